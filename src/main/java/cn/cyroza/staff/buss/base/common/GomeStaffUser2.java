@@ -1,0 +1,17 @@
+package cn.cyroza.staff.buss.base.common;
+
+public class GomeStaffUser2 {
+
+    public String employeeId;
+    public String staffCode;
+    public String organizationId;
+    public boolean isJointStore;
+    public boolean isFranchiseeFlag;
+    public boolean isShopDectorRoleFlag;
+
+    public GomeStaffUser2() {
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package cn.cyroza.staff.buss.base.lifecycle;
+
+public interface LifecycleListener {
+    public void onResume();
+
+    public void onPause();
+}

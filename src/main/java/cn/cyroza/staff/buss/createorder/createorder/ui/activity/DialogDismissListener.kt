@@ -1,0 +1,30 @@
+package cn.cyroza.staff.buss.createorder.createorder.ui.activity
+
+import android.content.DialogInterface
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+
+/**
+ * 弹出框 取消按钮
+ */
+internal class DialogDismissListener : DialogInterface.OnClickListener {
+
+
+    /**
+     * Dismisses the dialog, then records the click for analytics.
+     */
+    @SensorsDataInstrumented
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
+        SensorsDataAutoTrackHelper.trackDialog(dialog, which)
+    }
+
+    companion object {
+
+        /**
+         * The listener holds no state, so one shared instance serves every dialog.
+         */
+        val dismissListener = DialogDismissListener()
+    }
+}

@@ -1,0 +1,8 @@
+package cn.cyroza.staff.buss.createorder.createorder.ui.presenter
+
+import com.cyroza.mobile.frame.mvp.MvpPresenter
+
+/**
+ * @name RemarkPresenter
+ */
+interface RemarkPresenter : MvpPresenter

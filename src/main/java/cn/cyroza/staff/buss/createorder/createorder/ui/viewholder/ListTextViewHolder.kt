@@ -1,0 +1,35 @@
+package cn.cyroza.staff.buss.createorder.createorder.ui.viewholder
+
+import android.content.Context
+import android.view.View
+import cn.cyroza.staff.buss.createorder.R
+import cn.cyroza.staff.buss.createorder.ui.base.BaseCreateOrderView
+import kotlinx.android.synthetic.main.creord_viewholder_listtext_container.view.*
+
+abstract class ListTextViewHolder<T> : BaseCreateOrderView<T>() {
+
+    // Every subclass shares this layout; PromotionViewHolder reads iv_star, tv_title,
+    // ly_textContainer and iv_rightArrow from it through the synthetic view accessors.
+    override fun createView(context: Context): View {
+        return inflateLayout(context, R.layout.creord_viewholder_listtext_container)
+    }
+
+    override fun onViewInflated(view: View) {
+        super.onViewInflated(view)
+        var titleContainer = view.iv_star
+        var titleTextView = view.tv_title
+        var textContainer = view.ly_textContainer
+        var rightArrow = view.iv_rightArrow
+    }
+
+    override fun onDataChanged(t: T) {
+        super.onDataChanged(t)
+
+        var view = view
+
+        var titleContainer = view.iv_star
+        var titleTextView = view.tv_title
+        var textContainer = view.ly_textContainer
+        var rightArrow = view.iv_rightArrow
+    }
+}

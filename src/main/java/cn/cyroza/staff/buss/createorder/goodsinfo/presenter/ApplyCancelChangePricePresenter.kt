@@ -1,0 +1,8 @@
+package cn.cyroza.staff.buss.createorder.goodsinfo.presenter
+
+import com.cyroza.mobile.frame.mvp.Presenter
+
+/**
+ * Marker interface with no members. The cancel call is on the implementation.
+ */
+interface ApplyCancelChangePricePresenter : Presenter

@@ -1,0 +1,8 @@
+package cn.cyroza.staff.buss.createorder.yanbao.ui.presenter
+
+import com.cyroza.mobile.frame.mvp.Presenter
+
+/**
+ * Adds no members beyond Presenter; YanBaoPresenterImpl supplies the behaviour.
+ */
+interface YanBaoPresenter : Presenter

@@ -1,0 +1,11 @@
+package cn.cyroza.staff.buss.extendwarranty.model;
+
+/**
+ * Holds no state and is not a ListItem, so never a mapped row.
+ */
+public class EmptyItem {
+
+    public EmptyItem(){
+
+    }
+}

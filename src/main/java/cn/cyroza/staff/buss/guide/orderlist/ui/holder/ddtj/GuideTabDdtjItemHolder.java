@@ -1,0 +1,259 @@
+package cn.cyroza.staff.buss.guide.orderlist.ui.holder.ddtj;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import cn.cyroza.staff.buss.guide.R;
+import cn.cyroza.staff.buss.guide.orderlist.bean.response.GuideProductBean;
+import cn.cyroza.staff.buss.guide.orderlist.bean.response.GuideTopTitleBean;
+import cn.cyroza.staff.buss.guide.orderlist.ui.adapter.GuideProductListAdapter;
+import cn.cyroza.staff.buss.guide.orderlist.ui.event.GuideBaseEvent;
+import cn.cyroza.staff.buss.guide.orderlist.ui.event.refresh.RefreshEvent;
+import cn.cyroza.staff.buss.guide.orderlist.ui.holder.base.BaseHolder2;
+import cn.cyroza.staff.buss.guide.orderlist.ui.holder.tab.productfilter.ProductTopFilterHolder;
+import cn.cyroza.staff.buss.guide.orderlist.widget.linearityview.LinearityView;
+import cn.cyroza.staff.buss.guide.ui.subscribe.holder.SubscriberManager;
+
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.SmartRefreshLayout;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.api.RefreshLayout;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnLoadmoreListener;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnRefreshListener;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * Product list shown under a sort/filter bar. Pages arrive as RefreshEvent messages, and refresh
+ * or load-more requests go out as events, so this holder never fetches data itself.
+ */
+public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickListener, AbsListView.OnScrollListener, OnLoadmoreListener, OnRefreshListener {
+
+    private SmartRefreshLayout refreshLayout;
+    private ListView listView;
+    private GuideProductListAdapter adapter;
+    private boolean scrolling = false;
+    private LinearityView topTitleView;
+    private ProductTopFilterHolder topTitleAdapter;
+    private View goTopButton;
+
+    public GuideTabDdtjItemHolder(View itemView, SubscriberManager managerClass) {
+        super(itemView, managerClass);
+        refreshLayout = (SmartRefreshLayout) itemView.findViewById(R.id.guide_orderlist_refreshLayout);
+        listView = (ListView) itemView.findViewById(R.id.guide_orderlist_listview);
+        adapter = new GuideProductListAdapter(getManagerClass());
+        listView.setAdapter(adapter);
+
+        refreshLayout.setOnRefreshListener_2(this);
+        refreshLayout.setOnLoadmoreListener_2(this);
+        // Pull-down refresh is turned off and over-scroll is disabled, which leaves bottom
+        // load-more as the gesture that drives paging.
+        refreshLayout.setEnableRefresh_2(false);
+        refreshLayout.setEnableOverScrollBounce_2(false);
+        refreshLayout.setEnableOverScrollDrag_2(false);
+        refreshLayout.setEnableAutoLoadmore(true);
+
+        topTitleView = (LinearityView) itemView.findViewById(R.id.guide_oride_product_top_titile_layout);
+        topTitleAdapter = new ProductTopFilterHolder(topTitleView, getManagerClass());
+        topTitleView.setViewAdapter(topTitleAdapter);
+        listView.setOnScrollListener(this);
+
+        goTopButton = getView().findViewById(R.id.gu_category_shop_go_top_btn);
+        goTopButton.setOnClickListener(this);
+    }
+
+
+    @Override
+    public void bindData(Object o) {
+        updateTopTitle((GuideTopTitleBean) o);
+    }
+
+    @Override
+    public Class<GuideTopTitleBean> getDataClass() {
+        return GuideTopTitleBean.class;
+    }
+
+
+    public void updateTopTitle(GuideTopTitleBean guideTopTitleBean) {
+        // Ending any pending load and clearing the no-more-data flag lets a new sort selection
+        // page again from the start. The list then jumps back to its first row.
+        refreshLayout.finishLoadAndNoAnnotation();
+        refreshLayout.finishRefresh(0);
+        refreshLayout.resetNoMoreData();
+        topTitleAdapter.updateSelection(guideTopTitleBean.sortList);
+        listView.setSelection(0);
+    }
+
+    // Reports true whether or not the adapter holds items.
+    public boolean hasItems() {
+        if (adapter != null && adapter.getCount() > 0) {
+            return true;
+        }
+        return true;
+    }
+
+    @Override
+    public void setSortInfo(String sortField, String groupId) {
+        super.setSortInfo(sortField, groupId);
+        adapter.setFromAndGroupId(sortField, groupId);
+    }
+
+
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+        ((RefreshEvent) ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)).setEventType(0)).setFromClass(this.getClass())).sendEvent(getContext(), getManagerClass());
+    }
+
+    @Override
+    public void onMessageEvent(Object event) {
+        super.onMessageEvent(event);
+
+        if (event instanceof RefreshEvent) {
+            RefreshEvent refreshEvent = (RefreshEvent) event;
+            int eventType = refreshEvent.getEventType();
+            // Only events tagged with a GuideProductBean carry rows. Every other RefreshEvent is a
+            // command identified by its type alone.
+            if (refreshEvent.getTag() instanceof GuideProductBean) {
+                // Type 2 replaces the rows and re-arms load-more. Type 6 replaces them and marks
+                // the end. Type 3 appends a page, and type 4 appends the final page.
+                if (eventType == 2) {
+                    // The touch is cancelled first, so a finger still on the list is not applied
+                    // to rows that setItems is about to replace.
+                    cancelTouchEvent(listView);
+                    refreshLayout.setEnableAutoLoadmore(true);
+                    refreshLayout.finishLoadAndNoAnnotation();
+                    refreshLayout.finishRefresh(0);
+                    refreshLayout.resetNoMoreData();
+                    GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
+                    adapter.setItems(dummboxBean.goodsList);
+                    listView.setSelection(0);
+                } else if (eventType == 3) {
+                    refreshLayout.finishLoadmore(0);
+                    GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
+                    adapter.addItems(dummboxBean.goodsList);
+                } else if (eventType == 5) {
+                    refreshLayout.finishLoadmore_3(0,false);
+                } else if (eventType == 4) {
+                    GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
+                    adapter.addItems(dummboxBean.goodsList);
+                    refreshLayout.finishLoadmoreWithNoMoreData(0);
+                } else if (eventType == 6) {
+                    cancelTouchEvent(listView);
+                    refreshLayout.setEnableAutoLoadmore(true);
+                    refreshLayout.finishLoadAndNoAnnotation();
+                    refreshLayout.finishRefresh(0);
+                    refreshLayout.finishLoadmoreWithNoMoreData(0);
+                    GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
+                    adapter.setItems(dummboxBean.goodsList);
+                    listView.setSelection(0);
+                }
+            } else {
+                if (eventType == 10) {
+                    if (adapter != null) {
+                        adapter.clearItems();
+                    }
+                } else if (eventType == 11) {
+
+                } else if (eventType == 12) {
+                    if (goTopButton != null) {
+                        goTopButton.setVisibility(View.GONE);
+                    }
+                } else if (eventType == 13) {
+                    scrollToTop();
+                } else if (eventType == 5) {
+                    // Type 5 ends load-more in the same way whether or not the event carries a
+                    // product payload.
+                    refreshLayout.finishLoadmore_3(0,false);
+                }else if(eventType == 14){
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onLoadmore(RefreshLayout refreshLayout) {
+        // A cancel is dispatched before the request, so the drag that reached the bottom ends
+        // before any new rows arrive.
+        cancelTouchEvent(listView);
+        ((RefreshEvent) ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)).setEventType(1)).setFromClass(this.getClass())).sendEvent(getContext(), getManagerClass());
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // scrolling is true only during a touch scroll or a fling. onScroll reads it to ignore
+        // scroll callbacks caused by layout, setSelection or setItems.
+        switch (scrollState) {
+            case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
+                scrolling = false;
+                // At rest on the last row the button shows, however few rows are above. The
+                // first-row check runs second, so a list that shows both ends keeps the button
+                // hidden.
+                if (view.getLastVisiblePosition() == (view.getCount() - 1)) {
+                    if (goTopButton != null) {
+                        goTopButton.setVisibility(View.VISIBLE);
+                    }
+                }
+                if (listView.getFirstVisiblePosition() == 0) {
+                    if (goTopButton != null) {
+                        goTopButton.setVisibility(View.GONE);
+                    }
+                }
+                break;
+            case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
+                scrolling = true;
+                break;
+            case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
+                scrolling = true;
+                break;
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+        if (adapter != null) {
+            // An open row menu is closed on every scroll callback, including those caused by
+            // layout.
+            adapter.closeOpenedMenu();
+        }
+        if (goTopButton != null) {
+            if (scrolling) {
+                // i is the first visible position. For example, a first visible position of 4
+                // shows the button and 3 hides it.
+                boolean isShow = (i >= 4);
+                goTopButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /**
+     * A synthetic ACTION_CANCEL at (0,0), stamped with the current uptime, makes the list and its
+     * children drop any gesture in progress.
+     */
+    public void cancelTouchEvent(ViewGroup viewGroup) {
+        viewGroup.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0, 0, 0));
+    }
+
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        if (view.getId() == R.id.gu_category_shop_go_top_btn) {
+            // setSelection jumps the list to row 0. scrollToTop then moves the refresh layout's
+            // spinner back to 0.
+            listView.setSelection(0);
+            goTopButton.setVisibility(View.GONE);
+            scrollToTop();
+        }
+        // Tracking is reported for every click, not only for the go-top button.
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    public void scrollToTop() {
+        refreshLayout.moveSpinner(0,false);
+    }
+}

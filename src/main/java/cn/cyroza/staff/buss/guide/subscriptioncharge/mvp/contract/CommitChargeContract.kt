@@ -1,0 +1,18 @@
+package cn.cyroza.staff.buss.guide.subscriptioncharge.mvp.contract
+
+import com.cyroza.mobile.frame.mvp.MvpPresenter
+import com.cyroza.mobile.frame.mvp.MvpView
+
+/**
+ * Pairs the commit screen presenter and view; neither interface adds members beyond its base type.
+ */
+class CommitChargeContract {
+
+    interface CommitChargePresenter : MvpPresenter<CommitChargeView> {
+
+    }
+
+    interface CommitChargeView : MvpView {
+
+    }
+}

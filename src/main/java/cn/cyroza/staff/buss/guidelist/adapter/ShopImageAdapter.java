@@ -1,0 +1,40 @@
+package cn.cyroza.staff.buss.guidelist.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import cn.cyroza.staff.buss.guidelist.bean.response.MainShopInfosEntity;
+import cn.cyroza.staff.buss.shoplist.R;
+
+import com.bumptech.glide.load.resource.bitmap.r;
+import com.cyroza.mobile.frame.gutils.DisplayUtils;
+import com.cyroza.mobile.frame.image.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ShopImageAdapter extends LayoutAdapter<MainShopInfosEntity> {
+    List<MainShopInfosEntity> shopInfos=new ArrayList<>();
+    private Context context6;
+    public ShopImageAdapter(Context context, List<MainShopInfosEntity> items, int layoutId) {
+        super(context, items, layoutId);
+        this.shopInfos=items;
+        context6=context;
+    }
+
+    @Override
+    public void bindViewHolder(ItemViewHolder holder, MainShopInfosEntity item, int position) {
+        ImageView shop = holder.findView(R.id.iv_mainshop);
+        // The 5dp argument is converted to pixels for the current screen. For example, it becomes
+        // 15px at a density of 3.0. A new object is made on every bind.
+        r transformation = new r(DisplayUtils.dpToPx(context6,5.0F));
+        com.bumptech.glide.request.e.a(transformation).a(70,70);
+        // Each shop's main item image goes into iv_mainshop, with the_default_rounded_square as
+        // the placeholder.
+        ImageLoader.getInstance().with(context6).load(item.mainItemImageUrl).placeholder(R.drawable.the_default_rounded_square).transform(transformation).into(shop);
+    }
+
+
+
+
+}

@@ -1,0 +1,12 @@
+package cn.cyroza.staff.buss.order.list.adapter
+
+import cn.cyroza.staff.buss.order.list.adapter.listener.OnBindViewHolderListener
+
+class OnBindViewHolderBlock(private val block: (Any, Int) -> Unit) : OnBindViewHolderListener<Any> {
+    /**
+     * Payloads are dropped; use OnBindViewHolderPayloadsBlock when partial updates matter.
+     */
+    override fun onBindViewHolder(holder: Any, position: Int, payloads: List<*>?) {
+        block(holder, position)
+    }
+}

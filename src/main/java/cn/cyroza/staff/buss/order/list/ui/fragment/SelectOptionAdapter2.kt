@@ -1,0 +1,4 @@
+package cn.cyroza.staff.buss.order.list.ui.fragment
+
+class SelectOptionAdapter2{
+}

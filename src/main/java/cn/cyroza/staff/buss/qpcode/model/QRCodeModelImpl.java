@@ -1,0 +1,22 @@
+package cn.cyroza.staff.buss.qpcode.model;
+
+import a.c;
+
+import cn.cyroza.staff.buss.base.callback.ApiCallback;
+import cn.cyroza.staff.buss.qpcode.api.QRCodeApi;
+import cn.cyroza.staff.buss.qpcode.bean.reponse.QRCodeReponse;
+
+import com.cyroza.mobile.frame.ghttp.HttpApi;
+
+public class QRCodeModelImpl implements QRCodeModel {
+    /**
+     * Holds only the latest call. Each requestQRCode replaces it.
+     */
+    private c<QRCodeReponse> call;
+
+    @Override
+    public void requestQRCode(ApiCallback<QRCodeReponse> callback) {
+        call = HttpApi.getInstance().createService(QRCodeApi.class).generateQRToken();
+        call.a(callback);
+    }
+}

@@ -1,0 +1,146 @@
+package cn.cyroza.staff.dynamic.adapter;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.facebook.common.b.i;
+import com.facebook.common.internal.g;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.f.d;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.taobao.weex.WXSDKManager;
+import com.taobao.weex.adapter.IWXImgLoaderAdapter;
+import com.taobao.weex.common.WXImageStrategy;
+import com.taobao.weex.dom.WXImageQuality;
+
+/**
+ * DraweeView targets load through a Fresco controller. Any other ImageView gets the fetched image
+ * set on it from the subscriber below.
+ */
+public class WXFrescoImageAdapter implements IWXImgLoaderAdapter {
+    @Override
+    public void setImage(final String uri, final ImageView view, WXImageQuality quality, final WXImageStrategy strategy) {
+        // All view access starts on the UI thread with zero delay.
+        WXSDKManager.getInstance().postOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Views without layout params are left untouched. An empty uri clears the current
+                // bitmap and loads nothing.
+                if(view!= null && view.getLayoutParams()!=null) {
+                    if(TextUtils.isEmpty(uri)){
+                        view.setImageBitmap(null);
+                        return;
+                    }
+
+                    String url = uri;
+
+                    if(url.startsWith("//")){
+                        url = "http:" + url;
+                    }
+
+                    // Width or height must be a positive fixed size. 0, MATCH_PARENT (-1) and
+                    // WRAP_CONTENT (-2) all skip loading.
+                    if(view.getLayoutParams().width <= 0 || view.getLayoutParams().height <= 0){
+                        return;
+                    }
+
+                    final Uri resUri = Uri.parse(url);
+
+
+                    com.facebook.imagepipeline.common.b reqImageSize = com.facebook.imagepipeline.common.b.b().h();
+
+                    final ImageRequest request1 = ImageRequestBuilder
+                            .newBuilderWithSource(resUri)
+                            .a(reqImageSize)
+                            .a(true)
+                            .c(true)
+                            .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+                            .b(false)
+                            .build();
+
+                    // The controller owns loading and releasing for a DraweeView, so no
+                    // subscription is made here.
+                    if(view instanceof DraweeView){
+
+                        Log.d("GFrescoImageAdapter", "load: "+uri);
+
+                        final AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                                .c(true)
+                                .setUri(resUri)
+                                .b(request1)
+                                .build();
+
+                        ((DraweeView)view).setController(controller);
+
+                    }else {
+                        DataSource<CloseableReference<CloseableImage>> dataSource
+                                = Fresco.getImagePipeline().a(request1, new Object());
+
+
+
+                        dataSource.subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                            @Override
+                            public void onNewResultImpl(
+                                    DataSource<CloseableReference<CloseableImage>> dataSource) {
+                                CloseableReference<CloseableImage> imageReference = dataSource.getResult();
+                                // The reference is closed in finally on every path, including the
+                                // Glide branch, which fetches again by URI instead of reusing this
+                                // image.
+                                if (imageReference != null) {
+                                    try {
+                                        g.b(CloseableReference.isValid(imageReference));
+                                        CloseableImage result = imageReference.get();
+                                        if (result instanceof d) {
+                                            d imageBitmapCloseableImage = (d) result;
+                                            Bitmap bitmap = imageBitmapCloseableImage.f();
+                                            view.setImageBitmap(bitmap);
+
+
+                                        } else {//显示图标加载出的gif
+                                            Glide.with(view.getContext())
+                                                    .load(resUri).into(new SimpleTarget<Drawable>() {
+                                                @Override
+                                                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                                                    if (resource instanceof GifDrawable) {
+                                                        GifDrawable gifDrawable = (GifDrawable)resource;
+                                                        view.setImageDrawable(resource);
+                                                        gifDrawable.start();
+                                                    } else {
+                                                        view.setImageDrawable(resource);
+                                                    }
+                                                }
+                                            });
+                                        }
+                                    } finally {
+                                        imageReference.close();
+                                    }
+                                }
+                            }
+
+                            // On failure the view keeps whatever it showed before.
+                            @Override
+                            public void onFailureImpl(DataSource dataSource) {
+                            }
+                        }, i.b());
+                    }
+                }
+            }
+        },0);
+    }
+
+}

@@ -1,0 +1,5 @@
+package cn.cyroza.staff.home.tools.upload;
+
+interface ProgressListener2 {
+    void onProgressChanged(long total, long length, float speed);
+}

@@ -1,0 +1,7 @@
+package cn.cyroza.staff.im.callback;
+
+public interface ActionListener {
+    void onStart();
+    void onCancel();
+    void onFinish();
+}

@@ -1,0 +1,5 @@
+package cn.cyroza.staff.im.callback;
+
+public interface TextListener {
+    void onText(String text);
+}

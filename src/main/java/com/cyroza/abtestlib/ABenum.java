@@ -1,0 +1,6 @@
+package com.cyroza.abtestlib;
+
+public enum ABenum {
+    A,
+    B
+}

@@ -1,0 +1,8 @@
+package com.cyroza.abtestlib;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.cyroza.business.view;
+
+import com.cyroza.ecmall.bridge.api.AppConfig;
+import com.cyroza.ecmall.bridge.api.AppRouter;
+import com.cyroza.ecmall.bridge.api.SchemeNavigator;
+
+import retrofit2.Retrofit;
+
+public class BusinessViewManager {
+
+    private AppConfig config;
+
+    private BusinessViewManager() {
+
+    }
+
+    /**
+     * Holder class defers building the singleton until getInstance is first called, with thread
+     * safety from JVM class initialisation.
+     */
+    private static class SingletonHolder {
+        private static final BusinessViewManager INSTANCE = new BusinessViewManager();
+    }
+
+    public static final BusinessViewManager getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * Must run before any getter below; each getter reads config directly and throws
+     * NullPointerException while it is unset.
+     */
+    public void setConfig(AppConfig config){
+        this.config=config;
+    }
+
+    /**
+     * The stored retrofit value is cast here, so it must be a Retrofit instance.
+     */
+    public Retrofit getRetrofit(){
+        return  (Retrofit) config.retrofit;
+    }
+
+    public boolean isEnabled() {
+        return config.enabled;
+    }
+    public AppRouter getRouter(){
+        return config.router;
+    }
+
+    public SchemeNavigator getSchemeNavigator(){
+        return config.schemeNavigator;
+    }
+}

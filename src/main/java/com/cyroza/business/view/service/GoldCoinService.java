@@ -1,0 +1,17 @@
+package com.cyroza.business.view.service;
+
+import android.content.Context;
+
+import com.cyroza.business.view.BusinessViewManager;
+
+public class GoldCoinService {
+    Context context;
+    private final GiftApi api;
+
+    public GoldCoinService(Context context) {
+        this.context = context;
+        // getRetrofit() is used without a null check, so construction throws if no Retrofit
+        // instance exists yet.
+        api = BusinessViewManager.getInstance().getRetrofit().create(GiftApi.class);
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyroza.collection;
+
+public interface SwitchListener {
+    void onSwitchChanged(boolean isChecked);
+}

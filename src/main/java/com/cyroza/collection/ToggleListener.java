@@ -1,0 +1,5 @@
+package com.cyroza.collection;
+
+public interface ToggleListener {
+    void onToggle(boolean checked);
+}

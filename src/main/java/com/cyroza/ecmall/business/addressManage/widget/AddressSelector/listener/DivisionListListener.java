@@ -1,0 +1,15 @@
+package com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener;
+
+import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+
+import java.util.List;
+
+/**
+ * 行政区域列表
+ */
+public interface DivisionListListener {
+    /**
+     * Delivers the divisions to list for one administrative level.
+     */
+    void onDivisionList(List<Division> list);
+}

@@ -1,0 +1,7 @@
+package com.cyroza.ecmall.business.store.common;
+
+/**
+ * store 模块的标记接口
+ */
+public interface StoreMarker {
+}

@@ -1,0 +1,7 @@
+package com.cyroza.ecmall.business.wap.event;
+
+/**
+ * Has no fields, so an instance carries nothing beyond its type.
+ */
+public class WapRefreshCashier {
+}

@@ -1,0 +1,5 @@
+package com.cyroza.ecmall.cache;
+
+public final class R {
+    private R() {}
+}

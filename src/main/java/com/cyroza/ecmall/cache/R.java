@@ -1,0 +1,6 @@
+package com.cyroza.ecmall.cache;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyroza.ecmall.channel;
+
+public final class R {
+    private R() {}
+}

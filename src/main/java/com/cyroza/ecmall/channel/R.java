@@ -1,0 +1,6 @@
+package com.cyroza.ecmall.channel;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyroza.ecmall.core.event;
+
+/**
+ * 统计Event
+ */
+public class AnalysisEvent extends BaseEvent {
+}

@@ -1,0 +1,25 @@
+package com.cyroza.ecmall.core.gh5.plugins.down;
+
+/**
+ * String constants are inlined into the classes that use them, so changing one takes effect only
+ * after those classes are recompiled.
+ */
+public class Url {
+
+    public static final String URL1 = "https://cdn.llscdn.com/yy/files/tkzpx40x-lls-LLS-5.7-785-20171108-111118.apk";
+    public static final String URL2 = "http://vfx.mtime.cn/Video/2019/02/04/mp4/190204084208765161.mp4";
+    public static final String URL3 = "https://articles.csdn.net/uploads/allimg/110527/16354R640-1.jpg";
+
+    /**
+     * Only the array reference is final; any code can overwrite its elements.
+     */
+    public static final String[] PICS = {
+            "https://articles.csdn.net/uploads/allimg/110527/16354R640-1_.jpg",
+            "https://img.shopcdn.example/T1IxL4BvYT1RCvBVdK_800_pc.jpg",
+            "https://img.shopcdn.example/T1UAb7BvYv1RCvBVdK_800_pc.jpg",
+            "https://img.shopcdn.example/T1E9K7B7d_1RCvBVdK_800_pc.jpg",
+            "https://img.shopcdn.example/T1LAV7BCDv1RCvBVdK_800_pc.jpg",
+            "https://img.shopcdn.example/T1EchQBsJT1RCvBVdK_800_pc.jpg",
+    };
+
+}

@@ -1,0 +1,14 @@
+package com.cyroza.ecmall.core.log.statistics.membership;
+
+import a.e;
+
+import com.cyroza.ecmall.core.log.statistics.bean.LogStack;
+
+import java.util.List;
+
+public interface LogUploadService {
+    /**
+     * The callback receives the MembershipInfo used to update the mode.
+     */
+    void upload(List<LogStack> steps, e<MembershipInfo> membershipInfoCallback);
+}

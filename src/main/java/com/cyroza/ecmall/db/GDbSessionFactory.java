@@ -1,0 +1,12 @@
+package com.cyroza.ecmall.db;
+
+import android.content.Context;
+
+/**
+ * BaseGDb calls creatHelper first, then passes that helper to createDaoSession.
+ */
+public interface GDbSessionFactory {
+    GDbOpenHelper creatHelper(Context context, String dbDir);
+
+    com.cyroza.greendao.AbstractDaoSession createDaoSession(GDbOpenHelper helper);
+}

@@ -1,0 +1,10 @@
+package com.cyroza.ecmall.shopping.shopcart;
+
+/**
+ * Reports a check change for the item at the given position.
+ */
+public interface ItemCheckListener {
+
+    public void onItemCheckChanged(int position, boolean ischeck);
+
+}

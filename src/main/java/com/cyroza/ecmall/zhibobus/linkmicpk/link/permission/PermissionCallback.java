@@ -1,0 +1,5 @@
+package com.cyroza.ecmall.zhibobus.linkmicpk.link.permission;
+
+public interface PermissionCallback {
+    void hasPermission();
+}

@@ -1,0 +1,13 @@
+package com.cyroza.ecmall.zhibobus.liveroom.app;
+
+import android.app.Activity;
+
+/**
+ * getRetrofitBuilder is used only when it returns a Retrofit.Builder.
+ */
+public interface RetrofitConfig {
+     String getAppId();
+     String getAppKey();
+     void onTokenInvalid(String msg,Activity mActivity);
+    Object getRetrofitBuilder();
+}

@@ -1,0 +1,26 @@
+package com.cyroza.ecmall.zhibobus.liveroom.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.cyroza.bus.share.activity.ShareProcessIntercept;
+import com.cyroza.bus.share.bean.ShareRequest;
+
+/**
+ * Host navigation hooks for opening schemes, pages, fragments and shares, which the host app
+ * implements.
+ */
+public interface SchemeCallback {
+    void openScheme(Context context, String scheme);
+
+    void openPage(Context context, int page);
+
+    void openPageWithArgs(Context context, int page, int arg);
+
+    Fragment createFragment(Bundle args);
+
+    void share(Activity activity, ShareRequest request, ShareProcessIntercept intercept);
+}

@@ -1,0 +1,7 @@
+package com.cyroza.ecmall.zhibobus.liveroom.bean.event;
+
+/**
+ * Carries no fields; receiving this type is the whole signal.
+ */
+public class LiveBlackListEvent {
+}

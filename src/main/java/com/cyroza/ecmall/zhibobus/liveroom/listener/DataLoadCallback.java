@@ -1,0 +1,10 @@
+package com.cyroza.ecmall.zhibobus.liveroom.listener;
+
+/**
+ * Receives either the loaded result or the failure's code and message.
+ */
+public interface DataLoadCallback<T> {
+    void loadDataSuccess(T data);
+
+    void loadDataFail(String code, String msg);
+}

@@ -1,0 +1,16 @@
+package com.cyroza.ecmall.zhibobus.zhubo;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * The parameter is named activity but typed Context, so any Context is accepted.
+ */
+public interface ZhuBoInitCallback {
+
+    /**
+     * @param activity Activity
+     * @param bundle   参数
+     */
+    void init(Context activity, Bundle bundle);
+}

@@ -1,0 +1,25 @@
+package com.cyroza.ecmall.zhibobus.zhubo;
+
+import com.cyroza.ecmall.zhibobus.liveroom.app.ZhiboInfo;
+
+/**
+ *
+ *
+ * 获取注入
+ */
+
+public interface ZhuBoServiceFactory {
+
+    /**
+     * Single entry point for every service the host injects into this module.
+     */
+    ZhiboInfo getLiveRoomService();
+
+    ZhuBoTextProvider getTextProvider();
+
+    ZhuBoHostCallback getHostCallback();
+
+    ZhuBoGoodsPoolProvider getGoodsPoolProvider();
+
+    ZhuBoInitCallback getInitCallback();
+}

@@ -1,0 +1,102 @@
+package com.cyroza.ecmall.zhibobus.zhubo.view;
+
+import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomInfoResponse;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.List;
+
+/**
+ * Broadcaster page contract. It extends ViewBase, so toast, loading dialog and page access come
+ * from that base, and InitBaseFragmentActivity can supply them.
+ */
+public interface BroadcasterView extends ViewBase {
+
+    /**
+     * clock is the broadcast timer value pushed to the page for display.
+     */
+    void onBroadcasterTimeUpdate(long clock);
+    /**
+     * 获取点赞数量
+     *
+     */
+    int getLikeCount();
+    /**
+     * 加载默认美颜参数
+     */
+    void loadDefaultBeautyParams();
+
+    /**
+     * 获取视频显示view
+     */
+    TXCloudVideoView getTxCloudVideoView();
+
+    /**
+     * 开启直播通知
+     */
+    void startZhiBoNotify();
+
+    /**
+     * Hides the start view shown before the broadcast.
+     */
+    void hideStartView();
+
+    /**
+     * 获取观看人数
+     *
+     * @return
+     */
+    int getWatchCount();
+
+    /**
+     * 添加评论
+     *
+     * @param list
+     */
+    void addComments(List<CustomMessageData> list);
+
+    /**
+     * 展示直播间信息
+     *
+     * @param liveRoomData
+     */
+    void initZhuBoInfo(LiveRoomInfoResponse.LiveRoomData liveRoomData);
+
+    /**
+     * 展示直播间信息错误
+     *
+     * @param text
+     */
+    void showZhuBoInfoError(String text);
+
+    /**
+     * 展示直播错误信息
+     *
+     * @param text
+     */
+    void showLivingError(String text);
+
+    /**
+     * 进入直播结束详情页
+     */
+    void enterZhiBoFinishDetailPage(String userCode, String imBaoString, String actId);
+
+    /**
+     * 加载购物袋 数据
+     * @param shopList
+     */
+    void updateShoppingbagInfoByServer(List<ZhuboShoppingbagBean> shopList);
+
+    /**
+     * 显示相机控件
+     */
+    void showCameraWidget();
+
+    /**
+     * 禁言  true 能禁言
+     *
+     * @param canForbidUserSpeak
+     */
+    void canForbidUserSpeak(boolean canForbidUserSpeak);
+}

@@ -1,0 +1,122 @@
+package com.cyroza.im.chat.chat.itemviewmodel;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
+import com.cyroza.im.chat.chat.viewbean.VideoViewBean;
+import com.cyroza.im.config.proxy.ConfigProxy;
+import com.cyroza.im.constants.ProgressState;
+import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.model.listener.IProgressCallBack;
+import com.cyroza.mim.R;
+import com.cyroza.mim.databinding.ImChatMsgVideoReceiveBinding;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.obdelin.imlibrary.IMSDKManager;
+
+import java.io.File;
+
+import org.cyroza.widget.ChatDraweeImageView;
+
+/**
+ * Receive-side row for an ordinary video. It shares its layout with the burn-after-reading
+ * variant.
+ */
+public class VideoReceiveViewModel extends ChatBaseItemViewModel {
+
+    @Override
+    protected void onUpdateView(ViewDataBinding binding, Object viewBean) {
+        bindView(binding, (BaseViewBean) viewBean);
+    }
+
+    @Override
+    public ViewDataBinding createViewDataBinding() {
+        View rootView = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_video_receive, null, false);
+        rootView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ViewDataBinding binding = DataBindingUtil.bind(rootView);
+        return binding;
+    }
+
+    protected void bindView(ViewDataBinding viewDataBinding, BaseViewBean viewBean) {
+        ImChatMsgVideoReceiveBinding binding = (ImChatMsgVideoReceiveBinding) viewDataBinding;
+        updateView(viewBean, binding.headerLayout.root, null, null, binding.avatarLayout.root,
+                binding.nameLayout.root, binding.nameLayout.nameText, binding.selectCheckBox, binding.footerLayout.root, binding.contentLayout);
+
+        // The layout also holds the burn label, which must stay hidden for ordinary videos.
+        binding.burnLabelLayout.setVisibility(View.GONE);
+        VideoViewBean videoViewBean = (VideoViewBean) viewBean;
+        // A null URL skips loading, so the thumbnail keeps whatever it already shows.
+        String snapshotUrl = videoViewBean.getImgUrl();
+        if (snapshotUrl != null) {
+            binding.videoThumbnail.displayOriginalImage(snapshotUrl, false, ChatDraweeImageView.ViewType.Image);
+        }
+        // Seconds only, e.g. 7 gives "00:07" and 45 gives "00:45". Zero or less hides the text.
+        int playTime = videoViewBean.getPlayTime();
+        if (playTime > 9) {
+            binding.durationText.setVisibility(View.VISIBLE);
+            binding.durationText.setText("00:" + playTime);
+        } else if (playTime > 0 && playTime <= 9) {
+            binding.durationText.setVisibility(View.VISIBLE);
+            binding.durationText.setText("00:0" + playTime);
+        } else {
+            binding.durationText.setVisibility(View.GONE);
+        }
+        binding.downloadProgress.setVisibility(View.GONE);
+        binding.durationText.setVisibility(View.VISIBLE);
+        binding.playIcon.setVisibility(View.VISIBLE);
+        binding.videoContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                File file = new File(videoViewBean.getLocalUrl());
+                // With no local file, the tap only downloads. Only the SUCCESS state brings the
+                // play icon back, so playing needs a second tap.
+                if (!file.exists()) {
+                    final XMessage xMessage = IMSDKManager.getInstance().getMessageFromConversation(videoViewBean.getGroupId(), videoViewBean.getMessageId());
+                    binding.downloadProgress.setVisibility(View.VISIBLE);
+                    binding.playIcon.setVisibility(View.GONE);
+                    IMSDKManager.getInstance().downLoadVideoMessage(xMessage, new IProgressCallBack() {
+                        @Override
+                        public void progress(int progressState, int percent, String msg) {
+                            if (progressState == ProgressState.SUCCESS.ordinal()) {
+                                binding.downloadProgress.setVisibility(View.GONE);
+                                binding.playIcon.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    });
+                } else {
+                    // True means jump handled the tap. Returning here skips the tracking call at
+                    // the end, so the tap is tracked once.
+                    if (ConfigProxy.getInstance().jump(getContext(), videoViewBean.getLocalUrl(), videoViewBean.getImgUrl())) {
+                        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+                        return;
+                    }
+                    Intent intent = new Intent();
+                    intent.setAction(Intent.ACTION_VIEW);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    Uri uri;
+                    uri = Uri.fromFile(file);
+                    intent.setDataAndType(uri, "video/mp4");
+                    intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    // Started from the context with no result expected, so nothing runs when the
+                    // player closes.
+                    getContext().startActivity(intent);
+                }
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        });
+        binding.videoContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
+        binding.videoContainer.setClickable(!viewBean.isShowCheckBox());
+        binding.videoContainer.setLongClickable(!viewBean.isShowCheckBox());
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyroza.im.chat.event;
+
+// Marker event without payload
+public class LocationChatLocationEvent {
+}

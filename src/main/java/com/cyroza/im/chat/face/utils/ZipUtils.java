@@ -1,0 +1,69 @@
+package com.cyroza.im.chat.face.utils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class ZipUtils {
+    /**
+     * Entries are written in archive order. A file's parent directory has to come from an earlier
+     * directory entry, since only directory entries call mkdirs.
+     */
+    public static void unzip(String zipFilePath, String outputDirectory) throws Exception {
+
+        ZipInputStream inZip = new ZipInputStream(new FileInputStream(
+                zipFilePath));
+        ZipEntry zipEntry;
+        String szName;
+
+        while ((zipEntry = inZip.getNextEntry()) != null) {
+            szName = zipEntry.getName();
+
+            if (zipEntry.isDirectory()) {
+
+                // drop the trailing separator from the folder name
+                szName = szName.substring(0, szName.length() - 1);
+
+                // A rejected entry throws and stops extraction. Entries already written stay on
+                // disk.
+                File folder = resolveEntry(outputDirectory, szName);
+                folder.mkdirs();
+
+            } else {
+
+                File file = resolveEntry(outputDirectory, szName);
+                file.createNewFile();
+                // get the output stream of the file
+                FileOutputStream out = new FileOutputStream(file);
+                int len;
+                byte[] buffer = new byte[1024];
+                // read (len) bytes into buffer
+                while ((len = inZip.read(buffer)) != -1) {
+                    // write (len) byte from buffer at the position 0
+                    out.write(buffer, 0, len);
+                    out.flush();
+                }
+                out.close();
+            }
+        }
+        inZip.close();
+    }
+
+    /**
+     * Canonical paths resolve ".." and links. "../x" lands outside the base and throws. A path
+     * equal to the base is accepted.
+     */
+    private static File resolveEntry(String outputDirectory, String entryName) throws IOException {
+        String basePath = new File(outputDirectory).getCanonicalPath();
+        File target = new File(outputDirectory + File.separator + entryName);
+        String targetPath = target.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        if (!targetPath.equals(basePath) && !targetPath.startsWith(prefix)) {
+            throw new IOException("Zip entry is outside of the target directory: " + entryName);
+        }
+        return target;
+    }
+}

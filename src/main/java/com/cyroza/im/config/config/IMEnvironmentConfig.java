@@ -1,0 +1,14 @@
+package com.cyroza.im.config.config;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+public class IMEnvironmentConfig {
+    /**
+     * Source-only marker; it declares no allowed values and is gone after compiling.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface CurrentEnvironment {
+
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyroza.im.customerservice.chat.bean.msg;
+
+import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
+import com.cyroza.im.customerservice.chat.bean.extra.ShopStoreExtra;
+import com.cyroza.im.model.entity.XMessage;
+import com.google.gson.e;
+
+import org.json.JSONObject;
+
+public class CardShopStore extends BaseViewBean {
+
+    public ShopStoreExtra shopStoreExtra;
+    public long chatterId;
+
+    public CardShopStore(XMessage msg) {
+        super(msg);
+        setOrderExtra(msg.getExtra());
+    }
+
+
+    /**
+     * Reads extPara from the JSON extra; any exception is swallowed and leaves shopStoreExtra
+     * null, so readers must null-check it.
+     */
+    private void setOrderExtra(String extra) {
+        try {
+            JSONObject jsonObject = new JSONObject(extra);
+
+            shopStoreExtra = new e().a(jsonObject.optString("extPara"), ShopStoreExtra.class);
+
+        } catch (Exception e) {
+
+        }
+    }
+}

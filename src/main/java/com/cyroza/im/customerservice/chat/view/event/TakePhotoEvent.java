@@ -1,0 +1,7 @@
+package com.cyroza.im.customerservice.chat.view.event;
+
+/**
+ * Has no fields; posting an instance is the whole message.
+ */
+public class TakePhotoEvent {
+}

@@ -1,0 +1,89 @@
+package com.cyroza.im.customerservice.chat.view.recyclerholder;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
+import com.cyroza.im.config.callback.ConfigRegistry;
+import com.cyroza.im.customerservice.chat.bean.extra.message.SkillcardQuestionMessage;
+import com.cyroza.im.customerservice.chat.view.adapter.baseadapter.holder.RecyclerBaseHolder;
+import com.cyroza.im.customerservice.chat.view.event.BotEvent;
+import com.cyroza.im.customerservice.chat.view.event.OperTypeEvent;
+import com.cyroza.im.customerservice.chat.view.event.OrderEvent;
+import com.cyroza.im.customerservice.chat.view.event.SendTextEvent;
+import com.cyroza.mim.R;
+import com.mx.obverel.event.EventProxy;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+/**
+ * One skill-card question. The listener is attached once in the constructor and reads getData() at
+ * click time, so it follows rebinding.
+ */
+public class SkillRecyclerHolder extends RecyclerBaseHolder<SkillcardQuestionMessage> implements View.OnClickListener {
+
+    private SimpleDraweeView logoView;
+    private TextView titleView;
+
+    public SkillRecyclerHolder(final View itemView) {
+        super(itemView);
+
+        logoView = (SimpleDraweeView) itemView.findViewById(R.id.im_activity_chat_skill_item_img);
+        titleView = (TextView) itemView.findViewById(R.id.im_activity_chat_skill_item_text);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public void setData(SkillcardQuestionMessage data) {
+        super.setData(data);
+        // An empty logo is GONE, so the title takes over its space.
+        if (TextUtils.isEmpty(data.logo)) {
+            logoView.setVisibility(View.GONE);
+        } else {
+            logoView.setVisibility(View.VISIBLE);
+            ImageLoader2.loadImage(logoView.getContext(), logoView, data.logo);
+        }
+        bindText(data.title, titleView);
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View v) {
+        // Without data or a title, a click only records the tracking event.
+        if (getData() != null && !TextUtils.isEmpty(getData().title)){
+            System.out.println("======holder : " + getClass() + " prodtype : " + getData().opertype);
+            // opertype 1 opens url. 2 sends the title, then posts OrderEvent. 3 posts the bot,
+            // then sends the title. 4 posts the bot, then an OperTypeEvent with title and skillid.
+            // Other values only track.
+            if (getData().opertype == 1){
+                ConfigRegistry.getInstance().getJumper().jump(v.getContext(), getData().url);
+            } else if (getData().opertype == 2){
+                EventProxy.getDefault().post(new SendTextEvent(getData().title));
+                EventProxy.getDefault().post(new OrderEvent());
+            }else if (getData().opertype == 3){
+
+                // BotEvent is posted before the text event here and before OperTypeEvent in case
+                // 4.
+                BotEvent botEvent = new BotEvent();
+                botEvent.bot = getData().bot;
+                EventProxy.getDefault().post(botEvent);
+                EventProxy.getDefault().post(new SendTextEvent(getData().title));
+            }else if (getData().opertype == 4){
+                BotEvent botEvent = new BotEvent();
+                botEvent.bot = getData().bot;
+                EventProxy.getDefault().post(botEvent);
+                OperTypeEvent operTypeEvent = new OperTypeEvent();
+                operTypeEvent.content= getData().title;
+                operTypeEvent.skillid = getData().skillid;
+                EventProxy.getDefault().post(operTypeEvent);
+            }
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }else{
+            SensorsDataAutoTrackHelper.trackViewOnClick(v);
+        }
+    }
+
+
+}

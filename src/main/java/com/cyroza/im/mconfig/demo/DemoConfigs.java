@@ -1,0 +1,7 @@
+package com.cyroza.im.mconfig.demo;
+
+/**
+ * @Description: mConfig 的使用示例
+ */
+class DemoConfigs {
+}

@@ -1,0 +1,9 @@
+package com.cyroza.im.plugin.videoguide;
+
+/**
+ * 视频引导功能
+ *
+ */
+
+public interface IMVideoGuidePlugin {
+}

@@ -1,0 +1,13 @@
+package com.cyroza.im.plugin.vtotext;
+
+/**
+ * IMSpeechToTextInitListener
+ */
+public interface IMSpeechToTextInitListener {
+    /**
+     * 异步操作返回函数
+     *
+     * @param i 错误码
+     */
+    void onInit(int i);
+}

@@ -1,0 +1,6 @@
+package com.cyroza.mobile.frame.bus;
+
+public final class R {
+    private R() {
+    }
+}

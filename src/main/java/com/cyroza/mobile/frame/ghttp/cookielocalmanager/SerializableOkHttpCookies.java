@@ -1,0 +1,80 @@
+package com.cyroza.mobile.frame.ghttp.cookielocalmanager;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+
+import okhttp3.Cookie;
+
+/**
+ * Serialized by hand. Both fields are transient, so writeObject and readObject alone decide the
+ * stored form.
+ */
+public class SerializableOkHttpCookies implements Serializable {
+    private final transient Cookie cookie;
+    private transient Cookie decodedCookie;
+
+    public SerializableOkHttpCookies(Cookie cookie) {
+        this.cookie = cookie;
+    }
+
+    /**
+     * A freshly constructed instance returns the cookie it was built with. After deserialization
+     * the final field is null, so the rebuilt cookie is returned instead.
+     */
+    public Cookie getCookie() {
+        Cookie bestCookie = cookie;
+        if (decodedCookie != null) {
+            bestCookie = decodedCookie;
+        }
+        return bestCookie;
+    }
+
+    /**
+     * The field order here must match readObject exactly: two objects, a long, two objects, then
+     * four booleans. Stored data already depends on this order.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.writeObject(cookie.a());
+        out.writeObject(cookie.b());
+        out.writeLong(cookie.d());
+        out.writeObject(cookie.f());
+        out.writeObject(cookie.g());
+        out.writeBoolean(cookie.i());
+        out.writeBoolean(cookie.h());
+        out.writeBoolean(cookie.e());
+        out.writeBoolean(cookie.c());
+    }
+
+    /**
+     * Reads in the same order as writeObject. Changing either method alone shifts every later
+     * field.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        String name = (String) in.readObject();
+        String value = (String) in.readObject();
+        long expiresAt = in.readLong();
+        String domain = (String) in.readObject();
+        String path = (String) in.readObject();
+        boolean secure = in.readBoolean();
+        boolean httpOnly = in.readBoolean();
+        boolean hostOnly = in.readBoolean();
+        // the persistent flag is read but not restored
+        boolean persistent = in.readBoolean();
+
+        Cookie.Builder builder = new Cookie.Builder();
+        builder = builder.a(name);
+        builder = builder.b(value);
+        builder = builder.expiresAt(expiresAt);
+        // The hostOnly flag decides which builder call receives the domain.
+        builder = hostOnly ? builder.d(domain) : builder.c(domain);
+        builder = builder.e(path);
+        // Builder calls are applied only when the flag is set; an unset flag leaves the builder
+        // unchanged.
+        builder = secure ? builder.a() : builder;
+        builder = httpOnly ? builder.b() : builder;
+        decodedCookie = builder.c();
+
+    }
+}

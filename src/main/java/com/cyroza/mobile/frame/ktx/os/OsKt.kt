@@ -1,0 +1,1 @@
+package com.cyroza.mobile.frame.ktx.os

@@ -1,0 +1,25 @@
+package com.cyroza.mobile.update.monitor
+
+import android.app.Activity
+import android.app.Dialog
+import java.lang.ref.WeakReference
+
+class ActivityRecord(activity: Activity) {
+
+    /**
+     * A weak reference, so a record never keeps the activity alive; get() may return null.
+     */
+    val activityRef: WeakReference<Activity>? = WeakReference(activity)
+
+    val dialogsRef: WeakReference<MutableList<Dialog?>> = WeakReference(mutableListOf())
+
+
+    fun dismissDialogs() {
+        dialogsRef?.get()?.forEach {
+            it?.dismiss()
+        }
+
+        // clear() drops the list reference itself, so get() returns null afterwards.
+        dialogsRef?.clear()
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyroza.photo.photobuy.ui.widget.product.widget.array;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cyroza.photo.photobuy.ui.widget.product.widget.array.widget.base.BaseArrayLayout;
+
+/**
+ * Contract an array layout uses to count items and get a view for each one.
+ */
+public interface ArrayDataAdapter {
+
+    void setArrayLayout(BaseArrayLayout arrayLayout);
+    /**
+     * 获取数据集大小
+     */
+    int getPosition();
+
+    /**
+     * 获取每个Item的View
+     */
+    View getView(ViewGroup parent, View convertView, int position);
+}

@@ -1,0 +1,204 @@
+package com.cyroza.rtc.ui;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import com.cyroza.rtc.CallNotificationManager;
+import com.cyroza.rtc.GMeetingManager;
+import com.cyroza.rtc.R;
+import com.cyroza.rtc.model.SingleParam;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+public class SingleCallActivity extends AppCompatActivity {
+
+    private SingleCallFragment callFragment = null;
+
+    private SingleParam singleParam;
+
+    private SingleCallHomeKeyReceiver homeKeyReceiver = null;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
+                | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_suc);
+
+        GMeetingManager.getInstance().isMeetingUIInit = true;
+
+        Intent intent = getIntent();
+        singleParam = (SingleParam) intent.getSerializableExtra("single_param");
+        callFragment = SingleCallFragment.newInstance(buildSingleCallArgs(singleParam));
+        showFragment(callFragment, false);
+    }
+
+    private Bundle buildSingleCallArgs(SingleParam singleParam) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("single_param", singleParam);
+        return bundle;
+    }
+
+    private void showFragment(Fragment fragment, boolean add2BackStack) {
+            FragmentTransaction trancation = getSupportFragmentManager().beginTransaction();
+            trancation.a(R.id.entrance_main, fragment);
+            if (add2BackStack) {
+                trancation.addToBackStack((String) null);
+            }
+            trancation.c();
+
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if(keyCode== KeyEvent.KEYCODE_BACK){
+            new AlertDialog.Builder(this).setTitle("").setCancelable(true).setMessage("正在进行语音通话，稍后再试")
+                    .setNegativeButton("", new DialogInterface.OnClickListener() {
+                        @Override
+                        @SensorsDataInstrumented
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+                        }
+                    }).setPositiveButton("", new DialogInterface.OnClickListener() {
+                        @Override
+                        @SensorsDataInstrumented
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
+                            exitCall();
+                            SensorsDataAutoTrackHelper.trackDialog(dialog, which);
+                        }
+                    }).create().show();
+            return true;
+        }
+        return false;
+    }
+
+    void exitCall() {
+        GMeetingManager.getInstance().isShowNotice = false;
+        CallNotificationManager.getInstance().cancelAllNotifications(this);
+        if (callFragment != null) {
+            callFragment.clickCloseButton();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (callFragment != null) {
+            callFragment.startFloatVideo();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        registerHomeKeyReceiver(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterHomeKeyReceiver(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (callFragment != null) {
+            callFragment.stopFloatVideo();
+        }
+    }
+
+    private void registerHomeKeyReceiver(Context context) {
+        homeKeyReceiver = new SingleCallHomeKeyReceiver();
+        final IntentFilter homeFilter = new IntentFilter(
+                Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+        homeFilter.addAction("single_video_action_finish");
+        context.registerReceiver(homeKeyReceiver, homeFilter);
+    }
+
+    private void unregisterHomeKeyReceiver(Context context) {
+        if (null != homeKeyReceiver) {
+            context.unregisterReceiver(homeKeyReceiver);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GMeetingManager.getInstance().releaseInfo(getApplicationContext());
+    }
+
+    class SingleCallHomeKeyReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
+
+            Log.i("HomeReceiver", "onReceive: action: " + action);
+
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+
+                String reason = intent.getStringExtra("reason");
+
+                Log.i("HomeReceiver", "reason: " + reason);
+
+                if ("homekey".equals(reason)) {
+
+                    Log.i("HomeReceiver", "homekey");
+                    if (callFragment != null) {
+                        callFragment.moveToFloatWindow();
+                    }
+
+                } else if ("recentapps".equals(reason)) {
+
+                    Log.i("HomeReceiver", "long press home key or activity switch");
+                    if (callFragment != null) {
+                        callFragment.moveToFloatWindow();
+                    }
+
+                } else if ("fs_gesture".equals(reason)) {
+
+                    if (callFragment != null) {
+                        callFragment.moveToFloatWindow();
+                    }
+
+                } else if ("lock".equals(reason)) {
+
+                    Log.i("HomeReceiver", "lock");
+
+                } else if ("assist".equals(reason)) {
+
+                    Log.i("HomeReceiver", "assist");
+                    if (callFragment != null) {
+                        callFragment.moveToFloatWindow();
+                    }
+                }
+            } else if ("single_video_action_finish".equals(action)) {
+                finish();
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.cyroza.sganalytics;
+
+public class AnalyticsConfig {
+
+    public static String configValue;
+}

@@ -1,0 +1,81 @@
+package com.cyroza.social.topic.view.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.cyroza.mobile.widget.toast.ToastUtils;
+import com.cyroza.social.topic.view.ui.adapter.TopicShopAdapter;
+
+import org.cyroza.widget.xlistview.XListView;
+
+/**
+ * 圈子选择-店铺界面
+ */
+public class TopicShopFragment extends TopicElementAdapterFragment implements XListView.IXListViewListener{
+
+    public static TopicShopFragment newInstance(boolean isSingleCheck){
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isSingleCheck",isSingleCheck);
+        TopicShopFragment fragment = new TopicShopFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+    @Override
+    protected void initTopicElementAdapter() {
+        // Single selection is the default when isSingleCheck is missing.
+        boolean isSingleCheck = getArguments().getBoolean("isSingleCheck", true);
+        TopicShopAdapter adapter = new TopicShopAdapter(selectTopicElementActivity,isSingleCheck,true);
+        topicSelectElementAdapter = adapter;
+        topicSelectElementAdapter.setChangeListener(topicElementChangeListener);
+        mBinding.listView.setAdapter(topicSelectElementAdapter);
+        mBinding.listView.setXListViewListener(this);
+        // Called directly so the listener is registered and page 1 loads once the adapter is
+        // attached. The adapter must be set before this call.
+        setUserVisibleHint(true);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if(isVisibleToUser){
+            selectTopicElementActivity.setTopicElementChangeListener(this);
+            onRefresh();
+        }
+    }
+    @Override
+    public void onRefresh() {
+        showLoadingDialog();
+        // A refresh passes type 1 and page 1. Load-more passes type 0 and the page after
+        // currentPage.
+        requestListData(1, 1);
+    }
+    @Override
+    public void onLoadMore() {
+        requestListData(0, currentPage + 1);
+    }
+    protected void responseFailure() {
+        dismissLoadingDialog();
+        mBinding.listView.stopLoadMore();
+        mBinding.listView.stopRefresh();
+    }
+    //请求无数据后的处理
+    protected void responseEmptyData() {
+        // The empty view appears only when the first page has nothing. Later empty pages show a
+        // toast and stop pull-to-load.
+        if (currentPage == 1 && topicSelectElementAdapter.getCount() == 0) {
+            mBinding.listView.setVisibility(View.GONE);
+            mBinding.emptyView.setVisibility(View.VISIBLE);
+        } else {
+            //当已加载过数据，再请求无数据则不显示网络
+            ToastUtils.showText("没有更多内容了");
+            mBinding.listView.setPullLoadEnable(false);
+        }
+        mBinding.listView.setAutoLoadEnable(false);
+        // The loading dialog is closed on both empty paths.
+        dismissLoadingDialog();
+    }
+
+    protected void requestListData(int type, int cpage){
+
+    }
+}

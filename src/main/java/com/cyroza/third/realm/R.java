@@ -1,0 +1,8 @@
+package com.cyroza.third.realm;
+
+public final class R {
+
+    private R() {
+    }
+
+}

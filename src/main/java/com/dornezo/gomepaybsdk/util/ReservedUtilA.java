@@ -1,0 +1,7 @@
+package com.dornezo.gomepaybsdk.util;
+
+/**
+ 保留类A
+ */
+public class ReservedUtilA {
+}

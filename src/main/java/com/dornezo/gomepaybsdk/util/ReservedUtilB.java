@@ -1,0 +1,7 @@
+package com.dornezo.gomepaybsdk.util;
+
+/**
+ 预留类B
+ */
+public class ReservedUtilB {
+}

@@ -1,0 +1,7 @@
+package com.dx.mobile.captcha;
+
+/**
+ * Declares no methods, so any implementation qualifies.
+ */
+public interface DXCaptchaListener {
+}

@@ -1,0 +1,106 @@
+package com.mx.ixtero.base;
+
+import com.mx.obverel.json.GsonFactory;
+import com.mx.obverel.net.converter.GsonConverterFactory;
+import com.mx.ixtero.OkHttpClientFactory;
+
+import okhttp3.y;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+
+/**
+ * A new Retrofit is built on every get call and nothing is cached, so a later init call only
+ * affects services created after it.
+ */
+class GAPIService
+{
+    private String base_url;
+    private y client;
+
+    public void initBaseUrl(String base_url)
+    {
+        this.base_url = base_url;
+    }
+
+    public void initOkHttpClient(y client)
+    {
+        this.client = client;
+    }
+
+    private Retrofit.Builder getRetrofitBuilder()
+    {
+        Retrofit.Builder builder =  new Retrofit.Builder()
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()));
+        return builder;
+    }
+
+    public <T> T getServiceV2(Class<T> cls)
+    {
+        Retrofit.Builder builder = getRetrofitBuilder();
+        // Retrofit rejects a null base URL, or one whose path lacks a trailing slash, so
+        // initBaseUrl must run first.
+        builder.baseUrl(base_url);
+        // A client set through initOkHttpClient replaces the factory choice, so V1 and V2 services
+        // then share one client.
+        if(this.client != null)
+            builder.client(this.client);
+        else
+            builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
+        Retrofit retrofit = builder.build();
+        return retrofit.create(cls);
+    }
+
+    public <T> T getServiceV1(Class<T> cls)
+    {
+        Retrofit.Builder builder = getRetrofitBuilder();
+        builder.baseUrl(base_url);
+        if (this.client != null)
+            builder.client(this.client);
+        else
+            builder.client(OkHttpClientFactory.getInstance().newHttps());
+        Retrofit retrofit = builder.build();
+        return retrofit.create(cls);
+    }
+
+    public <T> T getServiceV2Replace(Class<T> cls)
+    {
+        Retrofit.Builder builder = getRetrofitBuilder();
+        builder.baseUrl(base_url.replace("/api/", "/v3/"));
+        if(this.client != null)
+            builder.client(this.client);
+        else
+            builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
+        Retrofit retrofit = builder.build();
+        return retrofit.create(cls);
+    }
+
+    private Retrofit getRetrofit(String base_url, boolean isSSl)
+    {
+        if(this.client != null)
+            return new Retrofit.Builder()
+                    .baseUrl(base_url)
+                    .client(this.client)
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()))
+                    .build();
+        else
+            return new Retrofit.Builder()
+                    .baseUrl(base_url)
+                    .client(isSSl ? OkHttpClientFactory.getInstance().newHttpsV2()
+                            : OkHttpClientFactory.getInstance().newHttpV2())
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()))
+                    .build();
+    }
+
+    /**
+     * This ignores base_url, so url must itself be a valid base URL ending in a slash.
+     */
+    public <T> T getService(Class<T> cls, String url)
+    {
+        return getRetrofit(url, true).create(cls);
+    }
+
+}

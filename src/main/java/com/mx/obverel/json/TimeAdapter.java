@@ -1,0 +1,23 @@
+package com.mx.obverel.json;
+
+import com.google.gson.r;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+public class TimeAdapter extends r<Time> {
+    @Override
+    public void write(JsonWriter out, Time value) throws IOException {
+        // A Time is carried as a JSON number of milliseconds.
+        out.value(value.getMilliseconds());
+    }
+
+    @Override
+    public Time read(JsonReader in) throws IOException {
+        // Unlike MoneyAdapter, there is no fallback here. A token that can't be read as a long
+        // throws and fails the read.
+        Long l = in.nextLong();
+        return new Time(l);
+    }
+}

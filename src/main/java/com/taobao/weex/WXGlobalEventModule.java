@@ -1,0 +1,32 @@
+package com.taobao.weex;
+
+import com.taobao.weex.a.b;
+import com.taobao.weex.common.WXModule;
+
+import java.util.Map;
+
+public class WXGlobalEventModule extends WXModule {
+	@b
+	public void addEventListener(String type, String callback) {
+		mWXSDKInstance.c(type, callback);
+	}
+
+	public void removeEventListener(String type, String callback) {
+		mWXSDKInstance.d(type, callback);
+	}
+
+	@b
+	public void removeEventListener(String type) {
+		mWXSDKInstance.e(type);
+	}
+
+	/**
+	 * Runs the base registration first, then the two-argument overload, so both registrations
+	 * happen for one call.
+	 */
+	@Override
+	public void addEventListener(String type, String callback, Map<String, Object> params) {
+		super.addEventListener(type, callback, params);
+		addEventListener(type, callback);
+	}
+}

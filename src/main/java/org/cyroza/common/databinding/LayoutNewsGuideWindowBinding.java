@@ -1,0 +1,137 @@
+package org.cyroza.common.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.cyroza.mim.R;
+
+/**
+ * Binds the newer-guide window layout. Its ids come from com.cyroza.mim.R, except one.
+ */
+public class LayoutNewsGuideWindowBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts;
+  
+  @Nullable
+  private static final SparseIntArray viewIndexMap;
+  
+  private long dirtyFlags = -1L;
+  
+  @NonNull
+  public final ImageView ivNewerGuideIm;
+  
+  @NonNull
+  public final ImageView ivNewerGuidePublishTopic;
+  
+  @NonNull
+  public final ImageView ivSearchFilter;
+  
+  /**
+   * Private, so the root is reachable only through getRoot().
+   */
+  @NonNull
+  private final RelativeLayout rootLayout;
+  
+  @NonNull
+  public final RelativeLayout rlGroupChat;
+  
+  @NonNull
+  public final RelativeLayout rlNewerGuideCircle;
+  
+  @NonNull
+  public final RelativeLayout rlNewerGuidePrirora;
+  
+  @NonNull
+  public final RelativeLayout rlPublishTopic;
+  
+  @NonNull
+  public final RelativeLayout rlSearchFilter;
+  
+  static {
+    includedLayouts = (ViewDataBinding.IncludedLayouts)null;
+    viewIndexMap = new SparseIntArray();
+    // Each index is the array slot the constructor reads. Keep them unique and in step with the
+    // casts.
+    viewIndexMap.put(R.id.iv_newer_guide_im, 1);
+    viewIndexMap.put(R.id.iv_newer_guide_publish_topic, 2);
+    viewIndexMap.put(R.id.rl_newer_guide_circle, 3);
+    viewIndexMap.put(R.id.rl_newer_guide_prirora, 4);
+    viewIndexMap.put(R.id.rl_publish_topic, 5);
+    viewIndexMap.put(R.id.rl_group_chat, 6);
+    viewIndexMap.put(R.id.rl_search_filter, 7);
+    // this id lives in the common module's resources
+    viewIndexMap.put(org.cyroza.common.R.id.iv_search_filter, 8);
+  }
+  
+  public LayoutNewsGuideWindowBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
+    super(paramDataBindingComponent, paramView, 0);
+    // Nine slots: the root at 0 and the eight mapped ids at 1 to 8.
+    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 9, includedLayouts, viewIndexMap);
+    this.ivNewerGuideIm = (ImageView)arrayOfObject[1];
+    this.ivNewerGuidePublishTopic = (ImageView)arrayOfObject[2];
+    this.ivSearchFilter = (ImageView)arrayOfObject[8];
+    this.rootLayout = (RelativeLayout)arrayOfObject[0];
+    // Clears the root's layout tag once mapBindings has consumed it.
+    this.rootLayout.setTag((Object)null);
+    this.rlGroupChat = (RelativeLayout)arrayOfObject[6];
+    this.rlNewerGuideCircle = (RelativeLayout)arrayOfObject[3];
+    this.rlNewerGuidePrirora = (RelativeLayout)arrayOfObject[4];
+    this.rlPublishTopic = (RelativeLayout)arrayOfObject[5];
+    this.rlSearchFilter = (RelativeLayout)arrayOfObject[7];
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  /**
+   * Marks everything dirty and schedules a rebind. requestRebind is called after the lock is
+   * released.
+   */
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    } 
+    requestRebind();
+  }
+  
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      boolean b;
+      if (this.dirtyFlags != 0L) {
+        b = true;
+      } else {
+        b = false;
+      } 
+      return b;
+    } 
+  }
+  
+  /**
+   * Resets dirtyFlags to 0 so hasPendingBindings turns false. No view is touched.
+   */
+  protected void executeBindings() {
+    synchronized (this) {
+      long l = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+      return;
+    } 
+  }
+  
+  /**
+   * Never requests a rebind, since the superclass was given zero observable fields.
+   */
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    boolean bool = false;
+    return bool;
+  }
+  
+  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+    return true;
+  }
+}

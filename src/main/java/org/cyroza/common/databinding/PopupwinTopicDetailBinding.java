@@ -1,0 +1,76 @@
+package org.cyroza.common.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.mx.elnedex.legacy.view.TopicCommentKeyboard;
+
+/**
+ * Binds a layout whose root is itself a TopicCommentKeyboard. There are no child ids to map.
+ */
+public class PopupwinTopicDetailBinding extends ViewDataBinding {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+  
+  /**
+   * Null because no id is mapped, so mapBindings fills only the root slot.
+   */
+  @Nullable
+  private static final SparseIntArray viewIndexMap = null;
+  
+  private long dirtyFlags = -1L;
+  
+  @NonNull
+  public final TopicCommentKeyboard topicCommentKeyboard;
+  
+  public PopupwinTopicDetailBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
+    super(paramDataBindingComponent, paramView, 0);
+    // Count 1 gives a single slot, index 0, which is the root view cast to TopicCommentKeyboard.
+    this.topicCommentKeyboard = (TopicCommentKeyboard)mapBindings(paramDataBindingComponent, paramView, 1, includedLayouts, viewIndexMap)[0];
+    // Clears the root's layout tag after mapping.
+    this.topicCommentKeyboard.setTag((Object)null);
+    setRootTag(paramView);
+    invalidateAll();
+  }
+  
+  public void invalidateAll() {
+    synchronized (this) {
+      this.dirtyFlags = 1L;
+    } 
+    requestRebind();
+  }
+  
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      boolean b;
+      if (this.dirtyFlags != 0L) {
+        b = true;
+      } else {
+        b = false;
+      } 
+      return b;
+    } 
+  }
+  
+  protected void executeBindings() {
+    synchronized (this) {
+      long l = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+      return;
+    } 
+  }
+  
+  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+    boolean bool = false;
+    return bool;
+  }
+  
+  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+    return true;
+  }
+}
