@@ -11,7 +11,7 @@ public class ChannelChecker {
     public static final boolean isMendianChannel(Context context) {
         // A stored channel takes precedence over the device's channel when enabled
         if (AppConfig.isChannelCacheEnabled) {
-            PreferenceUtils.init(context);
+            PreferenceUtils.getPreferences(context);
             String string = PreferenceUtils.getString("channel_key", "");
             if (!TextUtils.isEmpty(string)) {
                 return "mendiandaping".equals(string);

@@ -2,8 +2,8 @@ package com.cyroza.im;
 
 import android.content.Context;
 
-import com.cyroza.im.conversation.ImManager;
-import com.cyroza.im.utils.CommonUtils;
+import com.cyroza.im.manager.ImManager;
+import com.cyroza.im.utils.CommonUtils2;
 
 /**
  * 用于启动IM连接
@@ -13,7 +13,7 @@ public class ConnectionStarter {
      * Calls from any process other than the main one return without initialising ImManager.
      */
     public static void startConnection(Context context, boolean isRelease) {
-        if (!CommonUtils.isMainProcess(context)) {
+        if (!CommonUtils2.isMainProcess(context)) {
             return;
         }
         ImManager.getInstance().init(context, isRelease);

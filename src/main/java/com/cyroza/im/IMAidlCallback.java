@@ -13,8 +13,8 @@ import com.cyroza.im.protobuf.Protocol;
  * remoteService callback . Callback data to the bound client
  */
 public interface IMAidlCallback extends IInterface {
-    void deliverData(RemoteData data) throws RemoteException;
-    void deliverProtocol(Protocol protocol) throws RemoteException;
+    void onMessage(RemoteData data) throws RemoteException;
+    void onReceive(Protocol protocol) throws RemoteException;
 
     /**
      * Receiving side of the callback. Transaction codes, the descriptor and the null-marker layout
@@ -68,7 +68,7 @@ public interface IMAidlCallback extends IInterface {
                     } else {
                         data1 = null;
                     }
-                    deliverData(data1);
+                    onMessage(data1);
                     reply.writeNoException();
                     return true;
                 }
@@ -80,7 +80,7 @@ public interface IMAidlCallback extends IInterface {
                     } else {
                         data2 = null;
                     }
-                    deliverProtocol(data2);
+                    onReceive(data2);
                     reply.writeNoException();
                     return true;
 
@@ -97,7 +97,7 @@ public interface IMAidlCallback extends IInterface {
         }
 
         /**
-         * Client side. Each call blocks the caller until the remote deliverData or deliverProtocol
+         * Client side. Each call blocks the caller until the remote onMessage or onReceive
          * returns.
          */
         private static class Proxy2 implements IMAidlCallback {
@@ -113,7 +113,7 @@ public interface IMAidlCallback extends IInterface {
             }
 
             @Override
-            public void deliverData(RemoteData data) throws RemoteException {
+            public void onMessage(RemoteData data) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -138,7 +138,7 @@ public interface IMAidlCallback extends IInterface {
             }
 
             @Override
-            public void deliverProtocol(Protocol protocol) throws RemoteException {
+            public void onReceive(Protocol protocol) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

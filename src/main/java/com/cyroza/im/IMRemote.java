@@ -31,7 +31,7 @@ public interface IMRemote extends IInterface {
      *
      * @param data remote data
      */
-    void setLoginParam(RemoteData data) throws RemoteException;
+    void initLoginParam(RemoteData data) throws RemoteException;
 
     /**
      * Set the network address
@@ -40,13 +40,13 @@ public interface IMRemote extends IInterface {
      * @param ip ip
      * @param httpIp http File download address
      */
-    void setServerAddress(String domainIp, String ip, String httpIp) throws RemoteException;
+    void initServerAddress(String domainIp, String ip, String httpIp) throws RemoteException;
 
     /**
      * set log print state
      * @param isLog true for print log
      */
-    void setLogState(boolean isLog) throws RemoteException;
+    void setAidlLogState(boolean isLog) throws RemoteException;
 
     /**
      * exit login
@@ -59,7 +59,7 @@ public interface IMRemote extends IInterface {
      * @param data remote data
      * @return result
      */
-    boolean sendMessage(RemoteData data) throws RemoteException;
+    boolean send(RemoteData data) throws RemoteException;
 
 
     /**
@@ -73,9 +73,9 @@ public interface IMRemote extends IInterface {
     void connect() throws RemoteException;
 
     /**
-     * disconnect server
+     * Ends the IM service process.
      */
-    void disconnect() throws RemoteException;
+    void killIMServiceProcess() throws RemoteException;
 
     /**
      * Service side of IMRemote. Each case must read arguments in exactly the order Proxy2 writes
@@ -136,7 +136,7 @@ public interface IMRemote extends IInterface {
                     } else {
                         data2 = null;
                     }
-                    this.setLoginParam(data2);
+                    this.initLoginParam(data2);
                     reply.writeNoException();
                     return true;
                 }
@@ -150,7 +150,7 @@ public interface IMRemote extends IInterface {
                     _arg1 = data.readString();
                     String _arg2;
                     _arg2 = data.readString();
-                    this.setServerAddress(_arg0, _arg1, _arg2);
+                    this.initServerAddress(_arg0, _arg1, _arg2);
                     reply.writeNoException();
                     return true;
                 }
@@ -159,7 +159,7 @@ public interface IMRemote extends IInterface {
                     boolean _arg0;
                     // Booleans travel as ints, and any non-zero value reads as true.
                     _arg0 = 0 != data.readInt();
-                    this.setLogState(_arg0);
+                    this.setAidlLogState(_arg0);
                     reply.writeNoException();
                     return true;
                 }
@@ -180,7 +180,7 @@ public interface IMRemote extends IInterface {
                     } else {
                         data2 = null;
                     }
-                    boolean _result = this.sendMessage(data2);
+                    boolean _result = this.send(data2);
                     reply.writeNoException();
                     reply.writeInt(_result ? 1 : 0);
                     return true;
@@ -200,7 +200,7 @@ public interface IMRemote extends IInterface {
                 }
                 case TRANSACTION_disconnect: {
                     data.enforceInterface("com.cyroza.im.IMRemote");
-                    this.disconnect();
+                    this.killIMServiceProcess();
                     reply.writeNoException();
                     return true;
                 }
@@ -217,7 +217,7 @@ public interface IMRemote extends IInterface {
 
         /**
          * Codes are fixed offsets from FIRST_CALL_TRANSACTION and do not follow declaration order;
-         * setServerAddress, for example, is +7. Editing a value breaks peers built with the old
+         * initServerAddress, for example, is +7. Editing a value breaks peers built with the old
          * numbering, so a new method needs the next unused offset, +10.
          */
         static final int TRANSACTION_registerCallback = (IBinder.FIRST_CALL_TRANSACTION + 0);
@@ -279,7 +279,7 @@ public interface IMRemote extends IInterface {
             }
 
             @Override
-            public void setLoginParam(RemoteData data) throws RemoteException {
+            public void initLoginParam(RemoteData data) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -318,7 +318,7 @@ public interface IMRemote extends IInterface {
             }
 
             @Override
-            public boolean sendMessage(RemoteData data) throws RemoteException {
+            public boolean send(RemoteData data) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 boolean _result;
@@ -372,7 +372,7 @@ public interface IMRemote extends IInterface {
             }
 
             @Override
-            public void setServerAddress(String domainIp, String ip, String httpIp) throws RemoteException {
+            public void initServerAddress(String domainIp, String ip, String httpIp) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -389,7 +389,7 @@ public interface IMRemote extends IInterface {
             }
 
             @Override
-            public void setLogState(boolean isLog) throws RemoteException {
+            public void setAidlLogState(boolean isLog) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
@@ -405,7 +405,7 @@ public interface IMRemote extends IInterface {
             }
 
             @Override
-            public void disconnect() throws RemoteException {
+            public void killIMServiceProcess() throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {

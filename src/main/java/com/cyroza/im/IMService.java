@@ -7,22 +7,22 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 
-import com.cyroza.im.binder.ComponentHub;
-import com.cyroza.im.binder.ImBinder;
+import com.cyroza.im.binder.ConnectionManager;
+import com.cyroza.im.binder.IMBinder;
 import com.cyroza.im.cache.ImServiceCache;
-import com.cyroza.im.conversation.support.Logger;
+import com.cyroza.im.manager.mutils.ImLogger;
 import com.cyroza.im.net.AlarmAndConnectReceiver;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Hosts the ImBinder in a sticky service and owns the reconnect alarm and the connectivity
+ * Hosts the IMBinder in a sticky service and owns the reconnect alarm and the connectivity
  * receiver for as long as the service lives.
  */
 public class IMService extends Service {
 
-    private ImBinder binder;
+    private IMBinder binder;
     private ExecutorService executor;
     private AlarmAndConnectReceiver connectReceiver = new AlarmAndConnectReceiver();
     private static Context appContext;
@@ -38,12 +38,12 @@ public class IMService extends Service {
         appContext = IMService.this.getApplicationContext();
         // appContext is static and stays null until the first onCreate, so getAppContext returns
         // null before that.
-        Logger.log("IMService onCreate version come buy时间： 20181206-1800*************************");
+        ImLogger.logDebug("IMService onCreate version come buy时间： 20181206-1800*************************");
         executor = Executors.newCachedThreadPool();
-        binder = new ImBinder();
+        binder = new IMBinder();
         // The hub is released in both onUnbind and onDestroy, so release may run twice for one
         // binder.
-        ComponentHub.getInstance().register(binder);
+        ConnectionManager.getInstance().register(binder);
         //开启定时器
         AlarmAndConnectReceiver.startReconnectAlarm(ImServiceCache.getInstance().getContext());
         // Must run after appContext is set, because registerConnectReceiver returns without
@@ -57,7 +57,7 @@ public class IMService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.log("IMService onStartCommand");
+        ImLogger.logDebug("IMService onStartCommand");
         // START_STICKY asks the system to recreate the service after its process is killed.
         return START_STICKY;
     }
@@ -84,17 +84,17 @@ public class IMService extends Service {
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.log("IMService onUnbind");
+        ImLogger.logDebug("IMService onUnbind");
         //停止定时器
         AlarmAndConnectReceiver.stopReconnectAlarm(getApplicationContext());
-        ComponentHub.getInstance().release();
+        ConnectionManager.getInstance().release();
         return super.onUnbind(intent);
     }
 
     @Override
     public void onDestroy() {
-        Logger.log("IMService onDestroy");
-        ComponentHub.getInstance().release();
+        ImLogger.logDebug("IMService onDestroy");
+        ConnectionManager.getInstance().release();
         unregisterConnectReceiver();
         super.onDestroy();
     }

@@ -198,7 +198,7 @@ public class ImInstance {
             public void changePersonServiceClick(Context context, String s, String s1, int i) {
                 // Sends the fixed text "转人工" into group s as a group message of the video-guide
                 // group chat type.
-                XMessage message = TextMessageFactory.createTextMessage("转人工",s,2,Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType());
+                XMessage message = TextMessageFactory.createTextMessageWithChatType("转人工",s,2,Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType());
                 ChatMessageManager.getInstance().sendMessage2(message);
             }
         });
@@ -264,7 +264,7 @@ public class ImInstance {
         nicMember.nickname = staffNick;
         members.add(member);
         members.add(nicMember);
-        Call<IMBaseRep<CreateGroupRepBody>> call = MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).createNormalGroup(req);
+        Call<IMBaseRep<CreateGroupRepBody>> call = MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).createGroup(req);
         call.enqueue(new CallbackV2<IMBaseRep<CreateGroupRepBody>>() {
             @Override
             protected void onSuccess(Response<IMBaseRep<CreateGroupRepBody>> response, Retrofit retrofit) {
@@ -376,7 +376,7 @@ public class ImInstance {
             imMessage.setGroupType(message.groupType);
             imMessage.setMsgBody(message.msgBody);
             imMessage.setSenderName(message.sendName);
-            ImManager.getInstance().sendMessage(imMessage);
+            ImManager.getInstance().sendMessage(imMessage, null);
         }
     };
 
@@ -644,7 +644,7 @@ public class ImInstance {
             nicMember.nickname = param.staffNick;
             members.add(member);
             members.add(nicMember);
-            Call<IMBaseRep<CreateGroupRepBody>> call = MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).createVideoGuideGroup(req);
+            Call<IMBaseRep<CreateGroupRepBody>> call = MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).addVideoShoppingGuideGroup(req);
             call.enqueue(new CallbackV2<IMBaseRep<CreateGroupRepBody>>() {
                 @Override
                 protected void onSuccess(Response<IMBaseRep<CreateGroupRepBody>> response, Retrofit retrofit) {

@@ -106,7 +106,7 @@ public class FloatPermissionDialogActivity extends AppCompatActivity {
                 alertDialog = null;
             }
             GMeetingManager.getInstance().onMinimize(this);
-        }else if (GMeetingManager.getInstance().isShowNotice&&!NotificationUtil.isNotifyEnabled(this)&&!FloatVideoManager.checkPermission(this)) {//既无通知权限，也无浮窗权限
+        }else if (GMeetingManager.getInstance().isShowNotice&&!NotificationUtils.areNotificationsEnabled(this)&&!FloatVideoManager.checkPermission(this)) {//既无通知权限，也无浮窗权限
             if (alertDialog != null && alertDialog.isShowing()) {
                 alertDialog.dismiss();
                 alertDialog = null;

@@ -567,14 +567,14 @@ public class GMeetingManager {
                     // it was 10010, the event goes out 800 ms later under the rule key "-10001".
                     if (last_extra != 0 && last_extra != 10010) {
                         Log.e(TAG, "event bus send event: " + extra + ", last_extra: " + last_extra);
-                        EventBus.a().d(new TuiCallingEvent(4, params));
+                        EventBus.getDefault().post(new TuiCallingEvent(4, params));
                     } else {
                         // 上一条是心跳类消息时延迟发送
                         MeetingHelper.addDelayRules("-10001", new Runnable() {
                             @Override
                             public void run() {
                                 Log.e(TAG, "event bus delay send event: " + extra);
-                                EventBus.a().d(new TuiCallingEvent(4, params));
+                                EventBus.getDefault().post(new TuiCallingEvent(4, params));
                             }
                         }, 800L);
                     }
@@ -583,7 +583,7 @@ public class GMeetingManager {
             case 10003:
                 //挂断视频电话
                 if (params.getBizType() == 2) {
-                    EventBus.a().d(new TuiCallingEvent(1));
+                    EventBus.getDefault().post(new TuiCallingEvent(1));
                 } else {
                     // isOverMeeting is set before the callback, so a repeated hang-up message
                     // cannot call videoMeetingOver again while the flag stays true.
@@ -621,11 +621,11 @@ public class GMeetingManager {
             case 10200:
             case 10201:
                 if (params.getBizType() == 1) {
-                    EventBus.a().d(new GoodsInfoEvent(12, params));
+                    EventBus.getDefault().post(new GoodsInfoEvent(12, params));
                 }
                 break;
             case 10300:
-                EventBus.a().d(new GoodsInfoEvent(13, params));
+                EventBus.getDefault().post(new GoodsInfoEvent(13, params));
                 break;
             //卡片推送消息
             case 20000:
@@ -731,7 +731,7 @@ public class GMeetingManager {
         // releaseInfo is skipped and the call flags stay as they were.
         if (getInstance().isMeetingUIInit) {
             Logger.e("release hangup");
-            EventBus.a().d(new GoodsInfoEvent(9, ""));
+            EventBus.getDefault().post(new GoodsInfoEvent(9, ""));
         }
         // Clearing scn blocks startGroupCalling and startBeing until setSelfUserInfo runs again.
         EnvConfig.scn = null;
@@ -836,7 +836,7 @@ public class GMeetingManager {
         // With the meeting UI already open, invitees go to the running meeting instead of a new
         // screen.
         if (getInstance().isMeetingUIInit) {
-            EventBus.a().d(new GoodsInfoEvent(2, groupId, new GMVideoUserInfo.IntentParams(list)));
+            EventBus.getDefault().post(new GoodsInfoEvent(2, groupId, new GMVideoUserInfo.IntentParams(list)));
         } else {
             mStarter = new Intent(context, GMeetingVideoCallActivity.class);
             mStarter.putExtra("user_role_type", 2);
@@ -985,7 +985,7 @@ public class GMeetingManager {
      * 挂断电话
      */
     public void hangUp() {
-        EventBus.a().d(new GoodsInfoEvent(5, ""));
+        EventBus.getDefault().post(new GoodsInfoEvent(5, ""));
     }
 
     public void endCall() {
@@ -1161,7 +1161,7 @@ public class GMeetingManager {
             case 10020:
                 Log.e(TAG, "inComingSingleOpt: " + params.getBizType());
                 if (params.getBizType() == 2) {
-                    EventBus.a().d(new TuiCallingEvent(2));
+                    EventBus.getDefault().post(new TuiCallingEvent(2));
                 }
                 break;
             case 10002:
@@ -1173,14 +1173,14 @@ public class GMeetingManager {
                         ToastUtil.showToast(context.getString(R.string.trtccalling_toast_user_reject_call,
                                 params.getCaller().getUserName()));
                     }
-                    EventBus.a().d(new TuiCallingEvent(5, params));
+                    EventBus.getDefault().post(new TuiCallingEvent(5, params));
                     break;
                 }
                 context.sendBroadcast(new Intent("single_video_action_finish"));
                 break;
             case 10003:
                 if (params.getBizType() == 2) {
-                    EventBus.a().d(new TuiCallingEvent(1));
+                    EventBus.getDefault().post(new TuiCallingEvent(1));
                 } else {
                     context.sendBroadcast(new Intent("single_video_action_finish"));
                     MeetingHelper.releaseMeetingHelper();

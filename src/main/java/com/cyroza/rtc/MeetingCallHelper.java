@@ -10,7 +10,7 @@ import com.cyroza.rtc.api.bean.Room;
 import com.cyroza.rtc.model.GMVideoUserInfo;
 import com.cyroza.rtc.model.GoodsInfoEvent;
 import com.cyroza.rtc.ui.GMeetingVideoCallActivity;
-import com.cyroza.rtc.ui.MeetingApiClient;
+import com.cyroza.rtc.ui.NetHelper;
 import com.cyroza.rtc.ui.videolayout.SoundPoolManager;
 import com.cyroza.smart.net.NetCallBack;
 import com.cyroza.smart.utils.GMLog;
@@ -101,9 +101,9 @@ public class MeetingCallHelper {
      */
     static void requestMeeting(MeetingParams meetingPushParams){
         // The result is only logged. There is no retry, and nothing is posted on either outcome.
-        MeetingApiClient.quitMeeting(meetingPushParams, new NetCallBack<MeetingResp>() {
+        NetHelper.busyLine(meetingPushParams, new NetCallBack<MeetingResp>() {
             @Override
-            public void onSuccess(String message, MeetingResp data) {
+            public void onSuccess(String message, int code, MeetingResp data) {
                 GMLog.e("忙线请求成功！！！！！！！！！！");
             }
 
@@ -151,9 +151,9 @@ public class MeetingCallHelper {
         if (!GMeetingManager.getInstance().isMeetingUIInit) {
             MeetingParams meetingPushParams = new MeetingParams();
             meetingPushParams.setUserId(GMeetingManager.getInstance().getLoginUserInfo().getUid());
-            MeetingApiClient.getRoomStatus(meetingPushParams, new NetCallBack<MeetingResp>() {
+            NetHelper.getRingRoom(meetingPushParams, new NetCallBack<MeetingResp>() {
                 @Override
-                public void onSuccess(String message, MeetingResp meetingResp) {
+                public void onSuccess(String message, int code, MeetingResp meetingResp) {
                     if (GMeetingManager.getInstance().getLoginUserInfo() == null ||
                             GMeetingManager.getInstance().getLoginUserInfo().getUid() <= 0) {
                         GMLog.e("请先登录");

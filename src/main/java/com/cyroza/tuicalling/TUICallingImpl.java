@@ -8,7 +8,7 @@ import com.cyroza.rtc.GMeetingManager;
 import com.cyroza.rtc.model.GMVideoUserInfo;
 import com.cyroza.rtc.ui.floatvideo.BeatVideoService;
 import com.cyroza.tuicalling.ui.base.TuiCallingActivity;
-import com.cyroza.tuicalling.ui.base.CallingEvent;
+import com.cyroza.tuicalling.ui.base.TuiCallingEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public final class TUICallingImpl implements TUICalling {
     @Override
     public void inviteUsers(List<GMVideoUserInfo> userModelList) {
         BeatVideoService.start(context);
-        EventBus.a().d(new CallingEvent(3, userModelList));
+        EventBus.getDefault().post(new TuiCallingEvent(3, userModelList));
     }
 
     @Override

@@ -18,4 +18,31 @@ public abstract class MCallback<T> extends BaseCallback<T> {
     public MCallback(Class<T> clazz) {
         super(clazz);
     }
+
+    /**
+     * Builds an instance through the declared constructor, private ones too, whose parameters
+     * take the given arguments (a null takes any object type).
+     */
+    @SuppressWarnings("unchecked")
+    public static <R> R newInstance(Class<R> clazz, Object... args) {
+        for (java.lang.reflect.Constructor<?> constructor : clazz.getDeclaredConstructors()) {
+            Class<?>[] types = constructor.getParameterTypes();
+            if (types.length != args.length) {
+                continue;
+            }
+            boolean matches = true;
+            for (int i = 0; i < types.length && matches; i++) {
+                matches = args[i] == null ? !types[i].isPrimitive() : types[i].isInstance(args[i]);
+            }
+            if (matches) {
+                try {
+                    constructor.setAccessible(true);
+                    return (R) constructor.newInstance(args);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        throw new IllegalArgumentException("No constructor of " + clazz.getName() + " takes these arguments");
+    }
 }

@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.cyroza.ecmall.core.util.LoginUtils;
 import com.mx.ixtero.MBean;
 
-import rx.a.e;
+import rx.functions.Func1;
 
-public abstract class HttpFunc1<T, R> implements e<T, R> {
+public abstract class HttpFunc1<T, R> implements Func1<T, R> {
     /**
      * Bound to the main looper, so posted work runs on the UI thread whatever thread call() runs
      * on.

@@ -702,7 +702,7 @@ abstract public class IMSDKHelper {
 	}
 
 	public void clearIMFileCache() {
-		ImManager.getInstance().isNetworkConnected();
+		ImManager.getInstance().clearDownloadDir();
 	}
 
 	public static enum MemberStatus {

@@ -49,7 +49,6 @@ import com.cyroza.ecmall.businessview.config.SchemeNavigator;
 import com.cyroza.ecmall.core.app.AppConfig;
 import com.cyroza.ecmall.core.app.AppConfig2;
 import com.cyroza.ecmall.core.app.GlobalApplication_;
-import com.cyroza.ecmall.core.util.device.UuidProvider;
 import com.cyroza.ecmall.db.GDbManager;
 import com.cyroza.ecmall.frame.http.core.GHttp;
 import com.cyroza.ecmall.frame.http.core.OkHttpStack;
@@ -178,7 +177,7 @@ public class AppStaff extends AppBuss {
         String userAgent = EnvironmentConfig.getUserAgent();
         OkHttpHelper okHttpHelper = new OkHttpHelper.OkHttpBuilder(this, userAgent, "crash")
                 .setChannel(ChannelUtils.getChannelName())
-                .setUuid(new UuidProvider(this).getUuid())
+                .setUuid(ChannelUtils.getDeviceUuid())
                 .setUserId(!TextUtils.isEmpty(UserSessionManager.getInstance().getUser().staffId) ? UserSessionManager.getInstance().getUser().staffId : "mIMEI")
                 .setPlatform_flag("3").setDistinct_id(getDistinctId()).setUploadByMcp(false)
                 .setUrl("http://cloudlog.example/MobileFeedback/CollapseFeedbackNew.ashx")
@@ -359,7 +358,7 @@ public class AppStaff extends AppBuss {
         }
         analyticsInstance.setCommonProperties(map);
 
-        // The same map is reused, so trackProperties receives the common entries plus these five.
+        // The same map is reused, so track receives the common entries plus these five.
         map.put("tid", "app_05"); // tid: 注册会话
         map.put("app", "laigou"); //app : 固定值
         String appVersion = UserAgentUtils.getAppVersion(getApplicationContext());
@@ -368,7 +367,7 @@ public class AppStaff extends AppBuss {
         // cmpid is put even when channel is empty or null.
         map.put("cmpid", channel); // cmpid: 渠道
         map.put("plt", UserAgentUtils.getDeviceType(getApplicationContext())); // plt: 设备类型
-        analyticsInstance.trackProperties(map);
+        analyticsInstance.track(map);
         AppConfig2.MEASURE_V1 = SensorsDataAPI.sharedInstance().getAnonymousId();
         Logger2.logDebug(TAG, "应用神策业务全局属性初始化完成" + "channel" + channel + "--" + "imei--" + imei + "--" + "token" + token + "--" + "tid--app_01");
     }

@@ -256,12 +256,12 @@ public class FlutterPageDelegate implements IDelegetFlutterPage {
                 creordParams.businessType = (String)urlParams.get("buinessType");
                 creordParams.customerId = (String)urlParams.get("customerId");
                 creordParams.customerType = (String)urlParams.get("customerType");
-                // These values are fixed for this entry: pickType "Pick", quantity "1", sourceType
-                // "1". buyerId copies customerId.
-                creordParams.pickType = "Pick";
+                // These values are fixed for this entry: type "Pick", itemCount "1", sourceType
+                // "1". userId copies customerId.
+                creordParams.type = "Pick";
                 creordParams.skuNo = (String)urlParams.get("skuNo");
-                creordParams.buyerId = creordParams.customerId;
-                creordParams.quantity = "1";
+                creordParams.userId = creordParams.customerId;
+                creordParams.itemCount = "1";
                 creordParams.sourceType = "1";
                 creordParams.customerCode = (String)urlParams.get("customerCode");
                 List<JJHGPromInfo> prolist = new ArrayList<>();
@@ -282,7 +282,7 @@ public class FlutterPageDelegate implements IDelegetFlutterPage {
                         prolist.add(bean);
                     }
                 }
-                creordParams.promInfoList=prolist;
+                creordParams.promInfos=prolist;
                 GRouter.getInstance().build("/SCreord/CreateOrderActivity")
                         .withParcelable("jjhg_creordparamskey", creordParams)
                         .navigation((Activity) context);
@@ -389,7 +389,7 @@ public class FlutterPageDelegate implements IDelegetFlutterPage {
 
         manager.setGpsLocationListener(new OpenAddressManager.OnGpsLocationListener() {
             @Override
-            public void onGpsLocationListener(InventoryDivision division) {
+            public void onSetInventoryDivisionGps(InventoryDivision division) {
                 // A null division from the GPS lookup leaves the selector closed.
                 if(division == null){
                     return;
@@ -436,7 +436,7 @@ public class FlutterPageDelegate implements IDelegetFlutterPage {
         final String uri = (String)params.get("uri");
         manager.setOnSelectAddressListener(new OpenAddressManager.OnSelectAddressListener() {
             @Override
-            public void onSelectAddressListener(RecentlyAddress area) {
+            public void getSelectAddress(RecentlyAddress area) {
                 postAddressEvent(uri, area);
             }
         });

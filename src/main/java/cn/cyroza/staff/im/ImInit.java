@@ -3,7 +3,7 @@ package cn.cyroza.staff.im;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
@@ -11,7 +11,7 @@ import cn.cyroza.staff.im.config.ImConfig;
 import cn.cyroza.staff.im.util.ImNotificationHelper;
 
 import com.cyroza.im.constant.Constant;
-import com.cyroza.im.conversation.ImManager;
+import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.model.listener.IMMessageListener;

@@ -12,10 +12,10 @@ import cn.cyroza.staff.buss.sharebus.bean.GShareRequest;
 
 import com.cyroza.bus.share.activity.ShareProcessIntercept;
 import com.cyroza.bus.share.bean.ShareRequest;
-import com.cyroza.ecmall.zhibobus.liveroom.app.LiveRoomRouter;
+import com.cyroza.ecmall.zhibobus.liveroom.app.SchemeCallback;
 import com.cyroza.mobile.frame.router.GRouter;
 
-public class LiveRoomRouterProvider implements LiveRoomRouter {
+public class LiveRoomRouterProvider implements SchemeCallback {
 
     /**
      * 直播2.0房间----跳转页面的实现方法

@@ -3,13 +3,13 @@ package cn.cyroza.staff.zhibo;
 import cn.cyroza.staff.R;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 
-import com.cyroza.ecmall.zhibobus.liveroom.app.LiveRoomUserInfo;
+import com.cyroza.ecmall.zhibobus.liveroom.app.UserCallback;
 
 /**
  * Every string getter returns an empty string, never null, when the user is logged out or the
  * session has no user.
  */
-public class LiveRoomUserProvider implements LiveRoomUserInfo {
+public class LiveRoomUserProvider implements UserCallback {
 
     /**
      * 直播2.0房间----获取价格隐藏的登录标记

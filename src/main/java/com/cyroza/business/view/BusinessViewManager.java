@@ -1,14 +1,14 @@
 package com.cyroza.business.view;
 
-import com.cyroza.ecmall.bridge.api.AppConfig;
-import com.cyroza.ecmall.bridge.api.AppRouter;
-import com.cyroza.ecmall.bridge.api.SchemeNavigator;
+import com.cyroza.ecmall.businessview.config.AppRouter;
+import com.cyroza.ecmall.businessview.config.BusinessViewConfig;
+import com.cyroza.ecmall.businessview.config.SchemeNavigator;
 
 import retrofit2.Retrofit;
 
 public class BusinessViewManager {
 
-    private AppConfig config;
+    private BusinessViewConfig config;
 
     private BusinessViewManager() {
 
@@ -30,7 +30,7 @@ public class BusinessViewManager {
      * Must run before any getter below; each getter reads config directly and throws
      * NullPointerException while it is unset.
      */
-    public void setConfig(AppConfig config){
+    public void setConfig(BusinessViewConfig config){
         this.config=config;
     }
 
@@ -42,10 +42,10 @@ public class BusinessViewManager {
     }
 
     public boolean isEnabled() {
-        return config.enabled;
+        return config.officialEnv;
     }
     public AppRouter getRouter(){
-        return config.router;
+        return config.userRouter;
     }
 
     public SchemeNavigator getSchemeNavigator(){

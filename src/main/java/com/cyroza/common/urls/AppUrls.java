@@ -23,17 +23,17 @@ public class AppUrls {
 
     static {
         if (IMConfigManager.getInstance().isDebug()) {
-            if ("".equals(IMConfigManager.getInstance().getEnvironment())) {
+            if ("".equals(IMConfigManager.getInstance().getCurrentEnvironment())) {
                 orderUrl = "http://mobile.stage.example/";
                 shopUrl = "http://shop.m.malluat.example/";
                 socialApiUrl = "http://api.bs.pre.shopplus.example/api/";
                 imFriendUrl = imPreFriendUrl;
-            } else if ("".equals(IMConfigManager.getInstance().getEnvironment())) {
+            } else if ("".equals(IMConfigManager.getInstance().getCurrentEnvironment())) {
                 orderUrl = "https://order.mobile.mall.example/";
                 shopUrl = "http://shop.m.mall.example/";
                 socialApiUrl = "https://social.mall.example/api/";
                 imFriendUrl = imGroupFriendUrl;
-            } else if ("".equals(IMConfigManager.getInstance().getEnvironment())) {
+            } else if ("".equals(IMConfigManager.getInstance().getCurrentEnvironment())) {
                 orderUrl = "https://order.mobile.mall.example/";
                 shopUrl = "http://shop.m.mall.example/";
                 socialApiUrl = "https://social.mall.example/api/";

@@ -3,8 +3,8 @@ package com.cyroza.ecmall.db;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyroza.greendao.AbstractDao;
-import com.cyroza.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.io.File;
 import java.util.List;
@@ -17,7 +17,7 @@ public abstract class BaseGDb implements GDbSessionFactory {
     private final static String TAG = "GDb";
     private final String GDB_PARENT_DIR = "gdb";
     private final static String GDB_DEFAULT_DIR = "common";
-    private com.cyroza.greendao.AbstractDaoSession mDaoSession;
+    private org.greenrobot.greendao.AbstractDaoSession mDaoSession;
     private GDbOpenHelper mHelper;
     private String mGDbDir = GDB_DEFAULT_DIR;
 
@@ -66,12 +66,12 @@ public abstract class BaseGDb implements GDbSessionFactory {
         return path;
     }
 
-    public com.cyroza.greendao.AbstractDaoSession getDaoSession() {
+    public org.greenrobot.greendao.AbstractDaoSession getDaoSession() {
         checkDbOpen();
         return mDaoSession;
     }
 
-    public com.cyroza.greendao.async.AsyncSession getNewAsyncSession() {
+    public org.greenrobot.greendao.async.AsyncSession getNewAsyncSession() {
         checkDbOpen();
         return mDaoSession.startAsyncSession();
     }
@@ -102,7 +102,7 @@ public abstract class BaseGDb implements GDbSessionFactory {
     }
 
     public boolean isOpen() {
-        return mDaoSession != null && mDaoSession.getDatabase().e();
+        return mDaoSession != null && ((android.database.sqlite.SQLiteDatabase) mDaoSession.getDatabase().getRawDatabase()).isOpen();
     }
 
     /**
@@ -198,7 +198,7 @@ public abstract class BaseGDb implements GDbSessionFactory {
         if (cls == null) {
             return null;
         }
-        return getAbstractDao(cls).load(key);
+        return (T) getAbstractDao(cls).load(key);
     }
 
     public <T> List<T> loadAll(Class<T> cls) {

@@ -3,9 +3,7 @@ package com.cyroza.ecmall.db;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.cyroza.greendao.query.QueryBuilder;
-import com.tencent.wcdb.database.SQLiteDatabase;
-import com.tencent.wcdb.support.Log;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,12 +13,6 @@ import java.util.Map;
  * directory.
  */
 public class GDbManager {
-    static {
-        // Runs once, the first time the class is used, so the native library is loaded before any
-        // BaseGDb opens a database.
-        SQLiteDatabase.loadLib();
-    }
-
     private static final String TAG = GDbManager.class.getSimpleName();
     /**
      * Volatile plus the double check in getInstance ensures every thread sees one fully built
@@ -63,11 +55,11 @@ public class GDbManager {
     }
 
     /**
-     * The override applies only while QueryBuilder.a is set and the override is not empty;
+     * The override applies only while QueryBuilder.LOG_SQL is set and the override is not empty;
      * otherwise the app's own data directory is used.
      */
     protected String getDataDir() {
-        if (QueryBuilder.a && !TextUtils.isEmpty(dataDirOverride)) {
+        if (QueryBuilder.LOG_SQL && !TextUtils.isEmpty(dataDirOverride)) {
             return dataDirOverride;
         } else
             return application.getApplicationInfo().dataDir;
@@ -78,22 +70,12 @@ public class GDbManager {
     }
 
     /**
-     * Sets QueryBuilder.a and QueryBuilder.b to the same flag. The dataDir is stored even when
+     * Sets QueryBuilder.LOG_SQL and QueryBuilder.LOG_VALUES to the same flag. The dataDir is stored even when
      * debug is false, but getDataDir ignores it then.
      */
     public void setDebugMode(boolean debug, String dataDir) {
-        QueryBuilder.a = debug;
-        QueryBuilder.b = debug;
-        if (debug) {
-            Log.setLogger(new Log.LogCallback() {
-                @Override
-                public void println(int priority, String tag, String msg) {
-                    android.util.Log.e(TAG, tag + " ||| " + msg);
-                }
-            });
-        } else {
-            Log.setLogger(0);
-        }
+        QueryBuilder.LOG_SQL = debug;
+        QueryBuilder.LOG_VALUES = debug;
         this.dataDirOverride = dataDir;
     }
 

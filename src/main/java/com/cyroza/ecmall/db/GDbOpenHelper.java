@@ -2,11 +2,11 @@ package com.cyroza.ecmall.db;
 
 import android.content.Context;
 
-import com.tencent.wcdb.database.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
 
-public abstract class GDbOpenHelper extends com.cyroza.greendao.database.DatabaseOpenHelper {
+public abstract class GDbOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
     private String mDbName;
 
     public GDbOpenHelper(Context context, String name, String dirName, int version) {
@@ -35,9 +35,9 @@ public abstract class GDbOpenHelper extends com.cyroza.greendao.database.Databas
      * Delegates table creation to the subclass.
      */
     @Override
-    public void onCreate(com.cyroza.greendao.database.Database db) {
+    public void onCreate(org.greenrobot.greendao.database.Database db) {
         onCreateDb(db);
     }
 
-    public abstract void onCreateDb(com.cyroza.greendao.database.Database db);
+    public abstract void onCreateDb(org.greenrobot.greendao.database.Database db);
 }

@@ -8,5 +8,5 @@ import android.content.Context;
 public interface GDbSessionFactory {
     GDbOpenHelper creatHelper(Context context, String dbDir);
 
-    com.cyroza.greendao.AbstractDaoSession createDaoSession(GDbOpenHelper helper);
+    org.greenrobot.greendao.AbstractDaoSession createDaoSession(GDbOpenHelper helper);
 }

@@ -5,14 +5,14 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Keep;
-import android.support.v4.app.ActivityCompat;
+import androidx.annotation.Keep;
+import androidx.core.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Window;
 
 import com.cyroza.ecmall.gpermission.util.PermissionDescriptions;
-import com.cyroza.ecmall.gpermission.util.PermissionMessages;
+import com.cyroza.ecmall.gpermission.util.PermissionMessageBuilder;
 import com.cyroza.ecmall.gpermission.util.SettingsPage;
 
 import java.lang.ref.SoftReference;
@@ -186,7 +186,7 @@ public class GomePermissionActivity extends Activity {
     private void showTipDialog(final boolean showRationale, List<String> deniedPermissions, final String[] permissions, final int[] grantResults) {
         final PermissionTipDialog dialog = new PermissionTipDialog(mContext, R.style.GpermissionCustomDialog);
         dialog.setCancelVisible(mDialogHasCacel);
-        String msg = PermissionMessages.buildMessage(GomePermissionActivity.this, showRationale, deniedPermissions);
+        String msg = PermissionMessageBuilder.buildPermissionMessage(GomePermissionActivity.this, showRationale, deniedPermissions);
         if (showRationale) {
             if (!TextUtils.isEmpty(msg)) {
                 dialog.setRationaleMessage(msg);

@@ -3,7 +3,7 @@ package com.cyroza.ecmall.gpermission;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.cyroza.ecmall.gpermission.util.KeyFilter;
+import com.cyroza.ecmall.gpermission.util.ExpiredKeyCollector;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class PermissionRegistry {
 
 	/**
 	 * Only keys of the form "name|millis" are processed; keys without "|" are ignored. A
-	 * non-numeric time part throws NumberFormatException. KeyFilter picks the entries, and they
+	 * non-numeric time part throws NumberFormatException. ExpiredKeyCollector picks the entries, and they
 	 * are removed after it returns, not while iterating.
 	 */
 	private void removeListenersByKey(String listenerKey) {
@@ -101,7 +101,7 @@ public class PermissionRegistry {
 		List<String> unnecessaryKeys;
 		listenerKey = keys[0];
 		timestamp = Long.valueOf(keys[1]);
-		unnecessaryKeys = KeyFilter.filterByTimestamp(listeners, listenerKey, timestamp);
+		unnecessaryKeys = ExpiredKeyCollector.collectExpiredCallbackKeys(listeners, listenerKey, timestamp);
 		for (String key : unnecessaryKeys) {
 			listeners.remove(key);
 		}
@@ -131,7 +131,7 @@ public class PermissionRegistry {
 		List<String> unnecessaryKeys;
 		listenerKey = keys[0];
 		timestamp = Long.valueOf(keys[1]);
-		unnecessaryKeys = KeyFilter.filterByTimestampFor(settingListeners, listenerKey, timestamp);
+		unnecessaryKeys = ExpiredKeyCollector.collectExpiredSettingKeys(settingListeners, listenerKey, timestamp);
 		for (String key : unnecessaryKeys) {
 			settingListeners.remove(key);
 		}
@@ -187,7 +187,7 @@ public class PermissionRegistry {
 		List<String> unnecessaryKeys;
 		acitivityKey = keys[0];
 		timestamp = Long.valueOf(keys[1]);
-		unnecessaryKeys = KeyFilter.filterActivityKeys(activityRefs, acitivityKey, timestamp);
+		unnecessaryKeys = ExpiredKeyCollector.collectExpiredActivityKeys(activityRefs, acitivityKey, timestamp);
 		for (String key : unnecessaryKeys) {
 			activityRefs.remove(key);
 		}

@@ -3,7 +3,7 @@ package com.cyroza.friend.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.cyroza.common.db.DbHelper;
+import com.cyroza.common.db.CommonRealmProvider;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 
@@ -71,7 +71,7 @@ public class SelectFriendViewBean implements Parcelable {
 		userId = Long.parseLong(friendInfo.getUserId());
 		remark = friendInfo.getRemark();
 		serviceLevelDsc = friendInfo.getServiceLevelDsc();
-		UserRealm user = DbHelper.getRealm().b(UserRealm.class).a("userId", friendInfo.getUserId()).e();
+		UserRealm user = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", friendInfo.getUserId()).findFirst();
 		if (user != null) {
 			nick = user.getNickname();
 			icon = user.getUserPic();

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.cyroza.im.IMInfo;
 import com.cyroza.im.constants.Platform;
-import com.cyroza.im.manager.IMManager;
+import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.utils.EncryptUtils;
 
 import java.nio.Buffer;
@@ -42,7 +42,7 @@ public class AppConfigCache {
 			synchronized (AppConfigCache.class) {
 				if (instance == null) {
 					if (null == context) {
-						context = IMManager.getInstance().getContext();
+						context = ImManager.getInstance().getContext();
 					}
 					prefs = context.getSharedPreferences("im_sdk_app_config",
 							Context.MODE_PRIVATE);

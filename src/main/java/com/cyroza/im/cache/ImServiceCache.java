@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.cyroza.im.IMService;
-import com.cyroza.im.manager.mutils.LogUtils;
+import com.cyroza.im.manager.mutils.ImLogger;
 import com.cyroza.im.utils.EncryptUtils;
-import com.cyroza.im.utils.RandomUtils;
+import com.cyroza.im.utils.CommonUtils2;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -59,7 +59,7 @@ public class ImServiceCache{
 	private static boolean ready = false;
 
 	public void clearAll(){
-		LogUtils.logDebug("IMServiceCache-IMServiceCache----clearAll....");
+		ImLogger.logDebug("IMServiceCache-IMServiceCache----clearAll....");
 		prefs.edit().clear().apply();
 	}
 
@@ -147,10 +147,10 @@ public class ImServiceCache{
 		// the next read generate a new one.
 		if(loginTraceId == 0){
 
-			loginTraceId = RandomUtils.randomPositiveInt();
+			loginTraceId = CommonUtils2.randomPositiveInt();
 		}
 
-		LogUtils.logDebug("loginTraceId is::::::"+loginTraceId);
+		ImLogger.logDebug("loginTraceId is::::::"+loginTraceId);
 		return loginTraceId;
 	}
 
@@ -214,7 +214,7 @@ public class ImServiceCache{
 	}
 
 	public void saveServerUrl(String tcpUrl, String tcpPort, String httpUrl){
-		LogUtils.logDebug("IMServiceCache-putIMServerUrlInfo----imUrl="+tcpUrl+"-imPort="+tcpPort+"-loadFileUrl"+httpUrl);
+		ImLogger.logDebug("IMServiceCache-putIMServerUrlInfo----imUrl="+tcpUrl+"-imPort="+tcpPort+"-loadFileUrl"+httpUrl);
 		setImServerIp(tcpUrl);
 		setImServerPort(tcpPort);
 		setDownLoadFileUrl(httpUrl);

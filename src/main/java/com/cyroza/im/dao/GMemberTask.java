@@ -29,8 +29,8 @@ import com.mx.brivotra.model.bean.AddOrDeleteGroupMember;
 import com.mx.ixtero.MApi;
 
 import io.realm.Sort;
-import io.realm.am;
-import io.realm.av;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,8 +45,8 @@ import retrofit2.Retrofit;
  */
 public class GMemberTask {
 
-    private am mRealm;
-    private am mCommonRealm;
+    private Realm mRealm;
+    private Realm mCommonRealm;
     private List<GroupMember> mAddMembers;
     private List<GroupMember> mExitMembers;
     private long mAddLastPullTime;
@@ -76,13 +76,13 @@ public class GMemberTask {
         mCommonRealm = CommonRealmProvider.getRealm();
         mAddMembers = new ArrayList<>();
         mExitMembers = new ArrayList<>();
-        GMemberPullTimeRealm pullTimeRealm = mRealm.b(GMemberPullTimeRealm.class)
-                .a("groupId", mGroupId).e();
+        GMemberPullTimeRealm pullTimeRealm = mRealm.where(GMemberPullTimeRealm.class)
+                .equalTo("groupId", mGroupId).findFirst();
         // When no stored record exists, the cursor is 0, so the first pull of a group starts from
         // 0.
         mAddLastPullTime = pullTimeRealm == null ? 0 : pullTimeRealm.getLastPullTime();
-        GMemberExitPullTimeRealm exitPullTimeRealm = mRealm.b(GMemberExitPullTimeRealm.class)
-                .a("groupId", mGroupId).e();
+        GMemberExitPullTimeRealm exitPullTimeRealm = mRealm.where(GMemberExitPullTimeRealm.class)
+                .equalTo("groupId", mGroupId).findFirst();
         mExitLastPullTime = exitPullTimeRealm == null ? 0 : exitPullTimeRealm.getLastPullTime();
     }
 
@@ -109,10 +109,10 @@ public class GMemberTask {
             String ownerKey = mGroupId + "#" + mOwnerId;
             gMemberTemp = addFirst(ownerKey);
         } else {
-            av<GroupMemberRealm> all = mRealm
-                    .b(GroupMemberRealm.class).a("groupId", mGroupId).d();
-            all.a("joinTime", Sort.ASCENDING);
-            gMemberTemp = (ArrayList<GroupMemberRealm>) mRealm.b(all);
+            RealmResults<GroupMemberRealm> all = mRealm
+                    .where(GroupMemberRealm.class).equalTo("groupId", mGroupId).findAll();
+            all = all.sort("joinTime", Sort.ASCENDING);
+            gMemberTemp = (ArrayList<GroupMemberRealm>) mRealm.copyFromRealm(all);
         }
         if (!ListUtils.isEmpty(gMemberTemp)) {
             // Local members are shown first, and only when there are any. The two incremental
@@ -140,9 +140,9 @@ public class GMemberTask {
                     String ownerKey = mGroupId + "#" + mOwnerId;
                     gMemberTemp = addFirst(ownerKey);
                 } else {
-                    av<GroupMemberRealm> all = mRealm.b(GroupMemberRealm.class).a("groupId", mGroupId).d();
-                    all.a("joinTime", Sort.ASCENDING);
-                    gMemberTemp = (ArrayList<GroupMemberRealm>) mRealm.b(all);
+                    RealmResults<GroupMemberRealm> all = mRealm.where(GroupMemberRealm.class).equalTo("groupId", mGroupId).findAll();
+                    all = all.sort("joinTime", Sort.ASCENDING);
+                    gMemberTemp = (ArrayList<GroupMemberRealm>) mRealm.copyFromRealm(all);
                 }
                 if (ListUtils.isEmpty(gMemberTemp)) {
                     listener.noUpdate();
@@ -207,9 +207,9 @@ public class GMemberTask {
             saveExitPullTime();
             if (!ListUtils.isEmpty(mExitMembers)) {
                 delFromGMembersDB(mExitMembers);
-                av<GroupMemberRealm> results0 = mRealm.b(GroupMemberRealm.class)
-                        .a("groupId", mGroupId).d();
-                results0.a("joinTime", Sort.ASCENDING);
+                RealmResults<GroupMemberRealm> results0 = mRealm.where(GroupMemberRealm.class)
+                        .equalTo("groupId", mGroupId).findAll();
+                results0 = results0.sort("joinTime", Sort.ASCENDING);
                 if (!ListUtils.isEmpty(results0)) {
                     listener.updateData(results0);
                 } else {
@@ -257,17 +257,17 @@ public class GMemberTask {
      */
     private void delFromGMembersDB(List<GroupMember> groupMembers) {
         for (GroupMember member : groupMembers) {
-            GroupMemberRealm realm = mRealm.b(GroupMemberRealm.class)
-                    .a("groupIdWithUserId", member.getGroupId() + "#" + member.getImUserId())
-                    .e();
+            GroupMemberRealm realm = mRealm.where(GroupMemberRealm.class)
+                    .equalTo("groupIdWithUserId", member.getGroupId() + "#" + member.getImUserId())
+                    .findFirst();
             // Members with no local record are skipped. The validity check avoids removing an
             // object that is already gone.
             if (realm != null) {
-                mRealm.d();
+                mRealm.beginTransaction();
                 if (realm.isValid()) {
-                    realm.removeFromRealm();
+                    realm.deleteFromRealm();
                 }
-                mRealm.e();
+                mRealm.commitTransaction();
             }
         }
     }
@@ -276,14 +276,14 @@ public class GMemberTask {
      * Del g members.
      */
     public void delGMembers() {
-        final av<GroupMemberRealm> results = mRealm
-                .b(GroupMemberRealm.class).a("groupId", mGroupId).d();
-        mRealm.a(new am.a() {
+        final RealmResults<GroupMemberRealm> results = mRealm
+                .where(GroupMemberRealm.class).equalTo("groupId", mGroupId).findAll();
+        mRealm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(am realmInstance) {
+            public void execute(Realm realmInstance) {
                 Iterator<GroupMemberRealm> iterator = results.iterator();
                 if (iterator.hasNext()) {
-                    iterator.next().removeFromRealm();
+                    iterator.next().deleteFromRealm();
                 }
             }
         });
@@ -303,23 +303,23 @@ public class GMemberTask {
     private void saveAddPullTime() {
         // No cursor is written when there is no IM realm.
         if (mRealm != null) {
-            mRealm.d();
+            mRealm.beginTransaction();
             GMemberPullTimeRealm timeRealm = new GMemberPullTimeRealm();
             timeRealm.setGroupId(mGroupId);
             timeRealm.setLastPullTime(mAddLastPullTime);
-            mRealm.b(timeRealm);
-            mRealm.e();
+            mRealm.copyToRealmOrUpdate(timeRealm);
+            mRealm.commitTransaction();
         }
     }
 
     private void saveExitPullTime() {
         if (mRealm != null) {
-            mRealm.d();
+            mRealm.beginTransaction();
             GMemberExitPullTimeRealm timeRealm = new GMemberExitPullTimeRealm();
             timeRealm.setGroupId(mGroupId);
             timeRealm.setLastPullTime(mExitLastPullTime);
-            mRealm.b(timeRealm);
-            mRealm.e();
+            mRealm.copyToRealmOrUpdate(timeRealm);
+            mRealm.commitTransaction();
         }
     }
 
@@ -334,9 +334,9 @@ public class GMemberTask {
             // An empty string is returned both when there is no realm and when there is no match.
             return "";
         }
-        GroupMemberRealm realm = mRealm.b(GroupMemberRealm.class)
-                .a("groupIdWithUserId", groupIdWithUserId)
-                .e();
+        GroupMemberRealm realm = mRealm.where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", groupIdWithUserId)
+                .findFirst();
         if (realm != null) {
             return realm.getGroupNickname();
         } else {
@@ -362,9 +362,9 @@ public class GMemberTask {
         if (mRealm == null) {
             return "";
         }
-        GroupMemberRealm realm = mRealm.b(GroupMemberRealm.class)
-                .a("userId", userId).a("groupId", groupId)
-                .e();
+        GroupMemberRealm realm = mRealm.where(GroupMemberRealm.class)
+                .equalTo("userId", userId).equalTo("groupId", groupId)
+                .findFirst();
         // A member with no stored row gives an empty string, not null.
         return realm == null ? "" : realm.getGroupNickname();
     }
@@ -383,15 +383,15 @@ public class GMemberTask {
         // The composite key is built from imUserId, so a plain userId only matches it when the two
         // ids are equal. When it does not match, the lookup falls back to the separate userId and
         // groupId fields.
-        GroupMemberRealm realm = mRealm.b(GroupMemberRealm.class)
-                .a("groupIdWithUserId", groupId + "#" + userId)
-                .e();
+        GroupMemberRealm realm = mRealm.where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", groupId + "#" + userId)
+                .findFirst();
         if (realm != null) {
             return realm;
         }
-        realm = mRealm.b(GroupMemberRealm.class)
-                .a("userId", userId).a("groupId", groupId)
-                .e();
+        realm = mRealm.where(GroupMemberRealm.class)
+                .equalTo("userId", userId).equalTo("groupId", groupId)
+                .findFirst();
         return realm;
     }
 
@@ -440,16 +440,16 @@ public class GMemberTask {
         }
         // User records go to the common realm and member records go to the IM realm. The user
         // write comes first.
-        mCommonRealm.a(new am.a() {
+        mCommonRealm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(am realmInstance) {
-                realmInstance.a(users);
+            public void execute(Realm realmInstance) {
+                realmInstance.copyToRealmOrUpdate(users);
             }
         });
-        mRealm.a(new am.a() {
+        mRealm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(am realmInstance) {
-                realmInstance.a(realms);
+            public void execute(Realm realmInstance) {
+                realmInstance.copyToRealmOrUpdate(realms);
             }
         });
     }
@@ -462,7 +462,7 @@ public class GMemberTask {
      */
     public UserRealm translateToUser(String Id) {
         // The lookup is by userId in the common realm, where saveToRealm stores users.
-        return mCommonRealm.b(UserRealm.class).a("userId", Id).e();
+        return mCommonRealm.where(UserRealm.class).equalTo("userId", Id).findFirst();
     }
 
     /**
@@ -473,23 +473,23 @@ public class GMemberTask {
      */
     public ArrayList<GroupMemberRealm> addFirst(String ownerKey) {
         if (mRealm != null) {
-            av<GroupMemberRealm> results0 = mRealm.b(GroupMemberRealm.class)
-                    .a("groupId", mGroupId)
-                    .b()
-                    .b("groupIdWithUserId", ownerKey)
-                    .d();
+            RealmResults<GroupMemberRealm> results0 = mRealm.where(GroupMemberRealm.class)
+                    .equalTo("groupId", mGroupId)
+                    .and()
+                    .notEqualTo("groupIdWithUserId", ownerKey)
+                    .findAll();
             ArrayList<GroupMemberRealm> gMemberTemp;
             if (!ListUtils.isEmpty(results0)) {
-                results0.a("joinTime", Sort.ASCENDING);
-                gMemberTemp = (ArrayList<GroupMemberRealm>) mRealm.b(results0);
+                results0 = results0.sort("joinTime", Sort.ASCENDING);
+                gMemberTemp = (ArrayList<GroupMemberRealm>) mRealm.copyFromRealm(results0);
             } else {
                 gMemberTemp = new ArrayList<>();
             }
             // When the owner record is found locally, it is put at index 0. Otherwise the list has
             // no owner entry.
-            GroupMemberRealm gMember0 = mRealm.b(GroupMemberRealm.class).a("groupIdWithUserId", ownerKey).e();
+            GroupMemberRealm gMember0 = mRealm.where(GroupMemberRealm.class).equalTo("groupIdWithUserId", ownerKey).findFirst();
             if (gMember0 != null) {
-                gMemberTemp.add(0, mRealm.c(gMember0));
+                gMemberTemp.add(0, mRealm.copyFromRealm(gMember0));
             }
             return gMemberTemp;
         }
@@ -518,9 +518,9 @@ public class GMemberTask {
     public GroupMemberRealm getGroupOwnerInfo(String groupId, long userId) {
         // When mOwnerId is set, it replaces userId in the key. For example, with mOwnerId 42 and
         // userId 7 the key is "g1#42". The network fetch below still uses userId.
-        GroupMemberRealm realm = mRealm.b(GroupMemberRealm.class)
-                .a("groupIdWithUserId", groupId + "#" + (mOwnerId == 0 ? userId : mOwnerId))
-                .e();
+        GroupMemberRealm realm = mRealm.where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", groupId + "#" + (mOwnerId == 0 ? userId : mOwnerId))
+                .findFirst();
         if (realm == null) {
             // The fetch has no callback, so this call returns null. The fetched member is only
             // saved, and a later call can find it.
@@ -537,8 +537,8 @@ public class GMemberTask {
      * @param subscriberResult 成功任务的回调
      */
     public void loadGroupMemberInfo(String groupId, long userId, ResultSubscriber<GroupMemberRealm> subscriberResult) {
-        GroupMemberRealm realm = mRealm.b(GroupMemberRealm.class)
-                .a("groupIdWithUserId", groupId + "#" + userId).e();
+        GroupMemberRealm realm = mRealm.where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", groupId + "#" + userId).findFirst();
         if (realm != null) {
             // subscriberResult is called here without a null check. Only the network path
             // tolerates null.
@@ -639,10 +639,10 @@ public class GMemberTask {
         groupMemberRealm.setWorkType(userExtra != null ? userExtra.workType : "");
         groupMemberRealm.setStaffRank(userExtra != null ? userExtra.staffRank : "");
         groupMemberRealm.setStoreId(userExtra != null ? userExtra.storeId : "");
-        mRealm.a(new am.a() {
+        mRealm.executeTransaction(new Realm.Transaction() {
             @Override
-            public void execute(am realmInstance) {
-                realmInstance.b(groupMemberRealm);
+            public void execute(Realm realmInstance) {
+                realmInstance.copyToRealmOrUpdate(groupMemberRealm);
             }
         });
         return groupMemberRealm;
@@ -678,8 +678,8 @@ public class GMemberTask {
      * @return the list
      */
     public ArrayList<GroupMemberRealm> getGroupMembers() {
-        av<GroupMemberRealm> results = mRealm.b(GroupMemberRealm.class).a("groupId", mGroupId).d();
-        return (ArrayList<GroupMemberRealm>) mRealm.b(results);
+        RealmResults<GroupMemberRealm> results = mRealm.where(GroupMemberRealm.class).equalTo("groupId", mGroupId).findAll();
+        return (ArrayList<GroupMemberRealm>) mRealm.copyFromRealm(results);
     }
 
     /**

@@ -251,7 +251,7 @@ public class GroupInfoHelper {
         body.setClientId(11L);
         body.setSysMsgType(1);// 系统消息类型，1表示第一次登录进门打招呼
 
-        MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).getLoginGreeting(body).enqueue(new CallbackV2<IMBaseRep<GreetingResp>>() {
+        MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).getSysMsgConfig(body).enqueue(new CallbackV2<IMBaseRep<GreetingResp>>() {
             @Override
             protected void onSuccess(Response<IMBaseRep<GreetingResp>> response, Retrofit retrofit) {
                 if (response == null || response.body() == null) {
@@ -297,9 +297,9 @@ public class GroupInfoHelper {
      * 保存短视频地址到存草稿箱
      */
     public void saveVideoPending(String videoPath, Callback<SaveVideoRsp> callback) {
-        // Unlike the other calls, this one uses EnvironmentConfig.API_BASE_URL, and the caller's
+        // Unlike the other calls, this one uses EnvironmentConfig.apiBaseUrl, and the caller's
         // Retrofit callback receives the raw response.
-        MApi.instance().getService(IMApi.class, EnvironmentConfig.API_BASE_URL)
+        MApi.instance().getService(IMApi.class, EnvironmentConfig.apiBaseUrl)
                 .saveVideoPending(new SaveVideoPendingReq(videoPath)).enqueue(callback);
     }
 }

@@ -5,7 +5,7 @@ import com.cyroza.im.config.config.IMConfigManager;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
-import io.realm.as;
+import io.realm.RealmModel;
 
 import java.util.List;
 
@@ -17,10 +17,10 @@ public class IMDBHelper {
      * schemaVersion raised from 16.
      */
     public synchronized static Realm getIMRealmInstance() {
-        RealmConfiguration mXConfig = new RealmConfiguration.Builder(IMConfigManager
-                .getInstance().getApplication()).schemaVersion(16L).a()
-                .a("im_" + CommonConfig.getUserId())
-                .modules(new ImModules(), new Object[0]).b();
+        Realm.init(IMConfigManager.getInstance().getApplication());
+        RealmConfiguration mXConfig = new RealmConfiguration.Builder().schemaVersion(16L).deleteRealmIfMigrationNeeded()
+                .name("im_" + CommonConfig.getUserId())
+                .modules(new ImModules(), new Object[0]).build();
 
 
         return Realm.getInstance(mXConfig);
@@ -30,16 +30,16 @@ public class IMDBHelper {
     /**
      * 保存单个Realm对象.
      */
-    public static boolean save(as obj) {
+    public static boolean save(RealmModel obj) {
         // Null input returns false without opening Realm.
         if (obj == null) {
             return false;
         }
         Realm imRealmInstance = getIMRealmInstance();
         try {
-            imRealmInstance.d();
-            imRealmInstance.b(obj);
-            imRealmInstance.e();
+            imRealmInstance.beginTransaction();
+            imRealmInstance.copyToRealmOrUpdate(obj);
+            imRealmInstance.commitTransaction();
             return true;
         } catch (IllegalArgumentException iae) {
             // Only IllegalArgumentException is turned into false; any other exception propagates.
@@ -50,32 +50,32 @@ public class IMDBHelper {
     /**
      * 保存一组Realm对象.
      */
-    public static boolean save(List<as> objs) {
+    public static boolean save(List<RealmModel> objs) {
         if (objs == null) {
             return false;
         }
         Realm imRealmInstance = getIMRealmInstance();
         try {
-            imRealmInstance.d();
-            imRealmInstance.a(objs);
-            imRealmInstance.e();
+            imRealmInstance.beginTransaction();
+            imRealmInstance.copyToRealmOrUpdate(objs);
+            imRealmInstance.commitTransaction();
             return true;
         } catch (IllegalArgumentException iae) {
             return false;
         }
     }
 
-    public static boolean save(as realmObject, List<as> objs) {
+    public static boolean save(RealmModel realmObject, List<RealmModel> objs) {
         // Only the list is checked for null. realmObject is passed through as given.
         if (objs == null) {
             return false;
         }
         Realm imRealmInstance = getIMRealmInstance();
         try {
-            imRealmInstance.d();
-            imRealmInstance.b(realmObject);
-            imRealmInstance.a(objs);
-            imRealmInstance.e();
+            imRealmInstance.beginTransaction();
+            imRealmInstance.copyToRealmOrUpdate(realmObject);
+            imRealmInstance.copyToRealmOrUpdate(objs);
+            imRealmInstance.commitTransaction();
             return true;
         } catch (IllegalArgumentException iae) {
             return false;

@@ -52,19 +52,14 @@ public class IMRealmHelper {
      */
     public void updateGroupInfoDB(final GroupInfoBody group, final OnTransactionCompleteCallback callback) {
         if (group == null) return;
-        IMDBHelper.getIMRealmInstance().executeTransaction(new Realm.Transaction() {
+        IMDBHelper.getIMRealmInstance().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // The row's chat name always comes from getGroupName here, so any groupChatName on
                 // the body is ignored.
-                realm.b(transferGroupInfoRealmFromGroupInfo(group));
+                realm.copyToRealmOrUpdate(transferGroupInfoRealmFromGroupInfo(group));
             }
-        }, new Realm.Transaction.Callback() {
-            @Override
-            public void onError(Exception error) {
-                error.printStackTrace();
-            }
-
+        }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
                 LogUtils.logError(TAG, "updateGroupInfoDB saved onSuccess");
@@ -72,7 +67,11 @@ public class IMRealmHelper {
                 if (callback == null) return;
                 callback.onComplete();
             }
-
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                error.printStackTrace();
+            }
         });
 
     }
@@ -120,9 +119,9 @@ public class IMRealmHelper {
         groupInfoRealm.setIsDele(groupInfoBody.isDele);
         groupInfoRealm.setExtra(groupInfoBody.getExtraString());
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        realm.b(groupInfoRealm);
-        realm.e();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(groupInfoRealm);
+        realm.commitTransaction();
         return groupInfoRealm;
     }
 
@@ -136,16 +135,16 @@ public class IMRealmHelper {
         }
         Realm realm = IMDBHelper.getIMRealmInstance();
         List<GroupInfoRealm> groupInfoRealmList = new RealmList<>();
-        realm.d();
+        realm.beginTransaction();
         for (GroupInfoBody groupInfoBody : groupInfoList) {
             if (groupInfoBody != null) {
-                GroupInfoRealm exist = (GroupInfoRealm) realm.b(GroupInfoRealm.class).a(GROUP_INFO_REALM_PRIMARY_KEY, groupInfoBody.groupId).e();
+                GroupInfoRealm exist = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupInfoBody.groupId).findFirst();
                 GroupInfoRealm groupInfoRealm = transferToGroupInfoRealm(groupInfoBody, exist);
                 groupInfoRealmList.add(groupInfoRealm);
             }
         }
-        realm.a(groupInfoRealmList);
-        realm.e();
+        realm.copyToRealmOrUpdate(groupInfoRealmList);
+        realm.commitTransaction();
     }
 
     /**
@@ -159,14 +158,14 @@ public class IMRealmHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                final GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.b(GroupInfoRealm.class).a(GROUP_INFO_REALM_PRIMARY_KEY, groupId).e();
+                final GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
                 LogUtils.logError("GroupInfoRealm = ", "1");
                 if (groupInfoRealm != null) {
                     LogUtils.logError("GroupInfoRealm = ", groupInfoRealm.getMemberStatus() + "  2");
 
                     // Converted inside the transaction, so the caller gets a plain GroupInfoBody
                     // rather than a Realm object.
-                    group[0] = transferGroupInfoFromRealm(realm.c(groupInfoRealm));
+                    group[0] = transferGroupInfoFromRealm(realm.copyFromRealm(groupInfoRealm));
                 }
             }
 
@@ -184,15 +183,15 @@ public class IMRealmHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                final GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.b(GroupInfoRealm.class).a(GROUP_INFO_REALM_PRIMARY_KEY, groupID).e();
+                final GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupID).findFirst();
                 if (groupInfoRealm != null) {
-                    group[0] = transferGroupInfoFromRealm(realm.c(groupInfoRealm));
+                    group[0] = transferGroupInfoFromRealm(realm.copyFromRealm(groupInfoRealm));
                 }
             }
         });
         if (group[0] == null)
             return null;
-        return (GroupMemberRealm) realm.b(GroupMemberRealm.class).a(GROUP_MEMBER_REALM_PRIMARY_KEY, groupID + "#" + group[0].ownerId).e();
+        return (GroupMemberRealm) realm.where(GroupMemberRealm.class).equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupID + "#" + group[0].ownerId).findFirst();
     }
 
     /**
@@ -200,7 +199,7 @@ public class IMRealmHelper {
      */
     public int getGroupSize(String groupId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.b(GroupInfoRealm.class).a(GROUP_INFO_REALM_PRIMARY_KEY, groupId).e();
+        GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
         if (groupInfoRealm != null) {
             return groupInfoRealm.getMemberNum();
         }
@@ -210,13 +209,13 @@ public class IMRealmHelper {
 
     public void removeGroupInfoRealm(String groupId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.b(GroupInfoRealm.class).c(GROUP_INFO_REALM_PRIMARY_KEY, groupId).e();
+        GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
 
         // Nothing to delete when no row matches.
         if (groupInfoRealm == null) return;
-        realm.d();
-        groupInfoRealm.removeFromRealm();
-        realm.e();
+        realm.beginTransaction();
+        groupInfoRealm.deleteFromRealm();
+        realm.commitTransaction();
     }
 
     /**
@@ -236,8 +235,8 @@ public class IMRealmHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.b(GroupInfoRealm.class)
-                        .a(GROUP_INFO_REALM_PRIMARY_KEY, groupId).e();
+                GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class)
+                        .equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
                 groupInfoRealms[0] = groupInfoRealm;
 
             }
@@ -252,7 +251,7 @@ public class IMRealmHelper {
      * Returns null only when the query result is null. With no stored groups the list is empty.
      */
     public List<GroupInfoBody> queryAllGroupInfoList() {
-        List<GroupInfoRealm> groupInfoRealms = IMDBHelper.getIMRealmInstance().b(GroupInfoRealm.class).d();
+        List<GroupInfoRealm> groupInfoRealms = IMDBHelper.getIMRealmInstance().where(GroupInfoRealm.class).findAll();
         if (groupInfoRealms == null)
             return null;
         List<GroupInfoBody> groupInfoBodyList = new ArrayList<>();
@@ -423,9 +422,9 @@ public class IMRealmHelper {
         groupMemberRealm.setGroupMemberType(groupMember.getGroupIdentity());
         groupMemberRealm.setJoinTime(groupMember.getJoinTime());
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        realm.b(groupMemberRealm);
-        realm.e();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(groupMemberRealm);
+        realm.commitTransaction();
     }
 
     /**
@@ -433,8 +432,8 @@ public class IMRealmHelper {
      */
     public GroupMember queryGroupMember(String groupId, String imUserId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupMemberRealm groupMemberRealm = (GroupMemberRealm) realm.b(GroupMemberRealm.class)
-                .a(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).e();
+        GroupMemberRealm groupMemberRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
+                .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
 
         if (groupMemberRealm == null) {
             return null;
@@ -453,12 +452,12 @@ public class IMRealmHelper {
 
     public void removeGroupMember(String groupId, String imUserId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupMemberRealm groupMemberRealm = (GroupMemberRealm) realm.b(GroupMemberRealm.class)
-                .a(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).e();
+        GroupMemberRealm groupMemberRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
+                .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
         if (groupMemberRealm == null) return;
-        realm.d();
-        groupMemberRealm.removeFromRealm();
-        realm.e();
+        realm.beginTransaction();
+        groupMemberRealm.deleteFromRealm();
+        realm.commitTransaction();
     }
 
 
@@ -473,28 +472,27 @@ public class IMRealmHelper {
 
         final Realm realm = IMDBHelper.getIMRealmInstance();
         // Looked up before the transaction and deleted inside it.
-        final GroupMemberRealm groupInfoRealm = (GroupMemberRealm) realm.b(GroupMemberRealm.class)
-                .a(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).e();
+        final GroupMemberRealm groupInfoRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
+                .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
 
-        realm.executeTransaction(new Realm.Transaction() {
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                groupInfoRealm.removeFromRealm();
+                groupInfoRealm.deleteFromRealm();
             }
 
-        }, new Realm.Transaction.Callback() {
-
-            @Override
-            public void onError(Exception error) {
-                error.printStackTrace();
-                LogUtils.logError(TAG, "Realm发生了异常：" + error.getMessage());
-            }
-
+        }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
                 if (null != callback) {
                     callback.onComplete();
                 }
+            }
+        }, new Realm.Transaction.OnError() {
+            @Override
+            public void onError(Throwable error) {
+                error.printStackTrace();
+                LogUtils.logError(TAG, "Realm发生了异常：" + error.getMessage());
             }
         });
 
@@ -507,14 +505,14 @@ public class IMRealmHelper {
      */
     public void removeAllGroupMember(String groupId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        List<GroupMemberRealm> groupMemberRealmList = realm.b(GroupMemberRealm.class)
-                .a("groupId", groupId)
-                .d();
+        List<GroupMemberRealm> groupMemberRealmList = realm.where(GroupMemberRealm.class)
+                .equalTo("groupId", groupId)
+                .findAll();
         if (groupMemberRealmList == null) return;
         for (GroupMemberRealm groupInfoRealm : groupMemberRealmList) {
-            realm.d();
-            groupInfoRealm.removeFromRealm();
-            realm.e();
+            realm.beginTransaction();
+            groupInfoRealm.deleteFromRealm();
+            realm.commitTransaction();
         }
     }
 

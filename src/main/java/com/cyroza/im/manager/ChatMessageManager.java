@@ -253,7 +253,7 @@ public class ChatMessageManager implements RemoteMessageListener {
         if (conversation instanceof CusConversation) {
             // A floor of 0 means no init seq limits which messages count as reportable.
             long beginSeq = 0;
-            final int size = ImMessageUtils.countReportableMessages(shouldReportMessages, beginSeq);
+            final int size = ImMessageUtils.getSeqGap(shouldReportMessages, beginSeq);
             if (size > 0) {
                 //判断网络不可用的时候不上报已读状态
                 if (!NetworkUtils.isNetworkAvailable(ImManager.getInstance().getContext())) {
@@ -354,7 +354,7 @@ public class ChatMessageManager implements RemoteMessageListener {
             endSeqId = messages.get(messages.size() - 1).getMsgSeqId();
 
             // The conversation's init seq is the floor for counting reportable messages.
-            int size = ImMessageUtils.countReportableMessages(messages, cachedGroupConversation.getInitSeq());
+            int size = ImMessageUtils.getSeqGap(messages, cachedGroupConversation.getInitSeq());
             if (size > 0) {
                 beginSeqId = messages.get(0).getMsgSeqId();
                 // The start is clamped to the init seq. Example: a first message at seq 95 with
@@ -383,7 +383,7 @@ public class ChatMessageManager implements RemoteMessageListener {
             }
 
             SubConversation subConversation = (SubConversation) conversation;
-            int artSize = ImMessageUtils.countReportableMessages(artMessages, subConversation.getInitArtSeqId());
+            int artSize = ImMessageUtils.getSeqGap(artMessages, subConversation.getInitArtSeqId());
             if (artSize > 0) {
                 beginSeqId = artMessages.get(0).getMsgSeqId();
 
@@ -394,10 +394,10 @@ public class ChatMessageManager implements RemoteMessageListener {
                 endSeqId = artMessages.get(artMessages.size() - 1).getMsgSeqId();
 
                 SubConversationManager.pullConversationMessages(groupId, subConversation.getReadArtSeqId(),
-                        endSeqId, startSeqId, 1, 0);
+                        endSeqId, startSeqId, 1, 0, null);
             }
 
-            int otherSize = ImMessageUtils.countReportableMessages(otherMessages, subConversation.getInitMsgSeqId());
+            int otherSize = ImMessageUtils.getSeqGap(otherMessages, subConversation.getInitMsgSeqId());
             if (otherSize > 0) {
                 beginSeqId = otherMessages.get(0).getMsgSeqId();
 
@@ -408,13 +408,13 @@ public class ChatMessageManager implements RemoteMessageListener {
                 endSeqId = otherMessages.get(otherMessages.size() - 1).getMsgSeqId();
 
                 SubConversationManager.pullConversationMessages(groupId,
-                        subConversation.getReadMsgSeqId(), endSeqId, startSeqId, 1, 0);
+                        subConversation.getReadMsgSeqId(), endSeqId, startSeqId, 1, 0, null);
             }
         } else if (conversation instanceof CusConversation) {
             // Unlike the other types, no init-seq floor or clamp applies here.
             beginSeqId = 0;
             endSeqId = messages.get(messages.size() - 1).getMsgSeqId();
-            final int size = ImMessageUtils.countReportableMessages(messages, beginSeqId);
+            final int size = ImMessageUtils.getSeqGap(messages, beginSeqId);
             if (size > 0) {
                 beginSeqId = messages.get(0).getMsgSeqId();
                 startSeqId = beginSeqId;
@@ -444,7 +444,7 @@ public class ChatMessageManager implements RemoteMessageListener {
 
                 // The read seq is applied locally first, so local unread state updates even when
                 // nothing is sent.
-                XReportSeq xReportSeq = ImMessageUtils.buildReadReportSeq(conversation);
+                XReportSeq xReportSeq = ImMessageUtils.buildMaxSeqReport(conversation);
 
                 ImLogger.logInfo("unread setAllReadByGroupId XReportSeq =" + xReportSeq.getCommonSeqId() + "conversationCache groupId=" + xReportSeq.getGroupId());
 
@@ -452,7 +452,7 @@ public class ChatMessageManager implements RemoteMessageListener {
                 reportSeqs.add(xReportSeq);
                 sendLocalReadSeqs(reportSeqs);
 
-                if (!ConversationUtils.isVirtualSubConversation(conversation)) {
+                if (!ConversationUtils.isVirtualMeiHao(conversation)) {
                     // 子会话和虚拟群不上报已读到服务器
                     SenderFacade.sendReadSeqs(reportSeqs, true);
                 }
@@ -495,11 +495,11 @@ public class ChatMessageManager implements RemoteMessageListener {
         List<XReportSeq> reportBeenList = new ArrayList<>();
         for (Conversation conversation : conversationList) {
             // Virtual sub and virtual custom conversations are never reported.
-            if (ConversationUtils.isVirtualSubConversation(conversation) || ConversationUtils.isVirtualCustom(conversation)) {
+            if (ConversationUtils.isVirtualMeiHao(conversation) || ConversationUtils.isVirtualCustom(conversation)) {
                 continue;
             }
 
-            XReportSeq report = ImMessageUtils.buildReceiveReportSeq(conversation);
+            XReportSeq report = ImMessageUtils.buildUnreadSeqReport(conversation);
             if (report == null) {
                 continue;
             }
@@ -565,11 +565,11 @@ public class ChatMessageManager implements RemoteMessageListener {
         }
         List<XReportSeq> reportBeenList = new ArrayList<>();
         for (Conversation conversation : conversationList) {
-            if (ConversationUtils.isVirtualSubConversation(conversation) || ConversationUtils.isVirtualCustom(conversation)) {
+            if (ConversationUtils.isVirtualMeiHao(conversation) || ConversationUtils.isVirtualCustom(conversation)) {
                 continue;
             }
 
-            XReportSeq report = ImMessageUtils.buildInitReportSeq(conversation);
+            XReportSeq report = ImMessageUtils.buildInitSeqReport(conversation);
             if (report == null) {
                 continue;
             }

@@ -9,7 +9,7 @@ import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.manager.attach.resend.ResendManager;
 import com.cyroza.im.manager.cache.ConversationCacheManager;
 import com.cyroza.im.manager.mutils.ImLogger;
-import com.cyroza.im.manager.mutils.StoragePaths;
+import com.cyroza.im.manager.mutils.media.StoragePathUtils;
 import com.cyroza.im.manager.sender.MessageSender;
 import com.cyroza.im.model.entity.CommonConversation;
 import com.cyroza.im.model.entity.Conversation;
@@ -457,7 +457,7 @@ public class ConversationUtils {
         ChatMessageManager.getInstance().setAllReadByGroupId(groupId, groupChatType);
         DataBaseDao.get().dropMessageTable(groupId, groupChatType);
 
-        String basePath = StoragePaths.getBasePath();
+        String basePath = StoragePathUtils.getSdcardAppDir();
         //删除下载缓存
         File dir = new File(basePath, AppConfigCache.getInstance().getImUid() + File.separator + groupId);
         if (dir.exists()) {
@@ -678,14 +678,14 @@ public class ConversationUtils {
         List<XMessage> messageList = DataBaseDao.get().listMessagesByIds(groupId, groupType, msgIds);
         /**如果数量一致 说明返回的是整包的消息*/
         if (messageList != null && messageList.size() == msgIds.size()) {
-            ImMessageUtils.processMessages(messageList);
+            ImMessageUtils.normalizeMessages(messageList);
 
             callBack.Complete(0, messageList);
         } else {
             /**判断的是否是转发消息的缓存表*/
             messageList = DataBaseDao.get().listMessagesByIds(groupId + "_save_forward_msg", groupType, msgIds);
             if (messageList != null && messageList.size() == msgIds.size()) {
-                ImMessageUtils.processMessages(messageList);
+                ImMessageUtils.normalizeMessages(messageList);
                 callBack.Complete(0, messageList);
                 return;
             }
@@ -716,7 +716,7 @@ public class ConversationUtils {
                             }
                         }
                     }
-                    ImMessageUtils.processMessages(messageList);
+                    ImMessageUtils.normalizeMessages(messageList);
                     callBack.Complete(0, messageList);
                 }
             });

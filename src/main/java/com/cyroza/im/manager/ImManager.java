@@ -955,7 +955,7 @@ public class ImManager {
     }
 
     public void getMessagesByIds(String sessionIdStr, int chatType, List<String> msgIds, IMCallBack<List<XMessage>> callBack) {
-        ConversationUtils.getMessagesByIds(sessionIdStr, chatType, msgIds, callBack);
+        ConversationUtils.loadMessagesByIds(sessionIdStr, chatType, msgIds, callBack);
     }
 
     public int compareMessages(XMessage first, XMessage second) {
@@ -963,22 +963,23 @@ public class ImManager {
     }
 
     public boolean removeConversation(Conversation conversation) {
-        return ConversationUtils.removeConversation(conversation);
+        return DataBaseDao.get().clearConversationOrIsDel(conversation) > 0;
     }
 
     public boolean updateConversationRecord(Conversation conversation) {
-        return ConversationUtils.updateConversationRecord(conversation);
+        ConversationUtils.saveConversation(conversation);
+        return true;
     }
 
     public List<XMessage> getGroupMessages(XMessage xMessage) {
         if (xMessage != null && !TextUtils.isEmpty(xMessage.getGroupId())) {
-            return ConversationUtils.getGroupMessages(xMessage);
+            return ConversationUtils.getAfterMessages(xMessage);
         }
         return null;
     }
 
     public List<XMessage> listMessages(String sessionIdStr, int chatType, int start, int limit, XMessage xMessage) {
-        return ConversationUtils.listMessages(sessionIdStr, chatType, start, limit, xMessage);
+        return DataBaseDao.get().getMessageListBeforeSendTime(sessionIdStr, chatType, xMessage.getSendTime(), limit);
     }
 
     /**

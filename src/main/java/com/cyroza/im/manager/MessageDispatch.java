@@ -72,7 +72,7 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
      */
     public void init() {
         messageHelper = new MessageHelper(context);
-        com.cyroza.im.helper.ImHelper.getInstance().addLoginListener(serviceListener);
+        com.cyroza.im.helper.ImHelper.getInstance().addImStatusListener(serviceListener);
     }
 
     public void addListener(IMSDKManager.MessageChangeListener listener) {
@@ -103,25 +103,25 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
         return listeners.remove(listener);
     }
 
-    com.cyroza.im.callback.LoginStateListener serviceListener = new com.cyroza.im.callback.LoginStateListener() {
+    com.cyroza.im.message.ImStatusListener serviceListener = new com.cyroza.im.message.ImStatusListener() {
 
         @Override
         public void login() {
             // Code 42 must match the check in onMessageListener, which runs the offline-load
             // completion handling.
             ImManager.getInstance().addIMMessageListener(imMessageListener);
-            com.cyroza.im.helper.OfflineMessageHelper.getInstance().addOfflineMessageListener(offlineMessageListener);
+            IMListenerRegistry.getInstance().setOfflineMsgListener(offlineMessageListener);
             ImManager.getInstance().addMessageListener(onMessageListener, 42);
-            com.cyroza.im.helper.CmdMessageDispatcher.getInstance().addCmdMessageListener(cmdMessageListener);
+            com.cyroza.im.helper.CmdMessageDispatcher.getInstance().addListener(cmdMessageListener);
         }
 
         @Override
         public void logout() {
             // Unregisters exactly the four listeners that login registered.
             ImManager.getInstance().removeIMMessageListener(imMessageListener);
-            com.cyroza.im.helper.OfflineMessageHelper.getInstance().removeOfflineMessageListener(offlineMessageListener);
+            IMListenerRegistry.getInstance().clearOfflineMsgListener();
             ImManager.getInstance().removeMessageListener(onMessageListener);
-            com.cyroza.im.helper.CmdMessageDispatcher.getInstance().removeCmdMessageListener(cmdMessageListener);
+            com.cyroza.im.helper.CmdMessageDispatcher.getInstance().removeListener(cmdMessageListener);
         }
 
         @Override
@@ -167,7 +167,7 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
         }
     };
 
-    private com.cyroza.im.callback.OfflineMessageListener offlineMessageListener = new com.cyroza.im.callback.OfflineMessageListener() {
+    private com.cyroza.im.model.listener.IMOfflineMsgListener offlineMessageListener = new com.cyroza.im.model.listener.IMOfflineMsgListener() {
         @Override
         public void onOfflineMsgLoadSuccess(List<XMessage> list, int groupType) {
             // Offline messages skip preprocessing (isNew false) and are never passed to listeners
@@ -192,7 +192,7 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
         }
     };
 
-    com.cyroza.im.callback.CmdMessageListener cmdMessageListener = new com.cyroza.im.callback.CmdMessageListener() {
+    com.cyroza.im.message.CmdMessageListener cmdMessageListener = new com.cyroza.im.message.CmdMessageListener() {
         @Override
         public void onCMDMessage(XMessage xMessage) {
             // Routing is by sender id first. Types 331, 99, 701, 702 and 84 are then checked
@@ -206,14 +206,14 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
                     com.cyroza.ecmall.business.product.cmd.CmdExtraHandler.getInstance().onRecallCommand(xMessage.getExtra());
                 }
             } else if (xMessage.getMsgType() == 210) {
-                com.cyroza.ecmall.business.product.videoguide.VideoGuideState.getInstance();
+                com.cyroza.ecmall.business.product.manager.ProductDetailManager.getInstance();
                 // While the video-chat plugin reports a busy line, the call event is dropped and
                 // none of the later type checks run.
                 if(IMPluginManager.getInstance().getVideoChatPlugin() != null && IMPluginManager.getInstance().getVideoChatPlugin().isBusyLine()){
                     Log.e("dddd","正在视频导购");
                     return;
                 }
-                com.cyroza.im.config.message.listener.MessageEventBus.getInstance().post("custuomer_called", xMessage.getExtra());
+                com.cyroza.im.config.message.listener.MessageManager.getInstance().dispatch("custuomer_called", xMessage.getExtra());
             }
             // Menu messages stop here and skip the type checks below.
             if (xMessage.getMsgType() == 331) {
@@ -224,10 +224,10 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
                 // Without a video-chat plugin, type 99 commands are ignored.
                 if (IMPluginManager.getInstance().getVideoChatPlugin() == null) return;
                 String cmd = xMessage.getMsgTempletType();
-                com.cyroza.ecmall.business.product.videoguide.VideoGuideState instance = com.cyroza.ecmall.business.product.videoguide.VideoGuideState.getInstance();
+                com.cyroza.ecmall.business.product.manager.ProductDetailManager instance = com.cyroza.ecmall.business.product.manager.ProductDetailManager.getInstance();
                 // True when the "vguProductDetail" video-guide page is active, or when either
                 // switch flag is set.
-                boolean isSmartChat = ("vguProductDetail".equals(instance.getPageName()) && instance.isActive()) || Switches.enabled || Switches.active;
+                boolean isSmartChat = ("vguProductDetail".equals(instance.getPageSource()) && instance.isVideoEnabled()) || Switches.enabled || Switches.active;
 
                 String msg = xMessage.getExtra();
                 // bizType is added only for the two named templet types. If the extra fails to

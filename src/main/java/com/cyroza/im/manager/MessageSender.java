@@ -137,7 +137,7 @@ public class MessageSender {
     }
 
     private synchronized void sendImageAsync(final XMessage message, final HttpListener httpListener) {
-        CacheExecutors.getInstance().post(new Runnable() {
+        CacheExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 if (!ImageMessageUtils.prepareImageMessage(message)) {
@@ -182,7 +182,7 @@ public class MessageSender {
     public void sendMorePictures(final String groupId, final List<String> picPathList,
                                   final String body, final int burnType, final boolean isFullImage, final int chatType, final int groupChatType, final HttpListener listener, final String extra, final String senderName) {
 
-        CacheExecutors.getInstance().post(new Runnable() {
+        CacheExecutors.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 ImLogger.logDebug("sendMorePicturesInSubThread uploadXMessage groupID " + groupId + " chatType: " + chatType + " MsgFuncTag: " + burnType + " url size \uff1a" + picPathList.size());
@@ -234,7 +234,7 @@ public class MessageSender {
                     || message.getMsgType() == 5
                     || message.getMsgType() == 6
                     ) {
-                CacheExecutors.getInstance().post(new Runnable() {
+                CacheExecutors.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (message.getMsgType() == 6) {

@@ -37,7 +37,7 @@ public class MessageStore {
             DataBaseDao.get().saveOrUpdateMessage(message);
         }
         notifyMessage(message);
-        com.cyroza.im.manager.mutils.ImLogger.log("new message type:" + message.getMsgType()
+        com.cyroza.im.manager.mutils.ImLogger.logDebug("new message type:" + message.getMsgType()
                 + " msgId:" + message.getMsgId() + " msgType:" + message.getGroupType() +
                 " redNoticeStr:" + message.getRedEnvelNoticeMsgStr() +
                 " redEnvelopStr:" + message.getRedEnvelopesMsgStr() +
@@ -47,7 +47,7 @@ public class MessageStore {
         // Only messages with a positive seq id report the conversation as read, after its pull
         // type is reset to 0.
         if (message.getMsgSeqId() > 0){
-            Conversation conversation = com.cyroza.im.manager.cache.ConversationCache.getInstance().getConversation(message.getGroupId(), message.getGroupChatType());
+            Conversation conversation = com.cyroza.im.manager.cache.ConversationCacheManager.getInstance().getCachedConversation(message.getGroupId(), message.getGroupChatType());
             conversation.setPullType(0);
             List<Conversation> conversationList = new ArrayList<>();
             conversationList.add(conversation);
@@ -76,7 +76,7 @@ public class MessageStore {
         if (ConversationUtils.getGroupChatCategory(groupChatType) != 3) {//此处只处理群聊
             return;
         }
-        Conversation conversation = com.cyroza.im.manager.cache.ConversationCache.getInstance().getConversation(message.getGroupId() /**会话Id*/, groupChatType /**会话类型*/);
+        Conversation conversation = com.cyroza.im.manager.cache.ConversationCacheManager.getInstance().getCachedConversation(message.getGroupId() /**会话Id*/, groupChatType /**会话类型*/);
         if (conversation != null) {
             String reminderType = JSON.parseObject(message.getExtra()).getString("reminderType");
             // Reminder types 101 and 202 set the quit flag only when this user is a receiver.
@@ -120,7 +120,7 @@ public class MessageStore {
      * 再次直接发送
      */
     public static void resendMessage(XMessage message) {
-        com.cyroza.im.manager.attach.resend.ResendManager.getInstance().addMessage(message);
+        com.cyroza.im.manager.attach.resend.ResendManager.getInstance().addNode(message);
     }
 
     public static void markFailed(XMessage message) {
@@ -130,12 +130,12 @@ public class MessageStore {
         // Only status -3 raises the failed count by 1. Every call then sets status -4 and
         // msgStatus 1, saves, and refreshes the @-mention flag from the database.
         if (message.getStatus() == -3) {
-            com.cyroza.im.manager.cache.ConversationCache.getInstance().updateFailedCount(message.getGroupId(), message.getGroupChatType(), 1);
+            com.cyroza.im.manager.cache.ConversationCacheManager.getInstance().updateFailedCount(message.getGroupId(), message.getGroupChatType(), 1);
         }
         message.setMsgStatus(1);
         message.setStatus(-4);
         DataBaseDao.get().saveOrUpdateMessage(message);
-        Conversation conversation = com.cyroza.im.manager.cache.ConversationCache.getInstance().getConversation(message.getGroupId(), message.getGroupChatType());
+        Conversation conversation = com.cyroza.im.manager.cache.ConversationCacheManager.getInstance().getCachedConversation(message.getGroupId(), message.getGroupChatType());
         if (conversation != null) {
             conversation.setAltYou(DataBaseDao.get().queryUnreadAltStatus(message.getGroupId(), message.getGroupChatType()));
             XMessage lastMessage = conversation.getLastMessage();
@@ -170,7 +170,7 @@ public class MessageStore {
         DataBaseDao.get().saveOrUpdateMessage(message);
         notifyMessage(message);
         // Only when the response id matched a queued resend task does the next resend start.
-        if (com.cyroza.im.manager.attach.resend.ResendManager.getInstance().removeTask(responseMsg.getMsgId())) {
+        if (com.cyroza.im.manager.attach.resend.ResendManager.getInstance().removeNode(responseMsg.getMsgId())) {
             //发送任务完成，接着运行发送队列下一个任务
             MessageSender.getInstance().beginReSendMessage();
         }
@@ -182,7 +182,7 @@ public class MessageStore {
      * Another conversation type, or a seq of 0, yields 1.
      */
     public static long getMaxSeq2(String groupId, int category) {
-        Conversation conversation = com.cyroza.im.manager.cache.ConversationCache.getInstance().getConversation(groupId, category);
+        Conversation conversation = com.cyroza.im.manager.cache.ConversationCacheManager.getInstance().getCachedConversation(groupId, category);
         long seqId = 1;
         if (conversation != null) {
             if (conversation instanceof CommonConversation) {
@@ -223,7 +223,7 @@ public class MessageStore {
                     return;
                 }
             }
-            com.cyroza.im.manager.attach.AttachManager.getInstance().cancel(xMessage.getAttachUrl());
+            com.cyroza.im.filemanager.fileconnect.FileSenderManager.getInstance().pauseUpload(xMessage);
             xMessage.setAttachStatus(ProgressState.FAILED.ordinal());
         }
         markSendFailed(xMessage);

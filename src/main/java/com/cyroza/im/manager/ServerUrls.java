@@ -64,6 +64,12 @@ public class ServerUrls {
                 yyApiUrl            = "http://media-api-test.example";
             }
         }
-
+        // A stand-in server on this machine, as for the app's own base URLs: the host sets
+        // -Dstaff.baseUrl=http://127.0.0.1:<port>/
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            lgApiUrl = ocsApiUrl = laigouUrl = imPlatformUrl = imGroupUrl = imGroupBackupUrl = imGroupAltUrl = localBaseUrl;
+            lolUrl = socialUrl = mobileUrl = yyApiUrl = localBaseUrl;
+        }
     }
 }

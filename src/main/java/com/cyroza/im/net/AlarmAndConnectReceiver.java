@@ -94,7 +94,7 @@ public class AlarmAndConnectReceiver extends BroadcastReceiver {
             return;
         }
         errorCount++;
-        ConnectionManager.getInstance().getBinder().sendMessage(new RemoteData(44));
+        ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(44));
     }
 
     public static void stopReconnectAlarm(Context context) {

@@ -128,13 +128,13 @@ public class ImConnection {
     public boolean sendMessage(RemoteData data) {
         if (isConnected()) {
             InetSocketAddress socketAddress = (InetSocketAddress) channel.localAddress();
-            ImLogger.logError("sendMessage traceid:" + data.getTraceId() + " channelid:" + channel.id() + " prot:" + socketAddress.getPort());
+            ImLogger.logError("sendMessage traceid:" + data.getSubType() + " channelid:" + channel.id() + " prot:" + socketAddress.getPort());
             // Messages are queued only on a live channel; on false nothing is queued and the
             // caller must retry.
             sender.enqueue(data);
             return true;
         } else {
-            ImLogger.logAsync("sendMessage error channel is null traceid:" + data.getTraceId());
+            ImLogger.logAsync("sendMessage error channel is null traceid:" + data.getSubType());
             return false;
         }
     }
@@ -197,7 +197,7 @@ public class ImConnection {
                     // Marked connecting before the connect call so concurrent connectAsync calls
                     // return early until the listener sets a result.
                     ImServiceCache.getInstance().setMode(ConnectState.CONNECT_INING.ordinal());
-                    ConnectionManager.getInstance().getBinder().sendMessage(new RemoteData(3,
+                    ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(3,
                             new XResult(ConnectState.CONNECT_INING.ordinal(), 0L)));
                     ImLogger.logError("do connect im url:" + ImServiceCache.getInstance().getImServerIp() +
                             " port:" + ImServiceCache.getInstance().getImServerPort());
@@ -249,7 +249,7 @@ public class ImConnection {
                                         }
                                         ImLogger.logErrorRecord(new XLog(loginTraceId, ActionEnum.IMLOGIN.ordinal(), 2, -1L));
                                         ImServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
-                                        ConnectionManager.getInstance().getBinder().sendMessage(new RemoteData(3,
+                                        ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(3,
                                                 new XResult(ConnectState.CONNECT_FAILED.ordinal(), 0L)));
                                         try {
                                             if (null == channelFuture.cause()) {
@@ -269,7 +269,7 @@ public class ImConnection {
                                             // The binder is told only while the shared count is
                                             // below 5, i.e. for the first four such failures.
                                             if (unknownHostCount < 5) {
-                                                ConnectionManager.getInstance().getBinder().sendMessage(
+                                                ConnectionManager.getInstance().getBinder().dispatchMessage(
                                                         new RemoteData(40, "connect un know host"));
                                             }
                                         } catch (ConnectTimeoutException time) {
@@ -278,7 +278,7 @@ public class ImConnection {
                                             unknownHostCount++;
                                             ImLogger.logError(" do connect   exception time out ");
                                             if (unknownHostCount < 5) {
-                                                ConnectionManager.getInstance().getBinder().sendMessage(
+                                                ConnectionManager.getInstance().getBinder().dispatchMessage(
                                                         new RemoteData(41, "connect time out "));
                                             }
                                         } catch (Throwable e) {
@@ -334,7 +334,7 @@ public class ImConnection {
         ImLogger.logError("disconnect channel close ");
         // Mode and binder notice are sent even when no channel was closed.
         ImServiceCache.getInstance().setMode(ConnectState.CONNECT_NOT.ordinal());
-        ConnectionManager.getInstance().getBinder().sendMessage(new RemoteData(3,
+        ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(3,
                 new XResult(ConnectState.CONNECT_NOT.ordinal(), 0L)));
     }
 

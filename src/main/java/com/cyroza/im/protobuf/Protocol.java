@@ -121,6 +121,42 @@ public class Protocol implements Parcelable {
      */
     public byte encryption = VERSION_V3;
 
+
+    /*
+     * The frame as the IM server sends and reads it (see MessageDecoder and MessageEncoder):
+     * start tag, total length, command, user, client, trace and auth fields, then the protobuf
+     * body and the end tag.
+     */
+    public byte errnoPreff;
+    public short totalLength;
+    public short protocolCode;
+    public long uid;
+    public byte clientId;
+    public byte clientType;
+    public byte pollType;
+    public byte result;
+    public long imTraceCode;
+    public long millistime;
+    public int expire;
+    public int traceId;
+    public byte[] auth;
+    public byte frameHead;
+    public byte sign;
+    public byte[] reserve;
+    public byte[] frameBody;
+    public int signDataLength;
+    public byte errnoSuff;
+
+    /** The trace id that pairs a request with its answer. */
+    public int getTraceKey() {
+        return traceId;
+    }
+
+    /** The body of a result frame as text (e.g. the reason a login failed). */
+    public String getResultExtra() {
+        return frameBody == null ? "" : new String(frameBody, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     /**
      * Reads must follow writeToParcel field for field. Here bodyLength comes after sessionId, not
      * in declaration order. One step out of order shifts every later field.
@@ -151,6 +187,25 @@ public class Protocol implements Parcelable {
         signature = in.createByteArray();
         checksum = in.readInt();
         encryption = in.readByte();
+        errnoPreff = in.readByte();
+        totalLength = (short) in.readInt();
+        protocolCode = (short) in.readInt();
+        uid = in.readLong();
+        clientId = in.readByte();
+        clientType = in.readByte();
+        pollType = in.readByte();
+        result = in.readByte();
+        imTraceCode = in.readLong();
+        millistime = in.readLong();
+        expire = in.readInt();
+        traceId = in.readInt();
+        auth = in.createByteArray();
+        frameHead = in.readByte();
+        sign = in.readByte();
+        reserve = in.createByteArray();
+        frameBody = in.createByteArray();
+        signDataLength = in.readInt();
+        errnoSuff = in.readByte();
     }
 
     public static final Creator<Protocol> CREATOR = new Creator<Protocol>() {
@@ -207,5 +262,24 @@ public class Protocol implements Parcelable {
         dest.writeByteArray(signature);
         dest.writeInt(checksum);
         dest.writeByte(encryption);
+        dest.writeByte(errnoPreff);
+        dest.writeInt(totalLength);
+        dest.writeInt(protocolCode);
+        dest.writeLong(uid);
+        dest.writeByte(clientId);
+        dest.writeByte(clientType);
+        dest.writeByte(pollType);
+        dest.writeByte(result);
+        dest.writeLong(imTraceCode);
+        dest.writeLong(millistime);
+        dest.writeInt(expire);
+        dest.writeInt(traceId);
+        dest.writeByteArray(auth);
+        dest.writeByte(frameHead);
+        dest.writeByte(sign);
+        dest.writeByteArray(reserve);
+        dest.writeByteArray(frameBody);
+        dest.writeInt(signDataLength);
+        dest.writeByte(errnoSuff);
     }
 }

@@ -38,7 +38,7 @@ import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.google.gson.Gson;
 import com.mx.bean.FriendCircleFavorite;
 import com.mx.obverel.event.EventProxy;
-import com.mx.framework.model.UseCase;
+import com.mx.brivevel.model.UseCase;
 import com.mx.pelrivio.friends.FriendsManager;
 import com.mx.pelrivio.friends.FriendshipBean;
 import com.obdelin.imlibrary.IMSDKHelper;
@@ -120,7 +120,7 @@ public class ChatUseCase extends UseCase {
                 List<XMessage> historyMessages = null;
                 if (list != null) {
                     historyMessages = new ArrayList<>(list);
-                    ImMessageUtils.filterMessages(historyMessages);
+                    ImMessageUtils.removeHiddenMessages(historyMessages);
                     ImMessageUtils.sortMessages(historyMessages);
                 }
                 List<BaseViewBean> beans = ChatMessageFactory.getInstance().buildViewBeans(0, historyMessages);
@@ -158,7 +158,7 @@ public class ChatUseCase extends UseCase {
 
     public void sendLocationMessage(final String conversationId, final int conversationtype, int messageType, String addr_longitude, String addr_latitude, String address, String name, String filepath) {
         XMessage message = LocationMessageBuilder.createLocationMessage(conversationId, conversationtype, messageType, addr_longitude, addr_latitude, address, name, filepath);
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
     public void sendFavorite(String conversationId, int conversationtype, Object object) {
@@ -177,7 +177,7 @@ public class ChatUseCase extends UseCase {
                     break;
                 case 3:
                     XMessage imageMessage = PicMessageBuilder.createPicMessage(conversationId, conversationtype, circleFavorite.getPicUrl(), false);
-                    ChatMessageManager.getInstance().sendMessage(imageMessage);
+                    ChatMessageManager.getInstance().sendMessage2(imageMessage);
                     return;
                 case 4:
                     FriendCircleFavorite.Video video = circleFavorite.getVideo();
@@ -187,7 +187,7 @@ public class ChatUseCase extends UseCase {
                     }
                     XMessage videoMessage = VideoMessageFactory.createVideoMessage(conversationId, conversationtype,
                             video.getFilePath(), video.getFileName(), video.getThumPath(), video.getTimeLength());
-                    ChatMessageManager.getInstance().sendMessage(videoMessage);
+                    ChatMessageManager.getInstance().sendMessage2(videoMessage);
                     return;
             }
         }
@@ -199,7 +199,7 @@ public class ChatUseCase extends UseCase {
             // Throws NumberFormatException if the stored user id is not numeric.
             long myUserId = Long.parseLong(CommonConfig.getUserId());
             int tawpId = CommonConfig.getIntConfig();
-            UserRealm realm = (UserRealm) CommonRealmProvider.getRealm().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
+            UserRealm realm = (UserRealm) CommonRealmProvider.getInstance().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
             // Stays 0 when no local user record exists.
             int userType = 0;
             if (realm != null) {
@@ -217,7 +217,7 @@ public class ChatUseCase extends UseCase {
                         IMSDKManager.getInstance().conversationGroupQuit(conversationId, 1, IMSDKHelper.MemberStatus.Quit);
                     }
                     if(finalMsg != null){
-                        ChatMessageManager.getInstance().sendMessage(finalMsg);
+                        ChatMessageManager.getInstance().sendMessage2(finalMsg);
                     }
                 }
 
@@ -232,7 +232,7 @@ public class ChatUseCase extends UseCase {
                 }
             });
         } else if (message != null) {
-            ChatMessageManager.getInstance().sendMessage(message);
+            ChatMessageManager.getInstance().sendMessage2(message);
         }
 
         // Collection beans are sent independently of the friendship lookup above. They go out even
@@ -268,7 +268,7 @@ public class ChatUseCase extends UseCase {
         forwardMsg.setGroupType(conversationtype);
         forwardMsg.setGroupId(conversationId);
         forwardMsg.setSenderName(CommonConfig.getToken());
-        ChatMessageManager.getInstance().sendMessage(forwardMsg);
+        ChatMessageManager.getInstance().sendMessage2(forwardMsg);
     }
 
     public void sendLocalVideo(String videoPath, final String conversationId, final int conversationtype) {
@@ -304,7 +304,7 @@ public class ChatUseCase extends UseCase {
             if (IMSDKManager.getInstance().getConversation(conversationId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType()) == null) {
                 long myUserId = Long.parseLong(CommonConfig.getUserId());
                 int tawpId = CommonConfig.getIntConfig();
-                UserRealm realm = (UserRealm) CommonRealmProvider.getRealm().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
+                UserRealm realm = (UserRealm) CommonRealmProvider.getInstance().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
                 int userType = 0;
                 if (realm != null) {
                     userType = realm.getUsertType();
@@ -318,7 +318,7 @@ public class ChatUseCase extends UseCase {
                         } else {
                             IMSDKManager.getInstance().conversationGroupQuit(conversationId, 1, IMSDKHelper.MemberStatus.Quit);
                         }
-                        ChatMessageManager.getInstance().sendMessage(message);
+                        ChatMessageManager.getInstance().sendMessage2(message);
                     }
 
                     @Override
@@ -332,10 +332,10 @@ public class ChatUseCase extends UseCase {
                     }
                 });
             } else {
-                ChatMessageManager.getInstance().sendMessage(message);
+                ChatMessageManager.getInstance().sendMessage2(message);
             }
         } else {
-            ChatMessageManager.getInstance().sendMessage(message);
+            ChatMessageManager.getInstance().sendMessage2(message);
         }
     }
 
@@ -360,7 +360,7 @@ public class ChatUseCase extends UseCase {
 
     public void sendForwardMessage(String conversationId, int conversationtype, MultiFwdMsgExtra imForwardModel) {
         final XMessage message = ChatRecordMessageBuilder.createChatRecordMessage(conversationId, conversationtype, imForwardModel);
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
     public void sendSystemMessage(String conversationId, int conversationtype, String msgBody) {
@@ -369,7 +369,7 @@ public class ChatUseCase extends UseCase {
         message.setGroupId(conversationId);
         message.setGroupType(conversationtype);
         message.setMsgBody(msgBody);
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
     public void sendAppraiseInvite(String conversationId, int conversationtype, String consultId) {
@@ -385,7 +385,7 @@ public class ChatUseCase extends UseCase {
         extra.put("im_avguide_appraise", "请您对本次服务评价一下吧！");
         extra.put("consultId", consultId);
         message.setExtra(new Gson().toJson(extra));
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
     public void sendAtMessage(String conversationId, String msgBody, int conversationtype, boolean isFromCamera, List<AltUser> altUsers) {
@@ -404,7 +404,7 @@ public class ChatUseCase extends UseCase {
             message.setAltUidStr(altUidStr);
         }
         message.setMsgFuncTag(isFromCamera ? 1 : 0);
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
     public void sendGroupAnnouncement(String conversationId, String msgBody) {
@@ -416,7 +416,7 @@ public class ChatUseCase extends UseCase {
         message.setMsgFuncTag(0);
         message.setAltAll(true);
         message.setExtra("{\"isGroupAnnouncement\":\"YES\"}");
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
     public void sendLocalNotice(String conversationId, int conversationtype, String title, String url) {
@@ -431,7 +431,7 @@ public class ChatUseCase extends UseCase {
 
     public void sendTipMessage(String conversationId, int conversationtype, String content) {
         final XMessage message = EmojiMessageBuilder.createEmojiMessage(conversationId, conversationtype, content);
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
     public void sendCustomExpression(String conversationId, int conversationtype, CustomExpressionEntity entity) {
@@ -442,7 +442,7 @@ public class ChatUseCase extends UseCase {
         }
         final XMessage xMessage = CustomExpressionMessageFactory.createEmotionMessage(conversationId,
                 conversationtype, entity.getUrl(), entity.getMd5(), entity.getWidth(), entity.getHeight());
-        ChatMessageManager.getInstance().sendMessage(xMessage);
+        ChatMessageManager.getInstance().sendMessage2(xMessage);
     }
 
     public void sendPlaceholder(String conversationId, String msgbody, int conversationtype, int time, String title, int i) {
@@ -451,7 +451,7 @@ public class ChatUseCase extends UseCase {
     public void sendCardMessage(String conversationId, int conversationtype, boolean fromCamera, String localPath, String thumbPath, int totalTime) {
         final XMessage message = VoiceMessageFactory.createVoiceMessage(conversationId, conversationtype, localPath, totalTime);
         message.setMsgFuncTag(fromCamera ? 1 : 0);
-        ChatMessageManager.getInstance().sendMessage(message);
+        ChatMessageManager.getInstance().sendMessage2(message);
     }
 
 

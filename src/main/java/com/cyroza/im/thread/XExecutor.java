@@ -55,9 +55,9 @@ public class XExecutor {
     }
 
     /**
-     * Returns null when submit throws, so callers must check the result before using it.
+     * Returns null when the pool refuses the task, so callers must check the result before using it.
      */
-    public Future<?> submit(Runnable task) {
+    public Future<?> execute(Runnable task) {
         try {
             return executor.submit(task);
         } catch (Exception e) {

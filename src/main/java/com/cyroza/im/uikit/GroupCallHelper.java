@@ -105,7 +105,7 @@ public class GroupCallHelper {
         }
         // Type 1 skips the group lookup and membership check below.
         if (chatInfo.getChatType()==1) {
-            ConversationBean info = ConversationManager.getInstance().getConversation2(chatInfo.getGroupID());
+            ConversationBean info = ConversationManager.getInstance().getConversationBean(chatInfo.getGroupID());
             if (null != info) {
                 GMVideoUserInfo user = new GMVideoUserInfo();
                 user.setUid(ChatUnreadHelper.getInstance().parseGroupKey(chatInfo.getGroupID()));

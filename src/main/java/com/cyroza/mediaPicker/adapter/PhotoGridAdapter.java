@@ -155,7 +155,7 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                         }
                         // In single-pick mode the tap selects directly, then the listener is told.
                         if (1 == pickerBuilder.getMaxCount()) {
-                            pickerHelper.selectSinglePhoto(photo, position, 1);
+                            pickerHelper.togglePhoto(photo, position, 1);
                         }
                         onItemClickListener.onClick(view, position,
                                 hasCameraItem(), photo.isVedio(), currentIndex);

@@ -144,9 +144,9 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
             mTitleBar.getTvTitle().setText(this.getResources().getString(R.string.picker_vedio_title));
         else
             mTitleBar.getTvTitle().setText(this.getResources().getString(R.string.picker_title));
-        // Crop mode turns off the secondary video flag, since a crop handles one still image.
+        // Crop mode turns off video, since a crop handles one still image.
         if (mPickerBuilder.getCrop())
-            mPickerBuilder.setSupportVedio2(false);
+            mPickerBuilder.setSupportVedio(false);
         mediaStoreHelper = new PickerLoaderHelper(this);
         mediaStoreHelper.initPhotoLoader(this, new Bundle(), photosResultCallback, mIsCheckedList, mPickerBuilder.getGif());
         captureManager = new PhotoCaptureHelper(this);

@@ -44,7 +44,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.IOException;
 
-import rx.android.a.a;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class CaptureActivity extends AbsSubActivity implements TextureView.SurfaceTextureListener, View.OnClickListener {
 
@@ -172,7 +173,7 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
             }
         }
         // 来源为102或url参数type为2时，默认打开拍购页面
-        if (getIntExtra("scanFrom") == 102 || schemeType.equals("2")) {
+        if (getIntent().getIntExtra("scanFrom", 0) == 102 || schemeType.equals("2")) {
             selectPhotoBuy();
         } else {
             selectScanQr();
@@ -180,7 +181,7 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
     }
 
     private void requestPhotoBuyVisibleState() {
-        int scanFrom = getIntExtra("scanFrom");
+        int scanFrom = getIntent().getIntExtra("scanFrom", 0);
         // These sources skip the visibility request, so the photo-buy tab keeps the GONE state set
         // in onCreate.
         if (scanFrom == 104
@@ -191,8 +192,8 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
             if (NetworkUtils.isNetworkAvailable(this)) {
                 final CaptureActivity activity = this;
                 MApiEmall.instance().
-                        getService(PhotoShoppingApi.class, AppConfig2.SERVER_URL + "/").fetchShoppingVisible().b(rx.c.a.c())
-                        .a(a.a()).a((PhotoBuyVisibleResponse response) -> {
+                        getService(PhotoShoppingApi.class, AppConfig2.SERVER_URL + "/").fetchShoppingVisible().subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe((PhotoBuyVisibleResponse response) -> {
                     if (response.isSuccess.equals("Y") && response.getData() != null) {
                         if (response.getData().isPhotoShoppingVisible()) {
                             // The tab must be made visible before handlerPageSelect, because
@@ -597,7 +598,7 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
 
     @Override
     protected void setStatusBar() {
-        ImmersionBar.a(this).t().b(false).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
     }
 
     /**

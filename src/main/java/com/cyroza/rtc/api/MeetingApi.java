@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -128,7 +128,7 @@ public interface MeetingApi {
 
     @GET
     @Streaming
-    Observable<ad> downLoadFeels(@Url String url);
+    Observable<ResponseBody> downLoadFeels(@Url String url);
 
     /**
      * The result is GreenScreenResult directly, not wrapped in HttpResult like the other calls,

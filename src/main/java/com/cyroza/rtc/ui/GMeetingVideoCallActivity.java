@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -69,7 +69,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
             EventBus.getDefault().register(this);
         }
 
-        if (MeetingHelper.checkPermissions(this)) {
+        if (MeetingHelper.checkPermission(this)) {
             initMeetingUi();
         }
     }
@@ -77,7 +77,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
     private void initMeetingUi() {
         GMeetingManager.getInstance().isMeetingUIInit = true;
         GMLog.e("页面已经启动");
-        MeetingHelper.onMeetingUiInit(this);
+        MeetingHelper.statusBarColor(this);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_rtc);
         GMeetingManager.getInstance().isOverMeeting = false;
@@ -106,7 +106,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
             meetingFragment = MeetingFragment.newInstance(buildInvitingArgs((GMVideoUserInfo.IntentParams) intent.getSerializableExtra("user_model"), roomId,
                     groupId, groupType));
         }
-        getSupportFragmentManager().beginTransaction().b(R.id.rtc_entrance_main, meetingFragment).e();
+        getSupportFragmentManager().beginTransaction().replace(R.id.rtc_entrance_main, meetingFragment).commitAllowingStateLoss();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
         GMLog.e("==================onNewIntent  rtcFragment：" + meetingFragment + "    " + (meetingFragment != null ? meetingFragment.isAdded() : "  "));
 
         if (meetingFragment != null && meetingFragment.isAdded()) {
-            meetingFragment.startFloatVideo(true);
+            meetingFragment.onFloatWindowStart(true);
         } else {
             showPermissionDialog();
         }
@@ -131,8 +131,8 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(groupId) && TextUtils.equals(GMeetingManager.getInstance().mGroupId, groupId)) {
                     GMVideoUserInfo.IntentParams intentParams = event.getIntentParams();
                     //在当前群，多人通话界面
-                    if (meetingFragment != null && meetingFragment.isAdded() && meetingFragment.userEntered) {
-                        meetingFragment.addInvitingUsers(intentParams);
+                    if (meetingFragment != null && meetingFragment.isAdded() && meetingFragment.isEnter) {
+                        meetingFragment.onceMoreCalling(intentParams);
                     }
                 } else {
 
@@ -145,28 +145,28 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                     int extraType = meetingParams.getExtraType();
                     switch (extraType) {
                         case 10003:
-                            meetingFragment.exitMeeting();
+                            meetingFragment.onCameraFinish();
                             break;
                         case 10002:
                         case 10004:
                         case 10005:
                         case 10006:
-                            final GMVideoUserInfo userInfo = MeetingHelper.getUserInfo(meetingParams);
+                            final GMVideoUserInfo userInfo = MeetingHelper.transIMMessage(meetingParams);
 
                             GMLog.e("EventBus type:" + extraType + "  gmUserInfo:" + userInfo);
-                            if (userInfo != null && MeetingHelper.getUserList() != null && !MeetingHelper.getUserList().isEmpty()) {
-                                MeetingHelper.postDelayed(userInfo.getUserId(), new Runnable() {
+                            if (userInfo != null && MeetingHelper.getmCallUserMap() != null && !MeetingHelper.getmCallUserMap().isEmpty()) {
+                                MeetingHelper.addDelayRules(userInfo.getUserId(), new Runnable() {
                                     @Override
                                     public void run() {
-                                        meetingFragment.removeUser(userInfo.getUserId(), true);
+                                        meetingFragment.recyclerCloudView(userInfo.getUserId(), true);
                                     }
                                 }, 500L);
                             }
                             break;
                         case 10007:
-                            if (MeetingHelper.checkParams(meetingParams)
+                            if (MeetingHelper.checkRoomAndGroup(meetingParams)
                                     && GMeetingManager.getInstance().getVideoStatus()) {
-                                meetingFragment.addCalledUsers(meetingParams);
+                                meetingFragment.transIMInviteNotice(meetingParams);
                             }
                             break;
 
@@ -181,28 +181,28 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                 if (gmData != null) {
                     GoodsInfo goodsInfo = gmData.getGoods();
                     if (meetingFragment != null) {
-                        meetingFragment.showGoodsCard(goodsInfo);
+                        meetingFragment.showCardInfo(goodsInfo);
                     }
                 }
                 break;
             case 9:
                 if (meetingFragment != null) {
-                    meetingFragment.quitMeeting();
+                    meetingFragment.hangup();
                 }
                 break;
             case 5:
                 if (meetingFragment != null) {
-                    meetingFragment.performHangup();
+                    meetingFragment.onHangUp();
                 }
                 break;
             case 10:
                 GMLog.e("eventbus ======> permissionApply");
-                MeetingHelper.postDelayed("",new Runnable() {
+                MeetingHelper.addDelayRules("",new Runnable() {
                     @Override
                     public void run() {
                         if (meetingFragment != null && meetingFragment.isAdded()) {
                             GMLog.e("activity ======> permissionApply");
-                            meetingFragment.applyPermission();
+                            meetingFragment.permissionApply();
                         }
                     }
                 },1500L);
@@ -354,7 +354,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (meetingFragment != null) {
-            meetingFragment.startFloatVideo(false);
+            meetingFragment.onFloatWindowStart(false);
         }
         registerConnectivityReceiver();
     }
@@ -363,7 +363,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (meetingFragment != null) {
-            meetingFragment.stopFloatVideo();
+            meetingFragment.onFloatWindowStop();
         }
         unregisterReceiver(connectivityReceiver);
     }
@@ -390,9 +390,9 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
 
     private void moveToBackground() {
         if (meetingFragment != null) {
-            meetingFragment.moveToHome();
+            meetingFragment.onKeyDownHome();
         } else {
-            CallNotificationManager.getInstance().showCallNotification(this);
+            CallNotificationManager.getInstance().notifyNotification(this);
             moveTaskToBack(true);
             permissionRefused = false;
         }
@@ -407,7 +407,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             permissionRefused = true;
-                            if (MeetingHelper.checkPermissions(GMeetingVideoCallActivity.this)) {
+                            if (MeetingHelper.checkPermission(GMeetingVideoCallActivity.this)) {
 
                                 initMeetingUi();
                             }
@@ -434,10 +434,10 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
         stopService(intent4Service);
         GMeetingManager.getInstance().isShowNotice = false;
         SoundPoolManager.getInstance().destroy();
-        CallNotificationManager.getInstance().cancelAllNotifications(this);
+        CallNotificationManager.getInstance().cancelAllNotification(this);
 
         if (meetingFragment != null) {
-            meetingFragment.performHangup();
+            meetingFragment.onHangUp();
         } else {
             finish();
         }
@@ -489,13 +489,13 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
 
         private void onNetworkRecovered() {
             if (meetingFragment != null && meetingFragment.isAdded()) {
-                meetingFragment.showNetError(false);
+                meetingFragment.tvNetState(false);
             }
         }
 
         private void onNetworkLost() {
             if (meetingFragment != null && meetingFragment.isAdded()) {
-                meetingFragment.showNetError(true);
+                meetingFragment.tvNetState(true);
             }
         }
     };

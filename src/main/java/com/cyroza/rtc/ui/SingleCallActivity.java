@@ -7,9 +7,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.WindowManager;
@@ -55,11 +55,11 @@ public class SingleCallActivity extends AppCompatActivity {
 
     private void showFragment(Fragment fragment, boolean add2BackStack) {
             FragmentTransaction trancation = getSupportFragmentManager().beginTransaction();
-            trancation.a(R.id.entrance_main, fragment);
+            trancation.add(R.id.entrance_main, fragment);
             if (add2BackStack) {
                 trancation.addToBackStack((String) null);
             }
-            trancation.c();
+            trancation.commit();
 
     }
 
@@ -95,9 +95,9 @@ public class SingleCallActivity extends AppCompatActivity {
 
     void exitCall() {
         GMeetingManager.getInstance().isShowNotice = false;
-        CallNotificationManager.getInstance().cancelAllNotifications(this);
+        CallNotificationManager.getInstance().cancelAllNotification(this);
         if (callFragment != null) {
-            callFragment.clickCloseButton();
+            callFragment.performHangUp();
         } else {
             finish();
         }
@@ -107,7 +107,7 @@ public class SingleCallActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         if (callFragment != null) {
-            callFragment.startFloatVideo();
+            callFragment.onFloatWindowStart();
         }
     }
 
@@ -127,7 +127,7 @@ public class SingleCallActivity extends AppCompatActivity {
     protected void onStop() {
         super.onStop();
         if (callFragment != null) {
-            callFragment.stopFloatVideo();
+            callFragment.onFloatWindowStop();
         }
     }
 
@@ -169,20 +169,20 @@ public class SingleCallActivity extends AppCompatActivity {
 
                     Log.i("HomeReceiver", "homekey");
                     if (callFragment != null) {
-                        callFragment.moveToFloatWindow();
+                        callFragment.onKeyDownHome();
                     }
 
                 } else if ("recentapps".equals(reason)) {
 
                     Log.i("HomeReceiver", "long press home key or activity switch");
                     if (callFragment != null) {
-                        callFragment.moveToFloatWindow();
+                        callFragment.onKeyDownHome();
                     }
 
                 } else if ("fs_gesture".equals(reason)) {
 
                     if (callFragment != null) {
-                        callFragment.moveToFloatWindow();
+                        callFragment.onKeyDownHome();
                     }
 
                 } else if ("lock".equals(reason)) {
@@ -193,7 +193,7 @@ public class SingleCallActivity extends AppCompatActivity {
 
                     Log.i("HomeReceiver", "assist");
                     if (callFragment != null) {
-                        callFragment.moveToFloatWindow();
+                        callFragment.onKeyDownHome();
                     }
                 }
             } else if ("single_video_action_finish".equals(action)) {

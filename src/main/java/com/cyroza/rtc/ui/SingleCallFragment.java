@@ -25,7 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.cyroza.rtc.CallNotificationManager;
 import com.cyroza.rtc.GMeetingManager;
 import com.cyroza.rtc.NotificationDialogActivity;
-import com.cyroza.rtc.NotificationUtil;
+import com.cyroza.rtc.NotificationUtils;
 import com.cyroza.rtc.R;
 import com.cyroza.rtc.api.bean.MeetingParams;
 import com.cyroza.rtc.api.bean.MeetingResp;
@@ -412,7 +412,7 @@ public class SingleCallFragment extends Fragment implements View.OnClickListener
         if (userInfo != null) {
             Glide
                     .with(getContext())
-                    .load_4(userInfo.getAvatarUrl()).apply_2(options)
+                    .load(userInfo.getAvatarUrl()).apply(options)
                     .into(content_icon); //加载头像
             tv_userName.setText(userInfo.getName());
         }
@@ -665,7 +665,7 @@ public class SingleCallFragment extends Fragment implements View.OnClickListener
             if (mFloatVideoManager != null) {
                 if (GMeetingManager.getInstance().isShowNotice && !FloatVideoManager.checkPermission(getActivity())) {
                     mFloatVideoManager.showWindowPermissionTips();
-                } else if (GMeetingManager.getInstance().isShowNotice && !NotificationUtil.isNotifyEnabled(getActivity()) && !FloatVideoManager.checkPermission(getActivity())) {
+                } else if (GMeetingManager.getInstance().isShowNotice && !NotificationUtils.areNotificationsEnabled(getActivity()) && !FloatVideoManager.checkPermission(getActivity())) {
                     Intent intent = new Intent(getActivity(), NotificationDialogActivity.class);
                     intent.putExtra("groupType", singleParam.getGroupType());
                     startActivity(intent);

@@ -1,7 +1,7 @@
 package com.cyroza.rtc.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Finishes as soon as it is created, so it never shows any content.

@@ -1,7 +1,7 @@
 package com.cyroza.smart.net;
 
-import a.a.a.a_2;
-import a.a.b.c;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import com.cyroza.smart.base.EnvConfig;
 import com.cyroza.smart.net.interceptor.ParamsInterceptor;
@@ -20,6 +20,7 @@ import retrofit2.Retrofit;
 public class RetrofitManager {
 
     private Retrofit retrofit = null;
+    private String from = "dao_gou";
 
     private static final long TIME_OUT = 5000;
 
@@ -41,6 +42,12 @@ public class RetrofitManager {
         return instance;
     }
 
+    /** Points the module at baseUrl, with the request headers of "dao_gou" or "live". */
+    public void init(String baseUrl, String from) {
+        this.from = from;
+        init(baseUrl);
+    }
+
     public void init(String baseUrl) {
         BASE_URL = baseUrl;
         init();
@@ -52,8 +59,8 @@ public class RetrofitManager {
         }
 
         retrofit = new Retrofit.Builder()
-                .addConverterFactory(c.a())
-                .addConverterFactory(a_2.a())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(getBaseUrl())
                 .client(getOkHttpClient())
@@ -62,13 +69,13 @@ public class RetrofitManager {
 
     private OkHttpClient getOkHttpClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.b(TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.c(TIME_OUT, TimeUnit.MILLISECONDS);
-        builder.addInterceptor(new ParamsInterceptor()); //初始化REST参数
+        builder.connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.readTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.writeTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new ParamsInterceptor(from)); //初始化REST参数
 
         // 打印RestApi全部请求日志
-        builder.a().add(getHttpLoggingInterceptor());
+        builder.interceptors().add(getHttpLoggingInterceptor());
         return builder.build();
     }
 

@@ -1,6 +1,6 @@
 package com.mx.ixtero.base;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 public class BaseApi {
 
@@ -26,7 +26,7 @@ public class BaseApi {
      *
      * @param client
      */
-    public void initOkHttpClient(y client) {
+    public void initOkHttpClient(OkHttpClient client) {
         gApiService.initOkHttpClient(client);
     }
 

@@ -4,7 +4,7 @@ import com.mx.obverel.json.GsonFactory;
 import com.mx.obverel.net.converter.GsonConverterFactory;
 import com.mx.ixtero.OkHttpClientFactory;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -16,14 +16,14 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 class GAPIService
 {
     private String base_url;
-    private y client;
+    private OkHttpClient client;
 
     public void initBaseUrl(String base_url)
     {
         this.base_url = base_url;
     }
 
-    public void initOkHttpClient(y client)
+    public void initOkHttpClient(OkHttpClient client)
     {
         this.client = client;
     }

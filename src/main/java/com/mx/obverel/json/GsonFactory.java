@@ -1,17 +1,17 @@
 package com.mx.obverel.json;
 
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Time and Money each get a dedicated adapter. Keep each pair matched by type.
  */
 public class GsonFactory {
-    public static e newGson() {
-        f gsonBuilder = new f();
-        gsonBuilder.a(Time.class, new TimeAdapter());
-        gsonBuilder.a(Money.class, new MoneyAdapter());
+    public static Gson newGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(Time.class, new TimeAdapter());
+        gsonBuilder.registerTypeAdapter(Money.class, new MoneyAdapter());
 
-        return gsonBuilder.b();
+        return gsonBuilder.create();
     }
 }

@@ -1,12 +1,12 @@
 package com.mx.obverel.json;
 
-import com.google.gson.r;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public class MoneyAdapter extends r<Money> {
+public class MoneyAdapter extends TypeAdapter<Money> {
     @Override
     public void write(JsonWriter out, Money value) throws IOException {
         // Anything below 1.0 is written as 0.0, so 0.5 and -3 both become 0.0. Values of 1.0 and

@@ -1,12 +1,12 @@
 package com.mx.obverel.json;
 
-import com.google.gson.r;
+import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public class TimeAdapter extends r<Time> {
+public class TimeAdapter extends TypeAdapter<Time> {
     @Override
     public void write(JsonWriter out, Time value) throws IOException {
         // A Time is carried as a JSON number of milliseconds.

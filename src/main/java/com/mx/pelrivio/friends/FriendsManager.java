@@ -43,9 +43,9 @@ import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -124,7 +124,7 @@ public class FriendsManager {
                               final ResultSubscriber<NewFriendResultBean> subscriber) {
         // Page size is fixed at 50.
         getService().getNewFriends(50, pageNumber, userId, userType, queryFriendType)
-                .c(new HttpFunc1<NewFriendsBean, NewFriendResultBean>() {
+                .map(new HttpFunc1<NewFriendsBean, NewFriendResultBean>() {
                     @Override
                     public NewFriendResultBean call(NewFriendsBean newFriendsBean) {
                         // A null from the base check passes on as a null value, which onNext
@@ -141,13 +141,13 @@ public class FriendsManager {
                             Realm realm = getCommonRealmInstance();
                             // Fetched before the write. For page 1 every cached application is
                             // cleared, so only this page's rows remain; later pages are appended.
-                            RealmResults<NewFriendBean> resultList = realm.b(NewFriendBean.class).d();
-                            realm.d();
+                            RealmResults<NewFriendBean> resultList = realm.where(NewFriendBean.class).findAll();
+                            realm.beginTransaction();
                             if (pageNumber == 1) {
-                                resultList.clear();
+                                resultList.deleteAllFromRealm();
                             }
-                            realm.a(newFriendBeanList);
-                            realm.e();
+                            realm.copyToRealmOrUpdate(newFriendBeanList);
+                            realm.commitTransaction();
                         }
                         //结果反转
                         Collections.reverse(newFriendBeanList);
@@ -156,9 +156,9 @@ public class FriendsManager {
                         return new NewFriendResultBean(pageNumber, newFriendsBean.data.totalPage, newFriendBeanList);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<NewFriendResultBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewFriendResultBean>() {
                     @Override
                     public void onCompleted() {
 
@@ -192,18 +192,18 @@ public class FriendsManager {
      * the nick field, while an empty or null key reads all rows.
      */
     public void queryNewFriends(final String key, @NonNull ResultSubscriber<List<NewFriendBean>> subscriber) {
-        b_2.a(key).c(new Func1<String, List<NewFriendBean>>() {
+        Observable.just(key).map(new Func1<String, List<NewFriendBean>>() {
             @Override
             public List<NewFriendBean> call(String s) {
                 List<NewFriendBean> newFriendBeanList = null;
                 boolean isKeyEmpty = TextUtils.isEmpty(s);
 
                 if (!isKeyEmpty) {
-                    newFriendBeanList = getCommonRealmInstance().b(NewFriendBean.class)
-                            .b("nick", s)
-                            .d();
+                    newFriendBeanList = getCommonRealmInstance().where(NewFriendBean.class)
+                            .contains("nick", s)
+                            .findAll();
                 } else {
-                    newFriendBeanList = getCommonRealmInstance().b(NewFriendBean.class).d();
+                    newFriendBeanList = getCommonRealmInstance().where(NewFriendBean.class).findAll();
                 }
 
                 List<NewFriendBean> result = new ArrayList<>();
@@ -217,9 +217,9 @@ public class FriendsManager {
                 Collections.reverse(result);
                 return result;
             }
-        }).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<List<NewFriendBean>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<NewFriendBean>>() {
                     @Override
                     public void onCompleted() {
 
@@ -350,7 +350,7 @@ public class FriendsManager {
      */
     public void delFriend(final long relatedUserId, @NonNull final ResultSubscriber<Long> subscriber) {
         getService().delFriend(relatedUserId)
-                .c(new HttpFunc1<MBean, Long>() {
+                .map(new HttpFunc1<MBean, Long>() {
                     @Override
                     public Long call(MBean mBean) {
                         if (super.call(mBean) == null) {
@@ -361,9 +361,9 @@ public class FriendsManager {
                         return relatedUserId;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -405,25 +405,25 @@ public class FriendsManager {
      */
     public void agreeFriendRequest(final long relatedUserId, int userType, int relaUserType, @NonNull final ResultSubscriber<Long> subscriber) {
         getService().agreeFriendRequest(relatedUserId, userType, relaUserType, new Object())
-                .c(new HttpFunc1<MBean, FriendInfoRealm>() {
+                .map(new HttpFunc1<MBean, FriendInfoRealm>() {
                     @Override
                     public FriendInfoRealm call(MBean mBean) {
                         if (super.call(mBean) == null) {
                             return null;
                         }
                         Realm realm = getCommonRealmInstance();
-                        realm.c();
+                        realm.refresh();
                         FriendInfoRealm friendInfoRealm = new FriendInfoRealm();
 
-                        NewFriendBean newFriendBean = realm.b(NewFriendBean.class)
-                                .a("userId", Long.valueOf(relatedUserId))
-                                .e();
+                        NewFriendBean newFriendBean = realm.where(NewFriendBean.class)
+                                .equalTo("userId", Long.valueOf(relatedUserId))
+                                .findFirst();
 
                         if (newFriendBean != null) {
-                            realm.d();
+                            realm.beginTransaction();
                             newFriendBean.setStatus(1);
-                            realm.b(newFriendBean);
-                            realm.e();
+                            realm.copyToRealmOrUpdate(newFriendBean);
+                            realm.commitTransaction();
 
                             friendInfoRealm.setUserId("" + newFriendBean.getUserId());
                             String s_PY = PinYinUtils.getFirstLetter(friendInfoRealm.getRemark());
@@ -431,18 +431,18 @@ public class FriendsManager {
                             // amFriend is set to 0 here; receiveDelFriendPush sets the same field
                             // to 1.
                             friendInfoRealm.setAmFriend(0);
-                            realm.d();
-                            realm.b(friendInfoRealm);
-                            realm.e();
+                            realm.beginTransaction();
+                            realm.copyToRealmOrUpdate(friendInfoRealm);
+                            realm.commitTransaction();
 
                             UserRealm userRealm = new UserRealm();
                             userRealm.setUserId(newFriendBean.getUserId() + "");
                             userRealm.setNickname(newFriendBean.getNick());
                             userRealm.setUserPic(newFriendBean.getIcon());
                             userRealm.setUsertType(newFriendBean.getUserType());
-                            realm.d();
-                            realm.b(userRealm);
-                            realm.e();
+                            realm.beginTransaction();
+                            realm.copyToRealmOrUpdate(userRealm);
+                            realm.commitTransaction();
                         } else {
                             // With no cached application, the returned record carries only the id
                             // and nothing is written locally.
@@ -451,9 +451,9 @@ public class FriendsManager {
                         return friendInfoRealm;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<FriendInfoRealm>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FriendInfoRealm>() {
                     @Override
                     public void onCompleted() {
 
@@ -601,7 +601,7 @@ public class FriendsManager {
             return;
         }
         getBaseUserInfo(fromUserId)
-                .c(new HttpFunc1<UserInfoData, Long>() {
+                .map(new HttpFunc1<UserInfoData, Long>() {
                     @Override
                     public Long call(UserInfoData userInfoData) {
                         if (super.call(userInfoData) == null) {
@@ -611,20 +611,20 @@ public class FriendsManager {
                         // pushed fromUserId.
                         long userId = userInfoData.getData().getId();
                         Realm realm = CommonRealmProvider.getRealm();
-                        FriendInfoRealm friendInfo = realm.b(FriendInfoRealm.class)
-                                .a("userId", userId + "")
-                                .e();
+                        FriendInfoRealm friendInfo = realm.where(FriendInfoRealm.class)
+                                .equalTo("userId", userId + "")
+                                .findFirst();
                         if (friendInfo != null) {
-                            realm.d();
+                            realm.beginTransaction();
                             friendInfo.setAmFriend(1);
-                            realm.e();
+                            realm.commitTransaction();
                         }
                         return userId;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<Long>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onCompleted() {
 
@@ -643,7 +643,7 @@ public class FriendsManager {
     }
 
 
-    private b_2<UserInfoData> getBaseUserInfo(long userId) {
+    private Observable<UserInfoData> getBaseUserInfo(long userId) {
         return getUserService().getBaseUserInfo(userId);
     }
 
@@ -662,7 +662,7 @@ public class FriendsManager {
             return;
         }
         getBaseUserInfo(fromUserId)
-                .c(new HttpFunc1<UserInfoData, FriendInfoRealm>() {
+                .map(new HttpFunc1<UserInfoData, FriendInfoRealm>() {
                     @Override
                     public FriendInfoRealm call(UserInfoData userInfoData) {
                         if (super.call(userInfoData) == null) {
@@ -678,18 +678,18 @@ public class FriendsManager {
                         userRealm.setNickname(userInfoData.getData().getNickname());
 
                         Realm realm = getCommonRealmInstance();
-                        realm.d();
-                        realm.b(result);
-                        realm.e();
-                        realm.d();
-                        realm.b(userRealm);
-                        realm.e();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(result);
+                        realm.commitTransaction();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(userRealm);
+                        realm.commitTransaction();
                         return result;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<FriendInfoRealm>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FriendInfoRealm>() {
                     @Override
                     public void onCompleted() {
 
@@ -726,7 +726,7 @@ public class FriendsManager {
             return;
         }
         getBaseUserInfo(fromUserId)
-                .c(new HttpFunc1<UserInfoData, NewFriendBean>() {
+                .map(new HttpFunc1<UserInfoData, NewFriendBean>() {
                     @Override
                     public NewFriendBean call(UserInfoData userInfoData) {
                         if (super.call(userInfoData) == null) {
@@ -742,17 +742,17 @@ public class FriendsManager {
                         Realm realm = getCommonRealmInstance();
                         //缓存数据
                         if (result.getUserId() != 0) {
-                            realm.d();
-                            realm.b(result);
-                            realm.e();
+                            realm.beginTransaction();
+                            realm.copyToRealmOrUpdate(result);
+                            realm.commitTransaction();
                         }
 
                         return result;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .b(new h<NewFriendBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<NewFriendBean>() {
                     @Override
                     public void onCompleted() {
 

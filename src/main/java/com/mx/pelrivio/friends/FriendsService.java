@@ -15,7 +15,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Retrofit definitions for the friendship endpoints. Paths are relative to the base URL of the
@@ -27,7 +27,7 @@ public interface FriendsService {
      * pageNum starts at 1. FriendsManager clears its application cache only when pageNum is 1.
      */
     @GET("ext/friendship/applications")
-    b_2<NewFriendsBean> getNewFriends(@Query("pageSize") int pageSize,
+    Observable<NewFriendsBean> getNewFriends(@Query("pageSize") int pageSize,
                                       @Query("pageNum") int pageNum,
                                       @Query("userId") long userId,
                                       @Query("userType") int userType,
@@ -67,13 +67,13 @@ public interface FriendsService {
      * Only the other user's id is sent; the acting user is not a parameter.
      */
     @DELETE("atomic/friendship/friendship")
-    b_2<MBean> delFriend(@Query("relatedUserId") long relatedUserId);
+    Observable<MBean> delFriend(@Query("relatedUserId") long relatedUserId);
 
     /**
      * FriendsManager passes a plain new Object() as the body.
      */
     @POST("atomic/friendship/applicationApproval")
-    b_2<MBean> agreeFriendRequest(@Query("relatedUserId") long relatedUserId,
+    Observable<MBean> agreeFriendRequest(@Query("relatedUserId") long relatedUserId,
                                   @Query("userType") int userType,
                                   @Query("relatedUseType") int relatedUseType,
                                   @Body Object params);

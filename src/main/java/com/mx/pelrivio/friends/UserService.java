@@ -5,7 +5,7 @@ import com.cyroza.fxbim.domain.entity.im_entity.UserInfoData;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface UserService {
 
@@ -13,5 +13,5 @@ public interface UserService {
      * The profile that FriendsManager uses to resolve the senders of friendship pushes.
      */
     @GET("ext/online/user")
-    b_2<UserInfoData> getBaseUserInfo(@Query("id") long id);
+    Observable<UserInfoData> getBaseUserInfo(@Query("id") long id);
 }

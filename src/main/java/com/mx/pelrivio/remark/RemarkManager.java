@@ -14,7 +14,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Process-wide singleton. It sends remark updates to the server, writes them to the local friend
@@ -50,7 +52,7 @@ public class RemarkManager {
         RemarkInfoBean remarkUpdateBean = new RemarkInfoBean();
         remarkUpdateBean.setName(remark);
         FriendsApi.getRemarkService().updateRemark(userId, relatedUserId, userType, relatedUseType, remarkUpdateBean)
-                .c(new HttpFunc1<MBean, FriendInfoRealm>() {
+                .map(new HttpFunc1<MBean, FriendInfoRealm>() {
                     @Override
                     public FriendInfoRealm call(MBean bean) {
                         // When the parent call yields null, the local store is left untouched and
@@ -65,9 +67,9 @@ public class RemarkManager {
                         return user;
                     }
                 })
-                .b(rx.c.a.c())
-                .a(rx.android.a.a.a())
-                .b(new h<FriendInfoRealm>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<FriendInfoRealm>() {
                     @Override
                     public void onCompleted() {
                     }

@@ -7,7 +7,7 @@ import retrofit2.http.Body;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * Remark update endpoint. Ids and types travel as query parameters with exactly these names,
@@ -16,7 +16,7 @@ import rx.b_2;
 public interface RemarkService {
     //修改备注名
     @PUT("atomic/friendship/remark")
-    b_2<MBean> updateRemark(@Query("userId") long userId,
+    Observable<MBean> updateRemark(@Query("userId") long userId,
                                   @Query("relatedUserId") long relatedUserId,
                                   @Query("userType") int userType,
                                   @Query("relatedUseType") int relatedUseType,

@@ -16,22 +16,22 @@ import java.io.File;
  */
 public class FrameImageLoader implements ImageEngine<ImageView> {
     @Override
-    public void loadSizedImage(String path, ImageView imageView, int width, int height) {
+    public void displayResized(String path, ImageView imageView, int width, int height) {
         ImageManager.getInstance().with(imageView.getContext()).load(path)
                 .error(R.color.re_color_f6)
                 .centerCrop()
-                .into(new ImageSize(width, height)).into(imageView);
+                .applySize(new ImageSize(width, height)).into(imageView);
     }
 
     @Override
-    public void loadImage(String path, ImageView imageView) {
+    public void displayUrl(String path, ImageView imageView) {
         ImageManager.getInstance().with(imageView.getContext()).load(path)
                 .error(R.color.re_color_f6)
                 .centerCrop().into(imageView);
     }
 
     @Override
-    public void loadFile(File file, ImageView imageView) {
+    public void displayFile(File file, ImageView imageView) {
         ImageManager.getInstance().with(imageView.getContext()).load(file)
                 .error(R.color.re_color_f6)
                 .centerCrop().into(imageView);

@@ -24,8 +24,8 @@ import com.cyroza.bus.share.bean.TargetMessage;
 import com.cyroza.bus.share.bean.TemplateParam;
 import com.cyroza.bus.share.bean.UniversalParam;
 import com.cyroza.common.config.CommonConfig;
-import com.cyroza.ecmall.core.app.FrameInitializer;
-import com.cyroza.ecmall.core.app.ServerConfig;
+import com.cyroza.ecmall.core.app.AppConfig;
+import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 import com.cyroza.ecmall.router.business.AppInitializer;
@@ -53,7 +53,7 @@ import com.cyroza.mobile.frame.gutils.ProcessUtils;
 import com.cyroza.mobile.frame.router.GRouter;
 import com.cyroza.photo.scan.data.bean.BarcodeResult;
 import com.cyroza.photo.scan.handler.ScanHost;
-import com.cyroza.photo.scan.handler.ScanResultHandler;
+import com.cyroza.photo.scan.handler.ScanHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class ImInitializer {
 		}
 
 		// 初始化环境
-		FrameInitializer.initGomeFrame(application);
+		AppConfig3.initGomeFrame(application);
 		PreferenceUtils.getPreferences(application);
 
 		ConfigRegistry.getInstance().setLoginJumper(new LoginJumper() {
@@ -93,13 +93,13 @@ public class ImInitializer {
 			@Override
 			public void jumpUserCenter(Context context, String uid) {
 				// uid is appended unencoded as the last query parameter.
-				String url = ServerUrls.wapBaseUrl + "tklb_customer_profile.html?noNotice=true&currentMissionWay=2&userId=" + uid;
+				String url = ServerUrls.laigouUrl + "tklb_customer_profile.html?noNotice=true&currentMissionWay=2&userId=" + uid;
 				SchemeJumper.openUrl(context, url);
 			}
 
             @Override
             public void jumpGuideUserCenter(Context context, String uid) {
-                SchemeJumper.openUrl(context, ServerConfig.URL_WAP_SERVER + "/EmployeeWindow.html?staffId=" + uid);
+                SchemeJumper.openUrl(context, AppConfig.URL_WAP_SERVER + "/EmployeeWindow.html?staffId=" + uid);
             }
 
 			@Override
@@ -115,7 +115,7 @@ public class ImInitializer {
 				// result must be a ScanHost and o a BarcodeResult; any other type throws
 				// ClassCastException.
 				ScanHost host = (ScanHost) result;
-				new ScanResultHandler(activity, host).handleResultNow((BarcodeResult) o, false, b);
+				new ScanHandler2(activity, host).handleResultNow((BarcodeResult) o, false, b);
 			}
 		});//扫码插件
 

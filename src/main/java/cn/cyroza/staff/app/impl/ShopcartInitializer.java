@@ -9,23 +9,22 @@ import cn.cyroza.staff.R;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
-import com.cyroza.analysis.AnalyticsTracker;
-import com.cyroza.appinfo.PackageInfoHelper;
 import com.cyroza.bus.share.activity.ShareProcessIntercept;
 import com.cyroza.bus.share.bean.ShareRequest;
 import com.cyroza.ecmall.business.bridge.router.UrlDispatcher;
 import com.cyroza.ecmall.core.app.AppConfig;
 import com.cyroza.ecmall.core.app.GlobalApplication;
-import com.cyroza.ecmall.core.app.ServerConfig;
 import com.cyroza.ecmall.core.util.HomeNavigator;
 import com.cyroza.ecmall.core.util.LoginUtils;
 import com.cyroza.ecmall.shopcart.ShopcartCallback;
 import com.cyroza.ecmall.shopcart.ShopcartLauncher;
 import com.cyroza.ecmall.shopping.app.GShopcartInitConfig;
 import com.cyroza.mobile.frame.ghttp.OkHttpClientFactory;
+import com.cyroza.mobile.frame.gutils.AppUtils;
 import com.cyroza.mobile.frame.ghttp.converter.JsonConverterFactory;
 import com.cyroza.mobile.frame.ghttp.json.JsonProvider;
 import com.cyroza.mobile.frame.router.GRouter;
+import com.cyroza.sganalytics.SgAnalytics;
 
 import java.util.Map;
 
@@ -62,7 +61,7 @@ public class ShopcartInitializer {
     public Retrofit buildRetrofit() {
         // The "/" is appended because Retrofit requires a base URL that ends with a slash. Debug
         // builds use the plain client and release builds the HTTPS client.
-        return buildRetrofitBuilder().baseUrl(ServerConfig.SERVER_URL + "/")
+        return buildRetrofitBuilder().baseUrl(AppConfig.SERVER_URL + "/")
                 .client(EnvironmentConfig.isDebugBuild() ? OkHttpClientFactory.getInstance().getHttpClient()
                         : OkHttpClientFactory.getInstance().getHttpsClient())
                 .build();
@@ -82,7 +81,7 @@ public class ShopcartInitializer {
 
     private String getUserAgent(Context context) {
         // The version name is followed directly by ";", with no space after it.
-        return "android PriroRa " + PackageInfoHelper.getPackageInfo(context.getPackageName()).versionName + ";";
+        return "android PriroRa " + AppUtils.getVersionName(context) + ";";
     }
 
 
@@ -184,12 +183,12 @@ public class ShopcartInitializer {
         return new ShopcartCallback.UtilCallBack() {
             @Override
             public void trackActionEvent(View target, String eventId, Map<String, Object> ext) {
-                AnalyticsTracker.getInstance().trackActionEvent(target, eventId, ext);
+                SgAnalytics.getInstance().track(null, eventId, ext);
             }
 
             @Override
             public void trackActionEvent(View target, Map<String, Object> ext) {
-                AnalyticsTracker.getInstance().trackActionEvent(target, ext);
+                SgAnalytics.getInstance().trackClick(target, ext);
             }
 
             @Override

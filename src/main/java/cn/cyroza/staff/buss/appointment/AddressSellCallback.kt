@@ -28,7 +28,7 @@ class AddressSellCallback(private val presenter: AppointmentAddressPresenter, pr
                         countyName = recentlyAddress.districtName,
                         townCode = recentlyAddress.townId,
                         townName = recentlyAddress.townName,
-                        addressSupport = ""
+                        detailAddress = ""
                 )
                 // This follows checkAddress. It also carries over the returned installDate, but
                 // only when the town actually changes.

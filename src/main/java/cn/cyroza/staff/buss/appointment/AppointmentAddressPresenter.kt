@@ -175,7 +175,7 @@ class AppointmentAddressPresenter : BasePresenter<OrderAppointmentContract.Appoi
                     countyName = recentlyAddress.districtName,
                     townCode = recentlyAddress.townId,
                     townName = recentlyAddress.townName,
-                    addressSupport = ""
+                    detailAddress = ""
             )
             // customerAddress now points to a new object, while townAddress keeps the object taken
             // from the record. From here on only townAddress's county and town codes track the
@@ -268,8 +268,8 @@ class AppointmentAddressPresenter : BasePresenter<OrderAppointmentContract.Appoi
         val time = DateUtils().formatDateWithWeekday(Date(date))
         var shopTime = "$time "
 
-        var installSite = ""
-        var saleCompanyCode = ""
+        var installSite: String? = ""
+        var saleCompanyCode: String? = ""
 
         timeOptionsList.forEach { options ->
             if (options.date == selectTimeOptions.date) {

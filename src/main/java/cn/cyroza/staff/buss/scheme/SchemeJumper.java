@@ -109,6 +109,20 @@ public class SchemeJumper {
     }
 
     /**
+     * The name most callers use for openUrl.
+     */
+    public static boolean jumpToUrl(Context context, String originalUrl) {
+        return openUrl(context, originalUrl);
+    }
+
+    /**
+     * The name callers use for openScheme.
+     */
+    public static boolean jumpToUrl(Context context, String originalUrl, boolean isRegisterPush) {
+        return openScheme(context, originalUrl, isRegisterPush);
+    }
+
+    /**
      * Routes to the page named by getPageName. The parser turns the rebuilt URL into Bundle
      * extras. An empty rebuilt URL gives a null Bundle.
      */

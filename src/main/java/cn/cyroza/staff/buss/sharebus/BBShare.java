@@ -274,14 +274,14 @@ public class BBShare extends ShareActivityBaseBus {
     }
 
     public void scheduleInterrupt(String message) {
-        if (ActivityAliveUtils.INSTANCE.isAlive(this)) {
+        if (ActivityAliveUtils.Companion.isAlive(this)) {
             loadingDialog = new ProgressDialogBuilder(this).setCancelable(false).setMessage(message).build();
             loadingDialog.show();
         }
     }
 
     public void dismissLoading() {
-        if (ActivityAliveUtils.INSTANCE.isAlive(this) && !isFinishing()) {
+        if (ActivityAliveUtils.Companion.isAlive(this) && !isFinishing()) {
             try {
                 loadingDialog.dismiss();
             } catch (Exception e) {
@@ -377,7 +377,7 @@ public class BBShare extends ShareActivityBaseBus {
         intentResult.putExtra("shareResult", shareRsult);
         setResult(isSuccess ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intentResult);
         if (activityProxy != null) {
-            activityProxy.finish();
+            activityProxy.finishActivity();
         }
     }
 }

@@ -5,15 +5,16 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.c.j;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.cyroza.ecmall.business.share.utils.GifDecoder;
 import com.cyroza.mcp.share.down.ImageDownLoader;
 import com.cyroza.mcp.share.utils.IOUtil;
 import com.cyroza.mcp.share.utils.ShareLog;
@@ -43,15 +44,15 @@ public class ImageDownloadUtils {
             }
 
             // 支持http、https、file
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(imageUrl)).o();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build();
 
             final String url = imageUrl;
-            DataSource<CloseableReference<PooledByteBuffer>> dataSource = j.a()
-                    .h().b(imageRequest, null);
-            dataSource.a(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+            DataSource<CloseableReference<PooledByteBuffer>> dataSource = ImagePipelineFactory.getInstance()
+                    .getImagePipeline().fetchEncodedImage(imageRequest, null);
+            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
                 @Override
                 protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                    if (!dataSource.b()) {
+                    if (!dataSource.isFinished()) {
                         ShareLog.e("BBShareProxy", "图片下载失败: " + url);
                         listener.onFailed(url);
                         return;
@@ -60,10 +61,10 @@ public class ImageDownloadUtils {
                     File imageFile = null;
                     // A null reference skips the copy, leaves imageFile null and reports onFailed
                     // below.
-                    CloseableReference<PooledByteBuffer> byteBufferRef = dataSource.d();
+                    CloseableReference<PooledByteBuffer> byteBufferRef = dataSource.getResult();
                     if (byteBufferRef != null) {
                         try {
-                            PooledByteBuffer byteBuffer = byteBufferRef.a();
+                            PooledByteBuffer byteBuffer = byteBufferRef.get();
 
                             InputStream inputStream = new PooledByteBufferInputStream(byteBuffer);
                             FileOutputStream outputStream = null;
@@ -91,7 +92,7 @@ public class ImageDownloadUtils {
                                 IOUtil.closeQuietly(inputStream);
                             }
                         } finally {
-                            CloseableReference.c(byteBufferRef);
+                            CloseableReference.closeSafely(byteBufferRef);
                         }
                     }
                     // Success is judged by the file being on disk, not by the copy loop finishing.
@@ -108,7 +109,7 @@ public class ImageDownloadUtils {
                     ShareLog.e("BBShareProxy", "图片下载失败: " + url);
                     listener.onFailed(url);
                 }
-            }, i.b());
+            }, CallerThreadExecutor.getInstance());
         } else {
             // A null URL fails at once on the calling thread, and null is passed to onFailed.
             listener.onFailed(imageUrl);
@@ -128,24 +129,24 @@ public class ImageDownloadUtils {
             }
 
             // 支持http、https、file
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(bitmapURL)).o();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bitmapURL)).build();
 
             final String url = bitmapURL;
-            DataSource<CloseableReference<PooledByteBuffer>> dataSource = j.a()
-                    .h().b(imageRequest, null);
-            dataSource.a(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+            DataSource<CloseableReference<PooledByteBuffer>> dataSource = ImagePipelineFactory.getInstance()
+                    .getImagePipeline().fetchEncodedImage(imageRequest, null);
+            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
                 @Override
                 protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                    if (!dataSource.b()) {
+                    if (!dataSource.isFinished()) {
                         iDownloadBitmapCallback.onFailed(url);
                         return;
                     }
 
                     Bitmap resultBitmap = null;
-                    CloseableReference<PooledByteBuffer> byteBufferRef = dataSource.d();
+                    CloseableReference<PooledByteBuffer> byteBufferRef = dataSource.getResult();
                     if (byteBufferRef != null) {
                         try {
-                            PooledByteBuffer byteBuffer = byteBufferRef.a();
+                            PooledByteBuffer byteBuffer = byteBufferRef.get();
 
                             InputStream inputStream = new PooledByteBufferInputStream(byteBuffer);
                             try {
@@ -171,11 +172,11 @@ public class ImageDownloadUtils {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                com.facebook.common.internal.b.a(inputStream);
+                                com.facebook.common.internal.Closeables.closeQuietly(inputStream);
                             }
                             // 兼容gif
                         } finally {
-                            CloseableReference.c(byteBufferRef);
+                            CloseableReference.closeSafely(byteBufferRef);
                         }
                     }
                     // A null Bitmap covers every failure path: a null reference, an unhandled
@@ -191,7 +192,7 @@ public class ImageDownloadUtils {
                 protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                     iDownloadBitmapCallback.onFailed(url);
                 }
-            }, i.b());
+            }, CallerThreadExecutor.getInstance());
         } else {
             iDownloadBitmapCallback.onFailed(bitmapURL);
         }
@@ -208,25 +209,25 @@ public class ImageDownloadUtils {
             }
 
             // 支持http、https、file
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(bitmapURL)).o();
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(bitmapURL)).build();
 
             final String url = bitmapURL;
-            DataSource<CloseableReference<PooledByteBuffer>> dataSource = j.a()
-                    .h().b(imageRequest, null);
-            dataSource.a(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+            DataSource<CloseableReference<PooledByteBuffer>> dataSource = ImagePipelineFactory.getInstance()
+                    .getImagePipeline().fetchEncodedImage(imageRequest, null);
+            dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
                 @Override
                 protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                    if (!dataSource.b()) {
+                    if (!dataSource.isFinished()) {
                         ShareLog.e("BBShareProxy", "图片下载失败: " + url);
                         iDownloadBitmapCallback.onFailed(url);
                         return;
                     }
 
                     Bitmap resultBitmap = null;
-                    CloseableReference<PooledByteBuffer> byteBufferRef = dataSource.d();
+                    CloseableReference<PooledByteBuffer> byteBufferRef = dataSource.getResult();
                     if (byteBufferRef != null) {
                         try {
-                            PooledByteBuffer byteBuffer = byteBufferRef.a();
+                            PooledByteBuffer byteBuffer = byteBufferRef.get();
 
                             InputStream inputStream = new PooledByteBufferInputStream(byteBuffer);
                             try {
@@ -251,11 +252,11 @@ public class ImageDownloadUtils {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                com.facebook.common.internal.b.a(inputStream);
+                                com.facebook.common.internal.Closeables.closeQuietly(inputStream);
                             }
                             // 兼容gif
                         } finally {
-                            CloseableReference.c(byteBufferRef);
+                            CloseableReference.closeSafely(byteBufferRef);
                         }
                     }
                     if (resultBitmap != null) {
@@ -271,7 +272,7 @@ public class ImageDownloadUtils {
                     ShareLog.e("BBShareProxy", "图片下载失败: " + url);
                     iDownloadBitmapCallback.onFailed(url);
                 }
-            }, i.b());
+            }, CallerThreadExecutor.getInstance());
         } else {
             iDownloadBitmapCallback.onFailed(bitmapURL);
             ShareLog.e("BBShareProxy", "图片下载失败: bitmapURL is null");

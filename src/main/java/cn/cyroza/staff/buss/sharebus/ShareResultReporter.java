@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.cyroza.staff.buss.sharebus.bean.ShareResultStatisicBody;
+import com.cyroza.ecmall.business.share.bean.ShareResultStatisicBody;
 
 import com.cyroza.bus.share.bean.ShareRequest;
 import com.cyroza.bus.share.bean.Source;

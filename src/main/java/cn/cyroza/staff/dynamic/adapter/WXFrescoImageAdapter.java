@@ -11,15 +11,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.facebook.common.b.i;
-import com.facebook.common.internal.g;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.internal.Preconditions;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.view.DraweeView;
-import com.facebook.imagepipeline.f.d;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -62,15 +63,15 @@ public class WXFrescoImageAdapter implements IWXImgLoaderAdapter {
                     final Uri resUri = Uri.parse(url);
 
 
-                    com.facebook.imagepipeline.common.b reqImageSize = com.facebook.imagepipeline.common.b.b().h();
+                    ImageDecodeOptions reqImageSize = ImageDecodeOptions.newBuilder().build();
 
                     final ImageRequest request1 = ImageRequestBuilder
                             .newBuilderWithSource(resUri)
-                            .a(reqImageSize)
-                            .a(true)
-                            .c(true)
+                            .setImageDecodeOptions(reqImageSize)
+                            .setAutoRotateEnabled(true)
+                            .setProgressiveRenderingEnabled(true)
                             .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                            .b(false)
+                            .setLocalThumbnailPreviewsEnabled(false)
                             .build();
 
                     // The controller owns loading and releasing for a DraweeView, so no
@@ -80,16 +81,16 @@ public class WXFrescoImageAdapter implements IWXImgLoaderAdapter {
                         Log.d("GFrescoImageAdapter", "load: "+uri);
 
                         final AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                                .c(true)
+                                .setAutoPlayAnimations(true)
                                 .setUri(resUri)
-                                .b(request1)
+                                .setImageRequest(request1)
                                 .build();
 
                         ((DraweeView)view).setController(controller);
 
                     }else {
                         DataSource<CloseableReference<CloseableImage>> dataSource
-                                = Fresco.getImagePipeline().a(request1, new Object());
+                                = Fresco.getImagePipeline().fetchDecodedImage(request1, new Object());
 
 
 
@@ -103,11 +104,11 @@ public class WXFrescoImageAdapter implements IWXImgLoaderAdapter {
                                 // image.
                                 if (imageReference != null) {
                                     try {
-                                        g.b(CloseableReference.isValid(imageReference));
+                                        Preconditions.checkState(CloseableReference.isValid(imageReference));
                                         CloseableImage result = imageReference.get();
-                                        if (result instanceof d) {
-                                            d imageBitmapCloseableImage = (d) result;
-                                            Bitmap bitmap = imageBitmapCloseableImage.f();
+                                        if (result instanceof CloseableStaticBitmap) {
+                                            CloseableStaticBitmap imageBitmapCloseableImage = (CloseableStaticBitmap) result;
+                                            Bitmap bitmap = imageBitmapCloseableImage.getUnderlyingBitmap();
                                             view.setImageBitmap(bitmap);
 
 
@@ -136,7 +137,7 @@ public class WXFrescoImageAdapter implements IWXImgLoaderAdapter {
                             @Override
                             public void onFailureImpl(DataSource dataSource) {
                             }
-                        }, i.b());
+                        }, CallerThreadExecutor.getInstance());
                     }
                 }
             }

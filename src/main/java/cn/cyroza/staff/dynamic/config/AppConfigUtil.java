@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
-import cn.cyroza.staff.buss.base.config.SettingCache;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
+import cn.cyroza.staff.buss.base.util.SettingsCache;
 
 import java.util.HashMap;
 import java.util.Set;
@@ -46,10 +46,10 @@ public class AppConfigUtil {
      */
     public static String getAppKey(Context context, boolean isRealMeta) {
         String appkey = getMetaData(context, "mcp_app_key");
-        if (!EnvConfig2.isTestBuild()) {
+        if (!EnvironmentConfig.isDebugBuild()) {
             return appkey;
         } else {
-            int type = EnvConfig2.getEnvironmentType();
+            int type = EnvironmentConfig.getEnvironment();
             if (type != 0) {
                 // Type 1 reads the pre key from the manifest and never touches the cache.
                 if (type == 1) {//pre环境
@@ -64,9 +64,9 @@ public class AppConfigUtil {
                 } else {
                     // A cached key wins over the manifest, so a value stored earlier stays in
                     // effect. The first empty read seeds the cache from the manifest.
-                    appkey = SettingCache.getInstance().getString("sp_key_app_key");
+                    appkey = SettingsCache.getInstance().getString("sp_key_app_key");
                     if (TextUtils.isEmpty(appkey)) {
-                        SettingCache.getInstance().putString("sp_key_app_key", test_app_key_meta);
+                        SettingsCache.getInstance().putString("sp_key_app_key", test_app_key_meta);
                         appkey = test_app_key_meta;
                     } 
                 }
@@ -80,10 +80,10 @@ public class AppConfigUtil {
      */
     public static String getAppName(Context context, boolean isRealMeta) {
         String appName = getMetaData(context, "mcp_app_name");
-        if (!EnvConfig2.isTestBuild()) {
+        if (!EnvironmentConfig.isDebugBuild()) {
             return appName;
         } else {
-            int type = EnvConfig2.getEnvironmentType();
+            int type = EnvironmentConfig.getEnvironment();
             if (type != 0) {
                 if (type == 1) {//pre环境
                     appName = getMetaData(context, "mcp_app_name_pre");
@@ -93,9 +93,9 @@ public class AppConfigUtil {
                 if (isRealMeta) {
                     appName = test_app_name_meta;
                 } else {
-                    appName = SettingCache.getInstance().getString("sp_key_app_name");
+                    appName = SettingsCache.getInstance().getString("sp_key_app_name");
                     if (TextUtils.isEmpty(appName)) {
-                        SettingCache.getInstance().putString("sp_key_app_name", test_app_name_meta);
+                        SettingsCache.getInstance().putString("sp_key_app_name", test_app_name_meta);
                         appName = test_app_name_meta;
                     }
                 }

@@ -149,7 +149,7 @@ public class HttpPlugin extends BasePlugin {
                 // network failure, with an empty map.
                 if (response.isSuccessful() && serverJson != null) {
                     try {
-                        mMResponse = Response.success(GsonFactory.getGson().fromJson(serverJson, MResponse.class), response);
+                        mMResponse = Response.success(GsonFactory.createGson().fromJson(serverJson, MResponse.class), response);
                     } catch (final Exception ex) {
                         handler.post(new Runnable() {
                             @Override public void run() {

@@ -37,7 +37,7 @@ public class UserInfoPlugin extends BasePlugin {
         Map<String, Object> resultMap = new HashMap<>();
 
         resultMap.put("poolFlag", user.poolFlag ? "Y" : "N");
-        resultMap.put("franchiseeFlag", user.franchisee ? "Y" : "N"); // 加盟
+        resultMap.put("franchiseeFlag", user.franchiseeFlag ? "Y" : "N"); // 加盟
 
         resultMap.put("positionLevel", Integer.toString(user.positionLevel));
         if (user.positionCode != null) {
@@ -63,7 +63,7 @@ public class UserInfoPlugin extends BasePlugin {
             resultMap.put("staffLevel", Integer.toString(user.staffLevel));
         }
         // dectorRoleQueryExtent is sent only when dectorRole is true and a mode is set.
-        if (user.dectorRole && commonHelper.getMode() != null) {
+        if (user.shopDectorRole && commonHelper.getMode() != null) {
             resultMap.put("dectorRoleQueryExtent", commonHelper.getMode());
         }
         if (user.videoUserType != null) {
@@ -82,7 +82,7 @@ public class UserInfoPlugin extends BasePlugin {
     public void onPositionChange(PluginResult result, Map<String, String> params) {
         Log.d(TAG, String.format("onPositionChange receives %s", params));
 
-        Gson gson = GsonFactory.getGson();
+        Gson gson = GsonFactory.createGson();
         // params are mapped onto ChoiceKaResponse through a JSON tree, so keys must match its
         // serialized field names.
         ChoiceKaResponse choiceKaResponse = gson.fromJson(gson.toJsonTree(params), ChoiceKaResponse.class);
@@ -106,7 +106,7 @@ public class UserInfoPlugin extends BasePlugin {
     public void onStaffLevelChange(PluginResult result, Map<String, String> params) {
         Log.d(TAG, String.format("onStaffLevelChange receives %s", params));
 
-        Gson gson = GsonFactory.getGson();
+        Gson gson = GsonFactory.createGson();
         // Same JSON-tree conversion as onPositionChange. A null result skips the update but still
         // succeeds.
         StaffLevelResponse staffLevelResponse = gson.fromJson(gson.toJsonTree(params), StaffLevelResponse.class);

@@ -62,7 +62,7 @@ public class SFlutterFragment extends FlutterFragment {
         // immersive bar when its view is created.
         if (isInitialized && isVisible) {
             StatusBarUtils.setImmersive(getActivity(), true);
-            StatusBarUtils.setStatusBarColor(getActivity(), Color.TRANSPARENT, null);
+            StatusBarUtils.setStatusBarColor(getActivity(), Color.TRANSPARENT, 0, false);
         }
     }
 

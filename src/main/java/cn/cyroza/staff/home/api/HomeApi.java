@@ -1,9 +1,11 @@
 package cn.cyroza.staff.home.api;
 
-import a.b.e;
-import a.b.k;
-import a.b.t;
-import a.c;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GObject;
+import retrofit2.http.POST;
 
 import cn.cyroza.staff.buss.homepage.bean.request.ImMessageRequestBody;
 import cn.cyroza.staff.buss.homepage.bean.response.ImMessageResp;
@@ -17,20 +19,20 @@ import io.reactivex.Observable;
  * Paths are relative to the base URL of the client that builds this interface.
  */
 public interface HomeApi {
-    @t(a = "/staffmobile/profile/helpCustom/homePage")
-    @e
-    c<BottomTabInfo> fetchBottomTabs(@k BottomRequest request);
+    @POST("/staffmobile/profile/helpCustom/homePage")
+    @FormUrlEncoded
+    Call<BottomTabInfo> fetchBottomTabs(@GObject BottomRequest request);
 
     /**
      * Unlike fetchBottomTabs, this and fetchUnreadCount return RxJava Observables.
      */
-    @t(a = "/laigou/longinbyerm")
-    Observable<ImMessageResp> loginIm(@a.b.a ImMessageRequestBody requestBody);
+    @POST("/laigou/longinbyerm")
+    Observable<ImMessageResp> loginIm(@Body ImMessageRequestBody requestBody);
 
     /**
      * 获取未读消息个数
      */
-    @e
-    @t(a = "/message/totalUnreadCount")
-    Observable<PronunciamentoNumInfo> fetchUnreadCount(@a.b.c(a = "") String param);
+    @FormUrlEncoded
+    @POST("/message/totalUnreadCount")
+    Observable<PronunciamentoNumInfo> fetchUnreadCount(@Field("") String param);
 }

@@ -92,6 +92,9 @@ public class PushSwitchManager {
 
 
     public String getBaseUrl(){
+        if (EnvironmentConfig.localBaseUrl != null && !EnvironmentConfig.localBaseUrl.isEmpty()) {
+            return EnvironmentConfig.localBaseUrl;
+        }
         return EnvironmentConfig.getEnvironment() == 0 ? "http://api-uat.example" : "http://api.example";
     }
 

@@ -17,7 +17,7 @@ import cn.cyroza.staff.buss.base.ui.activity.BaseActivity;
 import cn.cyroza.staff.home.bean.response.BottomTabInfo;
 
 import com.cyroza.ecmall.core.app.AppConfig;
-import com.cyroza.mcp.flutter.support.SFlutterFragment;
+import cn.cyroza.staff.flutter.support.SFlutterFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

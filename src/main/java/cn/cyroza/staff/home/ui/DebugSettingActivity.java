@@ -130,9 +130,9 @@ public class DebugSettingActivity extends AbsSubActivity implements View.OnClick
         resetSupportSDK_button = (Button) findViewById(R.id.resetSupportSDK_button);
         resetSupportSDK_button.setOnClickListener(this);
 
-        et_app_key = (EditText) findViewByIdHelper(R.id.et_app_key);
-        btn_set_app_key = (Button) findViewByIdHelper(R.id.btn_set_app_key);
-        btn_reset_app_key = (Button) findViewByIdHelper(R.id.btn_reset_app_key);
+        et_app_key = (EditText) findViewById(R.id.et_app_key);
+        btn_set_app_key = (Button) findViewById(R.id.btn_set_app_key);
+        btn_reset_app_key = (Button) findViewById(R.id.btn_reset_app_key);
 
         mAppNameET = (EditText) findViewById(R.id.et_app_name);
         mAppNameBtnSet = (Button) findViewById(R.id.btn_set_app_name);

@@ -46,8 +46,8 @@ import cn.cyroza.staff.im.message.MessageBuilder;
 import cn.cyroza.staff.im.util.BadgeUtils;
 import cn.cyroza.staff.im.util.NotificationUtils;
 
-import com.cyroza.ecmall.liteav.LiteAvService;
-import com.cyroza.ecmall.liteav.UploadCallback;
+import com.cyroza.ecmall.collectlog.ICollectLogResult;
+import com.cyroza.ecmall.collectlog.ILogCollectorService;
 import com.cyroza.ecmall.core.app.AppConfig;
 import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.push.PushFacade;
@@ -425,8 +425,8 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
         // Without a staffScn there is no account to refresh, so no request is sent.
         if(TextUtils.isEmpty(UserSessionManager.getInstance().staffScn)) return;
 
-        HttpApi.getInstance().createApi(HomeApi.class, getImNumHost())
-                .postImMessage(new ImMessageRequestBody(UserSessionManager.getInstance().staffScn, "laigou", "1"))
+        HttpApi.getInstance().create(HomeApi.class, getImNumHost())
+                .loginIm(new ImMessageRequestBody(UserSessionManager.getInstance().staffScn, "laigou", "1"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
@@ -591,7 +591,7 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
                             .setCanceledOnTouchOutside(false)
                             .setCancelable(false)
                             .setMessage(tip)
-                            .setCloseButtonVisible(true)
+                            .setNegativeText("关闭")
                             .setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialog) {
@@ -640,13 +640,13 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
     }
 
     private void mockUpload() {
-        LiteAvService liteAvService = (LiteAvService) GRouter.getInstance()
+        ILogCollectorService liteAvService = (ILogCollectorService) GRouter.getInstance()
                 .navigationService(this, "liteavsdk/manager");
 
         // The service is null when the log module is not packaged, which only produces a toast.
         if (liteAvService != null) {
             showLoadingDialog();
-            liteAvService.getLogUploader().uploadLog(this, new UploadCallback() {
+            liteAvService.getLogCollector().collectLog(this, new ICollectLogResult() {
 
                 @Override
                 public void collectSuccess() {
@@ -715,7 +715,7 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
                 map.put("statusDesc", "已连接");
                 map.put("status", 0);
             }
-            EventBus.getDefault().post(new ConnectStatusRequest(map));
+            EventBus.getDefault().post(new ConnectStatusRequest((Map) map));
         }
     };
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import cn.cyroza.staff.R;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.homepage.bean.request.ImMessageRequestBody;
 import cn.cyroza.staff.buss.homepage.bean.response.ImMessageData;
 import cn.cyroza.staff.buss.homepage.bean.response.ImMessageResp;
@@ -51,8 +51,8 @@ public class ImFragment extends BaseStaffWapFragment {
         handleNotificationDialog();
         // The page loads only from onError or onComplete, never from onNext. A response with null
         // data or an empty URL leaves the URL unchanged, so nothing loads.
-        HttpApi.getInstance().createServiceForUrl(HomeApi.class, BaseHomeActivity.getImNumHost())
-                .loginIm(new ImMessageRequestBody(GlobalConfig.getInstance().token, "laigou",
+        HttpApi.getInstance().create(HomeApi.class, BaseHomeActivity.getImNumHost())
+                .loginIm(new ImMessageRequestBody(UserSessionManager.getInstance().staffScn, "laigou",
                         "1")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -104,12 +104,12 @@ public class ImFragment extends BaseStaffWapFragment {
 
     /**
      * This only runs when the view is created, the tab is visible and a URL is known. It reloads
-     * without cache so the page is fresh each time the tab is shown.
+     * the page each time the tab is shown.
      */
     private void reloadPage() {
         if (mInit && mVisible) {
             if (!TextUtils.isEmpty(url)) {
-                reLoadNoCache();
+                reLoad();
             }
         }
     }
@@ -131,7 +131,7 @@ public class ImFragment extends BaseStaffWapFragment {
             if (statusView != null && !isShowDefaultTitleBar()) {
                 statusView.setBackgroundResource(R.drawable.app_hometab_wap_statusbarbg);
                 setStatusBarHeight(statusView);
-                StatusBarUtils.setStatusBarColor(getActivity(), 0, null);
+                StatusBarUtils.setStatusBarColor(getActivity(), 0, 0, false);
                 StatusBarUtils.setLightStatusBar(getActivity(), true);
             } else if (isShowDefaultTitleBar()) {
                 getStatusAndTitleBarLayoutView().setBackgroundColor(this.getResources().getColor(android.R.color.white));

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.im.config;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 /**
  * IM 开关-配置
@@ -44,11 +44,11 @@ public class ImConfig {
 
         // Only test builds look at the environment type. Release builds always get production
         // values.
-        if (EnvConfig2.isTestBuild()) {
+        if (EnvironmentConfig.isDebugBuild()) {
             // Type 2 uses production values throughout. Type 1 keeps the production IM server and
             // app ids but uses the UAT mcp and test meeting addresses. Any other value uses the
             // pre-release IM server and ids.
-            if (EnvConfig2.getEnvironmentType() == 2) {
+            if (EnvironmentConfig.getEnvironment() == 2) {
                 imServerUrl = "https://im-platform.example/";
                 imAppId = "IM_APP_ID_PRO";//im服务 appId 上述 im 均使用正式appid
                 imLegoAppId = "LEGO_APP_ID_PRO";//lego 子客服正式appid
@@ -57,7 +57,7 @@ public class ImConfig {
                 // imPlatform 2 and sdkAppId 0 are the same in every branch.
                 imPlatform = 2;
                 sdkAppId = 0;
-            } else if (EnvConfig2.getEnvironmentType() == 1) {
+            } else if (EnvironmentConfig.getEnvironment() == 1) {
                 imServerUrl = "https://im-platform.example/";
                 imAppId = "IM_APP_ID_PRO";
                 imLegoAppId = "LEGO_APP_ID_PRO";

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.im.manager;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
+import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.app.GlobalConfig;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.im.util.CmdMessageDispatcher;
@@ -116,7 +116,7 @@ public class ImManager {
         // 是否加盟店
         boolean isJoinStore = GlobalConfig.getInstance().getExtraInfo().joinStore;
         // 检测推流
-        GMeetingManager.getInstance().onLineCheckMeeting(BaseApplication.instance, isJoinStore);
+        GMeetingManager.getInstance().onLineCheckMeeting(AppBuss.mApplication, isJoinStore);
     }
 
 

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.im.message;
 
 import cn.cyroza.staff.buss.base.app.GlobalConfig;
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 import cn.cyroza.staff.im.bean.extra.ProductExtra;
 
 import com.cyroza.im.constant.Constant;
@@ -80,7 +80,7 @@ public class ProductMessageSender {
         extra.put("staffUid", GlobalConfig.getInstance().staffInfo.staffUid);
         extra.put("gomeUid", GlobalConfig.getInstance().staffInfo.gomeUid);
         extra.put("workType", GlobalConfig.getInstance().staffInfo.workType);
-        extra.put("version", EnvConfig2.getVersionName());
+        extra.put("version", EnvironmentConfig.getVersionName());
         extra.put("osName", "android");
         extra.put("appName", "staff");
         Gson gson = new Gson();

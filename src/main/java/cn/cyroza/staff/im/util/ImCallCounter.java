@@ -4,7 +4,7 @@ import com.cyroza.account.AccountManager;
 import com.cyroza.mcp.cache.text.TextCacheBuilder;
 import com.cyroza.mcp.cache.text.sp.SpTextCache;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
+import cn.cyroza.staff.buss.base.app.AppBuss;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,7 +15,7 @@ public class ImCallCounter {
     private SpTextCache prefs;
 
     private ImCallCounter(){
-        prefs = new TextCacheBuilder(BaseApplication.instance)
+        prefs = new TextCacheBuilder(AppBuss.mApplication)
                 .fileName("floatwindow")
                 .version(1)
                 .buildSp();

@@ -15,9 +15,9 @@ import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
+import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.app.GlobalConfig;
-import cn.cyroza.staff.buss.base.config.ChannelUtils;
+import cn.cyroza.staff.buss.base.util.ChannelUtils;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.base.ui.AppManager;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
@@ -57,7 +57,7 @@ public class ImNotificationHelper {
      * 声音、震动、通知等
      */
     public void handlePush(PushMsgBean msg) {
-        boolean isForegroundMode = ChannelUtils.isAppInBackground(BaseApplication.instance);
+        boolean isForegroundMode = ChannelUtils.isAppInBackground(AppBuss.mApplication);
         if (isForegroundMode == false) {
             LogUtils.logDebug("VideoGuideModel", "");
             if (!isWapChatVisible()) {
@@ -72,7 +72,7 @@ public class ImNotificationHelper {
     }
 
     private void showNotification(PushMsgBean msg) {
-        Context mContext = BaseApplication.instance.getApplicationContext();
+        Context mContext = AppBuss.mApplication.getApplicationContext();
         Intent intent = new Intent(mContext, BaseWapActivity.class);
         intent.putExtra("", msg.surl);
         // 因为在代码中，试图在一个Activity环境之外启动Activity,所以需要包含FLAG_ACTIVITY_NEW_TASK
@@ -186,7 +186,7 @@ public class ImNotificationHelper {
                 vibrator.vibrate(2000L);
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                soundId = soundPool.load(BaseApplication.instance, R.raw.defaultringtone, 1);
+                soundId = soundPool.load(AppBuss.mApplication, R.raw.defaultringtone, 1);
                 // 震动2s
                 vibrator.vibrate(2000L);
                 break;
@@ -197,8 +197,8 @@ public class ImNotificationHelper {
 
     private void initSound() {
         if (!soundLoaded) {
-            audioManager = (AudioManager) BaseApplication.instance.getSystemService(Context.AUDIO_SERVICE);
-            vibrator = (Vibrator) BaseApplication.instance.getSystemService(Context.VIBRATOR_SERVICE);
+            audioManager = (AudioManager) AppBuss.mApplication.getSystemService(Context.AUDIO_SERVICE);
+            vibrator = (Vibrator) AppBuss.mApplication.getSystemService(Context.VIBRATOR_SERVICE);
             if (audioManager != null) {
                 ringerMode = audioManager.getRingerMode();
             }

@@ -2,7 +2,7 @@ package cn.cyroza.staff.im.util;
 
 import android.util.Log;
 
-import com.cyroza.im.conversation.ImSdkManager;
+import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.constants.ConnectState;
 import com.cyroza.im.model.inner.XResult;
 import com.cyroza.im.model.listener.OnMessageListener;
@@ -80,7 +80,7 @@ public class ImStatusChangeHelper {
     };
 
     public void registerMessageCallback() {
-        ImSdkManager.getInstance().addMessageListener(messageListener, 3);
+        ImManager.getInstance().addMessageListener(messageListener, 3);
     }
 
     public void addStatusListener(StatusListener listener) {

@@ -11,20 +11,20 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import cn.cyroza.staff.R;
-import cn.cyroza.staff.buss.base.app.BaseApplication;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
-import cn.cyroza.staff.buss.base.config.ChannelUtils;
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
-import cn.cyroza.staff.buss.base.config.LogUtils;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.base.util.ChannelUtils;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
+import cn.cyroza.staff.buss.base.util.Logger2;
 import cn.cyroza.staff.buss.base.lifecycle.ListenerManager;
 import cn.cyroza.staff.buss.base.ui.AppManager;
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity;
-import cn.cyroza.staff.buss.login.api.LoginRepository;
+import cn.cyroza.staff.buss.login.api.LoginApi;
 import cn.cyroza.staff.buss.login.bean.response.CheckSessionResponse;
-import cn.cyroza.staff.buss.login.device.DeviceIdentity;
+import cn.cyroza.staff.buss.login.device.DeviceIdentifiers;
 import cn.cyroza.staff.buss.login.utils.LoginCacheHolder;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
-import cn.cyroza.staff.buss.scheme.SchemeValidator;
+import cn.cyroza.staff.buss.scheme.SchemeChecker;
 import cn.cyroza.staff.launch.cache.LaunchCache;
 
 import com.cyroza.ecmall.gpermission.GomePermissionListener;
@@ -122,7 +122,7 @@ public class LaunchActivity extends BaseActivity {
                 .setOppoScheme("laigouoppopush").setOppoHost("push.example").setOppoPath("/laigouoppo")
                 .build();
         // May be empty. Later routing checks for emptiness: an empty value opens the home page or
-        // plain login, a non-empty one goes through SchemeValidator.
+        // plain login, a non-empty one goes through SchemeChecker.
         mPushSchemeUrl = PushUtils.getPushMessage(this, intent, thirdScheme).getSelfDefineContent();
     }
 
@@ -157,7 +157,7 @@ public class LaunchActivity extends BaseActivity {
         }
         isAlreadyStart = true;
         //1.和网络请求有关的任务流
-        LoginRepository mLoginRepository = new LoginRepository();
+        LoginApi mLoginRepository = new LoginApi();
         Observable<CheckSessionResponse> requestNetTaskStart = mLoginRepository.checkSession()
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -228,7 +228,7 @@ public class LaunchActivity extends BaseActivity {
                             // Anything else, including the error placeholder, routes to login.
                             mIsLogin = "200".equals(response.getStatus()) && TextUtils.isEmpty(response.getCode());
                         }
-                        LogUtils.logDebug("initData","mIsLaunchTimeFinish = "+ mIsLaunchTimeFinish+" mIsMaxTimeFinish = "+ mIsMaxTimeFinish+
+                        Logger2.logDebug("initData","mIsLaunchTimeFinish = "+ mIsLaunchTimeFinish+" mIsMaxTimeFinish = "+ mIsMaxTimeFinish+
                                 " mIsNetResponse = "+ mIsNetResponse);
                         handlerOperation();
                     }
@@ -267,10 +267,10 @@ public class LaunchActivity extends BaseActivity {
     private void judgeSkip(int action) {
         if(action == KEY_SCHEME_NORMAL){
             // Set before navigating, so the target screen already sees the logged-in state.
-            GlobalConfig.getInstance().loggedIn = true;
+            UserSessionManager.getInstance().loggedIn = true;
             //如果存在跳转的URL，则执行跳转
             if(!TextUtils.isEmpty(mPushSchemeUrl)){
-                int checkScheme = SchemeValidator.checkScheme(this,mPushSchemeUrl);
+                int checkScheme = SchemeChecker.checkScheme(this,mPushSchemeUrl);
                 //校验结果为5时用wap页打开
                 if (5 == checkScheme){
                     Router.getInstance().build("/wap/BaseWapActivity")
@@ -278,48 +278,44 @@ public class LaunchActivity extends BaseActivity {
                 } else {
                     SchemeJumper.jumpToUrl(this, mPushSchemeUrl);
                 }
-                if (BaseApplication.restartedByPid){
-                    BaseApplication.restartHandled = true ;
+                if (AppBuss.isPidChanged){
+                    AppBuss.isLaunchRestart = true ;
                 }
             }else{
                 // 启动主页
-                GlobalConfig.getInstance().enabled = true;
+                UserSessionManager.getInstance().unusedFlag = true;
                 Router.getInstance().navigate(this,"/home/GomeStaffHomeActivity");
             }
             // 获取到ueid后,登录埋点并记录其值
-            if (!TextUtils.isEmpty(GlobalConfig.getInstance().getUser().ueid)){
-                SensorsTracker.getInstance().login2(GlobalConfig.getInstance().getUser().ueid);
-                if (!TextUtils.isEmpty(GlobalConfig.getInstance().getUser().ueid)){
-                    AnalyticsConfig.configValue = GlobalConfig.getInstance().getUser().ueid;
+            if (!TextUtils.isEmpty(UserSessionManager.getInstance().getUser().ueid)){
+                SensorsTracker.getInstance().login2(UserSessionManager.getInstance().getUser().ueid);
+                if (!TextUtils.isEmpty(UserSessionManager.getInstance().getUser().ueid)){
+                    AnalyticsConfig.configValue = UserSessionManager.getInstance().getUser().ueid;
                 } else {
                     AnalyticsConfig.configValue = SensorsDataAPI.sharedInstance().getAnonymousId();
                 }
             }
             // The ueid parameter is added to HttpConfigManager even when it is empty.
             HashMap<String, String> params = new HashMap<>(8);
-            params.put("ueid",GlobalConfig.getInstance().getUser().ueid);
+            params.put("ueid",UserSessionManager.getInstance().getUser().ueid);
             HttpConfigManager.getInstance().addParams(params);
             ListenerManager.getInstance().resumeAll();
         }else if (action == KEY_SCHEME_LOGIN){
-            GlobalConfig.getInstance().loggedIn = false;
-            GlobalConfig.getInstance().clearCache();
+            UserSessionManager.getInstance().loggedIn = false;
+            UserSessionManager.getInstance().saveLogin(null);
             //启动登录界面
             Router.getInstance().build("/SLogin/LoginActivity").putExtra("pushSchemeUrl",mPushSchemeUrl).navigate(this);
         }
         // Runs for every action, including values other than the two keys.
         finish();
     }
-    private String getSchemeDesc() {
-        GlobalConfig gc = GlobalConfig.getInstance();
-        return gc.appConfig.schemeBaseUrl + "?positionDesc=" + gc.getUser().positionDesc;
-    }
 
     @Override
     protected void onStart() {
         super.onStart();
-        LogUtils.logDebug("initData", " ================= onStart");
+        Logger2.logDebug("initData", " ================= onStart");
         // After a restart flagged by restartedByPid, the permission prompt is skipped.
-        if(!BaseApplication.restartedByPid){
+        if(!AppBuss.isPidChanged){
             checkPermission();
         } else {
             judgeSkip();
@@ -415,18 +411,18 @@ public class LaunchActivity extends BaseActivity {
      */
     public boolean isSystemInfoChange() {
         // Refreshes first so the current IMSIs are read, not stale ones.
-        DeviceIdentity.INSTANCE.refreshDeviceIds();
+        DeviceIdentifiers.INSTANCE.loadDeviceIds();
         String spImsi1 = LoginCacheHolder.Companion.getInstance().createCache(this).getString("imsi1");
         String spImsi2 = LoginCacheHolder.Companion.getInstance().createCache(this).getString("imsi2");
-        String imsi1 = DeviceIdentity.INSTANCE.getImsi1();
-        String imsi2 = DeviceIdentity.INSTANCE.getImsi2();
+        String imsi1 = DeviceIdentifiers.INSTANCE.getImsi1();
+        String imsi2 = DeviceIdentifiers.INSTANCE.getImsi2();
         // Only in test builds, and only imsi1, and only when it is empty.
-        if (TextUtils.isEmpty(imsi1) && EnvConfig2.isTestBuild()) {
+        if (TextUtils.isEmpty(imsi1) && EnvironmentConfig.isDebugBuild()) {
             String loginAccount = LoginCacheHolder.Companion.getInstance().createCache(this).getString("login_account", "");
 
-            imsi1 = EnvConfig2.getTestPhone(loginAccount);
+            imsi1 = EnvironmentConfig.getAccountPhone(loginAccount);
         }
-        LogUtils.logDebug(TAG," spImsi1 "+spImsi1 +" spImsi2 "+spImsi2+" imsi1 "+imsi1
+        Logger2.logDebug(TAG," spImsi1 "+spImsi1 +" spImsi2 "+spImsi2+" imsi1 "+imsi1
                 +" Imsi2 = "+imsi2);
         // With nothing saved there is nothing to compare, so the session check decides.
         if (TextUtils.isEmpty(spImsi1) && TextUtils.isEmpty(spImsi2) ){//未保存过IMSI

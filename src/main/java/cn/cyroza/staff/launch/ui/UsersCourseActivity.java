@@ -3,8 +3,8 @@ package cn.cyroza.staff.launch.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -51,7 +51,7 @@ public class UsersCourseActivity extends BaseActivity implements ViewPager.OnPag
     /**
      * The caller gets this requestCode back. LaunchActivity finishes when it receives it.
      */
-    public static void enterInto(e activity, String schemeUrl, int requestCode) {
+    public static void enterInto(FragmentActivity activity, String schemeUrl, int requestCode) {
         Intent intent = new Intent(activity, UsersCourseActivity.class);
         intent.putExtra("pushSchemeUrl", schemeUrl);
         activity.startActivityForResult(intent, requestCode);

@@ -2,11 +2,11 @@ package com.cyroza.bus.poster.bean;
 
 import android.view.View;
 
-import com.cyroza.bus.poster.shareview.scale.goods.GoodsScaleConfig;
 import com.cyroza.bus.poster.shareview.preview.ActivityScaleConfig;
 import com.cyroza.bus.poster.shareview.previewparams.BasePreviewSize;
 import com.cyroza.bus.poster.shareview.previewscale.CouponScaleConfig;
-import com.cyroza.bus.poster.shareview.scale.puzzle.PuzzleGoodsScaleConfig;
+import com.cyroza.bus.poster.shareview.config.layout.PreviewLayoutConfig;
+import com.cyroza.bus.poster.shareview.config.preview.PreviewConfig;
 import com.cyroza.bus.share.bean.RenderParamBean;
 import com.cyroza.mcp.share.down.ImageDownLoader;
 
@@ -22,9 +22,9 @@ public class DealShareViewParams {
     public BasePreviewSize bitmapScaleConfig;
     public ImageDownLoader iShareViewCallback;
     //可能会不同的viewParam
-    public PuzzleGoodsScaleConfig puzzleGoodsScaleConfig;
+    public PreviewLayoutConfig puzzleGoodsScaleConfig;
     public CouponScaleConfig couponScaleConfig;
     public ActivityScaleConfig activityScaleConfig;
-    public GoodsScaleConfig goodsScaleConfig;
+    public PreviewConfig goodsScaleConfig;
 
 }

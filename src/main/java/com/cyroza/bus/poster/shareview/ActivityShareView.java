@@ -118,9 +118,9 @@ public class ActivityShareView extends ShareViewDealBase {
             return;
         }
         // 设置view 的宽高
-        PosterViewUtils.setViewSize(rootView2, config.getRootWidth(),config.getRootHeight());
-        PosterViewUtils.setViewSize(childLayout, config.getChildWidth(),config.getChildHeight());
-        PosterViewUtils.setViewSize(activityImage, config.getImageWidth(),config.getImageHeight());
+        PosterViewUtils.setSize(rootView2, config.getRootWidth(),config.getRootHeight());
+        PosterViewUtils.setSize(childLayout, config.getChildWidth(),config.getChildHeight());
+        PosterViewUtils.setSize(activityImage, config.getImageWidth(),config.getImageHeight());
 
         // These casts assume the layout's parents: liveStartIcon sits in a FrameLayout, and
         // descContainer and liveTag sit in RelativeLayouts. Any other parent throws
@@ -232,7 +232,7 @@ public class ActivityShareView extends ShareViewDealBase {
      * the QR code. The count therefore ranges from 0 to 3.
      */
     private void countImages(RenderParamBean input) {
-        if (input != null && !PosterViewUtils.isListEmpty(input.getImgUrls()))
+        if (input != null && !PosterViewUtils.isEmpty(input.getImgUrls()))
             subPicCount += 1;
         if (!TextUtils.isEmpty(input.getFootLogoImg()))
             subPicCount += 1;
@@ -242,7 +242,7 @@ public class ActivityShareView extends ShareViewDealBase {
     }
 
     private String firstImageUrl(List<String> list) {
-        if (!PosterViewUtils.isListEmpty(list))
+        if (!PosterViewUtils.isEmpty(list))
             return list.get(0);
         return "";
     }

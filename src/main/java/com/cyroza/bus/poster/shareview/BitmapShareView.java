@@ -62,7 +62,7 @@ public class BitmapShareView extends ShareViewDealBase {
 
     private void applyBitmapScale(BasePreviewSize config1, DealShareViewParams params) {
         // config1 is read without a null check.
-        PosterViewUtils.setViewSize(rootView3, config1.computeWidth(),config1.computeHeight());
+        PosterViewUtils.setSize(rootView3, config1.computeWidth(),config1.computeHeight());
     }
 
     private void loadCardImage(final RenderParamBean renderParam, final ImageDownLoader iShareViewCallback) {

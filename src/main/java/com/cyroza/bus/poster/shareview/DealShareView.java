@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.cyroza.bus.poster.bean.DealShareViewParams;
 import com.cyroza.bus.poster.callback.BitmapCallback;
 import com.cyroza.bus.poster.shareview.previewscale.CouponScaleConfig;
-import com.cyroza.bus.poster.shareview.preview.scale.ShareViewConfig;
+import com.cyroza.bus.poster.shareview.previewscale.PreviewScaleFactory;
 import com.cyroza.bus.poster.widgets.PosterViewUtils;
 import com.cyroza.bus.poster.widgets.RoundShadowLayout;
 import com.cyroza.bus.poster.widgets.textview.TagTextView;
@@ -56,7 +56,7 @@ public class DealShareView extends ShareViewDealBase {
     private String shareSource;
 
     @Override
-    public void init(DealShareViewParams params) {
+    public void bindParams(DealShareViewParams params) {
         if (params == null || params.renderParam == null) {
             return;
         }
@@ -70,13 +70,13 @@ public class DealShareView extends ShareViewDealBase {
             imageCount = params.renderParam.getImgUrls().size();
         }
         if(getContext() != null) {
-            shareSource = ShareUtils.getShareSource(getContext());
+            shareSource = ShareUtils.getAppName(getContext());
         }
         // Views must be bound before the scale config and the data are applied, since both write
         // into these fields.
         bindViews(rootView4);
         // A null scale config skips all resizing and keeps the layout's own sizes and margins.
-        renderBitmap(params.couponScaleConfig);
+        applyScaleConfig(params.couponScaleConfig);
         fillRenderData(params.renderParam , params.couponScaleConfig);
     }
 
@@ -125,7 +125,7 @@ public class DealShareView extends ShareViewDealBase {
     }
 
     // Applies the scale config's sizes, text sizes and margins to the views
-    private void renderBitmap( CouponScaleConfig couponScaleConfig) {
+    private void applyScaleConfig( CouponScaleConfig couponScaleConfig) {
         if (couponScaleConfig == null) {
             return;
         }
@@ -255,10 +255,10 @@ public class DealShareView extends ShareViewDealBase {
     }
 
     @Override
-    void setBitmapCallback(BitmapCallback bitmapCallback) {
+    void renderBitmap(BitmapCallback bitmapCallback) {
         // Renders a second view from the "sharelayout_coupon" layout with the preview config and
         // draws that one, not this view, into the callback.
-        ShareViewFactory.createDealView(getContext(), "sharelayout_coupon", "backgroud_preview_config",buildParams()).drawBitmap(bitmapCallback);
+        ShareViewFactory.createDealView(getContext(), "sharelayout_coupon", "backgroud_preview_config",buildParams()).captureBitmap(bitmapCallback);
     }
 
     private DealShareViewParams buildParams() {
@@ -266,7 +266,7 @@ public class DealShareView extends ShareViewDealBase {
         // viewParams must already be set by an init call with non-null params.
         DealShareViewParams params = new DealShareViewParams();
         params.iShareViewCallback = viewParams.iShareViewCallback;
-        params.couponScaleConfig = ShareViewConfig.createPreviewFactory(getContext(),"backgroud_preview_config");
+        params.couponScaleConfig = PreviewScaleFactory.create(getContext(),"backgroud_preview_config");
         params.renderParam = viewParams.renderParam;
         return params;
     }

@@ -25,7 +25,7 @@ import com.cyroza.bus.poster.shareview.config.layout.PreviewLayoutFactory;
 import com.cyroza.bus.poster.widgets.PosterViewUtils;
 import com.cyroza.bus.poster.widgets.RoundShadowLayout;
 import com.cyroza.bus.poster.widgets.textview.TagTextView;
-import com.cyroza.bus.poster.widgets.textview.TextLabelBean;
+import com.cyroza.mobile.widget.textview.TextLabelBean;
 import com.cyroza.bus.share.bean.RenderParamBean;
 import com.cyroza.bus.share.utils.ShareUtils;
 import com.cyroza.ecmall.business.sharebus.R;
@@ -112,7 +112,7 @@ public class GoodsShareView extends ShareViewDealBase {
 
         // shareChannel has to be set before bindViews, which picks the price colour from it.
         if (getContext() != null) {
-            shareChannel = ShareUtils.getChannelName(getContext());
+            shareChannel = ShareUtils.getAppName(getContext());
         }
         //控件绑定
         bindViews(rootView5);

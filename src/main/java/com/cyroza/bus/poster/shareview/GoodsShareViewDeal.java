@@ -26,7 +26,7 @@ import com.cyroza.bus.poster.shareview.config.preview.PreviewConfigFactory;
 import com.cyroza.bus.poster.widgets.PosterViewUtils;
 import com.cyroza.bus.poster.widgets.RoundShadowLayout;
 import com.cyroza.bus.poster.widgets.textview.TagTextView;
-import com.cyroza.bus.poster.widgets.textview.TextLabelBean;
+import com.cyroza.mobile.widget.textview.TextLabelBean;
 import com.cyroza.bus.share.bean.RenderParamBean;
 import com.cyroza.bus.share.utils.ShareUtils;
 import com.cyroza.ecmall.business.sharebus.R;
@@ -173,7 +173,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
         PosterViewUtils.setTextSize(coupon2ValueText, previewConfig.getBadgeFontSize());
         PosterViewUtils.setSize(qrCodeImage, previewConfig.getBannerWidth(), previewConfig.getBannerWidth());
         PosterViewUtils.setTextSize(activityTitleText, previewConfig.getBannerHeight());
-        PosterViewUtils.setSize(storeImage, previewConfig.getStoreImageWidth(), previewConfig.getStoreImageHeight());
+        PosterViewUtils.setSize(storeImage, previewConfig.getLogoWidth(), previewConfig.getImageHeight());
         PosterViewUtils.setTextSize(storeNameText, previewConfig.getHintFontSize());
         ((RelativeLayout.LayoutParams) bottomSpace.getLayoutParams()).height = previewConfig.getDividerHeight();
     }

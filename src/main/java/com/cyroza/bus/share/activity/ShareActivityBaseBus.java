@@ -39,10 +39,11 @@ public abstract class ShareActivityBaseBus extends ShareActivityBase {
     private boolean firstResumeDone;
 
     /**
-     * Final so subclasses cannot skip the storage permission step for save-image channels.
+     * Subclasses that override this must call it, or save-image channels skip the storage
+     * permission step.
      */
     @Override
-    public final void onChannelSelected(final ShareChannel share, final String mode) {
+    public void onChannelSelected(final ShareChannel share, final String mode) {
         super.onChannelSelected(share, mode);
         if (ChannelName.saveImage(share.getName())) {
             PermissionItem[] permissionItems = {new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE)};

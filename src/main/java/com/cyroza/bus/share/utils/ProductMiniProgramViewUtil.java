@@ -80,7 +80,7 @@ public class ProductMiniProgramViewUtil {
         this.context = context;
         this.imageLoader = imageLoader;
         // Share type is read once here, and applyThemeForType uses it for every card.
-        shareType = ShareUtils.getShareType(context);
+        shareType = ShareUtils.getAppName(context);
     }
 
     /**

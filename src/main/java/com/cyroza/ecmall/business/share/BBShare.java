@@ -19,7 +19,8 @@ import com.cyroza.bus.share.bean.TemplateParam;
 import com.cyroza.bus.share.bean.UniversalParam;
 import com.cyroza.ecmall.business.bridge.login.LoginBridge;
 import com.cyroza.ecmall.business.share.loading.LoadingDialog;
-import com.cyroza.ecmall.business.share.loading.TextLoadingDialog;
+import com.cyroza.ecmall.business.share.loading.MessageLoadingDialog;
+import com.cyroza.ecmall.business.share.loading.TaskLoadingDialog;
 import com.cyroza.ecmall.business.share.bean.ShareCountResponseBean;
 import com.cyroza.ecmall.business.share.bean.ShareKidResponseBean;
 import com.cyroza.ecmall.business.share.bean.ShareRsult;
@@ -383,9 +384,9 @@ public class BBShare extends ShareActivityBaseBus {
         LoadingDialog dialog;
         // An empty message gives the plain dialog. Any text gives the text variant.
         if (TextUtils.isEmpty(message)) {
-            dialog = LoadingDialog.create(context, message, cancelable, listener);
+            dialog = TaskLoadingDialog.create(context, message, cancelable, listener);
         } else {
-            dialog = TextLoadingDialog.create(context, message, cancelable, listener);
+            dialog = MessageLoadingDialog.createWithMessage(context, message, cancelable, listener);
         }
         return dialog;
     }

@@ -42,7 +42,7 @@ public class ShareBridge {
     }
 
     public static void startShare(Activity activity, ShareRequest shareRequest, ShareProcessIntercept intercept) {
-        BlurViewUtils.prepare(activity);
+        BlurViewUtils.applyBlur(activity);
         // The intercept travels through a static setter, not the intent. The two-argument overload
         // passes null.
         BBShare.setProcessIntercept(intercept);
@@ -55,7 +55,7 @@ public class ShareBridge {
     }
 
     public static void startShareForResult(Activity activity, ShareRequest shareRequest, ShareProcessIntercept intercept, int requestCode) {
-        BlurViewUtils.prepare(activity);
+        BlurViewUtils.applyBlur(activity);
         BBShare.setProcessIntercept(intercept);
         Intent intent = new Intent(activity, BBShare.class);
         intent.putExtra("key_intent_share_data", shareRequest);

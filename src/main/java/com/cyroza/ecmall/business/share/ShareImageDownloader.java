@@ -5,14 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.facebook.common.b.i;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.internal.Closeables;
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
-import com.facebook.imagepipeline.c.j;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.ecmall.business.share.utils.GifDecoder;
@@ -39,24 +39,24 @@ public class ShareImageDownloader {
 			}
 			final String url = path;
 			ImageRequest request = ImageRequestBuilder
-					.a(Uri.parse(url))
-					.o();
-			DataSource<CloseableReference<PooledByteBuffer>> dataSource = j.a().h().b(request, null);
-			dataSource.a(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+					.newBuilderWithSource(Uri.parse(url))
+					.build();
+			DataSource<CloseableReference<PooledByteBuffer>> dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchEncodedImage(request, null);
+			dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
 				@Override
 				protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-					if (!dataSource.b()) {
+					if (!dataSource.isFinished()) {
 						ShareLog.e("BBShareProxy", "图片下载失败: " + url);
 						listener.onFailed(url);
 						return;
 					}
 
-					CloseableReference<PooledByteBuffer> ref = dataSource.d();
+					CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
 					File response = null;
 
 					if (ref != null) {
 						try {
-							PooledByteBuffer result = ref.a();
+							PooledByteBuffer result = ref.get();
 							InputStream is = new PooledByteBufferInputStream(result);
 							FileOutputStream fs = null;
 							try {
@@ -85,7 +85,7 @@ public class ShareImageDownloader {
 						} finally {
 							// Runs even when copying throws, so the pooled buffer is always given
 							// back.
-							CloseableReference.c(ref); //must close!!
+							CloseableReference.closeSafely(ref); //must close!!
 						}
 					}
 
@@ -103,7 +103,7 @@ public class ShareImageDownloader {
 					ShareLog.e("BBShareProxy", "图片下载失败: " + url);
 					listener.onFailed(url);
 				}
-			}, i.b());
+			}, CallerThreadExecutor.getInstance());
 		} else {
 			// A null url fails at once on the caller's thread, and onFailed receives null.
 			listener.onFailed(imageUrl);
@@ -124,24 +124,24 @@ public class ShareImageDownloader {
 			}
 			final String url = path;
 			ImageRequest request = ImageRequestBuilder
-					.a(Uri.parse(url))
-					.o();
-			DataSource<CloseableReference<PooledByteBuffer>> dataSource = j.a().h().b(request, null);
-			dataSource.a(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+					.newBuilderWithSource(Uri.parse(url))
+					.build();
+			DataSource<CloseableReference<PooledByteBuffer>> dataSource = ImagePipelineFactory.getInstance().getImagePipeline().fetchEncodedImage(request, null);
+			dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
 				@Override
 				protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-					if (!dataSource.b()) {
+					if (!dataSource.isFinished()) {
 						ShareLog.e("BBShareProxy", "图片下载失败: " + url);
 						iDownloadBitmapCallback.onFailed(url);
 						return;
 					}
 
-					CloseableReference<PooledByteBuffer> ref = dataSource.d();
+					CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
 					Bitmap response = null;
 
 					if (ref != null) {
 						try {
-							PooledByteBuffer result = ref.a();
+							PooledByteBuffer result = ref.get();
 							InputStream is = new PooledByteBufferInputStream(result);
 							try {
 								GifDecoder gd = new GifDecoder();
@@ -160,10 +160,10 @@ public class ShareImageDownloader {
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							} finally {
-								Closeables.a(is);
+								Closeables.closeQuietly(is);
 							}
 						} finally {
-							CloseableReference.c(ref); //must close!!
+							CloseableReference.closeSafely(ref); //must close!!
 						}
 					}
 
@@ -182,7 +182,7 @@ public class ShareImageDownloader {
 					ShareLog.e("BBShareProxy", "图片下载失败: " + url);
 					iDownloadBitmapCallback.onFailed(url);
 				}
-			}, i.b());
+			}, CallerThreadExecutor.getInstance());
 		} else {
 			iDownloadBitmapCallback.onFailed(imageUrl);
 			ShareLog.e("BBShareProxy", "图片下载失败: bitmapURL is null");

@@ -128,6 +128,16 @@ public class EmptyViewBox implements View.OnClickListener, EmptyViewController {
         updateView(null);
     }
 
+    /** The name most callers use for showLoadFailed. */
+    public void showError() {
+        showLoadFailed();
+    }
+
+    /** The name most callers use for showNoNetwork. */
+    public void showNetError() {
+        showNoNetwork();
+    }
+
     /**
      * This only has an effect before the first show call, since the switcher's params are built
      * once. Values <= 0 keep MATCH_PARENT.

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.common.b.i;
-import com.facebook.drawee.controller.c;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.c.j;
-import com.facebook.imagepipeline.common.d;
-import com.facebook.imagepipeline.d.b;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
@@ -28,15 +28,15 @@ public class ImageHelper {
         loadImageInternal(context, imageUrl, view, defImage, defImage, defImage, width, height, null, isShowAnim);
     }
 
-    private static void loadImageInternal(Context context, String imageUrl, SimpleDraweeView imageView, int defaultImage, int retryImage, int errorImage,int width, int height, c listener, boolean isShowAnim) {
+    private static void loadImageInternal(Context context, String imageUrl, SimpleDraweeView imageView, int defaultImage, int retryImage, int errorImage,int width, int height, ControllerListener listener, boolean isShowAnim) {
 
         // One positive dimension is enough to send a size. For example, width 0 and height 200
         // still sends both values as given.
         if (width > 0 || height > 0) {
-            d size = new d(width,height);
-            ImageLoader2.loadImageWithSizeListener(context, imageView, imageUrl, size, listener);
+            ResizeOptions size = new ResizeOptions(width,height);
+            ImageLoader2.loadImageWithSize(context, imageView, imageUrl, size, listener);
         } else {
-            ImageLoader2.loadImageWithSizeListener(context, imageView, imageUrl, null, listener);
+            ImageLoader2.loadImageWithSize(context, imageView, imageUrl, null, listener);
         }
 
     }
@@ -45,16 +45,16 @@ public class ImageHelper {
      * A null or empty URL returns at once, and the listener is never called, neither for success
      * nor for failure.
      */
-    public static void loadBitmap(Context context, String imageUrl, b loadBitmapListener) {
+    public static void loadBitmap(Context context, String imageUrl, BaseBitmapDataSubscriber loadBitmapListener) {
         if(TextUtils.isEmpty(imageUrl)){
             return;
         }
         Uri uri = Uri.parse(imageUrl);
-        ImageRequest imageRequest = ImageRequestBuilder.a(uri).o();
-        j imagePipeline = j.a();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).build();
+        ImagePipelineFactory imagePipeline = ImagePipelineFactory.getInstance();
 
-        com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.f.c>> dataSource = imagePipeline.h().a(imageRequest, null);
-        dataSource.a(loadBitmapListener ,i.b());
+        com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = imagePipeline.getImagePipeline().fetchDecodedImage(imageRequest, null);
+        dataSource.subscribe(loadBitmapListener ,UiThreadImmediateExecutorService.getInstance());
     }
 
 }

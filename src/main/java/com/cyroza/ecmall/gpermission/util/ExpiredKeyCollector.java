@@ -1,11 +1,5 @@
 package com.cyroza.ecmall.gpermission.util;
 
-import android.app.Activity;
-
-import com.cyroza.ecmall.gpermission.PermissionCallback;
-import com.cyroza.ecmall.gpermission.SettingCallback;
-
-import java.lang.ref.SoftReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -21,7 +15,7 @@ public class ExpiredKeyCollector {
      * anywhere, so "Main" also matches "MainActivity|…". A non-numeric segment after '|' throws
      * NumberFormatException.
      */
-    public static List<String> collectExpiredCallbackKeys(Map<String, PermissionCallback> map,
+    public static List<String> collectExpiredCallbackKeys(Map<String, ?> map,
             String classSimpleName, long timestamp) {
         List<String> list = new ArrayList<String>();
 
@@ -32,7 +26,7 @@ public class ExpiredKeyCollector {
             // timestamp is written without leading zeros or a sign.
             list.add(classSimpleName + "|" + timestamp);
         } else {
-            for (Entry<String, PermissionCallback> entry : map.entrySet()) {
+            for (Entry<String, ?> entry : map.entrySet()) {
                 Object obj = entry.getKey();
                 if (obj != null) {
                     String key = obj.toString();
@@ -60,14 +54,14 @@ public class ExpiredKeyCollector {
         return list;
     }
 
-    public static List<String> collectExpiredSettingKeys(Map<String, SettingCallback> map,
+    public static List<String> collectExpiredSettingKeys(Map<String, ?> map,
             String classSimpleName, long timestamp) {
         List<String> list = new ArrayList<String>();
 
         if (map.size() == 1) {
             list.add(classSimpleName + "|" + timestamp);
         } else {
-            for (Entry<String, SettingCallback> entry : map.entrySet()) {
+            for (Entry<String, ?> entry : map.entrySet()) {
                 Object obj = entry.getKey();
                 if (obj != null) {
                     String key = obj.toString();
@@ -90,14 +84,14 @@ public class ExpiredKeyCollector {
         return list;
     }
 
-    public static List<String> collectExpiredActivityKeys(Map<String, SoftReference<Activity>> map,
+    public static List<String> collectExpiredActivityKeys(Map<String, ?> map,
             String classSimpleName, long timestamp) {
         List<String> list = new ArrayList<String>();
 
         if (map.size() == 1) {
             list.add(classSimpleName + "|" + timestamp);
         } else {
-            for (Entry<String, SoftReference<Activity>> entry : map.entrySet()) {
+            for (Entry<String, ?> entry : map.entrySet()) {
                 Object obj = entry.getKey();
                 if (obj != null) {
                     String key = obj.toString();

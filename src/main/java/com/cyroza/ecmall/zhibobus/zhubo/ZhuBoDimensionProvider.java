@@ -6,36 +6,20 @@ import android.content.Context;
  *
  * 提供各种尺寸
  */
-
 public interface ZhuBoDimensionProvider {
-
     /**
-     * Every size is resolved against the given Context; the unit is left to each implementation.
+     * Every colour and resource is resolved against the given Context.
      */
-    int getBannerHeight(Context context);
-
-    int getHeaderHeight(Context context);
-
-    int getFooterHeight(Context context);
-
-    int getGoodsItemWidth(Context context);
-
-    int getGoodsItemHeight(Context context);
-
-    int getPadding(Context context);
-
-    int getMargin(Context context);
-
-    int getIconSize(Context context);
-
-    int getTextSize(Context context);
-
-    int getCornerRadius(Context context);
-
-    int getStrokeWidth(Context context);
-
-    int getSpacing(Context context);
-
-
-
+    int getGradientEndColor(Context context);
+    int getGradientStartColor(Context context);
+    int getFollowButtonRes(Context context);
+    int getGoodsArrowRes(Context context);
+    int getMoreNoDataRes(Context context);
+    int getHomeNoDataRes(Context context);
+    int getLoadErrorRes(Context context);
+    int getLoadErrorButtonRes(Context context);
+    int getNoNetRes(Context context);
+    int getNoNetButtonRes(Context context);
+    int getPriceTagBgRes(Context context);
+    int getUnreadIconRes(Context context);
 }

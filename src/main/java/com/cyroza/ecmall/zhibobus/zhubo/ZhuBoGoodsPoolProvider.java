@@ -11,6 +11,6 @@ public interface ZhuBoGoodsPoolProvider {
      */
     ZhuboGoodsPoolConfigBean getGoodsPoolConfig(ZhuBoMarker marker, String liveAccountId);
 
-    void showGoodsPool(Activity activity, Fragment fragment, ZhuBoShareParams shareParams, int requestCode);
+    void openAddGoodsPage(Activity activity, Fragment fragment, ZhuBoShareParams shareParams, int requestCode);
 
 }

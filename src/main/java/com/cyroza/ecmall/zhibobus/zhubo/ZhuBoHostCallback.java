@@ -11,27 +11,17 @@ import java.util.HashMap;
  * Hooks into the host app, obtained from ZhuBoServiceFactory.getHostCallback().
  */
 public interface ZhuBoHostCallback {
+    boolean isStatusBarTranslucent(Context context);
 
-    boolean isLiveStarted();
+    boolean isMainGoodsImageList();
 
-    boolean isPaused();
+    boolean interceptWxPay();
 
-    boolean isAudience();
+    boolean interceptShare();
 
-    boolean isAvailable(Context context);
+    int getUsedByH5Type();
 
-    void showFragment(Activity activity, Fragment fragment, int requestCode, int layoutMode);
+    void onHostCreateFragment(Activity activity, Fragment fragment, int id, int tag);
 
-    /**
-     * Same map type as ZhuBoParams.qParamsMap, so that map can be passed on as is.
-     */
-    void jumpToPage(Activity activity, HashMap<String, String> qParamsMap);
-
-    /**
-     * 获取当前直播的 LAYOUT类型
-     * @return
-     */
-    int getLayoutMode();
-
-
+    void finishHost(Activity activity, HashMap<String, String> map);
 }

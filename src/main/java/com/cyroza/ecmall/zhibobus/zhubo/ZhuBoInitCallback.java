@@ -12,5 +12,5 @@ public interface ZhuBoInitCallback {
      * @param activity Activity
      * @param bundle   参数
      */
-    void init(Context activity, Bundle bundle);
+    void onClose(Context activity, Bundle bundle);
 }

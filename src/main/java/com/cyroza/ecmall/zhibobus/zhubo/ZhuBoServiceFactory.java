@@ -1,6 +1,6 @@
 package com.cyroza.ecmall.zhibobus.zhubo;
 
-import com.cyroza.ecmall.zhibobus.liveroom.app.ZhiboInfo;
+import com.cyroza.ecmall.zhibobus.liveroom.app.ZhuBoInfo;
 
 /**
  *
@@ -13,7 +13,7 @@ public interface ZhuBoServiceFactory {
     /**
      * Single entry point for every service the host injects into this module.
      */
-    ZhiboInfo getLiveRoomService();
+    ZhuBoInfo getZhuBoInfo();
 
     ZhuBoTextProvider getTextProvider();
 

@@ -11,6 +11,6 @@ public interface ZhuBoTextProvider {
     /**
      * The caller supplies the Context the implementation builds the text from.
      */
-    String getText(Context context);
+    String getThemeColor(Context context);
 
 }

@@ -67,7 +67,7 @@ public class FriendRepository {
         long maxUpdateTime = 0;
         if (!clearCache) {
             Realm realm1 = CommonRealmProvider.getRealm();
-            PullTimeRealm pullTimeRealm = realm1.b(PullTimeRealm.class).a("type", "friendList").e();
+            PullTimeRealm pullTimeRealm = realm1.where(PullTimeRealm.class).equalTo("type", "friendList").findFirst();
             if (pullTimeRealm != null) {
                 maxUpdateTime = pullTimeRealm.getLastPullTime();
             }
@@ -123,7 +123,7 @@ public class FriendRepository {
         final int size = friends.size();
         if (size > 0) {
             final Realm realm = CommonRealmProvider.getRealm();
-            realm.a(new Realm.Transaction() {
+            realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm database) {
                             List<FriendInfoRealm> deleteFriendInfoRealms, changeFriendInfoRealms;
@@ -132,7 +132,7 @@ public class FriendRepository {
                             changeFriendInfoRealms = new ArrayList<>(size);
                             for (int i = 0; i < size; ++i) {
                                 FriendListResponse.Friend friend = friends.get(i);
-                                FriendInfoRealm friendInfoRealm = database.b(FriendInfoRealm.class).a("userId", "" + friend.userId).e();
+                                FriendInfoRealm friendInfoRealm = database.where(FriendInfoRealm.class).equalTo("userId", "" + friend.userId).findFirst();
                                 // When no stored row comes back, a fresh one is built and keyed by
                                 // the string user id.
                                 if (friendInfoRealm == null) {
@@ -180,8 +180,8 @@ public class FriendRepository {
                                 }
                             }
 
-                            database.a(changeFriendInfoRealms);
-                            database.a(userRealmList);
+                            database.copyToRealmOrUpdate(changeFriendInfoRealms);
+                            database.copyToRealmOrUpdate(userRealmList);
                             deleteFriendInfoRealms.removeAll(deleteFriendInfoRealms);
                             // Records this page's maxUpdateTime, so the next incremental load
                             // resumes after it.
@@ -189,23 +189,23 @@ public class FriendRepository {
                             pullTimeRealm.setUserId(CommonConfig.getUserId());
                             pullTimeRealm.setLastPullTime(friendList.maxUpdateTime);
                             pullTimeRealm.setType("friendList");
-                            database.b(pullTimeRealm);
+                            database.copyToRealmOrUpdate(pullTimeRealm);
                         }
                     }
-                    , new Realm.Transaction.Callback() {
+                    , new Realm.Transaction.OnSuccess() {
                         @Override
                         public void onSuccess() {
                             if (subscriber != null) {
                                 // After each committed page the subscriber receives the
                                 // FriendInfoRealm results from this realm, not just the page's
                                 // rows.
-                                RealmResults<FriendInfoRealm> realms = realm.b(FriendInfoRealm.class).d();
+                                RealmResults<FriendInfoRealm> realms = realm.where(FriendInfoRealm.class).findAll();
                                 subscriber.onSuccess(realms);
                             }
                         }
-
+                    }, new Realm.Transaction.OnError() {
                         @Override
-                        public void onError(Exception e) {
+                        public void onError(Throwable e) {
                             // Transaction errors are only printed, and the subscriber gets no
                             // callback.
                             e.printStackTrace();
@@ -230,12 +230,12 @@ public class FriendRepository {
                 return;
             }
             Realm realm = CommonRealmProvider.getRealm();
-            realm.d();
+            realm.beginTransaction();
             friendInfoRealm.setRemark(remark);
             if (TextUtils.isEmpty(remark)) {
-                UserRealm userRealm = realm.b(UserRealm.class)
-                        .a("userId", userId)
-                        .e();
+                UserRealm userRealm = realm.where(UserRealm.class)
+                        .equalTo("userId", userId)
+                        .findFirst();
                 if (userRealm != null) {
                     remark = userRealm.getNickname();
                 }
@@ -248,9 +248,9 @@ public class FriendRepository {
                 friendInfoRealm.setFirstLetter(PinYinUtils.getFirstLetter(remark.trim()));
             }
 
-            realm.b(friendInfoRealm);
+            realm.copyToRealmOrUpdate(friendInfoRealm);
 
-            realm.e();
+            realm.commitTransaction();
             realm.close();
         } catch(Throwable e){
             e.printStackTrace();
@@ -259,9 +259,9 @@ public class FriendRepository {
 
     public List<FriendInfoRealm> getAllFriends() {
         Realm realm = CommonRealmProvider.getRealm();
-        List<FriendInfoRealm> friends = realm.b(
-                realm.b(FriendInfoRealm.class)
-                        .d());
+        List<FriendInfoRealm> friends = realm.copyFromRealm(
+                realm.where(FriendInfoRealm.class)
+                        .findAll());
         realm.close();
         return friends;
     }
@@ -276,16 +276,16 @@ public class FriendRepository {
         }
         Realm realm = CommonRealmProvider.getRealm();
         List<FriendInfoRealm> searchFriends = new ArrayList<>();
-        List<FriendInfoRealm> friends = realm.b(FriendInfoRealm.class).d();
+        List<FriendInfoRealm> friends = realm.where(FriendInfoRealm.class).findAll();
         List<FriendInfoRealm> friends1 = realm
-                .b(FriendInfoRealm.class)
-                .a("isFriend", true)
-                .b("remark", search)
-                .d();
+                .where(FriendInfoRealm.class)
+                .equalTo("isFriend", true)
+                .contains("remark", search)
+                .findAll();
         searchFriends.addAll(friends1);
-        List<UserRealm> userList = realm.b(UserRealm.class)
-                .b("nickname", search)
-                .d();
+        List<UserRealm> userList = realm.where(UserRealm.class)
+                .contains("nickname", search)
+                .findAll();
         int len0 = friends1.size();
         int len1 = userList.size();
         int len2 = friends.size();
@@ -320,13 +320,13 @@ public class FriendRepository {
      */
     public void deleteFriend(String userId) {
         Realm realm = CommonRealmProvider.getRealm();
-        FriendInfoRealm findInfo = realm.b(FriendInfoRealm.class)
-                .a("userId", userId)
-                .e();
+        FriendInfoRealm findInfo = realm.where(FriendInfoRealm.class)
+                .equalTo("userId", userId)
+                .findFirst();
         if (findInfo != null) {
-            realm.d();
-            findInfo.removeFromRealm();
-            realm.e();
+            realm.beginTransaction();
+            findInfo.deleteFromRealm();
+            realm.commitTransaction();
             realm.close();
         }
         remarkCache.remove(userId);
@@ -346,13 +346,13 @@ public class FriendRepository {
         Realm realm = null;
         try {
             realm = CommonRealmProvider.getRealm();
-            realm.a(
+            realm.executeTransaction(
                     new Realm.Transaction() {
                         @Override
                         public void execute(Realm database) {
-                            FriendInfoRealm friend = database.b(FriendInfoRealm.class).a("userId", "" + userId).e();
+                            FriendInfoRealm friend = database.where(FriendInfoRealm.class).equalTo("userId", "" + userId).findFirst();
                             if (friend != null) {
-                                cachedFriend = database.c(friend);
+                                cachedFriend = database.copyFromRealm(friend);
                             }
                         }
                     }

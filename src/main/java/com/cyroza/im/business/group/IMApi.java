@@ -55,7 +55,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GObject;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 /**
  * 群聊相关的接口
@@ -73,9 +73,9 @@ public interface IMApi {
          * ServerUrls is read only once, at enum initialization, so a later reassignment there is
          * not reflected here.
          */
-        AppId(ServerUrls.APP_ID),
-        BaseUrl(ServerUrls.BASE_URL),
-        GomeNumberUrl(ServerUrls.GOME_NUMBER_URL),
+        AppId(ServerUrls.legoAppId),
+        BaseUrl(ServerUrls.imGroupUrl),
+        GomeNumberUrl(ServerUrls.imGroupUrl),
         /**
          * Takes digits from the fractional part. For example, String.valueOf gives
          * "0.7263849501237465", and substring(2, 13) drops "0." and keeps the next 11 characters,
@@ -247,7 +247,7 @@ public interface IMApi {
      * 查询一次关注
      */
     @POST("im-platform-meihao/meihao/queryonesub.json")
-    b_2<IMBaseRep<GomeNumber>> queryOneSubscribe(@Body GoodNumReq getSingleReq);
+    Observable<IMBaseRep<GomeNumber>> queryOneSubscribe(@Body GoodNumReq getSingleReq);
 
     /**
      * 查询特征码是否已关注

@@ -51,7 +51,7 @@ public class UserInfoRepository {
      */
     public void loadUserRealm(long userId, final ResultSubscriber<UserRealm> subscriberResult) {
         Realm realm = CommonRealmProvider.getRealm();
-        final UserRealm userRealm = realm.b(UserRealm.class).a("userId", String.valueOf(userId)).e();
+        final UserRealm userRealm = realm.where(UserRealm.class).equalTo("userId", String.valueOf(userId)).findFirst();
         if (userRealm != null) {
             subscriberResult.onSuccess(userRealm);
         } else {
@@ -64,7 +64,7 @@ public class UserInfoRepository {
      */
     public UserRealm getCachedUserRealm(long userId) {
         Realm realm = CommonRealmProvider.getRealm();
-        return realm.b(UserRealm.class).a("userId", String.valueOf(userId)).e();
+        return realm.where(UserRealm.class).equalTo("userId", String.valueOf(userId)).findFirst();
     }
 
     /**
@@ -151,20 +151,10 @@ public class UserInfoRepository {
             user.setNickname(userEntity.getNickname());
             user.setUserPic(userEntity.getFacePicUrl() == null ? "" : userEntity.getFacePicUrl());
             if (user.getUserId() != null) {
-                CommonRealmProvider.getRealm().a(new Realm.Transaction() {
+                CommonRealmProvider.getRealm().executeTransactionAsync(new Realm.Transaction() {
                     @Override
                     public void execute(Realm realm) {
-                        realm.b(user);
-                    }
-                }, new Realm.Transaction.Callback() {
-                    @Override
-                    public void onSuccess() {
-                        super.onSuccess();
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                        super.onError(e);
+                        realm.copyToRealmOrUpdate(user);
                     }
                 });
             }

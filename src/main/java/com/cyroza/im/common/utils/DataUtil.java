@@ -22,7 +22,7 @@ import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XRedEnvelNoticeMsg;
 import com.mx.pelrivio.remark.RemarkManager;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,10 +38,10 @@ public class DataUtil {
      * realm serves the GroupMemberRealm lookups. conmmonRealm serves the UserRealm lookups and is
      * passed on to notice text building.
      */
-    private am realm;
-    private am conmmonRealm;
+    private Realm realm;
+    private Realm conmmonRealm;
 
-    public DataUtil(am realm, am conmmonRealm) {
+    public DataUtil(Realm realm, Realm conmmonRealm) {
         this.realm = realm;
         this.conmmonRealm = conmmonRealm;
     }
@@ -61,9 +61,9 @@ public class DataUtil {
             name = groupNickName;
         } else {
             UserRealm userRealm = CommonRealmProvider.getRealm()
-                    .b(UserRealm.class)
-                    .a("userId", String.valueOf(userId))
-                    .e();
+                    .where(UserRealm.class)
+                    .equalTo("userId", String.valueOf(userId))
+                    .findFirst();
             if (userRealm != null) {
                 name = userRealm.getNickname();
             }
@@ -83,9 +83,9 @@ public class DataUtil {
             name = groupNickName;
         } else {
             UserRealm userRealm = CommonRealmProvider.getRealm()
-                    .b(UserRealm.class)
-                    .a("userId", String.valueOf(userId))
-                    .e();
+                    .where(UserRealm.class)
+                    .equalTo("userId", String.valueOf(userId))
+                    .findFirst();
             if (userRealm != null) {
                 name = userRealm.getNickname();
             }
@@ -429,16 +429,16 @@ public class DataUtil {
         if (!TextUtils.isEmpty(name))
             return name;
 
-        realm.c();
+        realm.refresh();
         GroupMemberRealm realm_gm = realm
-                .b(GroupMemberRealm.class)
-                .a("groupIdWithUserId", groupId + "#" + userId)
-                .e();
+                .where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", groupId + "#" + userId)
+                .findFirst();
         if (realm_gm == null || TextUtils.isEmpty(realm_gm.getGroupNickname())) {
             UserRealm realm_user = conmmonRealm
-                    .b(UserRealm.class)
-                    .a("userId", String.valueOf(userId))
-                    .e();
+                    .where(UserRealm.class)
+                    .equalTo("userId", String.valueOf(userId))
+                    .findFirst();
             if (realm_user != null) {
                 name = realm_user.getNickname();
             }

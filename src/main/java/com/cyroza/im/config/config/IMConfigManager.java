@@ -33,7 +33,7 @@ import com.mx.ixtero.MApi;
 import com.mx.ixtero.MApiEmall;
 import com.mx.ixtero.OkHttpClientFactory;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 /**
  * IM SDK configuration singleton, created only through Builder.
@@ -58,7 +58,7 @@ public class IMConfigManager {
     private Application application;
     private boolean debug;
     private String appName;
-    private y okHttpClient;
+    private OkHttpClient okHttpClient;
     private String appVersion;
     private String pushToken;
     private boolean skipInit;
@@ -69,7 +69,7 @@ public class IMConfigManager {
     private String currentEnvironment = "PRD";
     private String conversationListTitle;
 
-    private BusinessConfig businessConfig;
+    private IBusinessConfig businessConfig;
     public Application getApplication() {
         return application;
     }
@@ -81,7 +81,7 @@ public class IMConfigManager {
         return appName;
     }
 
-    public y getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
@@ -146,7 +146,7 @@ public class IMConfigManager {
         return pushToken;
     }
 
-    public BusinessConfig getBusinessConfig() {
+    public IBusinessConfig getBusinessConfig() {
         return businessConfig;
     }
 
@@ -185,7 +185,7 @@ public class IMConfigManager {
             manager.appName = appName;
             return this;
         }
-        public Builder okHttp(y client) {
+        public Builder okHttp(OkHttpClient client) {
             manager.okHttpClient = client;
             return this;
         }
@@ -293,7 +293,7 @@ public class IMConfigManager {
             }
             return this;
         }
-        public Builder setBusinessConfig(BusinessConfig businessConfig) {
+        public Builder setBusinessConfig(IBusinessConfig businessConfig) {
             if (businessConfig != null) {
                 manager.businessConfig = businessConfig;
             } else {
@@ -354,7 +354,7 @@ public class IMConfigManager {
             final String ua=String.format("android %s %s;", manager.appName, manager.appVersion);
             LogUtils.logInfo("===jdoe===", "===IMConfigManager initHttp===" + ua);
 
-            y client;
+            OkHttpClient client;
             // A supplied client is used as is: none of the interceptors below are added and
             // OkHttpClientFactory is not initialized.
             if (manager.okHttpClient == null) {

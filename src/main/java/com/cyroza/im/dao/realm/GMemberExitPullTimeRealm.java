@@ -1,6 +1,7 @@
 package com.cyroza.im.dao.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 群历史记录拉取对象
@@ -10,6 +11,7 @@ public class GMemberExitPullTimeRealm extends RealmObject {
     /**
      * Stays null until a pull time is stored for this group.
      */
+    @PrimaryKey
     private String groupId;//群ID
 
     /**

@@ -1,6 +1,7 @@
 package com.cyroza.im.dao.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 群成员拉取时间对象（这里主要用于群成员记录更新拉取，只更新该更新时间之后更改的成员）
@@ -10,6 +11,7 @@ public class GMemberPullTimeRealm extends RealmObject {
     /**
      * One row per group. The rows are told apart only by this id.
      */
+    @PrimaryKey
     private String groupId;   // 群ID
 
     /**

@@ -1,6 +1,7 @@
 package com.cyroza.im.dao.realm;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 群信息
@@ -11,6 +12,7 @@ public class GroupInfoRealm extends RealmObject {
      */
     private String indexName; //索引字段名
 
+    @PrimaryKey
     private String groupId;//群id
 
     private String groupName;//群名称

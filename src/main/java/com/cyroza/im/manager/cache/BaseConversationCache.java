@@ -139,9 +139,8 @@ abstract class BaseConversationCache<T extends Conversation> implements Conversa
             return null;
         }
 
-        // Unchecked cast. putToCache skips a null result, so nothing is cached when no
-        // conversation comes back.
-        T conversation = (T) ImMessageUtils.ensureConversation(findConversation(groupId), needCreate);
+        // putToCache skips a null result, so nothing is cached when no conversation comes back.
+        T conversation = findConversation(groupId);
         putToCache(conversation);
 
         return conversation;

@@ -1,5 +1,6 @@
 package com.cyroza.im.manager.mutils;
 
+import com.cyroza.im.manager.mutils.media.StoragePathUtils;
 import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
@@ -32,8 +33,8 @@ import java.util.Date;
 public class ImLogger {
 
 
-    private static final String logDir = StoragePaths.getStorageRoot() + "/log";
-    public static final String errorLogDir = StoragePaths.getStorageRoot() + "/.errorlog";
+    private static final String logDir = StoragePathUtils.getSdcardAppDir() + "/log";
+    public static final String errorLogDir = StoragePathUtils.getSdcardAppDir() + "/.errorlog";
 
     private static boolean fileEnabled = false;
     private static boolean consoleEnabled = true;
@@ -299,7 +300,7 @@ public class ImLogger {
             return;
         }
 
-        if (!StoragePaths.isStorageAvailable()) {
+        if (!StoragePathUtils.isExternalStorageMounted()) {
             return;
         }
 

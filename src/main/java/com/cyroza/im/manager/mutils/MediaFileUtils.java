@@ -1,5 +1,6 @@
 package com.cyroza.im.manager.mutils;
 
+import com.cyroza.im.manager.mutils.media.StoragePathUtils;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
@@ -18,7 +19,7 @@ public class MediaFileUtils {
     public static File getUserHiddenDir(String hiddenDirName) {
         File hiddenFile = null;
         try {
-            String storageRoot = StoragePaths.getStorageRoot();
+            String storageRoot = StoragePathUtils.getSdcardAppDir();
             if (storageRoot != null) {
                 hiddenFile = new File(storageRoot, AppConfigCache.getInstance().getImUid() + File.separator + "." + hiddenDirName);
 
@@ -35,13 +36,13 @@ public class MediaFileUtils {
         }
     }
     public static String getDownloadDirPath() {
-        return StoragePaths.getStorageRoot() + File.separator + "GoMeDownLoad" + File.separator;
+        return StoragePathUtils.getSdcardAppDir() + File.separator + "GoMeDownLoad" + File.separator;
     }
 
     public static File getDownloadDir() {
         File downLoadFile = null;
         try {
-            String storageRoot = StoragePaths.getStorageRoot();
+            String storageRoot = StoragePathUtils.getSdcardAppDir();
             if (storageRoot != null) {
                 downLoadFile = new File(storageRoot, "GoMeDownLoad");
                 if (!downLoadFile.exists()) {
@@ -60,7 +61,7 @@ public class MediaFileUtils {
     public static File createCacheFileBox( String hiddenDirName,long boxId) {
         File hiddenFile = null;
         try {
-            String storageRoot = StoragePaths.getStorageRoot();
+            String storageRoot = StoragePathUtils.getSdcardAppDir();
             if (storageRoot != null) {
                 hiddenFile = new File(storageRoot, boxId + File.separator
                         + "." + hiddenDirName);

@@ -268,7 +268,7 @@ public class ImApi {
      * 分页获取群
      */
     public static byte[] listGroupByPage(long searchTime, String lastMsgGroupId, long nextQuitGroupTime) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         // imUserId goes in the first map, the slot named header elsewhere in this class. The
         // paging fields and token go in the second.
         params.put("imUserId", String.valueOf(getImUserId()));
@@ -291,7 +291,7 @@ public class ImApi {
      * 通过httpid批量拉去群消息
      */
     public static byte[] listMsgsByIds(String groupId, List<String> ids) {
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("imUserId", String.valueOf(getImUserId()));
         HashMap<String, Object> params02 = new HashMap<String, Object>();
         params02.put("groupId", groupId);
@@ -313,7 +313,7 @@ public class ImApi {
     public static String queryGroupChatTypes(List<String> ids) {
         // imUserId goes in the first map and the group ids with the token in the second. A missing
         // prefix gives "", not null.
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("imUserId", String.valueOf(getImUserId()));
         HashMap<String, Object> params02 = new HashMap<String, Object>();
         params02.put("groupIds", ids);
@@ -331,7 +331,7 @@ public class ImApi {
     public static byte[] getGroupInfo(String groupId) {
         // Same split as listMsgsByIds: the user id in the first map, groupId and token in the
         // second.
-        HashMap<String, Object> params = new HashMap<String, Object>();
+        HashMap<String, String> params = new HashMap<String, String>();
         params.put("imUserId", String.valueOf(getImUserId()));
         HashMap<String, Object> params02 = new HashMap<String, Object>();
         params02.put("groupId", groupId);
@@ -357,7 +357,7 @@ public class ImApi {
 
         // groupId and token travel with imUserId in the header map. Only msgSeqId and pageSize are
         // in the body.
-        HashMap<String, Object> clientNeedParamsMapHeader = new HashMap<String, Object>();
+        HashMap<String, String> clientNeedParamsMapHeader = new HashMap<String, String>();
         clientNeedParamsMapHeader.put("imUserId", String.valueOf(getImUserId()));
         clientNeedParamsMapHeader.put("groupId", id);
         clientNeedParamsMapHeader.put("token", getToken());

@@ -10,7 +10,7 @@ import com.cyroza.im.utils.CommonUtils2;
 import io.netty.channel.Channel;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelFutureListener;
-import io.netty.channel.ChannelHandlerAdapter;
+import io.netty.channel.ChannelDuplexHandler;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPromise;
 import io.netty.handler.timeout.IdleState;
@@ -23,7 +23,7 @@ import java.net.InetSocketAddress;
  * processorQueue and all others go to replyQueue. It also sends heartbeats and reconnects dropped
  * links.
  */
-public class MessageHandler extends ChannelHandlerAdapter {
+public class MessageHandler extends ChannelDuplexHandler {
     private int missedHeartbeats = 0;
     private Channel channel = null;
     private MessageProcessorQueue processorQueue;
@@ -100,7 +100,7 @@ public class MessageHandler extends ChannelHandlerAdapter {
         // of the last reconnect only disconnects.
         if(System.currentTimeMillis() - lastReconnectTime >3*1000){  //3s 之内只能重连一次
             lastReconnectTime = System.currentTimeMillis();
-            ConnectionManager.getInstance().getConnection().connect();
+            ConnectionManager.getInstance().getConnection().connectAsync();
         }
 
 
@@ -170,7 +170,7 @@ public class MessageHandler extends ChannelHandlerAdapter {
                         missedHeartbeats = 0;
                         ImLogger.logAsync("多次心跳没有返回,连接被断开");
                         ConnectionManager.getInstance().getConnection().disconnect();
-                        ConnectionManager.getInstance().getConnection().connect();
+                        ConnectionManager.getInstance().getConnection().connectAsync();
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class MessageProcessorQueue implements Runnable{
 								ImServiceCache.getInstance().setReady(true);
 								ImServiceCache.getInstance().setMode(ConnectState.CONNECT_SUCCESS.ordinal());
 
-								ConnectionManager.getInstance().getConnection().sendData(new RemoteData(3, new XResult(ConnectState.CONNECT_SUCCESS.ordinal(),0L,data.getResultExtra())));
+								ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(3, new XResult(ConnectState.CONNECT_SUCCESS.ordinal(),0L,data.getResultExtra())));
 
 
 							}
@@ -58,7 +58,7 @@ public class MessageProcessorQueue implements Runnable{
 
 								ImServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
 
-								ConnectionManager.getInstance().getConnection().sendData(new RemoteData(3, new XResult(ConnectState.CONNECT_FAILED.ordinal(),0L,data.getResultExtra())));
+								ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(3, new XResult(ConnectState.CONNECT_FAILED.ordinal(),0L,data.getResultExtra())));
 								// Token errors -1, -2 and -4 clear the stored token and its
 								// expiry. Errors -1 and -2 report type 19, and -4 reports type 35.
 								if (data.result == -2 || data.result == -1 || data.result == -4) {
@@ -66,9 +66,9 @@ public class MessageProcessorQueue implements Runnable{
 									ImServiceCache.getInstance().setImToken("");
 									ImServiceCache.getInstance().setImTokenExpires(0L);
 									if (data.result == -2 || data.result == -1) {
-										ConnectionManager.getInstance().getConnection().sendData(new RemoteData(19, new XResult(1,-2L)));
+										ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(19, new XResult(1,-2L)));
 									} else {
-										ConnectionManager.getInstance().getConnection().sendData(new RemoteData(35, new XResult(1,-4L)));
+										ConnectionManager.getInstance().getBinder().dispatchMessage(new RemoteData(35, new XResult(1,-4L)));
 									}
 								}
 							}
@@ -115,9 +115,9 @@ public class MessageProcessorQueue implements Runnable{
 							break;
 					}
 					if (remoteData != null)
-						ConnectionManager.getInstance().getConnection().sendData(remoteData);
+						ConnectionManager.getInstance().getBinder().dispatchMessage(remoteData);
 					else
-						ConnectionManager.getInstance().getConnection().handleProtocol(data);
+						ConnectionManager.getInstance().getBinder().dispatchReceive(data);
 				} catch (Exception e) {
 					// A frame that fails is logged, and the loop moves on to the next one.
 					ImLogger.logErrorWithThrowable(" exception e: ", e);

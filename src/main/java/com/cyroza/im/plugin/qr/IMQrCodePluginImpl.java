@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import com.cyroza.photo.scan.data.bean.BarcodeResult;
-import com.cyroza.photo.scan.handler.DecodeHandler;
+import com.cyroza.photo.scan.handler.ScanHandler;
 import com.cyroza.photo.scan.utils.ImageScanUtil;
 import com.cyroza.photo.scan.utils.QRCodeDecoder;
 import com.cyroza.photo.zxing.result.ResultHandler;
@@ -64,8 +64,8 @@ public class IMQrCodePluginImpl implements IMQrCodePlugin {
                     if (result != null) {
                         // The handler and the BarcodeResult are both built against the calling
                         // activity.
-                        ResultHandler resultHandler = ResultHandlerFactory.create(activity, result);
-                        final DecodeHandler decodeHandler = new DecodeHandler(activity);
+                        ResultHandler resultHandler = ResultHandlerFactory.makeResultHandler(activity, result);
+                        final ScanHandler decodeHandler = new ScanHandler(activity);
                         resultEntity = decodeHandler.buildResult(result, resultHandler);
                     }
                     listener.onSuccess(resultEntity);

@@ -132,7 +132,7 @@ public class PacketBuilder {
     }
 
     private static byte[] buildUserLogoutBody() {
-        ProtoIM.UserLogout.UserLogoutBuilder builder = ProtoIM.UserLogout.newBuilder();
+        ProtoIM.UserLogout.Builder builder = ProtoIM.UserLogout.newBuilder();
         builder.setUid(ImServiceCache.getInstance().getUid());
         builder.setToken(ImServiceCache.getInstance().getToken());
         // The device id is the ANDROID_ID secure setting, read through the cached context. The
@@ -144,7 +144,7 @@ public class PacketBuilder {
 
     private static byte[] buildListSysGroupBody(String params) {
         JSONObject jsonObject = JSON.parseObject(params);
-        ProtoIM.ListSysGroupMsg.ListSysGroupMsgBuilder listSysGroupMsgBuilder = ProtoIM.ListSysGroupMsg.newBuilder();
+        ProtoIM.ListSysGroupMsg.Builder listSysGroupMsgBuilder = ProtoIM.ListSysGroupMsg.newBuilder();
         // fastjson's getLongValue yields 0 for a missing key, so an absent uid or time is sent as
         // 0.
         listSysGroupMsgBuilder.setUid(jsonObject.getLongValue("uid"));
@@ -156,8 +156,8 @@ public class PacketBuilder {
         // Same ImMsg as request 101, wrapped with consult info and extra taken from the
         // RemoteData, not from params.
         XMessage message = JSON.parseObject(params, XMessage.class);
-        ProtoIM.ImMsg.ImMsgBuilder imMsgBuilder = toImMsgBuilder(message);
-        ProtoIM.ConsultImMsg.ConsultImMsgBuilder builder = ProtoIM.ConsultImMsg.newBuilder();
+        ProtoIM.ImMsg.Builder imMsgBuilder = toImMsgBuilder(message);
+        ProtoIM.ConsultImMsg.Builder builder = ProtoIM.ConsultImMsg.newBuilder();
         builder.setImMsg(imMsgBuilder);
         builder.setConsultInfo(data.getConsultInfo());
         builder.setConsultExtra(data.getConsultExtra());
@@ -182,8 +182,8 @@ public class PacketBuilder {
      * Copies an XMessage into an ImMsg builder. Object fields are set only when non-null, some
      * strings only when non-empty, and numeric fields always.
      */
-    private static ProtoIM.ImMsg.ImMsgBuilder toImMsgBuilder(XMessage imMsg) {
-        ProtoIM.ImMsg.ImMsgBuilder imMsgBuilder = ProtoIM.ImMsg.newBuilder();
+    private static ProtoIM.ImMsg.Builder toImMsgBuilder(XMessage imMsg) {
+        ProtoIM.ImMsg.Builder imMsgBuilder = ProtoIM.ImMsg.newBuilder();
         if (imMsg.getMsgId() != null) {
             imMsgBuilder.setMsgId(imMsg.getMsgId());
         }
@@ -241,7 +241,7 @@ public class PacketBuilder {
                 || attachType == 3
                 || attachType == 4
                 || attachType == 6) {
-            ProtoIM.ImMsgAttach.ImMsgAttachBuilder imMsgAttachBuilder = ProtoIM.ImMsgAttach.newBuilder();
+            ProtoIM.ImMsgAttach.Builder imMsgAttachBuilder = ProtoIM.ImMsgAttach.newBuilder();
             if (!TextUtils.isEmpty(imMsg.getAttachId())) {
                 imMsgAttachBuilder.setAttachId(imMsg.getAttachId());
             }
@@ -265,7 +265,7 @@ public class PacketBuilder {
         if (imMsg.getMsgType() == 5) {
             // Keyed on msgType rather than attachType, so one message can carry both an attachment
             // and a location.
-            ProtoIM.ImMsgLocation.ImMsgLocationBuilder locationBuilder = ProtoIM.ImMsgLocation.newBuilder();
+            ProtoIM.ImMsgLocation.Builder locationBuilder = ProtoIM.ImMsgLocation.newBuilder();
             locationBuilder.setId(imMsg.getAttachId());
             locationBuilder.setLongitude(imMsg.getAttachLongitude());
             locationBuilder.setLatitude(imMsg.getAttachLatitude());
@@ -286,7 +286,7 @@ public class PacketBuilder {
         imMsgBuilder.setPushStatus(imMsg.getPushStatus());
 
         if (!TextUtils.isEmpty(imMsg.getPushDataStr())) {
-            ProtoIM.PushDataMsg.PushDataMsgBuilder pushDataMsgBuilder = ProtoIM.PushDataMsg.newBuilder();
+            ProtoIM.PushDataMsg.Builder pushDataMsgBuilder = ProtoIM.PushDataMsg.newBuilder();
             // Push data, red envelope and red envelope notice each arrive as an embedded JSON
             // string and are parsed here. Malformed JSON throws out of the whole build.
             XPushData pushData = JSON.parseObject(imMsg.getPushDataStr(), XPushData.class);
@@ -313,7 +313,7 @@ public class PacketBuilder {
         }
 
         if (!TextUtils.isEmpty(imMsg.getRedEnvelopesMsgStr())) {
-            ProtoIM.RedEnvelopesMsg.RedEnvelopesMsgBuilder redEnvelopesMsgBuilder = ProtoIM.RedEnvelopesMsg.newBuilder();
+            ProtoIM.RedEnvelopesMsg.Builder redEnvelopesMsgBuilder = ProtoIM.RedEnvelopesMsg.newBuilder();
             XRedEnvelopesMsg redEnvelopesMsg = JSON.parseObject(imMsg.getRedEnvelopesMsgStr(), XRedEnvelopesMsg.class);
             if (!TextUtils.isEmpty(redEnvelopesMsg.getRedEnvelopesId())) {
                 redEnvelopesMsgBuilder.setRedEnvelopesId(redEnvelopesMsg.getRedEnvelopesId());
@@ -331,7 +331,7 @@ public class PacketBuilder {
         }
 
         if (!TextUtils.isEmpty(imMsg.getRedEnvelNoticeMsgStr())) {
-            ProtoIM.RedEnvelNoticeMsg.RedEnvelNoticeMsgBuilder redEnvelNoticeMsgBuilder = ProtoIM.RedEnvelNoticeMsg.newBuilder();
+            ProtoIM.RedEnvelNoticeMsg.Builder redEnvelNoticeMsgBuilder = ProtoIM.RedEnvelNoticeMsg.newBuilder();
             XRedEnvelNoticeMsg xRedEnvelNoticeMsg = JSON.parseObject(imMsg.getRedEnvelNoticeMsgStr(), XRedEnvelNoticeMsg.class);
             if (!TextUtils.isEmpty(xRedEnvelNoticeMsg.getRedEnvelopesId())) {
                 redEnvelNoticeMsgBuilder.setRedEnvelopesId(xRedEnvelNoticeMsg.getRedEnvelopesId());
@@ -359,7 +359,7 @@ public class PacketBuilder {
         // A missing uid or time is sent as 0.
         long uid = jsonObject.getLongValue("uid");
         long time = jsonObject.getLongValue("time");
-        ProtoIM.ListGroupMsg.ListGroupMsgBuilder listGroupMsgBuilder = ProtoIM.ListGroupMsg.newBuilder();
+        ProtoIM.ListGroupMsg.Builder listGroupMsgBuilder = ProtoIM.ListGroupMsg.newBuilder();
         listGroupMsgBuilder.setUid(uid);
         listGroupMsgBuilder.setTime(time);
         return listGroupMsgBuilder.build().toByteArray();
@@ -371,7 +371,7 @@ public class PacketBuilder {
         // The key is lowercase "groupid", unlike the "groupId" used by the revoke and ack bodies.
         // A missing key leaves groupId null.
         String groupId = jsonObject.getString("groupid");
-        ProtoIM.GetGroupByIdMsg.GetGroupByIdMsgBuilder builder = ProtoIM.GetGroupByIdMsg.newBuilder();
+        ProtoIM.GetGroupByIdMsg.Builder builder = ProtoIM.GetGroupByIdMsg.newBuilder();
         builder.setUid(uid);
         builder.setGroupId(groupId);
         return builder.build().toByteArray();
@@ -379,7 +379,7 @@ public class PacketBuilder {
 
     public static byte[] buildReadReportBody(String params) {
         ReadReportBean readReportBean = JSON.parseObject(params, ReadReportBean.class);
-        ProtoIM.ReadReportMsg.ReadReportMsgBuilder builder = ProtoIM.ReadReportMsg.newBuilder();
+        ProtoIM.ReadReportMsg.Builder builder = ProtoIM.ReadReportMsg.newBuilder();
         builder.setSenderId(readReportBean.getSenderId());
         builder.setGroupId(readReportBean.getGroupId());
         builder.setReaderId(readReportBean.getReaderId());
@@ -390,14 +390,14 @@ public class PacketBuilder {
 
     public static byte[] buildSubmitReadSeqBody(String params) {
         JSONObject jsonObject = JSON.parseObject(params);
-        ProtoIM.SubmitReadSeqMsg.SubmitReadSeqMsgBuilder builder = ProtoIM.SubmitReadSeqMsg.newBuilder();
+        ProtoIM.SubmitReadSeqMsg.Builder builder = ProtoIM.SubmitReadSeqMsg.newBuilder();
         // Uses the "imUid" key, not "uid". "params" is itself a JSON array string of XReportSeq
         // entries. Each entry becomes one group whose commonSeqId is sent as readSeqId.
         builder.setUid(jsonObject.getLongValue("imUid"));
         String strParams = jsonObject.getString("params");
         List<XReportSeq> reportSeqs = JSONArray.parseArray(strParams, XReportSeq.class);
         for (XReportSeq xReportSeq : reportSeqs) {
-            ProtoIM.ImGroup.ImGroupBuilder imGroupBuilder = ProtoIM.ImGroup.newBuilder();
+            ProtoIM.ImGroup.Builder imGroupBuilder = ProtoIM.ImGroup.newBuilder();
             imGroupBuilder.setGroupId(xReportSeq.getGroupId());
             imGroupBuilder.setGroupType(xReportSeq.getGroupType());
             imGroupBuilder.setReadSeqId(xReportSeq.getCommonSeqId());
@@ -408,12 +408,12 @@ public class PacketBuilder {
 
     public static byte[] buildSubmitInitSeqBody(String params) {
         JSONObject jsonObject = JSON.parseObject(params);
-        ProtoIM.SubmitInitSeqMsg.SubmitInitSeqMsgBuilder builder = ProtoIM.SubmitInitSeqMsg.newBuilder();
+        ProtoIM.SubmitInitSeqMsg.Builder builder = ProtoIM.SubmitInitSeqMsg.newBuilder();
         builder.setUid(jsonObject.getLongValue("imUid"));
         String strParams = jsonObject.getString("params");
         List<XReportSeq> reportSeqs = JSONArray.parseArray(strParams, XReportSeq.class);
         for (XReportSeq xReportSeq : reportSeqs) {
-            ProtoIM.ImGroup.ImGroupBuilder imGroupBuilder = ProtoIM.ImGroup.newBuilder();
+            ProtoIM.ImGroup.Builder imGroupBuilder = ProtoIM.ImGroup.newBuilder();
             imGroupBuilder.setGroupId(xReportSeq.getGroupId());
             imGroupBuilder.setGroupType(xReportSeq.getGroupType());
             // Same input shape as the read-seq body, but commonSeqId is sent as initSeqId.
@@ -425,7 +425,7 @@ public class PacketBuilder {
 
     public static byte[] buildRevokeBody(String params) {
         JSONObject jsonObject = JSON.parseObject(params);
-        ProtoIM.RevokeMsg.RevokeMsgBuilder builder = ProtoIM.RevokeMsg.newBuilder();
+        ProtoIM.RevokeMsg.Builder builder = ProtoIM.RevokeMsg.newBuilder();
         // Reads "imUid" while the string keys use camel case, "groupId" and "messageId".
         builder.setUid(jsonObject.getLongValue("imUid"));
         builder.setNickName(jsonObject.getString("nickName"));
@@ -437,7 +437,7 @@ public class PacketBuilder {
     public static byte[] buildNoticeAckBody(String params) {
         JSONObject jsonObject = JSON.parseObject(params);
         long uid = jsonObject.getLongValue("uid");
-        ProtoIM.NoticeAckMsg.NoticeAckMsgBuilder builder = ProtoIM.NoticeAckMsg.newBuilder();
+        ProtoIM.NoticeAckMsg.Builder builder = ProtoIM.NoticeAckMsg.newBuilder();
         builder.setUid(uid);
         builder.setGroupId(jsonObject.getString("groupId"));
         builder.setMessageId(jsonObject.getString("messageId"));
@@ -454,7 +454,7 @@ public class PacketBuilder {
 
         JSONObject jsonObject = JSON.parseObject(params);
         long uid = jsonObject.getLongValue("uid");
-        ProtoIM.ListNoticeOffileMsg.ListNoticeOfflineMsgBuilder builder = ProtoIM.ListNoticeOffileMsg.newBuilder();
+        ProtoIM.ListNoticeOffileMsg.Builder builder = ProtoIM.ListNoticeOffileMsg.newBuilder();
         builder.setUid(uid);
         return builder.build().toByteArray();
     }
@@ -472,7 +472,7 @@ public class PacketBuilder {
         String token = ImServiceCache.getInstance().getToken();
         byte[] sessionKey = ImServiceCache.getInstance().getAppIdBytes();
 
-        ProtoIM.UserLogin.UserLoginBuilder builder = ProtoIM.UserLogin.newBuilder();
+        ProtoIM.UserLogin.Builder builder = ProtoIM.UserLogin.newBuilder();
         builder.setUid(uid);
         builder.setToken(token);
         builder.setDeviceId(Settings.Secure.getString(IMService.getAppContext().getContentResolver(), Settings.Secure.ANDROID_ID));
@@ -497,7 +497,7 @@ public class PacketBuilder {
         }
 
         JSONObject jsonObject = JSON.parseObject(params);
-        ProtoIM.SubmitReceivedSeqMsg.SubmitReceivedSeqMsgBuilder builder = ProtoIM.SubmitReceivedSeqMsg.newBuilder();
+        ProtoIM.SubmitReceivedSeqMsg.Builder builder = ProtoIM.SubmitReceivedSeqMsg.newBuilder();
         // A missing or non-positive imUid falls back to the cached uid. Only when that is exactly
         // 0 is no body built.
         Long uid = jsonObject.getLongValue("imUid");
@@ -513,7 +513,7 @@ public class PacketBuilder {
         String strParams = jsonObject.getString("params");
         List<XReportSeq> reportSeqs = JSONArray.parseArray(strParams, XReportSeq.class);
         for (XReportSeq xReportSeq : reportSeqs) {
-            ProtoIM.ImGroup.ImGroupBuilder imGroupBuilder = ProtoIM.ImGroup.newBuilder();
+            ProtoIM.ImGroup.Builder imGroupBuilder = ProtoIM.ImGroup.newBuilder();
             imGroupBuilder.setGroupId(xReportSeq.getGroupId());
             imGroupBuilder.setGroupType(xReportSeq.getGroupType());
             // commonSeqId is sent as receivedSeqId here.

@@ -94,8 +94,8 @@ public class UnpackFactory {
         remoteData.setSubType(subType);
         remoteData.setStatus(status);
         // Customer id goes into tag, extra into payload and shop id into extraInfo.
-        remoteData.setTag(consultMsg.getCustomerId());
-        remoteData.setPayload(consultMsg.getExtra());
+        remoteData.setTag(String.valueOf(consultMsg.getCustomerId()));
+        remoteData.setPayload(consultMsg.getExtra().getBytes());
         remoteData.setExtraInfo(consultMsg.getShopId());
         remoteData.setType(type);
         return remoteData;

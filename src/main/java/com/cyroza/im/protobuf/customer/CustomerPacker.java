@@ -70,13 +70,13 @@ public class CustomerPacker {
         // Identity fields come from the process-wide cache when packing happens, not from the
         // content.
         protocol.uid = ImServiceCache.getInstance().getImUid();
-        protocol.clientUid = ImServiceCache.getInstance().getClientUid();
-        protocol.command = (short) cmd;
-        protocol.appId = ImServiceCache.getInstance().getAppIdBytes();
-        protocol.subType = remoteData.getSubType();
+        protocol.clientId = ImServiceCache.getInstance().getClientUid();
+        protocol.protocolCode = (short) cmd;
+        protocol.auth = ImServiceCache.getInstance().getAppIdBytes();
+        protocol.traceId = remoteData.getSubType();
 
-        // Platform and client type are fixed at 3 for every customer-service packet built here.
-        protocol.platform = 3;
+        // The platform code (the frame's client type) is fixed at 3 for every customer-service
+        // packet built here.
         protocol.clientType = 3;
 
         protocol.body = protoBuffer;

@@ -40,7 +40,7 @@ public class CustomerUnpacker {
         // throws. Exceptions are logged and not rethrown.
         if (protocol == null)
             return null;
-        int cmd = protocol.command;
+        int cmd = protocol.protocolCode;
         RemoteData remoteData = null;
         try {
             switch (cmd) {
@@ -107,7 +107,7 @@ public class CustomerUnpacker {
                 if (null == protocol) {
                     xMessage.setSendTime(0);
                 } else {
-                    xMessage.setSendTime(protocol.getSendTime());
+                    xMessage.setSendTime(protocol.millistime);
                 }
                 // The message's own send time wins when positive. Otherwise the protocol's send
                 // time stays.
@@ -152,7 +152,7 @@ public class CustomerUnpacker {
             }
         }
         remoteData.setType(type);
-        remoteData.setSubType(protocol.subType);
+        remoteData.setSubType(protocol.getTraceKey());
         remoteData.setStatus(protocol.status);
         return remoteData;
     }
@@ -164,7 +164,7 @@ public class CustomerUnpacker {
         // The content is an XResult built from the server status and the current uid, and the type
         // is 3506.
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(protocol.subType);
+        remoteData.setSubType(protocol.getTraceKey());
         remoteData.setStatus(protocol.status);
         remoteData.setType(3506);
         long uid = AppConfigCache.getInstance().getImUid();
@@ -187,7 +187,7 @@ public class CustomerUnpacker {
             case 0:
                 final XMessage xMessage = new XMessage();
                 fillMessage(xMessage, protocol, message, newSenderUid, downloadFileUrl, context);
-                ImLogger.logDebug("CusUnPacketFactory---getMessage----ack--" + protocol.ack + "receive id : " + protocol.receiveId + " traceId : " + protocol.getTraceId() + " groupId : "
+                ImLogger.logDebug("CusUnPacketFactory---getMessage----ack--" + protocol.ack + "receive id : " + protocol.uid + " traceId : " + protocol.getTraceKey() + " groupId : "
                         + xMessage.getGroupId() + " messageId : " + xMessage.getMsgId() + " type :" + xMessage.getMsgType() + " msgId "
                         + xMessage.getMsgId() + " body :" + xMessage.getMsgBody());
                 isSpecialMsg = ConversationUtils.isSpecialMessage(xMessage);
@@ -208,7 +208,7 @@ public class CustomerUnpacker {
             }
         }
         remoteData.setType(type);
-        remoteData.setSubType(protocol.subType);
+        remoteData.setSubType(protocol.getTraceKey());
         remoteData.setStatus(protocol.status);
         return remoteData;
     }
@@ -232,7 +232,7 @@ public class CustomerUnpacker {
         if (null == protocol) {
             xMessage.setSendTime(0);
         } else {
-            xMessage.setSendTime(protocol.getSendTime());
+            xMessage.setSendTime(protocol.millistime);
         }
         if (message.getSendTime() > 0) {
             xMessage.setSendTime(message.getSendTime());
@@ -385,7 +385,7 @@ public class CustomerUnpacker {
         RemoteData remoteData = new RemoteData();
         remoteData.setType(3504);
         if (protocol != null)
-            remoteData.setSubType(protocol.subType);
+            remoteData.setSubType(protocol.getTraceKey());
         remoteData.setContent(cusConversations);
         return remoteData;
     }

@@ -291,7 +291,7 @@ public class SubUnpackFactory {
         // is never checked as a special message.
         if(protocol.type == 0){
             Object data = fillMessage(protocol, msg, imUid, commonDownLoadFileUrl, commonContext);
-            ImLogger.logDebug("SubUnpackFactory-getMessage----ack--" + (int) protocol.status + "receive id : " + protocol.roomId + " traceId : " + protocol.getTraceId() + " groupId : " + ((XMessage)data).getGroupId() + " messageId : " + ((XMessage) data).getMsgId() + " type :" + ((XMessage) data).getMsgType() + " msgId " + ((XMessage) data).getMsgId()  + " body :" + ((XMessage) data).getMsgBody());
+            ImLogger.logDebug("SubUnpackFactory-getMessage----ack--" + (int) protocol.status + "receive id : " + protocol.roomId + " traceId : " + protocol.getTraceKey() + " groupId : " + ((XMessage)data).getGroupId() + " messageId : " + ((XMessage) data).getMsgId() + " type :" + ((XMessage) data).getMsgType() + " msgId " + ((XMessage) data).getMsgId()  + " body :" + ((XMessage) data).getMsgBody());
             isSpecialMsg = ConversationUtils.isSpecialMessage((XMessage) data);
             remoteData.setContent(data);
         }else {

@@ -664,4 +664,30 @@ public class ImMessageUtils {
 
         return seqReport;
     }
+
+    /**
+     * 统计处理: logs how many of the delivered messages each conversation got.
+     */
+    public static void handleStatistics(List<XMessage> messages) {
+        Map<String, Integer> counts = new HashMap<>();
+        for (XMessage message : messages) {
+            Integer count = counts.get(message.getGroupId());
+            counts.put(message.getGroupId(), count == null ? 1 : count + 1);
+        }
+        for (Map.Entry<String, Integer> entry : counts.entrySet()) {
+            ImLogger.logDebug("offline messages group " + entry.getKey() + " count " + entry.getValue());
+        }
+    }
+
+    /**
+     * 处理文本消息为 HTML: the body of each text message (type 1) is HTML-escaped and its line
+     * breaks become br tags.
+     */
+    public static void formatTextMessages(List<XMessage> messages) {
+        for (XMessage message : messages) {
+            if (message.getMsgType() == 1 && !TextUtils.isEmpty(message.getMsgBody())) {
+                message.setMsgBody(TextUtils.htmlEncode(message.getMsgBody()).replace("\n", "<br>"));
+            }
+        }
+    }
 }

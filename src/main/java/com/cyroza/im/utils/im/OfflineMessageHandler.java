@@ -59,11 +59,11 @@ public class OfflineMessageHandler {
 	public void handleOffLineMsg(List<XMessage> xMessages) {
 
 		if (xMessages == null || xMessages.size() <= 0) {
-			ImLogger.debug("handleOffLineMsg  messages  is null");
+			ImLogger.logDebug("handleOffLineMsg  messages  is null");
 			return;
 		}
 
-		ImLogger.debug("handleOffLineMsg  messages size is:" + xMessages.size());
+		ImLogger.logDebug("handleOffLineMsg  messages size is:" + xMessages.size());
 		// The group and chat type come from the first message only, so every message in the list
 		// is treated as belonging to that one conversation.
 		String groupId = xMessages.get(0).getGroupId();
@@ -74,7 +74,7 @@ public class OfflineMessageHandler {
 		}
 
 		if (conversation == null) {
-			ImLogger.info("handleOffLineMsg  xMessages conversation is null.");
+			ImLogger.logInfo("handleOffLineMsg  xMessages conversation is null.");
 			return;
 		}
 		boolean isFireListener = false;
@@ -99,7 +99,7 @@ public class OfflineMessageHandler {
 			}
 		}
 
-		ImLogger.info("LOGIN_PULL_OFFLINE_MESSAGE fireOffLineMsgListener groupId: " + groupId);
+		ImLogger.logInfo("LOGIN_PULL_OFFLINE_MESSAGE fireOffLineMsgListener groupId: " + groupId);
 		// Listeners get the whole batch before the last-message checks, so they are notified even
 		// when the conversation is not saved below.
 		IMListenerRegistry.getInstance().fireOfflineMsgLoadSuccess(xMessages);
@@ -118,7 +118,7 @@ public class OfflineMessageHandler {
 		}
 
 		conversation.setLastMessage(lastMessage);
-		ImLogger.debug("conversation update LOGIN_PULL_OFFLINE_MESSAGE groupId :" + conversation.getGroupId() + " last message :"
+		ImLogger.logDebug("conversation update LOGIN_PULL_OFFLINE_MESSAGE groupId :" + conversation.getGroupId() + " last message :"
 				+ (conversation.getLastMessage() == null ? "" : conversation.getLastMessage()));
 
 		ConversationManager.saveConversation(conversation, isFireListener);
@@ -131,7 +131,7 @@ public class OfflineMessageHandler {
 	 */
 	public void pullSubConversations(List<SubConversation> conversationList) {
 		if (conversationList == null || conversationList.size() <= 0) {
-			ImLogger.info(" data list  is null");
+			ImLogger.logInfo(" data list  is null");
 			return;
 		}
 
@@ -144,11 +144,11 @@ public class OfflineMessageHandler {
 		}
 
 		if (realPullList.size() <= 0) {
-			ImLogger.info(" real conversationList size is zero ");
+			ImLogger.logInfo(" real conversationList size is zero ");
 			return;
 		}
 
-		ImLogger.info(" real start size " + realPullList.size());
+		ImLogger.logInfo(" real start size " + realPullList.size());
 		long startTime = System.currentTimeMillis();
 		try {
 			// The requested split count is availableProcessors when it is above 4, otherwise 4;
@@ -165,9 +165,9 @@ public class OfflineMessageHandler {
 				// The elapsed time logged after this covers all workers, not only task submission.
 				countDownLatch.await();
 			}
-			ImLogger.info(" start sdk hand time : " + (System.currentTimeMillis() - startTime));
+			ImLogger.logInfo(" start sdk hand time : " + (System.currentTimeMillis() - startTime));
 		} catch (InterruptedException e) {
-			ImLogger.info("  CountDownLatch occur exception");
+			ImLogger.logInfo("  CountDownLatch occur exception");
 		}
 	}
 
@@ -177,7 +177,7 @@ public class OfflineMessageHandler {
 	 */
 	private void executeSubConversationGroup(final CountDownLatch countDownLatch, final List<SubConversation> listGroup) {
 		if (listGroup == null || listGroup.size() <= 0) {
-			ImLogger.info(" data list  is null");
+			ImLogger.logInfo(" data list  is null");
 			return;
 		}
 		CacheExecutors.getInstance().execute(new Runnable() {
@@ -185,20 +185,20 @@ public class OfflineMessageHandler {
 			public void run() {
 				try {
 					for (SubConversation conversation : listGroup) {
-						ImLogger.info("pull off line msg   pullMsgByGroupId : groupId " + conversation.getGroupId() + "msg max seq id : "
+						ImLogger.logInfo("pull off line msg   pullMsgByGroupId : groupId " + conversation.getGroupId() + "msg max seq id : "
 								+ conversation.getMaxMsgSeqId() + " art max seq id ：" + conversation.getMaxArtSeqId() + "msg receive seq id ："
 								+ conversation.getReceivedMsgSeqId() + "art receive seq id ：" + conversation.getReceivedArtSeqId());
 						// Each conversation is pulled twice: first with its art sequence ids and
 						// flag 1, then with its msg sequence ids and flag 0.
 						SubConversationManager.pullConversationMessages(conversation.getGroupId(), conversation.getReadArtSeqId(),
-								conversation.getMaxArtSeqId(), conversation.getReceivedArtSeqId(), 1, 0);
+								conversation.getMaxArtSeqId(), conversation.getReceivedArtSeqId(), 1, 0, null);
 
 						SubConversationManager.pullConversationMessages(conversation.getGroupId(), conversation.getReadMsgSeqId(),
-								conversation.getMaxMsgSeqId(), conversation.getReceivedMsgSeqId(), 0, 0);
+								conversation.getMaxMsgSeqId(), conversation.getReceivedMsgSeqId(), 0, 0, null);
 
 					}
 				} catch (Exception e) {
-					ImLogger.debug("executeOffLineMsgByCountDownLatch ", e);
+					ImLogger.logDebugWithThrowable("executeOffLineMsgByCountDownLatch ", e);
 				} finally {
 					if (countDownLatch != null) {
 						countDownLatch.countDown();
@@ -213,7 +213,7 @@ public class OfflineMessageHandler {
 	 */
 	public void pullCusConversations(List<CusConversation> conversationList) {
 		if (conversationList == null || conversationList.size() <= 0) {
-			ImLogger.info(" data list  is null");
+			ImLogger.logInfo(" data list  is null");
 			return;
 		}
 
@@ -226,11 +226,11 @@ public class OfflineMessageHandler {
 		}
 
 		if (cusRealPullList.size() <= 0) {
-			ImLogger.info(" real conversationList size is zero ");
+			ImLogger.logInfo(" real conversationList size is zero ");
 			return;
 		}
 
-		ImLogger.info(" real start size " + cusRealPullList.size());
+		ImLogger.logInfo(" real start size " + cusRealPullList.size());
 		long startTime = System.currentTimeMillis();
 		try {
 			List<List<CusConversation>> subCommonList = ImMessageUtils.splitList(cusRealPullList, Runtime.getRuntime().availableProcessors() > 4 ? Runtime.getRuntime().availableProcessors() : 4);
@@ -242,15 +242,15 @@ public class OfflineMessageHandler {
 				}
 				countDownLatch.await();
 			}
-			ImLogger.info(" start sdk hand time : " + (System.currentTimeMillis() - startTime));
+			ImLogger.logInfo(" start sdk hand time : " + (System.currentTimeMillis() - startTime));
 		} catch (InterruptedException e) {
-			ImLogger.info("  CountDownLatch occur exception");
+			ImLogger.logInfo("  CountDownLatch occur exception");
 		}
 	}
 
 	private void executeCusConversationGroup(final CountDownLatch countDownLatch, final List<CusConversation> listGroup) {
 		if (listGroup == null || listGroup.size() <= 0) {
-			ImLogger.info(" data list  is null");
+			ImLogger.logInfo(" data list  is null");
 			return;
 		}
 		CacheExecutors.getInstance().execute(new Runnable() {
@@ -264,7 +264,7 @@ public class OfflineMessageHandler {
 								conversation.getReceiveseqid(), 0, 0);
 					}
 				} catch (Exception e) {
-					ImLogger.debug("executeOffLineMsgByCountDownLatch ", e);
+					ImLogger.logDebugWithThrowable("executeOffLineMsgByCountDownLatch ", e);
 				} finally {
 					if (countDownLatch != null) {
 						countDownLatch.countDown();
@@ -279,7 +279,7 @@ public class OfflineMessageHandler {
 	 */
 	public void pullCommonConversations(List<CommonConversation> conversationList) {
 		if (conversationList == null || conversationList.size() <= 0) {
-			ImLogger.info(" data list  is null");
+			ImLogger.logInfo(" data list  is null");
 			return;
 		}
 
@@ -292,11 +292,11 @@ public class OfflineMessageHandler {
 		}
 
 		if (realPullList.size() <= 0) {
-			ImLogger.info(" real conversationList size is zero ");
+			ImLogger.logInfo(" real conversationList size is zero ");
 			return;
 		}
 
-		ImLogger.info(" real start size " + realPullList.size());
+		ImLogger.logInfo(" real start size " + realPullList.size());
 		long startTime = System.currentTimeMillis();
 		try {
 			List<List<CommonConversation>> subCommonList = ImMessageUtils.splitList(realPullList, Runtime.getRuntime().availableProcessors() > 4 ? Runtime.getRuntime().availableProcessors() : 4);
@@ -308,16 +308,16 @@ public class OfflineMessageHandler {
 				}
 				countDownLatch.await();
 			}
-			ImLogger.info(" start sdk hand time : " + (System.currentTimeMillis() - startTime));
+			ImLogger.logInfo(" start sdk hand time : " + (System.currentTimeMillis() - startTime));
 		} catch (InterruptedException e) {
-			ImLogger.info("  CountDownLatch occur exception");
+			ImLogger.logInfo("  CountDownLatch occur exception");
 		}
 	}
 
 	private void executeCommonConversationGroup(final CountDownLatch countDownLatch, final List<CommonConversation> listGroup) {
 
 		if (listGroup == null || listGroup.size() <= 0) {
-			ImLogger.info(" data list is null");
+			ImLogger.logInfo(" data list is null");
 			return;
 		}
 		CacheExecutors.getInstance().execute(new Runnable() {
@@ -325,7 +325,7 @@ public class OfflineMessageHandler {
 			public void run() {
 				try {
 					for (CommonConversation conversation : listGroup) {
-						ImLogger.info("pull off line msg   pullMsgByGroupId : groupId " + conversation.getGroupId() + " max seq id : "
+						ImLogger.logInfo("pull off line msg   pullMsgByGroupId : groupId " + conversation.getGroupId() + " max seq id : "
 								+ conversation.getMaxSeq() + " start seq id ：" + conversation.getReadSeq());
 						// One pull per conversation, starting from the read seq and bounded by the
 						// max seq.
@@ -333,10 +333,10 @@ public class OfflineMessageHandler {
 								conversation.getReadSeq(), conversation.getMaxSeq(), conversation.getReceivedSeqId(), 0);
 					}
 				} catch (Exception e) {
-					ImLogger.debug("executeOffLineMsgByCountDownLatch ", e);
+					ImLogger.logDebugWithThrowable("executeOffLineMsgByCountDownLatch ", e);
 				} finally {
 					if (countDownLatch != null) {
-						ImLogger.info("executeCommonOffLineMsg countDownLatch countDown ");
+						ImLogger.logInfo("executeCommonOffLineMsg countDownLatch countDown ");
 						countDownLatch.countDown();
 					}
 				}
@@ -353,7 +353,7 @@ public class OfflineMessageHandler {
 		if (conversationList == null || conversationList.size() <= 0) {
 			return;
 		}
-		ImLogger.info("  start conversation   size " + conversationList.size());
+		ImLogger.logInfo("  start conversation   size " + conversationList.size());
 
 		long startTime = System.currentTimeMillis();
 		List<Conversation> realUpdateList = new ArrayList<>();
@@ -363,25 +363,25 @@ public class OfflineMessageHandler {
 			// offline message; a conversation with neither is left out of the first cache update.
 			if ((lastMessage == null || lastMessage.getWhetherHide() == 1)
 					&& commonConversation.getMessagesOffLine() != null) {
-				lastMessage = ImMessageUtils.getLastVisibleMessage(commonConversation.getMessagesOffLine());
+				lastMessage = ImMessageUtils.getLatestValidMessage(commonConversation.getMessagesOffLine());
 			}
 			if (lastMessage != null) {
 				commonConversation.setLastMessage(lastMessage);
 				realUpdateList.add(commonConversation);
 			}
 		}
-		ImLogger.info("  sdk  hand memory time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk  hand memory time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		// This update happens before any database work, so the conversation list can show new last
 		// messages early.
 		ConversationCacheManager.getInstance().updateConversations(realUpdateList);
-		ImLogger.info("  sdk  hand first conversation listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk  hand first conversation listener time : " + (System.currentTimeMillis() - startTime));
 
 		startTime = System.currentTimeMillis();
 		Map<String, List<XMessage>> offlineMessageMap = new HashMap<>();
 		for (CommonConversation commonConversation : conversationList) {
 
-			ImLogger.debug("getGroupConversationList grpId:" + commonConversation.getGroupId() + " maxSeq:" + commonConversation.getMaxSeq()
+			ImLogger.logDebug("getGroupConversationList grpId:" + commonConversation.getGroupId() + " maxSeq:" + commonConversation.getMaxSeq()
 					+ " initSeq:" + commonConversation.getInitSeq() + " readSeq:" + commonConversation.getReadSeq() + "offline size : "
 					+ (commonConversation.getMessagesOffLine() == null ? 0 : commonConversation.getMessagesOffLine().size()));
 			List<XMessage> offlineMsgs = new ArrayList<>();
@@ -426,10 +426,10 @@ public class OfflineMessageHandler {
 			DataBaseDao.get().saveOrUpdateGroup(commonConversation);
 		}
 
-		ImLogger.info("  sdk db hand time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk db hand time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		ConversationCacheManager.getInstance().updateConversations(realUpdateList);
-		ImLogger.info("  app hand listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  app hand listener time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		if (offlineMessageMap.size() > 0) {
 			// Listener order follows HashMap iteration, not input order; each group gets one call
@@ -438,7 +438,7 @@ public class OfflineMessageHandler {
 				IMListenerRegistry.getInstance().fireOfflineMsgLoadSuccess(offlineMsgs);
 			}
 		}
-		ImLogger.info(" app hand off line msg listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo(" app hand off line msg listener time : " + (System.currentTimeMillis() - startTime));
 	}
 
 	/**
@@ -449,7 +449,7 @@ public class OfflineMessageHandler {
 		if (conversationList == null || conversationList.size() <= 0) {
 			return;
 		}
-		ImLogger.info("  start conversation   size " + conversationList.size());
+		ImLogger.logInfo("  start conversation   size " + conversationList.size());
 
 		long startTime = System.currentTimeMillis();
 		List<Conversation> realUpdateList = new ArrayList<>();
@@ -457,7 +457,7 @@ public class OfflineMessageHandler {
 			XMessage lastMessage = commonConversation.getLastMessage();
 			if ((lastMessage == null || lastMessage.getWhetherHide() == 1)
 					&& commonConversation.getMessagesOffLine() != null) {
-				lastMessage = ImMessageUtils.getLastVisibleMessage(commonConversation.getMessagesOffLine());
+				lastMessage = ImMessageUtils.getLatestValidMessage(commonConversation.getMessagesOffLine());
 			}
 			if (lastMessage != null) {
 				commonConversation.setLastMessage(lastMessage);
@@ -465,15 +465,15 @@ public class OfflineMessageHandler {
 			}
 		}
 
-		ImLogger.info("  sdk  hand memory time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk  hand memory time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		ConversationCacheManager.getInstance().updateConversations(realUpdateList);
-		ImLogger.info("  sdk  hand first conversation listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk  hand first conversation listener time : " + (System.currentTimeMillis() - startTime));
 
 		startTime = System.currentTimeMillis();
 		Map<String, List<XMessage>> offlineMessageMap = new HashMap<>();
 		for (SubConversation conversation : conversationList) {
-			ImLogger.debug(" group info : " + conversation);
+			ImLogger.logDebug(" group info : " + conversation);
 			List<XMessage> offlineMsgs = new ArrayList<>();
 			boolean isSave = false;
 			// Same rule as the common flow: only a result of 0 counts as saved.
@@ -510,21 +510,21 @@ public class OfflineMessageHandler {
 			DataBaseDao.get().saveOrUpdateGroup(conversation);
 		}
 
-		ImLogger.info("  sdk db hand time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk db hand time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		if (realUpdateList.size() >= 0) {
 			ConversationCacheManager.getInstance().updateConversations(realUpdateList);
 			// Runs after the cache holds the database-backed last messages.
 			ConversationManager.initMessageManager();
 		}
-		ImLogger.info("  app hand listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  app hand listener time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		if (offlineMessageMap.size() > 0) {
 			for (List<XMessage> offlineMsgs : offlineMessageMap.values()) {
 				IMListenerRegistry.getInstance().fireOfflineMsgLoadSuccess(offlineMsgs);
 			}
 		}
-		ImLogger.info(" app hand off line msg listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo(" app hand off line msg listener time : " + (System.currentTimeMillis() - startTime));
 	}
 
 	/**
@@ -534,7 +534,7 @@ public class OfflineMessageHandler {
 		if (conversationList == null || conversationList.size() <= 0) {
 			return;
 		}
-		ImLogger.info("  start cus conversation   size " + conversationList.size());
+		ImLogger.logInfo("  start cus conversation   size " + conversationList.size());
 
 		long startTime = System.currentTimeMillis();
 		List<Conversation> realUpdateList = new ArrayList<>();
@@ -542,7 +542,7 @@ public class OfflineMessageHandler {
 			XMessage lastMessage = commonConversation.getLastMessage();
 			if ((lastMessage == null || lastMessage.getWhetherHide() == 1)
 					&& commonConversation.getMessagesOffLine() != null) {
-				lastMessage = ImMessageUtils.getLastVisibleMessage(commonConversation.getMessagesOffLine());
+				lastMessage = ImMessageUtils.getLatestValidMessage(commonConversation.getMessagesOffLine());
 			}
 			if (lastMessage != null) {
 				commonConversation.setLastMessage(lastMessage);
@@ -550,15 +550,15 @@ public class OfflineMessageHandler {
 			}
 		}
 
-		ImLogger.info("  sdk cus hand memory time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk cus hand memory time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		ConversationCacheManager.getInstance().updateConversations(realUpdateList);
-		ImLogger.info("  sdk cus hand first conversation listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  sdk cus hand first conversation listener time : " + (System.currentTimeMillis() - startTime));
 
 		startTime = System.currentTimeMillis();
 		Map<String, List<XMessage>> offlineMessageMap = new HashMap<>();
 		for (CusConversation cusConversation : conversationList) {
-			ImLogger.info("cusconversation handleOffLineCusConversation cus group info : " + cusConversation + " readseqid:" + cusConversation.getReadseqid());
+			ImLogger.logInfo("cusconversation handleOffLineCusConversation cus group info : " + cusConversation + " readseqid:" + cusConversation.getReadseqid());
 			List<XMessage> offlineMsgs = new ArrayList<>();
 			boolean isSave = false;
 			if (cusConversation.getLastMessage() != null && DataBaseDao.get().saveOrUpdateMessage(cusConversation.getLastMessage()) == 0) {
@@ -593,7 +593,7 @@ public class OfflineMessageHandler {
 			DataBaseDao.get().saveOrUpdateGroup(cusConversation);
 		}
 
-		ImLogger.info("  cus sdk db hand time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("  cus sdk db hand time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		// The second cache update and sync manager setup run only when at least one conversation
 		// has a stored last message.
@@ -601,14 +601,14 @@ public class OfflineMessageHandler {
 			ConversationCacheManager.getInstance().updateConversations(realUpdateList);
 			ConversationManager.initSyncManager();
 		}
-		ImLogger.info(" cus app hand listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo(" cus app hand listener time : " + (System.currentTimeMillis() - startTime));
 		startTime = System.currentTimeMillis();
 		if (offlineMessageMap.size() > 0) {
 			for (List<XMessage> offlineMsgs : offlineMessageMap.values()) {
 				IMListenerRegistry.getInstance().fireOfflineMsgLoadSuccess(offlineMsgs);
 			}
 		}
-		ImLogger.info("cus app hand off line msg listener time : " + (System.currentTimeMillis() - startTime));
+		ImLogger.logInfo("cus app hand off line msg listener time : " + (System.currentTimeMillis() - startTime));
 	}
 
 }

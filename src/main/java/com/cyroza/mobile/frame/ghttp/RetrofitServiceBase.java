@@ -6,6 +6,7 @@ import com.cyroza.mobile.frame.ghttp.converter.ResponseConverterFactory;
 import com.cyroza.mobile.frame.ghttp.serializer.SerializerProvider;
 
 import retrofit2.CallAdapter;
+import retrofit2.GRetrofit;
 import retrofit2.Retrofit;
 
 /**
@@ -73,7 +74,7 @@ abstract public class RetrofitServiceBase {
         builder.baseUrl(baseUrl);
         builder.client(OkHttpClientFactory.getInstance().getHttpsClient());
         Retrofit retrofit = builder.build();
-        return retrofit.create(service);
+        return GRetrofit.create(retrofit, service);
     }
 
     /**
@@ -84,6 +85,6 @@ abstract public class RetrofitServiceBase {
         builder.baseUrl(baseUrl);
         builder.client(OkHttpClientFactory.getInstance().getHttpClient());
         Retrofit retrofit = builder.build();
-        return retrofit.create(service);
+        return GRetrofit.create(retrofit, service);
     }
 }

@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 /**
  * Base implementation of {@link Presenter}.
  */
-public class BasePresenter<V extends MvpView> implements Presenter<V> {
+public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
     /**
      * Held weakly so a presenter that outlives its view never keeps that view from being
      * collected, even if detachView is not called.

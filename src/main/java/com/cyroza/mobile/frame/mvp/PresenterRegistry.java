@@ -10,7 +10,7 @@ import java.util.Map;
  */
 class PresenterRegistry {
 
-    private final Map<String, PresenterEntry> presenters = new android.support.v4.e.a_2<String, PresenterEntry>();
+    private final Map<String, PresenterEntry> presenters = new androidx.collection.ArrayMap<String, PresenterEntry>();
 
     /**
      * Unchecked cast: a wrong P surfaces as a ClassCastException at the caller. Returns null when

@@ -76,17 +76,17 @@ class UpdateNotification {
                     .setContentIntent(createContentIntent(context))
                     .setPriority(Notification.PRIORITY_HIGH)
                     .setOngoing(false)
-                    .setSmallIcon(UpdateConfiguration.INSTANCE.notificationIcon)
+                    .setSmallIcon(UpdateConfiguration.INSTANCE.getNotificationIcon())
                     .setLargeIcon(
                             UpdateUtil.decodeBitmap(
                                     context.resources,
-                                    UpdateConfiguration.INSTANCE.notificationIcon
+                                    UpdateConfiguration.INSTANCE.getNotificationIcon()
                             )
                     )
                     .setProgress(100, 0, false)
                     .setContentTitle("0%")
                     .setContentText("等待下载")
-                    .setColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+                    .setColor(context.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
                     .setLocalOnly(true)
                     .setOnlyAlertOnce(true)
         } else {
@@ -97,17 +97,17 @@ class UpdateNotification {
                             .setContentIntent(createContentIntent(context))
                             .setPriority(Notification.PRIORITY_HIGH)
                             .setOngoing(false)
-                            .setSmallIcon(UpdateConfiguration.INSTANCE.notificationIcon)
+                            .setSmallIcon(UpdateConfiguration.INSTANCE.getNotificationIcon())
                             .setLargeIcon(
                                     UpdateUtil.decodeBitmap(
                                             context.resources,
-                                            UpdateConfiguration.INSTANCE.notificationIcon
+                                            UpdateConfiguration.INSTANCE.getNotificationIcon()
                                     )
                             )
                             .setProgress(100, 0, false)
                             .setContentTitle("0%")
                             .setContentText("等待下载")
-                            .setColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+                            .setColor(context.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
                             .setLocalOnly(true)
                             .setOnlyAlertOnce(true)
         }
@@ -157,12 +157,7 @@ class UpdateNotification {
         val intentFilter = IntentFilter()
         intentFilter.addAction("notification.clear.button")
         intentFilter.addAction(updateAction)
-        ContextCompat.registerReceiver(
-                context,
-                clickReceiver,
-                intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED
-        )
+        context?.registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
     }
 
 

@@ -16,6 +16,7 @@ import com.cyroza.mobile.update.util.ViewIdUtils
 import java.io.File
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.GRetrofit
 import retrofit2.Response
 
 class CheckUpdateTask {
@@ -26,13 +27,10 @@ class CheckUpdateTask {
             return
         }
 
-        UpdateDataManager.INSTANCE.isUpdateIgnored = isForStagingUse
+        UpdateDataManager.INSTANCE.setUpdateIgnored(isForStagingUse)
         Log.d("CheckUpdateTask", "checkStatus status = " + UpdateStatus.INSTANCE.status)
         CheckUpdateEventDispatcher.INSTANCE.notifyRequestStart()
-        UpdateConfiguration
-                .INSTANCE
-                .retrofit
-                .create(CheckUpdateService::class.java)
+        GRetrofit.create(UpdateConfiguration.INSTANCE.retrofit, CheckUpdateService::class.java)
                 .checkUpdate(buildRequest())
                 .enqueue(object : Callback<CheckUpdateResponse> {
                     override fun onFailure(call: Call<CheckUpdateResponse>?, error: Throwable?) {
@@ -62,9 +60,9 @@ class CheckUpdateTask {
     }
 
     private fun buildRequest(): CheckUpdateRequest {
-        val application = UpdateConfiguration.INSTANCE.application
+        val application = UpdateConfiguration.INSTANCE.app
         val request = CheckUpdateRequest()
-        request.channelName = UpdateConfiguration.INSTANCE.channelId
+        request.channelName = UpdateConfiguration.INSTANCE.getChannelId()
         request.platform = "android"
 
         val updateUtil = UpdateUtil
@@ -75,10 +73,10 @@ class CheckUpdateTask {
 
         request.screenResolution = "${UpdateUtil.getScreenWidth(application)}*${UpdateUtil.getScreenHeight(application)}"
         request.sysVersion = Build.VERSION.SDK_INT.toString()
-        request.clientUUID = UpdateConfiguration.INSTANCE.clientUUID
-        request.token = UpdateConfiguration.INSTANCE.token
+        request.clientUUID = UpdateConfiguration.INSTANCE.getClientUUID()
+        request.token = UpdateConfiguration.INSTANCE.getToken()
         request.version = UpdateUtil.getUpdateChannel(application)
-        request.mini = UpdateConfiguration.INSTANCE.mini
+        request.mini = UpdateConfiguration.INSTANCE.isMini()
         request.pkgAbi = ViewIdUtils.getPkgAbi(application, "ggifutils")
         request.systemAbi = ViewIdUtils.systemAbi
         Log.d("CheckUpdateTask", "update request: $request")
@@ -92,17 +90,17 @@ class CheckUpdateTask {
         }
 
     private fun validateCache(response: CheckUpdateResponse?) {
-        val cachedResponse = UpdateDataManager.INSTANCE.updateResponse
-        val cacheFile = File(UpdateDataManager.INSTANCE.downloadPath)
+        val cachedResponse = UpdateDataManager.INSTANCE.getUpdateResponse()
+        val cacheFile = File(UpdateDataManager.INSTANCE.getDownloadPath())
         if (response != cachedResponse) {
-            UpdateDataManager.INSTANCE.updateResponse = response
-            UpdateDataManager.INSTANCE.checkpoint = 0
+            UpdateDataManager.INSTANCE.setUpdateResponse(response)
+            UpdateDataManager.INSTANCE.setCheckpoint(0)
             cacheFile.delete()
             return
         }
 
-        val checkPoint = UpdateDataManager.INSTANCE.checkpoint
-        val totalSize = UpdateDataManager.INSTANCE.cacheTotalSize
+        val checkPoint = UpdateDataManager.INSTANCE.getCheckpoint()
+        val totalSize = UpdateDataManager.INSTANCE.getCacheTotalSize()
         val filePath = cacheFile.absolutePath
         val downloadedFileMd5 = Md5Util.getFileMd5(filePath)
         val length = cacheFile.length()
@@ -120,7 +118,7 @@ class CheckUpdateTask {
                 + "totalSize = $totalSize \n"
                 + "cacheFile = ${cacheFile.absolutePath}")
         cacheFile.delete()
-        UpdateDataManager.INSTANCE.checkpoint = 0
+        UpdateDataManager.INSTANCE.setCheckpoint(0)
     }
 
 }

@@ -69,7 +69,7 @@ private constructor() {
             return
         }
 
-        val upgradeAvailable = UpdateDataManager.INSTANCE.isUpgradeAvailable
+        val upgradeAvailable = UpdateDataManager.INSTANCE.isUpgradeAvailable()
         if (!upgradeAvailable) {
             DownloadEventDispatcher.INSTANCE.notifyStart(totalSize)
         }
@@ -110,9 +110,9 @@ private constructor() {
 
         if (rangeStart == 0L) {
             totalSize = body.contentLength()
-            UpdateDataManager.INSTANCE.cacheTotalSize = totalSize
+            UpdateDataManager.INSTANCE.setCacheTotalSize(totalSize)
         } else {
-            totalSize = UpdateDataManager.INSTANCE.cacheTotalSize
+            totalSize = UpdateDataManager.INSTANCE.getCacheTotalSize()
         }
 
         try {
@@ -138,14 +138,14 @@ private constructor() {
             UpdateUtil.closeQuietly(stream)
 
             if(cancelled) {
-                UpdateDataManager.INSTANCE.checkpoint=  downloadedBytes
+                UpdateDataManager.INSTANCE.setCheckpoint(downloadedBytes)
             } else {
-                val isApkDownloaded = UpdateDataManager.INSTANCE.isApkDownloaded
+                val isApkDownloaded = UpdateDataManager.INSTANCE.isApkDownloaded()
                 if(isApkDownloaded) {
-                    UpdateDataManager.INSTANCE.checkpoint=  totalSize
+                    UpdateDataManager.INSTANCE.setCheckpoint(totalSize)
                     DownloadEventDispatcher.INSTANCE.notifyFinish(filePath)
                 } else {
-                    UpdateDataManager.INSTANCE.checkpoint=  0
+                    UpdateDataManager.INSTANCE.setCheckpoint(0)
                     DownloadEventDispatcher.INSTANCE.notifyError(Throwable("apk md5 error"))
                 }
             }
@@ -182,19 +182,19 @@ private constructor() {
     private fun buildFilePath(url: String): String {
         val filePath: String
         if (url.isEmpty()) {
-            filePath = UpdateConfiguration.INSTANCE.cacheDir + File.separator + "update.apk"
+            filePath = UpdateConfiguration.INSTANCE.getCacheDir() + File.separator + "update.apk"
         } else {
             val apkFile = File(url)
-            filePath = UpdateConfiguration.INSTANCE.cacheDir + File.separator + apkFile.name
+            filePath = UpdateConfiguration.INSTANCE.getCacheDir() + File.separator + apkFile.name
         }
         return filePath
     }
 
     private fun requestDownload(): Call<ResponseBody>? {
         if (rangeStart > 0) {
-            return downloadService?.downloadRange(buildRangeHeader(rangeStart), downloadUrl)
+            return downloadService?.download(buildRangeHeader(rangeStart), downloadUrl)
         } else {
-            return downloadService?.downloadFull(downloadUrl)
+            return downloadService?.download(downloadUrl)
         }
     }
 

@@ -113,7 +113,7 @@ object UpdateUtil {
         if (dotIndex < 0) {
             return "*/*"
         }
-        val end = fileName.substring(dotIndex, fileName.length).toLowerCase()
+        val end = fileName.substring(dotIndex, fileName.length).lowercase(java.util.Locale.getDefault())
         if ("" == end) {
             return "*/*"
         }
@@ -176,7 +176,7 @@ object UpdateUtil {
         try {
             // The channel value comes from UpdateConfiguration.INSTANCE.version, not from the
             // manifest. It stays "" if reading it throws.
-            appMetaData = UpdateConfiguration.INSTANCE.version
+            appMetaData = UpdateConfiguration.INSTANCE.getVersion()
         } catch (e: PackageManager.NameNotFoundException) {
             Log.d("UpdateUtil", "exception: $e")
         } catch (e: Exception) {
@@ -196,7 +196,7 @@ object UpdateUtil {
             val manager = context.packageManager
             val info = manager.getPackageInfo(context.packageName, 0)
             // An empty string is returned when the package lookup fails.
-            return if (info != null) info.versionName else ""
+            return if (info != null) info.versionName ?: "" else ""
         } catch (e: PackageManager.NameNotFoundException) {
             Log.d("UpdateUtil", "exception: $e")
             ""
@@ -282,5 +282,21 @@ object UpdateUtil {
             Log.e("UpdateUtil", e.toString())
             false
         }
+    }
+
+    /** The device's IMEI, "" when the system does not give it out. */
+    fun getPhoneImei(context: Context): String =
+            com.cyroza.mobile.frame.gutils.DeviceUtil2.getInstance(context).getImei()
+
+    /** The Wi-Fi MAC address, "" when the system does not give it out. */
+    fun getPhoneMac(context: Context): String =
+            com.cyroza.mobile.frame.gutils.DeviceUtil2.getInstance(context).getMacAddress()
+
+    /** The SIM's phone number, "" when unknown or not permitted. */
+    @android.annotation.SuppressLint("MissingPermission", "HardwareIds")
+    fun getPhoneNum(context: Context): String = try {
+        (context.getSystemService(Context.TELEPHONY_SERVICE) as? android.telephony.TelephonyManager)?.line1Number ?: ""
+    } catch (e: Exception) {
+        ""
     }
 }

@@ -40,8 +40,8 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
         leftButton = view.findViewById(R.id.update_download_dialog_action_button) as TextView
         // Only a positive themeColor counts as set, and it is used as a color resource id, not a
         // raw color.
-        if(UpdateConfiguration.INSTANCE.themeColor>0) {
-            rightButton.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+        if(UpdateConfiguration.INSTANCE.getThemeColor()>0) {
+            rightButton.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
         }
         // In forced mode the dialog cannot be dismissed by back or outside touch, so the only ways
         // out are the buttons.
@@ -65,7 +65,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
         Log.d("DownloadDialog","showdialog")
         // An ignored update never shows this dialog; the show* methods check the same flag so late
         // progress callbacks do nothing.
-        if(UpdateDataManager.INSTANCE.isUpdateIgnored){
+        if(UpdateDataManager.INSTANCE.isUpdateIgnored()){
             return
         }
         super.show()
@@ -93,7 +93,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
      * 显示下载过程界面
      */
     fun showDownloading(progress: Int){
-        if(UpdateDataManager.INSTANCE.isUpdateIgnored){
+        if(UpdateDataManager.INSTANCE.isUpdateIgnored()){
             return
         }
         // Forced mode hides the background button, so the user can only wait or exit.
@@ -117,7 +117,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
      * 显示下载错误界面
      */
     fun showError(){
-        if(UpdateDataManager.INSTANCE.isUpdateIgnored){
+        if(UpdateDataManager.INSTANCE.isUpdateIgnored()){
             return
         }
         if(forceExit) {
@@ -140,7 +140,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
      * 显示安装界面
      */
     fun showComplete(){
-        if(UpdateDataManager.INSTANCE.isUpdateIgnored){
+        if(UpdateDataManager.INSTANCE.isUpdateIgnored()){
             return
         }
         if(forceExit) {
@@ -192,7 +192,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
                 return@setOnClickListener
             }
             lastClickTime=System.currentTimeMillis()
-            UpdateUtil.installApk(context, UpdateDataManager.INSTANCE.downloadPath)
+            UpdateUtil.installApk(context, UpdateDataManager.INSTANCE.getDownloadPath())
         }
     }
 
@@ -205,7 +205,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
                 // Retry needs a network connection; errors while starting the download are only
                 // logged, so the dialog stays in the error state.
                 if(UpdateUtil.isNetworkAvailable(context)) {
-                    DownloadTask.INSTANCE.download(UpdateDataManager.INSTANCE.downloadUrl)
+                    DownloadTask.INSTANCE.download(UpdateDataManager.INSTANCE.getDownloadUrl())
                 }else{
                     Toast.makeText(context,context.resources.getString(R.string.update_text_network_error),Toast.LENGTH_SHORT).show()
                 }

@@ -34,8 +34,8 @@ class InstallDialog (context: Context):Dialog(context,R.style.update_dialog_styl
         val view=lauoutInterface.inflate(R.layout.update_install_dialog, null)
         val waitButton = view.findViewById(R.id.update_button_wait) as TextView
         val installButton = view.findViewById(R.id.update_button_install) as TextView
-        if(UpdateConfiguration.INSTANCE.themeColor>0) {
-            installButton.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+        if(UpdateConfiguration.INSTANCE.getThemeColor()>0) {
+            installButton.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
         }
         waitButton.setOnClickListener {
             if(forceExit){
@@ -58,7 +58,7 @@ class InstallDialog (context: Context):Dialog(context,R.style.update_dialog_styl
             try {
                 // The download flag is checked at click time, so a path without a finished file
                 // shows a message instead of installing.
-                if(UpdateDataManager.INSTANCE.isApkDownloaded) {
+                if(UpdateDataManager.INSTANCE.isApkDownloaded()) {
                     UpdateUtil.installApk(context, apkPath)
                 }else{
                     Toast.makeText(context,context.resources.getString(R.string.update_text_apk_unavailable),Toast.LENGTH_SHORT).show()

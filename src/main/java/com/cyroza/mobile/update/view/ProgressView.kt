@@ -79,10 +79,10 @@ class ProgressView : View {
         mPointPaint = Paint()
         // Colors are resolved once here, so a later change to the configured theme color does not
         // reach a view that already exists.
-        mPointPaint.setColor(mContext.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+        mPointPaint.setColor(mContext.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
         mPointPaint.setStrokeWidth(6f)
         mLinePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        mLinePaint.setColor(mContext.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+        mLinePaint.setColor(mContext.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
         mLinePaint.setStrokeWidth(6f)
         mTextPaint = TextPaint()
         mTextPaint.setColor(Color.WHITE)
@@ -90,7 +90,7 @@ class ProgressView : View {
         mTextPaint.setTextAlign(Paint.Align.CENTER)
         mTextPaint.setTextSize(28f)
         mBubblePaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        mBubblePaint.setColor(mContext.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+        mBubblePaint.setColor(mContext.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
         mBubblePaint.setStyle(Paint.Style.FILL)
         mBubble = Rect()
     }

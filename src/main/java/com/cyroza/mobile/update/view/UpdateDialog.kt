@@ -28,7 +28,7 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.update_dialog_sty
         val attributes = window!!.attributes
         // 75% of the screen width, e.g. 1080 gives 810, set before super.show() so the window
         // opens at that width.
-        attributes.width = (UpdateUtil.instance.getScreenWidth(getContext()) * 0.75f).toInt()
+        attributes.width = (UpdateUtil.getScreenWidth(getContext()) * 0.75f).toInt()
         super.show()
     }
 
@@ -70,8 +70,8 @@ class UpdateDialog(context: Context) : Dialog(context, R.style.update_dialog_sty
         titleTv.text = title
         // Only a positive resource id recolors the positive button; otherwise the layout's color
         // stays.
-        if (UpdateConfiguration.INSTANCE.themeColor > 0) {
-            positiveBtn.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.themeColor))
+        if (UpdateConfiguration.INSTANCE.getThemeColor() > 0) {
+            positiveBtn.setTextColor(context.resources.getColor(UpdateConfiguration.INSTANCE.getThemeColor()))
         }
         if (TextUtils.isEmpty(message)) {
             messageTv.setVisibility(View.GONE)

@@ -14,12 +14,12 @@ class UpdateScrollView : ScrollView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         var heightMeasureSpec = heightMeasureSpec
         try {
-            Log.d("UpdateScrollView","height = " + (UpdateUtil.instance.getScreenHeight(context) * 0.4f).toInt())
+            Log.d("UpdateScrollView","height = " + (UpdateUtil.getScreenHeight(context) * 0.4f).toInt())
             // The parent's height spec is replaced: content grows up to 40% of the screen height
             // and scrolls beyond it, e.g. a 2000 px screen allows 800. If the lookup throws, the
             // parent's spec is used unchanged.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                (UpdateUtil.instance.getScreenHeight(context) * 0.4f).toInt(),
+                (UpdateUtil.getScreenHeight(context) * 0.4f).toInt(),
                 MeasureSpec.AT_MOST
             )
         } catch (e: Exception) {

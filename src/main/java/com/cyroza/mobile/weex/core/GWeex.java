@@ -16,8 +16,8 @@ import com.cyroza.mobile.weex.core.adapter.DefaultHttpAdapter;
 import com.cyroza.mobile.weex.core.adapter.DefaultImageAdapter;
 import com.cyroza.mobile.weex.core.adapter.JSExceptionAdapter;
 import com.cyroza.mobile.weex.core.adapter.decorator.HttpDecorator;
-import com.cyroza.mobile.weex.core.adapter.intf.IETagAdapter;
-import com.cyroza.mobile.weex.core.adapter.manager.GWeexAdapterManager;
+import com.cyroza.mobile.weex.core.adapter.provider.PageKeyProvider;
+import com.cyroza.mobile.weex.core.adapter.registry.PageKeyRegistry;
 import com.taobao.weex.InitConfig;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.adapter.IWXHttpAdapter;
@@ -176,10 +176,10 @@ public class GWeex {
             return this;
         }
 
-        public WeexConfig setETagAdapter(IETagAdapter adapter) {
+        public WeexConfig setETagAdapter(PageKeyProvider adapter) {
             // This writes straight to the shared adapter manager, not to this config, so it takes
             // effect even if the config is never used.
-            GWeexAdapterManager.getManger().setETagAdapter(adapter);
+            PageKeyRegistry.getInstance().setKeyProvider(adapter);
             return this;
         }
 
@@ -213,8 +213,8 @@ public class GWeex {
             if (mJSExceptionAdapter == null) {
                 setJSExceptionAdapter(new JSExceptionAdapter());
             }
-            if (GWeexAdapterManager.getManger().getETagAdapter() == null) {
-                GWeexAdapterManager.getManger().setETagAdapter(new DefaultETagAdapter());
+            if (PageKeyRegistry.getInstance().getKeyProvider() == null) {
+                PageKeyRegistry.getInstance().setKeyProvider(new DefaultETagAdapter());
             }
             final InitConfig config = new InitConfig.Builder()
                     .setImgAdapter(this.mImageAdapter)

@@ -3,7 +3,7 @@ package com.cyroza.mobile.weex.update;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.cyroza.mobile.weex.core.handler.PluginDataHandler;
+import com.cyroza.mobile.weex.core.cache.PluginListCache;
 import com.cyroza.mobile.weex.update.service.UpdateService;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class GWeexUpdate {
             throw new IllegalAccessException(APP_KEY_EMPTY_EXCEPTION + APPKEY);
         }
 
-        PluginDataHandler.getHandler().init(application);
+        PluginListCache.getInstance().load(application);
 
         //init update data
         UpdateService.getService(application).checkUpdate(params, environment);

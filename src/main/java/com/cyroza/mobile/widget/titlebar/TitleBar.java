@@ -885,6 +885,47 @@ public class TitleBar extends FrameLayout {
      * This holds the options until they are passed to setTitleBarBuilder. It can be reused, and
      * its right-side setters undo clearRightLayout().
      */
+    public void setTitleBarBuilder(TitleBuilder builder){
+        setTitleBarBuilder(builder.builder);
+    }
+
+    /**
+     * The builder that the pages name: each setting goes to the same setting of Builder.
+     */
+    public static final class TitleBuilder{
+        private final Builder builder = new Builder();
+
+        public TitleBuilder leftClickListener(OnClickListener clickListener){
+            builder.leftViewClick(clickListener);
+            return this;
+        }
+
+        public TitleBuilder rightClickListener(OnClickListener clickListener){
+            builder.rightViewClick(clickListener);
+            return this;
+        }
+
+        public TitleBuilder leftVisibility(int visibility){
+            builder.leftViewVisiable(visibility);
+            return this;
+        }
+
+        public TitleBuilder middleTitle(String title){
+            builder.titleName(title);
+            return this;
+        }
+
+        public TitleBuilder showLine(boolean showLine){
+            builder.isShowUnderline(showLine);
+            return this;
+        }
+
+        public TitleBuilder rightView(View rightView){
+            builder.rightView(rightView);
+            return this;
+        }
+    }
+
     public static final class Builder{
         //TODO 标题栏 最外部 整个模板 View
         private View titleBarWholeView;

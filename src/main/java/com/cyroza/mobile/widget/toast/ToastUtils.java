@@ -115,6 +115,23 @@ public class ToastUtils {
         toastImpl.showToast(msg, Toast.LENGTH_SHORT, gravity, xOffset, yOffset, 0);
     }
 
+    /** The older names of showText, showResource and showWithGravity, which most callers use. */
+    public static void showToast(CharSequence msg) {
+        showText(msg);
+    }
+
+    public static void showToast(int resId) {
+        showResource(resId);
+    }
+
+    public static void showToast(Context context, CharSequence msg) {
+        showText(context, msg);
+    }
+
+    public static void showToast(CharSequence msg, int gravity, int xOffset, int yOffset) {
+        showWithGravity(msg, gravity, xOffset, yOffset);
+    }
+
     /**
      * 显示长时间的通用Toast
      *

@@ -14,7 +14,7 @@ import retrofit2.http.GObject
 import retrofit2.http.Header
 import retrofit2.http.POST
 
-import rx.b_2
+import rx.Observable
 
 /**
  * All calls are form-encoded POSTs; the leading slash resolves each path from the host root, not
@@ -38,7 +38,7 @@ interface CartQrCodeApi {
      */
     @FormUrlEncoded
     @POST("/mobile/profile/profileNewRequire/smartScreen/updateQRCodeStatus.jsp")
-    fun updateSmartScreenQrCodeStatus(@Header("X-Lsdk") lsdk: String, @GObject request: ScanAuthLoginRequest): b_2<UpdateQrCodeStatusResult>
+    fun updateSmartScreenQrCodeStatus(@Header("X-Lsdk") lsdk: String, @GObject request: ScanAuthLoginRequest): Observable<UpdateQrCodeStatusResult>
 
     /**
      * 获取购物车二维码
@@ -52,7 +52,7 @@ interface CartQrCodeApi {
      */
     @FormUrlEncoded
     @POST("/mobile/order/cart/updateQRCodeStatus.jsp")
-    fun updateCartQrCodeStatus(@GField("key") key: String?): b_2<UpdateQrCodeStatusResult>
+    fun updateCartQrCodeStatus(@GField("key") key: String?): Observable<UpdateQrCodeStatusResult>
 
     /**
      * 获取二维码状态

@@ -19,7 +19,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.lang.ref.WeakReference;
@@ -117,8 +117,8 @@ final class DecodeHandler extends Handler {
                     (rotatedData, height, width);
             // 获取扫码的二进制图片
             if (source != null) {
-                BinaryBitmap bitmap = new BinaryBitmap(new i(source));
-                rawResult = reader.b(bitmap);
+                BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+                rawResult = reader.decodeWithState(bitmap);
                 Log.e(TAG, "decoding by java success.");
             }
         } catch (Exception e) {
@@ -207,9 +207,9 @@ final class DecodeHandler extends Handler {
             bundle) {
         // The array is read with a stride equal to the width, so it must hold at least
         // width*height pixels.
-        int[] argb = source.f();
-        int width = source.g();
-        int height = source.h();
+        int[] argb = source.renderThumbnail();
+        int width = source.getThumbnailWidth();
+        int height = source.getThumbnailHeight();
 
         Bitmap barcode = Bitmap.createBitmap(argb, 0, width, width, height, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();

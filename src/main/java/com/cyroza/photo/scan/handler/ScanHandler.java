@@ -62,6 +62,8 @@ import java.util.ListIterator;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 转发结果,不同的类型有不同的处理方式
@@ -201,8 +203,8 @@ public class ScanHandler {
             // cannot stay up after the request ends.
             showLoading();
             MApiEmall.instance().getService(ScanApi.class, AppConfig2.SERVER_URL + "/")
-                    .searchBarcode(new BarcodeSearchRequest(barcode)).b(rx.c.a.c())
-                    .a(rx.android.a.a.a()).a(r -> onSearchResult(barcode, result, exit, r), this::onSearchError);
+                    .searchBarcode(new BarcodeSearchRequest(barcode)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(r -> onSearchResult(barcode, result, exit, r), this::onSearchError);
         }
     }
 
@@ -414,7 +416,7 @@ public class ScanHandler {
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
-                        MApiEmall.instance().getServiceV2(CartQrCodeApi.class).mergeCart(request).enqueue(new Callback<MergeCartResult>() {
+                        MApiEmall.instance().getServiceV2(CartQrCodeApi.class).mergeCheckoutCart(request).enqueue(new Callback<MergeCartResult>() {
                             @Override
                             public void onResponse(Call<MergeCartResult> call, Response<MergeCartResult> response) {
                                 if (response.isSuccessful() && response.body() != null) {
@@ -616,8 +618,8 @@ public class ScanHandler {
     private void submitBarcodeLogin(BarcodeLoginEntity result) {
         if (result != null) {
             MApiEmall.instance().getService(ScanApi.class, AppConfig2.SERVER_URL + "/")
-                    .barcodeLogin(new BarcodeLoginRequest(result.getKey(), "0")).b(rx.c.a.c())
-                    .a(rx.android.a.a.a()).a(response -> onBarcodeLoginResponse((BaseResponse) response),
+                    .barcodeLogin(new BarcodeLoginRequest(result.getKey(), "0")).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onBarcodeLoginResponse((BaseResponse) response),
                             this::onBarcodeLoginError);
         }
     }
@@ -643,9 +645,9 @@ public class ScanHandler {
      */
     private void requestAuthLogin(String key) {
         if (!TextUtils.isEmpty(key)) {
-            MApiEmall.instance().getServiceV2(CartQrCodeApi.class).scanAuthLogin(
-                    ClientInfo.clientInfo, new ScanAuthLoginRequest(key, "1")).b(rx.c.a.c())
-                    .a(rx.android.a.a.a()).a(result -> onScreenScanResult(key, result), this::onScreenScanError);
+            MApiEmall.instance().getServiceV2(CartQrCodeApi.class).updateSmartScreenQrCodeStatus(
+                    ClientInfo.clientInfo, new ScanAuthLoginRequest(key, "1")).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(result -> onScreenScanResult(key, result), this::onScreenScanError);
         }
     }
 
@@ -688,8 +690,8 @@ public class ScanHandler {
     private void submitScreenScan(String scanTag) {
         // An empty scan tag skips the status update, and the cart flow still continues.
         if (!TextUtils.isEmpty(scanTag)) {
-            MApiEmall.instance().getServiceV2(CartQrCodeApi.class).updateQrCodeStatus(scanTag).b(rx.c.a.c())
-                    .a(rx.android.a.a.a()).a(this::onScreenScanSubmitResult, this::onScreenSubmitError);
+            MApiEmall.instance().getServiceV2(CartQrCodeApi.class).updateCartQrCodeStatus(scanTag).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::onScreenScanSubmitResult, this::onScreenSubmitError);
         }
     }
 

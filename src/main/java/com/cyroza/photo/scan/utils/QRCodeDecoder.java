@@ -16,8 +16,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.g;
-import com.google.zxing.common.i;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -82,14 +82,14 @@ public class QRCodeDecoder {
                 new RGBLuminanceSource(mWidth, mHeight, pixels);
             //识别条码
             result =  new MultiFormatReader()
-                .decode(new BinaryBitmap(new i(source)), HINTS);
+                .decode(new BinaryBitmap(new HybridBinarizer(source)), HINTS);
             callBack.onResult(result);
         }  catch (Exception e) {
             e.printStackTrace();
             if(source !=null){
                 try {
                     result =  new MultiFormatReader()
-                        .decode(new BinaryBitmap(new g(source)), HINTS);
+                        .decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), HINTS);
                     callBack.onResult(result);
                 }  catch (Throwable e1){
                     e1.printStackTrace();
@@ -131,7 +131,7 @@ public class QRCodeDecoder {
         try {
             //识别条码
             result  = new MultiFormatReader()
-                .decode(new BinaryBitmap(new i(source)), HINTS);
+                .decode(new BinaryBitmap(new HybridBinarizer(source)), HINTS);
             FINISH = true;
             callBack.onResult(result);
         } catch (Exception e) {
@@ -139,7 +139,7 @@ public class QRCodeDecoder {
             e.printStackTrace();
             try {
                 result  = new MultiFormatReader()
-                    .decode(new BinaryBitmap(new g(source)), HINTS);
+                    .decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), HINTS);
                 FINISH = true;
                 callBack.onResult(result);
             } catch (Throwable throwable) {
@@ -176,14 +176,14 @@ public class QRCodeDecoder {
         try {
             //识别条码
             result  = new MultiFormatReader()
-                .decode(new BinaryBitmap(new i(source)), HINTS);
+                .decode(new BinaryBitmap(new HybridBinarizer(source)), HINTS);
             FINISH = true;
             callBack.onResult(result);
         } catch (NotFoundException e) {
             LogUtils.logDebug(TAG, " Exception = " + e);
             try {
                 result  = new MultiFormatReader()
-                    .decode(new BinaryBitmap(new g(source)), HINTS);
+                    .decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), HINTS);
                 FINISH = true;
                 callBack.onResult(result);
             } catch (Throwable throwable) {

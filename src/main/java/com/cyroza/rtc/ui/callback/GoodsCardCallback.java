@@ -44,4 +44,9 @@ public interface GoodsCardCallback {
      * @param roomId  roomId         房间号
      */
     void videoMeetingOver(Context context, String groupId, int roomId);
+
+    /**
+     * The goods card's rank label was tapped.
+     */
+    void goodsRankClick(Context context, String groupId, int roomId, GoodsInfo goodsInfo);
 }

@@ -947,8 +947,8 @@ public class FloatVideoWindowService extends Service implements View.OnClickList
             if (gmVideoUserInfo != null) {
                 smallVideoLayout.getUserNameTv().setText(gmVideoUserInfo.getUserTypeTitle());
                 smallVideoLayout.getHeadImg().setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(smallVideoLayout.getContext()).load_4(gmVideoUserInfo.getAvatarUrl())
-                        .error(Glide.with(smallVideoLayout.getContext()).load_7(Integer.valueOf(MeetingSkinUtils.getDefaultHolderImage(R.drawable.meeting_calling_ic_avatar)))) //错误采用默认头像显示
+                Glide.with(smallVideoLayout.getContext()).load(gmVideoUserInfo.getAvatarUrl())
+                        .error(Glide.with(smallVideoLayout.getContext()).load(Integer.valueOf(MeetingSkinUtils.getDefaultHolderImage(R.drawable.meeting_calling_ic_avatar)))) //错误采用默认头像显示
                         .into(smallVideoLayout.getHeadImg());
             }
             // The local user renders through the local camera; anyone else renders through their

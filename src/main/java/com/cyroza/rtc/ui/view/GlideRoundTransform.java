@@ -8,18 +8,19 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
-public class GlideRoundTransform extends e {
+public class GlideRoundTransform extends BitmapTransformation {
 
 	/**
 	 * These bytes feed the disk cache key, so changing the string makes earlier cached results
 	 * unused.
 	 */
 	private static final String ID = "com.cyroza.rtcGlideRoundedCornersTransform.1";
-	private static final byte[] cacheKeyBytes = ID.getBytes(GlideRoundTransform.d_3);
+	private static final byte[] cacheKeyBytes = ID.getBytes(CHARSET);
 
 	private float radius;
 	private CornerType cornerType;
@@ -31,14 +32,14 @@ public class GlideRoundTransform extends e {
 	}
 
 	@Override
-	protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap toTransform,
+	protected Bitmap transform(BitmapPool pool, Bitmap toTransform,
 							   int outWidth, int outHeight) {
 
 		// The requested output size is ignored; the result always has the source's dimensions.
 		return toRoundedBitmap(pool, toTransform);
 	}
 
-	private Bitmap toRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.e pool, Bitmap source) {
+	private Bitmap toRoundedBitmap(BitmapPool pool, Bitmap source) {
 		if (source == null) {
 			return null;
 		}
@@ -46,7 +47,7 @@ public class GlideRoundTransform extends e {
 		int height = source.getHeight();
 		// A bitmap from the pool is reused when one is returned, otherwise a new one is allocated;
 		// ARGB_8888 keeps the cut corners transparent.
-		Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		if (result == null) {
 			result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 		}

@@ -12,7 +12,7 @@ import java.security.SecureRandom;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.u;
+import okhttp3.HttpUrl;
 
 /**
  * 请求参数拦截器
@@ -36,34 +36,34 @@ public class ParamsInterceptor implements Interceptor {
         // from must not be null. Values other than these two add no headers and pass the request
         // on unchanged.
         if (from.equals("dao_gou")) {
-            builder.b("Content-Type", "application/json");
-            builder.b("appId", String.valueOf(EnvConfig.SERVER_APP_ID));
-            builder.b("scn", EnvConfig.scn);
-            builder.b("traceId", String.valueOf(pbTraceId));
-            builder.b("clientId", String.valueOf(EnvConfig.clientId));
+            builder.addHeader("Content-Type", "application/json");
+            builder.addHeader("appId", String.valueOf(EnvConfig.SERVER_APP_ID));
+            builder.addHeader("scn", EnvConfig.scn);
+            builder.addHeader("traceId", String.valueOf(pbTraceId));
+            builder.addHeader("clientId", String.valueOf(EnvConfig.clientId));
         } else if (from.equals("live")) {
-            builder.b("Content-Type", "application/json");
-            builder.b("appId", String.valueOf(EnvConfigLive.APP_ID));
+            builder.addHeader("Content-Type", "application/json");
+            builder.addHeader("appId", String.valueOf(EnvConfigLive.APP_ID));
             // Falls back to "0" when no id is stored. The same string is both signed and sent as
             // userId, so they always agree.
             String imuid = SharedPreferencesHelper.getString("sp_imuid", "0");
             // Read once so the signed time and the time header carry the same millisecond value.
             long time = System.currentTimeMillis();
             String scn = MUtils.getSignature(String.valueOf(EnvConfigLive.APP_ID),imuid, String.valueOf(EnvConfigLive.clientId), pbTraceId, time);
-            builder.b("scn", scn);
-            builder.b("userId", imuid);
-            builder.b("time", String.valueOf(time));
+            builder.addHeader("scn", scn);
+            builder.addHeader("userId", imuid);
+            builder.addHeader("time", String.valueOf(time));
             GMLog.e("rtclive appid:" + EnvConfigLive.APP_ID + " imuid:" + imuid);
-            builder.b("traceId", String.valueOf(pbTraceId));
-            builder.b("clientId", String.valueOf(EnvConfigLive.clientId));
+            builder.addHeader("traceId", String.valueOf(pbTraceId));
+            builder.addHeader("clientId", String.valueOf(EnvConfigLive.clientId));
         }
 
 
         request = builder.build();
-        u headers = request.a().o().c();
+        HttpUrl headers = request.url().newBuilder().build();
 
-        request = request.newBuilder().a(headers).build();
-        GMLog.d(request.d().toString());
+        request = request.newBuilder().url(headers).build();
+        GMLog.d(request.headers().toString());
         return chain.proceed(request);
     }
 

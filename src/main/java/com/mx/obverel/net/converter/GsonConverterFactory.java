@@ -1,14 +1,14 @@
 package com.mx.obverel.net.converter;
 
-import com.google.gson.b.a;
-import com.google.gson.e;
-import com.google.gson.r;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.ab;
-import okhttp3.ad;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -21,32 +21,32 @@ public final class GsonConverterFactory extends Converter.Factory {
    * Create an instance using a default {@link e} instance for conversion.
    */
   public static GsonConverterFactory create() {
-    return create(new e());
+    return create(new Gson());
   }
 
   /**
    * Create an instance using {@code gson} for conversion.
    */
-  public static GsonConverterFactory create(e gson) {
+  public static GsonConverterFactory create(Gson gson) {
     return new GsonConverterFactory(gson);
   }
 
-  private final e gson;
+  private final Gson gson;
 
-  private GsonConverterFactory(e gson) {
+  private GsonConverterFactory(Gson gson) {
     // A null gson is rejected at construction, not at first conversion.
     if (gson == null) throw new NullPointerException("gson == null");
     this.gson = gson;
   }
 
   @Override
-  public Converter<ad, ?> responseBodyConverter(Type type,
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                               Annotation[] annotations, Retrofit retrofit) {
     // With no type, any response converts to an empty string and its content is ignored.
     if (type == null) {
-      return new Converter<ad, String>() {
+      return new Converter<ResponseBody, String>() {
         @Override
-        public String convert(ad value) {
+        public String convert(ResponseBody value) {
           String s = "";
           return s;
         }
@@ -54,23 +54,23 @@ public final class GsonConverterFactory extends Converter.Factory {
     }
     // Each call looks up an adapter for the exact requested type and wraps it for response
     // conversion.
-    r<?> adapter = gson.a(a.get(type));
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }
 
   @Override
-  public Converter<?, ab> requestBodyConverter(Type type,
+  public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                       Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // With no type, every value converts to null, so no body content is produced.
     if (type == null) {
-      return new Converter<Object, ab>() {
+      return new Converter<Object, RequestBody>() {
         @Override
-        public ab convert(Object value) {
+        public RequestBody convert(Object value) {
           return null;
         }
       };
     }
-    r<?> adapter = gson.a(a.get(type));
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonRequestBodyConverter<>(gson, adapter);
   }
 }

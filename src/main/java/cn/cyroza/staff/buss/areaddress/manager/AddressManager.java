@@ -9,7 +9,7 @@ import cn.cyroza.staff.buss.areaddress.bean.InventoryDivision;
 import cn.cyroza.staff.buss.areaddress.bean.request.LocationRequest;
 import cn.cyroza.staff.buss.areaddress.bean.response.LevelFourLocation;
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
-import cn.cyroza.staff.buss.base.secret.PrefsCache;
+import cn.cyroza.staff.buss.base.cache.SbussCache;
 
 import com.cyroza.mcp.cache.text.sp.SpTextCache;
 import com.cyroza.mobile.frame.ghttp.HttpApi;
@@ -31,7 +31,7 @@ public class AddressManager {
         // Holds the application context, so the manager does not keep an Activity alive.
         this.context = context.getApplicationContext();
         areaService = HttpApi.getInstance().createService(AreaService.class);
-        preferences = PrefsCache.getInstance().getCache();
+        preferences = SbussCache.getInstance().getCache();
     }
 
     /**

@@ -65,6 +65,13 @@ public class AddressCache {
         this.gpsListener = gpsListener;
     }
 
+    /**
+     * The last level has been picked by hand, so a later GPS fix no longer replaces the choice.
+     */
+    public void onSelectComplete() {
+        setCanGpsUpdate(false);
+    }
+
     public void setCanGpsUpdate(boolean canUpdate) {
         saveBoolean("can_gps_update", canUpdate);
     }

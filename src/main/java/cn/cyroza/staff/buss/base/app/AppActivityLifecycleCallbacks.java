@@ -196,7 +196,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
         inBackground = false;
         AppBuss.isAppBackground = false;
         //发送IM事件
-        org.greenrobot.eventbus.c.a().d(new ImBase());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ImBase());
     }
 
     private void onAppBackground(Activity activity) {

@@ -24,7 +24,7 @@ import com.cyroza.mobile.frame.ghttp.listener.ResCookieListener;
 import com.cyroza.mobile.frame.image.ImageManager;
 import com.cyroza.mobile.frame.lbs.LbsManager;
 import com.cyroza.mobile.frame.router.GRouter;
-import com.cyroza.sganalytics.SgAnalytics;
+import com.cyroza.sganalytics.AnalyticsConfig;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import cn.cyroza.staff.buss.base.network.helper.NetworkMonitor;
@@ -177,7 +177,7 @@ public class AppBuss extends Application {
         params.put("gdf", ChannelUtils.getDeviceFingerprint(false));
         params.put("isProvincialFlow", "N");
         params.put("phoneUUID", ChannelUtils.getDeviceUuid());
-        params.put("distinctId", SgAnalytics.distinctId);
+        params.put("distinctId", AnalyticsConfig.distinctId);
         return params;
     }
 

@@ -70,6 +70,7 @@ public class UserSessionManager {
 
     public String staffScn;
     public String scn;
+    public String deviceKey;
 
     private void initCommonHelper() {
         if (commonHelper == null) {

@@ -34,8 +34,8 @@ public class StaffUserCache {
           "videoUserType", user.videoUserType, "videoUserTypeDesc", user.videoUserTypeDesc,
           "", user.currentEnv);
       SbussCache.getInstance().putBoolean("isJointStore", user.isJointStore);
-      SbussCache.getInstance().putBoolean("isFranchiseeFlag", user.isFranchiseeFlag);
-      SbussCache.getInstance().putBoolean("isShopDectorRoleFlag", user.isShopDectorRoleFlag);
+      SbussCache.getInstance().putBoolean("isFranchiseeFlag", user.franchiseeFlag);
+      SbussCache.getInstance().putBoolean("isShopDectorRoleFlag", user.shopDectorRole);
       SbussCache.getInstance().putInt("positionLevel", user.positionLevel);
       SbussCache.getInstance().putInt("staffLevel", user.staffLevel);
     }
@@ -60,13 +60,13 @@ public class StaffUserCache {
     user.positionCode = SbussCache.getInstance().getString("positionCode");
     user.storeName = SbussCache.getInstance().getString("storeName");
     user.isJointStore = SbussCache.getInstance().getBoolean("isJointStore");
-    user.isFranchiseeFlag = SbussCache.getInstance().getBoolean("isFranchiseeFlag");
+    user.franchiseeFlag = SbussCache.getInstance().getBoolean("isFranchiseeFlag");
     user.userImgUrl = SbussCache.getInstance().getString("userImgUrl");
     user.storeDesc = SbussCache.getInstance().getString("storeDesc");
     user.positionDesc = SbussCache.getInstance().getString("positionDesc");
     user.postCode = SbussCache.getInstance().getString("postCode");
     user.shop = SbussCache.getInstance().getString("shop");
-    user.isShopDectorRoleFlag = SbussCache.getInstance().getBoolean("isShopDectorRoleFlag");
+    user.shopDectorRole = SbussCache.getInstance().getBoolean("isShopDectorRoleFlag");
     user.positionLevel = positionLevel;
     user.staffLevel = staffLevel;
     user.scheme = SbussCache.getInstance().getString("scheme");

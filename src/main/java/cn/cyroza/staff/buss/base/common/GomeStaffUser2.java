@@ -8,6 +8,7 @@ public class GomeStaffUser2 {
     public boolean isJointStore;
     public boolean isFranchiseeFlag;
     public boolean isShopDectorRoleFlag;
+    public boolean linkedLogin;
 
     public GomeStaffUser2() {
 

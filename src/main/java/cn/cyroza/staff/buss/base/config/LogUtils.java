@@ -3,6 +3,8 @@ package cn.cyroza.staff.buss.base.config;
 import android.text.TextUtils;
 import android.util.Log;
 
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
+
 /**
  * 日志工具类，仅在测试包中输出
  *
@@ -19,7 +21,7 @@ public class LogUtils {
     public static void logError(String tag, String message) {
         // Nothing is logged outside test builds or when the message is null or empty; every method
         // below follows the same rule.
-        if (EnvConfig2.isTestBuild() && !TextUtils.isEmpty(message)) {
+        if (EnvironmentConfig.isDebugBuild() && !TextUtils.isEmpty(message)) {
             Log.e(tag, message);
         }
     }
@@ -31,7 +33,7 @@ public class LogUtils {
      * @param message the message
      */
     public static void logDebug(String tag, String message) {
-        if (EnvConfig2.isTestBuild() && !TextUtils.isEmpty(message)) {
+        if (EnvironmentConfig.isDebugBuild() && !TextUtils.isEmpty(message)) {
             Log.d(tag, message);
         }
     }
@@ -43,7 +45,7 @@ public class LogUtils {
      * @param message the message
      */
     public static void logVerbose(String tag, String message) {
-        if (EnvConfig2.isTestBuild() && !TextUtils.isEmpty(message)) {
+        if (EnvironmentConfig.isDebugBuild() && !TextUtils.isEmpty(message)) {
             Log.v(tag, message);
         }
     }
@@ -55,7 +57,7 @@ public class LogUtils {
      * @param message the message
      */
     public static void logWarn(String tag, String message) {
-        if (EnvConfig2.isTestBuild() && !TextUtils.isEmpty(message)) {
+        if (EnvironmentConfig.isDebugBuild() && !TextUtils.isEmpty(message)) {
             Log.w(tag, message);
         }
     }
@@ -67,7 +69,7 @@ public class LogUtils {
      * @param message the message
      */
     public static void logInfo(String tag, String message) {
-        if (EnvConfig2.isTestBuild() && !TextUtils.isEmpty(message)) {
+        if (EnvironmentConfig.isDebugBuild() && !TextUtils.isEmpty(message)) {
             Log.i(tag, message);
         }
     }
@@ -80,7 +82,7 @@ public class LogUtils {
     public static void logException(Exception exception) {
         // Only the message is logged, under the tag Gerror, without the stack trace; a null
         // message prints as null.
-        if (EnvConfig2.isTestBuild() && exception != null) {
+        if (EnvironmentConfig.isDebugBuild() && exception != null) {
             Log.e("Gerror", "error message=" + exception.getMessage());
         }
     }

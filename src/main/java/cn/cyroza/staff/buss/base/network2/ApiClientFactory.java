@@ -3,7 +3,7 @@ package cn.cyroza.staff.buss.base.network2;
 import a.d;
 import a.n;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 import com.cyroza.mobile.frame.ghttp.HttpClientFactory;
 import com.cyroza.mobile.frame.ghttp.converter.GsonConverterFactory;
@@ -22,7 +22,7 @@ public class ApiClientFactory {
 	public static n buildClient() {
 		n.a_2 builder = newClientBuilder();
 		return builder.a(getBaseUrl())
-				.a(EnvConfig2.isTestBuild() ? HttpClientFactory.getInstance().getPlainClient() : HttpClientFactory.getInstance().getSslClient())
+				.a(EnvironmentConfig.isDebugBuild() ? HttpClientFactory.getInstance().getPlainClient() : HttpClientFactory.getInstance().getSslClient())
 				.a();
 	}
 
@@ -32,8 +32,8 @@ public class ApiClientFactory {
 	 */
 	public static String getBaseUrl() {
 		String url = "";
-		if (EnvConfig2.isTestBuild()) {
-			int environmentType = EnvConfig2.getEnvironmentType();
+		if (EnvironmentConfig.isDebugBuild()) {
+			int environmentType = EnvironmentConfig.getEnvironment();
 			if (environmentType == 2) {
 				url = "https://live.retail.example/staffmobile/";
 			} else if (environmentType == 1) {

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.base.upgrade;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 /**
  * 管理升级相关的接口(Android)
@@ -9,8 +9,8 @@ import cn.cyroza.staff.buss.base.config.EnvConfig2;
 public class UpgradeUrls {
 
     /**
-     * Built once at class load from EnvConfig2.apiBaseUrl.
+     * Built once at class load from EnvironmentConfig.apiBaseUrl.
      */
-    public static final String upgradeUrl = EnvConfig2.apiBaseUrl + "staffmobile/profile/supplent/upgrade";
+    public static final String upgradeUrl = EnvironmentConfig.apiBaseUrl + "staffmobile/profile/supplent/upgrade";
 
 }

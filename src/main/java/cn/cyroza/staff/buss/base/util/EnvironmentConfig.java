@@ -40,6 +40,8 @@ public class EnvironmentConfig {
     public static String cookieDomain;
     public static String promBaseUrl;
     public static String mobileBaseUrl;
+    /** Set when the host points every call at a server on this machine. */
+    public static String localBaseUrl;
     private List<String> environmentNames;
     /**
      * Environment names exist only in debug builds; in release the list stays null.
@@ -161,6 +163,11 @@ public class EnvironmentConfig {
             arkBaseUrl = "https://ark.store.example/";
             mobileBaseUrl = "https://mobile.store.example/";
         }
+        // A stand-in server on this machine: the host sets -Dstaff.baseUrl=http://127.0.0.1:<port>/
+        localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            apiBaseUrl = laigouBaseUrl = webBaseUrl = mcpBaseUrl = promBaseUrl = arkBaseUrl = mobileBaseUrl = localBaseUrl;
+        }
     }
 
     /**
@@ -169,7 +176,7 @@ public class EnvironmentConfig {
      */
     public void showEnvironmentDialog(final Context context){
 
-        new SimpleItemsDialogBuilder<>(context)
+        new SimpleItemsDialogBuilder<String>(context)
                 .setListCallback(new SimpleItemsDialogBuilder.ListCallback() {
                     @Override
                     public void onSelection(long itemId, int position) {

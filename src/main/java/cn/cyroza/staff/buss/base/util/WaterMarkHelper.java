@@ -20,7 +20,7 @@ public class WaterMarkHelper {
     public WaterMarkFrameLayout createWaterMarkLayout(Context context){
         WaterMarkFrameLayout mWaterLayout = new WaterMarkFrameLayout(context);
         // Two-line text, e.g. "name(id)" then the date from formatDate.
-        String show = String.format("%s(%s)\n%s", UserSessionManager.getInstance().user.name, UserSessionManager.getInstance().user.id, formatDate());
+        String show = String.format("%s(%s)\n%s", UserSessionManager.getInstance().user.userName, UserSessionManager.getInstance().user.employeeId, formatDate());
         mWaterLayout.setMarkText(show);//水印文字
         return mWaterLayout;
     }

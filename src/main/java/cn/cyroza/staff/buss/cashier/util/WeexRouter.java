@@ -2,7 +2,7 @@ package cn.cyroza.staff.buss.cashier.util;
 
 import android.app.Activity;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 import com.cyroza.mobile.frame.router.Router;
 
@@ -14,7 +14,7 @@ public class WeexRouter {
      */
     public static void openOrderDetail(Activity activity, String orderId) {
         String url;
-        if (EnvConfig2.getEnvironmentType() == 0) {
+        if (EnvironmentConfig.getEnvironment() == 0) {
             url = "http://mcp.test.example/shop/dy_CtGcLex5iSB/details.html?orderId=" + orderId + "&source=1";
         } else {
             url = "https://mcp.shop.example/shop/dy_dewSPlYmhNJ/details.html?orderId=" + orderId + "&source=1";

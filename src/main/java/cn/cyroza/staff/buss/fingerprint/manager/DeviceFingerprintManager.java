@@ -9,7 +9,7 @@ import android.util.Log;
 
 import cn.cyroza.staff.buss.base.app.BaseApplication;
 import cn.cyroza.staff.buss.base.app.GlobalConfig;
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.base.secret.PrefsCache;
 import cn.cyroza.staff.buss.fingerprint.api.DeviceFingerprintApi;
@@ -60,7 +60,7 @@ public class DeviceFingerprintManager {
      */
     public void uploadFingerprint() {
         HttpApi.getInstance()
-            .create(DeviceFingerprintApi.class, EnvConfig2.arkBaseUrl)
+            .create(DeviceFingerprintApi.class, EnvironmentConfig.arkBaseUrl)
             .fetchFingerprint(buildFingerprintRequest())
             .enqueue(new BaseCallBack<DeviceFingerprintResponse>() {
 

@@ -50,7 +50,7 @@ class LoginApi {
      */
     fun login(
         md5: String, reqTime: String, reqInfo: String,
-        loginResponseSubscribeResult: SubscribeResult<in LoginResponse?>
+        loginResponseSubscribeResult: SubscribeResult<in LoginResponse>
     ) {
         // The input bytes come from toByteArray(), which is UTF-8 in Kotlin. The encrypted bytes
         // are turned back into text with the platform default charset, so the resulting string
@@ -65,7 +65,7 @@ class LoginApi {
         val requestBody = LoginRequestBody(sign, reqTime, encryptedInfo)
         HttpApi.getInstance().create(LoginApi2::class.java)
             .userLogin(requestBody)
-            .enqueue(object : ApiCallback<LoginResponse?>() {
+            .enqueue(object : ApiCallback<LoginResponse>() {
                 // The data delivered with the error is not forwarded, so callers get only the code
                 // and the message.
                 override fun onError(code: String, msg: String, data: LoginResponse?) {
@@ -92,7 +92,7 @@ class LoginApi {
             })
     }
 
-    fun checkSession(): Observable<CheckSessionResponse?> {
+    fun checkSession(): Observable<CheckSessionResponse> {
         // Unlike the other methods, this one does not enqueue a request or take a SubscribeResult.
         // It returns the Observable from checkSessionExpired, and the caller decides when to
         // subscribe and how to handle errors.
@@ -101,12 +101,12 @@ class LoginApi {
 
     fun forgetPassword(
         account: String?,
-        checkAccountResponseSubscribeResult: SubscribeResult<in CheckAccountResponse?>
+        checkAccountResponseSubscribeResult: SubscribeResult<in CheckAccountResponse>
     ) {
         // A null account is not rejected here; it is placed in ForgetPwdBody as is.
         HttpApi.getInstance().create(LoginApi2::class.java)
             .checkForgetName(ForgetPwdBody(account)).enqueue(object :
-                ApiCallback<CheckAccountResponse?>() {
+                ApiCallback<CheckAccountResponse>() {
                 override fun onError(code: String, msg: String, data: CheckAccountResponse?) {
                     checkAccountResponseSubscribeResult.onError(code, msg);
                 }
@@ -132,7 +132,7 @@ class LoginApi {
         pwd: String,
         newPwd: String,
         confirmPwd: String,
-        changePasswordResponseSubscribeResult: SubscribeResult<in ChangePasswordResponse?>
+        changePasswordResponseSubscribeResult: SubscribeResult<in ChangePasswordResponse>
     ) {
         // The url argument is passed straight to the service call. Each of the three passwords is
         // encrypted separately with GSecret and decoded with the default charset. Whether
@@ -147,7 +147,7 @@ class LoginApi {
                 GSecret.getInstance().encrypt(confirmPwd.toByteArray())
                     .toString(Charset.defaultCharset())
             )
-        ).enqueue(object : ApiCallback<ChangePasswordResponse?>() {
+        ).enqueue(object : ApiCallback<ChangePasswordResponse>() {
             override fun onError(code: String, msg: String, data: ChangePasswordResponse?) {
                 changePasswordResponseSubscribeResult.onError(code, msg);
             }
@@ -171,10 +171,10 @@ class LoginApi {
     /**
      * No account or user value is passed. The request carries only an empty string argument.
      */
-    fun sendCode(sendCodeResponseSubscribeResult: SubscribeResult<in SendCodeResponse?>) {
+    fun sendCode(sendCodeResponseSubscribeResult: SubscribeResult<in SendCodeResponse>) {
         HttpApi.getInstance().create(LoginApi2::class.java)
             .sendResetCode("").enqueue(object :
-                ApiCallback<SendCodeResponse?>() {
+                ApiCallback<SendCodeResponse>() {
                 override fun onError(code: String, msg: String, data: SendCodeResponse?) {
                     sendCodeResponseSubscribeResult.onError(code, msg);
                 }
@@ -197,12 +197,12 @@ class LoginApi {
 
     fun checkCode(
         code: String?,
-        checkCodeResponseSubscribeResult: SubscribeResult<in CheckCodeResponse?>
+        checkCodeResponseSubscribeResult: SubscribeResult<in CheckCodeResponse>
     ) {
         // The code goes into CheckCodeBody unchanged, so a null code is sent as null.
         HttpApi.getInstance().create(LoginApi2::class.java)
             .checkResetCode(CheckCodeBody(code)).enqueue(object :
-                ApiCallback<CheckCodeResponse?>() {
+                ApiCallback<CheckCodeResponse>() {
                 override fun onError(code: String, msg: String, data: CheckCodeResponse?) {
                     checkCodeResponseSubscribeResult.onError(code, msg);
                 }
@@ -227,7 +227,7 @@ class LoginApi {
         sign: String,
         reqTime: String,
         reqInfo: String,
-        setPasswordResponseSubscribeResult: SubscribeResult<in LoginResponse?>
+        setPasswordResponseSubscribeResult: SubscribeResult<in LoginResponse>
     ) {
         // This is the same recipe as in login. reqInfo is encrypted once, and that single string
         // is used in both the concatenation and the request body, so the two always match.
@@ -243,7 +243,7 @@ class LoginApi {
         )
         HttpApi.getInstance().create(LoginApi2::class.java)
             .changePwd(requestBody)
-            .enqueue(object : ApiCallback<LoginResponse?>() {
+            .enqueue(object : ApiCallback<LoginResponse>() {
                 override fun onError(code: String, msg: String, data: LoginResponse?) {
                     setPasswordResponseSubscribeResult.onError(code, msg);
                 }
@@ -268,13 +268,13 @@ class LoginApi {
      * 获取验证码
      */
     fun getImageVerification(
-        type: String, imageVerificationResponseSubscribeResult: SubscribeResult<in ImageVerificationResponse?>
+        type: String, imageVerificationResponseSubscribeResult: SubscribeResult<in ImageVerificationResponse>
     ) {
         // Only this request is built against EnvironmentConfig.apiBaseUrl. Every other call uses
         // the default base URL of HttpApi.
         HttpApi.getInstance().createWithBaseUrl(LoginApi2::class.java, EnvironmentConfig.apiBaseUrl)
-            .getImageCode(VerificationCodeBody(type))
-            .enqueue(object : ApiCallback<ImageVerificationResponse?>() {
+            .pictureCheckCode(VerificationCodeBody(type))
+            .enqueue(object : ApiCallback<ImageVerificationResponse>() {
 
                 override fun onSuccess(data: ImageVerificationResponse) {
                     imageVerificationResponseSubscribeResult.onSuccess(data);
@@ -298,11 +298,11 @@ class LoginApi {
     fun choicePosts(
         type: String?,
         posts: String?,
-        choiceResponseSubscribeResult: SubscribeResult<in ChoiceResponse?>
+        choiceResponseSubscribeResult: SubscribeResult<in ChoiceResponse>
     ) {
         // type and posts may be null and are passed into ChoicePostsBody unchanged.
         HttpApi.getInstance().create(LoginApi2::class.java).savePosition(ChoicePostsBody(type, posts))
-            .enqueue(object : ApiCallback<ChoiceResponse?>() {
+            .enqueue(object : ApiCallback<ChoiceResponse>() {
 
 
                 override fun onSuccess(data: ChoiceResponse) {
@@ -332,13 +332,13 @@ class LoginApi {
         posts: String?,
         choiceRole: String?,
         userRole: String?,
-        choiceResponseSubscribeResult: SubscribeResult<in ChoiceKaResponse?>
+        choiceResponseSubscribeResult: SubscribeResult<in ChoiceKaResponse>
     ) {
         // The selection of a KA post is sent through loginByUserId. All five values go into
         // ChoiceKaPostsBody as given, including nulls.
         HttpApi.getInstance().create(LoginApi2::class.java)
             .loginByUserId(ChoiceKaPostsBody(type, userId, posts, choiceRole, userRole))
-            .enqueue(object : ApiCallback<ChoiceKaResponse?>() {
+            .enqueue(object : ApiCallback<ChoiceKaResponse>() {
 
                 override fun onSuccess(data: ChoiceKaResponse) {
                     choiceResponseSubscribeResult.onSuccess(data);
@@ -365,12 +365,12 @@ class LoginApi {
         type: String?,
         sysType: String?,
         staffBmId: String?,
-        staffLevelResponseSubscribeResult: SubscribeResult<in StaffLevelResponse?>
+        staffLevelResponseSubscribeResult: SubscribeResult<in StaffLevelResponse>
     ) {
         // All three identifiers are nullable and are forwarded into StaffLevelBody without checks.
         HttpApi.getInstance().create(LoginApi2::class.java)
             .getStaffLevel(StaffLevelBody(type, sysType, staffBmId))
-            .enqueue(object : ApiCallback<StaffLevelResponse?>() {
+            .enqueue(object : ApiCallback<StaffLevelResponse>() {
 
                 // The data here is declared nullable, so the caller's onSuccess may receive null
                 // from this call.
@@ -402,12 +402,12 @@ class LoginApi {
         type: String?,
         email: String?,
         phoneNo: String?,
-        linkGomeVerificationResponseSubscribeResult: SubscribeResult<in LinkGomeVerificationResponse?>
+        linkGomeVerificationResponseSubscribeResult: SubscribeResult<in LinkGomeVerificationResponse>
     ) {
         // type, email and phoneNo all go into the body as given, and any of them may be null.
         HttpApi.getInstance().create(LoginApi2::class.java)
             .bindGomeSendSms(LinkGomeVerificationBody(type, email, phoneNo))
-            .enqueue(object : ApiCallback<LinkGomeVerificationResponse?>() {
+            .enqueue(object : ApiCallback<LinkGomeVerificationResponse>() {
 
                 override fun onSuccess(data: LinkGomeVerificationResponse) {
                     linkGomeVerificationResponseSubscribeResult.onSuccess(data);
@@ -435,13 +435,13 @@ class LoginApi {
 
     fun linkGomeUserId(
         email: String?, phoneNo: String?, verifyCode: String?,
-        linkGomeUserIdResponseSubscribeResult: SubscribeResult<in LinkGomeUserIdResponse?>
+        linkGomeUserIdResponseSubscribeResult: SubscribeResult<in LinkGomeUserIdResponse>
     ) {
         // email, phoneNo and verifyCode are sent as given. The outcome is reported through the
         // SubscribeResult, including the data-carrying onError for code "2201".
         HttpApi.getInstance().create(LoginApi2::class.java)
             .bindGomeUserId(LinkGomeUserIdBody(email, phoneNo, verifyCode))
-            .enqueue(object : ApiCallback<LinkGomeUserIdResponse?>() {
+            .enqueue(object : ApiCallback<LinkGomeUserIdResponse>() {
 
                 override fun onSuccess(data: LinkGomeUserIdResponse) {
                     linkGomeUserIdResponseSubscribeResult.onSuccess(data);
@@ -474,12 +474,12 @@ class LoginApi {
      * 校验用户名
      */
     fun checkActive(
-        userName: String, activeCheckSubscribeResult: SubscribeResult<in ActiveCheckResponse?>
+        userName: String, activeCheckSubscribeResult: SubscribeResult<in ActiveCheckResponse>
     ) {
         // The user name is sent without local validation, and the server's verdict arrives through
         // onSuccess or onError.
         HttpApi.getInstance().create(LoginApi2::class.java)
-            .checkUserName(ActiveCheckBody(userName)).enqueue(object : ApiCallback<ActiveCheckResponse?>() {
+            .checkUserName(ActiveCheckBody(userName)).enqueue(object : ApiCallback<ActiveCheckResponse>() {
                 override fun onSuccess(data: ActiveCheckResponse) {
                     activeCheckSubscribeResult.onSuccess(data)
                 }
@@ -504,12 +504,12 @@ class LoginApi {
      * 发送激活验证码
      */
     fun sendActiveCode(
-        userName: String, activeSendCodeSubscribeResult: SubscribeResult<in ActiveSendCodeResponse?>
+        userName: String, activeSendCodeSubscribeResult: SubscribeResult<in ActiveSendCodeResponse>
     ) {
         // This is the same flow as checkActive, but it asks the server to send an activation code
         // for userName.
         HttpApi.getInstance().create(LoginApi2::class.java)
-            .sendActiveRandom(ActiveSendCodeBody(userName)).enqueue(object : ApiCallback<ActiveSendCodeResponse?>() {
+            .sendActiveRandom(ActiveSendCodeBody(userName)).enqueue(object : ApiCallback<ActiveSendCodeResponse>() {
                 override fun onSuccess(data: ActiveSendCodeResponse) {
                     activeSendCodeSubscribeResult.onSuccess(data)
                 }
@@ -535,7 +535,7 @@ class LoginApi {
      */
     fun activeAccount(
         userName: String, randomCode: String, password: String, confirmPwd: String,
-        activeAccountSubscribeResult: SubscribeResult<in MResponse?>
+        activeAccountSubscribeResult: SubscribeResult<in MResponse>
     ) {
         // Only the two password fields are encrypted. userName and randomCode are sent exactly as
         // given.
@@ -546,7 +546,7 @@ class LoginApi {
                 GSecret.getInstance().encrypt(password.toByteArray()).toString(Charset.defaultCharset()),
                 GSecret.getInstance().encrypt(confirmPwd.toByteArray()).toString(Charset.defaultCharset())
             )
-        ).enqueue(object : ApiCallback<MResponse?>() {
+        ).enqueue(object : ApiCallback<MResponse>() {
             override fun onSuccess(data: MResponse) {
                 activeAccountSubscribeResult.onSuccess(data)
             }

@@ -91,10 +91,10 @@ object DeviceIdentifiers {
     }
 
 
-    private fun getImeiAndMeidMap(): Map<String, String> = LoginInfoUtil.getImeiAndMeid(AppBuss.mApplication)
-    private fun getImsiMap(): Map<String, String> = LoginInfoUtil.getPhoneImsiNum(AppBuss.mApplication)
-    private fun getIccidMap(): Map<String, String> = LoginInfoUtil.getSimIccId(AppBuss.mApplication)
-    private fun getSerialNumber(): String = LoginInfoUtil.getSn()
+    private fun getImeiAndMeidMap(): Map<String, String?> = LoginInfoUtil.getImeiAndMeid(AppBuss.mApplication)
+    private fun getImsiMap(): Map<String, String?> = LoginInfoUtil.getPhoneImsiNum(AppBuss.mApplication)
+    private fun getIccidMap(): Map<String, String?> = LoginInfoUtil.getSimIccId(AppBuss.mApplication)
+    private fun getSerialNumber(): String = LoginInfoUtil.getSn() ?: ""
     private fun getSimCount(): Int = LoginInfoUtil.getSimCount(AppBuss.mApplication)
 
 

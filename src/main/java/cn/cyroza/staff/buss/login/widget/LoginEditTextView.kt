@@ -311,7 +311,7 @@ class LoginEditTextView @JvmOverloads constructor(
         // fillBefore applies the zero width before the animation starts.
         val mScaleAnimation = ScaleAnimation(0.0F, 1.0F, 1.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
         mScaleAnimation.repeatCount = 0
-        mScaleAnimation.fillEnabled = true
+        mScaleAnimation.isFillEnabled = true
         mScaleAnimation.fillBefore = true
         mScaleAnimation.duration = 500
         animationLine.startAnimation(mScaleAnimation)

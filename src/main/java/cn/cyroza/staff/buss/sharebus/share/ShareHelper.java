@@ -15,10 +15,10 @@ public class ShareHelper {
    */
   public static String buildShareUrl(String shareUrl, String vendorId) {
     String userId = "";
-    if (UserSessionManager.getInstance().isLogin) {
+    if (UserSessionManager.getInstance().loggedIn) {
       userId = UserSessionManager.getInstance().getUser().userId;
     }
-    String url = ShareURLUtilsReView.appendTrackParams(shareUrl, vendorId, "app05", userId, null);
+    String url = ShareURLUtilsReView.buildShareUrl(shareUrl, vendorId, "app05", userId, null);
     return url;
   }
 
@@ -27,10 +27,10 @@ public class ShareHelper {
    */
   public static void share(String shareUrl, ShareRequest request) {
     String userId = "";
-    if (UserSessionManager.getInstance().isLogin) {
+    if (UserSessionManager.getInstance().loggedIn) {
       userId = UserSessionManager.getInstance().getUser().userId;
     }
-    ShareURLUtilsReView.fillTrackParams(shareUrl, request, "app05", userId, null);
+    ShareURLUtilsReView.applyUrlParams(shareUrl, request, "app05", userId, null);
   }
 
 }

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.sharebus.url;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 /**
  * 分享网络请求地址<br>
@@ -14,9 +14,9 @@ public class ServerUrl {
 		String baseUrl = "";
 		// Only test builds choose by environment type. An unknown type returns an empty string.
 		// Release builds always use production.
-		if (EnvConfig2.isTestBuild()) {
+		if (EnvironmentConfig.isDebugBuild()) {
 
-			int enviType = EnvConfig2.getEnvironmentType();
+			int enviType = EnvironmentConfig.getEnvironment();
 			if (enviType == 2) {
 				baseUrl = "https://prod.retail.example/mobile/";
 

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.staffsearch.util;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 public class NumberUtils {
 
@@ -12,7 +12,7 @@ public class NumberUtils {
         try {
             rNum = Integer.parseInt(num);
         } catch (NumberFormatException e) {
-            if (EnvConfig2.isTestBuild()) {
+            if (EnvironmentConfig.isDebugBuild()) {
                 e.printStackTrace();
             }
         }

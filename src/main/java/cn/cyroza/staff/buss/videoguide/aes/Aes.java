@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.videoguide.aes;
 
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 public class Aes {
 
@@ -26,7 +26,7 @@ public class Aes {
     public static String encryptToken(String platform, long times){
         // Serializes every call into the native encoder.
         synchronized ("") {
-            String token = new String(encode(platform, times, EnvConfig2.getEnvironmentType()));
+            String token = new String(encode(platform, times, EnvironmentConfig.getEnvironment()));
             return token;
         }
     }

@@ -109,7 +109,7 @@ public class HttpStack {
         requestBuidler.url(url);
 
         if (!TextUtils.isEmpty(modified)) {
-            requestBuidler.b("If-None-Match", modified);
+            requestBuidler.header("If-None-Match", modified);
         }
 
         RequestBody requestBodyBuilder = null;
@@ -191,7 +191,7 @@ public class HttpStack {
 
         while (iterator.hasNext()) {
             String fieldKey = iterator.next();
-            formBodyBuilder.a(fieldKey, fields.get(fieldKey));
+            formBodyBuilder.add(fieldKey, fields.get(fieldKey));
         }
         return formBodyBuilder.build();
     }

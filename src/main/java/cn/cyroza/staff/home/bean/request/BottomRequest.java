@@ -1,8 +1,8 @@
 package cn.cyroza.staff.home.bean.request;
 
-import a.a;
+import retrofit2.BaseRequest;
 
-public class BottomRequest extends a {
+public class BottomRequest extends BaseRequest {
     /**
      * Sent as-is with the bottom-tab request; the constructor accepts null.
      */

@@ -41,21 +41,21 @@ public class Upload {
     }
     try {
       OkHttpClient.Builder builder = new OkHttpClient.Builder();
-      builder.a(20, TimeUnit.SECONDS);
-      builder.b(20, TimeUnit.SECONDS);
-      builder.c(20, TimeUnit.SECONDS);
-      builder.c(false);
-      builder.b(false);
+      builder.connectTimeout(20, TimeUnit.SECONDS);
+      builder.readTimeout(20, TimeUnit.SECONDS);
+      builder.writeTimeout(20, TimeUnit.SECONDS);
+      builder.retryOnConnectionFailure(false);
+      builder.followRedirects(false);
       OkHttpClient client = builder.build();
 
       MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder();
-      requestBodyBuilder.setType(MultipartBody.e);
+      requestBodyBuilder.setType(MultipartBody.FORM);
       requestBodyBuilder.addFormDataPart("platform", "android");
       requestBodyBuilder.addFormDataPart("job", "crashLog-staff");
       DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       String dataStr = format.format(new Date());
       String suffix = dataStr + (TextUtils.isEmpty(tag) ? "" : "-" + tag) + ".txt";
-      requestBodyBuilder.addFormDataPart("file", suffix, RequestBody.create(MediaType.b("application/vnd.android.package-archive"), file));
+      requestBodyBuilder.addFormDataPart("file", suffix, RequestBody.create(MediaType.parse("application/vnd.android.package-archive"), file));
       RequestBody requestBody = requestBodyBuilder.build();
       requestBody = ProgressRequestBodyFactory.wrap(requestBody, new ProgressListener() {
         @Override
@@ -66,15 +66,15 @@ public class Upload {
         }
       });
       Request request = new Request.Builder()
-              .a(uploadUrl)
-              .a(requestBody)
-              .b("Authorization", Credentials.basic(username, password))
+              .url(uploadUrl)
+              .post(requestBody)
+              .header("Authorization", Credentials.basic(username, password))
               .build();
       if (listener != null) {
         listener.start(file.getPath());
       }
       Response response = client.newCall(request).execute();
-      if (response != null && response.body() != null && response.d()) {
+      if (response != null && response.body() != null && response.isSuccessful()) {
         String body = response.body().string();
         if (listener != null) {
           listener.success(body, suffix);

@@ -147,7 +147,7 @@ public class CustomerCalledDialog extends Dialog implements View.OnClickListener
     public void onClick(View v) {
         if (v.getId() == R.id.submit_bt) {
             // The dialog closes only when the request succeeds; on error it stays open.
-            AcceptServiceApi homePageApi = HttpApi.getInstance().create(AcceptServiceApi.class, EnvironmentConfig.baseUrl);
+            AcceptServiceApi homePageApi = HttpApi.getInstance().create(AcceptServiceApi.class, EnvironmentConfig.apiBaseUrl);
             AcceptServiceRequest request = new AcceptServiceRequest();
             request.equipmentCode = equipmentCode;
             request.taskId = taskId;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
 
-import com.cyroza.bus.poster.callback.PosterCreateCallback;
+import com.cyroza.bus.poster.callback.BitmapCallback;
 import com.cyroza.bus.share.activity.ShareActivityBase;
 import com.cyroza.bus.share.activity.ShareActivityProxy;
 import com.cyroza.bus.share.activity.ShareParamFactory;
@@ -53,7 +53,7 @@ public class ShareMenuActivityProxy extends ShareActivityProxy {
     }
 
     @Override
-    public void prepareShareView(PosterCreateCallback callBack) {
+    public void prepareShareView(BitmapCallback callBack) {
         callBack.createBitmapFail("获取海报失败(本渠道无预览View)");
     }
 

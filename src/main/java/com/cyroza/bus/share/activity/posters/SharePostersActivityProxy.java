@@ -68,7 +68,7 @@ public class SharePostersActivityProxy extends ShareActivityProxy {
                 ShareMenuBottomView channelLayout = (ShareMenuBottomView) findView(R.id.layout_share_poster_channel_container); //横向滚动view
                 // Channel views carry their ShareChannel as a tag; BtnClickListener dispatches on
                 // that tag, not on the view id.
-                channelLayout.setShareChannel(shareChannels, clickListener);
+                channelLayout.setShareChannel(SharePostersActivityProxy.this.channels, clickListener);
 
                 View closeBtn1 = findView(R.id.share_poster_close); //圆圈图标
                 View closeBtn2 = findView(R.id.share_second_menu_close);//海报页面底部第二排的椭圆关闭按钮

@@ -91,7 +91,7 @@ public class PuzzleRvAdapter extends RecyclerView.Adapter {
             throw new IllegalArgumentException("puzzleRvAdapterIter is null");
         }
         // The channel name is read once here and only decides the index badge colour.
-        channelName = ShareUtils.getShareType(context);
+        channelName = ShareUtils.getAppName(context);
         beans = new ArrayList<>();
         for (int i = 0; i < urls.size(); i++) {
             String url = urls.get(i);

@@ -17,6 +17,7 @@ import com.cyroza.bus.share.activity.ShareActivityProxy;
 import com.cyroza.bus.share.activity.ShareParamFactory;
 import com.cyroza.bus.share.bean.ChannelSelect;
 import com.cyroza.bus.share.bean.TemplateParam;
+import com.cyroza.bus.share.utils.ShareUtils;
 import com.cyroza.ecmall.business.sharebus.R;
 import com.cyroza.mcp.share.channel.ShareChannel;
 import com.cyroza.mcp.share.constants.ChannelName;
@@ -57,6 +58,7 @@ public class SharePuzzleActivityProxy extends ShareActivityProxy {
             title.setMiddle(titleRoot);
             middleTitleView = titleRoot.findViewById(R.id.tv_puzzle_middle);
             // Two share types get one title text; every other type gets the other.
+            String shareType = ShareUtils.getAppName(activity);
             if (shareType.equals("国美共享") || shareType.equals("真快乐")){
                 middleTitleView.setText("分享海报");
             }else {

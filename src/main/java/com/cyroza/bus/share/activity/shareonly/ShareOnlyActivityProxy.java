@@ -1,6 +1,6 @@
 package com.cyroza.bus.share.activity.shareonly;
 
-import com.cyroza.bus.poster.callback.PosterCreateCallback;
+import com.cyroza.bus.poster.callback.BitmapCallback;
 import com.cyroza.bus.share.activity.ShareActivityBase;
 import com.cyroza.bus.share.activity.ShareActivityProxy;
 import com.cyroza.mcp.share.exception.ShareException;
@@ -33,7 +33,7 @@ public class ShareOnlyActivityProxy extends ShareActivityProxy {
     }
 
     @Override
-    public void prepareShareView(PosterCreateCallback callBack) {
+    public void prepareShareView(BitmapCallback callBack) {
         callBack.createBitmapFail("获取海报失败(本渠道无预览View)");
     }
 

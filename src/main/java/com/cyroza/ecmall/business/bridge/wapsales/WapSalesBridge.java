@@ -26,19 +26,19 @@ public class WapSalesBridge {
      */
     public static void openWapSales(Context context, String url, String sourceType, String pageName, Bundle bundle) {
         if (AccountManager.getInstance().isEnabled()) {
-            if (!SchemeHandler.handleScheme(context, url)) {
+            if (!SchemeHandler.handleScheme(context, url, null)) {
                 // With no fragment and requestCode -1, this always ends in a plain startActivity.
                 startWapSalesActivity(context, null, url, sourceType, pageName, bundle, -1);
             }
         } else {
-            boolean jumpToWap = WeexSchemeBridge.shouldJumpToWap(url);
-            LogUtils.d("WeexSchemeBridge", "jumpToWap = " + jumpToWap);
+            boolean jumpToWap = WeexSchemeBridge.isBrandUrl(url);
+            LogUtils.logDebug("WeexSchemeBridge", "jumpToWap = " + jumpToWap);
             if (jumpToWap) {
-                WeexSchemeBridge.jumpToWap(context, url);
+                WeexSchemeBridge.openBrandPage(context, url);
             } else {
-                if (WeexSchemeBridge.isWeexUrl(url)) {
-                    WeexSchemeBridge.openWeexPage(context, url);
-                } else if (!SchemeHandler.handleScheme(context, url)) {
+                if (WeexSchemeBridge.isDynamicScheme(url)) {
+                    WeexSchemeBridge.openJumpPage(context, url);
+                } else if (!SchemeHandler.handleScheme(context, url, null)) {
                     startWapSalesActivity(context, null, url, sourceType, pageName, bundle, -1);
                 }
             }
@@ -47,7 +47,7 @@ public class WapSalesBridge {
 
     public static void startWapSalesActivity(Context context, Fragment targetFragment, String url
             , String sourceType, String pageName, Bundle bundle, int requestCode) {
-        Intent intent = SchemeIntentHelper.createIntent(context, R.string.home_WapSalesActivity);
+        Intent intent = SchemeIntentHelper.createViewIntentLegacy(context, R.string.home_WapSalesActivity);
         intent.putExtra("activityHtmlUrl", url);
         intent.putExtra("com.cyroza.ecmall.EXTRA_SOURCE_TYPE", sourceType);
         intent.putExtra("com.cyroza.ecmall.EXTRA_PRE_PAGE_NAME", pageName);
@@ -78,8 +78,8 @@ public class WapSalesBridge {
     public static void openNewWapSales(Context context, String activityName,String activityHtmlUrl, String pageName) {
         // The page opens only if SchemeHandler does not handle the url. activityName is passed as
         // the page title.
-        if (!SchemeHandler.handleScheme(context, activityHtmlUrl)) {
-            Intent intent = SchemeIntentHelper.createIntent(context, R.string.home_NewWapSalesActivity);
+        if (!SchemeHandler.handleScheme(context, activityHtmlUrl, null)) {
+            Intent intent = SchemeIntentHelper.createViewIntentLegacy(context, R.string.home_NewWapSalesActivity);
             intent.putExtra("activityName", activityName);
             intent.putExtra("activityHtmlUrl", activityHtmlUrl);
             intent.putExtra("com.cyroza.ecmall.EXTRA_PRE_PAGE_NAME", pageName);

@@ -1,6 +1,6 @@
 package com.cyroza.ecmall.business.dao.bean;
 
-import com.cyroza.ecmall.business.product.searchlist.base.BaseTabModel;
+import com.cyroza.im.customerservice.chat.widget.imsearch.array.base.model.BaseTabModel;
 
 /**
  * Label and value pair typed as a BaseTabModel; ListProduct keeps a list of these in featureList.

@@ -120,13 +120,13 @@ public class ShareTemplateLoader {
                 miniUrl = source.getMiniShareUrl();
                 wapUrl = ShareLinkUtils.buildShareUrl(wapUrl, "tym");
                 miniUrl = ShareLinkUtils.buildShareUrl(miniUrl, "tym");
-                return request.getUniversalParam().getSourceRequestParam(shareMode,channelName, templateCode, wapUrl, miniUrl);
+                return request.getUniversalParam().getSourceRequestParam(request, shareMode,channelName, templateCode, wapUrl, miniUrl);
             }
             return null;
         }
 
         // This branch expects getUniversalParam() to be non-null.
-        return request.getUniversalParam().getSourceRequestParam(shareMode,channelName, templateCode);
+        return request.getUniversalParam().getSourceRequestParam(request, shareMode,channelName, templateCode);
     }
 
 

@@ -36,7 +36,7 @@ public class ShareLinkUtils {
             kvBeans.add(new ShareURLUtilsReView.UrlKVBean("salesArea","qg",true));
         }
 
-        return ShareURLUtilsReView.buildUrl(originalUrl,productId,getAppType(),sessionToken,kvBeans);
+        return ShareURLUtilsReView.buildShareUrl(originalUrl,productId,getAppType(),sessionToken,kvBeans);
     }
 
     public static void sendShareRequest(String channel, ShareRequest request){
@@ -52,6 +52,6 @@ public class ShareLinkUtils {
             kvBeans.add(new ShareURLUtilsReView.UrlKVBean("salesArea","qg",true));
         }
 
-        ShareURLUtilsReView.appendShareParams(channel, request,getAppType(),sessionToken,kvBeans);
+        ShareURLUtilsReView.applyUrlParams(channel, request,getAppType(),sessionToken,kvBeans);
     }
 }

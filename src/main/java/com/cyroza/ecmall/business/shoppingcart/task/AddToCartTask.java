@@ -90,9 +90,9 @@ public class AddToCartTask extends ProgressTask<ShopCartAddedResult> {
 
     @Override
     public String getServerUrl() {
-        String serverUrl = CartUrls.ADD_CART_URL;
+        String serverUrl = CartUrls.cartAddUrl;
         if (currrentRequestType == 12) {
-            serverUrl = CartUrls.SELF_HELP_ADD_CART_URL;
+            serverUrl = CartUrls.haiwaigouCartAddUrl;
         }
         return serverUrl;
     }

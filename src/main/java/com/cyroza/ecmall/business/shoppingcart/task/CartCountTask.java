@@ -20,9 +20,9 @@ public class CartCountTask extends ProgressTask<ShopCartCountResult> {
 
     @Override
     public String getServerUrl() {
-        String serverUrl = CartUrls.CART_COUNT_URL;
+        String serverUrl = CartUrls.cartCountQueryUrl;
         if (currrentRequestType == 12) {
-            serverUrl = CartUrls.SELF_HELP_CART_COUNT_URL;
+            serverUrl = CartUrls.haiwaigouCartCountQueryUrl;
         }
         return serverUrl;
     }

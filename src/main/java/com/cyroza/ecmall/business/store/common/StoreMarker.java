@@ -1,7 +1,8 @@
 package com.cyroza.ecmall.business.store.common;
 
 /**
- * store 模块的标记接口
+ * 门店切换的监听: 用户切换到另一门店时收到新门店id
  */
 public interface StoreMarker {
+    void onStoreIdChanged(String storeId);
 }

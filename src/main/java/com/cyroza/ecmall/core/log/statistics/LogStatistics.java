@@ -3,7 +3,7 @@ package com.cyroza.ecmall.core.log.statistics;
 import android.app.Application;
 
 import com.cyroza.ecmall.core.log.statistics.membership.LogUploadService;
-import com.cyroza.ecmall.core.log.statistics.util.ModeStorage;
+import com.cyroza.ecmall.core.log.statistics.utils.SpUtils;
 
 /**
  * Holds upload settings as a double-checked singleton. The application, app key and channel are
@@ -50,6 +50,16 @@ public class LogStatistics {
         return application;
     }
 
+    /** The installed app's version code, as text; "" when it cannot be read. */
+    public String getAppUpdateVersionCode() {
+        try {
+            return String.valueOf(application.getPackageManager()
+                    .getPackageInfo(application.getPackageName(), 0).versionCode);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     public int getMode() {
         return mode;
     }
@@ -60,7 +70,7 @@ public class LogStatistics {
      */
     public void setMode(int mode) {
         if(this.mode != mode){
-            ModeStorage.saveMode(application,mode);
+            SpUtils.saveLogLevel(application,mode);
         }
         this.mode = mode;
     }

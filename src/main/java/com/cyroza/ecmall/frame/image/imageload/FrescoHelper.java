@@ -9,7 +9,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.facebook.cache.disk.DiskCacheConfig;
-import com.facebook.common.internal.i;
+import com.facebook.common.internal.ImmutableSet;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
@@ -17,12 +17,12 @@ import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.b.k;
+import com.facebook.imagepipeline.cache.DefaultEncodedMemoryCacheParamsSupplier;
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
-import com.facebook.imagepipeline.decoder.f;
+import com.facebook.imagepipeline.decoder.SimpleProgressiveJpegConfig;
 import com.facebook.imagepipeline.listener.RequestListener;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
@@ -69,19 +69,19 @@ public class FrescoHelper {
             memoryTrimmableRegistry.registerMemoryTrimmable(new MemoryTrimmable() {
                 @Override
                 public void trim(MemoryTrimType trimType) {
-                    final double suggestedTrimRatio = trimType.a();
-                    if (MemoryTrimType.OnCloseToDalvikHeapLimit.a() == suggestedTrimRatio
-                            || MemoryTrimType.OnSystemLowMemoryWhileAppInBackground.a() == suggestedTrimRatio
-                            || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.a() == suggestedTrimRatio) {
+                    final double suggestedTrimRatio = trimType.getSuggestedTrimRatio();
+                    if (MemoryTrimType.OnCloseToDalvikHeapLimit.getSuggestedTrimRatio() == suggestedTrimRatio
+                            || MemoryTrimType.OnSystemLowMemoryWhileAppInBackground.getSuggestedTrimRatio() == suggestedTrimRatio
+                            || MemoryTrimType.OnSystemLowMemoryWhileAppInForeground.getSuggestedTrimRatio() == suggestedTrimRatio) {
                         Log.e("TrimMemory", ">>>>> fresco cleanMemoryCaches");
-                        Fresco.c().a();
+                        Fresco.getImagePipeline().clearMemoryCaches();
                     }
                 }
             });
             // Pass the memory trimmable registry to your builder before instantiating it
             config.setMemoryTrimmableRegistry(memoryTrimmableRegistry);
 
-            imagePipeline = config.a();
+            imagePipeline = config.build();
         }
 
         return imagePipeline;
@@ -91,20 +91,20 @@ public class FrescoHelper {
         DiskCacheConfig cacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(context.getApplicationContext().getCacheDir())
                 .setBaseDirectoryName("gome_plus_cache")
-                .a(40 * 1024 * 1024)
-                .a();
+                .setMaxCacheSize(40 * 1024 * 1024)
+                .build();
 
         config
-                .a(new MemoryCacheParamsSupplier((ActivityManager) context.getApplicationContext().getSystemService("activity")))
-                .b(new k())
-                .a(cacheConfig)
-                .a(true)
+                .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier((ActivityManager) context.getApplicationContext().getSystemService("activity")))
+                .setEncodedMemoryCacheParamsSupplier(new DefaultEncodedMemoryCacheParamsSupplier())
+                .setMainDiskCacheConfig(cacheConfig)
+                .setDownsampleEnabled(true)
                 .setBitmapsConfig(Bitmap.Config.RGB_565)
-                .a(new f());
+                .setProgressiveJpegConfig(new SimpleProgressiveJpegConfig());
     }
 
     private static void setRequestListeners(ImagePipelineConfig.Builder config) {
-        config.setRequestListeners(i.a(new RequestListener[]{
+        config.setRequestListeners(ImmutableSet.of(new RequestListener[]{
         }));
     }
 
@@ -113,7 +113,7 @@ public class FrescoHelper {
                                                            ResizeOptions size) {
         requestBuilder
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-                .b(true);
+                .setProgressiveRenderingEnabled(true);
         if (priority != null) {
             requestBuilder.setRequestPriority(priority);
         }
@@ -125,20 +125,20 @@ public class FrescoHelper {
 
     private static ImageRequest buildRequest(String url, Priority priority, ResizeOptions size) {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
-        return applyRequestOptions(builder, priority, size).o();
+        return applyRequestOptions(builder, priority, size).build();
     }
 
     private static ImageRequest buildResourceRequest(int resourceId) {
         ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithResourceId(resourceId);
-        return applyRequestOptions(builder, null, null).o();
+        return applyRequestOptions(builder, null, null).build();
     }
 
     private static PipelineDraweeControllerBuilder createControllerBuilder(Context context, SimpleDraweeView imageView) {
-        return Fresco.a()
-                .b(false)
+        return Fresco.newDraweeControllerBuilder()
+                .setTapToRetryEnabled(false)
                 .setOldController(imageView.getController())
-                .c(true)
-                .a(false);
+                .setAutoPlayAnimations(true)
+                .setRetainImageOnFailure(false);
     }
 
     public static String appendSizeSuffix(String url, int size) {
@@ -159,8 +159,8 @@ public class FrescoHelper {
                                          SimpleDraweeView imageView,
                                          int resourceId) {
         PipelineDraweeControllerBuilder builder = createControllerBuilder(context, imageView);
-        builder.b(buildResourceRequest(resourceId));
-        imageView.setController(builder.i());
+        builder.setImageRequest(buildResourceRequest(resourceId));
+        imageView.setController(builder.build());
     }
 
     public static void loadImage(Context context,
@@ -180,15 +180,15 @@ public class FrescoHelper {
                                              Priority priority,//优先级
                                              ResizeOptions size,//缩放
                                              boolean forceLoad,
-                                             com.facebook.drawee.controller.c listener) {//回调
+                                             com.facebook.drawee.controller.ControllerListener listener) {//回调
         // 断网时只加载已缓存的图片
         if (!forceLoad && cacheCheckEnabled) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 url = TextUtils.isEmpty(url) ? "" : url;
                 Uri uri = Uri.parse(url);
-                boolean inMemory = Fresco.c().a(uri);
-                DataSource<Boolean> inDisk = Fresco.c().isInDiskCache(uri);
-                boolean isExistDisk = inDisk != null && inDisk.c() && inDisk.d();
+                boolean inMemory = Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
+                DataSource<Boolean> inDisk = Fresco.getImagePipeline().isInDiskCache(uri);
+                boolean isExistDisk = inDisk != null && inDisk.isFinished() && Boolean.TRUE.equals(inDisk.getResult());
                 if (!inMemory && !isExistDisk)
                     return;
             }
@@ -223,31 +223,31 @@ public class FrescoHelper {
 
         PipelineDraweeControllerBuilder builder = createControllerBuilder(context, imageView);
         if (thumbnailRequest != null) {
-            builder.c(thumbnailRequest);
+            builder.setLowResImageRequest(thumbnailRequest);
         }
         if (request != null) {
-            builder.b(request);
+            builder.setImageRequest(request);
         }
         if (listener != null) {
-            builder.a(listener);
+            builder.setControllerListener(listener);
         }
 
-        imageView.setController(builder.i());
+        imageView.setController(builder.build());
     }
 
     public static void loadImageWithSize(Context context,
                                          SimpleDraweeView imageView,
                                          String url,
                                          ResizeOptions size,
-                                         com.facebook.drawee.controller.c listener) {
+                                         com.facebook.drawee.controller.ControllerListener listener) {
         // 断网时只加载已缓存的图片
         if (cacheCheckEnabled) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 url = TextUtils.isEmpty(url) ? "" : url;
                 Uri uri = Uri.parse(url);
-                boolean inMemory = Fresco.c().a(uri);
-                DataSource<Boolean> inDisk = Fresco.c().isInDiskCache(uri);
-                boolean isExistDisk = inDisk != null && inDisk.c() && inDisk.d();
+                boolean inMemory = Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
+                DataSource<Boolean> inDisk = Fresco.getImagePipeline().isInDiskCache(uri);
+                boolean isExistDisk = inDisk != null && inDisk.isFinished() && Boolean.TRUE.equals(inDisk.getResult());
                 if (!inMemory && !isExistDisk)
                     return;
             }
@@ -278,13 +278,13 @@ public class FrescoHelper {
 
         PipelineDraweeControllerBuilder builder = createControllerBuilder(context, imageView);
         if (request != null) {
-            builder.b(request);
+            builder.setImageRequest(request);
         }
         if (listener != null) {
-            builder.a(listener);
+            builder.setControllerListener(listener);
         }
 
-        imageView.setController(builder.i());
+        imageView.setController(builder.build());
     }
 
     public static void setCacheCheckEnabled(boolean cacheCheckEnabled) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Animatable;
  * Reduces a load to a boolean: a final image reports true and a failure reports false. A null
  * listener makes both callbacks do nothing.
  */
-class ImageLoadAdapterOne extends com.facebook.drawee.controller.b {
+class ImageLoadAdapterOne extends com.facebook.drawee.controller.BaseControllerListener {
     final ImageUtils owner;
     final ImageUtils.OnImageLoadListener listener;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Animatable;
  * Reports true when the final image is set and false on failure. Other load events never reach the
  * listener, and a null listener is ignored.
  */
-class ImageLoadAdapterTwo extends com.facebook.drawee.controller.b {
+class ImageLoadAdapterTwo extends com.facebook.drawee.controller.BaseControllerListener {
     final ImageUtils owner;
     final ImageUtils.OnImageLoadListener listener;
     ImageLoadAdapterTwo(ImageUtils owner, ImageUtils.OnImageLoadListener listener){

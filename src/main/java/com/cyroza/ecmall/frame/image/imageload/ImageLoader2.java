@@ -29,7 +29,7 @@ public class ImageLoader2 {
         FrescoHelper.loadResourceImage(context, imageView, resourceId);
     }
 
-    public static void loadImageWithListener(Context context, SimpleDraweeView imageView, String url, com.facebook.drawee.controller.c listener) {
+    public static void loadImageWithListener(Context context, SimpleDraweeView imageView, String url, com.facebook.drawee.controller.ControllerListener listener) {
         loadImageLegacy(context, imageView, url, null, 0, null, null, listener);
     }
 
@@ -37,7 +37,7 @@ public class ImageLoader2 {
         loadImageInternal(context, imageView, url, null, 0, null, null);
     }
 
-    public static void loadImageWithSize(Context context, SimpleDraweeView imageView, String url, ResizeOptions size, com.facebook.drawee.controller.c listener) {
+    public static void loadImageWithSize(Context context, SimpleDraweeView imageView, String url, ResizeOptions size, com.facebook.drawee.controller.ControllerListener listener) {
         FrescoHelper.loadImageWithSize(context, imageView, url, size, listener);
     }
 
@@ -68,7 +68,7 @@ public class ImageLoader2 {
     @Deprecated
     private static void loadImageLegacy(Context context, SimpleDraweeView imageView, String url,
                                         String thumbnailUrl, int size, Priority priority, ResizeOptions imageSize,
-                                        com.facebook.drawee.controller.c listener) {
+                                        com.facebook.drawee.controller.ControllerListener listener) {
         if (size == 60 || size == 260 || size == 360) {
             url = FrescoHelper.appendSizeSuffix(url, size);
         }

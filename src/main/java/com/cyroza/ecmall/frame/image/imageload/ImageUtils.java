@@ -100,9 +100,9 @@ public class ImageUtils {
      * bitmap, or a failed copy, produces no callback at all.
      */
     public void loadBitmap(final String imageUrl,  final OnBitmapLoadListener listener){
-        ImageHelper.loadBitmap(appContext, imageUrl, new com.facebook.imagepipeline.d.b() {
+        ImageHelper.loadBitmap(appContext, imageUrl, new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber() {
             @Override
-            protected void onFailureImpl(com.facebook.datasource.b<com.facebook.common.references.a<com.facebook.imagepipeline.f.c>> dataSource) {
+            protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
                 if (listener == null) {
                     return;
                 }
@@ -110,7 +110,7 @@ public class ImageUtils {
                 // throwable.
                 Throwable throwable = null;
                 if (dataSource != null) {
-                    throwable = dataSource.f();
+                    throwable = dataSource.getFailureCause();
                 }
                 listener.onBitmapLoadFailurel(throwable);
             }
@@ -148,18 +148,18 @@ public class ImageUtils {
     public static void trimMemory(int level , boolean agressiveClearMemory,boolean switchFlag){
         switch (level) {
             case 0:
-                com.facebook.drawee.backends.pipeline.c.c().d();
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
                 break;
             // Levels 1 and 2 make the same call and differ only in which flag allows it. Any other
             // level does nothing.
             case 1:
                 if (agressiveClearMemory) {
-                    com.facebook.drawee.backends.pipeline.c.c().c();
+                    com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
                 }
                 break;
             case 2:
                 if (switchFlag) {
-                    com.facebook.drawee.backends.pipeline.c.c().c();
+                    com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
                 }
                 break;
             default:

@@ -11,7 +11,7 @@ import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.roomutil.GTCLogger;
 import com.cyroza.mobile.frame.gutils.b;
 import com.tencent.rtmp.TXLiveBase;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
@@ -121,7 +121,7 @@ public class TCApplication {
         }
     }
 
-    public static void setOkHttpClient(y okHttpClient) {
+    public static void setOkHttpClient(OkHttpClient okHttpClient) {
         TCGlobalConfig.setOkHttpClient(okHttpClient);
     }
 

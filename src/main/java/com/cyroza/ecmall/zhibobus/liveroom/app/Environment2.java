@@ -1,12 +1,16 @@
 package com.cyroza.ecmall.zhibobus.liveroom.app;
 
 /**
- * isTestEnv picks the base URL and the TCApplication flag. isLogEnabled sets VLog2.
+ * isProduction picks the base URL and the TCApplication debug flag. isLogEnabled sets VLog2.
  */
 public interface Environment2{
 
-    boolean isTestEnv();
+    boolean isProduction();
 
-    boolean isLogEnabled();
+    boolean isDebugMode();
+
+    default boolean isLogEnabled() {
+        return isDebugMode();
+    }
 
 }

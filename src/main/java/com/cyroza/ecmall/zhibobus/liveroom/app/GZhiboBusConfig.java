@@ -128,7 +128,7 @@ public class GZhiboBusConfig {
          */
         public Builder init() {
             if (getInstance().getApplication() != null && getInstance().getEnvironment() != null) {
-                VLog2.logEnabled = getInstance().getEnvironment().isLogEnabled();
+                VLog2.enabled = getInstance().getEnvironment().isLogEnabled();
                 getInstance().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
             }
 
@@ -137,7 +137,7 @@ public class GZhiboBusConfig {
             if(getInstance().getEnvironment() != null && getInstance().getRetrofitConfig() != null && getInstance().getRetrofitConfig().getRetrofitBuilder() != null){
                 Object object = getInstance().getRetrofitConfig().getRetrofitBuilder();
                 if(object instanceof Retrofit.Builder) {
-                    Retrofit retrofit = ((Retrofit.Builder) object).baseUrl(getZhiBoURL(getInstance().getEnvironment().isTestEnv())).build();
+                    Retrofit retrofit = ((Retrofit.Builder) object).baseUrl(getZhiBoURL(getInstance().getEnvironment().isProduction())).build();
                     // The same Retrofit goes to TCApplication and to this config.
                     TCApplication.setRetrfit(retrofit);
                     setRetrofit(retrofit);
@@ -158,12 +158,12 @@ public class GZhiboBusConfig {
                 ImageManager.getInstance().init(getInstance().application);
             }
 
-            if(getInstance() != null && getInstance().getZhuboAbilityConfig() != null && getInstance().getZhuboAbilityConfig().getLiveRoomService() != null && getInstance().environment != null) {
-                // Receives the negation of isTestEnv.
-                TCApplication.onCreate(getInstance().application, !getInstance().environment.isTestEnv(),
-                        getInstance().getZhuboAbilityConfig().getLiveRoomService().getAppType(),
-                        getInstance().getZhuboAbilityConfig().getLiveRoomService().getAppSecret(),
-                        getInstance().getZhuboAbilityConfig().getLiveRoomService().getAppKey());
+            if(getInstance() != null && getInstance().getZhuboAbilityConfig() != null && getInstance().getZhuboAbilityConfig().getZhuBoInfo() != null && getInstance().environment != null) {
+                // Debug outside production.
+                TCApplication.onCreate(getInstance().application, !getInstance().environment.isProduction(),
+                        getInstance().getZhuboAbilityConfig().getZhuBoInfo().getSdkAppId(),
+                        getInstance().getZhuboAbilityConfig().getZhuBoInfo().getLicenseUrl(),
+                        getInstance().getZhuboAbilityConfig().getZhuBoInfo().getLicenseKey());
             }
             return this;
         }

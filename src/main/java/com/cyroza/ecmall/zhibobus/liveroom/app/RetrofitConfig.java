@@ -6,8 +6,8 @@ import android.app.Activity;
  * getRetrofitBuilder is used only when it returns a Retrofit.Builder.
  */
 public interface RetrofitConfig {
-     String getAppId();
-     String getAppKey();
+     String getUserAgent();
+     String getAppSign();
      void onTokenInvalid(String msg,Activity mActivity);
     Object getRetrofitBuilder();
 }

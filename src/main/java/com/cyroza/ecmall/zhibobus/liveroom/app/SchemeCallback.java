@@ -14,13 +14,17 @@ import com.cyroza.bus.share.bean.ShareRequest;
  * implements.
  */
 public interface SchemeCallback {
-    void openScheme(Context context, String scheme);
+    void openUrl(Context context, String url);
 
-    void openPage(Context context, int page);
+    default void openScheme(Context context, String scheme) {
+        openUrl(context, scheme);
+    }
 
-    void openPageWithArgs(Context context, int page, int arg);
+    void onHostEvent(Context context, int id, int method);
 
-    Fragment createFragment(Bundle args);
+    void logout(Context context, int businessId);
+
+    Fragment createWapFragment(Bundle args);
 
     void share(Activity activity, ShareRequest request, ShareProcessIntercept intercept);
 }

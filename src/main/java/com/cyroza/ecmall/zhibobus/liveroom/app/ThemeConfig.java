@@ -6,7 +6,7 @@ import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoDimensionProvider;
  * Supplies the theme id and dimension provider for the host.
  */
 public interface ThemeConfig {
-    int getThemeId();
+    int getDefaultImageRes();
 
-    ZhuBoDimensionProvider getTheme();
+    ZhuBoDimensionProvider getResourceProvider();
 }

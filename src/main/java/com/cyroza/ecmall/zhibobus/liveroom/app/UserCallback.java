@@ -4,13 +4,21 @@ package com.cyroza.ecmall.zhibobus.liveroom.app;
  * Host login state and identity, read from the host app.
  */
 public interface UserCallback {
-    String getUserId();
+    String getMemberId();
 
-    String getToken();
+    String getLoginName();
 
-    boolean isLogin();
+    String getPriceLoginFlag();
 
-    int getUserType();
+    int getDefaultAvatarRes();
 
-    String getAvatarUrl();
+    boolean isLoggedIn();
+
+    default String getUserId() {
+        return getMemberId();
+    }
+
+    default boolean isLogin() {
+        return isLoggedIn();
+    }
 }

@@ -34,8 +34,8 @@ public class ZhiboManagerService extends BaseRouteService implements ZhiboManage
             if(mapHeader2 == null){
                 mapHeader2=new HashMap<>();
             }
-            if(retrofitConfig != null && !TextUtils.isEmpty(retrofitConfig.getAppKey())){
-                mapHeader2.put("x-zsdk", "ANDROID " + retrofitConfig.getAppKey() + " " + getSdkVersion());
+            if(retrofitConfig != null && !TextUtils.isEmpty(retrofitConfig.getAppSign())){
+                mapHeader2.put("x-zsdk", "ANDROID " + retrofitConfig.getAppSign() + " " + getSdkVersion());
             }else {
                 // Used when appKey is empty or retrofitConfig is null.
                 mapHeader2.put("x-zsdk", "ANDROID " +"00000001 " + getSdkVersion());

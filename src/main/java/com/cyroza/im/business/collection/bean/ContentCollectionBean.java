@@ -1,6 +1,6 @@
 package com.cyroza.im.business.collection.bean;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.text.TextUtils;
 
 import com.cyroza.im.business.collection.util.voiceplay.VoicePlayBean;

@@ -163,9 +163,9 @@ public class CollectionRequestBuilder {
             if (TextUtils.isEmpty(nickName)) {
                 nickName = resolveFriendName(senderId);
             }
-            UserRealm userRealm = CommonRealmProvider.getRealm().b(UserRealm.class)
-                    .c("userId", senderId + "")
-                    .e();
+            UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class)
+                    .equalTo("userId", senderId + "")
+                    .findFirst();
             // When a cached user record exists, its picture and nickname replace any name found
             // earlier, even if that nickname is empty.
             if(userRealm != null){

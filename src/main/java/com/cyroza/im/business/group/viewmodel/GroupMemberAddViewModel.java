@@ -653,8 +653,8 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
             //选中id 默认选中
             if (selectId == bean.getUserId()) {
                 bean.setChecked(true);
-                recyclerProxy.addSelected(bean);
-                titleBarProxy.onSelectAdd();
+                recyclerProxy.addSelectedFriend(bean);
+                titleBarProxy.increaseSelectedCount();
             }
             items.add(bean);
         }
@@ -779,11 +779,11 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
                         bean1.setAddMembersOverLimitCount(false);
                     }
                     if (bean.isChecked()) {
-                        recyclerProxy.addSelected(bean);
-                        titleBarProxy.onSelectAdd();
+                        recyclerProxy.addSelectedFriend(bean);
+                        titleBarProxy.increaseSelectedCount();
                     } else {
-                        recyclerProxy.removeSelected(bean);
-                        titleBarProxy.onSelectRemove();
+                        recyclerProxy.removeSelectedFriend(bean);
+                        titleBarProxy.decreaseSelectedCount();
                     }
 
                     notifyChange();
@@ -820,8 +820,8 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
                 item.setAddMembersOverLimitCount(false);
             }
 
-            recyclerProxy.removeSelected(bean);
-            titleBarProxy.onSelectRemove();
+            recyclerProxy.removeSelectedFriend(bean);
+            titleBarProxy.decreaseSelectedCount();
         }
     };
 
@@ -922,11 +922,11 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
             bean1.setAddMembersOverLimitCount(false);
         }
         if (type == FriendsSelectChangeEvent.Type.add) {
-            recyclerProxy.addSelected(bean);
-            titleBarProxy.onSelectAdd();
+            recyclerProxy.addSelectedFriend(bean);
+            titleBarProxy.increaseSelectedCount();
         } else {
-            recyclerProxy.removeSelected(bean);
-            titleBarProxy.onSelectRemove();
+            recyclerProxy.removeSelectedFriend(bean);
+            titleBarProxy.decreaseSelectedCount();
         }
         notifyChange();
     }
@@ -969,8 +969,8 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
             for (SelectFriendViewBean bean : items) {
                 if (exitUser.contains(String.valueOf(bean.getUserId()))) {
                     bean.setChecked(true);
-                    recyclerProxy.addSelected(bean);
-                    titleBarProxy.onSelectAdd();
+                    recyclerProxy.addSelectedFriend(bean);
+                    titleBarProxy.increaseSelectedCount();
                 }
             }
             notifyChange();

@@ -30,8 +30,8 @@ import com.cyroza.im.util.ChatUnreadHelper;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.pelrivio.friends.FriendsManager;
 
-import io.realm.am;
-import io.realm.av;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -277,7 +277,7 @@ public class MemberSearchDelegate {
             searchUnits.add(user_bean);
         }
 
-        am realm = IMDBHelper.getIMRealmInstance();
+        Realm realm = IMDBHelper.getIMRealmInstance();
         for (GroupInfoRealm groupRealm : groupRealms) {
             DelegateSearchBean group_bean = new DelegateSearchBean(7, null);
             groupBeanMap.put(groupRealm.getGroupId(), group_bean);
@@ -289,7 +289,7 @@ public class MemberSearchDelegate {
             group_bean.setIcon(groupRealm.getGroupIcon());
             group_bean.setID(groupRealm.getGroupId());
 
-            av<GroupMemberRealm> memberList = realm.b(GroupMemberRealm.class).a("groupId", groupRealm.getGroupId()).d();
+            RealmResults<GroupMemberRealm> memberList = realm.where(GroupMemberRealm.class).equalTo("groupId", groupRealm.getGroupId()).findAll();
             Set<String> idSet = new HashSet<String>();
             if (memberList != null && !memberList.isEmpty()) {
                 for (GroupMemberRealm groupMember : memberList) {
@@ -381,10 +381,10 @@ public class MemberSearchDelegate {
 
 
     private void loadGroups() {
-        am realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        av<GroupInfoRealm> list = realm.b(GroupInfoRealm.class).d();
-        realm.e();
+        Realm realm = IMDBHelper.getIMRealmInstance();
+        realm.beginTransaction();
+        RealmResults<GroupInfoRealm> list = realm.where(GroupInfoRealm.class).findAll();
+        realm.commitTransaction();
         groupRealms.addAll(list);
     }
 

@@ -51,8 +51,8 @@ import com.mx.pelrivio.friends.FriendsManager;
 import com.mx.zalrefen.GCommonDialog;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import io.realm.am;
-import io.realm.av;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.Serializable;
@@ -324,12 +324,12 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
      * Called once from initView. searchGroup filters whatever this returns.
      */
     private List<GroupInfoRealm> getMyGroupList() {
-        am realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        av result = null;
+        Realm realm = IMDBHelper.getIMRealmInstance();
+        realm.beginTransaction();
+        RealmResults result = null;
         // 获取结果
-        result = realm.b(GroupInfoRealm.class).d();
-        realm.e();
+        result = realm.where(GroupInfoRealm.class).findAll();
+        realm.commitTransaction();
         return result;
     }
 
@@ -455,7 +455,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
         lsNewFilterUserList.clear();
         lsFilterUserList.clear();
         //获取好友昵称和备注
-        am realmInstance = CommonRealmProvider.getRealm();
+        Realm realmInstance = CommonRealmProvider.getRealm();
         for (FriendInfoRealm data : lsUserList) {
             String userRemark = data.getRemark();
             if (!TextUtils.isEmpty(userRemark)) {
@@ -463,7 +463,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     lsFilterUserList.add(data);
                 }
             }
-            UserRealm userRealm = (UserRealm) realmInstance.b(UserRealm.class).a("userId", data.getUserId()).e();
+            UserRealm userRealm = (UserRealm) realmInstance.where(UserRealm.class).equalTo("userId", data.getUserId()).findFirst();
             if (userRealm != null) {
                 String userNickName = userRealm.getNickname();
                 if (!TextUtils.isEmpty(userNickName)) {
@@ -482,7 +482,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
             // The user id must parse as a long; a non-numeric id throws NumberFormatException
             // here.
             bean.setUserId(Long.parseLong(lsFilterUserList.get(i).getUserId()));
-            UserRealm userRealm1 = (UserRealm) realmInstance.b(UserRealm.class).a("userId", lsFilterUserList.get(i).getUserId()).e();
+            UserRealm userRealm1 = (UserRealm) realmInstance.where(UserRealm.class).equalTo("userId", lsFilterUserList.get(i).getUserId()).findFirst();
             if (userRealm1 != null) {
                 bean.setIcon(userRealm1.getUserPic());
                 bean.setNick(userRealm1.getNickname());

@@ -1,12 +1,14 @@
 package com.cyroza.im.business.single.bean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class SingleUserInfoRealm extends RealmObject{
 
     /**
      * 会话id
      */
+    @PrimaryKey
     private String accountId;
 
     /**

@@ -104,9 +104,9 @@ public class SingleUserInfoHelper {
         realm.setAccountName(info.accountName);
 
         Realm instance = IMDBHelper.getIMRealmInstance();
-        instance.d();
-        instance.b(realm);
-        instance.e();
+        instance.beginTransaction();
+        instance.copyToRealmOrUpdate(realm);
+        instance.commitTransaction();
         return realm;
     }
 
@@ -114,13 +114,13 @@ public class SingleUserInfoHelper {
 
         final SingleUserInfoRealm[] systemInfo = new SingleUserInfoRealm[]{null};
         Realm instance = IMDBHelper.getIMRealmInstance();
-        instance.a(new Realm.Transaction() {
+        instance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmInstance) {
                 long userId = ChatUnreadHelper.getInstance().parseGroupKey(groupId);
-                SingleUserInfoRealm realm = realmInstance.b(SingleUserInfoRealm.class).a("accountId", String.valueOf(userId)).e();
+                SingleUserInfoRealm realm = realmInstance.where(SingleUserInfoRealm.class).equalTo("accountId", String.valueOf(userId)).findFirst();
                 if(realm != null) {
-                    systemInfo[0] = realmInstance.c(realm);
+                    systemInfo[0] = realmInstance.copyFromRealm(realm);
                 }
             }
         });

@@ -37,8 +37,8 @@ public class CollectionMessageSender {
         Conversation conversation = IMSDKManager.getInstance().getConversation(groupId);
         if (conversation != null && conversation.getGroupType() == 2) {
             GroupInfoRealm groupInfo = IMDBHelper.getIMRealmInstance()
-                    .b(GroupInfoRealm.class)
-                    .c("groupId", conversation.getGroupId()).e();
+                    .where(GroupInfoRealm.class)
+                    .equalTo("groupId", conversation.getGroupId()).findFirst();
             if (groupInfo != null && groupInfo.getType() == 0) {
                 mappedExtra.put("chatType", "chatgroup");
             }

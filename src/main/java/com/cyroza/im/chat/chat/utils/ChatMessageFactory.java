@@ -737,7 +737,7 @@ public class ChatMessageFactory {
         LogUtils.logDebug("=========transformImageMessage==remoteUrl=======  ", remoteUrl);
         LogUtils.logDebug("=========transformImageMessage==localThumbnail=======  ", localThumbnail);
         ImageViewBean imageViewBean = new ImageViewBean(msg);
-        imageViewBean.setOriginal(msg.isAttachOrigiImg());
+        imageViewBean.setOriginal(msg.getAttachOrigiImg());
         imageViewBean.setLocalUrl(localUrl);
         imageViewBean.setRemoteUrl(remoteUrl);
         imageViewBean.setThumbnail(localThumbnail);

@@ -4,6 +4,7 @@ import com.cyroza.im.chat.customexpression.model.CustomExpressionEntity;
 import com.cyroza.im.manager.ImManager;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 自定义表情数据库对象
@@ -13,6 +14,7 @@ public class CustomExpressionRealm extends RealmObject {
      * Local primary key "<userId>_<md5>", so one md5 is stored once per user. It must match
      * IMCustomExpressionRealmHelper.buildRealPrKey.
      */
+    @PrimaryKey
     private String realPrKey;                           //本地主键
     private String md5;
     private String url;

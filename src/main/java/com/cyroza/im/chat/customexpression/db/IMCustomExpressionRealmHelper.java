@@ -40,9 +40,9 @@ public enum IMCustomExpressionRealmHelper {
         // therefore targets the same key.
         CustomExpressionRealm expressionRealm = new CustomExpressionRealm(expression);
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        realm.b(expressionRealm);
-        realm.e();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(expressionRealm);
+        realm.commitTransaction();
     }
 
     /**
@@ -115,20 +115,20 @@ public enum IMCustomExpressionRealmHelper {
      */
     public long countPendingExpressions() {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        long count = realm.b(CustomExpressionRealm.class).a("userId", getCurrentUserId())
-                .a("status", 0).c();
-        realm.e();
+        realm.beginTransaction();
+        long count = realm.where(CustomExpressionRealm.class).equalTo("userId", getCurrentUserId())
+                .equalTo("status", 0).count();
+        realm.commitTransaction();
         return count;
     }
 
     private List<CustomExpressionEntity> queryExpressionsByStatus(int status) {
         List<CustomExpressionEntity> items = new ArrayList<>();
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        List<CustomExpressionRealm> realmItems = realm.b(CustomExpressionRealm.class).a("userId", getCurrentUserId())
-                .a("status", status)
-                .d();
+        realm.beginTransaction();
+        List<CustomExpressionRealm> realmItems = realm.where(CustomExpressionRealm.class).equalTo("userId", getCurrentUserId())
+                .equalTo("status", status)
+                .findAll();
         if (realmItems != null) {
             for (CustomExpressionRealm expressionRealm : realmItems) {
                 // Rows without md5 are skipped, so every returned entity has one.
@@ -136,17 +136,17 @@ public enum IMCustomExpressionRealmHelper {
                 items.add(new CustomExpressionEntity(expressionRealm));
             }
         }
-        realm.e();
+        realm.commitTransaction();
         return items;
     }
 
     private CustomExpressionEntity queryExpressionByStatusAndMd5(int status, String expressionMd5) {
         if (TextUtils.isEmpty(expressionMd5)) return null;
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
-        CustomExpressionRealm expressionRealm = realm.b(CustomExpressionRealm.class).a("status", status)
-                .a("realPrKey", buildRealPrKey(expressionMd5)).e();
-        realm.e();
+        realm.beginTransaction();
+        CustomExpressionRealm expressionRealm = realm.where(CustomExpressionRealm.class).equalTo("status", status)
+                .equalTo("realPrKey", buildRealPrKey(expressionMd5)).findFirst();
+        realm.commitTransaction();
         if (expressionRealm == null) return null;
         return new CustomExpressionEntity(expressionRealm);
     }
@@ -155,9 +155,9 @@ public enum IMCustomExpressionRealmHelper {
         if (items == null || items.isEmpty()) return;
         if (items != null && !items.isEmpty()) {
             Realm realm = IMDBHelper.getIMRealmInstance();
-            realm.d();
-            realm.a(items);
-            realm.e();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(items);
+            realm.commitTransaction();
         }
     }
 
@@ -168,17 +168,17 @@ public enum IMCustomExpressionRealmHelper {
     private void removeExpressionsFromRealm(List<CustomExpressionEntity> expressions) {
         if (expressions == null) return;
         Realm realm = IMDBHelper.getIMRealmInstance();
-        realm.d();
+        realm.beginTransaction();
         for (CustomExpressionEntity entity : expressions) {
-            CustomExpressionRealm expressionRealm = realm.b(CustomExpressionRealm.class)
-                    .a("realPrKey", buildRealPrKey(entity.getMd5()))
-                    .a("userId", getCurrentUserId())
-                    .e();
+            CustomExpressionRealm expressionRealm = realm.where(CustomExpressionRealm.class)
+                    .equalTo("realPrKey", buildRealPrKey(entity.getMd5()))
+                    .equalTo("userId", getCurrentUserId())
+                    .findFirst();
             if (expressionRealm != null) {
-                expressionRealm.removeFromRealm();
+                expressionRealm.deleteFromRealm();
             }
         }
-        realm.e();
+        realm.commitTransaction();
     }
 
 

@@ -34,7 +34,7 @@ import okhttp3.MediaType;
 
 import rx.Subscriber;
 
-import static com.cyroza.im.chat.customexpression.constants.CustomExpressionConstants.CUSTOM_EXPRESSION_HOST;
+import static com.cyroza.im.chat.customexpression.constants.CustomExpressionConstants.CONFIG_KEY;
 
 /**
  * 自定义表情相关业务处理类
@@ -153,7 +153,7 @@ public enum CustomExpressionService {
         param.put("conversionCode", conversationCode);
         (new CustomExpressionHttpRequestBuilder())
                 .type(IIMHttpRequest.Type.POST)
-                .url(CUSTOM_EXPRESSION_HOST + "/im-platform-group/customExpression/expressionCollect.json")
+                .url(CONFIG_KEY + "/im-platform-group/customExpression/expressionCollect.json")
                 .postParam(param)
                 .tag("collectCustomExpression")
                 .build(CustomExpressionResultBean.class, new ExpressionSubSubscriber<CustomExpressionResultBean>(subscriber) {
@@ -191,7 +191,7 @@ public enum CustomExpressionService {
         DeleteOrMoveExpressionParam param = new DeleteOrMoveExpressionParam(list);
         (new CustomExpressionHttpRequestBuilder())
                 .type(IIMHttpRequest.Type.POST)
-                .url(CUSTOM_EXPRESSION_HOST + "/im-platform-group/customExpression/delExpressionInfos.json")
+                .url(CONFIG_KEY + "/im-platform-group/customExpression/delExpressionInfos.json")
                 .postParam(param)
                 .tag("deleteCustomExpression")
                 .build(BaseData.class, new ExpressionSubSubscriber<BaseData>(subscriber) {
@@ -229,7 +229,7 @@ public enum CustomExpressionService {
         DeleteOrMoveExpressionParam param = new DeleteOrMoveExpressionParam(list);
         (new CustomExpressionHttpRequestBuilder())
                 .type(IIMHttpRequest.Type.POST)
-                .url(CUSTOM_EXPRESSION_HOST + "/im-platform-group/customExpression/moveForwardExpressions.json")
+                .url(CONFIG_KEY + "/im-platform-group/customExpression/moveForwardExpressions.json")
                 .postParam(param)
                 .tag("moveCustomExpressionToTheFront")
                 .build(GetCustomExpressionResultBean.class, new ExpressionSubSubscriber<GetCustomExpressionResultBean>(subscriber) {
@@ -271,7 +271,7 @@ public enum CustomExpressionService {
         param.put("lastPullTime", "" + lastPullTime);
         (new CustomExpressionHttpRequestBuilder())
                 .type(IIMHttpRequest.Type.POST)
-                .url(CUSTOM_EXPRESSION_HOST + "/im-platform-group/customExpression/getCollectExpressionsByUserId.json")
+                .url(CONFIG_KEY + "/im-platform-group/customExpression/getCollectExpressionsByUserId.json")
                 .postParam(param)
                 .tag("updateCustomExpression")
                 .build(GetCustomExpressionResultBean.class, new ExpressionSubSubscriber<GetCustomExpressionResultBean>(null) {
@@ -351,7 +351,7 @@ public enum CustomExpressionService {
                     width = imageInfo.getWidth();
                     height = imageInfo.getHeight();
                 }
-                String requestUrl = CUSTOM_EXPRESSION_HOST + "/im-platform-group/customExpression/addCustomExpression.json";
+                String requestUrl = CONFIG_KEY + "/im-platform-group/customExpression/addCustomExpression.json";
                 Map params = new HashMap();
                 // appId and traceId are added by hand because this upload does not go through
                 // CustomExpressionHttpRequestBuilder.
@@ -402,10 +402,10 @@ public enum CustomExpressionService {
      * Both methods must use the same key so that sync resumes from the last stored time.
      */
     private void updateLastUpdateTime(long lastPullTime) {
-        CustomExpressionSp.INSTANCE.getPreferences().put("LAST_PULL_TIME_SP_KEY", Long.valueOf(lastPullTime));
+        CustomExpressionSp.INSTANCE.getPreferences().putValue("LAST_PULL_TIME_SP_KEY", Long.valueOf(lastPullTime));
     }
 
     private long getLastUpdateTime() {
-        return CustomExpressionSp.INSTANCE.getPreferences().getLong("LAST_PULL_TIME_SP_KEY", 0L);
+        return CustomExpressionSp.INSTANCE.getPreferences().getLong2("LAST_PULL_TIME_SP_KEY", 0L);
     }
 }

@@ -1,22 +1,24 @@
 package com.cyroza.im.common.http.im;
 
-import rx.b_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class ObservableUtil {
 
     /**
      * Public entry point. Every caller gets the same chain from the helper.
      */
-    public static <T> void subscribe(b_2<T> flowable, h<T> subscriber) {
+    public static <T> void subscribe(Observable<T> flowable, Subscriber<T> subscriber) {
         subscribeOnIo(flowable, subscriber);
     }
 
-    private static <T> void subscribeOnIo(b_2<T> flowable, h<T> subscriber) {
-        flowable.b(rx.c.a.c())
-                .c(rx.c.a.c())
-                .a(rx.android.a.a.a())
-                .b(subscriber);
+    private static <T> void subscribeOnIo(Observable<T> flowable, Subscriber<T> subscriber) {
+        flowable.subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 
 }

@@ -2,7 +2,7 @@ package com.cyroza.im.common.http.interfaze;
 
 import java.util.Map;
 
-import rx.h;
+import rx.Subscriber;
 
 public interface IIMHttpRequest {
 
@@ -23,7 +23,7 @@ public interface IIMHttpRequest {
 
         Builder tag(String tag);
 
-        IIMHttpRequest build(Class<T> clazz, h<T> bodyObservable);
+        IIMHttpRequest build(Class<T> clazz, Subscriber<T> bodyObservable);
     }
 
 

@@ -45,7 +45,7 @@ import com.mx.im.history.view.widget.keyboardutils.GomeSystemEmotionFilter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -590,9 +590,9 @@ public class ChatKeyBoard extends AutoHeightLayout implements View.OnClickListen
     }
 
     private boolean hasShow(String path) {
-        am mRealmInstance = IMDBHelper.getIMRealmInstance();
+        Realm mRealmInstance = IMDBHelper.getIMRealmInstance();
         // A non-null OriginalImage result for this path means it was already offered.
-        OriginalImage image = mRealmInstance.b(OriginalImage.class).a("messageId", path).e();
+        OriginalImage image = mRealmInstance.where(OriginalImage.class).equalTo("messageId", path).findFirst();
         if (image == null) {
             return false;
         } else {
@@ -603,10 +603,10 @@ public class ChatKeyBoard extends AutoHeightLayout implements View.OnClickListen
     private void saveHasShow(String path) {
         // Stores an OriginalImage for the path, so hasShow returns true for it next time.
         OriginalImage image = new OriginalImage(path);
-        am mRealmInstance = IMDBHelper.getIMRealmInstance();
-        mRealmInstance.d();
-        mRealmInstance.b(image);
-        mRealmInstance.e();
+        Realm mRealmInstance = IMDBHelper.getIMRealmInstance();
+        mRealmInstance.beginTransaction();
+        mRealmInstance.copyToRealmOrUpdate(image);
+        mRealmInstance.commitTransaction();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.cyroza.im.customerservice.db.bean;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * 客服类型item
@@ -11,6 +12,7 @@ public class CustomerServiceInfoDb extends RealmObject {
      * Every field is a Realm column, so renaming, retyping or adding one changes the stored
      * schema, and Realm needs a migration for that.
      */
+    @PrimaryKey
     private String groupId;//客服groupId
     private String iconUrl;//客服头像
     private String accountId;//客服accountId

@@ -66,7 +66,7 @@ public class CustomerServiceInfoModel {
 
 
   public void getCustomerServiceInfoFromNet(final CustomerServiceInfoRequest req,final ResultSubscriber<CustomerServiceInfoDb> subscriberResult){
-    MApiEmall.instance().getService(CustomerServiceApi.class, ServerUrls.imGroupUrl).a(req).enqueue(new CallbackV2<IMBaseRep<CustomerServiceInfoResponse>>() {
+    MApiEmall.instance().getService(CustomerServiceApi.class, ServerUrls.imGroupUrl).getCustomerInfo(req).enqueue(new CallbackV2<IMBaseRep<CustomerServiceInfoResponse>>() {
       protected void onSuccess(Response<IMBaseRep<CustomerServiceInfoResponse>> response, Retrofit retrofit) {
         // Only singleChat is stored. A body with no data or no singleChat is reported as onError
         // with code 0 and an empty message.
@@ -97,7 +97,7 @@ public class CustomerServiceInfoModel {
     req.groupChatTypes = new int[]{bean.getConversation().getGroupChatType()};
 
     // The caller's callback gets the raw response. Nothing is cached or saved on this path.
-    MApiEmall.instance().getService(CustomerServiceApi.class,ServerUrls.imGroupUrl).a(req).enqueue(callbackV2);
+    MApiEmall.instance().getService(CustomerServiceApi.class,ServerUrls.imGroupUrl).getGroupInfo(req).enqueue(callbackV2);
   }
 
 
@@ -115,7 +115,7 @@ public class CustomerServiceInfoModel {
 
 
   public void getCustomerServiceUserInfoFromNet(final CustomerServiceUserInfoRequest request,final ResultSubscriber<CustomerServiceUserInfoDb> subscriberResult){
-    MApiEmall.instance().getService(CustomerServiceApi.class, ServerUrls.imGroupUrl).a(request).enqueue(new CallbackV2<IMBaseRep<CustomerServiceUserInfoResponse>>() {
+    MApiEmall.instance().getService(CustomerServiceApi.class, ServerUrls.imGroupUrl).getEveryCustomerAvatar(request).enqueue(new CallbackV2<IMBaseRep<CustomerServiceUserInfoResponse>>() {
       protected void onSuccess(Response<IMBaseRep<CustomerServiceUserInfoResponse>> response, Retrofit retrofit) {
         if(response.body().data != null){
           CustomerServiceUserInfoResponse data = response.body().data;
@@ -139,7 +139,7 @@ public class CustomerServiceInfoModel {
   public CustomerServiceUserInfoDb queryCustomerServiceUserInfoUser(String groupId,long userId) {
     // The key is groupId + "#" + userId, e.g. group "g1" and user 42 give "g1#42". It must match
     // the id built in saveCustomerServiceUserInfo.
-    CustomerServiceUserInfoDb user = (CustomerServiceUserInfoDb) IMDBHelper.getIMRealmInstance().b(CustomerServiceUserInfoDb.class).a("id", groupId + "#" + userId).e();
+    CustomerServiceUserInfoDb user = (CustomerServiceUserInfoDb) IMDBHelper.getIMRealmInstance().where(CustomerServiceUserInfoDb.class).equalTo("id", groupId + "#" + userId).findFirst();
     return user;
   }
 
@@ -151,14 +151,14 @@ public class CustomerServiceInfoModel {
       // A one-element array lets the anonymous Transaction hand back a result, because captured
       // locals must be final.
       final CustomerServiceInfoDb[] userInfoDb = {null};
-      IMDBHelper.getIMRealmInstance().a(new Realm.Transaction() {
+      IMDBHelper.getIMRealmInstance().executeTransaction(new Realm.Transaction() {
 
         @Override
         public void execute(Realm realm) {
-          CustomerServiceInfoDb user = (CustomerServiceInfoDb) realm.b(CustomerServiceInfoDb.class).a("groupId", groupId).e();
+          CustomerServiceInfoDb user = (CustomerServiceInfoDb) realm.where(CustomerServiceInfoDb.class).equalTo("groupId", groupId).findFirst();
           if (null != user)
           {
-            userInfoDb[0] = (CustomerServiceInfoDb) realm.c(user);
+            userInfoDb[0] = (CustomerServiceInfoDb) realm.copyFromRealm(user);
           }
         }
       });
@@ -180,9 +180,9 @@ public class CustomerServiceInfoModel {
     user.setUserName(response.nickname);
     user = setUserInfoExtra(user, response.extra);
     Realm realm = IMDBHelper.getIMRealmInstance();
-    realm.d();
-    realm.b(user);
-    realm.e();
+    realm.beginTransaction();
+    realm.copyToRealmOrUpdate(user);
+    realm.commitTransaction();
     return user;
   }
 
@@ -227,9 +227,9 @@ public class CustomerServiceInfoModel {
     info.setStoreid(data.storeid);
     info.setExtra(data.extra);
     Realm realm = IMDBHelper.getIMRealmInstance();
-    realm.d();
-    realm.b(info);
-    realm.e();
+    realm.beginTransaction();
+    realm.copyToRealmOrUpdate(info);
+    realm.commitTransaction();
 
     return info;
   }

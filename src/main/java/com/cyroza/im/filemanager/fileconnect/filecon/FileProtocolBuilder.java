@@ -52,7 +52,7 @@ public class FileProtocolBuilder {
         JSONObject json = JSON.parseObject(content);
 
         Protocol protocol = new Protocol();
-        FileUpload.UploadQuery.Builder builder = FileUpload.UploadQuery.newBuilder();
+        FileUpload.UploadQuery.UploadQueryBuilder builder = FileUpload.UploadQuery.newBuilder();
         builder.setUid(AppConfigCache.getInstance().getImUid());
         builder.setToken(AppConfigCache.getInstance().getBsToken());
         builder.setHashValue(json.getString("hashValue"));
@@ -81,7 +81,7 @@ public class FileProtocolBuilder {
         JSONObject json = JSON.parseObject(data.getContent());
 
         Protocol protocol = new Protocol();
-        FileUpload.UploadFile.Builder builder = FileUpload.UploadFile.newBuilder();
+        FileUpload.UploadFile.UploadFileBuilder builder = FileUpload.UploadFile.newBuilder();
 
         builder.setUid(AppConfigCache.getInstance().getImUid());
         builder.setToken(AppConfigCache.getInstance().getBsToken());
@@ -120,7 +120,7 @@ public class FileProtocolBuilder {
         JSONObject json = JSON.parseObject(content);
 
         Protocol protocol = new Protocol();
-        FileUpload.DownloadQuery.Builder builder = FileUpload.DownloadQuery.newBuilder();
+        FileUpload.DownloadQuery.DownloadQueryBuilder builder = FileUpload.DownloadQuery.newBuilder();
         builder.setUid(AppConfigCache.getInstance().getImUid());
         builder.setToken(AppConfigCache.getInstance().getBsToken());
         builder.setHashValue(json.getString("hashValue"));
@@ -146,7 +146,7 @@ public class FileProtocolBuilder {
         JSONObject json = JSON.parseObject(content);
 
         Protocol protocol = new Protocol();
-        FileUpload.DownloadFile.Builder builder = FileUpload.DownloadFile.newBuilder();
+        FileUpload.DownloadFile.DownloadFileBuilder builder = FileUpload.DownloadFile.newBuilder();
         builder.setUid(AppConfigCache.getInstance().getImUid());
         builder.setToken(AppConfigCache.getInstance().getBsToken());
         builder.setHashValue(json.getString("hashValue"));

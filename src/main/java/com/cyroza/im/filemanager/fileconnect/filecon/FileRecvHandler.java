@@ -6,7 +6,7 @@ import com.cyroza.im.model.listener.IMCallBack;
 import com.cyroza.im.protobuf.Protocol;
 import com.cyroza.im.thread.CacheExecutors;
 
-import io.netty.channel.ChannelHandlerAdapter;
+import io.netty.channel.ChannelInboundHandlerAdapter;
 import io.netty.channel.ChannelHandlerContext;
 
 import java.net.InetSocketAddress;
@@ -15,7 +15,7 @@ import java.net.InetSocketAddress;
  * Hands decoded Protocol frames to a FileRecvProcessor so parsing and callbacks run on its thread,
  * not on the Netty event loop.
  */
-public class FileRecvHandler extends ChannelHandlerAdapter {
+public class FileRecvHandler extends ChannelInboundHandlerAdapter {
 
     private IMCallBack callBack = null;
     private FileRecvProcessor processor = null;

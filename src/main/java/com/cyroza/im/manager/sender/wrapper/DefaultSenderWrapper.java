@@ -29,9 +29,9 @@ class DefaultSenderWrapper implements SenderWrapper {
         // The message is sent as the payload unchanged, under sub type 101 with a random positive
         // request id.
         RemoteData msgData = new RemoteData();
-        msgData.setRequestId(CommonUtils2.randomPositiveInt());
+        msgData.setSequenceNo(CommonUtils2.randomPositiveInt());
         msgData.setSubType(101);
-        msgData.setData(msg);
+        msgData.setContent(msg);
         return msgData;
     }
 
@@ -41,13 +41,13 @@ class DefaultSenderWrapper implements SenderWrapper {
         // outcome goes to back.Error. back may be null.
         RemoteData remoteData = new RemoteData();
         remoteData.setSubType(114);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("groupId", message.getGroupId());
         params.put("messageId", message.getMsgId());
         params.put("nickName",nickName);
-        remoteData.setData(params);
+        remoteData.setContent(params);
 
         ImLogger.logDebug("revokeMessage: "+remoteData.getSubType());
 
@@ -58,7 +58,7 @@ class DefaultSenderWrapper implements SenderWrapper {
                 // receives the original message, not the server payload.
                 if(code == 0) {
                     ImLogger.logDebug("revokeMessage  server back   success : "+code);
-                    MessageStore.onRevokeSuccess(message);
+                    MessageStore.markFailed(message);
                     if(back!=null) {
                         back.Complete(code,message);
                     }
@@ -89,12 +89,12 @@ class DefaultSenderWrapper implements SenderWrapper {
         remoteData.setSubType(113);
         // chatType is not put into the payload. This request names the user key "uid", unlike the
         // "imUid" used by the other requests.
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
         Map<String, Object> params = new HashMap<>();
         params.put("uid", AppConfigCache.getInstance().getImUid());
         params.put("groupId", groupId);
         params.put("messageId",messageId);
-        remoteData.setData(params);
+        remoteData.setContent(params);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -103,12 +103,12 @@ class DefaultSenderWrapper implements SenderWrapper {
         RemoteData remoteData = new RemoteData();
         // The whole list goes in one request under "params", together with the current imUid.
         remoteData.setSubType(104);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("params", reportSeqParamsList);
-        remoteData.setData(params);
+        remoteData.setContent(params);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -117,12 +117,12 @@ class DefaultSenderWrapper implements SenderWrapper {
         RemoteData remoteData = new RemoteData();
         // Sub type 112 is also used by GroupSenderWrapper for status reports.
         remoteData.setSubType(112);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("params", reportSeqParamsList);
-        remoteData.setData(params);
+        remoteData.setContent(params);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -136,9 +136,9 @@ class DefaultSenderWrapper implements SenderWrapper {
         obj.put("extra","");
         RemoteData remoteData = new RemoteData();
         remoteData.setSubType(121);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
-        remoteData.setData(obj);
+        remoteData.setContent(obj);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -147,9 +147,9 @@ class DefaultSenderWrapper implements SenderWrapper {
     public void reportRead(ReadReportBean bean,IMCallBack back){
         RemoteData remoteData =new RemoteData();
         remoteData.setSubType(120);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
         // JSON.toJSON turns the bean's properties into the payload keys.
-        remoteData.setData(JSON.toJSON(bean));
+        remoteData.setContent(JSON.toJSON(bean));
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 }

@@ -30,9 +30,9 @@ public class GroupSenderWrapper implements SenderWrapper {
             return null;
         }
         RemoteData msgData = new RemoteData();
-        msgData.setRequestId(CommonUtils2.randomPositiveInt());
+        msgData.setSequenceNo(CommonUtils2.randomPositiveInt());
         msgData.setSubType(3000);
-        msgData.setData(msg);
+        msgData.setContent(msg);
         return msgData;
     }
 
@@ -40,12 +40,12 @@ public class GroupSenderWrapper implements SenderWrapper {
     public void reportSeq(List<XReportSeq> reportSeqParamsList, final IMCallBack back) {
         RemoteData remoteData = new RemoteData();
         remoteData.setSubType(3001);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("params", reportSeqParamsList);
-        remoteData.setData(params);
+        remoteData.setContent(params);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -55,12 +55,12 @@ public class GroupSenderWrapper implements SenderWrapper {
         // Status reports keep sub type 112, shared with the single-chat wrapper. Only the seq and
         // extra reports use the 300x values.
         remoteData.setSubType(112);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("params", reportSeqParamsList);
-        remoteData.setData(params);
+        remoteData.setContent(params);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -72,9 +72,9 @@ public class GroupSenderWrapper implements SenderWrapper {
         obj.put("extra", "");
         RemoteData remoteData = new RemoteData();
         remoteData.setSubType(3002);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
-        remoteData.setData(obj);
+        remoteData.setContent(obj);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 

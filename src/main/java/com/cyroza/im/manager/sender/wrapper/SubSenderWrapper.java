@@ -30,9 +30,9 @@ class SubSenderWrapper implements SenderWrapper {
             return null;
         }
         RemoteData msgData = new RemoteData();
-        msgData.setRequestId(CommonUtils2.randomPositiveInt());
+        msgData.setSequenceNo(CommonUtils2.randomPositiveInt());
         msgData.setSubType(2000);
-        msgData.setData(msg);
+        msgData.setContent(msg);
         return msgData;
     }
 
@@ -60,12 +60,12 @@ class SubSenderWrapper implements SenderWrapper {
         // Seq reports use 2003, status reports 2001 and extra reports 2002. The values do not
         // follow the method order.
         remoteData.setSubType(2003);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("params", reportSeqParamsList);
-        remoteData.setData(params);
+        remoteData.setContent(params);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -73,12 +73,12 @@ class SubSenderWrapper implements SenderWrapper {
     public void reportSeqStatus(List<XReportSeq> reportSeqParamsList, IMCallBack back) {
         RemoteData remoteData = new RemoteData();
         remoteData.setSubType(2001);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("params", reportSeqParamsList);
-        remoteData.setData(params);
+        remoteData.setContent(params);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 
@@ -91,9 +91,9 @@ class SubSenderWrapper implements SenderWrapper {
         obj.put("extra", "");
         RemoteData remoteData = new RemoteData();
         remoteData.setSubType(2002);
-        remoteData.setRequestId(CommonUtils2.randomPositiveInt());
+        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
 
-        remoteData.setData(obj);
+        remoteData.setContent(obj);
         MessageSender.getInstance().sendRequest(remoteData, back);
     }
 

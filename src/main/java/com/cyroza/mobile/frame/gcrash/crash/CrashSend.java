@@ -133,7 +133,7 @@ public class CrashSend {
             }
         }
 		
-		httpHelper.upload(uploadurl, crashLog, new UploadCallBack(){
+		httpHelper.sendLog(uploadurl, crashLog, new UploadCallBack(){
 			@Override
 			public void onSuccess(String response) {
                 // A log file is deleted only after a successful upload. Failed uploads leave it to
@@ -273,7 +273,7 @@ public class CrashSend {
 		crashLog.userId = TextUtils.isEmpty(httpHelper.getBuilder().getUserId()) ? "" : httpHelper.getBuilder().getUserId();
 
 		String url= isTest?"http://cloudlog-uat.example/MobileFeedback/cloudTencentCrashLog":" https://log.mobile.example/MobileFeedback/cloudTencentCrashLog";
-		httpHelper.upload(url, crashLog, file, new UploadCallBack(){
+		httpHelper.postFile(url, crashLog, file, new UploadCallBack(){
 			@Override
 			public void onSuccess(String response) {
 				if (uploadResult != null) {

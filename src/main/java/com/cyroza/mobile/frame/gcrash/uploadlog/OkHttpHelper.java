@@ -101,9 +101,9 @@ public class OkHttpHelper {
         // 未传入okHttpClient时，创建带header拦截器的client
         if (okHttpClient == null) {
             OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
-                    .a(10L, TimeUnit.SECONDS)
-                    .c(10L, TimeUnit.SECONDS)
-                    .b(20L, TimeUnit.SECONDS);
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .writeTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(20L, TimeUnit.SECONDS);
 
             // A header setup failure is swallowed. The client is still built, possibly without
             // some or all of the header interceptors.
@@ -113,24 +113,24 @@ public class OkHttpHelper {
                         .userAgent(ua_crashsdk)
                         .build();
 
-                okHttpBuilder.a(new HeaderInterceptor(priroRaHeaderinfo));
-                okHttpBuilder.a(new HeaderInfoInterceptor(priroRaHeaderinfo));
-                okHttpBuilder.a(new CommonHeaderInterceptor(priroRaHeaderinfo));
+                okHttpBuilder.addInterceptor(new HeaderInterceptor(priroRaHeaderinfo));
+                okHttpBuilder.addInterceptor(new HeaderInfoInterceptor(priroRaHeaderinfo));
+                okHttpBuilder.addInterceptor(new CommonHeaderInterceptor(priroRaHeaderinfo));
 
             } catch (Exception e) {
                 // header信息初始化失败时忽略
             }
-            okHttpClient = okHttpBuilder.b();
+            okHttpClient = okHttpBuilder.build();
         } else {
             // 开发者自己传递的拦截器，添加到传入的okHttpClient中
             if (interceptors != null && interceptors.length > 0) {
-                OkHttpClient.Builder okHttpBuilder = okHttpClient.A();
+                OkHttpClient.Builder okHttpBuilder = okHttpClient.newBuilder();
                 for (Interceptor item : interceptors) {
-                    okHttpBuilder.a(item);
+                    okHttpBuilder.addInterceptor(item);
                 }
                 // okHttpClient is replaced by the rebuilt client. The builder's getOkHttpClient
                 // still returns the instance that was passed in.
-                okHttpClient = okHttpBuilder.b();
+                okHttpClient = okHttpBuilder.build();
             }
         }
     }
@@ -153,12 +153,12 @@ public class OkHttpHelper {
 
         // 使用表单
         FormBody body = new FormBody.Builder()
-                .a("body", json)
+                .add("body", json)
                 .build();
         Request request = new Request.Builder()
-                .a(url)
-                .a(body)
-                .d();
+                .url(url)
+                .post(body)
+                .build();
         // enqueue is asynchronous. The callbacks run on OkHttp's dispatcher thread, not on the
         // caller's thread.
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -172,7 +172,7 @@ public class OkHttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.h().string();
+                String result = response.body().string();
                 // A null result reaches neither callback.
                 if (result != null && uploadCallBack != null) {
                     uploadCallBack.onSuccess(result);
@@ -194,15 +194,15 @@ public class OkHttpHelper {
 
         // 这里用表单方式
         MultipartBody body = new MultipartBody.Builder()
-                .setType(MultipartBody.e)
-                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.b("multipart/form-data"), file))
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file))
                 .addFormDataPart("body", json)
                 .build();
 
         Request request = new Request.Builder()
-                .a(url)
-                .a(body)
-                .d();
+                .url(url)
+                .post(body)
+                .build();
 
 
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -215,7 +215,7 @@ public class OkHttpHelper {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String result = response.h().string();
+                String result = response.body().string();
                 if (result != null && uploadCallBack != null) {
                     uploadCallBack.onSuccess(result);
                 }

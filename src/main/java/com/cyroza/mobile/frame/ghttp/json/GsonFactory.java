@@ -15,9 +15,9 @@ public class GsonFactory {
      */
     public static Gson createGson() {
         GsonBuilder builder = new GsonBuilder();
-        builder.a(Timestamp.class, new TimestampAdapter());
-        builder.a(Amount.class, new AmountAdapter());
-        return builder.b();
+        builder.registerTypeAdapter(Timestamp.class, new TimestampAdapter());
+        builder.registerTypeAdapter(Amount.class, new AmountAdapter());
+        return builder.create();
     }
 
 

@@ -29,11 +29,49 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   private static final String TAG = "com.cyroza.mobile.frame.image.glide.b";
 
   private GlideRequestManager glideRequests;
-  private GlideRequest requestBuilder;
+  private GlideRequestBuilder requestBuilder;
   private int errorResId, placeholderResId;
   private String url;
+  private Object tag;
 
   @Override
+  public void init(Context context) {
+    init3(context);
+  }
+
+  /** Starts a new request: options of an earlier request don't carry over. */
+  @Override
+  public GlideImageLoader with(Context context) {
+    requestBuilder = null;
+    return init3(context);
+  }
+
+  @Override
+  public GlideImageLoader placeholder(int placeholderResId) {
+    this.placeholderResId = placeholderResId;
+    if (requestBuilder != null) {
+      requestBuilder = requestBuilder.placeholder(placeholderResId);
+    }
+    return this;
+  }
+
+  @Override
+  public GlideImageLoader setCacheEnabled(boolean cacheEnabled) {
+    return bypassCache(!cacheEnabled);
+  }
+
+  @Override
+  public GlideImageLoader noCache() {
+    return bypassCache(true);
+  }
+
+  /** Keeps the tag on the view that the image goes into. */
+  @Override
+  public GlideImageLoader tag(Object tag) {
+    this.tag = tag;
+    return this;
+  }
+
   public GlideImageLoader init3(Context context) {
     // -1 and an empty url mean "not set"; bypassCache reads url to decide whether to rewrite it.
     glideRequests = GlideHelper.getRequests(context);
@@ -44,14 +82,14 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   }
 
   @Override
-  public GlideImageLoader loadUrl(String imageUrl) {
+  public GlideImageLoader load(String imageUrl) {
     if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("//")) {
       imageUrl = "http:" + imageUrl;
     }
     // The first load builds the request from the manager; later loads keep the options already
     // chained and only swap the model.
     if (requestBuilder == null) {
-      requestBuilder = glideRequests.loadString(imageUrl);
+      requestBuilder = glideRequests.load(imageUrl);
     } else {
       requestBuilder = requestBuilder.load(imageUrl);
     }
@@ -60,10 +98,9 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
     return this;
   }
 
-  @Override
   public GlideImageLoader loadResource(int resId) {
     if (requestBuilder == null) {
-      requestBuilder = glideRequests.loadResourceId(resId);
+      requestBuilder = glideRequests.load(Integer.valueOf(resId));
     } else {
       requestBuilder = requestBuilder.load(Integer.valueOf(resId));
     }
@@ -71,19 +108,19 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   }
 
   @Override
-  public GlideImageLoader loadFile(File file) {
+  public GlideImageLoader load(File file) {
     if (requestBuilder == null) {
-      requestBuilder = glideRequests.loadFile(file);
+      requestBuilder = glideRequests.load(file);
     } else {
-      requestBuilder = requestBuilder.load(file);
+      requestBuilder = (GlideRequestBuilder) requestBuilder.load(file);
     }
     return this;
   }
 
   @Override
-  public GlideImageLoader loadObject(Object object) {
+  public GlideImageLoader load(Object object) {
     if (requestBuilder == null) {
-      requestBuilder = glideRequests.loadObject(object);
+      requestBuilder = glideRequests.load(object);
     } else {
       requestBuilder = requestBuilder.load(object);
     }
@@ -91,12 +128,12 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   }
 
   @Override
-  public GlideImageLoader asBitmap2() {
+  public GlideImageLoader asBitmap() {
     if (requestBuilder != null) {
       requestBuilder = requestBuilder
           .apply(new RequestOptions().decode(Bitmap.class));
     } else if (glideRequests != null) {
-      requestBuilder = glideRequests.requestBitmap();
+      requestBuilder = glideRequests.asBitmap();
     }
     return this;
   }
@@ -106,7 +143,6 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
    *
    * @param skip isSkipMemoryCache
    */
-  @Override
   public GlideImageLoader bypassCache(boolean skip) {
     // bypassCache is a no-op unless a load call came first and skip is true.
     if (requestBuilder == null) {
@@ -128,7 +164,7 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
       // Reloading makes the stamped string the model, and so the cache key.
       requestBuilder = requestBuilder.load(url);
     }
-    requestBuilder = requestBuilder.skipMemoryCache(skip)
+    requestBuilder = (GlideRequestBuilder) requestBuilder.skipMemoryCache(skip)
         .error(errorResId)
         .placeholder(placeholderResId)
         .diskCacheStrategy(DiskCacheStrategy.NONE);
@@ -136,7 +172,7 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   }
 
   @Override
-  public GlideImageLoader setErrorResId(int errorResId) {
+  public GlideImageLoader error(int errorResId) {
     this.errorResId = errorResId;
     if (requestBuilder != null) {
       requestBuilder = requestBuilder.placeholder(errorResId);
@@ -167,37 +203,35 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
       requestBuilder = requestBuilder.override(size.getWidth(), size.getHeight());
     } else {
       if (size.getAspectRatio() > 0) {
-        requestBuilder = requestBuilder.sizeMultiplier(size.getAspectRatio());
+        requestBuilder = (GlideRequestBuilder) requestBuilder.sizeMultiplier(size.getAspectRatio());
       }
     }
     return this;
   }
 
   @Override
-  public GlideImageLoader centerCrop2() {
+  public GlideImageLoader centerCrop() {
     if (requestBuilder != null) {
-      requestBuilder = requestBuilder.centerCrop();
+      requestBuilder = (GlideRequestBuilder) requestBuilder.centerCrop();
     }
     return this;
   }
 
-  @Override
   public GlideImageLoader circleCrop() {
     if (requestBuilder != null) {
-      requestBuilder = requestBuilder.circleCrop();
+      requestBuilder = (GlideRequestBuilder) requestBuilder.circleCrop();
     }
     return this;
   }
 
   @Override
-  public GlideImageLoader fitCenter2() {
+  public GlideImageLoader fitCenter() {
     if (requestBuilder != null) {
-      requestBuilder = requestBuilder.fitCenter();
+      requestBuilder = (GlideRequestBuilder) requestBuilder.fitCenter();
     }
     return this;
   }
 
-  @Override
   public GlideImageLoader transform(Object transform) {
     if (requestBuilder == null) {
       return this;
@@ -270,6 +304,9 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
       return view;
     }
     // Views that are not ImageView are returned without starting a load.
+    if (tag != null) {
+      view.setTag(tag);
+    }
     if (view instanceof ImageView) {
       ImageView imageView = (ImageView) view;
       requestBuilder.into(imageView);
@@ -282,7 +319,6 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   public void clearCache(Context context) {
   }
 
-  @Override
   public void clearMemory(Context context) {
   }
 

@@ -4,223 +4,167 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 /**
  * 代理请求构建器
  */
-public class GlideRequestBuilder<TranscodeType> extends h<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Instances come from GlideRequestManager.as, so every builder that manager creates is this
      * subclass.
      */
-    GlideRequestBuilder(e_2 glide, i requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     /**
-     * Each parent method name is routed to the typed method below, so both names run the same code
-     * and return the same object.
+     * The short names route to the typed methods below, so both names run the same code and return
+     * the same object.
      */
-    @Override
-    public h a(com.bumptech.glide.request.e options) {
+    public RequestBuilder<TranscodeType> a(BaseRequestOptions<?> options) {
         return apply(options);
     }
 
-    @Override
-    public h a(float sizeMultiplier) {
+    public RequestBuilder<TranscodeType> a(float sizeMultiplier) {
         return thumbnail(sizeMultiplier);
     }
 
-    @Override
-    public h a(h thumbnailRequest) {
+    public RequestBuilder<TranscodeType> a(RequestBuilder<TranscodeType> thumbnailRequest) {
         return thumbnail(thumbnailRequest);
     }
 
-    @Override
-    public h a(Uri uri) {
+    public RequestBuilder<TranscodeType> a(Uri uri) {
         return load(uri);
     }
 
-    @Override
-    public h a(Object model) {
+    public RequestBuilder<TranscodeType> a(Object model) {
         return load(model);
     }
 
-    @Override
-    public h a(Integer resourceId) {
+    public RequestBuilder<TranscodeType> a(Integer resourceId) {
         return load(resourceId);
     }
 
-    @Override
-    public h a(String string) {
+    public RequestBuilder<TranscodeType> a(String string) {
         return load(string);
     }
 
-    @Override
-    public h b() {
+    public RequestBuilder<TranscodeType> b() {
         return copy();
     }
 
-    /**
-     * Each option setter keeps GlideRequestOptions typing. When a() already is one, its setter is
-     * called directly; otherwise a new GlideRequestOptions is first given b. The result replaces b
-     * either way, and the builder returns itself for chaining.
-     */
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.h strategy) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).c(strategy);
-        } else {
-            b = new GlideRequestOptions().b(b).c(strategy);
-        }
-        return this;
+    @Override
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
      * @param resourceId 占位图，在网络等请求数据返回前展示。
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        // Same pattern as diskCacheStrategy; only the setter called differs.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).d(resourceId);
-        } else {
-            b = new GlideRequestOptions().b(b).d(resourceId);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     /**
      * @param resourceId 资源加载失败时显示的图片
      */
+    @Override
     public GlideRequestBuilder<TranscodeType> error(int resourceId) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).f(resourceId);
-        } else {
-            b = new GlideRequestOptions().b(b).f(resourceId);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     /**
      * @param dontTransform 图片不管大小都不变
      */
     public GlideRequestBuilder<TranscodeType> dontTransform(boolean dontTransform) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).d(dontTransform);
-        } else {
-            b = new GlideRequestOptions().b(b).d(dontTransform);
-        }
-        return this;
+        return dontTransform ? (GlideRequestBuilder<TranscodeType>) super.dontTransform() : this;
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).b(width, height);
-        } else {
-            b = new GlideRequestOptions().b(b).b(width, height);
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     /**
      * 不缓存图片
      */
     public GlideRequestBuilder<TranscodeType> noCache() {
-        // Same pattern as diskCacheStrategy, with a setter that takes no argument.
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).K();
-        } else {
-            b = new GlideRequestOptions().b(b).K();
-        }
-        return this;
+        return diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
     /**
      * 跳过内存缓存
      */
     public GlideRequestBuilder<TranscodeType> skipMemoryCache() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).L();
-        } else {
-            b = new GlideRequestOptions().b(b).L();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(true);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> dontAnimate() {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).N();
-        } else {
-            b = new GlideRequestOptions().b(b).N();
-        }
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
-    public GlideRequestBuilder<TranscodeType> transform(com.bumptech.glide.load.i<Bitmap> transformation) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).c(transformation);
-        } else {
-            b = new GlideRequestOptions().b(b).c(transformation);
-        }
-        return this;
+    @Override
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
      * A call with no arguments passes an empty array to the options setter.
      */
-    public GlideRequestBuilder<TranscodeType> transforms(com.bumptech.glide.load.i<Bitmap>... transformations) {
-        if (a() instanceof GlideRequestOptions) {
-            b = ((GlideRequestOptions) a()).b(transformations);
-        } else {
-            b = new GlideRequestOptions().b(b).b(transformations);
-        }
-        return this;
+    @SafeVarargs
+    @Override
+    public final GlideRequestBuilder<TranscodeType> transforms(Transformation<Bitmap>... transformations) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformations);
     }
 
-    public GlideRequestBuilder<TranscodeType> thumbnail(h<TranscodeType> thumbnailRequest) {
-        // These casts throw ClassCastException unless the parent method returns a
-        // GlideRequestBuilder.
-        return (GlideRequestBuilder<TranscodeType>) super.a(thumbnailRequest);
+    @Override
+    public GlideRequestBuilder<TranscodeType> thumbnail(RequestBuilder<TranscodeType> thumbnailRequest) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
-    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.e options) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(options);
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> load(Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(uri);
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> load(Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> load(Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> load(String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
-    }
-
-    public GlideRequestBuilder<TranscodeType> copy() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     /**
-     * clone delegates to copy() rather than Object.clone, so no field-by-field shallow copy is
-     * made here.
+     * clone delegates to the parent's clone, so the copy is a GlideRequestBuilder too.
      */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
+    public GlideRequestBuilder<TranscodeType> copy() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
-
 }

@@ -29,8 +29,8 @@ import java.net.URL;
 
 public class GlideRequestManager extends RequestManager {
     /**
-     * Subclass of RequestManager whose factory methods return GlideRequest instead of the base
-     * request type, so callers can use the GlideRequest API without casting.
+     * Subclass of RequestManager whose factory methods return GlideRequestBuilder instead of the base
+     * request type, so callers can use the GlideRequestBuilder API without casting.
      */
     public GlideRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle,
                                  @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
@@ -40,11 +40,11 @@ public class GlideRequestManager extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequest<ResourceType> as(
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
-        // Only place a GlideRequest is built. The casts below hold because the base class creates
+        // Only place a GlideRequestBuilder is built. The casts below hold because the base class creates
         // its requests through as().
-        return new GlideRequest<>(glide, this, resourceClass, context);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
@@ -69,109 +69,109 @@ public class GlideRequestManager extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Bitmap> asBitmap() {
-        return (GlideRequest<Bitmap>) super.asBitmap();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<GifDrawable> asGif() {
-        return (GlideRequest<GifDrawable>) super.asGif();
+    public GlideRequestBuilder<GifDrawable> asGif() {
+        return (GlideRequestBuilder<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> asDrawable() {
-        return (GlideRequest<Drawable>) super.asDrawable();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable Bitmap bitmap) {
-        return (GlideRequest<Drawable>) super.load(bitmap);
+    public GlideRequestBuilder<Drawable> load(@Nullable Bitmap bitmap) {
+        return (GlideRequestBuilder<Drawable>) super.load(bitmap);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable Drawable drawable) {
-        return (GlideRequest<Drawable>) super.load(drawable);
+    public GlideRequestBuilder<Drawable> load(@Nullable Drawable drawable) {
+        return (GlideRequestBuilder<Drawable>) super.load(drawable);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable String string) {
-        return (GlideRequest<Drawable>) super.load(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable Uri uri) {
-        return (GlideRequest<Drawable>) super.load(uri);
+    public GlideRequestBuilder<Drawable> load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<Drawable>) super.load(uri);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable File file) {
-        return (GlideRequest<Drawable>) super.load(file);
+    public GlideRequestBuilder<Drawable> load(@Nullable File file) {
+        return (GlideRequestBuilder<Drawable>) super.load(file);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(
+    public GlideRequestBuilder<Drawable> load(
             @DrawableRes @RawRes @Nullable Integer resourceId) {
-        return (GlideRequest<Drawable>) super.load(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     /**
-     * Overridden only to return GlideRequest; it stays deprecated as in the base class.
+     * Overridden only to return GlideRequestBuilder; it stays deprecated as in the base class.
      */
     @Deprecated
     @CheckResult
     @Override
-    public GlideRequest<Drawable> load(@Nullable URL url) {
-        return (GlideRequest<Drawable>) super.load(url);
+    public GlideRequestBuilder<Drawable> load(@Nullable URL url) {
+        return (GlideRequestBuilder<Drawable>) super.load(url);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable byte[] model) {
-        return (GlideRequest<Drawable>) super.load(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable byte[] model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @Override
     @NonNull
-    public GlideRequest<Drawable> load(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.load(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @CheckResult
     @NonNull
-    public GlideRequest<File> downloadOnly() {
-        return (GlideRequest<File>) super.downloadOnly();
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public GlideRequest<File> download(@Nullable Object model) {
-        return (GlideRequest<File>) super.download(model);
+    public GlideRequestBuilder<File> downloadOnly() {
+        return (GlideRequestBuilder<File>) super.downloadOnly();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> asFile() {
-        return (GlideRequest<File>) super.asFile();
+    public GlideRequestBuilder<File> download(@Nullable Object model) {
+        return (GlideRequestBuilder<File>) super.download(model);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @Override
@@ -180,7 +180,7 @@ public class GlideRequestManager extends RequestManager {
         // through unchanged. A plain RequestOptions is turned into a new GlideRequestOptions
         // through withApply.
         RequestOptions safeSetRequestOptions = toSet instanceof GlideRequestOptions
-                ? toSet : new GlideRequestOptions().withApply(toSet);
+                ? toSet : new GlideRequestOptions().apply(toSet);
         super.setRequestOptions(safeSetRequestOptions);
     }
 

@@ -7,10 +7,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.cyroza.mobile.frame.image.api.ImageRequester;
 import com.cyroza.mobile.frame.image.api.ImageTarget;
 import com.cyroza.mobile.frame.image.utils.ImageSize;
@@ -99,7 +101,7 @@ public class GlideRequester implements ImageRequester {
         // Before any load this starts a bitmap builder, and the load that follows keeps it. With
         // neither a builder nor a manager it does nothing.
         if (requestBuilder != null) {
-            requestBuilder = requestBuilder.apply(new com.bumptech.glide.request.e().b(Bitmap.class));
+            requestBuilder = requestBuilder.apply(RequestOptions.decodeTypeOf(Bitmap.class));
         } else if (requestManager != null) {
             requestBuilder = requestManager.asBitmap();
         }
@@ -123,8 +125,8 @@ public class GlideRequester implements ImageRequester {
             }
 
             // Re-applies the stored ids, so placeholder and error should come before skipCache.
-            requestBuilder = requestBuilder.skipMemoryCache(true).error(placeholderRes)
-                    .placeholder(errorRes).diskCacheStrategy(h.b);
+            requestBuilder = (GlideRequestBuilder) requestBuilder.skipMemoryCache(true).error(placeholderRes)
+                    .placeholder(errorRes).diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         return this;
     }
@@ -156,8 +158,8 @@ public class GlideRequester implements ImageRequester {
         // size is ignored.
         if (size.getWidth() > 0 && size.getHeight() > 0) {
             requestBuilder = requestBuilder.override(size.getWidth(), size.getHeight());
-        } else if (size.getRatio() > 0) {
-            requestBuilder = requestBuilder.thumbnail(size.getRatio());
+        } else if (size.getAspectRatio() > 0) {
+            requestBuilder = requestBuilder.thumbnail(size.getAspectRatio());
         }
         return this;
     }
@@ -168,19 +170,19 @@ public class GlideRequester implements ImageRequester {
         // null.
         if (requestBuilder == null) return null;
         if (target != null) {
-            requestBuilder.a(new f() {
+            requestBuilder.into(new SimpleTarget<Object>() {
                 @Override
-                public void b(Drawable drawable) {
+                public void onLoadStarted(Drawable drawable) {
                     target.onLoadStarted(drawable);
                 }
 
                 @Override
-                public void c(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
                     target.onLoadFailed(drawable);
                 }
 
                 @Override
-                public void a(Object loadBitmap, com.bumptech.glide.request.b.b transition) {
+                public void onResourceReady(Object loadBitmap, Transition<? super Object> transition) {
                     // Set first so getTarget() already returns the resource inside
                     // onResourceReady.
                     target.setTarget(loadBitmap);
@@ -188,13 +190,13 @@ public class GlideRequester implements ImageRequester {
                 }
 
                 @Override
-                public void a(Drawable drawable) {
+                public void onLoadCleared(Drawable drawable) {
                     target.onLoadCleared(drawable);
                 }
 
                 @Override
-                public b_2 b() {
-                    return super.b();
+                public Request getRequest() {
+                    return super.getRequest();
                 }
             });
         }
@@ -207,7 +209,7 @@ public class GlideRequester implements ImageRequester {
         // Only an ImageView starts a load. Other views come back unchanged.
         if (target instanceof ImageView) {
             ImageView imageView = (ImageView) target;
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         }
         return target;
     }
@@ -220,10 +222,10 @@ public class GlideRequester implements ImageRequester {
         if (requestBuilder == null) return this;
 
         // Any other object type is ignored without error.
-        if (object instanceof i) {
-            requestBuilder = requestBuilder.transform((i) object);
-        } else if (object instanceof i[]) {
-            requestBuilder = requestBuilder.transforms((i[]) object);
+        if (object instanceof Transformation) {
+            requestBuilder = requestBuilder.transform((Transformation) object);
+        } else if (object instanceof Transformation[]) {
+            requestBuilder = requestBuilder.transforms((Transformation[]) object);
         }
 
         return this;
@@ -232,7 +234,7 @@ public class GlideRequester implements ImageRequester {
     @Override
     public GlideRequester centerCrop() {
         if (requestBuilder != null) {
-            requestBuilder = requestBuilder.centerCrop();
+            requestBuilder = (GlideRequestBuilder) requestBuilder.centerCrop();
         }
 
         return this;
@@ -241,7 +243,7 @@ public class GlideRequester implements ImageRequester {
     @Override
     public GlideRequester circleCrop() {
         if (requestBuilder != null) {
-            requestBuilder = requestBuilder.circleCrop();
+            requestBuilder = (GlideRequestBuilder) requestBuilder.circleCrop();
         }
         return this;
     }
@@ -249,7 +251,7 @@ public class GlideRequester implements ImageRequester {
     @Override
     public GlideRequester fitCenter() {
         if (requestBuilder != null) {
-            requestBuilder = requestBuilder.fitCenter();
+            requestBuilder = (GlideRequestBuilder) requestBuilder.fitCenter();
         }
         return this;
     }

@@ -2,13 +2,13 @@ package com.cyroza.mobile.frame.image.glide;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideUtils {
     /**
      * The cast throws ClassCastException if the returned manager is not a GlideRequestManager.
      */
     public static GlideRequestManager getRequestManager(Context context) {
-        return (GlideRequestManager) e_2.b(context);
+        return (GlideRequestManager) Glide.with(context);
     }
 }

@@ -45,7 +45,7 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
             }
             1009 -> {
                 UpdateNotification.INSTANCE.createNotification(
-                    UpdateConfiguration.INSTANCE.application,
+                    UpdateConfiguration.INSTANCE.app,
                     contentClickListener
                 )
             }
@@ -170,7 +170,7 @@ class DownloadHandler : Handler(Looper.getMainLooper()) {
                 }
                 UpdateStatus.STATUS_DOWNLOAD_FINISH -> {
                     UpdateUtil.installApk(
-                        UpdateConfiguration.INSTANCE.application,
+                        UpdateConfiguration.INSTANCE.app,
                         UpdateDataManager.INSTANCE.getDownloadPath()
                     )
                 }

@@ -108,7 +108,7 @@ class UpdateDataManager {
     fun getDownloadPath(): String {
         // Only the URL's last segment is kept, e.g. "a/b/app.apk" gives cacheDir + "/app.apk".
         val file = File(getDownloadUrl())
-        return UpdateConfiguration.INSTANCE.cacheDir + File.separator + file.name
+        return UpdateConfiguration.INSTANCE.getCacheDir() + File.separator + file.name
     }
 
     fun setUpdateIgnored(ignored: Boolean) {

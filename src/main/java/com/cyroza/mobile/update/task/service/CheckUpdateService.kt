@@ -21,6 +21,6 @@ interface CheckUpdateService {
     @FormUrlEncoded
     @POST("{checkUpdateUrl}")
     fun checkUpdate(@GObject request: CheckUpdateRequest,
-                    @Path(value = "checkUpdateUrl", encoded = true) checkUpdateUrl:String = UpdateConfiguration.INSTANCE.checkUpdateUrl
+                    @Path(value = "checkUpdateUrl", encoded = true) checkUpdateUrl:String = UpdateConfiguration.INSTANCE.getCheckUpdateUrl()
     ): Call<CheckUpdateResponse>
 }

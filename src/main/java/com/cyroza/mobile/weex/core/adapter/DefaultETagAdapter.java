@@ -2,15 +2,15 @@ package com.cyroza.mobile.weex.core.adapter;
 
 import android.util.Log;
 
-import com.cyroza.mobile.weex.core.adapter.intf.IETagAdapter;
+import com.cyroza.mobile.weex.core.adapter.provider.PageKeyProvider;
 import com.cyroza.mobile.weex.core.bean.PageCache;
 
-public class DefaultETagAdapter implements IETagAdapter {
+public class DefaultETagAdapter implements PageKeyProvider {
 
 	private static final String TAG = DefaultETagAdapter.class.getName();
 
 	@Override
-	public String generateETag(PageCache cache) {
+	public String getKey(PageCache cache) {
 
 		if(cache == null) {
 			return "";

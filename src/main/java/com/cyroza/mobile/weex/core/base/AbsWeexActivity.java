@@ -2,7 +2,7 @@ package com.cyroza.mobile.weex.core.base;
 
 import android.graphics.PixelFormat;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -56,7 +56,7 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
       // Detaching the listener first stops callbacks from the old instance from reaching this
       // activity.
       mInstance.registerRenderListener((IWXRenderListener)null);
-      mInstance.N();
+      mInstance.destroy();
       mInstance = null;
     }
   }
@@ -83,13 +83,13 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
     options.put("bundleUrl", url);
     // Needs mInstance, which onCreate creates. Calling this before onCreate throws
     // NullPointerException.
-    mInstance.a(true);
+    mInstance.setTrackComponent(true);
     Log.d(TAG, "url = " + url);
     if (url.startsWith("file")) {
-      mInstance.a(TAG, WXFileUtils.loadAsset(url.replace("file://",""), this), options, jsonInitData,
+      mInstance.render(TAG, WXFileUtils.loadAsset(url.replace("file://",""), this), options, jsonInitData,
           WXRenderStrategy.APPEND_ASYNC);
     } else if (url.startsWith("http")) {
-      mInstance.b(TAG, url, options, jsonInitData,
+      mInstance.renderByUrl(TAG, url, options, jsonInitData,
           WXRenderStrategy.APPEND_ASYNC);
     }
   }
@@ -98,7 +98,7 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     createWeexInstance();
-    mInstance.C();
+    mInstance.onActivityCreate();
     getWindow().setFormat(PixelFormat.TRANSLUCENT);
   }
 
@@ -107,7 +107,7 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
     super.onStart();
     // The null checks cover the time after destoryWeexInstance has run.
     if (mInstance != null) {
-      mInstance.D();
+      mInstance.onActivityStart();
     }
   }
 
@@ -115,7 +115,7 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
   public void onResume() {
     super.onResume();
     if (mInstance != null) {
-      mInstance.F();
+      mInstance.onActivityResume();
     }
   }
 
@@ -123,7 +123,7 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
   public void onPause() {
     super.onPause();
     if (mInstance != null) {
-      mInstance.E();
+      mInstance.onActivityPause();
     }
   }
 
@@ -131,7 +131,7 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
   public void onStop() {
     super.onStop();
     if (mInstance != null) {
-      mInstance.G();
+      mInstance.onActivityStop();
     }
   }
 
@@ -139,7 +139,7 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
   public void onDestroy() {
     super.onDestroy();
     if (mInstance != null) {
-      mInstance.H();
+      mInstance.onActivityDestroy();
     }
   }
 

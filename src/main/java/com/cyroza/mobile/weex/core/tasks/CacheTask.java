@@ -3,11 +3,11 @@ package com.cyroza.mobile.weex.core.tasks;
 import android.util.Log;
 
 import com.cyroza.mobile.weex.core.bean.PageCache;
-import com.cyroza.mobile.weex.core.handler.CacheHandler;
+import com.cyroza.mobile.weex.core.cache.PageCacheStore;
 
 public class CacheTask implements Runnable {
 	private static final String TAG = CacheTask.class.getName();
-	private CacheHandler mHandler;
+	private PageCacheStore mHandler;
 	/**
 	 * Each action is a separate bit, so callers can OR several into one short value.
 	 */
@@ -20,7 +20,7 @@ public class CacheTask implements Runnable {
 	private PageCache mCache;
 	private short mAction;
 
-	public CacheTask(CacheHandler handler, PageCache cache, short action) {
+	public CacheTask(PageCacheStore handler, PageCache cache, short action) {
 		mHandler = handler;
 		mCache = cache;
 		mAction = action;
@@ -32,7 +32,7 @@ public class CacheTask implements Runnable {
 		// acted on here.
 		if ((mAction & ACTION_SAVE_CACHE) > 0) {
 			Log.d(TAG, "saveCache");
-			mHandler.saveCache(mCache);
+			mHandler.save(mCache);
 		}
 	}
 

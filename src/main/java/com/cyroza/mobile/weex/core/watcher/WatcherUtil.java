@@ -3,8 +3,8 @@ package com.cyroza.mobile.weex.core.watcher;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyroza.ecmall.core.log.statistics.LogProcesser;
-import com.cyroza.ecmall.core.log.statistics.LogProcesserManager;
+import com.cyroza.ecmall.core.log.statistics.LogProcessor;
+import com.cyroza.ecmall.core.log.statistics.LogProcessorFactory;
 import com.cyroza.ecmall.core.log.statistics.bean.LogEntity;
 import com.cyroza.mobile.weex.core.GWeex;
 
@@ -47,8 +47,8 @@ public class WatcherUtil {
     public static final String MESSAGE_RESPONSE_NULL = "responseNull";
     public static final String MESSAGE_RESPONSE_EMPTY = "responseEmpty";
 
-    private LogProcesser mInitLogProcessor;
-    private LogProcesser mLoadLogProcessor;
+    private LogProcessor mInitLogProcessor;
+    private LogProcessor mLoadLogProcessor;
 
     //必须处理那些action log
     private HashMap<String, Boolean> mLogActionReady;
@@ -89,18 +89,18 @@ public class WatcherUtil {
      * Init and load logs each have their own processor, created on first use. Any progress value
      * other than LOG_PROGRESS_INIT is treated as load.
      */
-    private LogProcesser getLogProcessor(int progress) {
-        LogProcesser logProcesser ;
+    private LogProcessor getLogProcessor(int progress) {
+        LogProcessor logProcesser ;
         if (progress == LOG_PROGRESS_INIT) {
             if (mInitLogProcessor == null) {
                 // Both kinds come from the same factory call keyed by the SDK version string; only
                 // the field holding them differs.
-                mInitLogProcessor = LogProcesserManager.getWeexProcesser(String.valueOf(GWeex.WEEX_SDK_VERSION));
+                mInitLogProcessor = LogProcessorFactory.create(String.valueOf(GWeex.WEEX_SDK_VERSION));
             }
             logProcesser = mInitLogProcessor;
         } else {
             if (mLoadLogProcessor == null) {
-                mLoadLogProcessor = LogProcesserManager.getWeexProcesser(String.valueOf(GWeex.WEEX_SDK_VERSION));
+                mLoadLogProcessor = LogProcessorFactory.create(String.valueOf(GWeex.WEEX_SDK_VERSION));
             }
             logProcesser = mLoadLogProcessor;
         }
@@ -133,8 +133,8 @@ public class WatcherUtil {
     public void sync(int progress) {
         Log.d(TAG, "sync type = " + progress);
         try {
-            LogProcesser processer = getLogProcessor(progress);
-            processer.syn();
+            LogProcessor processer = getLogProcessor(progress);
+            processer.flush();
             // Both fields are cleared whichever progress was synced, so the next addInitLog or
             // addLoadLog obtains a fresh processor.
             mInitLogProcessor = null;

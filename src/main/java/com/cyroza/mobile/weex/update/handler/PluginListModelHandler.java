@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import com.cyroza.ecmall.core.log.statistics.bean.Constants;
 import com.cyroza.mobile.weex.core.bean.PluginInfo;
 import com.cyroza.mobile.weex.core.bean.PluginListModel;
-import com.cyroza.mobile.weex.core.handler.PathHandler;
-import com.cyroza.mobile.weex.core.handler.PluginDataHandler;
+import com.cyroza.mobile.weex.core.cache.CachePaths;
+import com.cyroza.mobile.weex.core.cache.PluginListCache;
 import com.cyroza.mobile.weex.core.utils.FileUtil;
 import com.cyroza.mobile.weex.core.watcher.WatcherBuilder;
 import com.cyroza.mobile.weex.core.watcher.WatcherUtil;
@@ -45,7 +45,7 @@ public class PluginListModelHandler {
         mRemotePluginList = JSON.parseObject(data, PluginListModel.class);
 
         //local plugins missing from the remote list are useless, so delete their zip and cache files
-        PluginListModel local = PluginDataHandler.getHandler().getPluginListData();
+        PluginListModel local = PluginListCache.getInstance().getPluginList();
         WatcherUtil.watcher().addInitLog(new WatcherBuilder().setStatus(Constants.STATUS_SUCCEED).setMsg("read local plugin list file").setLevel(0).build("readLocalConfig"));
         if (local == null || local.pList == null) {
             WatcherUtil.watcher().addInitLog(new WatcherBuilder().setStatus(Constants.STATUS_SUCCEED).setMsg("local plugin list file empty").setLevel(0).build("readLocalConfig"));
@@ -60,14 +60,14 @@ public class PluginListModelHandler {
                     } else {
                         local_v = Float.parseFloat(info.getV());
                     }
-                    String fp = PathHandler.getHandler().generatePluginPath(context, info.getI(), "", local_v);
-                    String zp = PathHandler.getHandler().generateZipPath(context, info.getI(), local_v);
+                    String fp = CachePaths.getInstance().getVersionedPath(context, info.getI(), "", local_v);
+                    String zp = CachePaths.getInstance().getWeexVersionDir(context, info.getI(), local_v);
                     FileUtil.deleteDir(new File(zp));
                     FileUtil.deleteDir(new File(fp));
                     WatcherUtil.watcher().addInitLog(new WatcherBuilder().setPluginId(info.getI()).setPluginVersion(info.getV()).setStatus(Constants.STATUS_SUCCEED).setUrl(info.getU()).setMsg("delete local plugin zip and cache").setLevel(0).build("deleteUselessPlugins"));
                 }
             }
         }
-        PluginDataHandler.getHandler().updatePluginListData(mRemotePluginList);
+        PluginListCache.getInstance().savePluginList(mRemotePluginList);
     }
 }

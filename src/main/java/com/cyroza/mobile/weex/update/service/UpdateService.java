@@ -9,7 +9,7 @@ import com.cyroza.ecmall.core.log.statistics.bean.Constants;
 import com.cyroza.mobile.frame.gsecret.GSecret;
 import com.cyroza.mobile.weex.core.bean.PluginInfo;
 import com.cyroza.mobile.weex.core.bean.PluginListModel;
-import com.cyroza.mobile.weex.core.handler.PathHandler;
+import com.cyroza.mobile.weex.core.cache.CachePaths;
 import com.cyroza.mobile.weex.core.thread.GWeexThreadPool;
 import com.cyroza.mobile.weex.core.utils.FileUtil;
 import com.cyroza.mobile.weex.core.utils.MD5Util;
@@ -203,9 +203,9 @@ public class UpdateService {
             return;
         }
 
-        final String zipFilePath = PathHandler.getHandler().getZipPath(
-                mContext, info.getH(), PathHandler.getHandler().getWeexZipName(url));
-        final String cacheDir = PathHandler.getHandler().getUnzipCacheDir(mContext, info.getH());
+        final String zipFilePath = CachePaths.getInstance().getZipDir(
+                mContext, info.getH(), CachePaths.getInstance().getZipFileName(url));
+        final String cacheDir = CachePaths.getInstance().getHostDir(mContext, info.getH());
 
         if (FileUtil.fileExists(cacheDir)) {
             //判断plugin缓存解压文件夹是否存在,若存在，获取下个最新的下载

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.widget.titlebar.R;
 
 /**

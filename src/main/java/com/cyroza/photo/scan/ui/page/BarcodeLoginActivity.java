@@ -19,7 +19,8 @@ import com.mx.ixtero.MApiEmall;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import rx.android.a.a;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Confirms or rejects a login that another device requested by barcode, using the key from the
@@ -89,9 +90,9 @@ public class BarcodeLoginActivity extends AbsSubActivity implements View.OnClick
             // Sends the entity's key with "2". Success and error both lead to goback().
             MApiEmall.instance().getService(ScanApi.class, AppConfig2.SERVER_URL + "/")
                     .loginByBarcode(new BarcodeLoginRequest(mEntity.getKey(), "2"))
-                    .b(rx.c.a.c())
-                    .a(a.a())
-                    .a(response -> goback(), e -> goback());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> goback(), e -> goback());
         } else {
             ToastUtils.showText("参数错误");
         }
@@ -103,9 +104,9 @@ public class BarcodeLoginActivity extends AbsSubActivity implements View.OnClick
             // response shows a toast and goes back, and a request error goes back without a toast.
             MApiEmall.instance().getService(ScanApi.class, AppConfig2.SERVER_URL + "/")
                     .loginByBarcode(new BarcodeLoginRequest(mEntity.getKey(), "1"))
-                    .b(rx.c.a.c())
-                    .a(a.a())
-                    .a(response -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         if (response.isSuccess()) {
                             ToastUtils.showText("恭喜您登录成功！");
                             goHome();

@@ -37,6 +37,7 @@ import com.cyroza.photo.scan.data.bean.BarcodeResult;
 import com.cyroza.photo.scan.handler.CaptureFragmentHandler;
 import com.cyroza.photo.scan.handler.ResetCaptureListener;
 import com.cyroza.photo.scan.handler.ScanHandler;
+import com.cyroza.photo.scan.handler.ScanHost;
 import com.cyroza.photo.scan.handler.history.HistoryDao;
 import com.cyroza.photo.scan.utils.QRCodeDecoder;
 import com.cyroza.photo.ui.BaseFragment;
@@ -63,7 +64,7 @@ import java.util.Map;
  * results, and decodes QR codes from gallery pictures. Source code 101 or 104 in the "scanFrom"
  * extra changes the UI and returns the result to the caller.
  */
-public class ScanFragment extends BaseFragment implements View.OnClickListener {
+public class ScanFragment extends BaseFragment implements View.OnClickListener, ScanHost {
     private static final String TAG = "ScanFragment";
 
     // 扫描来源

@@ -31,6 +31,8 @@ import com.mx.ixtero.MApiEmall;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -174,9 +176,9 @@ public class ScanResultActivity extends AbsSubActivity implements View.OnClickLi
         MApiEmall.instance()
                 .getService(ScanApi.class, AppConfig2.SERVER_URL + "/")
                 .searchProduct(mSearchRequestParam)
-                .b(rx.c.a.c())
-                .a(rx.android.a.a.a())
-                .a(result -> handlerSearchResult(result), e -> updateViewPagerData(null));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> handlerSearchResult(result), e -> updateViewPagerData(null));
 
 
     }

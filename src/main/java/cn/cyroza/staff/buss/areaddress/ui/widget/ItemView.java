@@ -341,7 +341,7 @@ public class ItemView implements OnPageSelectedListener {
             @Override
             protected void onSuccess(AreaResponse result) {
                 emptyView.setVisibility(View.GONE);
-                HashMap<String, List<Division>> areasMap = result != null ? result.getAreasMap() : null;
+                HashMap<String, List<? extends Division>> areasMap = result != null ? result.getAreasMap() : null;
                 // A null or empty map is treated as the end of the hierarchy and reports
                 // completion with the current selection.
                 if (areasMap == null || areasMap.isEmpty()) {
@@ -349,7 +349,7 @@ public class ItemView implements OnPageSelectedListener {
                 } else {
                     // The response is keyed by level number as text: tab 0 reads key "1" and tab 1
                     // reads "2". A missing key leaves the current list unchanged.
-                    List<Division> divisions = areasMap.get(String.valueOf(tabIndex + 1));
+                    List<? extends Division> divisions = areasMap.get(String.valueOf(tabIndex + 1));
                     if (divisions != null) {
                         ItemView.this.divisions.clear();
                         ItemView.this.divisions.addAll(divisions);

@@ -62,6 +62,7 @@ public class TabLayout extends HorizontalScrollView implements OnPageSelectedLis
 
     private boolean mDisDialogForLastRegion = true; // 末层选择后是否自动关闭dialog，默认true
     private boolean mIsSetForbidRightScrollPosition = false; // 是否设置了屏蔽点击事件pos
+    private int mForbidRightScrollPosition;
 
     static final int MAX_DIVISION_NAME_LENGTH = 9; // 显示区划名称的最大长度
 

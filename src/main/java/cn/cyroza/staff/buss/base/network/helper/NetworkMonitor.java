@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import cn.cyroza.staff.buss.base.network.NetworkUtils;
+import com.cyroza.mobile.frame.gutils.NetworkUtils;
 import cn.cyroza.staff.buss.base.network.listener.NetworkChangeListener;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public class NetworkMonitor {
             // Other actions are ignored; the network type is read once and the same value goes to
             // every listener.
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-                int netState =NetworkUtils.getNetType(context);
+                int netState = NetworkUtils.isNetworkConnected(context) ? 1 : 0;
                 // The list is iterated directly, so a listener must not add or remove listeners
                 // from inside onNetChanged.
                 for (NetworkChangeListener listener:listeners){

@@ -5,7 +5,7 @@ package cn.cyroza.staff.buss.base.network.listener;
  */
 public interface NetworkChangeListener {
     /**
-     * netType is the value NetworkUtils.getNetType gives at the moment connectivity changes.
+     * netType is 1 when a network is connected at the moment connectivity changes, else 0.
      */
     void onNetChanged(int netType);
 }

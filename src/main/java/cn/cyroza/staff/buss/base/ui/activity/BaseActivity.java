@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity
 	public void setContentView(View view) {
 		// Only this View overload adds the watermark, and only while logged in. A layout id passed
 		// to setContentView(int) is not wrapped here.
-		if (UserSessionManager.getInstance().isLoggedIn) {
+		if (UserSessionManager.getInstance().loggedIn) {
 			WaterMarkHelper waterMarkHelper = new WaterMarkHelper();
 			WaterMarkFrameLayout layout = waterMarkHelper.createWaterMarkLayout(this);
 			layout.addView(view);
@@ -190,7 +190,7 @@ public class BaseActivity extends FragmentActivity
 		{
 			dialog = new LoadingDialogBuilder(BaseActivity.this)
 					.setCancelable(false)
-					.setMessage(text)
+					.setMessage(text instanceof Integer ? getText((Integer) text) : (CharSequence) text)
 					.build();
 			dialog.show();
 		} else if (!dialog.isShowing())

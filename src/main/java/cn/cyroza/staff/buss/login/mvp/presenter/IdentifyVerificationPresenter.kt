@@ -30,7 +30,7 @@ class IdentifyVerificationPresenter : IdentifyVerificationContract.IdentifyVerif
         return codeRequested
     }
 
-    override fun setView(view: IdentifyVerificationContract.IdentifyVerificationView?) {
+    override fun attachView(view: IdentifyVerificationContract.IdentifyVerificationView?) {
         this.view = view
     }
 

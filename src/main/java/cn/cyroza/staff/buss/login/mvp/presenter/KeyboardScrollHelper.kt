@@ -52,14 +52,14 @@ class KeyboardScrollHelper(private val activity: Activity) {
     }
 
     private fun scrollDown(scrollView: View, dp: Int) {
-        val padding = DensityUtils2.dp2px(activity, dp)
+        val padding = DensityUtils2.dp2px(activity, dp.toFloat())
         scrollView.postDelayed({
             scrollView.scrollBy(0, padding)
         }, 10)
     }
 
     private fun scrollUp(scrollView: View, dp: Int) {
-        val padding = DensityUtils2.dp2px(activity, dp)
+        val padding = DensityUtils2.dp2px(activity, dp.toFloat())
         scrollView.postDelayed({
             scrollView.scrollBy(0, -padding)
         }, 10)

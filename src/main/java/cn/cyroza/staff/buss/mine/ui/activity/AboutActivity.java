@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.cyroza.staff.buss.account.R;
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.mine.bean.AboutInfo;
 import cn.cyroza.staff.buss.mine.ui.adapter.AboutInfoAdapter;
@@ -217,7 +217,7 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
         mTestWapButton = (Button) findViewById(R.id.go_wap_test);
         // The test entry buttons are shown and wired only in test builds; other builds hide the
         // whole test layout.
-        if (EnvConfig2.isTestBuild()) {
+        if (EnvironmentConfig.isDebugBuild()) {
             mLayoutTest.setVisibility(View.VISIBLE);
             mTextPageButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -52,7 +52,7 @@ import kotlinx.android.synthetic.main.ac_activity_open_card.*
 /**
  * 会员-营业员开卡
  */
-@IActivity(html = "/account_opencard.html", value = ["/SAccount/OpenCardActivity"])
+@IActivity(html = "/account_opencard.html", value = "/SAccount/OpenCardActivity")
 class OpenCardActivity : BaseMvpActivity<OpenCardContact.OpenCardView, OpenCardContact.OpenCardPre>(),
     OpenCardContact.OpenCardView {
 

@@ -9,18 +9,18 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.widget.ImageView;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
-import cn.cyroza.staff.buss.base.config.ChannelUtils;
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
-import cn.cyroza.staff.buss.base.config.UserAgentUtils;
-import cn.cyroza.staff.buss.base.secret.PrefsCache;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.base.util.ChannelUtils;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
+import cn.cyroza.staff.buss.base.util.UserAgentUtils;
+import cn.cyroza.staff.buss.base.cache.SbussCache;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
-import cn.cyroza.staff.buss.wap.component.StaffAlertView;
-import cn.cyroza.staff.buss.wap.component.StaffTitleController;
 import cn.cyroza.staff.buss.wap.plugin.StaffViewPluginProxy;
+import cn.cyroza.staff.buss.wap.view.WapTitleController;
 import cn.cyroza.staff.buss.wapbus.R;
 
+import com.cyroza.ecmall.business.wap.WapAlertView;
 import com.cyroza.mcp.wap.GWapFragment;
 import com.cyroza.mcp.wap.base.GWapAlertView;
 import com.cyroza.mcp.wap.base.GWapTitleController;
@@ -167,12 +167,12 @@ public class BaseStaffWapFragment extends GWapFragment {
 
     @Override
     public GWapAlertView createAlertView() {
-        return new StaffAlertView(getActivity(), getContentView());
+        return new WapAlertView(getActivity(), getContentView());
     }
 
     @Override
     public GWapTitleController createTitleModifyController() {
-        return new StaffTitleController(this);
+        return new WapTitleController(this);
     }
 
     public boolean isShowTitleBarLeftLayout() {
@@ -184,14 +184,14 @@ public class BaseStaffWapFragment extends GWapFragment {
         // Segments are joined with "/" and not escaped. For example, build 123 on a 1080x1920
         // screen gives "/<appName>/123/<deviceId>/<channel>/<brand>/<net>/1080*1920/gome/". A "/"
         // inside any value shifts the position of every later segment.
-        int buildNumber = EnvConfig2.getBuildNumber();
-        String deviceId = DeviceUtils.getInstance(BaseApplication.instance).getDeviceId();
-        String channelName = ChannelUtils.getChannel();
-        String screen = ScreenUtils.getScreenWidth(BaseApplication.instance) + "*" + ScreenUtils.getScreenHeight(BaseApplication.instance);
-        String net = NetworkUtils.getNetworkType(BaseApplication.instance);
-        String brand = DeviceUtils.getInstance(BaseApplication.instance).getBrand();
+        int buildNumber = EnvironmentConfig.getVersionCode();
+        String deviceId = DeviceUtils.getInstance(AppBuss.mApplication).getDeviceId();
+        String channelName = ChannelUtils.getChannelName();
+        String screen = ScreenUtils.getScreenWidth(AppBuss.mApplication) + "*" + ScreenUtils.getScreenHeight(AppBuss.mApplication);
+        String net = NetworkUtils.getNetworkType(AppBuss.mApplication);
+        String brand = DeviceUtils.getInstance(AppBuss.mApplication).getBrand();
         String userAgent;
-        userAgent = "/" + EnvConfig2.getAppName() + "/" + buildNumber + "/" + deviceId + "/" + channelName + "/" +
+        userAgent = "/" + EnvironmentConfig.getAppName() + "/" + buildNumber + "/" + deviceId + "/" + channelName + "/" +
                 brand + "/" + net + "/" + screen + "/gome/";
         return userAgent;
     }
@@ -231,7 +231,7 @@ public class BaseStaffWapFragment extends GWapFragment {
 
         // The configured domain is the default. A matching host suffix replaces it, and the test
         // zones are only considered in test builds.
-        String cookieDomain = EnvConfig2.cookieDomain;
+        String cookieDomain = EnvironmentConfig.cookieDomain;
         String host = null;
         // A malformed URL leaves host null. isHostInCookieDomain then rejects it and no session
         // cookies are written; only super.synCookie has run.
@@ -243,7 +243,7 @@ public class BaseStaffWapFragment extends GWapFragment {
                 cookieDomain = ".mallsite.example";
             }
 
-            if (EnvConfig2.isTestBuild()) {
+            if (EnvironmentConfig.isDebugBuild()) {
                 if (urlx.getHost().endsWith(".corpnet.example")) {
                     cookieDomain = ".corpnet.example";
 
@@ -265,30 +265,30 @@ public class BaseStaffWapFragment extends GWapFragment {
         }
 
         // The cached cookie string is written as stored, with only a domain attribute appended.
-        String cookie = PrefsCache.getInstance().getString(
+        String cookie = SbussCache.getInstance().getString(
                 "cookie");
         cookieManager.setCookie(url, cookie + String.format(";domain=%s", cookieDomain));
         // 登录session
         cookieManager.setCookie(url, String.format("%s=%s", "staffScn",
-                GlobalConfig.getInstance().token) + String.format(";domain=%s", cookieDomain));
+                UserSessionManager.getInstance().staffScn) + String.format(";domain=%s", cookieDomain));
         // Each call sets one named cookie for the URL. A later call with the same name replaces
         // the earlier value.
         cookieManager.setCookie(url, String.format("%s=%s", "SCN",
-                GlobalConfig.getInstance().sessionKey) + String.format(";domain=%s", cookieDomain));
+                UserSessionManager.getInstance().scn) + String.format(";domain=%s", cookieDomain));
         cookieManager.setCookie(url, String.format("%s=%s", "gomeUserID",
-                GlobalConfig.getInstance().user.gomeUserId) + String.format(";domain=%s", cookieDomain));
+                UserSessionManager.getInstance().user.gomeUserId) + String.format(";domain=%s", cookieDomain));
         cookieManager.setCookie(url, String.format("%s=%s", "GDF",
                 ChannelUtils.getDeviceFingerprint(true)) + String.format(";domain=%s", cookieDomain));
         cookieManager.setCookie(url, String.format("%s=%s", "staffUserID",
-                GlobalConfig.getInstance().user.staffUserId) + String.format(";domain=%s", cookieDomain));
+                UserSessionManager.getInstance().user.employeeId) + String.format(";domain=%s", cookieDomain));
         cookieManager.setCookie(url, String.format("%s=%s", "gomeUserID",
-                GlobalConfig.getInstance().user.gomeUserId) + String.format(";domain=%s", cookieDomain));
+                UserSessionManager.getInstance().user.gomeUserId) + String.format(";domain=%s", cookieDomain));
         cookieManager.setCookie(url, String.format("%s=%s", "from",
                 "app_android") + String.format(";domain=%s", cookieDomain));
         cookieManager.setCookie(url, String.format("%s=%s", "ctx",
-                UserAgentUtils.getUserAgent(this.activity().getApplicationContext())) + String.format(";domain=%s", cookieDomain));
+                UserAgentUtils.buildUserAgent(this.activity().getApplicationContext())) + String.format(";domain=%s", cookieDomain));
         cookieManager.setCookie(url, String.format("%s=%s", "stid",
-                GlobalConfig.getInstance().user.stid) + String.format(";domain=%s", cookieDomain));
+                UserSessionManager.getInstance().user.organizationId) + String.format(";domain=%s", cookieDomain));
 
         // Flushes the cookies set above so the WebView sees them on its next request.
         CookieSyncManager.getInstance().sync();

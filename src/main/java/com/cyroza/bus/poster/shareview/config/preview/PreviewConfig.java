@@ -33,12 +33,12 @@ public abstract class PreviewConfig {
         }
     }
 
-    float getHeight() {
-        return this.height;
+    public int getHeight() {
+        return (int) this.height;
     }
 
-    float getWidth() {
-        return this.width;
+    public int getWidth() {
+        return (int) this.width;
     }
 
     public abstract int getLogoWidth();

@@ -14,13 +14,13 @@ import com.cyroza.mobile.frame.gutils.DeviceUtil2;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.v;
+import okhttp3.Interceptor;
 
 /**
  * Builds the header list once and shares it; ApiHeaderInterceptor copies its named entries onto
  * each request.
  */
-public abstract class BaseHeaderInterceptor implements v {
+public abstract class BaseHeaderInterceptor implements Interceptor {
 
     protected Context context;
 

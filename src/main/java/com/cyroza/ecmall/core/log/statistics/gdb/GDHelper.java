@@ -3,12 +3,12 @@ package com.cyroza.ecmall.core.log.statistics.gdb;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.cyroza.ecmall.core.log.statistics.LogStat;
+import com.cyroza.ecmall.core.log.statistics.LogStatistics;
 import com.cyroza.ecmall.core.log.statistics.bean.LogEntity;
 import com.cyroza.ecmall.core.log.statistics.gdb.dao.DaoMaster;
 import com.cyroza.ecmall.core.log.statistics.gdb.dao.DaoSession;
 import com.cyroza.ecmall.core.log.statistics.gdb.dao.LogEntityDao;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class GDHelper {
 	private static final String DB_NAME = "mcp_log";
 
 	private GDHelper() {
-		// Needs LogStat to already hold the application context, because the helper is created
+		// Needs LogStatistics to already hold the application context, because the helper is created
 		// here on first access.
 		initDatabase();
 	}
@@ -53,7 +53,7 @@ public class GDHelper {
 	}
 
 	private void initDatabase() {
-		mHelper = new PrdOpenHelper(LogStat.getInstance().getApp(), DB_NAME, null);
+		mHelper = new PrdOpenHelper(LogStatistics.getInstance().getApplication(), DB_NAME, null);
 	}
 
 	private SQLiteDatabase getReadableDatabase() {
@@ -356,7 +356,7 @@ public class GDHelper {
 			insertList(logs, new DbCrudListener() {
 				@Override
 				public void doSuccess(Object obj) {
-					Log.d(TAG, "saveLogs success : " + new e().b(logs));
+					Log.d(TAG, "saveLogs success : " + new Gson().toJson(logs));
 				}
 
 				@Override
@@ -365,7 +365,7 @@ public class GDHelper {
 						Log.d(TAG, "saveLogs fail : " + operation.getThrowable().getMessage());
 					}
 					operation.getThrowable().printStackTrace();
-					Log.d(TAG, "saveLogs fail : " + new e().b(logs));
+					Log.d(TAG, "saveLogs fail : " + new Gson().toJson(logs));
 				}
 			});
 		} catch (Exception e) {

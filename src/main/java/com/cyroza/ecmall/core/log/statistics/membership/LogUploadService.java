@@ -1,6 +1,6 @@
 package com.cyroza.ecmall.core.log.statistics.membership;
 
-import a.e;
+import retrofit2.Callback;
 
 import com.cyroza.ecmall.core.log.statistics.bean.LogStack;
 
@@ -10,5 +10,5 @@ public interface LogUploadService {
     /**
      * The callback receives the MembershipInfo used to update the mode.
      */
-    void upload(List<LogStack> steps, e<MembershipInfo> membershipInfoCallback);
+    void upload(List<LogStack> steps, Callback<MembershipInfo> membershipInfoCallback);
 }

@@ -1,7 +1,7 @@
 package com.cyroza.ecmall.core.log.statistics.upload;
 
 import com.cyroza.ecmall.core.log.statistics.bean.LogStack;
-import com.cyroza.ecmall.core.log.statistics.gdb.LogDatabaseManager;
+import com.cyroza.ecmall.core.log.statistics.gdb.GDHelper;
 
 /**
  * 日志上报调度器
@@ -42,7 +42,7 @@ public class LogDispatcher {
         // A null or empty stack is ignored. Continued polling batches pass null, so their database
         // rows are simply left in place.
         if (stack != null && stack.getSteps() != null && !stack.getSteps().isEmpty()) {
-            LogDatabaseManager.getInstance().saveLogs(stack.getSteps());
+            GDHelper.getInstance().saveLogs(stack.getSteps());
         }
 
     }

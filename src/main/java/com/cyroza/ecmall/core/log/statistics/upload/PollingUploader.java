@@ -1,18 +1,18 @@
 package com.cyroza.ecmall.core.log.statistics.upload;
 
-import a.c;
-import a.e;
-import a.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.util.Log;
 
 import com.cyroza.ecmall.core.log.statistics.LogStatistics;
 import com.cyroza.ecmall.core.log.statistics.bean.LogEntity;
 import com.cyroza.ecmall.core.log.statistics.bean.LogStack;
-import com.cyroza.ecmall.core.log.statistics.gdb.LogDatabaseManager;
+import com.cyroza.ecmall.core.log.statistics.gdb.GDHelper;
 import com.cyroza.ecmall.core.log.statistics.membership.MembershipInfo;
-import com.cyroza.ecmall.core.log.statistics.util.RequestStackUtils;
-import com.cyroza.ecmall.core.log.statistics.util.UploadBlocker;
+import com.cyroza.ecmall.core.log.statistics.utils.LogProcessUtil;
+import com.cyroza.ecmall.core.log.statistics.utils.Utils;
 import com.cyroza.mobile.frame.gutils.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -72,10 +72,10 @@ public class PollingUploader {
             int deltaSize = 50 - stack.getSteps().size();
             boolean needMore = true;
             if (deltaSize > 0) {
-                list = LogDatabaseManager.getInstance().queryLogs(deltaSize, stack.getType());
+                list = GDHelper.getInstance().queryLog(deltaSize, stack.getType());
                 needMore = list.size() >= deltaSize;
             }
-            RequestStackUtils.updatePendingTypes(stack.getType(), pendingTypes, needMore);
+            LogProcessUtil.queueLog(stack.getType(), pendingTypes, needMore);
         }
         uploadBatch(list, stack);
     }
@@ -108,7 +108,7 @@ public class PollingUploader {
             return null;
         }
         int type = pendingTypes.get(0);
-        List<LogEntity> list = LogDatabaseManager.getInstance().queryLogs(50, type);
+        List<LogEntity> list = GDHelper.getInstance().queryLog(50, type);
         if (list == null || list.isEmpty()) {
             // 数据库为空
             pendingTypes.remove(0);
@@ -125,7 +125,7 @@ public class PollingUploader {
     }
 
     private void uploadBatch(final List<LogEntity> logs, final LogStack stack) {
-        List<LogStack> requestStack = RequestStackUtils.buildRequest(logs, stack);
+        List<LogStack> requestStack = LogProcessUtil.getLogStack(logs, stack);
         // If the serialization logged here throws, the batch is not uploaded and its rows stay in
         // the database.
         if (requestStack == null || requestStack.isEmpty()) return;
@@ -140,28 +140,28 @@ public class PollingUploader {
             Log.e("synDB", "开始上报, gson err");
             return;
         }
-        LogStatistics.getInstance().getUploader().upload(requestStack, new e<MembershipInfo>() {
+        LogStatistics.getInstance().getUploader().upload(requestStack, new Callback<MembershipInfo>() {
             @Override
-            public void onResponse(c<MembershipInfo> call, m<MembershipInfo> response) {
+            public void onResponse(Call<MembershipInfo> call, Response<MembershipInfo> response) {
                 // Any response that fails these checks falls through to persisting the stack and
                 // ending the polling.
-                if (response.d()
-                        && response.e() != null
-                        && response.e().isValid()) {
-                    LogStatistics.getInstance().setMode(response.e().getLevelCode());
-                    if (UploadBlocker.isBlocked(response.e().sessionId)) {
+                if (response.isSuccessful()
+                        && response.body() != null
+                        && response.body().isValid()) {
+                    LogStatistics.getInstance().setMode(response.body().getLevelCode());
+                    if (Utils.isDisableUpLog(response.body().sessionId)) {
                         Log.d("PollingUpLogTaskSyn", "屏蔽上传日志");
                         // While blocked, all stored LogEntity rows are deleted, and polling ends
                         // whether or not the delete succeeds.
-                        LogDatabaseManager.getInstance().deleteAllAsync(LogEntity.class, new LogDatabaseManager.OperationCallback() {
+                        GDHelper.getInstance().deleteAllAsyn(LogEntity.class, new GDHelper.DbCrudListener() {
                             @Override
-                            public void onSuccess(Object result) {
+                            public void doSuccess(Object result) {
                                 Log.d("PollingUpLogTaskSyn", "删除数据库日志成功, 轮询上报结束");
                                 pendingTypes.clear();
                             }
 
                             @Override
-                            public void onFailure(Object params, AsyncOperation operation) {
+                            public void doFail(Object params, AsyncOperation operation) {
                                 Log.d("PollingUpLogTaskSyn", "删除数据库日志失败, 轮询上报结束");
                                 pendingTypes.clear();
                             }
@@ -171,14 +171,14 @@ public class PollingUploader {
                     if (logs != null && !logs.isEmpty()) {
                         // The next batch is queried only after these rows are deleted, so the same
                         // rows are not read and sent again.
-                        LogDatabaseManager.getInstance().deleteLogsAsync(logs, new LogDatabaseManager.OperationCallback() {
+                        GDHelper.getInstance().deleteList(logs, new GDHelper.DbCrudListener() {
                             @Override
-                            public void onSuccess(Object result) {
+                            public void doSuccess(Object result) {
                                 continueUpload();
                             }
 
                             @Override
-                            public void onFailure(Object params, AsyncOperation operation) {
+                            public void doFail(Object params, AsyncOperation operation) {
                                 Log.d("PollingUpLogTaskSyn", "轮询上报结束");
                                 pendingTypes.clear();
                             }
@@ -195,7 +195,7 @@ public class PollingUploader {
             }
 
             @Override
-            public void onFailure(c<MembershipInfo> call, Throwable t) {
+            public void onFailure(Call<MembershipInfo> call, Throwable t) {
                 LogDispatcher.persistStack(stack);
                 Log.d("PollingUpLogTaskSyn", "上次失败2，轮询上报结束");
                 pendingTypes.clear();

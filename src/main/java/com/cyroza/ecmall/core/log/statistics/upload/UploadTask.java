@@ -1,17 +1,17 @@
 package com.cyroza.ecmall.core.log.statistics.upload;
 
-import a.c;
-import a.e;
-import a.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.util.Log;
 
 import com.cyroza.ecmall.core.log.statistics.LogStatistics;
 import com.cyroza.ecmall.core.log.statistics.bean.LogStack;
-import com.cyroza.ecmall.core.log.statistics.gdb.LogDatabaseManager;
+import com.cyroza.ecmall.core.log.statistics.gdb.GDHelper;
 import com.cyroza.ecmall.core.log.statistics.membership.MembershipInfo;
-import com.cyroza.ecmall.core.log.statistics.util.RequestStackUtils;
-import com.cyroza.ecmall.core.log.statistics.util.UploadBlocker;
+import com.cyroza.ecmall.core.log.statistics.utils.LogProcessUtil;
+import com.cyroza.ecmall.core.log.statistics.utils.Utils;
 import com.cyroza.mobile.frame.gutils.NetworkUtils;
 import com.google.gson.Gson;
 
@@ -41,7 +41,7 @@ public class UploadTask implements Runnable {
         //   2)单条LOG数据上传，数据库批量上传
         if (!NetworkUtils.isNetworkAvailable(LogStatistics.getInstance().getApplication())) { // no net
             Log.d("syn", "无网络，直接保存数据库");
-            LogDatabaseManager.getInstance().saveLogs(stack.getSteps());
+            GDHelper.getInstance().saveLogs(stack.getSteps());
         } else {
             if (NetworkUtils.isWifiConnected(LogStatistics.getInstance().getApplication())) { // wifi
                 // While polling is idle, this stack starts a polling run. Otherwise it is sent
@@ -62,7 +62,7 @@ public class UploadTask implements Runnable {
                     uploadStack(stack);
                 } else {
                     Log.d("syn", "无错误日志，直接保存数据库");
-                    LogDatabaseManager.getInstance().saveLogs(stack.getSteps());
+                    GDHelper.getInstance().saveLogs(stack.getSteps());
                 }
             }
         }
@@ -74,16 +74,16 @@ public class UploadTask implements Runnable {
     private void uploadStack(final LogStack stack) {
         Gson gson = new Gson();
         Log.d("UpLogTask", "上报数据：" + gson.toJson(stack));
-        List<LogStack> requestStack = RequestStackUtils.buildRequest(null, stack);
+        List<LogStack> requestStack = LogProcessUtil.getLogStack(null, stack);
         if (requestStack == null || requestStack.isEmpty()) return;
-        LogStatistics.getInstance().getUploader().upload(requestStack, new e<MembershipInfo>() {
+        LogStatistics.getInstance().getUploader().upload(requestStack, new Callback<MembershipInfo>() {
             @Override
-            public void onResponse(c<MembershipInfo> call, m<MembershipInfo> response) {
-                if (response.d()) {
-                    LogStatistics.getInstance().setMode(response.e().getLevelCode());
+            public void onResponse(Call<MembershipInfo> call, Response<MembershipInfo> response) {
+                if (response.isSuccessful()) {
+                    LogStatistics.getInstance().setMode(response.body().getLevelCode());
                     // When blocked, this path only skips further work. It does not delete stored
                     // rows as the polling path does.
-                    if (UploadBlocker.isBlocked(response.e().sessionId)) {
+                    if (Utils.isDisableUpLog(response.body().sessionId)) {
                         Log.d("UpLogTask", "屏蔽上传日志, 上报结束");
                         return;
                     }
@@ -93,7 +93,7 @@ public class UploadTask implements Runnable {
             }
 
             @Override
-            public void onFailure(c<MembershipInfo> call, Throwable t) {
+            public void onFailure(Call<MembershipInfo> call, Throwable t) {
                 LogDispatcher.persistStack(stack);
             }
         });

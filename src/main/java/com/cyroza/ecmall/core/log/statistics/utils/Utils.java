@@ -3,7 +3,7 @@ package com.cyroza.ecmall.core.log.statistics.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.cyroza.ecmall.core.log.statistics.LogStat;
+import com.cyroza.ecmall.core.log.statistics.LogStatistics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public class Utils {
         if (TextUtils.isEmpty(disableVersions)) {
             return false;
         }
-        String versionCode = LogStat.getInstance().getAppUpdateVersionCode();
+        String versionCode = LogStatistics.getInstance().getAppUpdateVersionCode();
 
         Log.d(TAG, "上报结果：vc-" + versionCode + ",disableVersions-" + disableVersions);
         return disableVersions.contains(versionCode);

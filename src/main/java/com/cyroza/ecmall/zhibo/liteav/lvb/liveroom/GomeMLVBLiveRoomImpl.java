@@ -25,11 +25,11 @@ import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.roomutil.commondef.LoginInfo;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.roomutil.http.HttpRequests;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.roomutil.im.IMMessageMgr;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.ui.IControllerCallback;
-import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.ui.SuperPlayerGlobalConfig;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.ui.TCControllerFloat;
 import com.cyroza.ecmall.zhibo.qcloud.xiaozhibo.TCGlobalConfig;
-import com.google.gson.b.a;
-import com.google.gson.e;
+import com.cyroza.liteav.play.SuperPlayerGlobalConfig;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
@@ -302,7 +302,7 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
     public void saveBeautyInfo(BeautyInfo gvbBeautyBean) {
         super.saveBeautyInfo(gvbBeautyBean);
 
-        String json = new e().b(gvbBeautyBean, new a<BeautyInfo>() {
+        String json = new Gson().toJson(gvbBeautyBean, new TypeToken<BeautyInfo>() {
         }.getType());
 
         SharedPreferences preferences = mAppContext.getSharedPreferences("gomebeauty", Context.MODE_PRIVATE);
@@ -324,8 +324,8 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
         }
 
         try {
-            e gson = new e();
-            BeautyInfo beautyInfo = gson.a(beautycontent, BeautyInfo.class);
+            Gson gson = new Gson();
+            BeautyInfo beautyInfo = gson.fromJson(beautycontent, BeautyInfo.class);
             return beautyInfo;
         } catch (Exception e) {
             return null;
@@ -583,7 +583,7 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
     private void addWindowView(IMLVBLiveRoomListener.WindowPlayCallback callback) {
         final SuperPlayerGlobalConfig prefs = SuperPlayerGlobalConfig.getInstance();
 
-        if (!prefs.enableFloatWindow) {
+        if (!prefs.enabled) {
             return;
         }
 
@@ -633,15 +633,15 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
             // The float window is 110dp plus 12dp on each side, 134dp wide, and 194dp high. It
             // sits at the right edge, 55dp above the bottom. At density 2 on 1080x1920 it is
             // 268x388 px at x 812, y 1422. Each dip2px call rounds on its own.
-            prefs.floatViewRect.width = dip2px(mAppContext, 110) + dip2px(mAppContext, 12) * 2;
-            prefs.floatViewRect.height = dip2px(mAppContext, 194);
-            prefs.floatViewRect.x = right - prefs.floatViewRect.width;
-            prefs.floatViewRect.y = bottom - prefs.floatViewRect.height;
+            prefs.playerRect.width = dip2px(mAppContext, 110) + dip2px(mAppContext, 12) * 2;
+            prefs.playerRect.height = dip2px(mAppContext, 194);
+            prefs.playerRect.x = right - prefs.playerRect.width;
+            prefs.playerRect.y = bottom - prefs.playerRect.height;
 
-            mWindowParams.x = prefs.floatViewRect.x;
-            mWindowParams.y = prefs.floatViewRect.y;
-            mWindowParams.width = prefs.floatViewRect.width;
-            mWindowParams.height = prefs.floatViewRect.height;
+            mWindowParams.x = prefs.playerRect.x;
+            mWindowParams.y = prefs.playerRect.y;
+            mWindowParams.width = prefs.playerRect.width;
+            mWindowParams.height = prefs.playerRect.height;
             try {
                 mWindowManager.addView(mControllerFloat, mWindowParams);
             } catch (Exception e) {
@@ -689,7 +689,7 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
         public void onFloatPositionChange(int x, int y) {
             if (mControllerFloat != null) {
                 // The new position is written into mWindowParams so later layout updates keep it.
-                // prefs.floatViewRect is not changed.
+                // prefs.playerRect is not changed.
                 mWindowParams.x = x;
                 mWindowParams.y = y;
                 mWindowManager.updateViewLayout(mControllerFloat, mWindowParams);
@@ -774,8 +774,8 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
         commonJson.cmd = "CustomCmdMsg";
         commonJson.data = msg;
 
-        e gson = new e();
-        String msgJson = gson.b(commonJson, new a<CommonJson<Object>>() {
+        Gson gson = new Gson();
+        String msgJson = gson.toJson(commonJson, new TypeToken<CommonJson<Object>>() {
         }.getType());
 
         if (mIMMessageMgr != null) {
@@ -802,8 +802,8 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
         commonJson.cmd = "CustomTextMsg";
         commonJson.data = msg;
 
-        e gson = new e();
-        String msgJson = gson.b(commonJson, new a<CommonJson<Object>>() {
+        Gson gson = new Gson();
+        String msgJson = gson.toJson(commonJson, new TypeToken<CommonJson<Object>>() {
         }.getType());
 
         if (mIMMessageMgr != null) {

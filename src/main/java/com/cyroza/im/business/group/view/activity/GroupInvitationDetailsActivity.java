@@ -47,8 +47,8 @@ public class GroupInvitationDetailsActivity extends GBaseActivity {
         isConfirmed = getIntent().getBooleanExtra("invitation_succeed",false);
 
         GMemberTask task = new GMemberTask(null,groupId);
-        FriendInfoRealm friend = CommonRealmProvider.getRealm().b(FriendInfoRealm.class).a("userId",inviterId+"").e();
-        UserRealm temp = CommonRealmProvider.getRealm().b(UserRealm.class).a("userId",inviterId).e();
+        FriendInfoRealm friend = CommonRealmProvider.getRealm().where(FriendInfoRealm.class).equalTo("userId",inviterId+"").findFirst();
+        UserRealm temp = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId",inviterId).findFirst();
         GroupMemberRealm member = task.getGroupMemberByID(groupId,inviterId);
         // The inviter's name is chosen in order: friend remark, then group member nickname, then
         // user nickname. A later source is used only while the name is still empty.

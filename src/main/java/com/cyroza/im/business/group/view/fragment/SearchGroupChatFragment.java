@@ -21,8 +21,8 @@ import com.cyroza.im.dao.IMDBHelper;
 import com.cyroza.im.dao.realm.GroupInfoRealm;
 import com.cyroza.mim.R;
 
-import io.realm.am;
-import io.realm.av;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class SearchGroupChatFragment extends IMBaseFragment {
      * only change together with an adapter refresh.
      */
     private List<SearchGroupItemBean> realmSreachGroupList = new ArrayList<>();
-    private am groupChatListRealm;
+    private Realm groupChatListRealm;
     private String searchKeyWord;
     private SearchBarListener searchBarListener = new SearchBarListener() {
         @Override
@@ -133,9 +133,9 @@ public class SearchGroupChatFragment extends IMBaseFragment {
 
     private void searchGroupListByKeyWord(String key) {
         // Matches the keyword against both groupName and groupChatName.
-        av<GroupInfoRealm> data = groupChatListRealm.b(GroupInfoRealm.class)
-                .b("groupName", key).a()
-                .b("groupChatName", key).d();
+        RealmResults<GroupInfoRealm> data = groupChatListRealm.where(GroupInfoRealm.class)
+                .contains("groupName", key).or()
+                .contains("groupChatName", key).findAll();
 
         // arrangeData reads searchKeyWord, so the callers set it before calling this method.
         arrangeData(data);
@@ -158,7 +158,7 @@ public class SearchGroupChatFragment extends IMBaseFragment {
     /**
      * 查找到的群聊进行包装
      */
-    private void arrangeData(av<GroupInfoRealm> data) {
+    private void arrangeData(RealmResults<GroupInfoRealm> data) {
         // The list is cleared first, so old results never remain when the new query finds nothing.
         realmSreachGroupList.clear();
         if (data == null || data.size() == 0) {

@@ -43,7 +43,7 @@ import com.google.gson.Gson;
 import com.mx.ixtero.MApi;
 import com.mx.pelrivio.remark.RemarkManager;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class GroupMemberInvitationRecycleProxy {
     // 1: 未确认, 2: 已确认
     public int inviteState = 1;
     private boolean confirmed;
-    private am realm;
+    private Realm realm;
 
     private XMessage confirmMessage;
     private WeakReference<RecyclerView> recyclerViewRef;
@@ -300,7 +300,7 @@ public class GroupMemberInvitationRecycleProxy {
                 // Must be non-null by now: the member rows bind against the realm obtained in the
                 // constructor. A non-null userRealm selects the branch that can fall back to the
                 // local nickname.
-                UserRealm userRealm = realm.b(UserRealm.class).a("userId",member.getUserId()).e();
+                UserRealm userRealm = realm.where(UserRealm.class).equalTo("userId",member.getUserId()).findFirst();
                 if(userRealm!=null){
                     if (!TextUtils.isEmpty(member.getAvatar())) {
                         // The tag holds the URL last loaded into this holder. The image is only

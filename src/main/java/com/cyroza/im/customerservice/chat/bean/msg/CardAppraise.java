@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.AppraiseExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class CardAppraise extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            appraiseCard = new e().a(extPara, AppraiseExtra.class);
+            appraiseCard = new Gson().fromJson(extPara, AppraiseExtra.class);
             // Read only after extPara parses, so a failure above also leaves serviceId null.
             serviceId = obj.optString("serviceId");
         } catch (Exception e) {

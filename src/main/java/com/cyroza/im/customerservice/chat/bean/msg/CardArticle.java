@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ArticleExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class CardArticle extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            articleExtra = new e().a(extPara, ArticleExtra.class);
+            articleExtra = new Gson().fromJson(extPara, ArticleExtra.class);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.CommendTagExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class CardCommendTag extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            mCommendExtra = new e().a(extPara, CommendTagExtra.class);
+            mCommendExtra = new Gson().fromJson(extPara, CommendTagExtra.class);
         } catch (Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class CardFeedback extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            feedbackExtra = new e().a(extPara, CardFeedbackExtra.class);
+            feedbackExtra = new Gson().fromJson(extPara, CardFeedbackExtra.class);
         } catch (Exception e) {
         }
     }

@@ -2,7 +2,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class CardGuideTransfer extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            mExtra = new e().a(extPara, GuidesTransferExtra.class);
+            mExtra = new Gson().fromJson(extPara, GuidesTransferExtra.class);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.MultipleAnswersExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -34,7 +34,7 @@ public class CardMultipleAnswers extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            mExtra = new e().a(extPara, MultipleAnswersExtra.class);
+            mExtra = new Gson().fromJson(extPara, MultipleAnswersExtra.class);
         } catch (Exception e) {
         }
     }

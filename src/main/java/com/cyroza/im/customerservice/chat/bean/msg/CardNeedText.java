@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.NeedTextExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class CardNeedText extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             // Unlike the other cards, this parses the whole extra object, not its extPara member.
-            mExtra = new e().a(obj.toString(), NeedTextExtra.class);
+            mExtra = new Gson().fromJson(obj.toString(), NeedTextExtra.class);
         } catch (Exception e) {
         }
     }

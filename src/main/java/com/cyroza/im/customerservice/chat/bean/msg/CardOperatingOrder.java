@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ServiceOpratingOrderExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class CardOperatingOrder extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            orderInfoExtra = new e().a(extPara, ServiceOpratingOrderExtra.class);
+            orderInfoExtra = new Gson().fromJson(extPara, ServiceOpratingOrderExtra.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -42,7 +42,7 @@ public class CardOperatingOrder extends BaseViewBean {
     public void upDataMesExtraData(ServiceOpratingOrderExtra orderInfoExtra) {
         String extPara = "";
         try {
-            extPara = new e().b(orderInfoExtra);
+            extPara = new Gson().toJson(orderInfoExtra);
             String extraOld = getXMessage().getExtra();
             JSONObject objNew = new JSONObject(extraOld);
             // Stored as a JSON string, which optString in setServiceOrderExtra reads back as is.

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.OrderExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -31,7 +31,7 @@ public class CardOrder extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            orderExtra = new e().a(extPara, OrderExtra.class);
+            orderExtra = new Gson().fromJson(extPara, OrderExtra.class);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ProductExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class CardProduct extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            productExtra = new e().a(extPara, ProductExtra.class);
+            productExtra = new Gson().fromJson(extPara, ProductExtra.class);
 
         } catch (Exception e) {
         }

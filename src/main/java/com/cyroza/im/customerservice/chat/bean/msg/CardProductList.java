@@ -2,7 +2,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class CardProductList extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            cardProductListExtra = new e().a(extPara, CardProductListExtra.class);
+            cardProductListExtra = new Gson().fromJson(extPara, CardProductListExtra.class);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.QuestionsExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ public class CardQuestions extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            mQuestionExtra = new e().a(extPara, QuestionsExtra.class);
+            mQuestionExtra = new Gson().fromJson(extPara, QuestionsExtra.class);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.RefundExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public class CardRefund extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            refundExtra = new e().a(extPara, RefundExtra.class);
+            refundExtra = new Gson().fromJson(extPara, RefundExtra.class);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.RefundTwoExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class CardRefundTwo extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            refundExtra = new e().a(extPara, RefundTwoExtra.class);
+            refundExtra = new Gson().fromJson(extPara, RefundTwoExtra.class);
         } catch (Exception e) {
         }
     }

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ServiceRecommendActivityExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class CardServiceActivity extends BaseViewBean {
         try {
             JSONObject obj = new JSONObject(extra);
             String extPara = obj.optString("extPara");
-            extras = new e().a(extPara, ServiceRecommendActivityExtra.class);
+            extras = new Gson().fromJson(extPara, ServiceRecommendActivityExtra.class);
         } catch (Exception e) {
         }
     }
@@ -36,7 +36,7 @@ public class CardServiceActivity extends BaseViewBean {
     public void upDataMesExtraData(ServiceRecommendActivityExtra extras) {
         String extPara = "";
         try {
-            extPara = new e().b(extras);
+            extPara = new Gson().toJson(extras);
             String extraOld = getXMessage().getExtra();
 
             JSONObject objNew = new JSONObject(extraOld);

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ServiceTypeExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -24,7 +24,7 @@ public class CardServiceSelect extends BaseViewBean {
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
 
-			customerServiceCard = new e().a(jsonObject.optString("extPara"), ServiceTypeExtra.class);
+			customerServiceCard = new Gson().fromJson(jsonObject.optString("extPara"), ServiceTypeExtra.class);
 
 		} catch (Exception e) {
 

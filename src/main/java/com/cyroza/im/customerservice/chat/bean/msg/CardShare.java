@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ShareCardExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ public class CardShare extends BaseViewBean {
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
 			
-			shareCardExtra = new e().a(jsonObject.optString("extPara"), ShareCardExtra.class);
+			shareCardExtra = new Gson().fromJson(jsonObject.optString("extPara"), ShareCardExtra.class);
 			
 		} catch (Exception e) {
 			

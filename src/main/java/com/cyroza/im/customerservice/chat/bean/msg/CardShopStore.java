@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ShopStoreExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class CardShopStore extends BaseViewBean {
         try {
             JSONObject jsonObject = new JSONObject(extra);
 
-            shopStoreExtra = new e().a(jsonObject.optString("extPara"), ShopStoreExtra.class);
+            shopStoreExtra = new Gson().fromJson(jsonObject.optString("extPara"), ShopStoreExtra.class);
 
         } catch (Exception e) {
 

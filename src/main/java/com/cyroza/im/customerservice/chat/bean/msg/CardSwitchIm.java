@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.SwitchImExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 public class CardSwitchIm extends BaseViewBean {
 
@@ -20,7 +20,7 @@ public class CardSwitchIm extends BaseViewBean {
 	 */
 	private void setSwitchImExtra(String extra) {
 		try {
-			mExtra = new e().a(extra, SwitchImExtra.class);
+			mExtra = new Gson().fromJson(extra, SwitchImExtra.class);
 
 		} catch (Exception e) {
 

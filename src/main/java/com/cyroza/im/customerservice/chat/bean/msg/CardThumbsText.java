@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ThumbsTextExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class CardThumbsText extends BaseViewBean {
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
 			
-			mThumbsTextExtra = new e().a(jsonObject.optString("extPara"), ThumbsTextExtra.class);
+			mThumbsTextExtra = new Gson().fromJson(jsonObject.optString("extPara"), ThumbsTextExtra.class);
 
 		} catch (Exception e) {
 			

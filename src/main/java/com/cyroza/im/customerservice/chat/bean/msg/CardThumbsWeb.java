@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.ThumbsTextExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -29,7 +29,7 @@ public class CardThumbsWeb extends BaseViewBean {
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
 			
-			mThumbsWebExtra = new e().a(jsonObject.optString("extPara"), ThumbsTextExtra.class);
+			mThumbsWebExtra = new Gson().fromJson(jsonObject.optString("extPara"), ThumbsTextExtra.class);
 
 		} catch (Exception e) {
 			

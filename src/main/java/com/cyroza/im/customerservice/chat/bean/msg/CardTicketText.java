@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.TicketExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -26,7 +26,7 @@ public class CardTicketText extends BaseViewBean {
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
 			
-			mExtra = new e().a(jsonObject.optString("extPara"), TicketExtra.class);
+			mExtra = new Gson().fromJson(jsonObject.optString("extPara"), TicketExtra.class);
 
 		} catch (Exception e) {
 			

@@ -2,7 +2,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class CardTransfer extends BaseViewBean {
         try {
             JSONObject jsonObject = new JSONObject(extra);
 
-            mExtra = new e().a(jsonObject.optString("extPara"), GuidesTransferExtra.class);
+            mExtra = new Gson().fromJson(jsonObject.optString("extPara"), GuidesTransferExtra.class);
 
         } catch (Exception e) {
 

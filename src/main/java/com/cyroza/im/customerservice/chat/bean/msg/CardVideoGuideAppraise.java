@@ -2,7 +2,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 //视频导购服务评价
 public class CardVideoGuideAppraise extends BaseViewBean {
@@ -20,7 +20,7 @@ public class CardVideoGuideAppraise extends BaseViewBean {
      */
     private void setAppraiseCard(String extra) {
         try {
-            appraiseCard = new e().a(extra, AppraiseExt.class);
+            appraiseCard = new Gson().fromJson(extra, AppraiseExt.class);
 
         } catch (Exception e) {
 

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.CountDownExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -23,7 +23,7 @@ public class CountDownMsg extends BaseViewBean {
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
 			
-			mExtra = new e().a(jsonObject.optString("extPara"), CountDownExtra.class);
+			mExtra = new Gson().fromJson(jsonObject.optString("extPara"), CountDownExtra.class);
 
 		} catch (Exception e) {
 			

@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.GuideStatusExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 public class GuideStatusMsg extends BaseViewBean {
 
@@ -19,7 +19,7 @@ public class GuideStatusMsg extends BaseViewBean {
      */
     private void setSwitchImExtra(String extra) {
         try {
-            mExtra = new e().a(extra, GuideStatusExtra.class);
+            mExtra = new Gson().fromJson(extra, GuideStatusExtra.class);
 
         } catch (Exception e) {
 

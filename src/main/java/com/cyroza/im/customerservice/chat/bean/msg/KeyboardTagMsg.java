@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.widget.imsearch.array.base.model.BaseTabModel;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class KeyboardTagMsg extends BaseViewBean {
         try {
             JSONObject jsonObject = new JSONObject(extra);
 
-            operTypeExtra = new e().a(jsonObject.optString("extPara"), OperTypeExtra.class);
+            operTypeExtra = new Gson().fromJson(jsonObject.optString("extPara"), OperTypeExtra.class);
 
         } catch (Exception e) {
 

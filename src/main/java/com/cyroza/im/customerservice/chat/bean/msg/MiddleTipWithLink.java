@@ -3,7 +3,7 @@ package com.cyroza.im.customerservice.chat.bean.msg;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.customerservice.chat.bean.extra.MiddleTipWithLinkExtra;
 import com.cyroza.im.model.entity.XMessage;
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ public class MiddleTipWithLink extends BaseViewBean {
 		try {
 			JSONObject jsonObject = new JSONObject(extra);
 
-			extras = new e().a(jsonObject.optString("extPara"), MiddleTipWithLinkExtra.class);
+			extras = new Gson().fromJson(jsonObject.optString("extPara"), MiddleTipWithLinkExtra.class);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -292,8 +292,8 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
                 // The member row is keyed as groupId + "#" + userId, e.g. group "g1" and user 42
                 // give "g1#42".
                 GroupMemberRealm groupMemberRealm = (GroupMemberRealm) IMDBHelper
-                        .getIMRealmInstance().b(GroupMemberRealm.class)
-                        .a("groupIdWithUserId", bean.getGroupId() + "#" + userId).e();
+                        .getIMRealmInstance().where(GroupMemberRealm.class)
+                        .equalTo("groupIdWithUserId", bean.getGroupId() + "#" + userId).findFirst();
                 if(groupMemberRealm != null && !TextUtils.isEmpty(groupMemberRealm.getGroupNickname())) {
                     revoke.setText("\"" + groupMemberRealm.getGroupNickname() + "\"撤回了一条消息");
                 } else {

@@ -1,6 +1,6 @@
 package com.cyroza.mcp.wap.plugin.bean.title;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 /**
  * Plain data holder with public fields. The no-arg constructor leaves every field null.
@@ -8,11 +8,11 @@ import com.google.gson.m;
 public class RightMenu {
     public String type;
     public String icon;
-    public m data;
+    public JsonObject data;
     public String title;
     public String action;
 
-    public m shareInfo;
+    public JsonObject shareInfo;
 
 
     public static final String TYPE_DALMEVAN = "dalmevan";

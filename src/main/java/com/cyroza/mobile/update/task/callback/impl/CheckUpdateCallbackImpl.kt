@@ -47,7 +47,7 @@ class CheckUpdateCallbackImpl : CheckUpdateCallback {
             val apkDownloaded = UpdateDataManager.INSTANCE.isApkDownloaded()
             val path = UpdateDataManager.INSTANCE.getDownloadPath()
 
-            val record = UpdateActivityManager.INSTANCE.getCurrentRecord()
+            val record = UpdateActivityManager.INSTANCE.currentRecord
             val activity = record?.activityRef?.get()
 
             if (apkDownloaded && activity != null && !path.isNullOrEmpty()) {
@@ -70,7 +70,7 @@ class CheckUpdateCallbackImpl : CheckUpdateCallback {
     }
 
     private fun isUpdateEnabled(): Boolean {
-        return UpdateDataManager.INSTANCE.isUpgradeEnabled()
+        return UpdateDataManager.INSTANCE.isUpgradeAvailable()
     }
 
     private fun verifySign(response: CheckUpdateResponse?): Boolean {
@@ -111,7 +111,7 @@ class CheckUpdateCallbackImpl : CheckUpdateCallback {
     }
 
     private fun showUpdateResponseDialog(response: CheckUpdateResponse) {
-        val currentActivityInfo = UpdateActivityManager.INSTANCE.getCurrentRecord()
+        val currentActivityInfo = UpdateActivityManager.INSTANCE.currentRecord
         Log.d(TAG, "currentActivityInfo = $currentActivityInfo")
         val topActivity = currentActivityInfo?.activityRef?.get()
         Log.d(TAG, "topActivity = $topActivity")

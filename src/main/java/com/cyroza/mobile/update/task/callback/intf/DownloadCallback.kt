@@ -13,12 +13,12 @@ interface DownloadCallback {
      * unless it overrides them.
      */
     val downloadUrl: String
-        get() = UpdateDataManager.INSTANCE.downloadUrl
+        get() = UpdateDataManager.INSTANCE.getDownloadUrl()
     val downloadedFile: String
-        get() = UpdateDataManager.INSTANCE.downloadPath
+        get() = UpdateDataManager.INSTANCE.getDownloadPath()
 
     fun force(): Boolean {
-        return UpdateDataManager.INSTANCE.isForceUpdate
+        return UpdateDataManager.INSTANCE.isForceUpdate()
     }
 
     /**

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import com.cyroza.ecmall.core.log.statistics.bean.Constants;
 import com.cyroza.mobile.weex.core.GWeex;
-import com.cyroza.mobile.weex.core.adapter.manager.GWeexAdapterManager;
+import com.cyroza.mobile.weex.core.adapter.registry.PageKeyRegistry;
 import com.cyroza.mobile.weex.core.bean.PageCache;
-import com.cyroza.mobile.weex.core.handler.CacheHandler;
+import com.cyroza.mobile.weex.core.cache.PageCacheStore;
 import com.cyroza.mobile.weex.core.tasks.CacheTask;
 import com.cyroza.mobile.weex.core.thread.GWeexThreadPool;
 import com.cyroza.mobile.weex.core.watcher.WatcherBuilder;
@@ -48,13 +48,13 @@ public class HttpDecorator implements IWXHttpAdapter {
 		GWeexThreadPool.getThreadPool().execute(new Runnable() {
 			@Override
 			public void run() {
-				CacheHandler handler = new CacheHandler(GWeex.APP_INSTANCE, request.url);
+				PageCacheStore handler = new PageCacheStore(GWeex.APP_INSTANCE, request.url);
 				PageCache cache = null;
 				Log.d(TAG, "cache = " + cache);
 				// Only URLs containing ".js" build a cache entry and send If-None-Match. For all
 				// others cache stays null.
 				if(request.url.contains(".js")) {
-					cache = handler.generateCacheBean();
+					cache = handler.loadCache();
 					setETag(request, cache);
 				}
 
@@ -126,12 +126,12 @@ public class HttpDecorator implements IWXHttpAdapter {
 		if(request.paramMap == null) {
 			request.paramMap = new HashMap<String, String>();
 		}
-		String eTag = GWeexAdapterManager.getManger().getETagAdapter().generateETag(cache);
+		String eTag = PageKeyRegistry.getInstance().getKeyProvider().getKey(cache);
 		Log.d(TAG, "ETag = " + eTag);
 		request.paramMap.put("If-None-Match", eTag);
 	}
 
-	private void saveCache(CacheHandler handler, PageCache cache) {
+	private void saveCache(PageCacheStore handler, PageCache cache) {
 		if(cache == null || handler == null) {
 			return;
 		}
@@ -139,11 +139,11 @@ public class HttpDecorator implements IWXHttpAdapter {
 		GWeexThreadPool.getThreadPool().execute(new CacheTask(handler, cache, (short) 8));
 	}
 
-	private void updateCache(CacheHandler handler, WXResponse response, PageCache cache) {
+	private void updateCache(PageCacheStore handler, WXResponse response, PageCache cache) {
 		if(handler == null || response == null || cache == null) {
 			return;
 		}
-		handler.updateCache(response, cache);
+		handler.updateFromResponse(response, cache);
 	}
 
 	/**

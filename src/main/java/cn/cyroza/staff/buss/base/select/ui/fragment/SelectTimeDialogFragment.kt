@@ -2,8 +2,8 @@ package cn.cyroza.staff.buss.base.select.ui.fragment
 
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
@@ -21,14 +21,14 @@ import cn.cyroza.staff.buss.base.select.bean.SelectSlotsBean
 import cn.cyroza.staff.buss.base.select.bean.SelectTimeBean
 import cn.cyroza.staff.buss.base.select.listener.OnBackListener
 import cn.cyroza.staff.buss.base.select.listener.OnDismissListener
-import cn.cyroza.staff.buss.base.select.listener.OnTimeSlotsSelectListener
+import cn.cyroza.staff.buss.base.select.callback.OnTimeSelectClickListener
 
 import com.cyroza.mobile.widget.view.toast.ToastUtils
 
 class SelectTimeDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, View.OnClickListener {
     var mOnCancelListener: OnDismissListener? = null
     var mOnBackListener: OnBackListener? = null
-    var listener: OnTimeSlotsSelectListener? = null
+    var listener: OnTimeSelectClickListener? = null
     private var leftAdapter: SelectTimeLeftAdapter? = null
     lateinit var bingView: View
 
@@ -46,7 +46,7 @@ class SelectTimeDialogFragment : DialogFragment(), DialogInterface.OnKeyListener
          * The listener is kept only on this instance, not in the arguments, so only the day list
          * survives through the Bundle.
          */
-        fun newInstance(listener: OnTimeSlotsSelectListener, data: ArrayList<SelectTimeBean>): SelectTimeDialogFragment {
+        fun newInstance(listener: OnTimeSelectClickListener, data: ArrayList<SelectTimeBean>): SelectTimeDialogFragment {
             val bundle = Bundle()
             bundle.putParcelableArrayList("dataList", data)
             val fragment = SelectTimeDialogFragment()
@@ -121,9 +121,9 @@ class SelectTimeDialogFragment : DialogFragment(), DialogInterface.OnKeyListener
                 leftData[position].slots.forEach {
                     it.selected = "N"
                 }
-                rightAdapter?.clearItems()
+                rightAdapter?.clear()
                 rightAdapter?.notifyDataSetChanged()
-                rightAdapter?.addItems(leftData[position].slots)
+                rightAdapter?.addAll(leftData[position].slots)
                 // Keeps exactly one day marked "Y".
                 for (i in 0 until leftData.size) {
                     if (i != position) {
@@ -187,7 +187,7 @@ class SelectTimeDialogFragment : DialogFragment(), DialogInterface.OnKeyListener
                     ToastUtils.show("请选择时间")
                     return
                 }
-                listener?.onTimeSlotsSelected(bean, bean2)
+                listener?.onTimeSelectClick(bean, bean2)
                 dismissAllowingStateLoss()
             }
         }
@@ -209,9 +209,9 @@ class SelectTimeDialogFragment : DialogFragment(), DialogInterface.OnKeyListener
 
     override fun show(fragmentManager: FragmentManager, tag: String) {
         val ft = fragmentManager.beginTransaction()
-        ft.a(4097)
+        ft.setTransition(4097)
         ft.add(this, tag)
-        ft.d()
+        ft.commitAllowingStateLoss()
     }
 
 

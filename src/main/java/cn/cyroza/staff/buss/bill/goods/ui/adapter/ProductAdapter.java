@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.base.app.GlobalConfig;
-import cn.cyroza.staff.buss.base.config.EnvConfig2;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 import cn.cyroza.staff.buss.bill.R;
 import cn.cyroza.staff.buss.bill.goods.bean.Sku;
 import cn.cyroza.staff.buss.bill.goods.bean.product.GuideProductPredict;
@@ -275,7 +275,7 @@ public class ProductAdapter extends RecyclerView.Adapter {
 
         String storeCode = GlobalConfig.getInstance().user.storeCode;
         SchemeJumper.jumpToUrl(context,
-                buildPriceCompareUrl(EnvConfig2.baseH5Url, sku.getSkuNo(), status, storeCode));
+                buildPriceCompareUrl(EnvironmentConfig.laigouBaseUrl, sku.getSkuNo(), status, storeCode));
     }
 
     private String buildPriceCompareUrl(String urlPrefix, String skuNo, String status, String storeCode) {

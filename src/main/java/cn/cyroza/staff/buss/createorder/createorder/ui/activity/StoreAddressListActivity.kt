@@ -23,7 +23,7 @@ import com.cyroza.mobile.widget.toast.ToastUtils
 
 import kotlinx.android.synthetic.main.creord_activity_store_address_list.*
 
-@IActivity(value = ["/createorder/StoreAddressListActivity"])
+@IActivity(value = "/createorder/StoreAddressListActivity")
 class StoreAddressListActivity : BaseMvpActivity<StoreAddressView, StoreAddressPresenterInterface>(), StoreAddressView {
     private var mStoreAddressListData: ArrayList<StoreInfoItem>? = null
     private val mLinearLayoutManager = LinearLayoutManager(this)

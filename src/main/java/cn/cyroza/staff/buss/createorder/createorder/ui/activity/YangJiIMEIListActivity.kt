@@ -25,7 +25,7 @@ import com.cyroza.mobile.widget.statusview.StatusLayoutManager
 import com.cyroza.mobile.widget.statusview.StatusCallbackClickListener
 import com.cyroza.mobile.widget.toast.ToastUtils
 
-@IActivity(value = ["/SCreord/YangJiImeiListActivity"])
+@IActivity(value = "/SCreord/YangJiImeiListActivity")
 class YangJiIMEIListActivity : BaseMvpActivity<YangJiImeiView, ImeiPresenterInterface>(), View.OnClickListener, YangJiImeiView {
 
     /**

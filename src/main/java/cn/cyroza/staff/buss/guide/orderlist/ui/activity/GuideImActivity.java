@@ -12,7 +12,7 @@ import cn.cyroza.staff.im.util.VideoMeetingHelper;
 
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 
-@IActivity(html = {"/guide_GuideImActivity"}, value = "/guide_GuideImActivity")
+@IActivity(html = "/guide_GuideImActivity", value = "/guide_GuideImActivity")
 public class GuideImActivity extends BaseActivity {
 
     private boolean isWapCall = false;

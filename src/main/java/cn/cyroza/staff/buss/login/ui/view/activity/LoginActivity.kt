@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import android.text.Editable
 import android.text.TextUtils
 import android.view.View
@@ -23,14 +23,14 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import cn.cyroza.staff.buss.base.app.AppBuss
-import cn.cyroza.staff.buss.base.app.GlobalConfig
-import cn.cyroza.staff.buss.base.config.SettingUtils
+import cn.cyroza.staff.buss.base.app.UserSessionManager
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig
 import cn.cyroza.staff.buss.base.lifecycle.ListenerManager
 import cn.cyroza.staff.buss.base.ui.AppManager
 import cn.cyroza.staff.buss.login.R
-import cn.cyroza.staff.buss.login.device.DeviceIdentity
-import cn.cyroza.staff.buss.login.contract.LoginContract
-import cn.cyroza.staff.buss.login.presenter.KeyboardScrollHelper
+import cn.cyroza.staff.buss.login.device.DeviceIdentifiers
+import cn.cyroza.staff.buss.login.mvp.contract.LoginContract
+import cn.cyroza.staff.buss.login.mvp.presenter.KeyboardScrollHelper
 import cn.cyroza.staff.buss.login.mvp.presenter.LoginPresenter
 import cn.cyroza.staff.buss.login.utils.LoginCacheHolder
 import cn.cyroza.staff.buss.login.utils.LoginInfoUtil
@@ -53,7 +53,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import java.io.Serializable
 
 @IActivity(value = "/SLogin/LoginActivity", html = "/slogin.html")
-class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), LoginContract.View {
+class LoginActivity : BaseLoginActivity<LoginContract.LoginView, LoginPresenter>(), LoginContract.LoginView {
 
     private var mPushSchemeUrl: String? = null
 
@@ -84,7 +84,7 @@ class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), L
     private fun initListener() {
         //键盘监听
         val keyboardScrollHelper = KeyboardScrollHelper(this)
-        keyboardScrollHelper.listenKeyboardLayout(findViewById<LinearLayout>(R.id.ll_root_view),
+        keyboardScrollHelper.observeKeyboard(findViewById<LinearLayout>(R.id.ll_root_view),
                 findViewById(R.id.ll_login), findViewById(R.id.sv_login))
 
         //获取保存的用户名
@@ -94,27 +94,27 @@ class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), L
         findViewById<LoginEditTextView>(R.id.et_user_name).setText(userName)
 
         //输入框内监听
-        findViewById<LoginEditTextView>(R.id.et_user_name).setTextWatch(object : LoginEditTextView.TextWatchListener {
-            override fun onEditableChanged(s: Editable) {
+        findViewById<LoginEditTextView>(R.id.et_user_name).textWatch = (object : LoginEditTextView.TextChangeListener {
+            override fun onTextChange(s: Editable) {
                 setLoginButtonEnable()
             }
         })
 
         // Leaving the user name field triggers an activation status check for that account.
-        findViewById<LoginEditTextView>(R.id.et_user_name).setFocusLoser(object : LoginEditTextView.FocusLoserListener {
-            override fun onFocusLost(input: String) {
-                presenter.checkActiveStatus()
+        findViewById<LoginEditTextView>(R.id.et_user_name).focusLoser = (object : LoginEditTextView.FocusLoseListener {
+            override fun onFocusLose(input: String) {
+                presenter.activeCheck()
             }
         })
 
-        findViewById<LoginEditTextView>(R.id.et_password).setTextWatch(object : LoginEditTextView.TextWatchListener {
-            override fun onEditableChanged(s: Editable) {
+        findViewById<LoginEditTextView>(R.id.et_password).textWatch = (object : LoginEditTextView.TextChangeListener {
+            override fun onTextChange(s: Editable) {
                 setLoginButtonEnable()
             }
         })
 
-        findViewById<LoginEditTextView>(R.id.et_verification).setTextWatch(object : LoginEditTextView.TextWatchListener {
-            override fun onEditableChanged(s: Editable) {
+        findViewById<LoginEditTextView>(R.id.et_verification).textWatch = (object : LoginEditTextView.TextChangeListener {
+            override fun onTextChange(s: Editable) {
                 setLoginButtonEnable()
             }
         })
@@ -154,10 +154,10 @@ class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), L
             presenter.login()
         }
         findViewById<ImageView>(R.id.iv_verification).setOnClickListener {
-            presenter.fetchCaptcha()
+            presenter.reRefreshVerificationCode()
         }
         findViewById<Button>(R.id.btn_verification).setOnClickListener {
-            presenter.fetchCaptcha()
+            presenter.reRefreshVerificationCode()
         }
         findViewById<TextView>(R.id.btn_forget_password).setOnClickListener {
             val intent = Intent(this@LoginActivity, ForgetPasswordActivity::class.java)
@@ -165,12 +165,12 @@ class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), L
             startActivity(intent)
         }
         //开发调试环境切换
-        if (SettingUtils.isTestBuild()) {
+        if (EnvironmentConfig.isDebugBuild()) {
             // The environment switch button appears only in test builds.
             findViewById<Button>(R.id.btn_change_env).visibility = View.VISIBLE
-            findViewById<Button>(R.id.btn_change_env).text = SettingUtils.getInstance().getCurrentEnvName()
+            findViewById<Button>(R.id.btn_change_env).text = EnvironmentConfig.getInstance().getEnvironmentName()
             findViewById<Button>(R.id.btn_change_env).setOnClickListener {
-                SettingUtils.getInstance().showEnvSwitchDialog(this@LoginActivity)
+                EnvironmentConfig.getInstance().showEnvironmentDialog(this@LoginActivity)
             }
         }
     }
@@ -232,8 +232,8 @@ class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), L
                 deviceMap = JSON.parseObject(JSON.toJSONString(bundle.getSerializable("loginResponse")), Map::class.java) as MutableMap<String, Any>
 
                 // Four identifiers joined with "_", in the order imei1, imsi1, imei2, imsi2.
-                val deviceCode = DeviceIdentity.getImei1() + "_" + DeviceIdentity.getImsi1() +
-                        "_" + DeviceIdentity.getImei2() + "_" + DeviceIdentity.getImsi2()
+                val deviceCode = DeviceIdentifiers.getImei1() + "_" + DeviceIdentifiers.getImsi1() +
+                        "_" + DeviceIdentifiers.getImei2() + "_" + DeviceIdentifiers.getImsi2()
 
                 deviceMap?.put("deviceCode",deviceCode)
             }
@@ -266,29 +266,24 @@ class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), L
             willFinish = true
         }
 
-        if (!TextUtils.isEmpty(GlobalConfig.getInstance().user.ueid)){
+        if (!TextUtils.isEmpty(UserSessionManager.getInstance().user.ueid)){
             //上报神策成功
-            SensorsTracker.getInstance().login(GlobalConfig.getInstance().user.ueid)
+            SensorsTracker.getInstance().login2(UserSessionManager.getInstance().user.ueid)
             //记录网络请求header内容设置
-            if (!TextUtils.isEmpty(GlobalConfig.getInstance().user.ueid)){
-                AnalyticsConfig.distinctId = GlobalConfig.getInstance().user.ueid
+            if (!TextUtils.isEmpty(UserSessionManager.getInstance().user.ueid)){
+                AnalyticsConfig.distinctId = UserSessionManager.getInstance().user.ueid
             }else{
                 AnalyticsConfig.distinctId = SensorsDataAPI.sharedInstance().anonymousId
             }
         }
         // The ueid is added to the shared HTTP params on every success, whichever branch ran
         // above.
-        var map = hashMapOf(*arrayOf("ueid" to GlobalConfig.getInstance().user.ueid))
+        var map = hashMapOf(*arrayOf("ueid" to UserSessionManager.getInstance().user.ueid))
         HttpConfigManager.getInstance().addParams(map)
         // finish comes last so the analytics and HTTP setup above still run first.
         if (willFinish) {
             finish()
         }
-    }
-
-    private fun getSchemeDesc(): String {
-        return GlobalConfig.getInstance().urlConfig.choosePositionUrl + "?positionDesc=" + GlobalConfig.getInstance()
-                .user.positionDesc
     }
 
     override fun onFailure(message: String?, code: String?, keyFlag: String?, keyTip: String?) {
@@ -354,7 +349,7 @@ class LoginActivity : BaseLoginActivity<LoginContract.View, LoginPresenter>(), L
         // Captcha images are fetched only after a 2004 failure has shown the row; earlier failures
         // skip the request.
         if (findViewById<LinearLayout>(R.id.ll_login).visibility == View.VISIBLE) {
-            presenter.fetchCaptcha()
+            presenter.reRefreshVerificationCode()
         }
     }
 

@@ -102,10 +102,10 @@ public class ProductCardDialogHelper {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                // The link is built from laigouUrl, the sku number, the session user's stid and
+                // The link is built from laigouUrl, the sku number, the session user's store id (stid) and
                 // the group id.
                 String url = String.format("%sproduct-%s.html?stid=%s&groupId=%s", ServerUrls.laigouUrl, product.skuNo, UserSessionManager
-                        .getInstance().getUser().stid, groupId);
+                        .getInstance().getUser().storeId, groupId);
                 ConfigRegistry.getInstance().getJumper().jump(context, url);
                 dismissDialog();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);

@@ -322,13 +322,13 @@ class OrderAppointmentActivity : BaseMvpActivity<AppointmentView, AppointmentPre
      */
     fun isCanSubmit(): Boolean {
         if (findViewById<EditText>(R.id.et_record_user_name).text.isNullOrEmpty()
-            && appointmentPre.queryAppointmentInfo?.upaFlags?.consigneeName == 1
+            && appointmentPre.getQueryAppointmentInfo()?.upaFlags?.consigneeName == 1
         ) {
             showToast(getString(R.string.or_order_appointment_write_name))
             return false
         }
         if (findViewById<EditText>(R.id.et_record_user_phone).text.isNullOrEmpty()
-            && appointmentPre.queryAppointmentInfo?.upaFlags?.consigneePhone == 1
+            && appointmentPre.getQueryAppointmentInfo()?.upaFlags?.consigneePhone == 1
         ) {
             showToast(getString(R.string.or_order_appointment_write_phone))
             return false
@@ -338,7 +338,7 @@ class OrderAppointmentActivity : BaseMvpActivity<AppointmentView, AppointmentPre
             return false
         }
         if (findViewById<EditText>(R.id.et_record_detail_address).text.length < 2                            // 校验2文字
-            && appointmentPre.queryAppointmentInfo?.upaFlags?.detailAddress == 1    // 控制开关
+            && appointmentPre.getQueryAppointmentInfo()?.upaFlags?.detailAddress == 1    // 控制开关
         ) {
             showToast(getString(R.string.or_order_detail_address_error))
             return false

@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import cn.cyroza.staff.buss.areaddress.bean.RecentlyAddress
-import cn.cyroza.staff.buss.areaddress.manager.AddressPicker
+import cn.cyroza.staff.buss.areaddress.util.OpenAddressManager
 import cn.cyroza.staff.buss.base.select.date.DateFormatHelper
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
 import cn.cyroza.staff.buss.order.R
@@ -22,9 +22,9 @@ import cn.cyroza.staff.buss.order.detail.record.bean.response.CustomerAddress
 import cn.cyroza.staff.buss.order.detail.record.bean.response.InstallOptions
 import cn.cyroza.staff.buss.order.detail.record.bean.response.QueryRecordInfo
 import cn.cyroza.staff.buss.order.detail.record.bean.response.TransportOptions
-import cn.cyroza.staff.buss.order.detail.record.ui.contract.InstallTimeContract
+import cn.cyroza.staff.buss.order.detail.record.ui.callback.OrderCreateFileContact
 import cn.cyroza.staff.buss.order.detail.record.ui.contract.OrderRecordPresenter
-import cn.cyroza.staff.buss.order.detail.record.ui.contract.ResponseCallback
+import cn.cyroza.staff.buss.order.detail.record.ui.callback.ResponseCallback
 import cn.cyroza.staff.buss.order.detail.util.showToast
 import cn.cyroza.staff.buss.order.util.ClickGuard
 
@@ -44,7 +44,7 @@ import java.util.TimerTask
  * state. An upaFlags field equal to 1 makes the matching field editable; any other value, null
  * included, locks it.
  */
-open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,InstallTimeContract.Presenter>(),View.OnClickListener,InstallTimeContract.View2 {
+open class OrderCreateFileActivity : BaseMvpActivity<OrderCreateFileContact.RecordView,OrderRecordPresenter>(),View.OnClickListener,OrderCreateFileContact.RecordView {
 
     override fun getConsigneeName(): String? = findViewById<EditText>(R.id.et_record_user_name).text.toString()
 
@@ -77,12 +77,12 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
     }
 
     override fun toastUtil(msg: String) {
-        showToast(this,msg)
+        showToast(msg)
     }
 
     override fun toastUtil(resId: Int) {
         val msg = getString(resId)
-        showToast(this,msg)
+        showToast(msg)
     }
 
     /**
@@ -113,7 +113,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
      * Whichever of this method or onCreate runs first creates the presenter. The base class and
      * this activity then share the one instance that onCreate fills from the intent.
      */
-    override fun createPresenter(): InstallTimeContract.Presenter {
+    override fun createPresenter(): OrderRecordPresenter {
         if (!isOrderPreInitialized()) orderPre = OrderRecordPresenter()
         return orderPre!!
     }
@@ -174,7 +174,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
                 hideLoadingDialog()
             }
 
-            override fun onStart() {
+            override fun onNetError() {
                 statusPage = false
                 statusLayoutManager.showNetErrorLayout()
                 hideLoadingDialog()
@@ -182,7 +182,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
 
             // The success layout and the form container are made visible before binding, so the
             // bound views are already on screen.
-            override fun onSuccess(response: QueryRecordInfo) {
+            override fun onResponse(response: QueryRecordInfo) {
                 statusPage = true
                 statusLayoutManager.showSuccessLayout()
                 findViewById<LinearLayout>(R.id.ll_order_record_parent).visibility = View.VISIBLE
@@ -265,7 +265,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
         // num "2" shows as "x2".
         view.findViewById<TextView>(R.id.tv_record_good_count).text = "x${num}"
         view.findViewById<TextView>(R.id.tv_record_good_money).text = salesPrice
-        view.findViewById<LabelTextView>(R.id.tv_record_good_title).setLabel(null,name)
+        view.findViewById<LabelTextView>(R.id.tv_record_good_title).setLabelContentText(null,name)
         findViewById<LinearLayout>(R.id.ll_order_record_product_info_list).addView(view)
     }
 
@@ -487,7 +487,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
      * the install time (if editable). transportChanged is set to "Y" only together with the
      * install type reset.
      */
-    open fun transportTimeSelectCallback() {
+    override fun transportTimeSelectCallback() {
         orderPre?.run {
             if (installFlag2 == 1) {
                 setOneIconImageVisibility(false)
@@ -545,8 +545,8 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
      * sellability query is sent for them.
      */
     private fun showAddAddressDialog() {
-        val picker = AddressPicker(this).apply {
-            setAddressListener { selectAddress ->
+        val picker = OpenAddressManager(this).apply {
+            setOnSelectAddressListener { selectAddress ->
                 if (selectAddress != null && !selectAddress.townId.isNullOrEmpty()) {
                     if (orderPre!!.townCode != selectAddress.townId) {
                         checkAddress(selectAddress)
@@ -567,11 +567,11 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
                 districtName = orderPre?.customerAddress?.countyName
                 townId = orderPre?.customerAddress?.townCode
                 townName = orderPre?.customerAddress?.townName
-                if (orderPre!!.attached) picker.setSelectLevel(2)
+                if (orderPre!!.attached) picker.setLevel(2)
             }
 
         }
-        picker.startSelect(addressLocked)
+        picker.showAddressSelector(addressLocked)
     }
 
     /**
@@ -669,7 +669,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
      * Here the parts are joined without separators. A town change clears both time texts and marks
      * transportChanged. deliveryWay always follows countyCode.
      */
-    open fun addressSelectCallback(address: CustomerAddress){
+    override fun addressSelectCallback(address: CustomerAddress){
         val addressStr = "${address.provinceName}${address.cityName}${address.countyName}${address.townName}"
         findViewById<TextView>(R.id.tv_record_address).text = addressStr
         findViewById<EditText>(R.id.et_record_user_name).setText(address.consigneeName)
@@ -751,7 +751,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
                     // When the address is editable, it must be filled before a transport type can
                     // be chosen.
                     if (upaFlag?.countyCode == 1 && !isAddressFilled(false)){
-                        showToast(this@OrderCreateFileActivity,"请先选择送货地址")
+                        showToast("请先选择送货地址")
                         return
                     }
                     if (upaFlag != null && upaFlag?.deliveryType == 1) showTranslateWays(supportFragmentManager)
@@ -843,42 +843,42 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
         //是否是有效的信息录入页
         if (!statusPage) return false
         if(findViewById<EditText>(R.id.et_record_user_name).text.isNullOrEmpty() && orderPre!!.upaFlag?.consigneeName == 1){
-            showToast(this,getString(R.string.or_order_write_name))
+            showToast(getString(R.string.or_order_write_name))
             return false
         }
         if(findViewById<EditText>(R.id.et_record_user_phone).text.isNullOrEmpty() && orderPre!!.upaFlag?.consigneePhone == 1){
-            showToast(this,getString(R.string.or_order_write_phone))
+            showToast(getString(R.string.or_order_write_phone))
             return false
         }
         if (findViewById<LinearLayout>(R.id.Ly_order_record_express_install).visibility == View.VISIBLE){
             if (findViewById<TextView>(R.id.tv_transport_type).text.isNullOrEmpty() && orderPre?.upaFlag?.deliveryType == 1) {
-                showToast(this,getString(R.string.or_order_select_transport_type))
+                showToast(getString(R.string.or_order_select_transport_type))
                 return false
             }
             // Operate 1 and 4 require a transport time; 3 does not.
             if (findViewById<TextView>(R.id.tv_transport_time).text.isNullOrEmpty() && orderPre!!.transportOperate == 1) {
-                showToast(this,getString(R.string.or_order_create_file_hint_transport_time))
+                showToast(getString(R.string.or_order_create_file_hint_transport_time))
                 return false
             }
             if (findViewById<TextView>(R.id.tv_transport_time).text.isNullOrEmpty() && orderPre!!.transportOperate == 4) {
-                showToast(this,getString(R.string.or_order_create_file_hint_transport_time))
+                showToast(getString(R.string.or_order_create_file_hint_transport_time))
                 return false
             }
             if (findViewById<TextView>(R.id.tv_install_type).text.isNullOrEmpty() && orderPre!!.installFlag2 == 1) {
-                showToast(this,getString(R.string.or_order_select_install_type))
+                showToast(getString(R.string.or_order_select_install_type))
                 return false
             }
             if (findViewById<TextView>(R.id.tv_install_time).text.isNullOrEmpty() && orderPre!!.installFlag2 == 1 && orderPre!!.installOperate == 1) {
-                showToast(this,getString(R.string.or_order_select_install_time))
+                showToast(getString(R.string.or_order_select_install_time))
                 return false
             }
 
             if (findViewById<TextView>(R.id.tv_install_time).text.isNullOrEmpty() && orderPre!!.installFlag2 == 1 && orderPre!!.installOperate == 4) {
-                showToast(this,getString(R.string.or_order_select_install_time))
+                showToast(getString(R.string.or_order_select_install_time))
                 return false
             }
             if (findViewById<TextView>(R.id.tv_no_install_cause).text.isNullOrEmpty()&& findViewById<RelativeLayout>(R.id.rl_no_install_cause_group).visibility == View.VISIBLE) {
-                showToast(this,getString(R.string.or_order_create_file_toast_empty_no_install))
+                showToast(getString(R.string.or_order_create_file_toast_empty_no_install))
                 return false
             }
         }
@@ -888,19 +888,19 @@ open class OrderCreateFileActivity : BaseMvpActivity<InstallTimeContract.View2,I
         }
         // An editable detail address needs at least two characters: "A" fails, "AB" passes.
         if (findViewById<EditText>(R.id.et_record_detail_address).text.length < 2 && orderPre!!.upaFlag?.detailAddress == 1) {
-            showToast(this,getString(R.string.or_order_detail_address_error))
+            showToast(getString(R.string.or_order_detail_address_error))
             return false
         }
         //有多个地址但未选择地址，校验失败
         if (orderPre!!.customerAddress == null && orderPre!!.recordData.customerAddress.size > 1) {
-            showToast(this,getString(R.string.or_order_create_file_select_address))
+            showToast(getString(R.string.or_order_create_file_select_address))
             return false
         }
         return true
     }
 
     override fun saveRecord() {
-        showToast(this,"保存成功")
+        showToast("保存成功")
         // The 1500 ms delay keeps the toast visible before the result is set and the screen
         // closes.
         Timer().schedule(object : TimerTask() {

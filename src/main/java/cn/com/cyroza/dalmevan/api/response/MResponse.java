@@ -1,0 +1,25 @@
+package cn.com.cyroza.dalmevan.api.response;
+
+import java.io.Serializable;
+
+/**
+ * The common envelope of the social/IM servers' answers: a code, a message, and the "Y" flag that
+ * says the session has expired.
+ */
+public class MResponse implements Serializable {
+    public int code;
+    public String message;
+    public String isSessionExpired;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isExpired() {
+        return "Y".equalsIgnoreCase(isSessionExpired);
+    }
+}

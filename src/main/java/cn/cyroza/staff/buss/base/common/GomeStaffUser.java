@@ -1,0 +1,57 @@
+package cn.cyroza.staff.buss.base.common;
+
+/**
+ * The logged-in staff member: filled by UserSessionManager from the login answer and kept by
+ * StaffUserCache.
+ */
+public class GomeStaffUser {
+    public String positionCode;
+    public String employeeId;
+    public String ermUserId;
+    public String staffCode;
+    public String organizationId;
+    public String storeName;
+    public String storeId;
+    public String nickName;
+    public String userName;
+    public String userImgUrl;
+    public String avatarUrl;
+    public String memberIcon;
+    public String storeDesc;
+    public String positionDesc;
+    public String postCode;
+    public String shop;
+    public String scheme;
+    public String jikeUrl;
+    public String gomeUserId;
+    public String videoUserType;
+    public String videoUserTypeDesc;
+    public String imUserId;
+    public String currentEnv;
+    public String userId;
+    public String staffId;
+    public String ueid;
+    public boolean poolFlag;
+    public boolean franchiseeFlag;
+    public boolean shopDectorRole;
+    public boolean isJointStore;
+    public String memberId;
+    public String loginName;
+    public String priceLoginFlag;
+    public int positionLevel = 5;
+    public int staffLevel = -1;
+
+    /**
+     * Empties every field, as after a logout.
+     */
+    public void clear() {
+        positionCode = employeeId = ermUserId = staffCode = organizationId = storeName = storeId = "";
+        nickName = userName = userImgUrl = avatarUrl = memberIcon = storeDesc = positionDesc = "";
+        postCode = shop = scheme = jikeUrl = gomeUserId = videoUserType = videoUserTypeDesc = "";
+        imUserId = currentEnv = userId = staffId = ueid = "";
+        memberId = loginName = priceLoginFlag = "";
+        poolFlag = franchiseeFlag = shopDectorRole = isJointStore = false;
+        positionLevel = 5;
+        staffLevel = -1;
+    }
+}

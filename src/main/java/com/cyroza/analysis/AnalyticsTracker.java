@@ -1,0 +1,30 @@
+package com.cyroza.analysis;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.cyroza.sganalytics.SgAnalytics;
+
+import java.util.Map;
+
+/** The business modules' event tracking, sent through the app's analytics (SgAnalytics). */
+public class AnalyticsTracker {
+    private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
+
+    public static AnalyticsTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void trackEvent(Activity activity, String eventName, Map<String, ?> properties) {
+        SgAnalytics.getInstance().trackEvent(activity, eventName, properties);
+    }
+
+    public void trackActivityEvent(Activity activity, String eventName, Map<String, ?> properties) {
+        SgAnalytics.getInstance().trackEvent(activity, eventName, properties);
+    }
+
+    /** Properties sent with the click event of this view. */
+    public void trackViewEvent(View view, Map<String, Object> properties) {
+        SgAnalytics.getInstance().trackClick(view, properties);
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyroza.ecmall.business.bridge.login;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cyroza.mobile.frame.router.GRouter;
+
+/**
+ * 打开登录页
+ */
+public class LoginBridge {
+
+    /** The route of the app's login page. */
+    public static final String LOGIN_PATH = "/SLogin/LoginActivity";
+
+    /**
+     * Opens the login page.
+     *
+     * @param fromSource the entry that asked for login
+     */
+    public static void login(Context context, int fromSource) {
+        GRouter.getInstance().navigation(context, LOGIN_PATH);
+    }
+
+    /**
+     * Opens the login page; its result comes back to activity under requestCode.
+     */
+    public static void jumpToLogin(Activity activity, int requestCode) {
+        GRouter.getInstance().build(LOGIN_PATH).navigation(activity, requestCode);
+    }
+}

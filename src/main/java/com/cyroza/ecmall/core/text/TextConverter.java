@@ -1,0 +1,17 @@
+package com.cyroza.ecmall.core.text;
+
+/**
+ * Converts message text before it is sent or shown. The app ships no emoticon or word tables, so
+ * text passes unchanged; a null text becomes "".
+ */
+public class TextConverter {
+    private static final TextConverter INSTANCE = new TextConverter();
+
+    public static TextConverter getInstance() {
+        return INSTANCE;
+    }
+
+    public String convert(String text) {
+        return text == null ? "" : text;
+    }
+}

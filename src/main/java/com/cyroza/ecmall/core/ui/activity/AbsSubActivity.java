@@ -1,0 +1,97 @@
+package com.cyroza.ecmall.core.ui.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import com.cyroza.ecmall.core.widget.titleBar.TitleBar;
+import com.cyroza.ecmall.frame.common.ActivityStack;
+
+/**
+ * The mall modules' second-level screen: a title bar above the content that the subclass sets,
+ * filled through addTitleLeft/Middle/Right; goback closes the screen, goHome returns to the app's
+ * start. The screen is on the ActivityStack while it is open.
+ */
+public class AbsSubActivity extends BaseCommonActivity {
+    protected TitleBar mTitleBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityStack.getInstance().push(this);
+        setCutoutScreen(false);
+        setStatusBar();
+    }
+
+    /** Lets the content draw into a display cutout when isCutout is true. */
+    protected void setCutoutScreen(boolean isCutout) {
+        if (isCutout && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            getWindow().setAttributes(params);
+        }
+    }
+
+    /** Hook for subclasses that colour the status bar; the default keeps the theme's. */
+    protected void setStatusBar() {
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        setContentView(getLayoutInflater().inflate(layoutResID, null, false));
+    }
+
+    /** The content goes below the title bar. */
+    @Override
+    public void setContentView(View view) {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        mTitleBar = new TitleBar(this);
+        root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        super.setContentView(root);
+    }
+
+    public void addTitleLeft(View view) {
+        mTitleBar.setLeft(view);
+    }
+
+    public void addTitleMiddle(View view) {
+        mTitleBar.setMiddle(view);
+    }
+
+    public void addTitleRight(View view) {
+        mTitleBar.setRight(view);
+    }
+
+    public void goback() {
+        finish();
+    }
+
+    /** Back to the app's start screen, closing the screens above it. */
+    public void goHome() {
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        }
+        finish();
+    }
+
+    /** Starts the screen with the push mark that the target's base screen reads ("pushSign"). */
+    public void startActivity(Intent intent, String pushSign) {
+        intent.putExtra("pushSign", pushSign);
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        ActivityStack.getInstance().remove(this);
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,12 @@
+package com.cyroza.ecmall.core.util;
+
+import android.content.Context;
+
+import com.cyroza.ecmall.core.util.channel.DeviceInfo;
+
+/** The name some modules use for DeviceInfo: getInstance(context) hands out the shared DeviceInfo. */
+public class DeviceInfoUtils extends DeviceInfo {
+    public DeviceInfoUtils(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyroza.im.business.group.bean;
+
+/**
+ * 群公告: the notice text with who updated it and when.
+ */
+public class GroupNoticeBean {
+    private String noticeContent;
+    private String avatar;
+    private String nickname;
+    private long updateTime;
+
+    public String getNoticeContent() {
+        return noticeContent;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+}

@@ -1,0 +1,53 @@
+package com.cyroza.im.config.proxy;
+
+import com.cyroza.im.config.config.IBusinessConfig;
+import com.cyroza.im.config.config.IMConfigManager;
+import com.cyroza.im.plugin.videochat.callback.ImCardCallback;
+import com.cyroza.im.plugin.videochat.callback.ImProductCardCallback;
+
+/**
+ * Answers the IM module's feature questions from the business config that the app hands to
+ * IMConfigManager. Without one, every feature reads as off and no callback is given.
+ */
+public class ConfigProxy {
+    private static final ConfigProxy INSTANCE = new ConfigProxy();
+
+    public static ConfigProxy getInstance() {
+        return INSTANCE;
+    }
+
+    private IBusinessConfig config() {
+        return IMConfigManager.getInstance().getBusinessConfig();
+    }
+
+    /** The long connection runs unless the app turns automatic IM login off. */
+    public boolean isConnectionEnabled() {
+        return config() != null && !config().isAutoLoginDisabled();
+    }
+
+    public boolean isPushEnabled() {
+        return config() != null && config().isPushEnabled();
+    }
+
+    /** Faces (stickers and custom expressions) are synced for the user when stickers are on. */
+    public boolean isFaceSyncEnabled() {
+        return config() != null && config().isStickerEnabled();
+    }
+
+    /** A token error sends the user back to login only where the app logs in again itself. */
+    public boolean isCustomerServiceLogin() {
+        return config() != null && !config().isAutoLoginDisabled();
+    }
+
+    public boolean isVideoGuideEnabled() {
+        return config() != null && !config().isVideoCallDisabled();
+    }
+
+    public ImCardCallback getCardCallback() {
+        return config() == null ? null : config().createCardCallback();
+    }
+
+    public ImProductCardCallback getGoodsCardCallback() {
+        return config() == null ? null : config().createProductCardCallback();
+    }
+}

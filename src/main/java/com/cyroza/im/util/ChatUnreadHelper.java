@@ -1,0 +1,39 @@
+package com.cyroza.im.util;
+
+import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.manager.ImManager;
+import com.cyroza.im.model.entity.Conversation;
+import com.cyroza.im.model.entity.XMessage;
+
+/**
+ * Looks up the stored conversations and messages of the logged-in user for the chat screens and
+ * message builders. A single chat's group key is "<other user id>_<own id>".
+ */
+public class ChatUnreadHelper {
+
+    private static final ChatUnreadHelper INSTANCE = new ChatUnreadHelper();
+
+    public static ChatUnreadHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public Conversation getConversation(String groupId, int groupChatType) {
+        return ImManager.getInstance().getConversation(groupId, groupChatType);
+    }
+
+    public XMessage getMessage(String groupId, String msgId, int groupChatType) {
+        return DataBaseDao.get().getMessageInfo(groupId, msgId, groupChatType);
+    }
+
+    /** The other user's id in a single chat's group key. */
+    public long parseGroupKey(String groupKey) {
+        long selfId = ImManager.getInstance().getSelfId();
+        for (String part : groupKey.split("_")) {
+            long id = Long.parseLong(part);
+            if (id != selfId) {
+                return id;
+            }
+        }
+        return selfId;
+    }
+}

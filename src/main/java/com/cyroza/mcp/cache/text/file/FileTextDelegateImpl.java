@@ -1,0 +1,102 @@
+package com.cyroza.mcp.cache.text.file;
+
+import android.content.Context;
+import android.util.Base64;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Comparator;
+
+/**
+ * FileTextCache keeping one file a key under the app's cache folder, one folder a name and version.
+ */
+public class FileTextDelegateImpl implements FileTextCache {
+
+    private final File mDir;
+    private final long mMaxSize;
+    private final int mMaxCount;
+
+    public FileTextDelegateImpl(Context context, String name, int version, long maxSize, int maxCount) {
+        this.mDir = new File(context.getCacheDir(), "text_" + name + "_v" + version);
+        this.mMaxSize = maxSize;
+        this.mMaxCount = maxCount;
+        mDir.mkdirs();
+    }
+
+    private File fileOf(String key) {
+        return new File(mDir, Base64.encodeToString(key.getBytes(StandardCharsets.UTF_8),
+                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+    }
+
+    @Override
+    public synchronized String getString(String key) {
+        File file = fileOf(key);
+        if (!file.exists()) {
+            return null;
+        }
+        byte[] bytes = new byte[(int) file.length()];
+        try (FileInputStream in = new FileInputStream(file)) {
+            int read = 0;
+            while (read < bytes.length) {
+                int n = in.read(bytes, read, bytes.length - read);
+                if (n < 0) break;
+                read += n;
+            }
+            return new String(bytes, 0, read, StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public synchronized void putString(String key, String value) {
+        File file = fileOf(key);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(value.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            file.delete();
+            return;
+        }
+        trim();
+    }
+
+    private void trim() {
+        File[] files = mDir.listFiles();
+        if (files == null) return;
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(a.lastModified(), b.lastModified());
+            }
+        });
+        long size = 0;
+        for (File f : files) size += f.length();
+        int count = files.length;
+        for (int i = 0; i < files.length && (count > mMaxCount || size > mMaxSize); i++) {
+            size -= files[i].length();
+            count--;
+            files[i].delete();
+        }
+    }
+
+    @Override
+    public boolean contains(String key) {
+        return fileOf(key).exists();
+    }
+
+    @Override
+    public synchronized void clear() {
+        File[] files = mDir.listFiles();
+        if (files == null) return;
+        for (File f : files) f.delete();
+    }
+
+    @Override
+    public void remove(String key) {
+        fileOf(key).delete();
+    }
+}

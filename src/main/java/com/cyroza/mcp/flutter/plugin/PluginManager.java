@@ -1,0 +1,23 @@
+package com.cyroza.mcp.flutter.plugin;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Holds the native plugins by the channel name that Flutter calls them by.
+ */
+public class PluginManager {
+
+    private static final PluginManager INSTANCE = new PluginManager();
+
+    private final Map<String, BasePlugin> plugins = new ConcurrentHashMap<>();
+
+    public static PluginManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A later plugin under the same name replaces the earlier one. */
+    public void registerPlugin(String name, BasePlugin plugin) {
+        plugins.put(name, plugin);
+    }
+}

@@ -1,0 +1,29 @@
+package com.cyroza.mediaPicker.utils;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import java.io.File;
+
+/**
+ * 系统裁剪的请求
+ */
+public class CropIntentUtils {
+
+    /** The file the system crop writes, which the picker reads back. */
+    public static final String OUTPUT_NAME = "temp_crop";
+
+    /** Asks the system's crop page to cut source and save it as temp_crop in destinationDirectory. */
+    public static Intent buildCropIntent(Uri source, String destinationDirectory) {
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.setDataAndType(source, "image/*");
+        intent.putExtra("crop", "true");
+        intent.putExtra("return-data", false);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(destinationDirectory, OUTPUT_NAME)));
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        return intent;
+    }
+}

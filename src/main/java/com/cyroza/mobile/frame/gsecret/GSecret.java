@@ -1,0 +1,64 @@
+package com.cyroza.mobile.frame.gsecret;
+
+import com.cyroza.mobile.frame.gutils.crypto.AesCipher;
+
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's secrets: encrypts what the app stores (KEY) and what login sends (LOGIN_KEY) with
+ * AesCipher, so that decrypt under the same key gives the text back. The server reads login
+ * data under LOGIN_KEY.
+ */
+public class GSecret {
+    public static final String KEY = "gsecret-store";
+    public static final String LOGIN_KEY = "gsecret-login";
+    private static final GSecret INSTANCE = new GSecret();
+
+    public static GSecret getInstance() {
+        return INSTANCE;
+    }
+
+    /** Same as getInstance, under its short name. */
+    public static GSecret a() {
+        return INSTANCE;
+    }
+
+    /** The login data's cipher text, as bytes of its Base64 text. */
+    public byte[] encrypt(byte[] data) {
+        return AesCipher.encrypt(new String(data, StandardCharsets.UTF_8), LOGIN_KEY).getBytes(StandardCharsets.UTF_8);
+    }
+
+    public String encrypt(String text) {
+        return AesCipher.encrypt(text, KEY);
+    }
+
+    public String decrypt(String text) {
+        return AesCipher.decrypt(text, KEY);
+    }
+
+    public String encryptWithLoginKey(String text) {
+        return AesCipher.encrypt(text, LOGIN_KEY);
+    }
+
+    public String decryptWithLoginKey(String text) {
+        return AesCipher.decrypt(text, LOGIN_KEY);
+    }
+
+    /** Same as encrypt, under its short name. */
+    public String a(String text) {
+        return encrypt(text);
+    }
+
+    /** Same as decrypt, under its short name. */
+    public String b(String text) {
+        return decrypt(text);
+    }
+
+    /** Signature of the text: lower-case hex MD5 of the text followed by KEY. */
+    public String sign(String text) {
+        SignParams params = new SignParams();
+        params.main = text;
+        params.extra = KEY;
+        return SignUtils.sign(params);
+    }
+}

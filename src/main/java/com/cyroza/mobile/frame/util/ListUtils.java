@@ -1,0 +1,23 @@
+package com.cyroza.mobile.frame.util;
+
+import java.util.Collection;
+
+/**
+ * The list helpers (see com.cyroza.mobile.frame.gutils.ListUtils), with the names this package's
+ * callers use.
+ */
+public class ListUtils extends com.cyroza.mobile.frame.gutils.ListUtils {
+
+    /** Same as isEmpty, under its short name. */
+    public static boolean a(Collection<?> list) {
+        return isEmpty(list);
+    }
+
+    /** The list itself; a null list throws NullPointerException. */
+    public static <T extends Collection<?>> T checkNotNull(T list) {
+        if (list == null) {
+            throw new NullPointerException("list is null");
+        }
+        return list;
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyroza.mobile.login;
+
+/**
+ * Outcome of an automatic login attempt.
+ */
+public enum AutoLoginState {
+    SUC, FAIL
+}

@@ -1,0 +1,10 @@
+package com.cyroza.mobile.widget.statusview;
+
+import android.view.View;
+
+/**
+ * Told when the retry (or empty page) button of a status layout is clicked.
+ */
+public interface OnReLoadClickListener {
+    void onReLoadClick(View view);
+}

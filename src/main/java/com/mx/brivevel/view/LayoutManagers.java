@@ -1,0 +1,17 @@
+package com.mx.brivevel.view;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Layout managers for data-bound lists, made for the list they are set on. */
+public class LayoutManagers {
+
+    public interface LayoutManagerFactory {
+        RecyclerView.LayoutManager create(RecyclerView recyclerView);
+    }
+
+    /** A vertical list. */
+    public static LayoutManagerFactory linear() {
+        return recyclerView -> new LinearLayoutManager(recyclerView.getContext());
+    }
+}

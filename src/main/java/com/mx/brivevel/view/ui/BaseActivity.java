@@ -1,0 +1,61 @@
+package com.mx.brivevel.view.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.mx.brivevel.viewmodel.LifecycleViewModel;
+import com.mx.brivevel.viewmodel.ViewModelManager;
+
+/**
+ * A screen of the MVVM framework: it owns a ViewModelManager, forwards its lifecycle and results
+ * to the view models there, and starts with the view model that createStartActivityViewModel
+ * gives (the one that starts screens for it).
+ */
+public abstract class BaseActivity extends AppCompatActivity implements ActivityStarter {
+    private final ViewModelManager viewModelManager = new ViewModelManager();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        viewModelManager.setSavedInstanceState(savedInstanceState);
+        viewModelManager.addViewModel(createStartActivityViewModel());
+    }
+
+    protected abstract LifecycleViewModel createStartActivityViewModel();
+
+    /** The screen itself, as the context its view models and views use. */
+    public Context getContext() {
+        return this;
+    }
+
+    public ViewModelManager getViewModelManager() {
+        return viewModelManager;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        viewModelManager.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        viewModelManager.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        viewModelManager.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        viewModelManager.onDestroy();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,20 @@
+package com.mx.brivevel.viewmodel;
+
+import android.content.Context;
+
+/**
+ * Creates a view model of the given type for a screen (its context). The view model starts
+ * (onCreate) when the screen adds it to its ViewModelManager, after the screen has configured it.
+ */
+public class ViewModelFactory {
+
+    public <T extends LifecycleViewModel> T createViewModel(String name, Class<T> type, Context context) {
+        try {
+            T viewModel = type.getDeclaredConstructor().newInstance();
+            viewModel.attach(name, context);
+            return viewModel;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot create view model " + type.getName(), e);
+        }
+    }
+}

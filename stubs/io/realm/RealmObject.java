@@ -1,0 +1,19 @@
+// Stand-in for Realm Java (io.realm:realm-android-library), whose native core only loads on
+// Android devices: the part of its API that the app calls, kept in memory per realm name for the
+// life of the process, so the stores work on the host. Nothing is written to disk.
+package io.realm;
+
+/** A stored object; it knows the realm that holds it, so it can remove itself. */
+public abstract class RealmObject implements RealmModel {
+    transient Realm realm;
+
+    public final void deleteFromRealm() {
+        if (realm != null) {
+            realm.remove(this);
+        }
+    }
+
+    public final boolean isValid() {
+        return realm == null || realm.contains(this);
+    }
+}
