@@ -47,8 +47,9 @@ public class IMInfo {
         return size;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    /** No send type from the user's info reads as 0, the default that the IM caches keep. */
+    public void setSize(Integer size) {
+        this.size = size == null ? 0 : size;
     }
 
     public int[] getIds() {

@@ -55,6 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartHost {
     static StaffServer server;
     private static int shots;
+    private static Activity lastShown;
+    private static Toast lastToast;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -133,10 +135,13 @@ public class StartHost {
                 show(screen);
                 return screen;
             }
-            show(screen);
+            if (screen != lastShown) {
+                show(screen);
+            }
             screen = open(next);
             if (pageToEnd(screen)) {
                 // a guide: paged to its last page; tap its button as a person would
+                show(screen);
                 for (View v : views(screen.getWindow().getDecorView())) {
                     if (v instanceof Button && v.isShown()) {
                         System.out.println("-- tap \"" + ((Button) v).getText() + "\"");
@@ -182,20 +187,26 @@ public class StartHost {
     static void show(Activity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
         System.out.println("== screen " + screen.getClass().getSimpleName());
+        lastShown = screen;
         for (View v : views(root)) {
             if (!v.isShown()) {
                 continue;
             }
             String id = v.getId() > 0 ? name(v) : "";
             if (v instanceof EditText) {
-                System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "] " + ((EditText) v).getText() + " (hint: " + ((EditText) v).getHint() + ")");
+                EditText edit = (EditText) v;
+                // what the field shows: a password as its dots
+                CharSequence text = edit.getTransformationMethod() == null ? edit.getText()
+                        : edit.getTransformationMethod().getTransformation(edit.getText(), edit);
+                System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "] " + new StringBuilder(text) + " (hint: " + edit.getHint() + ")");
             } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "] " + ((TextView) v).getText());
             } else if (v instanceof ImageView) {
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "]");
             }
         }
-        if (toastText() != null) {
+        if (ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
             System.out.println("   toast: " + toastText());
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {

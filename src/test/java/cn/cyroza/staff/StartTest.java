@@ -31,21 +31,21 @@ public class StartTest {
         StartHost.stopServer();
     }
 
+    /**
+     * One run of the app, as its singletons allow one application a process: launch without a
+     * session reaches login, a wrong password stays there with the server's message, the test
+     * account reaches home.
+     */
     @Test
-    public void launchWithoutSessionReachesLogin() throws Exception {
-        assertTrue(StartHost.launch() instanceof LoginActivity);
-    }
+    public void launchLoginAndHome() throws Exception {
+        Activity screen = StartHost.launch();
+        assertTrue(screen instanceof LoginActivity);
 
-    @Test
-    public void goodLoginReachesHome() throws Exception {
-        Activity screen = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        assertTrue(screen instanceof GomeStaffHomeActivity);
-    }
-
-    @Test
-    public void wrongPasswordStaysOnLoginWithMessage() throws Exception {
-        Activity screen = StartHost.login(StartHost.launch(), "staff01", "wrong-password");
+        screen = StartHost.login(screen, "staff01", "wrong-password");
         assertTrue(screen instanceof LoginActivity);
         assertEquals("账号或密码错误", StartHost.toastText());
+
+        screen = StartHost.login(screen, "staff01", "Staff#2024");
+        assertTrue(screen instanceof GomeStaffHomeActivity);
     }
 }

@@ -31,13 +31,14 @@ abstract public class RetrofitServiceBase {
      */
     Retrofit.Builder newRetrofitBuilder() {
         // The call adapter comes from OkHttpClientFactory.init. Without one, only Retrofit's
-        // built-in adapters apply. The response converter is always installed.
+        // built-in adapters apply. The response converter is always installed. Callbacks are
+        // delivered on the main thread, as Retrofit does by itself on a device.
         CallAdapter.Factory factory = OkHttpClientFactory.getInstance().getCallAdapterFactory();
         if (factory == null) {
-            return new Retrofit.Builder()
+            return new Retrofit.Builder().callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .addConverterFactory(ResponseConverterFactory.create(SerializerProvider.get()));
         }
-        return new Retrofit.Builder()
+        return new Retrofit.Builder().callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(factory)
                 .addConverterFactory(ResponseConverterFactory.create(SerializerProvider.get()));
     }
