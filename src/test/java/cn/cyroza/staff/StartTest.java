@@ -34,7 +34,7 @@ public class StartTest {
     /**
      * One run of the app, as its singletons allow one application a process: launch without a
      * session reaches login, a wrong password stays there with the server's message, the test
-     * account reaches home.
+     * account reaches home, and a launch with the session the server issued goes straight home.
      */
     @Test
     public void launchLoginAndHome() throws Exception {
@@ -47,5 +47,7 @@ public class StartTest {
 
         screen = StartHost.login(screen, "staff01", "Staff#2024");
         assertTrue(screen instanceof GomeStaffHomeActivity);
+
+        assertTrue(StartHost.launch() instanceof GomeStaffHomeActivity);
     }
 }
