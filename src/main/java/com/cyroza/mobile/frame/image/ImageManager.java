@@ -6,7 +6,7 @@ import android.view.View;
 import com.cyroza.mobile.frame.image.glide.GlideImageLoader;
 import com.cyroza.mobile.frame.image.target.ImageRequestBuilder2;
 import com.cyroza.mobile.frame.image.target.Target2;
-import com.cyroza.mobile.frame.image.utils.ContextUtils2;
+import com.cyroza.mobile.frame.image.utils.ContextUtils;
 import com.cyroza.mobile.frame.image.utils.ImageSize;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class ImageManager implements ImageRequestBuilder2 {
     @Override
     public ImageRequestBuilder2 with(Context context) {
         boolean isActive;
-        if (ContextUtils2.isValidContext(context)) {
+        if (ContextUtils.isValidContext(context)) {
             isActive = true;
         } else {
             isActive = false;
