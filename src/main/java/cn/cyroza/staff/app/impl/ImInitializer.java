@@ -327,6 +327,11 @@ public class ImInitializer {
 				videoChatInfo.isPRD = true;
 				break;
 		}
+		// A stand-in server on this machine (EnvironmentConfig's staff.baseUrl setting) answers the
+		// meeting service too.
+		if (!TextUtils.isEmpty(EnvironmentConfig.localBaseUrl)) {
+			videoChatInfo.videoSDKurl = EnvironmentConfig.localBaseUrl + "meeting-control/";
+		}
 		return videoChatInfo;
 	}
 
