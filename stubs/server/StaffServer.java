@@ -47,7 +47,18 @@ public class StaffServer {
     private final Map<String, Object> pushSwitches = new ConcurrentHashMap<>();
     /** account name -> unread message count */
     private final Map<String, Long> unread = new ConcurrentHashMap<>();
+    /** The backend's other paths, a class a part (stubs/server/<Part>Paths.java), one line each in the constructor. */
+    private final List<Part> parts = new java.util.ArrayList<>();
     private HttpServer http;
+
+    /**
+     * A part of the backend: answers the paths that are its own and null for the others. The
+     * answer is a Map or List sent as JSON, or a byte[] sent as it is. account is the name of the
+     * session's account, null without a session.
+     */
+    public interface Part {
+        Object answer(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException;
+    }
 
     public StaffServer(Properties config) {
         this.config = config;
@@ -61,6 +72,25 @@ public class StaffServer {
         for (Map.Entry<String, Map<String, String>> e : accounts.entrySet()) {
             unread.put(e.getKey(), Long.parseLong(e.getValue().getOrDefault("unread", "0")));
         }
+        // the parts' paths
+        // part frame
+        // part staff
+        // part createorder
+        // part orders
+        // part guide
+        // part im
+        // part live
+        // part social
+        // part shop
+    }
+
+    public Properties config() {
+        return config;
+    }
+
+    /** The fields of an account of the configuration, null for an unknown name. */
+    public Map<String, String> account(String name) {
+        return accounts.get(name);
     }
 
     public static Properties loadConfig(String path) throws IOException {
@@ -128,6 +158,13 @@ public class StaffServer {
                 answer = ok();
                 break;
             default:
+                for (Part part : parts) {
+                    Object a = part.answer(path, form, sessions.get(session), ex);
+                    if (a != null) {
+                        send(ex, 200, a);
+                        return;
+                    }
+                }
                 System.err.println("stand-in server: no answer for " + ex.getRequestMethod() + " " + path);
                 send(ex, 404, error("404", "no such path: " + path));
                 return;
@@ -244,11 +281,11 @@ public class StaffServer {
         return a;
     }
 
-    private static Map<String, Object> ok() {
+    static Map<String, Object> ok() {
         return error("", "");
     }
 
-    private static Map<String, Object> error(String code, String msg) {
+    static Map<String, Object> error(String code, String msg) {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("status", "200");
         a.put("code", code);
@@ -257,7 +294,7 @@ public class StaffServer {
     }
 
     /** the envelope for a missing or unknown session */
-    private static Map<String, Object> expired() {
+    static Map<String, Object> expired() {
         Map<String, Object> a = error("", "登录已失效");
         a.put("status", "4");
         return a;
@@ -274,7 +311,7 @@ public class StaffServer {
         return new String(c.doFinal(Base64.getDecoder().decode(text.trim())), StandardCharsets.UTF_8);
     }
 
-    private static String md5(String text) {
+    static String md5(String text) {
         try {
             StringBuilder sb = new StringBuilder();
             for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
@@ -327,9 +364,10 @@ public class StaffServer {
         return "";
     }
 
-    private void send(HttpExchange ex, int status, Map<String, Object> answer) throws IOException {
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+    private void send(HttpExchange ex, int status, Object answer) throws IOException {
+        boolean raw = answer instanceof byte[];
+        byte[] out = raw ? (byte[]) answer : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw ? "application/octet-stream" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
