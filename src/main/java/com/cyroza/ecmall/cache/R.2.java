@@ -1,5 +1,0 @@
-package com.cyroza.ecmall.cache;
-
-public final class R {
-    private R() {}
-}

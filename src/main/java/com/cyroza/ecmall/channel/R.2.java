@@ -1,5 +1,0 @@
-package com.cyroza.ecmall.channel;
-
-public final class R {
-    private R() {}
-}
