@@ -2,6 +2,7 @@ package cn.cyroza.staff;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -12,13 +13,19 @@ import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import cn.cyroza.staff.buss.scheme.SchemeJumper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,11 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -46,8 +59,9 @@ import static org.robolectric.Shadows.shadowOf;
  * of 127.0.0.1, which the app's base-URL setting (system property staff.baseUrl) points at. It
  * launches the launcher activity of the manifest, follows the screens that the app opens, prints
  * what each shows and writes a PNG of it to target/screens. Given -Daccount and -Dpassword, it
- * types them into the login screen and taps its button, as a person would.
- * Run: mvn test -Dtest=StartHost -Daccount=... -Dpassword=...
+ * types them into the login screen and taps its button, as a person would. Given -Dwalk=FILE, it
+ * then takes the steps of FILE on the screen on top (see walk).
+ * Run: mvn test -Dtest=StartHost -Daccount=... -Dpassword=... [-Dwalk=FILE]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,6 +71,24 @@ public class StartHost {
     private static int shots;
     private static Activity lastShown;
     private static Toast lastToast;
+    /** The screens the host has opened and not yet closed, the one on top last. */
+    private static final List<Screen> screens = new ArrayList<>();
+
+    /** A screen that the host opened: its controller, and the request code that it was started for (-1: none). */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        boolean resumed = true;
+
+        Screen(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -74,8 +106,188 @@ public class StartHost {
         Activity screen = launch();
         String account = System.getProperty("account");
         if (account != null) {
-            login(screen, account, System.getProperty("password", ""));
+            screen = login(screen, account, System.getProperty("password", ""));
         }
+        String walk = System.getProperty("walk");
+        if (walk != null) {
+            walk(screen, Files.readAllLines(Paths.get(walk), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Takes the steps, one a line, on the screen on top, following the app after each, and returns
+     * the screen on top at the end:
+     * <ul>
+     * <li>{@code open URL}: what the app's web pages do with a link, SchemeJumper.jumpToUrl on the
+     * screen on top; a router path (/SOrder/OrderListActivity?key=value) goes on the first host of
+     * the app's scheme white list.</li>
+     * <li>{@code type ID TEXT}: TEXT (the rest of the line) into the shown EditText whose id name is ID.</li>
+     * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
+     * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
+     * <li>{@code back}: back on the dialog or screen on top.</li>
+     * <li>{@code # ...} and empty lines are skipped.</li>
+     * </ul>
+     * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
+     */
+    static Activity walk(Activity screen, List<String> steps) throws Exception {
+        for (String line : steps) {
+            String step = line.trim();
+            if (step.isEmpty() || step.startsWith("#")) {
+                continue;
+            }
+            System.out.println("-- " + step);
+            screen = step(top(screen), step);
+        }
+        return screen;
+    }
+
+    private static Activity step(Activity screen, String step) throws Exception {
+        String[] words = step.split("\\s+", 3);
+        String rest = step.substring(words[0].length()).trim();
+        switch (words[0]) {
+            case "open": {
+                String url = rest;
+                if (url.startsWith("/")) {
+                    int hosts = screen.getResources().getIdentifier("sch_uri_host_white_release", "array", screen.getPackageName());
+                    url = "https://" + screen.getResources().getStringArray(hosts)[0] + url;
+                }
+                SchemeJumper.jumpToUrl(screen, url);
+                break;
+            }
+            case "type": {
+                if (words.length < 2) {
+                    throw new AssertionError("walk: step '" + step + "' names no field");
+                }
+                View field = find(screen, step, v -> v instanceof EditText && words[1].equals(name(v)));
+                field.requestFocus();
+                ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                break;
+            }
+            case "tap": {
+                View v = find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim()));
+                tap(v);
+                break;
+            }
+            case "back": {
+                back(screen);
+                break;
+            }
+            default:
+                throw new AssertionError("walk: unknown step '" + step + "'");
+        }
+        idle(300);
+        return follow(top(screen));
+    }
+
+    /** The shown view that matches, else the one whose id name is the step's last word; dialogs and popups on top first. */
+    private static View find(Activity screen, String step, java.util.function.Predicate<View> match) {
+        String idName = step.substring(step.indexOf(' ') + 1).trim();
+        List<View> windows = windows(screen);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int w = windows.size() - 1; w >= 0; w--) {
+                for (View v : views(windows.get(w))) {
+                    if (v.isShown() && (pass == 0 ? match.test(v) : v.getId() > 0 && idName.equals(name(v)))) {
+                        return v;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("walk: step '" + step + "': no such view on " + screen.getClass().getSimpleName());
+    }
+
+    /**
+     * Taps a view as a finger would: the view or the nearest ancestor that takes clicks; a row of an
+     * AdapterView through the list's own item click.
+     */
+    private static void tap(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            ViewParent parent = at.getParent();
+            if (at.isClickable() && at.isEnabled()) {
+                at.performClick();
+                return;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (parent instanceof RecyclerView) {
+                // a row that takes no click of its own: its item view
+                at.performClick();
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    /** Back on the dialog or popup on top, else on the screen. */
+    private static void back(Activity screen) {
+        List<View> windows = windows(screen);
+        View top = windows.get(windows.size() - 1);
+        if (top != screen.getWindow().getDecorView()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.getWindow() != null && d.getWindow().getDecorView() == top) {
+                    d.onBackPressed();
+                    return;
+                }
+            }
+            // a popup window: back dismisses it
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            return;
+        }
+        screen.onBackPressed();
+    }
+
+    /** The screen's window and the windows above it (dialogs, popups), the top one last. */
+    static List<View> windows(Activity screen) {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        View decor = screen.getWindow().getDecorView();
+        int from = all.indexOf(decor);
+        List<View> above = new ArrayList<>();
+        above.add(decor);
+        for (int i = from + 1; from >= 0 && i < all.size(); i++) {
+            if (all.get(i).isShown()) {
+                above.add(all.get(i));
+            }
+        }
+        return above;
+    }
+
+    /**
+     * The screen on top: closes the finished screens, each handing its result to the screen below
+     * it, and resumes the screen that comes back on top.
+     */
+    private static Activity top(Activity fallback) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen s = screens.get(i);
+            if (s.activity().isFinishing() || s.activity().isDestroyed()) {
+                screens.remove(i);
+                if (!s.activity().isDestroyed()) {
+                    if (s.resumed) {
+                        s.controller.pause().stop();
+                    }
+                    s.controller.destroy();
+                }
+                if (i > 0 && s.requestCode >= 0) {
+                    ShadowActivity shadow = shadowOf(s.activity());
+                    shadowOf(screens.get(i - 1).activity()).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                // the result may close the screen below too
+                i = screens.size();
+            }
+        }
+        if (screens.isEmpty()) {
+            return fallback;
+        }
+        Screen top = screens.get(screens.size() - 1);
+        if (!top.resumed) {
+            top.controller.restart().resume();
+            top.resumed = true;
+            idle(200);
+        }
+        return top.activity();
     }
 
     /** Starts the launcher activity with the manifest's permissions granted, and follows the app. */
@@ -86,6 +298,11 @@ public class StartHost {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // a new start: the screens of an earlier one close
+        for (Screen s : screens) {
+            s.activity().finish();
+        }
+        top(null);
         return follow(open(launcher));
     }
 
@@ -126,19 +343,27 @@ public class StartHost {
         while (true) {
             // the launcher routes by itself within 5 s; other screens open the next one at once
             long quiet = screen.getClass().getName().endsWith("LaunchActivity") ? 10000 : 3000;
-            Intent next = null;
+            ShadowActivity.IntentForResult next = null;
             for (long t = 0; t < quiet && next == null; t += 100) {
                 idle(100);
-                next = shadowOf(app).getNextStartedActivity();
+                // the started screens, with their request codes, of the whole app
+                next = shadowOf(screen).getNextStartedActivityForResult();
             }
             if (next == null) {
+                Activity top = top(screen);
+                if (top != screen) {
+                    // back on the screen below: it may lead on by itself
+                    screen = top;
+                    continue;
+                }
                 show(screen);
                 return screen;
             }
+            shadowOf(app).getNextStartedActivity();
             if (screen != lastShown) {
                 show(screen);
             }
-            screen = open(next);
+            screen = open(next.intent, next.requestCode);
             if (pageToEnd(screen)) {
                 // a guide: paged to its last page; tap its button as a person would
                 show(screen);
@@ -154,11 +379,47 @@ public class StartHost {
     }
 
     static Activity open(Intent intent) throws Exception {
+        return open(intent, -1);
+    }
+
+    /**
+     * Opens the screen that the intent names over the one on top; a screen already open that is
+     * started again to the top (singleTask, singleTop, CLEAR_TOP) gets the intent and what was above
+     * it closes.
+     */
+    static Activity open(Intent intent, int requestCode) throws Exception {
+        String name = intent.getComponent().getClassName();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Screen s : screens) {
+                s.activity().finish();
+            }
+            top(null);
+        }
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean toTop = launchMode != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE
+                || (intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)) != 0;
+        for (int i = screens.size() - 1; toTop && i >= 0; i--) {
+            if (screens.get(i).activity().getClass().getName().equals(name) && !screens.get(i).activity().isFinishing()) {
+                for (int j = screens.size() - 1; j > i; j--) {
+                    screens.get(j).activity().finish();
+                }
+                Activity a = top(screens.get(i).activity());
+                screens.get(i).controller.newIntent(intent);
+                idle(200);
+                return a;
+            }
+        }
+        Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null && below.resumed && !below.activity().isFinishing()) {
+            below.controller.pause().stop();
+            below.resumed = false;
+        }
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(new Screen(controller, requestCode));
         idle(200);
-        return a;
+        return controller.get();
     }
 
     private static boolean pageToEnd(Activity screen) {
@@ -188,7 +449,42 @@ public class StartHost {
         View root = screen.getWindow().getDecorView();
         System.out.println("== screen " + screen.getClass().getSimpleName());
         lastShown = screen;
-        for (View v : views(root)) {
+        List<View> windows = windows(screen);
+        for (View window : windows) {
+            if (window != root) {
+                // a dialog or popup on top of the screen
+                System.out.println("   -- on top: " + window.getClass().getSimpleName());
+            }
+            print(window);
+        }
+        if (ShadowToast.getLatestToast() != lastToast) {
+            lastToast = ShadowToast.getLatestToast();
+            System.out.println("   toast: " + toastText());
+        }
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            for (View window : windows) {
+                int[] at = new int[2];
+                window.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                window.draw(canvas);
+                canvas.restore();
+            }
+            File dir = new File(System.getProperty("buildDir", "target"), "screens");
+            dir.mkdirs();
+            File png = new File(dir, String.format("%02d-%s.png", ++shots, screen.getClass().getSimpleName()));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   screenshot: " + png);
+        }
+    }
+
+    /** Prints the shown texts, fields and images of a window. */
+    private static void print(View window) {
+        for (View v : views(window)) {
             if (!v.isShown()) {
                 continue;
             }
@@ -204,21 +500,6 @@ public class StartHost {
             } else if (v instanceof ImageView) {
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "]");
             }
-        }
-        if (ShadowToast.getLatestToast() != lastToast) {
-            lastToast = ShadowToast.getLatestToast();
-            System.out.println("   toast: " + toastText());
-        }
-        if (root.getWidth() > 0 && root.getHeight() > 0) {
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File dir = new File(System.getProperty("buildDir", "target"), "screens");
-            dir.mkdirs();
-            File png = new File(dir, String.format("%02d-%s.png", ++shots, screen.getClass().getSimpleName()));
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("   screenshot: " + png);
         }
     }
 
