@@ -74,6 +74,7 @@ public class StaffServer {
         }
         // the parts' paths
         // part frame
+        parts.add(new FramePaths(this));
         // part staff
         // part createorder
         // part orders
@@ -97,6 +98,12 @@ public class StaffServer {
         Properties p = new Properties();
         try (Reader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
             p.load(in);
+        }
+        // a system property server.<key> stands for <key> of the file (a walk's -Dserver.upgrade.latestVersion=...)
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("server.")) {
+                p.setProperty(key.substring("server.".length()), System.getProperty(key));
+            }
         }
         return p;
     }
@@ -143,9 +150,6 @@ public class StaffServer {
             case "/laigou/longinbyerm":
                 // the IM login names the session by the staffScn that login issued
                 answer = sessions.containsKey(form.getOrDefault("staffScn", session)) ? ok() : error("1", "登录已失效");
-                break;
-            case "/staffmobile/profile/supplent/upgrade":
-                answer = upgrade(form.getOrDefault("version", ""));
                 break;
             case "/appfp.htm":
                 // the device fingerprint: an id for the device fields the app sends
@@ -207,35 +211,6 @@ public class StaffServer {
         a.put("selectPosition", "N");
         a.put("bindStatus", "1");
         return a;
-    }
-
-    /** An update only for a client older than the configured latest version. */
-    private Map<String, Object> upgrade(String version) {
-        String latest = config.getProperty("upgrade.latestVersion", "");
-        Map<String, Object> a = ok();
-        a.put("result", compareVersions(version, latest) < 0 ? "Y" : "N");
-        a.put("versionName", latest);
-        a.put("needForce", "N");
-        a.put("upgradeSwitch", "Y");
-        a.put("remarks", "");
-        return a;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? number(x[i]) : 0, i < y.length ? number(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int number(String part) {
-        String digits = part.replaceAll("\\D", "");
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private Map<String, Object> checkUserName(String name) {

@@ -67,7 +67,7 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartHost {
-    static StaffServer server;
+    public static StaffServer server;
     private static int shots;
     private static Activity lastShown;
     private static Toast lastToast;
@@ -129,7 +129,7 @@ public class StartHost {
      * </ul>
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
      */
-    static Activity walk(Activity screen, List<String> steps) throws Exception {
+    public static Activity walk(Activity screen, List<String> steps) throws Exception {
         for (String line : steps) {
             String step = line.trim();
             if (step.isEmpty() || step.startsWith("#")) {
@@ -291,7 +291,7 @@ public class StartHost {
     }
 
     /** Starts the launcher activity with the manifest's permissions granted, and follows the app. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
@@ -307,7 +307,7 @@ public class StartHost {
     }
 
     /** Types the account and password into the login screen, taps its login button, follows the app. */
-    static Activity login(Activity screen, String account, String password) throws Exception {
+    public static Activity login(Activity screen, String account, String password) throws Exception {
         EditText name = null;
         EditText secret = null;
         Button button = null;

@@ -1,0 +1,71 @@
+package com.cyroza.mobile.update;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.cyroza.mobile.update.task.manager.UpdateDataManager;
+import com.cyroza.mobile.update.view.InstallDialog;
+import com.cyroza.mobile.update.view.UpdateDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The app update, from home against the stand-in server's newer version. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class UpdateTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("server.upgrade.latestVersion", "2.0.0");
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * Home shows the signed answer's update dialog; accepted, the package downloads, its md5 is
+     * the server's and the install dialog follows. A client as new as the server's version, on
+     * the next launch, sees no dialog.
+     */
+    @Test
+    public void updateDownloadsAndOffersInstall() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(update instanceof UpdateDialog && update.isShowing());
+        assertEquals("发现新版本 (2.0.0)", text(update, "update_check_dialog_title"));
+
+        StartHost.walk(home, List.of("tap 立即更新"));
+        Dialog install = ShadowDialog.getLatestDialog();
+        assertTrue(install instanceof InstallDialog && install.isShowing());
+        assertTrue(UpdateDataManager.Companion.getINSTANCE().isApkDownloaded());
+
+        install.dismiss();
+        StartHost.server.config().setProperty("upgrade.latestVersion", "1.9.8");
+        StartHost.launch();
+        assertSame(install, ShadowDialog.getLatestDialog());
+    }
+
+    private static String text(Dialog dialog, String idName) {
+        int id = dialog.getContext().getResources().getIdentifier(idName, "id", dialog.getContext().getPackageName());
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}
