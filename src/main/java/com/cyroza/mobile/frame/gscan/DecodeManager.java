@@ -91,7 +91,7 @@ public class DecodeManager {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onStart();
+                    callback.onEncodeStart();
                 }
 
                 EncodeResult encodeResult = null;
@@ -109,9 +109,9 @@ public class DecodeManager {
                     encodeResult = QrEncoder.encode(content, width);
                 }
 
-                // When encoding returns null, onStart has fired but onEncoded never does.
+                // When encoding returns null, onEncodeStart has fired but onEncodeResult never does.
                 if (callback != null && encodeResult != null) {
-                    callback.onEncoded(encodeResult, content);
+                    callback.onEncodeResult(encodeResult, content);
                 }
             }
         });

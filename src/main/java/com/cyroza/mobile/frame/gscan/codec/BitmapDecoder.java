@@ -11,8 +11,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.common.g;
-import com.google.zxing.common.i;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class BitmapDecoder {
         RGBLuminanceSource source = new RGBLuminanceSource(width, height, pixels);
         decodeSucceeded = false;
         try {
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new i(source));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             MultiFormatReader readerGlobal = new MultiFormatReader();
             Result result = readerGlobal.decode(binaryBitmap, decodeHints);
             decodeSucceeded = true;
@@ -93,7 +93,7 @@ public class BitmapDecoder {
             Log.d(tag, " Exception = " + e);
             e.printStackTrace();
             try {
-                BinaryBitmap binaryBitmap = new BinaryBitmap(new g(source));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
                 MultiFormatReader reader = new MultiFormatReader();
                 Result result = reader.decode(binaryBitmap, decodeHints);
                 decodeSucceeded = true;
@@ -123,7 +123,7 @@ public class BitmapDecoder {
         bitmap.getPixels(p, 0, w, 0, 0, w, h);
         RGBLuminanceSource rgbLuminanceSource = new RGBLuminanceSource(w, h, p);
         try {
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new i(rgbLuminanceSource));
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(rgbLuminanceSource));
             MultiFormatReader readerGlobal = new MultiFormatReader();
             Result result = readerGlobal.decode(binaryBitmap, decodeHints);
             decodeSucceeded = true;
@@ -131,7 +131,7 @@ public class BitmapDecoder {
         } catch (NotFoundException e) {
             Log.d(tag, " Exception = " + e);
             try {
-                BinaryBitmap binaryBitmap = new BinaryBitmap(new g(rgbLuminanceSource));
+                BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(rgbLuminanceSource));
                 MultiFormatReader reader = new MultiFormatReader();
                 Result result = reader.decode(binaryBitmap, decodeHints);
                 decodeSucceeded = true;

@@ -20,6 +20,6 @@ public class ViewfinderCallback implements ResultPointCallback {
      */
     @Override
     public void foundPossibleResultPoint(ResultPoint point) {
-        viewfinder.addResultPoint(point);
+        viewfinder.addPossibleResultPoint(point);
     }
 }

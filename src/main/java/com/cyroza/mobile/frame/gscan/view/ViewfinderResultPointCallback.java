@@ -1,13 +1,13 @@
 package com.cyroza.mobile.frame.gscan.view;
 
-import com.google.zxing.k;
-import com.google.zxing.l;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
 /**
  * Passes each point straight to the view given at construction, which keeps only a bounded recent
  * set.
  */
-public class ViewfinderResultPointCallback implements l
+public class ViewfinderResultPointCallback implements ResultPointCallback
 {
     private final ViewfinderView viewfinderView;
 
@@ -17,7 +17,7 @@ public class ViewfinderResultPointCallback implements l
     }
 
     @Override
-    public void foundPossibleResultPoint(k point)
+    public void foundPossibleResultPoint(ResultPoint point)
     {
         viewfinderView.addPossibleResultPoint(point);
     }

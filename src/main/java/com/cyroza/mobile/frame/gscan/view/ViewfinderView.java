@@ -26,7 +26,7 @@ import com.cyroza.mobile.frame.gscan.CaptureFragmentHandler;
 import com.cyroza.mobile.frame.gscan.R;
 import com.cyroza.mobile.frame.gscan.ZxingConfiguration;
 import com.cyroza.mobile.frame.gscan.camera.CameraManager;
-import com.google.zxing.k;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public class ViewfinderView extends View {
 	private Bitmap mResultBitmap;
 	private final int mMaskColor;
 	private final int mResultColor;
-	private List<k> mPossibleResultPoints;
+	private List<ResultPoint> mPossibleResultPoints;
     private int mRounderColor;
 	private CaptureFragmentHandler mHandler;
 	private Paint mLinePaint;
@@ -92,7 +92,7 @@ public class ViewfinderView extends View {
 		mResultColor = resources.getColor(R.color.scan_result_view);
 		// addPossibleResultPoint locks on this list object, so replacing the field would put
 		// callers on different locks.
-		mPossibleResultPoints = new ArrayList<k>(5);
+		mPossibleResultPoints = new ArrayList<ResultPoint>(5);
 		mRounderColor = ContextCompat.getColor(context, R.color.scan_encode_view);
 		initTextPaint();
 		initLinePaint();
@@ -434,8 +434,8 @@ public class ViewfinderView extends View {
 	}
 
 	// 设置绘图点
-	public void addPossibleResultPoint(k point) {
-		List<k> points = mPossibleResultPoints;
+	public void addPossibleResultPoint(ResultPoint point) {
+		List<ResultPoint> points = mPossibleResultPoints;
 		synchronized (points) {
 			points.add(point);
 			int size = points.size();
