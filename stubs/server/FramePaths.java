@@ -1,17 +1,27 @@
 /*
  * Stand-in for the backend paths of part frame (the modules the app is built on): the update
  * check (com/cyroza/mobile/update/task/service/CheckUpdateService, the staff app's upgrade URL)
- * and the file that it names for download. Part of the stand-in server (StaffServer).
+ * and the file that it names for download; the push server's device registration, message
+ * feedback (arrived, viewed), vendor tokens and users (com/cyroza/ecmall/push/utils/PushUtils).
+ * Part of the stand-in server (StaffServer).
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import com.google.gson.Gson;
+
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 class FramePaths implements StaffServer.Part {
     private final StaffServer server;
+    /** push client id -> the device's registration, its vendor token (regId) and user (userId) */
+    private final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<>();
+    /** push message id -> its last feedback status (2 arrived, 3 viewed) */
+    private final Map<String, String> pushFeedback = new ConcurrentHashMap<>();
 
     FramePaths(StaffServer server) {
         this.server = server;
@@ -25,7 +35,45 @@ class FramePaths implements StaffServer.Part {
         if (path.equals("/update/" + apkName())) {
             return apk();
         }
+        if (path.startsWith("/MessagePush/")) {
+            return push(path.substring("/MessagePush/".length()), form.get("body"));
+        }
         return null;
+    }
+
+    /** The push server: each report kept under the client id that the app sends in its body. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> push(String name, String body) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (body != null && body.trim().startsWith("{")) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) new Gson().fromJson(body, Map.class)).entrySet()) {
+                fields.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        String client = fields.getOrDefault("clientId", "");
+        Map<String, Object> a = new LinkedHashMap<>();
+        switch (name) {
+            case "UpdateDevice.ashx":
+                pushDevices.computeIfAbsent(client, k -> new ConcurrentHashMap<>()).putAll(fields);
+                break;
+            case "UpdateMessageHistory.ashx":
+                if (fields.getOrDefault("messageId", "").isEmpty()) {
+                    a.put("isSuccess", "N");
+                    a.put("errorMessage", "messageId missing");
+                    return a;
+                }
+                pushFeedback.put(fields.get("messageId"), fields.getOrDefault("status", ""));
+                break;
+            case "updateRegid.ashx":
+            case "updateUser.ashx":
+            case "DeviceNetworkStatus.ashx":
+                pushDevices.computeIfAbsent(client, k -> new ConcurrentHashMap<>()).putAll(fields);
+                break;
+            default:
+                return null;
+        }
+        a.put("isSuccess", "Y");
+        return a;
     }
 
     /**

@@ -338,7 +338,7 @@ public class StartHost {
     }
 
     /** Waits for the screen that the app opens next and shows each; returns the last one. */
-    static Activity follow(Activity screen) throws Exception {
+    public static Activity follow(Activity screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         while (true) {
             // the launcher routes by itself within 5 s; other screens open the next one at once
@@ -378,7 +378,7 @@ public class StartHost {
         }
     }
 
-    static Activity open(Intent intent) throws Exception {
+    public static Activity open(Intent intent) throws Exception {
         return open(intent, -1);
     }
 

@@ -5,6 +5,8 @@ import android.os.Build;
 
 import com.cyroza.ecmall.push.utils.EasySp;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -28,6 +30,18 @@ public class Push {
             sp.putString(KEY_CLIENT_ID, clientId);
         }
         return clientId;
+    }
+
+    /**
+     * The skip parameters of a push message's JSON, under the keys that the vendor channels'
+     * scheme links use too (mId, surl, cmpid) and img; null for no message.
+     */
+    public static SkipParameters parseSkipParameters(JSONObject message) {
+        if (message == null) {
+            return null;
+        }
+        return new SkipParameters(message.optString("mId"), message.optString("surl"),
+                message.optString("cmpid"), message.optString("img"));
     }
 
     /** The device as the server registers it: client id, system, model, push channel and its token. */

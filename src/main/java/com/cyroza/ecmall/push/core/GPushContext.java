@@ -222,6 +222,12 @@ public class GPushContext {
     public void configureHttp(Context context, boolean debugable, Map<String, String> params) {
         EasySp.getInstance(context).putBoolean("Debug", debugable);
         String baseUrl = debugable ? "http://push-api.uat.example" : "https://push-api.example";
+        // A stand-in server on this machine, as for the app's own base URLs: the host sets
+        // -Dstaff.baseUrl=http://127.0.0.1:<port>/ (the paths that follow begin with "/")
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            baseUrl = localBaseUrl.replaceAll("/+$", "");
+        }
         PushHttpConfig.init(new PushHttpConfigBuilder.Builder()
                 .userAgent(getUserAgent(context))
                 .pushAppKey(getAppKey(context))

@@ -1,0 +1,68 @@
+package com.cyroza.ecmall.push;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A push message through the vendor channel's receiver: its notification, opened, leads to its page. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PushTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    @Test
+    public void notificationOpensThePageItNames() throws Exception {
+        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
+                .putExtra("method", "notification").putExtra("notifyId", 7)
+                .putExtra("title", "新品到店").putExtra("content", "本周新品已上架")
+                .putExtra("selfDefineContent", "{\"mId\":\"m100\",\"surl\":\"https://store.example/notice/new.html\"}"));
+        ShadowLooper.idleMainLooper();
+        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("新品到店", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+
+        shown.get(0).contentIntent.send();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(opened.getComponent().getClassName().endsWith("LaunchActivity"));
+        StartHost.open(opened);
+        Intent page = null;
+        for (int t = 0; t < 100 && page == null; t++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertTrue(page.getComponent().getClassName().endsWith("BaseWapActivity"));
+        assertEquals("https://store.example/notice/new.html", page.getStringExtra("wap_url"));
+    }
+}
