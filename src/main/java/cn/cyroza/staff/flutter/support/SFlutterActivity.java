@@ -2,7 +2,7 @@ package cn.cyroza.staff.flutter.support;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import cn.cyroza.staff.R;

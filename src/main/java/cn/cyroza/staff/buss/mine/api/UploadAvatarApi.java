@@ -1,15 +1,15 @@
 package cn.cyroza.staff.buss.mine.api;
 
-import a.b.q;
-import a.b.t;
-import a.b.v;
-import a.c;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.Call;
 
 import cn.cyroza.staff.buss.mine.bean.UploadAvatarResponse;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 /**
  * Avatar upload endpoint. Callers build the list of parts passed in.
@@ -18,7 +18,7 @@ public interface UploadAvatarApi {
     /**
      * 头像上传
      */
-    @q
-    @t(a = "/staffmobile/profile/my/uploadHeadImage")
-    c<UploadAvatarResponse> uploadAvatar(@v List<w.b> val);
+    @Multipart
+    @POST("/staffmobile/profile/my/uploadHeadImage")
+    Call<UploadAvatarResponse> uploadAvatar(@Part List<MultipartBody.Part> val);
 }

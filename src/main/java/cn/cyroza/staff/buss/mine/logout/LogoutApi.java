@@ -1,8 +1,9 @@
 package cn.cyroza.staff.buss.mine.logout;
 
-import a.b.e;
-import a.b.t;
-import a.c;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import com.cyroza.mobile.frame.ghttp.callback.MResponse;
 
@@ -13,7 +14,7 @@ public interface LogoutApi {
     /**
      * 退出登录
      */
-    @e
-    @t(a = "/staffmobile/profile/login/userLoginOut")
-    c<MResponse> requestLogout(@a.b.c(a = "") String val);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/login/userLoginOut")
+    Call<MResponse> requestLogout(@Field("") String val);
 }

@@ -1,8 +1,10 @@
 package cn.cyroza.staff.buss.mine.remote;
 
-import a.b.e;
-import a.b.k;
-import a.b.t;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GObject;
+import retrofit2.http.POST;
 
 import cn.cyroza.staff.buss.mine.bean.request.MinePageRequest;
 import cn.cyroza.staff.buss.mine.bean.response.HomePageMineInfo;
@@ -13,11 +15,11 @@ public interface MinePageApi {
      * loadHomePage sends a MinePageRequest object, while loadPageInfo takes its whole input as one
      * string.
      */
-    @e
-    @t(a = "/staffmobile/profile/helpCustom/homePage")
-    a.c<MinePageResponse> loadHomePage(@k MinePageRequest minePageRequest);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/helpCustom/homePage")
+    Call<MinePageResponse> loadHomePage(@GObject MinePageRequest minePageRequest);
 
-    @e
-    @t(a = "/staffmobile/profile/my/getPageInfo")
-    a.c<HomePageMineInfo> loadPageInfo(@a.b.c(a = "") String data);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/my/getPageInfo")
+    Call<HomePageMineInfo> loadPageInfo(@Field("") String data);
 }

@@ -1,10 +1,12 @@
 package cn.cyroza.staff.buss.mine.remote;
 
-import a.b.e;
-import a.b.h;
-import a.b.q;
-import a.b.t;
-import a.b.v;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GField;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 import cn.cyroza.staff.buss.mine.bean.response.PersonalInformation;
 import cn.cyroza.staff.buss.mine.bean.response.UpdateEmployeeInfo;
@@ -14,31 +16,31 @@ import com.cyroza.mobile.frame.ghttp.callback.MResponse;
 
 import java.util.List;
 
-import okhttp3.w;
+import okhttp3.MultipartBody;
 
 public interface PersonalInfoApi {
     /**
      * getPersonInfo and logout each take a single string. updateEmployeeInfo sends only the
      * introduction text.
      */
-    @e
-    @t(a = "/staffmobile/profile/my/getPersonInfo")
-    a.c<PersonalInformation> getPersonInfo(@a.b.c(a = "")String url);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/my/getPersonInfo")
+    Call<PersonalInformation> getPersonInfo(@Field("")String url);
 
     /**
      * This is the only method here that takes a list of parts. Its response type comes from the
      * bean.response package.
      */
-    @q
-    @t(a = "/staffmobile/profile/my/uploadHeadImage")
-    a.c<UploadAvatarResponse> uploadHeadImage(@v List<w.b> parts);
+    @Multipart
+    @POST("/staffmobile/profile/my/uploadHeadImage")
+    Call<UploadAvatarResponse> uploadHeadImage(@Part List<MultipartBody.Part> parts);
 
-    @t(a = "/staffmobile/profile/login/userLoginOut")
-    @e
-    a.c<MResponse> logout(@a.b.c(a = "") String param);
+    @POST("/staffmobile/profile/login/userLoginOut")
+    @FormUrlEncoded
+    Call<MResponse> logout(@Field("") String param);
 
-    @e
-    @t(a = "/staffmobile/profile/my/updateEmployeeInfo")
-    a.c<UpdateEmployeeInfo> updateEmployeeInfo(
-            @h(a = "introduction") String introduction);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/my/updateEmployeeInfo")
+    Call<UpdateEmployeeInfo> updateEmployeeInfo(
+            @GField("introduction") String introduction);
 }

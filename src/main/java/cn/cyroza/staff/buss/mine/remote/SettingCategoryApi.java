@@ -1,8 +1,9 @@
 package cn.cyroza.staff.buss.mine.remote;
 
-import a.b.e;
-import a.b.k;
-import a.b.t;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GObject;
+import retrofit2.http.POST;
 
 import cn.cyroza.staff.buss.mine.bean.request.SettingCategoryRequest;
 import cn.cyroza.staff.buss.mine.bean.response.SettingCategoryInfo;
@@ -11,7 +12,7 @@ public interface SettingCategoryApi {
     /**
      * The request adds only operFlag to what its parent type carries.
      */
-    @e
-    @t(a = "/staffmobile/profile/video/getGuideCategoryInfo")
-    a.c<SettingCategoryInfo> loadGuideCategoryInfo(@k SettingCategoryRequest request);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/video/getGuideCategoryInfo")
+    Call<SettingCategoryInfo> loadGuideCategoryInfo(@GObject SettingCategoryRequest request);
 }

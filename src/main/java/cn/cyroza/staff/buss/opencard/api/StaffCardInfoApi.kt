@@ -1,9 +1,9 @@
 package cn.cyroza.staff.buss.opencard.api
 
-import a.c
-import a.b.e
-import a.b.k
-import a.b.t
+import retrofit2.Call
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GObject
+import retrofit2.http.POST
 
 import cn.cyroza.staff.buss.opencard.bean.request.GetStaffCardInfoRequest
 import cn.cyroza.staff.buss.opencard.bean.response.OCStaffInfoResponse
@@ -17,9 +17,9 @@ interface StaffCardInfoApi {
      * Sends a GetStaffCardInfoRequest to the openCard toOpenCard profile path and returns
      * OCStaffInfoResponse.
      */
-    @e
-    @t(a = "/staffmobile/profile/openCard/toOpenCard")
-    fun queryStaffCardInfo(@k request: GetStaffCardInfoRequest): c<OCStaffInfoResponse>
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/openCard/toOpenCard")
+    fun queryStaffCardInfo(@GObject request: GetStaffCardInfoRequest): Call<OCStaffInfoResponse>
 
 
 

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.push.ui.activity.RealOrderListActivity;

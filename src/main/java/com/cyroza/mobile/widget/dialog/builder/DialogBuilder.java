@@ -38,6 +38,8 @@ public class DialogBuilder {
     protected DialogInterface.OnClickListener positiveListener;
     protected DialogInterface.OnClickListener negativeListener;
     protected DialogInterface.OnDismissListener dismissListener;
+    /** the dialog that build() made last: its title view, once shown */
+    private AlertDialog built;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -363,6 +365,7 @@ public class DialogBuilder {
         }
         builder.setCancelable(cancelable);
         final AlertDialog dialog = builder.create();
+        built = dialog;
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
@@ -386,6 +389,11 @@ public class DialogBuilder {
             }
         });
         return dialog;
+    }
+
+    /** The title of the dialog that build() made, once it is shown; null before. */
+    public TextView getTitleView() {
+        return built == null ? null : built.findViewById(context.getResources().getIdentifier("alertTitle", "id", "android"));
     }
 
     private void bindButton(final AlertDialog dialog, final int which,

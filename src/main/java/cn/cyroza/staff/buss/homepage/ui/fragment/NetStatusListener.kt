@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.homepage.ui.fragment
 
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import android.view.View
 import cn.cyroza.staff.buss.base.config.LogUtils
 import cn.cyroza.staff.buss.base.config.SettingUtils

@@ -145,7 +145,7 @@ class MineDescriptionActivity : BaseActivity() {
             return
         }
         showLoadingDialog()
-        val call = HttpApi.getInstance().create(PersonalInfoApi::class.java).saveDescription(str)
+        val call = HttpApi.getInstance().create(PersonalInfoApi::class.java).updateEmployeeInfo(str)
         call.enqueue(object : ApiCallback<UpdateEmployeeInfo>() {
             override fun onSuccess(mBean: UpdateEmployeeInfo?) {
                 // The request may finish after the screen is gone. The alive check keeps dialogs

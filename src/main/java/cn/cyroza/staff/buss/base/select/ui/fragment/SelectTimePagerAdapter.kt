@@ -1,10 +1,10 @@
 package cn.cyroza.staff.buss.base.select.ui.fragment
 
 import android.content.Context
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.support.v4.app.m
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 import cn.cyroza.staff.buss.base.R
 import cn.cyroza.staff.buss.base.select.bean.SelectTimeBean
