@@ -38,6 +38,9 @@ public class GomeStaffUser {
     public String memberId;
     public String loginName;
     public String priceLoginFlag;
+    /** roles that the mine page hides the QR code entry for */
+    public boolean isShoppingGuide;
+    public boolean isDeputyManager;
     public int positionLevel = 5;
     public int staffLevel = -1;
 

@@ -9,6 +9,8 @@ public class GomeStaffUser2 {
     public boolean isFranchiseeFlag;
     public boolean isShopDectorRoleFlag;
     public boolean linkedLogin;
+    /** the account may only look: the mine page's entries answer with a message */
+    public boolean operationDisabled;
 
     public GomeStaffUser2() {
 

@@ -1,8 +1,8 @@
 package cn.cyroza.staff.buss.mine.logout;
 
-import a.c;
+import retrofit2.Call;
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.base.ui.AppManager;
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity;
@@ -18,11 +18,11 @@ import java.util.HashMap;
  */
 public class LogoutManager {
     public void logout(final BaseActivity activity) {
-        c<MResponse> requestLogout = HttpApi.getInstance().createService(LogoutApi.class).requestLogout("");
-        requestLogout.a(new ApiCallback<MResponse>() {
+        Call<MResponse> requestLogout = HttpApi.getInstance().createService(LogoutApi.class).requestLogout("");
+        requestLogout.enqueue(new ApiCallback<MResponse>() {
             protected void handleSuccess(MResponse response) {
                 // Local logout runs before the ueid reset and before the current screen closes.
-                GlobalConfig.getInstance().logout();
+                UserSessionManager.getInstance().logout();
 
                 // 清除ueid信息
                 HashMap<String, String> map = new HashMap<>(8);

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.mine.role;
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 
 public class LoginStateHelper {
 
@@ -8,25 +8,25 @@ public class LoginStateHelper {
      * Returns false when no user is held, instead of throwing.
      */
     public static boolean isLoggedIn() {
-        return GlobalConfig.getInstance().user != null ? GlobalConfig.getInstance().user.isLogin : false;
+        return UserSessionManager.getInstance().user != null ? UserSessionManager.getInstance().loggedIn : false;
     }
 
     /**
-     * Returns an empty string when logged out or when there is no session cache.
+     * Returns an empty string when logged out or when there is no user.
      */
     public static String getUserId() {
-        if (isLoggedIn() && GlobalConfig.getInstance().sessionCache != null) {
-            return GlobalConfig.getInstance().sessionCache.getUserId();
+        if (isLoggedIn() && UserSessionManager.getInstance().user != null) {
+            return UserSessionManager.getInstance().user.userId;
         }
         return "";
     }
 
     /**
-     * Does nothing when logged out or when there is no session cache.
+     * Does nothing when logged out or when there is no user.
      */
     public static void setUserId(String id) {
-        if (isLoggedIn() && GlobalConfig.getInstance().sessionCache != null) {
-            GlobalConfig.getInstance().sessionCache.setUserId(id);
+        if (isLoggedIn() && UserSessionManager.getInstance().user != null) {
+            UserSessionManager.getInstance().user.userId = id;
         }
     }
 }

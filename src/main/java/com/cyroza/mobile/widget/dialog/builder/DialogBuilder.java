@@ -40,6 +40,7 @@ public class DialogBuilder {
     protected DialogInterface.OnDismissListener dismissListener;
     /** the dialog that build() made last: its title view, once shown */
     private AlertDialog built;
+    private DialogInterface.OnClickListener actionListener;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -283,6 +284,14 @@ public class DialogBuilder {
         return setNegativeListener(listener);
     }
 
+    /**
+     * The listener of the dialog's action: its left button when it has two, else its only one.
+     */
+    public DialogBuilder setOnClickListener(DialogInterface.OnClickListener listener) {
+        this.actionListener = listener;
+        return this;
+    }
+
     public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         return setPositiveText(text).setPositiveListener(listener);
     }
@@ -356,6 +365,13 @@ public class DialogBuilder {
             builder.setView(contentView);
         } else if (message != null) {
             builder.setMessage(message);
+        }
+        if (actionListener != null) {
+            if (showNegative && negativeText != null) {
+                negativeListener = actionListener;
+            } else {
+                positiveListener = actionListener;
+            }
         }
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, null);

@@ -61,6 +61,11 @@ public class StatusBarUtils {
         setLightStatusBar(activity, darkText);
     }
 
+    /** Colours the status bar; the view is what lies under it (see setColor). */
+    public static void setStatusBarColor(Activity activity, int color, View view) {
+        setColor(activity, view, color, 0);
+    }
+
     public static void setStatusBar(Activity activity, int color, int alpha, boolean darkText) {
         setStatusBarColor(activity, color, alpha, darkText);
     }

@@ -22,21 +22,21 @@ import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.mine.bean.AboutInfo;
 import cn.cyroza.staff.buss.mine.ui.adapter.AboutInfoAdapter;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
-import cn.cyroza.staff.buss.mine.ui.contract.AboutContract;
+import cn.cyroza.staff.buss.mine.ui.contract.IAboutContract;
 import cn.cyroza.staff.buss.mine.ui.presenter.AboutPresenter;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
 
-import com.cyroza.mobile.frame.gutils.AppInfoUtils;
+import com.cyroza.mobile.frame.gutils.AppUtils;
 import com.cyroza.mobile.frame.gutils.NetworkUtils;
 import com.cyroza.mobile.frame.router.Router;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.update.UpdateActions;
 import com.cyroza.mobile.update.task.bean.CheckUpdateResponse;
-import com.cyroza.mobile.update.task.callback.DownloadCallbackAdapter;
-import com.cyroza.mobile.update.task.callback.UpdateCallbackAdapter;
+import com.cyroza.mobile.update.task.callback.DefaultDownloadCallback;
+import com.cyroza.mobile.update.task.callback.DefaultCheckUpdateCallback;
 import com.cyroza.mobile.widget.titlebar.TitleBar;
-import com.cyroza.mobile.widget.titlebar.utils.StatusBarUtils;
-import com.cyroza.mobile.widget.view.toast.ToastUtils;
+import com.cyroza.mobile.widget.titlebar.util.StatusBarUtils;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -44,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 @IActivity("/SAccount/AboutActivity")
-public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutContract.Presenter> implements AboutContract.View2 {
+public class AboutActivity extends BaseMvpActivity<IAboutContract.IAboutView, IAboutContract.IAboutPresenter> implements IAboutContract.IAboutView {
 
     private TitleBar mTitle;
     private RelativeLayout mCheckUpdate;
@@ -69,7 +69,7 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
      * Holds the activity weakly, so the UpdateActions singleton does not keep a closed screen
      * alive. Each call checks get() and does nothing once the activity is gone.
      */
-    private static class CheckUpdateCallback extends UpdateCallbackAdapter {
+    private static class CheckUpdateCallback extends DefaultCheckUpdateCallback {
 
         private WeakReference<AboutActivity> activityRef;
 
@@ -116,7 +116,7 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
      * Weak reference for the same reason as CheckUpdateCallback; progress and finish only reach a
      * live activity.
      */
-    private static class DownloadCallback extends DownloadCallbackAdapter {
+    private static class DownloadCallback extends DefaultDownloadCallback {
         private WeakReference<AboutActivity> activityRef;
 
         DownloadCallback(AboutActivity activity) {
@@ -186,7 +186,7 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
 
         mHeaderVersionName = (TextView) findViewById(R.id.tv_ac_header_version_name);
         // Prefix resource followed by the installed app's version name.
-        String versionName = getResources().getString(R.string.ac_version_name) + AppInfoUtils.getVersionName(AboutActivity.this);
+        String versionName = getResources().getString(R.string.ac_version_name) + AppUtils.getVersionName(AboutActivity.this);
         mHeaderVersionName.setText(versionName);
         mCheckUpdate = (RelativeLayout) findViewById(R.id.rl_ac_check_update);
         mVersionName = (TextView) findViewById(R.id.tv_ac_version_name);
@@ -250,12 +250,12 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
         // The argument to startDownload depends on the UpdateActions state. The about list is
         // requested only when the update is neither ready nor failed.
         if (UpdateActions.instance.isReady()) {
-            presenter.startDownload(-1);
+            presenter.setStatus(-1);
         } else if (UpdateActions.instance.isFailed()) {
-            presenter.startDownload(-2);
+            presenter.setStatus(-2);
         } else {
-            presenter.startDownload(-3);
-            presenter.loadAboutList();
+            presenter.setStatus(-3);
+            presenter.getPageInfo();
         }
     }
 
@@ -296,7 +296,7 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
                 // tapped the row. isShowTip is never reset, so every later no-update result toasts
                 // too.
                 if (isShowTip) {
-                    ToastUtils.show(getResources().getString(R.string.ac_is_new_version), Toast.LENGTH_SHORT);
+                    ToastUtils.showText(getResources().getString(R.string.ac_is_new_version), Toast.LENGTH_SHORT);
                 }
             }
         });
@@ -305,7 +305,7 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
             @SensorsDataInstrumented
             public void onClick(View v) {
                 isShowTip = true;
-                presenter.loadAboutList();
+                presenter.getPageInfo();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -372,14 +372,14 @@ public class AboutActivity extends BaseMvpActivity<AboutContract.View2, AboutCon
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                presenter.loadAboutList();
+                presenter.getPageInfo();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
     }
 
     @Override
-    public AboutContract.Presenter createPresenter() {
+    public IAboutContract.IAboutPresenter createPresenter() {
         // Also stores the presenter in the inherited field, which the rest of the activity uses.
         presenter = new AboutPresenter();
         return presenter;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.account.R;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.mine.bean.OrderManagerItemData;
 import cn.cyroza.staff.buss.mine.bean.response.orderList.OrderSecondClassify;
@@ -147,7 +147,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
         super.onResume();
         if (!isFirstResume) {
             //刷新订单
-            presenter.loadOrders(LoginStateHelper.getUserId(), GlobalConfig.getInstance().user.code);
+            presenter.loadOrders(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.code);
         }
         isFirstResume = false;
     }
@@ -357,7 +357,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
                 .navigate(OrderManagerActivity.this);
         } else if ("4".equals(flag)) {
             // Only the returns entry is blocked in restricted mode. States 1 to 3 open either way.
-            if (GlobalConfig.getInstance().getExtraInfo().restricted) {
+            if (UserSessionManager.getInstance().getExtraInfo().restricted) {
                 ToastUtils.show(R.string.ac_current_status_cannot_support_operation);
                 return;
             }
@@ -421,7 +421,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
      * 待审核跳转
      */
     private void showAuditingDetail(String flag, String url) {
-        if (GlobalConfig.getInstance().getExtraInfo().restricted) {
+        if (UserSessionManager.getInstance().getExtraInfo().restricted) {
             ToastUtils.show(R.string.ac_current_status_cannot_support_operation);
             return;
         }
@@ -455,7 +455,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
             Log.e(TAG, "跳转地址为空");
             return;
         }
-        if (GlobalConfig.getInstance().getExtraInfo().restricted) {
+        if (UserSessionManager.getInstance().getExtraInfo().restricted) {
             ToastUtils.show(R.string.ac_current_status_cannot_support_operation);
             return;
         }

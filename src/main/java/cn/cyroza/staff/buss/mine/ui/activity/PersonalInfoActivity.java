@@ -16,13 +16,13 @@ import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.mine.bean.PersonalData;
 import cn.cyroza.staff.buss.mine.ui.adapter.PersonalInfoAdapter;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseClickAdapter;
-import cn.cyroza.staff.buss.mine.ui.contract.PersonalInfoContract;
+import cn.cyroza.staff.buss.mine.ui.contract.IPersonalInfoContract;
 import cn.cyroza.staff.buss.mine.ui.presenter.PersonalInfoPresenter;
 import cn.cyroza.staff.buss.mine.urls.HelpUrls;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
 
 import com.cyroza.mcp.wap.view.ActionSheet;
-import com.cyroza.mediaPicker.utils.CollectionUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.gutils.NetworkUtils;
 import com.cyroza.mobile.frame.router.Router;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
@@ -40,8 +40,8 @@ import java.util.ArrayList;
  */
 @IActivity(value = "/SAccount/PersonalInfoActivity",html = "/personal_info.html")
 
-public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.View2, PersonalInfoContract.Presenter>
-        implements PersonalInfoContract.View2 {
+public class PersonalInfoActivity extends BaseMvpActivity<IPersonalInfoContract.PersonalInfoView, IPersonalInfoContract.IPersonalInfoPresenter>
+        implements IPersonalInfoContract.PersonalInfoView {
     /**
      * 标题栏控件
      */
@@ -92,7 +92,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.V
                 try {
                     int i = (Integer) item;
                     //添加头像
-                    if(i == presenter.getPermissionCode()){
+                    if(i == presenter.getAvatarItemPos()){
                         ActionSheet actionSheet = new ActionSheet(PersonalInfoActivity.this);
                         actionSheet.setCheckedItem(-1);
                         actionSheet.addMenuItem("拍照", "从相册选择");
@@ -102,9 +102,9 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.V
                                 // Choices are matched by their display text, so these strings must
                                 // equal the ones given to addMenuItem.
                                 if (content.equals("拍照")) {
-                                    presenter.chooseAlbum(PersonalInfoActivity.this);
+                                    presenter.processPhoto(PersonalInfoActivity.this);
                                 } else if (content.equals("从相册选择")) {
-                                    presenter.takePhoto(PersonalInfoActivity.this);
+                                    presenter.processCamera(PersonalInfoActivity.this);
                                 }
                             }
                             @Override
@@ -114,7 +114,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.V
                         actionSheet.show();
                     }
                     //个人信息点击跳转
-                    if (!CollectionUtils.isEmpty(mDataList)) {
+                    if (!ListUtils.isEmpty(mDataList)) {
                         // A position outside mDataList, or an item that is not an Integer, ends in
                         // the catch below and the click is ignored.
                         PersonalData data = mDataList.get(i);
@@ -142,7 +142,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.V
 
         // The permission code is used both as the highlighted position and as the avatar row index
         // checked above.
-        mAdapter.setSelectedPosition(presenter.getPermissionCode());
+        mAdapter.setSelectedPosition(presenter.getAvatarItemPos());
         mInfoList.setAdapter(mAdapter);
         mToastContainer= (LinearLayout) findViewById(R.id.ll_toast_container);
     }
@@ -172,7 +172,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.V
         super.onActivityResult(requestCode, resultCode, data);
         // Request 5 asks for the camera again whatever the result was.
         if (requestCode == 5) {
-            presenter.requestCamera(this);
+            presenter.processCameraResult(this);
         } else {
             //裁剪后的图片路径
             if (resultCode == 4) {
@@ -188,13 +188,13 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.V
                     mAdapter.setItemFlagInfo(desc);
                 }
             }else if(requestCode==1122){
-                presenter.loadPersonalInfo(this);
+                presenter.getPersonalInfo(this);
             }
         }
     }
 
     @Override
-    public PersonalInfoContract.Presenter createPresenter() {
+    public IPersonalInfoContract.IPersonalInfoPresenter createPresenter() {
         presenter = new PersonalInfoPresenter();
         return presenter;
     }
@@ -251,7 +251,7 @@ public class PersonalInfoActivity extends BaseMvpActivity<PersonalInfoContract.V
         // When offline no load is attempted. The error view goes in mToastContainer and offers a
         // reload.
         if (NetworkUtils.isConnected(this)) {
-            presenter.loadPersonalInfo(this);
+            presenter.getPersonalInfo(this);
         }else{
             new StatusLayoutManager
                     .StatusLayoutBuilder(mToastContainer)

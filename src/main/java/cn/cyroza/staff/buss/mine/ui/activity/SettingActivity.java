@@ -16,8 +16,8 @@ import cn.cyroza.staff.buss.account.R;
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.mine.ui.adapter.SettingAdapter;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
-import cn.cyroza.staff.buss.mine.ui.contract.FinishContract;
-import cn.cyroza.staff.buss.mine.ui.presenter.LogoutPresenter;
+import cn.cyroza.staff.buss.mine.ui.contract.ISettingContract;
+import cn.cyroza.staff.buss.mine.ui.presenter.SettingPresenter;
 import cn.cyroza.staff.buss.mine.urls.HelpUrls;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
 
@@ -34,7 +34,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * so those numbers must follow the row order the adapter reports.
  */
 @IActivity(value = "/SAccount/SettingActivity", html = "/set_up.html")
-public class SettingActivity extends BaseMvpActivity<FinishContract.View2, FinishContract.Presenter> implements View.OnClickListener, FinishContract.View2 {
+public class SettingActivity extends BaseMvpActivity<ISettingContract.ISettingView, ISettingContract.ISettingPresenter> implements View.OnClickListener, ISettingContract.ISettingView {
     /**
      * 自己信息
      */
@@ -88,8 +88,8 @@ public class SettingActivity extends BaseMvpActivity<FinishContract.View2, Finis
         mTitle = (TitleBar) findViewById(R.id.tb_ac_setting_title);
         mTitle.setBackgroundColor(ContextCompat.getColor(this, R.color.ac_color_FFFFFF));
         TitleBar.Builder builder = new TitleBar.Builder()
-                .showLine(false)
-                .leftClickListener(new View.OnClickListener() {
+                .isShowUnderline(false)
+                .leftViewClick(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -204,8 +204,8 @@ public class SettingActivity extends BaseMvpActivity<FinishContract.View2, Finis
      * presenter through that field.
      */
     @Override
-    public FinishContract.Presenter createPresenter() {
-        presenter = new LogoutPresenter();
+    public ISettingContract.ISettingPresenter createPresenter() {
+        presenter = new SettingPresenter();
         return presenter;
     }
 

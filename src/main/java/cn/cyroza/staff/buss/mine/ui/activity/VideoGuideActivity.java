@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.account.R;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.mine.bean.response.SettingCategoryInfo;
 import cn.cyroza.staff.buss.mine.ui.adapter.CategoryBrandAdapter;
@@ -119,9 +119,9 @@ public class VideoGuideActivity extends BaseMvpActivity<SettingContract.View2, S
 
         // jobType 0, 1, 2, 3, 5 and 6 set isJiKe to true. Other values, such as 4 or 7, leave it
         // false.
-        if(GlobalConfig.getInstance().user!=null) {
+        if(UserSessionManager.getInstance().user!=null) {
             // 这些岗位类型不显示视频导购权限
-            switch (GlobalConfig.getInstance().user.jobType) {
+            switch (UserSessionManager.getInstance().user.jobType) {
                 case 0:
                 case 2:
                 case 1:
@@ -210,7 +210,7 @@ public class VideoGuideActivity extends BaseMvpActivity<SettingContract.View2, S
      */
     private boolean isHideGuidePermission() {
         // Any one of the three flags is enough to hide the row.
-        if(GlobalConfig.getInstance().getUser().videoAssistant || GlobalConfig.getInstance().getUser().customerService || isJiKe) {
+        if(UserSessionManager.getInstance().getUser().videoAssistant || UserSessionManager.getInstance().getUser().customerService || isJiKe) {
             return true;
         }
         return false;

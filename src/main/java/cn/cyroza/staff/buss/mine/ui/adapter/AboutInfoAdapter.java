@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.account.R;
-import cn.cyroza.staff.buss.mine.bean.AboutInfoItem;
+import cn.cyroza.staff.buss.mine.bean.AboutInfo;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
 
 /**
  * About-page entries. Each row shows its letters and carries its entrance URL as the view tag.
  */
-public class AboutInfoAdapter extends BaseListAdapter<AboutInfoAdapter.AboutInfoViewHolder, AboutInfoItem> {
+public class AboutInfoAdapter extends BaseListAdapter<AboutInfoAdapter.AboutInfoViewHolder, AboutInfo> {
     public AboutInfoAdapter(Context context) {
         super(context);
     }

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.mine.ui.adapter;
 
+import cn.cyroza.staff.buss.mine.bean.AboutInfo;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -10,10 +11,10 @@ import cn.cyroza.staff.buss.account.R;
 import cn.cyroza.staff.buss.mine.ui.adapter.base.BaseAdapter;
 
 /**
- * Rows of OurInfo items; each row shows the item's letters, and its view carries the entrance URL
+ * Rows of AboutInfo items; each row shows the item's letters, and its view carries the entrance URL
  * as its tag.
  */
-public class AboutListAdapter extends BaseAdapter<RecyclerView.ViewHolder, OurInfo> {
+public class AboutListAdapter extends BaseAdapter<RecyclerView.ViewHolder, AboutInfo> {
 
     public AboutListAdapter(Context context) {
         super(context);

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.account.R;
-import cn.cyroza.staff.buss.mine.bean.CategoryBrandItem;
+import cn.cyroza.staff.buss.mine.bean.CategoryBrand;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
 import cn.cyroza.staff.buss.mine.view.TagGroup;
 
 /**
  * Rows of a category name followed by its brands shown as tags.
  */
-public class CategoryBrandAdapter extends BaseListAdapter<CategoryBrandAdapter.CategoryBrandViewHolder, CategoryBrandItem> {
+public class CategoryBrandAdapter extends BaseListAdapter<CategoryBrandAdapter.CategoryBrandViewHolder, CategoryBrand> {
 
     public CategoryBrandAdapter(Context context) {
         super(context);

@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.cyroza.staff.buss.account.R;
 import cn.cyroza.staff.buss.mine.ui.adapter.base.BaseAdapter;
+import cn.cyroza.staff.buss.mine.bean.CategoryBrand;
 import cn.cyroza.staff.buss.mine.view.TagGroup;
 
 /**
  * Each row shows a category name and its brands as a group of tags.
  */
-public class CategoryBrandListAdapter extends BaseAdapter<RecyclerView.ViewHolder, MenuItemBean> {
+public class CategoryBrandListAdapter extends BaseAdapter<RecyclerView.ViewHolder, CategoryBrand> {
     public CategoryBrandListAdapter(Context context) {
         super(context);
     }

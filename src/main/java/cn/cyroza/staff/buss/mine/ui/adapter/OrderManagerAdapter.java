@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.cyroza.staff.buss.account.R;
 import cn.cyroza.staff.buss.mine.bean.OrderManagerItemData;
-import cn.cyroza.staff.buss.mine.util.BadgeUtils2;
+import cn.cyroza.staff.buss.mine.util.BadgeViewHelper;
 import cn.cyroza.staff.buss.mine.ui.adapter.base.BaseAdapter;
 
 import com.cyroza.mobile.frame.image.ImageManager;
@@ -58,7 +58,7 @@ public class OrderManagerAdapter extends BaseAdapter<RecyclerView.ViewHolder, Or
 
         holder.auditingText.setText(itemData.getName());
         //1.设置未读数目
-        BadgeUtils2.updateBadge(holder.auditingCount, itemData.getOrderNum());
+        BadgeViewHelper.setBadgeCount(holder.auditingCount, itemData.getOrderNum());
         // The tag is the whole item, so a listener gets the row's data without looking up a
         // position.
         holder.itemView.setTag(itemData);

@@ -16,9 +16,9 @@ import cn.cyroza.staff.buss.account.R;
 import cn.cyroza.staff.buss.mine.bean.PersonalData;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseClickAdapter;
 
-import com.cyroza.mediaPicker.utils.CollectionUtils;
-import com.cyroza.mobile.frame.gutils.ColorUtils;
-import com.cyroza.mobile.frame.gutils.DisplayUtils;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
+import com.cyroza.mobile.frame.gutils.ListUtils;
+import com.cyroza.mobile.frame.gutils.StringUtils;
 import com.cyroza.mobile.frame.image.ImageLoader;
 import com.cyroza.mobile.widget.dialog.builder.DialogBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -145,7 +145,7 @@ public class PersonalInfoAdapter extends BaseClickAdapter<RecyclerView.ViewHolde
             // text. Its personalInfo is passed to the image loader as the avatar source.
             if (position == selectedPosition) {
                 ViewGroup.LayoutParams layoutParams = infoHolder.layout.getLayoutParams();
-                layoutParams.height = (int) DisplayUtils.dp2px(context11, 92);
+                layoutParams.height = (int) DensityUtils2.dp2pxFloat(context11, 92);
                 infoHolder.layout.setLayoutParams(layoutParams);
                 infoHolder.arrowView.setVisibility(View.VISIBLE);
                 infoHolder.avatarView.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class PersonalInfoAdapter extends BaseClickAdapter<RecyclerView.ViewHolde
                 // An empty textColor means the default colour resource. Otherwise the string goes
                 // to ColorUtils.parseColor.
                 infoHolder.contentView.setTextColor(!TextUtils.isEmpty(data.getTextColor()) ?
-                        ColorUtils.parseColor(data.getTextColor()) :
+                        StringUtils.parseColor(data.getTextColor()) :
                         ContextCompat.getColor(context11, R.color.ac_color_7A7F85));
                 infoHolder.contentView.setSingleLine(data.isSingleLine());
 
@@ -205,7 +205,7 @@ public class PersonalInfoAdapter extends BaseClickAdapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         // With no items, the base type is returned, since there is no item to read.
-        return CollectionUtils.isEmpty(items) ? super.getItemViewType(position) : items.get(position).getViewType();
+        return ListUtils.isEmpty(items) ? super.getItemViewType(position) : items.get(position).getViewType();
     }
 
     /**
@@ -213,7 +213,7 @@ public class PersonalInfoAdapter extends BaseClickAdapter<RecyclerView.ViewHolde
      * colour applies. An empty item list leaves everything unchanged.
      */
     public void setItemFlagInfo(String info) {
-        if (CollectionUtils.isEmpty(items)) {
+        if (ListUtils.isEmpty(items)) {
             return;
         }
         for (PersonalData d : items) {

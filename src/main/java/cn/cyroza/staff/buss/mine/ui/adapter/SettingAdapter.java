@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.account.R;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
 
 import com.cyroza.mobile.frame.image.ImageLoader;
@@ -92,7 +92,7 @@ public class SettingAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Str
             // Reads the avatar from GlobalConfig's user directly, so user must be non-null when
             // this row binds.
             ImageLoader.getInstance().with(context)
-                    .load(GlobalConfig.getInstance().user.avatarUrl)
+                    .load(UserSessionManager.getInstance().user.avatarUrl)
                     .error(R.drawable.ac_iv_default_picture)
                     .circleCrop()
                     .into(settingViewHolder.avatarView);

@@ -22,10 +22,9 @@ import cn.cyroza.staff.buss.account.R;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.cache.SbussCache;
 import cn.cyroza.staff.buss.base.ui.fragment.BaseMvpFragment;
-import cn.cyroza.staff.buss.base.util.StatusBarUtil;
 import cn.cyroza.staff.buss.base.widget.GuideMapView;
 import cn.cyroza.staff.buss.mine.bean.response.MinePageResponse;
-import cn.cyroza.staff.buss.mine.role.UserSession;
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper;
 import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
 import cn.cyroza.staff.buss.mine.ui.activity.SettingActivity;
 import cn.cyroza.staff.buss.mine.ui.adapter.MineListAdapter;
@@ -145,7 +144,7 @@ public class HomePageMineFragment extends BaseMvpFragment<IHomePageMineContract.
         mGuideView = findViewByIdHelper(R.id.guide_map_view);
         // The guide stays until dismissed from within; touches outside it do not close it.
         mGuideView.setTouchOutsideDismiss(false);
-        mGuideView.setStatusBarHeight(StatusBarUtil.getStatusBarHeight(mContext));
+        mGuideView.setStatusBarHeight(StatusBarHelper.getStatusBarHeight(mContext));
 
         mNickName = mRootView.findViewById(R.id.tv_ac_nickname);
         mAvatar = mRootView.findViewById(R.id.iv_ac_user_picture);
@@ -360,7 +359,7 @@ public class HomePageMineFragment extends BaseMvpFragment<IHomePageMineContract.
 
         if (presenter != null) {
             presenter.getCategoryData();
-            presenter.getOrderCount(UserSession.getUserId(), UserSessionManager.getInstance().user.storeCode);
+            presenter.getOrderCount(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.storeId);
         }
     }
 

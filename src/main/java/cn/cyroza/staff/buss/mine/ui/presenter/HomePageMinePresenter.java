@@ -52,7 +52,7 @@ public class HomePageMinePresenter extends BasePresenter<IHomePageMineContract.I
 
     @Override
     public void getNickAvatar() {
-        String avatar = UserSessionManager.getInstance().user.avatar;
+        String avatar = UserSessionManager.getInstance().user.userImgUrl;
 
         if (avatar != null) {
             if (isViewAttached() && getView() != null) {

@@ -10,7 +10,7 @@ import cn.cyroza.staff.buss.mine.bean.response.orderList.OrderManagerListRespons
 import cn.cyroza.staff.buss.mine.bean.response.orderList.OrderSecondClassify;
 import cn.cyroza.staff.buss.mine.bean.response.ordercount.OrderManagerCountItem;
 import cn.cyroza.staff.buss.mine.bean.response.ordercount.OrderManagerCountResponse;
-import cn.cyroza.staff.buss.mine.role.UserSession;
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper;
 import cn.cyroza.staff.buss.mine.ui.contract.IOrderManagerContract;
 
 import com.cyroza.mobile.frame.ghttp.HttpApi;
@@ -105,7 +105,7 @@ public class OrderManagerPresenter extends BasePresenter<IOrderManagerContract.I
 
                             // Counts are fetched only after a successful list load, because they
                             // are merged into the second-level lists stored above.
-                            getOrderCount(UserSession.getUserId(), UserSessionManager.getInstance().user.storeId);
+                            getOrderCount(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.storeId);
                         }
 
                         if (getView() != null) getView().hideLoading();

@@ -132,14 +132,14 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.P
                     getView().showLoading("头像上传中…");
                 }
             }
-            RequestBody imgBody = RequestBody.create(MediaType.b("image/*"), fileUrl);
+            RequestBody imgBody = RequestBody.create(MediaType.parse("image/*"), fileUrl);
             MultipartBody requestBody = new MultipartBody.Builder().
                     setType(MultipartBody.FORM).
                     addFormDataPart("imageFile", fileUrl.getName(), imgBody).
                     build();
             HttpApi.getInstance()
                     .createService(PersonalInfoApi.class)
-                    .uploadAvatar(requestBody.a())
+                    .uploadAvatar(requestBody.parts())
                     .enqueue(new ApiCallback<UploadAvatarResponse>() {
                         // The session avatar is updated before the view, so other readers of
                         // UserSessionManager see the new image even if this view only refreshes.
@@ -199,7 +199,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.P
         }
         HttpApi.getInstance()
                 .createService(PersonalInfoApi.class)
-                .getPersonalInfo("")
+                .fetchPersonalInfo("")
                 .enqueue(new ApiCallback<PersonalInformation>() {
                     // The category request is chained after the list is shown, because its status
                     // text updates a row that only exists once the list is built.

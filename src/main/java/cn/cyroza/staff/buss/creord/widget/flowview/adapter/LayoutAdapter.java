@@ -25,6 +25,9 @@ public abstract class LayoutAdapter<T, VH extends ItemHolder> extends BaseHolder
 
     public abstract int getItemType(int position);
 
+    /** Fills the holder with the item at the position. */
+    public abstract void convert(VH holder, int position, T item);
+
     private LayoutInflater inflater;
 
     public void setData(List<T> data) {
