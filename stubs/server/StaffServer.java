@@ -75,6 +75,7 @@ public class StaffServer {
         // the parts' paths
         // part frame
         // part staff
+        parts.add(new StaffPaths(this));
         // part createorder
         // part orders
         // part guide

@@ -1,0 +1,69 @@
+package cn.cyroza.staff;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
+import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The mine pages, from the start, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * Personal information shows the account's data; the introduction saved on the description
+     * page is shown there on the next visit; about lists the server's entries.
+     */
+    @Test
+    public void personalInfoDescriptionAndAbout() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity screen = StartHost.walk(home, List.of("open /SAccount/PersonalInfoActivity"));
+        assertTrue(screen instanceof PersonalInfoActivity);
+        assertTrue(texts(screen).contains("138****0000"));
+        assertTrue(texts(screen).contains("去填写"));
+
+        StartHost.walk(screen, List.of("back", "open /SAccount/MineDescriptionActivity",
+                "type ac_userDescription_content 十年导购经验", "tap 保存"));
+        screen = StartHost.walk(home, List.of("open /SAccount/PersonalInfoActivity"));
+        assertTrue(texts(screen).contains("十年导购经验"));
+
+        screen = StartHost.walk(screen, List.of("back", "open /SAccount/AboutActivity"));
+        assertTrue(screen instanceof AboutActivity);
+        assertTrue(texts(screen).contains("隐私政策"));
+    }
+
+    private static String texts(Activity screen) {
+        StringBuilder all = new StringBuilder();
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown()) {
+                all.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+}
