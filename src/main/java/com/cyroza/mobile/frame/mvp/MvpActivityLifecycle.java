@@ -34,5 +34,7 @@ public interface MvpActivityLifecycle<V extends MvpView, P extends Presenter<V>>
 
     void onDestroy();
 
+    void onDestroyView();
+
     void detachView();
 }

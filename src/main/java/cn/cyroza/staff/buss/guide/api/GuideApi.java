@@ -1,9 +1,9 @@
 package cn.cyroza.staff.buss.guide.api;
 
-import net.Call;
-import net.annotation.ApiPath;
-import net.annotation.Body;
-import net.annotation.FormEncoded;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GObject;
+import retrofit2.http.POST;
 
 import cn.cyroza.staff.buss.guide.orderlist.bean.request.GuideSearchRequest;
 import cn.cyroza.staff.buss.guide.orderlist.bean.request.GuideTabItemRequest;
@@ -23,39 +23,39 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.event.collect.model.response.Coll
  * form-encoded in the body.
  */
 public interface GuideApi {
-    @ApiPath("staffmobile/product/search/queryPrd")
-    @FormEncoded
-    Call<GuideProductBean> queryProducts(@Body GuideSearchRequest request);
+    @POST("staffmobile/product/search/queryPrd")
+    @FormUrlEncoded
+    Call<GuideProductBean> queryProducts(@GObject GuideSearchRequest request);
 
-    @ApiPath("staffmobile/product/search/category")
-    @FormEncoded
-    Call<GuideTabBean> queryCategory(@Body GuideTabItemRequest request);
+    @POST("staffmobile/product/search/category")
+    @FormUrlEncoded
+    Call<GuideTabBean> queryCategory(@GObject GuideTabItemRequest request);
 
-    @ApiPath("staffmobile/product/search/getConfigSort")
-    @FormEncoded
-    Call<GuideTopTitleBean> getConfigSort(@Body GuideTopTitleItemRequest request);
+    @POST("staffmobile/product/search/getConfigSort")
+    @FormUrlEncoded
+    Call<GuideTopTitleBean> getConfigSort(@GObject GuideTopTitleItemRequest request);
 
-    @ApiPath("staffmobile/profile/guide/push")
-    @FormEncoded
-    Call<GuideVideoBean> pushGuideVideo(@Body GuideVideoRequest request);
+    @POST("staffmobile/profile/guide/push")
+    @FormUrlEncoded
+    Call<GuideVideoBean> pushGuideVideo(@GObject GuideVideoRequest request);
 
     /**
      * This path has no staffmobile prefix, unlike the others in this interface.
      */
-    @ApiPath("live/pool/addProduct")
-    @FormEncoded
-    Call<GuideZhiBoResponse> addLiveProduct(@Body GuideZhiBoRequest request);
+    @POST("live/pool/addProduct")
+    @FormUrlEncoded
+    Call<GuideZhiBoResponse> addLiveProduct(@GObject GuideZhiBoRequest request);
 
     /**
      * Adding and cancelling a collect share the same request and response types, so one model
      * serves both.
      */
-    @ApiPath("staffmobile/product/collect/addSkuCollect")
-    @FormEncoded
-    Call<CollectModelResponse> addSkuCollect(@Body CollectModelRequest request);
+    @POST("staffmobile/product/collect/addSkuCollect")
+    @FormUrlEncoded
+    Call<CollectModelResponse> addSkuCollect(@GObject CollectModelRequest request);
 
-    @ApiPath("staffmobile/product/collect/cancelSkuCollect")
-    @FormEncoded
-    Call<CollectModelResponse> cancelSkuCollect(@Body CollectModelRequest request);
+    @POST("staffmobile/product/collect/cancelSkuCollect")
+    @FormUrlEncoded
+    Call<CollectModelResponse> cancelSkuCollect(@GObject CollectModelRequest request);
 
 }

@@ -1,11 +1,12 @@
 package cn.cyroza.staff.buss.guidelist.api;
 
-import a.b.e;
-import a.b.k;
-import a.b.q;
-import a.b.t;
-import a.b.v;
-import a.c;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GObject;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
 import cn.cyroza.staff.buss.guidelist.bean.ServerGuideListBean;
 import cn.cyroza.staff.buss.guidelist.bean.ShoppListRequestBean;
@@ -35,8 +36,8 @@ import com.cyroza.mobile.frame.ghttp.callback.MResponse;
 
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.w;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Cart, deposit, allowance, invoice and order calls. Paths are relative, and each call's result
@@ -48,136 +49,136 @@ public interface GuideCartApi {
      * Unlike the other calls, this takes a map of named parts plus a separate description part
      * instead of a single request bean.
      */
-    @q
-    @t(a = "staffmobile/cart/allowance/uploadPic")
-    c<UploadResponse> uploadPic(@a.b.w Map<String, aa> params,
-                                @v w.b description);
+    @Multipart
+    @POST("staffmobile/cart/allowance/uploadPic")
+    Call<UploadResponse> uploadPic(@PartMap Map<String, RequestBody> params,
+                                @Part MultipartBody.Part description);
 
     /**
      * 获取推送导购车列表
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/guideCartQuery")
-    c<ServerGuideListBean> guideCartQuery(@k ShoppListRequestBean shoppListRequestBean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/guideCartQuery")
+    Call<ServerGuideListBean> guideCartQuery(@GObject ShoppListRequestBean shoppListRequestBean);
 
     /**
      * 查询赠金
      */
-    @e
-    @t(a = "staffmobile/cart/deposit/queryDeposits")
-    c<QueryDepositsResponse> queryDeposits(@k QueryDepositsRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/deposit/queryDeposits")
+    Call<QueryDepositsResponse> queryDeposits(@GObject QueryDepositsRequest bean);
 
 
     /**
      * Returns the allowance information that the delete and save calls below act on.
      */
-    @e
-    @t(a = "staffmobile/cart/allowance/queryAllowanceInfo")
-    c<QueryAllowanceInfo> queryAllowance(@k QueryAllowanceRequest request);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/allowance/queryAllowanceInfo")
+    Call<QueryAllowanceInfo> queryAllowance(@GObject QueryAllowanceRequest request);
 
     /**
      * 保存赠金优惠券
      */
-    @e
-    @t(a = "staffmobile/cart/deposit/applyDeposit")
-    c<MResponse> applyDeposit(@k ApplyDepositRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/deposit/applyDeposit")
+    Call<MResponse> applyDeposit(@GObject ApplyDepositRequest bean);
 
     /**
      * 取消赠金
      */
-    @e
-    @t(a = "staffmobile/cart/deposit/cancelDeposit")
-    c<MResponse> cancelDeposit(@k CancleDepositRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/deposit/cancelDeposit")
+    Call<MResponse> cancelDeposit(@GObject CancleDepositRequest bean);
 
     /**
      * 删除餐补
      */
-    @e
-    @t(a = "staffmobile/cart/allowance/deleteAllowanceInfo")
-    c<MResponse> deleteAllowance(@k DeleteAllowanceRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/allowance/deleteAllowanceInfo")
+    Call<MResponse> deleteAllowance(@GObject DeleteAllowanceRequest bean);
 
     /**
      * 查询发票信息
      */
-    @e
-    @t(a = "staffmobile/order/forward/getInvoice")
-    c<OrderBillInfo> getOrderInvoice(@k OrderBillInfoRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/order/forward/getInvoice")
+    Call<OrderBillInfo> getOrderInvoice(@GObject OrderBillInfoRequest bean);
 
     /**
      * 保存订单发票信息
      */
-    @e
-    @t(a = "staffmobile/order/forward/saveInvoice")
-    c<MResponse> saveOrderInvoice(@k SaveOrderBillRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/order/forward/saveInvoice")
+    Call<MResponse> saveOrderInvoice(@GObject SaveOrderBillRequest bean);
 
     /**
      * 共享购物车 查询发票
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/queryInvoice")
-    c<GuideInvoiceInfo> queryInvoice(@k BillInfoRequest request);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/queryInvoice")
+    Call<GuideInvoiceInfo> queryInvoice(@GObject BillInfoRequest request);
 
     /**
      * 共享购物车 保存发票信息
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/saveInvoice")
-    c<SaveBillInfo> saveInvoice(@k GuideInvoiceRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/saveInvoice")
+    Call<SaveBillInfo> saveInvoice(@GObject GuideInvoiceRequest bean);
 
 
     /**
      * 扫描发票二维码
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/scanInvoice")
-    c<ScanInvoiceInfo> scanInvoice(@k SanInvoiceRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/scanInvoice")
+    Call<ScanInvoiceInfo> scanInvoice(@GObject SanInvoiceRequest bean);
 
 
     /**
      * 保存餐补
      */
-    @e
-    @t(a = "staffmobile/cart/allowance//saveAllowanceInfo")
-    c<MResponse> saveAllowance(@k SaveAllowanceRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/allowance//saveAllowanceInfo")
+    Call<MResponse> saveAllowance(@GObject SaveAllowanceRequest bean);
 
     /**
      * queryJJHGProms
      */
-    @e
-    @t(a = "staffmobile/cart/prom/queryJJHGProms")
-    c<QueryJJHGPromsInfo> queryJjhgProms(@k JjhgRequest bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/prom/queryJJHGProms")
+    Call<QueryJJHGPromsInfo> queryJjhgProms(@GObject JjhgRequest bean);
 
     /**
      * 选择导购车
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/guideCartSelect")
-    c<MResponse> selectGuideCart(@k ShoppListRequestBean shoppListRequestBean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/guideCartSelect")
+    Call<MResponse> selectGuideCart(@GObject ShoppListRequestBean shoppListRequestBean);
 
     /**
      * 提交订单(GuideCart)
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/submitOrder")
-    c<CommitOrder> submitOrder(@k ShoppListRequestBean shoppListRequestBean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/submitOrder")
+    Call<CommitOrder> submitOrder(@GObject ShoppListRequestBean shoppListRequestBean);
 
     /**
      * 删除导购车
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/guideDel")
-    c<MResponse> deleteGuideCart(@k ShoppListRequestBean request);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/guideDel")
+    Call<MResponse> deleteGuideCart(@GObject ShoppListRequestBean request);
 
     /**
      * 使用国美币
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/applyGomeDo")
-    c<MResponse> applyGomeDo(@k ShoppListRequestBean request);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/applyGomeDo")
+    Call<MResponse> applyGomeDo(@GObject ShoppListRequestBean request);
     /**
      * 发送消息
      */
-    @e
-    @t(a = "staffmobile/cart/guidecart/sendMsg")
-    c<MResponse> sendMsg(@k ShoppListRequestBean shoppListRequestBean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/sendMsg")
+    Call<MResponse> sendMsg(@GObject ShoppListRequestBean shoppListRequestBean);
 }

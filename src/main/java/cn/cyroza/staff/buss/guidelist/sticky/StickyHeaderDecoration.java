@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.guidelist.sticky;
 
 import android.graphics.Canvas;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.guidelist.util;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 /**

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.guidelist.view;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import java.util.HashMap;

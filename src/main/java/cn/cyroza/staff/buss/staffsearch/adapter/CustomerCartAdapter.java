@@ -2,7 +2,7 @@ package cn.cyroza.staff.buss.staffsearch.adapter;
 
 import android.app.Activity;
 import android.graphics.Typeface;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;

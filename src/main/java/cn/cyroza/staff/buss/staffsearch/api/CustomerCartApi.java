@@ -1,9 +1,9 @@
 package cn.cyroza.staff.buss.staffsearch.api;
 
-import http.annotation.FormEncoded;
-import http.annotation.Body;
-import http.annotation.ApiPath;
-import http.Call;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GObject;
+import retrofit2.http.POST;
 
 import cn.cyroza.staff.buss.staffsearch.bean.request.CustomerCarRequestBean;
 import cn.cyroza.staff.buss.staffsearch.bean.response.CustomerCartBean;
@@ -13,7 +13,7 @@ public interface CustomerCartApi {
     /**
      * Sends the request bean's fields form-encoded to the customer cart query path.
      */
-    @FormEncoded
-    @ApiPath(value = "staffmobile/cart/guidecart/customerCartQuery")
-    Call<CustomerCartBean> queryCustomerCart(@Body CustomerCarRequestBean bean);
+    @FormUrlEncoded
+    @POST("staffmobile/cart/guidecart/customerCartQuery")
+    Call<CustomerCartBean> queryCustomerCart(@GObject CustomerCarRequestBean bean);
 }

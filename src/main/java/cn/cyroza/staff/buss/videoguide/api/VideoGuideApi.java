@@ -1,9 +1,10 @@
 package cn.cyroza.staff.buss.videoguide.api;
 
-import a.b.e;
-import a.b.k;
-import a.b.t;
-import a.c;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GObject;
+import retrofit2.http.POST;
 
 import cn.cyroza.staff.buss.push.bean.request.AnswerRequest;
 import cn.cyroza.staff.buss.push.bean.request.GrabOrderRequest;
@@ -34,99 +35,99 @@ public interface VideoGuideApi {
     /**
      * 接单
      */
-    @e
-    @t(a = "/guide/robAction")
-    c<MResponse> grabOrder(@k GrabOrderRequest request);
+    @FormUrlEncoded
+    @POST("/guide/robAction")
+    Call<MResponse> grabOrder(@GObject GrabOrderRequest request);
 
     /***
      * 挂断接口
      */
-    @e
-    @t(a = "/record/finish")
-    c<MResponse> finishRecord(@k HangUpRequest request);
+    @FormUrlEncoded
+    @POST("/record/finish")
+    Call<MResponse> finishRecord(@GObject HangUpRequest request);
 
     /***
      * 应答接口
      */
-    @e
-    @t(a = "facetime/answer")
-    c<MResponse> answer(@k AnswerRequest request);
+    @FormUrlEncoded
+    @POST("facetime/answer")
+    Call<MResponse> answer(@GObject AnswerRequest request);
 
     /**
      * 挂断接口
      */
-    @e
-    @t(a = "facetime/hangup")
-    c<MResponse> hangUpVideo(@k HangUpRequest2 request);
+    @FormUrlEncoded
+    @POST("facetime/hangup")
+    Call<MResponse> hangUpVideo(@GObject HangUpRequest2 request);
 
     /**
      * 实时视频列表
      */
-    @e
-    @t(a = "/guide/orderList")
-    c<RealVideoResponse> getRealOrderList(@k RealOrderListRequest request);
+    @FormUrlEncoded
+    @POST("/guide/orderList")
+    Call<RealVideoResponse> getRealOrderList(@GObject RealOrderListRequest request);
 
     /**
      * 获取抢单时常
      */
-    @e
-    @t(a = "/record/getTime")
-    c<OrderTimeResponse> getOrderTime(@a.b.c(a = "") String recordId);
+    @FormUrlEncoded
+    @POST("/record/getTime")
+    Call<OrderTimeResponse> getOrderTime(@Field("") String recordId);
 
     /**
      * 视频记录
      */
-    @e
-    @t(a = "/facetime/recordList")
-    c<VideoGuideListResponse> getVideoGuideList(@k VideoGuideListRequest request);
+    @FormUrlEncoded
+    @POST("/facetime/recordList")
+    Call<VideoGuideListResponse> getVideoGuideList(@GObject VideoGuideListRequest request);
 
     /**
      * 获取视频商品
      */
-    @e
-    @t(a = "/staffmobile/profile/guide/getcommodityList")
-    c<VideoProductResponse> getVideoProductList(@k VideoProductRequest request);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/guide/getcommodityList")
+    Call<VideoProductResponse> getVideoProductList(@GObject VideoProductRequest request);
 
     /**
      * 获取视频订单
      */
-    @e
-    @t(a = "/staffmobile/profile/guide/getOrderList")
-    c<VideoOrderProductResponse> getVideoOrderList(@k VideoOrderListRequest request);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/guide/getOrderList")
+    Call<VideoOrderProductResponse> getVideoOrderList(@GObject VideoOrderListRequest request);
 
     /**
      * 保存视频
      */
-    @e
-    @t(a = "/staffmobile/profile/guide/saveVideo")
-    c<MResponse> saveVideoInfo(@k SaveVideoInfoRequest request);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/guide/saveVideo")
+    Call<MResponse> saveVideoInfo(@GObject SaveVideoInfoRequest request);
 
     /**
      * 确认推荐
      */
-    @e
-    @t(a = "staffmobile/profile/guide/push")
-    c<MResponse> pushVideoGuide(@k VideoGuidePushRequest request);
+    @FormUrlEncoded
+    @POST("staffmobile/profile/guide/push")
+    Call<MResponse> pushVideoGuide(@GObject VideoGuidePushRequest request);
 
     /**
      * 拒绝接口
      */
-    @e
-    @t(a = "facetime/refuse")
-    c<MResponse> refuseVideoGuide(@k VideoGuideRefuseRequest request);
+    @FormUrlEncoded
+    @POST("facetime/refuse")
+    Call<MResponse> refuseVideoGuide(@GObject VideoGuideRefuseRequest request);
 
     /**
      * 获取授权码
      */
-    @e
-    @t(a = "/staffmobile/profile/accredit/generateAuthToken")
-    c<AuthorizeResponse> generateAuthToken(@k AuthorizeRequest request);
+    @FormUrlEncoded
+    @POST("/staffmobile/profile/accredit/generateAuthToken")
+    Call<AuthorizeResponse> generateAuthToken(@GObject AuthorizeRequest request);
 
     /**
      * 注销授权码
      */
-    @e
-    @t(a = " /staffmobile/profile/accredit/logOutAuthToken")
-    c<MResponse> logOutAuthToken(@a.b.c(a = "") String qrToken);
+    @FormUrlEncoded
+    @POST(" /staffmobile/profile/accredit/logOutAuthToken")
+    Call<MResponse> logOutAuthToken(@Field("") String qrToken);
 
 }

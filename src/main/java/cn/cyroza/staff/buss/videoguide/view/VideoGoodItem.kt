@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.videoguide.view
 
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.SpannableString
 import android.util.AttributeSet
 import android.view.LayoutInflater

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.category.ui.holder;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public abstract class CategoryViewHolder<T> extends RecyclerView.ViewHolder {

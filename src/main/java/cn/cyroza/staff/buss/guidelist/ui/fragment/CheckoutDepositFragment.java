@@ -1,8 +1,8 @@
 package cn.cyroza.staff.buss.guidelist.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.cyroza.staff.buss.base.ui.fragment.BaseFragment;

@@ -123,7 +123,7 @@ public class GuideListFragment extends BaseMvpFragment<GuideListView<ServerGuide
         mTvKD.setOnClickListener(this);
         mTvCommit.setOnClickListener(this);
         mTvYsCommit.setOnClickListener(this);
-        mSmartRefreshLayout.setOnRefreshListener_2(new OnRefreshListener() {
+        mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Without a network, finish the refresh at once so the pull indicator does not

@@ -25,7 +25,7 @@ class SubscriptionChargePresenter : BasePresenter<SubscriptionChargeContact.Subs
         }
         // The home-info call reuses the new-product request class; this screen always sends type
         // 0.
-        val nProductHomeInfo = NewProductHomeInfoRequest(type = 0)
+        val nProductHomeInfo = NewProductHomeInfoRequest(orderSource = 0)
         chargeService.fetchRechargeHomeInfo(nProductHomeInfo).enqueue(object :ApiCallback<SubChargeHomeInfoResponse>(){
 
             override fun onSuccess(response: SubChargeHomeInfoResponse?) {

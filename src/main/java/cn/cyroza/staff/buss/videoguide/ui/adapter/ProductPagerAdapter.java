@@ -1,13 +1,13 @@
 package cn.cyroza.staff.buss.videoguide.ui.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import java.util.List;
 
-public class ProductPagerAdapter extends l {
+public class ProductPagerAdapter extends FragmentPagerAdapter {
 
     private final String[] TITLES = {"已推送商品", "已推送订单"};
     private List<Fragment> fragments;

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.videoguide.ui.fragment
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import cn.cyroza.staff.buss.base.callback.BaseCallback
 import cn.cyroza.staff.buss.base.config.GlobalConfig

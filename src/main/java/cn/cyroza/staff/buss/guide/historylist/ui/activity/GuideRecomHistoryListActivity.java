@@ -26,9 +26,9 @@ import cn.cyroza.staff.buss.guide.ui.activity.BaseGuideNormalActivity;
 import com.cyroza.mobile.frame.router.GRouter;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.SmartRefreshLayout;
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.a.h;
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.b.a;
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.b.c;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.api.RefreshLayout;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnLoadmoreListener;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnRefreshListener;
 import com.cyroza.mobile.widget.statusview.StatusLayoutManager;
 import com.cyroza.mobile.widget.titlebar.TitleBar;
 import com.cyroza.mobile.widget.toast.ToastUtils;
@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * 推荐页面
  */
 @IActivity(value = "/guide_GuideHistoryActivity", html = "/guide_GuideHistoryActivity")
-public class GuideRecomHistoryListActivity extends BaseGuideNormalActivity<GuideRecomHistoryListView, GuideHistoryListPresenter> implements View.OnClickListener, AbsListView.OnScrollListener, GuideRecomHistoryListView, a, c
+public class GuideRecomHistoryListActivity extends BaseGuideNormalActivity<GuideRecomHistoryListView, GuideHistoryListPresenter> implements View.OnClickListener, AbsListView.OnScrollListener, GuideRecomHistoryListView, OnLoadmoreListener, OnRefreshListener
 {
 	private TitleBar titleBar;
 	private TextView mStartTimeTv;
@@ -199,13 +199,13 @@ public class GuideRecomHistoryListActivity extends BaseGuideNormalActivity<Guide
 	}
 
 	@Override
-	public void onRefresh(h refreshLayout)
+	public void onRefresh(RefreshLayout refreshLayout)
 	{
 
 	}
 
 	@Override
-	public void onLoadmore(h refreshLayout)
+	public void onLoadmore(RefreshLayout refreshLayout)
 	{
 
 	}

@@ -26,7 +26,7 @@ class NewProductChooseIntentionClassHolder(itemView: View) : RecyclerView.ViewHo
         labelView = itemView.findViewById(R.id.tv_category_name)
     }
 
-    fun bindData(aClass: NewProductReservationIntentionBean, intentionClasses: MutableList<NewProductReservationIntentionBean>) {
+    fun bindData(aClass: NewProductReservationIntentionBean, intentionClasses: List<NewProductReservationIntentionBean>) {
         // The icon's selected state drives its checked look, so the bean's selected flag must go
         // through StringUtils.isYes.
         checkIcon.isSelected = StringUtils.isYes(aClass.selected)

@@ -31,7 +31,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import network.RequestCall;
+import retrofit2.Call;
 
 @IActivity("/guide/GuideSearchActivity")
 public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView, GuideTabPresenter> implements GuideSearchView {
@@ -138,7 +138,7 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView
 
     }
 
-    public void onGuideTabFail(RequestCall<GuideTabBean> call, Throwable t) {
+    public void onGuideTabFail(Call<GuideTabBean> call, Throwable t) {
 
     }
 

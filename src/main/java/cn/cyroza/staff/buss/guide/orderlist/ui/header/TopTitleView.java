@@ -3,7 +3,7 @@ package cn.cyroza.staff.buss.guide.orderlist.ui.header;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 

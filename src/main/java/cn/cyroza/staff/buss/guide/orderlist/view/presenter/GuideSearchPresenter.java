@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.guide.orderlist.view.presenter;
 
-import network.RequestCall;
+import retrofit2.Call;
 
 import android.text.TextUtils;
 
@@ -38,10 +38,10 @@ public class GuideSearchPresenter extends BasePresenter<GuideSearchView> {
      */
     private GuideSearchRequest searchRequest;
 
-    private RequestCall<GuideProductBean> productCall;
-    private RequestCall<GuideTabBean> tabCall;
-    private RequestCall<GuideTopTitleBean> topTitleCall;
-    private RequestCall<GuideVideoBean> videoCall;
+    private Call<GuideProductBean> productCall;
+    private Call<GuideTabBean> tabCall;
+    private Call<GuideTopTitleBean> topTitleCall;
+    private Call<GuideVideoBean> videoCall;
 
     /**
      * isLocal skips the network and reports a fixed two-entry tab list without a loading dialog;

@@ -33,7 +33,7 @@ import kotlinx.android.synthetic.main.gu_sub_activity_purchase_intention.*
 import java.io.Serializable
 
 @IActivity("/guide/PurchaseIntentionActivity")
-class SubPurchaseIntentionActivity : BaseMvpActivity<PurchaseIntentionContact.PurchaseIntentionView?, PurchaseIntentionContact.PurchaseIntentionPre?>(),
+class SubPurchaseIntentionActivity : BaseMvpActivity<PurchaseIntentionContact.PurchaseIntentionView, PurchaseIntentionContact.PurchaseIntentionPre>(),
     View.OnClickListener,
     PurchaseIntentionContact.PurchaseIntentionView,
     TagFlowLayout.OnTagClickListener {
@@ -155,7 +155,7 @@ class SubPurchaseIntentionActivity : BaseMvpActivity<PurchaseIntentionContact.Pu
             data != null
         ) {
             val intentionCategory =
-                data.getSerializableExtra("guide_sub_intention") as List<IntentionClass>
+                data.getSerializableExtra("guide_sub_intention") as MutableList<IntentionClass>
             // The returned list replaces intentCategory, so the next selection launch and the
             // saved result both carry the new selected flags.
             mSubHomeInfo?.intentCategory = intentionCategory

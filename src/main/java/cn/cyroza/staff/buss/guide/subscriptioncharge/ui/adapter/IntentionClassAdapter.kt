@@ -1,14 +1,14 @@
 package cn.cyroza.staff.buss.guide.subscriptioncharge.ui.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import cn.cyroza.staff.buss.guide.R
 import cn.cyroza.staff.buss.guide.subscriptioncharge.bean.response.IntentionClass
-import cn.cyroza.staff.buss.guide.subscriptioncharge.ui.intention.IntentionClassViewHolder
+import cn.cyroza.staff.buss.guide.subscriptioncharge.ui.holder.ChooseIntentionClassHolder as IntentionClassViewHolder
 import com.cyroza.mobile.frame.gutils.ListUtils
 
 class IntentionClassAdapter(private val context: Context, private val intentionClasses: List<IntentionClass>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

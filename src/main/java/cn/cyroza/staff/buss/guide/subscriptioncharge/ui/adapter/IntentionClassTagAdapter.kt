@@ -16,7 +16,7 @@ import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout
  */
 open class IntentionClassTagAdapter(private val context: Context,
                                private val tagFlowLayout: TagFlowLayout,
-                               private var intentionClasses: List<IntentionClass>?) : BaseTagAdapter(intentionClasses) {
+                               private var intentionClasses: List<IntentionClass>?) : BaseTagAdapter<Any>(intentionClasses) {
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * The cast assumes every item given to BaseTagAdapter is an IntentionClass.

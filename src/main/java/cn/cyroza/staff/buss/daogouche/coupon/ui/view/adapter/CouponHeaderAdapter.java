@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.daogouche.coupon.ui.view.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import cn.cyroza.staff.buss.coupon.holder.BaseHolderFactory;

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.daogouche.coupon.ui.view.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;

@@ -1,8 +1,8 @@
 package cn.cyroza.staff.buss.guide.orderlist.ui.event.liveroom;
 
-import a.c;
-import a.e;
-import a.m;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import android.text.TextUtils;
 
@@ -25,31 +25,31 @@ public class LiveRoomAdder {
     public static void addToLiveRoom(String skuNo, String liveRoomId, String storeId, final LiveRoomAddCallback callback) {
         // Adds one SKU to the live room given by liveRoomId and storeId. The callback may be null.
         // A new client is built on each call.
-        GuideApi guideApi = ApiClientFactory.buildClient().a(GuideApi.class);
+        GuideApi guideApi = ApiClientFactory.buildClient().create(GuideApi.class);
         GuideZhiBoRequest request = new GuideZhiBoRequest();
         request.skuNo = skuNo;
         request.liveRoomId = liveRoomId;
         request.storeId = storeId;
-        guideApi.addLiveProduct(request).a(new e<GuideZhiBoResponse>() {
+        guideApi.addLiveProduct(request).enqueue(new Callback<GuideZhiBoResponse>() {
             @Override
-            public void onResponse(c<GuideZhiBoResponse> call, m<GuideZhiBoResponse> response) {
+            public void onResponse(Call<GuideZhiBoResponse> call, Response<GuideZhiBoResponse> response) {
                 // Diagnostic lines under the "===api===" tag, written for every response before
                 // the result is checked.
                 LogUtils.logInfo("===api===", "====================================================================================================");
-                LogUtils.logInfo("===api===", "url = " + response.a().toString());
-                LogUtils.logInfo("===api===", "headers = " + response.a().a().c().toString());
-                LogUtils.logInfo("===api===", "time = " + (response.a().l() - response.a().k()) + "ms");
-                LogUtils.logInfo("===api===", "response = " + (response.e() != null ? response.e().toString() : "null"));
+                LogUtils.logInfo("===api===", "url = " + response.raw().toString());
+                LogUtils.logInfo("===api===", "headers = " + response.raw().request().headers().toString());
+                LogUtils.logInfo("===api===", "time = " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()) + "ms");
+                LogUtils.logInfo("===api===", "response = " + (response.body() != null ? response.body().toString() : "null"));
                 LogUtils.logInfo("===api===", "====================================================================================================");
 
                 // Success needs isSuccess equal to "Y". Otherwise the server message is shown when
                 // it is non-empty, and the generic "添加失败" toast when it is not.
-                if (response.e() != null && "Y".equals(response.e().isSuccess)) {
+                if (response.body() != null && "Y".equals(response.body().isSuccess)) {
                     if (callback != null) {
                         callback.onAddSuccess();
                     }
-                } else if (response.e() != null && !TextUtils.isEmpty(response.e().getMsg())) {
-                    ToastUtils.show(response.e().getMsg());
+                } else if (response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
+                    ToastUtils.show(response.body().getMsg());
                     if (callback != null) {
                         callback.onAddFailure();
                     }
@@ -63,7 +63,7 @@ public class LiveRoomAdder {
 
             // Transport failures always show the generic toast and report onAddFailure.
             @Override
-            public void onFailure(c<GuideZhiBoResponse> call, Throwable t) {
+            public void onFailure(Call<GuideZhiBoResponse> call, Throwable t) {
                 ToastUtils.show("添加失败");
                 if (callback != null) {
                     callback.onAddFailure();

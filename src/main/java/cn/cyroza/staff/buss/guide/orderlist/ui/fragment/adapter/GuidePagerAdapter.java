@@ -1,9 +1,9 @@
 package cn.cyroza.staff.buss.guide.orderlist.ui.fragment.adapter;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.i;
-import android.support.v4.app.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import cn.cyroza.staff.buss.guide.orderlist.ui.fragment.category.GuideCategoryFragment;
 import cn.cyroza.staff.buss.guide.orderlist.ui.fragment.commend.GuideCommendFragment;
@@ -17,13 +17,13 @@ import java.util.List;
  * Builds one page per PaggerModel: type 1 gives a category page, type 2 a hot page, and any other
  * type a commend page.
  */
-public class GuidePagerAdapter extends l {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     private GuideHotFragment hotFragment;
 
     private List<PaggerModel> pagerModels;
 
-    public GuidePagerAdapter(i fm) {
+    public GuidePagerAdapter(FragmentManager fm) {
         super(fm);
         pagerModels = new ArrayList<>();
     }
@@ -49,7 +49,7 @@ public class GuidePagerAdapter extends l {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         Fragment fragment = null;
         Bundle bundle = new Bundle();

@@ -21,10 +21,12 @@ import cn.cyroza.staff.buss.guidefilter.ui.event.GuideFilterEvent;
 import cn.cyroza.staff.buss.guidefilter.ui.holder.GuideFilterHolder;
 
 import com.cyroza.mobile.widget.view.magicindicator.MagicIndicator;
-import com.cyroza.mobile.widget.view.magicindicator.buildins.b;
+import com.cyroza.mobile.widget.view.magicindicator.ViewPagerHelper;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.UIUtil;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.a.c;
-import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.a.d;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -148,14 +150,14 @@ public class GuidePaggerHolder extends BaseHolder2 implements ViewPager.OnPageCh
             CommonNavigator commonNavigator = new CommonNavigator(getContext());
             commonNavigator.setAdjustMode(true);
             commonNavigator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-            commonNavigator.setAdapter(new com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.a.a() {
+            commonNavigator.setAdapter(new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
                     return mDataList == null ? 0 : mDataList.size();
                 }
 
                 @Override
-                public d getTitleView(Context context, final int index) {
+                public IPagerTitleView getTitleView(Context context, final int index) {
                     SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                     //设置字体大小
                     simplePagerTitleView.setSelectedSize(18);
@@ -202,24 +204,24 @@ public class GuidePaggerHolder extends BaseHolder2 implements ViewPager.OnPageCh
                 }
 
                 @Override
-                public c getIndicator(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     RectLinePagerIndicator indicator = new RectLinePagerIndicator(context);
                     //设置指示器高度
-                    indicator.setLineHeight(b.a(context, 3));
+                    indicator.setLineHeight(UIUtil.dip2px(context, 3));
                     //设置水平偏移
-                    indicator.setXOffset(b.a(context, 10));
+                    indicator.setXOffset(UIUtil.dip2px(context, 10));
                     //设置圆角半径
-                    indicator.setRoundRadius(b.a(context, 40));
+                    indicator.setRoundRadius(UIUtil.dip2px(context, 40));
                     return indicator;
                 }
             });
             magicIndicator.setNavigator(commonNavigator);
             LinearLayout titleContainer = commonNavigator.getTitleContainer();
             titleContainer.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
-            titleContainer.setDividerPadding(b.a(getContext(), 20));
+            titleContainer.setDividerPadding(UIUtil.dip2px(getContext(), 20));
             titleContainer.setDividerDrawable(null);
             // Links the indicator to the same viewPager the adapter feeds.
-            com.cyroza.mobile.widget.view.magicindicator.b.a(magicIndicator, viewPager);
+            ViewPagerHelper.bind(magicIndicator, viewPager);
         }
     }
 

@@ -58,13 +58,13 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
         // adapter positions by one, so ListView count is the adapter count plus 1.
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener_2(this);
-        refreshLayout.setOnLoadmoreListener_2(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         // Pull-down refresh is off; paging comes only from load-more. onRefresh stays registered
         // anyway.
-        refreshLayout.setEnableRefresh_2(false);
-        refreshLayout.setEnableOverScrollBounce_2(false);
-        refreshLayout.setEnableOverScrollDrag_2(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableAutoLoadmore(true);
 
         topTitleView = itemView.findViewById(R.id.guide_oride_product_top_titile_layout);
@@ -136,7 +136,7 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
     public void onMessageEvent(Object event) {
         super.onMessageEvent(event);
         // With a GuideProductBean tag: 2 first page, 3 next page, 4 last page, 5 load-more
-        // finished via finishLoadmore_3, 6 first page that is also the last. Otherwise: 10 clear,
+        // finished via finishLoadmore(0, false), 6 first page that is also the last. Otherwise: 10 clear,
         // 11 ignored, 12 hide go-top, 13 reset spinner, 5 same finish, 14 redraw.
         if (event instanceof RefreshEvent) {
             int type = ((RefreshEvent) event).getEventType();
@@ -161,7 +161,7 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
                     GuideProductBean cb = (GuideProductBean) object;
                     adapter.addItems(cb.goodsList);
                 } else if (type == 5) {
-                    refreshLayout.finishLoadmore_3(0, false);
+                    refreshLayout.finishLoadmore(0, false);
                 } else if (type == 4) {
                     //加载下一页 没有更多数据
                     GuideProductBean cb = (GuideProductBean) object;
@@ -196,7 +196,7 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
                 } else if (type == 13) {
                     resetSpinner();
                 } else if (type == 5) {
-                    refreshLayout.finishLoadmore_3(0, false);
+                    refreshLayout.finishLoadmore(0, false);
                 } else if(type == 14) {
                     if(adapter != null) {
                         adapter.notifyDataSetChanged();

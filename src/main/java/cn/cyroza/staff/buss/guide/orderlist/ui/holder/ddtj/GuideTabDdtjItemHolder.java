@@ -46,13 +46,13 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
         adapter = new GuideProductListAdapter(getManagerClass());
         listView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener_2(this);
-        refreshLayout.setOnLoadmoreListener_2(this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
         // Pull-down refresh is turned off and over-scroll is disabled, which leaves bottom
         // load-more as the gesture that drives paging.
-        refreshLayout.setEnableRefresh_2(false);
-        refreshLayout.setEnableOverScrollBounce_2(false);
-        refreshLayout.setEnableOverScrollDrag_2(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableAutoLoadmore(true);
 
         topTitleView = (LinearityView) itemView.findViewById(R.id.guide_oride_product_top_titile_layout);
@@ -134,7 +134,7 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
                     GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
                     adapter.addItems(dummboxBean.goodsList);
                 } else if (eventType == 5) {
-                    refreshLayout.finishLoadmore_3(0,false);
+                    refreshLayout.finishLoadmore(0,false);
                 } else if (eventType == 4) {
                     GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
                     adapter.addItems(dummboxBean.goodsList);
@@ -165,7 +165,7 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
                 } else if (eventType == 5) {
                     // Type 5 ends load-more in the same way whether or not the event carries a
                     // product payload.
-                    refreshLayout.finishLoadmore_3(0,false);
+                    refreshLayout.finishLoadmore(0,false);
                 }else if(eventType == 14){
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();

@@ -51,11 +51,11 @@ public class GuideHotListHolder extends BaseHolder2 implements View.OnClickListe
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener_2(this);
-        refreshLayout.setOnLoadmoreListener_2(this);
-        refreshLayout.setEnableRefresh_2(false);
-        refreshLayout.setEnableOverScrollBounce_2(false);
-        refreshLayout.setEnableOverScrollDrag_2(false);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableOverScrollBounce(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableAutoLoadmore(true);
 
         listView.setOnScrollListener(this);
@@ -122,7 +122,7 @@ public class GuideHotListHolder extends BaseHolder2 implements View.OnClickListe
                     GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
                     adapter.addItems(dummboxBean.goodsList);
                 } else if (eventType == 5) {
-                    refreshLayout.finishLoadmore_3(0,false);
+                    refreshLayout.finishLoadmore(0,false);
                 } else if (eventType == 4) {
                     GuideProductBean dummboxBean = (GuideProductBean) refreshEvent.getTag();
                     adapter.addItems(dummboxBean.goodsList);
@@ -152,7 +152,7 @@ public class GuideHotListHolder extends BaseHolder2 implements View.OnClickListe
                     scrollToTop();
                 } else if (eventType == 5) {
                     // Type 5 ends load-more in the same way with or without a product payload.
-                    refreshLayout.finishLoadmore_3(0,false);
+                    refreshLayout.finishLoadmore(0,false);
                 }
             }
         } else if (event instanceof ImEvent) {

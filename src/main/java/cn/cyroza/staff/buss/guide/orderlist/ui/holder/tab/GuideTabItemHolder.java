@@ -20,8 +20,9 @@ import cn.cyroza.staff.buss.guide.orderlist.widget.linearityview.LinearityView;
 import cn.cyroza.staff.buss.guide.ui.subscribe.holder.SubscriberManager;
 
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.SmartRefreshLayout;
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.a.h;
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.b.c;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.api.RefreshLayout;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnLoadmoreListener;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnRefreshListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -30,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 public class GuideTabItemHolder extends BaseHolder2
         implements View.OnClickListener, AbsListView.OnScrollListener,
-        com.cyroza.mobile.widget.pulltorefresh.refreshlayout.b.a, c {
+        OnLoadmoreListener, OnRefreshListener {
     private SmartRefreshLayout refreshLayout;
     private ListView listView;
     private GuideProductNewAdapter adapter;
@@ -59,14 +60,14 @@ public class GuideTabItemHolder extends BaseHolder2
 
         adapter = new GuideProductNewAdapter(getEventTarget());
         listView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener_2(this);
-        refreshLayout.setOnLoadmoreListener_2(this);
-        refreshLayout.setEnableRefresh_2(false);//禁止下拉刷新
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setEnableRefresh(false);//禁止下拉刷新
         //禁止头部下拉白边
-        refreshLayout.setEnableOverScrollBounce_2(false);
+        refreshLayout.setEnableOverScrollBounce(false);
 
         // 禁止头部越过边界
-        refreshLayout.setEnableOverScrollDrag_2(false);
+        refreshLayout.setEnableOverScrollDrag(false);
         refreshLayout.setEnableAutoLoadmore(true);
 
         topTitleView = (LinearityView) view.findViewById(R.id.guide_oride_product_top_titile_layout);
@@ -112,7 +113,7 @@ public class GuideTabItemHolder extends BaseHolder2
 
     /*刷新*/
     @Override
-    public void onRefresh(h refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         RefreshEvent event = (RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
                 .setEventType(0)).setFromClass(this.getClass());
         event.sendEvent(getContext(), getEventTarget());
@@ -120,7 +121,7 @@ public class GuideTabItemHolder extends BaseHolder2
 
     /*加载更多*/
     @Override
-    public void onLoadmore(h refreshlayout) {
+    public void onLoadmore(RefreshLayout refreshlayout) {
         // Sends a cancel touch first, so the list drops any gesture it is still tracking before
         // items change.
         dispatchCancelTouch(listView);
@@ -165,7 +166,7 @@ public class GuideTabItemHolder extends BaseHolder2
                     //加载更多
                 } else if (type == 5) {
                     // Type 5 is handled the same way in both branches.
-                    refreshLayout.finishLoadmore_3(0, false);
+                    refreshLayout.finishLoadmore(0, false);
 
                     //无更多数据
                 } else if (type == 4) {
@@ -207,7 +208,7 @@ public class GuideTabItemHolder extends BaseHolder2
                         break;
                     //加载更多
                     case 5:
-                        refreshLayout.finishLoadmore_3(0, false);
+                        refreshLayout.finishLoadmore(0, false);
                         break;
                     case 14:
                         if (adapter != null) {

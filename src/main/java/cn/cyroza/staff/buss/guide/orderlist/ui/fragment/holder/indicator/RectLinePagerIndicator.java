@@ -9,7 +9,7 @@ import android.graphics.Shader;
 
 import cn.cyroza.staff.buss.guide.R;
 
-import com.cyroza.mobile.widget.view.magicindicator.buildins.b;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.UIUtil;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicatorEx;
 
 /**
@@ -30,7 +30,7 @@ public class RectLinePagerIndicator extends LinePagerIndicatorEx {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int padding = b.a(getContext(), 30);
+        int padding = UIUtil.dip2px(getContext(), 30);
         // Narrows a wide line to the padding width, centred. For example, a width of 50 and a
         // padding of 30 give distance 10, leaving 30. The int cast drops half a pixel when the
         // excess is odd.

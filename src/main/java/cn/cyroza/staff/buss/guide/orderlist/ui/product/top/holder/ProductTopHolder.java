@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.guide.orderlist.ui.product.top.holder;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

@@ -1,0 +1,15 @@
+package com.cyroza.mobile.widget.view.magicindicator.buildins;
+
+import android.content.Context;
+
+/** Sizes for the indicator's parts. */
+public final class UIUtil {
+
+    private UIUtil() {
+    }
+
+    public static int dip2px(Context context, double dpValue) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * density + 0.5);
+    }
+}
