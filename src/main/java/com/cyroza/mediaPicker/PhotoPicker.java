@@ -9,7 +9,7 @@ import com.cyroza.ecmall.gpermission.GomePermissionListener;
 import com.cyroza.ecmall.gpermission.GomePermissionSettingListener;
 import com.cyroza.ecmall.gpermission.PermissionItem;
 import com.cyroza.ecmall.gpermission.PermissionRequest;
-import com.cyroza.ecmall.gpermission.util.PermissionMessages;
+import com.cyroza.ecmall.gpermission.util.PermissionMessageBuilder;
 import com.cyroza.mediaPicker.listener.OnPhotoPickListener;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mediaPicker.utils.PickListenerHolder;
@@ -65,7 +65,7 @@ public class PhotoPicker {
                     intent.putExtra("picker_builder", builder);
                     context.startActivity(intent);
                 } else if (grantResults.length >= 1 && PackageManager.PERMISSION_DENIED == grantResults[0]) {
-                    Toast.makeText(context, PermissionMessages.buildMessageForPermissions(context, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, PermissionMessageBuilder.buildPermissionMessage(context, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"), Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.onPhotoPick(true, null, false);
                     }

@@ -155,7 +155,7 @@ public class TakePhotoManager implements Serializable {
                         }
                     }
                 }).builder();
-        permissionManager.requestPermissions(context);
+        permissionManager.request(context);
     }
 
 
@@ -212,7 +212,7 @@ public class TakePhotoManager implements Serializable {
                         }
                     }
                 }).builder();
-        permissionManager.requestPermissions(context);
+        permissionManager.request(context);
     }
 
     /**
