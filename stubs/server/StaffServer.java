@@ -76,6 +76,7 @@ public class StaffServer {
         // part frame
         parts.add(new FramePaths(this));
         // part staff
+        parts.add(new StaffPaths(this));
         // part createorder
         // part orders
         // part guide
