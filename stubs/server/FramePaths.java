@@ -2,7 +2,11 @@
  * Stand-in for the backend paths of part frame (the modules the app is built on): the update
  * check (com/cyroza/mobile/update/task/service/CheckUpdateService, the staff app's upgrade URL)
  * and the file that it names for download; the push server's device registration, message
- * feedback (arrived, viewed), vendor tokens and users (com/cyroza/ecmall/push/utils/PushUtils).
+ * feedback (arrived, viewed), vendor tokens and users (com/cyroza/ecmall/push/utils/PushUtils);
+ * the pay gateway of the cashier's pay SDK (com/dornezo/gomepaybsdk/util/network2/api/PayApi): it
+ * verifies the merchant's order signature, makes a QR code trade, answers its status and signs
+ * each answer as the SDK checks it. It takes no money: a trade is paid only when its QR code's
+ * link is called (by a test, as the customer's phone would), else it answers unpaid.
  * Part of the stand-in server (StaffServer).
  */
 package server;
@@ -22,6 +26,10 @@ class FramePaths implements StaffServer.Part {
     private final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<>();
     /** push message id -> its last feedback status (2 arrived, 3 viewed) */
     private final Map<String, String> pushFeedback = new ConcurrentHashMap<>();
+    /** pay gateway trade: order id -> its fields (total_amount, shop_no, ..., paid) */
+    private final Map<String, Map<String, String>> trades = new ConcurrentHashMap<>();
+    /** pay gateway sign-ins: tid -> tkey */
+    private final Map<String, String> payTerminals = new ConcurrentHashMap<>();
 
     FramePaths(StaffServer server) {
         this.server = server;
@@ -38,7 +46,95 @@ class FramePaths implements StaffServer.Part {
         if (path.startsWith("/MessagePush/")) {
             return push(path.substring("/MessagePush/".length()), form.get("body"));
         }
+        if (path.startsWith("/epos/")) {
+            return pay(path.substring("/epos/".length()), form);
+        }
         return null;
+    }
+
+    private Map<String, Object> pay(String name, Map<String, String> form) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        String orderId = form.getOrDefault("order_id", "");
+        switch (name) {
+            case "gateway/verify":
+                // the merchant's order signature, as the staff backend makes it
+                String expected = StaffServer.md5(form.getOrDefault("old_req_no", "") + form.getOrDefault("amount", ""));
+                a.put("data_verify", String.valueOf(!form.getOrDefault("sign", "").isEmpty() && expected.equals(form.get("sign"))));
+                return a;
+            case "gateway/sign.in": {
+                String tid = "T" + (payTerminals.size() + 1);
+                String tkey = StaffServer.md5(tid + System.nanoTime());
+                payTerminals.put(tid, tkey);
+                a.put("code", "00");
+                a.put("tid", tid);
+                a.put("tkey", tkey);
+                return a;
+            }
+            case "gateway/trade.precreate": {
+                if (orderId.isEmpty() || form.getOrDefault("amount", "").isEmpty()) {
+                    return payError("40004", "缺少订单号或金额");
+                }
+                Map<String, String> t = trades.computeIfAbsent(orderId, k -> new ConcurrentHashMap<>());
+                t.put("order_id", orderId);
+                t.put("total_amount", form.get("amount"));
+                t.put("shop_no", form.getOrDefault("merchant_no", ""));
+                t.put("shop_name", server.config().getProperty("pay.shopName", ""));
+                t.put("product_desc", server.config().getProperty("pay.productDesc", ""));
+                t.put("qr_code", server.baseUrl() + "epos/qr/" + orderId);
+                t.put("query_interval", server.config().getProperty("pay.queryInterval", "3"));
+                t.put("query_count", server.config().getProperty("pay.queryCount", "20"));
+                t.put("order_type", "01");
+                t.putIfAbsent("paid", "N");
+                return signed(t, new String[]{"order_id", "total_amount", "shop_no", "shop_name", "product_desc", "qr_code",
+                        "query_interval", "query_count", "order_type"}, "epos_api-pay@gome_trade_query");
+            }
+            case "gateway/trade.query": {
+                Map<String, String> t = trades.get(orderId);
+                if (t == null) {
+                    return payError("40004", "交易不存在");
+                }
+                boolean paid = "Y".equals(t.get("paid"));
+                Map<String, String> q = new LinkedHashMap<>(t);
+                q.put("sub_code", paid ? "000000" : "100001");
+                q.put("sub_msg", paid ? "支付成功" : "等待用户支付");
+                return signed(q, new String[]{"order_id", "total_amount", "order_type", "sub_code", "sub_msg"},
+                        "epos_api-pay@gome_trade_query_status");
+            }
+            default:
+                if (name.startsWith("qr/") && trades.containsKey(name.substring(3))) {
+                    // the customer's phone pays the trade through its QR code's link
+                    trades.get(name.substring(3)).put("paid", "Y");
+                    a.put("code", "00");
+                    return a;
+                }
+                return null;
+        }
+    }
+
+    private static Map<String, Object> payError(String code, String msg) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("code", code);
+        a.put("sub_code", code);
+        a.put("sub_msg", msg);
+        return a;
+    }
+
+    /** The fields named, and their sign as the SDK checks it: md5 of the sorted key=value& pairs, then the key. */
+    private static Map<String, Object> signed(Map<String, String> from, String[] names, String key) {
+        java.util.TreeMap<String, String> fields = new java.util.TreeMap<>();
+        for (String n : names) {
+            if (from.get(n) != null && !from.get(n).isEmpty()) {
+                fields.put(n, from.get(n));
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        Map<String, Object> a = new LinkedHashMap<>(fields);
+        a.put("code", "00");
+        a.put("sign", StaffServer.md5(text.append(key).toString()));
+        return a;
     }
 
     /** The push server: each report kept under the client id that the app sends in its body. */

@@ -144,7 +144,7 @@ public class GomePayBSDK extends BaseActivity implements View.OnClickListener {
 	private void verifySign(final Application application, Map<String, String> paramMap) {
 		String url = ApiUrls.verifySignUrl;
 		CommonUtils2.logDebug("url==" + url);
-		url = CommonUtils2.verifySign(url, paramMap, null, "verify_sign");
+		url = CommonUtils2.fillTemplate(url, paramMap, null, "verify_sign");
 		PayApi.verifySignData(application, url, paramMap, new TypedCallback<String>() {
 			@Override
 			public void onSuccess(String tag, String response) {

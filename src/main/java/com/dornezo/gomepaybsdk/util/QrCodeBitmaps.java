@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dornezo.gomepaybsdk.util.zxing.BarcodeFormat;
-import com.dornezo.gomepaybsdk.util.zxing.EncodeHintType;
-import com.dornezo.gomepaybsdk.util.zxing.WriterException;
-import com.dornezo.gomepaybsdk.util.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +47,8 @@ public class QrCodeBitmaps {
 			// differs only in using 1.
 			map.put(EncodeHintType.MARGIN, 0);
 			//生成二维码矩阵信息
-			com.dornezo.gomepaybsdk.util.zxing.common.BitMatrix matrix
-					= new com.dornezo.gomepaybsdk.util.zxing.qrcode.QRCodeWriter().encode(
+			com.google.zxing.common.BitMatrix matrix
+					= new com.google.zxing.qrcode.QRCodeWriter().encode(
 					content,
 					BarcodeFormat.QR_CODE,
 					widthPix, heightPix, map);
@@ -158,8 +158,8 @@ public class QrCodeBitmaps {
 			// A margin of 1 keeps a one-module quiet zone inside the requested size.
 			map.put(EncodeHintType.MARGIN, 1);
 			//生成二维码矩阵信息
-			com.dornezo.gomepaybsdk.util.zxing.common.BitMatrix matrix
-					= new com.dornezo.gomepaybsdk.util.zxing.qrcode.QRCodeWriter().encode(
+			com.google.zxing.common.BitMatrix matrix
+					= new com.google.zxing.qrcode.QRCodeWriter().encode(
 					content,
 					BarcodeFormat.QR_CODE,
 					widthPix, heightPix, map);

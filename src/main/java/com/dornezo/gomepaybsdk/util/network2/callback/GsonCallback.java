@@ -3,7 +3,7 @@ package com.dornezo.gomepaybsdk.util.network2.callback;
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
 import com.google.gson.reflect.TypeToken;
-import com.dornezo.gomepaybsdk.util.CommonUtils;
+import com.dornezo.gomepaybsdk.util.CommonUtils2;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -42,9 +42,9 @@ public abstract class GsonCallback<T> extends ResponseCallback {
         }else{
             // An error code found in the body is passed on as is. When none is found the code
             // becomes "-3", with the raw body as errorObj.
-            String errorCode = CommonUtils.getErrorCode(response);
-            if (!CommonUtils.isEmpty(errorCode)) {
-                failure(errorCode, response, CommonUtils.getErrorMessage(response), null);
+            String errorCode = CommonUtils2.getSubCode(response);
+            if (!CommonUtils2.isEmpty(errorCode)) {
+                failure(errorCode, response, CommonUtils2.getSubMsg(response), null);
             } else {
                 failure("-3", response, "解析错误", null);
             }

@@ -41,9 +41,9 @@ public abstract class TypedCallback<T> extends ResponseCallback {
             success(statusCode, (T) temp);
         } else {
             // Falls back to code "-3" when the body yields no error code.
-            String error = CommonUtils2.parseErrorCode(response);
+            String error = CommonUtils2.getSubCode(response);
             if (!CommonUtils2.isEmpty(error)) {
-                failure(error, response, CommonUtils2.parseErrorMsg(response), null);
+                failure(error, response, CommonUtils2.getSubMsg(response), null);
             } else {
                 failure("-3", response, "解析错误", null);
             }
@@ -60,7 +60,7 @@ public abstract class TypedCallback<T> extends ResponseCallback {
         if (type instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
-        return $Gson$Types.d(((ParameterizedType) type)
+        return $Gson$Types.canonicalize(((ParameterizedType) type)
                 .getActualTypeArguments()[0]);
     }
 

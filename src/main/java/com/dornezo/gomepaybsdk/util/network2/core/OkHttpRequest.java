@@ -81,9 +81,9 @@ public class OkHttpRequest {
         // connection pool and dispatcher. timeout (60 * 1000 = 60000 ms) is passed to three
         // builder settings.
         OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder()
-                .a(timeout, TimeUnit.MILLISECONDS)
-                .c(timeout, TimeUnit.MILLISECONDS)
-                .b(timeout, TimeUnit.MILLISECONDS);
+                .connectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeout, TimeUnit.MILLISECONDS);
         return clientBuilder;
     }
 

@@ -158,7 +158,7 @@ class OkHttpTask implements Callback {
         // appends params to url.
         handlerMethod(builder);
         handlerHeaders(builder);
-        return builder.a(url).d();
+        return builder.url(url).build();
     }
 
     /**
@@ -172,37 +172,37 @@ class OkHttpTask implements Callback {
         switch (method) {
             case GET: {
                 url = UrlEncodeUtils.getFullUrl(url, params.getParmams(), params.isUrlEncoder());
-                builder.a();
+                builder.get();
             }
                 break;
             case DELETE: {
                 url = UrlEncodeUtils.getFullUrl(url, params.getParmams(), params.isUrlEncoder());
-                builder.c();
+                builder.delete();
             }
                 break;
             case POST: {
                 RequestBody requestBody = params.getRequestBody();
                 if (requestBody != null) {
-                    builder.a(requestBody);
+                    builder.post(requestBody);
                 }
             }
                 break;
             case PUT: {
                 RequestBody requestBody = params.getRequestBody();
                 if (requestBody != null) {
-                    builder.c(requestBody);
+                    builder.put(requestBody);
                 }
             }
                 break;
             case HEAD: {
                 url = UrlEncodeUtils.getFullUrl(url, params.getParmams(), params.isUrlEncoder());
-                builder.b();
+                builder.head();
             }
                 break;
             case PATCH: {
                 RequestBody requestBody = params.getRequestBody();
                 if (requestBody != null) {
-                    builder.d(requestBody);
+                    builder.patch(requestBody);
                 }
             }
                 break;
@@ -220,7 +220,7 @@ class OkHttpTask implements Callback {
                 if (CommonUtils2.isEmpty(value)) {
                     value = "";
                 }
-                builder.a(key, value);
+                builder.addHeader(key, value);
             }
         }
     }
@@ -275,8 +275,8 @@ class OkHttpTask implements Callback {
             return;
         }
 // 成功访问
-        if (response.d()) {
-            final String result = response.h().string();
+        if (response.isSuccessful()) {
+            final String result = response.body().string();
             CommonUtils2.logDebug("response: " + result);
             final String statusCode = JsonUtils2.parseResultCode(result);
             String err_code = JsonUtils2.getStringField(result, "err_code");
@@ -332,7 +332,7 @@ class OkHttpTask implements Callback {
                 }
             });
         } else {
-            handlerStatusCode(response.c());
+            handlerStatusCode(response.code());
         }
         // Posted after both the response and the status-code failure, so finish comes last.
         handler.post(new Runnable() {

@@ -176,7 +176,7 @@ public class RequestParams {
             }
             jsonParams = parms;
         }
-        return RequestBody.create(MediaType.b("application/json;charset=utf-8"),
+        return RequestBody.create(MediaType.parse("application/json;charset=utf-8"),
                 jsonParams == null ? "" : jsonParams);
     }
 

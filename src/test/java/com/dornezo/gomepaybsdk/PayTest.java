@@ -1,0 +1,121 @@
+package com.dornezo.gomepaybsdk;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dornezo.gomepaybsdk.activity.GomePayBSDK;
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.security.MessageDigest;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The cashier's pay SDK, opened as the cashier opens it, against the stand-in pay gateway. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PayTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * A payment whose signature is not the order's is refused with the SDK's message; a signed
+     * one shows the QR code of the trade, which, once the customer's phone has paid it, the SDK's
+     * status queries find paid and report to the cashier's listener.
+     */
+    @Test
+    public void qrCodeTradeIsPaidAndReported() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Application app = RuntimeEnvironment.getApplication();
+        int[] status = {-1};
+        PayListener listener = (code, data) -> status[0] = code;
+
+        GomePayBSDK.newInstance().openSdk(app, payStr("R1-1", "12.50", "0000"), listener);
+        idle(1000);
+        assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
+
+        GomePayBSDK.newInstance().openSdk(app, payStr("R1-2", "12.50", null), listener);
+        idle(1000);
+        Activity cashier = StartHost.follow(home);
+        assertTrue(cashier instanceof GomePayBSDK);
+        assertEquals("￥12.50", ((TextView) cashier.findViewById(R.id.tv_money)).getText().toString());
+        String link = decode(((BitmapDrawable) ((ImageView) cashier.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap());
+        assertTrue(link, link.contains("/epos/qr/PAY1") && link.contains("cashier_id=C1"));
+
+        idle(3500);
+        assertEquals(-1, status[0]);
+        HttpURLConnection pay = (HttpURLConnection) new URL(link).openConnection();
+        try (InputStream in = pay.getInputStream()) {
+            in.readAllBytes();
+        }
+        idle(3500);
+        assertEquals(1, status[0]);
+        assertTrue(cashier.isFinishing());
+    }
+
+    /** The cashier's payment request, signed as the staff backend signs it (or with the signature given). */
+    private static String payStr(String reqNo, String amount, String signature) throws Exception {
+        Map<String, String> p = new LinkedHashMap<>();
+        p.put("merchant_no", "M1");
+        p.put("old_req_no", reqNo);
+        p.put("amount", amount);
+        p.put("cashier_id", "C1");
+        p.put("order_id", "PAY1");
+        p.put("aid", "A001");
+        p.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        p.put("signature_type", "MD5");
+        p.put("signature", signature != null ? signature
+                : String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((reqNo + amount).getBytes("UTF-8")))));
+        return new Gson().toJson(p);
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}
