@@ -3,6 +3,8 @@ package com.cyroza.ecmall.cutout.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Configuration;
+import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.View;
@@ -28,5 +30,28 @@ public class CutoutViewUtils {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return context instanceof Activity ? getCutoutTopHeight((Activity) context) : 0;
+    }
+
+    /** The activity's content view (the child of android.R.id.content), null before setContentView. */
+    public static View getContentView(Activity activity) {
+        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+        return content == null || content.getChildCount() == 0 ? null : content.getChildAt(0);
+    }
+
+    /** A cutout of the given size centred at the top of the activity's screen. */
+    public static Rect createCutoutRect(Activity activity, int width, int height) {
+        int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
+        int left = (screenWidth - width) / 2;
+        return new Rect(left, 0, left + width, height);
+    }
+
+    public static boolean isLandscape(Activity activity) {
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** The system's status bar height; 0 where it has none. */
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 }
