@@ -9,6 +9,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -38,6 +39,11 @@ public class PushTest {
         StartHost.stopServer();
     }
 
+    /**
+     * A notification message through the Meizu channel's receiver shows its notification, which
+     * opened leads through the launcher to the page it names; a pass-through message of the Oppo
+     * channel's service goes on as the app's transparent broadcast.
+     */
     @Test
     public void notificationOpensThePageItNames() throws Exception {
         StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
@@ -64,5 +70,17 @@ public class PushTest {
         }
         assertTrue(page.getComponent().getClassName().endsWith("BaseWapActivity"));
         assertEquals("https://store.example/notice/new.html", page.getStringExtra("wap_url"));
+
+        // a pass-through message of the Oppo channel's service goes on as the app's transparent
+        // broadcast; an empty one does not
+        shadowOf((android.app.Application) app).clearBroadcastIntents();
+        Robolectric.buildService(com.cyroza.ecmall.push.oppo.OppoPushMessageService.class,
+                new Intent().putExtra("content", "")).create().startCommand(0, 1);
+        Robolectric.buildService(com.cyroza.ecmall.push.oppo.OppoPushMessageService.class,
+                new Intent().putExtra("content", "{\"pushType\":\"5\"}")).create().startCommand(0, 2);
+        List<Intent> sent = shadowOf((android.app.Application) app).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals("com.cyroza.intent.action.PUSH_TRANSPARENT", sent.get(0).getAction());
+        assertEquals("{\"pushType\":\"5\"}", sent.get(0).getStringExtra("ransparent_msg"));
     }
 }
