@@ -17,6 +17,10 @@ import android.widget.TextView;
  * several versions say the same thing; they do the same.
  */
 public class StatusLayoutManager {
+    /** The ids of the views whose click reaches the reload listener: empty, error and no-network. */
+    public final int emptyClickViewId = R.id.bt_status_empty_click;
+    public final int errorRetryViewId = R.id.bt_status_error_click;
+    public final int netErrorRetryViewId = R.id.tv_net_reload;
     private final Builder builder;
     private final Context context;
     private View currentLayout;
@@ -276,6 +280,14 @@ public class StatusLayoutManager {
 
         public Builder setEmptyText(CharSequence text) {
             return setDefaultEmptyText(text);
+        }
+
+        public Builder setDefaultEmptyText(int resId) {
+            return setDefaultEmptyText(contentLayout.getContext().getText(resId));
+        }
+
+        public Builder setDefaultEmptyClickViewText(int resId) {
+            return setDefaultEmptyClickViewText(contentLayout.getContext().getText(resId));
         }
 
         public Builder setEmptyText(int resId) {

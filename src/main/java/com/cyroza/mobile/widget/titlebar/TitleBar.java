@@ -924,6 +924,22 @@ public class TitleBar extends FrameLayout {
             builder.rightView(rightView);
             return this;
         }
+
+        /** The text action at the right end of the bar. */
+        public TitleBuilder setActionText(String text){
+            builder.rightLableName(text);
+            return this;
+        }
+
+        public TitleBuilder setActionTextColor(int color){
+            builder.rightLableNameColor(color);
+            return this;
+        }
+
+        public TitleBuilder setOnActionClickListener(OnClickListener clickListener){
+            builder.rightViewClick(clickListener);
+            return this;
+        }
     }
 
     public static final class Builder{

@@ -40,6 +40,8 @@ public class UserSessionManager {
     public boolean unusedFlag;
     public boolean franchiseeFlag;
     public String unusedText;
+    /** Set while a video guide call holds the camera (the old GlobalConfig's extra flag). */
+    public boolean extraFlag;
 
     private boolean sessionActive;
 
@@ -66,6 +68,10 @@ public class UserSessionManager {
     protected UserSessionManager() {
         loadUserFromCache();
         initCommonHelper();
+    }
+
+    public boolean isExtraFlag() {
+        return extraFlag;
     }
 
     public String staffScn;

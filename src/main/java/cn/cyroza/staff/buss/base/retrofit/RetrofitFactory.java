@@ -24,6 +24,10 @@ public class RetrofitFactory {
 
   public static String getBaseUrl() {
     String baseUrl="";
+    // the stand-in server on this machine, when the host names one (EnvironmentConfig.localBaseUrl)
+    if (EnvironmentConfig.localBaseUrl != null) {
+      return EnvironmentConfig.localBaseUrl + "staffmobile/";
+    }
     if(EnvironmentConfig.isDebugBuild()) {
       int environment=EnvironmentConfig.getEnvironment();
         if(environment==2){

@@ -177,8 +177,8 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListView, Cate
     private void initData() {
         // Keep this step ahead of loadCategories. Loading leads to FirstCategorySelect events,
         // which the @Subscribe methods below handle.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         List<SecondCategoryList.FirstCategory> firstList = new ArrayList<>();
         firstAdapter = new CategoryFirstAdapter(firstList);
@@ -195,7 +195,7 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListView, Cate
     public void refreshData(List<SecondCategoryList.FirstCategory> firstCategoryList) {
         statusLayoutManager.showContent();
         if (firstCategoryList.get(0) != null) {
-            EventBus.getDefault().d(new FirstCategorySelect(firstCategoryList.get(0).groupCategoryList, 0));
+            EventBus.getDefault().post(new FirstCategorySelect(firstCategoryList.get(0).groupCategoryList, 0));
         }
     }
 
@@ -225,8 +225,8 @@ public class CategoryListActivity extends BaseMvpActivity<CategoryListView, Cate
     protected void onDestroy() {
         super.onDestroy();
         // Done after super.onDestroy, pairing with the step in initData.
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

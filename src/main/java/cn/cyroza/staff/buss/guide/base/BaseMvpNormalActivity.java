@@ -59,4 +59,9 @@ public abstract class BaseMvpNormalActivity<V extends GuideView, P extends BaseP
     public void onBuiderStatus(StatusLayoutManager.Builder builder, int centerViewId) {
 
     }
+
+    /** Status clicks are ignored unless a subclass reloads. */
+    @Override
+    public void onReLoadClick(View v) {
+    }
 }

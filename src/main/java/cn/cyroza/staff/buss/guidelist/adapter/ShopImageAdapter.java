@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import cn.cyroza.staff.buss.guidelist.bean.response.MainShopInfosEntity;
 import cn.cyroza.staff.buss.shoplist.R;
 
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.cyroza.mobile.frame.gutils.DisplayUtils;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.frame.image.ImageLoader;
 
 import java.util.ArrayList;
@@ -27,8 +27,8 @@ public class ShopImageAdapter extends LayoutAdapter<MainShopInfosEntity> {
         ImageView shop = holder.findView(R.id.iv_mainshop);
         // The 5dp argument is converted to pixels for the current screen. For example, it becomes
         // 15px at a density of 3.0. A new object is made on every bind.
-        r transformation = new r(DisplayUtils.dpToPx(context6,5.0F));
-        com.bumptech.glide.request.e.a(transformation).a(70,70);
+        RoundedCorners transformation = new RoundedCorners(DensityUtils2.dpToPx(context6,5.0F));
+        com.bumptech.glide.request.RequestOptions.bitmapTransform(transformation).override(70,70);
         // Each shop's main item image goes into iv_mainshop, with the_default_rounded_square as
         // the placeholder.
         ImageLoader.getInstance().with(context6).load(item.mainItemImageUrl).placeholder(R.drawable.the_default_rounded_square).transform(transformation).into(shop);

@@ -70,7 +70,7 @@ public class UseDepositAdapter extends MultiLayoutsRecycleBaseAdapter<UseDeposit
     }
 
     @Override
-    public void convert(BaseHolder holder, UseDepositBean bean, int position, int layoutPosition) {
+    public void bindItemOfType(BaseHolder holder, UseDepositBean bean, int position, int layoutPosition) {
         // Type 0 rows are bound by depositHelper, so setPresenter must run before the first bind.
         // Type 1 is the use-deposit input row and type 2 is the no-use row.
         switch (layoutPosition) {

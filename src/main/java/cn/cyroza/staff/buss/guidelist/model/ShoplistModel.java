@@ -104,7 +104,7 @@ public class ShoplistModel {
         bean.setSellerBillIds(sellerBillIds);
         bean.setBusinessType(sourceType);
         bean.setCustomerType(customerType);
-        mGuideListServer.deleteGuideList(bean).enqueue(new ApiCallback<MResponse>() {
+        mGuideListServer.deleteGuideItem(bean).enqueue(new ApiCallback<MResponse>() {
             @Override
             protected void onSuccess(MResponse serverResponseBean) {
                 iResultCallback.onSuccess(serverResponseBean);
@@ -144,7 +144,7 @@ public class ShoplistModel {
         bean.setGomeDoCount(gomeDoCount);
         bean.setCustomerId(customerType);
         bean.setBusinessType(sourceType);
-        mGuideListServer.useBeautyBean(bean).enqueue(new ApiCallback<MResponse>() {
+        mGuideListServer.applyGomeDo(bean).enqueue(new ApiCallback<MResponse>() {
             @Override
             protected void onSuccess(MResponse serverResponseBean) {
                 iResultCallback.onSuccess(serverResponseBean);
@@ -177,7 +177,7 @@ public class ShoplistModel {
         // Errors reach the sink with type 0.
         ShoppListRequestBean bean = new ShoppListRequestBean();
         bean.setCustomerId(customerType);
-        mGuideListServer.sendMessageCode(bean).enqueue(new ApiCallback<MResponse>() {
+        mGuideListServer.sendMsg(bean).enqueue(new ApiCallback<MResponse>() {
             @Override
             protected void onSuccess(MResponse serverResponseBean) {
                 iResultCallback.onSuccess(serverResponseBean);
@@ -222,7 +222,7 @@ public class ShoplistModel {
         bean.setCustomerId(customerType);
         bean.setBusinessType(sourceType);
         bean.setCustomerType(customerDccc);
-        mGuideListServer.checkGuideList(bean).enqueue(new ApiCallback<MResponse>() {
+        mGuideListServer.selectGuideCart(bean).enqueue(new ApiCallback<MResponse>() {
             @Override
             protected void onSuccess(MResponse serverResponseBean) {
                 iResultCallback.onSuccess(serverResponseBean);
@@ -274,7 +274,7 @@ public class ShoplistModel {
             shoppListRequestBean.setSellerBillIds(sellerBillIdsList);
         // Errors for this request use type 2, so the sink can tell it apart from the list (3),
         // promotion (1) and other (0) requests.
-        mGuideListServer.commitGuideList(shoppListRequestBean).enqueue(new ApiCallback<CommitOrder>() {
+        mGuideListServer.submitOrder(shoppListRequestBean).enqueue(new ApiCallback<CommitOrder>() {
             @Override
             protected void onSuccess(CommitOrder commitOrder) {
                 iResultCallback.onSuccess(commitOrder);

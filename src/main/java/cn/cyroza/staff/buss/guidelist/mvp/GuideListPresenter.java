@@ -28,6 +28,7 @@ public class GuideListPresenter  extends BasePresenter<LoadingView<QueryJJHGProm
     public String customerType;
     public String businessType;
     public String sourceType;
+    public String storeId;
     private GuideListBuilder promHelper;
     private JjhgRequest request;
     /**

@@ -22,6 +22,6 @@ public interface ImageUploadView<M> extends MvpView{
 
 	void hideLoading();
 
-	HashMap<String,RequestBody> getParams();
+	HashMap<String,RequestBody> getUploadParams();
 
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import cn.cyroza.staff.buss.guidelist.bean.request.SaveOrderBillRequest;
 import cn.cyroza.staff.buss.guidelist.bean.response.GuideInvoiceInfo;
 import cn.cyroza.staff.buss.shoplist.R;
-import cn.cyroza.staff.buss.staffsearch.util.PhoneValidator;
+import cn.cyroza.staff.buss.staffsearch.util.PhoneNumberValidator;
 
 import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.gutils.StringUtils;
@@ -45,7 +45,7 @@ public class InvoiceUtil {
             } else if (StringUtils.isEmpty(invoicePhoneNum)) {
                 ToastUtils.show(context.getString(R.string.sh_companyphonetips));
                 return false;
-            } else if (!PhoneValidator.isMobileNumber(invoicePhoneNum)) {
+            } else if (!PhoneNumberValidator.isValidPhone(invoicePhoneNum)) {
                 ToastUtils.show(context.getString(R.string.sh_personphonetips));
                 return false;
             }
@@ -65,7 +65,7 @@ public class InvoiceUtil {
             } else if (StringUtils.isEmpty(invoicePhoneNum)) {
                 ToastUtils.show(context.getString(R.string.sh_companyphonetips));
                 return false;
-            } else if (!PhoneValidator.isMobileNumber(invoicePhoneNum)) {
+            } else if (!PhoneNumberValidator.isValidPhone(invoicePhoneNum)) {
                 // Same mobile rule as type "0", but this branch shows a literal message instead of
                 // a string resource.
                 ToastUtils.show("请输入11位手机号码");

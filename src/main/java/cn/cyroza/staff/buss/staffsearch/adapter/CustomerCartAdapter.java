@@ -19,7 +19,7 @@ import cn.cyroza.staff.buss.guidelist.ui.activity.ShopListActivity;
 import cn.cyroza.staff.buss.shoplist.R;
 import cn.cyroza.staff.buss.staffsearch.bean.response.CustomerCartBean;
 
-import com.cyroza.mobile.frame.gutils.DensityUtils;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -101,7 +101,7 @@ public class CustomerCartAdapter extends LayoutAdapter<CustomerCartBean.Customer
                     // The width is read inside post because it is still 0 before layout. Each slot
                     // takes 65dp, a 60dp image plus a 5dp margin. For example, 300px at density 2
                     // gives 300 / 130 = 2 images.
-                    int colums = layout.getWidth() / DensityUtils.dipToPx(activity, 65.0F);
+                    int colums = layout.getWidth() / DensityUtils2.dipToPx(activity, 65.0F);
                     // The column count is capped at the number of images, so get(i) stays in
                     // range.
                     if (item.getImages().size() <= colums) {
@@ -109,8 +109,8 @@ public class CustomerCartAdapter extends LayoutAdapter<CustomerCartBean.Customer
                     }
                     for (int i = 0; i < colums; i++) {
                         final ImageView imageView = new ImageView(activity);
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils.dipToPx(activity, 60.0F), DensityUtils.dipToPx(activity, 60.0F));
-                        layoutParams.rightMargin = DensityUtils.dipToPx(activity, 5.0F);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtils2.dipToPx(activity, 60.0F), DensityUtils2.dipToPx(activity, 60.0F));
+                        layoutParams.rightMargin = DensityUtils2.dipToPx(activity, 5.0F);
                         imageView.setLayoutParams(layoutParams);
                         // The grey default shows until the image loader finishes.
                         imageView.setImageResource(R.drawable.the_default_grey_middle);

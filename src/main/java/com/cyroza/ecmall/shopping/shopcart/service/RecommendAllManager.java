@@ -114,7 +114,7 @@ public class RecommendAllManager {
                                 } else {
                                     ToastUtils.showText("一键推荐成功");
                                 }
-                                EventBus.getDefault().d(recommendResponse);
+                                EventBus.getDefault().post(recommendResponse);
                             }
 
                         }else {

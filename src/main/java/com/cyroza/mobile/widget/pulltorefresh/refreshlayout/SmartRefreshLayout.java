@@ -222,6 +222,19 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /** The delay is not kept: the load ends at once, with no more data to come. */
+    public SmartRefreshLayout finishLoadmoreWithNoMoreData(int delayed) {
+        return finishLoadmoreWithNoMoreData();
+    }
+
+    /**
+     * Moves the content to the given offset from its rest place. This layout never moves its
+     * content, so only the offset 0 (back at rest) is meaningful and nothing is animated.
+     */
+    public SmartRefreshLayout moveSpinner(int spinner, boolean isAnimator) {
+        return this;
+    }
+
     /** Ends both a refresh and a load-more, leaving the no-more-data state as it is. */
     public SmartRefreshLayout finishLoadAndNoAnnotation() {
         refreshing = false;

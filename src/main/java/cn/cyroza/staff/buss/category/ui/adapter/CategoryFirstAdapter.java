@@ -91,7 +91,7 @@ public class CategoryFirstAdapter extends RecyclerView.Adapter {
                     // Marks this item and posts the selection with its groups and position. The
                     // activity skips the event when that position is already selected.
                     firstCategory.isSelect = true;
-                    EventBus.getDefault().d(new FirstCategorySelect(firstCategory.groupCategoryList, position));
+                    EventBus.getDefault().post(new FirstCategorySelect(firstCategory.groupCategoryList, position));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

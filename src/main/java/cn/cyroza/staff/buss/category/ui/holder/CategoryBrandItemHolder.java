@@ -51,7 +51,7 @@ public class CategoryBrandItemHolder extends RecyclerViewHolder<SecondCategoryLi
                 public void onClick(View v) {
                     // The item and position are captured at bind time. The click reports the data
                     // bound last, even if the row has moved since.
-                    EventBus.getDefault().d(new CategoryProductClick(item, position));
+                    EventBus.getDefault().post(new CategoryProductClick(item, position));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

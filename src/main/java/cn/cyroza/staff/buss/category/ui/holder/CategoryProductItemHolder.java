@@ -54,7 +54,7 @@ public class CategoryProductItemHolder extends RecyclerViewHolder<SecondCategory
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    EventBus.getDefault().d(new CategoryProductClick(item, position));
+                    EventBus.getDefault().post(new CategoryProductClick(item, position));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });

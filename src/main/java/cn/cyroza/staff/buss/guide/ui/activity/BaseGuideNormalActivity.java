@@ -35,10 +35,6 @@ public abstract class BaseGuideNormalActivity<V extends GuideView, P extends Bas
         GuideEventManager.getInstance().unregister(this, this);
     }
 
-    public P getPresenter() {
-        return presenter;
-    }
-
     @Override
     public void addSubscriberHolder(SubscriberHolder<?> holder) {
         mSubscriberContext.addSubscriberHolder(holder);

@@ -60,9 +60,18 @@ public abstract class BaseGuideNormalFragment<V extends GuideView, P extends Bas
     }
 
     public void initStatusView(View view) {
-        mStatusLayoutManager = new StatusLayoutManager.Builder(view)
-                .setIOnStatusCallbackClickListener(this)
-                .build();
+        // -1 means no centre view; the id is only passed on to onBuiderStatus.
+        initStatusView(view, -1);
+    }
+
+    public void initStatusView(View view, int centerViewId) {
+        StatusLayoutManager.Builder builder = new StatusLayoutManager.Builder(view);
+        // The hook runs before build, so subclasses can set their own empty or error views.
+        onBuiderStatus(builder, centerViewId);
+        mStatusLayoutManager = builder.setIOnStatusCallbackClickListener(this).build();
+    }
+
+    public void onBuiderStatus(StatusLayoutManager.Builder builder, int centerViewId) {
     }
 
     public void showEmptyLayout() {

@@ -20,7 +20,7 @@ import com.cyroza.mobile.widget.view.flowlayout.TagTextView
 class FilterBrandTagAdapter(mContext: Context, mEntityList: List<BrandListEntity>, mTagFlowView: TagFlowLayout, tagWidth: Int) :
     BaseTagAdapter<BrandListEntity>(mEntityList) {
     private val inflater: LayoutInflater
-    private var selectionChanged: Boolean = false // 选中状态是否变化
+    @JvmField var selectionChanged: Boolean = false // 选中状态是否变化
     private var tagFlowLayout: TagFlowLayout? = null
     private var itemWidth: Int = tagWidth
 

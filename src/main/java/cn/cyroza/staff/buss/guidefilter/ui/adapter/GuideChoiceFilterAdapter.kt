@@ -16,14 +16,14 @@ import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout
 /**
  * 全部品牌适配器
  */
-class GuideChoiceFilterAdapter constructor(private val mContext: Context, listener: BrandFilterView?, private val mSelectBrandCodes: List<String>) : BaseAdapter() {
+class GuideChoiceFilterAdapter constructor(private val mContext: Context, listener: BrandFilterView?, private val mSelectBrandCodes: MutableList<String>) : BaseAdapter() {
 
     private val inflater: LayoutInflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     /**
      * Each element is one row: a group of brands whose letter header is taken from the first
      * entity's pinyin.
      */
-    private val dataList: MutableList<MutableList<BrandListEntity>>? = ArrayList()
+    private val dataList: MutableList<List<BrandListEntity>>? = ArrayList()
     private var listener: BrandFilterView? = listener
 
     /**
@@ -35,7 +35,7 @@ class GuideChoiceFilterAdapter constructor(private val mContext: Context, listen
     /**
      * 更新一级数据
      */
-    fun updateData(list: List<MutableList<BrandListEntity>>?, selectList: List<String>) {
+    fun updateData(list: List<List<BrandListEntity>>?, selectList: List<String>) {
         // A null list leaves the current rows untouched. Otherwise the rows are replaced and every
         // code in selectList is marked selected. Flags already true on the new entities are not
         // cleared.

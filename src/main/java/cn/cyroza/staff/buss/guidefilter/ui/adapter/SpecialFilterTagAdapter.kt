@@ -26,7 +26,7 @@ class SpecialFilterTagAdapter(mContext: Context, mEntityList: List<GuideProductB
         inflater = mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Sizes three tags per row from the screen width minus 105dp. Example: a 1080px screen
         // where dp2px gives 315px yields (1080 - 315) / 3 = 255px per tag.
-        tagWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 105f)) / 3
+        tagWidth = (ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dpToPx(mContext, 105f)) / 3
     }
 
     /**

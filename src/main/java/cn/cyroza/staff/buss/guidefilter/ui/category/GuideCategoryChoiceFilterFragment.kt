@@ -129,7 +129,7 @@ class GuideCategoryChoiceFilterFragment : BaseGuideNormalFragment<BrandFilterVie
 
     }
 
-    override fun onTouchFilterTag(type: String, tagName: String) {
+    fun onTouchFilterTag(type: String, tagName: String) {
 
     }
 
@@ -226,7 +226,7 @@ class GuideCategoryChoiceFilterFragment : BaseGuideNormalFragment<BrandFilterVie
         //清除全部选择
         mClassifyTagAdapter?.clearSelection()
         mBrandTagAdapter?.clearSelection()
-        mGuideFilterAdapter?.resetSelection()
+        mGuideFilterAdapter?.resetDataAdapter()
         //查看选择项是否有变化
         if (mClassifyTagAdapter != null && checkNotNull(mClassifyTagAdapter).selectionChanged) {
             mClassifyTagAdapter?.selectionChanged = false
@@ -417,7 +417,7 @@ class GuideCategoryChoiceFilterFragment : BaseGuideNormalFragment<BrandFilterVie
                     }
                     presenter.setBrandExpanded(false)
                     updateArrowStatus(mClassifyArrow, false)
-                    classifyList = presenter.categoryList.subList(0, 6)
+                    classifyList = ArrayList(presenter.categoryList.subList(0, 6))
                 } else { //no more
                     mClassifyMoreLy.visibility = View.GONE
                 }

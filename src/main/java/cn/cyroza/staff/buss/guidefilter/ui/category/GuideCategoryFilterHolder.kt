@@ -67,7 +67,7 @@ class GuideCategoryFilterHolder(mContentView: View, mTargetClass: Class<out Any>
         super.setData(data)
     }
 
-    override fun onProductBound(data: GuideProductBean) {
+    override fun onData(data: GuideProductBean) {
     }
 
     override fun onFilterSelected(classifyCodes: String, brandCodes: String, awardCode: String, specialFilterCondList: List<GuideProductBean.SpecialFilterCon>?) {
@@ -91,7 +91,7 @@ class GuideCategoryFilterHolder(mContentView: View, mTargetClass: Class<out Any>
         if (event is GuideFilterEvent) {
             // Only drawer-status events are handled here; all others go to super alone.
             if (event.eventType == GuideFilterEvent.Companion.EVENT_DRAWER_STATUS) {
-                setFilterOpen(event.drawerStatus)
+                setFilterOpen(event.getDrawerStatus())
             }
         }
     }

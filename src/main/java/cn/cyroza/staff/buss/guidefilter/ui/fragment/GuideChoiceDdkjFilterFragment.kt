@@ -127,7 +127,7 @@ class GuideChoiceDdkjFilterFragment : BaseGuideNormalFragment<BrandFilterView, G
                 // When collapsed, only the first six are shown; with 10 categories, tags 0 to 5
                 // remain. subList is a view over the presenter's list, not a copy.
                 if (!isClicked && categoryList.size > 6) {
-                    categoryList = presenter.categoryList.subList(0, 6)
+                    categoryList = ArrayList(presenter.categoryList.subList(0, 6))
                 }
 
                 mClassifyTagAdapter?.updateData(categoryList, mSelectClassifyList)
@@ -183,7 +183,7 @@ class GuideChoiceDdkjFilterFragment : BaseGuideNormalFragment<BrandFilterView, G
         // flag that was set marks isResetAdapter.
         mClassifyTagAdapter?.clearSelection()
         mBrandTagAdapter?.clearSelection()
-        mGuideFilterAdapter?.resetSelection()
+        mGuideFilterAdapter?.resetDataAdapter()
 
         mClassifyTagAdapter?.let {
             if (it.selectionChanged) {
@@ -200,8 +200,8 @@ class GuideChoiceDdkjFilterFragment : BaseGuideNormalFragment<BrandFilterView, G
         }
 
         mGuideFilterAdapter?.let {
-            if (it.dataChanged) {
-                it.dataChanged = false
+            if (it.isDataChanged()) {
+                it.setDataChanged(false)
                 isResetAdapter = true
             }
         }

@@ -213,7 +213,7 @@ class GuideChoiceFilterFragment : BaseGuideNormalFragment<BrandFilterView, Guide
         mClassifyTagAdapter?.clearSelection()
         mBrandTagAdapter?.clearSelection()
         mAwardTagAdapter?.clearSelection()
-        mGuideFilterAdapter?.resetSelection()
+        mGuideFilterAdapter?.resetDataAdapter()
         // Each adapter's change flag is consumed here, after the clear calls above. Any adapter
         // that had a selection raises isResetAdapter, and its flag is cleared so it is not counted
         // twice.
@@ -236,8 +236,8 @@ class GuideChoiceFilterFragment : BaseGuideNormalFragment<BrandFilterView, Guide
             }
         }
         mGuideFilterAdapter?.let { adapter ->
-            if (adapter.mIsDataChanged) {
-                adapter.mIsDataChanged = false
+            if (adapter.isDataChanged()) {
+                adapter.setDataChanged(false)
                 isResetAdapter=true
             }
         }

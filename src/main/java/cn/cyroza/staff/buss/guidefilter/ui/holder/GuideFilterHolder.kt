@@ -26,7 +26,7 @@ class GuideFilterHolder(
     private val mTargetClass: Class<*>,
     private val mFragmentManager: FragmentManager,
     private val mManager: SubscriberManager
-) : BaseHolder2(mContentView, mManager), FilterCallback {
+) : BaseHolder2<GuideProductBean>(mContentView, mManager), FilterCallback {
 
 
     private val drawerLayout: DrawerLayout = mContentView.findViewById(R.id.guide_filter_drawer_layout)
@@ -43,16 +43,18 @@ class GuideFilterHolder(
     /**
      * Throws ClassCastException for anything other than a GuideProductBean.
      */
-    override fun setData(o: Any) {
+    override fun setData(o: GuideProductBean) {
         bindData(o as GuideProductBean)
     }
 
-    override fun applyData(o: Any) {
+    override fun onData(o: GuideProductBean) {
         onDataBound(o as GuideProductBean)
     }
 
-    val mDrawerLayout: DrawerLayout
-        get() = drawerLayout
+    /**
+     * 获得抽屉布局
+     */
+    fun getDrawerLayout(): DrawerLayout = drawerLayout
 
     /**
      * 获得弹出的抽屉布局

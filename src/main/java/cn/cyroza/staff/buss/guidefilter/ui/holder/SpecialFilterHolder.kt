@@ -41,7 +41,7 @@ class SpecialFilterHolder(
         return GuideProductBean::class.java
     }
 
-    override fun onBindData(product: GuideProductBean?) {}
+    override fun onData(product: GuideProductBean?) {}
 
     /**
      * Recounts selections before the clicked item changes, then adds or subtracts one for the new
@@ -125,8 +125,8 @@ class SpecialFilterHolder(
         }
     }
 
-    override fun bindData(product: GuideProductBean?) {
-        super.bindData(product)
+    fun bindData(product: GuideProductBean?) {
+        super.setData(product)
         // Must run before clearSpecialFilterList, because specialFilterConList still holds the
         // previous selections here.
         syncSelectState(specialFilterConList, product?.specialFilterConList)

@@ -17,15 +17,15 @@ import java.util.regex.Pattern
 class GuideChoiceFilterPresenter :BasePresenter<BrandFilterView>(){
 
     /*** 一些标记 */
-    private var productExpanded = false
-    private var brandExpanded = false
+    @JvmField var productExpanded = false
+    @JvmField var brandExpanded = false
 
     /**
      * 滑动索引筛选的品牌列表
      */
-    private val groupedBrands = ArrayList<List<BrandListEntity>>()
-    private val categoryList = ArrayList<BrandListEntity>()
-    private val brandList = ArrayList<BrandListEntity>()
+    @JvmField val groupedBrands = ArrayList<List<BrandListEntity>>()
+    @JvmField val categoryList = ArrayList<BrandListEntity>()
+    @JvmField val brandList = ArrayList<BrandListEntity>()
     private val awardList = ArrayList<BrandListEntity>()
 
     /**

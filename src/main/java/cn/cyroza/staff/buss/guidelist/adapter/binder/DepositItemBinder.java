@@ -20,7 +20,7 @@ import cn.cyroza.staff.buss.guidelist.util.LinearSpaceDecoration;
 import cn.cyroza.staff.buss.guidelist.util.SpaceDecoration;
 import cn.cyroza.staff.buss.shoplist.R;
 
-import com.cyroza.mobile.frame.gutils.DensityUtils;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.gutils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -51,9 +51,9 @@ public class DepositItemBinder implements View.OnClickListener {
 
     public DepositItemBinder(Context context, DepositPresenter depositData, UseDepositAdapter listener, String guideId) {
         this.context = context;
-        this.shopDecoration = new LinearSpaceDecoration(DensityUtils.dip2px(context, 16.0F), context);
+        this.shopDecoration = new LinearSpaceDecoration(DensityUtils2.dip2px(context, 16.0F), context);
 
-        ruleDecoration = new SpaceDecoration(DensityUtils.dip2px(context, 18.0F), DensityUtils.dip2px(context, 12.0F));
+        ruleDecoration = new SpaceDecoration(DensityUtils2.dip2px(context, 18.0F), DensityUtils2.dip2px(context, 12.0F));
         uncheckedIcon = ContextCompat.getDrawable(context, R.drawable.the_round_can_check);
         checkedIcon = ContextCompat.getDrawable(context, R.drawable.the_round_check_true);
 

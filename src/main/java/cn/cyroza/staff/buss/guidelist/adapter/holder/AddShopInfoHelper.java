@@ -229,7 +229,7 @@ public class AddShopInfoHelper implements View.OnClickListener {
                 .setNegativeTextColor(ContextCompat.getColor(context, R.color.sh_262C32))
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
-                .setTitleVisible(false)
+                .setShowTitle(false)
                 .setNegativeListener(new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented

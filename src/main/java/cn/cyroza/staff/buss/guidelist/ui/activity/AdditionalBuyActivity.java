@@ -10,8 +10,8 @@ import cn.cyroza.staff.buss.guidelist.adapter.AddBuyAdapter;
 import cn.cyroza.staff.buss.guidelist.bean.AddBuyBaseBean;
 import cn.cyroza.staff.buss.guidelist.bean.JjhgPromInfo;
 import cn.cyroza.staff.buss.guidelist.bean.response.QueryJJHGPromsInfo;
-import cn.cyroza.staff.buss.guidelist.mvp.JjhgPresenter;
-import cn.cyroza.staff.buss.guidelist.mvp.JjhgView;
+import cn.cyroza.staff.buss.guidelist.mvp.GuideListPresenter;
+import cn.cyroza.staff.buss.guidelist.mvp.LoadingView;
 import cn.cyroza.staff.buss.guidelist.sticky.HeaderFactory;
 import cn.cyroza.staff.buss.shoplist.R;
 
@@ -28,8 +28,8 @@ import java.util.ArrayList;
  * Lists add-on purchase promotions built by the presenter. A loading dialog is shown in onCreate
  * and hidden when showData delivers a result.
  */
-public class AdditionalBuyActivity extends BaseMvpActivity<JjhgView<QueryJJHGPromsInfo>, JjhgPresenter>
-        implements JjhgView<QueryJJHGPromsInfo> {
+public class AdditionalBuyActivity extends BaseMvpActivity<LoadingView<QueryJJHGPromsInfo>, GuideListPresenter>
+        implements LoadingView<QueryJJHGPromsInfo> {
 
     private RecyclerView rvAddbuy;
     /** 加价购活动信息 */
@@ -79,12 +79,12 @@ public class AdditionalBuyActivity extends BaseMvpActivity<JjhgView<QueryJJHGPro
         getPresenter().storeId = mCarId;
         // The "addbuy_gift" extra is required here; without it availablePromsEntityList is null
         // and this dereference throws.
-        getPresenter().queryPromotions(availablePromsEntityList.availableProms, skuids);
+        getPresenter().queryJjhgProms(availablePromsEntityList.availableProms, skuids);
     }
 
     @Override
-    public JjhgPresenter createPresenter() {
-        JjhgPresenter jjhgPresenter =  new JjhgPresenter(this);
+    public GuideListPresenter createPresenter() {
+        GuideListPresenter jjhgPresenter =  new GuideListPresenter(this);
         jjhgPresenter.attachView(this);
         return jjhgPresenter;
     }
@@ -110,7 +110,7 @@ public class AdditionalBuyActivity extends BaseMvpActivity<JjhgView<QueryJJHGPro
                 .build();
         // The presenter already exists at this point, because this call needs it before initData
         // runs.
-        addBuyAdapter.initHelpers(getPresenter());
+        addBuyAdapter.setPresenter(getPresenter());
 
     }
 
@@ -137,7 +137,7 @@ public class AdditionalBuyActivity extends BaseMvpActivity<JjhgView<QueryJJHGPro
         // the conversion returns null or empty, the list stays empty, and the notify below still
         // drops any old rows.
         datas.clear();
-        ArrayList<AddBuyBaseBean> baseBeans = getPresenter().convertPromotions(data, mCarId);
+        ArrayList<AddBuyBaseBean> baseBeans = getPresenter().buildAddBuyList(data, mCarId);
         if (!ListUtils.isEmpty(baseBeans)) {
             datas.addAll(baseBeans);
         }
@@ -145,7 +145,7 @@ public class AdditionalBuyActivity extends BaseMvpActivity<JjhgView<QueryJJHGPro
     }
 
     public int getSelectCount() {
-        return getPresenter().getItemCount();
+        return getPresenter().getPromCount();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class AdditionalBuyActivity extends BaseMvpActivity<JjhgView<QueryJJHGPro
 
     @Override
     protected void onDestroy() {
-        getPresenter().onVisibilityChanged(true);
+        getPresenter().detachView(true);
         super.onDestroy();
     }
 }

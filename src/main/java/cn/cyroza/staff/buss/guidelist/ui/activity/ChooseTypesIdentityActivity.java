@@ -21,7 +21,7 @@ import cn.cyroza.staff.buss.guidelist.util.SpaceDecoration;
 import cn.cyroza.staff.buss.shoplist.R;
 
 import com.cyroza.mobile.frame.ghttp.HttpApi;
-import com.cyroza.mobile.frame.gutils.DensityUtils;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.gutils.StringUtils;
 import com.cyroza.mobile.frame.router.Router;
@@ -219,7 +219,7 @@ public class ChooseTypesIdentityActivity extends BaseActivity {
         tvGuide = findViewById(R.id.tv_operationguideurl);
         adapter = new AllowanceAdapter(this, cardInfosEntities, R.layout.sh_identitytype_item);
         tvTip = findViewById(R.id.tv_auth_tip);
-        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtils.dp2px(this, 14.0F), DensityUtils.dp2px(this, 14.0F));
+        SpaceDecoration spaceDecoration = new SpaceDecoration(DensityUtils2.dp2px(this, 14.0F), DensityUtils2.dp2px(this, 14.0F));
         adapter.setOnItemClickListener(new AllowanceAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -17,10 +17,10 @@ import cn.cyroza.staff.buss.guidelist.bean.request.BillInfoRequest;
 import cn.cyroza.staff.buss.guidelist.bean.response.GuideInvoiceInfo;
 import cn.cyroza.staff.buss.guidelist.bean.response.GuideInvoiceInfo.InvoiceInfoListEntity;
 import cn.cyroza.staff.buss.guidelist.bean.response.ScanInvoiceInfo;
-import cn.cyroza.staff.buss.guidelist.mvp.InvoicePresenter;
-import cn.cyroza.staff.buss.guidelist.mvp.InvoiceView;
-import cn.cyroza.staff.buss.guidelist.ui.fragment.ElectronInvoiceFragment;
-import cn.cyroza.staff.buss.guidelist.ui.fragment.VatInvoiceFragment;
+import cn.cyroza.staff.buss.guidelist.mvp.InvoiceBillPresenter;
+import cn.cyroza.staff.buss.guidelist.mvp.InvoiceBillView;
+import cn.cyroza.staff.buss.guidelist.ui.fragment.ElectronInvoiceFragement;
+import cn.cyroza.staff.buss.guidelist.ui.fragment.VatInvoiceFragement;
 import cn.cyroza.staff.buss.promotion.decoration.SpaceItemDecoration;
 import cn.cyroza.staff.buss.scan.util.CameraChecker;
 import cn.cyroza.staff.buss.shoplist.R;
@@ -40,8 +40,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoiceInfo>, InvoicePresenter>
-  implements View.OnClickListener, InvoiceView<GuideInvoiceInfo> {
+public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceBillView<GuideInvoiceInfo>, InvoiceBillPresenter>
+  implements View.OnClickListener, InvoiceBillView<GuideInvoiceInfo> {
   private TitleBar tbBillTitlename;
   private RecyclerView invoiceTypeRv;
   public TextView tvOk;
@@ -55,8 +55,8 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
   public String businessType;
   public String customerType;
   private TitleBarTemplateImage rightview;
-  private ElectronInvoiceFragment electronInvoiceFragement;
-  private VatInvoiceFragment vatInvoiceFragement;
+  private ElectronInvoiceFragement electronInvoiceFragement;
+  private VatInvoiceFragement vatInvoiceFragement;
   private String canInvoiceModify;
   private String selleBillType;
   public ScanInvoiceInfo scanInvoiceInfo;
@@ -89,7 +89,7 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
     infoRequest.customerType = customerType;
     infoRequest.canInvoiceModify = canInvoiceModify;
     infoRequest.selleBillType = selleBillType;
-    getPresenter().queryInvoice(infoRequest);
+    getPresenter().queryBillInfo(infoRequest);
   }
 
   private void initIntent() {
@@ -203,8 +203,8 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
   }
 
   @Override
-  public InvoicePresenter createPresenter() {
-    return new InvoicePresenter(this);
+  public InvoiceBillPresenter createPresenter() {
+    return new InvoiceBillPresenter(this);
   }
 
   @Override
@@ -213,7 +213,7 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
     if (v.getId() == R.id.tv_invoice_ok) {
       // Every fragment created so far is submitted, not only the one on screen.
       if (electronInvoiceFragement != null) {
-        electronInvoiceFragement.submit();
+        electronInvoiceFragement.submitInvoice();
       }
       if (vatInvoiceFragement != null) {
         vatInvoiceFragement.submit();
@@ -231,10 +231,10 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
     // Each fragment is created once and cached in its field. Later selections reuse that instance,
     // so scan data filled into it stays across type switches.
     if (electronInvoiceFragement == null) {
-      electronInvoiceFragement = new ElectronInvoiceFragment();
-      ft.a(R.id.fl_invoice_container, electronInvoiceFragement).d();
+      electronInvoiceFragement = new ElectronInvoiceFragement();
+      ft.add(R.id.fl_invoice_container, electronInvoiceFragement).commitAllowingStateLoss();
     } else {
-      ft.c(electronInvoiceFragement).d();
+      ft.show(electronInvoiceFragement).commitAllowingStateLoss();
     }
   }
 
@@ -242,10 +242,10 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
     FragmentTransaction ft = manager.beginTransaction();
     hideFragment();
     if (vatInvoiceFragement == null) {
-      vatInvoiceFragement = new VatInvoiceFragment();
-      ft.a(R.id.fl_invoice_container, vatInvoiceFragement).c();
+      vatInvoiceFragement = new VatInvoiceFragement();
+      ft.add(R.id.fl_invoice_container, vatInvoiceFragement).commit();
     } else {
-      ft.c(vatInvoiceFragement).c();
+      ft.show(vatInvoiceFragement).commit();
     }
   }
 
@@ -263,12 +263,12 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
   private void hideFragment() {
     FragmentTransaction ft = manager.beginTransaction();
     if (electronInvoiceFragement != null) {
-      ft.b(electronInvoiceFragement);
+      ft.hide(electronInvoiceFragement);
     }
     if (vatInvoiceFragement != null) {
-      ft.b(vatInvoiceFragement);
+      ft.hide(vatInvoiceFragement);
     }
-    ft.d();
+    ft.commitAllowingStateLoss();
   }
 
   @Override
@@ -329,7 +329,7 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceView<GuideInvoi
     // to EventBus.
     finish();
     if ("emial".equals(extendWarrantyState)) {
-      org.greenrobot.eventbus.EventBus.getDefault().d(new PlaceholderItem());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderItem());
     }
   }
 

@@ -40,7 +40,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sh_activity_layout);
-        getParams();
+        getIntentParams();
         mfm = this.getSupportFragmentManager();
         FragmentTransaction ft = mfm.beginTransaction();
         mGuideListFragment = new GuideListFragment();
@@ -58,7 +58,7 @@ public class ShopListActivity extends BaseActivity implements View.OnClickListen
 
     }
 
-    public void getParams() {
+    public void getIntentParams() {
         Intent intent = getIntent();
         mBusinessType = intent.getStringExtra("businessType");
         mCustomerId = intent.getStringExtra("customerId");

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.ArrayList;
 
-public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDepositsResponse>, DepositPresenter> implements AppBarLayout.b, View.OnClickListener, DialogView<QueryDepositsResponse> {
+public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDepositsResponse>, DepositPresenter> implements AppBarLayout.OnOffsetChangedListener, View.OnClickListener, DialogView<QueryDepositsResponse> {
 
     private Toolbar mtoolBarTopic;
     private ImageView mBackTopic;
@@ -137,7 +137,7 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
         mCheckoutTab.setOnClickListener(this);
         mBackTopic.setOnClickListener(this);
         tvRightBtn.setOnClickListener(this);
-        mAppBar.a(this);
+        mAppBar.addOnOffsetChangedListener(this);
         tvOk.setOnClickListener(this);
     }
 
@@ -152,7 +152,7 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
                         getData();
                     }
                 }).build();
-        mAppBar.a(new AppBarStateChangeListener() {
+        mAppBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 // Expanded: white icons and text over a transparent toolbar, with the toolbar
@@ -216,10 +216,10 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
             if (depositExpansion != null && !ListUtils.isEmpty(depositExpansion.promAndRuleIds)) {
                 depositExpansion.promAndRuleIds.clear();
             }
-            mAppBar.a(true, true);
+            mAppBar.setExpanded(true, true);
             onRightSelct();
         } else if (view.getId() == R.id.iv_back) {
-            mAppBar.a(true, true);
+            mAppBar.setExpanded(true, true);
             finish();
         } else if (view.getId() == R.id.tv_right) {
             // mPromotionURL is only set by showData.
@@ -425,7 +425,7 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
      */
     public void showScancodeFragement() {
         //开始事务
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         //隐藏Fragment
         hideFragment();
 
@@ -434,9 +434,9 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
         if (scanCodeFrament == null) {
             scanCodeFrament = new ScanCodeDepositFragment();
             //添加到事务中
-            transaction.a(R.id.fl_deposit_container, scanCodeFrament).d();
+            transaction.add(R.id.fl_deposit_container, scanCodeFrament).commitAllowingStateLoss();
         } else {
-            transaction.c(scanCodeFrament).d();
+            transaction.show(scanCodeFrament).commitAllowingStateLoss();
             scanCodeFrament.setData(mScanCodeDepositDatas);
         }
     }
@@ -446,15 +446,15 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
      */
     public void showCheckoutFragement() {
         //开始事务
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         //隐藏Fragment
         hideFragment();
         // Same rule as showScancodeFragement: only a reused fragment receives setData.
         if (checckDepositFragement == null) {
             checckDepositFragement = new CheckoutDepositFragment();
-            transaction.a(R.id.fl_deposit_container, checckDepositFragement).d();
+            transaction.add(R.id.fl_deposit_container, checckDepositFragement).commitAllowingStateLoss();
         } else {
-            transaction.c(checckDepositFragement).d();
+            transaction.show(checckDepositFragement).commitAllowingStateLoss();
             checckDepositFragement.setData(mCheckoutDepositDatas);
         }
     }
@@ -463,14 +463,14 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
      * 隐藏Fragment
      */
     private void hideFragment() {
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         if (scanCodeFrament != null) {
-            transaction.b(scanCodeFrament);
+            transaction.hide(scanCodeFrament);
         }
         if (checckDepositFragement != null) {
-            transaction.b(checckDepositFragement);
+            transaction.hide(checckDepositFragement);
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -290,7 +290,7 @@ public class ElectronInvoiceFragement extends BaseFragment implements View.OnCli
             return;
         }
         GuideInvoiceRequest invoiceRequest = buildRequest(title, taxNo, phone, email);
-        ((GuideInvoiceActivity) getActivity()).getPresenter().submitInvoice(invoiceRequest);
+        ((GuideInvoiceActivity) getActivity()).getPresenter().saveBillInfo(invoiceRequest);
     }
 
     private GuideInvoiceRequest buildRequest(String title, String taxNo, String phone, String email) {

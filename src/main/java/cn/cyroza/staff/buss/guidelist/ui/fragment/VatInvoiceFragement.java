@@ -241,7 +241,7 @@ public class VatInvoiceFragement extends BaseFragment implements View.OnClickLis
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            ((GuideInvoiceActivity) getActivity()).getPresenter().chooseAddress(getActivity(), regionAddress, this);
+            ((GuideInvoiceActivity) getActivity()).getPresenter().selectAddress(getActivity(), regionAddress, this);
 
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -269,7 +269,7 @@ public class VatInvoiceFragement extends BaseFragment implements View.OnClickLis
         boolean isOk = GuideInvoiceUtil.checkEnterpriseInfo(companyName, number, address, phone, bank, bankNumber);
         if (!isOk) return;
         GuideInvoiceRequest req = buildRequest();
-        ((GuideInvoiceActivity) getActivity()).getPresenter().submitInvoice(req);
+        ((GuideInvoiceActivity) getActivity()).getPresenter().saveBillInfo(req);
     }
 
     private GuideInvoiceRequest buildRequest() {
@@ -347,7 +347,7 @@ public class VatInvoiceFragement extends BaseFragment implements View.OnClickLis
                     } else if (grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                         startLocation();
                     } else {
-                        ToastUtils.show(PermissionMessageBuilder.buildPermissionMessage(getActivity(), "定位权限被拒绝"));
+                        ToastUtils.showText(PermissionMessageBuilder.buildPermissionMessage(getActivity(), "定位权限被拒绝"));
                     }
                 }
             }
@@ -367,10 +367,10 @@ public class VatInvoiceFragement extends BaseFragment implements View.OnClickLis
             locationRequested = true;
             // A cached division is used without a query. The flag is already set, so if the first
             // fix is null and nothing is cached, later fixes do not retry.
-            InventoryDivision result = ((GuideInvoiceActivity) getActivity()).getPresenter().getCachedDivision(getActivity());
+            InventoryDivision result = ((GuideInvoiceActivity) getActivity()).getPresenter().getInventoryDivision(getActivity());
             if (result == null) {
                 if (location == null) return;
-                ((GuideInvoiceActivity) getActivity()).getPresenter().queryDivisionByLocation(getActivity(), String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), this);
+                ((GuideInvoiceActivity) getActivity()).getPresenter().locateInventoryDivision(getActivity(), String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), this);
             } else {
                 applyDivision(result);
             }

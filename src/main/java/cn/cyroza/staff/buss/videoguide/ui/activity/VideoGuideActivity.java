@@ -38,7 +38,7 @@ import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
 import cn.cyroza.staff.buss.videoguide.permission.PermissionManager;
 
 import com.bumptech.glide.load.resource.bitmap.r;
-import com.cyroza.mobile.frame.gutils.DisplayUtils;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.frame.image.ImageLoader;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.view.toast.ToastUtils;
@@ -149,15 +149,15 @@ public class VideoGuideActivity
         ViewGroup.MarginLayoutParams cameraLayoutParams = (ViewGroup.MarginLayoutParams) ivChangeCamera.getLayoutParams();
         // The offset is the status bar height plus 10dp. For example, a 72px bar at density 3
         // gives 72 + 30 = 102px.
-        cameraLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DisplayUtils.dp2px(this, 10));
+        cameraLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10));
         ivChangeCamera.setLayoutParams(cameraLayoutParams);
 
         ViewGroup.MarginLayoutParams sizeLayoutParams = (ViewGroup.MarginLayoutParams) ivChangeSize.getLayoutParams();
-        sizeLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DisplayUtils.dp2px(this, 10));
+        sizeLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10));
         ivChangeSize.setLayoutParams(sizeLayoutParams);
 
         ViewGroup.MarginLayoutParams userLayoutParams = (ViewGroup.MarginLayoutParams) rlUserInfo.getLayoutParams();
-        userLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DisplayUtils.dp2px(this, 10));
+        userLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10));
         rlUserInfo.setLayoutParams(userLayoutParams);
 
         addVideoView();
@@ -340,7 +340,7 @@ public class VideoGuideActivity
 
         // The slide distance is the screen width minus 40dp. For example, 1080px at density 3
         // gives 1080 - 120 = 960px.
-        int animationWidth = (int) (DisplayUtils.getScreenWidth(this) - DisplayUtils.dp2px(this, 40));
+        int animationWidth = (int) (DensityUtils2.getScreenWidth(this) - DensityUtils2.dp2px(this, 40));
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 rlPushProductCard,
                 PropertyValuesHolder.ofFloat("translationX",
@@ -522,7 +522,7 @@ public class VideoGuideActivity
         if (lvPushProductImage != null && !TextUtils.isEmpty(imgUrl)) {
 
             r distributeBorderImagesTransform =
-                    new r(DisplayUtils.dp2pxInt(this, 1));
+                    new r(DensityUtils2.dp2px(this, 1));
             ImageLoader.getInstance().with(this).load(imgUrl).placeholder(R.drawable.the_default_grey_little)
                     .transform(distributeBorderImagesTransform)
                     .into(lvPushProductImage);

@@ -13,7 +13,7 @@ import cn.cyroza.staff.buss.videoguide.bean.response.VideoOrderProductResponse
 import cn.cyroza.staff.buss.videoguide.ui.adapter.OrderProductAdapter
 import com.cyroza.mobile.frame.ghttp.HttpApi
 import com.cyroza.mobile.frame.gutils.ListUtils
-import com.cyroza.mobile.frame.gutils.NetUtils
+import com.cyroza.mobile.frame.gutils.NetworkUtils
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.SmartRefreshLayout
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.a.h
 import com.cyroza.mobile.widget.statusview.StatusLayoutManager
@@ -65,7 +65,7 @@ class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pul
      * 检查网络是否连接上
      */
     private fun checkNetwork() {
-        if (NetUtils.isNetworkAvailable(mContext)) {
+        if (NetworkUtils.isNetworkAvailable(mContext)) {
             getList()
         } else {
             mStatusLayoutManager.f()

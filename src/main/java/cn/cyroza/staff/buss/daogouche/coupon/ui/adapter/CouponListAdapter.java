@@ -29,8 +29,8 @@ import cn.cyroza.staff.buss.daogouche.coupon.widget.CouponEditTextView;
 import cn.cyroza.staff.buss.shoplist.R;
 
 import com.cyroza.mobile.frame.gutils.ListUtils;
-import com.cyroza.mobile.frame.gutils.DisplayUtils;
-import com.cyroza.mobile.frame.gutils.ConvertUtils;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
+import com.cyroza.mobile.frame.gutils.StringUtils;
 import com.cyroza.mobile.frame.router.Router;
 import com.cyroza.mobile.widget.dialog.builder.DialogBuilder;
 import com.cyroza.mobile.widget.view.toast.ToastUtils;
@@ -138,11 +138,11 @@ public class CouponListAdapter extends RecyclerView.Adapter implements View.OnCl
                             if (amountString.contains(moneySymbol)) {
                                 //数字价格改变字体大小
                                 SpannableString spannableText = new SpannableString(amountString);
-                                int absoluteSize1 = DisplayUtils.dpToPx(amountString.length() > 5 ? 10.0F : 16.0F, context);
+                                int absoluteSize1 = DensityUtils2.dpToPx(amountString.length() > 5 ? 10.0F : 16.0F, context);
                                 // Character 0 gets the small size and the rest gets the large
                                 // size, which matches an amount that begins with the symbol.
                                 spannableText.setSpan(new AbsoluteSizeSpan(absoluteSize1), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                int absoluteSize2 = DisplayUtils.dpToPx(amountString.length() > 5 ? 30.0F : 36.0F, context);
+                                int absoluteSize2 = DensityUtils2.dpToPx(amountString.length() > 5 ? 30.0F : 36.0F, context);
                                 spannableText.setSpan(new AbsoluteSizeSpan(absoluteSize2), 1, spannableText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 promoHolder.amountText.setText(spannableText);
                             } else {
@@ -165,8 +165,8 @@ public class CouponListAdapter extends RecyclerView.Adapter implements View.OnCl
                         promoHolder.labelText.setText(bottomText);
                         promoHolder.timeLimitText.setText(String.format("%s-%s", coupon.getStartDate(), coupon.getExpirationDate()));
                         // A coupon shows as checked only if it is both selected and available.
-                        promoHolder.checkBox.setChecked(ConvertUtils.toBoolean(coupon.getSelected()) & ConvertUtils.toBoolean(coupon.getAvailable()));//设置优惠券选中状态
-                        promoHolder.checkBox.setEnabled(ConvertUtils.toBoolean(coupon.getAvailable()));
+                        promoHolder.checkBox.setChecked(StringUtils.isTrue(coupon.getSelected()) & StringUtils.isTrue(coupon.getAvailable()));//设置优惠券选中状态
+                        promoHolder.checkBox.setEnabled(StringUtils.isTrue(coupon.getAvailable()));
                         final CheckBox checkBox = promoHolder.checkBox;
                         promoHolder.frame.setOnClickListener(new View.OnClickListener() {
                             @SensorsDataInstrumented
@@ -174,7 +174,7 @@ public class CouponListAdapter extends RecyclerView.Adapter implements View.OnCl
                             public void onClick(View v) {
                                 // Taps on unavailable coupons are ignored, but they are still
                                 // tracked.
-                                if (!ConvertUtils.toBoolean(couponItem.getCoupon().getAvailable())) {
+                                if (!StringUtils.isTrue(couponItem.getCoupon().getAvailable())) {
                                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                                     return;
                                 }
@@ -183,7 +183,7 @@ public class CouponListAdapter extends RecyclerView.Adapter implements View.OnCl
                                     // state, and deselecting happens only after the dialog is
                                     // confirmed, which reports false. The listener must be set
                                     // before any tap.
-                                    checkBox.setChecked(ConvertUtils.toBoolean(couponItem.getCoupon().getSelected()));
+                                    checkBox.setChecked(StringUtils.isTrue(couponItem.getCoupon().getSelected()));
                                     showConfirmDialog(checkBox.getContext(), CouponListAdapter.this.context.getString(R.string.sh_cancel_now_delete), new DialogInterface.OnClickListener() {
                                         @SensorsDataInstrumented
                                         @Override
@@ -202,7 +202,7 @@ public class CouponListAdapter extends RecyclerView.Adapter implements View.OnCl
                             }
                         });
                         // Available coupons have no overlay. Unavailable ones are greyed.
-                        updateForeground(promoHolder.frame, ConvertUtils.toBoolean(coupon.getAvailable()));
+                        updateForeground(promoHolder.frame, StringUtils.isTrue(coupon.getAvailable()));
 
                         if (!TextUtils.isEmpty(coupon.getUnavailReason())) {
                             promoHolder.unusableText.setVisibility(View.VISIBLE);

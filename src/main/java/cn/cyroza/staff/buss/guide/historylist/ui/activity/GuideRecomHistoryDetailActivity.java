@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import cn.cyroza.staff.buss.base.shopcart.RecommendAllManager;
+import com.cyroza.ecmall.shopping.shopcart.service.RecommendAllManager;
 import cn.cyroza.staff.buss.base.shopcart.bean.request.RecommendAllRequest;
 import cn.cyroza.staff.buss.guide.R;
 import cn.cyroza.staff.buss.guide.historylist.bean.GuideVideoRecommendRequest;
@@ -22,7 +22,7 @@ import cn.cyroza.staff.buss.guide.historylist.ui.adapter.RecommendDetailProductA
 import cn.cyroza.staff.buss.guide.historylist.ui.presenter.GuideHistoryPresenter;
 import cn.cyroza.staff.buss.guide.historylist.util.DateUtils;
 import cn.cyroza.staff.buss.guide.historylist.widget.DiscountDetailPopupWindow;
-import cn.cyroza.staff.buss.guide.orderlist.util.DensityUtils2;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import cn.cyroza.staff.buss.guide.ui.activity.BaseGuideNormalActivity;
 
 import com.cyroza.mobile.widget.statusview.StatusLayoutManager;
@@ -212,7 +212,7 @@ public class GuideRecomHistoryDetailActivity extends BaseGuideNormalActivity<Gui
 					allRequest.recommendedRecordId= recommendListBean.recommendRecordId;
 					// Recommends the whole record again by groupId and recommendRecordId. The
 					// callback is null, so no result is handled on this screen.
-					RecommendAllManager.getInstance().recommendAll(allRequest,null);
+					RecommendAllManager.getInstance().recommend(allRequest,null);
 					SensorsDataAutoTrackHelper.trackViewOnClick(v);
 				}
 			});

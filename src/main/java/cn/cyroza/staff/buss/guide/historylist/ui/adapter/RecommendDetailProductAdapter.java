@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import cn.cyroza.staff.buss.guide.R;
 import cn.cyroza.staff.buss.guide.historylist.bean.GuideVideoRecommendResponse;
 import cn.cyroza.staff.buss.guide.historylist.ui.holder.RecommendDetailProductHolder;
-import cn.cyroza.staff.buss.guide.ui.holder.BaseListViewHolder;
+import cn.cyroza.staff.buss.guide.ui.holder.ItemHolder;
 import cn.cyroza.staff.buss.guide.ui.holder.adapter.BaseListViewAdapter;
 
 /**
@@ -22,17 +22,17 @@ public class RecommendDetailProductAdapter extends BaseListViewAdapter {
     private String groupId,recordId,sellerId;
 
     @Override
-    public void onItemClick(int position, BaseListViewHolder holder) {
+    public void onItemClick(int position, ItemHolder holder) {
         bindDetailItem(position, (RecommendDetailProductHolder) holder);
     }
 
     @Override
-    public void onBindHolder(BaseListViewHolder holder, int position) {
+    public void bindViewHolder(ItemHolder holder, int position) {
         bindDetailHolder((RecommendDetailProductHolder) holder, position);
     }
 
     @Override
-    public BaseListViewHolder onCreateHolder(ViewGroup parent) {
+    public ItemHolder createViewHolder(ViewGroup parent) {
         return createDetailHolder(parent);
     }
 

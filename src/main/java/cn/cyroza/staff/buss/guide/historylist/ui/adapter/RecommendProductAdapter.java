@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import cn.cyroza.staff.buss.guide.R;
 import cn.cyroza.staff.buss.guide.historylist.bean.GuideVideoRecommendResponse;
 import cn.cyroza.staff.buss.guide.historylist.ui.holder.RecommendHolder;
-import cn.cyroza.staff.buss.guide.ui.holder.BaseListViewHolder;
+import cn.cyroza.staff.buss.guide.ui.holder.ItemHolder;
 import cn.cyroza.staff.buss.guide.ui.holder.adapter.BaseListViewAdapter;
 
 /**
@@ -20,19 +20,19 @@ public class RecommendProductAdapter extends BaseListViewAdapter {
     private Context context;
 
     @Override
-    public void onItemClick(int position, BaseListViewHolder holder) {
+    public void onItemClick(int position, ItemHolder holder) {
         // The cast is valid because onCreateHolder only ever builds RecommendHolder. The click
         // itself gets the base adapter's handling.
         bindRecommendItem(position, (RecommendHolder) holder);
     }
 
     @Override
-    public void onBindHolder(BaseListViewHolder holder, int position) {
+    public void bindViewHolder(ItemHolder holder, int position) {
         bindRecommendHolder((RecommendHolder) holder, position);
     }
 
     @Override
-    public BaseListViewHolder onCreateHolder(ViewGroup parent) {
+    public ItemHolder createViewHolder(ViewGroup parent) {
         return createRecommendHolder(parent);
     }
 

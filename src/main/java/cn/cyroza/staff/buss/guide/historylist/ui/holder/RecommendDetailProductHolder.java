@@ -40,9 +40,8 @@ public class RecommendDetailProductHolder extends ImageTextHolder<GuideVideoReco
         this.adapter = adapter;
     }
 
-    @Override
     public void bindData(GuideVideoRecommendResponse.RecommendListBean.RecommendGoodListBean data) {
-        super.bindData(data);
+        setData(data);
         // For skuNo "100" this gives "商品编码：100". A null skuNo prints as "null".
         skuText.setText(String.format("商品编码：%s", data.skuNo));
         nameText.setText(data.goodName);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.cyroza.staff.buss.base.shopcart.RecommendAllManager;
+import com.cyroza.ecmall.shopping.shopcart.service.RecommendAllManager;
 import cn.cyroza.staff.buss.base.shopcart.bean.request.RecommendAllRequest;
 import cn.cyroza.staff.buss.guide.R;
 import cn.cyroza.staff.buss.guide.historylist.bean.GuideVideoRecommendResponse;
@@ -49,9 +49,8 @@ public class RecommendHolder extends ImageTextHolder<GuideVideoRecommendResponse
         this.adapter = adapter;
     }
 
-    @Override
     public void bindData(final GuideVideoRecommendResponse.RecommendListBean data) {
-        super.bindData(data);
+        setData(data);
 
         // With sellerName "A" and recommendedName "B" this gives "A 为 B". An empty recommendedName
         // leaves just "A".
@@ -107,7 +106,7 @@ public class RecommendHolder extends ImageTextHolder<GuideVideoRecommendResponse
                 request.recommendedRecordId = data.recommendRecordId;
                 // No callback is passed, so nothing in this holder reacts to the result of the
                 // request.
-                RecommendAllManager.getInstance().requestRecommendAll(request, null);
+                RecommendAllManager.getInstance().recommend(request, null);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

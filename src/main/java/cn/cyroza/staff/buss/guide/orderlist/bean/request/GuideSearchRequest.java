@@ -32,8 +32,8 @@ public class GuideSearchRequest extends BaseRequest implements Serializable {
      * Read from the session when the request is constructed, so later session changes do not reach
      * an existing request.
      */
-    public String orgId = UserSessionManager.getInstance().user.orgId;
-    public String storeCode = UserSessionManager.getInstance().user.storeCode;
+    public String orgId = UserSessionManager.getInstance().user.organizationId;
+    public String storeCode = UserSessionManager.getInstance().user.storeId;
     public String searchType = "0";
     //通用参数
 

@@ -61,7 +61,7 @@ public class GuideImActivity extends BaseActivity {
         // The fragment receives the same total value just stored in the cache.
         extras.putString("type_jmp_guide", OrderListCache.getInstance().getTotal());
         guidePaggerFragment.setArguments(extras);
-        getSupportFragmentManager().a().a(R.id.gu_im_layout, guidePaggerFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.gu_im_layout, guidePaggerFragment).commit();
     }
 
     @Override

@@ -405,7 +405,7 @@ public class GuideListActivity extends BaseGuideNormalActivity<GuideListView, Gu
 			BillEvent billEvent = (BillEvent)event;
 			CreordParamsBean creordParamsBean = new CreordParamsBean();
 			creordParamsBean.skuNo = billEvent.getGuideProductItemBean().skuNo;
-			creordParamsBean.storeCode = UserSessionManager.getInstance().user.storeCode;
+			creordParamsBean.storeCode = UserSessionManager.getInstance().user.storeId;
 			creordParamsBean.source = "1";
 			// Only from type "7" sets businessType "4"; otherwise it is left unset.
 			if("7".equals(mFromType)){
@@ -546,8 +546,8 @@ public class GuideListActivity extends BaseGuideNormalActivity<GuideListView, Gu
     private void refreshGuideProductList()
     {
 		GuideBaseEvent.builder(RefreshEvent.class).setEventType(10).sendEvent(GuideListActivity.this,GuideTabItemHolder.class);
-        mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+        mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
 	    // Same rule as in requestGuideProductBean: an empty cateCode leaves reqType unchanged.
 	    if (!TextUtils.isEmpty(mTabModel.cateCode)) {
 		    mProductRequest.reqType = mTabModel.cateCode;
@@ -581,8 +581,8 @@ public class GuideListActivity extends BaseGuideNormalActivity<GuideListView, Gu
 		mVideoRequest.flag = "0";
 		mVideoRequest.revicedId =  UserSessionManager.getInstance().getCommonSettings().receiverId;
 		mVideoRequest.videoId = UserSessionManager.getInstance().getCommonSettings().videoId;
-		mVideoRequest.organizingId = UserSessionManager.getInstance().user.orgId;
-		mVideoRequest.shopId = UserSessionManager.getInstance().user.storeCode;
+		mVideoRequest.organizingId = UserSessionManager.getInstance().user.organizationId;
+		mVideoRequest.shopId = UserSessionManager.getInstance().user.storeId;
 		mVideoRequest.id = UserSessionManager.getInstance().user.userId;
 		mVideoRequest.senderId = UserSessionManager.getInstance().getCommonSettings().senderId;
 		getPresenter().loadVideoPush(mVideoRequest,true);

@@ -14,7 +14,6 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.fragment.GuidePaggerFragment;
 
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.titlebar.TitleBar;
-import com.cyroza.mobile.widget.titlebar.template.TitleBarTemplateText;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -56,16 +55,13 @@ public class GuidePagerActivity extends BaseActivity{
     }
 
     private void initSearchBox() {
-        TitleBar.TitleBuilder builder = new TitleBar.TitleBuilder();
-        TitleBarTemplateText t = new TitleBarTemplateText(this,
-                "添加收藏商品",
-                (int) (getResources().getDimension(R.dimen.gu_orderlist_sp_18)),
-                ContextCompat.getColor(this, com.cyroza.mobile.widget.titlebar.R.color.title_bar_default_color), 17, null);
-        builder.setCenterTemplate(t);
-        builder.setTitleMode(TitleBar.MODE_TEXT);
-        builder.setLeftVisibility(View.GONE);
-        builder.setRightVisibility(View.GONE);
-        builder.setImmersive(true);
+        // A text title only: both side views are hidden.
+        TitleBar.Builder builder = new TitleBar.Builder()
+                .titleName("添加收藏商品")
+                .titleNameSize(getResources().getDimension(R.dimen.gu_orderlist_sp_18))
+                .titleNameColor(ContextCompat.getColor(this, com.cyroza.mobile.widget.titlebar.R.color.title_bar_default_color))
+                .leftViewVisiable(View.GONE)
+                .rightViewVisiable(View.GONE);
 
         mSearchBox.setTitleBarBuilder(builder);
         View right = findViewById(R.id.iv_home_top_bar_search);
@@ -80,7 +76,7 @@ public class GuidePagerActivity extends BaseActivity{
         });
     }
     private void initFragment() {
-        FragmentTransaction transaction = mFragmentManager.a();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("type_jmp_guide",startActivity);
         // The tag lookup avoids adding a second fragment when the manager has restored one after
@@ -89,11 +85,11 @@ public class GuidePagerActivity extends BaseActivity{
         if (mFragmentManager.findFragmentByTag(GUIDE_PAGGER_FRAGMENT) == null) {
             guidePaggerFragment = new GuidePaggerFragment();
             guidePaggerFragment.setArguments(bundle);
-            transaction.b(R.id.fl_gu_fragment_container, guidePaggerFragment,
-                    GUIDE_PAGGER_FRAGMENT).d();
+            transaction.replace(R.id.fl_gu_fragment_container, guidePaggerFragment,
+                    GUIDE_PAGGER_FRAGMENT).commitAllowingStateLoss();
         } else {
             guidePaggerFragment = (GuidePaggerFragment) mFragmentManager.findFragmentByTag(GUIDE_PAGGER_FRAGMENT);
-            transaction.c(guidePaggerFragment).d();
+            transaction.show(guidePaggerFragment).commitAllowingStateLoss();
         }
 
     }

@@ -14,10 +14,10 @@ import cn.cyroza.staff.buss.guide.R;
 import cn.cyroza.staff.buss.guide.orderlist.bean.request.GuideSearchRequest;
 import cn.cyroza.staff.buss.guide.orderlist.bean.response.GuideTabBean;
 import cn.cyroza.staff.buss.guide.orderlist.state.OrderListCache;
-import cn.cyroza.staff.buss.guide.orderlist.ui.event.search.SearchEvent;
-import cn.cyroza.staff.buss.guide.orderlist.ui.search.SearchHeaderHolder;
-import cn.cyroza.staff.buss.guide.orderlist.ui.search.SearchHistoryHolder;
-import cn.cyroza.staff.buss.guide.orderlist.view.contract.GuideSearchView;
+import cn.cyroza.staff.buss.guide.orderlist.ui.event.activity.ActivitySearchEvent;
+import cn.cyroza.staff.buss.guide.orderlist.ui.holder.search.GuideSearchHolder;
+import cn.cyroza.staff.buss.guide.orderlist.ui.holder.search.GuideSearchTabLayoutHolder;
+import cn.cyroza.staff.buss.guide.orderlist.view.tab.GuideTabView;
 import cn.cyroza.staff.buss.guide.orderlist.view.presenter.GuideTabPresenter;
 import cn.cyroza.staff.buss.guide.ui.activity.BaseGuideNormalActivity;
 import cn.cyroza.staff.buss.guide.ui.eventmanger.GuideEventManager;
@@ -34,10 +34,10 @@ import java.util.List;
 import retrofit2.Call;
 
 @IActivity("/guide/GuideSearchActivity")
-public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView, GuideTabPresenter> implements GuideSearchView {
+public class GuideSearchActivity extends BaseGuideNormalActivity<GuideTabView, GuideTabPresenter> implements GuideTabView {
 
-    private SearchHeaderHolder mTopHolder;
-    private SearchHistoryHolder mSearchTabHolder;
+    private GuideSearchHolder mTopHolder;
+    private GuideSearchTabLayoutHolder mSearchTabHolder;
     private FrameLayout mFrameLayout;
 
     private static final int MAX_SAVE_HISTORY_SIZE = 10;
@@ -56,23 +56,23 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView
             mFromType = OrderListCache.getInstance().getTotal();
         }
         mFrameLayout = (FrameLayout) findViewById(R.id.guide_orderlist_fig_leaf);
-        mTopHolder = new SearchHeaderHolder(findViewById(R.id.guide_orderlist_activity_title_layout), this);
+        mTopHolder = new GuideSearchHolder(findViewById(R.id.guide_orderlist_activity_title_layout), this);
         String keyWord = getIntent().getStringExtra("SEARCH_KEY_WORD");
-        mTopHolder.fillKeyword(keyWord);
-        mSearchTabHolder = new SearchHistoryHolder(findViewById(R.id.guide_orderlist_tab_layout),this);
-        mSearchTabHolder.setFromType(mFromType);
+        mTopHolder.setSearchText(keyWord, null);
+        mSearchTabHolder = new GuideSearchTabLayoutHolder(findViewById(R.id.guide_orderlist_tab_layout),this);
+        mSearchTabHolder.setSortInfo(mFromType, "");
         // The tabs arrive in onGuideTabSuccess and are posted on to SearchHistoryHolder.
-        getPresenter().loadTabs();
+        getPresenter().loadLocalTabs();
     }
 
     @Override
     public void onMessageEvent(final Object event) {
-        if(event instanceof SearchEvent){
-            SearchEvent searchEvent = (SearchEvent) event;
+        if(event instanceof ActivitySearchEvent){
+            ActivitySearchEvent searchEvent = (ActivitySearchEvent) event;
             // 0: search by keyword, 1: resize the placeholder, 2: clear history, 3: search from history
-            if(searchEvent.getType() == 0){
+            if(searchEvent.getEventType() == 0){
                 // An empty keyword is neither saved nor searched.
-                if (TextUtils.isEmpty(searchEvent.getRequest().keyWord)) {
+                if (TextUtils.isEmpty(searchEvent.getSearchRequest().keyWord)) {
                     ToastUtils.show("请输入搜索内容");
                     return;
                 }
@@ -81,31 +81,31 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView
                 // keyword drops the last entry once 10 are stored and goes in at index 0, so the
                 // list never holds more than 10.
                 List<String> list = getHistoryList();
-                if(!list.contains(searchEvent.getRequest().keyWord)){
+                if(!list.contains(searchEvent.getSearchRequest().keyWord)){
                     if(list.size() >= MAX_SAVE_HISTORY_SIZE){
                         list.remove(list.size() - 1);
                     }
-                    list.add(0, searchEvent.getRequest().keyWord);
+                    list.add(0, searchEvent.getSearchRequest().keyWord);
                     onSaveHistoryList(list);
                 }
                 Intent intent = new Intent(this,GuideListActivity.class);
-                intent.putExtra("SEARCH_REQUEST",searchEvent.getRequest());
+                intent.putExtra("SEARCH_REQUEST",searchEvent.getSearchRequest());
                 intent.putExtra("type_jmp_guide",mFromType);
                 startActivityForResult(intent,200);
-            }else if(searchEvent.getType() == 1){
-                setFrameLayoutHeight(searchEvent.getHeight());
-            }else if(searchEvent.getType() == 2){
+            }else if(searchEvent.getEventType() == 1){
+                setFrameLayoutHeight(searchEvent.getFigLeafHeight());
+            }else if(searchEvent.getEventType() == 2){
                 onSaveHistoryList(new ArrayList<String>());
-            }else if(searchEvent.getType() == 3){
+            }else if(searchEvent.getEventType() == 3){
                 Intent intent = new Intent(this,GuideListActivity.class);
-                GuideSearchRequest request = searchEvent.getRequest();
+                GuideSearchRequest request = searchEvent.getSearchRequest();
                 // This changes the event's own request object, which is the one put into the
                 // intent below. History searches skip the save step, so the history order stays
                 // the same.
                 if(request != null){
                     request.search_mode = "history";
                 }
-                intent.putExtra("SEARCH_REQUEST",searchEvent.getRequest());
+                intent.putExtra("SEARCH_REQUEST",searchEvent.getSearchRequest());
                 intent.putExtra("type_jmp_guide",mFromType);
                 startActivityForResult(intent,200);
             }
@@ -131,7 +131,7 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView
 
     @Override
     public void onGuideTabSuccess(GuideTabBean data) {
-        GuideEventManager.getInstance().post(this,data,SearchHistoryHolder.class);
+        GuideEventManager.getInstance().post(this,data,GuideSearchTabLayoutHolder.class);
     }
 
     public void onGuideTabEmpty(GuideTabBean data) {
@@ -151,7 +151,7 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView
         SharedPreferences preferences = getSharedPreferences("GUIDE_SEARCH_HISTORY", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // commit writes synchronously, so a later getHistoryList call sees the change at once.
-        editor.putString("HISTORY", new Gson().b(list));
+        editor.putString("HISTORY", new Gson().toJson(list));
         editor.commit();
     }
 
@@ -173,8 +173,8 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView
     protected void onResume() {
         super.onResume();
         // Reloaded on every resume so the shown history matches what is stored.
-        mSearchTabHolder.showHistory(getHistoryList());
-        mTopHolder.showKeyboard(this);
+        mSearchTabHolder.showSearchHistory(getHistoryList());
+        mTopHolder.focusSearchInput(this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideSearchView
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only an ACTION_DOWN outside the search field hides the keyboard. The event is always
         // passed on, so the tap still reaches its target.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && null != mTopHolder && isShouldHideKeyboard(mTopHolder.getSearchEditText(), ev)) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && null != mTopHolder && isShouldHideKeyboard(mTopHolder.getSearchView(), ev)) {
             mTopHolder.hideKeyboard(this);
         }
         return super.dispatchTouchEvent(ev);

@@ -13,7 +13,7 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.adapter.dialog.ProductDialogBuild
 import cn.cyroza.staff.buss.guide.orderlist.ui.adapter.dialog.ProductDialogHelper;
 import cn.cyroza.staff.buss.guide.orderlist.ui.adapter.dialog.price.ProductPriceDialogBuilder;
 import cn.cyroza.staff.buss.guide.orderlist.ui.adapter.dialog.price.ProductPriceDialogHelper;
-import cn.cyroza.staff.buss.guide.orderlist.ui.holder.product.GuideProductViewHolder;
+import cn.cyroza.staff.buss.guide.orderlist.ui.holder.product.GuideProductHolder;
 import cn.cyroza.staff.buss.guide.ui.recycler.adapter.BaseGuideAdapter;
 
 import com.cyroza.mobile.widget.view.slidelayout.SlideLayout;
@@ -22,7 +22,7 @@ import com.cyroza.mobile.widget.view.slidelayout.SlideLayout;
  * Binds product rows and tracks at most one open SlideLayout, so opening another row's slide
  * closes the one before.
  */
-public class GuideProductAdapter extends BaseGuideAdapter<GuideProductViewHolder> implements SlideLayout.OnStateChangeListener {
+public class GuideProductAdapter extends BaseGuideAdapter<GuideProductItemBean, GuideProductHolder> implements SlideLayout.OnStateChangeListener {
     private SlideLayout currentSlideLayout;
     private Dialog priceDialog, predictDialog;
     private ProductPriceDialogBuilder priceDialogView;
@@ -39,9 +39,9 @@ public class GuideProductAdapter extends BaseGuideAdapter<GuideProductViewHolder
     }
 
     @Override
-    public GuideProductViewHolder createHolder(ViewGroup parent) {
+    public GuideProductHolder createHolder(ViewGroup parent) {
         View productView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gu_orderlist_product_item_layout_new, parent, false);
-        GuideProductViewHolder holder = new GuideProductViewHolder(productView, this, holderClass);
+        GuideProductHolder holder = new GuideProductHolder(productView, this, holderClass);
         holder.setAdapter(this);
         return holder;
     }
@@ -54,7 +54,7 @@ public class GuideProductAdapter extends BaseGuideAdapter<GuideProductViewHolder
                 priceDialog = ConfigurableDialog.asBuilder(priceDialogView)
                         .setTheme(R.style.gu_orderlistdialog_style)
                         .setDialogClass(ProductPriceDialogHelper.class)
-                        .setData(bean)
+                        .setItem(bean)
                         .create();
                 // Dims the content behind the dialog to 0.7. This is set only once, when the
                 // dialog is created.
@@ -73,7 +73,7 @@ public class GuideProductAdapter extends BaseGuideAdapter<GuideProductViewHolder
                 predictDialog = ConfigurableDialog.asBuilder(predictDialogView)
                         .setTheme(R.style.gu_orderlistdialog_style)
                         .setDialogClass(ProductDialogHelper.class)
-                        .setData(bean.productPredict)
+                        .setProduct(bean.productPredict)
                         .create();
                 WindowManager.LayoutParams params = predictDialog.getWindow().getAttributes();
                 params.dimAmount = 0.7f;
@@ -86,14 +86,14 @@ public class GuideProductAdapter extends BaseGuideAdapter<GuideProductViewHolder
     }
 
     @Override
-    public void bindItem(GuideProductViewHolder holder, int position) {
+    public void bindItem(GuideProductHolder holder, int position) {
         // The type is set before binding so the holder renders the row for the current type.
-        holder.setType(type);
-        holder.bindProduct((GuideProductItemBean) getData().get(position));
+        holder.setSortType(type);
+        holder.bind((GuideProductItemBean) getData().get(position));
     }
 
     @Override
-    public void onItemClick(int position, GuideProductViewHolder holder) {
+    public void onItemClick(int position, GuideProductHolder holder) {
         super.onItemClick(position, holder);
     }
 

@@ -275,9 +275,9 @@ public class GuidePaggerFragment extends BaseGuideNormalFragment<VideoPushView, 
         mVideoRequest.flag = "0";
         mVideoRequest.revicedId = UserSessionManager.getInstance().getCommonSettings().receiverId;
         mVideoRequest.videoId = UserSessionManager.getInstance().getCommonSettings().videoId;
-        mVideoRequest.organizingId = UserSessionManager.getInstance().user.organizingId;
-        mVideoRequest.shopId = UserSessionManager.getInstance().user.shopId;
-        mVideoRequest.id = UserSessionManager.getInstance().user.id;
+        mVideoRequest.organizingId = UserSessionManager.getInstance().user.organizationId;
+        mVideoRequest.shopId = UserSessionManager.getInstance().user.storeId;
+        mVideoRequest.id = UserSessionManager.getInstance().user.userId;
         mVideoRequest.senderId = UserSessionManager.getInstance().getCommonSettings().senderId;
         getPresenter().pushVideo(mVideoRequest, true);
     }

@@ -39,7 +39,7 @@ public class GuideTabLayoutHolder extends BaseHolder2 implements TabLayout.OnSel
     }
 
     @Override
-    public void bind(Object object) {
+    public void onData(Object object) {
         GuideTabBean tabBean = ((GuideTabBean) object);
         setTabData(tabBean);
     }

@@ -33,7 +33,7 @@ public class GuideTabStripHolder extends BaseHolder2 implements TabLayout.OnSele
     }
 
     @Override
-    public void bind(Object object) {
+    public void onData(Object object) {
         GuideTabBean tabBean = ((GuideTabBean) object);
         setTabData(tabBean);
     }

@@ -17,7 +17,7 @@ import cn.cyroza.staff.buss.guide.orderlist.bean.response.GuideTopTitleBean;
 import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideSearchActivity;
 import cn.cyroza.staff.buss.guide.orderlist.ui.event.cart.AddRecomCartEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.holder.base.BaseHolder2;
-import cn.cyroza.staff.buss.guide.orderlist.util.DensityUtil;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import cn.cyroza.staff.buss.guide.ui.subscribe.holder.SubscriberManager;
 import cn.cyroza.staff.buss.scan.handler.CameraChecker;
 
@@ -78,7 +78,7 @@ public class GuideTopHolder extends BaseHolder2 implements View.OnClickListener 
     }
 
     @Override
-    public void bind(Object object) {
+    public void onData(Object object) {
         // Throws ClassCastException unless object is a GuideTopTitleBean, the type getDataClass
         // reports.
         GuideTopTitleBean bean = (GuideTopTitleBean)object;
@@ -119,7 +119,7 @@ public class GuideTopHolder extends BaseHolder2 implements View.OnClickListener 
                 classifyIconVisibility = View.VISIBLE;
             } 
             classifyIcon.setVisibility(classifyIconVisibility);
-            searchIcon.setPadding(0,0, DensityUtil.dip2px(getContext(),4f),0);
+            searchIcon.setPadding(0,0, DensityUtils2.dip2px(getContext(),4f),0);
             searchIcon.setImageResource(R.drawable.title_bar_left_back);
             // The cart shows only for types "2" and "5".
             cartLayout.setVisibility(type.equals("4") || type.equals("3") ? View.GONE : View.VISIBLE );
@@ -192,7 +192,7 @@ public class GuideTopHolder extends BaseHolder2 implements View.OnClickListener 
         // 16 is Gravity.CENTER_VERTICAL. The next line replaces the MATCH_PARENT height with a
         // fixed 50dp.
         layoutParams.gravity = 16;
-        layoutParams.height = DensityUtil.dip2px(getContext(), 50);
+        layoutParams.height = DensityUtils2.dip2px(getContext(), 50);
         searchBar.setLayoutParams(layoutParams);
         searchBoxLayout.addView(searchBar);
     }

@@ -21,7 +21,7 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideSearchActivity;
 import cn.cyroza.staff.buss.guide.orderlist.ui.event.cart.AddRecomCartEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.event.search.TempSearchEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.holder.base.BaseHolder2;
-import cn.cyroza.staff.buss.guide.orderlist.util.DensityUtil;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import cn.cyroza.staff.buss.guide.ui.subscribe.holder.SubscriberManager;
 import cn.cyroza.staff.buss.scan.handler.CameraChecker;
 
@@ -89,7 +89,7 @@ public class GuideTopSearchHolder extends BaseHolder2 implements View.OnClickLis
     }
 
     @Override
-    public void bind(Object object) {
+    public void onData(Object object) {
         GuideTopSearchBean bean = (GuideTopSearchBean)object;
         showTitle(bean);
     }
@@ -102,7 +102,7 @@ public class GuideTopSearchHolder extends BaseHolder2 implements View.OnClickLis
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 16;
-        layoutParams.height = DensityUtil.dip2px(getContext(), 50);
+        layoutParams.height = DensityUtils2.dip2px(getContext(), 50);
         searchBar.setLayoutParams(layoutParams);
         searchBoxLayout.addView(searchBar);
     }

@@ -17,7 +17,7 @@ import cn.cyroza.staff.buss.guide.orderlist.bean.response.GuideTabBean;
 import cn.cyroza.staff.buss.guide.orderlist.bean.response.GuideTopTitleBean;
 import cn.cyroza.staff.buss.guide.orderlist.bean.response.GuideVideoBean;
 import cn.cyroza.staff.buss.guide.orderlist.view.callback.ResultCallback;
-import cn.cyroza.staff.buss.guide.orderlist.view.contract.GuideSearchView;
+import cn.cyroza.staff.buss.guide.orderlist.view.tab.GuideListView;
 import cn.cyroza.staff.buss.guide.orderlist.view.model.GuideProductModel;
 import cn.cyroza.staff.buss.guide.orderlist.view.model.GuideTabModel;
 import cn.cyroza.staff.buss.guide.orderlist.view.model.GuideTopTitleModel;
@@ -31,7 +31,7 @@ import com.google.gson.reflect.TypeToken;
  * Drives the guide search screen: tabs, top titles, paged products and video pushes. Each kind of
  * request keeps at most one call in flight, and starting a new one cancels the previous one.
  */
-public class GuideSearchPresenter extends BasePresenter<GuideSearchView> {
+public class GuideSearchPresenter extends BasePresenter<GuideListView> {
     /**
      * Last product request. loadMoreProducts reuses it, and its currentPage is advanced in place
      * after each successful page.

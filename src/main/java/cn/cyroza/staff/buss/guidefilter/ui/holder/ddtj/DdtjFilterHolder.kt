@@ -24,7 +24,7 @@ class DdtjFilterHolder(
     private var mTargetClass: Class<out Any>,
     private var mFragmentManager: FragmentManager,
     private var mManager: SubscriberManager
-) : BaseHolder2(mContentView, mManager), FilterCallback {
+) : BaseHolder2<GuideProductBean>(mContentView, mManager), FilterCallback {
     val drawerLayout: DrawerLayout
     val openView: RelativeLayout
     private val openView2: RelativeLayout
@@ -60,10 +60,10 @@ class DdtjFilterHolder(
         return GuideProductBean::class.java
     }
 
-    override fun onBindData(data: GuideProductBean) {}
+    override fun onData(data: GuideProductBean) {}
 
-    override fun bindData(data: GuideProductBean) {
-        super.bindData(data)
+    override fun setData(data: GuideProductBean) {
+        super.setData(data)
     }
 
     override fun onFilterSelected(
@@ -102,7 +102,7 @@ class DdtjFilterHolder(
      */
     private var actionBarDrawerToggle = object :
         ActionBarDrawerToggle(
-            activity, drawerLayout, R.drawable.gu_ic_home_more,
+            context as android.app.Activity, drawerLayout, R.drawable.gu_ic_home_more,
             R.drawable.gu_ic_home_more
         ) {
         override fun onDrawerOpened(drawerView: View) {

@@ -20,7 +20,7 @@ public class WheelTextAdapter<T> extends WheelBaseAdapter<T>
     }
 
     @Override
-    public View getItemView(int position, View convertView, ViewGroup parent)
+    protected View createItemView(int position, View convertView, ViewGroup parent)
     {
         if (convertView == null)
         {

@@ -9,7 +9,7 @@ import androidx.annotation.Keep;
 
 import cn.cyroza.staff.buss.base.R;
 import cn.cyroza.staff.buss.guide.buss.base.recycler.BaseRecyclerHolder;
-import cn.cyroza.staff.buss.guide.buss.ui.dialog.price.TextStyler;
+import cn.cyroza.staff.buss.guide.buss.ui.dialog.price.PriceTextUtil;
 import cn.cyroza.staff.buss.guide.buss.ui.http.data.response.ToolResponseItem;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
 
@@ -100,7 +100,7 @@ public class ToolDialogHolder extends BaseRecyclerHolder<ToolResponseItem> imple
     void setTextData(TextView v, String text, int invisible) {
         if (!TextUtils.isEmpty(text)) {
             v.setVisibility(View.VISIBLE);
-            TextStyler.apply(v, text,16);
+            PriceTextUtil.setPriceText(v, text,16);
         } else {
             v.setVisibility(invisible);
         }

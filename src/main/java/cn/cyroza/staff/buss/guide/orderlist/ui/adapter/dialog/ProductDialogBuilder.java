@@ -2,10 +2,10 @@ package cn.cyroza.staff.buss.guide.orderlist.ui.adapter.dialog;
 
 import android.content.Context;
 
-import cn.cyroza.staff.buss.guide.buss.widget.dialog.builder.BaseDialogBuilder;
+import cn.cyroza.staff.buss.guide.buss.widget.dialog.builder.DialogBuilder;
 import cn.cyroza.staff.buss.guide.orderlist.bean.product.GuideProductPredict;
 
-public class ProductDialogBuilder extends BaseDialogBuilder<ProductDialogBuilder> {
+public class ProductDialogBuilder extends DialogBuilder<ProductDialogBuilder> {
 
     public GuideProductPredict product;
 

@@ -28,7 +28,7 @@ public class CollectProductHelper {
         request.skuNos.add(skuNo);
         request.storeCode = storeCode;
 
-        guideApi.addSkuCollect(request).a(new ApiCallback<CollectModelResponse>() {
+        guideApi.addSkuCollect(request).enqueue(new ApiCallback<CollectModelResponse>() {
             @Override
             protected void onSuccess(CollectModelResponse response) {
                 // Only a non-null dataInfo whose result is "Y" counts as success. A null response,
@@ -86,7 +86,7 @@ public class CollectProductHelper {
         CollectModelRequest request = new CollectModelRequest();
         request.skuNos.add(skuNo);
         request.storeCode = storeCode;
-        guideApi.cancelSkuCollect(request).a(new ApiCallback<CollectModelResponse>() {
+        guideApi.cancelSkuCollect(request).enqueue(new ApiCallback<CollectModelResponse>() {
             @Override
             protected void onSuccess(CollectModelResponse response) {
                 if (response != null && response.dataInfo != null && response.dataInfo.isSuccess()) {

@@ -112,7 +112,7 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
             DrawerLayout layout = mRootView.findViewById(R.id.guide_category_drawer_layout);
             ViewCompat.setFitsSystemWindows(layout, true);
             StatusBarHelper.setLightStatusBar(getActivity(), true);
-            StatusBarHelper.setStatusBarColor(getActivity(), layout, ContextCompat.getColor(getContext(), android.R.color.white), 0);
+            StatusBarHelper.setColor(getActivity(), layout, ContextCompat.getColor(getContext(), android.R.color.white), 0);
         }
     }
 
@@ -335,11 +335,11 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
             creordParamsBean.skuNo = _billEvent.getGuideProductItemBean().skuNo;
             // The store code always comes from the current session user and never from the
             // product.
-            creordParamsBean.storeCode = UserSessionManager.getInstance().user.storeCode;
+            creordParamsBean.storeCode = UserSessionManager.getInstance().user.storeId;
             creordParamsBean.source = "1";
             GRouter.getInstance().build("/SCreord/CreateOrderActivity")
                     .withParcelable("creordparamskey",creordParamsBean)
-                    .navigation(this);
+                    .navigation(getContext());
         } else if (obj instanceof GuideFilterSelectTagEvent) {
             GuideFilterSelectTagEvent selectTagEvent = (GuideFilterSelectTagEvent) obj;
             if (selectTagEvent.mEventType == GuideFilterSelectTagEvent.Companion.getEVENT_FILTER_SELECT_TAG_OK()) {
@@ -392,7 +392,7 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
     private void requestGuideTabList(){
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
-        getPresenter().loadTabs(false, UserSessionManager.getInstance().user.orgId, TAB_TYPE);
+        getPresenter().loadTabs(false, UserSessionManager.getInstance().user.organizationId, TAB_TYPE);
     }
     /**
      * 请求Tab下第一级别
@@ -403,8 +403,8 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
             // before its top titles load.
             mProductRequest.facets = "";
             mProductRequest.filterId = "";
-            mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-            mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+            mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+            mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
         //通知数据开始刷新
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
@@ -422,8 +422,8 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
         // Every refresh restarts at page 1. Paging beyond it goes through loadNextProductPage.
         mProductRequest.currentPage = "1";
         mProductRequest.tabType = TAB_TYPE;
-        mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+        mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
 
         getPresenter().refreshProducts(mProductRequest);
     }

@@ -219,9 +219,9 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
             BillEvent event = (BillEvent) lastObject;
             CreordParamsBean bean = new CreordParamsBean();
             bean.skuNo = event.getGuideProductItemBean().skuNo;
-            bean.storeCode = UserSessionManager.getInstance().user.storeCode;
+            bean.storeCode = UserSessionManager.getInstance().user.storeId;
             bean.source = "1";
-            GRouter.getInstance().build("/SCreord/CreateOrderActivity").withParcelable("creordparamskey", bean).navigation(this);
+            GRouter.getInstance().build("/SCreord/CreateOrderActivity").withParcelable("creordparamskey", bean).navigation(getContext());
         } else if (lastObject instanceof GuideFilterSelectTagEvent) {
             GuideFilterSelectTagEvent event = (GuideFilterSelectTagEvent) lastObject;
             // Only the confirm event applies the filter. Classify codes, brand codes and award id
@@ -304,7 +304,7 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
     private void requestGuideTabList() {
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideTabItemHolder.class);
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabItemHolder.class);
-        getPresenter().loadTabs(false, UserSessionManager.getInstance().user.orgId,"");
+        getPresenter().loadTabs(false, UserSessionManager.getInstance().user.organizationId,"");
     }
 
     //请求标题
@@ -314,8 +314,8 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
             // the top titles are requested.
             mProductRequest.facets = "";
             mProductRequest.filterId = "";
-            mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-            mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+            mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+            mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideTabItemHolder.class);
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabItemHolder.class);
@@ -333,8 +333,8 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
         mProductRequest.currentPage = "1";
         // Org and store are read from the session on every refresh, so the request follows the
         // current user.
-        mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+        mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         getPresenter().refreshProducts(mProductRequest);
     }
 }

@@ -254,9 +254,9 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
             paramsBean.skuNo = billEvent.getGuideProductItemBean().skuNo;
             // The order page gets the store code from the current session and source "1", with the
             // SKU of the tapped product.
-            paramsBean.storeCode = UserSessionManager.getInstance().user.storeCode;
+            paramsBean.storeCode = UserSessionManager.getInstance().user.storeId;
             paramsBean.source = "1";
-            GRouter.getInstance().build("/SCreord/CreateOrderActivity").withParcelable("creordparamskey", paramsBean).navigation(this);
+            GRouter.getInstance().build("/SCreord/CreateOrderActivity").withParcelable("creordparamskey", paramsBean).navigation(getContext());
         } else if (event instanceof GuideFilterSelectTagEvent) {
             GuideFilterSelectTagEvent guideFilterSelectTagEvent = (GuideFilterSelectTagEvent) event;
             if (guideFilterSelectTagEvent.mEventType == GuideFilterSelectTagEvent.Companion.getEVENT_FILTER_SELECT_TAG_OK()) {//商品筛选
@@ -332,7 +332,7 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
         // The tab list is requested for the current session's organisation with the fixed tab type
         // "oa".
-        getPresenter().loadTabs(false, UserSessionManager.getInstance().user.orgId, TAB_TYPE);
+        getPresenter().loadTabs(false, UserSessionManager.getInstance().user.organizationId, TAB_TYPE);
     }
 
     /**
@@ -345,8 +345,8 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
             // A new category starts without the previous category's filter selections.
             mProductRequest.facets = "";
             mProductRequest.filterId = "";
-            mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-            mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+            mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+            mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
@@ -365,8 +365,8 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
         mProductRequest.catId = mTabModel.cateCode;
         mProductRequest.sortVal = mTopTitleModel.getKey();
         mProductRequest.currentPage = "1";
-        mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+        mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         mProductRequest.tabType = TAB_TYPE;
         getPresenter().refreshProducts(mProductRequest);
     }

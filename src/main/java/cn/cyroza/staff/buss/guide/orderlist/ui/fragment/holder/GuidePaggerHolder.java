@@ -63,7 +63,7 @@ public class GuidePaggerHolder extends BaseHolder2 implements ViewPager.OnPageCh
     }
 
     @Override
-    public void bindData(Object data) {
+    public void onData(Object data) {
         // The cast throws ClassCastException unless data is a String, matching getDataClass.
         String tabTitle = (String) data;
         onTitleChanged(tabTitle);

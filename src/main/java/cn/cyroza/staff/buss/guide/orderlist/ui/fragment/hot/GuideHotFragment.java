@@ -87,8 +87,8 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         // Each request starts again at page 1 on tab "ht". orgId and storeCode are re-read from
         // the session every time, so a user must be set.
         mProductRequest.tabType = "ht";
-        mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+        mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         // The first load and initData use the quiet refresh; reload clicks use refreshProducts.
         getPresenter().refreshProductsQuietly(mProductRequest);
     }
@@ -321,8 +321,8 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideHotListHolder.class);
         mProductRequest.currentPage = "1";
         mProductRequest.tabType = "ht";
-        mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+        mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         getPresenter().refreshProductsQuietly(mProductRequest);
     }
 
@@ -349,11 +349,11 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
             CreordParamsBean paramsBean = new CreordParamsBean();
             // The event must carry a product item; it is not null-checked.
             paramsBean.skuNo = billEvent.getGuideProductItemBean().skuNo;
-            paramsBean.storeCode = UserSessionManager.getInstance().user.storeCode;
+            paramsBean.storeCode = UserSessionManager.getInstance().user.storeId;
             paramsBean.source = "1";//创单来源
             GRouter.getInstance().build("/SCreord/CreateOrderActivity")
                     .withParcelable("creordparamskey", paramsBean)
-                    .navigation(this);
+                    .navigation(getContext());
         } else if (event instanceof GuideVideoEvent) {  //视频点击
             GuideVideoEvent guideVideoEvent = (GuideVideoEvent) event;
             // Only video requests are passed on, with the same product id, to GuidePaggerFragment.
@@ -391,8 +391,8 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideHotListHolder.class);
         mProductRequest.currentPage = "1";
         mProductRequest.tabType = "ht";
-        mProductRequest.orgId = UserSessionManager.getInstance().user.orgId;
-        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeCode;
+        mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
+        mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         getPresenter().refreshProducts(mProductRequest);
     }
 

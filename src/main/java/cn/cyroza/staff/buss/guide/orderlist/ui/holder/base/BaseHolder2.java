@@ -29,6 +29,11 @@ public abstract class BaseHolder2<T> extends SubscriberHolder<T> {
     /**
      * Subclasses override this to pass the same pair on to the holders they own.
      */
+    /** Where the holder's events go: the class of the screen or fragment that manages it. */
+    public Class<?> getEventTarget() {
+        return getManagerClass();
+    }
+
     public void setSortInfo(String type, String value){
         sortType = type;
         sortValue = value;

@@ -31,8 +31,8 @@ public class CategoryTabHolder extends BaseHolder2<GuideTabBean> implements TabL
     private GuideCategoryTabItemHolder itemHolder;
 
     @Override
-    public void onData(Object data) {
-        this.bindTabs((GuideTabBean) data);
+    public void onData(GuideTabBean data) {
+        this.bindTabs(data);
     }
 
     @Override

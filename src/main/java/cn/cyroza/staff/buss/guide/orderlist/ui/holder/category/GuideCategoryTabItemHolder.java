@@ -81,10 +81,10 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
     }
 
     @Override
-    public void onData(Object data) {
+    public void onData(GuideTopTitleBean data) {
        // Assumes the delivered object is a GuideTopTitleBean; any other type throws
        // ClassCastException.
-       this.bindTopTitle((GuideTopTitleBean) data);
+       this.bindTopTitle(data);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class GuideCategoryTabHolder extends BaseHolder2 implements TabLayout.OnS
 
 
     @Override
-    public void bindData(Object o) {
+    public void onData(Object o) {
         updateTabs((GuideTabBean) o);
     }
 

@@ -66,7 +66,7 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
 
 
     @Override
-    public void bindData(Object o) {
+    public void onData(Object o) {
         updateTopTitle((GuideTopTitleBean) o);
     }
 
@@ -82,7 +82,7 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
         refreshLayout.finishLoadAndNoAnnotation();
         refreshLayout.finishRefresh(0);
         refreshLayout.resetNoMoreData();
-        topTitleAdapter.updateSelection(guideTopTitleBean.sortList);
+        topTitleAdapter.setData(guideTopTitleBean.sortList);
         listView.setSelection(0);
     }
 

@@ -66,7 +66,7 @@ public class GuideHotListHolder extends BaseHolder2 implements View.OnClickListe
 
 
     @Override
-    public void bindData(Object o) {
+    public void onData(Object o) {
         updateTopTitle((GuideTopTitleBean) o);
     }
 

@@ -125,9 +125,8 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
      * Holders are recycled, so every view touched here gets an explicit state in both branches.
      * Otherwise a value from an earlier row would show through.
      */
-    @Override
     public void bind(GuideProductItemBean data) {
-        super.bind(data);
+        setData(data);
         // INVISIBLE rather than GONE keeps the label's space, so rows with and without a price
         // line up.
         if (TextUtils.isEmpty(data.price)) {
@@ -275,7 +274,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
                     public void onClick(View v) {
                         // Reads getData() at click time rather than capturing data, so the dialog
                         // follows the item bound when the tap happens.
-                        adapter.showDialog(v, ((GuideProductItemBean) getData()).productPredict);
+                        adapter.showProductDialog(v, (GuideProductItemBean) getData(), 1);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -446,7 +445,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
         // keeps its previous collect state.
         if (sortType.equals("1")) {
             if (getData().isSkuCollect()) {
-                CollectUtils.requestCancleSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.id,
+                CollectUtils.requestCancleSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.userId,
                         new CollectUtils.OnCollectListener() {
                             @Override
                             public void onCollectSuccess() {
@@ -465,7 +464,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
                             }
                         });
             } else {
-                CollectUtils.requestAddSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.id,
+                CollectUtils.requestAddSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.userId,
                         new CollectUtils.OnCollectListener() {
                             @Override
                             public void onCollectSuccess() {

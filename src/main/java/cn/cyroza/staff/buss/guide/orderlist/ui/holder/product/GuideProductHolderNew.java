@@ -134,9 +134,8 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
      * Each view is set in both branches of its condition so that nothing from the row previously
      * bound to this holder stays visible. sortType must be non-null, since equals is called on it.
      */
-    @Override
     public void bindData(final GuideProductItemBean data) {
-        super.bindData(data);
+        setData(data);
 
         if (data.ascriptionTag != null && !TextUtils.isEmpty(data.ascriptionTag.ascriptionDesc)) {
             fromTag.setVisibility(View.VISIBLE);
@@ -281,7 +280,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
 
                 GuideRecomAddCartRequst.CartBatchAddListBean cartBatchAddListBean = new GuideRecomAddCartRequst.CartBatchAddListBean();
                 cartBatchAddListBean.guideNum = "1";
-                cartBatchAddListBean.shopNo = UserSessionManager.getInstance().getUser().storeCode;
+                cartBatchAddListBean.shopNo = UserSessionManager.getInstance().getUser().storeId;
                 cartBatchAddListBean.skuNo = getData().skuNo;
                 cartBatchAddListBean.staffId = UserSessionManager.getInstance().getUser().staffId;
                 cartBatchAddListBean.guideNum = sortValue;
@@ -358,8 +357,8 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
             public void onClick(View v) {
                 if (getData() != null) {
                     String goodsNo = getData().skuNo;
-                    String storeCode = UserSessionManager.getInstance().user.storeCode;
-                    String receptionCode = UserSessionManager.getInstance().user.orgId;
+                    String storeCode = UserSessionManager.getInstance().user.storeId;
+                    String receptionCode = UserSessionManager.getInstance().user.organizationId;
                     // For example, base + "reward_income.html?skuNo=123&storeCode=A001&orgId=B02".
                     String url = String.format("%sreward_income.html?skuNo=%s&storeCode=%s&orgId=%s", EnvironmentConfig.laigouBaseUrl, goodsNo, storeCode, receptionCode);
                     GRouter.getInstance().build("/wap/BaseWapActivity").withString("wap_url", url)
@@ -395,7 +394,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
         } else if ("020".equals(getData().stockState)) {
             status = "1";
         }
-        String storeCode = UserSessionManager.getInstance().user.storeCode;
+        String storeCode = UserSessionManager.getInstance().user.storeId;
         String url = buildPriceCompareUrl(EnvironmentConfig.laigouBaseUrl, status, storeCode);
         SchemeJumper.openUrl(getContext(), url);
     }
@@ -550,9 +549,9 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
             int productType = ImInterface.IMProductType.NORMAL.ordinal();
             if (isVideo) {
                 bangKeBean.gomeUid = UserSessionManager.getInstance().getUser().staffId;
-                bangKeBean.staffUid = UserSessionManager.getInstance().getUser().staffUid;
-                bangKeBean.storeId = UserSessionManager.getInstance().getUser().storeCode;
-                bangKeBean.workType = UserSessionManager.getInstance().getUser().workType;
+                bangKeBean.staffUid = UserSessionManager.getInstance().getUser().employeeId;
+                bangKeBean.storeId = UserSessionManager.getInstance().getUser().storeId;
+                bangKeBean.workType = UserSessionManager.getInstance().getUser().positionCode;
                 imVideoGuidesBean.bangke = bangKeBean;
                 productType = ImInterface.IMProductType.VIDEO_GUIDE.ordinal();
             }
@@ -567,10 +566,10 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
             String url = String.format(urlString,
                     EnvironmentConfig.webBaseUrl,
                     getData().skuNo,
-                    UserSessionManager.getInstance().getUser().storeCode,
+                    UserSessionManager.getInstance().getUser().storeId,
                     UserSessionManager.getInstance().getUser().staffId);
             imVideoGuidesBean.schemeUrl = url;
-            imVideoGuidesBean.storeId = UserSessionManager.getInstance().getUser().storeCode;
+            imVideoGuidesBean.storeId = UserSessionManager.getInstance().getUser().storeId;
             // The group id is sortValue and the source is sortType.
             imVideoGuidesBean.groupId = sortValue;
             imVideoGuidesBean.enumFrom = sortType;
@@ -583,7 +582,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
             // other host gets it back through the result intent. finish() runs on every path, so
             // the screen always closes after a recommend tap.
             if (((Activity) getContext()) instanceof GuideImActivity) {
-                if (((GuideImActivity) getContext()).isIMCall()) {
+                if (((GuideImActivity) getContext()).isWapCall()) {
                     ImInterface iimInterface = (ImInterface) GRouter.getInstance().navigationService("im/getUnreadCount");
                     if (iimInterface != null) {
                         iimInterface.startChat(resultVideoData);
@@ -618,7 +617,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
             // The request is chosen by the current flag. The flag and the button change only after
             // success, and a failure leaves both unchanged.
             if (getData().isSkuCollect()) {
-                CollectUtils.requestCancleSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.storeCode, new CollectUtils.OnCollectListener() {
+                CollectUtils.requestCancleSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.storeId, new CollectUtils.OnCollectListener() {
                     @Override
                     public void onCollectSuccess() {
                         // The flag is written back to the bean so that bindData shows the same
@@ -636,7 +635,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
                     }
                 });
             } else {
-                CollectUtils.requestAddSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.storeCode, new CollectUtils.OnCollectListener() {
+                CollectUtils.requestAddSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.storeId, new CollectUtils.OnCollectListener() {
                     @Override
                     public void onCollectSuccess() {
                         getData().isSkuCollect = "Y";

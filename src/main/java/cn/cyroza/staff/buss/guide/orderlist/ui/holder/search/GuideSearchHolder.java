@@ -23,7 +23,7 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.event.GuideBaseEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.event.activity.ActivitySearchEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.event.holder.SearchHolderEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.holder.base.BaseHolder2;
-import cn.cyroza.staff.buss.guide.orderlist.util.DensityUtil;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import cn.cyroza.staff.buss.guide.ui.subscribe.holder.SubscriberManager;
 
 import com.cyroza.mobile.widget.titlebar.template.TitleBarTemplateSearch;
@@ -74,7 +74,7 @@ public class GuideSearchHolder extends BaseHolder2 implements View.OnClickListen
     }
 
     @Override
-    public void onBindData(Object object) {
+    public void onData(Object object) {
         // The payload must be a GuideTopTitleBean, matching getDataClass(); any other type throws
         // ClassCastException.
         onBindTitle((GuideTopTitleBean) object);
@@ -190,7 +190,7 @@ public class GuideSearchHolder extends BaseHolder2 implements View.OnClickListen
         lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.CENTER_VERTICAL;
         // The fixed 50dp height replaces the MATCH_PARENT height set just above.
-        lp.height = DensityUtil.dp2px(getContext(), 50.0F);
+        lp.height = DensityUtils2.dp2px(getContext(), 50.0F);
         searchBar.setLayoutParams(lp);
         searchBoxLayout.addView(searchBar);
     }

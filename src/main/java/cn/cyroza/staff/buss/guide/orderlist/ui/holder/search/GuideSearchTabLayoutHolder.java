@@ -24,7 +24,7 @@ import cn.cyroza.staff.buss.guide.orderlist.widget.tablayout.TabLayout;
 import cn.cyroza.staff.buss.guide.orderlist.widget.wrapcontentlayout.WrapContentLayout;
 import cn.cyroza.staff.buss.guide.ui.subscribe.holder.SubscriberManager;
 
-import com.cyroza.mobile.frame.gutils.q;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -55,7 +55,7 @@ public class GuideSearchTabLayoutHolder extends BaseHolder2 implements View.OnCl
     }
 
     @Override
-    public void onBindData(Object object) {
+    public void onData(Object object) {
         bindTabs((GuideTabBean) object);
     }
 
@@ -106,7 +106,7 @@ public class GuideSearchTabLayoutHolder extends BaseHolder2 implements View.OnCl
                 final int position = i;
                 LinearLayout view = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.gu_orderlist_history_item, null);
                 TextView textView = (TextView) view.findViewById(R.id.textView1);
-                textView.setMaxWidth(q.d(getContext(), 120));
+                textView.setMaxWidth(DensityUtils2.dip2px(getContext(), 120));
                 textView.setEllipsize(TextUtils.TruncateAt.END);
                 final String keyword = keyWordList.get(i);
                 // An empty keyword is shown as "暂无", but a click still sends the empty keyword.

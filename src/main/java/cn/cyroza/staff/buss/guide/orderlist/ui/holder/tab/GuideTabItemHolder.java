@@ -75,7 +75,7 @@ public class GuideTabItemHolder extends BaseHolder2
         topTitleView.setViewAdapter(topTitleAdapter);
         listView.setOnScrollListener(this);
         // The go-top button is found from getRootView(), not from this holder's view.
-        goTopButton = getRootView().findViewById(R.id.gu_category_shop_go_top_btn);
+        goTopButton = getView().getRootView().findViewById(R.id.gu_category_shop_go_top_btn);
         goTopButton.setOnClickListener(this);
     }
 
@@ -85,7 +85,7 @@ public class GuideTabItemHolder extends BaseHolder2
     }
 
     @Override
-    public void onBindData(Object obj) {
+    public void onData(Object obj) {
         bindData((GuideTopTitleBean) obj);
     }
 
@@ -95,7 +95,7 @@ public class GuideTabItemHolder extends BaseHolder2
         refreshLayout.finishLoadAndNoAnnotation();
         refreshLayout.finishRefresh(0);
         refreshLayout.resetNoMoreData();
-        topTitleAdapter.setSortList(bean.sortList);
+        topTitleAdapter.setData(bean.sortList);
         listView.setSelection(0);
     }
 

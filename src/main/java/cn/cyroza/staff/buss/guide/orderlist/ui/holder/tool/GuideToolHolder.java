@@ -67,13 +67,13 @@ public class GuideToolHolder extends BaseHolder2 implements View.OnClickListener
     }
 
     @Override
-    public void onBindData(Object item) {
+    public void onData(Object item) {
         showToolItem((ToolItemResponse) item);
     }
 
     public void showToolItem(ToolItemResponse item) {
         // A null item hides the whole row.
-        getItemView().setVisibility(item == null ? View.GONE : View.VISIBLE);
+        getView().setVisibility(item == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class GuideToolHolder extends BaseHolder2 implements View.OnClickListener
             dialog = GNormalDialog.toBuilder(dialogContent)
                     .setThemeResId(R.style.gu_orderlistdialog_ActionSheetDialogStyle)
                     .setDialogClass(ToolDialogHelper.class)
-                    .setData(toolResponse)
+                    .setResponse(toolResponse)
                     .create();
 
             WindowManager.LayoutParams wl = dialog.getWindow().getAttributes();

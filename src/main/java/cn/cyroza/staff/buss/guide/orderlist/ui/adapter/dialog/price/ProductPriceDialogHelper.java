@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 @Keep
-public class ProductPriceDialogHelper extends BaseDialogHelper<PriceDialogBuilder> {
+public class ProductPriceDialogHelper extends BaseDialogHelper<ProductPriceDialogBuilder> {
 
     private TextView mPrice;
     private TextView mLimtePrice;
@@ -50,7 +50,7 @@ public class ProductPriceDialogHelper extends BaseDialogHelper<PriceDialogBuilde
     }
 
     @Override
-    public void setBuilder(PriceDialogBuilder builder, Dialog dialog) {
+    public void setBuilder(ProductPriceDialogBuilder builder, Dialog dialog) {
         super.setBuilder(builder, dialog);
         // The builder must be non-null. A missing item gives two dashes.
         GuideProductItemBean item = builder.item;

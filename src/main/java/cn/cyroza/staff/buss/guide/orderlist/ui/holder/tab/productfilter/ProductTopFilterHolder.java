@@ -44,7 +44,7 @@ public class ProductTopFilterHolder extends LinearityAdapter<GuideProductItemTop
                                                      orderProductView, false);
         ProductTopHolder productTopHolder = new ProductTopHolder(getContext(), view);
         productTopHolder.setPosition(position);
-        productTopHolder.bindData(getData().get(position));
+        productTopHolder.setData(getData().get(position));
         view.setTag(R.id.gu_orderlist_psearch_linearity_adapter_hold_id, productTopHolder);
         return view;
     }

@@ -25,7 +25,7 @@ public class AddRecommendCartUtils {
      * Asynchronous; the listener may be null, and each response reaches it at most once.
      */
     public static void addRecommendToCart(final GuideRecomAddCartRequst guideAddCartRequst, final OnCollectListener onAddProductListener) {
-        Call<GuideRecomAddCartResponse> call = HttpApi.getInstance().createService(GuideRecommendApi.class, EnvironmentConfig.mobileBaseUrl).addToCart(guideAddCartRequst);
+        Call<GuideRecomAddCartResponse> call = HttpApi.getInstance().createService(GuideRecommendApi.class, EnvironmentConfig.mobileBaseUrl).batchAddCart(guideAddCartRequst);
         call.enqueue(new Callback<GuideRecomAddCartResponse>() {
             @Override
             public void onResponse(Call<GuideRecomAddCartResponse> call, Response<GuideRecomAddCartResponse> response) {
@@ -56,7 +56,7 @@ public class AddRecommendCartUtils {
             @Override
             public void onFailure(Call<GuideRecomAddCartResponse> call, Throwable t) {
                 // Network errors always show the generic text.
-                ToastUtils.showMessage("添加失败");
+                ToastUtils.showText("添加失败");
                 if (onAddProductListener != null) {
                     onAddProductListener.onAddProductFail();
                 }

@@ -50,13 +50,13 @@ public class AddProductUtils {
                     // The server's message is shown if it has one; otherwise a generic failure
                     // text is shown.
                     if (response.body() != null && !TextUtils.isEmpty(response.body().getMsg())) {
-                        ToastUtils.showMessage(response.body().getMsg());
+                        ToastUtils.showText(response.body().getMsg());
 
                         if (onAddProductListener != null) {
                             onAddProductListener.onAddProductFail();
                         }
                     } else {
-                        ToastUtils.showMessage("添加失败");
+                        ToastUtils.showText("添加失败");
 
                         if (onAddProductListener != null) {
                             onAddProductListener.onAddProductFail();
@@ -67,7 +67,7 @@ public class AddProductUtils {
 
             @Override
             public void onFailure(Call<GuideZhiBoResponse> call, Throwable t) {
-                ToastUtils.showMessage("添加失败");
+                ToastUtils.showText("添加失败");
 
                 if (onAddProductListener != null) {
                     onAddProductListener.onAddProductFail();
