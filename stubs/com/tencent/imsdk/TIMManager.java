@@ -39,4 +39,9 @@ public class TIMManager {
         }
         return conversation;
     }
+
+    /** The version of this stand-in (no SDK is loaded). */
+    public String getVersion() {
+        return "stand-in";
+    }
 }

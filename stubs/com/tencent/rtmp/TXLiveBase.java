@@ -20,4 +20,9 @@ public class TXLiveBase {
     public String getLicenceInfo(Context context) {
         return "";
     }
+
+    /** The version of this stand-in (no SDK is loaded). */
+    public static String getSDKVersionStr() {
+        return "stand-in";
+    }
 }

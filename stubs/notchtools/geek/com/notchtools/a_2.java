@@ -2,8 +2,13 @@ package notchtools.geek.com.notchtools;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.DisplayCutout;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
+
+import notchtools.geek.com.notchtools.a.c;
+import notchtools.geek.com.notchtools.a.d;
 
 /**
  * Stand-in for the NotchTools library, which no registry serves: full-screen pages laid out
@@ -33,6 +38,34 @@ public class a_2 {
      * Applies the full-screen layout again once the window has focus.
      */
     public void b(Activity activity) {
+        a(activity);
+    }
+
+    /**
+     * Makes the page full screen and reports the display's cutout to the callback.
+     */
+    public void a(Activity activity, d callback) {
+        a(activity);
+        c(activity, callback);
+    }
+
+    /**
+     * Reports the display's cutout (from the window's insets) to the callback.
+     */
+    public void c(Activity activity, d callback) {
+        int top = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+            DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+            top = cutout == null ? 0 : cutout.getSafeInsetTop();
+        }
+        callback.a(new c(top > 0, top));
+    }
+
+    /**
+     * Applies the full-screen layout again, as b does.
+     */
+    public void d(Activity activity) {
         a(activity);
     }
 }

@@ -73,7 +73,7 @@ public class MeetingCallHelper {
 
             GMeetingManager.getInstance().startBeing(context,
                     meetingPushParams.getCaller(), saveUserInfos,
-                    meetingPushParams.getRoomId(),meetingPushParams.getGroupId(),
+                    meetingPushParams.getRoomId(),meetingPushParams.getGroupId(), meetingPushParams.getsGroupId(),
                     meetingPushParams.getGroupType() > 0 ? meetingPushParams.getGroupType() : 2
                     ,1);
 
@@ -204,7 +204,7 @@ public class MeetingCallHelper {
                                     return;
                                 }
                                 GMeetingManager.getInstance().startBeing(context, callerUserInfo, calleds, room.getId(),
-                                        room.getGroupId(), room.getGroupType()>0? room.getGroupType(): 2,
+                                        room.getGroupId(), room.getsGroupId(), room.getGroupType()>0? room.getGroupType(): 2,
                                         1);
                             }
                         }else{

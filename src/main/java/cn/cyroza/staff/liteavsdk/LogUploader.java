@@ -6,14 +6,14 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.cyroza.ecmall.collectlog.ICollectLogResult;
 import com.cyroza.ecmall.core.app.AppConfig2;
-import com.cyroza.ecmall.core.http.HttpConfig;
 import com.cyroza.ecmall.core.util.channel.DeviceInfo;
-import com.cyroza.ecmall.core.util.uuid.DeviceUuid;
 import com.cyroza.mobile.frame.gcrash.crash.CrashReporter;
 import com.cyroza.mobile.frame.gcrash.crash.CrashSend;
 import com.cyroza.mobile.frame.gcrash.uploadlog.OkHttpHelper;
 import com.cyroza.mobile.frame.util.FileUtils;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.base.util.ChannelUtils;
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.rtmp.TXLiveBase;
@@ -30,7 +30,7 @@ public class LogUploader {
      */
     public void upload(Context context, String logPath, ICollectLogResult iCollectLogResult) {
         String extParam = buildExtParam();
-        String uaStr = HttpConfig.HTTP_USER_AGENT_MESSAGE;
+        String uaStr = EnvironmentConfig.getUserAgent();
         // Stays empty when no user is signed in.
         String userId = "";
         if (UserSessionManager.getInstance().user != null) {
@@ -38,7 +38,7 @@ public class LogUploader {
         }
         OkHttpHelper okHttpHelper = new OkHttpHelper.OkHttpBuilder(context, uaStr, "crash")
                 .setChannel(DeviceInfo.getInstance(context.getApplicationContext()).getChannel())
-                .setUuid(new DeviceUuid(context).getUuid())
+                .setUuid(ChannelUtils.getDeviceUuid())
                 .setUserId(userId)
                 .setPlatform_flag("3")
                 .setExtparam(extParam)

@@ -6,8 +6,7 @@ import android.util.Log;
 import com.cyroza.ecmall.collectlog.ICollectLogResult;
 import com.cyroza.mobile.frame.util.DateUtils;
 import com.cyroza.mobile.frame.util.FileUtils;
-import com.cyroza.mobile.frame.util.ListUtils;
-
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

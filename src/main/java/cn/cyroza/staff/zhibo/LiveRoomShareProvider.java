@@ -3,7 +3,7 @@ package cn.cyroza.staff.zhibo;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import cn.cyroza.staff.buss.sharebus.ShareLauncher;
 import cn.cyroza.staff.buss.sharebus.bean.GShareRequest;

@@ -36,14 +36,14 @@ import com.google.android.material.tabs.TabLayout
 private var loadingDialog: Dialog? = null
 
 
-fun View.visible(visible: Boolean) {
+fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
 /**
  * True hides the view but keeps its space; false shows it.
  */
-fun View.inVisible(invisible: Boolean) {
+fun View.setInVisible(invisible: Boolean) {
     visibility = if (invisible) View.INVISIBLE else View.VISIBLE
 }
 
@@ -122,10 +122,10 @@ fun createStatusLayoutManager(contentLayout: View, emptyView: View, callback: ()
  */
 fun StatusLayoutManager.showError(appException: AppException) {
     // Only the no-network code takes the first branch; every other error code takes the second.
-    if (appException.errCode == Error.NO_NET_ERROR.code) {
-        h()
+    if (appException.errCode == Error.NO_NET_ERROR.errCode) {
+        showNoNetLayout()
     } else {
-        g()
+        showErrorLayout()
     }
 }
 
@@ -158,7 +158,7 @@ fun <T> BaseQuickAdapter<T, BaseViewHolder>.setLinkHeaderView(context: Context, 
     }
 }
 
-fun <T> BaseQuickAdapter<T, BaseViewHolder>.loadMore(statusLayoutManager: StatusLayoutManager,
+fun <T> BaseQuickAdapter<T, BaseViewHolder>.setLoadMoreResult(statusLayoutManager: StatusLayoutManager,
                                                      refreshLayout: SmartRefreshLayout,
                                                      emptyView: View, list: List<T>?, page: Int,  totalPages: Int) {
     // A totalPages of 0 means no data: load-more is turned off, the empty view is set, and the
@@ -187,7 +187,7 @@ fun <T> BaseQuickAdapter<T, BaseViewHolder>.loadMore(statusLayoutManager: Status
         refreshLayout.finishLoadMore()
     }
     // Runs after every call, whichever branch was taken.
-    statusLayoutManager.a()
+    statusLayoutManager.showSuccessLayout()
 }
 
 fun Fragment.showLoading(s:String?="") {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.cyroza.ecmall.zhibobus.R
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.PageView
+import com.cyroza.ecmall.zhibobus.zhubo.view.ViewBase
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuboFragmentBase
 
 class ZhiboUserInfoFragment: ZhuboFragmentBase() {
@@ -14,7 +14,7 @@ class ZhiboUserInfoFragment: ZhuboFragmentBase() {
          * Always returns a new fragment with an empty arguments Bundle attached, never null
          * despite the nullable return type.
          */
-        fun newInstance(pageView : PageView?): ZhiboUserInfoFragment? =
+        fun newInstance(pageView : ViewBase?): ZhiboUserInfoFragment? =
             ZhiboUserInfoFragment().apply {
                 arguments = Bundle()
             }

@@ -1,7 +1,7 @@
 package com.cyroza.ecmall.zhibobus.utils;
 
 import android.app.Application;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 
 import com.cyroza.mobile.frame.router.ModuleInitializer;
 import com.cyroza.mobile.frame.router.annotation.RouteLevel;

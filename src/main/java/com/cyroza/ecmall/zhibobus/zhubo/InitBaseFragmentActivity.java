@@ -7,7 +7,7 @@ import android.content.Context;
 import com.cyroza.bus.poster.widgets.LoadingDialogBuilder;
 import com.cyroza.ecmall.core.ui.activity.BaseCommonActivity;
 import com.cyroza.ecmall.zhibobus.utils.ActivityUtils;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.PageView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ViewBase;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
 /**
@@ -16,7 +16,7 @@ import com.cyroza.mobile.widget.toast.ToastUtils;
  * 实现PageView的基础Activity，提供提示和加载框
  */
 
-public class InitBaseFragmentActivity extends BaseCommonActivity implements PageView {
+public class InitBaseFragmentActivity extends BaseCommonActivity implements ViewBase {
 
     /**
      * Built once and reused by every later show and hide call.

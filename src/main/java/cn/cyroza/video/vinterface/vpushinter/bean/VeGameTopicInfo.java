@@ -18,6 +18,11 @@ public class VeGameTopicInfo implements Parcelable, Serializable {
 
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Writes accountId before liveAccountId, the reverse of the declaration order. Both
         // readers depend on this order.

@@ -8,20 +8,20 @@ import com.cyroza.ecmall.zhibo.beauty.bean.GomeBeautyBean;
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.bean.GreenScreenPage;
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.bean.GreenScreenReques;
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.bean.LvMuResponse;
-import com.cyroza.ecmall.zhibo.beauty.utils.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.ecmall.zhibo.beauty.utils.LvMuUtils;
 import com.tencent.liteav.demo.beauty.R;
 
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.ac;
-import okhttp3.e;
-import okhttp3.f;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class GreenScreenFetch {
 
@@ -37,7 +37,7 @@ public class GreenScreenFetch {
             }
             return;
         }
-        y client = new y();
+        OkHttpClient client = new OkHttpClient();
         GreenScreenPage greenScreenPage = new GreenScreenPage();
         greenScreenPage.mode = 1;
         greenScreenPage.app = appid;
@@ -52,16 +52,16 @@ public class GreenScreenFetch {
 
         // Fastjson writes the public fields by name, e.g.
         // {"number":1,"body":{"mode":1,"app":appid,...,"latest":1}}.
-        ab body = ab.create(w.b("application/json;charset=UTF-8"), JSON.toJSONString(greenScreen));
-        aa request = new aa.a()
-                .a(getURL(isOnLineEnv))
-                .a(body)
-                .d();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), JSON.toJSONString(greenScreen));
+        Request request = new Request.Builder()
+                .url(getURL(isOnLineEnv))
+                .post(body)
+                .build();
 
         // The callbacks run on OkHttp's worker thread, not the caller's thread.
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 // The exception message may be null.
                 if (null != iGreenScreeCallBack) {
                     iGreenScreeCallBack.onFailded(e.getMessage());
@@ -69,11 +69,11 @@ public class GreenScreenFetch {
             }
 
             @Override
-            public void onResponse(e call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 isRequestServer = true;
                 // Any HTTP response lands here, including error statuses; the status is only
                 // checked later in dealGreenScreen.
-                String json = response.h().string();
+                String json = response.body().string();
                 if (null != iGreenScreeCallBack) {
                     iGreenScreeCallBack.onSuccess(json);
                 }
@@ -82,9 +82,9 @@ public class GreenScreenFetch {
     }
 
     public void dealGreenScreen(Context context, String json) {
-        com.google.gson.e gson = new com.google.gson.e();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         try {
-            LvMuResponse lvMuResponse = gson.a(json, LvMuResponse.class);
+            LvMuResponse lvMuResponse = gson.fromJson(json, LvMuResponse.class);
             // If parsing yields null, this call throws, and the catch below swallows it.
             lvMuResponse.toString();
             // Status is compared as the exact string "200".

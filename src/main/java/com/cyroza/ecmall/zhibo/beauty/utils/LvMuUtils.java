@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibo.beauty.utils;
 
+
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;

@@ -24,7 +24,7 @@ import com.cyroza.ecmall.zhibobus.linkmicpk.pk.layout.PkLayoutHelper;
 import com.cyroza.ecmall.zhibobus.linkmicpk.pk.view.PKProgressView;
 import com.cyroza.ecmall.zhibobus.linkmicpk.pk.view.PKTimerView;
 import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
 import java.util.ArrayList;

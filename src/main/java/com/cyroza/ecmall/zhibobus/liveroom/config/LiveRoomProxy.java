@@ -3,7 +3,7 @@ package com.cyroza.ecmall.zhibobus.liveroom.config;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.cyroza.bus.share.activity.ShareHandler;
 import com.cyroza.bus.share.bean.ShareRequest;

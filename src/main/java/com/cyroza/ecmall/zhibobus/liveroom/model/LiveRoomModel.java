@@ -24,8 +24,6 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
 import com.cyroza.ecmall.zhibobus.liveroom.listener.DataLoadCallback;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.request.ChooseMatchRequest;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.request.LiveRoomRequest;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.DataLoadView;
-
 import okhttp3.MultipartBody;
 
 /**
@@ -60,10 +58,10 @@ public interface LiveRoomModel {
     public void getZhuboGoodsPoolInfo(ZhiboGoodsPoolRequest mRequest, DataLoadCallback mDataLoadCallback);
 
     /**
-     * Unlike the other methods, this one reports through DataLoadView rather than
+     * Unlike the other methods, this one reports through DataLoadCallback rather than
      * DataLoadCallback.
      */
-    public void createLiveRoom(LiveRoomRequest mRequest, DataLoadView mDataLoadCallback);
+    public void createLiveRoom(LiveRoomRequest mRequest, DataLoadCallback mDataLoadCallback);
 
 
     /**

@@ -3,10 +3,10 @@ package com.cyroza.ecmall.zhibobus.liveroom.ui;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,8 +17,8 @@ import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.MLVBLiveRoom;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.config.LiveRoomConfig;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomInfoResponse;
-import com.cyroza.ecmall.zhibobus.liveroom.player.RoomPresenterImpl;
-import com.cyroza.ecmall.zhibobus.liveroom.presenter.RoomPresenter;
+import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.LiveRoomInfoPresenterImpl;
+import com.cyroza.ecmall.zhibobus.liveroom.presenter.ErrorCallback;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.fragment.LiveRoomFinishFragment;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.fragment.LiveRoomFragment;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.fragment.LiveRoomPlaybackFragment;
@@ -50,7 +50,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     private FragmentManager fragmentManager;
     private String mLiveRoomNo;
     private int mLiveroomStatus;
-    private RoomPresenter liveRoomInfoPresenter;
+    private ErrorCallback liveRoomInfoPresenter;
     /**
      * Set when the entry URI carries freshType=freshTypeFinish. It forces the finish page for
      * playback rooms and stops showFragment from sending the open-tracking event.
@@ -188,12 +188,12 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
         // A new presenter is made on each initParams call and bound to the current room id.
-        liveRoomInfoPresenter = new RoomPresenterImpl(this);
-        liveRoomInfoPresenter.setRoomId(mLiveRoomNo);
+        liveRoomInfoPresenter = new LiveRoomInfoPresenterImpl(this);
+        liveRoomInfoPresenter.showError(mLiveRoomNo);
     }
 
     private void initData() {
-        liveRoomInfoPresenter.loadRoomInfo();
+        liveRoomInfoPresenter.showEmpty();
     }
 
 

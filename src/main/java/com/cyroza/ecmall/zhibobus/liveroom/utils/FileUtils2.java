@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.liveroom.utils;
 
+
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.liveroom.utils
 
+
+import com.cyroza.mobile.frame.gutils.ListUtils
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -10,7 +12,6 @@ import com.cyroza.ecmall.zhibobus.R
 import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig
 import com.cyroza.ecmall.zhibobus.liveroom.ui.widget.GradientDrawableBuilder
 import com.cyroza.mobile.frame.gutils.DensityUtils2
-import com.cyroza.mobile.frame.gutils.ListUtils
 
 /**
  * @Description : 商品名称前标签

@@ -2,7 +2,7 @@ package com.cyroza.ecmall.zhibobus.liveroom.view;
 
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomInfoResponse;
 
-public interface ZhiboInitView {
+public interface ZhiboInitView extends LiveRoomInitView {
     /**
      * Each room outcome has its own callback: playback, finished, ongoing, expired or failed.
      */

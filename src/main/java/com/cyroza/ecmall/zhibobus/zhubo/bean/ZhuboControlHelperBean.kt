@@ -4,9 +4,9 @@ import android.view.View
 import com.cyroza.ecmall.zhibobus.linkmicpk.link.LinkMicLinearLayoutView
 import com.cyroza.ecmall.zhibobus.linkmicpk.pk.PKRelativeLayoutView
 import com.cyroza.ecmall.zhibobus.liveroom.view.LiveRoomMessageView
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.ShoppingbagInfoView
+import com.cyroza.ecmall.zhibobus.zhubo.listener.ShoppingbagInfoProvider
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.ZhuboFunctionVisibility
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomView
+import com.cyroza.ecmall.zhibobus.zhubo.view.BroadcasterView
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuBoRoomControlFragment
 
 /**
@@ -24,6 +24,6 @@ class ZhuboControlHelperBean {
      * Holding this bean keeps the view, and its context, reachable.
      */
     var rootView: View? = null
-    var zhuboViewControl: LiveRoomView? = null
-    var shoppingbagInfo: ShoppingbagInfoView? = null
+    var zhuboViewControl: BroadcasterView? = null
+    var shoppingbagInfo: ShoppingbagInfoProvider? = null
 }

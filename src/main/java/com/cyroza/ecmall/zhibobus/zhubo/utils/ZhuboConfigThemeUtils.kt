@@ -18,21 +18,21 @@ class ZhuboConfigThemeUtils {
     companion object {
         @JvmStatic
         fun getTextViewBackgroudThemeRes(context: Context): Int {
-            return GZhiboBusConfig.getInstance().themeConfig.theme.getBannerHeight(context)
+            return GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getFollowButtonRes(context)
         }
 
         @JvmStatic
         fun getFlowTagButtonRes(context: Context?): Int {
             // A result of 0 means the theme sets no value here, so the packaged selector is used.
             // The theme is queried a second time for the value it returns.
-            return if (GZhiboBusConfig.getInstance().themeConfig.theme.getStrokeWidth(context) != 0) {
-                GZhiboBusConfig.getInstance().themeConfig.theme.getStrokeWidth(context)
+            return if (GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getPriceTagBgRes(context) != 0) {
+                GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getPriceTagBgRes(context)
             } else R.drawable.zb_selecter_flow_tag
         }
         @JvmStatic
         fun getZhuboAdSelectedIcon(context: Context?): Int {
-            return if (GZhiboBusConfig.getInstance().themeConfig.theme.getSpacing(context) != 0) {
-                GZhiboBusConfig.getInstance().themeConfig.theme.getSpacing(context)
+            return if (GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getUnreadIconRes(context) != 0) {
+                GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getUnreadIconRes(context)
             } else R.drawable.zb_zhub_ad_selected
         }
 
@@ -41,8 +41,8 @@ class ZhuboConfigThemeUtils {
             // A theme value of 0 selects the default colour, so fully transparent (0) can never be
             // the theme colour. Requires themeConfig and theme to be non-null, because they are
             // read without the check resConfig does.
-            return if (GZhiboBusConfig.getInstance().themeConfig.theme.getHeaderHeight(context) != 0) {
-                GZhiboBusConfig.getInstance().themeConfig.theme.getHeaderHeight(context)
+            return if (GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getGradientEndColor(context) != 0) {
+                GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getGradientEndColor(context)
             } else {
                 ContextCompat.getColor(context, R.color.zb_zhub_00B986)
             }
@@ -54,8 +54,8 @@ class ZhuboConfigThemeUtils {
          */
         val resConfig: ZhuBoDimensionProvider?
             get() = if (GZhiboBusConfig.getInstance().themeConfig != null
-                    && GZhiboBusConfig.getInstance().themeConfig.theme != null)
-                GZhiboBusConfig.getInstance().themeConfig.theme
+                    && GZhiboBusConfig.getInstance().themeConfig.resourceProvider != null)
+                GZhiboBusConfig.getInstance().themeConfig.resourceProvider
             else null
 
         @JvmStatic
@@ -63,8 +63,8 @@ class ZhuboConfigThemeUtils {
             resConfig?.let {
                 // Only a positive id is applied. With 0 or below, the view keeps whatever
                 // background it already has.
-                if (textview != null && it.getBannerHeight(textview.context) > 0)
-                    textview.setBackgroundResource(it.getBannerHeight(textview.context))
+                if (textview != null && it.getFollowButtonRes(textview.context) > 0)
+                    textview.setBackgroundResource(it.getFollowButtonRes(textview.context))
             }
 
         }
@@ -74,19 +74,19 @@ class ZhuboConfigThemeUtils {
             if (textview != null) {
                 // Uses the theme value with no fallback, unlike getThemeColor, and requires
                 // themeConfig and theme to be non-null.
-                textview.setTextColor(GZhiboBusConfig.getInstance().themeConfig.theme.getHeaderHeight(textview.context))
+                textview.setTextColor(GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getGradientEndColor(textview.context))
             }
         }
 
         @JvmStatic
         fun configPriceTextViewThemeColor(textview: TextView?) {
             if (textview != null) {
-                textview.setTextColor(GZhiboBusConfig.getInstance().themeConfig.theme.getFooterHeight(textview.context))
+                textview.setTextColor(GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getGradientStartColor(textview.context))
             }
         }
         @JvmStatic
         fun setTextRightDrawable(textView: TextView) {
-            var iconResRight=GZhiboBusConfig.getInstance().themeConfig.theme.getGoodsItemWidth(textView.context)
+            var iconResRight=GZhiboBusConfig.getInstance().themeConfig.resourceProvider.getGoodsArrowRes(textView.context)
             val drawableRight = ResourcesCompat.getDrawable(textView.context.resources, iconResRight, null)
             drawableRight?.let {
                 // setCompoundDrawables draws with the bounds the drawable already has, so they are
@@ -105,7 +105,7 @@ class ZhuboConfigThemeUtils {
             // placeholder is used only when themeConfig is null.
             config?.let {
                 if (it.themeConfig != null) {
-                    return it.themeConfig.themeId
+                    return it.themeConfig.resourceProviderId
                 }
             }
             return R.drawable.gt_default_grey_large
@@ -142,7 +142,7 @@ class ZhuboConfigThemeUtils {
             // In this getter and the five below, the packaged drawable is used only when resConfig
             // is null. A theme that returns 0 passes 0 straight through.
             return resConfig?.let {
-                it.getGoodsItemHeight(context)
+                it.getMoreNoDataRes(context)
             } ?: R.drawable.zb_zhub_no_goods
 
         }
@@ -150,35 +150,35 @@ class ZhuboConfigThemeUtils {
         @JvmStatic
         fun getDefaultEmptyReloadButtonRes(context: Context): Int {
             return resConfig?.let {
-                it.getPadding(context)
+                it.getHomeNoDataRes(context)
             } ?: R.drawable.the_7_37_bg_selector
         }
 
         @JvmStatic
         fun getDefaultErrorImg(context: Context): Int {
             return resConfig?.let {
-                it.getMargin(context)
+                it.getLoadErrorRes(context)
             } ?: R.drawable.st_no_data_icon
         }
 
         @JvmStatic
         fun getDefaultErrorRefreshButtonRes(context: Context): Int {
             return resConfig?.let {
-                it.getIconSize(context)
+                it.getLoadErrorButtonRes(context)
             } ?: R.drawable.the_7_37_bg_selector
         }
 
         @JvmStatic
         fun getDefaultNoNetImg(context: Context): Int {
             return resConfig?.let {
-                it.getTextSize(context)
+                it.getNoNetRes(context)
             } ?: R.drawable.sh_no_net_icon
         }
 
         @JvmStatic
         fun getDefaultNoNetRefreshButtonRes(context: Context): Int {
             return resConfig?.let {
-                it.getCornerRadius(context)
+                it.getNoNetButtonRes(context)
             } ?: R.drawable.the_9_37_bg_selector
         }
 
@@ -190,7 +190,7 @@ class ZhuboConfigThemeUtils {
                 this.cornerRadius = PkLayoutHelper.dpToPx(context, 20f).toFloat()
                 setStroke(PkLayoutHelper.dpToPx(context, 1f), getThemeColor(context))
                 setColor(Color.TRANSPARENT)
-                this.getPadding(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
+                this.getHomeNoDataRes(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
             }
         }
 
@@ -200,7 +200,7 @@ class ZhuboConfigThemeUtils {
                 this.cornerRadius = PkLayoutHelper.dpToPx(context, 20f).toFloat()
                 setStroke(PkLayoutHelper.dpToPx(context, 1f), Color.parseColor("#666666"))
                 setColor(Color.TRANSPARENT)
-                this.getPadding(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
+                this.getHomeNoDataRes(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
             }
         }
 

@@ -21,4 +21,9 @@ public interface VideoViewControl {
      * 设置视频显示view 可见
      */
     void setVideoViewVisible();
+
+    /**
+     * 切换到第几页
+     */
+    void setViewPagerCurrentItem(int item, boolean smoothScroll);
 }

@@ -21,7 +21,7 @@ class SimpleFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerDialogChanged(this, viewModel)
+        registerDialogChanged(viewModel)
         viewModel.loadData()
         // This is observed after loadData. LiveData still delivers the latest value once the
         // fragment becomes active.

@@ -67,7 +67,6 @@ import com.cyroza.ecmall.zhibobus.liveroom.model.LiveRoomModel;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.request.ChooseMatchRequest;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.request.LiveRoomRequest;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.response.ChooseMatchResponse;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.DataLoadView;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -1205,7 +1204,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
     }
 
     @Override
-    public void createLiveRoom(LiveRoomRequest request, final DataLoadView listener) {
+    public void createLiveRoom(LiveRoomRequest request, final DataLoadCallback listener) {
         Call<DataBaseResponse<CreateLiveRoomResult>> call = liveRoomHttp.createLiveRoom(request);
         call.enqueue(new BaseSdkCallback<DataBaseResponse<CreateLiveRoomResult>>() {
             @Override
@@ -1217,7 +1216,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
                         listener.loadDataSuccess(response);
                     } else {
                         // When a failed response still carries data, the whole envelope goes to
-                        // the DataLoadView overload so the caller can read the data. Code and msg
+                        // the DataLoadCallback overload so the caller can read the data. Code and msg
                         // are used only when data is null, and empty strings when msg is empty
                         // too.
                         if (response != null && response.data != null) {

@@ -22,7 +22,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.listener.TimerManager;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.TimeFormatUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.view.LiveRoomMessageView;
 import com.cyroza.ecmall.zhibobus.utils.VLog2;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;

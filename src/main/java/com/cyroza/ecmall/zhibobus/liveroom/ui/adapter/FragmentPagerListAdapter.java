@@ -1,8 +1,8 @@
 package com.cyroza.ecmall.zhibobus.liveroom.ui.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages come straight from the given list, which is kept by reference. Later changes to it show
  * through getCount and getItem.
  */
-public class FragmentPagerListAdapter extends l {
+public class FragmentPagerListAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments;
 
     public FragmentPagerListAdapter(FragmentManager fm, List<Fragment> fragments) {

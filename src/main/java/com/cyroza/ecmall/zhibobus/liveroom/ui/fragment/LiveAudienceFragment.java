@@ -28,7 +28,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.LiveAudienceAdapter;
 import com.cyroza.ecmall.zhibobus.liveroom.view.LiveAudienceView2;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.mobile.frame.util.DensityUtils2;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

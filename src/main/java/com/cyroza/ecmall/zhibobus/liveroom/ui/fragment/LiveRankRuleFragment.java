@@ -14,7 +14,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.event.CloseEvent;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static page showing the ranking rules from its layout. It takes no arguments and keeps no state.
@@ -40,8 +40,8 @@ public class LiveRankRuleFragment extends Fragment {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 // The back click does not remove this fragment. It only builds CloseEvent(104) and
-                // passes it to c.a().d, so any closing happens outside this class.
-                c.a().d(new CloseEvent(104));
+                // posts it on the EventBus, so any closing happens outside this class.
+                EventBus.getDefault().post(new CloseEvent(104));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

@@ -28,10 +28,10 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.CouponBean;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomInfoResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ShoppingbagBean;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhiboBaseResponse;
-import com.cyroza.ecmall.zhibobus.liveroom.listener.LoadDataListener;
+import com.cyroza.ecmall.zhibobus.liveroom.listener.DataLoadCallback;
 import com.cyroza.ecmall.zhibobus.liveroom.model.impl.LiveRoomModelImpl;
-import com.cyroza.ecmall.zhibobus.liveroom.presenter.ShoppingBagPresenter;
-import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.ShoppingBagPresenterImpl;
+import com.cyroza.ecmall.zhibobus.liveroom.presenter.ResultCallback;
+import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.LiveRoomPresenterImpl;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.ShoppingbagAdapter;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.widget.FollowButton;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.widget.LiveRoomMoreDialog;
@@ -67,7 +67,7 @@ public class LiveRoomFinishFragment extends ZhiboFollowBaseFragment implements V
     private TextView tvRoomName;
     private TextView tvAudienceCount;
     private FollowButton tvFollowButton;
-    private ShoppingBagPresenter mShoppingBagPresenter;
+    private ResultCallback mShoppingBagPresenter;
 
     private TextView tvStatusTip;
     private ImageView tvStatusIcon;
@@ -180,7 +180,7 @@ public class LiveRoomFinishFragment extends ZhiboFollowBaseFragment implements V
 
     private void init() {
         //购物袋
-        mShoppingBagPresenter = new ShoppingBagPresenterImpl(this);
+        mShoppingBagPresenter = new LiveRoomPresenterImpl(this);
         mShoppingBagPresenter.onResult(mLiveRoomNo, false);
         bindData();
         // EventBus rejects a second register of the same subscriber, so this check keeps a
@@ -429,7 +429,7 @@ public class LiveRoomFinishFragment extends ZhiboFollowBaseFragment implements V
                 mLiveRoomInfo.liveRoom.pusherGomeId,
                 1);
 
-        new LiveRoomModelImpl().liveRoomBlackUser(request, new LoadDataListener<ZhiboBaseResponse>() {
+        new LiveRoomModelImpl().liveRoomBlackUser(request, new DataLoadCallback<ZhiboBaseResponse>() {
             @Override
             public void loadDataSuccess(ZhiboBaseResponse response) {
                 // Success shows a centred toast. Failure shows the message from the failure

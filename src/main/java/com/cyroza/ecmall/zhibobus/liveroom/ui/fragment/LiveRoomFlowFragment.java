@@ -142,7 +142,7 @@ import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.mobile.frame.image.ImageManager;
 import com.cyroza.mobile.frame.util.CheckFastClick;
 import com.cyroza.mobile.frame.util.DensityUtils2;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.util.NetworkUtils;
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder;
 import com.cyroza.mobile.widget.toast.ToastUtils;

@@ -23,7 +23,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.listener.PlayerControl;
 import com.cyroza.ecmall.zhibobus.liveroom.listener.ShoppingBagListener;
 import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.LiveRoomPlaybackPresenterImpl;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.LiveRoomFragmentAdapter;
-import com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.view.PlaybackView;
 import com.cyroza.mobile.frame.image.ImageManager;
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder;

@@ -31,7 +31,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.utils.TimeFormatUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.view.LiveRankView;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.mobile.frame.image.ImageManager;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -31,7 +31,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.utils.ShareHelper;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.TrackingUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.mobile.frame.image.ImageManager;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.mobile.widget.view.textview.LabelTextView;
 import com.cyroza.mobile.widget.view.textview.TextLabelBean;

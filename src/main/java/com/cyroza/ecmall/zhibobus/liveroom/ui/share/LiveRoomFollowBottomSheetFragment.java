@@ -18,7 +18,7 @@ import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.event.CloseScrollEvent;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.share.adapter.LiveRoomFollowItemDecoration;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.share.bean.LiveRoomFollowBean;
-import com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.router.GRouter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

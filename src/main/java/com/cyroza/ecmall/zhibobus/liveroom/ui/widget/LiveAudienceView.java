@@ -15,8 +15,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveAudience;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.TimeFormatUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.mobile.frame.image.ImageManager;
-import com.cyroza.mobile.frame.util.ListUtils;
-
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 

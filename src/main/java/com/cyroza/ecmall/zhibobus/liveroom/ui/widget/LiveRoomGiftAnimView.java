@@ -12,7 +12,7 @@ import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.LiveGiftAnim;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.animview.LiveRoomAnimDownloadManager;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.FileUtils2;
-import com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.ecmall.zhibobus.utils.VLog2;
 import com.tencent.qgame.animplayer.AnimConfig;
 import com.tencent.qgame.animplayer.AnimView;

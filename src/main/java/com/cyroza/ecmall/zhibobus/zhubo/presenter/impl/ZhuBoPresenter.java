@@ -38,7 +38,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboVideoRecordRespons
 import com.cyroza.ecmall.zhibobus.liveroom.listener.DataLoadCallback;
 import com.cyroza.ecmall.zhibobus.liveroom.model.impl.LiveRoomModelImpl;
 import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.ImPresenterImpl;
-import com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.TimeFormatUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.view.LiveRoomMessageView;
 import com.cyroza.ecmall.zhibobus.utils.ActivityUtils;
@@ -46,9 +46,8 @@ import com.cyroza.ecmall.zhibobus.utils.BtimapDownloadUtils;
 import com.cyroza.ecmall.zhibobus.utils.VLog2;
 import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoFinishData;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.request.LiveRoomRequest;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.DataLoadView;
 import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomControl;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.BroadcasterView;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.TimeUtils;
 import com.cyroza.mediaPicker.utils.CropIntentUtils;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -90,7 +89,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
     private String logTag = ZhuBoPresenter.class.getSimpleName();
     protected long elapsedSeconds = 0L;
     int retryCount = 0;
-    protected LiveRoomView zhuboView;
+    protected BroadcasterView zhuboView;
     /**
      * 直播间id
      */
@@ -130,7 +129,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
     private boolean hasPlayed;
     private GZhiboBusConfig config;
 
-    public ZhuBoPresenter(MLVBLiveRoom liveRoomControl, LiveRoomView callback,
+    public ZhuBoPresenter(MLVBLiveRoom liveRoomControl, BroadcasterView callback,
                           LiveRoomMessageView liveRoomView, RedPacketInfoListener
                                   redPacketInfoListener) {
         this.zhuboView = callback;
@@ -1256,7 +1255,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      */
     @Override
     public void enterLiveRoom(final LiveRoomRequest liveRoomRequest) {
-        model.createLiveRoom(liveRoomRequest, new DataLoadView<DataBaseResponse<CreateLiveRoomResult>>() {
+        model.createLiveRoom(liveRoomRequest, new DataLoadCallback<DataBaseResponse<CreateLiveRoomResult>>() {
             @Override
             public void loadDataSuccess(DataBaseResponse<CreateLiveRoomResult> response) {
                 if (isViewActive()) {

@@ -1,7 +1,7 @@
 package com.cyroza.ecmall.zhibobus.zhubo.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoLiveGoodsAdapterBean;

@@ -4,7 +4,7 @@ import android.view.View
 import com.cyroza.ecmall.zhibobus.linkmicpk.pk.GPKManager
 import com.cyroza.ecmall.zhibobus.utils.DialogFragmentBase
 import com.cyroza.ecmall.zhibobus.zhubo.ui.dialog.ZhuboLinkPKDialog
-import com.cyroza.mobile.frame.util.ListUtils
+import com.cyroza.mobile.frame.gutils.ListUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 

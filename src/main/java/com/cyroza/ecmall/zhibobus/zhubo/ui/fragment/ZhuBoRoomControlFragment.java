@@ -106,13 +106,13 @@ import com.cyroza.ecmall.zhibobus.zhubo.callback.ResConfigProvider;
 import com.cyroza.ecmall.zhibobus.zhubo.callback.ZhuboFunctionVisibilityType0;
 import com.cyroza.ecmall.zhibobus.zhubo.callback.ZhuboFunctionVisibilityType1;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.RoomIdCallback;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.ShoppingbagInfoView;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.ShoppingbagInfoProvider;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.ZhuboFunctionVisibility;
 import com.cyroza.ecmall.zhibobus.zhubo.constant.ZhuboOpenLiveType;
 import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomControl;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomView;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveVideoView;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.ShoppingbagOperationView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.BroadcasterView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.VideoViewControl;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ShoppingbagOperationListener;
 import com.cyroza.ecmall.zhibobus.zhubo.presenter.impl.ZhuBoPresenter;
 import com.cyroza.ecmall.zhibobus.zhubo.router.ZhuBoRouter;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.ZhuboShoppingbagActivity;
@@ -129,7 +129,7 @@ import com.cyroza.mobile.frame.image.ImageManager;
 import com.cyroza.mobile.frame.util.CheckFastClick;
 import com.cyroza.mobile.frame.util.DateUtils;
 import com.cyroza.mobile.frame.util.DensityUtils2;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -147,7 +147,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickListener, RedPacketInfoListener, LiveRoomMessageView,
-        ShoppingbagInfoView, LiveRoomView, ShoppingbagOperationView {
+        ShoppingbagInfoProvider, BroadcasterView, ShoppingbagOperationListener {
     private String TAG = ZhuBoRoomControlFragment.class.getSimpleName();
     /**
      * UI控件
@@ -205,7 +205,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
      */
     public LiveRoomControl mIZhuBoPrensenter;
     private ZhuboFunctionVisibility mIZhuboFunctionVisibility;
-    private LiveVideoView mIZhiBoViewParent;//直播ViewPageFragment
+    private VideoViewControl mIZhiBoViewParent;//直播ViewPageFragment
 
     private FlyCurtainView mCurtainView;
 
@@ -294,7 +294,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         return fragment;
     }
 
-    public void setIVideoViewControl(LiveVideoView videoViewControl) {
+    public void setIVideoViewControl(VideoViewControl videoViewControl) {
         this.mIZhiBoViewParent = videoViewControl;
     }
 
@@ -1027,7 +1027,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
 
     private void resumePushStream() {
         if (mIZhuBoPrensenter != null && mIsPausePushStream) {
-            mIZhuBoPrensenter.resumePush();
+            mIZhuBoPrensenter.pauseLive();
             mIsPausePushStream = false;
         }
     }

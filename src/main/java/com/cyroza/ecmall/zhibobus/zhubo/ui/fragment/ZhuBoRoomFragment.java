@@ -23,7 +23,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.LiveRoomFragmentAdapter;
 import com.cyroza.ecmall.zhibobus.utils.VLog2;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveVideoView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.VideoViewControl;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhiboScrollViewPager;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -37,7 +37,7 @@ import java.util.List;
  * Hosts the anchor's room as a pager: page 0 is the control fragment and page 1 the data fragment.
  * The host forwards back-key and touch events here.
  */
-public class ZhuBoRoomFragment extends Fragment implements LiveVideoView {
+public class ZhuBoRoomFragment extends Fragment implements VideoViewControl {
     private String TAG = ZhuBoRoomFragment.class.getSimpleName();
 
     private ZhuBoRoomControlFragment mLiveControlFragment;

@@ -18,7 +18,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuBoAdvertisingBean
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboRequestADListResponse
 import com.cyroza.ecmall.zhibobus.liveroom.listener.DataLoadCallback
 import com.cyroza.ecmall.zhibobus.liveroom.model.impl.LiveRoomModelImpl
-import com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils
+import com.cyroza.mobile.frame.gutils.ListUtils
 import com.cyroza.ecmall.zhibobus.liveroom.utils.net.NetworkUtils
 import com.cyroza.ecmall.zhibobus.utils.ActivityUtils
 import com.cyroza.ecmall.zhibobus.utils.VLog2

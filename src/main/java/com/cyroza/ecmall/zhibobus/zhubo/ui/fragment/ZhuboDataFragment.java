@@ -22,8 +22,8 @@ import com.cyroza.ecmall.zhibobus.liveroom.model.impl.LiveRoomModelImpl;
 import com.cyroza.ecmall.zhibobus.utils.ActivityUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoLiveGoodsAdapterBean;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.LiveRoomInfoView;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.RefreshView;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataListener;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataRefreshListener;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.RoomIdCallback;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.ZhuboLiveDataGoodsAdapter;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.PreferenceHelper;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ZhuboDataFragment extends Fragment implements RoomIdCallback, RefreshView {
+public class ZhuboDataFragment extends Fragment implements RoomIdCallback, LiveDataRefreshListener {
 
 
     private String TAG = "ZhuboDataFragment";
@@ -46,7 +46,7 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, Refre
     private RecyclerView mZbZhubLvGoods;
     //直播数据详情
     private List<ZhuBoLiveGoodsAdapterBean> mLiveRoomGoodsData = new ArrayList<>();
-    private LiveRoomInfoView mIGetZhuBoLiveData;
+    private LiveDataListener mIGetZhuBoLiveData;
     private ZhuboLiveDataGoodsAdapter mZhuboLiveDataGoodsAdapter;
 
     /**
@@ -279,7 +279,7 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, Refre
         requestData();
     }
 
-    public void setIGetZhuBoLiveData(LiveRoomInfoView iGetZhuBoLiveData) {
+    public void setIGetZhuBoLiveData(LiveDataListener iGetZhuBoLiveData) {
         mIGetZhuBoLiveData = iGetZhuBoLiveData;
     }
 

@@ -32,7 +32,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
 import com.cyroza.ecmall.zhibobus.liveroom.listener.DataLoadCallback;
 import com.cyroza.ecmall.zhibobus.liveroom.model.impl.LiveRoomModelImpl;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.widget.RecycleViewDivider;
-import com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.net.NetworkUtils;
 import com.cyroza.ecmall.zhibobus.utils.ActivityUtils;
 import com.cyroza.ecmall.zhibobus.utils.VLog2;
@@ -40,8 +40,8 @@ import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.PoolsGoodsCallback;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.TitleView;
 import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoShareParams;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.ShoppingbagOperationView;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.PageView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ShoppingbagOperationListener;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ViewBase;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.ZhuboShoppingbagAdapter;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigUtils;
@@ -55,11 +55,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
 
-public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener2, ShoppingbagOperationView {
+public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener2, ShoppingbagOperationListener {
     private String TAG = "ZhuboShopCartFragment";
     private LinearLayout mEmptyView;
     private SmartRefreshLayout vRefreshLayout;
-    private PageView mIViewBase;
+    private ViewBase mIViewBase;
     private LiveRoomModelImpl mLiveRoomInfoModel;
     private ZhuboShoppingbagAdapter mGoodsPoolAdapter;
     private List<ZhuboShoppingbagBean> mShoppingbagBeans;
@@ -93,7 +93,7 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
                                                                  boolean isShowTitle,
                                                                  boolean officialConfigGoods,
                                                                  int bgResId,
-                                                                 PageView mIViewBase) {
+                                                                 ViewBase mIViewBase) {
         ZhuboGoodsPoolDefaultChildFragment fragment = new ZhuboGoodsPoolDefaultChildFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("liveParams", params);
@@ -560,11 +560,11 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
         }
     }
 
-    public PageView getmIViewBase() {
+    public ViewBase getmIViewBase() {
         return mIViewBase;
     }
 
-    public void setmIViewBase(PageView mIViewBase) {
+    public void setmIViewBase(ViewBase mIViewBase) {
         this.mIViewBase = mIViewBase;
     }
 

@@ -23,7 +23,7 @@ import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.PoolsGoodsCallback;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.TitleInfoView;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.TitleView;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.PageView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ViewBase;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -33,7 +33,7 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
     public static final int REQUEST_CODE = 100;
     private View mView;
     private boolean isDealEmptyView;
-    private PageView mIViewBase;
+    private ViewBase mIViewBase;
     private String mStoreId;
     private TextView mTitleTv;
     private TextView mExpandGoodsPoolTv;
@@ -63,7 +63,7 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
                                                      boolean isDealEmptyView,
                                                      boolean isShowTitle,
                                                      boolean mOfficialConfigGoods,
-                                                     int rootBgdResId,PageView iViewBase,TitleInfoView mITitleInfoCallBack) {
+                                                     int rootBgdResId,ViewBase iViewBase,TitleInfoView mITitleInfoCallBack) {
         ZhuboGoodsPoolFragment fragment = new ZhuboGoodsPoolFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("liveParams", zhuBoParams);
@@ -281,11 +281,11 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
         }
     }
 
-    public PageView getmIViewBase() {
+    public ViewBase getmIViewBase() {
         return mIViewBase;
     }
 
-    public void setmIViewBase(PageView mIViewBase) {
+    public void setmIViewBase(ViewBase mIViewBase) {
         this.mIViewBase = mIViewBase;
     }
 

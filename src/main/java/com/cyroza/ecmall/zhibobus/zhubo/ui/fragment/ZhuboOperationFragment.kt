@@ -11,7 +11,7 @@ import com.cyroza.ecmall.zhibobus.R
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuboToolsBean
 import com.cyroza.ecmall.zhibobus.zhubo.callback.DismissCallback
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.ZhuboFunctionVisibility
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomView
+import com.cyroza.ecmall.zhibobus.zhubo.view.BroadcasterView
 import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.ZhuboToolsAdapter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
@@ -32,9 +32,9 @@ class ZhuboOperationFragment : ZhuboFragmentBase() {
         this.mIDialogFragmentControl = fragmentControl
     }
 
-    var zhuboViewControl: LiveRoomView? = null
+    var zhuboViewControl: BroadcasterView? = null
 
-    fun setIZhuBoView(mIZhuBoView: LiveRoomView?) {
+    fun setIZhuBoView(mIZhuBoView: BroadcasterView?) {
         this.zhuboViewControl = mIZhuBoView
     }
 

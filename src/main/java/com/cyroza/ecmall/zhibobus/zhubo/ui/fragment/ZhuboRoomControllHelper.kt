@@ -65,7 +65,7 @@ import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigUtils
 import com.cyroza.ecmall.zhibobus.ext.setVisible
 import com.cyroza.mobile.frame.util.CheckFastClick
-import com.cyroza.mobile.frame.util.ListUtils
+import com.cyroza.mobile.frame.gutils.ListUtils
 import com.cyroza.mobile.frame.util.DensityUtils2
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder
 
@@ -154,16 +154,16 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun initView() {
         helperBean?.let {
-            it.getRootView()?.let {
-                this.linkMicLayout = helperBean.getMLinkMicLinearLayoutView()
+            it.rootView?.let {
+                this.linkMicLayout = helperBean.mLinkMicLinearLayoutView
 
-                this.pkLayout = helperBean.getMPKRelativeLayoutView()
+                this.pkLayout = helperBean.mPKRelativeLayoutView
 
                 it.findViewById<ImageButton>(R.id.zb_zhub_bottom_more).setOnClickListener {
                     showOperationFragment()
                 }
                 it.findViewById<ImageButton>(R.id.zb_zhub_bottom_camera).setOnClickListener {
-                    helperBean?.getZhuboViewControl()?.switchCamera()
+                    helperBean?.zhuboViewControl?.switchCamera()
                 }
                 it.findViewById<RelativeLayout>(R.id.zb_zhub_bottom_linkmic_ly).setOnClickListener(
                     LinkMicButtonClickListener(this))
@@ -182,7 +182,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                         override fun onAnimationEnd(animation: Animator?) {
                             if (isPageAlive() && recommendCardData != null) {
                                 setLastShowTime(System.currentTimeMillis())
-                                helperBean?.getMControlFragment()?.let {
+                                helperBean?.mControlFragment?.let {
                                     it.showRecomendCardInfo(recommendCardData)
                                 }
                             }
@@ -193,7 +193,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                         }
 
                         override fun onAnimationStart(animation: Animator?) {
-                            helperBean?.getMControlFragment()?.let {
+                            helperBean?.mControlFragment?.let {
                                 it.notifyPushCardVisiable(true)
                             }
                         }
@@ -213,7 +213,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                         showRedPacketFragment(helperBean)
                     } else {
                         helperBean?.let {
-                            it.getMControlFragment()?.showToast(
+                            it.mControlFragment?.showToast(
                                 "已发红包还没到开抢时间")
                         }
                     }
@@ -227,7 +227,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun showRedPacketFragment(helperBean: ZhuboControlHelperBean?) {
         if (helperBean != null) {
-            helperBean.getMControlFragment()?.let {
+            helperBean.mControlFragment?.let {
                 var zhuboRedPTipBean = ZhuboRedPTipBean()
                 this@ZhuboRoomControllHelper.liveRoomData?.redpacket?.let {
                     zhuboRedPTipBean.ordinaryTips = it.ordinaryTips
@@ -251,11 +251,11 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                         }
 
                         override fun showToast(msg: String?) {
-                            helperBean.getMControlFragment()?.showToast(msg)
+                            helperBean.mControlFragment?.showToast(msg)
                         }
 
                         override fun sendMessage(msg: String?) {
-                            helperBean.getZhuboViewControl()?.sendMessage(msg)
+                            helperBean.zhuboViewControl?.sendMessage(msg)
                         }
 
                         override fun showLinkMorchPKDialog() {
@@ -275,7 +275,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 linkMorePKDialog = ZhuboLinkMorePKDialog.newInstance()
             }
 
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 DialogFragmentBase.attachBottomDialog(it.activity,
                     it.childFragmentManager, linkMorePKDialog)
             }
@@ -291,7 +291,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             // The first PK anchor is used as the opponent, or null when there is no list.
             pkingTwoDialog.setAnchors(selfAnchorInfo, if (pkAnchors != null) pkAnchors[0] else null)
 
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 pkingTwoDialog.show(it.childFragmentManager, "pkInviteDialog")
             }
         }
@@ -304,7 +304,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         randomPkInviteDialog = RandomPKInviteDialog.newInstance()
         randomPkInviteDialog?.setSelfAnchor(LinkMicPKManager.getInstance().getSelfAnchorInfo())
         randomPkInviteDialog?.setCancelListener(RandomPkCancelListener(this, inviteIdCarrier))
-        helperBean?.getMControlFragment()?.let {
+        helperBean?.mControlFragment?.let {
             randomPkInviteDialog?.show(it.childFragmentManager, "RandomPKInviteDialog")
         }
     }
@@ -347,7 +347,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         //点击取消按钮时
         triggerPkInviteDialog?.setCancelClickListener(
             TriggerPkCancelListener(this, inviteHolder))
-        helperBean?.getMControlFragment()?.let {
+        helperBean?.mControlFragment?.let {
 
             triggerPkInviteDialog?.show(it.childFragmentManager, "showTriggerPkInvteDialog")
             VLog2.info(logTag, "showTriggerPkInvteDialog 展示出来了")
@@ -375,7 +375,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * 连麦按钮切换红点状态
      */
     private fun updateLinkMicRedPoint(isPK: Boolean, cancleVisible: Boolean) {
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             if (linkMicConnected) {
                 setVisible(it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint), false)
                 return
@@ -396,13 +396,13 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         if (operationFragment == null) {
             operationFragment = ZhuboOperationFragment.newInstance().apply {
                 setIDialogFragmentControl(this@ZhuboRoomControllHelper as DismissCallback)
-                setIZhuBoView(helperBean?.getZhuboViewControl())
-                setIZhuboFunctionVisibility(helperBean?.getMIZhuboFunctionVisibility())
+                setIZhuBoView(helperBean?.zhuboViewControl)
+                setIZhuboFunctionVisibility(helperBean?.mIZhuboFunctionVisibility)
             }
         }
 
-        helperBean?.getMControlFragment()?.let {
-            operationFragment?.setMMsgShow(helperBean?.getMControlFragment()?.ismMsgShow() ?: true)
+        helperBean?.mControlFragment?.let {
+            operationFragment?.setMMsgShow(helperBean?.mControlFragment?.ismMsgShow() ?: true)
             operationFragment?.setMADShow(
                 liveRoomData?.liveRoom?.isOpenAd ?: false)
             operationDialogFragment = DialogFragmentBase.attachBottomDialog(it.activity,
@@ -414,7 +414,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * 刷新直播间控制按钮的显示状态
      */
     fun updateRoomControls(online: Boolean) {
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_reverse_camera), online)
             setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_lvjing), online)
             setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_msg_control), online)
@@ -436,11 +436,11 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         if (p == null) {
             return
         }
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             recommendCardData = p
             ShoppingBagAnimationUtils.animation(
                 it.findViewById<LottieAnimationView>(R.id.zb_zhub_lottie_view), lastShowTime, {
-                helperBean?.getMControlFragment()?.showRecomendCardInfo(p)
+                helperBean?.mControlFragment?.showRecomendCardInfo(p)
             })
         }
 
@@ -451,7 +451,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * becomes a no-op.
      */
     private fun isPageAlive(): Boolean {
-        helperBean?.getZhuboViewControl()?.let {
+        helperBean?.zhuboViewControl?.let {
             return ActivityUtils.isActivityAlive(it.getPageActivity())
         }
         return false
@@ -471,14 +471,14 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun setup() {
         if (isPageAlive()) {
-            helperBean?.getZhuboViewControl()?.let {
+            helperBean?.zhuboViewControl?.let {
 
                 // The top margin is 11.1% and the bottom margin 14.3% of the screen width. For
                 // example, 1080 px gives 119 and 154 after truncation.
                 val controlHeight =
-                    (DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * 0.111f).toInt()
+                    (DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * 0.111f).toInt()
                 val bottomHeight =
-                    (DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * 0.143f).toInt()
+                    (DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * 0.143f).toInt()
 
                 //设置连麦的边距
                 linkMicLayout?.let {
@@ -500,7 +500,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             GZhiboBusConfig.getInstance().getUserCallback().avatarUrl)
 
         //初始化连麦配置
-        GLinkMicManager.getInstance().setup(helperBean?.getMControlFragment()?.activity,
+        GLinkMicManager.getInstance().setup(helperBean?.mControlFragment?.activity,
             linkMicLayout, pkLayout, object : LinkMicView.OnRoomViewListener {
             override fun onKickUser(currentView: View?, userId: String?, liveRoomId: String?,
                                     isPKView: Boolean) {
@@ -580,7 +580,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         VLog2.info(logTag,
             " initPKView 初始化连线，PK 布局， 当前 LineOrPkInviteQueue size = ${lineOrPkInviteQueue.size}")
         //初始化PK配置
-        LinkMicPKManager.getInstance().init(helperBean?.getMControlFragment()?.activity,
+        LinkMicPKManager.getInstance().init(helperBean?.mControlFragment?.activity,
             pkLayout, object : PKView.LayoutCallBack {
             override fun onItemClick(currentView: View?, userId: String?, liveRoomId: String?) {
                 if (isPageAlive()) {
@@ -688,12 +688,12 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
 
         if (isPageAlive()) {
 
-            helperBean?.getZhuboViewControl()?.let {
+            helperBean?.zhuboViewControl?.let {
                 val pkLayoutRatios = getPkLayoutRatios(it.getPageContext())
                 val height =
-                    DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * pkLayoutRatios[0]
+                    DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * pkLayoutRatios[0]
                 val width =
-                    DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * pkLayoutRatios[1]
+                    DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * pkLayoutRatios[1]
                 LinkMicPKManager.getInstance().updateRootViewParams(height, width)
             }
         }
@@ -716,7 +716,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * 调整聊天列表的高度，让其不要覆盖连线的主播的头像
      */
     private fun adjustCommentListHeight() {
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             //获取连线的主播头像的位置
             val anchorLocation = IntArray(2)
             pkLayout?.getLocationOnScreen(anchorLocation)//获取控件在屏幕中的位置，返回的数组分别为控件左顶点的 x、y 的值
@@ -788,7 +788,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     fun updateLiveRoomData(data: LiveRoomInfoResponse.LiveRoomData?) {
         liveRoomData = data
         if (isPageAlive()) {
-            helperBean?.getRootView()?.let {
+            helperBean?.rootView?.let {
                 val imageButton = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_redpacket)
                 if (imageButton != null) {
                     setVisible(imageButton, data?.liveRoom?.isOpenRedpacket ?: false)
@@ -797,7 +797,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 if(bottom_pk != null){
                     var isOpenPk = data?.liveRoom?.isOpenPk ?: false
                     var isEnable = if(isOpenPk){
-                        helperBean?.getMIZhuboFunctionVisibility()?.isPkVisible() ?: false
+                        helperBean?.mIZhuboFunctionVisibility?.isPkVisible() ?: false
                     }else{
                         false
                     }
@@ -807,7 +807,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 if(layoutLinkMic != null){
                     var isOpenMic= data?.liveRoom?.isOpenMic ?: false
                     var isEnableMC = if(isOpenMic){
-                        helperBean?.getMIZhuboFunctionVisibility()?.isLinkMicVisible() ?: false
+                        helperBean?.mIZhuboFunctionVisibility?.isLinkMicVisible() ?: false
                     }else{
                         false
                     }
@@ -815,7 +815,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 }
                 val button = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_camera)
                 if(button != null){
-                    var isCameraShow = helperBean?.getMIZhuboFunctionVisibility()?.isCameraVisible() ?: false
+                    var isCameraShow = helperBean?.mIZhuboFunctionVisibility?.isCameraVisible() ?: false
                     setVisible(button,isCameraShow)
                 }
             }
@@ -828,7 +828,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun updateLinkMicButtons() {
         if (isPageAlive()) {
-            helperBean?.getRootView()?.let { view ->
+            helperBean?.rootView?.let { view ->
                 when {
                     linkMicOngoing -> {
                         view.findViewById<ImageButton>(R.id.zb_zhub_bottom_linkmic)?.setBackgroundResource(
@@ -946,7 +946,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
 
 
         })
-        helperBean?.getMControlFragment()?.let {
+        helperBean?.mControlFragment?.let {
             linePkInvitedDialog?.show(it.childFragmentManager, "linePkInviteBean")
         }
     }
@@ -1029,7 +1029,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             return
         }
         // This confirm dialog is stored in redPacketDialog, so dismissRedPacketDialog closes it.
-        helperBean?.getZhuboViewControl()?.let {
+        helperBean?.zhuboViewControl?.let {
             redPacketDialog = CommonDialogBuilder(it.getPageContext()).setTitle("是否结束当前连线？")
                 .setCancelable(true).setCanceledOnTouchOutside(true).setPositiveText("提交").setPositiveTextColor(
                     ZhuboConfigThemeUtils.getThemeColor(it.getPageContext())).setNegativeText(
@@ -1118,7 +1118,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     private fun showLinkCancelOrUserInfoDialog(userId: String?) {
         if (!CheckFastClick.isFastClick()) {
             val linkCancelDialog = LinkCancelDialog.newInstance()
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 linkCancelDialog.show(it.childFragmentManager, "linkCancelOrUserinfo")
                 // The listener is set after show, so it is attached to the same instance the user
                 // sees.
@@ -1134,7 +1134,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     private fun showUserInfoDialog(userId: String?) {
         if (!CheckFastClick.isFastClick()) {
             var linkUserInfoDialog = LinkUserInfoDialog.newInstance(0, userId, "")
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 linkUserInfoDialog?.show(it.childFragmentManager, "userinfo")
             }
         }
@@ -1168,7 +1168,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 }
             }
             , zhuboAdvertisingListRequest)
-        helperBean?.getMControlFragment()?.let {
+        helperBean?.mControlFragment?.let {
             zhuboADFragment?.show(it.childFragmentManager, "ADFragment")
         }
     }
@@ -1190,7 +1190,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun updateAdvertising(advertisingList: List<LiveAd>) {
 
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             if (ListUtils.isEmpty(advertisingList)) {
                 it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
                     setVisible(view, false)
@@ -1214,7 +1214,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * Called on every PK state change, so ads stay hidden for the whole PK.
      */
     fun updateAdViewVisibility(isPK: Boolean) {
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
                 setVisible(view, !isPK)
             }
@@ -1255,7 +1255,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         if (greenScreenFetch == null) {
             return
         }
-        helperBean?.getZhuboViewControl()?.let {
+        helperBean?.zhuboViewControl?.let {
             val activity = it.getPageActivity()
             activity?.runOnUiThread(GreenScreenRunnable(activity, this, data))
         }
@@ -1277,7 +1277,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun updateNetStatus(isNetTipShow: Boolean) {
         if (isPageAlive()) {
-            helperBean?.getRootView()?.let {
+            helperBean?.rootView?.let {
                 if (linkMicOngoing || inPk || inLinkMicPk) {
                     //隐藏
                     setVisible(it.findViewById<TextView>(R.id.zb_zhub_net_show), false)
@@ -1304,9 +1304,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     /* 展示网络状态提示框*/
     fun showNetTipPopup() {
         if (isPageAlive()) {
-            val bottomRight = helperBean?.getRootView()?.findViewById<ImageButton>(
+            val bottomRight = helperBean?.rootView?.findViewById<ImageButton>(
                 R.id.zb_zhub_bottom_more)
-            helperBean?.getZhuboViewControl()?.getPageContext()?.let { context ->
+            helperBean?.zhuboViewControl?.getPageContext()?.let { context ->
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.zb_zhub_show_nettip_popup, null)
                 netTipPopup = PopupWindow(context).apply {

@@ -37,7 +37,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LabelInfoResult
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboClarityBean
 import com.cyroza.ecmall.zhibobus.utils.DialogFragmentBase
-import com.cyroza.ecmall.zhibobus.utils.VLog
+import com.cyroza.ecmall.zhibobus.utils.VLog2
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ShoppingCart_Recently_address
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuboOpenSettingBean
@@ -269,7 +269,7 @@ class ZhuboRoomInfoFragment : Fragment() {
             this.explainChecked = this@ZhuboRoomInfoFragment.explainChecked
             this.onExplainConfirm = {
                 this@ZhuboRoomInfoFragment.explainChecked = it
-                VLog.info(TAG, "onExplainConfirm checked = $it")
+                VLog2.info(TAG, "onExplainConfirm checked = $it")
             }
             this.openLiveType = openLiveType
             this.onLiveTypeConfirm = {
@@ -278,7 +278,7 @@ class ZhuboRoomInfoFragment : Fragment() {
             this.horizontalScreenChecked = this@ZhuboRoomInfoFragment.horizontalScreenChecked
             this.onHorizontalScreenConfirm = {
                 this@ZhuboRoomInfoFragment.horizontalScreenChecked = it
-                VLog.info(TAG, "onHorizontalScreenConfirm checked = $it")
+                VLog2.info(TAG, "onHorizontalScreenConfirm checked = $it")
             }
             this.selectedClarityBean = mSelectedClarityBean
             selectClarityBack = {
@@ -290,7 +290,7 @@ class ZhuboRoomInfoFragment : Fragment() {
     }
 
     private fun setOpenLiveType(openType: ZhuboOpenLiveType) {
-        VLog.info(TAG, "setOpenLiveType select = $openType")
+        VLog2.info(TAG, "setOpenLiveType select = $openType")
         mOpenLiveType = openType
         // This runs from onViewCreated, so the guard avoids a crash when the listener was never
         // set.

@@ -23,9 +23,9 @@ import com.cyroza.ecmall.zhibobus.liveroom.listener.ShoppingBagListener;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.widget.RecycleViewDivider;
 import com.cyroza.ecmall.zhibobus.utils.VLog2;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.ShoppingbagInfoView;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.PageView;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.ShoppingbagOperationView;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.ShoppingbagInfoProvider;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ViewBase;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ShoppingbagOperationListener;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.ZhuboShoppingbagAdapter;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtil;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.WeakHostHandler;
@@ -44,19 +44,19 @@ public class ZhuboShopCartFragment extends ZhuboFragmentBase implements Shopping
     private Button mEmptyBt;
     private TextView jumpUpItemShelf;
     private ZhuboShoppingbagAdapter mShoppingbagAdapter;
-    private ShoppingbagOperationView mIShoppingbagOperation;
+    private ShoppingbagOperationListener mIShoppingbagOperation;
     private String TAG = "ZhuboShopCartFragment";
     private ZhuBoParams mZhuBoParams;
     private List<ZhuboShoppingbagBean> mCacheShoppingbagBeans;
     private boolean isDealEmptyView = false;
     private boolean isShowTitle;
-    private ShoppingbagInfoView mIShoppingbagInfo;
-    private PageView mIViewBase;
+    private ShoppingbagInfoProvider mIShoppingbagInfo;
+    private ViewBase mIViewBase;
     private String mStoreId;
     private TextView tvUpitemshelf;
     private int mRootBgResID;
 
-    public void setmIShoppingbagOperation(ShoppingbagOperationView mIShoppingbagOperation) {
+    public void setmIShoppingbagOperation(ShoppingbagOperationListener mIShoppingbagOperation) {
         this.mIShoppingbagOperation = mIShoppingbagOperation;
     }
 
@@ -65,7 +65,7 @@ public class ZhuboShopCartFragment extends ZhuboFragmentBase implements Shopping
      * opened, or null is passed on. The official flag and page view are plain fields, so they are
      * not restored on re-creation.
      */
-    public static ZhuboShopCartFragment newInstance(ZhuBoParams zhuBoParams, boolean isDealEmptyView, boolean isShowTitle, boolean mOfficialConfigGoods, int rootBgdResId,PageView iViewBase) {
+    public static ZhuboShopCartFragment newInstance(ZhuBoParams zhuBoParams, boolean isDealEmptyView, boolean isShowTitle, boolean mOfficialConfigGoods, int rootBgdResId,ViewBase iViewBase) {
         ZhuboShopCartFragment fragment = new ZhuboShopCartFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("liveParams", zhuBoParams);
@@ -264,7 +264,7 @@ public class ZhuboShopCartFragment extends ZhuboFragmentBase implements Shopping
         }
     }
 
-    public void setIUpdateShoppingbagCount(ShoppingbagInfoView mIShoppingbagInfo) {
+    public void setIUpdateShoppingbagCount(ShoppingbagInfoProvider mIShoppingbagInfo) {
         this.mIShoppingbagInfo = mIShoppingbagInfo;
     }
 
@@ -294,11 +294,11 @@ public class ZhuboShopCartFragment extends ZhuboFragmentBase implements Shopping
     private MyHandler myHandler = new MyHandler(this);
     private boolean mOfficialConfigGoods = false;
 
-    public PageView getmIViewBase() {
+    public ViewBase getmIViewBase() {
         return mIViewBase;
     }
 
-    public void setmIViewBase(PageView mIViewBase) {
+    public void setmIViewBase(ViewBase mIViewBase) {
         this.mIViewBase = mIViewBase;
     }
 }

@@ -29,12 +29,12 @@ import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.GoodsNameLabelDrawableCreator;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.PriceTextHelper;
 import com.cyroza.ecmall.zhibobus.utils.Spanny;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.ShoppingbagOperationView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.ShoppingbagOperationListener;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtil;
 import com.cyroza.mobile.frame.image.ImageManager;
 import com.cyroza.mobile.frame.util.CheckFastClick;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.frame.util.DensityUtils;
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder;
 import com.cyroza.mobile.widget.view.proflowlayout.PromFlowLayout;
@@ -68,13 +68,13 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
     private LinearLayout operationContainer;
     private PromFlowLayout promotionFlow;
     private LabelTextView nameLabel;
-    private ShoppingbagOperationView presenter;
+    private ShoppingbagOperationListener presenter;
     private ImageView saleImage;
 
     /**
      * presenter may be null. Each click checks for it before sending an operation.
      */
-    public ZhuBoShoppingbagHolder(Context context, ViewGroup rootViewGroup, ShoppingbagOperationView presenter) {
+    public ZhuBoShoppingbagHolder(Context context, ViewGroup rootViewGroup, ShoppingbagOperationListener presenter) {
         super(context, rootViewGroup, R.layout.zb_zhub_shoppingbag_list_item);
         this.presenter = presenter;
     }

@@ -12,18 +12,18 @@ import com.cyroza.bus.share.utils.ShareUtils;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.RefreshView;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataRefreshListener;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.TimeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Header of the live data list: refresh control, room totals, and either the goods column titles
- * or the no-goods tip. The refresh button forwards to the RefreshView passed in.
+ * or the no-goods tip. The refresh button forwards to the LiveDataRefreshListener passed in.
  */
 public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveDataResponse> implements View.OnClickListener {
     private LinearLayout headerRoot;
-    private RefreshView refresher;
+    private LiveDataRefreshListener refresher;
 
     private TextView refreshButton;
     private TextView refreshTime;
@@ -47,7 +47,7 @@ public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveD
 
     boolean compact;
 
-    public ZhuboLiveGoodsHeaderDataHolder(Context context, ViewGroup root, RefreshView refresher, boolean compact) {
+    public ZhuboLiveGoodsHeaderDataHolder(Context context, ViewGroup root, LiveDataRefreshListener refresher, boolean compact) {
         super(context, root, R.layout.zb_zhubo_livedata_goodsheader_item);
         this.refresher = refresher;
         this.compact = compact;

@@ -13,7 +13,7 @@ import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveAd;
 import com.cyroza.mobile.frame.image.ImageManager;
-import com.cyroza.mobile.frame.util.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

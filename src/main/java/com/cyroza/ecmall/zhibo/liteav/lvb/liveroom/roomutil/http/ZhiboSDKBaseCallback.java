@@ -52,8 +52,8 @@ public abstract class ZhiboSDKBaseCallback<T> extends
 				ZhiBoSDKResponse zhiBoSDKResponse = (ZhiBoSDKResponse) response.body();
 				TXCLog.i(TAG, "====================================================================================================");
 				TXCLog.i(TAG, "url = " + response.raw().toString());
-				TXCLog.i(TAG, "headers = " + response.raw().a().c().toString());
-				TXCLog.i(TAG, "time = " + (response.raw().n() - response.raw().m()) + "ms");
+				TXCLog.i(TAG, "headers = " + response.raw().request().headers().toString());
+				TXCLog.i(TAG, "time = " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()) + "ms");
 				TXCLog.i(TAG, "response = " + response.body().toString());
 				TXCLog.i(TAG, "====================================================================================================");
 				if (zhiBoSDKResponse.isSuccess()) {

@@ -1,0 +1,33 @@
+package com.cyroza.ecmall.refreshsmt;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.cyroza.ecmall.refreshsmt.api.RefreshLayout;
+import com.cyroza.ecmall.refreshsmt.listener.OnLoadMoreListener;
+import com.cyroza.ecmall.refreshsmt.listener.OnRefreshListener;
+
+/**
+ * The pull-to-refresh and load-more layout of the app's lists: the served SmartRefreshLayout
+ * kernel, with the app's listener types.
+ */
+public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRefreshLayout implements RefreshLayout {
+
+    public SmartRefreshLayout(Context context) {
+        super(context);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmartRefreshLayout setOnRefreshListener(final OnRefreshListener listener) {
+        super.setOnRefreshListener(layout -> listener.onRefresh(SmartRefreshLayout.this));
+        return this;
+    }
+
+    public SmartRefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
+        super.setOnLoadMoreListener(layout -> listener.onLoadMore(SmartRefreshLayout.this));
+        return this;
+    }
+}
