@@ -126,8 +126,14 @@ public class UCrop {
     /** How the crop page behaves. */
     public static class Options implements Parcelable {
         private boolean freeStyleCropEnabled;
+        private boolean hideBottomControls;
 
         public Options() {
+        }
+
+        /** Whether the crop page hides its bottom controls (rotate, scale). */
+        public void setHideBottomControls(boolean hide) {
+            this.hideBottomControls = hide;
         }
 
         public void setFreeStyleCropEnabled(boolean enabled) {
@@ -140,11 +146,13 @@ public class UCrop {
 
         protected Options(Parcel in) {
             freeStyleCropEnabled = in.readByte() != 0;
+            hideBottomControls = in.readByte() != 0;
         }
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeByte((byte) (freeStyleCropEnabled ? 1 : 0));
+            dest.writeByte((byte) (hideBottomControls ? 1 : 0));
         }
 
         @Override

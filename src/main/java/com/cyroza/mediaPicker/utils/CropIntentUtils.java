@@ -1,5 +1,6 @@
 package com.cyroza.mediaPicker.utils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -25,5 +26,12 @@ public class CropIntentUtils {
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         return intent;
+    }
+
+    /** The folder that cropped pictures go to, in the app's cache. */
+    public static File getCropDir(Context context) {
+        File dir = new File(context.getCacheDir(), "crop");
+        dir.mkdirs();
+        return dir;
     }
 }

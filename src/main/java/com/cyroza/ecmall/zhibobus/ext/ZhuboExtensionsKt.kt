@@ -107,8 +107,8 @@ fun TabLayout.setSelectedTabIndicatorFixWidth(width: Float) {
 /**
  * 创建 StatusLayoutManager
  */
-fun createStatusLayoutManager(contentLayout: View, emptyView: View, callback: () -> Unit): StatusLayoutManager {
-    return ZhuboConfigThemeUtils.configDefaultStatusView(contentLayout.context, StatusLayoutManager.Builder(contentLayout))
+fun View.createStatusLayoutManager(emptyView: View, callback: () -> Unit): StatusLayoutManager {
+    return ZhuboConfigThemeUtils.configDefaultStatusView(context, StatusLayoutManager.Builder(this))
         .setEmptyLayout(emptyView)
         .setIOnStatusCallbackClickListener(object : StatusCallbackClickListener {
             override fun onReLoadClick(v: View?) {
@@ -132,9 +132,9 @@ fun StatusLayoutManager.showError(appException: AppException) {
 /**
  * 创建EmptyView
  */
-fun createEmptyView(context: Context, emptyText: String): View {
-    val emptyView = View.inflate(context, R.layout.zb_layout_link_list_empty, null)
-    emptyView.findViewById<ImageView>(R.id.img_empty).setImageResource(ZhuboConfigThemeUtils.getDefaultEmptyImg(context))
+fun Context.createEmptyView(emptyText: String): View {
+    val emptyView = View.inflate(this, R.layout.zb_layout_link_list_empty, null)
+    emptyView.findViewById<ImageView>(R.id.img_empty).setImageResource(ZhuboConfigThemeUtils.getDefaultEmptyImg(this))
     emptyView.findViewById<TextView>(R.id.tv_empty).text = emptyText
     return emptyView
 }

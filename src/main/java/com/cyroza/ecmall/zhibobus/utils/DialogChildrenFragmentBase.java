@@ -10,7 +10,7 @@ public class DialogChildrenFragmentBase extends NullLayoutFragment {
      * Host that switches this fragment. DialogFragmentBase and WapDialogFragmentBase set it when
      * hosting or switching to this fragment; it stays null until then.
      */
-    private IChangeDialogFragment mIChangeDialogFragment;
+    protected IChangeDialogFragment mIChangeDialogFragment;
 
     public IChangeDialogFragment getmIChangeDialogFragment() {
         return mIChangeDialogFragment;

@@ -109,6 +109,9 @@ public class StatusLayoutManager {
                 if (builder.emptyClickTextColor != 0) {
                     click.setTextColor(builder.emptyClickTextColor);
                 }
+                if (builder.emptyClickBackground != 0) {
+                    click.setBackgroundResource(builder.emptyClickBackground);
+                }
                 bindReload(click);
             }
         }
@@ -118,7 +121,15 @@ public class StatusLayoutManager {
     public View getErrorLayout() {
         if (errorLayout == null) {
             errorLayout = inflate(R.layout.statusview_view_error);
-            bindReload(errorLayout.findViewById(R.id.bt_status_error_click));
+            ImageView image = errorLayout.findViewById(R.id.iv_status_error_image);
+            if (image != null && builder.errorImage != 0) {
+                image.setImageResource(builder.errorImage);
+            }
+            View retry = errorLayout.findViewById(R.id.bt_status_error_click);
+            if (retry != null && builder.errorRetryBackground != 0) {
+                retry.setBackgroundResource(builder.errorRetryBackground);
+            }
+            bindReload(retry);
         }
         return errorLayout;
     }
@@ -245,6 +256,9 @@ public class StatusLayoutManager {
         private View errorLayout;
         private int noNetImage;
         private int noNetReloadImage;
+        private int emptyClickBackground;
+        private int errorImage;
+        private int errorRetryBackground;
         private boolean showLoadingFirst;
 
         public Builder(View contentLayout) {
@@ -336,6 +350,23 @@ public class StatusLayoutManager {
 
         public Builder setErrorLayout(View layout) {
             this.errorLayout = layout;
+            return this;
+        }
+
+        /** The background of the empty layout's button. */
+        public Builder setEmptyRefreshBtnResID(int resId) {
+            this.emptyClickBackground = resId;
+            return this;
+        }
+
+        public Builder setDefaultErrorImg(int resId) {
+            this.errorImage = resId;
+            return this;
+        }
+
+        /** The background of the error layout's retry button. */
+        public Builder setLoadErrorRefreshBtnImgID(int resId) {
+            this.errorRetryBackground = resId;
             return this;
         }
 

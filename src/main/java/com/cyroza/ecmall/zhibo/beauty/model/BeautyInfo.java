@@ -11,4 +11,12 @@ public class BeautyInfo implements Serializable {
     public String beauty_tab_name_color_select;
     /** The panel's tabs (beauty, filter, green screen ...). */
     public List<TabInfo> beautyTabList;
+    /** The panel's background colour, as #AARRGGBB. */
+    public String beauty_bg;
+    /** 美颜 level, 0 to 9. */
+    public int beauty_level;
+
+    public void setBeautyBg(String color) {
+        beauty_bg = color;
+    }
 }

@@ -53,7 +53,7 @@ class GoodsNameLabelDrawableCreator {
             } catch (e: Exception) {
                 val environment = GZhiboBusConfig.getInstance().getEnvironment()
                 // The stack trace is printed only in a debuggable environment.
-                if (environment != null && environment.isDebugable()) {
+                if (environment != null && environment.isDebugMode()) {
                     e.printStackTrace()
                 }
                 return context.resources.getDrawable(R.drawable.zb_zhub_ziying_bg)
@@ -103,7 +103,7 @@ class GoodsNameLabelDrawableCreator {
             drawable.setShape(shape)
             drawable.setColors(colors)
             drawable.applySize(statusSize, statusSize)
-            drawable.setCornerRadius(DensityUtils2.dipToPx(context, 2.0f))
+            drawable.setCornerRadius(DensityUtils2.dipToPx(context, 2.0f).toFloat())
             // The first color sits on the left, matching the list order.
             drawable.orientation = GradientDrawable.Orientation.LEFT_RIGHT
             drawable.useLevel = false

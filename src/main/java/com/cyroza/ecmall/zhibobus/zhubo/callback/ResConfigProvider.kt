@@ -10,7 +10,7 @@ class ResConfigProvider : IGetResConfig {
     override fun getPrimaryColor(context: Context): String {
         // Falls back to the fixed "#B20ED3" when no config or text provider is set, so never
         // returns null.
-        return getZhuboTheme()?.getPrimaryColor(context) ?: "#B20ED3"
+        return getZhuboTheme()?.getThemeColor(context) ?: "#B20ED3"
     }
 
     /**

@@ -5,6 +5,7 @@ import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.MLVBLiveRoom;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.request.RecordOperationRequest;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.request.UpdateLiveResolutionRatioRequest;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.IMRedPacketBean;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomInfoResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.request.LiveRoomRequest;
@@ -35,6 +36,7 @@ public interface LiveRoomControl {
     void setPlaying(boolean isLiving);
     void setVideoResolution(MLVBLiveRoom.VideoResoltion resoltion);
     void showAlert(String liveRoomId);
+    void showRedPacket(IMRedPacketBean imRedPacketBean);
     void showRecordConflict(RecordOperationRequest exceptRecordInfo, RecordOperationRequest responseInfo);
     void showToastMessage(String reason);
     void startPreview();

@@ -16,8 +16,8 @@ public class ZhuBoRouter {
      * A null config means unavailable; the getter is called again for the isAvailable check.
      */
     public static boolean isZhuboAvailable(Context context) {
-        return ZhuboConfigUtils.getIGetCreateZhiboRoomConfig2() != null &&
-                ZhuboConfigUtils.getIGetCreateZhiboRoomConfig2().isAvailable(context);
+        return ZhuboConfigUtils.getIGetCreateZhiboRoomConfig() != null &&
+                ZhuboConfigUtils.getIGetCreateZhiboRoomConfig().isStatusBarTranslucent(context);
     }
 
     public static void openHomeAdd(Context context) {

@@ -105,7 +105,7 @@ class ZhuboConfigThemeUtils {
             // placeholder is used only when themeConfig is null.
             config?.let {
                 if (it.themeConfig != null) {
-                    return it.themeConfig.resourceProviderId
+                    return it.themeConfig.defaultImageRes
                 }
             }
             return R.drawable.gt_default_grey_large
@@ -118,7 +118,7 @@ class ZhuboConfigThemeUtils {
                 // userType is returned whenever userCallback exists. The default photo is used
                 // only when userCallback is null.
                 if (it.userCallback != null) {
-                    return it.userCallback.userType
+                    return it.userCallback.defaultAvatarRes
                 }
             }
             return R.drawable.zb_user_photo_default
@@ -190,7 +190,7 @@ class ZhuboConfigThemeUtils {
                 this.cornerRadius = PkLayoutHelper.dpToPx(context, 20f).toFloat()
                 setStroke(PkLayoutHelper.dpToPx(context, 1f), getThemeColor(context))
                 setColor(Color.TRANSPARENT)
-                this.getHomeNoDataRes(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
+                this.getPadding(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
             }
         }
 
@@ -200,7 +200,7 @@ class ZhuboConfigThemeUtils {
                 this.cornerRadius = PkLayoutHelper.dpToPx(context, 20f).toFloat()
                 setStroke(PkLayoutHelper.dpToPx(context, 1f), Color.parseColor("#666666"))
                 setColor(Color.TRANSPARENT)
-                this.getHomeNoDataRes(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
+                this.getPadding(Rect(PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f), PkLayoutHelper.dpToPx(context, 30f), PkLayoutHelper.dpToPx(context, 10f)))
             }
         }
 

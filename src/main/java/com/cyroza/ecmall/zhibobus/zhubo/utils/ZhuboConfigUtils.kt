@@ -27,7 +27,7 @@ class ZhuboConfigUtils {
             // The theme config is returned only when a host callback is also present. A configured
             // theme without one still gives null.
             return if (getIGetCreateZhiboRoomConfig() != null && GZhiboBusConfig.getInstance().themeConfig != null
-                    && GZhiboBusConfig.getInstance().themeConfig.theme != null)
+                    && GZhiboBusConfig.getInstance().themeConfig.resourceProvider != null)
                 GZhiboBusConfig.getInstance().themeConfig
             else null
         }

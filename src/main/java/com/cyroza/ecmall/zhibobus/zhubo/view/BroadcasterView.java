@@ -6,6 +6,13 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.List;
+import android.app.Activity;
+import com.cyroza.ecmall.zhibo.beauty.model.BeautyInfo;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.request.RecordOperationRequest;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LabelInfoResult;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboClarityBean;
+import com.tencent.liteav.beauty.TXBeautyManager;
+import java.util.ArrayList;
 
 /**
  * Broadcaster page contract. It extends ViewBase, so toast, loading dialog and page access come
@@ -99,4 +106,30 @@ public interface BroadcasterView extends ViewBase {
      * @param canForbidUserSpeak
      */
     void canForbidUserSpeak(boolean canForbidUserSpeak);
+
+    // the other calls that the anchor page answers
+    void bottomBarCallback();
+    void createLiveRoomSuccess(String roomId, String gameID);
+    void getLabelListSuccess(ArrayList<LabelInfoResult> labelList);
+    ZhuboClarityBean getSelecedClarityBean();
+    void initZhuboLiveAccountId(String accountId);
+    boolean isXuBo();
+    boolean loadLocalBeautyParams(BeautyInfo beautyInfo);
+    void notPermissionStatus();
+    void notifyGameID(String gameID, boolean mOfficialConfigGoods);
+    void notifyHaveLivingRoom(String roomId, String hint);
+    void notifyServerChangeVideoResoltionSuccess(int clarity);
+    void reStartLocalPreview();
+    void setBeautyManager(TXBeautyManager txBeautyManager);
+    void setErrorLayoutInfo(boolean isShow, String hintInfo);
+    void setRedPacketState(boolean isShow);
+    void showRecordGoodsConflictDialog(RecordOperationRequest exceptRecordInfo, RecordOperationRequest shouldEndRecordInfo);
+    void jumpXiaoZhuShouFragment();
+    void showBeautyDialog();
+    void setLiuyanViewVisiable();
+    void setViewPagerCurrentItem(int position, boolean isTaskIn);
+    void showClarityFragment();
+    void shareLiveRoom();
+    void showADFragment();
+    void switchCamera();
 }

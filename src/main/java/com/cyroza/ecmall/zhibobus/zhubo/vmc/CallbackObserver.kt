@@ -26,7 +26,7 @@ abstract class CallbackObserver<T> : Observer<T>, Disposable {
 
     protected open fun onStart() {}
 
-    override fun onNext(data: T) {
+    override fun onNext(data: T & Any) {
         onSuccess(data)
     }
 

@@ -36,7 +36,7 @@ object RxUtils {
                 } else {
                     // Any other response fails with the UNKNOWN code, using the server msg or,
                     // when it is null, the default UNKNOWN message.
-                    Observable.error<T>(AppException(Error.UNKNOWN.code, baseLinkResponse.msg ?: Error.UNKNOWN.message))
+                    Observable.error<T>(AppException(Error.UNKNOWN.errCode, baseLinkResponse.msg ?: Error.UNKNOWN.errorMessage))
                 }
             }
         }
@@ -50,7 +50,7 @@ object RxUtils {
         // subscribe.
         return Observable.create { e ->
             try {
-                e.onNext(o)
+                e.onNext(o!!)
                 e.onComplete()
             } catch (exception: Exception) {
                 exception.printStackTrace()

@@ -58,7 +58,7 @@ class ZhuboLinkListViewModel(application: Application) : ZhuboViewModelBase(appl
         }
         // Page size is fixed at 10 here and in buildAnchorObservable.
         val request = LinkAudienceRequest(
-            GZhiboRoomInfoConfig.getInstance().liveRoomId,
+            GZhiboRoomInfoConfig.instance.liveRoomId,
             page,
             10
         )
@@ -131,7 +131,7 @@ class ZhuboLinkListViewModel(application: Application) : ZhuboViewModelBase(appl
         page: Int
     ): Observable<BaseLinkResponse<LinkAnchorResult>> {
         val request = LinkAnchorRequest(
-            GZhiboRoomInfoConfig.getInstance().liveRoomId,
+            GZhiboRoomInfoConfig.instance.liveRoomId,
             page,
             10
         )

@@ -42,7 +42,7 @@ class ZhuboADListAdapter(private var context: Context) : ZhuboBaseAdapter<ZhuBoA
         )
         )
         holder.aDchecked?.setImageResource(ZhuboConfigThemeUtils.getZhuboAdSelectedIcon(context))
-        val bean = dataList[position]
+        val bean = items[position]
         // Both branches set the same three views, so a recycled row never keeps the previous
         // bean's selected state or name colour.
         if (bean.isOnShelf) {

@@ -59,7 +59,7 @@ class ZhuboAudienceDialogAdapter(
             holder.setGone(R.id.zb_tv_link_audience_cancel, true)
                 .setGone(R.id.zb_group_audience_ins, true)
                 .setText(R.id.zb_tv_link_audience_apply, "接受")
-                .setText(R.id.zb_tv_link_audience_time, record.getApplyTimeStr())
+                .setText(R.id.zb_tv_link_audience_time, record.applyTimeStr)
                 .setText(
                     R.id.zb_tv_link_audience_ins,
                     (if (record.mediaType == "0") "视频申请" else "语音连线") + ' ' + (record.reason ?: "")

@@ -90,7 +90,7 @@ class ZhuboPKDialogAdapter(private val linkPKType: Int, private val onReqPKUserS
             }
             3 -> { //PK 战绩
                 // "1" is a win, "-1" a loss, and any other value, including null, is a draw.
-                val pkWinFlag = record.getPkResult()
+                val pkWinFlag = record.pkResult
                 var winLoseIconRes = when (pkWinFlag) {
                     "1" -> R.drawable.zb_icon_link_history_win
                     "-1" -> R.drawable.zb_icon_link_history_lose

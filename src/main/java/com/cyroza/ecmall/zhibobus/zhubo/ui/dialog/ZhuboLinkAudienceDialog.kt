@@ -93,7 +93,7 @@ class ZhuboLinkAudienceDialog : ZhuboFragmentBase(), PresenterCallback {
                   requireView().findViewById<Switch>(R.id.zb_link_switch).isEnabled = false
                   // Sends the new checked state b; the switch already shows it before the server
                   // confirms.
-                  obtainPresenter().applyConnectMic(ConnectMicApplyRequest(GZhiboRoomInfoConfig.getInstance().liveRoomId, b, "0"))
+                  obtainPresenter().applyConnectMic(ConnectMicApplyRequest(GZhiboRoomInfoConfig.instance.liveRoomId, b, "0"))
               }
           }
     }

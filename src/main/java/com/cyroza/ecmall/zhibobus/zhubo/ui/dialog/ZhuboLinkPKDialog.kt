@@ -113,7 +113,7 @@ class ZhuboLinkPKDialog :
                 requireView().findViewById<Switch>(R.id.zb_link_switch).isEnabled = false
                 mPresenter.applyConnectMic(
                     ConnectMicApplyRequest(
-                        GZhiboRoomInfoConfig.getInstance().liveRoomId,
+                        GZhiboRoomInfoConfig.instance.liveRoomId,
                         isChecked,
                         "1"
                     )
@@ -142,7 +142,7 @@ class ZhuboLinkPKDialog :
     override fun onDestroyView() {
         // Detaches before the view is torn down so that presenter callbacks stop reaching this
         // fragment's view.
-        mPresenter.detach()
+        mPresenter.clear()
         super.onDestroyView()
     }
 

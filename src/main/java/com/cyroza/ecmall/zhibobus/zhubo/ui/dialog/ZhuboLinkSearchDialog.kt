@@ -45,7 +45,7 @@ class ZhuboLinkSearchDialog : ZhuboFragmentBase() {
         }
 
         val fragmentTransaction = childFragmentManager.beginTransaction()
-        val fragment = ZhuboLinkContainerFragment.newInstance(linkPKType,2,cancelPK = onCancelClick)
+        val fragment = ZhuboLinkContainerFragment.newInstance(linkPKType,2,onCancelClick = onCancelClick)
         fragmentTransaction.add(R.id.zb_search_frame_container, fragment, "ZhuboLinkContainerFragment")
         // Lets the add go ahead even after state is saved, but the child may then be missing from
         // the saved state.

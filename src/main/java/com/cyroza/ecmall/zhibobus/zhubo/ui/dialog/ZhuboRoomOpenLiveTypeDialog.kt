@@ -47,7 +47,7 @@ class ZhuboRoomOpenLiveTypeDialog : ZhuboFragmentBase() {
         val zhuboOpenSettingConfig = ZhuboConfigUtils.getIGetCreateZhiboRoomConfig()
         // The explain row appears only when the config exists and isPaused() returns exactly true.
         // A null result hides it.
-        if (zhuboOpenSettingConfig != null && zhuboOpenSettingConfig.isPaused() == true) {
+        if (zhuboOpenSettingConfig != null && zhuboOpenSettingConfig.isMainGoodsImageList() == true) {
             requireView().findViewById<LinearLayoutCompat>(R.id.zb_cre_setting_explain).visibility =
                 View.VISIBLE
         } else {
@@ -163,8 +163,8 @@ class ZhuboRoomOpenLiveTypeDialog : ZhuboFragmentBase() {
         val onTrackDrawable = resources.getDrawable(R.drawable.zb_switch_ios_track_on).apply {
             // Tint the "on" track with the configured theme color
             if (this is GradientDrawable) {
-                ZhuboConfigUtils.getIGetZhuboResConfigConfig()?.getTheme()?.let {
-                    setColor(it.getHeaderHeight(context))
+                ZhuboConfigUtils.getIGetZhuboResConfigConfig()?.getResourceProvider()?.let {
+                    setColor(it.getGradientEndColor(context))
                 }
             }
         }

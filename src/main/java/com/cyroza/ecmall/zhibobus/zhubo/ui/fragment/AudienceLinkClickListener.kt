@@ -11,7 +11,7 @@ internal class AudienceLinkClickListener(private val helper: ZhuboRoomControllHe
     override fun onClick(v: View) {
         // Audience link and anchor PK exclude each other: during a PK only a toast is shown and no
         // dialog opens.
-        if (helper.isInPk) {
+        if (helper.isInPk()) {
             helper.helperBean?.zhuboViewControl?.showToast("当前已与主播建立连线")
             // The click is tracked on every exit path, including this early return.
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -20,9 +20,9 @@ internal class AudienceLinkClickListener(private val helper: ZhuboRoomControllHe
         // The red point is cleared before the dialog opens.
         helper.updateLinkMicRedPoint(false, false)
         val dialog = ZhuboLinkAudienceDialog.newInstance(
-            helper.isLinkMicOngoing, helper.isLinkMicConnected
+            helper.isLinkMicOngoing(), helper.linkMicConnected
         ) { connected ->
-            helper.isLinkMicConnected = connected
+            helper.linkMicConnected = connected
             // Once the dialog reports a result, the red point is updated again with the first flag
             // set.
             helper.updateLinkMicRedPoint(true, false)

@@ -16,13 +16,13 @@ internal class LinkCancelClickListener(private val helper: ZhuboRoomControllHelp
                 override fun onSuccess() {
                     // The dialog closes on success and on error alike, but only while the page is
                     // alive.
-                    if (helper.isPageAlive) {
+                    if (helper.isPageAlive()) {
                         dialog.dismissAllowingStateLoss()
                     }
                 }
 
                 override fun onError(errorCode: String?, errorInfo: String?) {
-                    if (helper.isPageAlive) {
+                    if (helper.isPageAlive()) {
                         dialog.dismissAllowingStateLoss()
                     }
                 }

@@ -1,7 +1,7 @@
 package com.cyroza.ecmall.zhibobus.zhubo.ui.fragment
 
 import android.view.View
-import com.cyroza.ecmall.zhibobus.linkmicpk.pk.GPKManager
+import com.cyroza.ecmall.zhibobus.linkmicpk.pk.LinkMicPKManager
 import com.cyroza.ecmall.zhibobus.utils.DialogFragmentBase
 import com.cyroza.ecmall.zhibobus.zhubo.ui.dialog.ZhuboLinkPKDialog
 import com.cyroza.mobile.frame.gutils.ListUtils
@@ -15,13 +15,13 @@ internal class LinkPKClickListener(private val helper: ZhuboRoomControllHelper) 
     override fun onClick(v: View) {
         // This is the reverse of the audience-link check: no PK dialog opens while an audience
         // link is ongoing.
-        if (helper.isLinkMicOngoing) {
+        if (helper.isLinkMicOngoing()) {
             helper.helperBean?.zhuboViewControl?.showToast("当前已与观众建立连线")
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
             return
         }
-        if (helper.isInLinkMicPk) {
-            val pkManager = GPKManager.getInstance()
+        if (helper.isInLinkMicPk()) {
+            val pkManager = LinkMicPKManager.getInstance()
             val pkAnchors = pkManager.pkAnchors
             // An empty anchor list opens no dialog. One anchor opens the two-party dialog, and
             // more anchors open the multi-PK dialog.
@@ -34,9 +34,9 @@ internal class LinkPKClickListener(private val helper: ZhuboRoomControllHelper) 
             }
         } else {
             val dialog = ZhuboLinkPKDialog.newInstance(
-                helper.isInPk,
-                helper.isPkConnected
-            ) { connected -> helper.isPkConnected = connected }
+                helper.isInPk(),
+                helper.pkConnected
+            ) { connected -> helper.pkConnected = connected }
             // If the helper bean or control fragment is null, no dialog is shown, but the click is
             // still tracked below.
             val mControlFragment = helper.helperBean?.mControlFragment

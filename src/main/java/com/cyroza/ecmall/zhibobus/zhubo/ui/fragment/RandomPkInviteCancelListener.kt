@@ -2,7 +2,7 @@ package com.cyroza.ecmall.zhibobus.zhubo.ui.fragment
 
 import com.cyroza.ecmall.zhibobus.linkmicpk.link.dialog.RandomPKInviteDialog
 import com.cyroza.ecmall.zhibobus.linkmicpk.model.request.RequestCallBack
-import com.cyroza.ecmall.zhibobus.linkmicpk.pk.GPKManager
+import com.cyroza.ecmall.zhibobus.linkmicpk.pk.LinkMicPKManager
 import com.cyroza.ecmall.zhibobus.utils.InviteIdCarrier
 
 /**
@@ -12,7 +12,7 @@ internal class RandomPkInviteCancelListener(private val helper: ZhuboRoomControl
     override fun onCancelClick() {
         // A null event passes a null invite id to cancelPK. The result closes the dialog whether
         // it succeeds or fails.
-        GPKManager.getInstance().cancelPK(event?.inviteId, object : RequestCallBack {
+        LinkMicPKManager.getInstance().cancelPK(event?.inviteId, object : RequestCallBack {
             override fun onSuccess() {
                 // The gate is whether the invite dialog is still showing, not isPageAlive as in
                 // the trigger listener.

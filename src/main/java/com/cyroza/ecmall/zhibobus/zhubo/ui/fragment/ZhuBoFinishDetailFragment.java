@@ -77,8 +77,8 @@ public class ZhuBoFinishDetailFragment extends DialogFragment {
                 // The end-live callback is optional. If none is registered, the button only
                 // dismisses the dialog. The callback gets the activity and a null second argument.
                 dismiss();
-                if (ZhuboConfigUtils.getIGetEndLiveConfig2() != null) {
-                    ZhuboConfigUtils.getIGetEndLiveConfig2().onEndLive(getActivity(), null);
+                if (ZhuboConfigUtils.getIGetEndLiveConfig() != null) {
+                    ZhuboConfigUtils.getIGetEndLiveConfig().onClose(getActivity(), null);
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }

@@ -92,7 +92,7 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
         initSendBt()
         // The dialog height is capped using 75% of the screen height.
         var hight = DensityUtils2.getScreenHeight(activity) * 0.75f
-        setDialogMaxHeight(DensityUtils2.dip2px(activity, hight))
+        setDialogMaxHeight(DensityUtils2.dip2px(activity, hight).toFloat())
     }
 
     private fun initSendBt() {
@@ -310,8 +310,8 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
                         // The last character is dropped when the count exceeds 200, so "2001"
                         // becomes "200"; setText runs this watcher again with the shorter text.
                         realStr = realStr.substring(0, realStr.length - 1)
-                        getEditext().setText(realStr)
-                        getEditext().setSelection(realStr.length)
+                        editext.setText(realStr)
+                        editext.setSelection(realStr.length)
                         ToastUtils.showText(String.format("红包个数最多%s个", MAX_SINGLE_REDENVE_COUNT))
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -379,8 +379,8 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
                         // The last character is dropped when the count exceeds 200, so "2001"
                         // becomes "200"; setText runs this watcher again with the shorter text.
                         val newStr = realStr.substring(0, realStr.length - 1)
-                        getEditext().setText(newStr)
-                        getEditext().setSelection(newStr.length)
+                        editext.setText(newStr)
+                        editext.setSelection(newStr.length)
                         ToastUtils.showText(String.format("红包个数最多%s个", MAX_SINGLE_REDENVE_COUNT))
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -1847,9 +1847,8 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         setHaveLiveRoomView();
         if (mZhuboRoomState == 1) {
             //预告
-            if (ZhuboConfigUtils.getIGetCreateZhiboRoomConfig2() != null) {
-                ZhuboConfigUtils.getIGetCreateZhiboRoomConfig2().
-                        startHeraldPage(getPageActivity(), mZhuBoParams.qParamsMap);
+            if (ZhuboConfigUtils.getIGetCreateZhiboRoomConfig() != null) {
+                ZhuboConfigUtils.getIGetCreateZhiboRoomConfig().finishHost(getPageActivity(), mZhuBoParams.qParamsMap);
             }
         } else if (mZhuboRoomState == 0) {
             // The shared room id is set before beginLiving, as in requestZhiBoInfo.

@@ -86,7 +86,7 @@ class ZhuboADFragment : NullLayoutLinkBottomDialogBase() {
             }
             // The dialog height cap is derived from 0.53 of the screen height.
             val dialogMaxHeight = DensityUtils2.getScreenHeight(context) * 0.53
-            setDialogMaxHeight(DensityUtils2.dp2px(context, dialogMaxHeight.toFloat()))
+            setDialogMaxHeight(DensityUtils2.dp2px(context, dialogMaxHeight.toFloat()).toFloat())
             requestADList()
         }
     }
@@ -178,7 +178,7 @@ class ZhuboADFragment : NullLayoutLinkBottomDialogBase() {
     private fun requestADList() {
         // Network availability is checked only until one load returns a non-empty list. Later
         // reloads go straight to the request.
-        if (isFisrtRequest) {
+        if (isFisrtRequest()) {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 showNoNetLayout()
                 return
@@ -194,8 +194,8 @@ class ZhuboADFragment : NullLayoutLinkBottomDialogBase() {
                         if (!ActivityUtils.isActivityAlive(activity)) return
                         hideLoadDialog()
                         if (aDInfoResponse != null && !ListUtils.isEmpty(aDInfoResponse.advertisingList)) {
-                            if (isFisrtRequest) {
-                                isFisrtRequest = false
+                            if (isFisrtRequest()) {
+                                setFisrtRequest(false)
                             }
                             hideEmptyView()
                             setAdapterList(aDInfoResponse.advertisingList)

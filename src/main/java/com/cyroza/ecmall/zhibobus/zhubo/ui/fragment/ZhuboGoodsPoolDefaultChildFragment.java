@@ -554,8 +554,8 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
         shareParams.linkUrl = mZhuBoParams.liveRange;
         shareParams.enabled = mOfficialConfigGoods;
 
-        if (ZhuboConfigUtils.getIGetLivingConfig2() != null) {
-            ZhuboConfigUtils.getIGetLivingConfig2().jumpGoodsList(getActivity(),
+        if (ZhuboConfigUtils.getIGetLivingConfig() != null) {
+            ZhuboConfigUtils.getIGetLivingConfig().openAddGoodsPage(getActivity(),
                     this, shareParams, REQUEST_CODE);
         }
     }

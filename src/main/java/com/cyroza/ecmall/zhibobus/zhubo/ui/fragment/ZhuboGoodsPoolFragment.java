@@ -21,7 +21,6 @@ import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoShareParams;
 import com.cyroza.ecmall.zhibobus.zhubo.ZhuboGoodsPoolConfigBean;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.PoolsGoodsCallback;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.TitleInfoView;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.TitleView;
 import com.cyroza.ecmall.zhibobus.zhubo.view.ViewBase;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
@@ -43,7 +42,7 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
     private FragmentManager fragmentManager;
     private FragmentTransaction fragmentTransaction;
     private ZhuboGoodsPoolDefaultChildFragment mDefaultChildGoodsPoolFragment;
-    private TitleInfoView mITitleInfoCallBack;
+    private ZhuBoMarker mITitleInfoCallBack;
     private PoolsGoodsCallback mIGetPoolsGoods;
     private String TAG = "ZhuboShopCartFragment";
     private ZhuBoParams mZhuBoParams;
@@ -63,7 +62,7 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
                                                      boolean isDealEmptyView,
                                                      boolean isShowTitle,
                                                      boolean mOfficialConfigGoods,
-                                                     int rootBgdResId,ViewBase iViewBase,TitleInfoView mITitleInfoCallBack) {
+                                                     int rootBgdResId,ViewBase iViewBase,ZhuBoMarker mITitleInfoCallBack) {
         ZhuboGoodsPoolFragment fragment = new ZhuboGoodsPoolFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("liveParams", zhuBoParams);
@@ -118,7 +117,7 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
 
     private Fragment getShowFragment() {
         // Requires the "liveParams" argument, because liveRoomId is read from it here.
-        mZhuboGoodsPoolConfigBean = ZhuboConfigUtils.getPersonalGoodsPool2(new ZhuBoMarker() {
+        mZhuboGoodsPoolConfigBean = ZhuboConfigUtils.getPersonalGoodsPool(new ZhuBoMarker() {
                                                                                        @Override
                                                                                        public void showTitleInfo(String title, String content, boolean goodsPoolIsShow) {
                                                                                            // When a title callback was supplied, it handles the
@@ -262,8 +261,8 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
         weChatShareParams.enabled = mOfficialConfigGoods;
         // When no living config is registered, no page opens and onActivityResult never sees
         // REQUEST_CODE.
-        if (ZhuboConfigUtils.getIGetLivingConfig2() != null) {
-            ZhuboConfigUtils.getIGetLivingConfig2().openGoodsList(getActivity(), this, weChatShareParams, REQUEST_CODE);
+        if (ZhuboConfigUtils.getIGetLivingConfig() != null) {
+            ZhuboConfigUtils.getIGetLivingConfig().openAddGoodsPage(getActivity(), this, weChatShareParams, REQUEST_CODE);
         }
     }
 

@@ -46,7 +46,7 @@ class ZhuboLinkAudienceListFragment : Fragment() {
 
     private lateinit var audienceDialogAdapter: ZhuboAudienceDialogAdapter
     internal val emptyView: View by lazy {
-        createEmptyView(context!!, "哎？这里竟然是空的！")
+        context!!.createEmptyView("哎？这里竟然是空的！")
     }
     /**
      * Lazy because it needs the inflated view; it must not be touched before onCreateView returns.
@@ -54,7 +54,7 @@ class ZhuboLinkAudienceListFragment : Fragment() {
      */
     private val statusLayoutManager: StatusLayoutManager by lazy {
         val rootView = this@ZhuboLinkAudienceListFragment.requireView()
-        createStatusLayoutManager(rootView.findViewById<LinearLayout>(R.id.root_view),emptyView){
+        rootView.findViewById<LinearLayout>(R.id.root_view).createStatusLayoutManager(emptyView){
             getLinkAudienceList(1)
         }
     }
@@ -134,16 +134,16 @@ class ZhuboLinkAudienceListFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tv_link_stop_all_linking).setOnClickListener { v: View? ->
             if (CheckFastClick.isFastClick())
                 return@setOnClickListener
-            showLoading(this)
+            this.showLoading()
             GLinkMicManager.getInstance().kickAllLinkMic(object : RequestCallBack {
                 override fun onSuccess() {
-                    hideLoading(this@ZhuboLinkAudienceListFragment)
+                    this@ZhuboLinkAudienceListFragment.hideLoading()
                     ToastUtils.showLong("已结束与观众的全部连线")
                 }
 
                 override fun onError(errorCode: String?, errorInfo: String?) {
                     // The loading dialog is hidden on both success and error.
-                    hideLoading(this@ZhuboLinkAudienceListFragment)
+                    this@ZhuboLinkAudienceListFragment.hideLoading()
                 }
             })
         }

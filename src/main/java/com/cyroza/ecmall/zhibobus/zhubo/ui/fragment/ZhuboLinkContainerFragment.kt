@@ -67,9 +67,9 @@ class ZhuboLinkContainerFragment : Fragment() {
                 }
                 // Right padding is kept only here because both trailing views are hidden; in modes
                 // 2 and 3 one of them takes that space.
-                requireView().findViewById<SearchLayout>(R.id.zb_link_search).setPadding(dpToPx(15), 0, dpToPx(15), 0)
-                setVisible(requireView().findViewById<ImageView>(R.id.zb_img_link_history_pk), false)
-                setVisible(requireView().findViewById<TextView>(R.id.zb_img_link_search_cancel), false)
+                requireView().findViewById<SearchLayout>(R.id.zb_link_search).setPadding(15.dpToPx(), 0, 15.dpToPx(), 0)
+                requireView().findViewById<ImageView>(R.id.zb_img_link_history_pk).setVisible(false)
+                requireView().findViewById<TextView>(R.id.zb_img_link_search_cancel).setVisible(false)
                 drawLinkTabFragment()
             }
 
@@ -77,19 +77,19 @@ class ZhuboLinkContainerFragment : Fragment() {
                 requireView().findViewById<SearchLayout>(R.id.zb_link_search).setOnSearchListener { keyword ->
                     startResultPage(keyword)
                 }
-                requireView().findViewById<SearchLayout>(R.id.zb_link_search).setPadding(dpToPx(15), 0, 0, 0)
+                requireView().findViewById<SearchLayout>(R.id.zb_link_search).setPadding(15.dpToPx(), 0, 0, 0)
                 requireView().findViewById<SearchLayout>(R.id.zb_link_search).showSoftKeyboard()
-                setVisible(requireView().findViewById<ImageView>(R.id.zb_img_link_history_pk), false)
-                setVisible(requireView().findViewById<TextView>(R.id.zb_img_link_search_cancel), true)
+                requireView().findViewById<ImageView>(R.id.zb_img_link_history_pk).setVisible(false)
+                requireView().findViewById<TextView>(R.id.zb_img_link_search_cancel).setVisible(true)
             }
 
             3 -> {
                 requireView().findViewById<SearchLayout>(R.id.zb_link_search).setSearchClickListener {
                     onSearchClick()
                 }
-                requireView().findViewById<SearchLayout>(R.id.zb_link_search).setPadding(dpToPx(15), 0, 0, 0)
-                setVisible(requireView().findViewById<ImageView>(R.id.zb_img_link_history_pk), true)
-                setVisible(requireView().findViewById<TextView>(R.id.zb_img_link_search_cancel), false)
+                requireView().findViewById<SearchLayout>(R.id.zb_link_search).setPadding(15.dpToPx(), 0, 0, 0)
+                requireView().findViewById<ImageView>(R.id.zb_img_link_history_pk).setVisible(true)
+                requireView().findViewById<TextView>(R.id.zb_img_link_search_cancel).setVisible(false)
                 drawLinkTabFragment()
             }
         }

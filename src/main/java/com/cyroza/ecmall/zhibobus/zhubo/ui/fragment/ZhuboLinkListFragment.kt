@@ -128,7 +128,7 @@ class ZhuboLinkListFragment : Fragment() {
     private fun getLinkAnchorList(pageNumber: Int) {
         // Page 1 switches back to the content layout so an earlier error or empty view does not
         // stay on screen.
-        if (pageNumber == 1) statusLayoutManager.useContentLayout()
+        if (pageNumber == 1) statusLayoutManager.showContentLayout()
         // The parameter shadows the pageNumber field. Only load more changes the field.
         viewModel.loadAnchorList(linkPKType, linkPKTabType, keyword, pageNumber)
     }
@@ -152,16 +152,16 @@ class ZhuboLinkListFragment : Fragment() {
             // Repeated quick taps are ignored so only one random PK request goes out.
             if (CheckFastClick.isFastClick()) return@setOnClickListener
             showLoading()
-            LinkMicPKManager.instance.requestRandomPK(object : RequestPKCallBack {
+            LinkMicPKManager.getInstance().requestRandomPK(object : RequestPKCallBack {
                 override fun onSuccess(inviteId: String?) {
-                    hideLoading(this@ZhuboLinkListFragment)
+                    this@ZhuboLinkListFragment.hideLoading()
                     dismissDialog(parentFragment)
                     EventBus.getDefault().post(InviteIdCarrier(inviteId))
                 }
 
                 // On failure only the loading indicator goes away, and the dialog stays open.
                 override fun onError(errorCode: String?, errorInfo: String?) {
-                    hideLoading(this@ZhuboLinkListFragment)
+                    this@ZhuboLinkListFragment.hideLoading()
                 }
 
             })

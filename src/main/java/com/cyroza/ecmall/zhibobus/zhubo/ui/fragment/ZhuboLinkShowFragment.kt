@@ -14,7 +14,7 @@ import com.cyroza.ecmall.zhibobus.ext.setVisible
 import com.cyroza.ecmall.zhibobus.ext.showLoading
 import com.cyroza.ecmall.zhibobus.linkmicpk.model.request.RequestCallBack
 import com.cyroza.ecmall.zhibobus.linkmicpk.model.request.RequestPKCallBack
-import com.cyroza.ecmall.zhibobus.linkmicpk.pk.GPKManager
+import com.cyroza.ecmall.zhibobus.linkmicpk.pk.LinkMicPKManager
 import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.ZhuboLinkShowAdapter
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils
 import com.cyroza.mobile.frame.image.ImageManager
@@ -41,7 +41,7 @@ class ZhuboLinkShowFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val linkMicPKManager = GPKManager.getInstance()
+        val linkMicPKManager = LinkMicPKManager.getInstance()
         val anchorInfo = linkMicPKManager.selfAnchorInfo
         ImageManager.getInstance().with(context)
                 .load(anchorInfo.userAvatar).error(ZhuboConfigThemeUtils.getUserDefaultImgRes())
@@ -50,12 +50,12 @@ class ZhuboLinkShowFragment : Fragment() {
         // In linking mode this shows link-mic users and the button starts a PK. Otherwise it shows
         // PK users and the button ends the PK.
         val linkedUsers = if (isZhuboLinking) {
-            linkMicPKManager.allLineLinkMic.also {
+            linkMicPKManager.linkMicAnchors.also {
                 requireView().findViewById<TextView>(R.id.zb_link_self_linking).text = "正在连线..."
                 requireView().findViewById<TextView>(R.id.zb_tv_link_start_pk).text = "发起PK"
             }
         } else {
-            linkMicPKManager.allPKUsers.also {
+            linkMicPKManager.pkAnchors.also {
                 requireView().findViewById<TextView>(R.id.zb_link_self_linking).text = "正在PK..."
                 requireView().findViewById<TextView>(R.id.zb_tv_link_start_pk).text = "结束PK"
             }

@@ -33,12 +33,12 @@ class ZhuboLinkTabFragment : Fragment() {
         // Index 0 is the recommend tab's page (linkType 1) and index 1 the focus tab's (linkType
         // 2). The tab click handlers rely on this order.
         val fragments = mutableListOf<Fragment>(
-                ZhuboLinkListFragment.newInstance(linkPKType = linkPKType, linkType = 1),
-                ZhuboLinkListFragment.newInstance(linkPKType = linkPKType, linkType = 2)
+                ZhuboLinkListFragment.newInstance(linkPKType = linkPKType, linkPKTabType = 1),
+                ZhuboLinkListFragment.newInstance(linkPKType = linkPKType, linkPKTabType = 2)
         )
         requireView().findViewById<CustomScrollViewPager>(R.id.zb_view_pager_link_pk).run {
             // Swiping is off, so pages change only through the tab clicks below.
-            canScroll = false
+            setCanScroll(false)
             // With two pages, a limit of 1 keeps both pages alive when switching tabs.
             offscreenPageLimit = 1
             adapter = ChildStatePagerAdapter(childFragmentManager,

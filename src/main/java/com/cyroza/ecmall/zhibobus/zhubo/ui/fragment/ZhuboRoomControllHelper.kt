@@ -20,7 +20,7 @@ import androidx.core.widget.PopupWindowCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.cyroza.ecmall.core.widget.utils.ScreenUtils
+import com.cyroza.ecmall.core.widget.utils.StatusBarUtils
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.GreenScreenFetch
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.IGreenScreeCallBack
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.IMLVBLiveRoomLinkMicListener
@@ -74,7 +74,7 @@ import java.util.LinkedList
 /**
  * 主播间进入直播间之后的相关操作
  */
-class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) : DismissCallback {
+class ZhuboRoomControllHelper(internal val helperBean: ZhuboControlHelperBean?) : DismissCallback {
 
     val logTag = "ZhuboRoomControllHelper"
 
@@ -92,8 +92,8 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     private var operationDialogFragment: DialogFragmentBase? = null
     private var redPacketDialog: Dialog? = null
     private var linkMorePKDialog: ZhuboLinkMorePKDialog? = null
-    private var pkDialogFragment: DialogFragmentBase? = null
-    private var linkDialogFragment: DialogFragmentBase? = null
+    internal var pkDialogFragment: DialogFragmentBase? = null
+    internal var linkDialogFragment: DialogFragmentBase? = null
     private var operationFragment: ZhuboOperationFragment? = null
     private var netTipPopup: PopupWindow? = null
     private var liveRoomData: LiveRoomInfoResponse.LiveRoomData? = null
@@ -109,13 +109,13 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         private set// 随机PK 邀请对话框
     var triggerPkInviteDialog: TriggerPKInviteDialog? = null//主动联系PK 的邀请弹窗
         private set
-    private var linkMicConnected = false//连麦是否处于连接状态
-    private var pkConnected = false
+    internal var linkMicConnected = false//连麦是否处于连接状态
+    internal var pkConnected = false
     /**
      * Red packets start enabled and are gated only by setRedPacketEnabled.
      */
     private var redPacketEnabled = true//发红包时间是否已到
-    private var greenScreenFetch: GreenScreenFetch? = null
+    internal var greenScreenFetch: GreenScreenFetch? = null
 
     fun setLastShowTime(lastShowTime: Long) {
         this.lastShowTime = lastShowTime
@@ -166,9 +166,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                     helperBean?.zhuboViewControl?.switchCamera()
                 }
                 it.findViewById<RelativeLayout>(R.id.zb_zhub_bottom_linkmic_ly).setOnClickListener(
-                    LinkMicButtonClickListener(this))
+                    AudienceLinkClickListener(this))
                 it.findViewById<ImageButton>(R.id.zb_zhub_bottom_pk).setOnClickListener(
-                    PkButtonClickListener(this))
+                    LinkPKClickListener(this))
                 bindRedPacketButton(it.findViewById<ImageButton>(R.id.zb_zhub_bottom_redpacket))
                 //设置推荐卡片属性
                 it.findViewById<LottieAnimationView>(R.id.zb_zhub_lottie_view).addAnimatorListener(
@@ -241,35 +241,14 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
 
                 ZhuBoRedPacketFragment.newInstance().apply {
                     setZhuboRedPTipBean(zhuboRedPTipBean)
-                    setIDialogFragmentControl(object : RedPacketCallback {
-                        override fun dismissRedPacketDialog() {
-                            dismissAllowingStateLoss()
-                        }
-
-                        override fun showOperationFragment() {
-                            this@ZhuboRoomControllHelper.showOperationFragment()
-                        }
-
-                        override fun showToast(msg: String?) {
-                            helperBean.mControlFragment?.showToast(msg)
-                        }
-
-                        override fun sendMessage(msg: String?) {
-                            helperBean.zhuboViewControl?.sendMessage(msg)
-                        }
-
-                        override fun showLinkMorchPKDialog() {
-                            this@ZhuboRoomControllHelper.showLinkMorePKDialog()
-                        }
-
-                    })
+                    setIDialogFragmentControl(RedPacketFragmentCallback(this, this@ZhuboRoomControllHelper, helperBean))
                     show(it.childFragmentManager, "redPacketFragment")
                 }
             }
         }
     }
 
-    private fun showLinkMorePKDialog() {
+    internal fun showLinkMorePKDialog() {
         if (!CheckFastClick.isFastClick()) {
             if (linkMorePKDialog == null) {
                 linkMorePKDialog = ZhuboLinkMorePKDialog.newInstance()
@@ -282,11 +261,11 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         }
     }
 
-    private fun showPkingTwoDialog() {
+    internal fun showPkingTwoDialog() {
         if (!CheckFastClick.isFastClick()) {
             var pkingTwoDialog = PKingTwoDialog.newInstance()
             val selfAnchorInfo = LinkMicPKManager.getInstance().getSelfAnchorInfo()
-            val pkAnchors = LinkMicPKManager.getInstance().getPkAnchors()
+            val pkAnchors = LinkMicPKManager.getInstance().getPKAnchors()
 
             // The first PK anchor is used as the opponent, or null when there is no list.
             pkingTwoDialog.setAnchors(selfAnchorInfo, if (pkAnchors != null) pkAnchors[0] else null)
@@ -303,7 +282,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     fun showRandomPkDialog(inviteIdCarrier: InviteIdCarrier?) {
         randomPkInviteDialog = RandomPKInviteDialog.newInstance()
         randomPkInviteDialog?.setSelfAnchor(LinkMicPKManager.getInstance().getSelfAnchorInfo())
-        randomPkInviteDialog?.setCancelListener(RandomPkCancelListener(this, inviteIdCarrier))
+        randomPkInviteDialog?.setCancelListener(RandomPkInviteCancelListener(this, inviteIdCarrier))
         helperBean?.mControlFragment?.let {
             randomPkInviteDialog?.show(it.childFragmentManager, "RandomPKInviteDialog")
         }
@@ -345,8 +324,8 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         triggerPkInviteDialog?.setAnchors(selfAnchorInfo, pkAnchors)
 
         //点击取消按钮时
-        triggerPkInviteDialog?.setCancelClickListener(
-            TriggerPkCancelListener(this, inviteHolder))
+        triggerPkInviteDialog?.setOnLinkCancelClickListener(
+            TriggerPkInviteCancelListener(this, inviteHolder))
         helperBean?.mControlFragment?.let {
 
             triggerPkInviteDialog?.show(it.childFragmentManager, "showTriggerPkInvteDialog")
@@ -374,17 +353,17 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     /**
      * 连麦按钮切换红点状态
      */
-    private fun updateLinkMicRedPoint(isPK: Boolean, cancleVisible: Boolean) {
+    internal fun updateLinkMicRedPoint(isPK: Boolean, cancleVisible: Boolean) {
         helperBean?.rootView?.let {
             if (linkMicConnected) {
-                setVisible(it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint), false)
+                it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint).setVisible(false)
                 return
             }
 
             if (isPK) {
-                setVisible(it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint), false)
+                it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint).setVisible(false)
             } else {
-                setVisible(it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint), cancleVisible)
+                it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint).setVisible(cancleVisible)
             }
         }
     }
@@ -394,7 +373,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun showOperationFragment() {
         if (operationFragment == null) {
-            operationFragment = ZhuboOperationFragment.newInstance().apply {
+            operationFragment = ZhuboOperationFragment.newInstance()?.apply {
                 setIDialogFragmentControl(this@ZhuboRoomControllHelper as DismissCallback)
                 setIZhuBoView(helperBean?.zhuboViewControl)
                 setIZhuboFunctionVisibility(helperBean?.mIZhuboFunctionVisibility)
@@ -402,8 +381,8 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         }
 
         helperBean?.mControlFragment?.let {
-            operationFragment?.setMMsgShow(helperBean?.mControlFragment?.ismMsgShow() ?: true)
-            operationFragment?.setMADShow(
+            operationFragment?.mMsgShow = (helperBean?.mControlFragment?.ismMsgShow() ?: true)
+            operationFragment?.mADShow = (
                 liveRoomData?.liveRoom?.isOpenAd ?: false)
             operationDialogFragment = DialogFragmentBase.attachBottomDialog(it.activity,
                 it.childFragmentManager, operationFragment)
@@ -415,9 +394,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun updateRoomControls(online: Boolean) {
         helperBean?.rootView?.let {
-            setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_reverse_camera), online)
-            setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_lvjing), online)
-            setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_msg_control), online)
+            it.findViewById<TextView>(R.id.zb_zhub_bt_reverse_camera).setVisible(online)
+            it.findViewById<TextView>(R.id.zb_zhub_bt_lvjing).setVisible(online)
+            it.findViewById<TextView>(R.id.zb_zhub_bt_msg_control).setVisible(online)
         }
     }
 
@@ -450,7 +429,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * Returns false whenever there is no helper bean or view control, so every guarded callback
      * becomes a no-op.
      */
-    private fun isPageAlive(): Boolean {
+    internal fun isPageAlive(): Boolean {
         helperBean?.zhuboViewControl?.let {
             return ActivityUtils.isActivityAlive(it.getPageActivity())
         }
@@ -493,11 +472,11 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             }
         }
 
-        // The user callback's avatarUrl is used as the anchor's own id here and in the kick and
+        // The user callback's userId is the anchor's own id here and in the kick and
         // click checks below. These uses must stay on the same value, or the anchor could act on
         // its own view.
         pkLayout?.setMySelfUserId(
-            GZhiboBusConfig.getInstance().getUserCallback().avatarUrl)
+            GZhiboBusConfig.getInstance().getUserCallback().userId)
 
         //初始化连麦配置
         GLinkMicManager.getInstance().setup(helperBean?.mControlFragment?.activity,
@@ -507,7 +486,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 if (isPageAlive()) {
                     // The kick dialog is never opened for the anchor's own view.
                     if (GZhiboBusConfig.getInstance()
-                            .getUserCallback().avatarUrl != userId) {//主播不可踢自己
+                            .getUserCallback().userId != userId) {//主播不可踢自己
                         showLinkCancelOrUserInfoDialog(userId)
                     }
                 }
@@ -585,7 +564,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             override fun onItemClick(currentView: View?, userId: String?, liveRoomId: String?) {
                 if (isPageAlive()) {
                     if (GZhiboBusConfig.getInstance()
-                            .getUserCallback().avatarUrl != userId) {//主播不可点击自己
+                            .getUserCallback().userId != userId) {//主播不可点击自己
                         showUserInfoDialog(userId)
                     }
                 }
@@ -724,7 +703,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             //计算连线主播头像展示的底部位置
             val anchorBottomLocation =
                 anchorLocation[1] + pkLayoutRatios[1] * DensityUtils2.getScreenWidth(
-                    it.context) + ScreenUtils.getStatusBarHeight(
+                    it.context) + StatusBarUtils.getStatusBarHeight(
                     it.context)
 
             VLog2.info(logTag,
@@ -791,7 +770,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             helperBean?.rootView?.let {
                 val imageButton = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_redpacket)
                 if (imageButton != null) {
-                    setVisible(imageButton, data?.liveRoom?.isOpenRedpacket ?: false)
+                    imageButton.setVisible(data?.liveRoom?.isOpenRedpacket ?: false)
                 }
                 val bottom_pk = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_pk)
                 if(bottom_pk != null){
@@ -801,7 +780,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                     }else{
                         false
                     }
-                    setVisible(bottom_pk,isEnable)
+                    bottom_pk.setVisible(isEnable)
                 }
                 val layoutLinkMic = it.findViewById<RelativeLayout>(R.id.zb_zhub_bottom_linkmic_ly)
                 if(layoutLinkMic != null){
@@ -811,12 +790,12 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                     }else{
                         false
                     }
-                    setVisible(layoutLinkMic,isEnableMC)
+                    layoutLinkMic.setVisible(isEnableMC)
                 }
                 val button = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_camera)
                 if(button != null){
                     var isCameraShow = helperBean?.mIZhuboFunctionVisibility?.isCameraVisible() ?: false
-                    setVisible(button,isCameraShow)
+                    button.setVisible(isCameraShow)
                 }
             }
 
@@ -1057,7 +1036,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         // closed and the next invite is shown.
         if (linkMicOngoing || inLinkMicPk || inPk) {
             //关闭邀请弹窗
-            linePkInvitedDialog?.dismissInvite()
+            linePkInvitedDialog?.dismissAllowingStateLoss()
             GLinkMicManager.getInstance().kickAllLinkMic(object : RequestCallBack {
                 override fun onSuccess() {
                     if (isPageAlive()) {
@@ -1069,7 +1048,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 override fun onError(errorCode: String?, errorInfo: String?) {
                     if (isPageAlive()) {
                         VLog2.info(logTag, "closeAllLinkMic onError")
-                        mHelperBean?.getMIView()?.showToast(errorInfo)
+                        mHelperBean?.mIView?.showToast(errorInfo)
                         dismissRedPacketDialog()
                         showNextPkInvite()
                     }
@@ -1098,7 +1077,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun acceptLinkMikOrPk(linePkInviteBean: LineOrPkInviteBean?, isLineInvite: Boolean) {
         VLog2.info(logTag, "acceptLinkMikOrPk isLineInvite = $isLineInvite")
-        linePkInvitedDialog?.dismissInvite()
+        linePkInvitedDialog?.dismissAllowingStateLoss()
 
         if (isLineInvite) {
             //接受连线申请
@@ -1123,7 +1102,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 // The listener is set after show, so it is attached to the same instance the user
                 // sees.
                 linkCancelDialog.setClickListener(
-                    LinkCancelClickListener(this, linkCancelDialog, userId))
+                    LinkCancelClickListener(this, linkCancelDialog, userId ?: ""))
             }
         }
     }
@@ -1131,7 +1110,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     /**
      * 展示用户信息对话框
      */
-    private fun showUserInfoDialog(userId: String?) {
+    internal fun showUserInfoDialog(userId: String?) {
         if (!CheckFastClick.isFastClick()) {
             var linkUserInfoDialog = LinkUserInfoDialog.newInstance(0, userId, "")
             helperBean?.mControlFragment?.let {
@@ -1154,7 +1133,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun showADFragment() {
 
-        val zhuboADFragment = ZhuboADFragment.newInstance()
+        val zhuboADFragment = ZhuboADFragment.newInstance()!!
         var zhuboAdvertisingListRequest = ZhuboAdvertisingListRequest()
 
         zhuboAdvertisingListRequest.liveRoomId =
@@ -1193,7 +1172,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         helperBean?.rootView?.let {
             if (ListUtils.isEmpty(advertisingList)) {
                 it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
-                    setVisible(view, false)
+                    view.setVisible(false)
                 }
                 return
             } else {
@@ -1202,7 +1181,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.setAdData(advertisingList, 1)
 
                 it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
-                    setVisible(view, !isPK)
+                    view.setVisible(!isPK)
                 }
                 return
             }
@@ -1216,7 +1195,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     fun updateAdViewVisibility(isPK: Boolean) {
         helperBean?.rootView?.let {
             it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
-                setVisible(view, !isPK)
+                view.setVisible(!isPK)
             }
         }
     }
@@ -1228,10 +1207,10 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     fun loadGreenScreen() {
 
         val iGetCreateZhiboRoomConfig = ZhuboConfigUtils.getIGetCreateZhiboRoomConfig()
-        var streamType = iGetCreateZhiboRoomConfig?.layoutMode ?: -1
+        var streamType = iGetCreateZhiboRoomConfig?.usedByH5Type ?: -1
         greenScreenFetch = GreenScreenFetch()
         greenScreenFetch?.let {
-            var env = GZhiboBusConfig.getInstance().environment.getEnvType()
+            var env = GZhiboBusConfig.getInstance().environment.isProduction()
             it.fetch(env, streamType, object : IGreenScreeCallBack {
                 override fun onSuccess(data: String) {
                     dealGreenScreen(data)
@@ -1257,7 +1236,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         }
         helperBean?.zhuboViewControl?.let {
             val activity = it.getPageActivity()
-            activity?.runOnUiThread(GreenScreenRunnable(activity, this, data))
+            activity?.runOnUiThread(DealGreenScreenRunnable(activity, this, data))
         }
 
     }
@@ -1280,9 +1259,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             helperBean?.rootView?.let {
                 if (linkMicOngoing || inPk || inLinkMicPk) {
                     //隐藏
-                    setVisible(it.findViewById<TextView>(R.id.zb_zhub_net_show), false)
+                    it.findViewById<TextView>(R.id.zb_zhub_net_show).setVisible(false)
                 } else {
-                    setVisible(it.findViewById<TextView>(R.id.zb_zhub_net_show), true)
+                    it.findViewById<TextView>(R.id.zb_zhub_net_show).setVisible(true)
                     var drawable = if (isNetTipShow) {
                         it.findViewById<TextView>(R.id.zb_zhub_net_show).text = "网络卡顿"
                         it.resources.getDrawable(R.drawable.zb_zhub_net_wrong_dot)

@@ -48,6 +48,8 @@ import com.cyroza.ecmall.zhibobus.zhubo.ui.dialog.ZhuboRoomOpenLiveTypeDialog
 import com.cyroza.ecmall.zhibobus.zhubo.ui.dialog.ZhuboRoomTypeDialog
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigUtils
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.cyroza.mediaPicker.PhotoPickerLauncher
 import com.cyroza.mediaPicker.PickerBuilder
 import com.cyroza.mediaPicker.listener.OnPhotoPickListener
@@ -117,7 +119,7 @@ class ZhuboRoomInfoFragment : Fragment() {
         initData()
         // At most the first 11 characters of the callback's token value are kept. For example, a
         // 15-character value keeps 11, and "的直播间" is then appended.
-        val rawTitle = GZhiboBusConfig.getInstance().userCallback.token ?: ""
+        val rawTitle = GZhiboBusConfig.getInstance().userCallback.loginName ?: ""
         var titleString = rawTitle
         if (rawTitle.length > 11) {
             titleString = rawTitle.substring(0, 11)
@@ -125,11 +127,11 @@ class ZhuboRoomInfoFragment : Fragment() {
         requireView().findViewById<AppCompatEditText>(R.id.et_room_info_title).setText("$titleString".plus("的直播间"))
         requireView().findViewById<AppCompatEditText>(R.id.et_room_info_title).disableCopyAndPaste()
         // Visibility is changed only when the config exists; otherwise the layout default stays.
-        ZhuboConfigUtils.iGetCreateZhiboRoomConfig?.let {
-            requireView().findViewById<TextView>(R.id.tv_room_info_address).setVisible(it.isAudience())
+        ZhuboConfigUtils.getIGetCreateZhiboRoomConfig()?.let {
+            requireView().findViewById<TextView>(R.id.tv_room_info_address).setVisible(it.interceptWxPay())
         }
-        ZhuboConfigUtils.iGetCreateZhiboRoomConfig?.let {
-            requireView().findViewById<TextView>(R.id.tv_room_info_competition_label).setVisible(it.isLiveStarted())
+        ZhuboConfigUtils.getIGetCreateZhiboRoomConfig()?.let {
+            requireView().findViewById<TextView>(R.id.tv_room_info_competition_label).setVisible(it.interceptShare())
         }
         // The match can be changed only when the params carry no game ID. A preset game keeps the
         // label disabled.
@@ -240,7 +242,7 @@ class ZhuboRoomInfoFragment : Fragment() {
     }
 
     private fun checkPermission(items: Array<PermissionItem>, callback: PermissionCallback) {
-        GomePermissionManager.Builder(items)
+        GomePermissionManager.Builder(*items)
                 .setGomePermissionListener(callback)
                 .setGomePermissionSettingListener { }
                 .setDialogCancel(true)
@@ -251,11 +253,11 @@ class ZhuboRoomInfoFragment : Fragment() {
     private fun jumpLocation() {
         // Request code 200 must match the 200 branch in onActivityResult, which reads the chosen
         // address.
-        ZhuboConfigUtils.iGetCreateZhiboRoomConfig?.showFragment(null, this@ZhuboRoomInfoFragment, 2, 200)
+        ZhuboConfigUtils.getIGetCreateZhiboRoomConfig()?.onHostCreateFragment(null, this@ZhuboRoomInfoFragment, 2, 200)
     }
 
     fun showSelectTypeDialog(labelList: List<LabelInfoResult>) {
-        val dlg = ZhuboRoomTypeDialog.newInstance(labelList, labelNames) { selectedTypeText, labelNames, labelIds ->
+        val dlg = ZhuboRoomTypeDialog.newInstance(labelList.toMutableList(), labelNames) { selectedTypeText, labelNames, labelIds ->
             this.labelIds = labelIds
             requireView().findViewById<TextView>(R.id.tv_room_info_type).text = selectedTypeText
         }
@@ -320,7 +322,7 @@ class ZhuboRoomInfoFragment : Fragment() {
             override fun onPhotoPick(p0: Boolean, p1: MutableList<String>?, p2: Boolean) {
             }
 
-            override fun onPhotoCamer(p0: String?) {
+            fun onPhotoCamer(p0: String?) {
             }
 
             /**
@@ -372,24 +374,24 @@ class ZhuboRoomInfoFragment : Fragment() {
         selectedDate.add(Calendar.MINUTE, 10)
         endCalendar.add(Calendar.DATE, 6)
         val pvTime =
-                com.bigkoo.pickerview.b.a(activity, com.bigkoo.pickerview.d.e { date, v ->
+                TimePickerBuilder(activity, OnTimeSelectListener { date, v ->
                     planStartTime = dateFormatHms.format(date)
                     requireView().findViewById<TextView>(R.id.tv_room_info_date).text = dateFormatHm.format(date)
                 })
-                        .a(booleanArrayOf(true, true, true, true, true, false))
-                        .d(18)
-                        .c(20)
-                        .b(false)
-                        .a(false)
-                        .a(
+                        .setType(booleanArrayOf(true, true, true, true, true, false))
+                        .setContentTextSize(18)
+                        .setTitleSize(20)
+                        .isCyclic(false)
+                        .setOutSideCancelable(false)
+                        .setSubmitColor(
                                 ZhuboConfigThemeUtils.getThemeColor(getActivity()!!)
-                        ).b(Color.BLACK)
-                        .a(selectedDate)
-                        .a(selectedDate, endCalendar)
-                        .a("年", "月", "日", "时", "分", "秒")
-                        .c(false)
-                        .a()
-        pvTime.c()
+                        ).setCancelColor(Color.BLACK)
+                        .setDate(selectedDate)
+                        .setRangDate(selectedDate, endCalendar)
+                        .setLabel("年", "月", "日", "时", "分", "秒")
+                        .isCenterLabel(false)
+                        .build()
+        pvTime.show()
 
     }
 
@@ -451,19 +453,19 @@ class ZhuboRoomInfoFragment : Fragment() {
         // A match picked here overrides the game ID from params. With no clarity selected,
         // clarityID falls back to 2. portrait is 1 when horizontalScreenChecked is true.
         return LiveRoomRequest(
-                cropPath = cropPath.orEmpty(),
+                livePicUrl = cropPath.orEmpty(),
                 title = requireView().findViewById<AppCompatEditText>(R.id.et_room_info_title).text.toString().trim(),
                 labelIds = labelIds,
-                planBeginTime = planStartTime,
+                planStartTime = planStartTime,
                 businessType = getBusinessType(state),
                 location = location,
                 gameId = gameId ?: zhuBoParams?.getGameID(),
-                qParamsMap = getGameInfo(),
-                taskNo = zhuBoParams?.getTaskNo(),
-                liveType = liveType,
-                portrait = if (horizontalScreenChecked) 1 else 0,
-                checkProtocol = explainChecked,
-                clarityID = mSelectedClarityBean?.clarityID ?: 2
+                gameInfo = getGameInfo(),
+                talentTaskNo = zhuBoParams?.getTaskNo(),
+                type = liveType,
+                playMode = if (horizontalScreenChecked) 1 else 0,
+                isOpenExplanation = explainChecked,
+                resolutionRatio = mSelectedClarityBean?.clarityID ?: 2
         )
     }
 
