@@ -1,18 +1,18 @@
 package cn.cyroza.staff.buss.mine.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.account.R;
-import cn.cyroza.staff.buss.mine.bean.AboutInfoItem;
+import cn.cyroza.staff.buss.mine.bean.AboutInfo;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
 
 /**
  * About-page entries. Each row shows its letters and carries its entrance URL as the view tag.
  */
-public class AboutInfoAdapter extends BaseListAdapter<AboutInfoAdapter.AboutInfoViewHolder, AboutInfoItem> {
+public class AboutInfoAdapter extends BaseListAdapter<AboutInfoAdapter.AboutInfoViewHolder, AboutInfo> {
     public AboutInfoAdapter(Context context) {
         super(context);
     }
