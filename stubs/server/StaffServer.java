@@ -81,6 +81,7 @@ public class StaffServer {
         // part im
         // part live
         // part social
+        parts.add(new SocialPaths(this));
         // part shop
     }
 

@@ -142,6 +142,20 @@ public class Realm {
         transaction.execute(this);
     }
 
+    /** Runs the transaction at once. */
+    public void executeTransactionAsync(Transaction transaction) {
+        executeTransactionAsync(transaction, null, null);
+    }
+
+    /** A new object of the class, stored in this realm. */
+    public <E extends RealmModel> E createObject(Class<E> clazz) {
+        try {
+            return copyToRealmOrUpdate(clazz.getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot create " + clazz.getName(), e);
+        }
+    }
+
     /** Runs the transaction at once, then reports success or the error. */
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
         try {

@@ -34,6 +34,13 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         return new RealmResults<>(realm, sorted);
     }
 
+    /** Deletes the objects found from the realm, as the older API's clear did. */
+    @Override
+    public void clear() {
+        deleteAllFromRealm();
+        items.clear();
+    }
+
     public boolean deleteAllFromRealm() {
         for (E item : items) {
             realm.remove(item);

@@ -39,6 +39,7 @@ public class GCommonDialog extends Dialog {
         private NegativeCallBack negativeCallBack;
         private boolean cancelable = true;
         private boolean autoDismiss = true;
+        private int positiveColor;
 
         public Builder(Context context) {
             this.context = context;
@@ -83,6 +84,12 @@ public class GCommonDialog extends Dialog {
 
         public Builder setNegativeName(int resId) {
             return setNegativeName(context.getString(resId));
+        }
+
+        /** The text colour of the positive button (ARGB); 0 keeps the button's own. */
+        public Builder setPositiveBtnColor(int color) {
+            this.positiveColor = color;
+            return this;
         }
 
         public Builder setPositiveCallBack(PositiveCallBack positiveCallBack) {
@@ -147,6 +154,9 @@ public class GCommonDialog extends Dialog {
             if (!TextUtils.isEmpty(positiveName)) {
                 Button positive = new Button(context);
                 positive.setText(positiveName);
+                if (positiveColor != 0) {
+                    positive.setTextColor(positiveColor);
+                }
                 positive.setOnClickListener(v -> {
                     if (autoDismiss) {
                         dialog.dismiss();

@@ -36,6 +36,8 @@ import cn.cyroza.staff.zhibo.provider.LiveRoomResourceHolder;
 import cn.cyroza.staff.zhibo.provider.LiveRoomSdkFactory;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.cyroza.bus.share.activity.ShareProcessIntercept;
 import com.cyroza.bus.share.bean.ShareRequest;
 import com.cyroza.ecmall.business.bridge.currency.CurrencySignBridge;
@@ -133,7 +135,8 @@ public class AppStaff extends AppBuss {
         );
         //初始化flutter
         FlutterMediator.getInstance().init(this, new FlutterPageDelegate(), EnvironmentConfig.isDebugBuild());
-        Fresco.initialize(this);
+        // Fresco's native memory chunks load only on a device: the pipeline keeps its bytes in Java buffers
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         //初始化http客户端
         initGomeOkHttpClient();
         //初始化登录回调

@@ -50,6 +50,15 @@ public class AppUrls {
             socialApiUrl = "https://social.mall.example/api/";
             imFriendUrl = imGroupFriendUrl;
         }
+        // A stand-in server on this machine (the staff.baseUrl setting, as EnvironmentConfig reads
+        // it) answers these backends too.
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            orderUrl = localBaseUrl;
+            shopUrl = localBaseUrl;
+            socialApiUrl = localBaseUrl + "api/";
+            imFriendUrl = localBaseUrl + "im-platform-friend/";
+        }
     }
 
     public static String getImFriendUrl() {

@@ -16,10 +16,10 @@ public class UserRealmProvider {
      * that the caller must close.
      */
     public static synchronized Realm getUserRealm() {
-        RealmConfiguration config = new RealmConfiguration.Builder(IMConfigManager.getInstance().getApplication())
+        RealmConfiguration config = new RealmConfiguration.Builder()
                 .schemaVersion(16L)
-                .a()
-                .a("user_" + CommonConfig.getUserId())
+                .deleteRealmIfMigrationNeeded()
+                .name("user_" + CommonConfig.getUserId())
                 .modules(new MFriendModule())
                 .build();
 

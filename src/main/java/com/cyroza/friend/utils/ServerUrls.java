@@ -22,5 +22,11 @@ public class ServerUrls {
             mobileBaseUrl = "https://api.prod-server.example/mobile/";
             staffBaseUrl = "https://staff.prod-server.example/staffmobile/";
         }
+        // A stand-in server on this machine (the staff.baseUrl setting) answers both.
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            mobileBaseUrl = localBaseUrl + "mobile/";
+            staffBaseUrl = localBaseUrl + "staffmobile/";
+        }
     }
 }

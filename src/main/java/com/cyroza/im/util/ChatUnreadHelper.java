@@ -1,6 +1,8 @@
 package com.cyroza.im.util;
 
+import com.cyroza.im.constant.Constant;
 import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.manager.ConversationManager;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
@@ -35,5 +37,20 @@ public class ChatUnreadHelper {
             }
         }
         return selfId;
+    }
+
+    /** The group key of the single chat (or system chat) with this user: "<user id>_<own id>". */
+    public String toGroupKey(long userId, int groupChatType) {
+        return userId + "_" + ImManager.getInstance().getSelfId();
+    }
+
+    /** Marks every message of the conversation read. */
+    public void markGroupRead(String groupId, int groupChatType) {
+        ImManager.getInstance().updateConversation(groupId, groupChatType);
+    }
+
+    /** Empties a single chat's conversation and takes it off the list. */
+    public void clearConversation(String groupId) {
+        ConversationManager.clearConversation(groupId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType(), true);
     }
 }

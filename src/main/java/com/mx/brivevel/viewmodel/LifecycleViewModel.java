@@ -14,7 +14,8 @@ import org.greenrobot.eventbus.EventBusException;
 
 /**
  * A view model that lives as long as its screen: the screen's ViewModelManager calls onCreate,
- * onResume, onPause, onActivityResult and, when the screen goes, onDetachedFromView. A view model
+ * onStart, onRestart, onResume, onPause, onStop, onActivityResult and, when the screen goes,
+ * onDetachedFromView. A view model
  * with @Subscribe handlers receives events (postEvent) while it is created.
  */
 public class LifecycleViewModel extends BaseObservable {
@@ -46,7 +47,16 @@ public class LifecycleViewModel extends BaseObservable {
     protected void onCreate(Bundle savedInstanceState) {
     }
 
+    protected void onStart() {
+    }
+
+    protected void onRestart() {
+    }
+
     protected void onResume() {
+    }
+
+    protected void onStop() {
     }
 
     protected void onPause() {

@@ -2,6 +2,8 @@ package com.mx.brivevel.viewmodel;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Creates a view model of the given type for a screen (its context). The view model starts
  * (onCreate) when the screen adds it to its ViewModelManager, after the screen has configured it.
@@ -16,5 +18,10 @@ public class ViewModelFactory {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("Cannot create view model " + type.getName(), e);
         }
+    }
+
+    /** A view model for a fragment: its context is the fragment's screen. */
+    public <T extends LifecycleViewModel> T createViewModel(String name, Class<T> type, Fragment fragment) {
+        return createViewModel(name, type, fragment.requireContext());
     }
 }

@@ -42,6 +42,24 @@ public class ViewModelManager {
         }
     }
 
+    public void onStart() {
+        for (LifecycleViewModel viewModel : new ArrayList<>(viewModels)) {
+            viewModel.onStart();
+        }
+    }
+
+    public void onRestart() {
+        for (LifecycleViewModel viewModel : new ArrayList<>(viewModels)) {
+            viewModel.onRestart();
+        }
+    }
+
+    public void onStop() {
+        for (LifecycleViewModel viewModel : new ArrayList<>(viewModels)) {
+            viewModel.onStop();
+        }
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         for (LifecycleViewModel viewModel : new ArrayList<>(viewModels)) {
             viewModel.onActivityResult(requestCode, resultCode, data);

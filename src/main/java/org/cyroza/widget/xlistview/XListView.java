@@ -80,6 +80,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** Shows the footer's "load more" text (or hides it). */
+    public void setLoadMoreTextVisable(boolean visible) {
+        footer.setbIsShowLoadMoreText(visible);
+    }
+
     /** Loads more as soon as the footer scrolls into view. */
     public void setAutoLoadEnable(boolean enable) {
         autoLoadEnabled = enable;

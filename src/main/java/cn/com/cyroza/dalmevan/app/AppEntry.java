@@ -3,7 +3,7 @@ package cn.com.cyroza.dalmevan.app;
 import android.app.Application;
 import android.content.Context;
 
-import com.cyroza.ecmall.core.base.TextConverter;
+import com.cyroza.ecmall.core.text.TextConverter;
 import com.cyroza.common.urls.AppUrls;
 import com.mx.ixtero.MApi;
 import com.mx.fendarel.Router;

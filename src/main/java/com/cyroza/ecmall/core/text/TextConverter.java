@@ -11,6 +11,10 @@ public class TextConverter {
         return INSTANCE;
     }
 
+    /** Loads the tables for the app; there are none to load. */
+    public void init(android.content.Context context) {
+    }
+
     public String convert(String text) {
         return text == null ? "" : text;
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import cn.com.cyroza.dalmevan.utils.TextWatcherUtil;
 
 import com.cyroza.common.config.CommonConfig;
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.databinding.ActivityAddFriendVerifyBinding;
 import com.cyroza.friend.viewmodel.AddFriendVerifyViewModel;
@@ -125,7 +125,7 @@ public class AddFriendVerifyActivity extends GBaseActivity {
         oBinding.etAddFriendVerify.setFocusable(true);
         oBinding.etAddFriendVerify.setFocusableInTouchMode(true);
         oBinding.etAddFriendVerify.requestFocus();
-        addFriendVerifyViewModel = FriendModule.getInstance().getViewModelFactory().createViewModel("add_friend_verify_view_model", AddFriendVerifyViewModel.class, this);
+        addFriendVerifyViewModel = FrameworkModule.getInstance().getViewModelFactory().createViewModel("add_friend_verify_view_model", AddFriendVerifyViewModel.class, this);
         getViewModelManager().addViewModel(addFriendVerifyViewModel);
         oBinding.setViewModel(addFriendVerifyViewModel);
         if (!TextUtils.isEmpty(getIntent().getStringExtra("uId"))) {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.databinding.ActivityAddFriendsBinding;
 import com.cyroza.friend.databinding.IncludeHeaderAddFriendsBinding;
@@ -30,7 +30,7 @@ public class AddFriendsActivity extends GBaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityAddFriendsBinding binding = DataBindingFactory.setContentView(this,R.layout.activity_add_friends);
-        addFriendsViewModel = FriendModule.getInstance().getViewModelFactory().createViewModel("add_friends_view_model",
+        addFriendsViewModel = FrameworkModule.getInstance().getViewModelFactory().createViewModel("add_friends_view_model",
                 AddFriendsViewModel.class,this);
         binding.setViewModel(addFriendsViewModel);
         // Inflated with no parent and not attached, because the list adds it as a header view

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.databinding.ActivityMineFriendsBinding;
 import com.cyroza.friend.databinding.IncludeMineFriendsFooterBinding;
@@ -38,7 +38,7 @@ public class MineFriendsActivity extends GBaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = (ActivityMineFriendsBinding) DataBindingFactory.setContentView(this, R.layout.activity_mine_friends);
-		friendsViewModel = FriendModule.getInstance().getViewModelFactory().createViewModel("mine_friends_view_model", MineFriendsViewModel.class, this);
+		friendsViewModel = FrameworkModule.getInstance().getViewModelFactory().createViewModel("mine_friends_view_model", MineFriendsViewModel.class, this);
 		friendsViewModel.setListener(this);
 		binding.setViewModel(friendsViewModel);
 

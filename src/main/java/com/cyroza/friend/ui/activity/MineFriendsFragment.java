@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.databinding.ActivityMineFriendsBinding;
 import com.cyroza.friend.databinding.IncludeMineFriendsFooterBinding;
@@ -49,7 +49,7 @@ public class MineFriendsFragment extends BaseFragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflated without a parent. The host attaches the returned root.
 		binding = (ActivityMineFriendsBinding) DataBindingFactory.inflate(getContext(), R.layout.activity_mine_friends);
-		friendsViewModel = FriendModule.getInstance().getViewModelFactory().createViewModel("mine_friends_view_model", MineFriendsViewModel.class, this);
+		friendsViewModel = FrameworkModule.getInstance().getViewModelFactory().createViewModel("mine_friends_view_model", MineFriendsViewModel.class, this);
 		friendsViewModel.setListener(this);
 		binding.setViewModel(friendsViewModel);
 

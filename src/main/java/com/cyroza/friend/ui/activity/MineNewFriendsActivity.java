@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingUtil;
 
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.databinding.ActivityMineNewFriendsBinding;
 import com.cyroza.friend.databinding.IncludeHeaderMineNewFriendsBinding;
@@ -38,7 +38,7 @@ public class MineNewFriendsActivity extends GBaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final ActivityMineNewFriendsBinding binding = (ActivityMineNewFriendsBinding) DataBindingFactory.setContentView(this, R.layout.activity_mine_new_friends);
-        final MineNewFriendsViewModel model = FriendModule.getInstance().getViewModelFactory().createViewModel("mine_new_friends_view_model", MineNewFriendsViewModel.class, this);
+        final MineNewFriendsViewModel model = FrameworkModule.getInstance().getViewModelFactory().createViewModel("mine_new_friends_view_model", MineNewFriendsViewModel.class, this);
         binding.setViewModel(model);
         binding.titleBar.setListener(this);
         // Stretches the right title button to fill a 54x30dp box.

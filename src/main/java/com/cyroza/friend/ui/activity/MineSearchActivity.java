@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.databinding.ActivityMineSearchBinding;
 import com.cyroza.friend.viewmodel.MineSearchViewModel;
@@ -31,7 +31,7 @@ public class MineSearchActivity extends GBaseActivity implements GCommonTitleBar
         super.onCreate(savedInstanceState);
 
         binding = (ActivityMineSearchBinding) DataBindingFactory.setContentView(this, R.layout.activity_mine_search);
-        searchViewModel = FriendModule.getInstance().getViewModelFactory().createViewModel("mine_search_view_model", MineSearchViewModel.class, this);
+        searchViewModel = FrameworkModule.getInstance().getViewModelFactory().createViewModel("mine_search_view_model", MineSearchViewModel.class, this);
         binding.setViewModel(searchViewModel);
         binding.titleBar.getRightTextView().setText("搜索");
         getViewModelManager().addViewModel(searchViewModel);

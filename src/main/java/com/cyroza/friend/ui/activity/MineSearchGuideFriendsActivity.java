@@ -9,7 +9,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.bean.FriendListResponse;
 import com.cyroza.friend.databinding.ActivityMineSearchGuideFriendsBinding;
@@ -34,7 +34,7 @@ public class MineSearchGuideFriendsActivity extends GBaseActivity implements GCo
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		binding = (ActivityMineSearchGuideFriendsBinding) DataBindingFactory.setContentView(this, R.layout.activity_mine_search_guide_friends);
-		searchViewModel = FriendModule.getInstance().getViewModelFactory().createViewModel("mine_search_view_guide_friends_model", MineSearchViewGuideFriendsModel.class, this);
+		searchViewModel = FrameworkModule.getInstance().getViewModelFactory().createViewModel("mine_search_view_guide_friends_model", MineSearchViewGuideFriendsModel.class, this);
 		binding.setViewModel(searchViewModel);
 		binding.titleBar.getRightTextView().setText("搜索");
 		getViewModelManager().addViewModel(searchViewModel);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import cn.com.cyroza.dalmevan.utils.TextWatcherUtil;
 
-import com.cyroza.friend.FriendModule;
+import com.mx.brivevel.FrameworkModule;
 import com.cyroza.friend.R;
 import com.cyroza.friend.databinding.ActivityNewFriendReMarkBinding;
 import com.cyroza.friend.viewmodel.NewFriendReMarkModel;
@@ -27,7 +27,7 @@ public class NewFriendRemarksActivity extends GBaseActivity {
 		super.onCreate(savedInstanceState);
 		final ActivityNewFriendReMarkBinding oBinding = (ActivityNewFriendReMarkBinding) DataBindingFactory.setContentView(this, R.layout.activity_new_friend_re_mark);
 
-		final NewFriendReMarkModel viewModel = FriendModule.getInstance().getViewModelFactory().createViewModel("new_friend_re_mark_model", NewFriendReMarkModel.class, this);
+		final NewFriendReMarkModel viewModel = FrameworkModule.getInstance().getViewModelFactory().createViewModel("new_friend_re_mark_model", NewFriendReMarkModel.class, this);
 		oBinding.setViewModel(viewModel);
 
 		// Missing relatedUserId and relatedUseType default to 0. Missing string extras become

@@ -23,6 +23,10 @@ public abstract class ItemViewFactory {
         return context;
     }
 
+    protected LayoutInflater getInflater() {
+        return LayoutInflater.from(context);
+    }
+
     protected abstract Class<? extends AbsItemViewModel> getViewModelType(Object bindValue);
 
     protected abstract ViewDataBinding createViewDataBinding(AbsItemViewModel viewModel);

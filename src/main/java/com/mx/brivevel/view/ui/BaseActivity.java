@@ -36,6 +36,24 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        viewModelManager.onStart();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        viewModelManager.onRestart();
+    }
+
+    @Override
+    protected void onStop() {
+        viewModelManager.onStop();
+        super.onStop();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         viewModelManager.onResume();

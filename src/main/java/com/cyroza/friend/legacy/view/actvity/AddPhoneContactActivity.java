@@ -239,7 +239,7 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                 })
                 .setDialogCancel(true)
                 .builder();
-        permissionManager.requestPermissions(AddPhoneContactActivity.this);
+        permissionManager.request(AddPhoneContactActivity.this);
     }
 
     private void showData(List<PhoneContactsBean.PhoneContactBean> contactBeans, String msgContent)
@@ -251,7 +251,7 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
         }
         // The list is cleared here but refilled only in onFinishHandleData, which appends
         // contactBeans before otherContacts. The scroll listener treats positions below
-        // manager.getGomeUserCount() as the first group, so that order must hold.
+        // manager.getRegisteredUserCount() as the first group, so that order must hold.
         contacts.clear();
         manager.setContacts(contactBeans, contacts, msgContent);
         this.msgContent = msgContent;
@@ -322,9 +322,9 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                 // 专门为全选或者反选适配的显示逻辑
                 View view2 = view.getChildAt(0);
                 // In select-all mode the floating bar belongs to the first group, positions 0 to
-                // getGomeUserCount() - 1. At position 0 it appears only once the first row's top
+                // getRegisteredUserCount() - 1. At position 0 it appears only once the first row's top
                 // has moved above the list top.
-                if (firstVisibleItem < manager.getGomeUserCount() && manager.isSelectAll()) {
+                if (firstVisibleItem < manager.getRegisteredUserCount() && manager.isSelectAll()) {
                     // 针对第一个item的细节处理，在其未完全出来的时候，不希望它显示浮动框
                     if (firstVisibleItem == 0) {
                         if (view2.getTop() < 0) {
@@ -338,10 +338,10 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                         mFloatingBar.setVisibility(View.VISIBLE);
                     }
                 }
-                else if (manager.isUnselectAll() && firstVisibleItem >= manager.getGomeUserCount())
+                else if (manager.isUnselectAll() && firstVisibleItem >= manager.getRegisteredUserCount())
                 {
                     // 通过判定上面的头部是否隐藏了才决定是否显示浮动框
-                    if (manager.getGomeUserCount() == firstVisibleItem) {
+                    if (manager.getRegisteredUserCount() == firstVisibleItem) {
                         if (view2.getTop() < 0){
                             mFloatingBar.setVisibility(View.VISIBLE);
                         } else {
@@ -368,7 +368,7 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                     PhoneContactsBean.PhoneContactBean nextContact = contacts.get(firstVisibleItem);
                     mFloatingBar.setLeftText(nextContact.getHeaderForContact());
                     // 分组的第一个ITEM才有右padding，动态显示
-                    if (firstVisibleItem == 0 || firstVisibleItem == manager.getGomeUserCount()) {
+                    if (firstVisibleItem == 0 || firstVisibleItem == manager.getRegisteredUserCount()) {
                         FloatingBar f = view2.findViewById(R.id.floating_bar);
                         int margin2 = f.getRightPadding();
                         if (margin2 != 0)
@@ -433,9 +433,9 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                 // 中间状态
                 if (manager.isUnselectAll() || manager.isSelectAll()) {
                     // The first argument is the start position of the active group: 0 in
-                    // select-all mode, getGomeUserCount() in unselect-all mode. The last argument
+                    // select-all mode, getRegisteredUserCount() in unselect-all mode. The last argument
                     // is true when there are no registered users.
-                    mFloatingBar.setBarState(manager.isSelectAll() ? 0 : manager.getGomeUserCount(), true, manager.getGomeUserCount() == 0);
+                    mFloatingBar.setBarState(manager.isSelectAll() ? 0 : manager.getRegisteredUserCount(), true, manager.getRegisteredUserCount() == 0);
 
                     // 添加按钮状态校验
                     boolean hasContent1 = manager.isSelectAll();

@@ -289,7 +289,7 @@ public class IMAddShakeActivity extends BaseActivity implements SensorEventListe
 		// Realm writes must sit between beginTransaction and commitTransaction. A history row is
 		// created only when dbCount is below 1.
 		Realm realm = UserRealmProvider.getUserRealm();
-		long dbCount = realm.where(UserShakeDB.class).a("userId",String.valueOf(userForSearchBean.id)).c();
+		long dbCount = realm.where(UserShakeDB.class).equalTo("userId",String.valueOf(userForSearchBean.id)).count();
 		if (dbCount < 1)
 		{
 			realm.beginTransaction();

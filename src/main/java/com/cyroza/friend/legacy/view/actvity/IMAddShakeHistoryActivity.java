@@ -52,7 +52,7 @@ public class IMAddShakeHistoryActivity extends BaseActivity implements AdapterVi
 	{
 		Realm realm = UserRealmProvider.getUserRealm();
 		realm.beginTransaction();
-		List<UserShakeDB> userShakeLit = realm.where(UserShakeDB.class).d();
+		List<UserShakeDB> userShakeLit = realm.where(UserShakeDB.class).findAll();
 		realm.commitTransaction();
 
 		// An empty history shows the no-history layout and hides the clear text, the same state
@@ -81,7 +81,7 @@ public class IMAddShakeHistoryActivity extends BaseActivity implements AdapterVi
 
 		Realm realm = UserRealmProvider.getUserRealm();
 		realm.beginTransaction();
-		List<UserShakeDB> userShakeLit = realm.where(UserShakeDB.class).d();
+		List<UserShakeDB> userShakeLit = realm.where(UserShakeDB.class).findAll();
 		userShakeLit.clear();
 		realm.commitTransaction();
 	}

@@ -244,12 +244,12 @@ public class AddPhoneContactAdapter extends UIBaseAdapter<PhoneContactsBean.Phon
         header.setVisibility(View.VISIBLE);
         header.setLeftText(headLabel);
         boolean isSelectAll = false;
-        if (selectMoreManager != null && (position == 0 || selectMoreManager.getGomeUserCount() == position)) {
+        if (selectMoreManager != null && (position == 0 || selectMoreManager.getRegisteredUserCount() == position)) {
             isSelectAll = true;
         }
         int replaceVisibility = View.GONE;
         if (isSelectAll && selectMoreManager != null) {
-            boolean showTips = selectMoreManager.getGomeUserCount() == 0;
+            boolean showTips = selectMoreManager.getRegisteredUserCount() == 0;
             if (showTips) {
                 replaceVisibility = View.VISIBLE;
             } else {

@@ -20,7 +20,7 @@ public class LoginNavigator {
     public static void login(Activity context,int requestCode) {
         // When no login manager is registered, nothing starts and the caller never gets a result.
         if (LoginUtils.getLoginManagerInterface() != null) {
-            LoginUtils.getLoginManagerInterface().startLoginForResult(context, null, requestCode);
+            LoginUtils.getLoginManagerInterface().startLogin(context, null, requestCode);
         }
     }
 
@@ -36,7 +36,7 @@ public class LoginNavigator {
             // null.
             Bundle bundle = new Bundle();
             bundle.putString("referralCode",referralCode);
-            LoginUtils.getLoginManagerInterface().startLoginForResult(context, bundle, requestCode);
+            LoginUtils.getLoginManagerInterface().startLogin(context, bundle, requestCode);
         }
     }
 }

@@ -1,0 +1,48 @@
+package com.cyroza.common.base.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A row of a CommonAdapter list: names its layout, finds its views once (initView) and shows an
+ * item in them (bindData). Subclasses have a (Context) constructor, by which the adapter makes them.
+ */
+public abstract class GBaseViewHolder<T> {
+    protected Context context;
+    private View itemView;
+
+    public GBaseViewHolder(Context context) {
+        this.context = context;
+    }
+
+    public abstract int getLayoutId(int position);
+
+    public abstract void initView(int position);
+
+    protected abstract void bindData(T item, int position);
+
+    /** The row's view type; rows of one type share their views. */
+    public abstract int getViewItemType(T item);
+
+    public View findViewById(int id) {
+        return itemView.findViewById(id);
+    }
+
+    public View getItemView() {
+        return itemView;
+    }
+
+    /** Inflates the row's layout, finds its views and keeps this holder as the view's tag. */
+    View createView(ViewGroup parent, int position) {
+        itemView = LayoutInflater.from(context).inflate(getLayoutId(position), parent, false);
+        itemView.setTag(this);
+        initView(position);
+        return itemView;
+    }
+
+    void bind(T item, int position) {
+        bindData(item, position);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyroza.friend.event;
+
+/**
+ * Posted after a friend is deleted: the friend list reloads.
+ */
+public class FriendListFreshEvent {
+}

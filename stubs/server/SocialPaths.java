@@ -1,0 +1,509 @@
+/*
+ * Stand-in for the social backend paths (part social): friends, friend requests with their notes,
+ * remarks, the user search, the phone-contact match, the shake and the users near by. State, kept
+ * in memory: the users (the staff accounts under their employee ids and the users of
+ * stubs/server/social-server.properties), the friendships with their remarks and the friend
+ * requests, each change stamped with a rising update time so that a friend list can be pulled by
+ * increments.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SocialPaths implements StaffServer.Part {
+    public static final String CONFIG = "stubs/server/social-server.properties";
+    /** the base path of the friend backend (AppUrls.imFriendUrl) */
+    private static final String FRIEND = "/im-platform-friend/";
+
+    private final StaffServer server;
+    private final Properties social;
+    /** user id -> its fields (nickname, facePicUrl, mobile, distance, shake, guide, ...) */
+    private final Map<Long, Map<String, String>> users = new TreeMap<>();
+    /** owner -> other user -> the friendship as the owner sees it */
+    private final Map<Long, Map<Long, Friendship>> friendships = new TreeMap<>();
+    private final List<Application> applications = new ArrayList<>();
+    /** "me:other" -> the remark I gave with my request, kept until we are friends */
+    private final Map<String, String> pendingRemarks = new LinkedHashMap<>();
+    private long clock = 1;
+
+    static class Friendship {
+        boolean deleted;
+        String remark;
+        long updateTime;
+    }
+
+    static class Application {
+        long from;
+        long to;
+        String memo;
+        int status;
+        long time;
+    }
+
+    public SocialPaths(StaffServer server) {
+        this.server = server;
+        try {
+            this.social = StaffServer.loadConfig(CONFIG);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (String key : server.config().stringPropertyNames()) {
+            String[] parts = key.split("\\.", 3);
+            if (parts.length == 3 && "account".equals(parts[0]) && "employeeId".equals(parts[2])) {
+                Map<String, String> account = server.account(parts[1]);
+                Map<String, String> user = new LinkedHashMap<>();
+                user.put("nickname", account.get("nickName"));
+                user.put("mobile", account.getOrDefault("mobile", ""));
+                users.put(Long.parseLong(account.get("employeeId")), user);
+            }
+        }
+        for (String key : social.stringPropertyNames()) {
+            String[] parts = key.split("\\.", 3);
+            if (parts.length == 3 && "user".equals(parts[0])) {
+                users.computeIfAbsent(Long.parseLong(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], social.getProperty(key));
+            }
+        }
+        for (String key : social.stringPropertyNames()) {
+            String[] parts = key.split("\\.");
+            if (parts.length == 2 && "friend".equals(parts[0])) {
+                for (String other : social.getProperty(key).split(",")) {
+                    befriend(Long.parseLong(parts[1]), Long.parseLong(other.trim()));
+                }
+            } else if (parts.length == 3 && "apply".equals(parts[0])) {
+                apply(Long.parseLong(parts[1]), Long.parseLong(parts[2]), social.getProperty(key));
+            }
+        }
+    }
+
+    @Override
+    public synchronized Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        long me = me(account, form);
+        if (path.startsWith(FRIEND)) {
+            return friendPath(path.substring(FRIEND.length()), form, me, ex.getRequestMethod());
+        }
+        // the social API answers under /api/ (first version) and /v3/
+        String p = path.startsWith("/api/") ? path.substring(5) : path.startsWith("/v3/") ? path.substring(4) : null;
+        if (p == null) {
+            return "/mobile/user/searchByPhoneOrNick".equals(path) ? searchByPhoneOrNick(form.get("queryKey")) : null;
+        }
+        switch (p) {
+            case "combo/personalInfoByGuest":
+                return personalInfo(number(form.get("ownerUserId")), me);
+            case "ext/online/user":
+                return data(user(number(form.get("id"))));
+            case "ext/user/search":
+                return searchUsers(form.getOrDefault("keyword", ""), me, (int) number(form.get("pageNum")), (int) number(form.get("pageSize")));
+            case "ext/user/shake":
+                return shake(me);
+            case "ext/user/nearby":
+                return data(nearby(me));
+            case "ext/user/phoneContacts":
+                return phoneContacts(form.getOrDefault("localContacts", ""), me);
+            case "ext/shoppingGuide/videoSearch": {
+                Map<String, Object> a = envelope();
+                a.put("dataList", new ArrayList<>());
+                return a;
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** The signed-in user: the employee id of the session's account, else the user the request names. */
+    private long me(String account, Map<String, String> form) {
+        if (account != null && server.account(account) != null) {
+            return Long.parseLong(server.account(account).get("employeeId"));
+        }
+        return number(form.getOrDefault("userId", form.get("guestUserId")));
+    }
+
+    private Object friendPath(String p, Map<String, String> form, long me, String method) {
+        long other = number(form.get("relatedUserId"));
+        switch (p) {
+            case "friendship/incrementFriendships":
+                return friendList(me, number(form.get("updateTime")), (int) number(form.get("queryFriendType")));
+            case "ext/friendship/applications":
+                return applicationsTo(me, (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "atomic/friendship/application":
+                return addFriend(me, other, form.getOrDefault("memo", ""), form.get("name"));
+            case "atomic/friendship/batchApplication":
+                return envelope();
+            case "atomic/friendship/applicationApproval":
+                return approve(me, other);
+            case "atomic/friendship/friendship":
+                if ("DELETE".equals(method)) {
+                    unfriend(me, other);
+                    return envelope();
+                }
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("isFriend", isFriend(me, other));
+                return data(f);
+            case "atomic/friendship/remark":
+                if ("PUT".equals(method)) {
+                    return remark(me, other, form.get("name"));
+                }
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("userId", other);
+                r.put("name", isFriend(me, other) ? friendships.get(me).get(other).remark : null);
+                return data(r);
+            default:
+                return null;
+        }
+    }
+
+    /** The friends changed since updateTime (deleted ones flagged); kind 2: the shopping guides only. */
+    private Map<String, Object> friendList(long me, long updateTime, int kind) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<Long, Friendship> e : friendships.getOrDefault(me, new TreeMap<>()).entrySet()) {
+            Friendship f = e.getValue();
+            Map<String, String> u = users.get(e.getKey());
+            if (f.updateTime <= updateTime || (kind == 2 && !"Y".equals(u.get("guide")))) {
+                continue;
+            }
+            Map<String, Object> friend = new LinkedHashMap<>();
+            friend.put("userId", e.getKey());
+            friend.put("isDelete", f.deleted ? 1 : 0);
+            friend.put("isFriend", !f.deleted);
+            friend.put("status", 0);
+            friend.put("userType", "Y".equals(u.get("guide")) ? 1 : 0);
+            friend.put("user", user(e.getKey()));
+            if (f.remark != null) {
+                Map<String, Object> remark = new LinkedHashMap<>();
+                remark.put("userId", e.getKey());
+                remark.put("name", f.remark);
+                friend.put("remark", remark);
+            }
+            if ("Y".equals(u.get("guide"))) {
+                Map<String, Object> vo = new LinkedHashMap<>();
+                vo.put("employeeId", String.valueOf(e.getKey()));
+                vo.put("employeeName", u.get("nickname"));
+                vo.put("headSculptureUrl", u.getOrDefault("facePicUrl", ""));
+                vo.put("serviceLevelDsc", u.getOrDefault("position", ""));
+                vo.put("brandNames", u.getOrDefault("brands", ""));
+                vo.put("categoryNames", u.getOrDefault("categories", ""));
+                friend.put("gomeEmployeeVo", vo);
+            }
+            list.add(friend);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("maxUpdateTime", clock);
+        d.put("quantity", list.size());
+        d.put("hasNextPage", false);
+        d.put("friendships", list);
+        return data(d);
+    }
+
+    /** The requests to me, newest first, a page at a time. */
+    private Map<String, Object> applicationsTo(long me, int pageNum, int pageSize) {
+        List<Application> mine = new ArrayList<>();
+        for (Application a : applications) {
+            if (a.to == me) {
+                mine.add(a);
+            }
+        }
+        mine.sort(Comparator.comparingLong((Application a) -> a.time).reversed());
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(mine.size(), pageNum * pageSize); i++) {
+            Application a = mine.get(i);
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("user", user(a.from));
+            e.put("memo", a.memo);
+            e.put("userId", a.from);
+            e.put("status", a.status);
+            page.add(e);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("applications", page);
+        d.put("quantity", mine.size());
+        d.put("totalPage", (mine.size() + pageSize - 1) / pageSize);
+        return data(d);
+    }
+
+    /**
+     * A friend request from me with its note; the remark I gave goes with it. When the other has asked
+     * me already, we become friends at once and no verification is needed (addFrdCheck false).
+     */
+    private Map<String, Object> addFriend(long me, long other, String memo, String remarkName) {
+        if (!users.containsKey(other) || other == me) {
+            return error(1, "该用户不存在");
+        }
+        if (isFriend(me, other)) {
+            return error(2, "你们已经是好友了");
+        }
+        boolean check = true;
+        for (Application a : applications) {
+            if (a.from == other && a.to == me && a.status == 0) {
+                approve(me, other);
+                check = false;
+            }
+        }
+        if (check) {
+            apply(me, other, memo);
+        }
+        if (remarkName != null && !remarkName.trim().isEmpty()) {
+            remark(me, other, remarkName.trim());
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("addFrdCheck", check);
+        d.put("friendId", other);
+        d.put("data", true);
+        return data(d);
+    }
+
+    private Map<String, Object> approve(long me, long other) {
+        boolean found = false;
+        for (Application a : applications) {
+            if (a.from == other && a.to == me && a.status == 0) {
+                a.status = 1;
+                found = true;
+            }
+        }
+        if (!found) {
+            return error(3, "没有这条好友申请");
+        }
+        befriend(me, other);
+        return envelope();
+    }
+
+    /** My remark for a user; for one not yet my friend, it waits until we are friends. */
+    private Map<String, Object> remark(long me, long other, String name) {
+        if (!users.containsKey(other)) {
+            return error(1, "该用户不存在");
+        }
+        if (!isFriend(me, other)) {
+            pendingRemarks.put(me + ":" + other, name);
+            return envelope();
+        }
+        Friendship f = friendships.get(me).get(other);
+        f.remark = name == null || name.isEmpty() ? null : name;
+        f.updateTime = ++clock;
+        return envelope();
+    }
+
+    private void apply(long from, long to, String memo) {
+        applications.removeIf(a -> a.from == from && a.to == to);
+        Application a = new Application();
+        a.from = from;
+        a.to = to;
+        a.memo = memo;
+        a.time = ++clock;
+        applications.add(a);
+    }
+
+    private void befriend(long a, long b) {
+        for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+            Friendship f = new Friendship();
+            f.updateTime = ++clock;
+            Friendship old = friendships.computeIfAbsent(pair[0], k -> new TreeMap<>()).put(pair[1], f);
+            if (old != null && !old.deleted) {
+                f.remark = old.remark;
+            }
+            String pending = pendingRemarks.remove(pair[0] + ":" + pair[1]);
+            if (pending != null && !pending.isEmpty()) {
+                f.remark = pending;
+            }
+        }
+    }
+
+    private void unfriend(long a, long b) {
+        for (long[] pair : new long[][]{{a, b}, {b, a}}) {
+            Friendship f = friendships.getOrDefault(pair[0], new TreeMap<>()).get(pair[1]);
+            if (f != null) {
+                f.deleted = true;
+                f.updateTime = ++clock;
+            }
+        }
+    }
+
+    boolean isFriend(long me, long other) {
+        Friendship f = friendships.getOrDefault(me, new TreeMap<>()).get(other);
+        return f != null && !f.deleted;
+    }
+
+    private boolean waitsForVerification(long from, long to) {
+        for (Application a : applications) {
+            if (a.from == from && a.to == to && a.status == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A user's info as the guest sees it: the user, and the friendship with the guest. */
+    private Map<String, Object> personalInfo(long owner, long guest) {
+        if (!users.containsKey(owner)) {
+            return error(1, "该用户不存在");
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        Map<String, Object> u = user(owner);
+        Friendship f = friendships.getOrDefault(guest, new TreeMap<>()).get(owner);
+        if (f != null && !f.deleted && f.remark != null) {
+            u.put("reMarkName", f.remark);
+        }
+        d.put("user", u);
+        Map<String, Object> friendship = new LinkedHashMap<>();
+        friendship.put("isFriend", isFriend(guest, owner));
+        friendship.put("status", 0);
+        d.put("friendship", friendship);
+        Map<String, Object> a = data(d);
+        a.put("message", "");
+        return a;
+    }
+
+    /** Users whose nick name holds the keyword or whose phone number is the keyword, but me. */
+    private Map<String, Object> searchUsers(String keyword, long me, int pageNum, int pageSize) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        String k = keyword.trim();
+        for (Long id : users.keySet()) {
+            Map<String, String> u = users.get(id);
+            boolean byMobile = !k.isEmpty() && k.equals(u.get("mobile"));
+            if (id != me && !k.isEmpty() && (u.getOrDefault("nickname", "").contains(k) || byMobile)) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("userId", id);
+                e.put("resourceType", 0);
+                e.put("user", user(id));
+                if (byMobile) {
+                    e.put("searchByMobile", u.get("mobile"));
+                }
+                found.add(e);
+            }
+        }
+        int size = pageSize <= 0 ? found.size() : pageSize;
+        int from = Math.max(0, (Math.max(1, pageNum) - 1) * size);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("users", found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())));
+        return data(d);
+    }
+
+    /** The user with exactly this phone number or nick name: the address of the user's page. */
+    private Map<String, Object> searchByPhoneOrNick(String key) {
+        Map<String, Object> a = envelope();
+        for (Long id : users.keySet()) {
+            Map<String, String> u = users.get(id);
+            if (key != null && (key.equals(u.get("mobile")) || key.equals(u.get("nickname")))) {
+                a.put("isSuccess", "Y");
+                a.put("data", "cyrozastaff://friendcircle_user_homepage?userId=" + id);
+                return a;
+            }
+        }
+        a.put("isSuccess", "N");
+        a.put("failCode", "404");
+        a.put("failReason", "没有找到该用户");
+        return a;
+    }
+
+    /** The user who shook at about the same time: the first one configured to shake, but me. */
+    private Map<String, Object> shake(long me) {
+        for (Map<String, Object> near : nearby(me)) {
+            Map<String, Object> u = castMap(near.get("user"));
+            if ("Y".equals(users.get((Long) u.get("id")).get("shake"))) {
+                return data(near);
+            }
+        }
+        return data(new LinkedHashMap<>());
+    }
+
+    /** The users with a distance, but me, nearest first. */
+    private List<Map<String, Object>> nearby(long me) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Long id : users.keySet()) {
+            String distance = users.get(id).get("distance");
+            if (id != me && distance != null) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("user", user(id));
+                e.put("distance", Double.parseDouble(distance));
+                list.add(e);
+            }
+        }
+        list.sort(Comparator.comparingDouble(e -> (Double) e.get("distance")));
+        return list;
+    }
+
+    /**
+     * The phone's contacts matched with the users by number: a registered one with the user, whether
+     * it is my friend and whether my request to it waits for verification. The contacts come as the
+     * form gives a JSON list, as a list of {name=..., mobile=...}.
+     */
+    private Map<String, Object> phoneContacts(String localContacts, long me) {
+        List<Map<String, Object>> contacts = new ArrayList<>();
+        Matcher m = Pattern.compile("\\{name=([^,}]*), mobile=([^,}]*)}").matcher(localContacts);
+        while (m.find()) {
+            String name = m.group(1);
+            String mobile = m.group(2);
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("nameInPhone", name);
+            c.put("mobile", mobile);
+            c.put("isRegistered", false);
+            for (Long id : users.keySet()) {
+                if (mobile.equals(users.get(id).get("mobile"))) {
+                    Map<String, Object> u = user(id);
+                    u.put("userType", 0);
+                    c.put("isRegistered", true);
+                    c.put("user", u);
+                    c.put("isWaitVerify", waitsForVerification(me, id));
+                    Map<String, Object> f = new LinkedHashMap<>();
+                    f.put("isFriend", isFriend(me, id));
+                    f.put("status", 0);
+                    c.put("friendship", f);
+                }
+            }
+            contacts.add(c);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("contacts", contacts);
+        d.put("smsContent", social.getProperty("sms.invite", ""));
+        return data(d);
+    }
+
+    private Map<String, Object> user(long id) {
+        Map<String, String> u = users.getOrDefault(id, new LinkedHashMap<>());
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", id);
+        a.put("nickname", u.get("nickname"));
+        a.put("facePicUrl", u.getOrDefault("facePicUrl", ""));
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> castMap(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    /** The social backend's envelope: code 0 and an empty message. */
+    static Map<String, Object> envelope() {
+        return error(0, "");
+    }
+
+    static Map<String, Object> error(int code, String message) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("code", code);
+        a.put("message", message);
+        return a;
+    }
+
+    static Map<String, Object> data(Object data) {
+        Map<String, Object> a = envelope();
+        a.put("data", data);
+        return a;
+    }
+
+    private static long number(String value) {
+        try {
+            return value == null ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
