@@ -38,6 +38,9 @@ public class DialogBuilder {
     protected DialogInterface.OnClickListener positiveListener;
     protected DialogInterface.OnClickListener negativeListener;
     protected DialogInterface.OnDismissListener dismissListener;
+    /** the dialog that build() made last: its title view, once shown */
+    private AlertDialog built;
+    private DialogInterface.OnClickListener actionListener;
 
     public DialogBuilder(Context context) {
         this.context = context;
@@ -281,6 +284,14 @@ public class DialogBuilder {
         return setNegativeListener(listener);
     }
 
+    /**
+     * The listener of the dialog's action: its left button when it has two, else its only one.
+     */
+    public DialogBuilder setOnClickListener(DialogInterface.OnClickListener listener) {
+        this.actionListener = listener;
+        return this;
+    }
+
     public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         return setPositiveText(text).setPositiveListener(listener);
     }
@@ -355,6 +366,13 @@ public class DialogBuilder {
         } else if (message != null) {
             builder.setMessage(message);
         }
+        if (actionListener != null) {
+            if (showNegative && negativeText != null) {
+                negativeListener = actionListener;
+            } else {
+                positiveListener = actionListener;
+            }
+        }
         if (positiveText != null) {
             builder.setPositiveButton(positiveText, null);
         }
@@ -363,6 +381,7 @@ public class DialogBuilder {
         }
         builder.setCancelable(cancelable);
         final AlertDialog dialog = builder.create();
+        built = dialog;
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
@@ -386,6 +405,11 @@ public class DialogBuilder {
             }
         });
         return dialog;
+    }
+
+    /** The title of the dialog that build() made, once it is shown; null before. */
+    public TextView getTitleView() {
+        return built == null ? null : built.findViewById(context.getResources().getIdentifier("alertTitle", "id", "android"));
     }
 
     private void bindButton(final AlertDialog dialog, final int which,
