@@ -117,6 +117,8 @@ public class GCommonTitleBar extends RelativeLayout {
         centerSearchLeftImageView = new ImageView(context);
         centerSearchLeftImageView.setImageResource(android.R.drawable.ic_menu_search);
         centerSearchEditText = new EditText(context);
+        // named, so that a person's typing can be aimed at it
+        centerSearchEditText.setId(R.id.gctb_search_edit);
         centerSearchEditText.setBackgroundColor(Color.TRANSPARENT);
         centerSearchEditText.setSingleLine(true);
         centerSearchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
