@@ -25,6 +25,9 @@ public class StaffPaths implements StaffServer.Part {
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
         switch (path) {
+            case "/staffmobile/profile/helpCustom/homePage":
+                // the mine page's entries (type 4; the server answers the home tabs itself)
+                return account == null ? StaffServer.expired() : minePage();
             case "/staffmobile/profile/my/getPersonInfo":
                 return account == null ? StaffServer.expired() : personInfo(account);
             case "/staffmobile/profile/my/updateEmployeeInfo":
@@ -41,6 +44,8 @@ public class StaffPaths implements StaffServer.Part {
                 a.put("categoryList", new ArrayList<>());
                 return account == null ? StaffServer.expired() : a;
             }
+            case "/staffmobile/order/forward/orderManageCount":
+                return account == null ? StaffServer.expired() : orderCount();
             case "/staffmobile/profile/login/userLoginOut":
                 return account == null ? StaffServer.expired() : StaffServer.ok();
             default:
@@ -62,6 +67,50 @@ public class StaffPaths implements StaffServer.Part {
         a.put("introduction", introductions.getOrDefault(name, ""));
         a.put("videoFlag", "N");
         a.put("brandFlag", "N");
+        return a;
+    }
+
+    /** The mine page's entries, from the configuration (mine.<n>=letters|type|link). */
+    private Map<String, Object> minePage() {
+        List<Map<String, Object>> shortcuts = new ArrayList<>();
+        for (int i = 1; server.config().getProperty("mine." + i) != null; i++) {
+            String[] entry = server.config().getProperty("mine." + i).split("\\|", 3);
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("menuName", entry[0]);
+            e.put("code", entry[1]);
+            e.put("menuImg", "");
+            e.put("entranceUrl", entry[2]);
+            e.put("menuStatus", "0");
+            shortcuts.add(e);
+        }
+        Map<String, Object> templet = new LinkedHashMap<>();
+        templet.put("shortcutList", shortcuts);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("templetInfoList", List.of(templet));
+        return a;
+    }
+
+    /**
+     * The orders waiting in each order type of the order manager, by its code, from the
+     * configuration (orders.count.<code>=n), and their total.
+     */
+    private Map<String, Object> orderCount() {
+        List<Map<String, Object>> counts = new ArrayList<>();
+        int total = 0;
+        for (String key : new java.util.TreeSet<>(server.config().stringPropertyNames())) {
+            if (key.startsWith("orders.count.")) {
+                Map<String, Object> c = new LinkedHashMap<>();
+                c.put("code", key.substring("orders.count.".length()));
+                c.put("num", server.config().getProperty(key));
+                counts.add(c);
+                total += Integer.parseInt(server.config().getProperty(key));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("total", String.valueOf(total));
+        data.put("orderManageCountList", counts);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("dataInfo", data);
         return a;
     }
 

@@ -135,9 +135,6 @@ public class StaffServer {
             case "/staffmobile/profile/helpCustom/checkUserName":
                 answer = checkUserName(form.get("userName"));
                 break;
-            case "/staffmobile/profile/helpCustom/homePage":
-                answer = sessions.containsKey(session) ? homePage() : expired();
-                break;
             case "/message/totalUnreadCount":
                 answer = sessions.containsKey(session) ? unreadCount(sessions.get(session)) : expired();
                 break;
@@ -158,6 +155,12 @@ public class StaffServer {
                 pushSwitches.put(form.getOrDefault("userId", ""), form.getOrDefault("status", ""));
                 answer = ok();
                 break;
+            case "/staffmobile/profile/helpCustom/homePage":
+                if (!"4".equals(form.get("type"))) {
+                    answer = sessions.containsKey(session) ? homePage() : expired();
+                    break;
+                }
+                // type 4 asks for the mine page's entries: a part's answer (StaffPaths)
             default:
                 for (Part part : parts) {
                     Object a = part.answer(path, form, sessions.get(session), ex);

@@ -36,13 +36,18 @@ public class MineTest {
     }
 
     /**
-     * Personal information shows the account's data; the introduction saved on the description
-     * page is shown there on the next visit; about lists the server's entries.
+     * The home screen's mine tab shows the account and the server's entries; personal information
+     * shows the account's data; the introduction saved on the description page is shown there on
+     * the next visit; about lists the server's entries.
      */
     @Test
     public void personalInfoDescriptionAndAbout() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open /SAccount/PersonalInfoActivity"));
+        Activity screen = StartHost.walk(home, List.of("open /home/GomeStaffHomeActivity?tab=3"));
+        assertTrue(texts(screen).contains("门店一"));
+        assertTrue(texts(screen).contains("订单管理"));
+
+        screen = StartHost.walk(screen, List.of("tap iv_ac_user_picture"));
         assertTrue(screen instanceof PersonalInfoActivity);
         assertTrue(texts(screen).contains("138****0000"));
         assertTrue(texts(screen).contains("去填写"));

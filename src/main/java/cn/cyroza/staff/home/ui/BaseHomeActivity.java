@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import cn.cyroza.staff.R;
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
+import cn.cyroza.staff.buss.mine.ui.fragment.HomePageMineFragment;
 import cn.cyroza.staff.home.api.HomeApi;
 import cn.cyroza.staff.home.bean.request.BottomRequest;
 import cn.cyroza.staff.home.bean.response.BottomTabInfo;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * The home screen's frame: loads the bottom tabs of the current job from the server, builds them
- * and shows the tab's page (the IM page for "im", a web page otherwise).
+ * and shows the tab's page (the IM page for "im", the mine page for "mine", a web page otherwise).
  */
 public abstract class BaseHomeActivity extends BaseBottomTabFragmentActivity {
 
@@ -81,6 +82,9 @@ public abstract class BaseHomeActivity extends BaseBottomTabFragmentActivity {
         BottomTabInfo.BottomListBean bean = mBottomListBeans.get(position);
         if ("im".equals(bean.entranceUrl)) {
             return new ImFragment();
+        }
+        if ("mine".equals(bean.entranceUrl)) {
+            return new HomePageMineFragment();
         }
         HomeWapFragment fragment = new HomeWapFragment();
         Bundle args = new Bundle();
