@@ -1,22 +1,36 @@
 /*
  * Stand-in for the staff app's own backend paths (part staff): the staff member's personal
- * information and introduction, the about page's entries and logout. State: the introduction each
- * account saved, kept in memory; the rest comes from the account's fields in the configuration.
+ * information and introduction, the mine and about pages' entries, the order counts, logout, and
+ * the password: its change, and its reset through a code sent to the account's mobile. State, in
+ * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
+ * account check sets), the codes sent and the tokens of checked codes; the passwords are the
+ * configuration's accounts' (changed in memory). The SMS is not sent: its code is the configured
+ * test code (sms.testCode), else a random one printed to the log.
  */
 package server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class StaffPaths implements StaffServer.Part {
     private final StaffServer server;
+    private final Gson gson = new Gson();
     /** account name -> the introduction it saved */
     private final Map<String, String> introductions = new ConcurrentHashMap<>();
+    /** reset id (RESET cookie) -> the account whose password is being reset */
+    private final Map<String, String> resets = new ConcurrentHashMap<>();
+    /** reset id -> the code sent for it */
+    private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** token of a checked code -> the account it may set the password of, once */
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     public StaffPaths(StaffServer server) {
         this.server = server;
@@ -47,10 +61,137 @@ public class StaffPaths implements StaffServer.Part {
             case "/staffmobile/order/forward/orderManageCount":
                 return account == null ? StaffServer.expired() : orderCount();
             case "/staffmobile/profile/login/userLoginOut":
-                return account == null ? StaffServer.expired() : StaffServer.ok();
+                if (account == null) {
+                    return StaffServer.expired();
+                }
+                server.endSession(ex);
+                return StaffServer.ok();
+            case "/staffmobile/profile/forgetPwd/checkName":
+                return checkName(form.getOrDefault("name", ""), ex);
+            case "/staffmobile/profile/resetPwd/sendCode":
+                return sendCode(cookie(ex, "RESET"));
+            case "/staffmobile/profile/resetPwd/checkCode":
+                return checkCode(cookie(ex, "RESET"), form.getOrDefault("code", ""));
+            case "/staffmobile/profile/resetPwd/changePwd":
+                return resetPassword(form);
+            case "/staffmobile/profile/pwd/changePwd":
+            case "/staffmobile/profile/pwd/forceChangePwd":
+                return account == null ? StaffServer.expired() : changePassword(account, form);
             default:
                 return null;
         }
+    }
+
+    /** The forgotten password's first step: the account is known; a reset begins for this client. */
+    private Map<String, Object> checkName(String name, HttpExchange ex) {
+        if (name.isEmpty()) {
+            return StaffServer.error("2002", "请输入账号");
+        }
+        Map<String, String> acc = server.account(name);
+        if (acc == null) {
+            return StaffServer.error("2006", "账号不存在");
+        }
+        String id = UUID.randomUUID().toString().replace("-", "");
+        resets.put(id, name);
+        ex.getResponseHeaders().add("Set-Cookie", "RESET=" + id + "; Path=/");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("resetMsg", "验证码将发送至");
+        a.put("resetMobile", masked(acc.getOrDefault("mobile", "")));
+        a.put("keyFlag", "0");
+        a.put("active", "2");
+        return a;
+    }
+
+    private Map<String, Object> sendCode(String resetId) {
+        String name = resets.get(resetId);
+        if (name == null) {
+            return StaffServer.error("2007", "请先校验账号");
+        }
+        String code = server.config().getProperty("sms.testCode", String.format("%06d", new Random().nextInt(1000000)));
+        codes.put(resetId, code);
+        System.err.println("stand-in server: code " + code + " for " + masked(server.account(name).getOrDefault("mobile", "")));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("time", 60);
+        return a;
+    }
+
+    private Map<String, Object> checkCode(String resetId, String code) {
+        if (code.isEmpty()) {
+            return StaffServer.error("2008", "请输入验证码");
+        }
+        if (!code.equals(codes.get(resetId))) {
+            return StaffServer.error("2009", "验证码错误");
+        }
+        codes.remove(resetId);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, resets.remove(resetId));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("token", token);
+        a.put("time", 300);
+        return a;
+    }
+
+    /** The new password, under the token of a checked code, signed as the login is. */
+    private Map<String, Object> resetPassword(Map<String, String> form) {
+        String json;
+        try {
+            json = server.decrypt(form.getOrDefault("reqInfo", ""));
+        } catch (Exception e) {
+            return StaffServer.error("2000", "请求无法解析");
+        }
+        if (!(form.getOrDefault("reqTime", "") + form.getOrDefault("reqInfo", "") + StaffServer.md5(json)).equals(form.get("sign"))) {
+            return StaffServer.error("2000", "签名错误");
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> info = gson.fromJson(json, Map.class);
+        String name = tokens.remove(String.valueOf(info.get("token")));
+        if (name == null) {
+            return StaffServer.error("2010", "验证已失效，请重新获取验证码");
+        }
+        server.account(name).put("password", String.valueOf(info.get("password")));
+        return StaffServer.error("", "密码已重置，请使用新密码登录");
+    }
+
+    /** The settings' change: the old password, the new one twice, each encrypted. */
+    private Map<String, Object> changePassword(String name, Map<String, String> form) {
+        String old;
+        String changed;
+        String confirm;
+        try {
+            old = server.decrypt(form.getOrDefault("pwd", ""));
+            changed = server.decrypt(form.getOrDefault("newPwd", ""));
+            confirm = server.decrypt(form.getOrDefault("confirmPwd", ""));
+        } catch (Exception e) {
+            return StaffServer.error("2000", "请求无法解析");
+        }
+        Map<String, String> acc = server.account(name);
+        if (!acc.get("password").equals(old)) {
+            return StaffServer.error("2011", "原密码错误");
+        }
+        if (changed.isEmpty()) {
+            return StaffServer.error("2013", "请输入新密码");
+        }
+        if (!changed.equals(confirm)) {
+            return StaffServer.error("2012", "两次输入的密码不一致");
+        }
+        acc.put("password", changed);
+        return StaffServer.error("", "密码修改成功，请重新登录");
+    }
+
+    private static String masked(String mobile) {
+        return mobile.length() > 7 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
+    private static String cookie(HttpExchange ex, String name) {
+        for (String header : ex.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String c : header.split(";")) {
+                String[] kv = c.trim().split("=", 2);
+                if (kv.length == 2 && kv[0].equals(name)) {
+                    return kv[1];
+                }
+            }
+        }
+        return "";
     }
 
     private Map<String, Object> personInfo(String name) {
@@ -58,8 +199,7 @@ public class StaffPaths implements StaffServer.Part {
         Map<String, Object> a = StaffServer.ok();
         a.put("nickName", acc.get("nickName"));
         a.put("employeeId", acc.get("employeeId"));
-        String mobile = acc.getOrDefault("mobile", "");
-        a.put("phoneNumber", mobile.length() > 7 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
+        a.put("phoneNumber", masked(acc.getOrDefault("mobile", "")));
         a.put("positionTitle", acc.get("positionDesc"));
         a.put("primaryDepartment", acc.get("storeName"));
         a.put("mdm_staffLevel", "4");

@@ -85,6 +85,11 @@ public class StaffServer {
         // part shop
     }
 
+    /** Ends the session that the request's cookie names (logout). */
+    public void endSession(HttpExchange ex) {
+        sessions.remove(cookie(ex, "SCN"));
+    }
+
     public Properties config() {
         return config;
     }
@@ -308,7 +313,7 @@ public class StaffServer {
      * Undoes GSecret.encrypt: Base64 text of AES/ECB/PKCS5Padding under the MD5 digest of the
      * login key.
      */
-    private String decrypt(String text) throws Exception {
+    String decrypt(String text) throws Exception {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
         byte[] key = MessageDigest.getInstance("MD5").digest(config.getProperty("loginKey").getBytes(StandardCharsets.UTF_8));
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));

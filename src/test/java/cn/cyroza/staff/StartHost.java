@@ -158,7 +158,8 @@ public class StartHost {
                 if (words.length < 2) {
                     throw new AssertionError("walk: step '" + step + "' names no field");
                 }
-                View field = find(screen, step, v -> v instanceof EditText && words[1].equals(name(v)));
+                // the EditText of that id, or the one inside a field view of that id (LoginEditTextView)
+                View field = find(screen, step, v -> v instanceof EditText && (words[1].equals(name(v)) || inside(v, words[1])));
                 field.requestFocus();
                 ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 break;
@@ -177,6 +178,16 @@ public class StartHost {
         }
         idle(300);
         return follow(top(screen));
+    }
+
+    /** Whether a view lies inside the view whose id name is given. */
+    private static boolean inside(View v, String idName) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).getId() > 0 && idName.equals(name((View) p))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The shown view that matches, else the one whose id name is the step's last word; dialogs and popups on top first. */

@@ -1,6 +1,7 @@
 package cn.cyroza.staff.buss.login.ui.view.activity
 
 import android.os.Bundle
+import com.cyroza.mobile.frame.router.annotation.IActivity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -12,6 +13,7 @@ import cn.cyroza.staff.buss.login.mvp.presenter.ChangePasswordPresenter
 /**
  * Changes the password; after a forced change the user logs in again with the new one.
  */
+@IActivity("/SLogin/ChangePasswordActivity")
 class ChangePasswordActivity : BaseLoginActivity<ChangePasswordContract.ChangePasswordView, ChangePasswordPresenter>(),
         ChangePasswordContract.ChangePasswordView {
 

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.login.ui.view.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -10,7 +11,7 @@ import cn.cyroza.staff.buss.login.mvp.contract.ForgetPasswordContract
 import cn.cyroza.staff.buss.login.mvp.presenter.ForgetPasswordPresenter
 
 /**
- * Forgotten password: checks the account and shows where the reset code goes.
+ * Forgotten password: checks the account and goes on to the code sent to its mobile.
  */
 class ForgetPasswordActivity : BaseLoginActivity<ForgetPasswordContract.ForgetPasswordView, ForgetPasswordPresenter>(),
         ForgetPasswordContract.ForgetPasswordView {
@@ -37,7 +38,11 @@ class ForgetPasswordActivity : BaseLoginActivity<ForgetPasswordContract.ForgetPa
     override fun onCallBack(success: Boolean, message: String?, code: String?, keyFlag: String?, keyTip: String?, active: String?) {
         hideLoadingDialog()
         if (success) {
-            findViewById<TextView>(R.id.tv_form_tip).text = listOf(message, code).filter { !it.isNullOrEmpty() }.joinToString(" ")
+            val tip = listOf(message, code).filter { !it.isNullOrEmpty() }.joinToString(" ")
+            findViewById<TextView>(R.id.tv_form_tip).text = tip
+            // on to the code sent to that mobile
+            startActivity(Intent(this, IdentifyVerificationActivity::class.java).putExtra("identify_info", tip))
+            finish()
         } else {
             toast(message)
         }

@@ -1,0 +1,77 @@
+package cn.cyroza.staff;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import cn.cyroza.staff.buss.login.ui.view.activity.IdentifyVerificationActivity;
+import cn.cyroza.staff.buss.login.ui.view.activity.LoginActivity;
+import cn.cyroza.staff.buss.login.ui.view.activity.SetPasswordActivity;
+import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The account's password and session, from the start, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AccountTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * The forgotten password: an empty account and a wrong code get their messages, two different
+     * new passwords are refused, and the one set logs in while the old one no longer does. Then
+     * the settings change it again (old, new, new), which ends the session there: the changed one
+     * logs in. Then logging out from the settings ends the session on the server: the next start
+     * goes to the login screen.
+     */
+    @Test
+    public void forgottenAndChangedPasswordAndLogout() throws Exception {
+        Activity screen = StartHost.walk(StartHost.launch(), List.of("tap 忘记密码?", "tap 确定"));
+        assertEquals("请输入账号", StartHost.toastText());
+
+        screen = StartHost.walk(screen, List.of("type et_form_first staff01", "tap 确定"));
+        assertTrue(screen instanceof IdentifyVerificationActivity);
+        screen = StartHost.walk(screen, List.of("tap 获取验证码", "type et_form_first 111111", "tap 确定"));
+        assertEquals("验证码错误", StartHost.toastText());
+
+        screen = StartHost.walk(screen, List.of("type et_form_first 246810", "tap 确定"));
+        assertTrue(screen instanceof SetPasswordActivity);
+        screen = StartHost.walk(screen, List.of("type et_form_second New#2025", "type et_form_third New#2026", "tap 确定"));
+        assertEquals("两次输入的密码不一致", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("type et_form_third New#2025", "tap 确定"));
+        assertTrue(screen instanceof LoginActivity);
+
+        screen = StartHost.login(screen, "staff01", "Staff#2024");
+        assertEquals("账号或密码错误", StartHost.toastText());
+        screen = StartHost.login(screen, "staff01", "New#2025");
+        assertTrue(screen instanceof GomeStaffHomeActivity);
+
+        screen = StartHost.walk(screen, List.of("open /SAccount/SettingActivity", "tap 修改密码",
+                "type et_form_first New#2025", "type et_form_second Shop#2027", "type et_form_third Shop#2027", "tap 确定"));
+        assertTrue(screen instanceof LoginActivity);
+        screen = StartHost.login(screen, "staff01", "Shop#2027");
+        assertTrue(screen instanceof GomeStaffHomeActivity);
+
+        screen = StartHost.walk(screen, List.of("open /SAccount/SettingActivity", "tap btn_ac_logout", "tap 退出"));
+        assertTrue(screen instanceof LoginActivity);
+        assertTrue(StartHost.launch() instanceof LoginActivity);
+    }
+}
