@@ -1,0 +1,242 @@
+/*
+ * Stand-in for the backend paths of part frame (the modules the app is built on): the update
+ * check (com/cyroza/mobile/update/task/service/CheckUpdateService, the staff app's upgrade URL)
+ * and the file that it names for download; the push server's device registration, message
+ * feedback (arrived, viewed), vendor tokens and users (com/cyroza/ecmall/push/utils/PushUtils);
+ * the pay gateway of the cashier's pay SDK (com/dornezo/gomepaybsdk/util/network2/api/PayApi): it
+ * verifies the merchant's order signature, makes a QR code trade, answers its status and signs
+ * each answer as the SDK checks it. It takes no money: a trade is paid only when its QR code's
+ * link is called (by a test, as the customer's phone would), else it answers unpaid.
+ * Part of the stand-in server (StaffServer).
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import com.google.gson.Gson;
+
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+class FramePaths implements StaffServer.Part {
+    private final StaffServer server;
+    /** push client id -> the device's registration, its vendor token (regId) and user (userId) */
+    private final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<>();
+    /** push message id -> its last feedback status (2 arrived, 3 viewed) */
+    private final Map<String, String> pushFeedback = new ConcurrentHashMap<>();
+    /** pay gateway trade: order id -> its fields (total_amount, shop_no, ..., paid) */
+    private final Map<String, Map<String, String>> trades = new ConcurrentHashMap<>();
+    /** pay gateway sign-ins: tid -> tkey */
+    private final Map<String, String> payTerminals = new ConcurrentHashMap<>();
+
+    FramePaths(StaffServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        if (path.equals("/staffmobile/profile/supplent/upgrade")) {
+            return upgrade(form.getOrDefault("version", ""));
+        }
+        if (path.equals("/update/" + apkName())) {
+            return apk();
+        }
+        if (path.startsWith("/MessagePush/")) {
+            return push(path.substring("/MessagePush/".length()), form.get("body"));
+        }
+        if (path.startsWith("/epos/")) {
+            return pay(path.substring("/epos/".length()), form);
+        }
+        return null;
+    }
+
+    private Map<String, Object> pay(String name, Map<String, String> form) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        String orderId = form.getOrDefault("order_id", "");
+        switch (name) {
+            case "gateway/verify":
+                // the merchant's order signature, as the staff backend makes it
+                String expected = StaffServer.md5(form.getOrDefault("old_req_no", "") + form.getOrDefault("amount", ""));
+                a.put("data_verify", String.valueOf(!form.getOrDefault("sign", "").isEmpty() && expected.equals(form.get("sign"))));
+                return a;
+            case "gateway/sign.in": {
+                String tid = "T" + (payTerminals.size() + 1);
+                String tkey = StaffServer.md5(tid + System.nanoTime());
+                payTerminals.put(tid, tkey);
+                a.put("code", "00");
+                a.put("tid", tid);
+                a.put("tkey", tkey);
+                return a;
+            }
+            case "gateway/trade.precreate": {
+                if (orderId.isEmpty() || form.getOrDefault("amount", "").isEmpty()) {
+                    return payError("40004", "缺少订单号或金额");
+                }
+                Map<String, String> t = trades.computeIfAbsent(orderId, k -> new ConcurrentHashMap<>());
+                t.put("order_id", orderId);
+                t.put("total_amount", form.get("amount"));
+                t.put("shop_no", form.getOrDefault("merchant_no", ""));
+                t.put("shop_name", server.config().getProperty("pay.shopName", ""));
+                t.put("product_desc", server.config().getProperty("pay.productDesc", ""));
+                t.put("qr_code", server.baseUrl() + "epos/qr/" + orderId);
+                t.put("query_interval", server.config().getProperty("pay.queryInterval", "3"));
+                t.put("query_count", server.config().getProperty("pay.queryCount", "20"));
+                t.put("order_type", "01");
+                t.putIfAbsent("paid", "N");
+                return signed(t, new String[]{"order_id", "total_amount", "shop_no", "shop_name", "product_desc", "qr_code",
+                        "query_interval", "query_count", "order_type"}, "epos_api-pay@gome_trade_query");
+            }
+            case "gateway/trade.query": {
+                Map<String, String> t = trades.get(orderId);
+                if (t == null) {
+                    return payError("40004", "交易不存在");
+                }
+                boolean paid = "Y".equals(t.get("paid"));
+                Map<String, String> q = new LinkedHashMap<>(t);
+                q.put("sub_code", paid ? "000000" : "100001");
+                q.put("sub_msg", paid ? "支付成功" : "等待用户支付");
+                return signed(q, new String[]{"order_id", "total_amount", "order_type", "sub_code", "sub_msg"},
+                        "epos_api-pay@gome_trade_query_status");
+            }
+            default:
+                if (name.startsWith("qr/") && trades.containsKey(name.substring(3))) {
+                    // the customer's phone pays the trade through its QR code's link
+                    trades.get(name.substring(3)).put("paid", "Y");
+                    a.put("code", "00");
+                    return a;
+                }
+                return null;
+        }
+    }
+
+    private static Map<String, Object> payError(String code, String msg) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("code", code);
+        a.put("sub_code", code);
+        a.put("sub_msg", msg);
+        return a;
+    }
+
+    /** The fields named, and their sign as the SDK checks it: md5 of the sorted key=value& pairs, then the key. */
+    private static Map<String, Object> signed(Map<String, String> from, String[] names, String key) {
+        java.util.TreeMap<String, String> fields = new java.util.TreeMap<>();
+        for (String n : names) {
+            if (from.get(n) != null && !from.get(n).isEmpty()) {
+                fields.put(n, from.get(n));
+            }
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        Map<String, Object> a = new LinkedHashMap<>(fields);
+        a.put("code", "00");
+        a.put("sign", StaffServer.md5(text.append(key).toString()));
+        return a;
+    }
+
+    /** The push server: each report kept under the client id that the app sends in its body. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> push(String name, String body) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        if (body != null && body.trim().startsWith("{")) {
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) new Gson().fromJson(body, Map.class)).entrySet()) {
+                fields.put(e.getKey(), String.valueOf(e.getValue()));
+            }
+        }
+        String client = fields.getOrDefault("clientId", "");
+        Map<String, Object> a = new LinkedHashMap<>();
+        switch (name) {
+            case "UpdateDevice.ashx":
+                pushDevices.computeIfAbsent(client, k -> new ConcurrentHashMap<>()).putAll(fields);
+                break;
+            case "UpdateMessageHistory.ashx":
+                if (fields.getOrDefault("messageId", "").isEmpty()) {
+                    a.put("isSuccess", "N");
+                    a.put("errorMessage", "messageId missing");
+                    return a;
+                }
+                pushFeedback.put(fields.get("messageId"), fields.getOrDefault("status", ""));
+                break;
+            case "updateRegid.ashx":
+            case "updateUser.ashx":
+            case "DeviceNetworkStatus.ashx":
+                pushDevices.computeIfAbsent(client, k -> new ConcurrentHashMap<>()).putAll(fields);
+                break;
+            default:
+                return null;
+        }
+        a.put("isSuccess", "Y");
+        return a;
+    }
+
+    /**
+     * An update only for a client older than the configured latest version, signed as the app's
+     * CheckUpdateCallbackImpl checks it: md5 of result@upgradeURL@diffUpdate@diffUrl@upgradeSwitch@needForce
+     * followed by the app's sign key; appMD5 is the md5 of the file that upgradeURL serves.
+     */
+    private Map<String, Object> upgrade(String version) {
+        String latest = server.config().getProperty("upgrade.latestVersion", "");
+        Map<String, Object> a = StaffServer.ok();
+        String result = compareVersions(version, latest) < 0 ? "Y" : "N";
+        String url = server.baseUrl() + "update/" + apkName();
+        String upgradeSwitch = server.config().getProperty("upgrade.upgradeSwitch", "N");
+        String needForce = server.config().getProperty("upgrade.needForce", "N");
+        a.put("result", result);
+        a.put("versionName", latest);
+        a.put("upgradeURL", url);
+        a.put("diffUpdate", "N");
+        a.put("needForce", needForce);
+        a.put("upgradeSwitch", upgradeSwitch);
+        a.put("remarks", server.config().getProperty("upgrade.remarks", ""));
+        a.put("appMD5", md5(apk()));
+        String signed = String.join("@", result, url, "N", "null", upgradeSwitch, needForce);
+        a.put("sn", StaffServer.md5(signed + server.config().getProperty("signKey", "")));
+        return a;
+    }
+
+    private String apkName() {
+        return "staff-" + server.config().getProperty("upgrade.latestVersion", "") + ".apk";
+    }
+
+    /** The package of the latest version: 256 KB of its name, so that the download runs in steps. */
+    private byte[] apk() {
+        byte[] name = apkName().getBytes(StandardCharsets.UTF_8);
+        byte[] out = new byte[256 * 1024];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = name[i % name.length];
+        }
+        return out;
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(data)) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? number(x[i]) : 0, i < y.length ? number(y[i]) : 0);
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+}
