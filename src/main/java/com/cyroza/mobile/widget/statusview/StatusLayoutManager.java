@@ -17,6 +17,10 @@ import android.widget.TextView;
  * several versions say the same thing; they do the same.
  */
 public class StatusLayoutManager {
+    /** The ids of the views whose click reaches the reload listener: empty, error and no-network. */
+    public final int emptyClickViewId = R.id.bt_status_empty_click;
+    public final int errorRetryViewId = R.id.bt_status_error_click;
+    public final int netErrorRetryViewId = R.id.tv_net_reload;
     private final Builder builder;
     private final Context context;
     private View currentLayout;
@@ -109,6 +113,9 @@ public class StatusLayoutManager {
                 if (builder.emptyClickTextColor != 0) {
                     click.setTextColor(builder.emptyClickTextColor);
                 }
+                if (builder.emptyClickBackground != 0) {
+                    click.setBackgroundResource(builder.emptyClickBackground);
+                }
                 bindReload(click);
             }
         }
@@ -118,7 +125,15 @@ public class StatusLayoutManager {
     public View getErrorLayout() {
         if (errorLayout == null) {
             errorLayout = inflate(R.layout.statusview_view_error);
-            bindReload(errorLayout.findViewById(R.id.bt_status_error_click));
+            ImageView image = errorLayout.findViewById(R.id.iv_status_error_image);
+            if (image != null && builder.errorImage != 0) {
+                image.setImageResource(builder.errorImage);
+            }
+            View retry = errorLayout.findViewById(R.id.bt_status_error_click);
+            if (retry != null && builder.errorRetryBackground != 0) {
+                retry.setBackgroundResource(builder.errorRetryBackground);
+            }
+            bindReload(retry);
         }
         return errorLayout;
     }
@@ -245,6 +260,9 @@ public class StatusLayoutManager {
         private View errorLayout;
         private int noNetImage;
         private int noNetReloadImage;
+        private int emptyClickBackground;
+        private int errorImage;
+        private int errorRetryBackground;
         private boolean showLoadingFirst;
 
         public Builder(View contentLayout) {
@@ -276,6 +294,14 @@ public class StatusLayoutManager {
 
         public Builder setEmptyText(CharSequence text) {
             return setDefaultEmptyText(text);
+        }
+
+        public Builder setDefaultEmptyText(int resId) {
+            return setDefaultEmptyText(contentLayout.getContext().getText(resId));
+        }
+
+        public Builder setDefaultEmptyClickViewText(int resId) {
+            return setDefaultEmptyClickViewText(contentLayout.getContext().getText(resId));
         }
 
         public Builder setEmptyText(int resId) {
@@ -336,6 +362,23 @@ public class StatusLayoutManager {
 
         public Builder setErrorLayout(View layout) {
             this.errorLayout = layout;
+            return this;
+        }
+
+        /** The background of the empty layout's button. */
+        public Builder setEmptyRefreshBtnResID(int resId) {
+            this.emptyClickBackground = resId;
+            return this;
+        }
+
+        public Builder setDefaultErrorImg(int resId) {
+            this.errorImage = resId;
+            return this;
+        }
+
+        /** The background of the error layout's retry button. */
+        public Builder setLoadErrorRefreshBtnImgID(int resId) {
+            this.errorRetryBackground = resId;
             return this;
         }
 
