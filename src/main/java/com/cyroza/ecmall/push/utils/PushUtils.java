@@ -362,8 +362,8 @@ public class PushUtils{
                             ||(!TextUtils.isEmpty(oppoScheme) && !TextUtils.isEmpty(oppoHost) && !TextUtils.isEmpty(oppoPath)
                             ||(!TextUtils.isEmpty(honorScheme) && !TextUtils.isEmpty(honorHost) && !TextUtils.isEmpty(honorPath)))) {
                         // Only the URI scheme is compared. Host and path are checked for presence
-                        // but never matched against the URI.
-                        if (huaWeiScheme.equals(scheme) || oppoScheme.equals(scheme) || honorScheme.equals(scheme)) {
+                        // but never matched against the URI; a vendor left unset matches nothing.
+                        if (scheme != null && (scheme.equals(huaWeiScheme) || scheme.equals(oppoScheme) || scheme.equals(honorScheme))) {
                             try {
                                 String message = data.getQueryParameter("message");
                                 // A missing "message" parameter, bad JSON or a missing key throws

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The capture screen reads the code in the camera's picture with ZXing and hands the text on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi", application = android.app.Application.class)
 public class ScanTest {
 
     @Test
@@ -70,6 +73,56 @@ public class ScanTest {
         assertEquals("success", results.get(0).getErrorMessage());
         Dialog shown = ShadowDialog.getLatestDialog();
         assertEquals("https://m.example.cn/item/100001", ((TextView) shown.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /**
+     * A picture from the gallery (CaptureActivity's and the cashier scan's other way in): the QR
+     * code that ZxingManager makes is read back; a picture without a code gives "error".
+     */
+    @Test
+    public void galleryPictureIsRead() throws Exception {
+        java.util.concurrent.BlockingQueue<Object> out = new java.util.concurrent.LinkedBlockingQueue<>();
+        ZxingManager.getZxing().encode("https://m.example.cn/item/200002", 400, 0, 0, null,
+                new com.cyroza.mobile.frame.gscan.result.callback.EncodeCallback() {
+                    @Override
+                    public void onEncodeStart() {
+                    }
+
+                    @Override
+                    public void onEncodeResult(com.cyroza.mobile.frame.gscan.result.EncodeResult result, String content) {
+                        out.add(result.resultBitmap);
+                    }
+                });
+        android.graphics.Bitmap code = (android.graphics.Bitmap) out.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+        android.graphics.Bitmap blank = android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        blank.eraseColor(android.graphics.Color.WHITE);
+        DecodeCallback read = new DecodeCallback() {
+            @Override
+            public void onDecodeStart() {
+            }
+
+            @Override
+            public boolean onDecodeResult(DecodeResult result) {
+                out.add(result);
+                return true;
+            }
+        };
+        ZxingManager.getZxing().decode(save(code, "code.png"), read);
+        DecodeResult found = (DecodeResult) out.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("success", found.getErrorMessage());
+        assertEquals("https://m.example.cn/item/200002", found.getResultMessage());
+        ZxingManager.getZxing().decode(save(blank, "blank.png"), read);
+        DecodeResult none = (DecodeResult) out.poll(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("error", none.getErrorMessage());
+        assertEquals("", none.getResultMessage());
+    }
+
+    private static String save(android.graphics.Bitmap bitmap, String name) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return file.getPath();
     }
 
     /** Gives the camera's waiting preview callback a picture: the code of text, or a blank one. */
