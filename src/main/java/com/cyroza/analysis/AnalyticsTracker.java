@@ -27,4 +27,13 @@ public class AnalyticsTracker {
     public void trackViewEvent(View view, Map<String, Object> properties) {
         SgAnalytics.getInstance().trackClick(view, properties);
     }
+
+    public void track(Activity activity, String eventName, Map<String, ?> properties) {
+        SgAnalytics.getInstance().track(activity, eventName, properties);
+    }
+
+    /** An exposure of the view: its properties go with the view's events, as a click's do. */
+    public void trackExposure(View view, Map<String, Object> properties) {
+        SgAnalytics.getInstance().trackClick(view, properties);
+    }
 }
