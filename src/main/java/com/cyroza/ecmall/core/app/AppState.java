@@ -43,6 +43,8 @@ public class AppState {
     public double latitude;
     public double longitude;
     public String cityName;
+    /** The district of the last location fix, kept with cityName. */
+    public String districtName;
     public String street;
     public String province;
     public String phone;
