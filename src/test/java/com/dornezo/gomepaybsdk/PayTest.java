@@ -38,6 +38,7 @@ import cn.cyroza.staff.StartHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The cashier's pay SDK, opened as the cashier opens it, against the stand-in pay gateway. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +68,15 @@ public class PayTest {
         PayListener listener = (code, data) -> status[0] = code;
 
         GomePayBSDK.newInstance().openSdk(app, payStr("R1-1", "12.50", "0000"), listener);
-        idle(1000);
+        for (int t = 0; t < 100 && ShadowToast.getTextOfLatestToast() == null; t++) {
+            idle(100);
+        }
         assertEquals("签名错误", ShadowToast.getTextOfLatestToast());
 
         GomePayBSDK.newInstance().openSdk(app, payStr("R1-2", "12.50", null), listener);
-        idle(1000);
+        for (int t = 0; t < 100 && shadowOf(app).peekNextStartedActivity() == null; t++) {
+            idle(100);
+        }
         Activity cashier = StartHost.follow(home);
         assertTrue(cashier instanceof GomePayBSDK);
         assertEquals("￥12.50", ((TextView) cashier.findViewById(R.id.tv_money)).getText().toString());
@@ -84,7 +89,10 @@ public class PayTest {
         try (InputStream in = pay.getInputStream()) {
             in.readAllBytes();
         }
-        idle(3500);
+        // the SDK asks for the trade's status every 3 s
+        for (int t = 0; t < 100 && status[0] != 1; t++) {
+            idle(100);
+        }
         assertEquals(1, status[0]);
         assertTrue(cashier.isFinishing());
     }

@@ -54,6 +54,11 @@ public class UpdateTest {
         assertEquals("发现新版本 (2.0.0)", text(update, "update_check_dialog_title"));
 
         StartHost.walk(home, List.of("tap 立即更新"));
+        // the download runs on its own thread: wait for the install dialog that follows it
+        for (int t = 0; t < 150 && !(ShadowDialog.getLatestDialog() instanceof InstallDialog); t++) {
+            Thread.sleep(100);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
         Dialog install = ShadowDialog.getLatestDialog();
         assertTrue(install instanceof InstallDialog && install.isShowing());
         assertTrue(UpdateDataManager.Companion.getINSTANCE().isApkDownloaded());

@@ -68,6 +68,9 @@ public class ScanTest {
         assertTrue(results.isEmpty());
         // a frame with one
         show(fragment, "https://m.example.cn/item/100001");
+        for (int t = 0; t < 50 && results.isEmpty(); t++) {
+            idle(100);
+        }
         assertEquals(1, results.size());
         assertEquals("https://m.example.cn/item/100001", results.get(0).getResultMessage());
         assertEquals("success", results.get(0).getErrorMessage());
@@ -145,7 +148,7 @@ public class ScanTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(nv21);
-        idle(500);
+        idle(1000);
     }
 
     private static void idle(long millis) throws InterruptedException {
