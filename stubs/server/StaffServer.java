@@ -79,6 +79,7 @@ public class StaffServer {
         // part orders
         // part guide
         // part im
+        parts.add(new ImPaths(this));
         // part live
         // part social
         // part shop
@@ -86,6 +87,21 @@ public class StaffServer {
 
     public Properties config() {
         return config;
+    }
+
+    /** The registered part of this class, null for none. */
+    public <T extends Part> T part(Class<T> type) {
+        for (Part p : parts) {
+            if (type.isInstance(p)) {
+                return type.cast(p);
+            }
+        }
+        return null;
+    }
+
+    /** The account whose login issued this session token, null for none. */
+    public String sessionAccount(String token) {
+        return token == null ? null : sessions.get(token);
     }
 
     /** The fields of an account of the configuration, null for an unknown name. */

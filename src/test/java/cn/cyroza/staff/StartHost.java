@@ -2,6 +2,7 @@ package cn.cyroza.staff;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -69,6 +70,11 @@ public class StartHost {
         server.stop();
     }
 
+    /** The stand-in server of this run. */
+    public static StaffServer server() {
+        return server;
+    }
+
     @Test
     public void start() throws Exception {
         Activity screen = launch();
@@ -79,18 +85,48 @@ public class StartHost {
     }
 
     /** Starts the launcher activity with the manifest's permissions granted, and follows the app. */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // the device's id, which a device always has (Settings.Secure.ANDROID_ID)
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a3c1e0f9b7d2468");
+        }
+        bindableServices(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return follow(open(launcher));
     }
 
+    /**
+     * The system's part in binding the app's own services: the app's bindService of a service of
+     * its manifest reaches that service, created as the system would, with the binder of its onBind.
+     */
+    private static void bindableServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (android.content.pm.ServiceInfo service : info.services) {
+            ComponentName component = new ComponentName(app, service.name);
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(service.name);
+            try {
+                android.os.IBinder binder = Robolectric.buildService(cls, new Intent().setComponent(component)).create().get()
+                        .onBind(new Intent().setComponent(component));
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
+                }
+            } catch (RuntimeException e) {
+                // a service that can't be bound: a bind of it gets no binder, as on a device
+            }
+        }
+    }
+
     /** Types the account and password into the login screen, taps its login button, follows the app. */
-    static Activity login(Activity screen, String account, String password) throws Exception {
+    public static Activity login(Activity screen, String account, String password) throws Exception {
         EditText name = null;
         EditText secret = null;
         Button button = null;
@@ -174,7 +210,7 @@ public class StartHost {
     }
 
     /** Lets the app's main thread run, with time passing for its network threads. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -184,7 +220,7 @@ public class StartHost {
     }
 
     /** Prints what the screen shows and writes its PNG. */
-    static void show(Activity screen) throws Exception {
+    public static void show(Activity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
         System.out.println("== screen " + screen.getClass().getSimpleName());
         lastShown = screen;
@@ -223,7 +259,7 @@ public class StartHost {
     }
 
     /** The text of the latest toast, also of one that shows its own view. */
-    static String toastText() {
+    public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
@@ -245,7 +281,7 @@ public class StartHost {
         }
     }
 
-    static List<View> views(View root) {
+    public static List<View> views(View root) {
         List<View> all = new ArrayList<>();
         all.add(root);
         for (int i = 0; i < all.size(); i++) {

@@ -91,9 +91,12 @@ public class CommonConfig {
         return p == null ? 0 : p.getUserType();
     }
 
-    /** The scene (app) the user signed in from, from the extra user info. */
+    /**
+     * The scene (app session) the user signed in with, from the extra user info, where the host
+     * puts it as "app_scn"; the IM login sends it as its token.
+     */
     public static String getAppScene() {
-        String scene = getValue(String.class, "appScene");
+        String scene = getValue(String.class, "app_scn");
         return scene == null ? "" : scene;
     }
 

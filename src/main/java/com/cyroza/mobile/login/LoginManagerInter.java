@@ -28,6 +28,11 @@ public interface LoginManagerInter {
      */
     void startLogin(Context context, Bundle params, int requestCode);
 
+    /** The login box for a result, under the name its callers use. */
+    default void startLoginForResult(Context context, Bundle params, int requestCode) {
+        startLogin(context, params, requestCode);
+    }
+
     /**
      * 打开登录框
      */

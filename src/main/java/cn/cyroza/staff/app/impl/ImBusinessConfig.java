@@ -54,7 +54,8 @@ public class ImBusinessConfig implements IBusinessConfig {
 
 	@Override
 	public boolean isAutoLoginDisabled() {
-		return true;
+		// The IM connection runs: the IM service is enabled and logs in after the app's login.
+		return false;
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.im.manager;
 
 import cn.cyroza.staff.buss.base.app.AppBuss;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.im.util.CmdMessageDispatcher;
 import cn.cyroza.staff.im.util.ImLoginManager;
@@ -114,7 +114,7 @@ public class ImManager {
         if (GMeetingManager.getInstance().isBusyLine()) return;
 
         // 是否加盟店
-        boolean isJoinStore = GlobalConfig.getInstance().getExtraInfo().joinStore;
+        boolean isJoinStore = UserSessionManager.getInstance().getExtraInfo().joinStore;
         // 检测推流
         GMeetingManager.getInstance().onLineCheckMeeting(AppBuss.mApplication, isJoinStore);
     }

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.im.message;
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 import cn.cyroza.staff.im.bean.extra.ProductExtra;
 
@@ -68,7 +68,7 @@ public class ProductMessageSender {
             oaMsg.setGroupChatType(conversation.getGroupChatType());
         }
         // getUserInfo() and staffInfo must be non-null here.
-        oaMsg.setSenderName(GlobalConfig.getInstance().getUserInfo().userName);
+        oaMsg.setSenderName(UserSessionManager.getInstance().getUserInfo().userName);
         // ImInit uses the message body as the notification body, so this placeholder is what shows
         // in the notification.
         oaMsg.setMsgBody("[商品]");
@@ -76,10 +76,10 @@ public class ProductMessageSender {
         Map<String, Object> extra = new HashMap<>(8);
         extra.put("extPara", infoExtra);
         extra.put("isGroupOwner", isGroupOwner);
-        extra.put("storeId", GlobalConfig.getInstance().staffInfo.storeId);
-        extra.put("staffUid", GlobalConfig.getInstance().staffInfo.staffUid);
-        extra.put("gomeUid", GlobalConfig.getInstance().staffInfo.gomeUid);
-        extra.put("workType", GlobalConfig.getInstance().staffInfo.workType);
+        extra.put("storeId", UserSessionManager.getInstance().staffInfo.storeId);
+        extra.put("staffUid", UserSessionManager.getInstance().staffInfo.staffUid);
+        extra.put("gomeUid", UserSessionManager.getInstance().staffInfo.gomeUid);
+        extra.put("workType", UserSessionManager.getInstance().staffInfo.workType);
         extra.put("version", EnvironmentConfig.getVersionName());
         extra.put("osName", "android");
         extra.put("appName", "staff");

@@ -10,7 +10,7 @@ import cn.cyroza.staff.im.util.PushSwitchStatistics;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.dialog.builder.DialogBuilder;
 
-@IActivity("")
+@IActivity("/wap/ImWapActivity")
 public class ImWapActivity extends BaseWapActivity {
 
     @Override

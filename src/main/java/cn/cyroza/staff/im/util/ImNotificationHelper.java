@@ -12,11 +12,11 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Vibrator;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.text.TextUtils;
 
 import cn.cyroza.staff.buss.base.app.AppBuss;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.util.ChannelUtils;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.base.ui.AppManager;
@@ -140,7 +140,7 @@ public class ImNotificationHelper {
                     }
                 }
             } else {
-                if (GlobalConfig.getInstance().jointStore && GlobalConfig.getInstance().franchisee) {
+                if (UserSessionManager.getInstance().jointStore && UserSessionManager.getInstance().franchisee) {
                     return true;
                 }
             }

@@ -41,16 +41,17 @@ public class XMessage extends IDColumn implements Serializable {
     private int msgFuncTag;
     @DatabaseField(columnName = "msgStatus")
     private int msgStatus;
+    // empty, not null, by default: the IM frame's protobuf builder refuses null text
     @DatabaseField(columnName = "msgTempletType")
-    private String msgTempletType;
+    private String msgTempletType = "";
     @DatabaseField(columnName = "msgProperty")
-    private String msgProperty;
+    private String msgProperty = "";
     @DatabaseField(columnName = "msgUrl")
     private String msgUrl;
     @DatabaseField(columnName = "status")
     private int status;
     @DatabaseField(columnName = "errorMsgCode")
-    private String errorMsgCode;
+    private String errorMsgCode = "";
     @DatabaseField(columnName = "sourceType")
     private int sourceType;
     @DatabaseField(columnName = "channelId")

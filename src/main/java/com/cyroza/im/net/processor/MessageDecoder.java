@@ -124,6 +124,17 @@ public class MessageDecoder extends ByteToMessageDecoder {
             mPBMessage.frameBody = frameBodyData;
             mPBMessage.signDataLength = contentLenth;
             mPBMessage.errnoSuff = mProtocolEndCode;
+            // The unpackers read the same fields under the Protocol's first names: the trace id as
+            // count, the ack as status, the send type as type, the server time as userId.
+            mPBMessage.sequenceNo = mProtocolCode;
+            mPBMessage.timestamp = mImUid;
+            mPBMessage.magic = mClientUid;
+            mPBMessage.type = mSendMsgType;
+            mPBMessage.status = mAck;
+            mPBMessage.count = mTraceId;
+            mPBMessage.userId = mSystemTime;
+            mPBMessage.header = mProtocolIdentifier;
+            mPBMessage.signature = frameBodyData;
             out.add(mPBMessage);
         } catch (Exception e) {
             // A failure here is only logged, and no frame is emitted for this call.

@@ -22,6 +22,17 @@ public class MessageEncoder extends MessageToMessageEncoder {
     }
 
     protected void encodeProtocol(ChannelHandlerContext ctx,Protocol msg, List<Object> out) throws Exception{
+        if (msg.frameBody == null) {
+            // ProtocolPacker and the other packers fill the Protocol's first names: the command as
+            // sequenceNo, the uid as timestamp, the client id as magic, the app id as header, the
+            // trace id as count and the body as signature.
+            msg.protocolCode = msg.sequenceNo;
+            msg.uid = msg.timestamp;
+            msg.clientId = msg.magic;
+            msg.auth = java.util.Arrays.copyOf(msg.header == null ? new byte[0] : msg.header, 32);
+            msg.traceId = msg.count;
+            msg.frameBody = msg.signature == null ? new byte[0] : msg.signature;
+        }
         ByteBuf out1 = Unpooled.buffer();
         out1.writeByte(Protocol.VERSION_V2);
         //总长度

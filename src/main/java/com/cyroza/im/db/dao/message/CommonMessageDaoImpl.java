@@ -53,10 +53,21 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
         }
     }
 
+    /**
+     * The clauses that inGroup and keyword began, by query: QueryBuilder.where() starts a new clause
+     * each time, so the conditions that callers add go to the one begun here.
+     */
+    private final Map<QueryBuilder<XMessage, Long>, Where<XMessage, Long>> clauses =
+            java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
+
     private QueryBuilder<XMessage, Long> inGroup(String groupId) throws java.sql.SQLException {
         QueryBuilder<XMessage, Long> builder = dao().queryBuilder();
-        builder.where().eq("groupId", groupId);
+        clauses.put(builder, builder.where().eq("groupId", groupId));
         return builder;
+    }
+
+    private Where<XMessage, Long> clause(QueryBuilder<XMessage, Long> builder) {
+        return clauses.get(builder);
     }
 
     /** Unread messages of others that count: not deleted, not hidden, counted. */
@@ -74,8 +85,8 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public int queryUnreadAltStatus(String groupId) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            unread(builder.where());
-            builder.where().and().eq("altStatus", 1);
+            unread(clause(builder));
+            clause(builder).and().eq("altStatus", 1);
             return builder.countOf() > 0 ? 1 : 0;
         } catch (Exception e) {
             ImLogger.logDebugWithThrowable(TAG, e);
@@ -87,7 +98,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public XMessage queryMessage(String groupId, String msgId) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("msgId", msgId);
+            clause(builder).and().eq("msgId", msgId);
             return first(builder);
         } catch (Exception e) {
             ImLogger.logDebugWithThrowable(TAG, e);
@@ -119,7 +130,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesBySeqId(String groupId, long startSeqId, long endSeqId, long limit) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().between("msgSeqId", Math.min(startSeqId, endSeqId), Math.max(startSeqId, endSeqId));
+            clause(builder).and().between("msgSeqId", Math.min(startSeqId, endSeqId), Math.max(startSeqId, endSeqId));
             builder.orderBy("msgSeqId", true);
             if (limit > 0) {
                 builder.limit(limit);
@@ -135,7 +146,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesByTime(String groupId, long endTime, long startTime, long limit) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().between("sendTime", Math.min(startTime, endTime), Math.max(startTime, endTime));
+            clause(builder).and().between("sendTime", Math.min(startTime, endTime), Math.max(startTime, endTime));
             builder.orderBy("sendTime", true);
             if (limit > 0) {
                 builder.limit(limit);
@@ -151,7 +162,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesSameTime(String groupId, long sendTime) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("sendTime", sendTime);
+            clause(builder).and().eq("sendTime", sendTime);
             return query(builder);
         } catch (Exception e) {
             ImLogger.logDebugWithThrowable(TAG, e);
@@ -163,7 +174,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesSameSeqId(String groupId, long seqId) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("msgSeqId", seqId);
+            clause(builder).and().eq("msgSeqId", seqId);
             return query(builder);
         } catch (Exception e) {
             ImLogger.logDebugWithThrowable(TAG, e);
@@ -187,7 +198,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     private List<XMessage> pageBefore(String groupId, String column, long top, long offset, long limit) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().le(column, top).and().eq("delete", false).and().eq("whetherHide", 0);
+            clause(builder).and().le(column, top).and().eq("delete", false).and().eq("whetherHide", 0);
             builder.orderBy(column, false);
             builder.offset(offset);
             builder.limit(limit);
@@ -212,7 +223,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesByMsgType(String groupId, int msgType) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("msgType", msgType).and().eq("delete", false);
+            clause(builder).and().eq("msgType", msgType).and().eq("delete", false);
             builder.orderBy("sendTime", true);
             return query(builder);
         } catch (Exception e) {
@@ -223,7 +234,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
 
     private QueryBuilder<XMessage, Long> keyword(String groupId, String keyword) throws java.sql.SQLException {
         QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-        builder.where().and().like("msgBody", "%" + keyword + "%").and().eq("delete", false);
+        clause(builder).and().like("msgBody", "%" + keyword + "%").and().eq("delete", false);
         return builder;
     }
 
@@ -243,7 +254,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> getMessageListBeforeSendTimeByKeyWord(String groupId, String keyword, long sendTime, long limit) {
         try {
             QueryBuilder<XMessage, Long> builder = keyword(groupId, keyword);
-            builder.where().and().lt("sendTime", sendTime);
+            clause(builder).and().lt("sendTime", sendTime);
             builder.orderBy("sendTime", false).limit(limit);
             return ascending(query(builder));
         } catch (Exception e) {
@@ -266,7 +277,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesByMsgType(String groupId, int msgType, long sendTime, long limit) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("msgType", msgType).and().eq("delete", false).and().lt("sendTime", sendTime);
+            clause(builder).and().eq("msgType", msgType).and().eq("delete", false).and().lt("sendTime", sendTime);
             builder.orderBy("sendTime", false).limit(limit);
             return query(builder);
         } catch (Exception e) {
@@ -287,7 +298,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> getMessageListByGroupIdAndMessageTyes(String groupId, int[] msgTypes) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().in("msgType", boxed(msgTypes)).and().eq("delete", false);
+            clause(builder).and().in("msgType", boxed(msgTypes)).and().eq("delete", false);
             builder.orderBy("sendTime", true);
             return query(builder);
         } catch (Exception e) {
@@ -300,7 +311,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesByStatus(String groupId, int status) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("status", status);
+            clause(builder).and().eq("status", status);
             builder.orderBy("sendTime", true);
             return query(builder);
         } catch (Exception e) {
@@ -333,7 +344,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public XMessage getPreMessage(XMessage message) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(message.getGroupId());
-            builder.where().and().lt("sendTime", message.getSendTime()).and().eq("delete", false);
+            clause(builder).and().lt("sendTime", message.getSendTime()).and().eq("delete", false);
             builder.orderBy("sendTime", false);
             return first(builder);
         } catch (Exception e) {
@@ -359,7 +370,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public XMessage getLastUsefulMessage(String groupId) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("delete", false).and().eq("whetherHide", 0);
+            clause(builder).and().eq("delete", false).and().eq("whetherHide", 0);
             builder.orderBy("sendTime", false);
             return first(builder);
         } catch (Exception e) {
@@ -491,7 +502,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public long getUnReadMsgCount(String groupId) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            unread(builder.where());
+            unread(clause(builder));
             return builder.countOf();
         } catch (Exception e) {
             ImLogger.logDebugWithThrowable(TAG, e);
@@ -513,7 +524,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public long getMaxSeqIdOfMessageTable(String groupId, int groupType) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().eq("groupType", groupType);
+            clause(builder).and().eq("groupType", groupType);
             builder.orderBy("msgSeqId", false);
             XMessage message = first(builder);
             return message == null ? 0 : message.getMsgSeqId();
@@ -527,7 +538,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessagesByIds(String groupId, List<String> msgIds) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().in("msgId", msgIds);
+            clause(builder).and().in("msgId", msgIds);
             builder.orderBy("sendTime", true);
             return query(builder);
         } catch (Exception e) {
@@ -540,7 +551,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public XMessage getFirstUnReadMessage(String groupId) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            unread(builder.where());
+            unread(clause(builder));
             builder.orderBy("sendTime", true);
             return first(builder);
         } catch (Exception e) {
@@ -553,7 +564,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listLastAllByTime(String groupId, long limitTime) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            builder.where().and().gt("sendTime", limitTime).and().eq("delete", false);
+            clause(builder).and().gt("sendTime", limitTime).and().eq("delete", false);
             builder.orderBy("sendTime", true);
             return query(builder);
         } catch (Exception e) {
@@ -567,7 +578,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> listMessageByTypeNoFailed(String groupId, int groupChatType, int msgType, int limit, XMessage before) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            Where<XMessage, Long> where = builder.where().and().eq("msgType", msgType).and().ne("status", -2)
+            Where<XMessage, Long> where = clause(builder).and().eq("msgType", msgType).and().ne("status", -2)
                     .and().eq("delete", false);
             if (before != null) {
                 where.and().lt("sendTime", before.getSendTime());
@@ -584,7 +595,7 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     public List<XMessage> getMessageListBeforeSendTime(String groupId, long sendTime, long limit, int... msgTypes) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            Where<XMessage, Long> where = builder.where().and().lt("sendTime", sendTime).and().eq("delete", false);
+            Where<XMessage, Long> where = clause(builder).and().lt("sendTime", sendTime).and().eq("delete", false);
             if (msgTypes != null && msgTypes.length > 0) {
                 where.and().in("msgType", boxed(msgTypes));
             }

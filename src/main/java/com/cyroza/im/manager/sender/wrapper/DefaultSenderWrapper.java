@@ -26,11 +26,11 @@ class DefaultSenderWrapper implements SenderWrapper {
 
     @Override
     public RemoteData toRemoteData(XMessage msg) {
-        // The message is sent as the payload unchanged, under sub type 101 with a random positive
-        // request id.
+        // The message is sent as the payload unchanged, under type 101 with a random positive
+        // request id as its sub type, the trace id that DataSender waits on.
         RemoteData msgData = new RemoteData();
-        msgData.setSequenceNo(CommonUtils2.randomPositiveInt());
-        msgData.setSubType(101);
+        msgData.setSubType(CommonUtils2.randomPositiveInt());
+        msgData.setType(101);
         msgData.setContent(msg);
         return msgData;
     }
@@ -40,8 +40,8 @@ class DefaultSenderWrapper implements SenderWrapper {
         // The revoke is applied locally only after the server answers with code 0. Every other
         // outcome goes to back.Error. back may be null.
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(114);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(114);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
         params.put("groupId", message.getGroupId());
@@ -86,10 +86,10 @@ class DefaultSenderWrapper implements SenderWrapper {
     @Override
     public void sendNotice(final String groupId,int chatType,final String messageId, final IMCallBack back){
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(113);
+        remoteData.setType(113);
         // chatType is not put into the payload. This request names the user key "uid", unlike the
         // "imUid" used by the other requests.
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
         Map<String, Object> params = new HashMap<>();
         params.put("uid", AppConfigCache.getInstance().getImUid());
         params.put("groupId", groupId);
@@ -102,8 +102,8 @@ class DefaultSenderWrapper implements SenderWrapper {
     public void reportSeq(List<XReportSeq> reportSeqParamsList, final IMCallBack back){
         RemoteData remoteData = new RemoteData();
         // The whole list goes in one request under "params", together with the current imUid.
-        remoteData.setSubType(104);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(104);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
@@ -116,8 +116,8 @@ class DefaultSenderWrapper implements SenderWrapper {
     public void reportSeqStatus(List<XReportSeq> reportSeqParamsList, final IMCallBack back) {
         RemoteData remoteData = new RemoteData();
         // Sub type 112 is also used by GroupSenderWrapper for status reports.
-        remoteData.setSubType(112);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(112);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
@@ -135,8 +135,8 @@ class DefaultSenderWrapper implements SenderWrapper {
         obj.put("imUid", Long.valueOf(ImManager.getInstance().getSelfId()));
         obj.put("extra","");
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(121);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(121);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         remoteData.setContent(obj);
         MessageSender.getInstance().sendRequest(remoteData, back);
@@ -146,8 +146,8 @@ class DefaultSenderWrapper implements SenderWrapper {
     @Override
     public void reportRead(ReadReportBean bean,IMCallBack back){
         RemoteData remoteData =new RemoteData();
-        remoteData.setSubType(120);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(120);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
         // JSON.toJSON turns the bean's properties into the payload keys.
         remoteData.setContent(JSON.toJSON(bean));
         MessageSender.getInstance().sendRequest(remoteData, back);

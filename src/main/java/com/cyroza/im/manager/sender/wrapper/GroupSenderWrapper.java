@@ -30,8 +30,8 @@ public class GroupSenderWrapper implements SenderWrapper {
             return null;
         }
         RemoteData msgData = new RemoteData();
-        msgData.setSequenceNo(CommonUtils2.randomPositiveInt());
-        msgData.setSubType(3000);
+        msgData.setSubType(CommonUtils2.randomPositiveInt());
+        msgData.setType(3000);
         msgData.setContent(msg);
         return msgData;
     }
@@ -39,8 +39,8 @@ public class GroupSenderWrapper implements SenderWrapper {
     @Override
     public void reportSeq(List<XReportSeq> reportSeqParamsList, final IMCallBack back) {
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(3001);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(3001);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
@@ -54,8 +54,8 @@ public class GroupSenderWrapper implements SenderWrapper {
         RemoteData remoteData = new RemoteData();
         // Status reports keep sub type 112, shared with the single-chat wrapper. Only the seq and
         // extra reports use the 300x values.
-        remoteData.setSubType(112);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(112);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
@@ -71,8 +71,8 @@ public class GroupSenderWrapper implements SenderWrapper {
         obj.put("imUid", Long.valueOf(ImManager.getInstance().getSelfId()));
         obj.put("extra", "");
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(3002);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(3002);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         remoteData.setContent(obj);
         MessageSender.getInstance().sendRequest(remoteData, back);

@@ -30,8 +30,8 @@ class SubSenderWrapper implements SenderWrapper {
             return null;
         }
         RemoteData msgData = new RemoteData();
-        msgData.setSequenceNo(CommonUtils2.randomPositiveInt());
-        msgData.setSubType(2000);
+        msgData.setSubType(CommonUtils2.randomPositiveInt());
+        msgData.setType(2000);
         msgData.setContent(msg);
         return msgData;
     }
@@ -59,8 +59,8 @@ class SubSenderWrapper implements SenderWrapper {
         RemoteData remoteData = new RemoteData();
         // Seq reports use 2003, status reports 2001 and extra reports 2002. The values do not
         // follow the method order.
-        remoteData.setSubType(2003);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(2003);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
@@ -72,8 +72,8 @@ class SubSenderWrapper implements SenderWrapper {
     @Override
     public void reportSeqStatus(List<XReportSeq> reportSeqParamsList, IMCallBack back) {
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(2001);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(2001);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         Map<String, Object> params = new HashMap<>();
         params.put("imUid", AppConfigCache.getInstance().getImUid());
@@ -90,8 +90,8 @@ class SubSenderWrapper implements SenderWrapper {
         obj.put("imUid", Long.valueOf(ImManager.getInstance().getSelfId()));
         obj.put("extra", "");
         RemoteData remoteData = new RemoteData();
-        remoteData.setSubType(2002);
-        remoteData.setSequenceNo(CommonUtils2.randomPositiveInt());
+        remoteData.setType(2002);
+        remoteData.setSubType(CommonUtils2.randomPositiveInt());
 
         remoteData.setContent(obj);
         MessageSender.getInstance().sendRequest(remoteData, back);

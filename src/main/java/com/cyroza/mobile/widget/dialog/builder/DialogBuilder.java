@@ -140,6 +140,10 @@ public class DialogBuilder {
         return setShowNegativeButton(show);
     }
 
+    public DialogBuilder setShowNegative(boolean show) {
+        return setShowNegativeButton(show);
+    }
+
     /** Width of the dialog as a share of the screen's width. */
     public DialogBuilder setWidthScale(float scale) {
         this.widthScale = scale;

@@ -1,0 +1,127 @@
+package com.cyroza.im.business.group.view.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+
+import cn.cyroza.staff.StartHost;
+import server.ImPaths;
+import server.ImServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The group screens from a group's QR code: a fresh code of a group the user is not in opens its
+ * info from the server, an expired one the invalid page; a member's nickname in a group is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GroupScreensTest {
+    private static final String GROUP = "g20001";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    @Test
+    public void qrCodeGroupInfoAndNickname() throws Exception {
+        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Application app = RuntimeEnvironment.getApplication();
+
+        // a code made now: the group's info, asked of the server, with its join button
+        Activity info = openFromQr(app, System.currentTimeMillis());
+        assertEquals(GroupInfoActivity.class, info.getClass());
+        assertTrue(shown(info, "门店一导购群"));
+        assertTrue(shown(info, "共1人"));
+        assertTrue(shown(info, "加入群聊"));
+        assertFalse(showsNow(info, "该群二维码已失效"));
+
+        // a code of eight days ago has expired: the invalid page, nothing asked
+        Activity invalid = openFromQr(app, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
+        assertTrue(shown(invalid, "该群二维码已失效"));
+        assertFalse(showsNow(invalid, "加入群聊"));
+
+        // a member names itself in the group; the server keeps the name
+        ImServer im = StartHost.server().part(ImPaths.class).im();
+        im.existingGroup(GROUP).members.add(100001L);
+        Intent edit = new Intent(app, GroupNickNameModifyActivity.class).putExtra("groupId", GROUP).putExtra("oldNickName", "");
+        GroupNickNameModifyActivity screen = Robolectric.buildActivity(GroupNickNameModifyActivity.class, edit).setup().get();
+        EditText field = screen.findViewById(com.cyroza.mim.R.id.group_nickname_edit);
+        field.setText("小张");
+        StartHost.idle(200);
+        TextView save = ((org.cyroza.widget.GCommonTitleBar) screen.findViewById(com.cyroza.mim.R.id.titleBar)).getRightTextView();
+        assertTrue(save.isEnabled());
+        save.performClick();
+        for (int i = 0; i < 50 && !"小张".equals(im.existingGroup(GROUP).marks.get(100001L)); i++) {
+            StartHost.idle(100);
+        }
+        assertEquals("小张", im.existingGroup(GROUP).marks.get(100001L));
+    }
+
+    /** Opens the QR handler for a code of the group made at the given time; returns the screen it opens. */
+    private static Activity openFromQr(Application app, long madeAt) {
+        String groupId = Base64.encodeToString(GROUP.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        String sign = Base64.encodeToString(String.valueOf(madeAt).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        Intent qr = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.example/appGroupCode.html?groupId=" + groupId + "&sign=" + sign))
+                .setClass(app, QRCodeHandleActivity.class);
+        Robolectric.buildActivity(QRCodeHandleActivity.class, qr).setup();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            StartHost.idle(100);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        Activity screen = Robolectric.buildActivity(GroupInfoActivity.class, next).setup().get();
+        for (int i = 0; i < 20; i++) {
+            StartHost.idle(100);
+        }
+        return screen;
+    }
+
+    /** Whether the screen shows the text, within a few seconds. */
+    private static boolean shown(Activity screen, String text) {
+        for (int i = 0; i < 50; i++) {
+            if (showsNow(screen, text)) {
+                return true;
+            }
+            StartHost.idle(100);
+        }
+        return false;
+    }
+
+    private static boolean showsNow(Activity screen, String text) {
+        for (android.view.View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,87 @@
+package com.cyroza.im.manager;
+
+import android.app.Activity;
+
+import com.cyroza.im.chat.chat.message.TextMessageFactory;
+import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.protobuf.common.ProtoIM;
+import com.obdelin.imlibrary.IMSDKManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.cyroza.staff.StartHost;
+import server.ImPaths;
+import server.ImServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The IM connection from the start: after the app's login the IM module logs in to the stand-in IM
+ * server over the app's own frames, a text sent by the app reaches the server from the account, and
+ * a message that the second account sends is stored by the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ImMessagingTest {
+    private static final long SELF = 100001;
+    private static final long OTHER = 100002;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    @Test
+    public void textBetweenTwoAccounts() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        assertNotNull(home);
+        ImServer im = StartHost.server().part(ImPaths.class).im();
+        waitFor(() -> im.isOnline(SELF));
+
+        // a single chat's id is built from both members' ids, the smaller first
+        String groupId = ImManager.getInstance().getFilePathById(OTHER, 0);
+        assertEquals(SELF + "_" + OTHER, groupId);
+
+        XMessage text = TextMessageFactory.createTextMessage("你好", groupId, 1);
+        IMSDKManager.getInstance().sendMessage(text);
+        waitFor(() -> !im.messages(groupId).isEmpty());
+        ProtoIM.ImMsg sent = im.messages(groupId).get(0);
+        assertEquals("你好", sent.getMsgBody());
+        assertEquals(SELF, sent.getSenderId());
+        assertEquals(1, sent.getMsgSeqId());
+
+        ProtoIM.ImMsg reply = im.post(OTHER, ProtoIM.ImMsg.newBuilder().setGroupId(groupId).setGroupType(1)
+                .setMsgType(1).setMsgBody("收到").build());
+        waitFor(() -> DataBaseDao.get().getMessageInfo(groupId, reply.getMsgId(), 0) != null);
+        XMessage stored = DataBaseDao.get().getMessageInfo(groupId, reply.getMsgId(), 0);
+        assertEquals("收到", stored.getMsgBody());
+        assertEquals(OTHER, stored.getSenderId());
+        List<ProtoIM.ImMsg> all = im.messages(groupId);
+        assertEquals(2, all.get(1).getMsgSeqId());
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            StartHost.idle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}

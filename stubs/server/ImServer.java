@@ -1,0 +1,397 @@
+/*
+ * Stand-in for the app's IM server, which can't be had: a TCP server on 127.0.0.1 that speaks the
+ * app's IM frames (see com.cyroza.im.net.processor.MessageDecoder and MessageEncoder: a 97-byte
+ * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
+ * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
+ * message to the other members' connections, answers the conversation pull with each conversation's
+ * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
+ * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
+ */
+package server;
+
+import com.cyroza.im.protobuf.common.ProtoIM;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+public class ImServer {
+    static final int LOGIN = 2;
+    static final int HEARTBEAT = 1;
+    static final int SEND_MSG = 513;
+    static final int LIST_GROUPS = 256;
+    static final int SUBMIT_READ_SEQ = 515;
+    private static final int HEADER = 97;
+
+    /** One conversation: its id, kind, members and messages in the order of their sequence ids. */
+    public static class Group {
+        final String groupId;
+        final int groupType;
+        final int groupChatType;
+        String name = "";
+        long owner;
+        final long createTime = System.currentTimeMillis();
+        public final Set<Long> members = new CopyOnWriteArraySet<>();
+        /** member -> the nickname that member uses in this group */
+        public final Map<Long, String> marks = new ConcurrentHashMap<>();
+        final List<ProtoIM.ImMsg> messages = new ArrayList<>();
+        /** member -> the sequence id read up to */
+        final Map<Long, Long> readSeq = new ConcurrentHashMap<>();
+
+        Group(String groupId, int groupType, int groupChatType) {
+            this.groupId = groupId;
+            this.groupType = groupType;
+            this.groupChatType = groupChatType;
+        }
+
+        synchronized long seq() {
+            return messages.isEmpty() ? 0 : messages.get(messages.size() - 1).getMsgSeqId();
+        }
+    }
+
+    private final StaffServer server;
+    private final ServerSocket socket;
+    /** IM user id -> its live connection */
+    private final Map<Long, Connection> online = new ConcurrentHashMap<>();
+    private final Map<String, Group> groups = new ConcurrentHashMap<>();
+    private volatile boolean running = true;
+
+    ImServer(StaffServer server) throws IOException {
+        this.server = server;
+        this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        // the groups of the configuration: im.group.<id>.name, .owner and .members (IM user ids)
+        for (String key : server.config().stringPropertyNames()) {
+            String[] k = key.split("\\.", 4);
+            if (k.length == 4 && k[0].equals("im") && k[1].equals("group") && k[3].equals("name")) {
+                Group g = group(k[2], 2, 0);
+                g.name = server.config().getProperty(key);
+                g.owner = Long.parseLong(server.config().getProperty("im.group." + k[2] + ".owner", "0"));
+                for (String m : server.config().getProperty("im.group." + k[2] + ".members", "").split(",")) {
+                    if (!m.trim().isEmpty()) {
+                        g.members.add(Long.parseLong(m.trim()));
+                    }
+                }
+            }
+        }
+        Thread accept = new Thread(this::acceptLoop, "im-stand-in");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    /** host:port, as the app's address answer lists the IM servers. */
+    public String address() {
+        return "127.0.0.1:" + socket.getLocalPort();
+    }
+
+    public void stop() {
+        running = false;
+        try {
+            socket.close();
+        } catch (IOException ignored) {
+        }
+        for (Connection c : online.values()) {
+            c.close();
+        }
+    }
+
+    /**
+     * The account of an IM user id: the app logs in to IM with the account's employee id and the
+     * session token of its HTTP login.
+     */
+    String accountByImUid(long imUid) {
+        for (String key : server.config().stringPropertyNames()) {
+            String[] k = key.split("\\.", 3);
+            if (k.length == 3 && k[0].equals("account") && k[2].equals("employeeId")
+                    && server.config().getProperty(key).equals(String.valueOf(imUid))) {
+                return k[1];
+            }
+        }
+        return null;
+    }
+
+    /** The conversation with this id, made on first use: a single chat's id names its two members. */
+    Group group(String groupId, int groupType, int groupChatType) {
+        return groups.computeIfAbsent(groupId, id -> {
+            Group g = new Group(id, groupType, groupChatType);
+            if (groupType == 1) {
+                for (String part : id.split("_")) {
+                    if (part.matches("\\d+")) {
+                        g.members.add(Long.parseLong(part));
+                    }
+                }
+            }
+            return g;
+        });
+    }
+
+    public Group existingGroup(String groupId) {
+        return groups.get(groupId);
+    }
+
+    /** The messages of a conversation, oldest first. */
+    public List<ProtoIM.ImMsg> messages(String groupId) {
+        Group g = groups.get(groupId);
+        if (g == null) {
+            return new ArrayList<>();
+        }
+        synchronized (g) {
+            return new ArrayList<>(g.messages);
+        }
+    }
+
+    /** Unread messages of an IM user over all of its conversations. */
+    public long unread(long imUid) {
+        long n = 0;
+        for (Group g : groups.values()) {
+            if (g.members.contains(imUid)) {
+                synchronized (g) {
+                    long read = g.readSeq.getOrDefault(imUid, 0L);
+                    for (ProtoIM.ImMsg m : g.messages) {
+                        if (m.getMsgSeqId() > read && m.getSenderId() != imUid) {
+                            n++;
+                        }
+                    }
+                }
+            }
+        }
+        return n;
+    }
+
+    public boolean isOnline(long imUid) {
+        return online.containsKey(imUid);
+    }
+
+    /**
+     * Stores a message in its conversation with the next sequence id and the server's time, and
+     * delivers it to every other member that is online. Returns the stored message.
+     */
+    public ProtoIM.ImMsg post(long senderId, ProtoIM.ImMsg msg) {
+        Group g = group(msg.getGroupId(), msg.getGroupType(), msg.getGroupChatType());
+        g.members.add(senderId);
+        ProtoIM.ImMsg stored;
+        synchronized (g) {
+            ProtoIM.ImMsg.Builder b = msg.toBuilder()
+                    .setSenderId(senderId)
+                    .setMsgSeqId(g.seq() + 1)
+                    .setSendTime(System.currentTimeMillis());
+            if (!msg.hasMsgId() || msg.getMsgId().isEmpty()) {
+                b.setMsgId(UUID.randomUUID().toString().replace("-", ""));
+            }
+            if (!msg.hasSenderName() || msg.getSenderName().isEmpty()) {
+                b.setSenderName(nickOf(senderId));
+            }
+            stored = b.build();
+            g.messages.add(stored);
+            g.readSeq.put(senderId, stored.getMsgSeqId());
+        }
+        for (Long member : g.members) {
+            Connection c = online.get(member);
+            if (member != senderId && c != null) {
+                c.send(SEND_MSG, 0, 0, (int) (System.nanoTime() & 0x7fffffff), stored.toByteArray());
+            }
+        }
+        return stored;
+    }
+
+    String nickOf(long imUid) {
+        String name = accountByImUid(imUid);
+        Map<String, String> a = name == null ? null : server.account(name);
+        return a == null ? String.valueOf(imUid) : a.getOrDefault("nickName", name);
+    }
+
+    /** The user's conversations with their last message and the messages after its read position. */
+    ProtoIM.UserData conversations(long uid) {
+        ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
+        for (Group g : groups.values()) {
+            if (!g.members.contains(uid)) {
+                continue;
+            }
+            synchronized (g) {
+                long read = g.readSeq.getOrDefault(uid, 0L);
+                ProtoIM.ImGroup.Builder ig = ProtoIM.ImGroup.newBuilder()
+                        .setGroupId(g.groupId)
+                        .setGroupType(g.groupType)
+                        .setGroupChatType(g.groupChatType)
+                        .setGroupName(g.name)
+                        .setSeqId(g.seq())
+                        .setReadSeqId(read)
+                        .setReceivedSeqId(g.seq())
+                        .setInitSeqId(0);
+                if (!g.messages.isEmpty()) {
+                    ig.setLastMsg(g.messages.get(g.messages.size() - 1));
+                }
+                for (ProtoIM.ImMsg m : g.messages) {
+                    if (m.getMsgSeqId() > read) {
+                        ig.addMsg(m);
+                    }
+                }
+                data.addGroup(ig);
+            }
+        }
+        return data.build();
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket s = socket.accept();
+                Connection c = new Connection(s);
+                Thread t = new Thread(c, "im-stand-in-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (running) {
+                    System.err.println("IM stand-in: " + e);
+                }
+            }
+        }
+    }
+
+    /** One client connection: reads frames, answers each. */
+    private class Connection implements Runnable {
+        private final Socket s;
+        private final DataOutputStream out;
+        private long uid;
+
+        Connection(Socket s) throws IOException {
+            this.s = s;
+            this.out = new DataOutputStream(s.getOutputStream());
+        }
+
+        @Override
+        public void run() {
+            try (InputStream raw = s.getInputStream()) {
+                DataInputStream in = new DataInputStream(raw);
+                while (running) {
+                    byte start = in.readByte();
+                    if (start != 2) {
+                        break;
+                    }
+                    int total = in.readShort() & 0xffff;
+                    byte[] rest = new byte[total - 3];
+                    in.readFully(rest);
+                    ByteBuffer f = ByteBuffer.wrap(rest);
+                    short code = f.getShort();
+                    long frameUid = f.getLong();
+                    f.get();                       // client id
+                    f.get();                       // client type
+                    f.get();                       // poll type
+                    f.get();                       // send type
+                    f.getLong();                   // im trace code
+                    f.getLong();                   // session
+                    f.getLong();                   // client time
+                    f.getInt();                    // expire
+                    int traceId = f.getInt();
+                    f.get();                       // ack
+                    f.position(f.position() + 32 + 1 + 1 + 13);
+                    byte[] body = new byte[total - 98];
+                    f.get(body);
+                    handle(code, frameUid, traceId, body);
+                }
+            } catch (IOException e) {
+                // the client went away
+            } finally {
+                close();
+            }
+        }
+
+        private void handle(short code, long frameUid, int traceId, byte[] body) throws IOException {
+            switch (code) {
+                case HEARTBEAT:
+                    send(HEARTBEAT, 0, 0, traceId, new byte[0]);
+                    break;
+                case LOGIN: {
+                    ProtoIM.UserLogin login = ProtoIM.UserLogin.parseFrom(body);
+                    String account = server.sessionAccount(login.getToken());
+                    if (account != null && account.equals(accountByImUid(login.getUid()))) {
+                        uid = login.getUid();
+                        Connection old = online.put(uid, this);
+                        if (old != null && old != this) {
+                            old.close();
+                        }
+                        send(LOGIN, 0, 0, traceId, new byte[0]);
+                    } else {
+                        // -1: no session of this user has the token, as the app reads a token error
+                        send(LOGIN, -1, 0, traceId, "token error".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                    }
+                    break;
+                }
+                case SEND_MSG: {
+                    if (uid == 0) {
+                        send(SEND_MSG, -4, 1, traceId, body);
+                        break;
+                    }
+                    ProtoIM.ImMsg stored = post(uid, ProtoIM.ImMsg.parseFrom(body));
+                    // the sender's answer: its message with the server's id, sequence and time
+                    send(SEND_MSG, 0, 1, traceId, stored.toByteArray());
+                    break;
+                }
+                case LIST_GROUPS:
+                    send(LIST_GROUPS, 0, 1, traceId, conversations(uid).toByteArray());
+                    break;
+                case SUBMIT_READ_SEQ: {
+                    ProtoIM.SubmitReadSeqMsg read = ProtoIM.SubmitReadSeqMsg.parseFrom(body);
+                    for (ProtoIM.ImGroup ig : read.getGroupList()) {
+                        Group g = groups.get(ig.getGroupId());
+                        if (g != null) {
+                            g.readSeq.merge(uid, ig.getReadSeqId(), Math::max);
+                        }
+                    }
+                    send(code, 0, 1, traceId, new byte[0]);
+                    break;
+                }
+                default:
+                    // the reports the app only needs answered (seq reports, notice acks, ...)
+                    send(code, 0, 1, traceId, new byte[0]);
+                    break;
+            }
+        }
+
+        synchronized void send(int code, int result, int ack, int traceId, byte[] body) {
+            try {
+                ByteBuffer f = ByteBuffer.allocate(HEADER + body.length + 1);
+                f.put((byte) 2);
+                f.putShort((short) (body.length + 98));
+                f.putShort((short) code);
+                f.putLong(uid);
+                f.put((byte) 0).put((byte) 0).put((byte) 0).put((byte) result);
+                f.putLong(0).putLong(0).putLong(System.currentTimeMillis());
+                f.putInt(0).putInt(traceId);
+                f.put((byte) ack);
+                f.put(new byte[32]);
+                f.put((byte) 0).put((byte) 0).put(new byte[13]);
+                f.put(body);
+                f.put((byte) 3);
+                OutputStream o = out;
+                o.write(f.array());
+                o.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void close() {
+            if (uid != 0) {
+                online.remove(uid, this);
+            }
+            try {
+                s.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+}
