@@ -53,7 +53,7 @@ public class ImMessagingTest {
     public void textBetweenTwoAccounts() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         assertNotNull(home);
-        ImServer im = StartHost.server().part(ImPaths.class).im();
+        ImServer im = StartHost.server.part(ImPaths.class).im();
         waitFor(() -> im.isOnline(SELF));
 
         // a single chat's id is built from both members' ids, the smaller first

@@ -69,7 +69,7 @@ public class GroupScreensTest {
         assertFalse(showsNow(invalid, "加入群聊"));
 
         // a member names itself in the group; the server keeps the name
-        ImServer im = StartHost.server().part(ImPaths.class).im();
+        ImServer im = StartHost.server.part(ImPaths.class).im();
         im.existingGroup(GROUP).members.add(100001L);
         Intent edit = new Intent(app, GroupNickNameModifyActivity.class).putExtra("groupId", GROUP).putExtra("oldNickName", "");
         GroupNickNameModifyActivity screen = Robolectric.buildActivity(GroupNickNameModifyActivity.class, edit).setup().get();
