@@ -18,6 +18,7 @@ public class TXVodPlayer {
     private String url;
     private boolean playing;
     private boolean paused;
+    private float rate = 1f;
 
     public TXVodPlayer() {
     }
@@ -75,6 +76,10 @@ public class TXVodPlayer {
     }
 
     public void seek(int seconds) {
+    }
+
+    public void setRate(float rate) {
+        this.rate = rate;
     }
 
     public void pause() {

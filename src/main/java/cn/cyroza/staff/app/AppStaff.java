@@ -30,6 +30,7 @@ import cn.cyroza.staff.flutter.event.LogOutEvent;
 import cn.cyroza.staff.zhibo.LiveRoomRouterProvider;
 import cn.cyroza.staff.zhibo.LiveRoomUserProvider;
 import cn.cyroza.staff.zhibo.RetrofitProvider;
+import cn.cyroza.staff.zhibo.provider.LiveRoomAudienceTracker;
 import cn.cyroza.staff.zhibo.provider.LiveRoomLoginProvider;
 import cn.cyroza.staff.zhibo.provider.LiveRoomNetworkProvider;
 import cn.cyroza.staff.zhibo.provider.LiveRoomResourceHolder;
@@ -410,7 +411,7 @@ public class AppStaff extends AppBuss {
             Logger2.logError(TAG, "======initGZhibo");
             manager.init(this, new LiveRoomLoginProvider(), new LiveRoomNetworkProvider(),
                     new LiveRoomUserProvider(), new LiveRoomRouterProvider(),
-                    new LiveRoomResourceHolder(), new LiveRoomSdkFactory(), null);
+                    new LiveRoomResourceHolder(), new LiveRoomSdkFactory(), new LiveRoomAudienceTracker());
         } else {
             ToastUtils.showLong("直播模块【GZhiboBus】缺失，请依赖相关模块");
         }

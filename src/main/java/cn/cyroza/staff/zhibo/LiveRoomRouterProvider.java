@@ -1,12 +1,14 @@
 package cn.cyroza.staff.zhibo;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.login.ui.view.activity.LoginActivity;
 import cn.cyroza.staff.buss.sharebus.ShareLauncher;
 import cn.cyroza.staff.buss.sharebus.bean.GShareRequest;
 
@@ -59,6 +61,14 @@ public class LiveRoomRouterProvider implements SchemeCallback {
     public void logout(Context context, int businessId) {
         // Ends the whole host session, whatever businessId is passed.
         UserSessionManager.getInstance().logout();
+    }
+
+    /**
+     * 直播2.0房间----登录: the staff login page, for the result of the requesting page.
+     */
+    @Override
+    public void login(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, LoginActivity.class), requestCode);
     }
 
     /**

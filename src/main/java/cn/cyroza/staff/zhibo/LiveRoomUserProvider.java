@@ -44,6 +44,17 @@ public class LiveRoomUserProvider implements UserCallback {
     }
 
     /**
+     * 直播2.0房间----用户头像
+     */
+    @Override
+    public String getUserAvatar() {
+        if (isLoggedIn() && UserSessionManager.getInstance().getUser() != null) {
+            return UserSessionManager.getInstance().getUser().avatarUrl;
+        }
+        return "";
+    }
+
+    /**
      * 直播2.0房间----当前登录人的memberId
      */
     @Override

@@ -49,6 +49,18 @@ public class GomePermissionManager {
             return this;
         }
 
+        /** Whether a dialog explains the permissions before they are asked for again. */
+        public Builder setDialogisShowRationale(boolean show) {
+            requestBuilder.setShowRationaleDialog(show);
+            return this;
+        }
+
+        /** Whether a dialog explains a refusal (and leads to the settings page). */
+        public Builder setDialogisShow(boolean show) {
+            requestBuilder.setShowDialog(show);
+            return this;
+        }
+
         public Builder setDialogCancel(boolean cancelable) {
             requestBuilder.setDialogCancelable(cancelable);
             return this;

@@ -1,7 +1,11 @@
 package com.cyroza.ecmall.zhibobus;
 
-import android.databinding.DataBinderMapper;
 import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -10,4 +14,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      */
     private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
 
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return INTERNAL_LAYOUT_ID_LOOKUP.get(tag == null ? 0 : tag.hashCode());
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return null;
+    }
 }

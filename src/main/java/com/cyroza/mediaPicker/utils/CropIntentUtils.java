@@ -34,4 +34,25 @@ public class CropIntentUtils {
         dir.mkdirs();
         return dir;
     }
+
+    /** The folder that compressed pictures go to before an upload, in the app's cache. */
+    public static File getCompressDir(Context context) {
+        File dir = new File(context.getCacheDir(), "compress");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Deletes a folder with everything in it; nothing for null. */
+    public static void deleteDir(File dir) {
+        if (dir == null || !dir.exists()) {
+            return;
+        }
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        dir.delete();
+    }
 }

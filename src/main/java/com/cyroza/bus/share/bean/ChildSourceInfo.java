@@ -14,4 +14,12 @@ public class ChildSourceInfo extends JSONObject {
     public void setItemType(String itemType) {
         put("itemType", itemType);
     }
+
+    public void setSkuId(String skuId) {
+        put("skuId", skuId);
+    }
+
+    public void setProductId(String productId) {
+        put("productId", productId);
+    }
 }

@@ -69,6 +69,10 @@ public class Source implements Parcelable {
         return miniUserName;
     }
 
+    public void setStid(String stid) {
+        this.stid = stid;
+    }
+
     public String getStid() {
         return stid;
     }
@@ -89,6 +93,17 @@ public class Source implements Parcelable {
 
     public void setSourceInfo(JSONObject sourceInfo) {
         this.sourceInfo = sourceInfo;
+    }
+
+    /** The shared page's main id (the live room's number). */
+    private String mainID;
+
+    public void setMainID(String mainID) {
+        this.mainID = mainID;
+    }
+
+    public String getMainID() {
+        return mainID;
     }
 
     @Override

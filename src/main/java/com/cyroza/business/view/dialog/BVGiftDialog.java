@@ -35,7 +35,7 @@ import com.cyroza.business.view.bean.BVGiftResponse;
 import com.cyroza.business.view.bean.event.BVGiftItemEvent;
 import com.cyroza.business.view.fragment.BVGiftFragment;
 import com.cyroza.business.view.presenter.GiftPresenter;
-import com.cyroza.business.view.utils.CommonUtility;
+import com.cyroza.mobile.widget.view.util.DisplayUtil;
 import com.cyroza.business.view.view.GiftListener;
 import com.cyroza.ecmall.router.state.SwitchState;
 import com.cyroza.ecmall.router.business.PayInterface;
@@ -212,7 +212,7 @@ public class BVGiftDialog extends DialogFragment implements View.OnClickListener
             // -1 is MATCH_PARENT. The height is fixed at 320dp, converted to pixels for the
             // current screen.
             lp.width = -1;
-            lp.height = (int) CommonUtility.dip2px(context, 320.0F);
+            lp.height = (int) DisplayUtil.dip2px(context, 320.0F);
             dialog.getWindow().setAttributes(lp);
         }
     }

@@ -1,7 +1,10 @@
 package com.cyroza.ecmall.router.launcher;
 
 /**
- * Marker type with no members; implementers define their own fields.
+ * What a launched module hands back: its result, or why it failed.
  */
 public interface LaunchParams {
+    void onResultSuccess(String sign, String param);
+
+    void onResultFail(String message);
 }

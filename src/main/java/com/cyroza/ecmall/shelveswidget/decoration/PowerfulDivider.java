@@ -305,6 +305,11 @@ public class PowerfulDivider extends RecyclerView.ItemDecoration {
         this.footerCount = footerCount;
     }
 
+    /** A builder of a new divider. */
+    public static Builder builder() {
+        return new Builder();
+    }
+
     /**
      * Every setter works on the same instance, and build() returns that instance without copying.
      * Calling build() twice gives the same divider.

@@ -83,8 +83,8 @@ public class BaseBottomDialogFragment extends DialogFragment implements IChangeD
                 && contentFragment != null && !contentFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.zb_zhub_bottomview_anim_enter, R.anim.zb_zhub_bottomview_anim_exit)
-                    .b(R.id.abs_dialogfragment_root, contentFragment)
-                    .addToBackStack((String) null).d();
+                    .replace(R.id.abs_dialogfragment_root, contentFragment)
+                    .addToBackStack((String) null).commitAllowingStateLoss();
         }
     }
 
@@ -127,7 +127,7 @@ public class BaseBottomDialogFragment extends DialogFragment implements IChangeD
         }
         if (!activity.isFinishing() && bottomDialogFragment != null
                 && !bottomDialogFragment.isAdded()) {
-            fragmentManager.beginTransaction().add(bottomDialogFragment, "BottomDialogFragment").d();
+            fragmentManager.beginTransaction().add(bottomDialogFragment, "BottomDialogFragment").commitAllowingStateLoss();
         }
         return bottomDialogFragment;
     }
@@ -141,7 +141,7 @@ public class BaseBottomDialogFragment extends DialogFragment implements IChangeD
     }
 
     @Override
-    public void changeDialogFragment(ChangeableFragment fragment) {
+    public void changeDialogFragment(DialogChildrenFragmentBase fragment) {
         // The new page slides in from the right; the last two animations play when it is popped.
         if (fragment != null
                 && !getActivity().isFinishing()
@@ -149,9 +149,15 @@ public class BaseBottomDialogFragment extends DialogFragment implements IChangeD
             fragment.setmIChangeDialogFragment(this);
             getChildFragmentManager().beginTransaction().
                     setCustomAnimations(R.anim.zb_zhub_anim_in_right, R.anim.zb_zhub_anim_out_left,R.anim.zb_zhub_anim_in_left, R.anim.zb_zhub_anim_out_right)
-                    .b(R.id.abs_dialogfragment_root, fragment)
-                    .addToBackStack((String) null).d();
+                    .replace(R.id.abs_dialogfragment_root, fragment)
+                    .addToBackStack((String) null).commitAllowingStateLoss();
         }
+    }
+
+    /** Shows the page as {@link #changeDialogFragment} does: it slides in over the current one. */
+    @Override
+    public void showDialogFragment(DialogChildrenFragmentBase fragment) {
+        changeDialogFragment(fragment);
     }
 
     @Override
@@ -159,7 +165,7 @@ public class BaseBottomDialogFragment extends DialogFragment implements IChangeD
         // The first content fragment is itself a back-stack entry, so popping at count 1 leaves
         // the dialog open but empty.
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-            getChildFragmentManager().c();
+            getChildFragmentManager().popBackStack();
         }
     }
 

@@ -92,8 +92,8 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
                 && contentFragment != null && !contentFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.zb_zhub_bottomview_anim_enter, R.anim.zb_zhub_bottomview_anim_exit)
-                    .b(R.id.abs_dialogfragment_root, contentFragment)
-                    .addToBackStack((String) null).d();
+                    .replace(R.id.abs_dialogfragment_root, contentFragment)
+                    .addToBackStack((String) null).commitAllowingStateLoss();
         }
     }
 
@@ -131,7 +131,7 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
         }
         if (!activity.isFinishing() && bottomDialogFragment != null
                 && !bottomDialogFragment.isAdded()) {
-            fragmentManager.beginTransaction().add(bottomDialogFragment, "BottomDialogFragment").d();
+            fragmentManager.beginTransaction().add(bottomDialogFragment, "BottomDialogFragment").commitAllowingStateLoss();
         }
         return bottomDialogFragment;
     }
@@ -145,7 +145,7 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
     }
 
     @Override
-    public void changeDialogFragment(ChangeableFragment fragment) {
+    public void changeDialogFragment(DialogChildrenFragmentBase fragment) {
         // The page slides in from the right; the last two animations play when it is popped back.
         if (fragment != null
                 && !getActivity().isFinishing()
@@ -153,9 +153,15 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
             fragment.setmIChangeDialogFragment(this);
             getChildFragmentManager().beginTransaction().
                     setCustomAnimations(R.anim.zb_zhub_anim_in_right, R.anim.zb_zhub_anim_out_left,R.anim.zb_zhub_anim_in_left, R.anim.zb_zhub_anim_out_right)
-                    .b(R.id.abs_dialogfragment_root, fragment)
-                    .addToBackStack((String) null).d();
+                    .replace(R.id.abs_dialogfragment_root, fragment)
+                    .addToBackStack((String) null).commitAllowingStateLoss();
         }
+    }
+
+    /** Shows the page as {@link #changeDialogFragment} does: it slides in over the current one. */
+    @Override
+    public void showDialogFragment(DialogChildrenFragmentBase fragment) {
+        changeDialogFragment(fragment);
     }
 
     @Override
@@ -163,7 +169,7 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
         // The initial content is also a back-stack entry, so popping at count 1 empties the dialog
         // without dismissing it.
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-            getChildFragmentManager().c();
+            getChildFragmentManager().popBackStack();
         }
     }
 

@@ -52,7 +52,7 @@ public class InitBaseFragmentActivity extends BaseCommonActivity implements View
             dialog = new LoadingDialogBuilder(InitBaseFragmentActivity.this)
                     .setCancelable(false)
                     .setMessage(message)
-                    .build();
+                    .create();
             dialog.show();
         } else if (!dialog.isShowing()) {
             dialog.show();

@@ -182,12 +182,12 @@ public class GLinkMicManager {
                     }.getType());
                     // A payload that parses to null or has no "t" entry hides both layouts and
                     // tells the SEI listener that play stopped.
-                    if (seiJson == null || seiJson.a("t") == null) {
+                    if (seiJson == null || seiJson.get("t") == null) {
                         hideViews();
                         return;
                     }
 
-                    String t = seiJson.a("t").getAsString();
+                    String t = seiJson.get("t").getAsString();
                     // "linkmic" (any case) or "0" drives the audience link-mic layout. "PK",
                     // "lineLinkMic" (any case), "1" or "2" drive the PK layout. Any other "t"
                     // value leaves both layouts exactly as they were.
@@ -387,7 +387,7 @@ public class GLinkMicManager {
         String userId = GZhiboBusConfig.getInstance().getUserCallback().getUserId();
         LinkMicView videoView = linkMicLayout.findVideoView(userId);
         if (videoView != null) {
-            videoView.showCameraOn();
+            videoView.showVideoLayout();
         }
         ToastUtils.showToast("已开启摄像头");
     }
@@ -399,7 +399,7 @@ public class GLinkMicManager {
         String userId = GZhiboBusConfig.getInstance().getUserCallback().getUserId();
         LinkMicView videoView = linkMicLayout.findVideoView(userId);
         if (videoView != null) {
-            videoView.setMicrophoneOn(true);
+            videoView.setAudioIcon(true);
         }
         ToastUtils.showToast("已开启麦克风");
     }
@@ -411,7 +411,7 @@ public class GLinkMicManager {
         String userId = GZhiboBusConfig.getInstance().getUserCallback().getUserId();
         LinkMicView videoView = linkMicLayout.findVideoView(userId);
         if (videoView != null) {
-            videoView.showCameraOff();
+            videoView.showAudioLayout();
         }
         ToastUtils.showToast("已关闭摄像头");
     }
@@ -433,7 +433,7 @@ public class GLinkMicManager {
         String userId = GZhiboBusConfig.getInstance().getUserCallback().getUserId();
         LinkMicView videoView = linkMicLayout.findVideoView(userId);
         if (videoView != null) {
-            videoView.setMicrophoneOn(false);
+            videoView.setAudioIcon(false);
         }
         ToastUtils.showToast("已关闭摄麦克风");
     }
@@ -808,7 +808,7 @@ public class GLinkMicManager {
         final LinkMicView linkMicView = linkMicLayout.getFirstRoomView();
         // videoMode follows the recovered info so later view updates use the same mode.
         videoMode = infoToRecover.isVideo;
-        linkMicView.setSelfView(true, videoMode);
+        linkMicView.setActive(true, videoMode);
         linkMicView.userId = infoToRecover.userID;
         // Same four-way mapping as in startSelfLinkMic, but taken from the info being recovered.
         // The outer listener is not called here because the internal callback forwards after this
@@ -824,7 +824,7 @@ public class GLinkMicManager {
             room.startMicrophonePreview(linkMicView.videoView);
             room.stopMicrophone();
         }
-        linkMicView.setAnchorInfo(infoToRecover);
+        linkMicView.bindAnchorInfo(infoToRecover);
         final BeautyParams params = new BeautyParams();
         room.getBeautyManager().setBeautyStyle(params.mBeautyStyle);
         room.getBeautyManager().setBeautyLevel(params.mBeautyLevel);
@@ -849,7 +849,7 @@ public class GLinkMicManager {
         linkMicLayout.recycleVideoView();
         linkMicLayout.setVisibility(View.VISIBLE);
         final LinkMicView linkMicView = linkMicLayout.getFirstRoomView();
-        linkMicView.setSelfView(true, videoMode);
+        linkMicView.setActive(true, videoMode);
         linkMicView.userId = GZhiboBusConfig.getInstance().getUserCallback().getUserId();
         final AnchorInfo roomInfo = new AnchorInfo();
         roomInfo.userName = GZhiboBusConfig.getInstance().getUserCallback().getUserName();
@@ -868,7 +868,7 @@ public class GLinkMicManager {
             room.startMicrophonePreview(linkMicView.videoView);
             ToastUtils.showToast("已为您选择语音连线，点击小窗口选择切换视频连线");
         }
-        linkMicView.setAnchorInfo(roomInfo);
+        linkMicView.bindAnchorInfo(roomInfo);
         final BeautyParams params = new BeautyParams();
         room.getBeautyManager().setBeautyStyle(params.mBeautyStyle);
         room.getBeautyManager().setBeautyLevel(params.mBeautyLevel);
@@ -897,7 +897,7 @@ public class GLinkMicManager {
                     room.startMicrophonePreview(linkMicView.videoView);
                     room.stopMicrophone();
                 }
-                linkMicView.setAnchorInfo(anchorInfo);
+                linkMicView.bindAnchorInfo(anchorInfo);
                 // This calls the outer listener directly, not internalLinkMicListener. Going
                 // through the internal one would re-run recoverLinkMic and join a second time.
                 if (GLinkMicManager.this.linkMicListener != null) {
@@ -919,10 +919,10 @@ public class GLinkMicManager {
         // Routing through the internal listener means the outer listener's userStateChange also
         // fires. The event carries true only for status 1.
         internalLinkMicListener.userStateChange(status);
-        EventBus.getDefault().d(new LinkMicLiveRoomSwitchEvent(status == 1));
+        EventBus.getDefault().post(new LinkMicLiveRoomSwitchEvent(status == 1));
     }
 
-    private void quitLinkMic(final RequestCallBack callBack) {
+    public void quitLinkMic(final RequestCallBack callBack) {
         MLVBLiveRoom room = MLVBLiveRoom.sharedInstance(context);
         // Local preview stops before the quit request is sent, so capture ends whatever the
         // request returns.
@@ -974,7 +974,7 @@ public class GLinkMicManager {
         if (view == null) {
             return;
         }
-        view.setAnchorInfo(pusherInfo);
+        view.bindAnchorInfo(pusherInfo);
         MLVBLiveRoom.sharedInstance(context).startRemoteView(pusherInfo, view.videoView, new IMLVBLiveRoomListener.PlayCallback() {
             @Override
             public void onBegin() {

@@ -675,7 +675,7 @@ public class PKRelativeLayoutView extends RelativeLayout {
     public void showUIState(boolean isSei, String state) {
         showTimerControl();
         // This id comes from GZhiboBusConfig, not from mSelfUserId.
-        String mySelfUserId = GZhiboBusConfig.getInstance().getUserInfo().getUserId();
+        String mySelfUserId = GZhiboBusConfig.getInstance().getUserCallback().getUserId();
         if (TYPE_LINE.equals(state)) {
             mPKProgressView.setVisibility(GONE);
             mViLinkMicTopTip.setVisibility(VISIBLE);

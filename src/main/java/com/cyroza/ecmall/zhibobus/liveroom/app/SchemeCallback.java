@@ -24,6 +24,9 @@ public interface SchemeCallback {
 
     void logout(Context context, int businessId);
 
+    /** Opens the host's login page; its result comes back to the activity under requestCode. */
+    void login(Activity activity, int requestCode);
+
     Fragment createWapFragment(Bundle args);
 
     void share(Activity activity, ShareRequest request, ShareProcessIntercept intercept);

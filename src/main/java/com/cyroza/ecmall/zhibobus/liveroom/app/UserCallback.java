@@ -12,10 +12,21 @@ public interface UserCallback {
 
     int getDefaultAvatarRes();
 
+    /** The head picture's url of the user. */
+    String getUserAvatar();
+
     boolean isLoggedIn();
 
     default String getUserId() {
         return getMemberId();
+    }
+
+    default String getId() {
+        return getMemberId();
+    }
+
+    default String getUserName() {
+        return getLoginName();
     }
 
     default boolean isLogin() {

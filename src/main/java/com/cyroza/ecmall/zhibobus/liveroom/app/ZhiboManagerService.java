@@ -4,6 +4,10 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.cyroza.ecmall.zhibobus.ZhiboManager;
+import com.cyroza.ecmall.zhibobus.liveroom.config.HostAppInfoProvider;
+import com.cyroza.ecmall.zhibobus.liveroom.config.HostLiveRoomProxy;
+import com.cyroza.ecmall.zhibobus.liveroom.config.HostReportListener;
+import com.cyroza.ecmall.zhibobus.liveroom.config.LiveRoomConfig;
 import com.cyroza.ecmall.zhibobus.liveroom.tracking.Tracker;
 import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoServiceFactory;
 import com.cyroza.mobile.frame.ghttp.HeaderInfoHolder2;
@@ -56,6 +60,14 @@ public class ZhiboManagerService extends BaseRouteService implements ZhiboManage
                 .setIGetZhuBoAbilityConfig(zhuBoAbilityConfig)
                 .setLiveAudienceConfig(audienceConfig)
                 .init();
+
+        // the live room's own config, over the same host callbacks
+        new LiveRoomConfig.Builder()
+                .init(application, environment == null || environment.isProduction())
+                .setShareProvider(new HostAppInfoProvider())
+                .setProxy(new HostLiveRoomProxy())
+                .setReportListener(new HostReportListener())
+                .setDebugMode(environment != null && environment.isDebugMode());
     }
 
     /**

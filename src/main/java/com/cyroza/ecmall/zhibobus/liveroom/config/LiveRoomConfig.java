@@ -143,6 +143,11 @@ public class LiveRoomConfig {
             return this;
         }
 
+        public Builder setReportListener(ReportListener reportListener) {
+            instance.reportListener = reportListener;
+            return this;
+        }
+
         public Builder setProxy(LiveRoomProxy proxy) {
             instance.proxy = proxy;
             return this;

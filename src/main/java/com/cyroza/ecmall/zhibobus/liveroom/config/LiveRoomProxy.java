@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
-import com.cyroza.bus.share.activity.ShareHandler;
+import com.cyroza.bus.share.activity.ShareProcessIntercept;
 import com.cyroza.bus.share.bean.ShareRequest;
 
 /**
@@ -32,7 +32,10 @@ public interface LiveRoomProxy {
     /**
      * The handler is handed to the host's share flow together with the request.
      */
-    void share(Activity activity, ShareRequest shareRequest, ShareHandler handler);
+    void share(Activity activity, ShareRequest shareRequest, ShareProcessIntercept handler);
+
+    /** Opens the login page, whose result comes back to the activity under requestCode. */
+    void toLogin(Activity activity, int requestCode);
 
     /**
      * Builds a host-supplied fragment from the given arguments.

@@ -7,4 +7,9 @@ public interface DataLoadCallback<T> {
     void loadDataSuccess(T data);
 
     void loadDataFail(String code, String msg);
+
+    /** A failed answer that still carries its data; by default a failure without code and message. */
+    default void loadDataFail(T data) {
+        loadDataFail("", "");
+    }
 }

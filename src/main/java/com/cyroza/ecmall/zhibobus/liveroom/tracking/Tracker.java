@@ -3,6 +3,7 @@ package com.cyroza.ecmall.zhibobus.liveroom.tracking;
 import android.content.Context;
 import android.view.View;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -25,4 +26,23 @@ public interface Tracker {
     String getPageName();
 
     Object getTracker();
+
+    // the audience pages' state and clicks, as the live room reports them
+
+    void setLiving(boolean living);
+
+    void setPlaying(boolean playing);
+
+    void setWindowOpen(boolean open);
+
+    void setExplainPlaying(boolean playing);
+
+    void setAudienceEnabled(boolean enabled);
+
+    void setAudienceVisible(boolean visible);
+
+    /** Whether the room offers gifts. */
+    boolean isGiftEnabled();
+
+    void trackClick(View view, HashMap<String, Object> properties);
 }

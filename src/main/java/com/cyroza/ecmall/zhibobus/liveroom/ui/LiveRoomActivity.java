@@ -204,8 +204,8 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     private void showFragment(ZhiboBaseFragment zhiboFragment) {
         zhiboFragment.setScheme(scheme);
         FragmentTransaction transaction = fragmentManager.beginTransaction(); //开启事务
-        transaction.b(R.id.zb_home_root, zhiboFragment);
-        transaction.d();
+        transaction.replace(R.id.zb_home_root, zhiboFragment);
+        transaction.commitAllowingStateLoss();
 
         errorRootView.setVisibility(View.GONE);
         if (!jumpToFinish) {
@@ -254,7 +254,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     public void initZhiboOnGoing(LiveRoomInfoResponse.LiveRoomData liveRoom) {
         // The status is stored before showFragment, because showFragment sends it to tracking.
         mLiveroomStatus = liveRoom.liveRoom.liveState;
-        showFragment(LiveRoomFragment.newInstance(mLiveRoomNo,liveRoom));
+        showFragment(LiveRoomFragment.newInstance(mLiveRoomNo, liveRoom, null));
     }
 
     @Override
@@ -367,7 +367,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         super.onDestroy();
         // Resets the report listener's flags so the next room starts with reporting and reported
         // both false.
-        LiveRoomConfig.getInstance().getReportListener().setReporting(false);
-        LiveRoomConfig.getInstance().getReportListener().setReported(false);
+        LiveRoomConfig.getInstance().getReportListener().onPageState(false);
+        LiveRoomConfig.getInstance().getReportListener().onSwitch(false);
     }
 }

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.cyroza.ecmall.zhibobus.liveroom.bean.LiveGiftAnim;
 
+import com.cyroza.im.chat.face.utils.ZipUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +72,7 @@ public class FileUtils2 {
             File zipFile = new File(filePath);
             if (zipFile.exists() && zipFile.isFile()) {// 压缩包已存在，解压文件
                 try {
-                    ZipExtractor.unzip(filePath, extraPath);
+                    ZipUtils.unzip(filePath, extraPath);
                     if (!ListUtils.isEmpty(listFileNames(extraPath))) {// 解压过了
                         // The zip is removed only after extraction left at least one file.
                         deleteFile(filePath);

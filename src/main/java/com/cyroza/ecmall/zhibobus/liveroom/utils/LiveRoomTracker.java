@@ -28,7 +28,7 @@ public class LiveRoomTracker {
             trackMap.put("$element_content", ((TextView) view).getText());
         }
 
-        LiveRoomConfig.getInstance().getReportListener().trackViewClick(view, trackMap);
+        LiveRoomConfig.getInstance().getReportListener().reportExposure(view, trackMap);
     }
 
     /**
@@ -49,7 +49,7 @@ public class LiveRoomTracker {
         // positions are reported starting at 1
         trackMap.put("position", position + 1);
 
-        LiveRoomConfig.getInstance().getReportListener().trackViewClick(view, trackMap);
+        LiveRoomConfig.getInstance().getReportListener().reportExposure(view, trackMap);
     }
 
     public static void trackLiveStatus(Context context, String roomId, String liveStatus, boolean showLiveRoom) {
@@ -68,7 +68,7 @@ public class LiveRoomTracker {
         } else {
             eventName = "Closelive";
         }
-        LiveRoomConfig.getInstance().getReportListener().trackEvent(context, eventName, map);
+        LiveRoomConfig.getInstance().getReportListener().reportEvent(context, eventName, map);
     }
 
     /**
@@ -79,6 +79,6 @@ public class LiveRoomTracker {
         map.put("room_id", roomId);
         map.put("status", liveStatus);
         map.put("starttime", startTime);
-        LiveRoomConfig.getInstance().getReportListener().trackEvent(context, "ViewRoom", map);
+        LiveRoomConfig.getInstance().getReportListener().reportEvent(context, "ViewRoom", map);
     }
 }

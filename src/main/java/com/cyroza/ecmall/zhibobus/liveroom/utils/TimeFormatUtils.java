@@ -126,7 +126,7 @@ public class TimeFormatUtils {
         try {
             count = Integer.parseInt(str);
         } catch (NumberFormatException e) {
-            if (GZhiboBusConfig.getInstance().getEnvironment().isDebug()) {
+            if (GZhiboBusConfig.getInstance().getEnvironment().isDebugMode()) {
                 e.printStackTrace();
             }
         }

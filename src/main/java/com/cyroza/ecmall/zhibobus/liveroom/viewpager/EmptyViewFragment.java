@@ -58,7 +58,7 @@ public class EmptyViewFragment extends Fragment {
                 // The scheme callback is optional and gets the fixed arguments 0, 0. The activity
                 // closes whether or not a callback is set.
                 if (GZhiboBusConfig.getInstance().getSchemeCallback() != null) {
-                    GZhiboBusConfig.getInstance().getSchemeCallback().handleScheme(getContext(), 0, 0);
+                    GZhiboBusConfig.getInstance().getSchemeCallback().onHostEvent(getContext(), 0, 0);
                 }
                 FragmentActivity activity = getActivity();
                 if (activity != null) {

@@ -24,7 +24,7 @@ public class ZhuBoRouter {
         // Looked up by route path; a null result means nothing is opened.
         HomeAddCallback callback = (HomeAddCallback) GRouter.getInstance().navigationService(context, "/homeadd/homeaddimpl");
         if (callback != null) {
-            callback.open();
+            callback.onCallback();
         }
     }
 }

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.cyroza.ecmall.zhibobus.R;
+import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.liveroom.config.LiveRoomConfig;
 import com.cyroza.ecmall.zhibobus.utils.DeviceModelChecker;
 import com.cyroza.ecmall.zhibobus.utils.LogUtils;
@@ -68,15 +69,17 @@ public class ZhuBoRoomActivity extends FragmentActivity {
 
     private void initFragment() {
         fragmentManager = getSupportFragmentManager();
-        fragmentTransaction = fragmentManager.a();
-        ZhuBoRoomFragment fragment = ZhuBoRoomFragment.newInstance(mLiveRoomId);
+        fragmentTransaction = fragmentManager.beginTransaction();
+        ZhuBoParams params = new ZhuBoParams();
+        params.liveRoomId = mLiveRoomId;
+        ZhuBoRoomFragment fragment = ZhuBoRoomFragment.newInstance(params);
         showFragment(fragment);
     }
 
     private void showFragment(ZhuBoRoomFragment fragment) {
         zhuBoRoomFragment = fragment;
-        fragmentTransaction.b(R.id.zb_zhub_home_placeholder, zhuBoRoomFragment);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(R.id.zb_zhub_home_placeholder, zhuBoRoomFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void dealNotchScreen() {

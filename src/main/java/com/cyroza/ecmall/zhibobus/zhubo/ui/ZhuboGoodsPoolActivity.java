@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.cyroza.ecmall.zhibobus.NullLayoutFragmentActivity;
 import com.cyroza.ecmall.zhibobus.R;
+import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuboGoodsPoolFragment;
 import com.cyroza.mobile.frame.router.Router;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -36,9 +37,9 @@ public class ZhuboGoodsPoolActivity extends NullLayoutFragmentActivity implement
     }
 
     private void initFragment() {
-        mZhuboGoodsPoolFragment = ZhuboGoodsPoolFragment.newInstance(mLiveRoomId,mStoreId,false,false, R.color.zb_zhub_EBECED, this);
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.zb_zhub_goodspool_fragment, mZhuboGoodsPoolFragment).d();
+        mZhuboGoodsPoolFragment = ZhuboGoodsPoolFragment.newInstance(roomParams(), mStoreId, false, false, false, R.color.zb_zhub_EBECED, this, null);
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.zb_zhub_goodspool_fragment, mZhuboGoodsPoolFragment).commitAllowingStateLoss();
     }
 
     private void initParams() {
@@ -74,5 +75,12 @@ public class ZhuboGoodsPoolActivity extends NullLayoutFragmentActivity implement
         // Every result is passed on whatever its request code, so the fragment must filter codes
         // itself.
         if (mZhuboGoodsPoolFragment != null) mZhuboGoodsPoolFragment.onActivityResult(requestCode,resultCode,data);
+    }
+
+    /** The room that the route's "roomid" names, as the fragment reads it. */
+    private ZhuBoParams roomParams() {
+        ZhuBoParams params = new ZhuBoParams();
+        params.liveRoomId = mLiveRoomId;
+        return params;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.cyroza.ecmall.zhibobus.NullLayoutFragmentActivity;
 import com.cyroza.ecmall.zhibobus.R;
+import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.liveroom.callback.ResultCallback;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhiboBaseResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingBagResponse;
@@ -125,11 +126,11 @@ public class ZhuboShoppingbagActivity extends NullLayoutFragmentActivity impleme
     private void setFragment(List<ZhuboShoppingbagBean> list) {
         // The fragment is created and added only once. Later loads just refresh its list.
         if (mZhuboShopCartFragment == null) {
-            mZhuboShopCartFragment = ZhuboShopCartFragment.newInstance(mLiveRoomId, false, false, R.color.zb_zhub_EBECED, this);
+            mZhuboShopCartFragment = ZhuboShopCartFragment.newInstance(roomParams(), false, false, false, R.color.zb_zhub_EBECED, this);
             mZhuboShopCartFragment.setmIShoppingbagOperation(this);
             mZhuboShopCartFragment.setStoreId(mStoreId);
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.b(R.id.zb_zhub_shoppingbag_fragment, mZhuboShopCartFragment).d();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.zb_zhub_shoppingbag_fragment, mZhuboShopCartFragment).commitAllowingStateLoss();
         }
         mZhuboShopCartFragment.refreshByActivity(list);
 
@@ -187,7 +188,7 @@ public class ZhuboShoppingbagActivity extends NullLayoutFragmentActivity impleme
     @Override
     public void shoppingbagOperation(final String operationType, final ZhuboShoppingbagBean bindZhuboShoppbagOperation) {
         showLoadDialog(getString(R.string.zb_loading));
-        mLiveRoomInfoModel.shoppingbagOperation(mLiveRoomId, bindZhuboShoppbagOperation.goodsId, operationType, new ResultCallback<ZhiboBaseResponse>() {
+        mLiveRoomInfoModel.shoppingbagOperation(mLiveRoomId, bindZhuboShoppbagOperation, operationType, new ResultCallback<ZhiboBaseResponse>() {
             @Override
             public void onResult(ZhiboBaseResponse result) {
                 if (!ActivityStateUtils.isActive(mActivity)) {
@@ -216,5 +217,12 @@ public class ZhuboShoppingbagActivity extends NullLayoutFragmentActivity impleme
                 ToastUtils.show(TextUtils.isEmpty(error) ? getString(R.string.zb_server_busy) : error);
             }
         });
+    }
+
+    /** The room that the route's "roomid" names, as the fragment reads it. */
+    private ZhuBoParams roomParams() {
+        ZhuBoParams params = new ZhuBoParams();
+        params.liveRoomId = mLiveRoomId;
+        return params;
     }
 }

@@ -51,7 +51,7 @@ public class CustomScrollViewPager extends ViewPager {
                         mTXCloudVideoView.onTouch(mTXCloudVideoView, event);
                     }
                 } catch (Exception e) {
-                    if (GZhiboBusConfig.getInstance().getEnvironment().isDebug()) {
+                    if (GZhiboBusConfig.getInstance().getEnvironment().isDebugMode()) {
                         e.printStackTrace();
                     }
                 }

@@ -8,7 +8,7 @@ import com.cyroza.bus.share.bean.Source;
 import com.cyroza.bus.share.bean.TargetMessage;
 import com.cyroza.bus.share.bean.TemplateParam;
 import com.cyroza.bus.share.bean.UniversalParam;
-import com.cyroza.ecmall.zhibobus.liveroom.manager.LiveRoomManager;
+import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig;
 import com.cyroza.mcp.share.constants.ChannelName;
 
 import java.util.ArrayList;
@@ -36,8 +36,8 @@ public class ShareRequestFactory {
         channelSelect.setChannelList(channelNames);
 
         Source source = new Source();
-        // Assumes getUserInfo() returns a non-null value at this point.
-        source.setUid(LiveRoomManager.getInstance().getUserInfo().getUserId());
+        // Assumes the user callback is set at this point.
+        source.setUid(GZhiboBusConfig.getInstance().getUserCallback().getUserId());
         source.setSource("4");
         source.setType("link");
         source.setMiniShareUrl(miniUrl);

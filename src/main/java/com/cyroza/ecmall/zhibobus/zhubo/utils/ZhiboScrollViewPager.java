@@ -41,7 +41,7 @@ public class ZhiboScrollViewPager extends ViewPager {
                     mTXCloudVideoView.onTouch(mTXCloudVideoView, event);
                 }
             } catch (Exception e) {
-                if (GZhiboBusConfig.getInstance().getEnvironment().isDebug()) {
+                if (GZhiboBusConfig.getInstance().getEnvironment().isDebugMode()) {
                     e.printStackTrace();
                 }
             }

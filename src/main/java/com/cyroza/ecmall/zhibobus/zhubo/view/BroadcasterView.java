@@ -3,6 +3,8 @@ package com.cyroza.ecmall.zhibobus.zhubo.view;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomInfoResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveAd;
+import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoFinishData;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.List;
@@ -45,9 +47,9 @@ public interface BroadcasterView extends ViewBase {
     void startZhiBoNotify();
 
     /**
-     * Hides the start view shown before the broadcast.
+     * Hides (true) or shows again the start view shown before the broadcast.
      */
-    void hideStartView();
+    void hideStartView(boolean isHide);
 
     /**
      * 获取观看人数
@@ -87,7 +89,7 @@ public interface BroadcasterView extends ViewBase {
     /**
      * 进入直播结束详情页
      */
-    void enterZhiBoFinishDetailPage(String userCode, String imBaoString, String actId);
+    void enterZhiBoFinishDetailPage(ZhuBoFinishData zhuBoFinishData);
 
     /**
      * 加载购物袋 数据
@@ -132,4 +134,5 @@ public interface BroadcasterView extends ViewBase {
     void shareLiveRoom();
     void showADFragment();
     void switchCamera();
+    void resumeADList(List<LiveAd> liveAds);
 }

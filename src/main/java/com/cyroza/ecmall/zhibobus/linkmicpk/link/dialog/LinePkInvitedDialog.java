@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.core.widget.timer.TimerControlView;
+import com.cyroza.mobile.widget.view.timer.TimerControlView;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.roomutil.commondef.AnchorInfo;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.linkmicpk.link.view.LinkInviteWaveView;
@@ -112,7 +112,7 @@ public class LinePkInvitedDialog extends LinkBottomDialogBase implements View.On
                 // Disabled until onSuccess or onFailed re-enables it, so only one disturb request
                 // is in flight at a time.
                 disturbSwitch.setEnabled(false);
-                presenter.applyConnectMic(new ConnectMicApplyRequest(GZhiboRoomInfoConfig.getSharedInstance().getLiveRoomId(), isChecked, "1"));
+                presenter.applyConnectMic(new ConnectMicApplyRequest(GZhiboRoomInfoConfig.getInstance().getLiveRoomId(), isChecked, "1"));
                 // Turning do-not-disturb on stops the countdown. Turning it off does not restart
                 // it.
                 if (isChecked) {
@@ -244,7 +244,7 @@ public class LinePkInvitedDialog extends LinkBottomDialogBase implements View.On
         VLog2.info(logTag, " fragment onDestroy timerCount = " + timerCount);
         // The timer is stopped after super.onDestroy as well, so the countdown does not keep
         // running for a destroyed fragment.
-        presenter.detach();
+        presenter.clear();
         super.onDestroy();
         cancelTimer();
     }

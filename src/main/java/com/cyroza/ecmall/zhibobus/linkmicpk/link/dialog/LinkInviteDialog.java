@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.cyroza.ecmall.core.widget.timer.TimerControlView;
+import com.cyroza.mobile.widget.view.timer.TimerControlView;
 import com.cyroza.ecmall.gpermission.GomePermissionManager;
 import com.cyroza.ecmall.gpermission.PermissionCallback;
 import com.cyroza.ecmall.gpermission.PermissionItem;

@@ -183,7 +183,7 @@ public class LinkStatusDialog extends DialogFragment implements View.OnClickList
             // inside the callback, never directly on the click.
             checkAndRequestPermissions(new PermissionCallback() {
                 @Override
-                public void onPermissionCallBack(String[] permissions, int[] grantResults) {
+                public void onGomePermission(String[] permissions, int[] grantResults) {
                     onPermissionResult(permissions, grantResults);
                 }
             });

@@ -173,7 +173,7 @@ public class LinkUserInfoDialog extends DialogFragment implements View.OnClickLi
         // 头像
         ImageManager.getInstance().with(getContext())
                 .load(user.anchorUserIcon)
-                .error(ZhuboConfigThemeUtils.getDefaultAvatar())
+                .error(ZhuboConfigThemeUtils.getUserDefaultImgRes())
                 .into(avatarView);
 
         // 用户名

@@ -92,7 +92,7 @@ public class LinkInviteWaveView extends FrameLayout {
      * and starts the waves again.
      */
     public void initData(String avatarUrl) {
-        ImageManager.getInstance().with(mContext).load(avatarUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(mIvUserAvatar);
+        ImageManager.getInstance().with(mContext).load(avatarUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(mIvUserAvatar);
         initAnimation();
     }
 

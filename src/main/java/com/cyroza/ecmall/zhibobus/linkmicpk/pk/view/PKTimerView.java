@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.c.a;
+import rx.schedulers.Schedulers;
 
 /**
  * Countdown view showing minutes and seconds. Each tick posts mRunnable, which shows the current
@@ -61,7 +61,7 @@ public class PKTimerView extends LinearLayout
         mContext = context.getApplicationContext();
         // Created on the thread that builds the view, so mRunnable runs on that thread's looper.
         mHandler = new Handler();
-        mObservable = Observable.a(0l, 1l, TimeUnit.SECONDS, a.b());
+        mObservable = Observable.interval(0l, 1l, TimeUnit.SECONDS, Schedulers.computation());
         View view = LayoutInflater.from(mContext).inflate(R.layout.zb_link_pk_timer_layout, this, true);
 
         //获取分钟
@@ -214,7 +214,7 @@ public class PKTimerView extends LinearLayout
         if(null != mObservable){
             isRun = true;
             initSubscriber();
-            mObservable.b(mSubscriber);
+            mObservable.subscribe(mSubscriber);
         }
     }
 

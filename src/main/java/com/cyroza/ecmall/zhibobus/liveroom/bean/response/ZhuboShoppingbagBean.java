@@ -34,6 +34,7 @@ public class ZhuboShoppingbagBean implements Serializable {
     public String mPriceD; //	商品价格
     public ProductLabel goodsLabel; //	商品标签
     public String livePriceDesc;
+    public String priceType; // 价格类型: ZP44 shows the live price
 
     public String storeName; //	店铺名字
     public String storeIcon; //	店铺图标

@@ -105,11 +105,11 @@ public class ImPresenterImpl {
 		liveRoom.setListener(liveRoomListener);
 
 		// 点赞汇总定时器
-		TimerManager.getInstance().addTask(likeTimer);
+		TimerManager.getInstance().addListener(likeTimer);
 		// 进入/购买飘幕定时器
-		TimerManager.getInstance().addTask(curtainTimer);
+		TimerManager.getInstance().addListener(curtainTimer);
 		// 礼物汇总定时器
-		TimerManager.getInstance().addTask(giftTimer);
+		TimerManager.getInstance().addListener(giftTimer);
 
 		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -121,8 +121,8 @@ public class ImPresenterImpl {
 
 		EventBus.getDefault().unregister(this);
 		liveRoom.setListener(null);
-		TimerManager.getInstance().removeTask(likeTimer);
-		TimerManager.getInstance().removeTask(giftTimer);
+		TimerManager.getInstance().removeListener(likeTimer);
+		TimerManager.getInstance().removeListener(giftTimer);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class ImPresenterImpl {
 
 		@Override
 		public void onFinish() {
-			TimerManager.getInstance().removeTask(likeTimer);
+			TimerManager.getInstance().removeListener(likeTimer);
 		}
 	});
 
@@ -213,7 +213,7 @@ public class ImPresenterImpl {
 
 		@Override
 		public void onFinish() {
-			TimerManager.getInstance().removeTask(curtainTimer);
+			TimerManager.getInstance().removeListener(curtainTimer);
 		}
 	});
 
@@ -249,7 +249,7 @@ public class ImPresenterImpl {
 
 		@Override
 		public void onFinish() {
-			TimerManager.getInstance().removeTask(giftTimer);
+			TimerManager.getInstance().removeListener(giftTimer);
 		}
 	});
 
@@ -359,14 +359,14 @@ public class ImPresenterImpl {
 		 */
 		@Override
 		public void onGomeRecvRoomTextCustomMsg(String roomId, MLVBLiveRoomImpl.GVBIMGroupMemberInfo senderInfo, String text) {
-			VLog2.info(tag, "onGomeRecvRoomTextCustomMsg   收到信息的roomID = " + roomId + "  senderNickName = " + senderInfo.nickName);
+			VLog2.info(tag, "onGomeRecvRoomTextCustomMsg   收到信息的roomID = " + roomId + "  senderNickName = " + senderInfo.userName);
 			CustomMessageData customMsg = new Gson().fromJson(text, CustomMessageData.class);
 
 			// The sender's name and avatar replace those in the payload, except for msgType 0 and
 			// 102, which keep their own.
 			if (customMsg.msgType != 0
 					&& customMsg.msgType != 102) {
-				customMsg.userName = senderInfo.nickName;
+				customMsg.userName = senderInfo.userName;
 				customMsg.userAvatar = senderInfo.userAvatar;
 			}
 
@@ -381,7 +381,7 @@ public class ImPresenterImpl {
 			CustomMessageData customMsg = new Gson().fromJson(customMsgStr, CustomMessageData.class);
 			// For custom messages, the sender's name and avatar always replace those in the
 			// payload.
-			customMsg.userName = senderInfo.nickName;
+			customMsg.userName = senderInfo.userName;
 			customMsg.userAvatar = senderInfo.userAvatar;
 
 			switch (customMsg.msgType) {

@@ -5,14 +5,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.CouponBean;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.BaseViewHolder;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.CouponInfoHolder;
-
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.CouponHolder;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-layout coupon list in which every row uses CouponInfoHolder.
+ * Single-layout coupon list in which every row uses CouponHolder.
  */
 public class CouponListAdapter extends RecyclerView.Adapter {
     private final Context context;
@@ -20,7 +19,7 @@ public class CouponListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BaseViewHolder) holder,position);
+        bindItem((ZbBaseHolder) holder,position);
     }
 
     @Override
@@ -33,11 +32,11 @@ public class CouponListAdapter extends RecyclerView.Adapter {
         coupons = new ArrayList<>();
     }
 
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        return new CouponInfoHolder(context, parent);
+    public ZbBaseHolder createItemHolder(ViewGroup parent, int viewType) {
+        return new CouponHolder(context, parent);
     }
 
-    public void bindItem(final BaseViewHolder holder, final int position) {
+    public void bindItem(final ZbBaseHolder holder, final int position) {
         final CouponBean coupon = coupons.get(position);
         holder.bind(coupon, position);
     }

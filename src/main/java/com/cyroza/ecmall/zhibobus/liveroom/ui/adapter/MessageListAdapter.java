@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.BaseViewHolder;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.CommentHighlightHolder;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.CommentPlainHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.CommentAsistantHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.CommentCommonHolder;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.NoticeHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -26,7 +26,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BaseViewHolder) holder,position);
+        bindItem((ZbBaseHolder) holder,position);
     }
 
     @Override
@@ -43,11 +43,11 @@ public class MessageListAdapter extends RecyclerView.Adapter {
      * viewType 0 is the plain comment, 1 the highlighted comment and 2 the notice. getItemViewType
      * only returns these, so the null branch is not reached through it.
      */
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public ZbBaseHolder createItemHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new CommentPlainHolder(context, parent);
+            return new CommentCommonHolder(context, parent);
         } else if (viewType == 1) {
-            return new CommentHighlightHolder(context, parent);
+            return new CommentAsistantHolder(context, parent);
         } else if (viewType == 2) {
             return new NoticeHolder(context, parent);
         } else {
@@ -55,7 +55,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void bindItem(final BaseViewHolder holder, final int position) {
+    public void bindItem(final ZbBaseHolder holder, final int position) {
         final CustomMessageData message = messages.get(position);
         holder.bind(message, position);
 

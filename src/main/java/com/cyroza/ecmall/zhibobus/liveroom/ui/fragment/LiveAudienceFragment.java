@@ -133,10 +133,10 @@ public class LiveAudienceFragment extends DialogFragment implements LiveAudience
         iv_zb_live_audience_empty = view.findViewById(R.id.iv_zb_live_audience_empty);
         // A result of 0 means there is no default image. Resource id 0 is never valid, so the
         // image view is hidden instead.
-        if (ZhuboConfigThemeUtils.getDefaultEmptyImg2(getContext()) == 0) {//无可显示的默认图
+        if (ZhuboConfigThemeUtils.getDefaultEmptyImg(getContext()) == 0) {//无可显示的默认图
             iv_zb_live_audience_empty.setVisibility(View.GONE);
         } else {
-            iv_zb_live_audience_empty.setImageResource(ZhuboConfigThemeUtils.getDefaultEmptyImg2(getContext()));
+            iv_zb_live_audience_empty.setImageResource(ZhuboConfigThemeUtils.getDefaultEmptyImg(getContext()));
             iv_zb_live_audience_empty.setVisibility(View.VISIBLE);
         }
 

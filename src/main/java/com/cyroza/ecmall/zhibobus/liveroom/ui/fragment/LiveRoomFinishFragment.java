@@ -234,7 +234,7 @@ public class LiveRoomFinishFragment extends ZhiboFollowBaseFragment implements V
     }
 
     private void bindData() {
-        ImageLoader.getInstance().with(mContext).load(mLiveRoomInfo.liveRoom.pusherFaceUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(ivRoomIcon);
+        ImageLoader.getInstance().with(mContext).load(mLiveRoomInfo.liveRoom.pusherFaceUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(ivRoomIcon);
         tvRoomName.setText(mLiveRoomInfo.liveRoom.pusherName);
         // Each count is formatted once. The watcher count is reused in the audience line and in
         // the stats row.

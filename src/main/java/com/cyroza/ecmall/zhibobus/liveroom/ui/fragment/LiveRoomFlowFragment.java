@@ -322,7 +322,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
             if (likeMsgList.size() == 0) {
                 return;
             }
-            mImPresenter.sendLikeMessage(likeMsgList.size());
+            mImPresenter.sendLike(likeMsgList.size());
             likeMsgList.clear();
         }
 
@@ -1083,7 +1083,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
 
     //数据绑定
     private void bindData() {
-        ImageManager.getInstance().with(mContext).load(mLiveRoomInfo.liveRoom.pusherFaceUrl).error(ZhuboConfigThemeUtils.getDefaultImageRes()).into(ivRoomIcon);
+        ImageManager.getInstance().with(mContext).load(mLiveRoomInfo.liveRoom.pusherFaceUrl).error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(ivRoomIcon);
         tvRoomName.setText(mLiveRoomInfo.liveRoom.pusherName);
         updateWatchCount(TimeFormatUtils.formatCount(mLiveRoomInfo.totalWatcherNum));
         if (!TextUtils.isEmpty(mLiveRoomInfo.liveRoom.notice)) addNotice(mLiveRoomInfo.liveRoom.notice);
@@ -1102,7 +1102,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
         }
         if (1 == mLiveRoomInfo.liveRoom.liveState) {
             ImageManager.getInstance().with(mContext).placeholder(R.drawable.zb_living_icon)
-                    .error(ZhuboConfigThemeUtils.getDefaultImageRes()).into(mIvRoomLiving);
+                    .error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(mIvRoomLiving);
             mIvRoomLiving.setVisibility(View.VISIBLE);
         } else {
             mIvRoomLiving.setVisibility(View.GONE);
@@ -1468,7 +1468,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
             pushcardWidth = (int) (240 * density);
         }
         setPushCardLayoutParams();
-        ImageManager.getInstance().with(mContext).load(goodCard.pic).error(ZhuboConfigThemeUtils.getDefaultGoodsImageRes()).into(mCardImage);
+        ImageManager.getInstance().with(mContext).load(goodCard.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(mCardImage);
         mCardName.setText(goodCard.name);
 
         String gotoUrl = "";
@@ -1553,7 +1553,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     if (goodCard.type == 0) {
-                        ShareHelper.shareProductDetail(mContext, goodCard.skuId, goodCard
+                        ShareHelper.shareProduct(mContext, goodCard.skuId, goodCard
                                         .productId, goodCard.shopId,
                                 goodCard.name, goodCard.pic, goodCard.appletLink, goodCard.appLink);
                     } else if (goodCard.type == 1) {
@@ -1820,7 +1820,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
             case 203: //暂停
                 // A pause ends any link-mic session and forces portrait before the error state is
                 // posted.
-                GLinkMicManager.getInstance().quitLinkMic();
+                GLinkMicManager.getInstance().quitLinkMic(null);
                 EventBus.getDefault().post(new LiveRoomOrientationEvent(false));
                 mLiveRoomState = mLiveRoomInfo.liveRoom.liveState = 2;
                 PlayStateEvent event = new PlayStateEvent(PlayStateEvent.STATE_ERROR);
@@ -2802,7 +2802,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
         // Without a network the sheet is never built, so the follow and share actions below cannot
         // run offline.
         if (!NetworkUtils.isNetworkAvailable(mContext)) {
-            ToastUtils.show(mContext, "网络问题，请稍后再试");
+            ToastUtils.showText(mContext, "网络问题，请稍后再试");
             return;
         }
         if (mLiveRoomInfo == null || mLiveRoomInfo.liveRoom == null) {

@@ -618,7 +618,7 @@ public class LiveRoomFragment extends LiveRoomShoppingbagFragment implements Vie
                 finish();
             }
         }else if (R.id.zb_switch_to_living_layout == v.getId()) {
-            ToastUtils.showMessage(getString(R.string.zh_playback_switch_to_living));
+            ToastUtils.showText(getString(R.string.zh_playback_switch_to_living));
             switchToLiving();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -835,7 +835,7 @@ public class LiveRoomFragment extends LiveRoomShoppingbagFragment implements Vie
             mZbBackground.setVisibility(View.GONE);
             mZbForeground.setVisibility(View.GONE);
         } else {
-            ToastUtils.showMessage(getString(R.string.zh_playback_auto_switch_to_living));
+            ToastUtils.showText(getString(R.string.zh_playback_auto_switch_to_living));
             // When the playback was running in a floating window, the window is reset, the view
             // returns to live, and the live floating window is reopened. Otherwise the view only
             // switches back to live.

@@ -245,7 +245,7 @@ public class LiveRoomPlaybackFragment extends LiveRoomShoppingbagFragment implem
                     public void onClick(DialogInterface dialog, int which) {
 
                         if (canExChangeActivity) {
-                            GZhiboBusConfig.getInstance().getRouter().openUrl(mContext, mLiveRoomInfo.goExchangeUrl);
+                            GZhiboBusConfig.getInstance().getSchemeCallback().openUrl(mContext, mLiveRoomInfo.goExchangeUrl);
                         } else {
                             ToastUtils.showText("活动已结束，下期活动敬请期待~");
                         }
@@ -294,7 +294,7 @@ public class LiveRoomPlaybackFragment extends LiveRoomShoppingbagFragment implem
         }
         // The adapter is updated even when nothing passed the filter, which clears it. The flag
         // records the result so a return to portrait can restore the title layout.
-        liveRoomFlowFragment.getShoppingBagAdapter().setData(goodsExplainList);
+        liveRoomFlowFragment.getShoppingBagAdapter().setItems(goodsExplainList);
         if (!ListUtils.isEmpty(goodsExplainList)) {
             showPlaybackShoppingBagView(mRootView);
             mIsGoodsExplainShowed = true;

@@ -155,10 +155,10 @@ public class LiveRoomRankListFragment extends Fragment implements View.OnClickLi
         iv_zb_live_rankinglist_empty =(ImageView)view.findViewById(R.id.iv_zb_live_rankinglist_empty);
         // A value of 0 means there is no image resource, since 0 is never a valid resource id, so
         // the image is hidden.
-        if(ZhuboConfigThemeUtils.getDefaultEmptyImg2(getContext())==0){
+        if(ZhuboConfigThemeUtils.getDefaultEmptyImg(getContext())==0){
             iv_zb_live_rankinglist_empty.setVisibility(View.GONE);
         }else{
-            iv_zb_live_rankinglist_empty.setImageResource(ZhuboConfigThemeUtils.getDefaultEmptyImg2(getContext()));
+            iv_zb_live_rankinglist_empty.setImageResource(ZhuboConfigThemeUtils.getDefaultEmptyImg(getContext()));
             iv_zb_live_rankinglist_empty.setVisibility(View.VISIBLE);
         }
         mViEmptyView = view.findViewById(R.id.zb_live_room_rank_list_empty_layout);
@@ -234,7 +234,7 @@ public class LiveRoomRankListFragment extends Fragment implements View.OnClickLi
 
             mTvBottomLevel.setText(liveRankListInfo.liveAccountPlace);
             mTvBottomName.setText(mLiveRoomName);
-            ImageManager.getInstance().with(getContext()).load(mLiveRoomImg).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(mIvBottomImg);
+            ImageManager.getInstance().with(getContext()).load(mLiveRoomImg).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(mIvBottomImg);
             mIvBottomImg.setVisibility(View.VISIBLE);
             mTvBottomBuy.setVisibility(View.VISIBLE);
             mViRankListTitle.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.CouponPresenterImpl;
 import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.LiveRoomPresenterImpl;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.ShoppingbagAdapter;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.ShoppingbagCouponAdapter;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.widget.PowerfulDivider;
+import com.cyroza.ecmall.shelveswidget.decoration.PowerfulDivider;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.widget.RecycleViewDivider;
 import com.cyroza.ecmall.zhibobus.liveroom.view.CouponView;
 import com.cyroza.ecmall.zhibobus.liveroom.view.ShoppingBagView;

@@ -52,16 +52,16 @@ public class ZhiboFollowBaseFragment extends ZhiboBaseFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -189,7 +189,7 @@ public class ZhiboFollowBaseFragment extends ZhiboBaseFragment {
                                 if (isSuccess) {
                                     ToastUtils.showText("关注成功");
                                     hideFollowDialog();
-                                    EventBus.a().d(new FollowEvent(true, mLiveRoomInfo.liveRoom.createLiveAccountId));
+                                    EventBus.getDefault().post(new FollowEvent(true, mLiveRoomInfo.liveRoom.createLiveAccountId));
                                     TrackingUtils.trackAttention(getActivity(), mLiveRoomNo, mLiveRoomInfo.liveRoom.createLiveAccountId);
                                 }
                             }
@@ -205,7 +205,7 @@ public class ZhiboFollowBaseFragment extends ZhiboBaseFragment {
                     }
                 });
                 // 主播信息
-                ImageManager.getInstance().with(mContext).load(mLiveRoomInfo.liveRoom.pusherFaceUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(icon);
+                ImageManager.getInstance().with(mContext).load(mLiveRoomInfo.liveRoom.pusherFaceUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(icon);
                 name.setText(mLiveRoomInfo.liveRoom.pusherName);
             }
         }
@@ -215,7 +215,7 @@ public class ZhiboFollowBaseFragment extends ZhiboBaseFragment {
     /**
      * 是否横屏播放
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLiveRoomFollowOrientationEvent(LiveRoomOrientationEvent event) {
         if (event != null) {
             mIsLandscape = event.isLandscape;

@@ -27,9 +27,9 @@ public class BBShoppingbagHolder extends ShoppingbagHolder {
     }
 
     @Override
-    protected void bindViews(View view) {
-        // Runs after the base binding. It then shows the BB button layout and hides bottomView.
-        super.bindViews(view);
+    protected void initViews(View view) {
+        // Runs after the base binding. It then shows the BB button layout and hides the buy button layout.
+        super.initViews(view);
 
         bbButtonLayout = (RelativeLayout) view.findViewById(R.id.rl_bb_btn);
         bbButtonLayout.setVisibility(View.VISIBLE);
@@ -37,13 +37,13 @@ public class BBShoppingbagHolder extends ShoppingbagHolder {
         tipText = (TextView) view.findViewById(R.id.zb_btn_tip);
         priceText = (TextView) view.findViewById(R.id.zb_btn_price);
 
-        bottomView.setVisibility(View.GONE);
+        buyButtonLayout.setVisibility(View.GONE);
 
     }
 
     @Override
-    public void bindData(ShoppingbagBean item, int position) {
-        super.bindData(item, position);
+    public void bind(ShoppingbagBean item, int position) {
+        super.bind(item, position);
         // With no maxCD the button reads as a share action and the price is hidden. Otherwise the
         // earnings label and the price view are shown.
         if (TextUtils.isEmpty(item.maxCD)) {

@@ -32,7 +32,7 @@ public class CommentAsistantHolder extends ZbBaseHolder<CustomMessageData> {
     }
 
     @Override
-    protected void bindViews(View root) {
+    protected void initViews(View root) {
         LinearLayout mLayout = (LinearLayout) root.findViewById(R.id.zb_ll_comment);
         mLayout.setBackgroundResource(R.drawable.zb_comment_item_manager_bg);
         avatarView = (NiceImageView) root.findViewById(R.id.zb_comment_item_icon);
@@ -40,9 +40,9 @@ public class CommentAsistantHolder extends ZbBaseHolder<CustomMessageData> {
     }
 
     @Override
-    public void bindData(CustomMessageData item, int position) {
+    public void bind(CustomMessageData item, int position) {
         // 头像
-        ImageManager.getInstance().with(context).load(item.userAvatar).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(avatarView);
+        ImageManager.getInstance().with(context).load(item.userAvatar).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(avatarView);
 
         // 名称：内容
         int length = TextUtils.isEmpty(item.userName) ? 1 : item.userName.length() + 1;

@@ -31,15 +31,15 @@ public class CommentCommonHolder extends ZbBaseHolder<CustomMessageData> {
     }
 
     @Override
-    protected void bindViews(View root) {
+    protected void initViews(View root) {
         avatarView = (NiceImageView) root.findViewById(R.id.zb_comment_item_icon);
         contentView = (TextView) root.findViewById(R.id.zb_comment_item_content);
     }
 
     @Override
-    public void bindData(CustomMessageData item, int position) {
+    public void bind(CustomMessageData item, int position) {
         // 头像
-        ImageManager.getInstance().with(context).load(item.userAvatar).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(avatarView);
+        ImageManager.getInstance().with(context).load(item.userAvatar).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(avatarView);
 
         // 名称：内容
         int length = TextUtils.isEmpty(item.userName) ? 1 : item.userName.length() + 1;

@@ -28,7 +28,7 @@ public class CouponHolder extends ZbBaseHolder<CouponBean> {
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
         couponLayout = (LinearLayout) view.findViewById(R.id.zb_ll_card_coupon);
         nameView = (TextView) view.findViewById(R.id.zb_coupon_name);
         ruleView = (TextView) view.findViewById(R.id.zb_coupon_rule);
@@ -39,7 +39,7 @@ public class CouponHolder extends ZbBaseHolder<CouponBean> {
     }
 
     @Override
-    public void bindData(CouponBean item, int position) {
+    public void bind(CouponBean item, int position) {
         // The amount goes into nameView and the limit text into cutdownView. Field names and view
         // names differ, so keep this mapping when editing the layout.
         nameView.setText(item.couponAmount);

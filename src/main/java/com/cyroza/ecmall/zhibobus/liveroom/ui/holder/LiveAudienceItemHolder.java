@@ -46,7 +46,7 @@ public class LiveAudienceItemHolder extends ZbBaseHolder<LiveAudienceInfo> {
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
         itemLayout = view.findViewById(R.id.zb_live_audience_item_layout);
         avatarView = (ImageView) view.findViewById(R.id.zb_live_audience_img);
         levelView = (TextView) view.findViewById(R.id.zb_live_audience_level);
@@ -59,11 +59,11 @@ public class LiveAudienceItemHolder extends ZbBaseHolder<LiveAudienceInfo> {
     }
 
     @Override
-    public void bindData(final LiveAudienceInfo item, int position) {
+    public void bind(final LiveAudienceInfo item, int position) {
         // The rank shown is one-based, so position 0 shows "1".
         levelView.setText(String.valueOf(position + 1));
         nameView.setText(item.nickName);
-        ImageManager.getInstance().with(mContext).load(item.userIcon).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(avatarView);
+        ImageManager.getInstance().with(mContext).load(item.userIcon).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(avatarView);
 
         setRankColor(position);
         updateContribution(item);
@@ -79,7 +79,7 @@ public class LiveAudienceItemHolder extends ZbBaseHolder<LiveAudienceInfo> {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    EventBus.a().d(new LiveAudienceClickEvent(item.userId));
+                    EventBus.getDefault().post(new LiveAudienceClickEvent(item.userId));
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
@@ -123,7 +123,7 @@ public class LiveAudienceItemHolder extends ZbBaseHolder<LiveAudienceInfo> {
                     item.isFollow = true;
                     showFollowedState();
                 }
-                EventBus.a().d(new LiveAudienceFollowEvent(item.liveAccountId, item.isFollow));
+                EventBus.getDefault().post(new LiveAudienceFollowEvent(item.liveAccountId, item.isFollow));
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
@@ -142,7 +142,7 @@ public class LiveAudienceItemHolder extends ZbBaseHolder<LiveAudienceInfo> {
         updateFollowButton(
                 "关注",
                 R.color.zb_live_audience_item_unfollow,
-                ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes2(mContext) != 0 ? ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes2(mContext) : R.drawable.zb_live_audience_unfollow_bg,
+                ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes(mContext) != 0 ? ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes(mContext) : R.drawable.zb_live_audience_unfollow_bg,
                 View.VISIBLE);
     }
 

@@ -23,7 +23,7 @@ public class NoticeHolder extends ZbBaseHolder<CustomMessageData> {
     }
 
     @Override
-    protected void bindViews(View root) {
+    protected void initViews(View root) {
         imageView = (NiceImageView) root.findViewById(R.id.zb_comment_item_icon);
         contentView = (TextView) root.findViewById(R.id.zb_comment_item_content);
         // The bold typeface is set once when the views are bound, since every notice uses it.
@@ -31,7 +31,7 @@ public class NoticeHolder extends ZbBaseHolder<CustomMessageData> {
     }
 
     @Override
-    public void bindData(CustomMessageData item, int position) {
+    public void bind(CustomMessageData item, int position) {
         imageView.setImageResource(R.drawable.zb_notice);
         // The prefix is always added, even when content is empty.
         contentView.setText("郑重提示：" + item.content);

@@ -41,7 +41,7 @@ public class PlaybackShoppingBagHolder extends ZbBaseHolder<ShoppingbagBean> {
         // The badge number is 1-based, so position 0 shows "1".
         imageIcon.setText(String.valueOf(position + 1));
         // If the picture fails to load, the themed default image is shown instead.
-        ImageManager.getInstance().with(context).load(item.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes2()).into(image);
+        ImageManager.getInstance().with(context).load(item.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(image);
         hidePrice(item,price);
         explain.setText("正在讲解此宝贝");
         // Both branches set the fold layout and the closed price every time, because a recycled

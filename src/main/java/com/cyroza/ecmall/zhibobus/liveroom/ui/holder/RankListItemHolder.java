@@ -72,7 +72,7 @@ public class RankListItemHolder extends ZbBaseHolder<LiveRankInfo> {
         // Rank text is 1-based: position 0 shows "1".
         level.setText(String.valueOf(position + 1));
         name.setText(item.name);
-        ImageManager.getInstance().with(context).load(item.faceUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes2()).into(rankImage);
+        ImageManager.getInstance().with(context).load(item.faceUrl).error(ZhuboConfigThemeUtils.getUserDefaultImgRes()).into(rankImage);
         // Every style and visibility is set on each bind because the holder is recycled between
         // rows.
         applyLevelStyle(position);

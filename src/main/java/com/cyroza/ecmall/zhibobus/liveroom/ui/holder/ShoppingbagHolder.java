@@ -70,7 +70,7 @@ public class ShoppingbagHolder extends ZbBaseHolder<ShoppingbagBean> {
     private boolean seekable;
     protected TextView upperPrice;
     //手机专享购买布局
-    private View buyButtonLayout;
+    protected View buyButtonLayout;
     //手机专享购买价格
     private TextView buyButtonPrice;
 
@@ -152,7 +152,7 @@ public class ShoppingbagHolder extends ZbBaseHolder<ShoppingbagBean> {
         updateNameLabel(item);
         // The image badge is 1-based: position 0 shows "1".
         imageIcon.setText(String.valueOf(position+1));
-        ImageManager.getInstance().with(context).load(item.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes2()).into(image);
+        ImageManager.getInstance().with(context).load(item.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(image);
         desc.setText(item.remark);
 
         //手机专享购买按钮

@@ -24,4 +24,9 @@ public abstract class ZbBaseHolder<T> extends RecyclerView.ViewHolder {
     protected abstract void initViews(View root);
 
     public abstract void bind(T item, int position);
+
+    /** The same as bind, by the name some adapters call it. */
+    public void bindData(T item, int position) {
+        bind(item, position);
+    }
 }

@@ -67,7 +67,7 @@ public class LiveRoomFollowBottomSheetFragment extends BaseBottomSheetFragment {
         mContext = getContext();
         View view = inflater.inflate(R.layout.zb_live_room_follow_dialog, container, false);
         // Posts CloseScrollEvent(true) here, paired with CloseScrollEvent(false) in onDestroyView.
-        EventBus.getDefault().d(new CloseScrollEvent(true));
+        EventBus.getDefault().post(new CloseScrollEvent(true));
         // Order matters. Arguments come first because the header reads the bean. initView comes
         // before initData because the callback uses mAdapter and mViFooter.
         getBundleArg();
@@ -109,7 +109,7 @@ public class LiveRoomFollowBottomSheetFragment extends BaseBottomSheetFragment {
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().d(new CloseScrollEvent(false));
+        EventBus.getDefault().post(new CloseScrollEvent(false));
         super.onDestroyView();
     }
 

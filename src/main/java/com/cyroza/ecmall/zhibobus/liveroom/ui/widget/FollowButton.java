@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.cyroza.ecmall.zhibobus.R;
-import com.cyroza.mobile.widget.view.utils.DisplayUtil;
+import com.cyroza.mobile.widget.view.util.DisplayUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

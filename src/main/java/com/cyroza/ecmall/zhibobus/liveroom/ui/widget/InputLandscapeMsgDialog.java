@@ -124,7 +124,7 @@ public class InputLandscapeMsgDialog extends DialogFragment {
                     inputEdit.setText(s.toString().substring(0, 30));
                     //将光标定位到字尾
                     inputEdit.setSelection(30);
-                    ToastUtils.a("最多只能输入30个字哦");
+                    ToastUtils.showText("最多只能输入30个字哦");
                 }
             }
 

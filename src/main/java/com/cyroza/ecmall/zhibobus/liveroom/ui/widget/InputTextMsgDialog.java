@@ -127,7 +127,7 @@ public class InputTextMsgDialog extends DialogFragment {
                 if (s.length() > 30) {
                     inputContent.setText(s.toString().substring(0, 30));
                     inputContent.setSelection(30);
-                    ToastUtils.a("最多只能输入30个字哦");
+                    ToastUtils.showText("最多只能输入30个字哦");
                 }
             }
 

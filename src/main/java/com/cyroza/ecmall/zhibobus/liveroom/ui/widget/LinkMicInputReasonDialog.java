@@ -132,7 +132,7 @@ public class LinkMicInputReasonDialog extends DialogFragment {
                 if (s.length() > 10) {
                     inputContent.setText(s.toString().substring(0, 10));
                     inputContent.setSelection(10);
-                    ToastUtils.a("最多只能输入10个字哦");
+                    ToastUtils.showText("最多只能输入10个字哦");
                 }
             }
 

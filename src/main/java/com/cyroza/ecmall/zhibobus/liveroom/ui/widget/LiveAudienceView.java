@@ -181,7 +181,7 @@ public class LiveAudienceView extends RelativeLayout {
         // A failed load falls back to the theme's default user image.
         ImageManager.getInstance().with(mContext)
                 .load(avatarUrl)
-                .error(ZhuboConfigThemeUtils.getUserDefaultImgRes2())
+                .error(ZhuboConfigThemeUtils.getUserDefaultImgRes())
                 .into(view);
     }
 }

@@ -89,7 +89,7 @@ public class LiveRoomBadgeDialog extends Dialog implements View.OnClickListener 
             ImageManager.getInstance()
                     .with(mContext)
                     .load(mBadgeResponse.badgeIconUrl)
-                    .error(ZhuboConfigThemeUtils.getUserDefaultImgRes2())
+                    .error(ZhuboConfigThemeUtils.getUserDefaultImgRes())
                     .into(mIvBadge);
             mTvBadgeName.setText(mBadgeResponse.badgeName);
         }

@@ -156,7 +156,7 @@ public class LiveRoomFlyGiftView extends LinearLayout {
         ImageManager.getInstance()
                 .with(mContext)
                 .load(imageUrl)
-                .error(ZhuboConfigThemeUtils.getUserDefaultImgRes2())
+                .error(ZhuboConfigThemeUtils.getUserDefaultImgRes())
                 .into(imageView);
     }
 

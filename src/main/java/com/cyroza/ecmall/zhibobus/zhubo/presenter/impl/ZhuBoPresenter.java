@@ -381,7 +381,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
         pendingCount = 0;
         roomTitle = "";
         zhiboTitle = "";
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         liveRoom.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
             @Override
             public void onError(int errCode, String errInfo) {
@@ -465,7 +465,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
             try {
                 liveRoom.saveBeautyInfo(beautyInfo);
             } catch (Exception e) {
-                if (GZhiboBusConfig.getInstance().getEnvironment().isDebug()) {
+                if (GZhiboBusConfig.getInstance().getEnvironment().isDebugMode()) {
                     zhuboView.showToast("捕捉到了奔溃");
                     e.printStackTrace();
                 }
@@ -589,7 +589,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      */
     private void enterPusherRoom(LiveRoomMessageView liveRoomView, final long addUpZhiboTime) {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         imPresenter = new ImPresenterImpl(liveRoomView, zhuboView.getPageContext());
         imPresenter.bindRoom(liveRoom, liveRoomData.totalPraiserNum, liveRoomData.totalWatcherNum);
         LoginInfo loginInfo = new LoginInfo();
@@ -833,7 +833,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      * Delivered on the main thread. Push rooms (type 1) ignore play events. Pull rooms, and rooms
      * whose data has not loaded yet (type -1), handle them.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayStateEvent(PlayStateEvent playStateEvent) {
         if (1 == getRoomType()) {
             return;
@@ -1014,17 +1014,17 @@ public class ZhuBoPresenter implements LiveRoomControl {
 
             void jump(int totalGiftNum, String giftSchemeUrl, int pkCount, String pkDetail, String redPacketAmount, boolean isOpenPk, boolean isOpenRedpacket) {
                 ZhuBoFinishData data = new ZhuBoFinishData();
-                data.setLiveTime(finishTime);
-                data.setLikeCount(likeCountText);
-                data.setWatchCount(watchCountText);
-                data.setTotalGiftNum(totalGiftNum);
-                data.setGiftSchemeUrl(giftSchemeUrl);
-                data.setPkCount(pkCount);
-                data.setPkDetail(pkDetail);
-                data.setGiftSchemeUrl(giftSchemeUrl);
-                data.setRedPacketAmount(redPacketAmount);
-                data.setOpenPk(isOpenPk);
-                data.setOpenRedpacket(isOpenRedpacket);
+                data.setTitle(finishTime);
+                data.setSubTitle(likeCountText);
+                data.setContent(watchCountText);
+                data.setStatus(totalGiftNum);
+                data.setImageUrl(giftSchemeUrl);
+                data.count = pkCount;
+                data.shareUrl = pkDetail;
+                data.setImageUrl(giftSchemeUrl);
+                data.tips = redPacketAmount;
+                data.replay = isOpenPk;
+                data.finished = isOpenRedpacket;
                 zhuboView.enterZhiBoFinishDetailPage(data);
             }
         });
@@ -1195,9 +1195,9 @@ public class ZhuBoPresenter implements LiveRoomControl {
                     @Override
                     public List<File> apply(@NonNull String picUrl) throws Exception {
                         return Luban.with(zhuboView.getPageContext())
-                                .b(coverFile.getAbsolutePath())
-                                .a(picUrl)
-                                .a();
+                                .setTargetDir(coverFile.getAbsolutePath())
+                                .load(picUrl)
+                                .get();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1225,7 +1225,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      * have shown it.
      */
     private void uploadCover(File cover, final LiveRoomRequest liveRoomRequest) {
-        RequestBody requestFile = RequestBody.create(MediaType.b("image/*"),
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"),
                 cover);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image",
                 cover.getName(),

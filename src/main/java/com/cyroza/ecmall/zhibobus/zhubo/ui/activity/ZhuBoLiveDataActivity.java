@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.zhibobus.R;
+import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
 import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataListener;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuboDataFragment;
@@ -69,16 +70,18 @@ public class ZhuBoLiveDataActivity extends FragmentActivity implements LiveDataL
 
     private void setFragment() {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is created here with this room id, 0 and false, and this screen is
         // registered as its data listener.
-        mZhuboDataFragment = ZhuboDataFragment.newInstance(mLiveRoomId, 0,false);
+        ZhuBoParams params = new ZhuBoParams();
+        params.liveRoomId = mLiveRoomId;
+        mZhuboDataFragment = ZhuboDataFragment.newInstance(params, 0,false);
         mZhuboDataFragment.setIGetZhuBoLiveData(this);
         // The fragment sits alone in the placeholder, not inside a ViewPager, so it is told that
         // it has none.
         mZhuboDataFragment.setHaveViewPager(false); // 没有viewpager
-        transaction.b(R.id.zb_zhub_livedata_placeholder, mZhuboDataFragment);
-        transaction.d();
+        transaction.replace(R.id.zb_zhub_livedata_placeholder, mZhuboDataFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.BaseViewHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.livedata.ShoppingbagViewHolder;
 import com.cyroza.ecmall.zhibobus.zhubo.view.ShoppingbagOperationListener;
 
@@ -33,18 +33,18 @@ public class ShoppingbagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((BaseViewHolder)holder,position);
+        bindItem((ZbBaseHolder)holder,position);
     }
 
     /**
      * Every row uses the same holder. Each holder gets the room id and the click listener, so
      * button clicks reach the listener along with their bean.
      */
-    public BaseViewHolder createItemHolder(ViewGroup parent, int viewType) {
+    public ZbBaseHolder createItemHolder(ViewGroup parent, int viewType) {
         return new ShoppingbagViewHolder(context, parent,roomId,listener);
     }
 
-    public void bindItem(BaseViewHolder holder, int position) {
+    public void bindItem(ZbBaseHolder holder, int position) {
         ZhuboShoppingbagBean Bean = items.get(position);
         holder.bind(Bean, position);
     }

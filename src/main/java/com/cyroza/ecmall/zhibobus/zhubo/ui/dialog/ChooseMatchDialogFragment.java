@@ -296,8 +296,8 @@ public class ChooseMatchDialogFragment extends ZhuboFragmentBase {
         TextView mAddTextEmpty = mStatusLayoutManager.getEmptyLayout().findViewById(R.id.bt_status_empty_click);
         TextView mAddtTextError = mStatusLayoutManager.getErrorLayout().findViewById(R.id.bt_status_error_click);
 
-        mAddTextEmpty.setBackgroundResource(ZhuboConfigThemeUtils.getDefaultEmptyReloadButtonRes2(getContext()));
-        mAddtTextError.setBackgroundResource(ZhuboConfigThemeUtils.getDefaultEmptyReloadButtonRes2(getContext()));
+        mAddTextEmpty.setBackgroundResource(ZhuboConfigThemeUtils.getDefaultEmptyReloadButtonRes(getContext()));
+        mAddtTextError.setBackgroundResource(ZhuboConfigThemeUtils.getDefaultEmptyReloadButtonRes(getContext()));
 
 
     }

@@ -131,6 +131,7 @@ import com.cyroza.mobile.frame.util.DateUtils;
 import com.cyroza.mobile.frame.util.DensityUtils2;
 import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder;
+import com.cyroza.mobile.widget.dialog.builder.DialogBuilder;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.liteav.beauty.TXBeautyManager;
@@ -344,7 +345,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         //初始化一些个view
         mControlHelp.initView();
         //连线
-        mControlHelp.initLinkMicView();
+        mControlHelp.setup();
         //PK
         mControlHelp.initPkView();
         //切换绿幕
@@ -375,7 +376,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
                         break;
                         case TUILIU: {
                             mCreateRoomtv.setVisibility(View.GONE);
-                            ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes2(mReleaseHerald);
+                            ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes(mReleaseHerald);
                         }
                         break;
                         default:
@@ -545,8 +546,8 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
     }
 
     private void confitTheme() {
-        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes2(mStartZhiBo);
-        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes2(mCreateRoomtv);
+        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes(mStartZhiBo);
+        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes(mCreateRoomtv);
     }
 
     /**
@@ -718,9 +719,9 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         Spanny spanny = new Spanny();
         spanny.appendSpan("屏蔽用户", new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.zb_btn_ok)));
         String message = String.format(" “%s”", customMessageData.userName);
-        spanny.appendSpan(message, new ForegroundColorSpan(ZhuboConfigThemeUtils.getThemeColor2(mContext)));
-        CommonDialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(true).
-                setCanceledOnTouchOutside(true).setPositiveText("确定").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor2(mContext)).setNegativeText("取消").setSpannedMessage(spanny).
+        spanny.appendSpan(message, new ForegroundColorSpan(ZhuboConfigThemeUtils.getThemeColor(mContext)));
+        DialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(true).
+                setCanceledOnTouchOutside(true).setPositiveText("确定").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor(mContext)).setNegativeText("取消").setMessage(spanny).
                 setPositiveListener((dialog, which) -> {
                     if (mIZhuBoPrensenter != null) {
                         mIZhuBoPrensenter.addCustomMessage(customMessageData);
@@ -1010,7 +1011,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         mZhuboFrameRoomInfo.setVisibility(View.GONE);
         mZhuboContainer.setVisibility(View.GONE);
         mIZhuBoPrensenter.showAlert(mZhuBoParams.liveRoomId);
-        GZhiboRoomInfoConfig.getSharedInstance().setLiveRoomId(mZhuBoParams.liveRoomId);
+        GZhiboRoomInfoConfig.getInstance().setLiveRoomId(mZhuBoParams.liveRoomId);
         beginLiving(mZhuBoParams.liveRoomId, false, true);
     }
 
@@ -1033,8 +1034,8 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
     }
 
     private void showExitInfoDialog(String tips) {
-        CommonDialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(true).
-                setCanceledOnTouchOutside(true).setPositiveText("结束直播").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor2(mContext)).setNegativeText("取消").setMessage(tips).
+        DialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(true).
+                setCanceledOnTouchOutside(true).setPositiveText("结束直播").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor(mContext)).setNegativeText("取消").setMessage(tips).
                 setPositiveListener((dialog, which) -> {
                     mIZhuBoPrensenter.setFlashState(true, true);
                 });
@@ -1143,8 +1144,8 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
                 mCardSubPrice = (TextView) mRootView.findViewById(R.id.zb_zhub_product_sub_price);
                 mCardSale = (ImageView) mRootView.findViewById(R.id.zb_zhub_product_sale);
             }
-            ZhuboConfigThemeUtils.configPriceTextViewThemeColor2(mCardPrice);
-            ImageManager.getInstance().with(mContext).load(shoppingbagBean.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes2()).into(mCardImage);
+            ZhuboConfigThemeUtils.configPriceTextViewThemeColor(mCardPrice);
+            ImageManager.getInstance().with(mContext).load(shoppingbagBean.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(mCardImage);
             String name = shoppingbagBean.name;
             mCardName.setText(name);
             if (shoppingbagBean.type == 0) {
@@ -1551,7 +1552,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         // The dialog is built once, with the first message. Later calls reuse it and do not change
         // its text.
         if (dialog == null) {
-            dialog = new LoadingDialogBuilder(getActivity()).setCancelable(false).setMessage(tips).build();
+            dialog = new LoadingDialogBuilder(getActivity()).setCancelable(false).setMessage(tips).create();
             dialog.show();
         } else {
             if (!dialog.isShowing()) {
@@ -1591,7 +1592,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         setLiveAnchorID(mLiveAnchorContainer, mRoomIdTv, liveDataInfo.liveRoom.createLiveAccountId);
         if (liveDataInfo.liveRoom != null
                 && !TextUtils.isEmpty(liveDataInfo.liveRoom.pusherFaceUrl)) {
-            int userDefaultImgRes = ZhuboConfigThemeUtils.getUserDefaultImgRes2();
+            int userDefaultImgRes = ZhuboConfigThemeUtils.getUserDefaultImgRes();
             ImageManager.getInstance().with(mContext).load(liveDataInfo.liveRoom.pusherFaceUrl).error(userDefaultImgRes).fitCenter().into(mZHubBoHeadIcon);
         }
         initZhiBoTime(liveDataInfo);
@@ -1633,7 +1634,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         // Only entries of type "2" are used, and the last such entry decides. A matching entry
         // with an empty task number or text hides the task row, even if an earlier entry had shown
         // it.
-        if (!com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils.isEmpty(taskInfos)) {
+        if (!ListUtils.isEmpty(taskInfos)) {
             for (LiveRoomTaskInfo info : taskInfos) {
                 if ("2".equals(info.getType())) {
                     if (TextUtils.isEmpty(info.getTaskNo()) || TextUtils.isEmpty(info.getDisplayText())) {
@@ -1853,7 +1854,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         } else if (mZhuboRoomState == 0) {
             // The shared room id is set before beginLiving, as in requestZhiBoInfo.
             mIZhuBoPrensenter.showAlert(roomId);
-            GZhiboRoomInfoConfig.getSharedInstance().setLiveRoomId(mZhuBoParams.liveRoomId);
+            GZhiboRoomInfoConfig.getInstance().setLiveRoomId(mZhuBoParams.liveRoomId);
             beginLiving(roomId, true, true);
         }
     }
@@ -1888,8 +1889,8 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
      */
     @Override
     public void notifyHaveLivingRoom(String roomId, String hint) {
-        CommonDialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(true).
-                setCanceledOnTouchOutside(true).setPositiveText("继续直播").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor2(mContext)).setNegativeText("关闭直播").setMessage(hint).
+        DialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(true).
+                setCanceledOnTouchOutside(true).setPositiveText("继续直播").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor(mContext)).setNegativeText("关闭直播").setMessage(hint).
                 setPositiveListener((dialog, which) -> {
                     dialog.dismiss();
                     mIsNeedCreateLiveRoom = false;
@@ -1901,7 +1902,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
                     mIZhuBoPrensenter.showToastMessage(roomId);
                 });
 
-        builder.build().show();
+        builder.create().show();
     }
 
     @Override
@@ -2061,8 +2062,8 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         if (isShowDialogForServerCloseZhibo) {
             return;
         }
-        CommonDialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(false).
-                setCanceledOnTouchOutside(false).setPositiveText("结束直播").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor2(mContext)).setNegativeText("返回主页").setMessage(hintInfo).
+        DialogBuilder builder = new CommonDialogBuilder(mContext).setTitle("").setCancelable(false).
+                setCanceledOnTouchOutside(false).setPositiveText("结束直播").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor(mContext)).setNegativeText("返回主页").setMessage(hintInfo).
                 setPositiveListener((dialog, which) -> {
                     mIZhuBoPrensenter.setFlashState(true, true);
                 }).
@@ -2081,11 +2082,11 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         // Set before the dialog is built, so showLivingError is already blocked while this dialog
         // is up.
         isShowDialogForServerCloseZhibo = true;
-        CommonDialogBuilder builder = new CommonDialogBuilder(getActivity()).setTitle("")
+        DialogBuilder builder = new CommonDialogBuilder(getActivity()).setTitle("")
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setPositiveText("确定")
-                .setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor2(mContext))
+                .setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor(mContext))
                 .setMessage(hintInfo)
                 .setPositiveListener((dialog, which) -> {
                     dialog.dismiss();
@@ -2100,8 +2101,8 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         if (!ActivityUtils.isActivityAlive(getActivity())) {
             return;
         }
-        CommonDialogBuilder builder = new CommonDialogBuilder(getActivity()).setTitle("").setCancelable(false).setCanceledOnTouchOutside(false).
-                setPositiveText("确定").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor2(mContext)).setMessage(hintInfo).setPositiveListener((dialog, which) ->
+        DialogBuilder builder = new CommonDialogBuilder(getActivity()).setTitle("").setCancelable(false).setCanceledOnTouchOutside(false).
+                setPositiveText("确定").setPositiveTextColor(ZhuboConfigThemeUtils.getThemeColor(mContext)).setMessage(hintInfo).setPositiveListener((dialog, which) ->
         {
             getActivity().finish();
         });
@@ -2166,7 +2167,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         if (getActivity() != null && getActivity().getWindow() != null) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
-        mControlHelp.setControlButtonsVisible(false);
+        mControlHelp.updateRoomControls(false);
         LiveRoomInfoResponse.LiveRoomData liveRoomData = mIZhuBoPrensenter.getLiveRoomData();
         // Clarity is applied only after going live, and only if the presenter already holds room
         // data.
@@ -2237,7 +2238,7 @@ public class ZhuBoRoomControlFragment extends Fragment implements View.OnClickLi
         if (!ActivityUtils.isActivityAlive(getActivity())) {
             return;
         }
-        CommonDialogBuilder builder = new CommonDialogBuilder(getActivity()).setTitle("")
+        DialogBuilder builder = new CommonDialogBuilder(getActivity()).setTitle("")
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(false)
                 .setPositiveText("确定")

@@ -25,7 +25,7 @@ import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
 import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataListener;
 import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataRefreshListener;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.RoomIdCallback;
-import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.ZhuboLiveDataGoodsAdapter;
+import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.LiveGoodsAdapter;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.PreferenceHelper;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -47,7 +47,7 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, LiveD
     //直播数据详情
     private List<ZhuBoLiveGoodsAdapterBean> mLiveRoomGoodsData = new ArrayList<>();
     private LiveDataListener mIGetZhuBoLiveData;
-    private ZhuboLiveDataGoodsAdapter mZhuboLiveDataGoodsAdapter;
+    private LiveGoodsAdapter mZhuboLiveDataGoodsAdapter;
 
     /**
      * 直播房间id
@@ -199,7 +199,7 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, LiveD
             // The adapter and layout manager are created only once; a positive left margin selects
             // the adapter's fragment layout. Later calls only hand over the refilled list.
             boolean isFragmentLayout = marginLeft > 0;
-            mZhuboLiveDataGoodsAdapter = new ZhuboLiveDataGoodsAdapter(mContext, this, isFragmentLayout);
+            mZhuboLiveDataGoodsAdapter = new LiveGoodsAdapter(mContext, this, isFragmentLayout);
             mZbZhubLvGoods.setAdapter(mZhuboLiveDataGoodsAdapter);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             mZbZhubLvGoods.setLayoutManager(linearLayoutManager);

@@ -169,9 +169,9 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
     }
 
     private void confitTheme() {
-        ZhuboConfigThemeUtils.setBackTextTheme(mTvEmptyBack);
-        ZhuboConfigThemeUtils.setButtonTheme(emptyButton);
-        ZhuboConfigThemeUtils.setButtonTheme(fialButton);
+        ZhuboConfigThemeUtils.configTextViewThemeColor(mTvEmptyBack);
+        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes(emptyButton);
+        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes(fialButton);
     }
 
     /**
@@ -200,8 +200,8 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
             mStatusLayoutManager = new StatusLayoutManager.Builder(mEmptyView)
                     .setEmptyLayout(emptyView)
                     .setErrorLayout(failView)
-                    .setNoNetImg(ZhuboConfigThemeUtils.getNoNetImg(getContext()))
-                    .setNoNetReloadBtnImgID(ZhuboConfigThemeUtils.getNoNetReloadBtnImgId(getContext()))
+                    .setNoNetImg(ZhuboConfigThemeUtils.getDefaultNoNetImg(getContext()))
+                    .setNoNetReloadBtnImgID(ZhuboConfigThemeUtils.getDefaultNoNetRefreshButtonRes(getContext()))
                     .setDefaultLayoutsBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent))
                     .build();
         } else {
@@ -210,7 +210,7 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
                     .setDefaultEmptyClickViewVisible(false)
                     .setIOnStatusCallbackClickListener(iOnStatusCallbackClickListener);
 
-            mStatusLayoutManager = ZhuboConfigThemeUtils.applyStatusTheme(getContext(),builder).build();
+            mStatusLayoutManager = ZhuboConfigThemeUtils.configDefaultStatusView(getContext(),builder).build();
         }
 
     }
@@ -266,7 +266,7 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
         // The no-network layout is shown only until the first non-empty response. After that,
         // requests go out regardless and failures fall back to a toast.
         if (isFisrtRequest()
-                && !NetworkUtils.isNetworkConnected(getActivity())) {
+                && !NetworkUtils.isNetworkAvailable(getActivity())) {
             showNoNetLayout();
             return;
         }

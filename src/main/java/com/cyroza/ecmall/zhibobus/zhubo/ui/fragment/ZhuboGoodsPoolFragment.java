@@ -186,9 +186,9 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
     }
 
     private void confitTheme() {
-        ZhuboConfigThemeUtils.configTextViewThemeColor2(mGoodlsBackTv);
-        ZhuboConfigThemeUtils.configTextViewThemeColor2(mExpandGoodsPoolTv);
-        ZhuboConfigThemeUtils.setTextRightDrawable2(mExpandGoodsPoolTv);
+        ZhuboConfigThemeUtils.configTextViewThemeColor(mGoodlsBackTv);
+        ZhuboConfigThemeUtils.configTextViewThemeColor(mExpandGoodsPoolTv);
+        ZhuboConfigThemeUtils.setTextRightDrawable(mExpandGoodsPoolTv);
     }
 
     /**
@@ -273,7 +273,7 @@ public class ZhuboGoodsPoolFragment extends ZhuboFragmentBase implements View.On
         // chose is refreshed. The result code and data are ignored.
         if (REQUEST_CODE == requestCode) {
             if (isUseCoinfigGoodspools && (mZhuboGoodsPoolConfigBean != null && mZhuboGoodsPoolConfigBean.getIRefreshGoodsPool() != null)) {
-                mZhuboGoodsPoolConfigBean.getIRefreshGoodsPool().refresh();
+                mZhuboGoodsPoolConfigBean.getIRefreshGoodsPool().onAction();
             } else if (!isUseCoinfigGoodspools && (mDefaultChildGoodsPoolFragment != null)) {
                 mDefaultChildGoodsPoolFragment.refreshData();
             }

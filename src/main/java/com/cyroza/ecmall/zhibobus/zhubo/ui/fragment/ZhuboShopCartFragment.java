@@ -167,9 +167,9 @@ public class ZhuboShopCartFragment extends ZhuboFragmentBase implements Shopping
     }
 
     private void confitTheme() {
-        ZhuboConfigThemeUtils.configTextViewThemeColor2(tvUpitemshelf);
-        ZhuboConfigThemeUtils.setTextRightDrawable2(tvUpitemshelf);
-        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes2(mEmptyBt);
+        ZhuboConfigThemeUtils.configTextViewThemeColor(tvUpitemshelf);
+        ZhuboConfigThemeUtils.setTextRightDrawable(tvUpitemshelf);
+        ZhuboConfigThemeUtils.configTextViewBackgroudThemeRes(mEmptyBt);
 
     }
 

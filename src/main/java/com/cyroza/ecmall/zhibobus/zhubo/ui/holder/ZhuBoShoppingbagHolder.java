@@ -80,7 +80,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
     }
 
     @Override
-    protected void bindViews(View rootView) {
+    protected void initViews(View rootView) {
         image = rootView.findViewById(R.id.zb_shoppingbag_image);
         imageTag = rootView.findViewById(R.id.zb_shoppingbag_image_icon);
         recordState = rootView.findViewById(R.id.zb_shoppingbag_record_state);
@@ -101,8 +101,8 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
     }
 
     @Override
-    public void bindData(ZhuboShoppingbagBean data, int position) {
-        ImageManager.getInstance().with(context).load(data.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes2()).into(image);
+    public void bind(ZhuboShoppingbagBean data, int position) {
+        ImageManager.getInstance().with(context).load(data.pic).error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(image);
         // Type 1 rows are activity entries. They show only a bold name with no label, hide all
         // price, store, SKU, commission and promotion views, and put the buttons against the
         // image's bottom.
@@ -252,7 +252,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
             price.setText("暂无售价");
         }
         price.setVisibility(View.VISIBLE);
-        ZhuboConfigThemeUtils.configPriceTextViewThemeColor2(price);
+        ZhuboConfigThemeUtils.configPriceTextViewThemeColor(price);
     }
 
     private boolean isLivePriceType(String priceType) {
@@ -267,7 +267,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
         } else {
             storeInfo.setVisibility(View.VISIBLE);
             storeName.setText(data.storeName);
-            ImageManager.getInstance().with(context).load(data.storeIcon).error(ZhuboConfigThemeUtils.getDefaultImgRes2()).into(storeIcon);
+            ImageManager.getInstance().with(context).load(data.storeIcon).error(ZhuboConfigThemeUtils.getDefaultImgRes()).into(storeIcon);
         }
     }
 
@@ -401,7 +401,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
                                 }
                             })
                             .setPositiveName("确定")
-                            .setPositiveColor(ZhuboConfigThemeUtils.getThemeColor2(context))
+                            .setPositiveColor(ZhuboConfigThemeUtils.getThemeColor(context))
                             .setPositiveCallBack(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -491,7 +491,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
     private void addPushGoodsButton(final ZhuboShoppingbagBean item, ZhuboShopingbagButtonBean buttonItem) {
         // Push and put-on use white text on the theme background. The other buttons use dark text
         // on the gray selector.
-        TextView buttonView = createButton(buttonItem.name, ContextCompat.getColor(context, R.color.white), ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes2(context));
+        TextView buttonView = createButton(buttonItem.name, ContextCompat.getColor(context, R.color.white), ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes(context));
 
         buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -508,7 +508,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
     }
 
     private void addPutOnButton(final ZhuboShoppingbagBean item, ZhuboShopingbagButtonBean buttonItem) {
-        TextView buttonView = createButton(buttonItem.name, ContextCompat.getColor(context, R.color.white), ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes2(context));
+        TextView buttonView = createButton(buttonItem.name, ContextCompat.getColor(context, R.color.white), ZhuboConfigThemeUtils.getTextViewBackgroudThemeRes(context));
 
         buttonView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -546,7 +546,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
                                 }
                             })
                             .setPositiveName("确定")
-                            .setPositiveColor(ZhuboConfigThemeUtils.getThemeColor2(context))
+                            .setPositiveColor(ZhuboConfigThemeUtils.getThemeColor(context))
                             .setPositiveCallBack(new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -18,10 +18,10 @@ public class ZhuboLiveGoodsDataEndViewHolder extends ZbBaseHolder<ZhuboQueryLive
     }
 
     @Override
-    protected void initView(View root) {
+    protected void initViews(View root) {
     }
 
     @Override
-    public void bindData(ZhuboQueryLiveDataResponse.LiveRoomGoodsData content, int position) {
+    public void bind(ZhuboQueryLiveDataResponse.LiveRoomGoodsData content, int position) {
     }
 }

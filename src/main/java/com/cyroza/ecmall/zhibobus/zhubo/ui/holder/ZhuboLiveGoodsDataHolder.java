@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyroza.bus.poster.widgets.NiceImageView;
-import com.cyroza.bus.share.utils.ShareUtils;
+import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtils;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
@@ -28,7 +28,7 @@ public class ZhuboLiveGoodsDataHolder extends ZbBaseHolder<ZhuboQueryLiveDataRes
     }
 
     @Override
-    protected void initView(View root) {
+    protected void initViews(View root) {
         image = (NiceImageView) root.findViewById(R.id.zb_zhub_livedata_image);
         tradeMoney = (TextView) root.findViewById(R.id.zb_zhub_livedata_tradeMoney);
         orderCount = (TextView) root.findViewById(R.id.zb_zhub_livedata_orderCount);
@@ -38,19 +38,19 @@ public class ZhuboLiveGoodsDataHolder extends ZbBaseHolder<ZhuboQueryLiveDataRes
 
     private void updateMargins() {
         // 10dp when compact, 15dp otherwise, converted to pixels and truncated to int below.
-        float dp25 = compact ? ShareUtils.dp2px(context, 10.0F) : ShareUtils.dp2px(context, 15.0F);
+        float dp25 = compact ? DensityUtils.dp2px(context, 10.0F) : DensityUtils.dp2px(context, 15.0F);
         setViewMargins(orderCount, 0, 0, (int) dp25, 0);
         setViewMargins(clickCount, 0, 0, (int) dp25, 0);
         setViewMargins(goodsName, 0, 0, (int) dp25, 0);
     }
 
     @Override
-    public void bindData(ZhuboQueryLiveDataResponse.LiveRoomGoodsData content, int position) {
+    public void bind(ZhuboQueryLiveDataResponse.LiveRoomGoodsData content, int position) {
         // Margins are reapplied on every bind, before any text is set.
         updateMargins();
         ImageManager.getInstance().with(context)
                 .load(content.getPic())
-                .placeholder(ZhuboConfigThemeUtils.getDefaultImgRes2())
+                .placeholder(ZhuboConfigThemeUtils.getDefaultImgRes())
                 .into(image);
         goodsName.setText(content.getName());
         clickCount.setText(content.getClickNum());

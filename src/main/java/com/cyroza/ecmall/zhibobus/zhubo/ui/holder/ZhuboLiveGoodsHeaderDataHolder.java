@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyroza.bus.share.utils.ShareUtils;
+import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtils;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
@@ -54,7 +55,7 @@ public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveD
     }
 
     @Override
-    protected void initView(View root) {
+    protected void initViews(View root) {
         headerRoot = (LinearLayout) root.findViewById(R.id.zb_zhub_livedata_headerroot);
         refreshButton = (TextView) root.findViewById(R.id.zb_zhub_data_refresh);
         refreshTime = (TextView) root.findViewById(R.id.zb_zhub_data_refreshTime);
@@ -79,13 +80,13 @@ public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveD
     }
 
     private void updateMargins(TextView orderCount, TextView clickCount) {
-        float dp25 = compact ? ShareUtils.dp2px(context, 10.0F) : ShareUtils.dp2px(context, 15.0F);
+        float dp25 = compact ? DensityUtils.dp2px(context, 10.0F) : DensityUtils.dp2px(context, 15.0F);
         setViewMargins(orderCount, 0, 0, (int) dp25, 0);
         setViewMargins(clickCount, 0, 0, (int) dp25, 0);
     }
 
     @Override
-    public void bindData(ZhuboQueryLiveDataResponse content, int position) {
+    public void bind(ZhuboQueryLiveDataResponse content, int position) {
         // Without live room data nothing is rebound, and the views keep whatever they showed
         // before.
         if (content.getData() == null || content.getData().getLiveRoomData() == null) {

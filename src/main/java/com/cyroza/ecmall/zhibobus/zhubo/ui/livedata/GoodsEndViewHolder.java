@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.BaseViewHolder;
-
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
 /**
  * 商品列表结尾项
  */
-public class GoodsEndViewHolder extends BaseViewHolder<ZhuboQueryLiveDataResponse.LiveRoomGoodsData> {
+public class GoodsEndViewHolder extends ZbBaseHolder<ZhuboQueryLiveDataResponse.LiveRoomGoodsData> {
 
 
     /**

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cyroza.bus.share.util.DimenUtils;
+import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtils;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.BaseViewHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
 import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataRefreshListener;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.TimeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -21,7 +21,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Header row of the live data list. It shows the room totals and the refresh time, then either the
  * goods column titles or a no-goods tip.
  */
-public class LiveDataHeaderHolder extends BaseViewHolder<ZhuboQueryLiveDataResponse> implements View.OnClickListener {
+public class LiveDataHeaderHolder extends ZbBaseHolder<ZhuboQueryLiveDataResponse> implements View.OnClickListener {
 
     private TextView refreshButton;
     private TextView refreshTimeView;
@@ -82,7 +82,7 @@ public class LiveDataHeaderHolder extends BaseViewHolder<ZhuboQueryLiveDataRespo
         if (compactMode) {
             px = 10f;
         }
-        px = DimenUtils.dp2px(context, px);
+        px = DensityUtils.dp2px(context, px);
         int x = (int) px;
         setViewMargins(first, 0, 0, x, 0);
         setViewMargins(second, 0, 0, x, 0);
@@ -131,7 +131,7 @@ public class LiveDataHeaderHolder extends BaseViewHolder<ZhuboQueryLiveDataRespo
         if (data1.getLiveRoomGoodsData() == null || data1.getLiveRoomGoodsData().size() == 0) {
             noGoodsTipLayout.setVisibility(View.VISIBLE);
             goodsTitleLayout.setVisibility(View.GONE);
-            headerRootLayout.getLayoutParams().height = DimenUtils.getScreenHeight(context);
+            headerRootLayout.getLayoutParams().height = DensityUtils.getScreenHeight(context);
         } else {
             noGoodsTipLayout.setVisibility(View.GONE);
             goodsTitleLayout.setVisibility(View.VISIBLE);

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyroza.bus.poster.widgets.NiceImageView;
-import com.cyroza.bus.share.util.DimenUtils;
+import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtils;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.config.LiveRoomConfig;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.BaseViewHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
 import com.cyroza.mobile.frame.image.ImageLoader;
 
 /**
  * 直播间商品
  */
-public class LiveGoodsViewHolder extends BaseViewHolder<ZhuboQueryLiveDataResponse.LiveRoomGoodsData> {
+public class LiveGoodsViewHolder extends ZbBaseHolder<ZhuboQueryLiveDataResponse.LiveRoomGoodsData> {
 
     private NiceImageView imageView;
     private TextView orderCountView;
@@ -46,9 +46,9 @@ public class LiveGoodsViewHolder extends BaseViewHolder<ZhuboQueryLiveDataRespon
     private void applyMargins() {
         float marginRight;
         if (compact) {
-            marginRight = DimenUtils.dp2px(context, 10);
+            marginRight = DensityUtils.dp2px(context, 10);
         } else {
-            marginRight = DimenUtils.dp2px(context, 15);
+            marginRight = DensityUtils.dp2px(context, 15);
         }
         setViewMargins(orderCountView, 0, 0, (int)marginRight, 0);
         setViewMargins(clickCountView, 0, 0, (int)marginRight, 0);

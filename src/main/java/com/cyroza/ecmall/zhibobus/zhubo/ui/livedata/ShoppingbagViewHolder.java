@@ -20,7 +20,7 @@ import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.config.LiveRoomConfig;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShopingbagButtonBean;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
-import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.BaseViewHolder;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.PriceTextHelper;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.view.ShoppingbagOperationListener;
@@ -37,7 +37,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public class ShoppingbagViewHolder extends BaseViewHolder<ZhuboShoppingbagBean> {
+public class ShoppingbagViewHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
 
     private NiceImageView imageView;
     private TextView iconView;

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.zhibobus.R;
-import com.cyroza.mobile.widget.banner.WeakHandler;
 
 /**
  * Hosts the banner RecyclerView and a row of indicator dots. setLayoutManager and setSnapHelper
@@ -41,7 +40,7 @@ public class BannerView extends FrameLayout implements PagerChangeListener {
     private RecyclerView indicatorContainer;
     private IndicatorAdapter indicatorAdapter;
 
-    private WeakHandler mWeakHandler;
+    private android.os.Handler mWeakHandler;
 
     private Drawable mSelectedDrawable, mUnselectedDrawable;
 
@@ -211,7 +210,7 @@ public class BannerView extends FrameLayout implements PagerChangeListener {
         if (setting.isAutoPlay()) {
             // The handler is created only when autoPlay is on, so start/stop calls are no-ops
             // otherwise.
-            mWeakHandler = new WeakHandler();
+            mWeakHandler = new android.os.Handler(android.os.Looper.getMainLooper());
             startAutoSlide();
         }
     }
