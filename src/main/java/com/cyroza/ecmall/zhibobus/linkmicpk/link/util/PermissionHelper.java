@@ -164,7 +164,7 @@ public class PermissionHelper {
     private static void openAuthPage(Context context){
         //实名认证页面
         String authenticationUrl ;
-        boolean isOnLine = GZhiboBusConfig.getInstance().getEnvironment().isOnline();
+        boolean isOnLine = GZhiboBusConfig.getInstance().getEnvironment().isProduction();
         if(isOnLine){
             authenticationUrl = "https://u.m.shop.example/authentication.html?type=live";
         }else{
