@@ -40,6 +40,8 @@ public class UserSessionManager {
     public boolean unusedFlag;
     public boolean franchiseeFlag;
     public String unusedText;
+    /** The video guide call that this staff member is in, if any. */
+    public VideoInfo videoInfo = new VideoInfo();
 
     private boolean sessionActive;
 
@@ -66,6 +68,10 @@ public class UserSessionManager {
     protected UserSessionManager() {
         loadUserFromCache();
         initCommonHelper();
+    }
+
+    public VideoInfo getExtraInfo() {
+        return videoInfo;
     }
 
     public String staffScn;

@@ -35,6 +35,8 @@ public class GomeStaffUser {
     public boolean franchiseeFlag;
     public boolean shopDectorRole;
     public boolean isJointStore;
+    /** A chain store takes payment at its own till, not through the cashier. */
+    public boolean chainStore;
     public String memberId;
     public String loginName;
     public String priceLoginFlag;

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.qpcode.model;
 
-import a.c;
+import retrofit2.Call;
 
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.qpcode.api.QRCodeApi;
@@ -12,11 +12,11 @@ public class QRCodeModelImpl implements QRCodeModel {
     /**
      * Holds only the latest call. Each requestQRCode replaces it.
      */
-    private c<QRCodeReponse> call;
+    private Call<QRCodeReponse> call;
 
     @Override
     public void requestQRCode(ApiCallback<QRCodeReponse> callback) {
         call = HttpApi.getInstance().createService(QRCodeApi.class).generateQRToken();
-        call.a(callback);
+        call.enqueue(callback);
     }
 }

@@ -335,4 +335,22 @@ public class LabelTextView extends LinearLayout {
         }
         return width;
     }
+
+    /**
+     * 设置标签和文本: each label's text and colours shown as with setMultiLabelContentText.
+     */
+    public void setLabels(List<LabelItem> labels, String content) {
+        List<TextLabelBean> beans = new java.util.ArrayList<>();
+        if (labels != null) {
+            for (LabelItem item : labels) {
+                TextLabelBean bean = new TextLabelBean();
+                bean.labelTitle = item.text;
+                bean.txColor = item.textColor;
+                bean.labelBackgroundColor = item.backgroundColor;
+                bean.labelBackgroudResource = item.backgroundRes;
+                beans.add(bean);
+            }
+        }
+        setMultiLabelContentText(beans, content);
+    }
 }

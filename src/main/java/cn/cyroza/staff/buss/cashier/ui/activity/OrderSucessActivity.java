@@ -9,12 +9,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity;
 import cn.cyroza.staff.buss.cashier.R;
-import cn.cyroza.staff.buss.cashier.api.OrderApi;
+import cn.cyroza.staff.buss.cashier.api.CashierService;
 import cn.cyroza.staff.buss.cashier.util.EnvSwitcher;
 import cn.cyroza.staff.buss.cashier.util.WeexRouter;
 import cn.cyroza.staff.buss.cashier.bean.request.GomePayRequestBean;
@@ -50,7 +50,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout rlChainStore;
     private TextView tvChainStoretip;
     private TextView tvChainStoretipContent;
-    private OrderApi oderService;
+    private CashierService oderService;
     private TextView tvAmountinfoLabel;
     private TextView tvAmountinfoValue;
     private TextView tvPaytimedesc;
@@ -81,7 +81,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         showLoadingDialog();
         setContentView(R.layout.ca_activity_ordersucess);
-        oderService = HttpApi.getInstance().createService(OrderApi.class);
+        oderService = HttpApi.getInstance().createService(CashierService.class);
         initView();
         initIntent();
         loadData();
@@ -109,7 +109,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
         orderInfoRequest.orderId = orderId;
         orderInfoRequest.source = "1";
         // videoEnd is the inverse of the inVideo flag: "N" while in video, "Y" otherwise.
-        if (GlobalConfig.getInstance().getExtraInfo().inVideo) {
+        if (UserSessionManager.getInstance().getExtraInfo().inVideo) {
             orderInfoRequest.videoEnd = "N";
         } else {
             orderInfoRequest.videoEnd = "Y";
@@ -145,7 +145,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
     private void initData(OrderInfoResponse orderInfo) {
         // Chain-store users never see the tip layout; the payMode branch below hides it for them
         // again.
-        if (GlobalConfig.getInstance().getUser().chainStore) {
+        if (UserSessionManager.getInstance().getUser().chainStore) {
             mDeletTipLayout.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(orderInfo.bottomPayMsg)) {
@@ -190,7 +190,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
         // There are two layouts. Non-chain-store users whose payMode is not "020" get the
         // go-to-receiver button and the dismissible pay tip. Chain-store users, or payMode "020",
         // get the chain-store bottom bar instead and never see the button.
-        if (!GlobalConfig.getInstance().getUser().chainStore && !"020".equals(orderInfo.payMode)) {
+        if (!UserSessionManager.getInstance().getUser().chainStore && !"020".equals(orderInfo.payMode)) {
             rlChainStore.setVisibility(View.GONE);
             // When nothing is left to pay (payAmout of 0), the button is hidden.
             if (orderInfo.payAmout == 0) {
@@ -276,16 +276,16 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
      * 视频引导单确认
      */
     private void commitVideoOrder() {
-        oderService = HttpApi.getInstance().createService(OrderApi.class);
+        oderService = HttpApi.getInstance().createService(CashierService.class);
         VideoGuideRequest beans = new VideoGuideRequest();
-        beans.videoId = GlobalConfig.getInstance().getExtraInfo().videoId;
-        beans.senderId = GlobalConfig.getInstance().getExtraInfo().senderId;
-        beans.id = GlobalConfig.getInstance().user.userId;
-        beans.shopId = GlobalConfig.getInstance().user.shopId;
-        beans.organizingId = GlobalConfig.getInstance().user.organizingId;
+        beans.videoId = UserSessionManager.getInstance().getExtraInfo().videoId;
+        beans.senderId = UserSessionManager.getInstance().getExtraInfo().senderId;
+        beans.id = UserSessionManager.getInstance().user.userId;
+        beans.shopId = UserSessionManager.getInstance().user.storeId;
+        beans.organizingId = UserSessionManager.getInstance().user.organizationId;
         beans.flag = 1;
         beans.bodyId = orderId;
-        beans.revicedId = GlobalConfig.getInstance().getExtraInfo().receiverId;
+        beans.revicedId = UserSessionManager.getInstance().getExtraInfo().receiverId;
         oderService.pushVideoGuide(beans)
                 .enqueue(new ApiCallback() {
                     @Override
@@ -324,7 +324,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
      * 获取信息
      */
     public void preOrder() {
-        oderService = HttpApi.getInstance().createService(OrderApi.class);
+        oderService = HttpApi.getInstance().createService(CashierService.class);
         PreOrderRequest preorder = new PreOrderRequest();
         // Concatenation gives a String even for a null orderId (the text "null"). This page sends
         // source "1"; PayOrderActivity sends "2".
@@ -419,7 +419,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
         payData.setTimestamp(data.timestamp);
         payData.setAid(data.aid);
         // The environment is switched before the SDK is opened with the serialized request.
-        EnvSwitcher.switchEnvironment();
+        EnvSwitcher.switchEnv();
         String payStr = new Gson().toJson(payData);
         // bean aliases data, so the response object itself is changed here. source becomes "3"
         // when an orderFlag is present and "2" otherwise, regardless of the "1" sent in the
@@ -434,7 +434,7 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
         // The listener is held in a static field and keeps a reference to this activity; it is
         // cleared in onDestroy. The third argument is false here and true in PayOrderActivity.
         orderPayListener = new PayCompleteListener(this, bean, false, orderFlag, orderId);
-        GomePayBSDK.newInstance().openSdk(BaseApplication.instance, payStr, orderPayListener);
+        GomePayBSDK.newInstance().openSdk(AppBuss.mApplication, payStr, orderPayListener);
     }
 
     public void initHeadView() {

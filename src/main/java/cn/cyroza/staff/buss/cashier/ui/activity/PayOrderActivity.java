@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
+import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity;
-import cn.cyroza.staff.buss.cashier.api.OrderApi;
+import cn.cyroza.staff.buss.cashier.api.CashierService;
 import cn.cyroza.staff.buss.cashier.util.EnvSwitcher;
 import cn.cyroza.staff.buss.cashier.bean.request.GomePayRequestBean;
 import cn.cyroza.staff.buss.cashier.bean.request.PreOrderRequest;
@@ -25,7 +25,7 @@ import com.dornezo.gomepaybsdk.activity.GomePayBSDK;
 @IActivity(value = "/SCaier/PayOrderActivity", html = "/zhongtai_cashier.html")
 public class PayOrderActivity extends BaseActivity {
 
-    private OrderApi oderService;
+    private CashierService oderService;
     private String orderId;
     private String orderFlag;
     private static PayCompleteListener orderPayListener;// 支付完成事件回调监听，在onDestroy时置空
@@ -66,7 +66,7 @@ public class PayOrderActivity extends BaseActivity {
     }
 
     public void preOrder() {
-        oderService = HttpApi.getInstance().createService(OrderApi.class);
+        oderService = HttpApi.getInstance().createService(CashierService.class);
         PreOrderRequest preorder = new PreOrderRequest();
         preorder.orderId = orderId;
         // This page sends source "2"; the order success page sends "1".
@@ -132,7 +132,7 @@ public class PayOrderActivity extends BaseActivity {
         payData.setSignatureType(data.signatureType);
         payData.setTimestamp(data.timestamp);
         payData.setAid(data.aid);
-        EnvSwitcher.switchEnvironment();
+        EnvSwitcher.switchEnv();
         String payStr = new Gson().toJson(payData);
         PreOrderResponse bean = data;
         bean.orderId = orderId;
@@ -144,7 +144,7 @@ public class PayOrderActivity extends BaseActivity {
         // The third argument is true here; the order success page passes false. The static
         // reference is dropped in onDestroy.
         orderPayListener = new PayCompleteListener(this, bean, true, orderFlag, orderId);
-        GomePayBSDK.newInstance().openSdk(BaseApplication.instance, payStr, orderPayListener);
+        GomePayBSDK.newInstance().openSdk(AppBuss.mApplication, payStr, orderPayListener);
     }
 
     @Override
