@@ -69,6 +69,10 @@ public class Source implements Parcelable {
         return miniUserName;
     }
 
+    public void setStid(String stid) {
+        this.stid = stid;
+    }
+
     public String getStid() {
         return stid;
     }

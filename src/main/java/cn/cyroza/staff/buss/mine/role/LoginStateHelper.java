@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.mine.role;
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 
 public class LoginStateHelper {
 
@@ -8,15 +8,15 @@ public class LoginStateHelper {
      * Returns false when no user is held, instead of throwing.
      */
     public static boolean isLoggedIn() {
-        return GlobalConfig.getInstance().user != null ? GlobalConfig.getInstance().user.isLogin : false;
+        return UserSessionManager.getInstance().user != null ? UserSessionManager.getInstance().loggedIn : false;
     }
 
     /**
      * Returns an empty string when logged out or when there is no session cache.
      */
     public static String getUserId() {
-        if (isLoggedIn() && GlobalConfig.getInstance().sessionCache != null) {
-            return GlobalConfig.getInstance().sessionCache.getUserId();
+        if (isLoggedIn() && UserSessionManager.getInstance().commonHelper != null) {
+            return UserSessionManager.getInstance().commonHelper.getMode();
         }
         return "";
     }
@@ -25,8 +25,8 @@ public class LoginStateHelper {
      * Does nothing when logged out or when there is no session cache.
      */
     public static void setUserId(String id) {
-        if (isLoggedIn() && GlobalConfig.getInstance().sessionCache != null) {
-            GlobalConfig.getInstance().sessionCache.setUserId(id);
+        if (isLoggedIn() && UserSessionManager.getInstance().commonHelper != null) {
+            UserSessionManager.getInstance().commonHelper.setMode(id);
         }
     }
 }

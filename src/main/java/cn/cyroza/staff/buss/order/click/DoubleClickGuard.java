@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.order.click;
 
-import cn.cyroza.staff.buss.base.util.LogUtils;
+import cn.cyroza.staff.buss.base.config.LogUtils;
 
 /**
  * 描述:防快速双击方法

@@ -2,7 +2,7 @@ package cn.cyroza.staff.buss.order.contract
 
 import android.app.Activity
 import android.content.Context
-import cn.cyroza.staff.buss.order.detail.model.PayInfo
+import cn.cyroza.staff.buss.order.detail.domain.PayInfo
 import cn.cyroza.staff.buss.order.list.bean.BrandInfoResponse
 import cn.cyroza.staff.buss.order.list.bean.CategoryInfoResponse
 import cn.cyroza.staff.buss.order.list.bean.GomeCardInfoResponse

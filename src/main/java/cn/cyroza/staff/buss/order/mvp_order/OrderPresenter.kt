@@ -8,10 +8,10 @@ import android.text.style.ForegroundColorSpan
 
 import androidx.core.content.ContextCompat
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager
 import cn.cyroza.staff.buss.base.callback.ApiCallback
-import cn.cyroza.staff.buss.base.util.SettingUtils
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.api.OrderService
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity
@@ -73,7 +73,7 @@ class OrderPresenter : BasePresenter<OrderContact.OrderView>(), OrderContact.Ord
     }
 
     override fun getBrandClassList() {
-        getOrderApi().categoryInfo.enqueue(object :
+        getOrderApi().getCategoryInfo().enqueue(object :
             ApiCallback<CategoryInfoResponse?>() {
             override fun onSuccess(response: CategoryInfoResponse?) {
                 if (isViewAttached) {
@@ -129,7 +129,7 @@ class OrderPresenter : BasePresenter<OrderContact.OrderView>(), OrderContact.Ord
      * 门店
      */
     override fun getOrderStores() {
-        getOrderApi().staffOrderStores.enqueue(object : ApiCallback<OrderStores>() {
+        getOrderApi().getStaffOrderStores().enqueue(object : ApiCallback<OrderStores>() {
             override fun onSuccess(response: OrderStores) {
                if (isViewAttached) {
                    view.onOrderStoresSuccess(response)
@@ -188,7 +188,7 @@ class OrderPresenter : BasePresenter<OrderContact.OrderView>(), OrderContact.Ord
     }
 
     override fun goToReturnListActivity(context: Context, orderManagementType: OrderParams.OrderManagementType?) {
-        if (GlobalConfig.getInstance().commonSettings.isContinuousLogin) {
+        if (UserSessionManager.getInstance().getCommonSettings().linkedLogin) {
             ToastUtils.showLong("当前连登状态，不支持操作退换货")
             return
         }
@@ -519,7 +519,7 @@ class OrderPresenter : BasePresenter<OrderContact.OrderView>(), OrderContact.Ord
     private fun getOrderApi(): OrderService {
         return HttpApi.instance().getService(
             OrderService::class.java,
-            SettingUtils.BASE_URL
+            EnvironmentConfig.apiBaseUrl
         )
     }
 
@@ -556,12 +556,12 @@ class OrderPresenter : BasePresenter<OrderContact.OrderView>(), OrderContact.Ord
     }
 
     override fun getDirectorQueryContent(context: Context, orderType: Int): Spanny {
-        if (UserSession.isLogin()) {
-            if ("2" == UserSession.getUserId()) {
+        if (LoginStateHelper.isLoggedIn()) {
+            if ("2" == LoginStateHelper.getUserId()) {
                 if (orderType == 1) {
                     return getDirectorQueryCateryALLContent(context)
                 }
-            } else if ("1" == UserSession.getUserId()) {
+            } else if ("1" == LoginStateHelper.getUserId()) {
                 return getDirectorQueryOneselfContent(context)
             }
             return Spanny()

@@ -69,7 +69,7 @@ open class OrderBaseActivity : BaseMvpActivity<OrderContact.OrderView, OrderCont
             when (requestCode) {
                 request_code -> {
                     //生成工单完成，继续支付
-                    orderPre.toPay(this, PayInfo(mOrderId,mIsTempCard,"Pay_Now","Y",null,null,null,null,"Y",mShippingGroupId,240,null))
+                    orderPre.toPay(this, PayInfo(mOrderId,mIsTempCard,"Pay_Now","Y",needRecordFlag = "Y",shippingGroupId = mShippingGroupId))
                 }
             }
         }

@@ -116,6 +116,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setTitleVisible(boolean visible) {
+        return setShowTitle(visible);
+    }
+
     public DialogBuilder setShowTitle(boolean show) {
         this.showTitle = show;
         return this;

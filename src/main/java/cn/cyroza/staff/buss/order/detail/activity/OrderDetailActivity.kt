@@ -115,8 +115,8 @@ class OrderDetailActivity : OrderBaseActivity() {
 
 
     lateinit var mStatusLayoutManager: StatusLayoutManager//状态切换
-    private lateinit var mOrderId: String//订单id
-    private lateinit var mShippingGroupId: String//物流订单号
+    lateinit var mOrderId: String//订单id
+    lateinit var mShippingGroupId: String//物流订单号
     /**
      * Read by toWarrantyAgreement. It is reassigned on every successful load.
      */
@@ -131,7 +131,7 @@ class OrderDetailActivity : OrderBaseActivity() {
     /**
      * While this is true, record, appointment and invoice changes are refused with a toast.
      */
-    private var mTimeIsFinish: Boolean = false//为true时订单已取消，不可修改
+    var mTimeIsFinish: Boolean = false//为true时订单已取消，不可修改
     /**
      * Set from the first shipping group on each load and passed into the order info row.
      */
@@ -295,7 +295,7 @@ class OrderDetailActivity : OrderBaseActivity() {
                 if (orderButton.tips.isNotEmpty()) {
                     showShieldedDialog(this, "取消订单确认", orderButton.tips)
                 } else {
-                    getOrderPre().showDeleteDialog(this, mOrderId, mShippingGroupId, orderButton.cancleOrderTip
+                    orderPre.showDeleteDialog(this, mOrderId, mShippingGroupId, orderButton.cancleOrderTip
                             ?: "")
                 }
             }
@@ -304,30 +304,30 @@ class OrderDetailActivity : OrderBaseActivity() {
                 if (orderButton.tips.isNotEmpty()) {
                     showShieldedDialog(this, "取消订单确认", orderButton.tips)
                 } else {
-                    getOrderPre().showCancelDialog(this, mOrderId, mShippingGroupId, orderButton.cancleOrderTip
+                    orderPre.showCancelDialog(this, mOrderId, mShippingGroupId, orderButton.cancleOrderTip
                             ?: "")
                 }
             }
             "Reject_Order" -> {//拒收
-                getOrderPre().showRejectOrder(this, mOrderId, mShippingGroupId, mStoreId)
+                orderPre.showRejectOrder(this, mOrderId, mShippingGroupId, mStoreId)
             }
             "Service_Track" -> {//售后跟踪
                 // An empty buttonUrl makes the click do nothing.
                 if (orderButton.buttonUrl.length > 0) {
-                    getOrderPre().jumpScheme(this, orderButton.buttonUrl)
+                    orderPre.jumpScheme(this, orderButton.buttonUrl)
                 }
             }
             "Order_Appointment" -> {//预约安装
                 if (orderButton.buttonUrl.length > 0) {
-                    getOrderPre().jumpScheme(this, orderButton.buttonUrl)
+                    orderPre.jumpScheme(this, orderButton.buttonUrl)
                 }
             }
             "Delivery_History" -> {//配送历史
                 // Track type "1" is delivery history, and "2" (below) is install history.
-                getOrderPre().toOrderTrack(this, "1", mOrderId, mShippingGroupId)
+                orderPre.toOrderTrack(this, "1", mOrderId, mShippingGroupId)
             }
             "Install_History" -> {//安装历史
-                getOrderPre().toOrderTrack(this, "2", mOrderId, mShippingGroupId)
+                orderPre.toOrderTrack(this, "2", mOrderId, mShippingGroupId)
             }
             "Invoice_Modify" -> {//发票修改
                 // Invoice editing is blocked while mTimeIsFinish is true, the same as the record
@@ -351,16 +351,16 @@ class OrderDetailActivity : OrderBaseActivity() {
             "Pay_Now" -> {//交全款
                 // A full payment passes only the order id, the temp-card flag, the button code and
                 // the shipping group.
-                getOrderPre().toPay(this, PayInfo(mOrderId, orderButton.isTempCard, "Pay_Now", mShippingGroupId))
+                orderPre.toPay(this, PayInfo(mOrderId, orderButton.isTempCard, "Pay_Now", shippingGroupId = mShippingGroupId))
             }
             "Pay_Deposit" -> {//交定金
-                getOrderPre().toPay(this, PayInfo(mOrderId, orderButton.isTempCard, "Pay_Deposit", mShippingGroupId))
+                orderPre.toPay(this, PayInfo(mOrderId, orderButton.isTempCard, "Pay_Deposit", shippingGroupId = mShippingGroupId))
             }
             "Pay_Final" -> {//交尾款
                 // Only the final payment carries item-level data. needRecordFlag is sent as proId,
                 // and isSelectMode decides whether a pay-mode dialog is offered.
-                getOrderPre().toPay(this, PayInfo(orderId = mOrderId, isTemporaryOrder = orderButton.isTempCard, orderButtonCode = "Pay_Final", showPayModeDia = orderButton.isSelectMode, itemId = orderButton.commerceItemId
-                    , skuId = orderButton.skuNo, shippingMethod = orderButton.shippingMethod, type = orderButton.type, proId = orderButton.needRecordFlag, shippingGroupId = mShippingGroupId))
+                orderPre.toPay(this, PayInfo(orderId = mOrderId, isTempCard = orderButton.isTempCard, payType = "Pay_Final", isSelectMode = orderButton.isSelectMode, commerceItemId = orderButton.commerceItemId
+                    , skuNo = orderButton.skuNo, shippingMethod = orderButton.shippingMethod, type = orderButton.type, needRecordFlag = orderButton.needRecordFlag, shippingGroupId = mShippingGroupId))
             }
         }
     }
@@ -481,7 +481,7 @@ class OrderDetailActivity : OrderBaseActivity() {
     private fun getData() {
         showLoadingDialog()
         val orderDetailModule = OrderDetailModule()
-        orderDetailModule.getOrderDetail(mOrderId, mShippingGroupId, mStoreId, object : OrderDetailCallBack<OrderDetailDataBean>() {
+        orderDetailModule.getOrderDetail(mOrderId, mShippingGroupId, mStoreId, object : OrderDetailCallBack<OrderDetailDataBean> {
             override fun onFailure(throwable: Throwable?) {
                 hideLoadingDialog()
                 mStatusLayoutManager.showErrorLayout()
@@ -510,13 +510,8 @@ class OrderDetailActivity : OrderBaseActivity() {
      * notifyDataSetChanged alone updates the page. Both values are lazy, so declaring them after
      * use is fine.
      */
-    internal val mAdapter by lazy {
-        OrderDetailAdapter(
-            this,
-            mOrderDetailList
-        )
-    }
-    internal val mOrderDetailList by lazy { mutableListOf<OrderDetailBase>() }
+    internal val mAdapter by lazy(MAdapterFactory(this))
+    internal val mOrderDetailList by lazy(OrderDetailListProvider)
 
     fun translateOrderDetailData(orderDetailDataBean: OrderDetailDataBean) {
         // When data is null, no rows are added. The list was already cleared, so the notify at the
@@ -925,12 +920,12 @@ class OrderDetailActivity : OrderBaseActivity() {
                                 emptyList(), goods.ticket ?: "",
                                 goods.remark ?: "", "",
                                 videoUserId = goods.videoUserId,
-                                depositDesc = goods.itemDepositDesc,
-                                recordUrl = goods.recordHistoryUrl ?: "",
+                                itemDepositDesc = goods.itemDepositDesc,
+                                recordHistoryUrl = goods.recordHistoryUrl ?: "",
                                 storeEmpId = goods.storeEmpId ?: "",
-                                empCardName = goods.empCardInfo?.cardName,
-                                empCardNo = goods.empCardInfo?.cardNo,
-                                openCardShow =  goods.empCardInfo != null,
+                                cardValue = goods.empCardInfo?.cardName,
+                                cardNumber = goods.empCardInfo?.cardNo,
+                                isp =  goods.empCardInfo != null,
                                 preciseAmountDesc = goods.preciseAmountDesc ?: "",
                                 preciseAmountTitle = goods.preciseAmountTitle ?: "",
                                 serviceInfo = goods.serviceInfo,
@@ -989,10 +984,10 @@ class OrderDetailActivity : OrderBaseActivity() {
                                 emptyList(),
                                 8,
                                 detailId = "",
-                                isLastWithOutAddress = (index == goods.warrantyCommerceItems.lastIndex) && goodsInstallAndPromotion.hasGift == false,
+                                isShowGiftDivision = (index == goods.warrantyCommerceItems.lastIndex) && goodsInstallAndPromotion.hasGift == false,
                                 inventoryState = giftsGoods.inventoryState,
                                 videoUserId = goods.videoUserId,
-                                barterGoods = giftsGoods.isBarterGoods,
+                                isBarterGoods = giftsGoods.isBarterGoods,
                                 promPrice = giftsGoods.promPrice,
                                 promPriceDesc = giftsGoods.promPriceDesc,
                                 brandCode = goods.brandCode,
@@ -1000,7 +995,7 @@ class OrderDetailActivity : OrderBaseActivity() {
                                 salesModel = goods.salesModel,
                                 masLoc = goods.masLoc,
                                 storeCode = goods.supplier,
-                                suppler = goods.storeCode,
+                                supplier = goods.storeCode,
                                 salesmanId = goods.salesmanId,
                                 isFullDeposit = goods.isFullDeposit
                         ))
@@ -1041,12 +1036,12 @@ class OrderDetailActivity : OrderBaseActivity() {
                                     0,
                                     orderDetailGoodsButtonList,
                                     8,
-                                    isLastWithOutAddress = (index == giftList.lastIndex),
-                                    fixSendTypeDesc = giftsGoods.fixSendTypeDesc
+                                    isShowGiftDivision = (index == giftList.lastIndex),
+                                    deliveryMethod = giftsGoods.fixSendTypeDesc
                                             ?: "",
                                     deliveryTime = giftsGoods.deliveryTime
                                             ?: "",
-                                    installMethodDesc = giftsGoods.installMethodDesc
+                                    installMethod = giftsGoods.installMethodDesc
                                             ?: "",
                                     installTime = giftsGoods.installTime
                                             ?: "",
@@ -1056,13 +1051,13 @@ class OrderDetailActivity : OrderBaseActivity() {
                                     videoUserId = goods.videoUserId,
                                     brandName = goods.brandName,
                                     brandCode = goods.brandCode,
-                                    barterGoods = giftsGoods.isBarterGoods ?: "",
+                                    isBarterGoods = giftsGoods.isBarterGoods ?: "",
                                     promPrice = giftsGoods.promPrice ?: "",
                                     promPriceDesc = giftsGoods.promPriceDesc ?: "",
                                     salesModel = goods.salesModel,
                                     masLoc = goods.masLoc,
                                     storeCode = goods.supplier,
-                                    suppler = goods.storeCode,
+                                    supplier = goods.storeCode,
                                     salesmanId = goods.salesmanId,
                                     isFullDeposit = goods.isFullDeposit
                             ))
@@ -1152,10 +1147,10 @@ class OrderDetailActivity : OrderBaseActivity() {
                             gift.installTime ?: "", emptyList(), gift.ticket
                             ?: "", gift.remarks ?: "", "",
                             videoUserId = gift.videoUserId,
-                            depositDesc = gift.itemDepositDesc,
-                            empCardName = gift.empCardInfo?.cardName,
-                            empCardNo = gift.empCardInfo?.cardNo,
-                            openCardShow = gift.empCardInfo != null,
+                            itemDepositDesc = gift.itemDepositDesc,
+                            cardValue = gift.empCardInfo?.cardName,
+                            cardNumber = gift.empCardInfo?.cardNo,
+                            isp = gift.empCardInfo != null,
                             preciseAmountDesc = gift.preciseAmountDesc ?: "",
                             preciseAmountTitle = gift.preciseAmountTitle ?: "",
                             serviceInfo = gift.serviceInfo,
@@ -1264,10 +1259,10 @@ class OrderDetailActivity : OrderBaseActivity() {
         universalParam.setChannelSelect(channelSelect)
 
         val source = Source()
-        source.setUid(UserSessionManager.getInstance().user.uid)
+        source.setUid(UserSessionManager.getInstance().user.userId)
         source.setType(share.channel)
         source.setWapShareUrl(share.shareUrl)
-        source.setStid(UserSessionManager.getInstance().user.stid)
+        source.setStid(UserSessionManager.getInstance().user.storeId)
         universalParam.setSource(source)
 
         val message = TargetMessage()
@@ -1353,6 +1348,6 @@ class OrderDetailActivity : OrderBaseActivity() {
      * Shows the blocked-action dialog for cancel buttons that carry tips.
      */
     fun showShieldedDialog(context: Context, title: String, tipContent: String) {
-        getOrderPre().showShieldedDialog(context, title, tipContent);
+        orderPre.showShieldedDialog(context, title, tipContent);
     }
 }

@@ -85,7 +85,7 @@ class OrderShippingAndInstallActivity : BaseActivity() {
     private fun getData() {
         showLoadingDialog()
         val orderDetailModule = OrderDetailModule()
-        orderDetailModule.getOrderShippingAndInstall(mOrderId, mShippingGroupId, mQueryType, object : OrderDetailCallBack<ShippingAndInstallDataBean>() {
+        orderDetailModule.getOrderShippingAndInstall(mOrderId, mShippingGroupId, mQueryType, object : OrderDetailCallBack<ShippingAndInstallDataBean> {
             override fun onSuccess(response: ShippingAndInstallDataBean) {
                 hideLoadingDialog()
                 // Cleared before refilling so a retry or repeat success does not duplicate rows.

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.adapter
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.EmpInvoiceDetail
-import cn.cyroza.staff.buss.order.detail.util.viewContext
 import com.cyroza.mobile.frame.router.GRouter
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
@@ -39,7 +39,7 @@ internal class CheckMoreInvoiceAdapter(private val empInvoices: List<EmpInvoiceD
     }
 
     fun createHolder(parent: ViewGroup, viewType: Int): CheckInvoiceHolder {
-        val inflater = LayoutInflater.from(parent.viewContext)
+        val inflater = LayoutInflater.from(parent.getViewContext())
         val view = inflater.inflate(R.layout.or_item_dialog_check_invoice, parent, false)
         return CheckInvoiceHolder(view)
     }
@@ -71,7 +71,7 @@ internal class CheckMoreInvoiceAdapter(private val empInvoices: List<EmpInvoiceD
                     // not an Activity, null is passed to navigation.
                     GRouter.getInstance().build("/wap/BaseWapActivity")
                         .withString("wap_url", empInvoice.wapElecinvoiceUrl)
-                        .navigation(it.viewContext as? Activity)
+                        .navigation(it.getViewContext() as? Activity)
 
                     // The click is reported to analytics after navigation starts.
                     SensorsDataAutoTrackHelper.trackViewOnClick(it)

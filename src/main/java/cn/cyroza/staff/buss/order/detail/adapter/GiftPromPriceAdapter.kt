@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.adapter
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.RepurchaseGoods
-import cn.cyroza.staff.buss.order.detail.util.viewContext
 import cn.cyroza.staff.buss.order.detail.widget.RepurchaseTable
 
 /**
@@ -24,12 +24,12 @@ internal class GiftPromPriceAdapter(private val amount: String, private val good
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == TYPE_AMOUNT) {
-            val layout = LayoutInflater.from(parent.viewContext)
+            val layout = LayoutInflater.from(parent.getViewContext())
                 .inflate(R.layout.or_item_prom_share_amount_desc, parent, false)
             AmountHolder(layout)
         } else {
             // The table view is built in code, so no layout is inflated for it.
-            TableHolder(RepurchaseTable(parent.viewContext))
+            TableHolder(RepurchaseTable(parent.getViewContext()))
         }
     }
 

@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.order.detail.adapter
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.cyroza.staff.buss.order.R
-import cn.cyroza.staff.buss.order.detail.model.Goods
+import cn.cyroza.staff.buss.order.detail.domain.Goods
 import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import cn.cyroza.staff.buss.order.detail.widget.GiftShareTable
 
@@ -58,7 +58,7 @@ class GiftShareAdapter(
          * The cast holds because the constructor accepts only a GiftShareTable.
          */
         fun bindGoods(item: Goods) {
-            (itemView as GiftShareTable).bindGifts(item.skuName, item.gifts, item.type)
+            (itemView as GiftShareTable).setGifts(item.skuName, item.gifts, item.type)
         }
     }
 

@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.order.detail.adapter
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.order.R
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.detail.bean.response.ReturnOrderInfo
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailBase
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailGoodsGiftInfo
@@ -54,23 +54,23 @@ class OrderDetailAdapter(private val orderDetailList: List<OrderDetailBase>, pri
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 0 and any other unmapped value fall through to the order info holder.
         val holder: RecyclerView.ViewHolder = when (viewType) {
-            TYPE_ORDER_INFO -> OrderDetailInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_info, parent, false),itemClick)
-            TYPE_GOODS_ADDRESS -> OrderDetailShippingMemberAddressViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_shipping_group_member_address, parent, false))
-            TYPE_GOODS_INFO -> OrderDetailGoodsInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_goods_info, parent, false),itemClick)
-            TYPE_GOODS_INSTALL_PROMOTION -> OrderDetailGoodsInstallAndPromotionViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_goods_install_promotion, parent, false), itemClick)
-            TYPE_GOODS_GIFT_INFO -> OrderDetailGoodsGiftInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_goods_gift_info, parent, false), itemClick)
-            TYPE_SALE_PROMOTIONS -> OrderDetailSalePromotionsViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_sale_promotions, parent, false))
-            TYPE_INVOICE_INFO -> OrderDetailInvoiceInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_invoice_info, parent, false))
-            TYPE_PAY_AMOUNT_INFO -> OrderDetailPayAmountInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_pay_amount_info, parent, false))
-            TYPE_PRESELL_PAY_AMOUNT_INFO -> OrderDetailPresellPayAmountInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_presell_pay_amount_info, parent, false))
-            TYPE_PAY_METHOD -> OrderDetailPayMethodViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_pay_method, parent, false))
-            TYPE_SELF_PICK_UP -> OrderDetailSelfPickUpViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_self_pick_up, parent, false))
-            TYPE_TAX_INFO -> OrderDetailTaxInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_invoice_info_added_value_tax, parent, false))
-            TYPE_RETRUN_TIP -> OrderDetailReturnTipViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_return_tip, parent, false), itemClick)
-            TYPE_RETRUN_INFO -> OrderDetailGoodsReturnInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_retrungoods_info, parent, false))
-            TYPE_ISP_INFO -> OrderDetailGoodsISPInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_isp_info, parent, false))
-            TYPE_RETRUN_RECORD -> OrderDetailGoodsReturnRecordViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_retrun_record, parent, false))
-            else -> OrderDetailInfoViewHolder(LayoutInflater.from(ViewUtils.getViewContext(parent)).inflate(R.layout.or_item_order_detail_info, parent, false), itemClick)
+            TYPE_ORDER_INFO -> OrderDetailInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_info, parent, false),itemClick)
+            TYPE_GOODS_ADDRESS -> OrderDetailShippingMemberAddressViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_shipping_group_member_address, parent, false))
+            TYPE_GOODS_INFO -> OrderDetailGoodsInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_goods_info, parent, false),itemClick)
+            TYPE_GOODS_INSTALL_PROMOTION -> OrderDetailGoodsInstallAndPromotionViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_goods_install_promotion, parent, false), itemClick)
+            TYPE_GOODS_GIFT_INFO -> OrderDetailGoodsGiftInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_goods_gift_info, parent, false), itemClick)
+            TYPE_SALE_PROMOTIONS -> OrderDetailSalePromotionsViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_sale_promotions, parent, false))
+            TYPE_INVOICE_INFO -> OrderDetailInvoiceInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_invoice_info, parent, false))
+            TYPE_PAY_AMOUNT_INFO -> OrderDetailPayAmountInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_pay_amount_info, parent, false))
+            TYPE_PRESELL_PAY_AMOUNT_INFO -> OrderDetailPresellPayAmountInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_presell_pay_amount_info, parent, false))
+            TYPE_PAY_METHOD -> OrderDetailPayMethodViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_pay_method, parent, false))
+            TYPE_SELF_PICK_UP -> OrderDetailSelfPickUpViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_self_pick_up, parent, false))
+            TYPE_TAX_INFO -> OrderDetailTaxInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_invoice_info_added_value_tax, parent, false))
+            TYPE_RETRUN_TIP -> OrderDetailReturnTipViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_return_tip, parent, false), itemClick)
+            TYPE_RETRUN_INFO -> OrderDetailGoodsReturnInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_retrungoods_info, parent, false))
+            TYPE_ISP_INFO -> OrderDetailGoodsISPInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_isp_info, parent, false))
+            TYPE_RETRUN_RECORD -> OrderDetailGoodsReturnRecordViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_retrun_record, parent, false))
+            else -> OrderDetailInfoViewHolder(LayoutInflater.from(parent.getViewContext()).inflate(R.layout.or_item_order_detail_info, parent, false), itemClick)
         }
         return holder
     }

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.adapter
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -11,8 +12,6 @@ import cn.cyroza.staff.buss.order.detail.domain.OrderShippingStaffInfo
 import cn.cyroza.staff.buss.order.detail.holder.OrderShippingHistoryViewHolder
 import cn.cyroza.staff.buss.order.detail.holder.OrderShippingProductInfoViewHolder
 import cn.cyroza.staff.buss.order.detail.holder.OrderShippingStaffInfoViewHolder
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
-
 /**
  * @ClassName OrderShippingAndInstallAdapter
  */
@@ -27,22 +26,22 @@ class OrderShippingAndInstallAdapter(private val items: List<OrderShippingAndIns
             1 -> {
                 // Inflating with attachToRoot false lets RecyclerView attach the view itself,
                 // while parent still supplies layout params.
-                val inflate = LayoutInflater.from(ViewUtils.getViewContext(parent))
+                val inflate = LayoutInflater.from(parent.getViewContext())
                     .inflate(R.layout.or_item_order_shipping_product_info, parent, false)
                 OrderShippingProductInfoViewHolder(inflate)
             }
             2 -> {
-                val inflate = LayoutInflater.from(ViewUtils.getViewContext(parent))
+                val inflate = LayoutInflater.from(parent.getViewContext())
                     .inflate(R.layout.or_item_order_shipping_staff_info, parent, false)
                 OrderShippingStaffInfoViewHolder(inflate)
             }
             3 -> {
-                val inflate = LayoutInflater.from(ViewUtils.getViewContext(parent))
+                val inflate = LayoutInflater.from(parent.getViewContext())
                     .inflate(R.layout.or_item_order_shipping_history, parent, false)
                 OrderShippingHistoryViewHolder(inflate)
             }
             else -> {
-                val inflate = LayoutInflater.from(ViewUtils.getViewContext(parent))
+                val inflate = LayoutInflater.from(parent.getViewContext())
                     .inflate(R.layout.or_item_order_shipping_product_info, parent, false)
                 OrderShippingProductInfoViewHolder(inflate)
             }

@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.order.detail.adapter
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.cyroza.staff.buss.order.R
-import cn.cyroza.staff.buss.order.detail.model.RepurchaseGoods
+import cn.cyroza.staff.buss.order.detail.domain.RepurchaseGoods
 import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import cn.cyroza.staff.buss.order.detail.widget.RepurchaseTable
 
@@ -58,7 +58,7 @@ class RepurchaseAdapter(
          * The cast holds because the constructor accepts only a RepurchaseTable.
          */
         fun bindGoods(item: RepurchaseGoods) {
-            (itemView as RepurchaseTable).bindGifts(item.skuName, item.gifts, item.type)
+            (itemView as RepurchaseTable).setGifts(item.skuName, item.gifts, item.type)
         }
     }
 

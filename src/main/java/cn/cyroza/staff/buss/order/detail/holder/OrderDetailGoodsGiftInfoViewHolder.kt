@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +15,6 @@ import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailBase
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailGoodsGiftInfo
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.list.view.FlowLayout
 
 import com.cyroza.mobile.frame.image.ImageManager
@@ -35,7 +35,7 @@ class OrderDetailGoodsGiftInfoViewHolder(view: View,private val itemClick: (Orde
     private val activity:OrderDetailActivity?
 
     init {
-        val context  = ViewUtils.getViewContext(itemView)
+        val context  = itemView.getViewContext()
         activity=(context as? OrderDetailActivity)
     }
 
@@ -125,7 +125,7 @@ class OrderDetailGoodsGiftInfoViewHolder(view: View,private val itemClick: (Orde
                     for(button in mOperationList){
                         // Inflating with a root attaches the new row to the FlowLayout and returns
                         // the parent, so the new button is read back as its last child.
-                        LayoutInflater.from(ViewUtils.getViewContext(itemView)).inflate(R.layout.or_item_order_detail_good_button,
+                        LayoutInflater.from(itemView.getViewContext()).inflate(R.layout.or_item_order_detail_good_button,
                                 itemView.findViewById<FlowLayout>(R.id.ll_order_detail_goods_btn_parent)
                         )
 
@@ -175,7 +175,7 @@ class OrderDetailGoodsGiftInfoViewHolder(view: View,private val itemClick: (Orde
                 }
 
                 // 商品图标
-                ImageManager.getInstance().with(ViewUtils.getViewContext(itemView)).load(orderDetailBase.img)
+                ImageManager.getInstance().with(itemView.getViewContext()).load(orderDetailBase.img)
                         .error(R.drawable.the_default_grey_little)
                         .into(findViewById<ImageView>(R.id.iv_order_detail_goods_info_pic))
 

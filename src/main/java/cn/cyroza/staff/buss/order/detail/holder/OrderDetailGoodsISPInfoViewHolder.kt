@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailISPInfo
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailISPInfoList
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import com.cyroza.mobile.frame.gutils.DensityUtils2
 import com.cyroza.mobile.frame.gutils.ListUtils
 
@@ -20,7 +20,7 @@ import com.cyroza.mobile.frame.gutils.ListUtils
  */
 class OrderDetailGoodsISPInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     // Host activity of the item view, or null when the context is not an Activity
-    private val activity = ViewUtils.getViewContext(itemView).let {
+    private val activity = itemView.getViewContext().let {
         it as? Activity
     }
 

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -14,7 +15,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.order.R
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity
 import cn.cyroza.staff.buss.order.detail.bean.response.AttributesDataInfo
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailBase
@@ -39,7 +39,7 @@ class OrderDetailGoodsInfoViewHolder(
      * This is null when the view's context is not an OrderDetailActivity, and every activity call
      * below is then skipped.
      */
-    private val activity: OrderDetailActivity? = ViewUtils.getViewContext(itemView) as? OrderDetailActivity
+    private val activity: OrderDetailActivity? = itemView.getViewContext() as? OrderDetailActivity
 
     fun bindData(orderDetailBase: OrderDetailGoodsInfo) {
 
@@ -139,7 +139,7 @@ class OrderDetailGoodsInfoViewHolder(
                 // so the new button is always the parent's last child, which is how it is looked
                 // up next.
                 LayoutInflater.from(
-                    ViewUtils.getViewContext(itemView)
+                    itemView.getViewContext()
                 ).inflate(
                     R.layout.or_item_order_detail_good_button,
                     itemView.findViewById<FlowLayout>(R.id.ll_order_detail_goods_btn_parent)
@@ -227,7 +227,7 @@ class OrderDetailGoodsInfoViewHolder(
         }
 
         ImageManager.getInstance().with(
-            ViewUtils.getViewContext(itemView)
+            itemView.getViewContext()
         )
             .load(orderDetailBase.img)
             .error(R.drawable.the_default_grey_little)
@@ -326,13 +326,13 @@ class OrderDetailGoodsInfoViewHolder(
             agreementNum,
             masLocSourceType,
             object :
-                OrderDetailCallBack<AttributesDataInfo>() {
+                OrderDetailCallBack<AttributesDataInfo> {
                 override fun onSuccess(response: AttributesDataInfo) {
                     // The attributes dialog is only shown while the activity is not null and not
                     // finishing.
                     if (isActivityAlive(activity)) {
                         GoodsAttributesDialog(
-                            ViewUtils.getViewContext(itemView),
+                            itemView.getViewContext(),
                             response
                         ).show()
                         activity?.hideLoadingDialog()

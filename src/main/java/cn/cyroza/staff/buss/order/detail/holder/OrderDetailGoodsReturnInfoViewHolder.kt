@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -18,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.bean.response.EmpReturnRequest
 import cn.cyroza.staff.buss.order.detail.bean.response.ReturnOrderInfo
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.widget.Spanny
 import com.cyroza.mobile.frame.gutils.DensityUtils2
 import com.cyroza.mobile.frame.gutils.ListUtils
@@ -32,7 +32,7 @@ import com.cyroza.mobile.frame.router.GRouter
 @SuppressLint("SetTextI18n")
 class OrderDetailGoodsReturnInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     // Host activity of the item view, or null when the context is not an Activity
-    private val activity = ViewUtils.getViewContext(itemView).let {
+    private val activity = itemView.getViewContext().let {
         it as? Activity
     }
 

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -11,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.bean.response.OrderReturnHistorys
 import cn.cyroza.staff.buss.order.detail.domain.OrderReturnHistorysList
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
-
 import com.cyroza.mobile.frame.gutils.DensityUtils2
 import com.cyroza.mobile.frame.gutils.ListUtils
 
@@ -25,7 +24,7 @@ class OrderDetailGoodsReturnRecordViewHolder(view: View) : RecyclerView.ViewHold
      * Null when the item view's context is not an Activity; that null is then handed to the
      * inflater and to dip2px.
      */
-    private val activity = ViewUtils.getViewContext(itemView) as? Activity
+    private val activity = itemView.getViewContext() as? Activity
 
     fun bindRecords(data: OrderReturnHistorysList?) {
         // Null data leaves the container untouched, keeping its old visibility and rows. A

@@ -1,5 +1,8 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.showToast
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
+import cn.cyroza.staff.buss.order.detail.util.copyToClipboard
 import android.util.Log
 import android.view.View
 
@@ -9,9 +12,6 @@ import cn.cyroza.staff.buss.base.ui.activity.BaseActivity
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailBase
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailInfo
-import cn.cyroza.staff.buss.order.detail.util.ContextUtils2
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
-
 import com.cyroza.mobile.frame.gutils.PhoneUtils
 import com.cyroza.mobile.frame.image.ImageManager
 import com.cyroza.mobile.widget.view.timer.TimerControlView
@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.or_order_detail_info_item.view.*
  */
 class OrderDetailInfoViewHolder(view: View, private val itemClick: (OrderDetailBase, Int) -> Unit) : RecyclerView.ViewHolder(view) {
 
-    private val baseActivity: BaseActivity? = ViewUtils.getViewContext(itemView) as? BaseActivity
+    private val baseActivity: BaseActivity? = itemView.getViewContext() as? BaseActivity
 
     fun bindOrderDetailInfo(orderDetailBase: OrderDetailInfo) {
 
@@ -123,20 +123,20 @@ class OrderDetailInfoViewHolder(view: View, private val itemClick: (OrderDetailB
             itemView.ll_order_detail_info_shipping_number.visibility = View.VISIBLE
             itemView.tv_order_detail_info_shipping_number.setText("" + orderDetailBase.shippingGroupId)
             itemView.tv_order_detail_info_copy_shipping_number.setOnClickListener {
-                ContextUtils2.copyToClipboard(ViewUtils.getViewContext(it), orderDetailBase.shippingGroupId)
-                ContextUtils2.showToast(ViewUtils.getViewContext(it), "")
+                it.getViewContext().copyToClipboard(orderDetailBase.shippingGroupId)
+                it.getViewContext().showToast("")
             }
             itemView.tv_order_detail_info_order_number.setText("" + orderDetailBase.orderId)
             itemView.tv_order_detail_info_copy_order_number.setOnClickListener {
-                ContextUtils2.copyToClipboard(ViewUtils.getViewContext(it), orderDetailBase.orderId)
-                ContextUtils2.showToast(ViewUtils.getViewContext(it), "")
+                it.getViewContext().copyToClipboard(orderDetailBase.orderId)
+                it.getViewContext().showToast("")
             }
         }else {
             itemView.ll_order_detail_info_shipping_number.visibility = View.GONE
             itemView.tv_order_detail_info_order_number.setText("" + orderDetailBase.orderId)
             itemView.tv_order_detail_info_copy_order_number.setOnClickListener {
-                ContextUtils2.copyToClipboard(ViewUtils.getViewContext(it), orderDetailBase.orderId)
-                ContextUtils2.showToast(ViewUtils.getViewContext(it), "")
+                it.getViewContext().copyToClipboard(orderDetailBase.orderId)
+                it.getViewContext().showToast("")
             }
         }
 

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
@@ -13,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailInvoiceInfo
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
-
 import com.cyroza.mobile.frame.gscan.ZxingManager
 import com.cyroza.mobile.frame.gscan.result.EncodeResult
 import com.cyroza.mobile.frame.gscan.result.callback.EncodeCallback
@@ -50,7 +49,7 @@ class OrderDetailInvoiceInfoViewHolder(view: View) : RecyclerView.ViewHolder(vie
                 if (orderDetailBase.empInvoiceDetails.size > 1) {
                     GRouter.getInstance().build("/wap/BaseWapActivity")
                             .withString("wap_url", orderDetailBase.empInvoiceDetails[0].wapElecinvoiceUrl)
-                            .navigation(ViewUtils.getViewContext(it) as? Activity)
+                            .navigation(it.getViewContext() as? Activity)
                 } else {
                     // Reuses the cached dialog and calls show only when it is not already on
                     // screen.
@@ -77,7 +76,7 @@ class OrderDetailInvoiceInfoViewHolder(view: View) : RecyclerView.ViewHolder(vie
                 if (orderDetailBase.empInvoiceDetails.isNotEmpty()) {
                     GRouter.getInstance().build("/wap/BaseWapActivity")
                             .withString("wap_url", orderDetailBase.empInvoiceDetails[0].wapElecinvoiceUrl)
-                            .navigation(ViewUtils.getViewContext(it) as? Activity)
+                            .navigation(it.getViewContext() as? Activity)
                 }
             }
         } else {
@@ -97,7 +96,7 @@ class OrderDetailInvoiceInfoViewHolder(view: View) : RecyclerView.ViewHolder(vie
                     .withString("ORDERID", orderDetailBase.orderId)
                     .withString("shippingGroupId", orderDetailBase.shippingGroupId)
                     .withString("existFlag", existFlag)
-                    .navigation(ViewUtils.getViewContext(it) as? Activity)
+                    .navigation(it.getViewContext() as? Activity)
         }
 
         // "1" means send or change email, chosen by isSeeInvoice. "2" means add an email. Any
@@ -132,7 +131,7 @@ class OrderDetailInvoiceInfoViewHolder(view: View) : RecyclerView.ViewHolder(vie
     private fun createCheckVersionDialog(view: View, qrUrl: String): Dialog {
 
         val dialogView by lazy {
-            LayoutInflater.from(ViewUtils.getViewContext(view)).inflate(R.layout.or_dialog_order_detail_show_invoice_qr_code, null, false)
+            LayoutInflater.from(view.getViewContext()).inflate(R.layout.or_dialog_order_detail_show_invoice_qr_code, null, false)
         }
 
         val dialogImageView = dialogView.findViewById<ImageView>(R.id.iv_dialog_qr_code)
@@ -157,7 +156,7 @@ class OrderDetailInvoiceInfoViewHolder(view: View) : RecyclerView.ViewHolder(vie
                             }
                         })
 
-        return Dialog(ViewUtils.getViewContext(view), com.cyroza.mobile.widget.dialog.R.style.di_dialog_common_style).apply {
+        return Dialog(view.getViewContext(), com.cyroza.mobile.widget.dialog.R.style.di_dialog_common_style).apply {
             setContentView(dialogView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
             setCanceledOnTouchOutside(true)
             setCancelable(true)

@@ -1,5 +1,7 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.showToast
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableStringBuilder
@@ -13,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity
 import cn.cyroza.staff.buss.order.R
-import cn.cyroza.staff.buss.order.detail.util.ContextUtils2
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.detail.bean.response.OrderGiftShareDataBean
 import cn.cyroza.staff.buss.order.detail.domain.Gift
 import cn.cyroza.staff.buss.order.detail.domain.Goods
@@ -33,7 +33,7 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
      * This is null when the view's context is not a BaseActivity. The loading dialog and toast
      * calls are then skipped, but the detail dialogs still open with the view's context.
      */
-    private val activity: BaseActivity? = ViewUtils.getViewContext(itemView) as? BaseActivity
+    private val activity: BaseActivity? = itemView.getViewContext() as? BaseActivity
 
     fun bind(orderDetailBase: OrderDetailPayAmountInfo) {
         val payItems = buildPayItems(orderDetailBase)
@@ -134,7 +134,7 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
         // The loading dialog shown here is hidden on each path: success with data, success without
         // data, error and failure.
         activity?.showLoadingDialog()
-        OrderDetailModule().getGiftShareDetails(orderId,shipGroupId,object : OrderDetailCallBack<OrderGiftShareDataBean>(){
+        OrderDetailModule().getGiftShareDetails(orderId,shipGroupId,object : OrderDetailCallBack<OrderGiftShareDataBean>{
             override fun onSuccess(response: OrderGiftShareDataBean) {
                 val datas = response.dataInfo//接口数据
                 var temps = datas?.mobileGiftSplitInfos//产品
@@ -153,13 +153,13 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
                     }
 
                     GoodsGiftShareDialog(
-                        ViewUtils.getViewContext(itemView),
+                        itemView.getViewContext(),
                         response.dataInfo.giftSplitTotalAmount,//总额
                         dataSend,//列表
                         response.dataInfo.giftSplitRuleUrl
                     ).show()
                 }else{
-                    this@OrderDetailPayAmountInfoViewHolder.activity?.let { ContextUtils2.showToast(it, "赠品明细数据为空") }
+                    this@OrderDetailPayAmountInfoViewHolder.activity?.let { it.showToast("赠品明细数据为空") }
                 }
                 this@OrderDetailPayAmountInfoViewHolder.activity?.hideLoadingDialog()
             }
@@ -180,7 +180,7 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
      */
     private fun loadChaseSplitList(orderId: String,shipGroupId: String){
         activity?.showLoadingDialog()
-        OrderDetailModule().getChaseSplitList(orderId,shipGroupId,object : OrderDetailCallBack<OrderGiftShareDataBean>(){
+        OrderDetailModule().getChaseSplitList(orderId,shipGroupId,object : OrderDetailCallBack<OrderGiftShareDataBean>{
             override fun onSuccess(response: OrderGiftShareDataBean) {
                 val data1 = response.dataInfo//接口数据
                 var temps = data1?.mobileGiftSplitInfos//产品
@@ -196,13 +196,13 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
                     }
 
                     GoodsPromPriceDialog(
-                        ViewUtils.getViewContext(itemView),
+                        itemView.getViewContext(),
                         response.dataInfo.giftSplitTotalAmount,//加价换购总额
                         dataSend,//列表
                         response.dataInfo.giftSplitRuleUrl
                     ).show()
                 }else{
-                    this@OrderDetailPayAmountInfoViewHolder.activity?.let { ContextUtils2.showToast(it, "加价换购分摊数据为空") }
+                    this@OrderDetailPayAmountInfoViewHolder.activity?.let { it.showToast("加价换购分摊数据为空") }
                 }
                 this@OrderDetailPayAmountInfoViewHolder.activity?.hideLoadingDialog()
             }

@@ -1,5 +1,7 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.showToast
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -13,8 +15,6 @@ import cn.cyroza.staff.buss.order.detail.bean.response.OrderRefundInfoDataBean
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailPayMethod
 import cn.cyroza.staff.buss.order.detail.server.OrderDetailCallBack
 import cn.cyroza.staff.buss.order.detail.server.OrderDetailModule
-import cn.cyroza.staff.buss.order.detail.util.ContextUtils2
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.detail.view.OrderDetailReturnInfoItem
 
 /**
@@ -30,7 +30,7 @@ class OrderDetailPayMethodViewHolder(view: View) : RecyclerView.ViewHolder(view)
      * Null when the item view's context is not a BaseActivity. In that case no loading dialog or
      * toast is shown, but the request and row updates still run.
      */
-    private val activity: BaseActivity? = ViewUtils.getViewContext(itemView) as? BaseActivity
+    private val activity: BaseActivity? = itemView.getViewContext() as? BaseActivity
 
     fun bindData(orderDetailBase: OrderDetailPayMethod) {
         val orderPayMethod = itemView.findViewById<TextView>(R.id.tv_order_detail_pay_method)
@@ -88,7 +88,7 @@ class OrderDetailPayMethodViewHolder(view: View) : RecyclerView.ViewHolder(view)
     private fun loadRefundInfo(orderId: String?, shippingGroupId: String?) {
         activity?.showLoadingDialog()
         val moduel = OrderDetailModule()
-        moduel.getRefundInfo(orderId, shippingGroupId, object : OrderDetailCallBack<OrderRefundInfoDataBean>() {
+        moduel.getRefundInfo(orderId ?: "", shippingGroupId, object : OrderDetailCallBack<OrderRefundInfoDataBean> {
             override fun onSuccess(response: OrderRefundInfoDataBean) {
                 val dataInfo = response.dataInfo
                 if (dataInfo != null) {
@@ -120,7 +120,7 @@ class OrderDetailPayMethodViewHolder(view: View) : RecyclerView.ViewHolder(view)
                     }
                 } else {
                     if (activity != null) {
-                        ContextUtils2.showToast(activity, "退款信息为空")
+                        activity.showToast("退款信息为空")
                     }
                 }
                 // The dialog is hidden on every callback path, including when dataInfo is null.

@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.OrderDetailBase
 import cn.cyroza.staff.buss.order.detail.domain.ReturnOrderTip
-import com.cyroza.mobile.frame.gutils.DensityUtils
+import com.cyroza.mobile.frame.gutils.DensityUtils2
 
-class OrderDetailReturnTipViewHolder(private val data: View, private val itemClick: (orderDetail: OrderDetailBase?, code: Int
+class OrderDetailReturnTipViewHolder(private val data: View, private val itemClick: (orderDetail: OrderDetailBase, code: Int
     ) -> Unit) : RecyclerView.ViewHolder(data) {
     /**
      * Starts true and bindData never resets it, so once closed the tip stays hidden on later binds
@@ -40,7 +40,7 @@ class OrderDetailReturnTipViewHolder(private val data: View, private val itemCli
         // throw.
         val layoutParams = data.layoutParams as RecyclerView.LayoutParams
         if (mIsVisible) {
-            layoutParams.height = DensityUtils.dp2px(data.context, 40f)
+            layoutParams.height = DensityUtils2.dp2px(data.context, 40f)
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             data.visibility = View.VISIBLE
         } else {

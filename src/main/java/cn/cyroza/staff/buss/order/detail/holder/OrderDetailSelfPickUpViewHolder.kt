@@ -25,7 +25,7 @@ class OrderDetailSelfPickUpViewHolder(private val data: View) :
     }
 
     private fun fetchCode(orderId: String, shippingGroupId: String) {
-        OrderDetailModule().fetchSelfPickUpCode(orderId, shippingGroupId,object : OrderDetailCallBack<OrderSelfPickUpCodeDataBean>(){
+        OrderDetailModule().fetchSelfPickUpCode(orderId, shippingGroupId,object : OrderDetailCallBack<OrderSelfPickUpCodeDataBean>{
             override fun onSuccess(response: OrderSelfPickUpCodeDataBean) {
                 // A null data or code gives an empty text, yet the button is still hidden.
                 data.findViewById<TextView>(R.id.tv_order_detail_self_pick_up_code)

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import android.graphics.Color
 import android.text.Spannable
 import android.text.SpannableString
@@ -14,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.OrderShippingHistory
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
-
 import com.cyroza.mobile.frame.gutils.ListUtils
 import com.cyroza.mobile.frame.gutils.PhoneUtils
 
@@ -39,7 +38,7 @@ class OrderShippingHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view)
             itemView.findViewById<View>(R.id.view_order_shipping_history_division).visibility = View.INVISIBLE
         } else {
             itemView.findViewById<View>(R.id.view_order_shipping_history_division).visibility = View.VISIBLE
-            itemView.findViewById<TextView>(R.id.tv_order_shipping_history_content).setTextColor(ViewUtils.getViewContext(itemView).resources.getColor(R.color.the_color_5A6066))
+            itemView.findViewById<TextView>(R.id.tv_order_shipping_history_content).setTextColor(itemView.getViewContext().resources.getColor(R.color.the_color_5A6066))
             itemView.findViewById<TextView>(R.id.tv_order_shipping_history_time).setTextColor(Color.parseColor("#999999"))
             itemView.findViewById<ImageView>(R.id.iv_order_shipping_history_point).setImageResource(R.drawable.or_order_shipping_history_ic_gray_point)
         }

@@ -1,5 +1,7 @@
 package cn.cyroza.staff.buss.order.detail.holder
 
+import cn.cyroza.staff.buss.order.detail.util.showToast
+import cn.cyroza.staff.buss.order.detail.util.copyToClipboard
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -7,7 +9,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.OrderShippingProductInfo
-import cn.cyroza.staff.buss.order.detail.util.ContextUtils
 import cn.cyroza.staff.buss.order.detail.util.getViewContext
 import com.cyroza.mobile.frame.image.ImageManager
 
@@ -53,27 +54,18 @@ class OrderShippingProductInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
             findViewById<TextView>(R.id.tv_order_form_id_copy).setOnClickListener {
 
                 if (data.isShippingOrInstall) {
-                    ContextUtils.copyToClipboard(it.getViewContext(), data.formId)
-                    ContextUtils.showToast(
-                        it.getViewContext(),
-                        ""
-                    )
+                    it.getViewContext().copyToClipboard(data.formId)
+                    it.getViewContext().showToast("")
                 } else {
                     //安装单号
-                    ContextUtils.copyToClipboard(it.getViewContext(), data.installId)
-                    ContextUtils.showToast(
-                        it.getViewContext(),
-                        ""
-                    )
+                    it.getViewContext().copyToClipboard(data.installId)
+                    it.getViewContext().showToast("")
                 }
             }
 
             findViewById<TextView>(R.id.tv_order_shipping_copy).setOnClickListener {
-                ContextUtils.copyToClipboard(it.getViewContext(), data.shippingGroupId)
-                ContextUtils.showToast(
-                    it.getViewContext(),
-                    ""
-                )
+                it.getViewContext().copyToClipboard(data.shippingGroupId)
+                it.getViewContext().showToast("")
             }
 
             ImageManager.getInstance().with(getViewContext())

@@ -29,7 +29,7 @@ class OrderDetailModule {
     /**
      * 获取订单详情
      */
-    fun getOrderDetail(orderId: String, shippingGroupId: String, storeId: String, callBack: OrderDetailCallBack<in OrderDetailDataBean?>) {
+    fun getOrderDetail(orderId: String, shippingGroupId: String, storeId: String, callBack: OrderDetailCallBack<in OrderDetailDataBean>) {
         // Every wrapper below has this shape: it adapts ApiCallback to OrderDetailCallBack and
         // forwards each outcome. The callback is declared with in and a nullable type, so a
         // callback taking a supertype such as Any? is accepted. onSuccess still only passes the
@@ -57,7 +57,7 @@ class OrderDetailModule {
     /**
      * 获取配送/安装单信息
      */
-    fun getOrderShippingAndInstall(orderId: String, shippingGroupId: String, queryType: String, callBack: OrderDetailCallBack<in ShippingAndInstallDataBean?>) {
+    fun getOrderShippingAndInstall(orderId: String, shippingGroupId: String, queryType: String, callBack: OrderDetailCallBack<in ShippingAndInstallDataBean>) {
         api.getOrderShippingAndInstall(orderId, shippingGroupId, queryType).enqueue(object : ApiCallback<ShippingAndInstallDataBean>() {
             override fun onSuccess(response: ShippingAndInstallDataBean) {
                 callBack.onSuccess(response)
@@ -78,7 +78,7 @@ class OrderDetailModule {
     /**
      * 获取订单自提码
      */
-    fun fetchSelfPickUpCode(orderId: String, shippingGroupId: String, callBack: OrderDetailCallBack<in OrderSelfPickUpCodeDataBean?>) {
+    fun fetchSelfPickUpCode(orderId: String, shippingGroupId: String, callBack: OrderDetailCallBack<in OrderSelfPickUpCodeDataBean>) {
         api.fetchSelfPickUpCode(orderId, shippingGroupId).enqueue(object : ApiCallback<OrderSelfPickUpCodeDataBean>() {
             override fun onSuccess(response: OrderSelfPickUpCodeDataBean) {
                 callBack.onSuccess(response)
@@ -103,7 +103,7 @@ class OrderDetailModule {
                            shippingGroupId: String,
                            commerceItemId: String,
                            skuName: String,
-                           sendEmail: String,callBack: OrderDetailCallBack<in SendWarrantyAgreementDataBean?>) {
+                           sendEmail: String,callBack: OrderDetailCallBack<in SendWarrantyAgreementDataBean>) {
         // The five fields are forwarded in the order OrderDetailApi.sendWarrantyAgreementEmail
         // declares them. They share one type, so a reorder would still compile.
         api.sendWarrantyAgreementEmail(orderId,shippingGroupId,commerceItemId,skuName,sendEmail).enqueue(object : ApiCallback<SendWarrantyAgreementDataBean>() {
@@ -129,7 +129,7 @@ class OrderDetailModule {
     fun getGiftShareDetails(
             orderId: String,
             shippingGroupId: String,
-            callBack: OrderDetailCallBack<in OrderGiftShareDataBean?>) {
+            callBack: OrderDetailCallBack<in OrderGiftShareDataBean>) {
         api.getGiftShareDetails(orderId,shippingGroupId).enqueue(object : ApiCallback<OrderGiftShareDataBean>() {
             override fun onSuccess(response: OrderGiftShareDataBean) {
                 callBack.onSuccess(response)
@@ -154,7 +154,7 @@ class OrderDetailModule {
     fun getChaseSplitList(
             orderId: String,
             shippingGroupId: String,
-            callBack: OrderDetailCallBack<in OrderGiftShareDataBean?>) {
+            callBack: OrderDetailCallBack<in OrderGiftShareDataBean>) {
         // Shares OrderGiftShareDataBean with the gift list, so a change to that bean affects both
         // calls.
         api.getChaseSplitList(orderId,shippingGroupId).enqueue(object : ApiCallback<OrderGiftShareDataBean>() {
@@ -177,7 +177,7 @@ class OrderDetailModule {
     /**
      * 获取售后单信息
      */
-    fun getRefundInfo(orderId: String, shippingGroupId: String?, callBack: OrderDetailCallBack<in OrderRefundInfoDataBean?>) {
+    fun getRefundInfo(orderId: String, shippingGroupId: String?, callBack: OrderDetailCallBack<in OrderRefundInfoDataBean>) {
         // Unlike the other wrappers, shippingGroupId may be null here and is handed to the request
         // unchanged.
         api.getRefundInfo(orderId, shippingGroupId).enqueue(object : ApiCallback<OrderRefundInfoDataBean>() {
@@ -212,7 +212,7 @@ class OrderDetailModule {
             imeiCode: String?,
             agreementNum: String?,
             masLocSourceType: String?,
-            callBack: OrderDetailCallBack<in AttributesDataInfo?>) {
+            callBack: OrderDetailCallBack<in AttributesDataInfo>) {
         // All eleven arguments are String? and passed by position, so swapping two of them still
         // compiles. The order must match OrderDetailApi.getItemAttributes.
         api.getItemAttributes(skuNo,salesmanId,storeCode,brandCode,brandName,salesModel,masLoc,supplier,imeiCode,agreementNum,masLocSourceType).enqueue(object : ApiCallback<AttributesDataInfo>() {

@@ -70,7 +70,7 @@ class CheckMoreInvoiceDialog(context: Context, empInvoices: List<EmpInvoiceDetai
         textView.gravity = Gravity.CENTER
         val ss = SpannableString("查看发票(共${count}张)")
         // AbsoluteSizeSpan with one argument takes pixels, so the 14 is converted before use.
-        val sizeSpan = AbsoluteSizeSpan(convertDimension(textView, value = 14F).toInt())
+        val sizeSpan = AbsoluteSizeSpan(textView.convertDimension(value = 14F).toInt())
         // For count 3 the text is 查看发票(共3张): the span runs from "(" at index 4 to just past ")" at
         // index 9, so only the bracketed count is drawn smaller than the 18sp title.
         ss.setSpan(sizeSpan, ss.indexOf("("), ss.indexOf(")") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -20,7 +20,7 @@ class GiftShareTable : TableLayout {
 
 
     constructor(context: Context) : super(context) {
-        setPadding(dpToPx(this, 12), dpToPx(this, 0), dpToPx(this, 12), dpToPx(this, 0))
+        setPadding(this.dpToPx(12), this.dpToPx(0), this.dpToPx(12), this.dpToPx(0))
         // Column 0 both stretches and shrinks, so it takes the width left over and gives way when
         // the text is long.
         setColumnShrinkable(0, true)
@@ -28,7 +28,7 @@ class GiftShareTable : TableLayout {
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
-        setPadding(dpToPx(this, 12), dpToPx(this, 0), dpToPx(this, 12), dpToPx(this, 0))
+        setPadding(this.dpToPx(12), this.dpToPx(0), this.dpToPx(12), this.dpToPx(0))
         setColumnShrinkable(0, true)
         setColumnStretchable(0, true)
     }
@@ -83,8 +83,8 @@ class GiftShareTable : TableLayout {
         titleView.ellipsize = TextUtils.TruncateAt.END
         // The 18dp top and 10dp bottom margins space the title from the rows around it.
         TableLayout.LayoutParams().run {
-            topMargin = dpToPx(titleView, 18)
-            bottomMargin = dpToPx(titleView, 10)
+            topMargin = titleView.dpToPx(18)
+            bottomMargin = titleView.dpToPx(10)
             titleView.layoutParams = this
         }
         return titleView

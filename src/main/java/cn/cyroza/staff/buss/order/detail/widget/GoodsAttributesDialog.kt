@@ -53,7 +53,7 @@ class GoodsAttributesDialog(context: Context, data: AttributesDataInfo) : Relati
     }
 
     private fun initLayoutAttr() {
-        setPadding(0, 0, 0, dpToPx(this, 18))
+        setPadding(0, 0, 0, this.dpToPx(18))
     }
 
     fun show() {

@@ -45,7 +45,7 @@ class GoodsGiftShareDialog(context: Context, shareAmount: String, goods: List<Go
             // The skip flag is set only when the host is OrderDetailActivity. Other hosts just
             // navigate.
             if (context is OrderDetailActivity) {
-                context.setMIsGiftShareRuleSkip(true)
+                context.mIsGiftShareRuleSkip = true
             }
             dismiss()
         }
@@ -59,7 +59,7 @@ class GoodsGiftShareDialog(context: Context, shareAmount: String, goods: List<Go
 
     private fun initLayoutAttr() {
         // Leaves an 18dp gap under the content.
-        setPadding(0, 0, 0, dpToPx(this, 18))
+        setPadding(0, 0, 0, this.dpToPx(18))
     }
 
     fun show() {

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.widget
 
+import cn.cyroza.staff.buss.order.detail.util.dpToPx
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity
 import cn.cyroza.staff.buss.order.detail.adapter.GiftPromPriceAdapter
 import cn.cyroza.staff.buss.order.detail.domain.RepurchaseGoods
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import com.cyroza.mobile.frame.router.GRouter
 import com.cyroza.mobile.widget.dialog.builder.CustomItemsDialogBuilder
 import com.cyroza.mobile.widget.titlebar.TitleBar
@@ -58,7 +58,7 @@ public class GoodsPromPriceDialog(
                 // Only an OrderDetailActivity gets the flag. With any other context the rule page
                 // still opens and the dialog still closes.
                 if (context is OrderDetailActivity) {
-                    context.setMIsGiftShareRuleSkip(true)
+                    context.mIsGiftShareRuleSkip = true
                 }
                 dismiss()
             }
@@ -76,7 +76,7 @@ public class GoodsPromPriceDialog(
 
     private fun initLayoutAttr() {
         // 18 dp of bottom padding only. The other sides stay at 0.
-        setPadding(0, 0, 0, ViewUtils.dpToPx(this, 18))
+        setPadding(0, 0, 0, this.dpToPx(18))
     }
 
     fun show() {

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.detail.widget
 
+import cn.cyroza.staff.buss.order.detail.util.dpToPx
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -12,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.detail.domain.Repurchase
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import com.cyroza.mobile.widget.textview.LabelTextView
 import com.cyroza.mobile.widget.textview.TextLabelBean
 
@@ -24,14 +24,14 @@ public class RepurchaseTable:TableLayout {
     constructor( context: Context) : super(context) {
         // 12 dp of horizontal padding and no vertical padding, the same as the two-argument
         // constructor.
-        setPadding(ViewUtils.dpToPx(this, 12), ViewUtils.dpToPx(this, 0),
-                ViewUtils.dpToPx(this, 12), ViewUtils.dpToPx(this, 0))
+        setPadding(this.dpToPx(12), this.dpToPx(0),
+                this.dpToPx(12), this.dpToPx(0))
         setColumnShrinkable(0, true)
         setColumnStretchable(0, true)
     }
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs){
-        setPadding(ViewUtils.dpToPx(this, 12), ViewUtils.dpToPx(this, 0),
-                ViewUtils.dpToPx(this, 12), ViewUtils.dpToPx(this, 0))
+        setPadding(this.dpToPx(12), this.dpToPx(0),
+                this.dpToPx(12), this.dpToPx(0))
         setColumnShrinkable(0, true)
         setColumnStretchable(0, true)
     }
@@ -88,8 +88,8 @@ public class RepurchaseTable:TableLayout {
         textView.setEllipsize(TextUtils.TruncateAt.END)
         textView.getPaint().setFakeBoldText(true)
         val params = TableLayout.LayoutParams()
-        params.topMargin = ViewUtils.dpToPx(textView, 18)
-        params.bottomMargin = ViewUtils.dpToPx(textView, 10)
+        params.topMargin = textView.dpToPx(18)
+        params.bottomMargin = textView.dpToPx(10)
         textView.setLayoutParams(params)
         return textView
     }

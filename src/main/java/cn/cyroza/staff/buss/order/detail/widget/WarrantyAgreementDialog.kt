@@ -1,5 +1,7 @@
 package cn.cyroza.staff.buss.order.detail.widget
 
+import cn.cyroza.staff.buss.order.detail.util.getViewContext
+import cn.cyroza.staff.buss.order.detail.util.dpToPx
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
@@ -14,7 +16,6 @@ import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity
 import cn.cyroza.staff.buss.order.detail.bean.response.SendWarrantyAgreementDataBean
 import cn.cyroza.staff.buss.order.detail.server.OrderDetailCallBack
 import cn.cyroza.staff.buss.order.detail.server.OrderDetailModule
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.ui.OrderBaseActivity
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder
 
@@ -31,8 +32,8 @@ public class WarrantyAgreementDialog(context: Context, waParams: SendWarrantyAgr
         isFocusable = true
         isFocusableInTouchMode = true
         setPadding(
-            ViewUtils.dpToPx(this, 24), 0,
-            ViewUtils.dpToPx(this, 24), ViewUtils.dpToPx(this, 25)
+            this.dpToPx(24), 0,
+            this.dpToPx(24), this.dpToPx(25)
         )
     }
 
@@ -71,7 +72,7 @@ public class WarrantyAgreementDialog(context: Context, waParams: SendWarrantyAgr
     private fun createDialog(waParams: SendWarrantyAgreementParams): Dialog {
         // Not cancelable and not auto-dismissed. Pressing "发送" only sends the request, and the
         // dialog closes only after a successful reply.
-        val builder = CommonDialogBuilder(ViewUtils.getViewContext(this))
+        val builder = CommonDialogBuilder(this.getViewContext())
         return builder.setTitle("发送延保协议")
             .setTitleVisible(true)
             .setContentView(this)
@@ -116,7 +117,7 @@ public class WarrantyAgreementDialog(context: Context, waParams: SendWarrantyAgr
      * @param editText
      */
     private fun hideSoftInputMethod(editText: View) {
-        val context = ViewUtils.getViewContext(editText)
+        val context = editText.getViewContext()
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE)
         if (imm is InputMethodManager) {
             val immh = imm as InputMethodManager
@@ -141,10 +142,10 @@ public class WarrantyAgreementDialog(context: Context, waParams: SendWarrantyAgr
             waParams.commerceItemId,
             waParams.skuName,
             email,
-            object : OrderDetailCallBack<SendWarrantyAgreementDataBean>() {
+            object : OrderDetailCallBack<SendWarrantyAgreementDataBean> {
                 override fun onSuccess(response: SendWarrantyAgreementDataBean) {
                     // Any value other than "Y" leaves the dialog open so the user can retry.
-                    if (response.data.isSendEmail() == "Y") {
+                    if (response.data.isSendEmail == "Y") {
                         dismiss()
                     }
                 }

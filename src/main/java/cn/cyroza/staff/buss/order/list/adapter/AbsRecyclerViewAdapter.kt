@@ -9,7 +9,7 @@ import cn.cyroza.staff.buss.order.list.adapter.listener.OnCreateViewHolderListen
 import cn.cyroza.staff.buss.order.list.adapter.listener.OnItemClickListener
 import cn.cyroza.staff.buss.order.list.adapter.listener.OnItemLongClickListener
 import cn.cyroza.staff.buss.order.list.adapter.listener.ViewHolderCallback
-import cn.cyroza.staff.buss.order.list.adapter.util.replaceItemsRanged
+import cn.cyroza.staff.buss.order.list.adapter.util.putItems
 import kotlin.reflect.KClass
 
 /**
@@ -45,7 +45,7 @@ abstract class AbsRecyclerViewAdapter<T: Any, VH: RecyclerView.ViewHolder>(conte
     constructor(context: Context, items: List<T>?) : this(context) {
         // A null list leaves the adapter empty instead of failing.
         if(items != null) {
-            replaceItemsRanged(items)
+            putItems(items)
         }
     }
 
@@ -137,7 +137,7 @@ abstract class AbsRecyclerViewAdapter<T: Any, VH: RecyclerView.ViewHolder>(conte
      * Register a callback, stored according to its listener type
      * @param listener listener to register
      */
-    open fun setListener(listener: ViewHolderCallback<VH>) {
+    open fun setListener(listener: ViewHolderCallback<VH>): AbsRecyclerViewAdapter<T, VH> {
         // Each listener is stored in the slot of its first matching type. A listener that
         // implements several of these types fills only one slot. The casts are unchecked because
         // generics are erased.
@@ -151,5 +151,6 @@ abstract class AbsRecyclerViewAdapter<T: Any, VH: RecyclerView.ViewHolder>(conte
             is OnItemLongClickListener<*> ->
                 itemChildClickListener = listener as OnItemLongClickListener<VH>
         }
+        return this
     }
 }

@@ -8,7 +8,7 @@ import cn.cyroza.staff.buss.order.list.adapter.listener.OnBindViewHolderListener
 import cn.cyroza.staff.buss.order.list.adapter.listener.OnCreateViewHolderListener
 import cn.cyroza.staff.buss.order.list.adapter.listener.OnItemClickListener
 import cn.cyroza.staff.buss.order.list.adapter.listener.OnItemLongClickListener
-import cn.cyroza.staff.buss.order.list.adapter.util.replaceItems
+import cn.cyroza.staff.buss.order.list.adapter.util.putItems
 import kotlin.reflect.KClass
 
 /**
@@ -37,7 +37,7 @@ abstract class AbsRecyclerViewAdapter2<T : Any, VH>(context: Context) : BaseAdap
      */
     constructor(context: Context, items: List<T>?) : this(context) {
         items?.run {
-            replaceItems(items)
+            putItems(items)
         }
     }
 

@@ -5,7 +5,7 @@ import cn.cyroza.staff.buss.order.list.adapter.listener.OnItemClickListener
 /**
  * Adapts a lambda to OnItemClickListener.
  */
-internal class FunctionClickListener<in VH>(private val block: (holder: VH, position: Int) -> Unit) : OnItemClickListener<VH> {
+internal class FunctionClickListener<VH>(private val block: (holder: VH, position: Int) -> Unit) : OnItemClickListener<VH> {
     override fun onClick(holder: VH, position: Int) {
         block(holder, position)
     }

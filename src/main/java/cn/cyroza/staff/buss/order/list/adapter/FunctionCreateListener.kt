@@ -5,7 +5,7 @@ import cn.cyroza.staff.buss.order.list.adapter.listener.OnCreateViewHolderListen
 /**
  * Adapts a lambda to OnCreateViewHolderListener.
  */
-internal class FunctionCreateListener<in VH>(private val block: (holder: VH) -> Unit) : OnCreateViewHolderListener<VH> {
+internal class FunctionCreateListener<VH>(private val block: (holder: VH) -> Unit) : OnCreateViewHolderListener<VH> {
     override fun onCreateViewHolder(holder: VH) {
         block(holder)
     }

@@ -3,11 +3,11 @@ package cn.cyroza.staff.buss.order.list.adapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import cn.cyroza.staff.buss.order.list.adapter.holder.ListViewHolder
+import cn.cyroza.staff.buss.order.list.adapter.holder.ItemHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-open class ListViewAdapter<T> : AbsRecyclerViewAdapter2<T, ListViewHolder>{
+open class ListViewAdapter<T : Any> : AbsRecyclerViewAdapter2<T, ItemHolder>{
 
     /* 封装 adapter 可重写 的函数和 行为 */
     override fun getCount(): Int {
@@ -17,19 +17,19 @@ open class ListViewAdapter<T> : AbsRecyclerViewAdapter2<T, ListViewHolder>{
 
         // 使用 ViewHolder 方式减少创建 view
         var view: View
-        var vh: ListViewHolder
+        var vh: ItemHolder
 
         val itemViewType = getItemViewType(position)
-        // A recycled view is reused only if its ListViewHolder tag has the same view type; any
+        // A recycled view is reused only if its ItemHolder tag has the same view type; any
         // other tag makes this cast throw.
-        if (convertView == null || (convertView.tag as ListViewHolder).viewType != itemViewType) {
+        if (convertView == null || (convertView.tag as ItemHolder).viewType != itemViewType) {
             // The view type is inflated as a layout resource, so getItemViewType must return
             // layout ids.
             view = inflater.inflate(itemViewType, parent, false)
-            vh = ListViewHolder(view,itemViewType)
+            vh = ItemHolder(view,itemViewType)
             onViewHolderCreated(vh)
         } else {
-            vh = convertView.tag as ListViewHolder
+            vh = convertView.tag as ItemHolder
         }
         // Reused holders keep their old position, so it is refreshed on every bind.
         vh.setPosition(position)
@@ -44,13 +44,13 @@ open class ListViewAdapter<T> : AbsRecyclerViewAdapter2<T, ListViewHolder>{
 
     constructor(context: Context) : this(context, null)
 
-    open fun onViewHolderCreated(vh: ListViewHolder) {
-        createListener?.onCreateViewHolder(vh)
+    open fun onViewHolderCreated(vh: ItemHolder) {
+        itemLongClickListener?.onCreateViewHolder(vh)
     }
-    open fun bindItem(position: Int, item: T, vh: ListViewHolder ) {
+    open fun bindItem(position: Int, item: T, vh: ItemHolder ) {
         // List views have no partial updates, so payloads are always null.
-        bindListener?.onBindViewHolder(vh, position, null)
-        clickListener?.apply {
+        itemChildLongClickListener?.onBindViewHolder(vh, position, null)
+        itemClickListener?.apply {
             // Listeners are set again on every bind so the captured position matches the current
             // row.
             vh.view.setOnClickListener(object : View.OnClickListener {
@@ -60,7 +60,7 @@ open class ListViewAdapter<T> : AbsRecyclerViewAdapter2<T, ListViewHolder>{
                 }
             })
         }
-        longClickListener?.apply {
+        itemChildClickListener?.apply {
             vh.view.setOnLongClickListener(object : View.OnLongClickListener {
                 override fun onLongClick(v: View?): Boolean {
                     return this@apply.onLongClick(vh, position)

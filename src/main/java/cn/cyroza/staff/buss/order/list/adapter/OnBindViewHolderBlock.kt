@@ -6,7 +6,7 @@ class OnBindViewHolderBlock(private val block: (Any, Int) -> Unit) : OnBindViewH
     /**
      * Payloads are dropped; use OnBindViewHolderPayloadsBlock when partial updates matter.
      */
-    override fun onBindViewHolder(holder: Any, position: Int, payloads: List<*>?) {
+    override fun onBindViewHolder(holder: Any, position: Int, payloads: MutableList<Any?>?) {
         block(holder, position)
     }
 }

@@ -136,8 +136,8 @@ class OrderLIstAdapter(
         // itemList must be non-null for every order, or binding throws.
         for (dataItem in itemData.itemList!!) {
             var item = GoodItem(context, null)
-            item.goodImage = dataItem.img
-            item.isVideo = dataItem.videoUserId
+            item.setGoodImage(dataItem.img)
+            item.setIsVideo(dataItem.videoUserId)
             item.setGoodTitle(
                 dataItem.type,
                 dataItem.name,
@@ -145,17 +145,17 @@ class OrderLIstAdapter(
                 dataItem.isBarterGoods,
                 dataItem?.itemTagMap
             )
-            item.goodCount = item.mContext.getString(R.string.or_list_goods_num_symbol) + dataItem.num
-            item.goodDescription = dataItem.itemAllowanceRatio
+            item.setGoodCount(item.mContext.getString(R.string.or_list_goods_num_symbol) + dataItem.num)
+            item.setGoodDescription(dataItem.itemAllowanceRatio)
             // Values other than 1 or 0 leave moneyLabel at the default of the freshly created
             // GoodItem.
             if (dataItem.isFullDeposit == 1) {
-                item.moneyLabel = true
+                item.setMoneyLabel(true)
             }
             if (dataItem.isFullDeposit == 0) {
-                item.moneyLabel = false
+                item.setMoneyLabel(false)
             }
-            item.goodNumber = dataItem.skuNo
+            item.setGoodNumber(dataItem.skuNo)
             item.setGoodMoney(
                 dataItem.salesPriceDesc,
                 dataItem.isBarterGoods,
@@ -165,7 +165,7 @@ class OrderLIstAdapter(
             // The goods row equal to the list's last entry gets line = 8; the other rows keep
             // GoodItem's default.
             if (itemData.itemList.last() == dataItem) {
-                item.line = 8
+                item.setLine(8)
             }
             goodList.addView(item)
         }
@@ -173,11 +173,12 @@ class OrderLIstAdapter(
 
 
         var title = holder.title
-        title.distributionNumber =
+        title.setDistributionNumber(
             if (itemData.isSplit.equals("0"))
                 context.getString(R.string.or_list_order_id) + itemData.orderId
             else
                 context.getString(R.string.or_list_shipping_id) + itemData.shippingGroupId
+        )
         title.setOrderSource(itemData.orderSource)
         title.setMemberCard(itemData.memberCardId ?: "")
         title.setState(itemData.state ?: "")
@@ -193,7 +194,7 @@ class OrderLIstAdapter(
         // code, shows the shipping method instead.
         when (itemData.stateCode ?: "") {
             "state_fpay", "state_ydel", "state_dpay", "state_pay" -> {
-                title.createTime = itemData.createTime ?: ""
+                title.setCreateTime(itemData.createTime ?: "")
             }
             else -> {
                 title.setShippingMethodDesc(itemData.shippingMethodDesc)
@@ -278,36 +279,36 @@ class OrderLIstAdapter(
 
         when (stateCode) {
             "state_pay" -> {
-                moneyLayout.count = "${itemData.goodsNum}"
-                moneyLayout.desc = context.getString(R.string.or_list_state_pay)
-                moneyLayout.money = itemData.empPayAmount?.paymentAmountDesc ?: ""
+                moneyLayout.setCount("${itemData.goodsNum}")
+                moneyLayout.setDesc(context.getString(R.string.or_list_state_pay))
+                moneyLayout.setMoney(itemData.empPayAmount?.paymentAmountDesc ?: "")
             }
             "state_dpay" -> {
-                moneyLayout.count = "${itemData.goodsNum}"
-                moneyLayout.desc = context.getString(R.string.or_list_state_dpay)
-                moneyLayout.money = itemData.empPayAmount?.depositAmountDesc ?: ""
+                moneyLayout.setCount("${itemData.goodsNum}")
+                moneyLayout.setDesc(context.getString(R.string.or_list_state_dpay))
+                moneyLayout.setMoney(itemData.empPayAmount?.depositAmountDesc ?: "")
             }
             "state_fpay" -> {
                 var balanceAmountDesc = itemData.empPayAmount?.balanceAmountDesc
-                moneyLayout.count = "${itemData.goodsNum}"
+                moneyLayout.setCount("${itemData.goodsNum}")
                 // With no balance amount the row shows the no-money text and a blank amount.
                 if (balanceAmountDesc == null) {
-                    moneyLayout.desc = context.getString(R.string.or_list_state_fpay_no_money)
-                    moneyLayout.money = ""
+                    moneyLayout.setDesc(context.getString(R.string.or_list_state_fpay_no_money))
+                    moneyLayout.setMoney("")
                 } else {
-                    moneyLayout.desc = context.getString(R.string.or_list_state_fpay)
-                    moneyLayout.money = balanceAmountDesc
+                    moneyLayout.setDesc(context.getString(R.string.or_list_state_fpay))
+                    moneyLayout.setMoney(balanceAmountDesc)
                 }
             }
             "state_ydel" -> {
-                moneyLayout.count = "${itemData.goodsNum}"
-                moneyLayout.desc = context.getString(R.string.or_list_state_ydel)
-                moneyLayout.money = itemData.empPayAmount?.paymentAmountDesc ?: ""
+                moneyLayout.setCount("${itemData.goodsNum}")
+                moneyLayout.setDesc(context.getString(R.string.or_list_state_ydel))
+                moneyLayout.setMoney(itemData.empPayAmount?.paymentAmountDesc ?: "")
             }
             else -> {
-                moneyLayout.count = "${itemData.goodsNum}"
-                moneyLayout.desc = context.getString(R.string.or_list_state_other)
-                moneyLayout.money = itemData.empPayAmount?.paymentAmountDesc ?: ""
+                moneyLayout.setCount("${itemData.goodsNum}")
+                moneyLayout.setDesc(context.getString(R.string.or_list_state_other))
+                moneyLayout.setMoney(itemData.empPayAmount?.paymentAmountDesc ?: "")
             }
         }
 
@@ -360,7 +361,7 @@ class OrderLIstAdapter(
                             itemData.orderId,
                             itemData.isTempCard,
                             data.code,
-                            itemData.shippingGroupId
+                            shippingGroupId = itemData.shippingGroupId
                         )
                     )
             }

@@ -8,7 +8,7 @@ import cn.cyroza.staff.buss.order.list.adapter.holder.RecyclerViewHolder
  * Adapter whose item view types are layout resource ids: the view type is inflated directly in
  * onCreateViewHolder.
  */
-open class RecyclerViewAdapter<T>(context: Context, items: List<T>?) :
+open class RecyclerViewAdapter<T : Any>(context: Context, items: List<T>?) :
     AbsRecyclerViewAdapter<T, RecyclerViewHolder>(context, items) {
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {

@@ -207,7 +207,7 @@ class GoodItem : RelativeLayout{
     /**
      * 设置商品title
      */
-    fun setGoodTitle(productType:String?, goodTitle:String?,isPackageItem:String? = null,isBarterGoods:String? = null,infoTag: MutableMap<String, String>?=null): Unit {
+    fun setGoodTitle(productType:String?, goodTitle:String?,isPackageItem:String? = null,isBarterGoods:String? = null,infoTag: Map<String, String>?=null): Unit {
         // Each matching step below calls setLabelContentText again and replaces the earlier label.
         // The later checks win: a "bookingBuy" tag wins over barter, barter over package, and
         // package over productType. For example, productType "2" with isBarterGoods "1" ends

@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.order.list.widget
 
+import cn.cyroza.staff.buss.order.detail.util.dpToPx
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.order.R
-import cn.cyroza.staff.buss.order.detail.util.ViewUtils
 import cn.cyroza.staff.buss.order.list.adapter.OrderLIstOrderStoresAdapter
 import cn.cyroza.staff.buss.order.list.bean.OrderStoreInfo
 import cn.cyroza.staff.buss.order.list.bean.OrderStores
@@ -75,7 +75,7 @@ class OrderStoresDialog(context: Context, orderStores: OrderStores,private var l
     }
 
     private fun initLayoutAttr() {
-        setPadding(0,0,0, ViewUtils.dpToPx(this,15))
+        setPadding(0,0,0, this.dpToPx(15))
     }
 
     /**

@@ -10,13 +10,13 @@ import cn.cyroza.staff.buss.order.list.adapter.BaseListAdapter
  * 先清空原数据，再将新数据添加进 items
  */
 
-fun <T> AbsRecyclerViewAdapter2<T, *>.putItems(items: Collection<T>) {
+fun <T : Any> AbsRecyclerViewAdapter2<T, *>.putItems(items: Collection<T>) {
     this.items.clear()
     this.items.addAll(items)
     this.notifyDataSetChanged()
 }
 
-fun <T, Adapter : AbsRecyclerViewAdapter<T, *>> Adapter.addItems(items: Collection<T>): Adapter {
+fun <T : Any, Adapter : AbsRecyclerViewAdapter<T, *>> Adapter.addItems(items: Collection<T>): Adapter {
     val originalItemSize = this.items.size
     this.items.addAll(items)
     // Insertion starts at the old size, e.g. 3 existing and 2 new items notify positions 3 and 4.
@@ -24,7 +24,7 @@ fun <T, Adapter : AbsRecyclerViewAdapter<T, *>> Adapter.addItems(items: Collecti
     return this
 }
 
-public fun <T> AbsRecyclerViewAdapter<T, *>.putItems(items: Collection<T>) {
+public fun <T : Any> AbsRecyclerViewAdapter<T, *>.putItems(items: Collection<T>) {
     val originalItemSize = this.items.size
     this.items.clear()
     this.items.addAll(items)

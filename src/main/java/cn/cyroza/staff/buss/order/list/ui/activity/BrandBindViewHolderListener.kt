@@ -12,9 +12,8 @@ import cn.cyroza.staff.buss.order.list.model.Brand
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 
-internal class BrandBindViewHolderListener(private val activity: OrderSearchNewActivity):OnBindViewHolderListener {
-    override fun onBindViewHolder(holder: Any?, position: Int, payloads: MutableList<Any>?) {
-        holder as RecyclerViewHolder
+internal class BrandBindViewHolderListener(private val activity: OrderSearchNewActivity):OnBindViewHolderListener<RecyclerViewHolder> {
+    override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int, payloads: MutableList<Any?>?) {
         // A row whose adapter item is not a Brand makes this cast throw.
         val brandItem = activity.brandDialogAdapter.getItem(position) as Brand
         val tvBrand = holder.findView(R.id.or_tv_search_brand_result) as TextView
@@ -42,7 +41,7 @@ internal class BrandBindViewHolderListener(private val activity: OrderSearchNewA
             @SensorsDataInstrumented
             override fun onClick(v: View) {
                 //单选
-                for (brand in activity.brandDialogAdapter.getItems()) {
+                for (brand in activity.brandDialogAdapter.items) {
                     // Clearing every item before marking this one leaves at most one item
                     // selected.
                     brand.isSelected = "N"

@@ -84,7 +84,7 @@ class OrderChoiceTypeActivity : OrderBaseActivity() {
             // mTvType and mSelectedInventoryInfos.
             if (mTvType.text != "") {
                 mSelectedInventoryInfos?.let { infos ->
-                    getOrderPre().saveMachineMode(
+                    orderPre.saveMachineMode(
                             mData?.data?.preItemInfo?.commerceItemId ?: "",
                             mData?.data?.preItemInfo?.orderId ?: "",
                             infos.itemType,
@@ -187,7 +187,7 @@ class OrderChoiceTypeActivity : OrderBaseActivity() {
     fun getData() {
         // On the first call mData is null, so every preItemInfo argument is "". Later calls reuse
         // the values from the last loaded list.
-        getOrderPre().getMachineModelList(mSort, mSortWay, mCommerceItemId, mOrderId,
+        orderPre.getMachineModelList(mSort, mSortWay, mCommerceItemId, mOrderId,
                 mData?.data?.preItemInfo?.skuNo ?: "",
                 mData?.data?.preItemInfo?.countyCode ?: "",
                 mData?.data?.preItemInfo?.townCode ?: "",
@@ -218,12 +218,12 @@ class OrderChoiceTypeActivity : OrderBaseActivity() {
             // "Y" goes straight to Pay_Now with the pay window shown, and this screen closes
             // without the shipping-method check below.
             if (response.needRecordFlag == "Y") {
-                getOrderPre().toPay(mContext, PayInfo(payOrderId = mOrderId,
+                orderPre.toPay(mContext, PayInfo(orderId = mOrderId,
                         isTempCard = isTempCard,
-                        payResult = "Pay_Now",
-                        jumpWay = "Y",
-                        payWindowFlag = "Y",
-                        shippingCodeId = mShippingGroupId))
+                        payType = "Pay_Now",
+                        isSelectMode = "Y",
+                        needRecordFlag = "Y",
+                        shippingGroupId = mShippingGroupId))
                 finish()
                 return
             }
@@ -236,13 +236,13 @@ class OrderChoiceTypeActivity : OrderBaseActivity() {
                     return
                 }
             }
-            getOrderPre().toPay(mContext, PayInfo(payOrderId = mOrderId,
+            orderPre.toPay(mContext, PayInfo(orderId = mOrderId,
                     isTempCard = isTempCard,
-                    payResult = "Pay_Final",
-                    jumpWay = "Y",
-                    orderItemId = mCommerceItemId,
-                    payWindowFlag = "N",
-                    shippingCodeId = mShippingGroupId))
+                    payType = "Pay_Final",
+                    isSelectMode = "Y",
+                    commerceItemId = mCommerceItemId,
+                    needRecordFlag = "N",
+                    shippingGroupId = mShippingGroupId))
 
         }
     }

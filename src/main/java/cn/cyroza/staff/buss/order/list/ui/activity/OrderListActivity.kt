@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.base.app.UserSessionManager
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.list.adapter.OrderLIstAdapter
 import cn.cyroza.staff.buss.order.list.bean.OrderListBean
@@ -97,7 +97,7 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
         initStoreLayout()
         initContentList()
         isLoadedData = true
-        getOrderPre().getOrderStores()
+        orderPre.getOrderStores()
     }
 
     private fun initParams() {
@@ -109,7 +109,7 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
             mOrderState = bundle.getInt("order_state")
             mIsFromCashier = bundle.getBoolean("from_cashier")
         }
-        mIsDirectorRole = UserSession.isLogin()
+        mIsDirectorRole = LoginStateHelper.isLoggedIn()
 
 
     }
@@ -223,7 +223,7 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
         mTvSwitchDirecotryQuerytype = findViewById(R.id.tv_switch_direcotry_querytype)
         mRlContainerDirecotryQuerytype.visibility =
             if (mIsDirectorRole && mOrderType == 1) View.VISIBLE else View.GONE
-        mTvSwitchDirecotryQuerytype.text = getOrderPre().getDirectorQueryContent(this, mOrderType)
+        mTvSwitchDirecotryQuerytype.text = orderPre.getDirectorQueryContent(this, mOrderType)
         mTvSwitchDirecotryQuerytype.setOnClickListener(this)
     }
 
@@ -264,7 +264,7 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
         mRecyclerView = findViewById(R.id.rv_order_list)
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         mRecyclerView.layoutManager = layoutManager
-        mAdapter = OrderLIstAdapter(mRecyclerView, getOrderPre(), mStoreId, mStoreStatus, mOrderManagementType)
+        mAdapter = OrderLIstAdapter(mRecyclerView, orderPre, mStoreId, mStoreStatus, mOrderManagementType)
         mRecyclerView.adapter = mAdapter
     }
 
@@ -298,14 +298,14 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
                         mStoreId = dataInfo.storeId
                         mStoreStatus = dataInfo.status
                         mStoreName = dataInfo.storeName
-                        dataInfo.check = true
+                        dataInfo.isCheck = true
                     } else {
-                        dataInfo.check = false
+                        dataInfo.isCheck = false
                     }
                 }
             }
 
-            mTvSwitchDirecotryQuerytype.text = getOrderPre().getDirectorQueryContent(this, mOrderType)
+            mTvSwitchDirecotryQuerytype.text = orderPre.getDirectorQueryContent(this, mOrderType)
             mTvSwitchDirecotryQuerytype.postInvalidate()
         }
     }
@@ -332,14 +332,14 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
             return
         }
 
-        if ("2".equals(UserSession.getUserId())) {
-            UserSession.setUserId("")
-        } else if ("1".equals(UserSession.getUserId())) {
-            UserSession.setUserId("")
+        if ("2".equals(LoginStateHelper.getUserId())) {
+            LoginStateHelper.setUserId("")
+        } else if ("1".equals(LoginStateHelper.getUserId())) {
+            LoginStateHelper.setUserId("")
         }
 
 
-        mTvSwitchDirecotryQuerytype.text = getOrderPre().getDirectorQueryContent(this, mOrderType)
+        mTvSwitchDirecotryQuerytype.text = orderPre.getDirectorQueryContent(this, mOrderType)
         onRefresh(mRefreshLayout)
     }
 
@@ -419,13 +419,13 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
             mChangeStore.visibility = View.VISIBLE
             mStoreInfoLayout.visibility = if (userStoreName != null) View.VISIBLE else View.GONE
             for (dataInfo in response.dataInfo.storeList) {
-                if (dataInfo.storeId == UserSessionManager.getInstance().staffUser.positionCode) {
+                if (dataInfo.storeId == UserSessionManager.getInstance().user.positionCode) {
                     mStoreId = dataInfo.storeId
                     mStoreStatus = dataInfo.status
                     mStoreName = dataInfo.storeName
-                    dataInfo.check = true
+                    dataInfo.isCheck = true
                 } else {
-                    dataInfo.check = false
+                    dataInfo.isCheck = false
                 }
             }
             mOrderStores = response
@@ -437,15 +437,15 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
     }
 
     override fun onFailure(t: Throwable) {
-        if (UserSessionManager.getInstance().staffUser.positionCode != null) {
-            mStoreId = UserSessionManager.getInstance().staffUser.positionCode
+        if (UserSessionManager.getInstance().user.positionCode != null) {
+            mStoreId = UserSessionManager.getInstance().user.positionCode
         }
         mStatusLayoutManager.showErrorLayout()
     }
 
     override fun onError(httpCode: String, message: String) {
-        if (UserSessionManager.getInstance().staffUser.positionCode != null) {
-            mStoreId = UserSessionManager.getInstance().staffUser.positionCode
+        if (UserSessionManager.getInstance().user.positionCode != null) {
+            mStoreId = UserSessionManager.getInstance().user.positionCode
         }
         mStatusLayoutManager.showErrorLayout()
     }
@@ -470,7 +470,7 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
 
 
     private fun getData(orderState: String, currentP: Int = currentPage, pageNum: Int = mPageNumber) {
-        getOrderPre().getOrderListAndSearch(
+        orderPre.getOrderListAndSearch(
             orderState,
             currentP,
             pageNum,
@@ -479,7 +479,7 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
             "",
             mStoreId,
             mStoreStatus,
-            UserSession.getUserId(),
+            LoginStateHelper.getUserId(),
             null,
             null,
             null,
@@ -511,7 +511,7 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
 
     override fun onRejectOrderSuccess(response: OrderRejectOrderBean) {
         super.onRejectOrderSuccess(response)
-        if ("" == response.dataInfo.isRejectOrder()) {
+        if ("" == response.dataInfo.isRejectOrder) {
             ToastUtils.showText("订单已成功拒收")
         } else {
             ToastUtils.showText(response.dataInfo.resMsg)

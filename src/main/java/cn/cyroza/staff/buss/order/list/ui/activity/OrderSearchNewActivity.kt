@@ -28,7 +28,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.list.adapter.RecyclerViewAdapter
 import cn.cyroza.staff.buss.order.list.adapter.OrderSearchClass
@@ -38,7 +38,7 @@ import cn.cyroza.staff.buss.order.list.adapter.holderBindListener
 import cn.cyroza.staff.buss.order.list.adapter.holderCreateListener
 import cn.cyroza.staff.buss.order.list.adapter.registerItemType
 import cn.cyroza.staff.buss.order.list.adapter.util.addItems
-import cn.cyroza.staff.buss.order.list.adapter.util.replaceItemsRanged
+import cn.cyroza.staff.buss.order.list.adapter.util.putItems
 import cn.cyroza.staff.buss.order.list.bean.BrandInfoResponse
 import cn.cyroza.staff.buss.order.list.bean.CategoryInfoResponse
 import cn.cyroza.staff.buss.order.list.bean.GomeCardInfoResponse
@@ -48,10 +48,11 @@ import cn.cyroza.staff.buss.order.list.model.BrandClass2
 import cn.cyroza.staff.buss.order.ui.OrderBaseActivity
 
 import com.cyroza.mobile.frame.router.annotation.IActivity
-import com.cyroza.mobile.widget.dialog.builder.b
+import com.cyroza.mobile.widget.dialog.builder.CustomItemsDialogBuilder
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.SmartRefreshLayout
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.a.h
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.b.c
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.api.RefreshLayout
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnLoadmoreListener
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnRefreshListener
 import com.cyroza.mobile.widget.titlebar.TitleBar
 import com.cyroza.mobile.widget.titlebar.template.TitleBarTemplateImage
 import com.cyroza.mobile.widget.toast.ToastUtils
@@ -140,7 +141,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
         mStoreStatus = intent.getStringExtra("storeStatus")
         mStoreName = intent.getStringExtra("storeName")
         mOrderType = intent.getIntExtra("orderType", 1)
-        mIsDirectorRole = UserSession.isLogin()
+        mIsDirectorRole = LoginStateHelper.isLoggedIn()
         val titleBar = findViewById<TitleBar>(R.id.or_tb_search_title)
         titleBar.setBackgroundColor(Color.WHITE)
         titleBar.setTitleBarBuilder(TitleBar.Builder()
@@ -187,7 +188,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
         })
         memberSearch.setOnClickListener {
             if (memberInput.text.toString() == "") {
-                ToastUtils.a("")
+                ToastUtils.showText("")
             } else {
                 orderPre.getMemberInformation(memberInput.text.toString(), searchCardType)
             }
@@ -278,12 +279,12 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
      */
     private fun getSearchResult() {
         if (mIsDirectorRole && mOrderType == 1) {
-            if (UserSession.getUserId() == "2") {
+            if (LoginStateHelper.getUserId() == "2") {
                 /**
                  * 品类为必输项
                  */
                 if (brandClassInput!!.text == null || brandClassInput!!.text.length == 0) {
-                    ToastUtils.a(context.resources.getString(R.string.or_search_brand_class_value))
+                    ToastUtils.showText(context.resources.getString(R.string.or_search_brand_class_value))
                     return
                 }
             }
@@ -291,7 +292,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
 
         if ((searchBeginTime.text == null || searchBeginTime.text.length == 0) && searchEndTime.text.length > 0 ||
                 searchBeginTime.text.length > 0 && (searchEndTime.text == null || searchEndTime.text.length == 0)) {
-            ToastUtils.a(context.resources.getString(R.string.or_search_time_tip))
+            ToastUtils.showText(context.resources.getString(R.string.or_search_time_tip))
         } else {
 
             if ((searchInformationInput.text == null || searchInformationInput.text.length == 0) &&
@@ -300,7 +301,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
                 /**
                  * 所有条件都为空时提醒
                  */
-                ToastUtils.a(context.resources.getString(R.string.or_search_input_no_content_tip))
+                ToastUtils.showText(context.resources.getString(R.string.or_search_input_no_content_tip))
             } else {
 
                 searchInformationType = typeLastItem + 1
@@ -493,7 +494,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
         var selectTimes = 0
         val gridView = viewBrandDialog.findViewById<RecyclerView>(R.id.or_rv_search_brand_result_list)
         gridView.layoutManager = LinearLayoutManager(this)
-        val dialog = b(context).a(viewBrandDialog).a(0.8f).b()
+        val dialog = CustomItemsDialogBuilder(context).setCustomView(viewBrandDialog).setHeightCoefficient(0.8f).create()
         initBrandDialogAdapter(gridView)
         setBrandSelectDialogTitle(viewBrandDialog, dialog)
         brandResultButton.setOnClickListener {
@@ -504,7 +505,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
             for (item in brandDialogAdapter.items) {
                 if (item.isSelected == "") {
                     selectTimes++
-                    brandInputString = item.desc
+                    brandInputString = item.desc ?: ""
                     inputBrand.text = item.desc
                     selectBrandCode = item.code.toString()
                     memberInputLayout.visibility = View.GONE
@@ -514,7 +515,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
                 }
             }
             if (selectTimes < 1) {
-                ToastUtils.a(context.resources.getString(R.string.or_search_brand_no_select_tip))
+                ToastUtils.showText(context.resources.getString(R.string.or_search_brand_no_select_tip))
             } else {
                 setCanNotEditNoClick(inputBrand)
                 searchBrand.visibility = View.GONE
@@ -557,7 +558,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
                 brandSmartRefreshLayout.resetNoMoreData()
                 orderPre.getBrandList("20", pageNum, brandSearchVal, "");
             } else {
-                ToastUtils.a(getString(R.string.or_search_brand_value))
+                ToastUtils.showText(getString(R.string.or_search_brand_value))
             }
         }
         cleanResult.setOnClickListener {
@@ -568,18 +569,18 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
             brandDialogCleanInput.visibility = View.VISIBLE
         }
         orderPre.getBrandList("20", pageNum, brandSearchVal, "");
-        brandSmartRefreshLayout.setOnLoadmoreListener(object : com.cyroza.mobile.widget.pulltorefresh.refreshlayout.b.a {
-            override fun onLoadmore(refreshLayout: h) {
+        brandSmartRefreshLayout.setOnLoadmoreListener(object : OnLoadmoreListener {
+            override fun onLoadmore(refreshLayout: RefreshLayout) {
                 pageNum = (pageNum.toInt() + 1).toString()
                 orderPre.getBrandList("20", pageNum, brandSearchVal, "");
             }
         })
-        brandSmartRefreshLayout.setOnRefreshListener(c { })
+        brandSmartRefreshLayout.setOnRefreshListener(OnRefreshListener { })
     }
 
     var totalPage = "0"
     var pageNum = "1"
-    private lateinit var brandDialogAdapter: RecyclerViewAdapter<Brand>
+    lateinit var brandDialogAdapter: RecyclerViewAdapter<Brand>
     lateinit var brandSearchVal: String
 
     private fun initBrandDialogAdapter(listView: RecyclerView) {
@@ -619,7 +620,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
                 orderSearchClassAdapter.toggleSelection(position)
             }
         }
-        val dialog = b(context).a(viewBrandClass).a(0.6f).b()
+        val dialog = CustomItemsDialogBuilder(context).setCustomView(viewBrandClass).setHeightCoefficient(0.6f).create()
         setClassSelectDialogTitle(viewBrandClass, dialog)
         dialog.show()
 
@@ -691,9 +692,9 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
             brandEmpty.visibility = View.GONE
             brandResultButton.visibility = View.VISIBLE
             if (pageNum == "1") {
-                replaceItemsRanged(brandDialogAdapter, ls)
+                brandDialogAdapter.putItems(ls)
             } else {
-                addItems(brandDialogAdapter, ls)
+                brandDialogAdapter.addItems(ls)
                 finishLoadmore()
             }
         } else {
@@ -750,11 +751,11 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
 
     override fun onMemberInformationSuccess(gomeCardInfoResponse: GomeCardInfoResponse?) {
         if (gomeCardInfoResponse == null) {
-            ToastUtils.a(getString(R.string.or_search_member_no_member_information))
+            ToastUtils.showText(getString(R.string.or_search_member_no_member_information))
             return
         }
         if (gomeCardInfoResponse.dataInfo == null || gomeCardInfoResponse.dataInfo.gomeCardInfos == null) {
-            ToastUtils.a(getString(R.string.or_search_member_no_member_information))
+            ToastUtils.showText(getString(R.string.or_search_member_no_member_information))
         } else {
             var cardInfo: GomeCardInfos = gomeCardInfoResponse.dataInfo.gomeCardInfos[0]
             if (cardInfo != null) {
@@ -777,7 +778,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
     }
 
     override fun onMemberInformationFail() {
-        ToastUtils.a(getString(R.string.or_search_member_no_member_information))
+        ToastUtils.showText(getString(R.string.or_search_member_no_member_information))
     }
 
 }

@@ -16,8 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.R
 import cn.cyroza.staff.buss.order.list.adapter.OrderLIstAdapter
 import cn.cyroza.staff.buss.order.list.bean.OrderListBean
@@ -321,7 +320,7 @@ class OrderSearchResultActivity : OrderBaseActivity(), View.OnClickListener, OnL
             if (mIsDirectorRole && mOrderType == 1) View.VISIBLE else View.GONE
         //来自IM时显示查询本人订单的文案
 
-		if (UserSession.isLogin() && isFromIM(source)){
+		if (LoginStateHelper.isLoggedIn() && isFromIM(source)){
 			mTvSwitchDirecotryQuerytype.text = orderPre.getDirectorQueryOneselfContent(this)
 		}else{
 			mTvSwitchDirecotryQuerytype.text = orderPre.getDirectorQueryContent(this, mOrderType)
@@ -347,10 +346,10 @@ class OrderSearchResultActivity : OrderBaseActivity(), View.OnClickListener, OnL
         when (v?.id){
             R.id.tv_switch_direcotry_querytype->{
                 if (mIsDirectorRole) {
-                    if ("2" == UserSession.getUserId()) {
-                        UserSession.setUserId("")
-                    } else if ("1" == UserSession.getUserId()) {
-                        UserSession.setUserId("")
+                    if ("2" == LoginStateHelper.getUserId()) {
+                        LoginStateHelper.setUserId("")
+                    } else if ("1" == LoginStateHelper.getUserId()) {
+                        LoginStateHelper.setUserId("")
                     }
                     mTvSwitchDirecotryQuerytype.text = orderPre.getDirectorQueryContent(
                         this@OrderSearchResultActivity,
@@ -375,7 +374,7 @@ class OrderSearchResultActivity : OrderBaseActivity(), View.OnClickListener, OnL
                     }
 
                 }).build()
-        mIsDirectorRole = UserSession.isLogin()
+        mIsDirectorRole = LoginStateHelper.isLoggedIn()
     }
 
     private fun setTabText(){
@@ -472,8 +471,6 @@ class OrderSearchResultActivity : OrderBaseActivity(), View.OnClickListener, OnL
     override fun onOrderStoresSuccess(response: OrderStores) {
         if (response.dataInfo != null && response.dataInfo.storeList != null
                 && response.dataInfo.storeList.size != 0) {
-            val storeList = GlobalConfig.getInstance()
-                    .user.storeList
             mChangeStore.visibility = View.VISIBLE
             mStoreInfoLayout
                     .visibility = if (!TextUtils.isEmpty(mStoreName))
@@ -482,9 +479,9 @@ class OrderSearchResultActivity : OrderBaseActivity(), View.OnClickListener, OnL
                 if (store.storeId==(mStoreId)){
                     mStoreId = store.storeId
                     mStoreStatus = store.status
-                    store.setCheck(true)
+                    store.isCheck = true
                 } else{
-                    store.setCheck(false)
+                    store.isCheck = false
                 }
             }
             mOrderStores = response
@@ -536,10 +533,10 @@ class OrderSearchResultActivity : OrderBaseActivity(), View.OnClickListener, OnL
     fun getData(orderState: String?){
         if (0L == beginTime || 0L == endTime){
             orderPre.getOrderListAndSearch(orderState,mCurrentPage,mPageNumber,mQueryType,
-                mSearchNum, mSearchType.toString(), mStoreId, mStoreStatus, UserSession.getUserId(),memberId,selectBrandClassCode,selectBrandCode,null,null,mOrderType)
+                mSearchNum, mSearchType.toString(), mStoreId, mStoreStatus, LoginStateHelper.getUserId(),memberId,selectBrandClassCode,selectBrandCode,null,null,mOrderType)
         }else{
             orderPre.getOrderListAndSearch(orderState,mCurrentPage,mPageNumber,mQueryType,
-                mSearchNum, mSearchType.toString(), mStoreId, mStoreStatus, UserSession.getUserId(),memberId,selectBrandClassCode,selectBrandCode,beginTime,endTime,mOrderType)
+                mSearchNum, mSearchType.toString(), mStoreId, mStoreStatus, LoginStateHelper.getUserId(),memberId,selectBrandClassCode,selectBrandCode,beginTime,endTime,mOrderType)
         }
 
 

@@ -25,7 +25,7 @@ import cn.cyroza.staff.buss.order.list.adapter.listener.OnCreateViewHolderListen
 import cn.cyroza.staff.buss.order.list.adapter.listener.OnItemClickListener
 import cn.cyroza.staff.buss.order.list.adapter.holder.RecyclerViewHolder
 import cn.cyroza.staff.buss.order.list.adapter.registerItemType
-import cn.cyroza.staff.buss.order.list.adapter.util.replaceItemsRanged
+import cn.cyroza.staff.buss.order.list.adapter.util.putItems
 import cn.cyroza.staff.buss.order.list.model.Brand
 import com.cyroza.mobile.widget.titlebar.TitleBar
 import com.cyroza.mobile.widget.titlebar.template.TitleBarTemplateImage
@@ -99,13 +99,13 @@ class SelectBrandDialogFragment : DialogFragment(),View.OnClickListener{
                 Brand::class,
                 R.layout.or_item_order_search_brand_result
             )
-                .setListener(object: OnCreateViewHolderListener {
-                override fun onCreateViewHolder(any: Any?) {
+                .setListener(object: OnCreateViewHolderListener<RecyclerViewHolder> {
+                override fun onCreateViewHolder(any: RecyclerViewHolder) {
                     val holder: RecyclerViewHolder = any as RecyclerViewHolder
 
                 }
-            }).setListener(object: OnBindViewHolderListener {
-                override fun onBindViewHolder(any: Any?, i: Int, p2: MutableList<out Any>?) {
+            }).setListener(object: OnBindViewHolderListener<RecyclerViewHolder> {
+                override fun onBindViewHolder(any: RecyclerViewHolder, i: Int, p2: MutableList<Any?>?) {
                     val holder: RecyclerViewHolder = any as RecyclerViewHolder
                     var item = brandDialogAdapter.getItem(i)
                     val searchBrandResultDesc =  holder.findView<TextView>(R.id.or_tv_search_brand_result)
@@ -121,13 +121,13 @@ class SelectBrandDialogFragment : DialogFragment(),View.OnClickListener{
 
                     holder.findView<CheckBox>(R.id.or_cb_search_brand_result).isChecked = item.isSelected.equals("")
                 }
-            }).setListener(object: OnItemClickListener {
-                override fun onClick(any: Any?, i: Int) {
+            }).setListener(object: OnItemClickListener<RecyclerViewHolder> {
+                override fun onClick(any: RecyclerViewHolder, i: Int) {
                     var holder: RecyclerViewHolder = any as RecyclerViewHolder
                     var item = brandDialogAdapter.getItem(i)
                     val searchBrandResultDesc =  holder.findView<TextView>(R.id.or_tv_search_brand_result)
                     val searchBrandResultCb =  holder.findView<CheckBox>(R.id.or_cb_search_brand_result)
-                    for ( item in brandDialogAdapter.getItems()) {
+                    for ( item in brandDialogAdapter.items) {
                         item.isSelected = ""
                     }
 
@@ -138,12 +138,12 @@ class SelectBrandDialogFragment : DialogFragment(),View.OnClickListener{
                 }
             }).attachAdapter(searchBrandResultListView)
             // 渲染列表,并设置值
-            brandDialogAdapter.replaceItemsRanged(brandList)
+            brandDialogAdapter.putItems(brandList)
 
             setBrandSelectDialogTitle(bingView, dialog!!)
             userOrderButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    var selectData =  brandDialogAdapter.getItems().filter { item -> "".equals(item.isSelected) }
+                    var selectData =  brandDialogAdapter.items.filter { item -> "".equals(item.isSelected) }
                     for (   item in selectData) {
                         println(item.desc)
                     }
@@ -152,7 +152,7 @@ class SelectBrandDialogFragment : DialogFragment(),View.OnClickListener{
                         println(item.desc)
                         println("brandList")
                     }
-                    for ( item in brandDialogAdapter.getItems()) {
+                    for ( item in brandDialogAdapter.items) {
                         if( "".equals(item.isSelected) ){
 
                         }
