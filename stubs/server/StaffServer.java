@@ -77,6 +77,7 @@ public class StaffServer {
         // part staff
         // part createorder
         // part orders
+        parts.add(new OrdersPaths(this));
         // part guide
         // part im
         // part live

@@ -359,11 +359,12 @@ public class DialogBuilder {
         } else if (message != null) {
             builder.setMessage(message);
         }
+        // An empty button text (as callers pass "") stands for the default word.
         if (positiveText != null) {
-            builder.setPositiveButton(positiveText, null);
+            builder.setPositiveButton(positiveText.length() == 0 ? "确定" : positiveText, null);
         }
         if (showNegative && negativeText != null) {
-            builder.setNegativeButton(negativeText, null);
+            builder.setNegativeButton(negativeText.length() == 0 ? "取消" : negativeText, null);
         }
         builder.setCancelable(cancelable);
         final AlertDialog dialog = builder.create();
