@@ -74,19 +74,43 @@ public class StaffServer {
         }
         // the parts' paths
         // part frame
+        parts.add(new FramePaths(this));
         // part staff
+        parts.add(new StaffPaths(this));
         // part createorder
         // part orders
         parts.add(new OrdersPaths(this));
         // part guide
         // part im
+        parts.add(new ImPaths(this));
         // part live
         // part social
+        parts.add(new SocialPaths(this));
         // part shop
+    }
+
+    /** Ends the session that the request's cookie names (logout). */
+    public void endSession(HttpExchange ex) {
+        sessions.remove(cookie(ex, "SCN"));
     }
 
     public Properties config() {
         return config;
+    }
+
+    /** The registered part of this class, null for none. */
+    public <T extends Part> T part(Class<T> type) {
+        for (Part p : parts) {
+            if (type.isInstance(p)) {
+                return type.cast(p);
+            }
+        }
+        return null;
+    }
+
+    /** The account whose login issued this session token, null for none. */
+    public String sessionAccount(String token) {
+        return token == null ? null : sessions.get(token);
     }
 
     /** The fields of an account of the configuration, null for an unknown name. */
@@ -98,6 +122,12 @@ public class StaffServer {
         Properties p = new Properties();
         try (Reader in = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
             p.load(in);
+        }
+        // a system property server.<key> stands for <key> of the file (a walk's -Dserver.upgrade.latestVersion=...)
+        for (String key : System.getProperties().stringPropertyNames()) {
+            if (key.startsWith("server.")) {
+                p.setProperty(key.substring("server.".length()), System.getProperty(key));
+            }
         }
         return p;
     }
@@ -135,18 +165,12 @@ public class StaffServer {
             case "/staffmobile/profile/helpCustom/checkUserName":
                 answer = checkUserName(form.get("userName"));
                 break;
-            case "/staffmobile/profile/helpCustom/homePage":
-                answer = sessions.containsKey(session) ? homePage() : expired();
-                break;
             case "/message/totalUnreadCount":
                 answer = sessions.containsKey(session) ? unreadCount(sessions.get(session)) : expired();
                 break;
             case "/laigou/longinbyerm":
                 // the IM login names the session by the staffScn that login issued
                 answer = sessions.containsKey(form.getOrDefault("staffScn", session)) ? ok() : error("1", "登录已失效");
-                break;
-            case "/staffmobile/profile/supplent/upgrade":
-                answer = upgrade(form.getOrDefault("version", ""));
                 break;
             case "/appfp.htm":
                 // the device fingerprint: an id for the device fields the app sends
@@ -158,6 +182,12 @@ public class StaffServer {
                 pushSwitches.put(form.getOrDefault("userId", ""), form.getOrDefault("status", ""));
                 answer = ok();
                 break;
+            case "/staffmobile/profile/helpCustom/homePage":
+                if (!"4".equals(form.get("type"))) {
+                    answer = sessions.containsKey(session) ? homePage() : expired();
+                    break;
+                }
+                // type 4 asks for the mine page's entries: a part's answer (StaffPaths)
             default:
                 for (Part part : parts) {
                     Object a = part.answer(path, form, sessions.get(session), ex);
@@ -208,35 +238,6 @@ public class StaffServer {
         a.put("selectPosition", "N");
         a.put("bindStatus", "1");
         return a;
-    }
-
-    /** An update only for a client older than the configured latest version. */
-    private Map<String, Object> upgrade(String version) {
-        String latest = config.getProperty("upgrade.latestVersion", "");
-        Map<String, Object> a = ok();
-        a.put("result", compareVersions(version, latest) < 0 ? "Y" : "N");
-        a.put("versionName", latest);
-        a.put("needForce", "N");
-        a.put("upgradeSwitch", "Y");
-        a.put("remarks", "");
-        return a;
-    }
-
-    private static int compareVersions(String a, String b) {
-        String[] x = a.split("\\.");
-        String[] y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int d = Integer.compare(i < x.length ? number(x[i]) : 0, i < y.length ? number(y[i]) : 0);
-            if (d != 0) {
-                return d;
-            }
-        }
-        return 0;
-    }
-
-    private static int number(String part) {
-        String digits = part.replaceAll("\\D", "");
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private Map<String, Object> checkUserName(String name) {
@@ -305,7 +306,7 @@ public class StaffServer {
      * Undoes GSecret.encrypt: Base64 text of AES/ECB/PKCS5Padding under the MD5 digest of the
      * login key.
      */
-    private String decrypt(String text) throws Exception {
+    String decrypt(String text) throws Exception {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
         byte[] key = MessageDigest.getInstance("MD5").digest(config.getProperty("loginKey").getBytes(StandardCharsets.UTF_8));
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));

@@ -95,6 +95,17 @@ public class Source implements Parcelable {
         this.sourceInfo = sourceInfo;
     }
 
+    /** The shared page's main id (the live room's number). */
+    private String mainID;
+
+    public void setMainID(String mainID) {
+        this.mainID = mainID;
+    }
+
+    public String getMainID() {
+        return mainID;
+    }
+
     @Override
     public int describeContents() {
         return 0;

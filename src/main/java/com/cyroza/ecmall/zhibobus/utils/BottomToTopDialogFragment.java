@@ -4,10 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,8 +92,8 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
                 && contentFragment != null && !contentFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.zb_zhub_bottomview_anim_enter, R.anim.zb_zhub_bottomview_anim_exit)
-                    .b(R.id.abs_dialogfragment_root, contentFragment)
-                    .addToBackStack((String) null).d();
+                    .replace(R.id.abs_dialogfragment_root, contentFragment)
+                    .addToBackStack((String) null).commitAllowingStateLoss();
         }
     }
 
@@ -131,7 +131,7 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
         }
         if (!activity.isFinishing() && bottomDialogFragment != null
                 && !bottomDialogFragment.isAdded()) {
-            fragmentManager.beginTransaction().add(bottomDialogFragment, "BottomDialogFragment").d();
+            fragmentManager.beginTransaction().add(bottomDialogFragment, "BottomDialogFragment").commitAllowingStateLoss();
         }
         return bottomDialogFragment;
     }
@@ -145,7 +145,7 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
     }
 
     @Override
-    public void changeDialogFragment(ChangeableFragment fragment) {
+    public void changeDialogFragment(DialogChildrenFragmentBase fragment) {
         // The page slides in from the right; the last two animations play when it is popped back.
         if (fragment != null
                 && !getActivity().isFinishing()
@@ -153,9 +153,15 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
             fragment.setmIChangeDialogFragment(this);
             getChildFragmentManager().beginTransaction().
                     setCustomAnimations(R.anim.zb_zhub_anim_in_right, R.anim.zb_zhub_anim_out_left,R.anim.zb_zhub_anim_in_left, R.anim.zb_zhub_anim_out_right)
-                    .b(R.id.abs_dialogfragment_root, fragment)
-                    .addToBackStack((String) null).d();
+                    .replace(R.id.abs_dialogfragment_root, fragment)
+                    .addToBackStack((String) null).commitAllowingStateLoss();
         }
+    }
+
+    /** Shows the page as {@link #changeDialogFragment} does: it slides in over the current one. */
+    @Override
+    public void showDialogFragment(DialogChildrenFragmentBase fragment) {
+        changeDialogFragment(fragment);
     }
 
     @Override
@@ -163,7 +169,7 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
         // The initial content is also a back-stack entry, so popping at count 1 empties the dialog
         // without dismissing it.
         if (getChildFragmentManager().getBackStackEntryCount() > 0) {
-            getChildFragmentManager().c();
+            getChildFragmentManager().popBackStack();
         }
     }
 

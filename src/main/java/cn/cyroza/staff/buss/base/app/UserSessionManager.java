@@ -42,6 +42,8 @@ public class UserSessionManager {
     public String unusedText;
     /** The video guide call that this staff member is in, if any. */
     public VideoInfo videoInfo = new VideoInfo();
+    /** Set while a video guide call holds the camera (the old GlobalConfig's extra flag). */
+    public boolean extraFlag;
 
     private boolean sessionActive;
 
@@ -72,6 +74,10 @@ public class UserSessionManager {
 
     public VideoInfo getExtraInfo() {
         return videoInfo;
+    }
+
+    public boolean isExtraFlag() {
+        return extraFlag;
     }
 
     public String staffScn;

@@ -12,21 +12,21 @@ public class LoginStateHelper {
     }
 
     /**
-     * Returns an empty string when logged out or when there is no session cache.
+     * Returns an empty string when logged out or when there is no user.
      */
     public static String getUserId() {
-        if (isLoggedIn() && UserSessionManager.getInstance().commonHelper != null) {
-            return UserSessionManager.getInstance().commonHelper.getMode();
+        if (isLoggedIn() && UserSessionManager.getInstance().user != null) {
+            return UserSessionManager.getInstance().user.userId;
         }
         return "";
     }
 
     /**
-     * Does nothing when logged out or when there is no session cache.
+     * Does nothing when logged out or when there is no user.
      */
     public static void setUserId(String id) {
-        if (isLoggedIn() && UserSessionManager.getInstance().commonHelper != null) {
-            UserSessionManager.getInstance().commonHelper.setMode(id);
+        if (isLoggedIn() && UserSessionManager.getInstance().user != null) {
+            UserSessionManager.getInstance().user.userId = id;
         }
     }
 }

@@ -16,15 +16,15 @@ public class ZhuBoRouter {
      * A null config means unavailable; the getter is called again for the isAvailable check.
      */
     public static boolean isZhuboAvailable(Context context) {
-        return ZhuboConfigUtils.getIGetCreateZhiboRoomConfig2() != null &&
-                ZhuboConfigUtils.getIGetCreateZhiboRoomConfig2().isAvailable(context);
+        return ZhuboConfigUtils.getIGetCreateZhiboRoomConfig() != null &&
+                ZhuboConfigUtils.getIGetCreateZhiboRoomConfig().isStatusBarTranslucent(context);
     }
 
     public static void openHomeAdd(Context context) {
         // Looked up by route path; a null result means nothing is opened.
         HomeAddCallback callback = (HomeAddCallback) GRouter.getInstance().navigationService(context, "/homeadd/homeaddimpl");
         if (callback != null) {
-            callback.open();
+            callback.onCallback();
         }
     }
 }

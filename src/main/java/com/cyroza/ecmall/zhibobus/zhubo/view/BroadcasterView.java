@@ -3,9 +3,18 @@ package com.cyroza.ecmall.zhibobus.zhubo.view;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomInfoResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboShoppingbagBean;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveAd;
+import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoFinishData;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import java.util.List;
+import android.app.Activity;
+import com.cyroza.ecmall.zhibo.beauty.model.BeautyInfo;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.request.RecordOperationRequest;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LabelInfoResult;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboClarityBean;
+import com.tencent.liteav.beauty.TXBeautyManager;
+import java.util.ArrayList;
 
 /**
  * Broadcaster page contract. It extends ViewBase, so toast, loading dialog and page access come
@@ -38,9 +47,9 @@ public interface BroadcasterView extends ViewBase {
     void startZhiBoNotify();
 
     /**
-     * Hides the start view shown before the broadcast.
+     * Hides (true) or shows again the start view shown before the broadcast.
      */
-    void hideStartView();
+    void hideStartView(boolean isHide);
 
     /**
      * 获取观看人数
@@ -80,7 +89,7 @@ public interface BroadcasterView extends ViewBase {
     /**
      * 进入直播结束详情页
      */
-    void enterZhiBoFinishDetailPage(String userCode, String imBaoString, String actId);
+    void enterZhiBoFinishDetailPage(ZhuBoFinishData zhuBoFinishData);
 
     /**
      * 加载购物袋 数据
@@ -99,4 +108,31 @@ public interface BroadcasterView extends ViewBase {
      * @param canForbidUserSpeak
      */
     void canForbidUserSpeak(boolean canForbidUserSpeak);
+
+    // the other calls that the anchor page answers
+    void bottomBarCallback();
+    void createLiveRoomSuccess(String roomId, String gameID);
+    void getLabelListSuccess(ArrayList<LabelInfoResult> labelList);
+    ZhuboClarityBean getSelecedClarityBean();
+    void initZhuboLiveAccountId(String accountId);
+    boolean isXuBo();
+    boolean loadLocalBeautyParams(BeautyInfo beautyInfo);
+    void notPermissionStatus();
+    void notifyGameID(String gameID, boolean mOfficialConfigGoods);
+    void notifyHaveLivingRoom(String roomId, String hint);
+    void notifyServerChangeVideoResoltionSuccess(int clarity);
+    void reStartLocalPreview();
+    void setBeautyManager(TXBeautyManager txBeautyManager);
+    void setErrorLayoutInfo(boolean isShow, String hintInfo);
+    void setRedPacketState(boolean isShow);
+    void showRecordGoodsConflictDialog(RecordOperationRequest exceptRecordInfo, RecordOperationRequest shouldEndRecordInfo);
+    void jumpXiaoZhuShouFragment();
+    void showBeautyDialog();
+    void setLiuyanViewVisiable();
+    void setViewPagerCurrentItem(int position, boolean isTaskIn);
+    void showClarityFragment();
+    void shareLiveRoom();
+    void showADFragment();
+    void switchCamera();
+    void resumeADList(List<LiveAd> liveAds);
 }

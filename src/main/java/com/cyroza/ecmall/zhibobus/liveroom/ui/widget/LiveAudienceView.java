@@ -15,8 +15,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveAudience;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.TimeFormatUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils;
 import com.cyroza.mobile.frame.image.ImageManager;
-import com.cyroza.mobile.frame.util.ListUtils;
-
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -182,7 +181,7 @@ public class LiveAudienceView extends RelativeLayout {
         // A failed load falls back to the theme's default user image.
         ImageManager.getInstance().with(mContext)
                 .load(avatarUrl)
-                .error(ZhuboConfigThemeUtils.getUserDefaultImgRes2())
+                .error(ZhuboConfigThemeUtils.getUserDefaultImgRes())
                 .into(view);
     }
 }

@@ -38,7 +38,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboVideoRecordRespons
 import com.cyroza.ecmall.zhibobus.liveroom.listener.DataLoadCallback;
 import com.cyroza.ecmall.zhibobus.liveroom.model.impl.LiveRoomModelImpl;
 import com.cyroza.ecmall.zhibobus.liveroom.presenter.impl.ImPresenterImpl;
-import com.cyroza.ecmall.zhibobus.liveroom.utils.ListUtils;
+import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.TimeFormatUtils;
 import com.cyroza.ecmall.zhibobus.liveroom.view.LiveRoomMessageView;
 import com.cyroza.ecmall.zhibobus.utils.ActivityUtils;
@@ -46,9 +46,8 @@ import com.cyroza.ecmall.zhibobus.utils.BtimapDownloadUtils;
 import com.cyroza.ecmall.zhibobus.utils.VLog2;
 import com.cyroza.ecmall.zhibobus.zhubo.ZhuBoFinishData;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.request.LiveRoomRequest;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.DataLoadView;
 import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomControl;
-import com.cyroza.ecmall.zhibobus.zhubo.presenter.LiveRoomView;
+import com.cyroza.ecmall.zhibobus.zhubo.view.BroadcasterView;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.TimeUtils;
 import com.cyroza.mediaPicker.utils.CropIntentUtils;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -90,7 +89,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
     private String logTag = ZhuBoPresenter.class.getSimpleName();
     protected long elapsedSeconds = 0L;
     int retryCount = 0;
-    protected LiveRoomView zhuboView;
+    protected BroadcasterView zhuboView;
     /**
      * 直播间id
      */
@@ -130,7 +129,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
     private boolean hasPlayed;
     private GZhiboBusConfig config;
 
-    public ZhuBoPresenter(MLVBLiveRoom liveRoomControl, LiveRoomView callback,
+    public ZhuBoPresenter(MLVBLiveRoom liveRoomControl, BroadcasterView callback,
                           LiveRoomMessageView liveRoomView, RedPacketInfoListener
                                   redPacketInfoListener) {
         this.zhuboView = callback;
@@ -382,7 +381,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
         pendingCount = 0;
         roomTitle = "";
         zhiboTitle = "";
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         liveRoom.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
             @Override
             public void onError(int errCode, String errInfo) {
@@ -466,7 +465,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
             try {
                 liveRoom.saveBeautyInfo(beautyInfo);
             } catch (Exception e) {
-                if (GZhiboBusConfig.getInstance().getEnvironment().isDebug()) {
+                if (GZhiboBusConfig.getInstance().getEnvironment().isDebugMode()) {
                     zhuboView.showToast("捕捉到了奔溃");
                     e.printStackTrace();
                 }
@@ -590,7 +589,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      */
     private void enterPusherRoom(LiveRoomMessageView liveRoomView, final long addUpZhiboTime) {
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         imPresenter = new ImPresenterImpl(liveRoomView, zhuboView.getPageContext());
         imPresenter.bindRoom(liveRoom, liveRoomData.totalPraiserNum, liveRoomData.totalWatcherNum);
         LoginInfo loginInfo = new LoginInfo();
@@ -834,7 +833,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      * Delivered on the main thread. Push rooms (type 1) ignore play events. Pull rooms, and rooms
      * whose data has not loaded yet (type -1), handle them.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayStateEvent(PlayStateEvent playStateEvent) {
         if (1 == getRoomType()) {
             return;
@@ -1015,17 +1014,17 @@ public class ZhuBoPresenter implements LiveRoomControl {
 
             void jump(int totalGiftNum, String giftSchemeUrl, int pkCount, String pkDetail, String redPacketAmount, boolean isOpenPk, boolean isOpenRedpacket) {
                 ZhuBoFinishData data = new ZhuBoFinishData();
-                data.setLiveTime(finishTime);
-                data.setLikeCount(likeCountText);
-                data.setWatchCount(watchCountText);
-                data.setTotalGiftNum(totalGiftNum);
-                data.setGiftSchemeUrl(giftSchemeUrl);
-                data.setPkCount(pkCount);
-                data.setPkDetail(pkDetail);
-                data.setGiftSchemeUrl(giftSchemeUrl);
-                data.setRedPacketAmount(redPacketAmount);
-                data.setOpenPk(isOpenPk);
-                data.setOpenRedpacket(isOpenRedpacket);
+                data.setTitle(finishTime);
+                data.setSubTitle(likeCountText);
+                data.setContent(watchCountText);
+                data.setStatus(totalGiftNum);
+                data.setImageUrl(giftSchemeUrl);
+                data.count = pkCount;
+                data.shareUrl = pkDetail;
+                data.setImageUrl(giftSchemeUrl);
+                data.tips = redPacketAmount;
+                data.replay = isOpenPk;
+                data.finished = isOpenRedpacket;
                 zhuboView.enterZhiBoFinishDetailPage(data);
             }
         });
@@ -1196,9 +1195,9 @@ public class ZhuBoPresenter implements LiveRoomControl {
                     @Override
                     public List<File> apply(@NonNull String picUrl) throws Exception {
                         return Luban.with(zhuboView.getPageContext())
-                                .b(coverFile.getAbsolutePath())
-                                .a(picUrl)
-                                .a();
+                                .setTargetDir(coverFile.getAbsolutePath())
+                                .load(picUrl)
+                                .get();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1226,7 +1225,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      * have shown it.
      */
     private void uploadCover(File cover, final LiveRoomRequest liveRoomRequest) {
-        RequestBody requestFile = RequestBody.create(MediaType.b("image/*"),
+        RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"),
                 cover);
         MultipartBody.Part part = MultipartBody.Part.createFormData("image",
                 cover.getName(),
@@ -1256,7 +1255,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
      */
     @Override
     public void enterLiveRoom(final LiveRoomRequest liveRoomRequest) {
-        model.createLiveRoom(liveRoomRequest, new DataLoadView<DataBaseResponse<CreateLiveRoomResult>>() {
+        model.createLiveRoom(liveRoomRequest, new DataLoadCallback<DataBaseResponse<CreateLiveRoomResult>>() {
             @Override
             public void loadDataSuccess(DataBaseResponse<CreateLiveRoomResult> response) {
                 if (isViewActive()) {

@@ -22,10 +22,10 @@ import com.cyroza.ecmall.zhibobus.liveroom.model.impl.LiveRoomModelImpl;
 import com.cyroza.ecmall.zhibobus.utils.ActivityUtils;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoLiveGoodsAdapterBean;
 import com.cyroza.ecmall.zhibobus.zhubo.bean.ZhuBoParams;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.LiveRoomInfoView;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.RefreshView;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataListener;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataRefreshListener;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.RoomIdCallback;
-import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.ZhuboLiveDataGoodsAdapter;
+import com.cyroza.ecmall.zhibobus.zhubo.ui.adapter.LiveGoodsAdapter;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.PreferenceHelper;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -36,7 +36,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class ZhuboDataFragment extends Fragment implements RoomIdCallback, RefreshView {
+public class ZhuboDataFragment extends Fragment implements RoomIdCallback, LiveDataRefreshListener {
 
 
     private String TAG = "ZhuboDataFragment";
@@ -46,8 +46,8 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, Refre
     private RecyclerView mZbZhubLvGoods;
     //直播数据详情
     private List<ZhuBoLiveGoodsAdapterBean> mLiveRoomGoodsData = new ArrayList<>();
-    private LiveRoomInfoView mIGetZhuBoLiveData;
-    private ZhuboLiveDataGoodsAdapter mZhuboLiveDataGoodsAdapter;
+    private LiveDataListener mIGetZhuBoLiveData;
+    private LiveGoodsAdapter mZhuboLiveDataGoodsAdapter;
 
     /**
      * 直播房间id
@@ -199,7 +199,7 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, Refre
             // The adapter and layout manager are created only once; a positive left margin selects
             // the adapter's fragment layout. Later calls only hand over the refilled list.
             boolean isFragmentLayout = marginLeft > 0;
-            mZhuboLiveDataGoodsAdapter = new ZhuboLiveDataGoodsAdapter(mContext, this, isFragmentLayout);
+            mZhuboLiveDataGoodsAdapter = new LiveGoodsAdapter(mContext, this, isFragmentLayout);
             mZbZhubLvGoods.setAdapter(mZhuboLiveDataGoodsAdapter);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             mZbZhubLvGoods.setLayoutManager(linearLayoutManager);
@@ -279,7 +279,7 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, Refre
         requestData();
     }
 
-    public void setIGetZhuBoLiveData(LiveRoomInfoView iGetZhuBoLiveData) {
+    public void setIGetZhuBoLiveData(LiveDataListener iGetZhuBoLiveData) {
         mIGetZhuBoLiveData = iGetZhuBoLiveData;
     }
 

@@ -9,21 +9,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyroza.bus.share.utils.ShareUtils;
+import com.cyroza.ecmall.zhibobus.zhubo.utils.DensityUtils;
 import com.cyroza.ecmall.zhibobus.R;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ZhuboQueryLiveDataResponse;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.holder.ZbBaseHolder;
-import com.cyroza.ecmall.zhibobus.zhubo.callback2.RefreshView;
+import com.cyroza.ecmall.zhibobus.zhubo.listener.LiveDataRefreshListener;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.TimeUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 /**
  * Header of the live data list: refresh control, room totals, and either the goods column titles
- * or the no-goods tip. The refresh button forwards to the RefreshView passed in.
+ * or the no-goods tip. The refresh button forwards to the LiveDataRefreshListener passed in.
  */
 public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveDataResponse> implements View.OnClickListener {
     private LinearLayout headerRoot;
-    private RefreshView refresher;
+    private LiveDataRefreshListener refresher;
 
     private TextView refreshButton;
     private TextView refreshTime;
@@ -47,14 +48,14 @@ public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveD
 
     boolean compact;
 
-    public ZhuboLiveGoodsHeaderDataHolder(Context context, ViewGroup root, RefreshView refresher, boolean compact) {
+    public ZhuboLiveGoodsHeaderDataHolder(Context context, ViewGroup root, LiveDataRefreshListener refresher, boolean compact) {
         super(context, root, R.layout.zb_zhubo_livedata_goodsheader_item);
         this.refresher = refresher;
         this.compact = compact;
     }
 
     @Override
-    protected void initView(View root) {
+    protected void initViews(View root) {
         headerRoot = (LinearLayout) root.findViewById(R.id.zb_zhub_livedata_headerroot);
         refreshButton = (TextView) root.findViewById(R.id.zb_zhub_data_refresh);
         refreshTime = (TextView) root.findViewById(R.id.zb_zhub_data_refreshTime);
@@ -79,13 +80,13 @@ public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveD
     }
 
     private void updateMargins(TextView orderCount, TextView clickCount) {
-        float dp25 = compact ? ShareUtils.dp2px(context, 10.0F) : ShareUtils.dp2px(context, 15.0F);
+        float dp25 = compact ? DensityUtils.dp2px(context, 10.0F) : DensityUtils.dp2px(context, 15.0F);
         setViewMargins(orderCount, 0, 0, (int) dp25, 0);
         setViewMargins(clickCount, 0, 0, (int) dp25, 0);
     }
 
     @Override
-    public void bindData(ZhuboQueryLiveDataResponse content, int position) {
+    public void bind(ZhuboQueryLiveDataResponse content, int position) {
         // Without live room data nothing is rebound, and the views keep whatever they showed
         // before.
         if (content.getData() == null || content.getData().getLiveRoomData() == null) {
