@@ -27,6 +27,10 @@ public class StaffPaths implements StaffServer.Part {
     private final Map<String, String> introductions = new ConcurrentHashMap<>();
     /** reset id (RESET cookie) -> the account whose password is being reset */
     private final Map<String, String> resets = new ConcurrentHashMap<>();
+    /** mobile -> the member card opened for it (its number) */
+    private final Map<String, String> cards = new ConcurrentHashMap<>();
+    /** mobile -> the code sent to it for opening a card */
+    private final Map<String, String> cardCodes = new ConcurrentHashMap<>();
     /** reset id -> the code sent for it */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** token of a checked code -> the account it may set the password of, once */
@@ -58,8 +62,16 @@ public class StaffPaths implements StaffServer.Part {
                 a.put("categoryList", new ArrayList<>());
                 return account == null ? StaffServer.expired() : a;
             }
+            case "/staffmobile/order/forward/orderManageList":
+                return account == null ? StaffServer.expired() : orderTypes();
             case "/staffmobile/order/forward/orderManageCount":
                 return account == null ? StaffServer.expired() : orderCount();
+            case "/staffmobile/profile/openCard/toOpenCard":
+                return account == null ? StaffServer.expired() : cardOfStore(account);
+            case "/staffmobile/profile/openCard/getDXCode":
+                return account == null ? StaffServer.expired() : sendCardCode(form.getOrDefault("phone", ""));
+            case "/staffmobile/profile/openCard/openCard":
+                return account == null ? StaffServer.expired() : openCard(account, form);
             case "/staffmobile/profile/login/userLoginOut":
                 if (account == null) {
                     return StaffServer.expired();
@@ -178,6 +190,69 @@ public class StaffPaths implements StaffServer.Part {
         return StaffServer.error("", "密码修改成功，请重新登录");
     }
 
+    /** The member card that the staff member's store opens. */
+    private Map<String, Object> cardOfStore(String name) {
+        Map<String, String> acc = server.account(name);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("cardname", acc.getOrDefault("storeName", "") + "会员卡");
+        a.put("cardCode", acc.get("employeeId"));
+        return a;
+    }
+
+    private Map<String, Object> sendCardCode(String phone) {
+        if (!phone.matches("1\\d{10}")) {
+            return StaffServer.error("2004", "请输入正确的手机号");
+        }
+        if (cards.containsKey(phone)) {
+            return StaffServer.error("2005", "该手机号已开卡");
+        }
+        String code = server.config().getProperty("sms.testCode", String.format("%06d", new Random().nextInt(1000000)));
+        cardCodes.put(phone, code);
+        System.err.println("stand-in server: code " + code + " for " + masked(phone));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("toast", "验证码已发送至" + masked(phone));
+        return a;
+    }
+
+    /**
+     * Opens a member card: the card's fields come AES-encrypted under the app's open-card key
+     * (openCard.key), signed with reqTime, the encrypted text and the key's MD5; the SMS code
+     * must be the one sent to that mobile.
+     */
+    private Map<String, Object> openCard(String name, Map<String, String> form) {
+        String key = server.config().getProperty("openCard.key", "");
+        String reqInfo = form.getOrDefault("reqInfo", "");
+        if (!(form.getOrDefault("reqTime", "") + reqInfo + StaffServer.md5(key)).equals(form.get("sign"))) {
+            return StaffServer.error("2000", "签名错误");
+        }
+        Map<String, Object> card;
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key.getBytes(java.nio.charset.StandardCharsets.UTF_8), "AES"));
+            String json = new String(c.doFinal(java.util.Base64.getMimeDecoder().decode(reqInfo)), java.nio.charset.StandardCharsets.UTF_8);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = gson.fromJson(json, Map.class);
+            card = m;
+        } catch (Exception e) {
+            return StaffServer.error("2000", "请求无法解析");
+        }
+        String phone = String.valueOf(card.get("phone"));
+        String code = String.valueOf(card.get("dxCode"));
+        if (cards.containsKey(phone)) {
+            return StaffServer.error("2005", "该手机号已开卡");
+        }
+        if (!code.equals(cardCodes.get(phone))) {
+            return StaffServer.error("2009", "验证码错误");
+        }
+        cardCodes.remove(phone);
+        String cardId = String.format("8%011d", cards.size() + 1);
+        cards.put(phone, cardId);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("cardId", cardId);
+        a.put("userId", phone);
+        return a;
+    }
+
     private static String masked(String mobile) {
         return mobile.length() > 7 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
@@ -227,6 +302,42 @@ public class StaffPaths implements StaffServer.Part {
         templet.put("shortcutList", shortcuts);
         Map<String, Object> a = StaffServer.ok();
         a.put("templetInfoList", List.of(templet));
+        return a;
+    }
+
+    /**
+     * The order manager's sections and their order types, from the configuration:
+     * orders.type.<code>=name|link text, orders.type.<code>.<n>=name|type code|link.
+     */
+    private Map<String, Object> orderTypes() {
+        List<Map<String, Object>> sections = new ArrayList<>();
+        for (int i = 1; i < 10; i++) {
+            String section = server.config().getProperty("orders.type." + i);
+            if (section == null) {
+                continue;
+            }
+            String[] s = section.split("\\|", 2);
+            List<Map<String, Object>> types = new ArrayList<>();
+            for (int n = 1; server.config().getProperty("orders.type." + i + "." + n) != null; n++) {
+                String[] t = server.config().getProperty("orders.type." + i + "." + n).split("\\|", 3);
+                Map<String, Object> type = new LinkedHashMap<>();
+                type.put("secondClassifyName", t[0]);
+                type.put("secondClassifyCode", t[1]);
+                type.put("secondClassifyImg", "");
+                type.put("secondClassifyUrl", t.length > 2 ? t[2] : "");
+                types.add(type);
+            }
+            Map<String, Object> first = new LinkedHashMap<>();
+            first.put("firstClassifyCode", String.valueOf(i));
+            first.put("firstClassifyName", s[0]);
+            first.put("firstClassifyUrlDesc", s.length > 1 ? s[1] : "");
+            first.put("secondClassifyList", types);
+            sections.add(first);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("firstClassifyList", sections);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("dataInfo", data);
         return a;
     }
 

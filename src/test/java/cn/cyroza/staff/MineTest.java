@@ -62,7 +62,7 @@ public class MineTest {
         assertTrue(texts(screen).contains("隐私政策"));
     }
 
-    private static String texts(Activity screen) {
+    static String texts(Activity screen) {
         StringBuilder all = new StringBuilder();
         for (View v : StartHost.views(screen.getWindow().getDecorView())) {
             if (v instanceof TextView && v.isShown()) {

@@ -2,6 +2,7 @@ package com.cyroza.mobile.widget.view.picker;
 
 import android.content.Context;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 
 import com.cyroza.ecmall.widget.R;
 

@@ -19,17 +19,17 @@ import cn.cyroza.staff.buss.mine.bean.OrderManagerItemData;
 import cn.cyroza.staff.buss.mine.bean.response.orderList.OrderSecondClassify;
 import cn.cyroza.staff.buss.mine.role.LoginStateHelper;
 import cn.cyroza.staff.buss.mine.ui.adapter.OrderManagerAdapter;
-import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
-import cn.cyroza.staff.buss.mine.ui.contract.OrderListContract;
-import cn.cyroza.staff.buss.mine.ui.presenter.OrderListPresenter;
+import cn.cyroza.staff.buss.mine.ui.adapter.base.BaseAdapter;
+import cn.cyroza.staff.buss.mine.ui.contract.IOrderManagerContract;
+import cn.cyroza.staff.buss.mine.ui.presenter.OrderManagerPresenter;
 import cn.cyroza.staff.buss.mine.view.ObservableScrollView;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
 
-import com.cyroza.mobile.frame.gutils.DensityUtils;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.frame.router.Router;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.titlebar.util.StatusBarUtils;
-import com.cyroza.mobile.widget.view.toast.ToastUtils;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,8 +39,8 @@ import java.util.List;
  * 订单管理
  */
 @IActivity(value = "/SAccount/OrderManagerActivity", html = "/order_manager.html")
-public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View2, OrderListContract.Presenter>
-    implements OrderListContract.View2 {
+public class OrderManagerActivity extends BaseMvpActivity<IOrderManagerContract.IOrderManagerView, IOrderManagerContract.IOrderManagerPresenter>
+    implements IOrderManagerContract.IOrderManagerView {
 
     private static final String TAG = "OrderManagerActivity";
 
@@ -83,7 +83,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
     private View view_tb_line;
 
     /**
-     * onCreate already calls refreshOrders, so the first onResume skips loading to avoid a second
+     * onCreate already calls getOrderData, so the first onResume skips loading to avoid a second
      * request. Later resumes, such as coming back from an order list, reload the counts.
      */
     private boolean isFirstResume = true;
@@ -101,7 +101,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
         initView();
         // 90dp converted to pixels, e.g. 180px at density 2. Scrolling past this makes the title
         // bar opaque.
-        mToolbarHeight = DensityUtils.dp2px(this, 90.0F);//滑动超过toolbar高度触发
+        mToolbarHeight = DensityUtils2.dp2px(this, 90.0F);//滑动超过toolbar高度触发
 
         // isShowTitle makes setTitleBar run once per crossing of the threshold, not on every
         // scroll event.
@@ -138,8 +138,8 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
         setStatusBarHeight();
         // The presenter answers through the show/hide callbacks below, and each section builds its
         // views the first time it is shown.
-        presenter.loadOrderTypes();
-        presenter.refreshOrders();
+        presenter.initStatusLayout();
+        presenter.getOrderData();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
         super.onResume();
         if (!isFirstResume) {
             //刷新订单
-            presenter.loadOrders(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.code);
+            presenter.getOrderCount(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.shop);
         }
         isFirstResume = false;
     }
@@ -189,7 +189,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
             LinearLayout layoutRootBar = (LinearLayout) findViewById(R.id.layout_root_bar);
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(this);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layoutRootBar.getLayoutParams();
-            layoutParams.height = statusBarHeight + DensityUtils.dp2px(this, 44.0F);
+            layoutParams.height = statusBarHeight + DensityUtils2.dp2px(this, 44.0F);
         }
     }
 
@@ -301,9 +301,9 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
     }
 
     @Override
-    public OrderListContract.Presenter createPresenter() {
+    public IOrderManagerContract.IOrderManagerPresenter createPresenter() {
         // Also stores the instance in the presenter field used by the callbacks.
-        presenter = new OrderListPresenter();
+        presenter = new OrderManagerPresenter();
         return presenter;
     }
 
@@ -324,7 +324,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
         mRetailOrderList.setLayoutManager(new GridLayoutManager(OrderManagerActivity.this, 4));
         mRetailOrderAdapter = new OrderManagerAdapter(OrderManagerActivity.this);
         mRetailOrderAdapter.setHasStableIds(true);
-        mRetailOrderAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        mRetailOrderAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object item) {
                 OrderManagerItemData itemData = (OrderManagerItemData) item;
@@ -357,8 +357,8 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
                 .navigate(OrderManagerActivity.this);
         } else if ("4".equals(flag)) {
             // Only the returns entry is blocked in restricted mode. States 1 to 3 open either way.
-            if (UserSessionManager.getInstance().getExtraInfo().restricted) {
-                ToastUtils.show(R.string.ac_current_status_cannot_support_operation);
+            if (UserSessionManager.getInstance().getCommonSettings().operationDisabled) {
+                ToastUtils.showResource(R.string.ac_current_status_cannot_support_operation);
                 return;
             }
             Router.getInstance()
@@ -379,7 +379,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
         mRvAcDjpzList.setLayoutManager(new GridLayoutManager(OrderManagerActivity.this, 4));
         mineDJPZAdapter = new OrderManagerAdapter(OrderManagerActivity.this);
         mineDJPZAdapter.setHasStableIds(true);
-        mineDJPZAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        mineDJPZAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object item) {
                 OrderManagerItemData itemData = (OrderManagerItemData) item;
@@ -405,7 +405,7 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
         mAuditingList.setLayoutManager(new GridLayoutManager(OrderManagerActivity.this, 4));
         mAuditingAdapter = new OrderManagerAdapter(OrderManagerActivity.this);
         mAuditingAdapter.setHasStableIds(true);
-        mAuditingAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
+        mAuditingAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(Object item) {
                 OrderManagerItemData itemData = (OrderManagerItemData) item;
@@ -421,8 +421,8 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
      * 待审核跳转
      */
     private void showAuditingDetail(String flag, String url) {
-        if (UserSessionManager.getInstance().getExtraInfo().restricted) {
-            ToastUtils.show(R.string.ac_current_status_cannot_support_operation);
+        if (UserSessionManager.getInstance().getCommonSettings().operationDisabled) {
+            ToastUtils.showResource(R.string.ac_current_status_cannot_support_operation);
             return;
         }
         if ("9".equals(flag)) {
@@ -455,8 +455,8 @@ public class OrderManagerActivity extends BaseMvpActivity<OrderListContract.View
             Log.e(TAG, "跳转地址为空");
             return;
         }
-        if (UserSessionManager.getInstance().getExtraInfo().restricted) {
-            ToastUtils.show(R.string.ac_current_status_cannot_support_operation);
+        if (UserSessionManager.getInstance().getCommonSettings().operationDisabled) {
+            ToastUtils.showResource(R.string.ac_current_status_cannot_support_operation);
             return;
         }
         SchemeJumper.jumpToUrl(OrderManagerActivity.this, url);

@@ -359,7 +359,7 @@ public class HomePageMineFragment extends BaseMvpFragment<IHomePageMineContract.
 
         if (presenter != null) {
             presenter.getCategoryData();
-            presenter.getOrderCount(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.storeId);
+            presenter.getOrderCount(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.shop);
         }
     }
 

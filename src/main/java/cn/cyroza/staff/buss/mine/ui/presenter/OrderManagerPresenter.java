@@ -105,7 +105,7 @@ public class OrderManagerPresenter extends BasePresenter<IOrderManagerContract.I
 
                             // Counts are fetched only after a successful list load, because they
                             // are merged into the second-level lists stored above.
-                            getOrderCount(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.storeId);
+                            getOrderCount(LoginStateHelper.getUserId(), UserSessionManager.getInstance().user.shop);
                         }
 
                         if (getView() != null) getView().hideLoading();

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.opencard.mvp.presenter
 
 import cn.cyroza.staff.buss.base.callback.ApiCallback
-import cn.cyroza.staff.buss.inquire.api.InquireApi
+import cn.cyroza.staff.buss.inquire.api.OpenCardApi as InquireApi
 import cn.cyroza.staff.buss.inquire.bean.request.GetMsgCodeParams
 import cn.cyroza.staff.buss.inquire.bean.request.GetPicCodeParams
 import cn.cyroza.staff.buss.inquire.bean.response.CreateCardBean
@@ -63,12 +63,10 @@ class OpenCardPresenter : BasePresenter<OpenCardContact.OpenCardView>(), OpenCar
         if (isViewAttached) {
             val api = HttpApi.instance().getService(InquireApi::class.java)
             val request = GetMsgCodeParams()
-            // phoneNumber and imageCode call the view's getPhoneNumber() and getImageCode()
-            // through Kotlin property syntax.
-            request.phone = view.phoneNumber
+            request.phone = view.getPhoneNumber()
             request.eventType = "1"
             // twCode is set only when the view has a non-empty image code.
-            if (!view.imageCode.isNullOrEmpty()) request.twCode = view.imageCode
+            if (!view.getImageCode().isNullOrEmpty()) request.twCode = view.getImageCode()
             view?.showLoading()
             api.getDxCode(request).enqueue(object : ApiCallback<GetMsgCodeBean>() {
                 override fun onSuccess(statusMsgBean: GetMsgCodeBean?) {
@@ -127,7 +125,7 @@ class OpenCardPresenter : BasePresenter<OpenCardContact.OpenCardView>(), OpenCar
             val api = HttpApi.instance().getService(InquireApi::class.java)
             // Card data is read from the view at call time, so it must be complete before openCard
             // is called.
-            val call = api.openCard(view.openCardRequest)
+            val call = api.openCard(view.getOpenCardRequest())
             view?.showLoading()
             call.enqueue(object : ApiCallback<CreateCardBean>() {
                 override fun onSuccess(response: CreateCardBean?) {

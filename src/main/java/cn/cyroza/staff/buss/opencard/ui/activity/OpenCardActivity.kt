@@ -28,7 +28,7 @@ import cn.cyroza.staff.buss.inquire.bean.response.GetPicCodeBean
 import cn.cyroza.staff.buss.opencard.bean.response.OCStaffInfoResponse
 import cn.cyroza.staff.buss.opencard.mvp.contact.OpenCardContact
 import cn.cyroza.staff.buss.opencard.mvp.presenter.OpenCardPresenter
-import cn.cyroza.staff.buss.opencard.utils.OpenCardUtils
+import cn.cyroza.staff.buss.staffsearch.util.PhoneNumberValidator
 
 import com.alibaba.fastjson.JSON
 import com.cyroza.mobile.frame.gutils.encrypt.EncryptUtils
@@ -96,8 +96,8 @@ class OpenCardActivity : BaseMvpActivity<OpenCardContact.OpenCardView, OpenCardC
         createCardParams.name = et_member_name.text.toString()
         createCardParams.sex = if ((rg_sex.getChildAt(0) as RadioButton).isChecked) 0 else 1
         createCardParams.birthday = tv_birthday.text.toString()
-        createCardParams.people = UserSessionManager.getInstance().user.staffNumber
-        createCardParams.shop = UserSessionManager.getInstance().user.storeCode
+        createCardParams.people = UserSessionManager.getInstance().user.employeeId
+        createCardParams.shop = UserSessionManager.getInstance().user.shop
         createCardParams.dxCode = et_sms_verification.text.toString()
         createCardParams.twCode = et_image_verification.text.toString()
         return JSON.toJSONString(createCardParams)
@@ -234,14 +234,14 @@ class OpenCardActivity : BaseMvpActivity<OpenCardContact.OpenCardView, OpenCardC
             return
         }
         //校验开卡参数
-        if (TextUtils.isEmpty(UserSessionManager.getInstance().user.staffNumber)
-            || TextUtils.isEmpty(UserSessionManager.getInstance().user.storeCode)) {
+        if (TextUtils.isEmpty(UserSessionManager.getInstance().user.employeeId)
+            || TextUtils.isEmpty(UserSessionManager.getInstance().user.shop)) {
             ToastUtils.showLong(getString(R.string.ac_can_not_open_card))
             setCancelResult()
             return
         }
-        tv_staff_number.text = UserSessionManager.getInstance().user.staffNumber
-        tv_staff_store.text = UserSessionManager.getInstance().user.storeCode
+        tv_staff_number.text = UserSessionManager.getInstance().user.employeeId
+        tv_staff_store.text = UserSessionManager.getInstance().user.shop
     }
 
     /**
@@ -280,7 +280,7 @@ class OpenCardActivity : BaseMvpActivity<OpenCardContact.OpenCardView, OpenCardC
             override fun afterTextChanged(s: Editable) {
                 iv_phone_clear.visibility = if (TextUtils.isEmpty(s.toString())) View.GONE
                 else View.VISIBLE
-                tv_send_sms.isEnabled = OpenCardUtils.isValidPhone(s.toString())
+                tv_send_sms.isEnabled = PhoneNumberValidator.isValidPhone(s.toString())
                 refreshSubmitBtn()
                 et_image_verification.setText(null)
                 mIsShowImageVerification = false

@@ -1,0 +1,61 @@
+package cn.cyroza.staff;
+
+import android.app.Activity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+import cn.cyroza.staff.buss.mine.ui.activity.OrderManagerActivity;
+import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
+
+import static cn.cyroza.staff.MineTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The mine page's entries, the order manager and the member card, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineEntriesTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * From the mine page: the order manager shows each order type with the server's count; a
+     * member card opens with the code sent to the mobile, after a wrong one is refused, and the
+     * same mobile cannot open a second one.
+     */
+    @Test
+    public void orderManagerAndOpenCard() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity screen = StartHost.walk(home, List.of("open /home/GomeStaffHomeActivity?tab=3", "tap 订单管理"));
+        assertTrue(screen instanceof OrderManagerActivity);
+        assertTrue(texts(screen).contains("待付款\n2\n"));
+
+        screen = StartHost.walk(screen, List.of("back", "tap 会员开卡", "type et_member_name 李四四",
+                "type et_phone_number 13900001111", "tap 获取验证码", "type et_sms_verification 135790", "tap 开卡"));
+        assertTrue(screen instanceof OpenCardActivity);
+        assertEquals("验证码错误", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("type et_sms_verification 246810", "tap 开卡"));
+        assertEquals("开卡成功", StartHost.toastText());
+
+        StartHost.walk(screen, List.of("tap 会员开卡", "type et_member_name 李四四",
+                "type et_phone_number 13900001111", "tap 获取验证码"));
+        assertEquals("该手机号已开卡", StartHost.toastText());
+    }
+
+}
