@@ -79,6 +79,7 @@ public class StaffServer {
         parts.add(new StaffPaths(this));
         // part createorder
         // part orders
+        parts.add(new OrdersPaths(this));
         // part guide
         // part im
         parts.add(new ImPaths(this));
