@@ -6,7 +6,9 @@
  * the pay gateway of the cashier's pay SDK (com/dornezo/gomepaybsdk/util/network2/api/PayApi): it
  * verifies the merchant's order signature, makes a QR code trade, answers its status and signs
  * each answer as the SDK checks it. It takes no money: a trade is paid only when its QR code's
- * link is called (by a test, as the customer's phone would), else it answers unpaid.
+ * link is called (by a test, as the customer's phone would), else it answers unpaid. The address
+ * book of my addresses (com/cyroza/ecmall/setting/address): each account's list, first filled from
+ * the configuration's address.<n>, its default set and its entries deleted.
  * Part of the stand-in server (StaffServer).
  */
 package server;
@@ -30,6 +32,9 @@ class FramePaths implements StaffServer.Part {
     private final Map<String, Map<String, String>> trades = new ConcurrentHashMap<>();
     /** pay gateway sign-ins: tid -> tkey */
     private final Map<String, String> payTerminals = new ConcurrentHashMap<>();
+    /** account ("" without a session) -> its addresses, in order */
+    private final Map<String, java.util.List<Map<String, Object>>> addresses = new ConcurrentHashMap<>();
+    private int lastAddressId;
 
     FramePaths(StaffServer server) {
         this.server = server;
@@ -49,7 +54,61 @@ class FramePaths implements StaffServer.Part {
         if (path.startsWith("/epos/")) {
             return pay(path.substring("/epos/".length()), form);
         }
-        return null;
+        switch (path) {
+            case "/address/addressList.jsp":
+            case "/address/removeAddress.jsp":
+            case "/profile/saveDefaultAddress.jsp":
+                return address(path, form, account == null ? "" : account);
+            default:
+                return null;
+        }
+    }
+
+    /** The list (addressList), a deletion by id, or a new default (nikename: its id). */
+    private synchronized Map<String, Object> address(String path, Map<String, String> form, String account) {
+        java.util.List<Map<String, Object>> list = addresses.computeIfAbsent(account, k -> configuredAddresses());
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", "Y");
+        if (path.equals("/address/addressList.jsp")) {
+            a.put("addressList", list);
+            return a;
+        }
+        String id = path.equals("/address/removeAddress.jsp") ? form.getOrDefault("id", "") : form.getOrDefault("nikename", "");
+        Map<String, Object> entry = null;
+        for (Map<String, Object> e : list) {
+            if (e.get("id").equals(id)) {
+                entry = e;
+            }
+        }
+        if (entry == null) {
+            a.put("isSuccess", "N");
+            a.put("failReason", "地址不存在");
+        } else if (path.equals("/address/removeAddress.jsp")) {
+            list.remove(entry);
+            a.put("addressId", id);
+        } else {
+            for (Map<String, Object> e : list) {
+                e.put("isDefault", e == entry);
+            }
+        }
+        return a;
+    }
+
+    /** address.<n>=consignee|mobile|province|city|district|town|street|Y for the default */
+    private java.util.List<Map<String, Object>> configuredAddresses() {
+        java.util.List<Map<String, Object>> list = new java.util.concurrent.CopyOnWriteArrayList<>();
+        for (int n = 1; server.config().getProperty("address." + n) != null; n++) {
+            String[] f = server.config().getProperty("address." + n).split("\\|", -1);
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("id", String.valueOf(++lastAddressId));
+            String[] names = {"consignee", "mobile", "provinceName", "cityName", "districtName", "townName", "address"};
+            for (int i = 0; i < names.length; i++) {
+                e.put(names[i], f[i]);
+            }
+            e.put("isDefault", "Y".equals(f[7]));
+            list.add(e);
+        }
+        return list;
     }
 
     private Map<String, Object> pay(String name, Map<String, String> form) {

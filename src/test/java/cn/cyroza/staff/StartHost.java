@@ -95,6 +95,8 @@ public class StartHost {
     public static void startServer() throws Exception {
         server = StaffServer.start(StaffServer.loadConfig(StaffServer.DEFAULT_CONFIG));
         System.setProperty("staff.baseUrl", server.baseUrl());
+        // the mall modules' servers (AppConfig2.SERVER_URL) are under this one too
+        System.setProperty("cyroza.server.url", server.baseUrl().replaceAll("/$", ""));
     }
 
     @AfterClass

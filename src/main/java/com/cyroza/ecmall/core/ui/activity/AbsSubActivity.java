@@ -3,6 +3,7 @@ package com.cyroza.ecmall.core.ui.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -10,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.cyroza.ecmall.core.widget.titleBar.TitleBar;
 import com.cyroza.ecmall.frame.common.ActivityStack;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 
 /**
  * The mall modules' second-level screen: a title bar above the content that the subclass sets,
@@ -67,6 +69,15 @@ public class AbsSubActivity extends BaseCommonActivity {
 
     public void addTitleRight(View view) {
         mTitleBar.setRight(view);
+    }
+
+    public void setHideLine(boolean hide) {
+        mTitleBar.setHideLine(hide);
+    }
+
+    /** A short message in the middle of the screen. */
+    public void showMiddleToast(String message) {
+        ToastUtils.showWithGravity(message, Gravity.CENTER, 0, 0);
     }
 
     public void goback() {

@@ -1,9 +1,26 @@
 package com.cyroza.ecmall.core.ui.activity;
 
+import android.view.MotionEvent;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.cyroza.mobile.frame.util.CheckFastClick;
 
 /**
  * The mall modules' base screen; a task started from one may close it when the user cancels.
  */
 public class BaseCommonActivity extends AppCompatActivity {
+
+    /** A screen that returns true drops a touch that follows the last one too closely. */
+    public boolean isFastClickCheckEnable() {
+        return false;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (isFastClickCheckEnable() && ev.getAction() == MotionEvent.ACTION_DOWN && CheckFastClick.isFastDoubleClick()) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
+    }
 }

@@ -85,6 +85,11 @@ public abstract class GTask<T> {
         exec(true, null);
     }
 
+    /** exec() under the name of the platform's AsyncTask, as some tasks are started. */
+    public void execute() {
+        exec();
+    }
+
     public void exec(boolean isNeedNetWork) {
         exec(isNeedNetWork, null);
     }

@@ -15,7 +15,7 @@ import com.cyroza.ecmall.business.addressManage.bean.AddOrDeleteAddressResponse;
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
 import com.cyroza.ecmall.business.addressManage.task.AddressNicknameTask;
 import com.cyroza.ecmall.core.task.response.BaseResponse;
-import com.cyroza.ecmall.core.ui.adapter.ListBaseAdapter;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.core.util.SchemeIntentHelper;
 import com.cyroza.ecmall.core.util.text.TextConverter;
 import com.cyroza.ecmall.core.util.view.DialogUtils;
@@ -31,7 +31,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 /**
  * 收货地址列表，可选显示单选按钮
  */
-public class MyAddressAdapter extends ListBaseAdapter<ShoppingCart_Recently_address> {
+public class MyAddressAdapter extends BaseListAdapter<ShoppingCart_Recently_address> {
     /**
      * Address list adapter; showRadio is set only by the three-argument constructor and otherwise
      * stays false.

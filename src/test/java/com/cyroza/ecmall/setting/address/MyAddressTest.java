@@ -1,0 +1,78 @@
+package com.cyroza.ecmall.setting.address;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
+import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** My addresses against the stand-in server's address book. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyAddressTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * The list shows the account's addresses with the default first marked; the walk sets the
+     * second as the default and deletes the first after its confirmation, and the list shown
+     * again from the server holds the one left, now the default.
+     */
+    @Test
+    public void listSetDefaultAndDelete() throws Exception {
+        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity screen = StartHost.open(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
+        ListView list = rows(screen);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(address(list, 0).isDefault);
+        assertEquals("李四", address(list, 1).consignee);
+
+        screen = StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/frame-address.walk")));
+        assertEquals("删除成功", StartHost.toastText());
+        list = rows(screen);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("李四", address(list, 0).consignee);
+        assertTrue(address(list, 0).isDefault);
+        assertFalse(screen.isFinishing());
+    }
+
+    private static ListView rows(Activity screen) {
+        // the list loads on the task's thread: wait for its rows
+        ListView list = screen.findViewById(screen.getResources().getIdentifier("mygome_address_listView1", "id", screen.getPackageName()));
+        for (int t = 0; t < 50 && list.getAdapter() == null; t++) {
+            StartHost.idle(100);
+        }
+        return list;
+    }
+
+    private static ShoppingCart_Recently_address address(ListView list, int i) {
+        return (ShoppingCart_Recently_address) list.getAdapter().getItem(i);
+    }
+}
