@@ -2,7 +2,9 @@ package com.cyroza.ecmall.setting.address;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
@@ -18,6 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 
@@ -43,7 +46,8 @@ public class MyAddressTest {
     /**
      * The list shows the account's addresses with the default first marked; the walk sets the
      * second as the default and deletes the first after its confirmation, and the list shown
-     * again from the server holds the one left, now the default.
+     * again from the server holds the one left, now the default; deleting that one too leaves the
+     * empty list's message.
      */
     @Test
     public void listSetDefaultAndDelete() throws Exception {
@@ -54,13 +58,28 @@ public class MyAddressTest {
         assertTrue(address(list, 0).isDefault);
         assertEquals("李四", address(list, 1).consignee);
 
-        screen = StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/frame-address.walk")));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/frame-address.walk"));
+        int secondDelete = walk.lastIndexOf("tap 删除");
+        screen = StartHost.walk(screen, walk.subList(0, secondDelete));
         assertEquals("删除成功", StartHost.toastText());
         list = rows(screen);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("李四", address(list, 0).consignee);
         assertTrue(address(list, 0).isDefault);
+
+        // the last one deleted: the empty list's message
+        screen = StartHost.walk(screen, walk.subList(secondDelete, walk.size()));
+        assertTrue(shows(screen, "您还没有收货地址"));
         assertFalse(screen.isFinishing());
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static ListView rows(Activity screen) {
