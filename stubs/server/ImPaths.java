@@ -37,6 +37,12 @@ public class ImPaths implements StaffServer.Part {
                 return imOk(Map.of("time", System.currentTimeMillis()));
             case "/im-platform-group/group/getGroupInfoByGroupId.json":
                 return groupInfo(form.get("groupId"), account);
+            case "/im-platform-group/group/getJoinGroupMemberList.json":
+                return members(form.get("groupId"), Long.parseLong(form.getOrDefault("lastPullTime", "0")), false);
+            case "/im-platform-group/group/getQuitGroupMemberList.json":
+                return members(form.get("groupId"), Long.parseLong(form.getOrDefault("lastPullTime", "0")), true);
+            case "/im-platform-group/group/kickGroup.json":
+                return kick(form.get("groupId"), ex, account);
             case "/im-platform-group/group/updateGroupMemberMark.json":
                 return mark(form.get("groupId"), form.getOrDefault("mark", ""), account);
             case "/im-platform-group/group/joinGroup.json":
@@ -82,14 +88,7 @@ public class ImPaths implements StaffServer.Part {
         body.put("groupMemberTotal", g.members.size());
         List<Map<String, Object>> members = new java.util.ArrayList<>();
         for (Long m : g.members) {
-            Map<String, Object> member = new LinkedHashMap<>();
-            member.put("groupId", g.groupId);
-            member.put("userId", String.valueOf(m));
-            member.put("imUserId", String.valueOf(m));
-            member.put("nickname", im.nickOf(m));
-            member.put("groupNickname", g.marks.getOrDefault(m, ""));
-            member.put("groupIdentity", m == g.owner ? 1 : 3);
-            members.add(member);
+            members.add(member(g, m));
         }
         body.put("groupMembers", members);
         body.put("createTime", g.createTime);
@@ -99,6 +98,67 @@ public class ImPaths implements StaffServer.Part {
         body.put("maxUsers", 500);
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
+    }
+
+    /** A member as the app reads it (GroupMember): owner identity 1, others 3. */
+    private Map<String, Object> member(ImServer.Group g, long m) {
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("groupId", g.groupId);
+        member.put("userId", String.valueOf(m));
+        member.put("imUserId", String.valueOf(m));
+        member.put("nickname", im.nickOf(m));
+        member.put("groupNickname", g.marks.getOrDefault(m, ""));
+        member.put("groupIdentity", m == g.owner ? 1 : 3);
+        member.put("joinTime", g.joined.getOrDefault(m, g.createTime));
+        return member;
+    }
+
+    /**
+     * The members who joined (or left) after the asker's last pull, in one page, with the time to
+     * pull from next.
+     */
+    private Map<String, Object> members(String groupId, long since, boolean quit) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        if (g == null) {
+            return imError(1, "群不存在");
+        }
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        Map<Long, Long> times = quit ? g.left : g.joined;
+        long latest = since;
+        for (Map.Entry<Long, Long> e : times.entrySet()) {
+            if (e.getValue() > since) {
+                list.add(member(g, e.getKey()));
+                latest = Math.max(latest, e.getValue());
+            }
+        }
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put(quit ? "groupQuitMemberList" : "groupMemberList", list);
+        body.put("lastPullTime", latest);
+        body.put("hasNextPage", false);
+        return imOk(body);
+    }
+
+    /** The owner takes members out of the group: they leave it and get its messages no more. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> kick(String groupId, HttpExchange ex, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        if (g == null) {
+            return imError(1, "群不存在");
+        }
+        if (g.owner != imUid(account)) {
+            return imError(3, "只有群主可以移除成员");
+        }
+        Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
+        Object members = json == null ? null : json.get("members");
+        if (members instanceof List) {
+            for (Object m : (List<Object>) members) {
+                Object uid = m instanceof Map ? ((Map<String, Object>) m).get("userId") : null;
+                if (uid != null) {
+                    g.leave(new java.math.BigDecimal(String.valueOf(uid)).longValue());
+                }
+            }
+        }
+        return imOk(null);
     }
 
     /** The asker joins the group: from then on it is a member and gets the group's messages. */
@@ -111,7 +171,7 @@ public class ImPaths implements StaffServer.Part {
         if (uid == 0) {
             return imError(2, "登录已失效");
         }
-        g.members.add(uid);
+        g.join(uid);
         return imOk(null);
     }
 

@@ -43,11 +43,29 @@ public class ImServer {
         final int groupType;
         final int groupChatType;
         String name = "";
-        long owner;
+        public long owner;
         final long createTime = System.currentTimeMillis();
         public final Set<Long> members = new CopyOnWriteArraySet<>();
         /** member -> the nickname that member uses in this group */
         public final Map<Long, String> marks = new ConcurrentHashMap<>();
+        /** member -> when it joined; former member -> when it left */
+        public final Map<Long, Long> joined = new ConcurrentHashMap<>();
+        public final Map<Long, Long> left = new ConcurrentHashMap<>();
+
+        /** Adds a member now. */
+        public void join(long uid) {
+            members.add(uid);
+            joined.put(uid, System.currentTimeMillis());
+            left.remove(uid);
+        }
+
+        /** Takes a member out now. */
+        public void leave(long uid) {
+            if (members.remove(uid)) {
+                joined.remove(uid);
+                left.put(uid, System.currentTimeMillis());
+            }
+        }
         final List<ProtoIM.ImMsg> messages = new ArrayList<>();
         /** member -> the sequence id read up to */
         final Map<Long, Long> readSeq = new ConcurrentHashMap<>();
@@ -82,7 +100,7 @@ public class ImServer {
                 g.owner = Long.parseLong(server.config().getProperty("im.group." + k[2] + ".owner", "0"));
                 for (String m : server.config().getProperty("im.group." + k[2] + ".members", "").split(",")) {
                     if (!m.trim().isEmpty()) {
-                        g.members.add(Long.parseLong(m.trim()));
+                        g.join(Long.parseLong(m.trim()));
                     }
                 }
             }

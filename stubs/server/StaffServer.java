@@ -334,6 +334,8 @@ public class StaffServer {
         if (body.trim().startsWith("{")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> json = gson.fromJson(body, Map.class);
+            // the whole JSON body too, for the parts that read its lists
+            ex.setAttribute("json", json);
             for (Map.Entry<String, Object> e : json.entrySet()) {
                 Object v = e.getValue();
                 // Gson reads JSON numbers as doubles: give whole numbers back as integers

@@ -324,8 +324,9 @@ public class StartHost {
     }
 
     /**
-     * The system's part in binding the app's own services: the app's bindService of a service of
-     * its manifest reaches that service, created as the system would, with the binder of its onBind.
+     * The system's part in binding the app's own services: a bindService of a service of the
+     * manifest gets that service's binder, the service created (onCreate, onBind) when the app first
+     * uses the binder, as the system would create it for the bind.
      */
     private static void bindableServices(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
@@ -334,17 +335,81 @@ public class StartHost {
         }
         for (android.content.pm.ServiceInfo service : info.services) {
             ComponentName component = new ComponentName(app, service.name);
-            @SuppressWarnings("unchecked")
-            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(service.name);
-            try {
-                android.os.IBinder binder = Robolectric.buildService(cls, new Intent().setComponent(component)).create().get()
-                        .onBind(new Intent().setComponent(component));
-                if (binder != null) {
-                    shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
+            Intent bind = new Intent().setComponent(component);
+            boolean ownProcess = service.processName != null && !service.processName.equals(app.getApplicationInfo().processName);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, new ServiceBinder(bind, ownProcess));
+        }
+        if (!(System.getSecurityManager() instanceof ProcessExits)) {
+            System.setSecurityManager(new ProcessExits());
+        }
+    }
+
+    /** The code of the app's services that run in a process of their own. */
+    private static final java.util.Set<String> otherProcessCode = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * The host runs every process of the app in one: an exit that a service in a process of its own
+     * makes ends that process only, as on a device, and not the run.
+     */
+    private static class ProcessExits extends SecurityManager {
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm, Object context) {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                if (otherProcessCode.contains(e.getClassName())) {
+                    throw new SecurityException("the exit of a service's own process");
                 }
-            } catch (RuntimeException e) {
-                // a service that can't be bound: a bind of it gets no binder, as on a device
             }
+        }
+    }
+
+    /** The binder of a service that is created on its first use. */
+    private static class ServiceBinder extends android.os.Binder {
+        private final Intent intent;
+        private final boolean ownProcess;
+        private android.os.IBinder binder;
+
+        ServiceBinder(Intent intent, boolean ownProcess) {
+            this.intent = intent;
+            this.ownProcess = ownProcess;
+        }
+
+        private synchronized android.os.IBinder service() {
+            if (binder == null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
+                    binder = Robolectric.buildService(cls, intent).create().get().onBind(intent);
+                    if (ownProcess) {
+                        otherProcessCode.add(cls.getName());
+                        if (binder != null) {
+                            otherProcessCode.add(binder.getClass().getName());
+                        }
+                    }
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return binder;
+        }
+
+        @Override
+        public android.os.IInterface queryLocalInterface(String descriptor) {
+            android.os.IBinder b = service();
+            return b == null ? null : b.queryLocalInterface(descriptor);
+        }
+
+        @Override
+        protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
+            android.os.IBinder b = service();
+            return b != null && b.transact(code, data, reply, flags);
         }
     }
 

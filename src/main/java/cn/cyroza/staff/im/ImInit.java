@@ -15,7 +15,7 @@ import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.model.listener.IMMessageListener;
-import com.cyroza.im.unread.UnreadCounter;
+import com.cyroza.im.util.ChatUnreadHelper;
 import com.cyroza.mobile.frame.router.RouterInitializer;
 import com.cyroza.mobile.frame.router.annotation.RouteLevel;
 import com.obdelin.imlibrary.IMSDKManager;
@@ -88,7 +88,7 @@ public class ImInit implements RouterInitializer {
      */
     private boolean handleVideoGroupLocalMsg(XMessage message) {
 
-        Conversation conversation = UnreadCounter.getInstance().
+        Conversation conversation = ChatUnreadHelper.getInstance().
                 getConversation(message.getGroupId(), message.getGroupChatType());
 
         if (null == conversation || conversation.getGroupChatType() != Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getValue()) {
@@ -103,10 +103,10 @@ public class ImInit implements RouterInitializer {
 
 
         //判断是否免打扰，是则不进行本地消息插入
-        if (UnreadCounter.getInstance().isProtectedGroup(senderUid)) {
+        if (ChatUnreadHelper.getInstance().isProtectedGroup(senderUid)) {
             return false;
         } else {
-            if (UnreadCounter.getInstance().isNotifyGroup(senderUid)) {
+            if (ChatUnreadHelper.getInstance().isNotifyGroup(senderUid)) {
                 return false;
             }
         }

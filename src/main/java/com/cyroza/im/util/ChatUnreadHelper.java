@@ -44,6 +44,19 @@ public class ChatUnreadHelper {
         return userId + "_" + ImManager.getInstance().getSelfId();
     }
 
+    /** Whether the user's chat with this sender is set to do-not-disturb (shielded). */
+    public boolean isProtectedGroup(long senderUid) {
+        String key = toGroupKey(senderUid, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
+        Conversation conversation = getConversation(key, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
+        return conversation != null && conversation.getIsShield() == 1;
+    }
+
+    /** Whether the chat with this sender is one the host keeps off the list (its notify accounts). */
+    public boolean isNotifyGroup(long senderUid) {
+        return com.cyroza.im.conversationlist.util.ConversationManager.getInstance()
+                .isInBlackList(toGroupKey(senderUid, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType()));
+    }
+
     /** Marks every message of the conversation read. */
     public void markGroupRead(String groupId, int groupChatType) {
         ImManager.getInstance().updateConversation(groupId, groupChatType);

@@ -28,9 +28,13 @@ class GAPIService
         this.client = client;
     }
 
+    private static final java.util.concurrent.Executor MAIN =
+            command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command);
+
     private Retrofit.Builder getRetrofitBuilder()
     {
-        Retrofit.Builder builder =  new Retrofit.Builder()
+        // callbacks on the main thread, as Retrofit gives them on Android
+        Retrofit.Builder builder =  new Retrofit.Builder().callbackExecutor(MAIN)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()));
         return builder;
@@ -79,14 +83,14 @@ class GAPIService
     private Retrofit getRetrofit(String base_url, boolean isSSl)
     {
         if(this.client != null)
-            return new Retrofit.Builder()
+            return new Retrofit.Builder().callbackExecutor(MAIN)
                     .baseUrl(base_url)
                     .client(this.client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()))
                     .build();
         else
-            return new Retrofit.Builder()
+            return new Retrofit.Builder().callbackExecutor(MAIN)
                     .baseUrl(base_url)
                     .client(isSSl ? OkHttpClientFactory.getInstance().newHttpsV2()
                             : OkHttpClientFactory.getInstance().newHttpV2())

@@ -8,7 +8,7 @@ import com.cyroza.im.constant.Constant;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.google.gson.Gson;
-import com.cyroza.im.unread.UnreadCounter;
+import com.cyroza.im.util.ChatUnreadHelper;
 import com.obdelin.imlibrary.IMSDKManager;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ProductMessageSender {
         oaMsg.setGroupType(groupType);
         // The lookup always uses the video-guide chat type, whatever groupType is passed. With no
         // conversation found, the message defaults to that type.
-        Conversation conversation = UnreadCounter.getInstance().getConversation(groupId, Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getValue());
+        Conversation conversation = ChatUnreadHelper.getInstance().getConversation(groupId, Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getValue());
         if (null == conversation) {
             oaMsg.setGroupChatType(Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getValue());
         } else {

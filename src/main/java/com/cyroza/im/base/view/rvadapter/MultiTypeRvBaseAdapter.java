@@ -61,7 +61,7 @@ public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createItemViewHolder(parent, viewType);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ViewHolder) holder, position);
+        bindItemViewHolder((ViewHolder) holder, position);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter {
     /**
      * 创建单个条目
      */
-    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The layout comes from the delegate registered for this viewType.
         ItemViewDelegate itemViewDelegate = delegateManager.getItemViewDelegate(viewType);
         int layoutId = itemViewDelegate.getItemViewLayoutId();
@@ -137,7 +137,7 @@ public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter {
         });
     }
 
-    public void bindViewHolder(ViewHolder holder, int position) {
+    public void bindItemViewHolder(ViewHolder holder, int position) {
         convert2(holder,items.get(position));
     }
 

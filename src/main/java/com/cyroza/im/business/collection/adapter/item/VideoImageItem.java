@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
-import com.cyroza.im.base.view.adapter.holder.BaseViewHolder2;
+import com.cyroza.im.base.view.adapter.item.BaseViewHolder2;
 import com.cyroza.im.business.collection.adapter.ContentCollectionAdapter;
 import com.cyroza.im.business.collection.bean.ContentCollectionBean;
 import com.cyroza.mim.R;

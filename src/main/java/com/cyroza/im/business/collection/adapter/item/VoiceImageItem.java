@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyroza.im.base.view.adapter.holder.BaseViewHolder2;
+import com.cyroza.im.base.view.adapter.item.BaseViewHolder2;
 import com.cyroza.im.business.collection.adapter.ContentCollectionAdapter;
 import com.cyroza.im.business.collection.bean.ContentCollectionBean;
 import com.cyroza.im.business.collection.util.TimeFormatUtils;

@@ -83,6 +83,8 @@ public class GroupScreensTest {
             StartHost.idle(100);
         }
         assertEquals("小张", im.existingGroup(GROUP).marks.get(100001L));
+        StartHost.idle(300);
+        assertEquals("修改成功", StartHost.toastText());
     }
 
     /** Opens the QR handler for a code of the group made at the given time; returns the screen it opens. */

@@ -1,0 +1,91 @@
+package com.cyroza.im.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * The IM fragments' frame: the fragment's layout (getLayoutResId) with an empty view
+ * (getEmptyLayoutResId, none for 0) over it that showEmptyView and hideEmptyView switch. The hooks
+ * run in order: beforeViewBind, the layout, bindView, initView, initListener, initData; onDestroyView
+ * runs unBindView.
+ */
+public abstract class IMSuperBaseFragment extends Fragment {
+    protected View rootView;
+    private View emptyView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        beforeViewBind();
+        FrameLayout frame = new FrameLayout(inflater.getContext());
+        if (getLayoutResId() != 0) {
+            inflater.inflate(getLayoutResId(), frame, true);
+        }
+        if (getEmptyLayoutResId() != 0) {
+            emptyView = inflater.inflate(getEmptyLayoutResId(), frame, false);
+            emptyView.setVisibility(View.GONE);
+            frame.addView(emptyView);
+        }
+        rootView = frame;
+        bindView(rootView);
+        initView();
+        initListener();
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initData(savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        unBindView();
+        super.onDestroyView();
+    }
+
+    protected abstract int getLayoutResId();
+
+    protected abstract int getEmptyLayoutResId();
+
+    protected abstract void beforeViewBind();
+
+    protected abstract void bindView(View root);
+
+    protected abstract void unBindView();
+
+    protected void initView() {
+    }
+
+    protected abstract void initListener();
+
+    protected void initData(Bundle savedInstanceState) {
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    public void showEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void hideEmptyView() {
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    public abstract void showProgressDialog(String msg);
+
+    public abstract void hideProgressDialog();
+
+    public abstract void showLoadDataDialog();
+}
