@@ -80,6 +80,7 @@ public class StaffServer {
         // part createorder
         // part orders
         // part guide
+        parts.add(new GuidePaths(this));
         // part im
         // part live
         // part social

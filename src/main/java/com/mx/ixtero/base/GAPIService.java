@@ -6,6 +6,7 @@ import com.mx.ixtero.OkHttpClientFactory;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.GRetrofit;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -49,7 +50,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     public <T> T getServiceV1(Class<T> cls)
@@ -61,7 +62,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttps());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     public <T> T getServiceV2Replace(Class<T> cls)
@@ -73,7 +74,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     private Retrofit getRetrofit(String base_url, boolean isSSl)
@@ -100,7 +101,7 @@ class GAPIService
      */
     public <T> T getService(Class<T> cls, String url)
     {
-        return getRetrofit(url, true).create(cls);
+        return GRetrofit.create(getRetrofit(url, true), cls);
     }
 
 }

@@ -1,0 +1,166 @@
+package cn.cyroza.staff.buss.guide;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.guide.historylist.ui.activity.GuideRecomHistoryDetailActivity;
+import cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.SubNewProductPurchaseIntentionActivity;
+import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideImActivity;
+import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The shopping guide's jobs, each from the start against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GuideJobsTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    private static Activity home() throws Exception {
+        return StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+    }
+
+    /**
+     * The jobs in turn (the app starts once a test class): the guide list, sorted by price from
+     * the cheapest, then the recommended tab only; a search by key word, kept in the history, one
+     * with no result (the empty state) and a category of the tree; the recommendation history's
+     * detail and its recommending again, and the guide IM's goods pages; the subscription charge's
+     * rules from the server and the new-product reservation's purchase intentions.
+     */
+    @Test
+    public void guideJobs() throws Exception {
+        Activity home = home();
+        guideList(home);
+        searchHistoryEmptyStateAndCategory(home);
+        historyDetailRecommendAgainAndGuideIm(home);
+        subscriptionRulesAndReservationIntentions(home);
+    }
+
+    private static void guideList(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /guide/GuideListActivity"));
+        assertTrue(screen instanceof GuideListActivity);
+        assertTrue(texts(screen).contains("65英寸超高清电视"));
+
+        screen = StartHost.walk(screen, List.of("tap 价格"));
+        String sorted = texts(screen);
+        assertTrue(sorted.indexOf("43英寸全高清电视") < sorted.indexOf("1.5匹变频挂式空调"));
+        assertTrue(sorted.indexOf("1.5匹变频挂式空调") < sorted.indexOf("55英寸智能液晶电视"));
+
+        screen = StartHost.walk(screen, List.of("tap 店长推荐"));
+        assertTrue(texts(screen).contains("3匹立式柜机空调"));
+        assertFalse(texts(screen).contains("65英寸超高清电视"));
+    }
+
+    private static void searchHistoryEmptyStateAndCategory(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /guide/GuideSearchActivity", "type et_search 电视", "tap 搜索"));
+        assertTrue(screen instanceof GuideListActivity);
+        assertTrue(texts(screen).contains("43英寸全高清电视"));
+        assertFalse(texts(screen).contains("十字对开门冰箱"));
+
+        screen = StartHost.walk(screen, List.of("back", "open /guide/GuideSearchActivity"));
+        assertTrue(texts(screen).contains("历史搜索\n清空"));
+        screen = StartHost.walk(screen, List.of("type et_search 洗衣机", "tap 搜索"));
+        assertTrue(texts(screen).contains("暂无相关商品"));
+
+        screen = StartHost.walk(screen, List.of("back", "open /category/CategoryListActivity", "tap 冰箱"));
+        assertTrue(screen instanceof GuideListActivity);
+        assertTrue(texts(screen).contains("十字对开门冰箱"));
+        assertFalse(texts(screen).contains("55英寸智能液晶电视"));
+    }
+
+    private static void historyDetailRecommendAgainAndGuideIm(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /guide_GuideHistoryActivity"));
+        assertTrue(texts(screen).contains("套购商品共3件"));
+        screen = StartHost.walk(screen, List.of("tap gu_history_item_detail_view"));
+        assertTrue(screen instanceof GuideRecomHistoryDetailActivity);
+        assertTrue(texts(screen).contains("8197.00"));
+        StartHost.walk(screen, List.of("tap 再次推荐(3)"));
+        assertEquals("一键推荐成功", toastText());
+
+        screen = StartHost.walk(screen, List.of("back", "back", "open /guide_GuideImActivity"));
+        assertTrue(screen instanceof GuideImActivity);
+        assertTrue(texts(screen).contains("品类热销"));
+    }
+
+    private static void subscriptionRulesAndReservationIntentions(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /guide/SubscriptionChargeActivity", "tap 查看充值方式说明"));
+        assertTrue(dialogTexts(screen).contains("订金充值到会员账户，下单时可抵扣货款。"));
+        screen = StartHost.walk(screen, List.of("back", "back", "open /guide/NewProductReservationActivity", "tap 添加"));
+        assertTrue(screen instanceof SubNewProductPurchaseIntentionActivity);
+    }
+
+    private static String texts(Activity screen) {
+        StringBuilder all = new StringBuilder();
+        for (View v : views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown()) {
+                all.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    private static String dialogTexts(Activity screen) {
+        StringBuilder all = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                for (View v : views(d.getWindow().getDecorView())) {
+                    if (v instanceof TextView) {
+                        all.append(((TextView) v).getText()).append('\n');
+                    }
+                }
+            }
+        }
+        return all.toString();
+    }
+
+    /** The text of the latest toast, whose view is the app's own. */
+    public static String toastText() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        StringBuilder text = new StringBuilder();
+        for (View v : views(toast.getView())) {
+            if (v instanceof TextView) {
+                text.append(((TextView) v).getText());
+            }
+        }
+        return text.toString();
+    }
+
+    public static List<View> views(View root) {
+        List<View> all = new java.util.ArrayList<>();
+        all.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.addAll(views(group.getChildAt(i)));
+            }
+        }
+        return all;
+    }
+}

@@ -1,0 +1,503 @@
+/*
+ * Stand-in for the shopping guide's backend paths (part guide): the goods lists (hot,
+ * recommended, by category), search with its sorts and brand filters, the category tree, the
+ * recommendation history, the guide cart's count and batch add, and the subscription charge and
+ * new-product reservation. The goods, brands, categories, sorts and the recommendation records it
+ * starts with come from stubs/server/guide-data.json; each account's cart and charges are kept in
+ * memory.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+@SuppressWarnings("unchecked")
+public class GuidePaths implements StaffServer.Part {
+    public static final String DATA = "stubs/server/guide-data.json";
+    /** goods a page of the goods lists holds */
+    static final int PAGE_SIZE = 10;
+
+    private final StaffServer server;
+    private final Map<String, Object> data;
+    /** account name -> sku -> count, the guide cart */
+    private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
+    /** order id + "/" + shipping group -> the invoice saved for it (its request's fields) */
+    private final Map<String, Map<String, String>> invoices = new ConcurrentHashMap<>();
+    /** account name -> the charges and reservations committed, in order */
+    private final Map<String, List<Map<String, String>>> charges = new ConcurrentHashMap<>();
+
+    public GuidePaths(StaffServer server) {
+        this.server = server;
+        try (Reader in = Files.newBufferedReader(Paths.get(DATA), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(in, Map.class);
+        } catch (IOException e) {
+            throw new IllegalStateException("guide data not read: " + DATA, e);
+        }
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        switch (path) {
+            case "/staffmobile/product/search/category":
+                return account == null ? StaffServer.expired() : tabs();
+            case "/staffmobile/product/search/getConfigSort":
+                return account == null ? StaffServer.expired() : sorts();
+            case "/staffmobile/product/search/queryPrd":
+                return account == null ? StaffServer.expired() : queryGoods(form);
+            case "/staffmobile/product/search/homeClassify":
+                return account == null ? StaffServer.expired() : categoryTree();
+            case "/staffmobile/profile/guide/queryVideoRecommend":
+                return account == null ? StaffServer.expired() : recommendations(form);
+            case "/mobile/product/getShareKid.jsp": {
+                // the share id of the staff member that recommends
+                Map<String, Object> a = StaffServer.ok();
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("kid", account == null ? "" : StaffServer.md5(account).substring(0, 12));
+                a.put("isSuccess", account == null ? "N" : "Y");
+                a.put("dataInfo", info);
+                return a;
+            }
+            case "/mobile/shopcart/cart/queryRecommend.jsp":
+                return account == null ? StaffServer.expired() : recommendAgain(account, form);
+            case "/mobile/order/cart/cartCountQuery.jsp":
+                return account == null ? StaffServer.expired() : cartCount(account);
+            case "/mobile/order/cart/cartBatchAdd.jsp":
+                return account == null ? StaffServer.expired() : batchAdd(account, form);
+            case "/staffmobile/cart/recharge/rechargeHomeInfo":
+                return account == null ? StaffServer.expired() : rechargeHome(form);
+            case "/staffmobile/cart/recharge/commitRecharge":
+                return account == null ? StaffServer.expired() : commitRecharge(account, form);
+            case "/staffmobile/order/forward/getInvoice":
+                return account == null ? StaffServer.expired() : orderInvoice(account, form);
+            case "/staffmobile/cart/guidecart/scanInvoice":
+                return account == null ? StaffServer.expired() : scanInvoice(form);
+            case "/staffmobile/order/forward/saveInvoice":
+                return account == null ? StaffServer.expired() : saveOrderInvoice(form);
+            default:
+                return null;
+        }
+    }
+
+    private List<Map<String, Object>> list(String key) {
+        return (List<Map<String, Object>>) data.get(key);
+    }
+
+    private static String str(Object o) {
+        if (o instanceof Double && (Double) o % 1 == 0) {
+            return String.valueOf(((Double) o).longValue());
+        }
+        return o == null ? "" : String.valueOf(o);
+    }
+
+    private Map<String, Object> good(String skuNo) {
+        for (Map<String, Object> g : list("goods")) {
+            if (skuNo.equals(g.get("skuNo"))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> tabs() {
+        Map<String, Object> a = StaffServer.ok();
+        a.put("categoryList", list("tabs"));
+        return a;
+    }
+
+    private Map<String, Object> sorts() {
+        Map<String, Object> a = StaffServer.ok();
+        a.put("sortList", list("sorts"));
+        return a;
+    }
+
+    /**
+     * The goods of a list: the hot tab ("ht") holds the hot goods, request type "1" the
+     * recommended ones; a category (catId or classifyId), a key word (in the name or the sku) and
+     * the chosen brands (facets, "b01, b02") narrow them; sortVal orders them; currentPage pages.
+     */
+    private Map<String, Object> queryGoods(Map<String, String> form) {
+        String keyWord = form.getOrDefault("keyWord", "").trim();
+        String cat = form.getOrDefault("catId", "");
+        if (cat.isEmpty()) {
+            cat = form.getOrDefault("classifyId", "");
+        }
+        Set<String> brands = new LinkedHashSet<>();
+        for (String b : form.getOrDefault("facets", "").split(",")) {
+            if (!b.trim().isEmpty()) {
+                brands.add(b.trim());
+            }
+        }
+        List<Map<String, Object>> found = new ArrayList<>();
+        Set<String> foundBrands = new LinkedHashSet<>();
+        for (Map<String, Object> g : list("goods")) {
+            if ("ht".equals(form.get("tabType")) && !Boolean.TRUE.equals(g.get("hot"))) {
+                continue;
+            }
+            if ("1".equals(form.get("reqType")) && !Boolean.TRUE.equals(g.get("recommend"))) {
+                continue;
+            }
+            if (!cat.isEmpty() && !cat.equals(g.get("catId"))) {
+                continue;
+            }
+            if (!keyWord.isEmpty() && !str(g.get("goodName")).contains(keyWord) && !keyWord.equals(g.get("skuNo"))) {
+                continue;
+            }
+            foundBrands.add(str(g.get("brand")));
+            if (!brands.isEmpty() && !brands.contains(str(g.get("brand")))) {
+                continue;
+            }
+            found.add(g);
+        }
+        String sort = form.getOrDefault("sortVal", "");
+        if (sort.startsWith("price_") || sort.startsWith("sales_")) {
+            String field = sort.startsWith("price_") ? "price" : "sales";
+            Comparator<Map<String, Object>> by = Comparator.comparingDouble(g -> Double.parseDouble(str(g.get(field))));
+            found.sort(sort.endsWith("_desc") ? by.reversed() : by);
+        }
+        int page = 1;
+        try {
+            page = Math.max(1, Integer.parseInt(form.getOrDefault("currentPage", "1")));
+        } catch (NumberFormatException e) {
+            // a page that is no number is the first
+        }
+        int totalPage = (found.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        List<Map<String, Object>> goods = new ArrayList<>();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
+            Map<String, Object> g = found.get(i);
+            Map<String, Object> item = new LinkedHashMap<>();
+            for (String key : new String[]{"skuNo", "goodName", "price", "limitPrice", "stockState"}) {
+                item.put(key, str(g.get(key)));
+            }
+            item.put("isRecommend", Boolean.TRUE.equals(g.get("recommend")) ? "Y" : "N");
+            // "1": the row offers the price comparison with other shops
+            item.put("priceCompare", Boolean.TRUE.equals(g.get("compare")) ? "1" : "0");
+            goods.add(item);
+        }
+        List<Map<String, Object>> brandList = new ArrayList<>();
+        for (Map<String, Object> b : list("brands")) {
+            if (foundBrands.contains(str(b.get("code")))) {
+                brandList.add(b);
+            }
+        }
+        Map<String, Object> pageBar = new LinkedHashMap<>();
+        pageBar.put("totalCount", String.valueOf(found.size()));
+        pageBar.put("pageNumber", String.valueOf(page));
+        pageBar.put("totalPage", String.valueOf(totalPage));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("pageBar", pageBar);
+        a.put("goodsList", goods);
+        a.put("brandList", brandList);
+        return a;
+    }
+
+    private Map<String, Object> categoryTree() {
+        List<Map<String, Object>> firsts = new ArrayList<>();
+        for (Map<String, Object> c : list("categories")) {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Map<String, Object> g : (List<Map<String, Object>>) c.get("groups")) {
+                List<Map<String, Object>> thirds = new ArrayList<>();
+                for (Map<String, Object> t : (List<Map<String, Object>>) g.get("items")) {
+                    Map<String, Object> third = new LinkedHashMap<>();
+                    third.put("laiGomeCategoryId", t.get("id"));
+                    third.put("threeCategoryName", t.get("name"));
+                    third.put("keyWord", t.get("keyWord"));
+                    third.put("imageUrl", "");
+                    thirds.add(third);
+                }
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("groupCategoryId", g.get("id"));
+                group.put("groupCategoryName", g.get("name"));
+                group.put("threeCategoryList", thirds);
+                groups.add(group);
+            }
+            Map<String, Object> first = new LinkedHashMap<>();
+            first.put("moduleId", ((Double) c.get("moduleId")).longValue());
+            first.put("secondCategoryName", c.get("name"));
+            first.put("groupCategoryList", groups);
+            firsts.add(first);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("secondCategoryList", firsts);
+        return a;
+    }
+
+    private static long millis(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("bad time in " + DATA + ": " + time, e);
+        }
+    }
+
+    private static long day(String date, long otherwise) {
+        try {
+            return date == null || date.isEmpty() ? otherwise : new SimpleDateFormat("yyyy-MM-dd").parse(date.trim()).getTime();
+        } catch (java.text.ParseException e) {
+            return otherwise;
+        }
+    }
+
+    /**
+     * The recommendation records: one by its id (recommendRecordId), or those of a customer
+     * (recommendedId) and of the days from recommendTimeStart to recommendTimeEnd.
+     */
+    private Map<String, Object> recommendations(Map<String, String> form) {
+        String recordId = form.getOrDefault("recommendRecordId", "");
+        String customer = form.getOrDefault("recommendedId", "");
+        long from = day(form.get("recommendTimeStart"), Long.MIN_VALUE);
+        long to = day(form.get("recommendTimeEnd"), Long.MAX_VALUE - 86_400_000L) + 86_400_000L;
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (Map<String, Object> r : list("recommendations")) {
+            long time = millis(str(r.get("time")));
+            if ((!recordId.isEmpty() && !recordId.equals(r.get("id"))) || time < from || time >= to
+                    || (!customer.isEmpty() && !customer.equals(r.get("customer")))) {
+                continue;
+            }
+            records.add(record(r, time));
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", records);
+        return a;
+    }
+
+    private Map<String, Object> record(Map<String, Object> r, long time) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        double total = 0;
+        int count = 0;
+        for (Map<String, Object> item : (List<Map<String, Object>>) r.get("items")) {
+            Map<String, Object> g = good(str(item.get("skuNo")));
+            int num = (int) Double.parseDouble(str(item.get("num")));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("recommendRecordId", r.get("id"));
+            row.put("skuNo", g.get("skuNo"));
+            row.put("goodName", g.get("goodName"));
+            row.put("goodPrice", g.get("price"));
+            row.put("goodNum", String.valueOf(num));
+            goods.add(row);
+            total += Double.parseDouble(str(g.get("price"))) * num;
+            count += num;
+        }
+        Map<String, Object> rec = new LinkedHashMap<>();
+        rec.put("recommendRecordId", r.get("id"));
+        rec.put("groupId", r.get("id"));
+        rec.put("recommendedId", r.get("customer"));
+        rec.put("recommendedName", r.get("customer"));
+        rec.put("sellerName", "导购员");
+        rec.put("sellerJob", "导购");
+        rec.put("recommendTime", String.valueOf(time));
+        rec.put("totalPrice", String.format("%.2f", total));
+        rec.put("amountPayable", String.format("%.2f", total));
+        rec.put("itemCount", String.valueOf(count));
+        rec.put("recommendGoodList", goods);
+        return rec;
+    }
+
+    /** Recommends a record again: its goods go into the account's cart. */
+    private Map<String, Object> recommendAgain(String account, Map<String, String> form) {
+        String recordId = form.getOrDefault("recommendedRecordId", "");
+        for (Map<String, Object> r : list("recommendations")) {
+            if (recordId.equals(r.get("id"))) {
+                Map<String, Object> rec = record(r, millis(str(r.get("time"))));
+                List<Map<String, Object>> goods = new ArrayList<>();
+                for (Map<String, Object> item : (List<Map<String, Object>>) r.get("items")) {
+                    int num = (int) Double.parseDouble(str(item.get("num")));
+                    carts.computeIfAbsent(account, k -> new ConcurrentHashMap<>()).merge(str(item.get("skuNo")), num, Integer::sum);
+                    Map<String, Object> g = new LinkedHashMap<>();
+                    g.put("skuNo", item.get("skuNo"));
+                    goods.add(g);
+                }
+                Map<String, Object> bag = new LinkedHashMap<>();
+                for (String key : new String[]{"groupId", "recommendedId", "recommendedName", "amountPayable", "itemCount"}) {
+                    bag.put(key, rec.get(key));
+                }
+                Map<String, Object> a = StaffServer.ok();
+                a.put("promotionBagInfo", bag);
+                a.put("goods", goods);
+                return a;
+            }
+        }
+        Map<String, Object> a = StaffServer.error("1", "推荐记录不存在");
+        a.put("failReason", "推荐记录不存在");
+        return a;
+    }
+
+    private int cartTotal(String account) {
+        int total = 0;
+        for (int n : carts.getOrDefault(account, Map.of()).values()) {
+            total += n;
+        }
+        return total;
+    }
+
+    private Map<String, Object> cartCount(String account) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", "Y");
+        a.put("totalCount", cartTotal(account));
+        return a;
+    }
+
+    /** Adds the goods of cartBatchAddList (a JSON list in the request) to the account's cart. */
+    private Map<String, Object> batchAdd(String account, Map<String, String> form) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        List<Map<String, Object>> items;
+        try {
+            items = new Gson().fromJson(form.getOrDefault("cartBatchAddList", "[]"), List.class);
+        } catch (RuntimeException e) {
+            items = null;
+        }
+        if (items == null || items.isEmpty()) {
+            a.put("isSuccess", "N");
+            a.put("failReason", "没有要加入的商品");
+            return a;
+        }
+        for (Map<String, Object> item : items) {
+            if (good(str(item.get("skuNo"))) == null) {
+                a.put("isSuccess", "N");
+                a.put("failReason", "商品不存在：" + str(item.get("skuNo")));
+                return a;
+            }
+        }
+        Map<String, Integer> cart = carts.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
+        for (Map<String, Object> item : items) {
+            cart.merge(str(item.get("skuNo")), Math.max(1, (int) Double.parseDouble(str(item.getOrDefault("number", 1)))), Integer::sum);
+        }
+        a.put("isSuccess", "Y");
+        a.put("totalCount", cartTotal(account));
+        return a;
+    }
+
+    /** The charge's (or, for order source 5, the new-product reservation's) rules, intents and deposit types. */
+    private Map<String, Object> rechargeHome(Map<String, String> form) {
+        Map<String, Object> rules = (Map<String, Object>) data.get("5".equals(form.get("orderSource")) ? "reservation" : "recharge");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("rechargeTitle", rules.get("rechargeTitle"));
+        info.put("rechargeDesc", rules.get("rechargeDesc"));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("rechargeInfo", info);
+        a.put("intentCategory", rules.get("intents"));
+        a.put("depositType", rules.get("deposits"));
+        a.put("promSkipUrl", "");
+        return a;
+    }
+
+    /**
+     * Records a charge or a reservation of a customer: it needs the customer, an amount above 0
+     * and at most 1,000,000, an intent, and one of the deposit types of its rules.
+     */
+    private Map<String, Object> commitRecharge(String account, Map<String, String> form) {
+        Map<String, Object> rules = (Map<String, Object>) data.get("5".equals(form.get("orderSource")) ? "reservation" : "recharge");
+        double amount;
+        try {
+            amount = Double.parseDouble(form.getOrDefault("amount", ""));
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        boolean knownDeposit = false;
+        for (Map<String, Object> d : (List<Map<String, Object>>) rules.get("deposits")) {
+            knownDeposit |= d.get("code").equals(form.get("depositCode"));
+        }
+        if (form.getOrDefault("customerId", "").isEmpty()) {
+            return StaffServer.error("1", "请选择会员账号");
+        }
+        if (amount <= 0 || amount > 1_000_000) {
+            return StaffServer.error("1", "充值金额不正确");
+        }
+        if (form.getOrDefault("categoryInfo", "[]").replace(" ", "").equals("[]")) {
+            return StaffServer.error("1", "请添加购买意向");
+        }
+        if (!knownDeposit) {
+            return StaffServer.error("1", "订金类型不存在");
+        }
+        List<Map<String, String>> done = charges.computeIfAbsent(account, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        Map<String, String> charge = new LinkedHashMap<>(form);
+        charge.put("rechargeId", "RC" + account + "-" + (done.size() + 1));
+        done.add(charge);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("rechargeId", charge.get("rechargeId"));
+        return a;
+    }
+
+    private static String orderKey(Map<String, String> form) {
+        return form.getOrDefault("orderId", "") + "/" + form.getOrDefault("shippingGroupId", "");
+    }
+
+    /** The invoice of an order as last saved, else a blank personal one in the member's name. */
+    private Map<String, Object> orderInvoice(String account, Map<String, String> form) {
+        Map<String, String> saved = invoices.getOrDefault(orderKey(form), Map.of());
+        String head = saved.getOrDefault("invoiceHead", "0");
+        List<Map<String, Object>> types = new ArrayList<>();
+        String[][] names = {{"0", "个人"}, {"1", "单位"}};
+        for (String[] n : names) {
+            Map<String, Object> t = new LinkedHashMap<>();
+            t.put("invoiceHeadCode", n[0]);
+            t.put("invoiceHeadName", n[1]);
+            // 0 marks the type chosen
+            t.put("selectFlag", n[0].equals(head) ? 0 : 1);
+            t.put("isModifyInvoiceHead", "1");
+            types.add(t);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("orderId", form.getOrDefault("orderId", ""));
+        result.put("invoiceHeadContent", saved.getOrDefault("invoiceHeadContent", ""));
+        result.put("taxpayerNo", saved.getOrDefault("taxpayerNo", ""));
+        result.put("invoicePhone", saved.getOrDefault("invoicePhone", ""));
+        result.put("invoiceEmail", saved.getOrDefault("invoiceEmail", ""));
+        result.put("memberName", server.account(account).getOrDefault("nickName", ""));
+        result.put("invoiceHeadTypes", types);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("resultObj", result);
+        return a;
+    }
+
+    /**
+     * Saves an order's invoice: it needs a title and an 11-digit phone number, and a company
+     * (invoiceHead 1) its taxpayer number.
+     */
+    private Map<String, Object> saveOrderInvoice(Map<String, String> form) {
+        if (form.getOrDefault("invoiceHeadContent", "").trim().isEmpty()) {
+            return StaffServer.error("1", "请填写发票抬头");
+        }
+        if (!form.getOrDefault("invoicePhone", "").matches("1\\d{10}")) {
+            return StaffServer.error("1", "手机号格式不正确");
+        }
+        if ("1".equals(form.get("invoiceHead")) && form.getOrDefault("taxpayerNo", "").trim().isEmpty()) {
+            return StaffServer.error("1", "请填写纳税人识别号");
+        }
+        invoices.put(orderKey(form), new LinkedHashMap<>(form));
+        return StaffServer.ok();
+    }
+
+    /**
+     * A scanned invoice title code: the code holds a company's taxpayer number, and the title
+     * saved with that number is given back (titleType 0, a company); an unknown code is refused.
+     */
+    private Map<String, Object> scanInvoice(Map<String, String> form) {
+        String code = form.getOrDefault("scanText", "").trim();
+        for (Map<String, String> saved : invoices.values()) {
+            if (!code.isEmpty() && code.equals(saved.get("taxpayerNo"))) {
+                Map<String, Object> a = StaffServer.ok();
+                a.put("titleType", 0);
+                a.put("title", saved.get("invoiceHeadContent"));
+                a.put("taxNo", saved.get("taxpayerNo"));
+                a.put("phone", saved.get("invoicePhone"));
+                return a;
+            }
+        }
+        return StaffServer.error("1", "无法识别的发票抬头码");
+    }
+}
