@@ -81,6 +81,7 @@ public class StaffServer {
         // part orders
         parts.add(new OrdersPaths(this));
         // part guide
+        parts.add(new GuidePaths(this));
         // part im
         parts.add(new ImPaths(this));
         // part live

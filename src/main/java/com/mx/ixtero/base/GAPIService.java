@@ -6,6 +6,7 @@ import com.mx.ixtero.OkHttpClientFactory;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.GRetrofit;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -53,7 +54,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     public <T> T getServiceV1(Class<T> cls)
@@ -65,7 +66,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttps());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     public <T> T getServiceV2Replace(Class<T> cls)
@@ -77,7 +78,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     private Retrofit getRetrofit(String base_url, boolean isSSl)
@@ -104,7 +105,7 @@ class GAPIService
      */
     public <T> T getService(Class<T> cls, String url)
     {
-        return getRetrofit(url, true).create(cls);
+        return GRetrofit.create(getRetrofit(url, true), cls);
     }
 
 }
