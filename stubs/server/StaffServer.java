@@ -82,6 +82,7 @@ public class StaffServer {
         // part guide
         // part im
         // part live
+        parts.add(new LivePaths(this));
         // part social
         // part shop
     }

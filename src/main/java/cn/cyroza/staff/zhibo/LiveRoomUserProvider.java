@@ -30,7 +30,7 @@ public class LiveRoomUserProvider implements UserCallback {
     @Override
     public String getLoginName() {
         if (isLoggedIn() && UserSessionManager.getInstance().getUser() != null) {
-            return UserSessionManager.getInstance().getUser().loginName;
+            return UserSessionManager.getInstance().getUser().userName;
         }
         return "";
     }
@@ -60,7 +60,7 @@ public class LiveRoomUserProvider implements UserCallback {
     @Override
     public String getMemberId() {
         if (isLoggedIn() && UserSessionManager.getInstance().getUser() != null) {
-            return UserSessionManager.getInstance().getUser().memberId;
+            return UserSessionManager.getInstance().getUser().gomeUserId;
         }
         return "";
     }

@@ -44,16 +44,23 @@ public class RetrofitProvider {
     private Retrofit.Builder newBaseBuilder() {
         CallAdapter.Factory factory = OkHttpClientFactory.getInstance().getCallAdapterFactory();
         // With no shared call-adapter factory, only the JSON converter is added and Retrofit's
-        // default Call return type applies.
+        // default Call return type applies. Callbacks are delivered on the main thread, as
+        // Retrofit does by itself on a device.
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command));
         return factory == null
-                ? new Retrofit.Builder().addConverterFactory(GConverterFactory.create(JsonProvider.getDefault()))
-                : new Retrofit.Builder().addCallAdapterFactory(factory).addConverterFactory(GConverterFactory.create(JsonProvider.getDefault()));
+                ? builder.addConverterFactory(GConverterFactory.create(JsonProvider.getDefault()))
+                : builder.addCallAdapterFactory(factory).addConverterFactory(GConverterFactory.create(JsonProvider.getDefault()));
     }
 
     /**
      * In a debug build, environment 2 is production, 1 is pre-release and 0 is test.
      */
     private String getBaseUrl(){
+        // a run on this machine: the setting staff.baseUrl names the server
+        if (EnvironmentConfig.localBaseUrl != null && !EnvironmentConfig.localBaseUrl.isEmpty()) {
+            return EnvironmentConfig.localBaseUrl + "mobile/";
+        }
         String url = "";
         if (EnvironmentConfig.isDebugBuild()) {
             switch (EnvironmentConfig.getEnvironment()) {

@@ -1,5 +1,7 @@
 package com.cyroza.business.view.presenter;
 
+import retrofit2.GRetrofit;
+
 import android.text.TextUtils;
 
 import com.cyroza.business.view.BusinessViewManager;
@@ -23,7 +25,7 @@ public class BVTigerCoinModelImpl implements BVTigerCoinModel {
     private final CoinApi service;
 
     public BVTigerCoinModelImpl() {
-        service = BusinessViewManager.getInstance().getRetrofit().create(CoinApi.class);
+        service = GRetrofit.create(BusinessViewManager.getInstance().getRetrofit(), CoinApi.class);
     }
 
     @Override

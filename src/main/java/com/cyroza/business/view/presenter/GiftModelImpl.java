@@ -1,5 +1,7 @@
 package com.cyroza.business.view.presenter;
 
+import retrofit2.GRetrofit;
+
 import android.text.TextUtils;
 
 import com.cyroza.business.view.BusinessViewManager;
@@ -30,7 +32,7 @@ public class GiftModelImpl implements BVGiftModel {
     public GiftModelImpl() {
         // Built once per instance from the shared Retrofit, so base URL and converters come from
         // BusinessViewManager.
-        giftService = BusinessViewManager.getInstance().getRetrofit().create(GiftApi.class);
+        giftService = GRetrofit.create(BusinessViewManager.getInstance().getRetrofit(), GiftApi.class);
     }
 
     @Override

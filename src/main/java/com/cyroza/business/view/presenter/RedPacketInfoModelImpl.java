@@ -1,5 +1,7 @@
 package com.cyroza.business.view.presenter;
 
+import retrofit2.GRetrofit;
+
 import android.text.TextUtils;
 
 import com.cyroza.business.view.BusinessViewManager;
@@ -22,7 +24,7 @@ public class RedPacketInfoModelImpl implements BVRedPacketInfoModel {
     private final RedPacketApi redPacketService;
 
     public RedPacketInfoModelImpl() {
-        redPacketService = BusinessViewManager.getInstance().getRetrofit().create(RedPacketApi.class);
+        redPacketService = GRetrofit.create(BusinessViewManager.getInstance().getRetrofit(), RedPacketApi.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyroza.business.view.presenter;
 
+import retrofit2.GRetrofit;
+
 import android.text.TextUtils;
 
 import com.cyroza.business.view.BusinessViewManager;
@@ -23,7 +25,7 @@ public class RedPacketModelImpl implements BVRedPacketModel {
     private final RedPacketApi redPacketService;
 
     public RedPacketModelImpl() {
-        redPacketService = BusinessViewManager.getInstance().getRetrofit().create(RedPacketApi.class);
+        redPacketService = GRetrofit.create(BusinessViewManager.getInstance().getRetrofit(), RedPacketApi.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.cyroza.business.view.service;
 
+import retrofit2.GRetrofit;
+
 import android.content.Context;
 
 import com.cyroza.business.view.BusinessViewManager;
@@ -12,6 +14,6 @@ public class GoldCoinService {
         this.context = context;
         // getRetrofit() is used without a null check, so construction throws if no Retrofit
         // instance exists yet.
-        api = BusinessViewManager.getInstance().getRetrofit().create(GiftApi.class);
+        api = GRetrofit.create(BusinessViewManager.getInstance().getRetrofit(), GiftApi.class);
     }
 }

@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.linkmicpk.model;
 
+import retrofit2.GRetrofit;
+
 import com.cyroza.ecmall.zhibobus.callback.BaseSdkCallback;
 import com.cyroza.ecmall.zhibobus.linkmicpk.bean.LinkPKUserInfoRes;
 import com.cyroza.ecmall.zhibobus.linkmicpk.bean.ZhiBoPKResultRes;
@@ -16,7 +18,7 @@ public class LinkPKHttp {
      * 轮询结束获得pk结果
      */
     public static void requestPKFinishResult(String liveRoomId, final DataCallBack<ZhiBoPKResultRes> dataCallBack) {
-        GZhiboBusConfig.getInstance().getRetrofit().create(LinkPKService.class).requestPKFinishResult(liveRoomId).enqueue(new BaseSdkCallback<ZhiBoPKResultRes>() {
+        GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LinkPKService.class).requestPKFinishResult(liveRoomId).enqueue(new BaseSdkCallback<ZhiBoPKResultRes>() {
             @Override
             protected void onSuccess(ZhiBoPKResultRes data) {
                 if (dataCallBack != null) {
@@ -52,7 +54,7 @@ public class LinkPKHttp {
     public static void requestPKResultReport(String liveRoomId,final DataCallBack<ZhiBoPKResultRes> dataCallBack) {
         // Same endpoint and same result mapping as requestPKFinishResult, so callers see identical
         // behaviour.
-        GZhiboBusConfig.getInstance().getRetrofit().create(LinkPKService.class).requestPKFinishResult(liveRoomId).enqueue(new BaseSdkCallback<ZhiBoPKResultRes>() {
+        GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LinkPKService.class).requestPKFinishResult(liveRoomId).enqueue(new BaseSdkCallback<ZhiBoPKResultRes>() {
             @Override
             protected void onSuccess(ZhiBoPKResultRes res) {
                 if (dataCallBack != null) {
@@ -83,7 +85,7 @@ public class LinkPKHttp {
      */
     public static void requestLinkPKUserInfo(String anchorUserId, final DataCallBack<LinkPKUserInfoRes> dataCallBack) {
         // Posts anchorUserId to connectAnchorInfo.
-        GZhiboBusConfig.getInstance().getRetrofit().create(LinkPKService.class).requestUserInfo(anchorUserId).enqueue(new BaseSdkCallback<LinkPKUserInfoRes>() {
+        GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LinkPKService.class).requestUserInfo(anchorUserId).enqueue(new BaseSdkCallback<LinkPKUserInfoRes>() {
             @Override
             protected void onSuccess(LinkPKUserInfoRes data) {
                 if (dataCallBack != null) {

@@ -210,6 +210,11 @@ public class GZhiboBusConfig {
         }
 
         private String getZhiBoURL(boolean flag) {
+            // a run on this machine: the setting staff.baseUrl names the server for the live API too
+            String local = System.getProperty("staff.baseUrl");
+            if (local != null && !local.isEmpty()) {
+                return local + "live-api/";
+            }
             return flag ? "https://live-api.example/api/" : "https://live-api-test.example/api/";
         }
     }

@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.linkmicpk.link.util;
 
+import retrofit2.GRetrofit;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -33,7 +35,7 @@ public class PermissionHelper {
         permissionCallback = callback;
         Retrofit retrofit = GZhiboBusConfig.getInstance().getRetrofit();
         if (retrofit != null) {
-            retrofit.create(PermissionApi.class).getPermission().enqueue(new BaseSdkCallback<PermissionResponse>() {
+            GRetrofit.create(retrofit, PermissionApi.class).getPermission().enqueue(new BaseSdkCallback<PermissionResponse>() {
                 @Override
                 protected void onSuccess(PermissionResponse response) {
                     if (response.getData() == null) {
@@ -135,7 +137,7 @@ public class PermissionHelper {
     private static void submitFaceAuth(final Context context,String faceSign, String faceParam) {
         Retrofit retrofit = GZhiboBusConfig.getInstance().getRetrofit();
         if (retrofit != null) {
-            retrofit.create(PermissionApi.class).faceValid(faceSign,faceParam).enqueue(new BaseSdkCallback<FaceLiveResponse>() {
+            GRetrofit.create(retrofit, PermissionApi.class).faceValid(faceSign,faceParam).enqueue(new BaseSdkCallback<FaceLiveResponse>() {
                 @Override
                 protected void onSuccess(FaceLiveResponse response) {
                     ToastUtils.showLong("人脸识别权限申请成功");
@@ -164,7 +166,7 @@ public class PermissionHelper {
     private static void openAuthPage(Context context){
         //实名认证页面
         String authenticationUrl ;
-        boolean isOnLine = GZhiboBusConfig.getInstance().getEnvironment().isOnline();
+        boolean isOnLine = GZhiboBusConfig.getInstance().getEnvironment().isProduction();
         if(isOnLine){
             authenticationUrl = "https://u.m.shop.example/authentication.html?type=live";
         }else{

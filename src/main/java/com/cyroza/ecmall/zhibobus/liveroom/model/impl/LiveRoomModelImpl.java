@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.liveroom.model.impl;
 
+import retrofit2.GRetrofit;
+
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -90,7 +92,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
     public LiveRoomModelImpl() {
         // Built once from the shared Retrofit instance. Several methods below create their own
         // proxy from the same source or from the audience instance instead of using this field.
-        liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
     }
     @Override
     public void getLiveRoomInfo(String liveRoomId, final DataLoadCallback listener) {
@@ -292,7 +294,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
         // The coupon request uses the audience Retrofit instance rather than the shared
         // liveRoomHttp field, so it may go to a different base URL or client setup. A new proxy is
         // created on every call.
-        LiveRoomHttp audienceRetrofit =   GZhiboBusConfig.getInstance().getAudienceRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp audienceRetrofit =   GRetrofit.create(GZhiboBusConfig.getInstance().getAudienceRetrofit(), LiveRoomHttp.class);
 
         final Call<GetCouponResponse> getCouponCall = audienceRetrofit.getCoupon(couponRequest);
         getCouponCall.enqueue(new BaseSdkCallback<GetCouponResponse>() {
@@ -393,7 +395,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
     public void addForBiddenSpeak(String liveRoomId, String userId, final DataLoadCallback listener) {
         // This local proxy shadows the liveRoomHttp field and is built from the same getRetrofit()
         // source, so each call creates a new proxy instead of reusing the field.
-        LiveRoomHttp liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
         ZhuboAddForbiddenSpeakRequest request = new ZhuboAddForbiddenSpeakRequest();
         // Arrays.asList returns a fixed-size list of exactly one entry; add or remove on
         // request.userIds throws UnsupportedOperationException. A null userId produces a list
@@ -443,7 +445,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
 
     @Override
     public void getZhuboShoppingbagInfo(String liveRoomId, final DataLoadCallback listener) {
-        LiveRoomHttp liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
         final Call<ZhuboShoppingBagResponse> call = liveRoomHttp.getZhuboShoppingbagInfo(new ZhiboLiveIDRequest(liveRoomId));
         call.enqueue(new BaseSdkCallback<ZhuboShoppingBagResponse>() {
             @Override
@@ -485,7 +487,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
 
     @Override
     public void getZhuboGoodsPoolInfo(ZhiboGoodsPoolRequest request, final DataLoadCallback listener) {
-        LiveRoomHttp liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
         final Call<ZhuboGoodsPoolResponse> call = liveRoomHttp.getZhuboGoodsPool(request);
         call.enqueue(new BaseSdkCallback<ZhuboGoodsPoolResponse>() {
             @Override
@@ -527,7 +529,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
 
     @Override
     public void shoppingbagOperation(String liveRoomId, ZhuboShoppingbagBean vo, String operateType, final DataLoadCallback listener) {
-        LiveRoomHttp liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
         // vo must not be null, since four of its fields are read here. The user id comes from the
         // configured user callback at the moment of the call, not from the caller.
         ZhiboLiveOperaGoodsRequest request = new ZhiboLiveOperaGoodsRequest
@@ -601,7 +603,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
 
     @Override
     public void enterGroup(String liveRoomId, final DataLoadCallback listener) {
-        LiveRoomHttp liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
         // Entering the group sends the same ZhuBoliveDataRequest that queryLiveData uses, carrying
         // only the room id.
         final Call<ZhuboEnterGroupResponse> call = liveRoomHttp.getZhuboEnterGroupl(new ZhuBoliveDataRequest(liveRoomId));
@@ -938,7 +940,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
 
     @Override
     public void explainOperation(RecordOperationRequest request, final DataLoadCallback listener) {
-        LiveRoomHttp liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
         final Call<DataBaseResponse<ZhuboVideoRecordResponse>> call = liveRoomHttp.explainOperation(request);
         call.enqueue(new BaseSdkCallback<DataBaseResponse<ZhuboVideoRecordResponse>>() {
             @Override
@@ -986,7 +988,7 @@ public class LiveRoomModelImpl implements LiveRoomModel {
 
     @Override
     public void deleteExplain(RecordOperationRequest request, final DataLoadCallback listener) {
-        LiveRoomHttp liveRoomHttp = GZhiboBusConfig.getInstance().getRetrofit().create(LiveRoomHttp.class);
+        LiveRoomHttp liveRoomHttp = GRetrofit.create(GZhiboBusConfig.getInstance().getRetrofit(), LiveRoomHttp.class);
         final Call<DataBaseResponse> call = liveRoomHttp.deleteExplain(request);
         call.enqueue(new BaseSdkCallback<DataBaseResponse>() {
             @Override

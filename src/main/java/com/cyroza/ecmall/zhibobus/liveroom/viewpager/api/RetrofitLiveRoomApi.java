@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.liveroom.viewpager.api;
 
+import retrofit2.GRetrofit;
+
 import com.cyroza.ecmall.zhibobus.callback.BaseSdkCallback;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.request.ZBLiveRoomListReq;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.LiveRoomBeanItem;
@@ -27,7 +29,7 @@ public class RetrofitLiveRoomApi implements LiveRoomApi {
         // Does nothing until setRetrofit has supplied an instance, and nothing when the request is
         // null.
         if (retrofit != null && req != null) {
-            PreLoadApi liveRoomApi = retrofit.create(PreLoadApi.class);
+            PreLoadApi liveRoomApi = GRetrofit.create(retrofit, PreLoadApi.class);
             if (liveRoomApi != null) {
                 final Call<ZBLiveRoomListRes> call = liveRoomApi.getPreLoadList(req);
                 call.enqueue(new BaseSdkCallback<ZBLiveRoomListRes>() {

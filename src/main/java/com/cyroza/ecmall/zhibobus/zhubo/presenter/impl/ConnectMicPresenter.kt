@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.zhubo.presenter.impl
 
+import retrofit2.GRetrofit
+
 import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig
 import com.cyroza.ecmall.zhibobus.liveroom.bean.request.ConnectMicApplyRequest
 import com.cyroza.ecmall.zhibobus.liveroom.model.ZhuboLinkHttp
@@ -15,7 +17,7 @@ import com.cyroza.ecmall.zhibobus.zhubo.vmc.RxUtils
 class ConnectMicPresenter(private val view: PresenterCallback?) : DisposableHolder() {
 
     private var linkHttp =
-        GZhiboBusConfig.getInstance().retrofit.create(ZhuboLinkHttp::class.java)
+        GRetrofit.create(GZhiboBusConfig.getInstance().retrofit, ZhuboLinkHttp::class.java)
 
     fun applyConnectMic(request: ConnectMicApplyRequest) {
         val disposable = linkHttp.createConnectMicApply(request)

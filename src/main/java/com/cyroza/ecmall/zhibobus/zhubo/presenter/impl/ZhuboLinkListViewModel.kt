@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.zhubo.presenter.impl
 
+import retrofit2.GRetrofit
+
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.cyroza.ecmall.zhibobus.liveroom.app.GZhiboBusConfig
@@ -25,7 +27,7 @@ class ZhuboLinkListViewModel(application: Application) : ZhuboViewModelBase(appl
      * The Retrofit service is created once per view model from the shared config.
      */
     private var linkHttp =
-        GZhiboBusConfig.getInstance().retrofit.create(ZhuboLinkHttp::class.java)
+        GRetrofit.create(GZhiboBusConfig.getInstance().retrofit, ZhuboLinkHttp::class.java)
 
     /**
      * 主播PK受团队邀请 观众列表
