@@ -79,16 +79,39 @@ public class StaffServer {
         parts.add(new StaffPaths(this));
         // part createorder
         // part orders
+        parts.add(new OrdersPaths(this));
         // part guide
         // part im
+        parts.add(new ImPaths(this));
         // part live
         parts.add(new LivePaths(this));
         // part social
+        parts.add(new SocialPaths(this));
         // part shop
+    }
+
+    /** Ends the session that the request's cookie names (logout). */
+    public void endSession(HttpExchange ex) {
+        sessions.remove(cookie(ex, "SCN"));
     }
 
     public Properties config() {
         return config;
+    }
+
+    /** The registered part of this class, null for none. */
+    public <T extends Part> T part(Class<T> type) {
+        for (Part p : parts) {
+            if (type.isInstance(p)) {
+                return type.cast(p);
+            }
+        }
+        return null;
+    }
+
+    /** The account whose login issued this session token, null for none. */
+    public String sessionAccount(String token) {
+        return token == null ? null : sessions.get(token);
     }
 
     /** The fields of an account of the configuration, null for an unknown name. */
@@ -143,9 +166,6 @@ public class StaffServer {
             case "/staffmobile/profile/helpCustom/checkUserName":
                 answer = checkUserName(form.get("userName"));
                 break;
-            case "/staffmobile/profile/helpCustom/homePage":
-                answer = sessions.containsKey(session) ? homePage() : expired();
-                break;
             case "/message/totalUnreadCount":
                 answer = sessions.containsKey(session) ? unreadCount(sessions.get(session)) : expired();
                 break;
@@ -163,6 +183,12 @@ public class StaffServer {
                 pushSwitches.put(form.getOrDefault("userId", ""), form.getOrDefault("status", ""));
                 answer = ok();
                 break;
+            case "/staffmobile/profile/helpCustom/homePage":
+                if (!"4".equals(form.get("type"))) {
+                    answer = sessions.containsKey(session) ? homePage() : expired();
+                    break;
+                }
+                // type 4 asks for the mine page's entries: a part's answer (StaffPaths)
             default:
                 for (Part part : parts) {
                     Object a = part.answer(path, form, sessions.get(session), ex);
@@ -281,7 +307,7 @@ public class StaffServer {
      * Undoes GSecret.encrypt: Base64 text of AES/ECB/PKCS5Padding under the MD5 digest of the
      * login key.
      */
-    private String decrypt(String text) throws Exception {
+    String decrypt(String text) throws Exception {
         Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
         byte[] key = MessageDigest.getInstance("MD5").digest(config.getProperty("loginKey").getBytes(StandardCharsets.UTF_8));
         c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"));

@@ -3,6 +3,7 @@ package cn.cyroza.staff;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -158,7 +159,8 @@ public class StartHost {
                 if (words.length < 2) {
                     throw new AssertionError("walk: step '" + step + "' names no field");
                 }
-                View field = find(screen, step, v -> v instanceof EditText && words[1].equals(name(v)));
+                // the EditText of that id, or the one inside a field view of that id (LoginEditTextView)
+                View field = find(screen, step, v -> v instanceof EditText && (words[1].equals(name(v)) || inside(v, words[1])));
                 field.requestFocus();
                 ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 break;
@@ -177,6 +179,16 @@ public class StartHost {
         }
         idle(300);
         return follow(top(screen));
+    }
+
+    /** Whether a view lies inside the view whose id name is given. */
+    private static boolean inside(View v, String idName) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (((View) p).getId() > 0 && idName.equals(name((View) p))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The shown view that matches, else the one whose id name is the step's last word; dialogs and popups on top first. */
@@ -297,6 +309,11 @@ public class StartHost {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // the device's id, which a device always has (Settings.Secure.ANDROID_ID)
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a3c1e0f9b7d2468");
+        }
+        bindableServices(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // a new start: the screens of an earlier one close
         for (Screen s : screens) {
@@ -304,6 +321,31 @@ public class StartHost {
         }
         top(null);
         return follow(open(launcher));
+    }
+
+    /**
+     * The system's part in binding the app's own services: the app's bindService of a service of
+     * its manifest reaches that service, created as the system would, with the binder of its onBind.
+     */
+    private static void bindableServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (android.content.pm.ServiceInfo service : info.services) {
+            ComponentName component = new ComponentName(app, service.name);
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(service.name);
+            try {
+                android.os.IBinder binder = Robolectric.buildService(cls, new Intent().setComponent(component)).create().get()
+                        .onBind(new Intent().setComponent(component));
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
+                }
+            } catch (RuntimeException e) {
+                // a service that can't be bound: a bind of it gets no binder, as on a device
+            }
+        }
     }
 
     /** Types the account and password into the login screen, taps its login button, follows the app. */
@@ -338,7 +380,7 @@ public class StartHost {
     }
 
     /** Waits for the screen that the app opens next and shows each; returns the last one. */
-    static Activity follow(Activity screen) throws Exception {
+    public static Activity follow(Activity screen) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         while (true) {
             // the launcher routes by itself within 5 s; other screens open the next one at once
@@ -378,7 +420,7 @@ public class StartHost {
         }
     }
 
-    static Activity open(Intent intent) throws Exception {
+    public static Activity open(Intent intent) throws Exception {
         return open(intent, -1);
     }
 
@@ -435,7 +477,7 @@ public class StartHost {
     }
 
     /** Lets the app's main thread run, with time passing for its network threads. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -445,7 +487,7 @@ public class StartHost {
     }
 
     /** Prints what the screen shows and writes its PNG. */
-    static void show(Activity screen) throws Exception {
+    public static void show(Activity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
         System.out.println("== screen " + screen.getClass().getSimpleName());
         lastShown = screen;
@@ -504,7 +546,7 @@ public class StartHost {
     }
 
     /** The text of the latest toast, also of one that shows its own view. */
-    static String toastText() {
+    public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
@@ -526,7 +568,7 @@ public class StartHost {
         }
     }
 
-    static List<View> views(View root) {
+    public static List<View> views(View root) {
         List<View> all = new ArrayList<>();
         all.add(root);
         for (int i = 0; i < all.size(); i++) {
