@@ -85,6 +85,7 @@ public class StaffServer {
         // part im
         parts.add(new ImPaths(this));
         // part live
+        parts.add(new LivePaths(this));
         // part social
         parts.add(new SocialPaths(this));
         // part shop
