@@ -39,6 +39,12 @@ public class BasePresenter<V extends MvpView> implements MvpPresenter<V> {
      * be called to check if the view is attached when you are about to call any method of
      * {@link MvpView}.
      */
+    /** The attached view, as getView, under the name some presenters read. */
+    @UiThread
+    public V getMvpView() {
+        return getView();
+    }
+
     @UiThread
     public boolean isViewAttached() {
         // The reference can be set while its target is already collected, so both checks are

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.coupon.dialog;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,21 +1,22 @@
 package cn.cyroza.staff.buss.createorder.ui
 
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.LinearLayoutManager
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager as GlobalConfig
 import cn.cyroza.staff.buss.base.callback.ApiObserver
 import cn.cyroza.staff.buss.base.select.date.DateUtils
 import cn.cyroza.staff.buss.base.select.listener.OnOptionSelectListener
 import cn.cyroza.staff.buss.base.select.ui.fragment.SelectOptionDialogFragment
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity
 import cn.cyroza.staff.buss.createorder.R
-import cn.cyroza.staff.buss.createorder.adapter.DpdGoodAdapter
-import cn.cyroza.staff.buss.createorder.api.CreateOrderApi
-import cn.cyroza.staff.buss.createorder.utils.DateFormatUtils
+import cn.cyroza.staff.buss.createorder.adapter.DpdGoodListAdapter as DpdGoodAdapter
+import cn.cyroza.staff.buss.createorder.api.DpdApi as CreateOrderApi
+import cn.cyroza.staff.buss.createorder.utils2.dateToTimestamp
+import cn.cyroza.staff.buss.createorder.utils2.formatTimestamp
 import cn.cyroza.staff.buss.createorder.model.AcDate
 import cn.cyroza.staff.buss.createorder.model.GoodData
 import cn.cyroza.staff.buss.scheme.creord.CreordParamsBean
@@ -78,7 +79,7 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
     }
 
     private fun getActivityTime() {
-        dpdApi.fetchAcDate()
+        dpdApi.queryFullAmountTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver() {
@@ -93,7 +94,7 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
                             b?.let {
                                 // The start date goes in as yyyyMMdd, the form the range builder
                                 // is given here.
-                                showDaySelectDialog(DateFormatUtils.formatData(it.startDate, formatType1), it.effective)
+                                showDaySelectDialog(it.startDate.dateToTimestamp(formatType1), it.effective)
                             }
                         }
                     }
@@ -105,8 +106,8 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
         try {
             // If building the range throws, no dialog is shown and list stays null, so nothing is
             // added below.
-            list = DateUtils.buildRange(startDate, effective)
-            SelectOptionDialogFragment.newInstance(DateUtils.toOptionList(list), 0, this).show(supportFragmentManager, "DaySelect")
+            list = DateUtils.getDateRange(startDate, effective)
+            SelectOptionDialogFragment.newInstance(DateUtils.formatDates(list), 0, this).show(supportFragmentManager, "DaySelect")
         } catch (e: Exception) {
             // ignore
         } finally {
@@ -117,7 +118,7 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
 
     override fun optionSelectItem(option: Int) {
         // Shown as yyyy-MM-dd. This text is sent as the query date and later as priceDate.
-        tv_ac_time.text = DateFormatUtils.formatData(mDataList[option].time, formatType2)
+        tv_ac_time.text = formatTimestamp(mDataList[option].time, formatType2)
         // The button needs both a date and a product code, so both change paths re-check it.
         btn_query.isEnabled = queryBtnIsEnable()
     }
@@ -126,7 +127,7 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
         // Results replace the tips panel as soon as a query starts, before any reply.
         dpd_recyclerView.visibility = View.VISIBLE
         layout_tips.visibility = View.GONE
-        dpdApi.query(et_good_code.text.toString(), tv_ac_time.text.toString())
+        dpdApi.queryGood(et_good_code.text.toString(), tv_ac_time.text.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : ApiObserver() {

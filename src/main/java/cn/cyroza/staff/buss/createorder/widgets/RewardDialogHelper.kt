@@ -2,7 +2,7 @@ package cn.cyroza.staff.buss.createorder.widgets
 
 import android.app.Dialog
 import android.content.Context
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater

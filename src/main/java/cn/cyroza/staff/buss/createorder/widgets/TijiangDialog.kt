@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import cn.cyroza.staff.buss.createorder.R
-import cn.cyroza.staff.buss.creord.widget.Spanny
+import cn.cyroza.staff.buss.order.widget.Spanny
 import com.cyroza.mobile.frame.gutils.DensityUtils2
 
 /**
@@ -27,14 +27,14 @@ class TijiangDialog {
                 .setOnClickListener { dialog.dismiss() }
         // A null or empty value hides the row entirely rather than showing the bare label.
         if (!TextUtils.isEmpty(tijiangxianjia)){
-            contentView.findViewById<TextView>(R.id.creord_tijiangxianjia_tv).text =Spanny("提奖限价：").a(tijiangxianjia,
+            contentView.findViewById<TextView>(R.id.creord_tijiangxianjia_tv).text =Spanny("提奖限价：").appendWithSpan(tijiangxianjia,
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_orangeTip)))
             contentView.findViewById<TextView>(R.id.creord_tijiangxianjia_tv).visibility = View.VISIBLE
         } else {
             contentView.findViewById<TextView>(R.id.creord_tijiangxianjia_tv).visibility = View.GONE
         }
         if (!TextUtils.isEmpty(tijiangMoney)) {
-            contentView.findViewById<TextView>(R.id.creord_tijiangmoney_tv).text =Spanny("提奖金额：").a(tijiangMoney,
+            contentView.findViewById<TextView>(R.id.creord_tijiangmoney_tv).text =Spanny("提奖金额：").appendWithSpan(tijiangMoney,
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_orangeTip))).append("（参考）")
             contentView.findViewById<TextView>(R.id.creord_tijiangmoney_tv).visibility = View.VISIBLE
         } else {

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.extendwarranty.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import cn.cyroza.staff.buss.extendwarranty.adapter.binder.GoodsItemBinder;

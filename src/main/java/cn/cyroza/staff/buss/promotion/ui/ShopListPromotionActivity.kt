@@ -412,9 +412,9 @@ class ShopListPromotionActivity : BaseActivity(), View.OnClickListener {
                 } else {
                     // 空传sell_bill_ids
                     val billIds = arrayListOf<String>()
-                    mPromotionUtil?.getFirstBillIds()?.let { it -> billIds.addAll(it) }
-                    mPromotionUtil?.getSecondBillIds()?.let { it -> billIds.addAll(it) }
-                    mPromotionUtil?.getThirdBillIds()?.let { it -> billIds.addAll(it) }
+                    mPromotionUtil?.firstBillIds?.let { it -> billIds.addAll(it) }
+                    mPromotionUtil?.secondBillIds?.let { it -> billIds.addAll(it) }
+                    mPromotionUtil?.thirdBillIds?.let { it -> billIds.addAll(it) }
                     resultPromParams?.sellBillIds = billIds
                 }
                 // 获取地址

@@ -12,7 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.cyroza.staff.buss.base.R
 import cn.cyroza.staff.buss.base.select.bean.SelectedMonthBean
 
-import com.cyroza.mobile.frame.util.s
+import com.cyroza.mobile.frame.gutils.DensityUtils2
+import com.cyroza.mobile.frame.gutils.StringUtils
 
 /**
  * With a null list the view shows no rows; onItemClick does nothing by default.
@@ -55,10 +56,10 @@ class SelectedMonthAdapter(
         if (layoutParam != null) {
             // Only the first month gets 15f as its left margin, the rest get 0f; every month gets
             // 15f on the right.
-            layoutParam.setMargins(s.f(context,if(i==0) 15f else 0f),0,s.f(context,15f),0)
+            layoutParam.setMargins(DensityUtils2.dp2px(context,if(i==0) 15f else 0f),0,DensityUtils2.dp2px(context,15f),0)
             tv.layoutParams = layoutParam
         }
-        if(com.cyroza.mobile.frame.gutils.s.e(item.selected)){
+        if(StringUtils.isSelected(item.selected)){
             tv.setTextColor(Color.parseColor("#0A9C70"))
             tv.background = ContextCompat.getDrawable(context,R.drawable.bu_shape_selected_radius16)
         }else{
@@ -68,7 +69,7 @@ class SelectedMonthAdapter(
         tv.text = item.monthCodeDesc
         tv.setOnClickListener {
             // a month that is already selected ignores clicks
-            if (com.cyroza.mobile.frame.gutils.s.e(item.selected)) {
+            if (StringUtils.isSelected(item.selected)) {
                 return@setOnClickListener
             }
             onItemClick(item)

@@ -17,6 +17,10 @@ public abstract class BaseMvpActivity<V extends MvpView, P extends Presenter<V>>
 
     public abstract P createPresenter();
 
+    public P getPresenter() {
+        return presenter;
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -22,7 +22,7 @@ import cn.cyroza.staff.buss.scheme.SchemeJumper
 import com.cyroza.mobile.frame.gutils.ListUtils
 import com.cyroza.mobile.frame.router.GRouter
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder
-import com.cyroza.mobile.widget.titlebar.helper.StatusBarHelper
+import com.cyroza.mobile.widget.titlebar.util.StatusBarHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 
 class ChoicePostsActivity : BaseLoginActivity<ChoicePostsContract.ChoicePostsView, ChoicePostsPresenter>(), ChoicePostsContract.ChoicePostsView {
@@ -31,7 +31,7 @@ class ChoicePostsActivity : BaseLoginActivity<ChoicePostsContract.ChoicePostsVie
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.lo_activity_choice_posts)
-    StatusBarHelper.setStatusBarStyle(this, 0, 0, true)
+    StatusBarHelper.setStatusBar(this, 0, 0, true)
     val manager = LinearLayoutManager(this)
     findViewById<RecyclerView>(R.id.rv_choice_posts).layoutManager = manager
     mAdapter = ChoicePostsAdapter(this)

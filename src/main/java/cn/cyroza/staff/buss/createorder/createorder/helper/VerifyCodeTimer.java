@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.createorder.createorder.helper;
 
 import android.os.CountDownTimer;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.createorder.R;

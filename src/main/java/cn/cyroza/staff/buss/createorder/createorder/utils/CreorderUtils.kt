@@ -78,9 +78,9 @@ class CreorderUtils {
                 val presenter = mActivity.presenter
                 // A return inside let leaves getCardID itself, because let is inline.
                 presenter?.let {
-                    if (presenter.fillorderDetail() != null) {
-                        if (!TextUtils.isEmpty(presenter.fillorderDetail()?.userCardNum)) {
-                            memberCardID = presenter.fillorderDetail()?.userCardNum?:""
+                    if (presenter.fillOrderDetail != null) {
+                        if (!TextUtils.isEmpty(presenter.fillOrderDetail?.userCardNum)) {
+                            memberCardID = presenter.fillOrderDetail?.userCardNum?:""
                             return memberCardID
                         }
                     }

@@ -22,7 +22,7 @@ import cn.cyroza.staff.buss.createorder.createrecord.bean.SlotsBean
 import cn.cyroza.staff.buss.createorder.createrecord.bean.TimeOption
 import cn.cyroza.staff.buss.createorder.createrecord.bean.TimeOptions
 import cn.cyroza.staff.buss.createorder.createrecord.constant.BuildFileConstants
-import cn.cyroza.staff.buss.createorder.createrecord.utils.CreateRecordHelper
+import cn.cyroza.staff.buss.createorder.createrecord.utils.StringFlagParser as CreateRecordHelper
 import com.cyroza.mobile.frame.lbs.LocationListener2
 import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout
 import java.math.BigDecimal

@@ -143,7 +143,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
         initParams(savedInstanceState)
         initViews()
         initListener()
-        getRecordInfo()
+        recordInfo
     }
 
 

@@ -54,7 +54,7 @@ interface CreateOrderBuildFileContract {
     /**
      * Adds nothing to MvpPresenter; the request methods live on the implementing class.
      */
-    interface BuildFilePresenter: MvpPresenter {
+    interface BuildFilePresenter: MvpPresenter<MvpView> {
 
     }
 }

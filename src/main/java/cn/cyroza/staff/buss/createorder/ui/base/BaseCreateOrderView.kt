@@ -13,12 +13,29 @@ abstract class BaseCreateOrderView<T> {
     open fun onInit() {}
     open fun onDataChanged(data: T) {}
 
+    /** Inflates the decorated view (through inflateLayout) and returns it. */
+    open fun createView(context: Context): View = mView
+
 
     var activity: CreateOrderActivity? = null
         private set
     open lateinit var mContext: Context
     open lateinit var mInflater: LayoutInflater
     open lateinit var mView: View
+
+    /** The decorated view, its context and inflater, under the names the subclasses read. */
+    @get:JvmName("view")
+    val view: View
+        get() = mView
+    val context: Context
+        get() = mContext
+    val inflater: LayoutInflater
+        get() = mInflater
+
+    fun getView(): View = mView
+
+    val itemView: View
+        get() = mView
 
     /**
      * 加载布局并初始化

@@ -4,7 +4,7 @@ import cn.cyroza.staff.buss.createorder.yanbao.bean.request.AddWarrantyRequest
 import cn.cyroza.staff.buss.createorder.yanbao.bean.request.OrderWarrantyRequest
 import cn.cyroza.staff.buss.createorder.yanbao.bean.request.WarrantyBaseRequest
 import cn.cyroza.staff.buss.createorder.yanbao.bean.response.QueryWarrantyResponse
-import cn.cyroza.staff.buss.createorder.yanbao.warranty.ExtendWarrantyApi
+import cn.cyroza.staff.buss.createorder.yanbao.warranty.WarrantyApi as ExtendWarrantyApi
 
 import com.cyroza.mobile.frame.ghttp.HttpApi
 import com.cyroza.mobile.frame.ghttp.callback.MResponse

@@ -17,41 +17,41 @@ class FoldReductionPresenterImpl : MvpBasePresenter<FoldReductionContract.FoldRe
 
     override fun queryProms(request: QueryPromRequest) {
         // Nothing is sent while no view is attached, and the caller gets no callback either.
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         api.queryProms(request).enqueue(object : ApiCallback<FoldReductionResponse>(){
             override fun onSuccess(response: FoldReductionResponse?) {
                 // getView() is checked again here because the view may detach while the call is in
                 // flight. The result is then dropped.
-                getView()?.foldReductionInfoCallback(true, response)
+                view?.foldReductionInfoCallback(true, response)
             }
 
             override fun onError(errorAction: String?, errorCode: String?, failResponse: FoldReductionResponse?) {
                 // This is a server-side error: its body is passed on, unlike a transport failure,
                 // which sends null.
-                getView()?.foldReductionInfoCallback(false, failResponse)
+                view?.foldReductionInfoCallback(false, failResponse)
             }
 
             override fun onFailure(thr: Throwable?) {
                 // No response body, and the throwable is discarded.
-                getView()?.foldReductionInfoCallback(false)
+                view?.foldReductionInfoCallback(false)
             }
         })
     }
 
     override fun selectProm(request: SelectPromRequest) {
         // Same attach guard and callback mapping as queryProms.
-        if (!isViewAttached()) return
+        if (!isViewAttached) return
         api.selectProm(request).enqueue(object : ApiCallback<MResponse>() {
             override fun onSuccess(response: MResponse?) {
-                getView()?.selectPromCallback(true, response)
+                view?.selectPromCallback(true, response)
             }
 
             override fun onError(errorAction: String?, errorCode: String?, failResponse: MResponse?) {
-                getView()?.selectPromCallback(false, failResponse)
+                view?.selectPromCallback(false, failResponse)
             }
 
             override fun onFailure(thr: Throwable?) {
-                getView()?.selectPromCallback(false)
+                view?.selectPromCallback(false)
             }
          })
     }

@@ -130,11 +130,11 @@ class FoldReductionActivity : BaseMvpActivity<FoldReductionContact.FoldReduction
                     if (next is PromDescViewBean) {
                         // Matching is by promId, so every entry sharing the clicked promId takes
                         // its selection.
-                        if (next.getPromId() == promDescViewBean?.getPromId()) {
-                            next.setSelected(promDescViewBean?.getSelected())
+                        if (next.promId == promDescViewBean?.promId) {
+                            next.selected = promDescViewBean?.selected
                         }
-                        if (next.getSelected() == "Y") {
-                            promIds.add(next.getPromId())
+                        if (next.selected == "Y") {
+                            promIds.add(next.promId)
                         }
                     }
                 }
@@ -148,15 +148,15 @@ class FoldReductionActivity : BaseMvpActivity<FoldReductionContact.FoldReduction
             for (viewBean in viewBeanList) {
                 if (viewBean is PromDescViewBean) {
                     // "Y" maps to "1"; anything else, null included, maps to "2".
-                    val selected = if (viewBean.getSelected() == "Y") "1" else "2"
-                    promItemList.add(PromItem(viewBean.getSellerBillIds(), viewBean.getPromId(), viewBean.getGroupNo(), selected))
+                    val selected = if (viewBean.selected == "Y") "1" else "2"
+                    promItemList.add(PromItem(viewBean.sellerBillIds, viewBean.promId, viewBean.groupNo, selected))
                 }
             }
             val selectPromRequest = SelectPromRequest()
-            selectPromRequest.setPromList(promItemList)
-            selectPromRequest.setBusinessType(businessType)
-            selectPromRequest.setCustomerId(customerId)
-            selectPromRequest.setCustomerType(customerType)
+            selectPromRequest.promList = promItemList
+            selectPromRequest.businessType = businessType
+            selectPromRequest.customerId = customerId
+            selectPromRequest.customerType = customerType
             foldReductionPre.selectProm(selectPromRequest)
             showLoadingDialog()
         }
@@ -184,11 +184,11 @@ class FoldReductionActivity : BaseMvpActivity<FoldReductionContact.FoldReduction
         // No query once the activity is finishing or destroyed.
         if (isAlive(this)) {
             val request = QueryPromRequest()
-            request.setCustomerId(customerId)
-            request.setBusinessType(businessType)
-            request.setCustomerType(customerType)
-            request.setPromIds(promIds)
-            request.setFirst(isFirst)
+            request.customerId = customerId
+            request.businessType = businessType
+            request.customerType = customerType
+            request.promIds = promIds
+            request.isFirst = isFirst
             // The loading dialog is shown only when the query is handed to the presenter.
             if (this::foldReductionPre.isInitialized) {
                 foldReductionPre.queryFoldReductionInfo(request)

@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager as GlobalConfig
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.createorder.bean.CreordBaseInfo
@@ -138,7 +138,7 @@ class CreateOrderRemarkActivity<M> : BaseMvpActivity<SaveResultView<*>, CreordPr
         // When the video row is hidden, an empty ID is sent instead of whatever text the hidden
         // field holds.
         val videaCustomer = if (mIsShowVideoCustomerIDLayout) videaCustomerId else ""
-        getPresenter().saveRemark(mBaseInfo, entranceNo, remark, videaCustomer, introduceCustomerId)
+        presenter.saveRemark(mBaseInfo, entranceNo, remark, videaCustomer, introduceCustomerId)
     }
 
     override fun createPresenter(): CreordPresenter2 {
@@ -146,7 +146,7 @@ class CreateOrderRemarkActivity<M> : BaseMvpActivity<SaveResultView<*>, CreordPr
     }
 
     override fun showToast(message: String?) {
-        ToastUtils.a(message)
+        ToastUtils.showText(message)
     }
 
 
@@ -213,7 +213,7 @@ class CreateOrderRemarkActivity<M> : BaseMvpActivity<SaveResultView<*>, CreordPr
                 val couponCode = uri.getQueryParameter("couponCode")
                 findViewById<EditText>(R.id.et_entrachTicket).setText(couponCode)
             } else {
-                ToastUtils.a("请扫描正确的入场券二维码")
+                ToastUtils.showText("请扫描正确的入场券二维码")
             }
         }
     }

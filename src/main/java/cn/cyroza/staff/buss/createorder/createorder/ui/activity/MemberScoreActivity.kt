@@ -102,7 +102,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
     }
 
     private fun getProductInfoRequest() {
-        getPresenter().getProductInfo2()
+        presenter.getProductInfo2()
     }
 
     /**
@@ -376,7 +376,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
                     dialog.dismiss()
                     // Auto-dismiss is off, so each listener closes the dialog itself. The user id
                     // falls back to "" when no member is set.
-                    getPresenter().createOrder2(
+                    presenter.createOrder2(
                         "",
                         mSalePrice.toString(),
                         mAddressUserInfo?.userId ?: ""

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 
 import cn.cyroza.staff.buss.createorder.R
-import cn.cyroza.staff.buss.createorder.constants.AmountValidator
+import cn.cyroza.staff.buss.createorder.utils.PricesUtils
 
 /**
  * 价格输入监听器
@@ -54,7 +54,7 @@ class PriceInputWatcher(private val dialogView: View) : TextWatcher {
             }
         }
         // Past the cap, the last typed character is removed, e.g. "123456789" becomes "12345678".
-        if (AmountValidator.ShowCalculator.isGreaterThan(text, "99999999.99")) {
+        if (PricesUtils.isGreaterThanMaxMoney(text, "99999999.99")) {
             text = text.substring(0, text.length - 1)
             dialogView.findViewById<EditText>(R.id.et_inputprices).setText(text)
             dialogView.findViewById<EditText>(R.id.et_inputprices).setSelection(dialogView.findViewById<EditText>(R.id.et_inputprices).text.length)

@@ -36,10 +36,10 @@ class CreordModle {
 
 
     /**
-     * Read once when the model is built. A later change to EnvironmentConfig.API_BASE_URL only
+     * Read once when the model is built. A later change to EnvironmentConfig.apiBaseUrl only
      * reaches new instances. Every call here uses it except queryGoodsPre.
      */
-    private val mBaseURL = EnvironmentConfig.API_BASE_URL
+    private val mBaseURL = EnvironmentConfig.apiBaseUrl
 
 
     /**

@@ -20,9 +20,9 @@ import io.reactivex.schedulers.Schedulers
 class IMEIListModle {
 
     /**
-     * Captured once per instance from EnvironmentConfig.API_BASE_URL.
+     * Captured once per instance from EnvironmentConfig.apiBaseUrl.
      */
-    private val mBaseURL = EnvironmentConfig.API_BASE_URL
+    private val mBaseURL = EnvironmentConfig.apiBaseUrl
 
 
     /**

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class MemberScoreModle {
 
-    private val mBaseURL = EnvironmentConfig.API_BASE_URL
+    private val mBaseURL = EnvironmentConfig.apiBaseUrl
 
 
     /**

@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class ServiceListModel {
 
-    private val mBaseURL = EnvironmentConfig.API_BASE_URL
+    private val mBaseURL = EnvironmentConfig.apiBaseUrl
 
 
     /**

@@ -1,8 +1,9 @@
 package cn.cyroza.staff.buss.createorder.createorder.ui.presenter
 
 import com.cyroza.mobile.frame.mvp.MvpPresenter
+import com.cyroza.mobile.frame.mvp.MvpView
 
 /**
  * @name CreordInfoPresenter
  */
-interface CreordInfoPresenter : MvpPresenter
+interface CreordInfoPresenter : MvpPresenter<MvpView>

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.createorder.createorder.ui.presenter
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager as GlobalConfig
 import cn.cyroza.staff.buss.base.callback.ApiCallback
 import cn.cyroza.staff.buss.base.callback.ApiObserver
 import cn.cyroza.staff.buss.createorder.createorder.bean.AddCartGoodsInfo
@@ -74,7 +74,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
     /**
      * 查询商品预售信息
      */
-    override fun queryGoodsPre(baseInfo: CreordBaseInfo) {
+    fun queryGoodsPre(baseInfo: CreordBaseInfo) {
         if (!isViewAttached) {
             return
         }
@@ -134,7 +134,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
     /**
      * 获取运营商信息
      */
-    override fun loadOperatorsInfo(skuNo: String, orgNo: String) {
+    fun loadOperatorsInfo(skuNo: String, orgNo: String) {
         if (!isViewAttached) {
             return
         }
@@ -206,7 +206,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
     /**
      * 加车
      */
-    override fun addCartGoods(scene: String, protocolId: String, source: String?, sellerBillId: String?, extraCode: String?, customerId: String, deliveryType: String, creordAddressUserInfo: CreordAddressUserInfo?, addCartGoodsInfo: AddCartGoodsInfo, customerType: String, customerCode: String, businessType: String, operationType: String, promJJHGPromotionInfoList: List<JJHGPromInfo>?, videoOrderId: String) {
+    fun addCartGoods(scene: String, protocolId: String, source: String?, sellerBillId: String?, extraCode: String?, customerId: String, deliveryType: String, creordAddressUserInfo: CreordAddressUserInfo?, addCartGoodsInfo: AddCartGoodsInfo, customerType: String, customerCode: String, businessType: String, operationType: String, promJJHGPromotionInfoList: List<JJHGPromInfo>?, videoOrderId: String) {
         if (!isViewAttached) {
             return
         }
@@ -300,7 +300,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      *
      * @param refreshType 刷新类型。0表示初始化，1表示重置刷新计数
      */
-    override fun loadFillOrderDetail(creordBaseInfo: CreordBaseInfo, refreshType: Int) {
+    fun loadFillOrderDetail(creordBaseInfo: CreordBaseInfo, refreshType: Int) {
         if (!isViewAttached) {
             return
         }
@@ -390,7 +390,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
     /**
      * 修改商品数量
      */
-    override fun updateCount(creordBaseInfo: CreordBaseInfo, count: String) {
+    fun updateCount(creordBaseInfo: CreordBaseInfo, count: String) {
         if (!isViewAttached) {
             return
         }
@@ -445,7 +445,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
     /**
      * 修改商品价格
      */
-    override fun updatePrice(creordBaseInfo: CreordBaseInfo, newprice: String) {
+    fun updatePrice(creordBaseInfo: CreordBaseInfo, newprice: String) {
         if (!isViewAttached) {
             return
         }
@@ -508,7 +508,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
         }
         var deliveryType = ""
         for (data in deliveryTypes) {
-            if (StringFlagParser.Companion.isTrue(data.selected)) {
+            if (StringFlagParser.isTrue(data.selected)) {
                 deliveryType = data?.code ?: ""
                 break
             }
@@ -546,8 +546,8 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
                     if (detail?.customerAddress == null) {
                         detail?.customerAddress = CustomerAddressBean()
                     }
-                    detail?.customerAddress?.name = view!!.creordAddressUserInfo?.cardName
-                    detail?.customerAddress?.mobile = view!!.creordAddressUserInfo?.cardPhone
+                    detail?.customerAddress?.name = view!!.getCreordAddressUserInfo()?.cardName
+                    detail?.customerAddress?.mobile = view!!.getCreordAddressUserInfo()?.cardPhone
                 }
             }
             // Customer type 2 always gets an address here, named from the card info, with the
@@ -556,36 +556,36 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
                 if (detail?.customerAddress == null) {
                     detail?.customerAddress = CustomerAddressBean()
                 }
-                detail?.customerAddress?.name = view!!.creordAddressUserInfo?.cardName
-                detail?.customerAddress?.mobile = view!!.creordAddressUserInfo?.cardPhone
+                detail?.customerAddress?.name = view!!.getCreordAddressUserInfo()?.cardName
+                detail?.customerAddress?.mobile = view!!.getCreordAddressUserInfo()?.cardPhone
                 detail?.customerAddress?.showName = "临时卡"
-                detail?.customerAddress?.showMobile = view!!.creordAddressUserInfo?.tempCardId
+                detail?.customerAddress?.showMobile = view!!.getCreordAddressUserInfo()?.tempCardId
             } else {
-                detail?.customerAddress?.showName = view!!.creordAddressUserInfo?.cardName
-                detail?.customerAddress?.showMobile = view!!.creordAddressUserInfo?.cardPhone
+                detail?.customerAddress?.showName = view!!.getCreordAddressUserInfo()?.cardName
+                detail?.customerAddress?.showMobile = view!!.getCreordAddressUserInfo()?.cardPhone
             }
             operatorsModle.customerAddress = detail?.customerAddress
             operatorsModle.baseInfo = creordBaseInfo
             operatorsModle.refreshCountAfterChangeDelivery = refreshCount
-            operatorsModle.fristOpenCreordPaage = firstOpenPage
-            operatorsModle.fromQueryGoodsInfo = false
-            operatorsModle.requstOrderDetai = true
-            operatorsModle.canEdit = StringUtils.isFlagOn(modConfig?.address)
+            operatorsModle.isFristOpenCreordPaage = firstOpenPage
+            operatorsModle.isFromQueryGoodsInfo = false
+            operatorsModle.isRequstOrderDetai = true
+            operatorsModle.isCanEdit = StringUtils.isFlagOn(modConfig?.address)
             operatorsModle.userCardNum = detail?.userCardNum
-            operatorsModle.operatorsProduct = true
+            operatorsModle.isOperatorsProduct = true
             //delivery特殊结构添加
             if (isViewAttached) {
                 view!!.setPromotionURL(detail?.promInfoUrl ?: "")
                 view!!.getDeliveryContractInfo(operatorsModle)
             }
             val productInfo = detail?.productInfo
-            productInfo?.fromQueryGoodsInfo = false
+            productInfo?.isFromQueryGoodsInfo = false
             // 商品信息封装
             if (isViewAttached && productInfo != null) {
                 // The product is editable only when the view's source is "1", and its inventory
                 // flag follows sellStatus "1".
-                productInfo.canEdit = "1" == view!!.getCreordSource()
-                productInfo.haveInventory = isSellable
+                productInfo.isCanEdit = "1" == view!!.getCreordSource()
+                productInfo.isHaveInventory = isSellable
                 view!!.getGoodsShowData(productInfo)
             }
 
@@ -602,15 +602,15 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             warnings.videoUserId = detail?.videoUserId ?: ""
             warnings.intermediaryId = detail?.intermediaryId ?: ""
             warnings.baseInfo = creordBaseInfo
-            warnings.showStar = false
-            warnings.canEdit = StringUtils.isFlagOn(modConfig?.remark)
+            warnings.isShowStar = false
+            warnings.isCanEdit = StringUtils.isFlagOn(modConfig?.remark)
             warnings.prizeStore = detail?.prizeStore
             // Self-operated sources show remarks only when the item is sellable, and other sources
             // always show them.
             if (isSourceSelfOperated) {  //自营来源
-                warnings.showView = isSellable
+                warnings.isShowView = isSellable
             } else {
-                warnings.showView = true
+                warnings.isShowView = true
             }
             if (isViewAttached) {
                 view!!.getGoodsRemarkInfo(warnings)
@@ -662,12 +662,12 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             //是否是换购
             val isHuanGouOrder = CreorderUtils.isHuanGouOrder(creordBaseInfo.operationType)
             //缓存CreordAddressUserInfo信息
-            if (isHuanGouOrder && view!!.creordAddressUserInfo == null) {
-                view!!.creordAddressUserInfo = CreorderUtils.getCreordAddressUserInfo(detail, creordBaseInfo.tempCardId)
+            if (isHuanGouOrder && view!!.getCreordAddressUserInfo() == null) {
+                view!!.getCreordAddressUserInfo() = CreorderUtils.getCreordAddressUserInfo(detail, creordBaseInfo.tempCardId)
             }
             //换购且有临时卡号时缓存地址信息
-            if (isHuanGouOrder&&!android.text.TextUtils.isEmpty(creordBaseInfo.tempCardId)&& view!!.addressUserInfo == null) {
-                view!!.addressUserInfo = CreorderUtils.getAddressUserInfo(detail, creordBaseInfo.tempCardId)
+            if (isHuanGouOrder&&!android.text.TextUtils.isEmpty(creordBaseInfo.tempCardId)&& view!!.getAddressUserInfo() == null) {
+                view!!.getAddressUserInfo() = CreorderUtils.getAddressUserInfo(detail, creordBaseInfo.tempCardId)
             }
             // 主数据
             val productType = detail?.productInfo?.productType
@@ -681,30 +681,30 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
                     if (detail?.customerAddress == null) {
                         detail?.customerAddress = CustomerAddressBean()
                     }
-                    detail?.customerAddress?.name = view!!.creordAddressUserInfo?.cardName
-                    detail?.customerAddress?.mobile = view!!.creordAddressUserInfo?.cardPhone
+                    detail?.customerAddress?.name = view!!.getCreordAddressUserInfo()?.cardName
+                    detail?.customerAddress?.mobile = view!!.getCreordAddressUserInfo()?.cardPhone
                 }
             }
             // Unlike the operator branch, no address is created here for customer type 2. A null
             // customerAddress leaves the show fields unset.
             if ("2" == creordBaseInfo.customerType) {
                 detail?.customerAddress?.showName = "临时卡"
-                detail?.customerAddress?.showMobile = view!!.creordAddressUserInfo?.tempCardId
+                detail?.customerAddress?.showMobile = view!!.getCreordAddressUserInfo()?.tempCardId
             } else {
-                detail?.customerAddress?.showName = view!!.creordAddressUserInfo?.cardName
-                detail?.customerAddress?.showMobile = view!!.creordAddressUserInfo?.cardPhone
+                detail?.customerAddress?.showName = view!!.getCreordAddressUserInfo()?.cardName
+                detail?.customerAddress?.showMobile = view!!.getCreordAddressUserInfo()?.cardPhone
             }
 
             operatorsModle.customerAddress = detail?.customerAddress
             operatorsModle.baseInfo = creordBaseInfo
             operatorsModle.refreshCountAfterChangeDelivery = refreshCount
-            operatorsModle.fristOpenCreordPaage = firstOpenPage
-            operatorsModle.fromQueryGoodsInfo = false
-            operatorsModle.requstOrderDetai = true
-            operatorsModle.canEdit = StringUtils.isFlagOn(modConfig?.address)
+            operatorsModle.isFristOpenCreordPaage = firstOpenPage
+            operatorsModle.isFromQueryGoodsInfo = false
+            operatorsModle.isRequstOrderDetai = true
+            operatorsModle.isCanEdit = StringUtils.isFlagOn(modConfig?.address)
             operatorsModle.userCardNum = detail?.userCardNum
-            operatorsModle.operatorsProduct = false
-            operatorsModle.servicePrd = detail?.productInfo?.isServicePrd
+            operatorsModle.isOperatorsProduct = false
+            operatorsModle.isServicePrd = detail?.productInfo?.isServicePrd
             //delivery特殊结构添加
             if (isViewAttached) {
                 view!!.setPromotionURL(detail?.promInfoUrl ?: "")
@@ -713,20 +713,20 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             // 商品信息封装
             val isSellable = "1" == detail?.sellStatus
             val productInfo = detail?.productInfo
-            productInfo?.fromQueryGoodsInfo = false
+            productInfo?.isFromQueryGoodsInfo = false
             productInfo?.modifyNumMsg = detail?.modifyNumMsg
             if (isViewAttached && productInfo != null) {
-                productInfo.canEdit = "1" == view!!.getCreordSource()
-                productInfo.haveInventory = isSellable
+                productInfo.isCanEdit = "1" == view!!.getCreordSource()
+                productInfo.isHaveInventory = isSellable
                 view!!.getGoodsShowData(productInfo)
             }
 
             // 库存、串号或配送方式相关信息封装[库存数量、IMEI、手机号、入口编码]
             val inventoryInfo = detail?.inventoryInfo ?: InventoryInfoBean()
             if (isSourceSelfOperated) {
-                inventoryInfo.haveInventory = isSellable
+                inventoryInfo.isHaveInventory = isSellable
             } else {
-                inventoryInfo.haveInventory = true
+                inventoryInfo.isHaveInventory = true
             }
             inventoryInfo.itemType = view!!.getItemType()
             inventoryInfo.salePriceDate = view!!.getSalePriceDate()
@@ -734,16 +734,16 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             inventoryInfo.operationType = creordBaseInfo.operationType
             inventoryInfo.customerType = creordBaseInfo.customerType
             // The star is hidden only for customer type 2.
-            inventoryInfo.showStar = "2" != creordBaseInfo.customerType
+            inventoryInfo.isShowStar = "2" != creordBaseInfo.customerType
             inventoryInfo.creordBaseInfo = creordBaseInfo
             inventoryInfo.productId = detail?.productInfo?.productId ?: ""
             inventoryInfo.skuNo = detail?.productInfo?.skuNo ?: ""
             inventoryInfo.productType = detail?.productInfo?.productType ?: ""
             inventoryInfo.customerAddress = detail?.customerAddress
             inventoryInfo.promList = detail?.productInfo?.promList
-            inventoryInfo.canEdit = StringUtils.isFlagOn(modConfig?.inventory)
+            inventoryInfo.isCanEdit = StringUtils.isFlagOn(modConfig?.inventory)
             inventoryInfo.suitID = detail?.productInfo?.skuNo ?: ""
-            inventoryInfo.servicePrd = detail?.productInfo?.isServicePrd
+            inventoryInfo.isServicePrd = detail?.productInfo?.isServicePrd
             inventoryInfo.prizeStore = detail?.prizeStore
             if (isViewAttached) {
                 view!!.getGoodsInventory(inventoryInfo)
@@ -753,7 +753,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             if ("Y" == isServicePrd && isViewAttached) {
                 // detail!! cannot fail here because isServicePrd equal to "Y" means detail and its
                 // productInfo were non-null.
-                detail!!.productInfo?.showServiceProductView = isSellable
+                detail!!.productInfo?.isShowServiceProductView = isSellable
                 view!!.setServiceProductData(detail)
             }
             // IMEI[未绑定;绑定失败；提示语]
@@ -769,12 +769,12 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             guaranteeExtension.warrantyInfos = detail?.warrantyInfos
             guaranteeExtension.productType = productType
             guaranteeExtension.baseInfo = creordBaseInfo
-            guaranteeExtension.showStar = false
-            guaranteeExtension.canEdit = StringUtils.isFlagOn(modConfig?.warranty)
+            guaranteeExtension.isShowStar = false
+            guaranteeExtension.isCanEdit = StringUtils.isFlagOn(modConfig?.warranty)
             if (isSourceSelfOperated) {
-                guaranteeExtension.showView = detail?.warrantyInfos != null && isSellable
+                guaranteeExtension.isShowView = detail?.warrantyInfos != null && isSellable
             } else {
-                guaranteeExtension.showView = detail?.warrantyInfos != null
+                guaranteeExtension.isShowView = detail?.warrantyInfos != null
             }
             if (isViewAttached) {
                 view!!.getGoodsExtendedGuaranteeInfo(guaranteeExtension)
@@ -784,19 +784,19 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             archiceshow.deliverInfo = detail?.deliverInfo
             archiceshow.productType = productType
             archiceshow.baseInfo = creordBaseInfo
-            archiceshow.showStar = true
-            archiceshow.canEdit = StringUtils.isFlagOn(modConfig?.delivery)
+            archiceshow.isShowStar = true
+            archiceshow.isCanEdit = StringUtils.isFlagOn(modConfig?.delivery)
             archiceshow.supportExact = detail?.supportExact
             if (isSourceSelfOperated) {
-                archiceshow.showView = (StringUtils.isFlagOn(modConfig?.deliveryShow) && isSellable)
+                archiceshow.isShowView = (StringUtils.isFlagOn(modConfig?.deliveryShow) && isSellable)
             } else {
-                archiceshow.showView = StringUtils.isFlagOn(modConfig?.deliveryShow)
+                archiceshow.isShowView = StringUtils.isFlagOn(modConfig?.deliveryShow)
             }
             if (isViewAttached) {
                 val servicePrdDeliver = detail?.productInfo?.isServicePrd
                 //若为服务产品则不显示档案
                 if ("Y" == servicePrdDeliver) {
-                    archiceshow.showView = false
+                    archiceshow.isShowView = false
                 }
                 view!!.getGoodsDeliverInfo(archiceshow)
             }
@@ -817,29 +817,29 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             // 优惠券信息封装
             val couponInfo = detail?.couponInfo
             couponInfo?.creordBaseInfo = creordBaseInfo
-            couponInfo?.showStar = false
-            couponInfo?.canEdit = StringUtils.isFlagOn(modConfig?.coupon)
+            couponInfo?.isShowStar = false
+            couponInfo?.isCanEdit = StringUtils.isFlagOn(modConfig?.coupon)
             val couponInfoVisibility = CouponVisibility()
             couponInfoVisibility.source = creordBaseInfo.source
             couponInfoVisibility.productType = productType
-            couponInfoVisibility.haveInventory = isSellable
+            couponInfoVisibility.isHaveInventory = isSellable
             couponInfoVisibility.operationType = creordBaseInfo.operationType
-            couponInfo?.showView = VisibilityFilter.isCouponVisible(couponInfoVisibility)
-            couponInfo?.servicePrd = detail?.productInfo?.isServicePrd
+            couponInfo?.isShowView = VisibilityFilter.isCouponVisible(couponInfoVisibility)
+            couponInfo?.isServicePrd = detail?.productInfo?.isServicePrd
             if (isViewAttached) {
                 view!!.getGoodsCouponInfo(couponInfo)
             }
             // 促销信息封装
             val promotionInfo = detail?.promotionInfo
             promotionInfo?.creordBaseInfo = creordBaseInfo
-            promotionInfo?.showStar = false
-            promotionInfo?.canEdit = StringUtils.isFlagOn(modConfig?.promotion)
+            promotionInfo?.isShowStar = false
+            promotionInfo?.isCanEdit = StringUtils.isFlagOn(modConfig?.promotion)
             val promotionInfoVisibility = PromotionVisibility()
             promotionInfoVisibility.source = creordBaseInfo.source
             promotionInfoVisibility.productType = productType
-            promotionInfoVisibility.haveInventory = isSellable
+            promotionInfoVisibility.isHaveInventory = isSellable
             promotionInfoVisibility.operationType = creordBaseInfo.operationType
-            promotionInfo?.showView = VisibilityFilter.isPromotionVisible(promotionInfoVisibility)
+            promotionInfo?.isShowView = VisibilityFilter.isPromotionVisible(promotionInfoVisibility)
             if (isViewAttached) {
                 view!!.getGoodsPromotionInfo(promotionInfo)
             }
@@ -849,15 +849,15 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
                 // 优惠券信息封装
                 val preferential = detail?.couponInfo
                 preferential?.creordBaseInfo = creordBaseInfo
-                preferential?.showStar = false
-                preferential?.canEdit = StringUtils.isFlagOn(modConfig?.coupon)
+                preferential?.isShowStar = false
+                preferential?.isCanEdit = StringUtils.isFlagOn(modConfig?.coupon)
                 val couponVisibility = CouponVisibility()
                 couponVisibility.source = creordBaseInfo.source
                 couponVisibility.productType = productType
-                couponVisibility.haveInventory = isSellable
+                couponVisibility.isHaveInventory = isSellable
                 couponVisibility.operationType = creordBaseInfo.operationType
-                preferential?.showView = VisibilityFilter.isCouponVisible(couponVisibility)
-                preferential?.servicePrd = detail?.productInfo?.isServicePrd
+                preferential?.isShowView = VisibilityFilter.isCouponVisible(couponVisibility)
+                preferential?.isServicePrd = detail?.productInfo?.isServicePrd
                 if (isViewAttached) {
                     view!!.getGoodsCouponInfo(preferential)
                 }
@@ -866,14 +866,14 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
                 // 促销信息封装
                 val promotion = detail?.promotionInfo
                 promotion?.creordBaseInfo = creordBaseInfo
-                promotion?.showStar = false
-                promotion?.canEdit = StringUtils.isFlagOn(modConfig?.promotion)
+                promotion?.isShowStar = false
+                promotion?.isCanEdit = StringUtils.isFlagOn(modConfig?.promotion)
                 val promotionVisibility = PromotionVisibility()
                 promotionVisibility.source = creordBaseInfo.source
                 promotionVisibility.productType = productType
-                promotionVisibility.haveInventory = isSellable
+                promotionVisibility.isHaveInventory = isSellable
                 promotionVisibility.operationType = creordBaseInfo.operationType
-                promotion?.showView = VisibilityFilter.isPromotionVisible(promotionVisibility)
+                promotion?.isShowView = VisibilityFilter.isPromotionVisible(promotionVisibility)
                 if (isViewAttached) {
                     view!!.getGoodsPromotionInfo(promotion)
                 }
@@ -886,13 +886,13 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             goodsRemarkInfo.videoUserId = detail?.videoUserId ?: ""
             goodsRemarkInfo.intermediaryId = detail?.intermediaryId ?: ""
             goodsRemarkInfo.baseInfo = creordBaseInfo
-            goodsRemarkInfo.showStar = false
-            goodsRemarkInfo.canEdit = StringUtils.isFlagOn(modConfig?.remark)
+            goodsRemarkInfo.isShowStar = false
+            goodsRemarkInfo.isCanEdit = StringUtils.isFlagOn(modConfig?.remark)
             goodsRemarkInfo.prizeStore = detail?.prizeStore
             if (isSourceSelfOperated) {  //自营来源
-                goodsRemarkInfo.showView = isSellable
+                goodsRemarkInfo.isShowView = isSellable
             } else {
-                goodsRemarkInfo.showView = true
+                goodsRemarkInfo.isShowView = true
             }
             if (isViewAttached) {
                 view!!.getGoodsRemarkInfo(goodsRemarkInfo)
@@ -910,7 +910,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             settlement.vipAmount = detail?.vipPromInfo?.vipAmount
             // Self-operated sources show settlement only when sellable, and every other source
             // always shows it.
-            settlement.showView = if (isSourceSelfOperated) isSellable else true
+            settlement.isShowView = if (isSourceSelfOperated) isSellable else true
             if (isViewAttached) {
                 view!!.getGoodsSettlementInfo(settlement)
             }
@@ -1010,30 +1010,30 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      */
     fun showGoodsPreInfo(goodsPre: CreordGoodsPre?) {
         val operatorsModle = CreordDeliveryContractModle()
-        operatorsModle.fromQueryGoodsInfo = true
+        operatorsModle.isFromQueryGoodsInfo = true
         operatorsModle.deliveryTypeList = goodsPre?.deliveryTypeList  //送货方式数据
-        operatorsModle.requstOrderDetai = false
-        operatorsModle.canEdit = true
+        operatorsModle.isRequstOrderDetai = false
+        operatorsModle.isCanEdit = true
         // specialFlag "5" maps to servicePrd "Y", and any other value or a null response maps to
         // "N".
         if ("5" == goodsPre?.specialFlag) {
-            operatorsModle.servicePrd = "Y"
+            operatorsModle.isServicePrd = "Y"
         } else {
-            operatorsModle.servicePrd = "N"
+            operatorsModle.isServicePrd = "N"
         }
         if ("5" == goodsPre?.specialFlag) {//是服务产品
             // For specialFlag "5", canUse is set false for franchisees, or for non-franchisees
             // with noPreSale. Otherwise canUse keeps the bean's own default.
             if (!GlobalConfig.getInstance().user.franchiseeFlag) {
                 if (GlobalConfig.getInstance().user.noPreSale) {
-                    operatorsModle.canUse = false
+                    operatorsModle.isCanUse = false
                 }
             } else {
-                operatorsModle.canUse = false
+                operatorsModle.isCanUse = false
             }
         }
         val productInfoBean = ProductInfoBean()
-        productInfoBean.fromQueryGoodsInfo = true
+        productInfoBean.isFromQueryGoodsInfo = true
         productInfoBean.skuName = goodsPre?.skuName
         productInfoBean.skuNo = goodsPre?.skuNo
         productInfoBean.productId = goodsPre?.productId
@@ -1042,7 +1042,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
         productInfoBean.preSellId = goodsPre?.preSellId
         productInfoBean.promId = goodsPre?.promId
         productInfoBean.promList = goodsPre?.promList
-        productInfoBean.operatorsGoods = goodsPre?.specialFlag
+        productInfoBean.isOperatorsGoods = goodsPre?.specialFlag
         productInfoBean.goodsDetailUrl = goodsPre?.goodsDetailUrl
         if (isViewAttached) {
             view!!.hideEmptyView()
@@ -1061,7 +1061,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
     /**
      * 提交订单
      */
-    override fun submitOrder(creordBaseInfo: CreordBaseInfo) {
+    fun submitOrder(creordBaseInfo: CreordBaseInfo) {
         if (!isViewAttached) {
             return
         }
@@ -1132,7 +1132,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      * @param cardType
      * @param creordBaseInfo      BaseInfo  based fields
      */
-    override fun sendSms(mobile: String, smsSource: String, cardType: String, creordBaseInfo: CreordBaseInfo) {
+    fun sendSms(mobile: String, smsSource: String, cardType: String, creordBaseInfo: CreordBaseInfo) {
         if (!isViewAttached) {
             return
         }
@@ -1194,7 +1194,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      * @param mobile            发验证码的 手机号
      * @param creordBaseInfo
      */
-    override fun verifySms(msg: String, smsSource: String, mobile: String, creordBaseInfo: CreordBaseInfo) {
+    fun verifySms(msg: String, smsSource: String, mobile: String, creordBaseInfo: CreordBaseInfo) {
         if (!isViewAttached) {
             return
         }
@@ -1256,7 +1256,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      * @param invokeFrom
      * @param creordBaseInfo  BaseInfo  based fields
      */
-    override fun bindPhoneNumber(source: String, mobile: String, invokeFrom: String, creordBaseInfo: CreordBaseInfo) {
+    fun bindPhoneNumber(source: String, mobile: String, invokeFrom: String, creordBaseInfo: CreordBaseInfo) {
         val modle = CreordModle()
         modle.bindPhoneNum(source,
                 creordBaseInfo.customerType, creordBaseInfo.customerId, mobile,
@@ -1311,7 +1311,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      *
      * @param timeCapabilityRequest
      */
-    override fun queryServiceProductTimeCapability(timeCapabilityRequest: GetServiceProductTimeCapabilityRequest) {
+    fun queryServiceProductTimeCapability(timeCapabilityRequest: GetServiceProductTimeCapabilityRequest) {
         if (!isViewAttached) {
             return
         }
@@ -1365,7 +1365,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      *
      * @param saveServiceProductTimeCapabilityRequest
      */
-    override fun saveServiceProductTimeCapability(saveServiceProductTimeCapabilityRequest: SaveServiceProductTimeCapabilityRequest) {
+    fun saveServiceProductTimeCapability(saveServiceProductTimeCapabilityRequest: SaveServiceProductTimeCapabilityRequest) {
         if (!isViewAttached) {
             return
         }
@@ -1419,7 +1419,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
      *
      * @param useOrCancelMemberRequestBean
      */
-    override fun useOrCancelMember2(useOrCancelMemberRequestBean: UseOrCancelMemberRequestBean) {
+    fun useOrCancelMember2(useOrCancelMemberRequestBean: UseOrCancelMemberRequestBean) {
         if (!isViewAttached) {
             return
         }
@@ -1470,7 +1470,7 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
         })
     }
 
-    override fun saveReserveDate(customerId: String, itemId: String,
+    fun saveReserveDate(customerId: String, itemId: String,
                                  businessType: String, customerType: String, slotsBean: TransportRequestParam,
                                  installRequestParam: InstallRequestParam?, source: String?, sellerBillId: String?) {
         // With no time slot chosen, the delivery start date is cleared so a date is never sent

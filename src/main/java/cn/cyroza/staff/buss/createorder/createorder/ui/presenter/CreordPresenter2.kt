@@ -27,7 +27,7 @@ class CreordPresenter2 : BasePresenter<SaveResultView<*>>(), CreordPresenterInte
     fun saveRemark(baseInfo: CreordBaseInfo, entraceTicket: String, remark: String, videoUserId: String, intermediaryId: String) {
         if (isViewAttached) {
             CreordModle().saveRemark(baseInfo.customerId, entraceTicket, remark, baseInfo.businessType,
-                    baseInfo.customerType, baseInfo.sellerBillId, videoUserId, intermediaryId, object : ApiObserver<MResponse?>() {
+                    baseInfo.customerType, baseInfo.sellerBillId, videoUserId, intermediaryId, object : ApiObserver<MResponse>() {
                 // Each callback checks attachment again, since the view may go away while the
                 // request runs.
                 override fun onSuccess(t: MResponse?) {

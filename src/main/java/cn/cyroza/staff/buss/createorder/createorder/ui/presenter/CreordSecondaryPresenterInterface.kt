@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.createorder.createorder.ui.presenter
 
-import cn.cyroza.staff.buss.createorder.createorder.ui.view.SecondaryView
+import cn.cyroza.staff.buss.createorder.createorder.ui.view.CreateOrderView as SecondaryView
 import com.cyroza.mobile.frame.mvp.Presenter
 
 /**

@@ -18,7 +18,7 @@ class MemberScorePresenter : BasePresenter<CreateOrderResultView>(), MemberScore
      * each callback checks before touching the view.
      */
     fun getProductInfo2() {
-        MemberScoreModle().getProductInfo(object : ApiObserver<MemberScoreGetProductInfo?>() {
+        MemberScoreModle().getProductInfo(object : ApiObserver<MemberScoreGetProductInfo>() {
             // t may be null and is passed to the view as is.
             override fun onSuccess(t: MemberScoreGetProductInfo?) {
                 if (isViewAttached) view.getProductInfoSuccess(t)
@@ -68,7 +68,7 @@ class MemberScorePresenter : BasePresenter<CreateOrderResultView>(), MemberScore
      * response is null.
      */
     fun createOrder2(remark: String, amount: String, customerId: String) {
-        MemberScoreModle().createOrder(remark, amount, customerId, object : ApiObserver<MemberScoreCreateOrder?>() {
+        MemberScoreModle().createOrder(remark, amount, customerId, object : ApiObserver<MemberScoreCreateOrder>() {
             override fun onSuccess(t: MemberScoreCreateOrder?) {
                 view?.createOrderSuccess(t?.orderId)
             }

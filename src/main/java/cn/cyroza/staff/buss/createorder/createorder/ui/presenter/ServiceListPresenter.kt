@@ -22,7 +22,7 @@ class ServiceListPresenter : BasePresenter<ServiceListView>(), ServiceListPresen
         if (!isViewAttached) return
         ServiceListModel().useOrCancelService(
                 useOrCancelServiceRequestParam,
-                object : ApiObserver<MResponse?>() {
+                object : ApiObserver<MResponse>() {
 
                     // The response is passed on as is, with no null or content check.
                     override fun onSuccess(useOrCancelServiceResponse: MResponse?) {

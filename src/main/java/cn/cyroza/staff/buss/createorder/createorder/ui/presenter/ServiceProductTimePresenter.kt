@@ -23,7 +23,7 @@ class ServiceProductTimePresenter : BasePresenter<ServiceTimeCapacityView>(), Se
     override fun getServiceProductTimeCapability(timeCapabilityRequest: GetServiceProductTimeCapabilityRequest) {
         if (!isViewAttached) return
 
-        CreordModle().queryServicePrdCapability(timeCapabilityRequest, object : ApiObserver<ServiceProductTimeCapabilityResponse?>() {
+        CreordModle().queryServicePrdCapability(timeCapabilityRequest, object : ApiObserver<ServiceProductTimeCapabilityResponse>() {
 
             // showProgress runs on subscribe, and hideProgress runs on complete or on any failure
             // path, so every end of the request clears the indicator.
@@ -73,7 +73,7 @@ class ServiceProductTimePresenter : BasePresenter<ServiceTimeCapacityView>(), Se
 
         if (!isViewAttached) return
 
-        CreordModle().saveServicePrdCapability(saveServiceProductTimeCapabilityRequest, object : ApiObserver<MResponse?>() {
+        CreordModle().saveServicePrdCapability(saveServiceProductTimeCapabilityRequest, object : ApiObserver<MResponse>() {
 
             override fun onSubscribe(d: Disposable) {
                 if (isViewAttached) view.showProgress()

@@ -19,7 +19,7 @@ class StoreAddressPresenter : BasePresenter<StoreAddressView>(), StoreAddressPre
      */
     override fun getStoreAddressList2(requestParam: StoreAddressListRequest) {
         if (!isViewAttached) return
-        CreordModle().getStoreAddressList(requestParam, object : ApiObserver<StoreAddressListResponse?>() {
+        CreordModle().getStoreAddressList(requestParam, object : ApiObserver<StoreAddressListResponse>() {
             override fun onSuccess(listData: StoreAddressListResponse?) {
                 if(isViewAttached){
                     // Only dataInfo is passed on. It is null when the response is null, so the

@@ -26,7 +26,8 @@ import cn.cyroza.staff.buss.createorder.createrecord.bean.JumpBuildFileParams
 import cn.cyroza.staff.buss.createorder.createrecord.bean.TransportRequestParam
 import cn.cyroza.staff.buss.createorder.jump.JumpRouter
 import cn.cyroza.staff.buss.createorder.ui.base.BaseCreateOrderView
-import cn.cyroza.staff.buss.creord.widget.Spanny
+import cn.cyroza.staff.buss.order.widget.Spanny
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.IdGenerator as ViewIdUtils
 
 import com.cyroza.mobile.frame.gutils.DensityUtils2
 import com.cyroza.mobile.frame.gutils.ListUtils
@@ -783,8 +784,8 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
         val deliveryInfo: DeliveryTypeListBean?
         var deliveryCode = "100"
         // Without a selected delivery type the code stays "100".
-        if (getActivity()?.mViewHolderDeliver?.getSelectedDeliveryType() != null) {
-            deliveryInfo = getActivity()?.mViewHolderDeliver?.getSelectedDeliveryType()
+        if (activity?.mViewHolderDeliver?.selectedDeliveryType != null) {
+            deliveryInfo = activity?.mViewHolderDeliver?.selectedDeliveryType
             // Deliver maps to 100, Bring to 101 and Pick to 102. Any other code also gives 100, so
             // toInt below only ever sees one of these numbers.
             deliveryCode = when (deliveryInfo?.code) {
@@ -802,19 +803,19 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
                 }
             }
         }
-        data.addressId = getActivity()?.mCreordAddressUserInfo?.id
+        data.addressId = activity?.mCreordAddressUserInfo?.id
         data.deliveryType = deliveryCode.toInt()
         // The card id comes from the address info first, then from the contract's card number. If
         // both are empty it is left unset.
-        if (!TextUtils.isEmpty(getActivity()?.mCreordAddressUserInfo?.cardId)) {
-            data.cardId = getActivity()?.mCreordAddressUserInfo?.cardId
+        if (!TextUtils.isEmpty(activity?.mCreordAddressUserInfo?.cardId)) {
+            data.cardId = activity?.mCreordAddressUserInfo?.cardId
         } else {
-            if (!TextUtils.isEmpty(getActivity()?.mDeliveryContractModle?.userCardNum)) {
-                data.cardId = getActivity()?.mDeliveryContractModle?.userCardNum
+            if (!TextUtils.isEmpty(activity?.mDeliveryContractModle?.userCardNum)) {
+                data.cardId = activity?.mDeliveryContractModle?.userCardNum
             }
         }
         // isPreSell is 0 for pre-sale goods and 1 otherwise.
-        data.isPreSell = if (getActivity()?.isPreGoodsType()==true) 0 else 1
+        data.isPreSell = if (activity?.isPreGoodsType==true) 0 else 1
         // Missing base-info fields are passed as empty strings. productType, the goods count and
         // supportExact may still be null.
         val jumpBuildFileParams = JumpBuildFileParams(
@@ -824,16 +825,16 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
             baseInfo?.customerType ?: "",
             baseInfo?.source ?: "",
             baseInfo?.sellerBillId ?: "",
-            getActivity()?.mBaseInfo?.customerId ?: "",
+            activity?.mBaseInfo?.customerId ?: "",
             data,
             archiveBean?.productType,
-            operationListener?.goodsNum,
+            operationListener?.getGoodsNum(),
             supportExact,
             selectedTimeType
         )
         val jump = JumpRouter()
-        jump.route(
-            getActivity(),
+        jump.jumpToBuildFile(
+            activity,
             jumpBuildFileParams,
             baseInfo?.addressUserInfo,
             7

@@ -18,7 +18,7 @@ import cn.cyroza.staff.buss.createorder.createorder.bean.DeliveryTypeListBean
 import cn.cyroza.staff.buss.createorder.createorder.interfaces.OrderFormCallback
 import cn.cyroza.staff.buss.createorder.createorder.ui.adapter.DeliveryTypeTagAdapter
 import cn.cyroza.staff.buss.createorder.createorder.utils.CreorderUtils
-import cn.cyroza.staff.buss.createorder.createrecord.utils.CreateRecordHelper
+import cn.cyroza.staff.buss.createorder.createrecord.utils.StringFlagParser as CreateRecordHelper
 import cn.cyroza.staff.buss.createorder.ui.base.BaseCreateOrderView
 
 import com.cyroza.mobile.frame.router.GRouter
@@ -108,7 +108,7 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
             // goods-info query.
             isShowTips = !t.isFromQueryGoodsInfo
 
-            mDeliverAdapter = DeliveryTypeTagAdapter(getContext(), mFlowlayout, mDeliveryContractModel.deliveryTypeList)
+            mDeliverAdapter = DeliveryTypeTagAdapter(context, mFlowlayout, mDeliveryContractModel.deliveryTypeList)
 
             // The initial selection is the first entry flagged as selected, or 0.
             selTagIndex = findfDeliveryTypeIndex(mDeliveryContractModel.deliveryTypeList)
@@ -226,7 +226,7 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
     fun changeDeliveryType(pos:Int){
         // With tips on, the switch happens only on confirm; cancel leaves the selection untouched.
         if (isShowTips) {
-            CommonDialogBuilder(getContext())
+            CommonDialogBuilder(context)
                     .b("更改配送方式后，部分已选内容需重选（地址、建档、商品信息、价格、开单数量、延保、用券、促销、备注等）")
                     .c("确认")
                     .d("取消")
@@ -281,7 +281,7 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
      */
     fun showReselect() {
         if (isShowTips) {
-            CommonDialogBuilder(getContext())
+            CommonDialogBuilder(context)
                     .b("重选会员后，部分已选内容需重选（地址、建档、商品信息、价格、开单数量、延保、用券、促销、备注等）")
                     .c("确认")
                     .d("取消")
@@ -297,12 +297,12 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
 
     fun goToInquire() {
         var orderInfo = InquireMemberCardInfo()
-        val isPreSell = getActivity()?.isPreGoodsType() ?: false
+        val isPreSell = activity?.isPreGoodsType ?: false
         // The flag is inverted: 0 means pre-sell, 1 means not pre-sell.
         orderInfo.isPreSell = if (isPreSell) 0 else 1
         // Operator products force "Pick" by writing into the selected bean itself. The change
         // stays on that bean for later reads of selectedDeliveryType.
-        if (refreshCallback != null && refreshCallback!!.isOperatorsProduct) {
+        if (refreshCallback != null && refreshCallback!!.isOperatorsProduct()) {
             selectedDeliveryType?.code = "Pick"
         }
         // Deliver maps to 100, Bring to 101 and Pick to 102. A null or unknown code falls back to
@@ -336,7 +336,7 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
 
         orderInfo.userId = activity?.mBaseInfo?.customerId
         orderInfo.createOrderType = CreorderUtils.getCreateOrderType(activity?.mBaseInfo?.operationType)
-        if (refreshCallback != null && refreshCallback!!.isOperatorsProduct) {
+        if (refreshCallback != null && refreshCallback!!.isOperatorsProduct()) {
             orderInfo.isOperatorsProduct = true
         }
         // A null value, meaning never set, is sent as false.

@@ -64,7 +64,7 @@ class ExtendedGuaranteeViewHolder : BaseCreateOrderView<ExtendedGuaranteeShowBea
 
         // Kept for navigateToYanbaoSelect, which runs later on a tap and reads the base info from
         // the latest bind.
-        baseInfo = t.getBaseInfo()
+        baseInfo = t.baseInfo
 
         // 点击跳转延保页面
         view.findViewById<RelativeLayout>(R.id.rl_creord_archive_layout).visibility =

@@ -14,6 +14,9 @@ object IdGenerator {
      * Returns the current value and advances the counter, giving ids from 1 to 0x00FFFFFF. After
      * 0x00FFFFFF the next id is 1 again.
      */
+    /** The same as nextId, under the name the order form's view holders call. */
+    fun generateId(): Int = nextId()
+
     fun nextId(): Int {
         var id: Int
         var next: Int

@@ -28,7 +28,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
         getView().apply {
             // The arrow is only ever made visible here. Other products keep whatever visibility
             // the view already had.
-            if (bean?.isServicePrd() == "Y") {
+            if (bean?.isServicePrd == "Y") {
                 findViewById<ImageView>(R.id.iv_rightArrow).visibility = View.VISIBLE
             }
             findViewById<ImageView>(R.id.iv_star).visibility = View.VISIBLE
@@ -64,7 +64,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
                     itemId = bean?.itemId, isCommission = getCommission(bean),itemType = bean?.itemType,
                     bean?.salePriceDate, bean?.protocolNum, bean?.prizeStore
                 ).let {
-                    JumpRouter().jump(activity, it, 6)
+                    JumpRouter().jumpToGoodsInfo(activity, it, 6)
                 }
             }
         }
@@ -73,7 +73,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
     private fun getSaleType(): String {
         // This is read when the row is clicked, so it reflects the callback's state at that
         // moment.
-        return if (operationCreordDetail.isFullHandSelProductPrice) "full_hand_sel" else "common"
+        return if (operationCreordDetail.isFullHandSelProductPrice()) "full_hand_sel" else "common"
     }
 
     /**
@@ -104,7 +104,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
                         bean),itemType = bean.itemType,
                     bean.salePriceDate, bean.protocolNum, bean.prizeStore
                 ).let {
-                    JumpRouter().jump(activity, it, 6)
+                    JumpRouter().jumpToGoodsInfo(activity, it, 6)
                 }
             }
             // These steps are order-dependent. The listener set above is cleared for rows that
@@ -117,7 +117,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
             // pressed state.
             findViewById<RelativeLayout>(R.id.rl_viewholder_container).setBackgroundResource(if (bean.isCanEdit) R.drawable.creord_item_bg_selector else 0)
             findViewById<ImageView>(R.id.iv_rightArrow).visibility = if (bean.isCanEdit) View.VISIBLE else View.INVISIBLE
-            if ("Y" == bean.isServicePrd()) {
+            if ("Y" == bean.isServicePrd) {
                 findViewById<RelativeLayout>(R.id.rl_viewholder_container).setOnClickListener(null)
                 findViewById<ImageView>(R.id.iv_rightArrow).visibility = View.GONE
             }
@@ -127,7 +127,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
     fun getDeliverType(): String {
         // A missing activity gives "", as do the getters below when info is null, so the jump
         // params never get null for these fields.
-        return activity?.getDeliverType() ?: ""
+        return activity?.deliverType ?: ""
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.cyroza.staff.buss.createorder.createorder.ui.viewholder
 
 import android.content.Context
 import android.view.View
+import android.widget.TextView
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.ui.base.BaseCreateOrderView
 import kotlinx.android.synthetic.main.creord_viewholder_listtext_container.view.*
@@ -22,8 +23,22 @@ abstract class ListTextViewHolder<T> : BaseCreateOrderView<T>() {
         var rightArrow = view.iv_rightArrow
     }
 
+    /** Shows the data; subclasses fill the rows. */
+    open fun bind(bean: T) {}
+
+    /** One plain row of text. */
+    open fun createTextView(text: String?): View {
+        val textView = TextView(context)
+        textView.text = text
+        return textView
+    }
+
+    /** One label row. */
+    open fun createLabel(code: String?): View = createTextView(code)
+
     override fun onDataChanged(t: T) {
         super.onDataChanged(t)
+        bind(t)
 
         var view = view
 

@@ -84,7 +84,7 @@ class OperatorViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreateOrd
         giftCardParent = view.findViewById<RelativeLayout>(R.id.creord_gift_card_parent_rl)
         // The dialog layout is inflated once per view, with no parent. Its fields keep what was
         // typed between openings.
-        dialogView = getInflater().inflate(R.layout.creord_phone_num_dialog, null)
+        dialogView = inflater.inflate(R.layout.creord_phone_num_dialog, null)
         phoneNumText = view.findViewById<TextView>(R.id.creord_operator_phone_num_content)
         arrow = view.findViewById<ImageView>(R.id.iv_rightArrow)
         phoneParent = view.findViewById<RelativeLayout>(R.id.creord_phone_parent)
@@ -107,7 +107,7 @@ class OperatorViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreateOrd
         // ms countdown on the button, ticking every 1000 ms.
         getCodeButton?.setOnClickListener { view ->
             if (TextUtils.isEmpty(phoneEdit?.text)) {
-                ToastUtils.b("手机号不能为空")
+                ToastUtils.showText("手机号不能为空")
             } else {
                 listener?.sendSms(phoneEdit?.text.toString())
                 val timer = VerificationCodeTimer(getCodeButton, 60000, 1000L)
@@ -162,12 +162,12 @@ class OperatorViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreateOrd
         if (dialog == null) {
             dialog = CommonDialogBuilder(context).a(dialogView).b(true).c(true).a(true).i(R.string.creord_confirm).l(ContextCompat.getColor(context, R.color.creord_333333)).b(DialogInterface.OnClickListener { dialog, which ->
                 if (TextUtils.isEmpty(phoneEdit?.text)) {
-                    ToastUtils.b("手机号不能为空")
+                    ToastUtils.showText("手机号不能为空")
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     return@OnClickListener
                 }
                 if (TextUtils.isEmpty(codeEdit?.text)) {
-                    ToastUtils.b("短信验证码不能为空")
+                    ToastUtils.showText("短信验证码不能为空")
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
                     return@OnClickListener
                 }

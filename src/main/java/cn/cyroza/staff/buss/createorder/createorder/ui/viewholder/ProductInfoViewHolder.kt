@@ -120,24 +120,24 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
         val isFromEditCart = CreorderUtils.isEditCreord(activity?.mBaseInfo?.source)
         getView().findViewById<RelativeLayout>(R.id.ll_goods_info_parent)
             .setOnClickListener {
-                val url = t.getGoodsDetailUrl()
+                val url = t.goodsDetailUrl
                 val option = GRouter.getInstance().build("/wap/BaseWapActivity")
                     .withString("wap_url", url)
                 option.navigation(getView())
             }
-        if (t.getSkuThumbImgUrl() != null) {
+        if (t.skuThumbImgUrl != null) {
             ImageManager.getInstance().with(context)
-                .load(t.getSkuThumbImgUrl())
+                .load(t.skuThumbImgUrl)
                 .error(R.drawable.the_default_grey_middle)
                 .into(getView().findViewById<ImageView>(R.id.iv_goods))                             //加载商品图片
         }
         getView().findViewById<TextView>(R.id.tv_goodsSerial)
-            .text = String.format("商品编码：%s", t.getSkuNo())              //加载商品编码
+            .text = String.format("商品编码：%s", t.skuNo)              //加载商品编码
         getView().findViewById<TextView>(R.id.tv_goodsName).text =
-            t.getSkuName()//加载商品名称
+            t.skuName//加载商品名称
         // Query-only items use INVISIBLE rather than GONE for most controls, so the layout keeps
         // its size.
-        if (t.isFromQueryGoodsInfo()) {
+        if (t.isFromQueryGoodsInfo) {
             getView().findViewById<LinearLayout>(R.id.linear_label_container)
                 .visibility = View.INVISIBLE                                            // hide标签
             getView().findViewById<TextView>(R.id.tv_goodsPrices)
@@ -147,10 +147,10 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 .visibility = View.INVISIBLE                               // hide价格修改
             getView().findViewById<AmountView>(R.id.amountView)
                 .visibility = View.INVISIBLE
-            if (!ListUtils.isEmpty(t.getPromList())) {
+            if (!ListUtils.isEmpty(t.promList)) {
                 addPromLabels(
                     getView().findViewById(R.id.linear_label_container),
-                    t.getPromList()
+                    t.promList
                 )
                 getView().findViewById<LinearLayout>(R.id.linear_label_container)
                     .visibility = View.VISIBLE
@@ -158,27 +158,27 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             if (listener?.isFullHandSelProduct() == true) {
                 getView().findViewById<TextView>(R.id.tv_qedj_label)
                     .visibility = View.VISIBLE
-                if (!TextUtils.isEmpty(t.getBasePrice())) {
+                if (!TextUtils.isEmpty(t.basePrice)) {
                     getView().findViewById<TextView>(R.id.tv_jiaqianjia)
                         .visibility = View.VISIBLE
                     getView().findViewById<TextView>(R.id.tv_jiaqianjia)
-                        .text = String.format("价签价：%s", t.getBasePrice())
+                        .text = String.format("价签价：%s", t.basePrice)
                 }
                 // When a full-hand-sel price exists, it replaces the displayed price, and the
                 // price edit button is removed.
-                if (!TextUtils.isEmpty(t.getFullHandSelProductPrice())) {
+                if (!TextUtils.isEmpty(t.fullHandSelProductPrice)) {
                     getView().findViewById<LinearLayout>(R.id.ly_eidtprice)
                         .visibility = View.GONE// 修改价格按钮
                     getView().findViewById<TextView>(R.id.tv_goodsPrices)
                         .visibility = View.VISIBLE
                     getView().findViewById<TextView>(R.id.tv_goodsPrices)
-                        .text = t.getFullHandSelProductPrice()
+                        .text = t.fullHandSelProductPrice
                 }
-                if (!TextUtils.isEmpty(t.getSalePriceDate())) {
+                if (!TextUtils.isEmpty(t.salePriceDate)) {
                     getView().findViewById<TextView>(R.id.tv_sale_price_date)
                         .visibility = View.VISIBLE
                     getView().findViewById<TextView>(R.id.tv_sale_price_date)
-                        .text = String.format("转售销售日期：%s", t.getSalePriceDate())
+                        .text = String.format("转售销售日期：%s", t.salePriceDate)
                 }
             } else {
                 getView().findViewById<TextView>(R.id.tv_qedj_label)
@@ -189,62 +189,62 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                     .visibility = View.GONE
             }
         } else {
-            val canBuy = t.getAllowance()
+            val canBuy = t.allowance
             // Allowance values other than "Y" or "N", including a null allowance, leave the
             // subsidy row with whatever visibility the previous bind gave it.
-            if (canBuy?.isCanBuy() == "Y") {
+            if (canBuy?.isCanBuy == "Y") {
                 if (hasAllowanceRate(t)) {
                     getView().findViewById<View>(R.id.creord_ll_jnbt_parent)
                         .visibility = View.VISIBLE
                     val jnbtMoney =
                         getView().findViewById<TextView>(R.id.creord_tv_jnbt_money)
-                    if (!TextUtils.isEmpty(t.getAllowance()?.getReducePrice())) {
+                    if (!TextUtils.isEmpty(t.allowance?.reducePrice)) {
                         // A reduce price of exactly "0" shows only the rate and omits the cap.
-                        if (t.getAllowance()?.getReducePrice() == "0") {
+                        if (t.allowance?.reducePrice == "0") {
                             jnbtMoney.visibility = View.VISIBLE
                             jnbtMoney.text = String.format(
                                 "补贴比例%s",
-                                t.getAllowance()?.getRate()
+                                t.allowance?.rate
                             )
                         } else {
                             jnbtMoney.visibility = View.VISIBLE
                             jnbtMoney.text = String.format(
                                 "补贴比例%s,最高立减%s元",
-                                t.getAllowance()?.getRate(),
-                                t.getAllowance()?.getReducePrice()
+                                t.allowance?.rate,
+                                t.allowance?.reducePrice
                             )
                         }
                     } else {
                         jnbtMoney.visibility = View.VISIBLE
                         jnbtMoney.text = String.format(
                             "补贴比例%s",
-                            t.getAllowance()?.getRate()
+                            t.allowance?.rate
                         )
                     }
                 } else {
                     getView().findViewById<View>(R.id.creord_ll_jnbt_parent)
                         .visibility = View.GONE
                 }
-            } else if (t.getAllowance()?.isCanBuy() == "N") {
+            } else if (t.allowance?.isCanBuy == "N") {
                 getView().findViewById<View>(R.id.creord_ll_jnbt_parent)
                     .visibility = View.VISIBLE
                 val jnbtMoney =
                     getView().findViewById<TextView>(R.id.creord_tv_jnbt_money)
                 jnbtMoney.text =
-                    t.getAllowance()?.getShowMsg()
+                    t.allowance?.showMsg
             }
             getView().findViewById<LinearLayout>(R.id.linear_label_container)
                 .visibility = View.VISIBLE                                           // show标签
             getView().findViewById<TextView>(R.id.tv_goodsPrices)
                 .visibility = View.VISIBLE                             // show价格
             getView().findViewById<TextView>(R.id.tv_goodsPrices).text =
-                t.getSalePrice()
-            if (!TextUtils.isEmpty(t.getVipPrice())) {
+                t.salePrice
+            if (!TextUtils.isEmpty(t.vipPrice)) {
                 priceTagView?.visibility = View.VISIBLE
                 priceTagView?.setTagData(
                     null,
                     null,
-                    t.getVipPrice(),
+                    t.vipPrice,
                     getView().getResources()
                         .getString(R.string.creord_member_lable),
                     0
@@ -254,8 +254,8 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             }
             getView().findViewById<LinearLayout>(R.id.ly_eidtprice).setOnClickListener {
                 showChangePriceDialog(
-                    t.getOriginalPrice(),
-                    t.getSalePrice(),
+                    t.originalPrice,
+                    t.salePrice,
                     isSalePriceValid(t)
                 )
             }
@@ -265,7 +265,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 .setTextViewOnclickListener {
                     // While the confirmation has not yet been shown and a modify message exists,
                     // the tap goes through the confirmation first.
-                    if (hasModifyMsg(t.getModifyNumMsg()) && !isModifying)
+                    if (hasModifyMsg(t.modifyNumMsg) && !isModifying)
                         showModifyNumConfirm(
                             t,
                             getView().findViewById<AmountView>(R.id.amountView)
@@ -275,13 +275,13 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                             getView()
                                 .findViewById<AmountView>(R.id.amountView)
                                 .getGoodsCount(),
-                            t.getMaxBuyQuantity()
+                            t.maxBuyQuantity
                         )
                 }
             // Replaces the placeholder maximum of 1 set in onViewInflated with this product's buy
             // limit.
             getView().findViewById<AmountView>(R.id.amountView)
-                .setmGoodsStorage(t.getMaxBuyQuantity())
+                .setmGoodsStorage(t.maxBuyQuantity)
             // Edit-cart orders lose the tap-to-type count dialog. Line 300 also disables count
             // editing for them.
             if (isFromEditCart) {
@@ -289,25 +289,25 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                     .setTextViewOnclickListener(null)
             }
             getView().findViewById<AmountView>(R.id.amountView)
-                .setGoodsCount(t.getGoodsCount(), isFromEditCart)
-            if (!ListUtils.isEmpty(t.getPromList())) {
+                .setGoodsCount(t.goodsCount, isFromEditCart)
+            if (!ListUtils.isEmpty(t.promList)) {
                 addPromLabels(
                     getView().findViewById<LinearLayout>(R.id.linear_label_container),
-                    t.getPromList()
+                    t.promList
                 )
             } else {
                 getView().findViewById<LinearLayout>(R.id.linear_label_container)
                     .removeAllViews()
             }
             val canEditPrice: Boolean = canShowPriceEdit(
-                t.getOriginalPrice(),
-                t.isHaveInventory(),
-                t.isCanEdit(),
+                t.originalPrice,
+                t.isHaveInventory,
+                t.isCanEdit,
                 activity?.mBaseInfo
             )
             getView().findViewById<LinearLayout>(R.id.ly_eidtprice)
                 .visibility = if (canEditPrice) View.VISIBLE else View.GONE// 修改价格按钮
-            if (TextUtils.isEmpty(t.getSalePrice())) {
+            if (TextUtils.isEmpty(t.salePrice)) {
                 getView().findViewById<TextView>(R.id.tv_goodsPrices)
                     .visibility = View.GONE
             } else {
@@ -323,15 +323,15 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             }
             getView().findViewById<AmountView>(R.id.amountView).visibility =
                 if (isEligibleForEdit(
-                        t.isHaveInventory(),
+                        t.isHaveInventory,
                         activity?.mBaseInfo
                     )
                 ) View.VISIBLE else View.INVISIBLE
             getView().findViewById<AmountView>(R.id.amountView)
-                .setIsCanEdit(t.isCanEdit() && !isFromEditCart)
+                .setIsCanEdit(t.isCanEdit && !isFromEditCart)
             // Must follow the listener setup above, since it clears the price and count tap
             // handlers installed earlier in this branch.
-            if (!t.isCanEdit()) {
+            if (!t.isCanEdit) {
                 getView().findViewById<LinearLayout>(R.id.ly_eidtprice)
                     .setOnClickListener(null)
                 getView().findViewById<AmountView>(R.id.amountView)
@@ -340,17 +340,17 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             if (listener?.isFullHandSelProduct() == true && canEditPrice) {
                 getView().findViewById<TextView>(R.id.tv_qedj_label)
                     .visibility = View.VISIBLE
-                if (!TextUtils.isEmpty(t.getBasePrice())) {
+                if (!TextUtils.isEmpty(t.basePrice)) {
                     getView().findViewById<TextView>(R.id.tv_jiaqianjia)
                         .visibility = View.VISIBLE
                     getView().findViewById<TextView>(R.id.tv_jiaqianjia)
-                        .text = String.format("价签价：%s", t.getBasePrice())
+                        .text = String.format("价签价：%s", t.basePrice)
                 }
-                if (!TextUtils.isEmpty(t.getSalePriceDate())) {
+                if (!TextUtils.isEmpty(t.salePriceDate)) {
                     getView().findViewById<TextView>(R.id.tv_sale_price_date)
                         .visibility = View.VISIBLE
                     getView().findViewById<TextView>(R.id.tv_sale_price_date)
-                        .text = String.format("转售销售日期：%s", t.getSalePriceDate())
+                        .text = String.format("转售销售日期：%s", t.salePriceDate)
                 }
                 val layoutParams =
                     getView().findViewById<AmountView>(R.id.amountView)
@@ -372,35 +372,35 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
         // The first non-null promId sticks: it is only copied while promotionCode is still empty.
         // This check must stay before the promotionID check below.
         if (this.productInfo != null &&
-            this.productInfo?.getPromId() !== null
+            this.productInfo?.promId !== null
         ) {
             if (TextUtils.isEmpty(promotionCode))
-                promotionCode = this.productInfo?.getPromId() ?: ""
+                promotionCode = this.productInfo?.promId ?: ""
         }
         // A non-empty promotionID always wins, overwriting any promId taken above on every bind.
-        if (!TextUtils.isEmpty(this.productInfo?.getPromotionID()))
-            promotionCode = this.productInfo?.getPromotionID() ?: ""
+        if (!TextUtils.isEmpty(this.productInfo?.promotionID))
+            promotionCode = this.productInfo?.promotionID ?: ""
         // Replaces any listener installed by bindTiJiang. A later bindTiJiang call replaces this
         // one in turn.
         tiJiangView?.setOnClickListener {
-            listener?.showTiJiangDialog(t.getTjAmount())
+            listener?.showTiJiangDialog(t.tjAmount)
         }
         //OperatorsProduct隐藏数量修改控件
         if (listener?.isOperatorsProduct() == true) {
             amountView?.visibility = View.GONE
         }
         //服务商品
-        if (t.isServicePrd() == "Y") {
+        if (t.isServicePrd == "Y") {
             priceEditLayout?.visibility = View.GONE
         }
         //是否显示修改价格控件
         if ("4" == orderType) {
             priceEditLayout?.visibility = View.GONE
-        } else if (t.getProductType() == "4") {
-            if (TextUtils.isEmpty(t.getSalePrice())) {
+        } else if (t.productType == "4") {
+            if (TextUtils.isEmpty(t.salePrice)) {
                 priceEditLayout?.visibility = View.GONE
             } else {
-                val salePrice = t.getSalePrice()
+                val salePrice = t.salePrice
                 if (salePrice != null) {
                     // Drops the first character before comparing, so a sale price such as "¥0.00"
                     // is checked as "0.00". Line 361 has already ruled out an empty string, and a
@@ -414,8 +414,8 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
     }
 
     private fun isSalePriceValid(p: ProductInfoBean): Boolean {
-        if ("4" == p.getProductType()) {
-            val price = p.getSalePrice()
+        if ("4" == p.productType) {
+            val price = p.salePrice
             if (price != null) {
                 // Same first-character strip as in onDataChanged. For product type "4", a
                 // remaining "1.00" makes the price dialog accept digits only, with no decimal
@@ -431,9 +431,9 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
     private fun hasAllowanceRate(bean: ProductInfoBean): Boolean {
         // A rate counts only for product type "1". It is compared as a string, so "0" is excluded
         // but "0.0" is not.
-        return !TextUtils.isEmpty(bean.getAllowance()?.getRate()) &&
-                bean.getProductType() == "1" &&
-                bean.getAllowance()?.getRate() != "0"
+        return !TextUtils.isEmpty(bean.allowance?.rate) &&
+                bean.productType == "1" &&
+                bean.allowance?.rate != "0"
     }
 
     fun hasModifyMsg(s: String?): Boolean = !TextUtils.isEmpty(s)
@@ -450,11 +450,11 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             .setPositiveTextColor(ContextCompat.getColor(context, R.color.creord_color_green))
             .setNegativeText("取消")
             .setNegativeTextColor(Color.BLACK)
-            .setMessage(t.getModifyNumMsg())
+            .setMessage(t.modifyNumMsg)
             .setPositiveListener(DialogInterface.OnClickListener { di, which ->
                 showChangeCountDialog(
                     amountView.getGoodsCount(),
-                    t.getMaxBuyQuantity()
+                    t.maxBuyQuantity
                 )
                 di.dismiss()
             })
@@ -467,15 +467,15 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
 
     private fun bindHuanGouInfo(bean: ProductInfoBean, info: CreordBaseInfo?) {
         if (CreorderUtils.isHuanGouOrder(info?.operationType)) {
-            if (!TextUtils.isEmpty(bean.getBasePrice())) {
+            if (!TextUtils.isEmpty(bean.basePrice)) {
                 getView().findViewById<TextView>(R.id.tv_goodsPrices)
                     .visibility = View.VISIBLE
                 getView().findViewById<TextView>(R.id.tv_goodsPrices).text =
-                    bean.getSalePrice()
+                    bean.salePrice
                 getView().findViewById<TextView>(R.id.tv_jjggoodsHXPrices)
                     .visibility = View.VISIBLE
                 getView().findViewById<TextView>(R.id.tv_jjggoodsHXPrices).text =
-                    bean.getBasePrice()
+                    bean.basePrice
                 getView().findViewById<TextView>(R.id.tv_jjggoodsHXPrices)
                     .paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             } else {
@@ -483,7 +483,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                     .visibility = View.GONE
             }
             getView().findViewById<TextView>(R.id.tv_jjggoodsAccount).text =
-                String.format("x%s", bean.getGoodsCount())
+                String.format("x%s", bean.goodsCount)
             getView().findViewById<TextView>(R.id.tv_jjggoodsAccount)
                 .visibility = View.VISIBLE
         } else {
@@ -521,7 +521,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
         if (list != null && !ListUtils.isEmpty(list)) {
             for (bean in list) {
                 val promView = TextView(context)
-                promView.text = bean.getPromLabel()
+                promView.text = bean.promLabel
                 // The size is converted from sp to px here and then passed as PX, so it is not
                 // scaled twice.
                 promView.setTextSize(
@@ -696,13 +696,13 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
      */
     fun getProductPriceType(): String {
         return when {
-            !TextUtils.isEmpty(productInfo?.getProductType())             -> when (productInfo?.getProductType()) {
+            !TextUtils.isEmpty(productInfo?.productType)             -> when (productInfo?.productType) {
                 "1",
                 "2"  -> "1"
                 "3"  -> "2"
                 else -> "1"
             }
-            !TextUtils.isEmpty(productInfo?.getOnlyPre())                 -> if (StringUtils.isTrue(productInfo?.getOnlyPre()))
+            !TextUtils.isEmpty(productInfo?.onlyPre)                 -> if (StringUtils.isTrue(productInfo?.onlyPre))
                 "2"
             else
                 "1"
@@ -711,7 +711,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
     }
 
     fun getProductType(): String {
-        return productInfo?.getProductType() ?: "1"
+        return productInfo?.productType ?: "1"
     }
 
     private fun isPriceGreater(price1: String?, price2: String?): Boolean {

@@ -74,7 +74,7 @@ class ServiceInfoViewHolder(private val iOperationCreordDetail: OrderFormCallbac
                 if (editable) {
                     itemLayout?.isClickable = true
                     itemLayout?.setOnClickListener { v ->
-                        val serviceParams: JumpServiceListParams? = iOperationCreordDetail?.serviceParams
+                        val serviceParams: JumpServiceListParams? = iOperationCreordDetail?.getServiceParams()
                         serviceParams?.itemId = serviceInfo.goodsInfo?.itemId
                         GRouter.getInstance().build("/SCreord/ServiceListActivity")
                             .withParcelable("jump_service_list_params_key", serviceParams)

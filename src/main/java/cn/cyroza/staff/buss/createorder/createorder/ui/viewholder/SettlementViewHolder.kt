@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.createorder.bean.CreordSettlementBean
 import cn.cyroza.staff.buss.createorder.ui.base.BaseCreateOrderView
-import cn.cyroza.staff.buss.creord.widget.Spanny
+import cn.cyroza.staff.buss.order.widget.Spanny
 
 /**
  * One-line settlement summary with count and total. Coupon, member, warranty and manager amounts
@@ -32,45 +32,45 @@ class SettlementViewHolder : BaseCreateOrderView<CreordSettlementBean>() {
             if (!TextUtils.isEmpty(t.goodsCount)) t.goodsCount else "")
         // Labels use creord_color_5A6066. Amounts use creord_color_orangeTip in bold.
         val spanny: Spanny = Spanny()
-            .a(text, ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_5A6066)))
-            .a(t.totalAmount,
+            .appendWithSpan(text, ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_5A6066)))
+            .appendWithSpan(t.totalAmount,
                 ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_orangeTip)),
                 StyleSpan(Typeface.BOLD))
         // Each optional part starts with a full-width space to separate it from the previous
         // amount. The order is fixed: coupon, member, warranty, manager.
         if (!TextUtils.isEmpty(t.couponAmout)) {
             spanny
-                .a("　用券/卡：", ForegroundColorSpan(ContextCompat.getColor(context,
+                .appendWithSpan("　用券/卡：", ForegroundColorSpan(ContextCompat.getColor(context,
                     R.color.creord_color_5A6066)))
-                .a(t.couponAmout,
+                .appendWithSpan(t.couponAmout,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))
         }
         if (!TextUtils.isEmpty(t.vipAmount)) {
             spanny
-                .a("　九九会员：",
+                .appendWithSpan("　九九会员：",
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_5A6066)))
-                .a(t.vipAmount,
+                .appendWithSpan(t.vipAmount,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))
         }
         if (!TextUtils.isEmpty(t.warrantyAmount)) {
             spanny
-                .a("　延保：", ForegroundColorSpan(ContextCompat.getColor(context,
+                .appendWithSpan("　延保：", ForegroundColorSpan(ContextCompat.getColor(context,
                     R.color.creord_color_5A6066)))
-                .a(t.warrantyAmount,
+                .appendWithSpan(t.warrantyAmount,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))
         }
         if (!TextUtils.isEmpty(t.managerAmount)) {
             spanny
-                .a("　店长券：", ForegroundColorSpan(ContextCompat.getColor(context,
+                .appendWithSpan("　店长券：", ForegroundColorSpan(ContextCompat.getColor(context,
                     R.color.creord_color_5A6066)))
-                .a(t.managerAmount,
+                .appendWithSpan(t.managerAmount,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))

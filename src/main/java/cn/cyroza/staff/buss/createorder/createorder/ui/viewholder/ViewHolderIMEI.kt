@@ -22,7 +22,7 @@ class ViewHolderIMEI(iOperationCreordDetail: OrderFormCallback) : BaseCreateOrde
     private var contentView: TextView? = null
     private var arrowView: ImageView? = null
 
-    fun createView(context: Context): View {
+    override fun createView(context: Context): View {
         return inflateLayout(
                 context,
                 R.layout.creord_viewholder_yangji_imei
@@ -56,12 +56,12 @@ class ViewHolderIMEI(iOperationCreordDetail: OrderFormCallback) : BaseCreateOrde
         // The grey colour marks the placeholder text, and any real code gets the dark colour.
         if (contentView?.text == "未选择") contentView?.setTextColor(
             ContextCompat.getColor(
-                getContext(),
+                context,
                 R.color.creord_color_7A7F85
             )
         ) else contentView?.setTextColor(
             ContextCompat.getColor(
-                getContext(),
+                context,
                 R.color.creord_color_262C32
             )
         )
@@ -91,11 +91,11 @@ class ViewHolderIMEI(iOperationCreordDetail: OrderFormCallback) : BaseCreateOrde
 
     override fun onClick(v: View?) {
         // bean can be null when no callback or parameter is set, and it is passed on as is.
-        val bean = operation?.yangJiParam
+        val bean = operation?.getYangJiParam()
         // The list opens for a result with request code 1001, so the host activity must match 1001
         // to receive the chosen IMEI.
         GRouter.getInstance().build("/SCreord/YangJiImeiListActivity")
                 .withParcelable("imei_param_key",bean)
-                .navigation(getActivity(),1001)
+                .navigation(activity,1001)
     }
 }

@@ -4,7 +4,7 @@ import cn.cyroza.staff.buss.base.callback.ApiObserver
 import cn.cyroza.staff.buss.createorder.createorder.goodsinfo.GoodInfoRepository
 import cn.cyroza.staff.buss.createorder.goodsinfo.bean.request.ApplyCancelChangePriceRequestParams
 import cn.cyroza.staff.buss.createorder.goodsinfo.presenter.ApplyCancelChangePricePresenter
-import cn.cyroza.staff.buss.createorder.goodsinfo.ui.view.ApplyCancelChangePriceView
+import cn.cyroza.staff.buss.createorder.goodsinfo.ui.changeprice.CancelChangePriceView as ApplyCancelChangePriceView
 import com.cyroza.mobile.frame.ghttp.callback.MResponse
 import com.cyroza.mobile.frame.mvp.BasePresenter
 import io.reactivex.disposables.Disposable

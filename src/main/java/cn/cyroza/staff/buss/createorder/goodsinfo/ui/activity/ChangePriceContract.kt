@@ -9,7 +9,7 @@ import com.cyroza.mobile.frame.mvp.MvpView
  * provide every method listed.
  */
 class ChangePriceContract {
-    interface ChangePricePresenter : MvpPresenter //当前接口定义当前模块所有P层使用接口
+    interface ChangePricePresenter : MvpPresenter<ChangePriceView> //当前接口定义当前模块所有P层使用接口
     interface ChangePriceView : MvpView{
 
         //所有V层使用的接口

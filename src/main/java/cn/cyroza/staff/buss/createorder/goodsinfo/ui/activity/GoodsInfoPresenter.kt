@@ -31,13 +31,13 @@ class GoodsInfoPresenter : BasePresenter<ChangePriceContract.ChangePriceView>(),
 
             override fun onSubscribe(d: Disposable) {
                 if (isViewAttached()) {
-                    getMvpView().showProgress()
+                    mvpView.showProgress()
                 }
             }
 
             override fun onComplete() {
                 if (isViewAttached()) {
-                    getMvpView().hideProgress()
+                    mvpView.hideProgress()
                 }
             }
 
@@ -61,21 +61,21 @@ class GoodsInfoPresenter : BasePresenter<ChangePriceContract.ChangePriceView>(),
                 getView()?.showFailureView()
                 getView()?.showEmptyView()
                 if (isViewAttached()) {
-                    getMvpView().hideProgress()
+                    mvpView.hideProgress()
                 }
             }
 
             override fun onNetError() {
                 super.onNetError()
                 if (isViewAttached()) {
-                    getMvpView().hideProgress()
+                    mvpView.hideProgress()
                 }
             }
 
             // A null response and an empty product list both end in the empty view.
             private fun onInventoryLoaded(response: GoodsInventoryResponse?) {
                 if (isViewAttached()) {
-                    getMvpView().hideEmptyView()
+                    mvpView.hideEmptyView()
                     getView()?.hideProgress()
                     if (response != null) {
                         if (!ListUtils.isEmpty(response.products)) {
@@ -99,7 +99,7 @@ class GoodsInfoPresenter : BasePresenter<ChangePriceContract.ChangePriceView>(),
                 super.onError(errorCode, errorMsg, response)
                 getView()?.showEmptyView()
                 if (isViewAttached()) {
-                    getMvpView().hideProgress()
+                    mvpView.hideProgress()
                 }
             }
         })
@@ -118,13 +118,13 @@ class GoodsInfoPresenter : BasePresenter<ChangePriceContract.ChangePriceView>(),
             object : ApiObserver<MResponse>() {
                 override fun onSubscribe(d: Disposable) {
                     if (isViewAttached()) {
-                        getMvpView().showProgress()
+                        mvpView.showProgress()
                     }
                 }
 
                 override fun onComplete() {
                     if (isViewAttached()) {
-                        getMvpView().hideProgress()
+                        mvpView.hideProgress()
                     }
                 }
 
@@ -140,7 +140,7 @@ class GoodsInfoPresenter : BasePresenter<ChangePriceContract.ChangePriceView>(),
                                      response: MResponse?) {
                     super.onError(errorCode, errorMsg, response)
                     if (isViewAttached()) {
-                        getMvpView().hideProgress()
+                        mvpView.hideProgress()
                     }
                     // The toast is shown even when no view is attached.
                     ToastUtils.show(errorMsg)
@@ -150,14 +150,14 @@ class GoodsInfoPresenter : BasePresenter<ChangePriceContract.ChangePriceView>(),
                 override fun onFailure(throwable: Throwable?) {
                     super.onFailure(throwable)
                     if (isViewAttached()) {
-                        getMvpView().hideProgress()
+                        mvpView.hideProgress()
                     }
                 }
 
                 override fun onNetError() {
                     super.onNetError()
                     if (isViewAttached()) {
-                        getMvpView().hideProgress()
+                        mvpView.hideProgress()
                     }
                 }
             })

@@ -58,7 +58,7 @@ class SuitChildActivity : BaseMvpActivity<SuitChildContract.IGoodsInfoView, Suit
         initParams()
         initQuerySuitParams()
         initView()
-        getPresenter().loadSuitData(addParams(mQueryInventoryInfoParams))
+        presenter.loadSuitData(addParams(mQueryInventoryInfoParams))
     }
 
     override fun createPresenter(): SuitChildPresenter {
@@ -100,7 +100,7 @@ class SuitChildActivity : BaseMvpActivity<SuitChildContract.IGoodsInfoView, Suit
         recyclerView.layoutManager = LinearLayoutManager(this)
         creord_button.setOnClickListener {
             initPurchaseSuitParams()
-            getPresenter().saveSuitInventoryInfo(mSavePurchaseSuitParams)
+            presenter.saveSuitInventoryInfo(mSavePurchaseSuitParams)
         }
         initEmptyView()
         // When offline, the network error layout is shown and the warehouse hint text is left
@@ -208,7 +208,7 @@ class SuitChildActivity : BaseMvpActivity<SuitChildContract.IGoodsInfoView, Suit
                 stockDialog.show()
             }
         }
-        mAdapter?.setItemClickListener(onItemClickListener)
+        mAdapter?.itemClickListener = onItemClickListener
         recyclerView.adapter = mAdapter
     }
 
@@ -322,7 +322,7 @@ class SuitChildActivity : BaseMvpActivity<SuitChildContract.IGoodsInfoView, Suit
         mSuitList?.set(mCurrentClickPosition, mInventoryInfo)
 
         if (this.mSuitList != null) {
-            mAdapter?.setInventoryInfos(this.mSuitList as ArrayList<InventoryInfo>)
+            mAdapter?.inventoryInfos = this.mSuitList as ArrayList<InventoryInfo>
             mAdapter?.notifyDataSetChanged()
         }
     }

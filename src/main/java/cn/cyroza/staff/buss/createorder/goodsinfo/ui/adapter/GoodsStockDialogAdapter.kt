@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.bean.GoodsInventoryBean
-import cn.cyroza.staff.buss.createorder.createrecord.utils.CreateRecordHelper.StringFlagParser
+import cn.cyroza.staff.buss.createorder.createrecord.utils.StringFlagParser
 
 /**
  * Lists inventory rows for a goods item. Taps on a row and on its price-change label are reported

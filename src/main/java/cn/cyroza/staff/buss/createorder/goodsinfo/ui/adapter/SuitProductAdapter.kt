@@ -2,15 +2,15 @@ package cn.cyroza.staff.buss.createorder.goodsinfo.ui.adapter
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.cyroza.staff.buss.createorder.CreateOrderKeys
+import cn.cyroza.staff.buss.createorder.CreateOrderConstants
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.bean.GoodsInventoryBean
 import cn.cyroza.staff.buss.createorder.goodsinfo.bean.JumpGoodInfoParams
@@ -35,10 +35,10 @@ class SuitProductAdapter(private val context: Context, var inventoryList: List<G
         // The context must be a SuitChildActivity, or this cast throws; the products, jump params
         // and same-storehouse flag come from its intent.
         val activity = context as SuitChildActivity
-        products = activity.intent.getParcelableArrayListExtra(CreateOrderKeys.productsKey)
-        jumpParams = activity.intent.getParcelableExtra(CreateOrderKeys.goodsInfoActivityKey)
+        products = activity.intent.getParcelableArrayListExtra(CreateOrderConstants.CREATE_ORDER_BUSINESS_PRODUCTS)
+        jumpParams = activity.intent.getParcelableExtra(CreateOrderConstants.CREATE_ORDER_BUSINESS_JUMP_GOODS_INFO_ACTIVITY)
         // Replaces the "Y" default with the intent extra, which is null when the extra is absent.
-        extraFlag = activity.intent.getStringExtra(CreateOrderKeys.sameStoreHouseKey)
+        extraFlag = activity.intent.getStringExtra(CreateOrderConstants.CREATE_ORDER_BUSINESS_SAME_STORE_HOUSE)
         notifyDataSetChanged()
     }
 

@@ -102,7 +102,7 @@ class GoodsBookingFragment : Fragment(), OnInventorySelectedListener {
     }
 
     private fun initHeaderView(rootView: View) {
-        val tmpIsCommission = mJumpGoodInfoParams.isCommission()
+        val tmpIsCommission = mJumpGoodInfoParams.isCommission
 
         mTvProtocolNum = rootView.findViewById(R.id.tv_protocol_num)
         tvModel = rootView.findViewById(R.id.tv_model)
@@ -513,7 +513,7 @@ class GoodsBookingFragment : Fragment(), OnInventorySelectedListener {
      * needs the root view to exist.
      */
     fun setData(preSellResponse: PresellResponse) {
-        val tmpIsCommission = mJumpGoodInfoParams.isCommission()
+        val tmpIsCommission = mJumpGoodInfoParams.isCommission
         mPreSellResponse = preSellResponse
         val tvEarnest = requireView().findViewById<TextView?>(R.id.tv_earnest)
         tvEarnest?.text = preSellResponse.depositAmount

@@ -99,7 +99,7 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
 
     private fun initHeaderView(view: View){
         //初始化相关参数
-        mJumpGoodInfoParams.isCommission()
+        mJumpGoodInfoParams.isCommission
 
         mTvProtocolNum = view.findViewById(R.id.tv_protocol_num)
         //机型
@@ -119,10 +119,10 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
         liPreSellNumber?.visibility =View.VISIBLE
         // Description priority: the server's inventory text first. Next, a prompt to choose when
         // inventory exists. Finally, the no-sales-number string.
-        if (!TextUtils.isEmpty(mJumpGoodInfoParams.getInventoryDesc())) {
-            tvDesc?.text = mJumpGoodInfoParams.getInventoryDesc()
+        if (!TextUtils.isEmpty(mJumpGoodInfoParams.inventoryDesc)) {
+            tvDesc?.text = mJumpGoodInfoParams.inventoryDesc
             tvDesc?.visibility = View.VISIBLE
-        } else if (!ListUtils.isEmpty(mJumpGoodInfoParams.getInventoryInfoBean())) {
+        } else if (!ListUtils.isEmpty(mJumpGoodInfoParams.inventoryInfoBean)) {
             tvDesc?.visibility = View.VISIBLE
             tvDesc?.text = "请选择机型/仓库/供应商"
         } else {
@@ -132,16 +132,16 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
     }
 
     private fun addParams(mParams: QueryInventoryInfoParams): QueryInventoryInfoParams {
-        mParams.setCustomerId(mJumpGoodInfoParams.getCustomerId())
-        mParams.setSource(mJumpGoodInfoParams.getSource())
-        mParams.setBusinessType(mJumpGoodInfoParams.getBusinessType())
-        mParams.setCustomerType(mJumpGoodInfoParams.getCustomerType())
-        mParams.setSellerBillId(mJumpGoodInfoParams.getSellerBillId())
-        mParams.setOperationType(mJumpGoodInfoParams.getOperationType())
+        mParams.customerId = mJumpGoodInfoParams.customerId
+        mParams.source = mJumpGoodInfoParams.source
+        mParams.businessType = mJumpGoodInfoParams.businessType
+        mParams.customerType = mJumpGoodInfoParams.customerType
+        mParams.sellerBillId = mJumpGoodInfoParams.sellerBillId
+        mParams.operationType = mJumpGoodInfoParams.operationType
         // The product type is fixed at "3". The passed instance is changed in place and returned.
-        mParams.setProductType("3")
-        mParams.setItemType(mJumpGoodInfoParams.getItemType())
-        mParams.setSalePriceDate(mJumpGoodInfoParams.getSalePriceDate())
+        mParams.productType = "3"
+        mParams.itemType = mJumpGoodInfoParams.itemType
+        mParams.salePriceDate = mJumpGoodInfoParams.salePriceDate
         return mParams
     }
 
@@ -157,9 +157,9 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
     private fun showCommissionView(textView: TextView?, isCommission: String?) {
         // The icon is drawn only for prize store "N" with a "Y" or "N" flag. "Null" leaves the
         // current drawable as it is.
-        if (mJumpGoodInfoParams.getPrizeStore() == "N") {
+        if (mJumpGoodInfoParams.prizeStore == "N") {
             if (isCommission == "Y" || isCommission == "N") {
-                if (mJumpGoodInfoParams.getPrizeStore() == "N") {
+                if (mJumpGoodInfoParams.prizeStore == "N") {
                     var bmp: Drawable? = null
                     if (isCommission == "Y") {
                         bmp = ContextCompat.getDrawable(mContext, R.drawable.creord_have_commission)
@@ -183,15 +183,15 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
     }
 
     private val protocolNum: String?
-        get() = mJumpGoodInfoParams.getProtocolNum()
+        get() = mJumpGoodInfoParams.protocolNum
 
     fun initParams() {
-        val inventoryInfoBeen = mJumpGoodInfoParams.getInventoryInfoBean()
+        val inventoryInfoBeen = mJumpGoodInfoParams.inventoryInfoBean
         if (inventoryInfoBeen != null) {
             // Index 0 throws on an empty list. A non-null list is assumed to hold at least one
             // item, which is marked selected.
             val goodsInventoryBean: GoodsInventoryBean? = inventoryInfoBeen[0]
-            goodsInventoryBean?.setSelected("Y")
+            goodsInventoryBean?.selected = "Y"
         }
         // After the user picks an item, only a one-item copy of that choice is sent, keyed by
         // mSkuNo. Otherwise the whole jump inventory list is sent.
@@ -200,36 +200,36 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
             val list: MutableList<GoodsInventoryBean> =
                 ArrayList<GoodsInventoryBean>()
             val item = GoodsInventoryBean(
-                mSkuNo, bean.getStorageId(), bean.getModel(),
-                bean.getDealerId(), bean.getAgencyExplain(), null,
-                bean.getMaslocType(), bean.getStorageExplain(), bean.getMasloc(),
-                bean.getCompanyCode(), bean.getSkuName(), bean.getProductExplain(),
-                null, bean.getPoolFlag(), null,
+                mSkuNo, bean.storageId, bean.model,
+                bean.dealerId, bean.agencyExplain, null,
+                bean.maslocType, bean.storageExplain, bean.masloc,
+                bean.companyCode, bean.skuName, bean.productExplain,
+                null, bean.poolFlag, null,
                 null, null, null, null, null,
                 null, null, null, null, null,
                 null, null, null, null, null,
                 "", null
             )
             list.add(item)
-            mParams!!.setProducts(list)
-            mParams!!.setProtocolNum(protocolNum)
+            mParams!!.products = list
+            mParams!!.protocolNum = protocolNum
         } else {
-            mParams!!.setProducts(mJumpGoodInfoParams.getInventoryInfoBean())
-            mParams!!.setProtocolNum(protocolNum)
+            mParams!!.products = mJumpGoodInfoParams.inventoryInfoBean
+            mParams!!.protocolNum = protocolNum
         }
-        mParams!!.setSort("1")
-        mParams!!.setSortWay("1")
+        mParams!!.sort = "1"
+        mParams!!.sortWay = "1"
         // Always the first page, with up to mPageSize (50) rows.
-        mParams!!.setCurrentPage(1)
-        mParams!!.setPageSize(mPageSize)
-        mParams!!.setDeliveryType(mJumpGoodInfoParams.getDeliveryType())
-        mParams!!.setSalesOrg(mJumpGoodInfoParams.getSalesOrg())
-        mParams!!.setSameMasLocFlag(mJumpGoodInfoParams.getSameMasLocFlag())
-        mParams!!.setStoreCode(mJumpGoodInfoParams.getStoreCode())
-        mParams!!.setCityId(mJumpGoodInfoParams.getCityId())
-        mParams!!.setDistrictId(mJumpGoodInfoParams.getDistrictId())
-        mParams!!.setTownId(mJumpGoodInfoParams.getTownId())
-        mParams!!.setProvinceId(mJumpGoodInfoParams.getProvinceId())
+        mParams!!.currentPage = 1
+        mParams!!.pageSize = mPageSize
+        mParams!!.deliveryType = mJumpGoodInfoParams.deliveryType
+        mParams!!.salesOrg = mJumpGoodInfoParams.salesOrg
+        mParams!!.sameMasLocFlag = mJumpGoodInfoParams.sameMasLocFlag
+        mParams!!.storeCode = mJumpGoodInfoParams.storeCode
+        mParams!!.cityId = mJumpGoodInfoParams.cityId
+        mParams!!.districtId = mJumpGoodInfoParams.districtId
+        mParams!!.townId = mJumpGoodInfoParams.townId
+        mParams!!.provinceId = mJumpGoodInfoParams.provinceId
     }
 
     override fun selectedInventory(position: Int, bean: GoodsInventoryBean?) {
@@ -240,19 +240,19 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
         } else {
             mTvProtocolNum?.visibility = View.GONE
         }
-        tvModel?.text = mSelectedBean?.getProductExplain()
-        tvStorehouse?.text = mSelectedBean?.getStorageExplain()
-        tvDealer?.text = mSelectedBean?.getAgencyExplain()
+        tvModel?.text = mSelectedBean?.productExplain
+        tvStorehouse?.text = mSelectedBean?.storageExplain
+        tvDealer?.text = mSelectedBean?.agencyExplain
         tvModel?.visibility = View.VISIBLE
         tvStorehouse?.visibility = View.VISIBLE
         tvDealer?.visibility = View.VISIBLE
         // The price is trimmed only to test for emptiness. The untrimmed value is what gets shown.
-        val price: String? = mSelectedBean?.getPrice()?.trim()
+        val price: String? = mSelectedBean?.price?.trim()
         if (TextUtils.isEmpty(price)) {
             tvPrice?.visibility = View.GONE
         } else {
             tvPrice?.visibility = View.VISIBLE
-            tvPrice?.text = mSelectedBean?.getPrice()
+            tvPrice?.text = mSelectedBean?.price
         }
         tvDesc?.visibility = View.GONE
         setCommissionViewLocation(setCommissionData(bean))
@@ -264,8 +264,8 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
      */
     private fun setCommissionData(goodsInventoryBean: GoodsInventoryBean?): String {
         return if (goodsInventoryBean != null) {
-            val commission: String? = goodsInventoryBean.getCommission()
-            if (!TextUtils.isEmpty(commission) && goodsInventoryBean.getCommission() != "0") {
+            val commission: String? = goodsInventoryBean.commission
+            if (!TextUtils.isEmpty(commission) && goodsInventoryBean.commission != "0") {
                 "Y"
             } else {
                 "N"
@@ -310,41 +310,41 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
     }
 
     fun purchasePreSell(jumpParams: JumpGoodInfoParams) {
-        mSavePreSellRequestParams.setCustomerId(jumpParams.getCustomerId())
-        mSavePreSellRequestParams.setSkuNo(jumpParams.getSkuNo())
-        mSavePreSellRequestParams.setBusinessType("1")
-        mSavePreSellRequestParams.setCustomerType(jumpParams.getCustomerType())
-        mSavePreSellRequestParams.setDeliveryType(jumpParams.getDeliveryType())
+        mSavePreSellRequestParams.customerId = jumpParams.customerId
+        mSavePreSellRequestParams.skuNo = jumpParams.skuNo
+        mSavePreSellRequestParams.businessType = "1"
+        mSavePreSellRequestParams.customerType = jumpParams.customerType
+        mSavePreSellRequestParams.deliveryType = jumpParams.deliveryType
         // With an empty inventory list, none of these fields are written. The reused request
         // object then keeps values from an earlier call.
-        if (!ListUtils.isEmpty(jumpParams.getInventoryInfoBean())) {
+        if (!ListUtils.isEmpty(jumpParams.inventoryInfoBean)) {
             mSavePreSellRequestParams.setMaslocType(
-                mSelectedBean?.getMaslocType() ?: jumpParams.getInventoryInfoBean()
-                    ?.get(0)?.getMaslocType()
+                mSelectedBean?.maslocType ?: jumpParams.inventoryInfoBean
+                    ?.get(0)?.maslocType
             )
             mSavePreSellRequestParams.setMasloc(
-                mSelectedBean?.getMasloc() ?: jumpParams.getInventoryInfoBean()
-                    ?.get(0)?.getMasloc()
+                mSelectedBean?.masloc ?: jumpParams.inventoryInfoBean
+                    ?.get(0)?.masloc
             )
             mSavePreSellRequestParams.setCompanyCode(
-                mSelectedBean?.getCompanyCode() ?: jumpParams.getInventoryInfoBean()
-                    ?.get(0)?.getCompanyCode()
+                mSelectedBean?.companyCode ?: jumpParams.inventoryInfoBean
+                    ?.get(0)?.companyCode
             )
             mSavePreSellRequestParams.setStorageId(
-                mSelectedBean?.getStorageId() ?: jumpParams.getInventoryInfoBean()
-                    ?.get(0)?.getStorageId()
+                mSelectedBean?.storageId ?: jumpParams.inventoryInfoBean
+                    ?.get(0)?.storageId
             )
             mSavePreSellRequestParams.setDealerId(
-                mSelectedBean?.getDealerId() ?: jumpParams.getInventoryInfoBean()
-                    ?.get(0)?.getDealerId()
+                mSelectedBean?.dealerId ?: jumpParams.inventoryInfoBean
+                    ?.get(0)?.dealerId
             )
             mSavePreSellRequestParams.setModel(
-                mSelectedBean?.getModel() ?: jumpParams.getInventoryInfoBean()
-                    ?.get(0)?.getModel()
+                mSelectedBean?.model ?: jumpParams.inventoryInfoBean
+                    ?.get(0)?.model
             )
             mSavePreSellRequestParams.setPoolFlag(
-                mSelectedBean?.getPoolFlag() ?: jumpParams.getInventoryInfoBean()
-                    ?.get(0)?.getPoolFlag()
+                mSelectedBean?.poolFlag ?: jumpParams.inventoryInfoBean
+                    ?.get(0)?.poolFlag
             )
         }
         // This resolves to the SavePresellRequestParams overload. The pre-sell id is never set in
@@ -355,11 +355,11 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
     fun purchasePreSell(params: SavePresellRequestParams) {
 
         GoodInfoRepository().postGoodsInfoFlagged(
-            params.getPreSellId(),
-            params.getCustomerId(), params.getSkuNo(), params.getBusinessType(),
-            params.getCustomerType(), params.getDeliveryType(), params.getMaslocType(),
-            params.getMasloc(), params.getCompanyCode(), params.getStorageId(),
-            params.getDealerId(), params.getModel(), params.getPoolFlag(), object:
+            params.preSellId,
+            params.customerId, params.skuNo, params.businessType,
+            params.customerType, params.deliveryType, params.maslocType,
+            params.masloc, params.companyCode, params.storageId,
+            params.dealerId, params.model, params.poolFlag, object:
                 ApiObserver<MResponse>(){
 
                 override fun onSubscribe(d: Disposable) {
@@ -408,12 +408,12 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
      */
     fun setData(reserveResponse: ReserveResponse) {
 
-        val dataInfo=reserveResponse.getDataInfo()
-        requireView().findViewById<TextView>(R.id.reserve_activity_title_tv).text=dataInfo?.getTitle()
-        requireView().findViewById<TextView>(R.id.reserve_activity_label_tv).text=dataInfo?.getLabel()
-        requireView().findViewById<TextView>(R.id.reserve_activity_price_tv).text=dataInfo?.getReservePrice()
-        requireView().findViewById<TextView>(R.id.reserve_activity_payment_tv).text=dataInfo?.getPaymentDesc()
-        requireView().findViewById<TextView>(R.id.reserve_description_promotion_tv).text=dataInfo?.getPromtionDesc()
+        val dataInfo=reserveResponse.dataInfo
+        requireView().findViewById<TextView>(R.id.reserve_activity_title_tv).text=dataInfo?.title
+        requireView().findViewById<TextView>(R.id.reserve_activity_label_tv).text=dataInfo?.label
+        requireView().findViewById<TextView>(R.id.reserve_activity_price_tv).text=dataInfo?.reservePrice
+        requireView().findViewById<TextView>(R.id.reserve_activity_payment_tv).text=dataInfo?.paymentDesc
+        requireView().findViewById<TextView>(R.id.reserve_description_promotion_tv).text=dataInfo?.promtionDesc
 
     }
 }

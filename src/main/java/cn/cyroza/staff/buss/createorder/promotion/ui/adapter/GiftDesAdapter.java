@@ -1,8 +1,8 @@
 package cn.cyroza.staff.buss.createorder.promotion.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import cn.cyroza.staff.buss.createorder.R;

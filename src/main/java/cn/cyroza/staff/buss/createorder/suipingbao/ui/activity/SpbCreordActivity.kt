@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 
 import androidx.core.content.ContextCompat
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager as GlobalConfig
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
 import cn.cyroza.staff.buss.base.uploadimage.bean.response.UploadResponse
 import cn.cyroza.staff.buss.createorder.R

@@ -58,7 +58,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
     this.iSpbObserver = iSpbObserver
   }
 
-  private val mBaseURL : String = EnvironmentConfig.API_BASE_URL
+  private val mBaseURL : String = EnvironmentConfig.apiBaseUrl
 
   /**
    * 获取观察者
@@ -164,7 +164,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
     // 是否可以编辑
     var modConfig = orderDetail?.modConfig;
-    spbContractModel.canEdit =  StringUtils.isTrue(modConfig?.address);
+    spbContractModel.isCanEdit =  StringUtils.isTrue(modConfig?.address);
 
     // This always overwrites cardId, even with null when the response has no card number.
     creordBaseInfo?.cardId = orderDetail?.userCardNum
@@ -196,11 +196,11 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
     }
 
     // Goods are editable only when source is exactly "1".
-    spbGoodsModel.canEdit  = ("1" == creordBaseInfo?.source)
+    spbGoodsModel.isCanEdit  = ("1" == creordBaseInfo?.source)
 
     // 提奖信息
     var inventoryInfo : InventoryInfoBean? = orderDetail?.inventoryInfo;
-    spbGoodsModel.showTiJiang = StringUtils.isTrue(inventoryInfo?.isCommission)
+    spbGoodsModel.isShowTiJiang = StringUtils.isTrue(inventoryInfo?.isCommission)
     spbGoodsModel.tiJiangMoney = inventoryInfo?.briBillBonus
 
     spbGoodsModel.baseInfo = creordBaseInfo
@@ -411,7 +411,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
    */
   private fun combineGoodsPreViewContractModle(creordBaseInfo : SpbCreordBaseInfo?) : SpbContractModel{
     var contracModle : SpbContractModel =  SpbContractModel()
-    contracModle.fromQueryGoodsInfo = true
+    contracModle.isFromQueryGoodsInfo = true
     contracModle.baseInfo = creordBaseInfo
     return contracModle
   }
@@ -424,8 +424,8 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
     // With a null response the model is empty, baseInfo is not attached and the stored promotionID
     // is left as it was.
     if (null != productInfo) {
-      goodsModel.fromQueryGoodsInfo = true
-      goodsModel.canEdit = false
+      goodsModel.isFromQueryGoodsInfo = true
+      goodsModel.isCanEdit = false
       goodsModel.skuThumbImgUrl = productInfo.skuImgUrl
       goodsModel.skuNo = productInfo.skuNo
       goodsModel.skuName = productInfo.skuName
@@ -457,7 +457,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
       }
     }
     var sanDaYanBaoGoodsModle = SanDaYanBaoGoodsModel()
-    sanDaYanBaoGoodsModle.fromQueryGoodsInfo = isFromQueryGoodsInfo
+    sanDaYanBaoGoodsModle.isFromQueryGoodsInfo = isFromQueryGoodsInfo
     sanDaYanBaoGoodsModle.sanDaYanBaoBuyTip = warrantyTips
     // Without a stored sanDaYanBaoModel the goods name stays null. Only the buy tip and the source
     // flag are set.

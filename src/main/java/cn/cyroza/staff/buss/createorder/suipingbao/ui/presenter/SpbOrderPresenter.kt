@@ -86,7 +86,7 @@ class SpbOrderPresenter : BasePresenter<SpbCreordView>(), SpbOrderContract, ISpb
     override fun uploadPictureFile(file: File) {
         if (!isViewAttached) return
         view.showProgress()
-        model.uploadPictureFile(file, view.getCreBaseInfo())
+        model.uploadPictureFile(file, view.creBaseInfo)
     }
 
     override fun submitOrder(info: SpbCreordBaseInfo?, callback: OrderCreateCallback?, requestCode: Int) {
@@ -110,16 +110,16 @@ class SpbOrderPresenter : BasePresenter<SpbCreordView>(), SpbOrderContract, ISpb
         orderFilled = false
         if (spbAcitivtiyModel != null) {
             view.showEmptyViewState(EmptyViewCode.HIDE_EMPTY_VIEW)
-            view.updateSpbYanbaoURL(spbAcitivtiyModel.getScreenDescURL())
+            view.updateSpbYanbaoURL(spbAcitivtiyModel.screenDescURL)
             view.updateSpbMemberInfo(spbAcitivtiyModel.spbContractModel)
-            view.updateSpbGoodsInfo(spbAcitivtiyModel.getSpbGoodsModel())
+            view.updateSpbGoodsInfo(spbAcitivtiyModel.spbGoodsModel)
 
             val creordBaseInfo = spbAcitivtiyModel.creordBaseInfo
             // A missing order type falls back to the default before the SPB check.
             val yanbaoOrderType = creordBaseInfo?.yanbaoOrderType
                     ?: OrderTypeConstants.DEFAULT_YANBAO_ORDER_TYPE
             if (!YanBaoOrderTypeUtils.isSpbOrder(yanbaoOrderType))
-                view.updateSanDaYanBaoGoodsName(spbAcitivtiyModel.getSanDaYanBaoGoodsModel())
+                view.updateSanDaYanBaoGoodsName(spbAcitivtiyModel.sanDaYanBaoGoodsModel)
         }
     }
 
@@ -137,9 +137,9 @@ class SpbOrderPresenter : BasePresenter<SpbCreordView>(), SpbOrderContract, ISpb
         // Set even when the result is null.
         orderFilled = true
         if (spbAcitivtiyModel != null) {
-            view.updateSpbYanbaoURL(spbAcitivtiyModel.getScreenDescURL())
+            view.updateSpbYanbaoURL(spbAcitivtiyModel.screenDescURL)
             view.updateSpbMemberInfo(spbAcitivtiyModel.spbContractModel)
-            view.updateSpbGoodsInfo(spbAcitivtiyModel.getSpbGoodsModel())
+            view.updateSpbGoodsInfo(spbAcitivtiyModel.spbGoodsModel)
 
             val creordBaseInfo = spbAcitivtiyModel.creordBaseInfo
             val yanbaoOrderType = creordBaseInfo?.yanbaoOrderType ?: OrderTypeConstants.DEFAULT_YANBAO_ORDER_TYPE
@@ -149,16 +149,16 @@ class SpbOrderPresenter : BasePresenter<SpbCreordView>(), SpbOrderContract, ISpb
             if (YanBaoOrderTypeUtils.isSpbOrder(yanbaoOrderType)) {
                 view.updateSpbIDCardPingzhen(spbAcitivtiyModel.spbUserPIngZhengModel)
 
-                view.showProtocolContent(spbAcitivtiyModel.getScreenProtocalURL())
+                view.showProtocolContent(spbAcitivtiyModel.screenProtocalURL)
             } else {
 
                 // Only the reload after adding to cart uses 1003, so only that reload passes
                 // freshAddress true; 1011 and other codes pass false.
                 val freshAddress = requestCode == 1003
-                view.updateSanDaYanBaoAddress(spbAcitivtiyModel.getSanDaYanBaoAddressModel(), freshAddress)
-                view.updateSanDaYanBaoGoodsName(spbAcitivtiyModel.getSanDaYanBaoGoodsModel())
+                view.updateSanDaYanBaoAddress(spbAcitivtiyModel.sanDaYanBaoAddressModel, freshAddress)
+                view.updateSanDaYanBaoGoodsName(spbAcitivtiyModel.sanDaYanBaoGoodsModel)
 
-                view.showSanDayanbaoProtocolContent(spbAcitivtiyModel.getScreenProtocalURL())
+                view.showSanDayanbaoProtocolContent(spbAcitivtiyModel.screenProtocalURL)
             }
         }
     }
@@ -167,7 +167,7 @@ class SpbOrderPresenter : BasePresenter<SpbCreordView>(), SpbOrderContract, ISpb
     override fun onAddCartNext(response: MResponse?) {
         if (!isViewAttached) return
         // Reload order details with 1003 so the address section is refreshed.
-        requestFillOrderDetail(view.getCreBaseInfo(), 1003)
+        requestFillOrderDetail(view.creBaseInfo, 1003)
     }
 
     override fun onPictureUploadedNext(response: UploadResponse?) {
@@ -194,7 +194,7 @@ class SpbOrderPresenter : BasePresenter<SpbCreordView>(), SpbOrderContract, ISpb
     override fun onUpdatePriceSuccessNext(response: MResponse?) {
         if (!isViewAttached) return
         // Reload with 1011, so onOrderFillInfoNext passes freshAddress false.
-        requestFillOrderDetail(view?.getCreBaseInfo(), 1011)
+        requestFillOrderDetail(view?.creBaseInfo, 1011)
     }
 
     override fun createOrderFail(code: String?, message: String?, response: MResponse?, callback: OrderCreateCallback?) {

@@ -43,8 +43,8 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
         var nameMobile = ""
         var shippingAddress = ""
         val clearMobile: String
-        val address: CustomerAddressBean? = t.getAddress()
-        clearMobile = t.getCreordBaseInfo()?.clearMobile ?: ""
+        val address: CustomerAddressBean? = t.address
+        clearMobile = t.creordBaseInfo?.clearMobile ?: ""
         nameMobile = formatNameAndMobile(address)
         shippingAddress = formatFullAddress(address)
         val sanDaYanBaoAddressTv: TextView = getView().findViewById<TextView>(R.id.spb_tv_sandayanbao_address)
@@ -65,9 +65,9 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
         val builder = StringBuilder()
         if (address != null) {
             // Two spaces between name and mobile, e.g. "name  mobile".
-            builder.append(address.getName())
+            builder.append(address.name)
                     .append("  ")
-                    .append(address.getMobile())
+                    .append(address.mobile)
         }
         return builder.toString()
     }
@@ -80,15 +80,15 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
         if (address != null) {
             // The leading newline puts the address on a second line, e.g. "name  mobile\nprovince
             // city district town detail".
-            builder.append("\n").append(address.getProvinceName())
+            builder.append("\n").append(address.provinceName)
                     .append(" ")
-                    .append(address.getCityName())
+                    .append(address.cityName)
                     .append(" ")
-                    .append(address.getDistrictName())
+                    .append(address.districtName)
                     .append(" ")
-                    .append(address.getTownName())
+                    .append(address.townName)
                     .append(" ")
-                    .append(address.getAddress())
+                    .append(address.address)
         }
         return builder.toString()
     }
@@ -112,19 +112,19 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
     private fun buildEditAddressInfo(address: CustomerAddressBean, mobileShow: String): EditAddressInfo {
         val editAddressInfo = EditAddressInfo()
         editAddressInfo.title = "用户信息"
-        editAddressInfo.id = address.getId()
-        editAddressInfo.address = address.getAddress()
-        editAddressInfo.mobile = address.getMobile()
+        editAddressInfo.id = address.id
+        editAddressInfo.address = address.address
+        editAddressInfo.mobile = address.mobile
         editAddressInfo.mobileShow = mobileShow
-        editAddressInfo.provinceId = address.getProvinceId()
-        editAddressInfo.provinceName = address.getProvinceName()
-        editAddressInfo.cityId = address.getCityId()
-        editAddressInfo.cityName = address.getCityName()
-        editAddressInfo.districtId = address.getDistrictId()
-        editAddressInfo.districtName = address.getDistrictName()
-        editAddressInfo.townId = address.getTownId()
-        editAddressInfo.townName = address.getTownName()
-        editAddressInfo.name = address.getName()
+        editAddressInfo.provinceId = address.provinceId
+        editAddressInfo.provinceName = address.provinceName
+        editAddressInfo.cityId = address.cityId
+        editAddressInfo.cityName = address.cityName
+        editAddressInfo.districtId = address.districtId
+        editAddressInfo.districtName = address.districtName
+        editAddressInfo.townId = address.townId
+        editAddressInfo.townName = address.townName
+        editAddressInfo.name = address.name
         return editAddressInfo
     }
 
@@ -143,7 +143,7 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
             editAddressInfo = data?.getParcelableExtra(
                     "edit_address_info_key")
             if (sanDaYanBaoModel != null) {
-                creordBaseInfo = sanDaYanBaoModel!!.getCreordBaseInfo()
+                creordBaseInfo = sanDaYanBaoModel!!.creordBaseInfo
             }
             // The mobile sent with the save comes from the edited info's mobileShow, not its
             // mobile field; it falls back to an empty string when no edited info came back.
@@ -159,35 +159,35 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
         // With no base info, source, customer, business, product and bill fields stay unset;
         // invoke source and address are still filled in.
         if (creordBaseInfo != null) {
-            warranty.setSource(creordBaseInfo.source)
-            warranty.setCustomerType(creordBaseInfo.customerType)
-            warranty.setBusinessType(creordBaseInfo.businessType)
-            warranty.setCustomerId(creordBaseInfo.customerId)
-            warranty.setProductInfo(creordBaseInfo.screenProductInfo)
-            warranty.setSellerBillId(creordBaseInfo.sellerBillId)
+            warranty.source = creordBaseInfo.source
+            warranty.customerType = creordBaseInfo.customerType
+            warranty.businessType = creordBaseInfo.businessType
+            warranty.customerId = creordBaseInfo.customerId
+            warranty.productInfo = creordBaseInfo.screenProductInfo
+            warranty.sellerBillId = creordBaseInfo.sellerBillId
         }
         // Always marked as coming from the cart, whatever the base info's source.
-        warranty.setInvokeFrom(OrderSourceConstant.APP_CART_SOURCE)
-        warranty.setAddress(buildSaveAddressInfo(editAddressInfo, mobileShow))
+        warranty.invokeFrom = OrderSourceConstant.APP_CART_SOURCE
+        warranty.address = buildSaveAddressInfo(editAddressInfo, mobileShow)
         return warranty
     }
 
     private fun buildSaveAddressInfo(editAddressInfo: EditAddressInfo?, mobileShow: String): SpbSaveAddressInfo {
         val address = SpbSaveAddressInfo()
         if (editAddressInfo != null) {
-            address.setId(editAddressInfo.id)
-            address.setProvinceId(editAddressInfo.provinceId)
-            address.setProvinceName(editAddressInfo.provinceName)
-            address.setCityId(editAddressInfo.cityId)
-            address.setCityName(editAddressInfo.cityName)
-            address.setDistrictId(editAddressInfo.districtId)
-            address.setDistrictName(editAddressInfo.districtName)
-            address.setTownId(editAddressInfo.townId)
-            address.setTownName(editAddressInfo.townName)
+            address.id = editAddressInfo.id
+            address.provinceId = editAddressInfo.provinceId
+            address.provinceName = editAddressInfo.provinceName
+            address.cityId = editAddressInfo.cityId
+            address.cityName = editAddressInfo.cityName
+            address.districtId = editAddressInfo.districtId
+            address.districtName = editAddressInfo.districtName
+            address.townId = editAddressInfo.townId
+            address.townName = editAddressInfo.townName
             // Uses the mobileShow passed in rather than editAddressInfo.mobile.
-            address.setMobile(mobileShow)
-            address.setAddress(editAddressInfo.address)
-            address.setName(editAddressInfo.name)
+            address.mobile = mobileShow
+            address.address = editAddressInfo.address
+            address.name = editAddressInfo.name
         }
         return address
     }
@@ -214,7 +214,7 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
         if (mobileShow != null) {
             // Must run before the redraw below, so the rebound click opens the editor with the
             // newly saved mobile.
-            sanDaYanBaoModel?.getCreordBaseInfo()?.clearMobile = mobileShow
+            sanDaYanBaoModel?.creordBaseInfo?.clearMobile = mobileShow
         }
         // Copies the edited fields into the model's own address object in place; the redraw below
         // reads that object, so this call must come first.
@@ -222,8 +222,8 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
         var nameMobile = ""
         var shippingAddress = ""
         val clearMobile: String
-        val address: CustomerAddressBean? = sanDaYanBaoModel?.getAddress()
-        val baseInfo: SpbCreordBaseInfo? = sanDaYanBaoModel?.getCreordBaseInfo()
+        val address: CustomerAddressBean? = sanDaYanBaoModel?.address
+        val baseInfo: SpbCreordBaseInfo? = sanDaYanBaoModel?.creordBaseInfo
         // Same empty-string fallback as in onDataChanged when base info or clearMobile is missing.
         clearMobile = if (baseInfo == null) "" else baseInfo.clearMobile ?: ""
         nameMobile = formatNameAndMobile(address)
@@ -234,24 +234,24 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
     }
 
     private fun applyEditAddress(editAddressInfo: EditAddressInfo?) {
-        val address: CustomerAddressBean? = sanDaYanBaoModel?.getAddress()
+        val address: CustomerAddressBean? = sanDaYanBaoModel?.address
         if (address != null && editAddressInfo != null) {
-            address.setId(editAddressInfo.id)
-            address.setAddress(editAddressInfo.address)
-            address.setMobile(editAddressInfo.mobile)
-            address.setProvinceId(editAddressInfo.provinceId)
-            address.setProvinceName(editAddressInfo.provinceName)
-            address.setCityId(editAddressInfo.cityId)
-            address.setCityName(editAddressInfo.cityName)
-            address.setDistrictId(editAddressInfo.districtId)
-            address.setDistrictName(editAddressInfo.districtName)
-            address.setTownId(editAddressInfo.townId)
-            address.setTownName(editAddressInfo.townName)
-            address.setName(editAddressInfo.name)
-            address.setTownId(editAddressInfo.townId)
+            address.id = editAddressInfo.id
+            address.address = editAddressInfo.address
+            address.mobile = editAddressInfo.mobile
+            address.provinceId = editAddressInfo.provinceId
+            address.provinceName = editAddressInfo.provinceName
+            address.cityId = editAddressInfo.cityId
+            address.cityName = editAddressInfo.cityName
+            address.districtId = editAddressInfo.districtId
+            address.districtName = editAddressInfo.districtName
+            address.townId = editAddressInfo.townId
+            address.townName = editAddressInfo.townName
+            address.name = editAddressInfo.name
+            address.townId = editAddressInfo.townId
             // The display name and mobile follow the edited values too.
-            address.setShowName(editAddressInfo.name)
-            address.setShowMobile(editAddressInfo.mobile)
+            address.showName = editAddressInfo.name
+            address.showMobile = editAddressInfo.mobile
         }
     }
 
@@ -260,21 +260,21 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
      * 根据当前地址信息构建保存请求
      */
     public fun buildDefaultWarranty(): SpbSaveScreenWarranty {
-        val creordBaseInfo: SpbCreordBaseInfo? = sanDaYanBaoModel?.getCreordBaseInfo()
+        val creordBaseInfo: SpbCreordBaseInfo? = sanDaYanBaoModel?.creordBaseInfo
         val warranty = SpbSaveScreenWarranty()
         if (creordBaseInfo != null) {
-            warranty.setSource(creordBaseInfo.source)
-            warranty.setCustomerType(creordBaseInfo.customerType)
-            warranty.setBusinessType(creordBaseInfo.businessType)
-            warranty.setCustomerId(creordBaseInfo.customerId)
-            warranty.setSellerBillId(creordBaseInfo.sellerBillId)
+            warranty.source = creordBaseInfo.source
+            warranty.customerType = creordBaseInfo.customerType
+            warranty.businessType = creordBaseInfo.businessType
+            warranty.customerId = creordBaseInfo.customerId
+            warranty.sellerBillId = creordBaseInfo.sellerBillId
         }
-        warranty.setInvokeFrom(OrderSourceConstant.APP_CART_SOURCE)
+        warranty.invokeFrom = OrderSourceConstant.APP_CART_SOURCE
         // Product info comes from the model here, while buildWarranty takes screenProductInfo from
         // the base info.
-        warranty.setProductInfo(sanDaYanBaoModel?.getProductInfo())
+        warranty.productInfo = sanDaYanBaoModel?.productInfo
         // The mobile sent is the base info's clearMobile, not the address's own mobile.
-        warranty.setAddress(buildAddressInfo(sanDaYanBaoModel?.getAddress(), sanDaYanBaoModel?.getCreordBaseInfo()?.clearMobile ?: ""))
+        warranty.address = buildAddressInfo(sanDaYanBaoModel?.address, sanDaYanBaoModel?.creordBaseInfo?.clearMobile ?: "")
         return warranty
     }
 
@@ -284,18 +284,18 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
     private fun buildAddressInfo(address: CustomerAddressBean?, mobile: String): SpbSaveAddressInfo {
         val saveAddressInfo = SpbSaveAddressInfo()
         if (address != null) {
-            saveAddressInfo.setId(address.getId())
-            saveAddressInfo.setProvinceId(address.getProvinceId())
-            saveAddressInfo.setProvinceName(address.getProvinceName())
-            saveAddressInfo.setCityId(address.getCityId())
-            saveAddressInfo.setCityName(address.getCityName())
-            saveAddressInfo.setDistrictId(address.getDistrictId())
-            saveAddressInfo.setDistrictName(address.getDistrictName())
-            saveAddressInfo.setTownId(address.getTownId())
-            saveAddressInfo.setTownName(address.getTownName())
-            saveAddressInfo.setMobile(mobile)
-            saveAddressInfo.setAddress(address.getAddress())
-            saveAddressInfo.setName(address.getName())
+            saveAddressInfo.id = address.id
+            saveAddressInfo.provinceId = address.provinceId
+            saveAddressInfo.provinceName = address.provinceName
+            saveAddressInfo.cityId = address.cityId
+            saveAddressInfo.cityName = address.cityName
+            saveAddressInfo.districtId = address.districtId
+            saveAddressInfo.districtName = address.districtName
+            saveAddressInfo.townId = address.townId
+            saveAddressInfo.townName = address.townName
+            saveAddressInfo.mobile = mobile
+            saveAddressInfo.address = address.address
+            saveAddressInfo.name = address.name
         }
         return saveAddressInfo
     }

@@ -336,15 +336,15 @@ class WarrantyInfoViewHolder(
         editAddressInfo.mobile = address.mobile
         // mobile keeps the address's own number, while mobileShow gets the clear number passed in.
         editAddressInfo.mobileShow = mobile
-        editAddressInfo.provinceId = address.getProvinceId()
-        editAddressInfo.provinceName = address.getProvinceName()
-        editAddressInfo.cityId = address.getCityId()
-        editAddressInfo.cityName = address.getCityName()
-        editAddressInfo.districtId = address.getDistrictId()
-        editAddressInfo.districtName = address.getDistrictName()
-        editAddressInfo.townId = address.getTownId()
-        editAddressInfo.townName = address.getTownName()
-        editAddressInfo.name = address.getName()
+        editAddressInfo.provinceId = address.provinceId
+        editAddressInfo.provinceName = address.provinceName
+        editAddressInfo.cityId = address.cityId
+        editAddressInfo.cityName = address.cityName
+        editAddressInfo.districtId = address.districtId
+        editAddressInfo.districtName = address.districtName
+        editAddressInfo.townId = address.townId
+        editAddressInfo.townName = address.townName
+        editAddressInfo.name = address.name
         return editAddressInfo
     }
     // jump to edit address page end

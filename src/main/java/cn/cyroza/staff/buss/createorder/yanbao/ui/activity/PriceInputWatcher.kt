@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
 import cn.cyroza.staff.buss.createorder.R
-import cn.cyroza.staff.buss.createorder.constants.AmountValidator
+import cn.cyroza.staff.buss.createorder.utils.PricesUtils
 
 class PriceInputWatcher(private val view: View, private val activity: YanBaoSelectActivity) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
@@ -36,7 +36,7 @@ class PriceInputWatcher(private val view: View, private val activity: YanBaoSele
 
         // Removes the last character when the value exceeds the maximum. setText re-runs this
         // check until the value fits.
-        if (AmountValidator.ShowCalculator.isOverMax(temp, activity.MAX_INPUTMONEY)) {
+        if (PricesUtils.isGreaterThanMaxMoney(temp, activity.MAX_INPUTMONEY)) {
             view.findViewById<EditText>(R.id.et_inputprices).setText(temp.substring(0, temp.length - 1))
             view.findViewById<EditText>(R.id.et_inputprices).setSelection(view.findViewById<EditText>(R.id.et_inputprices).text.length)
         }

@@ -108,7 +108,7 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
 
 
         mYanbaoSelectAdapter = YanBaoAdapter(this)
-        mYanbaoSelectAdapter?.setSelectListener(this)
+        mYanbaoSelectAdapter?.selectListener = this
         findViewById<ListView>(R.id.list).setFadingEdgeLength(0)
         findViewById<ListView>(R.id.list).setAdapter(mYanbaoSelectAdapter)
         //延保确认
@@ -155,7 +155,7 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
         }
         for ((index, value) in yanbaodata.withIndex()) {
             // 选择延保
-            if (null != value.itemType && value.itemType == 2 && selectBean.getGroupId() == value.getGroupId()) {
+            if (null != value.itemType && value.itemType == 2 && selectBean.groupId == value.groupId) {
                 if (position == index) {//切换当前行的选中状态
                     value.selected = if (StringUtils.isYes(value.selected)) "N" else "Y"
                 } else { //取消选中其他行
@@ -440,7 +440,7 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                             if (updatePrice.compareTo(BigDecimal(originalPrice.toString())) > -1)
                             {
                                 dialogInterface?.dismiss()
-                                changeBean.setChangePrice(updatePrice)
+                                changeBean.changePrice = updatePrice
                                 // TJ is derived from the new price times raise, so it is
                                 // recomputed on every accepted edit.
                                 changeBean.setTjShow(PricesUtils.bigDecimalMulti(
@@ -461,7 +461,7 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                             // Input that is not a number, such as a lone ".", closes the dialog
                             // silently and leaves the price unchanged.
                             dialogInterface?.dismiss()
-                            if (EnvironmentConfig.isDebug()) {
+                            if (EnvironmentConfig.isDebug) {
                                 e.printStackTrace()
                             }
                         }

@@ -1,0 +1,458 @@
+package cn.cyroza.staff.buss.createorder.createorder.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import cn.cyroza.staff.buss.areaddress.bean.AddressUserInfo
+import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
+import cn.cyroza.staff.buss.createorder.R
+import cn.cyroza.staff.buss.createorder.createorder.bean.AddCartGoodsInfo
+import cn.cyroza.staff.buss.createorder.createorder.bean.CraeteArchiceShowBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.CreordAddressUserInfo
+import cn.cyroza.staff.buss.createorder.createorder.bean.CreordBaseInfo
+import cn.cyroza.staff.buss.createorder.createorder.bean.CreordDeliveryContractModle
+import cn.cyroza.staff.buss.createorder.createorder.bean.CreordGoodsRemarkBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.CreordSettlementBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.ExtendedGuaranteeShowBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.IMEIDataParamBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.InventoryInfoBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.JumpServiceListParams
+import cn.cyroza.staff.buss.createorder.createorder.bean.ProductInfoBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordFillorderDetail
+import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordGoodsCommit
+import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordGoodsPre
+import cn.cyroza.staff.buss.createorder.createorder.bean.response.OperatorsInfoBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.response.ServiceProductTimeCapabilityResponse
+import cn.cyroza.staff.buss.createorder.createorder.interfaces.OrderFormCallback
+import cn.cyroza.staff.buss.createorder.createorder.ui.presenter.CreordPresenter
+import cn.cyroza.staff.buss.createorder.createorder.ui.view.CreateOrderView
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ArchiveViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.CouponViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.DeliveryTypeViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ExtendedGuaranteeViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.InventoryViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.OperatorViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ProductInfoViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.PromotionViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.RemarkViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ServiceInfoViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.SettlementViewHolder
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ViewHolderIMEI
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.VipPromViewHolder
+import cn.cyroza.staff.buss.createorder.createrecord.bean.InstallRequestParam
+import cn.cyroza.staff.buss.createorder.createrecord.bean.TransportRequestParam
+import cn.cyroza.staff.buss.createorder.ui.base.BaseCreateOrderView
+import cn.cyroza.staff.buss.createorder.utils.OrderErrorDialog
+import cn.cyroza.staff.buss.createorder.widgets.TijiangDialog
+import cn.cyroza.staff.buss.scheme.creord.CreordParamsBean
+
+import com.cyroza.mobile.frame.ghttp.callback.MResponse
+import com.cyroza.mobile.frame.router.GRouter
+import com.cyroza.mobile.frame.router.annotation.IActivity
+import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder
+import com.cyroza.mobile.widget.toast.ToastUtils
+
+/**
+ * The order form: opened with the goods to order (CreordParamsBean under "creordparamskey"), it
+ * queries the goods, puts them in the customer's cart with the chosen delivery, shows each part of
+ * the order in its view holder (goods, stock, delivery, promotions, coupons, remark, settlement)
+ * and submits the order. CreordPresenter drives it through CreateOrderView; the view holders call
+ * back through OrderFormCallback.
+ */
+@IActivity(value = "/SCreord/CreateOrderActivity")
+class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(), CreateOrderView,
+    OrderFormCallback {
+
+    var mBaseInfo: CreordBaseInfo = CreordBaseInfo()
+    var mAddressUserInfo: AddressUserInfo? = null
+    var mCreordAddressUserInfo: CreordAddressUserInfo? = null
+    var mViewHolderGoodsShow: ProductInfoBean? = null
+    var mJJHGParams: CreordBaseInfo? = null
+    var mDeliveryContractModle: CreordDeliveryContractModle? = null
+    /** The goods are sold in advance (the order is a pre-sale). */
+    var isPreGoodsType = false
+    /** The delivery type chosen for the goods in the cart. */
+    val deliverType: String
+        get() = mDeliveryType
+
+    private var mParams: CreordParamsBean? = null
+    private var mGoodsPre: CreordGoodsPre? = null
+    private var mDeliveryType: String = ""
+    private var mPromotionUrl: String = ""
+    private var mDetail: CreordFillorderDetail? = null
+
+    private val productHolder = ProductInfoViewHolder(this)
+    private val inventoryHolder = InventoryViewHolder(this)
+    private val deliveryHolder = DeliveryTypeViewHolder(this)
+    val mViewHolderDeliver: DeliveryTypeViewHolder
+        get() = deliveryHolder
+    private val operatorHolder = OperatorViewHolder(this)
+    private val imeiHolder = ViewHolderIMEI(this)
+    private val archiveHolder = ArchiveViewHolder(this)
+    private val serviceHolder = ServiceInfoViewHolder(this)
+    private val promotionHolder = PromotionViewHolder()
+    private val vipHolder = VipPromViewHolder(this)
+    private val couponHolder = CouponViewHolder(this)
+    private val warrantyHolder = ExtendedGuaranteeViewHolder()
+    private val remarkHolder = RemarkViewHolder()
+    private val settlementHolder = SettlementViewHolder()
+
+    override fun createPresenter(): CreordPresenter = CreordPresenter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.creord_activity_create_order)
+        mParams = intent.getParcelableExtra("creordparamskey")
+        mParams?.let { readParams(it) }
+        val container = findViewById<LinearLayout>(R.id.ly_viewHolderContainer)
+        for (holder in holders()) {
+            holder.bindActivity(this)
+            val view = holder.createView(this)
+            view.visibility = View.GONE
+            container.addView(view)
+        }
+        findViewById<Button>(R.id.bt_create_order).setOnClickListener { presenter.submitOrder(mBaseInfo) }
+        setOpenButtonEnable(false)
+        if (TextUtils.isEmpty(mBaseInfo.skuNo)) {
+            initData(0)
+        } else {
+            presenter.queryGoodsPre(mBaseInfo)
+        }
+    }
+
+    private fun holders(): List<BaseCreateOrderView<*>> = listOf(
+        productHolder, inventoryHolder, deliveryHolder, operatorHolder, imeiHolder, archiveHolder,
+        serviceHolder, promotionHolder, vipHolder, couponHolder, warrantyHolder, remarkHolder,
+        settlementHolder
+    )
+
+    private fun readParams(params: CreordParamsBean) {
+        mBaseInfo.skuNo = params.skuNo ?: ""
+        mBaseInfo.storeCode = params.storeCode ?: ""
+        mBaseInfo.customerId = params.customerId ?: ""
+        mBaseInfo.source = params.source ?: ""
+        mBaseInfo.businessType = params.businessType ?: ""
+        mBaseInfo.customerType = params.customerType ?: ""
+        mBaseInfo.sellerBillId = params.sellerBillId ?: ""
+        mBaseInfo.operationType = params.operationType ?: ""
+    }
+
+    /** Shows a holder's view with the data, or hides it when there is none. */
+    private fun <T> show(holder: BaseCreateOrderView<T>, data: T?) {
+        if (data == null) {
+            holder.getView().visibility = View.GONE
+            return
+        }
+        holder.getView().visibility = View.VISIBLE
+        holder.onDataChanged(data)
+    }
+
+    // ---- CreordBaseView
+
+    override fun showProgress() {
+        showLoadingDialog()
+    }
+
+    override fun hideProgress() {
+        hideLoadingDialog()
+    }
+
+    override fun showToast(msg: String?) {
+        ToastUtils.showText(msg)
+    }
+
+    override fun showEmptyView() {
+        findViewById<TextView>(R.id.tv_empty).visibility = View.VISIBLE
+    }
+
+    override fun hideEmptyView() {
+        findViewById<TextView>(R.id.tv_empty).visibility = View.GONE
+    }
+
+    // ---- CreateOrderView
+
+    override fun addBgView() {}
+
+    override fun bindPhoneNum() {}
+
+    override fun bindPhoneNumSuccess() {
+        initData(0)
+    }
+
+    override fun hideCreateButton(phone: String) {
+        findViewById<Button>(R.id.bt_create_order).visibility = View.GONE
+    }
+
+    /** Reloads the order as the cart now holds it. */
+    override fun initData(refrehCode: Int) {
+        presenter.loadFillOrderDetail(mBaseInfo, refrehCode)
+    }
+
+    override fun refreshData(result: Boolean) {}
+
+    override fun getAddressUserInfo(): AddressUserInfo? = mAddressUserInfo
+
+    override fun getCreordAddressUserInfo(): CreordAddressUserInfo? = mCreordAddressUserInfo
+
+    override fun refreshCreordDetailSuccess(result: Boolean) {}
+
+    override fun setOpenButtonEnable(enable: Boolean) {
+        findViewById<Button>(R.id.bt_create_order).isEnabled = enable
+    }
+
+    override fun getGoodsShowData(productInfoBean: ProductInfoBean) {
+        mViewHolderGoodsShow = productInfoBean
+        show(productHolder, productInfoBean)
+    }
+
+    override fun setCreordAddressUserInfo(addressInfo: CreordAddressUserInfo?) {
+        mCreordAddressUserInfo = addressInfo
+    }
+
+    override fun setAddressUserInfo(addressUserInfo: AddressUserInfo?) {
+        mAddressUserInfo = addressUserInfo
+    }
+
+    override fun setGoodsInfo(creordGoodsPre: CreordGoodsPre?) {
+        mGoodsPre = creordGoodsPre
+        isPreGoodsType = !TextUtils.isEmpty(creordGoodsPre?.preSellId)
+    }
+
+    override fun setTotalView(title: String?, prices: String?) {
+        findViewById<TextView>(R.id.tv_total_title).text = title ?: ""
+        findViewById<TextView>(R.id.tv_total_price).text = prices ?: ""
+    }
+
+    override fun setModifyNumMsg(modifyNumMsg: String?) {
+        if (!TextUtils.isEmpty(modifyNumMsg)) {
+            ToastUtils.showText(modifyNumMsg)
+        }
+    }
+
+    override fun getGoodsInventory(inventoryInfo: InventoryInfoBean?) {
+        show(inventoryHolder, inventoryInfo)
+    }
+
+    override fun getGoodsPromotionInfo(promotionInfoBean: CreordFillorderDetail.PromotionInfoBean?) {
+        show(promotionHolder, promotionInfoBean)
+    }
+
+    override fun getGoodsCouponInfo(couponInfo: CreordFillorderDetail.CouponInfoBean?) {
+        show(couponHolder, couponInfo)
+    }
+
+    override fun getGoodsRemarkInfo(creordGoodsRemarkBean: CreordGoodsRemarkBean?) {
+        show(remarkHolder, creordGoodsRemarkBean)
+    }
+
+    override fun getGoodsDeliverInfo(createArchiceShowBean: CraeteArchiceShowBean?) {
+        show(archiveHolder, createArchiceShowBean)
+    }
+
+    override fun getGoodsSettlementInfo(creordSettlementBean: CreordSettlementBean) {
+        show(settlementHolder, creordSettlementBean)
+    }
+
+    override fun getGoodsVipInfo(vipPromInfo: CreordFillorderDetail.VipPromInfo?) {
+        show(vipHolder, vipPromInfo)
+    }
+
+    override fun getServiceInfo(serviceGoodInfo: List<CreordFillorderDetail.ServiceInfo>?, serviceIsCanEdit: String?, sellerBillId: String?) {
+        show(serviceHolder, if (serviceGoodInfo.isNullOrEmpty()) null else serviceGoodInfo)
+    }
+
+    override fun setServiceProductData(creordFillorderDetail: CreordFillorderDetail) {
+        mDetail = creordFillorderDetail
+    }
+
+    override fun getGoodsExtendedGuaranteeInfo(extendedGuaranteeShowBean: ExtendedGuaranteeShowBean?) {
+        show(warrantyHolder, extendedGuaranteeShowBean)
+    }
+
+    override fun setOldForNewData(brandId: String?, categoryId: String?) {}
+
+    override fun getDeliveryContractInfo(creordDeliveryContractModle: CreordDeliveryContractModle) {
+        mDeliveryContractModle = creordDeliveryContractModle
+        show(deliveryHolder, creordDeliveryContractModle)
+    }
+
+    /**
+     * The goods as queried, before they are in the cart: shown, then put in the cart with the
+     * delivery type that the goods preselect (else the first one).
+     */
+    override fun getQueryProductInfo(deliveryContractModle: CreordDeliveryContractModle, productInfoBean: ProductInfoBean) {
+        getGoodsShowData(productInfoBean)
+        getDeliveryContractInfo(deliveryContractModle)
+        val types = deliveryContractModle.deliveryTypeList
+        val chosen = types?.firstOrNull { "Y".equals(it.selected, true) } ?: types?.firstOrNull()
+        mDeliveryType = chosen?.code ?: ""
+        addCart(mDeliveryType)
+    }
+
+    private fun addCart(deliveryType: String) {
+        val goods = AddCartGoodsInfo()
+        goods.skuNo = mBaseInfo.skuNo
+        goods.promotionID = mGoodsPre?.promId
+        presenter.addCartGoods(
+            "", getProtocolId(), mBaseInfo.source, mBaseInfo.sellerBillId, null, mBaseInfo.customerId,
+            deliveryType, mCreordAddressUserInfo, goods, mBaseInfo.customerType, mBaseInfo.customerId,
+            mBaseInfo.businessType, mBaseInfo.operationType, mBaseInfo.jjhgPromInfo, mBaseInfo.videoOrderId ?: ""
+        )
+    }
+
+    override fun getItemType(): String? = mParams?.itemType
+
+    override fun getSalePriceDate(): String? = mParams?.priceDate
+
+    override fun isSupportWarrantyExtension(isSupport: Boolean) {}
+
+    override fun isSelectGift(isSelectGift: Boolean, msg: String) {}
+
+    override fun isSelectWarrantyExtension(isSelect: Boolean, itemId: String?) {}
+
+    override fun loadDataFailed() {
+        showEmptyView()
+    }
+
+    override fun bindOperatorsData(phoneNum: String) {}
+
+    override fun getOperatorsInfo(operatorInfo: OperatorsInfoBean, isAllNull: Boolean) {
+        show(operatorHolder, if (isAllNull) null else operatorInfo)
+    }
+
+    override fun getIsOperatorsGoods(): Boolean = "4" == mViewHolderGoodsShow?.isOperatorsGoods
+
+    override fun bindIMEINum(iMEICode: String?, isShowIMEI: String?, isCanChangeIMEICode: String?, loadMsg: String?, loadErrorCode: String?, creordFillorderDetail: CreordFillorderDetail?) {
+        show(imeiHolder, if ("Y" == isShowIMEI) creordFillorderDetail else null)
+    }
+
+    /** The order is kept: the cashier of the orders part takes it from here. */
+    override fun saveResult(response: CreordGoodsCommit?) {
+        ToastUtils.showText("订单提交成功")
+        GRouter.getInstance().build("/SOrder/OrderListActivity").navigation(this)
+        setResult(Activity.RESULT_OK)
+        finish()
+    }
+
+    override fun commitFailed(errorCode: String, errorMsg: String?, response: MResponse?) {
+        if (!OrderErrorDialog(this, null).handleError(errorCode, errorMsg ?: "")) {
+            CommonDialogBuilder(this).setContent(errorMsg ?: "").setPositiveText(R.string.creord_confirm)
+                .setShowNegativeButton(false).build().show()
+        }
+    }
+
+    override fun setOpenButtonEnableFromServer(commitBtnGrayed: String) {
+        setOpenButtonEnable("Y" != commitBtnGrayed)
+    }
+
+    override fun setNOGoodsBottomTip(tip: String?) {
+        val tipView = findViewById<TextView>(R.id.tv_bottom_tip)
+        tipView.text = tip ?: ""
+        tipView.visibility = if (TextUtils.isEmpty(tip)) View.GONE else View.VISIBLE
+    }
+
+    override fun showNOBuyPreGoodsDialog(tip: String?, outSideCanCelable: Boolean) {
+        CommonDialogBuilder(this).setContent(tip ?: "").setPositiveText(R.string.creord_confirm)
+            .setShowNegativeButton(false).setCanceledOnTouchOutside(outSideCanCelable)
+            .setPositiveListener { _, _ -> finish() }.build().show()
+    }
+
+    override fun showYBDialog(msg: String?, btnSize: Int) {
+        CommonDialogBuilder(this).setContent(msg ?: "").setPositiveText(R.string.creord_confirm)
+            .setShowNegativeButton(btnSize > 1).build().show()
+    }
+
+    override fun getCreordSource(): String = mBaseInfo.source ?: ""
+
+    override fun saveReserveDateSuccess() {
+        initData(1)
+    }
+
+    override fun setPromotionURL(url: String) {
+        mPromotionUrl = url
+    }
+
+    override fun firstRequestResult(result: Boolean) {
+        if (result) {
+            hideEmptyView()
+        }
+    }
+
+    override fun setServiceProductTimeCapacityCall(response: ServiceProductTimeCapabilityResponse?) {}
+
+    override fun saveServiceProductTimeSuccessCall() {
+        initData(1)
+    }
+
+    // ---- OrderFormCallback
+
+    override fun updateGoodsCount(count: String) {
+        presenter.updateCount(mBaseInfo, count)
+    }
+
+    override fun updateGoodsPrices(prices: String) {
+        presenter.updatePrice(mBaseInfo, prices)
+    }
+
+    /** A new delivery type puts the goods in the cart again with it. */
+    override fun changeDeliveryType(preSelectDeliveryType: String, selectDeliveryType: String) {
+        mDeliveryType = selectDeliveryType
+        addCart(selectDeliveryType)
+    }
+
+    override fun sendSms(phoneNum: String) {
+        presenter.sendSms(phoneNum, mBaseInfo.source ?: "", "", mBaseInfo)
+    }
+
+    override fun verifySMS(messageNum: String, phoneNum: String) {
+        presenter.verifySms(messageNum, mBaseInfo.source ?: "", phoneNum, mBaseInfo)
+    }
+
+    override fun setBindPhoneNum(phoneNum: String) {
+        presenter.bindPhoneNumber(mBaseInfo.source ?: "", phoneNum, "1", mBaseInfo)
+    }
+
+    override fun getProtocolId(): String = mParams?.dealerId ?: ""
+
+    override fun saveDelivery(customerId: String, itemId: String, businessType: String, customerType: String, slotsBean: TransportRequestParam, installRequestParam: InstallRequestParam?, source: String?, sellerBillId: String?) {
+        presenter.saveReserveDate(customerId, itemId, businessType, customerType, slotsBean, installRequestParam, source, sellerBillId)
+    }
+
+    override fun useOrCancelMember(operationType: String, promId: String?) {}
+
+    override fun getYangJiParam(): IMEIDataParamBean {
+        val param = IMEIDataParamBean()
+        param.skuNo = mBaseInfo.skuNo
+        param.customerId = mBaseInfo.customerId
+        return param
+    }
+
+    override fun getServiceParams(): JumpServiceListParams = JumpServiceListParams()
+
+    override fun getServiceProductTimeCapacityData() {}
+
+    override fun isFullHandSelProduct(): Boolean = mParams?.isFullHandSelProduct == true
+
+    override fun isFullHandSelProductPrice(): Boolean = !TextUtils.isEmpty(mParams?.fullHandSelProductPrice)
+
+    override fun isOperatorsProduct(): Boolean = getIsOperatorsGoods()
+
+    override fun getGoodsNum(): String? = mViewHolderGoodsShow?.goodsCount?.toString()
+
+    override fun showTiJiangDialog(tjAmount: String?) {
+        TijiangDialog().show(this, mViewHolderGoodsShow?.basePrice, tjAmount)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (resultCode == Activity.RESULT_OK) {
+            initData(1)
+        }
+    }
+}
