@@ -32,12 +32,17 @@ public class GomeStaffUser {
     public String staffId;
     public String ueid;
     public boolean poolFlag;
+    /** The store may not sell in advance (pre-sale goods cannot be ordered). */
+    public boolean noPreSale;
     public boolean franchiseeFlag;
     public boolean shopDectorRole;
     public boolean isJointStore;
     public String memberId;
     public String loginName;
     public String priceLoginFlag;
+    /** roles that the mine page hides the QR code entry for */
+    public boolean isShoppingGuide;
+    public boolean isDeputyManager;
     public int positionLevel = 5;
     public int staffLevel = -1;
 

@@ -12,7 +12,7 @@ import com.cyroza.mobile.widget.view.flowlayout.FlowLayout
 import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout
 
 open class CatTagAdapter(context: Context, tagFlowView: TagFlowLayout, catList: Array<String>?)
-    : BaseTagAdapter<String>(catList) {
+    : BaseTagAdapter<String>(catList?.toList()) {
 
     private val flowLayout = tagFlowView
     private val cats = catList

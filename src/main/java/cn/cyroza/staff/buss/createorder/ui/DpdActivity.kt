@@ -166,7 +166,7 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
             // The code is read from the field when an item is clicked, not from the value used for
             // the query.
             bean.skuNo = et_good_code.text.toString()
-            bean.storeCode = GlobalConfig.getInstance().user.storeCode
+            bean.storeCode = GlobalConfig.getInstance().user.positionCode
             bean.priceDate = tv_ac_time.text.toString()
             bean.isFullHandSelProduct = true
             bean.fullHandSelProductPrice = it.activityPrice

@@ -3,26 +3,28 @@ package com.cyroza.mobile.widget.view.flowlayout;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Checkable;
-import android.widget.FrameLayout;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * A FlowLayout whose tags come from a BaseTagAdapter. Each tag sits in a checkable frame; a tap
- * checks it (unchecking the others past the maximum count) and is reported to the
- * OnTagClickListener.
+ * A FlowLayout whose tags come from a TagAdapter. A tap on a tag toggles its checked state (as
+ * many checked at once as the max select count allows, -1 for any number; with 1 a new tag takes
+ * the check from the old one) and then tells the OnTagClickListener.
  */
-public class TagFlowLayout extends FlowLayout implements BaseTagAdapter.OnDataChangedListener {
-
-    private BaseTagAdapter tagAdapter;
-    private int maxSelectCount = 1;
-    private final Set<Integer> selectedPositions = new HashSet<>();
-    private OnTagClickListener onTagClickListener;
+public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+    private TagAdapter mTagAdapter;
+    private int mSelectedMax = -1;
+    private final Set<Integer> mSelectedView = new HashSet<>();
+    private OnTagClickListener mOnTagClickListener;
+    private OnSelectListener mOnSelectListener;
 
     public interface OnTagClickListener {
         boolean onTagClick(View view, int position, FlowLayout parent);
+    }
+
+    public interface OnSelectListener {
+        void onSelected(Set<Integer> selectPosSet);
     }
 
     public TagFlowLayout(Context context) {
@@ -38,123 +40,97 @@ public class TagFlowLayout extends FlowLayout implements BaseTagAdapter.OnDataCh
     }
 
     public void setOnTagClickListener(OnTagClickListener listener) {
-        this.onTagClickListener = listener;
+        mOnTagClickListener = listener;
+    }
+
+    public void setOnSelectListener(OnSelectListener listener) {
+        mOnSelectListener = listener;
     }
 
     public void setMaxSelectCount(int count) {
-        this.maxSelectCount = count;
+        mSelectedMax = count;
     }
 
-    public void setAdapter(BaseTagAdapter adapter) {
-        this.tagAdapter = adapter;
-        adapter.setOnDataChangedListener(this);
-        selectedPositions.clear();
+    public void setAdapter(TagAdapter adapter) {
+        mTagAdapter = adapter;
+        mTagAdapter.setOnDataChangedListener(this);
+        mSelectedView.clear();
         changeAdapter();
     }
 
-    public BaseTagAdapter getAdapter() {
-        return tagAdapter;
+    public TagAdapter getAdapter() {
+        return mTagAdapter;
     }
 
     public Set<Integer> getSelectedList() {
-        return new HashSet<>(selectedPositions);
-    }
-
-    @Override
-    public void onChanged() {
-        selectedPositions.clear();
-        changeAdapter();
+        return new HashSet<>(mSelectedView);
     }
 
     @SuppressWarnings("unchecked")
     private void changeAdapter() {
         removeAllViews();
-        BaseTagAdapter adapter = tagAdapter;
+        mSelectedView.clear();
+        TagAdapter adapter = mTagAdapter;
         Set<Integer> preChecked = adapter.getPreCheckedList();
         for (int i = 0; i < adapter.getCount(); i++) {
-            View tagView = adapter.getView(this, i, adapter.getItem(i));
+            View tag = adapter.getView(this, i, adapter.getItem(i));
             TagView frame = new TagView(getContext());
-            tagView.setDuplicateParentStateEnabled(true);
-            if (tagView.getLayoutParams() != null) {
-                frame.setLayoutParams(generateLayoutParams(tagView.getLayoutParams()));
+            tag.setDuplicateParentStateEnabled(true);
+            if (tag.getLayoutParams() != null) {
+                frame.setLayoutParams(generateLayoutParams(tag.getLayoutParams()));
+            } else {
+                frame.setLayoutParams(generateDefaultLayoutParams());
             }
-            tagView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            frame.addView(tagView);
+            tag.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            frame.addView(tag);
             addView(frame);
-            if (preChecked.contains(i) || adapter.setSelected(i, adapter.getItem(i))) {
-                setChecked(i, frame, true);
+            if (preChecked.contains(i) || adapter.isSelected(i, adapter.getItem(i))) {
+                setChildChecked(i, frame);
             }
             final int position = i;
             frame.setOnClickListener(v -> {
-                toggle(position, (TagView) v);
-                if (onTagClickListener != null) {
-                    onTagClickListener.onTagClick(v, position, TagFlowLayout.this);
+                doSelect(frame, position);
+                if (mOnTagClickListener != null) {
+                    mOnTagClickListener.onTagClick(frame, position, TagFlowLayout.this);
                 }
             });
         }
+        mSelectedView.addAll(preChecked);
     }
 
-    private void toggle(int position, TagView view) {
-        if (view.isChecked()) {
-            setChecked(position, view, false);
-            return;
-        }
-        if (maxSelectCount == 1 && selectedPositions.size() == 1) {
-            int old = selectedPositions.iterator().next();
-            setChecked(old, (TagView) getChildAt(old), false);
-        } else if (maxSelectCount > 0 && selectedPositions.size() >= maxSelectCount) {
-            return;
-        }
-        setChecked(position, view, true);
+    private void setChildChecked(int position, TagView view) {
+        view.setChecked(true);
+        mSelectedView.add(position);
+        mTagAdapter.onSelected(position, view.getTagView());
     }
 
-    @SuppressWarnings("unchecked")
-    private void setChecked(int position, TagView view, boolean checked) {
-        view.setChecked(checked);
-        if (checked) {
-            selectedPositions.add(position);
-            tagAdapter.onSelected(position, view.getChildAt(0));
+    private void setChildUnChecked(int position, TagView view) {
+        view.setChecked(false);
+        mSelectedView.remove(position);
+        mTagAdapter.unSelected(position, view.getTagView());
+    }
+
+    private void doSelect(TagView child, int position) {
+        if (!child.isChecked()) {
+            if (mSelectedMax == 1 && mSelectedView.size() == 1) {
+                Integer pre = mSelectedView.iterator().next();
+                setChildUnChecked(pre, (TagView) getChildAt(pre));
+                setChildChecked(position, child);
+            } else if (mSelectedMax > 0 && mSelectedView.size() >= mSelectedMax) {
+                return;
+            } else {
+                setChildChecked(position, child);
+            }
         } else {
-            selectedPositions.remove(position);
-            tagAdapter.unSelected(position, view.getChildAt(0));
+            setChildUnChecked(position, child);
+        }
+        if (mOnSelectListener != null) {
+            mOnSelectListener.onSelected(new HashSet<>(mSelectedView));
         }
     }
 
-    /** The checkable frame around one tag; its child shows the checked state through its selectors. */
-    static class TagView extends FrameLayout implements Checkable {
-        private static final int[] CHECKED = {android.R.attr.state_checked};
-        private boolean checked;
-
-        TagView(Context context) {
-            super(context);
-        }
-
-        @Override
-        public void setChecked(boolean checked) {
-            if (this.checked != checked) {
-                this.checked = checked;
-                setSelected(checked);
-                refreshDrawableState();
-            }
-        }
-
-        @Override
-        public boolean isChecked() {
-            return checked;
-        }
-
-        @Override
-        public void toggle() {
-            setChecked(!checked);
-        }
-
-        @Override
-        protected int[] onCreateDrawableState(int extraSpace) {
-            int[] states = super.onCreateDrawableState(extraSpace + 1);
-            if (checked) {
-                mergeDrawableStates(states, CHECKED);
-            }
-            return states;
-        }
+    @Override
+    public void onChanged() {
+        changeAdapter();
     }
 }

@@ -34,6 +34,7 @@ class ProductInfoBean {
     var maxBuyQuantity = 0
     var basePrice: String? = null
     var tjAmount: String? = null
+    var fullHandSelProductPrice: String? = null
 
     var isCanEdit = false                 // true可以编辑，false不可以编辑
     /**

@@ -75,7 +75,7 @@ class CreorderUtils {
                         return memberCardID
                     }
                 }
-                val presenter = mActivity.presenter
+                val presenter = mActivity.getPresenter()
                 // A return inside let leaves getCardID itself, because let is inline.
                 presenter?.let {
                     if (presenter.fillOrderDetail != null) {

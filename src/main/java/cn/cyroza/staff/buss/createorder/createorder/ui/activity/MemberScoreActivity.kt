@@ -247,7 +247,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
 
                     // Anything above 99999999.99 loses its last character. setText runs this
                     // watcher again, so it repeats until the value fits.
-                    if (PricesUtils.instance.isGreaterThanMaxMoney(digits, "99999999.99")) {
+                    if (PricesUtils.isGreaterThanMaxMoney(digits, "99999999.99")) {
                         digits = digits.substring(0, digits.length - 1)
                         view.findViewById<EditText>(R.id.et_inputprices).setText(digits)
                         view.findViewById<EditText>(R.id.et_inputprices).setSelection(view.findViewById<EditText>(R.id.et_inputprices).text.length)

@@ -663,11 +663,11 @@ class CreordPresenter : BasePresenter<CreateOrderView>(), CreordSecondaryPresent
             val isHuanGouOrder = CreorderUtils.isHuanGouOrder(creordBaseInfo.operationType)
             //缓存CreordAddressUserInfo信息
             if (isHuanGouOrder && view!!.getCreordAddressUserInfo() == null) {
-                view!!.getCreordAddressUserInfo() = CreorderUtils.getCreordAddressUserInfo(detail, creordBaseInfo.tempCardId)
+                view!!.setCreordAddressUserInfo(CreorderUtils.getCreordAddressUserInfo(detail, creordBaseInfo.tempCardId))
             }
             //换购且有临时卡号时缓存地址信息
             if (isHuanGouOrder&&!android.text.TextUtils.isEmpty(creordBaseInfo.tempCardId)&& view!!.getAddressUserInfo() == null) {
-                view!!.getAddressUserInfo() = CreorderUtils.getAddressUserInfo(detail, creordBaseInfo.tempCardId)
+                view!!.setAddressUserInfo(CreorderUtils.getAddressUserInfo(detail, creordBaseInfo.tempCardId))
             }
             // 主数据
             val productType = detail?.productInfo?.productType

@@ -174,7 +174,7 @@ class OperatorViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreateOrd
                 listener?.setBindPhoneNum(phoneEdit?.text.toString())
                 listener?.verifySMS(codeEdit?.text.toString(), phoneEdit?.text.toString())
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which)
-            }).d(false).b()
+            }).setShowNegativeButton(false).b()
         }
         if (dialog?.isShowing != true) {
             dialog?.show()

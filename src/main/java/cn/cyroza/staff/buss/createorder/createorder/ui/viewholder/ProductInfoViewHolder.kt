@@ -142,11 +142,11 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 .visibility = View.INVISIBLE                                            // hide标签
             getView().findViewById<TextView>(R.id.tv_goodsPrices)
                 .visibility = View.INVISIBLE                          // hide价格
-            priceTagView?.visibility = View.GONE
+            priceTagView?.isVisibility = View.GONE
             getView().findViewById<LinearLayout>(R.id.ly_eidtprice)
                 .visibility = View.INVISIBLE                               // hide价格修改
             getView().findViewById<AmountView>(R.id.amountView)
-                .visibility = View.INVISIBLE
+                .isVisibility = View.INVISIBLE
             if (!ListUtils.isEmpty(t.promList)) {
                 addPromLabels(
                     getView().findViewById(R.id.linear_label_container),
@@ -240,7 +240,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             getView().findViewById<TextView>(R.id.tv_goodsPrices).text =
                 t.salePrice
             if (!TextUtils.isEmpty(t.vipPrice)) {
-                priceTagView?.visibility = View.VISIBLE
+                priceTagView?.isVisibility = View.VISIBLE
                 priceTagView?.setTagData(
                     null,
                     null,
@@ -250,7 +250,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                     0
                 )
             } else {
-                priceTagView?.visibility = View.GONE
+                priceTagView?.isVisibility = View.GONE
             }
             getView().findViewById<LinearLayout>(R.id.ly_eidtprice).setOnClickListener {
                 showChangePriceDialog(
@@ -274,7 +274,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                         showChangeCountDialog(
                             getView()
                                 .findViewById<AmountView>(R.id.amountView)
-                                .getGoodsCount(),
+                                .goodsCount,
                             t.maxBuyQuantity
                         )
                 }
@@ -286,10 +286,10 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             // editing for them.
             if (isFromEditCart) {
                 getView().findViewById<AmountView>(R.id.amountView)
-                    .setTextViewOnclickListener(null)
+                    .textViewOnclickListener = null
             }
             getView().findViewById<AmountView>(R.id.amountView)
-                .setGoodsCount(t.goodsCount, isFromEditCart)
+                .goodsCount = t.goodsCount, isFromEditCart
             if (!ListUtils.isEmpty(t.promList)) {
                 addPromLabels(
                     getView().findViewById<LinearLayout>(R.id.linear_label_container),
@@ -321,21 +321,21 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 "2" ->                     getView().findViewById<TextView>(R.id.tv_goodsPrices)
                     .visibility = View.VISIBLE
             }
-            getView().findViewById<AmountView>(R.id.amountView).visibility =
+            getView().findViewById<AmountView>(R.id.amountView).isVisibility =
                 if (isEligibleForEdit(
                         t.isHaveInventory,
                         activity?.mBaseInfo
                     )
                 ) View.VISIBLE else View.INVISIBLE
             getView().findViewById<AmountView>(R.id.amountView)
-                .setIsCanEdit(t.isCanEdit && !isFromEditCart)
+                .isCanEdit = t.isCanEdit && !isFromEditCart
             // Must follow the listener setup above, since it clears the price and count tap
             // handlers installed earlier in this branch.
             if (!t.isCanEdit) {
                 getView().findViewById<LinearLayout>(R.id.ly_eidtprice)
                     .setOnClickListener(null)
                 getView().findViewById<AmountView>(R.id.amountView)
-                    .setTextViewOnclickListener(null)
+                    .textViewOnclickListener = null
             }
             if (listener?.isFullHandSelProduct() == true && canEditPrice) {
                 getView().findViewById<TextView>(R.id.tv_qedj_label)
@@ -387,7 +387,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
         }
         //OperatorsProduct隐藏数量修改控件
         if (listener?.isOperatorsProduct() == true) {
-            amountView?.visibility = View.GONE
+            amountView?.isVisibility = View.GONE
         }
         //服务商品
         if (t.isServicePrd == "Y") {
@@ -453,7 +453,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             .setMessage(t.modifyNumMsg)
             .setPositiveListener(DialogInterface.OnClickListener { di, which ->
                 showChangeCountDialog(
-                    amountView.getGoodsCount(),
+                    amountView.goodsCount,
                     t.maxBuyQuantity
                 )
                 di.dismiss()

@@ -32,45 +32,45 @@ class SettlementViewHolder : BaseCreateOrderView<CreordSettlementBean>() {
             if (!TextUtils.isEmpty(t.goodsCount)) t.goodsCount else "")
         // Labels use creord_color_5A6066. Amounts use creord_color_orangeTip in bold.
         val spanny: Spanny = Spanny()
-            .appendWithSpan(text, ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_5A6066)))
-            .appendWithSpan(t.totalAmount,
+            .appendWithSpans(text, ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_5A6066)))
+            .appendWithSpans(t.totalAmount,
                 ForegroundColorSpan(ContextCompat.getColor(context, R.color.creord_color_orangeTip)),
                 StyleSpan(Typeface.BOLD))
         // Each optional part starts with a full-width space to separate it from the previous
         // amount. The order is fixed: coupon, member, warranty, manager.
         if (!TextUtils.isEmpty(t.couponAmout)) {
             spanny
-                .appendWithSpan("　用券/卡：", ForegroundColorSpan(ContextCompat.getColor(context,
+                .appendWithSpans("　用券/卡：", ForegroundColorSpan(ContextCompat.getColor(context,
                     R.color.creord_color_5A6066)))
-                .appendWithSpan(t.couponAmout,
+                .appendWithSpans(t.couponAmout,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))
         }
         if (!TextUtils.isEmpty(t.vipAmount)) {
             spanny
-                .appendWithSpan("　九九会员：",
+                .appendWithSpans("　九九会员：",
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_5A6066)))
-                .appendWithSpan(t.vipAmount,
+                .appendWithSpans(t.vipAmount,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))
         }
         if (!TextUtils.isEmpty(t.warrantyAmount)) {
             spanny
-                .appendWithSpan("　延保：", ForegroundColorSpan(ContextCompat.getColor(context,
+                .appendWithSpans("　延保：", ForegroundColorSpan(ContextCompat.getColor(context,
                     R.color.creord_color_5A6066)))
-                .appendWithSpan(t.warrantyAmount,
+                .appendWithSpans(t.warrantyAmount,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))
         }
         if (!TextUtils.isEmpty(t.managerAmount)) {
             spanny
-                .appendWithSpan("　店长券：", ForegroundColorSpan(ContextCompat.getColor(context,
+                .appendWithSpans("　店长券：", ForegroundColorSpan(ContextCompat.getColor(context,
                     R.color.creord_color_5A6066)))
-                .appendWithSpan(t.managerAmount,
+                .appendWithSpans(t.managerAmount,
                     ForegroundColorSpan(ContextCompat.getColor(context,
                         R.color.creord_color_orangeTip)),
                     StyleSpan(Typeface.BOLD))
