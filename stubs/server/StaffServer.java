@@ -78,6 +78,7 @@ public class StaffServer {
         // part staff
         parts.add(new StaffPaths(this));
         // part createorder
+        parts.add(new CreateorderPaths(this));
         // part orders
         // part guide
         // part im
