@@ -20,7 +20,7 @@ import androidx.core.widget.PopupWindowCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.airbnb.lottie.LottieAnimationView
-import com.cyroza.ecmall.core.widget.utils.ScreenUtils
+import com.cyroza.ecmall.core.widget.utils.StatusBarUtils
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.GreenScreenFetch
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.IGreenScreeCallBack
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.IMLVBLiveRoomLinkMicListener
@@ -65,7 +65,7 @@ import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigThemeUtils
 import com.cyroza.ecmall.zhibobus.zhubo.utils.ZhuboConfigUtils
 import com.cyroza.ecmall.zhibobus.ext.setVisible
 import com.cyroza.mobile.frame.util.CheckFastClick
-import com.cyroza.mobile.frame.util.ListUtils
+import com.cyroza.mobile.frame.gutils.ListUtils
 import com.cyroza.mobile.frame.util.DensityUtils2
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder
 
@@ -74,7 +74,7 @@ import java.util.LinkedList
 /**
  * 主播间进入直播间之后的相关操作
  */
-class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) : DismissCallback {
+class ZhuboRoomControllHelper(internal val helperBean: ZhuboControlHelperBean?) : DismissCallback {
 
     val logTag = "ZhuboRoomControllHelper"
 
@@ -92,8 +92,8 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     private var operationDialogFragment: DialogFragmentBase? = null
     private var redPacketDialog: Dialog? = null
     private var linkMorePKDialog: ZhuboLinkMorePKDialog? = null
-    private var pkDialogFragment: DialogFragmentBase? = null
-    private var linkDialogFragment: DialogFragmentBase? = null
+    internal var pkDialogFragment: DialogFragmentBase? = null
+    internal var linkDialogFragment: DialogFragmentBase? = null
     private var operationFragment: ZhuboOperationFragment? = null
     private var netTipPopup: PopupWindow? = null
     private var liveRoomData: LiveRoomInfoResponse.LiveRoomData? = null
@@ -109,13 +109,13 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         private set// 随机PK 邀请对话框
     var triggerPkInviteDialog: TriggerPKInviteDialog? = null//主动联系PK 的邀请弹窗
         private set
-    private var linkMicConnected = false//连麦是否处于连接状态
-    private var pkConnected = false
+    internal var linkMicConnected = false//连麦是否处于连接状态
+    internal var pkConnected = false
     /**
      * Red packets start enabled and are gated only by setRedPacketEnabled.
      */
     private var redPacketEnabled = true//发红包时间是否已到
-    private var greenScreenFetch: GreenScreenFetch? = null
+    internal var greenScreenFetch: GreenScreenFetch? = null
 
     fun setLastShowTime(lastShowTime: Long) {
         this.lastShowTime = lastShowTime
@@ -154,21 +154,21 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun initView() {
         helperBean?.let {
-            it.getRootView()?.let {
-                this.linkMicLayout = helperBean.getMLinkMicLinearLayoutView()
+            it.rootView?.let {
+                this.linkMicLayout = helperBean.mLinkMicLinearLayoutView
 
-                this.pkLayout = helperBean.getMPKRelativeLayoutView()
+                this.pkLayout = helperBean.mPKRelativeLayoutView
 
                 it.findViewById<ImageButton>(R.id.zb_zhub_bottom_more).setOnClickListener {
                     showOperationFragment()
                 }
                 it.findViewById<ImageButton>(R.id.zb_zhub_bottom_camera).setOnClickListener {
-                    helperBean?.getZhuboViewControl()?.switchCamera()
+                    helperBean?.zhuboViewControl?.switchCamera()
                 }
                 it.findViewById<RelativeLayout>(R.id.zb_zhub_bottom_linkmic_ly).setOnClickListener(
-                    LinkMicButtonClickListener(this))
+                    AudienceLinkClickListener(this))
                 it.findViewById<ImageButton>(R.id.zb_zhub_bottom_pk).setOnClickListener(
-                    PkButtonClickListener(this))
+                    LinkPKClickListener(this))
                 bindRedPacketButton(it.findViewById<ImageButton>(R.id.zb_zhub_bottom_redpacket))
                 //设置推荐卡片属性
                 it.findViewById<LottieAnimationView>(R.id.zb_zhub_lottie_view).addAnimatorListener(
@@ -182,7 +182,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                         override fun onAnimationEnd(animation: Animator?) {
                             if (isPageAlive() && recommendCardData != null) {
                                 setLastShowTime(System.currentTimeMillis())
-                                helperBean?.getMControlFragment()?.let {
+                                helperBean?.mControlFragment?.let {
                                     it.showRecomendCardInfo(recommendCardData)
                                 }
                             }
@@ -193,7 +193,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                         }
 
                         override fun onAnimationStart(animation: Animator?) {
-                            helperBean?.getMControlFragment()?.let {
+                            helperBean?.mControlFragment?.let {
                                 it.notifyPushCardVisiable(true)
                             }
                         }
@@ -213,7 +213,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                         showRedPacketFragment(helperBean)
                     } else {
                         helperBean?.let {
-                            it.getMControlFragment()?.showToast(
+                            it.mControlFragment?.showToast(
                                 "已发红包还没到开抢时间")
                         }
                     }
@@ -227,7 +227,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun showRedPacketFragment(helperBean: ZhuboControlHelperBean?) {
         if (helperBean != null) {
-            helperBean.getMControlFragment()?.let {
+            helperBean.mControlFragment?.let {
                 var zhuboRedPTipBean = ZhuboRedPTipBean()
                 this@ZhuboRoomControllHelper.liveRoomData?.redpacket?.let {
                     zhuboRedPTipBean.ordinaryTips = it.ordinaryTips
@@ -241,57 +241,36 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
 
                 ZhuBoRedPacketFragment.newInstance().apply {
                     setZhuboRedPTipBean(zhuboRedPTipBean)
-                    setIDialogFragmentControl(object : RedPacketCallback {
-                        override fun dismissRedPacketDialog() {
-                            dismissAllowingStateLoss()
-                        }
-
-                        override fun showOperationFragment() {
-                            this@ZhuboRoomControllHelper.showOperationFragment()
-                        }
-
-                        override fun showToast(msg: String?) {
-                            helperBean.getMControlFragment()?.showToast(msg)
-                        }
-
-                        override fun sendMessage(msg: String?) {
-                            helperBean.getZhuboViewControl()?.sendMessage(msg)
-                        }
-
-                        override fun showLinkMorchPKDialog() {
-                            this@ZhuboRoomControllHelper.showLinkMorePKDialog()
-                        }
-
-                    })
+                    setIDialogFragmentControl(RedPacketFragmentCallback(this, this@ZhuboRoomControllHelper, helperBean))
                     show(it.childFragmentManager, "redPacketFragment")
                 }
             }
         }
     }
 
-    private fun showLinkMorePKDialog() {
+    internal fun showLinkMorePKDialog() {
         if (!CheckFastClick.isFastClick()) {
             if (linkMorePKDialog == null) {
                 linkMorePKDialog = ZhuboLinkMorePKDialog.newInstance()
             }
 
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 DialogFragmentBase.attachBottomDialog(it.activity,
                     it.childFragmentManager, linkMorePKDialog)
             }
         }
     }
 
-    private fun showPkingTwoDialog() {
+    internal fun showPkingTwoDialog() {
         if (!CheckFastClick.isFastClick()) {
             var pkingTwoDialog = PKingTwoDialog.newInstance()
             val selfAnchorInfo = LinkMicPKManager.getInstance().getSelfAnchorInfo()
-            val pkAnchors = LinkMicPKManager.getInstance().getPkAnchors()
+            val pkAnchors = LinkMicPKManager.getInstance().getPKAnchors()
 
             // The first PK anchor is used as the opponent, or null when there is no list.
             pkingTwoDialog.setAnchors(selfAnchorInfo, if (pkAnchors != null) pkAnchors[0] else null)
 
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 pkingTwoDialog.show(it.childFragmentManager, "pkInviteDialog")
             }
         }
@@ -303,8 +282,8 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     fun showRandomPkDialog(inviteIdCarrier: InviteIdCarrier?) {
         randomPkInviteDialog = RandomPKInviteDialog.newInstance()
         randomPkInviteDialog?.setSelfAnchor(LinkMicPKManager.getInstance().getSelfAnchorInfo())
-        randomPkInviteDialog?.setCancelListener(RandomPkCancelListener(this, inviteIdCarrier))
-        helperBean?.getMControlFragment()?.let {
+        randomPkInviteDialog?.setCancelListener(RandomPkInviteCancelListener(this, inviteIdCarrier))
+        helperBean?.mControlFragment?.let {
             randomPkInviteDialog?.show(it.childFragmentManager, "RandomPKInviteDialog")
         }
     }
@@ -345,9 +324,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         triggerPkInviteDialog?.setAnchors(selfAnchorInfo, pkAnchors)
 
         //点击取消按钮时
-        triggerPkInviteDialog?.setCancelClickListener(
-            TriggerPkCancelListener(this, inviteHolder))
-        helperBean?.getMControlFragment()?.let {
+        triggerPkInviteDialog?.setOnLinkCancelClickListener(
+            TriggerPkInviteCancelListener(this, inviteHolder))
+        helperBean?.mControlFragment?.let {
 
             triggerPkInviteDialog?.show(it.childFragmentManager, "showTriggerPkInvteDialog")
             VLog2.info(logTag, "showTriggerPkInvteDialog 展示出来了")
@@ -374,17 +353,17 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     /**
      * 连麦按钮切换红点状态
      */
-    private fun updateLinkMicRedPoint(isPK: Boolean, cancleVisible: Boolean) {
-        helperBean?.getRootView()?.let {
+    internal fun updateLinkMicRedPoint(isPK: Boolean, cancleVisible: Boolean) {
+        helperBean?.rootView?.let {
             if (linkMicConnected) {
-                setVisible(it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint), false)
+                it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint).setVisible(false)
                 return
             }
 
             if (isPK) {
-                setVisible(it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint), false)
+                it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint).setVisible(false)
             } else {
-                setVisible(it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint), cancleVisible)
+                it.findViewById<View>(R.id.zb_zhub_linkmic_redpoint).setVisible(cancleVisible)
             }
         }
     }
@@ -394,16 +373,16 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun showOperationFragment() {
         if (operationFragment == null) {
-            operationFragment = ZhuboOperationFragment.newInstance().apply {
+            operationFragment = ZhuboOperationFragment.newInstance()?.apply {
                 setIDialogFragmentControl(this@ZhuboRoomControllHelper as DismissCallback)
-                setIZhuBoView(helperBean?.getZhuboViewControl())
-                setIZhuboFunctionVisibility(helperBean?.getMIZhuboFunctionVisibility())
+                setIZhuBoView(helperBean?.zhuboViewControl)
+                setIZhuboFunctionVisibility(helperBean?.mIZhuboFunctionVisibility)
             }
         }
 
-        helperBean?.getMControlFragment()?.let {
-            operationFragment?.setMMsgShow(helperBean?.getMControlFragment()?.ismMsgShow() ?: true)
-            operationFragment?.setMADShow(
+        helperBean?.mControlFragment?.let {
+            operationFragment?.mMsgShow = (helperBean?.mControlFragment?.ismMsgShow() ?: true)
+            operationFragment?.mADShow = (
                 liveRoomData?.liveRoom?.isOpenAd ?: false)
             operationDialogFragment = DialogFragmentBase.attachBottomDialog(it.activity,
                 it.childFragmentManager, operationFragment)
@@ -414,10 +393,10 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * 刷新直播间控制按钮的显示状态
      */
     fun updateRoomControls(online: Boolean) {
-        helperBean?.getRootView()?.let {
-            setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_reverse_camera), online)
-            setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_lvjing), online)
-            setVisible(it.findViewById<TextView>(R.id.zb_zhub_bt_msg_control), online)
+        helperBean?.rootView?.let {
+            it.findViewById<TextView>(R.id.zb_zhub_bt_reverse_camera).setVisible(online)
+            it.findViewById<TextView>(R.id.zb_zhub_bt_lvjing).setVisible(online)
+            it.findViewById<TextView>(R.id.zb_zhub_bt_msg_control).setVisible(online)
         }
     }
 
@@ -436,11 +415,11 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         if (p == null) {
             return
         }
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             recommendCardData = p
             ShoppingBagAnimationUtils.animation(
                 it.findViewById<LottieAnimationView>(R.id.zb_zhub_lottie_view), lastShowTime, {
-                helperBean?.getMControlFragment()?.showRecomendCardInfo(p)
+                helperBean?.mControlFragment?.showRecomendCardInfo(p)
             })
         }
 
@@ -450,8 +429,8 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * Returns false whenever there is no helper bean or view control, so every guarded callback
      * becomes a no-op.
      */
-    private fun isPageAlive(): Boolean {
-        helperBean?.getZhuboViewControl()?.let {
+    internal fun isPageAlive(): Boolean {
+        helperBean?.zhuboViewControl?.let {
             return ActivityUtils.isActivityAlive(it.getPageActivity())
         }
         return false
@@ -471,14 +450,14 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun setup() {
         if (isPageAlive()) {
-            helperBean?.getZhuboViewControl()?.let {
+            helperBean?.zhuboViewControl?.let {
 
                 // The top margin is 11.1% and the bottom margin 14.3% of the screen width. For
                 // example, 1080 px gives 119 and 154 after truncation.
                 val controlHeight =
-                    (DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * 0.111f).toInt()
+                    (DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * 0.111f).toInt()
                 val bottomHeight =
-                    (DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * 0.143f).toInt()
+                    (DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * 0.143f).toInt()
 
                 //设置连麦的边距
                 linkMicLayout?.let {
@@ -493,21 +472,21 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             }
         }
 
-        // The user callback's avatarUrl is used as the anchor's own id here and in the kick and
+        // The user callback's userId is the anchor's own id here and in the kick and
         // click checks below. These uses must stay on the same value, or the anchor could act on
         // its own view.
         pkLayout?.setMySelfUserId(
-            GZhiboBusConfig.getInstance().getUserCallback().avatarUrl)
+            GZhiboBusConfig.getInstance().getUserCallback().userId)
 
         //初始化连麦配置
-        GLinkMicManager.getInstance().setup(helperBean?.getMControlFragment()?.activity,
+        GLinkMicManager.getInstance().setup(helperBean?.mControlFragment?.activity,
             linkMicLayout, pkLayout, object : LinkMicView.OnRoomViewListener {
             override fun onKickUser(currentView: View?, userId: String?, liveRoomId: String?,
                                     isPKView: Boolean) {
                 if (isPageAlive()) {
                     // The kick dialog is never opened for the anchor's own view.
                     if (GZhiboBusConfig.getInstance()
-                            .getUserCallback().avatarUrl != userId) {//主播不可踢自己
+                            .getUserCallback().userId != userId) {//主播不可踢自己
                         showLinkCancelOrUserInfoDialog(userId)
                     }
                 }
@@ -580,12 +559,12 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         VLog2.info(logTag,
             " initPKView 初始化连线，PK 布局， 当前 LineOrPkInviteQueue size = ${lineOrPkInviteQueue.size}")
         //初始化PK配置
-        LinkMicPKManager.getInstance().init(helperBean?.getMControlFragment()?.activity,
+        LinkMicPKManager.getInstance().init(helperBean?.mControlFragment?.activity,
             pkLayout, object : PKView.LayoutCallBack {
             override fun onItemClick(currentView: View?, userId: String?, liveRoomId: String?) {
                 if (isPageAlive()) {
                     if (GZhiboBusConfig.getInstance()
-                            .getUserCallback().avatarUrl != userId) {//主播不可点击自己
+                            .getUserCallback().userId != userId) {//主播不可点击自己
                         showUserInfoDialog(userId)
                     }
                 }
@@ -688,12 +667,12 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
 
         if (isPageAlive()) {
 
-            helperBean?.getZhuboViewControl()?.let {
+            helperBean?.zhuboViewControl?.let {
                 val pkLayoutRatios = getPkLayoutRatios(it.getPageContext())
                 val height =
-                    DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * pkLayoutRatios[0]
+                    DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * pkLayoutRatios[0]
                 val width =
-                    DensityUtils2.getScreenWidth(helperBean?.getZhuboViewControl()?.getPageContext()) * pkLayoutRatios[1]
+                    DensityUtils2.getScreenWidth(helperBean?.zhuboViewControl?.getPageContext()) * pkLayoutRatios[1]
                 LinkMicPKManager.getInstance().updateRootViewParams(height, width)
             }
         }
@@ -716,7 +695,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * 调整聊天列表的高度，让其不要覆盖连线的主播的头像
      */
     private fun adjustCommentListHeight() {
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             //获取连线的主播头像的位置
             val anchorLocation = IntArray(2)
             pkLayout?.getLocationOnScreen(anchorLocation)//获取控件在屏幕中的位置，返回的数组分别为控件左顶点的 x、y 的值
@@ -724,7 +703,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             //计算连线主播头像展示的底部位置
             val anchorBottomLocation =
                 anchorLocation[1] + pkLayoutRatios[1] * DensityUtils2.getScreenWidth(
-                    it.context) + ScreenUtils.getStatusBarHeight(
+                    it.context) + StatusBarUtils.getStatusBarHeight(
                     it.context)
 
             VLog2.info(logTag,
@@ -788,35 +767,35 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     fun updateLiveRoomData(data: LiveRoomInfoResponse.LiveRoomData?) {
         liveRoomData = data
         if (isPageAlive()) {
-            helperBean?.getRootView()?.let {
+            helperBean?.rootView?.let {
                 val imageButton = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_redpacket)
                 if (imageButton != null) {
-                    setVisible(imageButton, data?.liveRoom?.isOpenRedpacket ?: false)
+                    imageButton.setVisible(data?.liveRoom?.isOpenRedpacket ?: false)
                 }
                 val bottom_pk = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_pk)
                 if(bottom_pk != null){
                     var isOpenPk = data?.liveRoom?.isOpenPk ?: false
                     var isEnable = if(isOpenPk){
-                        helperBean?.getMIZhuboFunctionVisibility()?.isPkVisible() ?: false
+                        helperBean?.mIZhuboFunctionVisibility?.isPkVisible() ?: false
                     }else{
                         false
                     }
-                    setVisible(bottom_pk,isEnable)
+                    bottom_pk.setVisible(isEnable)
                 }
                 val layoutLinkMic = it.findViewById<RelativeLayout>(R.id.zb_zhub_bottom_linkmic_ly)
                 if(layoutLinkMic != null){
                     var isOpenMic= data?.liveRoom?.isOpenMic ?: false
                     var isEnableMC = if(isOpenMic){
-                        helperBean?.getMIZhuboFunctionVisibility()?.isLinkMicVisible() ?: false
+                        helperBean?.mIZhuboFunctionVisibility?.isLinkMicVisible() ?: false
                     }else{
                         false
                     }
-                    setVisible(layoutLinkMic,isEnableMC)
+                    layoutLinkMic.setVisible(isEnableMC)
                 }
                 val button = it.findViewById<ImageButton>(R.id.zb_zhub_bottom_camera)
                 if(button != null){
-                    var isCameraShow = helperBean?.getMIZhuboFunctionVisibility()?.isCameraVisible() ?: false
-                    setVisible(button,isCameraShow)
+                    var isCameraShow = helperBean?.mIZhuboFunctionVisibility?.isCameraVisible() ?: false
+                    button.setVisible(isCameraShow)
                 }
             }
 
@@ -828,7 +807,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun updateLinkMicButtons() {
         if (isPageAlive()) {
-            helperBean?.getRootView()?.let { view ->
+            helperBean?.rootView?.let { view ->
                 when {
                     linkMicOngoing -> {
                         view.findViewById<ImageButton>(R.id.zb_zhub_bottom_linkmic)?.setBackgroundResource(
@@ -946,7 +925,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
 
 
         })
-        helperBean?.getMControlFragment()?.let {
+        helperBean?.mControlFragment?.let {
             linePkInvitedDialog?.show(it.childFragmentManager, "linePkInviteBean")
         }
     }
@@ -1029,7 +1008,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
             return
         }
         // This confirm dialog is stored in redPacketDialog, so dismissRedPacketDialog closes it.
-        helperBean?.getZhuboViewControl()?.let {
+        helperBean?.zhuboViewControl?.let {
             redPacketDialog = CommonDialogBuilder(it.getPageContext()).setTitle("是否结束当前连线？")
                 .setCancelable(true).setCanceledOnTouchOutside(true).setPositiveText("提交").setPositiveTextColor(
                     ZhuboConfigThemeUtils.getThemeColor(it.getPageContext())).setNegativeText(
@@ -1057,7 +1036,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         // closed and the next invite is shown.
         if (linkMicOngoing || inLinkMicPk || inPk) {
             //关闭邀请弹窗
-            linePkInvitedDialog?.dismissInvite()
+            linePkInvitedDialog?.dismissAllowingStateLoss()
             GLinkMicManager.getInstance().kickAllLinkMic(object : RequestCallBack {
                 override fun onSuccess() {
                     if (isPageAlive()) {
@@ -1069,7 +1048,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 override fun onError(errorCode: String?, errorInfo: String?) {
                     if (isPageAlive()) {
                         VLog2.info(logTag, "closeAllLinkMic onError")
-                        mHelperBean?.getMIView()?.showToast(errorInfo)
+                        mHelperBean?.mIView?.showToast(errorInfo)
                         dismissRedPacketDialog()
                         showNextPkInvite()
                     }
@@ -1098,7 +1077,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     private fun acceptLinkMikOrPk(linePkInviteBean: LineOrPkInviteBean?, isLineInvite: Boolean) {
         VLog2.info(logTag, "acceptLinkMikOrPk isLineInvite = $isLineInvite")
-        linePkInvitedDialog?.dismissInvite()
+        linePkInvitedDialog?.dismissAllowingStateLoss()
 
         if (isLineInvite) {
             //接受连线申请
@@ -1118,12 +1097,12 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     private fun showLinkCancelOrUserInfoDialog(userId: String?) {
         if (!CheckFastClick.isFastClick()) {
             val linkCancelDialog = LinkCancelDialog.newInstance()
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 linkCancelDialog.show(it.childFragmentManager, "linkCancelOrUserinfo")
                 // The listener is set after show, so it is attached to the same instance the user
                 // sees.
                 linkCancelDialog.setClickListener(
-                    LinkCancelClickListener(this, linkCancelDialog, userId))
+                    LinkCancelClickListener(this, linkCancelDialog, userId ?: ""))
             }
         }
     }
@@ -1131,10 +1110,10 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     /**
      * 展示用户信息对话框
      */
-    private fun showUserInfoDialog(userId: String?) {
+    internal fun showUserInfoDialog(userId: String?) {
         if (!CheckFastClick.isFastClick()) {
             var linkUserInfoDialog = LinkUserInfoDialog.newInstance(0, userId, "")
-            helperBean?.getMControlFragment()?.let {
+            helperBean?.mControlFragment?.let {
                 linkUserInfoDialog?.show(it.childFragmentManager, "userinfo")
             }
         }
@@ -1154,7 +1133,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun showADFragment() {
 
-        val zhuboADFragment = ZhuboADFragment.newInstance()
+        val zhuboADFragment = ZhuboADFragment.newInstance()!!
         var zhuboAdvertisingListRequest = ZhuboAdvertisingListRequest()
 
         zhuboAdvertisingListRequest.liveRoomId =
@@ -1168,7 +1147,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 }
             }
             , zhuboAdvertisingListRequest)
-        helperBean?.getMControlFragment()?.let {
+        helperBean?.mControlFragment?.let {
             zhuboADFragment?.show(it.childFragmentManager, "ADFragment")
         }
     }
@@ -1190,10 +1169,10 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun updateAdvertising(advertisingList: List<LiveAd>) {
 
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             if (ListUtils.isEmpty(advertisingList)) {
                 it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
-                    setVisible(view, false)
+                    view.setVisible(false)
                 }
                 return
             } else {
@@ -1202,7 +1181,7 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
                 it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.setAdData(advertisingList, 1)
 
                 it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
-                    setVisible(view, !isPK)
+                    view.setVisible(!isPK)
                 }
                 return
             }
@@ -1214,9 +1193,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      * Called on every PK state change, so ads stay hidden for the whole PK.
      */
     fun updateAdViewVisibility(isPK: Boolean) {
-        helperBean?.getRootView()?.let {
+        helperBean?.rootView?.let {
             it.findViewById<LiveRoomAdView>(R.id.zb_anchor_ad_view)?.let { view ->
-                setVisible(view, !isPK)
+                view.setVisible(!isPK)
             }
         }
     }
@@ -1228,10 +1207,10 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     fun loadGreenScreen() {
 
         val iGetCreateZhiboRoomConfig = ZhuboConfigUtils.getIGetCreateZhiboRoomConfig()
-        var streamType = iGetCreateZhiboRoomConfig?.layoutMode ?: -1
+        var streamType = iGetCreateZhiboRoomConfig?.usedByH5Type ?: -1
         greenScreenFetch = GreenScreenFetch()
         greenScreenFetch?.let {
-            var env = GZhiboBusConfig.getInstance().environment.getEnvType()
+            var env = GZhiboBusConfig.getInstance().environment.isProduction()
             it.fetch(env, streamType, object : IGreenScreeCallBack {
                 override fun onSuccess(data: String) {
                     dealGreenScreen(data)
@@ -1255,9 +1234,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
         if (greenScreenFetch == null) {
             return
         }
-        helperBean?.getZhuboViewControl()?.let {
+        helperBean?.zhuboViewControl?.let {
             val activity = it.getPageActivity()
-            activity?.runOnUiThread(GreenScreenRunnable(activity, this, data))
+            activity?.runOnUiThread(DealGreenScreenRunnable(activity, this, data))
         }
 
     }
@@ -1277,12 +1256,12 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
      */
     fun updateNetStatus(isNetTipShow: Boolean) {
         if (isPageAlive()) {
-            helperBean?.getRootView()?.let {
+            helperBean?.rootView?.let {
                 if (linkMicOngoing || inPk || inLinkMicPk) {
                     //隐藏
-                    setVisible(it.findViewById<TextView>(R.id.zb_zhub_net_show), false)
+                    it.findViewById<TextView>(R.id.zb_zhub_net_show).setVisible(false)
                 } else {
-                    setVisible(it.findViewById<TextView>(R.id.zb_zhub_net_show), true)
+                    it.findViewById<TextView>(R.id.zb_zhub_net_show).setVisible(true)
                     var drawable = if (isNetTipShow) {
                         it.findViewById<TextView>(R.id.zb_zhub_net_show).text = "网络卡顿"
                         it.resources.getDrawable(R.drawable.zb_zhub_net_wrong_dot)
@@ -1304,9 +1283,9 @@ class ZhuboRoomControllHelper(private val helperBean: ZhuboControlHelperBean?) :
     /* 展示网络状态提示框*/
     fun showNetTipPopup() {
         if (isPageAlive()) {
-            val bottomRight = helperBean?.getRootView()?.findViewById<ImageButton>(
+            val bottomRight = helperBean?.rootView?.findViewById<ImageButton>(
                 R.id.zb_zhub_bottom_more)
-            helperBean?.getZhuboViewControl()?.getPageContext()?.let { context ->
+            helperBean?.zhuboViewControl?.getPageContext()?.let { context ->
                 val view = LayoutInflater.from(context)
                     .inflate(R.layout.zb_zhub_show_nettip_popup, null)
                 netTipPopup = PopupWindow(context).apply {
