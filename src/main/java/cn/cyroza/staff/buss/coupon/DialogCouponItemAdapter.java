@@ -117,10 +117,10 @@ public class DialogCouponItemAdapter extends AbstractDialogItemAdapter<PromInfo>
                 if (!StringUtils.isEmpty((CharSequence) temp.getCouponAmount())) {
                     SpannableString spannableString = new SpannableString(temp.getCouponAmount());
                     // smaller first character (currency sign), larger amount
-                    spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dipToPx(16.0F, context)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dipToPx(context, 16.0F)), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // For a three-character amount, character 0 gets 16dp and characters 1 to 2
                     // get 36dp.
-                    spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dipToPx(36.0F, context)), 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dipToPx(context, 36.0F)), 1, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     discountAmountTv.setText(spannableString);
                 }
                 ((TextView) view.findViewById(R.id.tv_coupon_useMoneyTip_desc)).setText(temp.getLimitedAmount());

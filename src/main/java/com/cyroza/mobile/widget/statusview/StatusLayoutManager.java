@@ -59,6 +59,16 @@ public class StatusLayoutManager {
         currentLayout = layout;
     }
 
+    /** The id of the error layout's reload button: the view that onReLoadClick gets from it. */
+    public int getErrorViewId() {
+        return R.id.bt_status_error_click;
+    }
+
+    /** The id of the empty layout's button: the view that onReLoadClick gets from it. */
+    public int getEmptyViewId() {
+        return R.id.bt_status_empty_click;
+    }
+
     private View inflate(int layoutId) {
         View view = LayoutInflater.from(context).inflate(layoutId, null);
         if (builder.backgroundColor != 0) {

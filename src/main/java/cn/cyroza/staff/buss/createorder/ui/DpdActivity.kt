@@ -82,7 +82,7 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
         dpdApi.queryFullAmountTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiObserver() {
+                .subscribe(object : ApiObserver<MResponse>() {
                     override fun onSuccess(response: MResponse?) {
                         handleAcDate(response as AcDate?)
                     }
@@ -130,7 +130,7 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
         dpdApi.queryGood(et_good_code.text.toString(), tv_ac_time.text.toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : ApiObserver() {
+                .subscribe(object : ApiObserver<MResponse>() {
                     override fun onSuccess(response: MResponse?) {
                         handleGoodData(response as GoodData?)
                     }

@@ -45,7 +45,7 @@ class OrderErrorDialog(private val mContext: Context, private val callback: Orde
             .setConfirmText(confirmText)
             .setMessage(message)
             .setConfirmListener(confirmListener)
-            .cancelListener = cancelListener
+            .setNegativeListener(cancelListener)
             .build()
             .show()
     }

@@ -252,11 +252,11 @@ class ShopListPromotionActivity : BaseActivity(), View.OnClickListener {
                     mRecyleView = mDialogBeanView?.findViewById(R.id.rv_beautybean)
                     val categoryMenuManager = GridLayoutManager(this, 3)
                     mAdapter = BeautyBeansAdapter(this, mDoEntity)
-                    mAdapter?.dismissDialogListener = object : BeautyBeansAdapter.DismissDialogListener {
+                    mAdapter?.setDismissDialogListener(object : BeautyBeansAdapter.DismissDialogListener {
                         override fun dismissDialog() {
                             mBeanDialog?.dismiss()
                         }
-                    }
+                    })
                     mRecyleView?.addItemDecoration(GridSpacingItemDecoration(DensityUtils2.dip2px(this, 20f)))
                     mRecyleView?.layoutManager = categoryMenuManager
                     mRecyleView?.adapter = mAdapter
@@ -316,7 +316,7 @@ class ShopListPromotionActivity : BaseActivity(), View.OnClickListener {
                 val list = arrayListOf<PromInfo>()
                 mCouponEntity?.let { list.addAll(it) }
                 dialog.setConfirmListener(object : BottomDialog.OnDialogConfirmClick {
-                    override fun onConfirmClick(list: List<Any>?) {
+                    override fun onConfirmClick(list: List<*>?) {
                         if (list != null && list.size > 0) {
                             mSelctCouponEntity = list as ArrayList<PromInfo>?
                             val info = list!![0] as PromInfo
@@ -532,7 +532,7 @@ class ShopListPromotionActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             }).setDefaultEmptyImg(R.drawable.creord_icon_promotion_empty)
-            .setDefaultEmptyText(R.string.sh_tv_gift_empty)
+            .setEmptyText(R.string.sh_tv_gift_empty)
             .setDefaultEmptyClickViewVisible(false).build()
     }
 

@@ -486,7 +486,7 @@ public class EditAddressActivity extends BaseMvpActivity implements View.OnClick
         if ("0".equals(mIsAddressAvaliable)) {
             showAddressNoInAreaDialog();
         } else {
-            mPresenter.getCurrAddress(mEtConsignee.getText().toString(), mEtNumber.getText().toString(), mAddress, mUserId, mEtDetailRegion.getText().toString());
+            mPresenter.createNewAddress(mEtConsignee.getText().toString(), mEtNumber.getText().toString(), mAddress, mUserId, mEtDetailRegion.getText().toString());
         }
     }
 
@@ -503,7 +503,7 @@ public class EditAddressActivity extends BaseMvpActivity implements View.OnClick
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
 
-                        mPresenter.getCurrAddress(mEtConsignee.getText().toString(), mEtNumber.getText().toString(), mAddress, mUserId, mEtDetailRegion.getText().toString());
+                        mPresenter.createNewAddress(mEtConsignee.getText().toString(), mEtNumber.getText().toString(), mAddress, mUserId, mEtDetailRegion.getText().toString());
                         SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                     }
                 })
@@ -523,7 +523,7 @@ public class EditAddressActivity extends BaseMvpActivity implements View.OnClick
                 if (location != null) {
                     String Latitude = String.valueOf(location.getLatitude());
                     String Longitude = String.valueOf(location.getLongitude());
-                    mPresenter.checkAddressAvailable(Latitude, Longitude);
+                    mPresenter.getCurrAddress(Longitude, Latitude);
                 }
             } else {
                 getCurryAddress(mPresenter.getMemoryAddress());

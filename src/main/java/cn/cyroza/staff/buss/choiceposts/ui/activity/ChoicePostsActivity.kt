@@ -87,11 +87,9 @@ class ChoicePostsActivity : BaseLoginActivity<ChoicePostsContract.ChoicePostsVie
     return presenter
   }
 
-  override val choicePost: PositionInfo?
-    get() = mAdapter.getCheckedPosition()
+  override fun getChoicePost(): PositionInfo? = mAdapter.getCheckedPosition()
 
-  override val choiceAccount: KaPositionInfo?
-    get() = mAdapter.getCheckedAccount()
+  override fun getChoiceAccount(): KaPositionInfo? = mAdapter.getCheckedAccount()
 
   override fun callBack(isSuccess: Boolean, message: String?, code: Int) {
     // On success, a pending push scheme URL takes priority over the home screen. The activity then

@@ -197,7 +197,7 @@ class GoodInfoRepository {
         // Unlike the other methods, this one copies its loose arguments into a request object.
         val requestParams = SaveSuitRequestParams()
         requestParams.coordinateId = coordinateId
-        requestParams.childProduct = childProduct
+        requestParams.childProduct = childProduct?.toMutableList()
         requestParams.customerId = customerId
         requestParams.businessType = businessType
         // customerTypeName is stored under the customerType field.

@@ -317,7 +317,7 @@ class GoodsStockDialog : RelativeLayout {
     private fun initEmptyView() {
         mStatusLayoutManager = StatusLayoutManager.Builder(this.findViewById<LinearLayout>(R.id.emptyview))
             .setDefaultEmptyImg(R.drawable.creord_no_sales)
-            .setDefaultEmptyText(R.string.creord_suit_no_sales_number)
+            .setEmptyText(R.string.creord_suit_no_sales_number)
             .setDefaultEmptyClickViewTextColor(ContextCompat.getColor(mContext, R.color.creord_color_5A6066))
             .setDefaultEmptyClickViewVisible(false)
             .setIOnStatusCallbackClickListener(object : StatusCallbackClickListener {

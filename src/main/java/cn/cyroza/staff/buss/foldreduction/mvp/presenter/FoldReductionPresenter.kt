@@ -20,7 +20,7 @@ class FoldReductionPresenter : BasePresenter<FoldReductionContact.FoldReductionV
     override fun queryFoldReductionInfo(request: QueryPromRequest) {
         // While no view is attached the request is never sent and no callback follows.
         if (isViewAttached()) {
-            foldReductionApi.queryFoldReductionInfo(request)
+            foldReductionApi.queryProms(request)
                 .enqueue(object : ApiCallback<FoldReductionResponse>() {
                     override fun onSuccess(response: FoldReductionResponse?) {
                         // getView() may be null by the time the reply arrives, and then the result

@@ -134,7 +134,7 @@ class FoldReductionActivity : BaseMvpActivity<FoldReductionContact.FoldReduction
                             next.selected = promDescViewBean?.selected
                         }
                         if (next.selected == "Y") {
-                            promIds.add(next.promId)
+                            next.promId?.let { promIds.add(it) }
                         }
                     }
                 }
@@ -144,7 +144,7 @@ class FoldReductionActivity : BaseMvpActivity<FoldReductionContact.FoldReduction
         tv_fold_reducation_ensure.setOnClickListener {
             // Every PromDescViewBean is sent, selected or not, so the request carries the full
             // selection state.
-            val promItemList: ArrayList<PromItem?> = arrayListOf()
+            val promItemList: ArrayList<PromItem> = arrayListOf()
             for (viewBean in viewBeanList) {
                 if (viewBean is PromDescViewBean) {
                     // "Y" maps to "1"; anything else, null included, maps to "2".

@@ -13,7 +13,7 @@ class BeautyBeansHolder(itemView: View, val mlistener: CheckedPositionListener) 
     private var beansView: TextView? = null
 
     init {
-        beansView = findView(R.id.tv_beans) as TextView?
+        beansView = findCachedView<View>(R.id.tv_beans) as TextView?
     }
 
     override fun bindItem(data: PromEntity, position: Int) {

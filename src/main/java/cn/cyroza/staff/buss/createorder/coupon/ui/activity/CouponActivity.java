@@ -79,7 +79,7 @@ public class CouponActivity extends BaseMvpActivity<CouponView, CouponPresenter>
      */
     public static void jumpCouponActivity(Activity context, CouponRequest couponRequest, int requestCode) {
         Intent intent = new Intent(context, CouponActivity.class);
-        intent.putExtra(COUPON_INTENT_DATA, couponRequest);
+        intent.putExtra(COUPON_INTENT_DATA, (android.os.Parcelable) couponRequest);
         context.startActivityForResult(intent, requestCode);
     }
 

@@ -117,7 +117,7 @@ public class BlueCardTicketFragment extends BaseFragment implements View.OnClick
 
 
     public void getCouponData() {
-        mCouponActivity.getPresenter().getCouponList();
+        mCouponActivity.getPresenter().loadCouponList();
     }
 
     public void bindViewData(List<CouponItem> items) {
@@ -187,7 +187,7 @@ public class BlueCardTicketFragment extends BaseFragment implements View.OnClick
             // mPhoneNum is set only by queryGiftCardInfo, so before that call this button just
             // shows a toast.
             if (TextUtils.isEmpty(mPhoneNum)) {
-                ToastUtils.a("请输入客户号");
+                ToastUtils.showText("请输入客户号");
             } else {
                 getSmsCode();
             }
@@ -275,7 +275,7 @@ public class BlueCardTicketFragment extends BaseFragment implements View.OnClick
                             // With an empty code only a toast is shown and no verify request is
                             // sent.
                             if (TextUtils.isEmpty(mMsgCodeEt.getText().toString())) {
-                                ToastUtils.a("请输入短信验证码");
+                                ToastUtils.showText("请输入短信验证码");
                             } else if (mIGiftCardPresenter != null) {
                                 VerifySmsRequest verifySmsRequest = new VerifySmsRequest();
                                 verifySmsRequest.customerType = mCouponActivity.getCouponRequest().getCustomerType();
@@ -289,7 +289,7 @@ public class BlueCardTicketFragment extends BaseFragment implements View.OnClick
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     })
-                    .d(false)
+                    .setShowNegativeButton(false)
                     .b();
         }
         // When the dialog opens, any running countdown is stopped. onFinish() is called directly
@@ -379,11 +379,11 @@ public class BlueCardTicketFragment extends BaseFragment implements View.OnClick
     public void useGiftCardCallBack(MResponse body) {
         // The response body is not inspected. The coupon list is reloaded from the activity so the
         // shown selection matches the server.
-        mCouponActivity.getPresenter().getCouponList();
+        mCouponActivity.getPresenter().loadCouponList();
     }
 
     @Override
     public void cancelUseGiftCardCallBack(MResponse body) {
-        mCouponActivity.getPresenter().getCouponList();
+        mCouponActivity.getPresenter().loadCouponList();
     }
 }

@@ -80,7 +80,7 @@ public class GomeTicketFragment extends BaseFragment implements  View.OnClickLis
     }
 
     public void getGomeTicketData() {
-        mCouponActivity.getPresenter().getCouponList();
+        mCouponActivity.getPresenter().loadCouponList();
     }
 
     public void bindViewData(List<CouponItem> items) {
@@ -92,12 +92,12 @@ public class GomeTicketFragment extends BaseFragment implements  View.OnClickLis
 
     @Override
     public void useCoupon(String couponNo) {
-        mCouponActivity.getPresenter().useCoupon(couponNo);
+        mCouponActivity.getPresenter().applyCouponCode(couponNo);
     }
 
     @Override
     public void onCheckBoxClick(boolean isCheck, CouponItem couponItem) {
-        mCouponActivity.getPresenter().checkCoupon(isCheck,couponItem);
+        mCouponActivity.getPresenter().toggleCouponUse(isCheck,couponItem);
         // Any manual check or uncheck clears the insert-error flag, so later handling treats the
         // screen as entered from the normal query.
         setIsFromInsertCouponError(false);
@@ -105,7 +105,7 @@ public class GomeTicketFragment extends BaseFragment implements  View.OnClickLis
 
     @Override
     public void userManagerCoupon(String couponType, String couponNo) {
-        mCouponActivity.getPresenter().useManagerCoupon(couponType,couponNo);
+        mCouponActivity.getPresenter().applyManagerCoupon(couponType,couponNo);
     }
 
     @Override

@@ -203,7 +203,7 @@ public class ShopManagerTicketFragment extends BaseFragment implements View.OnCl
     }
     
     private void showDialog(Context context, String msg, DialogInterface.OnClickListener onClickListener) {
-        CommonDialogBuilder builder = new CommonDialogBuilder(context).b(msg).b(true).a(true).c("确定").a(onClickListener).d("取消");
+        com.cyroza.mobile.widget.dialog.builder.DialogBuilder builder = new CommonDialogBuilder(context).b(msg).b(true).a(true).c("确定").a(onClickListener).d("取消");
         builder.b().show();
     }
     

@@ -51,7 +51,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
                     return@setOnClickListener
                 }
                 JumpGoodInfoParams(
-                    getSaleType(), bean?.goodsInventory, getSkuNo(bean?.creordBaseInfo),
+                    getSaleType(), bean?.goodsInventory?.toMutableList(), getSkuNo(bean?.creordBaseInfo),
                     bean?.productId, bean?.suitID, bean?.productType, getDeliverType(),
                     getStaffCode(), bean?.sameMasLocFlag ?: "", getStoreCode(bean?.creordBaseInfo),
                     getCustomerId(bean?.creordBaseInfo), getCustomerType(bean?.creordBaseInfo), getBusinessType(
@@ -59,7 +59,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
                     bean?.customerAddress?.provinceId, bean?.customerAddress?.cityId, bean?.customerAddress?.townId,
                     bean?.customerAddress?.districtId, bean?.productExplain
                         ?: "", bean?.storageExplain ?: "", bean?.agencyExplain ?: "",
-                    isSpecialCustomer(bean?.creordBaseInfo), bean?.promList, bean?.creordBaseInfo?.source,
+                    isSpecialCustomer(bean?.creordBaseInfo), bean?.promList?.toMutableList(), bean?.creordBaseInfo?.source,
                     bean?.creordBaseInfo?.sellerBillId, bean?.inventoryDesc, bean?.operationType,
                     itemId = bean?.itemId, isCommission = getCommission(bean),itemType = bean?.itemType,
                     bean?.salePriceDate, bean?.protocolNum, bean?.prizeStore
@@ -90,7 +90,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
             addExplainViews(bean)
             findViewById<RelativeLayout>(R.id.rl_viewholder_container).setOnClickListener {
                 JumpGoodInfoParams(
-                    getSaleType(), bean.goodsInventory, getSkuNo(bean.creordBaseInfo),
+                    getSaleType(), bean.goodsInventory?.toMutableList(), getSkuNo(bean.creordBaseInfo),
                     bean.productId, bean.suitID, bean.productType, getDeliverType(),
                     getStaffCode(), bean.sameMasLocFlag ?: "", getStoreCode(bean.creordBaseInfo),
                     getCustomerId(bean.creordBaseInfo), getCustomerType(bean.creordBaseInfo), getBusinessType(
@@ -98,7 +98,7 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
                     bean.customerAddress?.provinceId, bean.customerAddress?.cityId, bean.customerAddress?.townId,
                     bean.customerAddress?.districtId, bean.productExplain
                         ?: "", bean.storageExplain ?: "", bean.agencyExplain ?: "",
-                    isSpecialCustomer(bean.creordBaseInfo), bean.promList, bean.creordBaseInfo?.source,
+                    isSpecialCustomer(bean.creordBaseInfo), bean.promList?.toMutableList(), bean.creordBaseInfo?.source,
                     bean.creordBaseInfo?.sellerBillId, bean.inventoryDesc, bean.operationType,
                     itemId = bean.itemId, isCommission = getCommission(
                         bean),itemType = bean.itemType,

@@ -142,11 +142,11 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 .visibility = View.INVISIBLE                                            // hide标签
             getView().findViewById<TextView>(R.id.tv_goodsPrices)
                 .visibility = View.INVISIBLE                          // hide价格
-            priceTagView?.isVisibility = View.GONE
+            priceTagView?.visibility = View.GONE
             getView().findViewById<LinearLayout>(R.id.ly_eidtprice)
                 .visibility = View.INVISIBLE                               // hide价格修改
             getView().findViewById<AmountView>(R.id.amountView)
-                .isVisibility = View.INVISIBLE
+                .visibility = View.INVISIBLE
             if (!ListUtils.isEmpty(t.promList)) {
                 addPromLabels(
                     getView().findViewById(R.id.linear_label_container),
@@ -240,7 +240,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             getView().findViewById<TextView>(R.id.tv_goodsPrices).text =
                 t.salePrice
             if (!TextUtils.isEmpty(t.vipPrice)) {
-                priceTagView?.isVisibility = View.VISIBLE
+                priceTagView?.visibility = View.VISIBLE
                 priceTagView?.setTagData(
                     null,
                     null,
@@ -250,7 +250,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                     0
                 )
             } else {
-                priceTagView?.isVisibility = View.GONE
+                priceTagView?.visibility = View.GONE
             }
             getView().findViewById<LinearLayout>(R.id.ly_eidtprice).setOnClickListener {
                 showChangePriceDialog(
@@ -286,10 +286,10 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
             // editing for them.
             if (isFromEditCart) {
                 getView().findViewById<AmountView>(R.id.amountView)
-                    .textViewOnclickListener = null
+                    .setTextViewOnclickListener(null)
             }
             getView().findViewById<AmountView>(R.id.amountView)
-                .goodsCount = t.goodsCount, isFromEditCart
+                .setGoodsCount(t.goodsCount, isFromEditCart)
             if (!ListUtils.isEmpty(t.promList)) {
                 addPromLabels(
                     getView().findViewById<LinearLayout>(R.id.linear_label_container),
@@ -321,7 +321,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 "2" ->                     getView().findViewById<TextView>(R.id.tv_goodsPrices)
                     .visibility = View.VISIBLE
             }
-            getView().findViewById<AmountView>(R.id.amountView).isVisibility =
+            getView().findViewById<AmountView>(R.id.amountView).visibility =
                 if (isEligibleForEdit(
                         t.isHaveInventory,
                         activity?.mBaseInfo
@@ -335,7 +335,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 getView().findViewById<LinearLayout>(R.id.ly_eidtprice)
                     .setOnClickListener(null)
                 getView().findViewById<AmountView>(R.id.amountView)
-                    .textViewOnclickListener = null
+                    .setTextViewOnclickListener(null)
             }
             if (listener?.isFullHandSelProduct() == true && canEditPrice) {
                 getView().findViewById<TextView>(R.id.tv_qedj_label)
@@ -387,7 +387,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
         }
         //OperatorsProduct隐藏数量修改控件
         if (listener?.isOperatorsProduct() == true) {
-            amountView?.isVisibility = View.GONE
+            amountView?.visibility = View.GONE
         }
         //服务商品
         if (t.isServicePrd == "Y") {

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordFillorderDetail
 import cn.cyroza.staff.buss.createorder.promotion.bean.request.PromotionRequest
-import cn.cyroza.staff.buss.createorder.isPromotion.ui.activity.PromotionActivity
+import cn.cyroza.staff.buss.createorder.promotion.ui.activity.PromotionActivity
 import com.cyroza.mobile.frame.gutils.ListUtils
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import kotlinx.android.synthetic.main.creord_viewholder_listtext_container.view.*

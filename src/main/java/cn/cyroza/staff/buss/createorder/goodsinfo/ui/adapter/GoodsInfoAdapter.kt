@@ -87,10 +87,10 @@ class GoodsInfoAdapter(private val context: Context, list:List<GoodsSuit>?): Rec
                 // The price tag shows only for a non-empty discountPrice. The visibility is set
                 // either way because slices are rebuilt on each bind.
                 if (!TextUtils.isEmpty(item.discountPrice)){
-                    customProductPriceTagView.isVisibility = View.VISIBLE
-                    customProductPriceTagView.tagData = null,null,item.discountPrice,item.memberLabel,0
+                    customProductPriceTagView.visibility = View.VISIBLE
+                    customProductPriceTagView.setTagData(null,null,item.discountPrice,item.memberLabel,0)
                 }else{
-                    customProductPriceTagView.isVisibility = View.GONE
+                    customProductPriceTagView.visibility = View.GONE
                 }
                 holder.liSliceContainer.orientation = LinearLayout.VERTICAL
                 holder.liSliceContainer.addView(liSuitItem)

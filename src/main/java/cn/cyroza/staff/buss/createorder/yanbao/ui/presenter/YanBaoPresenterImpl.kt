@@ -279,7 +279,7 @@ class YanBaoPresenterImpl : BasePresenter<YanbaoView>(),YanBaoPresenter {
                         contentBean.price = canBuyWarranty.price
                         contentBean.changePrice = canBuyWarranty.price  // 默认 默认选项价格不变
                         contentBean.skuNo = canBuyWarranty.skuNo
-                        contentBean.isIsSelected = canBuyWarranty.selected
+                        contentBean.selected = canBuyWarranty.selected
                         contentBean.priceDesc = canBuyWarranty.priceDesc
                         contentBean.itemId = canBuyWarranty.itemId
                         contentBean.raise = canBuyWarranty.raise
