@@ -23,11 +23,40 @@ public class CreateorderPaths implements StaffServer.Part {
     private final StaffServer server;
     /** the orders built, oldest first */
     private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
+    /** member id -> the consignee addresses added for it */
+    private final Map<String, List<Map<String, Object>>> addresses = new ConcurrentHashMap<>();
+    /** the area divisions: code -> its children (code, name), "" -> the provinces */
+    private static final Map<String, String[][]> AREAS = new LinkedHashMap<>();
+
+    static {
+        AREAS.put("", new String[][]{{"11", "北京"}, {"31", "上海"}});
+        AREAS.put("11", new String[][]{{"1101", "北京市"}});
+        AREAS.put("31", new String[][]{{"3101", "上海市"}});
+        AREAS.put("1101", new String[][]{{"110105", "朝阳区"}, {"110108", "海淀区"}});
+        AREAS.put("3101", new String[][]{{"310115", "浦东新区"}});
+        AREAS.put("110105", new String[][]{{"110105001", "建外街道"}, {"110105002", "三里屯街道"}});
+        AREAS.put("110108", new String[][]{{"110108001", "中关村街道"}});
+        AREAS.put("310115", new String[][]{{"310115001", "陆家嘴街道"}});
+    }
+
+    /** customer id -> the ids of the fold and reduction promotions applied to its cart */
+    private final Map<String, List<String>> appliedProms = new ConcurrentHashMap<>();
+
     /** customer id -> the IMEI code chosen for the order */
     private final Map<String, String> chosenImei = new ConcurrentHashMap<>();
 
     public CreateorderPaths(StaffServer server) {
         this.server = server;
+    }
+
+    /** The consignee addresses added for a member, oldest first. */
+    public List<Map<String, Object>> addresses(String userId) {
+        return addresses.getOrDefault(userId, new ArrayList<>());
+    }
+
+    /** The fold and reduction promotions applied to a customer's cart. */
+    public List<String> appliedProms(String customerId) {
+        return appliedProms.getOrDefault(customerId, new ArrayList<>());
     }
 
     /** The orders built so far, each with orderId, kind, account, customerId and amount. */
@@ -46,6 +75,16 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : imeiCodes(body(form));
             case "/staffmobile/cart/fillorder/saveIMEICode":
                 return account == null ? StaffServer.expired() : saveImei(body(form));
+            case "/staffmobile/cart/prom/queryProms":
+                return account == null ? StaffServer.expired() : queryProms(form);
+            case "/staffmobile/cart/prom/selectProm":
+                return account == null ? StaffServer.expired() : selectProm(form);
+            case "/staffmobile/product/area/getCascadeArea":
+                return account == null ? StaffServer.expired() : cascadeArea(form);
+            case "/staffmobile/profile/openCard/addAddress":
+                return account == null ? StaffServer.expired() : addAddress(form);
+            case "/staffmobile/profile/openCard/checkAddress":
+                return account == null ? StaffServer.expired() : checkAddress(form);
             default:
                 return null;
         }
@@ -124,6 +163,132 @@ public class CreateorderPaths implements StaffServer.Part {
             return StaffServer.error("1", "请选择IMEI码");
         }
         chosenImei.put(str(req, "customerId"), code);
+        return StaffServer.ok();
+    }
+
+    /**
+     * One level of the area divisions: the provinces when no area is given, else the children of
+     * the given area (level n) as level n+1.
+     */
+    private Map<String, Object> cascadeArea(Map<String, String> form) {
+        String parent = "";
+        int level = 0;
+        String areas = form.get("areas");
+        if (areas != null) {
+            com.google.gson.JsonArray list = new Gson().fromJson(areas, com.google.gson.JsonArray.class);
+            if (list != null && list.size() > 0) {
+                JsonObject area = list.get(list.size() - 1).getAsJsonObject();
+                parent = str(area, "code");
+                level = area.has("level") ? area.get("level").getAsInt() : 0;
+            }
+        }
+        List<Map<String, Object>> children = new ArrayList<>();
+        for (String[] child : AREAS.getOrDefault(parent, new String[0][])) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("code", child[0]);
+            c.put("name", child[1]);
+            children.add(c);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("levels", String.valueOf(level + 1));
+        a.put("areaLv" + (level + 1), children);
+        return a;
+    }
+
+    private static boolean isArea(String code) {
+        for (String[][] children : AREAS.values()) {
+            for (String[] child : children) {
+                if (child[0].equals(code)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** A new consignee address of a member: a name, a mobile and a town of the divisions. */
+    private Map<String, Object> addAddress(Map<String, String> form) {
+        String name = form.getOrDefault("name", "");
+        String phone = form.getOrDefault("phone", "");
+        if (name.isEmpty() || !phone.matches("1\\d{10}")) {
+            return StaffServer.error("1", "收货人或手机号不正确");
+        }
+        if (!isArea(form.getOrDefault("townId", ""))) {
+            return StaffServer.error("1", "请选择所在地区");
+        }
+        String userId = form.getOrDefault("userId", "");
+        List<Map<String, Object>> list = addresses.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>());
+        Map<String, Object> address = new LinkedHashMap<>(form);
+        String id = "A" + (1000 + list.size() + 1);
+        address.put("id", id);
+        list.add(address);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("id", id);
+        return a;
+    }
+
+    /** Whether the store delivers to a district: to those of the divisions. */
+    private Map<String, Object> checkAddress(Map<String, String> form) {
+        Map<String, Object> a = StaffServer.ok();
+        a.put("result", isArea(form.getOrDefault("divisionCode", "")) ? "1" : "0");
+        return a;
+    }
+
+    /**
+     * The cart's reduction (mj) and fold (mz) promotions with their goods, those applied marked
+     * selected: on the first query the ones the server keeps, afterwards the ones the screen
+     * sends as chosen so far.
+     */
+    private Map<String, Object> queryProms(Map<String, String> form) {
+        List<String> chosen = new ArrayList<>();
+        if ("N".equals(form.get("isFirst")) && form.get("promIds") != null) {
+            for (com.google.gson.JsonElement id : new Gson().fromJson(form.get("promIds"), com.google.gson.JsonArray.class)) {
+                chosen.add(id.getAsString());
+            }
+        } else {
+            chosen.addAll(appliedProms(form.getOrDefault("customerId", "")));
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("mjPromList", List.of(prom("P1001", "G1", "满1000减100", chosen, item("100001", "变频空调 1.5匹", "2999.00"))));
+        a.put("mzPromList", List.of(prom("P2001", "G2", "满2件享9折", chosen, item("100002", "滚筒洗衣机 10公斤", "3299.00"))));
+        return a;
+    }
+
+    private static Map<String, Object> prom(String id, String group, String desc, List<String> chosen, Map<String, Object> item) {
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("promId", id);
+        p.put("groupNo", group);
+        p.put("sellerBillIds", List.of("S" + id));
+        p.put("selected", chosen.contains(id) ? "Y" : "N");
+        p.put("grayed", "N");
+        p.put("desc", desc);
+        p.put("itemList", List.of(item));
+        return p;
+    }
+
+    private static Map<String, Object> item(String skuNo, String name, String price) {
+        Map<String, Object> i = new LinkedHashMap<>();
+        i.put("skuNo", skuNo);
+        i.put("skuName", name);
+        i.put("skuImgUrl", "");
+        i.put("price", price);
+        return i;
+    }
+
+    /** The promotions chosen on the screen ("1" applied, "2" not) become the cart's. */
+    private Map<String, Object> selectProm(Map<String, String> form) {
+        String list = form.get("promList");
+        if (list == null) {
+            return StaffServer.error("1", "请选择促销");
+        }
+        List<String> applied = new ArrayList<>();
+        for (com.google.gson.JsonElement e : new Gson().fromJson(list, com.google.gson.JsonArray.class)) {
+            JsonObject p = e.getAsJsonObject();
+            if ("1".equals(str(p, "checkFlag"))) {
+                applied.add(str(p, "promId"));
+            }
+        }
+        appliedProms.put(form.getOrDefault("customerId", ""), applied);
         return StaffServer.ok();
     }
 }

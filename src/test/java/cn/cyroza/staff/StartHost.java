@@ -504,7 +504,7 @@ public class StartHost {
     }
 
     /** The text of the latest toast, also of one that shows its own view. */
-    static String toastText() {
+    public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();

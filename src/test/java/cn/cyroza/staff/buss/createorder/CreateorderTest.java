@@ -20,6 +20,8 @@ import java.util.List;
 
 import cn.cyroza.staff.R;
 import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.address.ui.activity.AddressActivity;
+import cn.cyroza.staff.buss.foldreduction.ui.activity.FoldReductionActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.YangJiIMEIListActivity;
 
@@ -45,10 +47,10 @@ public class CreateorderTest {
     /**
      * Member points show the server's points product, its price and the total; without a member
      * the order cannot be placed. The demo phone chosen on the IMEI list is kept by the server and
-     * shown chosen when the list opens again.
+     * shown chosen when the list opens again. (One test: the app keeps its state in statics.)
      */
     @Test
-    public void memberPointsAndImeiList() throws Exception {
+    public void createOrderScreens() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Activity screen = StartHost.walk(home, List.of("open /SCreord/MemberScoreActivity"));
         assertTrue(screen instanceof MemberScoreActivity);
@@ -65,6 +67,40 @@ public class CreateorderTest {
         assertTrue(screen instanceof YangJiIMEIListActivity);
         assertEquals(List.of("860001000000029"), checked(screen));
         assertTrue(((Button) screen.findViewById(R.id.btn_ac_confirm)).isEnabled());
+
+        // a member's new address: saving with no name gets the app's message; the area is picked
+        // level by level from the server's divisions; the server takes the address, the screen closes
+        screen = StartHost.walk(screen, List.of("back", "open /SAccount/AddressActivity?get_new_address_key=U1001", "tap 保存"));
+        assertTrue(screen instanceof AddressActivity);
+        assertEquals("请输入收货人姓名", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("type et_consignee 李四", "type et_number 13800001111", "tap rl_region",
+                "tap 北京", "tap 北京市", "tap 朝阳区", "tap 建外街道"));
+        assertEquals("北京北京市朝阳区建外街道", ((TextView) screen.findViewById(R.id.tv_show_region)).getText().toString());
+        Activity after = StartHost.walk(screen, List.of("type et_detail_region 建国路88号", "tap 保存"));
+        assertTrue(screen.isFinishing());
+        assertFalse(after instanceof AddressActivity);
+
+        // fold reduction: the promotion chosen and confirmed is applied by the server, and shown
+        // applied when the screen opens again
+        String fold = "open /sshopList/FoldReductionActivity?customerId=C1001&buinessType=1&customerType=1";
+        screen = StartHost.walk(after, List.of(fold));
+        assertTrue(screen instanceof FoldReductionActivity);
+        assertEquals(List.of(), selectedPromotions(screen));
+        Activity back = StartHost.walk(screen, List.of("tap 满1000减100", "tap 确定"));
+        assertTrue(screen.isFinishing());
+        screen = StartHost.walk(back, List.of(fold));
+        assertEquals(List.of("满1000减100"), selectedPromotions(screen));
+    }
+
+    /** The promotions shown chosen. */
+    private static List<String> selectedPromotions(Activity screen) {
+        List<String> chosen = new ArrayList<>();
+        for (View v : all(screen.getWindow().getDecorView())) {
+            if (v.getId() == R.id.root_desc && v.findViewById(R.id.iv_is_check).isSelected()) {
+                chosen.add(((TextView) v.findViewById(R.id.tv_prom_desc)).getText().toString());
+            }
+        }
+        return chosen;
     }
 
     private static List<View> all(View root) {

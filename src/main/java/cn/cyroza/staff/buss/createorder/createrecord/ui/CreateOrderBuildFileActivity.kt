@@ -24,7 +24,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import cn.cyroza.staff.buss.areaddress.bean.AddressUserInfo
 import cn.cyroza.staff.buss.areaddress.bean.InventoryDivision
 import cn.cyroza.staff.buss.areaddress.bean.RecentlyAddress
-import cn.cyroza.staff.buss.areaddress.util.MemberCardUtils
+import cn.cyroza.staff.buss.areaddress.manager.MemberCardLauncher as MemberCardUtils
 import cn.cyroza.staff.buss.areaddress.util.OpenAddressManager
 import cn.cyroza.staff.buss.base.select.bean.SelectSlotsBean
 import cn.cyroza.staff.buss.base.select.bean.SelectTimeBean
@@ -218,13 +218,13 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
         if (savedInstanceState == null) {
             // This extra must be present. Assigning a null platform value to this non-null
             // lateinit property throws here, not at a later use.
-            mJumpBuildFileParams = intent.getParcelableExtra(CreateOrderConstants.ConstantKeys.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ACTIVITY)
-            mAddressUserInfo = intent.getParcelableExtra<CreordAddressUserInfo>(CreateOrderConstants.ConstantKeys.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ADDRESS)
+            mJumpBuildFileParams = intent.getParcelableExtra(CreateOrderConstants.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ACTIVITY)
+            mAddressUserInfo = intent.getParcelableExtra<CreordAddressUserInfo>(CreateOrderConstants.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ADDRESS)
         }else {
             // On recreation the saved bundle replaces the intent. Both sources use the same keys,
             // so whatever saves the state must write these two parcelables under them.
-            mJumpBuildFileParams = savedInstanceState.getParcelable(CreateOrderConstants.ConstantKeys.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ACTIVITY)
-            mAddressUserInfo = savedInstanceState.getParcelable<CreordAddressUserInfo>(CreateOrderConstants.ConstantKeys.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ADDRESS)
+            mJumpBuildFileParams = savedInstanceState.getParcelable(CreateOrderConstants.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ACTIVITY)
+            mAddressUserInfo = savedInstanceState.getParcelable<CreordAddressUserInfo>(CreateOrderConstants.CREATE_ORDER_BUSINESS_JUMP_BUILD_FILE_ADDRESS)
         }
         productType = mJumpBuildFileParams.productType
         // These overwrite the declared defaults ("1", "", "0") on every start, including with null
@@ -246,8 +246,6 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     /**
      * 运能生效天数
      */
-    private var mYunNengEffective = 0
-    private var mSellerBillId: String? = null
 
     private fun initViews() {
         mAccurateExpressMoneyTv = findViewById(R.id.record_accurate_express_money_tv)
@@ -309,7 +307,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
                     }
                 })
                 .dialogisShow = true
-                .setDialogisShowRationale(true)
+                .dialogisShowRationale = true
                 .builder().request(this)
     }
 
@@ -526,7 +524,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
             // inquireMemberCardInfo is null, the user id is not set and null is passed on.
             mJumpBuildFileParams.inquireMemberCardInfo?.userId = mJumpBuildFileParams.userId
             mJumpBuildFileParams.inquireMemberCardInfo?.fromStoreDistribution = null
-            MemberCardUtils.jumpToAddress(this, mJumpBuildFileParams.inquireMemberCardInfo, null)
+            MemberCardUtils.showMemberCardInfo(this, mJumpBuildFileParams.inquireMemberCardInfo, null)
         }
         return true
     }
@@ -574,7 +572,6 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     /**
      * 用户选择三级地址的类型
      */
-    private var addressSelectType: Int = 0
 
     private fun queryNotInstallReasons() {
         val address = CreordAddressUserInfo()
@@ -1287,7 +1284,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
           // The inquiry info is changed in place with the current userId and a cleared
           // store-distribution flag before the address page opens.
           mJumpBuildFileParams.inquireMemberCardInfo?.fromStoreDistribution = null
-          MemberCardUtils.openMemberAddress(this, mJumpBuildFileParams.inquireMemberCardInfo, null)
+          MemberCardUtils.showMemberCardInfo(this, mJumpBuildFileParams.inquireMemberCardInfo, null)
         } else {
           // State 2 means the delivery time has ended, so the tap is ignored.
           if (transportTimeState == 2){
@@ -1455,8 +1452,6 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     return dateToLong(date)
   }
 
-    private var mTimeList: ArrayList<TimeOptions>? = null
-    private var deliveryDialogFragment: NewDeliveryDialogFragment? = null
 
     private fun deliveryRequestSlots(deliveryDate : String, selectType : Int, months: DeliveryMonthsParams?) {
         // Remembered so the response handler opens the picker with the same type.
@@ -1890,7 +1885,6 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
             return date.time
         }
     }
-    private val MAX_SELECTED_DATE = 60 //最大选择日期范围
 
     // Builds the selectable install dates; when installation is mandatory the installable
     // slots are queried for the current address, otherwise a day picker is shown.
@@ -2317,7 +2311,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
                         // assignments are skipped.
                         mJumpBuildFileParams.inquireMemberCardInfo?.userId = mJumpBuildFileParams.userId
                         mJumpBuildFileParams.inquireMemberCardInfo?.fromStoreDistribution = "type_build_and_distribution"
-                        MemberCardUtils.openMemberCard(this@CreateOrderBuildFileActivity, mJumpBuildFileParams.inquireMemberCardInfo, null)
+                        MemberCardUtils.showMemberCardInfo(this@CreateOrderBuildFileActivity, mJumpBuildFileParams.inquireMemberCardInfo, null)
                         return
                     }
                 }
