@@ -40,6 +40,10 @@ public class UserSessionManager {
     public boolean unusedFlag;
     public boolean franchiseeFlag;
     public String unusedText;
+    /** The video guide call that this staff member is in, if any. */
+    public VideoInfo videoInfo = new VideoInfo();
+    /** Set while a video guide call holds the camera (the old GlobalConfig's extra flag). */
+    public boolean extraFlag;
 
     private boolean sessionActive;
 
@@ -66,6 +70,14 @@ public class UserSessionManager {
     protected UserSessionManager() {
         loadUserFromCache();
         initCommonHelper();
+    }
+
+    public VideoInfo getExtraInfo() {
+        return videoInfo;
+    }
+
+    public boolean isExtraFlag() {
+        return extraFlag;
     }
 
     public String staffScn;

@@ -119,6 +119,10 @@ public class DialogBuilder {
         return this;
     }
 
+    public DialogBuilder setTitleVisible(boolean visible) {
+        return setShowTitle(visible);
+    }
+
     public DialogBuilder setShowTitle(boolean show) {
         this.showTitle = show;
         return this;
@@ -140,6 +144,10 @@ public class DialogBuilder {
     }
 
     public DialogBuilder setShowCancelButton(boolean show) {
+        return setShowNegativeButton(show);
+    }
+
+    public DialogBuilder setShowNegative(boolean show) {
         return setShowNegativeButton(show);
     }
 
@@ -373,11 +381,12 @@ public class DialogBuilder {
                 positiveListener = actionListener;
             }
         }
+        // An empty button text (as callers pass "") stands for the default word.
         if (positiveText != null) {
-            builder.setPositiveButton(positiveText, null);
+            builder.setPositiveButton(positiveText.length() == 0 ? "确定" : positiveText, null);
         }
         if (showNegative && negativeText != null) {
-            builder.setNegativeButton(negativeText, null);
+            builder.setNegativeButton(negativeText.length() == 0 ? "取消" : negativeText, null);
         }
         builder.setCancelable(cancelable);
         final AlertDialog dialog = builder.create();

@@ -8,25 +8,24 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * A row whose first child is its content and whose second child is a menu hidden to the right:
- * dragging the row left slides the menu in, past half its width it opens, else it closes again.
+ * A list row whose content slides left to show the menu behind it (its second child, laid out
+ * to the right of the first): dragged past half the menu's width it opens, else it closes. The
+ * listener hears of touches, opening and closing, so that a list keeps one row open at a time.
  */
 public class SlideLayout extends FrameLayout {
+    private OnStateChangeListener mListener;
+    private boolean mStartMove = true;
+    private boolean mOpen;
+    private float mDownX;
+    private final int mTouchSlop;
 
     public interface OnStateChangeListener {
-        void onOpen(SlideLayout layout);
+        void onSlideOpened(SlideLayout slideLayout);
 
-        void onDown(SlideLayout layout);
+        void onSlideClosed(SlideLayout slideLayout);
 
-        void onClose(SlideLayout layout);
+        void onSlideTouched(SlideLayout slideLayout);
     }
-
-    private OnStateChangeListener listener;
-    private boolean startMove = true;
-    private float downX;
-    private float lastX;
-    private boolean dragging;
-    private final int touchSlop;
 
     public SlideLayout(Context context) {
         this(context, null);
@@ -34,84 +33,83 @@ public class SlideLayout extends FrameLayout {
 
     public SlideLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setOnStateChangeListener(OnStateChangeListener listener) {
-        this.listener = listener;
+        mListener = listener;
     }
 
-    /** Whether the row may be dragged open. */
+    /** Whether the row may be dragged open at all. */
     public void setStartMove(boolean startMove) {
-        this.startMove = startMove;
+        mStartMove = startMove;
     }
 
-    private int menuWidth() {
-        return getChildCount() > 1 ? getChildAt(1).getMeasuredWidth() : 0;
+    private View menu() {
+        return getChildCount() > 1 ? getChildAt(1) : null;
     }
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (getChildCount() > 1) {
-            View content = getChildAt(0);
-            View menu = getChildAt(1);
-            menu.layout(content.getRight(), menu.getTop(), content.getRight() + menu.getMeasuredWidth(), menu.getBottom());
+        View menu = menu();
+        if (menu != null) {
+            int width = right - left;
+            menu.layout(width, 0, width + menu.getMeasuredWidth(), menu.getMeasuredHeight());
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!startMove) {
-            return false;
-        }
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            downX = lastX = ev.getX();
-            dragging = false;
-            if (listener != null) {
-                listener.onDown(this);
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+            if (mListener != null) {
+                mListener.onSlideTouched(this);
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop) {
-            dragging = true;
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            return mStartMove && menu() != null && Math.abs(ev.getX() - mDownX) > mTouchSlop;
         }
-        return dragging;
+        return false;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!startMove) {
+        View menu = menu();
+        if (menu == null || !mStartMove) {
             return super.onTouchEvent(ev);
         }
-        switch (ev.getAction()) {
-            case MotionEvent.ACTION_MOVE:
-                int x = (int) (getScrollX() + lastX - ev.getX());
-                scrollTo(Math.max(0, Math.min(x, menuWidth())), 0);
-                lastX = ev.getX();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (getScrollX() > menuWidth() / 2) {
-                    openMenu();
-                } else {
-                    closeMenu();
-                }
-                return true;
-            default:
-                return true;
+        int range = menu.getMeasuredWidth();
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            float dx = mDownX - ev.getX() + (mOpen ? range : 0);
+            scrollTo((int) Math.max(0, Math.min(range, dx)), 0);
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            if (getScrollX() > range / 2) {
+                openSlide();
+            } else {
+                closeSlide();
+            }
+        }
+        return true;
+    }
+
+    public void openSlide() {
+        View menu = menu();
+        scrollTo(menu == null ? 0 : menu.getMeasuredWidth(), 0);
+        mOpen = true;
+        if (mListener != null) {
+            mListener.onSlideOpened(this);
         }
     }
 
-    public void openMenu() {
-        scrollTo(menuWidth(), 0);
-        if (listener != null) {
-            listener.onOpen(this);
-        }
-    }
-
-    public void closeMenu() {
+    public void closeSlide() {
         scrollTo(0, 0);
-        if (listener != null) {
-            listener.onClose(this);
+        mOpen = false;
+        if (mListener != null) {
+            mListener.onSlideClosed(this);
         }
+    }
+
+    public boolean isOpen() {
+        return mOpen;
     }
 }
