@@ -102,7 +102,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
     }
 
     private fun getProductInfoRequest() {
-        getPresenter().getProductInfo2()
+        presenter.getProductInfo2()
     }
 
     /**
@@ -247,7 +247,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
 
                     // Anything above 99999999.99 loses its last character. setText runs this
                     // watcher again, so it repeats until the value fits.
-                    if (PricesUtils.instance.isGreaterThanMaxMoney(digits, "99999999.99")) {
+                    if (PricesUtils.isGreaterThanMaxMoney(digits, "99999999.99")) {
                         digits = digits.substring(0, digits.length - 1)
                         view.findViewById<EditText>(R.id.et_inputprices).setText(digits)
                         view.findViewById<EditText>(R.id.et_inputprices).setSelection(view.findViewById<EditText>(R.id.et_inputprices).text.length)
@@ -376,7 +376,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
                     dialog.dismiss()
                     // Auto-dismiss is off, so each listener closes the dialog itself. The user id
                     // falls back to "" when no member is set.
-                    getPresenter().createOrder2(
+                    presenter.createOrder2(
                         "",
                         mSalePrice.toString(),
                         mAddressUserInfo?.userId ?: ""
