@@ -151,7 +151,7 @@ class YangJiIMEIListActivity : BaseMvpActivity<YangJiImeiView, ImeiPresenterInte
         val ivEmptyView = ImageView(this)
         ivEmptyView.setImageResource(R.drawable.creord_yangji_empty)
         ivEmptyView.scaleType = ImageView.ScaleType.CENTER// 居中显示
-        mStatusLayoutManager.showEmptyLayout(ivEmptyView)
+        mStatusLayoutManager.showEmptyLayout()
     }
 
     override fun hideEmptyView() {
