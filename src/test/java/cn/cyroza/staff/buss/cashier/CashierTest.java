@@ -1,0 +1,116 @@
+package cn.cyroza.staff.buss.cashier;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.cashier.bean.response.PreOrderResponse;
+import cn.cyroza.staff.buss.cashier.ui.activity.OrderSucessActivity;
+import cn.cyroza.staff.buss.cashier.ui.activity.PayCompleteListener;
+import cn.cyroza.staff.buss.cashier.ui.activity.PaySucess;
+import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
+
+import com.dornezo.gomepaybsdk.activity.GomePayBSDK;
+
+import static cn.cyroza.staff.buss.order.OrdersTest.texts;
+import static cn.cyroza.staff.buss.order.OrdersTest.walk;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The cashier: collecting an order's payment through the pay SDK, against the stand-in server and its pay gateway. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CashierTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /** The jobs in turn (the app starts once a test class): the payment, then the pay result's branches. */
+    @Test
+    public void cashierJobs() throws Exception {
+        payThenSuccessPageAndOrderPaid();
+        payResultBranches();
+    }
+
+    /**
+     * Collecting 1001: the pay SDK shows the order's amount; once the customer has paid its QR
+     * code, the pay result page follows, and the order moves to the 待提货 tab.
+     */
+    private static void payThenSuccessPageAndOrderPaid() throws Exception {
+        Activity screen = walk("open /SCaier/OrderSucessActivity?orderid=1001");
+        assertTrue(screen instanceof OrderSucessActivity);
+        assertTrue(texts(screen).contains("¥3997.00"));
+
+        screen = StartHost.walk(screen, Arrays.asList("tap 去收款"));
+        assertTrue(screen instanceof GomePayBSDK);
+        assertTrue(texts(screen).contains("￥3997.00"));
+
+        try (InputStream in = new URL(StartHost.server.baseUrl() + "epos/qr/PAY1001").openStream()) {
+            in.readAllBytes();
+        }
+        // the SDK asks for the trade's status every 3 s
+        for (int t = 0; t < 150 && Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; t++) {
+            idle(100);
+        }
+        screen = StartHost.follow(screen);
+        assertTrue(screen instanceof PaySucess);
+
+        screen = StartHost.walk(screen, Arrays.asList("open /SOrder/OrderListActivity", "tap 待提货"));
+        assertTrue(texts(screen).contains("订单号：1001"));
+    }
+
+    /**
+     * The pay result's branches: a failed payment closes a page that asked for it, a second
+     * success report is ignored, and a success of order type 02 seen from the success page goes home.
+     */
+    private static void payResultBranches() throws Exception {
+        Activity screen = walk("open /SCaier/OrderSucessActivity?orderid=1002");
+        PreOrderResponse order = new PreOrderResponse();
+        order.orderId = "1002";
+
+        new PayCompleteListener(screen, order, true, null, "1002").onPayComplete(0, "{\"order_type\":\"01\"}");
+        assertTrue(screen.isFinishing());
+
+        Activity page = walk("open /SCaier/OrderSucessActivity?orderid=1002");
+        PayCompleteListener listener = new PayCompleteListener(page, order, false, null, "1002");
+        listener.onPayComplete(1, "{\"order_type\":\"01\"}");
+        Intent first = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(PaySucess.class.getName(), first.getComponent().getClassName());
+        listener.onPayComplete(1, "{\"order_type\":\"01\"}");
+        assertNull(Shadows.shadowOf(page).getNextStartedActivity());
+
+        new PayCompleteListener(page, order, false, null, "1002").onPayComplete(1, "{\"order_type\":\"02\"}");
+        Intent home = Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(GomeStaffHomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+}

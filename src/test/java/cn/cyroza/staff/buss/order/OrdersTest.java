@@ -1,0 +1,142 @@
+package cn.cyroza.staff.buss.order;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity;
+import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActivity;
+import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
+import cn.cyroza.staff.buss.order.list.ui.activity.OrderListActivity;
+import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The orders' jobs, each from home as the app's pages open them, against the stand-in server and
+ * the orders of its configuration (1001 unpaid in store 1, 1002 in delivery in store 1, 1003 done
+ * in store 2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrdersTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * The jobs in turn (the app starts once a test class): the list by state and store, the search
+     * and its result, cancelling from the detail, the appointment and the order file of an item.
+     */
+    @Test
+    public void orderJobs() throws Exception {
+        listByStateAndStore();
+        searchGivesItsResult();
+        cancelFromDetail();
+        appointmentNeedsATimeThenShowsInDetail();
+        orderFileNeedsADeliveryWayThenSaves();
+    }
+
+    /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
+    private static void listByStateAndStore() throws Exception {
+        Activity screen = walk("open /SOrder/OrderListActivity", "tap 待付款");
+        assertTrue(screen instanceof OrderListActivity);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("订单号：1001"));
+        assertFalse(texts.contains("订单号：1002"));
+
+        screen = StartHost.walk(screen, Arrays.asList("tap 切换门店", "tap 门店二", "tap 确定"));
+        texts = texts(screen);
+        assertTrue(texts.contains("门店二"));
+        assertFalse(texts.toString(), texts.contains("订单号：1001"));
+    }
+
+    /** The search by order number gives the result page with that order alone. */
+    private static void searchGivesItsResult() throws Exception {
+        Activity screen = walk("open /SOrder/OrderListActivity", "tap im_right_search",
+                "type or_et_input 1002", "tap 查询");
+        assertTrue(screen instanceof OrderSearchResultActivity);
+        List<String> texts = texts(screen);
+        assertTrue(texts.contains("订单号：1002"));
+        assertFalse(texts.contains("订单号：1001"));
+    }
+
+    /** Cancelling the unpaid order from its detail: it shows cancelled, with the reason, and moves to the 已取消 tab. */
+    private static void cancelFromDetail() throws Exception {
+        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001", "tap 取消订单", "tap 确定");
+        assertTrue(screen instanceof OrderDetailActivity);
+        assertEquals("订单已取消", StartHost.toastText());
+        assertTrue(texts(screen).contains("订单已取消：其他"));
+        assertFalse(texts(screen).contains("取消订单"));
+
+        screen = StartHost.walk(screen, Arrays.asList("back", "open /SOrder/OrderListActivity", "tap 已取消"));
+        assertTrue(texts(screen).contains("订单号：1001"));
+    }
+
+    /** The appointment of an item needs a service time; with one it is saved and the detail shows it. */
+    private static void appointmentNeedsATimeThenShowsInDetail() throws Exception {
+        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改预约", "tap 保存");
+        assertTrue(screen instanceof OrderAppointmentActivity);
+        assertEquals("请选择服务时间", StartHost.toastText());
+
+        screen = StartHost.walk(screen, Arrays.asList("tap rl_service_time", "tap 09:00-12:00", "tap 确定", "tap 保存"));
+        assertTrue(screen instanceof OrderDetailActivity);
+        assertTrue(texts(screen).stream().anyMatch(t -> t.startsWith("已预约安装 ")));
+    }
+
+    /** The order file needs a delivery way; filled in, it is saved. */
+    private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
+        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改建档", "tap 保存");
+        assertTrue(screen instanceof OrderCreateFileActivity);
+        assertEquals("请选择配送方式", StartHost.toastText());
+
+        screen = StartHost.walk(screen, Arrays.asList("tap rl_transport_type", "tap 送货上门", "tap rl_transport_time",
+                "tap 09:00-12:00", "tap 确定", "tap rl_install_type", "tap 上门安装", "tap rl_install_time",
+                "tap 09:00-12:00", "tap 确定", "tap 保存"));
+        assertEquals("保存成功", StartHost.toastText());
+        assertTrue(screen instanceof OrderDetailActivity);
+    }
+
+    private static Activity home;
+
+    /** Home, with the test account (logged in once), then the steps. */
+    public static Activity walk(String... steps) throws Exception {
+        if (home == null) {
+            home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        }
+        return StartHost.walk(home, Arrays.asList(steps));
+    }
+
+    /** The texts that the screen shows. */
+    public static List<String> texts(Activity screen) {
+        List<String> texts = new ArrayList<>();
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown()) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+}
