@@ -259,7 +259,7 @@ class ServiceListActivity : BaseMvpActivity<ServiceListView, ServiceListPresente
     }
 
     override fun showEmptyView() {
-        mStatusLayoutManager.showEmptyLayout(R.layout.creord_service_list_empty)
+        mStatusLayoutManager.showEmptyLayout()
         // Unlike the list path, this button opens the gift dialog directly, with no
         // sellerUnSendTip check, because no response is available here.
         if (null == mRightTitleBarText) {
