@@ -46,8 +46,9 @@ public class GuideJobsTest {
 
     /**
      * The jobs in turn (the app starts once a test class): the guide list, sorted by price from
-     * the cheapest, then the recommended tab only; a search by key word, kept in the history, one
-     * with no result (the empty state) and a category of the tree; the recommendation history's
+     * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
+     * key word, kept in the history, one with no result (the empty state) and a category of the
+     * tree; the recommendation history's
      * detail and its recommending again, and the guide IM's goods pages; the subscription charge's
      * rules from the server and the new-product reservation's purchase intentions.
      */
@@ -73,6 +74,10 @@ public class GuideJobsTest {
         screen = StartHost.walk(screen, List.of("tap 店长推荐"));
         assertTrue(texts(screen).contains("3匹立式柜机空调"));
         assertFalse(texts(screen).contains("65英寸超高清电视"));
+
+        screen = StartHost.walk(screen, List.of("tap 筛选", "tap 星河", "tap 确定", "tap 综合"));
+        assertTrue(texts(screen).contains("55英寸智能液晶电视"));
+        assertFalse(texts(screen).contains("3匹立式柜机空调"));
     }
 
     private static void searchHistoryEmptyStateAndCategory(Activity home) throws Exception {
