@@ -140,7 +140,7 @@ public class ImNotificationHelper {
                     }
                 }
             } else {
-                if (UserSessionManager.getInstance().jointStore && UserSessionManager.getInstance().franchisee) {
+                if (UserSessionManager.getInstance().hasCommonSettings() && UserSessionManager.getInstance().franchiseeFlag) {
                     return true;
                 }
             }

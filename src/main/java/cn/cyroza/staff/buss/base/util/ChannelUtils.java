@@ -1,5 +1,7 @@
 package cn.cyroza.staff.buss.base.util;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.text.TextUtils;
 
 import cn.cyroza.staff.buss.base.app.AppBuss;
@@ -11,6 +13,7 @@ import com.meituan.android.walle.WalleChannelReader;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -96,6 +99,30 @@ public class ChannelUtils {
 			SbussCache.getInstance().putString("deviceUuid", uuid);
 		}
 		return uuid;
+	}
+
+	/**
+	 * False when unsure: on an exception, an empty list, or no process named like the package.
+	 */
+	public static boolean isAppInBackground(Context context) {
+		try {
+			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+			List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
+			if (appProcesses == null || appProcesses.size() <= 0) {
+				return false;
+			}
+			for (ActivityManager.RunningAppProcessInfo av : appProcesses) {
+				if (av.processName.equals(context.getPackageName())) {
+					// Any importance other than IMPORTANCE_FOREGROUND, such as visible, counts as
+					// background.
+					return !(av.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+				}
+			}
+		} catch (Exception e) {
+
+		}
+
+		return false;
 	}
 
 }

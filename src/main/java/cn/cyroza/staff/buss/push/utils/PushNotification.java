@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
+import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
 import cn.cyroza.staff.buss.videoguide.util.SoundConfigUtils;
@@ -141,7 +141,7 @@ public class PushNotification extends FrameLayout {
     }
 
     private void initViews() {
-        inflate(BaseApplication.instance.getApplicationContext(), R.layout.im_layout_push_notice, this);
+        inflate(AppBuss.mApplication.getApplicationContext(), R.layout.im_layout_push_notice, this);
         ImageView logo = (ImageView) findViewById(R.id.sv_push_notice_logo);
         View indi = findViewById(R.id.sv_push_notice_indi);
         TextView type = (TextView) findViewById(R.id.sv_push_notice_type);

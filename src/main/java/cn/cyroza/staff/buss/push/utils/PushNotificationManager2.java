@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
+import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.ui.AppManager;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
 
@@ -32,7 +32,7 @@ public class PushNotificationManager2 implements Application.ActivityLifecycleCa
         protected PushNotificationManager2() {
             // Every construction registers the callbacks again, so instances should come only from
             // getInstance.
-            BaseApplication.instance.registerActivityLifecycleCallbacks(this);
+            AppBuss.mApplication.registerActivityLifecycleCallbacks(this);
         }
         public static PushNotificationManager2 getInstance() {
             // Double-checked locking. The volatile field keeps other threads from seeing a partly
