@@ -1,6 +1,8 @@
 package com.cyroza.im.manager;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.cyroza.im.chat.chat.message.TextMessageFactory;
 import com.cyroza.im.db.dao.DataBaseDao;
@@ -20,6 +22,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.base.ui.ActivityStack;
+import cn.cyroza.staff.buss.push.utils.PushNotification;
+import cn.cyroza.staff.im.R;
 import server.ImPaths;
 import server.ImServer;
 
@@ -30,7 +35,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The IM connection from the start: after the app's login the IM module logs in to the stand-in IM
  * server over the app's own frames, a text sent by the app reaches the server from the account, and
- * a message that the second account sends is stored by the app.
+ * a message that the second account sends is stored by the app; a customer's message in a video-guide
+ * chat shows the app's in-app banner (ImInit) over the screen on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +44,8 @@ import static org.junit.Assert.assertTrue;
 public class ImMessagingTest {
     private static final long SELF = 100001;
     private static final long OTHER = 100002;
+    /** a customer of a video-guide chat, no staff account */
+    private static final long CUSTOMER = 100009;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -76,6 +84,26 @@ public class ImMessagingTest {
         assertEquals(OTHER, stored.getSenderId());
         List<ProtoIM.ImMsg> all = im.messages(groupId);
         assertEquals(2, all.get(1).getMsgSeqId());
+
+        // a video-guide chat (group chat type 2) with a customer: ImInit shows its message in a banner
+        im.post(CUSTOMER, ProtoIM.ImMsg.newBuilder().setGroupId(SELF + "_" + CUSTOMER).setGroupType(1)
+                .setGroupChatType(2).setMsgType(1).setSenderName("顾客小李").setMsgBody("这台冰箱有货吗").build());
+        waitFor(() -> banner(home) != null);
+        PushNotification banner = banner(home);
+        assertEquals("这台冰箱有货吗", ((TextView) banner.findViewById(R.id.sv_notice_title)).getText().toString());
+        assertEquals("顾客小李", ((TextView) banner.findViewById(R.id.sv_push_notice_type)).getText().toString());
+    }
+
+    /** The in-app banner over the screen on top, if one shows. */
+    private static PushNotification banner(Activity home) {
+        Activity top = ActivityStack.getInstance().getCurrentActivity();
+        ViewGroup decor = (ViewGroup) (top != null ? top : home).getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof PushNotification) {
+                return (PushNotification) decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static void waitFor(BooleanSupplier condition) {

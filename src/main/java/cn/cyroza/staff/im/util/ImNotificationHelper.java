@@ -19,7 +19,7 @@ import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.util.ChannelUtils;
 import cn.cyroza.staff.buss.base.config.LogUtils;
-import cn.cyroza.staff.buss.base.ui.AppManager;
+import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
 import cn.cyroza.staff.buss.push.utils.PushNotificationManager2;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
@@ -125,7 +125,7 @@ public class ImNotificationHelper {
 
     /*** try to find whether current webview is chat h5  **/
     public boolean isWapChatVisible() {
-        Activity topActivity = AppManager.getInstance().getCurrentActivity();
+        Activity topActivity = ActivityStack.getInstance().getCurrentActivity();
         if (topActivity != null && !topActivity.isFinishing()) {
             if (topActivity instanceof BaseWapActivity
                     || BaseWapActivity.class.isAssignableFrom(topActivity.getClass())) {
@@ -150,7 +150,7 @@ public class ImNotificationHelper {
 
     /*** try to find whether current webview is the chat h5 of the given group  **/
     public boolean isGroupChatVisible(String groupId) {
-        List<Activity> activities = AppManager.getInstance().activities;
+        List<Activity> activities = ActivityStack.getInstance().activities;
         Activity topActivity = activities.get(activities.size() - 1);
         if (topActivity != null && !topActivity.isFinishing()) {
             if (topActivity instanceof BaseWapActivity

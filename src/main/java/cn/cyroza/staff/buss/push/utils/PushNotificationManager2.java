@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.cyroza.staff.buss.base.app.AppBuss;
-import cn.cyroza.staff.buss.base.ui.AppManager;
+import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
 
 import com.cyroza.ecmall.gpermission.GomePermissionActivity;
@@ -48,7 +48,7 @@ public class PushNotificationManager2 implements Application.ActivityLifecycleCa
         }
 
         public void showNotification(final PushMsgBean model) {
-            final Activity activity = AppManager.getInstance().getCurrentActivity();
+            final Activity activity = ActivityStack.getInstance().getCurrentActivity();
             // With no current activity, or one that is finishing, nothing is added, yet hasShown
             // is still set below.
             if (activity != null && !activity.isFinishing()) {
