@@ -1,6 +1,6 @@
 package cn.cyroza.staff.im.bean;
 
-import request.BaseRequest;
+import retrofit2.BaseRequest;
 
 public class PushSwitchRequest extends BaseRequest {
 
