@@ -78,12 +78,15 @@ public class StaffServer {
         // part staff
         parts.add(new StaffPaths(this));
         // part createorder
+        parts.add(new CreateorderPaths(this));
         // part orders
         parts.add(new OrdersPaths(this));
         // part guide
+        parts.add(new GuidePaths(this));
         // part im
         parts.add(new ImPaths(this));
         // part live
+        parts.add(new LivePaths(this));
         // part social
         parts.add(new SocialPaths(this));
         // part shop

@@ -53,7 +53,7 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
         // the unset view throws.
         if (fillorderDetail?.productInfo?.servicePrdType == "1") {
             singleServiceViewRl = inflateLayout(
-                context3,
+                context3!!,
                 R.layout.creord_viewholder_service_product
             ) as RelativeLayout
             tipsTv = singleServiceViewRl.findViewById(R.id.service_product_tips_tv)
@@ -63,14 +63,14 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
         }
         if (fillorderDetail?.productInfo?.servicePrdType == "2") {
             serviceCardViewRl = inflateLayout(
-                context3,
+                context3!!,
                 R.layout.creord_viewholder_servie_card_product_tips
             ) as RelativeLayout
             serviceCardTipsTv = serviceCardViewRl.findViewById(R.id.service_card_product_tips_tv)
         }
     }
 
-    override fun getContentView(context: Context): View {
+    override fun createView(context: Context): View {
         if (fillorderDetail?.productInfo?.servicePrdType == "1"){
             return singleServiceViewRl
         }
