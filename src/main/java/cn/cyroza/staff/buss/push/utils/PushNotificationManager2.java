@@ -10,8 +10,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
-import cn.cyroza.staff.buss.base.ui.AppManager;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
 
 import com.cyroza.ecmall.gpermission.GomePermissionActivity;
@@ -32,7 +32,7 @@ public class PushNotificationManager2 implements Application.ActivityLifecycleCa
         protected PushNotificationManager2() {
             // Every construction registers the callbacks again, so instances should come only from
             // getInstance.
-            BaseApplication.instance.registerActivityLifecycleCallbacks(this);
+            AppBuss.mApplication.registerActivityLifecycleCallbacks(this);
         }
         public static PushNotificationManager2 getInstance() {
             // Double-checked locking. The volatile field keeps other threads from seeing a partly
@@ -48,7 +48,7 @@ public class PushNotificationManager2 implements Application.ActivityLifecycleCa
         }
 
         public void showNotification(final PushMsgBean model) {
-            final Activity activity = AppManager.getInstance().getCurrentActivity();
+            final Activity activity = ActivityStack.getInstance().getCurrentActivity();
             // With no current activity, or one that is finishing, nothing is added, yet hasShown
             // is still set below.
             if (activity != null && !activity.isFinishing()) {
