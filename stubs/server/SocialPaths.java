@@ -387,14 +387,14 @@ public class SocialPaths implements StaffServer.Part {
         return data(d);
     }
 
-    /** The user with exactly this phone number or nick name: the address of the user's page. */
+    /** The user with exactly this phone number or nick name: the user's id, for the user center. */
     private Map<String, Object> searchByPhoneOrNick(String key) {
         Map<String, Object> a = envelope();
         for (Long id : users.keySet()) {
             Map<String, String> u = users.get(id);
             if (key != null && (key.equals(u.get("mobile")) || key.equals(u.get("nickname")))) {
                 a.put("isSuccess", "Y");
-                a.put("data", "cyrozastaff://friendcircle_user_homepage?userId=" + id);
+                a.put("data", String.valueOf(id));
                 return a;
             }
         }

@@ -41,7 +41,8 @@ import java.util.List;
  * those still waiting, the first applicant's name and note and up to four heads.
  */
 public class MineFriendsViewModel extends GBaseLifecycleViewModel {
-    private final List<MineFriendsItemViewBean> items = new ArrayList<>();
+    /** replaced whole on each change, so that the list shown never changes under its adapter */
+    private List<MineFriendsItemViewBean> items = new ArrayList<>();
     private final PTRRecyclerViewProxy ptrRecyclerViewProxy = new PTRRecyclerViewProxy();
     private final GomeDrawee[] icons = new GomeDrawee[4];
     private OnMineFriendsViewModelCallback listener;
@@ -67,6 +68,13 @@ public class MineFriendsViewModel extends GBaseLifecycleViewModel {
         loadLocalFriends();
         loadFriends();
         loadNewFriends();
+    }
+
+    /** Back on the page: the cached friends again, with the remarks given meanwhile. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadLocalFriends();
     }
 
     @Override
@@ -183,8 +191,7 @@ public class MineFriendsViewModel extends GBaseLifecycleViewModel {
     /** Sorts the friends by letter ("#" last), marks each letter's first row and tells the letters. */
     void translateData(List<FriendInfoRealm> data) {
         Collections.sort(data, comparator);
-        items.clear();
-        items.addAll(translateFriend2FriendItem(data));
+        items = translateFriend2FriendItem(data);
         List<String> letters = new ArrayList<>();
         for (MineFriendsItemViewBean item : items) {
             if (item.isShowTitle) {

@@ -30,7 +30,9 @@ class GAPIService
 
     private Retrofit.Builder getRetrofitBuilder()
     {
+        // callbacks on the main thread, as Retrofit gives them on Android
         Retrofit.Builder builder =  new Retrofit.Builder()
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()));
         return builder;
@@ -80,6 +82,7 @@ class GAPIService
     {
         if(this.client != null)
             return new Retrofit.Builder()
+                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .baseUrl(base_url)
                     .client(this.client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -87,6 +90,7 @@ class GAPIService
                     .build();
         else
             return new Retrofit.Builder()
+                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .baseUrl(base_url)
                     .client(isSSl ? OkHttpClientFactory.getInstance().newHttpsV2()
                             : OkHttpClientFactory.getInstance().newHttpV2())

@@ -9,15 +9,15 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GObject;
 import retrofit2.http.POST;
 
-import rx.b_2;
+import rx.Observable;
 
 public interface PhotoBuyService {
     @FormUrlEncoded
     @POST("product/search/photoBuy.jsp")
-    b_2<PhotoBuySearchResponse> searchPhotoBuy(@GObject PhotoBuySearchRequest request);
+    Observable<PhotoBuySearchResponse> searchPhotoBuy(@GObject PhotoBuySearchRequest request);
 
     @FormUrlEncoded
     @POST("product/search/brandGoodsRecommendList.jsp")
-    b_2<PhotoBuyRecommendResponse> fetchRecommend(@GObject PhotoBuyRecommendRequest request);
+    Observable<PhotoBuyRecommendResponse> fetchRecommend(@GObject PhotoBuyRecommendRequest request);
 
 }

@@ -1,5 +1,6 @@
 package com.cyroza.photo.scan.data;
 
+import com.cyroza.photo.scan.data.bean.TransOrderResult;
 import com.cyroza.ecmall.business.product.searchlist.bean.SearchRequestParam;
 import com.cyroza.ecmall.core.task.response.BaseResponse;
 import com.cyroza.photo.scan.data.bean.BarcodeLoginRequest;
@@ -9,6 +10,7 @@ import com.cyroza.photo.scan.data.bean.ProductSearchResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Query;
 import rx.Observable;
 
 /**
@@ -27,6 +29,10 @@ public interface ScanApi {
     /** 确认或取消扫码登录 */
     @POST("mobile/scan/loginByBarcode.jsp")
     Observable<BaseResponse> loginByBarcode(@Body BarcodeLoginRequest request);
+
+    /** 扫码转单：把码里的订单转到当前用户名下 */
+    @POST("mobile/scan/changeOrderProfile.jsp")
+    Observable<TransOrderResult> changeOrderProfile(@Query("param") String param);
 
     /** 按关键字搜商品 */
     @POST("mobile/scan/searchProduct.jsp")

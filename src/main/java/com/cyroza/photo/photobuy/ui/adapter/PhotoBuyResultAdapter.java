@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.c;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.business.bridge.product.FindSameGoodsParam;
@@ -359,10 +359,10 @@ public class PhotoBuyResultAdapter extends RecyclerView.Adapter {
             simpleDraweeView.setVisibility(VISIBLE);
 
             Uri uri = new Uri.Builder().scheme("res").path(String.valueOf(R.drawable.photo_buy_ic_broadcast_live_tip)).build();
-            simpleDraweeView.setController(c.a()
-                    .a(uri)
-                    .c(true)
-                    .i());
+            simpleDraweeView.setController(Fresco.newDraweeControllerBuilder()
+                    .setUri(uri)
+                    .setAutoPlayAnimations(true)
+                    .build());
         } else {
             simpleDraweeView.setVisibility(GONE);
         }

@@ -36,8 +36,9 @@ import com.cyroza.photo.ui.BaseFragment;
 
 import java.util.List;
 
-import rx.android.a.a;
-import rx.b_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * desc : 拍照购分页
@@ -105,10 +106,10 @@ public class PhotoBuyFragment extends BaseFragment {
                             // A null frame ends the capture with no toast.
                             if (data == null)
                                 return;
-                            b_2.a(data)
-                                    .c((data_) -> ImageUtils2.saveTempPicture(mActivity, data_))
-                                    .b(rx.c.a.c()).a(a.a())
-                                    .a((file) -> startPhotoBuyResultActivity(file, true), err -> {
+                            Observable.just(data)
+                                    .map((data_) -> ImageUtils2.saveTempPicture(mActivity, data_))
+                                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((file) -> startPhotoBuyResultActivity(file, true), err -> {
                                         err.printStackTrace();
                                         ToastUtils.showResource(R.string.pb_take_failure);
                                     });

@@ -23,7 +23,8 @@ import com.cyroza.photo.scan.data.bean.TransOrderResult;
 import com.mx.ixtero.MApiEmall;
 import com.mx.zalrefen.GCommonDefaultView;
 
-import rx.android.a.a;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Opened from a link that carries a "param" query value. It asks for login first. It then sends
@@ -83,9 +84,9 @@ public class ScanTransOrderActivity extends AbsSubActivity implements EmptyViewB
         MApiEmall.instance().
                 getService(ScanApi.class, AppConfig2.SERVER_URL + "/")
                 .changeOrderProfile(param)
-                .b(rx.c.a.c())
-                .a(a.a())
-                .a(transOrderResult -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(transOrderResult -> {
                     // The dialog is dismissed on every path, so a failed call never leaves it
                     // showing.
                     dismissLoading();

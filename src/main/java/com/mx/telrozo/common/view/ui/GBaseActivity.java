@@ -1,5 +1,9 @@
 package com.mx.telrozo.common.view.ui;
 
+import com.mx.obverel.event.EventProxy;
+
+import org.greenrobot.eventbus.EventBusException;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +40,12 @@ public abstract class GBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        // a screen with @Subscribe handlers takes the events broadcast to it (GBroadcastEvent)
+        try {
+            EventProxy.getDefault().register(this);
+        } catch (EventBusException noHandlers) {
+            // a screen without handlers takes no events
+        }
     }
 
     @Override
@@ -67,6 +77,7 @@ public abstract class GBaseActivity extends BaseActivity {
         // The dialog is dismissed before super.onDestroy, while its window is still valid. The
         // router is released last.
         dismissLoadingDialog();
+        EventProxy.getDefault().unregister(this);
         super.onDestroy();
         Router.getDefault().onDestroy(this);
     }

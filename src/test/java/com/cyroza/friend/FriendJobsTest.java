@@ -1,0 +1,239 @@
+package com.cyroza.friend;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyroza.friend.legacy.view.actvity.AddPhoneContactActivity;
+import com.cyroza.friend.legacy.view.actvity.IMAddShakeActivity;
+import com.cyroza.friend.model.bean.PhoneContactsBean;
+import com.cyroza.friend.ui.activity.GomeShoppingGuideFriendsActivity;
+import com.cyroza.friend.ui.activity.MineFriendsActivity;
+import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
+import com.cyroza.friend.viewmodel.MineFriendsViewModel;
+import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
+import com.cyroza.im.dao.realm.FriendInfoRealm;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The friend pages from the start, against the stand-in server, and the rules they rest on. The app
+ * keeps its state in statics, as one process would: only the job's test starts it; the rules'
+ * tests run under a plain application.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FriendJobsTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * My friends show the waiting request; accepting it and giving a remark makes the applicant a
+     * friend under the remark; the guide friends list the guide; a search by the exact nick name
+     * opens the user's page; the device's phone contacts are matched with the users, and a friend
+     * request with a verification note leaves the contact waiting for verification; a shake finds
+     * the user who shook at the same time.
+     */
+    @Test
+    public void friendsRequestRemarkSearchAndContacts() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity screen = StartHost.walk(home, List.of("open http://m.mall.example/user_friend_list.html"));
+        assertTrue(screen instanceof MineFriendsActivity);
+        assertTrue(texts(screen).contains("赵强"));
+        assertTrue(texts(screen).contains("你好，我是王芳"));
+
+        screen = StartHost.walk(screen, List.of("tap 你好，我是王芳"));
+        assertTrue(screen instanceof MineNewFriendsActivity);
+        screen = StartHost.walk(screen, List.of("tap 接受", "type remark_edit_text 芳芳", "tap 完成"));
+        assertTrue(screen instanceof MineNewFriendsActivity);
+        assertTrue(texts(screen).contains("已添加"));
+        screen = StartHost.walk(screen, List.of("back"));
+        assertTrue(texts(screen).contains("芳芳"));
+        assertTrue(texts(screen).contains("2位联系人"));
+
+        screen = StartHost.walk(screen, List.of("tap 导购好友"));
+        assertTrue(screen instanceof GomeShoppingGuideFriendsActivity);
+        assertTrue(texts(screen).contains("金牌导购"));
+
+        // the exact nick name: the user's page in the user center, a web page of the backend's host
+        // (outside the app's hosts: the app asks before leaving)
+        StartHost.walk(screen, List.of("back", "tap 添加好友", "tap search_button", "type gctb_search_edit 李明", "tap number_text"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true).contains("userId=500001"));
+
+        // the device's contacts: a registered user by number and a stranger; the user asked to be
+        // a friend with a verification note
+        ProviderInfo contacts = new ProviderInfo();
+        contacts.authority = ContactsContract.AUTHORITY;
+        Robolectric.buildContentProvider(DeviceContacts.class).create(contacts);
+        screen = StartHost.walk(screen, List.of("back", "back", "tap 添加手机联系人"));
+        assertTrue(screen instanceof AddPhoneContactActivity);
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("小李") && shown.contains("李明") && shown.contains("老同学"));
+        screen = StartHost.walk(screen, List.of("tap 加好友", "type et_add_friend_verify 我是张三", "tap 发送"));
+        assertTrue(screen instanceof AddPhoneContactActivity);
+        assertTrue(texts(ShadowToast.getLatestToast().getView(), false).contains("申请已发送"));
+        assertTrue(texts(screen).contains("等待验证"));
+
+        // a shake, as the accelerometer reports it: the user who shook at the same time
+        screen = StartHost.walk(screen, List.of("back", "tap 摇一摇"));
+        assertTrue(screen instanceof IMAddShakeActivity);
+        SensorEvent shake = SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+                .setValues(new float[] {18, 0, 9.8f})
+                .setTimestamp(1)
+                .build();
+        ((IMAddShakeActivity) screen).onSensorChanged(shake);
+        for (int i = 0; i < 40 && !texts(screen).contains("李明"); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(texts(screen).contains("李明"));
+    }
+
+    /**
+     * A contact's header: one for all registered contacts, else the upper-case pinyin letter of the
+     * name in the phone; "#" for a name that starts with no letter.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void contactHeaders() {
+        PhoneContactsBean.PhoneContactBean registered = new PhoneContactsBean.PhoneContactBean();
+        registered.isRegistered = true;
+        registered.nameInPhone = "小李";
+        registered.user = new PhoneContactsBean.User();
+        registered.user.nickname = "李明";
+        assertEquals(PhoneContactsBean.PhoneContactBean.HEADER_REGISTERED, registered.getHeaderForContact());
+        assertEquals("X", registered.getHeaderWithoutGomeUser());
+        assertEquals("L", registered.getHeaderByUserNameFirst());
+
+        PhoneContactsBean.PhoneContactBean stranger = new PhoneContactsBean.PhoneContactBean();
+        stranger.nameInPhone = "123";
+        assertEquals("#", stranger.getHeaderForContact());
+        assertFalse(stranger.isFriend());
+        stranger.newFriendShip();
+        assertTrue(stranger.isFriend());
+    }
+
+    /** Friend rows: the remark over the nick name, the letter shown on the first row of each letter. */
+    @Test
+    @Config(application = Application.class)
+    public void friendRowsByLetter() {
+        List<FriendInfoRealm> friends = new ArrayList<>();
+        friends.add(friend("1", "A", null));
+        friends.add(friend("2", "A", "阿二"));
+        friends.add(friend("3", "B", null));
+        List<MineFriendsItemViewBean> rows = MineFriendsViewModel.translateFriend2FriendItem(friends);
+        assertTrue(rows.get(0).isShowTitle);
+        assertFalse(rows.get(1).isShowTitle);
+        assertTrue(rows.get(2).isShowTitle);
+        assertEquals("阿二", rows.get(1).name);
+    }
+
+    private static FriendInfoRealm friend(String id, String letter, String remark) {
+        FriendInfoRealm f = new FriendInfoRealm();
+        f.setUserId(id);
+        f.setFirstLetter(letter);
+        f.setRemark(remark);
+        return f;
+    }
+
+    private static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView(), true);
+    }
+
+    /** The texts under the view, of the views shown only or of all (a toast's view is not shown). */
+    private static String texts(View root, boolean shownOnly) {
+        StringBuilder all = new StringBuilder();
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) v).getChildCount(); c++) {
+                    views.add(((ViewGroup) v).getChildAt(c));
+                }
+            } else if (v instanceof TextView && (v.isShown() || !shownOnly)) {
+                all.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    /** The device's contacts, as the contacts provider gives the phone numbers. */
+    public static class DeviceContacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{"1", "139 0000 0001", "小李", null});
+            c.addRow(new Object[]{"2", "13700000009", "老同学", null});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+}
