@@ -12,7 +12,13 @@ public class ViewModelFactory {
 
     public <T extends LifecycleViewModel> T createViewModel(String name, Class<T> type, Context context) {
         try {
-            T viewModel = type.getDeclaredConstructor().newInstance();
+            T viewModel;
+            try {
+                // a view model made with its screen's context
+                viewModel = type.getDeclaredConstructor(Context.class).newInstance(context);
+            } catch (NoSuchMethodException e) {
+                viewModel = type.getDeclaredConstructor().newInstance();
+            }
             viewModel.attach(name, context);
             return viewModel;
         } catch (ReflectiveOperationException e) {
