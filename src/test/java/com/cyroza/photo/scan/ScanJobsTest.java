@@ -1,13 +1,23 @@
 package com.cyroza.photo.scan;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.im.plugin.qr.IMScanActivity;
+import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.photo.R;
 import com.cyroza.photo.camera.CameraManager2;
 import com.cyroza.photo.scan.ui.page.BarcodeHistoryActivity;
@@ -21,16 +31,21 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,15 +68,23 @@ public class ScanJobsTest {
     }
 
     /**
-     * A code of plain text opens the text page with it; the scan history lists it, and a tap on
-     * it shows it again.
+     * A code of plain text seen by the camera opens the text page with it; the scan history lists
+     * it, and a tap on it shows it again. The gallery opens the photo picker on the device's
+     * pictures (the host's media store); the picture tapped shows in the preview, whose 完成 hands
+     * it to the scan page, which reads its code. (The app starts once a process: both jobs run in
+     * one test.)
      */
     @Test
-    public void scannedTextShowsAndStaysInHistory() throws Exception {
+    public void scannedAndPickedCodesShowTheirText() throws Exception {
+        DevicePictures.files = new File[] {code("门店一 收银台3号"), code("会员卡 8800123")};
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(DevicePictures.class).create(media);
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Activity screen = StartHost.walk(home, List.of("open http://m.mall.example/user_friend_list.html",
                 "tap 添加好友", "tap 扫一扫"));
         assertTrue(screen instanceof IMScanActivity);
+        surface(screen);
         screen = see(screen, "门店导购 张三 工号10086");
         assertTrue(screen instanceof BarcodeTextActivity);
         assertTrue(texts(screen).contains("门店导购 张三 工号10086"));
@@ -71,14 +94,50 @@ public class ScanJobsTest {
         assertTrue(texts(screen).contains("门店导购 张三 工号10086"));
         screen = StartHost.walk(screen, List.of("tap 门店导购 张三 工号10086"));
         assertTrue(screen instanceof BarcodeTextActivity);
+
+        // the photo picker
+        screen = StartHost.walk(screen, List.of("back", "back", "tap scan_gallery"));
+        assertTrue(screen instanceof PhotoPickerActivity);
+        int pictures = 0;
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v.getId() == com.cyroza.photopicker.R.id.iv_photo && v.isShown()) {
+                pictures++;
+            }
+        }
+        assertEquals(2, pictures);
+        // the preview is paged through and its button tapped by the start host, as for any pager
+        screen = StartHost.walk(screen, List.of("tap iv_photo"));
+        assertTrue(screen instanceof BarcodeTextActivity);
+        assertTrue(texts(screen).contains("门店一 收银台3号"));
     }
 
-    /** The host's part: the preview's surface, then a camera frame that shows the code of text. */
-    private static Activity see(Activity screen, String text) throws Exception {
+    /** A picture of the code of text, in the app's files. */
+    private static File code(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                java.util.Map.of(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8"));
+        Bitmap bitmap = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 240; y++) {
+            for (int x = 0; x < 240; x++) {
+                bitmap.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), text.hashCode() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The host's part: the preview's surface, ready as the scan page shows. */
+    private static void surface(Activity screen) {
         SurfaceTexture surface = new SurfaceTexture(0);
         ((TextureView) screen.findViewById(R.id.preview_view)).setSurfaceTexture(surface);
         ((CaptureActivity) screen).onSurfaceTextureAvailable(surface, 720, 1280);
         StartHost.idle(500);
+    }
+
+    /** The host's part: a camera frame that shows the code of text. */
+    private static Activity see(Activity screen, String text) throws Exception {
         Field manager = CaptureActivity.class.getDeclaredField("mCameraManager");
         manager.setAccessible(true);
         Field field = CameraManager2.class.getDeclaredField("camera");
@@ -99,6 +158,49 @@ public class ScanJobsTest {
         }
         shadowOf(camera).invokePreviewCallback(nv21);
         return StartHost.follow(screen);
+    }
+
+    /** The device's media store: the pictures of one folder, and no videos. */
+    public static class DevicePictures extends ContentProvider {
+        static File[] files = new File[0];
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(projection);
+            for (int i = 0; uri.getPath().contains("images") && i < files.length; i++) {
+                c.newRow().add(MediaStore.Images.Media._ID, i + 1)
+                        .add(MediaStore.Images.Media.DATA, files[i].getPath())
+                        .add(MediaStore.Images.Media.BUCKET_ID, "camera")
+                        .add(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera")
+                        .add(MediaStore.Images.Media.DATE_ADDED, 1000 - i);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     private static String texts(Activity screen) {
