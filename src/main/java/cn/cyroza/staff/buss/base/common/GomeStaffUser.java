@@ -32,6 +32,8 @@ public class GomeStaffUser {
     public String staffId;
     public String ueid;
     public boolean poolFlag;
+    /** The store may not sell in advance (pre-sale goods cannot be ordered). */
+    public boolean noPreSale;
     public boolean franchiseeFlag;
     public boolean shopDectorRole;
     public boolean isJointStore;

@@ -75,7 +75,7 @@ class StoreAddressListActivity : BaseMvpActivity<StoreAddressView, StoreAddressP
     }
 
     private fun getStoreAddressListRequest() {
-        presenter.getStoreAddressList2(combineRequestParam())
+        presenter.getStoreAddressList2(combineRequestParam()!!)
     }
 
     // A null list binds nothing, so the adapter stays null and back just finishes.

@@ -58,7 +58,7 @@ class CouponViewHolder(refreshCreordDetail: OrderFormCallback
             request.brandId = data.brandId
             request.categoryId = data.categoryId
             // poolFlag is set only when pooling is enabled; otherwise it is left unset.
-            if (UserSessionManager.getInstance().user.poolEnabled) {
+            if (UserSessionManager.getInstance().user.poolFlag) {
                 request.poolFlag = "Y"
             }
             request.setIsServicePrd(data.isServicePrd)
