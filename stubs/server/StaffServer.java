@@ -87,6 +87,7 @@ public class StaffServer {
         // part social
         parts.add(new SocialPaths(this));
         // part shop
+        parts.add(new ShopPaths(this));
     }
 
     /** Ends the session that the request's cookie names (logout). */

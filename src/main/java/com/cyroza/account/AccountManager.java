@@ -2,6 +2,8 @@ package com.cyroza.account;
 
 import android.text.TextUtils;
 
+import com.cyroza.ecmall.core.app.AppConfig;
+
 /**
  * The signed-in account and the product variant the app runs as (staff version, bag mode, mini
  * site...); the mall modules read it to choose what they show.
@@ -92,6 +94,11 @@ public class AccountManager {
 
     public boolean isMiniSite() {
         return miniSite;
+    }
+
+    /** Whether the app runs as a debug build (stack traces of handled errors are printed). */
+    public boolean isDebugMode() {
+        return AppConfig.isDebugMode;
     }
 
     public boolean useWechatPosterShare() {

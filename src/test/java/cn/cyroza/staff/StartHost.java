@@ -95,6 +95,8 @@ public class StartHost {
     public static void startServer() throws Exception {
         server = StaffServer.start(StaffServer.loadConfig(StaffServer.DEFAULT_CONFIG));
         System.setProperty("staff.baseUrl", server.baseUrl());
+        // the mall modules' servers (AppConfig2.SERVER_URL) are under this one too
+        System.setProperty("cyroza.server.url", server.baseUrl().replaceAll("/$", ""));
     }
 
     @AfterClass
@@ -305,6 +307,8 @@ public class StartHost {
     /** Starts the launcher activity with the manifest's permissions granted, and follows the app. */
     public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the map SDK's own servers are not reached from this machine: its maps draw no tiles
+        com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);

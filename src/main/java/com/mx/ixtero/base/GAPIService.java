@@ -6,6 +6,7 @@ import com.mx.ixtero.OkHttpClientFactory;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.GRetrofit;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -30,7 +31,9 @@ class GAPIService
 
     private Retrofit.Builder getRetrofitBuilder()
     {
+        // callbacks on the main thread, as Retrofit gives them on Android
         Retrofit.Builder builder =  new Retrofit.Builder()
+                .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()));
         return builder;
@@ -49,7 +52,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     public <T> T getServiceV1(Class<T> cls)
@@ -61,7 +64,7 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttps());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     public <T> T getServiceV2Replace(Class<T> cls)
@@ -73,13 +76,14 @@ class GAPIService
         else
             builder.client(OkHttpClientFactory.getInstance().newHttpsV2());
         Retrofit retrofit = builder.build();
-        return retrofit.create(cls);
+        return GRetrofit.create(retrofit, cls);
     }
 
     private Retrofit getRetrofit(String base_url, boolean isSSl)
     {
         if(this.client != null)
             return new Retrofit.Builder()
+                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .baseUrl(base_url)
                     .client(this.client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -87,6 +91,7 @@ class GAPIService
                     .build();
         else
             return new Retrofit.Builder()
+                    .callbackExecutor(command -> new android.os.Handler(android.os.Looper.getMainLooper()).post(command))
                     .baseUrl(base_url)
                     .client(isSSl ? OkHttpClientFactory.getInstance().newHttpsV2()
                             : OkHttpClientFactory.getInstance().newHttpV2())
@@ -100,7 +105,7 @@ class GAPIService
      */
     public <T> T getService(Class<T> cls, String url)
     {
-        return getRetrofit(url, true).create(cls);
+        return GRetrofit.create(getRetrofit(url, true), cls);
     }
 
 }

@@ -52,7 +52,7 @@ import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.model.PolygonOptions;
-import com.cyroza.base.AccountManager;
+import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.business.address.R;
 import com.cyroza.ecmall.business.addressManage.adapter.LocationNearbyAdapter;
 import com.cyroza.ecmall.business.addressManage.adapter.LocationSearchAdapter;

@@ -1,0 +1,170 @@
+/*
+ * Stand-in for the mall backend paths of the shop part (part shop): the location picker's places
+ * near a point, places found by a key word in a city, and the match of a point to the address
+ * divisions of the nearest place. The places come from stubs/server/shop-server.properties.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.TreeMap;
+
+public class ShopPaths implements StaffServer.Part {
+    public static final String CONFIG = "stubs/server/shop-server.properties";
+    /** a point farther than this (metres) from every place matches no address */
+    private static final double MATCH_RANGE = 3000;
+
+    private final StaffServer server;
+    /** place number -> its fields (name, address, latitude, longitude, division ids and names) */
+    private final Map<Integer, Map<String, String>> places = new TreeMap<>();
+
+    public ShopPaths(StaffServer server) {
+        this.server = server;
+        Properties shop;
+        try {
+            shop = StaffServer.loadConfig(CONFIG);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (String key : shop.stringPropertyNames()) {
+            String[] parts = key.split("\\.", 3);
+            if (parts.length == 3 && "place".equals(parts[0])) {
+                places.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            }
+        }
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        switch (path) {
+            case "/mobile/product/getNearbyAddress.jsp":
+                return nearby(form);
+            case "/mobile/product/getAddressByCity.jsp":
+                return byKeyword(form);
+            case "/order/checkout/locationMatchAddress.jsp":
+                return locationMatch(form);
+            default:
+                return null;
+        }
+    }
+
+    /** The mall's reply envelope: isSuccess Y, or N with the fail reason. */
+    static Map<String, Object> mall(String failReason) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", failReason == null ? "Y" : "N");
+        if (failReason != null) {
+            a.put("failReason", failReason);
+        }
+        return a;
+    }
+
+    /** The places within distanceRange metres of the point, nearest first. */
+    private Map<String, Object> nearby(Map<String, String> form) {
+        double lat = number(form.get("latitude"));
+        double lon = number(form.get("longitude"));
+        if (Double.isNaN(lat) || Double.isNaN(lon)) {
+            return mall("缺少经纬度");
+        }
+        double range = number(form.getOrDefault("distanceRange", "3000"));
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> p : places.values()) {
+            if (distance(lat, lon, p) <= range) {
+                found.add(p);
+            }
+        }
+        found.sort(Comparator.comparingDouble(p -> distance(lat, lon, p)));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, String> p : found) {
+            Map<String, Object> item = place(p);
+            item.put("distance", String.valueOf(Math.round(distance(lat, lon, p))));
+            list.add(item);
+        }
+        Map<String, Object> a = mall(null);
+        a.put("dataInfo", list);
+        return a;
+    }
+
+    /** The places of the city (areaName; any city without one) whose name or address holds the key word. */
+    private Map<String, Object> byKeyword(Map<String, String> form) {
+        String key = form.getOrDefault("searchKeyword", "").trim();
+        if (key.isEmpty()) {
+            return mall("请输入关键词");
+        }
+        String city = form.getOrDefault("areaName", "");
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, String> p : places.values()) {
+            boolean inCity = city.isEmpty() || p.get("cityName").startsWith(city) || city.startsWith(p.get("cityName"));
+            if (inCity && (p.get("name").contains(key) || p.get("address").contains(key))) {
+                list.add(place(p));
+            }
+        }
+        Map<String, Object> a = mall(null);
+        a.put("dataInfo", list);
+        return a;
+    }
+
+    /** The divisions of the place nearest to the point, with the address asked for (else the place's). */
+    private Map<String, Object> locationMatch(Map<String, String> form) {
+        double lat = number(form.get("latitude"));
+        double lon = number(form.get("longitude"));
+        Map<String, String> nearest = null;
+        for (Map<String, String> p : places.values()) {
+            if (!Double.isNaN(lat) && !Double.isNaN(lon) && distance(lat, lon, p) <= MATCH_RANGE
+                    && (nearest == null || distance(lat, lon, p) < distance(lat, lon, nearest))) {
+                nearest = p;
+            }
+        }
+        if (nearest == null) {
+            return mall("该位置暂无可配送地址");
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String field : new String[]{"provinceId", "provinceName", "cityId", "cityName", "districtId",
+                "districtName", "townId", "townName"}) {
+            info.put(field, nearest.get(field));
+        }
+        String address = form.get("address");
+        info.put("address", address == null || address.isEmpty() ? nearest.get("name") : address);
+        info.put("latitude", form.get("latitude"));
+        info.put("longitude", form.get("longitude"));
+        Map<String, Object> a = mall(null);
+        a.put("addressInfo", info);
+        return a;
+    }
+
+    private static Map<String, Object> place(Map<String, String> p) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("name", p.get("name"));
+        item.put("address", p.get("address"));
+        item.put("latitude", p.get("latitude"));
+        item.put("longitude", p.get("longitude"));
+        item.put("coordinateSource", "3");
+        return item;
+    }
+
+    /** Metres between the point and the place (haversine). */
+    static double distance(double lat, double lon, Map<String, String> p) {
+        double lat2 = Double.parseDouble(p.get("latitude"));
+        double lon2 = Double.parseDouble(p.get("longitude"));
+        double dLat = Math.toRadians(lat2 - lat);
+        double dLon = Math.toRadians(lon2 - lon);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (RuntimeException e) {
+            return Double.NaN;
+        }
+    }
+}
