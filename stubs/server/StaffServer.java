@@ -78,12 +78,15 @@ public class StaffServer {
         // part staff
         parts.add(new StaffPaths(this));
         // part createorder
+        parts.add(new CreateorderPaths(this));
         // part orders
         parts.add(new OrdersPaths(this));
         // part guide
+        parts.add(new GuidePaths(this));
         // part im
         parts.add(new ImPaths(this));
         // part live
+        parts.add(new LivePaths(this));
         // part social
         parts.add(new SocialPaths(this));
         // part shop
@@ -336,6 +339,8 @@ public class StaffServer {
         if (body.trim().startsWith("{")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> json = gson.fromJson(body, Map.class);
+            // the whole JSON body too, for the parts that read its lists
+            ex.setAttribute("json", json);
             for (Map.Entry<String, Object> e : json.entrySet()) {
                 Object v = e.getValue();
                 // Gson reads JSON numbers as doubles: give whole numbers back as integers

@@ -75,12 +75,12 @@ class CreorderUtils {
                         return memberCardID
                     }
                 }
-                val presenter = mActivity.presenter
+                val presenter = mActivity.getPresenter()
                 // A return inside let leaves getCardID itself, because let is inline.
                 presenter?.let {
-                    if (presenter.fillorderDetail() != null) {
-                        if (!TextUtils.isEmpty(presenter.fillorderDetail()?.userCardNum)) {
-                            memberCardID = presenter.fillorderDetail()?.userCardNum?:""
+                    if (presenter.fillOrderDetail != null) {
+                        if (!TextUtils.isEmpty(presenter.fillOrderDetail?.userCardNum)) {
+                            memberCardID = presenter.fillOrderDetail?.userCardNum?:""
                             return memberCardID
                         }
                     }
