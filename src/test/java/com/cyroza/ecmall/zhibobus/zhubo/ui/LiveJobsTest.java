@@ -1,0 +1,80 @@
+package com.cyroza.ecmall.zhibobus.zhubo.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The anchor's jobs from home, against the stand-in server's live rooms. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveJobsTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
+     * in the bag into it, and the bag shown again holds both; 删除 takes the first out. Then the
+     * anchor's paused live goes on when its room opens, and 结束直播 ends it with the live's data.
+     */
+    @Test
+    public void goodsIntoAndOutOfTheBagAndLiveEnded() throws Exception {
+        Activity screen = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        screen = StartHost.walk(screen, List.of("open /zhubo/zhushoppingbag?roomid=8001"));
+        assertEquals(List.of("空气净化器"), goods(screen));
+        screen = StartHost.walk(screen, List.of("tap zb_zhub_bt_itemupshelf", "tap 上架", "back"));
+        assertEquals(List.of("空气净化器", "扫地机器人"), goods(screen));
+        screen = StartHost.walk(screen, List.of("tap 删除"));
+        assertEquals(List.of("扫地机器人"), goods(screen));
+
+        screen = StartHost.walk(screen, List.of("back", "open /zhubo/zhuboroom?roomid=8004", "tap zb_zhub_bt_close", "tap 结束直播"));
+        Dialog end = ShadowDialog.getLatestDialog();
+        assertTrue(end.isShowing());
+        assertTrue(texts(end.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("直播时长")));
+    }
+
+    private static List<String> goods(Activity screen) {
+        List<String> names = new ArrayList<>();
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v.isShown() && v.getId() == com.cyroza.ecmall.widget.R.id.mltx_gview_content_txt) {
+                names.add(((TextView) v).getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        for (View v : StartHost.views(root)) {
+            if (v instanceof TextView && v.isShown()) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+}
