@@ -4,6 +4,7 @@
  */
 package server;
 
+import com.cyroza.im.protobuf.common.ProtoIM;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -33,6 +34,12 @@ public class ImPaths implements StaffServer.Part {
         switch (path) {
             case "/im-platform/address/getIMAddress.json":
                 return address();
+            case "/im-platform-group/session/getGroupListByUserId.json":
+                return groupList(form, account);
+            case "/im-platform/msg/pullOfflineNoticeMsg.json":
+                // no offline notices are kept: one empty last page
+                return ProtoIM.UserData.newBuilder()
+                        .setExtra("{\"code\":0,\"hasNextPage\":0,\"lastMsgTime\":0}").build().toByteArray();
             case "/im-platform/system/serverTime.json":
                 return imOk(Map.of("time", System.currentTimeMillis()));
             case "/im-platform-group/group/getGroupInfoByGroupId.json":
@@ -98,6 +105,14 @@ public class ImPaths implements StaffServer.Part {
         body.put("maxUsers", 500);
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
+    }
+
+    /** The asker's conversations (protobuf UserData), as the IM login's list pull gives them. */
+    private byte[] groupList(Map<String, String> form, String account) {
+        long uid = form.containsKey("userId")
+                ? new java.math.BigDecimal(form.get("userId")).longValue() : imUid(account);
+        return im.conversations(uid).toBuilder()
+                .setExtra("{\"code\":0,\"lastPullTime\":" + System.currentTimeMillis() + "}").build().toByteArray();
     }
 
     /** A member as the app reads it (GroupMember): owner identity 1, others 3. */
