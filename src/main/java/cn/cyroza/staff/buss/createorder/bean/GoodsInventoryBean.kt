@@ -5,38 +5,39 @@ import android.os.Parcelable
 import kotlin.jvm.JvmField
 
 data class GoodsInventoryBean(
-	var skuNo :String?,
-	var storageId :String?,//商家仓库
-	var model :String?,//型号
-	var dealerId :String?,//商家编码
-	var agencyExplain :String?,//商家名称
-	var selected :String?,//是否选中
-	var maslocType :String?,//仓库类型
-	var storageExplain :String?,//仓库类型
-	var masloc :String?,//仓库位置
-	var companyCode :String?,//公司代码
-	var skuName :String?,//商品名
-	var productExplain : String?,//SKU说明
-	var price :String?,//销售价
-	var poolFlag :String?,
-	var commissionLimit : String?,
-	var commission :String?,//提成
-	var briBillBonus :String?,//流水转化奖励
-	var briBillBonusTime :String?,//流水转化奖励限制
-	var imeiCode :String?,//imei串号
-	var isShowIMEI :String?,//是否显示串号
-	var protocolNum :String?,//铺货协议编号
-	var priceType :String?,//价格类型
-	var priceAdjustId :String?,//价格调整id
-	var priceAdjustStatus :String?,//价格调整状态
-	var priceAdjustOriginalPrice :String?,//价格调整原价
-	var priceAdjustApplicationPrice :String?,//价格调整申请价格
-	var priceAdjustApplicationNum :String?,//价格调整申请数量
-	var priceAdjustApplicationTime :String?,
-	var priceNo :String?,//价格编号
-	var priceAdjustApplicationReasonName :String?,//申请原因名称
-	var inventoryType :String?,//库存类型
-	var priceAdjustmentReasons :List<ApplyChangePriceReasonBean>?
+	var skuNo :String? = null,
+	var storageId :String? = null,//商家仓库
+	var model :String? = null,//型号
+	var dealerId :String? = null,//商家编码
+	var agencyExplain :String? = null,//商家名称
+	var selected :String? = null,//是否选中
+	var maslocType :String? = null,//仓库类型
+	var storageExplain :String? = null,//仓库类型
+	var masloc :String? = null,//仓库位置
+	var companyCode :String? = null,//公司代码
+	var skuName :String? = null,//商品名
+	var productExplain : String? = null,//SKU说明
+	var price :String? = null,//销售价
+	var poolFlag :String? = null,
+	var commissionLimit : String? = null,
+	var commission :String? = null,//提成
+	var briBillBonus :String? = null,//流水转化奖励
+	var briBillBonusTime :String? = null,//流水转化奖励限制
+	var imeiCode :String? = null,//imei串号
+	var isShowIMEI :String? = null,//是否显示串号
+	var protocolNum :String? = null,//铺货协议编号
+	var priceType :String? = null,//价格类型
+	var priceAdjustId :String? = null,//价格调整id
+	var priceAdjustStatus :String? = null,//价格调整状态
+	var priceAdjustOriginalPrice :String? = null,//价格调整原价
+	var priceAdjustApplicationPrice :String? = null,//价格调整申请价格
+	var priceAdjustApplicationNum :String? = null,//价格调整申请数量
+	var priceAdjustApplicationTime :String? = null,
+	var priceNo :String? = null,//价格编号
+	var priceAdjustApplicationReasonName :String? = null,//申请原因名称
+	var inventoryType :String? = null,//库存类型
+	var priceAdjustmentReasons :List<ApplyChangePriceReasonBean>? = null,
+	var gomeCode :String? = null//goods code sent with a chosen stock row; not parcelled
 
 	) :Parcelable{
 	/**

@@ -199,7 +199,7 @@ class GoodsStockDialog : RelativeLayout {
             var prizeStore = mJumpGoodInfoParams.prizeStore
             var businessType = mJumpGoodInfoParams.businessType
             val adapter = GoodsStockDialogAdapter(mContext, data, prizeStore, businessType)
-            adapter.setChangePriceListener(object : GoodsStockDialogAdapter.OnChangePriceListener {
+            adapter.changePriceListener = (object : GoodsStockDialogAdapter.OnChangePriceListener {
                 override fun onChange(position: Int) {
                     // Status "1" opens the apply form, "2" shows the pending application, and "3"
                     // shows the rejection dialog. Any other value does nothing.
@@ -242,7 +242,7 @@ class GoodsStockDialog : RelativeLayout {
                 }
             })
 
-            adapter.setItemClickListener(object : GoodsStockDialogAdapter.OnItemClickListener {
+            adapter.itemClickListener = (object : GoodsStockDialogAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // The dismissal is requested before the callback, but the callback still runs
                     // in this same call. The host activity receives the chosen row even when the
@@ -331,13 +331,13 @@ class GoodsStockDialog : RelativeLayout {
     constructor(
         context: Context,
         queryInventoryInfoParams: QueryInventoryInfoParams,
-        callBack: OnInventorySelectedListener?
+        listener: OnInventorySelectedListener?
     ) : this(
         context,
         queryInventoryInfoParams
     ) {
         // The callback is assigned after the primary constructor has finished, so it is null
         // during setup.
-        mCallBack = callBack
+        mCallBack = listener
     }
 }

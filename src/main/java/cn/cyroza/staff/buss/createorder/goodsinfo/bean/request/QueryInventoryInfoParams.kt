@@ -29,6 +29,7 @@ class QueryInventoryInfoParams : BaseRequest() {
      * 库存类型
      */
     var itemType: String? = null
+    var productType: String? = null
     var operationType: String? = null
     /**
      * 料池标示

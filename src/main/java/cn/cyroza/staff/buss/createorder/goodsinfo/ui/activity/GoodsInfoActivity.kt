@@ -378,7 +378,7 @@ class GoodsInfoActivity : BaseActivity(), OnInventorySelectedListener, TagFlowLa
     }
 
     fun saveInventoryInfo(params: SaveInventoryRequestParams) {
-        GoodInfoRepository().postGoodsInfoExtended(getProtocolNum(), params.customerId, params.storageId, params.skuNo, params.dealerId, params.model, params.customerType, params.maslocType, params.masloc, params.companyCode, params.deliveryType, params.businessType, params.poolFlag, params.operationType, params.itemId, params.inventoryType, object : ApiObserver<MResponse>() {
+        GoodInfoRepository().saveStorehouseExtended(getProtocolNum(), params.customerId, params.storageId, params.skuNo, params.dealerId, params.model, params.customerType, params.maslocType, params.masloc, params.companyCode, params.deliveryType, params.businessType, params.poolFlag, params.operationType, params.itemId, params.inventoryType, object : ApiObserver<MResponse>() {
 
             override fun onSuccess(response: MResponse?) {
                 // The screen closes on success, so the caller sees the saved stock only after

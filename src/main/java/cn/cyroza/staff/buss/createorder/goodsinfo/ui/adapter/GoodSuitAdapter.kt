@@ -31,7 +31,7 @@ class GoodSuitAdapter(private val context: Context, private var suits: List<Good
         // here.
         this.activity = context as GoodsInfoActivity
         // Null when the launching intent has no extra under this key.
-        this.params = activity.intent?.getParcelableExtra(CreateOrderConstants.goodsInfoParamsKey())
+        this.params = activity.intent?.getParcelableExtra(CreateOrderConstants.CREATE_ORDER_BUSINESS_JUMP_GOODS_INFO_ACTIVITY)
         notifyDataSetChanged()
     }
 

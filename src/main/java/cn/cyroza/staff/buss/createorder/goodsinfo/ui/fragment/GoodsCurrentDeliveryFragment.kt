@@ -368,7 +368,7 @@ class GoodsCurrentDeliveryFragment : Fragment(), OnInventorySelectedListener {
             override fun onError(errorCode: String?, errMsg: String?, data: GoodSuitListResponse?) {
                 super.onError(errorCode, errMsg, data)
                 mActivity.hideLoadingDialog()
-                ToastUtils.toastMsg(errMsg)
+                ToastUtils.showText(errMsg)
             }
         })
     }
@@ -412,7 +412,7 @@ class GoodsCurrentDeliveryFragment : Fragment(), OnInventorySelectedListener {
         // The protocol number sent here is mSaveProtocolNum, not a field of params: it starts as
         // the jump protocol number and is replaced by each selected bean's, even when that is
         // null.
-        GoodInfoRepository().postGoodsInfoExtended(mSaveProtocolNum,
+        GoodInfoRepository().saveStorehouseExtended(mSaveProtocolNum,
                 params.customerId,
                 params.storageId,
                 params.skuNo,
@@ -445,7 +445,7 @@ class GoodsCurrentDeliveryFragment : Fragment(), OnInventorySelectedListener {
 
                     override fun onError(errorCode: String?, errMsg: String?, data: MResponse?) {
                         super.onError(errorCode, errMsg, data)
-                        ToastUtils.toastMsg(errMsg)
+                        ToastUtils.showText(errMsg)
                         mActivity.hideLoadingDialog()
                     }
 
@@ -469,7 +469,7 @@ class GoodsCurrentDeliveryFragment : Fragment(), OnInventorySelectedListener {
         mData = ArrayList()
         mAdapter = GoodsInfoAdapter(mContext, mData)
         recyclerView.adapter = mAdapter
-        mAdapter?.setItemClickListener(object : GoodsInfoAdapter.OnItemClickListener {
+        mAdapter?.itemClickListener = (object : GoodsInfoAdapter.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val intent = Intent(mContext, SuitChildActivity::class.java)
                 mData?.get(position)?.let { data ->

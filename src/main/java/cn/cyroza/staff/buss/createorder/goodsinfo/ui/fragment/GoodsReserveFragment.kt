@@ -318,31 +318,31 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
         // With an empty inventory list, none of these fields are written. The reused request
         // object then keeps values from an earlier call.
         if (!ListUtils.isEmpty(jumpParams.inventoryInfoBean)) {
-            mSavePreSellRequestParams.setMaslocType(
+            mSavePreSellRequestParams.maslocType = (
                 mSelectedBean?.maslocType ?: jumpParams.inventoryInfoBean
                     ?.get(0)?.maslocType
             )
-            mSavePreSellRequestParams.setMasloc(
+            mSavePreSellRequestParams.masloc = (
                 mSelectedBean?.masloc ?: jumpParams.inventoryInfoBean
                     ?.get(0)?.masloc
             )
-            mSavePreSellRequestParams.setCompanyCode(
+            mSavePreSellRequestParams.companyCode = (
                 mSelectedBean?.companyCode ?: jumpParams.inventoryInfoBean
                     ?.get(0)?.companyCode
             )
-            mSavePreSellRequestParams.setStorageId(
+            mSavePreSellRequestParams.storageId = (
                 mSelectedBean?.storageId ?: jumpParams.inventoryInfoBean
                     ?.get(0)?.storageId
             )
-            mSavePreSellRequestParams.setDealerId(
+            mSavePreSellRequestParams.dealerId = (
                 mSelectedBean?.dealerId ?: jumpParams.inventoryInfoBean
                     ?.get(0)?.dealerId
             )
-            mSavePreSellRequestParams.setModel(
+            mSavePreSellRequestParams.model = (
                 mSelectedBean?.model ?: jumpParams.inventoryInfoBean
                     ?.get(0)?.model
             )
-            mSavePreSellRequestParams.setPoolFlag(
+            mSavePreSellRequestParams.poolFlag = (
                 mSelectedBean?.poolFlag ?: jumpParams.inventoryInfoBean
                     ?.get(0)?.poolFlag
             )
