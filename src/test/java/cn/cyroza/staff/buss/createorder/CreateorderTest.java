@@ -1,6 +1,7 @@
 package cn.cyroza.staff.buss.createorder;
 
 import android.app.Activity;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import cn.cyroza.staff.buss.address.ui.activity.AddressActivity;
 import cn.cyroza.staff.buss.foldreduction.ui.activity.FoldReductionActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.YangJiIMEIListActivity;
+import cn.cyroza.staff.buss.createorder.goodsinfo.bean.JumpGoodInfoParams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,7 +49,8 @@ public class CreateorderTest {
     /**
      * Member points show the server's points product, its price and the total; without a member
      * the order cannot be placed. The demo phone chosen on the IMEI list is kept by the server and
-     * shown chosen when the list opens again. (One test: the app keeps its state in statics.)
+     * shown chosen when the list opens again. (One test: the app keeps its state in statics, so a second
+     * test method would start it twice.)
      */
     @Test
     public void createOrderScreens() throws Exception {
@@ -90,6 +93,26 @@ public class CreateorderTest {
         assertTrue(screen.isFinishing());
         screen = StartHost.walk(back, List.of(fold));
         assertEquals(List.of("满1000减100"), selectedPromotions(screen));
+
+        goodsInfoParamsSurviveTheParcel();
+    }
+
+    /**
+     * The order form hands the goods information screen its goods, store, area and stock fields in
+     * a parcel: each comes back under its own name (the reader once read one string too few, and
+     * every field after the area moved up by one).
+     */
+    private static void goodsInfoParamsSurviveTheParcel() {
+        JumpGoodInfoParams sent = new JumpGoodInfoParams("1", null, "100001", "P1", "S1", "1", "2",
+                "org", "Y", "A007", "C1001", "1", "1", "11", "1101", "110105001", "110105",
+                "goods", "store", "dealer", true, null, "src", "B1", "desc", "0", "I1",
+                "Y", "item", "2026-12-14", "PN1", "N");
+        Parcel parcel = Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        JumpGoodInfoParams read = JumpGoodInfoParams.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(sent, read);
     }
 
     /** The promotions shown chosen. */
