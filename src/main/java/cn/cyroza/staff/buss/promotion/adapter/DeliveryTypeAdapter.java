@@ -34,7 +34,7 @@ public class DeliveryTypeAdapter extends LayoutAdapter<GiftListBean.DeliveryType
 	}
 
 	@Override
-	public void bindItem(ItemViewHolder holder, GiftListBean.DeliveryTypeListEntity bean, final int position) {
+	public void bindViewHolder(ItemViewHolder holder, GiftListBean.DeliveryTypeListEntity bean, final int position) {
 		//找到条目布局
 		RelativeLayout rl_type_content = holder.findView(R.id.rl_type_content);
 

@@ -95,7 +95,7 @@ public class GiftActivity extends BaseMvpActivity<GiftView<GiftBaseBean>, GiftPr
         }
         Intent intent = new Intent();
         intent.setClass(context, GiftActivity.class);
-        intent.putExtra("promotion_gift", data);
+        intent.putExtra("promotion_gift", (Parcelable) data);
         if (requestCode == -1) {
             context.startActivity(intent);
         } else {
@@ -140,7 +140,7 @@ public class GiftActivity extends BaseMvpActivity<GiftView<GiftBaseBean>, GiftPr
                         data.setDeliveryType(promParamsBean.getDeliveryType());
                     }
                     data.setDeliveryAddress(deliveryAddressListEntities);
-                    intent.putExtra("promotion_gift", data);
+                    intent.putExtra("promotion_gift", (Parcelable) data);
                 } else {
                     intent.putExtra("promotion_gift", (Parcelable) null);
                 }
