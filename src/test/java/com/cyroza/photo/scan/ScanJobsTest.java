@@ -1,6 +1,7 @@
 package com.cyroza.photo.scan;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.pm.ProviderInfo;
@@ -20,6 +21,9 @@ import com.cyroza.im.plugin.qr.IMScanActivity;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.photo.R;
 import com.cyroza.photo.camera.CameraManager2;
+import com.cyroza.photo.scan.data.bean.BarcodeResult;
+import com.cyroza.photo.scan.data.bean.BarcodeSearchResult;
+import com.cyroza.photo.scan.handler.history.HistoryDao;
 import com.cyroza.photo.scan.ui.page.BarcodeHistoryActivity;
 import com.cyroza.photo.scan.ui.page.BarcodeTextActivity;
 import com.cyroza.photo.ui.CaptureActivity;
@@ -109,6 +113,42 @@ public class ScanJobsTest {
         screen = StartHost.walk(screen, List.of("tap iv_photo"));
         assertTrue(screen instanceof BarcodeTextActivity);
         assertTrue(texts(screen).contains("门店一 收银台3号"));
+    }
+
+    /**
+     * The scan history: a text scanned again is one row, now the newest; a product code keeps its
+     * goods, other codes none; the list shows the newest 20; clearing empties it.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void historyKeepsOneRowPerTextNewestFirst() {
+        HistoryDao history = new HistoryDao(RuntimeEnvironment.getApplication());
+        BarcodeSearchResult goods = new BarcodeSearchResult();
+        goods.goodsName = "电饭煲";
+        history.saveResult(new BarcodeResult("门店一", "QR_CODE", "门店一", 0, 0, null));
+        later();
+        history.saveResult(new BarcodeResult("6901234567892", "EAN_13", "6901234567892", 0, 2, goods));
+        later();
+        history.saveResult(new BarcodeResult("门店一", "QR_CODE", "门店一", 0, 0, null));
+        List<BarcodeResult> rows = history.loadHistory();
+        assertEquals(2, rows.size());
+        assertEquals("门店一", rows.get(0).text);
+        assertEquals(null, rows.get(0).barcodeSearchResult);
+        assertEquals("电饭煲", rows.get(1).barcodeSearchResult.goodsName);
+
+        for (int i = 0; i < 20; i++) {
+            later();
+            history.saveResult(new BarcodeResult("code " + i, "QR_CODE", "code " + i, 0, 0, null));
+        }
+        rows = history.loadHistory();
+        assertEquals(20, rows.size());
+        assertEquals("code 19", rows.get(0).text);
+        history.clearAll();
+        assertTrue(history.loadHistory().isEmpty());
+    }
+
+    private static void later() {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** A picture of the code of text, in the app's files. */
