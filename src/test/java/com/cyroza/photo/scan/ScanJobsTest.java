@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,8 +76,8 @@ public class ScanJobsTest {
      * A code of plain text seen by the camera opens the text page with it; the scan history lists
      * it, and a tap on it shows it again. The gallery opens the photo picker on the device's
      * pictures (the host's media store); the picture tapped shows in the preview, whose 完成 hands
-     * it to the scan page, which reads its code. (The app starts once a process: both jobs run in
-     * one test.)
+     * it to the scan page, which reads its code. A link outside the app's hosts is asked about
+     * before it leaves the app. (The app starts once a process: both jobs run in one test.)
      */
     @Test
     public void scannedAndPickedCodesShowTheirText() throws Exception {
@@ -99,8 +100,17 @@ public class ScanJobsTest {
         screen = StartHost.walk(screen, List.of("tap 门店导购 张三 工号10086"));
         assertTrue(screen instanceof BarcodeTextActivity);
 
+        // a link outside the app's hosts: the app asks before leaving; the link is kept too
+        screen = StartHost.walk(screen, List.of("back", "back"));
+        assertTrue(screen instanceof IMScanActivity);
+        screen = see(screen, "http://www.other.example/page");
+        assertTrue(screen instanceof IMScanActivity);
+        assertTrue(StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().contains("http://www.other.example/page")));
+        assertEquals("http://www.other.example/page", new HistoryDao(screen).loadHistory().get(0).text);
+
         // the photo picker
-        screen = StartHost.walk(screen, List.of("back", "back", "tap scan_gallery"));
+        screen = StartHost.walk(screen, List.of("back", "tap scan_gallery"));
         assertTrue(screen instanceof PhotoPickerActivity);
         int pictures = 0;
         for (View v : StartHost.views(screen.getWindow().getDecorView())) {
