@@ -3,6 +3,7 @@ package cn.cyroza.staff;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -94,11 +95,26 @@ public class StartHost {
     public static void startServer() throws Exception {
         server = StaffServer.start(StaffServer.loadConfig(StaffServer.DEFAULT_CONFIG));
         System.setProperty("staff.baseUrl", server.baseUrl());
+        // On a device the IM service runs in a process of its own, which its logout ends
+        // (IMBinder.killIMServiceProcess); the host runs every process in this one JVM, so an
+        // exit that the app asks for is refused (a SecurityException, which its callers catch).
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                System.out.println("the app ends its process (" + status + "): the host goes on");
+                throw new SecurityException("exit " + status);
+            }
+        });
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        System.setSecurityManager(null);
     }
 
     @Test
@@ -308,6 +324,11 @@ public class StartHost {
         if (info.requestedPermissions != null) {
             shadowOf(app).grantPermissions(info.requestedPermissions);
         }
+        // the device's id, which a device always has (Settings.Secure.ANDROID_ID)
+        if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
+            android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a3c1e0f9b7d2468");
+        }
+        bindableServices(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // a new start: the screens of an earlier one close
         for (Screen s : screens) {
@@ -315,6 +336,31 @@ public class StartHost {
         }
         top(null);
         return follow(open(launcher));
+    }
+
+    /**
+     * The system's part in binding the app's own services: the app's bindService of a service of
+     * its manifest reaches that service, created as the system would, with the binder of its onBind.
+     */
+    private static void bindableServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (info.services == null) {
+            return;
+        }
+        for (android.content.pm.ServiceInfo service : info.services) {
+            ComponentName component = new ComponentName(app, service.name);
+            @SuppressWarnings("unchecked")
+            Class<? extends android.app.Service> cls = (Class<? extends android.app.Service>) Class.forName(service.name);
+            try {
+                android.os.IBinder binder = Robolectric.buildService(cls, new Intent().setComponent(component)).create().get()
+                        .onBind(new Intent().setComponent(component));
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindService(component, binder);
+                }
+            } catch (RuntimeException e) {
+                // a service that can't be bound: a bind of it gets no binder, as on a device
+            }
+        }
     }
 
     /** Types the account and password into the login screen, taps its login button, follows the app. */
@@ -446,7 +492,7 @@ public class StartHost {
     }
 
     /** Lets the app's main thread run, with time passing for its network threads. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
@@ -456,7 +502,7 @@ public class StartHost {
     }
 
     /** Prints what the screen shows and writes its PNG. */
-    static void show(Activity screen) throws Exception {
+    public static void show(Activity screen) throws Exception {
         View root = screen.getWindow().getDecorView();
         System.out.println("== screen " + screen.getClass().getSimpleName());
         lastShown = screen;
@@ -515,7 +561,7 @@ public class StartHost {
     }
 
     /** The text of the latest toast, also of one that shows its own view. */
-    static String toastText() {
+    public static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
@@ -537,7 +583,7 @@ public class StartHost {
         }
     }
 
-    static List<View> views(View root) {
+    public static List<View> views(View root) {
         List<View> all = new ArrayList<>();
         all.add(root);
         for (int i = 0; i < all.size(); i++) {

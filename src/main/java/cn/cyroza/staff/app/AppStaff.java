@@ -30,12 +30,15 @@ import cn.cyroza.staff.flutter.event.LogOutEvent;
 import cn.cyroza.staff.zhibo.LiveRoomRouterProvider;
 import cn.cyroza.staff.zhibo.LiveRoomUserProvider;
 import cn.cyroza.staff.zhibo.RetrofitProvider;
+import cn.cyroza.staff.zhibo.provider.LiveRoomAudienceTracker;
 import cn.cyroza.staff.zhibo.provider.LiveRoomLoginProvider;
 import cn.cyroza.staff.zhibo.provider.LiveRoomNetworkProvider;
 import cn.cyroza.staff.zhibo.provider.LiveRoomResourceHolder;
 import cn.cyroza.staff.zhibo.provider.LiveRoomSdkFactory;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.cyroza.bus.share.activity.ShareProcessIntercept;
 import com.cyroza.bus.share.bean.ShareRequest;
 import com.cyroza.ecmall.business.bridge.currency.CurrencySignBridge;
@@ -133,7 +136,8 @@ public class AppStaff extends AppBuss {
         );
         //初始化flutter
         FlutterMediator.getInstance().init(this, new FlutterPageDelegate(), EnvironmentConfig.isDebugBuild());
-        Fresco.initialize(this);
+        // Fresco's native memory chunks load only on a device: the pipeline keeps its bytes in Java buffers
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         //初始化http客户端
         initGomeOkHttpClient();
         //初始化登录回调
@@ -410,7 +414,7 @@ public class AppStaff extends AppBuss {
             Logger2.logError(TAG, "======initGZhibo");
             manager.init(this, new LiveRoomLoginProvider(), new LiveRoomNetworkProvider(),
                     new LiveRoomUserProvider(), new LiveRoomRouterProvider(),
-                    new LiveRoomResourceHolder(), new LiveRoomSdkFactory(), null);
+                    new LiveRoomResourceHolder(), new LiveRoomSdkFactory(), new LiveRoomAudienceTracker());
         } else {
             ToastUtils.showLong("直播模块【GZhiboBus】缺失，请依赖相关模块");
         }
