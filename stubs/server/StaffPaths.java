@@ -72,6 +72,8 @@ public class StaffPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : sendCardCode(form.getOrDefault("phone", ""));
             case "/staffmobile/profile/openCard/openCard":
                 return account == null ? StaffServer.expired() : openCard(account, form);
+            case "/unipage/weexInfo":
+                return weexInfo(form.getOrDefault("weexKey", ""));
             case "/staffmobile/profile/login/userLoginOut":
                 if (account == null) {
                     return StaffServer.expired();
@@ -250,6 +252,25 @@ public class StaffPaths implements StaffServer.Part {
         Map<String, Object> a = StaffServer.ok();
         a.put("cardId", cardId);
         a.put("userId", phone);
+        return a;
+    }
+
+    /**
+     * A page's configuration by its weex key, from the configuration (weex.<key>=weex bundle|web
+     * page|platforms); an unknown key stays a web page.
+     */
+    private Map<String, Object> weexInfo(String key) {
+        String page = server.config().getProperty("weex." + key);
+        Map<String, Object> info = new LinkedHashMap<>();
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("weexSwitch", page != null);
+        if (page != null) {
+            String[] p = page.split("\\|", 3);
+            info.put("weexUrl", p[0]);
+            info.put("wapUrl", p.length > 1 ? p[1] : "");
+            info.put("platformType", p.length > 2 ? p[2] : "0");
+        }
+        a.put("weexInfo", info);
         return a;
     }
 

@@ -4,8 +4,11 @@
 // would for a page it cannot run.
 package com.taobao.weex;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.taobao.weex.common.WXRenderStrategy;
 
@@ -49,11 +52,18 @@ public class WXSDKInstance {
         fail(pageName);
     }
 
+    /**
+     * Reports the failure on the main thread after the call, as the engine reports a render; an
+     * instance destroyed by then, or whose screen is closing, hears nothing.
+     */
     private void fail(String pageName) {
-        if (!destroyed && renderListener != null) {
-            renderListener.onException(this, ERROR_RENDER,
-                    "page " + pageName + ": the Weex engine is not available in this build");
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            boolean closing = context instanceof Activity && ((Activity) context).isFinishing();
+            if (!destroyed && !closing && renderListener != null) {
+                renderListener.onException(this, ERROR_RENDER,
+                        "page " + pageName + ": the Weex engine is not available in this build");
+            }
+        });
     }
 
     public void onActivityCreate() {

@@ -28,6 +28,22 @@ public class FlutterFragment extends Fragment {
         return view;
     }
 
+    /** The host activity's callbacks, which a Flutter page would hear; nothing runs here. */
+    public void onPostResume() {
+    }
+
+    public void onNewIntent(android.content.Intent intent) {
+    }
+
+    public void onBackPressed() {
+    }
+
+    public void onUserLeaveHint() {
+    }
+
+    public void onTrimMemory(int level) {
+    }
+
     public static class NewEngineFragmentBuilder {
         private final Class<? extends FlutterFragment> fragmentClass;
         private String url = "";

@@ -14,4 +14,8 @@ public abstract class WXModule {
 
     public void addEventListener(String eventName, String callback, Map<String, Object> options) {
     }
+
+    /** A result for the page's screen, which the engine hands to its modules. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
 }

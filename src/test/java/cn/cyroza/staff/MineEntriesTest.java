@@ -1,6 +1,8 @@
 package cn.cyroza.staff;
 
 import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,10 +16,14 @@ import java.util.List;
 
 import cn.cyroza.staff.buss.mine.ui.activity.OrderManagerActivity;
 import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
+import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
+import cn.cyroza.staff.flutter.support.SFlutterSingleTaskActivity;
+import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
 import static cn.cyroza.staff.MineTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The mine page's entries, the order manager and the member card, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +43,10 @@ public class MineEntriesTest {
     /**
      * From the mine page: the order manager shows each order type with the server's count; a
      * member card opens with the code sent to the mobile, after a wrong one is refused, and the
-     * same mobile cannot open a second one.
+     * same mobile cannot open a second one. Then the web, weex and Flutter pages.
      */
     @Test
-    public void orderManagerAndOpenCard() throws Exception {
+    public void orderManagerOpenCardAndPages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Activity screen = StartHost.walk(home, List.of("open /home/GomeStaffHomeActivity?tab=3", "tap 订单管理"));
         assertTrue(screen instanceof OrderManagerActivity);
@@ -53,9 +59,41 @@ public class MineEntriesTest {
         screen = StartHost.walk(screen, List.of("type et_sms_verification 246810", "tap 开卡"));
         assertEquals("开卡成功", StartHost.toastText());
 
-        StartHost.walk(screen, List.of("tap 会员开卡", "type et_member_name 李四四",
+        screen = StartHost.walk(screen, List.of("tap 会员开卡", "type et_member_name 李四四",
                 "type et_phone_number 13900001111", "tap 获取验证码"));
         assertEquals("该手机号已开卡", StartHost.toastText());
+        webWeexAndFlutterPages(screen);
     }
 
+
+    /**
+     * The web page opens its link; a weex page that the server configures goes to its weex bundle,
+     * which the stand-in engine cannot render, so it closes back to home; one that the server does
+     * not configure opens as its web page; a Flutter page shows its url in the stand-in engine.
+     */
+    private static void webWeexAndFlutterPages(Activity screen) throws Exception {
+        screen = StartHost.walk(screen, List.of("open /home/GomeStaffHomeActivity",
+                "open /wap/BaseWapActivity?wap_url=https://store.example/agreement.html"));
+        assertTrue(screen instanceof BaseWapActivity);
+        assertTrue(loadedUrl(screen).contains("agreement.html"));
+
+        screen = StartHost.walk(screen, List.of("back", "open /dynamic/weex?dynamic_weex_url=https://store.example/dy_promo/promo.html"));
+        assertTrue(screen instanceof GomeStaffHomeActivity);
+        screen = StartHost.walk(screen, List.of("open /dynamic/weex?dynamic_weex_url=https://store.example/dy_other/other.html"));
+        assertTrue(screen instanceof BaseWapActivity);
+        assertTrue(loadedUrl(screen).contains("dy_other/other.html"));
+
+        screen = StartHost.walk(screen, List.of("back", "open /dynamic/flutter/singleTask?url=flutter://staff/orders"));
+        assertTrue(screen instanceof SFlutterSingleTaskActivity);
+        assertTrue(texts(screen).contains("flutter://staff/orders"));
+    }
+
+    private static String loadedUrl(Activity screen) {
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v instanceof WebView) {
+                return String.valueOf(shadowOf((WebView) v).getLastLoadedUrl());
+            }
+        }
+        return "";
+    }
 }

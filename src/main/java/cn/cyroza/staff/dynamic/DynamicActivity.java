@@ -3,8 +3,8 @@ package cn.cyroza.staff.dynamic;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
-import cn.cyroza.staff.buss.base.config.WaterMarkFactory;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.base.util.WaterMarkHelper;
 import cn.cyroza.staff.buss.base.widget.WaterMarkFrameLayout;
 
 import com.cyroza.mobile.weex.core.GWeexActivity;
@@ -17,8 +17,8 @@ public class DynamicActivity extends GWeexActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        if (GlobalConfig.getInstance().loggedIn) {
-            WaterMarkFactory waterMarkFactory = new WaterMarkFactory();
+        if (UserSessionManager.getInstance().loggedIn) {
+            WaterMarkHelper waterMarkFactory = new WaterMarkHelper();
             WaterMarkFrameLayout markFrameLayout = waterMarkFactory.createWaterMarkLayout(this);
             // Inflated with no parent, so the layout params of the XML root are dropped before the
             // view is added to the watermark layout.
@@ -32,8 +32,8 @@ public class DynamicActivity extends GWeexActivity {
 
     @Override
     public void setContentView(View view) {
-        if (GlobalConfig.getInstance().loggedIn) {
-            WaterMarkFactory waterMarkFactory = new WaterMarkFactory();
+        if (UserSessionManager.getInstance().loggedIn) {
+            WaterMarkHelper waterMarkFactory = new WaterMarkHelper();
             WaterMarkFrameLayout markFrameLayout = waterMarkFactory.createWaterMarkLayout(this);
             markFrameLayout.addView(view);
             super.setContentView(markFrameLayout);

@@ -9,7 +9,6 @@ import cn.cyroza.staff.R;
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity;
 
 import com.cyroza.mcp.flutter.plugin.PluginManager;
-import com.cyroza.mcp.flutter.support.SFlutterFragment;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.idlefish.flutterboost.containers.FlutterFragment;
 
@@ -37,17 +36,17 @@ public class SFlutterActivity extends BaseActivity {
         // The params extra is optional; without it the fragment is built with only the url.
         Map params = (Map)getIntent().getSerializableExtra(EXTRA_PARAMS);
         if(params != null){
-            contentFragment = SFlutterFragment.newBuilder().immersiveMode(true).url(url).params(params).build();
+            contentFragment = SFlutterFragment.newBuilder().setImmersiveMode(true).url(url).params(params).build();
         } else {
-            contentFragment = SFlutterFragment.newBuilder().immersiveMode(true).url(url).build();
+            contentFragment = SFlutterFragment.newBuilder().setImmersiveMode(true).url(url).build();
         }
         FragmentTransaction tranction = getSupportFragmentManager().beginTransaction();
         if(!contentFragment.isAdded()){
-            tranction.a(R.id.flutter_fragment,contentFragment);
+            tranction.add(R.id.flutter_fragment,contentFragment);
         }else{
-            tranction.c(contentFragment);
+            tranction.show(contentFragment);
         }
-        tranction.d();
+        tranction.commit();
     }
 
     /**

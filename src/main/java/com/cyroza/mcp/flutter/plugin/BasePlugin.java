@@ -5,4 +5,8 @@ package com.cyroza.mcp.flutter.plugin;
  * holds it under its channel name.
  */
 public abstract class BasePlugin {
+
+    /** A result that the host screen got, for a plugin that asked for one. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    }
 }

@@ -16,6 +16,13 @@ public class PluginManager {
         return INSTANCE;
     }
 
+    /** A result for the screen hosting Flutter pages: each plugin hears it. */
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        for (BasePlugin plugin : plugins.values()) {
+            plugin.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     /** A later plugin under the same name replaces the earlier one. */
     public void registerPlugin(String name, BasePlugin plugin) {
         plugins.put(name, plugin);

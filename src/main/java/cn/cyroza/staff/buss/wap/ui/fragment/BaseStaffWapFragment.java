@@ -290,8 +290,9 @@ public class BaseStaffWapFragment extends GWapFragment {
         cookieManager.setCookie(url, String.format("%s=%s", "stid",
                 UserSessionManager.getInstance().user.organizationId) + String.format(";domain=%s", cookieDomain));
 
-        // Flushes the cookies set above so the WebView sees them on its next request.
-        CookieSyncManager.getInstance().sync();
+        // Flushes the cookies set above so the WebView sees them on its next request; the sync
+        // manager is created on first use (getInstance alone throws before any createInstance).
+        CookieSyncManager.createInstance(this.activity().getApplicationContext()).sync();
     }
 
     /**
