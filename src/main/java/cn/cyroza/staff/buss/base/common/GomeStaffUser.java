@@ -32,9 +32,13 @@ public class GomeStaffUser {
     public String staffId;
     public String ueid;
     public boolean poolFlag;
+    /** The store may not sell in advance (pre-sale goods cannot be ordered). */
+    public boolean noPreSale;
     public boolean franchiseeFlag;
     public boolean shopDectorRole;
     public boolean isJointStore;
+    /** A chain store takes payment at its own till, not through the cashier. */
+    public boolean chainStore;
     public String memberId;
     public String loginName;
     public String priceLoginFlag;

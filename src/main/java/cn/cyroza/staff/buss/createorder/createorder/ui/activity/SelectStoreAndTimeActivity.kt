@@ -193,7 +193,7 @@ class SelectStoreAndTimeActivity : BaseMvpActivity<ServiceTimeCapacityView, Serv
             override fun onBackListener() {
             }
         })
-        mDeliveryDialogFragment?.defaultTab = 0
+        mDeliveryDialogFragment?.setDefaultTab(0)
         mDeliveryDialogFragment?.show(supportFragmentManager, "giveFragment")
     }
 

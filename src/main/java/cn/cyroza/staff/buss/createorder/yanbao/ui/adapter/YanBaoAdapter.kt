@@ -201,10 +201,10 @@ class YanBaoAdapter() : YanBaoBaseAdapter<YanBaoContentBean>(), SlideLayout.OnSt
 
 
     /**
-     * Only one menu is tracked. A later onOpen replaces the reference without closing the earlier
+     * Only one menu is tracked. A later onSlideOpened replaces the reference without closing the earlier
      * menu.
      */
-    override fun onOpen(layout: SlideLayout?) {
+    override fun onSlideOpened(layout: SlideLayout?) {
         openedLayout = layout
     }
 
@@ -212,16 +212,16 @@ class YanBaoAdapter() : YanBaoBaseAdapter<YanBaoContentBean>(), SlideLayout.OnSt
      * Touching a different row closes the menu that is already open, so at most one row stays slid
      * open.
      */
-    override fun onDown(layout: SlideLayout?) {
+    override fun onSlideTouched(layout: SlideLayout?) {
         if (null != openedLayout && layout != openedLayout) {
-            openedLayout?.closeMenu()
+            openedLayout?.closeSlide()
         }
     }
 
     /**
      * Any close clears the reference, even if the layout closing is not the tracked one.
      */
-    override fun onClose(layout: SlideLayout?) {
+    override fun onSlideClosed(layout: SlideLayout?) {
         openedLayout = null
     }
 
@@ -231,7 +231,7 @@ class YanBaoAdapter() : YanBaoBaseAdapter<YanBaoContentBean>(), SlideLayout.OnSt
      * changes. It does nothing when no menu is open.
      */
     fun closeOpenedMenu() {
-        openedLayout?.closeMenu()
+        openedLayout?.closeSlide()
     }
 
 
