@@ -43,7 +43,8 @@ public class MineEntriesTest {
     /**
      * From the mine page: the order manager shows each order type with the server's count; a
      * member card opens with the code sent to the mobile, after a wrong one is refused, and the
-     * same mobile cannot open a second one. Then the web, weex and Flutter pages.
+     * same mobile cannot open a second one. Then the web, weex and Flutter pages, and the transparent
+     * launch screen.
      */
     @Test
     public void orderManagerOpenCardAndPages() throws Exception {
@@ -63,6 +64,10 @@ public class MineEntriesTest {
                 "type et_phone_number 13900001111", "tap 获取验证码"));
         assertEquals("该手机号已开卡", StartHost.toastText());
         webWeexAndFlutterPages(screen);
+
+        // the transparent launch screen starts the launcher, which goes home with the session kept
+        screen = StartHost.walk(home, List.of("open /GomeStaff/TransparentLaunchActivity"));
+        assertTrue(screen instanceof GomeStaffHomeActivity);
     }
 
 
