@@ -156,8 +156,13 @@ class FramePaths implements StaffServer.Part {
                 Map<String, String> q = new LinkedHashMap<>(t);
                 q.put("sub_code", paid ? "000000" : "100001");
                 q.put("sub_msg", paid ? "支付成功" : "等待用户支付");
-                return signed(q, new String[]{"order_id", "total_amount", "order_type", "sub_code", "sub_msg"},
+                Map<String, Object> status = signed(q, new String[]{"order_id", "total_amount", "order_type", "sub_code", "sub_msg"},
                         "epos_api-pay@gome_trade_query_status");
+                if (paid) {
+                    // the amount taken, which the cashier's pay result page shows (outside the signed fields)
+                    status.put("receipt_amount", t.get("total_amount"));
+                }
+                return status;
             }
             default:
                 if (name.startsWith("qr/") && trades.containsKey(name.substring(3))) {

@@ -57,7 +57,7 @@ public class CashierTest {
 
     /**
      * Collecting 1001: the pay SDK shows the order's amount; once the customer has paid its QR
-     * code, the pay result page follows, and the order moves to the 待提货 tab.
+     * code, the pay result page shows the amount taken, and the order moves to the 待提货 tab.
      */
     private static void payThenSuccessPageAndOrderPaid() throws Exception {
         Activity screen = walk("open /SCaier/OrderSucessActivity?orderid=1001");
@@ -77,6 +77,7 @@ public class CashierTest {
         }
         screen = StartHost.follow(screen);
         assertTrue(screen instanceof PaySucess);
+        assertTrue(texts(screen).contains("¥3997.00"));
 
         screen = StartHost.walk(screen, Arrays.asList("open /SOrder/OrderListActivity", "tap 待提货"));
         assertTrue(texts(screen).contains("订单号：1001"));

@@ -1,6 +1,7 @@
 package cn.cyroza.staff.buss.order;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.account.R;
+import cn.cyroza.staff.buss.qpcode.ui.activity.QRActivity;
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity;
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActivity;
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
@@ -48,7 +51,8 @@ public class OrdersTest {
 
     /**
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
-     * and its result, cancelling from the detail, the appointment and the order file of an item.
+     * and its result, cancelling from the detail, the appointment and the order file of an item,
+     * the staff's QR code.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -57,6 +61,7 @@ public class OrdersTest {
         cancelFromDetail();
         appointmentNeedsATimeThenShowsInDetail();
         orderFileNeedsADeliveryWayThenSaves();
+        qrCodeOfTheServersToken();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -117,6 +122,13 @@ public class OrdersTest {
                 "tap 09:00-12:00", "tap 确定", "tap 保存"));
         assertEquals("保存成功", StartHost.toastText());
         assertTrue(screen instanceof OrderDetailActivity);
+    }
+
+    /** The staff's QR code, drawn from the server's token. */
+    private static void qrCodeOfTheServersToken() throws Exception {
+        Activity screen = walk("open /SAccount/QRActivity");
+        assertTrue(screen instanceof QRActivity);
+        assertTrue(screen.findViewById(R.id.iv_qrcode_image).getBackground() instanceof BitmapDrawable);
     }
 
     private static Activity home;
