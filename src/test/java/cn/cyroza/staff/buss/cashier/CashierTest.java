@@ -56,15 +56,11 @@ public class CashierTest {
     }
 
     /**
-     * Collecting 1001: the pay SDK shows the order's amount; once the customer has paid its QR
+     * Collecting 1001 from the cashier (PayOrderActivity): the pay SDK shows the order's amount; once the customer has paid its QR
      * code, the pay result page shows the amount taken, and the order moves to the 待提货 tab.
      */
     private static void payThenSuccessPageAndOrderPaid() throws Exception {
-        Activity screen = walk("open /SCaier/OrderSucessActivity?orderid=1001");
-        assertTrue(screen instanceof OrderSucessActivity);
-        assertTrue(texts(screen).contains("¥3997.00"));
-
-        screen = StartHost.walk(screen, Arrays.asList("tap 去收款"));
+        Activity screen = walk("open /SCaier/PayOrderActivity?orderid=1001");
         assertTrue(screen instanceof GomePayBSDK);
         assertTrue(texts(screen).contains("￥3997.00"));
 
@@ -84,11 +80,14 @@ public class CashierTest {
     }
 
     /**
-     * The pay result's branches: a failed payment closes a page that asked for it, a second
-     * success report is ignored, and a success of order type 02 seen from the success page goes home.
+     * The order success page with its amount, and the pay result's branches: a failed payment
+     * closes a page that asked for it, a second success report is ignored, and a success of
+     * order type 02 seen from the success page goes home.
      */
     private static void payResultBranches() throws Exception {
         Activity screen = walk("open /SCaier/OrderSucessActivity?orderid=1002");
+        assertTrue(screen instanceof OrderSucessActivity);
+        assertTrue(texts(screen).contains("¥3699.00"));
         PreOrderResponse order = new PreOrderResponse();
         order.orderId = "1002";
 
