@@ -56,11 +56,12 @@ public class CashierTest {
     }
 
     /**
-     * Collecting 1001 from the cashier (PayOrderActivity): the pay SDK shows the order's amount; once the customer has paid its QR
-     * code, the pay result page shows the amount taken, and the order moves to the 待提货 tab.
+     * Collecting 1001 from its row of the unpaid tab (立即支付, through the cashier's page): the pay
+     * SDK shows the order's amount; once the customer has paid its QR code, the pay result page
+     * shows the amount taken, and the order moves to the 待提货 tab.
      */
     private static void payThenSuccessPageAndOrderPaid() throws Exception {
-        Activity screen = walk("open /SCaier/PayOrderActivity?orderid=1001");
+        Activity screen = walk("open /SOrder/OrderListActivity", "tap 待付款", "tap 立即支付");
         assertTrue(screen instanceof GomePayBSDK);
         assertTrue(texts(screen).contains("￥3997.00"));
 
