@@ -41,8 +41,8 @@ public class AddressTest {
 
     /**
      * The location picker by its router path: a key word finds the places of the city shown
-     * (北京市 before a fix, so not the Nanjing one); the place tapped comes back matched to its
-     * address divisions and the picker closes.
+     * (北京市 before a fix, so not the Nanjing one), the clear icon empties the list; the place
+     * tapped comes back matched to its address divisions and the picker closes.
      */
     @Test
     public void locationPicker() throws Exception {
@@ -52,7 +52,11 @@ public class AddressTest {
         String shown = texts(picker);
         assertTrue(shown, shown.contains("国美电器(马甸店)"));
         assertFalse(shown, shown.contains("南京"));
+        // the clear icon empties the key word: the list is cleared without a request
+        StartHost.walk(picker, List.of("tap ba_location_x_iv"));
+        assertFalse(texts(picker).contains("国美电器(马甸店)"));
 
+        StartHost.walk(picker, List.of("type ba_location_et_input 国美"));
         StartHost.walk(picker, List.of("tap 国美电器(鲁谷店)"));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
