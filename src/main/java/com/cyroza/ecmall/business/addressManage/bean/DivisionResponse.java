@@ -3,7 +3,7 @@ package com.cyroza.ecmall.business.addressManage.bean;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 import com.cyroza.ecmall.core.task.response.BaseResponse;
 import com.cyroza.ecmall.core.task.response.OnJsonListener;
 import com.cyroza.ecmall.core.util.LogUtils;

@@ -2,7 +2,8 @@ package com.cyroza.ecmall.business.addressManage.task;
 
 import android.content.Context;
 
-import com.alibaba.fastjson.JSONObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.cyroza.ecmall.business.addressManage.constant.AddressUrls;
 import com.cyroza.ecmall.business.addressManage.bean.AddressListResponse;
 import com.cyroza.ecmall.business.addressManage.constant.AddressConstants;
@@ -43,9 +44,13 @@ public class AddressListByTypeTask extends ProgressTask<AddressListResponse> {
 
     @Override
     public void builderJSON(JSONObject param) {
-        // Uses fastjson's JSONObject; the business type is only added for shopping-process types.
+        // The business type is only added for shopping-process types.
         if (isFromShoppingProcess()) {
-            param.put("businessType", mFromType);
+            try {
+                param.put("businessType", mFromType);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -61,7 +61,7 @@ import com.cyroza.ecmall.business.addressManage.task.AddressListByTypeTask;
 import com.cyroza.ecmall.business.addressManage.task.AddressSelectTask;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.AddressSelector;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.helper.AreaUrlBuilder;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.ItemCheckListener;
 import com.cyroza.ecmall.business.login.layout.ClearEditText;
 import com.cyroza.ecmall.business.store.NearStoreService;

@@ -19,6 +19,8 @@ public class AreaResponse extends MResponse {
     public List<Area> areaLv2;
     public List<Area> areaLv3;
     public List<StoreLocation> areaLv4;
+    /** The hot cities (level 2) that the division selector shows above its list. */
+    public List<Area> hotAreaLv2;
 
 
     /**
@@ -78,7 +80,7 @@ public class AreaResponse extends MResponse {
     /**
      * Wire shape of one area. current becomes Division.isSelected.
      */
-    static class Area {
+    public static class Area {
         public String code;
         public String name;
         public boolean current;

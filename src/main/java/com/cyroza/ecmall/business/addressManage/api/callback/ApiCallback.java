@@ -2,7 +2,7 @@ package com.cyroza.ecmall.business.addressManage.api.callback;
 
 import android.text.TextUtils;
 
-import com.cyroza.ecmall.core.http.interceptor.exception.NetException;
+import cn.cyroza.staff.buss.base.exception.NetException;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.mobile.frame.ghttp.callback.BaseCallBack;
 import com.cyroza.mobile.frame.ghttp.callback.BaseResponse;
@@ -44,8 +44,8 @@ public abstract class ApiCallback<T> extends BaseCallBack<T> {
                     "====================================================================================================");
 
             LogUtils.logInfo(TAG, "url = " + response.raw().toString());
-            LogUtils.logInfo(TAG, "headers = " + response.raw().a().c().toString());
-            LogUtils.logInfo(TAG, "time = " + (response.raw().n() - response.raw().m()) + "ms");
+            LogUtils.logInfo(TAG, "headers = " + response.raw().request().headers().toString());
+            LogUtils.logInfo(TAG, "time = " + (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis()) + "ms");
             LogUtils.logInfo(TAG, "response = " + response.body().toString());
 
             LogUtils.logInfo(TAG,
@@ -162,6 +162,6 @@ public abstract class ApiCallback<T> extends BaseCallBack<T> {
         // dedicated event type.
         Map<String, String> eventValue = new HashMap<>();
         eventValue.put("sessionExpired", "Y");
-        EventBus.a().d(eventValue);
+        EventBus.getDefault().post(eventValue);
     }
 }

@@ -23,7 +23,7 @@ import com.cyroza.ecmall.business.address.R;
 import com.cyroza.ecmall.business.addressManage.bean.DivisionResponse;
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
 import com.cyroza.ecmall.business.addressManage.task.DivisionTask;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelectPopupWindow;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;

@@ -2,7 +2,7 @@ package com.cyroza.ecmall.business.addressManage.widget.AddressSelector;
 
 import android.content.Context;
 
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.AreaResponse;
+import cn.cyroza.staff.buss.areaddress.bean.response.AreaResponse;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.RequestListener2;
 import com.cyroza.ecmall.core.task.ProgressTask;
 import com.cyroza.mobile.widget.toast.ToastUtils;

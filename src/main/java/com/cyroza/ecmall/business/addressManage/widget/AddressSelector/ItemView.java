@@ -22,9 +22,9 @@ import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.LoadingStateListener;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.DivisionListListener;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.util.AreaUrlBuilder;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.AreaRequest;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.AreaResponse;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.request.AreaRequest;
+import cn.cyroza.staff.buss.areaddress.bean.response.AreaResponse;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.manager.DivisionCacheManager;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.view.DivisionAreaHotView;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.view.PinyinPellSlideViewEx;

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.business.address.R;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.IndexChangeListener;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.PageSelectListener;
 import com.cyroza.ecmall.core.util.channel.DeviceInfo;

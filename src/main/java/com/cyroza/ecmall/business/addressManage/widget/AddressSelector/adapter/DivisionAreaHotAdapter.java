@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.business.address.R;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.AreaResponse;
+import cn.cyroza.staff.buss.areaddress.bean.response.AreaResponse;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.AreaClickListener;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;

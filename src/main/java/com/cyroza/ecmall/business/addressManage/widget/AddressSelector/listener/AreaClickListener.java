@@ -1,6 +1,6 @@
 package com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener;
 
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.AreaResponse;
+import cn.cyroza.staff.buss.areaddress.bean.response.AreaResponse;
 
 public interface AreaClickListener {
     /**

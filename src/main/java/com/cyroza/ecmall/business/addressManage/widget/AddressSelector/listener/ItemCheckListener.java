@@ -1,6 +1,6 @@
 package com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener;
 
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 
 /**
  * 地址item选择

@@ -1,7 +1,7 @@
 package com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener;
 
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.AreaResponse;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.response.AreaResponse;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 
 import java.util.HashMap;
 import java.util.List;
