@@ -48,9 +48,9 @@ public class GuideJobsTest {
      * The jobs in turn (the app starts once a test class): the guide list, sorted by price from
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
-     * tree; the recommendation history's
-     * detail and its recommending again, and the guide IM's goods pages; the subscription charge's
-     * rules from the server and the new-product reservation's purchase intentions.
+     * tree; the recommendation history's detail and its recommending again, and the guide IM's
+     * goods pages; the subscription charge's rules from the server and the new-product
+     * reservation's purchase intention, chosen and saved.
      */
     @Test
     public void guideJobs() throws Exception {
@@ -116,6 +116,10 @@ public class GuideJobsTest {
         assertTrue(dialogTexts(screen).contains("订金充值到会员账户，下单时可抵扣货款。"));
         screen = StartHost.walk(screen, List.of("back", "back", "open /guide/NewProductReservationActivity", "tap 添加"));
         assertTrue(screen instanceof SubNewProductPurchaseIntentionActivity);
+        screen = StartHost.walk(screen, List.of("tap tv_intention_name", "tap 预留新品", "tap 确定",
+                "type et_brand_name 星河", "type et_marque X100", "tap 保存"));
+        assertTrue(texts(screen).contains("订金购买意向\n"));
+        assertTrue(texts(screen).contains("预留新品"));
     }
 
     private static String texts(Activity screen) {
