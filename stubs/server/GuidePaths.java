@@ -1,10 +1,10 @@
 /*
  * Stand-in for the shopping guide's backend paths (part guide): the goods lists (hot,
- * recommended, by category), search with its sorts and brand filters, the category tree, the
- * recommendation history, the guide cart's count and batch add, and the subscription charge and
- * new-product reservation. The goods, brands, categories, sorts and the recommendation records it
- * starts with come from stubs/server/guide-data.json; each account's cart and charges are kept in
- * memory.
+ * recommended, by category), search with its sorts and brand filters, goods collected, the
+ * category tree, the recommendation history, the guide cart's count and batch add, and the
+ * subscription charge and new-product reservation. The goods, brands, categories, sorts and the
+ * recommendation records it starts with come from stubs/server/guide-data.json; each account's
+ * cart, collected goods and charges are kept in memory.
  */
 package server;
 
@@ -40,6 +40,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Map<String, String>> invoices = new ConcurrentHashMap<>();
     /** account name -> the charges and reservations committed, in order */
     private final Map<String, List<Map<String, String>>> charges = new ConcurrentHashMap<>();
+    /** account name -> the skus of the goods collected */
+    private final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
 
     public GuidePaths(StaffServer server) {
         this.server = server;
@@ -58,7 +60,11 @@ public class GuidePaths implements StaffServer.Part {
             case "/staffmobile/product/search/getConfigSort":
                 return account == null ? StaffServer.expired() : sorts();
             case "/staffmobile/product/search/queryPrd":
-                return account == null ? StaffServer.expired() : queryGoods(form);
+                return account == null ? StaffServer.expired() : queryGoods(account, form);
+            case "/staffmobile/product/collect/addSkuCollect":
+                return account == null ? StaffServer.expired() : collect(account, form, true);
+            case "/staffmobile/product/collect/cancelSkuCollect":
+                return account == null ? StaffServer.expired() : collect(account, form, false);
             case "/staffmobile/product/search/homeClassify":
                 return account == null ? StaffServer.expired() : categoryTree();
             case "/staffmobile/profile/guide/queryVideoRecommend":
@@ -130,7 +136,8 @@ public class GuidePaths implements StaffServer.Part {
      * recommended ones; a category (catId or classifyId), a key word (in the name or the sku) and
      * the chosen brands (facets, "b01, b02") narrow them; sortVal orders them; currentPage pages.
      */
-    private Map<String, Object> queryGoods(Map<String, String> form) {
+    private Map<String, Object> queryGoods(String account, Map<String, String> form) {
+        Set<String> mine = collected.getOrDefault(account, Set.of());
         String keyWord = form.getOrDefault("keyWord", "").trim();
         String cat = form.getOrDefault("catId", "");
         if (cat.isEmpty()) {
@@ -186,6 +193,7 @@ public class GuidePaths implements StaffServer.Part {
             item.put("isRecommend", Boolean.TRUE.equals(g.get("recommend")) ? "Y" : "N");
             // "1": the row offers the price comparison with other shops
             item.put("priceCompare", Boolean.TRUE.equals(g.get("compare")) ? "1" : "0");
+            item.put("isSkuCollect", mine.contains(str(g.get("skuNo"))) ? "Y" : "N");
             goods.add(item);
         }
         List<Map<String, Object>> brandList = new ArrayList<>();
@@ -202,6 +210,28 @@ public class GuidePaths implements StaffServer.Part {
         a.put("pageBar", pageBar);
         a.put("goodsList", goods);
         a.put("brandList", brandList);
+        return a;
+    }
+
+    /**
+     * Collects the request's goods (skuNos, ["1000001"]) for the account, or cancels them: result
+     * "Y" when each is known goods that was not collected (cancelling: that was), else "N".
+     */
+    private Map<String, Object> collect(String account, Map<String, String> form, boolean add) {
+        Set<String> mine = collected.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
+        boolean done = false;
+        for (String sku : form.getOrDefault("skuNos", "").replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (!sku.trim().isEmpty()) {
+                done = good(sku.trim()) != null && (add ? mine.add(sku.trim()) : mine.remove(sku.trim()));
+                if (!done) {
+                    break;
+                }
+            }
+        }
+        Map<String, Object> a = StaffServer.ok();
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("result", done ? "Y" : "N");
+        a.put("dataInfo", info);
         return a;
     }
 

@@ -45,7 +45,8 @@ public class GuideJobsTest {
     }
 
     /**
-     * The jobs in turn (the app starts once a test class): the guide list, sorted by price from
+     * The jobs in turn (the app starts once a test class): a goods collected on the guide pager,
+     * kept by the server, and its collecting cancelled; the guide list, sorted by price from
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
@@ -62,7 +63,13 @@ public class GuideJobsTest {
     }
 
     private static void guideList(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide/GuideListActivity"));
+        Activity screen = StartHost.walk(home, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1", "tap 收藏", "back",
+                "open /guide/GuidePagerActivity?type_jmp_guide=1"));
+        assertTrue(texts(screen).contains("已收藏"));
+        screen = StartHost.walk(screen, List.of("tap 已收藏"));
+        assertFalse(texts(screen).contains("已收藏"));
+
+        screen = StartHost.walk(screen, List.of("back", "open /guide/GuideListActivity"));
         assertTrue(screen instanceof GuideListActivity);
         assertTrue(texts(screen).contains("65英寸超高清电视"));
 

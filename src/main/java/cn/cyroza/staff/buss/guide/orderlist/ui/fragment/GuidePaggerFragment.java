@@ -134,10 +134,10 @@ public class GuidePaggerFragment extends BaseGuideNormalFragment<VideoPushView, 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Arguments are optional. A missing "enumFrom" keeps "0", and a missing "groupId" gives
-        // "".
+        // Arguments are optional. A missing "type_jmp_guide" (the key that GuidePagerActivity and
+        // GuideImActivity write) keeps "0", and a missing "groupId" gives "".
         if (getArguments() != null) {
-            mFromType = getArguments().getString("enumFrom", mFromType);
+            mFromType = getArguments().getString("type_jmp_guide", mFromType);
             mGroupId = getArguments().getString("groupId", "");
         }
 
