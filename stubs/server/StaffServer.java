@@ -78,6 +78,7 @@ public class StaffServer {
         // part staff
         parts.add(new StaffPaths(this));
         // part createorder
+        parts.add(new CreateorderPaths(this));
         // part orders
         parts.add(new OrdersPaths(this));
         // part guide
@@ -85,9 +86,11 @@ public class StaffServer {
         // part im
         parts.add(new ImPaths(this));
         // part live
+        parts.add(new LivePaths(this));
         // part social
         parts.add(new SocialPaths(this));
         // part shop
+        parts.add(new ShopPaths(this));
     }
 
     /** Ends the session that the request's cookie names (logout). */
@@ -336,6 +339,8 @@ public class StaffServer {
         if (body.trim().startsWith("{")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> json = gson.fromJson(body, Map.class);
+            // the whole JSON body too, for the parts that read its lists
+            ex.setAttribute("json", json);
             for (Map.Entry<String, Object> e : json.entrySet()) {
                 Object v = e.getValue();
                 // Gson reads JSON numbers as doubles: give whole numbers back as integers
