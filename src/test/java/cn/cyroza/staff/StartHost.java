@@ -97,26 +97,11 @@ public class StartHost {
         System.setProperty("staff.baseUrl", server.baseUrl());
         // the mall modules' servers (AppConfig2.SERVER_URL) are under this one too
         System.setProperty("cyroza.server.url", server.baseUrl().replaceAll("/$", ""));
-        // On a device the IM service runs in a process of its own, which its logout ends
-        // (IMBinder.killIMServiceProcess); the host runs every process in this one JVM, so an
-        // exit that the app asks for is refused (a SecurityException, which its callers catch).
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission permission) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                System.out.println("the app ends its process (" + status + "): the host goes on");
-                throw new SecurityException("exit " + status);
-            }
-        });
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.setSecurityManager(null);
     }
 
     @Test
