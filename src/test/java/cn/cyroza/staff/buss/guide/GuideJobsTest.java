@@ -50,7 +50,8 @@ public class GuideJobsTest {
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
-     * goods pages; the subscription charge's rules from the server and the new-product
+     * goods pages; the subscription charge's rules from the server and its purchase intention (a
+     * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved.
      */
     @Test
@@ -121,7 +122,11 @@ public class GuideJobsTest {
     private static void subscriptionRulesAndReservationIntentions(Activity home) throws Exception {
         Activity screen = StartHost.walk(home, List.of("open /guide/SubscriptionChargeActivity", "tap 查看充值方式说明"));
         assertTrue(dialogTexts(screen).contains("订金充值到会员账户，下单时可抵扣货款。"));
-        screen = StartHost.walk(screen, List.of("back", "back", "open /guide/NewProductReservationActivity", "tap 添加"));
+        screen = StartHost.walk(screen, List.of("back", "tap 添加", "tap 门店订金", "tap tv_to_select_intention", "tap 空调",
+                "tap 确定", "tap 保存"));
+        assertTrue(texts(screen).contains("门店订金"));
+        assertTrue(texts(screen).contains("空调"));
+        screen = StartHost.walk(screen, List.of("back", "open /guide/NewProductReservationActivity", "tap 添加"));
         assertTrue(screen instanceof SubNewProductPurchaseIntentionActivity);
         screen = StartHost.walk(screen, List.of("tap tv_intention_name", "tap 预留新品", "tap 确定",
                 "type et_brand_name 星河", "type et_marque X100", "tap 保存"));
