@@ -107,7 +107,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     private var currentAddress: CustomerAddress? = null
     private var mInstallInfo: InstallInfo? = null
 
-    private lateinit var mTransportType: String
+    private var mTransportType: String? = null//运输类型
 
     var mDeliverAdapter: CatTagAdapter? = null
 
@@ -117,14 +117,14 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
      * selection yet.
      */
     private var mCurrentSelectType: Int = 0
-    private lateinit var transportDay: String//普通家配选中的日期
+    private var transportDay: String? = null//普通家配选中的日期
     var mYunNengStart: String? = null
     var mYunNengStartDate: String? = null
-    private lateinit var mSelectInstallDay: String //安配选中日期
-    private lateinit var mSelectInstallDayOld: String
-    private lateinit var transportDayOld: String
-    private lateinit var mYunNengStartDateOld: String
-    private lateinit var mYunNengSelectedDataOld: String
+    private var mSelectInstallDay: String? = null //安配选中日期
+    private var mSelectInstallDayOld: String? = null
+    private var transportDayOld: String? = null
+    private var mYunNengStartDateOld: String? = null
+    private var mYunNengSelectedDataOld: String? = null
     private var selectInstallOption: Int = 0
     private var selectTransportOption: Int = 0
     var mSelectInstallOptions: InstallOptions? = null
@@ -150,7 +150,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     private var mIsSupportAccurateDelivery = false
 
     private var mSelectedTimeTypeOld: String? = null
-    private var mSelectedTimeType: String = "0"
+    private var mSelectedTimeType: String? = "0"
     private var mTimeList: ArrayList<TimeOptions> = ArrayList()
     private var mTagsStringArray: Array<String>? = null
     private var mCurrentRecentlyAddress: RecentlyAddress? = null
@@ -203,7 +203,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
         initParams(savedInstanceState)
         initViews()
         initListener()
-        recordInfo
+        getRecordInfo()
     }
 
 
@@ -294,7 +294,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     private fun checkPermission() {
         val items: Array<PermissionItem> = arrayOf(
                 PermissionItem(Manifest.permission.ACCESS_COARSE_LOCATION), PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE), PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION))
-        GomePermissionManager.Builder(items)
+        GomePermissionManager.Builder(*items)
                 .setGomePermissionListener(object : PermissionCallback {
                     public override fun onGomePermission(permissions: Array<String>, grantResults: IntArray) {
                         // Only the first two results are read; location starts only when both are
@@ -306,8 +306,8 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
                         }
                     }
                 })
-                .dialogisShow = true
-                .dialogisShowRationale = true
+                .setDialogisShow(true)
+                .setDialogisShowRationale(true)
                 .builder().request(this)
     }
 
@@ -437,8 +437,8 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     }
 
 
-    private fun showPickTips(isShowTop: Boolean, isShowBottom: Boolean, topIcon: Int, topHint: CharSequence,
-                             bottomChecked: Boolean, bottomHint: String) {
+    private fun showPickTips(isShowTop: Boolean = false, isShowBottom: Boolean = false, topIcon: Int = 0, topHint: CharSequence? = null,
+                             bottomChecked: Boolean = false, bottomHint: String? = null) {
 
         // A hidden section keeps its previous icon, text or checked state, which shows again when
         // it is made visible.
@@ -1246,31 +1246,6 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     private val installStartDate: String
         get() = mInstallInfo?.startDate ?: ""
 
-  override fun getContentViewLayoutId(): Int {
-    return R.layout.creord_activity_order_create_file_build
-  }
-
-  override fun initView() {
-    mJumpBuildFileParams = intent.getParcelableExtra(CreateOrderUtils.CREATE_ORDER_BUILD_FILE_ITEM)
-    productType = intent?.getStringExtra("product_type")
-    addressManager = OpenAddressManager.default//地址弹窗管理
-    mDataFormat = getString(R.string.creord_format_date)
-    if (TextUtils.isEmpty(mJumpBuildFileParams.isIdentityInterception)) {
-      //如果不是身份证拦截,则不是从修改地址页面过来的。所以不需要重置默认时间，否则需要重新设置默认时效为3天
-      mIsFromModifyAddress = true;
-    }
-
-    //bus绑定地址
-    initBusAddress()
-    //绑定安装时间广播
-    var filter = IntentFilter()
-    filter.addAction(CreateOrderAddInstallTypeDialog.INSTALL_TYPE)
-    LocalBroadcastManager.getInstance(this).registerReceiver(changeTimeBroadcast, filter)
-
-    //底部按钮初始化
-    bottomInitView()
-  }
-
   override fun onClick(v: View) {
     when (v.id) {
       R.id.rl_create_file_give_type -> //选择物流类型
@@ -1453,7 +1428,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
   }
 
 
-    private fun deliveryRequestSlots(deliveryDate : String, selectType : Int, months: DeliveryMonthsParams?) {
+    private fun deliveryRequestSlots(deliveryDate : String, selectType : Int, months: DeliveryMonthsParams? = null) {
         // Remembered so the response handler opens the picker with the same type.
         mCurrentSelectType = selectType
         presenter.queryCanSelectSlots(mTransportType, mJumpBuildFileParams.itemId, mJumpBuildFileParams.businessType, mJumpBuildFileParams.customerType, mJumpBuildFileParams.customerId, selectType.toString(), deliveryDate, mSource, mSellerBillId, mSelectedTimeType, months, mSelectTransportOptions?.deliveryDay)
@@ -1500,7 +1475,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
     override fun setTimeOptionData(data: TimeOption, isMonthRequest: Boolean) {
         // With no dialog, or one not showing, a new picker opens; otherwise the open one is
         // refreshed in place.
-        if (deliveryDialogFragment == null || (deliveryDialogFragment != null && !deliveryDialogFragment!!.isShowing) ) {
+        if (deliveryDialogFragment == null || (deliveryDialogFragment != null && !deliveryDialogFragment!!.isShowing()) ) {
             showTimeSelectDialog(data,mCurrentSelectType)
         } else {
             // An empty result shows a toast only for a month request; otherwise the empty list
@@ -1825,7 +1800,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
                 }
             }
         })
-        deliveryDialogFragment?.onBackListener = this
+        deliveryDialogFragment?.setOnBackListener(this)
         // Cancel clears both flags and restores the saved transport or install values, as the
         // empty-selection path does.
         deliveryDialogFragment?.setCancelListener(object : OnCancelListener {
@@ -1850,7 +1825,7 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
         // The default tab follows the same mapping as the tab listener: type "1" opens tab 1, and
         // anything else opens tab 0.
         val locatedIndex = if (mSelectedTimeType == "1") 1 else 0
-        deliveryDialogFragment?.defaultTab = locatedIndex
+        deliveryDialogFragment?.setDefaultTab(locatedIndex)
         deliveryDialogFragment?.show(this.supportFragmentManager, "giveFragment")
         // The flag is set only after show is called. It is cleared by cancel, by the
         // empty-selection path and by a transport pick.
@@ -1976,22 +1951,22 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
         if (selectType == SELECT_TRANSPORT_TYPE) {
             if (mSelectTransportOptions?.operateFlag == "3") {
                 selectListDate = if (BuildFileConstants.TRANSPORT_TYPE_PHONE_BOOKING == mTransportType) {
-                    SelectDayUtils.strParseToDate(startDate, MAX_SELECTED_DATE)
+                    SelectDayUtils.strParseToDate(startDate.orEmpty(), MAX_SELECTED_DATE)
                 } else {
-                    SelectDayUtils.strParseToDate(startDate, effective)
+                    SelectDayUtils.strParseToDate(startDate.orEmpty(), effective)
                 }
             } else {
-                selectListDate = SelectDayUtils.strParseToDate(startDate, effective)
+                selectListDate = SelectDayUtils.strParseToDate(startDate.orEmpty(), effective)
             }
         } else {
             if (mSelectInstallOptions?.operateFlag == "3") {
                 selectListDate = if (BuildFileConstants.TRANSPORT_TYPE_PHONE_BOOKING == mSelectInstallOptions?.code) {
-                    SelectDayUtils.strParseToDate(startDate, MAX_SELECTED_DATE)
+                    SelectDayUtils.strParseToDate(startDate.orEmpty(), MAX_SELECTED_DATE)
                 } else {
-                    SelectDayUtils.strParseToDate(startDate, effective)
+                    SelectDayUtils.strParseToDate(startDate.orEmpty(), effective)
                 }
             } else {
-                selectListDate = SelectDayUtils.strParseToDate(startDate, effective)
+                selectListDate = SelectDayUtils.strParseToDate(startDate.orEmpty(), effective)
             }
         }
         val dateParseToWeekStr = SelectDayUtils.dateParseToWeekStr(selectListDate)
@@ -2580,52 +2555,6 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
             // 地址未修改直接保存
             saveOrderBuildFile()
         }
-    }
-
-    /**
-     * Returns null when no address has been stored. Otherwise only the first default customer
-     * supplies the phone, and the contact name falls back to the receive name, then to an empty
-     * string.
-     */
-    private fun replaceReceiverInfo(addressInfo: CreordAddressUserInfo?): AddressUserInfo? {
-        var userInfo: AddressUserInfo? = null
-        var phone = ""
-        if (addressInfo != null) {
-            val customer = addressInfo.defaultCustomerList
-            if (customer != null && customer.isNotEmpty) {
-                customer[0].apply {
-                    // When both numbers are present they are joined with a comma, so "A" and "B"
-                    // become "A,B".
-                    phone = if (!TextUtils.isEmpty(cellPhone) && !TextUtils.isEmpty(daPhoneNumber)) {
-                        "${cellPhone},${daPhoneNumber}"
-                    } else {
-                        // Only null falls through here, so an empty but non-null cellPhone gives
-                        // an empty phone rather than daPhoneNumber.
-                        cellPhone ?: daPhoneNumber ?: ""
-                    }
-                }
-            }
-            userInfo = AddressUserInfo(
-                addressInfo.districtId,
-                addressInfo.districtName,
-                addressInfo.townId,
-                addressInfo.townName,
-                addressInfo.cityId,
-                addressInfo.cityName,
-                addressInfo.provinceId,
-                addressInfo.provinceName,
-                addressInfo.zipCode,
-                addressInfo.address,
-                addressInfo.smArea,
-                addressInfo.txtAddAllA,
-                phone,
-                addressInfo.contactName ?: addressInfo.receiveName ?: "",
-                addressInfo.contactTitle ,
-                addressInfo.mobileNumber,
-                addressInfo.addressId
-            )
-        }
-        return userInfo
     }
 
     /**

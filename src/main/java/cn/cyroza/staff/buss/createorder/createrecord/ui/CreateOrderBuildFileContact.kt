@@ -149,12 +149,12 @@ interface CreateOrderBuildFileContact {
          * 获取安装时间选择集合
          */
         fun queryInstallTime(
-            transportType: String,
-            itemId: String,
+            transportType: String?,
+            itemId: String?,
             transportTime: String,
-            businessType: String,
-            customerType: String,
-            customerId: String,
+            businessType: String?,
+            customerType: String?,
+            customerId: String?,
             source: String?,
             sellerBillId: String?,
             address: CreordAddressUserInfo?

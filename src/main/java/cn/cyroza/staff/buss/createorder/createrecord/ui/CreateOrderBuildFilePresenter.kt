@@ -234,7 +234,7 @@ class CreateOrderBuildFilePresenter : BasePresenter<CreateOrderBuildFileContact.
         params.sellerBillId = sellerBillId
         params.syncFlag = syncFlag
         params.timeType = timeType
-        api.queryInstallCanSelectSlots(params).enqueue(object : ApiCallback<TimeOption>() {
+        api.queryCanSelectSlots(params).enqueue(object : ApiCallback<TimeOption>() {
             override fun onSuccess(response: TimeOption?) {
                 if (isViewAttached) {
                     view?.hideProgress()
@@ -269,7 +269,7 @@ class CreateOrderBuildFilePresenter : BasePresenter<CreateOrderBuildFileContact.
 
     }
 
-    override fun queryInstallTime(transportType: String, itemId: String, transportTime: String, businessType: String, customerType: String, customerId: String, source: String?, sellerBillId: String?, address: CreordAddressUserInfo?) {
+    override fun queryInstallTime(transportType: String?, itemId: String?, transportTime: String, businessType: String?, customerType: String?, customerId: String?, source: String?, sellerBillId: String?, address: CreordAddressUserInfo?) {
         val params = QueryInstallTimeParams()
         params.transportType = transportType
         params.itemId = itemId

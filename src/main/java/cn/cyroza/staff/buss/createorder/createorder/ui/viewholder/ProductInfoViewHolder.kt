@@ -328,7 +328,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                     )
                 ) View.VISIBLE else View.INVISIBLE
             getView().findViewById<AmountView>(R.id.amountView)
-                .isCanEdit = t.isCanEdit && !isFromEditCart
+                .setIsCanEdit(t.isCanEdit && !isFromEditCart)
             // Must follow the listener setup above, since it clears the price and count tap
             // handlers installed earlier in this branch.
             if (!t.isCanEdit) {
