@@ -1,8 +1,9 @@
 /*
- * Stand-in for the order-filling backend paths (part createorder): member points (the points
- * product, its top-up order) and the demo phones' IMEI codes of a goods item. State, kept in
- * memory: the orders built here (kept, so that the orders part can list them) and the IMEI code
- * each customer chose. The points product and the IMEI codes come from the configuration
+ * Stand-in for the order-filling backend paths (part createorder): the order form (the goods of
+ * the guide's data as queried, the cart that the form fills, its detail, count, remark and the
+ * submitted order), member points (the points product, its top-up order) and the demo phones' IMEI
+ * codes of a goods item. State, kept in memory: each account's cart, the orders built here (kept,
+ * and handed to the orders part so that it lists them) and the IMEI code each customer chose. The points product and the IMEI codes come from the configuration
  * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults.
  */
 package server;
@@ -42,6 +43,11 @@ public class CreateorderPaths implements StaffServer.Part {
     /** customer id -> the ids of the fold and reduction promotions applied to its cart */
     private final Map<String, List<String>> appliedProms = new ConcurrentHashMap<>();
 
+    /** account:customerId -> the cart of the order form: skuNo, skuName, price, count, deliveryType, remark */
+    private final Map<String, Map<String, String>> carts = new ConcurrentHashMap<>();
+    /** the guide's goods (GuidePaths.DATA), read on first use */
+    private List<Map<String, Object>> goods;
+
     /** customer id -> the IMEI code chosen for the order */
     private final Map<String, String> chosenImei = new ConcurrentHashMap<>();
 
@@ -67,6 +73,18 @@ public class CreateorderPaths implements StaffServer.Part {
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
         switch (path) {
+            case "/staffmobile/product/search/getProductInfo":
+                return account == null ? StaffServer.expired() : productInfo(form);
+            case "/staffmobile/cart/fillorder/selectCustomer":
+                return account == null ? StaffServer.expired() : selectCustomer(account, body(form));
+            case "/staffmobile/cart/fillorder/fillOrderDetail":
+                return account == null ? StaffServer.expired() : fillOrderDetail(account, form);
+            case "/staffmobile/cart/fillorder/updateCount":
+                return account == null ? StaffServer.expired() : updateCount(account, form);
+            case "/staffmobile/cart/fillorder/saveRemark":
+                return account == null ? StaffServer.expired() : saveRemark(account, form);
+            case "/staffmobile/cart/fillorder/submitOrder":
+                return account == null ? StaffServer.expired() : submitOrder(account, form);
             case "/staffmobile/cart/point/getPointInfo":
                 return account == null ? StaffServer.expired() : pointProduct();
             case "/staffmobile/cart/point/commitPoint":
@@ -99,6 +117,179 @@ public class CreateorderPaths implements StaffServer.Part {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** The goods of the guide's data with this sku, or null. */
+    private synchronized Map<String, Object> goods(String skuNo) {
+        if (goods == null) {
+            try (java.io.Reader in = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get(GuidePaths.DATA),
+                    java.nio.charset.StandardCharsets.UTF_8)) {
+                goods = (List<Map<String, Object>>) new Gson().fromJson(in, Map.class).get("goods");
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("guide data not read: " + GuidePaths.DATA, e);
+            }
+        }
+        for (Map<String, Object> g : goods) {
+            if (skuNo.equals(g.get("skuNo"))) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    private static String cartKey(String account, String customerId) {
+        return account + ":" + (customerId == null ? "" : customerId);
+    }
+
+    /** The delivery types of the form, the cart's one selected. */
+    private static List<Map<String, Object>> deliveryTypes(String selected) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] types = {{"Normal", "送货"}, {"Pick", "自提"}};
+        for (String[] t : types) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("code", t[0]);
+            d.put("label", t[1]);
+            d.put("selected", t[0].equals(selected) ? "Y" : "N");
+            list.add(d);
+        }
+        return list;
+    }
+
+    /** The goods as the order form first shows them; known goods only. */
+    private Map<String, Object> productInfo(Map<String, String> form) {
+        Map<String, Object> g = goods(form.getOrDefault("skuNo", ""));
+        if (g == null) {
+            return StaffServer.error("1", "商品不存在");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("skuNo", g.get("skuNo"));
+        a.put("productId", "P" + g.get("skuNo"));
+        a.put("skuName", g.get("goodName"));
+        a.put("skuImgUrl", "");
+        a.put("storeCode", form.getOrDefault("storeCode", ""));
+        a.put("onlyPre", "N");
+        a.put("deliveryTypeList", deliveryTypes("Normal"));
+        return a;
+    }
+
+    /** Puts the goods in the account's cart for the customer, one of them, with the delivery type. */
+    private Map<String, Object> selectCustomer(String account, JsonObject req) {
+        JsonObject product = req.has("productInfo") && req.get("productInfo").isJsonObject()
+                ? req.getAsJsonObject("productInfo") : new JsonObject();
+        Map<String, Object> g = goods(str(product, "skuNo"));
+        if (g == null) {
+            return StaffServer.error("1", "商品不存在");
+        }
+        Map<String, String> cart = new ConcurrentHashMap<>();
+        cart.put("skuNo", String.valueOf(g.get("skuNo")));
+        cart.put("skuName", String.valueOf(g.get("goodName")));
+        cart.put("price", String.valueOf(g.get("limitPrice")));
+        cart.put("originalPrice", String.valueOf(g.get("price")));
+        cart.put("count", "1");
+        cart.put("deliveryType", str(req, "deliveryType").isEmpty() ? "Normal" : str(req, "deliveryType"));
+        cart.put("remark", "");
+        carts.put(cartKey(account, str(req, "customerId")), cart);
+        return StaffServer.ok();
+    }
+
+    /** The cart as the order form shows it: goods, count, delivery, remark and the amount. */
+    private Map<String, Object> fillOrderDetail(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("skuNo", cart.get("skuNo"));
+        product.put("productId", "P" + cart.get("skuNo"));
+        product.put("itemId", "I" + cart.get("skuNo"));
+        product.put("skuName", cart.get("skuName"));
+        product.put("salePrice", cart.get("price"));
+        product.put("basePrice", cart.get("price"));
+        product.put("originalPrice", Double.parseDouble(cart.get("originalPrice")));
+        product.put("goodsCount", Integer.parseInt(cart.get("count")));
+        product.put("maxBuyQuantity", 99);
+        product.put("productType", "1");
+        product.put("isServicePrd", "N");
+        Map<String, Object> mod = new LinkedHashMap<>();
+        for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "inventory", "promotion", "remark"}) {
+            mod.put(k, "Y");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("sellStatus", "1");
+        a.put("productInfo", product);
+        a.put("modConfig", mod);
+        a.put("deliveryTypeList", deliveryTypes(cart.get("deliveryType")));
+        a.put("remark", cart.get("remark"));
+        a.put("amountTitile", "合计：");
+        a.put("orderAmount", amount(cart));
+        a.put("totalAmount", amount(cart));
+        return a;
+    }
+
+    private static String amount(Map<String, String> cart) {
+        return new BigDecimal(cart.get("price")).multiply(new BigDecimal(cart.get("count")))
+                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** A new count for the cart's goods: 1 to 99. */
+    private Map<String, Object> updateCount(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        int count;
+        try {
+            count = Integer.parseInt(form.getOrDefault("count", ""));
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
+        if (count < 1 || count > 99) {
+            return StaffServer.error("1", "商品数量应在1到99之间");
+        }
+        cart.put("count", String.valueOf(count));
+        return StaffServer.ok();
+    }
+
+    private Map<String, Object> saveRemark(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        cart.put("remark", form.getOrDefault("remark", ""));
+        return StaffServer.ok();
+    }
+
+    /**
+     * Submits the cart as an order: kept here and handed to the orders part (state pay), the cart
+     * emptied.
+     */
+    private Map<String, Object> submitOrder(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.remove(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        String orderId = String.valueOf(90000001L + orders.size());
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", orderId);
+        order.put("kind", "goods");
+        order.put("account", account);
+        order.put("customerId", form.getOrDefault("customerId", ""));
+        order.put("skuNo", cart.get("skuNo"));
+        order.put("count", cart.get("count"));
+        order.put("amount", amount(cart));
+        order.put("remark", cart.get("remark"));
+        orders.add(order);
+        OrdersPaths ordersPart = OrdersPaths.of(server);
+        if (ordersPart != null) {
+            Map<String, String> f = new LinkedHashMap<>();
+            f.put("state", "pay");
+            f.put("items", "C" + orderId + ":" + cart.get("skuNo") + ":" + cart.get("skuName") + ":"
+                    + cart.get("price") + ":" + cart.get("count"));
+            ordersPart.addOrder(orderId, f);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("orderId", orderId);
+        return a;
     }
 
     private Map<String, Object> pointProduct() {

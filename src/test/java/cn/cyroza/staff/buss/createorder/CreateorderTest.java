@@ -18,14 +18,19 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.cyroza.staff.R;
 import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.address.ui.activity.AddressActivity;
 import cn.cyroza.staff.buss.foldreduction.ui.activity.FoldReductionActivity;
+import cn.cyroza.staff.buss.createorder.createorder.ui.activity.CreateOrderActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.YangJiIMEIListActivity;
 import cn.cyroza.staff.buss.createorder.goodsinfo.bean.JumpGoodInfoParams;
+
+import server.CreateorderPaths;
+import server.OrdersPaths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +54,8 @@ public class CreateorderTest {
     /**
      * Member points show the server's points product, its price and the total; without a member
      * the order cannot be placed. The demo phone chosen on the IMEI list is kept by the server and
-     * shown chosen when the list opens again. (One test: the app keeps its state in statics, so a second
+     * shown chosen when the list opens again. An order is built from the guide list and kept by the
+     * server. (One test: the app keeps its state in statics, so a second
      * test method would start it twice.)
      */
     @Test
@@ -93,6 +99,21 @@ public class CreateorderTest {
         assertTrue(screen.isFinishing());
         screen = StartHost.walk(back, List.of(fold));
         assertEquals(List.of("满1000减100"), selectedPromotions(screen));
+
+        // build an order: the guide list's 开单 opens the order form with the goods put in the
+        // cart; one more counted, the total follows; submitted, the server keeps the order and
+        // hands it to the orders part
+        screen = StartHost.walk(screen, List.of("open /guide/GuideListActivity", "tap 开单"));
+        assertTrue(screen instanceof CreateOrderActivity);
+        assertEquals("2799.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        screen = StartHost.walk(screen, List.of("tap btnIncrease"));
+        assertEquals("5598.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        StartHost.walk(screen, List.of("tap 提交订单"));
+        assertTrue(screen.isFinishing());
+        List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
+        Map<String, Object> order = orders.get(orders.size() - 1);
+        assertEquals("1000001 2 5598.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
+        assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 
         goodsInfoParamsSurviveTheParcel();
     }
