@@ -85,6 +85,12 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : saveRemark(account, form);
             case "/staffmobile/cart/fillorder/submitOrder":
                 return account == null ? StaffServer.expired() : submitOrder(account, form);
+            case "/staffmobile/cart/fillorder/queryDeliverTime":
+                return account == null ? StaffServer.expired() : queryDeliverTime(account, form);
+            case "/staffmobile/cart/fillorder/saveAddress":
+                return account == null ? StaffServer.expired() : saveAddress(account, body(form));
+            case "/staffmobile/cart/fillorder/saveDeliverTime":
+                return account == null ? StaffServer.expired() : saveDeliverTime(account, body(form));
             case "/staffmobile/cart/point/getPointInfo":
                 return account == null ? StaffServer.expired() : pointProduct();
             case "/staffmobile/cart/point/commitPoint":
@@ -144,7 +150,7 @@ public class CreateorderPaths implements StaffServer.Part {
     /** The delivery types of the form, the cart's one selected. */
     private static List<Map<String, Object>> deliveryTypes(String selected) {
         List<Map<String, Object>> list = new ArrayList<>();
-        String[][] types = {{"Normal", "送货"}, {"Pick", "自提"}};
+        String[][] types = {{"Deliver", "送货"}, {"Pick", "自提"}};
         for (String[] t : types) {
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("code", t[0]);
@@ -168,7 +174,7 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("skuImgUrl", "");
         a.put("storeCode", form.getOrDefault("storeCode", ""));
         a.put("onlyPre", "N");
-        a.put("deliveryTypeList", deliveryTypes("Normal"));
+        a.put("deliveryTypeList", deliveryTypes("Deliver"));
         return a;
     }
 
@@ -186,8 +192,14 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("price", String.valueOf(g.get("limitPrice")));
         cart.put("originalPrice", String.valueOf(g.get("price")));
         cart.put("count", "1");
-        cart.put("deliveryType", str(req, "deliveryType").isEmpty() ? "Normal" : str(req, "deliveryType"));
+        cart.put("deliveryType", str(req, "deliveryType").isEmpty() ? "Deliver" : str(req, "deliveryType"));
         cart.put("remark", "");
+        // the consignee: the customer's address of the configuration (consignee.default =
+        // name,mobile,street of Beijing Chaoyang Jianwai), until the build file saves another
+        String[] consignee = (server.config().getProperty("consignee.default", "张三,13800001111,建国路88号") + ",,").split(",", -1);
+        cart.put("consigneeName", consignee[0]);
+        cart.put("consigneeMobile", consignee[1]);
+        cart.put("consigneeAddress", consignee[2]);
         carts.put(cartKey(account, str(req, "customerId")), cart);
         return StaffServer.ok();
     }
@@ -220,10 +232,101 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("modConfig", mod);
         a.put("deliveryTypeList", deliveryTypes(cart.get("deliveryType")));
         a.put("remark", cart.get("remark"));
+        Map<String, Object> goodsInfo = new LinkedHashMap<>();
+        goodsInfo.put("skuNo", cart.get("skuNo"));
+        goodsInfo.put("productId", "P" + cart.get("skuNo"));
+        goodsInfo.put("itemId", "I" + cart.get("skuNo"));
+        goodsInfo.put("skuName", cart.get("skuName"));
+        Map<String, Object> deliver = new LinkedHashMap<>();
+        deliver.put("goodsinfo", goodsInfo);
+        deliver.put("deliverTime", cart.getOrDefault("deliverTime", ""));
+        deliver.put("installTime", cart.getOrDefault("installTime", ""));
+        a.put("deliverInfo", List.of(deliver));
         a.put("amountTitile", "合计：");
         a.put("orderAmount", amount(cart));
         a.put("totalAmount", amount(cart));
         return a;
+    }
+
+    /**
+     * The build file of the cart's goods: the consignee's address, the transport (the customer
+     * picks the goods up) and the install (the goods need none).
+     */
+    private Map<String, Object> queryDeliverTime(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        Map<String, Object> address = new LinkedHashMap<>();
+        String[][] area = {{"province", "11", "北京"}, {"city", "1101", "北京市"}, {"district", "110105", "朝阳区"},
+                {"town", "110105001", "建外街道"}};
+        for (String[] level : area) {
+            address.put(level[0] + "Id", level[1]);
+            address.put(level[0] + "Name", level[2]);
+        }
+        address.put("name", cart.get("consigneeName"));
+        address.put("mobile", cart.get("consigneeMobile"));
+        address.put("address", cart.get("consigneeAddress"));
+        Map<String, Object> transport = new LinkedHashMap<>();
+        transport.put("code", "SelfPick");
+        transport.put("label", "顾客自提");
+        transport.put("enable", "Y");
+        transport.put("selected", "Y");
+        transport.put("operateFlag", "2");
+        transport.put("effective", 3);
+        Map<String, Object> transportInfo = new LinkedHashMap<>();
+        transportInfo.put("transportOptions", List.of(transport));
+        transportInfo.put("effective", 30);
+        Map<String, Object> install = new LinkedHashMap<>();
+        install.put("code", "noSupportInstall");
+        install.put("label", "不支持安装");
+        install.put("enable", "Y");
+        install.put("selected", "Y");
+        install.put("operateFlag", "2");
+        install.put("installTimeOptions", new ArrayList<>());
+        install.put("calendarDate", "");
+        Map<String, Object> installInfo = new LinkedHashMap<>();
+        installInfo.put("installOptions", List.of(install));
+        installInfo.put("effective", 3);
+        installInfo.put("operateFlag", "2");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("customerAddress", address);
+        a.put("transportInfo", transportInfo);
+        a.put("installInfo", installInfo);
+        a.put("deliveryType", "100");
+        return a;
+    }
+
+    /** The consignee of the build file: a name, an 11-digit mobile and a street are needed. */
+    private Map<String, Object> saveAddress(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        JsonObject address = req.has("address") && req.get("address").isJsonObject() ? req.getAsJsonObject("address") : new JsonObject();
+        if (str(address, "name").isEmpty() || !str(address, "mobile").matches("\\d{11}") || str(address, "address").isEmpty()) {
+            return StaffServer.error("1", "收货人信息不完整");
+        }
+        cart.put("consigneeName", str(address, "name"));
+        cart.put("consigneeMobile", str(address, "mobile"));
+        cart.put("consigneeAddress", str(address, "address"));
+        return StaffServer.ok();
+    }
+
+    /** The transport and install chosen on the build file, shown on the order form as its delivery. */
+    private Map<String, Object> saveDeliverTime(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        JsonObject transport = req.has("transport") && req.get("transport").isJsonObject() ? req.getAsJsonObject("transport") : new JsonObject();
+        if (str(transport, "transportType").isEmpty()) {
+            return StaffServer.error("1", "请选择配送方式");
+        }
+        String date = str(transport, "date");
+        cart.put("deliverTime", "SelfPick".equals(str(transport, "transportType")) ? "顾客自提" + (date.isEmpty() ? "" : " " + date)
+                : str(transport, "transportType") + " " + date);
+        return StaffServer.ok();
     }
 
     private static String amount(Map<String, String> cart) {
@@ -278,11 +381,15 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("count", cart.get("count"));
         order.put("amount", amount(cart));
         order.put("remark", cart.get("remark"));
+        String consignee = cart.get("consigneeName") + ":" + cart.get("consigneeMobile") + ":" + cart.get("consigneeAddress");
+        order.put("consignee", consignee);
+        order.put("delivery", cart.getOrDefault("deliverTime", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {
             Map<String, String> f = new LinkedHashMap<>();
             f.put("state", "pay");
+            f.put("consignee", consignee);
             f.put("items", "C" + orderId + ":" + cart.get("skuNo") + ":" + cart.get("skuName") + ":"
                     + cart.get("price") + ":" + cart.get("count"));
             ordersPart.addOrder(orderId, f);

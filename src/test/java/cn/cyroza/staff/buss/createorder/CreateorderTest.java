@@ -26,6 +26,7 @@ import cn.cyroza.staff.buss.address.ui.activity.AddressActivity;
 import cn.cyroza.staff.buss.foldreduction.ui.activity.FoldReductionActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.CreateOrderActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActivity;
+import cn.cyroza.staff.buss.createorder.createrecord.ui.CreateOrderBuildFileActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.YangJiIMEIListActivity;
 import cn.cyroza.staff.buss.createorder.goodsinfo.bean.JumpGoodInfoParams;
 
@@ -54,8 +55,8 @@ public class CreateorderTest {
     /**
      * Member points show the server's points product, its price and the total; without a member
      * the order cannot be placed. The demo phone chosen on the IMEI list is kept by the server and
-     * shown chosen when the list opens again. An order is built from the guide list and kept by the
-     * server. (One test: the app keeps its state in statics, so a second
+     * shown chosen when the list opens again. An order is built from the guide list, with its build
+     * file, and kept by the server. (One test: the app keeps its state in statics, so a second
      * test method would start it twice.)
      */
     @Test
@@ -108,11 +109,21 @@ public class CreateorderTest {
         assertEquals("2799.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         screen = StartHost.walk(screen, List.of("tap btnIncrease"));
         assertEquals("5598.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        // its build file: the consignee's name emptied gets the app's message; named again, the
+        // consignee and the customer's self pick are saved and the order form shows the delivery
+        Activity form = screen;
+        screen = StartHost.walk(form, List.of("tap 未建档", "type et_order_create_file_addressee ", "tap creord_button"));
+        assertTrue(screen instanceof CreateOrderBuildFileActivity);
+        assertEquals("请输入收货人姓名", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("type et_order_create_file_addressee 李四", "tap creord_button"));
+        assertTrue(screen == form);
+        assertTrue(texts(screen), texts(screen).contains("顾客自提"));
         StartHost.walk(screen, List.of("tap 提交订单"));
         assertTrue(screen.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
-        assertEquals("1000001 2 5598.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
+        assertEquals("1000001 2 5598.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
+                + order.get("amount") + " " + order.get("consignee"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 
         goodsInfoParamsSurviveTheParcel();

@@ -137,7 +137,8 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
         mBaseInfo.storeCode = params.storeCode ?: ""
         mBaseInfo.customerId = params.customerId ?: ""
         mBaseInfo.source = params.source ?: ""
-        mBaseInfo.businessType = params.businessType ?: ""
+        // a plain goods order unless the starter names another business, as the screen-insurance order does
+        mBaseInfo.businessType = if (params.businessType.isNullOrEmpty()) "1" else params.businessType
         mBaseInfo.customerType = params.customerType ?: ""
         mBaseInfo.sellerBillId = params.sellerBillId ?: ""
         mBaseInfo.operationType = params.operationType ?: ""
@@ -451,7 +452,9 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK) {
+        // the build file (request 7) closes with RESULT_CANCELED whatever it saved: the order is
+        // loaded again as the cart now holds it
+        if (resultCode == Activity.RESULT_OK || requestCode == 7) {
             initData(1)
         }
     }
