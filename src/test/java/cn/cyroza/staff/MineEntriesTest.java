@@ -1,6 +1,9 @@
 package cn.cyroza.staff;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -9,8 +12,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -18,10 +23,12 @@ import cn.cyroza.staff.buss.mine.ui.activity.OrderManagerActivity;
 import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
 import cn.cyroza.staff.flutter.support.SFlutterSingleTaskActivity;
+import cn.cyroza.staff.home.receiver.GomeTransparentPushReceiver;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
 import static cn.cyroza.staff.MineTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +50,8 @@ public class MineEntriesTest {
     /**
      * From the mine page: the order manager shows each order type with the server's count; a
      * member card opens with the code sent to the mobile, after a wrong one is refused, and the
-     * same mobile cannot open a second one. Then the web, weex and Flutter pages, and the transparent
-     * launch screen.
+     * same mobile cannot open a second one. Then the web, weex and Flutter pages, the transparent
+     * launch screen and the on-site push.
      */
     @Test
     public void orderManagerOpenCardAndPages() throws Exception {
@@ -68,6 +75,33 @@ public class MineEntriesTest {
         // the transparent launch screen starts the launcher, which goes home with the session kept
         screen = StartHost.walk(home, List.of("open /GomeStaff/TransparentLaunchActivity"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
+        onsitePush(screen);
+    }
+
+    /**
+     * An on-site notice, as the push channel's service broadcasts it, slides its banner over the
+     * current screen; a web page whose link asks for no notices keeps it away. The pass-through
+     * broadcast reaches the staff app's receiver.
+     */
+    private static void onsitePush(Activity screen) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent push = new Intent("com.cyroza.intent.action.pushonsite").setPackage(app.getPackageName())
+                .putExtra("pushType", "11").putExtra("ransparent_msg",
+                        "{\"pushType\":\"11\",\"msgType\":\"公告\",\"title\":\"门店通知\",\"body\":\"今晚盘点\"}");
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(screen).contains("门店通知"));
+        assertTrue(texts(screen).contains("今晚盘点"));
+
+        screen = StartHost.walk(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/notice.html?noNotice=true"));
+        assertTrue(screen instanceof BaseWapActivity);
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
+        assertFalse(texts(screen).contains("门店通知"));
+
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
+                new Intent("com.cyroza.intent.action.PUSH_TRANSPARENT").setPackage(app.getPackageName()), 0);
+        assertEquals(GomeTransparentPushReceiver.class.getName(), receivers.get(0).activityInfo.name);
     }
 
 

@@ -6,11 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import cn.cyroza.staff.buss.base.ui.ActivityTracker;
+import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.base.util.AppLog;
 import cn.cyroza.staff.buss.push.bean.PushMsgBean;
 import cn.cyroza.staff.buss.push.bean.VideoGuideInfo;
-import cn.cyroza.staff.buss.push.utils.PushManager;
+import cn.cyroza.staff.buss.push.utils.PushNotificationManager2;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
 
 import com.google.gson.Gson;
@@ -61,7 +61,7 @@ public class GomeOnsitePushReceiver extends BroadcastReceiver {
     public void showPush(Context context, PushMsgBean pushMsgBean) {
         // The push is suppressed only when the live top activity is a wap page whose wap_url
         // contains "noNotice=true". With no top activity, or on any other page, it is shown.
-        Activity currentActivity = ActivityTracker.getInstance().getTopActivity();
+        Activity currentActivity = ActivityStack.getInstance().getCurrentActivity();
         if (currentActivity != null && !currentActivity.isFinishing()
                 && (currentActivity instanceof BaseWapActivity || BaseWapActivity.class.isAssignableFrom(currentActivity.getClass()))) {
             Intent intent = ((BaseWapActivity) currentActivity).getIntent();
@@ -75,6 +75,6 @@ public class GomeOnsitePushReceiver extends BroadcastReceiver {
                 }
             }
         }
-        PushManager.getInstance().showPush(pushMsgBean);
+        PushNotificationManager2.getInstance().showNotification(pushMsgBean);
     }
 }
