@@ -3,7 +3,9 @@ package cn.cyroza.staff;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -11,11 +13,16 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import java.util.List;
 
@@ -24,6 +31,9 @@ import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
 import cn.cyroza.staff.flutter.support.SFlutterSingleTaskActivity;
 import cn.cyroza.staff.home.receiver.GomeTransparentPushReceiver;
+import cn.cyroza.staff.share.mshop.WXResultReceiver;
+import cn.cyroza.staff.share.mshop.bean.entity.ShareResp;
+import cn.cyroza.staff.wxapi.WXEntryActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
 import static cn.cyroza.staff.MineTest.texts;
@@ -102,6 +112,32 @@ public class MineEntriesTest {
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
                 new Intent("com.cyroza.intent.action.PUSH_TRANSPARENT").setPackage(app.getPackageName()), 0);
         assertEquals(GomeTransparentPushReceiver.class.getName(), receivers.get(0).activityInfo.name);
+        weChatShareAnswer(app);
+    }
+
+    /**
+     * WeChat's answer to a share, as its SDK sends it to the app's entry screen, reaches the share
+     * screens' result receiver as a success, and the entry screen closes.
+     */
+    private static void weChatShareAnswer(Context app) {
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent answer = shadowOf((android.app.Application) app).getNextStartedActivity();
+        answer.putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+
+        ShareResp[] result = new ShareResp[1];
+        app.registerReceiver(new WXResultReceiver(r -> result[0] = r), new IntentFilter("action_wechat_share"),
+                Context.RECEIVER_NOT_EXPORTED);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, result[0].getResult());
+        assertTrue(entry.isFinishing());
     }
 
 
