@@ -111,6 +111,10 @@ public class SocialPaths implements StaffServer.Part {
                 return data(nearby(me));
             case "ext/user/phoneContacts":
                 return phoneContacts(form.getOrDefault("localContacts", ""), me);
+            case "ext/shoppingGuide/addGroupSearchType":
+                return addGroupFilters();
+            case "ext/shoppingGuide/addGroupSearch":
+                return addGroupSearch(form);
             case "ext/shoppingGuide/videoSearch": {
                 Map<String, Object> a = envelope();
                 a.put("dataList", new ArrayList<>());
@@ -465,6 +469,74 @@ public class SocialPaths implements StaffServer.Part {
         d.put("contacts", contacts);
         d.put("smsContent", social.getProperty("sms.invite", ""));
         return data(d);
+    }
+
+    /** The add-to-group screen's filters, each list from its line "code:name,..." of the configuration. */
+    private Map<String, Object> addGroupFilters() {
+        Map<String, Object> a = envelope();
+        a.put("csStatus", filter("addGroup.status", "status", "statusdesc"));
+        a.put("jobList", filter("addGroup.job", "jobcode", "jobname"));
+        a.put("workList", filter("addGroup.work", "workType", "workName"));
+        return a;
+    }
+
+    private List<Map<String, Object>> filter(String key, String codeField, String nameField) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String entry : social.getProperty(key, "").split(",")) {
+            String[] codeName = entry.split(":", 2);
+            if (codeName.length == 2) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put(codeField, codeName[0].trim());
+                item.put(nameField, codeName[1].trim());
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A page of ten of the shopping guides that may be added to a group: the keyword found in the
+     * nick name, brands, categories or shops (quicktype 1 to 4), of the state and the work type
+     * asked for ("-1": any).
+     */
+    private Map<String, Object> addGroupSearch(Map<String, String> form) {
+        String[] fields = {"nickname", "brands", "categories", "shops"};
+        int type = (int) number(form.get("quicktype"));
+        String field = type >= 1 && type <= 4 ? fields[type - 1] : fields[0];
+        String keyword = form.getOrDefault("keyword", "");
+        String status = form.getOrDefault("status", "-1");
+        String work = form.getOrDefault("jobcode", "-1");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map.Entry<Long, Map<String, String>> e : users.entrySet()) {
+            Map<String, String> u = e.getValue();
+            if (!"Y".equals(u.get("guide")) || !u.getOrDefault(field, "").contains(keyword)
+                    || (!"-1".equals(status) && !status.equals(u.get("agentStatus")))
+                    || (!"-1".equals(work) && !work.equals(u.get("workType")))) {
+                continue;
+            }
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("agentid", String.valueOf(e.getKey()));
+            g.put("nick", u.get("nickname"));
+            g.put("logo", u.getOrDefault("facePicUrl", ""));
+            g.put("positionName", u.getOrDefault("position", ""));
+            g.put("userType", 1);
+            g.put("workType", u.getOrDefault("workType", ""));
+            g.put("orgi", u.getOrDefault("storeId", ""));
+            g.put("agentStatus", u.getOrDefault("agentStatus", "-1"));
+            g.put("videoStatus", u.getOrDefault("videoStatus", "0"));
+            g.put("brandLabelList", labels(u.get("brands")));
+            g.put("shopLabelList", labels(u.get("shops")));
+            g.put("categoryLabelList", labels(u.get("categories")));
+            found.add(g);
+        }
+        int page = Math.max(1, (int) number(form.get("currentPage")));
+        Map<String, Object> a = envelope();
+        a.put("dataList", found.subList(Math.min(found.size(), (page - 1) * 10), Math.min(found.size(), page * 10)));
+        return a;
+    }
+
+    private static List<String> labels(String value) {
+        return value == null || value.isBlank() ? List.of() : List.of(value.trim().split("[ ,]+"));
     }
 
     private Map<String, Object> user(long id) {

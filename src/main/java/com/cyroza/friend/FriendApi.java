@@ -1,8 +1,11 @@
 package com.cyroza.friend;
 
 import com.cyroza.friend.legacy.model.bean.UserByShakeResponse;
+import com.cyroza.friend.model.bean.FriendAddGroupSearchBean;
+import com.cyroza.friend.model.bean.FriendAddGroupTypeResponse;
 import com.cyroza.friend.model.bean.FriendGroupVideoSearchBean;
 import com.cyroza.friend.model.bean.PeopleNearbyResponse;
+import com.cyroza.friend.request.GuideFriendstRequest;
 import com.cyroza.friend.request.UserSearchRequest;
 import com.cyroza.fxbim.domain.response.SearchUserByPhoneOrNickResponse;
 import com.cyroza.fxbim.domain.response.SearchUserResponse;
@@ -43,6 +46,14 @@ public interface FriendApi {
     /** The shopping guides who take video calls. */
     @GET("ext/shoppingGuide/videoSearch")
     Call<FriendGroupVideoSearchBean> searchShoppingGuide();
+
+    /** The filters of the add-to-group screen (states, positions, work types) for a group chat type. */
+    @GET("ext/shoppingGuide/addGroupSearchType")
+    Call<FriendAddGroupTypeResponse> getAddGroupSearchType(@Query("type") int type);
+
+    /** A page of the people that may be added to a group, found and filtered as the request says. */
+    @POST("ext/shoppingGuide/addGroupSearch")
+    Call<FriendAddGroupSearchBean> searchAddGroupGuide(@Body GuideFriendstRequest request);
 
     /** The users near the signed-in user, nearest first. */
     @GET("ext/user/nearby")

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cyroza.friend.legacy.view.actvity.AddPhoneContactActivity;
 import com.cyroza.friend.legacy.view.actvity.IMAddShakeActivity;
 import com.cyroza.friend.model.bean.PhoneContactsBean;
+import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
 import com.cyroza.friend.ui.activity.GomeShoppingGuideFriendsActivity;
 import com.cyroza.friend.ui.activity.MineFriendsActivity;
 import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
@@ -74,7 +75,8 @@ public class FriendJobsTest {
      * friend under the remark; the guide friends list the guide; a search by the exact nick name
      * opens the user's page; the device's phone contacts are matched with the users, and a friend
      * request with a verification note leaves the contact waiting for verification; a shake finds
-     * the user who shook at the same time.
+     * the user who shook at the same time; the guides offered as a group's members are filtered by
+     * their state, and one not on duty can't be chosen.
      */
     @Test
     public void friendsRequestRemarkSearchAndContacts() throws Exception {
@@ -130,6 +132,17 @@ public class FriendJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(texts(screen).contains("李明"));
+
+        // members for a group from the guides: one off duty can't be chosen; the state filter
+        // leaves the one on duty, who is chosen (his picture shows below the list)
+        screen = StartHost.walk(screen, List.of("open http://m.mall.example/user_search_friends_add_group.html", "tap 孙丽"));
+        assertTrue(screen instanceof FriendsAddGroupActivity);
+        assertTrue(texts(screen).contains("赵强"));
+        View chosen = screen.findViewById(R.id.recycle_friend_photo);
+        assertFalse(chosen.isShown());
+        screen = StartHost.walk(screen, List.of("tap 状态", "tap 在线", "tap 赵强"));
+        assertFalse(texts(screen).contains("孙丽"));
+        assertTrue(chosen.isShown());
     }
 
     /**

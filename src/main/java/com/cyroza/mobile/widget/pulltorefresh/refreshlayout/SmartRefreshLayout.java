@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.api.RefreshLayout;
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnLoadmoreListener;
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnRefreshListener;
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.SimpleMultiPurposeListener;
 
 /**
  * Holds the content views that the layout file puts in it. Pulled down while its content is at
@@ -139,6 +140,23 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     public SmartRefreshLayout setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
         return this;
+    }
+
+    /** One listener told of both the refresh and the load-more. */
+    public SmartRefreshLayout setOnMultiPurposeListener_2(SimpleMultiPurposeListener listener) {
+        refreshListener = listener;
+        loadmoreListener = listener;
+        return this;
+    }
+
+    /** setEnableRefresh under the name the add-to-group screen calls. */
+    public SmartRefreshLayout setEnableRefresh_2(boolean enable) {
+        return setEnableRefresh(enable);
+    }
+
+    /** setEnableLoadmore under the name the add-to-group screen calls. */
+    public SmartRefreshLayout setEnableLoadmore_2(boolean enable) {
+        return setEnableLoadmore(enable);
     }
 
     @Override
