@@ -76,7 +76,7 @@ public class FriendJobsTest {
      * opens the user's page; the device's phone contacts are matched with the users, and a friend
      * request with a verification note leaves the contact waiting for verification; a shake finds
      * the user who shook at the same time; the guides offered as a group's members are filtered by
-     * their state, and one not on duty can't be chosen.
+     * their state and work type, one not on duty can't be chosen, and a new search drops the choice.
      */
     @Test
     public void friendsRequestRemarkSearchAndContacts() throws Exception {
@@ -143,6 +143,16 @@ public class FriendJobsTest {
         screen = StartHost.walk(screen, List.of("tap 状态", "tap 在线", "tap 赵强"));
         assertFalse(texts(screen).contains("孙丽"));
         assertTrue(chosen.isShown());
+        // the positions offered are the work types; a filter that finds nobody says so and keeps
+        // the choice, a new keyword search drops it
+        screen = StartHost.walk(screen, List.of("tap 岗位"));
+        String positions = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true);
+        assertTrue(positions, positions.contains("收银") && !positions.contains("店长"));
+        screen = StartHost.walk(screen, List.of("tap 收银"));
+        assertTrue(texts(screen).contains("没有找到相关人员"));
+        assertTrue(chosen.isShown());
+        StartHost.walk(screen, List.of("tap 搜索"));
+        assertFalse(chosen.isShown());
     }
 
     /**
