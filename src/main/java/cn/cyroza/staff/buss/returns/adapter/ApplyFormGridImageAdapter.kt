@@ -39,7 +39,7 @@ import okhttp3.RequestBody
 open class ApplyFormGridImageAdapter(context: Context, mOnAddPicClickListener: onAddPicClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     private val inflater: LayoutInflater
     private var imageList = mutableListOf<String>()
-    private val onAddPicClickListener: onAddPicClickListener
+    private val addPicClickListener: onAddPicClickListener
     private var itemClickListener: OnItemClickListener? = null
     
     //已上传的图片和URL映射
@@ -126,7 +126,7 @@ open class ApplyFormGridImageAdapter(context: Context, mOnAddPicClickListener: o
         if (type == TYPE_CAMERA) {
             viewHolder.mImg.setImageResource(R.drawable.re_apply_form_picture_selector_add_img)
             viewHolder.mImg.setOnClickListener {
-                onAddPicClickListener.onAddPicClick()
+                addPicClickListener.onAddPicClick()
             }
             viewHolder.ll_del.visibility = View.INVISIBLE
             viewHolder.ll_error.visibility = View.GONE
@@ -328,6 +328,6 @@ open class ApplyFormGridImageAdapter(context: Context, mOnAddPicClickListener: o
 
     init {
         inflater = LayoutInflater.from(context)
-        this.onAddPicClickListener = mOnAddPicClickListener
+        this.addPicClickListener = mOnAddPicClickListener
     }
 }

@@ -16,8 +16,8 @@ class OrderSearchClassAdapter(context: Context) : BaseListAdapter<BrandClass>(co
      * refresh.
      */
     fun setItems(items: Collection<BrandClass>) {
-        this.items.clear()
-        this.items.addAll(items)
+        getItems().clear()
+        getItems().addAll(items)
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View {
@@ -28,7 +28,7 @@ class OrderSearchClassAdapter(context: Context) : BaseListAdapter<BrandClass>(co
                 var view = convertView
                 if (view == null) {
                     view =
-                        inflater.inflate(
+                        getInflater().inflate(
                             R.layout.re_item_search_class_radio_grid_view,
                             parent,
                             false
@@ -39,11 +39,11 @@ class OrderSearchClassAdapter(context: Context) : BaseListAdapter<BrandClass>(co
                 } else {
                     viewHolder = view.tag as ViewHolder
                 }
-                val item = this.items[position]
+                val item = getItems()[position]
                 viewHolder.textView.text = item.desc
                 // Only the exact string "Y" counts as selected. Any other value, including null,
                 // draws the unselected style.
-                if (items[position].isSelected == "Y") {
+                if (getItems()[position].isSelected == "Y") {
                     viewHolder.textView.setBackgroundResource(R.drawable.re_bg_item_brand_class_selected)
                     viewHolder.textView.setTextColor(Color.parseColor("#0A9C70"))
                 } else {
@@ -61,10 +61,10 @@ class OrderSearchClassAdapter(context: Context) : BaseListAdapter<BrandClass>(co
     fun toggleSelected(position:Int){
         // Any value other than "Y" becomes "Y", so an unset flag turns selected on the first tap.
         // The whole list is then redrawn.
-        if (items[position].isSelected=="Y"){
-            items[position].isSelected="N"
+        if (getItems()[position].isSelected=="Y"){
+            getItems()[position].isSelected="N"
         }else{
-            items[position].isSelected="Y"
+            getItems()[position].isSelected="Y"
         }
         notifyDataSetChanged()
     }

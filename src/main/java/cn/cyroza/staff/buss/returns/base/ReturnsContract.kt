@@ -4,7 +4,7 @@ import com.cyroza.mobile.frame.mvp.MvpPresenter
 import com.cyroza.mobile.frame.mvp.MvpView
 
 interface ReturnsContract {
-    interface Presenter : MvpPresenter
+    interface Presenter<V : MvpView> : MvpPresenter<V>
 
     interface View2 : MvpView {
         /**

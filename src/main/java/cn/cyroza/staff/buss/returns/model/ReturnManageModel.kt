@@ -38,7 +38,7 @@ class ReturnManageModel() {
         // before orderNo and memberCode, following ReturnManageApi.returnManageList. Keep that
         // order if either signature changes. categoryId defaults to null, so callers may leave it
         // out.
-        returnManageApi.returnManageList(pageNum, pageSize, returnRequestState, orderNo, memberCode, categoryId)
+        returnManageApi.getReturnRequestList(pageNum, pageSize, returnRequestState, orderNo, memberCode, categoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -52,7 +52,7 @@ class ReturnManageModel() {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
         // keyword, orderNo and categoryId may each be null and are passed through without
         // defaults. The reject list below takes the same parameters.
-        returnManageApi.returnCancelList(pageNum, pageSize, keyword,orderNo,categoryId)
+        returnManageApi.getCancelOrderList(pageNum, pageSize, keyword,orderNo,categoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -64,7 +64,7 @@ class ReturnManageModel() {
     fun getRejectListData(pageNum:Int, pageSize:Int,  keyword: String?,orderNo: String?,categoryId: Int?,
                           observer:ApiObserver<ReturnRejectListResponse>) {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
-        returnManageApi.returnRejectList(pageNum, pageSize, keyword,orderNo,categoryId)
+        returnManageApi.getRejectOrderList(pageNum, pageSize, keyword,orderNo,categoryId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -76,7 +76,7 @@ class ReturnManageModel() {
      */
     fun requestCancelReturn(returnRequestId: String, cancelReason: String?, observer:ApiObserver<MResponse>) {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
-        returnManageApi.requestReturnCancel(returnRequestId,cancelReason)
+        returnManageApi.cancelReturnRequest(returnRequestId,cancelReason)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -89,7 +89,7 @@ class ReturnManageModel() {
     fun getReturnAuditInit(returnRequestId: String, salesOrderId: String?,
                               observer:ApiObserver<ReturnAuditInitResponse>) {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
-        returnManageApi.returnAuditInit(returnRequestId, salesOrderId)
+        returnManageApi.getReturnAuditInit(returnRequestId, salesOrderId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -117,7 +117,7 @@ class ReturnManageModel() {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
         // sure is nullable and forwarded as is, so null, true and false are three distinct inputs
         // to returnDealInit.
-        returnManageApi.returnDealInit(returnRequestId, salesOrderId,sure)
+        returnManageApi.getreturnDealInit(returnRequestId, salesOrderId,sure)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -129,7 +129,7 @@ class ReturnManageModel() {
      */
     fun submitReturnRequest(returnRequestAgentDto: ReturnRequestAgentDtoRequest, observer:ApiObserver<MResponse>) {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
-        returnManageApi.submitReturnRequest(returnRequestAgentDto)
+        returnManageApi.submitReturnDeal(returnRequestAgentDto)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -143,7 +143,7 @@ class ReturnManageModel() {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
         // The cancel detail and the reject detail below share ReturnCancleOrRejectDetailResponse,
         // so one observer type serves both screens.
-        returnManageApi.getCancleStaffOrderDetail(orderId, shippingGroupId,userId)
+        returnManageApi.getCancelOrderDetail(orderId, shippingGroupId,userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -158,7 +158,7 @@ class ReturnManageModel() {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
         // Cancel and reject handling both answer with ReturnHandleCancleOrRejectResponse and
         // differ only in the request type.
-        returnManageApi.handleCancleStaffOrder(shippingCancelHandleInfo)
+        returnManageApi.handleCancelOrder(shippingCancelHandleInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -171,7 +171,7 @@ class ReturnManageModel() {
     fun getRejectStaffOrderDetail(orderId: String, shippingGroupId: String,userId: String?,
                                   observer:ApiObserver<ReturnCancleOrRejectDetailResponse>) {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
-        returnManageApi.getRejectStaffOrderDetail(orderId, shippingGroupId,userId)
+        returnManageApi.getRejectOrderDetail(orderId, shippingGroupId,userId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -184,7 +184,7 @@ class ReturnManageModel() {
     fun handleRejectStaffOrder(shippingRejectHandleInfo: ReturnShippingRejectHandleInfoRequest,
                                observer:ApiObserver<ReturnHandleCancleOrRejectResponse>) {
         val returnManageApi = HttpApi.getInstance().create(ReturnManageApi::class.java)
-        returnManageApi.handleRejectStaffOrder(shippingRejectHandleInfo)
+        returnManageApi.handleRejectOrder(shippingRejectHandleInfo)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

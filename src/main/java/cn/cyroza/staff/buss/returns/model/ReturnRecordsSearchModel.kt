@@ -20,7 +20,7 @@ class ReturnRecordsSearchModel {
         // The store lookup always sends the fixed argument "2", and this method gives callers no
         // way to choose another value.
         HttpApi.getInstance().create(ReturnLookupApi::class.java)
-            .getSwitchStore("2")
+            .getStoreList("2")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -32,7 +32,7 @@ class ReturnRecordsSearchModel {
     fun getMemberInformation(typeCode: String?, userinfo: String?, observer: ApiObserver<GomeCardInfoResponse>) {
         // typeCode and userinfo are passed through unchanged, nulls included, with no checks here.
         HttpApi.getInstance().create(ReturnLookupApi::class.java)
-            .getMemberInfo(typeCode, userinfo)
+            .getCardInfo(keyWord = userinfo, searchType = typeCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -101,7 +101,7 @@ class ReturnRecordsSearchModel {
         )
         return HttpApi.getInstance()
             .create(ReturnLookupApi::class.java)
-            .searchReturnList(returnParams)
+            .searchReturnOrders(returnParams)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

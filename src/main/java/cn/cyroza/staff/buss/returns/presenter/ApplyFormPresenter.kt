@@ -101,10 +101,10 @@ class ApplyFormPresenter :
             orderId = orderId,
             shippingGroupId = shippingGroupId,
             commerceItemId = commerceItemId,
-            capacityType = 0,
+            deliveryType = 0,
             townCode = townCode,
-            deliveryFlag = 1,
-            callback = object : ApiObserver<InstallCapacityResponse>() {
+            quantity = 1,
+            observer = object : ApiObserver<InstallCapacityResponse>() {
                 override fun onSuccess(response: InstallCapacityResponse?) {
                     // The response may arrive after the view has detached; in that case nothing is
                     // shown and the loading dialog is not hidden here.
@@ -163,11 +163,11 @@ class ApplyFormPresenter :
                                         // old slot may no longer fit the new date.
                                         when (installMethod?.operateFlag) {
                                             "5" -> {
-                                                view.setInstallTime(view.deliveryText)
+                                                view.setInstallTime(view.getDeliveryText())
                                                 installDate = selectedDate
                                             }
                                             else -> {
-                                                if (view.installTimeText.isNotEmpty()) {
+                                                if (view.getInstallTimeText().isNotEmpty()) {
                                                     view.setInstallTime("")
                                                     clearInstallSelection()
                                                 }
@@ -245,7 +245,7 @@ class ApplyFormPresenter :
             1,
             townCode,
             installMethod,
-            callback = object : ApiObserver<InstallCapacityResponse>() {
+            observer = object : ApiObserver<InstallCapacityResponse>() {
                 override fun onSuccess(response: InstallCapacityResponse?) {
                     if (isViewAttached) {
                         view.hideLoadingDialog()
@@ -340,7 +340,7 @@ class ApplyFormPresenter :
         if (returnType == 0) {
             view.hideAfterService()
         } else {
-            if (view.afterService.isNotEmpty()) {
+            if (view.getAfterService().isNotEmpty()) {
                 view.showAfterService()
             } else {
                 view.hideAfterService()
@@ -398,8 +398,8 @@ class ApplyFormPresenter :
                         view.showInstallViewForTime(it.installMethodName!!, "", false)
                         // Flag 5 copies the pickup time only if one is already chosen. Otherwise
                         // it is filled in when pickup is picked.
-                        if (view.deliveryText.isNotEmpty()) {
-                            view.setInstallTime(view.deliveryText)
+                        if (view.getDeliveryText().isNotEmpty()) {
+                            view.setInstallTime(view.getDeliveryText())
                             installDate = selectedDate
                         }
                     }
@@ -425,7 +425,7 @@ class ApplyFormPresenter :
         } else {
             // A pickup time must exist first, because both the capacity query and the day dialog
             // start from selectedDate.
-            if (view.deliveryText.isNullOrEmpty()) {
+            if (view.getDeliveryText().isNullOrEmpty()) {
                 fun showToast(msg: String) {
                     view.showToast(msg)
                 }
@@ -487,7 +487,7 @@ class ApplyFormPresenter :
     ) {
         // When isNeedParam is false, result is never called.
         if (isNeedParam) {
-            if (view.deliveryText.isEmpty()) {
+            if (view.getDeliveryText().isEmpty()) {
                 view.showToast("请选择上门取件时间")
                 result(false, null)
                 return
@@ -512,7 +512,7 @@ class ApplyFormPresenter :
     ) {
         // When isNeedParam is false, result is never called.
         if (isNeedParam) {
-            if (view.installMethodText.isEmpty()) {
+            if (view.getInstallMethodText().isEmpty()) {
                 view.showToast("请选择安装方式")
                 result(false, null)
                 return
@@ -520,7 +520,7 @@ class ApplyFormPresenter :
             val needParam = installMethodCode != 2 // 安装方式 2 为不安装
             // Only flags 1, 4 and 5 block on an empty install time. Other flags go on to submit
             // without one.
-            if (needParam && view.installTimeText.isEmpty()) {
+            if (needParam && view.getInstallTimeText().isEmpty()) {
                 when (installMethod?.operateFlag) {
                     "1" -> {
                         view.showToast("请选择安装时间")
@@ -542,7 +542,7 @@ class ApplyFormPresenter :
             } else {
                 // This branch runs when the method is "no install" or a time is already shown.
                 // Only the first case can still have empty text, which means no reason was chosen.
-                if (view.installTimeText.isEmpty()) {
+                if (view.getInstallTimeText().isEmpty()) {
                     view.showToast("请选择不安装原因")
                     result(false, null)
                     return

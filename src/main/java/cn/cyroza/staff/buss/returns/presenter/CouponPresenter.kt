@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.returns.presenter
 
 import cn.cyroza.staff.buss.returns.bean.viewbean.ViewReason
-import com.cyroza.mobile.frame.mvp.f
+import com.cyroza.mobile.frame.mvp.BasePresenter
 
 /**
  * Keeps the last chosen index for two coupon lists.
  */
-class CouponPresenter : f<ReturnContract.ReturnView>(), ReturnContract.CouponPresenterContract {
+class CouponPresenter : BasePresenter<ReturnContract.ReturnView>(), ReturnContract.CouponPresenterContract {
 
     private val couponCodes = intArrayOf(0, 0)
 
@@ -29,7 +29,7 @@ class CouponPresenter : f<ReturnContract.ReturnView>(), ReturnContract.CouponPre
             1 -> couponCodes[0]
             else -> 0
         }
-        A().showReturnCouponReasonDialog(couponReasons, selectedIndex) { viewReason, index ->
+        getView().showReturnCouponReasonDialog(couponReasons, selectedIndex) { viewReason, index ->
             when (type) {
                 0 -> couponCodes[1] = index
                 1 -> couponCodes[0] = index

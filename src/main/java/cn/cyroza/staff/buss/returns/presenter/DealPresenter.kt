@@ -96,7 +96,7 @@ import com.cyroza.mobile.frame.mvp.BasePresenter
                     // If no reason name is set, the first entry of the reason list is used. If
                     // that list is null or empty, the reason is the empty string.
                     null -> { data.donotInstallReasonList?.firstOrNull() ?: "" }
-                    else -> data.donotInstallReasonName
+                    else -> data.donotInstallReasonName!!
                 }
                 view.showNotInstallViewForReason(donotInstallReason, true)
             } else {
@@ -146,7 +146,7 @@ import com.cyroza.mobile.frame.mvp.BasePresenter
      */
     override fun queryDeliveryAbility(orderId:String, shippingGroupId:String, commerceItemId:String, townCode: String) {
         view.showLoadingDialog()
-        DealPresenter.returnApplyFormModel.queryCapacity(orderId = orderId, shippingGroupId = shippingGroupId, commerceItemId = commerceItemId, capacityType = 0, townCode = townCode, deliveryFlag = 1, callback = object: ApiObserver<InstallCapacityResponse>(){
+        DealPresenter.returnApplyFormModel.queryCapacity(orderId = orderId, shippingGroupId = shippingGroupId, commerceItemId = commerceItemId, deliveryType = 0, townCode = townCode, quantity = 1, observer = object : ApiObserver<InstallCapacityResponse>(){
             override fun onSuccess(response: InstallCapacityResponse?) {
                 // The response can arrive after the view has detached. The view is touched only
                 // while attached, so the loading dialog is not hidden in that case.
@@ -268,7 +268,7 @@ import com.cyroza.mobile.frame.mvp.BasePresenter
         installMethod:String
     ) {
         view.showLoadingDialog()
-        DealPresenter.returnApplyFormModel.queryCapacity(deliveryType, orderId, shippingGroupId, commerceItemId, startDate, 1, townCode, installMethod, callback = object: ApiObserver<InstallCapacityResponse>(){
+        DealPresenter.returnApplyFormModel.queryCapacity(deliveryType, orderId, shippingGroupId, commerceItemId, startDate, 1, townCode, installMethod, observer = object : ApiObserver<InstallCapacityResponse>(){
             override fun onSuccess(response: InstallCapacityResponse?) {
                 if (isViewAttached){
                     view.hideLoadingDialog()

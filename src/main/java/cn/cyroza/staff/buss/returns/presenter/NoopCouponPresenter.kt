@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.returns.presenter
 
 import cn.cyroza.staff.buss.returns.bean.viewbean.ViewReason
-import com.cyroza.mobile.frame.mvp.f
+import com.cyroza.mobile.frame.mvp.BasePresenter
 
 /**
  * Both methods do nothing, so no dialog opens and block is never called.
  */
-class NoopCouponPresenter : f<ReturnContract.ReturnView>(), ReturnContract.ReturnPresenter {
+class NoopCouponPresenter : BasePresenter<ReturnContract.ReturnView>(), ReturnContract.ReturnPresenter {
 
     override fun refreshCouponReasons() {
     }

@@ -1,9 +1,9 @@
 package cn.cyroza.staff.buss.returns.presenter
 
 import cn.cyroza.staff.buss.returns.bean.viewbean.ViewReason
-import com.cyroza.mobile.frame.mvp.f
+import com.cyroza.mobile.frame.mvp.BasePresenter
 
-class ReasonPresenter : f<ReturnContract.ReturnView>(), ReturnContract.ReasonPresenterContract {
+class ReasonPresenter : BasePresenter<ReturnContract.ReturnView>(), ReturnContract.ReasonPresenterContract {
 
     private val couponCodes = intArrayOf(0, 0)
 
@@ -21,9 +21,9 @@ class ReasonPresenter : f<ReturnContract.ReturnView>(), ReturnContract.ReasonPre
      * and the shown text.
      */
     override fun refreshCouponReasons() {
-        A().showReturnReasonDialog(reasonCode) { viewReason ->
+        getView().showReturnReasonDialog(reasonCode) { viewReason ->
             setReasonCode(viewReason.code!!)
-            A().setReturnReason(viewReason.desc!!)
+            getView().setReturnReason(viewReason.desc!!)
         }
     }
 
@@ -40,7 +40,7 @@ class ReasonPresenter : f<ReturnContract.ReturnView>(), ReturnContract.ReasonPre
             1 -> couponCodes[0]
             else -> 0
         }
-        A().showReturnCouponReasonDialog(couponReasons, selectedIndex) { viewReason, index ->
+        getView().showReturnCouponReasonDialog(couponReasons, selectedIndex) { viewReason, index ->
             when (type) {
                 0 -> couponCodes[1] = index
                 1 -> couponCodes[0] = index

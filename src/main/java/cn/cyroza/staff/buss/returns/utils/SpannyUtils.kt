@@ -25,7 +25,7 @@ class SpannyUtils {
             // from the given context on every call.
             return Spanny("默认为品类订单，点击",
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.re_good_919599)))
-                    .a("查看自己开的单", ForegroundColorSpan(ContextCompat.getColor(context, R.color.re_good_1B84F5)))
+                    .appendSpan("查看自己开的单", ForegroundColorSpan(ContextCompat.getColor(context, R.color.re_good_1B84F5)))
 
         }
 
@@ -38,7 +38,7 @@ class SpannyUtils {
             // category-order mode instead.
             return Spanny("当前为自己开的单，点击",
                     ForegroundColorSpan(ContextCompat.getColor(context, R.color.re_good_919599)))
-                    .a("切换品类订单", ForegroundColorSpan(ContextCompat.getColor(context, R.color.re_good_1B84F5)))
+                    .appendSpan("切换品类订单", ForegroundColorSpan(ContextCompat.getColor(context, R.color.re_good_1B84F5)))
         }
 
 

@@ -22,3 +22,13 @@ fun Double.formatMoney(): String {
 fun formatNegativeMoney(money: Double): String {
     return "-¥${money.formatMoney()}"
 }
+
+/**
+ * The helpers above under the name the return screens call them by: MoneyUtils.isZeroMoney(text),
+ * MoneyUtils.formatNegativeMoney(money).
+ */
+object MoneyUtils {
+    fun isZeroMoney(money: String) = money.isZeroMoney()
+
+    fun formatNegativeMoney(money: Double) = cn.cyroza.staff.buss.returns.utils2.formatNegativeMoney(money)
+}

@@ -2,7 +2,7 @@ package cn.cyroza.staff.buss.returns.bean.request
 
 import cn.cyroza.staff.buss.returns.bean.viewbean.CertificateDtoDeal
 import cn.cyroza.staff.buss.returns.bean.viewbean.ReturnRefundAgentDtoDetail
-import com.google.gson.a.c as SerializedName
+import com.google.gson.annotations.SerializedName
 import retrofit2.BaseRequest
 
 /**
@@ -75,7 +75,7 @@ class ReturnRequestAgentDtoRequest: BaseRequest() {
         var installStartTime: String? = null
         var saleCompanyCode: String? = null
         // serialized under the server's field name
-        @SerializedName(a = "installCapacityCode")
+        @SerializedName("installCapacityCode")
         var slotCode: String? = null
     }
 

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.returns.bean.request
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 import retrofit2.BaseRequest
 
@@ -84,8 +84,8 @@ class UploadReturnApplyFormRequest : BaseRequest() {
      * Being a data class, two entries with the same code and isSelected compare equal.
      */
     data class CertificateDto(
-            @c(a = "code") val code: String? = "",
-            @c(a = "isSelected") val isSelected: Boolean = false
+            @SerializedName("code") val code: String? = "",
+            @SerializedName("isSelected") val isSelected: Boolean = false
     )
 
     /**
@@ -116,7 +116,7 @@ class UploadReturnApplyFormRequest : BaseRequest() {
         //网点编码
         var saleCompanyCode: String? = null
         //(下门取货时间段 item 名称)
-        @c(a = "installCapacityCode")
+        @SerializedName("installCapacityCode")
         var slotCode: String? = null
         //取货最后时间
         var installEndTime: String? = null

@@ -1,28 +1,28 @@
 package cn.cyroza.staff.buss.returns.bean.viewbean
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every parameter has a default, so the class also gets a no-argument constructor; type,
  * processType and amount default to 0.
  */
 data class ReturnCouponsForm(
-        @c(a = "couponId")
+        @SerializedName("couponId")
         val couponId: String? = null,
-        @c(a = "desc")
+        @SerializedName("desc")
         val desc: String? = null,
-        @c(a = "type")
+        @SerializedName("type")
         val type: Int = 0,
-        @c(a = "stateDesc")
+        @SerializedName("stateDesc")
         val stateDesc: String? = null,
-        @c(a = "processType")
+        @SerializedName("processType")
         val processType: Int = 0,
-        @c(a = "amount")
+        @SerializedName("amount")
         val amount: Int = 0,
-        @c(a = "promotionRuleDesc")
+        @SerializedName("promotionRuleDesc")
         val promotionRuleDesc: String? = null,
-        @c(a = "ticketNo")
+        @SerializedName("ticketNo")
         val ticketNo: String? = null,
-        @c(a = "state")
+        @SerializedName("state")
         val state: String? = null
 )

@@ -1,6 +1,6 @@
 package cn.cyroza.staff.buss.returns.bean.viewbean
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each argument has a default, so a missing quantity or amount reads as 0 and a missing name or
@@ -16,15 +16,15 @@ data class ShareFreeGiftDetail(
          * freeGiftShareAmountDesc :
          */
 
-        @c(a = "freeGiftName")
+        @SerializedName("freeGiftName")
         val freeGiftName: String? = null,
-        @c(a = "freeGiftQuantity")
+        @SerializedName("freeGiftQuantity")
         val freeGiftQuantity: Int = 0,
-        @c(a = "freeGiftPrice")
+        @SerializedName("freeGiftPrice")
         val freeGiftPrice: Double = 0.toDouble(),
-        @c(a = "freeGiftPriceDesc")
+        @SerializedName("freeGiftPriceDesc")
         val freeGiftPriceDesc: String? = null,
-        @c(a = "freeGiftShareAmount")
+        @SerializedName("freeGiftShareAmount")
         val freeGiftShareAmount: Double = 0.toDouble(),
-        @c(a = "freeGiftShareAmountDesc")
+        @SerializedName("freeGiftShareAmountDesc")
         val freeGiftShareAmountDesc: String? = null)

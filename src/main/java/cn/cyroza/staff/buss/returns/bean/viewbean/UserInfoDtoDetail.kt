@@ -1,21 +1,21 @@
 package cn.cyroza.staff.buss.returns.bean.viewbean
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null. The return contact fields are separate from userName and
  * mobilePhone.
  */
 data class UserInfoDtoDetail(
-        @c(a = "userName")
+        @SerializedName("userName")
         val userName: String? = null,
-        @c(a = "mobilePhone")
+        @SerializedName("mobilePhone")
         val mobilePhone: String? = null,
-        @c(a = "memberCardNo")
+        @SerializedName("memberCardNo")
         val memberCardNo: String? = null,
-        @c(a = "returnUserName")
+        @SerializedName("returnUserName")
         val returnUserName: String? = null,
-        @c(a = "returnMobilePhone")
+        @SerializedName("returnMobilePhone")
         val returnMobilePhone: String? = null,
-        @c(a = "shipAddress")
+        @SerializedName("shipAddress")
         val shipAddress: String? = null)

@@ -5,12 +5,12 @@ import cn.cyroza.staff.buss.returns.adapter.recycle.AbsRecyclerViewAdapter
 /**
  * lastIndex is read after the add, so it is the position of the new item.
  */
-fun <T> AbsRecyclerViewAdapter<T, *>.addItem(item: T) {
+fun <T : Any> AbsRecyclerViewAdapter<T, *>.addItem(item: T) {
     items.add(item)
     notifyItemInserted(items.lastIndex)
 }
 
-fun <T> AbsRecyclerViewAdapter<T, *>.addItem(index: Int, item: T) {
+fun <T : Any> AbsRecyclerViewAdapter<T, *>.addItem(index: Int, item: T) {
     // checkIndex rejects index == size, so this overload cannot append at the end. Use
     // addItem(item) for that.
     checkIndex(index)
@@ -18,7 +18,7 @@ fun <T> AbsRecyclerViewAdapter<T, *>.addItem(index: Int, item: T) {
     notifyItemInserted(index)
 }
 
-fun <T, Adapter : AbsRecyclerViewAdapter<T, *>> Adapter.addItems(items: Collection<T>): Adapter {
+fun <T : Any, Adapter : AbsRecyclerViewAdapter<T, *>> Adapter.addItems(items: Collection<T>): Adapter {
     // Keep index for range updating
     val previousLastIndex = this.items.lastIndex
     this.items.addAll(items)
@@ -28,19 +28,25 @@ fun <T, Adapter : AbsRecyclerViewAdapter<T, *>> Adapter.addItems(items: Collecti
     return this
 }
 
-fun <T> AbsRecyclerViewAdapter<T, *>.putItems(items: Collection<T>) {
+fun <T : Any> AbsRecyclerViewAdapter<T, *>.putItems(items: Collection<T>) {
     this.items.clear()
     this.items.addAll(items)
     this.notifyDataSetChanged()
 }
 
-fun <T> AbsRecyclerViewAdapter<T, *>.removeItemAt(index: Int) {
+/** putItems under the name the adapter and the return screens call. */
+fun <T : Any> AbsRecyclerViewAdapter<T, *>.replaceItems(items: Collection<T>) = putItems(items)
+
+/** addItem(index, item) under the name the return detail calls. */
+fun <T : Any> AbsRecyclerViewAdapter<T, *>.addItemAt(index: Int, item: T) = addItem(index, item)
+
+fun <T : Any> AbsRecyclerViewAdapter<T, *>.removeItemAt(index: Int) {
     checkIndex(index)
     items.removeAt(index)
     notifyItemRemoved(index)
 }
 
-fun <T> AbsRecyclerViewAdapter<T, *>.clear() {
+fun <T : Any> AbsRecyclerViewAdapter<T, *>.clear() {
     items.clear()
     this.notifyDataSetChanged()
 }
@@ -48,7 +54,7 @@ fun <T> AbsRecyclerViewAdapter<T, *>.clear() {
 /**
  * Rejects a negative index or one at or past the end.
  */
-private fun <T> AbsRecyclerViewAdapter<T, *>.checkIndex(index: Int) {
+private fun <T : Any> AbsRecyclerViewAdapter<T, *>.checkIndex(index: Int) {
     if (index < 0 || index >= items.size) {
         throw IndexOutOfBoundsException("Index must be large than zero and less than items' size")
     }
