@@ -40,6 +40,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Map<String, String>> invoices = new ConcurrentHashMap<>();
     /** account name -> the charges and reservations committed, in order */
     private final Map<String, List<Map<String, String>>> charges = new ConcurrentHashMap<>();
+    /** account name -> the skus of its guide cart left unselected on the shop list */
+    private final Map<String, Set<String>> unselected = new ConcurrentHashMap<>();
     /** account name -> the skus of the goods collected */
     private final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
 
@@ -84,6 +86,12 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : cartCount(account);
             case "/mobile/order/cart/cartBatchAdd.jsp":
                 return account == null ? StaffServer.expired() : batchAdd(account, form);
+            case "/staffmobile/cart/guidecart/guideCartQuery":
+                return account == null ? StaffServer.expired() : guideCart(account, form);
+            case "/staffmobile/cart/guidecart/guideCartSelect":
+                return account == null ? StaffServer.expired() : guideCartSelect(account, form);
+            case "/staffmobile/cart/guidecart/guideDel":
+                return account == null ? StaffServer.expired() : guideDel(account, form);
             case "/staffmobile/cart/recharge/rechargeHomeInfo":
                 return account == null ? StaffServer.expired() : rechargeHome(form);
             case "/staffmobile/cart/recharge/commitRecharge":
@@ -409,6 +417,103 @@ public class GuidePaths implements StaffServer.Part {
         a.put("isSuccess", "Y");
         a.put("totalCount", cartTotal(account));
         return a;
+    }
+
+    /** The seller bills (one a sku, "SB" + sku) that a request's JSON list names. */
+    private static List<String> skusOf(String json) {
+        List<String> skus = new ArrayList<>();
+        try {
+            for (Object id : new Gson().fromJson(json == null ? "[]" : json, List.class)) {
+                skus.add(str(id).startsWith("SB") ? str(id).substring(2) : str(id));
+            }
+        } catch (RuntimeException e) {
+            // not a list: no seller bill named
+        }
+        return skus;
+    }
+
+    /**
+     * The shop list of a customer: the account's guide cart, one seller bill a goods, with the
+     * count, total and amount to pay of the goods selected.
+     */
+    private Map<String, Object> guideCart(String account, Map<String, String> form) {
+        Set<String> off = unselected.getOrDefault(account, Set.of());
+        List<Map<String, Object>> groups = new ArrayList<>();
+        int count = 0;
+        double total = 0;
+        for (Map.Entry<String, Integer> e : new java.util.TreeMap<>(carts.getOrDefault(account, Map.of())).entrySet()) {
+            Map<String, Object> g = good(e.getKey());
+            boolean on = !off.contains(e.getKey());
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("skuNo", e.getKey());
+            item.put("skuName", g.get("goodName"));
+            item.put("goodPrice", "¥" + g.get("limitPrice"));
+            item.put("labelPrice", "¥" + g.get("price"));
+            item.put("goodCountDesc", "x" + e.getValue());
+            item.put("canDel", "Y");
+            item.put("canModify", "Y");
+            item.put("expireTime", new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() + 7 * 24 * 3600 * 1000L));
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("sellerBillId", "SB" + e.getKey());
+            group.put("isSelected", on ? "Y" : "N");
+            group.put("canSelected", "Y");
+            group.put("goodsList", List.of(item));
+            groups.add(group);
+            if (on) {
+                count += e.getValue();
+                total += e.getValue() * Double.parseDouble(str(g.get("limitPrice")));
+            }
+        }
+        Map<String, Object> customer = new LinkedHashMap<>();
+        customer.put("cardId", form.getOrDefault("customerId", ""));
+        customer.put("isTemp", "N");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("cartPrdGroups", groups);
+        a.put("customerUser", customer);
+        a.put("showAllSelectBtn", groups.isEmpty() ? "N" : "Y");
+        a.put("isAllSelected", !groups.isEmpty() && count > 0 && off.isEmpty() ? "Y" : "N");
+        a.put("selectCount", String.valueOf(count));
+        a.put("totalAmount", String.format("¥%.2f", total));
+        a.put("payAmount", String.format("¥%.2f", total));
+        return a;
+    }
+
+    /**
+     * Selects on the shop list: checkStatus 1 all the cart, 0 none, 5 the seller bills of
+     * guideCheckedList, 4 those no more.
+     */
+    private Map<String, Object> guideCartSelect(String account, Map<String, String> form) {
+        Set<String> off = unselected.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
+        List<String> skus = skusOf(form.get("guideCheckedList"));
+        switch (form.getOrDefault("checkStatus", "")) {
+            case "1":
+                off.clear();
+                break;
+            case "0":
+                off.addAll(carts.getOrDefault(account, Map.of()).keySet());
+                break;
+            case "5":
+                off.removeAll(skus);
+                break;
+            case "4":
+                off.addAll(skus);
+                break;
+            default:
+                return StaffServer.error("0220040001", "选择状态不对");
+        }
+        return StaffServer.ok();
+    }
+
+    /** Takes the seller bills of sellerBillIds out of the account's guide cart. */
+    private Map<String, Object> guideDel(String account, Map<String, String> form) {
+        List<String> skus = skusOf(form.get("sellerBillIds"));
+        Map<String, Integer> cart = carts.getOrDefault(account, Map.of());
+        if (skus.isEmpty() || !cart.keySet().containsAll(skus)) {
+            return StaffServer.error("0220040002", "导购单中没有该商品");
+        }
+        cart.keySet().removeAll(skus);
+        unselected.getOrDefault(account, new java.util.HashSet<>()).removeAll(skus);
+        return StaffServer.ok();
     }
 
     /** The charge's (or, for order source 5, the new-product reservation's) rules, intents and deposit types. */

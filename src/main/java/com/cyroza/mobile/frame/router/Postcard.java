@@ -102,6 +102,10 @@ public class Postcard {
         navigation(view.getContext());
     }
 
+    public void navigation(Fragment fragment) {
+        navigation(fragment, -1);
+    }
+
     public void navigation(Fragment fragment, int requestCode) {
         GRouter.getInstance().navigation(fragment.getActivity(), fragment, this, requestCode);
     }

@@ -50,7 +50,8 @@ public class GuideJobsTest {
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
-     * goods pages; the subscription charge's rules from the server and its purchase intention (a
+     * goods pages; the shop list holding the goods recommended again, one unselected (its amount
+     * leaves the total) and all selected again, both removed (the empty state); the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved.
      */
@@ -60,6 +61,7 @@ public class GuideJobsTest {
         guideList(home);
         searchHistoryEmptyStateAndCategory(home);
         historyDetailRecommendAgainAndGuideIm(home);
+        shopListSelectAndRemove(home);
         subscriptionRulesAndReservationIntentions(home);
     }
 
@@ -117,6 +119,23 @@ public class GuideJobsTest {
         screen = StartHost.walk(screen, List.of("back", "back", "open /guide_GuideImActivity"));
         assertTrue(screen instanceof GuideImActivity);
         assertTrue(texts(screen).contains("品类热销"));
+    }
+
+    private static void shopListSelectAndRemove(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(texts(screen).contains("55英寸智能液晶电视"));
+        assertTrue(texts(screen).contains("¥7597.00"));
+        screen = StartHost.walk(screen, List.of("tap iv_goods_select"));
+        assertTrue(texts(screen).contains("2件\n"));
+        assertTrue(texts(screen).contains("¥4798.00"));
+        screen = StartHost.walk(screen, List.of("tap iv_all"));
+        assertTrue(texts(screen).contains("¥7597.00"));
+        screen = StartHost.walk(screen, List.of("tap 删除", "tap 删除"));
+        assertFalse(texts(screen).contains("55英寸智能液晶电视"));
+        assertTrue(texts(screen).contains("¥4798.00"));
+        screen = StartHost.walk(screen, List.of("tap 删除", "tap 删除"));
+        assertTrue(texts(screen).contains("购物车空空如也"));
+        StartHost.walk(screen, List.of("back"));
     }
 
     private static void subscriptionRulesAndReservationIntentions(Activity home) throws Exception {

@@ -25,7 +25,7 @@ import cn.cyroza.staff.buss.guidelist.mvp.GuideListPresenter2
 import cn.cyroza.staff.buss.guidelist.ui.activity.ChooseTypesIdentityActivity
 import cn.cyroza.staff.buss.guidelist.view.AbstractViewHolder
 import cn.cyroza.staff.buss.scheme.creord.CreordParamsBean
-import cn.cyroza.staff.buss.creord.utils.OrderTypeConstants
+import cn.cyroza.staff.buss.createorder.suipingbao.utils.YanBaoOrderTypeUtils
 import cn.cyroza.staff.buss.shoplist.R
 
 import com.cyroza.ecmall.business.product.widget.ProductPriceTagView
@@ -454,7 +454,7 @@ class ShopListItemGoodsAttachHelper(mContext: Activity, mGuideBasePresenter: Gui
 
                     // The bill type picks which order screen opens. Both receive the same bean
                     // under "creordparamskey".
-                    if (OrderTypeConstants.isSpbOrder(data.selleBillType)) {
+                    if (YanBaoOrderTypeUtils.isSpbOrder(data.selleBillType)) {
                         GRouter.getInstance().build("/SCreord/SpbCreateOrderActivity")
                                 .withParcelable("creordparamskey", bean)
                                 .navigation(activity)

@@ -75,7 +75,7 @@ class ShopListItemGoodsHelper(mContext: Activity, mGuideBasePresenter: GuideList
         private val mVideoGuideTipText: TextView? = findViewByIdHelper(R.id.tv_videoguide)
         private val mCiaoPiaoTip: TextView? = findViewByIdHelper(R.id.tv_ciaopiao_tip)
 
-        override val view: View get() = itemView
+        override fun getView(): View = itemView
 
         /**
          * If data or its goodsList is null, nothing is rebound, so the row keeps whatever the

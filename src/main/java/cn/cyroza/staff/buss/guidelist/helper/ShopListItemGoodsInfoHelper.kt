@@ -58,8 +58,7 @@ class ShopListItemGoodsInfoHelper(mContext: Activity) {
          */
         private val llDingjing: LinearLayout?
         private val tvDingjing: TextView?
-        override val view: View
-            get() = itemView
+        override fun getView(): View = itemView
 
         override fun bindView(data: GuideListBean?) {
             // A null item returns without touching the views, leaving whatever the previous bind

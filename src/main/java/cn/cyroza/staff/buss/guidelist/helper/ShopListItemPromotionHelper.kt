@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager
 import cn.cyroza.staff.buss.daogouche.coupon.bean.request.CouponRequest
 import cn.cyroza.staff.buss.guidelist.bean.DepositExpansion
 import cn.cyroza.staff.buss.guidelist.bean.GuideListBean
@@ -444,7 +444,7 @@ class ShopListItemPromotionHelper(
 
                 // The global read-only flag sets the invoice icons first. When invoiceUnionInfo
                 // exists, its canOperation check below runs later and overrides them.
-                if (GlobalConfig.getInstance().currentConfig.invoiceReadOnly) {
+                if (UserSessionManager.getInstance().getCommonSettings().operationDisabled) {
                     mInvoiceText?.setCompoundDrawables(null, null, null, null)
                     tvInvoice?.setCompoundDrawables(null, null, null, null)
                     // Without the start icon the text gets 14dp left padding; with it, 6dp.
@@ -564,9 +564,9 @@ class ShopListItemPromotionHelper(
             when (v.id) {
                 R.id.rl_duopingcoupon -> {
                     var request = CouponRequest()
-                    request.customerId = guideBasePresenter.mCustomerId
-                    request.businessType = guideBasePresenter.mBusinessType
-                    request.customerType = guideBasePresenter.mCustomerType
+                    request.customerId = guideBasePresenter.shopId
+                    request.businessType = guideBasePresenter.guideType
+                    request.customerType = guideBasePresenter.storeType
                     guideBasePresenter.jumpToCoupon(request)
                 }
                 R.id.rl_promotion -> {
@@ -601,9 +601,9 @@ class ShopListItemPromotionHelper(
                     // Customer id, business type and customer type always go to the invoice page.
                     // The two optional keys are added only when non-empty.
                     val params = HashMap<String, Any?>()
-                    params["customerId"] = guideBasePresenter.mCustomerId
-                    params["businessType"] = guideBasePresenter.mBusinessType
-                    params["customerType"] = guideBasePresenter.mCustomerType
+                    params["customerId"] = guideBasePresenter.shopId
+                    params["businessType"] = guideBasePresenter.guideType
+                    params["customerType"] = guideBasePresenter.storeType
 
                     // Reads the tag set in bindView. The click listener is attached only when
                     // canOperation is yes, and in that case invoiceUnionInfo is non-null.
@@ -710,9 +710,9 @@ class ShopListItemPromotionHelper(
                     val it = v.tag as DepositExpansion
                     var params: HashMap<String, Any> = HashMap()
                     // These three entries are sent even when there is no deposit data.
-                    params["customerId"] = guideBasePresenter.mCustomerId
-                    params["businessType"] = guideBasePresenter.mBusinessType
-                    params["customerType"] = guideBasePresenter.mCustomerType
+                    params["customerId"] = guideBasePresenter.shopId
+                    params["businessType"] = guideBasePresenter.guideType
+                    params["customerType"] = guideBasePresenter.storeType
                     if (it != null) {
                         var mPropMap: HashMap<String, Any?> = HashMap()
                         mPropMap.put("depositType", it.depositType)
