@@ -3,7 +3,6 @@ package com.cyroza.im.business.group.view.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 import server.ImPaths;
@@ -26,13 +26,12 @@ import server.ImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The group screens from a group's QR code: a fresh code of a group the user is not in opens its
- * info from the server, an expired one the invalid page; a member's nickname in a group is saved.
+ * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
+ * a group the user is not in opens its info from the server, an expired one the invalid page; a
+ * member's nickname in a group is saved.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,11 +51,11 @@ public class GroupScreensTest {
 
     @Test
     public void qrCodeGroupInfoAndNickname() throws Exception {
-        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
 
         // a code made now: the group's info, asked of the server, with its join button
-        Activity info = openFromQr(app, System.currentTimeMillis());
+        Activity info = openFromQr(home, System.currentTimeMillis());
         assertEquals(GroupInfoActivity.class, info.getClass());
         assertTrue(shown(info, "门店一导购群"));
         assertTrue(shown(info, "共1人"));
@@ -64,7 +63,7 @@ public class GroupScreensTest {
         assertFalse(showsNow(info, "该群二维码已失效"));
 
         // a code of eight days ago has expired: the invalid page, nothing asked
-        Activity invalid = openFromQr(app, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
+        Activity invalid = openFromQr(home, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
         assertTrue(shown(invalid, "该群二维码已失效"));
         assertFalse(showsNow(invalid, "加入群聊"));
 
@@ -87,24 +86,11 @@ public class GroupScreensTest {
         assertEquals("修改成功", StartHost.toastText());
     }
 
-    /** Opens the QR handler for a code of the group made at the given time; returns the screen it opens. */
-    private static Activity openFromQr(Application app, long madeAt) {
+    /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
+    private static Activity openFromQr(Activity home, long madeAt) throws Exception {
         String groupId = Base64.encodeToString(GROUP.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         String sign = Base64.encodeToString(String.valueOf(madeAt).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        Intent qr = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.example/appGroupCode.html?groupId=" + groupId + "&sign=" + sign))
-                .setClass(app, QRCodeHandleActivity.class);
-        Robolectric.buildActivity(QRCodeHandleActivity.class, qr).setup();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            StartHost.idle(100);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        Activity screen = Robolectric.buildActivity(GroupInfoActivity.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            StartHost.idle(100);
-        }
-        return screen;
+        return StartHost.walk(home, List.of("open http://m.mall.example/appGroupCode.html?groupId=" + groupId + "&sign=" + sign));
     }
 
     /** Whether the screen shows the text, within a few seconds. */
