@@ -153,6 +153,15 @@ public class GCommonTitleBar extends RelativeLayout {
         bindActions();
     }
 
+    /** At wrap_content the bar is one row high (48dp), not as tall as the screen it is laid out in. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private void bindActions() {
         leftTextView.setOnClickListener(v -> notifyClicked(v, ACTION_LEFT_TEXT, null));
         leftImageButton.setOnClickListener(v -> notifyClicked(v, ACTION_LEFT_BUTTON, null));

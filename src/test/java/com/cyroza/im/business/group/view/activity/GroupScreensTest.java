@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
- * member's nickname in a group is saved.
+ * member's nickname in a group is saved; the owner removes a member.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +50,7 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void qrCodeGroupInfoAndNickname() throws Exception {
+    public void qrCodeGroupInfoNicknameAndMemberRemoval() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
 
@@ -84,6 +84,19 @@ public class GroupScreensTest {
         assertEquals("小张", im.existingGroup(GROUP).marks.get(100001L));
         StartHost.idle(300);
         assertEquals("修改成功", StartHost.toastText());
+
+        // the owner takes a member out: the member's row checked, the count confirmed, the server's
+        // group without it, the screen closed
+        ImServer.Group group = im.existingGroup(GROUP);
+        group.owner = 100001L;
+        Activity remove = StartHost.open(new Intent(app, GroupMemberDelActivity.class).putExtra("groupId", GROUP));
+        assertTrue(shown(remove, "李四"));
+        StartHost.walk(remove, List.of("tap 李四", "tap 确定(1)", "tap 确定"));
+        for (int i = 0; i < 50 && group.members.contains(100002L); i++) {
+            StartHost.idle(100);
+        }
+        assertFalse(group.members.contains(100002L));
+        assertTrue(remove.isFinishing());
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
