@@ -52,6 +52,8 @@ public class ImPaths implements StaffServer.Part {
                 return kick(form.get("groupId"), ex, account);
             case "/im-platform-group/group/updateGroupMemberMark.json":
                 return mark(form.get("groupId"), form.getOrDefault("mark", ""), account);
+            case "/im-platform-group/group/getGroupBackgroudPic.json":
+                return backgrounds();
             case "/im-platform-group/group/joinGroup.json":
             case "/im-platform-group/group/scanJoinGroup.json":
                 return join(form.get("groupId"), account);
@@ -174,6 +176,21 @@ public class ImPaths implements StaffServer.Part {
             }
         }
         return imOk(null);
+    }
+
+    /** The chat backgrounds of the configuration (im.backgrounds: their ids), each a picture of the file service. */
+    private Map<String, Object> backgrounds() {
+        List<Map<String, Object>> pics = new java.util.ArrayList<>();
+        for (String id : server.config().getProperty("im.backgrounds", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                Map<String, Object> pic = new LinkedHashMap<>();
+                pic.put("id", id.trim());
+                pic.put("imgSmallUrl", server.baseUrl() + "im-file/background/" + id.trim() + "_s.jpg");
+                pic.put("imgLargeUrl", server.baseUrl() + "im-file/background/" + id.trim() + ".jpg");
+                pics.add(pic);
+            }
+        }
+        return imOk(Map.of("groupBackgroudPics", pics));
     }
 
     /** The asker joins the group: from then on it is a member and gets the group's messages. */

@@ -7,6 +7,10 @@ import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyroza.ecmall.core.app.AppConfig3;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
- * member's nickname in a group is saved; the owner removes a member.
+ * member's nickname in a group is saved; the owner removes a member; a chat background is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +54,7 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void qrCodeGroupInfoNicknameAndMemberRemoval() throws Exception {
+    public void qrCodeGroupInfoNicknameMemberRemovalAndBackground() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
 
@@ -97,6 +101,22 @@ public class GroupScreensTest {
         }
         assertFalse(group.members.contains(100002L));
         assertTrue(remove.isFinishing());
+
+        // the group's chat background: the server's pictures after the default, which is checked
+        // while none is chosen; a picture tapped is kept for the group and the screen closes
+        Activity backgrounds = StartHost.open(new Intent(app, SettingChatBackgroundActivity.class).putExtra("groupId", GROUP));
+        RecyclerView pics = backgrounds.findViewById(com.cyroza.mim.R.id.rv_pics);
+        for (int i = 0; i < 50 && pics.getAdapter().getItemCount() < 4; i++) {
+            StartHost.idle(100);
+        }
+        assertEquals(4, pics.getAdapter().getItemCount());
+        StartHost.idle(300);
+        assertTrue(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(com.cyroza.mim.R.id.iv_checked).isShown());
+        assertFalse(pics.findViewHolderForAdapterPosition(2).itemView.findViewById(com.cyroza.mim.R.id.iv_checked).isShown());
+        pics.findViewHolderForAdapterPosition(2).itemView.findViewById(com.cyroza.mim.R.id.rl_container).performClick();
+        assertEquals(StartHost.server.baseUrl() + "im-file/background/bg02.jpg",
+                AppConfig3.getPreference("SettingBackgroundPicture," + GROUP, ""));
+        assertTrue(backgrounds.isFinishing());
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
