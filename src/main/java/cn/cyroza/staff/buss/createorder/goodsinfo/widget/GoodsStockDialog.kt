@@ -199,7 +199,7 @@ class GoodsStockDialog : RelativeLayout {
             var prizeStore = mJumpGoodInfoParams.prizeStore
             var businessType = mJumpGoodInfoParams.businessType
             val adapter = GoodsStockDialogAdapter(mContext, data, prizeStore, businessType)
-            adapter.setChangePriceListener(object : GoodsStockDialogAdapter.OnChangePriceListener {
+            adapter.changePriceListener = (object : GoodsStockDialogAdapter.OnChangePriceListener {
                 override fun onChange(position: Int) {
                     // Status "1" opens the apply form, "2" shows the pending application, and "3"
                     // shows the rejection dialog. Any other value does nothing.
@@ -242,7 +242,7 @@ class GoodsStockDialog : RelativeLayout {
                 }
             })
 
-            adapter.setItemClickListener(object : GoodsStockDialogAdapter.OnItemClickListener {
+            adapter.itemClickListener = (object : GoodsStockDialogAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // The dismissal is requested before the callback, but the callback still runs
                     // in this same call. The host activity receives the chosen row even when the
@@ -317,7 +317,7 @@ class GoodsStockDialog : RelativeLayout {
     private fun initEmptyView() {
         mStatusLayoutManager = StatusLayoutManager.Builder(this.findViewById<LinearLayout>(R.id.emptyview))
             .setDefaultEmptyImg(R.drawable.creord_no_sales)
-            .setDefaultEmptyText(R.string.creord_suit_no_sales_number)
+            .setEmptyText(R.string.creord_suit_no_sales_number)
             .setDefaultEmptyClickViewTextColor(ContextCompat.getColor(mContext, R.color.creord_color_5A6066))
             .setDefaultEmptyClickViewVisible(false)
             .setIOnStatusCallbackClickListener(object : StatusCallbackClickListener {
@@ -331,13 +331,13 @@ class GoodsStockDialog : RelativeLayout {
     constructor(
         context: Context,
         queryInventoryInfoParams: QueryInventoryInfoParams,
-        callBack: OnInventorySelectedListener?
+        listener: OnInventorySelectedListener?
     ) : this(
         context,
         queryInventoryInfoParams
     ) {
         // The callback is assigned after the primary constructor has finished, so it is null
         // during setup.
-        mCallBack = callBack
+        mCallBack = listener
     }
 }

@@ -248,7 +248,7 @@ class ApplyChangePriceActivity : BaseMvpActivity<ApplyChangePriceView,ApplyChang
 
     private fun bindApplyReasonData(applyReasonRv: RecyclerView?) {
         applyReasonAdapter = ApplyReasonAdapter(this)
-        applyReasonAdapter?.setReasonList(reasonList = getReasonData())
+        applyReasonAdapter?.setReasonList(getReasonData())
         applyReasonAdapter?.setReasonSelectCall(this)
         var manager = LinearLayoutManager(this)
         applyReasonRv?.layoutManager = manager
@@ -277,7 +277,7 @@ class ApplyChangePriceActivity : BaseMvpActivity<ApplyChangePriceView,ApplyChang
         // Single selection: every flag is cleared first, then only the tapped row is set. position
         // indexes the same reasonList the adapter holds.
         reasonList[position].selectedStatus = true
-        applyReasonAdapter?.setReasonList(reasonList = reasonList);
+        applyReasonAdapter?.setReasonList(reasonList);
         // Dismissing here also fires the dismiss listener, which restores the arrow and the window
         // alpha.
         mPopupWindow?.dismiss()

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.createorder.goodsinfo.ui.adapter
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +31,7 @@ class GoodSuitAdapter(private val context: Context, private var suits: List<Good
         // here.
         this.activity = context as GoodsInfoActivity
         // Null when the launching intent has no extra under this key.
-        this.params = activity.intent?.getParcelableExtra(CreateOrderConstants.goodsInfoParamsKey())
+        this.params = activity.intent?.getParcelableExtra(CreateOrderConstants.CREATE_ORDER_BUSINESS_JUMP_GOODS_INFO_ACTIVITY)
         notifyDataSetChanged()
     }
 
