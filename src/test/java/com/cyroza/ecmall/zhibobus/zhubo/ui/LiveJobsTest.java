@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.cyroza.staff.StartHost;
+import com.cyroza.ecmall.zhibobus.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +40,13 @@ public class LiveJobsTest {
 
     /**
      * The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
-     * in the bag into it, and the bag shown again holds both; 删除 takes the first out. Then the
-     * anchor's paused live goes on when its room opens, and 结束直播 ends it with the live's data.
+     * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
+     * link opens a live room with its anchor and goods, an ended room's finish page and an unknown
+     * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
+     * with the live's data.
      */
     @Test
-    public void goodsIntoAndOutOfTheBagAndLiveEnded() throws Exception {
+    public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
         Activity screen = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         screen = StartHost.walk(screen, List.of("open /zhubo/zhushoppingbag?roomid=8001"));
         assertEquals(List.of("空气净化器"), goods(screen));
@@ -51,6 +54,14 @@ public class LiveJobsTest {
         assertEquals(List.of("空气净化器", "扫地机器人"), goods(screen));
         screen = StartHost.walk(screen, List.of("tap 删除"));
         assertEquals(List.of("扫地机器人"), goods(screen));
+
+        screen = StartHost.walk(screen, List.of("back", "open https://m.mall.example/liveRoom.html?roomid=8002"));
+        assertEquals(List.of("李四"), texts(screen, R.id.zb_room_name));
+        assertEquals(List.of("扫地机器人", "空气净化器"), goods(screen));
+        screen = StartHost.walk(screen, List.of("back", "open https://m.mall.example/liveRoom.html?roomid=8003"));
+        assertEquals(List.of("直播时长 00:00:00"), texts(screen, R.id.zb_during));
+        screen = StartHost.walk(screen, List.of("back", "open https://m.mall.example/liveRoom.html?roomid=8999"));
+        assertEquals(List.of("直播间不存在"), texts(screen, R.id.zb_error_tips));
 
         screen = StartHost.walk(screen, List.of("back", "open /zhubo/zhuboroom?roomid=8004", "tap zb_zhub_bt_close", "tap 结束直播"));
         Dialog end = ShadowDialog.getLatestDialog();
@@ -66,6 +77,16 @@ public class LiveJobsTest {
             }
         }
         return names;
+    }
+
+    private static List<String> texts(Activity screen, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v.isShown() && v.getId() == id) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
     }
 
     private static List<String> texts(View root) {
