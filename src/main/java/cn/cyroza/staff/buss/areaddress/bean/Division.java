@@ -22,6 +22,9 @@ public class Division  {
     //缺货登记使用
     public boolean isSelected;
     public int requestType; // 订单中心用到
+    /** The initial of the name's pinyin; pinyinName holds it at the first division of each letter (the selector's list). */
+    public String firstPinyinCode;
+    public String pinyinName;
 
     /**
      * Placeholder pair for a level not yet picked. "*" marks such an entry.

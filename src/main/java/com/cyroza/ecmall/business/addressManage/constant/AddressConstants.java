@@ -8,6 +8,8 @@ import com.cyroza.ecmall.core.app.AppConfig2;
  */
 public class AddressConstants extends AppConfig2 {
     public static final String ADDRESS_DEFAULT_URL = URL_MYGOME_ADDRESSLIST;
+    /** The division selector's area request (AreaTask posts the AreaRequest there). */
+    public static final String REQUEST_TAG = URL_ADDRESSAREA;
     public static final String ADDRESS_CONSIGNEE_URL = SERVER_URL + "/address/saveConsignee.jsp";
 
     public static final class ShoppingProcessTypes {

@@ -17,6 +17,12 @@ public class AreaRequest extends BaseRequest {
         public int level;
     }
 
+    public static AreaRequest getAreaRequest(List<Division> list, int type) {
+        AreaRequest request = new AreaRequest();
+        request.setRequestParam(list, type);
+        return request;
+    }
+
     /**
      * Copies each division's code and level into a request entry; type is always set, even when no
      * areas are added.

@@ -84,6 +84,9 @@ public class AreaResponse extends MResponse {
         public String code;
         public String name;
         public boolean current;
+        /** A hot city's province. */
+        public String parentCode;
+        public String parentName;
     }
 
     static final class StoreLocation extends Area {

@@ -160,12 +160,12 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
                 // The cache keeps every list it receives, and the selected levels it reports are
                 // passed to the page.
                 if (divisionManager != null) {
-                    divisionManager.saveDivisions(divisions);
-                    selectedLevels = divisionManager.getSelectedLevels(divisions);
+                    divisionManager.cacheDivisions(divisions);
+                    selectedLevels = divisionManager.getPinyinLetters(divisions);
                 }
                 // Only the first two pages are told that this load came from onDivisionsUpdated.
                 if (fromDivisionCallback && level <= 1) {
-                    itemViews.get(level).setFromDivisionUpdate(fromDivisionCallback);
+                    itemViews.get(level).setPendingSelection(fromDivisionCallback);
                 }
                 // An exception from one page is printed and the remaining levels are still
                 // processed.
@@ -180,9 +180,9 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
                 // Only the first page of an editable selector gets the area list. An empty list
                 // resets its local region view instead.
                 if(level == 0 && !ListUtils.isEmpty(areaList) && editable){
-                    itemViews.get(level).setAreaList(areaList);
+                    itemViews.get(level).updateHotView(areaList);
                 }else if(level == 0 && ListUtils.isEmpty(areaList) && editable){
-                    itemViews.get(level).resetLocalRegionView();
+                    itemViews.get(level).hideHotView();
                 }
 
                 // Single-level mode fills one page from the first numeric key only.
@@ -335,7 +335,7 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
             itemView.setLoadingStateListener((LoadingStateListener) this);
             pageChangedListeners.add(itemView);
 
-            views.add(itemView.getView());
+            views.add(itemView.getRootView());
             itemViews.add(itemView);
         }
         pagerAdapter = new VPagerAddressAdapter(views);
@@ -381,7 +381,7 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
         fourLocationLayout.setVisibility(isShow ? View.INVISIBLE : View.VISIBLE);
 
         for (ItemView itemView : itemViews) {
-            itemView.setActive(true);
+            itemView.setPageActive(true);
             itemView.setSelectable(selectable);
         }
 
@@ -391,7 +391,7 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
             loadAreaData();
         } else {
             if (!itemViews.isEmpty()) {
-                itemViews.get(0).loadData();
+                itemViews.get(0).loadFirstLevel();
             }
 
             showDialog();
@@ -404,11 +404,11 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
      */
     private void loadAreaData() {
         AreaRequest request = AreaRequest.getAreaRequest(tabList, selectedIndex);
-        String params = AreaUrlBuilder.buildParams(request);
+        String params = AreaUrlBuilder.encodeRequest(request);
         String url = AreaUrlBuilder.buildUrl(baseUrl, params);
 
         AreaTask task = new AreaTask(context, url, true);
-        task.requestTag = requestTag;
+        task.serverUrl = requestTag;
         task.listener = requestCallback;
         task.exec();
     }
@@ -570,7 +570,7 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
         this.selectedIndex = selectedIndex_first;
 
         for (ItemView view : itemViews) {
-            view.setSelectedIndex(selectedIndex);
+            view.setRequestType(selectedIndex);
         }
 
         return this;

@@ -31,7 +31,7 @@ import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.view.Piny
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.wavesidebar.PinYinWaveSideBar;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.wrapadapter.SmartRecyclerAdapter;
 import com.cyroza.ecmall.core.util.location.util.LocationHelper;
-import com.cyroza.ecmall.frame.http.utils.GHttpUtils;
+import com.cyroza.mobile.frame.gutils.NetworkUtils;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
@@ -363,7 +363,7 @@ public class ItemView implements AreaClickListener, PageSelectListener {
             areaTask = null;
         }
         areaTask = new AreaTask(context, url);
-        areaTask.requestListener = requestListener;
+        areaTask.listener = requestListener;
         areaTask.serverUrl = serverUrl;
         areaTask.exec();
     }
@@ -390,7 +390,7 @@ public class ItemView implements AreaClickListener, PageSelectListener {
         this.selectable = selectable;
         if (loadingStateListener != null) {
             // Page index 3 is reported as the last level.
-            loadingStateListener.onLastLevelChanged(position == 3);
+            loadingStateListener.onLoadingChanged(position == 3);
         }
     }
 
@@ -451,7 +451,7 @@ public class ItemView implements AreaClickListener, PageSelectListener {
 
     private void onDivisionSelected(Division division, int position) {
         // Checked first, so that without a connection the tabs and tabList stay unchanged.
-        if (!GHttpUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.showText("数据链接失败");
             return;
         }
@@ -506,14 +506,14 @@ public class ItemView implements AreaClickListener, PageSelectListener {
             }
             //通知下一级是否为第三级
             if (loadingStateListener != null) {
-                loadingStateListener.onLastLevelChanged(this.position + 1 == 3);
+                loadingStateListener.onLoadingChanged(this.position + 1 == 3);
             }
         }
         adapter.setSelectedPosition(position);
     }
 
     @Override
-    public void onHotCityClick(AreaResponse.Area area, int position) {
+    public void onAreaClick(AreaResponse.Area area, int position) {
         // Hot cities exist only on the first page. A click there selects both province and city in
         // one step, at levels 1 and 2.
         if (area == null || this.position != 0) {
@@ -543,7 +543,7 @@ public class ItemView implements AreaClickListener, PageSelectListener {
         divisionList.add(province);
         divisionList.add(city);
         if (null != divisionListListener) {
-            divisionListListener.onDivisionsSelected(divisionList);
+            divisionListListener.onDivisionsUpdated(divisionList);
         }
     }
 
@@ -561,6 +561,10 @@ public class ItemView implements AreaClickListener, PageSelectListener {
 
     public void setPendingSelection(boolean pendingSelection) {
         this.pendingSelection = pendingSelection;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     public void setUpdateLocation(boolean updateLocation) {

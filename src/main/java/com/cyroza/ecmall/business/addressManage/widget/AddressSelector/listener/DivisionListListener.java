@@ -11,5 +11,5 @@ public interface DivisionListListener {
     /**
      * Delivers the divisions to list for one administrative level.
      */
-    void onDivisionList(List<Division> list);
+    void onDivisionsUpdated(List<Division> list);
 }

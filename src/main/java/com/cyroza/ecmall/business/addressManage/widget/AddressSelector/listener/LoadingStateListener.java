@@ -4,5 +4,5 @@ public interface LoadingStateListener {
     /**
      * Called with true to show the loading state and false to hide it.
      */
-    void onLoadingState(boolean isShow);
+    void onLoadingChanged(boolean isShow);
 }

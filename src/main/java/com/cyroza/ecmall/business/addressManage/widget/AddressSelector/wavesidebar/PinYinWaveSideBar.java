@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyroza.ecmall.business.address.R;
-import com.cyroza.ecmall.pullrefresh.utils.ViewIdUtils;
+import com.cyroza.ecmall.pullrefresh.util.ViewIdUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -65,7 +65,7 @@ public class PinYinWaveSideBar extends View {
         paint.setAntiAlias(true);
         paint.setTextSize(textSize);
         paintBg.setColor(curChooseTextBgColor);
-        curChooseTextBgRadius = ViewIdUtils.dp2px(getContext(),8);
+        curChooseTextBgRadius = ViewIdUtils.dip2px(getContext(),8);
         // 获取文字高度
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
         // Full line height from top to bottom; together with textPadding it is the row pitch used
@@ -120,7 +120,7 @@ public class PinYinWaveSideBar extends View {
     }
 
     public int getViewHeight(){
-        return (mFontHeight + textPadding) * mLetters.size() + ViewIdUtils.dp2px(getContext(),12);
+        return (mFontHeight + textPadding) * mLetters.size() + ViewIdUtils.dip2px(getContext(),12);
     }
 
     @Override
