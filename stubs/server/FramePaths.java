@@ -59,6 +59,8 @@ class FramePaths implements StaffServer.Part {
             case "/address/removeAddress.jsp":
             case "/profile/saveDefaultAddress.jsp":
                 return address(path, form, account == null ? "" : account);
+            case "/address/saveConsignee.jsp":
+                return saveAddress(form, account == null ? "" : account);
             default:
                 return null;
         }
@@ -91,6 +93,57 @@ class FramePaths implements StaffServer.Part {
                 e.put("isDefault", e == entry);
             }
         }
+        return a;
+    }
+
+    /**
+     * A consignee address from the shop part's add/edit screen: consignee, mobile (AES under the
+     * MD5 of the app's key, which is empty), the four divisions and the street; the one of its id
+     * replaced, else a new one added; the default when isDefault is sent.
+     */
+    private synchronized Map<String, Object> saveAddress(Map<String, String> form, String account) {
+        java.util.List<Map<String, Object>> list = addresses.computeIfAbsent(account, k -> configuredAddresses());
+        Map<String, Object> a = new LinkedHashMap<>();
+        String mobile = null;
+        try {
+            javax.crypto.Cipher aes = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            aes.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.security.MessageDigest.getInstance("MD5").digest(new byte[0]), "AES"));
+            mobile = new String(aes.doFinal(java.util.Base64.getDecoder().decode(form.getOrDefault("mobile", ""))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            // not encrypted under the key: no mobile
+        }
+        if (form.getOrDefault("consignee", "").isEmpty() || mobile == null || !mobile.matches("1\\d{10}")
+                || form.getOrDefault("districtId", "").isEmpty() || form.getOrDefault("address", "").isEmpty()) {
+            a.put("isSuccess", "N");
+            a.put("failReason", "收货人信息不完整");
+            return a;
+        }
+        Map<String, Object> entry = null;
+        for (Map<String, Object> e : list) {
+            if (e.get("id").equals(form.get("id"))) {
+                entry = e;
+            }
+        }
+        if (entry == null) {
+            entry = new LinkedHashMap<>();
+            entry.put("id", String.valueOf(++lastAddressId));
+            entry.put("isDefault", false);
+            list.add(entry);
+        }
+        for (String key : new String[]{"consignee", "provinceId", "provinceName", "cityId", "cityName", "districtId",
+                "districtName", "townId", "townName", "address"}) {
+            entry.put(key, form.getOrDefault(key, ""));
+        }
+        entry.put("mobile", mobile);
+        if ("true".equals(form.get("isDefault"))) {
+            for (Map<String, Object> e : list) {
+                e.put("isDefault", e == entry);
+            }
+        }
+        a.put("isSuccess", "Y");
+        a.put("id", entry.get("id"));
+        a.put("successMessage", "保存成功");
         return a;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the mall backend paths of the shop part (part shop): the location picker's places
  * near a point, places found by a key word in a city, and the match of a point to the address
- * divisions of the nearest place. The places come from stubs/server/shop-server.properties.
+ * divisions of the nearest place; the consignee screens' division selector, whose divisions are
+ * those of the places. The places come from stubs/server/shop-server.properties.
  */
 package server;
 
@@ -21,6 +22,8 @@ public class ShopPaths implements StaffServer.Part {
     public static final String CONFIG = "stubs/server/shop-server.properties";
     /** a point farther than this (metres) from every place matches no address */
     private static final double MATCH_RANGE = 3000;
+    /** the division levels of a place (1 to 4): its <level>Id and <level>Name */
+    private static final String[] LEVELS = {"province", "city", "district", "town"};
 
     private final StaffServer server;
     /** place number -> its fields (name, address, latitude, longitude, division ids and names) */
@@ -51,6 +54,8 @@ public class ShopPaths implements StaffServer.Part {
                 return byKeyword(form);
             case "/order/checkout/locationMatchAddress.jsp":
                 return locationMatch(form);
+            case "/address/area.jsp":
+                return area(ex);
             default:
                 return null;
         }
@@ -137,6 +142,64 @@ public class ShopPaths implements StaffServer.Part {
         Map<String, Object> a = mall(null);
         a.put("addressInfo", info);
         return a;
+    }
+
+    /**
+     * The division selector's levels. The request (an AreaRequest as JSON) gives areas of a code
+     * and a level (1 to 4): each one's level is answered (the divisions under the same parent, the
+     * given one current) and the level below the last one (the divisions under it); without areas,
+     * the provinces. areaLv<n> holds level n, levels lists the n answered.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> area(HttpExchange ex) {
+        Object json = ex.getAttribute("json");
+        Object areas = json instanceof Map ? ((Map<String, Object>) json).get("areas") : null;
+        Map<String, Object> a = mall(null);
+        List<String> levels = new ArrayList<>();
+        String code = null;
+        int level = 0;
+        if (areas instanceof List) {
+            for (Map<String, Object> area : (List<Map<String, Object>>) areas) {
+                code = String.valueOf(area.get("code"));
+                level = ((Number) area.get("level")).intValue();
+                if (level >= 1 && level <= LEVELS.length) {
+                    a.put("areaLv" + level, divisions(level, parentOf(level, code), code));
+                    levels.add(String.valueOf(level));
+                }
+            }
+        }
+        if (level < LEVELS.length) {
+            a.put("areaLv" + (level + 1), divisions(level + 1, code, null));
+            levels.add(String.valueOf(level + 1));
+        }
+        a.put("levels", String.join(",", levels));
+        return a;
+    }
+
+    /** The divisions of a level under the parent (any at level 1), each once, in the places' order. */
+    private List<Map<String, Object>> divisions(int level, String parent, String current) {
+        Map<String, Map<String, Object>> found = new LinkedHashMap<>();
+        for (Map<String, String> p : places.values()) {
+            String id = p.get(LEVELS[level - 1] + "Id");
+            if (id != null && (level == 1 || p.get(LEVELS[level - 2] + "Id").equals(parent)) && !found.containsKey(id)) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("code", id);
+                d.put("name", p.get(LEVELS[level - 1] + "Name"));
+                d.put("current", id.equals(current));
+                found.put(id, d);
+            }
+        }
+        return new ArrayList<>(found.values());
+    }
+
+    /** The code of the division above the one of that level and code (null at level 1 or unknown). */
+    private String parentOf(int level, String code) {
+        for (Map<String, String> p : places.values()) {
+            if (level > 1 && code.equals(p.get(LEVELS[level - 1] + "Id"))) {
+                return p.get(LEVELS[level - 2] + "Id");
+            }
+        }
+        return null;
     }
 
     private static Map<String, Object> place(Map<String, String> p) {

@@ -44,7 +44,7 @@ import androidx.appcompat.widget.ListPopupWindow;
 import androidx.core.content.ContextCompat;
 
 import com.cyroza.ecmall.business.address.R;
-import com.cyroza.ecmall.business.addressManage.constants.AddressConstants.ShoppingProcessTypes;
+import com.cyroza.ecmall.business.addressManage.constant.AddressConstants.ShoppingProcessTypes;
 import com.cyroza.ecmall.business.addressManage.api.AddressService;
 import com.cyroza.ecmall.business.addressManage.api.callback.ApiCallback;
 import com.cyroza.ecmall.business.addressManage.bean.AddOrDeleteAddressResponse;
@@ -60,7 +60,7 @@ import com.cyroza.ecmall.business.addressManage.task.AddOrDeleteAddressTask;
 import com.cyroza.ecmall.business.addressManage.task.AddressListByTypeTask;
 import com.cyroza.ecmall.business.addressManage.task.AddressSelectTask;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.AddressSelector;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.helper.AreaUrlBuilder;
+import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.util.AreaUrlBuilder;
 import cn.cyroza.staff.buss.areaddress.bean.Division;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.ItemCheckListener;
 import com.cyroza.ecmall.business.login.layout.ClearEditText;
@@ -87,8 +87,8 @@ import com.cyroza.ecmall.gpermission.SettingCallback;
 import com.cyroza.ecmall.gpermission.util.PermissionMessageBuilder;
 import com.cyroza.mobile.frame.util.DensityUtils2;
 import com.cyroza.mobile.frame.util.ListUtils;
-import com.cyroza.mobile.frame.util.PhoneValidator;
-import com.cyroza.mobile.frame.util.crypto.CryptoUtils;
+import cn.cyroza.staff.buss.staffsearch.util.PhoneNumberValidator;
+import com.cyroza.mobile.frame.gutils.crypto.CryptoUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.ixtero.MApiEmall;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -482,17 +482,17 @@ public class ConsigneeAddressAddOrEditActivity extends AbsSubActivity implements
         initTitleView();
 
         mHeadLayout = findViewById(R.id.layout_address_head);
-        TextView mTvaddress_Book = (TextView) findViewByIdHelper(R.id.contactLayout);
+        TextView mTvaddress_Book = (TextView) findViewById(R.id.contactLayout);
         userNameEditText = (ClearEditText) findViewById(R.id.address_user_name_edit_text);
         phoneEditText = (ClearEditText) findViewById(R.id.address_user_phone_edit_text);
         mTvaddress_select = (TextView) findViewById(R.id.et_address_select);
         detailAddressEditText = (ClearEditText) findViewById(R.id.et_detail_address);
-        mTvSelectaddressLocation = (TextView) findViewByIdHelper(R.id.tv_selectaddressLocation);
+        mTvSelectaddressLocation = (TextView) findViewById(R.id.tv_selectaddressLocation);
         mTvSelectaddressLocation.setOnClickListener(this);
-        mLySelectAddress = (RelativeLayout) findViewByIdHelper(R.id.ly_selectAddress);
-        mRl_setcheckdefault = (LinearLayout) findViewByIdHelper(R.id.rl_setcheckdefault);
-        mCb_setCheck = (CheckBox) findViewByIdHelper(R.id.cb_setCheck);
-        mBtPaymentConfrim = (Button) findViewByIdHelper(R.id.bt_payment_confrim);
+        mLySelectAddress = (RelativeLayout) findViewById(R.id.ly_selectAddress);
+        mRl_setcheckdefault = (LinearLayout) findViewById(R.id.rl_setcheckdefault);
+        mCb_setCheck = (CheckBox) findViewById(R.id.cb_setCheck);
+        mBtPaymentConfrim = (Button) findViewById(R.id.bt_payment_confrim);
         mBtPaymentConfrim.setText("");
 
         phoneEditText.setLongClickable(false);
@@ -1022,7 +1022,7 @@ public class ConsigneeAddressAddOrEditActivity extends AbsSubActivity implements
             if (TextConverter.toastIfEmpty(mContext, phone, "请输入手机号码")) {
                 return;
             }
-            if (!PhoneValidator.isMobile(phone)) {
+            if (!PhoneNumberValidator.isValidPhone(phone)) {
                 ToastUtils.showText(mContext, "请输入正确的手机号码");
                 return;
             }

@@ -6,15 +6,19 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
+import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import cn.cyroza.staff.StartHost;
@@ -39,14 +43,20 @@ public class AddressTest {
         StartHost.stopServer();
     }
 
+    /** Both jobs in one run: the app (its one-time HTTP set-up) starts once a test class. */
+    @Test
+    public void consigneeAddressJobs() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        locationPicker(home);
+        addConsigneeAddress();
+    }
+
     /**
      * The location picker by its router path: a key word finds the places of the city shown
      * (北京市 before a fix, so not the Nanjing one), the clear icon empties the list; the place
      * tapped comes back matched to its address divisions and the picker closes.
      */
-    @Test
-    public void locationPicker() throws Exception {
-        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+    private void locationPicker(Activity home) throws Exception {
         Activity picker = StartHost.walk(home, List.of("open /address/locationActivity", "type ba_location_et_input 国美"));
         assertTrue(picker instanceof LocationActivity);
         String shown = texts(picker);
@@ -65,6 +75,27 @@ public class AddressTest {
         assertEquals("11010700", address.districtId);
         assertEquals("鲁谷街道", address.townName);
         assertEquals("国美电器(鲁谷店)", address.address);
+    }
+
+    /**
+     * A consignee address added from My addresses: saving with the name empty gets the app's
+     * message; the area is chosen level by level in the division selector (the server's
+     * divisions); the server keeps the address and My addresses lists it with the mobile sent.
+     */
+    private void addConsigneeAddress() throws Exception {
+        Activity screen = StartHost.open(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-address.walk"));
+        int firstSave = walk.indexOf("tap bt_payment_confrim");
+        screen = StartHost.walk(screen, walk.subList(0, firstSave + 1));
+        assertTrue(screen instanceof ConsigneeAddressAddOrEditActivity);
+        assertEquals("请输入收货人姓名", StartHost.toastText());
+
+        screen = StartHost.walk(screen, walk.subList(firstSave + 1, walk.size() - 2));
+        assertEquals("北京北京市石景山区鲁谷街道", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.et_address_select)).getText().toString());
+        screen = StartHost.walk(screen, walk.subList(walk.size() - 2, walk.size()));
+        assertTrue(screen instanceof MyAddressActivity);
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("王五") && shown.contains("13900002222"));
     }
 
     static String texts(Activity screen) {
