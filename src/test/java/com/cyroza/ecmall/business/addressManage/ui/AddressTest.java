@@ -90,12 +90,21 @@ public class AddressTest {
         assertTrue(screen instanceof ConsigneeAddressAddOrEditActivity);
         assertEquals("请输入收货人姓名", StartHost.toastText());
 
-        screen = StartHost.walk(screen, walk.subList(firstSave + 1, walk.size() - 2));
+        int edit = walk.indexOf("tap 编辑");
+        screen = StartHost.walk(screen, walk.subList(firstSave + 1, edit - 2));
         assertEquals("北京北京市石景山区鲁谷街道", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.et_address_select)).getText().toString());
-        screen = StartHost.walk(screen, walk.subList(walk.size() - 2, walk.size()));
+        screen = StartHost.walk(screen, walk.subList(edit - 2, edit));
         assertTrue(screen instanceof MyAddressActivity);
         String shown = texts(screen);
         assertTrue(shown, shown.contains("王五") && shown.contains("13900002222"));
+
+        // the first one edited: the screen opens filled with it, and it is saved in its place
+        screen = StartHost.walk(screen, walk.subList(edit, edit + 1));
+        assertEquals("张三", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_name_edit_text)).getText().toString());
+        screen = StartHost.walk(screen, walk.subList(edit + 1, walk.size()));
+        shown = texts(screen);
+        assertTrue(shown, shown.contains("张三丰") && shown.contains("石景山区八角街道"));
+        assertEquals(3, ((android.widget.ListView) screen.findViewById(cn.cyroza.staff.R.id.mygome_address_listView1)).getAdapter().getCount());
     }
 
     static String texts(Activity screen) {
