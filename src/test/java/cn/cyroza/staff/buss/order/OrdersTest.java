@@ -25,9 +25,13 @@ import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActi
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderListActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
+import server.OrdersPaths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,7 +56,7 @@ public class OrdersTest {
     /**
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
-     * the staff's QR code.
+     * the staff's QR code, a return's goods details and the parcel it is sent back in.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -62,6 +66,7 @@ public class OrdersTest {
         appointmentNeedsATimeThenShowsInDetail();
         orderFileNeedsADeliveryWayThenSaves();
         qrCodeOfTheServersToken();
+        returnGoodsDetailsThenItsParcel();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -129,6 +134,27 @@ public class OrdersTest {
         Activity screen = walk("open /SAccount/QRActivity");
         assertTrue(screen instanceof QRActivity);
         assertTrue(screen.findViewById(R.id.iv_qrcode_image).getBackground() instanceof BitmapDrawable);
+    }
+
+    /**
+     * A return's goods details (goods, status, refund); its logistics need a number, and with a
+     * company and a number the server keeps the parcel.
+     */
+    private static void returnGoodsDetailsThenItsParcel() throws Exception {
+        Activity screen = walk("open /SReturn/ReturnGoodsDetailsActivity?returnRequestId=R20001");
+        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西门子洗衣机 WM12", "审核通过", "退款处理中", "¥4299.00")));
+
+        screen = StartHost.walk(screen, Arrays.asList("tap btn_detail_deliver_enter", "tap rl_logistics_name", "tap 顺丰速运",
+                "tap tv_select_option_sure", "tap 提交"));
+        assertTrue(screen instanceof ReturnGoodsDetailsLogisticsActivity);
+        assertEquals("请输入快递单号", StartHost.toastText());
+        assertNull(OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
+
+        StartHost.walk(screen, Arrays.asList("type et_logistics_number SF1234567890", "tap 提交"));
+        assertEquals("保存成功", StartHost.toastText());
+        assertEquals("SF1234567890", OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
     }
 
     private static Activity home;

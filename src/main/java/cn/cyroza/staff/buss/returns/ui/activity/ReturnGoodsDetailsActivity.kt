@@ -80,7 +80,7 @@ class ReturnGoodsDetailsActivity : BaseActivity(), View.OnClickListener {
         // Requires the "returnRequestId" extra; storeId below is optional.
         returnRequestId = intent.getStringExtra("returnRequestId")
         storeId = intent.getStringExtra("storeId")
-        service = HttpApi.instance().getService(ReturnExpressApi::class.java, EnvironmentConfig.BASE_URL)
+        service = HttpApi.instance().getService(ReturnExpressApi::class.java, EnvironmentConfig.apiBaseUrl)
         // The callbacks use statusLayoutManager, so initViews must have built it before any
         // response arrives.
         loadData()
@@ -94,11 +94,14 @@ class ReturnGoodsDetailsActivity : BaseActivity(), View.OnClickListener {
                     override fun onClick(view: View?) {
                         // Posts the same "detail" event as the system back button, so listeners
                         // are told on either way out.
-                        EventBus.a().d(Event("", "detail"))
+                        EventBus.getDefault().post(Event("", "detail"))
                         this@ReturnGoodsDetailsActivity.finish()
                     }
                 })
         (findViewById<View>(R.id.title_bar) as TitleBar).setTitleBarBuilder(visibleBuilder)
+        // onClick opens the logistics screen from these two; they are its listener's views.
+        findViewById<View>(R.id.btn_detail_deliver_enter).setOnClickListener(this)
+        findViewById<View>(R.id.tv_deliver_change_button).setOnClickListener(this)
         statusLayoutManager = StatusLayoutManager.Builder(findViewById<View>(R.id.rl_return_goods_details) as RelativeLayout)
                 .setIOnStatusCallbackClickListener(object : StatusCallbackClickListener {
                     override fun onReLoadClick(v: View?) {
@@ -111,7 +114,7 @@ class ReturnGoodsDetailsActivity : BaseActivity(), View.OnClickListener {
     override fun onBackPressed() {
         super.onBackPressed()
         // Kept in step with the title-bar back click, which posts the same event before finishing.
-        EventBus.a().d(Event("", "detail"))
+        EventBus.getDefault().post(Event("", "detail"))
         this@ReturnGoodsDetailsActivity.finish()
     }
 
@@ -723,15 +726,15 @@ class ReturnGoodsDetailsActivity : BaseActivity(), View.OnClickListener {
                 stepBeanList.add(StepBean(item.nodeName, if (item.isArriveCurrentNode == "Y") 1 else -1))
             }
             findViewById<HorizontalStepView>(R.id.custom_detail_step_view)
-                    .setStepViewTexts(stepBeanList)
-                    .setTextSize(13)//set textSize
-                    .setStepsViewIndicatorCompletedLineColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_completed_line_color))//设置StepsViewIndicator完成线的颜色
-                    .setStepsViewIndicatorUnCompletedLineColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_uncompleted_line_color))//设置StepsViewIndicator未完成线的颜色
-                    .setStepViewComplectedTextColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_completed_text_color))//设置StepsView text完成线的颜色
-                    .setStepViewUnComplectedTextColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_uncompleted_text_color))//设置StepsView text未完成线的颜色
-                    .setStepsViewIndicatorCompleteIcon(ContextCompat.getDrawable(this, R.drawable.re_step_complted))//设置StepsViewIndicator CompleteIcon
-                    .setStepsViewIndicatorDefaultIcon(ContextCompat.getDrawable(this, R.drawable.re_step_default))//设置StepsViewIndicator DefaultIcon
-                    .setStepsViewIndicatorAttentionIcon(ContextCompat.getDrawable(this, R.drawable.re_step_complted));//设置StepsViewIndicator AttentionIcon
+                    .setSteps(stepBeanList)
+                    .setStepTextSize(13)//set textSize
+                    .setCompletedLineColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_completed_line_color))//设置StepsViewIndicator完成线的颜色
+                    .setUncompletedLineColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_uncompleted_line_color))//设置StepsViewIndicator未完成线的颜色
+                    .setCompletedTextColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_completed_text_color))//设置StepsView text完成线的颜色
+                    .setUncompletedTextColor(ContextCompat.getColor(this, R.color.re_return_goods_details_status_uncompleted_text_color))//设置StepsView text未完成线的颜色
+                    .setCompleteIcon(ContextCompat.getDrawable(this, R.drawable.re_step_complted))//设置StepsViewIndicator CompleteIcon
+                    .setDefaultIcon(ContextCompat.getDrawable(this, R.drawable.re_step_default))//设置StepsViewIndicator DefaultIcon
+                    .setAttentionIcon(ContextCompat.getDrawable(this, R.drawable.re_step_complted));//设置StepsViewIndicator AttentionIcon
         }
 
     }

@@ -34,7 +34,7 @@ class ReturnGoodsDetailsLogisticsActivity : BaseActivity(),View.OnClickListener,
     var companyList:ArrayList<ExpressCompanyMap> = arrayListOf()
 
     override fun initViews() {
-        detailService = HttpApi.instance().getService(ReturnExpressApi::class.java, EnvironmentConfig.BASE_URL)
+        detailService = HttpApi.instance().getService(ReturnExpressApi::class.java, EnvironmentConfig.apiBaseUrl)
         btn_logistics_submit.setOnClickListener(this)
         rl_logistics_name.setOnClickListener(this)
     }
@@ -48,7 +48,7 @@ class ReturnGoodsDetailsLogisticsActivity : BaseActivity(),View.OnClickListener,
         onLoadData()
     }
     private fun onLoadData(){
-        detailService.expressCompanies
+        detailService.getExpressCompanies()
             .enqueue(object :
                 ApiCallback<ExpressCompanyList>() {
                 override fun onSuccess(response: ExpressCompanyList) {
@@ -73,9 +73,9 @@ class ReturnGoodsDetailsLogisticsActivity : BaseActivity(),View.OnClickListener,
     // company's code.
     override fun optionSelectItem(option: Int) {
         selectOption = option
-        tv_logistics_name.text = companyList[option].getName()
+        tv_logistics_name.text = companyList[option].name
         // "其他" (other) shows the field for typing the company name by hand
-        rl_logistics_empty.visibility =if(companyList[option].getName() =="其他") {
+        rl_logistics_empty.visibility =if(companyList[option].name =="其他") {
             View.VISIBLE
         }else{
             View.GONE
@@ -116,7 +116,7 @@ class ReturnGoodsDetailsLogisticsActivity : BaseActivity(),View.OnClickListener,
         val returnRequestId = this.returnRequestId
         checkNotNull(returnRequestId)
         detailService.submitExpressInfo(returnRequestId,
-            tv_logistics_number.text.toString(),companyList[selectOption].getCode(),tv_logistics_name.text.toString())
+            et_logistics_number.text.toString(),companyList[selectOption].code,tv_logistics_name.text.toString())
             .enqueue(object :  ApiCallback<MResponse>(){
                 override fun onSuccess(response: MResponse?) {
                     ToastUtils.showText("保存成功",Toast.LENGTH_LONG)
