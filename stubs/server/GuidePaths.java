@@ -40,6 +40,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Map<String, String>> invoices = new ConcurrentHashMap<>();
     /** account name -> the charges and reservations committed, in order */
     private final Map<String, List<Map<String, String>>> charges = new ConcurrentHashMap<>();
+    /** account name -> customer id -> customer type, the customers whose shop list it opened */
+    private final Map<String, Map<String, String>> customers = new ConcurrentHashMap<>();
     /** account name -> the skus of its guide cart left unselected on the shop list */
     private final Map<String, Set<String>> unselected = new ConcurrentHashMap<>();
     /** account name -> the skus of the goods collected */
@@ -88,6 +90,8 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : batchAdd(account, form);
             case "/staffmobile/cart/guidecart/guideCartQuery":
                 return account == null ? StaffServer.expired() : guideCart(account, form);
+            case "/staffmobile/cart/guidecart/customerCartQuery":
+                return account == null ? StaffServer.expired() : customerCarts(account, form);
             case "/staffmobile/cart/guidecart/guideCartSelect":
                 return account == null ? StaffServer.expired() : guideCartSelect(account, form);
             case "/staffmobile/cart/guidecart/guideDel":
@@ -437,6 +441,10 @@ public class GuidePaths implements StaffServer.Part {
      * count, total and amount to pay of the goods selected.
      */
     private Map<String, Object> guideCart(String account, Map<String, String> form) {
+        if (!form.getOrDefault("customerId", "").isEmpty()) {
+            customers.computeIfAbsent(account, k -> new java.util.TreeMap<>())
+                    .put(form.get("customerId"), form.getOrDefault("customerType", "1"));
+        }
         Set<String> off = unselected.getOrDefault(account, Set.of());
         List<Map<String, Object>> groups = new ArrayList<>();
         int count = 0;
@@ -475,6 +483,36 @@ public class GuidePaths implements StaffServer.Part {
         a.put("selectCount", String.valueOf(count));
         a.put("totalAmount", String.format("¥%.2f", total));
         a.put("payAmount", String.format("¥%.2f", total));
+        return a;
+    }
+
+    /**
+     * The customers with a shop list (those whose shop list the account opened), each with the
+     * count of the cart's goods; keyWord narrows them to the ids holding it; a page of perNum.
+     */
+    private Map<String, Object> customerCarts(String account, Map<String, String> form) {
+        String key = form.getOrDefault("keyWord", "");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map.Entry<String, String> c : customers.getOrDefault(account, Map.of()).entrySet()) {
+            if (c.getKey().contains(key)) {
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("customerId", c.getKey());
+                e.put("customerType", c.getValue());
+                e.put("name", c.getKey());
+                e.put("type", "NORMAL");
+                e.put("count", String.valueOf(cartTotal(account)));
+                found.add(e);
+            }
+        }
+        int per = Math.max(1, Integer.parseInt(form.getOrDefault("perNum", "20")));
+        int page = Math.max(1, Integer.parseInt(form.getOrDefault("page", "1")));
+        int pages = Math.max(1, (found.size() + per - 1) / per);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("customerCartList", found.subList(Math.min(found.size(), (page - 1) * per), Math.min(found.size(), page * per)));
+        a.put("curNum", String.valueOf(page));
+        a.put("totalPages", String.valueOf(pages));
+        a.put("totalNum", String.valueOf(found.size()));
+        a.put("resultTip", "最近加入导购车的顾客");
         return a;
     }
 

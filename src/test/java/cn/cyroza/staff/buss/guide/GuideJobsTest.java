@@ -51,7 +51,8 @@ public class GuideJobsTest {
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages; the shop list holding the goods recommended again, one unselected (its amount
-     * leaves the total) and all selected again, both removed (the empty state); the subscription charge's rules from the server and its purchase intention (a
+     * leaves the total) and all selected again, both removed (the empty state); the staff search
+     * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved.
      */
@@ -62,6 +63,7 @@ public class GuideJobsTest {
         searchHistoryEmptyStateAndCategory(home);
         historyDetailRecommendAgainAndGuideIm(home);
         shopListSelectAndRemove(home);
+        staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
     }
 
@@ -136,6 +138,16 @@ public class GuideJobsTest {
         screen = StartHost.walk(screen, List.of("tap 删除", "tap 删除"));
         assertTrue(texts(screen).contains("购物车空空如也"));
         StartHost.walk(screen, List.of("back"));
+    }
+
+    private static void staffSearch(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /sshopList/StaffSearchActivity"));
+        assertTrue(texts(screen).contains("C0001\n"));
+        screen = StartHost.walk(screen, List.of("tap rl_staffsearch_list_item_container"));
+        assertTrue(screen instanceof cn.cyroza.staff.buss.guidelist.ui.activity.ShopListActivity);
+        screen = StartHost.walk(screen, List.of("back", "tap et_search", "type et_search ZZ9", "tap 搜索"));
+        assertTrue(texts(screen).contains("抱歉，没有找到相关内容"));
+        StartHost.walk(screen, List.of("back", "back"));
     }
 
     private static void subscriptionRulesAndReservationIntentions(Activity home) throws Exception {

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
 /**
- * Builds a text of plain and styled pieces: appendSpan adds a piece carrying the given span.
+ * Builds a text of plain and styled pieces: appendSpan adds a piece carrying the given spans.
  */
 public class SpanTextBuilder extends SpannableStringBuilder {
 
@@ -12,10 +12,12 @@ public class SpanTextBuilder extends SpannableStringBuilder {
         super(text == null ? "" : text);
     }
 
-    public SpanTextBuilder appendSpan(CharSequence text, Object span) {
+    public SpanTextBuilder appendSpan(CharSequence text, Object... spans) {
         int start = length();
         super.append(text);
-        setSpan(span, start, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        for (Object span : spans) {
+            setSpan(span, start, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         return this;
     }
 

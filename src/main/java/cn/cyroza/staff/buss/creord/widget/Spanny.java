@@ -23,4 +23,19 @@ public class Spanny extends SpannableStringBuilder {
         setSpan(what, start, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
+
+    public Spanny appendWithSpans(CharSequence text, Object... spans) {
+        int start = length();
+        append(text);
+        for (Object span : spans) {
+            setSpan(span, start, length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return this;
+    }
+
+    @Override
+    public Spanny append(CharSequence text) {
+        super.append(text);
+        return this;
+    }
 }

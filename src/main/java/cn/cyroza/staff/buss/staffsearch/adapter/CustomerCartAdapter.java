@@ -38,7 +38,7 @@ public class CustomerCartAdapter extends LayoutAdapter<CustomerCartBean.Customer
     }
 
     @Override
-    public void convert(ItemViewHolder holder, CustomerCartBean.CustomerCartListEntity item, int position) {
+    public void bindViewHolder(ItemViewHolder holder, CustomerCartBean.CustomerCartListEntity item, int position) {
 
         if (item == null) {
             return;

@@ -6,9 +6,9 @@ import cn.cyroza.staff.buss.staffsearch.bean.request.CustomerCarRequestBean;
 import cn.cyroza.staff.buss.staffsearch.bean.response.CustomerCartBean;
 
 import com.cyroza.mobile.frame.ghttp.HttpApi;
-import com.cyroza.mobile.frame.mvp.MvpPresenter;
+import com.cyroza.mobile.frame.mvp.MvpBasePresenter;
 
-public class CustomerCartPresenter extends MvpPresenter<CustomerCartView<CustomerCartBean>> {
+public class CustomerCartPresenter extends MvpBasePresenter<CustomerCartView<CustomerCartBean>> {
 
     private CustomerCartApi api;
 

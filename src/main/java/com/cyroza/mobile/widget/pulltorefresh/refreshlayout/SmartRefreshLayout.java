@@ -159,6 +159,21 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return setEnableLoadmore(enable);
     }
 
+    /** setOnRefreshListener under the name the staff search calls. */
+    public SmartRefreshLayout setOnRefreshListener_2(OnRefreshListener listener) {
+        return setOnRefreshListener(listener);
+    }
+
+    /** setOnLoadmoreListener under the name the staff search calls. */
+    public SmartRefreshLayout setOnLoadmoreListener_2(OnLoadmoreListener listener) {
+        return setOnLoadmoreListener(listener);
+    }
+
+    /** setEnableFooterFollowWhenLoadFinished under the name the staff search calls. */
+    public SmartRefreshLayout setEnableFooterFollowWhenLoadFinished_2(boolean enable) {
+        return setEnableFooterFollowWhenLoadFinished(enable);
+    }
+
     @Override
     public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         enableAutoLoadmore = enable;
