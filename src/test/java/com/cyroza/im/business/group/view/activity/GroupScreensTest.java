@@ -54,7 +54,7 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void qrCodeGroupInfoNicknameMemberRemovalAndBackground() throws Exception {
+    public void qrCodeGroupInfoNicknameMembersAndBackground() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
 
