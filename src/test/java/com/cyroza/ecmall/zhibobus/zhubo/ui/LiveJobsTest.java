@@ -44,7 +44,7 @@ public class LiveJobsTest {
      * link opens a live room with its anchor and goods, where an empty comment is refused, one typed
      * past 30 characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
-     * with the live's data.
+     * with the live's data, which its live data page shows then as ended.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -74,6 +74,9 @@ public class LiveJobsTest {
         Dialog end = ShadowDialog.getLatestDialog();
         assertTrue(end.isShowing());
         assertTrue(texts(end.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("直播时长")));
+        screen = StartHost.walk(screen, List.of("open /zhubo/zhuboroomlivedata?roomid=8004&roomtitle=门店晚间直播"));
+        assertEquals(List.of("空气净化器"), texts(screen, R.id.zb_zhub_livedata_goodsName));
+        assertEquals(List.of("直播已结束"), texts(screen, R.id.zb_zhub_data_tip));
     }
 
     private static List<String> goods(Activity screen) {
