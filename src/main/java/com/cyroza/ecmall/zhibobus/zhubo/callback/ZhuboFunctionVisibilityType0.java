@@ -3,8 +3,9 @@ package com.cyroza.ecmall.zhibobus.zhubo.callback;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.ZhuboFunctionVisibility;
 
 /**
- * Room type 0, a live from the phone's camera (ZhuboOpenLiveType.PHONE): filter, clarity, camera,
- * PK and link apply to the phone's own stream; the assistant when the room has one.
+ * Room type 0, a live pulled from a streaming device (ZhuboOpenLiveType.TUILIU): the phone pushes no
+ * camera stream, so there is no filter, clarity, camera, PK or link to set; the assistant when the
+ * room has one.
  */
 public class ZhuboFunctionVisibilityType0 implements ZhuboFunctionVisibility {
     private final boolean showAssistant;
@@ -15,7 +16,7 @@ public class ZhuboFunctionVisibilityType0 implements ZhuboFunctionVisibility {
 
     @Override
     public boolean hasFilter() {
-        return true;
+        return false;
     }
 
     @Override
@@ -25,21 +26,21 @@ public class ZhuboFunctionVisibilityType0 implements ZhuboFunctionVisibility {
 
     @Override
     public boolean hasClarity() {
-        return true;
+        return false;
     }
 
     @Override
     public boolean isPkVisible() {
-        return true;
+        return false;
     }
 
     @Override
     public boolean isLinkMicVisible() {
-        return true;
+        return false;
     }
 
     @Override
     public boolean isCameraVisible() {
-        return true;
+        return false;
     }
 }

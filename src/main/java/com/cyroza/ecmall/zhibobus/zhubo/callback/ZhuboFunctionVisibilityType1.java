@@ -3,9 +3,8 @@ package com.cyroza.ecmall.zhibobus.zhubo.callback;
 import com.cyroza.ecmall.zhibobus.zhubo.callback2.ZhuboFunctionVisibility;
 
 /**
- * Room type 1, a live from a streaming device (ZhuboOpenLiveType.TUILIU): the phone pushes no
- * camera stream, so there is no filter, clarity, camera, PK or link to set; the assistant when the
- * room has one.
+ * Room type 1, a live pushed from the phone's camera (ZhuboOpenLiveType.PHONE): filter, clarity, camera,
+ * PK and link apply to the phone's own stream; the assistant when the room has one.
  */
 public class ZhuboFunctionVisibilityType1 implements ZhuboFunctionVisibility {
     private final boolean showAssistant;
@@ -16,7 +15,7 @@ public class ZhuboFunctionVisibilityType1 implements ZhuboFunctionVisibility {
 
     @Override
     public boolean hasFilter() {
-        return false;
+        return true;
     }
 
     @Override
@@ -26,21 +25,21 @@ public class ZhuboFunctionVisibilityType1 implements ZhuboFunctionVisibility {
 
     @Override
     public boolean hasClarity() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean isPkVisible() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean isLinkMicVisible() {
-        return false;
+        return true;
     }
 
     @Override
     public boolean isCameraVisible() {
-        return false;
+        return true;
     }
 }
