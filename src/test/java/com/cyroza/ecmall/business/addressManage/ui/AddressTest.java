@@ -90,9 +90,24 @@ public class AddressTest {
         assertTrue(screen instanceof ConsigneeAddressAddOrEditActivity);
         assertEquals("请输入收货人姓名", StartHost.toastText());
 
+        int area = walk.indexOf("tap ly_selectAddress");
         int edit = walk.indexOf("tap 编辑");
-        screen = StartHost.walk(screen, walk.subList(firstSave + 1, edit - 2));
+        screen = StartHost.walk(screen, walk.subList(firstSave + 1, area));
+        assertEquals("请选择所在地区", save(screen, "王五", "13900002222", ""));
+        screen = StartHost.walk(screen, walk.subList(area, edit - 2));
         assertEquals("北京北京市石景山区鲁谷街道", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.et_address_select)).getText().toString());
+        // the checks before sending, in their order: the first failing field gets its message
+        String[][] checks = {
+                {"Wang5", "13900002222", "鲁谷路74号", screen.getString(cn.cyroza.staff.R.string.baddress_shopping_goods_order_consinfo_name_ren)},
+                {"王五", "", "鲁谷路74号", "请输入手机号码"},
+                {"王五", "1390000222", "鲁谷路74号", "请输入正确的手机号码"},
+                {"王五", "13900002222", "", "请输入详细地址"},
+                {"王五", "13900002222", "路", "请填写更详细的地址"},
+        };
+        for (String[] c : checks) {
+            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], save(screen, c[0], c[1], c[2]));
+        }
+        assertFalse(screen.isFinishing());
         screen = StartHost.walk(screen, walk.subList(edit - 2, edit));
         assertTrue(screen instanceof MyAddressActivity);
         String shown = texts(screen);
@@ -105,6 +120,16 @@ public class AddressTest {
         shown = texts(screen);
         assertTrue(shown, shown.contains("张三丰") && shown.contains("石景山区八角街道"));
         assertEquals(3, ((android.widget.ListView) screen.findViewById(cn.cyroza.staff.R.id.mygome_address_listView1)).getAdapter().getCount());
+    }
+
+    /** Fills the add/edit screen's name, mobile and detail address and saves: the message shown. */
+    private static String save(Activity screen, String name, String mobile, String detail) {
+        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_name_edit_text)).setText(name);
+        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_phone_edit_text)).setText(mobile);
+        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.et_detail_address)).setText(detail);
+        screen.findViewById(cn.cyroza.staff.R.id.bt_payment_confrim).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return StartHost.toastText();
     }
 
     static String texts(Activity screen) {
