@@ -113,13 +113,17 @@ public class AddressTest {
         String shown = texts(screen);
         assertTrue(shown, shown.contains("王五") && shown.contains("13900002222"));
 
-        // the first one edited: the screen opens filled with it, and it is saved in its place
+        // the first one edited: the screen opens filled with it; the place picked in the location
+        // picker gives its area and street; it is saved in its place
         screen = StartHost.walk(screen, walk.subList(edit, edit + 1));
         assertEquals("张三", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_name_edit_text)).getText().toString());
         screen = StartHost.walk(screen, walk.subList(edit + 1, walk.size()));
-        shown = texts(screen);
-        assertTrue(shown, shown.contains("张三丰") && shown.contains("石景山区八角街道"));
-        assertEquals(3, ((android.widget.ListView) screen.findViewById(cn.cyroza.staff.R.id.mygome_address_listView1)).getAdapter().getCount());
+        android.widget.ListView list = screen.findViewById(cn.cyroza.staff.R.id.mygome_address_listView1);
+        assertEquals(3, list.getAdapter().getCount());
+        ShoppingCart_Recently_address first = (ShoppingCart_Recently_address) list.getAdapter().getItem(0);
+        assertEquals("张三丰", first.consignee);
+        assertEquals("德胜街道", first.townName);
+        assertEquals("国美电器(马甸店)", first.address);
     }
 
     /** Fills the add/edit screen's name, mobile and detail address and saves: the message shown. */
