@@ -2,7 +2,9 @@ package com.cyroza.analysis;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.cyroza.sganalytics.SensorsTracker;
 import com.cyroza.sganalytics.SgAnalytics;
 
 import java.util.Map;
@@ -35,5 +37,10 @@ public class AnalyticsTracker {
     /** An exposure of the view: its properties go with the view's events, as a click's do. */
     public void trackExposure(View view, Map<String, Object> properties) {
         SgAnalytics.getInstance().trackClick(view, properties);
+    }
+
+    /** The web page's own events go through the app's analytics (the web view's analytics bridge). */
+    public void bindWebView(WebView webView) {
+        SensorsTracker.getInstance().showUpWebView2(webView);
     }
 }

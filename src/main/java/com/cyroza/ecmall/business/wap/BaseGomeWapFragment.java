@@ -151,8 +151,8 @@ public class BaseGomeWapFragment extends GWapFragment {
     @Override
     public View createCustomImageView(Context context, String aHref, int scheme) {
         SimpleDraweeView imageView = new SimpleDraweeView(context);
-        imageView.getHierarchy().a(scheme);
-        imageView.getHierarchy().b(scheme);
+        imageView.getHierarchy().setPlaceholderImage(scheme);
+        imageView.getHierarchy().setFailureImage(scheme);
         ImageLoader2.loadImage(context, imageView, aHref);
         return imageView;
     }

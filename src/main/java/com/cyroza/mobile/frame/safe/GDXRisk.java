@@ -10,12 +10,19 @@ import java.util.Map;
 /**
  * The risk check's captcha: a dialog that the user confirms; on confirm the callback gets a
  * map whose "token" the caller sends with its request again. Cancelling calls nothing.
+ * loadToken stands in for the risk SDK's device token: one token a run, handed to the callback.
  */
 public final class GDXRisk {
 
     public interface CaptchaCallback {
         void onCaptchaSuccess(Map map);
     }
+
+    public interface TokenCallback {
+        void onTokenSuccess(String token);
+    }
+
+    private static String deviceToken;
 
     private GDXRisk() {
     }
@@ -37,5 +44,14 @@ public final class GDXRisk {
                 })
                 .setNegativeButton("取消", null)
                 .show();
+    }
+
+    public static synchronized void loadToken(TokenCallback callback) {
+        if (deviceToken == null) {
+            deviceToken = java.util.UUID.randomUUID().toString().replace("-", "");
+        }
+        if (callback != null) {
+            callback.onTokenSuccess(deviceToken);
+        }
     }
 }

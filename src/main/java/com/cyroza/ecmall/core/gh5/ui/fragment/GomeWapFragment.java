@@ -16,7 +16,7 @@ import com.cyroza.ecmall.core.util.LoginUtils;
 import com.cyroza.ecmall.core.util.view.UrlWhitelistChecker;
 import com.cyroza.mcp.wap.R;
 import com.cyroza.mcp.wap.base.GWapTitleController;
-import com.cyroza.mobile.frame.util.PhoneUtils;
+import com.cyroza.mobile.frame.gutils.PhoneUtils;
 
 import java.net.URLDecoder;
 
