@@ -1,0 +1,77 @@
+package com.cyroza.ecmall.core.gh5;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.cyroza.ecmall.core.gh5.ui.activity.WapSalesActivity;
+import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The mall's web page, opened by its link from the home screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WapPageTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    /**
+     * The walk's link opens the web page on the link that it carries; in the page an encoded
+     * phone link goes to the dialer.
+     */
+    @Test
+    public void linkOpensThePage() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity screen = StartHost.walk(home, Files.readAllLines(Paths.get("src/test/resources/walks/frame-wap.walk")));
+        assertTrue(screen.getClass().getName(), screen instanceof WapSalesActivity);
+        WebView web = webView(screen.getWindow().getDecorView());
+        assertEquals("https://m.mall.example/sales.html", shadowOf(web).getLastLoadedUrl());
+
+        GomeWapFragment page = (GomeWapFragment) ((WapSalesActivity) screen).getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page.navigation("tel%3A4008708708"));
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4008708708", dial.getData().toString());
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = webView(((ViewGroup) v).getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}
