@@ -43,7 +43,8 @@ public class WapPageTest {
 
     /**
      * The walk's link opens the web page on the link that it carries; in the page an encoded
-     * phone link goes to the dialer.
+     * phone link goes to the dialer; a web link handed to the external link bridge, which no
+     * screen takes by its link, opens in the web page.
      */
     @Test
     public void linkOpensThePage() throws Exception {
@@ -52,6 +53,11 @@ public class WapPageTest {
         assertTrue(screen.getClass().getName(), screen instanceof WapSalesActivity);
         WebView web = webView(screen.getWindow().getDecorView());
         assertEquals("https://m.mall.example/sales.html", shadowOf(web).getLastLoadedUrl());
+
+        Intent link = new Intent(screen, ExternalLinkBridgeActivity.class).putExtra("external_link", "https://m.mall.example/other.html");
+        Activity bridged = StartHost.follow(StartHost.open(link));
+        assertTrue(bridged.getClass().getName(), bridged instanceof WapSalesActivity);
+        assertEquals("https://m.mall.example/other.html", shadowOf(webView(bridged.getWindow().getDecorView())).getLastLoadedUrl());
 
         GomeWapFragment page = (GomeWapFragment) ((WapSalesActivity) screen).getSupportFragmentManager().getFragments().get(0);
         assertTrue(page.navigation("tel%3A4008708708"));
