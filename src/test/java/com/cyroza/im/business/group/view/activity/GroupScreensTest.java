@@ -3,10 +3,13 @@ package com.cyroza.im.business.group.view.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.util.Base64;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyroza.ecmall.core.app.AppConfig3;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 import server.ImPaths;
@@ -26,13 +30,12 @@ import server.ImServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The group screens from a group's QR code: a fresh code of a group the user is not in opens its
- * info from the server, an expired one the invalid page; a member's nickname in a group is saved.
+ * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
+ * a group the user is not in opens its info from the server, an expired one the invalid page; a
+ * member's nickname in a group is saved; the owner removes a member; a chat background is chosen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,12 +54,12 @@ public class GroupScreensTest {
     }
 
     @Test
-    public void qrCodeGroupInfoAndNickname() throws Exception {
-        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+    public void qrCodeGroupInfoNicknameMemberRemovalAndBackground() throws Exception {
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
 
         // a code made now: the group's info, asked of the server, with its join button
-        Activity info = openFromQr(app, System.currentTimeMillis());
+        Activity info = openFromQr(home, System.currentTimeMillis());
         assertEquals(GroupInfoActivity.class, info.getClass());
         assertTrue(shown(info, "门店一导购群"));
         assertTrue(shown(info, "共1人"));
@@ -64,7 +67,7 @@ public class GroupScreensTest {
         assertFalse(showsNow(info, "该群二维码已失效"));
 
         // a code of eight days ago has expired: the invalid page, nothing asked
-        Activity invalid = openFromQr(app, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
+        Activity invalid = openFromQr(home, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
         assertTrue(shown(invalid, "该群二维码已失效"));
         assertFalse(showsNow(invalid, "加入群聊"));
 
@@ -85,26 +88,42 @@ public class GroupScreensTest {
         assertEquals("小张", im.existingGroup(GROUP).marks.get(100001L));
         StartHost.idle(300);
         assertEquals("修改成功", StartHost.toastText());
+
+        // the owner takes a member out: the member's row checked, the count confirmed, the server's
+        // group without it, the screen closed
+        ImServer.Group group = im.existingGroup(GROUP);
+        group.owner = 100001L;
+        Activity remove = StartHost.open(new Intent(app, GroupMemberDelActivity.class).putExtra("groupId", GROUP));
+        assertTrue(shown(remove, "李四"));
+        StartHost.walk(remove, List.of("tap 李四", "tap 确定(1)", "tap 确定"));
+        for (int i = 0; i < 50 && group.members.contains(100002L); i++) {
+            StartHost.idle(100);
+        }
+        assertFalse(group.members.contains(100002L));
+        assertTrue(remove.isFinishing());
+
+        // the group's chat background: the server's pictures after the default, which is checked
+        // while none is chosen; a picture tapped is kept for the group and the screen closes
+        Activity backgrounds = StartHost.open(new Intent(app, SettingChatBackgroundActivity.class).putExtra("groupId", GROUP));
+        RecyclerView pics = backgrounds.findViewById(com.cyroza.mim.R.id.rv_pics);
+        for (int i = 0; i < 50 && pics.getAdapter().getItemCount() < 4; i++) {
+            StartHost.idle(100);
+        }
+        assertEquals(4, pics.getAdapter().getItemCount());
+        StartHost.idle(300);
+        assertTrue(pics.findViewHolderForAdapterPosition(0).itemView.findViewById(com.cyroza.mim.R.id.iv_checked).isShown());
+        assertFalse(pics.findViewHolderForAdapterPosition(2).itemView.findViewById(com.cyroza.mim.R.id.iv_checked).isShown());
+        pics.findViewHolderForAdapterPosition(2).itemView.findViewById(com.cyroza.mim.R.id.rl_container).performClick();
+        assertEquals(StartHost.server.baseUrl() + "im-file/background/bg02.jpg",
+                AppConfig3.getPreference("SettingBackgroundPicture," + GROUP, ""));
+        assertTrue(backgrounds.isFinishing());
     }
 
-    /** Opens the QR handler for a code of the group made at the given time; returns the screen it opens. */
-    private static Activity openFromQr(Application app, long madeAt) {
+    /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
+    private static Activity openFromQr(Activity home, long madeAt) throws Exception {
         String groupId = Base64.encodeToString(GROUP.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
         String sign = Base64.encodeToString(String.valueOf(madeAt).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        Intent qr = new Intent(Intent.ACTION_VIEW, Uri.parse("http://m.example/appGroupCode.html?groupId=" + groupId + "&sign=" + sign))
-                .setClass(app, QRCodeHandleActivity.class);
-        Robolectric.buildActivity(QRCodeHandleActivity.class, qr).setup();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            StartHost.idle(100);
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        Activity screen = Robolectric.buildActivity(GroupInfoActivity.class, next).setup().get();
-        for (int i = 0; i < 20; i++) {
-            StartHost.idle(100);
-        }
-        return screen;
+        return StartHost.walk(home, List.of("open http://m.mall.example/appGroupCode.html?groupId=" + groupId + "&sign=" + sign));
     }
 
     /** Whether the screen shows the text, within a few seconds. */
