@@ -3,7 +3,7 @@ package cn.cyroza.staff.buss.bill.Model;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.listener.NavigatorModel;
 
 /**
- * a() and b() return the index and title fields unchanged.
+ * a() and getNavigatorName() return the index and title fields unchanged.
  */
 public class BillListModel implements NavigatorModel {
     public int index ;
@@ -13,7 +13,7 @@ public class BillListModel implements NavigatorModel {
         return index;
     }
 
-    public String b() {
+    public String getNavigatorName() {
         return title;
     }
 }

@@ -39,5 +39,5 @@ interface CollectApi {
     @POST("/staffmobile/product/collect/addSkuCollect")
     @FormUrlEncoded
     fun addSkuCollect(@GField("storeCode") storeCode:String,
-                      @GField("skuNos") favList:MutableList<String>): Observable<CollectModelResponse>
+                      @GField("skuNos") favList:List<String>): Observable<CollectModelResponse>
 }

@@ -33,7 +33,7 @@ class MyProductsListModel  {
         HttpApi
             .getInstance()
             .create(CollectApi::class.java)
-            .skuCollectList(storeCode, pageIndex, pageSize, orgId)
+            .querySkuCollectList(storeCode, pageIndex, pageSize, orgId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
@@ -79,7 +79,7 @@ class MyProductsListModel  {
         HttpApi
             .getInstance()
             .create(ProductSortApi::class.java)
-            .productListSort(productSortRequest)
+            .sortProducts(productSortRequest)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)
