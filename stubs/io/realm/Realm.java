@@ -34,6 +34,15 @@ public class Realm {
         interface OnError {
             void onError(Throwable error);
         }
+
+        /** The older API's report of a transaction run with executeTransaction(transaction, callback). */
+        class Callback {
+            public void onSuccess() {
+            }
+
+            public void onError(Exception e) {
+            }
+        }
     }
 
     private Realm(Map<Class<?>, List<RealmModel>> store) {
@@ -140,6 +149,17 @@ public class Realm {
 
     public void executeTransaction(Transaction transaction) {
         transaction.execute(this);
+    }
+
+    /** Runs the transaction at once, then reports success or the error (the older API's form). */
+    public void executeTransaction(Transaction transaction, Transaction.Callback callback) {
+        try {
+            transaction.execute(this);
+        } catch (RuntimeException e) {
+            callback.onError(e);
+            return;
+        }
+        callback.onSuccess();
     }
 
     /** Runs the transaction at once. */

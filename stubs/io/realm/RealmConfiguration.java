@@ -14,6 +14,13 @@ public class RealmConfiguration {
     public static class Builder {
         private String name = "default.realm";
 
+        public Builder() {
+        }
+
+        /** The older API's form, which took the app's context. */
+        public Builder(android.content.Context context) {
+        }
+
         public Builder name(String name) {
             this.name = name;
             return this;

@@ -70,6 +70,10 @@ public class RealmQuery<E extends RealmModel> {
         return new RealmResults<>(realm, find());
     }
 
+    public RealmResults<E> findAllSorted(String fieldName, Sort sortOrder) {
+        return findAll().sort(fieldName, sortOrder);
+    }
+
     public long count() {
         return find().size();
     }

@@ -1,6 +1,6 @@
 package com.cyroza.common.upload;
 
-import com.cyroza.common.bean.ProgressRequestBody;
+import com.cyroza.im.common.http.downloadandupload.model.ProgressRequestBody;
 import com.cyroza.common.bean.UpLoadPicEntity;
 
 import okhttp3.RequestBody;

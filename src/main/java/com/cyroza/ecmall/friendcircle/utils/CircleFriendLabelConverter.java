@@ -8,7 +8,7 @@ import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.mx.pelrivio.friends.FriendInfoBean;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class CircleFriendLabelConverter {
             List<CircleFriendLocal> friendLocals = friendLabelLocal.getFriends();
             if (friendLocals != null && friendLocals.size() != 0) {
                 List<FriendInfoBean> friendInfoBeen = new ArrayList<>();
-                am realm = CommonRealmProvider.getRealm();
+                Realm realm = CommonRealmProvider.getRealm();
                 for (CircleFriendLocal friendLocal : friendLocals) {
                     // The numeric user id is turned into its decimal string before matching, e.g.
                     // 42 becomes "42".
-                    FriendInfoRealm infoRealm = realm.b(FriendInfoRealm.class).a("userId", "" + friendLocal.getUserId()).e();
+                    FriendInfoRealm infoRealm = realm.where(FriendInfoRealm.class).equalTo("userId", "" + friendLocal.getUserId()).findFirst();
                     FriendInfoBean been = new FriendInfoBean();
                     // For a known friend, nick and icon come from the user record and status stays
                     // unset. For an unknown one, name and status come from the label's own copy
@@ -43,7 +43,7 @@ public class CircleFriendLabelConverter {
                         been.setUserId(friendLocal.getUserId());
                         been.setFirstLetter(infoRealm.getFirstLetter());
 
-                        UserRealm userRealm = realm.b(UserRealm.class).a("userId", infoRealm.getUserId()).e();
+                        UserRealm userRealm = realm.where(UserRealm.class).equalTo("userId", infoRealm.getUserId()).findFirst();
                         if (userRealm != null) {
                             been.setNick(userRealm.getNickname());
                             been.setIcon(userRealm.getUserPic());

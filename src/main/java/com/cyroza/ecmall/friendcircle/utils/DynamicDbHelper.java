@@ -27,9 +27,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.b_2;
+import rx.Observable;
 import rx.functions.Func1;
-import rx.h;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -65,30 +65,30 @@ public class DynamicDbHelper {
         // Replaces the whole cached list in the circle realm: every stored dynamic is cleared
         // first, then the new list is written. A null list yields false and leaves the cache
         // untouched, but an empty list still clears everything.
-        b_2.a(dynamicDBBeans)
-                .c(new Func1<List<DynamicDBBean>, Boolean>() {
+        Observable.just(dynamicDBBeans)
+                .map(new Func1<List<DynamicDBBean>, Boolean>() {
                     @Override
                     public Boolean call(final List<DynamicDBBean> dynamicDBBeanList) {
                         if (dynamicDBBeanList == null) {
                             return false;
                         }
                         final Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-                        RealmResults<DynamicDBBean> dynamicList = realm.b(DynamicDBBean.class).d();
-                        realm.d();
+                        RealmResults<DynamicDBBean> dynamicList = realm.where(DynamicDBBean.class).findAll();
+                        realm.beginTransaction();
                         // Clearing RealmResults removes those objects from the realm itself, not
                         // just from this list.
                         dynamicList.clear();
-                        realm.e();
-                        realm.d();
-                        realm.a(dynamicDBBeanList);
-                        realm.e();
+                        realm.commitTransaction();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(dynamicDBBeanList);
+                        realm.commitTransaction();
                         return true;
 
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         // Every failure is reported with code -1 and the exception's text, so
@@ -112,8 +112,8 @@ public class DynamicDbHelper {
         // Same replace pattern, but only for one user's dynamics in the user realm. Unlike
         // saveDynamicList, an empty list returns false and keeps the old rows, so an empty page
         // never wipes that user's cache.
-        b_2.a(dynamicDBBeans)
-                .c(new Func1<List<DynamicDBBean>, Boolean>() {
+        Observable.just(dynamicDBBeans)
+                .map(new Func1<List<DynamicDBBean>, Boolean>() {
                     @Override
                     public Boolean call(List<DynamicDBBean> dynamicDBBeanList) {
                         if (dynamicDBBeanList == null || dynamicDBBeanList.size() == 0) {
@@ -122,19 +122,19 @@ public class DynamicDbHelper {
                         final Realm realm = FriendCircleRealmProvider.openFriendCircleUserRealm();
                         // The delete is scoped by userId, so other users' dynamics in the same
                         // realm survive. The incoming items are not checked to belong to userId.
-                        RealmResults<DynamicDBBean> userDynamicList = realm.b(DynamicDBBean.class).a("userId", userId).d();
-                        realm.d();
+                        RealmResults<DynamicDBBean> userDynamicList = realm.where(DynamicDBBean.class).equalTo("userId", userId).findAll();
+                        realm.beginTransaction();
                         userDynamicList.clear();
-                        realm.e();
-                        realm.d();
-                        realm.a(dynamicDBBeanList);
-                        realm.e();
+                        realm.commitTransaction();
+                        realm.beginTransaction();
+                        realm.copyToRealmOrUpdate(dynamicDBBeanList);
+                        realm.commitTransaction();
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -158,10 +158,10 @@ public class DynamicDbHelper {
      * exception, not to onError(-1, ...) as in the other methods.
      */
     public void saveDynamicsAsync(Realm realm, final List<DynamicDBBean> dynamicDBBeans, final @NonNull ResultSubscriber<Boolean> subscriber) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.a(dynamicDBBeans);
+                realm.copyToRealmOrUpdate(dynamicDBBeans);
             }
         }, new Realm.Transaction.Callback() {
             @Override
@@ -183,8 +183,8 @@ public class DynamicDbHelper {
         // Writes the same bean into the user realm and then into the circle realm. Success is
         // signalled from onCompleted, so it is always reported as true and onNext's value is
         // ignored.
-        b_2.a(dynamicDBBean)
-                .c(new Func1<DynamicDBBean, Boolean>() {
+        Observable.just(dynamicDBBean)
+                .map(new Func1<DynamicDBBean, Boolean>() {
                     @Override
                     public Boolean call(final DynamicDBBean dynamicDBBean) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleUserRealm();
@@ -196,9 +196,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         subscriber.onSuccess(true);
@@ -220,8 +220,8 @@ public class DynamicDbHelper {
     public void updateDynamic(final DynamicDBBean dynamicDBBean, final @NonNull ResultSubscriber<Boolean> subscriber) {
         // getDynamicId() is read on the calling thread. A null bean therefore throws here, before
         // any background work, and not through onError.
-        b_2.a(dynamicDBBean.getDynamicId())
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(dynamicDBBean.getDynamicId())
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(final Long dynamicId) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleUserRealm();
@@ -234,9 +234,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onCompleted() {
                         subscriber.onSuccess(true);
@@ -257,21 +257,21 @@ public class DynamicDbHelper {
 
     // 仅当本地已存在该动态时才写入
     private void upsertDynamicInRealm(Realm realm, final Long dynamicId, final DynamicDBBean dynamicDBBean) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                DynamicDBBean dynamicDBBeanInDb = realm.b(DynamicDBBean.class).a("dynamicId", dynamicId).e();
+                DynamicDBBean dynamicDBBeanInDb = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBeanInDb != null) {
-                    realm.b(dynamicDBBean);
+                    realm.copyToRealmOrUpdate(dynamicDBBean);
                 }
             }
         });
     }
 
     private void insertDynamicInRealm(DynamicDBBean dynamicDBBean, Realm realm) {
-        realm.d();
-        realm.b(dynamicDBBean);
-        realm.e();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(dynamicDBBean);
+        realm.commitTransaction();
     }
 
     /**
@@ -281,20 +281,20 @@ public class DynamicDbHelper {
         // Only dynamics that are neither locked nor forbidden are returned, newest createTime
         // first. This filter is how setDynamicLocked and forbidUser hide entries from this list.
         // The request argument only seeds the stream.
-        b_2.a(request)
-                .c(new Func1<String, List<DynamicDBBean>>() {
+        Observable.just(request)
+                .map(new Func1<String, List<DynamicDBBean>>() {
                     @Override
                     public List<DynamicDBBean> call(String s) {
                         final Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-                        realm.c();
-                        RealmResults<DynamicDBBean> dynamicDBBeanList = realm.b(DynamicDBBean.class).a("isLocked", false)
-                                .a("isForbid", false).a("createTime", Sort.DESCENDING);
-                        return realm.b(dynamicDBBeanList);
+                        realm.refresh();
+                        RealmResults<DynamicDBBean> dynamicDBBeanList = realm.where(DynamicDBBean.class).equalTo("isLocked", false)
+                                .equalTo("isForbid", false).findAllSorted("createTime", Sort.DESCENDING);
+                        return realm.copyFromRealm(dynamicDBBeanList);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<List<DynamicDBBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<DynamicDBBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -318,20 +318,20 @@ public class DynamicDbHelper {
     public void loadUserDynamics(final long userId, @NonNull final ResultSubscriber<List<DynamicDBBean>> subscriber) {
         // Returns one user's dynamics from the user realm, newest first. Unlike loadAllDynamics,
         // no isLocked or isForbid filter is applied here.
-        b_2.a(userId)
-                .c(new Func1<Long, List<DynamicDBBean>>() {
+        Observable.just(userId)
+                .map(new Func1<Long, List<DynamicDBBean>>() {
                     @Override
                     public List<DynamicDBBean> call(Long userId) {
                         final Realm realm = FriendCircleRealmProvider.openFriendCircleUserRealm();
-                        realm.c();
-                        RealmResults<DynamicDBBean> dynamicDBBeanList = realm.b(DynamicDBBean.class).a("userId", userId)
-                                .a("createTime", Sort.DESCENDING);
-                        return realm.b(dynamicDBBeanList);
+                        realm.refresh();
+                        RealmResults<DynamicDBBean> dynamicDBBeanList = realm.where(DynamicDBBean.class).equalTo("userId", userId)
+                                .findAllSorted("createTime", Sort.DESCENDING);
+                        return realm.copyFromRealm(dynamicDBBeanList);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<List<DynamicDBBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<DynamicDBBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -353,26 +353,26 @@ public class DynamicDbHelper {
      * 获取指定动态
      */
     public void loadDynamic(final long dynamicId, @NonNull final ResultSubscriber<DynamicDBBean> subscriber) {
-        b_2.a(dynamicId)
-                .c(new Func1<Long, DynamicDBBean>() {
+        Observable.just(dynamicId)
+                .map(new Func1<Long, DynamicDBBean>() {
                     @Override
                     public DynamicDBBean call(Long dy) {
                         final Realm realm = FriendCircleRealmProvider.openFriendCircleUserRealm();
-                        realm.c();
+                        realm.refresh();
                         // The query uses the outer dynamicId; the lambda argument carries the same
                         // value. When nothing matches, onSuccess receives null rather than an
                         // error.
-                        DynamicDBBean dynamicDBBean = realm.b(DynamicDBBean.class).a("dynamicId", dynamicId).e();
+                        DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                         if (dynamicDBBean != null) {
-                            return realm.c(dynamicDBBean);
+                            return realm.copyFromRealm(dynamicDBBean);
                         } else {
                             return null;
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<DynamicDBBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<DynamicDBBean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -397,8 +397,8 @@ public class DynamicDbHelper {
     public void setDynamicLocked(final long dynamicId, final boolean isLock, @NonNull final ResultSubscriber<Boolean> subscriber) {
         // Applies to both realms. A dynamic missing from either one is skipped silently, and the
         // result is still true.
-        b_2.a(dynamicId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(dynamicId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long cc) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
@@ -408,9 +408,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -430,14 +430,14 @@ public class DynamicDbHelper {
     }
 
     private void setDynamicLockedInRealm(final Long dynamicId, Realm realm, final boolean isLock) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                DynamicDBBean dynamicDBBean = realm.b(DynamicDBBean.class).a("dynamicId", dynamicId).e();
+                DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBean == null) return;
 
                 dynamicDBBean.setLocked(isLock);
-                realm.b(dynamicDBBean);
+                realm.copyToRealmOrUpdate(dynamicDBBean);
             }
         });
     }
@@ -448,8 +448,8 @@ public class DynamicDbHelper {
     public void deleteDynamic(final long dynamicId, @NonNull final ResultSubscriber<Boolean> subscriber) {
         // Removes the dynamic from both realms. An id present in neither is a no-op that still
         // reports true.
-        b_2.a(dynamicId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(dynamicId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long cc) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
@@ -459,9 +459,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -480,13 +480,13 @@ public class DynamicDbHelper {
     }
 
     private void deleteDynamicInRealm(final Long dynamicId, Realm realm) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                DynamicDBBean dynamicDBBean = realm.b(DynamicDBBean.class).a("dynamicId", dynamicId).e();
+                DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBean == null) return;
 
-                dynamicDBBean.removeFromRealm();
+                dynamicDBBean.deleteFromRealm();
             }
         });
     }
@@ -496,8 +496,8 @@ public class DynamicDbHelper {
      */
     public void cancelPraise(final long dynamicId, @NonNull final ResultSubscriber<Boolean> subscriber) {
         // Takes back the current user's praise in both realms.
-        b_2.a(dynamicId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(dynamicId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long cc) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
@@ -507,9 +507,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -529,10 +529,10 @@ public class DynamicDbHelper {
     }
 
     private void removePraiseInRealm(final Long dynamicId, Realm realm) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                DynamicDBBean dynamicDBBean = realm.b(DynamicDBBean.class).a("dynamicId", dynamicId).e();
+                DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBean == null) return;
 
                 Iterator<PraiseDBBean> iterator = dynamicDBBean.getPraises().iterator();
@@ -549,7 +549,7 @@ public class DynamicDbHelper {
                 // The count changes by exactly one per call, not by the number of entries removed
                 // above. A dynamic with no praise from this user still loses one.
                 dynamicDBBean.setSupportNum(dynamicDBBean.getSupportNum() - 1);
-                realm.b(dynamicDBBean);
+                realm.copyToRealmOrUpdate(dynamicDBBean);
 
             }
         });
@@ -559,8 +559,8 @@ public class DynamicDbHelper {
      * 添加点赞
      */
     public void addPraise(final long dynamicId, @NonNull final ResultSubscriber<Boolean> subscriber) {
-        b_2.a(dynamicId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(dynamicId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
@@ -570,9 +570,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -592,16 +592,16 @@ public class DynamicDbHelper {
     }
 
     private void addPraiseInRealm(final Long dynamicId, Realm realm) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                DynamicDBBean dynamicDBBean = realm.b(DynamicDBBean.class).a("dynamicId", dynamicId).e();
+                DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBean == null) return;
 
                 // Long.parseLong throws NumberFormatException when the configured user id is not
                 // numeric. The lookup is by user id alone, not by dynamic, so one praise row for
                 // the current user is shared by every dynamic it is attached to.
-                PraiseDBBean praise = realm.b(PraiseDBBean.class).a("userId", Long.parseLong(CommonConfig.getUserId())).e();
+                PraiseDBBean praise = realm.where(PraiseDBBean.class).equalTo("userId", Long.parseLong(CommonConfig.getUserId())).findFirst();
                 if (praise == null) {
                     // The new row is built from the current profile in CommonConfig. An existing
                     // row keeps its earlier nickname and avatar.
@@ -609,14 +609,14 @@ public class DynamicDbHelper {
                     praise.setUserId(Long.parseLong(CommonConfig.getUserId()));
                     praise.setFacePicUrl(CommonConfig.getFacePicUrl());
                     praise.setNickName(CommonConfig.getNickName());
-                    realm.a(praise);
+                    realm.copyToRealmOrUpdate(praise);
                 }
                 // Nothing checks whether this praise is already in the list. A second call for the
                 // same dynamic adds it again and raises the count again.
-                dynamicDBBean.getPraises().a(praise);
+                dynamicDBBean.getPraises().add(praise);
                 dynamicDBBean.setPraise(true);
                 dynamicDBBean.setSupportNum(dynamicDBBean.getSupportNum() + 1);
-                realm.b(dynamicDBBean);
+                realm.copyToRealmOrUpdate(dynamicDBBean);
 
             }
         });
@@ -627,8 +627,8 @@ public class DynamicDbHelper {
      * lacks that dynamic, it is skipped there.
      */
     public void addReply(final FriendCircleReply bean, @NonNull final ResultSubscriber<Boolean> subscriber) {
-        b_2.a(bean)
-                .c(new Func1<FriendCircleReply, Boolean>() {
+        Observable.just(bean)
+                .map(new Func1<FriendCircleReply, Boolean>() {
                     @Override
                     public Boolean call(FriendCircleReply reply) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
@@ -638,9 +638,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -660,10 +660,10 @@ public class DynamicDbHelper {
     }
 
     private void addReplyInRealm(final FriendCircleReply bean, Realm realm) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                DynamicDBBean dynamicDBBean = realm.b(DynamicDBBean.class).a("dynamicId", bean.getEntryId()).e();
+                DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", bean.getEntryId()).findFirst();
                 if (dynamicDBBean == null) return;
 
                 ReplayDBBean replay = new ReplayDBBean();
@@ -690,7 +690,7 @@ public class DynamicDbHelper {
                 // replies, then any user row with that id in the realm, then a new one built from
                 // bean.getUser().
                 if (replyer == null) {
-                    replyer = realm.b(UserDBBean.class).a("userId", bean.getUserId()).e();
+                    replyer = realm.where(UserDBBean.class).equalTo("userId", bean.getUserId()).findFirst();
                     if (replyer == null) {
                         replyer = new UserDBBean();
                         replyer.setUserId(bean.getUser().getId());
@@ -707,7 +707,7 @@ public class DynamicDbHelper {
                 if (beReplyer == null) {
                     UserEntity entity = bean.getBeReplyedUser();
                     if (entity != null) {
-                        beReplyer = realm.b(UserDBBean.class).a("userId", entity.id).e();
+                        beReplyer = realm.where(UserDBBean.class).equalTo("userId", entity.id).findFirst();
                         if (beReplyer == null) {
                             beReplyer = new UserDBBean();
                             beReplyer.setUserId(entity.id);
@@ -728,17 +728,17 @@ public class DynamicDbHelper {
                 // createTime is the device clock at the moment of caching, not a time taken from
                 // the reply bean.
                 replay.setCreateTime(new Date().getTime());
-                dynamicDBBean.getReplaies().a(replay);
+                dynamicDBBean.getReplaies().add(replay);
                 // Each reply adds one to commentNum.
                 dynamicDBBean.setCommentNum(dynamicDBBean.getCommentNum() + 1);
-                realm.b(dynamicDBBean);
+                realm.copyToRealmOrUpdate(dynamicDBBean);
             }
         });
     }
 
     public void deleteReply(final long id, final long dynamicId, @NonNull final ResultSubscriber<Boolean> subscriber) {
-        b_2.a(dynamicId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(dynamicId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
@@ -748,9 +748,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -769,10 +769,10 @@ public class DynamicDbHelper {
     }
 
     private void deleteReplyInRealm(Realm realm, final Long dynamicId, final long id) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                DynamicDBBean dynamicDBBean = realm.b(DynamicDBBean.class).a("dynamicId", dynamicId).e();
+                DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBean == null) return;
 
                 Iterator<ReplayDBBean> iterator = dynamicDBBean.getReplaies().iterator();
@@ -785,36 +785,36 @@ public class DynamicDbHelper {
                     }
                 }
                 dynamicDBBean.setCommentNum(dynamicDBBean.getCommentNum() - 1);
-                realm.b(dynamicDBBean);
+                realm.copyToRealmOrUpdate(dynamicDBBean);
             }
         });
     }
 
     public void unfollowUser(final long userId, @NonNull final ResultSubscriber<Boolean> subscriber) {
-        b_2.a(userId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(userId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // The row is added only if absent, so repeated unfollows leave a
                                 // single entry per user.
-                                UnFollowCircleUserDBBean unFollowCircleUserDBBean = realm.b(UnFollowCircleUserDBBean.class).a("userId", userId).e();
+                                UnFollowCircleUserDBBean unFollowCircleUserDBBean = realm.where(UnFollowCircleUserDBBean.class).equalTo("userId", userId).findFirst();
                                 if (unFollowCircleUserDBBean == null) {
-                                    unFollowCircleUserDBBean = realm.a(UnFollowCircleUserDBBean.class);
+                                    unFollowCircleUserDBBean = realm.createObject(UnFollowCircleUserDBBean.class);
                                     unFollowCircleUserDBBean.setUserId(userId);
-                                    realm.b(unFollowCircleUserDBBean);
+                                    realm.copyToRealmOrUpdate(unFollowCircleUserDBBean);
                                 }
                             }
                         });
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -834,28 +834,28 @@ public class DynamicDbHelper {
     }
 
     public void followUser(final long userId, @NonNull final ResultSubscriber<Boolean> subscriber) {
-        b_2.a(userId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(userId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Following a user who was never unfollowed is a no-op that still
                                 // reports true.
-                                UnFollowCircleUserDBBean unFollowCircleUserDBBean = realm.b(UnFollowCircleUserDBBean.class).a("userId", userId).e();
+                                UnFollowCircleUserDBBean unFollowCircleUserDBBean = realm.where(UnFollowCircleUserDBBean.class).equalTo("userId", userId).findFirst();
                                 if (unFollowCircleUserDBBean != null) {
-                                    unFollowCircleUserDBBean.removeFromRealm();
+                                    unFollowCircleUserDBBean.deleteFromRealm();
                                 }
                             }
                         });
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -875,25 +875,25 @@ public class DynamicDbHelper {
     }
 
     public void forbidUser(final long userId, @NonNull final ResultSubscriber<Boolean> subscriber) {
-        b_2.a(userId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(userId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Only the circle realm is touched. The user realm's copies keep
                                 // their isForbid value, and loadUserDynamics does not filter on it
                                 // anyway.
-                                FriendCircleForbidUser forbidUser = realm.b(FriendCircleForbidUser.class).a("userId", userId).e();
+                                FriendCircleForbidUser forbidUser = realm.where(FriendCircleForbidUser.class).equalTo("userId", userId).findFirst();
                                 if (forbidUser == null) {
-                                    forbidUser = realm.a(FriendCircleForbidUser.class);
+                                    forbidUser = realm.createObject(FriendCircleForbidUser.class);
                                     forbidUser.setUserId(userId);
-                                    realm.b(forbidUser);
+                                    realm.copyToRealmOrUpdate(forbidUser);
                                 }
                                 // 批量更新该用户的动态
-                                RealmResults<DynamicDBBean> dynamicList = realm.b(DynamicDBBean.class).a("userId", userId).a("createTime", Sort.DESCENDING);
+                                RealmResults<DynamicDBBean> dynamicList = realm.where(DynamicDBBean.class).equalTo("userId", userId).findAllSorted("createTime", Sort.DESCENDING);
                                 // Each dynamic of this user is flagged isForbid, which makes
                                 // loadAllDynamics drop them. The sort order has no effect on the
                                 // update.
@@ -902,7 +902,7 @@ public class DynamicDbHelper {
                                         DynamicDBBean dynamic = dynamicList.get(i);
                                         dynamic.setForbid(true);
                                     }
-                                    realm.a(dynamicList);
+                                    realm.copyToRealmOrUpdate(dynamicList);
                                 }
                             }
                         });
@@ -910,9 +910,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -933,29 +933,29 @@ public class DynamicDbHelper {
     }
 
     public void unforbidUser(final long userId, @NonNull final ResultSubscriber<Boolean> subscriber) {
-        b_2.a(userId)
-                .c(new Func1<Long, Boolean>() {
+        Observable.just(userId)
+                .map(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
                         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-                        realm.a(new Realm.Transaction() {
+                        realm.executeTransaction(new Realm.Transaction() {
                             @Override
                             public void execute(Realm realm) {
                                 // Mirror of forbidUser, in the circle realm only: the row is
                                 // removed if present, and every dynamic of the user is flagged
                                 // visible again.
-                                FriendCircleForbidUser forbidUser = realm.b(FriendCircleForbidUser.class).a("userId", userId).e();
+                                FriendCircleForbidUser forbidUser = realm.where(FriendCircleForbidUser.class).equalTo("userId", userId).findFirst();
                                 if (forbidUser != null) {
-                                    forbidUser.removeFromRealm();
+                                    forbidUser.deleteFromRealm();
                                 }
                                 // 批量更新该用户的动态
-                                RealmResults<DynamicDBBean> dynamicList = realm.b(DynamicDBBean.class).a("userId", userId).a("createTime", Sort.DESCENDING);
+                                RealmResults<DynamicDBBean> dynamicList = realm.where(DynamicDBBean.class).equalTo("userId", userId).findAllSorted("createTime", Sort.DESCENDING);
                                 if (!ListUtils.isEmpty(dynamicList)) {
                                     for (int i = 0; i < dynamicList.size(); i++) {
                                         DynamicDBBean dynamic = dynamicList.get(i);
                                         dynamic.setForbid(false);
                                     }
-                                    realm.a(dynamicList);
+                                    realm.copyToRealmOrUpdate(dynamicList);
                                 }
                             }
                         });
@@ -963,9 +963,9 @@ public class DynamicDbHelper {
                         return true;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -988,19 +988,19 @@ public class DynamicDbHelper {
     public void loadUnfollowUsers(@NonNull final ResultSubscriber<List<UnFollowCircleUserDBBean>> subscriber) {
         // The empty string only seeds the stream. All unfollow rows are returned, in no stated
         // order.
-        b_2.a("")
-                .c(new Func1<String, List<UnFollowCircleUserDBBean>>() {
+        Observable.just("")
+                .map(new Func1<String, List<UnFollowCircleUserDBBean>>() {
                     @Override
                     public List<UnFollowCircleUserDBBean> call(String s) {
                         final Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-                        realm.c();
-                        RealmResults<UnFollowCircleUserDBBean> unfollowList = realm.b(UnFollowCircleUserDBBean.class).d();
-                        return realm.b(unfollowList);
+                        realm.refresh();
+                        RealmResults<UnFollowCircleUserDBBean> unfollowList = realm.where(UnFollowCircleUserDBBean.class).findAll();
+                        return realm.copyFromRealm(unfollowList);
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new h<List<UnFollowCircleUserDBBean>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<UnFollowCircleUserDBBean>>() {
                     @Override
                     public void onError(Throwable e) {
                         subscriber.onError(-1, e.toString());
@@ -1022,7 +1022,7 @@ public class DynamicDbHelper {
         // Unlike the other writers, this opens the realm on the caller's thread. It runs the
         // transaction with a completion callback instead of an Rx chain.
         Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 // A null or empty list writes nothing, and the transaction still completes.
@@ -1031,13 +1031,13 @@ public class DynamicDbHelper {
                     for (int i = 0; i < shieldList.size(); i++) {
                         // Unlike unfollowUser, no lookup for an existing row is done here. Ids
                         // already stored, or repeated in the list, are not merged at this point.
-                        UnFollowCircleUserDBBean bean = realm.a(UnFollowCircleUserDBBean.class);
+                        UnFollowCircleUserDBBean bean = realm.createObject(UnFollowCircleUserDBBean.class);
                         // An empty string becomes user id 0. A non-numeric string throws
                         // NumberFormatException inside the transaction.
                         bean.setUserId(Long.parseLong(TextUtils.isEmpty(shieldList.get(i)) ? "0" : shieldList.get(i)));
                         list.add(bean);
                     }
-                    realm.a(list);
+                    realm.copyToRealmOrUpdate(list);
                 }
             }
         }, new Realm.Transaction.Callback() {

@@ -108,7 +108,7 @@ public class FriendDynamicConverter {
                     contentDBBean.setCategoryName(components.getCategoryName());
                     contentDBBean.setText(components.getText());
                 }
-                dbBean.getContents().a(contentDBBean);
+                dbBean.getContents().add(contentDBBean);
             }
             //praise
             dbBean.setPraise(mainInfo.isPraise);
@@ -121,7 +121,7 @@ public class FriendDynamicConverter {
                     praiseDBBean.setUserId(praiseUser.id);
                     praiseDBBean.setDynamicId(mainInfo.id);
 
-                    dbBean.getPraises().a(praiseDBBean);
+                    dbBean.getPraises().add(praiseDBBean);
                 }
             }
             //reply
@@ -153,7 +153,7 @@ public class FriendDynamicConverter {
                     replayDBBean.setCreateTime(replay.createTime);
                     replayDBBean.setUpdateTime(replay.updateTime);
                     replayDBBean.setBeReplyedUserId(replay.beReplyedUserId);
-                    dbBean.getReplaies().a(replayDBBean);
+                    dbBean.getReplaies().add(replayDBBean);
                 }
             }
             //remindFriends
@@ -165,7 +165,7 @@ public class FriendDynamicConverter {
                     remindedUser.setUserId(friend.id);
                     remindedUser.setDynamicId(mainInfo.id);
 
-                    dbBean.getRemindFriends().a(remindedUser);
+                    dbBean.getRemindFriends().add(remindedUser);
                 }
             }
             //place

@@ -3,7 +3,7 @@ package com.cyroza.ecmall.friendcircle.utils;
 import cn.com.cyroza.dalmevan.logic.location.viewmodel.locationselect.viewbean.LocationItemBean;
 
 import com.amap.api.services.core.PoiItem;
-import com.cyroza.mobile.frame.util.CheckUtils;
+import com.cyroza.mobile.frame.util.Preconditions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class LocationItemConverter {
      * poiItems must be non-null, and every POI needs a non-null lat/lon point.
      */
     public static List<LocationItemBean> toLocationItemBeans(List<PoiItem> poiItems) {
-        CheckUtils.checkNotNull(poiItems);
+        Preconditions.checkNotNull(poiItems);
         List<LocationItemBean> list = new ArrayList<>();
         for (PoiItem poiItem : poiItems) {
             LocationItemBean bean = new LocationItemBean();

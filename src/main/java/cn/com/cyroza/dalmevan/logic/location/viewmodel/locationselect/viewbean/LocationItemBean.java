@@ -12,6 +12,7 @@ public class LocationItemBean {
     private String city;
     private String districtName;
     private String provinceName;
+    private String provinceCode;
     private double longitude;
     private double latitude;
 
@@ -45,6 +46,10 @@ public class LocationItemBean {
 
     public void setProvinceName(String provinceName) {
         this.provinceName = provinceName;
+    }
+
+    public void setProvinceCode(String provinceCode) {
+        this.provinceCode = provinceCode;
     }
 
     public void setLongitude(double longitude) {

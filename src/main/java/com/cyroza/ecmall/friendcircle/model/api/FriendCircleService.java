@@ -1,0 +1,112 @@
+package com.cyroza.ecmall.friendcircle.model.api;
+
+import com.cyroza.ecmall.friendcircle.homepage.bean.FriendCirclePermissionBean;
+import com.cyroza.ecmall.friendcircle.model.bean.CheckSensitiveWordsRequestBean;
+import com.cyroza.ecmall.friendcircle.model.bean.CheckSensitiveWordsResultBean;
+import com.cyroza.ecmall.friendcircle.model.bean.DynamicCollect;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendLabelBean;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendLabelCreateBean;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendLabelResultBean;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendLabelUpdateBean;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicBackgroudImage;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicDetailBean;
+import com.cyroza.ecmall.friendcircle.model.bean.ReplyBean;
+import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
+import com.cyroza.ecmall.friendcircle.model.bean.SendFriendDynamicBackgroundImageRequestBean;
+import com.cyroza.ecmall.friendcircle.model.bean.response.CategoryListResponse;
+import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicLockBody;
+import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicPraiseRequestBean;
+import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicReplayRequestBean;
+import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicReplaySomeOneRequestBean;
+import com.cyroza.ecmall.friendcircle.model.bean.response.LocationCreateRequest;
+import com.cyroza.ecmall.friendcircle.model.bean.response.LocationListResponse;
+import com.mx.ixtero.MBean;
+
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The friend circle's server calls: dynamics with their praises, replies and locks, the circle's
+ * cover, permissions between friends, friend labels, places and the sensitive-word check.
+ */
+public interface FriendCircleService {
+
+    @PUT("social/friendCircle/backgroundImage")
+    Call<MBean> sendFriendDynamicBackgroundImage(@Body SendFriendDynamicBackgroundImageRequestBean body);
+
+    @GET("social/friendCircle/backgroundImage")
+    Call<FriendMynamicBackgroudImage> getFriendDynamicBackgroudImage(@Query("userId") long userId);
+
+    @GET("social/friendCircle/dynamics")
+    Call<FriendDynamicMainListBean> getFriendMynamicMainList(@Query("userId") long userId, @Query("pageNum") int pageNum);
+
+    @POST("social/friendCircle/dynamic")
+    Call<FriendMynamicDetailBean> sendDynamic(@Body SendDynamicRequestBean body);
+
+    @DELETE("social/friendCircle/dynamic/{id}")
+    Call<MBean> deleteMyDynamic(@Path("id") long id);
+
+    @PUT("social/friendCircle/dynamic/{id}/praise")
+    Call<MBean> praiseDynamic(@Path("id") String id, @Body DynamicPraiseRequestBean body);
+
+    @DELETE("social/friendCircle/dynamic/{id}/praise")
+    Call<MBean> delPraiseDynamic(@Path("id") String id);
+
+    @POST("social/friendCircle/reply")
+    Call<ReplyBean> replaySomeOneDynamic(@Body DynamicReplaySomeOneRequestBean body);
+
+    @POST("social/friendCircle/reply")
+    Call<ReplyBean> replayDynamic(@Body DynamicReplayRequestBean body);
+
+    @DELETE("social/friendCircle/reply/{id}")
+    Call<MBean> delReplyDynamic(@Path("id") long id);
+
+    @GET("social/friendCircle/userDynamics")
+    Call<FriendDynamicMainListBean> getUserDynamicById(@Query("userId") long userId, @Query("pageNum") int pageNum,
+                                                        @Query("lastId") long lastId);
+
+    @GET("social/friendCircle/dynamic/{id}")
+    Call<FriendMynamicDetailBean> getDynamicDetail(@Path("id") long id);
+
+    @PUT("social/friendCircle/dynamic/lock")
+    Call<MBean> setDynamicAuthorization(@Body DynamicLockBody body);
+
+    @POST("collection/friendCircle")
+    Call<MBean> collectionFriendCircle(@Body DynamicCollect body);
+
+    @GET("social/friendCircle/categories")
+    Call<CategoryListResponse> getCategoryList();
+
+    @GET("social/friendCircle/locations")
+    Call<LocationListResponse> getLocationList(@Query("userId") String userId, @Query("keyword") String keyword,
+                                               @Query("latitude") double latitude, @Query("longitude") double longitude,
+                                               @Query("cityCode") String cityCode, @Query("pageNum") int pageNum,
+                                               @Query("pageSize") int pageSize);
+
+    @POST("social/friendCircle/location")
+    Call<MBean> createLocation(@Body LocationCreateRequest body);
+
+    @PUT("social/friendCircle/permission")
+    Call<MBean> BlockFrindCircle(@Body FriendCirclePermissionBean body);
+
+    @DELETE("social/friendCircle/permission")
+    Call<MBean> CancleBlockFrindCircle(@Query("receiveId") long receiveId, @Query("mechanismId") long mechanismId,
+                                       @Query("viewType") int viewType);
+
+    @POST("ext/friendship/tags")
+    Call<FriendLabelResultBean> createFriendLabel(@Query("userId") long userId, @Body FriendLabelCreateBean body);
+
+    @PUT("ext/friendship/tags/{id}")
+    Call<FriendLabelBean> updateFriendLabel(@Query("userId") long userId, @Path("id") long id,
+                                            @Body FriendLabelUpdateBean body);
+
+    @POST("sensitive/checkwords")
+    Call<CheckSensitiveWordsResultBean> checkSensitiveWords(@Body CheckSensitiveWordsRequestBean body);
+}

@@ -1,0 +1,25 @@
+package com.cyroza.ecmall.friendcircle.model.bean.remalbean;
+
+import io.realm.RealmObject;
+import io.realm.RealmList;
+
+/**
+ * A friend label kept on the device, with its friends.
+ */
+public class CircleFriendLabelLocal extends RealmObject {
+    private long id;
+    private String name;
+    private RealmList<CircleFriendLocal> friends = new RealmList<>();
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public RealmList<CircleFriendLocal> getFriends() {
+        return friends;
+    }
+}
