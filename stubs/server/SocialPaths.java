@@ -26,6 +26,9 @@ public class SocialPaths implements StaffServer.Part {
     public static final String CONFIG = "stubs/server/social-server.properties";
     /** the base path of the friend backend (AppUrls.imFriendUrl) */
     private static final String FRIEND = "/im-platform-friend/";
+    /** the friend circle's paths (FriendCircleService), under the social API */
+    private static final String CIRCLE = "social/friendCircle/";
+    private static final int CIRCLE_PAGE_SIZE = 10;
 
     private final StaffServer server;
     private final Properties social;
@@ -36,6 +39,8 @@ public class SocialPaths implements StaffServer.Part {
     private final List<Application> applications = new ArrayList<>();
     /** "me:other" -> the remark I gave with my request, kept until we are friends */
     private final Map<String, String> pendingRemarks = new LinkedHashMap<>();
+    /** the friend circle's dynamics by id, in the order they were sent */
+    private final Map<Long, Dynamic> dynamics = new TreeMap<>();
     private long clock = 1;
 
     static class Friendship {
@@ -50,6 +55,16 @@ public class SocialPaths implements StaffServer.Part {
         String memo;
         int status;
         long time;
+    }
+
+    static class Dynamic {
+        long id;
+        long userId;
+        long time;
+        String text;
+        boolean locked;
+        final List<Long> praises = new ArrayList<>();
+        final List<Map<String, Object>> replies = new ArrayList<>();
     }
 
     public SocialPaths(StaffServer server) {
@@ -83,6 +98,14 @@ public class SocialPaths implements StaffServer.Part {
                 }
             } else if (parts.length == 3 && "apply".equals(parts[0])) {
                 apply(Long.parseLong(parts[1]), Long.parseLong(parts[2]), social.getProperty(key));
+            } else if (parts.length == 3 && "dynamic".equals(parts[0]) && "user".equals(parts[2])) {
+                Dynamic d = new Dynamic();
+                d.id = Long.parseLong(parts[1]);
+                d.userId = Long.parseLong(social.getProperty(key));
+                d.text = social.getProperty("dynamic." + d.id + ".text");
+                d.locked = "Y".equals(social.getProperty("dynamic." + d.id + ".locked"));
+                d.time = d.id;
+                dynamics.put(d.id, d);
             }
         }
     }
@@ -97,6 +120,9 @@ public class SocialPaths implements StaffServer.Part {
         String p = path.startsWith("/api/") ? path.substring(5) : path.startsWith("/v3/") ? path.substring(4) : null;
         if (p == null) {
             return "/mobile/user/searchByPhoneOrNick".equals(path) ? searchByPhoneOrNick(form.get("queryKey")) : null;
+        }
+        if (p.startsWith(CIRCLE)) {
+            return circlePath(p.substring(CIRCLE.length()), form, me, ex.getRequestMethod());
         }
         switch (p) {
             case "combo/personalInfoByGuest":
@@ -537,6 +563,123 @@ public class SocialPaths implements StaffServer.Part {
 
     private static List<String> labels(String value) {
         return value == null || value.isBlank() ? List.of() : List.of(value.trim().split("[ ,]+"));
+    }
+
+    /**
+     * The friend circle: the list shows my dynamics and my friends' that are not locked, newest
+     * first; a user's page shows his (locked ones to himself only); a dynamic is praised once by
+     * each user, replied to (to someone when beReplyedUserId is given), locked and deleted by its
+     * author only.
+     */
+    private Object circlePath(String p, Map<String, String> form, long me, String method) {
+        if ("dynamics".equals(p) || "userDynamics".equals(p)) {
+            long owner = number(form.get("userId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            List<Dynamic> all = new ArrayList<>(dynamics.values());
+            java.util.Collections.reverse(all);
+            for (Dynamic d : all) {
+                boolean shown = "dynamics".equals(p)
+                        ? (d.userId == owner || areFriends(owner, d.userId)) && (!d.locked || d.userId == owner)
+                        : d.userId == owner && (!d.locked || d.userId == me);
+                if (shown) {
+                    rows.add(dynamic(d, owner));
+                }
+            }
+            int page = Math.max(1, (int) number(form.get("pageNum")));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * CIRCLE_PAGE_SIZE), Math.min(rows.size(), page * CIRCLE_PAGE_SIZE)));
+            return data(data);
+        }
+        if ("reply".equals(p)) {
+            Dynamic d = dynamics.get(number(form.get("entryId")));
+            if (d == null) {
+                return error(404, "动态不存在");
+            }
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("id", clock++);
+            reply.put("entryId", d.id);
+            reply.put("userId", me);
+            reply.put("user", user(me));
+            reply.put("contents", form.get("contents"));
+            reply.put("createTime", clock);
+            long to = number(form.get("beReplyedUserId"));
+            if (to != 0) {
+                reply.put("beReplyedUserId", to);
+                reply.put("beReplyedUser", user(to));
+            }
+            d.replies.add(reply);
+            return data(reply);
+        }
+        if (p.startsWith("reply/")) {
+            long id = number(p.substring("reply/".length()));
+            for (Dynamic d : dynamics.values()) {
+                if (d.replies.removeIf(r -> ((Number) r.get("id")).longValue() == id && ((Number) r.get("userId")).longValue() == me)) {
+                    return envelope();
+                }
+            }
+            return error(404, "回复不存在");
+        }
+        if ("dynamic/lock".equals(p)) {
+            Dynamic d = dynamics.get(number(form.get("id")));
+            if (d == null || d.userId != me) {
+                return error(403, "只能设置自己的动态");
+            }
+            d.locked = number(form.get("isLocked")) == 1;
+            return envelope();
+        }
+        if (p.startsWith("dynamic/")) {
+            String[] parts = p.substring("dynamic/".length()).split("/");
+            Dynamic d = dynamics.get(number(parts[0]));
+            if (d == null) {
+                return error(404, "动态不存在");
+            }
+            if (parts.length == 2 && "praise".equals(parts[1])) {
+                d.praises.remove(me);
+                if ("PUT".equals(method)) {
+                    d.praises.add(me);
+                }
+                return envelope();
+            }
+            if ("DELETE".equals(method)) {
+                if (d.userId != me) {
+                    return error(403, "只能删除自己的动态");
+                }
+                dynamics.remove(d.id);
+                return envelope();
+            }
+            return data(dynamic(d, me));
+        }
+        return null;
+    }
+
+    private boolean areFriends(long a, long b) {
+        Friendship f = friendships.getOrDefault(a, new TreeMap<>()).get(b);
+        return f != null && !f.deleted;
+    }
+
+    /** A dynamic as the circle's pages read it (MainInfo), praised or not by the viewer. */
+    private Map<String, Object> dynamic(Dynamic d, long viewer) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", d.id);
+        a.put("userId", d.userId);
+        a.put("user", user(d.userId));
+        a.put("createTime", d.time);
+        a.put("updateTime", d.time);
+        Map<String, Object> text = new LinkedHashMap<>();
+        text.put("type", "text");
+        text.put("text", d.text);
+        a.put("components", List.of(text));
+        a.put("isLocked", d.locked);
+        a.put("isPraise", d.praises.contains(viewer));
+        List<Map<String, Object>> praiseUsers = new ArrayList<>();
+        for (long u : d.praises) {
+            praiseUsers.add(user(u));
+        }
+        a.put("praiseUsers", praiseUsers);
+        a.put("praiseQuantity", praiseUsers.size());
+        a.put("replys", d.replies);
+        a.put("replyQuantity", d.replies.size());
+        return a;
     }
 
     private Map<String, Object> user(long id) {

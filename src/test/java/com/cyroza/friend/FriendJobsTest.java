@@ -16,6 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
+import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicPraiseRequestBean;
+import com.cyroza.ecmall.friendcircle.model.firendcircledbbean.DynamicDBBean;
+import com.cyroza.ecmall.friendcircle.utils.DynamicDbHelper;
+import com.cyroza.ecmall.friendcircle.utils.FriendDynamicConverter;
 import com.cyroza.friend.legacy.view.actvity.AddPhoneContactActivity;
 import com.cyroza.friend.legacy.view.actvity.IMAddShakeActivity;
 import com.cyroza.friend.model.bean.PhoneContactsBean;
@@ -26,6 +32,8 @@ import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
 import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.mobile.core.callback.ResultSubscriber;
+import com.mx.ixtero.MBean;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -153,6 +161,82 @@ public class FriendJobsTest {
         assertTrue(chosen.isShown());
         StartHost.walk(screen, List.of("tap 搜索"));
         assertFalse(chosen.isShown());
+
+        friendCircleData();
+    }
+
+    /**
+     * The friend circle's data, as its list reads it (its screens are not in yet): my circle holds
+     * mine and my friend's dynamics, not his locked one nor a stranger's; kept on the device, a
+     * dynamic locked there leaves the kept list; a praise comes back in the dynamic's detail.
+     */
+    private static void friendCircleData() throws Exception {
+        FriendCircleUseCase useCase = new FriendCircleUseCase();
+        Result<FriendDynamicMainListBean> page = new Result<>();
+        useCase.getFriendMynamicMainList(page, 100001, 1);
+        List<DynamicDBBean> kept = FriendDynamicConverter.convertMainListBean(page.await());
+        assertEquals(List.of(2L, 1L), ids(kept));
+        assertEquals("新到的海尔冰箱，欢迎到店看看", kept.get(1).getContents().get(0).getText());
+        assertEquals("赵强", kept.get(1).getUser().getNickName());
+
+        Result<Boolean> saved = new Result<>();
+        DynamicDbHelper.getInstance().saveDynamicList(kept, saved);
+        assertTrue(saved.await());
+        Result<Boolean> locked = new Result<>();
+        DynamicDbHelper.getInstance().setDynamicLocked(2, true, locked);
+        assertTrue(locked.await());
+        Result<List<DynamicDBBean>> loaded = new Result<>();
+        DynamicDbHelper.getInstance().loadAllDynamics("", loaded);
+        assertEquals(List.of(1L), ids(loaded.await()));
+
+        DynamicPraiseRequestBean praise = new DynamicPraiseRequestBean();
+        praise.entryId = "1";
+        Result<MBean> praised = new Result<>();
+        useCase.praiseDynamic("1", praise, praised);
+        assertEquals(0, praised.await().code);
+        useCase.setCalls(new ArrayList<>());
+        Result<DynamicDBBean> detail = new Result<>();
+        useCase.getDynamicDetail(detail, 1);
+        assertTrue(detail.await().isPraise());
+        assertEquals(1, detail.await().getSupportNum());
+    }
+
+    private static List<Long> ids(List<DynamicDBBean> dynamics) {
+        List<Long> ids = new ArrayList<>();
+        for (DynamicDBBean d : dynamics) {
+            ids.add(d.getDynamicId());
+        }
+        return ids;
+    }
+
+    /** What a call of the friend circle's data hands its subscriber, waited for. */
+    private static class Result<T> extends ResultSubscriber<T> {
+        private T value;
+        private String error;
+
+        @Override
+        public void onSuccess(T result) {
+            value = result;
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            error = code + " " + message;
+        }
+
+        @Override
+        public void onFailure(Throwable t) {
+            error = String.valueOf(t);
+        }
+
+        T await() throws InterruptedException {
+            for (int i = 0; i < 100 && value == null && error == null; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(null, error);
+            return value;
+        }
     }
 
     /**
