@@ -1,0 +1,7 @@
+package com.cyroza.ecmall.friendcircle.event;
+
+/**
+ * The kept dynamics changed: the circle's lists load them again.
+ */
+public class NotifyChangeDateChangeEvent {
+}
