@@ -17,31 +17,15 @@ public class FriendLabelBean {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(int quantity) {
-        this.quantity = quantity;
-    }
-
     public List<FriendInfoBean> getFriends() {
         return friends;
-    }
-
-    public void setFriends(List<FriendInfoBean> friends) {
-        this.friends = friends;
     }
 }
