@@ -2,7 +2,8 @@
  * Stand-in for the mall backend paths of the shop part (part shop): the location picker's places
  * near a point, places found by a key word in a city, and the match of a point to the address
  * divisions of the nearest place; the consignee screens' division selector, whose divisions are
- * those of the places. The places come from stubs/server/shop-server.properties.
+ * those of the places; the cart's overseas purchase authorization, kept per account. The places come
+ * from stubs/server/shop-server.properties.
  */
 package server;
 
@@ -16,7 +17,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ShopPaths implements StaffServer.Part {
     public static final String CONFIG = "stubs/server/shop-server.properties";
@@ -28,6 +31,8 @@ public class ShopPaths implements StaffServer.Part {
     private final StaffServer server;
     /** place number -> its fields (name, address, latitude, longitude, division ids and names) */
     private final Map<Integer, Map<String, String>> places = new TreeMap<>();
+    /** the accounts that agreed to the overseas purchase notice */
+    public final Set<String> overseasAuthorized = ConcurrentHashMap.newKeySet();
 
     public ShopPaths(StaffServer server) {
         this.server = server;
@@ -56,6 +61,12 @@ public class ShopPaths implements StaffServer.Part {
                 return locationMatch(form);
             case "/address/area.jsp":
                 return area(ex);
+            case "/haiwaigou/cart/overseasAuthorize.jsp":
+                if (account == null) {
+                    return mall("请先登录");
+                }
+                overseasAuthorized.add(account);
+                return mall(null);
             default:
                 return null;
         }

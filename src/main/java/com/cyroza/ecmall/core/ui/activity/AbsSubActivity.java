@@ -1,5 +1,6 @@
 package com.cyroza.ecmall.core.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +12,11 @@ import android.widget.LinearLayout;
 
 import com.cyroza.ecmall.core.widget.titleBar.TitleBar;
 import com.cyroza.ecmall.frame.common.ActivityStack;
+import com.cyroza.ecmall.frame.common.event.EventUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The mall modules' second-level screen: a title bar above the content that the subclass sets,
@@ -25,8 +30,30 @@ public class AbsSubActivity extends BaseCommonActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().push(this);
+        EventUtils.register(this, needEventBus());
         setCutoutScreen(false);
         setStatusBar();
+    }
+
+    /** True: the screen is registered on the EventBus from onCreate to onDestroy. */
+    public boolean needEventBus() {
+        return false;
+    }
+
+    /**
+     * Keeps at most remain open screens of the given class (subclasses counted) on the stack:
+     * the oldest ones beyond that are finished.
+     */
+    protected void handleActivityRemain(Class<? extends Activity> type, int remain) {
+        List<Activity> open = new ArrayList<>();
+        for (Activity activity : ActivityStack.getInstance().activities) {
+            if (type.isInstance(activity) && !activity.isFinishing()) {
+                open.add(activity);
+            }
+        }
+        for (int i = 0; i < open.size() - remain; i++) {
+            open.get(i).finish();
+        }
     }
 
     /** Lets the content draw into a display cutout when isCutout is true. */
@@ -103,6 +130,7 @@ public class AbsSubActivity extends BaseCommonActivity {
     @Override
     protected void onDestroy() {
         ActivityStack.getInstance().remove(this);
+        EventUtils.unregister(this, needEventBus());
         super.onDestroy();
     }
 }

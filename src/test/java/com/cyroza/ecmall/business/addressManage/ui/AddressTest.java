@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
+import com.cyroza.ecmall.shopping.shopcart.overseaauthentication.OverseasAuthActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,6 +23,7 @@ import java.nio.file.Paths;
 import java.util.List;
 
 import cn.cyroza.staff.StartHost;
+import server.ShopPaths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +51,26 @@ public class AddressTest {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         locationPicker(home);
         addConsigneeAddress();
+        overseasAuthorization(home);
+    }
+
+    /**
+     * The cart's overseas purchase authorization, opened as the cart opens it: 授权 without the
+     * notice ticked is refused with the app's message; ticked, the server keeps the authorization
+     * and the screen closes with OVERSEA_AUTH_SUCESS_RESULT_CODE.
+     */
+    private void overseasAuthorization(Activity home) throws Exception {
+        OverseasAuthActivity.jump(home);
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-overseasauth.walk"));
+        int tick = walk.indexOf("tap shouquanxuzhi_checkbox");
+        Activity screen = StartHost.walk(StartHost.follow(home), walk.subList(0, tick));
+        assertTrue(screen instanceof OverseasAuthActivity);
+        assertEquals("请勾选国美海外购授权须知", StartHost.toastText());
+        assertFalse(StartHost.server.part(ShopPaths.class).overseasAuthorized.contains("staff01"));
+        StartHost.walk(screen, walk.subList(tick, walk.size()));
+        assertTrue(screen.isFinishing());
+        assertEquals(OverseasAuthActivity.OVERSEA_AUTH_SUCESS_RESULT_CODE, shadowOf(screen).getResultCode());
+        assertTrue(StartHost.server.part(ShopPaths.class).overseasAuthorized.contains("staff01"));
     }
 
     /**
