@@ -1,6 +1,7 @@
 /*
  * Stand-in for the staff app's own backend paths (part staff): the staff member's personal
- * information and introduction, the mine and about pages' entries, the order counts, logout, and
+ * information and introduction, the home page's menus, message count and hot news, the mine and
+ * about pages' entries, the order counts, logout, and
  * the password: its change, and its reset through a code sent to the account's mobile. State, in
  * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
  * account check sets), the codes sent and the tokens of checked codes; the passwords are the
@@ -46,6 +47,16 @@ public class StaffPaths implements StaffServer.Part {
             case "/staffmobile/profile/helpCustom/homePage":
                 // the mine page's entries (type 4; the server answers the home tabs itself)
                 return account == null ? StaffServer.expired() : minePage();
+            case "/staffmobile/profile/my/getMyPage":
+                return account == null ? StaffServer.expired() : myPage();
+            case "/staffmobile/profile/msg/msgCount": {
+                // the staff member's unread messages (the account's unread)
+                Map<String, Object> a = StaffServer.ok();
+                a.put("count", account == null ? "" : server.account(account).getOrDefault("unread", "0"));
+                return account == null ? StaffServer.expired() : a;
+            }
+            case "/message/carousel":
+                return account == null ? StaffServer.expired() : hotNews();
             case "/staffmobile/profile/my/getPersonInfo":
                 return account == null ? StaffServer.expired() : personInfo(account);
             case "/staffmobile/profile/my/updateEmployeeInfo":
@@ -323,6 +334,56 @@ public class StaffPaths implements StaffServer.Part {
         templet.put("shortcutList", shortcuts);
         Map<String, Object> a = StaffServer.ok();
         a.put("templetInfoList", List.of(templet));
+        return a;
+    }
+
+    /**
+     * The home page's parts, from the configuration: the main menu (home.main.<n>), the shortcut
+     * menu (home.shortcut.<n>), each entry text|type|link; the search bar shows when
+     * home.showSearch is Y.
+     */
+    private Map<String, Object> myPage() {
+        List<Map<String, Object>> parts = new ArrayList<>();
+        for (String[] part : new String[][] {{"main", "mainMenu"}, {"shortcut", "shortcutMenu"}}) {
+            List<Map<String, Object>> entries = new ArrayList<>();
+            for (int i = 1; server.config().getProperty("home." + part[0] + "." + i) != null; i++) {
+                String[] entry = server.config().getProperty("home." + part[0] + "." + i).split("\\|", 3);
+                Map<String, Object> e = new LinkedHashMap<>();
+                e.put("letters", entry[0]);
+                e.put("type", entry[1]);
+                e.put("imgUrl", "");
+                e.put("entranceUrl", entry[2]);
+                entries.add(e);
+            }
+            if (!entries.isEmpty()) {
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("type", part[1]);
+                p.put("pageParts", entries);
+                parts.add(p);
+            }
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("myPageList", parts);
+        a.put("showSearch", server.config().getProperty("home.showSearch", "N"));
+        return a;
+    }
+
+    /** The hot news pages, from the configuration: news.<page>.<n>=type|title. */
+    private Map<String, Object> hotNews() {
+        List<List<Map<String, Object>>> pages = new ArrayList<>();
+        for (int p = 1; server.config().getProperty("news." + p + ".1") != null; p++) {
+            List<Map<String, Object>> page = new ArrayList<>();
+            for (int i = 1; server.config().getProperty("news." + p + "." + i) != null; i++) {
+                String[] item = server.config().getProperty("news." + p + "." + i).split("\\|", 2);
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("type", item[0]);
+                n.put("title", item[1]);
+                page.add(n);
+            }
+            pages.add(page);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("result", pages);
         return a;
     }
 

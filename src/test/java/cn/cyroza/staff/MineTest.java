@@ -2,6 +2,7 @@ package cn.cyroza.staff;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -18,6 +19,7 @@ import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
 import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The mine pages, from the start, against the stand-in server. */
@@ -36,14 +38,28 @@ public class MineTest {
     }
 
     /**
-     * The home screen's mine tab shows the account and the server's entries; personal information
-     * shows the account's data; the introduction saved on the description page is shown there on
-     * the next visit; about lists the server's entries.
+     * The home page, the first tab after login, shows the store, the server's menus, its two pages
+     * of hot news and the dot of the account's unread messages, under a guide on the first load
+     * that a tap closes; a menu entry opens its screen. The home screen's mine tab shows the
+     * account and the server's entries; personal information shows the account's data; the
+     * introduction saved on the description page is shown there on the next visit; about lists
+     * the server's entries.
      */
     @Test
-    public void personalInfoDescriptionAndAbout() throws Exception {
+    public void homePageAndMinePages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open /home/GomeStaffHomeActivity?tab=3"));
+        assertTrue(texts(home).contains("门店一\n"));
+        assertTrue(texts(home).contains("会员开卡"));
+        assertTrue(texts(home).contains("热点资讯"));
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.gu_hot_news_title_vf)).getChildCount());
+        assertTrue(home.findViewById(R.id.gu_home_title_bar_right_status).isShown());
+        assertTrue(home.findViewById(R.id.guide_map_view).isShown());
+        Activity screen = StartHost.walk(home, List.of("tap guide_map_view"));
+        assertFalse(home.findViewById(R.id.guide_map_view).isShown());
+        screen = StartHost.walk(screen, List.of("tap 关于"));
+        assertTrue(screen instanceof AboutActivity);
+
+        screen = StartHost.walk(screen, List.of("back", "open /home/GomeStaffHomeActivity?tab=3"));
         assertTrue(texts(screen).contains("门店一"));
         assertTrue(texts(screen).contains("订单管理"));
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import cn.cyroza.staff.R;
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
+import cn.cyroza.staff.buss.homepage.ui.fragment.HomePageFragment;
 import cn.cyroza.staff.buss.mine.ui.fragment.HomePageMineFragment;
 import cn.cyroza.staff.home.api.HomeApi;
 import cn.cyroza.staff.home.bean.request.BottomRequest;
@@ -23,7 +24,8 @@ import java.util.List;
 
 /**
  * The home screen's frame: loads the bottom tabs of the current job from the server, builds them
- * and shows the tab's page (the IM page for "im", the mine page for "mine", a web page otherwise).
+ * and shows the tab's page (the IM page for "im", the mine page for "mine", the home page for
+ * "homepage", a web page otherwise).
  */
 public abstract class BaseHomeActivity extends BaseBottomTabFragmentActivity {
 
@@ -85,6 +87,9 @@ public abstract class BaseHomeActivity extends BaseBottomTabFragmentActivity {
         }
         if ("mine".equals(bean.entranceUrl)) {
             return new HomePageMineFragment();
+        }
+        if ("homepage".equals(bean.entranceUrl)) {
+            return new HomePageFragment();
         }
         HomeWapFragment fragment = new HomeWapFragment();
         Bundle args = new Bundle();

@@ -11,7 +11,7 @@ import cn.cyroza.staff.buss.homepage.adapter.holder.MenuChildViewHolder
 import cn.cyroza.staff.buss.homepage.bean.request.HomePageData
 import cn.cyroza.staff.buss.homepage.bean.response.HomePageInfo
 
-import com.cyroza.mediaPicker.camera.util.ScreenUtils
+import com.cyroza.mobile.frame.gutils.ScreenUtils
 
 class HomeMainMenuAdapter(
     private val context: Context

@@ -64,7 +64,7 @@ class GuideFilterPresenter :BasePresenter<GuideFilterView>() {
     fun loadHotNews() {
         // This builds a new service on each call against the news base URL instead of using the
         // shared field, because news uses its own base URL.
-        HttpApi.instance().getService(HomeApi::class.java,EnvironmentConfig.newsBaseUrl).fetchCarousel().enqueue(object : ApiCallback<HotNewsResp>() {
+        HttpApi.instance().getService(HomeApi::class.java,EnvironmentConfig.laigouBaseUrl).fetchCarousel().enqueue(object : ApiCallback<HotNewsResp>() {
             override fun onSuccess(resData: HotNewsResp?) {
                 resData?.let { view?.responseHotNewsSuccess(it) }
             }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 
 import androidx.recyclerview.widget.RecyclerView
 
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager
 import cn.cyroza.staff.buss.base.cache.SbussCache
 import cn.cyroza.staff.buss.base.network.listener.NetworkChangeListener
 import cn.cyroza.staff.buss.base.network.helper.NetworkMonitor
@@ -37,7 +37,6 @@ import com.cyroza.mobile.frame.router.annotation.IFragment
 import com.cyroza.mobile.widget.titlebar.TitleBar
 import com.cyroza.mobile.widget.titlebar.util.StatusBarHelper
 import com.cyroza.mobile.widget.titlebar.template.TitleBarTemplateText
-import com.cyroza.mobile.widget.view.util.ScreenUtils
 
 /**
  * Route path under which GRouter can locate this fragment.
@@ -107,15 +106,15 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
 
     private fun initStoreInfo() {
         var guideBase = GuideHomeStoreBean()
-        guideBase.positionDesc = GlobalConfig.getInstance().gomeStaffUser.positionDesc
-        guideBase.userImgUrl = GlobalConfig.getInstance().gomeStaffUser.userImgUrl
-        guideBase.storeDesc = GlobalConfig.getInstance().gomeStaffUser.storeDesc
+        guideBase.positionDesc = UserSessionManager.getInstance().user.positionDesc
+        guideBase.userImgUrl = UserSessionManager.getInstance().user.userImgUrl
+        guideBase.storeDesc = UserSessionManager.getInstance().user.storeDesc
 
-        mStoreHolder.bind(guideBase)
+        mStoreHolder.setData(guideBase)
     }
 
     private fun init() {
-        val mStatusBar = ScreenUtils.getStatusBarHeight(mContext);
+        val mStatusBar = StatusBarHelper.getStatusBarHeight(mContext);
         val mPhoneHeight = DensityUtils2.getScreenHeight(mContext);
         mBodyItemHeight = (mPhoneHeight * UI_DESIGN_PERCENT).toInt()
         // The header fills what three body items leave, plus 12 dp. For example, 2000 - 3 * 434 +
@@ -142,7 +141,7 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
     }
 
     override fun onNetChanged(netState: Int) {
-        val listSize = mHomeListHolder?.adapter?.getItemCount()
+        val listSize = mHomeListHolder.getAdapter().getItemCount()
         // Net state 1 refreshes the message count only while the page is shown and the list
         // already holds items.
         if (1 == netState && presenter != null && !mHidden && listSize!! > 0) {
@@ -190,9 +189,9 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
         //中间布局
         activity?.let {
             // Falls back to the default title when the store description is null or empty.
-            val displayName = if (TextUtils.isEmpty(GlobalConfig.getInstance().gomeStaffUser.storeDesc))
+            val displayName = if (TextUtils.isEmpty(UserSessionManager.getInstance().user.storeDesc))
                 it.resources.getString(R.string.gu_tx_app_home_title)
-            else GlobalConfig.getInstance().gomeStaffUser.storeDesc
+            else UserSessionManager.getInstance().user.storeDesc
             mTitleBuilder.titleName(displayName)
             mTitleBar.setTitleBarBuilder(mTitleBuilder)
             // Stays 0 if no activity is attached when setBuilder runs.
@@ -201,8 +200,8 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
     }
 
     private fun getJumpUrl(): String {
-        // The file name is appended with no separator, so WAP_BASE_URL must end with one.
-        return String.format("%s%s", EnvironmentConfig.WAP_BASE_URL, "my_message.html")
+        // The file name is appended with no separator, so laigouBaseUrl must end with one.
+        return String.format("%s%s", EnvironmentConfig.laigouBaseUrl, "my_message.html")
     }
 
     override fun createPresenter(): GuideFilterPresenter {
@@ -218,7 +217,7 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
 
     override fun onResume() {
         super.onResume()
-        val listSize = mHomeListHolder?.adapter?.getItemCount()
+        val listSize = mHomeListHolder.getAdapter().getItemCount()
         // Message count and IM messages are requested only once the list has items, so a resume
         // before home data loads requests nothing.
         if (presenter != null && listSize!! > 0) {
@@ -235,7 +234,7 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
         // On becoming visible again, refreshes the same data as onResume, under the same non-empty
         // list condition.
         if (!hidden && presenter != null) {
-            val listSize = mHomeListHolder?.adapter?.getItemCount()
+            val listSize = mHomeListHolder.getAdapter().getItemCount()
             if (listSize!! > 0) {
                 this.presenter.loadMsgCount()
                 HomePageListenerPort.getHomePort()?.let {
@@ -315,7 +314,7 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
 
     override fun responseHotNewsSuccess(hotNewsData: HotNewsResp) {
         if (!hotNewsData.result.isNullOrEmpty()) {
-            val parts = mHomeListHolder.parts
+            val parts = mHomeListHolder.getParts()
             // News is appended as the last part only when home parts already exist; otherwise it
             // is dropped.
             if (!parts.isNullOrEmpty()) {

@@ -51,7 +51,7 @@ class HomePageRecyclerHolder(context: Context, contentView: View) {
     /**
      * Returns the live backing list, so callers see later clears and additions.
      */
-    fun getParts(): List<HomePagePart> {
+    fun getParts(): MutableList<HomePagePart> {
         return parts
     }
 
