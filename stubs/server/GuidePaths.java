@@ -2,7 +2,7 @@
  * Stand-in for the shopping guide's backend paths (part guide): the goods lists (hot,
  * recommended, by category), search with its sorts and brand filters, goods collected, the
  * category tree, the recommendation history, the guide cart's count and batch add, and the
- * subscription charge and new-product reservation. The goods, brands, categories, sorts and the
+ * subscription charge and new-product reservation, and the store coupons used on the shop list. The goods, brands, categories, sorts and the
  * recommendation records it starts with come from stubs/server/guide-data.json; each account's
  * cart, collected goods and charges are kept in memory.
  */
@@ -46,6 +46,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Set<String>> unselected = new ConcurrentHashMap<>();
     /** account name -> the skus of the goods collected */
     private final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
+    /** account name -> the ids of the store coupons used on its shop list */
+    private final Map<String, Set<String>> usedCoupons = new ConcurrentHashMap<>();
 
     public GuidePaths(StaffServer server) {
         this.server = server;
@@ -96,6 +98,10 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : guideCartSelect(account, form);
             case "/staffmobile/cart/guidecart/guideDel":
                 return account == null ? StaffServer.expired() : guideDel(account, form);
+            case "/staffmobile/cart/guidecart/coupons":
+                return account == null ? StaffServer.expired() : coupons(account);
+            case "/staffmobile/cart/guidecart/useCoupon":
+                return account == null ? StaffServer.expired() : useCoupon(account, form);
             case "/staffmobile/cart/recharge/rechargeHomeInfo":
                 return account == null ? StaffServer.expired() : rechargeHome(form);
             case "/staffmobile/cart/recharge/commitRecharge":
@@ -482,8 +488,103 @@ public class GuidePaths implements StaffServer.Part {
         a.put("isAllSelected", !groups.isEmpty() && count > 0 && off.isEmpty() ? "Y" : "N");
         a.put("selectCount", String.valueOf(count));
         a.put("totalAmount", String.format("¥%.2f", total));
-        a.put("payAmount", String.format("¥%.2f", total));
+        double couponOff = 0;
+        List<String> used = new ArrayList<>();
+        int usable = 0;
+        for (Map<String, Object> c : list("coupons")) {
+            if (usable(c, total)) {
+                usable++;
+                if (usedCoupons.getOrDefault(account, Set.of()).contains(str(c.get("couponId")))) {
+                    couponOff += Double.parseDouble(str(c.get("amount")));
+                    used.add(str(c.get("couponShowName")));
+                }
+            }
+        }
+        if (!groups.isEmpty()) {
+            Map<String, Object> coupon = new LinkedHashMap<>();
+            coupon.put("isAvailable", usable > 0 ? "Y" : "N");
+            coupon.put("tip", usable > 0 ? usable + "张可用" : "暂无可用");
+            coupon.put("usedCoupons", used);
+            a.put("coupon", coupon);
+        }
+        a.put("payAmount", String.format("¥%.2f", total - couponOff));
         return a;
+    }
+
+    /** The amount of the goods selected on the account's shop list. */
+    private double selectedAmount(String account) {
+        Set<String> off = unselected.getOrDefault(account, Set.of());
+        double total = 0;
+        for (Map.Entry<String, Integer> e : carts.getOrDefault(account, Map.of()).entrySet()) {
+            if (!off.contains(e.getKey())) {
+                total += e.getValue() * Double.parseDouble(str(good(e.getKey()).get("limitPrice")));
+            }
+        }
+        return total;
+    }
+
+    /** Whether a store coupon may be used on goods of that amount (it reaches the coupon's minimum). */
+    private static boolean usable(Map<String, Object> coupon, double amount) {
+        return amount > 0 && amount >= ((Number) coupon.get("minAmount")).doubleValue();
+    }
+
+    /** The store coupons for the account's shop list: used or not, usable on its selected goods or why not. */
+    private Map<String, Object> coupons(String account) {
+        double total = selectedAmount(account);
+        Set<String> used = usedCoupons.getOrDefault(account, Set.of());
+        List<Map<String, Object>> store = new ArrayList<>();
+        double off = 0;
+        for (Map<String, Object> c : list("coupons")) {
+            Map<String, Object> coupon = new LinkedHashMap<>(c);
+            coupon.remove("minAmount");
+            coupon.remove("amount");
+            boolean on = usable(c, total);
+            boolean selected = on && used.contains(str(c.get("couponId")));
+            coupon.put("available", on ? "Y" : "N");
+            coupon.put("selected", selected ? "Y" : "N");
+            coupon.put("count", "1");
+            if (!on) {
+                coupon.put("unavailReason", "商品金额未满" + str(c.get("minAmount")) + "元");
+            }
+            if (selected) {
+                off += Double.parseDouble(str(c.get("amount")));
+            }
+            store.add(coupon);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("storeCoupons", store);
+        a.put("guideCoupons", List.of());
+        a.put("payAmount", String.format("%.2f", total - off));
+        return a;
+    }
+
+    /** Uses (operationType 1) or stops using (2) the store coupon couponId on the account's shop list. */
+    private Map<String, Object> useCoupon(String account, Map<String, String> form) {
+        String id = form.getOrDefault("couponId", "");
+        Map<String, Object> coupon = null;
+        for (Map<String, Object> c : list("coupons")) {
+            if (str(c.get("couponId")).equals(id)) {
+                coupon = c;
+            }
+        }
+        if (coupon == null) {
+            return StaffServer.error("0220050001", "券不存在");
+        }
+        Set<String> used = usedCoupons.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
+        switch (form.getOrDefault("operationType", "")) {
+            case "1":
+                if (!usable(coupon, selectedAmount(account))) {
+                    return StaffServer.error("0220050002", "该券不满足使用条件");
+                }
+                used.add(id);
+                break;
+            case "2":
+                used.remove(id);
+                break;
+            default:
+                return StaffServer.error("0220050003", "操作类型不对");
+        }
+        return StaffServer.ok();
     }
 
     /**

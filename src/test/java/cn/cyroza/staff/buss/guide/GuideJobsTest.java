@@ -15,6 +15,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import android.content.Intent;
+
+import cn.cyroza.staff.buss.daogouche.coupon.bean.request.CouponRequest;
+import cn.cyroza.staff.buss.daogouche.coupon.ui.activity.ShopCartCouponActivity;
+
 import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.guide.historylist.ui.activity.GuideRecomHistoryDetailActivity;
 import cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.SubNewProductPurchaseIntentionActivity;
@@ -62,6 +67,7 @@ public class GuideJobsTest {
         guideList(home);
         searchHistoryEmptyStateAndCategory(home);
         historyDetailRecommendAgainAndGuideIm(home);
+        shopListCoupons(home);
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
@@ -121,6 +127,33 @@ public class GuideJobsTest {
         screen = StartHost.walk(screen, List.of("back", "back", "open /guide_GuideImActivity"));
         assertTrue(screen instanceof GuideImActivity);
         assertTrue(texts(screen).contains("品类热销"));
+    }
+
+    private static void shopListCoupons(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(texts(screen).contains("1张可用"));
+        assertTrue(texts(StartHost.walk(screen, List.of("tap 优惠券"))).contains("saleCartUseCouponPage"));
+
+        CouponRequest request = new CouponRequest();
+        request.setCustomerId("C0001");
+        request.setBusinessType("1");
+        request.setCustomerType("1");
+        screen = StartHost.open(new Intent(screen, ShopCartCouponActivity.class)
+                .putExtra(ShopCartCouponActivity.COUPON_INTENT_DATA, (android.os.Parcelable) request));
+        assertTrue(texts(screen).contains("商品金额未满10000元"));
+        screen = StartHost.walk(screen, List.of("tap 满2000减100"));
+        assertEquals(Activity.RESULT_OK, ((ShopCartCouponActivity) screen).mDefaultResultCode);
+        screen = StartHost.walk(screen, List.of("tap 满10000减500", "tap 确定",
+                "open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(texts(screen).contains("满2000减100"));
+        assertFalse(texts(screen).contains("满10000减500"));
+        assertTrue(texts(screen).contains("¥7497.00"));
+
+        screen = StartHost.open(new Intent(screen, ShopCartCouponActivity.class)
+                .putExtra(ShopCartCouponActivity.COUPON_INTENT_DATA, (android.os.Parcelable) request));
+        screen = StartHost.walk(screen, List.of("tap 满2000减100", "tap 确定",
+                "open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(texts(screen).contains("¥7597.00"));
     }
 
     private static void shopListSelectAndRemove(Activity home) throws Exception {

@@ -137,9 +137,9 @@ public class ShopCartCouponAdapter extends RecyclerView.Adapter implements View.
                                 SpannableString spannableString = new SpannableString(discount);
                                 // The first character gets the small size and the rest the large
                                 // size. The spans override the plain text size set above.
-                                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dip2px(discount.length() > 5 ? 10 : 16, context)), 0, 1,
+                                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dip2px(context, discount.length() > 5 ? 10 : 16)), 0, 1,
                                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dip2px(discount.length() > 5 ? 30 : 36, context)), 1,
+                                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.dip2px(context, discount.length() > 5 ? 30 : 36)), 1,
                                         spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 couponItemViewHolder.discountAmountTv.setText(spannableString);
                             } else {

@@ -104,12 +104,12 @@ public class ShopCartCouponFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void useCoupon(String couponCode) {
-        mCouponActivity.getPresenter().useCoupon(couponCode);
+        mCouponActivity.getPresenter().useCouponCode(couponCode);
     }
 
     @Override
     public void onCheckBoxClick(boolean isChecked,CouponItem item) {
-        mCouponActivity.getPresenter().selectCoupon(isChecked,item);
+        mCouponActivity.getPresenter().useOrCancelCoupon(isChecked,item);
         // Choosing a coupon by checkbox clears the insert-code-error flag.
         setIsFromInsertCouponError(false);
     }

@@ -24,7 +24,7 @@ import java.util.List;
  * 发送票劵Presenter
  *
  */
-public class CouponPresenter extends BasePresenter<CouponView> implements ICouponObserver, CouponPresenterContract {
+public class CouponPresenter extends BasePresenter<CouponView> implements ICouponObserver, CouponPresenterContract<CouponView> {
 
     private CouponModel mCouponModel;
     private boolean mIsFirstLoad = true;//用来标识是否为第一次加载数据，为错误页面显示提供依据

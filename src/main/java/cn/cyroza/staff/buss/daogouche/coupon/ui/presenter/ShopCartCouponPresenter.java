@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class ShopCartCouponPresenter extends BasePresenter<ShopCartCouponView> implements ICouponObserver, CouponPresenterContract {
+public class ShopCartCouponPresenter extends BasePresenter<ShopCartCouponView> implements ICouponObserver, CouponPresenterContract<ShopCartCouponView> {
 
     private CouponModel couponModel;
 
