@@ -50,6 +50,8 @@ public class ImPaths implements StaffServer.Part {
                 return members(form.get("groupId"), Long.parseLong(form.getOrDefault("lastPullTime", "0")), true);
             case "/im-platform-group/group/kickGroup.json":
                 return kick(form.get("groupId"), ex, account);
+            case "/im-platform-group/group/inviteGroup.json":
+                return invite(form.get("groupId"), ex, account);
             case "/im-platform-group/group/updateGroupMemberMark.json":
                 return mark(form.get("groupId"), form.getOrDefault("mark", ""), account);
             case "/im-platform-group/group/getGroupBackgroudPic.json":
@@ -173,6 +175,36 @@ public class ImPaths implements StaffServer.Part {
                 if (uid != null) {
                     g.leave(new java.math.BigDecimal(String.valueOf(uid)).longValue());
                 }
+            }
+        }
+        return imOk(null);
+    }
+
+    /**
+     * A member invites others: they join the group. Without a group id (the guides picked for a
+     * group that is still to be made) the invitation is only taken.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> invite(String groupId, HttpExchange ex, String account) {
+        Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
+        Object members = json == null ? null : json.get("members");
+        if (!(members instanceof List) || ((List<Object>) members).isEmpty()) {
+            return imError(1, "请选择成员");
+        }
+        if (groupId == null || groupId.isEmpty()) {
+            return imOk(null);
+        }
+        ImServer.Group g = im.existingGroup(groupId);
+        if (g == null) {
+            return imError(1, "群不存在");
+        }
+        if (!g.members.contains(imUid(account))) {
+            return imError(1, "你不在该群中");
+        }
+        for (Object m : (List<Object>) members) {
+            Object uid = m instanceof Map ? ((Map<String, Object>) m).get("userId") : null;
+            if (uid != null) {
+                g.join(new java.math.BigDecimal(String.valueOf(uid)).longValue());
             }
         }
         return imOk(null);

@@ -436,6 +436,8 @@ public class GMemberTask {
             memberRealm.setWorkType(userExtra != null ? userExtra.workType : "");
             memberRealm.setStaffRank(userExtra != null ? userExtra.staffRank : "");
             memberRealm.setStoreId(userExtra != null ? userExtra.storeId : "");
+            memberRealm.setStaffHead(userExtra != null ? userExtra.staffHead : "");
+            memberRealm.setStaffNick(userExtra != null ? userExtra.staffNick : "");
             realms.add(memberRealm);
         }
         // User records go to the common realm and member records go to the IM realm. The user
@@ -639,6 +641,8 @@ public class GMemberTask {
         groupMemberRealm.setWorkType(userExtra != null ? userExtra.workType : "");
         groupMemberRealm.setStaffRank(userExtra != null ? userExtra.staffRank : "");
         groupMemberRealm.setStoreId(userExtra != null ? userExtra.storeId : "");
+        groupMemberRealm.setStaffHead(userExtra != null ? userExtra.staffHead : "");
+        groupMemberRealm.setStaffNick(userExtra != null ? userExtra.staffNick : "");
         mRealm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmInstance) {

@@ -66,4 +66,14 @@ public class ChatUnreadHelper {
     public void clearConversation(String groupId) {
         ConversationManager.clearConversation(groupId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType(), true);
     }
+
+    /** Empties a conversation's messages (its history cleared); the conversation stays listed. */
+    public void removeConversation(String groupId, int groupChatType) {
+        com.cyroza.im.manager.ConversationUtils.clearConversation(groupId, groupChatType, false);
+    }
+
+    /** Empties a conversation's messages and takes it off the list (the group left). */
+    public void clearConversationMessages(String groupId, int groupChatType) {
+        com.cyroza.im.manager.ConversationUtils.clearConversation(groupId, groupChatType, true);
+    }
 }

@@ -15,6 +15,11 @@ public class TextConverter {
     public void init(android.content.Context context) {
     }
 
+    /** The first sensitive word in the text; with no word table, none (""). */
+    public String findSensitiveWord(String text) {
+        return "";
+    }
+
     public String convert(String text) {
         return text == null ? "" : text;
     }

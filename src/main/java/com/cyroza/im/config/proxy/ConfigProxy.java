@@ -20,6 +20,15 @@ public class ConfigProxy {
         return IMConfigManager.getInstance().getBusinessConfig();
     }
 
+    /**
+     * Whether the host app runs the IM module with its business config (the staff app does): its
+     * groups take members from the staff's friends and guides, and an owner hands the group over
+     * before leaving it.
+     */
+    public boolean isEnabled() {
+        return config() != null;
+    }
+
     /** The long connection runs unless the app turns automatic IM login off. */
     public boolean isConnectionEnabled() {
         return config() != null && !config().isAutoLoginDisabled();

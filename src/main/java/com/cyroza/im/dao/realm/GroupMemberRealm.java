@@ -26,6 +26,8 @@ public class GroupMemberRealm extends RealmObject {
     private String workType;
     private String staffRank;
     private String storeId;
+    private String staffHead;
+    private String staffNick;
 
     public String getGroupIdWithUserId() {
         return groupIdWithUserId;
@@ -145,5 +147,21 @@ public class GroupMemberRealm extends RealmObject {
 
     public void setStoreId(String storeId) {
         this.storeId = storeId;
+    }
+
+    public String getStaffHead() {
+        return staffHead;
+    }
+
+    public void setStaffHead(String staffHead) {
+        this.staffHead = staffHead;
+    }
+
+    public String getStaffNick() {
+        return staffNick;
+    }
+
+    public void setStaffNick(String staffNick) {
+        this.staffNick = staffNick;
     }
 }

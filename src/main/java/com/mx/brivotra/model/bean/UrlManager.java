@@ -29,5 +29,11 @@ public class UrlManager {
             APP_ID_GROUP = "YOUR_APP_ID_PROD";
 
         }
+        // A stand-in server on this machine, as for the IM module's ServerUrls: the host sets
+        // -Dstaff.baseUrl=http://127.0.0.1:<port>/
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            URL_GROUP = URL_GOME_NUMBER = localBaseUrl;
+        }
     }
 }

@@ -135,7 +135,7 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
                     protected void onSuccess(Response<IMBaseRep<GroupNoticeBean>> response, Retrofit retrofit) {
                         IMBaseRep<GroupNoticeBean> body1 = response.body();
                         // A non-zero code or missing data returns here without calling
-                        // setGroupChatInfo2. Only onError and onFailure show the body without a
+                        // setGroupChatInfo. Only onError and onFailure show the body without a
                         // notice.
                         if (body1 == null || body1.getCode() != 0 || body1.data == null) {
                             if (body1 != null) {
@@ -150,7 +150,7 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
                         notice.updaterName = groupNoticeBean.getNickname();
                         notice.updateTime = String.valueOf(groupNoticeBean.getUpdateTime());
                         body.groupNotice = notice;
-                        recycleProxy.setGroupChatInfo2(body);
+                        recycleProxy.setGroupChatInfo(body);
                         // Saved after the notice is attached, so the cached group includes it.
                         IMRealmHelper.getInstance().saveGroupInfo(body);
 
@@ -158,13 +158,13 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
 
                     @Override
                     protected void onError(int errorCode, String message, Retrofit retrofit) {
-                        recycleProxy.setGroupChatInfo2(body);
+                        recycleProxy.setGroupChatInfo(body);
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
                         super.onFailure(t);
-                        recycleProxy.setGroupChatInfo2(body);
+                        recycleProxy.setGroupChatInfo(body);
                     }
                 });
     }
@@ -191,7 +191,7 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
             updateMemberList(ownerId);
             recycleProxy.notifyViewChanged();
             if (groupInfoBody != null) {
-                recycleProxy.setGroupChatInfo2(groupInfoBody);
+                recycleProxy.setGroupChatInfo(groupInfoBody);
             }
         }
 
@@ -205,7 +205,7 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
                     if (groupInfo.groupNoticeTime != 0) {
                         loadGroupNotice(groupInfo);
                     } else {
-                        recycleProxy.setGroupChatInfo2(groupInfo);
+                        recycleProxy.setGroupChatInfo(groupInfo);
                     }
                     //更新群成员数据
                     updateMemberList(ownerId);

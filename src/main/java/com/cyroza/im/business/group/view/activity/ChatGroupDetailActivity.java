@@ -14,7 +14,7 @@ import com.cyroza.im.business.group.GroupMemberActivity;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.view.proxy.GroupChatMemberRecycleProxy;
 import com.cyroza.im.business.group.viewmodel.GroupChatDetailViewModel;
-import com.cyroza.im.callback.GroupInfoUpdateListener;
+import com.cyroza.im.message.GroupInfoUpdateListener;
 import com.cyroza.im.chat.event.LocationChatLocationEvent;
 import com.cyroza.im.chat.event.NewNoticeEvent;
 import com.cyroza.im.dao.IMRealmHelper;
@@ -111,7 +111,7 @@ public class ChatGroupDetailActivity extends GBaseActivity {
 
         // Registered here and unregistered in onDestroy.
         getContext().registerReceiver(memberUpdateReceiver, new IntentFilter(UPDATE_GROUP_MEMBER));
-        GroupChatHelper.getInstance().addGroupUpdateListener(groupUpdateListener);
+        GroupChatHelper.getInstance().addGroupInfoListener(groupUpdateListener);
         // The "all members" entry appears only above a threshold of 8 when the current user is the
         // owner, 9 otherwise. For example, with 9 members the owner sees it and other members do
         // not.
@@ -153,7 +153,7 @@ public class ChatGroupDetailActivity extends GBaseActivity {
         // rest of this block but not the cleanup that follows.
         try {
             getContext().unregisterReceiver(memberUpdateReceiver);
-            GroupChatHelper.getInstance().removeGroupUpdateListener(groupUpdateListener);
+            GroupChatHelper.getInstance().removeGroupInfoListener(groupUpdateListener);
             EventProxy.getDefault().unregister(this);
         } catch (Exception e) {
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import cn.com.cyroza.dalmevan.api.CallbackV2;
 
 import com.cyroza.ecmall.core.common.view.ToastUtil2;
-import com.cyroza.im.business.group.GMembersActivity;
+import com.cyroza.im.business.group.view.activity.SelectNewGroupOwnerActivity;
 import com.cyroza.im.business.group.IMApi;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.bean.IMBaseRep;
@@ -33,7 +33,7 @@ import retrofit2.Retrofit;
 
 /**
  * Group management page: a toggle for the group's isValidate setting and an entry into
- * GMembersActivity.
+ * SelectNewGroupOwnerActivity.
  */
 public class GroupManagementFragment extends Fragment {
     private Activity mActivity;
@@ -127,7 +127,7 @@ public class GroupManagementFragment extends Fragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                Intent intent = new Intent(getContext(), GMembersActivity.class);
+                Intent intent = new Intent(getContext(), SelectNewGroupOwnerActivity.class);
                 intent.putExtra("groupId", mGroupID);
                 intent.putExtra("activitySource", 1);
                 startActivityForResult(intent, 20001);

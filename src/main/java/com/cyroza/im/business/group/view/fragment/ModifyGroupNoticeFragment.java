@@ -24,7 +24,7 @@ import com.cyroza.ecmall.core.common.view.ToastUtil2;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
 import com.cyroza.ecmall.frame.image.imageload.ImageWidth;
 import com.cyroza.ecmall.frame.image.imageload.ImageUrlBuilder;
-import com.cyroza.fxbim.utils.CommonUtils;
+import com.cyroza.im.utils.NetworkUtils;
 import com.cyroza.im.business.group.IMApi;
 import com.cyroza.im.business.group.bean.NoDataResponse;
 import com.cyroza.im.business.group.bean.UpdateGroupNotice;
@@ -301,7 +301,7 @@ public class ModifyGroupNoticeFragment extends Fragment {
                     case 3: {
                         // The network check comes before the label check, so offline users can't
                         // even switch into edit mode.
-                        if (!CommonUtils.isNetworkAvailable(mActivity)) {
+                        if (!NetworkUtils.isNetworkAvailable(mActivity)) {
                             ToastUtils.showText(getActivity(), getString(R.string.im_network_unavailable));
                             return;
                         }

@@ -25,7 +25,7 @@ import com.cyroza.ecmall.gpermission.PermissionCallback;
 import com.cyroza.ecmall.gpermission.PermissionItem;
 import com.cyroza.ecmall.gpermission.util.PermissionMessageBuilder;
 import com.cyroza.im.business.group.view.activity.SettingChatBackgroundActivity;
-import com.cyroza.im.chat.util.camera.CameraChecker;
+import com.cyroza.mediaPicker.utils.CameraChecker;
 import com.cyroza.mediaPicker.PhotoPickerLauncher;
 import com.cyroza.mediaPicker.PickerBuilder;
 import com.cyroza.mediaPicker.listener.OnPhotoPickListener;
@@ -198,7 +198,7 @@ public class SettingCurrentBackgroundFragment extends Fragment {
         GomePermissionManager gomePermissionManager = new GomePermissionManager.Builder(mPermissions)
                 .setGomePermissionListener(mListener)
                 .setDialogCancel(true).builder();
-        gomePermissionManager.check(getContext()); //检查权限
+        gomePermissionManager.request(getContext()); //检查权限
     }
 
 

@@ -26,10 +26,10 @@ import com.cyroza.ecmall.business.bridge.topic.TopicJump;
 import com.cyroza.ecmall.business.bridge.topic.param.TopicBridgeParam;
 import com.cyroza.ecmall.business.scheme.SchemeRouter;
 import com.cyroza.ecmall.core.app.AppConfig;
-import com.cyroza.ecmall.core.app.AppPreferences;
-import com.cyroza.ecmall.core.common.toast.ToastUtils;
+import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
-import com.cyroza.ecmall.frame.image.imageload.ImageLoader;
+import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.ecmall.frame.image.imageload.ImageUrlBuilder;
 import com.cyroza.ecmall.frame.image.imageload.ImageWidth;
 import com.cyroza.im.business.group.GroupMemberActivity;
@@ -57,7 +57,7 @@ import com.cyroza.im.dao.IMRealmHelper;
 import com.cyroza.im.dao.realm.GroupMemberRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.helper.GroupChatHelper;
-import com.cyroza.im.message.GroupInfoListener;
+import com.cyroza.im.message.GroupInfoUpdateListener;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.util.ChatUnreadHelper;
 import com.cyroza.mim.R;
@@ -95,7 +95,7 @@ public class GroupChatMemberRecycleProxy {
      * Receives group info pushes from GroupChatHelper while registered. Registration happens in
      * the constructor and ends in unregisterGroupListener.
      */
-    GroupInfoListener groupInfoListener = new GroupInfoListener() {
+    GroupInfoUpdateListener groupInfoListener = new GroupInfoUpdateListener() {
         @Override
         public void onGroupInfoUpdate(GroupInfoBody groupInfoBody) {
             if (groupInfoBody == null) return;
@@ -531,7 +531,7 @@ public class GroupChatMemberRecycleProxy {
                 });
                 // Re-read from preferences on every bind, so enlargeFont always matches the stored
                 // setting before the click handler flips it.
-                Boolean enlargeFontSetFlag = AppPreferences.getPreference("EnlargeFontSet", false);
+                Boolean enlargeFontSetFlag = AppConfig3.getPreference("EnlargeFontSet", false);
                 if (enlargeFontSetFlag) {
                     enlargeFont = 1;
                     viewHolder.enlargeFontToggleBtn.setToggleOn();
@@ -615,7 +615,7 @@ public class GroupChatMemberRecycleProxy {
                                         ChatUnreadHelper.getInstance().removeConversation(groupId, chatType == 1 ? 1 : 0);
                                         // Records the clear in preferences under
                                         // "action_clear_history".
-                                        AppPreferences.putPreference("action_clear_history", true);
+                                        AppConfig3.putPreference("action_clear_history", true);
                                         ToastUtils.showToast(mContext, "清空消息成功");
                                     }
                                 }).build().show();
@@ -762,7 +762,7 @@ public class GroupChatMemberRecycleProxy {
                                                             ((ChatGroupDetailActivity) mContext).dismissLoadingDialog();
                                                             ChatUnreadHelper.getInstance().clearConversationMessages(groupId, chatType);
                                                             IMRealmHelper.getInstance().removeGroupInfoRealm(groupId);
-                                                            AppPreferences.putPreference("refresh_chat_activity", true);
+                                                            AppConfig3.putPreference("refresh_chat_activity", true);
                                                             ((ChatGroupDetailActivity) mContext).finish();
                                                         }
                                                     }
@@ -794,7 +794,7 @@ public class GroupChatMemberRecycleProxy {
                                                         ((ChatGroupDetailActivity) mContext).dismissLoadingDialog();
                                                         ChatUnreadHelper.getInstance().clearConversationMessages(groupId, chatType);
                                                         IMRealmHelper.getInstance().removeGroupInfoRealm(groupId);
-                                                        AppPreferences.putPreference("refresh_chat_activity", true);
+                                                        AppConfig3.putPreference("refresh_chat_activity", true);
                                                         ((ChatGroupDetailActivity) mContext).finish();
                                                     }
                                                 }
@@ -998,7 +998,7 @@ public class GroupChatMemberRecycleProxy {
                     if (position == getItemCount() - 2) {
                         viewHolder.shadowView.setVisibility(View.GONE);
                         viewHolder.tvName.setVisibility(View.INVISIBLE);
-                        ImageLoader.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_delete_member);
+                        ImageLoader2.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_delete_member);
                         viewHolder.content.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -1009,7 +1009,7 @@ public class GroupChatMemberRecycleProxy {
                     } else if (position == getItemCount() - 3) {
                         viewHolder.shadowView.setVisibility(View.GONE);
                         viewHolder.tvName.setVisibility(View.INVISIBLE);
-                        ImageLoader.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_add_member);
+                        ImageLoader2.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_add_member);
                         viewHolder.content.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -1032,7 +1032,7 @@ public class GroupChatMemberRecycleProxy {
                     if (position == getItemCount() - 2) {
                         viewHolder.shadowView.setVisibility(View.GONE);
                         viewHolder.tvName.setVisibility(View.INVISIBLE);
-                        ImageLoader.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_add_member);
+                        ImageLoader2.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_add_member);
                         viewHolder.content.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -1149,11 +1149,11 @@ public class GroupChatMemberRecycleProxy {
             if (enlargeFont == 1) {
                 enlargeFont = 0;
                 toggleButton.setToggleOff();
-                AppPreferences.putPreference("EnlargeFontSet", false);
+                AppConfig3.putPreference("EnlargeFontSet", false);
             } else if (enlargeFont == 0) {
                 enlargeFont = 1;
                 toggleButton.setToggleOn();
-                AppPreferences.putPreference("EnlargeFontSet", true);
+                AppConfig3.putPreference("EnlargeFontSet", true);
             }
         }
 

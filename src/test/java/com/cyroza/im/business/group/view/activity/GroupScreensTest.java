@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
- * member's nickname in a group is saved; the owner removes a member; a chat background is chosen.
+ * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
+ * a guide is invited into the group.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,6 +119,18 @@ public class GroupScreensTest {
         assertEquals(StartHost.server.baseUrl() + "im-file/background/bg02.jpg",
                 AppConfig3.getPreference("SettingBackgroundPicture," + GROUP, ""));
         assertTrue(backgrounds.isFinishing());
+
+        // guides invited from the friends' page that the group's add tile opens (the group as
+        // socialId, source 3): the chosen guide joins the server's group and the page closes
+        Activity invite = StartHost.open(new Intent(app, FriendsAddGroupActivity.class)
+                .putExtra("socialId", GROUP).putExtra("fromSource", 3));
+        assertTrue(shown(invite, "赵强"));
+        StartHost.walk(invite, List.of("tap 赵强", "tap 确定"));
+        for (int i = 0; i < 50 && !group.members.contains(500003L); i++) {
+            StartHost.idle(100);
+        }
+        assertTrue(group.members.contains(500003L));
+        assertTrue(invite.isFinishing());
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
