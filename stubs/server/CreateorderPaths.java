@@ -4,7 +4,9 @@
  * submitted order), member points (the points product, its top-up order) and the demo phones' IMEI
  * codes of a goods item. State, kept in memory: each account's cart, the orders built here (kept,
  * and handed to the orders part so that it lists them) and the IMEI code each customer chose. The points product and the IMEI codes come from the configuration
- * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults.
+ * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults. The extended
+ * warranties that the order form's goods may take are the groups of WARRANTY_GROUPS; those chosen
+ * (one a group, at a price not under the option's floor) are kept in the cart and counted in its amount.
  */
 package server;
 
@@ -39,6 +41,14 @@ public class CreateorderPaths implements StaffServer.Part {
         AREAS.put("110108", new String[][]{{"110108001", "中关村街道"}});
         AREAS.put("310115", new String[][]{{"310115001", "陆家嘴街道"}});
     }
+
+    /** the extended warranty groups: group id, its title, then options of skuNo, desc, type (1 a special offer), price, floor price */
+    private static final String[][][] WARRANTY_GROUPS = {
+            {{"G1", "延长保修"}, {"W1Y", "延长保修1年", "1", "199.00", "159.00"}, {"W2Y", "延长保修2年", "0", "299.00", "249.00"}},
+            {{"G2", "意外保护"}, {"A1Y", "意外保护1年", "0", "149.00", "129.00"}},
+    };
+    /** the share of a warranty's price that the guide earns (its TJ) */
+    private static final BigDecimal WARRANTY_RAISE = new BigDecimal("0.05");
 
     /** customer id -> the ids of the fold and reduction promotions applied to its cart */
     private final Map<String, List<String>> appliedProms = new ConcurrentHashMap<>();
@@ -91,6 +101,10 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : saveAddress(account, body(form));
             case "/staffmobile/cart/fillorder/saveDeliverTime":
                 return account == null ? StaffServer.expired() : saveDeliverTime(account, body(form));
+            case "/staffmobile/cart/fillorder/queryWarrantyInfo":
+                return account == null ? StaffServer.expired() : queryWarranty(account, form);
+            case "/staffmobile/cart/fillorder/addWarrantyInfo":
+                return account == null ? StaffServer.expired() : addWarranty(account, form);
             case "/staffmobile/cart/point/getPointInfo":
                 return account == null ? StaffServer.expired() : pointProduct();
             case "/staffmobile/cart/point/commitPoint":
@@ -223,7 +237,7 @@ public class CreateorderPaths implements StaffServer.Part {
         product.put("productType", "1");
         product.put("isServicePrd", "N");
         Map<String, Object> mod = new LinkedHashMap<>();
-        for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "inventory", "promotion", "remark"}) {
+        for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "inventory", "promotion", "remark", "warranty"}) {
             mod.put(k, "Y");
         }
         Map<String, Object> a = StaffServer.ok();
@@ -242,6 +256,20 @@ public class CreateorderPaths implements StaffServer.Part {
         deliver.put("deliverTime", cart.getOrDefault("deliverTime", ""));
         deliver.put("installTime", cart.getOrDefault("installTime", ""));
         a.put("deliverInfo", List.of(deliver));
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (String[] w : chosenWarranties(cart)) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("type", w[2]);
+            row.put("label", w[1]);
+            row.put("desc", w[1]);
+            row.put("quantity", cart.get("count"));
+            row.put("price", w[3]);
+            chosen.add(row);
+        }
+        Map<String, Object> warrantyInfo = new LinkedHashMap<>();
+        warrantyInfo.put("goodsInfo", goodsInfo);
+        warrantyInfo.put("warrantyList", chosen);
+        a.put("warrantyInfos", List.of(warrantyInfo));
         a.put("amountTitile", "合计：");
         a.put("orderAmount", amount(cart));
         a.put("totalAmount", amount(cart));
@@ -330,8 +358,110 @@ public class CreateorderPaths implements StaffServer.Part {
     }
 
     private static String amount(Map<String, String> cart) {
-        return new BigDecimal(cart.get("price")).multiply(new BigDecimal(cart.get("count")))
-                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        BigDecimal each = new BigDecimal(cart.get("price"));
+        for (String[] w : chosenWarranties(cart)) {
+            each = each.add(new BigDecimal(w[3]));
+        }
+        return each.multiply(new BigDecimal(cart.get("count"))).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** The warranty option of this sku: skuNo, desc, type, price, floor price, group id; or null. */
+    private static String[] warrantyOption(String skuNo) {
+        for (String[][] group : WARRANTY_GROUPS) {
+            for (int i = 1; i < group.length; i++) {
+                if (group[i][0].equals(skuNo)) {
+                    return new String[]{group[i][0], group[i][1], group[i][2], group[i][3], group[i][4], group[0][0]};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The warranties chosen for the cart's goods, each as warrantyOption gives it with the chosen price. */
+    private static List<String[]> chosenWarranties(Map<String, String> cart) {
+        List<String[]> list = new ArrayList<>();
+        for (String entry : cart.getOrDefault("warranty", "").split(";")) {
+            String[] skuPrice = entry.split(":");
+            String[] option = skuPrice.length == 2 ? warrantyOption(skuPrice[0]) : null;
+            if (option != null) {
+                option[3] = skuPrice[1];
+                list.add(option);
+            }
+        }
+        return list;
+    }
+
+    /** The warranty groups that the cart's goods may take, the chosen options selected at their chosen price. */
+    private Map<String, Object> queryWarranty(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null || !("I" + cart.get("skuNo")).equals(form.get("itemId"))) {
+            return StaffServer.error("1", "商品不在购物车中");
+        }
+        Map<String, String> chosen = new LinkedHashMap<>();
+        for (String[] w : chosenWarranties(cart)) {
+            chosen.put(w[0], w[3]);
+        }
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (String[][] group : WARRANTY_GROUPS) {
+            List<Map<String, Object>> options = new ArrayList<>();
+            for (int i = 1; i < group.length; i++) {
+                String price = chosen.getOrDefault(group[i][0], group[i][3]);
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("skuNo", group[i][0]);
+                o.put("itemId", form.get("itemId"));
+                o.put("desc", group[i][1]);
+                o.put("type", group[i][2]);
+                o.put("price", new BigDecimal(price));
+                o.put("originalPrice", group[i][4]);
+                o.put("raise", WARRANTY_RAISE);
+                o.put("commissions", "提成￥" + new BigDecimal(price).multiply(WARRANTY_RAISE).setScale(2, java.math.RoundingMode.HALF_UP));
+                o.put("selected", chosen.containsKey(group[i][0]) ? "Y" : "N");
+                options.add(o);
+            }
+            Map<String, Object> g = new LinkedHashMap<>();
+            g.put("groupId", group[0][0]);
+            g.put("groupDesc", group[0][1]);
+            g.put("canBuyWarranty", options);
+            groups.add(g);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("warrantyInfos", groups);
+        a.put("siteId", "S" + server.account(account).getOrDefault("organizationId", ""));
+        return a;
+    }
+
+    /**
+     * The warranties chosen for the cart's goods (none: those chosen before are dropped): known options,
+     * one a group, each at a price not under its floor.
+     */
+    private Map<String, Object> addWarranty(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null || !("I" + cart.get("skuNo")).equals(form.get("itemId"))) {
+            return StaffServer.error("1", "商品不在购物车中");
+        }
+        com.google.gson.JsonArray infos = form.containsKey("warrantyInfos")
+                ? new Gson().fromJson(form.get("warrantyInfos"), com.google.gson.JsonArray.class) : new com.google.gson.JsonArray();
+        StringBuilder kept = new StringBuilder();
+        java.util.Set<String> groups = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement e : infos) {
+            JsonObject info = e.getAsJsonObject();
+            String[] option = warrantyOption(str(info, "skuNo"));
+            if (option == null || !groups.add(option[5])) {
+                return StaffServer.error("1", "延保选择有误");
+            }
+            BigDecimal price;
+            try {
+                price = new BigDecimal(str(info, "price"));
+            } catch (NumberFormatException ex) {
+                return StaffServer.error("1", "延保价格不正确");
+            }
+            if (price.compareTo(new BigDecimal(option[4])) < 0) {
+                return StaffServer.error("1", "延保价格不能低于限价" + option[4]);
+            }
+            kept.append(kept.length() == 0 ? "" : ";").append(option[0]).append(':').append(price.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        }
+        cart.put("warranty", kept.toString());
+        return StaffServer.ok();
     }
 
     /** A new count for the cart's goods: 1 to 99. */

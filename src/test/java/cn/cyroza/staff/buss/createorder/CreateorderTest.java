@@ -29,6 +29,7 @@ import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActiv
 import cn.cyroza.staff.buss.createorder.createrecord.ui.CreateOrderBuildFileActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.YangJiIMEIListActivity;
 import cn.cyroza.staff.buss.createorder.goodsinfo.bean.JumpGoodInfoParams;
+import cn.cyroza.staff.buss.createorder.yanbao.ui.activity.YanBaoSelectActivity;
 
 import server.CreateorderPaths;
 import server.OrdersPaths;
@@ -56,7 +57,7 @@ public class CreateorderTest {
      * Member points show the server's points product, its price and the total; without a member
      * the order cannot be placed. The demo phone chosen on the IMEI list is kept by the server and
      * shown chosen when the list opens again. An order is built from the guide list, with its build
-     * file, and kept by the server. (One test: the app keeps its state in statics, so a second
+     * file and extended warranty, and kept by the server. (One test: the app keeps its state in statics, so a second
      * test method would start it twice.)
      */
     @Test
@@ -118,11 +119,21 @@ public class CreateorderTest {
         screen = StartHost.walk(screen, List.of("type et_order_create_file_addressee 李四", "tap creord_button"));
         assertTrue(screen == form);
         assertTrue(texts(screen), texts(screen).contains("顾客自提"));
+        // its extended warranty: an option's price under its floor is refused; at 180.00 it is
+        // confirmed, kept in the cart by the server and counted on the form's row and total
+        screen = StartHost.walk(form, List.of("tap 未选择", "tap 特惠 延长保修1年 ¥199.00", "tap 改价",
+                "type et_inputprices 100", "tap 确定"));
+        assertTrue(screen instanceof YanBaoSelectActivity);
+        assertEquals("不能低于限价¥159.00", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("tap 改价", "type et_inputprices 180", "tap 确定", "tap 确定"));
+        assertTrue(screen == form);
+        assertTrue(texts(screen), texts(screen).contains("延长保修1年  180.00  2"));
+        assertEquals("5958.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         StartHost.walk(screen, List.of("tap 提交订单"));
         assertTrue(screen.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
-        assertEquals("1000001 2 5598.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
+        assertEquals("1000001 2 5958.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 

@@ -45,6 +45,10 @@ public class GomeStaffUser {
     /** roles that the mine page hides the QR code entry for */
     public boolean isShoppingGuide;
     public boolean isDeputyManager;
+    /** an account-manage login: the extended warranty screen hides its commission menu */
+    public boolean isAccountManage;
+    /** a guest login (the warranty cart's invoice is not offered to it) */
+    public boolean isGuest;
     public int positionLevel = 5;
     public int staffLevel = -1;
 

@@ -143,6 +143,11 @@ public class DialogBuilder {
         return this;
     }
 
+    /** Both buttons; false leaves only the positive one. */
+    public DialogBuilder setButtonsVisible(boolean visible) {
+        return setShowNegativeButton(visible);
+    }
+
     public DialogBuilder setShowCancelButton(boolean show) {
         return setShowNegativeButton(show);
     }

@@ -89,7 +89,7 @@ public class ExtendWarrantyActivity extends BaseMvpActivity<ExtendWarrantyView<C
         initIntent();
         initView();
         initData();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     public void initIntent() {
@@ -243,7 +243,7 @@ public class ExtendWarrantyActivity extends BaseMvpActivity<ExtendWarrantyView<C
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -452,9 +452,9 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // the build file (request 7) closes with RESULT_CANCELED whatever it saved: the order is
-        // loaded again as the cart now holds it
-        if (resultCode == Activity.RESULT_OK || requestCode == 7) {
+        // the build file (request 7) and the extended warranty selection (request 10) close with
+        // RESULT_CANCELED whatever they saved: the order is loaded again as the cart now holds it
+        if (resultCode == Activity.RESULT_OK || requestCode == 7 || requestCode == 10) {
             initData(1)
         }
     }

@@ -382,8 +382,7 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                         changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setText(text);
                         // setText puts the cursor at the start, so it is moved back to the end to
                         // let typing continue.
-                        changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setSelection
-                        (changeprice_layout
+                        changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setSelection(changeprice_layout
                             .findViewById<EditText>(R.id.et_inputprices).getText().length)
                     }
                 }
@@ -393,8 +392,7 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                     // trimming repeats until the value no longer exceeds MAX_INPUTMONEY.
                     text = text.substring(0, text.length - 1)
                     changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setText(text);
-                    changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setSelection
-                    (changeprice_layout
+                    changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setSelection(changeprice_layout
                         .findViewById<EditText>(R.id.et_inputprices).getText().length)
                 }
             }
@@ -443,9 +441,9 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                                 changeBean.changePrice = updatePrice
                                 // TJ is derived from the new price times raise, so it is
                                 // recomputed on every accepted edit.
-                                changeBean.setTjShow(PricesUtils.bigDecimalMulti(
+                                changeBean.tjShow = PricesUtils.bigDecimalMulti(
                                     updatePrice
-                                    , changeBean.raise))
+                                    , changeBean.raise)
                                 mYanbaoSelectAdapter?.notifyDataSetChanged()
                                 if (isComeFromCreOrd()) {
                                     // Only the create-order path shows this hint, because its TJ
@@ -461,7 +459,7 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                             // Input that is not a number, such as a lone ".", closes the dialog
                             // silently and leaves the price unchanged.
                             dialogInterface?.dismiss()
-                            if (EnvironmentConfig.isDebug) {
+                            if (EnvironmentConfig.isDebugBuild()) {
                                 e.printStackTrace()
                             }
                         }

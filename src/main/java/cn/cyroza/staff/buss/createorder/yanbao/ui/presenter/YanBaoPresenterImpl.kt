@@ -24,15 +24,7 @@ class YanBaoPresenterImpl : BasePresenter<YanbaoView>(),YanBaoPresenter {
      * If provider is null, every load or add call does nothing and shows no progress or error.
      */
     private var provider: ExtendWarrantyProvider? = ExtendWarrantyProvider()
-    private var queryResponse: QueryWarrantyResponse? = null
-
-    fun getQueryResponse(): QueryWarrantyResponse? {
-        return queryResponse
-    }
-
-    fun setQueryResponse(queryResponse: QueryWarrantyResponse?) {
-        this.queryResponse = queryResponse
-    }
+    var queryResponse: QueryWarrantyResponse? = null
 
 
     // 查看延保信息
@@ -265,9 +257,10 @@ class YanBaoPresenterImpl : BasePresenter<YanbaoView>(),YanBaoPresenter {
                 titleBean.yanBaoTypeName = group.groupDesc
                 titleBean.groupId = group.groupId
                 list.add(titleBean)
-                if (group.canBuyWarranty != null && !ListUtils.isEmpty(group.canBuyWarranty)) {
-                    for (i in group.canBuyWarranty.indices) {
-                        var canBuyWarranty = group.canBuyWarranty[i]
+                val canBuy = group.canBuyWarranty
+                if (canBuy != null && !ListUtils.isEmpty(canBuy)) {
+                    for (i in canBuy.indices) {
+                        var canBuyWarranty = canBuy[i]
                         val contentBean = YanBaoContentBean()
                         contentBean.itemType = 2
                         contentBean.groupId = group.groupId
@@ -286,12 +279,12 @@ class YanBaoPresenterImpl : BasePresenter<YanbaoView>(),YanBaoPresenter {
                         contentBean.originalPrice = canBuyWarranty.originalPrice
                         // tjShow is derived from price and raise together, so it changes whenever
                         // either value does.
-                        contentBean.tjShow = PricesUtils.instance.bigDecimalMulti(canBuyWarranty.price, canBuyWarranty.raise)
+                        contentBean.tjShow = PricesUtils.bigDecimalMulti(canBuyWarranty.price, canBuyWarranty.raise)
                         contentBean.commissions = canBuyWarranty.commissions
                         list.add(contentBean)
                         // Separators go only between options, so 3 options give 2 separators and a
                         // single option gives none.
-                        if (i != group.canBuyWarranty.size - 1) {
+                        if (i != canBuy.size - 1) {
                             val splitBean = YanBaoContentBean()
                             splitBean.itemType = 3
                             list.add(splitBean)
