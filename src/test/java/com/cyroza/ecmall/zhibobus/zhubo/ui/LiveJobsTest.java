@@ -41,8 +41,9 @@ public class LiveJobsTest {
     /**
      * The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
-     * link opens a live room with its anchor and goods, where an empty comment is refused, one typed
-     * past 30 characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
+     * link opens a live room with its anchor and goods; its more menu blocks other viewers' gift
+     * effects and puts the anchor on the black list; an empty comment is refused, one typed past 30
+     * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended.
      */
@@ -59,6 +60,10 @@ public class LiveJobsTest {
         screen = StartHost.walk(screen, List.of("back", "open https://m.mall.example/liveRoom.html?roomid=8002"));
         assertEquals(List.of("李四"), texts(screen, R.id.zb_room_name));
         assertEquals(List.of("扫地机器人", "空气净化器"), goods(screen));
+        screen = StartHost.walk(screen, List.of("tap zb_more", "tap live_room_more_dialog_item_gift"));
+        assertEquals("已屏蔽其他用户的礼物特效", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("tap zb_more", "tap live_room_more_dialog_item_black_list"));
+        assertEquals("操作成功", StartHost.toastText());
         screen = StartHost.walk(screen, List.of("tap zb_tv_textinput", "tap zb_chat_input_send"));
         assertEquals("您还没有输入评论哦", StartHost.toastText());
         screen = StartHost.walk(screen, List.of("type zb_chat_input_content " + "很".repeat(31)));
