@@ -8,7 +8,10 @@
  * each answer as the SDK checks it. It takes no money: a trade is paid only when its QR code's
  * link is called (by a test, as the customer's phone would), else it answers unpaid. The address
  * book of my addresses (com/cyroza/ecmall/setting/address): each account's list, first filled from
- * the configuration's address.<n>, its default set and its entries deleted.
+ * the configuration's address.<n>, its default set and its entries deleted. The hybrid plugin
+ * service (com/cyroza/ecmall/core/gh5): the plugin list (hybrid.plugin.<id> of the configuration),
+ * signed as the app checks it, and each plugin's package, a zip of its config.json and page made
+ * on request.
  * Part of the stand-in server (StaffServer).
  */
 package server;
@@ -50,6 +53,12 @@ class FramePaths implements StaffServer.Part {
         }
         if (path.startsWith("/MessagePush/")) {
             return push(path.substring("/MessagePush/".length()), form.get("body"));
+        }
+        if (path.equals("/hybrid/plugin/list")) {
+            return plugins();
+        }
+        if (path.startsWith("/hybrid/pkg/")) {
+            return pluginPackage(path.substring(path.lastIndexOf('/') + 1));
         }
         if (path.startsWith("/epos/")) {
             return pay(path.substring("/epos/".length()), form);
@@ -312,6 +321,67 @@ class FramePaths implements StaffServer.Part {
         String signed = String.join("@", result, url, "N", "null", upgradeSwitch, needForce);
         a.put("sn", StaffServer.md5(signed + server.config().getProperty("signKey", "")));
         return a;
+    }
+
+    /**
+     * The plugins of the configuration (hybrid.plugin.<id>=version|page title), as the list pl (JSON
+     * text) signed by s = md5(pl + the app's store key, GSecret.KEY), each with its package's md5.
+     */
+    private Map<String, Object> plugins() {
+        java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (String key : new java.util.TreeSet<>(server.config().stringPropertyNames())) {
+            if (key.startsWith("hybrid.plugin.")) {
+                String id = key.substring("hybrid.plugin.".length());
+                String version = server.config().getProperty(key).split("\\|")[0];
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("plugId", id);
+                p.put("plugVersion", version);
+                p.put("md5", md5(pluginPackage(id + "-" + version + ".zip")));
+                list.add(p);
+            }
+        }
+        String pl = new Gson().toJson(list);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("success", true);
+        a.put("pl", pl);
+        a.put("s", StaffServer.md5(pl + server.config().getProperty("signKey", "")));
+        a.put("host", server.baseUrl() + "hybrid/pkg");
+        a.put("appKey", "staff");
+        return a;
+    }
+
+    /** The package <id>-<version>.zip: config.json and src/index.html titled as configured; null when no such plugin. */
+    private byte[] pluginPackage(String file) {
+        int dash = file.lastIndexOf('-');
+        if (dash < 0 || !file.endsWith(".zip")) {
+            return null;
+        }
+        String id = file.substring(0, dash);
+        String version = file.substring(dash + 1, file.length() - ".zip".length());
+        String[] entry = server.config().getProperty("hybrid.plugin." + id, "").split("\\|", 2);
+        if (!entry[0].equals(version)) {
+            return null;
+        }
+        String title = entry.length > 1 ? entry[1] : id;
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zipEntry(zip, "config.json", "{\"plugId\":\"" + id + "\",\"plugVersion\":\"" + version + "\"}");
+                zipEntry(zip, "src/index.html", "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
+            }
+            return bytes.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A zip entry of a fixed time, so that a package's bytes (and md5) stay the same. */
+    private static void zipEntry(java.util.zip.ZipOutputStream zip, String name, String text) throws java.io.IOException {
+        java.util.zip.ZipEntry e = new java.util.zip.ZipEntry(name);
+        e.setTime(0);
+        zip.putNextEntry(e);
+        zip.write(text.getBytes(StandardCharsets.UTF_8));
+        zip.closeEntry();
     }
 
     private String apkName() {

@@ -317,6 +317,9 @@ public class StartHost {
         if (android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) == null) {
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5a3c1e0f9b7d2468");
         }
+        // the certificate that an installed app is signed with (the host installs it unsigned)
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("3082010a0282010100c0ffee")};
         bindableServices(app);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // a new start: the screens of an earlier one close
@@ -610,6 +613,9 @@ public class StartHost {
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "] " + ((TextView) v).getText());
             } else if (v instanceof ImageView) {
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "]");
+            } else if (v instanceof android.webkit.WebView) {
+                // the page that a web view shows: the link it loaded last
+                System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "] " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
             }
         }
     }

@@ -23,6 +23,11 @@ public class GlobalApplication extends Application {
     public static String mThirdAdBackScheme;
     public static WapWhitelist whitelist;
 
+    /** The app's application (AppBuss, under AppStaff) is this one; mDemoApp names it from its creation. */
+    public GlobalApplication() {
+        mDemoApp = this;
+    }
+
     /** The key under which the app reports to the server, made again (as at first start). */
     public void initAppKey() {
         getSharedPreferences("app_key", MODE_PRIVATE).edit()

@@ -2,10 +2,12 @@ package com.cyroza.ecmall.core.gh5;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.cyroza.ecmall.core.gh5.ui.activity.GomeHybridActivity;
 import com.cyroza.ecmall.core.gh5.ui.activity.WapSalesActivity;
 import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
 
@@ -26,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall's web page, opened by its link from the home screen. */
+/** The mall's web page, opened by its link from the home screen, and the hybrid plugin page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,8 +49,13 @@ public class WapPageTest {
      * screen takes by its link, opens in the web page.
      */
     @Test
-    public void linkOpensThePage() throws Exception {
+    public void webPages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        hybridPluginPage(home);
+        linkOpensThePage(home);
+    }
+
+    private static void linkOpensThePage(Activity home) throws Exception {
         Activity screen = StartHost.walk(home, Files.readAllLines(Paths.get("src/test/resources/walks/frame-wap.walk")));
         assertTrue(screen.getClass().getName(), screen instanceof WapSalesActivity);
         WebView web = webView(screen.getWindow().getDecorView());
@@ -64,6 +71,30 @@ public class WapPageTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008708708", dial.getData().toString());
+    }
+
+    /**
+     * A hybrid plugin's link, handed to the external link bridge, opens the plugin page: the plugin
+     * is listed by the server, its package downloaded, checked and installed, and its page opened
+     * from the installed files with the link's other parameters. A plugin that the server does not
+     * list falls back on the web page given with it.
+     */
+    private static void hybridPluginPage(Activity home) throws Exception {
+        Intent link = new Intent(home, ExternalLinkBridgeActivity.class)
+                .putExtra("external_link", "http://m.mall.example/a/hybrid/activity/index.html?from=home");
+        Activity page = StartHost.follow(StartHost.open(link));
+        assertTrue(page.getClass().getName(), page instanceof GomeHybridActivity);
+        String url = shadowOf(webView(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("file://") && url.endsWith("/app_www/p/activity/src/index.html?from=home"));
+        String html = new String(Files.readAllBytes(Paths.get(url.substring("file://".length(), url.indexOf('?')))), "UTF-8");
+        assertTrue(html, html.contains("门店活动"));
+
+        Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
+                .setClass(page, GomeHybridActivity.class)
+                .putExtra("WAP_URL_DEMOTION", "https://m.mall.example/fallback.html");
+        Activity fallback = StartHost.follow(StartHost.open(unknown));
+        assertTrue(fallback.getClass().getName(), fallback instanceof WapSalesActivity);
+        assertEquals("https://m.mall.example/fallback.html", shadowOf(webView(fallback.getWindow().getDecorView())).getLastLoadedUrl());
     }
 
     private static WebView webView(View v) {

@@ -13,6 +13,7 @@ import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 import cn.cyroza.staff.buss.base.util.ProcessUtils;
 import cn.cyroza.staff.buss.base.util.UserAgentUtils;
 
+import com.cyroza.ecmall.core.app.GlobalApplication;
 import com.cyroza.ecmall.frame.http.core.IHeaderInfo;
 import com.cyroza.ecmall.frame.http.internal.config.HttpManagerConfig;
 import com.cyroza.mcp.wap.GWapConstants;
@@ -36,7 +37,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide entry point. The static fields hold state that the activity lifecycle callbacks and
  * UserSessionManager read from anywhere in the process.
  */
-public class AppBuss extends Application {
+public class AppBuss extends GlobalApplication {
     public static String mCurrentActivityName = "";
 
     public static Application mApplication;

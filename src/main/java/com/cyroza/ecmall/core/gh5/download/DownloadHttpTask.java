@@ -6,7 +6,7 @@ import com.cyroza.ecmall.core.gh5.manager.FileManager;
 import com.cyroza.ecmall.core.gh5.manager.HybridPlugManager;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.frame.http.internal.GHttpManager;
-import com.cyroza.mobile.frame.util.Md5Util;
+import com.cyroza.mobile.update.util.Md5Util;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -15,8 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
-import okhttp3.aa;
-import okhttp3.ac;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 下载任务类
@@ -112,20 +112,20 @@ public class DownloadHttpTask implements Runnable {
             LogUtils.logError(TAG, e.getMessage());
             return status;
         }
-        aa request = new aa.a().a(path).d();
-        ac response = null;
+        Request request = new Request.Builder().url(path).build();
+        Response response = null;
         try {
-            response = GHttpManager.getInstance().getClient().a(request).b();
+            response = GHttpManager.getInstance().getClient().newCall(request).execute();
         } catch (IOException e) {
             status = 0;
             LogUtils.logError(TAG, e.getMessage());
             return status;
         }
-        if (response != null && response.d()) {
+        if (response != null && response.isSuccessful()) {
             try {
-                inputStream = response.h().byteStream();
+                inputStream = response.body().byteStream();
                 try {
-                    info.totalLength = response.h().contentLength();
+                    info.totalLength = response.body().contentLength();
                     LogUtils.logDebug("DownloadHttpTask===========>>>", info.totalLength + "");
                     if (progress > info.totalLength) {
                         info.progress = 0;
@@ -153,7 +153,7 @@ public class DownloadHttpTask implements Runnable {
             }
         } else {
             if (response != null) {
-                LogUtils.logError(TAG, "下载文件失败了 code=" + response.c() + "url=" + path);
+                LogUtils.logError(TAG, "下载文件失败了 code=" + response.code() + "url=" + path);
             }
             status = -1;
             return status;

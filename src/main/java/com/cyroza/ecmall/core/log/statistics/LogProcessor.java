@@ -6,6 +6,8 @@ import com.cyroza.ecmall.core.log.statistics.bean.LogEntity;
 import com.cyroza.ecmall.core.log.statistics.bean.LogStack;
 import com.cyroza.ecmall.core.log.statistics.upload.LogDispatcher;
 
+import java.util.List;
+
 /**
  * desc: 操作日志上报
  */
@@ -20,6 +22,11 @@ public class LogProcessor {
         this.type = type;
         this.tag = tag;
         reset();
+    }
+
+    /** The entries gathered since the last flush. */
+    public List<LogEntity> getProcessorLogs() {
+        return stack.getSteps();
     }
 
     public void reset() {

@@ -44,8 +44,15 @@ public class GHttpManager {
         return client;
     }
 
-    /** The client that init built, or null before it. */
+    /** The client that init built; before it (an app that sets none up), one of the default config. */
     public OkHttpClient getClient() {
+        if (client == null) {
+            synchronized (this) {
+                if (client == null) {
+                    init(null, HttpManagerConfig.newBuilder().build());
+                }
+            }
+        }
         return client;
     }
 }

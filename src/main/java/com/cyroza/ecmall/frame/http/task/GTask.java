@@ -3,6 +3,7 @@ package com.cyroza.ecmall.frame.http.task;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -41,6 +42,7 @@ public abstract class GTask<T> {
     protected String mMessage;
     private volatile boolean mCancelled;
     private volatile Call mCall;
+    private volatile AsyncTask.Status mStatus = AsyncTask.Status.PENDING;
 
     public interface OnNoNetWorkListener {
         void onNoNetWork();
@@ -104,6 +106,7 @@ public abstract class GTask<T> {
             return;
         }
         mCancelled = false;
+        mStatus = AsyncTask.Status.RUNNING;
         onExecStart();
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -112,6 +115,7 @@ public abstract class GTask<T> {
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
+                        mStatus = AsyncTask.Status.FINISHED;
                         onExecStop();
                         if (mCancelled) {
                             onCancelled();
@@ -175,6 +179,11 @@ public abstract class GTask<T> {
         if (call != null && mayInterruptIfRunning) {
             call.cancel();
         }
+    }
+
+    /** PENDING until exec, RUNNING until the answer is handed on, then FINISHED (as an AsyncTask). */
+    public AsyncTask.Status getStatus() {
+        return mStatus;
     }
 
     public boolean isCancelled() {

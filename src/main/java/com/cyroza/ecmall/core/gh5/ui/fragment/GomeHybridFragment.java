@@ -22,14 +22,13 @@ import com.cyroza.ecmall.core.gh5.manager.LoadPluginManager;
 import com.cyroza.ecmall.core.gh5.plugins.v.GomeWapTitleController;
 import com.cyroza.ecmall.core.gh5.utils.WebPageUtils;
 import com.cyroza.ecmall.core.hybrid.IPluginManager;
-import com.cyroza.ecmall.core.log.statistics.LogProcesser;
-import com.cyroza.ecmall.core.log.statistics.LogProcesserManager;
+import com.cyroza.ecmall.core.log.statistics.LogProcessor;
+import com.cyroza.ecmall.core.log.statistics.LogProcessorFactory;
+import com.cyroza.ecmall.core.log.statistics.bean.Constants;
 import com.cyroza.ecmall.core.log.statistics.bean.LogBuilder;
 import com.cyroza.ecmall.core.log.statistics.bean.LogEntity;
-import com.cyroza.ecmall.core.log.statistics.bean.LogStatus;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.util.view.LoadingDialog2;
-import com.cyroza.ecmall.frame.http.utils.GHttpUtils;
 import com.cyroza.mcp.wap.base.GWapTitleController;
 import com.cyroza.mcp.wap.util.GWapUtils;
 import com.google.gson.Gson;
@@ -53,7 +52,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
     private String mWapUrl;
     protected boolean isFullScreen;
     private LoadingDialog2 mLoadingDialog;
-    private LogProcesser logProcesser = LogProcesserManager.getHybridProcesser(PluginOperaRequest.SDK_VERSION);
+    private LogProcessor logProcesser = LogProcessorFactory.create(PluginOperaRequest.SDK_VERSION);
     /**
      * Keeps the "network not available" failure to one log entry per fragment, however often
      * reLoad runs.
@@ -80,10 +79,10 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
                 .setLevel(2);
         // Without a plugin id nothing is requested and only the empty layout is shown.
         if (TextUtils.isEmpty(mPluginId)) {
-            logProcesser.addLog(logEntity.setStatus(LogStatus.FAILED).setMsg("pluginId为空").create());
+            logProcesser.addLog(logEntity.setStatus(Constants.STATUS_FAILED).setMsg("pluginId为空").create());
             mAlertView.showNullDataLayout(getString(R.string.wap_url_empty));
         } else {
-            logProcesser.addLog(logEntity.setStatus(LogStatus.SUCCEED).setMsg("开始加载").create());
+            logProcesser.addLog(logEntity.setStatus(Constants.STATUS_SUCCEED).setMsg("开始加载").create());
             load();
         }
     }
@@ -108,11 +107,11 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
     protected void loadUrl(String url) {
         LogBuilder logBuilder = new LogBuilder().setAction("loadUrl");
         if (WebPageUtils.checkUrl(url)) {
-            logProcesser.addLog(logBuilder.setStatus(LogStatus.SUCCEED).setMsg("start load").create());
+            logProcesser.addLog(logBuilder.setStatus(Constants.STATUS_SUCCEED).setMsg("start load").create());
             super.loadUrl(url);
         } else {
             mAlertView.showNullDataLayout(getString(R.string.wap_url_verify));
-            logProcesser.addLog(logBuilder.setStatus(LogStatus.FAILED).setMsg(getString(R.string.wap_url_verify)).create());
+            logProcesser.addLog(logBuilder.setStatus(Constants.STATUS_FAILED).setMsg(getString(R.string.wap_url_verify)).create());
         }
     }
 
@@ -125,7 +124,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
         showLoadingDialog();
         getAlertView().hideAll();
         LogBuilder logBuilder = new LogBuilder().setAction("reqComponent").setPlugId(mPluginId);
-        boolean isNetAvailable = GHttpUtils.isNetworkAvailable(GlobalApplication.mDemoApp);
+        boolean isNetAvailable = GWapUtils.isNetAvailable(GlobalApplication.mDemoApp);
         if (isNetAvailable) {
             logProcesser.addLog(logBuilder.setMsg("start load").create());
             // The listener is set on the shared manager for every request and holds the fragment
@@ -136,7 +135,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
             getAlertView().showNoNetConnLayout();
             dismissLoadingDialog();
             if (!isAddNotNetWorkLog) {
-                logProcesser.addLog(logBuilder.setStatus(LogStatus.FAILED).setMsg("network not available").create());
+                logProcesser.addLog(logBuilder.setStatus(Constants.STATUS_FAILED).setMsg("network not available").create());
                 isAddNotNetWorkLog = true;
             }
         }
@@ -167,7 +166,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
     public void onReceivedError(int errorCode, String description, String failingUrl) {
         LogEntity logEntity = new LogBuilder().setAction("loadErr")
                 .setMsg(checkUrl(failingUrl) + " || errorCode:" + errorCode + " || " + description)
-                .setStatus(LogStatus.FAILED).create();
+                .setStatus(Constants.STATUS_FAILED).create();
         logProcesser.addLog(logEntity);
         super.onReceivedError(errorCode, description, failingUrl);
     }
@@ -186,10 +185,10 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
     private void loadWap() {
         LogBuilder logBuilder = new LogBuilder().setAction("loadUrl");
         if (TextUtils.isEmpty(mWapUrl)) {
-            logProcesser.addLog(logBuilder.setStatus(LogStatus.FAILED).setMsg("降级url为空").create());
+            logProcesser.addLog(logBuilder.setStatus(Constants.STATUS_FAILED).setMsg("降级url为空").create());
             getAlertView().showLoadFailedLayout();
         } else {
-            logProcesser.addLog(logBuilder.setStatus(LogStatus.SUCCEED).setMsg("马上降级：" + mWapUrl).create());
+            logProcesser.addLog(logBuilder.setStatus(Constants.STATUS_SUCCEED).setMsg("马上降级：" + mWapUrl).create());
             HybridNavigator.openWapSales(activity(), mWapUrl);
             activity().overridePendingTransition(0, 0);
             activity().finish();
@@ -224,7 +223,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
             public void onMsg(ConsoleMessage consoleMessage) {
                 // Every console message is logged as a failure, serialized whole with Gson.
                 LogEntity logEntity = new LogBuilder().setAction("consoleMessage")
-                        .setStatus(LogStatus.FAILED).setMsg(new Gson().toJson(consoleMessage)).create();
+                        .setStatus(Constants.STATUS_FAILED).setMsg(new Gson().toJson(consoleMessage)).create();
                 logProcesser.addLog(logEntity);
             }
         });
@@ -238,10 +237,10 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // Each finished page closes the log sequence with an "end" entry before the logs
-                // are passed to syn.
+                // are passed to flush.
                 LogEntity logEntity = new LogBuilder().setAction("end").create();
                 logProcesser.addLog(logEntity);
-                logProcesser.syn();
+                logProcesser.flush();
             }
         };
     }
@@ -280,7 +279,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
             if (fragment != null) {
                 fragment.setPVForLog();
                 LogEntity logEntity = new LogBuilder().setAction("reqComponent")
-                        .setStatus(LogStatus.SUCCEED).setMsg("load suc").create();
+                        .setStatus(Constants.STATUS_SUCCEED).setMsg("load suc").create();
                 fragment.logProcesser.addLog(logEntity);
                 fragment.dismissLoadingDialog();
                 fragment.lu(fragment.mHybridUrl);
@@ -293,7 +292,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
             GomeHybridFragment fragment = weakReference.get();
             if (fragment != null) {
                 LogEntity logEntity = new LogBuilder().setAction("reqComponent")
-                        .setStatus(LogStatus.FAILED).setMsg("load error || " + error).create();
+                        .setStatus(Constants.STATUS_FAILED).setMsg("load error || " + error).create();
                 fragment.logProcesser.addLog(logEntity);
                 fragment.dismissLoadingDialog();
 
@@ -382,7 +381,7 @@ public class GomeHybridFragment extends BaseGomeWapFragment {
         super.onDestroy();
         // Syncs whatever logs remain when the fragment goes away before a page finished.
         if (logProcesser != null) {
-            logProcesser.syn();
+            logProcesser.flush();
         }
     }
 

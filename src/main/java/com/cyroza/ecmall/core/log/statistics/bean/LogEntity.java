@@ -19,8 +19,18 @@ public class LogEntity {
     private String plugVersion;
     private String url;
     private String msg;
+    /** The title of the page that the log is about. */
+    private String title;
 
     public LogEntity() {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public Long getId() {
