@@ -2,7 +2,8 @@
  * Stand-in for the shopping guide's backend paths (part guide): the goods lists (hot,
  * recommended, by category), search with its sorts and brand filters, goods collected, the
  * category tree, the recommendation history, the guide cart's count and batch add, and the
- * subscription charge and new-product reservation, and the store coupons used on the shop list. The goods, brands, categories, sorts and the
+ * subscription charge and new-product reservation, the store coupons used on the shop list and
+ * the identity documents its goods' allowances are applied with. The goods, brands, categories, sorts and the
  * recommendation records it starts with come from stubs/server/guide-data.json; each account's
  * cart, collected goods and charges are kept in memory.
  */
@@ -98,6 +99,8 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : guideCartSelect(account, form);
             case "/staffmobile/cart/guidecart/guideDel":
                 return account == null ? StaffServer.expired() : guideDel(account, form);
+            case "/staffmobile/cart/allowance/queryAllowanceInfo":
+                return account == null ? StaffServer.expired() : allowanceInfo(account, form);
             case "/staffmobile/cart/guidecart/coupons":
                 return account == null ? StaffServer.expired() : coupons(account);
             case "/staffmobile/cart/guidecart/useCoupon":
@@ -472,6 +475,10 @@ public class GuidePaths implements StaffServer.Part {
             group.put("isSelected", on ? "Y" : "N");
             group.put("canSelected", "Y");
             group.put("goodsList", List.of(item));
+            if (g.get("allowanceRate") != null) {
+                // an energy-saving allowance the customer may apply for with an identity
+                group.put("allowanceInfo", Map.of("canModify", "N", "rate", g.get("allowanceRate"), "addShowMsg", ""));
+            }
             groups.add(group);
             if (on) {
                 count += e.getValue();
@@ -521,6 +528,32 @@ public class GuidePaths implements StaffServer.Part {
             }
         }
         return total;
+    }
+
+    /**
+     * The identity documents an allowance of the goods of seller bill sellerBillId may be applied
+     * with, and the tips of the application; none chosen before (no application is kept).
+     */
+    private Map<String, Object> allowanceInfo(String account, Map<String, String> form) {
+        String bill = form.getOrDefault("sellerBillId", "");
+        String sku = bill.startsWith("SB") ? bill.substring(2) : "";
+        if (!carts.getOrDefault(account, Map.of()).containsKey(sku) || good(sku).get("allowanceRate") == null) {
+            return StaffServer.error("0220060001", "该商品没有补贴");
+        }
+        List<Map<String, Object>> cards = new ArrayList<>();
+        for (String[] card : new String[][] {{"1", "身份证"}, {"5", "居住证"}}) {
+            cards.add(new LinkedHashMap<>(Map.of("type", card[0], "label", card[1], "isSelect", "N")));
+        }
+        Map<String, Object> tips = new LinkedHashMap<>();
+        tips.put("qualificationHeadTip", "请选择顾客申请补贴的证件类型");
+        tips.put("realNameHeadTip", "请填写与证件一致的姓名和身份证号");
+        tips.put("realNameMiddleTip", "请上传证件照片");
+        tips.put("renewalTip", "");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("cardInfos", cards);
+        a.put("declareInfos", tips);
+        a.put("operationGuideLabel", "补贴" + good(sku).get("allowanceRate") + "，申请指引");
+        return a;
     }
 
     /** Whether a store coupon may be used on goods of that amount (it reaches the coupon's minimum). */

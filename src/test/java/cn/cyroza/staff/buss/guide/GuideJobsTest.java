@@ -19,6 +19,9 @@ import android.content.Intent;
 
 import cn.cyroza.staff.buss.daogouche.coupon.bean.request.CouponRequest;
 import cn.cyroza.staff.buss.daogouche.coupon.ui.activity.ShopCartCouponActivity;
+import cn.cyroza.staff.buss.guidelist.ui.activity.ChooseTypesIdentityActivity;
+import cn.cyroza.staff.buss.guidelist.ui.activity.NameAuthenticationActivity;
+import cn.cyroza.staff.buss.shoplist.R;
 
 import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.guide.historylist.ui.activity.GuideRecomHistoryDetailActivity;
@@ -68,6 +71,7 @@ public class GuideJobsTest {
         searchHistoryEmptyStateAndCategory(home);
         historyDetailRecommendAgainAndGuideIm(home);
         shopListCoupons(home);
+        allowanceIdentity(home);
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
@@ -154,6 +158,24 @@ public class GuideJobsTest {
         screen = StartHost.walk(screen, List.of("tap 满2000减100", "tap 确定",
                 "open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
         assertTrue(texts(screen).contains("¥7597.00"));
+    }
+
+    private static void allowanceIdentity(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(texts(screen).contains("补贴比例15%"));
+        screen = StartHost.walk(screen, List.of("tap 去申请"));
+        assertTrue(screen instanceof ChooseTypesIdentityActivity);
+        assertTrue(texts(screen).contains("请选择顾客申请补贴的证件类型"));
+        assertFalse(screen.findViewById(R.id.tv_identity_ok).isEnabled());
+        screen = StartHost.walk(screen, List.of("tap 身份证", "tap 确定"));
+        assertTrue(screen instanceof NameAuthenticationActivity);
+        StartHost.walk(screen, List.of("tap 提交"));
+        assertEquals("真实姓名不能为空", toastText());
+        StartHost.walk(screen, List.of("type et_name_content 张三", "tap 提交"));
+        assertEquals("身份证号码不能为空", toastText());
+        StartHost.walk(screen, List.of("type et_idcard_content 110101199001011234", "tap 提交"));
+        assertEquals("请上传身份证", toastText());
+        StartHost.walk(screen, List.of("back", "back"));
     }
 
     private static void shopListSelectAndRemove(Activity home) throws Exception {
