@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
+import com.cyroza.ecmall.friendcircle.model.bean.MainInfo;
+import com.cyroza.ecmall.friendcircle.model.bean.ReplysEntity;
 import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicPraiseRequestBean;
 import com.cyroza.ecmall.friendcircle.model.firendcircledbbean.DynamicDBBean;
 import com.cyroza.ecmall.friendcircle.utils.DynamicDbHelper;
@@ -52,6 +54,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.com.cyroza.dalmevan.bean.mine.UserEntity;
 import cn.cyroza.staff.StartHost;
 
 import static org.junit.Assert.assertEquals;
@@ -276,6 +279,48 @@ public class FriendJobsTest {
         assertFalse(rows.get(1).isShowTitle);
         assertTrue(rows.get(2).isShowTitle);
         assertEquals("阿二", rows.get(1).name);
+    }
+
+    /**
+     * The kept dynamics: the counts fall back to the sizes of the lists when the server leaves them
+     * out; an empty page of a user's dynamics keeps his kept ones; a user kept out of the circle
+     * leaves the circle's kept list.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void keptDynamics() throws Exception {
+        MainInfo info = new MainInfo();
+        info.id = 71;
+        info.userId = 7;
+        info.replys.add(new ReplysEntity());
+        info.replys.add(new ReplysEntity());
+        info.praiseUsers.add(new UserEntity());
+        DynamicDBBean counted = FriendDynamicConverter.convertMainInfo(info);
+        assertEquals(2, counted.getCommentNum());
+        assertEquals(1, counted.getSupportNum());
+        info.replyQuantity = 5;
+        assertEquals(5, FriendDynamicConverter.convertMainInfo(info).getCommentNum());
+
+        DynamicDbHelper db = DynamicDbHelper.getInstance();
+        Result<Boolean> saved = new Result<>();
+        db.saveUserDynamics(List.of(counted), 7, saved);
+        assertTrue(saved.await());
+        Result<Boolean> empty = new Result<>();
+        db.saveUserDynamics(new ArrayList<>(), 7, empty);
+        assertFalse(empty.await());
+        Result<List<DynamicDBBean>> mine = new Result<>();
+        db.loadUserDynamics(7, mine);
+        assertEquals(List.of(71L), ids(mine.await()));
+
+        Result<Boolean> circle = new Result<>();
+        db.saveDynamicList(List.of(FriendDynamicConverter.convertMainInfo(info)), circle);
+        assertTrue(circle.await());
+        Result<Boolean> forbidden = new Result<>();
+        db.forbidUser(7, forbidden);
+        assertTrue(forbidden.await());
+        Result<List<DynamicDBBean>> shown = new Result<>();
+        db.loadAllDynamics("", shown);
+        assertEquals(List.of(), ids(shown.await()));
     }
 
     private static FriendInfoRealm friend(String id, String letter, String remark) {
