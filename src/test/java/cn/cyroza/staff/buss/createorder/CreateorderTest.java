@@ -29,6 +29,7 @@ import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActiv
 import cn.cyroza.staff.buss.createorder.createrecord.ui.CreateOrderBuildFileActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.YangJiIMEIListActivity;
 import cn.cyroza.staff.buss.createorder.goodsinfo.bean.JumpGoodInfoParams;
+import cn.cyroza.staff.buss.createorder.suipingbao.ui.activity.SpbCreordActivity;
 import cn.cyroza.staff.buss.createorder.yanbao.ui.activity.YanBaoSelectActivity;
 
 import server.CreateorderPaths;
@@ -136,6 +137,12 @@ public class CreateorderTest {
         assertEquals("1000001 2 5958.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
+
+        // a screen insurance order, as the web page's link opens it: the goods of its sku are
+        // queried from the server and shown
+        screen = StartHost.walk(screen, List.of("open /SCreord/SpbCreateOrderActivity?=1000001&selleBillType=1&categoryCode=SJ"));
+        assertTrue(screen instanceof SpbCreordActivity);
+        assertTrue(texts(screen), texts(screen).contains("55英寸智能液晶电视\n商品编码：1000001"));
 
         goodsInfoParamsSurviveTheParcel();
     }

@@ -12,6 +12,8 @@ public class GomeStaffUser {
     public String organizationId;
     public String storeName;
     public String storeId;
+    /** the store's code, as the screen-insurance order and the product lists send it */
+    public String storeCode;
     public String nickName;
     public String userName;
     public String userImgUrl;

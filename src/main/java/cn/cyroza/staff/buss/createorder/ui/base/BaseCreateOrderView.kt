@@ -13,6 +13,9 @@ abstract class BaseCreateOrderView<T> {
     open fun onInit() {}
     open fun onDataChanged(data: T) {}
 
+    /** Shows the data: onDataChanged, under the name the screen-insurance holders call. */
+    fun bindData(data: T) = onDataChanged(data)
+
     /** Inflates the decorated view (through inflateLayout) and returns it. */
     open fun createView(context: Context): View = mView
 

@@ -270,7 +270,7 @@ class SpbCreordActivity : BaseMvpActivity<SpbCreordView, SpbOrderContract>(), Vi
         }
     }
 
-    fun enableCreordButton(enable: Boolean) {
+    private fun setCreordButtonEnabled(enable: Boolean) {
         spb_bt_createord.isEnabled = enable
     }
 
@@ -283,9 +283,8 @@ class SpbCreordActivity : BaseMvpActivity<SpbCreordView, SpbOrderContract>(), Vi
         finish()
     }
 
-    override fun getCreBaseInfo(): SpbCreordBaseInfo {
-        return  mSpbBaseInf
-    }
+    override val creBaseInfo: SpbCreordBaseInfo
+        get() = mSpbBaseInf
 
     override fun createPresenter(): SpbOrderPresenter {
         return SpbOrderPresenter()
@@ -363,7 +362,7 @@ class SpbCreordActivity : BaseMvpActivity<SpbCreordView, SpbOrderContract>(), Vi
     }
 
     override fun enableCreordButton(enable: Boolean?) {
-        enableCreordButton(enable!!)
+        setCreordButtonEnabled(enable!!)
     }
 
     override fun updateSpbMemberInfo(spbContractModel: SpbContractModel?) {
@@ -430,7 +429,7 @@ class SpbCreordActivity : BaseMvpActivity<SpbCreordView, SpbOrderContract>(), Vi
             addViewHolderView(mSanDaYanbaoAddress!!.createView(this))
         }
         if(sanDaYanBaoAddressModel != null){
-            mSanDaYanbaoAddress?.bind(sanDaYanBaoAddressModel)
+            mSanDaYanbaoAddress?.bindData(sanDaYanBaoAddressModel)
         }
     }
 

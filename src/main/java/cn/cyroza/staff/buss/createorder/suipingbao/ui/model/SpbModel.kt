@@ -105,7 +105,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onComplete() {
         super.onComplete()
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
       }
 
       // This calls onComplete so loading is also hidden after a network error.
@@ -128,7 +128,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onFailure(throwable: Throwable?) {
         super.onFailure(throwable)
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
         // 创单来源为编辑创单的时候不提示
         if(!CreordConstansUtils.isEditSource(creordBaseInfo?.source)){
           iSpbObserver?.showEmptyViewState(EmptyViewCode.FAID)
@@ -225,9 +225,9 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
       spbUserPIngZhengModel.uniqueCode = screenIncrement.uniqueCode
       spbUserPIngZhengModel.buyTime = screenIncrement.buyTime
       spbUserPIngZhengModel.screenProtocalURL = screenIncrement.screenProtocalURL
-      spbUserPIngZhengModel.productImgs = screenIncrement.productImgs
-      spbUserPIngZhengModel.buyImgs = screenIncrement.buyImgs
-      spbUserPIngZhengModel.invoiceImgs = screenIncrement.invoiceImgs
+      spbUserPIngZhengModel.productImgs = screenIncrement.productImgs?.toMutableList()
+      spbUserPIngZhengModel.buyImgs = screenIncrement.buyImgs?.toMutableList()
+      spbUserPIngZhengModel.invoiceImgs = screenIncrement.invoiceImgs?.toMutableList()
       spbUserPIngZhengModel.productInfo = screenIncrement.productInfo
     }
     // clearMobile comes from the supplementary address, but only when not editing. addCart then
@@ -288,7 +288,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onComplete() {
         super.onComplete()
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
       }
 
       // Unlike the fill-order query, this shows the no-network state for every source.
@@ -322,7 +322,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onComplete() {
         super.onComplete()
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
       }
 
       override fun onNetError() {
@@ -336,7 +336,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onFailure(throwable: Throwable?) {
         super.onFailure(throwable)
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
 
       }
 
@@ -480,7 +480,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onComplete() {
         super.onComplete()
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
       }
 
       override fun onNetError() {
@@ -491,7 +491,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onFailure(throwable: Throwable?) {
         super.onFailure(throwable)
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
 
       }
     })
@@ -522,7 +522,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onComplete() {
         super.onComplete()
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
       }
 
       override fun onNetError() {
@@ -532,7 +532,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onFailure(throwable: Throwable?) {
         super.onFailure(throwable)
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
 
       }
     })
@@ -602,7 +602,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
           override fun onComplete() {
             super.onComplete()
-            iSpbObserver?.hideLoading()
+            iSpbObserver?.hideProgress2()
           }
 
           override fun onNetError() {
@@ -612,7 +612,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
           override fun onFailure(throwable: Throwable?) {
             super.onFailure(throwable)
-            iSpbObserver?.hideLoading()
+            iSpbObserver?.hideProgress2()
           }
         })
   }
@@ -632,7 +632,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onComplete() {
         super.onComplete()
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
       }
 
       override fun onNetError() {
@@ -642,7 +642,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onFailure(throwable: Throwable?) {
         super.onFailure(throwable)
-        iSpbObserver?.hideLoading()
+        iSpbObserver?.hideProgress2()
       }
     })
   }

@@ -10,6 +10,6 @@ internal class GoodsDetailClickListener(private val hostView: View, private val 
     override fun onClick(v: View) {
         // Opens the detail URL in the web page route, navigating from the host view rather than
         // the clicked one.
-        Router.getInstance().build("/wap/BaseWapActivity").withString("wap_url", goodsModel.goodsDetailUrl).navigate(hostView)
+        Router.getInstance().build("/wap/BaseWapActivity").withString("wap_url", goodsModel.goodsDetailUrl).navigate(hostView.context)
     }
 }

@@ -29,11 +29,11 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  *     desc   : 三大延保用户地址信息展示与编辑
  * </pre>
  */
-class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, private val listener: ButtonEnableCallback?, private val activity: FragmentActivity?) : BaseCreateOrderView<SanDaYanBaoAddressModel>(), CompletionCallback {
+class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, private val listener: ButtonEnableCallback?, private val hostActivity: FragmentActivity?) : BaseCreateOrderView<SanDaYanBaoAddressModel>(), CompletionCallback {
     private var sanDaYanBaoModel: SanDaYanBaoAddressModel? = null
     private var editAddressInfo: EditAddressInfo? = null
 
-    fun createView(context: Context): View {
+    override fun createView(context: Context): View {
         return inflateLayout(context, R.layout.creord_sandayanbao_address)
     }
 
@@ -102,7 +102,7 @@ class SanDaYanBaoAddressViewHolder(private val presenter: SpbOrderContract, priv
             val editAddressInfo: EditAddressInfo = buildEditAddressInfo(address, mobileShow)
             GRouter.getInstance().build("/SAccount/EditAddressActivity")
                     .withParcelable("edit_address_info_key", editAddressInfo)
-                    .navigation(activity, 1004)
+                    .navigation(hostActivity, 1004)
         }
     }
 

@@ -13,7 +13,7 @@ import cn.cyroza.staff.buss.createorder.ui.base.BaseCreateOrderView
 class SanDaYanBaoViewHolder(private var presenter: SpbOrderContract,
                             private var hostActivity: FragmentActivity) : BaseCreateOrderView<SanDaYanBaoGoodsModel>() {
 
-    fun createView(context: Context): View {
+    override fun createView(context: Context): View {
         return inflateLayout(context, R.layout.creord_spb_canbaogoods)
     }
 

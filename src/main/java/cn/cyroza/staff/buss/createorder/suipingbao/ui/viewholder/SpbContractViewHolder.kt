@@ -30,7 +30,7 @@ class SpbContractViewHolder(private var presenter: SpbOrderContract, private var
 
     private var contractModel: SpbContractModel? = null
 
-    fun createView(context: Context): View {
+    override fun createView(context: Context): View {
         return inflateLayout(context, R.layout.creord_spb_viewholder_delivery)
     }
 

@@ -25,7 +25,7 @@ class SpbGoodsViewHolder(private var presenter: SpbOrderContract) : BaseCreateOr
     private val maxPrice = "99999999.99"
     private var goodsModel: SpbGoodsModel? = null
 
-    fun createView(context: Context): View {
+    override fun createView(context: Context): View {
         return inflateLayout(context, R.layout.creord_spb_viewholder_goodsinfo)
     }
 

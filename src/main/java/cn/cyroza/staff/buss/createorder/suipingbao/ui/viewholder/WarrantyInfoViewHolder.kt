@@ -244,8 +244,9 @@ class WarrantyInfoViewHolder(
 
     private fun bindBuyTime(it: View, data: SpbUserPIngZhengModel) {
         var i = 0
-        if (data.buyTime != null && data.buyTime.isNotEmpty()) {
-            data.buyTime.split("-").forEach { time ->
+        val buyTime = data.buyTime
+        if (buyTime != null && buyTime.isNotEmpty()) {
+            buyTime.split("-").forEach { time ->
                 if (i == 0) {
                     spbYear = StringUtils.parseInt(time)
                 }
@@ -520,7 +521,7 @@ class WarrantyInfoViewHolder(
             .subscribeOn(Schedulers.newThread())
             .map {
                 val exifRotation = BitmapUtils.getExifRotation(picturePath)
-                val file = com.cyroza.mediaPicker.crop.util.ImageRotateUtils.rotateImage(
+                val file = com.cyroza.mediaPicker.crop.util.BitmapRotateUtils.rotateToFile(
                     context,
                     picturePath,
                     exifRotation
