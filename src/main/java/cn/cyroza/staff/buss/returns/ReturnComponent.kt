@@ -36,7 +36,7 @@ class ReturnComponent {
                                            memberIdLabelString: String?, memberInformationInput: String?,
                                            searchBaseContent: String?, searchBaseType: Int, searchMemberContent: String?,
                                            searchMemberType: Int, storeStaffId: String?, startDateTime: Long, endDateTime: Long,
-                                           selectBrandClassCode: ArrayList<String?>, storeId: String, orderType: Int?) {
+                                           selectBrandClassCode: ArrayList<String>, storeId: String, orderType: Int?) {
             val intent = Intent(context, ReturnSearchResultActivity::class.java)
             val para = SearchParaInfo(searchInformationInput, informationLabelString, beginTimeLabelString, endTimeLabelString,
                     brandClassLabelString, employeeLabelString, memberIdLabelString,

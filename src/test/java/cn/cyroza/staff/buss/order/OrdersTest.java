@@ -25,6 +25,7 @@ import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActi
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderListActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnApplyFormActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
 import server.OrdersPaths;
@@ -56,7 +57,7 @@ public class OrdersTest {
     /**
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
-     * the staff's QR code, a return's goods details and the parcel it is sent back in.
+     * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -67,6 +68,7 @@ public class OrdersTest {
         orderFileNeedsADeliveryWayThenSaves();
         qrCodeOfTheServersToken();
         returnGoodsDetailsThenItsParcel();
+        returnApplyNeedsAReasonThenMakesTheRequest();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -155,6 +157,25 @@ public class OrdersTest {
         StartHost.walk(screen, Arrays.asList("type et_logistics_number SF1234567890", "tap 提交"));
         assertEquals("保存成功", StartHost.toastText());
         assertEquals("SF1234567890", OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
+    }
+
+    /**
+     * The return form of an order's item: without a reason the server refuses it with its message;
+     * with one, after the refund is confirmed, the request is made and its goods details open.
+     */
+    private static void returnApplyNeedsAReasonThenMakesTheRequest() throws Exception {
+        Activity screen = walk("open /SReturn/ReturnApplyFormActivity?orderId=1003&detailId=D10031&commerceItemId=CI10031&shipId=S1003&storeId=S002");
+        assertTrue(screen instanceof ReturnApplyFormActivity);
+        assertTrue(texts(screen).containsAll(Arrays.asList("西门子洗衣机 WM12", "¥4299.00", "订单号：S1003")));
+
+        screen = StartHost.walk(screen, Arrays.asList("tap 提交", "tap 确认提交"));
+        assertEquals("请选择退换货原因", StartHost.toastText());
+
+        screen = StartHost.walk(screen, Arrays.asList("tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure",
+                "tap 提交", "tap 确认提交"));
+        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
+        assertTrue(texts(screen).containsAll(Arrays.asList("退换货单号：R20002", "待店长审核")));
+        assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20002"));
     }
 
     private static Activity home;

@@ -19,5 +19,8 @@ data class ViewGomeBean(
     var deductCouponGomeBeanNumberDesc: String? = null,
     var finalDeductCouponAmountDesc: String? = null,
     var needTotalGomeBeanNumDesc: String? = null,
-    var deductCouponisuseGomeBeanNumDesc: String? = null
+    var deductCouponisuseGomeBeanNumDesc: String? = null,
+    var accountAvailableGomeBeanNumber: Int? = null,//美豆账户余额
+    var needDeductAmountDesc: String? = null,//需扣美豆
+    var refundAmountAnswer: String? = null//退款说明
 )

@@ -49,7 +49,7 @@ import cn.cyroza.staff.buss.returns.bean.ViewJjhgBean;
 import cn.cyroza.staff.buss.returns.bean.ViewOpenMore;
 import cn.cyroza.staff.buss.returns.bean.ViewShareFreeGiftBean;
 import cn.cyroza.staff.buss.returns.bean.ViewShareProduct;
-import cn.cyroza.staff.buss.returns.view.util.DensityUtils2;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 
 import com.cyroza.mobile.widget.dialog.builder.DialogBuilder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -344,7 +344,7 @@ public class ApplyExpandableLayout extends LinearLayout implements View.OnClickL
         PropertyValuesHolder pvhRotation = PropertyValuesHolder.ofFloat("rotation",
                 0f, 0f, 0f);
         ObjectAnimator changeAnimation = ObjectAnimator.ofPropertyValuesHolder(
-                null, pvhLeft, pvhTop, pvhRight, pvhBottom, pvhScaleX, pvhScaleY,
+                (Object) null, pvhLeft, pvhTop, pvhRight, pvhBottom, pvhScaleX, pvhScaleY,
                 pvhRotation);
         return changeAnimation;
     }
@@ -358,7 +358,7 @@ public class ApplyExpandableLayout extends LinearLayout implements View.OnClickL
         PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat("scaleX", 1f, 3f, 1f);
         PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofFloat("scaleY", 1f, 3f, 1f);
         ObjectAnimator changeAnimation = ObjectAnimator.ofPropertyValuesHolder(
-                null, pvhLeft, pvhTop, pvhRight, pvhBottom, pvhScaleX, pvhScaleY);
+                (Object) null, pvhLeft, pvhTop, pvhRight, pvhBottom, pvhScaleX, pvhScaleY);
         return changeAnimation;
     }
 

@@ -332,8 +332,9 @@ public class DialogBuilder {
         return setCancelable(cancelable);
     }
 
+    /** The second button's listener after a(listener) gave the first its own; else the only button's. */
     public DialogBuilder b(DialogInterface.OnClickListener listener) {
-        return setPositiveListener(listener);
+        return positiveListener != null ? setNegativeListener(listener) : setPositiveListener(listener);
     }
 
     public Dialog b() {

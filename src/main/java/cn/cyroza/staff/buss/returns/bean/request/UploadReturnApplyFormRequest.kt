@@ -20,6 +20,10 @@ class UploadReturnApplyFormRequest : BaseRequest() {
      */
     var storeId: String? = ""
 
+    // Delivery and install abilities, set by the presenter's submitDelivery/submitInstall results.
+    var deliveryAgentDto: ReturnDeliveryAbility? = null
+    var installAgentDto: ReturnInstallAbility? = null
+
     /**
      * Every field is nullable and starts as null, so a field that is never set stays null rather
      * than taking a default value. Each has-flag below can therefore be true, false or null.

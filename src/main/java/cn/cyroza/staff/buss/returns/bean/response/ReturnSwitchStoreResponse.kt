@@ -12,7 +12,7 @@ class ReturnSwitchStoreResponse: MResponse() {
         /**
          * 门店信息集合
          */
-        var storeList:List<StoreInfo>?=null
+        var storeList:MutableList<StoreInfo>?=null
     }
     /**
      * 门店信息

@@ -33,7 +33,7 @@ import com.cyroza.mobile.widget.statusview.StatusLayoutManager
 import java.text.SimpleDateFormat
 import android.widget.LinearLayout
 import cn.cyroza.staff.buss.returns.presenter.ApplyFormPresenter
-import cn.cyroza.staff.buss.returns.view.util.DensityUtil
+import cn.cyroza.staff.buss.returns.view.utils.DensityUtils
 import kotlinx.android.synthetic.main.re_activity_return_goods_apply_form.*
 import cn.cyroza.staff.buss.base.callback.ApiObserver
 import cn.cyroza.staff.buss.returns.utils2.MoneyUtils
@@ -165,7 +165,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
     private lateinit var returnRefund: ReturnRefund
     private lateinit var delivery: Delivery
     private lateinit var installInfo: InstallInfo
-    private var addressInfo: Address? = null
+    private lateinit var addressInfo: Address
     private lateinit var exchangeAddressInfo: Address
     private lateinit var returnAddressInfo: Address
 
@@ -190,7 +190,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
             }
             // The grid is refreshed even after a cancel, so it always shows selectList as it now
             // stands.
-            adapterApplyForm.setList(selectList)
+            adapterApplyForm.updateImageList(selectList)
             adapterApplyForm.notifyDataSetChanged()
         }
 
@@ -209,7 +209,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                     .setMaxCount(maxSelectNum).setShowCamera(true)
                     .setSelectedPic(selectList)
                     .builder()
-            PhotoPickerLauncher.getInstance().openPicker(mContext, pickerBuilder, onPhotoPickListener)
+            PhotoPickerLauncher.getInstance().pick(mContext, pickerBuilder, onPhotoPickListener)
         }
     }
 
@@ -309,7 +309,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
     override fun showTimeSelectDialog(timeList: ArrayList<SelectTimeBean>, flag: Int, action: (SelectTimeBean, SelectSlotsBean) -> Unit) {
         val selectTimeDeliveryDialogFragment = DeliveryDialogFragment.newInstance(true,
                 object : OnTimeSelectClickListener {
-                    override fun onTimeSelect(timeBean: SelectTimeBean, slotsBean: SelectSlotsBean) {
+                    override fun onTimeSelectClick(timeBean: SelectTimeBean, slotsBean: SelectSlotsBean) {
                         action(timeBean, slotsBean)
                     }
                 }, timeList)
@@ -368,7 +368,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
     private fun topMargins(): List<Int> {
         // Only the exact string "Y" removes the spacing. Null, "N" or any other value gives the
         // 23dp and 15dp margins, converted to pixels for this screen.
-        if (delivery.showSelectPickupDateTimeFlag != "Y") return listOf(DensityUtil.dp2px(this, 23f), DensityUtil.dp2px(this, 15f)) else return listOf(0, 0)
+        if (delivery.showSelectPickupDateTimeFlag != "Y") return listOf(DensityUtils.dp2px(this, 23f), DensityUtils.dp2px(this, 15f)) else return listOf(0, 0)
     }
 
     override fun showInstallMethod(methodName: String) {
@@ -470,7 +470,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
         // This count is sent with the request. If the request fails, the same modifier gets
         // recoveryCount, so the modifier is not left showing a count the server never priced.
         val count:Int = findViewById<CountModifier>(R.id.re_apply_form_count_modifier).count()
-        getReturnApplyFormModel().getReturnApplyData(orderId,detailId,commerceItemId,shipId,storeId,count,returnType,object :
+        returnApplyFormModel.getReturnApplyData(orderId,detailId,commerceItemId,shipId,storeId,count,returnType,object :
             ApiObserver<ReturnApplyFormResponse>(){
             // This passes returnRefund as onSuccess left it. If a response has no businessObj or
             // no returnRefundAgentDto, the value from an earlier load is used. If no load ever set
@@ -643,14 +643,14 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
      */
     override fun initData() {
         showLoadingDialog()
-      getReturnApplyFormModel().getReturnApplyData(orderId, detailId, commerceItemId, shipId, storeId, callback = object : ApiObserver<ReturnApplyFormResponse>() {
+      returnApplyFormModel.getReturnApplyData(orderId, detailId, commerceItemId, shipId, storeId, observer = object : ApiObserver<ReturnApplyFormResponse>() {
             override fun onFailure(throwable: Throwable?) {
                 // Each callback checks the activity first, so views of a finished activity are
                 // never touched when a late response arrives.
                 if (!activityIsFinish()) {
                     // Failures and server errors call g(), network errors call h(), and completion
                     // calls a(). In every case except completion, the submit bar is hidden.
-                    statusLayoutManager.g()
+                    statusLayoutManager.showError()
                     findViewById<View>(R.id.la_return_apply_form_submit).visibility = View.GONE
                     hideLoadingDialog()
                 }
@@ -894,7 +894,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
             // also hides the submit bar.
             override fun onNetError() {
                 if (!activityIsFinish()) {
-                    statusLayoutManager.h()
+                    statusLayoutManager.showNetworkError()
                     findViewById<View>(R.id.la_return_apply_form_submit).visibility = View.GONE
                     hideLoadingDialog()
                 }
@@ -902,7 +902,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
 
             override fun onError(errorCode: String?, errorMsg: String?, response: ReturnApplyFormResponse?) {
                 if (!activityIsFinish()) {
-                    statusLayoutManager.g()
+                    statusLayoutManager.showError()
                     findViewById<View>(R.id.la_return_apply_form_submit).visibility = View.GONE
                     hideLoadingDialog()
                 }
@@ -913,7 +913,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
             override fun onComplete() {
                 super.onComplete()
                 if (!activityIsFinish()) {
-                    statusLayoutManager.a()
+                    statusLayoutManager.showContent()
                     findViewById<View>(R.id.la_return_apply_form_submit).visibility = View.VISIBLE
                     onViewBind()
                     hideLoadingDialog()
@@ -1032,7 +1032,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
         // A null supportMultiReturn counts as unsupported, which hides the count row.
         if (true == item.supportMultiReturn){
             (findViewById(R.id.re_apply_form_count_layout) as RelativeLayout).visibility = View.VISIBLE
-            (findViewById(R.id.re_apply_form_count_modifier) as CountModifier).maxCount = if (true == item.supportMultiReturn) item.canReturnQuantity ?: 1 else 1
+            (findViewById(R.id.re_apply_form_count_modifier) as CountModifier).setMaxCount(if (true == item.supportMultiReturn) item.canReturnQuantity ?: 1 else 1)
             (findViewById(R.id.re_apply_form_count_tv) as TextView).text = String.format("本单最多可退%s件", item.canReturnQuantity)
             (findViewById(R.id.re_apply_form_count_modifier) as CountModifier).setCountChangeListener(object : CountModifier.CountChangeListener{
                 override fun onCountChange(count: Int) {
@@ -1330,7 +1330,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                 initAfterService()
             }
             R.id.bu_return_apply_form_submit -> {
-                val size = adapterApplyForm.getUploadedUrls().size
+                val size = adapterApplyForm.photoMap.size
                 // Photos still uploading block submission. The click is tracked here because the
                 // early return skips the tracking call at the end of onClick.
                 if (size < selectList.size) {
@@ -1387,10 +1387,10 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
 
     // typeData: 1 loads the return methods, 2 the exchange methods
     private fun getReturnMethodData(typeData: Int) {
-        getReturnApplyFormModel().getReturnMethodData(orderId, detailId, commerceItemId, shipId, typeData, storeId, object : ApiObserver<ReturnMethodResponse>() {
+        returnApplyFormModel.getReturnMethodData(orderId, detailId, commerceItemId, shipId, typeData, storeId, object : ApiObserver<ReturnMethodResponse>() {
             override fun onSuccess(t: ReturnMethodResponse?) {
                 val businessObj = t!!.businessObj
-                val methodDTOs = businessObj?.returnMethodDtoList!!.map { Method(it.isSelected(), it.returnMethodName, it.returnMethodDesc, it.returnMethod) }
+                val methodDTOs = businessObj?.returnMethodDtoList!!.map { Method(it.isSelected, it.returnMethodName, it.returnMethodDesc, it.returnMethod) }
                 val addressInfoDto = businessObj?.addressInfoDto
                 val mailToMasLocDetailAddress = addressInfoDto?.mailToMasLocDetailAddress
                 // The cached list is cleared before the add, so a repeated response replaces the
@@ -1728,10 +1728,10 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                 .setHolderBindListener { holder, position ->
                     val item: ReturnCard = returnCardAdapter.getItem(position)
                     val tv_re_item_return_card_name: TextView =
-                        holder.getView(R.id.tv_re_item_return_card_name) as TextView
+                        holder.findView<TextView>(R.id.tv_re_item_return_card_name)
                     tv_re_item_return_card_name.setText(item.cardName)
                     val holderView: TextView =
-                        holder.getView(R.id.tv_re_item_return_card_amount) as TextView
+                        holder.findView<TextView>(R.id.tv_re_item_return_card_amount)
                     // The amount is coloured from just after the full-width colon "：" to the end.
                     // For "A：12" the colon is at index 1, so indexes 2 to 4 turn orange. If there
                     // is no colon, indexOf returns -1, the span starts at 0, and the whole text is
@@ -1751,7 +1751,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                     )
                     holderView.setText(amountDesc);
                     val tv_re_item_return_card_no: TextView =
-                        holder.getView(R.id.tv_re_item_return_card_no) as TextView
+                        holder.findView<TextView>(R.id.tv_re_item_return_card_no)
                     tv_re_item_return_card_no.setText(
                         getString(R.string.re_return_card_no, item.cardMobileNo)
                     )
@@ -1793,7 +1793,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
     /**
      * tye selects the title. 1 gives "退款明细", and any other value gives "冻结说明".
      */
-    private fun showBeanDialog(content: String, tye: Int) {
+    private fun showBeanDialog(content: String?, tye: Int) {
         val contentView: View =
             LayoutInflater.from(mContext).inflate(R.layout.re_apply_form_bean_ticket_money_dialog, null)
         val tv_re_apply_form_bean_dialog: TextView = contentView.findViewById(R.id.tv_re_apply_form_bean_dialog)
@@ -2037,7 +2037,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
         if (canSubmit) {
             showLoadingDialog()
 
-            getReturnApplyFormModel()
+            returnApplyFormModel
                 .uploadReturnApplyFormData(request, object : ApiObserver<UploadReturnApplyFormResponse>() {
                     override fun onSuccess(data: UploadReturnApplyFormResponse?) {
                         hideLoadingDialog()
@@ -2046,7 +2046,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                         // though the loading dialog is already hidden.
                         data?.returnRequestId?.let { requestId ->
                             ReturnComponent.openReturnGoodsDetailsActivity(this@ReturnApplyFormActivity, requestId, "")
-                            EventBus.a().d(Event(commerceItemId, "apply"))
+                            EventBus.getDefault().post(Event(commerceItemId, "apply"))
                             finish()
                         }
                     }
@@ -2182,7 +2182,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
             if (!returnMethodList.isNullOrEmpty()) {
                 // Each entry marked "Y" triggers its own call, so several selected methods repeat
                 // the same checks and toasts and overwrite the same fields.
-                returnMethodList.filter { it.isSelected() == "Y" }.forEach {
+                returnMethodList.filter { it.isSelected == "Y" }.forEach {
                     when (it.returnMethod) {
                         -1 -> submitAddressProd(submitData)
                         1 -> submitAddressProd(submitData)
@@ -2191,7 +2191,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                     }
                 }
             } else {
-                methodList.filter { it.isSelected() == "Y" }.forEach {
+                methodList.filter { it.isSelected == "Y" }.forEach {
                     when (it.returnMethod) {
                         -1 -> submitAddressProd(submitData)
                         1 -> submitAddressProd(submitData)
@@ -2204,7 +2204,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
 
         if (findViewById<TextView>(R.id.tv_re_apply_form_exchange_goods).isSelected) {
             if (!exchangeMethodList.isNullOrEmpty()) {
-                exchangeMethodList.filter { it.isSelected() == "Y" }.forEach {
+                exchangeMethodList.filter { it.isSelected == "Y" }.forEach {
                     when (it.returnMethod) {
                         1 -> submitAddressShip(submitData)
                         2 -> submitAddressShip(submitData)
@@ -2212,7 +2212,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                     }
                 }
             } else {
-                methodList.filter { it.isSelected() == "Y" }.forEach {
+                methodList.filter { it.isSelected == "Y" }.forEach {
                     when (it.returnMethod) {
                         1 -> submitAddressShip(submitData)
                         2 -> submitAddressShip(submitData)
@@ -2319,7 +2319,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
      * returnMethod keeps whatever value it had.
      */
     private fun submitReturnMethodTypeData(submitData: UploadReturnApplyFormRequest.UploadObjBean) {
-        methodList.filter { it.isSelected() == "Y" }.forEach {
+        methodList.filter { it.isSelected == "Y" }.forEach {
             submitData.returnMethod = it.returnMethod
         }
     }
@@ -2346,8 +2346,8 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
     private fun submitPicData(submitData: UploadReturnApplyFormRequest.UploadObjBean) {
         //上传照片list的url集合
         submitData.roUploadImageUrls = ""
-        for (url in adapterApplyForm.getUploadedUrls().values) {
-            if (url != adapterApplyForm.getErrorPlaceholder() && url != null && url != "") {
+        for (url in adapterApplyForm.photoMap.values) {
+            if (url != adapterApplyForm.ERROR_KEY && url != null && url != "") {
                 submitData.roUploadImageUrls = submitData.roUploadImageUrls.toString() + "$url,"
             }
         }
@@ -2527,7 +2527,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
             .c(getString(R.string.re_return_apply_form_money_ok))
             .d(getString(R.string.re_return_apply_form_money_cancel))
             .a(DialogInterface.OnClickListener { _, _ ->
-                submit(getFormData())
+                submit(formData)
             })
             .b(DialogInterface.OnClickListener { dialog, _ ->
                 dialog.dismiss()
@@ -2539,20 +2539,20 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
     /**
      * 是否显示退货方式
      */
-    private val isShowReturnMethod: Boolean get() = this::showModel.isInitialized && showModel.returnMode == 1
+    private fun isShowReturnMethod(): Boolean = this::showModel.isInitialized && showModel.returnMode == 1
 
     /**
      * 是否显示客户相关信息 1:需要
      */
-    private val isShowCustomer: Boolean get() = this::showModel.isInitialized && showModel.customerInfo == 1
+    private fun isShowCustomer(): Boolean = this::showModel.isInitialized && showModel.customerInfo == 1
 
     /**
      * 是否需要显示 返回新的收货地址 1：需要
      */
-    private val isShowNewDeliveryAddress: Boolean get() = this::showModel.isInitialized && showModel.deliveryAddress == 1
+    private fun isShowNewDeliveryAddress(): Boolean = this::showModel.isInitialized && showModel.deliveryAddress == 1
 
     /**
      * 是否显示能力项 1:需要
      */
-    private val isShowAbility: Boolean get() = this::showModel.isInitialized && showModel.abilityInfo == 1
+    private fun isShowAbility(): Boolean = this::showModel.isInitialized && showModel.abilityInfo == 1
 }

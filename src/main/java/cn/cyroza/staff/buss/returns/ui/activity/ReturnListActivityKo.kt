@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 
 import cn.cyroza.staff.buss.base.app.UserSessionManager
 import cn.cyroza.staff.buss.base.callback.ApiObserver
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.list.widget.ReturnSwitchStoreDialog
 import cn.cyroza.staff.buss.returns.R
 import cn.cyroza.staff.buss.returns.ReturnComponent
@@ -21,7 +21,7 @@ import cn.cyroza.staff.buss.returns.adapter.MainTabFragmentAdapter
 import cn.cyroza.staff.buss.returns.bean.response.ReturnSwitchStoreResponse
 import cn.cyroza.staff.buss.returns.model.ReturnRequestListModel
 import cn.cyroza.staff.buss.returns.utils.SpannyUtils
-import cn.cyroza.staff.buss.returns.view.TabLayout
+import cn.cyroza.staff.buss.guide.orderlist.widget.tablayout.TabLayout
 import cn.cyroza.staff.buss.scheme.order.OrderParams
 
 import com.cyroza.mobile.frame.router.annotation.IActivity
@@ -38,7 +38,7 @@ class ReturnListActivityKo : BaseActivity() {
     private lateinit var mTabs: Array<String>
     private lateinit var mTabLayout: TabLayout
     private lateinit var mainAdapter: MainTabFragmentAdapter
-    private lateinit var storeInfoList: List<ReturnSwitchStoreResponse.StoreInfo>
+    private lateinit var storeInfoList: MutableList<ReturnSwitchStoreResponse.StoreInfo>
 
     private lateinit var mRlContainerDirecotryQuerytype: RelativeLayout
     private lateinit var mTvSwitchDirecotryQuerytype: TextView
@@ -57,7 +57,7 @@ class ReturnListActivityKo : BaseActivity() {
 
     fun readIntentExtras() {
 
-        directorQueryEnabled = UserSession.isLogin()
+        directorQueryEnabled = LoginStateHelper.isLoggedIn()
         val bundle = intent.extras
         if (null != bundle) {
             val tempObj = bundle.getSerializable("orderManagementType")
@@ -153,7 +153,7 @@ class ReturnListActivityKo : BaseActivity() {
                         if (::mainAdapter.isInitialized) {
                             mainAdapter.updateQuery(
                                     storeInfo.storeId,
-                                    UserSession.getUserId()
+                                    LoginStateHelper.getUserId()
                             )
                         }
                     }
@@ -206,7 +206,7 @@ class ReturnListActivityKo : BaseActivity() {
 
         if (directorQueryEnabled) {
             mRlContainerDirecotryQuerytype.visibility = View.VISIBLE
-            val userId = UserSession.getUserId()
+            val userId = LoginStateHelper.getUserId()
             when(userId){
                 null->{
 
@@ -226,19 +226,19 @@ class ReturnListActivityKo : BaseActivity() {
 
         mTvSwitchDirecotryQuerytype.setOnClickListener {
             if (directorQueryEnabled) {
-                if ("2"==UserSession.getUserId()) {
+                if ("2"==LoginStateHelper.getUserId()) {
                     //切换到“只看自己的”
-                    UserSession.setUserId("")
+                    LoginStateHelper.setUserId("")
                     mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryOneselfContent(this)
 
-                } else if ("1"==UserSession.getUserId()) {
-                    UserSession.setUserId("")
+                } else if ("1"==LoginStateHelper.getUserId()) {
+                    LoginStateHelper.setUserId("")
                     mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryCateryALLContent(this)
                 }
 
                 //通知所有的Fragment更新查询参数，重新查询
                 if (::mainAdapter.isInitialized){
-                    mainAdapter.updateQuery(storeId, UserSession.getUserId())
+                    mainAdapter.updateQuery(storeId, LoginStateHelper.getUserId())
                 }
             }
         }
@@ -282,13 +282,13 @@ class ReturnListActivityKo : BaseActivity() {
                 if (orderManagementType == OrderParams.OrderManagementType.ORDER_MANAGEMENT_TYPE_MenDianDuiGong) {
                     mainAdapter = MainTabFragmentAdapter(
                             mContext, getSupportFragmentManager(), storeId,
-                            UserSession.getUserId(),
+                            LoginStateHelper.getUserId(),
                             4
                     )
                 } else {
                     mainAdapter = MainTabFragmentAdapter(
                             mContext, getSupportFragmentManager(), storeId,
-                            UserSession.getUserId()
+                            LoginStateHelper.getUserId()
                     )
                 }
                 vp_re_main.adapter = mainAdapter
@@ -300,13 +300,13 @@ class ReturnListActivityKo : BaseActivity() {
                 if (orderManagementType == OrderParams.OrderManagementType.ORDER_MANAGEMENT_TYPE_MenDianDuiGong) {
                     mainAdapter = MainTabFragmentAdapter(
                             mContext, getSupportFragmentManager(), storeId,
-                            UserSession.getUserId(),
+                            LoginStateHelper.getUserId(),
                             4
                     )
                 } else {
                     mainAdapter = MainTabFragmentAdapter(
                             mContext, getSupportFragmentManager(), storeId,
-                            UserSession.getUserId()
+                            LoginStateHelper.getUserId()
                     )
                 }
                 vp_re_main.adapter = mainAdapter
@@ -317,13 +317,13 @@ class ReturnListActivityKo : BaseActivity() {
                 if (orderManagementType == OrderParams.OrderManagementType.ORDER_MANAGEMENT_TYPE_MenDianDuiGong) {
                     mainAdapter = MainTabFragmentAdapter(
                             mContext, getSupportFragmentManager(), storeId,
-                            UserSession.getUserId(),
+                            LoginStateHelper.getUserId(),
                             4
                     )
                 } else {
                     mainAdapter = MainTabFragmentAdapter(
                             mContext, getSupportFragmentManager(), storeId,
-                            UserSession.getUserId()
+                            LoginStateHelper.getUserId()
                     )
                 }
                 vp_re_main.adapter = mainAdapter

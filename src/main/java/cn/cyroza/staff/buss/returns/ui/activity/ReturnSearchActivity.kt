@@ -21,7 +21,7 @@ import android.widget.SimpleAdapter
 import android.widget.TextView
 
 import cn.cyroza.staff.buss.base.callback.ApiObserver
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.returns.R
 import cn.cyroza.staff.buss.returns.ReturnComponent
 import cn.cyroza.staff.buss.returns.adapter.OrderSearchClassAdapter
@@ -39,6 +39,7 @@ import com.cyroza.mobile.widget.titlebar.template.TitleBarTemplateImage
 import com.cyroza.mobile.widget.toast.ToastUtils
 
 import java.util.ArrayList
+import kotlin.jvm.internal.Ref
 import java.util.Calendar
 import java.util.Date
 import java.util.HashMap
@@ -63,7 +64,7 @@ class ReturnSearchActivity : BaseActivity(){
     private lateinit var searchEndTime: TextView
     private lateinit var searchInformationInput: EditText
     private var brandClassInput: EditText? = null
-    private lateinit var memberInput: EditText
+    lateinit var memberInput: EditText
     private lateinit var memberSearch: TextView
     private lateinit var memberCleanInput: ImageView
     private lateinit var memberCleanResult: TextView
@@ -71,7 +72,7 @@ class ReturnSearchActivity : BaseActivity(){
     private lateinit var memberInputResultLayout: LinearLayout
     private lateinit var memberInputResultName: TextView
     private lateinit var memberInputResultCode: TextView
-    private var searchCardType: String = "1"
+    var searchCardType: String = "1"
     private var memberInputString: String = ""
     private var memberId = ""
     private var beginYear = 0
@@ -101,7 +102,7 @@ class ReturnSearchActivity : BaseActivity(){
     private var employeeInputResultCode: TextView? = null
     private var employeeSearch: TextView? = null
     private var employeeCleanResult: TextView? = null
-    private var employeeInput: EditText? = null
+    var employeeInput: EditText? = null
     private var storeStaffId: String? = null
 
     private var selectBrandCode = ""
@@ -119,7 +120,7 @@ class ReturnSearchActivity : BaseActivity(){
         isEmployeeVisible = intent.getBooleanExtra("isEmployeeVisible", false)
         // Callers must pass "storeId"; a missing extra throws here.
         storeId = intent.getStringExtra("storeId")!!
-        mIsDirectorRole = UserSession.isLogin()
+        mIsDirectorRole = LoginStateHelper.isLoggedIn()
         orderType = intent.getIntExtra("orderType", 0)
         // The employee-code section appears only when the store list request returns at least one
         // store. A null or empty list leaves it hidden.
@@ -168,7 +169,7 @@ class ReturnSearchActivity : BaseActivity(){
                 employeeInput?.setText("")
                 employeeInputString = ""
             }
-            employeeSearch?.setOnClickListener(EmployeeSearchClickListener(this@ReturnSearchActivity))
+            employeeSearch?.setOnClickListener(EmployeeCodeClickListener(this@ReturnSearchActivity))
             employeeCleanResult?.setOnClickListener {
                 employeeInput?.setText("")
                 setCanEdit(employeeInput)
@@ -182,7 +183,7 @@ class ReturnSearchActivity : BaseActivity(){
                 employeeInputResultLayout.visibility = View.GONE
                 selectBrandCode = ""
             }
-            employeeInput?.addTextChangedListener(EmployeeInputWatcher(brandCleanInput))
+            employeeInput?.addTextChangedListener(BrandCleanWatcher(Ref.ObjectRef<ImageView?>().apply { element = brandCleanInput }))
         }
 
     }
@@ -202,7 +203,7 @@ class ReturnSearchActivity : BaseActivity(){
         /**
          * 如果是导购账号登陆则需要选择对应会员品牌分类
          */
-        if (mIsDirectorRole && "2" == UserSession.getUserId()) {
+        if (mIsDirectorRole && "2" == LoginStateHelper.getUserId()) {
             if (brandClassInput?.text.isNullOrEmpty()) {
                 ToastUtils.showText(getString(R.string.re_search_brand_class_value))
                 return
@@ -387,7 +388,7 @@ class ReturnSearchActivity : BaseActivity(){
         root.findViewById<ImageView>(R.id.re_iv_clean_edit).setOnClickListener {
             searchInformationInput.setText("")
         }
-        searchInformationInput.addTextChangedListener(InformationInputWatcher(informationCleanInput))
+        searchInformationInput.addTextChangedListener(CleanInputWatcher(Ref.ObjectRef<ImageView?>().apply { element = informationCleanInput }))
     }
 
 
@@ -423,7 +424,7 @@ class ReturnSearchActivity : BaseActivity(){
 
             }
         })
-        memberSearch.setOnClickListener(MemberSearchClickListener(this@ReturnSearchActivity))
+        memberSearch.setOnClickListener(MemberClickListener(this@ReturnSearchActivity))
         memberCleanResult.setOnClickListener {
             memberInput.setText("")
             setCanEdit(memberInput)
@@ -542,7 +543,7 @@ class ReturnSearchActivity : BaseActivity(){
     private fun setClassSelectDialogTitle(view: View, dialog: Dialog) {
         val closeImageView: TitleBarTemplateImage = TitleBarTemplateImage(
                 mContext,
-                R.drawable.re_close, DialogCloseListener(dialog))
+                R.drawable.re_close, DismissClickListener(dialog))
         val color_tv_re_search_class_result_title = view.findViewById<TitleBar>(R.id.tb_re_search_class_result_title)
         color_tv_re_search_class_result_title.setTitleBarBuilder(
                 TitleBar.Builder().leftViewVisiable(View.GONE).rightView(closeImageView))

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
 import cn.cyroza.staff.buss.base.callback.ApiObserver
-import cn.cyroza.staff.buss.mine.role.DirectorRoleUtils
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.list.widget.ReturnSwitchStoreDialog
 import cn.cyroza.staff.buss.returns.R
 import cn.cyroza.staff.buss.returns.bean.SearchParaInfo
@@ -28,7 +28,7 @@ class ReturnSearchResultActivity : BaseActivity() {
     private val ALREADY_BIND_RESULT_FRAGMENT = "already_bind_result_fragment"
 
     private val returnRequestListModel: ReturnRequestListModel by lazy { ReturnRequestListModel() }
-    lateinit var storeInfoList: List<ReturnSwitchStoreResponse.StoreInfo>
+    lateinit var storeInfoList: MutableList<ReturnSwitchStoreResponse.StoreInfo>
     lateinit var searchResultInfoParams: SearchParaInfo
     private var orderType: Int? = null
     var mAlreadyBindResultFragment: SearchResultFragment? = null
@@ -55,7 +55,7 @@ class ReturnSearchResultActivity : BaseActivity() {
             }
         }
         mStoreId = searchResultInfoParams.storeId
-        mIsDirectorRole = DirectorRoleUtils.isDirectorRole()
+        mIsDirectorRole = LoginStateHelper.isLoggedIn()
     }
 
     override fun initViews() {
@@ -81,7 +81,7 @@ class ReturnSearchResultActivity : BaseActivity() {
         var trans: FragmentTransaction? = mFragmentManager?.beginTransaction()
         val arguments = Bundle()
         arguments.putString("storeId", mStoreId)
-        arguments.putString("dectorRoleQueryExtent", DirectorRoleUtils.getDirectorRole())
+        arguments.putString("dectorRoleQueryExtent", LoginStateHelper.getUserId())
         arguments.putString("searchBaseContent", searchResultInfoParams.searchBaseContent)
         arguments.putInt("searchBaseType", searchResultInfoParams.searchBaseType)
         arguments.putString("searchMemberContent", searchResultInfoParams.searchMemberContent)
@@ -195,10 +195,10 @@ class ReturnSearchResultActivity : BaseActivity() {
             override fun onClick(v: View?) {
                 val dialog = ReturnSwitchStoreDialog(this@ReturnSearchResultActivity, storeInfoList, object : ReturnSwitchStoreDialog.CommitListener {
                     override fun getStoreInfo(storeInfo: ReturnSwitchStoreResponse.StoreInfo) {
-                        mStoreId = storeInfo.storeId
+                        mStoreId = storeInfo.storeId ?: ""
                         findViewById<TextView>(R.id.tv_store_name).setText(storeInfo.storeName)
                         mAlreadyBindResultFragment?.run {
-                            updateData(mStoreId, DirectorRoleUtils.getDirectorRole())
+                            updateData(mStoreId, LoginStateHelper.getUserId())
                         }
                     }
                 })
@@ -214,7 +214,7 @@ class ReturnSearchResultActivity : BaseActivity() {
         mTvSwitchDirecotryQuerytype = findViewById(R.id.tv_switch_direcotry_querytype)
         if (mIsDirectorRole) {
             mRlContainerDirecotryQuerytype.visibility = View.VISIBLE
-            when (DirectorRoleUtils.getDirectorRole()) {
+            when (LoginStateHelper.getUserId()) {
                 "1" -> {
                     mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryOneselfContent(this)
                 }
@@ -229,17 +229,17 @@ class ReturnSearchResultActivity : BaseActivity() {
             @SensorsDataInstrumented
             override fun onClick(v: View?) {
                 if (mIsDirectorRole) {
-                    if ("2" == DirectorRoleUtils.getDirectorRole()) {
+                    if ("2" == LoginStateHelper.getUserId()) {
                         //2是全部品类，否则是自己
-                        DirectorRoleUtils.setDirectorRole("")
+                        LoginStateHelper.setUserId("")
                         mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryOneselfContent(this@ReturnSearchResultActivity)
-                    } else if ("1" == DirectorRoleUtils.getDirectorRole()) {
-                        DirectorRoleUtils.setDirectorRole("")
+                    } else if ("1" == LoginStateHelper.getUserId()) {
+                        LoginStateHelper.setUserId("")
                         mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryCateryALLContent(this@ReturnSearchResultActivity)
 
                     }
                     mAlreadyBindResultFragment?.run {
-                        updateData(mStoreId, DirectorRoleUtils.getDirectorRole())
+                        updateData(mStoreId, LoginStateHelper.getUserId())
                     }
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
@@ -263,10 +263,10 @@ class ReturnSearchResultActivity : BaseActivity() {
                     storeInfoList = response.dataInfo?.storeList ?: throw NullPointerException()
                     for (storeInfo in storeInfoList) {
                         if (storeInfo.storeId == mStoreId) {
-                            storeInfo.check = true
+                            storeInfo.isCheck = true
                             findViewById<TextView>(R.id.tv_store_name).setText(storeInfo.storeName)
                         } else {
-                            storeInfo.check = false
+                            storeInfo.isCheck = false
                         }
                     }
                 }

@@ -128,8 +128,8 @@ class RefundRecodsFragmentReturn : ReturnApplyRecordsFragmentReturn() {
               if (orderProduct != null) {
                 productList.add(Product("", orderProduct.prodName, orderProduct.imageurl, "", orderProduct.quantity,
                                         orderProduct.freeGiftItemFlag, orderProduct.jjhgItemFlag, orderProduct.allowanceRatio, orderProduct.fullDepositItemFlag))
-                productList.add(Parameter(bean.isShowViewReturnRequestButton(),bean.invokeFrom,bean.returnOrderId,orderProduct.detailId,
-                                          orderProduct.commerceItemId,orderProduct.shipId,bean.returnRequestId,orderProduct.quantity,bean.isShowCancelReturnRequestButton(),
+                productList.add(Parameter(bean.isShowViewReturnRequestButton,bean.invokeFrom,bean.returnOrderId,orderProduct.detailId,
+                                          orderProduct.commerceItemId,orderProduct.shipId,bean.returnRequestId,orderProduct.quantity,bean.isShowCancelReturnRequestButton,
                                           bean.orderSource))
 
               }
@@ -252,8 +252,8 @@ class RefundRecodsFragmentReturn : ReturnApplyRecordsFragmentReturn() {
               if (orderProduct != null) {
                 productList.add(Product("", orderProduct.prodName, orderProduct.imageurl, "", orderProduct.quantity,
                                         orderProduct.freeGiftItemFlag, orderProduct.jjhgItemFlag, orderProduct.allowanceRatio, orderProduct.fullDepositItemFlag))
-                productList.add(Parameter(bean.isShowViewReturnRequestButton(),bean.invokeFrom,bean.returnOrderId,orderProduct.detailId,
-                                          orderProduct.commerceItemId,orderProduct.shipId,bean.returnRequestId,orderProduct.quantity,bean.isShowCancelReturnRequestButton(),
+                productList.add(Parameter(bean.isShowViewReturnRequestButton,bean.invokeFrom,bean.returnOrderId,orderProduct.detailId,
+                                          orderProduct.commerceItemId,orderProduct.shipId,bean.returnRequestId,orderProduct.quantity,bean.isShowCancelReturnRequestButton,
                                           bean.orderSource))
               }
             }

@@ -71,7 +71,7 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
                                 // (Divider, OrderInformation, DividerLine, Product, Parameter,
                                 // Product, Parameter); the first order on page 1 adds 6.
                                 productList.add(OrderInformation(bean.returnOrderId, bean.shipGroupId, bean.userInfoDto?.userName, bean.userInfoDto?.mobilePhone,
-                                    bean.submitDateTime,  orderSource = bean.orderSource))
+                                    bean.submitDateTime,  source = bean.orderSource))
                                 productList.add(DividerLine())
                                 bean.orderProducts?.let {
                                     it.forEach {
@@ -91,11 +91,11 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
                                         productList.add(Parameter(it.isShowSubmitReturnRequestButton,
                                             "",
                                             bean.returnOrderId,
-                                            submitOrderId = it.detailId,
+                                            detailId = it.detailId,
                                             commerceItemId = it.commerceItemId,
                                             shipId = it.shipId,
-                                            returnOrder = bean.returnOrderId,
-                                            quantity = it.quantity,
+                                            returnRequestId = bean.returnOrderId,
+                                            number = it.quantity,
                                             submitReturnRequestButtonTips = it.submitReturnRequestButtonTips,
                                             appointmentTime = it.appointmentTime))
                                     }
@@ -212,7 +212,7 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
 
 
                                 productList.add(OrderInformation(bean.returnOrderId, bean.shipGroupId, bean.userInfoDto?.userName, bean.userInfoDto?.mobilePhone,
-                                    bean.submitDateTime, orderSource = bean.orderSource))
+                                    bean.submitDateTime, source = bean.orderSource))
                                 productList.add(DividerLine())
                                 bean.orderProducts?.let {
                                     it.forEach {
@@ -233,11 +233,11 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
                                                 it.isShowSubmitReturnRequestButton,
                                                 "",
                                                 bean.returnOrderId,
-                                                submitOrderId = it.detailId,
+                                                detailId = it.detailId,
                                                 commerceItemId = it.commerceItemId,
                                                 shipId = it.shipId,
-                                                returnOrder = bean.returnOrderId,
-                                                quantity = it.quantity,
+                                                returnRequestId = bean.returnOrderId,
+                                                number = it.quantity,
                                                 submitReturnRequestButtonTips = it.submitReturnRequestButtonTips,
                                                 appointmentTime = it.appointmentTime
                                             )

@@ -17,7 +17,7 @@ import cn.cyroza.staff.buss.returns.adapter.recycle.setHolderBindListener
 import cn.cyroza.staff.buss.returns.adapter.recycle.setHolderCreateListener
 import cn.cyroza.staff.buss.returns.adapter.recycle.setLayoutFactory
 import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.addItems
-import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.clearItems
+import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.clear
 import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.replaceItems
 import cn.cyroza.staff.buss.returns.adapter.recycle.holder.RecyclerViewHolder
 import cn.cyroza.staff.buss.returns.bean.Event
@@ -176,7 +176,7 @@ open class ReturnApplyRecordsFragmentReturn : ReturnBaseFragment(),
     }
 
     private fun onViewHolderCreate(holder: RecyclerViewHolder) {
-        when (holder.getViewType()) {
+        when (holder.viewType) {
             R.layout.re_item_recycler_information -> {
             }
             R.layout.re_item_recycler_product -> {
@@ -192,7 +192,7 @@ open class ReturnApplyRecordsFragmentReturn : ReturnBaseFragment(),
                 var temp = ""
                 // A missing phone leaves only the name shown.
                 if (!TextUtils.isEmpty(item.phone)) {
-                    temp = item.phone
+                    temp = item.phone ?: ""
                 }
                 holder.findView<TextView>(R.id.tv_re_order_name_and_phone)
                     .text = "顾客姓名 : " + item.name + "     " + temp
@@ -548,7 +548,7 @@ open class ReturnApplyRecordsFragmentReturn : ReturnBaseFragment(),
             return
         }
         // A first-page load replaces the list instead of adding to it.
-        if (currentPage == 1) adapter.clearItems()
+        if (currentPage == 1) adapter.clear()
 
         adapter.addItems(list)
         // Example: page 2 with currentPageSize 10 gives 20; with totalCount 25 load-more stays on,
@@ -594,7 +594,7 @@ open class ReturnApplyRecordsFragmentReturn : ReturnBaseFragment(),
         if (null == view?.findViewById<SmartRefreshLayout>(R.id.refresh_return)) {
             return
         }
-        adapter.clearItems()
+        adapter.clear()
         adapter.replaceItems(templist)
         // After refresh() currentPage is 1 here, so nowCount is 10 with the default page size.
         var pageNum = currentPage

@@ -29,9 +29,9 @@ class SearchResultFragment : ReturnApplyRecordsFragmentReturn() {
      * 更新门店和查询范围后，从第一页重新加载
      */
     fun updateData(storeId:String?,dectorRoleQueryExtent:String){
-       setStoreId(storeId)
-        setDectorRoleQueryExtent(dectorRoleQueryExtent)
-        setCurrentPage(1)
+       this.storeId = storeId
+        this.dectorRoleQueryExtent = dectorRoleQueryExtent
+        currentPage = 1
         lazyLoad()
     }
     /**
@@ -40,8 +40,8 @@ class SearchResultFragment : ReturnApplyRecordsFragmentReturn() {
     private fun initParams(){
         val bundle = arguments
         bundle?.let {
-           setStoreId(bundle.getString("storeId"))
-            setDectorRoleQueryExtent(bundle.getString("dectorRoleQueryExtent")?:"")
+           storeId = bundle.getString("storeId")
+            dectorRoleQueryExtent = bundle.getString("dectorRoleQueryExtent")?:""
             searchBaseContent = bundle.getString("searchBaseContent")
             // getInt gives 0 for a missing key. A blank search text therefore clears its type too,
             // and neither is sent.
@@ -74,7 +74,7 @@ class SearchResultFragment : ReturnApplyRecordsFragmentReturn() {
             // orderType is overridden only when the key is present. Otherwise the base value
             // stays.
             if (bundle.containsKey("orderType")){
-                setOrderType(bundle.getInt("orderType"))
+                orderType = bundle.getInt("orderType")
             }
 
         }
@@ -87,7 +87,7 @@ class SearchResultFragment : ReturnApplyRecordsFragmentReturn() {
 
     override fun lazyLoad() {
         showDialog()
-        returnRequestListModel.getSearchReturnRecordsData(currentPage,getPAGE_SIZE(),getStoreId(),getDectorRoleQueryExtent(),null,searchBaseContent,searchBaseType,searchMemberContent,searchMemberType,storeStaffId,categoryIds,startDateTime,endDateTime,orderType,object : ApiObserver<ReturnRecordsResponse>() {
+        returnRequestListModel.getSearchReturnRecordsData(currentPage,PAGE_SIZE,storeId,dectorRoleQueryExtent,null,searchBaseContent,searchBaseType,searchMemberContent,searchMemberType,storeStaffId,categoryIds,startDateTime,endDateTime,orderType,object : ApiObserver<ReturnRecordsResponse>() {
             override fun onSuccess(t: ReturnRecordsResponse?) {
                 // The list is rebuilt per response, so it holds only this page's rows. Each record
                 // adds Divider (not before the first), OrderInformation and DividerLine. It adds
@@ -182,7 +182,7 @@ class SearchResultFragment : ReturnApplyRecordsFragmentReturn() {
     override fun questData(currentPage: Int,returnRequestListModel: ReturnRequestListModel,isFresh:Boolean) {
         // currentPage 不为 1 时，每条记录前都加分隔线
         showDialog()
-        returnRequestListModel.getSearchReturnRecordsData(getCurrentPage(),getPAGE_SIZE(),getStoreId(),getDectorRoleQueryExtent(),null,searchBaseContent,searchBaseType,searchMemberContent,searchMemberType,storeStaffId,categoryIds,startDateTime,endDateTime,orderType,object :ApiObserver<ReturnRecordsResponse>() {
+        returnRequestListModel.getSearchReturnRecordsData(currentPage,PAGE_SIZE,storeId,dectorRoleQueryExtent,null,searchBaseContent,searchBaseType,searchMemberContent,searchMemberType,storeStaffId,categoryIds,startDateTime,endDateTime,orderType,object :ApiObserver<ReturnRecordsResponse>() {
             override fun onSuccess(t: ReturnRecordsResponse?) {
                 productList.clear()
                 t?.let {

@@ -11,10 +11,10 @@ import cn.cyroza.staff.buss.base.select.bean.SelectTimeBean
  * Builds pages from titles, but only positions 0 and 1 produce a fragment. Each page uses timeList
  * unless updateData has given it its own list.
  */
-class DeliveryDialogAdapter(fm: FragmentManager, listener: OnTimeSlotClickListener, private val timeList: ArrayList<SelectTimeBean?>, private val titles: ArrayList<String>) : FragmentStatePagerAdapter(fm) {
-    private var listener: OnTimeSlotClickListener? = null
+class DeliveryDialogAdapter(fm: FragmentManager, listener: OnTimeSlotClickListener, private val timeList: ArrayList<SelectTimeBean>, private val titles: ArrayList<String>) : FragmentStatePagerAdapter(fm) {
+    private var listener: OnTimeSlotClickListener
 
-    lateinit var dataBean: ArrayList<SelectTimeBean?>
+    lateinit var dataBean: ArrayList<SelectTimeBean>
 
     /**
      * -1 means no page has its own list, so getItem uses timeList everywhere and dataBean is never
@@ -61,7 +61,7 @@ class DeliveryDialogAdapter(fm: FragmentManager, listener: OnTimeSlotClickListen
      * @param position 对应fragment的position
      * @param dataBean 对应时间列表数据
      */
-    fun updateData(dataBean: ArrayList<SelectTimeBean?>, position: Int) {
+    fun updateData(dataBean: ArrayList<SelectTimeBean>, position: Int) {
         // Both fields must be set before notifyDataSetChanged. Because getItemPosition returns
         // POSITION_NONE, the pages are re-created and getItem reads them again.
         this.dataBean = dataBean

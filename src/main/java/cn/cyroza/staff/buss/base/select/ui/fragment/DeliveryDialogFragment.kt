@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
+import cn.cyroza.staff.buss.guide.orderlist.widget.tablayout.TabLayout
 
 import cn.cyroza.staff.buss.base.R
 import cn.cyroza.staff.buss.base.select.bean.SelectSlotsBean
