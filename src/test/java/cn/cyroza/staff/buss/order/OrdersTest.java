@@ -28,6 +28,7 @@ import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnApplyFormActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
 import server.OrdersPaths;
 
 import static org.junit.Assert.assertEquals;
@@ -57,7 +58,8 @@ public class OrdersTest {
     /**
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
-     * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form.
+     * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form
+     * and the return list.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -69,6 +71,7 @@ public class OrdersTest {
         qrCodeOfTheServersToken();
         returnGoodsDetailsThenItsParcel();
         returnApplyNeedsAReasonThenMakesTheRequest();
+        returnListLeadsToTheFormAndTheRequests();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -176,6 +179,20 @@ public class OrdersTest {
         assertTrue(screen instanceof ReturnGoodsDetailsActivity);
         assertTrue(texts(screen).containsAll(Arrays.asList("退换货单号：R20002", "待店长审核")));
         assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20002"));
+    }
+
+    /** The return list: orders with goods left to return lead to their form; the requests tab to a request's goods details. */
+    private static void returnListLeadsToTheFormAndTheRequests() throws Exception {
+        Activity screen = walk("open /SReturn/ReturnListActivityKo");
+        assertTrue(screen instanceof ReturnListActivityKo);
+        assertTrue(texts(screen).containsAll(Arrays.asList("格力空调 KFR-35", "配送单号 : S1002", "退换货单号 : R20002")));
+
+        screen = StartHost.walk(screen, Arrays.asList("tap tv_re_product_button"));
+        assertTrue(screen instanceof ReturnApplyFormActivity);
+        assertTrue(texts(screen).contains("订单号：S1002"));
+
+        screen = StartHost.walk(screen, Arrays.asList("back", "tap 退换货记录", "tap 进度查询"));
+        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
     }
 
     private static Activity home;
