@@ -25,8 +25,10 @@ import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActi
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderListActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnApplyFormActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
 import server.OrdersPaths;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +58,8 @@ public class OrdersTest {
     /**
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
-     * the staff's QR code, a return's goods details and the parcel it is sent back in.
+     * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form
+     * and the return list.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -67,6 +70,8 @@ public class OrdersTest {
         orderFileNeedsADeliveryWayThenSaves();
         qrCodeOfTheServersToken();
         returnGoodsDetailsThenItsParcel();
+        returnApplyNeedsAReasonThenMakesTheRequest();
+        returnListLeadsToTheFormAndTheRequests();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -155,6 +160,39 @@ public class OrdersTest {
         StartHost.walk(screen, Arrays.asList("type et_logistics_number SF1234567890", "tap 提交"));
         assertEquals("保存成功", StartHost.toastText());
         assertEquals("SF1234567890", OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
+    }
+
+    /**
+     * The return form of an order's item: without a reason the server refuses it with its message;
+     * with one, after the refund is confirmed, the request is made and its goods details open.
+     */
+    private static void returnApplyNeedsAReasonThenMakesTheRequest() throws Exception {
+        Activity screen = walk("open /SReturn/ReturnApplyFormActivity?orderId=1003&detailId=D10031&commerceItemId=CI10031&shipId=S1003&storeId=S002");
+        assertTrue(screen instanceof ReturnApplyFormActivity);
+        assertTrue(texts(screen).containsAll(Arrays.asList("西门子洗衣机 WM12", "¥4299.00", "订单号：S1003")));
+
+        screen = StartHost.walk(screen, Arrays.asList("tap 提交", "tap 确认提交"));
+        assertEquals("请选择退换货原因", StartHost.toastText());
+
+        screen = StartHost.walk(screen, Arrays.asList("tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure",
+                "tap 提交", "tap 确认提交"));
+        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
+        assertTrue(texts(screen).containsAll(Arrays.asList("退换货单号：R20002", "待店长审核")));
+        assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20002"));
+    }
+
+    /** The return list: orders with goods left to return lead to their form; the requests tab to a request's goods details. */
+    private static void returnListLeadsToTheFormAndTheRequests() throws Exception {
+        Activity screen = walk("open /SReturn/ReturnListActivityKo");
+        assertTrue(screen instanceof ReturnListActivityKo);
+        assertTrue(texts(screen).containsAll(Arrays.asList("格力空调 KFR-35", "配送单号 : S1002", "退换货单号 : R20002")));
+
+        screen = StartHost.walk(screen, Arrays.asList("tap tv_re_product_button"));
+        assertTrue(screen instanceof ReturnApplyFormActivity);
+        assertTrue(texts(screen).contains("订单号：S1002"));
+
+        screen = StartHost.walk(screen, Arrays.asList("back", "tap 退换货记录", "tap 进度查询"));
+        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
     }
 
     private static Activity home;
