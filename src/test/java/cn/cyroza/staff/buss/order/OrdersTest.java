@@ -29,6 +29,7 @@ import cn.cyroza.staff.buss.returns.ui.activity.ReturnApplyFormActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnSearchResultActivity;
 import server.OrdersPaths;
 
 import static org.junit.Assert.assertEquals;
@@ -58,8 +59,8 @@ public class OrdersTest {
     /**
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
-     * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form
-     * and the return list.
+     * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
+     * the return list and the return search.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -72,6 +73,7 @@ public class OrdersTest {
         returnGoodsDetailsThenItsParcel();
         returnApplyNeedsAReasonThenMakesTheRequest();
         returnListLeadsToTheFormAndTheRequests();
+        returnSearchByConsigneeMobile();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -185,14 +187,25 @@ public class OrdersTest {
     private static void returnListLeadsToTheFormAndTheRequests() throws Exception {
         Activity screen = walk("open /SReturn/ReturnListActivityKo");
         assertTrue(screen instanceof ReturnListActivityKo);
-        assertTrue(texts(screen).containsAll(Arrays.asList("格力空调 KFR-35", "配送单号 : S1002", "退换货单号 : R20002")));
+        assertTrue(texts(screen).containsAll(Arrays.asList("门店一", "格力空调 KFR-35", "配送单号 : S1002")));
+        assertFalse(texts(screen).contains("退换货单号 : R20002"));
 
         screen = StartHost.walk(screen, Arrays.asList("tap tv_re_product_button"));
         assertTrue(screen instanceof ReturnApplyFormActivity);
         assertTrue(texts(screen).contains("订单号：S1002"));
 
-        screen = StartHost.walk(screen, Arrays.asList("back", "tap 退换货记录", "tap 进度查询"));
+        screen = StartHost.walk(screen, Arrays.asList("back", "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录"));
+        assertTrue(texts(screen).contains("退换货单号 : R20002"));
+        screen = StartHost.walk(screen, Arrays.asList("tap 进度查询"));
         assertTrue(screen instanceof ReturnGoodsDetailsActivity);
+    }
+
+    /** The search from the requests of the chosen store, by the consignee's mobile: the result lists that consignee's requests. */
+    private static void returnSearchByConsigneeMobile() throws Exception {
+        Activity screen = StartHost.walk(home, Arrays.asList("back", "tap im_right_search", "type re_et_input_view 13900000001", "tap 搜索"));
+        assertTrue(screen instanceof ReturnSearchResultActivity);
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20002")));
     }
 
     private static Activity home;

@@ -149,6 +149,8 @@ public class UserSessionManager {
             user.positionDesc = login.getPositionDesc();
             user.postCode = login.getPostCode();
             user.shop = login.getShop();
+            // the login answer names the staff's store shop; the store's pages read it as storeId
+            user.storeId = login.getShop();
             user.poolFlag = StringUtils.parseFlag(login.getPoolFlag());
             user.franchiseeFlag = StringUtils.parseFlag(login.getFranchiseeFlag());
             user.shopDectorRole = StringUtils.parseFlag(login.isShopDectorRole());
@@ -213,6 +215,7 @@ public class UserSessionManager {
             }
             if (!TextUtils.isEmpty(choice.getShop())) {
                 user.shop = choice.getShop();
+                user.storeId = choice.getShop();
             }
             if (!TextUtils.isEmpty(choice.getPoolFlag())) {
                 user.poolFlag = StringUtils.parseFlag(choice.getPoolFlag());

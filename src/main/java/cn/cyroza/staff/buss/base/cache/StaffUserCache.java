@@ -66,6 +66,7 @@ public class StaffUserCache {
     user.positionDesc = SbussCache.getInstance().getString("positionDesc");
     user.postCode = SbussCache.getInstance().getString("postCode");
     user.shop = SbussCache.getInstance().getString("shop");
+    user.storeId = user.shop;
     user.shopDectorRole = SbussCache.getInstance().getBoolean("isShopDectorRoleFlag");
     user.positionLevel = positionLevel;
     user.staffLevel = staffLevel;
