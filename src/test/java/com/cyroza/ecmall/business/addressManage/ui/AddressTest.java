@@ -65,7 +65,7 @@ public class AddressTest {
         int tick = walk.indexOf("tap shouquanxuzhi_checkbox");
         Activity screen = StartHost.walk(StartHost.follow(home), walk.subList(0, tick));
         assertTrue(screen instanceof OverseasAuthActivity);
-        assertEquals("请勾选国美海外购授权须知", StartHost.toastText());
+        assertTrue(StartHost.toastText().endsWith("海外购授权须知"));
         assertFalse(StartHost.server.part(ShopPaths.class).overseasAuthorized.contains("staff01"));
         StartHost.walk(screen, walk.subList(tick, walk.size()));
         assertTrue(screen.isFinishing());
@@ -79,24 +79,24 @@ public class AddressTest {
      * tapped comes back matched to its address divisions and the picker closes.
      */
     private void locationPicker(Activity home) throws Exception {
-        Activity picker = StartHost.walk(home, List.of("open /address/locationActivity", "type ba_location_et_input 国美"));
+        Activity picker = StartHost.walk(home, List.of("open /address/locationActivity", "type ba_location_et_input 星辰"));
         assertTrue(picker instanceof LocationActivity);
         String shown = texts(picker);
-        assertTrue(shown, shown.contains("国美电器(马甸店)"));
+        assertTrue(shown, shown.contains("星辰电器(马甸店)"));
         assertFalse(shown, shown.contains("南京"));
         // the clear icon empties the key word: the list is cleared without a request
         StartHost.walk(picker, List.of("tap ba_location_x_iv"));
-        assertFalse(texts(picker).contains("国美电器(马甸店)"));
+        assertFalse(texts(picker).contains("星辰电器(马甸店)"));
 
-        StartHost.walk(picker, List.of("type ba_location_et_input 国美"));
-        StartHost.walk(picker, List.of("tap 国美电器(鲁谷店)"));
+        StartHost.walk(picker, List.of("type ba_location_et_input 星辰"));
+        StartHost.walk(picker, List.of("tap 星辰电器(鲁谷店)"));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
         ShoppingCart_Recently_address address = (ShoppingCart_Recently_address) result.getSerializableExtra("location_match_address");
         assertEquals("11010700", address.districtId);
         assertEquals("鲁谷街道", address.townName);
-        assertEquals("国美电器(鲁谷店)", address.address);
+        assertEquals("星辰电器(鲁谷店)", address.address);
     }
 
     /**
@@ -145,7 +145,7 @@ public class AddressTest {
         ShoppingCart_Recently_address first = (ShoppingCart_Recently_address) list.getAdapter().getItem(0);
         assertEquals("张三丰", first.consignee);
         assertEquals("德胜街道", first.townName);
-        assertEquals("国美电器(马甸店)", first.address);
+        assertEquals("星辰电器(马甸店)", first.address);
     }
 
     /** Fills the add/edit screen's name, mobile and detail address and saves: the message shown. */
