@@ -57,7 +57,7 @@ public class PermissionHelper {
                 @Override
                 protected void onError(String httpCode, String errorMessage, PermissionResponse response) {
                     super.onError(httpCode, errorMessage, response);
-                    if (!TextUtils.isEmpty(errorMessage)) {
+                    if (!TextUtils.isEmpty(errorMessage) && response != null) {
                         String code = response.getCode();
                         if ("301".equals(code)) {
                             String reason = response.getFailReason();
