@@ -83,6 +83,10 @@ public class CreateorderPaths implements StaffServer.Part {
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
         switch (path) {
+            case "/staffmobile/product/search/queryFullAmountTime":
+                return account == null ? StaffServer.expired() : fullAmountTime();
+            case "/staffmobile/product/search/queryFullAmount":
+                return account == null ? StaffServer.expired() : fullAmountGoods(form);
             case "/staffmobile/product/search/getProductInfo":
                 return account == null ? StaffServer.expired() : productInfo(form);
             case "/staffmobile/cart/fillorder/selectCustomer":
@@ -173,6 +177,40 @@ public class CreateorderPaths implements StaffServer.Part {
             list.add(d);
         }
         return list;
+    }
+
+    /** The down payment sale's days: its first day (yyyyMMdd) and the days after it (dpd.startDate, dpd.effective). */
+    private Map<String, Object> fullAmountTime() {
+        Map<String, Object> a = StaffServer.ok();
+        a.put("startDate", server.config().getProperty("dpd.startDate", "20261215"));
+        a.put("effective", Integer.parseInt(server.config().getProperty("dpd.effective", "6")));
+        return a;
+    }
+
+    /** The goods of the sku at the down payment price (the guide's limit price) on a day of the sale. */
+    private Map<String, Object> fullAmountGoods(Map<String, String> form) {
+        Map<String, Object> g = goods(form.getOrDefault("skuNo", ""));
+        if (g == null) {
+            return StaffServer.error("SM0101001", "商品不存在");
+        }
+        if (form.getOrDefault("date", "").isEmpty()) {
+            return StaffServer.error("SM0101003", "商品无活动价");
+        }
+        Map<String, Object> sku = new LinkedHashMap<>();
+        sku.put("skuName", g.get("goodName"));
+        sku.put("skuNo", g.get("skuNo"));
+        sku.put("activityPrice", g.get("limitPrice"));
+        sku.put("basePrice", g.get("price"));
+        sku.put("supplierName", "门店自营");
+        sku.put("supplierCode", form.getOrDefault("storeCode", ""));
+        sku.put("skuImgUrl", "");
+        sku.put("bsModelCode", "1");
+        sku.put("bsModelName", "经销");
+        List<Object> list = new ArrayList<>();
+        list.add(sku);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("skuList", list);
+        return a;
     }
 
     /** The goods as the order form first shows them; known goods only. */

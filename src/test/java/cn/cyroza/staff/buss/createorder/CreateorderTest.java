@@ -30,6 +30,7 @@ import cn.cyroza.staff.buss.createorder.createrecord.ui.CreateOrderBuildFileActi
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.YangJiIMEIListActivity;
 import cn.cyroza.staff.buss.createorder.goodsinfo.bean.JumpGoodInfoParams;
 import cn.cyroza.staff.buss.createorder.suipingbao.ui.activity.SpbCreordActivity;
+import cn.cyroza.staff.buss.createorder.ui.DpdActivity;
 import cn.cyroza.staff.buss.createorder.yanbao.ui.activity.YanBaoSelectActivity;
 
 import server.CreateorderPaths;
@@ -143,6 +144,13 @@ public class CreateorderTest {
         screen = StartHost.walk(screen, List.of("open /SCreord/SpbCreateOrderActivity?=1000001&selleBillType=1&categoryCode=SJ"));
         assertTrue(screen instanceof SpbCreordActivity);
         assertTrue(texts(screen), texts(screen).contains("55英寸智能液晶电视\n商品编码：1000001"));
+
+        // down payment goods: a day of the sale picked, the sku's goods shown at the down payment price
+        screen = StartHost.walk(screen, List.of("open /SCreord/DpdActivity", "tap iv_arrow", "tap 2026年12月16日[周三]",
+                "tap tv_select_option_sure", "type et_good_code 1000001", "tap btn_query"));
+        assertTrue(screen instanceof DpdActivity);
+        assertEquals("2026-12-16", ((TextView) screen.findViewById(R.id.tv_ac_time)).getText().toString());
+        assertTrue(texts(screen), texts(screen).contains("2799.00\n全额订金 55英寸智能液晶电视\n标价：¥2999.00"));
 
         goodsInfoParamsSurviveTheParcel();
     }
