@@ -1,6 +1,7 @@
 package cn.cyroza.staff;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,6 +32,7 @@ import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
 import cn.cyroza.staff.flutter.support.SFlutterSingleTaskActivity;
 import cn.cyroza.staff.home.receiver.GomeTransparentPushReceiver;
+import cn.cyroza.staff.share.mshop.MShopShareActivity;
 import cn.cyroza.staff.share.mshop.WXResultReceiver;
 import cn.cyroza.staff.share.mshop.bean.entity.ShareResp;
 import cn.cyroza.staff.wxapi.WXEntryActivity;
@@ -108,11 +110,37 @@ public class MineEntriesTest {
         app.sendBroadcast(push);
         ShadowLooper.idleMainLooper();
         assertFalse(texts(screen).contains("门店通知"));
+        webPageShare(screen);
 
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
                 new Intent("com.cyroza.intent.action.PUSH_TRANSPARENT").setPackage(app.getPackageName()), 0);
         assertEquals(GomeTransparentPushReceiver.class.getName(), receivers.get(0).activityInfo.name);
         weChatShareAnswer(app);
+    }
+
+    /**
+     * A web page's share call (MShopSharePlugin): one picture with a mini program opens the share
+     * screen with the picture (its height following its width), the channels and the description copied; WeChat is not installed,
+     * so the friend channel says so and the screen closes. A picture share without a picture opens
+     * nothing.
+     */
+    private static void webPageShare(Activity page) throws Exception {
+        String call = "call MShopSharePlugin mshopshare {\"type\":\"1\",\"title\":\"门店好物\",\"sharedesc\":\"今日特价\","
+                + "\"miniprogram\":{\"miniprogram_username\":\"gh_store01\",\"miniprogram_hdimageurl\":\"https://img.store.example/1.jpg\"}}";
+        Activity screen = StartHost.walk(page, List.of(call));
+        assertTrue(screen instanceof MShopShareActivity);
+        View picture = screen.findViewById(R.id.mshare_include_share_content_single_pic);
+        assertTrue(picture.isShown());
+        assertEquals(picture.getWidth() * 426 / 290, picture.getLayoutParams().height);
+        assertTrue(picture.getWidth() > 0);
+        assertTrue(screen.findViewById(R.id.mshop_share_miniprograme).isShown());
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("今日特价", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        screen = StartHost.walk(screen, List.of("tap 微信好友"));
+        assertEquals("您还未安装微信", StartHost.toastText());
+        assertTrue(screen instanceof BaseWapActivity);
+        screen = StartHost.walk(screen, List.of("call MShopSharePlugin mshopshare {\"type\":\"0\",\"shareimageurllist\":[]}"));
+        assertTrue(screen instanceof BaseWapActivity);
     }
 
     /**

@@ -128,6 +128,9 @@ public class StartHost {
      * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
+     * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
+     * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
+     * argument.</li>
      * <li>{@code # ...} and empty lines are skipped.</li>
      * </ul>
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
@@ -174,6 +177,15 @@ public class StartHost {
             }
             case "back": {
                 back(screen);
+                break;
+            }
+            case "call": {
+                String[] call = step.split("\\s+", 4);
+                android.webkit.WebView page = (android.webkit.WebView) find(screen, step, w -> w instanceof android.webkit.WebView);
+                Object bridge = shadowOf(page).getJavascriptInterface("_cordovaNative");
+                java.lang.reflect.Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+                exec.setAccessible(true);
+                exec.invoke(bridge, call[1], call[2], "walk", new org.json.JSONArray().put(call.length > 3 ? call[3] : "").toString());
                 break;
             }
             default:

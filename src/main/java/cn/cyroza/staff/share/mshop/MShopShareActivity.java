@@ -35,12 +35,12 @@ import cn.cyroza.staff.share.params.ShareMiniProgram;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.ecmall.gpermission.PermissionItem;
-import com.cyroza.ecmall.gpermission.PermissionCallback;
-import com.cyroza.ecmall.gpermission.PermissionSettingCallback;
-import com.cyroza.ecmall.gpermission.utils.PermissionUtils;
-import com.cyroza.ecmall.gpermission.request.PermissionRequest;
-import com.cyroza.mobile.widget.view.toast.ToastUtil;
-import com.cyroza.sganalytics.SGAnalytics;
+import com.cyroza.ecmall.gpermission.GomePermissionListener;
+import com.cyroza.ecmall.gpermission.GomePermissionSettingListener;
+import com.cyroza.ecmall.gpermission.util.PermissionMessageBuilder;
+import com.cyroza.ecmall.gpermission.PermissionRequest;
+import com.cyroza.mobile.widget.view.toast.ToastUtils;
+import com.cyroza.sganalytics.SgAnalytics;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -89,27 +89,27 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
         };
         // Data loads only after write-storage is granted. A denial shows a tip and closes the
         // screen, and so does returning from settings. An empty result array does nothing.
-        new PermissionRequest(items)
-                .setCallback(new PermissionCallback() {
+        new PermissionRequest.Builder(items)
+                .setListener(new GomePermissionListener() {
                     @Override
                     public void onGomePermission(String[] permission, int[] grantResults) {
                         if (grantResults != null && grantResults.length > 0) {
                             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                                 initData();
                             } else {
-                                ToastUtil.show(PermissionUtils.getDeniedTip(MShopShareActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE));
+                                ToastUtils.show(PermissionMessageBuilder.buildPermissionMessage(MShopShareActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE));
                                 finish();
                             }
                         }
                     }
                 })
-                .setSettingCallback(new PermissionSettingCallback() {
+                .setSettingListener(new GomePermissionSettingListener() {
                     @Override
                     public void onGomePermissionSetting() {
                         finish();
                     }
                 })
-                .build().request(this);
+                .build().start(this);
     }
 
     private void initView() {
@@ -270,7 +270,7 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
                     File f = new File(p);
                     if (f.exists()) {
                         Uri uri = Uri.fromFile(f);
-                        view.setController(Fresco.a().a(true).a(uri).i());
+                        view.setController(Fresco.newDraweeControllerBuilder().setAutoPlayAnimations(true).setUri(uri).build());
                     }
                 }
             } else {
@@ -320,12 +320,12 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
                 new ImageSaveHelper(this, new ImageSaveHelper.ImageSaveCallback() {
                     @Override
                     public void onSaveSuccess() {
-                        ToastUtil.show("图片已保存本地");
+                        ToastUtils.show("图片已保存本地");
                     }
 
                     @Override
                     public void onSaveFailed() {
-                        ToastUtil.show("图片保存失败");
+                        ToastUtils.show("图片保存失败");
                     }
                 }).saveImages(0, shareImageList, "", "wchat");
             }
@@ -346,7 +346,7 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
             if (mShopShareParams.miniprogram != null)
                 shareRequest.setShareImage(mShopShareParams.miniprogram.miniprogram_hdimageurl);
             if (!isMiniProgramSupported){
-                ToastUtil.show("小程序分享参数异常");
+                ToastUtils.show("小程序分享参数异常");
             } else {
                 ShareMiniProgram shareMiniProgram = new ShareMiniProgram();
                 shareMiniProgram.imageUrl = mShopShareParams.miniprogram.miniprogram_hdimageurl;
@@ -412,9 +412,9 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
             if (msg.what == 0) {
                 dismissDialog();
                 if (!TextUtils.isEmpty(mShopShareParams.friendcircletip)) {
-                    ToastUtil.show(mShopShareParams.friendcircletip);
+                    ToastUtils.show(mShopShareParams.friendcircletip);
                 } else {
-                    ToastUtil.show("图片已保存本地");
+                    ToastUtils.show("图片已保存本地");
                 }
                 Intent launchIntent = new Intent(Intent.ACTION_MAIN);
                 ComponentName cn = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
@@ -435,21 +435,21 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
         if (resp.getResult() == 2) {
             String ss = resp.getMsg();
             ss = TextUtils.isEmpty(ss) ? "分享成功" : ss;
-            ToastUtil.show(ss);
+            ToastUtils.show(ss);
             finish();
         } else if (resp.getResult() == 1) {
             if (!TextUtils.isEmpty(resp.getMsg())) {
-                ToastUtil.show(resp.getMsg());
+                ToastUtils.show(resp.getMsg());
             } else
-                ToastUtil.show("分享失败");
+                ToastUtils.show("分享失败");
             finish();
         } else if (resp.getResult() == 4) {
-            ToastUtil.show("授权被拒绝");
+            ToastUtils.show("授权被拒绝");
             finish();
         } else if (resp.getResult() == 3) {
             String ss = resp.getMsg();
             if (!TextUtils.isEmpty(ss))
-                ToastUtil.show(ss);
+                ToastUtils.show(ss);
             finish();
         }
     }
@@ -474,6 +474,6 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
         shareParams.put("mid", shareMid);
         shareParams.put("page_code", sharePageCode);
         shareParams.put("share_type", shareShareType);
-        SGAnalytics.getInstance().trackEvent(this, "MdshareClick", shareParams);
+        SgAnalytics.getInstance().trackEvent(this, "MdshareClick", shareParams);
     }
 }
