@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +27,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.cyroza.staff.buss.mine.ui.activity.OrderManagerActivity;
@@ -35,6 +39,7 @@ import cn.cyroza.staff.home.receiver.GomeTransparentPushReceiver;
 import cn.cyroza.staff.share.mshop.MShopShareActivity;
 import cn.cyroza.staff.share.mshop.WXResultReceiver;
 import cn.cyroza.staff.share.mshop.bean.entity.ShareResp;
+import cn.cyroza.staff.share.mshop.utils.ShareFileUtils;
 import cn.cyroza.staff.wxapi.WXEntryActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
@@ -122,7 +127,7 @@ public class MineEntriesTest {
      * A web page's share call (MShopSharePlugin): one picture with a mini program opens the share
      * screen with the picture (its height following its width), the channels and the description copied; WeChat is not installed,
      * so the friend channel says so and the screen closes. A picture share without a picture opens
-     * nothing.
+     * nothing; several pictures show in a grid and go to the gallery for a friend.
      */
     private static void webPageShare(Activity page) throws Exception {
         String call = "call MShopSharePlugin mshopshare {\"type\":\"1\",\"title\":\"门店好物\",\"sharedesc\":\"今日特价\","
@@ -141,6 +146,25 @@ public class MineEntriesTest {
         assertTrue(screen instanceof BaseWapActivity);
         screen = StartHost.walk(screen, List.of("call MShopSharePlugin mshopshare {\"type\":\"0\",\"shareimageurllist\":[]}"));
         assertTrue(screen instanceof BaseWapActivity);
+
+        // several pictures: shown in the grid, no mini program; to a friend they are saved to the gallery
+        File[] pictures = {new File(screen.getCacheDir(), "p1.png"), new File(screen.getCacheDir(), "p2.png")};
+        for (File f : pictures) {
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        screen = StartHost.walk(screen, List.of("call MShopSharePlugin mshopshare {\"type\":\"0\",\"sharedesc\":\"两张图\",\"shareimageurllist\":[\""
+                + pictures[0] + "\",\"" + pictures[1] + "\"]}"));
+        assertEquals(2, ((GridView) screen.findViewById(R.id.gv_share_pics)).getAdapter().getCount());
+        assertFalse(screen.findViewById(R.id.mshop_share_miniprograme).isShown());
+        int saved = ShareFileUtils.shareDir(screen).list().length;
+        screen = StartHost.walk(screen, List.of("tap 微信好友"));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertEquals("图片已保存本地", StartHost.toastText());
+        assertEquals(saved + 2, ShareFileUtils.shareDir(screen).list().length);
+        StartHost.walk(screen, List.of("back"));
     }
 
     /**
