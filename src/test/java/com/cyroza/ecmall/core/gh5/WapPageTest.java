@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.cyroza.ecmall.core.gh5.ui.activity.GomeHybridActivity;
 import com.cyroza.ecmall.core.gh5.ui.activity.WapSalesActivity;
 import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
+import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
+import com.cyroza.ecmall.core.util.location.util.LocationHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -88,6 +91,7 @@ public class WapPageTest {
         assertTrue(url, url.startsWith("file://") && url.endsWith("/app_www/p/activity/src/index.html?from=home"));
         String html = new String(Files.readAllBytes(Paths.get(url.substring("file://".length(), url.indexOf('?')))), "UTF-8");
         assertTrue(html, html.contains("门店活动"));
+        locationPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -95,6 +99,42 @@ public class WapPageTest {
         Activity fallback = StartHost.follow(StartHost.open(unknown));
         assertTrue(fallback.getClass().getName(), fallback instanceof WapSalesActivity);
         assertEquals("https://m.mall.example/fallback.html", shadowOf(webView(fallback.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /**
+     * The plugin page asks the stored area through its bridge (Location.getInfo): none stored gives
+     * an empty answer; a stored town gives its four levels, each with its code and name.
+     */
+    private static void locationPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("_cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, "Location", "getInfo", "Location1", "[]");
+        StartHost.idle(100);
+        assertEquals("cordova.callbackFromNative(\"Location1\",true,1,[{}],false);", shadowOf(web).getLastEvaluatedJavascript());
+
+        InventoryDivision town = new InventoryDivision(4);
+        town.divisionCode = "110105001";
+        town.divisionName = "青石街道";
+        town.parentDivision = new InventoryDivision(3);
+        town.parentDivision.divisionCode = "110105";
+        town.parentDivision.divisionName = "东林区";
+        town.parentDivision.parentDivision = new InventoryDivision(2);
+        town.parentDivision.parentDivision.divisionCode = "110100";
+        town.parentDivision.parentDivision.divisionName = "云川市";
+        town.parentDivision.parentDivision.parentDivision = new InventoryDivision(1);
+        town.parentDivision.parentDivision.parentDivision.divisionCode = "110000";
+        town.parentDivision.parentDivision.parentDivision.divisionName = "云川省";
+        LocationHelper.getInstance(page).saveDivision(town);
+        exec.invoke(bridge, "Location", "getInfo", "Location2", "[]");
+        StartHost.idle(100);
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Location2\",true,1,[{"));
+        assertTrue(answer, answer.contains("\"town\":{\"code\":\"110105001\",\"name\":\"青石街道\"}"));
+        assertTrue(answer, answer.contains("\"district\":{\"code\":\"110105\",\"name\":\"东林区\"}"));
+        assertTrue(answer, answer.contains("\"city\":{\"code\":\"110100\",\"name\":\"云川市\"}"));
+        assertTrue(answer, answer.contains("\"province\":{\"code\":\"110000\",\"name\":\"云川省\"}"));
     }
 
     private static WebView webView(View v) {

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import com.alibaba.fastjson.JSON;
 import com.cyroza.ecmall.core.util.location.LocationServer;
 import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
-import com.cyroza.ecmall.core.util.location.util.LocationDivisionHelper;
+import com.cyroza.ecmall.core.util.location.util.LocationHelper;
 import com.cyroza.ecmall.gpermission.GomePermissionListener;
 import com.cyroza.mcp.wap.util.GWapJsonUtils;
 
@@ -26,8 +26,8 @@ public class Location extends CordovaPlugin {
     public boolean execute(String action, CordovaArgs args, CallbackContext callbackContext) {
         if ("getInfo".equals(action)) {
             try {
-                InventoryDivision divisionBean = LocationDivisionHelper.getInstance(cordova.getActivity())
-                        .getDivision();
+                InventoryDivision divisionBean = LocationHelper.getInstance(cordova.getActivity())
+                        .getInventoryDivision();
                 Map<String, JSONObject> map = getFourLocation(divisionBean);
                 callbackContext.success(new JSONObject(map));
             } catch (Exception e) {
@@ -40,8 +40,8 @@ public class Location extends CordovaPlugin {
                 @Override
                 public void onGomePermission(String[] permissions, int[] grantResults) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                        LocationServer server = LocationServer.getInstance(cordova.getActivity().getApplicationContext());
-                        server.setLocationListener(new LocationServer.onLocationServerInterface() {
+                        LocationServer server = LocationServer.create(cordova.getActivity().getApplicationContext());
+                        server.setListener(new LocationServer.onLocationServerInterface() {
                             @Override
                             public void onLocationFinish(boolean success, double latitude, double longitude, String province, String city, String district, String address) {
                                 if (mCallbackContext != null) {
@@ -63,7 +63,7 @@ public class Location extends CordovaPlugin {
                             }
 
                         });
-                        server.startLocation();
+                        server.start();
                     } else {
                         mCallbackContext.successJsonString(GWapJsonUtils.stringToJson("status", "1"));
                     }
