@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -92,6 +95,7 @@ public class WapPageTest {
         String html = new String(Files.readAllBytes(Paths.get(url.substring("file://".length(), url.indexOf('?')))), "UTF-8");
         assertTrue(html, html.contains("门店活动"));
         locationPlugin(page);
+        networkPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -135,6 +139,39 @@ public class WapPageTest {
         assertTrue(answer, answer.contains("\"district\":{\"code\":\"110105\",\"name\":\"东林区\"}"));
         assertTrue(answer, answer.contains("\"city\":{\"code\":\"110100\",\"name\":\"云川市\"}"));
         assertTrue(answer, answer.contains("\"province\":{\"code\":\"110000\",\"name\":\"云川省\"}"));
+    }
+
+    /**
+     * The plugin page sends its HTTP requests through its bridge (Network.sendRequest): a GET's
+     * answer comes back to the page as JSON; a request that fails gives the page error 501.
+     */
+    private static void networkPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        Object bridge = shadowOf(web).getJavascriptInterface("_cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        String list = new JSONObject().put("url", StartHost.server.baseUrl() + "hybrid/plugin/list")
+                .put("method", "GET").put("param", "{\"from\":\"page\"}").toString();
+        exec.invoke(bridge, "Network", "sendRequest", "Network1", new JSONArray().put(list).toString());
+        String answer = answer(web, "Network1");
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Network1\",true,1,[{") && answer.contains("\"plugId\\\":\\\"activity"));
+
+        String missing = new JSONObject().put("url", StartHost.server.baseUrl() + "hybrid/nosuch")
+                .put("method", "POST").put("param", "{}").toString();
+        exec.invoke(bridge, "Network", "sendRequest", "Network2", new JSONArray().put(missing).toString());
+        assertEquals("cordova.callbackFromNative(\"Network2\",false,5,[{\"errorMessage\":\"501\"}],false);", answer(web, "Network2"));
+    }
+
+    /** The page's last callback once the call of that id is answered (the request runs on a worker thread). */
+    private static String answer(WebView web, String callbackId) {
+        for (int i = 0; i < 30; i++) {
+            StartHost.idle(100);
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            if (js != null && js.contains("\"" + callbackId + "\"")) {
+                return js;
+            }
+        }
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     private static WebView webView(View v) {

@@ -2,7 +2,7 @@ package com.cyroza.ecmall.core.gh5.plugins;
 
 import com.alibaba.fastjson.JSON;
 import com.cyroza.ecmall.core.gh5.bean.HttpRequestBean;
-import com.cyroza.ecmall.core.gh5.task.HttpRequestTask;
+import com.cyroza.ecmall.core.gh5.task.CordovaRequestTask;
 import com.cyroza.ecmall.frame.http.utils.GHttpUtils;
 import com.cyroza.mcp.wap.plugin.BaseNetWorkPlugin;
 import com.cyroza.mcp.wap.util.GWapJsonUtils;
@@ -39,7 +39,7 @@ public class Network extends BaseNetWorkPlugin {
                 String params = args.optString(0);
                 HttpRequestBean requestBean = JSON.parseObject(params, HttpRequestBean.class);
                 if (requestBean != null) {
-                    new HttpRequestTask(cordova.getActivity(), requestBean.isNeedLoading(), requestBean,
+                    new CordovaRequestTask(cordova.getActivity(), requestBean.isNeedLoading(), requestBean,
                             callbackContext).exec();
                 } else {
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR));

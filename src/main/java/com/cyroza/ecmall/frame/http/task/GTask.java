@@ -40,6 +40,12 @@ public abstract class GTask<T> {
     protected Context mContext;
     /** Why the last request gave no result. */
     protected String mMessage;
+    /** The request's method where it is not the default one (POST with a body, GET without): DELETE or PUT. */
+    protected String methodType;
+    /** Whether builder()'s text is a JSON body that the request carries, as tasks set it from their request. */
+    protected boolean isPostBody;
+    /** Whether the server's address is https (the client follows the address's scheme). */
+    protected boolean isSupportedHttps;
     private volatile boolean mCancelled;
     private volatile Call mCall;
     private volatile AsyncTask.Status mStatus = AsyncTask.Status.PENDING;
@@ -140,7 +146,9 @@ public abstract class GTask<T> {
                 }
             }
             String body = builder();
-            if (body != null) {
+            if (methodType != null) {
+                request.method(methodType, body == null ? null : RequestBody.create(JSON_TYPE, body));
+            } else if (body != null) {
                 request.post(RequestBody.create(JSON_TYPE, body));
             }
             mCall = client().newCall(request.build());
