@@ -96,6 +96,7 @@ public class WapPageTest {
         assertTrue(html, html.contains("门店活动"));
         locationPlugin(page);
         networkPlugin(page);
+        miniProgramPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -111,10 +112,7 @@ public class WapPageTest {
      */
     private static void locationPlugin(Activity page) throws Exception {
         WebView web = webView(page.getWindow().getDecorView());
-        Object bridge = shadowOf(web).getJavascriptInterface("_cordovaNative");
-        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
-        exec.setAccessible(true);
-        exec.invoke(bridge, "Location", "getInfo", "Location1", "[]");
+        exec(web, "Location", "getInfo", "Location1", "[]");
         StartHost.idle(100);
         assertEquals("cordova.callbackFromNative(\"Location1\",true,1,[{}],false);", shadowOf(web).getLastEvaluatedJavascript());
 
@@ -131,7 +129,7 @@ public class WapPageTest {
         town.parentDivision.parentDivision.parentDivision.divisionCode = "110000";
         town.parentDivision.parentDivision.parentDivision.divisionName = "云川省";
         LocationHelper.getInstance(page).saveDivision(town);
-        exec.invoke(bridge, "Location", "getInfo", "Location2", "[]");
+        exec(web, "Location", "getInfo", "Location2", "[]");
         StartHost.idle(100);
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Location2\",true,1,[{"));
@@ -147,19 +145,33 @@ public class WapPageTest {
      */
     private static void networkPlugin(Activity page) throws Exception {
         WebView web = webView(page.getWindow().getDecorView());
-        Object bridge = shadowOf(web).getJavascriptInterface("_cordovaNative");
-        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
-        exec.setAccessible(true);
         String list = new JSONObject().put("url", StartHost.server.baseUrl() + "hybrid/plugin/list")
                 .put("method", "GET").put("param", "{\"from\":\"page\"}").toString();
-        exec.invoke(bridge, "Network", "sendRequest", "Network1", new JSONArray().put(list).toString());
+        exec(web, "Network", "sendRequest", "Network1", new JSONArray().put(list).toString());
         String answer = answer(web, "Network1");
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Network1\",true,1,[{") && answer.contains("\"plugId\\\":\\\"activity"));
 
         String missing = new JSONObject().put("url", StartHost.server.baseUrl() + "hybrid/nosuch")
                 .put("method", "POST").put("param", "{}").toString();
-        exec.invoke(bridge, "Network", "sendRequest", "Network2", new JSONArray().put(missing).toString());
+        exec(web, "Network", "sendRequest", "Network2", new JSONArray().put(missing).toString());
         assertEquals("cordova.callbackFromNative(\"Network2\",false,5,[{\"errorMessage\":\"501\"}],false);", answer(web, "Network2"));
+    }
+
+    /** The plugin page asks to open a mini program (MiniProgram.lauchMiniProgram): without the chat app it answers N. */
+    private static void miniProgramPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        String program = new JSONObject().put("userName", "gh_0000000001").put("path", "pages/index?from=page")
+                .put("miniProgramType", "0").toString();
+        exec(web, "MiniProgram", "lauchMiniProgram", "MiniProgram1", new JSONArray().put(program).toString());
+        assertEquals("cordova.callbackFromNative(\"MiniProgram1\",false,5,[{\"status\":\"N\"}],false);", answer(web, "MiniProgram1"));
+    }
+
+    /** A call of the page's JS through the web view's Cordova bridge, as the page makes it. */
+    private static void exec(WebView web, String service, String action, String callbackId, String args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("_cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, service, action, callbackId, args);
     }
 
     /** The page's last callback once the call of that id is answered (the request runs on a worker thread). */
