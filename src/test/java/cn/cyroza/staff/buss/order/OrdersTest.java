@@ -19,6 +19,8 @@ import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.account.R;
+import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActivity;
+import cn.cyroza.staff.buss.inquire.ui.view.activity.InquireCardInfoActivity;
 import cn.cyroza.staff.buss.qpcode.ui.activity.QRActivity;
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity;
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActivity;
@@ -60,7 +62,7 @@ public class OrdersTest {
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
-     * the return list and the return search.
+     * the return list, the return search and the member-card inquiry.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -74,6 +76,7 @@ public class OrdersTest {
         returnApplyNeedsAReasonThenMakesTheRequest();
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
+        memberCardInquiryHandsTheMemberBack();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -206,6 +209,20 @@ public class OrdersTest {
         assertTrue(screen instanceof ReturnSearchResultActivity);
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20002")));
+    }
+
+    /** The member-card inquiry from the points screen's member row: an unknown mobile is refused, a member's card is handed back. */
+    private static void memberCardInquiryHandsTheMemberBack() throws Exception {
+        Activity screen = walk("open /SCreord/MemberScoreActivity", "tap rl_no_contact", "type et_inquire_search 13900000099", "tap 查询");
+        assertTrue(screen instanceof InquireCardInfoActivity);
+        assertEquals("未查询到会员卡信息", StartHost.toastText());
+        assertFalse(texts(screen).contains("确定"));
+
+        screen = StartHost.walk(screen, Arrays.asList("type et_inquire_search 13900000001", "tap 查询"));
+        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("李四", "M88 001")));
+        screen = StartHost.walk(screen, Arrays.asList("tap 确定"));
+        assertTrue(screen instanceof MemberScoreActivity);
+        assertTrue(texts(screen).containsAll(Arrays.asList("13900000001 李四", "当前美豆：0")));
     }
 
     private static Activity home;

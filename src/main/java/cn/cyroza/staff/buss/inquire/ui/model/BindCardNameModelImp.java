@@ -20,7 +20,7 @@ public class BindCardNameModelImp implements IBindCardNameModel {
 	public void bindCardName(BindCardNameParams params, ApiCallback<MResponse> apiCallback) {
 		// Only the newest call is kept. A second call before the first finishes replaces the
 		// reference, so cancelRequest cannot reach the earlier one.
-		bindCardNameCall = HttpApi.getInstance().create(OpenCardApi.class).bindCardName(params);
+		bindCardNameCall = HttpApi.getInstance().create(OpenCardApi.class).addCardName(params);
 		bindCardNameCall.enqueue(apiCallback);
 	}
 

@@ -26,7 +26,7 @@ public class BindMemberCardModelImp implements IBindMemberCardModel {
 		params.card = card;
 		params.dxCode = dxCode;
 		params.twCode = twCode;
-		bindMemberCardBeanCall = api.bindMemberCard(params);
+		bindMemberCardBeanCall = api.boundCard(params);
 		bindMemberCardBeanCall.enqueue(apiCallback);
 	}
 

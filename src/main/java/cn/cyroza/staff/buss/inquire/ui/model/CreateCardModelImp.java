@@ -20,7 +20,7 @@ public class CreateCardModelImp implements ICreateCardModel {
 	public void createCard(CreateCardPostBodyParams params, ApiCallback<CreateCardBean> apiCallback) {
 		// The field keeps only the most recent call, so cancelCreateCard stops that one and not an
 		// earlier request still in flight.
-		createCardBeanCall = HttpApi.getInstance().create(OpenCardApi.class).createCard(params);
+		createCardBeanCall = HttpApi.getInstance().create(OpenCardApi.class).openCard(params);
 		createCardBeanCall.enqueue(apiCallback);
 	}
 

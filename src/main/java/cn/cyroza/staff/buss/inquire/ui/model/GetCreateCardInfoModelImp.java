@@ -20,7 +20,7 @@ public class GetCreateCardInfoModelImp implements IGetCreateCardInfoModel {
 
 		// keyWord is handed to the API unchanged. The field keeps only this latest call, which is
 		// the one cancelRequest cancels.
-		getCreateCardInfoBeanCall = HttpApi.getInstance().create(OpenCardApi.class).getCreateCardInfo(keyWord);
+		getCreateCardInfoBeanCall = HttpApi.getInstance().create(OpenCardApi.class).toOpenCard(keyWord);
 		getCreateCardInfoBeanCall.enqueue(apiCallback);
 	}
 

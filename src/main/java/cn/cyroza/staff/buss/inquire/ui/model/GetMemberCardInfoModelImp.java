@@ -27,7 +27,7 @@ public class GetMemberCardInfoModelImp implements IGetMemberCardInfoModel {
 		params.keyWord = keyWord;
 		params.presellFlag = presellFlag;
 		params.deliveryFlag = deliveryFlag;
-		inquireMemberCardInfoBeanCall = api.getMemberCardInfo(params);
+		inquireMemberCardInfoBeanCall = api.getCardList(params);
 		inquireMemberCardInfoBeanCall.enqueue(apiCallback);
 	}
 

@@ -20,7 +20,7 @@ public class GetTemporaryCardInfoModelImp implements IGetTemporaryCardInfoModel 
 		OpenCardApi api = HttpApi.getInstance().create(OpenCardApi.class);
 		// The request takes nothing from the caller. Only this newest call is remembered, and it
 		// is the one cancelGetTemporaryCardInfo cancels.
-		cardInfoBeanCall = api.getTemporaryCardInfo();
+		cardInfoBeanCall = api.getTemporaryCard();
 		cardInfoBeanCall.enqueue(apiCallback);
 	}
 

@@ -20,7 +20,7 @@ public class GetTmepCardStateModelModelImp implements IGetTmepCardStateModel {
 		OpenCardApi api = HttpApi.getInstance().create(OpenCardApi.class);
 		// The request takes nothing from the caller. Only this newest call is remembered, and it
 		// is the one cancelGetTmepCard cancels.
-		GetTmepCardStateBeanCall = api.getTmepCardState();
+		GetTmepCardStateBeanCall = api.getTempCard();
 		GetTmepCardStateBeanCall.enqueue(apiCallback);
 	}
 

@@ -39,7 +39,7 @@ public class GetVerificationCodeModelImp implements IGetVerificationCodeModel {
 		if (!TextUtils.isEmpty(twCode)) {
 			params.twCode = twCode;
 		}
-		getMsgCodeBeanCall = api.getMsgCode(params);
+		getMsgCodeBeanCall = api.getDxCode(params);
 		getMsgCodeBeanCall.enqueue(apiCallback);
 	}
 
@@ -48,7 +48,7 @@ public class GetVerificationCodeModelImp implements IGetVerificationCodeModel {
 		OpenCardApi api = HttpApi.getInstance().create(OpenCardApi.class);
 		GetPicCodeParams params = new GetPicCodeParams();
 		params.codeType = codeType;
-		getPicCodeBeanCall = api.getPicCode(params);
+		getPicCodeBeanCall = api.getPictureCheckCode(params);
 		getPicCodeBeanCall.enqueue(apiCallback);
 	}
 

@@ -58,7 +58,7 @@ import cn.cyroza.staff.buss.inquire.utils.MaxLengthInputFilter;
 import cn.cyroza.staff.buss.inquire.utils.ShowVerificationDialog;
 
 import com.alibaba.fastjson.JSON;
-import com.cyroza.mobile.frame.gutils.digest.DigestUtils;
+import com.cyroza.mobile.frame.gutils.encrypt.EncryptUtils;
 import com.cyroza.mobile.frame.router.GRouter;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.toast.ToastUtils;
@@ -772,10 +772,10 @@ public class InquireCardInfoActivity extends BaseActivity implements
             params.dxCode = imgCode;
             params.twCode = identifyingCode;
             params.people = UserSessionManager.getInstance().user.staffId;
-            params.shop = UserSessionManager.getInstance().user.shopId;
+            params.shop = UserSessionManager.getInstance().user.shop;
             params.reqTime = String.valueOf(System.currentTimeMillis());
             params.reqInfo = aesEncrypt(getReqInfo(params), "YOUR_AES_KEY_16B");
-            params.sign = params.reqTime + params.reqInfo + DigestUtils.digest("YOUR_AES_KEY_16B", "UTF8");
+            params.sign = params.reqTime + params.reqInfo + EncryptUtils.digest("YOUR_AES_KEY_16B", "UTF8");
             mICreateCardPresenter.createCard(params);
         }
     }
