@@ -62,7 +62,7 @@ public class OrdersTest {
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
-     * the return list, the return search and the member-card inquiry.
+     * the return list, the return search, the member-card inquiry and the naming of a card.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -77,6 +77,7 @@ public class OrdersTest {
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
         memberCardInquiryHandsTheMemberBack();
+        namelessCardIsNamedBeforeItIsHandedBack();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -223,6 +224,18 @@ public class OrdersTest {
         screen = StartHost.walk(screen, Arrays.asList("tap 确定"));
         assertTrue(screen instanceof MemberScoreActivity);
         assertTrue(texts(screen).containsAll(Arrays.asList("13900000001 李四", "当前美豆：0")));
+    }
+
+    /** A card with no holder's name: 确定 asks for it, a name under two Chinese characters is refused, the server keeps the given one. */
+    private static void namelessCardIsNamedBeforeItIsHandedBack() throws Exception {
+        Activity screen = walk("open /SCreord/MemberScoreActivity", "tap rl_no_contact", "type et_inquire_search 13900000003", "tap 查询",
+                "tap btn_ac_confirm", "type et_ac_dialog_name 赵", "tap 确定");
+        assertTrue(screen instanceof InquireCardInfoActivity);
+        assertEquals("请输入2到30个汉字的姓名", StartHost.toastText());
+
+        screen = StartHost.walk(screen, Arrays.asList("type et_ac_dialog_name 赵六", "tap 确定"));
+        assertTrue(screen instanceof MemberScoreActivity);
+        assertTrue(texts(screen).contains("13900000003 赵六"));
     }
 
     private static Activity home;
