@@ -42,8 +42,8 @@ public class LiveJobsTest {
      * The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
      * link opens a live room with its anchor, its bag button the bag's goods (a tap outside
-     * closes them); its link button, the account allowed to link, sends
-     * a voice link request; its more menu blocks other viewers' gift
+     * closes them); its link button, the account's identity checked but
+     * no live permission yet, asks for the face check, which grants it, and then sends a voice link request; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
@@ -66,7 +66,9 @@ public class LiveJobsTest {
         assertEquals(List.of("扫地机器人", "空气净化器"), goods(screen));
         screen = StartHost.walk(screen, List.of("tap rl_shoppingbag_dialog"));
         assertEquals(List.of(), goods(screen));
-        screen = StartHost.walk(screen, List.of("tap zb_bottom_link", "tap zb_link_mic_audio"));
+        screen = StartHost.walk(screen, List.of("tap zb_bottom_link", "tap 确定"));
+        assertEquals("人脸识别权限申请成功", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("tap zb_link_mic_audio"));
         assertEquals("已发起连线申请，等待对方应答", StartHost.toastText());
         screen = StartHost.walk(screen, List.of("tap zb_more", "tap live_room_more_dialog_item_gift"));
         assertEquals("已屏蔽其他用户的礼物特效", StartHost.toastText());
