@@ -47,7 +47,9 @@ public class LiveJobsTest {
      * effects and puts the anchor on the black list; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
-     * with the live's data, which its live data page shows then as ended.
+     * with the live's data, which its live data page shows then as ended. Last, a viewer's tap on a
+     * goods of the bag, without the permission to draw over other apps, asks for the floating
+     * window's permission; 取消 opens the goods' page.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -92,6 +94,11 @@ public class LiveJobsTest {
         screen = StartHost.walk(screen, List.of("open /zhubo/zhuboroomlivedata?roomid=8004&roomtitle=门店晚间直播"));
         assertEquals(List.of("空气净化器"), texts(screen, R.id.zb_zhub_livedata_goodsName));
         assertEquals(List.of("直播已结束"), texts(screen, R.id.zb_zhub_data_tip));
+
+        screen = StartHost.walk(screen, List.of("open https://m.mall.example/liveRoom.html?roomid=8002", "tap rl_shoppingbag", "tap 扫地机器人"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开启直播悬浮窗功能，您可以边看直播边浏览其他内容"));
+        screen = StartHost.walk(screen, List.of("tap 取消"));
+        assertEquals("https://m.mall.example/product/S1002.html", screen.getIntent().getStringExtra("wap_url"));
     }
 
     private static List<String> goods(Activity screen) {
