@@ -246,6 +246,9 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("count", "1");
         cart.put("deliveryType", str(req, "deliveryType").isEmpty() ? "Deliver" : str(req, "deliveryType"));
         cart.put("remark", "");
+        // down payment goods come with their price tag and the day of the sale
+        cart.put("labelPrice", str(req, "labelPrice").isEmpty() ? cart.get("price") : str(req, "labelPrice"));
+        cart.put("priceDate", str(req, "priceDate"));
         // the consignee: the customer's address of the configuration (consignee.default =
         // name,mobile,street of Beijing Chaoyang Jianwai), until the build file saves another
         String[] consignee = (server.config().getProperty("consignee.default", "张三,13800001111,建国路88号") + ",,").split(",", -1);
@@ -268,7 +271,8 @@ public class CreateorderPaths implements StaffServer.Part {
         product.put("itemId", "I" + cart.get("skuNo"));
         product.put("skuName", cart.get("skuName"));
         product.put("salePrice", cart.get("price"));
-        product.put("basePrice", cart.get("price"));
+        product.put("basePrice", cart.get("labelPrice"));
+        product.put("salePriceDate", cart.get("priceDate"));
         product.put("originalPrice", Double.parseDouble(cart.get("originalPrice")));
         product.put("goodsCount", Integer.parseInt(cart.get("count")));
         product.put("maxBuyQuantity", 99);

@@ -151,6 +151,15 @@ public class CreateorderTest {
         assertTrue(screen instanceof DpdActivity);
         assertEquals("2026-12-16", ((TextView) screen.findViewById(R.id.tv_ac_time)).getText().toString());
         assertTrue(texts(screen), texts(screen).contains("2799.00\n全额订金 55英寸智能液晶电视\n标价：¥2999.00"));
+        // ordered: the form shows the goods at that price with their price tag and the sale day;
+        // submitted, the server keeps the order at the down payment price
+        screen = StartHost.walk(screen, List.of("tap btn_order"));
+        assertTrue(screen instanceof CreateOrderActivity);
+        assertTrue(texts(screen), texts(screen).contains("2799.00\n全额订金\n价签价：2999.00\n转售销售日期：2026-12-16"));
+        StartHost.walk(screen, List.of("tap 提交订单"));
+        assertTrue(screen.isFinishing());
+        order = orders.get(orders.size() - 1);
+        assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
 
         goodsInfoParamsSurviveTheParcel();
     }

@@ -300,8 +300,10 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
         val goods = AddCartGoodsInfo()
         goods.skuNo = mBaseInfo.skuNo
         goods.promotionID = mGoodsPre?.promId
+        // the model puts these three in the cart request as supplierCode, priceDate and labelPrice
+        // (the down payment goods' supplier, sale day and price tag)
         presenter.addCartGoods(
-            "", getProtocolId(), mBaseInfo.source, mBaseInfo.sellerBillId, null, mBaseInfo.customerId,
+            "", getProtocolId(), mParams?.dealerId, getSalePriceDate(), mParams?.labelPrice, mBaseInfo.customerId,
             deliveryType, mCreordAddressUserInfo, goods, mBaseInfo.customerType, mBaseInfo.customerId,
             mBaseInfo.businessType, mBaseInfo.operationType, mBaseInfo.jjhgPromInfo, mBaseInfo.videoOrderId ?: ""
         )
