@@ -1,7 +1,7 @@
 /*
  * Stand-in for the order-filling backend paths (part createorder): the order form (the goods of
  * the guide's data as queried, the cart that the form fills, its detail, count, remark and the
- * submitted order), member points (the points product, its top-up order) and the demo phones' IMEI
+ * submitted order, its price changed not under the goods' limit price), member points (the points product, its top-up order) and the demo phones' IMEI
  * codes of a goods item. State, kept in memory: each account's cart, the orders built here (kept,
  * and handed to the orders part so that it lists them) and the IMEI code each customer chose. The points product and the IMEI codes come from the configuration
  * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults. The extended
@@ -95,6 +95,8 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : fillOrderDetail(account, form);
             case "/staffmobile/cart/fillorder/updateCount":
                 return account == null ? StaffServer.expired() : updateCount(account, form);
+            case "/staffmobile/cart/fillorder/updatePrice":
+                return account == null ? StaffServer.expired() : updatePrice(account, form);
             case "/staffmobile/cart/fillorder/saveRemark":
                 return account == null ? StaffServer.expired() : saveRemark(account, form);
             case "/staffmobile/cart/fillorder/submitOrder":
@@ -242,7 +244,8 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("skuNo", String.valueOf(g.get("skuNo")));
         cart.put("skuName", String.valueOf(g.get("goodName")));
         cart.put("price", String.valueOf(g.get("limitPrice")));
-        cart.put("originalPrice", String.valueOf(g.get("price")));
+        // the floor under which the form may not change the price: the guide's limit price
+        cart.put("originalPrice", String.valueOf(g.get("limitPrice")));
         cart.put("count", "1");
         cart.put("deliveryType", str(req, "deliveryType").isEmpty() ? "Deliver" : str(req, "deliveryType"));
         cart.put("remark", "");
@@ -522,6 +525,25 @@ public class CreateorderPaths implements StaffServer.Part {
             return StaffServer.error("1", "商品数量应在1到99之间");
         }
         cart.put("count", String.valueOf(count));
+        return StaffServer.ok();
+    }
+
+    /** The goods' new price, not under the floor (the cart's originalPrice). */
+    private Map<String, Object> updatePrice(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        BigDecimal price;
+        try {
+            price = new BigDecimal(form.getOrDefault("newprice", ""));
+        } catch (NumberFormatException e) {
+            return StaffServer.error("1", "请输入正确的价格");
+        }
+        if (price.compareTo(new BigDecimal(cart.get("originalPrice"))) < 0) {
+            return StaffServer.error("1", "不能低于限价¥" + cart.get("originalPrice"));
+        }
+        cart.put("price", price.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         return StaffServer.ok();
     }
 

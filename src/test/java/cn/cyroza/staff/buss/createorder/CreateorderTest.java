@@ -105,13 +105,16 @@ public class CreateorderTest {
         assertEquals(List.of("满1000减100"), selectedPromotions(screen));
 
         // build an order: the guide list's 开单 opens the order form with the goods put in the
-        // cart; one more counted, the total follows; submitted, the server keeps the order and
+        // cart; its price changed and one more counted, the total follows; submitted, the server keeps the order and
         // hands it to the orders part
         screen = StartHost.walk(screen, List.of("open /guide/GuideListActivity", "tap 开单"));
         assertTrue(screen instanceof CreateOrderActivity);
         assertEquals("2799.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
-        screen = StartHost.walk(screen, List.of("tap btnIncrease"));
-        assertEquals("5598.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        // its price changed: under the goods' limit price refused, 2899 kept by the server
+        screen = StartHost.walk(screen, List.of("tap 改价", "type et_inputprices 2700", "tap 确定"));
+        assertEquals("不能低于限价¥2799.0", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("tap 改价", "type et_inputprices 2899", "tap 确定", "tap btnIncrease"));
+        assertEquals("5798.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
         Activity form = screen;
@@ -130,12 +133,12 @@ public class CreateorderTest {
         screen = StartHost.walk(screen, List.of("tap 改价", "type et_inputprices 180", "tap 确定", "tap 确定"));
         assertTrue(screen == form);
         assertTrue(texts(screen), texts(screen).contains("延长保修1年  180.00  2"));
-        assertEquals("5958.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("6158.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         StartHost.walk(screen, List.of("tap 提交订单"));
         assertTrue(screen.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
-        assertEquals("1000001 2 5958.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
+        assertEquals("1000001 2 6158.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 
