@@ -3,7 +3,8 @@
  * recommended, by category), search with its sorts and brand filters, goods collected, the
  * category tree, the recommendation history, the guide cart's count and batch add, and the
  * subscription charge and new-product reservation, the store coupons used on the shop list and
- * the identity documents its goods' allowances are applied with. The goods, brands, categories, sorts and the
+ * the identity documents its goods' allowances are applied with, and the customers' deposits
+ * used on the warranty cart. The goods, deposits, brands, categories, sorts and the
  * recommendation records it starts with come from stubs/server/guide-data.json; each account's
  * cart, collected goods and charges are kept in memory.
  */
@@ -49,6 +50,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
     /** account name -> the ids of the store coupons used on its shop list */
     private final Map<String, Set<String>> usedCoupons = new ConcurrentHashMap<>();
+    /** account name + "/" + customer id -> the deposit used on the customer's warranty cart: its type and amount */
+    private final Map<String, String[]> depositUses = new ConcurrentHashMap<>();
 
     public GuidePaths(StaffServer server) {
         this.server = server;
@@ -105,6 +108,12 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : coupons(account);
             case "/staffmobile/cart/guidecart/useCoupon":
                 return account == null ? StaffServer.expired() : useCoupon(account, form);
+            case "/staffmobile/cart/warranty/queryWarrantyCart":
+                return account == null ? StaffServer.expired() : warrantyCart(account, form);
+            case "/staffmobile/cart/deposit/queryDeposits":
+                return account == null ? StaffServer.expired() : deposits(account, form);
+            case "/staffmobile/cart/deposit/applyDeposit":
+                return account == null ? StaffServer.expired() : applyDeposit(account, form);
             case "/staffmobile/cart/recharge/rechargeHomeInfo":
                 return account == null ? StaffServer.expired() : rechargeHome(form);
             case "/staffmobile/cart/recharge/commitRecharge":
@@ -648,6 +657,117 @@ public class GuidePaths implements StaffServer.Part {
         a.put("totalNum", String.valueOf(found.size()));
         a.put("resultTip", "最近加入导购车的顾客");
         return a;
+    }
+
+    /** The customer's deposit of a type ("01" paid by scanning a code, "02" at the cashier), 0 without one. */
+    private double deposit(String customerId, String type) {
+        Object paid = ((Map<String, Object>) data.get("deposits")).get(customerId);
+        Object amount = paid instanceof Map ? ((Map<String, Object>) paid).get(type) : null;
+        return amount instanceof Number ? ((Number) amount).doubleValue() : 0;
+    }
+
+    /**
+     * The warranty cart of a customer: the goods selected on the account's shop list, their amount
+     * less the deposit used, and, when the customer has deposits, how they stand (depositExpansion).
+     */
+    private Map<String, Object> warrantyCart(String account, Map<String, String> form) {
+        String customer = form.getOrDefault("customerId", "");
+        Set<String> off = unselected.getOrDefault(account, Set.of());
+        List<Map<String, Object>> goods = new ArrayList<>();
+        int count = 0;
+        for (Map.Entry<String, Integer> e : new java.util.TreeMap<>(carts.getOrDefault(account, Map.of())).entrySet()) {
+            if (!off.contains(e.getKey())) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("skuNo", e.getKey());
+                item.put("skuName", good(e.getKey()).get("goodName"));
+                item.put("goodPrice", "¥" + good(e.getKey()).get("limitPrice"));
+                item.put("goodCountDesc", "x" + e.getValue());
+                goods.add(item);
+                count += e.getValue();
+            }
+        }
+        double total = selectedAmount(account);
+        String[] use = depositUses.get(account + "/" + customer);
+        double used = use == null ? 0 : Math.min(Double.parseDouble(use[1]), total);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("customerUser", Map.of("name", "", "cardId", customer, "isTemp", "N"));
+        a.put("goodsList", goods);
+        a.put("selectCount", String.valueOf(count));
+        a.put("totalAmount", String.format("¥%.2f", total));
+        a.put("payAmount", String.format("¥%.2f", total - used));
+        a.put("gomedoDiscount", "¥0.00");
+        a.put("isNeedMsg", "N");
+        double paid = deposit(customer, "01") + deposit(customer, "02");
+        if (paid > 0) {
+            Map<String, Object> expansion = new LinkedHashMap<>();
+            expansion.put("payAmount", String.format("%.2f", total));
+            expansion.put("depositType", use == null ? "01" : use[0]);
+            expansion.put("depositUseMode", use == null ? "1" : "3");
+            expansion.put("expandAmout", String.format("%.2f", used));
+            expansion.put("depositDesc", use == null ? String.format("可用定金¥%.2f", paid) : String.format("已使用定金¥%.2f", used));
+            if (use != null) {
+                expansion.put("balanceDueTip", String.format("尾款¥%.2f", total - used));
+            }
+            a.put("depositExpansion", expansion);
+        }
+        a.put("depositExpandAmout", used > 0 ? String.format("-¥%.2f", used) : "");
+        return a;
+    }
+
+    /**
+     * The customer's deposits as the deposit screen lists them: the total, each type's amount and
+     * what of it may be used on the selected goods; the type asked for is the one shown, with the
+     * summary of the deposit used when it is of that type.
+     */
+    private Map<String, Object> deposits(String account, Map<String, String> form) {
+        String customer = form.getOrDefault("customerId", "");
+        String shown = "02".equals(form.get("depositType")) ? "02" : "01";
+        String[] use = depositUses.get(account + "/" + customer);
+        double total = selectedAmount(account);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("totalAmout", String.format("%.2f", deposit(customer, "01") + deposit(customer, "02")));
+        a.put("headTip", "定金可抵扣本单货款");
+        a.put("sumDesc", use != null && use[0].equals(shown) ? "¥" + use[1] : "");
+        for (String type : new String[] {"01", "02"}) {
+            double paid = deposit(customer, type);
+            boolean used = use != null && use[0].equals(type);
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("selected", type.equals(shown) ? "Y" : "N");
+            d.put("amout", paid > 0 ? String.format("%.2f", paid) : "");
+            d.put("depositUseMode", used ? "3" : "");
+            d.put("directlyUsedAmout", used ? use[1] : "");
+            d.put("directlyUseMaxAmout", String.format("%.2f", Math.min(paid, total)));
+            d.put("proms", List.of());
+            a.put("01".equals(type) ? "scanDeposit" : "cashierDeposit", d);
+        }
+        return a;
+    }
+
+    /**
+     * Uses directlyUsedAmout of the customer's deposit of depositType on its warranty cart: at most
+     * the deposit and the amount of the selected goods; 0 uses none.
+     */
+    private Map<String, Object> applyDeposit(String account, Map<String, String> form) {
+        String customer = form.getOrDefault("customerId", "");
+        String type = form.getOrDefault("depositType", "");
+        double amount;
+        try {
+            amount = Double.parseDouble(form.getOrDefault("directlyUsedAmout", "0"));
+        } catch (NumberFormatException e) {
+            amount = -1;
+        }
+        if (deposit(customer, type) <= 0) {
+            return StaffServer.error("0220070001", "该顾客没有这类定金");
+        }
+        if (amount < 0 || amount > Math.min(deposit(customer, type), selectedAmount(account))) {
+            return StaffServer.error("0220070002", "使用金额超出可用定金");
+        }
+        if (amount == 0) {
+            depositUses.remove(account + "/" + customer);
+        } else {
+            depositUses.put(account + "/" + customer, new String[] {type, String.format("%.2f", amount)});
+        }
+        return StaffServer.ok();
     }
 
     /**

@@ -21,6 +21,7 @@ import cn.cyroza.staff.buss.daogouche.coupon.bean.request.CouponRequest;
 import cn.cyroza.staff.buss.daogouche.coupon.ui.activity.ShopCartCouponActivity;
 import cn.cyroza.staff.buss.guidelist.ui.activity.ChooseTypesIdentityActivity;
 import cn.cyroza.staff.buss.guidelist.ui.activity.NameAuthenticationActivity;
+import cn.cyroza.staff.buss.guidelist.ui.activity.UseDepositActivity;
 import cn.cyroza.staff.buss.shoplist.R;
 
 import cn.cyroza.staff.StartHost;
@@ -58,7 +59,9 @@ public class GuideJobsTest {
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
-     * goods pages; the shop list holding the goods recommended again, one unselected (its amount
+     * goods pages; the warranty cart's deposit row opening the deposit screen, more than the
+     * scanned deposit refused and part of it used (the cart pays the rest); the shop list holding
+     * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen; the new-product
@@ -72,6 +75,7 @@ public class GuideJobsTest {
         historyDetailRecommendAgainAndGuideIm(home);
         shopListCoupons(home);
         allowanceIdentity(home);
+        useDeposit(home);
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
@@ -176,6 +180,20 @@ public class GuideJobsTest {
         StartHost.walk(screen, List.of("type et_idcard_content 110101199001011234", "tap 提交"));
         assertEquals("请上传身份证", toastText());
         StartHost.walk(screen, List.of("back", "back"));
+    }
+
+    private static void useDeposit(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(texts(screen).contains("可用定金¥700.00"));
+        screen = StartHost.walk(screen, List.of("tap rl_usedj"));
+        assertTrue(screen instanceof UseDepositActivity);
+        assertTrue(texts(screen).contains("700.00\n"));
+        StartHost.walk(screen, List.of("tap 直接抵扣货款", "type et_input_account 900", "tap tv_ok"));
+        assertEquals("使用的订金金额不能超出了500.00，请修改", toastText());
+        screen = StartHost.walk(screen, List.of("tap 直接抵扣货款", "type et_input_account 300", "tap tv_ok"));
+        assertTrue(texts(screen).contains("已使用定金¥300.00"));
+        assertTrue(texts(screen).contains("¥7297.00"));
+        StartHost.walk(screen, List.of("back"));
     }
 
     private static void shopListSelectAndRemove(Activity home) throws Exception {
