@@ -50,7 +50,11 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
     /** account name -> the ids of the store coupons used on its shop list */
     private final Map<String, Set<String>> usedCoupons = new ConcurrentHashMap<>();
-    /** account name + "/" + customer id -> the deposit used on the customer's warranty cart: its type and amount */
+    /**
+     * account name + "/" + customer id -> the deposit used on the customer's warranty cart: its
+     * type, the deposit used, what it takes off the goods' amount, the promotion rule
+     * ("promId#@#ruleId", "" when used directly)
+     */
     private final Map<String, String[]> depositUses = new ConcurrentHashMap<>();
 
     public GuidePaths(StaffServer server) {
@@ -688,7 +692,7 @@ public class GuidePaths implements StaffServer.Part {
         }
         double total = selectedAmount(account);
         String[] use = depositUses.get(account + "/" + customer);
-        double used = use == null ? 0 : Math.min(Double.parseDouble(use[1]), total);
+        double used = use == null ? 0 : Math.min(Double.parseDouble(use[2]), total);
         Map<String, Object> a = StaffServer.ok();
         a.put("customerUser", Map.of("name", "", "cardId", customer, "isTemp", "N"));
         a.put("goodsList", goods);
@@ -702,9 +706,13 @@ public class GuidePaths implements StaffServer.Part {
             Map<String, Object> expansion = new LinkedHashMap<>();
             expansion.put("payAmount", String.format("%.2f", total));
             expansion.put("depositType", use == null ? "01" : use[0]);
-            expansion.put("depositUseMode", use == null ? "1" : "3");
-            expansion.put("expandAmout", String.format("%.2f", used));
-            expansion.put("depositDesc", use == null ? String.format("可用定金¥%.2f", paid) : String.format("已使用定金¥%.2f", used));
+            expansion.put("depositUseMode", use == null ? "1" : use[3].isEmpty() ? "3" : "2");
+            expansion.put("expandAmout", use == null || !use[3].isEmpty() ? "0" : use[1]);
+            if (use != null && !use[3].isEmpty()) {
+                expansion.put("promAndRuleIds", new ArrayList<>(List.of(use[3])));
+            }
+            expansion.put("depositDesc", use == null ? String.format("可用定金¥%.2f", paid)
+                    : "已使用定金¥" + use[1] + (use[3].isEmpty() ? "" : "抵¥" + use[2]));
             if (use != null) {
                 expansion.put("balanceDueTip", String.format("尾款¥%.2f", total - used));
             }
@@ -724,28 +732,68 @@ public class GuidePaths implements StaffServer.Part {
         String shown = "02".equals(form.get("depositType")) ? "02" : "01";
         String[] use = depositUses.get(account + "/" + customer);
         double total = selectedAmount(account);
+        // the promotion rules chosen on the screen, else the one in use
+        List<String> chosen = new ArrayList<>();
+        if (form.containsKey("promAndRuleIds")) {
+            for (Object id : new Gson().fromJson(form.get("promAndRuleIds"), List.class)) {
+                chosen.add(str(id));
+            }
+        } else if (use != null && !use[3].isEmpty()) {
+            chosen.add(use[3]);
+        }
+        String sum = use != null && use[0].equals(shown) && use[3].isEmpty() ? "¥" + use[1] : "";
         Map<String, Object> a = StaffServer.ok();
         a.put("totalAmout", String.format("%.2f", deposit(customer, "01") + deposit(customer, "02")));
         a.put("headTip", "定金可抵扣本单货款");
-        a.put("sumDesc", use != null && use[0].equals(shown) ? "¥" + use[1] : "");
         for (String type : new String[] {"01", "02"}) {
             double paid = deposit(customer, type);
-            boolean used = use != null && use[0].equals(type);
+            boolean used = use != null && use[0].equals(type) && use[3].isEmpty();
+            List<Map<String, Object>> proms = new ArrayList<>();
+            boolean promChosen = false;
+            for (Map<String, Object> prom : paid > 0 ? list("depositProms") : List.<Map<String, Object>>of()) {
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Object sku : (List<Object>) prom.get("skus")) {
+                    if (carts.getOrDefault(account, Map.of()).containsKey(str(sku)) && !unselected.getOrDefault(account, Set.of()).contains(str(sku))) {
+                        items.add(new LinkedHashMap<>(Map.of("skuNo", str(sku), "itemId", str(sku), "skuImgUrl", "")));
+                    }
+                }
+                if (!type.equals(prom.get("type")) || items.isEmpty()) {
+                    continue;
+                }
+                List<Map<String, Object>> rules = new ArrayList<>();
+                for (Map<String, Object> rule : (List<Map<String, Object>>) prom.get("rules")) {
+                    boolean on = chosen.contains(prom.get("promId") + "#@#" + rule.get("ruleId"));
+                    boolean grayed = ((Number) rule.get("deposit")).doubleValue() > paid;
+                    rules.add(new LinkedHashMap<>(Map.of("ruleId", rule.get("ruleId"), "ruleDesc", rule.get("ruleDesc"),
+                            "selected", on && !grayed ? "Y" : "N", "grayed", grayed ? "Y" : "N")));
+                    if (on && !grayed) {
+                        promChosen = true;
+                        if (type.equals(shown)) {
+                            sum = String.format("定金¥%.2f抵¥%.2f", rule.get("deposit"), rule.get("off"));
+                        }
+                    }
+                }
+                proms.add(new LinkedHashMap<>(Map.of("promId", prom.get("promId"), "promDesc", prom.get("promDesc"),
+                        "mutexTip", prom.get("mutexTip"), "rules", rules, "itemInfos", items)));
+            }
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("selected", type.equals(shown) ? "Y" : "N");
             d.put("amout", paid > 0 ? String.format("%.2f", paid) : "");
-            d.put("depositUseMode", used ? "3" : "");
+            d.put("depositUseMode", promChosen ? "2" : used ? "3" : "");
             d.put("directlyUsedAmout", used ? use[1] : "");
             d.put("directlyUseMaxAmout", String.format("%.2f", Math.min(paid, total)));
-            d.put("proms", List.of());
+            d.put("proms", proms);
             a.put("01".equals(type) ? "scanDeposit" : "cashierDeposit", d);
         }
+        a.put("sumDesc", sum);
         return a;
     }
 
     /**
-     * Uses directlyUsedAmout of the customer's deposit of depositType on its warranty cart: at most
-     * the deposit and the amount of the selected goods; 0 uses none.
+     * Uses the customer's deposit of depositType on its warranty cart: by the promotion rule of
+     * selectedProms (the rule's deposit, not more than the customer's, takes the rule's amount off),
+     * else directlyUsedAmout of it, at most the deposit and the amount of the selected goods; 0 uses
+     * none.
      */
     private Map<String, Object> applyDeposit(String account, Map<String, String> form) {
         String customer = form.getOrDefault("customerId", "");
@@ -759,13 +807,29 @@ public class GuidePaths implements StaffServer.Part {
         if (deposit(customer, type) <= 0) {
             return StaffServer.error("0220070001", "该顾客没有这类定金");
         }
+        List<Map<String, Object>> selected = new Gson().fromJson(form.getOrDefault("selectedProms", "[]"), List.class);
+        if (selected != null && !selected.isEmpty()) {
+            String id = str(selected.get(0).get("promId")) + "#@#" + str(selected.get(0).get("ruleId"));
+            for (Map<String, Object> prom : list("depositProms")) {
+                for (Map<String, Object> rule : (List<Map<String, Object>>) prom.get("rules")) {
+                    if (type.equals(prom.get("type")) && id.equals(prom.get("promId") + "#@#" + rule.get("ruleId"))) {
+                        if (((Number) rule.get("deposit")).doubleValue() > deposit(customer, type)) {
+                            return StaffServer.error("0220070003", "定金不足，不能参与该促销");
+                        }
+                        depositUses.put(account + "/" + customer, new String[] {type, String.format("%.2f", rule.get("deposit")), String.format("%.2f", rule.get("off")), id});
+                        return StaffServer.ok();
+                    }
+                }
+            }
+            return StaffServer.error("0220070004", "促销规则不存在");
+        }
         if (amount < 0 || amount > Math.min(deposit(customer, type), selectedAmount(account))) {
             return StaffServer.error("0220070002", "使用金额超出可用定金");
         }
         if (amount == 0) {
             depositUses.remove(account + "/" + customer);
         } else {
-            depositUses.put(account + "/" + customer, new String[] {type, String.format("%.2f", amount)});
+            depositUses.put(account + "/" + customer, new String[] {type, String.format("%.2f", amount), String.format("%.2f", amount), ""});
         }
         return StaffServer.ok();
     }

@@ -60,7 +60,8 @@ public class GuideJobsTest {
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages; the warranty cart's deposit row opening the deposit screen, more than the
-     * scanned deposit refused and part of it used (the cart pays the rest); the shop list holding
+     * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
+     * rule chosen instead (it takes more off); the shop list holding
      * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
@@ -191,8 +192,13 @@ public class GuideJobsTest {
         StartHost.walk(screen, List.of("tap 直接抵扣货款", "type et_input_account 900", "tap tv_ok"));
         assertEquals("使用的订金金额不能超出了500.00，请修改", toastText());
         screen = StartHost.walk(screen, List.of("tap 直接抵扣货款", "type et_input_account 300", "tap tv_ok"));
-        assertTrue(texts(screen).contains("已使用定金¥300.00"));
+        assertTrue(texts(screen).contains("已使用定金¥300.00\n"));
         assertTrue(texts(screen).contains("¥7297.00"));
+        screen = StartHost.walk(screen, List.of("tap rl_usedj", "tap 定金300抵500"));
+        assertTrue(texts(screen).contains("定金¥300.00抵¥500.00"));
+        screen = StartHost.walk(screen, List.of("tap 确定"));
+        assertTrue(texts(screen).contains("已使用定金¥300.00抵¥500.00"));
+        assertTrue(texts(screen).contains("¥7097.00"));
         StartHost.walk(screen, List.of("back"));
     }
 
