@@ -4,15 +4,21 @@
  * in memory: the users (the staff accounts under their employee ids and the users of
  * stubs/server/social-server.properties), the friendships with their remarks and the friend
  * requests, each change stamped with a rising update time so that a friend list can be pulled by
- * increments.
+ * increments. The photo buy: a picture sent is looked at for the thing on it (the pixels that stand
+ * out from the picture's corner colour), and the goods of social-server.properties are ranked by
+ * how near their colour is to that thing's; each picture is kept under its id, so that a box moved
+ * on it is looked at again and its recommendations follow its category.
  */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,6 +27,8 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 public class SocialPaths implements StaffServer.Part {
     public static final String CONFIG = "stubs/server/social-server.properties";
@@ -42,6 +50,9 @@ public class SocialPaths implements StaffServer.Part {
     /** the friend circle's dynamics by id, in the order they were sent */
     private final Map<Long, Dynamic> dynamics = new TreeMap<>();
     private long clock = 1;
+    /** the photo buy's pictures by id, and the category of the thing last found on each */
+    private final Map<String, BufferedImage> pictures = new LinkedHashMap<>();
+    private final Map<String, String> pictureCategories = new LinkedHashMap<>();
 
     static class Friendship {
         boolean deleted;
@@ -112,6 +123,15 @@ public class SocialPaths implements StaffServer.Part {
 
     @Override
     public synchronized Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        switch (path) {
+            case "/mobile/photoShopping/visible.jsp":
+                return photoBuyVisible();
+            case "/product/search/photoBuy.jsp":
+                return photoBuy(form);
+            case "/product/search/brandGoodsRecommendList.jsp":
+                return photoBuyRecommend(form);
+            default:
+        }
         long me = me(account, form);
         if (path.startsWith(FRIEND)) {
             return friendPath(path.substring(FRIEND.length()), form, me, ex.getRequestMethod());
@@ -692,6 +712,198 @@ public class SocialPaths implements StaffServer.Part {
     }
 
     @SuppressWarnings("unchecked")
+    /** The photo-buy entry shows unless photo.visible=N. */
+    private Map<String, Object> photoBuyVisible() {
+        Map<String, Object> a = mallOk();
+        a.put("data", Map.of("photoShoppingVisible", !"N".equals(social.getProperty("photo.visible"))));
+        return a;
+    }
+
+    /**
+     * A picture (imgData) is kept under a new id and looked at whole; a box on a kept picture (imgId
+     * with topLeftX, topLeftY, width, height) is looked at within the box.
+     */
+    private Map<String, Object> photoBuy(Map<String, String> form) {
+        String imgId = form.get("imgId");
+        BufferedImage image;
+        int[] box;
+        if (imgId == null || imgId.isEmpty()) {
+            try {
+                image = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(form.getOrDefault("imgData", ""))));
+            } catch (IOException | IllegalArgumentException e) {
+                image = null;
+            }
+            if (image == null) {
+                return mallFail("图片无法识别");
+            }
+            imgId = "img" + (pictures.size() + 1);
+            pictures.put(imgId, image);
+            box = new int[] {0, 0, image.getWidth(), image.getHeight()};
+        } else {
+            image = pictures.get(imgId);
+            if (image == null) {
+                return mallFail("图片已失效");
+            }
+            int x = (int) decimal(form.get("topLeftX"));
+            int y = (int) decimal(form.get("topLeftY"));
+            box = new int[] {x, y, x + (int) decimal(form.get("width")), y + (int) decimal(form.get("height"))};
+        }
+        int[] thing = thing(image, box);
+        if (thing == null) {
+            return mallFail("未识别到商品");
+        }
+        List<String[]> goods = goodsByColour(thing[4]);
+        String category = goods.isEmpty() ? "" : goods.get(0)[4];
+        pictureCategories.put(imgId, category);
+        Map<String, Object> mark = new LinkedHashMap<>();
+        mark.put("itemId", "item1");
+        mark.put("itemCategory", category);
+        mark.put("itemCategoryName", category);
+        mark.put("topLeftX", thing[0]);
+        mark.put("topLeftY", thing[1]);
+        mark.put("width", thing[2] - thing[0]);
+        mark.put("height", thing[3] - thing[1]);
+        mark.put("centerX", (thing[0] + thing[2]) / 2);
+        mark.put("centerY", (thing[1] + thing[3]) / 2);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] g : goods) {
+            Map<String, Object> product = new LinkedHashMap<>();
+            product.put("skuID", g[0]);
+            product.put("goodsNo", g[0]);
+            product.put("goodsName", g[1]);
+            product.put("lowestSalePrice", g[2]);
+            product.put("highestSalePrice", g[2]);
+            product.put("stockStatus", g[5]);
+            list.add(product);
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("imgId", imgId);
+        info.put("itemId", "item1");
+        info.put("moduleId", "photoBuy");
+        info.put("goodsList", list);
+        info.put("itemPhotoMarkList", List.of(mark));
+        info.put("c3ids", List.of(category));
+        Map<String, Object> a = mallOk();
+        a.put("dataInfo", info);
+        return a;
+    }
+
+    /** The goods of the kept picture's category, a page (currentPage, pageSize) at a time. */
+    private Map<String, Object> photoBuyRecommend(Map<String, String> form) {
+        String category = pictureCategories.get(form.getOrDefault("imgId", ""));
+        if (category == null) {
+            return mallFail("没有推荐");
+        }
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String[] g : photoGoods()) {
+            if (g[4].equals(category)) {
+                Map<String, Object> r = new LinkedHashMap<>();
+                r.put("skuId", g[0]);
+                r.put("productId", g[0]);
+                r.put("goodsName", g[1]);
+                r.put("price", g[2]);
+                all.add(r);
+            }
+        }
+        int size = Math.max(1, (int) number(form.get("pageSize")));
+        int page = Math.max(1, (int) number(form.get("currentPage")));
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("moduleId", "photoBuyRecommend");
+        info.put("requestId", form.getOrDefault("imgId", ""));
+        info.put("goodsList", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        Map<String, Object> a = mallOk();
+        a.put("totalPage", (all.size() + size - 1) / size);
+        a.put("currentPage", String.valueOf(page));
+        a.put("dataInfo", info);
+        return a;
+    }
+
+    /**
+     * The bounding box (left, top, right, bottom) within box of the pixels that differ from the
+     * box's top-left pixel, and their mean colour; null when none does.
+     */
+    static int[] thing(BufferedImage image, int[] box) {
+        int left = Math.max(0, box[0]), top = Math.max(0, box[1]);
+        int right = Math.min(image.getWidth(), box[2]), bottom = Math.min(image.getHeight(), box[3]);
+        if (left >= right || top >= bottom) {
+            return null;
+        }
+        int background = image.getRGB(left, top);
+        int minX = right, minY = bottom, maxX = -1, maxY = -1;
+        long r = 0, g = 0, b = 0, n = 0;
+        for (int y = top; y < bottom; y++) {
+            for (int x = left; x < right; x++) {
+                int c = image.getRGB(x, y);
+                if (distance(c, background) > 90) {
+                    minX = Math.min(minX, x);
+                    minY = Math.min(minY, y);
+                    maxX = Math.max(maxX, x);
+                    maxY = Math.max(maxY, y);
+                    r += (c >> 16) & 0xFF;
+                    g += (c >> 8) & 0xFF;
+                    b += c & 0xFF;
+                    n++;
+                }
+            }
+        }
+        if (n == 0) {
+            return null;
+        }
+        int mean = (int) (r / n) << 16 | (int) (g / n) << 8 | (int) (b / n);
+        return new int[] {minX, minY, maxX + 1, maxY + 1, mean};
+    }
+
+    /** The goods whose colour is near the given one, nearest first. */
+    private List<String[]> goodsByColour(int colour) {
+        List<String[]> near = new ArrayList<>();
+        for (String[] g : photoGoods()) {
+            if (distance(Integer.parseInt(g[3].substring(1), 16), colour) <= 150) {
+                near.add(g);
+            }
+        }
+        near.sort(Comparator.comparingInt(g -> distance(Integer.parseInt(g[3].substring(1), 16), colour)));
+        return near;
+    }
+
+    /** photo.goods.<sku>=name|price|#colour|category|stock (stock 0: none left), by sku. */
+    private List<String[]> photoGoods() {
+        List<String[]> goods = new ArrayList<>();
+        for (String key : new java.util.TreeSet<>(social.stringPropertyNames())) {
+            if (key.startsWith("photo.goods.")) {
+                String[] f = social.getProperty(key).split("\\|");
+                goods.add(new String[] {key.substring(12), f[0], f[1], f[2], f[3], f.length > 4 ? f[4] : "1"});
+            }
+        }
+        return goods;
+    }
+
+    private static int distance(int c1, int c2) {
+        return Math.abs(((c1 >> 16) & 0xFF) - ((c2 >> 16) & 0xFF)) + Math.abs(((c1 >> 8) & 0xFF) - ((c2 >> 8) & 0xFF))
+                + Math.abs((c1 & 0xFF) - (c2 & 0xFF));
+    }
+
+    /** The mall API's envelope (isSuccess Y). */
+    private static Map<String, Object> mallOk() {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", "Y");
+        return a;
+    }
+
+    private static Map<String, Object> mallFail(String reason) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", "N");
+        a.put("failReason", reason);
+        return a;
+    }
+
+    private static double decimal(String value) {
+        try {
+            return value == null ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static Map<String, Object> castMap(Object o) {
         return (Map<String, Object>) o;
     }

@@ -120,6 +120,14 @@ public class CameraManager2 {
         framingRect = null;
     }
 
+    /** Takes a picture; the preview stops, as the camera does after a shot. */
+    public synchronized void takePicture2(Camera.PictureCallback jpeg) {
+        if (camera != null && previewing) {
+            previewing = false;
+            camera.takePicture(null, null, jpeg);
+        }
+    }
+
     /** Closes the camera and forgets the chosen camera and frame. */
     public synchronized void clearCamera() {
         closeDriver();

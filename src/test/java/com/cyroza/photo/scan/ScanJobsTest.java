@@ -21,6 +21,7 @@ import com.cyroza.im.plugin.qr.IMScanActivity;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.photo.R;
 import com.cyroza.photo.camera.CameraManager2;
+import com.cyroza.photo.photobuy.ui.page.PhotoBuyResultActivity;
 import com.cyroza.photo.scan.data.bean.BarcodeResult;
 import com.cyroza.photo.scan.data.bean.BarcodeSearchResult;
 import com.cyroza.photo.scan.handler.history.HistoryDao;
@@ -123,6 +124,30 @@ public class ScanJobsTest {
         screen = StartHost.walk(screen, List.of("tap iv_photo"));
         assertTrue(screen instanceof BarcodeTextActivity);
         assertTrue(texts(screen).contains("门店一 收银台3号"));
+
+        // photo buy: a picture of a red thing from the album; the goods of its colour come back, and
+        // the other goods of their category are recommended
+        DevicePictures.files = new File[] {redThing()};
+        screen = StartHost.walk(screen, List.of("back", "tap 拍购", "tap 相册", "tap iv_photo"));
+        assertTrue(screen instanceof PhotoBuyResultActivity);
+        String found = texts(screen.findViewById(R.id.pb_multiple_category_lv_product_list));
+        assertTrue(found, found.indexOf("红色电饭煲 4L") >= 0 && found.indexOf("红色电饭煲 4L") < found.indexOf("红色电水壶"));
+        assertTrue(found.contains("无货") && !found.contains("白色微波炉"));
+        assertTrue(texts(screen.findViewById(R.id.pb_rv_recommend)).contains("白色微波炉"));
+    }
+
+    /** A picture of a red box on white, in the app's files. */
+    private static File redThing() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.WHITE);
+        android.graphics.Paint red = new android.graphics.Paint();
+        red.setColor(0xFFD82828);
+        new android.graphics.Canvas(bitmap).drawRect(120, 80, 280, 220, red);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "red.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /**
@@ -254,8 +279,12 @@ public class ScanJobsTest {
     }
 
     private static String texts(Activity screen) {
+        return texts(screen.getWindow().getDecorView());
+    }
+
+    private static String texts(View root) {
         StringBuilder all = new StringBuilder();
-        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+        for (View v : StartHost.views(root)) {
             if (v instanceof TextView && v.isShown()) {
                 all.append(((TextView) v).getText()).append('\n');
             }

@@ -120,7 +120,7 @@ public class ProductData implements Serializable {
 
     /**
      * Builds the price text only while displayPrice is empty, then keeps it. Example: lowest "99",
-     * highest "129" gives "99 - ¥129", with a leading ¥ when PriceUtils.needsCurrencySymbol says
+     * highest "129" gives "99 - ¥129", with a leading ¥ when PriceUtils.isNumeric says
      * so. Equal prices give only the lowest. An empty lowest caches "", which is rebuilt on the
      * next call.
      */
@@ -128,7 +128,7 @@ public class ProductData implements Serializable {
         if (TextUtils.isEmpty(displayPrice)) {
             if (!TextUtils.isEmpty(lowestSalePrice)) {
                 StringBuffer r = new StringBuffer();
-                if (PriceUtils.needsCurrencySymbol(lowestSalePrice)) {
+                if (PriceUtils.isNumeric(lowestSalePrice)) {
                     r.append(YUAN);
                 }
                 r.append(lowestSalePrice);

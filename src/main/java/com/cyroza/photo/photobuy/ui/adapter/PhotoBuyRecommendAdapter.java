@@ -25,7 +25,6 @@ import com.cyroza.ecmall.business.shoppingcart.bean.AddShopCartParamsBean;
 import com.cyroza.ecmall.core.analysis.AnalysisKeys;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
-import com.cyroza.mediaPicker.camera.util.DimenUtils;
 import com.cyroza.mobile.frame.util.DensityUtils2;
 import com.cyroza.mobile.widget.textview.LabelTextView;
 import com.cyroza.mobile.widget.textview.TextLabelBean;
@@ -75,7 +74,7 @@ public class PhotoBuyRecommendAdapter extends RecyclerView.Adapter {
         this.presenter = presenter;
         recommendList = new ArrayList();
         int sw = DensityUtils2.getScreenWidth(context);
-        itemWidth = sw / 2 - DimenUtils.dp2px(context, 5F);
+        itemWidth = sw / 2 - DensityUtils2.dp2px(context, 5F);
         // Fixed 370:684 card ratio. For a 1080 px screen at 3x density: 1080/2 - 15 = 525 wide,
         // and 525*684/370 = 970 high after integer division.
         itemHeight = itemWidth * 684 / 370;

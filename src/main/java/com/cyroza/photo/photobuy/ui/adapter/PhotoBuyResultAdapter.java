@@ -29,7 +29,7 @@ import com.cyroza.ecmall.business.product.widget.ProductPriceTagView;
 import com.cyroza.ecmall.core.util.DeviceInfoUtils;
 import com.cyroza.ecmall.core.util.text.StringChecker;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
-import com.cyroza.mediaPicker.camera.util.DisplayUtils;
+import com.cyroza.mobile.frame.util.DensityUtils2;
 import com.cyroza.mobile.widget.textview.LabelTextView;
 import com.cyroza.mobile.widget.textview.TextLabelBean;
 import com.cyroza.photo.R;
@@ -65,7 +65,7 @@ public class PhotoBuyResultAdapter extends RecyclerView.Adapter {
         this.productList = new ArrayList<>();
 
         // 屏幕宽度的一半减去 5dp 作为 itemWidth
-        itemWidth = DeviceInfoUtils.getInstance(mContext).getScreenWidth() / 2 - DisplayUtils.dpToPx(context, 5.0F);
+        itemWidth = DeviceInfoUtils.getInstance(mContext).getScreenWidth() / 2 - DensityUtils2.dpToPx(context, 5.0F);
         // 保持宽高比为 370 / 664
         itemHeight = itemWidth * 664 / 370;
         this.hideDiscussCount = AccountManager.getInstance().isEnabled();

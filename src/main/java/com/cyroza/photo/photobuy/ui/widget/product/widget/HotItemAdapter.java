@@ -30,19 +30,19 @@ public class HotItemAdapter extends BaseArrayAdapter<SearchModel, HotItemHolder>
     }
 
     @Override
-    public HotItemHolder createItem(ViewGroup parent, int viewType) {
+    public HotItemHolder createViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.photo_buy_hot_item, parent, false);
         return new HotItemHolder(view);
     }
 
     @Override
-    public void bindItem(HotItemHolder holder, int position) {
+    public void bindViewHolder(HotItemHolder holder, int position) {
         if (holder != null) {
             holders.add(holder);
-            holder.setData(getItems().get(position));
+            holder.setData(getView().get(position));
             // The last data item starts with its separator hidden. The layout callbacks then move
             // that to the last item that actually fits.
-            if (position == getItems().size() - 1) {
+            if (position == getView().size() - 1) {
                 holder.setVersionVisibility(View.GONE);
             } else {
                 holder.setVersionVisibility(View.VISIBLE);
@@ -67,7 +67,6 @@ public class HotItemAdapter extends BaseArrayAdapter<SearchModel, HotItemHolder>
         }
     }
 
-    @Override
     public void refresh() {
         // null passes a null varargs array, not an empty one.
         requestData((int[]) null);

@@ -2,7 +2,7 @@ package com.cyroza.photo.photobuy.ui.widget.product.widget;
 
 import androidx.annotation.Keep;
 
-import com.cyroza.ecmall.business.product.searchlist.base.BaseTabModel;
+import com.cyroza.im.customerservice.chat.widget.imsearch.array.base.model.BaseTabModel;
 
 @Keep
 public class SearchModel extends BaseTabModel {

@@ -16,6 +16,11 @@ public interface ArrayDataAdapter {
      */
     int getPosition();
 
+    /** The layouts count the items by this name. */
+    default int getCount() {
+        return getPosition();
+    }
+
     /**
      * 获取每个Item的View
      */

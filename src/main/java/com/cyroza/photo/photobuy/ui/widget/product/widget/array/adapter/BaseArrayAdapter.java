@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.cyroza.ecmall.business.product.searchlist.base.BaseTabModel;
+import com.cyroza.im.customerservice.chat.widget.imsearch.array.base.model.BaseTabModel;
 import com.cyroza.photo.R;
 import com.cyroza.photo.photobuy.ui.widget.product.widget.array.ArrayDataAdapter;
 import com.cyroza.photo.photobuy.ui.widget.product.widget.array.holder.ArrayViewHolder;
