@@ -127,23 +127,30 @@ public class ScanJobsTest {
 
         // photo buy: a picture of a red thing from the album; the goods of its colour come back, and
         // the other goods of their category are recommended
-        DevicePictures.files = new File[] {redThing()};
+        DevicePictures.files = new File[] {picture(0xFFD82828)};
         screen = StartHost.walk(screen, List.of("back", "tap 拍购", "tap 相册", "tap iv_photo"));
         assertTrue(screen instanceof PhotoBuyResultActivity);
         String found = texts(screen.findViewById(R.id.pb_multiple_category_lv_product_list));
         assertTrue(found, found.indexOf("红色电饭煲 4L") >= 0 && found.indexOf("红色电饭煲 4L") < found.indexOf("红色电水壶"));
         assertTrue(found.contains("无货") && !found.contains("白色微波炉"));
         assertTrue(texts(screen.findViewById(R.id.pb_rv_recommend)).contains("白色微波炉"));
+
+        // a picture with nothing on it: no goods, and no recommendations either
+        DevicePictures.files = new File[] {picture(0)};
+        screen = StartHost.walk(screen, List.of("back", "tap 相册", "tap iv_photo"));
+        assertTrue(screen instanceof PhotoBuyResultActivity);
+        assertTrue(texts(screen).contains("没有找到相似的商品"));
+        assertTrue(!screen.findViewById(R.id.layout_recommend_content).isShown());
     }
 
-    /** A picture of a red box on white, in the app's files. */
-    private static File redThing() throws Exception {
+    /** A picture of a box of the colour on white (none for 0), in the app's files. */
+    private static File picture(int colour) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
-        android.graphics.Paint red = new android.graphics.Paint();
-        red.setColor(0xFFD82828);
-        new android.graphics.Canvas(bitmap).drawRect(120, 80, 280, 220, red);
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "red.png");
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColor(colour == 0 ? Color.WHITE : colour);
+        new android.graphics.Canvas(bitmap).drawRect(120, 80, 280, 220, paint);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "thing" + colour + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
