@@ -2,11 +2,14 @@
  * Stand-in for the mall backend paths of the shop part (part shop): the location picker's places
  * near a point, places found by a key word in a city, and the match of a point to the address
  * divisions of the nearest place; the consignee screens' division selector, whose divisions are
- * those of the places; the cart's overseas purchase authorization, kept per account. The places come
- * from stubs/server/shop-server.properties.
+ * those of the places; the cart's overseas purchase authorization, kept per account; the cart's
+ * make-up list (凑单): its goods a page at a time, by category and sort, and the promotion's
+ * subtotal over the goods that the account added from it (kept per account). The places, goods
+ * and promotion come from stubs/server/shop-server.properties.
  */
 package server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -33,6 +36,13 @@ public class ShopPaths implements StaffServer.Part {
     private final Map<Integer, Map<String, String>> places = new TreeMap<>();
     /** the accounts that agreed to the overseas purchase notice */
     public final Set<String> overseasAuthorized = ConcurrentHashMap.newKeySet();
+    /** make-up goods number -> its fields (name, price, cat, catName, sales, comments) */
+    private final Map<Integer, Map<String, String>> goods = new TreeMap<>();
+    /** the make-up promotion: a subtotal of full (yuan) takes reduce off */
+    private final double promotionFull;
+    private final double promotionReduce;
+    /** account -> goods number (as the product id) -> how many it added from the make-up list */
+    public final Map<String, Map<String, Integer>> coudanCart = new ConcurrentHashMap<>();
 
     public ShopPaths(StaffServer server) {
         this.server = server;
@@ -46,8 +56,12 @@ public class ShopPaths implements StaffServer.Part {
             String[] parts = key.split("\\.", 3);
             if (parts.length == 3 && "place".equals(parts[0])) {
                 places.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            } else if (parts.length == 3 && "goods".equals(parts[0])) {
+                goods.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             }
         }
+        promotionFull = number(shop.getProperty("promotion.full", "0"));
+        promotionReduce = number(shop.getProperty("promotion.reduce", "0"));
     }
 
     @Override
@@ -61,6 +75,10 @@ public class ShopPaths implements StaffServer.Part {
                 return locationMatch(form);
             case "/address/area.jsp":
                 return area(ex);
+            case "/p/wapSearch.jsp":
+                return "coudan".equals(form.get("from")) ? coudanGoods(form) : null;
+            case "/order/cart/JoinSingleAdd.jsp":
+                return account == null ? mall("请先登录") : coudanPromotion(account, ex);
             case "/haiwaigou/cart/overseasAuthorize.jsp":
                 if (account == null) {
                     return mall("请先登录");
@@ -70,6 +88,107 @@ public class ShopPaths implements StaffServer.Part {
             default:
                 return null;
         }
+    }
+
+    /**
+     * The make-up list's goods: the request's JSON "body" gives the category (catId), the sort
+     * (sortBy 1 price up, 2 price down, 3 sales, 4 comments, else as listed) and the page
+     * (currentPage of pageSize); the categories of all the goods come with it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> coudanGoods(Map<String, String> form) {
+        Map<String, Object> body = new Gson().fromJson(form.getOrDefault("body", "{}"), Map.class);
+        String catId = body.get("catId") == null ? null : String.valueOf(body.get("catId"));
+        int sortBy = (int) number(String.valueOf(body.getOrDefault("sortBy", "6")));
+        int page = Math.max(1, (int) number(String.valueOf(body.getOrDefault("currentPage", "1"))));
+        int size = Math.max(1, (int) number(String.valueOf(body.getOrDefault("pageSize", "20"))));
+        List<Map.Entry<Integer, Map<String, String>>> found = new ArrayList<>();
+        Map<String, Object> cats = new LinkedHashMap<>();
+        for (Map.Entry<Integer, Map<String, String>> g : goods.entrySet()) {
+            Map<String, String> f = g.getValue();
+            if (!cats.containsKey(f.get("cat"))) {
+                Map<String, Object> cat = new LinkedHashMap<>();
+                cat.put("catId", f.get("cat"));
+                cat.put("catName", f.get("catName"));
+                cat.put("catList", new ArrayList<>());
+                cats.put(f.get("cat"), cat);
+            }
+            if (catId == null || catId.equals(f.get("cat"))) {
+                found.add(g);
+            }
+        }
+        Comparator<Map.Entry<Integer, Map<String, String>>> by = null;
+        switch (sortBy) {
+            case 1: by = Comparator.comparingDouble(g -> number(g.getValue().get("price"))); break;
+            case 2: by = Comparator.comparingDouble(g -> -number(g.getValue().get("price"))); break;
+            case 3: by = Comparator.comparingDouble(g -> -number(g.getValue().get("sales"))); break;
+            case 4: by = Comparator.comparingDouble(g -> -number(g.getValue().get("comments"))); break;
+        }
+        if (by != null) {
+            found.sort(by);
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            Map<String, String> f = found.get(i).getValue();
+            Map<String, Object> item = new LinkedHashMap<>();
+            String no = String.valueOf(found.get(i).getKey());
+            item.put("goodsNo", no);
+            item.put("skuID", "sku" + no);
+            item.put("skuNo", "sku" + no);
+            item.put("goodsName", f.get("name"));
+            item.put("lowestSalePrice", f.get("price"));
+            item.put("evaluatecount", f.get("comments"));
+            item.put("isBbc", "N");
+            list.add(item);
+        }
+        Map<String, Object> pageBar = new LinkedHashMap<>();
+        pageBar.put("pageNumber", page);
+        pageBar.put("totalPage", Math.max(1, (found.size() + size - 1) / size));
+        pageBar.put("totalCount", found.size());
+        Map<String, Object> a = mall(null);
+        a.put("goodsList", list);
+        a.put("pageBar", pageBar);
+        a.put("filterCatList", new ArrayList<>(cats.values()));
+        return a;
+    }
+
+    /**
+     * The make-up promotion's state for the account: the goods in the request's goodLists (each
+     * with its number) are added first (addSuccess Y); the subtotal is that of all the goods it
+     * added, with how far it is from the promotion or what the promotion takes off.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> coudanPromotion(String account, HttpExchange ex) {
+        Object json = ex.getAttribute("json");
+        Object lists = json instanceof Map ? ((Map<String, Object>) json).get("goodLists") : null;
+        Map<String, Integer> cart = coudanCart.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
+        boolean added = false;
+        if (lists instanceof List) {
+            for (Map<String, Object> item : (List<Map<String, Object>>) lists) {
+                String id = String.valueOf(item.get("productId"));
+                int n = (int) number(String.valueOf(item.get("number")));
+                if (n > 0 && goods.containsKey((int) number(id))) {
+                    cart.merge(id, n, Integer::sum);
+                    added = true;
+                }
+            }
+        }
+        double amount = 0;
+        for (Map.Entry<String, Integer> e : cart.entrySet()) {
+            amount += number(goods.get((int) number(e.getKey())).get("price")) * e.getValue();
+        }
+        boolean reached = promotionFull > 0 && amount >= promotionFull;
+        Map<String, Object> a = mall(null);
+        a.put("amount", String.format("¥%.2f", reached ? amount - promotionReduce : amount));
+        a.put("condition", String.format("满%.0f减%.0f", promotionFull, promotionReduce));
+        a.put("desc", reached ? String.format("已满%.0f元，已减%.0f元", promotionFull, promotionReduce)
+                : String.format("满%.0f元减%.0f元，还差%.2f元", promotionFull, promotionReduce, promotionFull - amount));
+        if (reached) {
+            a.put("discount", String.format("已优惠¥%.2f", promotionReduce));
+        }
+        a.put("addSuccess", added ? "Y" : "N");
+        a.put("showGiftGetButton", "N");
+        return a;
     }
 
     /** The mall's reply envelope: isSuccess Y, or N with the fail reason. */

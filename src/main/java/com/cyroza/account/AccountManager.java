@@ -30,6 +30,9 @@ public class AccountManager {
     public boolean isAlternateStyle;
     public boolean useAlternateStyle;
     public boolean useNewButtonStyle;
+    /** A store's own cart: the make-up list asks for the store's goods (the host's shop id). */
+    public boolean isStoreMode;
+    public boolean isWniteSkin;
     private boolean messageHidden;
     private boolean salesAreaMode;
     private boolean wapMode;

@@ -14,6 +14,7 @@ public class AppConfig2 {
     public static String GOME_WAP_DOMAIN = SERVER_URL + "/wap";
     public static String PROM_URL = SERVER_URL;
     public static String BIG_DATA_URL = SERVER_URL + "/bigdata/recommend";
+    public static String ORDER_SERVER_URL = SERVER_URL;
     public static String URL_ADDRESSAREA = SERVER_URL + "/address/area.jsp";
     public static String URL_ADDRESSAREA_ALLOWANCE = SERVER_URL + "/address/areaAllowance.jsp";
     public static String URL_MYGOME_ADDRESSLIST = SERVER_URL + "/address/addressList.jsp";

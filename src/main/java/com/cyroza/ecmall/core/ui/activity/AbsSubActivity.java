@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.cyroza.ecmall.core.widget.EmptyViewBox;
 import com.cyroza.ecmall.core.widget.titleBar.TitleBar;
 import com.cyroza.ecmall.frame.common.ActivityStack;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
@@ -24,7 +25,14 @@ import java.util.List;
  * start. The screen is on the ActivityStack while it is open.
  */
 public class AbsSubActivity extends BaseCommonActivity {
+    //错误表示为正常返回但数据异常
+    public static final int ERROR_NO_DATA = 11;//无数据
+    public static final int ERROR_NO_NET = 12;//无网络
+    public static final int ERROR_LOAD_FAIL = 13;//加载失败
+
     protected TitleBar mTitleBar;
+    protected EmptyViewBox mEmptyView;
+    private boolean addReloadMonitor = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,6 +133,56 @@ public class AbsSubActivity extends BaseCommonActivity {
     public void startActivity(Intent intent, String pushSign) {
         intent.putExtra("pushSign", pushSign);
         startActivity(intent);
+    }
+
+    /**
+     * 异常页面的操作: the empty view over parentview, built on the first call; with
+     * addReloadListener its retry button calls repeatRequestCallback.
+     */
+    public void setErrorView(Activity activity, View parentview, boolean addReloadListener) {
+        if (mEmptyView == null) {
+            mEmptyView = new EmptyViewBox(activity, parentview);
+        }
+        addReloadMonitor = addReloadListener;
+        mEmptyView.setOnEmptyClickListener(new EmptyViewBox.OnEmptyClickListener() {
+            @Override
+            public void reload(View view) {
+                if (addReloadMonitor) repeatRequestCallback();
+            }
+        });
+    }
+
+    /** Shows the empty view's state for ERROR_NO_DATA, ERROR_NO_NET or ERROR_LOAD_FAIL. */
+    public void showErrorView(int errorType) {
+        if (mEmptyView == null) {
+            return;
+        }
+        switch (errorType) {
+            case ERROR_NO_DATA:
+                mEmptyView.showEmpty();
+                break;
+            case ERROR_NO_NET:
+                mEmptyView.showNetError();
+                break;
+            case ERROR_LOAD_FAIL:
+                mEmptyView.showError();
+                break;
+        }
+    }
+
+    /** The content stays; only a no-network notice shows. */
+    public void showNoNetWorkView() {
+        ToastUtils.showText(this, "网络不可用");
+    }
+
+    public void showContent() {
+        if (mEmptyView != null) {
+            mEmptyView.showContent();
+        }
+    }
+
+    /** 重复请求回调: the empty view's retry. */
+    public void repeatRequestCallback() {
     }
 
     @Override

@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -83,6 +84,11 @@ public abstract class GTask<T> {
         return null;
     }
 
+    /** Form fields that the request posts instead of builder()'s body; null: builder()'s body. */
+    protected Map<String, String> getMultParams() {
+        return null;
+    }
+
     public void exec() {
         exec(true, null);
     }
@@ -129,6 +135,10 @@ public abstract class GTask<T> {
     }
 
     private T request() {
+        Map<String, String> form = getMultParams();
+        if (form != null) {
+            return requestForm(form);
+        }
         try {
             Request.Builder request = new Request.Builder().url(getServerUrl());
             Map<String, String> headers = getRequestHeaders();
@@ -143,6 +153,37 @@ public abstract class GTask<T> {
             if (body != null) {
                 request.post(RequestBody.create(JSON_TYPE, body));
             }
+            mCall = client().newCall(request.build());
+            try (Response response = mCall.execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    mMessage = "HTTP " + response.code();
+                    return null;
+                }
+                return parser(response.body().string());
+            }
+        } catch (IOException | RuntimeException e) {
+            mMessage = e.getMessage();
+            return null;
+        }
+    }
+
+    private T requestForm(Map<String, String> form) {
+        FormBody.Builder fields = new FormBody.Builder();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            if (field.getKey() != null && field.getValue() != null) {
+                fields.add(field.getKey(), field.getValue());
+            }
+        }
+        Request.Builder request = new Request.Builder().url(getServerUrl()).post(fields.build());
+        Map<String, String> headers = getRequestHeaders();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                if (header.getKey() != null && header.getValue() != null) {
+                    request.header(header.getKey(), header.getValue());
+                }
+            }
+        }
+        try {
             mCall = client().newCall(request.build());
             try (Response response = mCall.execute()) {
                 if (!response.isSuccessful() || response.body() == null) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.cyroza.base.AccountManager;
+import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.core.task.ProgressTask;
 import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
 import com.cyroza.ecmall.core.util.location.util.LocationHelper;

@@ -514,8 +514,8 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
     }
 
     private void showNoFindProductLayout() {
-        mEmptyView.setEmptyImage(R.drawable.emptyview_buiness_default_empty);
-        mEmptyView.setEmptyText(mPageType == 1 ? "抱歉，没有更多相关商品了" : "宝贝没找到T_T");
+        mEmptyView.setEmptyBackground(R.drawable.emptyview_buiness_default_empty);
+        mEmptyView.showEmptyWithText(mPageType == 1 ? "抱歉，没有更多相关商品了" : "宝贝没找到T_T");
     }
 
     @Override
@@ -800,7 +800,7 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
                                 // Read before bindData, so mHgMapSize holds the dialog's goods
                                 // count from before this response; the toast check below depends
                                 // on that order.
-                                mHgMapSize = mHuanGouDialog.adapter.goodsMap.size();
+                                mHgMapSize = mHuanGouDialog.adapter.selectedItems.size();
                                 mHuanGouDialog.bindData(model);
                             }
                             // The server decides whether the gift or exchange layer is open. At
@@ -1015,7 +1015,7 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
                     || "rehuangou".equals(mCoudanInfoModel.giftGetButtoncode)) {
                 if (mHuanGouDialog == null) {
                     mHuanGouDialog = new HuanGouDialog(this);
-                    mHgMapSize = mHuanGouDialog.adapter.goodsMap.size();
+                    mHgMapSize = mHuanGouDialog.adapter.selectedItems.size();
                     mHuanGouDialog.bindData(mCoudanInfoModel);
                     mHuanGouDialog.show();
                 } else {

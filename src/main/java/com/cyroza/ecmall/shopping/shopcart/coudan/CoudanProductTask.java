@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyroza.base.AccountManager;
+import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.core.task.ProgressTask;
 import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
 import com.cyroza.ecmall.core.util.location.util.DivisionNames;
@@ -111,7 +111,7 @@ public class CoudanProductTask extends ProgressTask<NewCoudanModel>{
             body.put("promoType",0);
             // In store mode the shop id comes from the global config, and mShopId is ignored.
             if(AccountManager.getInstance().isStoreMode){
-                body.put("shopId",GShopcartInitConfig.getInstance().getShopInfo().getShopId());
+                body.put("shopId",GShopcartInitConfig.getInstance().getUserProvider().getShopId());
             }else {
                 body.put("shopId",mShopId);
             }

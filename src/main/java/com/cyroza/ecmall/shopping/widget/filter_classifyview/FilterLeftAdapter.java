@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.cyroza.base.AccountManager;
+import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.business.gshopcarbus.R;
 
 import java.util.List;

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
+import com.cyroza.ecmall.shopping.shopcart.coudan.CoudanListActivity;
 import com.cyroza.ecmall.shopping.shopcart.overseaauthentication.OverseasAuthActivity;
 
 import org.junit.AfterClass;
@@ -52,6 +53,35 @@ public class AddressTest {
         locationPicker(home);
         addConsigneeAddress();
         overseasAuthorization(home);
+        makeUpList(home);
+    }
+
+    /**
+     * The cart's make-up list, opened as the cart page's 去凑单 opens it: the server's goods in its
+     * order, by price after 价格; the first row's cart button adds the cheapest to the account's
+     * make-up goods and the bottom line shows its subtotal.
+     */
+    private void makeUpList(Activity home) throws Exception {
+        Intent intent = new Intent(home, CoudanListActivity.class);
+        intent.putExtra("pagetype", 2);
+        intent.putExtra("promotionId", "P259878");
+        home.startActivityForResult(intent, 1);
+        Activity screen = StartHost.follow(home);
+        assertTrue(screen instanceof CoudanListActivity);
+        assertEquals("晨光电水壶1.7升", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan.walk"));
+        int add = walk.indexOf("tap btn_buygoods_tocart");
+        StartHost.walk(screen, walk.subList(0, add));
+        assertEquals("木叶桌面收纳盒", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title));
+        assertTrue(StartHost.server.part(ShopPaths.class).coudanCart.getOrDefault("staff01", java.util.Map.of()).isEmpty());
+        StartHost.walk(screen, walk.subList(add, walk.size()));
+        assertEquals("成功加入购物车", StartHost.toastText());
+        assertEquals(java.util.Map.of("4", 1), StartHost.server.part(ShopPaths.class).coudanCart.get("staff01"));
+        assertTrue(firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.tv_cart_settlement_info).startsWith("小计:¥29.90"));
+    }
+
+    private static String firstText(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString().trim();
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.core.ui.adapter.ExBaseAdapter;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.core.util.text.TextConverter;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
@@ -22,7 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Adapter for swap goods with an upper limit on selections. Selected items are keyed by list
  * position in selectedItems.
  */
-public class HuanGouAdapter extends ExBaseAdapter<CoudanInfoModel.GoodsList> {
+public class HuanGouAdapter extends BaseListAdapter<CoudanInfoModel.GoodsList> {
     public SparseArray<CoudanInfoModel.GoodsList> selectedItems;
     private Activity activity;
     public ICallBackButtonListener buttonListener;

@@ -8,8 +8,8 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.cyroza.base.AccountManager;
-import com.cyroza.ecmall.core.ui.adapter.ExBaseAdapter;
+import com.cyroza.account.AccountManager;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.core.util.text.TextConverter;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
@@ -26,7 +26,7 @@ import java.util.Map;
  * Gift adapter that allows one selected item at a time. Selecting another item clears the previous
  * one.
  */
-public class ZengPinAdapter extends ExBaseAdapter<CoudanInfoModel.GoodsList>{
+public class ZengPinAdapter extends BaseListAdapter<CoudanInfoModel.GoodsList>{
     public Map<Integer,CoudanInfoModel.GoodsList> selectedItems;
     private Activity activity;
     public ICallBackButtonListener buttonListener;

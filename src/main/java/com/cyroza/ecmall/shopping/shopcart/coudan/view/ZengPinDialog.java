@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.cyroza.base.AccountManager;
+import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.core.util.view.DialogUtils;
 import com.cyroza.ecmall.shopping.shopcart.coudan.CoudanListActivity;
 import com.cyroza.ecmall.shopping.shopcart.coudan.adapter.ZengPinAdapter;
@@ -166,7 +166,7 @@ public class ZengPinDialog<T extends CoudanListActivity> implements OnClickListe
         // Highlights the confirm button only while at least one item is chosen; with the alternate
         // theme enabled it uses the theme color instead of the fixed one.
         if (size > 0) {
-            if (AccountManager.getInstance().altThemeEnabled) {
+            if (AccountManager.getInstance().alternateStyle) {
                 confirmButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.spb_color_0A9C70));
             } else {
                 confirmButton.setBackgroundColor(-5107757);
