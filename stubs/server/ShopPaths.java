@@ -93,7 +93,8 @@ public class ShopPaths implements StaffServer.Part {
     /**
      * The make-up list's goods: the request's JSON "body" gives the category (catId), the sort
      * (sortBy 1 price up, 2 price down, 3 sales, 4 comments, else as listed) and the page
-     * (currentPage of pageSize); the categories of all the goods come with it.
+     * (currentPage of pageSize); the categories of all the goods (each group with its categories)
+     * come with it.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> coudanGoods(Map<String, String> form) {
@@ -106,12 +107,17 @@ public class ShopPaths implements StaffServer.Part {
         Map<String, Object> cats = new LinkedHashMap<>();
         for (Map.Entry<Integer, Map<String, String>> g : goods.entrySet()) {
             Map<String, String> f = g.getValue();
-            if (!cats.containsKey(f.get("cat"))) {
-                Map<String, Object> cat = new LinkedHashMap<>();
-                cat.put("catId", f.get("cat"));
-                cat.put("catName", f.get("catName"));
-                cat.put("catList", new ArrayList<>());
-                cats.put(f.get("cat"), cat);
+            Map<String, Object> group = (Map<String, Object>) cats.get(f.get("group"));
+            if (group == null) {
+                group = new LinkedHashMap<>();
+                group.put("catId", f.get("group"));
+                group.put("catName", f.get("groupName"));
+                group.put("catList", new ArrayList<Map<String, String>>());
+                cats.put(f.get("group"), group);
+            }
+            List<Map<String, String>> subs = (List<Map<String, String>>) group.get("catList");
+            if (subs.stream().noneMatch(c -> c.get("catId").equals(f.get("cat")))) {
+                subs.add(Map.of("catId", f.get("cat"), "catName", f.get("catName")));
             }
             if (catId == null || catId.equals(f.get("cat"))) {
                 found.add(g);

@@ -58,8 +58,9 @@ public class AddressTest {
 
     /**
      * The cart's make-up list, opened as the cart page's 去凑单 opens it: the server's goods in its
-     * order, by price after 价格; the first row's cart button adds the cheapest to the account's
-     * make-up goods and the bottom line shows its subtotal.
+     * order; a category picked in the filter lists its goods alone, by price after 价格; the first
+     * row's cart button adds the cheapest to the account's make-up goods and the bottom line shows
+     * its subtotal.
      */
     private void makeUpList(Activity home) throws Exception {
         Intent intent = new Intent(home, CoudanListActivity.class);
@@ -72,6 +73,8 @@ public class AddressTest {
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan.walk"));
         int add = walk.indexOf("tap btn_buygoods_tocart");
         StartHost.walk(screen, walk.subList(0, add));
+        assertEquals("生活日用", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.tv_category));
+        assertEquals(2, ((android.widget.ListView) screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.listview)).getAdapter().getCount());
         assertEquals("木叶桌面收纳盒", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title));
         assertTrue(StartHost.server.part(ShopPaths.class).coudanCart.getOrDefault("staff01", java.util.Map.of()).isEmpty());
         StartHost.walk(screen, walk.subList(add, walk.size()));
