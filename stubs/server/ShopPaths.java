@@ -43,6 +43,10 @@ public class ShopPaths implements StaffServer.Part {
     private final double promotionReduce;
     /** account -> goods number (as the product id) -> how many it added from the make-up list */
     public final Map<String, Map<String, Integer>> coudanCart = new ConcurrentHashMap<>();
+    /** the promotion's gifts: gift number -> its fields (name, price) */
+    private final Map<Integer, Map<String, String>> gifts = new TreeMap<>();
+    /** account -> the gift it took ("gift<n>"), once its subtotal reached the promotion */
+    public final Map<String, String> coudanGift = new ConcurrentHashMap<>();
 
     public ShopPaths(StaffServer server) {
         this.server = server;
@@ -58,6 +62,8 @@ public class ShopPaths implements StaffServer.Part {
                 places.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "goods".equals(parts[0])) {
                 goods.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            } else if (parts.length == 3 && "gift".equals(parts[0])) {
+                gifts.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             }
         }
         promotionFull = number(shop.getProperty("promotion.full", "0"));
@@ -160,8 +166,10 @@ public class ShopPaths implements StaffServer.Part {
 
     /**
      * The make-up promotion's state for the account: the goods in the request's goodLists (each
-     * with its number) are added first (addSuccess Y); the subtotal is that of all the goods it
-     * added, with how far it is from the promotion or what the promotion takes off.
+     * with its number) are added first (addSuccess Y), and a gift among them is taken once the
+     * subtotal reaches the promotion; the subtotal is that of all the goods it added, with how far
+     * it is from the promotion or what the promotion takes off; the gifts, selectable once it is
+     * reached (the one taken selected), and the gift button's word.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> coudanPromotion(String account, HttpExchange ex) {
@@ -169,6 +177,7 @@ public class ShopPaths implements StaffServer.Part {
         Object lists = json instanceof Map ? ((Map<String, Object>) json).get("goodLists") : null;
         Map<String, Integer> cart = coudanCart.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
         boolean added = false;
+        String giftTaken = null;
         if (lists instanceof List) {
             for (Map<String, Object> item : (List<Map<String, Object>>) lists) {
                 String id = String.valueOf(item.get("productId"));
@@ -176,6 +185,8 @@ public class ShopPaths implements StaffServer.Part {
                 if (n > 0 && goods.containsKey((int) number(id))) {
                     cart.merge(id, n, Integer::sum);
                     added = true;
+                } else if (id.startsWith("gift") && gifts.containsKey((int) number(id.substring(4)))) {
+                    giftTaken = id;
                 }
             }
         }
@@ -184,6 +195,11 @@ public class ShopPaths implements StaffServer.Part {
             amount += number(goods.get((int) number(e.getKey())).get("price")) * e.getValue();
         }
         boolean reached = promotionFull > 0 && amount >= promotionFull;
+        // a gift is taken only by a subtotal that reached the promotion
+        if (giftTaken != null && reached) {
+            coudanGift.put(account, giftTaken);
+            added = true;
+        }
         Map<String, Object> a = mall(null);
         a.put("amount", String.format("¥%.2f", reached ? amount - promotionReduce : amount));
         a.put("condition", String.format("满%.0f减%.0f", promotionFull, promotionReduce));
@@ -193,7 +209,31 @@ public class ShopPaths implements StaffServer.Part {
             a.put("discount", String.format("已优惠¥%.2f", promotionReduce));
         }
         a.put("addSuccess", added ? "Y" : "N");
-        a.put("showGiftGetButton", "N");
+        // the gifts, one group each: selectable once the subtotal reached the promotion
+        List<Map<String, Object>> groups = new ArrayList<>();
+        for (Map.Entry<Integer, Map<String, String>> g : gifts.entrySet()) {
+            String id = "gift" + g.getKey();
+            String selected = id.equals(coudanGift.get(account)) ? "Y" : "N";
+            Map<String, Object> gift = new LinkedHashMap<>();
+            gift.put("productId", id);
+            gift.put("skuId", "sku" + id);
+            gift.put("skuNo", "sku" + id);
+            gift.put("skuName", g.getValue().get("name"));
+            gift.put("price", g.getValue().get("price"));
+            gift.put("num", "1");
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("groupNo", "G" + g.getKey());
+            group.put("canSelect", reached ? "Y" : "N");
+            group.put("isSelected", selected);
+            group.put("goodsList", List.of(gift));
+            groups.add(group);
+        }
+        a.put("GiftGroupInfoList", groups);
+        a.put("promTitle", String.format("满%.0f元送赠品", promotionFull));
+        a.put("type", "zp");
+        a.put("showGiftGetButton", reached && !gifts.isEmpty() ? "Y" : "N");
+        a.put("giftGetButtonDesc", coudanGift.containsKey(account) ? "重新领取" : "领取赠品");
+        a.put("giftGetButtoncode", coudanGift.containsKey(account) ? "relingqu" : "lingqu");
         return a;
     }
 

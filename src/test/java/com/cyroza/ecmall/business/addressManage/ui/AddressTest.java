@@ -54,6 +54,28 @@ public class AddressTest {
         addConsigneeAddress();
         overseasAuthorization(home);
         makeUpList(home);
+        makeUpGift(home);
+    }
+
+    /**
+     * The make-up list of a gift promotion: 领取赠品 shows once the subtotal reaches it; the gift
+     * ticked in its dialog is taken by the server and the dialog closes.
+     */
+    private void makeUpGift(Activity home) throws Exception {
+        Intent intent = new Intent(home, CoudanListActivity.class);
+        intent.putExtra("pagetype", 2);
+        intent.putExtra("promotionId", "P259878");
+        intent.putExtra("isZp", "lzp");
+        home.startActivityForResult(intent, 1);
+        Activity screen = StartHost.follow(home);
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-gift.walk"));
+        int open = walk.indexOf("tap 领取赠品");
+        StartHost.walk(screen, walk.subList(0, open));
+        assertEquals(View.VISIBLE, screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.tv_get_zp_btn).getVisibility());
+        StartHost.walk(screen, walk.subList(open, walk.size()));
+        assertEquals("成功加入购物车", StartHost.toastText());
+        assertEquals("gift1", StartHost.server.part(ShopPaths.class).coudanGift.get("staff01"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
     }
 
     /**
