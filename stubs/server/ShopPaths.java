@@ -45,6 +45,12 @@ public class ShopPaths implements StaffServer.Part {
     public final Map<String, Map<String, Integer>> coudanCart = new ConcurrentHashMap<>();
     /** the promotion's gifts: gift number -> its fields (name, price) */
     private final Map<Integer, Map<String, String>> gifts = new TreeMap<>();
+    /** the exchange promotion's id, its goods (hg number -> name, price) and how many one may take */
+    private final String exchangeId;
+    private final Map<Integer, Map<String, String>> exchanges = new TreeMap<>();
+    private final String exchangeMax;
+    /** account -> the exchange goods it took ("hg<n>") */
+    public final Map<String, Set<String>> coudanExchange = new ConcurrentHashMap<>();
     /** account -> the gift it took ("gift<n>"), once its subtotal reached the promotion */
     public final Map<String, String> coudanGift = new ConcurrentHashMap<>();
 
@@ -64,10 +70,14 @@ public class ShopPaths implements StaffServer.Part {
                 goods.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "gift".equals(parts[0])) {
                 gifts.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            } else if (parts.length == 3 && "hg".equals(parts[0])) {
+                exchanges.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             }
         }
         promotionFull = number(shop.getProperty("promotion.full", "0"));
         promotionReduce = number(shop.getProperty("promotion.reduce", "0"));
+        exchangeId = shop.getProperty("promotion.exchangeId", "");
+        exchangeMax = shop.getProperty("promotion.exchangeMax", "1");
     }
 
     @Override
@@ -167,14 +177,17 @@ public class ShopPaths implements StaffServer.Part {
     /**
      * The make-up promotion's state for the account: the goods in the request's goodLists (each
      * with its number) are added first (addSuccess Y), and a gift among them is taken once the
-     * subtotal reaches the promotion; the subtotal is that of all the goods it added, with how far
-     * it is from the promotion or what the promotion takes off; the gifts, selectable once it is
-     * reached (the one taken selected), and the gift button's word.
+     * subtotal reaches the promotion (for the exchange promotion, the exchange goods sent, at most
+     * its most); the subtotal is that of all the goods it added, with how far it is from the
+     * promotion or what the promotion takes off; the gifts (exchange goods), selectable once it is
+     * reached (those taken selected), and the bottom button's word.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> coudanPromotion(String account, HttpExchange ex) {
         Object json = ex.getAttribute("json");
         Object lists = json instanceof Map ? ((Map<String, Object>) json).get("goodLists") : null;
+        boolean exchange = json instanceof Map && exchangeId.equals(((Map<String, Object>) json).get("promotionId"));
+        Set<String> exchangeTaken = null;
         Map<String, Integer> cart = coudanCart.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
         boolean added = false;
         String giftTaken = null;
@@ -187,6 +200,9 @@ public class ShopPaths implements StaffServer.Part {
                     added = true;
                 } else if (id.startsWith("gift") && gifts.containsKey((int) number(id.substring(4)))) {
                     giftTaken = id;
+                } else if (exchange && id.startsWith("hg") && exchanges.containsKey((int) number(id.substring(2)))) {
+                    exchangeTaken = exchangeTaken == null ? ConcurrentHashMap.newKeySet() : exchangeTaken;
+                    exchangeTaken.add(id);
                 }
             }
         }
@@ -200,6 +216,11 @@ public class ShopPaths implements StaffServer.Part {
             coudanGift.put(account, giftTaken);
             added = true;
         }
+        // the exchange goods sent replace those taken before, within the most one may take
+        if (exchangeTaken != null && reached && exchangeTaken.size() <= number(exchangeMax)) {
+            coudanExchange.put(account, exchangeTaken);
+            added = true;
+        }
         Map<String, Object> a = mall(null);
         a.put("amount", String.format("¥%.2f", reached ? amount - promotionReduce : amount));
         a.put("condition", String.format("满%.0f减%.0f", promotionFull, promotionReduce));
@@ -209,11 +230,13 @@ public class ShopPaths implements StaffServer.Part {
             a.put("discount", String.format("已优惠¥%.2f", promotionReduce));
         }
         a.put("addSuccess", added ? "Y" : "N");
-        // the gifts, one group each: selectable once the subtotal reached the promotion
+        // the gifts (the exchange goods), one group each: selectable once the subtotal reached the
+        // promotion
         List<Map<String, Object>> groups = new ArrayList<>();
-        for (Map.Entry<Integer, Map<String, String>> g : gifts.entrySet()) {
-            String id = "gift" + g.getKey();
-            String selected = id.equals(coudanGift.get(account)) ? "Y" : "N";
+        Set<String> taken = coudanExchange.getOrDefault(account, Set.of());
+        for (Map.Entry<Integer, Map<String, String>> g : (exchange ? exchanges : gifts).entrySet()) {
+            String id = (exchange ? "hg" : "gift") + g.getKey();
+            String selected = id.equals(coudanGift.get(account)) || taken.contains(id) ? "Y" : "N";
             Map<String, Object> gift = new LinkedHashMap<>();
             gift.put("productId", id);
             gift.put("skuId", "sku" + id);
@@ -221,6 +244,9 @@ public class ShopPaths implements StaffServer.Part {
             gift.put("skuName", g.getValue().get("name"));
             gift.put("price", g.getValue().get("price"));
             gift.put("num", "1");
+            gift.put("canSelect", reached ? "Y" : "N");
+            gift.put("isSelected", selected);
+            gift.put("unSelectReason", "未满足活动条件");
             Map<String, Object> group = new LinkedHashMap<>();
             group.put("groupNo", "G" + g.getKey());
             group.put("canSelect", reached ? "Y" : "N");
@@ -229,6 +255,15 @@ public class ShopPaths implements StaffServer.Part {
             groups.add(group);
         }
         a.put("GiftGroupInfoList", groups);
+        if (exchange) {
+            a.put("promTitle", String.format("满%.0f元加价换购", promotionFull));
+            a.put("type", "hg");
+            a.put("maxHgNum", exchangeMax);
+            a.put("showGiftGetButton", reached && !exchanges.isEmpty() ? "Y" : "N");
+            a.put("giftGetButtonDesc", taken.isEmpty() ? "去换购" : "重新换购");
+            a.put("giftGetButtoncode", taken.isEmpty() ? "huangou" : "rehuangou");
+            return a;
+        }
         a.put("promTitle", String.format("满%.0f元送赠品", promotionFull));
         a.put("type", "zp");
         a.put("showGiftGetButton", reached && !gifts.isEmpty() ? "Y" : "N");

@@ -55,6 +55,20 @@ public class AddressTest {
         overseasAuthorization(home);
         makeUpList(home);
         makeUpGift(home);
+        makeUpExchange(home);
+    }
+
+    /** The make-up list of an exchange promotion past its amount: the goods ticked are taken. */
+    private void makeUpExchange(Activity home) throws Exception {
+        Intent intent = new Intent(home, CoudanListActivity.class);
+        intent.putExtra("pagetype", 2);
+        intent.putExtra("promotionId", "P300001");
+        intent.putExtra("promType", "JJHG_Promotion");
+        home.startActivityForResult(intent, 1);
+        Activity screen = StartHost.follow(home);
+        StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-exchange.walk")));
+        assertEquals("成功加入购物车", StartHost.toastText());
+        assertEquals(java.util.Set.of("hg1"), StartHost.server.part(ShopPaths.class).coudanExchange.get("staff01"));
     }
 
     /**
