@@ -10,6 +10,8 @@ import android.webkit.WebView;
 import com.cyroza.ecmall.core.gh5.ui.activity.GomeHybridActivity;
 import com.cyroza.ecmall.core.gh5.ui.activity.WapSalesActivity;
 import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
+import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
+import com.cyroza.ecmall.core.util.location.util.LocationHelper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -88,6 +94,9 @@ public class WapPageTest {
         assertTrue(url, url.startsWith("file://") && url.endsWith("/app_www/p/activity/src/index.html?from=home"));
         String html = new String(Files.readAllBytes(Paths.get(url.substring("file://".length(), url.indexOf('?')))), "UTF-8");
         assertTrue(html, html.contains("门店活动"));
+        locationPlugin(page);
+        networkPlugin(page);
+        miniProgramPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -95,6 +104,86 @@ public class WapPageTest {
         Activity fallback = StartHost.follow(StartHost.open(unknown));
         assertTrue(fallback.getClass().getName(), fallback instanceof WapSalesActivity);
         assertEquals("https://m.mall.example/fallback.html", shadowOf(webView(fallback.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /**
+     * The plugin page asks the stored area through its bridge (Location.getInfo): none stored gives
+     * an empty answer; a stored town gives its four levels, each with its code and name.
+     */
+    private static void locationPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        exec(web, "Location", "getInfo", "Location1", "[]");
+        StartHost.idle(100);
+        assertEquals("cordova.callbackFromNative(\"Location1\",true,1,[{}],false);", shadowOf(web).getLastEvaluatedJavascript());
+
+        InventoryDivision town = new InventoryDivision(4);
+        town.divisionCode = "110105001";
+        town.divisionName = "青石街道";
+        town.parentDivision = new InventoryDivision(3);
+        town.parentDivision.divisionCode = "110105";
+        town.parentDivision.divisionName = "东林区";
+        town.parentDivision.parentDivision = new InventoryDivision(2);
+        town.parentDivision.parentDivision.divisionCode = "110100";
+        town.parentDivision.parentDivision.divisionName = "云川市";
+        town.parentDivision.parentDivision.parentDivision = new InventoryDivision(1);
+        town.parentDivision.parentDivision.parentDivision.divisionCode = "110000";
+        town.parentDivision.parentDivision.parentDivision.divisionName = "云川省";
+        LocationHelper.getInstance(page).saveDivision(town);
+        exec(web, "Location", "getInfo", "Location2", "[]");
+        StartHost.idle(100);
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Location2\",true,1,[{"));
+        assertTrue(answer, answer.contains("\"town\":{\"code\":\"110105001\",\"name\":\"青石街道\"}"));
+        assertTrue(answer, answer.contains("\"district\":{\"code\":\"110105\",\"name\":\"东林区\"}"));
+        assertTrue(answer, answer.contains("\"city\":{\"code\":\"110100\",\"name\":\"云川市\"}"));
+        assertTrue(answer, answer.contains("\"province\":{\"code\":\"110000\",\"name\":\"云川省\"}"));
+    }
+
+    /**
+     * The plugin page sends its HTTP requests through its bridge (Network.sendRequest): a GET's
+     * answer comes back to the page as JSON; a request that fails gives the page error 501.
+     */
+    private static void networkPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        String list = new JSONObject().put("url", StartHost.server.baseUrl() + "hybrid/plugin/list")
+                .put("method", "GET").put("param", "{\"from\":\"page\"}").toString();
+        exec(web, "Network", "sendRequest", "Network1", new JSONArray().put(list).toString());
+        String answer = answer(web, "Network1");
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Network1\",true,1,[{") && answer.contains("\"plugId\\\":\\\"activity"));
+
+        String missing = new JSONObject().put("url", StartHost.server.baseUrl() + "hybrid/nosuch")
+                .put("method", "POST").put("param", "{}").toString();
+        exec(web, "Network", "sendRequest", "Network2", new JSONArray().put(missing).toString());
+        assertEquals("cordova.callbackFromNative(\"Network2\",false,5,[{\"errorMessage\":\"501\"}],false);", answer(web, "Network2"));
+    }
+
+    /** The plugin page asks to open a mini program (MiniProgram.lauchMiniProgram): without the chat app it answers N. */
+    private static void miniProgramPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        String program = new JSONObject().put("userName", "gh_0000000001").put("path", "pages/index?from=page")
+                .put("miniProgramType", "0").toString();
+        exec(web, "MiniProgram", "lauchMiniProgram", "MiniProgram1", new JSONArray().put(program).toString());
+        assertEquals("cordova.callbackFromNative(\"MiniProgram1\",false,5,[{\"status\":\"N\"}],false);", answer(web, "MiniProgram1"));
+    }
+
+    /** A call of the page's JS through the web view's Cordova bridge, as the page makes it. */
+    private static void exec(WebView web, String service, String action, String callbackId, String args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("_cordovaNative");
+        Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        exec.invoke(bridge, service, action, callbackId, args);
+    }
+
+    /** The page's last callback once the call of that id is answered (the request runs on a worker thread). */
+    private static String answer(WebView web, String callbackId) {
+        for (int i = 0; i < 30; i++) {
+            StartHost.idle(100);
+            String js = shadowOf(web).getLastEvaluatedJavascript();
+            if (js != null && js.contains("\"" + callbackId + "\"")) {
+                return js;
+            }
+        }
+        return shadowOf(web).getLastEvaluatedJavascript();
     }
 
     private static WebView webView(View v) {
