@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyroza.ecmall.core.gh5.plugins.down.ShowDialogUtil;
 import com.cyroza.ecmall.core.gh5.ui.activity.GomeHybridActivity;
 import com.cyroza.ecmall.core.gh5.ui.activity.WapSalesActivity;
 import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
@@ -97,6 +100,7 @@ public class WapPageTest {
         locationPlugin(page);
         networkPlugin(page);
         miniProgramPlugin(page);
+        materialDownPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -164,6 +168,20 @@ public class WapPageTest {
                 .put("miniProgramType", "0").toString();
         exec(web, "MiniProgram", "lauchMiniProgram", "MiniProgram1", new JSONArray().put(program).toString());
         assertEquals("cordova.callbackFromNative(\"MiniProgram1\",false,5,[{\"status\":\"N\"}],false);", answer(web, "MiniProgram1"));
+    }
+
+    /** The page hands its share material (MaterialDown.downloadShareMaterial): a dialog with its text; no poster asked, none shown. */
+    private static void materialDownPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        String material = new JSONObject().put("copyString", "门店活动 满减").put("imageDownload", new JSONArray().put("https://m.mall.example/a.jpg")).toString();
+        exec(web, "MaterialDown", "downloadShareMaterial", "MaterialDown1", new JSONArray().put(material).toString());
+        StartHost.idle(300);
+        ShowDialogUtil.MaterialDialog dialog = (ShowDialogUtil.MaterialDialog) ((FragmentActivity) page).getSupportFragmentManager().findFragmentByTag(ShowDialogUtil.TAG);
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("门店活动 满减", dialog.copy.getText().toString());
+        assertEquals("图片1张，视频0个", dialog.count.getText().toString());
+        assertEquals(View.GONE, dialog.poster.getVisibility());
+        dialog.dismissAllowingStateLoss();
     }
 
     /** A call of the page's JS through the web view's Cordova bridge, as the page makes it. */

@@ -6,11 +6,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;
-import com.cyroza.bus.poster.listener.PosterCreateListener;
+import com.cyroza.bus.poster.callback.BitmapCallback;
 import com.cyroza.bus.share.bean.ShareRequest;
 import com.cyroza.bus.share.bean.TemplateParam;
 import com.cyroza.ecmall.business.share.ShareBridge;
-import com.cyroza.ecmall.business.share.ShareImageLoader;
+import com.cyroza.ecmall.business.share.ShareImageDownloader;
 import com.cyroza.ecmall.core.gh5.plugins.down.ShareResponseBean;
 import com.cyroza.ecmall.core.gh5.plugins.down.ShowDialogUtil;
 import com.cyroza.mcp.share.down.ImageDownLoader;
@@ -77,7 +77,7 @@ public class MaterialDown extends CordovaPlugin {
 
                 @Override
                 public void downloadBitmap(String url, ImageDownLoader.DownloadBitmapListener listener) {
-                    ShareImageLoader.downloadBitmap(cordova.getActivity(), url, listener);
+                    ShareImageDownloader.downloadBitmap(cordova.getActivity(), url, listener);
                 }
 
                 @Override
@@ -94,7 +94,7 @@ public class MaterialDown extends CordovaPlugin {
                 public void serverBpDownFail() {
                     ShareLog.e(TAG, "serverBpDownFail");
                 }
-            }, new PosterCreateListener() {
+            }, new BitmapCallback() {
 
                 @Override
                 public void createBitmapSuccess(final Bitmap bitmap) {
