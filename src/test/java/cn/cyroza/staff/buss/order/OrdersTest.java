@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -62,7 +63,8 @@ public class OrdersTest {
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
-     * the return list, the return search, the member-card inquiry and the naming of a card.
+     * the return list, the return search, the member-card inquiry, the naming of a card and the
+     * inquiry of a web page.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -78,6 +80,7 @@ public class OrdersTest {
         returnSearchByConsigneeMobile();
         memberCardInquiryHandsTheMemberBack();
         namelessCardIsNamedBeforeItIsHandedBack();
+        webPageGetsTheMemberAndDefaultAddress();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -236,6 +239,16 @@ public class OrdersTest {
         screen = StartHost.walk(screen, Arrays.asList("type et_ac_dialog_name 赵六", "tap 确定"));
         assertTrue(screen instanceof MemberScoreActivity);
         assertTrue(texts(screen).contains("13900000003 赵六"));
+    }
+
+    /** The inquiry as a web page opens it (card and address): the member's default address is chosen, the page gets both as JSON. */
+    private static void webPageGetsTheMemberAndDefaultAddress() throws Exception {
+        Activity screen = walk("open /member_search.html?p1=card&p2=address", "type et_inquire_search 13900000001", "tap 查询");
+        assertTrue(texts(screen).contains("[默认地址] 北京市朝阳区建国路1号"));
+        StartHost.walk(screen, Arrays.asList("tap btn_ac_confirm"));
+        assertEquals(6180, Shadows.shadowOf(screen).getResultCode());
+        String result = Shadows.shadowOf(screen).getResultIntent().getStringExtra("resultData");
+        assertTrue(result, result.contains("\"cardNumber\":\"M88001\"") && result.contains("\"address\":\"北京市朝阳区建国路1号\""));
     }
 
     private static Activity home;
