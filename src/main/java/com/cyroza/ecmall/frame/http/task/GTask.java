@@ -20,6 +20,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -40,6 +41,12 @@ public abstract class GTask<T> {
     protected Context mContext;
     /** Why the last request gave no result. */
     protected String mMessage;
+    /** The request's method where it is not the default one (POST with a body, GET without): DELETE or PUT. */
+    protected String methodType;
+    /** Whether builder()'s text is a JSON body that the request carries, as tasks set it from their request. */
+    protected boolean isPostBody;
+    /** Whether the server's address is https (the client follows the address's scheme). */
+    protected boolean isSupportedHttps;
     private volatile boolean mCancelled;
     private volatile Call mCall;
     private volatile AsyncTask.Status mStatus = AsyncTask.Status.PENDING;
@@ -80,6 +87,11 @@ public abstract class GTask<T> {
     }
 
     public Map<String, String> getRequestHeaders() {
+        return null;
+    }
+
+    /** Form fields that the request posts instead of builder()'s body; null: builder()'s body. */
+    protected Map<String, String> getMultParams() {
         return null;
     }
 
@@ -129,6 +141,10 @@ public abstract class GTask<T> {
     }
 
     private T request() {
+        Map<String, String> form = getMultParams();
+        if (form != null) {
+            return requestForm(form);
+        }
         try {
             Request.Builder request = new Request.Builder().url(getServerUrl());
             Map<String, String> headers = getRequestHeaders();
@@ -140,9 +156,42 @@ public abstract class GTask<T> {
                 }
             }
             String body = builder();
-            if (body != null) {
+            if (methodType != null) {
+                request.method(methodType, body == null ? null : RequestBody.create(JSON_TYPE, body));
+            } else if (body != null) {
                 request.post(RequestBody.create(JSON_TYPE, body));
             }
+            mCall = client().newCall(request.build());
+            try (Response response = mCall.execute()) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    mMessage = "HTTP " + response.code();
+                    return null;
+                }
+                return parser(response.body().string());
+            }
+        } catch (IOException | RuntimeException e) {
+            mMessage = e.getMessage();
+            return null;
+        }
+    }
+
+    private T requestForm(Map<String, String> form) {
+        FormBody.Builder fields = new FormBody.Builder();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            if (field.getKey() != null && field.getValue() != null) {
+                fields.add(field.getKey(), field.getValue());
+            }
+        }
+        Request.Builder request = new Request.Builder().url(getServerUrl()).post(fields.build());
+        Map<String, String> headers = getRequestHeaders();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                if (header.getKey() != null && header.getValue() != null) {
+                    request.header(header.getKey(), header.getValue());
+                }
+            }
+        }
+        try {
             mCall = client().newCall(request.build());
             try (Response response = mCall.execute()) {
                 if (!response.isSuccessful() || response.body() == null) {

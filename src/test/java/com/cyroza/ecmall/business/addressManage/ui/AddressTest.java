@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
+import com.cyroza.ecmall.shopping.shopcart.coudan.CoudanListActivity;
 import com.cyroza.ecmall.shopping.shopcart.overseaauthentication.OverseasAuthActivity;
 
 import org.junit.AfterClass;
@@ -52,6 +53,74 @@ public class AddressTest {
         locationPicker(home);
         addConsigneeAddress();
         overseasAuthorization(home);
+        makeUpList(home);
+        makeUpGift(home);
+        makeUpExchange(home);
+    }
+
+    /** The make-up list of an exchange promotion past its amount: the goods ticked are taken. */
+    private void makeUpExchange(Activity home) throws Exception {
+        Intent intent = new Intent(home, CoudanListActivity.class);
+        intent.putExtra("pagetype", 2);
+        intent.putExtra("promotionId", "P300001");
+        intent.putExtra("promType", "JJHG_Promotion");
+        home.startActivityForResult(intent, 1);
+        Activity screen = StartHost.follow(home);
+        StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-exchange.walk")));
+        assertEquals("成功加入购物车", StartHost.toastText());
+        assertEquals(java.util.Set.of("hg1"), StartHost.server.part(ShopPaths.class).coudanExchange.get("staff01"));
+    }
+
+    /**
+     * The make-up list of a gift promotion: 领取赠品 shows once the subtotal reaches it; the gift
+     * ticked in its dialog is taken by the server and the dialog closes.
+     */
+    private void makeUpGift(Activity home) throws Exception {
+        Intent intent = new Intent(home, CoudanListActivity.class);
+        intent.putExtra("pagetype", 2);
+        intent.putExtra("promotionId", "P259878");
+        intent.putExtra("isZp", "lzp");
+        home.startActivityForResult(intent, 1);
+        Activity screen = StartHost.follow(home);
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-gift.walk"));
+        int open = walk.indexOf("tap 领取赠品");
+        StartHost.walk(screen, walk.subList(0, open));
+        assertEquals(View.VISIBLE, screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.tv_get_zp_btn).getVisibility());
+        StartHost.walk(screen, walk.subList(open, walk.size()));
+        assertEquals("成功加入购物车", StartHost.toastText());
+        assertEquals("gift1", StartHost.server.part(ShopPaths.class).coudanGift.get("staff01"));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+    }
+
+    /**
+     * The cart's make-up list, opened as the cart page's 去凑单 opens it: the server's goods in its
+     * order; a category picked in the filter lists its goods alone, by price after 价格; the first
+     * row's cart button adds the cheapest to the account's make-up goods and the bottom line shows
+     * its subtotal.
+     */
+    private void makeUpList(Activity home) throws Exception {
+        Intent intent = new Intent(home, CoudanListActivity.class);
+        intent.putExtra("pagetype", 2);
+        intent.putExtra("promotionId", "P259878");
+        home.startActivityForResult(intent, 1);
+        Activity screen = StartHost.follow(home);
+        assertTrue(screen instanceof CoudanListActivity);
+        assertEquals("晨光电水壶1.7升", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan.walk"));
+        int add = walk.indexOf("tap btn_buygoods_tocart");
+        StartHost.walk(screen, walk.subList(0, add));
+        assertEquals("生活日用", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.tv_category));
+        assertEquals(2, ((android.widget.ListView) screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.listview)).getAdapter().getCount());
+        assertEquals("木叶桌面收纳盒", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title));
+        assertTrue(StartHost.server.part(ShopPaths.class).coudanCart.getOrDefault("staff01", java.util.Map.of()).isEmpty());
+        StartHost.walk(screen, walk.subList(add, walk.size()));
+        assertEquals("成功加入购物车", StartHost.toastText());
+        assertEquals(java.util.Map.of("4", 1), StartHost.server.part(ShopPaths.class).coudanCart.get("staff01"));
+        assertTrue(firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.tv_cart_settlement_info).startsWith("小计:¥29.90"));
+    }
+
+    private static String firstText(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString().trim();
     }
 
     /**
