@@ -59,6 +59,11 @@ public class ImPaths implements StaffServer.Part {
             case "/im-platform-group/group/joinGroup.json":
             case "/im-platform-group/group/scanJoinGroup.json":
                 return join(form.get("groupId"), account);
+            case "/im-platform-meihao/meihaosearch/searchscribe.json":
+                return searchNumbers(form.getOrDefault("keyword", ""), Integer.parseInt(form.getOrDefault("pagenum", "1")),
+                        Integer.parseInt(form.getOrDefault("pagesize", "20")), account);
+            case "/im-platform-meihao/meihao/subscribestutas.json":
+                return imOk(Map.of("status", subscribed(form.getOrDefault("meihaoId", ""), account)));
             default:
                 return null;
         }
@@ -248,6 +253,41 @@ public class ImPaths implements StaffServer.Part {
         }
         g.marks.put(uid, mark);
         return imOk(null);
+    }
+
+    /**
+     * The service numbers (im.numbers) whose name or introduction holds the keyword, a page of
+     * them, each with the asker's subscription (subStatus 0: subscribed, 1: not).
+     */
+    private Map<String, Object> searchNumbers(String keyword, int page, int size, String account) {
+        if (keyword.trim().isEmpty()) {
+            return imError(1, "请输入搜索关键字");
+        }
+        List<Map<String, Object>> found = new java.util.ArrayList<>();
+        for (String id : server.config().getProperty("im.numbers", "").split(",")) {
+            String name = server.config().getProperty("im.number." + id.trim() + ".name", "");
+            String intro = server.config().getProperty("im.number." + id.trim() + ".intro", "");
+            if (!id.trim().isEmpty() && (name.contains(keyword.trim()) || intro.contains(keyword.trim()))) {
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("meihaoId", Long.parseLong(id.trim()));
+                n.put("name", name);
+                n.put("introduction", intro);
+                n.put("scheme", server.baseUrl() + "number/" + id.trim() + ".html");
+                n.put("subStatus", subscribed(id.trim(), account) ? 0 : 1);
+                found.add(n);
+            }
+        }
+        int from = Math.min(found.size(), Math.max(0, page - 1) * size);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("TotalCount", found.size());
+        data.put("meihaoModel", found.subList(from, Math.min(found.size(), from + size)));
+        return imOk(data);
+    }
+
+    /** Whether the account follows the service number (im.number.<id>.subscribers: accounts). */
+    private boolean subscribed(String id, String account) {
+        return account != null && List.of(server.config().getProperty("im.number." + id + ".subscribers", "")
+                .split(",")).contains(account);
     }
 
     static Map<String, Object> imError(int code, String message) {

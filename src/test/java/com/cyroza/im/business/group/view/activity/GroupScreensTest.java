@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
+import com.cyroza.im.chat.goodnum.ui.SearchGomeNumberActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertTrue;
  * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
  * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
- * a guide is invited into the group.
+ * a guide is invited into the group; service numbers are searched.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -131,6 +132,17 @@ public class GroupScreensTest {
         }
         assertTrue(group.members.contains(500003L));
         assertTrue(invite.isFinishing());
+
+        // service numbers searched by a word: the server's numbers that hold it, the one that the
+        // user follows marked as followed
+        Activity numbers = StartHost.walk(StartHost.open(new Intent(app, SearchGomeNumberActivity.class)),
+                List.of("type gctb_search_edit 门店一", "tap 搜索"));
+        assertTrue(shown(numbers, "门店一服务号"));
+        assertTrue(showsNow(numbers, "门店一售后"));
+        assertFalse(showsNow(numbers, "晨光家电"));
+        long followed = StartHost.views(numbers.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof TextView && v.isShown() && "已关注".contentEquals(((TextView) v).getText())).count();
+        assertEquals(1, followed);
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
