@@ -3,6 +3,7 @@ package com.cyroza.ecmall.zhibobus.zhubo.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -13,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import cn.cyroza.staff.StartHost;
+import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.ui.TCControllerFloat;
 import com.cyroza.ecmall.zhibobus.R;
 
 import static org.junit.Assert.assertEquals;
@@ -49,7 +52,8 @@ public class LiveJobsTest {
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended. Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
-     * window's permission; 取消 opens the goods' page.
+     * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
+     * the live goes on in the floating window.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -99,6 +103,10 @@ public class LiveJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开启直播悬浮窗功能，您可以边看直播边浏览其他内容"));
         screen = StartHost.walk(screen, List.of("tap 取消"));
         assertEquals("https://m.mall.example/product/S1002.html", screen.getIntent().getStringExtra("wap_url"));
+        ShadowSettings.setCanDrawOverlays(true);
+        screen = StartHost.walk(screen, List.of("open https://m.mall.example/liveRoom.html?roomid=8002", "tap rl_shoppingbag", "tap 扫地机器人"));
+        assertEquals("https://m.mall.example/product/S1002.html", screen.getIntent().getStringExtra("wap_url"));
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof TCControllerFloat && v.isShown()));
     }
 
     private static List<String> goods(Activity screen) {
