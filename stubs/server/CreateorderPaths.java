@@ -1,7 +1,8 @@
 /*
  * Stand-in for the order-filling backend paths (part createorder): the order form (the goods of
  * the guide's data as queried, the cart that the form fills, its detail, count, remark and the
- * submitted order, its price changed not under the goods' limit price), member points (the points product, its top-up order) and the demo phones' IMEI
+ * submitted order, its price changed not under the goods' limit price, the shop manager's coupon
+ * taken off its amount), member points (the points product, its top-up order) and the demo phones' IMEI
  * codes of a goods item. State, kept in memory: each account's cart, the orders built here (kept,
  * and handed to the orders part so that it lists them) and the IMEI code each customer chose. The points product and the IMEI codes come from the configuration
  * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults. The extended
@@ -95,6 +96,12 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : fillOrderDetail(account, form);
             case "/staffmobile/cart/fillorder/updateCount":
                 return account == null ? StaffServer.expired() : updateCount(account, form);
+            case "/staffmobile/cart/fillorder/coupons":
+                return account == null ? StaffServer.expired() : coupons(account, form);
+            case "/staffmobile/cart/fillorder/useManagerCoupon":
+                return account == null ? StaffServer.expired() : useManagerCoupon(account, form);
+            case "/staffmobile/cart/fillorder/cancleManagerCoupon":
+                return account == null ? StaffServer.expired() : cancelManagerCoupon(account, form);
             case "/staffmobile/cart/fillorder/updatePrice":
                 return account == null ? StaffServer.expired() : updatePrice(account, form);
             case "/staffmobile/cart/fillorder/saveRemark":
@@ -315,9 +322,16 @@ public class CreateorderPaths implements StaffServer.Part {
         warrantyInfo.put("goodsInfo", goodsInfo);
         warrantyInfo.put("warrantyList", chosen);
         a.put("warrantyInfos", List.of(warrantyInfo));
+        Map<String, Object> couponInfo = new LinkedHashMap<>();
+        couponInfo.put("canSelectDesc", "店长券可用");
+        if (cart.containsKey("managerCoupon")) {
+            couponInfo.put("used", List.of("店长券 -¥" + cart.get("managerCoupon")));
+        }
+        a.put("couponInfo", couponInfo);
+        a.put("couponAmout", cart.getOrDefault("managerCoupon", "0.00"));
         a.put("amountTitile", "合计：");
-        a.put("orderAmount", amount(cart));
-        a.put("totalAmount", amount(cart));
+        a.put("orderAmount", payAmount(cart));
+        a.put("totalAmount", payAmount(cart));
         return a;
     }
 
@@ -400,6 +414,12 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("deliverTime", "SelfPick".equals(str(transport, "transportType")) ? "顾客自提" + (date.isEmpty() ? "" : " " + date)
                 : str(transport, "transportType") + " " + date);
         return StaffServer.ok();
+    }
+
+    /** The amount less the shop manager's coupon. */
+    private static String payAmount(Map<String, String> cart) {
+        return new BigDecimal(amount(cart)).subtract(new BigDecimal(cart.getOrDefault("managerCoupon", "0")))
+                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String amount(Map<String, String> cart) {
@@ -528,6 +548,60 @@ public class CreateorderPaths implements StaffServer.Part {
         return StaffServer.ok();
     }
 
+    /** The cart's coupons: the shop manager's coupon row, with the coupon in use if one is. */
+    private Map<String, Object> coupons(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isShowMc", "Y");
+        if (cart.containsKey("managerCoupon")) {
+            Map<String, Object> coupon = new LinkedHashMap<>();
+            coupon.put("couponAmount", "¥" + cart.get("managerCoupon"));
+            coupon.put("couponDesc", "店长券");
+            coupon.put("count", "1张");
+            coupon.put("selected", "Y");
+            a.put("managerCoupon", coupon);
+        }
+        return a;
+    }
+
+    /**
+     * The shop manager's coupon: the manager's password (coupon.managerPassword of the
+     * configuration) and an amount above 0 and under the goods' amount; kept in the cart, taken
+     * off its amount.
+     */
+    private Map<String, Object> useManagerCoupon(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        if (!server.config().getProperty("coupon.managerPassword", "888888").equals(form.get("password"))) {
+            return StaffServer.error("1", "店长密码错误");
+        }
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(form.getOrDefault("amount", ""));
+        } catch (NumberFormatException e) {
+            return StaffServer.error("1", "请输入金额");
+        }
+        if (amount.signum() <= 0 || amount.compareTo(new BigDecimal(amount(cart))) >= 0) {
+            return StaffServer.error("1", "券金额应大于0且小于商品金额");
+        }
+        cart.put("managerCoupon", amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        return StaffServer.ok();
+    }
+
+    private Map<String, Object> cancelManagerCoupon(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        cart.remove("managerCoupon");
+        return StaffServer.ok();
+    }
+
     /** The goods' new price, not under the floor (the cart's originalPrice). */
     private Map<String, Object> updatePrice(String account, Map<String, String> form) {
         Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
@@ -573,7 +647,7 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("customerId", form.getOrDefault("customerId", ""));
         order.put("skuNo", cart.get("skuNo"));
         order.put("count", cart.get("count"));
-        order.put("amount", amount(cart));
+        order.put("amount", payAmount(cart));
         order.put("remark", cart.get("remark"));
         String consignee = cart.get("consigneeName") + ":" + cart.get("consigneeMobile") + ":" + cart.get("consigneeAddress");
         order.put("consignee", consignee);

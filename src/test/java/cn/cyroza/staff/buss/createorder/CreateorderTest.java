@@ -134,11 +134,16 @@ public class CreateorderTest {
         assertTrue(screen == form);
         assertTrue(texts(screen), texts(screen).contains("延长保修1年  180.00  2"));
         assertEquals("6158.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        // the shop manager's coupon of 100 with the manager's password: taken off the total
+        screen = StartHost.walk(form, List.of("tap 店长券可用", "type money_et 100", "type pwd_et 888888", "tap 使用", "tap 确定"));
+        assertTrue(screen == form);
+        assertTrue(texts(screen), texts(screen).contains("店长券 -¥100.00"));
+        assertEquals("6058.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         StartHost.walk(screen, List.of("tap 提交订单"));
         assertTrue(screen.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
-        assertEquals("1000001 2 6158.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
+        assertEquals("1000001 2 6058.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 

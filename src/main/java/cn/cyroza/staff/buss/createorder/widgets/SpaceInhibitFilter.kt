@@ -16,7 +16,8 @@ internal object SpaceInhibitFilter : InputFilter {
         dstart: Int,
         dend: Int
     ): CharSequence? {
-        var regex = ""
+        // text without spaces passes; a space is refused (the rule was empty: every input was refused)
+        var regex = "[^ ]+"
         var pattern = Pattern.matches(regex, source.toString())
         if (source.isNullOrEmpty() || pattern) {
             return null
