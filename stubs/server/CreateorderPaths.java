@@ -265,6 +265,11 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("consigneeName", consignee[0]);
         cart.put("consigneeMobile", consignee[1]);
         cart.put("consigneeAddress", consignee[2]);
+        // the member chosen on the form: the card holder the form shows
+        JsonObject member = req.has("address") && req.get("address").isJsonObject() ? req.getAsJsonObject("address") : new JsonObject();
+        cart.put("memberName", str(member, "cardName"));
+        cart.put("memberMobile", str(member, "cardPhone"));
+        cart.put("memberCard", str(member, "cardId"));
         carts.put(cartKey(account, str(req, "customerId")), cart);
         return StaffServer.ok();
     }
@@ -298,6 +303,10 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("modConfig", mod);
         a.put("deliveryTypeList", deliveryTypes(cart.get("deliveryType")));
         a.put("remark", cart.get("remark"));
+        if (!cart.getOrDefault("memberMobile", "").isEmpty()) {
+            a.put("customerAddress", Map.of("name", cart.get("memberName"), "mobile", cart.get("memberMobile")));
+            a.put("userCardNum", cart.get("memberCard"));
+        }
         Map<String, Object> goodsInfo = new LinkedHashMap<>();
         goodsInfo.put("skuNo", cart.get("skuNo"));
         goodsInfo.put("productId", "P" + cart.get("skuNo"));

@@ -169,6 +169,13 @@ public class CreateorderTest {
         order = orders.get(orders.size() - 1);
         assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
 
+        // the form's member: the member row opens the member-card inquiry, whose chosen member
+        // (result 100) comes back into the form
+        screen = StartHost.walk(screen, List.of("open /guide/GuideListActivity", "tap 开单", "tap rl_have_contact", "tap 确认",
+                "type et_inquire_search 13900000001", "tap 查询", "tap 确定"));
+        assertTrue(screen instanceof CreateOrderActivity);
+        assertEquals("13900000001  李四", ((TextView) screen.findViewById(R.id.text_userPhone)).getText().toString());
+
         goodsInfoParamsSurviveTheParcel();
     }
 

@@ -454,6 +454,20 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // the member-card inquiry (request 3) hands the chosen member back with result 100: the
+        // goods go into the member's cart and the form shows the member
+        val member = data?.getParcelableExtra<AddressUserInfo>("select_member_info_key")
+        if (requestCode == 3 && resultCode == 100 && member != null) {
+            mAddressUserInfo = member
+            mCreordAddressUserInfo = CreordAddressUserInfo().apply {
+                id = member.id; address = member.address; mobile = member.mobile; name = member.name
+                cardId = member.cardId; cardName = member.cardName; cardPhone = member.cardPhone
+            }
+            mBaseInfo.customerId = member.userId ?: ""
+            mBaseInfo.customerType = if (member.isTemporaryCard) "2" else "1"
+            addCart(mDeliveryType)
+            return
+        }
         // the coupons (request 4), the build file (request 7) and the extended warranty selection
         // (request 10) may close with RESULT_CANCELED whatever they saved: the order is loaded
         // again as the cart now holds it
