@@ -116,6 +116,7 @@ public class MineEntriesTest {
         ShadowLooper.idleMainLooper();
         assertFalse(texts(screen).contains("门店通知"));
         webPageShare(screen);
+        webPageUser(screen);
 
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
                 new Intent("com.cyroza.intent.action.PUSH_TRANSPARENT").setPackage(app.getPackageName()), 0);
@@ -165,6 +166,15 @@ public class MineEntriesTest {
         assertEquals("图片已保存本地", StartHost.toastText());
         assertEquals(saved + 2, ShareFileUtils.shareDir(screen).list().length);
         StartHost.walk(screen, List.of("back"));
+    }
+
+    /** A web page asks the login plugin (LoginPlugin.getUserInfo) who is logged in: the staff member, store and mall user id. */
+    private static void webPageUser(Activity page) throws Exception {
+        StartHost.walk(page, List.of("call LoginPlugin getUserInfo"));
+        WebView web = (WebView) StartHost.views(page.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"walk\",true,1,[{\"isLogined\":true"));
+        assertTrue(answer, answer.contains("\"storeName\":\"门店一\"") && answer.contains("\"profileId\":\"300001\""));
     }
 
     /**

@@ -32,7 +32,7 @@ public class LoginPlugin extends BaseLoginPlugin {
             json.put("isLogined", UserSessionManager.getInstance().loggedIn);
             // Assumes user is set even when loggedIn is false.
             json.put("userName", UserSessionManager.getInstance().user.userName);
-            json.put("profileId", UserSessionManager.getInstance().user.profileId);
+            json.put("profileId", UserSessionManager.getInstance().user.gomeUserId);
             json.put("positionCode", UserSessionManager.getInstance().user.positionCode);
             json.put("storeName", UserSessionManager.getInstance().user.storeName);
             json.put("organizationId", UserSessionManager.getInstance().user.organizationId);
