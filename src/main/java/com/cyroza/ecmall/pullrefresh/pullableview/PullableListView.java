@@ -24,6 +24,7 @@ public class PullableListView extends ListView implements Pullable, AbsListView.
     private OnMyListViewScrollListener mScrollListener;
     private boolean mIsLazy;
     private boolean mHasMore = true;
+    private boolean mNeedHasMore = true;
     private boolean mLoading;
 
     public PullableListView(Context context) {
@@ -59,6 +60,16 @@ public class PullableListView extends ListView implements Pullable, AbsListView.
         mLoading = false;
     }
 
+    /** Whether the list loads more pages at all: off when its first page held all there is. */
+    public void setNeedHasMore(boolean needHasMore) {
+        mNeedHasMore = needHasMore;
+    }
+
+    /** A refresh (the first page again) is done: a next page may be asked for anew. */
+    public void onRefreshComplete() {
+        mLoading = false;
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (mScrollListener != null) {
@@ -80,7 +91,7 @@ public class PullableListView extends ListView implements Pullable, AbsListView.
     }
 
     private void loadMoreIfAtEnd() {
-        if (mHasMore && !mLoading && mRefreshListener != null && getCount() > 0 && canPullUp()) {
+        if (mHasMore && mNeedHasMore && !mLoading && mRefreshListener != null && getCount() > 0 && canPullUp()) {
             mLoading = true;
             mRefreshListener.onLoadMore();
         }
