@@ -64,6 +64,10 @@ public class ImPaths implements StaffServer.Part {
                         Integer.parseInt(form.getOrDefault("pagesize", "20")), account);
             case "/im-platform-meihao/meihao/subscribestutas.json":
                 return imOk(Map.of("status", subscribed(form.getOrDefault("meihaoId", ""), account)));
+            case "/im-platform-meihao/meihao/querysubscribe.json":
+                return followedNumbers(Long.parseLong(form.getOrDefault("lastPullTime", "0")), account);
+            case "/im-platform-meihao/meihao/cancelsubscribe.json":
+                return unfollow(form.getOrDefault("meihaoId", ""), account);
             default:
                 return null;
         }
@@ -284,10 +288,54 @@ public class ImPaths implements StaffServer.Part {
         return imOk(data);
     }
 
-    /** Whether the account follows the service number (im.number.<id>.subscribers: accounts). */
+    /**
+     * Whether the account follows the service number: im.number.<id>.subscribers at start, less
+     * those who unfollowed since (unfollowed: "<id>:<account>" to the time of it).
+     */
     private boolean subscribed(String id, String account) {
-        return account != null && List.of(server.config().getProperty("im.number." + id + ".subscribers", "")
-                .split(",")).contains(account);
+        return account != null && !unfollowed.containsKey(id + ":" + account)
+                && List.of(server.config().getProperty("im.number." + id + ".subscribers", "").split(",")).contains(account);
+    }
+
+    private final Map<String, Long> unfollowed = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The numbers whose subscription changed for the account after lastPullTime (the followed ones
+     * at start count from time 1): followed ones with subStatus 0, unfollowed ones with 1; and the
+     * time to send next.
+     */
+    private Map<String, Object> followedNumbers(long lastPullTime, String account) {
+        List<Map<String, Object>> changed = new java.util.ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (String id : server.config().getProperty("im.numbers", "").split(",")) {
+            id = id.trim();
+            Long off = unfollowed.get(id + ":" + account);
+            boolean on = subscribed(id, account);
+            long time = off != null ? off : 1;
+            if ((on || off != null) && time > lastPullTime) {
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("meihaoId", Long.parseLong(id));
+                n.put("name", server.config().getProperty("im.number." + id + ".name", ""));
+                n.put("introduction", server.config().getProperty("im.number." + id + ".intro", ""));
+                n.put("scheme", server.baseUrl() + "number/" + id + ".html");
+                n.put("subStatus", on ? 0 : 1);
+                n.put("createTime", time);
+                changed.add(n);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("subscribeTime", now);
+        data.put("resMeihaos", changed);
+        return imOk(data);
+    }
+
+    /** The account stops following the number; refused when it does not follow it. */
+    private Map<String, Object> unfollow(String id, String account) {
+        if (!subscribed(id, account)) {
+            return imError(1, "未关注该服务号");
+        }
+        unfollowed.put(id + ":" + account, System.currentTimeMillis());
+        return imOk(Map.of());
     }
 
     static Map<String, Object> imError(int code, String message) {

@@ -47,12 +47,12 @@ public class IMGomeNumberRealmHelper {
             return;
         }
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
-        realmInstance.a(new Realm.Transaction() {
+        realmInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmInstance) {
 
                 GomeNumberRealm groupNumberRealm = transferGomeNumberRealmFromGomeNumber(gomeNumber);
-                realmInstance.b(groupNumberRealm);
+                realmInstance.copyToRealmOrUpdate(groupNumberRealm);
 
             }
         }, new Realm.Transaction.Callback() {
@@ -89,9 +89,9 @@ public class IMGomeNumberRealmHelper {
         GomeNumberRealm groupNumberRealm = new GomeNumberRealm();
         groupNumberRealm = transferGomeNumberRealmFromGomeNumber(gomeNumber);
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
-        realmInstance.d();
-        realmInstance.b(groupNumberRealm);
-        realmInstance.e();
+        realmInstance.beginTransaction();
+        realmInstance.copyToRealmOrUpdate(groupNumberRealm);
+        realmInstance.commitTransaction();
         return groupNumberRealm;
     }
 
@@ -105,11 +105,11 @@ public class IMGomeNumberRealmHelper {
         }
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
         for (GomeNumber gomeNumber : gomeNumbers) {
-            realmInstance.d();
-            GomeNumberRealm groupNumberRealm = (GomeNumberRealm) realmInstance.b(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, gomeNumber.meihaoId).e();
+            realmInstance.beginTransaction();
+            GomeNumberRealm groupNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, gomeNumber.meihaoId).findFirst();
             groupNumberRealm = transferToGroupNumberRealm(gomeNumber, groupNumberRealm);
-            realmInstance.b(groupNumberRealm);
-            realmInstance.e();
+            realmInstance.copyToRealmOrUpdate(groupNumberRealm);
+            realmInstance.commitTransaction();
         }
 
     }
@@ -123,12 +123,12 @@ public class IMGomeNumberRealmHelper {
         // locals must be final. Returns null when no row has this meihaoId.
         final GomeNumber[] gomeNumber = {null};
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
-        realmInstance.a(new Realm.Transaction() {
+        realmInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmInstance) {
-                GomeNumberRealm groupNumberRealm = (GomeNumberRealm) realmInstance.b(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).e();
+                GomeNumberRealm groupNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
                 if (groupNumberRealm != null) {
-                    GomeNumberRealm saveGomeNumber = realmInstance.c(groupNumberRealm);
+                    GomeNumberRealm saveGomeNumber = realmInstance.copyFromRealm(groupNumberRealm);
                     gomeNumber[0] = transferGomeNumberFromRealm(saveGomeNumber);
                 }
             }
@@ -141,7 +141,7 @@ public class IMGomeNumberRealmHelper {
      */
     public List<GomeNumber> queryGomeNumberList() {
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
-        List<GomeNumberRealm> results = realmInstance.b(GomeNumberRealm.class).d();
+        List<GomeNumberRealm> results = realmInstance.where(GomeNumberRealm.class).findAll();
         // A null query result returns null, while no rows returns an empty list.
         if (results == null) {
             return null;
@@ -190,14 +190,14 @@ public class IMGomeNumberRealmHelper {
 
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
 
-        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.b(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, id).e();
+        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, id).findFirst();
 
         if (gomeNumberRealm == null) {
             return;
         }
-        realmInstance.d();
-        gomeNumberRealm.removeFromRealm();
-        realmInstance.e();
+        realmInstance.beginTransaction();
+        gomeNumberRealm.deleteFromRealm();
+        realmInstance.commitTransaction();
 
     }
 
@@ -267,12 +267,12 @@ public class IMGomeNumberRealmHelper {
         }
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
 
-        final GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.b(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).e();
+        final GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
 
-        realmInstance.a(new Realm.Transaction() {
+        realmInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                gomeNumberRealm.removeFromRealm();
+                gomeNumberRealm.deleteFromRealm();
             }
         }, new Realm.Transaction.Callback() {
 
@@ -305,15 +305,15 @@ public class IMGomeNumberRealmHelper {
         }
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
 
-        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.b(GomeNumberRealm.class).a(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).e();
+        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
 
         if (gomeNumberRealm == null) {
             return;
         }
 
-        realmInstance.d();
-        gomeNumberRealm.removeFromRealm();
-        realmInstance.e();
+        realmInstance.beginTransaction();
+        gomeNumberRealm.deleteFromRealm();
+        realmInstance.commitTransaction();
     }
 
 

@@ -136,9 +136,9 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
     private void getLastPullTime() {
         // Pull times are stored per user id.
         GomeNumberListPullTimeRealm listPullTimeRealm = (GomeNumberListPullTimeRealm) IMDBHelper.getIMRealmInstance()
-                .b(GomeNumberListPullTimeRealm.class)
-                .a("uid", CommonConfig.getUserId())
-                .e();
+                .where(GomeNumberListPullTimeRealm.class)
+                .equalTo("uid", CommonConfig.getUserId())
+                .findFirst();
         if (listPullTimeRealm != null) {
             mLastPullTime = listPullTimeRealm.getLastPullTime();
         }
@@ -412,11 +412,11 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
         Realm imRealmInstance = IMDBHelper.getIMRealmInstance();
         // Updates the row for the current user id when one exists, otherwise creates it, so each
         // user keeps a single pull time.
-        imRealmInstance.d();
+        imRealmInstance.beginTransaction();
         GomeNumberListPullTimeRealm listPullTimeRealm = (GomeNumberListPullTimeRealm) imRealmInstance
-                .b(GomeNumberListPullTimeRealm.class)
-                .a("uid", CommonConfig.getUserId())
-                .e();
+                .where(GomeNumberListPullTimeRealm.class)
+                .equalTo("uid", CommonConfig.getUserId())
+                .findFirst();
         if (listPullTimeRealm != null) {
             listPullTimeRealm.setLastPullTime(lastPullTime);
         } else {
@@ -424,8 +424,8 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
             listPullTimeRealm.setUid(CommonConfig.getUserId());
             listPullTimeRealm.setLastPullTime(lastPullTime);
         }
-        imRealmInstance.b(listPullTimeRealm);
-        imRealmInstance.e();
+        imRealmInstance.copyToRealmOrUpdate(listPullTimeRealm);
+        imRealmInstance.commitTransaction();
     }
 
     /**

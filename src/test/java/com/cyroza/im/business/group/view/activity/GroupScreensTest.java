@@ -5,12 +5,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
+import com.cyroza.im.chat.goodnum.ui.MyGomeNumberActivity;
 import com.cyroza.im.chat.goodnum.ui.SearchGomeNumberActivity;
 
 import org.junit.AfterClass;
@@ -143,6 +145,25 @@ public class GroupScreensTest {
         long followed = StartHost.views(numbers.getWindow().getDecorView()).stream()
                 .filter(v -> v instanceof TextView && v.isShown() && "已关注".contentEquals(((TextView) v).getText())).count();
         assertEquals(1, followed);
+
+        // the numbers the user follows, from the server; one unfollowed by a long press and 确定
+        // drops out of the list and out of the server's answer
+        Activity mine = StartHost.open(new Intent(app, MyGomeNumberActivity.class));
+        assertTrue(shown(mine, "晨光家电"));
+        assertTrue(showsNow(mine, "门店一服务号"));
+        assertFalse(showsNow(mine, "门店一售后"));
+        ListView list = mine.findViewById(com.cyroza.mim.R.id.lv_gome_numbers);
+        android.view.View row = StartHost.views(list).stream().filter(v -> v.getParent() == list
+                && StartHost.views(v).stream().anyMatch(t -> t instanceof TextView && "门店一服务号".contentEquals(((TextView) t).getText())))
+                .findFirst().get();
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, position);
+        StartHost.walk(mine, List.of("tap 确定"));
+        for (int i = 0; i < 50 && showsNow(mine, "门店一服务号"); i++) {
+            StartHost.idle(100);
+        }
+        assertFalse(showsNow(mine, "门店一服务号"));
+        assertTrue(showsNow(mine, "晨光家电"));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
