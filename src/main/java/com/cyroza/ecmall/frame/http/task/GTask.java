@@ -141,10 +141,6 @@ public abstract class GTask<T> {
     }
 
     private T request() {
-        Map<String, String> form = getMultParams();
-        if (form != null) {
-            return requestForm(form);
-        }
         try {
             Request.Builder request = new Request.Builder().url(getServerUrl());
             Map<String, String> headers = getRequestHeaders();
@@ -155,43 +151,21 @@ public abstract class GTask<T> {
                     }
                 }
             }
-            String body = builder();
-            if (methodType != null) {
+            Map<String, String> form = getMultParams();
+            String body = form == null ? builder() : null;
+            if (form != null) {
+                FormBody.Builder fields = new FormBody.Builder();
+                for (Map.Entry<String, String> field : form.entrySet()) {
+                    if (field.getKey() != null && field.getValue() != null) {
+                        fields.add(field.getKey(), field.getValue());
+                    }
+                }
+                request.post(fields.build());
+            } else if (methodType != null) {
                 request.method(methodType, body == null ? null : RequestBody.create(JSON_TYPE, body));
             } else if (body != null) {
                 request.post(RequestBody.create(JSON_TYPE, body));
             }
-            mCall = client().newCall(request.build());
-            try (Response response = mCall.execute()) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    mMessage = "HTTP " + response.code();
-                    return null;
-                }
-                return parser(response.body().string());
-            }
-        } catch (IOException | RuntimeException e) {
-            mMessage = e.getMessage();
-            return null;
-        }
-    }
-
-    private T requestForm(Map<String, String> form) {
-        FormBody.Builder fields = new FormBody.Builder();
-        for (Map.Entry<String, String> field : form.entrySet()) {
-            if (field.getKey() != null && field.getValue() != null) {
-                fields.add(field.getKey(), field.getValue());
-            }
-        }
-        Request.Builder request = new Request.Builder().url(getServerUrl()).post(fields.build());
-        Map<String, String> headers = getRequestHeaders();
-        if (headers != null) {
-            for (Map.Entry<String, String> header : headers.entrySet()) {
-                if (header.getKey() != null && header.getValue() != null) {
-                    request.header(header.getKey(), header.getValue());
-                }
-            }
-        }
-        try {
             mCall = client().newCall(request.build());
             try (Response response = mCall.execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
