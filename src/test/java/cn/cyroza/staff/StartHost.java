@@ -626,8 +626,12 @@ public class StartHost {
             } else if (v instanceof ImageView) {
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "]");
             } else if (v instanceof android.webkit.WebView) {
-                // the page that a web view shows: the link it loaded last
+                // the page that a web view shows: the link it loaded last, and the last answer its script got
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "] " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+                String js = shadowOf((android.webkit.WebView) v).getLastEvaluatedJavascript();
+                if (js != null) {
+                    System.out.println("   page js: " + js);
+                }
             }
         }
     }

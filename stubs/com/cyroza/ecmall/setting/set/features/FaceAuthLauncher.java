@@ -5,6 +5,7 @@
  * permission: faceValid.jsp). Here there is no camera: each launch is a passed check made at that
  * moment, its parameters signed as MD5 hex of the parameters' text, handed to the caller's
  * LaunchParams on the main thread after launch (callers set their params right after launching).
+ * The web page's FaceRecognition plugin takes the same service as a FaceAuthService.
  */
 package com.cyroza.ecmall.setting.set.features;
 
@@ -12,15 +13,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cyroza.ecmall.router.face.FaceAuthService;
 import com.cyroza.ecmall.router.launcher.LaunchParams;
-import com.cyroza.ecmall.router.launcher.ModuleLauncher;
 import com.cyroza.mobile.frame.router.annotation.IService;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 @IService("set/features/faceAuth")
-public class FaceAuthLauncher implements ModuleLauncher {
+public class FaceAuthLauncher implements FaceAuthService {
     private LaunchParams params;
 
     @Override

@@ -101,6 +101,7 @@ public class WapPageTest {
         networkPlugin(page);
         miniProgramPlugin(page);
         materialDownPlugin(page);
+        faceRecognitionPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -182,6 +183,15 @@ public class WapPageTest {
         assertEquals("图片1张，视频0个", dialog.count.getText().toString());
         assertEquals(View.GONE, dialog.poster.getVisibility());
         dialog.dismissAllowingStateLoss();
+    }
+
+    /** The page asks for a face check (FaceRecognition): the router's face service checks and the page gets its sign and parameters. */
+    private static void faceRecognitionPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        exec(web, "FaceRecognition", "FaceRecognition", "Face1", "[]");
+        String answer = answer(web, "Face1");
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Face1\",true,1,[{\"faceSign\":\""));
+        assertTrue(answer, answer.contains("\"faceParam\":\"{\\\"requestCode\\\":1,"));
     }
 
     /** A call of the page's JS through the web view's Cordova bridge, as the page makes it. */
