@@ -9,10 +9,12 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.core.gh5.plugins.down.ShowDialogUtil;
 import com.cyroza.ecmall.core.gh5.ui.activity.GomeHybridActivity;
 import com.cyroza.ecmall.core.gh5.ui.activity.WapSalesActivity;
 import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
+import com.cyroza.ecmall.core.util.PrefsHolder;
 import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
 import com.cyroza.ecmall.core.util.location.util.LocationHelper;
 
@@ -102,6 +104,7 @@ public class WapPageTest {
         miniProgramPlugin(page);
         materialDownPlugin(page);
         faceRecognitionPlugin(page);
+        loginPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -192,6 +195,25 @@ public class WapPageTest {
         String answer = answer(web, "Face1");
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Face1\",true,1,[{\"faceSign\":\""));
         assertTrue(answer, answer.contains("\"faceParam\":\"{\\\"requestCode\\\":1,"));
+    }
+
+    /**
+     * The page asks the mall login (Login): a logged-in user is handed over with the scene code and
+     * isLogined Y; loginOut clears the mall login and the cart count and answers N, as isLogin then does.
+     */
+    private static void loginPlugin(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        AppState.isLoggedIn = true;
+        AppState.sceneCode = "S01";
+        PrefsHolder.getPrefs(page).edit().putInt("shop_cart_count", 3).apply();
+        exec(web, "Login", "showLoginViewEx", "Login1", "[]");
+        String answer = answer(web, "Login1");
+        assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Login1\",true,1,[{") && answer.contains("\"isLogined\":\"Y\"") && answer.contains("\"scn\":\"S01\""));
+        exec(web, "Login", "loginOut", "Login2", "[]");
+        assertEquals("cordova.callbackFromNative(\"Login2\",true,1,[{\"isLogined\":\"N\"}],false);", answer(web, "Login2"));
+        assertEquals(0, PrefsHolder.getPrefs(page).getInt("shop_cart_count", -1));
+        exec(web, "Login", "isLogin", "Login3", "[]");
+        assertEquals("cordova.callbackFromNative(\"Login3\",true,1,[{\"isLogined\":\"N\"}],false);", answer(web, "Login3"));
     }
 
     /** A call of the page's JS through the web view's Cordova bridge, as the page makes it. */

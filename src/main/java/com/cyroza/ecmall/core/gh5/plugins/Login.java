@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSON;
-import com.cyroza.ecmall.core.app.GlobalConfig;
+import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.core.event.EventShopCart;
 import com.cyroza.ecmall.core.gh5.bean.UserInfo;
 import com.cyroza.ecmall.core.util.DeviceFingerHelper;
@@ -55,8 +55,8 @@ public class Login extends BaseLoginPlugin {
                 @Override
                 public void run() {
                     loginOut(cordova.getActivity());
-                    GlobalConfig.getInstance().userId = "";
-                    GlobalConfig.getInstance().userName = "";
+                    AppState.userId = "";
+                    AppState.nickName = "";
                     EventUtils.post(new EventShopCart());
                     loginOutCallback(callbackContext);
                     ShopCartUtils.setCartCount(cordova.getActivity(),0);
@@ -64,7 +64,7 @@ public class Login extends BaseLoginPlugin {
             });
             return true;
         } else if ("showLoginViewEx".equals(action)) {
-            if (GlobalConfig.isLogin) {
+            if (AppState.isLoggedIn) {
                 callbackContext.success(getInfo4Scn());
             } else {
                 mCallback = callbackContext;
@@ -94,7 +94,7 @@ public class Login extends BaseLoginPlugin {
         JSONObject json = getUserInfoJson();
         if (json != null) {
             try {
-                json.put("scn", GlobalConfig.getInstance().scn);
+                json.put("scn", AppState.sceneCode);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -124,12 +124,12 @@ public class Login extends BaseLoginPlugin {
 
     @Override
     protected boolean isLogin(Intent data) {
-        return GlobalConfig.isLogin;
+        return AppState.isLoggedIn;
     }
 
     @Override
     protected JSONObject getUserInfoJson() {
-        if (GlobalConfig.isLogin) {
+        if (AppState.isLoggedIn) {
             String gdf = DeviceFingerHelper.getDeviceFinger();
             UserInfo userInfo = new UserInfo();
             userInfo.gdf = gdf;
