@@ -1,23 +1,43 @@
 package com.cyroza.ecmall.push;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Looper;
+
+import com.cyroza.ecmall.core.receiver.NetStatusReveiver;
+import com.cyroza.ecmall.frame.common.event.EventUtils;
+import com.cyroza.ecmall.frame.common.model.NetStatusChangeEvent;
 
 import com.cyroza.ecmall.push.bean.PushMessage;
 import com.cyroza.ecmall.push.bean.ThirdScheme;
 import com.cyroza.ecmall.push.utils.PushUtils;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** How the launcher reads the push message that opened it: the channel's extras, else a vendor's scheme link. */
+/**
+ * How the launcher reads the push message that opened it: the channel's extras, else a vendor's scheme
+ * link; and how the app's network receiver hands a connectivity change on.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PushRulesTest {
@@ -52,5 +72,37 @@ public class PushRulesTest {
         assertNull(PushUtils.getPushMessage(RuntimeEnvironment.getApplication(), other, vendors).getSelfDefineContent());
         Intent vendor = new Intent().setData(Uri.parse("laigouoppopush://push.example/laigouoppo?message={\"mId\":\"m3\",\"surl\":\"x\",\"cmpid\":\"\"}"));
         assertNull(PushUtils.getPushMessage(RuntimeEnvironment.getApplication(), vendor, null).getMessageId());
+    }
+
+    /** The network receiver, registered as the list fragments do, posts each change: the network's type, or -1 and unusable. */
+    @Test
+    public void connectivityChangeIsPostedWithTypeAndAvailability() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new NetStatusReveiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        NetListener listener = new NetListener();
+        EventUtils.register(listener);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        EventUtils.unregister(listener);
+        assertEquals(2, listener.events.size());
+        assertEquals(ConnectivityManager.TYPE_WIFI, listener.events.get(0).networkType);
+        assertTrue(listener.events.get(0).networkAvailable);
+        assertEquals(-1, listener.events.get(1).networkType);
+        assertFalse(listener.events.get(1).networkAvailable);
+    }
+
+    public static class NetListener {
+        final List<NetStatusChangeEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(NetStatusChangeEvent event) {
+            events.add(event);
+        }
     }
 }
