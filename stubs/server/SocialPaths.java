@@ -7,7 +7,8 @@
  * increments. The photo buy: a picture sent is looked at for the thing on it (the pixels that stand
  * out from the picture's corner colour), and the goods of social-server.properties are ranked by
  * how near their colour is to that thing's; each picture is kept under its id, so that a box moved
- * on it is looked at again and its recommendations follow its category.
+ * on it is looked at again and its recommendations follow its category. The QR codes of the big
+ * screen and the cart: each given out under a new key, whose status the phone that scans it moves on.
  */
 package server;
 
@@ -53,6 +54,9 @@ public class SocialPaths implements StaffServer.Part {
     /** the photo buy's pictures by id, and the category of the thing last found on each */
     private final Map<String, BufferedImage> pictures = new LinkedHashMap<>();
     private final Map<String, String> pictureCategories = new LinkedHashMap<>();
+    /** the big screen's and the cart's QR codes: key -> status (0 new, 1 scanned, 2 cancelled, 3 done, 4 expired) */
+    private final Map<String, Integer> qrCodes = new LinkedHashMap<>();
+    private int qrCodeCount;
 
     static class Friendship {
         boolean deleted;
@@ -130,6 +134,16 @@ public class SocialPaths implements StaffServer.Part {
                 return photoBuy(form);
             case "/product/search/brandGoodsRecommendList.jsp":
                 return photoBuyRecommend(form);
+            case "/mobile/order/cart/getQRCodeUrl.jsp":
+                return qrCodeUrl("cart", null, form.get("businessType"));
+            case "/mobile/profile/profileNewRequire/smartScreen/getQRCodeUrl.jsp":
+                return qrCodeUrl("screen", form.get("oldKey"), null);
+            case "/mobile/order/cart/getQRCodeStatus.jsp":
+            case "/mobile/profile/profileNewRequire/smartScreen/getQRCodeStatus.jsp":
+                return qrCodeStatus(form.get("key"));
+            case "/mobile/order/cart/updateQRCodeStatus.jsp":
+            case "/mobile/profile/profileNewRequire/smartScreen/updateQRCodeStatus.jsp":
+                return updateQrCodeStatus(form.get("key"), form.getOrDefault("qRCodeStatus", "1"));
             default:
         }
         long me = me(account, form);
@@ -883,6 +897,42 @@ public class SocialPaths implements StaffServer.Part {
     }
 
     /** The mall API's envelope (isSuccess Y). */
+    /**
+     * A new QR code: its link carries a new key (status 0); the big screen's old key, when sent,
+     * expires.
+     */
+    private Map<String, Object> qrCodeUrl(String kind, String oldKey, String businessType) {
+        if (oldKey != null && qrCodes.containsKey(oldKey)) {
+            qrCodes.put(oldKey, 4);
+        }
+        String key = kind + (++qrCodeCount);
+        qrCodes.put(key, 0);
+        Map<String, Object> a = mallOk();
+        a.put("url", "cyrozastaff://bigscreen/" + kind + "?key=" + key
+                + (businessType == null || businessType.isEmpty() ? "" : "&businessType=" + businessType));
+        a.put("reqSpeed", 3);
+        return a;
+    }
+
+    /** a key never given out reads as expired */
+    private Map<String, Object> qrCodeStatus(String key) {
+        Map<String, Object> a = mallOk();
+        a.put("qRCodeStatus", key == null ? 4 : qrCodes.getOrDefault(key, 4));
+        return a;
+    }
+
+    /** the phone that scanned the code moves it on (scanned by default); an expired key stays so */
+    private Map<String, Object> updateQrCodeStatus(String key, String status) {
+        Integer now = key == null ? null : qrCodes.get(key);
+        if (now == null || now == 4) {
+            return mallFail("二维码已失效");
+        }
+        qrCodes.put(key, Integer.parseInt(status));
+        Map<String, Object> a = mallOk();
+        a.put("code", status);
+        return a;
+    }
+
     private static Map<String, Object> mallOk() {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("isSuccess", "Y");

@@ -18,6 +18,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.cyroza.ecmall.business.share.loading.LoadingDialog
 import com.cyroza.ecmall.core.event.LoginOutAndExitAppEvent
 import com.cyroza.ecmall.frame.common.event.EventUtils
 import com.cyroza.mobile.frame.gutils.DensityUtils2
@@ -59,7 +60,7 @@ class QrCodeShowDialog(context: Context, private val qrCodeType: Int) : Dialog(c
     private var key: String? = null
     private val screenWidth: Int = DensityUtils2.getScreenWidth(context)
     private val scale =
-        DensityUtils2.dpToPx(context, 375.toFloat())
+        DensityUtils2.dpToPxFloat(context, 375.toFloat())
     /**
      * qrSize must stay declared after screenWidth and scale. Kotlin runs property initializers in
      * declaration order, and scaleDimen reads both of them.
@@ -289,7 +290,7 @@ class QrCodeShowDialog(context: Context, private val qrCodeType: Int) : Dialog(c
             ) {
                 if (resultResponse.isSuccessful) {
                     val result = resultResponse.body()
-                    if (result != null && result.isSuccess && !TextUtils.isEmpty(result.url)) {
+                    if (result != null && result.isSuccess() && !TextUtils.isEmpty(result.url)) {
 
                         applyTimeout(result.reqSpeed)
                         schemeUrl = result.url
@@ -337,10 +338,10 @@ class QrCodeShowDialog(context: Context, private val qrCodeType: Int) : Dialog(c
             ) {
                 if (resultResponse.isSuccessful) {
                     val result = resultResponse.body()
-                    if (result != null && result.isSuccess) {
+                    if (result != null && result.isSuccess()) {
                         // The status is compared as a string. A null status becomes "null" and
                         // falls to the else branch, so polling goes on.
-                        when (resultResponse.body()?.getQRCodeStatus().toString()) {
+                        when (resultResponse.body()?.qRCodeStatus.toString()) {
                             "1" -> {
                                 // After this state is shown, polling continues until the server
                                 // reports "3", "4" or "2".

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.cyroza.im.plugin.qr.IMScanActivity;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
+import com.cyroza.photo.bigscreen.QrCodeShowDialog;
 import com.cyroza.photo.R;
 import com.cyroza.photo.camera.CameraManager2;
 import com.cyroza.photo.photobuy.ui.page.PhotoBuyResultActivity;
@@ -78,7 +79,8 @@ public class ScanJobsTest {
      * it, and a tap on it shows it again. The gallery opens the photo picker on the device's
      * pictures (the host's media store); the picture tapped shows in the preview, whose 完成 hands
      * it to the scan page, which reads its code. A link outside the app's hosts is asked about
-     * before it leaves the app. (The app starts once a process: both jobs run in one test.)
+     * before it leaves the app. The cart's big-screen code follows the phone that scans it. (The app
+ * starts once a process: the jobs run in one test.)
      */
     @Test
     public void scannedAndPickedCodesShowTheirText() throws Exception {
@@ -141,6 +143,37 @@ public class ScanJobsTest {
         assertTrue(screen instanceof PhotoBuyResultActivity);
         assertTrue(texts(screen).contains("没有找到相似的商品"));
         assertTrue(!screen.findViewById(R.id.layout_recommend_content).isShown());
+
+        // the cart's big-screen code (opened by the cart page, still out): the code shown holds the
+        // server's key; a phone scans it (scanned, then done), the dialog follows it and closes
+        boolean[] done = {false};
+        QrCodeShowDialog dialog = QrCodeShowDialog.showDialog(screen, 2, () -> done[0] = true);
+        StartHost.idle(500);
+        View qr = dialog.findViewById(R.id.iv_qr_code);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) qr.getBackground()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        shown.getWidth(), shown.getHeight(), pixels)))).getText();
+        String key = Uri.parse(link).getQueryParameter("key");
+        phoneSets(key, 1);
+        StartHost.idle(3500);
+        StartHost.idle(500);
+        assertEquals("扫码成功", ((TextView) dialog.findViewById(R.id.tv_status_text)).getText().toString());
+        phoneSets(key, 3);
+        StartHost.idle(3500);
+        StartHost.idle(500);
+        assertTrue(done[0] && !dialog.isShowing());
+    }
+
+    /** The phone that scanned the big-screen code moves its status on at the server. */
+    private static void phoneSets(String key, int status) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("cyroza.server.url") + "/mobile/order/cart/updateQRCodeStatus.jsp").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("key=" + key + "&qRCodeStatus=" + status).getBytes());
+        assertEquals(200, post.getResponseCode());
     }
 
     /** A picture of a box of the colour on white (none for 0), in the app's files. */
