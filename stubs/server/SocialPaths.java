@@ -8,7 +8,8 @@
  * out from the picture's corner colour), and the goods of social-server.properties are ranked by
  * how near their colour is to that thing's; each picture is kept under its id, so that a box moved
  * on it is looked at again and its recommendations follow its category. The QR codes of the big
- * screen and the cart: each given out under a new key, whose status the phone that scans it moves on.
+ * screen and the cart: each given out under a new key (its link tells the scan page its kind), whose
+ * status the phone that scans it moves on; a scanned cart code's goods are merged into the phone's cart.
  */
 package server;
 
@@ -144,6 +145,8 @@ public class SocialPaths implements StaffServer.Part {
             case "/mobile/order/cart/updateQRCodeStatus.jsp":
             case "/mobile/profile/profileNewRequire/smartScreen/updateQRCodeStatus.jsp":
                 return updateQrCodeStatus(form.get("key"), form.getOrDefault("qRCodeStatus", "1"));
+            case "/mobile/order/cart/mergeCheckoutCart.jsp":
+                return mergeCheckoutCart(form.get("key"));
             default:
         }
         long me = me(account, form);
@@ -908,7 +911,7 @@ public class SocialPaths implements StaffServer.Part {
         String key = kind + (++qrCodeCount);
         qrCodes.put(key, 0);
         Map<String, Object> a = mallOk();
-        a.put("url", "cyrozastaff://bigscreen/" + kind + "?key=" + key
+        a.put("url", "http://m.mall.example/bigscreen/scan.html?type=" + ("cart".equals(kind) ? "3" : "1") + "&key=" + key
                 + (businessType == null || businessType.isEmpty() ? "" : "&businessType=" + businessType));
         a.put("reqSpeed", 3);
         return a;
@@ -930,6 +933,18 @@ public class SocialPaths implements StaffServer.Part {
         qrCodes.put(key, Integer.parseInt(status));
         Map<String, Object> a = mallOk();
         a.put("code", status);
+        return a;
+    }
+
+    /** the scanned cart code's goods go to the phone's cart (which then opens: skipType 2); the code is done */
+    private Map<String, Object> mergeCheckoutCart(String key) {
+        Integer now = key == null ? null : qrCodes.get(key);
+        if (now == null || now != 1) {
+            return mallFail("二维码已失效");
+        }
+        qrCodes.put(key, 3);
+        Map<String, Object> a = mallOk();
+        a.put("skipType", "2");
         return a;
     }
 

@@ -144,36 +144,32 @@ public class ScanJobsTest {
         assertTrue(texts(screen).contains("没有找到相似的商品"));
         assertTrue(!screen.findViewById(R.id.layout_recommend_content).isShown());
 
-        // the cart's big-screen code (opened by the cart page, still out): the code shown holds the
-        // server's key; a phone scans it (scanned, then done), the dialog follows it and closes
+        // the cart's big-screen code (opened by the cart page, still out): the scan page reads the
+        // code shown, which the dialog sees as scanned; the goods confirmed go to the phone's cart,
+        // and the dialog closes
+        screen = StartHost.walk(screen, List.of("open http://m.mall.example/user_friend_list.html",
+                "tap 添加好友", "tap 扫一扫"));
+        surface(screen);
         boolean[] done = {false};
         QrCodeShowDialog dialog = QrCodeShowDialog.showDialog(screen, 2, () -> done[0] = true);
         StartHost.idle(500);
-        View qr = dialog.findViewById(R.id.iv_qr_code);
-        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) qr.getBackground()).getBitmap();
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) dialog.findViewById(R.id.iv_qr_code).getBackground()).getBitmap();
         int[] pixels = new int[shown.getWidth() * shown.getHeight()];
         shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
         String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
                 new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
                         shown.getWidth(), shown.getHeight(), pixels)))).getText();
-        String key = Uri.parse(link).getQueryParameter("key");
-        phoneSets(key, 1);
+        screen = see(screen, link);
         StartHost.idle(3500);
         StartHost.idle(500);
         assertEquals("扫码成功", ((TextView) dialog.findViewById(R.id.tv_status_text)).getText().toString());
-        phoneSets(key, 3);
+        // the goods confirmed (the phone's cart then opens: the cart page is still out)
+        StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof TextView && "知道了".equals(((TextView) v).getText().toString()))
+                .findFirst().get().performClick();
         StartHost.idle(3500);
         StartHost.idle(500);
         assertTrue(done[0] && !dialog.isShowing());
-    }
-
-    /** The phone that scanned the big-screen code moves its status on at the server. */
-    private static void phoneSets(String key, int status) throws Exception {
-        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
-                System.getProperty("cyroza.server.url") + "/mobile/order/cart/updateQRCodeStatus.jsp").openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("key=" + key + "&qRCodeStatus=" + status).getBytes());
-        assertEquals(200, post.getResponseCode());
     }
 
     /** A picture of a box of the colour on white (none for 0), in the app's files. */
