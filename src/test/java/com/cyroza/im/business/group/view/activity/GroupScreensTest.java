@@ -11,9 +11,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.ecmall.router.im.ImInterface;
+import com.cyroza.ecmall.router.im.bean.UserInfo;
 import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
 import com.cyroza.im.chat.goodnum.ui.MyGomeNumberActivity;
 import com.cyroza.im.chat.goodnum.ui.SearchGomeNumberActivity;
+import com.cyroza.mobile.frame.router.GRouter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -40,7 +43,8 @@ import static org.junit.Assert.assertTrue;
  * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
  * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
- * a guide is invited into the group; service numbers are searched.
+ * a guide is invited into the group; service numbers are searched; the friends are handed to
+ * other modules.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -164,6 +168,28 @@ public class GroupScreensTest {
         }
         assertFalse(showsNow(mine, "门店一服务号"));
         assertTrue(showsNow(mine, "晨光家电"));
+
+        // the live room's follow sheet asks the IM service for the friends, as it asks the router:
+        // staff01's friend on the server, with the user's nick name
+        ImInterface service = (ImInterface) GRouter.getInstance().navigationService(home, "im/getUnreadCount");
+        List<List<UserInfo>> answers = new java.util.ArrayList<>();
+        service.getFriendList(new ImInterface.FriendListCallback() {
+            @Override
+            public void onSuccess(List<UserInfo> friendList) {
+                answers.add(friendList);
+            }
+
+            @Override
+            public void onFail(String msg) {
+            }
+        });
+        for (int i = 0; i < 50 && answers.stream().noneMatch(l -> !l.isEmpty()); i++) {
+            StartHost.idle(100);
+        }
+        List<UserInfo> friends = answers.get(answers.size() - 1);
+        assertEquals(1, friends.size());
+        assertEquals("500003", friends.get(0).friendId);
+        assertEquals("赵强", friends.get(0).nickName);
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
