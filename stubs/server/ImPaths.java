@@ -68,6 +68,8 @@ public class ImPaths implements StaffServer.Part {
                 return followedNumbers(Long.parseLong(form.getOrDefault("lastPullTime", "0")), account);
             case "/im-platform-meihao/meihao/cancelsubscribe.json":
                 return unfollow(form.getOrDefault("meihaoId", ""), account);
+            case "/im-platform-meihao/meihao/queryonesub.json":
+                return numberOfChat(form.getOrDefault("groupId", ""), account);
             default:
                 return null;
         }
@@ -327,6 +329,26 @@ public class ImPaths implements StaffServer.Part {
         data.put("subscribeTime", now);
         data.put("resMeihaos", changed);
         return imOk(data);
+    }
+
+    /**
+     * The service number of a number's chat ("<number id>_<user id>"), with the asker's
+     * subscription; refused for a chat of no number.
+     */
+    private Map<String, Object> numberOfChat(String groupId, String account) {
+        for (String id : groupId.split("_")) {
+            String name = server.config().getProperty("im.number." + id + ".name");
+            if (name != null) {
+                Map<String, Object> n = new LinkedHashMap<>();
+                n.put("meihaoId", Long.parseLong(id));
+                n.put("name", name);
+                n.put("introduction", server.config().getProperty("im.number." + id + ".intro", ""));
+                n.put("scheme", server.baseUrl() + "number/" + id + ".html");
+                n.put("subStatus", subscribed(id, account) ? 0 : 1);
+                return imOk(n);
+            }
+        }
+        return imError(1, "服务号不存在");
     }
 
     /** The account stops following the number; refused when it does not follow it. */

@@ -27,6 +27,11 @@ public class ChatUnreadHelper {
         return DataBaseDao.get().getMessageInfo(groupId, msgId, groupChatType);
     }
 
+    /** The conversation's unread messages. */
+    public long getUnreadCountOf(String groupId, int groupChatType) {
+        return ImManager.getInstance().getUnreadCount(groupId, groupChatType);
+    }
+
     /** The other user's id in a single chat's group key. */
     public long parseGroupKey(String groupKey) {
         long selfId = ImManager.getInstance().getSelfId();

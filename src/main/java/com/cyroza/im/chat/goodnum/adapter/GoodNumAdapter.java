@@ -56,28 +56,28 @@ public class GoodNumAdapter extends RecyclerView.Adapter {
             // 号码名称、头像
             GomeNumber gomeNumber = item.getGomeNumber();
             if (gomeNumber != null) {
-                viewHolder.nameText.setText(gomeNumber.name);
+                viewHolder.title.setText(gomeNumber.name);
                 // The tag holds the URL last bound to this row, so a rebind with the same URL
                 // skips reloading. The first bind uses loadImage, and a later change of URL uses
                 // the 1/8 width, 1:1 ratio loader.
                 if (holder.itemView.getTag() == null) {
                     holder.itemView.setTag(gomeNumber.imageUrl);
-                    ImageLoader2.loadImage(holder.itemView.getContext(), viewHolder.avatarImage, gomeNumber.imageUrl);
+                    ImageLoader2.loadImage(holder.itemView.getContext(), viewHolder.icon, gomeNumber.imageUrl);
                 } else if (!holder.itemView.getTag().equals(gomeNumber.imageUrl)) {
                     holder.itemView.setTag(gomeNumber.imageUrl);
                     // 1/8
-                    ImageLoader2.loadImageByRatio(holder.itemView.getContext(), viewHolder.avatarImage, gomeNumber.imageUrl, ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
+                    ImageLoader2.loadImageByRatio(holder.itemView.getContext(), viewHolder.icon, gomeNumber.imageUrl, ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
                 }
             }
             // 消息内容
             long unReadCount = item.getUnReadCount();
             // For example, 3 unread messages and "hi" show as "[3]hi".
             String lastMsg = unReadCount > 0 ? "[" + unReadCount + "]" + item.getLastMsg() : item.getLastMsg();
-            viewHolder.lastMsgText.setText(lastMsg);
+            viewHolder.content.setText(lastMsg);
             // 消息时间
-            viewHolder.timeText.setText(item.getLastMsgTime());
+            viewHolder.time.setText(item.getLastMsgTime());
             // 是否有角标
-            viewHolder.unreadBadge.setVisibility(unReadCount > 0 ? View.VISIBLE : View.GONE);
+            viewHolder.point.setVisibility(unReadCount > 0 ? View.VISIBLE : View.GONE);
             // 是否置顶
             viewHolder.itemView.setBackgroundColor(item.isTopItem() ? holder.itemView.getContext().getResources().getColor(R.color.im_good_num_top_gray) : holder.itemView.getContext().getResources().getColor(R.color.transparent));
         }

@@ -124,9 +124,9 @@ public class GoodNumDataRepository {
 
     private void getRemoteProvider(String groupId, final GoodNumItem goodNumItem) {
         mRemoteDataSource.getObservable(groupId)
-                .b(Schedulers.a())
-                .a(Schedulers.c())
-                .a(new Action1<IMBaseRep<GomeNumber>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Action1<IMBaseRep<GomeNumber>>() {
                     @Override
                     public void call(IMBaseRep<GomeNumber> rep) {
                         if (rep.getCode() == 0) {
@@ -137,8 +137,8 @@ public class GoodNumDataRepository {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<IMBaseRep<GomeNumber>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<IMBaseRep<GomeNumber>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -176,7 +176,7 @@ public class GoodNumDataRepository {
     private Observable<Conversation> getBackGroundObservable(final Conversation conversation) {
         // Emits the one given conversation and then completes, so handleBackgroundData runs once
         // per pulled message through the subscriber.
-        return Observable.a(new Observable.OnSubscribe<Conversation>() {
+        return Observable.create(new Observable.OnSubscribe<Conversation>() {
             @Override
             public void call(Subscriber<? super Conversation> subscriber) {
                 subscriber.onNext(conversation);
@@ -214,9 +214,9 @@ public class GoodNumDataRepository {
 
     public void getPullMsg(XMessage xMessage) {
         Conversation conversation = ChatUnreadHelper.getInstance().getConversation(xMessage.getGroupId(), xMessage.getGroupChatType());
-        getBackGroundObservable(conversation).b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<Conversation>() {
+        getBackGroundObservable(conversation).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Conversation>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -239,9 +239,9 @@ public class GoodNumDataRepository {
      */
     public void getRemoteProvider(String groupId, final GoodNumInfoListener listener) {
         mRemoteDataSource.getObservable(groupId)
-                .b(Schedulers.a())
-                .a(Schedulers.c())
-                .a(new Action1<IMBaseRep<GomeNumber>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .doOnNext(new Action1<IMBaseRep<GomeNumber>>() {
                     @Override
                     public void call(IMBaseRep<GomeNumber> rep) {
                         // Only a zero code with non-null data is written to the database.
@@ -253,8 +253,8 @@ public class GoodNumDataRepository {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Subscriber<IMBaseRep<GomeNumber>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<IMBaseRep<GomeNumber>>() {
                     @Override
                     public void onCompleted() {
                     }

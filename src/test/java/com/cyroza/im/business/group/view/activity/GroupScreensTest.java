@@ -14,8 +14,11 @@ import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.router.im.ImInterface;
 import com.cyroza.ecmall.router.im.bean.UserInfo;
 import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
+import com.cyroza.im.chat.goodnum.ui.GoodNumberListActivity;
 import com.cyroza.im.chat.goodnum.ui.MyGomeNumberActivity;
 import com.cyroza.im.chat.goodnum.ui.SearchGomeNumberActivity;
+import com.cyroza.im.manager.ImManager;
+import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mobile.frame.router.GRouter;
 
 import org.junit.AfterClass;
@@ -190,6 +193,17 @@ public class GroupScreensTest {
         assertEquals(1, friends.size());
         assertEquals("500003", friends.get(0).friendId);
         assertEquals("赵强", friends.get(0).nickName);
+
+        // the service numbers' chats (no screen in the build opens them): once a message of 晨光家电
+        // reaches staff01, its chat is listed under the number's name with the message
+        im.post(30003L, ProtoIM.ImMsg.newBuilder().setGroupId("30003_100001").setGroupType(1).setGroupChatType(4000)
+                .setMsgType(1).setSenderName("晨光家电").setMsgBody("以旧换新本周末开始").build());
+        for (int i = 0; i < 50 && ImManager.getInstance().getConversations((byte) 4).isEmpty(); i++) {
+            StartHost.idle(100);
+        }
+        Activity chats = StartHost.open(new Intent(app, GoodNumberListActivity.class));
+        assertTrue(shown(chats, "晨光家电"));
+        assertTrue(shown(chats, "以旧换新本周末开始"));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */

@@ -3,7 +3,7 @@ package com.cyroza.im.chat.goodnum.data.source.local;
 import com.cyroza.im.chat.goodnum.data.GomeNumber;
 import com.cyroza.im.dao.IMGomeNumberRealmHelper;
 import com.cyroza.im.model.entity.Conversation;
-import com.cyroza.im.sdk.ConversationManager;
+import com.cyroza.im.manager.ImManager;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class GoodNumLocalDataSource  {
     }
 
     public List<Conversation> getConversions() {
-        return  ConversationManager.getInstance().getConversations(new byte[]{4});
+        return  ImManager.getInstance().getConversations(new byte[]{4});
     }
 
     public GomeNumber getGoodNumInfo(long groupId) {
