@@ -136,18 +136,30 @@ public class StartHost {
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
      */
     public static Activity walk(Activity screen, List<String> steps) throws Exception {
+        return walk(screen, steps, true);
+    }
+
+    /**
+     * Steps that keep to the screen on top (typing, a tap that changes what it shows or opens a
+     * dialog on it): taken as walk takes them, without waiting for a next screen.
+     */
+    public static Activity stay(Activity screen, List<String> steps) throws Exception {
+        return walk(screen, steps, false);
+    }
+
+    private static Activity walk(Activity screen, List<String> steps, boolean follow) throws Exception {
         for (String line : steps) {
             String step = line.trim();
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
             System.out.println("-- " + step);
-            screen = step(top(screen), step);
+            screen = step(top(screen), step, follow);
         }
         return screen;
     }
 
-    private static Activity step(Activity screen, String step) throws Exception {
+    private static Activity step(Activity screen, String step, boolean follow) throws Exception {
         String[] words = step.split("\\s+", 3);
         String rest = step.substring(words[0].length()).trim();
         switch (words[0]) {
@@ -192,7 +204,7 @@ public class StartHost {
                 throw new AssertionError("walk: unknown step '" + step + "'");
         }
         idle(300);
-        return follow(top(screen));
+        return follow ? follow(top(screen)) : top(screen);
     }
 
     /** Whether a view lies inside the view whose id name is given. */

@@ -74,174 +74,214 @@ public class GuideJobsTest {
         guideList(home);
         searchHistoryEmptyStateAndCategory(home);
         historyDetailRecommendAgainAndGuideIm(home);
-        shopListCoupons(home);
-        allowanceIdentity(home);
+        Activity shopList = shopListCoupons(home);
+        allowanceIdentity(shopList);
         useDeposit(home);
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
     }
 
+    // Steps that open a screen go through walk (it waits for the next screen); steps that keep to
+    // the screen, or close it, through stay; the checks wait for the server's answers.
+
     private static void guideList(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1", "tap 收藏", "back",
-                "open /guide/GuidePagerActivity?type_jmp_guide=1"));
-        assertTrue(texts(screen).contains("已收藏"));
-        screen = StartHost.walk(screen, List.of("tap 已收藏"));
-        assertFalse(texts(screen).contains("已收藏"));
+        Activity screen = StartHost.walk(home, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
+        StartHost.stay(screen, List.of("tap 收藏"));
+        screen = StartHost.walk(screen, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
+        assertTrue(shows(screen, "已收藏"));
+        screen = StartHost.stay(screen, List.of("tap 已收藏"));
+        assertTrue(gone(screen, "已收藏"));
 
-        screen = StartHost.walk(screen, List.of("back", "open /guide/GuideListActivity"));
-        assertTrue(screen instanceof GuideListActivity);
-        assertTrue(texts(screen).contains("65英寸超高清电视"));
+        Activity list = StartHost.walk(screen, List.of("open /guide/GuideListActivity"));
+        assertTrue(list instanceof GuideListActivity);
+        assertTrue(shows(list, "65英寸超高清电视"));
 
-        screen = StartHost.walk(screen, List.of("tap 价格"));
-        String sorted = texts(screen);
-        assertTrue(sorted.indexOf("43英寸全高清电视") < sorted.indexOf("1.5匹变频挂式空调"));
-        assertTrue(sorted.indexOf("1.5匹变频挂式空调") < sorted.indexOf("55英寸智能液晶电视"));
+        StartHost.stay(list, List.of("tap 价格"));
+        assertTrue(soon(() -> texts(list).indexOf("43英寸全高清电视") < texts(list).indexOf("1.5匹变频挂式空调")
+                && texts(list).indexOf("1.5匹变频挂式空调") < texts(list).indexOf("55英寸智能液晶电视")));
 
-        screen = StartHost.walk(screen, List.of("tap 店长推荐"));
-        assertTrue(texts(screen).contains("3匹立式柜机空调"));
-        assertFalse(texts(screen).contains("65英寸超高清电视"));
+        StartHost.stay(list, List.of("tap 店长推荐"));
+        assertTrue(shows(list, "3匹立式柜机空调"));
+        assertTrue(gone(list, "65英寸超高清电视"));
 
-        screen = StartHost.walk(screen, List.of("tap 筛选", "tap 星河", "tap 确定", "tap 综合"));
-        assertTrue(texts(screen).contains("55英寸智能液晶电视"));
-        assertFalse(texts(screen).contains("3匹立式柜机空调"));
+        StartHost.walk(list, List.of("tap 筛选"));
+        // 确定 closes the drawer, whose closing (run as the screen is drawn: walk shows it) hands
+        // the choice to the list
+        StartHost.stay(list, List.of("tap 星河"));
+        StartHost.walk(list, List.of("tap 确定"));
+        assertTrue(gone(list, "3匹立式柜机空调"));
+        StartHost.stay(list, List.of("tap 综合"));
+        assertTrue(shows(list, "55英寸智能液晶电视"));
+        assertTrue(gone(list, "3匹立式柜机空调"));
     }
 
     private static void searchHistoryEmptyStateAndCategory(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide/GuideSearchActivity", "type et_search 电视", "tap 搜索"));
+        Activity screen = StartHost.walk(home, List.of("open /guide/GuideSearchActivity"));
+        StartHost.stay(screen, List.of("type et_search 电视"));
+        screen = StartHost.walk(screen, List.of("tap 搜索"));
         assertTrue(screen instanceof GuideListActivity);
-        assertTrue(texts(screen).contains("43英寸全高清电视"));
+        assertTrue(shows(screen, "43英寸全高清电视"));
         assertFalse(texts(screen).contains("十字对开门冰箱"));
 
-        screen = StartHost.walk(screen, List.of("back", "open /guide/GuideSearchActivity"));
-        assertTrue(texts(screen).contains("历史搜索\n清空"));
-        screen = StartHost.walk(screen, List.of("type et_search 洗衣机", "tap 搜索"));
-        assertTrue(texts(screen).contains("暂无相关商品"));
+        screen = StartHost.walk(screen, List.of("open /guide/GuideSearchActivity"));
+        assertTrue(shows(screen, "历史搜索\n清空"));
+        StartHost.stay(screen, List.of("type et_search 洗衣机"));
+        screen = StartHost.walk(screen, List.of("tap 搜索"));
+        assertTrue(shows(screen, "暂无相关商品"));
 
-        screen = StartHost.walk(screen, List.of("back", "open /category/CategoryListActivity", "tap 冰箱"));
+        screen = StartHost.walk(screen, List.of("open /category/CategoryListActivity", "tap 冰箱"));
         assertTrue(screen instanceof GuideListActivity);
-        assertTrue(texts(screen).contains("十字对开门冰箱"));
+        assertTrue(shows(screen, "十字对开门冰箱"));
         assertFalse(texts(screen).contains("55英寸智能液晶电视"));
     }
 
     private static void historyDetailRecommendAgainAndGuideIm(Activity home) throws Exception {
         Activity screen = StartHost.walk(home, List.of("open /guide_GuideHistoryActivity"));
-        assertTrue(texts(screen).contains("套购商品共3件"));
+        assertTrue(shows(screen, "套购商品共3件"));
         screen = StartHost.walk(screen, List.of("tap gu_history_item_detail_view"));
         assertTrue(screen instanceof GuideRecomHistoryDetailActivity);
-        assertTrue(texts(screen).contains("8197.00"));
-        StartHost.walk(screen, List.of("tap 再次推荐(3)"));
-        assertEquals("一键推荐成功", toastText());
+        assertTrue(shows(screen, "8197.00"));
+        StartHost.stay(screen, List.of("tap 再次推荐(3)"));
+        assertTrue(soon(() -> "一键推荐成功".equals(toastText())));
 
-        screen = StartHost.walk(screen, List.of("back", "back", "open /guide_GuideImActivity"));
+        screen = StartHost.walk(screen, List.of("open /guide_GuideImActivity"));
         assertTrue(screen instanceof GuideImActivity);
-        assertTrue(texts(screen).contains("品类热销"));
+        assertTrue(shows(screen, "品类热销"));
     }
 
-    private static void shopListCoupons(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
-        assertTrue(texts(screen).contains("1张可用"));
+    private static final String SHOP_LIST = "open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1";
+
+    /** Returns the shop list, opened again after the coupons. */
+    private static Activity shopListCoupons(Activity home) throws Exception {
+        Activity screen = StartHost.walk(home, List.of(SHOP_LIST));
+        assertTrue(shows(screen, "1张可用"));
         assertTrue(texts(StartHost.walk(screen, List.of("tap 优惠券"))).contains("saleCartUseCouponPage"));
 
         CouponRequest request = new CouponRequest();
         request.setCustomerId("C0001");
         request.setBusinessType("1");
         request.setCustomerType("1");
-        screen = StartHost.open(new Intent(screen, ShopCartCouponActivity.class)
+        Activity coupons = StartHost.open(new Intent(screen, ShopCartCouponActivity.class)
                 .putExtra(ShopCartCouponActivity.COUPON_INTENT_DATA, (android.os.Parcelable) request));
-        assertTrue(texts(screen).contains("商品金额未满10000元"));
-        screen = StartHost.walk(screen, List.of("tap 满2000减100"));
-        assertEquals(Activity.RESULT_OK, ((ShopCartCouponActivity) screen).mDefaultResultCode);
-        screen = StartHost.walk(screen, List.of("tap 满10000减500", "tap 确定",
-                "open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
-        assertTrue(texts(screen).contains("满2000减100"));
+        assertTrue(shows(coupons, "商品金额未满10000元"));
+        StartHost.stay(coupons, List.of("tap 满2000减100"));
+        assertTrue(soon(() -> ((ShopCartCouponActivity) coupons).mDefaultResultCode == Activity.RESULT_OK));
+        StartHost.stay(coupons, List.of("tap 满10000减500", "tap 确定"));
+        screen = StartHost.walk(coupons, List.of(SHOP_LIST));
+        assertTrue(shows(screen, "满2000减100"));
         assertFalse(texts(screen).contains("满10000减500"));
         assertTrue(texts(screen).contains("¥7497.00"));
 
         screen = StartHost.open(new Intent(screen, ShopCartCouponActivity.class)
                 .putExtra(ShopCartCouponActivity.COUPON_INTENT_DATA, (android.os.Parcelable) request));
-        screen = StartHost.walk(screen, List.of("tap 满2000减100", "tap 确定",
-                "open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
-        assertTrue(texts(screen).contains("¥7597.00"));
+        assertTrue(shows(screen, "满2000减100"));
+        StartHost.stay(screen, List.of("tap 满2000减100", "tap 确定"));
+        screen = StartHost.walk(screen, List.of(SHOP_LIST));
+        assertTrue(shows(screen, "¥7597.00"));
+        return screen;
     }
 
-    private static void allowanceIdentity(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
-        assertTrue(texts(screen).contains("补贴比例15%"));
-        screen = StartHost.walk(screen, List.of("tap 去申请"));
+    private static void allowanceIdentity(Activity shopList) throws Exception {
+        assertTrue(shows(shopList, "补贴比例15%"));
+        Activity screen = StartHost.walk(shopList, List.of("tap 去申请"));
         assertTrue(screen instanceof ChooseTypesIdentityActivity);
         assertTrue(texts(screen).contains("请选择顾客申请补贴的证件类型"));
         assertFalse(screen.findViewById(R.id.tv_identity_ok).isEnabled());
-        screen = StartHost.walk(screen, List.of("tap 身份证", "tap 确定"));
+        StartHost.stay(screen, List.of("tap 身份证"));
+        screen = StartHost.walk(screen, List.of("tap 确定"));
         assertTrue(screen instanceof NameAuthenticationActivity);
-        StartHost.walk(screen, List.of("tap 提交"));
+        StartHost.stay(screen, List.of("tap 提交"));
         assertEquals("真实姓名不能为空", toastText());
-        StartHost.walk(screen, List.of("type et_name_content 张三", "tap 提交"));
+        StartHost.stay(screen, List.of("type et_name_content 张三", "tap 提交"));
         assertEquals("身份证号码不能为空", toastText());
-        StartHost.walk(screen, List.of("type et_idcard_content 110101199001011234", "tap 提交"));
+        StartHost.stay(screen, List.of("type et_idcard_content 110101199001011234", "tap 提交"));
         assertEquals("请上传身份证", toastText());
-        StartHost.walk(screen, List.of("back", "back"));
     }
 
     private static void useDeposit(Activity home) throws Exception {
         Activity screen = StartHost.walk(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
-        assertTrue(texts(screen).contains("可用定金¥700.00"));
+        assertTrue(shows(screen, "可用定金¥700.00"));
         screen = StartHost.walk(screen, List.of("tap rl_usedj"));
         assertTrue(screen instanceof UseDepositActivity);
-        assertTrue(texts(screen).contains("700.00\n"));
-        StartHost.walk(screen, List.of("tap 直接抵扣货款", "type et_input_account 900", "tap tv_ok"));
+        assertTrue(shows(screen, "700.00\n"));
+        StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 900", "tap tv_ok"));
         assertEquals("使用的订金金额不能超出了500.00，请修改", toastText());
-        screen = StartHost.walk(screen, List.of("tap 直接抵扣货款", "type et_input_account 300", "tap tv_ok"));
-        assertTrue(texts(screen).contains("已使用定金¥300.00\n"));
-        assertTrue(texts(screen).contains("¥7297.00"));
-        screen = StartHost.walk(screen, List.of("tap rl_usedj", "tap 定金300抵500"));
-        assertTrue(texts(screen).contains("定金¥300.00抵¥500.00"));
-        screen = StartHost.walk(screen, List.of("tap 确定"));
-        assertTrue(texts(screen).contains("已使用定金¥300.00抵¥500.00"));
-        assertTrue(texts(screen).contains("¥7097.00"));
-        StartHost.walk(screen, List.of("back"));
+        screen = StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 300", "tap tv_ok"));
+        assertTrue(shows(screen, "已使用定金¥300.00\n"));
+        assertTrue(shows(screen, "¥7297.00"));
+        screen = StartHost.walk(screen, List.of("tap rl_usedj"));
+        assertTrue(shows(screen, "定金300抵500"));
+        StartHost.stay(screen, List.of("tap 定金300抵500"));
+        assertTrue(shows(screen, "定金¥300.00抵¥500.00"));
+        screen = StartHost.stay(screen, List.of("tap 确定"));
+        assertTrue(shows(screen, "已使用定金¥300.00抵¥500.00"));
+        assertTrue(shows(screen, "¥7097.00"));
     }
 
     private static void shopListSelectAndRemove(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
-        assertTrue(texts(screen).contains("55英寸智能液晶电视"));
+        Activity screen = StartHost.walk(home, List.of(SHOP_LIST));
+        assertTrue(shows(screen, "55英寸智能液晶电视"));
         assertTrue(texts(screen).contains("¥7597.00"));
-        screen = StartHost.walk(screen, List.of("tap iv_goods_select"));
-        assertTrue(texts(screen).contains("2件\n"));
-        assertTrue(texts(screen).contains("¥4798.00"));
-        screen = StartHost.walk(screen, List.of("tap iv_all"));
-        assertTrue(texts(screen).contains("¥7597.00"));
-        screen = StartHost.walk(screen, List.of("tap 删除", "tap 删除"));
-        assertFalse(texts(screen).contains("55英寸智能液晶电视"));
-        assertTrue(texts(screen).contains("¥4798.00"));
-        screen = StartHost.walk(screen, List.of("tap 删除", "tap 删除"));
-        assertTrue(texts(screen).contains("购物车空空如也"));
-        StartHost.walk(screen, List.of("back"));
+        StartHost.stay(screen, List.of("tap iv_goods_select"));
+        assertTrue(shows(screen, "2件\n"));
+        assertTrue(shows(screen, "¥4798.00"));
+        StartHost.stay(screen, List.of("tap iv_all"));
+        assertTrue(shows(screen, "¥7597.00"));
+        StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
+        assertTrue(gone(screen, "55英寸智能液晶电视"));
+        assertTrue(shows(screen, "¥4798.00"));
+        StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
+        assertTrue(shows(screen, "购物车空空如也"));
     }
 
     private static void staffSearch(Activity home) throws Exception {
         Activity screen = StartHost.walk(home, List.of("open /sshopList/StaffSearchActivity"));
-        assertTrue(texts(screen).contains("C0001\n"));
+        assertTrue(shows(screen, "C0001\n"));
         screen = StartHost.walk(screen, List.of("tap rl_staffsearch_list_item_container"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guidelist.ui.activity.ShopListActivity);
-        screen = StartHost.walk(screen, List.of("back", "tap et_search", "type et_search ZZ9", "tap 搜索"));
-        assertTrue(texts(screen).contains("抱歉，没有找到相关内容"));
-        StartHost.walk(screen, List.of("back", "back"));
+        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.walk(screen, List.of("tap et_search"));
+        StartHost.stay(screen, List.of("type et_search ZZ9", "tap 搜索"));
+        assertTrue(shows(screen, "抱歉，没有找到相关内容"));
     }
 
     private static void subscriptionRulesAndReservationIntentions(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide/SubscriptionChargeActivity", "tap 查看充值方式说明"));
-        assertTrue(dialogTexts(screen).contains("订金充值到会员账户，下单时可抵扣货款。"));
-        screen = StartHost.walk(screen, List.of("back", "tap 添加", "tap 门店订金", "tap tv_to_select_intention", "tap 空调",
-                "tap 确定", "tap 保存"));
-        assertTrue(texts(screen).contains("门店订金"));
-        assertTrue(texts(screen).contains("空调"));
-        screen = StartHost.walk(screen, List.of("back", "open /guide/NewProductReservationActivity", "tap 添加"));
+        Activity screen = StartHost.walk(home, List.of("open /guide/SubscriptionChargeActivity"));
+        StartHost.stay(screen, List.of("tap 查看充值方式说明"));
+        assertTrue(soon(() -> dialogTexts().contains("订金充值到会员账户，下单时可抵扣货款。")));
+        StartHost.stay(screen, List.of("back"));
+        screen = StartHost.walk(screen, List.of("tap 添加"));
+        StartHost.stay(screen, List.of("tap 门店订金"));
+        screen = StartHost.walk(screen, List.of("tap tv_to_select_intention"));
+        screen = StartHost.stay(screen, List.of("tap 空调", "tap 确定", "tap 保存"));
+        assertTrue(screen instanceof cn.cyroza.staff.buss.guide.subscriptioncharge.ui.activity.SubscriptionChargeActivity);
+        assertTrue(shows(screen, "门店订金"));
+        assertTrue(shows(screen, "空调"));
+        screen = StartHost.walk(screen, List.of("open /guide/NewProductReservationActivity", "tap 添加"));
         assertTrue(screen instanceof SubNewProductPurchaseIntentionActivity);
-        screen = StartHost.walk(screen, List.of("tap tv_intention_name", "tap 预留新品", "tap 确定",
+        screen = StartHost.walk(screen, List.of("tap tv_intention_name"));
+        screen = StartHost.stay(screen, List.of("tap 预留新品", "tap 确定",
                 "type et_brand_name 星河", "type et_marque X100", "tap 保存"));
-        assertTrue(texts(screen).contains("订金购买意向\n"));
-        assertTrue(texts(screen).contains("预留新品"));
+        assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
+        assertTrue(shows(screen, "订金购买意向\n"));
+        assertTrue(shows(screen, "预留新品"));
+    }
+
+    /** Whether the condition holds within 3 s (the server answers on the app's network threads). */
+    private static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 30 && !condition.getAsBoolean(); t++) {
+            StartHost.idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return soon(() -> texts(screen).contains(text));
+    }
+
+    private static boolean gone(Activity screen, String text) {
+        return soon(() -> !texts(screen).contains(text));
     }
 
     private static String texts(Activity screen) {
@@ -254,7 +294,7 @@ public class GuideJobsTest {
         return all.toString();
     }
 
-    private static String dialogTexts(Activity screen) {
+    private static String dialogTexts() {
         StringBuilder all = new StringBuilder();
         for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (d.isShowing()) {

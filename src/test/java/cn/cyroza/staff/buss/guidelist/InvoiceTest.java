@@ -50,11 +50,16 @@ public class InvoiceTest {
     public void invoiceSavedAndFormRules() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open /sshopList/InvoiceActivity", "tap 确定"));
+        Activity screen = StartHost.walk(home, List.of("open /sshopList/InvoiceActivity"));
         assertTrue(screen instanceof InvoiceActivity);
+        StartHost.stay(screen, List.of("tap 确定"));
         assertEquals(app.getString(R.string.sh_personinvoicetips), GuideJobsTest.toastText());
 
-        StartHost.walk(screen, List.of("type et_invoice_title 张三", "type et_invoice_phone 13800000000", "tap 确定"));
+        StartHost.stay(screen, List.of("type et_invoice_title 张三", "type et_invoice_phone 13800000000", "tap 确定"));
+        // saved when the server answers
+        for (int t = 0; t < 30 && !screen.isFinishing(); t++) {
+            StartHost.idle(100);
+        }
         assertEquals("发票保存成功", GuideJobsTest.toastText());
         assertTrue(screen.isFinishing());
 
