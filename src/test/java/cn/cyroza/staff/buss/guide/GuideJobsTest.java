@@ -61,7 +61,8 @@ public class GuideJobsTest {
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages; the warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
-     * rule chosen instead (it takes more off); the shop list holding
+     * rule chosen instead (it takes more off), then part of the cashier's deposit used instead, then
+     * none (不使用定金: the cart pays all); the shop list holding
      * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
@@ -76,7 +77,7 @@ public class GuideJobsTest {
         historyDetailRecommendAgainAndGuideIm(home);
         Activity shopList = shopListCoupons(home);
         allowanceIdentity(shopList);
-        useDeposit(home);
+        cashierDepositAndNoneUsed(useDeposit(home));
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
@@ -199,7 +200,8 @@ public class GuideJobsTest {
         assertEquals("请上传身份证", toastText());
     }
 
-    private static void useDeposit(Activity home) throws Exception {
+    /** Returns the warranty cart. */
+    private static Activity useDeposit(Activity home) throws Exception {
         Activity screen = StartHost.walk(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
         assertTrue(shows(screen, "可用定金¥700.00"));
         screen = StartHost.walk(screen, List.of("tap rl_usedj"));
@@ -217,6 +219,21 @@ public class GuideJobsTest {
         screen = StartHost.stay(screen, List.of("tap 确定"));
         assertTrue(shows(screen, "已使用定金¥300.00抵¥500.00"));
         assertTrue(shows(screen, "¥7097.00"));
+        return screen;
+    }
+
+    private static void cashierDepositAndNoneUsed(Activity warrantyCart) throws Exception {
+        Activity screen = StartHost.walk(warrantyCart, List.of("tap rl_usedj"));
+        StartHost.stay(screen, List.of("tap 收银台定金"));
+        assertTrue(gone(screen, "定金300抵500"));
+        screen = StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 150", "tap tv_ok"));
+        assertTrue(shows(screen, "已使用定金¥150.00\n"));
+        assertTrue(shows(screen, "¥7447.00"));
+        screen = StartHost.walk(screen, List.of("tap rl_usedj"));
+        assertTrue(shows(screen, "150.00\n"));
+        screen = StartHost.stay(screen, List.of("tap 不使用定金", "tap 确定"));
+        assertTrue(shows(screen, "可用定金¥700.00"));
+        assertTrue(shows(screen, "¥7597.00"));
     }
 
     private static void shopListSelectAndRemove(Activity home) throws Exception {
