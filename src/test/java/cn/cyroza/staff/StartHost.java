@@ -147,6 +147,30 @@ public class StartHost {
         return walk(screen, steps, false);
     }
 
+    /**
+     * Steps that each open one screen (an open, a tap that starts a screen): taken as walk takes
+     * them, the started screen opened as soon as the app asks for it, without waiting 3 s for one
+     * more; a step that opens no screen within 3 s stops with an AssertionError.
+     */
+    public static Activity go(Activity screen, List<String> steps) throws Exception {
+        for (String step : steps) {
+            screen = stay(screen, List.of(step));
+            ShadowActivity.IntentForResult next = null;
+            for (long t = 0; t < 3000 && next == null; t += 100) {
+                next = shadowOf(screen).getNextStartedActivityForResult();
+                if (next == null) {
+                    idle(100);
+                }
+            }
+            if (next == null) {
+                throw new AssertionError("go: step '" + step + "' opened no screen over " + screen.getClass().getSimpleName());
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            screen = open(next.intent, next.requestCode);
+        }
+        return screen;
+    }
+
     private static Activity walk(Activity screen, List<String> steps, boolean follow) throws Exception {
         for (String line : steps) {
             String step = line.trim();

@@ -83,18 +83,19 @@ public class GuideJobsTest {
         subscriptionRulesAndReservationIntentions(home);
     }
 
-    // Steps that open a screen go through walk (it waits for the next screen); steps that keep to
-    // the screen, or close it, through stay; the checks wait for the server's answers.
+    // Steps that open a screen go through go (it opens the screen the app asks for), steps that
+    // keep to the screen, or close it, through stay; the checks wait for the server's answers.
 
     private static void guideList(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
+        Activity screen = StartHost.go(home, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
+        assertTrue(shows(screen, "收藏"));
         StartHost.stay(screen, List.of("tap 收藏"));
-        screen = StartHost.walk(screen, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
+        screen = StartHost.go(screen, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
         assertTrue(shows(screen, "已收藏"));
         screen = StartHost.stay(screen, List.of("tap 已收藏"));
         assertTrue(gone(screen, "已收藏"));
 
-        Activity list = StartHost.walk(screen, List.of("open /guide/GuideListActivity"));
+        Activity list = StartHost.go(screen, List.of("open /guide/GuideListActivity"));
         assertTrue(list instanceof GuideListActivity);
         assertTrue(shows(list, "65英寸超高清电视"));
 
@@ -118,35 +119,37 @@ public class GuideJobsTest {
     }
 
     private static void searchHistoryEmptyStateAndCategory(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide/GuideSearchActivity"));
+        Activity screen = StartHost.go(home, List.of("open /guide/GuideSearchActivity"));
         StartHost.stay(screen, List.of("type et_search 电视"));
-        screen = StartHost.walk(screen, List.of("tap 搜索"));
+        screen = StartHost.go(screen, List.of("tap 搜索"));
         assertTrue(screen instanceof GuideListActivity);
         assertTrue(shows(screen, "43英寸全高清电视"));
         assertFalse(texts(screen).contains("十字对开门冰箱"));
 
-        screen = StartHost.walk(screen, List.of("open /guide/GuideSearchActivity"));
+        screen = StartHost.go(screen, List.of("open /guide/GuideSearchActivity"));
         assertTrue(shows(screen, "历史搜索\n清空"));
         StartHost.stay(screen, List.of("type et_search 洗衣机"));
-        screen = StartHost.walk(screen, List.of("tap 搜索"));
+        screen = StartHost.go(screen, List.of("tap 搜索"));
         assertTrue(shows(screen, "暂无相关商品"));
 
-        screen = StartHost.walk(screen, List.of("open /category/CategoryListActivity", "tap 冰箱"));
+        screen = StartHost.go(screen, List.of("open /category/CategoryListActivity"));
+        assertTrue(shows(screen, "冰箱"));
+        screen = StartHost.go(screen, List.of("tap 冰箱"));
         assertTrue(screen instanceof GuideListActivity);
         assertTrue(shows(screen, "十字对开门冰箱"));
         assertFalse(texts(screen).contains("55英寸智能液晶电视"));
     }
 
     private static void historyDetailRecommendAgainAndGuideIm(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide_GuideHistoryActivity"));
+        Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity"));
         assertTrue(shows(screen, "套购商品共3件"));
-        screen = StartHost.walk(screen, List.of("tap gu_history_item_detail_view"));
+        screen = StartHost.go(screen, List.of("tap gu_history_item_detail_view"));
         assertTrue(screen instanceof GuideRecomHistoryDetailActivity);
         assertTrue(shows(screen, "8197.00"));
         StartHost.stay(screen, List.of("tap 再次推荐(3)"));
         assertTrue(soon(() -> "一键推荐成功".equals(toastText())));
 
-        screen = StartHost.walk(screen, List.of("open /guide_GuideImActivity"));
+        screen = StartHost.go(screen, List.of("open /guide_GuideImActivity"));
         assertTrue(screen instanceof GuideImActivity);
         assertTrue(shows(screen, "品类热销"));
     }
@@ -155,9 +158,9 @@ public class GuideJobsTest {
 
     /** Returns the shop list, opened again after the coupons. */
     private static Activity shopListCoupons(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of(SHOP_LIST));
+        Activity screen = StartHost.go(home, List.of(SHOP_LIST));
         assertTrue(shows(screen, "1张可用"));
-        assertTrue(texts(StartHost.walk(screen, List.of("tap 优惠券"))).contains("saleCartUseCouponPage"));
+        assertTrue(shows(StartHost.go(screen, List.of("tap 优惠券")), "saleCartUseCouponPage"));
 
         CouponRequest request = new CouponRequest();
         request.setCustomerId("C0001");
@@ -169,7 +172,7 @@ public class GuideJobsTest {
         StartHost.stay(coupons, List.of("tap 满2000减100"));
         assertTrue(soon(() -> ((ShopCartCouponActivity) coupons).mDefaultResultCode == Activity.RESULT_OK));
         StartHost.stay(coupons, List.of("tap 满10000减500", "tap 确定"));
-        screen = StartHost.walk(coupons, List.of(SHOP_LIST));
+        screen = StartHost.go(coupons, List.of(SHOP_LIST));
         assertTrue(shows(screen, "满2000减100"));
         assertFalse(texts(screen).contains("满10000减500"));
         assertTrue(texts(screen).contains("¥7497.00"));
@@ -178,19 +181,20 @@ public class GuideJobsTest {
                 .putExtra(ShopCartCouponActivity.COUPON_INTENT_DATA, (android.os.Parcelable) request));
         assertTrue(shows(screen, "满2000减100"));
         StartHost.stay(screen, List.of("tap 满2000减100", "tap 确定"));
-        screen = StartHost.walk(screen, List.of(SHOP_LIST));
+        screen = StartHost.go(screen, List.of(SHOP_LIST));
         assertTrue(shows(screen, "¥7597.00"));
         return screen;
     }
 
     private static void allowanceIdentity(Activity shopList) throws Exception {
         assertTrue(shows(shopList, "补贴比例15%"));
-        Activity screen = StartHost.walk(shopList, List.of("tap 去申请"));
+        Activity screen = StartHost.go(shopList, List.of("tap 去申请"));
         assertTrue(screen instanceof ChooseTypesIdentityActivity);
-        assertTrue(texts(screen).contains("请选择顾客申请补贴的证件类型"));
+        assertTrue(shows(screen, "请选择顾客申请补贴的证件类型"));
+        assertTrue(shows(screen, "身份证"));
         assertFalse(screen.findViewById(R.id.tv_identity_ok).isEnabled());
         StartHost.stay(screen, List.of("tap 身份证"));
-        screen = StartHost.walk(screen, List.of("tap 确定"));
+        screen = StartHost.go(screen, List.of("tap 确定"));
         assertTrue(screen instanceof NameAuthenticationActivity);
         StartHost.stay(screen, List.of("tap 提交"));
         assertEquals("真实姓名不能为空", toastText());
@@ -202,9 +206,9 @@ public class GuideJobsTest {
 
     /** Returns the warranty cart. */
     private static Activity useDeposit(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
+        Activity screen = StartHost.go(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
         assertTrue(shows(screen, "可用定金¥700.00"));
-        screen = StartHost.walk(screen, List.of("tap rl_usedj"));
+        screen = StartHost.go(screen, List.of("tap rl_usedj"));
         assertTrue(screen instanceof UseDepositActivity);
         assertTrue(shows(screen, "700.00\n"));
         StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 900", "tap tv_ok"));
@@ -212,7 +216,7 @@ public class GuideJobsTest {
         screen = StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 300", "tap tv_ok"));
         assertTrue(shows(screen, "已使用定金¥300.00\n"));
         assertTrue(shows(screen, "¥7297.00"));
-        screen = StartHost.walk(screen, List.of("tap rl_usedj"));
+        screen = StartHost.go(screen, List.of("tap rl_usedj"));
         assertTrue(shows(screen, "定金300抵500"));
         StartHost.stay(screen, List.of("tap 定金300抵500"));
         assertTrue(shows(screen, "定金¥300.00抵¥500.00"));
@@ -223,13 +227,14 @@ public class GuideJobsTest {
     }
 
     private static void cashierDepositAndNoneUsed(Activity warrantyCart) throws Exception {
-        Activity screen = StartHost.walk(warrantyCart, List.of("tap rl_usedj"));
+        Activity screen = StartHost.go(warrantyCart, List.of("tap rl_usedj"));
+        assertTrue(shows(screen, "定金300抵500"));
         StartHost.stay(screen, List.of("tap 收银台定金"));
         assertTrue(gone(screen, "定金300抵500"));
         screen = StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 150", "tap tv_ok"));
         assertTrue(shows(screen, "已使用定金¥150.00\n"));
         assertTrue(shows(screen, "¥7447.00"));
-        screen = StartHost.walk(screen, List.of("tap rl_usedj"));
+        screen = StartHost.go(screen, List.of("tap rl_usedj"));
         assertTrue(shows(screen, "150.00\n"));
         screen = StartHost.stay(screen, List.of("tap 不使用定金", "tap 确定"));
         assertTrue(shows(screen, "可用定金¥700.00"));
@@ -237,7 +242,7 @@ public class GuideJobsTest {
     }
 
     private static void shopListSelectAndRemove(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of(SHOP_LIST));
+        Activity screen = StartHost.go(home, List.of(SHOP_LIST));
         assertTrue(shows(screen, "55英寸智能液晶电视"));
         assertTrue(texts(screen).contains("¥7597.00"));
         StartHost.stay(screen, List.of("tap iv_goods_select"));
@@ -253,31 +258,37 @@ public class GuideJobsTest {
     }
 
     private static void staffSearch(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /sshopList/StaffSearchActivity"));
+        Activity screen = StartHost.go(home, List.of("open /sshopList/StaffSearchActivity"));
         assertTrue(shows(screen, "C0001\n"));
-        screen = StartHost.walk(screen, List.of("tap rl_staffsearch_list_item_container"));
+        screen = StartHost.go(screen, List.of("tap rl_staffsearch_list_item_container"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guidelist.ui.activity.ShopListActivity);
         screen = StartHost.stay(screen, List.of("back"));
-        screen = StartHost.walk(screen, List.of("tap et_search"));
+        screen = StartHost.go(screen, List.of("tap et_search"));
         StartHost.stay(screen, List.of("type et_search ZZ9", "tap 搜索"));
         assertTrue(shows(screen, "抱歉，没有找到相关内容"));
     }
 
     private static void subscriptionRulesAndReservationIntentions(Activity home) throws Exception {
-        Activity screen = StartHost.walk(home, List.of("open /guide/SubscriptionChargeActivity"));
+        Activity screen = StartHost.go(home, List.of("open /guide/SubscriptionChargeActivity"));
+        assertTrue(shows(screen, "查看充值方式说明"));
         StartHost.stay(screen, List.of("tap 查看充值方式说明"));
         assertTrue(soon(() -> dialogTexts().contains("订金充值到会员账户，下单时可抵扣货款。")));
         StartHost.stay(screen, List.of("back"));
-        screen = StartHost.walk(screen, List.of("tap 添加"));
+        screen = StartHost.go(screen, List.of("tap 添加"));
+        assertTrue(shows(screen, "门店订金"));
         StartHost.stay(screen, List.of("tap 门店订金"));
-        screen = StartHost.walk(screen, List.of("tap tv_to_select_intention"));
+        screen = StartHost.go(screen, List.of("tap tv_to_select_intention"));
+        assertTrue(shows(screen, "空调"));
         screen = StartHost.stay(screen, List.of("tap 空调", "tap 确定", "tap 保存"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.subscriptioncharge.ui.activity.SubscriptionChargeActivity);
         assertTrue(shows(screen, "门店订金"));
         assertTrue(shows(screen, "空调"));
-        screen = StartHost.walk(screen, List.of("open /guide/NewProductReservationActivity", "tap 添加"));
+        screen = StartHost.go(screen, List.of("open /guide/NewProductReservationActivity"));
+        assertTrue(shows(screen, "添加"));
+        screen = StartHost.go(screen, List.of("tap 添加"));
         assertTrue(screen instanceof SubNewProductPurchaseIntentionActivity);
-        screen = StartHost.walk(screen, List.of("tap tv_intention_name"));
+        screen = StartHost.go(screen, List.of("tap tv_intention_name"));
+        assertTrue(shows(screen, "预留新品"));
         screen = StartHost.stay(screen, List.of("tap 预留新品", "tap 确定",
                 "type et_brand_name 星河", "type et_marque X100", "tap 保存"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
@@ -285,9 +296,9 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "预留新品"));
     }
 
-    /** Whether the condition holds within 3 s (the server answers on the app's network threads). */
+    /** Whether the condition holds within 5 s (the server answers on the app's network threads). */
     private static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 30 && !condition.getAsBoolean(); t++) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
             StartHost.idle(100);
         }
         return condition.getAsBoolean();

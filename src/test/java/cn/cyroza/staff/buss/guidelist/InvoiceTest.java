@@ -50,21 +50,25 @@ public class InvoiceTest {
     public void invoiceSavedAndFormRules() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open /sshopList/InvoiceActivity"));
+        Activity screen = StartHost.go(home, List.of("open /sshopList/InvoiceActivity"));
         assertTrue(screen instanceof InvoiceActivity);
         StartHost.stay(screen, List.of("tap 确定"));
         assertEquals(app.getString(R.string.sh_personinvoicetips), GuideJobsTest.toastText());
 
         StartHost.stay(screen, List.of("type et_invoice_title 张三", "type et_invoice_phone 13800000000", "tap 确定"));
         // saved when the server answers
-        for (int t = 0; t < 30 && !screen.isFinishing(); t++) {
+        for (int t = 0; t < 50 && !screen.isFinishing(); t++) {
             StartHost.idle(100);
         }
         assertEquals("发票保存成功", GuideJobsTest.toastText());
         assertTrue(screen.isFinishing());
 
-        screen = StartHost.walk(home, List.of("open /sshopList/InvoiceActivity"));
-        assertEquals("张三", ((EditText) screen.findViewById(R.id.et_invoice_title)).getText().toString());
+        screen = StartHost.go(home, List.of("open /sshopList/InvoiceActivity"));
+        EditText title = screen.findViewById(R.id.et_invoice_title);
+        for (int t = 0; t < 50 && title.getText().length() == 0; t++) {
+            StartHost.idle(100);
+        }
+        assertEquals("张三", title.getText().toString());
 
         assertFalse(GuideInvoiceUtil.validateInvoiceForm("个人", "", "13800000000", "", "0", app));
         ShadowLooper.idleMainLooper();
