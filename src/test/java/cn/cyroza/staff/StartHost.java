@@ -127,6 +127,7 @@ public class StartHost {
      * <li>{@code type ID TEXT}: TEXT (the rest of the line) into the shown EditText whose id name is ID.</li>
      * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
+     * <li>{@code hold WHAT}: a long press on the view that tap would find.</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
@@ -173,6 +174,11 @@ public class StartHost {
             case "tap": {
                 View v = find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim()));
                 tap(v);
+                break;
+            }
+            case "hold": {
+                // a long press, as on the live room's like area
+                find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim())).performLongClick();
                 break;
             }
             case "back": {
