@@ -48,7 +48,7 @@ public class LiveJobsTest {
      * closes them); its link button, the account's identity checked but
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
-     * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends; an empty comment is refused, one typed past 30
+     * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended. Last, a viewer's tap on a
@@ -85,7 +85,9 @@ public class LiveJobsTest {
         assertTrue(texts(screen, com.cyroza.ecmall.business.sharebus.R.id.tv_text).containsAll(List.of("门店一直播群", "好友")));
         screen = StartHost.walk(screen, List.of("back", "hold zb_live_room_heart_view"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("关注", "赵强")));
-        screen = StartHost.walk(screen, List.of("back", "tap zb_tv_textinput", "tap zb_chat_input_send"));
+        screen = StartHost.walk(screen, List.of("tap 关注"));
+        assertEquals("关注成功", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("tap zb_tv_textinput", "tap zb_chat_input_send"));
         assertEquals("您还没有输入评论哦", StartHost.toastText());
         screen = StartHost.walk(screen, List.of("type zb_chat_input_content " + "很".repeat(31)));
         assertEquals("最多只能输入30个字哦", StartHost.toastText());
@@ -104,7 +106,9 @@ public class LiveJobsTest {
         assertEquals(List.of("空气净化器"), texts(screen, R.id.zb_zhub_livedata_goodsName));
         assertEquals(List.of("直播已结束"), texts(screen, R.id.zb_zhub_data_tip));
 
-        screen = StartHost.walk(screen, List.of("open https://m.mall.example/liveRoom.html?roomid=8002", "tap rl_shoppingbag", "tap 扫地机器人"));
+        screen = StartHost.walk(screen, List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
+        assertEquals(List.of(), texts(screen, R.id.zb_room_follow_btn));
+        screen = StartHost.walk(screen, List.of("tap rl_shoppingbag", "tap 扫地机器人"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开启直播悬浮窗功能，您可以边看直播边浏览其他内容"));
         screen = StartHost.walk(screen, List.of("tap 取消"));
         assertEquals("https://m.mall.example/product/S1002.html", screen.getIntent().getStringExtra("wap_url"));
