@@ -51,7 +51,7 @@ public class ProductBigPhotoViewAdapter extends PagerAdapter {
 		final PhotoDraweeView photoDraweeView = (PhotoDraweeView) View.inflate(context, R.layout.item_photo_view, null);
 		String url = photoUrls.get(pos);
 
-		PipelineDraweeControllerBuilder controller = Fresco.a();
+		PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder();
 		controller.setUri(Uri.parse(url));
 		controller.setOldController(photoDraweeView.getController());
 		controller.setControllerListener(new BaseControllerListener<ImageInfo>() {
@@ -61,10 +61,10 @@ public class ProductBigPhotoViewAdapter extends PagerAdapter {
 				if (imageInfo == null) {
 					return;
 				}
-				photoDraweeView.update(imageInfo.a(), imageInfo.b());
+				photoDraweeView.update(imageInfo.getWidth(), imageInfo.getHeight());
 			}
 		});
-		photoDraweeView.setController(controller.i());
+		photoDraweeView.setController(controller.build());
 		photoDraweeView.setOnViewTapListener(new OnViewTapListener() {
 			@Override public void onViewTap(View view, float x, float y) {
 				// Tapping a photo closes the viewer only when it is hosted by

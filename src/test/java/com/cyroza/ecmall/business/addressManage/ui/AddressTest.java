@@ -6,6 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
+import com.cyroza.ecmall.business.album.bean.ImageItem;
+import com.cyroza.ecmall.business.album.ui.PreviewActivity;
+import com.cyroza.ecmall.business.bigphoto.R;
+import com.cyroza.ecmall.business.bigphoto.bean.CommentEntity;
+import com.cyroza.ecmall.business.bigphoto.bean.CommentPictureUrl;
+import com.cyroza.ecmall.business.bigphoto.ui.BigPhotoShowActivity;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
 import com.cyroza.ecmall.shopping.shopcart.coudan.CoudanListActivity;
 import com.cyroza.ecmall.shopping.shopcart.overseaauthentication.OverseasAuthActivity;
@@ -56,6 +62,74 @@ public class AddressTest {
         makeUpList(home);
         makeUpGift(home);
         makeUpExchange(home);
+        bigPhoto(home);
+        albumPreview(home);
+    }
+
+    /**
+     * The upload list's preview of three pictures of the phone, opened as the list opens it: the
+     * picture shown is deleted after the confirm dialog; back hands the deleted index back.
+     */
+    private void albumPreview(Activity home) throws Exception {
+        java.util.ArrayList<ImageItem> pictures = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            java.io.File file = new java.io.File(home.getCacheDir(), "upload" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            ImageItem item = new ImageItem();
+            item.imagePath = file.getPath();
+            pictures.add(item);
+        }
+        Intent intent = new Intent(home, PreviewActivity.class);
+        intent.putExtra("request_preview_big_pic_name", pictures);
+        intent.putExtra("request_preview_big_pic_position", 0);
+        Activity screen = StartHost.open(intent);
+        assertEquals("1/3", firstText(screen, com.cyroza.ecmall.business.album.R.id.preview_count_tv));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-album-preview.walk"));
+        StartHost.walk(screen, walk.subList(0, walk.size() - 1));
+        assertEquals("1/2", firstText(screen, com.cyroza.ecmall.business.album.R.id.preview_count_tv));
+        StartHost.walk(screen, walk.subList(walk.size() - 1, walk.size()));
+        assertTrue(screen.isFinishing());
+        assertEquals(5, shadowOf(screen).getResultCode());
+        assertEquals(List.of(0), shadowOf(screen).getResultIntent().getIntegerArrayListExtra(PreviewActivity.KEY_DELETE_POSITIONS));
+    }
+
+    /**
+     * The big photo of a comment's pictures, opened at the second of three: the counter, the
+     * comment's stars and text; the back arrow closes it. A plain picture list counts in the page's
+     * title. (Opened without follow, which pages a pager to its end as for a guide.)
+     */
+    private void bigPhoto(Activity home) throws Exception {
+        CommentEntity comment = new CommentEntity();
+        comment.appraiseGrade = "4";
+        comment.appraiseSummary = "水壶烧水很快";
+        comment.showPicturesArray = new java.util.ArrayList<>();
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>();
+        for (String name : new String[]{"p1", "p2", "p3"}) {
+            CommentPictureUrl picture = new CommentPictureUrl();
+            picture.pictureUrl = "https://store.example/pic/" + name + ".jpg";
+            comment.showPicturesArray.add(picture);
+            urls.add(picture.pictureUrl);
+        }
+        BigPhotoShowActivity.jumptoBigPhoto(home, comment, 2);
+        Activity screen = openStarted(home);
+        assertEquals("2/3", firstText(screen, R.id.pd_photo_view_scroll_num_tv));
+        assertEquals("水壶烧水很快", firstText(screen, R.id.pd_photo_view_product_info_tv));
+        assertEquals(4f, ((android.widget.RatingBar) screen.findViewById(R.id.pd_photo_view_rating_bar)).getRating(), 0f);
+        StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/shop-bigphoto.walk")));
+        assertTrue(screen.isFinishing());
+        BigPhotoShowActivity.jumptoBigPhoto(home, urls, 2);
+        screen = openStarted(home);
+        assertEquals("2/3", firstText(screen, R.id.pd_photo_view_page_num_tv));
+        assertEquals(View.GONE, screen.findViewById(R.id.pd_photo_view_product_info_ly).getVisibility());
+        screen.finish();
+    }
+
+    private static Activity openStarted(Activity from) throws Exception {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return StartHost.open(started.intent);
     }
 
     /** The make-up list of an exchange promotion past its amount: the goods ticked are taken. */
