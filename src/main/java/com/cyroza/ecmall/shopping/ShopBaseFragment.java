@@ -41,7 +41,7 @@ public class ShopBaseFragment extends BaseCommonFragment {
         // mPrePageName stays null when there is no arguments bundle. With a bundle, a missing or
         // empty key becomes "".
         initPageParams();
-        mStatusHeight = CutoutViewUtils.getStatusHeight(mContext);
+        mStatusHeight = CutoutViewUtils.getStatusBarHeight(getActivity());
     }
 
     private void initPageParams() {

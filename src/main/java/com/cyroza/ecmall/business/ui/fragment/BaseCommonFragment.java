@@ -15,7 +15,7 @@ import com.cyroza.ecmall.core.receiver.NetStatusReveiver;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.widget.EmptyViewBox;
 import com.cyroza.ecmall.core.widget.titleBar.TitleBar;
-import com.cyroza.ecmall.frame.common.model.NetStatusEvent;
+import com.cyroza.ecmall.frame.common.model.NetStatusChangeEvent;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
 import com.cyroza.ecmall.mallservice.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -171,12 +171,12 @@ public abstract class BaseCommonFragment extends BaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NetStatusEvent event) {
+    public void onEventMainThread(NetStatusChangeEvent event) {
         // Events arrive only when needEventBus returns true, and they are ignored unless
         // isCheckNetConnect also returns true.
         if (isCheckNetConnect()) {
-            if (event.connected) {
-                netConnected(event.netType);
+            if (event.networkAvailable) {
+                netConnected(event.networkType);
             } else {
                 netDisconnected();
             }
