@@ -36,6 +36,8 @@ public class StaffPaths implements StaffServer.Part {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** token of a checked code -> the account it may set the password of, once */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** share links → their short forms */
+    private final Map<String, String> shortUrls = new java.util.HashMap<>();
 
     public StaffPaths(StaffServer server) {
         this.server = server;
@@ -102,9 +104,25 @@ public class StaffPaths implements StaffServer.Part {
             case "/staffmobile/profile/pwd/changePwd":
             case "/staffmobile/profile/pwd/forceChangePwd":
                 return account == null ? StaffServer.expired() : changePassword(account, form);
+            case "/mobile/share/shortUrl.jsp":
+                return shortUrl(form.get("url"));
             default:
                 return null;
         }
+    }
+
+    /** A share link's short form: one per link, numbered in the order they are asked for. */
+    private Map<String, Object> shortUrl(String url) {
+        if (url == null || url.isEmpty()) {
+            return StaffServer.error("1", "链接为空");
+        }
+        String shortUrl;
+        synchronized (shortUrls) {
+            shortUrl = shortUrls.computeIfAbsent(url, k -> "https://s.store.example/" + (shortUrls.size() + 1));
+        }
+        Map<String, Object> answer = StaffServer.ok();
+        answer.put("dataInfo", Map.of("shortUrl", shortUrl));
+        return answer;
     }
 
     /** The forgotten password's first step: the account is known; a reset begins for this client. */

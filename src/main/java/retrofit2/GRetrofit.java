@@ -51,6 +51,7 @@ public final class GRetrofit {
                     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                         if (method.getDeclaringClass() == Object.class || !usesGAnnotations(method)) {
                             try {
+                                method.setAccessible(true);
                                 return method.invoke(plain, args);
                             } catch (java.lang.reflect.InvocationTargetException e) {
                                 throw e.getCause();

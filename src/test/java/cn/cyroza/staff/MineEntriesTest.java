@@ -117,6 +117,7 @@ public class MineEntriesTest {
         assertFalse(texts(screen).contains("门店通知"));
         webPageShare(screen);
         webPageUser(screen);
+        webPagePlugins(screen);
 
         List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(
                 new Intent("com.cyroza.intent.action.PUSH_TRANSPARENT").setPackage(app.getPackageName()), 0);
@@ -175,6 +176,33 @@ public class MineEntriesTest {
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"walk\",true,1,[{\"isLogined\":true"));
         assertTrue(answer, answer.contains("\"storeName\":\"门店一\"") && answer.contains("\"profileId\":\"300001\""));
+    }
+
+    /**
+     * A web page's own plugins: CryptoPlugin encrypts and signs its text; SharePlugin opens the share
+     * menu, whose 复制链接 copies the server's short link; PicturePlugin's sheet
+     * opens the photo picker for 手机相册.
+     */
+    private static void webPagePlugins(Activity page) throws Exception {
+        WebView web = (WebView) StartHost.views(page.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
+        StartHost.walk(page, List.of("call CryptoPlugin encrypt 13900000001"));
+        String answer = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("[{\"result\":\"") && !answer.contains("13900000001"));
+        StartHost.walk(page, List.of("call CryptoPlugin sign 13900000001"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().matches("(?s).*\\{\"result\":\"[0-9a-f]{64}\"}.*"));
+
+        Activity screen = StartHost.walk(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":"
+                + "{\"channelList\":[\"wcfriend\",\"copylink\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},\"targetMessage\":"
+                + "{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}"));
+        assertEquals("BBShare", screen.getClass().getSimpleName());
+        screen = StartHost.walk(screen, List.of("tap 复制链接"));
+        assertTrue(screen instanceof BaseWapActivity);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://s.store.example/"));
+
+        screen = StartHost.walk(page, List.of("call PicturePlugin showPictureComponent", "tap 手机相册"));
+        assertEquals("PhotoPickerActivity", screen.getClass().getSimpleName());
+        StartHost.walk(screen, List.of("back"));
     }
 
     /**

@@ -123,6 +123,18 @@ public class RenderParamBean implements Parcelable {
         this.imgUrls = imgUrls;
     }
 
+    /** Makes the given picture the first (in place of an empty first one). */
+    public void setImgUrlsItemFirst(String imgUrl) {
+        if (imgUrls == null) {
+            imgUrls = new ArrayList<>();
+        }
+        if (!imgUrls.isEmpty() && TextUtils.isEmpty(imgUrls.get(0))) {
+            imgUrls.set(0, imgUrl);
+        } else {
+            imgUrls.add(0, imgUrl);
+        }
+    }
+
     /** Takes a copy of all the given pictures. */
     public void setImgUrlsAll(List<String> imgUrls) {
         this.imgUrls = imgUrls == null ? null : new ArrayList<>(imgUrls);
