@@ -3,7 +3,12 @@ package cn.cyroza.staff.buss.order;
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -17,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.account.R;
@@ -85,22 +91,23 @@ public class OrdersTest {
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
     private static void listByStateAndStore() throws Exception {
-        Activity screen = walk("open /SOrder/OrderListActivity", "tap 待付款");
+        Activity screen = walk("open /SOrder/OrderListActivity");
         assertTrue(screen instanceof OrderListActivity);
-        List<String> texts = texts(screen);
-        assertTrue(texts.toString(), texts.contains("订单号：1001"));
-        assertFalse(texts.contains("订单号：1002"));
+        inScreen(screen, "tap 待付款");
+        until("the unpaid tab holds 1001 alone", () -> texts(screen).contains("订单号：1001") && !texts(screen).contains("订单号：1002"));
 
-        screen = StartHost.walk(screen, Arrays.asList("tap 切换门店", "tap 门店二", "tap 确定"));
-        texts = texts(screen);
+        inScreen(screen, "tap 切换门店", "tap 门店二");
+        StartHost.walk(screen, Arrays.asList("tap 确定"));
+        List<String> texts = texts(screen);
         assertTrue(texts.contains("门店二"));
         assertFalse(texts.toString(), texts.contains("订单号：1001"));
     }
 
     /** The search by order number gives the result page with that order alone. */
     private static void searchGivesItsResult() throws Exception {
-        Activity screen = walk("open /SOrder/OrderListActivity", "tap im_right_search",
-                "type or_et_input 1002", "tap 查询");
+        Activity screen = walk("open /SOrder/OrderListActivity", "tap im_right_search");
+        inScreen(screen, "type or_et_input 1002");
+        screen = StartHost.walk(screen, Arrays.asList("tap 查询"));
         assertTrue(screen instanceof OrderSearchResultActivity);
         List<String> texts = texts(screen);
         assertTrue(texts.contains("订单号：1002"));
@@ -109,36 +116,40 @@ public class OrdersTest {
 
     /** Cancelling the unpaid order from its detail: it shows cancelled, with the reason, and moves to the 已取消 tab. */
     private static void cancelFromDetail() throws Exception {
-        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001", "tap 取消订单", "tap 确定");
+        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001");
         assertTrue(screen instanceof OrderDetailActivity);
-        assertEquals("订单已取消", StartHost.toastText());
-        assertTrue(texts(screen).contains("订单已取消：其他"));
+        inScreen(screen, "tap 取消订单", "tap 确定");
+        until("the order cancelled", () -> "订单已取消".equals(StartHost.toastText()) && texts(screen).contains("订单已取消：其他"));
         assertFalse(texts(screen).contains("取消订单"));
 
-        screen = StartHost.walk(screen, Arrays.asList("back", "open /SOrder/OrderListActivity", "tap 已取消"));
-        assertTrue(texts(screen).contains("订单号：1001"));
+        Activity list = StartHost.walk(screen, Arrays.asList("open /SOrder/OrderListActivity"));
+        inScreen(list, "tap 已取消");
+        until("1001 under 已取消", () -> texts(list).contains("订单号：1001"));
     }
 
     /** The appointment of an item needs a service time; with one it is saved and the detail shows it. */
     private static void appointmentNeedsATimeThenShowsInDetail() throws Exception {
-        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改预约", "tap 保存");
+        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改预约");
         assertTrue(screen instanceof OrderAppointmentActivity);
+        inScreen(screen, "tap 保存");
         assertEquals("请选择服务时间", StartHost.toastText());
 
-        screen = StartHost.walk(screen, Arrays.asList("tap rl_service_time", "tap 09:00-12:00", "tap 确定", "tap 保存"));
+        inScreen(screen, "tap rl_service_time", "tap 09:00-12:00", "tap 确定");
+        screen = StartHost.walk(screen, Arrays.asList("tap 保存"));
         assertTrue(screen instanceof OrderDetailActivity);
         assertTrue(texts(screen).stream().anyMatch(t -> t.startsWith("已预约安装 ")));
     }
 
-    /** The order file needs a delivery way; filled in, it is saved. */
+    /** The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
-        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改建档", "tap 保存");
+        Activity screen = walk("tap 修改建档");
         assertTrue(screen instanceof OrderCreateFileActivity);
+        inScreen(screen, "tap 保存");
         assertEquals("请选择配送方式", StartHost.toastText());
 
-        screen = StartHost.walk(screen, Arrays.asList("tap rl_transport_type", "tap 送货上门", "tap rl_transport_time",
-                "tap 09:00-12:00", "tap 确定", "tap rl_install_type", "tap 上门安装", "tap rl_install_time",
-                "tap 09:00-12:00", "tap 确定", "tap 保存"));
+        inScreen(screen, "tap rl_transport_type", "tap 送货上门", "tap rl_transport_time", "tap 09:00-12:00", "tap 确定",
+                "tap rl_install_type", "tap 上门安装", "tap rl_install_time", "tap 09:00-12:00", "tap 确定");
+        screen = StartHost.walk(screen, Arrays.asList("tap 保存"));
         assertEquals("保存成功", StartHost.toastText());
         assertTrue(screen instanceof OrderDetailActivity);
     }
@@ -160,14 +171,14 @@ public class OrdersTest {
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西门子洗衣机 WM12", "审核通过", "退款处理中", "¥4299.00")));
 
-        screen = StartHost.walk(screen, Arrays.asList("tap btn_detail_deliver_enter", "tap rl_logistics_name", "tap 顺丰速运",
-                "tap tv_select_option_sure", "tap 提交"));
+        screen = StartHost.walk(screen, Arrays.asList("tap btn_detail_deliver_enter"));
         assertTrue(screen instanceof ReturnGoodsDetailsLogisticsActivity);
+        inScreen(screen, "tap rl_logistics_name", "tap 顺丰速运", "tap tv_select_option_sure", "tap 提交");
         assertEquals("请输入快递单号", StartHost.toastText());
         assertNull(OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
 
-        StartHost.walk(screen, Arrays.asList("type et_logistics_number SF1234567890", "tap 提交"));
-        assertEquals("保存成功", StartHost.toastText());
+        inScreen(screen, "type et_logistics_number SF1234567890", "tap 提交");
+        until("the parcel kept", () -> "保存成功".equals(StartHost.toastText()));
         assertEquals("SF1234567890", OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
     }
 
@@ -180,11 +191,11 @@ public class OrdersTest {
         assertTrue(screen instanceof ReturnApplyFormActivity);
         assertTrue(texts(screen).containsAll(Arrays.asList("西门子洗衣机 WM12", "¥4299.00", "订单号：S1003")));
 
-        screen = StartHost.walk(screen, Arrays.asList("tap 提交", "tap 确认提交"));
-        assertEquals("请选择退换货原因", StartHost.toastText());
+        inScreen(screen, "tap 提交", "tap 确认提交");
+        until("the server's refusal", () -> "请选择退换货原因".equals(StartHost.toastText()));
 
-        screen = StartHost.walk(screen, Arrays.asList("tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure",
-                "tap 提交", "tap 确认提交"));
+        inScreen(screen, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交");
+        screen = StartHost.walk(screen, Arrays.asList("tap 确认提交"));
         assertTrue(screen instanceof ReturnGoodsDetailsActivity);
         assertTrue(texts(screen).containsAll(Arrays.asList("退换货单号：R20002", "待店长审核")));
         assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20002"));
@@ -197,19 +208,22 @@ public class OrdersTest {
         assertTrue(texts(screen).containsAll(Arrays.asList("门店一", "格力空调 KFR-35", "配送单号 : S1002")));
         assertFalse(texts(screen).contains("退换货单号 : R20002"));
 
-        screen = StartHost.walk(screen, Arrays.asList("tap tv_re_product_button"));
-        assertTrue(screen instanceof ReturnApplyFormActivity);
-        assertTrue(texts(screen).contains("订单号：S1002"));
+        Activity form = StartHost.walk(screen, Arrays.asList("tap tv_re_product_button"));
+        assertTrue(form instanceof ReturnApplyFormActivity);
+        assertTrue(texts(form).contains("订单号：S1002"));
 
-        screen = StartHost.walk(screen, Arrays.asList("back", "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录"));
-        assertTrue(texts(screen).contains("退换货单号 : R20002"));
-        screen = StartHost.walk(screen, Arrays.asList("tap 进度查询"));
+        Activity list = StartHost.walk(form, Arrays.asList("back"));
+        inScreen(list, "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录");
+        until("store 2's request", () -> texts(list).contains("退换货单号 : R20002"));
+        screen = StartHost.walk(list, Arrays.asList("tap 进度查询"));
         assertTrue(screen instanceof ReturnGoodsDetailsActivity);
     }
 
     /** The search from the requests of the chosen store, by the consignee's mobile: the result lists that consignee's requests. */
     private static void returnSearchByConsigneeMobile() throws Exception {
-        Activity screen = StartHost.walk(home, Arrays.asList("back", "tap im_right_search", "type re_et_input_view 13900000001", "tap 搜索"));
+        Activity screen = walk("back", "tap im_right_search");
+        inScreen(screen, "type re_et_input_view 13900000001");
+        screen = StartHost.walk(screen, Arrays.asList("tap 搜索"));
         assertTrue(screen instanceof ReturnSearchResultActivity);
         List<String> texts = texts(screen);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20002")));
@@ -217,35 +231,44 @@ public class OrdersTest {
 
     /** The member-card inquiry from the points screen's member row: an unknown mobile is refused, a member's card is handed back. */
     private static void memberCardInquiryHandsTheMemberBack() throws Exception {
-        Activity screen = walk("open /SCreord/MemberScoreActivity", "tap rl_no_contact", "type et_inquire_search 13900000099", "tap 查询");
+        Activity screen = walk("open /SCreord/MemberScoreActivity", "tap rl_no_contact");
         assertTrue(screen instanceof InquireCardInfoActivity);
-        assertEquals("未查询到会员卡信息", StartHost.toastText());
+        inScreen(screen, "type et_inquire_search 13900000099", "tap 查询");
+        until("the server's refusal", () -> "未查询到会员卡信息".equals(StartHost.toastText()));
         assertFalse(texts(screen).contains("确定"));
 
-        screen = StartHost.walk(screen, Arrays.asList("type et_inquire_search 13900000001", "tap 查询"));
-        assertTrue(texts(screen).toString(), texts(screen).containsAll(Arrays.asList("李四", "M88 001")));
-        screen = StartHost.walk(screen, Arrays.asList("tap 确定"));
-        assertTrue(screen instanceof MemberScoreActivity);
-        assertTrue(texts(screen).containsAll(Arrays.asList("13900000001 李四", "当前美豆：0")));
+        inScreen(screen, "type et_inquire_search 13900000001", "tap 查询");
+        until("the member's card", () -> texts(screen).containsAll(Arrays.asList("李四", "M88 001")));
+        Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
+        assertTrue(back instanceof MemberScoreActivity);
+        assertTrue(texts(back).containsAll(Arrays.asList("13900000001 李四", "当前美豆：0")));
     }
 
-    /** A card with no holder's name: 确定 asks for it, a name under two Chinese characters is refused, the server keeps the given one. */
+    /**
+     * A card with no holder's name, from the points screen's row of the member chosen above: 确定 asks
+     * for the name, a name under two Chinese characters is refused, the server keeps the given one.
+     */
     private static void namelessCardIsNamedBeforeItIsHandedBack() throws Exception {
-        Activity screen = walk("open /SCreord/MemberScoreActivity", "tap rl_no_contact", "type et_inquire_search 13900000003", "tap 查询",
-                "tap btn_ac_confirm", "type et_ac_dialog_name 赵", "tap 确定");
+        Activity screen = walk("tap rl_have_contact");
         assertTrue(screen instanceof InquireCardInfoActivity);
+        inScreen(screen, "type et_inquire_search 13900000003", "tap 查询");
+        until("the card", () -> texts(screen).contains("M88 003"));
+        inScreen(screen, "tap btn_ac_confirm", "type et_ac_dialog_name 赵", "tap 确定");
         assertEquals("请输入2到30个汉字的姓名", StartHost.toastText());
 
-        screen = StartHost.walk(screen, Arrays.asList("type et_ac_dialog_name 赵六", "tap 确定"));
-        assertTrue(screen instanceof MemberScoreActivity);
-        assertTrue(texts(screen).contains("13900000003 赵六"));
+        inScreen(screen, "type et_ac_dialog_name 赵六");
+        Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
+        assertTrue(back instanceof MemberScoreActivity);
+        assertTrue(texts(back).contains("13900000003 赵六"));
     }
 
     /** The inquiry as a web page opens it (card and address): the member's default address is chosen, the page gets both as JSON. */
     private static void webPageGetsTheMemberAndDefaultAddress() throws Exception {
-        Activity screen = walk("open /member_search.html?p1=card&p2=address", "type et_inquire_search 13900000001", "tap 查询");
-        assertTrue(texts(screen).contains("[默认地址] 北京市朝阳区建国路1号"));
-        StartHost.walk(screen, Arrays.asList("tap btn_ac_confirm"));
+        Activity screen = walk("open /member_search.html?p1=card&p2=address");
+        inScreen(screen, "type et_inquire_search 13900000001", "tap 查询");
+        until("the default address", () -> texts(screen).contains("[默认地址] 北京市朝阳区建国路1号"));
+        inScreen(screen, "tap btn_ac_confirm");
+        until("the page closed", screen::isFinishing);
         assertEquals(6180, Shadows.shadowOf(screen).getResultCode());
         String result = Shadows.shadowOf(screen).getResultIntent().getStringExtra("resultData");
         assertTrue(result, result.contains("\"cardNumber\":\"M88001\"") && result.contains("\"address\":\"北京市朝阳区建国路1号\""));
@@ -259,6 +282,96 @@ public class OrdersTest {
             home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         }
         return StartHost.walk(home, Arrays.asList(steps));
+    }
+
+    /**
+     * Steps that open no other screen (typing, a tab, a choice in a dialog), on the screen or a dialog
+     * or popup above it: each as soon as its view shows (an answer of the server may bring it), with
+     * no wait for a next screen after it.
+     */
+    private static void inScreen(Activity screen, String... steps) {
+        for (String step : steps) {
+            System.out.println("-- " + step);
+            String[] words = step.split("\\s+", 3);
+            boolean type = words[0].equals("type");
+            String what = type ? words[1] : step.substring(words[0].length()).trim();
+            View v = shown(screen, what, type);
+            for (int t = 0; v == null; t += 100) {
+                if (t >= 10000) {
+                    throw new AssertionError("step '" + step + "': no such view on " + screen.getClass().getSimpleName());
+                }
+                StartHost.idle(100);
+                v = shown(screen, what, type);
+            }
+            if (type) {
+                v.requestFocus();
+                ((EditText) v).setText(words.length > 2 ? words[2] : "");
+            } else {
+                tap(v);
+            }
+            StartHost.idle(100);
+        }
+    }
+
+    /** Lets the app run until the condition holds (the server's answer shown), at most 10 s. */
+    private static void until(String what, BooleanSupplier condition) {
+        for (int t = 0; !condition.getAsBoolean(); t += 100) {
+            if (t >= 10000) {
+                throw new AssertionError("not shown: " + what);
+            }
+            StartHost.idle(100);
+        }
+    }
+
+    /**
+     * The shown view, in the window on top first (dialogs, popups, then the screen): a field whose id
+     * name is WHAT; else a text WHAT, or else the view whose id name is WHAT.
+     */
+    private static View shown(Activity screen, String what, boolean field) {
+        List<View> windows = new ArrayList<>();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = all.indexOf(screen.getWindow().getDecorView()); i >= 0 && i < all.size(); i++) {
+            windows.add(0, all.get(i));
+        }
+        for (int pass = field ? 1 : 0; pass < 2; pass++) {
+            for (View window : windows) {
+                for (View v : StartHost.views(window)) {
+                    if (!v.isShown()) {
+                        continue;
+                    }
+                    if (pass == 0 ? v instanceof TextView && what.equals(((TextView) v).getText().toString().trim())
+                            : v.getId() > 0 && what.equals(idName(v)) && (!field || v instanceof EditText)) {
+                        return v;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap as a finger's: the view or the nearest ancestor that takes clicks; a row of a list through the list's own click. */
+    private static void tap(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable() && at.isEnabled() || at.getParent() instanceof RecyclerView) {
+                at.performClick();
+                return;
+            }
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        v.performClick();
+    }
+
+    private static String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /** The texts that the screen shows. */
