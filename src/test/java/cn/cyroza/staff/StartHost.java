@@ -127,6 +127,7 @@ public class StartHost {
      * <li>{@code type ID TEXT}: TEXT (the rest of the line) into the shown EditText whose id name is ID.</li>
      * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
+     * <li>{@code hold WHAT}: a long press on the view that tap would find.</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
@@ -136,18 +137,54 @@ public class StartHost {
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
      */
     public static Activity walk(Activity screen, List<String> steps) throws Exception {
+        return walk(screen, steps, true);
+    }
+
+    /**
+     * Steps that keep to the screen on top (typing, a tap that changes what it shows or opens a
+     * dialog on it): taken as walk takes them, without waiting for a next screen.
+     */
+    public static Activity stay(Activity screen, List<String> steps) throws Exception {
+        return walk(screen, steps, false);
+    }
+
+    /**
+     * Steps that each open one screen (an open, a tap that starts a screen): taken as walk takes
+     * them, the started screen opened as soon as the app asks for it, without waiting 3 s for one
+     * more; a step that opens no screen within 3 s stops with an AssertionError.
+     */
+    public static Activity go(Activity screen, List<String> steps) throws Exception {
+        for (String step : steps) {
+            screen = stay(screen, List.of(step));
+            ShadowActivity.IntentForResult next = null;
+            for (long t = 0; t < 3000 && next == null; t += 100) {
+                next = shadowOf(screen).getNextStartedActivityForResult();
+                if (next == null) {
+                    idle(100);
+                }
+            }
+            if (next == null) {
+                throw new AssertionError("go: step '" + step + "' opened no screen over " + screen.getClass().getSimpleName());
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            screen = open(next.intent, next.requestCode);
+        }
+        return screen;
+    }
+
+    private static Activity walk(Activity screen, List<String> steps, boolean follow) throws Exception {
         for (String line : steps) {
             String step = line.trim();
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
             System.out.println("-- " + step);
-            screen = step(top(screen), step);
+            screen = step(top(screen), step, follow);
         }
         return screen;
     }
 
-    private static Activity step(Activity screen, String step) throws Exception {
+    private static Activity step(Activity screen, String step, boolean follow) throws Exception {
         String[] words = step.split("\\s+", 3);
         String rest = step.substring(words[0].length()).trim();
         switch (words[0]) {
@@ -175,6 +212,11 @@ public class StartHost {
                 tap(v);
                 break;
             }
+            case "hold": {
+                // a long press, as on the live room's like area
+                find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim())).performLongClick();
+                break;
+            }
             case "back": {
                 back(screen);
                 break;
@@ -192,7 +234,7 @@ public class StartHost {
                 throw new AssertionError("walk: unknown step '" + step + "'");
         }
         idle(300);
-        return follow(top(screen));
+        return follow ? follow(top(screen)) : top(screen);
     }
 
     /** Whether a view lies inside the view whose id name is given. */
@@ -626,8 +668,12 @@ public class StartHost {
             } else if (v instanceof ImageView) {
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "]");
             } else if (v instanceof android.webkit.WebView) {
-                // the page that a web view shows: the link it loaded last
+                // the page that a web view shows: the link it loaded last, and the last answer its script got
                 System.out.println("   [" + v.getClass().getSimpleName() + " " + id + "] " + shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+                String js = shadowOf((android.webkit.WebView) v).getLastEvaluatedJavascript();
+                if (js != null) {
+                    System.out.println("   page js: " + js);
+                }
             }
         }
     }
