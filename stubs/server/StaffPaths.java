@@ -227,6 +227,11 @@ public class StaffPaths implements StaffServer.Part {
         return a;
     }
 
+    /** Whether the code is the one sent to the mobile (getDXCode); a right code is used up. */
+    public boolean confirmCardCode(String phone, String code) {
+        return code.equals(cardCodes.get(phone)) && cardCodes.remove(phone, code);
+    }
+
     /**
      * Opens a member card: the card's fields come AES-encrypted under the app's open-card key
      * (openCard.key), signed with reqTime, the encrypted text and the key's MD5; the SMS code

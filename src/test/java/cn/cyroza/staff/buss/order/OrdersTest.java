@@ -69,8 +69,8 @@ public class OrdersTest {
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
-     * the return list, the return search, the member-card inquiry, the naming of a card and the
-     * inquiry of a web page.
+     * the return list, the return search, the member-card inquiry, the naming of a card, the binding
+     * of a card and the inquiry of a web page.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -86,6 +86,7 @@ public class OrdersTest {
         returnSearchByConsigneeMobile();
         memberCardInquiryHandsTheMemberBack();
         namelessCardIsNamedBeforeItIsHandedBack();
+        unboundCardIsBoundWithTheSmsCode();
         webPageGetsTheMemberAndDefaultAddress();
     }
 
@@ -260,6 +261,29 @@ public class OrdersTest {
         Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
         assertTrue(back instanceof MemberScoreActivity);
         assertTrue(texts(back).contains("13900000003 赵六"));
+    }
+
+    /**
+     * A card not yet bound to its holder's mobile, from the points screen's member row: chosen at
+     * once, it needs the SMS code; a wrong code is refused, the code sent binds it and it is handed back.
+     */
+    private static void unboundCardIsBoundWithTheSmsCode() throws Exception {
+        Activity screen = walk("tap rl_have_contact");
+        inScreen(screen, "type et_inquire_search 13900000004", "tap 查询");
+        until("the unbound card", () -> texts(screen).containsAll(Arrays.asList("M88 004", "未升级")));
+        inScreen(screen, "tap btn_ac_confirm", "tap 确定");
+        assertEquals("请输入短信验证码", StartHost.toastText());
+
+        inScreen(screen, "tap tv_ac_get_verification_code");
+        until("the code sent", () -> "验证码已发送至139****0004".equals(StartHost.toastText()));
+        inScreen(screen, "type et_ac_verification_code_text 135790", "tap 确定");
+        until("the wrong code refused", () -> "短信验证码错误".equals(StartHost.toastText()));
+        inScreen(screen, "type et_ac_verification_code_text " + StartHost.server.config().getProperty("sms.testCode"), "tap 确定");
+        until("the card bound", () -> "会员卡绑定成功".equals(StartHost.toastText()) && !texts(screen).contains("未升级")
+                && texts(screen).contains("M88 004"));
+        Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
+        assertTrue(back instanceof MemberScoreActivity);
+        assertTrue(texts(back).contains("13900000004 孙七"));
     }
 
     /** The inquiry as a web page opens it (card and address): the member's default address is chosen, the page gets both as JSON. */
