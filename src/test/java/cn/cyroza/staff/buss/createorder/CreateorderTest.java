@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -72,24 +77,26 @@ public class CreateorderTest {
         assertTrue(shown, shown.contains("总计：¥ 1.00"));
         assertFalse(((Button) screen.findViewById(R.id.bt_create_order)).isEnabled());
 
-        screen = StartHost.walk(screen, List.of("back", "open /SCreord/YangJiImeiListActivity"));
+        screen = StartHost.walk(screen, List.of("open /SCreord/YangJiImeiListActivity"));
         assertTrue(screen instanceof YangJiIMEIListActivity);
         assertFalse(((Button) screen.findViewById(R.id.btn_ac_confirm)).isEnabled());
-        screen = StartHost.walk(screen, List.of("tap 860001000000029", "tap 确定",
-                "open /SCreord/YangJiImeiListActivity"));
+        stay("tap 860001000000029");
+        screen = StartHost.walk(screen, List.of("tap 确定", "open /SCreord/YangJiImeiListActivity"));
         assertTrue(screen instanceof YangJiIMEIListActivity);
         assertEquals(List.of("860001000000029"), checked(screen));
         assertTrue(((Button) screen.findViewById(R.id.btn_ac_confirm)).isEnabled());
 
         // a member's new address: saving with no name gets the app's message; the area is picked
         // level by level from the server's divisions; the server takes the address, the screen closes
-        screen = StartHost.walk(screen, List.of("back", "open /SAccount/AddressActivity?get_new_address_key=U1001", "tap 保存"));
+        screen = StartHost.walk(screen, List.of("open /SAccount/AddressActivity?get_new_address_key=U1001"));
         assertTrue(screen instanceof AddressActivity);
+        stay("tap 保存");
         assertEquals("请输入收货人姓名", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("type et_consignee 李四", "type et_number 13800001111", "tap rl_region",
-                "tap 北京", "tap 北京市", "tap 朝阳区", "tap 建外街道"));
+        stay("type et_consignee 李四", "type et_number 13800001111");
+        screen = StartHost.walk(screen, List.of("tap rl_region", "tap 北京", "tap 北京市", "tap 朝阳区", "tap 建外街道"));
         assertEquals("北京北京市朝阳区建外街道", ((TextView) screen.findViewById(R.id.tv_show_region)).getText().toString());
-        Activity after = StartHost.walk(screen, List.of("type et_detail_region 建国路88号", "tap 保存"));
+        stay("type et_detail_region 建国路88号");
+        Activity after = StartHost.walk(screen, List.of("tap 保存"));
         assertTrue(screen.isFinishing());
         assertFalse(after instanceof AddressActivity);
 
@@ -99,7 +106,8 @@ public class CreateorderTest {
         screen = StartHost.walk(after, List.of(fold));
         assertTrue(screen instanceof FoldReductionActivity);
         assertEquals(List.of(), selectedPromotions(screen));
-        Activity back = StartHost.walk(screen, List.of("tap 满1000减100", "tap 确定"));
+        stay("tap 满1000减100");
+        Activity back = StartHost.walk(screen, List.of("tap 确定"));
         assertTrue(screen.isFinishing());
         screen = StartHost.walk(back, List.of(fold));
         assertEquals(List.of("满1000减100"), selectedPromotions(screen));
@@ -107,35 +115,40 @@ public class CreateorderTest {
         // build an order: the guide list's 开单 opens the order form with the goods put in the
         // cart; its price changed and one more counted, the total follows; submitted, the server keeps the order and
         // hands it to the orders part
-        screen = StartHost.walk(screen, List.of("open /guide/GuideListActivity", "tap 开单"));
-        assertTrue(screen instanceof CreateOrderActivity);
-        assertEquals("2799.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        Activity form = StartHost.walk(screen, List.of("open /guide/GuideListActivity", "tap 开单"));
+        assertTrue(form instanceof CreateOrderActivity);
+        assertEquals("2799.00", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
         // its price changed: under the goods' limit price refused, 2899 kept by the server
-        screen = StartHost.walk(screen, List.of("tap 改价", "type et_inputprices 2700", "tap 确定"));
+        stay("tap 改价", "type et_inputprices 2700", "tap 确定");
         assertEquals("不能低于限价¥2799.0", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap 改价", "type et_inputprices 2899", "tap 确定", "tap btnIncrease"));
+        stay("tap 改价", "type et_inputprices 2899");
+        screen = StartHost.walk(form, List.of("tap 确定", "tap btnIncrease"));
         assertEquals("5798.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
-        Activity form = screen;
-        screen = StartHost.walk(form, List.of("tap 未建档", "type et_order_create_file_addressee ", "tap creord_button"));
+        screen = StartHost.walk(form, List.of("tap 未建档"));
         assertTrue(screen instanceof CreateOrderBuildFileActivity);
+        stay("type et_order_create_file_addressee ", "tap creord_button");
         assertEquals("请输入收货人姓名", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("type et_order_create_file_addressee 李四", "tap creord_button"));
+        stay("type et_order_create_file_addressee 李四");
+        screen = StartHost.walk(screen, List.of("tap creord_button"));
         assertTrue(screen == form);
         assertTrue(texts(screen), texts(screen).contains("顾客自提"));
         // its extended warranty: an option's price under its floor is refused; at 180.00 it is
         // confirmed, kept in the cart by the server and counted on the form's row and total
-        screen = StartHost.walk(form, List.of("tap 未选择", "tap 特惠 延长保修1年 ¥199.00", "tap 改价",
-                "type et_inputprices 100", "tap 确定"));
+        screen = StartHost.walk(form, List.of("tap 未选择"));
         assertTrue(screen instanceof YanBaoSelectActivity);
+        stay("tap 特惠 延长保修1年 ¥199.00", "tap 改价", "type et_inputprices 100", "tap 确定");
         assertEquals("不能低于限价¥159.00", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap 改价", "type et_inputprices 180", "tap 确定", "tap 确定"));
+        stay("tap 改价", "type et_inputprices 180", "tap 确定");
+        screen = StartHost.walk(screen, List.of("tap 确定"));
         assertTrue(screen == form);
         assertTrue(texts(screen), texts(screen).contains("延长保修1年  180.00  2"));
         assertEquals("6158.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
         // the shop manager's coupon of 100 with the manager's password: taken off the total
-        screen = StartHost.walk(form, List.of("tap 店长券可用", "type money_et 100", "type pwd_et 888888", "tap 使用", "tap 确定"));
+        StartHost.walk(form, List.of("tap 店长券可用"));
+        stay("type money_et 100", "type pwd_et 888888");
+        screen = StartHost.walk(form, List.of("tap 使用", "tap 确定"));
         assertTrue(screen == form);
         assertTrue(texts(screen), texts(screen).contains("店长券 -¥100.00"));
         assertEquals("6058.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
@@ -154,27 +167,29 @@ public class CreateorderTest {
         assertTrue(texts(screen), texts(screen).contains("55英寸智能液晶电视\n商品编码：1000001"));
 
         // down payment goods: a day of the sale picked, the sku's goods shown at the down payment price
-        screen = StartHost.walk(screen, List.of("open /SCreord/DpdActivity", "tap iv_arrow", "tap 2026年12月16日[周三]",
-                "tap tv_select_option_sure", "type et_good_code 1000001", "tap btn_query"));
+        screen = StartHost.walk(screen, List.of("open /SCreord/DpdActivity"));
         assertTrue(screen instanceof DpdActivity);
+        stay("tap iv_arrow", "tap 2026年12月16日[周三]", "tap tv_select_option_sure", "type et_good_code 1000001");
+        screen = StartHost.walk(screen, List.of("tap btn_query"));
         assertEquals("2026-12-16", ((TextView) screen.findViewById(R.id.tv_ac_time)).getText().toString());
         assertTrue(texts(screen), texts(screen).contains("2799.00\n全额订金 55英寸智能液晶电视\n标价：¥2999.00"));
-        // ordered: the form shows the goods at that price with their price tag and the sale day;
+        // ordered: the form shows the goods at that price with their price tag and the sale day
+        form = StartHost.walk(screen, List.of("tap btn_order"));
+        assertTrue(form instanceof CreateOrderActivity);
+        assertTrue(texts(form), texts(form).contains("2799.00\n全额订金\n价签价：2999.00\n转售销售日期：2026-12-16"));
+        // the form's member: the member row opens the member-card inquiry, whose chosen member
+        // (result 100) comes back into the form
+        stay("tap rl_have_contact");
+        StartHost.walk(form, List.of("tap 确认"));
+        stay("type et_inquire_search 13900000001");
+        screen = StartHost.walk(form, List.of("tap 查询", "tap 确定"));
+        assertTrue(screen == form);
+        assertEquals("13900000001  李四", ((TextView) screen.findViewById(R.id.text_userPhone)).getText().toString());
         // submitted, the server keeps the order at the down payment price
-        screen = StartHost.walk(screen, List.of("tap btn_order"));
-        assertTrue(screen instanceof CreateOrderActivity);
-        assertTrue(texts(screen), texts(screen).contains("2799.00\n全额订金\n价签价：2999.00\n转售销售日期：2026-12-16"));
         StartHost.walk(screen, List.of("tap 提交订单"));
         assertTrue(screen.isFinishing());
         order = orders.get(orders.size() - 1);
         assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
-
-        // the form's member: the member row opens the member-card inquiry, whose chosen member
-        // (result 100) comes back into the form
-        screen = StartHost.walk(screen, List.of("open /guide/GuideListActivity", "tap 开单", "tap rl_have_contact", "tap 确认",
-                "type et_inquire_search 13900000001", "tap 查询", "tap 确定"));
-        assertTrue(screen instanceof CreateOrderActivity);
-        assertEquals("13900000001  李四", ((TextView) screen.findViewById(R.id.text_userPhone)).getText().toString());
 
         goodsInfoParamsSurviveTheParcel();
     }
@@ -195,6 +210,71 @@ public class CreateorderTest {
         JumpGoodInfoParams read = JumpGoodInfoParams.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         assertEquals(sent, read);
+    }
+
+    /**
+     * Walk steps (type ID TEXT, tap WHAT) that open no screen and wait for no server, without the
+     * walk's wait of 3 s for a screen to open: the shown view of the top window that holds one, a
+     * row of a list through the list's own click.
+     */
+    private static void stay(String... steps) {
+        for (String step : steps) {
+            String[] words = step.split(" ", 3);
+            String what = step.substring(words[0].length() + 1);
+            View v = shown(words[0].equals("type") ? null : what, words[0].equals("type") ? words[1] : what);
+            if (words[0].equals("type")) {
+                // the EditText of that id, or the one inside a field view of that id (LoginEditTextView)
+                for (View in : all(v)) {
+                    if (in instanceof EditText) {
+                        v = in;
+                        break;
+                    }
+                }
+                v.requestFocus();
+                ((EditText) v).setText(words.length > 2 ? words[2] : "");
+            } else {
+                tap(v);
+            }
+            StartHost.idle(300);
+        }
+    }
+
+    /** The shown view of the top window that holds one whose text is {@code text}, else whose id name is {@code idName}. */
+    private static View shown(String text, String idName) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            for (View v : all(windows.get(i))) {
+                if (v.isShown() && (text != null && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
+                        || v.getId() > 0 && idName.equals(name(v)))) {
+                    return v;
+                }
+            }
+        }
+        throw new AssertionError("nothing shown as " + idName);
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (android.content.res.Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** A finger's tap: the view or the nearest ancestor that takes clicks; a list's row through the list. */
+    private static void tap(View v) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable() && at.isEnabled() || at.getParent() instanceof RecyclerView) {
+                at.performClick();
+                return;
+            }
+            if (at.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) at.getParent();
+                int position = list.getPositionForView(at);
+                list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
     }
 
     /** The promotions shown chosen. */
