@@ -70,6 +70,11 @@ public class ImPaths implements StaffServer.Part {
                 return unfollow(form.getOrDefault("meihaoId", ""), account);
             case "/im-platform-meihao/meihao/queryonesub.json":
                 return numberOfChat(form.getOrDefault("groupId", ""), account);
+            case "/open/getMsgSwitch":
+                return msgSwitch(form.getOrDefault("shopId", ""), account);
+            case "/open/updateMsgSwitch":
+                return saveMsgSwitch(form.getOrDefault("shopId", ""), form.getOrDefault("msgSwitch", "0"),
+                        form.getOrDefault("reasonId", ""), account);
             default:
                 return null;
         }
@@ -358,6 +363,45 @@ public class ImPaths implements StaffServer.Part {
         }
         unfollowed.put(id + ":" + account, System.currentTimeMillis());
         return imOk(Map.of());
+    }
+
+    /** A shop's message receive switch per account and shop: "<switch>:<reason id>". */
+    private final Map<String, String> msgSwitches = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * The account's switch for a shop's messages (1 when it closed them, 0 by default) and the
+     * reasons to close them (im.msgSwitch.reasons: id:title,...), the saved one checked.
+     */
+    private Map<String, Object> msgSwitch(String shopId, String account) {
+        if (shopId.isEmpty()) {
+            return StaffServer.error("1", "店铺不存在");
+        }
+        String[] saved = msgSwitches.getOrDefault(account + ":" + shopId, "0:").split(":", 2);
+        List<Map<String, Object>> reasons = new java.util.ArrayList<>();
+        for (String r : server.config().getProperty("im.msgSwitch.reasons", "").split(",")) {
+            String[] idTitle = r.trim().split(":", 2);
+            if (idTitle.length == 2) {
+                reasons.add(Map.of("id", idTitle[0], "title", idTitle[1], "checked", idTitle[0].equals(saved[1])));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("msgSwitch", Integer.parseInt(saved[0]));
+        data.put("reasons", reasons);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", data);
+        return a;
+    }
+
+    /** Saves the switch; closing a shop's messages takes one of the reasons. */
+    private Map<String, Object> saveMsgSwitch(String shopId, String msgSwitch, String reasonId, String account) {
+        if (shopId.isEmpty()) {
+            return StaffServer.error("1", "店铺不存在");
+        }
+        if ("1".equals(msgSwitch) && !("," + server.config().getProperty("im.msgSwitch.reasons", "")).contains("," + reasonId + ":")) {
+            return StaffServer.error("2", "请选择关闭原因");
+        }
+        msgSwitches.put(account + ":" + shopId, ("1".equals(msgSwitch) ? "1:" + reasonId : "0:"));
+        return StaffServer.ok();
     }
 
     static Map<String, Object> imError(int code, String message) {

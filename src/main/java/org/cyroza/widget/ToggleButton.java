@@ -37,6 +37,10 @@ public class ToggleButton extends View {
         invalidate();
     }
 
+    public boolean isChecked() {
+        return on;
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float dp = getResources().getDisplayMetrics().density;

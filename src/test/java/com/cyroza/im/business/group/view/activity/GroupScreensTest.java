@@ -17,6 +17,7 @@ import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
 import com.cyroza.im.chat.goodnum.ui.GoodNumberListActivity;
 import com.cyroza.im.chat.goodnum.ui.MyGomeNumberActivity;
 import com.cyroza.im.chat.goodnum.ui.SearchGomeNumberActivity;
+import com.cyroza.im.customerservice.chat.view.CustomerMesReceiveSwitchActivity;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.cyroza.mobile.frame.router.GRouter;
@@ -204,6 +205,33 @@ public class GroupScreensTest {
         Activity chats = StartHost.open(new Intent(app, GoodNumberListActivity.class));
         assertTrue(shown(chats, "晨光家电"));
         assertTrue(shown(chats, "以旧换新本周末开始"));
+
+        // a shop's message receive switch (no screen in the build opens it): switched on, 提交
+        // waits for a reason; one chosen and 提交 saves it on the server and closes the screen,
+        // and the screen opened again has the switch on with that reason checked
+        Intent forShop = new Intent(app, CustomerMesReceiveSwitchActivity.class).putExtra("shopId", "S001");
+        Activity receive = StartHost.open(forShop);
+        android.view.View loading = receive.findViewById(com.cyroza.mim.R.id.default_view);
+        for (int i = 0; i < 50 && loading.isShown(); i++) {
+            StartHost.idle(100);
+        }
+        StartHost.stay(receive, List.of("tap btn_toggle_msg_set"));
+        assertTrue(shown(receive, "不再需要该店铺的消息"));
+        TextView submit = ((org.cyroza.widget.GCommonTitleBar) receive.findViewById(com.cyroza.mim.R.id.im_cs_chat_title)).getRightTextView();
+        assertFalse(submit.isEnabled());
+        StartHost.stay(receive, List.of("tap 消息太多", "tap 提交"));
+        for (int i = 0; i < 50 && !receive.isFinishing(); i++) {
+            StartHost.idle(100);
+        }
+        assertTrue(receive.isFinishing());
+        Activity again = StartHost.open(forShop);
+        org.cyroza.widget.ToggleButton toggle = again.findViewById(com.cyroza.mim.R.id.btn_toggle_msg_set);
+        for (int i = 0; i < 50 && !toggle.isChecked(); i++) {
+            StartHost.idle(100);
+        }
+        assertTrue(toggle.isChecked());
+        assertTrue(StartHost.views(again.getWindow().getDecorView()).stream().anyMatch(v -> v instanceof android.widget.CheckBox
+                && "消息太多".contentEquals(((TextView) v).getText()) && ((android.widget.CheckBox) v).isChecked()));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
