@@ -28,7 +28,10 @@ import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 import com.dornezo.gomepaybsdk.activity.GomePayBSDK;
 
 import static cn.cyroza.staff.buss.order.OrdersTest.texts;
-import static cn.cyroza.staff.buss.order.OrdersTest.walk;
+import static cn.cyroza.staff.buss.order.OrdersTest.go;
+import static cn.cyroza.staff.buss.order.OrdersTest.home;
+import static cn.cyroza.staff.buss.order.OrdersTest.stay;
+import static cn.cyroza.staff.buss.order.OrdersTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +64,10 @@ public class CashierTest {
      * shows the amount taken, and the order moves to the 待提货 tab.
      */
     private static void payThenSuccessPageAndOrderPaid() throws Exception {
-        Activity screen = walk("open /SOrder/OrderListActivity", "tap 待付款", "tap 立即支付");
+        Activity list = stay(go(home(), "open /SOrder/OrderListActivity"), "tap 待付款");
+        until("1001 unpaid", () -> texts(list).contains("订单号：1001"));
+        // the cashier's page opens the pay SDK by itself
+        Activity screen = StartHost.walk(list, Arrays.asList("tap 立即支付"));
         assertTrue(screen instanceof GomePayBSDK);
         assertTrue(texts(screen).contains("￥3997.00"));
 
@@ -76,8 +82,8 @@ public class CashierTest {
         assertTrue(screen instanceof PaySucess);
         assertTrue(texts(screen).contains("¥3997.00"));
 
-        screen = StartHost.walk(screen, Arrays.asList("open /SOrder/OrderListActivity", "tap 待提货"));
-        assertTrue(texts(screen).contains("订单号：1001"));
+        Activity paid = stay(go(screen, "open /SOrder/OrderListActivity"), "tap 待提货");
+        until("1001 under 待提货", () -> texts(paid).contains("订单号：1001"));
     }
 
     /**
@@ -86,16 +92,16 @@ public class CashierTest {
      * order type 02 seen from the success page goes home.
      */
     private static void payResultBranches() throws Exception {
-        Activity screen = walk("open /SCaier/OrderSucessActivity?orderid=1002");
+        Activity screen = go(home(), "open /SCaier/OrderSucessActivity?orderid=1002");
         assertTrue(screen instanceof OrderSucessActivity);
-        assertTrue(texts(screen).contains("¥3699.00"));
+        until("the amount", () -> texts(screen).contains("¥3699.00"));
         PreOrderResponse order = new PreOrderResponse();
         order.orderId = "1002";
 
         new PayCompleteListener(screen, order, true, null, "1002").onPayComplete(0, "{\"order_type\":\"01\"}");
         assertTrue(screen.isFinishing());
 
-        Activity page = walk("open /SCaier/OrderSucessActivity?orderid=1002");
+        Activity page = go(home(), "open /SCaier/OrderSucessActivity?orderid=1002");
         PayCompleteListener listener = new PayCompleteListener(page, order, false, null, "1002");
         listener.onPayComplete(1, "{\"order_type\":\"01\"}");
         Intent first = Shadows.shadowOf(page).getNextStartedActivity();

@@ -4,11 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -92,50 +88,50 @@ public class OrdersTest {
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
     private static void listByStateAndStore() throws Exception {
-        Activity screen = walk("open /SOrder/OrderListActivity");
+        Activity screen = go(home(), "open /SOrder/OrderListActivity");
         assertTrue(screen instanceof OrderListActivity);
-        inScreen(screen, "tap 待付款");
+        stay(screen, "tap 待付款");
         until("the unpaid tab holds 1001 alone", () -> texts(screen).contains("订单号：1001") && !texts(screen).contains("订单号：1002"));
 
-        inScreen(screen, "tap 切换门店", "tap 门店二");
-        StartHost.walk(screen, Arrays.asList("tap 确定"));
+        stay(screen, "tap 切换门店", "tap 门店二", "tap 确定");
+        until("store 2 chosen", () -> texts(screen).contains("门店二"));
+        StartHost.idle(1000);
         List<String> texts = texts(screen);
-        assertTrue(texts.contains("门店二"));
         assertFalse(texts.toString(), texts.contains("订单号：1001"));
     }
 
     /** The search by order number gives the result page with that order alone. */
     private static void searchGivesItsResult() throws Exception {
-        Activity screen = walk("open /SOrder/OrderListActivity", "tap im_right_search");
-        inScreen(screen, "type or_et_input 1002");
-        screen = StartHost.walk(screen, Arrays.asList("tap 查询"));
-        assertTrue(screen instanceof OrderSearchResultActivity);
-        List<String> texts = texts(screen);
-        assertTrue(texts.contains("订单号：1002"));
-        assertFalse(texts.contains("订单号：1001"));
+        Activity screen = go(home(), "open /SOrder/OrderListActivity", "tap im_right_search");
+        stay(screen, "type or_et_input 1002");
+        Activity result = go(screen, "tap 查询");
+        assertTrue(result instanceof OrderSearchResultActivity);
+        until("1002 found", () -> texts(result).contains("订单号：1002"));
+        assertFalse(texts(result).contains("订单号：1001"));
     }
 
     /** Cancelling the unpaid order from its detail: it shows cancelled, with the reason, and moves to the 已取消 tab. */
     private static void cancelFromDetail() throws Exception {
-        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001");
+        Activity screen = go(home(), "open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001");
         assertTrue(screen instanceof OrderDetailActivity);
-        inScreen(screen, "tap 取消订单", "tap 确定");
+        stay(screen, "tap 取消订单", "tap 确定");
         until("the order cancelled", () -> "订单已取消".equals(StartHost.toastText()) && texts(screen).contains("订单已取消：其他"));
         assertFalse(texts(screen).contains("取消订单"));
 
-        Activity list = StartHost.walk(screen, Arrays.asList("open /SOrder/OrderListActivity"));
-        inScreen(list, "tap 已取消");
+        Activity list = go(screen, "open /SOrder/OrderListActivity");
+        stay(list, "tap 已取消");
         until("1001 under 已取消", () -> texts(list).contains("订单号：1001"));
     }
 
     /** The appointment of an item needs a service time; with one it is saved and the detail shows it. */
     private static void appointmentNeedsATimeThenShowsInDetail() throws Exception {
-        Activity screen = walk("open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改预约");
+        Activity screen = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改预约");
         assertTrue(screen instanceof OrderAppointmentActivity);
-        inScreen(screen, "tap 保存");
+        stay(screen, "tap 保存");
         assertEquals("请选择服务时间", StartHost.toastText());
 
-        inScreen(screen, "tap rl_service_time", "tap 09:00-12:00", "tap 确定");
+        stay(screen, "tap rl_service_time", "tap 09:00-12:00", "tap 确定");
+        // saved, the screen closes on the server's answer and the detail below is shown again
         screen = StartHost.walk(screen, Arrays.asList("tap 保存"));
         assertTrue(screen instanceof OrderDetailActivity);
         assertTrue(texts(screen).stream().anyMatch(t -> t.startsWith("已预约安装 ")));
@@ -143,12 +139,12 @@ public class OrdersTest {
 
     /** The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
-        Activity screen = walk("tap 修改建档");
+        Activity screen = go(home(), "tap 修改建档");
         assertTrue(screen instanceof OrderCreateFileActivity);
-        inScreen(screen, "tap 保存");
+        stay(screen, "tap 保存");
         assertEquals("请选择配送方式", StartHost.toastText());
 
-        inScreen(screen, "tap rl_transport_type", "tap 送货上门", "tap rl_transport_time", "tap 09:00-12:00", "tap 确定",
+        stay(screen, "tap rl_transport_type", "tap 送货上门", "tap rl_transport_time", "tap 09:00-12:00", "tap 确定",
                 "tap rl_install_type", "tap 上门安装", "tap rl_install_time", "tap 09:00-12:00", "tap 确定");
         screen = StartHost.walk(screen, Arrays.asList("tap 保存"));
         assertEquals("保存成功", StartHost.toastText());
@@ -157,9 +153,9 @@ public class OrdersTest {
 
     /** The staff's QR code, drawn from the server's token. */
     private static void qrCodeOfTheServersToken() throws Exception {
-        Activity screen = walk("open /SAccount/QRActivity");
+        Activity screen = go(home(), "open /SAccount/QRActivity");
         assertTrue(screen instanceof QRActivity);
-        assertTrue(screen.findViewById(R.id.iv_qrcode_image).getBackground() instanceof BitmapDrawable);
+        until("the QR code drawn", () -> screen.findViewById(R.id.iv_qrcode_image).getBackground() instanceof BitmapDrawable);
     }
 
     /**
@@ -167,18 +163,17 @@ public class OrdersTest {
      * company and a number the server keeps the parcel.
      */
     private static void returnGoodsDetailsThenItsParcel() throws Exception {
-        Activity screen = walk("open /SReturn/ReturnGoodsDetailsActivity?returnRequestId=R20001");
-        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
-        List<String> texts = texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西门子洗衣机 WM12", "审核通过", "退款处理中", "¥4299.00")));
+        Activity details = go(home(), "open /SReturn/ReturnGoodsDetailsActivity?returnRequestId=R20001");
+        assertTrue(details instanceof ReturnGoodsDetailsActivity);
+        until("the goods, status and refund", () -> texts(details).containsAll(Arrays.asList("西门子洗衣机 WM12", "审核通过", "退款处理中", "¥4299.00")));
 
-        screen = StartHost.walk(screen, Arrays.asList("tap btn_detail_deliver_enter"));
+        Activity screen = go(details, "tap btn_detail_deliver_enter");
         assertTrue(screen instanceof ReturnGoodsDetailsLogisticsActivity);
-        inScreen(screen, "tap rl_logistics_name", "tap 顺丰速运", "tap tv_select_option_sure", "tap 提交");
+        stay(screen, "tap rl_logistics_name", "tap 顺丰速运", "tap tv_select_option_sure", "tap 提交");
         assertEquals("请输入快递单号", StartHost.toastText());
         assertNull(OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
 
-        inScreen(screen, "type et_logistics_number SF1234567890", "tap 提交");
+        stay(screen, "type et_logistics_number SF1234567890", "tap 提交");
         until("the parcel kept", () -> "保存成功".equals(StartHost.toastText()));
         assertEquals("SF1234567890", OrdersPaths.of(StartHost.server).returnExpressNo("R20001"));
     }
@@ -188,58 +183,57 @@ public class OrdersTest {
      * with one, after the refund is confirmed, the request is made and its goods details open.
      */
     private static void returnApplyNeedsAReasonThenMakesTheRequest() throws Exception {
-        Activity screen = walk("open /SReturn/ReturnApplyFormActivity?orderId=1003&detailId=D10031&commerceItemId=CI10031&shipId=S1003&storeId=S002");
+        Activity screen = go(home(), "open /SReturn/ReturnApplyFormActivity?orderId=1003&detailId=D10031&commerceItemId=CI10031&shipId=S1003&storeId=S002");
         assertTrue(screen instanceof ReturnApplyFormActivity);
-        assertTrue(texts(screen).containsAll(Arrays.asList("西门子洗衣机 WM12", "¥4299.00", "订单号：S1003")));
+        until("the item", () -> texts(screen).containsAll(Arrays.asList("西门子洗衣机 WM12", "¥4299.00", "订单号：S1003")));
 
-        inScreen(screen, "tap 提交", "tap 确认提交");
+        stay(screen, "tap 提交", "tap 确认提交");
         until("the server's refusal", () -> "请选择退换货原因".equals(StartHost.toastText()));
 
-        inScreen(screen, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交");
-        screen = StartHost.walk(screen, Arrays.asList("tap 确认提交"));
-        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
-        assertTrue(texts(screen).containsAll(Arrays.asList("退换货单号：R20002", "待店长审核")));
+        stay(screen, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交");
+        Activity details = go(screen, "tap 确认提交");
+        assertTrue(details instanceof ReturnGoodsDetailsActivity);
+        until("the request", () -> texts(details).containsAll(Arrays.asList("退换货单号：R20002", "待店长审核")));
         assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20002"));
     }
 
     /** The return list: orders with goods left to return lead to their form; the requests tab to a request's goods details. */
     private static void returnListLeadsToTheFormAndTheRequests() throws Exception {
-        Activity screen = walk("open /SReturn/ReturnListActivityKo");
+        Activity screen = go(home(), "open /SReturn/ReturnListActivityKo");
         assertTrue(screen instanceof ReturnListActivityKo);
-        assertTrue(texts(screen).containsAll(Arrays.asList("门店一", "格力空调 KFR-35", "配送单号 : S1002")));
+        until("store 1's orders", () -> texts(screen).containsAll(Arrays.asList("门店一", "格力空调 KFR-35", "配送单号 : S1002")));
         assertFalse(texts(screen).contains("退换货单号 : R20002"));
 
-        Activity form = StartHost.walk(screen, Arrays.asList("tap tv_re_product_button"));
+        Activity form = go(screen, "tap tv_re_product_button");
         assertTrue(form instanceof ReturnApplyFormActivity);
-        assertTrue(texts(form).contains("订单号：S1002"));
+        until("the order's form", () -> texts(form).contains("订单号：S1002"));
 
-        Activity list = StartHost.walk(form, Arrays.asList("back"));
-        inScreen(list, "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录");
+        Activity list = stay(form, "back");
+        stay(list, "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录");
         until("store 2's request", () -> texts(list).contains("退换货单号 : R20002"));
-        screen = StartHost.walk(list, Arrays.asList("tap 进度查询"));
-        assertTrue(screen instanceof ReturnGoodsDetailsActivity);
+        assertTrue(go(list, "tap 进度查询") instanceof ReturnGoodsDetailsActivity);
     }
 
     /** The search from the requests of the chosen store, by the consignee's mobile: the result lists that consignee's requests. */
     private static void returnSearchByConsigneeMobile() throws Exception {
-        Activity screen = walk("back", "tap im_right_search");
-        inScreen(screen, "type re_et_input_view 13900000001");
-        screen = StartHost.walk(screen, Arrays.asList("tap 搜索"));
-        assertTrue(screen instanceof ReturnSearchResultActivity);
-        List<String> texts = texts(screen);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20002")));
+        Activity screen = go(stay(home(), "back"), "tap im_right_search");
+        stay(screen, "type re_et_input_view 13900000001");
+        Activity result = go(screen, "tap 搜索");
+        assertTrue(result instanceof ReturnSearchResultActivity);
+        until("the consignee's requests", () -> texts(result).containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20002")));
     }
 
     /** The member-card inquiry from the points screen's member row: an unknown mobile is refused, a member's card is handed back. */
     private static void memberCardInquiryHandsTheMemberBack() throws Exception {
-        Activity screen = walk("open /SCreord/MemberScoreActivity", "tap rl_no_contact");
+        Activity screen = go(home(), "open /SCreord/MemberScoreActivity", "tap rl_no_contact");
         assertTrue(screen instanceof InquireCardInfoActivity);
-        inScreen(screen, "type et_inquire_search 13900000099", "tap 查询");
+        stay(screen, "type et_inquire_search 13900000099", "tap 查询");
         until("the server's refusal", () -> "未查询到会员卡信息".equals(StartHost.toastText()));
         assertFalse(texts(screen).contains("确定"));
 
-        inScreen(screen, "type et_inquire_search 13900000001", "tap 查询");
+        stay(screen, "type et_inquire_search 13900000001", "tap 查询");
         until("the member's card", () -> texts(screen).containsAll(Arrays.asList("李四", "M88 001")));
+        // the card handed back to the points screen below
         Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
         assertTrue(back instanceof MemberScoreActivity);
         assertTrue(texts(back).containsAll(Arrays.asList("13900000001 李四", "当前美豆：0")));
@@ -250,14 +244,14 @@ public class OrdersTest {
      * for the name, a name under two Chinese characters is refused, the server keeps the given one.
      */
     private static void namelessCardIsNamedBeforeItIsHandedBack() throws Exception {
-        Activity screen = walk("tap rl_have_contact");
+        Activity screen = go(home(), "tap rl_have_contact");
         assertTrue(screen instanceof InquireCardInfoActivity);
-        inScreen(screen, "type et_inquire_search 13900000003", "tap 查询");
+        stay(screen, "type et_inquire_search 13900000003", "tap 查询");
         until("the card", () -> texts(screen).contains("M88 003"));
-        inScreen(screen, "tap btn_ac_confirm", "type et_ac_dialog_name 赵", "tap 确定");
+        stay(screen, "tap btn_ac_confirm", "type et_ac_dialog_name 赵", "tap 确定");
         assertEquals("请输入2到30个汉字的姓名", StartHost.toastText());
 
-        inScreen(screen, "type et_ac_dialog_name 赵六");
+        stay(screen, "type et_ac_dialog_name 赵六");
         Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
         assertTrue(back instanceof MemberScoreActivity);
         assertTrue(texts(back).contains("13900000003 赵六"));
@@ -268,17 +262,17 @@ public class OrdersTest {
      * once, it needs the SMS code; a wrong code is refused, the code sent binds it and it is handed back.
      */
     private static void unboundCardIsBoundWithTheSmsCode() throws Exception {
-        Activity screen = walk("tap rl_have_contact");
-        inScreen(screen, "type et_inquire_search 13900000004", "tap 查询");
+        Activity screen = go(home(), "tap rl_have_contact");
+        stay(screen, "type et_inquire_search 13900000004", "tap 查询");
         until("the unbound card", () -> texts(screen).containsAll(Arrays.asList("M88 004", "未升级")));
-        inScreen(screen, "tap btn_ac_confirm", "tap 确定");
+        stay(screen, "tap btn_ac_confirm", "tap 确定");
         assertEquals("请输入短信验证码", StartHost.toastText());
 
-        inScreen(screen, "tap tv_ac_get_verification_code");
+        stay(screen, "tap tv_ac_get_verification_code");
         until("the code sent", () -> "验证码已发送至139****0004".equals(StartHost.toastText()));
-        inScreen(screen, "type et_ac_verification_code_text 135790", "tap 确定");
+        stay(screen, "type et_ac_verification_code_text 135790", "tap 确定");
         until("the wrong code refused", () -> "短信验证码错误".equals(StartHost.toastText()));
-        inScreen(screen, "type et_ac_verification_code_text " + StartHost.server.config().getProperty("sms.testCode"), "tap 确定");
+        stay(screen, "type et_ac_verification_code_text " + StartHost.server.config().getProperty("sms.testCode"), "tap 确定");
         until("the card bound", () -> "会员卡绑定成功".equals(StartHost.toastText()) && !texts(screen).contains("未升级")
                 && texts(screen).contains("M88 004"));
         Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
@@ -288,10 +282,10 @@ public class OrdersTest {
 
     /** The inquiry as a web page opens it (card and address): the member's default address is chosen, the page gets both as JSON. */
     private static void webPageGetsTheMemberAndDefaultAddress() throws Exception {
-        Activity screen = walk("open /member_search.html?p1=card&p2=address");
-        inScreen(screen, "type et_inquire_search 13900000001", "tap 查询");
+        Activity screen = go(home(), "open /member_search.html?p1=card&p2=address");
+        stay(screen, "type et_inquire_search 13900000001", "tap 查询");
         until("the default address", () -> texts(screen).contains("[默认地址] 北京市朝阳区建国路1号"));
-        inScreen(screen, "tap btn_ac_confirm");
+        stay(screen, "tap btn_ac_confirm");
         until("the page closed", screen::isFinishing);
         assertEquals(6180, Shadows.shadowOf(screen).getResultCode());
         String result = Shadows.shadowOf(screen).getResultIntent().getStringExtra("resultData");
@@ -300,45 +294,38 @@ public class OrdersTest {
 
     private static Activity home;
 
-    /** Home, with the test account (logged in once), then the steps. */
-    public static Activity walk(String... steps) throws Exception {
+    /** Home, with the test account (logged in once). */
+    public static Activity home() throws Exception {
         if (home == null) {
             home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         }
-        return StartHost.walk(home, Arrays.asList(steps));
+        return home;
     }
 
     /**
-     * Steps that open no other screen (typing, a tab, a choice in a dialog), on the screen or a dialog
-     * or popup above it: each as soon as its view shows (an answer of the server may bring it), with
-     * no wait for a next screen after it.
+     * Steps that each open one screen (an open, a tap that starts one), through StartHost.go: each
+     * tap or typing once its view shows (an answer of the server may bring it).
      */
-    private static void inScreen(Activity screen, String... steps) {
+    public static Activity go(Activity screen, String... steps) throws Exception {
         for (String step : steps) {
-            System.out.println("-- " + step);
-            String[] words = step.split("\\s+", 3);
-            boolean type = words[0].equals("type");
-            String what = type ? words[1] : step.substring(words[0].length()).trim();
-            View v = shown(screen, what, type);
-            for (int t = 0; v == null; t += 100) {
-                if (t >= 10000) {
-                    throw new AssertionError("step '" + step + "': no such view on " + screen.getClass().getSimpleName());
-                }
-                StartHost.idle(100);
-                v = shown(screen, what, type);
-            }
-            if (type) {
-                v.requestFocus();
-                ((EditText) v).setText(words.length > 2 ? words[2] : "");
-            } else {
-                tap(v);
-            }
-            StartHost.idle(100);
+            screen = StartHost.go(whenShown(screen, step), Arrays.asList(step));
         }
+        return screen;
+    }
+
+    /**
+     * Steps that keep to the screen on top or close it (typing, a tab, a choice in a dialog or popup
+     * above it, back), through StartHost.stay: each tap or typing once its view shows.
+     */
+    public static Activity stay(Activity screen, String... steps) throws Exception {
+        for (String step : steps) {
+            screen = StartHost.stay(whenShown(screen, step), Arrays.asList(step));
+        }
+        return screen;
     }
 
     /** Lets the app run until the condition holds (the server's answer shown), at most 10 s. */
-    private static void until(String what, BooleanSupplier condition) {
+    public static void until(String what, BooleanSupplier condition) {
         for (int t = 0; !condition.getAsBoolean(); t += 100) {
             if (t >= 10000) {
                 throw new AssertionError("not shown: " + what);
@@ -348,46 +335,29 @@ public class OrdersTest {
     }
 
     /**
-     * The shown view, in the window on top first (dialogs, popups, then the screen): a field whose id
-     * name is WHAT; else a text WHAT, or else the view whose id name is WHAT.
+     * The screen, once the view that the step taps or types into shows on it or on a window above it
+     * (screens, dialogs, popups): a text WHAT or a view whose id name is WHAT.
      */
-    private static View shown(Activity screen, String what, boolean field) {
-        List<View> windows = new ArrayList<>();
-        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = all.indexOf(screen.getWindow().getDecorView()); i >= 0 && i < all.size(); i++) {
-            windows.add(0, all.get(i));
+    private static Activity whenShown(Activity screen, String step) {
+        String[] words = step.trim().split("\\s+", 3);
+        if (words.length > 1 && (words[0].equals("tap") || words[0].equals("type"))) {
+            String what = words[0].equals("type") ? words[1] : step.trim().substring(4).trim();
+            until("the view of '" + step + "'", () -> shown(screen, what));
         }
-        for (int pass = field ? 1 : 0; pass < 2; pass++) {
-            for (View window : windows) {
-                for (View v : StartHost.views(window)) {
-                    if (!v.isShown()) {
-                        continue;
-                    }
-                    if (pass == 0 ? v instanceof TextView && what.equals(((TextView) v).getText().toString().trim())
-                            : v.getId() > 0 && what.equals(idName(v)) && (!field || v instanceof EditText)) {
-                        return v;
-                    }
+        return screen;
+    }
+
+    private static boolean shown(Activity screen, String what) {
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = Math.max(0, windows.indexOf(screen.getWindow().getDecorView())); i < windows.size(); i++) {
+            for (View v : StartHost.views(windows.get(i))) {
+                if (v.isShown() && (v instanceof TextView && what.equals(((TextView) v).getText().toString().trim())
+                        || v.getId() > 0 && what.equals(idName(v)))) {
+                    return true;
                 }
             }
         }
-        return null;
-    }
-
-    /** A tap as a finger's: the view or the nearest ancestor that takes clicks; a row of a list through the list's own click. */
-    private static void tap(View v) {
-        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.isClickable() && at.isEnabled() || at.getParent() instanceof RecyclerView) {
-                at.performClick();
-                return;
-            }
-            if (at.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) at.getParent();
-                int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        v.performClick();
+        return false;
     }
 
     private static String idName(View v) {
