@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.cyroza.ecmall.push.utils.EasySp;
 import com.cyroza.ecmall.push.utils.LogUtils;
 import com.cyroza.ecmall.push.utils.PushUtils;
-import com.cyroza.mobile.frame.util.NetworkStatusHelper;
+import com.cyroza.mobile.frame.util.NetworkUtils;
 
 /**
  * Acts only when self-hosted push (gpushType "0", the default) is selected and the network is
@@ -24,7 +24,7 @@ public class PushBroadCastReceiver extends BroadcastReceiver {//监听推送的�
 
         String pushType = EasySp.getInstance(context).getString("gpushType", "0");
 
-        boolean netWorkAvailabel = NetworkStatusHelper.getInstance(context).isNetworkAvailable();
+        boolean netWorkAvailabel = NetworkUtils.isNetworkAvailable(context);
         //自有推送且网络可用
         if ("0".equals(pushType) && netWorkAvailabel) {
             // An unset notification_open reads as empty and counts as enabled. Only "N" stops the

@@ -17,6 +17,8 @@ import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
 import com.cyroza.ecmall.core.util.PrefsHolder;
 import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
 import com.cyroza.ecmall.core.util.location.util.LocationHelper;
+import com.cyroza.ecmall.push.bean.Push;
+import com.cyroza.ecmall.push.utils.EasySp;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -62,8 +64,23 @@ public class WapPageTest {
     @Test
     public void webPages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        pushRegistered(home);
         hybridPluginPage(home);
         linkOpensThePage(home);
+    }
+
+    /**
+     * The home screen starts the push: on a device of no vendor the own channel (GomePushClient, type 0)
+     * is taken and the device registers with the push server, which keeps it.
+     */
+    private static void pushRegistered(Activity home) {
+        EasySp sp = EasySp.getInstance(home);
+        for (int i = 0; i < 50 && !"Y".equals(sp.getString("push_is_register_success", "")); i++) {
+            StartHost.idle(100);
+        }
+        assertEquals("0", sp.getString("gpushType", ""));
+        assertEquals("Y", sp.getString("push_is_register_success", ""));
+        assertEquals(Push.getClientId(home), sp.getString("push_register_token", ""));
     }
 
     private static void linkOpensThePage(Activity home) throws Exception {
