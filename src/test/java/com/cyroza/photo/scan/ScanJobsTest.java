@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.cyroza.im.plugin.qr.IMScanActivity;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
+import com.cyroza.photo.bigscreen.QrCodeShowDialog;
 import com.cyroza.photo.R;
 import com.cyroza.photo.camera.CameraManager2;
 import com.cyroza.photo.photobuy.ui.page.PhotoBuyResultActivity;
@@ -78,7 +79,8 @@ public class ScanJobsTest {
      * it, and a tap on it shows it again. The gallery opens the photo picker on the device's
      * pictures (the host's media store); the picture tapped shows in the preview, whose 完成 hands
      * it to the scan page, which reads its code. A link outside the app's hosts is asked about
-     * before it leaves the app. (The app starts once a process: both jobs run in one test.)
+     * before it leaves the app. The cart's big-screen code follows the phone that scans it. (The app
+ * starts once a process: the jobs run in one test.)
      */
     @Test
     public void scannedAndPickedCodesShowTheirText() throws Exception {
@@ -141,6 +143,33 @@ public class ScanJobsTest {
         assertTrue(screen instanceof PhotoBuyResultActivity);
         assertTrue(texts(screen).contains("没有找到相似的商品"));
         assertTrue(!screen.findViewById(R.id.layout_recommend_content).isShown());
+
+        // the cart's big-screen code (opened by the cart page, still out): the scan page reads the
+        // code shown, which the dialog sees as scanned; the goods confirmed go to the phone's cart,
+        // and the dialog closes
+        screen = StartHost.walk(screen, List.of("open http://m.mall.example/user_friend_list.html",
+                "tap 添加好友", "tap 扫一扫"));
+        surface(screen);
+        boolean[] done = {false};
+        QrCodeShowDialog dialog = QrCodeShowDialog.showDialog(screen, 2, () -> done[0] = true);
+        StartHost.idle(500);
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) dialog.findViewById(R.id.iv_qr_code).getBackground()).getBitmap();
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
+                new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
+                        shown.getWidth(), shown.getHeight(), pixels)))).getText();
+        screen = see(screen, link);
+        StartHost.idle(3500);
+        StartHost.idle(500);
+        assertEquals("扫码成功", ((TextView) dialog.findViewById(R.id.tv_status_text)).getText().toString());
+        // the goods confirmed (the phone's cart then opens: the cart page is still out)
+        StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof TextView && "知道了".equals(((TextView) v).getText().toString()))
+                .findFirst().get().performClick();
+        StartHost.idle(3500);
+        StartHost.idle(500);
+        assertTrue(done[0] && !dialog.isShowing());
     }
 
     /** A picture of a box of the colour on white (none for 0), in the app's files. */
