@@ -87,10 +87,10 @@ public class AddressTest {
         Activity screen = StartHost.open(intent);
         assertEquals("1/3", firstText(screen, com.cyroza.ecmall.business.album.R.id.preview_count_tv));
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-album-preview.walk"));
-        StartHost.walk(screen, walk.subList(0, walk.size() - 1));
-        assertEquals("1/2", firstText(screen, com.cyroza.ecmall.business.album.R.id.preview_count_tv));
-        StartHost.walk(screen, walk.subList(walk.size() - 1, walk.size()));
-        assertTrue(screen.isFinishing());
+        steps(screen, walk.subList(0, walk.size() - 1));
+        assertTrue(soon(() -> "1/2".equals(firstText(screen, com.cyroza.ecmall.business.album.R.id.preview_count_tv))));
+        StartHost.stay(screen, walk.subList(walk.size() - 1, walk.size()));
+        assertTrue(soon(screen::isFinishing));
         assertEquals(5, shadowOf(screen).getResultCode());
         assertEquals(List.of(0), shadowOf(screen).getResultIntent().getIntegerArrayListExtra(PreviewActivity.KEY_DELETE_POSITIONS));
     }
@@ -117,8 +117,8 @@ public class AddressTest {
         assertEquals("2/3", firstText(screen, R.id.pd_photo_view_scroll_num_tv));
         assertEquals("水壶烧水很快", firstText(screen, R.id.pd_photo_view_product_info_tv));
         assertEquals(4f, ((android.widget.RatingBar) screen.findViewById(R.id.pd_photo_view_rating_bar)).getRating(), 0f);
-        StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/shop-bigphoto.walk")));
-        assertTrue(screen.isFinishing());
+        StartHost.stay(screen, Files.readAllLines(Paths.get("src/test/resources/walks/shop-bigphoto.walk")));
+        assertTrue(soon(screen::isFinishing));
         BigPhotoShowActivity.jumptoBigPhoto(home, urls, 2);
         screen = openStarted(home);
         assertEquals("2/3", firstText(screen, R.id.pd_photo_view_page_num_tv));
@@ -138,11 +138,10 @@ public class AddressTest {
         intent.putExtra("pagetype", 2);
         intent.putExtra("promotionId", "P300001");
         intent.putExtra("promType", "JJHG_Promotion");
-        home.startActivityForResult(intent, 1);
-        Activity screen = StartHost.follow(home);
-        StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-exchange.walk")));
-        assertEquals("成功加入购物车", StartHost.toastText());
-        assertEquals(java.util.Set.of("hg1"), StartHost.server.part(ShopPaths.class).coudanExchange.get("staff01"));
+        Activity screen = startedForResult(home, intent);
+        steps(screen, Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-exchange.walk")));
+        assertTrue(soon(() -> java.util.Set.of("hg1").equals(StartHost.server.part(ShopPaths.class).coudanExchange.get("staff01"))));
+        assertTrue(soon(() -> "成功加入购物车".equals(StartHost.toastText())));
     }
 
     /**
@@ -154,16 +153,27 @@ public class AddressTest {
         intent.putExtra("pagetype", 2);
         intent.putExtra("promotionId", "P259878");
         intent.putExtra("isZp", "lzp");
-        home.startActivityForResult(intent, 1);
-        Activity screen = StartHost.follow(home);
+        Activity screen = startedForResult(home, intent);
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-gift.walk"));
+        int sort = walk.indexOf("tap 价格");
         int open = walk.indexOf("tap 领取赠品");
-        StartHost.walk(screen, walk.subList(0, open));
-        assertEquals(View.VISIBLE, screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.tv_get_zp_btn).getVisibility());
-        StartHost.walk(screen, walk.subList(open, walk.size()));
-        assertEquals("成功加入购物车", StartHost.toastText());
-        assertEquals("gift1", StartHost.server.part(ShopPaths.class).coudanGift.get("staff01"));
-        assertTrue(org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing));
+        int title = com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title;
+        // each sort and each add waits for the server's answer before the next step
+        assertTrue(soon(() -> "晨光电水壶1.7升".equals(firstText(screen, title))));
+        StartHost.stay(screen, walk.subList(sort, sort + 1));
+        assertTrue(soon(() -> "木叶桌面收纳盒".equals(firstText(screen, title))));
+        StartHost.stay(screen, walk.subList(sort + 1, sort + 2));
+        assertTrue(soon(() -> "明湖护眼台灯".equals(firstText(screen, title))));
+        for (int add = sort + 2; add < open; add++) {
+            int n = add - sort - 1;
+            StartHost.stay(screen, walk.subList(add, add + 1));
+            assertTrue(soon(() -> Integer.valueOf(n).equals(StartHost.server.part(ShopPaths.class).coudanCart.get("staff01").get("5"))));
+        }
+        assertTrue(soon(() -> screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.tv_get_zp_btn).getVisibility() == View.VISIBLE));
+        steps(screen, walk.subList(open, walk.size()));
+        assertTrue(soon(() -> "gift1".equals(StartHost.server.part(ShopPaths.class).coudanGift.get("staff01"))));
+        assertTrue(soon(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().noneMatch(android.app.Dialog::isShowing)));
+        assertTrue(soon(() -> "成功加入购物车".equals(StartHost.toastText())));
     }
 
     /**
@@ -176,21 +186,70 @@ public class AddressTest {
         Intent intent = new Intent(home, CoudanListActivity.class);
         intent.putExtra("pagetype", 2);
         intent.putExtra("promotionId", "P259878");
-        home.startActivityForResult(intent, 1);
-        Activity screen = StartHost.follow(home);
+        Activity screen = startedForResult(home, intent);
         assertTrue(screen instanceof CoudanListActivity);
-        assertEquals("晨光电水壶1.7升", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title));
+        int title = com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title;
+        assertTrue(soon(() -> "晨光电水壶1.7升".equals(firstText(screen, title))));
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan.walk"));
+        int sort = walk.indexOf("tap 价格");
         int add = walk.indexOf("tap btn_buygoods_tocart");
-        StartHost.walk(screen, walk.subList(0, add));
+        steps(screen, walk.subList(0, sort));
+        android.widget.ListView list = screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.listview);
+        assertTrue(soon(() -> list.getAdapter().getCount() == 2));
         assertEquals("生活日用", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.tv_category));
-        assertEquals(2, ((android.widget.ListView) screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.listview)).getAdapter().getCount());
-        assertEquals("木叶桌面收纳盒", firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title));
+        StartHost.stay(screen, walk.subList(sort, add));
+        assertTrue(soon(() -> "木叶桌面收纳盒".equals(firstText(screen, title))));
+        assertEquals(2, list.getAdapter().getCount());
         assertTrue(StartHost.server.part(ShopPaths.class).coudanCart.getOrDefault("staff01", java.util.Map.of()).isEmpty());
-        StartHost.walk(screen, walk.subList(add, walk.size()));
-        assertEquals("成功加入购物车", StartHost.toastText());
-        assertEquals(java.util.Map.of("4", 1), StartHost.server.part(ShopPaths.class).coudanCart.get("staff01"));
-        assertTrue(firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.tv_cart_settlement_info).startsWith("小计:¥29.90"));
+        StartHost.stay(screen, walk.subList(add, walk.size()));
+        assertTrue(soon(() -> java.util.Map.of("4", 1).equals(StartHost.server.part(ShopPaths.class).coudanCart.get("staff01"))));
+        assertTrue(soon(() -> firstText(screen, com.cyroza.ecmall.shoppingcart.R.id.tv_cart_settlement_info).startsWith("小计:¥29.90")));
+        assertTrue(soon(() -> "成功加入购物车".equals(StartHost.toastText())));
+    }
+
+    // Steps that open a screen go through StartHost.go, steps on the screen through stay (or steps,
+    // for what the server fills in); the checks wait for the server's answers.
+
+    /** The screen that the app was asked to open (by startActivityForResult), opened as go opens it. */
+    private static Activity startedForResult(Activity from, Intent intent) throws Exception {
+        from.startActivityForResult(intent, 1);
+        return StartHost.go(from, List.of("# the caller's start"));
+    }
+
+    /** Takes the steps on the screen, each once the view it names is shown (within 5 s). */
+    private static void steps(Activity screen, List<String> steps) throws Exception {
+        for (String step : steps) {
+            for (int t = 0; ; t++) {
+                try {
+                    StartHost.stay(screen, List.of(step));
+                    break;
+                } catch (AssertionError e) {
+                    if (t >= 50 || !String.valueOf(e.getMessage()).contains("': no such view on ")) {
+                        throw e;
+                    }
+                    StartHost.idle(100);
+                }
+            }
+        }
+    }
+
+    /**
+     * The screen below, once the screen closed (on the server's answer), the closed screen's result
+     * handed to it: StartHost's top, as walk finds it after a step.
+     */
+    private static Activity closed(Activity screen) throws Exception {
+        assertTrue(screen.getClass().getSimpleName() + ": " + StartHost.toastText(), soon(screen::isFinishing));
+        java.lang.reflect.Method top = StartHost.class.getDeclaredMethod("top", Activity.class);
+        top.setAccessible(true);
+        return (Activity) top.invoke(null, screen);
+    }
+
+    /** Whether the condition holds within 5 s (the server answers on the app's network threads). */
+    private static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
+            StartHost.idle(100);
+        }
+        return condition.getAsBoolean();
     }
 
     private static String firstText(Activity screen, int id) {
@@ -206,12 +265,13 @@ public class AddressTest {
         OverseasAuthActivity.jump(home);
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-overseasauth.walk"));
         int tick = walk.indexOf("tap shouquanxuzhi_checkbox");
-        Activity screen = StartHost.walk(StartHost.follow(home), walk.subList(0, tick));
+        Activity screen = StartHost.go(home, List.of("# the cart's jump"));
         assertTrue(screen instanceof OverseasAuthActivity);
+        StartHost.stay(screen, walk.subList(0, tick));
         assertTrue(StartHost.toastText().endsWith("海外购授权须知"));
         assertFalse(StartHost.server.part(ShopPaths.class).overseasAuthorized.contains("staff01"));
-        StartHost.walk(screen, walk.subList(tick, walk.size()));
-        assertTrue(screen.isFinishing());
+        StartHost.stay(screen, walk.subList(tick, walk.size()));
+        assertTrue(soon(screen::isFinishing));
         assertEquals(OverseasAuthActivity.OVERSEA_AUTH_SUCESS_RESULT_CODE, shadowOf(screen).getResultCode());
         assertTrue(StartHost.server.part(ShopPaths.class).overseasAuthorized.contains("staff01"));
     }
@@ -222,18 +282,17 @@ public class AddressTest {
      * tapped comes back matched to its address divisions and the picker closes.
      */
     private void locationPicker(Activity home) throws Exception {
-        Activity picker = StartHost.walk(home, List.of("open /address/locationActivity", "type ba_location_et_input 星辰"));
+        Activity picker = StartHost.go(home, List.of("open /address/locationActivity"));
         assertTrue(picker instanceof LocationActivity);
-        String shown = texts(picker);
-        assertTrue(shown, shown.contains("星辰电器(马甸店)"));
-        assertFalse(shown, shown.contains("南京"));
+        StartHost.stay(picker, List.of("type ba_location_et_input 星辰"));
+        assertTrue(soon(() -> texts(picker).contains("星辰电器(马甸店)")));
+        assertFalse(texts(picker), texts(picker).contains("南京"));
         // the clear icon empties the key word: the list is cleared without a request
-        StartHost.walk(picker, List.of("tap ba_location_x_iv"));
+        StartHost.stay(picker, List.of("tap ba_location_x_iv"));
         assertFalse(texts(picker).contains("星辰电器(马甸店)"));
 
-        StartHost.walk(picker, List.of("type ba_location_et_input 星辰"));
-        StartHost.walk(picker, List.of("tap 星辰电器(鲁谷店)"));
-        assertTrue(picker.isFinishing());
+        steps(picker, List.of("type ba_location_et_input 星辰", "tap 星辰电器(鲁谷店)"));
+        assertTrue(soon(picker::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
         ShoppingCart_Recently_address address = (ShoppingCart_Recently_address) result.getSerializableExtra("location_match_address");
@@ -251,16 +310,19 @@ public class AddressTest {
         Activity screen = StartHost.open(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-address.walk"));
         int firstSave = walk.indexOf("tap bt_payment_confrim");
-        screen = StartHost.walk(screen, walk.subList(0, firstSave + 1));
+        screen = StartHost.go(screen, walk.subList(firstSave - 1, firstSave));
         assertTrue(screen instanceof ConsigneeAddressAddOrEditActivity);
+        StartHost.stay(screen, walk.subList(firstSave, firstSave + 1));
         assertEquals("请输入收货人姓名", StartHost.toastText());
 
         int area = walk.indexOf("tap ly_selectAddress");
         int edit = walk.indexOf("tap 编辑");
-        screen = StartHost.walk(screen, walk.subList(firstSave + 1, area));
+        StartHost.stay(screen, walk.subList(firstSave + 1, area));
         assertEquals("请选择所在地区", save(screen, "王五", "13900002222", ""));
-        screen = StartHost.walk(screen, walk.subList(area, edit - 2));
-        assertEquals("北京北京市石景山区鲁谷街道", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.et_address_select)).getText().toString());
+        // each level of the division selector once the server's divisions show
+        steps(screen, walk.subList(area, edit - 2));
+        TextView divisions = screen.findViewById(cn.cyroza.staff.R.id.et_address_select);
+        assertTrue(soon(() -> "北京北京市石景山区鲁谷街道".equals(divisions.getText().toString())));
         // the checks before sending, in their order: the first failing field gets its message
         String[][] checks = {
                 {"Wang5", "13900002222", "鲁谷路74号", screen.getString(cn.cyroza.staff.R.string.baddress_shopping_goods_order_consinfo_name_ren)},
@@ -273,17 +335,26 @@ public class AddressTest {
             assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], save(screen, c[0], c[1], c[2]));
         }
         assertFalse(screen.isFinishing());
-        screen = StartHost.walk(screen, walk.subList(edit - 2, edit));
+        StartHost.stay(screen, walk.subList(edit - 2, edit));
+        screen = closed(screen);
         assertTrue(screen instanceof MyAddressActivity);
-        String shown = texts(screen);
-        assertTrue(shown, shown.contains("王五") && shown.contains("13900002222"));
+        Activity addresses = screen;
+        assertTrue(texts(screen), soon(() -> texts(addresses).contains("王五") && texts(addresses).contains("13900002222")));
 
         // the first one edited: the screen opens filled with it; the place picked in the location
         // picker gives its area and street; it is saved in its place
-        screen = StartHost.walk(screen, walk.subList(edit, edit + 1));
+        screen = StartHost.go(screen, walk.subList(edit, edit + 1));
         assertEquals("张三", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_name_edit_text)).getText().toString());
-        screen = StartHost.walk(screen, walk.subList(edit + 1, walk.size()));
+        StartHost.stay(screen, walk.subList(edit + 1, edit + 2));
+        Activity picker = StartHost.go(screen, walk.subList(edit + 2, edit + 3));
+        steps(picker, walk.subList(edit + 3, walk.size() - 1));
+        assertTrue(soon(picker::isFinishing));
+        StartHost.stay(screen, walk.subList(walk.size() - 1, walk.size()));
+        screen = closed(screen);
+        assertTrue(screen instanceof MyAddressActivity);
         android.widget.ListView list = screen.findViewById(cn.cyroza.staff.R.id.mygome_address_listView1);
+        assertTrue(soon(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
+                && "张三丰".equals(((ShoppingCart_Recently_address) list.getAdapter().getItem(0)).consignee)));
         assertEquals(3, list.getAdapter().getCount());
         ShoppingCart_Recently_address first = (ShoppingCart_Recently_address) list.getAdapter().getItem(0);
         assertEquals("张三丰", first.consignee);
