@@ -137,18 +137,54 @@ public class StartHost {
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
      */
     public static Activity walk(Activity screen, List<String> steps) throws Exception {
+        return walk(screen, steps, true);
+    }
+
+    /**
+     * Steps that keep to the screen on top (typing, a tap that changes what it shows or opens a
+     * dialog on it): taken as walk takes them, without waiting for a next screen.
+     */
+    public static Activity stay(Activity screen, List<String> steps) throws Exception {
+        return walk(screen, steps, false);
+    }
+
+    /**
+     * Steps that each open one screen (an open, a tap that starts a screen): taken as walk takes
+     * them, the started screen opened as soon as the app asks for it, without waiting 3 s for one
+     * more; a step that opens no screen within 3 s stops with an AssertionError.
+     */
+    public static Activity go(Activity screen, List<String> steps) throws Exception {
+        for (String step : steps) {
+            screen = stay(screen, List.of(step));
+            ShadowActivity.IntentForResult next = null;
+            for (long t = 0; t < 3000 && next == null; t += 100) {
+                next = shadowOf(screen).getNextStartedActivityForResult();
+                if (next == null) {
+                    idle(100);
+                }
+            }
+            if (next == null) {
+                throw new AssertionError("go: step '" + step + "' opened no screen over " + screen.getClass().getSimpleName());
+            }
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            screen = open(next.intent, next.requestCode);
+        }
+        return screen;
+    }
+
+    private static Activity walk(Activity screen, List<String> steps, boolean follow) throws Exception {
         for (String line : steps) {
             String step = line.trim();
             if (step.isEmpty() || step.startsWith("#")) {
                 continue;
             }
             System.out.println("-- " + step);
-            screen = step(top(screen), step);
+            screen = step(top(screen), step, follow);
         }
         return screen;
     }
 
-    private static Activity step(Activity screen, String step) throws Exception {
+    private static Activity step(Activity screen, String step, boolean follow) throws Exception {
         String[] words = step.split("\\s+", 3);
         String rest = step.substring(words[0].length()).trim();
         switch (words[0]) {
@@ -198,7 +234,7 @@ public class StartHost {
                 throw new AssertionError("walk: unknown step '" + step + "'");
         }
         idle(300);
-        return follow(top(screen));
+        return follow ? follow(top(screen)) : top(screen);
     }
 
     /** Whether a view lies inside the view whose id name is given. */
