@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import cn.cyroza.staff.StartHost;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.ui.TCControllerFloat;
@@ -58,64 +59,102 @@ public class LiveJobsTest {
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
-        Activity screen = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        screen = StartHost.walk(screen, List.of("open /zhubo/zhushoppingbag?roomid=8001"));
-        assertEquals(List.of("空气净化器"), goods(screen));
-        screen = StartHost.walk(screen, List.of("tap zb_zhub_bt_itemupshelf", "tap 上架", "back"));
-        assertEquals(List.of("空气净化器", "扫地机器人"), goods(screen));
-        screen = StartHost.walk(screen, List.of("tap 删除"));
-        assertEquals(List.of("扫地机器人"), goods(screen));
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity bag = StartHost.go(home, List.of("open /zhubo/zhushoppingbag?roomid=8001"));
+        assertSoon(List.of("空气净化器"), () -> goods(bag));
+        Activity pool = StartHost.go(bag, List.of("tap zb_zhub_bt_itemupshelf"));
+        assertSoon(true, () -> showing("上架"));
+        StartHost.stay(StartHost.walk(pool, List.of("tap 上架")), List.of("back"));
+        assertSoon(List.of("空气净化器", "扫地机器人"), () -> goods(bag));
+        StartHost.stay(bag, List.of("tap 删除"));
+        assertSoon(List.of("扫地机器人"), () -> goods(bag));
 
-        screen = StartHost.walk(screen, List.of("back", "open https://m.mall.example/liveRoom.html?roomid=8002"));
-        assertEquals(List.of("李四"), texts(screen, R.id.zb_room_name));
-        assertEquals(List.of(), goods(screen));
-        screen = StartHost.walk(screen, List.of("tap rl_shoppingbag"));
-        assertEquals(List.of("扫地机器人", "空气净化器"), goods(screen));
-        screen = StartHost.walk(screen, List.of("tap rl_shoppingbag_dialog"));
-        assertEquals(List.of(), goods(screen));
-        screen = StartHost.walk(screen, List.of("tap zb_bottom_link", "tap 确定"));
-        assertEquals("人脸识别权限申请成功", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap zb_link_mic_audio"));
-        assertEquals("已发起连线申请，等待对方应答", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap zb_more", "tap live_room_more_dialog_item_gift"));
-        assertEquals("已屏蔽其他用户的礼物特效", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap zb_more", "tap live_room_more_dialog_item_black_list"));
-        assertEquals("操作成功", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap zb_bottom_share"));
-        assertTrue(texts(screen, com.cyroza.ecmall.business.sharebus.R.id.tv_text).containsAll(List.of("门店一直播群", "好友")));
-        screen = StartHost.walk(screen, List.of("back", "hold zb_live_room_heart_view"));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("关注", "赵强")));
-        screen = StartHost.walk(screen, List.of("tap 关注"));
-        assertEquals("关注成功", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap zb_tv_textinput", "tap zb_chat_input_send"));
-        assertEquals("您还没有输入评论哦", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("type zb_chat_input_content " + "很".repeat(31)));
-        assertEquals("最多只能输入30个字哦", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("tap zb_chat_input_send"));
-        assertTrue(texts(screen, R.id.zb_comment_item_content).contains("staff01: " + "很".repeat(30)));
-        screen = StartHost.walk(screen, List.of("back", "open https://m.mall.example/liveRoom.html?roomid=8003"));
-        assertEquals(List.of("直播时长 00:00:00"), texts(screen, R.id.zb_during));
-        screen = StartHost.walk(screen, List.of("back", "open https://m.mall.example/liveRoom.html?roomid=8999"));
-        assertEquals(List.of("直播间不存在"), texts(screen, R.id.zb_error_tips));
+        Activity room = StartHost.go(StartHost.stay(bag, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
+        assertSoon(List.of("李四"), () -> texts(room, R.id.zb_room_name));
+        assertEquals(List.of(), goods(room));
+        StartHost.stay(room, List.of("tap rl_shoppingbag"));
+        assertSoon(List.of("扫地机器人", "空气净化器"), () -> goods(room));
+        StartHost.stay(room, List.of("tap rl_shoppingbag_dialog"));
+        assertSoon(List.of(), () -> goods(room));
+        StartHost.stay(room, List.of("tap zb_bottom_link"));
+        assertSoon(true, () -> showing("确定"));
+        StartHost.stay(room, List.of("tap 确定"));
+        assertSoon("人脸识别权限申请成功", StartHost::toastText);
+        assertSoon(true, () -> shown(R.id.zb_link_mic_audio));
+        StartHost.stay(room, List.of("tap zb_link_mic_audio"));
+        assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
+        StartHost.stay(room, List.of("tap zb_more"));
+        assertSoon(true, () -> shown(R.id.live_room_more_dialog_item_gift));
+        StartHost.stay(room, List.of("tap live_room_more_dialog_item_gift"));
+        assertSoon("已屏蔽其他用户的礼物特效", StartHost::toastText);
+        StartHost.stay(room, List.of("tap zb_more"));
+        assertSoon(true, () -> shown(R.id.live_room_more_dialog_item_black_list));
+        StartHost.stay(room, List.of("tap live_room_more_dialog_item_black_list"));
+        assertSoon("操作成功", StartHost::toastText);
+        Activity share = StartHost.go(room, List.of("tap zb_bottom_share"));
+        assertSoon(true, () -> texts(share, com.cyroza.ecmall.business.sharebus.R.id.tv_text).containsAll(List.of("门店一直播群", "好友")));
+        StartHost.stay(share, List.of("back"));
+        assertSoon(true, share::isFinishing);
+        StartHost.stay(room, List.of("hold zb_live_room_heart_view"));
+        assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("关注", "赵强")));
+        StartHost.stay(room, List.of("tap 关注"));
+        assertSoon("关注成功", StartHost::toastText);
+        StartHost.stay(room, List.of("tap zb_tv_textinput", "tap zb_chat_input_send"));
+        assertSoon("您还没有输入评论哦", StartHost::toastText);
+        StartHost.stay(room, List.of("type zb_chat_input_content " + "很".repeat(31)));
+        assertSoon("最多只能输入30个字哦", StartHost::toastText);
+        StartHost.stay(room, List.of("tap zb_chat_input_send"));
+        assertSoon(true, () -> texts(room, R.id.zb_comment_item_content).contains("staff01: " + "很".repeat(30)));
+        Activity ended = StartHost.go(StartHost.stay(room, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8003"));
+        assertSoon(List.of("直播时长 00:00:00"), () -> texts(ended, R.id.zb_during));
+        Activity unknown = StartHost.go(StartHost.stay(ended, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8999"));
+        assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
 
-        screen = StartHost.walk(screen, List.of("back", "open /zhubo/zhuboroom?roomid=8004", "tap zb_zhub_bt_close", "tap 结束直播"));
-        Dialog end = ShadowDialog.getLatestDialog();
-        assertTrue(end.isShowing());
-        assertTrue(texts(end.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("直播时长")));
-        screen = StartHost.walk(screen, List.of("open /zhubo/zhuboroomlivedata?roomid=8004&roomtitle=门店晚间直播"));
-        assertEquals(List.of("空气净化器"), texts(screen, R.id.zb_zhub_livedata_goodsName));
-        assertEquals(List.of("直播已结束"), texts(screen, R.id.zb_zhub_data_tip));
+        Activity anchor = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
+        StartHost.stay(anchor, List.of("tap zb_zhub_bt_close"));
+        assertSoon(true, () -> showing("结束直播"));
+        StartHost.stay(anchor, List.of("tap 结束直播"));
+        assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("直播时长")));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Activity data = StartHost.go(anchor, List.of("open /zhubo/zhuboroomlivedata?roomid=8004&roomtitle=门店晚间直播"));
+        assertSoon(List.of("空气净化器"), () -> texts(data, R.id.zb_zhub_livedata_goodsName));
+        assertEquals(List.of("直播已结束"), texts(data, R.id.zb_zhub_data_tip));
 
-        screen = StartHost.walk(screen, List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
-        assertEquals(List.of(), texts(screen, R.id.zb_room_follow_btn));
-        screen = StartHost.walk(screen, List.of("tap rl_shoppingbag", "tap 扫地机器人"));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开启直播悬浮窗功能，您可以边看直播边浏览其他内容"));
-        screen = StartHost.walk(screen, List.of("tap 取消"));
-        assertEquals("https://m.mall.example/product/S1002.html", screen.getIntent().getStringExtra("wap_url"));
+        Activity followed = StartHost.go(data, List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
+        assertSoon(List.of("李四"), () -> texts(followed, R.id.zb_room_name));
+        assertEquals(List.of(), texts(followed, R.id.zb_room_follow_btn));
+        StartHost.stay(followed, List.of("tap rl_shoppingbag"));
+        assertSoon(true, () -> showing("扫地机器人"));
+        StartHost.stay(followed, List.of("tap 扫地机器人"));
+        assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("开启直播悬浮窗功能，您可以边看直播边浏览其他内容"));
+        Activity page = StartHost.go(followed, List.of("tap 取消"));
+        assertEquals("https://m.mall.example/product/S1002.html", page.getIntent().getStringExtra("wap_url"));
         ShadowSettings.setCanDrawOverlays(true);
-        screen = StartHost.walk(screen, List.of("open https://m.mall.example/liveRoom.html?roomid=8002", "tap rl_shoppingbag", "tap 扫地机器人"));
-        assertEquals("https://m.mall.example/product/S1002.html", screen.getIntent().getStringExtra("wap_url"));
+        Activity again = StartHost.go(page, List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
+        StartHost.stay(again, List.of("tap rl_shoppingbag"));
+        assertSoon(true, () -> showing("扫地机器人"));
+        page = StartHost.go(again, List.of("tap 扫地机器人"));
+        assertEquals("https://m.mall.example/product/S1002.html", page.getIntent().getStringExtra("wap_url"));
         assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof TCControllerFloat && v.isShown()));
+    }
+
+    /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
+    private static <T> void assertSoon(T expected, Supplier<T> shown) {
+        for (int t = 0; t < 3000 && !expected.equals(shown.get()); t += 100) {
+            StartHost.idle(100);
+        }
+        assertEquals(expected, shown.get());
+    }
+
+    /** Whether a shown view of any window (screens, dialogs, popups) has the text. */
+    private static boolean showing(String text) {
+        return WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(w -> texts(w).contains(text));
+    }
+
+    /** Whether a view of that id is shown in any window. */
+    private static boolean shown(int id) {
+        return WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .anyMatch(w -> StartHost.views(w).stream().anyMatch(v -> v.getId() == id && v.isShown()));
     }
 
     private static List<String> goods(Activity screen) {
