@@ -327,7 +327,7 @@ public class StartHost {
      * The screen on top: closes the finished screens, each handing its result to the screen below
      * it, and resumes the screen that comes back on top.
      */
-    private static Activity top(Activity fallback) {
+    public static Activity top(Activity fallback) {
         for (int i = screens.size() - 1; i >= 0; i--) {
             Screen s = screens.get(i);
             if (s.activity().isFinishing() || s.activity().isDestroyed()) {

@@ -239,9 +239,7 @@ public class AddressTest {
      */
     private static Activity closed(Activity screen) throws Exception {
         assertTrue(screen.getClass().getSimpleName() + ": " + StartHost.toastText(), soon(screen::isFinishing));
-        java.lang.reflect.Method top = StartHost.class.getDeclaredMethod("top", Activity.class);
-        top.setAccessible(true);
-        return (Activity) top.invoke(null, screen);
+        return StartHost.top(screen);
     }
 
     /** Whether the condition holds within 5 s (the server answers on the app's network threads). */
