@@ -5,13 +5,9 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -70,90 +66,97 @@ public class CreateorderTest {
     @Test
     public void createOrderScreens() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open /SCreord/MemberScoreActivity"));
+        Activity screen = StartHost.go(home, List.of("open /SCreord/MemberScoreActivity"));
         assertTrue(screen instanceof MemberScoreActivity);
-        String shown = texts(screen);
-        assertTrue(shown, shown.contains("会员积分"));
-        assertTrue(shown, shown.contains("总计：¥ 1.00"));
+        Activity points = screen;
+        assertTrue(texts(points), soon(() -> texts(points).contains("会员积分") && texts(points).contains("总计：¥ 1.00")));
         assertFalse(((Button) screen.findViewById(R.id.bt_create_order)).isEnabled());
 
-        screen = StartHost.walk(screen, List.of("open /SCreord/YangJiImeiListActivity"));
-        assertTrue(screen instanceof YangJiIMEIListActivity);
-        assertFalse(((Button) screen.findViewById(R.id.btn_ac_confirm)).isEnabled());
-        stay("tap 860001000000029");
-        screen = StartHost.walk(screen, List.of("tap 确定", "open /SCreord/YangJiImeiListActivity"));
-        assertTrue(screen instanceof YangJiIMEIListActivity);
-        assertEquals(List.of("860001000000029"), checked(screen));
-        assertTrue(((Button) screen.findViewById(R.id.btn_ac_confirm)).isEnabled());
+        Activity imeis = StartHost.go(screen, List.of("open /SCreord/YangJiImeiListActivity"));
+        assertTrue(imeis instanceof YangJiIMEIListActivity);
+        assertTrue(soon(() -> shows("860001000000029")));
+        assertFalse(((Button) imeis.findViewById(R.id.btn_ac_confirm)).isEnabled());
+        StartHost.stay(imeis, List.of("tap 860001000000029", "tap 确定"));
+        assertTrue(soon(imeis::isFinishing));
+        Activity again = StartHost.go(imeis, List.of("open /SCreord/YangJiImeiListActivity"));
+        assertTrue(again instanceof YangJiIMEIListActivity);
+        assertTrue(soon(() -> List.of("860001000000029").equals(checked(again))));
+        assertTrue(((Button) again.findViewById(R.id.btn_ac_confirm)).isEnabled());
 
         // a member's new address: saving with no name gets the app's message; the area is picked
         // level by level from the server's divisions; the server takes the address, the screen closes
-        screen = StartHost.walk(screen, List.of("open /SAccount/AddressActivity?get_new_address_key=U1001"));
-        assertTrue(screen instanceof AddressActivity);
-        stay("tap 保存");
+        Activity address = StartHost.go(again, List.of("open /SAccount/AddressActivity?get_new_address_key=U1001"));
+        assertTrue(address instanceof AddressActivity);
+        StartHost.stay(address, List.of("tap 保存"));
         assertEquals("请输入收货人姓名", StartHost.toastText());
-        stay("type et_consignee 李四", "type et_number 13800001111");
-        screen = StartHost.walk(screen, List.of("tap rl_region", "tap 北京", "tap 北京市", "tap 朝阳区", "tap 建外街道"));
-        assertEquals("北京北京市朝阳区建外街道", ((TextView) screen.findViewById(R.id.tv_show_region)).getText().toString());
-        stay("type et_detail_region 建国路88号");
-        Activity after = StartHost.walk(screen, List.of("tap 保存"));
-        assertTrue(screen.isFinishing());
-        assertFalse(after instanceof AddressActivity);
+        StartHost.stay(address, List.of("type et_consignee 李四", "type et_number 13800001111", "tap rl_region"));
+        for (String area : List.of("北京", "北京市", "朝阳区", "建外街道")) {
+            assertTrue(area, soon(() -> shows(area)));
+            StartHost.stay(address, List.of("tap " + area));
+        }
+        TextView region = address.findViewById(R.id.tv_show_region);
+        assertTrue(soon(() -> "北京北京市朝阳区建外街道".equals(region.getText().toString())));
+        StartHost.stay(address, List.of("type et_detail_region 建国路88号", "tap 保存"));
+        assertTrue(soon(address::isFinishing));
 
         // fold reduction: the promotion chosen and confirmed is applied by the server, and shown
         // applied when the screen opens again
         String fold = "open /sshopList/FoldReductionActivity?customerId=C1001&buinessType=1&customerType=1";
-        screen = StartHost.walk(after, List.of(fold));
-        assertTrue(screen instanceof FoldReductionActivity);
-        assertEquals(List.of(), selectedPromotions(screen));
-        stay("tap 满1000减100");
-        Activity back = StartHost.walk(screen, List.of("tap 确定"));
-        assertTrue(screen.isFinishing());
-        screen = StartHost.walk(back, List.of(fold));
-        assertEquals(List.of("满1000减100"), selectedPromotions(screen));
+        Activity promotions = StartHost.go(address, List.of(fold));
+        assertTrue(address.isDestroyed());
+        assertTrue(promotions instanceof FoldReductionActivity);
+        assertTrue(soon(() -> shows("满1000减100")));
+        assertEquals(List.of(), selectedPromotions(promotions));
+        StartHost.stay(promotions, List.of("tap 满1000减100", "tap 确定"));
+        assertTrue(soon(promotions::isFinishing));
+        Activity applied = StartHost.go(promotions, List.of(fold));
+        assertTrue(soon(() -> List.of("满1000减100").equals(selectedPromotions(applied))));
 
         // build an order: the guide list's 开单 opens the order form with the goods put in the
         // cart; its price changed and one more counted, the total follows; submitted, the server keeps the order and
         // hands it to the orders part
-        Activity form = StartHost.walk(screen, List.of("open /guide/GuideListActivity", "tap 开单"));
+        Activity guides = StartHost.go(applied, List.of("open /guide/GuideListActivity"));
+        assertTrue(soon(() -> shows("开单")));
+        Activity form = StartHost.go(guides, List.of("tap 开单"));
         assertTrue(form instanceof CreateOrderActivity);
-        assertEquals("2799.00", ((TextView) form.findViewById(R.id.tv_total_price)).getText().toString());
+        TextView total = form.findViewById(R.id.tv_total_price);
+        assertTrue(total.getText().toString(), soon(() -> "2799.00".equals(total.getText().toString())));
         // its price changed: under the goods' limit price refused, 2899 kept by the server
-        stay("tap 改价", "type et_inputprices 2700", "tap 确定");
+        StartHost.stay(form, List.of("tap 改价", "type et_inputprices 2700", "tap 确定"));
         assertEquals("不能低于限价¥2799.0", StartHost.toastText());
-        stay("tap 改价", "type et_inputprices 2899");
-        screen = StartHost.walk(form, List.of("tap 确定", "tap btnIncrease"));
-        assertEquals("5798.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        StartHost.stay(form, List.of("tap 改价", "type et_inputprices 2899", "tap 确定"));
+        assertTrue(total.getText().toString(), soon(() -> "2899.00".equals(total.getText().toString())));
+        StartHost.stay(form, List.of("tap btnIncrease"));
+        assertTrue(total.getText().toString(), soon(() -> "5798.00".equals(total.getText().toString())));
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
-        screen = StartHost.walk(form, List.of("tap 未建档"));
+        screen = StartHost.go(form, List.of("tap 未建档"));
         assertTrue(screen instanceof CreateOrderBuildFileActivity);
-        stay("type et_order_create_file_addressee ", "tap creord_button");
+        StartHost.stay(screen, List.of("type et_order_create_file_addressee ", "tap creord_button"));
         assertEquals("请输入收货人姓名", StartHost.toastText());
-        stay("type et_order_create_file_addressee 李四");
-        screen = StartHost.walk(screen, List.of("tap creord_button"));
+        screen = StartHost.stay(screen, List.of("type et_order_create_file_addressee 李四", "tap creord_button"));
         assertTrue(screen == form);
-        assertTrue(texts(screen), texts(screen).contains("顾客自提"));
+        assertTrue(texts(form), soon(() -> texts(form).contains("顾客自提")));
         // its extended warranty: an option's price under its floor is refused; at 180.00 it is
         // confirmed, kept in the cart by the server and counted on the form's row and total
-        screen = StartHost.walk(form, List.of("tap 未选择"));
+        screen = StartHost.go(form, List.of("tap 未选择"));
         assertTrue(screen instanceof YanBaoSelectActivity);
-        stay("tap 特惠 延长保修1年 ¥199.00", "tap 改价", "type et_inputprices 100", "tap 确定");
+        assertTrue(soon(() -> shows("特惠 延长保修1年 ¥199.00")));
+        StartHost.stay(screen, List.of("tap 特惠 延长保修1年 ¥199.00", "tap 改价", "type et_inputprices 100", "tap 确定"));
         assertEquals("不能低于限价¥159.00", StartHost.toastText());
-        stay("tap 改价", "type et_inputprices 180", "tap 确定");
-        screen = StartHost.walk(screen, List.of("tap 确定"));
+        screen = StartHost.stay(screen, List.of("tap 改价", "type et_inputprices 180", "tap 确定", "tap 确定"));
         assertTrue(screen == form);
-        assertTrue(texts(screen), texts(screen).contains("延长保修1年  180.00  2"));
-        assertEquals("6158.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
+        assertTrue(texts(form), soon(() -> texts(form).contains("延长保修1年  180.00  2")
+                && "6158.00".equals(total.getText().toString())));
         // the shop manager's coupon of 100 with the manager's password: taken off the total
-        StartHost.walk(form, List.of("tap 店长券可用"));
-        stay("type money_et 100", "type pwd_et 888888");
-        screen = StartHost.walk(form, List.of("tap 使用", "tap 确定"));
+        screen = StartHost.go(form, List.of("tap 店长券可用"));
+        StartHost.stay(screen, List.of("type money_et 100", "type pwd_et 888888", "tap 使用"));
+        assertTrue(soon(() -> shows("¥100.00")));
+        screen = StartHost.stay(screen, List.of("tap 确定"));
         assertTrue(screen == form);
-        assertTrue(texts(screen), texts(screen).contains("店长券 -¥100.00"));
-        assertEquals("6058.00", ((TextView) screen.findViewById(R.id.tv_total_price)).getText().toString());
-        StartHost.walk(screen, List.of("tap 提交订单"));
-        assertTrue(screen.isFinishing());
+        assertTrue(texts(form), soon(() -> texts(form).contains("店长券 -¥100.00") && "6058.00".equals(total.getText().toString())));
+        screen = StartHost.go(form, List.of("tap 提交订单"));
+        assertTrue(form.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
         assertEquals("1000001 2 6058.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
@@ -162,32 +165,35 @@ public class CreateorderTest {
 
         // a screen insurance order, as the web page's link opens it: the goods of its sku are
         // queried from the server and shown
-        screen = StartHost.walk(screen, List.of("open /SCreord/SpbCreateOrderActivity?=1000001&selleBillType=1&categoryCode=SJ"));
-        assertTrue(screen instanceof SpbCreordActivity);
-        assertTrue(texts(screen), texts(screen).contains("55英寸智能液晶电视\n商品编码：1000001"));
+        Activity insurance = StartHost.go(screen, List.of("open /SCreord/SpbCreateOrderActivity?=1000001&selleBillType=1&categoryCode=SJ"));
+        assertTrue(insurance instanceof SpbCreordActivity);
+        assertTrue(texts(insurance), soon(() -> texts(insurance).contains("55英寸智能液晶电视\n商品编码：1000001")));
 
         // down payment goods: a day of the sale picked, the sku's goods shown at the down payment price
-        screen = StartHost.walk(screen, List.of("open /SCreord/DpdActivity"));
-        assertTrue(screen instanceof DpdActivity);
-        stay("tap iv_arrow", "tap 2026年12月16日[周三]", "tap tv_select_option_sure", "type et_good_code 1000001");
-        screen = StartHost.walk(screen, List.of("tap btn_query"));
-        assertEquals("2026-12-16", ((TextView) screen.findViewById(R.id.tv_ac_time)).getText().toString());
-        assertTrue(texts(screen), texts(screen).contains("2799.00\n全额订金 55英寸智能液晶电视\n标价：¥2999.00"));
+        Activity deposit = StartHost.go(insurance, List.of("open /SCreord/DpdActivity"));
+        assertTrue(deposit instanceof DpdActivity);
+        StartHost.stay(deposit, List.of("tap iv_arrow"));
+        assertTrue(soon(() -> shows("2026年12月16日[周三]")));
+        StartHost.stay(deposit, List.of("tap 2026年12月16日[周三]", "tap tv_select_option_sure", "type et_good_code 1000001", "tap btn_query"));
+        assertEquals("2026-12-16", ((TextView) deposit.findViewById(R.id.tv_ac_time)).getText().toString());
+        assertTrue(texts(deposit), soon(() -> texts(deposit).contains("2799.00\n全额订金 55英寸智能液晶电视\n标价：¥2999.00")));
         // ordered: the form shows the goods at that price with their price tag and the sale day
-        form = StartHost.walk(screen, List.of("tap btn_order"));
-        assertTrue(form instanceof CreateOrderActivity);
-        assertTrue(texts(form), texts(form).contains("2799.00\n全额订金\n价签价：2999.00\n转售销售日期：2026-12-16"));
+        Activity form2 = StartHost.go(deposit, List.of("tap btn_order"));
+        assertTrue(form2 instanceof CreateOrderActivity);
+        assertTrue(texts(form2), soon(() -> texts(form2).contains("2799.00\n全额订金\n价签价：2999.00\n转售销售日期：2026-12-16")));
         // the form's member: the member row opens the member-card inquiry, whose chosen member
         // (result 100) comes back into the form
-        stay("tap rl_have_contact");
-        StartHost.walk(form, List.of("tap 确认"));
-        stay("type et_inquire_search 13900000001");
-        screen = StartHost.walk(form, List.of("tap 查询", "tap 确定"));
-        assertTrue(screen == form);
-        assertEquals("13900000001  李四", ((TextView) screen.findViewById(R.id.text_userPhone)).getText().toString());
+        StartHost.stay(form2, List.of("tap rl_have_contact"));
+        Activity inquiry = StartHost.go(form2, List.of("tap 确认"));
+        StartHost.stay(inquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
+        assertTrue(soon(() -> shows("确定")));
+        screen = StartHost.stay(inquiry, List.of("tap 确定"));
+        assertTrue(screen == form2);
+        TextView member = form2.findViewById(R.id.text_userPhone);
+        assertTrue(member.getText().toString(), soon(() -> "13900000001  李四".equals(member.getText().toString())));
         // submitted, the server keeps the order at the down payment price
-        StartHost.walk(screen, List.of("tap 提交订单"));
-        assertTrue(screen.isFinishing());
+        StartHost.go(form2, List.of("tap 提交订单"));
+        assertTrue(form2.isFinishing());
         order = orders.get(orders.size() - 1);
         assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
 
@@ -212,69 +218,24 @@ public class CreateorderTest {
         assertEquals(sent, read);
     }
 
-    /**
-     * Walk steps (type ID TEXT, tap WHAT) that open no screen and wait for no server, without the
-     * walk's wait of 3 s for a screen to open: the shown view of the top window that holds one, a
-     * row of a list through the list's own click.
-     */
-    private static void stay(String... steps) {
-        for (String step : steps) {
-            String[] words = step.split(" ", 3);
-            String what = step.substring(words[0].length() + 1);
-            View v = shown(words[0].equals("type") ? null : what, words[0].equals("type") ? words[1] : what);
-            if (words[0].equals("type")) {
-                // the EditText of that id, or the one inside a field view of that id (LoginEditTextView)
-                for (View in : all(v)) {
-                    if (in instanceof EditText) {
-                        v = in;
-                        break;
-                    }
-                }
-                v.requestFocus();
-                ((EditText) v).setText(words.length > 2 ? words[2] : "");
-            } else {
-                tap(v);
-            }
-            StartHost.idle(300);
+    /** Whether the condition holds within 5 s, the app's main thread and the server running meanwhile. */
+    private static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
+            StartHost.idle(100);
         }
+        return condition.getAsBoolean();
     }
 
-    /** The shown view of the top window that holds one whose text is {@code text}, else whose id name is {@code idName}. */
-    private static View shown(String text, String idName) {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            for (View v : all(windows.get(i))) {
-                if (v.isShown() && (text != null && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
-                        || v.getId() > 0 && idName.equals(name(v)))) {
-                    return v;
+    /** Whether a window (a screen, dialog or popup) shows a view with this text. */
+    private static boolean shows(String text) {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            for (View v : all(window)) {
+                if (v.isShown() && v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+                    return true;
                 }
             }
         }
-        throw new AssertionError("nothing shown as " + idName);
-    }
-
-    private static String name(View v) {
-        try {
-            return v.getResources().getResourceEntryName(v.getId());
-        } catch (android.content.res.Resources.NotFoundException e) {
-            return null;
-        }
-    }
-
-    /** A finger's tap: the view or the nearest ancestor that takes clicks; a list's row through the list. */
-    private static void tap(View v) {
-        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
-            if (at.isClickable() && at.isEnabled() || at.getParent() instanceof RecyclerView) {
-                at.performClick();
-                return;
-            }
-            if (at.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) at.getParent();
-                int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
+        return false;
     }
 
     /** The promotions shown chosen. */
