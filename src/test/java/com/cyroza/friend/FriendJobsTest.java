@@ -50,7 +50,6 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,45 +91,55 @@ public class FriendJobsTest {
     @Test
     public void friendsRequestRemarkSearchAndContacts() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open http://m.mall.example/user_friend_list.html"));
+        // steps that open a screen go through go, steps on the screen (or closing it) through stay;
+        // the checks wait for what the server fills in
+        Activity screen = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html"));
         assertTrue(screen instanceof MineFriendsActivity);
-        assertTrue(texts(screen).contains("赵强"));
-        assertTrue(texts(screen).contains("你好，我是王芳"));
+        assertTrue(shows(screen, "赵强"));
+        assertTrue(shows(screen, "你好，我是王芳"));
 
-        screen = StartHost.walk(screen, List.of("tap 你好，我是王芳"));
+        screen = StartHost.go(screen, List.of("tap 你好，我是王芳"));
         assertTrue(screen instanceof MineNewFriendsActivity);
-        screen = StartHost.walk(screen, List.of("tap 接受", "type remark_edit_text 芳芳", "tap 完成"));
+        screen = StartHost.go(screen, List.of("tap 接受"));
+        screen = StartHost.stay(screen, List.of("type remark_edit_text 芳芳", "tap 完成"));
         assertTrue(screen instanceof MineNewFriendsActivity);
-        assertTrue(texts(screen).contains("已添加"));
-        screen = StartHost.walk(screen, List.of("back"));
-        assertTrue(texts(screen).contains("芳芳"));
-        assertTrue(texts(screen).contains("2位联系人"));
+        assertTrue(shows(screen, "已添加"));
+        screen = StartHost.stay(screen, List.of("back"));
+        assertTrue(shows(screen, "芳芳"));
+        assertTrue(shows(screen, "2位联系人"));
 
-        screen = StartHost.walk(screen, List.of("tap 导购好友"));
+        screen = StartHost.go(screen, List.of("tap 导购好友"));
         assertTrue(screen instanceof GomeShoppingGuideFriendsActivity);
-        assertTrue(texts(screen).contains("金牌导购"));
+        assertTrue(shows(screen, "金牌导购"));
 
         // the exact nick name: the user's page in the user center, a web page of the backend's host
         // (outside the app's hosts: the app asks before leaving)
-        StartHost.walk(screen, List.of("back", "tap 添加好友", "tap search_button", "type gctb_search_edit 李明", "tap number_text"));
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true).contains("userId=500001"));
+        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.go(screen, List.of("tap 添加好友", "tap search_button"));
+        StartHost.stay(screen, List.of("type gctb_search_edit 李明", "tap number_text"));
+        assertTrue(soon(() -> ShadowDialog.getLatestDialog() != null
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true).contains("userId=500001")));
 
         // the device's contacts: a registered user by number and a stranger; the user asked to be
         // a friend with a verification note
         ProviderInfo contacts = new ProviderInfo();
         contacts.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(DeviceContacts.class).create(contacts);
-        screen = StartHost.walk(screen, List.of("back", "back", "tap 添加手机联系人"));
+        screen = StartHost.stay(screen, List.of("back", "back"));
+        screen = StartHost.go(screen, List.of("tap 添加手机联系人"));
         assertTrue(screen instanceof AddPhoneContactActivity);
-        String shown = texts(screen);
-        assertTrue(shown, shown.contains("小李") && shown.contains("李明") && shown.contains("老同学"));
-        screen = StartHost.walk(screen, List.of("tap 加好友", "type et_add_friend_verify 我是张三", "tap 发送"));
+        Activity phone = screen;
+        assertTrue(texts(screen), soon(() -> texts(phone).contains("小李") && texts(phone).contains("李明") && texts(phone).contains("老同学")));
+        screen = StartHost.go(screen, List.of("tap 加好友"));
+        screen = StartHost.stay(screen, List.of("type et_add_friend_verify 我是张三", "tap 发送"));
         assertTrue(screen instanceof AddPhoneContactActivity);
-        assertTrue(texts(ShadowToast.getLatestToast().getView(), false).contains("申请已发送"));
-        assertTrue(texts(screen).contains("等待验证"));
+        assertTrue(soon(() -> ShadowToast.getLatestToast() != null
+                && texts(ShadowToast.getLatestToast().getView(), false).contains("申请已发送")));
+        assertTrue(shows(screen, "等待验证"));
 
         // a shake, as the accelerometer reports it: the user who shook at the same time
-        screen = StartHost.walk(screen, List.of("back", "tap 摇一摇"));
+        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.go(screen, List.of("tap 摇一摇"));
         assertTrue(screen instanceof IMAddShakeActivity);
         SensorEvent shake = SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
@@ -138,32 +147,31 @@ public class FriendJobsTest {
                 .setTimestamp(1)
                 .build();
         ((IMAddShakeActivity) screen).onSensorChanged(shake);
-        for (int i = 0; i < 40 && !texts(screen).contains("李明"); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(texts(screen).contains("李明"));
+        assertTrue(shows(screen, "李明"));
 
         // members for a group from the guides: one off duty can't be chosen; the state filter
         // leaves the one on duty, who is chosen (his picture shows below the list)
-        screen = StartHost.walk(screen, List.of("open http://m.mall.example/user_search_friends_add_group.html", "tap 孙丽"));
+        screen = StartHost.go(screen, List.of("open http://m.mall.example/user_search_friends_add_group.html"));
+        assertTrue(shows(screen, "孙丽"));
+        screen = StartHost.stay(screen, List.of("tap 孙丽"));
         assertTrue(screen instanceof FriendsAddGroupActivity);
-        assertTrue(texts(screen).contains("赵强"));
+        assertTrue(shows(screen, "赵强"));
         View chosen = screen.findViewById(R.id.recycle_friend_photo);
         assertFalse(chosen.isShown());
-        screen = StartHost.walk(screen, List.of("tap 状态", "tap 在线", "tap 赵强"));
-        assertFalse(texts(screen).contains("孙丽"));
-        assertTrue(chosen.isShown());
+        screen = StartHost.stay(screen, List.of("tap 状态", "tap 在线"));
+        assertTrue(gone(screen, "孙丽"));
+        screen = StartHost.stay(screen, List.of("tap 赵强"));
+        assertTrue(soon(chosen::isShown));
         // the positions offered are the work types; a filter that finds nobody says so and keeps
         // the choice, a new keyword search drops it
-        screen = StartHost.walk(screen, List.of("tap 岗位"));
+        screen = StartHost.stay(screen, List.of("tap 岗位"));
         String positions = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true);
         assertTrue(positions, positions.contains("收银") && !positions.contains("店长"));
-        screen = StartHost.walk(screen, List.of("tap 收银"));
-        assertTrue(texts(screen).contains("没有找到相关人员"));
+        screen = StartHost.stay(screen, List.of("tap 收银"));
+        assertTrue(shows(screen, "没有找到相关人员"));
         assertTrue(chosen.isShown());
-        StartHost.walk(screen, List.of("tap 搜索"));
-        assertFalse(chosen.isShown());
+        StartHost.stay(screen, List.of("tap 搜索"));
+        assertTrue(soon(() -> !chosen.isShown()));
 
         friendCircleData();
     }
@@ -333,6 +341,22 @@ public class FriendJobsTest {
 
     private static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView(), true);
+    }
+
+    /** Whether the condition holds within 5 s, the app's main thread run meanwhile. */
+    private static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
+            StartHost.idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return soon(() -> texts(screen).contains(text));
+    }
+
+    private static boolean gone(Activity screen, String text) {
+        return soon(() -> !texts(screen).contains(text));
     }
 
     /** The texts under the view, of the views shown only or of all (a toast's view is not shown). */

@@ -89,39 +89,38 @@ public class ScanJobsTest {
         media.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(DevicePictures.class).create(media);
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open http://m.mall.example/user_friend_list.html",
+        // steps that open a screen go through go, steps on the screen (or closing it) through stay;
+        // the checks wait for what the app fills in
+        Activity screen = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html",
                 "tap 添加好友", "tap 扫一扫"));
         assertTrue(screen instanceof IMScanActivity);
         surface(screen);
         screen = see(screen, "门店导购 张三 工号10086");
         assertTrue(screen instanceof BarcodeTextActivity);
-        assertTrue(texts(screen).contains("门店导购 张三 工号10086"));
+        assertTrue(shows(screen, "门店导购 张三 工号10086"));
 
-        screen = StartHost.walk(screen, List.of("back", "tap scan_history"));
+        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.go(screen, List.of("tap scan_history"));
         assertTrue(screen instanceof BarcodeHistoryActivity);
-        assertTrue(texts(screen).contains("门店导购 张三 工号10086"));
-        screen = StartHost.walk(screen, List.of("tap 门店导购 张三 工号10086"));
+        assertTrue(shows(screen, "门店导购 张三 工号10086"));
+        screen = StartHost.go(screen, List.of("tap 门店导购 张三 工号10086"));
         assertTrue(screen instanceof BarcodeTextActivity);
 
         // a link outside the app's hosts: the app asks before leaving; the link is kept too
-        screen = StartHost.walk(screen, List.of("back", "back"));
+        screen = StartHost.stay(screen, List.of("back", "back"));
         assertTrue(screen instanceof IMScanActivity);
-        screen = see(screen, "http://www.other.example/page");
+        screen = seeOnly(screen, "http://www.other.example/page");
         assertTrue(screen instanceof IMScanActivity);
-        assertTrue(StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
-                .anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().contains("http://www.other.example/page")));
+        assertTrue(soon(() -> ShadowDialog.getLatestDialog() != null && StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && ((TextView) v).getText().toString().contains("http://www.other.example/page"))));
         assertEquals("http://www.other.example/page", new HistoryDao(screen).loadHistory().get(0).text);
 
         // the photo picker
-        screen = StartHost.walk(screen, List.of("back", "tap scan_gallery"));
+        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.go(screen, List.of("tap scan_gallery"));
         assertTrue(screen instanceof PhotoPickerActivity);
-        int pictures = 0;
-        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
-            if (v.getId() == com.cyroza.photopicker.R.id.iv_photo && v.isShown()) {
-                pictures++;
-            }
-        }
-        assertEquals(2, pictures);
+        Activity picker = screen;
+        assertTrue(soon(() -> pictures(picker) == 2));
         // the preview is paged through and its button tapped by the start host, as for any pager
         screen = StartHost.walk(screen, List.of("tap iv_photo"));
         assertTrue(screen instanceof BarcodeTextActivity);
@@ -130,24 +129,31 @@ public class ScanJobsTest {
         // photo buy: a picture of a red thing from the album; the goods of its colour come back, and
         // the other goods of their category are recommended
         DevicePictures.files = new File[] {picture(0xFFD82828)};
-        screen = StartHost.walk(screen, List.of("back", "tap 拍购", "tap 相册", "tap iv_photo"));
+        screen = StartHost.stay(screen, List.of("back", "tap 拍购"));
+        screen = StartHost.go(screen, List.of("tap 相册"));
+        screen = StartHost.walk(screen, List.of("tap iv_photo"));
         assertTrue(screen instanceof PhotoBuyResultActivity);
-        String found = texts(screen.findViewById(R.id.pb_multiple_category_lv_product_list));
+        View products = screen.findViewById(R.id.pb_multiple_category_lv_product_list);
+        assertTrue(soon(() -> texts(products).contains("红色电水壶")));
+        String found = texts(products);
         assertTrue(found, found.indexOf("红色电饭煲 4L") >= 0 && found.indexOf("红色电饭煲 4L") < found.indexOf("红色电水壶"));
         assertTrue(found.contains("无货") && !found.contains("白色微波炉"));
-        assertTrue(texts(screen.findViewById(R.id.pb_rv_recommend)).contains("白色微波炉"));
+        View recommended = screen.findViewById(R.id.pb_rv_recommend);
+        assertTrue(soon(() -> texts(recommended).contains("白色微波炉")));
 
         // a picture with nothing on it: no goods, and no recommendations either
         DevicePictures.files = new File[] {picture(0)};
-        screen = StartHost.walk(screen, List.of("back", "tap 相册", "tap iv_photo"));
+        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.go(screen, List.of("tap 相册"));
+        screen = StartHost.walk(screen, List.of("tap iv_photo"));
         assertTrue(screen instanceof PhotoBuyResultActivity);
-        assertTrue(texts(screen).contains("没有找到相似的商品"));
+        assertTrue(shows(screen, "没有找到相似的商品"));
         assertTrue(!screen.findViewById(R.id.layout_recommend_content).isShown());
 
         // the cart's big-screen code (opened by the cart page, still out): the scan page reads the
         // code shown, which the dialog sees as scanned; the goods confirmed go to the phone's cart,
         // and the dialog closes
-        screen = StartHost.walk(screen, List.of("open http://m.mall.example/user_friend_list.html",
+        screen = StartHost.go(screen, List.of("open http://m.mall.example/user_friend_list.html",
                 "tap 添加好友", "tap 扫一扫"));
         surface(screen);
         boolean[] done = {false};
@@ -159,17 +165,13 @@ public class ScanJobsTest {
         String link = new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(
                 new com.google.zxing.common.HybridBinarizer(new com.google.zxing.RGBLuminanceSource(
                         shown.getWidth(), shown.getHeight(), pixels)))).getText();
-        screen = see(screen, link);
-        StartHost.idle(3500);
-        StartHost.idle(500);
-        assertEquals("扫码成功", ((TextView) dialog.findViewById(R.id.tv_status_text)).getText().toString());
+        screen = seeOnly(screen, link);
+        TextView status = dialog.findViewById(R.id.tv_status_text);
+        assertTrue(soon(() -> "扫码成功".equals(status.getText().toString())));
         // the goods confirmed (the phone's cart then opens: the cart page is still out)
-        StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
-                .filter(v -> v instanceof TextView && "知道了".equals(((TextView) v).getText().toString()))
-                .findFirst().get().performClick();
-        StartHost.idle(3500);
-        StartHost.idle(500);
-        assertTrue(done[0] && !dialog.isShowing());
+        assertTrue(soon(() -> knew() != null));
+        knew().performClick();
+        assertTrue(soon(() -> done[0] && !dialog.isShowing()));
     }
 
     /** A picture of a box of the colour on white (none for 0), in the app's files. */
@@ -247,8 +249,54 @@ public class ScanJobsTest {
         StartHost.idle(500);
     }
 
-    /** The host's part: a camera frame that shows the code of text. */
+    /** The 知道了 of the dialog on top, if it shows. */
+    private static View knew() {
+        android.app.Dialog top = ShadowDialog.getLatestDialog();
+        return top == null ? null : StartHost.views(top.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof TextView && "知道了".equals(((TextView) v).getText().toString()))
+                .findFirst().orElse(null);
+    }
+
+    /** The pictures the picker shows. */
+    private static int pictures(Activity picker) {
+        int pictures = 0;
+        for (View v : StartHost.views(picker.getWindow().getDecorView())) {
+            if (v.getId() == com.cyroza.photopicker.R.id.iv_photo && v.isShown()) {
+                pictures++;
+            }
+        }
+        return pictures;
+    }
+
+    /** Whether the condition holds within 5 s, the app's main thread run meanwhile. */
+    private static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
+            StartHost.idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return soon(() -> texts(screen).contains(text));
+    }
+
+    /** The host's part: a camera frame that shows the code of text; the screen it opens. */
     private static Activity see(Activity screen, String text) throws Exception {
+        seeOnly(screen, text);
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = null;
+        for (int t = 0; t < 30 && next == null; t++) {
+            next = shadowOf(screen).getNextStartedActivityForResult();
+            if (next == null) {
+                StartHost.idle(100);
+            }
+        }
+        assertTrue("the code opened no screen", next != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return StartHost.open(next.intent);
+    }
+
+    /** The host's part: a camera frame that shows the code of text, read on the scan page. */
+    private static Activity seeOnly(Activity screen, String text) throws Exception {
         Field manager = CaptureActivity.class.getDeclaredField("mCameraManager");
         manager.setAccessible(true);
         Field field = CameraManager2.class.getDeclaredField("camera");
@@ -268,7 +316,8 @@ public class ScanJobsTest {
             }
         }
         shadowOf(camera).invokePreviewCallback(nv21);
-        return StartHost.follow(screen);
+        StartHost.idle(300);
+        return screen;
     }
 
     /** The device's media store: the pictures of one folder, and no videos. */
