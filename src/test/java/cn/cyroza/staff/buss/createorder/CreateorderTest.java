@@ -134,7 +134,8 @@ public class CreateorderTest {
         assertTrue(screen instanceof CreateOrderBuildFileActivity);
         StartHost.stay(screen, List.of("type et_order_create_file_addressee ", "tap creord_button"));
         assertEquals("请输入收货人姓名", StartHost.toastText());
-        screen = StartHost.stay(screen, List.of("type et_order_create_file_addressee 李四", "tap creord_button"));
+        StartHost.stay(screen, List.of("type et_order_create_file_addressee 李四", "tap creord_button"));
+        screen = below(screen);
         assertTrue(screen == form);
         assertTrue(texts(form), soon(() -> texts(form).contains("顾客自提")));
         // its extended warranty: an option's price under its floor is refused; at 180.00 it is
@@ -144,7 +145,8 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("特惠 延长保修1年 ¥199.00")));
         StartHost.stay(screen, List.of("tap 特惠 延长保修1年 ¥199.00", "tap 改价", "type et_inputprices 100", "tap 确定"));
         assertEquals("不能低于限价¥159.00", StartHost.toastText());
-        screen = StartHost.stay(screen, List.of("tap 改价", "type et_inputprices 180", "tap 确定", "tap 确定"));
+        StartHost.stay(screen, List.of("tap 改价", "type et_inputprices 180", "tap 确定", "tap 确定"));
+        screen = below(screen);
         assertTrue(screen == form);
         assertTrue(texts(form), soon(() -> texts(form).contains("延长保修1年  180.00  2")
                 && "6158.00".equals(total.getText().toString())));
@@ -152,7 +154,8 @@ public class CreateorderTest {
         screen = StartHost.go(form, List.of("tap 店长券可用"));
         StartHost.stay(screen, List.of("type money_et 100", "type pwd_et 888888", "tap 使用"));
         assertTrue(soon(() -> shows("¥100.00")));
-        screen = StartHost.stay(screen, List.of("tap 确定"));
+        StartHost.stay(screen, List.of("tap 确定"));
+        screen = below(screen);
         assertTrue(screen == form);
         assertTrue(texts(form), soon(() -> texts(form).contains("店长券 -¥100.00") && "6058.00".equals(total.getText().toString())));
         screen = StartHost.go(form, List.of("tap 提交订单"));
@@ -187,7 +190,8 @@ public class CreateorderTest {
         Activity inquiry = StartHost.go(form2, List.of("tap 确认"));
         StartHost.stay(inquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
         assertTrue(soon(() -> shows("确定")));
-        screen = StartHost.stay(inquiry, List.of("tap 确定"));
+        StartHost.stay(inquiry, List.of("tap 确定"));
+        screen = below(inquiry);
         assertTrue(screen == form2);
         TextView member = form2.findViewById(R.id.text_userPhone);
         assertTrue(member.getText().toString(), soon(() -> "13900000001  李四".equals(member.getText().toString())));
@@ -216,6 +220,12 @@ public class CreateorderTest {
         JumpGoodInfoParams read = JumpGoodInfoParams.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         assertEquals(sent, read);
+    }
+
+    /** The screen below, once the screen closed (it closes on the server's answer). */
+    private static Activity below(Activity screen) {
+        assertTrue(screen.getClass().getSimpleName(), soon(screen::isFinishing));
+        return StartHost.top(screen);
     }
 
     /** Whether the condition holds within 5 s, the app's main thread and the server running meanwhile. */
