@@ -73,20 +73,29 @@ public class MineEntriesTest {
     @Test
     public void orderManagerOpenCardAndPages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        Activity screen = StartHost.walk(home, List.of("open /home/GomeStaffHomeActivity?tab=3", "tap 订单管理"));
+        // steps that open a screen go through go, steps that keep to the screen or close it through
+        // stay; the checks wait for what the server fills in
+        Activity screen = StartHost.go(home, List.of("open /home/GomeStaffHomeActivity?tab=3"));
+        assertTrue(shows(screen, "订单管理"));
+        screen = StartHost.go(screen, List.of("tap 订单管理"));
         assertTrue(screen instanceof OrderManagerActivity);
-        assertTrue(texts(screen).contains("待付款\n2\n"));
+        assertTrue(shows(screen, "待付款\n2\n"));
 
-        screen = StartHost.walk(screen, List.of("back", "tap 会员开卡", "type et_member_name 李四四",
-                "type et_phone_number 13900001111", "tap 获取验证码", "type et_sms_verification 135790", "tap 开卡"));
-        assertTrue(screen instanceof OpenCardActivity);
-        assertEquals("验证码错误", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("type et_sms_verification 246810", "tap 开卡"));
-        assertEquals("开卡成功", StartHost.toastText());
+        Activity card = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("tap 会员开卡"));
+        assertTrue(card instanceof OpenCardActivity);
+        assertTrue(shows(card, "会员卡"));
+        StartHost.stay(card, List.of("type et_member_name 李四四", "type et_phone_number 13900001111", "tap 获取验证码"));
+        assertTrue(soon(() -> String.valueOf(StartHost.toastText()).startsWith("验证码已发送至")));
+        StartHost.stay(card, List.of("type et_sms_verification 135790", "tap 开卡"));
+        assertTrue(toast("验证码错误"));
+        StartHost.stay(card, List.of("type et_sms_verification 246810", "tap 开卡"));
+        assertTrue(toast("开卡成功"));
+        assertTrue(soon(card::isFinishing));
 
-        screen = StartHost.walk(screen, List.of("tap 会员开卡", "type et_member_name 李四四",
-                "type et_phone_number 13900001111", "tap 获取验证码"));
-        assertEquals("该手机号已开卡", StartHost.toastText());
+        screen = StartHost.go(card, List.of("tap 会员开卡"));
+        assertTrue(shows(screen, "会员卡"));
+        StartHost.stay(screen, List.of("type et_member_name 李四四", "type et_phone_number 13900001111", "tap 获取验证码"));
+        assertTrue(toast("该手机号已开卡"));
         webWeexAndFlutterPages(screen);
 
         // the transparent launch screen starts the launcher, which goes home with the session kept
@@ -110,7 +119,7 @@ public class MineEntriesTest {
         assertTrue(texts(screen).contains("门店通知"));
         assertTrue(texts(screen).contains("今晚盘点"));
 
-        screen = StartHost.walk(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/notice.html?noNotice=true"));
+        screen = StartHost.go(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/notice.html?noNotice=true"));
         assertTrue(screen instanceof BaseWapActivity);
         app.sendBroadcast(push);
         ShadowLooper.idleMainLooper();
@@ -134,20 +143,21 @@ public class MineEntriesTest {
     private static void webPageShare(Activity page) throws Exception {
         String call = "call MShopSharePlugin mshopshare {\"type\":\"1\",\"title\":\"门店好物\",\"sharedesc\":\"今日特价\","
                 + "\"miniprogram\":{\"miniprogram_username\":\"gh_store01\",\"miniprogram_hdimageurl\":\"https://img.store.example/1.jpg\"}}";
-        Activity screen = StartHost.walk(page, List.of(call));
-        assertTrue(screen instanceof MShopShareActivity);
-        View picture = screen.findViewById(R.id.mshare_include_share_content_single_pic);
+        Activity share = StartHost.go(page, List.of(call));
+        assertTrue(share instanceof MShopShareActivity);
+        View picture = share.findViewById(R.id.mshare_include_share_content_single_pic);
         assertTrue(picture.isShown());
-        assertEquals(picture.getWidth() * 426 / 290, picture.getLayoutParams().height);
-        assertTrue(picture.getWidth() > 0);
-        assertTrue(screen.findViewById(R.id.mshop_share_miniprograme).isShown());
-        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(soon(() -> picture.getWidth() > 0 && picture.getWidth() * 426 / 290 == picture.getLayoutParams().height));
+        assertTrue(share.findViewById(R.id.mshop_share_miniprograme).isShown());
+        ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("今日特价", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        screen = StartHost.walk(screen, List.of("tap 微信好友"));
-        assertEquals("您还未安装微信", StartHost.toastText());
-        assertTrue(screen instanceof BaseWapActivity);
-        screen = StartHost.walk(screen, List.of("call MShopSharePlugin mshopshare {\"type\":\"0\",\"shareimageurllist\":[]}"));
-        assertTrue(screen instanceof BaseWapActivity);
+        StartHost.stay(share, List.of("tap 微信好友"));
+        assertTrue(toast("您还未安装微信"));
+        assertTrue(soon(share::isFinishing));
+        Activity screen = StartHost.stay(share, List.of("call MShopSharePlugin mshopshare {\"type\":\"0\",\"shareimageurllist\":[]}"));
+        assertTrue(screen == page);
+        StartHost.idle(1000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
         // several pictures: shown in the grid, no mini program; to a friend they are saved to the gallery
         File[] pictures = {new File(screen.getCacheDir(), "p1.png"), new File(screen.getCacheDir(), "p2.png")};
@@ -156,23 +166,23 @@ public class MineEntriesTest {
                 Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        screen = StartHost.walk(screen, List.of("call MShopSharePlugin mshopshare {\"type\":\"0\",\"sharedesc\":\"两张图\",\"shareimageurllist\":[\""
+        Activity grid = StartHost.go(screen, List.of("call MShopSharePlugin mshopshare {\"type\":\"0\",\"sharedesc\":\"两张图\",\"shareimageurllist\":[\""
                 + pictures[0] + "\",\"" + pictures[1] + "\"]}"));
-        assertEquals(2, ((GridView) screen.findViewById(R.id.gv_share_pics)).getAdapter().getCount());
-        assertFalse(screen.findViewById(R.id.mshop_share_miniprograme).isShown());
-        int saved = ShareFileUtils.shareDir(screen).list().length;
-        screen = StartHost.walk(screen, List.of("tap 微信好友"));
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
-        assertEquals("图片已保存本地", StartHost.toastText());
-        assertEquals(saved + 2, ShareFileUtils.shareDir(screen).list().length);
-        StartHost.walk(screen, List.of("back"));
+        GridView pics = grid.findViewById(R.id.gv_share_pics);
+        assertTrue(soon(() -> pics.getAdapter() != null && pics.getAdapter().getCount() == 2));
+        assertFalse(grid.findViewById(R.id.mshop_share_miniprograme).isShown());
+        int saved = ShareFileUtils.shareDir(grid).list().length;
+        StartHost.stay(grid, List.of("tap 微信好友"));
+        assertTrue(toast("图片已保存本地"));
+        assertTrue(soon(() -> ShareFileUtils.shareDir(grid).list().length == saved + 2));
+        StartHost.stay(grid, List.of("back"));
     }
 
     /** A web page asks the login plugin (LoginPlugin.getUserInfo) who is logged in: the staff member, store and mall user id. */
     private static void webPageUser(Activity page) throws Exception {
-        StartHost.walk(page, List.of("call LoginPlugin getUserInfo"));
+        StartHost.stay(page, List.of("call LoginPlugin getUserInfo"));
         WebView web = (WebView) StartHost.views(page.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
+        soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("isLogined"));
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"walk\",true,1,[{\"isLogined\":true"));
         assertTrue(answer, answer.contains("\"storeName\":\"门店一\"") && answer.contains("\"profileId\":\"300001\""));
@@ -185,24 +195,25 @@ public class MineEntriesTest {
      */
     private static void webPagePlugins(Activity page) throws Exception {
         WebView web = (WebView) StartHost.views(page.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
-        StartHost.walk(page, List.of("call CryptoPlugin encrypt 13900000001"));
+        StartHost.stay(page, List.of("call CryptoPlugin encrypt 13900000001"));
+        soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"result\":\""));
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("[{\"result\":\"") && !answer.contains("13900000001"));
-        StartHost.walk(page, List.of("call CryptoPlugin sign 13900000001"));
-        assertTrue(shadowOf(web).getLastEvaluatedJavascript().matches("(?s).*\\{\"result\":\"[0-9a-f]{64}\"}.*"));
+        StartHost.stay(page, List.of("call CryptoPlugin sign 13900000001"));
+        assertTrue(soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).matches("(?s).*\\{\"result\":\"[0-9a-f]{64}\"}.*")));
 
-        Activity screen = StartHost.walk(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":"
+        Activity screen = StartHost.go(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":"
                 + "{\"channelList\":[\"wcfriend\",\"copylink\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},\"targetMessage\":"
                 + "{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}"));
         assertEquals("BBShare", screen.getClass().getSimpleName());
-        screen = StartHost.walk(screen, List.of("tap 复制链接"));
-        assertTrue(screen instanceof BaseWapActivity);
-        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://s.store.example/"));
+        Activity menu = StartHost.stay(screen, List.of("tap 复制链接"));
+        ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(soon(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://s.store.example/")));
+        assertTrue(soon(menu::isFinishing));
 
-        screen = StartHost.walk(page, List.of("call PicturePlugin showPictureComponent", "tap 手机相册"));
+        screen = StartHost.go(StartHost.stay(page, List.of("call PicturePlugin showPictureComponent")), List.of("tap 手机相册"));
         assertEquals("PhotoPickerActivity", screen.getClass().getSimpleName());
-        StartHost.walk(screen, List.of("back"));
+        StartHost.stay(screen, List.of("back"));
     }
 
     /**
@@ -237,20 +248,37 @@ public class MineEntriesTest {
      * not configure opens as its web page; a Flutter page shows its url in the stand-in engine.
      */
     private static void webWeexAndFlutterPages(Activity screen) throws Exception {
-        screen = StartHost.walk(screen, List.of("open /home/GomeStaffHomeActivity",
+        screen = StartHost.go(screen, List.of("open /home/GomeStaffHomeActivity",
                 "open /wap/BaseWapActivity?wap_url=https://store.example/agreement.html"));
         assertTrue(screen instanceof BaseWapActivity);
-        assertTrue(loadedUrl(screen).contains("agreement.html"));
+        Activity wap = screen;
+        assertTrue(soon(() -> loadedUrl(wap).contains("agreement.html")));
 
-        screen = StartHost.walk(screen, List.of("back", "open /dynamic/weex?dynamic_weex_url=https://store.example/dy_promo/promo.html"));
+        screen = StartHost.walk(StartHost.stay(screen, List.of("back")), List.of("open /dynamic/weex?dynamic_weex_url=https://store.example/dy_promo/promo.html"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
         screen = StartHost.walk(screen, List.of("open /dynamic/weex?dynamic_weex_url=https://store.example/dy_other/other.html"));
         assertTrue(screen instanceof BaseWapActivity);
         assertTrue(loadedUrl(screen).contains("dy_other/other.html"));
 
-        screen = StartHost.walk(screen, List.of("back", "open /dynamic/flutter/singleTask?url=flutter://staff/orders"));
+        screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /dynamic/flutter/singleTask?url=flutter://staff/orders"));
         assertTrue(screen instanceof SFlutterSingleTaskActivity);
-        assertTrue(texts(screen).contains("flutter://staff/orders"));
+        assertTrue(shows(screen, "flutter://staff/orders"));
+    }
+
+    /** Whether the condition holds within 5 s, the app running meanwhile. */
+    private static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
+            StartHost.idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return soon(() -> texts(screen).contains(text));
+    }
+
+    private static boolean toast(String text) {
+        return soon(() -> text.equals(StartHost.toastText()));
     }
 
     private static String loadedUrl(Activity screen) {
