@@ -17,6 +17,7 @@ import cn.cyroza.staff.buss.login.ui.view.activity.LoginActivity;
 import cn.cyroza.staff.buss.login.ui.view.activity.SetPasswordActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
+import static cn.cyroza.staff.MineTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,19 +45,22 @@ public class AccountTest {
      */
     @Test
     public void forgottenAndChangedPasswordAndLogout() throws Exception {
-        Activity screen = StartHost.walk(StartHost.launch(), List.of("tap 忘记密码?", "tap 确定"));
-        assertEquals("请输入账号", StartHost.toastText());
+        // steps that open a screen go through go, those that keep to it through stay; the checks
+        // wait for the server's answers
+        Activity screen = StartHost.stay(StartHost.go(StartHost.launch(), List.of("tap 忘记密码?")), List.of("tap 确定"));
+        assertTrue(toast("请输入账号"));
 
-        screen = StartHost.walk(screen, List.of("type et_form_first staff01", "tap 确定"));
+        screen = StartHost.go(StartHost.stay(screen, List.of("type et_form_first staff01")), List.of("tap 确定"));
         assertTrue(screen instanceof IdentifyVerificationActivity);
-        screen = StartHost.walk(screen, List.of("tap 获取验证码", "type et_form_first 111111", "tap 确定"));
-        assertEquals("验证码错误", StartHost.toastText());
+        screen = StartHost.walk(screen, List.of("tap 获取验证码"));
+        StartHost.stay(screen, List.of("type et_form_first 111111", "tap 确定"));
+        assertTrue(toast("验证码错误"));
 
-        screen = StartHost.walk(screen, List.of("type et_form_first 246810", "tap 确定"));
+        screen = StartHost.go(StartHost.stay(screen, List.of("type et_form_first 246810")), List.of("tap 确定"));
         assertTrue(screen instanceof SetPasswordActivity);
-        screen = StartHost.walk(screen, List.of("type et_form_second New#2025", "type et_form_third New#2026", "tap 确定"));
-        assertEquals("两次输入的密码不一致", StartHost.toastText());
-        screen = StartHost.walk(screen, List.of("type et_form_third New#2025", "tap 确定"));
+        StartHost.stay(screen, List.of("type et_form_second New#2025", "type et_form_third New#2026", "tap 确定"));
+        assertTrue(toast("两次输入的密码不一致"));
+        screen = StartHost.walk(StartHost.stay(screen, List.of("type et_form_third New#2025")), List.of("tap 确定"));
         assertTrue(screen instanceof LoginActivity);
 
         screen = StartHost.login(screen, "staff01", "Staff#2024");
@@ -64,13 +68,15 @@ public class AccountTest {
         screen = StartHost.login(screen, "staff01", "New#2025");
         assertTrue(screen instanceof GomeStaffHomeActivity);
 
-        screen = StartHost.walk(screen, List.of("open /SAccount/SettingActivity", "tap 修改密码",
-                "type et_form_first New#2025", "type et_form_second Shop#2027", "type et_form_third Shop#2027", "tap 确定"));
+        screen = StartHost.stay(StartHost.go(screen, List.of("open /SAccount/SettingActivity", "tap 修改密码")),
+                List.of("type et_form_first New#2025", "type et_form_second Shop#2027", "type et_form_third Shop#2027"));
+        screen = StartHost.walk(screen, List.of("tap 确定"));
         assertTrue(screen instanceof LoginActivity);
         screen = StartHost.login(screen, "staff01", "Shop#2027");
         assertTrue(screen instanceof GomeStaffHomeActivity);
 
-        screen = StartHost.walk(screen, List.of("open /SAccount/SettingActivity", "tap btn_ac_logout", "tap 退出"));
+        screen = StartHost.walk(StartHost.stay(StartHost.go(screen, List.of("open /SAccount/SettingActivity")),
+                List.of("tap btn_ac_logout")), List.of("tap 退出"));
         assertTrue(screen instanceof LoginActivity);
         assertTrue(StartHost.launch() instanceof LoginActivity);
     }

@@ -43,7 +43,10 @@ import cn.cyroza.staff.share.mshop.utils.ShareFileUtils;
 import cn.cyroza.staff.wxapi.WXEntryActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
+import static cn.cyroza.staff.MineTest.shows;
+import static cn.cyroza.staff.MineTest.soon;
 import static cn.cyroza.staff.MineTest.texts;
+import static cn.cyroza.staff.MineTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -263,22 +266,6 @@ public class MineEntriesTest {
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /dynamic/flutter/singleTask?url=flutter://staff/orders"));
         assertTrue(screen instanceof SFlutterSingleTaskActivity);
         assertTrue(shows(screen, "flutter://staff/orders"));
-    }
-
-    /** Whether the condition holds within 5 s, the app running meanwhile. */
-    private static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
-            StartHost.idle(100);
-        }
-        return condition.getAsBoolean();
-    }
-
-    private static boolean shows(Activity screen, String text) {
-        return soon(() -> texts(screen).contains(text));
-    }
-
-    private static boolean toast(String text) {
-        return soon(() -> text.equals(StartHost.toastText()));
     }
 
     private static String loadedUrl(Activity screen) {

@@ -19,7 +19,6 @@ import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
 import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The mine pages, from the start, against the stand-in server. */
@@ -54,28 +53,46 @@ public class MineTest {
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.gu_hot_news_title_vf)).getChildCount());
         assertTrue(home.findViewById(R.id.gu_home_title_bar_right_status).isShown());
         assertTrue(home.findViewById(R.id.guide_map_view).isShown());
-        Activity screen = StartHost.walk(home, List.of("tap guide_map_view"));
-        assertFalse(home.findViewById(R.id.guide_map_view).isShown());
-        screen = StartHost.walk(screen, List.of("tap 关于"));
+        // steps that open a screen go through go, the others through stay; the checks wait for the server
+        Activity screen = StartHost.stay(home, List.of("tap guide_map_view"));
+        assertTrue(soon(() -> !home.findViewById(R.id.guide_map_view).isShown()));
+        screen = StartHost.go(screen, List.of("tap 关于"));
         assertTrue(screen instanceof AboutActivity);
 
-        screen = StartHost.walk(screen, List.of("back", "open /home/GomeStaffHomeActivity?tab=3"));
-        assertTrue(texts(screen).contains("门店一"));
-        assertTrue(texts(screen).contains("订单管理"));
+        screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /home/GomeStaffHomeActivity?tab=3"));
+        assertTrue(shows(screen, "门店一"));
+        assertTrue(shows(screen, "订单管理"));
 
-        screen = StartHost.walk(screen, List.of("tap iv_ac_user_picture"));
+        screen = StartHost.go(screen, List.of("tap iv_ac_user_picture"));
         assertTrue(screen instanceof PersonalInfoActivity);
-        assertTrue(texts(screen).contains("138****0000"));
-        assertTrue(texts(screen).contains("去填写"));
+        assertTrue(shows(screen, "138****0000"));
+        assertTrue(shows(screen, "去填写"));
 
-        StartHost.walk(screen, List.of("back", "open /SAccount/MineDescriptionActivity",
-                "type ac_userDescription_content 十年导购经验", "tap 保存"));
-        screen = StartHost.walk(home, List.of("open /SAccount/PersonalInfoActivity"));
-        assertTrue(texts(screen).contains("十年导购经验"));
+        screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/MineDescriptionActivity"));
+        StartHost.stay(screen, List.of("type ac_userDescription_content 十年导购经验"));
+        StartHost.walk(screen, List.of("tap 保存"));
+        screen = StartHost.go(home, List.of("open /SAccount/PersonalInfoActivity"));
+        assertTrue(shows(screen, "十年导购经验"));
 
-        screen = StartHost.walk(screen, List.of("back", "open /SAccount/AboutActivity"));
+        screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/AboutActivity"));
         assertTrue(screen instanceof AboutActivity);
-        assertTrue(texts(screen).contains("隐私政策"));
+        assertTrue(shows(screen, "隐私政策"));
+    }
+
+    /** Whether the condition holds within 5 s, the app running meanwhile. */
+    static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
+            StartHost.idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
+    static boolean shows(Activity screen, String text) {
+        return soon(() -> texts(screen).contains(text));
+    }
+
+    static boolean toast(String text) {
+        return soon(() -> text.equals(StartHost.toastText()));
     }
 
     static String texts(Activity screen) {
