@@ -131,10 +131,11 @@ public class OrdersTest {
         assertEquals("请选择服务时间", StartHost.toastText());
 
         stay(screen, "tap rl_service_time", "tap 09:00-12:00", "tap 确定");
-        // saved, the screen closes on the server's answer and the detail below is shown again
-        screen = StartHost.walk(screen, Arrays.asList("tap 保存"));
+        stay(screen, "tap 保存");
+        screen = below(screen);
         assertTrue(screen instanceof OrderDetailActivity);
-        assertTrue(texts(screen).stream().anyMatch(t -> t.startsWith("已预约安装 ")));
+        Activity detail = screen;
+        until("the appointment in the detail", () -> texts(detail).stream().anyMatch(t -> t.startsWith("已预约安装 ")));
     }
 
     /** The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. */
@@ -146,7 +147,8 @@ public class OrdersTest {
 
         stay(screen, "tap rl_transport_type", "tap 送货上门", "tap rl_transport_time", "tap 09:00-12:00", "tap 确定",
                 "tap rl_install_type", "tap 上门安装", "tap rl_install_time", "tap 09:00-12:00", "tap 确定");
-        screen = StartHost.walk(screen, Arrays.asList("tap 保存"));
+        stay(screen, "tap 保存");
+        screen = below(screen);
         assertEquals("保存成功", StartHost.toastText());
         assertTrue(screen instanceof OrderDetailActivity);
     }
@@ -233,10 +235,10 @@ public class OrdersTest {
 
         stay(screen, "type et_inquire_search 13900000001", "tap 查询");
         until("the member's card", () -> texts(screen).containsAll(Arrays.asList("李四", "M88 001")));
-        // the card handed back to the points screen below
-        Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
+        stay(screen, "tap 确定");
+        Activity back = below(screen);
         assertTrue(back instanceof MemberScoreActivity);
-        assertTrue(texts(back).containsAll(Arrays.asList("13900000001 李四", "当前美豆：0")));
+        until("the member on the points screen", () -> texts(back).containsAll(Arrays.asList("13900000001 李四", "当前美豆：0")));
     }
 
     /**
@@ -252,9 +254,10 @@ public class OrdersTest {
         assertEquals("请输入2到30个汉字的姓名", StartHost.toastText());
 
         stay(screen, "type et_ac_dialog_name 赵六");
-        Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
+        stay(screen, "tap 确定");
+        Activity back = below(screen);
         assertTrue(back instanceof MemberScoreActivity);
-        assertTrue(texts(back).contains("13900000003 赵六"));
+        until("the named member", () -> texts(back).contains("13900000003 赵六"));
     }
 
     /**
@@ -275,9 +278,10 @@ public class OrdersTest {
         stay(screen, "type et_ac_verification_code_text " + StartHost.server.config().getProperty("sms.testCode"), "tap 确定");
         until("the card bound", () -> "会员卡绑定成功".equals(StartHost.toastText()) && !texts(screen).contains("未升级")
                 && texts(screen).contains("M88 004"));
-        Activity back = StartHost.walk(screen, Arrays.asList("tap 确定"));
+        stay(screen, "tap 确定");
+        Activity back = below(screen);
         assertTrue(back instanceof MemberScoreActivity);
-        assertTrue(texts(back).contains("13900000004 孙七"));
+        until("the bound member", () -> texts(back).contains("13900000004 孙七"));
     }
 
     /** The inquiry as a web page opens it (card and address): the member's default address is chosen, the page gets both as JSON. */
@@ -322,6 +326,12 @@ public class OrdersTest {
             screen = StartHost.stay(whenShown(screen, step), Arrays.asList(step));
         }
         return screen;
+    }
+
+    /** The screen below, once the screen closed (it may close on the server's answer), given its result. */
+    private static Activity below(Activity screen) {
+        until(screen.getClass().getSimpleName() + " closed", screen::isFinishing);
+        return StartHost.top(screen);
     }
 
     /** Lets the app run until the condition holds (the server's answer shown), at most 10 s. */
