@@ -44,7 +44,7 @@ import cn.cyroza.staff.wxapi.WXEntryActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
 import static cn.cyroza.staff.MineTest.shows;
-import static cn.cyroza.staff.MineTest.soon;
+import static cn.cyroza.staff.StartHost.soon;
 import static cn.cyroza.staff.MineTest.texts;
 import static cn.cyroza.staff.MineTest.toast;
 import static org.junit.Assert.assertEquals;

@@ -18,6 +18,7 @@ import java.util.List;
 import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
 import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
 
+import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,14 +78,6 @@ public class MineTest {
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/AboutActivity"));
         assertTrue(screen instanceof AboutActivity);
         assertTrue(shows(screen, "隐私政策"));
-    }
-
-    /** Whether the condition holds within 5 s, the app running meanwhile. */
-    static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
-            StartHost.idle(100);
-        }
-        return condition.getAsBoolean();
     }
 
     static boolean shows(Activity screen, String text) {

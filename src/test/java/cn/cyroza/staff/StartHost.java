@@ -602,6 +602,14 @@ public class StartHost {
         return false;
     }
 
+    /** Whether the condition holds within 5 s, the app's main thread and its network threads running meanwhile. */
+    public static boolean soon(java.util.function.BooleanSupplier condition) {
+        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
+            idle(100);
+        }
+        return condition.getAsBoolean();
+    }
+
     /** Lets the app's main thread run, with time passing for its network threads. */
     public static void idle(long millis) {
         try {

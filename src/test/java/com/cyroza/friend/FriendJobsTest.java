@@ -56,6 +56,7 @@ import java.util.List;
 import cn.com.cyroza.dalmevan.bean.mine.UserEntity;
 import cn.cyroza.staff.StartHost;
 
+import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -341,14 +342,6 @@ public class FriendJobsTest {
 
     private static String texts(Activity screen) {
         return texts(screen.getWindow().getDecorView(), true);
-    }
-
-    /** Whether the condition holds within 5 s, the app's main thread run meanwhile. */
-    private static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
-            StartHost.idle(100);
-        }
-        return condition.getAsBoolean();
     }
 
     private static boolean shows(Activity screen, String text) {

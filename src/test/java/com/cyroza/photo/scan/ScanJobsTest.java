@@ -52,6 +52,7 @@ import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 
+import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -266,14 +267,6 @@ public class ScanJobsTest {
             }
         }
         return pictures;
-    }
-
-    /** Whether the condition holds within 5 s, the app's main thread run meanwhile. */
-    private static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
-            StartHost.idle(100);
-        }
-        return condition.getAsBoolean();
     }
 
     private static boolean shows(Activity screen, String text) {

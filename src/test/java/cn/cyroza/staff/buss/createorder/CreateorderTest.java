@@ -37,6 +37,7 @@ import cn.cyroza.staff.buss.createorder.yanbao.ui.activity.YanBaoSelectActivity;
 import server.CreateorderPaths;
 import server.OrdersPaths;
 
+import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -226,14 +227,6 @@ public class CreateorderTest {
     private static Activity below(Activity screen) {
         assertTrue(screen.getClass().getSimpleName(), soon(screen::isFinishing));
         return StartHost.top(screen);
-    }
-
-    /** Whether the condition holds within 5 s, the app's main thread and the server running meanwhile. */
-    private static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
-            StartHost.idle(100);
-        }
-        return condition.getAsBoolean();
     }
 
     /** Whether a window (a screen, dialog or popup) shows a view with this text. */

@@ -30,6 +30,7 @@ import cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.SubNewProduc
 import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideImActivity;
 import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideListActivity;
 
+import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -294,14 +295,6 @@ public class GuideJobsTest {
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
         assertTrue(shows(screen, "订金购买意向\n"));
         assertTrue(shows(screen, "预留新品"));
-    }
-
-    /** Whether the condition holds within 5 s (the server answers on the app's network threads). */
-    private static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
-            StartHost.idle(100);
-        }
-        return condition.getAsBoolean();
     }
 
     private static boolean shows(Activity screen, String text) {

@@ -32,6 +32,7 @@ import java.util.List;
 import cn.cyroza.staff.StartHost;
 import server.ShopPaths;
 
+import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -240,14 +241,6 @@ public class AddressTest {
     private static Activity closed(Activity screen) throws Exception {
         assertTrue(screen.getClass().getSimpleName() + ": " + StartHost.toastText(), soon(screen::isFinishing));
         return StartHost.top(screen);
-    }
-
-    /** Whether the condition holds within 5 s (the server answers on the app's network threads). */
-    private static boolean soon(java.util.function.BooleanSupplier condition) {
-        for (int t = 0; t < 50 && !condition.getAsBoolean(); t++) {
-            StartHost.idle(100);
-        }
-        return condition.getAsBoolean();
     }
 
     private static String firstText(Activity screen, int id) {
