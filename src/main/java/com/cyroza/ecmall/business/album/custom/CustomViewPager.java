@@ -2,16 +2,14 @@ package com.cyroza.ecmall.business.album.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 
-import androidx.viewpager.widget.ViewPager;
+import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.LimitScrollViewPager;
 
 /**
- * A ViewPager whose swiping can be turned off (setScanScroll(false)): the preview of a single
- * picture does not page.
+ * The address selector's LimitScrollViewPager under the name the album's preview uses: its swiping
+ * turned off by setScanScroll(false), so the preview of a single picture does not page.
  */
-public class CustomViewPager extends ViewPager {
-    private boolean isCanScroll = true;
+public class CustomViewPager extends LimitScrollViewPager {
 
     public CustomViewPager(Context context) {
         super(context);
@@ -22,16 +20,6 @@ public class CustomViewPager extends ViewPager {
     }
 
     public void setScanScroll(boolean isCanScroll) {
-        this.isCanScroll = isCanScroll;
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return isCanScroll && super.onInterceptTouchEvent(ev);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        return isCanScroll && super.onTouchEvent(ev);
+        setPageEnabled(isCanScroll);
     }
 }
