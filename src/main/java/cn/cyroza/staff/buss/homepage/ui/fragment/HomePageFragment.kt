@@ -30,6 +30,7 @@ import cn.cyroza.staff.buss.homepage.ui.viewholder.HomeHeaderViewHolder
 import cn.cyroza.staff.buss.homepage.ui.viewholder.HomePageRecyclerHolder
 import cn.cyroza.staff.buss.homepage.ui.viewholder.StoreViewHolder
 import cn.cyroza.staff.buss.homepage.utils.HomePageListenerPort
+import cn.cyroza.staff.im.util.ImStatusChangeHelper
 
 import com.cyroza.mobile.frame.gutils.DensityUtils2
 import com.cyroza.mobile.frame.router.GRouter
@@ -60,10 +61,10 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
 
     private lateinit var mIvStattusbar: View
     private var mBodyItemHeight: Int = 0
-    private lateinit var mTitleBar: TitleBar
-    private val mTitleBuilder = TitleBar.Builder()
+    internal lateinit var mTitleBar: TitleBar
+    internal val mTitleBuilder = TitleBar.Builder()
     private lateinit var mMsgView: TitleBarRightView
-    private var mMiddleView: TitleBarTemplateText? = null
+    internal var mMiddleView: TitleBarTemplateText? = null
     private lateinit var mStoreHolder: StoreViewHolder
     /**
      * setStatusBarColor acts only when mInit (set in onStart) and mVisible are both true.
@@ -193,6 +194,14 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
                 it.resources.getString(R.string.gu_tx_app_home_title)
             else UserSessionManager.getInstance().user.storeDesc
             mTitleBuilder.titleName(displayName)
+            if (EnvironmentConfig.isDebugBuild()) {
+                // test builds: the title names the environment (a tap switches it) and the IM state
+                mMiddleView = TitleBarTemplateText(mContext, displayName + " -- " + EnvironmentConfig.getInstance().environmentName, View.OnClickListener {
+                    EnvironmentConfig.getInstance().showEnvironmentDialog(mContext)
+                })
+                mTitleBuilder.titleView(mMiddleView)
+                ImStatusChangeHelper.getInstance().addStatusListener(NetStatusListener(it, this))
+            }
             mTitleBar.setTitleBarBuilder(mTitleBuilder)
             // Stays 0 if no activity is attached when setBuilder runs.
             mHeaderHeight = mContext.resources.getDimensionPixelSize(R.dimen.gu_title_bar_height)

@@ -3,7 +3,7 @@ package cn.cyroza.staff.buss.homepage.ui.fragment
 import androidx.fragment.app.FragmentActivity
 import android.view.View
 import cn.cyroza.staff.buss.base.config.LogUtils
-import cn.cyroza.staff.buss.base.config.SettingUtils
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig
 import cn.cyroza.staff.buss.guide.R
 import cn.cyroza.staff.im.callback.StatusListener
 import cn.cyroza.staff.im.util.ImStatusChangeHelper
@@ -48,11 +48,11 @@ internal class NetStatusListener(private val activity: FragmentActivity, private
                          if (!activity.isFinishing){
                              // Rebuilt from the resource title, not from storeDesc as in
                              // setBuilder.
-                             fragment.mMiddleView = TitleBarTemplateText(fragment.mContext, fragment.getString(R.string.gu_tx_app_home_title)+ " -- " + SettingUtils.getInstance().getCurrentEnvName()+" | IM:"+statusStr, View.OnClickListener {
-                                 SettingUtils.getInstance().showEnvSwitchDialog(fragment.mContext)
+                             fragment.mMiddleView = TitleBarTemplateText(fragment.mContext, fragment.getString(R.string.gu_tx_app_home_title)+ " -- " + EnvironmentConfig.getInstance().getEnvironmentName()+" | IM:"+statusStr, View.OnClickListener {
+                                 EnvironmentConfig.getInstance().showEnvironmentDialog(fragment.mContext)
                              })
                              // The builder must be applied again for the new middle view to show.
-                             fragment.mTitleBuilder.middleView(fragment.mMiddleView)
+                             fragment.mTitleBuilder.titleView(fragment.mMiddleView)
                              fragment.mTitleBar.setTitleBarBuilder(fragment.mTitleBuilder)
                          }
 
