@@ -194,7 +194,8 @@ public class MineEntriesTest {
     /**
      * A web page's own plugins: CryptoPlugin encrypts and signs its text; SharePlugin opens the share
      * menu, whose 复制链接 copies the server's short link; PicturePlugin's sheet
-     * opens the photo picker for 手机相册.
+     * opens the photo picker for 手机相册; WelvaRexPlugin's face check ends without a detector (1004),
+     * and parameters naming no motion get 1099.
      */
     private static void webPagePlugins(Activity page) throws Exception {
         WebView web = (WebView) StartHost.views(page.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
@@ -204,6 +205,10 @@ public class MineEntriesTest {
         assertTrue(answer, answer.contains("[{\"result\":\"") && !answer.contains("13900000001"));
         StartHost.stay(page, List.of("call CryptoPlugin sign 13900000001"));
         assertTrue(soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).matches("(?s).*\\{\"result\":\"[0-9a-f]{64}\"}.*")));
+        StartHost.stay(page, List.of("call WelvaRexPlugin beginFaceDetect {\"token\":\"t20001\",\"sequence\":[\"BLINK\"]}"));
+        assertTrue(soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"arrLFImage\":[],\"resultCode\":\"1004\"}]")));
+        StartHost.stay(page, List.of("call WelvaRexPlugin beginFaceDetect {\"sequence\":[\"JUMP\"]}"));
+        assertTrue(soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("\"resultCode\":\"1099\"")));
 
         Activity screen = StartHost.go(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":"
                 + "{\"channelList\":[\"wcfriend\",\"copylink\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},\"targetMessage\":"
