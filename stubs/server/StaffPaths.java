@@ -1,7 +1,7 @@
 /*
  * Stand-in for the staff app's own backend paths (part staff): the staff member's personal
  * information and introduction, the home page's menus, message count and hot news, the mine and
- * about pages' entries, the order counts, logout, and
+ * about pages' entries, the order counts, the video guide service, logout, and
  * the password: its change, and its reset through a code sent to the account's mobile. State, in
  * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
  * account check sets), the codes sent and the tokens of checked codes; the passwords are the
@@ -36,6 +36,8 @@ public class StaffPaths implements StaffServer.Part {
     private final Map<String, String> codes = new ConcurrentHashMap<>();
     /** token of a checked code -> the account it may set the password of, once */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** account name -> its video guide service: serviceStatus, auditStatus, failReason */
+    private final Map<String, String[]> videoServices = new ConcurrentHashMap<>();
     /** share links → their short forms */
     private final Map<String, String> shortUrls = new java.util.HashMap<>();
 
@@ -69,12 +71,8 @@ public class StaffPaths implements StaffServer.Part {
                 return StaffServer.ok();
             case "/staffmobile/profile/my/getPageInfo":
                 return account == null ? StaffServer.expired() : pageInfo();
-            case "/staffmobile/profile/video/getGuideCategoryInfo": {
-                // the categories and brands the staff member is good at: none configured
-                Map<String, Object> a = StaffServer.ok();
-                a.put("categoryList", new ArrayList<>());
-                return account == null ? StaffServer.expired() : a;
-            }
+            case "/staffmobile/profile/video/getGuideCategoryInfo":
+                return account == null ? StaffServer.expired() : videoGuide(account, form.getOrDefault("operFlag", "select"));
             case "/staffmobile/order/forward/orderManageList":
                 return account == null ? StaffServer.expired() : orderTypes();
             case "/staffmobile/order/forward/orderManageCount":
@@ -322,6 +320,36 @@ public class StaffPaths implements StaffServer.Part {
             }
         }
         return "";
+    }
+
+    /**
+     * An account's video guide service (video.<account>=serviceStatus|auditStatus|failReason, else
+     * 1, not applied for) and the categories and brands it is good at
+     * (video.<account>.category.<n>=category|brand,brand): operFlag up opens the service (2), down
+     * closes it (3), select only reads it.
+     */
+    private Map<String, Object> videoGuide(String account, String operFlag) {
+        String[] service = videoServices.computeIfAbsent(account,
+                a -> (server.config().getProperty("video." + a, "1||") + "||").split("\\|", -1));
+        if ("up".equals(operFlag)) {
+            service[0] = "2";
+        } else if ("down".equals(operFlag)) {
+            service[0] = "3";
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("serviceStatus", service[0]);
+        a.put("auditStatus", service[1]);
+        a.put("failReason", service[2]);
+        List<Map<String, String>> categories = new ArrayList<>();
+        for (int i = 1; server.config().getProperty("video." + account + ".category." + i) != null; i++) {
+            String[] c = server.config().getProperty("video." + account + ".category." + i).split("\\|");
+            Map<String, String> category = new LinkedHashMap<>();
+            category.put("categoryName", c[0]);
+            category.put("brandName", c[1]);
+            categories.add(category);
+        }
+        a.put("categoryList", categories);
+        return a;
     }
 
     private Map<String, Object> personInfo(String name) {

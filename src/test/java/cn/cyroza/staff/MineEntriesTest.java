@@ -11,6 +11,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -68,7 +71,8 @@ public class MineEntriesTest {
     }
 
     /**
-     * From the mine page: the order manager shows each order type with the server's count; a
+     * From the mine page: the order manager shows each order type with the server's count; the video
+     * guide's service is switched on and off; a
      * member card opens with the code sent to the mobile, after a wrong one is refused, and the
      * same mobile cannot open a second one. Then the web, weex and Flutter pages, the transparent
      * launch screen and the on-site push.
@@ -83,8 +87,10 @@ public class MineEntriesTest {
         screen = StartHost.go(screen, List.of("tap 订单管理"));
         assertTrue(screen instanceof OrderManagerActivity);
         assertTrue(shows(screen, "待付款\n2\n"));
+        Activity mine = StartHost.stay(screen, List.of("back"));
+        videoGuide(mine);
 
-        Activity card = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("tap 会员开卡"));
+        Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
         assertTrue(card instanceof OpenCardActivity);
         assertTrue(shows(card, "会员卡"));
         StartHost.stay(card, List.of("type et_member_name 李四四", "type et_phone_number 13900001111", "tap 获取验证码"));
@@ -105,6 +111,25 @@ public class MineEntriesTest {
         screen = StartHost.walk(home, List.of("open /GomeStaff/TransparentLaunchActivity"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
         onsitePush(screen);
+    }
+
+    /**
+     * The video guide settings (the mine page's 视频导购): staff01's closed service shows the off
+     * switch and no brands; the switch opens it, with the categories and brands staff01 is good at,
+     * and a second tap closes it again.
+     */
+    private static void videoGuide(Activity mine) throws Exception {
+        Activity video = StartHost.go(mine, List.of("tap 视频导购"));
+        ImageView toggle = video.findViewById(R.id.ac_guide_video_switch);
+        View brands = video.findViewById(R.id.layout_video_guide_good_brand);
+        assertTrue(soon(() -> shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.ac_ic_mine_video_guide_permission_off));
+        assertFalse(brands.isShown());
+        StartHost.stay(video, List.of("tap ac_guide_video_switch"));
+        assertTrue(soon(() -> brands.isShown() && shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.ac_ic_mine_video_guide_permission_on));
+        assertEquals(2, ((RecyclerView) video.findViewById(R.id.rv_ac_category_brand_list)).getAdapter().getItemCount());
+        StartHost.stay(video, List.of("tap ac_guide_video_switch"));
+        assertTrue(soon(() -> !brands.isShown()));
+        StartHost.stay(video, List.of("back"));
     }
 
     /**

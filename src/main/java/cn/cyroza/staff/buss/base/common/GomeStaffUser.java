@@ -52,6 +52,11 @@ public class GomeStaffUser {
     /** a guest login (the warranty cart's invoice is not offered to it) */
     public boolean isGuest;
     public int positionLevel = 5;
+    /** the staff member's job type: some hide the video guide's permission row; the login answer gives none (-1) */
+    public int jobType = -1;
+    /** a video assistant or a customer service member: the video guide's permission row is hidden for them */
+    public boolean videoAssistant;
+    public boolean customerService;
     public int staffLevel = -1;
 
     /**

@@ -15,8 +15,8 @@ import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.mine.bean.response.SettingCategoryInfo;
 import cn.cyroza.staff.buss.mine.ui.adapter.CategoryBrandAdapter;
 import cn.cyroza.staff.buss.mine.ui.adapter2.BaseListAdapter;
-import cn.cyroza.staff.buss.mine.ui.contract.SettingContract;
-import cn.cyroza.staff.buss.mine.ui.presenter.SettingCategoryPresenter;
+import cn.cyroza.staff.buss.mine.ui.contract.IVideoGuideContract;
+import cn.cyroza.staff.buss.mine.ui.presenter.VideoGuidePresenter;
 import cn.cyroza.staff.buss.mine.urls.HelpUrls;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
 
@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * 视频导购主界面
  */
 @IActivity(value = "/SAccount/VideoGuideActivity", html = "/video_guide.html")
-public class VideoGuideActivity extends BaseMvpActivity<SettingContract.View2, SettingContract.Presenter> implements SettingContract.View2 {
+public class VideoGuideActivity extends BaseMvpActivity<IVideoGuideContract.IVideoGuideView, IVideoGuideContract.IVideoGuidePresenter> implements IVideoGuideContract.IVideoGuideView {
     /**
      * 标题行
      */
@@ -145,7 +145,7 @@ public class VideoGuideActivity extends BaseMvpActivity<SettingContract.View2, S
         super.onResume();
         // Reloads with "select" on every resume, so returning from a page opened through jumpToUrl
         // redraws both rows.
-        presenter.loadSettingCategory("select");
+        presenter.getCategory("select");
     }
 
 
@@ -202,7 +202,7 @@ public class VideoGuideActivity extends BaseMvpActivity<SettingContract.View2, S
             SchemeJumper.jumpToUrl(this, HelpUrls.categoryBrandUrl);
         }
         //刷新页面
-        presenter.loadSettingCategory(operate);
+        presenter.getCategory(operate);
     }
 
     /**
@@ -334,7 +334,7 @@ public class VideoGuideActivity extends BaseMvpActivity<SettingContract.View2, S
     private void showNormalDialog(String input) {
         // Closes on the back key or an outside tap, as well as on the 确定 button.
         DialogBuilder callDialog = new DialogBuilder(this);
-        callDialog.setTitleRes(R.string.ac_video_apply_fail_dialog_title)
+        callDialog.setTitle(R.string.ac_video_apply_fail_dialog_title)
                 .setMessage(input)
                 .setCancelable(true)
                 .setCanceledOnTouchOutside(true)
@@ -344,8 +344,8 @@ public class VideoGuideActivity extends BaseMvpActivity<SettingContract.View2, S
 
 
     @Override
-    public SettingContract.Presenter createPresenter() {
-        presenter = new SettingCategoryPresenter();
+    public IVideoGuideContract.IVideoGuidePresenter createPresenter() {
+        presenter = new VideoGuidePresenter();
         return presenter;
     }
 
