@@ -44,6 +44,8 @@ public class ImPaths implements StaffServer.Part {
                 return imOk(Map.of("time", System.currentTimeMillis()));
             case "/im-platform-group/group/getGroupInfoByGroupId.json":
                 return groupInfo(form.get("groupId"), account);
+            case "/im-platform-group/group/getCollectGroupListByUserId.json":
+                return savedGroups(account);
             case "/im-platform-group/group/getJoinGroupMemberList.json":
                 return members(form.get("groupId"), Long.parseLong(form.getOrDefault("lastPullTime", "0")), false);
             case "/im-platform-group/group/getQuitGroupMemberList.json":
@@ -125,6 +127,19 @@ public class ImPaths implements StaffServer.Part {
         body.put("maxUsers", 500);
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
+    }
+
+    /** The groups kept in the asker's list (GroupChatListRepBody): the groups it is in, in one page. */
+    private Map<String, Object> savedGroups(String account) {
+        List<Object> groups = new java.util.ArrayList<>();
+        for (ImServer.Group g : im.groupsOf(imUid(account))) {
+            groups.add(groupInfo(g.groupId, account).get("data"));
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("lastPullTime", System.currentTimeMillis());
+        page.put("hasNextPage", false);
+        page.put("collectGroupInfo", groups);
+        return imOk(page);
     }
 
     /** The asker's conversations (protobuf UserData), as the IM login's list pull gives them. */

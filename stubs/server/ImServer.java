@@ -160,6 +160,17 @@ public class ImServer {
         return groups.get(groupId);
     }
 
+    /** The group chats (type 2) that an IM user is a member of. */
+    public List<Group> groupsOf(long imUid) {
+        List<Group> list = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (g.groupType == 2 && g.members.contains(imUid)) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
     /** The messages of a conversation, oldest first. */
     public List<ProtoIM.ImMsg> messages(String groupId) {
         Group g = groups.get(groupId);

@@ -76,13 +76,22 @@ public class Realm {
         }
     }
 
+    private boolean inTransaction;
+
     public void beginTransaction() {
+        inTransaction = true;
     }
 
     public void commitTransaction() {
+        inTransaction = false;
     }
 
     public void cancelTransaction() {
+        inTransaction = false;
+    }
+
+    public boolean isInTransaction() {
+        return inTransaction;
     }
 
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {

@@ -1,6 +1,7 @@
 package com.cyroza.im.business.group.viewmodel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.cyroza.common.config.CommonConfig;
 import com.cyroza.ecmall.business.bridge.im.chatroom.ChatRoomLauncher;
 import com.cyroza.ecmall.business.bridge.im.param.ForwardMsgExtra;
 import com.cyroza.ecmall.core.common.view.LoadingDialog2;
+import com.cyroza.ecmall.core.util.SchemeIntentHelper;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.im.IMModule;
 import com.cyroza.im.business.group.GroupChatListActivity;
@@ -23,7 +25,6 @@ import com.cyroza.im.business.group.bean.GroupChatListReq;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.bean.IMBaseRep;
 import com.cyroza.im.business.group.view.activity.GroupMemberAddActivity;
-import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.forward.c.ForwardPlaceholderSender;
 import com.cyroza.im.chat.manager.ChatMessageManager;
 import com.cyroza.im.dao.IMDBHelper;
@@ -136,7 +137,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
      */
     private void initData() {
         if (hasNextPage && NetworkUtils.isNetworkAvailable(getContext())) {
-            LogUtils.d("group_chat", "请求数据");
+            LogUtils.logDebug("group_chat", "请求数据");
             GroupChatListReq param = new GroupChatListReq();
             param.appId = IMApi.IMParam.AppId.getValue();
             param.lastPullTime = lastPullTime;
@@ -181,7 +182,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
                 return;
             }
             groupChatListRealm.beginTransaction();
-            groupChatListRealm.b(pullTimeRealm);
+            groupChatListRealm.copyToRealmOrUpdate(pullTimeRealm);
             groupChatListRealm.commitTransaction();
 
             if (!ListUtils.isEmpty(items)) IMRealmHelper.getInstance().saveGroupInfoList(items);
@@ -217,7 +218,10 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
             showForwardDialog(event.groupNickName, event.groupId);
         } else if ("listener_type_for_send_face".equals(sCurrentListenerType)) {
             if (!TextUtils.isEmpty(mFaceGroupId)) {
-                ChatActivity.start(getContext(), 2, event.groupId, mFaceGroupId);
+                // ChatActivity.start's intent, through the chat's host (ChatActivity is not in the build yet)
+                Intent intent = SchemeIntentHelper.createViewIntent(getContext(), com.cyroza.mim.R.string.im_chat_room);
+                intent.putExtra("chatType", 2).putExtra("groupId", event.groupId).putExtra("im_face_group_id", mFaceGroupId);
+                getContext().startActivity(intent);
             }
         } else {
             ChatRoomLauncher.openGroupChatRoom(getContext(), 2, event.groupChatType, event.groupId);

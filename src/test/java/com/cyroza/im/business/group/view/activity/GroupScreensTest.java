@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
  * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
  * a guide is invited into the group; service numbers are searched; the friends are handed to
- * other modules.
+ * other modules; the user's groups are listed from the friends page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +70,14 @@ public class GroupScreensTest {
     public void qrCodeGroupInfoNicknameMembersAndBackground() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
+
+        // my friends → 群聊: the groups the server keeps for staff01 (the one it is in), with the
+        // member count, and their number under the list
+        Activity groups = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊"));
+        assertEquals(com.cyroza.im.business.group.GroupChatListActivity.class, groups.getClass());
+        assertTrue(shown(groups, "门店一直播群(2)"));
+        assertTrue(shown(groups, "1个群聊"));
+        assertFalse(showsNow(groups, "门店一导购群"));
 
         // a code made now: the group's info, asked of the server, with its join button
         Activity info = openFromQr(home, System.currentTimeMillis());
