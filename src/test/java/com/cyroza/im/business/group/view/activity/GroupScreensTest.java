@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
  * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
  * a guide is invited into the group; service numbers are searched; the friends are handed to
- * other modules; the user's groups are listed from the friends page.
+ * other modules; the user's groups are listed from the friends page, and a link shared to one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +79,21 @@ public class GroupScreensTest {
         assertTrue(shown(groups, "1个群聊"));
         assertFalse(showsNow(groups, "门店一导购群"));
 
+        // a link shared to a group (the share's friends page hands it on as listener_extra): the
+        // group tapped and 确定 send the link into the group on the server; the list closes
+        ImServer im = StartHost.server.part(ImPaths.class).im();
+        Activity shareTo = StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupChatListActivity.class)
+                .putExtra("listener_type", "listener_type_for_share")
+                .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}"));
+        assertTrue(shown(shareTo, "门店一直播群(2)"));
+        StartHost.stay(shareTo, List.of("tap 门店一直播群(2)"));
+        assertTrue(StartHost.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && "确定分享给 门店一直播群(2)？".contentEquals(((TextView) v).getText())));
+        StartHost.stay(shareTo, List.of("tap 确定"));
+        assertTrue(StartHost.soon(() -> im.messages("g20002").stream()
+                .anyMatch(m -> m.getSenderId() == 100001L && "[链接] 周末特卖".equals(m.getMsgBody()))));
+        assertTrue(shareTo.isFinishing());
+
         // a code made now: the group's info, asked of the server, with its join button
         Activity info = openFromQr(home, System.currentTimeMillis());
         assertEquals(GroupInfoActivity.class, info.getClass());
@@ -93,7 +108,6 @@ public class GroupScreensTest {
         assertFalse(showsNow(invalid, "加入群聊"));
 
         // a member names itself in the group; the server keeps the name
-        ImServer im = StartHost.server.part(ImPaths.class).im();
         im.existingGroup(GROUP).members.add(100001L);
         Intent edit = new Intent(app, GroupNickNameModifyActivity.class).putExtra("groupId", GROUP).putExtra("oldNickName", "");
         GroupNickNameModifyActivity screen = Robolectric.buildActivity(GroupNickNameModifyActivity.class, edit).setup().get();
