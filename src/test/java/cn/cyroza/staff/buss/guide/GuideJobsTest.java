@@ -25,6 +25,10 @@ import cn.cyroza.staff.buss.guidelist.ui.activity.UseDepositActivity;
 import cn.cyroza.staff.buss.shoplist.R;
 
 import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.push.bean.IMPushInfo;
+import cn.cyroza.staff.buss.videoguide.constant.VideoGuideConstants;
+import cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity;
 import cn.cyroza.staff.buss.guide.historylist.ui.activity.GuideRecomHistoryDetailActivity;
 import cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.SubNewProductPurchaseIntentionActivity;
 import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideImActivity;
@@ -68,7 +72,8 @@ public class GuideJobsTest {
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen; the new-product
-     * reservation's purchase intention, chosen and saved.
+     * reservation's purchase intention, chosen and saved; a video guide call put through by a
+     * push, showing the customer and the goods asked about, holding the camera until hung up.
      */
     @Test
     public void guideJobs() throws Exception {
@@ -82,6 +87,24 @@ public class GuideJobsTest {
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
+        videoGuideCallHungUp(home);
+    }
+
+    private static void videoGuideCallHungUp(Activity home) throws Exception {
+        IMPushInfo push = new com.google.gson.Gson().fromJson("{pushType:4,videoNumber:'V1215001',nickName:'王芳',"
+                + "provinceName:'北京',cityName:'北京市',areaName:'朝阳区',categoryName:'电视',brandName:'星河',"
+                + "source:1,goodsName:'65英寸超高清电视',goodsSkuNumber:'1000123'}", IMPushInfo.class);
+        Activity call = StartHost.open(new Intent(home, VideoGuideActivity.class).putExtra(VideoGuideConstants.intentKey, push));
+        assertTrue(shows(call, "顾客：王芳\n"));
+        assertTrue(texts(call).contains("咨询品牌：星河\n咨询品类：电视\n65英寸超高清电视\n"));
+        assertTrue(texts(call).contains("库存：1000123\n北京北京市朝阳区\n"));
+        // the call holds the camera and stands for the orders made during it
+        assertTrue(UserSessionManager.getInstance().isExtraFlag());
+        assertEquals("V1215001", UserSessionManager.getInstance().videoInfo.videoId);
+        StartHost.stay(call, List.of("tap ll_hungup"));
+        assertTrue(call.isFinishing());
+        assertFalse(UserSessionManager.getInstance().isExtraFlag());
+        assertFalse(UserSessionManager.getInstance().videoInfo.inVideo);
     }
 
     // Steps that open a screen go through go (it opens the screen the app asks for), steps that

@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
@@ -37,7 +37,7 @@ import cn.cyroza.staff.buss.videoguide.mvp.presenter.VideoGuidePresenter;
 import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
 import cn.cyroza.staff.buss.videoguide.permission.PermissionManager;
 
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.cyroza.mobile.frame.image.ImageLoader;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
@@ -252,7 +252,7 @@ public class VideoGuideActivity
     protected void onDestroy() {
         // When the extra flag is set, the permission state is not released and the video is not
         // ended here.
-        if (!GlobalConfig.getInstance().isExtraFlag()) {
+        if (!UserSessionManager.getInstance().isExtraFlag()) {
             PermissionManager.getInstance().release();
             VideoGuideManager.getInstance().endVideo(true, vdType);
         }
@@ -462,7 +462,7 @@ public class VideoGuideActivity
                         rlCoverView.startAnimation(AnimationUtils.loadAnimation(VideoGuideActivity.this, R.anim.sv_layout_dissmiss_anim));
                         rlPreView.startAnimation(AnimationUtils.loadAnimation(VideoGuideActivity.this, R.anim.sv_layout_show_anim));
                         // The float window is set up only on this delayed path.
-                        PermissionManager.getInstance().initFloatWindow(BaseApplication.instance);
+                        PermissionManager.getInstance().initFloatWindow(AppBuss.mApplication);
                         VideoGuideManager.getInstance().showFloatWindow();
 
                         showVideoErrorHint();
@@ -521,8 +521,8 @@ public class VideoGuideActivity
     public void setPushProductImage(String imgUrl) {
         if (lvPushProductImage != null && !TextUtils.isEmpty(imgUrl)) {
 
-            r distributeBorderImagesTransform =
-                    new r(DensityUtils2.dp2px(this, 1));
+            RoundedCorners distributeBorderImagesTransform =
+                    new RoundedCorners(DensityUtils2.dp2px(this, 1));
             ImageLoader.getInstance().with(this).load(imgUrl).placeholder(R.drawable.the_default_grey_little)
                     .transform(distributeBorderImagesTransform)
                     .into(lvPushProductImage);
