@@ -66,6 +66,8 @@ public class GCommonTitleBar extends RelativeLayout {
     private final TextView rightTextView;
     private final ImageButton rightImageButton;
     private View rightCustomView;
+    private final LinearLayout centerLayout;
+    private final View buttomLine;
 
     private OnTitleBarListener listener;
     private OnTitleBarDoubleClickListener doubleClickListener;
@@ -132,6 +134,7 @@ public class GCommonTitleBar extends RelativeLayout {
         centerSearchEditText.getLayoutParams().width = 0;
         centerCustomView = inflateCustom(a.getResourceId(R.styleable.GCommonTitleBar_gctb_centerCustomView, 0));
         LinearLayout center = row(Gravity.CENTER, centerTextView, centerSearchView, centerCustomView);
+        centerLayout = center;
         show(a.getInt(R.styleable.GCommonTitleBar_gctb_centerType, TYPE_TEXT), centerTextView, centerSearchView, centerCustomView);
         if (centerSearchView.getVisibility() == VISIBLE) {
             ((LinearLayout.LayoutParams) centerSearchView.getLayoutParams()).weight = 1;
@@ -142,13 +145,12 @@ public class GCommonTitleBar extends RelativeLayout {
         addView(center, centerParams);
 
         setBackgroundColor(a.getColor(R.styleable.GCommonTitleBar_gctb_titleBarColor, Color.WHITE));
-        if (a.getBoolean(R.styleable.GCommonTitleBar_gctb_showBottomLine, true)) {
-            View line = new View(context);
-            line.setBackgroundColor(Color.parseColor("#E6E6E6"));
-            LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
-            lineParams.addRule(ALIGN_PARENT_BOTTOM);
-            addView(line, lineParams);
-        }
+        buttomLine = new View(context);
+        buttomLine.setBackgroundColor(Color.parseColor("#E6E6E6"));
+        buttomLine.setVisibility(a.getBoolean(R.styleable.GCommonTitleBar_gctb_showBottomLine, true) ? VISIBLE : GONE);
+        LayoutParams lineParams = new LayoutParams(LayoutParams.MATCH_PARENT, 1);
+        lineParams.addRule(ALIGN_PARENT_BOTTOM);
+        addView(buttomLine, lineParams);
         a.recycle();
         bindActions();
     }
@@ -278,6 +280,14 @@ public class GCommonTitleBar extends RelativeLayout {
 
     public View getLeftCustomView() {
         return leftCustomView;
+    }
+
+    public LinearLayout getCenterLayout() {
+        return centerLayout;
+    }
+
+    public View getButtomLine() {
+        return buttomLine;
     }
 
     public TextView getCenterTextView() {

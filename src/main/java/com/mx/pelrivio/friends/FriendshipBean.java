@@ -10,5 +10,6 @@ public class FriendshipBean extends MBean {
 
     public static class Friendship {
         public boolean isFriend;
+        public int status;
     }
 }

@@ -79,6 +79,16 @@ public class MyFragmentPagerAdapter extends FragmentStatePagerAdapter implements
         notifyDataSetChanged();
     }
 
+    /** The pages and titles replaced: notifyDataChanged under the name the home page calls. */
+    public void setFragments(List<ScrollAbleFragment> fragmentList, String[] titleList) {
+        notifyDataChanged(fragmentList, titleList);
+    }
+
+    /** The counts that the tabs show beside their titles. */
+    public void setHomeTitleList(ArrayList<HomeTitleBean> homeTitleBeenList) {
+        this.homeTitleBeenList = homeTitleBeenList;
+    }
+
     @Override
     public List<HomeTitleBean> getTextIconTab() {
         return homeTitleBeenList;

@@ -13,6 +13,8 @@ public class UserEntity {
     public String reMarkName;
     public String scheme;
     public String certificate_grade;
+    /** 1 a woman, 2 a man, else not given */
+    public int gender;
 
     public long getId() {
         return id;
@@ -28,6 +30,10 @@ public class UserEntity {
 
     public void setNickname(String nickname) {
         this.nickname = nickname;
+    }
+
+    public int getGender() {
+        return gender;
     }
 
     public String getFacePicUrl() {

@@ -16,12 +16,12 @@ public class UserInfoCacheUtil {
     public static void cacheUserInfo(final String json, final long userId) {
         if (!TextUtils.isEmpty(json)) {
             Log.d("UserHomePageActivity", json);
-            FriendCircleRealmProvider.openFriendCircleRealm().a(new Realm.Transaction() {
+            FriendCircleRealmProvider.openFriendCircleRealm().executeTransaction(new Realm.Transaction() {
                 public void execute(Realm realmInstance) {
                     UserInfoRealm userInfoRealm = new UserInfoRealm();
                     userInfoRealm.setUserId(userId);
                     userInfoRealm.setDataWitJsonStr(json);
-                    realmInstance.b(userInfoRealm);
+                    realmInstance.copyToRealmOrUpdate(userInfoRealm);
                 }
             }, new Realm.Transaction.Callback() {
                 @Override

@@ -21,7 +21,12 @@ import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicReplayRequestBe
 import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicReplaySomeOneRequestBean;
 import com.cyroza.ecmall.friendcircle.model.bean.response.LocationCreateRequest;
 import com.cyroza.ecmall.friendcircle.model.bean.response.LocationListResponse;
+import com.cyroza.ecmall.friendcircle.homepage.bean.FriendCircleSearchProductV2Bean;
+import com.cyroza.fxbim.domain.entity.im_entity.FriendCirclePermissonDetailBean;
+import com.cyroza.im.user.bean.UserInfoResponse;
 import com.mx.ixtero.MBean;
+
+import cn.com.cyroza.dalmevan.api.response.MResponseV2;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -109,4 +114,25 @@ public interface FriendCircleService {
 
     @POST("sensitive/checkwords")
     Call<CheckSensitiveWordsResultBean> checkSensitiveWords(@Body CheckSensitiveWordsRequestBean body);
+
+    /** Whether userId keeps relatedUserId's dynamics out of his circle, and his own from him. */
+    @GET("social/friendCircle/permission")
+    Call<MResponseV2<FriendCirclePermissonDetailBean>> getFriendCirclePerssion(@Query("userId") long userId,
+                                                                              @Query("relatedUserId") long relatedUserId);
+
+    /** A user's home page info as the guest (the signed-in user) sees it. */
+    @GET("combo/personalInfoByGuest")
+    Call<UserInfoResponse> getOtherUserInfoWithFriend(@Query("ownerUserId") long ownerUserId,
+                                                      @Query("guestUserId") long guestUserId,
+                                                      @Query("infoType") int infoType);
+
+    /** A page of a shop's goods, as the user's home page shows them. */
+    @GET("ext/shop/items")
+    Call<FriendCircleSearchProductV2Bean> requestShopBeautySearchProductListV2(@Query("keyword") String keyword,
+                                                                              @Query("sortBy") String sortBy,
+                                                                              @Query("order") String order,
+                                                                              @Query("pageNum") int pageNum,
+                                                                              @Query("shopId") int shopId,
+                                                                              @Query("divisionCode") String divisionCode,
+                                                                              @Query("inventoryParentCode") String inventoryParentCode);
 }
