@@ -7,16 +7,21 @@
 package me.relex.photodraweeview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 public class PhotoDraweeView extends SimpleDraweeView {
 
     private OnViewTapListener onViewTapListener;
+    private OnPhotoTapListener onPhotoTapListener;
+    /** Whether the view zooms its picture; this stand-in shows it whole and doesn't zoom. */
+    private boolean canDraw = true;
     private final GestureDetector tapDetector;
 
     public PhotoDraweeView(Context context) {
@@ -37,6 +42,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
                 if (onViewTapListener != null) {
                     onViewTapListener.onViewTap(PhotoDraweeView.this, e.getX(), e.getY());
                 }
+                if (onPhotoTapListener != null) {
+                    onPhotoTapListener.onPhotoTap(PhotoDraweeView.this, e.getX() / getWidth(), e.getY() / getHeight());
+                }
                 return true;
             }
         });
@@ -44,6 +52,19 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     public void setOnViewTapListener(OnViewTapListener listener) {
         this.onViewTapListener = listener;
+    }
+
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        this.onPhotoTapListener = listener;
+    }
+
+    public void setCanDraw(boolean canDraw) {
+        this.canDraw = canDraw;
+    }
+
+    /** Shows the picture at uri (the options bound its decoded size). */
+    public void setPhotoUri(Uri uri, ResizeOptions options) {
+        setImageURI(uri);
     }
 
     /** The loaded picture's size is known: the view shows it whole again, at its own proportions. */

@@ -27,8 +27,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.common.memory.PooledByteBuffer;
 import com.facebook.common.memory.PooledByteBufferInputStream;
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.imagepipeline.common.d;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.ecmall.business.bridge.im.ImMessageNavigator;
@@ -95,14 +95,14 @@ public class FriendWatchImageUtil {
      * storage access is granted.
      */
     public void injectPicsOverflow(List<String> attachments, List<String> thumbnailUrls,
-                                   int position, boolean needLongClick, d options, boolean justSave) {
+                                   int position, boolean needLongClick, ResizeOptions options, boolean justSave) {
         checkStoragePermission(attachments, thumbnailUrls, position, needLongClick, options, justSave);
     }
 
     private void checkStoragePermission(final List<String> attachments,
                                         final List<String> thumbnailUrls,
                                         final int position,
-                                        final boolean needLongClick, final d options, final boolean justSave) {
+                                        final boolean needLongClick, final ResizeOptions options, final boolean justSave) {
         // Only one permission is requested, so only grantResults[0] is checked. An empty result
         // array does nothing, and denial shows a message without opening the viewer.
         final PermissionItem[] permissionItems = {new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE")};
@@ -125,7 +125,7 @@ public class FriendWatchImageUtil {
     }
 
     private void initDialog(List<String> attachments, List<String> thumbnailUrls,
-                            int position, boolean needLongClick, d options, boolean justSave) {
+                            int position, boolean needLongClick, ResizeOptions options, boolean justSave) {
         // A null or empty list opens nothing.
         if (!ListUtils.isEmpty(attachments)) {
             watchImageWindow = new Dialog(mContext, R.style.ChatWatchImageStyle);
@@ -170,13 +170,13 @@ public class FriendWatchImageUtil {
         private Dialog dialog;
         private String pathUrl;
         private String thumbnailUrl = "";
-        private d options;
+        private ResizeOptions options;
         private boolean needLongClick = true;
         private final List<String> thumbnailUrls;
         private boolean justSave;
 
         MyPageAdapter(List<String> attachments, List<String> thumbnailUrls, Dialog dialog,
-                      @Nullable d options, boolean justSave) {
+                      @Nullable ResizeOptions options, boolean justSave) {
             this.attachments = attachments;
             this.dialog = dialog;
             this.options = options;
@@ -381,13 +381,13 @@ public class FriendWatchImageUtil {
     public void injectPicsOverflow(List<String> attachments, List<String> thumbnailUrls,
                                    int position, boolean needLongClick, boolean justSave) {
         // The options are fixed to d(480, 800) here.
-        injectPicsOverflow(attachments, thumbnailUrls, position, needLongClick, new d(480, 800), justSave);
+        injectPicsOverflow(attachments, thumbnailUrls, position, needLongClick, new ResizeOptions(480, 800), justSave);
     }
 
     public void injectPicsOverflow(List<String> attachments, List<String> thumbnailUrls,
                                    int position, boolean needLongClick) {
         // Defaults to d(480, 800) and shows the forward button (justSave false).
-        injectPicsOverflow(attachments, thumbnailUrls, position, needLongClick, new d(480, 800), false);
+        injectPicsOverflow(attachments, thumbnailUrls, position, needLongClick, new ResizeOptions(480, 800), false);
     }
 
     public void injectPicsOverflow(List<String> attachments, List<String> thumbnailUrls,
@@ -448,9 +448,9 @@ public class FriendWatchImageUtil {
      * @param path 传进来为:/**.xxx样式
      */
     public void saveFileFromFresco(String url, final String path, final Handler handle, final boolean isForward) {
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).b(true).o();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
         com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource =
-                c.c().b(imageRequest, mContext
+                Fresco.getImagePipeline().fetchEncodedImage(imageRequest, mContext
                 );
         dataSource.subscribe(new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<PooledByteBuffer>>() {
             @Override
@@ -460,16 +460,16 @@ public class FriendWatchImageUtil {
                     // Bytes are written only when a result is present. bufferRef stays null until
                     // then, so the finally call also runs when nothing was obtained or saving
                     // threw.
-                    if (dataSource.b()) {
-                        bufferRef = dataSource.d();
-                        PooledByteBuffer result = bufferRef.a();
+                    if (dataSource.hasResult()) {
+                        bufferRef = dataSource.getResult();
+                        PooledByteBuffer result = bufferRef.get();
                         PooledByteBufferInputStream pooledByteBufferInputStream = new PooledByteBufferInputStream(result);
                         FileUtils.saveBitmap(mContext, pooledByteBufferInputStream, path, handle, isForward);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    com.facebook.common.references.CloseableReference.c(bufferRef);
+                    com.facebook.common.references.CloseableReference.closeSafely(bufferRef);
                 }
 
             }
@@ -479,22 +479,22 @@ public class FriendWatchImageUtil {
             protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource) {
 
             }
-        }, new com.facebook.imagepipeline.c.a(4).d());
+        }, new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks());
     }
 
     public void saveTempFileFromFresco(String url, final String path, final SaveFileListener saveFileListener) {
-        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).b(true).o();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(true).build();
         com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource =
-                c.c().b(imageRequest, mContext
+                Fresco.getImagePipeline().fetchEncodedImage(imageRequest, mContext
                 );
         dataSource.subscribe(new com.facebook.datasource.BaseDataSubscriber<com.facebook.common.references.CloseableReference<PooledByteBuffer>>() {
             @Override
             protected void onNewResultImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource) {
                 com.facebook.common.references.CloseableReference<PooledByteBuffer> bufferRef = null;
                 try {
-                    if (dataSource.b()) {
-                        bufferRef = dataSource.d();
-                        PooledByteBuffer result = bufferRef.a();
+                    if (dataSource.hasResult()) {
+                        bufferRef = dataSource.getResult();
+                        PooledByteBuffer result = bufferRef.get();
                         // A null buffer skips saving, so the listener gets neither success nor
                         // failure.
                         if (null != result) {
@@ -505,7 +505,7 @@ public class FriendWatchImageUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
-                    com.facebook.common.references.CloseableReference.c(bufferRef);
+                    com.facebook.common.references.CloseableReference.closeSafely(bufferRef);
                 }
 
             }
@@ -520,7 +520,7 @@ public class FriendWatchImageUtil {
                     }
                 });
             }
-        }, new com.facebook.imagepipeline.c.a(4).d());
+        }, new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks());
     }
 
     /**

@@ -245,6 +245,11 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
 
 
     private void initIntentData() {
+        // The friends lists' navigator hands the id on as a String extra.
+        String extraUserId = getIntent().getStringExtra("userId");
+        if (!TextUtils.isEmpty(extraUserId)) {
+            userId = Long.parseLong(extraUserId);
+        }
         Uri uri = getIntent().getData();
         if (uri != null) {
             // "p1" takes precedence over "userId". A non-numeric value makes Long.parseLong throw.
@@ -925,7 +930,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
                     String phoneName = getIntent().getStringExtra("nameInPhone");
                     FriendLauncher.openAddFriendVerifyDetailed(mContext, userId, nickName, phoneName, headeUrl, REQUEST_ADD_FRIEND);
                 } else {
-                    LoginBridge.startLogin(this, REQUEST_ADD_FRIEND_FOR_LOGIN);
+                    LoginBridge.jumpToLogin(this, REQUEST_ADD_FRIEND_FOR_LOGIN);
                 }
             }else if ("发消息".equals(test)){
                 // Both the app login and the IM SDK login are required. Otherwise login starts,
@@ -933,7 +938,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
                 if (CommonConfig.isLoggedIn() && IMSDKManager.getInstance().isLogin()) {
                     ImMessageNavigator.openChatRoom(this, String.valueOf(userId), -1);
                 } else {
-                    LoginBridge.startLogin(this, REQUEST_SEND_MESSAGE);
+                    LoginBridge.jumpToLogin(this, REQUEST_SEND_MESSAGE);
                 }
             }
         }

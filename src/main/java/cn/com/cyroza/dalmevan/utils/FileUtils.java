@@ -1,0 +1,61 @@
+package cn.com.cyroza.dalmevan.utils;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Where the viewed pictures are kept: SDPATH holds the copies the large picture viewer reads,
+ * SDPATHASAVE the ones the user saved or forwards. A file name is given with its leading '/'.
+ */
+public class FileUtils {
+    public static final String SDPATH = Environment.getExternalStorageDirectory().getPath() + "/cyrozastaff/image/cache";
+    public static final String SDPATHASAVE = Environment.getExternalStorageDirectory().getPath() + "/cyrozastaff/image/save/";
+
+    /**
+     * Saves the picture under SDPATHASAVE and tells handle: what 2 when it is to be forwarded, else
+     * what 1 with the saved path as a message; what 0 with the failure's message.
+     */
+    public static void saveBitmap(Context context, InputStream in, String fileName, Handler handle, boolean isForward) {
+        File file = new File(SDPATHASAVE + fileName);
+        try {
+            write(in, file);
+            Message msg = handle.obtainMessage(isForward ? 2 : 1, "图片已保存到" + file.getParent());
+            handle.sendMessage(msg);
+        } catch (IOException e) {
+            handle.sendMessage(handle.obtainMessage(0, "图片保存失败"));
+        }
+    }
+
+    /** Keeps the picture under SDPATH for the viewer; the listener gets the file's path. */
+    public static void saveBitmap(InputStream in, String fileName, SaveFileListener listener) {
+        File file = new File(SDPATH + fileName);
+        try {
+            write(in, file);
+            listener.onSaveSuccess(file.getAbsolutePath());
+        } catch (IOException e) {
+            listener.onSaveFailure(e.getMessage());
+        }
+    }
+
+    private static void write(InputStream in, File file) throws IOException {
+        File dir = file.getParentFile();
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("无法创建目录" + dir);
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+    }
+}
