@@ -22,8 +22,16 @@ public class ForwardMsgExtra {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public List<String> getPicList() {
         return picList;
+    }
+
+    public void setPicList(List<String> picList) {
+        this.picList = picList;
     }
 
     public int getLen() {
