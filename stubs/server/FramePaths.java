@@ -11,7 +11,10 @@
  * the configuration's address.<n>, its default set and its entries deleted. The hybrid plugin
  * service (com/cyroza/ecmall/core/gh5): the plugin list (hybrid.plugin.<id> of the configuration),
  * signed as the app checks it, and each plugin's package, a zip of its config.json and page made
- * on request.
+ * on request. The white-bar gateway of the liveness screens (com/megvii/gomelivenesslib/gome): it
+ * checks each request's sign, decrypts its content and answers by its reqType: the phone's
+ * fingerprint of an account opening, the face check's pictures of an opening or a payment, and
+ * the payment's confirmation, which needs the payment's pictures uploaded first.
  * Part of the stand-in server (StaffServer).
  */
 package server;
@@ -38,6 +41,10 @@ class FramePaths implements StaffServer.Part {
     /** account ("" without a session) -> its addresses, in order */
     private final Map<String, java.util.List<Map<String, Object>>> addresses = new ConcurrentHashMap<>();
     private int lastAddressId;
+    /** white-bar gateway: busiFlowId -> the phone's fingerprint; opened busiFlowIds; uploaded picture paths */
+    private final Map<String, String> fingerprints = new ConcurrentHashMap<>();
+    private final java.util.Set<String> openings = ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> pictures = ConcurrentHashMap.newKeySet();
 
     FramePaths(StaffServer server) {
         this.server = server;
@@ -64,6 +71,8 @@ class FramePaths implements StaffServer.Part {
             return pay(path.substring("/epos/".length()), form);
         }
         switch (path) {
+            case "/baitiao/gateway":
+                return baitiao(form);
             case "/address/addressList.jsp":
             case "/address/removeAddress.jsp":
             case "/profile/saveDefaultAddress.jsp":
@@ -73,6 +82,59 @@ class FramePaths implements StaffServer.Part {
             default:
                 return null;
         }
+    }
+
+    /** A white-bar gateway request: resCode 0000, or a failReason. */
+    private Map<String, Object> baitiao(Map<String, String> form) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        String enc = form.getOrDefault("encReqInfo", "");
+        String sign = StaffServer.md5(form.getOrDefault("systemNo", "") + form.getOrDefault("reqTime", "") + enc
+                + server.config().getProperty("baitiao.md5Key"));
+        Map<String, Object> req;
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            byte[] key = java.security.MessageDigest.getInstance("MD5").digest(server.config().getProperty("baitiao.aesKey").getBytes(StandardCharsets.UTF_8));
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(key, "AES"));
+            req = new Gson().fromJson(new String(c.doFinal(java.util.Base64.getDecoder().decode(enc)), StandardCharsets.UTF_8), Map.class);
+        } catch (Exception e) {
+            req = null;
+        }
+        if (req == null || !sign.equals(form.get("sign"))) {
+            a.put("failReason", "签名错误");
+            return a;
+        }
+        String flow = String.valueOf(req.get("busiFlowId"));
+        switch (String.valueOf(req.get("reqType"))) {
+            case "phoneFingerPrint":
+                fingerprints.put(flow, req.get("manufacturer") + "|" + req.get("model") + "|" + req.get("deviceId"));
+                break;
+            case "GFSMOBILE006":
+                if (req.get("delta") == null || req.get("imageBest") == null) {
+                    a.put("failReason", "人脸图片不全");
+                    return a;
+                }
+                openings.add(flow);
+                break;
+            case "GFSMOBILE038": {
+                Map<String, String> body = new LinkedHashMap<>();
+                body.put("imageBestPath", "/baitiao/pictures/" + StaffServer.md5(String.valueOf(req.get("imageBest"))));
+                body.put("imageEnvPath", "/baitiao/pictures/" + StaffServer.md5(String.valueOf(req.get("imageEnv"))));
+                pictures.addAll(body.values());
+                a.put("responseBody", body);
+                break;
+            }
+            case "confirmPayment":
+                if (!pictures.contains(String.valueOf(req.get("imageBest")))) {
+                    a.put("failReason", "请先完成刷脸");
+                    return a;
+                }
+                break;
+            default:
+                a.put("failReason", "未知业务");
+                return a;
+        }
+        a.put("resCode", "0000");
+        return a;
     }
 
     /** The list (addressList), a deletion by id, or a new default (nikename: its id). */

@@ -28,12 +28,12 @@ import android.widget.TextView;
 import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
 import com.cyroza.ecmall.core.util.view.DialogUtils;
 import com.cyroza.ecmall.core.util.view.LoadingDialog2;
-import com.cyroza.ecmall.core.widget.GomeDialog;
-import com.cyroza.mobile.frame.util.DateUtil;
+import com.mx.zalrefen.GCommonDialog;
+import com.cyroza.mobile.frame.util.DateUtils;
 import com.cyroza.mobile.frame.util.ListUtils;
-import com.cyroza.mobile.frame.util.crypto.AesUtil;
-import com.cyroza.mobile.frame.util.crypto.Base64Util;
-import com.cyroza.mobile.frame.util.crypto.Md5Util;
+import com.cyroza.mobile.frame.gutils.crypto.AesCipher;
+import com.cyroza.mobile.frame.gsecret.Base64Util;
+import com.cyroza.mobile.frame.gutils.encrypt.EncryptUtils;
 import com.megvii.gomelivenesslib.gome.bean.BaiTiaoPayForResponse;
 import com.megvii.gomelivenesslib.gome.bean.BaiTiaoRequestBean;
 import com.megvii.gomelivenesslib.gome.bean.BaiTiaoResponse;
@@ -41,7 +41,6 @@ import com.megvii.gomelivenesslib.gome.constant.BaiTiaoURL;
 import com.megvii.gomelivenesslib.gome.services.BaiTiaoConfirmPaymentTask;
 import com.megvii.gomelivenesslib.gome.services.BaiTiaoServices;
 import com.megvii.gomelivenesslib.gome.util.UploadPhoneFingerPrint;
-import com.megvii.gomelivenesslib.gome.widget.BaiTiaoDialog;
 import com.megvii.gomelivenesslib.util.ConUtil;
 import com.megvii.gomelivenesslib.util.DialogUtil;
 import com.megvii.gomelivenesslib.util.ICamera;
@@ -166,8 +165,8 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
      */
     private boolean OPEN_UPLOAP_DOING = false;
     private boolean PAYFOR_UPLOAP_DOING = false;
-    BaiTiaoDialog openUploadDialog;
-    BaiTiaoDialog payForLoadDialog = null;
+    LoadingDialog2 openUploadDialog;
+    LoadingDialog2 payForLoadDialog = null;
     private boolean isOpenFinish;
     private boolean isPayFinish;
     String openDelta;
@@ -339,8 +338,8 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
                 openPicture.clear();
                 isOpenFinish = false;
                 OPEN_UPLOAP_DOING = true;
-                openUploadDialog = BaiTiaoDialog.
-                        show(mActivity,null,true,new DialogInterface.OnCancelListener() {
+                openUploadDialog = LoadingDialog2.
+                        showLoading(mActivity,null,true,new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialog) {
                                 if(!isOpenFinish){
@@ -359,11 +358,11 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
                 for(String tag:livenessDataStruct.images.keySet()){
                     byte[] curValue = livenessDataStruct.images.get(tag);
                     if(tag.equals("image_best")){
-                        openImageBestData = Base64Util.encode(curValue);
+                        openImageBestData = Base64Util.encodeBytes(curValue);
                     }else if(tag.equals("image_env")){
-                        openImageEnvData = Base64Util.encode(curValue);
+                        openImageEnvData = Base64Util.encodeBytes(curValue);
                     } else{
-                        openPicture.add(Base64Util.encode(curValue));
+                        openPicture.add(Base64Util.encodeBytes(curValue));
                     }
                 }
                return null;
@@ -663,9 +662,9 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
                 for(String tag:livenessDataStruct.images.keySet()){
                     byte[] curValue = livenessDataStruct.images.get(tag);
                     if(tag.equals("image_best")){
-                        bestBitmapStringForPay = Base64Util.encode(curValue);
+                        bestBitmapStringForPay = Base64Util.encodeBytes(curValue);
                     }else if(tag.equals("image_env")){
-                        envBitmapStringForPay = Base64Util.encode(curValue);
+                        envBitmapStringForPay = Base64Util.encodeBytes(curValue);
                     }
                 }
                 return null;
@@ -708,10 +707,10 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
             String key = "0001";
             String globalKey = "AES_KEY_16_CHARS";
             String md5key = "MD5_KEY_PLACEHOLDER";
-            String signString = key + dateTime + AesUtil.encrypt(jsonObject.toString(), globalKey) + md5key;
-            String sign = Md5Util.digest(signString, "utf-8");
+            String signString = key + dateTime + AesCipher.encrypt(jsonObject.toString(), globalKey) + md5key;
+            String sign = EncryptUtils.digest(signString, "utf-8");
             baiTiaoRequestBean.sign = sign;
-            baiTiaoRequestBean.encReqInfo = AesUtil.encrypt(jsonObject.toString(), globalKey);
+            baiTiaoRequestBean.encReqInfo = AesCipher.encrypt(jsonObject.toString(), globalKey);
             Call<BaiTiaoResponse> baiTiaoResponseCall;
             if (mEasyCardInfo == null) {
                 baiTiaoResponseCall = baiTiaoServices.getOrderFillShippingWeight(baiTiaoRequestBean);
@@ -768,7 +767,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
     }
 
     private String getReqTime() {
-        return DateUtil.format(new Date(), "yyyyMMddHHmmss");
+        return DateUtils.format(new Date(), "yyyyMMddHHmmss");
     }
     /**
      * 支付
@@ -789,13 +788,13 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
             String key = "0001";
             String globalKey = "AES_KEY_16_CHARS";
             String md5key = "MD5_KEY_PLACEHOLDER";
-            String signString = key + dateTime + AesUtil.encrypt(jsonObject.toString(), globalKey) + md5key;
-            String sign = Md5Util.digest(signString, "utf-8");
+            String signString = key + dateTime + AesCipher.encrypt(jsonObject.toString(), globalKey) + md5key;
+            String sign = EncryptUtils.digest(signString, "utf-8");
             baiTiaoRequestBean.sign = sign;
-            baiTiaoRequestBean.encReqInfo = AesUtil.encrypt(jsonObject.toString(), globalKey);
+            baiTiaoRequestBean.encReqInfo = AesCipher.encrypt(jsonObject.toString(), globalKey);
             isPayFinish = false;
-            payForLoadDialog = BaiTiaoDialog.
-                    show(mActivity,null,true,new DialogInterface.OnCancelListener() {
+            payForLoadDialog = LoadingDialog2.
+                    showLoading(mActivity,null,true,new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             if (!isPayFinish) {
@@ -891,9 +890,9 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
     }
 
     private void showCancelDialogForPayFor(){
-        mTipDialog = new GomeDialog.Builder(this)
+        mTipDialog = new GCommonDialog.Builder(this)
                 .setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -904,7 +903,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
                     }
                 })
                 .setPositiveName("继续支付")
-                .setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -921,7 +920,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
         mTipDialog.show();
     }
 
-    GomeDialog mTipDialog;
+    GCommonDialog mTipDialog;
 
 
     @Override
@@ -936,9 +935,9 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
     }
 
     private void showFaceFailedDialog(String content){
-        mTipDialog = new GomeDialog.Builder(this)
+        mTipDialog = new GCommonDialog.Builder(this)
                 .setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -949,7 +948,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
                     }
                 })
                 .setPositiveName("重试")
-                .setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -968,9 +967,9 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
     }
 
     private void showUploadFailedDialogForOpen(String content, final boolean reTryNet){
-        mTipDialog = new GomeDialog.Builder(this)
+        mTipDialog = new GCommonDialog.Builder(this)
                 .setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -981,7 +980,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
                     }
                 })
                 .setPositiveName("重试")
-                .setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -1003,9 +1002,9 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
     }
 
     private void showUploadFailedDialogForPayFor(String content){
-        mTipDialog = new GomeDialog.Builder(this)
+        mTipDialog = new GCommonDialog.Builder(this)
                 .setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -1016,7 +1015,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
                     }
                 })
                 .setPositiveName("重试")
-                .setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View v) {
                         if (null != mTipDialog &&
@@ -1108,8 +1107,8 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
         }else{
             isOpenFinish = false;
             OPEN_UPLOAP_DOING = true;
-            openUploadDialog = BaiTiaoDialog.
-                    show(mActivity,null,true,new DialogInterface.OnCancelListener() {
+            openUploadDialog = LoadingDialog2.
+                    showLoading(mActivity,null,true,new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
                             if(!isOpenFinish){

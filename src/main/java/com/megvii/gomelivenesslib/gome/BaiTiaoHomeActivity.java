@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
-import com.cyroza.ecmall.core.widget.GomeDialog;
+import com.cyroza.ecmall.core.util.view.LoadingDialog2;
+import com.mx.zalrefen.GCommonDialog;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleLeftTemplateBack;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleMiddleTemplate;
 import com.megvii.gomelivenesslib.LivenessActivity;
 import com.megvii.gomelivenesslib.R;
 import com.megvii.gomelivenesslib.gome.util.UploadPhoneFingerPrint;
-import com.megvii.gomelivenesslib.gome.widget.BaiTiaoDialog;
 import com.megvii.licensemanager.Manager;
 import com.megvii.livenessdetection.LivenessLicenseManager;
 
@@ -71,7 +71,7 @@ public class BaiTiaoHomeActivity extends AbsSubActivity implements View.OnClickL
     private String orderSource;
     private int facetype;
     private String mDesContent;
-    private BaiTiaoDialog dialog;
+    private LoadingDialog2 dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class BaiTiaoHomeActivity extends AbsSubActivity implements View.OnClickL
                 // Reset for each task, so a cancel only affects the request that was showing the
                 // dialog.
                 isCanceal = false;
-                dialog = BaiTiaoDialog.show(activity, null, true, new DialogInterface.OnCancelListener() {
+                dialog = LoadingDialog2.showLoading(activity, null, true, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         // Cancelling only hides the outcome. The background license request still
@@ -201,9 +201,9 @@ public class BaiTiaoHomeActivity extends AbsSubActivity implements View.OnClickL
     }
 
     private void showAuthenFailedDialog() {
-        mTipDialog = new GomeDialog.Builder(this)
+        mTipDialog = new GCommonDialog.Builder(this)
                 .setNegativeName("我知道了")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mTipDialog != null && mTipDialog.isShowing()) {

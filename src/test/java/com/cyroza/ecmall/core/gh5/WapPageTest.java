@@ -19,6 +19,8 @@ import com.cyroza.ecmall.core.util.location.bean.InventoryDivision;
 import com.cyroza.ecmall.core.util.location.util.LocationHelper;
 import com.cyroza.ecmall.push.bean.Push;
 import com.cyroza.ecmall.push.utils.EasySp;
+import com.megvii.gomelivenesslib.LivenessActivity;
+import com.megvii.gomelivenesslib.gome.BaiTiaoHomeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,6 +38,7 @@ import org.json.JSONObject;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 
@@ -65,6 +70,7 @@ public class WapPageTest {
     public void webPages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         pushRegistered(home);
+        livenessScreens(home);
         hybridPluginPage(home);
         linkOpensThePage(home);
     }
@@ -81,6 +87,27 @@ public class WapPageTest {
         assertEquals("0", sp.getString("gpushType", ""));
         assertEquals("Y", sp.getString("push_is_register_success", ""));
         assertEquals(Push.getClientId(home), sp.getString("push_register_token", ""));
+    }
+
+    /**
+     * The liveness screens, opened by their links. The face SDK's licence server refuses: the
+     * white-bar page's first refusal, as it opens, is silent, so its button ends at the failure
+     * dialog; the permission page opens the liveness page, whose detector does not start without a
+     * licence.
+     */
+    private static void livenessScreens(Activity home) throws Exception {
+        Activity page = StartHost.go(home, List.of("open http://m.mall.example/baitiao_home.html"));
+        assertTrue(page.getClass().getName(), page instanceof BaiTiaoHomeActivity);
+        StartHost.stay(page, List.of("tap bt_pay"));
+        assertTrue(StartHost.soon(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(v ->
+                v instanceof android.widget.TextView && "系统请求失败，请检查您的网络设置".equals(((android.widget.TextView) v).getText().toString()))));
+        StartHost.stay(page, List.of("tap 我知道了", "back"));
+
+        Activity liveness = StartHost.walk(StartHost.top(home), List.of("open http://m.mall.example/baitiao_permission.html"));
+        assertTrue(liveness.getClass().getName(), liveness instanceof LivenessActivity);
+        assertEquals(liveness.getString(com.megvii.gomelivenesslib.R.string.meglive_detect_initfailed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     private static void linkOpensThePage(Activity home) throws Exception {

@@ -1,6 +1,7 @@
 package com.cyroza.ecmall.core.ui.activity;
 
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -22,5 +23,11 @@ public class BaseCommonActivity extends AppCompatActivity {
             return true;
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /** The view of that id in the content, as the type the caller asks for. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findViewByIdHelper(int id) {
+        return (T) findViewById(id);
     }
 }
