@@ -93,7 +93,7 @@ public class WapPageTest {
      * The liveness screens, opened by their links. The face SDK's licence server refuses: the
      * white-bar page's first refusal, as it opens, is silent, so its button ends at the failure
      * dialog; the permission page opens the liveness page, whose detector does not start without a
-     * licence.
+     * licence, and closing that ends the flow.
      */
     private static void livenessScreens(Activity home) throws Exception {
         Activity page = StartHost.go(home, List.of("open http://m.mall.example/baitiao_home.html"));
@@ -108,6 +108,9 @@ public class WapPageTest {
         assertTrue(liveness.getClass().getName(), liveness instanceof LivenessActivity);
         assertEquals(liveness.getString(com.megvii.gomelivenesslib.R.string.meglive_detect_initfailed),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        // its 确定 closes the liveness page, and the permission page hands that back to the home screen
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(StartHost.soon(() -> StartHost.top(home) == home));
     }
 
     private static void linkOpensThePage(Activity home) throws Exception {
