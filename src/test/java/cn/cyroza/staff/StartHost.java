@@ -308,19 +308,36 @@ public class StartHost {
         screen.onBackPressed();
     }
 
-    /** The screen's window and the windows above it (dialogs, popups), the top one last. */
+    /**
+     * The screen's window and the windows above it (dialogs, popups), the top one last: those added
+     * after the screen's window, and the screen's own dialogs shown before it was (in onCreate),
+     * which a device shows over it too; not those of a closed screen, which a device removes.
+     */
     static List<View> windows(Activity screen) {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         View decor = screen.getWindow().getDecorView();
         int from = all.indexOf(decor);
         List<View> above = new ArrayList<>();
         above.add(decor);
-        for (int i = from + 1; from >= 0 && i < all.size(); i++) {
-            if (all.get(i).isShown()) {
+        for (int i = 0; from >= 0 && i < all.size(); i++) {
+            Activity owner = owner(all.get(i));
+            if (i != from && all.get(i).isShown() && (i > from || owner == screen)
+                    && (owner == null || !owner.isFinishing() && !owner.isDestroyed())) {
                 above.add(all.get(i));
             }
         }
         return above;
+    }
+
+    /** The screen whose context a window has, null for none. */
+    private static Activity owner(View window) {
+        for (android.content.Context c = window.getContext(); c instanceof android.content.ContextWrapper;
+             c = ((android.content.ContextWrapper) c).getBaseContext()) {
+            if (c instanceof Activity) {
+                return (Activity) c;
+            }
+        }
+        return null;
     }
 
     /**
