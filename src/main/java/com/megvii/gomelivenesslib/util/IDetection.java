@@ -29,6 +29,7 @@ public class IDetection {
     private final Activity activity;
     private final View rootView;
     private final Map<Detector.DetectionType, String> actionNames = new EnumMap<>(Detector.DetectionType.class);
+    private Runnable pendingChange;
 
     public IDetection(Activity activity, View rootView) {
         this.activity = activity;
@@ -64,7 +65,8 @@ public class IDetection {
 
     /** 下一块提示滑入，显示动作名称，当前的一块滑出 */
     public void changeType(final Detector.DetectionType type, long delay) {
-        rootView.postDelayed(new Runnable() {
+        rootView.removeCallbacks(pendingChange);
+        pendingChange = new Runnable() {
             @Override
             public void run() {
                 int next = mCurShowIndex == -1 ? 0 : (mCurShowIndex + 1) % mAnimViews.length;
@@ -84,7 +86,8 @@ public class IDetection {
                 nextView.setVisibility(View.VISIBLE);
                 mCurShowIndex = next;
             }
-        }, delay);
+        };
+        rootView.postDelayed(pendingChange, delay);
     }
 
     public void checkFaceTooLarge(boolean isFaceTooLarge) {
@@ -94,6 +97,7 @@ public class IDetection {
     }
 
     public void stopAnimation() {
+        rootView.removeCallbacks(pendingChange);
         for (View view : mAnimViews) {
             view.clearAnimation();
         }
@@ -110,6 +114,5 @@ public class IDetection {
 
     public void onDestroy() {
         stopAnimation();
-        rootView.removeCallbacks(null);
     }
 }
