@@ -1,8 +1,9 @@
 /*
  * Stand-in for the order-filling backend paths (part createorder): the order form (the goods of
  * the guide's data as queried, the cart that the form fills, its detail, count, remark and the
- * submitted order, its price changed not under the goods' limit price, the shop manager's coupon
- * taken off its amount), member points (the points product, its top-up order) and the demo phones' IMEI
+ * submitted order, its price changed not under the goods' limit price, the shop manager's coupon,
+ * the coupons typed (coupon.<number>, used from their least amount) and the blue card of a checked
+ * mobile (giftcard.<mobile>, its SMS code sms.testCode) taken off its amount), member points (the points product, its top-up order) and the demo phones' IMEI
  * codes of a goods item. State, kept in memory: each account's cart, the orders built here (kept,
  * and handed to the orders part so that it lists them) and the IMEI code each customer chose. The points product and the IMEI codes come from the configuration
  * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults. The extended
@@ -59,6 +60,9 @@ public class CreateorderPaths implements StaffServer.Part {
     /** the guide's goods (GuidePaths.DATA), read on first use */
     private List<Map<String, Object>> goods;
 
+    /** mobile -> the code sent to it for its blue card; "" once the code was checked */
+    private final Map<String, String> cardCodes = new ConcurrentHashMap<>();
+
     /** customer id -> the IMEI code chosen for the order */
     private final Map<String, String> chosenImei = new ConcurrentHashMap<>();
 
@@ -102,6 +106,20 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : useManagerCoupon(account, form);
             case "/staffmobile/cart/fillorder/cancleManagerCoupon":
                 return account == null ? StaffServer.expired() : cancelManagerCoupon(account, form);
+            case "/staffmobile/cart/fillorder/insertCoupon":
+                return account == null ? StaffServer.expired() : insertCoupon(account, form);
+            case "/staffmobile/cart/fillorder/useCoupon":
+                return account == null ? StaffServer.expired() : useCoupon(account, form);
+            case "/staffmobile/cart/fillorder/queryGiftCard":
+                return account == null ? StaffServer.expired() : queryGiftCard(form);
+            case "/staffmobile/cart/fillorder/sendMsg":
+                return account == null ? StaffServer.expired() : sendCardCode(form.getOrDefault("mobile", ""));
+            case "/staffmobile/cart/fillorder/validMsg":
+                return account == null ? StaffServer.expired() : checkCardCode(form.getOrDefault("mobile", ""), form.getOrDefault("msg", ""));
+            case "/staffmobile/cart/fillorder/useGiftCard":
+                return account == null ? StaffServer.expired() : useGiftCard(account, form);
+            case "/staffmobile/cart/fillorder/cancelGiftCard":
+                return account == null ? StaffServer.expired() : cancelGiftCard(account, form);
             case "/staffmobile/cart/fillorder/updatePrice":
                 return account == null ? StaffServer.expired() : updatePrice(account, form);
             case "/staffmobile/cart/fillorder/saveRemark":
@@ -333,11 +351,23 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("warrantyInfos", List.of(warrantyInfo));
         Map<String, Object> couponInfo = new LinkedHashMap<>();
         couponInfo.put("canSelectDesc", "店长券可用");
+        List<String> used = new ArrayList<>();
         if (cart.containsKey("managerCoupon")) {
-            couponInfo.put("used", List.of("店长券 -¥" + cart.get("managerCoupon")));
+            used.add("店长券 -¥" + cart.get("managerCoupon"));
+        }
+        for (String number : typedCoupons(cart)) {
+            if (couponUsable(cart, number)) {
+                used.add("美券 -¥" + money(coupon(number)[1]));
+            }
+        }
+        if (cart.containsKey("giftCard")) {
+            used.add("蓝卡 -¥" + money(cart.get("giftCard").split("\\|")[1]));
+        }
+        if (!used.isEmpty()) {
+            couponInfo.put("used", used);
         }
         a.put("couponInfo", couponInfo);
-        a.put("couponAmout", cart.getOrDefault("managerCoupon", "0.00"));
+        a.put("couponAmout", discount(cart).toPlainString());
         a.put("amountTitile", "合计：");
         a.put("orderAmount", payAmount(cart));
         a.put("totalAmount", payAmount(cart));
@@ -425,10 +455,27 @@ public class CreateorderPaths implements StaffServer.Part {
         return StaffServer.ok();
     }
 
-    /** The amount less the shop manager's coupon. */
-    private static String payAmount(Map<String, String> cart) {
-        return new BigDecimal(amount(cart)).subtract(new BigDecimal(cart.getOrDefault("managerCoupon", "0")))
-                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    /** The amount less the shop manager's coupon, the typed coupons in use and the blue card. */
+    private String payAmount(Map<String, String> cart) {
+        return new BigDecimal(amount(cart)).subtract(discount(cart)).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+    }
+
+    /** What the coupons and the blue card in use take off the amount. */
+    private BigDecimal discount(Map<String, String> cart) {
+        BigDecimal off = new BigDecimal(cart.getOrDefault("managerCoupon", "0"));
+        for (String number : typedCoupons(cart)) {
+            if (couponUsable(cart, number)) {
+                off = off.add(new BigDecimal(coupon(number)[1]));
+            }
+        }
+        if (cart.containsKey("giftCard")) {
+            off = off.add(new BigDecimal(cart.get("giftCard").split("\\|")[1]));
+        }
+        return off.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    private static String money(String amount) {
+        return new BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
     private static String amount(Map<String, String> cart) {
@@ -565,6 +612,23 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         Map<String, Object> a = StaffServer.ok();
         a.put("isShowMc", "Y");
+        a.put("payAmount", amount(cart));
+        a.put("quanlity", cart.get("count"));
+        List<Map<String, Object>> typed = new ArrayList<>();
+        for (String number : typedCoupons(cart)) {
+            typed.add(couponRow(cart, number));
+        }
+        a.put("guideCoupons", typed);
+        if (cart.containsKey("giftCard")) {
+            String[] card = cart.get("giftCard").split("\\|");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("bindMobile", card[0]);
+            row.put("amount", "¥" + money(card[1]));
+            row.put("cardType", card[2]);
+            row.put("protocolId", card[3]);
+            row.put("available", "Y");
+            a.put("giftCards", List.of(row));
+        }
         if (cart.containsKey("managerCoupon")) {
             Map<String, Object> coupon = new LinkedHashMap<>();
             coupon.put("couponAmount", "¥" + cart.get("managerCoupon"));
@@ -574,6 +638,164 @@ public class CreateorderPaths implements StaffServer.Part {
             a.put("managerCoupon", coupon);
         }
         return a;
+    }
+
+    /** The coupon of that number in the configuration (name, amount, least amount), or null. */
+    private String[] coupon(String number) {
+        String c = server.config().getProperty("coupon." + number);
+        return c == null ? null : c.split("\\|");
+    }
+
+    /** The numbers of the coupons typed for the cart and in use, in the order typed. */
+    private static List<String> typedCoupons(Map<String, String> cart) {
+        List<String> numbers = new ArrayList<>();
+        for (String n : cart.getOrDefault("coupons", "").split(",")) {
+            if (!n.isEmpty()) {
+                numbers.add(n);
+            }
+        }
+        return numbers;
+    }
+
+    /** Whether a typed coupon is in use and the goods' amount reaches its least amount. */
+    private boolean couponUsable(Map<String, String> cart, String number) {
+        return coupon(number) != null && new BigDecimal(amount(cart)).compareTo(new BigDecimal(coupon(number)[2])) >= 0;
+    }
+
+    /** A coupon row of the coupon list: its amount, least amount, dates, and whether it can be and is used. */
+    private Map<String, Object> couponRow(Map<String, String> cart, String number) {
+        String[] c = coupon(number);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("couponId", number);
+        row.put("couponAmount", "¥" + new BigDecimal(c[1]).stripTrailingZeros().toPlainString());
+        row.put("couponShowName", c[0]);
+        row.put("couponLabel", "限本店使用");
+        row.put("limitedAmount", "满" + c[2] + "元可用");
+        row.put("startDate", "2026.12.01");
+        row.put("expirationDate", "2026.12.31");
+        row.put("count", "1");
+        boolean usable = couponUsable(cart, number);
+        row.put("available", usable ? "Y" : "N");
+        row.put("selected", usable ? "Y" : "N");
+        if (!usable) {
+            row.put("unavailReason", "商品金额未满" + c[2] + "元");
+        }
+        return row;
+    }
+
+    /**
+     * A coupon typed by its number: one the configuration does not hold is refused; one whose least
+     * amount the goods do not reach comes back as guideCoupon, not usable; else it is in use.
+     */
+    private Map<String, Object> insertCoupon(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        String number = form.getOrDefault("couponId", "").trim();
+        if (coupon(number) == null) {
+            return StaffServer.error("1", "券号不存在");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        if (!couponUsable(cart, number)) {
+            a.put("guideCoupon", couponRow(cart, number));
+            return a;
+        }
+        List<String> numbers = typedCoupons(cart);
+        if (!numbers.contains(number)) {
+            numbers.add(number);
+        }
+        cart.put("coupons", String.join(",", numbers));
+        return a;
+    }
+
+    /** A typed coupon used again (operationType 1) or put off the order (2). */
+    private Map<String, Object> useCoupon(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        String number = form.getOrDefault("couponId", "");
+        List<String> numbers = typedCoupons(cart);
+        if ("1".equals(form.get("operationType"))) {
+            if (!couponUsable(cart, number)) {
+                return StaffServer.error("1", "该券不可用");
+            }
+            if (!numbers.contains(number)) {
+                numbers.add(number);
+            }
+        } else {
+            numbers.remove(number);
+        }
+        cart.put("coupons", String.join(",", numbers));
+        return StaffServer.ok();
+    }
+
+    /** The blue card of a customer's mobile (giftcard.<mobile>): its amount, usable up to the goods' amount. */
+    private Map<String, Object> queryGiftCard(Map<String, String> form) {
+        String mobile = form.getOrDefault("mobile", "");
+        String card = server.config().getProperty("giftcard." + mobile);
+        if (card == null) {
+            return StaffServer.error("1", "该客户号未查询到蓝卡");
+        }
+        String[] c = card.split("\\|");
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("amount", money(c[0]));
+        BigDecimal pay = new BigDecimal(form.getOrDefault("payAmount", "0").isEmpty() ? "0" : form.get("payAmount"));
+        info.put("canUse", pay.compareTo(new BigDecimal(c[0])) > 0 ? "Y" : "N");
+        info.put("cardType", c[1]);
+        info.put("protocolId", "P" + mobile);
+        info.put("surplusAmount", money(c[0]));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("netOperatorInfo", info);
+        return a;
+    }
+
+    /** The SMS code for a blue card's mobile: the configured test code, else a random one printed to the log. */
+    private Map<String, Object> sendCardCode(String mobile) {
+        if (server.config().getProperty("giftcard." + mobile) == null) {
+            return StaffServer.error("1", "该客户号未查询到蓝卡");
+        }
+        String code = server.config().getProperty("sms.testCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        cardCodes.put(mobile, code);
+        System.err.println("stand-in server: blue card code " + code);
+        return StaffServer.ok();
+    }
+
+    private Map<String, Object> checkCardCode(String mobile, String code) {
+        if (code.isEmpty() || !code.equals(cardCodes.get(mobile))) {
+            return StaffServer.error("1", "验证码错误");
+        }
+        cardCodes.put(mobile, "");
+        return StaffServer.ok();
+    }
+
+    /** The blue card of a checked mobile put on the order, at its amount. */
+    private Map<String, Object> useGiftCard(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        String mobile = form.getOrDefault("mobile", "");
+        String card = server.config().getProperty("giftcard." + mobile);
+        if (card == null || !"".equals(cardCodes.get(mobile))) {
+            return StaffServer.error("1", "请先验证客户手机号");
+        }
+        String[] c = card.split("\\|");
+        if (new BigDecimal(amount(cart)).compareTo(new BigDecimal(c[0])) <= 0) {
+            return StaffServer.error("1", "蓝卡金额应小于商品金额");
+        }
+        cart.put("giftCard", mobile + "|" + c[0] + "|" + c[1] + "|P" + mobile);
+        return StaffServer.ok();
+    }
+
+    private Map<String, Object> cancelGiftCard(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        cart.remove("giftCard");
+        return StaffServer.ok();
     }
 
     /**

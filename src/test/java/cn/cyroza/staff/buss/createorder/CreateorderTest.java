@@ -159,11 +159,27 @@ public class CreateorderTest {
         screen = below(screen);
         assertTrue(screen == form);
         assertTrue(texts(form), soon(() -> texts(form).contains("店长券 -¥100.00") && "6058.00".equals(total.getText().toString())));
+        // a typed coupon and a customer's blue card, on their own tabs: a number the server does not
+        // hold is refused, MQ2001 is used; the blue card of the mobile whose SMS code was checked is
+        // used; both are taken off the total
+        screen = StartHost.go(form, List.of("tap 店长券 -¥100.00"));
+        StartHost.stay(screen, List.of("tap 美券", "type creord_input_code_et MQ0000", "tap 使用"));
+        assertTrue(soon(() -> "券号不存在".equals(StartHost.toastText())));
+        StartHost.stay(screen, List.of("type creord_input_code_et MQ2001", "tap 使用"));
+        assertTrue(soon(() -> shows("满2000减200")));
+        StartHost.stay(screen, List.of("tap 蓝卡", "type creord_input_code_et 13900000002", "tap 查询"));
+        assertTrue(soon(() -> shows("获取验证码")));
+        StartHost.stay(screen, List.of("tap 获取验证码", "type et_ac_verification_code_text 246810", "tap 确定"));
+        assertTrue(soon(() -> shows("客户卡号：13900000002")));
+        StartHost.stay(screen, List.of("tap 确定"));
+        screen = below(screen);
+        assertTrue(texts(form), soon(() -> texts(form).contains("美券 -¥200.00") && texts(form).contains("蓝卡 -¥300.00")
+                && "5558.00".equals(total.getText().toString())));
         screen = StartHost.go(form, List.of("tap 提交订单"));
         assertTrue(form.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
-        assertEquals("1000001 2 6058.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
+        assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 

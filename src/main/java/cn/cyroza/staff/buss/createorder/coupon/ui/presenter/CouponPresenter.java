@@ -168,6 +168,12 @@ public class CouponPresenter extends BasePresenter<CouponView> implements ICoupo
         }
     }
 
+    /** The model reports the end of a request as showMessage(tag): that request ended well. */
+    @Override
+    public void showMessage(String tag) {
+        onSuccess(tag);
+    }
+
     @Override
     public void onCouponListNext(List<CouponItem> items) {
         mFirstLoad = false;
