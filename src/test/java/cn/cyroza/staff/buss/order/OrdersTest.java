@@ -30,6 +30,7 @@ import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActi
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderListActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnAndExchangeDetailActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnApplyFormActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
@@ -77,6 +78,7 @@ public class OrdersTest {
         orderFileNeedsADeliveryWayThenSaves();
         qrCodeOfTheServersToken();
         returnGoodsDetailsThenItsParcel();
+        returnAuditNeedsAChoiceAndAReasonThenPasses();
         returnApplyNeedsAReasonThenMakesTheRequest();
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
@@ -181,6 +183,25 @@ public class OrdersTest {
     }
 
     /**
+     * A return waiting for the store manager's audit (type 100): without a choice, then without a
+     * reason, the app refuses it; passed with a reason and confirmed, the server records it and the screen closes.
+     */
+    private static void returnAuditNeedsAChoiceAndAReasonThenPasses() throws Exception {
+        Activity screen = go(home(), "open /SReturn/ReturnAndExchangeDetailActivity?returnRequestId=R20002");
+        assertTrue(screen instanceof ReturnAndExchangeDetailActivity);
+        until("the return", () -> texts(screen).containsAll(Arrays.asList("待审核", "R20002", "商品与描述不符", "美的微波炉 M1", "¥499.00")));
+
+        stay(screen, "tap 提交");
+        assertEquals("请选择审核是否通过", StartHost.toastText());
+        stay(screen, "tap 同意", "tap 提交");
+        assertEquals("请填写审核原因", StartHost.toastText());
+        assertEquals("待店长审核", OrdersPaths.of(StartHost.server).returnStatus("R20002"));
+
+        stay(screen, "type et_return_apply_form_problem_desc 商品完好", "tap 提交", "tap 确认提交");
+        until("the audit recorded", () -> "审核通过".equals(OrdersPaths.of(StartHost.server).returnStatus("R20002")) && screen.isFinishing());
+    }
+
+    /**
      * The return form of an order's item: without a reason the server refuses it with its message;
      * with one, after the refund is confirmed, the request is made and its goods details open.
      */
@@ -195,8 +216,8 @@ public class OrdersTest {
         stay(screen, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交");
         Activity details = go(screen, "tap 确认提交");
         assertTrue(details instanceof ReturnGoodsDetailsActivity);
-        until("the request", () -> texts(details).containsAll(Arrays.asList("退换货单号：R20002", "待店长审核")));
-        assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20002"));
+        until("the request", () -> texts(details).containsAll(Arrays.asList("退换货单号：R20003", "待店长审核")));
+        assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20003"));
     }
 
     /** The return list: orders with goods left to return lead to their form; the requests tab to a request's goods details. */
@@ -204,7 +225,7 @@ public class OrdersTest {
         Activity screen = go(home(), "open /SReturn/ReturnListActivityKo");
         assertTrue(screen instanceof ReturnListActivityKo);
         until("store 1's orders", () -> texts(screen).containsAll(Arrays.asList("门店一", "格力空调 KFR-35", "配送单号 : S1002")));
-        assertFalse(texts(screen).contains("退换货单号 : R20002"));
+        assertFalse(texts(screen).contains("退换货单号 : R20003"));
 
         Activity form = go(screen, "tap tv_re_product_button");
         assertTrue(form instanceof ReturnApplyFormActivity);
@@ -212,7 +233,7 @@ public class OrdersTest {
 
         Activity list = stay(form, "back");
         stay(list, "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录");
-        until("store 2's request", () -> texts(list).contains("退换货单号 : R20002"));
+        until("store 2's request", () -> texts(list).contains("退换货单号 : R20003"));
         assertTrue(go(list, "tap 进度查询") instanceof ReturnGoodsDetailsActivity);
     }
 
@@ -222,7 +243,7 @@ public class OrdersTest {
         stay(screen, "type re_et_input_view 13900000001");
         Activity result = go(screen, "tap 搜索");
         assertTrue(result instanceof ReturnSearchResultActivity);
-        until("the consignee's requests", () -> texts(result).containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20002")));
+        until("the consignee's requests", () -> texts(result).containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20003")));
     }
 
     /** The member-card inquiry from the points screen's member row: an unknown mobile is refused, a member's card is handed back. */

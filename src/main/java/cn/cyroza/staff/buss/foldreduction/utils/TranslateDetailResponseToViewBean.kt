@@ -74,10 +74,10 @@ class TranslateDetailResponseToViewBean {
 
         // 2.商品
         val array = arrayListOf<ProductDtoDetail?>()
-        // The product list always holds exactly one element, which may be null when businessObj or
+        // The product list holds the one product, and is empty when businessObj or
         // productDto is missing.
         array.add(businessObj?.productDto)
-        list.add(ViewProduct(array))
+        list.add(ViewProduct(array.filterNotNull()))
 
         //3.应退余额: 当退货类型为退货时生效
         if ("1" == returnRequestBaseInfoDto?.returnType) {
@@ -96,8 +96,8 @@ class TranslateDetailResponseToViewBean {
             // present. A null reason list is passed through as null, not as an empty list.
             val returnCouponAudit = businessObj.returnCouponAudit
             returnCouponAudit?.let {
-                val agreeInfo = returnCouponAudit.agreeDelayReasons?.map { ViewReason(code = it.auditReasonCode, name = it.auditReasonDesc) }
-                val disagreeInfo = returnCouponAudit.disagreeDelayReasons?.map { ViewReason(code = it.auditReasonCode, name = it.auditReasonDesc) }
+                val agreeInfo = returnCouponAudit.agreeDelayReasons?.map { ViewReason(code = it.auditReasonCode, desc = it.auditReasonDesc) }
+                val disagreeInfo = returnCouponAudit.disagreeDelayReasons?.map { ViewReason(code = it.auditReasonCode, desc = it.auditReasonDesc) }
                 list.add(ViewReturnCoupon(agreeInfo,disagreeInfo))
             }
         }
@@ -153,7 +153,7 @@ class TranslateDetailResponseToViewBean {
         // 2.商品
         val array = arrayListOf<ProductDtoDetail?>()
         array.add(businessObj?.productDto)
-        list.add(ViewProduct(array))
+        list.add(ViewProduct(array.filterNotNull()))
 
         //3.商品复核
         list.add(ViewReviewInfomation(null))
@@ -213,9 +213,9 @@ class TranslateDetailResponseToViewBean {
         businessObj?.installInfoDto?.let { it1 -> supportInstall = InstallInfo(it1.supportInstallFlag, it1.installMethod, it1.mobileSupportInstallMethodList?.
                 map { SupportInstallMethod(it.installMethodCode,it.installMethodName,it.operateFlag,it.limitTime,it.isSelect)} as? MutableList<SupportInstallMethod>,it1.donotInstallReasonName,it1.donotInstallReasonList)}
 
-        // The customer row is always built with submitButton set to true. It receives the raw Int
+        // The customer row receives the raw Int
         // returnType and the selected method, not the localized text.
-        val viewCustomer = ViewCustomer(userName, phoneNumber, userAddress, pickUpInStoreCode, pickUpInStoreDetailAddress, contactAddress, waitModifyContactDetailAddress,submitButton = true,waitModifyReplShipDetailAddress = waitModifyReplShipDetailAddress,mailToMasLocCode=mailToMasLocCode,mailToMasLocDetailAddress=mailToMasLocDetailAddress,showSelectPickupDateTimeFlag=showSelectPickupDateTimeFlag,returnType = returnType2,returnMethod = returnMethodb,supportInstall = supportInstall)
+        val viewCustomer = ViewCustomer(userName, phoneNumber, userAddress, pickUpInStoreCode, pickUpInStoreDetailAddress, contactAddress, waitModifyContactDetailAddress,waitModifyReplShipDetailAddress = waitModifyReplShipDetailAddress,mailToMasLocCode=mailToMasLocCode,mailToMasLocDetailAddress=mailToMasLocDetailAddress,showSelectPickupDateTimeFlag=showSelectPickupDateTimeFlag,returnType = returnType2,returnMethod = returnMethodb,installInfo = supportInstall)
         list.add(viewCustomer)
 
         // 9.退货凭证
@@ -312,8 +312,8 @@ class TranslateDetailResponseToViewBean {
         dataInfo?.returnCouponAudit?.let{
             // The inner it shadows the outer one and refers to each reason entry, not to
             // returnCouponAudit.
-            val agreeInfo = it.agreeDelayReasons?.map{ViewReason(code = it.auditReasonCode, name = it.auditReasonDesc)}
-            val disagreeInfo = it.disagreeDelayReasons?.map{ViewReason(code = it.auditReasonCode, name = it.auditReasonDesc)}
+            val agreeInfo = it.agreeDelayReasons?.map{ViewReason(code = it.auditReasonCode, desc = it.auditReasonDesc)}
+            val disagreeInfo = it.disagreeDelayReasons?.map{ViewReason(code = it.auditReasonCode, desc = it.auditReasonDesc)}
             list.add(ViewReturnCoupon(agreeInfo,disagreeInfo))
         }
 
@@ -342,20 +342,20 @@ class TranslateDetailResponseToViewBean {
         maxRefundAmount = returnRefundAgentDto?.maxRefundAmount,
         freeGiftShareAmountDesc = returnRefundAgentDto?.freeGiftShareAmountDesc,
         displayAllDeductAmountDesc = returnRefundAgentDto?.displayAllDeductAmountDesc,
-        shareFreeGiftList = returnRefundAgentDto?.shareFreeGiftList,
+        shareFreeGiftList = returnRefundAgentDto?.shareFreeGiftList?.toMutableList(),
         returnGomeBeanAgentDto = returnRefundAgentDto?.returnGomeBeanAgentDto,
         refundAmountAnswer = returnRefundAgentDto?.refundAmountAnswer,
         installmentPayAmount = returnRefundAgentDto?.installmentPayAmount,
         shareFreeGiftAnswer = returnRefundAgentDto?.shareFreeGiftAnswer,
         jjhgShareAnswer = returnRefundAgentDto?.jjhgShareAnswer,
         jjhgShareTotalAmountDesc = returnRefundAgentDto?.jjhgShareTotalAmountDesc,
-        shareJjhgItemList = returnRefundAgentDto?.shareJjhgItemList,
-        deductCouponGomeBeanNumDesc = returnRefundAgentDto?.deductCouponGomeBeanNumberDesc,
+        shareJjhgItemList = returnRefundAgentDto?.shareJjhgItemList?.toMutableList(),
+        deductCouponGomeBeanNumberDesc = returnRefundAgentDto?.deductCouponGomeBeanNumberDesc,
         finalDeductCouponAmountDesc = returnRefundAgentDto?.finalDeductCouponAmountDesc,
         returnDepositAmount = returnRefundAgentDto?.returnDepositAmount,
-        validRefundAmountDesc = returnRefundAgentDto?.validRefundDetailAmount,
+        validRefundDetailAmount = returnRefundAgentDto?.validRefundDetailAmount,
         returnUsedCardAmountDesc = returnUsedCardAmountDesc,
-        returnCardInfos = returnCardInfos,
+        returnCardInfoList = returnCardInfos?.toMutableList(),
         needTotalGomeBeanNum = returnRefundAgentDto?.needTotalGomeBeanNum,
         needTotalGomeBeanNumDesc = returnRefundAgentDto?.needTotalGomeBeanNumDesc,
         deductCouponisuseGomeBeanNumDesc = returnRefundAgentDto?.deductCouponisuseGomeBeanNumDesc
@@ -368,31 +368,32 @@ class TranslateDetailResponseToViewBean {
     fun translateCancelOrRejectToViewMoney(dataInfo: ReturnCancleOrRejectDetailResponse.DataInfo?)= ViewMoney(
         allDeductAmount = dataInfo?.returnRefundSummary?.realDeductAmount,
         gomeBeanAnswer = dataInfo?.giftGomeBean?.gomeBeanAnswer,
-        gomeBeanAllDesc = dataInfo?.returnRefundSummary?.deductGomeBeanAmountDesc,
         deductGomeBeanDesc = dataInfo?.cscGiftCouponShareInfo?.shareGiftCouponAmountDesc,
         deductGomeBeanAmount = dataInfo?.returnRefundSummary?.deductGomeBeanAmount,
-        deductCouponisuseAllDesc = dataInfo?.returnRefundSummary?.realDeductAmount?.let{MoneyUtils.formatNegativeMoney(it)},
+        realDeductAmountDesc = dataInfo?.returnRefundSummary?.realDeductAmount?.let{MoneyUtils.formatNegativeMoney(it)},
         maxRefundAmount = dataInfo?.returnRefundSummary?.maxRefundAmount,
         suggestRefundAmountDesc = dataInfo?.returnRefundSummary?.suggestRefundAmountDesc,
-        gomeBeanDesc = dataInfo?.cscGiftCouponShareInfo?.deductionGomeBeanNumDesc,
-        boostDeductAmountDesc = dataInfo?.cscGiftCouponShareInfo?.deductAmountDesc,
+        deductCouponGomeBeanNumberDesc = dataInfo?.cscGiftCouponShareInfo?.deductionGomeBeanNumDesc,
+        deductCouponisuseDesc = dataInfo?.cscGiftCouponShareInfo?.deductAmountDesc,
         useDepositAmount = dataInfo?.order?.useDepositAmount,
         useDepositAmountDesc = dataInfo?.order?.useDepositAmountDesc,
         returnUsedCardAmountDesc = dataInfo?.returnUsedCardAmountDesc,
-        returnCardInfos = dataInfo?.mobileUsedCards?.map{ReturnCard(it.cardName,it.cardMobileNo,it.returnCardUseAmountDesc)},
+        returnCardInfoList = dataInfo?.mobileUsedCards?.map{ReturnCard(it.cardName,it.cardMobileNo,it.returnCardUseAmountDesc)}?.toMutableList(),
         needTotalGomeBeanNum = dataInfo?.giftGomeBean?.needTotalGomeBeanNum,
         needTotalGomeBeanNumDesc = dataInfo?.giftGomeBean?.needTotalGomeBeanNumDesc,
         deductCouponisuseGomeBeanNumDesc = dataInfo?.giftGomeBean?.deductCouponisuseGomeBeanNumDesc,
-        returnRefundAgentDto = ReturnGomeBeanAgentDtoDetail(
-            promotionGomeBeanNum = dataInfo?.giftGomeBean?.promotionGomeBeanNum,
-            payDeliveredGomeBeanNum = dataInfo?.giftGomeBean?.payDeliveredGomeBeanNum,
-            appraisedGomeBeanNum = dataInfo?.giftGomeBean?.appraisedGomeBeanNum,
-            totalGiftGomeBeanNum = dataInfo?.giftGomeBean?.totalGiftGomeBeanNum,
-            accountAvailableGomeBeanNum = dataInfo?.giftGomeBean?.accountAvailableGomeBeanNum,
-            needReturnGomeBeanNum = dataInfo?.giftGomeBean?.needReturnGomeBeanNum,
-            unagreeDeductFlag = dataInfo?.giftGomeBean?.unagreeDeductFlag == 0,
-            allGomeBeanNum = dataInfo?.order?.gomeBeansNum,
-            supplyGomeBeanNum = dataInfo?.giftGomeBean?.supplyGomeBeanNum
+        returnGomeBeanAgentDto = ReturnGomeBeanAgentDtoDetail(
+            promotionGomeBeanNumber = dataInfo?.giftGomeBean?.promotionGomeBeanNum,
+            payDLGiftGomeBeanNumber = dataInfo?.giftGomeBean?.payDeliveredGomeBeanNum,
+            appriseGiftGomeBeanNumber = dataInfo?.giftGomeBean?.appraisedGomeBeanNum,
+            allGiftGomeBeanNumber = dataInfo?.giftGomeBean?.totalGiftGomeBeanNum,
+            accountAvailableGomeBeanNumber = dataInfo?.giftGomeBean?.accountAvailableGomeBeanNum,
+            needReturnGomeBeanNumber = dataInfo?.giftGomeBean?.needReturnGomeBeanNum,
+            agreeDeductFlag = dataInfo?.giftGomeBean?.unagreeDeductFlag == 0,
+            sharePayGomeBeanNumber = dataInfo?.order?.gomeBeansNum,
+            pendingBuyGomeBeanNumber = dataInfo?.giftGomeBean?.supplyGomeBeanNum
         )
-    )
+    ).apply {
+        gomeBeanAllDesc = dataInfo?.returnRefundSummary?.deductGomeBeanAmountDesc
+    }
 }

@@ -25,5 +25,6 @@ class ViewCustomer(
  val showSelectPickupDateTimeFlag: String? = "",
  var returnType: Int? = 0,//退货类型
  var returnMethod: Int? = 0,//退货方式
- var installInfo: InstallInfo? = null
+ var installInfo: InstallInfo? = null,
+ var installMethodAbility: InstallAbility? = null
 ):ViewItem(true)

@@ -71,7 +71,7 @@ import cn.cyroza.staff.buss.returns.bean.viewbean.ViewReturnReason
 import cn.cyroza.staff.buss.returns.bean.viewbean.ViewReturnReasonInvoice
 import cn.cyroza.staff.buss.returns.bean.viewbean.ViewReviewInfomation
 import cn.cyroza.staff.buss.returns.decoration.FullyGridLayoutManager
-import cn.cyroza.staff.buss.returns.view.util.DensityUtil
+import cn.cyroza.staff.buss.returns.view.utils.DensityUtils
 import com.cyroza.mobile.widget.statusview.StatusCallbackClickListener
 import com.cyroza.mobile.widget.titlebar.util.StatusBarHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
@@ -264,7 +264,7 @@ class ReturnAndExchangeDetailActivity
                 }
             }
             // Runs on cancel too, so the grid always redraws from selectList.
-            pictureAdapter.setList(selectList)
+            pictureAdapter.setPicList(selectList)
             pictureAdapter.notifyDataSetChanged()
         }
 
@@ -286,7 +286,7 @@ class ReturnAndExchangeDetailActivity
                 .setMaxCount(maxSelectNum).setShowCamera(true)
                 .setSelectedPic(selectList)
                 .builder()
-            PhotoPickerLauncher.getInstance().startPicker(mContext, builder, onPhotoPickListener)
+            PhotoPickerLauncher.getInstance().pick(mContext, builder, onPhotoPickListener)
         }
     }
 
@@ -338,12 +338,12 @@ class ReturnAndExchangeDetailActivity
         private val selector: ((ViewReason) -> Unit)
 
     ) : OnOptionSelectListener {
-        override fun onOptionSelect(position: Int) {
+        override fun optionSelectItem(position: Int) {
             // The position indexes both viewReasonList and options1Items, which the dialog builder
             // fills in the same order. A position outside the list throws.
             viewReasonList[position]?.also {
                 // Shows the chosen label, or an empty string when the label is null or empty.
-                returnAndExchangeDetailActivity.setText(returnAndExchangeDetailActivity,
+                returnAndExchangeDetailActivity.setReturnReason(
                     if (options1Items[position].isNullOrEmpty()) "" else options1Items[position])
                 selector.invoke(it)
             }
@@ -356,7 +356,7 @@ class ReturnAndExchangeDetailActivity
         private val viewReasonList: List<ViewReason>
 
     ) : OnOptionSelectListener {
-        override fun onOptionSelect(position: Int) {
+        override fun optionSelectItem(position: Int) {
             // Passes the position back with the reason, the same index form the dialog takes as
             // its selection.
             viewReasonList[position]?.also {
@@ -376,11 +376,11 @@ class ReturnAndExchangeDetailActivity
         private val selector: ((SupportInstallMethod) -> Unit)
 
     ) : OnOptionSelectListener {
-        override fun onOptionSelect(position: Int) {
+        override fun optionSelectItem(position: Int) {
             // The methodList and options1Items built in showInstallMethodDialog share indexes, so
             // the position picks the matching method.
             viewReasonList[position]?.also {
-                returnAndExchangeDetailActivity.setText(returnAndExchangeDetailActivity,
+                returnAndExchangeDetailActivity.showInstallMethod(
                     if (options1Items[position].isNullOrEmpty()) "" else options1Items[position])
                 selector.invoke(it)
             }
@@ -396,10 +396,10 @@ class ReturnAndExchangeDetailActivity
         private val selector: ((String) -> Unit)
 
     ) : OnOptionSelectListener {
-        override fun onOptionSelect(position: Int) {
+        override fun optionSelectItem(position: Int) {
             // Each entry here is both the label shown and the value handed to the selector.
             viewReasonList[position]?.also {
-                returnAndExchangeDetailActivity.setText(returnAndExchangeDetailActivity,
+                returnAndExchangeDetailActivity.setInstallTime(
                     if (viewReasonList[position].isNullOrEmpty()) "" else viewReasonList[position])
                 selector.invoke(it)
             }
@@ -579,7 +579,7 @@ class ReturnAndExchangeDetailActivity
 
      override fun showTimeSelectDialog(timeList: ArrayList<SelectTimeBean>, flag: Int, action: (SelectTimeBean, SelectSlotsBean) -> Unit) {
         DeliveryDialogFragment.newInstance(true, object : OnTimeSelectClickListener {
-            override fun selectClick(DateBean: SelectTimeBean, SlotBean: SelectSlotsBean) {
+            override fun onTimeSelectClick(DateBean: SelectTimeBean, SlotBean: SelectSlotsBean) {
                 action.invoke(DateBean, SlotBean)
             }
         }, timeList).show(supportFragmentManager, "giveFragment:" + flag)
@@ -644,7 +644,7 @@ class ReturnAndExchangeDetailActivity
                     storeId,
                     object : ApiObserver<ReturnAuditInitResponse>() {
                         override fun onSuccess(response: ReturnAuditInitResponse?) {
-                            statusLayoutManager.a()
+                            statusLayoutManager.showContent()
                             // Any initType other than 0 or 1 changes no entries here, but the
                             // status and loading dialog are still updated.
                             when (initType) {
@@ -693,19 +693,19 @@ class ReturnAndExchangeDetailActivity
                             super.onError(errorCode, errorMsg, response)
                             // Server errors and failures make the same status call. Network errors
                             // make a different one.
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                             hideLoadingDialog()
                         }
 
                         override fun onFailure(throwable: Throwable?) {
                             super.onFailure(throwable)
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                             hideLoadingDialog()
                         }
 
                         override fun onNetError() {
                             super.onNetError()
-                            statusLayoutManager.h()
+                            statusLayoutManager.showNetError()
                             hideLoadingDialog()
                         }
                     })
@@ -722,9 +722,9 @@ class ReturnAndExchangeDetailActivity
                         override fun onSuccess(response: ReturnDealInitResponse?) {
                             // This callback hides the dialog last, while the 102 and 103 callbacks
                             // hide it first. Either order leaves the same end state.
-                            statusLayoutManager.a()
+                            statusLayoutManager.showContent()
                             // Stored before the list is built, whatever the initType.
-                            setReturnDealInitResponse(response)
+                            returnDealInitResponse = response
                             val addressInfoDto =
                                 if (response != null) response?.businessObj?.addressInfoDto else null
                             // Missing ids fall back to an empty string, except commerceItemId,
@@ -806,19 +806,19 @@ class ReturnAndExchangeDetailActivity
                         ) {
                             super.onError(errorCode, errorMsg, response)
                             hideLoadingDialog()
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                         }
 
                         override fun onFailure(throwable: Throwable?) {
                             super.onFailure(throwable)
                             hideLoadingDialog()
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                         }
 
                         override fun onNetError() {
                             super.onNetError()
                             hideLoadingDialog()
-                            statusLayoutManager.h()
+                            statusLayoutManager.showNetError()
                         }
                     })
             }
@@ -835,8 +835,8 @@ class ReturnAndExchangeDetailActivity
                         // entries here.
                         override fun onSuccess(response: ReturnCancleOrRejectDetailResponse?) {
                             hideLoadingDialog()
-                            statusLayoutManager.a()
-                            setReturnCancleOrRejectDetailResponse(response)
+                            statusLayoutManager.showContent()
+                            returnCancleOrRejectDetailResponse = response
                             when (initType) {
                                 0 -> {
                                     formData = translate.translateCancelToViewBean(
@@ -868,19 +868,19 @@ class ReturnAndExchangeDetailActivity
                         ) {
                             super.onError(errorCode, errorMsg, response)
                             hideLoadingDialog()
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                         }
 
                         override fun onFailure(throwable: Throwable?) {
                             super.onFailure(throwable)
                             hideLoadingDialog()
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                         }
 
                         override fun onNetError() {
                             super.onNetError()
                             hideLoadingDialog()
-                            statusLayoutManager.h()
+                            statusLayoutManager.showNetError()
                         }
                     })
             }
@@ -896,8 +896,8 @@ class ReturnAndExchangeDetailActivity
                     object : ApiObserver<ReturnCancleOrRejectDetailResponse>() {
                         override fun onSuccess(response: ReturnCancleOrRejectDetailResponse?) {
                             hideLoadingDialog()
-                            statusLayoutManager.a()
-                            setReturnCancleOrRejectDetailResponse(response)
+                            statusLayoutManager.showContent()
+                            returnCancleOrRejectDetailResponse = response
                             when (initType) {
                                 0 -> {
                                     formData = translate.translateCancelToViewBean(
@@ -926,19 +926,19 @@ class ReturnAndExchangeDetailActivity
                         ) {
                             super.onError(errorCode, errorMsg, response)
                             hideLoadingDialog()
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                         }
 
                         override fun onFailure(throwable: Throwable?) {
                             super.onFailure(throwable)
                             hideLoadingDialog()
-                            statusLayoutManager.g()
+                            statusLayoutManager.showError()
                         }
 
                         override fun onNetError() {
                             super.onNetError()
                             hideLoadingDialog()
-                            statusLayoutManager.h()
+                            statusLayoutManager.showNetError()
                         }
                     })
             }
@@ -998,7 +998,7 @@ class ReturnAndExchangeDetailActivity
             val layoutParam = layout.layoutParams as FrameLayout.LayoutParams;
             // The bar grows to status bar plus 44dp so its content sits below the status bar.
             // Example: a 48px status bar at density 2 gives 48 + 88 = 136px.
-            layoutParam.height = statusBarHeight + DensityUtil.dip2px(mContext, 44f);
+            layoutParam.height = statusBarHeight + DensityUtils.dip2px(mContext, 44f);
         }
     }
 
@@ -1069,7 +1069,7 @@ class ReturnAndExchangeDetailActivity
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 distanceY += dy;
-                val totalHeight = DensityUtil.dip2px(mContext, 100f)
+                val totalHeight = DensityUtils.dip2px(mContext, 100f)
                 // Runs on every scroll event, not only when crossing the threshold. At exactly
                 // 100dp the bar stays transparent. Example: at density 3, the threshold is 300px.
                 if (distanceY <= totalHeight) {
@@ -1121,13 +1121,13 @@ class ReturnAndExchangeDetailActivity
             // the status bar height plus 44dp, both in pixels.
             if (StatusBarHelper.isTranslucentStatus()) {
                 //设置状态栏高度
-                val statusHeight = StatusBarHelper.getStatusBarHeight(getMContext())
+                val statusHeight = StatusBarHelper.getStatusBarHeight(mContext)
                 val layoutParams = status.layoutParams as LinearLayout.LayoutParams
-                layoutParams.topMargin = statusHeight + DensityUtil.dip2px(getMContext(), 44f)
+                layoutParams.topMargin = statusHeight + DensityUtils.dip2px(mContext, 44f)
             }
             status.text = item.status
             // The title bar repeats the status text.
-            setMTitleBarText(item.status)
+            mTitleBarText = item.status
             holder.findView<TextView>(R.id.tv_raed_status_tip).text = item.statusTip
         } else if (item is REDetailoddNumber) {
             // DETAIL_100/101 show the return request id and return type; DETAIL_102/103 show the
@@ -1238,7 +1238,7 @@ class ReturnAndExchangeDetailActivity
             when (currentDetailType) {
                 REDetailType.DETAIL_100, REDetailType.DETAIL_101, REDetailType.DETAIL_102 -> {
                     val params = greenBg.layoutParams
-                    params.height = DensityUtil.dip2px(getMContext(), 100f)
+                    params.height = DensityUtils.dip2px(mContext, 100f)
                 }
             }
 
@@ -1252,11 +1252,11 @@ class ReturnAndExchangeDetailActivity
             val vpGoods = holder.findView<ViewPager>(R.id.vp_raed_goods)
             // ViewPager does not size itself to its pages, so the height is fixed at 100dp.
             val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            params.height = DensityUtil.dip2px(getMContext(), 100f)
+            params.height = DensityUtils.dip2px(mContext, 100f)
             vpGoods.layoutParams = params
-            val adapter = ReturnDetailGoodPagerAdapter(getMContext(), item.productDtos)
+            val adapter = ReturnDetailGoodPagerAdapter(mContext, item.productDtos)
             vpGoods.adapter = adapter
-            vpGoods.setPageTransformer(true, ScrollOffsetTransformer(DensityUtil.dip2px(getMContext(), 50f)))
+            vpGoods.setPageTransformer(true, ScrollOffsetTransformer(DensityUtils.dip2px(mContext, 50f)))
             // Keeps up to two pages on each side of the current one created, so the 50dp offset
             // transformer has neighbours to show.
             vpGoods.offscreenPageLimit = 2
@@ -1324,7 +1324,7 @@ class ReturnAndExchangeDetailActivity
                 // The nested card list gets a new layout manager and adapter on every bind.
                 recycel.layoutManager = LinearLayoutManager(this@ReturnAndExchangeDetailActivity)
 
-                val cardAdapter = RecyclerViewAdapter(getMContext(), item.returnCardInfoList)
+                val cardAdapter = RecyclerViewAdapter(mContext, item.returnCardInfoList)
                 cardAdapter
                         .setLayoutFactory { R.layout.return_item_card }
                         .setHolderCreateListener { }
@@ -1357,20 +1357,20 @@ class ReturnAndExchangeDetailActivity
                     deductCouponisuseGomeBeanNumDesc = item.deductCouponisuseGomeBeanNumDesc//返还款项5--美豆数
             )
             val shareFreeBean = ViewShareFreeGiftBean(
-                    answer = item.shareFreeGiftAnswer,//搭赠临时二次弹框
-                    allShareTotalAmountDesc = item.freeGiftShareAmountDesc,
+                    shareFreeGiftAnswer = item.shareFreeGiftAnswer,//搭赠临时二次弹框
+                    freeGiftShareAmountDesc = item.freeGiftShareAmountDesc,
                     shareProduct = freeGiftList
             )
             val jjhgFreeBean = ViewJjhgBean(
-                    answer = item.jjhgShareAnswer,
-                    allShareTotalAmountDesc = item.jjhgShareTotalAmountDesc,
-                    shareProduct = item.shareJjhgItemList
+                    jjhgShareAnswer = item.jjhgShareAnswer,
+                    jjhgShareTotalAmountDesc = item.jjhgShareTotalAmountDesc,
+                    shareJjhgItemList = item.shareJjhgItemList
             )
             // Bundles the gome bean, free gift and jjhg breakdowns for the expandable amount
             // layout.
             val openMore = ViewOpenMore(
-                    returnAmountDesc = item.displayAllDeductAmountDesc,
-                    gomeBeanBean = respBean, shareFreeGiftBean = shareFreeBean, infoProduct = jjhgFreeBean
+                    displayAllDeductAmountDesc = item.displayAllDeductAmountDesc,
+                    gomeBean = respBean, shareFreeGift = shareFreeBean, jjhgItem = jjhgFreeBean
             )
             withdrawMore(openMore, ael_detail_money_layout)
         } else if (item is ViewReturnReasonInvoice) {
@@ -1486,10 +1486,10 @@ class ReturnAndExchangeDetailActivity
             holder.findView<RadioGroup>(R.id.rg_re_rae_item_return_freight).setOnCheckedChangeListener { _, checkedId ->
                 if (checkedId == R.id.rb_re_rae_item_return_freight_agree) {
                     item.agree = 1
-                    setBaseShippingReturn(true)
+                    isBaseShippingReturn = true
                 } else if (checkedId == R.id.rb_re_rae_item_return_freight_disagree) {
                     item.agree = 0
-                    setBaseShippingReturn(false)
+                    isBaseShippingReturn = false
                 }
                 initDataType(2)
             }
@@ -1534,11 +1534,11 @@ class ReturnAndExchangeDetailActivity
 
                 }
                 // Read-only display: no add tile, an empty detail id, and the limit from
-                // getMaxSelectNum().
+                // maxSelectNum.
                 pictureAdapter.setShowAddItem(false)
                 pictureAdapter.setPicList(selectList)
                 pictureAdapter.setDetailId("")
-                pictureAdapter.setMaxCount(getMaxSelectNum())
+                pictureAdapter.setMaxCount(maxSelectNum)
                 recy.adapter = pictureAdapter
             }
             //问题描述
@@ -1743,12 +1743,12 @@ class ReturnAndExchangeDetailActivity
                 }
                 //新机安装方式
                 holder.findView<TextView>(R.id.tv_re_include_plate_install_method_prompt).text = item.installMethodAbility?.installMethodDesc
-                holder.findView<TextView>(R.id.tv_re_include_plate_install_method).text = item.installMethodAbility?.answer
+                holder.findView<TextView>(R.id.tv_re_include_plate_install_method).text = item.installMethodAbility?.installMethod
                 holder.findView<TextView>(R.id.tv_re_include_plate_install_method).setTextColor(ContextCompat.getColor(this, R.color.common_grey_text))
             }
             //选择安装方式
             holder.findView<RelativeLayout>(R.id.rl_re_include_plate_install_method_selector).setOnClickListener {
-                dealPresenter.onInstallMethodSelectorClicked()
+                dealPresenter.onMethodSelectorClicked()
             }
             //选择安装时间
             holder.findView<RelativeLayout>(R.id.rl_re_include_plate_install_time_selector).setOnClickListener {
@@ -1758,7 +1758,7 @@ class ReturnAndExchangeDetailActivity
             }
         } else if (item is ViewReturnPicture) {
             //图片
-            item.visibility = true
+            item.isVisibility = true
             if (item.images != null) {
                 // The bean's images are copied into selectList only once per activity, so
                 // rebinding this row does not append the same URLs again.
@@ -1778,7 +1778,7 @@ class ReturnAndExchangeDetailActivity
             pictureAdapter.setMaxCount(maxSelectNum)
         } else if (item is ViewReturnProblem) {
             //问题描述
-            item.visibility = true
+            item.isVisibility = true
             // The counter starts from the bean's content length, and afterTextChanged keeps
             // content and the counter in step with the input.
             var maxLength = item.content?.length
@@ -1815,11 +1815,11 @@ class ReturnAndExchangeDetailActivity
             // Marks every reason whose code equals selectCode as selected "Y". The list is kept in
             // reasonList for the reason picker.
             item.viewReasons?.filter { it.code == item.selectCode }?.forEach {
-                it.setSelected("Y")
+                it.isSelected = "Y"
             }
             tvSelector.text = item.selectReason
             val selector = holder.findView<RelativeLayout>(R.id.rl_re_apply_form_reason)
-            reasonList = item.viewReasons
+            reasonList = item.viewReasons ?: emptyList()
             selector.setOnClickListener {
                 presenter.onReturnReasonClicked()
             }
@@ -1880,9 +1880,9 @@ class ReturnAndExchangeDetailActivity
             item.selectCode = ""
             item.selectReason = ""
             selector.setOnClickListener {
-                // rgCheckedId is null until the group reports a change during this bind, and the
-                // !! then throws. After the reset above it holds -1 or the chosen id.
-                showReturnCouponPopMenu(selector, item, rgCheckedId!!)
+                // rgCheckedId is null until the group reports a change during this bind: the
+                // listener then asks for the delay choice first.
+                ReturnCouponReasonClickListener(selector, this, item, Ref.ObjectRef<Int?>().also { ref -> ref.element = rgCheckedId }).onClick(it)
             }
         } else if (item is ViewApplySubmit) {
             //提交
@@ -2018,8 +2018,8 @@ class ReturnAndExchangeDetailActivity
     }
 
     private fun hideNewInstall(holder: RecyclerViewHolder) {
-        (holder.getView(R.id.layout_raed_new_install_method) as RelativeLayout).visibility = View.GONE
-        (holder.getView(R.id.layout_raed_new_install_time) as RelativeLayout).visibility = View.GONE
+        (holder.findView<View>(R.id.layout_raed_new_install_method) as RelativeLayout).visibility = View.GONE
+        (holder.findView<View>(R.id.layout_raed_new_install_time) as RelativeLayout).visibility = View.GONE
     }
 
     private fun withdrawMore(data: ViewOpenMore, layout: ApplyExpandableLayout?) {
@@ -2115,12 +2115,12 @@ class ReturnAndExchangeDetailActivity
         // rather than rebuilt.
         for (reviewdData in adapter.items) {
             if (reviewdData is ViewReviewInfomation) { //审核单据
-                mAuditState = reviewdData.getAuditState()
+                mAuditState = reviewdData.auditState
                 if (mAuditState == -1) {
                     ToastUtils.showLong(getString(R.string.re_edit_audit_agree_or_not))
                     return
                 }
-                if (TextUtils.isEmpty(reviewdData.getReviewReason())) {
+                if (TextUtils.isEmpty(reviewdData.reviewReason)) {
                     ToastUtils.showLong(getString(R.string.re_edit_audit_reason))
                     return
                 }
@@ -2130,13 +2130,13 @@ class ReturnAndExchangeDetailActivity
                 canSubmit = true
                 when (currentDetailType) {
                     100 -> auditReasonDesc =
-                        reviewdData.getReviewReason()
+                        reviewdData.reviewReason
 
                     101 -> {
-                        submitDealRequest.getReturnRequestAgentDto()
-                            .setAuditResult(if (reviewdData.getAuditState() == 2) "N" else "Y")
-                        submitDealRequest.getReturnRequestAgentDto()
-                            .setAuditResultReason(reviewdData.getReviewReason())
+                        submitDealRequest.returnRequestAgentDto
+                            .auditResult = if (reviewdData.auditState == 2) "N" else "Y"
+                        submitDealRequest.returnRequestAgentDto
+                            .auditResultReason = reviewdData.reviewReason
                     }
                 }
             } else if (reviewdData is ViewReturnFreight) { //配送费问题
@@ -2146,35 +2146,35 @@ class ReturnAndExchangeDetailActivity
                     ToastUtils.showText(getString(R.string.return_freight_agree_toast), 0)
                     return
                 }
-                submitDealRequest.getReturnRequestAgentDto()
-                    .setBaseShippingIsReturn(reviewdData.agree != null && reviewdData.agree == 1)
+                submitDealRequest.returnRequestAgentDto
+                    .baseShippingIsReturn = reviewdData.agree != null && reviewdData.agree == 1
             } else if (reviewdData is ViewReturnReasonInvoice) { //是否需要发票
                 // A null certificate list skips this item without any check. Codes other than the
                 // three below are ignored for the flags but still sent in the list.
                 if (reviewdData.returnCertificate != null) {
                     for (dealData in reviewdData.returnCertificate!!) {
                         if ("hasInvoice" == dealData.code) {
-                            submitDealRequest.getReturnRequestAgentDto()
-                                .setHasInvoice("Y" == dealData.isSelected)
+                            submitDealRequest.returnRequestAgentDto
+                                .hasInvoice = "Y" == dealData.isSelected
                         } else if ("hasInspectionReport" == dealData.code) {
-                            submitDealRequest.getReturnRequestAgentDto()
-                                .setHasInspectionReport("Y" == dealData.isSelected)
+                            submitDealRequest.returnRequestAgentDto
+                                .hasInspectionReport = "Y" == dealData.isSelected
                         } else if ("hasAuditOA" == dealData.code) {
-                            submitDealRequest.getReturnRequestAgentDto()
-                                .setHasAuditOA("Y" == dealData.isSelected)
+                            submitDealRequest.returnRequestAgentDto
+                                .hasAuditOA = "Y" == dealData.isSelected
                         }
                     }
-                    submitDealRequest.getReturnRequestAgentDto()
-                        .setCertificateDto(reviewdData.returnCertificate)
+                    submitDealRequest.returnRequestAgentDto
+                        .certificateDto = reviewdData.returnCertificate
                 }
             } else if (reviewdData is ViewMoney) { //待补购国美币
                 if (reviewdData.returnGomeBeanAgentDto != null
-                    && reviewdData.returnGomeBeanAgentDto!!.getPendingBuyGomeBeanNumber() != null
+                    && reviewdData.returnGomeBeanAgentDto!!.pendingBuyGomeBeanNumber != null
                 ) {
                     // A positive pending Gome bean count blocks submission behind the account
                     // dialog. In 102, handleMethod 0 on the last reason suppresses it. A null or
                     // other value shows it, and so does having no reason item at all.
-                    if (reviewdData.returnGomeBeanAgentDto!!.getPendingBuyGomeBeanNumber()!! > 0) {
+                    if (reviewdData.returnGomeBeanAgentDto!!.pendingBuyGomeBeanNumber!! > 0) {
                         var needShowDialog = true
                         if (currentDetailType == 102) {
                             // 以最后一个取消原因的处理方式为准
@@ -2185,7 +2185,7 @@ class ReturnAndExchangeDetailActivity
                             }
                         }
                         if (needShowDialog) {
-                            showReturnAccountDialog(reviewdData.returnGomeBeanAgentDto?.getPendingBuyGomeBeanNumber())
+                            showReturnAccountDialog(reviewdData.returnGomeBeanAgentDto?.pendingBuyGomeBeanNumber)
                             return
                         }
                     }
@@ -2193,24 +2193,24 @@ class ReturnAndExchangeDetailActivity
             } else if (reviewdData is ViewCustomer) { //顾客
                 // The return method is stored before the name and phone checks, so it stays set
                 // even if one of them fails.
-                submitDealRequest.getReturnRequestAgentDto()
-                    .setReturnMethod(reviewdData.returnMethod)
+                submitDealRequest.returnRequestAgentDto
+                    .returnMethod = reviewdData.returnMethod
                 if (TextUtils.isEmpty(reviewdData.name)) {
                     ToastUtils.showLong("请输入顾客姓名") //没有填写顾客姓名
                     return
                 }
                 // The same name and phone serve both the return pickup and the replacement
                 // delivery.
-                submitDealRequest.getReturnRequestAgentDto().setReturnProdConsignee(reviewdData.name)
-                submitDealRequest.getReturnRequestAgentDto()
-                    .setReplShipConsignee(reviewdData.name)
+                submitDealRequest.returnRequestAgentDto.returnProdConsignee = reviewdData.name
+                submitDealRequest.returnRequestAgentDto
+                    .replShipConsignee = reviewdData.name
 
                 if (TextUtils.isEmpty(reviewdData.phone)) {
                     ToastUtils.showLong("请输入联系电话")
                     return
                 }
-                submitDealRequest.getReturnRequestAgentDto().setReplShipPhone(reviewdData.phone)
-                submitDealRequest.getReturnRequestAgentDto().setReturnProdPhone(reviewdData.phone)
+                submitDealRequest.returnRequestAgentDto.replShipPhone = reviewdData.phone
+                submitDealRequest.returnRequestAgentDto.returnProdPhone = reviewdData.phone
                 // Method 1 always needs a pickup address, plus a new delivery address when
                 // returnType is 2. Method 2 needs only the delivery address, and only for
                 // returnType 2. Other values need no address.
@@ -2220,15 +2220,15 @@ class ReturnAndExchangeDetailActivity
                             ToastUtils.showLong("请输入取件详细地址")
                             return
                         }
-                        submitDealRequest.getReturnRequestAgentDto()
-                            .setReturnProdDetailAddress(reviewdData.waitModifyContactDetailAddress)
+                        submitDealRequest.returnRequestAgentDto
+                            .returnProdDetailAddress = reviewdData.waitModifyContactDetailAddress
                         if (reviewdData.returnType != null && reviewdData.returnType == 2) {
                             if (TextUtils.isEmpty(reviewdData.waitModifyReplShipDetailAddress)) {
                                 ToastUtils.showLong("请输入新配送详细地址")
                                 return
                             }
-                            submitDealRequest.getReturnRequestAgentDto()
-                                .setReplShipDetailAddress(reviewdData.waitModifyReplShipDetailAddress)
+                            submitDealRequest.returnRequestAgentDto
+                                .replShipDetailAddress = reviewdData.waitModifyReplShipDetailAddress
                         }
                     }
 
@@ -2238,8 +2238,8 @@ class ReturnAndExchangeDetailActivity
                                 ToastUtils.showLong("请输入新货配送详细地址")
                                 return
                             }
-                            submitDealRequest.getReturnRequestAgentDto()
-                                .setReplShipDetailAddress(reviewdData.waitModifyReplShipDetailAddress)
+                            submitDealRequest.returnRequestAgentDto
+                                .replShipDetailAddress = reviewdData.waitModifyReplShipDetailAddress
                         }
                     }
                 }
@@ -2250,8 +2250,8 @@ class ReturnAndExchangeDetailActivity
                     reviewdData.showSelectPickupDateTimeFlag == "Y"
                 ) { result, ability ->
                     isResult = result
-                    submitDealRequest.getReturnRequestAgentDto()
-                        .setReturnDeliveryAbility(ability)
+                    submitDealRequest.returnRequestAgentDto
+                        .returnDeliveryAbility = ability
                 }
                 // isResult is read straight after the call. It only reflects a result delivered
                 // while submitDelivery runs; a callback that comes later leaves it true.
@@ -2268,8 +2268,8 @@ class ReturnAndExchangeDetailActivity
                     needInstall, delivery.town!!
                 ) { result, ability ->
                     isResult = result
-                    submitDealRequest.getReturnRequestAgentDto()
-                        .setReturnInstallAbility(ability)
+                    submitDealRequest.returnRequestAgentDto
+                        .returnInstallAbility = ability
                 }
                 if (!isResult) {
                     return
@@ -2279,7 +2279,7 @@ class ReturnAndExchangeDetailActivity
                     // Fewer finished entries than selected pictures means uploads are still
                     // running. For example, 3 selected and 2 in urlMap shows the waiting dialog,
                     // blocks the final confirmation and lets the loop go on.
-                    val progressSize = pictureAdapter.urlMap.size
+                    val progressSize = pictureAdapter.getUrlMap().size
 
                     if (progressSize < selectList.size) {
                         canSubmit = false
@@ -2290,38 +2290,38 @@ class ReturnAndExchangeDetailActivity
 
                     // Start from an empty string so a repeated submit does not append onto the
                     // previous list. Entries marked with errorTag are left out.
-                    submitDealRequest.getReturnRequestAgentDto().setRoUploadImageUrls("")
-                    for (progress in pictureAdapter.urlMap.entries) {
+                    submitDealRequest.returnRequestAgentDto.roUploadImageUrls = ""
+                    for (progress in pictureAdapter.getUrlMap().entries) {
                         //uploadImageUrls:path,path
                         // 串起来是逗号
-                        if (progress.value == pictureAdapter.errorTag) {
+                        if (progress.value == pictureAdapter.getErrorTag()) {
                             continue
                         }
-                        submitDealRequest.getReturnRequestAgentDto()
-                            .setRoUploadImageUrls(submitDealRequest.getReturnRequestAgentDto()
-                                .getRoUploadImageUrls() + progress.value + ",")
+                        submitDealRequest.returnRequestAgentDto
+                            .roUploadImageUrls = submitDealRequest.returnRequestAgentDto
+                                .roUploadImageUrls + progress.value + ","
                     }
                     // Drop the trailing comma, so "a,b," becomes "a,b". This is skipped when every
                     // entry failed and the string is still empty.
-                    if (submitDealRequest.getReturnRequestAgentDto()
-                            .getRoUploadImageUrls() != null && submitDealRequest.getReturnRequestAgentDto()
-                            .getRoUploadImageUrls() != ""
+                    if (submitDealRequest.returnRequestAgentDto
+                            .roUploadImageUrls != null && submitDealRequest.returnRequestAgentDto
+                            .roUploadImageUrls != ""
                     ) {
                         // 去掉末尾的逗号
-                        submitDealRequest.getReturnRequestAgentDto().setRoUploadImageUrls(
-                            submitDealRequest.getReturnRequestAgentDto().getRoUploadImageUrls()!!
+                        submitDealRequest.returnRequestAgentDto.roUploadImageUrls = 
+                            submitDealRequest.returnRequestAgentDto.roUploadImageUrls!!
                                 .substring(
                                     0,
-                                    submitDealRequest.getReturnRequestAgentDto()
-                                        .getRoUploadImageUrls()!!.length - 1
+                                    submitDealRequest.returnRequestAgentDto
+                                        .roUploadImageUrls!!.length - 1
                                 )
-                        )
+                        
                     }
                 }
             } else if (reviewdData is ViewReturnProblem) {
                 if (reviewdData.content != "") {
-                    submitDealRequest.getReturnRequestAgentDto()
-                        .setProblemDesc(reviewdData.content)
+                    submitDealRequest.returnRequestAgentDto
+                        .problemDesc = reviewdData.content
                 } else {
                     ToastUtils.showLong("请您描述详细问题")
                     return
@@ -2341,17 +2341,17 @@ class ReturnAndExchangeDetailActivity
                     return
                 }
                 // selectReason is what gets validated, but selectCode is what gets sent.
-                vi.setReasonCode(reviewdData.selectCode)
+                vi.reasonCode = reviewdData.selectCode
 
-                vi.setStoreId(UserSessionManager.getInstance().user.storeId)
-                vi.setOrderId(returnCancleOrRejectDetailResponse?.dataInfo?.order?.orderId)
-                vi.setShippingGroupId(returnCancleOrRejectDetailResponse?.dataInfo?.order?.shippingGroupId)
-                vi.setHandlerId(UserSessionManager.getInstance().user.userId)
-                vi.setHandlerName(UserSessionManager.getInstance().user.userName)
+                vi.storeId = UserSessionManager.getInstance().user.storeId
+                vi.orderId = returnCancleOrRejectDetailResponse?.dataInfo?.order?.orderId
+                vi.shippingGroupId = returnCancleOrRejectDetailResponse?.dataInfo?.order?.shippingGroupId
+                vi.handlerId = UserSessionManager.getInstance().user.userId
+                vi.handlerName = UserSessionManager.getInstance().user.userName
 
-                vi.setGiftGomeBean(returnCancleOrRejectDetailResponse?.dataInfo?.giftGomeBean)
-                vi.setGiftCoupons(returnCancleOrRejectDetailResponse?.dataInfo?.giftCoupons)
-                vi.setReturnRefundSummary(returnCancleOrRejectDetailResponse?.dataInfo?.returnRefundSummary)
+                vi.giftGomeBean = returnCancleOrRejectDetailResponse?.dataInfo?.giftGomeBean
+                vi.giftCoupons = returnCancleOrRejectDetailResponse?.dataInfo?.giftCoupons
+                vi.returnRefundSummary = returnCancleOrRejectDetailResponse?.dataInfo?.returnRefundSummary
 
                 when (currentDetailType) {
                     102 -> {
@@ -2362,14 +2362,14 @@ class ReturnAndExchangeDetailActivity
                         } else {
                             submitDes = getString(R.string.return_confirm_submit_cancel_agree)
                         }
-                        vi.setHandleMethod(reviewdData.handleMethod)
-                        cancelHandleInfoRequest.setShippingCancelHandleInfo(vi)
+                        vi.handleMethod = reviewdData.handleMethod
+                        cancelHandleInfoRequest.shippingCancelHandleInfo = vi
                     }
 
 
-                    103 -> rejectHandleInfoRequest.setShippingRejectHandleInfo(
+                    103 -> rejectHandleInfoRequest.shippingRejectHandleInfo = 
                         vi
-                    )
+                    
                 }
             } else if (reviewdData is ViewReturnCoupon) { //优惠券延期
                 // In 102 and 103 this writes onto the handle info the request holds at this
@@ -2383,24 +2383,24 @@ class ReturnAndExchangeDetailActivity
                     }
 
                     102 -> {
-                        cancelHandleInfoRequest.getShippingCancelHandleInfo()
-                            .setCouponDelayFlag(reviewdData.agreeDelay)
-                        cancelHandleInfoRequest.getShippingCancelHandleInfo()
-                            .setCouponDelayReason(reviewdData.selectCode)
+                        cancelHandleInfoRequest.shippingCancelHandleInfo
+                            .couponDelayFlag = reviewdData.agreeDelay
+                        cancelHandleInfoRequest.shippingCancelHandleInfo
+                            .couponDelayReason = reviewdData.selectCode
                     }
 
                     103 -> {
-                        rejectHandleInfoRequest.getShippingRejectHandleInfo()
-                            .setCouponDelayFlag(reviewdData.agreeDelay)
-                        rejectHandleInfoRequest.getShippingRejectHandleInfo()
-                            .setCouponDelayReason(reviewdData.selectCode)
+                        rejectHandleInfoRequest.shippingRejectHandleInfo
+                            .couponDelayFlag = reviewdData.agreeDelay
+                        rejectHandleInfoRequest.shippingRejectHandleInfo
+                            .couponDelayReason = reviewdData.selectCode
                     }
                 }
             }
         }
 
         // storeId is set even when canSubmit is false and no dialog opens.
-        submitDealRequest.setStoreId(this.storeId)
+        submitDealRequest.storeId = this.storeId
         if (canSubmit) {
             when (currentDetailType) {
                 100 -> CommonDialogBuilder(this).setContentText(
@@ -2422,11 +2422,11 @@ class ReturnAndExchangeDetailActivity
 
                 // The refund confirmation appears only for returnType 1 with the audit approved.
                 // Otherwise the plain deal confirmation is shown.
-                101 -> if (returnDealInitResponse?.businessObj != null && returnDealInitResponse?.businessObj!!.returnType.toInt() == 1 && "Y" == submitDealRequest.getReturnRequestAgentDto()
-                        .getAuditResult()
+                101 -> if (returnDealInitResponse?.businessObj != null && returnDealInitResponse?.businessObj!!.returnType.toInt() == 1 && "Y" == submitDealRequest.returnRequestAgentDto
+                        .auditResult
                 ) { // 审核通过时弹出退款确认
                     val returnRefundAgentDto =
-                        if (returnDealInitResponse != null && returnDealInitResponse?.businessObj?.getReturnRefundAgentDto() != null) returnDealInitResponse?.businessObj?.getReturnRefundAgentDto() else null
+                        if (returnDealInitResponse != null && returnDealInitResponse?.businessObj?.returnRefundAgentDto != null) returnDealInitResponse?.businessObj?.returnRefundAgentDto else null
                     val viewConfirm: ViewConfirm
                     if (returnRefundAgentDto != null) {
                         viewConfirm = ViewConfirm(
@@ -2464,9 +2464,9 @@ class ReturnAndExchangeDetailActivity
 
                 // handleMethod 1 (agree) leads to the refund confirmation. A null value or 0 falls
                 // through to the plain dialog.
-                102 -> if (cancelHandleInfoRequest.getShippingCancelHandleInfo()
-                        .getHandleMethod() != null && cancelHandleInfoRequest.getShippingCancelHandleInfo()
-                        .getHandleMethod() == 1
+                102 -> if (cancelHandleInfoRequest.shippingCancelHandleInfo
+                        .handleMethod != null && cancelHandleInfoRequest.shippingCancelHandleInfo
+                        .handleMethod == 1
                 ) {
                     val viewConfirm = returnCancleOrRejectDetailResponse?.dataInfo?.let {
                         val returnConfirmCancle = it.returnRefundSummary?.suggestRefundAmountDesc ?: ""
@@ -2861,7 +2861,7 @@ class ReturnAndExchangeDetailActivity
             .setCancelable(false)
             .setPositiveText(getString(R.string.return_confirm_i_know))
             .setPositiveListener { dialog, which ->
-                ReturnComponent.openReturnGoodsDetailsActivity(this, getReturnRequestId(), getStoreId())
+                ReturnComponent.openReturnGoodsDetailsActivity(this, returnRequestId, storeId)
                 setResult(Activity.RESULT_OK)
                 finish()
             }.build().show()
@@ -2883,7 +2883,7 @@ class ReturnAndExchangeDetailActivity
             .setPositiveText(getString(R.string.re_return_apply_form_pic_ok))
             .setNegativeText(getString(R.string.re_return_apply_form_pic_cancel))
             .setPositiveListener { dialog, which ->
-                setCanSubmit(true)
+                canSubmit = true
                 submitFormData()
             }
             .setNegativeListener { dialog, _ -> dialog.dismiss() }

@@ -29,7 +29,7 @@ class ReturnCardBinder(
     override fun invoke(holder: RecyclerViewHolder, position: Int) {
         val returnCardAdapter =
             returnCardAdapter.element as RecyclerViewAdapter<*>
-        val returnCard = returnCardAdapter.getItem<ReturnCard>(position)
+        val returnCard = returnCardAdapter.getItem(position) as ReturnCard
         holder.findView<TextView>(R.id.tv_re_item_return_card_name).text =
             returnCard.cardName
         holder.findView<TextView>(R.id.tv_re_item_return_card_amount)
