@@ -4,8 +4,9 @@
  * divisions of the nearest place; the consignee screens' division selector, whose divisions are
  * those of the places; the cart's overseas purchase authorization, kept per account; the cart's
  * make-up list (凑单): its goods a page at a time, by category and sort, and the promotion's
- * subtotal over the goods that the account added from it (kept per account). The places, goods
- * and promotion come from stubs/server/shop-server.properties.
+ * subtotal over the goods that the account added from it (kept per account); the payment success
+ * page: the state and amount of an order of the orders part, and the page's floors (floor.<n>).
+ * The places, goods, promotion and floors come from stubs/server/shop-server.properties.
  */
 package server;
 
@@ -53,6 +54,8 @@ public class ShopPaths implements StaffServer.Part {
     public final Map<String, Set<String>> coudanExchange = new ConcurrentHashMap<>();
     /** account -> the gift it took ("gift<n>"), once its subtotal reached the promotion */
     public final Map<String, String> coudanGift = new ConcurrentHashMap<>();
+    /** the payment success page's floors: floor number -> its fields (templetCode, word, subWord, path) */
+    private final Map<Integer, Map<String, String>> floors = new TreeMap<>();
 
     public ShopPaths(StaffServer server) {
         this.server = server;
@@ -70,6 +73,8 @@ public class ShopPaths implements StaffServer.Part {
                 goods.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "gift".equals(parts[0])) {
                 gifts.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            } else if (parts.length == 3 && "floor".equals(parts[0])) {
+                floors.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "hg".equals(parts[0])) {
                 exchanges.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             }
@@ -101,6 +106,10 @@ public class ShopPaths implements StaffServer.Part {
                 }
                 overseasAuthorized.add(account);
                 return mall(null);
+            case "/cashier/paymentSuccessPage.jsp":
+                return paymentSuccess(form.getOrDefault("orderNo", ""));
+            case "/awesome/GcoinsaleAppGcoinQ5gK.jsp":
+                return paymentFloors();
             default:
                 return null;
         }
@@ -269,6 +278,41 @@ public class ShopPaths implements StaffServer.Part {
         a.put("showGiftGetButton", reached && !gifts.isEmpty() ? "Y" : "N");
         a.put("giftGetButtonDesc", coudanGift.containsKey(account) ? "重新领取" : "领取赠品");
         a.put("giftGetButtoncode", coudanGift.containsKey(account) ? "relingqu" : "lingqu");
+        return a;
+    }
+
+    /**
+     * The payment success page of an order: paid (any state past 待付款 but cancelled) success,
+     * 待付款 unpaid, cancelled failed; the amount is the order's total. An unknown order fails.
+     */
+    private Map<String, Object> paymentSuccess(String orderNo) {
+        OrdersPaths.Order o = OrdersPaths.of(server).order(orderNo);
+        if (o == null) {
+            return mall("订单不存在");
+        }
+        Map<String, Object> a = mall(null);
+        String status = o.state.equals("pay") ? "unpaid" : o.state.equals("cancel") ? "failed" : "success";
+        a.put("payStatus", status);
+        a.put("statusText", status.equals("success") ? "付款成功" : status.equals("unpaid") ? "待付款" : "付款失败");
+        a.put("payAmount", String.format("%.2f", o.total()));
+        a.put("promptText", "订单" + o.id + (status.equals("success") ? "已付款" : "未付款"));
+        return a;
+    }
+
+    /** The payment success page's floors (floor.<n>.templetCode, word, subWord, path), in order. */
+    private Map<String, Object> paymentFloors() {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map.Entry<Integer, Map<String, String>> f : floors.entrySet()) {
+            Map<String, Object> data = new LinkedHashMap<>(f.getValue());
+            data.remove("templetCode");
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("rowId", f.getKey());
+            row.put("templetCode", f.getValue().getOrDefault("templetCode", "titleTemplet"));
+            row.put("types", List.of(Map.of("dataType", "1", "data", List.of(data))));
+            rows.add(row);
+        }
+        Map<String, Object> a = mall(null);
+        a.put("rows", rows);
         return a;
     }
 

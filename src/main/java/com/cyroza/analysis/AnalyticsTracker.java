@@ -34,6 +34,15 @@ public class AnalyticsTracker {
         SgAnalytics.getInstance().track(activity, eventName, properties);
     }
 
+    /** An event of a view (a click): its properties go with the view's click event. */
+    public void trackEvent(View view, String eventName, Map<String, ?> properties) {
+        SgAnalytics.getInstance().trackClick(view, new java.util.HashMap<String, Object>(properties));
+    }
+
+    public void track(View view, String eventName, Map<String, ?> properties) {
+        trackEvent(view, eventName, properties);
+    }
+
     /** An exposure of the view: its properties go with the view's events, as a click's do. */
     public void trackExposure(View view, Map<String, Object> properties) {
         SgAnalytics.getInstance().trackClick(view, properties);

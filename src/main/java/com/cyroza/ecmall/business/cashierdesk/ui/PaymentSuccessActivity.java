@@ -41,6 +41,7 @@ import com.cyroza.ecmall.business.recommend.bean.RecResponse;
 import com.cyroza.ecmall.business.recommend.task.RecRequestTask;
 import com.cyroza.ecmall.business.widget.LoadingController;
 import com.cyroza.ecmall.core.app.AppConfig;
+import com.cyroza.ecmall.core.app.AppConfig2;
 import com.cyroza.ecmall.core.app.GlobalApplication;
 import com.cyroza.ecmall.core.business.R;
 import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
@@ -313,8 +314,8 @@ public class PaymentSuccessActivity extends AbsSubActivity {
                 url = "https://cms.example/";//线上
             }
         } else {
-            //线上
-            url = "https://cms.example/";
+            //线上: the mall servers' setting (AppConfig2.SERVER_URL)
+            url = AppConfig2.SERVER_URL + "/";
         }
         return url;
     }
@@ -594,6 +595,11 @@ public class PaymentSuccessActivity extends AbsSubActivity {
                 }
             });
         }
+    }
+
+    /** The member link opens over the app's start (its mine tab is there). */
+    private void goMyGome() {
+        goHome();
     }
 
     private void createSimilarParam() {

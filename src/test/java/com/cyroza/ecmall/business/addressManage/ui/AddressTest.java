@@ -12,6 +12,8 @@ import com.cyroza.ecmall.business.bigphoto.R;
 import com.cyroza.ecmall.business.bigphoto.bean.CommentEntity;
 import com.cyroza.ecmall.business.bigphoto.bean.CommentPictureUrl;
 import com.cyroza.ecmall.business.bigphoto.ui.BigPhotoShowActivity;
+import com.cyroza.ecmall.business.bridge.shopcard.JumpCheckStandPaymentSuccessParams;
+import com.cyroza.ecmall.business.cashierdesk.ui.PaymentSuccessActivity;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
 import com.cyroza.ecmall.shopping.shopcart.coudan.CoudanListActivity;
 import com.cyroza.ecmall.shopping.shopcart.overseaauthentication.OverseasAuthActivity;
@@ -65,6 +67,35 @@ public class AddressTest {
         makeUpExchange(home);
         bigPhoto(home);
         albumPreview(home);
+        paymentSuccess(home);
+    }
+
+    /**
+     * The payment success page, opened as the cashier hands it an order: the paid order's state,
+     * amount and the server's floors; back is swallowed, 完成 closes it. An unpaid order gets
+     * 待付款 and the refresh button.
+     */
+    private void paymentSuccess(Activity home) throws Exception {
+        JumpCheckStandPaymentSuccessParams params = new JumpCheckStandPaymentSuccessParams();
+        params.orderId = "1002";
+        Intent intent = new Intent(home, PaymentSuccessActivity.class);
+        intent.putExtra(PaymentSuccessActivity.PAYMENT_SUCCESS_PARAMS, params);
+        Activity screen = StartHost.open(intent);
+        int hint = com.cyroza.ecmall.core.business.R.id.tv_payment_success_hint;
+        assertTrue(soon(() -> texts(screen).contains("付款成功专享")));
+        assertEquals("付款成功", firstText(screen, hint));
+        assertEquals("¥3699.00", firstText(screen, com.cyroza.ecmall.core.business.R.id.tv_payment_amount));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-payment-success.walk"));
+        StartHost.stay(screen, walk.subList(0, walk.size() - 1));
+        assertFalse(screen.isFinishing());
+        StartHost.stay(screen, walk.subList(walk.size() - 1, walk.size()));
+        assertTrue(soon(screen::isFinishing));
+        params.orderId = "1001";
+        intent.putExtra(PaymentSuccessActivity.PAYMENT_SUCCESS_PARAMS, params);
+        Activity unpaid = StartHost.open(intent);
+        assertTrue(soon(() -> texts(unpaid).contains("刷新页面")));
+        assertEquals("待付款", firstText(unpaid, hint));
+        unpaid.finish();
     }
 
     /**

@@ -29,4 +29,5 @@ public class CmsFloorTypesData {
     public String tag; //标签信息
     public String memberTag;//活动标签显示 memberTag
     public String skuImgUrl ;//sku图片
+    public String promoWord;//更多文案
 }
