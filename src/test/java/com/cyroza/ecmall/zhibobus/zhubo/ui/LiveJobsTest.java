@@ -52,7 +52,9 @@ public class LiveJobsTest {
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
-     * with the live's data, which its live data page shows then as ended. Last, a viewer's tap on a
+     * with the live's data, which its live data page shows then as ended. The viewer's room shows its anchor's place on the hour
+     * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
+     * room's anchor, whose room staff01 watched, comes first. Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window.
@@ -123,6 +125,12 @@ public class LiveJobsTest {
         Activity followed = StartHost.go(data, List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
         assertSoon(List.of("李四"), () -> texts(followed, R.id.zb_room_name));
         assertEquals(List.of(), texts(followed, R.id.zb_room_follow_btn));
+        assertSoon(List.of("1"), () -> texts(followed, R.id.zb_live_room_ranking_rank));
+        StartHost.stay(followed, List.of("tap 小时榜"));
+        assertSoon(List.of("张三", "李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_room_rank_name));
+        StartHost.stay(followed, List.of("tap 人气榜"));
+        assertSoon(List.of("张三", "李四", "李四", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_room_rank_name));
+        StartHost.stay(followed, List.of("back"));
         StartHost.stay(followed, List.of("tap rl_shoppingbag"));
         assertSoon(true, () -> showing("扫地机器人"));
         StartHost.stay(followed, List.of("tap 扫地机器人"));
@@ -168,8 +176,12 @@ public class LiveJobsTest {
     }
 
     private static List<String> texts(Activity screen, int id) {
+        return texts(screen.getWindow().getDecorView(), id);
+    }
+
+    private static List<String> texts(View root, int id) {
         List<String> texts = new ArrayList<>();
-        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+        for (View v : StartHost.views(root)) {
             if (v.isShown() && v.getId() == id) {
                 texts.add(((TextView) v).getText().toString());
             }
