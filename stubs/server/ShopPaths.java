@@ -5,8 +5,10 @@
  * those of the places; the cart's overseas purchase authorization, kept per account; the cart's
  * make-up list (凑单): its goods a page at a time, by category and sort, and the promotion's
  * subtotal over the goods that the account added from it (kept per account); the payment success
- * page: the state and amount of an order of the orders part, and the page's floors (floor.<n>).
- * The places, goods, promotion and floors come from stubs/server/shop-server.properties.
+ * page: the state and amount of an order of the orders part, and the page's floors (floor.<n>);
+ * the comments of a video (content/note: first-level comments a page at a time, their replies,
+ * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>).
+ * The places, goods, promotion, floors and comments come from stubs/server/shop-server.properties.
  */
 package server;
 
@@ -57,6 +59,22 @@ public class ShopPaths implements StaffServer.Part {
     /** the payment success page's floors: floor number -> its fields (templetCode, word, subWord, path) */
     private final Map<Integer, Map<String, String>> floors = new TreeMap<>();
 
+    /** A comment of a video, or a reply (level 2) under one. */
+    public static class Comment {
+        String id;
+        String user;
+        String nickname;
+        public String content;
+        long time;
+        Comment beReply; // the reply answered (level 2), null: the comment itself
+        public final Set<String> praisers = ConcurrentHashMap.newKeySet();
+        final List<Comment> replies = new ArrayList<>();
+    }
+
+    /** video id -> its comments, the newest first */
+    public final Map<String, List<Comment>> comments = new ConcurrentHashMap<>();
+    private int commentSeq;
+
     public ShopPaths(StaffServer server) {
         this.server = server;
         Properties shop;
@@ -73,12 +91,22 @@ public class ShopPaths implements StaffServer.Part {
                 goods.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "gift".equals(parts[0])) {
                 gifts.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            } else if (parts.length == 3 && "comment".equals(parts[0]) && "content".equals(parts[2])) {
+                String n = parts[1];
+                Comment c = new Comment();
+                c.id = "c" + n;
+                c.user = shop.getProperty("comment." + n + ".user", "");
+                c.nickname = shop.getProperty("comment." + n + ".nickname", c.user);
+                c.content = shop.getProperty(key);
+                c.time = Long.parseLong(shop.getProperty("comment." + n + ".time", "0"));
+                comments.computeIfAbsent(shop.getProperty("comment." + n + ".video", ""), k -> new ArrayList<>()).add(c);
             } else if (parts.length == 3 && "floor".equals(parts[0])) {
                 floors.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "hg".equals(parts[0])) {
                 exchanges.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             }
         }
+        comments.values().forEach(l -> l.sort(Comparator.comparingLong((Comment c) -> c.time).reversed()));
         promotionFull = number(shop.getProperty("promotion.full", "0"));
         promotionReduce = number(shop.getProperty("promotion.reduce", "0"));
         exchangeId = shop.getProperty("promotion.exchangeId", "");
@@ -110,6 +138,16 @@ public class ShopPaths implements StaffServer.Part {
                 return paymentSuccess(form.getOrDefault("orderNo", ""));
             case "/awesome/GcoinsaleAppGcoinQ5gK.jsp":
                 return paymentFloors();
+            case "/mobile/content/note/firstReplys":
+                return firstReplys(form, account);
+            case "/mobile/content/note/secondReplys":
+                return secondReplys(form, account);
+            case "/mobile/content/note/createReply":
+                return account == null ? mall("请先登录") : createReply(form, account);
+            case "/mobile/content/note/deleteReply":
+                return account == null ? mall("请先登录") : deleteReply(form, account);
+            case "/mobile/content/note/praise":
+                return account == null ? mall("请先登录") : praise(form, account);
             default:
                 return null;
         }
@@ -314,6 +352,168 @@ public class ShopPaths implements StaffServer.Part {
         Map<String, Object> a = mall(null);
         a.put("rows", rows);
         return a;
+    }
+
+    /**
+     * A video's comments, pageSize at a time after lastFirstReplyId (the first page without it),
+     * each with its first two replies; replysCount counts comments and replies.
+     */
+    private synchronized Map<String, Object> firstReplys(Map<String, String> form, String account) {
+        List<Comment> all = comments.getOrDefault(form.getOrDefault("videoId", ""), List.of());
+        int size = Math.max(1, (int) number(form.getOrDefault("pageSize", "10")));
+        int from = 0;
+        String last = form.get("lastFirstReplyId");
+        for (int i = 0; last != null && !last.isEmpty() && i < all.size(); i++) {
+            if (all.get(i).id.equals(last)) {
+                from = i + 1;
+            }
+        }
+        List<Map<String, Object>> page = new ArrayList<>();
+        int count = all.size();
+        for (Comment c : all) {
+            count += c.replies.size();
+        }
+        for (Comment c : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+            Map<String, Object> m = comment(c, account);
+            m.put("secondReplysCount", c.replies.size());
+            List<Map<String, Object>> replies = new ArrayList<>();
+            for (Comment r : c.replies.subList(0, Math.min(2, c.replies.size()))) {
+                replies.add(comment(r, account));
+            }
+            m.put("secondReplys", replies);
+            page.add(m);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("replysCount", count);
+        data.put("replysCountStr", String.valueOf(count));
+        data.put("firstReplysCount", all.size());
+        data.put("firstReplysRes", page);
+        Map<String, Object> a = mall(null);
+        a.put("data", data);
+        return a;
+    }
+
+    /** The replies of a comment after lastSecondReplyId, pageSize at a time. */
+    private synchronized Map<String, Object> secondReplys(Map<String, String> form, String account) {
+        Comment first = find(form.get("firstReplyId"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        if (first != null) {
+            String last = form.get("lastSecondReplyId");
+            boolean after = last == null || last.isEmpty();
+            int size = Math.max(1, (int) number(form.getOrDefault("pageSize", "10")));
+            for (Comment r : first.replies) {
+                if (after && page.size() < size) {
+                    page.add(comment(r, account));
+                }
+                after |= r.id.equals(last);
+            }
+        }
+        Map<String, Object> a = mall(null);
+        a.put("data", page);
+        return a;
+    }
+
+    /** A comment of the video (levelType 1) or a reply under firstReplyId answering beReplyId. */
+    private synchronized Map<String, Object> createReply(Map<String, String> form, String account) {
+        String content = form.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            return mall("评论内容不能为空");
+        }
+        Comment c = new Comment();
+        c.id = "c" + (1000 + ++commentSeq);
+        c.user = account;
+        Map<String, String> user = server.account(account);
+        c.nickname = user == null ? account : user.getOrDefault("nickName", account);
+        c.content = content;
+        c.time = System.currentTimeMillis();
+        if ("2".equals(form.get("levelType"))) {
+            Comment first = find(form.get("firstReplyId"));
+            if (first == null) {
+                return mall("评论已删除");
+            }
+            Comment answered = find(form.get("beReplyId"));
+            c.beReply = answered != null && answered != first ? answered : null;
+            first.replies.add(c);
+        } else {
+            comments.computeIfAbsent(form.getOrDefault("videoId", ""), k -> new ArrayList<>()).add(0, c);
+        }
+        Map<String, Object> a = mall(null);
+        a.put("data", comment(c, account));
+        return a;
+    }
+
+    /** Deletes one's own comment (with its replies) or reply; another's is refused. */
+    private synchronized Map<String, Object> deleteReply(Map<String, String> form, String account) {
+        Comment c = find(form.get("id"));
+        if (c == null) {
+            return mall("评论已删除");
+        }
+        if (!account.equals(c.user)) {
+            return mall("只能删除自己的评论");
+        }
+        for (List<Comment> list : comments.values()) {
+            list.remove(c);
+            for (Comment first : list) {
+                first.replies.remove(c);
+            }
+        }
+        return mall(null);
+    }
+
+    /** Likes (operateType 1) or unlikes (2) a comment or reply for the account; answers its likes. */
+    private synchronized Map<String, Object> praise(Map<String, String> form, String account) {
+        Comment c = find(form.get("id"));
+        if (c == null) {
+            return mall("评论已删除");
+        }
+        if ("2".equals(form.get("operateType"))) {
+            c.praisers.remove(account);
+        } else {
+            c.praisers.add(account);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("priseCount", c.praisers.size());
+        data.put("priseCountStr", String.valueOf(c.praisers.size()));
+        Map<String, Object> a = mall(null);
+        a.put("data", data);
+        return a;
+    }
+
+    private Comment find(String id) {
+        for (List<Comment> list : comments.values()) {
+            for (Comment first : list) {
+                if (first.id.equals(id)) {
+                    return first;
+                }
+                for (Comment r : first.replies) {
+                    if (r.id.equals(id)) {
+                        return r;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A comment as the app reads it, for the account asking. */
+    private static Map<String, Object> comment(Comment c, String account) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", c.id);
+        m.put("content", c.content);
+        m.put("createUserId", c.user);
+        m.put("nickname", c.nickname);
+        m.put("createTime", String.valueOf(c.time));
+        m.put("createTimeString", new java.text.SimpleDateFormat("MM-dd", java.util.Locale.ROOT).format(new java.util.Date(c.time)));
+        m.put("canDelete", c.user.equals(account));
+        m.put("isPraise", account != null && c.praisers.contains(account));
+        m.put("praiseNum", String.valueOf(c.praisers.size()));
+        m.put("praiseNumString", String.valueOf(c.praisers.size()));
+        if (c.beReply != null) {
+            m.put("beReplyId", c.beReply.id);
+            m.put("beReplyUserId", c.beReply.user);
+            m.put("beReplyUserNickname", c.beReply.nickname);
+        }
+        return m;
     }
 
     /** The mall's reply envelope: isSuccess Y, or N with the fail reason. */

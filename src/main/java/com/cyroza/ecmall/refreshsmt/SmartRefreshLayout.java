@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.cyroza.ecmall.refreshsmt.api.RefreshLayout;
 import com.cyroza.ecmall.refreshsmt.listener.OnLoadMoreListener;
 import com.cyroza.ecmall.refreshsmt.listener.OnRefreshListener;
+import com.cyroza.ecmall.refreshsmt.listener.SimpleMultiPurposeListener;
 
 /**
  * The pull-to-refresh and load-more layout of the app's lists: the served SmartRefreshLayout
@@ -29,5 +30,11 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
     public SmartRefreshLayout setOnLoadMoreListener(final OnLoadMoreListener listener) {
         super.setOnLoadMoreListener(layout -> listener.onLoadMore(SmartRefreshLayout.this));
         return this;
+    }
+
+    /** One listener of both gestures: the pull down and the load of the next page. */
+    public SmartRefreshLayout setOnMultiPurposeListener(final SimpleMultiPurposeListener listener) {
+        setOnRefreshListener((OnRefreshListener) listener);
+        return setOnLoadMoreListener((OnLoadMoreListener) listener);
     }
 }

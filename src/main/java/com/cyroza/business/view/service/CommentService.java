@@ -16,6 +16,7 @@ import com.cyroza.business.view.bean.base.BVBaseCommentResponse;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
 import retrofit2.Callback;
+import retrofit2.GRetrofit;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -36,7 +37,7 @@ public class CommentService {
 
     public void likeComment(BVLikeReq bvLikeReq, final CommentCallback dataCall) {
         if (retrofit != null && bvLikeReq != null) {
-            CommentApi api = retrofit.create(CommentApi.class);
+            CommentApi api = GRetrofit.create(retrofit, CommentApi.class);
             retrofit2.Call<BVLikeRes> call = api.praiseReply(bvLikeReq);
             call.enqueue(new retrofit2.Callback<BVLikeRes>() {
                 @Override
@@ -81,7 +82,7 @@ public class CommentService {
      */
     public void fetchFirstComments(BVCommentReq commentReq, final CommentCallback dataCall) {
         if (retrofit != null && commentReq != null) {
-            CommentApi api = retrofit.create(CommentApi.class);
+            CommentApi api = GRetrofit.create(retrofit, CommentApi.class);
             retrofit2.Call<BVCommentRes> call = api.fetchFirstReplies(commentReq);
             call.enqueue(new Callback<BVCommentRes>() {
                 @Override
@@ -119,7 +120,7 @@ public class CommentService {
      */
     public void fetchSecondComments(BVSecondCommentReq secondCommentReq, final CommentCallback dataCall) {
         if (retrofit != null && secondCommentReq != null) {
-            CommentApi api = retrofit.create(CommentApi.class);
+            CommentApi api = GRetrofit.create(retrofit, CommentApi.class);
             retrofit2.Call<BVSecondCommentRes> call = api.fetchSecondReplies(secondCommentReq);
             call.enqueue(new retrofit2.Callback<BVSecondCommentRes>() {
                 @Override
@@ -157,7 +158,7 @@ public class CommentService {
      */
     public void deleteComment(BVDelCommentReq bvDelCommentReq, final CommentCallback dataCall) {
         if (retrofit != null && bvDelCommentReq != null) {
-            CommentApi api = retrofit.create(CommentApi.class);
+            CommentApi api = GRetrofit.create(retrofit, CommentApi.class);
             retrofit2.Call<BVBaseCommentResponse> call = api.deleteReply(bvDelCommentReq);
             call.enqueue(new retrofit2.Callback<BVBaseCommentResponse>() {
                 @Override
@@ -195,7 +196,7 @@ public class CommentService {
      */
     public void createComment(BVCreateCommentReq bvCreateCommentReq, final CommentCallback dataCall) {
         if (retrofit != null && bvCreateCommentReq != null) {
-            CommentApi api = retrofit.create(CommentApi.class);
+            CommentApi api = GRetrofit.create(retrofit, CommentApi.class);
             retrofit2.Call<BVCreateCommentRes> call = api.createReply(bvCreateCommentReq);
             call.enqueue(new retrofit2.Callback<BVCreateCommentRes>() {
                 @Override

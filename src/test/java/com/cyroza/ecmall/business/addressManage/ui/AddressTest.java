@@ -59,6 +59,8 @@ public class AddressTest {
     @Test
     public void consigneeAddressJobs() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        // the comments are a dialog over home: shown while home is the screen on top
+        videoComments(home);
         locationPicker(home);
         addConsigneeAddress();
         overseasAuthorization(home);
@@ -68,6 +70,34 @@ public class AddressTest {
         bigPhoto(home);
         albumPreview(home);
         paymentSuccess(home);
+    }
+
+    /**
+     * A video's comments, opened as the video pages open them: the server's comments counted in the
+     * title; a comment written is kept (and counted) and shown first, its like counts for the
+     * account, and the account's own comment is deleted after the confirm.
+     */
+    private void videoComments(Activity home) throws Exception {
+        com.cyroza.business.view.dialog.BVCommentDialog dialog = new com.cyroza.business.view.dialog.BVCommentDialog();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("videoid", "V1001");
+        dialog.setArguments(args);
+        dialog.show(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager(), "comments");
+        int title = com.cyroza.business.view.R.id.titleTv;
+        assertTrue(soon(() -> dialog.getView() != null && "2条评论".equals(((TextView) dialog.getView().findViewById(title)).getText().toString())));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-comments.walk"));
+        int like = walk.indexOf("tap praise_layout");
+        ShopPaths shop = StartHost.server.part(ShopPaths.class);
+        StartHost.stay(home, walk.subList(0, walk.indexOf("tap 发送")));
+        StartHost.stay(home, walk.subList(walk.indexOf("tap 发送"), like));
+        assertTrue(soon(() -> "3条评论".equals(((TextView) dialog.getView().findViewById(title)).getText().toString())));
+        assertEquals("讲解很清楚", shop.comments.get("V1001").get(0).content);
+        StartHost.stay(home, walk.subList(like, like + 1));
+        assertTrue(soon(() -> shop.comments.get("V1001").get(0).praisers.contains("staff01")));
+        StartHost.stay(home, walk.subList(like + 1, walk.size()));
+        assertTrue(soon(() -> shop.comments.get("V1001").size() == 2));
+        assertEquals("2条评论", ((TextView) dialog.getView().findViewById(title)).getText().toString());
+        dialog.dismiss();
     }
 
     /**
