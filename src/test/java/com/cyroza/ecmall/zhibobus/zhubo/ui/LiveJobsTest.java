@@ -54,7 +54,9 @@ public class LiveJobsTest {
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
-     * room's anchor, whose room staff01 watched, comes first. Last, a viewer's tap on a
+     * room's anchor, whose room staff01 watched, comes first; its red packet (the anchor's paid lucky packet of 10.00 in 5
+     * shares), staff01 following the anchor, grabs a share of at most twice the average. The anchor's red packet of
+     * its room is created on the server, its payment not found (the cashier's pages are out). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window.
@@ -113,6 +115,10 @@ public class LiveJobsTest {
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
 
         Activity anchor = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
+        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_redpacket", "type zb_zhub_redp_psq_total_edit 10",
+                "type zb_zhub_redp_psq_count_edit 5", "tap zb_zhub_rendp_send_bt"));
+        assertSoon("支付失败，红包支付模块没有找到", StartHost::toastText);
+        StartHost.stay(anchor, List.of("tap zb_zhubo_redp_close"));
         StartHost.stay(anchor, List.of("tap zb_zhub_bt_close"));
         assertSoon(true, () -> showing("结束直播"));
         StartHost.stay(anchor, List.of("tap 结束直播"));
@@ -130,6 +136,13 @@ public class LiveJobsTest {
         assertSoon(List.of("张三", "李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_room_rank_name));
         StartHost.stay(followed, List.of("tap 人气榜"));
         assertSoon(List.of("张三", "李四", "李四", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_room_rank_name));
+        StartHost.stay(followed, List.of("back"));
+        StartHost.stay(followed, List.of("tap bv_red_packet_layout"));
+        assertSoon(true, () -> shown(com.cyroza.business.view.R.id.bv_red_packet_dialog_grab_iv));
+        StartHost.stay(followed, List.of("tap bv_red_packet_dialog_grab_iv"));
+        assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.cyroza.business.view.R.id.bv_red_packet_amount_tv).size() == 1);
+        String grabbed = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.cyroza.business.view.R.id.bv_red_packet_amount_tv).get(0);
+        assertTrue(grabbed, grabbed.matches("\\d\\.\\d\\d") && Double.parseDouble(grabbed) >= 0.01 && Double.parseDouble(grabbed) <= 4.00);
         StartHost.stay(followed, List.of("back"));
         StartHost.stay(followed, List.of("tap rl_shoppingbag"));
         assertSoon(true, () -> showing("扫地机器人"));
