@@ -8,10 +8,12 @@ import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +73,8 @@ public class MineEntriesTest {
     }
 
     /**
-     * From the mine page: the order manager shows each order type with the server's count; the video
+     * From the mine page: the order manager shows each order type with the server's count; back home,
+     * the ask to turn off 不保留活动; the video
      * guide's service is switched on and off; a
      * member card opens with the code sent to the mobile, after a wrong one is refused, and the
      * same mobile cannot open a second one. Then the web, weex and Flutter pages, the transparent
@@ -87,7 +90,9 @@ public class MineEntriesTest {
         screen = StartHost.go(screen, List.of("tap 订单管理"));
         assertTrue(screen instanceof OrderManagerActivity);
         assertTrue(shows(screen, "待付款\n2\n"));
+        Settings.System.putInt(screen.getContentResolver(), "always_finish_activities", 1);
         Activity mine = StartHost.stay(screen, List.of("back"));
+        developmentOptionDialog(mine);
         videoGuide(mine);
 
         Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
@@ -111,6 +116,32 @@ public class MineEntriesTest {
         screen = StartHost.walk(home, List.of("open /GomeStaff/TransparentLaunchActivity"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
         onsitePush(screen);
+    }
+
+    /**
+     * With the developer option 不保留活动 on, home asks on its return to turn it off: the ask
+     * (ConfirmDialog) closes on 设置, which opens the developer settings.
+     */
+    private static void developmentOptionDialog(Activity home) throws Exception {
+        assertTrue(soon(() -> dialogTexts(home).contains("不保留活动")));
+        StartHost.stay(home, List.of("tap 设置"));
+        assertFalse(dialogTexts(home).contains("不保留活动"));
+        shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+        Settings.System.putString(home.getContentResolver(), "always_finish_activities", null);
+    }
+
+    private static String dialogTexts(Activity screen) {
+        StringBuilder all = new StringBuilder();
+        for (View window : StartHost.windows(screen)) {
+            for (View v : StartHost.views(window)) {
+                if (v instanceof TextView && v.isShown()) {
+                    all.append(((TextView) v).getText()).append('\n');
+                }
+            }
+        }
+        return all.toString();
     }
 
     /**

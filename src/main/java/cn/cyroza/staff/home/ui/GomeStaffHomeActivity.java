@@ -32,7 +32,7 @@ import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.base.ui.activity.BaseActivity;
 import cn.cyroza.staff.buss.base.userinfo.ParamsHolder;
 import cn.cyroza.staff.buss.base.util.Logger2;
-import cn.cyroza.staff.buss.base.widget.MessageDialog;
+import cn.cyroza.staff.buss.base.widget.ConfirmDialog;
 import cn.cyroza.staff.buss.homepage.bean.request.ImMessageRequestBody;
 import cn.cyroza.staff.buss.mine.setting.LogoutHelper;
 import cn.cyroza.staff.flutter.FlutterEventBridge;
@@ -104,7 +104,7 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
     private BaseActivity mBaseActivity;
 
     private static final String TAG = "GomeStaffHomeActivity";
-    private MessageDialog developmentOptionDialog;
+    private ConfirmDialog developmentOptionDialog;
     private boolean isFirstResumed = true;
     private static final String EVENT_DIALOG_TAP = "/home/brandGuideTap";
     /**
@@ -332,19 +332,19 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
     /**
      * 创建开发者设置弹框
      */
-    private MessageDialog createDevelopmentOptionDialog() {
-        developmentOptionDialog = new MessageDialog(this, R.style.bu_GDialog);
+    private ConfirmDialog createDevelopmentOptionDialog() {
+        developmentOptionDialog = new ConfirmDialog(this, R.style.bu_GDialog);
         developmentOptionDialog.setMessage(getString(R.string.bu_always_finish_activity_tip));
         developmentOptionDialog.setOkText("设置");
         developmentOptionDialog.setCancelText("取消");
-        developmentOptionDialog.setCancelListener(new View.OnClickListener() {
+        developmentOptionDialog.setCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Declining to change the setting closes the home screen.
                 finish();
             }
         });
-        developmentOptionDialog.setOkListener(new View.OnClickListener() {
+        developmentOptionDialog.setOkClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SettingsOpener.openSettings(GomeStaffHomeActivity.this);

@@ -16,7 +16,7 @@ import cn.cyroza.staff.buss.base.im.ImBase;
 import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.base.util.Logger2;
 import cn.cyroza.staff.buss.base.util.WaterMarkHelper;
-import cn.cyroza.staff.buss.base.widget.MessageDialog;
+import cn.cyroza.staff.buss.base.widget.ConfirmDialog;
 import cn.cyroza.staff.buss.base.widget.WaterMarkFrameLayout;
 
 import com.cyroza.ecmall.gpermission.GomePermissionManager;
@@ -205,7 +205,7 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
     }
 
 
-    private MessageDialog permissionDialog;
+    private ConfirmDialog permissionDialog;
 
     private void checkPermissions(Activity activity) {
         // Activities whose local class name contains these fragments are never prompted, so the
@@ -265,12 +265,12 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
 
     private void createPermissionDialog(final Activity activity) {
         String message = PermissionMessageBuilder.buildPermissionMessage(activity, PermissionConfig.getPermissionNames());
-        permissionDialog = new MessageDialog(activity, R.style.bu_GDialog);
+        permissionDialog = new ConfirmDialog(activity, R.style.bu_GDialog);
         // The owner activity is what onActivityDestroyed and showPermissionDialog compare against.
         permissionDialog.setOwnerActivity(activity);
         permissionDialog.setMessage(message);
         permissionDialog.setOkText("好的");
-        permissionDialog.setOkListener(new View.OnClickListener() {
+        permissionDialog.setOkClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

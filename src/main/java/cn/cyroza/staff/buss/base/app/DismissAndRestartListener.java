@@ -3,7 +3,7 @@ package cn.cyroza.staff.buss.base.app;
 import android.app.Activity;
 import android.view.View;
 
-import cn.cyroza.staff.buss.base.widget.MessageDialog;
+import cn.cyroza.staff.buss.base.widget.ConfirmDialog;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -15,10 +15,10 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  */
 class DismissAndRestartListener implements View.OnClickListener {
     final AppActivityLifecycleCallbacks owner;
-    final MessageDialog dialog;
+    final ConfirmDialog dialog;
     final Activity hostActivity;
 
-    DismissAndRestartListener(AppActivityLifecycleCallbacks owner, MessageDialog dialog, Activity activity) {
+    DismissAndRestartListener(AppActivityLifecycleCallbacks owner, ConfirmDialog dialog, Activity activity) {
         this.owner = owner;
         this.dialog = dialog;
         this.hostActivity = activity;
