@@ -545,6 +545,11 @@ public class StartHost {
                 return screen;
             }
             shadowOf(app).getNextStartedActivity();
+            if (next.intent.getComponent() == null) {
+                // the system's or another app's screen (a permission request, the settings): not opened here
+                System.out.println("   (outside the app: " + next.intent.getAction() + ")");
+                continue;
+            }
             if (screen != lastShown) {
                 show(screen);
             }

@@ -93,7 +93,7 @@ public class WapPageTest {
      * The liveness screens, opened by their links. The face SDK's licence server refuses: the
      * white-bar page's first refusal, as it opens, is silent, so its button ends at the failure
      * dialog; the permission page opens the liveness page, whose detector does not start without a
-     * licence, and closing that ends the flow.
+     * licence, and closing that ends the flow; with the camera refused the permission page ends it.
      */
     private static void livenessScreens(Activity home) throws Exception {
         Activity page = StartHost.go(home, List.of("open http://m.mall.example/baitiao_home.html"));
@@ -111,6 +111,18 @@ public class WapPageTest {
         // its 确定 closes the liveness page, and the permission page hands that back to the home screen
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(StartHost.soon(() -> StartHost.top(home) == home));
+
+        // with the camera refused (the system's answer, then its tip dialog cancelled), the permission page says so and closes
+        String camera = android.Manifest.permission.CAMERA;
+        shadowOf(home.getApplication()).denyPermissions(camera);
+        Activity asking = StartHost.walk(home, List.of("open http://m.mall.example/baitiao_permission.html"));
+        assertTrue(asking.getClass().getName(), asking instanceof com.cyroza.ecmall.gpermission.GomePermissionActivity);
+        asking.onRequestPermissionsResult(com.cyroza.ecmall.gpermission.PermissionHelper.REQUEST_CODE,
+                new String[]{camera}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        StartHost.stay(asking, List.of("tap cancelButton"));
+        assertTrue(StartHost.soon(() -> StartHost.top(home) == home));
+        assertEquals(com.cyroza.ecmall.gpermission.util.PermissionMessageBuilder.buildPermissionMessage(home, camera), StartHost.toastText());
+        shadowOf(home.getApplication()).grantPermissions(camera);
     }
 
     private static void linkOpensThePage(Activity home) throws Exception {
