@@ -3,7 +3,8 @@
  * the guide's data as queried, the cart that the form fills, its detail, count, remark and the
  * submitted order, its price changed not under the goods' limit price, the shop manager's coupon,
  * the coupons typed (coupon.<number>, used from their least amount) and the blue card of a checked
- * mobile (giftcard.<mobile>, its SMS code sms.testCode) taken off its amount), member points (the points product, its top-up order) and the demo phones' IMEI
+ * mobile (giftcard.<mobile>, its SMS code sms.testCode) taken off its amount; a screen insurance
+ * order's phone, its details and pictures, saved and needed before it is submitted), member points (the points product, its top-up order) and the demo phones' IMEI
  * codes of a goods item. State, kept in memory: each account's cart, the orders built here (kept,
  * and handed to the orders part so that it lists them) and the IMEI code each customer chose. The points product and the IMEI codes come from the configuration
  * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults. The extended
@@ -120,6 +121,10 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : useGiftCard(account, form);
             case "/staffmobile/cart/fillorder/cancelGiftCard":
                 return account == null ? StaffServer.expired() : cancelGiftCard(account, form);
+            case "/staffmobile/cart/fillorder/saveScreenWarranty":
+                return account == null ? StaffServer.expired() : saveScreenWarranty(account, body(form));
+            case "/staffmobile/cart/allowance/uploadPic":
+                return account == null ? StaffServer.expired() : uploadPicture();
             case "/staffmobile/cart/fillorder/updatePrice":
                 return account == null ? StaffServer.expired() : updatePrice(account, form);
             case "/staffmobile/cart/fillorder/saveRemark":
@@ -288,6 +293,18 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("memberName", str(member, "cardName"));
         cart.put("memberMobile", str(member, "cardPhone"));
         cart.put("memberCard", str(member, "cardId"));
+        // a screen insurance order (scene 1): the phone it insures; its member is the address's
+        // holder, the consignee of its papers
+        if ("1".equals(str(req, "scene"))) {
+            JsonObject phone = req.has("screenProductInfo") && req.get("screenProductInfo").isJsonObject()
+                    ? req.getAsJsonObject("screenProductInfo") : new JsonObject();
+            cart.put("scene", "1");
+            cart.put("phone", (str(phone, "brandName") + " " + str(phone, "mobileType")).trim());
+            cart.put("memberName", str(member, "name"));
+            cart.put("memberMobile", str(member, "mobileNoStar").isEmpty() ? str(member, "mobile") : str(member, "mobileNoStar"));
+            cart.put("spbAddress", member.toString());
+            cart.put("screenWarranty", "{}");
+        }
         carts.put(cartKey(account, str(req, "customerId")), cart);
         return StaffServer.ok();
     }
@@ -367,6 +384,9 @@ public class CreateorderPaths implements StaffServer.Part {
             couponInfo.put("used", used);
         }
         a.put("couponInfo", couponInfo);
+        if (cart.containsKey("scene")) {
+            a.put("screenIncrement", screenIncrement(cart));
+        }
         a.put("couponAmout", discount(cart).toPlainString());
         a.put("amountTitile", "合计：");
         a.put("orderAmount", payAmount(cart));
@@ -640,6 +660,48 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
+    /** A screen insurance cart's details: the consignee, the phone and what was saved of its papers. */
+    private Map<String, Object> screenIncrement(Map<String, String> cart) {
+        Map<String, Object> info = new LinkedHashMap<>(new Gson().fromJson(cart.get("screenWarranty"), Map.class));
+        Map<String, Object> address = new LinkedHashMap<>(new Gson().fromJson(cart.get("spbAddress"), Map.class));
+        if (info.get("address") instanceof Map) {
+            address.putAll((Map<String, Object>) info.get("address"));
+        }
+        info.put("address", address);
+        info.put("productDesc", cart.get("phone"));
+        info.put("screenProtocalURL", server.baseUrl() + "spb/protocol.html");
+        info.put("basicInfoURL", server.baseUrl() + "spb/basic.html");
+        return info;
+    }
+
+    /**
+     * A screen insurance order's papers, saved as the page sends them (all of them on submitting,
+     * the consignee alone when it is edited): kept with the cart.
+     */
+    private Map<String, Object> saveScreenWarranty(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null || !cart.containsKey("scene")) {
+            return StaffServer.error("1", "购物车中没有碎屏保商品");
+        }
+        JsonObject saved = new Gson().fromJson(cart.get("screenWarranty"), JsonObject.class);
+        for (Map.Entry<String, com.google.gson.JsonElement> e : req.entrySet()) {
+            if (!e.getValue().isJsonNull()) {
+                saved.add(e.getKey(), e.getValue());
+            }
+        }
+        cart.put("screenWarranty", saved.toString());
+        return StaffServer.ok();
+    }
+
+    private int pictures;
+
+    /** A picture taken for an order: its address on this server. */
+    private synchronized Map<String, Object> uploadPicture() {
+        Map<String, Object> a = StaffServer.ok();
+        a.put("picUrl", server.baseUrl() + "img/spb-" + (++pictures) + ".jpg");
+        return a;
+    }
+
     /** The coupon of that number in the configuration (name, amount, least amount), or null. */
     private String[] coupon(String number) {
         String c = server.config().getProperty("coupon." + number);
@@ -870,10 +932,20 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
+        if (cart.containsKey("scene")) {
+            // a screen insurance order needs the customer's ID card, the phone's unique code and a picture of it
+            JsonObject papers = new Gson().fromJson(cart.get("screenWarranty"), JsonObject.class);
+            if (!str(papers, "cardNo").matches("\\d{17}[\\dXx]") || str(papers, "uniqueCode").isEmpty()
+                    || !papers.has("productImgs") || papers.getAsJsonArray("productImgs").size() == 0) {
+                carts.put(cartKey(account, form.get("customerId")), cart);
+                return StaffServer.error("1", "请补全碎屏保信息");
+            }
+        }
         String orderId = String.valueOf(90000001L + orders.size());
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
-        order.put("kind", "goods");
+        order.put("kind", cart.containsKey("scene") ? "screen" : "goods");
+        order.put("papers", cart.getOrDefault("screenWarranty", ""));
         order.put("account", account);
         order.put("customerId", form.getOrDefault("customerId", ""));
         order.put("skuNo", cart.get("skuNo"));

@@ -185,9 +185,19 @@ public class CreateorderTest {
 
         // a screen insurance order, as the web page's link opens it: the goods of its sku are
         // queried from the server and shown
-        Activity insurance = StartHost.go(screen, List.of("open /SCreord/SpbCreateOrderActivity?=1000001&selleBillType=1&categoryCode=SJ"));
+        Activity insurance = StartHost.go(screen, List.of("open /SCreord/SpbCreateOrderActivity?=1000001&selleBillType=1&categoryCode=SJ&brandName=华为&mobileType=P40"));
         assertTrue(insurance instanceof SpbCreordActivity);
         assertTrue(texts(insurance), soon(() -> texts(insurance).contains("55英寸智能液晶电视\n商品编码：1000001")));
+        // its member from the member-card inquiry: the goods go in the member's cart and the page asks
+        // for the phone's papers; with the ID card and unique code but no picture it cannot be submitted
+        Activity spbInquiry = StartHost.go(insurance, List.of("tap 选择会员"));
+        StartHost.stay(spbInquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
+        assertTrue(soon(() -> shows("确定")));
+        StartHost.stay(spbInquiry, List.of("tap 确定"));
+        assertTrue(below(spbInquiry) == insurance);
+        assertTrue(texts(insurance), soon(() -> texts(insurance).contains("13900000001  李四") && shows("华为 P40")));
+        StartHost.stay(insurance, List.of("type spb_et_user_idcard 110101199001011234", "type spb_et_goodsserial 860001000000029", "tap spb_checkbox"));
+        assertFalse(insurance.findViewById(R.id.spb_bt_createord).isEnabled());
 
         // down payment goods: a day of the sale picked, the sku's goods shown at the down payment price
         Activity deposit = StartHost.go(insurance, List.of("open /SCreord/DpdActivity"));
