@@ -41,6 +41,7 @@ import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The create-order screens that run, from the start, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +199,32 @@ public class CreateorderTest {
         assertTrue(texts(insurance), soon(() -> texts(insurance).contains("13900000001  李四") && shows("华为 P40")));
         StartHost.stay(insurance, List.of("type spb_et_user_idcard 110101199001011234", "type spb_et_goodsserial 860001000000029", "tap spb_checkbox"));
         assertFalse(insurance.findViewById(R.id.spb_bt_createord).isEnabled());
+        // its picture: the camera's photo (the test answers the capture as a camera would) is
+        // uploaded; then it is submitted and the server keeps it with its papers
+        android.app.Application app = insurance.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        StartHost.stay(insurance, List.of("tap iv_cameraImg"));
+        android.content.Intent capture = shadowOf(insurance).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(android.graphics.Color.GRAY);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(insurance).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(soon(() -> insurance.findViewById(R.id.spb_bt_createord).isEnabled()));
+        StartHost.go(insurance, List.of("tap spb_bt_createord"));
+        assertTrue(soon(insurance::isFinishing));
+        order = orders.get(orders.size() - 1);
+        assertEquals("screen", order.get("kind"));
+        assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("860001000000029"));
 
         // down payment goods: a day of the sale picked, the sku's goods shown at the down payment price
         Activity deposit = StartHost.go(insurance, List.of("open /SCreord/DpdActivity"));
