@@ -38,7 +38,6 @@ import com.cyroza.ecmall.core.widget.utils.DensityUtils2;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.ecmall.friendcircle.R;
 import com.cyroza.ecmall.friendcircle.homepage.adapter.MShopInfoAdapter;
-import com.cyroza.ecmall.friendcircle.homepage.adapter.MyFragmentPagerAdapter;
 import com.cyroza.ecmall.friendcircle.homepage.bean.FriendCircleSearchProductV2Bean;
 import com.cyroza.ecmall.friendcircle.homepage.bean.UserInfoRealm;
 import com.cyroza.ecmall.friendcircle.homepage.fragement.UserCircleListFragment;
@@ -71,6 +70,7 @@ import com.mx.fendarel.Route;
 import com.mx.fendarel.Router;
 import com.mx.telrozo.common.view.ui.GBaseActivity;
 import com.mx.telrozo.common.view.ui.ScrollAbleFragment;
+import com.mx.velrivex.view.MyFragmentPagerAdapter;
 import com.mx.pelrivio.friends.FriendsManager;
 import com.mx.pelrivio.friends.FriendshipBean;
 import com.mx.pelrivio.friends.NewFriendBean;
@@ -245,6 +245,11 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
 
 
     private void initIntentData() {
+        // The friends lists' navigator hands the id on as a String extra.
+        String extraUserId = getIntent().getStringExtra("userId");
+        if (!TextUtils.isEmpty(extraUserId)) {
+            userId = Long.parseLong(extraUserId);
+        }
         Uri uri = getIntent().getData();
         if (uri != null) {
             // "p1" takes precedence over "userId". A non-numeric value makes Long.parseLong throw.
@@ -925,7 +930,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
                     String phoneName = getIntent().getStringExtra("nameInPhone");
                     FriendLauncher.openAddFriendVerifyDetailed(mContext, userId, nickName, phoneName, headeUrl, REQUEST_ADD_FRIEND);
                 } else {
-                    LoginBridge.startLogin(this, REQUEST_ADD_FRIEND_FOR_LOGIN);
+                    LoginBridge.jumpToLogin(this, REQUEST_ADD_FRIEND_FOR_LOGIN);
                 }
             }else if ("发消息".equals(test)){
                 // Both the app login and the IM SDK login are required. Otherwise login starts,
@@ -933,7 +938,7 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
                 if (CommonConfig.isLoggedIn() && IMSDKManager.getInstance().isLogin()) {
                     ImMessageNavigator.openChatRoom(this, String.valueOf(userId), -1);
                 } else {
-                    LoginBridge.startLogin(this, REQUEST_SEND_MESSAGE);
+                    LoginBridge.jumpToLogin(this, REQUEST_SEND_MESSAGE);
                 }
             }
         }
