@@ -32,6 +32,7 @@ import cn.cyroza.staff.buss.order.list.ui.activity.OrderListActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnAndExchangeDetailActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnApplyFormActivity;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnAuditListActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
@@ -183,11 +184,14 @@ public class OrdersTest {
     }
 
     /**
-     * A return waiting for the store manager's audit (type 100): without a choice, then without a
-     * reason, the app refuses it; passed with a reason and confirmed, the server records it and the screen closes.
+     * The audit list's return waiting for the store manager, its detail (type 100): without a choice, then without a
+     * reason, the app refuses it; passed with a reason and confirmed, the server records it and the detail closes.
      */
     private static void returnAuditNeedsAChoiceAndAReasonThenPasses() throws Exception {
-        Activity screen = go(home(), "open /SReturn/ReturnAndExchangeDetailActivity?returnRequestId=R20002");
+        Activity list = go(home(), "open /SReturn/ReturnAuditActivity");
+        assertTrue(list instanceof ReturnAuditListActivity);
+        until("the waiting return", () -> texts(list).containsAll(Arrays.asList("退换货单号 : R20002", "去审核")));
+        Activity screen = go(list, "tap 去审核");
         assertTrue(screen instanceof ReturnAndExchangeDetailActivity);
         until("the return", () -> texts(screen).containsAll(Arrays.asList("待审核", "R20002", "商品与描述不符", "美的微波炉 M1", "¥499.00")));
 

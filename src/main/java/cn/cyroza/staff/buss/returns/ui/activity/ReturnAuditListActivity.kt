@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import cn.cyroza.staff.buss.base.app.UserSessionManager
 import cn.cyroza.staff.buss.base.callback.ApiObserver
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.list.widget.ReturnSwitchStoreDialog
 import cn.cyroza.staff.buss.returns.R
 import cn.cyroza.staff.buss.returns.bean.response.ReturnSwitchStoreResponse
@@ -42,7 +42,7 @@ class ReturnAuditListActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_audit_store_switch).setOnClickListener {
             ReturnSwitchStoreDialog(
                 this,
-                storeInfoList,
+                storeInfoList.toMutableList(),
                 object : ReturnSwitchStoreDialog.CommitListener {
                     override fun getStoreInfo(storeInfo: ReturnSwitchStoreResponse.StoreInfo) {
                         findViewById<TextView>(R.id.tv_audit_store_name).text = storeInfo.storeName
@@ -74,7 +74,7 @@ class ReturnAuditListActivity : BaseActivity() {
 
     private fun initParams() {
         // "2" when logged in, otherwise "1"; passed to every list fragment.
-        dectorRoleQueryExtent = if (UserSession.isLogin()) "2" else "1"
+        dectorRoleQueryExtent = if (LoginStateHelper.isLoggedIn()) "2" else "1"
         intent.extras?.let {
             // Missing extras or a value of another type leave or reset the type to Default.
             mOrderManagementType =

@@ -94,9 +94,9 @@ class ReturnAuditListFragment : ReturnManageFragment() {
                                         orderProduct?.quantityDesc,
                                         orderProduct?.salePrice,
                                         orderProduct?.freeGiftItemFlag,
-                                        orderProduct?.jjhgItemFlag,
+                                        orderProduct?.jjhgItemFlag ?: 0,
                                         orderProduct?.allowanceRatio,
-                                        orderProduct?.fullDepositItemFlag))
+                                        orderProduct?.fullDepositItemFlag ?: 0))
                                 mProductList.add(ReturnParameter(returnRequest?.isShowViewReturnRequestButton,
                                         100,
                                         returnRequest?.returnOrderId,
@@ -104,7 +104,7 @@ class ReturnAuditListFragment : ReturnManageFragment() {
                                         orderProduct?.commerceItemId,
                                         orderProduct?.shipId,
                                         returnRequest?.returnRequestId,
-                                        orderProduct?.quantity,
+                                        orderProduct?.quantity ?: 0,
                                         "",
                                         returnRequest?.isShowCancelReturnRequestButton,
                                         returnRequest?.isShowProcessReturnRequestButton,
@@ -215,9 +215,9 @@ class ReturnAuditListFragment : ReturnManageFragment() {
                                         orderProduct?.quantityDesc,
                                         orderProduct?.salePrice,
                                         orderProduct?.freeGiftItemFlag,
-                                        orderProduct?.jjhgItemFlag,
+                                        orderProduct?.jjhgItemFlag ?: 0,
                                         orderProduct?.allowanceRatio,
-                                        orderProduct?.fullDepositItemFlag))
+                                        orderProduct?.fullDepositItemFlag ?: 0))
                                 mProductList.add(ReturnParameter(returnRequest.isShowViewReturnRequestButton,
                                         100,
                                         returnRequest?.returnOrderId,
@@ -225,7 +225,7 @@ class ReturnAuditListFragment : ReturnManageFragment() {
                                         orderProduct?.commerceItemId,
                                         orderProduct?.shipId,
                                         returnRequest?.returnRequestId,
-                                        orderProduct?.quantity,
+                                        orderProduct?.quantity ?: 0,
                                         "",
                                         returnRequest?.isShowCancelReturnRequestButton,
                                         returnRequest?.isShowProcessReturnRequestButton,

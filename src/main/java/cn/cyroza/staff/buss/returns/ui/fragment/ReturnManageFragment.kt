@@ -21,7 +21,7 @@ import cn.cyroza.staff.buss.returns.adapter.recycle.setHolderBindListener
 import cn.cyroza.staff.buss.returns.adapter.recycle.setHolderCreateListener
 import cn.cyroza.staff.buss.returns.adapter.recycle.setLayoutFactory
 import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.addItems
-import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.clear2
+import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.clear
 import cn.cyroza.staff.buss.returns.adapter.recycle.extensions.replaceItems
 import cn.cyroza.staff.buss.returns.adapter.recycle.holder.RecyclerViewHolder
 import cn.cyroza.staff.buss.returns.bean.ReturnFooter
@@ -66,8 +66,8 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
     var storeId: String? = ""
     var dectorRoleQueryExtent: String? = ""
 
-    override val contentViewId: Int
-        get() = R.layout.re_fragment_recycler_list
+    override fun getContentViewId(): Int =
+        R.layout.re_fragment_recycler_list
 
     override fun initViews() {
         initEmptyView()
@@ -131,7 +131,7 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
         val rmProductInfo: RecyclerView = requireView().findViewById(R.id.rv_re_records)
         rmProductInfo.layoutManager = LinearLayoutManager(mContext)
         mAdapter = RecyclerViewAdapter<Any>(mContext)
-            .setLayoutFactory<Any>{
+            .setLayoutFactory {
                 // Item types without a layout map to 0.
                 when (mAdapter.getItem(it)) {
                     is ReturnOrderInformation -> R.layout.re_item_return_information
@@ -141,9 +141,9 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
                     else -> 0
                 }
             }
-            .setHolderCreateListener<Any> { holder -> onViewHolderCreate(holder) }
-            .setHolderBindListener<Any> { holder, pos -> onViewHolderBind(holder, pos) }
-            .setClickListener<Any> { holder, pos -> }
+            .setHolderCreateListener { holder -> onViewHolderCreate(holder) }
+            .setHolderBindListener { holder, pos -> onViewHolderBind(holder, pos) }
+            .setClickListener { holder, pos -> }
                 .attachTo(rmProductInfo) as RecyclerViewAdapter<Any>
     }
 
@@ -484,15 +484,15 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
     }
 
     fun showErrorView() {
-        mStatusLayoutManager.g()
+        mStatusLayoutManager.showError()
     }
 
     fun showNormalView() {
-        mStatusLayoutManager.a()
+        mStatusLayoutManager.showContent()
     }
 
     fun showNoNetView() {
-        mStatusLayoutManager.h()
+        mStatusLayoutManager.showNetError()
     }
 
     /**
@@ -553,8 +553,8 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
         if (refreshLayout == null) return
         // Passes templist to the adapter and then clears it, so callers must not expect the list
         // to keep its contents.
-        clear2(mAdapter)
-        replaceItems(mAdapter,templist)
+        mAdapter.clear()
+        mAdapter.replaceItems(templist)
         // Page 1 and size 10 give 10 loaded, so loading more stays enabled only when mTotalCount
         // is above 10.
         var isLoadedAll = mCurrentPage * mCurrentPageSize
@@ -579,7 +579,7 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
             if (!mAdapter.items.contains(ReturnFooter("1"))) {
                 templist.clear()
                 templist.add(ReturnFooter("1"))
-                addItems(mAdapter, templist)
+                mAdapter.addItems(templist)
                 templist.clear()
             }
         }
@@ -598,9 +598,9 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
         // Only the first page replaces what is shown; later pages are appended after the current
         // items.
         if (mCurrentPage == 1) {
-            clear2(mAdapter)
+            mAdapter.clear()
         }
-        addItems(mAdapter, list)
+        mAdapter.addItems(list)
 
         var curpage = mCurrentPage * mCurrentPageSize
         list.clear()
@@ -618,7 +618,7 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
             if (!mAdapter.items.contains(ReturnFooter("1"))) {
                 list.clear()
                 list.add(ReturnFooter("1"))
-                addItems(mAdapter, list)
+                mAdapter.addItems(list)
                 list.clear()
             }
         }
