@@ -9,8 +9,10 @@ import android.view.ViewGroup;
  * A row of a CommonAdapter list: names its layout, finds its views once (initView) and shows an
  * item in them (bindData). Subclasses have a (Context) constructor, by which the adapter makes them.
  */
-public abstract class GBaseViewHolder<T> {
+public abstract class GBaseViewHolder<T> implements View.OnClickListener {
     protected Context context;
+    /** The item shown now (set before bindData). */
+    protected T currentT;
     private View itemView;
 
     public GBaseViewHolder(Context context) {
@@ -42,7 +44,13 @@ public abstract class GBaseViewHolder<T> {
         return itemView;
     }
 
+    /** Clicks on the views that a row hands this holder as their listener. */
+    @Override
+    public void onClick(View v) {
+    }
+
     void bind(T item, int position) {
+        currentT = item;
         bindData(item, position);
     }
 }

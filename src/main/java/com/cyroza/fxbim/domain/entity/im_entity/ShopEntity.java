@@ -7,7 +7,7 @@ public class ShopEntity {
     private String id;
     private String name;
     private String icon;
-    private long shopCollectionQuantity;
+    private ShopCollectionQuantity shopCollectionQuantity;
 
     public String getId() {
         return id;
@@ -21,7 +21,7 @@ public class ShopEntity {
         return icon;
     }
 
-    public long getShopCollectionQuantity() {
+    public ShopCollectionQuantity getShopCollectionQuantity() {
         return shopCollectionQuantity;
     }
 }

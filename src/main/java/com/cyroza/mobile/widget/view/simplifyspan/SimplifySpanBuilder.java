@@ -1,0 +1,47 @@
+package com.cyroza.mobile.widget.view.simplifyspan;
+
+import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.DynamicDrawableSpan;
+import android.text.style.ImageSpan;
+import android.widget.TextView;
+
+import com.cyroza.mobile.widget.view.simplifyspan.builder.SpanImageBuilder;
+import com.cyroza.mobile.widget.view.simplifyspan.senum.SpecialGravityEnum;
+
+/**
+ * Builds a text of plain parts and image units for a text view.
+ */
+public class SimplifySpanBuilder {
+    private final Context context;
+    private final SpannableStringBuilder text = new SpannableStringBuilder();
+
+    public SimplifySpanBuilder(Context context, TextView textView) {
+        this.context = context;
+    }
+
+    public SimplifySpanBuilder append(String part) {
+        text.append(part);
+        return this;
+    }
+
+    /** Appends the unit's image in the place of one character; a null unit appends nothing. */
+    public SimplifySpanBuilder appendSpecialUnit(SpanImageBuilder unit) {
+        if (unit == null || unit.getBitmap() == null) {
+            return this;
+        }
+        SpecialGravityEnum gravity = unit.getSpecialGravity();
+        int align = gravity == SpecialGravityEnum.CENTER || gravity == SpecialGravityEnum.CENTER_VERTICAL
+                ? DynamicDrawableSpan.ALIGN_CENTER : DynamicDrawableSpan.ALIGN_BOTTOM;
+        int start = text.length();
+        text.append(" ");
+        text.setSpan(new ImageSpan(context, unit.getBitmap(), align), start, start + 1,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return this;
+    }
+
+    public SpannableStringBuilder build() {
+        return text;
+    }
+}
