@@ -1,5 +1,6 @@
 package cn.cyroza.staff;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -74,7 +76,7 @@ public class MineEntriesTest {
 
     /**
      * From the mine page: the order manager shows each order type with the server's count; back home,
-     * the ask to turn off 不保留活动; the video
+     * the asks to turn off 不保留活动 and for a permission taken back; the video
      * guide's service is switched on and off; a
      * member card opens with the code sent to the mobile, after a wrong one is refused, and the
      * same mobile cannot open a second one. Then the web, weex and Flutter pages, the transparent
@@ -91,8 +93,10 @@ public class MineEntriesTest {
         assertTrue(screen instanceof OrderManagerActivity);
         assertTrue(shows(screen, "待付款\n2\n"));
         Settings.System.putInt(screen.getContentResolver(), "always_finish_activities", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         Activity mine = StartHost.stay(screen, List.of("back"));
         developmentOptionDialog(mine);
+        permissionAsk(mine);
         videoGuide(mine);
 
         Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
@@ -130,6 +134,22 @@ public class MineEntriesTest {
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         Settings.System.putString(home.getContentResolver(), "always_finish_activities", null);
+    }
+
+    /**
+     * A permission taken back: home asks for it on its return (ConfirmDialog); 好的 opens the
+     * permission screen, and the permissions granted there close it and the ask.
+     */
+    private static void permissionAsk(Activity home) throws Exception {
+        assertTrue(soon(() -> dialogTexts(home).contains("好的")));
+        Activity ask = StartHost.go(home, List.of("tap 好的"));
+        assertEquals("GomePermissionActivity", ask.getClass().getSimpleName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest request = shadowOf(ask).getLastRequestedPermission();
+        ask.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertTrue(ask.isFinishing());
+        assertTrue(StartHost.top(home) == home);
+        assertFalse(dialogTexts(home).contains("好的"));
     }
 
     private static String dialogTexts(Activity screen) {
