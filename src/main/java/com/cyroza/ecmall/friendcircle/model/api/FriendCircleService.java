@@ -28,6 +28,8 @@ import com.mx.ixtero.MBean;
 
 import cn.com.cyroza.dalmevan.api.response.MResponseV2;
 
+import com.mx.elnedex.legacy.model.bean2.TopicList;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -135,4 +137,9 @@ public interface FriendCircleService {
                                                                               @Query("shopId") int shopId,
                                                                               @Query("divisionCode") String divisionCode,
                                                                               @Query("inventoryParentCode") String inventoryParentCode);
+
+    /** A page of the topics a user posted, as his home page's topic tab shows them. */
+    @GET("social/personalTopics")
+    Call<TopicList> getUserTopicList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
+                                     @Query("ownerUserId") long ownerUserId, @Query("areaCode") String areaCode);
 }

@@ -1,6 +1,7 @@
 package com.mx.elnedex.legacy.model.bean;
 
 import com.cyroza.fxbim.domain.entity.im_entity.CircleListLabelEntity;
+import com.cyroza.fxbim.domain.entity.im_entity.FavourEntity;
 import com.cyroza.im.user.bean.UserEntity;
 import com.mx.velrivex.legacy.model.bean.GroupEntity;
 
@@ -11,6 +12,7 @@ import java.util.List;
  * style 1 marks an interview topic.
  */
 public class TopicEntity {
+    private String id;
     private String name;
     private int style;
     private GroupEntity group;
@@ -20,8 +22,15 @@ public class TopicEntity {
     private long createTime;
     private long updateTime;
     private String replyTotalQuantityText;
-    private String likeNumText;
+    private FavourEntity like;
     private String pageviewText;
+    private int collectionQuantity;
+    /** Set when a topic screen changed the counts shown in a list. */
+    private boolean updated;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;
@@ -59,8 +68,26 @@ public class TopicEntity {
         return replyTotalQuantityText;
     }
 
+    /** The likes, as the like answer writes them (likeNumText). */
+    public FavourEntity getLike() {
+        return like;
+    }
+
     public String getLikeNumText() {
-        return likeNumText;
+        return like == null ? null : like.getLikeNumText();
+    }
+
+    /** The reply count text after a topic screen changed it. */
+    public void setTotalQuantity(String totalQuantity) {
+        this.replyTotalQuantityText = totalQuantity;
+    }
+
+    public void setCollectionQuantity(int collectionQuantity) {
+        this.collectionQuantity = collectionQuantity;
+    }
+
+    public void setUpdated(boolean updated) {
+        this.updated = updated;
     }
 
     public String getPageviewText() {

@@ -1,0 +1,9 @@
+package com.cyroza.fxbim.domain.entity.im_entity;
+
+import com.cyroza.im.user.bean.BaseEntity;
+
+/**
+ * A user who liked a topic (FavourEntity's users).
+ */
+public class UserListEntity extends BaseEntity {
+}
