@@ -67,6 +67,15 @@ public class ChatUnreadHelper {
         ImManager.getInstance().updateConversation(groupId, groupChatType);
     }
 
+    /**
+     * Marks a message's attachment (a voice message) as listened to or not. Every chat type's
+     * messages are kept by the same store, so the single-chat type finds group messages too.
+     */
+    public void updateMessageStatus(String groupId, String msgId, boolean isRead) {
+        DataBaseDao.get().updateMessageAttachIsRead(groupId,
+                Constant.GroupChatType.COMMON_SINGLE.getGroupChatType(), msgId, isRead);
+    }
+
     /** Empties a single chat's conversation and takes it off the list. */
     public void clearConversation(String groupId) {
         ConversationManager.clearConversation(groupId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType(), true);

@@ -58,7 +58,7 @@ import com.cyroza.im.plugin.qr.QrResultListener;
 import com.cyroza.mim.R;
 import com.mx.obverel.event.EventProxy;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -688,12 +688,12 @@ public class ChatWatchImageUtils {
     private boolean hasOriginalRecord(String messageId) {
         // A message counts as having its original once any OriginalImage row exists with its
         // messageId.
-        return IMDBHelper.getIMRealmInstance().b(OriginalImage.class).a("messageId", messageId).e() != null;
+        return IMDBHelper.getIMRealmInstance().where(OriginalImage.class).equalTo("messageId", messageId).findFirst() != null;
     }
 
     private void saveOriginalRecord(String messageId) {
         OriginalImage image = new OriginalImage(messageId);
-        am IMRealm = IMDBHelper.getIMRealmInstance();
+        Realm IMRealm = IMDBHelper.getIMRealmInstance();
         IMRealm.d();
         IMRealm.b(image);
         IMRealm.e();

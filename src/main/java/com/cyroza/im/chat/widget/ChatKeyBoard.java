@@ -40,7 +40,7 @@ import com.cyroza.mim.R;
 import com.cyroza.mim.databinding.ImViewFuncEmoticonBinding;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,11 +403,11 @@ public class ChatKeyBoard extends AutoHeightLayout
      */
     public void setCurrentFaceId(String faceId) {
         String imageUrl = "";
-        am realmInstance = IMDBHelper.getIMRealmInstance();
-        List faceGroups = realmInstance.b(FaceGroup.class).d();
+        Realm realmInstance = IMDBHelper.getIMRealmInstance();
+        List faceGroups = realmInstance.where(FaceGroup.class).findAll();
         if (faceGroups != null && !faceGroups.isEmpty()) {
             for (FaceGroup group : (List<FaceGroup>) faceGroups) {
-                List faces = realmInstance.b(Face.class).a("packageId", group.getId()).d();
+                List faces = realmInstance.where(Face.class).equalTo("packageId", group.getId()).findAll();
                 if (group.getId().equals(faceId)) {
                     imageUrl = ((Face) faces.get(0)).getPackageLogo();
                 }

@@ -196,9 +196,9 @@ public class CollectionRequestBuilder {
      */
     private String resolveGroupNickname(long senderId, String mGroupId) {
         GroupMemberRealm groupMemberRealm =  IMDBHelper.getIMRealmInstance()
-                .b(GroupMemberRealm.class)
-                .a("groupIdWithUserId", mGroupId+"#"+senderId)
-                .e();
+                .where(GroupMemberRealm.class)
+                .equalTo("groupIdWithUserId", mGroupId+"#"+senderId)
+                .findFirst();
         return  groupMemberRealm == null ? "" : groupMemberRealm.getGroupNickname();
     }
 }

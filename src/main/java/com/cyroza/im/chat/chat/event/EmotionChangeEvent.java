@@ -1,10 +1,10 @@
 package com.cyroza.im.chat.chat.event;
 
-import com.mx.brivevel.event.BroadcastEvent;
+import com.mx.telrozo.common.event.GBroadcastEvent;
 
 /**
  * Broadcast event with no payload; its type alone is the signal.
  */
-public class EmotionChangeEvent extends BroadcastEvent {
+public class EmotionChangeEvent extends GBroadcastEvent {
 
 }

@@ -645,8 +645,8 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
             String remarkAsync = RemarkManager.getInstance().getRemarkAsync(senderId);
             textView.setText("\"" + ((TextUtils.isEmpty(remarkAsync) ? baseViewBean.getSenderName() : remarkAsync)) + "\"撤回了一条消息");
             if (TextUtils.isEmpty(remarkAsync)) {
-                GroupMemberRealm groupMemberRealm = IMDBHelper.getIMRealmInstance().b(GroupMemberRealm.class)
-                        .a("groupIdWithUserId", baseViewBean.getGroupId() + "#" + senderId).e();
+                GroupMemberRealm groupMemberRealm = IMDBHelper.getIMRealmInstance().where(GroupMemberRealm.class)
+                        .equalTo("groupIdWithUserId", baseViewBean.getGroupId() + "#" + senderId).findFirst();
                 if (groupMemberRealm == null) {
                     textView.setText("\"" + baseViewBean.getSenderName() + "\"撤回了一条消息");
                 } else {

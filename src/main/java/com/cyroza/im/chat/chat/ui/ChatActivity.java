@@ -251,7 +251,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
      */
     @Override
     public void localData(List<GroupMemberRealm> entities) {
-        LogUtils.d("GMembers","拉取群成员数据库数据，大小：" + entities.size());
+        LogUtils.logDebug("GMembers","拉取群成员数据库数据，大小：" + entities.size());
         ChatRecycleViewModel viewModel = getViewModelManager().getViewModel(ChatRecycleViewModel.class);
         if (viewModel != null && viewModel.getAdapter() != null) {
             getViewModelManager().getViewModel(ChatRecycleViewModel.class).getAdapter().notifyDataSetChanged();
@@ -294,7 +294,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
      */
     @Override
     public void updateData(List<GroupMemberRealm> entities) {
-        LogUtils.d("GMembers","更新数据大小：" + entities.size());
+        LogUtils.logDebug("GMembers","更新数据大小：" + entities.size());
         ChatRecycleViewModel viewModel = getViewModelManager().getViewModel(ChatRecycleViewModel.class);
         if (viewModel != null && viewModel.getAdapter() != null) {
             getViewModelManager().getViewModel(ChatRecycleViewModel.class).getAdapter().notifyDataSetChanged();
@@ -308,7 +308,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
      */
     @Override
     public void noUpdate() {
-        LogUtils.d("GMembers","Error：未拉取到群成员");
+        LogUtils.logDebug("GMembers","Error：未拉取到群成员");
     }
 
     /**
@@ -670,7 +670,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
 
             GMVideoUserInfo info = new GMVideoUserInfo();
             info.setUserId(lChatterId);
-            UserRealm userRealm = CommonRealmProvider.getRealm().b(UserRealm.class).a("userId", "" + lChatterId).e();
+            UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", "" + lChatterId).findFirst();
             if (userRealm != null) {
                 info.setUid(Long.parseLong(userRealm.getUserId()));
                 info.setUserName(userRealm.getNickname());
@@ -768,9 +768,9 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
 
             UserRealm userRealm = CommonRealmProvider
                     .getRealm()
-                    .b(UserRealm.class)
-                    .a("userId", "" + lChatterId)
-                    .e();
+                    .where(UserRealm.class)
+                    .equalTo("userId", "" + lChatterId)
+                    .findFirst();
             int userChatterType = 0;
             if (userRealm != null) {
                 userChatterType = userRealm.getUsertType();
@@ -897,7 +897,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
                         final GroupInfoBody.GroupNotice newNotice = new GroupInfoBody.GroupNotice();
 
                         newNotice.noticeContent = noticeRep.getNoticeContent();
-                        LogUtils.e("initGroupNotice", " - true new notice" + newNotice.noticeContent);
+                        LogUtils.logError("initGroupNotice", " - true new notice" + newNotice.noticeContent);
                         newNotice.updaterAvatar = noticeRep.getAvatar();
                         newNotice.updaterName = noticeRep.getNickname();
                         newNotice.updaterId = noticeRep.getUserId() + "";
@@ -907,15 +907,15 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
                         // If the group is not in the local store, nothing is shown and nothing is
                         // saved.
                         GroupInfoRealm group = IMDBHelper.getIMRealmInstance()
-                                .b(GroupInfoRealm.class)
-                                .c("groupId", mGroupId)
-                                .e();
+                                .where(GroupInfoRealm.class)
+                                .equalTo("groupId", mGroupId)
+                                .findFirst();
 
                         if(group==null){
                             return ;
                         }
-                        LogUtils.e("initGroupNotice", " - false notice" + group.getGroupNoticeUpdateTime());
-                        LogUtils.e("initGroupNotice", " - false notice" + group.getGroupNoticeReadTime());
+                        LogUtils.logError("initGroupNotice", " - false notice" + group.getGroupNoticeUpdateTime());
+                        LogUtils.logError("initGroupNotice", " - false notice" + group.getGroupNoticeReadTime());
 
                         if (isNeedRefresh || TextUtils.isEmpty(group.getGroupNoticeReadTime())
                                 || !group.getGroupNoticeReadTime().equals(newNotice.updateTime)) {
@@ -927,7 +927,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
                         // time, so the same notice stays hidden on the next open.
                         Realm realm = IMDBHelper.getIMRealmInstance();
                         // 更新本地数据
-                        realm.d();
+                        realm.beginTransaction();
 
                         group.setGroupNoticeReadTime(newNotice.updateTime);
                         group.setGroupNoticeUpdateTime(newNotice.updateTime);
@@ -936,8 +936,8 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
                         group.setGroupNoticeUpdaterName(newNotice.updaterName);
                         group.setGroupNoticeUpdaterId(newNotice.updaterId);
 
-                        realm.b(group);
-                        realm.e();
+                        realm.copyToRealmOrUpdate(group);
+                        realm.commitTransaction();
                     }
                 }
 
@@ -1085,12 +1085,12 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
     private void fillGameData(GroupInfoBody groupInfo) {
         if(groupInfo == null)
             return;
-        LogUtils.e("dddd","onGroupInfoUpdate :isDele   "+groupInfo.isDele);
+        LogUtils.logError("dddd","onGroupInfoUpdate :isDele   "+groupInfo.isDele);
         if(groupInfo.isDele == 1){
             mChatKeyBoard.setKeyBoardDisable(true, "");
         }
         String signScheme = groupInfo.getExtraParams("signScheme");
-        LogUtils.e("dddd","onGroupInfoUpdate :signScheme   "+signScheme);
+        LogUtils.logError("dddd","onGroupInfoUpdate :signScheme   "+signScheme);
         chatTitleBarViewModel.setSignScheme(signScheme);
     }
 

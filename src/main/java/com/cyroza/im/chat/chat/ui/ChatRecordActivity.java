@@ -372,7 +372,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
      */
     private void loadUserInfo(final XMessage message, final h<? super String> subscriber) {
         // 先查本地用户表，查不到再拉取用户信息
-        UserRealm userRealm = CommonRealmProvider.getRealm().b(UserRealm.class).a("userId", "" + message.getSenderId()).e();
+        UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", "" + message.getSenderId()).findFirst();
         if (userRealm != null) {
             String userIcon = userRealm.getUserPic();
             if (TextUtils.isEmpty(userIcon)) {

@@ -19,7 +19,7 @@ import com.google.gson.k;
 import com.google.gson.m;
 import com.google.gson.n;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,8 +43,8 @@ public class ChatRecordUtils {
         // 生成ShowNameList
         Map<String, String> showNameList = new ArrayMap<>();
 
-        am imRealm = IMDBHelper.getIMRealmInstance();
-        am commonRealm = CommonRealmProvider.getRealm();
+        Realm imRealm = IMDBHelper.getIMRealmInstance();
+        Realm commonRealm = CommonRealmProvider.getRealm();
         String previewHead = "";
 
         //创造一个预览
@@ -58,14 +58,14 @@ public class ChatRecordUtils {
             String targetName = null;
 
             // 优先展示GroupNickName
-            GroupMemberRealm groupMemberRealm = imRealm.b(GroupMemberRealm.class)
-                    .a("groupIdWithUserId", fromGroupId + "#" + senderId)
-                    .e();
+            GroupMemberRealm groupMemberRealm = imRealm.where(GroupMemberRealm.class)
+                    .equalTo("groupIdWithUserId", fromGroupId + "#" + senderId)
+                    .findFirst();
 
             targetName = groupMemberRealm == null ? "" : groupMemberRealm.getGroupNickname();
 
             if (TextUtils.isEmpty(targetName)) {
-                UserRealm userRealm = commonRealm.b(UserRealm.class).c("userId", senderId).e();
+                UserRealm userRealm = commonRealm.where(UserRealm.class).equalTo("userId", senderId).findFirst();
                 targetName = userRealm == null ? "" : userRealm.getNickname();
             }
 

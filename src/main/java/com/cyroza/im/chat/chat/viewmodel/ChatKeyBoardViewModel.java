@@ -59,7 +59,7 @@ import com.cyroza.im.business.collection.http.ContentCollectModel;
 import com.cyroza.im.business.collection.http.bean.AddCollectionRequest;
 import com.cyroza.im.business.collection.http.bean.AddCollectionResponse;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
-import com.cyroza.im.chat.callback.StartGroupVideoListener;
+import com.cyroza.im.chat.listener.StartGroupVideoListener;
 import com.cyroza.im.chat.chat.listener.MultiPanelClickListener;
 import com.cyroza.im.chat.chat.adapter.KeyboardTagAdapter;
 import com.cyroza.im.chat.chat.bean.AltUser;
@@ -131,7 +131,7 @@ import com.mx.zalrefen.GCommonDialog;
 import com.sj.emoji.EmojiBean;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -573,7 +573,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                             } else {
                                 // The member count comes from the local group record. If none is
                                 // found, mGroupMemberNum keeps whatever value it held before.
-                                GroupInfoRealm realm = IMDBHelper.getIMRealmInstance().b(GroupInfoRealm.class).a("groupId", groupId).e();
+                                GroupInfoRealm realm = IMDBHelper.getIMRealmInstance().where(GroupInfoRealm.class).equalTo("groupId", groupId).findFirst();
                                 if(realm != null){
                                     mGroupMemberNum = String.valueOf(realm.getMemberNum());
                                 }
@@ -1470,13 +1470,13 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
     }
 
     private boolean hasShow(String path) {
-        am instance = IMDBHelper.getIMRealmInstance();
-        OriginalImage entity = instance.b(OriginalImage.class).a("messageId", path).e();
+        Realm instance = IMDBHelper.getIMRealmInstance();
+        OriginalImage entity = instance.where(OriginalImage.class).equalTo("messageId", path).findFirst();
         return entity != null;
     }
     private void saveHasShow(String path) {
         OriginalImage entity = new OriginalImage(path);
-        am instance = IMDBHelper.getIMRealmInstance();
+        Realm instance = IMDBHelper.getIMRealmInstance();
         instance.d();
         instance.b(entity);
         instance.e();

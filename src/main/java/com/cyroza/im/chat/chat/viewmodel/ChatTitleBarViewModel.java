@@ -274,7 +274,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
                                 // A cleared remark falls back to the stored nickname, and if that
                                 // is also empty the current title stays.
                                 if (TextUtils.isEmpty(remark)) {
-                                    UserRealm mRealm = CommonRealmProvider.getRealm().b(UserRealm.class).a("userId", String.valueOf(userId)).e();
+                                    UserRealm mRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(userId)).findFirst();
                                     if (mRealm != null && TextUtils.isEmpty(mRealm.getNickname()) == false) {
                                         TextView name = (TextView) titleBar.getCenterCustomView().findViewById(R.id.tv_chatter_name);
                                         name.setText(mRealm.getNickname());
@@ -468,7 +468,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
             try {
                 long mUserId = ChatUnreadHelper.getInstance().parseGroupKey(params[0]);
                 Realm mRealm = CommonRealmProvider.getRealm();
-                UserRealm mUserRealm = mRealm.b(UserRealm.class).a("userId", String.valueOf(mUserId)).e();
+                UserRealm mUserRealm = mRealm.where(UserRealm.class).equalTo("userId", String.valueOf(mUserId)).findFirst();
                 if (mUserRealm == null) {
                     return null;
                 }

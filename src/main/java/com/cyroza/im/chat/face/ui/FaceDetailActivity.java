@@ -152,7 +152,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             // The send state is shown only when the files are on disk and the FaceGroup lookup by
             // this id returns non-null. Either one alone leaves the default button.
             boolean isSubscribe = FaceStorage.getInstance().isFaceDownloaded(face.getId());
-            boolean isContains = IMDBHelper.getIMRealmInstance().b(FaceGroup.class).a("id",face.getId()).e()!=null?true:false;
+            boolean isContains = IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id",face.getId()).findFirst()!=null?true:false;
             if(isSubscribe&&isContains){
                 // The button state change goes through the handler, the same path the download
                 // flow uses.

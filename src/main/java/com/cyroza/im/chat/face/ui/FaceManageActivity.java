@@ -179,7 +179,7 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
                             // A set counts as downloaded only when FaceStorage reports it and the
                             // IMDBHelper lookup by this id returns at least one entry.
                             if (FaceStorage.getInstance().isFaceDownloaded(face.getId()) &&
-                                    IMDBHelper.getIMRealmInstance().b(FaceGroup.class).a("id", face.getId()).d().size()!=0) {
+                                    IMDBHelper.getIMRealmInstance().where(FaceGroup.class).equalTo("id", face.getId()).findAll().size()!=0) {
                                 face.setDownload(true);
                             } else {
                                 face.setDownload(false);
