@@ -12,6 +12,8 @@ import com.cyroza.ecmall.business.bigphoto.R;
 import com.cyroza.ecmall.business.bigphoto.bean.CommentEntity;
 import com.cyroza.ecmall.business.bigphoto.bean.CommentPictureUrl;
 import com.cyroza.ecmall.business.bigphoto.ui.BigPhotoShowActivity;
+import com.cyroza.ecmall.business.bridge.shopcard.JumpCheckStandPaymentSuccessParams;
+import com.cyroza.ecmall.business.cashierdesk.ui.PaymentSuccessActivity;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
 import com.cyroza.ecmall.shopping.shopcart.coudan.CoudanListActivity;
 import com.cyroza.ecmall.shopping.shopcart.overseaauthentication.OverseasAuthActivity;
@@ -57,6 +59,8 @@ public class AddressTest {
     @Test
     public void consigneeAddressJobs() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        // the comments are a dialog over home: shown while home is the screen on top
+        videoComments(home);
         locationPicker(home);
         addConsigneeAddress();
         overseasAuthorization(home);
@@ -65,6 +69,63 @@ public class AddressTest {
         makeUpExchange(home);
         bigPhoto(home);
         albumPreview(home);
+        paymentSuccess(home);
+    }
+
+    /**
+     * A video's comments, opened as the video pages open them: the server's comments counted in the
+     * title; a comment written is kept (and counted) and shown first, its like counts for the
+     * account, and the account's own comment is deleted after the confirm.
+     */
+    private void videoComments(Activity home) throws Exception {
+        com.cyroza.business.view.dialog.BVCommentDialog dialog = new com.cyroza.business.view.dialog.BVCommentDialog();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("videoid", "V1001");
+        dialog.setArguments(args);
+        dialog.show(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager(), "comments");
+        int title = com.cyroza.business.view.R.id.titleTv;
+        assertTrue(soon(() -> dialog.getView() != null && "2条评论".equals(((TextView) dialog.getView().findViewById(title)).getText().toString())));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-comments.walk"));
+        int like = walk.indexOf("tap praise_layout");
+        ShopPaths shop = StartHost.server.part(ShopPaths.class);
+        StartHost.stay(home, walk.subList(0, walk.indexOf("tap 发送")));
+        StartHost.stay(home, walk.subList(walk.indexOf("tap 发送"), like));
+        assertTrue(soon(() -> "3条评论".equals(((TextView) dialog.getView().findViewById(title)).getText().toString())));
+        assertEquals("讲解很清楚", shop.comments.get("V1001").get(0).content);
+        StartHost.stay(home, walk.subList(like, like + 1));
+        assertTrue(soon(() -> shop.comments.get("V1001").get(0).praisers.contains("staff01")));
+        StartHost.stay(home, walk.subList(like + 1, walk.size()));
+        assertTrue(soon(() -> shop.comments.get("V1001").size() == 2));
+        assertEquals("2条评论", ((TextView) dialog.getView().findViewById(title)).getText().toString());
+        dialog.dismiss();
+    }
+
+    /**
+     * The payment success page, opened as the cashier hands it an order: the paid order's state,
+     * amount and the server's floors; back is swallowed, 完成 closes it. An unpaid order gets
+     * 待付款 and the refresh button.
+     */
+    private void paymentSuccess(Activity home) throws Exception {
+        JumpCheckStandPaymentSuccessParams params = new JumpCheckStandPaymentSuccessParams();
+        params.orderId = "1002";
+        Intent intent = new Intent(home, PaymentSuccessActivity.class);
+        intent.putExtra(PaymentSuccessActivity.PAYMENT_SUCCESS_PARAMS, params);
+        Activity screen = StartHost.open(intent);
+        int hint = com.cyroza.ecmall.core.business.R.id.tv_payment_success_hint;
+        assertTrue(soon(() -> texts(screen).contains("付款成功专享")));
+        assertEquals("付款成功", firstText(screen, hint));
+        assertEquals("¥3699.00", firstText(screen, com.cyroza.ecmall.core.business.R.id.tv_payment_amount));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-payment-success.walk"));
+        StartHost.stay(screen, walk.subList(0, walk.size() - 1));
+        assertFalse(screen.isFinishing());
+        StartHost.stay(screen, walk.subList(walk.size() - 1, walk.size()));
+        assertTrue(soon(screen::isFinishing));
+        params.orderId = "1001";
+        intent.putExtra(PaymentSuccessActivity.PAYMENT_SUCCESS_PARAMS, params);
+        Activity unpaid = StartHost.open(intent);
+        assertTrue(soon(() -> texts(unpaid).contains("刷新页面")));
+        assertEquals("待付款", firstText(unpaid, hint));
+        unpaid.finish();
     }
 
     /**
