@@ -40,7 +40,7 @@ public class ImClientIoHandler extends IoHandlerAdapter {
 			System.out.println(gomeMsg);
 			if (gomeMsg.getType().equals(MsgType.LOGIN_RESULT)) {	// 登录请求的响应
 				LoginResult loginResult = gomeMsg.getBody().getLoginResult();
-				int result = loginResult.getResult();
+				String result = loginResult.getResult();
 				int pushMsg = loginResult.getPushMsgCount();
 				int s2cMsg = loginResult.getS2CMsgCount();
 				if (pushMsg > 0) {

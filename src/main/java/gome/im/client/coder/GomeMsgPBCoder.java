@@ -983,13 +983,18 @@ public final class GomeMsgPBCoder {
         com.google.protobuf.MessageOrBuilder {
 
       /**
-       * <code>optional int32 result = 1;</code>
+       * <code>optional string result = 1;</code>
        */
       boolean hasResult();
       /**
-       * <code>optional int32 result = 1;</code>
+       * <code>optional string result = 1;</code>
        */
-      int getResult();
+      java.lang.String getResult();
+      /**
+       * <code>optional string result = 1;</code>
+       */
+      com.google.protobuf.ByteString
+          getResultBytes();
 
       /**
        * <code>optional int32 pushMsgCount = 2;</code>
@@ -1061,9 +1066,10 @@ public final class GomeMsgPBCoder {
                 }
                 break;
               }
-              case 8: {
+              case 10: {
+                com.google.protobuf.ByteString bs = input.readBytes();
                 bitField0_ |= 0x00000001;
-                result_ = input.readInt32();
+                result_ = bs;
                 break;
               }
               case 16: {
@@ -1117,18 +1123,45 @@ public final class GomeMsgPBCoder {
 
       private int bitField0_;
       public static final int RESULT_FIELD_NUMBER = 1;
-      private int result_;
+      private java.lang.Object result_;
       /**
-       * <code>optional int32 result = 1;</code>
+       * <code>optional string result = 1;</code>
        */
       public boolean hasResult() {
         return ((bitField0_ & 0x00000001) == 0x00000001);
       }
       /**
-       * <code>optional int32 result = 1;</code>
+       * <code>optional string result = 1;</code>
        */
-      public int getResult() {
-        return result_;
+      public java.lang.String getResult() {
+        java.lang.Object ref = result_;
+        if (ref instanceof java.lang.String) {
+          return (java.lang.String) ref;
+        } else {
+          com.google.protobuf.ByteString bs = 
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          if (bs.isValidUtf8()) {
+            result_ = s;
+          }
+          return s;
+        }
+      }
+      /**
+       * <code>optional string result = 1;</code>
+       */
+      public com.google.protobuf.ByteString
+          getResultBytes() {
+        java.lang.Object ref = result_;
+        if (ref instanceof java.lang.String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          result_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
       }
 
       public static final int PUSHMSGCOUNT_FIELD_NUMBER = 2;
@@ -1162,7 +1195,7 @@ public final class GomeMsgPBCoder {
       }
 
       private void initFields() {
-        result_ = 0;
+        result_ = "";
         pushMsgCount_ = 0;
         s2CMsgCount_ = 0;
       }
@@ -1180,7 +1213,7 @@ public final class GomeMsgPBCoder {
                           throws java.io.IOException {
         getSerializedSize();
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
-          output.writeInt32(1, result_);
+          output.writeBytes(1, getResultBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
           output.writeInt32(2, pushMsgCount_);
@@ -1199,7 +1232,7 @@ public final class GomeMsgPBCoder {
         size = 0;
         if (((bitField0_ & 0x00000001) == 0x00000001)) {
           size += com.google.protobuf.CodedOutputStream
-            .computeInt32Size(1, result_);
+            .computeBytesSize(1, getResultBytes());
         }
         if (((bitField0_ & 0x00000002) == 0x00000002)) {
           size += com.google.protobuf.CodedOutputStream
@@ -1326,7 +1359,7 @@ public final class GomeMsgPBCoder {
 
         public Builder clear() {
           super.clear();
-          result_ = 0;
+          result_ = "";
           bitField0_ = (bitField0_ & ~0x00000001);
           pushMsgCount_ = 0;
           bitField0_ = (bitField0_ & ~0x00000002);
@@ -1389,7 +1422,9 @@ public final class GomeMsgPBCoder {
         public Builder mergeFrom(gome.im.client.coder.GomeMsgPBCoder.GomeMsg.LoginResult other) {
           if (other == gome.im.client.coder.GomeMsgPBCoder.GomeMsg.LoginResult.getDefaultInstance()) return this;
           if (other.hasResult()) {
-            setResult(other.getResult());
+            bitField0_ |= 0x00000001;
+            result_ = other.result_;
+            onChanged();
           }
           if (other.hasPushMsgCount()) {
             setPushMsgCount(other.getPushMsgCount());
@@ -1424,34 +1459,78 @@ public final class GomeMsgPBCoder {
         }
         private int bitField0_;
 
-        private int result_ ;
+        private java.lang.Object result_ = "";
         /**
-         * <code>optional int32 result = 1;</code>
+         * <code>optional string result = 1;</code>
          */
         public boolean hasResult() {
           return ((bitField0_ & 0x00000001) == 0x00000001);
         }
         /**
-         * <code>optional int32 result = 1;</code>
+         * <code>optional string result = 1;</code>
          */
-        public int getResult() {
-          return result_;
+        public java.lang.String getResult() {
+          java.lang.Object ref = result_;
+          if (!(ref instanceof java.lang.String)) {
+            com.google.protobuf.ByteString bs =
+                (com.google.protobuf.ByteString) ref;
+            java.lang.String s = bs.toStringUtf8();
+            if (bs.isValidUtf8()) {
+              result_ = s;
+            }
+            return s;
+          } else {
+            return (java.lang.String) ref;
+          }
         }
         /**
-         * <code>optional int32 result = 1;</code>
+         * <code>optional string result = 1;</code>
          */
-        public Builder setResult(int value) {
-          bitField0_ |= 0x00000001;
+        public com.google.protobuf.ByteString
+            getResultBytes() {
+          java.lang.Object ref = result_;
+          if (ref instanceof String) {
+            com.google.protobuf.ByteString b = 
+                com.google.protobuf.ByteString.copyFromUtf8(
+                    (java.lang.String) ref);
+            result_ = b;
+            return b;
+          } else {
+            return (com.google.protobuf.ByteString) ref;
+          }
+        }
+        /**
+         * <code>optional string result = 1;</code>
+         */
+        public Builder setResult(
+            java.lang.String value) {
+          if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000001;
           result_ = value;
           onChanged();
           return this;
         }
         /**
-         * <code>optional int32 result = 1;</code>
+         * <code>optional string result = 1;</code>
          */
         public Builder clearResult() {
           bitField0_ = (bitField0_ & ~0x00000001);
-          result_ = 0;
+          result_ = getDefaultInstance().getResult();
+          onChanged();
+          return this;
+        }
+        /**
+         * <code>optional string result = 1;</code>
+         */
+        public Builder setResultBytes(
+            com.google.protobuf.ByteString value) {
+          if (value == null) {
+    throw new NullPointerException();
+  }
+  bitField0_ |= 0x00000001;
+          result_ = value;
           onChanged();
           return this;
         }
@@ -7069,7 +7148,7 @@ public final class GomeMsgPBCoder {
       "t.coder.GomeMsg.MsgType\0224\n\004body\030\005 \001(\0132&." +
       "gome.im.client.coder.GomeMsg.BodyType\032\'\n" +
       "\005Login\022\r\n\005token\030\001 \001(\t\022\017\n\007version\030\002 \001(\t\032H" +
-      "\n\013LoginResult\022\016\n\006result\030\001 \001(\005\022\024\n\014pushMsg" +
+      "\n\013LoginResult\022\016\n\006result\030\001 \001(\t\022\024\n\014pushMsg" +
       "Count\030\002 \001(\005\022\023\n\013s2cMsgCount\030\003 \001(\005\032\035\n\tHear" +
       "tbeat\022\020\n\010interval\030\001 \001(\005\032&\n\016HeartbeatRepl" +
       "y\022\024\n\014receiveMsgId\030\001 \001(\t\032-\n\007PushMsg\022\021\n\tpu",

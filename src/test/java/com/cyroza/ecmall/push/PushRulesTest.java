@@ -7,7 +7,9 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.cyroza.ecmall.core.receiver.NetStatusReveiver;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
@@ -15,7 +17,12 @@ import com.cyroza.ecmall.frame.common.model.NetStatusChangeEvent;
 
 import com.cyroza.ecmall.push.bean.PushMessage;
 import com.cyroza.ecmall.push.bean.ThirdScheme;
+import com.cyroza.ecmall.push.gome.JobMessageHandler;
+import com.cyroza.ecmall.push.gome.MessageHandler;
 import com.cyroza.ecmall.push.utils.PushUtils;
+
+import gome.im.client.coder.GomeMsgPBCoder.GomeMsg;
+import org.apache.mina.core.service.IoHandlerAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -26,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +103,28 @@ public class PushRulesTest {
         assertTrue(listener.events.get(0).networkAvailable);
         assertEquals(-1, listener.events.get(1).networkType);
         assertFalse(listener.events.get(1).networkAvailable);
+    }
+
+    /** The push connection's login result, read off the wire by both handlers: "login_success" (any case) is message 4, anything else 5. */
+    @Test
+    public void loginResultSuccessIsMessageFourElseFive() throws Exception {
+        final List<Integer> seen = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                seen.add(msg.what);
+            }
+        };
+        for (IoHandlerAdapter io : new IoHandlerAdapter[]{new MessageHandler("t", "s", handler), new JobMessageHandler("t", "s", handler)}) {
+            for (String result : new String[]{"login_success", "LOGIN_SUCCESS", "login_failed", null}) {
+                GomeMsg.BodyType.Builder body = GomeMsg.BodyType.newBuilder();
+                body.setLoginResult(result == null ? GomeMsg.LoginResult.newBuilder() : GomeMsg.LoginResult.newBuilder().setResult(result));
+                GomeMsg msg = GomeMsg.newBuilder().setType(GomeMsg.MsgType.LOGIN_RESULT).setBody(body).build();
+                io.messageReceived(null, GomeMsg.parseFrom(msg.toByteArray()));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(4, 4, 5, 5, 4, 4, 5, 5), seen);
     }
 
     public static class NetListener {

@@ -51,7 +51,7 @@ public class JobMessageHandler extends IoHandlerAdapter  {
                 LoginResult loginResult = gomeResultMsg.getBody().getLoginResult();
                 // The result is matched case-insensitively, and any other value, including null,
                 // counts as a failed login.
-                if(LOGIN_SUCCESS_TAG.equalsIgnoreCase(String.valueOf(loginResult.getResult()))){
+                if(LOGIN_SUCCESS_TAG.equalsIgnoreCase(loginResult.getResult())){
                     this.myHandler.sendEmptyMessage(4);
                 } else {
                     this.myHandler.sendEmptyMessage(5);

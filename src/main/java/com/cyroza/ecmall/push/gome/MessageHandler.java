@@ -51,7 +51,7 @@ public class MessageHandler extends IoHandlerAdapter  {
                 LoginResult loginResult = gomeResultMsg.getBody().getLoginResult();
                 // The comparison ignores case. Any other result, null included, is reported as a
                 // failed login.
-                if(LOGIN_SUCCESS_TAG.equalsIgnoreCase(String.valueOf(loginResult.getResult()))){
+                if(LOGIN_SUCCESS_TAG.equalsIgnoreCase(loginResult.getResult())){
                     this.myHandler.sendEmptyMessage(4);
                 } else {
                     this.myHandler.sendEmptyMessage(5);
