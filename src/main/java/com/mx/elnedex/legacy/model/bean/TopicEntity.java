@@ -1,0 +1,96 @@
+package com.mx.elnedex.legacy.model.bean;
+
+import com.cyroza.fxbim.domain.entity.im_entity.CircleListLabelEntity;
+import com.cyroza.fxbim.domain.entity.im_entity.FavourEntity;
+import com.cyroza.im.user.bean.UserEntity;
+import com.mx.velrivex.legacy.model.bean.GroupEntity;
+
+import java.util.List;
+
+/**
+ * A topic posted in a group: its title, body parts, labels, author, counts and times (ms).
+ * style 1 marks an interview topic.
+ */
+public class TopicEntity {
+    private String id;
+    private String name;
+    private int style;
+    private GroupEntity group;
+    private UserEntity user;
+    private List<Components> components;
+    private List<CircleListLabelEntity> labels;
+    private long createTime;
+    private long updateTime;
+    private String replyTotalQuantityText;
+    private FavourEntity like;
+    private String pageviewText;
+    private int collectionQuantity;
+    /** Set when a topic screen changed the counts shown in a list. */
+    private boolean updated;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getStyle() {
+        return style;
+    }
+
+    public GroupEntity getGroup() {
+        return group;
+    }
+
+    public UserEntity getUser() {
+        return user;
+    }
+
+    public List<Components> getComponents() {
+        return components;
+    }
+
+    public List<CircleListLabelEntity> getLabels() {
+        return labels;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public String getReplyTotalQuantityText() {
+        return replyTotalQuantityText;
+    }
+
+    /** The likes, as the like answer writes them (likeNumText). */
+    public FavourEntity getLike() {
+        return like;
+    }
+
+    public String getLikeNumText() {
+        return like == null ? null : like.getLikeNumText();
+    }
+
+    /** The reply count text after a topic screen changed it. */
+    public void setTotalQuantity(String totalQuantity) {
+        this.replyTotalQuantityText = totalQuantity;
+    }
+
+    public void setCollectionQuantity(int collectionQuantity) {
+        this.collectionQuantity = collectionQuantity;
+    }
+
+    public void setUpdated(boolean updated) {
+        this.updated = updated;
+    }
+
+    public String getPageviewText() {
+        return pageviewText;
+    }
+}
