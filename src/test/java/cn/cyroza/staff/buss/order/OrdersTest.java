@@ -185,7 +185,8 @@ public class OrdersTest {
 
     /**
      * The audit list's return waiting for the store manager, its detail (type 100): without a choice, then without a
-     * reason, the app refuses it; passed with a reason and confirmed, the server records it and the detail closes.
+     * reason, the app refuses it; passed with a reason and confirmed, the server records it, the detail closes and the
+     * list shows it has none left (暂无数据, with no error view).
      */
     private static void returnAuditNeedsAChoiceAndAReasonThenPasses() throws Exception {
         Activity list = go(home(), "open /SReturn/ReturnAuditActivity");
@@ -193,7 +194,7 @@ public class OrdersTest {
         until("the waiting return", () -> texts(list).containsAll(Arrays.asList("退换货单号 : R20002", "去审核")));
         Activity screen = go(list, "tap 去审核");
         assertTrue(screen instanceof ReturnAndExchangeDetailActivity);
-        until("the return", () -> texts(screen).containsAll(Arrays.asList("待审核", "R20002", "商品与描述不符", "美的微波炉 M1", "¥499.00")));
+        until("the return", () -> texts(screen).containsAll(Arrays.asList("待审核", "R20002", "商品与描述不符", "美的微波炉 M1", "审核金额", "¥499.00")));
 
         stay(screen, "tap 提交");
         assertEquals("请选择审核是否通过", StartHost.toastText());
@@ -203,6 +204,8 @@ public class OrdersTest {
 
         stay(screen, "type et_return_apply_form_problem_desc 商品完好", "tap 提交", "tap 确认提交");
         until("the audit recorded", () -> "审核通过".equals(OrdersPaths.of(StartHost.server).returnStatus("R20002")) && screen.isFinishing());
+        until("the list empty, with no error view", () -> texts(list).contains("暂无数据"));
+        assertFalse(texts(list).toString(), texts(list).contains("加载失败"));
     }
 
     /**

@@ -162,7 +162,8 @@ class ReturnAuditListFragment : ReturnManageFragment() {
         showDialog()
         returnRequestListModel.getReturnManagesData(currentPage, PAGE_SIZE, storeId, dectorRoleQueryExtent, "INITIAL", orderType, object : ApiObserver<ReturnManageResponse>() {
             override fun onComplete() {
-                // An empty first page finishes the refresh or load and calls hide().
+                // An empty first page finishes the refresh or load and calls hide(); only a later
+                // empty page shows the error view.
                 if (currentPage == 1 && mProductList.size == 0) {
                     showNormalView()
                     if (isRefresh) {
@@ -171,8 +172,7 @@ class ReturnAuditListFragment : ReturnManageFragment() {
                         completedLoad(mProductList, true)
                     }
                     hide()
-                }
-                if (mProductList.size > 0) {
+                } else if (mProductList.size > 0) {
                     //加载完成
                     showNormalView()
                     if (isRefresh) {
