@@ -36,6 +36,7 @@ import cn.cyroza.staff.buss.returns.ui.activity.ReturnAuditListActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnManageListActivityKo;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnSearchResultActivity;
 import server.OrdersPaths;
 
@@ -67,7 +68,7 @@ public class OrdersTest {
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
      * and its result, cancelling from the detail, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
-     * the return list, the return search, the member-card inquiry, the naming of a card, the binding
+     * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page.
      */
     @Test
@@ -80,6 +81,7 @@ public class OrdersTest {
         qrCodeOfTheServersToken();
         returnGoodsDetailsThenItsParcel();
         returnAuditNeedsAChoiceAndAReasonThenPasses();
+        manageListsTheAuditedReturnAndTheDeliveryCancel();
         returnApplyNeedsAReasonThenMakesTheRequest();
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
@@ -206,6 +208,21 @@ public class OrdersTest {
         until("the audit recorded", () -> "审核通过".equals(OrdersPaths.of(StartHost.server).returnStatus("R20002")) && screen.isFinishing());
         until("the list empty, with no error view", () -> texts(list).contains("暂无数据"));
         assertFalse(texts(list).toString(), texts(list).contains("加载失败"));
+    }
+
+    /**
+     * The after-sales lists: the return passed by the audit waits to be dealt with, order 1002's delivery the customer
+     * asked to cancel is under 配送取消, and no delivery was refused (暂无数据, with no error view).
+     */
+    private static void manageListsTheAuditedReturnAndTheDeliveryCancel() throws Exception {
+        Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
+        assertTrue(screen instanceof ReturnManageListActivityKo);
+        until("the audited return", () -> texts(screen).containsAll(Arrays.asList("退换货单号 : R20002", "去处理")));
+        stay(screen, "tap 配送取消");
+        until("the delivery cancel", () -> texts(screen).containsAll(Arrays.asList("配送单号 : S1002", "格力空调 KFR-35", "¥3699.00")));
+        stay(screen, "tap 配送拒收");
+        until("no refused delivery", () -> texts(screen).contains("暂无数据"));
+        assertFalse(texts(screen).toString(), texts(screen).contains("加载失败"));
     }
 
     /**

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import cn.cyroza.staff.buss.base.app.UserSessionManager
 import cn.cyroza.staff.buss.base.callback.ApiObserver
-import cn.cyroza.staff.buss.mine.role.UserSession
+import cn.cyroza.staff.buss.mine.role.LoginStateHelper
 import cn.cyroza.staff.buss.order.list.widget.ReturnSwitchStoreDialog
 import cn.cyroza.staff.buss.returns.R
 import cn.cyroza.staff.buss.returns.adapter.MainManageTabFragmentAdapter
 import cn.cyroza.staff.buss.returns.bean.response.ReturnSwitchStoreResponse
 import cn.cyroza.staff.buss.returns.model.ReturnRequestListModel
-import cn.cyroza.staff.buss.returns.view.TabLayout
+import cn.cyroza.staff.buss.guide.orderlist.widget.tablayout.TabLayout
 import cn.cyroza.staff.buss.scheme.order.OrderParams
 import com.cyroza.mobile.frame.router.annotation.IActivity
 import com.cyroza.mobile.widget.titlebar.TitleBar
@@ -39,7 +39,7 @@ class ReturnManageListActivityKo : BaseActivity() {
 
     private val returnRequestListModel:  ReturnRequestListModel by lazy { ReturnRequestListModel() }
 
-    private var storeId: String = ""
+    private var storeId: String? = ""
 
     private var dectorRoleQueryExtent = ""
 
@@ -71,7 +71,7 @@ class ReturnManageListActivityKo : BaseActivity() {
         returnState = intent.getIntExtra("return_state", 0)
         // The role extent is "2" for a logged-in session and "1" otherwise. It is passed unchanged
         // to every adapter query.
-        dectorRoleQueryExtent = if (UserSession.isLogin()) "2" else "1"
+        dectorRoleQueryExtent = if (LoginStateHelper.isLoggedIn()) "2" else "1"
         val bundle = intent.extras;
         if (bundle != null) {
             // If the extra is missing or not an OrderManagementType, the default type is kept.
@@ -174,12 +174,12 @@ class ReturnManageListActivityKo : BaseActivity() {
             override fun onSuccess(resp: ReturnSwitchStoreResponse?) {
                 // A missing or empty store list falls back to the session user's store and hides
                 // the switch row.
-                if (resp?.dataInfo?.storeList == null || resp.dataInfo!!.storeList.size == 0) {
+                if (resp?.dataInfo?.storeList == null || resp.dataInfo!!.storeList!!.size == 0) {
                     storeId = UserSessionManager.getInstance().user.storeId
                     findViewById<View>(R.id.view_manager_padding_top).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.layout_manage_switch_store).visibility = View.GONE
                 } else {
-                    storeInfoList = resp.dataInfo!!.storeList
+                    storeInfoList = resp.dataInfo!!.storeList!!
 
                     findViewById<View>(R.id.view_manager_padding_top).visibility = View.VISIBLE
                     findViewById<LinearLayout>(R.id.layout_manage_switch_store).visibility = View.VISIBLE
@@ -188,11 +188,11 @@ class ReturnManageListActivityKo : BaseActivity() {
 
                     for (item in storeInfoList) {
                         if (item.storeId == UserSessionManager.getInstance().user.storeId) {
-                            item.check = true
+                            item.isCheck = true
                             findViewById<TextView>(R.id.tv_manage_store_name).text = item.storeName
                             storeId = item.storeId
                         } else {
-                            item.check = false
+                            item.isCheck = false
                         }
                     }
                 }

@@ -262,8 +262,7 @@ class ReturnCancelListFragment : ReturnManageFragment() {
                 }
 
                 override fun onComplete() {
-                    // This empty first-page case calls hide(). Execution then continues into the
-                    // size check below.
+                    // This empty first-page case calls hide(); a later empty page shows the error view.
                     if (page == 1 && mProductList.size == 0) {
                         showNormalView()
                         if (isFresh) {
@@ -272,9 +271,7 @@ class ReturnCancelListFragment : ReturnManageFragment() {
                             completedLoad(mProductList, true)
                         }
                         hide()
-                    }
-
-                    if (mProductList.size > 0) {
+                    } else if (mProductList.size > 0) {
                         showNormalView()
                         if (isFresh) {
                             completeFresh(mProductList)

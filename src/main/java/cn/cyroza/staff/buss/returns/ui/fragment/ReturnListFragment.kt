@@ -200,9 +200,8 @@ class ReturnListFragment : ReturnManageFragment() {
                                 completedLoad(mProductList, true)
                             }
                             hide()
-                        }
-                        // Any page with rows is shown. Otherwise the error view is set.
-                        if (mProductList.size > 0) {
+                        } else if (mProductList.size > 0) {
+                            // Any page with rows is shown; a later empty page sets the error view.
                             showNormalView()
                             if (isRefresh) {
                                 completeFresh(mProductList)

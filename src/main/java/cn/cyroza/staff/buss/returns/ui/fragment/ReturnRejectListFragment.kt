@@ -94,11 +94,11 @@ class ReturnRejectListFragment : ReturnManageFragment() {
                                             commerceItem.displayName,
                                             commerceItem.imageUrl,
                                             "",
-                                            count = "x" + commerceItem.quantity,
-                                            type = commerceItem.type,
-                                            price = commerceItem.salePriceDesc,
-                                            isBarterGoods = commerceItem.isBarterGoods,
-                                            fullDepositFlag = commerceItem.fullDepositFlag,
+                                            numberDes = "x" + commerceItem.quantity,
+                                            gift = commerceItem.type,
+                                            salePrice = commerceItem.salePriceDesc,
+                                            jjhgItemFlag = commerceItem.isBarterGoods,
+                                            moneyLabel = commerceItem.fullDepositFlag,
                                             allowanceRatio = commerceItem.allowanceRatio
                                         )
                                         mProductList.add(returnProduct)
@@ -107,14 +107,14 @@ class ReturnRejectListFragment : ReturnManageFragment() {
                                     // amount text, with type fixed at 103.
                                     val returnParameter = ReturnParameter(
                                         "",
-                                        type = 103,
+                                        from = 103,
                                         orderId = data.orderId,
                                         "",
                                         "",
-                                        shippingGroupsId = data.shippingGroupId,
+                                        shipId = data.shippingGroupId,
                                         "",
                                         0,
-                                        actualAmountPayable = data.realPayAmountDesc,
+                                        returnMoney = data.realPayAmountDesc,
                                         "",
                                         ""
                                     )
@@ -226,25 +226,25 @@ class ReturnRejectListFragment : ReturnManageFragment() {
                                             commerceItem.displayName,
                                             commerceItem.imageUrl,
                                             "",
-                                            count = "x" + commerceItem.quantity,
-                                            type = commerceItem.type,
-                                            price = commerceItem.salePriceDesc,
-                                            isBarterGoods = commerceItem.isBarterGoods,
-                                            fullDepositFlag = commerceItem.fullDepositFlag,
+                                            numberDes = "x" + commerceItem.quantity,
+                                            gift = commerceItem.type,
+                                            salePrice = commerceItem.salePriceDesc,
+                                            jjhgItemFlag = commerceItem.isBarterGoods,
+                                            moneyLabel = commerceItem.fullDepositFlag,
                                             allowanceRatio = commerceItem.allowanceRatio
                                         )
                                         mProductList.add(returnProduct)
                                     }
                                     val returnParameter = ReturnParameter(
                                         "",
-                                        type = 103,
+                                        from = 103,
                                         orderId = data.orderId,
                                         "",
                                         "",
-                                        shippingGroupsId = data.shippingGroupId,
+                                        shipId = data.shippingGroupId,
                                         "",
                                         0,
-                                        actualAmountPayable = data.realPayAmountDesc,
+                                        returnMoney = data.realPayAmountDesc,
                                         "",
                                         ""
                                     )
