@@ -1,7 +1,7 @@
 package com.cyroza.ecmall.shelveswidget.cms.bean.response.template;
 
 import com.cyroza.ecmall.core.hybrid.bean.AbsHybridPlugin;
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -22,6 +22,6 @@ public class CmsFloorAbs extends AbsHybridPlugin implements Serializable{
     public int promsType; //促销类型*,1:白色样式;2:红色样式;3:灰色样式
     public String promsUrl;
     // JSON key "fontBackColor"
-    @c(a = "fontBackColor")
+    @SerializedName("fontBackColor")
     public String tagColor; //标签底色
 }
