@@ -14,9 +14,9 @@ public class ShopCartWaterMarkFactory {
 
     public WaterMarkFrameLayout createWaterMarkLayout(Context context){
         WaterMarkFrameLayout waterMarkFrameLayout = new WaterMarkFrameLayout(context);
-        // getUserInfo() is dereferenced twice without a null check, so user info must be set
+        // getUserProvider() is dereferenced twice without a null check, so user info must be set
         // before this is called.
-        waterMarkFrameLayout.setMarkText(String.format("%s(%s)\n%s", GShopcartInitConfig.getInstance().getUserInfo().getUserNick(),GShopcartInitConfig.getInstance().getUserInfo().getUserId(),buildDateText()));
+        waterMarkFrameLayout.setMarkText(String.format("%s(%s)\n%s", GShopcartInitConfig.getInstance().getUserProvider().getUserNick(),GShopcartInitConfig.getInstance().getUserProvider().getUserId(),buildDateText()));
         return waterMarkFrameLayout;
     }
 
