@@ -44,6 +44,12 @@ public class UserSessionManager {
     public VideoInfo videoInfo = new VideoInfo();
     /** Set while a video guide call holds the camera (the old GlobalConfig's extra flag). */
     public boolean extraFlag;
+    /** The app's settings from the server: the post description page's link (the choose-post screen). */
+    public final AppConfig appConfig = new AppConfig();
+
+    public static class AppConfig {
+        public String positionDescUrl;
+    }
 
     private boolean sessionActive;
 
