@@ -293,12 +293,12 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("memberName", str(member, "cardName"));
         cart.put("memberMobile", str(member, "cardPhone"));
         cart.put("memberCard", str(member, "cardId"));
-        // a screen insurance order (scene 1): the phone it insures; its member is the address's
-        // holder, the consignee of its papers
-        if ("1".equals(str(req, "scene"))) {
+        // a screen insurance order (scene 1, 8 the fleeting one) or an extended warranty order
+        // (scene 7): the goods it insures; its member is the address's holder, the consignee of its papers
+        if (List.of("1", "7", "8").contains(str(req, "scene"))) {
             JsonObject phone = req.has("screenProductInfo") && req.get("screenProductInfo").isJsonObject()
                     ? req.getAsJsonObject("screenProductInfo") : new JsonObject();
-            cart.put("scene", "1");
+            cart.put("scene", str(req, "scene"));
             cart.put("phone", (str(phone, "brandName") + " " + str(phone, "mobileType")).trim());
             cart.put("memberName", str(member, "name"));
             cart.put("memberMobile", str(member, "mobileNoStar").isEmpty() ? str(member, "mobile") : str(member, "mobileNoStar"));
@@ -932,7 +932,7 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
-        if (cart.containsKey("scene")) {
+        if (cart.containsKey("scene") && !"7".equals(cart.get("scene"))) {
             // a screen insurance order needs the customer's ID card, the phone's unique code and a picture of it
             JsonObject papers = new Gson().fromJson(cart.get("screenWarranty"), JsonObject.class);
             if (!str(papers, "cardNo").matches("\\d{17}[\\dXx]") || str(papers, "uniqueCode").isEmpty()
@@ -944,7 +944,7 @@ public class CreateorderPaths implements StaffServer.Part {
         String orderId = String.valueOf(90000001L + orders.size());
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
-        order.put("kind", cart.containsKey("scene") ? "screen" : "goods");
+        order.put("kind", !cart.containsKey("scene") ? "goods" : "7".equals(cart.get("scene")) ? "warranty" : "screen");
         order.put("papers", cart.getOrDefault("screenWarranty", ""));
         order.put("account", account);
         order.put("customerId", form.getOrDefault("customerId", ""));

@@ -226,6 +226,29 @@ public class CreateorderTest {
         assertEquals("screen", order.get("kind"));
         assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("860001000000029"));
 
+        // an extended warranty order (bill type 7): its member's consignee shown, edited in the
+        // address editor (request 1004) and saved with its papers; not submitted until the protocol
+        // is ticked, then submitted and kept by the server with the edited consignee
+        Activity warranty = StartHost.go(insurance, List.of("open /SCreord/SpbCreateOrderActivity?=1000001&selleBillType=7&categoryName=手机&childCategoryCode=SJ&brandName=华为"));
+        assertTrue(texts(warranty), soon(() -> shows("华为  手机")));
+        Activity warrantyInquiry = StartHost.go(warranty, List.of("tap 选择会员"));
+        StartHost.stay(warrantyInquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
+        assertTrue(soon(() -> shows("确定")));
+        StartHost.stay(warrantyInquiry, List.of("tap 确定"));
+        TextView consignee = warranty.findViewById(R.id.spb_tv_sandayanbao_address);
+        assertTrue(texts(warranty), soon(() -> consignee.getText().toString().startsWith("李四  13900000001")));
+        Activity editor = StartHost.go(warranty, List.of("tap spb_tv_sandayanbao_container"));
+        StartHost.stay(editor, List.of("type et_consignee 王五", "tap btn_confirm"));
+        assertTrue(texts(warranty), soon(() -> consignee.getText().toString().startsWith("王五  13900000001")));
+        StartHost.stay(warranty, List.of("tap spb_bt_createord"));
+        assertEquals("请阅读并勾选《延保协议》", StartHost.toastText());
+        StartHost.stay(warranty, List.of("tap spb_checkbox"));
+        StartHost.go(warranty, List.of("tap spb_bt_createord"));
+        assertTrue(soon(warranty::isFinishing));
+        order = orders.get(orders.size() - 1);
+        assertEquals("warranty", order.get("kind"));
+        assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("王五"));
+
         // down payment goods: a day of the sale picked, the sku's goods shown at the down payment price
         Activity deposit = StartHost.go(insurance, List.of("open /SCreord/DpdActivity"));
         assertTrue(deposit instanceof DpdActivity);
