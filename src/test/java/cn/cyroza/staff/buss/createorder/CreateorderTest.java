@@ -199,6 +199,10 @@ public class CreateorderTest {
         assertTrue(texts(insurance), soon(() -> texts(insurance).contains("13900000001  李四") && shows("华为 P40")));
         StartHost.stay(insurance, List.of("type spb_et_user_idcard 110101199001011234", "type spb_et_goodsserial 860001000000029", "tap spb_checkbox"));
         assertFalse(insurance.findViewById(R.id.spb_bt_createord).isEnabled());
+        // the day the phone was bought: the picker opens on today, the latest day it allows; 完成 shows it
+        StartHost.stay(insurance, List.of("tap spb_tv_goodsbuytime", "tap 完成"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        assertEquals(today, ((TextView) insurance.findViewById(R.id.spb_tv_goodsbuytime)).getText().toString());
         // its picture: the camera's photo (the test answers the capture as a camera would) is
         // uploaded; then it is submitted and the server keeps it with its papers
         android.app.Application app = insurance.getApplication();
@@ -224,7 +228,8 @@ public class CreateorderTest {
         assertTrue(soon(insurance::isFinishing));
         order = orders.get(orders.size() - 1);
         assertEquals("screen", order.get("kind"));
-        assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("860001000000029"));
+        assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("860001000000029")
+                && String.valueOf(order.get("papers")).contains("\"buyTime\":\"" + today + "\""));
 
         // an extended warranty order (bill type 7): its member's consignee shown, edited in the
         // address editor (request 1004) and saved with its papers; not submitted until the protocol
@@ -235,11 +240,15 @@ public class CreateorderTest {
         StartHost.stay(warrantyInquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
         assertTrue(soon(() -> shows("确定")));
         StartHost.stay(warrantyInquiry, List.of("tap 确定"));
-        TextView consignee = warranty.findViewById(R.id.spb_tv_sandayanbao_address);
-        assertTrue(texts(warranty), soon(() -> consignee.getText().toString().startsWith("李四  13900000001")));
+        // the consignee's row is added when the server answers the member's cart
+        java.util.function.Supplier<String> consignee = () -> {
+            TextView row = warranty.findViewById(R.id.spb_tv_sandayanbao_address);
+            return row == null ? "" : row.getText().toString();
+        };
+        assertTrue(texts(warranty), soon(() -> consignee.get().startsWith("李四  13900000001")));
         Activity editor = StartHost.go(warranty, List.of("tap spb_tv_sandayanbao_container"));
         StartHost.stay(editor, List.of("type et_consignee 王五", "tap btn_confirm"));
-        assertTrue(texts(warranty), soon(() -> consignee.getText().toString().startsWith("王五  13900000001")));
+        assertTrue(texts(warranty), soon(() -> consignee.get().startsWith("王五  13900000001")));
         StartHost.stay(warranty, List.of("tap spb_bt_createord"));
         assertEquals("请阅读并勾选《延保协议》", StartHost.toastText());
         StartHost.stay(warranty, List.of("tap spb_checkbox"));
