@@ -218,6 +218,11 @@ public class OrdersTest {
         Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
         assertTrue(screen instanceof ReturnManageListActivityKo);
         until("the audited return", () -> texts(screen).containsAll(Arrays.asList("退换货单号 : R20002", "去处理")));
+        Activity detail = go(screen, "tap 去处理");
+        assertTrue(detail instanceof ReturnAndExchangeDetailActivity);
+        until("the return to deal with", () -> texts(detail).containsAll(Arrays.asList("商品与描述不符", "美的微波炉 M1", "¥499.00")));
+        assertFalse(texts(detail).toString(), texts(detail).contains("加载失败"));
+        detail.finish();
         stay(screen, "tap 配送取消");
         until("the delivery cancel", () -> texts(screen).containsAll(Arrays.asList("配送单号 : S1002", "格力空调 KFR-35", "¥3699.00")));
         stay(screen, "tap 配送拒收");
