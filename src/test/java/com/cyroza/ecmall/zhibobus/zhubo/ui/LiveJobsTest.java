@@ -55,7 +55,7 @@ public class LiveJobsTest {
      * with the live's data, which its live data page shows then as ended. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first; its red packet (the anchor's paid lucky packet of 10.00 in 5
-     * shares), staff01 following the anchor, grabs a share of at most twice the average. The anchor's red packet of
+     * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows. The anchor's red packet of
      * its room is created on the server, its payment not found (the cashier's pages are out). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
@@ -143,6 +143,9 @@ public class LiveJobsTest {
         assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.cyroza.business.view.R.id.bv_red_packet_amount_tv).size() == 1);
         String grabbed = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.cyroza.business.view.R.id.bv_red_packet_amount_tv).get(0);
         assertTrue(grabbed, grabbed.matches("\\d\\.\\d\\d") && Double.parseDouble(grabbed) >= 0.01 && Double.parseDouble(grabbed) <= 4.00);
+        StartHost.stay(followed, List.of("tap bv_red_packet_open_go_to_list"));
+        assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
         StartHost.stay(followed, List.of("back"));
         StartHost.stay(followed, List.of("tap rl_shoppingbag"));
         assertSoon(true, () -> showing("扫地机器人"));
@@ -192,10 +195,10 @@ public class LiveJobsTest {
         return texts(screen.getWindow().getDecorView(), id);
     }
 
-    private static List<String> texts(View root, int id) {
+    private static List<String> texts(View root, Integer... ids) {
         List<String> texts = new ArrayList<>();
         for (View v : StartHost.views(root)) {
-            if (v.isShown() && v.getId() == id) {
+            if (v.isShown() && List.of(ids).contains(v.getId())) {
                 texts.add(((TextView) v).getText().toString());
             }
         }
