@@ -55,7 +55,7 @@ public class LiveJobsTest {
      * with the live's data, which its live data page shows then as ended. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first; its red packet (the anchor's paid lucky packet of 10.00 in 5
-     * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows. The anchor's red packet of
+     * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). The anchor's red packet of
      * its room is created on the server, its payment not found (the cashier's pages are out). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
@@ -146,6 +146,10 @@ public class LiveJobsTest {
         StartHost.stay(followed, List.of("tap bv_red_packet_open_go_to_list"));
         assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
+        StartHost.stay(followed, List.of("back"));
+        StartHost.stay(followed, List.of("tap zb_live_audience_layout"));
+        assertSoon(List.of("1", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.zb_live_audience_level, R.id.zb_live_audience_name, R.id.zb_live_audience_follow));
         StartHost.stay(followed, List.of("back"));
         StartHost.stay(followed, List.of("tap rl_shoppingbag"));
         assertSoon(true, () -> showing("扫地机器人"));
