@@ -45,7 +45,7 @@ public class LiveJobsTest {
     /**
      * The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
-     * link opens a live room with its anchor, its bag button the bag's goods (a tap outside
+     * link opens a live room with its anchor, its bag button the bag's goods, where 求讲解 asks the anchor to explain one (a tap outside
      * closes them); its link button, the account's identity checked but
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
@@ -78,6 +78,8 @@ public class LiveJobsTest {
         assertEquals(List.of(), goods(room));
         StartHost.stay(room, List.of("tap rl_shoppingbag"));
         assertSoon(List.of("扫地机器人", "空气净化器"), () -> goods(room));
+        StartHost.stay(room, List.of("tap 求讲解"));
+        assertSoon("已提醒主播讲解", StartHost::toastText);
         StartHost.stay(room, List.of("tap rl_shoppingbag_dialog"));
         assertSoon(List.of(), () -> goods(room));
         StartHost.stay(room, List.of("tap zb_bottom_link"));
