@@ -59,7 +59,7 @@ public class LiveJobsTest {
      * its room is created on the server, its payment not found (the cashier's pages are out). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
-     * the live goes on in the floating window.
+     * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -166,6 +166,9 @@ public class LiveJobsTest {
         page = StartHost.go(again, List.of("tap 扫地机器人"));
         assertEquals("https://m.mall.example/product/S1002.html", page.getIntent().getStringExtra("wap_url"));
         assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof TCControllerFloat && v.isShown()));
+        Activity created = StartHost.go(page, List.of("open /zhubo/zhuboroom"));
+        StartHost.stay(created, List.of("type et_room_info_title 新品首发直播", "tap zb_zhub_room_start"));
+        assertSoon(true, () -> texts(created, R.id.zb_zhub_zbj_tv_broadcasting_time).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
