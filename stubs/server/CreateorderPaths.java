@@ -10,6 +10,8 @@
  * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults. The extended
  * warranties that the order form's goods may take are the groups of WARRANTY_GROUPS; those chosen
  * (one a group, at a price not under the option's floor) are kept in the cart and counted in its amount.
+ * Those bought for the goods of an order kept by the orders part (the order centre's, business type 3)
+ * go into the member's warranty cart, which is submitted as an order of its own.
  */
 package server;
 
@@ -58,6 +60,11 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** account:customerId -> the cart of the order form: skuNo, skuName, price, count, deliveryType, remark */
     private final Map<String, Map<String, String>> carts = new ConcurrentHashMap<>();
+    /**
+     * account:customerId -> commerceItemId of an ordered goods item -> the warranties bought for it:
+     * orderId, the goods' name, quantity, the warranties (skuNo:price, ";" between them), member name
+     */
+    private final Map<String, Map<String, String[]>> warrantyCarts = new ConcurrentHashMap<>();
     /** the guide's goods (GuidePaths.DATA), read on first use */
     private List<Map<String, Object>> goods;
 
@@ -141,6 +148,15 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : queryWarranty(account, form);
             case "/staffmobile/cart/fillorder/addWarrantyInfo":
                 return account == null ? StaffServer.expired() : addWarranty(account, form);
+            case "/staffmobile/cart/warranty/queryWarrantyInfo":
+                return account == null ? StaffServer.expired() : queryOrderWarranty(account, form);
+            case "/staffmobile/cart/warranty/addWarrantyInfo":
+                return account == null ? StaffServer.expired() : addOrderWarranty(account, form);
+            case "/staffmobile/cart/warranty/queryWarrantyCart":
+                // the warranties bought for ordered goods (business type 3); the guide cart's are GuidePaths'
+                return !"3".equals(form.get("businessType")) ? null : account == null ? StaffServer.expired() : warrantyCart(account, form);
+            case "/staffmobile/cart/guidecart/submitOrder":
+                return !"3".equals(form.get("businessType")) ? null : account == null ? StaffServer.expired() : submitWarrantyCart(account, form);
             case "/staffmobile/cart/point/getPointInfo":
                 return account == null ? StaffServer.expired() : pointProduct();
             case "/staffmobile/cart/point/commitPoint":
@@ -542,6 +558,15 @@ public class CreateorderPaths implements StaffServer.Part {
         for (String[] w : chosenWarranties(cart)) {
             chosen.put(w[0], w[3]);
         }
+        List<Map<String, Object>> groups = warrantyGroups(form.get("itemId"), chosen);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("warrantyInfos", groups);
+        a.put("siteId", "S" + server.account(account).getOrDefault("organizationId", ""));
+        return a;
+    }
+
+    /** The warranty groups a goods item may take, the options of chosen (skuNo -> price) selected at that price. */
+    private static List<Map<String, Object>> warrantyGroups(String itemId, Map<String, String> chosen) {
         List<Map<String, Object>> groups = new ArrayList<>();
         for (String[][] group : WARRANTY_GROUPS) {
             List<Map<String, Object>> options = new ArrayList<>();
@@ -549,7 +574,7 @@ public class CreateorderPaths implements StaffServer.Part {
                 String price = chosen.getOrDefault(group[i][0], group[i][3]);
                 Map<String, Object> o = new LinkedHashMap<>();
                 o.put("skuNo", group[i][0]);
-                o.put("itemId", form.get("itemId"));
+                o.put("itemId", itemId);
                 o.put("desc", group[i][1]);
                 o.put("type", group[i][2]);
                 o.put("price", new BigDecimal(price));
@@ -565,10 +590,7 @@ public class CreateorderPaths implements StaffServer.Part {
             g.put("canBuyWarranty", options);
             groups.add(g);
         }
-        Map<String, Object> a = StaffServer.ok();
-        a.put("warrantyInfos", groups);
-        a.put("siteId", "S" + server.account(account).getOrDefault("organizationId", ""));
-        return a;
+        return groups;
     }
 
     /**
@@ -580,6 +602,158 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart == null || !("I" + cart.get("skuNo")).equals(form.get("itemId"))) {
             return StaffServer.error("1", "商品不在购物车中");
         }
+        Object kept = keptWarranties(form);
+        if (kept instanceof Map) {
+            return (Map<String, Object>) kept;
+        }
+        cart.put("warranty", (String) kept);
+        return StaffServer.ok();
+    }
+
+    /** The goods item (commerceItemId, skuNo, name, price, num) of an order kept by the orders part, or null. */
+    private String[] orderItem(String orderId, String commerceItemId) {
+        OrdersPaths ordersPart = OrdersPaths.of(server);
+        OrdersPaths.Order order = ordersPart == null ? null : ordersPart.order(orderId);
+        for (String[] i : order == null ? List.<String[]>of() : order.items) {
+            if (i[0].equals(commerceItemId)) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The warranty groups an ordered goods item may take (the order centre's, business type 3), those
+     * in the member's warranty cart selected, with the item and the member who bought it.
+     */
+    private Map<String, Object> queryOrderWarranty(String account, Map<String, String> form) {
+        String[] item = orderItem(form.getOrDefault("orderId", ""), form.get("commerceItemId"));
+        if (item == null) {
+            return StaffServer.error("1", "订单商品不存在");
+        }
+        OrdersPaths.Order order = OrdersPaths.of(server).order(form.get("orderId"));
+        String[] bought = warrantyCarts.getOrDefault(cartKey(account, order.memberCard), Map.of()).get(item[0]);
+        Map<String, String> chosen = new LinkedHashMap<>();
+        for (String[] w : chosenWarranties(Map.of("warranty", bought == null ? "" : bought[3]))) {
+            chosen.put(w[0], w[3]);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("warrantyInfos", warrantyGroups(item[0], chosen));
+        a.put("siteId", "S" + server.account(account).getOrDefault("organizationId", ""));
+        a.put("commerceItemId", item[0]);
+        a.put("skuNo", item[1]);
+        a.put("salePrice", new BigDecimal(item[3]));
+        a.put("quantity", Integer.parseInt(item[4]));
+        a.put("shippingGroupId", "S" + order.id);
+        a.put("customerCode", order.memberCard);
+        a.put("customerId", order.memberCard);
+        a.put("customerType", "1");
+        return a;
+    }
+
+    /**
+     * The warranties chosen for an ordered goods item (shippingGroupId S + the order's id, itemId) put in
+     * its member's warranty cart, as the order form's are checked; none takes the item out.
+     */
+    private Map<String, Object> addOrderWarranty(String account, Map<String, String> form) {
+        String orderId = form.getOrDefault("shippingGroupId", "").replaceFirst("^S", "");
+        String[] item = orderItem(orderId, form.get("itemId"));
+        if (item == null) {
+            return StaffServer.error("1", "订单商品不存在");
+        }
+        Object kept = keptWarranties(form);
+        if (kept instanceof Map) {
+            return (Map<String, Object>) kept;
+        }
+        OrdersPaths.Order order = OrdersPaths.of(server).order(orderId);
+        Map<String, String[]> cart = warrantyCarts.computeIfAbsent(cartKey(account, order.memberCard), k -> new ConcurrentHashMap<>());
+        if (((String) kept).isEmpty()) {
+            cart.remove(item[0]);
+        } else {
+            cart.put(item[0], new String[]{orderId, item[2], item[4], (String) kept, order.memberName});
+        }
+        return StaffServer.ok();
+    }
+
+    /** The member's warranty cart: each warranty bought, for its goods' quantity, and what they come to. */
+    private Map<String, Object> warrantyCart(String account, Map<String, String> form) {
+        String customer = form.getOrDefault("customerId", "");
+        List<Map<String, Object>> goodsList = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        int count = 0;
+        String name = "";
+        for (String[] bought : warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).values()) {
+            for (String[] w : chosenWarranties(Map.of("warranty", bought[3]))) {
+                Map<String, Object> g = new LinkedHashMap<>();
+                g.put("skuNo", w[0]);
+                g.put("skuName", w[1] + " " + bought[1]);
+                g.put("skuImgUrl", "");
+                g.put("goodPrice", "¥" + w[3]);
+                g.put("goodCountDesc", "x" + bought[2]);
+                goodsList.add(g);
+                total = total.add(new BigDecimal(w[3]).multiply(new BigDecimal(bought[2])));
+                count += Integer.parseInt(bought[2]);
+            }
+            name = bought[4];
+        }
+        String amount = "¥" + total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        Map<String, Object> a = StaffServer.ok();
+        a.put("customerUser", Map.of("name", name, "cardId", customer, "isTemp", "N"));
+        a.put("goodsList", goodsList);
+        a.put("selectCount", String.valueOf(count));
+        a.put("totalAmount", amount);
+        a.put("payAmount", amount);
+        a.put("gomedoDiscount", "¥0.00");
+        a.put("isNeedMsg", "N");
+        return a;
+    }
+
+    /**
+     * Submits the member's warranty cart as an order of its warranties (kept here as kind "extended" and
+     * handed to the orders part, state pay, for the member of the goods' order); the cart emptied.
+     */
+    private Map<String, Object> submitWarrantyCart(String account, Map<String, String> form) {
+        Map<String, String[]> cart = warrantyCarts.remove(cartKey(account, form.getOrDefault("customerId", "")));
+        if (cart == null || cart.isEmpty()) {
+            return StaffServer.error("1", "没有可提交的延保");
+        }
+        String orderId = String.valueOf(90000001L + orders.size());
+        StringBuilder items = new StringBuilder();
+        BigDecimal total = BigDecimal.ZERO;
+        OrdersPaths.Order of = null;
+        for (String[] bought : cart.values()) {
+            for (String[] w : chosenWarranties(Map.of("warranty", bought[3]))) {
+                items.append(items.length() == 0 ? "" : ";").append("W").append(orderId).append(w[0]).append(':')
+                        .append(w[0]).append(':').append(w[1]).append(':').append(w[3]).append(':').append(bought[2]);
+                total = total.add(new BigDecimal(w[3]).multiply(new BigDecimal(bought[2])));
+            }
+            of = OrdersPaths.of(server).order(bought[0]);
+        }
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", orderId);
+        order.put("kind", "extended");
+        order.put("account", account);
+        order.put("customerId", form.getOrDefault("customerId", ""));
+        order.put("items", items.toString());
+        order.put("amount", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        orders.add(order);
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("store", of.store);
+        f.put("member", of.memberCard + ":" + of.mobile + ":" + of.memberName);
+        f.put("state", "pay");
+        f.put("items", items.toString());
+        f.put("consignee", of.consignee + ":" + of.consigneePhone + ":" + of.address);
+        OrdersPaths.of(server).addOrder(orderId, f);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("orderId", orderId);
+        return a;
+    }
+
+    /**
+     * The warranties of the form's warrantyInfos as kept (skuNo:price, ";" between them): known options,
+     * one a group, each at a price not under its floor; else the error to answer.
+     */
+    private static Object keptWarranties(Map<String, String> form) {
         com.google.gson.JsonArray infos = form.containsKey("warrantyInfos")
                 ? new Gson().fromJson(form.get("warrantyInfos"), com.google.gson.JsonArray.class) : new com.google.gson.JsonArray();
         StringBuilder kept = new StringBuilder();
@@ -601,8 +775,7 @@ public class CreateorderPaths implements StaffServer.Part {
             }
             kept.append(kept.length() == 0 ? "" : ";").append(option[0]).append(':').append(price.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         }
-        cart.put("warranty", kept.toString());
-        return StaffServer.ok();
+        return kept.toString();
     }
 
     /** A new count for the cart's goods: 1 to 99. */

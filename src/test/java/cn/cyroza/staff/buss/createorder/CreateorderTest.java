@@ -34,6 +34,7 @@ import cn.cyroza.staff.buss.createorder.suipingbao.ui.activity.SpbCreordActivity
 import cn.cyroza.staff.buss.createorder.ui.DpdActivity;
 import cn.cyroza.staff.buss.createorder.yanbao.ui.activity.YanBaoSelectActivity;
 
+import cn.cyroza.staff.buss.extendwarranty.ui.activity.ExtendWarrantyActivity;
 import server.CreateorderPaths;
 import server.OrdersPaths;
 
@@ -286,6 +287,20 @@ public class CreateorderTest {
         assertTrue(form2.isFinishing());
         order = orders.get(orders.size() - 1);
         assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
+
+        // the warranty of an ordered goods item (order 1003's washing machine, as the order's embedded
+        // warranty page opens it): chosen and confirmed, the member's warranty cart opens with it;
+        // submitted, it is an order of its own for that member at the warranty's price
+        Activity yanbao = StartHost.go(StartHost.top(deposit), List.of("open /Yanbao/YanbaoSelectActivity?orderId=1003&shippingGroupId=S1003&businessType=3&itemid=CI10031"));
+        assertTrue(soon(() -> shows("特惠 延长保修1年 ¥199.00")));
+        StartHost.stay(yanbao, List.of("tap 特惠 延长保修1年 ¥199.00"));
+        Activity warrantyCart = StartHost.go(yanbao, List.of("tap 确定"));
+        assertTrue(warrantyCart instanceof ExtendWarrantyActivity);
+        assertTrue(texts(warrantyCart), soon(() -> texts(warrantyCart).contains("购买延保(李四M88001)\n") && shows("商品编码：W1Y")));
+        assertEquals("¥199.00", ((TextView) warrantyCart.findViewById(R.id.tv_ys_total_money)).getText().toString());
+        StartHost.go(warrantyCart, List.of("tap 提交订单"));
+        order = orders.get(orders.size() - 1);
+        assertEquals("extended M88001 199.00", order.get("kind") + " " + order.get("customerId") + " " + order.get("amount"));
 
         goodsInfoParamsSurviveTheParcel();
     }
