@@ -131,7 +131,7 @@ public class StartHost {
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
-     * argument.</li>
+     * argument (a JSON object where it starts with "{").</li>
      * <li>{@code # ...} and empty lines are skipped.</li>
      * </ul>
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
@@ -227,7 +227,8 @@ public class StartHost {
                 Object bridge = shadowOf(page).getJavascriptInterface("_cordovaNative");
                 java.lang.reflect.Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
                 exec.setAccessible(true);
-                exec.invoke(bridge, call[1], call[2], "walk", new org.json.JSONArray().put(call.length > 3 ? call[3] : "").toString());
+                String arg = call.length > 3 ? call[3] : "";
+                exec.invoke(bridge, call[1], call[2], "walk", new org.json.JSONArray().put(arg.startsWith("{") ? new org.json.JSONObject(arg) : arg).toString());
                 break;
             }
             default:
@@ -357,6 +358,7 @@ public class StartHost {
                 }
                 if (i > 0 && s.requestCode >= 0) {
                     ShadowActivity shadow = shadowOf(s.activity());
+                    System.out.println("   (" + s.activity().getClass().getSimpleName() + " closed: request " + s.requestCode + ", result " + shadow.getResultCode() + ")");
                     shadowOf(screens.get(i - 1).activity()).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
                 // the result may close the screen below too

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -163,6 +164,7 @@ public class WapPageTest {
         miniProgramPlugin(page);
         materialDownPlugin(page);
         faceRecognitionPlugin(page);
+        walletWake(page);
         loginPlugin(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
@@ -254,6 +256,32 @@ public class WapPageTest {
         String answer = answer(web, "Face1");
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"Face1\",true,1,[{\"faceSign\":\""));
         assertTrue(answer, answer.contains("\"faceParam\":\"{\\\"requestCode\\\":1,"));
+    }
+
+    /**
+     * The page wakes the wallet (FaceRecognition.GpayCurrencyWake): its screen is started for request
+     * 1001 with the person's data; the screen's answer (jsonStr) reaches the page, and a screen closed
+     * without one is told as closed.
+     */
+    private static void walletWake(Activity page) throws Exception {
+        WebView web = webView(page.getWindow().getDecorView());
+        String person = "[{\"person_name\":\"张三\",\"cert_code\":\"110101199001011234\",\"mobile\":\"13900000001\",\"scene\":\"open\"}]";
+        exec(web, "FaceRecognition", "GpayCurrencyWake", "Wake1", person);
+        StartHost.idle(100);
+        ShadowActivity.IntentForResult wake = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(1001, wake.requestCode);
+        assertEquals("张三", wake.intent.getStringExtra("person_name"));
+        assertEquals("110101199001011234", wake.intent.getStringExtra("cert_code"));
+        assertEquals("open", wake.intent.getStringExtra("scene"));
+        shadowOf(page).callOnActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("jsonStr", "{\"return_code\":\"0000\"}"));
+        assertEquals("cordova.callbackFromNative(\"Wake1\",true,1,[{\"return_code\":\"0000\"}],false);", answer(web, "Wake1"));
+
+        exec(web, "FaceRecognition", "GpayCurrencyWake", "Wake2", person);
+        StartHost.idle(100);
+        shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).callOnActivityResult(1001, Activity.RESULT_CANCELED, null);
+        String closed = answer(web, "Wake2");
+        assertTrue(closed, closed.startsWith("cordova.callbackFromNative(\"Wake2\",false,") && closed.contains("取消或其他原因关闭"));
     }
 
     /**

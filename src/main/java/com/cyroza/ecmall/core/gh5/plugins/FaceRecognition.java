@@ -50,6 +50,7 @@ public class FaceRecognition extends CordovaPlugin {
                             .navigation(cordova.getActivity(), 1001);
                 }
             });
+            return true;
         }
         return false;
     }

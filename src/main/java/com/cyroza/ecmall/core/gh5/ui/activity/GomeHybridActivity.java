@@ -1,8 +1,11 @@
 package com.cyroza.ecmall.core.gh5.ui.activity;
 
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
 
 import com.cyroza.ecmall.core.gh5.manager.HybridPlugManager;
 import com.cyroza.ecmall.core.gh5.ui.fragment.GomeHybridFragment;
@@ -47,6 +50,19 @@ public class GomeHybridActivity extends BaseCommonActivity {
             GomeHybridFragment fragment = new GomeHybridFragment();
             fragment.setArguments(bundle);
             getSupportFragmentManager().beginTransaction().add(CONTAINER_ID, fragment).commit();
+        }
+    }
+
+    /**
+     * A screen that a page's plugin starts on this screen rather than on the page (the wallet wake
+     * of FaceRecognition, request 1001) answers here: handed on to the page, whose plugin waits.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentById(CONTAINER_ID);
+        if (requestCode == 1001 && page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
         }
     }
 }
