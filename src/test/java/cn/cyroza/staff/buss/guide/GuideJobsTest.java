@@ -1,7 +1,9 @@
 package cn.cyroza.staff.buss.guide;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -28,6 +31,8 @@ import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.videoguide.constant.VideoGuideConstants;
+import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
+import cn.cyroza.staff.buss.videoguide.permission.VideoFloatView;
 import cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity;
 import cn.cyroza.staff.buss.guide.historylist.ui.activity.GuideRecomHistoryDetailActivity;
 import cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.SubNewProductPurchaseIntentionActivity;
@@ -37,6 +42,8 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.activity.GuideListActivity;
 import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The shopping guide's jobs, each from the start against the stand-in server. */
@@ -73,7 +80,8 @@ public class GuideJobsTest {
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved; a video guide call put through by a
-     * push, showing the customer and the goods asked about, holding the camera until hung up.
+     * push, showing the customer and the goods asked about, holding the camera until hung up; left for
+     * the goods to recommend, going on in a float window over the app that brings the call back.
      */
     @Test
     public void guideJobs() throws Exception {
@@ -94,17 +102,51 @@ public class GuideJobsTest {
         IMPushInfo push = new com.google.gson.Gson().fromJson("{pushType:4,videoNumber:'V1215001',nickName:'王芳',"
                 + "provinceName:'北京',cityName:'北京市',areaName:'朝阳区',categoryName:'电视',brandName:'星河',"
                 + "source:1,goodsName:'65英寸超高清电视',goodsSkuNumber:'1000123'}", IMPushInfo.class);
-        Activity call = StartHost.open(new Intent(home, VideoGuideActivity.class).putExtra(VideoGuideConstants.intentKey, push));
+        Intent pushed = new Intent(home, VideoGuideActivity.class).putExtra(VideoGuideConstants.intentKey, push);
+        Activity call = StartHost.open(pushed);
         assertTrue(shows(call, "顾客：王芳\n"));
         assertTrue(texts(call).contains("咨询品牌：星河\n咨询品类：电视\n65英寸超高清电视\n"));
         assertTrue(texts(call).contains("库存：1000123\n北京北京市朝阳区\n"));
         // the call holds the camera and stands for the orders made during it
         assertTrue(UserSessionManager.getInstance().isExtraFlag());
         assertEquals("V1215001", UserSessionManager.getInstance().videoInfo.videoId);
+        // joined, the cover goes after 2 s; left for the goods to recommend (the overlay allowed in
+        // the system's settings), the call's video shows in a float window over the guide pager
+        StartHost.idle(2500);
+        ShadowSettings.setCanDrawOverlays(true);
+        Activity pager = StartHost.go(call, List.of("tap iv_recommend_goods"));
+        assertTrue(soon(() -> floatWindow() != null));
+        View video = VideoGuideManager.getInstance().getVideoView();
+        assertSame(floatWindow(), video.getRootView());
+        // a tap on it brings the call screen back with the customer and the video; the window goes
+        long now = android.os.SystemClock.uptimeMillis();
+        floatWindow().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        floatWindow().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));
+        Activity back = StartHost.follow(pager);
+        assertTrue(back instanceof VideoGuideActivity);
+        assertTrue(shows(back, "顾客：王芳\n"));
+        assertNull(floatWindow());
+        assertSame(back.getWindow().getDecorView(), video.getRootView());
+        // left again, the window comes back; the push opened again and hung up, it goes
+        StartHost.stay(back, List.of("tap iv_change_size"));
+        assertTrue(soon(() -> floatWindow() != null));
+        call = StartHost.open(pushed);
         StartHost.stay(call, List.of("tap ll_hungup"));
         assertTrue(call.isFinishing());
+        assertNull(floatWindow());
         assertFalse(UserSessionManager.getInstance().isExtraFlag());
         assertFalse(UserSessionManager.getInstance().videoInfo.inVideo);
+        ShadowSettings.setCanDrawOverlays(false);
+    }
+
+    /** The video guide call's float window, if shown. */
+    private static View floatWindow() {
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window instanceof VideoFloatView) {
+                return window;
+            }
+        }
+        return null;
     }
 
     // Steps that open a screen go through go (it opens the screen the app asks for), steps that

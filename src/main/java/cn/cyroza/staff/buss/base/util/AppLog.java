@@ -8,6 +8,10 @@ public class AppLog {
         Logger2.logInfo(tag, msg);
     }
 
+    public static void info(String tag, String msg) {
+        Logger2.logInfo(tag, msg);
+    }
+
     public static void debug(String tag, String msg) {
         Logger2.logDebug(tag, msg);
     }

@@ -6,9 +6,13 @@ import cn.cyroza.staff.buss.base.app.VideoInfo;
 import cn.cyroza.staff.buss.base.common.GomeStaffUser;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.videoguide.constant.VideoGuideConstants;
+import cn.cyroza.staff.buss.videoguide.floatwindow.FloatWindowManager;
+import cn.cyroza.staff.buss.videoguide.mvp.contract.VideoGuideContract;
 
 import com.dalmevan.sessionsdk.SessionAVMgr;
 import com.dalmevan.sessionsdk.ViEVideoView;
+
+import java.lang.ref.WeakReference;
 
 /**
  * The video guide call that the staff member is in, kept across the call screen's openings: the
@@ -22,6 +26,8 @@ public class VideoGuideManager {
     public IMPushInfo pushInfo;
 
     private ViEVideoView videoView;
+    /** The call screen shown, told when the call is joined. */
+    private WeakReference<VideoGuideContract.VideoGuideView> callView = new WeakReference<>(null);
     private long callStartTime;
     private boolean pushCardOpen;
     private boolean videoPaused;
@@ -41,10 +47,14 @@ public class VideoGuideManager {
     /**
      * Joins the session of the push's video number as this staff member; while it runs the call
      * holds the camera (extraFlag) and its video number stands in videoInfo for the orders made
-     * during it.
+     * during it. The call screen opened again (from the float window) finds the call going on.
+     * Once joined, the call screen hides its cover and lets the call go on in the float window.
      */
     public void startSession() {
         UserSessionManager session = UserSessionManager.getInstance();
+        if (session.extraFlag) {
+            return;
+        }
         GomeStaffUser user = session.user;
         String videoNumber = pushInfo == null ? null : pushInfo.getVideoNumber();
         long senderId = 0;
@@ -62,6 +72,14 @@ public class VideoGuideManager {
         VideoInfo info = session.videoInfo;
         info.inVideo = true;
         info.videoId = videoNumber;
+        VideoGuideContract.VideoGuideView view = callView.get();
+        if (view != null) {
+            view.hideCoverView(true);
+        }
+    }
+
+    public void setCallView(VideoGuideContract.VideoGuideView view) {
+        callView = new WeakReference<>(view);
     }
 
     /** The staff member hangs up the call put through to them (push type 4: video type 1). */
@@ -70,7 +88,8 @@ public class VideoGuideManager {
     }
 
     /**
-     * Leaves the session and frees the camera; the shared view stops playing. Telling the server
+     * Leaves the session and frees the camera; the shared view stops playing and the float window
+     * goes. Telling the server
      * (VideoGuideApi's hang-up, with the push beans it needs) is still out of the build.
      */
     public void endVideo(boolean fromScreen, int videoType) {
@@ -78,6 +97,7 @@ public class VideoGuideManager {
             videoView.stopVideo();
         }
         SessionAVMgr.getInstance().leaveChannel();
+        FloatWindowManager.getInstance().dismiss();
         UserSessionManager session = UserSessionManager.getInstance();
         session.extraFlag = false;
         session.videoInfo = new VideoInfo();
@@ -87,11 +107,9 @@ public class VideoGuideManager {
         videoPaused = false;
     }
 
-    /**
-     * The call goes on in a float window over other screens; the float window itself
-     * (permission/VideoFloatView) is still out of the build, so nothing is drawn yet.
-     */
+    /** The call goes on in a float window over the other screens once its screen is left. */
     public void showFloatWindow() {
+        FloatWindowManager.getInstance().enable();
     }
 
     /** The recommend-goods button shows for shopping guides. */

@@ -2,14 +2,14 @@ package cn.cyroza.staff.buss.videoguide.permission;
 
 import android.content.Context;
 
+import cn.cyroza.staff.buss.videoguide.floatwindow.FloatWindowManager;
+
 /**
  * The permissions of a video guide call: the float window (drawing over other apps) that keeps the
  * call on screen while the staff member leaves the call screen.
  */
 public class PermissionManager {
     private static final PermissionManager INSTANCE = new PermissionManager();
-
-    private Context floatWindowContext;
 
     public static PermissionManager getInstance() {
         return INSTANCE;
@@ -19,13 +19,13 @@ public class PermissionManager {
         return FloatWindowPermission.getInstance().hasPermission(context);
     }
 
-    /** Keeps the application's context that the float window is shown in. */
+    /** The application that the float window is shown in. */
     public void initFloatWindow(Context context) {
-        floatWindowContext = context.getApplicationContext();
+        FloatWindowManager.getInstance().init(context);
     }
 
-    /** The call has ended: the float window's context is let go. */
+    /** The call has ended: its float window goes. */
     public void release() {
-        floatWindowContext = null;
+        FloatWindowManager.getInstance().dismiss();
     }
 }

@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 
 import java.lang.reflect.Method;
 
-import cn.cyroza.staff.buss.base.config.GlobalConfig;
-import cn.cyroza.staff.buss.base.log.AppLog;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.util.AppLog;
 import cn.cyroza.staff.buss.videoguide.R;
 import cn.cyroza.staff.buss.videoguide.floatwindow.FloatWindowManager;
 import cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity;
@@ -127,7 +127,7 @@ public class VideoFloatView extends FrameLayout {
      * handled instead. Opens within 3000 ms of the last one are ignored.
      */
     private void handleTap() {
-        if (!FloatWindowManager.getInstance().isCallPending() || GlobalConfig.getInstance().isInBackground()) {
+        if (!FloatWindowManager.getInstance().isCallPending() || AppBuss.isAppBackground) {
             if (System.currentTimeMillis() - lastClickTime < 3000) {
                 return;
             }

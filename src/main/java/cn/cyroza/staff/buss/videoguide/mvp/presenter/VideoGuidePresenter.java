@@ -25,8 +25,12 @@ public class VideoGuidePresenter extends BasePresenter<VideoGuideContract.VideoG
     private boolean frontCamera = true;
     private Dialog dialog;
 
-    /** The call that this screen shows is the push it was opened with. */
+    /**
+     * The call that this screen shows is the push it was opened with, else the call going on (the
+     * screen opened again from the float window).
+     */
     public void initCall() {
+        VideoGuideManager.getInstance().setCallView(getView());
         IMPushInfo pushInfo = getView().getIntentData();
         if (pushInfo != null) {
             VideoGuideManager.getInstance().pushInfo = pushInfo;
