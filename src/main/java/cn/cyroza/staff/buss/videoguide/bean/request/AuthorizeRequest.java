@@ -1,8 +1,8 @@
 package cn.cyroza.staff.buss.videoguide.bean.request;
 
-import a.a_2;
+import retrofit2.BaseRequest;
 
-public class AuthorizeRequest extends a_2 {
+public class AuthorizeRequest extends BaseRequest {
 
     /**
      * Accessors spell this as QrToken while the field keeps qRToken.

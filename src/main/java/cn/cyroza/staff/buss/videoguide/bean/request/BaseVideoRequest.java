@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.videoguide.bean.request;
 
-import a.a_2;
+import retrofit2.BaseRequest;
 
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.videoguide.aes.Aes;
 import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
 
-public class BaseVideoRequest extends a_2 {
+public class BaseVideoRequest extends BaseRequest {
 
     /**
      * Declared before auth because field initializers run in order; otherwise platform would still

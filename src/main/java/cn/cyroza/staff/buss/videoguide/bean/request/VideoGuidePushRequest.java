@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.videoguide.bean.request;
 
-import a.a_2;
+import retrofit2.BaseRequest;
 
 /**
  * 视频导购：商品推荐
  * 说明：确认推荐推送接口
  */
-public class VideoGuidePushRequest extends a_2 {
+public class VideoGuidePushRequest extends BaseRequest {
 
     // 用户ID
     public String revicedId;

@@ -1,12 +1,12 @@
 package cn.cyroza.staff.buss.videoguide.bean.request;
 
-import a.a_2;
+import retrofit2.BaseRequest;
 
 /**
  * 视频导购：商品推荐
  * 说明：获取商品列表--分页
  */
-public class VideoProductRequest extends a_2 {
+public class VideoProductRequest extends BaseRequest {
 
     //店家
     public String shopId;

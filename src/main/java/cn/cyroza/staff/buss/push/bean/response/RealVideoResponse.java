@@ -1,0 +1,10 @@
+package cn.cyroza.staff.buss.push.bean.response;
+
+import com.cyroza.mobile.frame.ghttp.callback.MResponse;
+
+/**
+ * The answer of the live video list (VideoGuideApi.getRealOrderList); nothing in the build reads it
+ * yet, so it holds no fields.
+ */
+public class RealVideoResponse extends MResponse {
+}
