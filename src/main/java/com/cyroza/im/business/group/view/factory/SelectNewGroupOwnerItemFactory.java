@@ -26,8 +26,8 @@ public class SelectNewGroupOwnerItemFactory extends ItemViewFactory {
 
     @Override
     protected ViewDataBinding createViewDataBinding(AbsItemViewModel viewModel) {
-        // Unlike GroupMemberItemFactory, this method does not set the view model on the binding.
         ImItemSelectNewGroupOwnerBinding binding = (ImItemSelectNewGroupOwnerBinding) inflate(R.layout.im_item_select_new_group_owner);
+        binding.setViewModel((SelectFriendsItemViewModel) viewModel);
         return binding;
     }
 

@@ -94,6 +94,16 @@ public class GroupScreensTest {
                 .anyMatch(m -> m.getSenderId() == 100001L && "[链接] 周末特卖".equals(m.getMsgBody()))));
         assertTrue(shareTo.isFinishing());
 
+        // the new owner picked for that group (group management's transfer opens the picker): its
+        // members but the user; 李四 tapped and confirmed goes back to the caller
+        Activity owner = StartHost.open(new Intent(app, SelectNewGroupOwnerActivity.class)
+                .putExtra("groupId", "g20002").putExtra("activitySource", 1));
+        assertTrue(shown(owner, "李四"));
+        assertFalse(showsNow(owner, "张三"));
+        StartHost.stay(owner, List.of("tap 李四", "tap 确定"));
+        assertEquals(30001, org.robolectric.Shadows.shadowOf(owner).getResultCode());
+        assertEquals("100002", org.robolectric.Shadows.shadowOf(owner).getResultIntent().getStringExtra("newGroupOwnerId"));
+
         // a code made now: the group's info, asked of the server, with its join button
         Activity info = openFromQr(home, System.currentTimeMillis());
         assertEquals(GroupInfoActivity.class, info.getClass());
