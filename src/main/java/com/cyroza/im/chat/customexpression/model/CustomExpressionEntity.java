@@ -1,6 +1,9 @@
 package com.cyroza.im.chat.customexpression.model;
 
 import com.cyroza.im.chat.customexpression.db.CustomExpressionRealm;
+import com.cyroza.im.common.utils.json.JsonUtils2;
+
+import sj.keyboard.data.EmoticonEntity;
 
 /**
  * A collected expression as the server sends it and the local store keeps it. The "plus" entry is
@@ -41,6 +44,29 @@ public class CustomExpressionEntity {
         this.type = expressionRealm.getType();
         this.width = expressionRealm.getWidth();
         this.height = expressionRealm.getHeight();
+    }
+
+    /**
+     * An expression of the keyboard's collected page: its content is the expression as JSON; the
+     * add button's ("add_emotion") is not, and it keeps only the icon.
+     */
+    public CustomExpressionEntity(EmoticonEntity emoticonEntity) {
+        CustomExpressionEntity saved = JsonUtils2.parseObject(emoticonEntity.getContent(), CustomExpressionEntity.class);
+        if (saved == null) {
+            this.url = emoticonEntity.getIconUri();
+            this.plus = "add_emotion".equals(emoticonEntity.getContent());
+            return;
+        }
+        this.md5 = saved.md5;
+        this.url = saved.url;
+        this.localPath = saved.localPath;
+        this.createTime = saved.createTime;
+        this.updateTime = saved.updateTime;
+        this.size = saved.size;
+        this.status = saved.status;
+        this.type = saved.type;
+        this.width = saved.width;
+        this.height = saved.height;
     }
 
     public String getMd5() {

@@ -132,7 +132,7 @@ public class EmoticonPageSetFactory {
             return;
         }
         for (String id : packageIds) {
-            if (!FaceStorage.getInstance().isPackageAvailable(id)) {
+            if (!FaceStorage.getInstance().isFaceDownloaded(id)) {
                 continue;
             }
             List<Face> faces = realmInstance.where(Face.class).equalTo("packageId", id).findAll();
@@ -272,7 +272,7 @@ public class EmoticonPageSetFactory {
                     String localPath = null;
                     url = emoticonEntity.getIconUri();
                     content = emoticonEntity.getContent();
-                    if (!TextUtils.isEmpty(content) && (customExpression = JsonUtils2.fromJson(content, CustomExpressionEntity.class)) != null) {
+                    if (!TextUtils.isEmpty(content) && (customExpression = JsonUtils2.parseObject(content, CustomExpressionEntity.class)) != null) {
                         localPath = customExpression.getLocalPath();
                         md5 = customExpression.getMd5();
                         url = customExpression.getUrl();
