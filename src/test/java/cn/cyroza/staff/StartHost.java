@@ -260,7 +260,31 @@ public class StartHost {
                 }
             }
         }
+        if (scrollDown(screen)) {
+            return find(screen, step, match);
+        }
         throw new AssertionError("walk: step '" + step + "': no such view on " + screen.getClass().getSimpleName());
+    }
+
+    /**
+     * Scrolls the shown lists and scroll views of the screen and the windows above it down by half their
+     * height, as a finger's swipe would, to bring a row below the fold into view; whether any moved.
+     */
+    public static boolean scrollDown(Activity screen) {
+        List<View> lists = new ArrayList<>();
+        for (View window : windows(screen)) {
+            for (View v : views(window)) {
+                if (v.isShown() && (v instanceof RecyclerView || v instanceof android.widget.ScrollView
+                        || v instanceof androidx.core.widget.NestedScrollView) && v.canScrollVertically(1)) {
+                    lists.add(v);
+                }
+            }
+        }
+        for (View v : lists) {
+            v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+        }
+        idle(0);
+        return !lists.isEmpty();
     }
 
     /**

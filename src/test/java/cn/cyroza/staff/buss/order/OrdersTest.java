@@ -89,6 +89,10 @@ public class OrdersTest {
         namelessCardIsNamedBeforeItIsHandedBack();
         unboundCardIsBoundWithTheSmsCode();
         webPageGetsTheMemberAndDefaultAddress();
+        returnDealNeedsTheFreightChoiceThenGoesOn();
+        deliveryCancelNeedsAChoiceAndAReasonThenCancels();
+        refusedDeliveryIsHandledWithAReason();
+        waitingRequestIsWithdrawn();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -228,6 +232,77 @@ public class OrdersTest {
         stay(screen, "tap 配送拒收");
         until("no refused delivery", () -> texts(screen).contains("暂无数据"));
         assertFalse(texts(screen).toString(), texts(screen).contains("加载失败"));
+    }
+
+    /**
+     * Dealing with the audited return R20002 (去处理): 同意补发 with a reason still needs the freight choice below
+     * the fold; with it, the refund is confirmed (实退金额) and the server moves the return on.
+     */
+    private static void returnDealNeedsTheFreightChoiceThenGoesOn() throws Exception {
+        Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
+        until("the audited return", () -> texts(screen).contains("退换货单号 : R20002"));
+        Activity detail = go(screen, "tap 去处理");
+        stay(detail, "tap 同意补发", "type et_return_apply_form_problem_desc 同意补发新品", "tap 提交");
+        assertEquals("请选择是否退还运费", StartHost.toastText());
+        reveal(detail, "退还运费");
+        stay(detail, "tap 退还运费", "tap 提交");
+        until("the refund to confirm", () -> shown(detail, "实退金额") && shown(detail, "¥499.00"));
+        stay(detail, "tap 确认提交");
+        until("the return dealt with", () -> "退换货处理中".equals(OrdersPaths.of(StartHost.server).returnStatus("R20002")) && detail.isFinishing());
+    }
+
+    /**
+     * Order 1002's delivery cancel (配送取消 → 去处理): the store must agree or not, then give a reason; agreed and
+     * confirmed, the server cancels the order and the tab has nothing left.
+     */
+    private static void deliveryCancelNeedsAChoiceAndAReasonThenCancels() throws Exception {
+        Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
+        stay(screen, "tap 配送取消");
+        until("the delivery cancel", () -> texts(screen).contains("配送单号 : S1002"));
+        Activity detail = go(screen, "tap 去处理");
+        until("the order's goods", () -> texts(detail).containsAll(Arrays.asList("格力空调 KFR-35", "王五")));
+        stay(detail, "tap 提交");
+        assertEquals("请勾选是否同意取消按钮", StartHost.toastText());
+        reveal(detail, "同意取消");
+        stay(detail, "tap 同意取消", "tap 提交");
+        assertEquals("请选择取消原因", StartHost.toastText());
+        stay(detail, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交", "tap 确认提交");
+        until("the order cancelled", () -> "cancel".equals(OrdersPaths.of(StartHost.server).orderState("1002")) && detail.isFinishing());
+        until("no cancel left", () -> texts(screen).contains("暂无数据"));
+    }
+
+    /** A delivery refused at the door (配送拒收 → 去处理) needs a reason; with one, confirmed, the order is cancelled. */
+    private static void refusedDeliveryIsHandledWithAReason() throws Exception {
+        java.util.Map<String, String> f = new java.util.HashMap<>();
+        f.put("state", "ship");
+        f.put("member", "M88002:13900000002:王五");
+        f.put("items", "CI10041:400001:海尔洗碗机 W5:2599.00:1");
+        f.put("consignee", "王五:13900000002:北京市海淀区中关村大街2号");
+        f.put("request", "reject");
+        OrdersPaths.of(StartHost.server).addOrder("1004", f);
+        Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
+        stay(screen, "tap 配送拒收");
+        until("the refused delivery", () -> texts(screen).contains("配送单号 : S1004"));
+        Activity detail = go(screen, "tap 去处理");
+        reveal(detail, "rl_re_apply_form_reason");
+        stay(detail, "tap 提交");
+        assertEquals("请选择取消原因", StartHost.toastText());
+        stay(detail, "tap rl_re_apply_form_reason", "tap 信息填写错误", "tap tv_select_option_sure", "tap 提交", "tap 确认提交");
+        until("the order cancelled", () -> "cancel".equals(OrdersPaths.of(StartHost.server).orderState("1004")) && detail.isFinishing());
+    }
+
+    /** A request still waiting for the manager (store 2's R20003) withdrawn from the records: 取消申请, then 确定取消. */
+    private static void waitingRequestIsWithdrawn() throws Exception {
+        Activity list = go(home(), "open /SReturn/ReturnListActivityKo");
+        stay(list, "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录");
+        until("store 2's request", () -> texts(list).contains("退换货单号 : R20003"));
+        stay(list, "tap 取消申请", "tap 确定取消");
+        until("the request withdrawn", () -> "已取消".equals(OrdersPaths.of(StartHost.server).returnStatus("R20003")) && "取消成功".equals(StartHost.toastText()));
+    }
+
+    /** Scrolls the screen's lists until the view (a text or an id name) shows. */
+    private static void reveal(Activity screen, String what) {
+        until("'" + what + "' scrolled into view", () -> shown(screen, what) || StartHost.scrollDown(screen) && shown(screen, what));
     }
 
     /**

@@ -345,6 +345,13 @@ class ReturnAndExchangeDetailActivity
                 // Shows the chosen label, or an empty string when the label is null or empty.
                 returnAndExchangeDetailActivity.setReturnReason(
                     if (options1Items[position].isNullOrEmpty()) "" else options1Items[position])
+                // The reason row's bean takes the choice too: the submit checks and sends its selectCode.
+                for (item in adapter.items) {
+                    if (item is ViewReturnReason) {
+                        item.selectCode = it.code
+                        item.selectReason = it.desc
+                    }
+                }
                 selector.invoke(it)
             }
         }
