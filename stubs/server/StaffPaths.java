@@ -80,7 +80,7 @@ public class StaffPaths implements StaffServer.Part {
             case "/staffmobile/profile/openCard/toOpenCard":
                 return account == null ? StaffServer.expired() : cardOfStore(account);
             case "/staffmobile/profile/openCard/getDXCode":
-                return account == null ? StaffServer.expired() : sendCardCode(form.getOrDefault("phone", ""));
+                return account == null ? StaffServer.expired() : sendCardCode(form.getOrDefault("phone", ""), form.get("twCode"), account);
             case "/staffmobile/profile/openCard/openCard":
                 return account == null ? StaffServer.expired() : openCard(account, form);
             case "/unipage/weexInfo":
@@ -228,12 +228,19 @@ public class StaffPaths implements StaffServer.Part {
         return a;
     }
 
-    private Map<String, Object> sendCardCode(String phone) {
+    private Map<String, Object> sendCardCode(String phone, String pictureCode, String account) {
         if (!phone.matches("1\\d{10}")) {
             return StaffServer.error("2004", "请输入正确的手机号");
         }
         if (cards.containsKey(phone)) {
             return StaffServer.error("2005", "该手机号已开卡");
+        }
+        // a mobile whose code is still out gets another only with the picture code (pictureCheckCode)
+        if (cardCodes.containsKey(phone) && (pictureCode == null || pictureCode.isEmpty())) {
+            return StaffServer.error("2003", "请输入图形验证码");
+        }
+        if (cardCodes.containsKey(phone) && !server.part(OrdersPaths.class).confirmPictureCode(account, pictureCode)) {
+            return StaffServer.error("2001", "图形验证码错误");
         }
         String code = server.config().getProperty("sms.testCode", String.format("%06d", new Random().nextInt(1000000)));
         cardCodes.put(phone, code);

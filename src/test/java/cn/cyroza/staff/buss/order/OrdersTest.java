@@ -387,7 +387,8 @@ public class OrdersTest {
 
     /**
      * A card not yet bound to its holder's mobile, from the points screen's member row: chosen at
-     * once, it needs the SMS code; a wrong code is refused, the code sent binds it and it is handed back.
+     * once, it needs the SMS code; a second code while the first is out needs the picture code (a wrong one
+     * refused); a wrong SMS code is refused, the code sent binds it and it is handed back.
      */
     private static void unboundCardIsBoundWithTheSmsCode() throws Exception {
         Activity screen = go(home(), "tap rl_have_contact");
@@ -398,6 +399,13 @@ public class OrdersTest {
 
         stay(screen, "tap tv_ac_get_verification_code");
         until("the code sent", () -> "验证码已发送至139****0004".equals(StartHost.toastText()));
+        // the dialog closed and opened again: a second code while the first is out needs the picture code
+        stay(screen, "tap iv_ac_dialog_close", "tap btn_ac_confirm", "tap tv_ac_get_verification_code");
+        until("the picture code's picture", () -> shown(screen, "iv_ac_verification_pic"));
+        stay(screen, "type et_ac_verification_code_pic 0000", "tap tv_ac_get_verification_code");
+        until("a wrong picture code refused", () -> "图形验证码错误".equals(StartHost.toastText()));
+        stay(screen, "type et_ac_verification_code_pic " + StartHost.server.config().getProperty("captcha.testCode"), "tap tv_ac_get_verification_code");
+        until("the code sent again", () -> "验证码已发送至139****0004".equals(StartHost.toastText()));
         stay(screen, "type et_ac_verification_code_text 135790", "tap 确定");
         until("the wrong code refused", () -> "短信验证码错误".equals(StartHost.toastText()));
         stay(screen, "type et_ac_verification_code_text " + StartHost.server.config().getProperty("sms.testCode"), "tap 确定");
