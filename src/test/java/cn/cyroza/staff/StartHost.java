@@ -280,11 +280,14 @@ public class StartHost {
                 }
             }
         }
+        boolean moved = false;
         for (View v : lists) {
+            int before = v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY();
             v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+            moved |= before != (v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY());
         }
         idle(0);
-        return !lists.isEmpty();
+        return moved;
     }
 
     /**
