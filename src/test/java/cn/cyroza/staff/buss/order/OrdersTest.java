@@ -119,10 +119,16 @@ public class OrdersTest {
         assertFalse(texts(result).contains("订单号：1001"));
     }
 
-    /** Cancelling the unpaid order from its detail: it shows cancelled, with the reason, and moves to the 已取消 tab. */
+    /**
+     * The detail of the unpaid order: a goods code tapped shows its attributes (商品信息: name, brand); cancelled, it
+     * shows cancelled, with the reason, and moves to the 已取消 tab.
+     */
     private static void cancelFromDetail() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001");
         assertTrue(screen instanceof OrderDetailActivity);
+        stay(screen, "tap 100001");
+        until("the goods' attributes", () -> shown(screen, "商品信息") && shown(screen, "海尔冰箱 BCD-216") && shown(screen, "海尔"));
+        stay(screen, "back");
         stay(screen, "tap 取消订单", "tap 确定");
         until("the order cancelled", () -> "订单已取消".equals(StartHost.toastText()) && texts(screen).contains("订单已取消：其他"));
         assertFalse(texts(screen).contains("取消订单"));
