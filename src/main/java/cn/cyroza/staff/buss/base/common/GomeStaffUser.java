@@ -58,6 +58,8 @@ public class GomeStaffUser {
     public boolean videoAssistant;
     public boolean customerService;
     public int staffLevel = -1;
+    /** the member whose cart a staff login fills (the cart requests send it) */
+    public String recommendedId;
 
     /**
      * Empties every field, as after a logout.

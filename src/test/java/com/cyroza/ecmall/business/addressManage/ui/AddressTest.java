@@ -304,8 +304,10 @@ public class AddressTest {
         return StartHost.top(screen);
     }
 
+    /** The text of the first view with the id, null while the screen shows none yet. */
     private static String firstText(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString().trim();
+        TextView view = screen.findViewById(id);
+        return view == null ? null : view.getText().toString().trim();
     }
 
     /**

@@ -23,7 +23,7 @@ public class ShopCartCallbackTask extends ShopCartRequestTask {
     private int requestCode = 0;
 
     @Override
-    public void onPost(boolean result, Object o, String reason) {
+    public void onPost(boolean result, ShopCartModel o, String reason) {
         // The cast relies on getTClass declaring ShopCartModel. A null o is passed on as a null
         // resultInfo.
         ShopCartModel shopCartModel = (ShopCartModel) o;

@@ -71,6 +71,7 @@ public abstract class ShopCartRequestTask extends ProgressTask<ShopCartModel> {
     public CartQueryRequest queryRequest;
 
     public String sourceType;
+    public String serviceType;
     public String source;
     public String shopNo;
     public String shopType;

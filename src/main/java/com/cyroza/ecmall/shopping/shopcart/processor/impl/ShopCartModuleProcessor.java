@@ -132,7 +132,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 				Intent intent = new Intent();
 				intent.putExtra("shopcart_bind_view_code", 11);
 				intent.putExtra("shopcart_request_goods_type", assistModel.requestType);
-				BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intent);
+				BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intent);
 			}
 		} else {
 			ShoppingCartManager.cartCount = model.totalCount;
@@ -141,7 +141,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 			intent.putExtra("shopcart_bind_view_code", 15);
 			intent.putExtra("shopcart_cart_model", model);
 			intent.putExtra("shopcart_request_goods_type", assistModel.requestType);
-			BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intent);
+			BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intent);
 		}
 		// Sent after the bind broadcast above, so receivers see code 15 or 11 first. assistModel
 		// must be non-null here.
@@ -152,7 +152,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 			intent.putExtra("shopcart_bind_view_code", 16);
 			intent.putExtra("shopcart_cart_model", model);
 			intent.putExtra("shopcart_request_goods_type", assistModel.requestType);
-			BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intent);
+			BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intent);
 		}
 	}
 
@@ -217,7 +217,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 			Intent intent = new Intent();
 			intent.putExtra("shopcart_bind_view_code", 212);
 			intent.putExtra("errorCode", 12);
-			BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intent);
+			BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intent);
 		}
 		if (!TextUtils.isEmpty(assistModel.reason)) {
 			ToastUtils.showText(assistModel.reason);
@@ -227,7 +227,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 			Intent intent = new Intent();
 			intent.putExtra("shopcart_bind_view_code", 212);
 			intent.putExtra("errorCode", 13);
-			BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intent);
+			BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intent);
 		}
 	}
 
@@ -246,7 +246,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 				Intent intent = new Intent();
 				intent.putExtra("shopcart_bind_view_code", 214);
 				intent.putExtra("orderType", orderType);
-				BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intent);
+				BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intent);
 			} else if (!model.isExpired()) {
 				ToastUtils.showText(assistModel.reason);
 			}
@@ -331,7 +331,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 			if (ChannelChecker.isMendianChannel(this.context)) {
 				intentSettle = new Intent();
 				intentSettle.putExtra("shopcart_bind_view_code", 18);
-				BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intentSettle);
+				BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intentSettle);
 				return;
 			}
 			if (this.normalCartModel == null) {
@@ -344,7 +344,7 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 			case 0:
 				intentSettle = new Intent();
 				intentSettle.putExtra("shopcart_bind_view_code", 203);
-				BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intentSettle);
+				BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intentSettle);
 				break;
 			case 1:
 				this.requestProcessor.requestGoToOrderFill(110, this.commonData);
@@ -355,11 +355,11 @@ public class ShopCartModuleProcessor implements IShoppingCartProcessor.ModulePro
 		} else if (ChannelChecker.isMendianChannel(this.context)) {
 			intentSettle = new Intent();
 			intentSettle.putExtra("shopcart_bind_view_code", 18);
-			BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intentSettle);
+			BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intentSettle);
 		} else {
 			Intent intent = new Intent();
 			intent.putExtra("shopcart_bind_view_code", 200);
-			BroadcastHelper.sendBroadcast(this.context, "shoppingcart_action_bind_view", intent);
+			BroadcastHelper.sendBroadcast2(this.context, "shoppingcart_action_bind_view", intent);
 		}
 	}
 

@@ -15,7 +15,7 @@ import com.cyroza.ecmall.shopping.shopcart.data.bean.CartDel;
 import com.cyroza.ecmall.shopping.shopcart.data.bean.CartQueryRequest;
 import com.cyroza.ecmall.shopping.shopcart.data.bean.DictionaryBean;
 import com.cyroza.ecmall.shopping.shopcart.data.bean.ShopcartAddService;
-import com.cyroza.ecmall.shopping.shopcart.data.task.ShopCartRequestTask;
+import com.cyroza.ecmall.shopping.shopcart.data.task.ShopCartCallbackTask;
 import com.cyroza.ecmall.shopping.shopcart.data.task.SimpleTaskListener;
 import com.cyroza.ecmall.shopping.shopcart.processor.IShoppingCartProcessor;
 import com.cyroza.mobile.widget.toast.ToastUtils;
@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.RequestProcessor {
 
-    private ShopCartRequestTask task;
+    private ShopCartCallbackTask task;
     private final Context context;
     private final IShoppingCartProcessor.Callback callback;
 
@@ -57,7 +57,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
                 public void onInventoryDivision(LevelFourLocation location, InventoryDivision inventoryDivision) {
 					// The task is created inside the callback, so interrupt() before the location
 					// arrives cannot cancel this request.
-					task = new ShopCartRequestTask(context, needShowHud, callback);
+					task = new ShopCartCallbackTask(context, needShowHud, callback);
 					SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
 					// The code on the builder and the one passed to prepareRequest are kept equal
 					// in every method of this class.
@@ -69,7 +69,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
                 }
             });
         }else {
-			task = new ShopCartRequestTask(context, needShowHud, callback);
+			task = new ShopCartCallbackTask(context, needShowHud, callback);
 			SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
 			builder.setCancelable(true).setRequestCode(11).setRequestType(requestType);
 			task.setArguments(builder.createArguments());
@@ -81,7 +81,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestModifyGoodsCount(boolean needShowHud, Map<String, Integer> map, final int requestType) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(12).setRequestType(requestType);
         task.modifyNumberMap = map;
@@ -92,7 +92,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestDeleteGoods(boolean needShowHud, Map<String, List<String>> stringListMap, final int requestType) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(13).setRequestType(requestType);
         // The map must be non-null. "key_deletegoods_commerceItemID" supplies the ids to delete
@@ -107,7 +107,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestDeleteGoodsBatch(boolean needShowHud, Map<String, List<String>> stringListMap, final int requestType) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(27).setRequestType(requestType);
         // Batch delete reads only the commerce item key and ignores "goodQuantity".
@@ -136,7 +136,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
      * flag is "1" to select and "0" to unselect.
      */
     private void requestSelectGoodsTask(boolean needShowHud, String flag, List<CheckParams> checkParamses2, final int requestType) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(14).setRequestType(requestType);
         task.checkStatus = flag;
@@ -161,7 +161,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestShopPromotionChoose(boolean needShowHud,  String promtionId, String shippingId, String commerceItemId, String promotionCode, String shopNo, String shopType, String version, List<ApplyShopPromBean> promotions, final int requestType) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(20).setRequestType(requestType);
         task.shippingId = shippingId;
@@ -178,7 +178,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestWarrantyAbout(boolean needShowHud, final int requestCode, final String payType, final List<CartDel> cartDels, final String channel, final String source, final String sourceType, final String serviceType, final ArrayList<ShopcartAddService> addServices, final String shopNo) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         // The request type is always 110 here, whatever the caller uses elsewhere.
         builder.setCancelable(true).setRequestCode(requestCode).setRequestType(110);
@@ -207,7 +207,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
     @Override
     public void requestGoToOrderFill(final int requestType) {
         // Always asks for the progress display, unlike most requests here.
-        task = new ShopCartRequestTask(context, true, callback);
+        task = new ShopCartCallbackTask(context, true, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(18).setRequestType(requestType);
         task.setArguments(builder.createArguments());
@@ -217,7 +217,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestGoToOrderFill(final int requestType, DictionaryBean pick) {
-        task = new ShopCartRequestTask(context, true, callback);
+        task = new ShopCartCallbackTask(context, true, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(18).setRequestType(requestType);
         task.setArguments(builder.createArguments());
@@ -228,7 +228,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestMoveGoodsFavorite(boolean needShowHud, List<Map<String, String>> orderGoodlIdList, final int requestType) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         builder.setCancelable(true).setRequestCode(19).setRequestType(requestType);
         task.setArguments(builder.createArguments());
@@ -249,7 +249,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
         // Success is reported through showAddToCartSuccess, not through a ShopCartRequestTask.
         shoppingCartManager.setSuccessListener(new ShoppingCartManager.OnAddToCartSuccessListener() {
             @Override
-            public void addToCartSuccess(int type) {
+            public void onAddToCartSuccess(int type) {
                 showAddToCartSuccess(type);
             }
         });
@@ -269,7 +269,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestGetShopCartEmptyPromotion(boolean needShowHud) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         // No request type is set on the builder; prepareRequest receives 110.
         builder.setCancelable(true).setRequestCode(21);
@@ -280,7 +280,7 @@ public class ShoppingCartRequestProcessor implements IShoppingCartProcessor.Requ
 
     @Override
     public void requestBiJiaClose(boolean needShowHud) {
-        task = new ShopCartRequestTask(context, needShowHud, callback);
+        task = new ShopCartCallbackTask(context, needShowHud, callback);
         SimpleTaskListener.Builder builder = new SimpleTaskListener.Builder();
         // As above: the builder has no request type and prepareRequest receives 110.
         builder.setCancelable(true).setRequestCode(26);
