@@ -26,6 +26,9 @@ public class AccountManager {
     public boolean hideFindSimilar;
     public boolean hideGomeChannels;
     public boolean recommendEnabled = true;
+    /** the staff cart's make-up (凑单) list opens in the cart's own screen, its label in the staff colours */
+    public boolean coudanEnabled = true;
+    public boolean coudanStyleEnabled = true;
     public boolean alternateStyle;
     public boolean isAlternateStyle;
     public boolean useAlternateStyle;

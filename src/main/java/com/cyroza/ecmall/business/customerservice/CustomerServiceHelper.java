@@ -17,7 +17,7 @@ import com.cyroza.ecmall.business.customerservice.bean.response.VideoGuideServic
 import com.cyroza.ecmall.business.customerservice.config.ServiceConfig;
 import com.cyroza.ecmall.business.customerservice.service.CustomerServiceApi;
 import com.cyroza.ecmall.business.customerservice.service.ImChatService;
-import com.cyroza.ecmall.business.product.videocall.VideoCallManager;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.core.util.SchemeIntentHelper;
 import com.cyroza.ecmall.socialservice.R;
@@ -43,7 +43,7 @@ public class CustomerServiceHelper {
      */
     public static void startConversation(final Context context, CustomerServiceConversationRequest conversationRequest, final ResultSubscriber<CustomerServiceConversationResponse.CustomerServiceConversation> result) {
         if (!AppState.isUpdating) {
-            LoginBridge.startLogin(context);
+            LoginBridge.login(context, 0);
         } else {
             if ("1".equals(conversationRequest.isVideoShoppingGuideGroupChat)) {
                 //视频导购群聊
@@ -99,12 +99,12 @@ public class CustomerServiceHelper {
      * 视频导购服务
      */
     public static void requestVideoGuide(final Context context, final VideoGuideServiceRequest videoRequest) {
-        if (VideoCallManager.getInstance().isInCall()) {
+        if (UserSessionManager.getInstance().isExtraFlag()) {
             ToastUtils.showText("视频语音通话中，暂不支持此功能");
             return;
         }
         if (!AppState.isUpdating) {
-            LoginBridge.startLogin(context);
+            LoginBridge.login(context, 0);
             return;
         }
         boolean isMendian = ChannelChecker.isMendianChannel(context);

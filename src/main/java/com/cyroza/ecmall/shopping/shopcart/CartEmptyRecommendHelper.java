@@ -239,7 +239,7 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
                     item_coupon.setVisibility(View.GONE);
                 } else {
                     loadGoButtons(shopping_cart_go_button, goQingGouBtn);
-                    if (GShopcartInitConfig.getInstance().getAccountService().isLogin()) {
+                    if (GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                         loadCouponData(this);
                     } else {
                         tv_coupon_title.setVisibility(View.GONE);
@@ -423,13 +423,13 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
      */
     public void scrollToNextItem() {
         if (scrollIndex < scrollPositions.size()) {
-            presenter.getShopCartView().scrollToPosition(scrollPositions.get(scrollIndex));
+            presenter.getView().scrollToPosition(scrollPositions.get(scrollIndex));
             scrollIndex++;
             if (scrollIndex == scrollPositions.size()) {
                 if (scrollIndex == 1) {
-                    presenter.getShopCartView().hideBiJiaView(true);
+                    presenter.getView().hideBiJiaView(true);
                 } else {
-                    presenter.getShopCartView().hideBiJiaView(false);
+                    presenter.getView().hideBiJiaView(false);
                 }
             }
         }
@@ -1132,7 +1132,7 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
         // State "1" changes nothing when the user is logged out. State "0" and any unknown state
         // both show "立即领取" as an enabled button.
         if ("1".equals(couponStatus)) {
-            if (GShopcartInitConfig.getInstance().getAccountService().isLogin()) {
+            if (GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                 holderView.voucher_btn.setEnabled(false);
                 holderView.voucher_btn.setVisibility(View.GONE);
                 holderView.ivCouponStatusStamp.setVisibility(View.VISIBLE);
@@ -1173,7 +1173,7 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
                 // A logged-out click opens login only when a login manager exists; otherwise the
                 // click is ignored.
                 if (!"1".equals(currentTicket.ticketState)) {    //1-已领取,0-未领取,-99-可重复领取
-                    if (!GShopcartInitConfig.getInstance().getAccountService().isLogin()) {
+                    if (!GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                         if (LoginUtils.getLoginManagerInterface() != null) {
                             LoginUtils.getLoginManagerInterface().startLogin(activity, null, -1);
                         }
@@ -1325,7 +1325,7 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
     }
 
     public void verifyRiskAndPull(final VoucherEntity entity, final QueryShopCouponResponse.ShopTicketBean.TicketInfosBean ticketInfosBean) {
-        GDXRisk.showCaptcha(activity, RiskScene.PULL_VOUCHER, 0,
+        GDXRisk.verify(activity, RiskScene.PULL_VOUCHER, 0,
                 new GDXRisk.CaptchaCallback() {
                     @Override
                     public void onCaptchaSuccess(Map map) {
@@ -1353,7 +1353,7 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
 
     public void refreshCouponVisibility() {
         if (!AccountManager.getInstance().isBagMode) {
-            if (!GShopcartInitConfig.getInstance().getAccountService().isLogin()) {
+            if (!GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                 if (cartEmptyHolderView != null) {
                     cartEmptyHolderView.tv_coupon_title.setVisibility(View.GONE);
                     cartEmptyHolderView.item_coupon.setVisibility(View.GONE);
@@ -1380,9 +1380,9 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
         // the NoLoginTipeHolderView constructor.
         getNoLoginHolderView();
         // Toggles the tip only when its visibility disagrees with the current login state.
-        if (GShopcartInitConfig.getInstance().getAccountService().isLogin() && noLoginView.getVisibility() == View.VISIBLE) {
+        if (GShopcartInitConfig.getInstance().getUserProvider().isLogin() && noLoginView.getVisibility() == View.VISIBLE) {
             noLoginView.setVisibility(View.GONE);
-        } else if (!GShopcartInitConfig.getInstance().getAccountService().isLogin()
+        } else if (!GShopcartInitConfig.getInstance().getUserProvider().isLogin()
                 && noLoginView.getVisibility() != View.VISIBLE) {
             noLoginView.setVisibility(View.VISIBLE);
         }

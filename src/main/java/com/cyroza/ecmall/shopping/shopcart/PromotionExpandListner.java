@@ -52,6 +52,8 @@ public class PromotionExpandListner implements View.OnClickListener {
     public String selectedPromType;
     public String selectedCouponUseStatus;
     public String selectedPromId;
+    /** the store's preferential text that the entry shows */
+    public String promTxt;
 
     public PromotionExpandListner(Context context, int viewType, int requestType) {
         this.context = context;

@@ -83,7 +83,7 @@ public class ShopCartBagTitleAddressProcessor {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new SelectFourLevelAddressEvent());
+                EventBus.getDefault().post(new SelectFourLevelAddressEvent());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });

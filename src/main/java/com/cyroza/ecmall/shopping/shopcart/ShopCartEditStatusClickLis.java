@@ -133,7 +133,7 @@ public class ShopCartEditStatusClickLis implements View.OnClickListener {
 
     private void moveSelectedToFavorite() {
         requestType = -1;
-        if (!GShopcartInitConfig.getInstance().getLoginProvider().isLogin()) {
+        if (!GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
             Intent intent = new Intent();
             intent.putExtra("shopcart_bind_view_code", 200);
             BroadcastHelper.sendBroadcast2(context, "shoppingcart_action_bind_view", intent);

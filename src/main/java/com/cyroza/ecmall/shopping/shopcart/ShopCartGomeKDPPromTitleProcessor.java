@@ -168,7 +168,7 @@ public class ShopCartGomeKDPPromTitleProcessor {
         @SensorsDataInstrumented
         public void onClick(View v) {
             if (adapter != null && adapter.getLongClickHelper() != null) {
-                adapter.getLongClickHelper().dismiss();
+                adapter.getLongClickHelper().hide();
             }
             if (v == holder.ch_shopCheckbox) {
                 final boolean isChecked = holder.ch_shopCheckbox.isChecked();

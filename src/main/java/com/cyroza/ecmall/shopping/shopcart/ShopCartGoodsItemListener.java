@@ -50,7 +50,7 @@ public class ShopCartGoodsItemListener implements View.OnClickListener {
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (null != adapter && null != adapter.getLongClickHelper()) {
-            adapter.getLongClickHelper().dismiss();
+            adapter.getLongClickHelper().hide();
         }
 
         int resId = v.getId();
@@ -155,7 +155,7 @@ public class ShopCartGoodsItemListener implements View.OnClickListener {
     private void showChoiceDialog(String tittle, String[] items,
                                   int position, DialogInterface.OnClickListener clickListner) {
         if (null != items && items.length > 0) {
-            DialogUtils.showSingleChoiceDialog(context, tittle, items, position,
+            DialogUtils.showItemsDialog(context, tittle, items, position,
                     clickListner, false, null);
         }
     }

@@ -37,7 +37,7 @@ import com.cyroza.ecmall.business.recommend.task.RecRequestTask;
 import com.cyroza.ecmall.business.recommend.utils.RecPriceSetUtils;
 import com.cyroza.ecmall.commonwidget.widget.GomeVipTagView;
 import com.cyroza.ecmall.core.util.text.TextConverter;
-import com.cyroza.ecmall.core.widget.timer.TimerControlView;
+import com.cyroza.mobile.widget.view.timer.TimerControlView;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
 import com.cyroza.ecmall.router.fontmode.FontModeProvider;
@@ -1491,7 +1491,6 @@ public class ShopCartGoodsItemProcessor {
                 helper.show();
             }
 
-            @Override
             protected String getIntcmp() {
                 return "";
             }

@@ -158,7 +158,7 @@ public class ShopCartInvalidGoodsItemProcessor {
                 if ("Y".equalsIgnoreCase(goodsItemInfoModel.goodIsSelected)) {
                     // On page type 91 the suite circle is INVISIBLE rather than GONE, so it keeps
                     // its space in the layout.
-                    if (91 == ShopCartMainAdapter.pageType) {
+                    if (91 == ShopCartMainAdapter.cartMode) {
                         holder.iv_taozhuang_cirle.setVisibility(View.INVISIBLE);
                         holder.iv_taozhuang_cirle.setBackgroundResource(R.drawable.sc_shopcart_xjtaozhuang_cirle);
                     } else {
@@ -166,7 +166,7 @@ public class ShopCartInvalidGoodsItemProcessor {
                         holder.iv_taozhuang_cirle.setBackgroundResource(R.drawable.sc_shopcart_taozhuang_cirle);
                     }
                 } else {
-                    if (91 == ShopCartMainAdapter.pageType) {
+                    if (91 == ShopCartMainAdapter.cartMode) {
                         holder.iv_taozhuang_cirle.setVisibility(View.INVISIBLE);
                     } else {
                         holder.iv_taozhuang_cirle.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class ShopCartInvalidGoodsItemProcessor {
                     holder.tv_xiajia_tip.setVisibility(View.GONE);
                     holder.tv_xiajia_tip.setText(goodsItemInfoModel.promStateDesc.trim());
                 }
-                if (91 == ShopCartMainAdapter.pageType) {
+                if (91 == ShopCartMainAdapter.cartMode) {
                     holder.iv_taozhuang_cirle.setVisibility(View.INVISIBLE);
                 } else {
                     holder.iv_taozhuang_cirle.setVisibility(View.VISIBLE);
@@ -402,7 +402,7 @@ public class ShopCartInvalidGoodsItemProcessor {
 
         // Page type 91 hides the promotion and extra-service rows and disables the suite stepper.
         // The status flag, reservation and listener setup below are skipped for it.
-        if (91 == ShopCartMainAdapter.pageType) {
+        if (91 == ShopCartMainAdapter.cartMode) {
             holder.rl_can_select_promotion.setVisibility(View.GONE);
             holder.tv_goods_other_info_txt.setVisibility(View.GONE);
             holder.ly_addValService_container.setVisibility(View.GONE);

@@ -830,7 +830,7 @@ public class ShopCartMainAdapter extends BaseAdapter {
                 }
 
                 if (storeProcessor != null && storeProcessor.getCouponHelper() != null) {
-                    storeProcessor.getCouponHelper().updateCouponState(storeTitleLayout);
+                    storeProcessor.getCouponHelper().updateGroupInfo(storeTitleLayout);
                 }
                 currentList.add(storeTitleLayout);
 
@@ -1276,7 +1276,7 @@ public class ShopCartMainAdapter extends BaseAdapter {
     /**
      * 设置所有的选中状态
      */
-    private void setAllSelected(boolean isSelect) {
+    public void setAllSelected(boolean isSelect) {
 
         if (!shippingCheckers.isEmpty()) {
             shippingCheckers.clear();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.cyroza.b.AccountManager;
+import com.cyroza.account.AccountManager;
 import com.cyroza.ecmall.shopping.shopcart.broadcast.BroadcastHelper;
 import com.cyroza.ecmall.shopping.shopcart.data.bean.GroupInfoModel;
 import com.cyroza.ecmall.shopping.shopcart.data.bean.ShopCartModel;
@@ -335,7 +335,7 @@ public class ShopCartPinLeiItemProcessor {
         @SensorsDataInstrumented
         public void onClick(View v) {
             if (adapter != null && adapter.getLongClickHelper() != null) {
-                adapter.getLongClickHelper().dismiss();
+                adapter.getLongClickHelper().hide();
             }
             if (v.getId() == R.id.single_item_promotion_container) {
                 Intent intent = new Intent();

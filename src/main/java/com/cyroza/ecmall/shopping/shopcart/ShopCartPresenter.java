@@ -170,7 +170,7 @@ public class ShopCartPresenter extends BasePresenter<BaseView<ShopCartModel, Sim
                                                 public void onAnimationEnd(Animation animation) {
                                                     if (getView() != null) {
                                                         getView().getBiJiaView().setVisibility(View.GONE);
-                                                        getView().getAdapter().recommendHelper.biJiaFlag = 0; // 比价视图隐藏后清除此标志
+                                                        getView().getAdapter().recommendHelper.scrollIndex = 0; // 比价视图隐藏后清除此标志
                                                     }
                                                 }
                                             });

@@ -78,7 +78,7 @@ public class ShopCartShopTicketCouponItemAdapter extends RecyclerView.Adapter {
         String url = infoModel.skuThumbImgUrl;
         String originalPrice = infoModel.originalPrice;
         GenericDraweeHierarchy genericDraweeHierarchy = holder.imgProduct.getHierarchy();
-        genericDraweeHierarchy.a(R.drawable.gt_default_grey_little);
+        genericDraweeHierarchy.setPlaceholderImage(R.drawable.gt_default_grey_little);
         // Uses the same grey drawable as the hierarchy setting above.
         ImageUtils.getInstance(context).loadImage(url, holder.imgProduct, R.drawable.gt_default_grey_little);
         if (!TextUtils.isEmpty(originalPrice)) {

@@ -273,7 +273,7 @@ public class ShopCartStoreItemProcessor {
 		promotionExpandListner.unappliedPromotions = unappliedPromotions;
 		promotionExpandListner.manzengPromotions = manzengPromotions;
 		promotionExpandListner.manzengModels = manzengModels;
-		promotionExpandListner.groupModel = currentGroup;
+		promotionExpandListner.groupInfo = currentGroup;
 		promotionExpandListner.promTxt = promTxt;
 
 		// The entry shows only with a non-empty promTxt, which is also its label. With no label
@@ -332,7 +332,7 @@ public class ShopCartStoreItemProcessor {
 		@SensorsDataInstrumented
 		public void onClick(View v) {
 			if (adapter != null && adapter.getLongClickHelper() != null) {// 点击事件先解决长按事件
-				adapter.getLongClickHelper().dismiss();// 收起长按弹层
+				adapter.getLongClickHelper().hide();// 收起长按弹层
 			}
 
 			// Only shop names with isGome "N" act. Bag mode, fnShop with a URL, and offlineShop

@@ -91,22 +91,22 @@ public class ShopCartStorePromProcessor {
 		}
 
 		PromotionExpandListner promotionExpandListner = new PromotionExpandListner(context, 13, requestType);
-		promotionExpandListner.expandContainer = holder.more_item_promotion_container_expand;// 展开满减满赠专享区域
-		promotionExpandListner.collapseContainer = holder.more_item_promotion_container;// 压缩满减满赠专享区域
+		promotionExpandListner.sectionLayout = holder.more_item_promotion_container_expand;// 展开满减满赠专享区域
+		promotionExpandListner.rootLayout = holder.more_item_promotion_container;// 压缩满减满赠专享区域
 		promotionExpandListner.isGome = isGome;
 		promotionExpandListner.shippingId = shippingId;
 		promotionExpandListner.promotions = promotions;
-		promotionExpandListner.groupModel = groupModel;
+		promotionExpandListner.groupInfo = groupModel;
 		promotionExpandListner.unappliedPromotions = unappliedPromotions;
 		promotionExpandListner.manzengPromotions = manzengPromotions;
 		promotionExpandListner.manzengModels = manzengModels;
 		// The container is made visible and handed to the listener before showPromotions fills it.
 		holder.manzeng_container.setVisibility(View.VISIBLE);
 		holder.shop_bottomline.setVisibility(View.GONE);
-		promotionExpandListner.manzengContainer = holder.manzeng_container;
+		promotionExpandListner.promotionContainer = holder.manzeng_container;
 		promotionExpandListner.promTxt = promTxt;
-		promotionExpandListner.groupModel = groupModel;
-		promotionExpandListner.showPromotions();
+		promotionExpandListner.groupInfo = groupModel;
+		promotionExpandListner.fillPromotionViews();
 
 		holder.tv_open_all.setOnClickListener(null);
 		holder.tv_open_all.setVisibility(View.GONE);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.ecmall.business.bridge.hybrid.HybridNavigator;
-import com.cyroza.ecmall.business.product.widget.FullyGridLayoutManager;
-import com.cyroza.ecmall.business.product.widget.FullyLinearLayoutManager;
+import com.cyroza.im.customerservice.chat.fullmanager.FullyGridLayoutManager;
+import com.cyroza.ecmall.business.cashierdesk.ui.FullyLinearLayoutManager;
 import com.cyroza.ecmall.core.util.text.TextConverter;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
@@ -115,7 +115,7 @@ public class ShopCartValueAddServiceAdapter extends RecyclerView.Adapter<Recycle
             // itemSelectId must be set before updateServices so the child adapter draws the
             // current selection. It is recomputed on every bind from the selected flags.
             servicesInfos.itemSelectId = findSelectedIndex(servicesInfos);
-            serviceViewHolder.serviceAdapter.updateServices(servicesInfos);
+            serviceViewHolder.serviceAdapter.setServicesInfos(servicesInfos);
             ImageUtils.getInstance(context).loadImage(servicesInfos.serviceIcon,serviceViewHolder.ivWarranty);
             // The model travels on the tag so a click opens the URL of the row bound now, not of
             // the row the holder first showed.

@@ -344,13 +344,13 @@ public class ShopGetGoodsAttributesHelper implements View.OnClickListener, Attri
         }
         switch (errorState) {
             case 11:
-                errorView.showEmptyLayout();
+                errorView.showEmpty();
                 break;
             case 12:
-                errorView.showErrorLayout();
+                errorView.showError();
                 break;
             case 13:
-                errorView.showNoNetworkLayout();
+                errorView.showNetError();
                 break;
         }
     }
@@ -361,7 +361,7 @@ public class ShopGetGoodsAttributesHelper implements View.OnClickListener, Attri
             LogUtils.logError(getClass().getSimpleName(), "no set error view!");
             return;
         }
-        errorView.hideAll();
+        errorView.showContent();
     }
 
     class EmptyReloadListener implements EmptyViewBox.OnEmptyClickListener {

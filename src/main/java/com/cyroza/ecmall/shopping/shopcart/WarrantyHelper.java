@@ -13,7 +13,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyroza.ecmall.business.product.widget.FullyLinearLayoutManager;
+import com.cyroza.ecmall.business.cashierdesk.ui.FullyLinearLayoutManager;
 import com.cyroza.ecmall.core.util.text.TextConverter;
 import com.cyroza.ecmall.core.util.view.DialogUtils;
 import com.cyroza.ecmall.shopping.shopcart.broadcast.BroadcastHelper;
@@ -90,7 +90,7 @@ public class WarrantyHelper {
 		// data.
 		if (newList !=null) {
 			newList = arrangeServiceTypes(newList);
-			adapter.setData(newList);
+			adapter.setServicesInfos(newList);
 		}
 	}
 	/**
@@ -157,7 +157,7 @@ public class WarrantyHelper {
 	private void confirmSelection() {
 		// A null or empty selection turns into a delete request; any selection turns into an add
 		// request.
-		ArrayList<ShopcartAddService> mList = adapter.addServiceList;
+		ArrayList<ShopcartAddService> mList = adapter.selectedServices;
 		mList = fillServiceInfo(mList);
 		if(mList==null||ListUtils.isEmpty(mList)){
 			submitServices(mList, false);

@@ -85,6 +85,22 @@ public class Division  {
         return divisions;
     }
 
+    /** The same list from the mall's located division (the cart's delivery area), level by level. */
+    public static List<Division> getDivisionListForCascadeArea(com.cyroza.ecmall.core.util.location.bean.InventoryDivision located) {
+        return getDivisionListForCascadeArea(toStaffDivision(located));
+    }
+
+    private static InventoryDivision toStaffDivision(com.cyroza.ecmall.core.util.location.bean.InventoryDivision located) {
+        if (located == null) {
+            return null;
+        }
+        InventoryDivision division = new InventoryDivision(located.divisionLevel);
+        division.divisionCode = located.divisionCode;
+        division.divisionName = located.divisionName;
+        division.parentDivision = toStaffDivision(located.parentDivision);
+        return division;
+    }
+
 
     //region 从本地偏好文件获取位置信息
     public static List<Division> getDivisionListFromPrefence(Context context) {

@@ -7,4 +7,10 @@ import java.io.Serializable;
  * read none of its fields yet: add the members their callers read.
  */
 public class ProductInfo implements Serializable {
+    public String goodsNo;
+    public String skuPriceDesc;
+    /** Y when in stock; stockStateDesc is its text, stockNum the count */
+    public String stockState;
+    public String stockStateDesc;
+    public String stockNum;
 }

@@ -1,6 +1,7 @@
 package com.cyroza.ecmall.business.product.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A product's sales property, one attribute group (ProductBasicInfo,
@@ -8,4 +9,6 @@ import java.io.Serializable;
  * members their callers read.
  */
 public class SalesProperty implements Serializable {
+    public String attrName;
+    public ArrayList<Skution> attrList;
 }

@@ -13,7 +13,7 @@ import com.cyroza.ecmall.business.product.bean.SalesProperty;
 import com.cyroza.ecmall.business.product.bean.Sku;
 import com.cyroza.ecmall.business.product.bean.SkuAttr;
 import com.cyroza.ecmall.business.product.bean.Skution;
-import com.cyroza.ecmall.core.widget.WrapContentLayout;
+import cn.cyroza.staff.buss.guide.orderlist.widget.wrapcontentlayout.WrapContentLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -163,7 +163,7 @@ public class ShopCouponHelperNew {
         dialog = DialogUtils.showSimpleViewDialog(activity, dialogView);
         // Static flag shared by every adapter; it is reset on each opening, so the "more
         // preferential" toast can show once per dialog.
-        ShopCouponTicketAdapterNew.showPreferentialTip = true;
+        ShopCouponTicketAdapterNew.isEnabled = true;
 
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
@@ -251,7 +251,7 @@ public class ShopCouponHelperNew {
             if (item == null || "1".equals(item.ticketState)) {
                 return;
             }
-            if (!GShopcartInitConfig.getInstance().getLoginProvider().isLogin()) {
+            if (!GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                 ToastUtils.showText(context.getString(R.string.please_login_first));
                 if (LoginUtils.getLoginManagerInterface() != null) {
                     LoginUtils.getLoginManagerInterface().startLogin(activity, null, -1);
@@ -286,7 +286,7 @@ public class ShopCouponHelperNew {
     }
 
     public void pullVoucherWithCaptcha(final VoucherEntity item, final QueryShopCouponResponse.ShopTicketBean.TicketInfosBean ticketBean) {
-        GDXRisk.startCaptcha(activity, RiskScene.RECEIVE_COUPON, 0, new GDXRisk.CaptchaCallback() {
+        GDXRisk.verify(activity, RiskScene.RECEIVE_COUPON, 0, new GDXRisk.CaptchaCallback() {
             @Override
             public void onCaptchaSuccess(Map info) {
                 String token = (String) info.get("token");
@@ -323,7 +323,7 @@ public class ShopCouponHelperNew {
                 // With the dialog closed the ticket bean is still updated, but no list update or
                 // reload happens.
                 if (ticketAdapter != null) {
-                    ticketAdapter.updateTicket(ticketBean);
+                    ticketAdapter.setSelectedTicket(ticketBean);
                     reloadCoupons();
                 }
             } else {
@@ -420,13 +420,13 @@ public class ShopCouponHelperNew {
                     }
                 } else {
                     if (bean != null) {
-                        ticketAdapter.setResponse(bean);
+                        ticketAdapter.updateTickets(bean);
                         // A full refresh, or a response with no available tickets, replaces the
                         // whole response. Otherwise only the available tickets are swapped in.
                         if (reloadAll || (bean.shopAvailableTicket == null || ListUtils.isEmpty(bean.shopAvailableTicket.ticketInfos))) {
-                            ticketAdapter.setResponse(bean);
+                            ticketAdapter.updateTickets(bean);
                         } else {
-                            ticketAdapter.setAvailableTicket(bean.shopAvailableTicket);
+                            ticketAdapter.mergeAvailableTickets(bean.shopAvailableTicket);
                         }
                         ticketAdapter.notifyDataSetChanged();
                     } else {

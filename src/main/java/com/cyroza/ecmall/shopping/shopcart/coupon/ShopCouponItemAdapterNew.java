@@ -17,7 +17,7 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.ecmall.core.util.text.TextConverter;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
-import com.cyroza.ecmall.pullrefresh.util.DensityUtils;
+import com.cyroza.ecmall.pullrefresh.utils.DensityUtils;
 import com.cyroza.ecmall.shopping.shopcart.ShopCartGoodsItemProcessor;
 import com.cyroza.ecmall.shopping.shopcart.ShopCartMainAdapter;
 import com.cyroza.ecmall.shopping.shopcart.broadcast.BroadcastHelper;
@@ -147,9 +147,9 @@ public class ShopCouponItemAdapterNew extends RecyclerView.Adapter {
                 // goodIsSelected, so toggling back to the server's state sends nothing.
                 if (selected != isChecked) {
                     if (buttonView.isChecked()) {
-                        if (ShopCouponTicketAdapterNew.showPreferentialTip && TextConverter.isAffirmative(goodsListItem.goodIsSelected)) {
+                        if (ShopCouponTicketAdapterNew.isEnabled && TextConverter.isAffirmative(goodsListItem.goodIsSelected)) {
                             ToastUtils.showResource(R.string.shopcart_take_coupon_more_preferential);
-                            ShopCouponTicketAdapterNew.showPreferentialTip = false;
+                            ShopCouponTicketAdapterNew.isEnabled = false;
                         }
                     }
 
@@ -177,9 +177,9 @@ public class ShopCouponItemAdapterNew extends RecyclerView.Adapter {
             }
         });
         GenericDraweeHierarchy photo = viewHolder.imgProduct.getHierarchy();
-        photo.a(R.drawable.gt_default_grey_little);
+        photo.setPlaceholderImage(R.drawable.gt_default_grey_little);
         RoundingParams roundingParams = new RoundingParams();
-        roundingParams.a(DensityUtils.dip2px(context, 4.0f));
+        roundingParams.setCornersRadius(DensityUtils.dip2px(context, 4.0f));
         photo.setRoundingParams(roundingParams);
         ImageUtils.getInstance(context).loadImage(imgUrl, viewHolder.imgProduct, R.drawable.gt_default_grey_little);
         // Price "99.00" is shown as "¥99.00" and a count "2" as "×2". An empty value leaves the

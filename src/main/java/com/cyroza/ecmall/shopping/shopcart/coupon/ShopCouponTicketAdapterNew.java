@@ -18,13 +18,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyroza.common.AccountManager;
-import com.cyroza.ecmall.business.coupon.CouponLabelHelper;
+import com.cyroza.account.AccountManager;
+import com.cyroza.ecmall.business.coupon.CouponLabelUtils;
 import com.cyroza.ecmall.shopping.app.GShopcartInitConfig;
 import com.cyroza.ecmall.shopping.shopcart.ShopCartGoodsItemProcessor;
 import com.cyroza.ecmall.shopping.shopcart.listener.VoucherPullListener;
 import com.cyroza.ecmall.shopping.shopcart.coudan.CoudanListActivity;
 import com.cyroza.ecmall.shopping.shopcart.data.bean.GroupInfoModel;
+import com.cyroza.ecmall.shopping.shopcart.data.bean.ShopCartModel;
 import com.cyroza.ecmall.shopping.shopcart.data.bean.QueryShopCouponResponse;
 import com.cyroza.ecmall.shopping.shopcart.voucher.bean.VoucherEntity;
 import com.cyroza.ecmall.shoppingcart.R;
@@ -279,7 +280,7 @@ public class ShopCouponTicketAdapterNew extends BaseAdapter {
         // The stamp replaces the button only for a logged-in user. Otherwise the button keeps the
         // state set in the layout.
         if ("1".equals(ticketState)) {
-            if (GShopcartInitConfig.getInstance().getAccountDelegate().isLogin()) {
+            if (GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                 holder.voucher_btn.setEnabled(false);
                 holder.voucher_btn.setVisibility(View.GONE);
                 holder.ivCouponStatusStamp.setVisibility(View.VISIBLE);
@@ -380,7 +381,7 @@ public class ShopCouponTicketAdapterNew extends BaseAdapter {
         // INVISIBLE rather than GONE, so the label keeps its space and the row layout stays the
         // same.
         textView.setVisibility(TextUtils.isEmpty(couponLabelText) ? View.INVISIBLE : View.VISIBLE);
-        CouponLabelHelper.applyTicketTypeStyle(context, ticketType, textView);
+        CouponLabelUtils.bindTicketType(context, ticketType, textView);
     }
 
     /**
@@ -417,7 +418,7 @@ public class ShopCouponTicketAdapterNew extends BaseAdapter {
             ImageView tagImageView = (ImageView) v.getTag();
             final int tag = (int) tagImageView.getTag();
             QueryShopCouponResponse.ShopTicketBean.TicketInfosBean temp = ticketList.get(tag);
-            List<GroupInfoModel.GoodsInfoModel> list = new ArrayList<GroupInfoModel.GoodsInfoModel>();
+            List<ShopCartModel.GoodsItemInfoModel> list = new ArrayList<ShopCartModel.GoodsItemInfoModel>();
 
             VoucherEntity entity = new VoucherEntity();
             entity.activeId = temp.activeId;

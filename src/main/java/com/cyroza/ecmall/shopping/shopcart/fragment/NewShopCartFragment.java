@@ -39,7 +39,7 @@ import com.cyroza.account.AccountManager;
 import com.cyroza.channel.ChannelChecker;
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.AddressSelector;
-import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.bean.Division;
+import cn.cyroza.staff.buss.areaddress.bean.Division;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.AddressCheckListener;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.listener.ItemCheckListener;
 import com.cyroza.ecmall.business.bridge.collect.CollectBridge;
@@ -105,7 +105,7 @@ import com.cyroza.ecmall.shopping.shopcart.event.ShopCartEmptyEvent;
 import com.cyroza.ecmall.shopping.shopcart.overseaauthentication.OverseasAuthActivity;
 import com.cyroza.ecmall.shopping.shopcart.service.RecommendAllManager;
 import com.cyroza.ecmall.shopping.shopcart.service.ShopCartApiService;
-import com.cyroza.ecmall.shopping.widget.AutoScaleTextView;
+import cn.cyroza.staff.buss.order.detail.widget.AutoScaleTextView;
 import com.cyroza.ecmall.shopping.widget.ShopCartListView;
 import com.cyroza.ecmall.shoppingcart.R;
 import com.cyroza.mobile.frame.ghttp.HttpApi;
@@ -196,7 +196,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
     private boolean topBarBackShow = false;//返回按钮
     /**
      * 92 is normal mode and 91 is edit mode. The adapter's status helper and
-     * ShopCartMainAdapter.currentStatus use the same values.
+     * ShopCartMainAdapter.cartMode use the same values.
      */
     private int shopCartStatus = 92;//默认进入非编辑模式
     private int currentOperateStatus;
@@ -340,7 +340,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     case 12: {
                         // The batch delete and move-to-favorites buttons are enabled exactly when
                         // at least one item is selected in edit mode.
-                        boolean hasSelected = shopAdapter.hasEditSelected();
+                        boolean hasSelected = shopAdapter.hasSelected();
                         editRemoveBtnEnable(hasSelected);
                         editMoveToFavoriteBtnEnable(hasSelected);
                         break;
@@ -348,10 +348,10 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     case 13:
                     case 14: {
                         int goodsType = intent.getIntExtra("shopcart_request_goods_type", -1);
-                        boolean hasSelected = shopAdapter.hasEditSelected();
+                        boolean hasSelected = shopAdapter.hasSelected();
                         editRemoveBtnEnable(hasSelected);
                         editMoveToFavoriteBtnEnable(hasSelected);
-                        shopAdapter.statusHelper.refreshSelectState(goodsType);
+                        shopAdapter.notifyDataSetChanged();
                         break;
                     }
                     case 15: {
@@ -399,7 +399,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     case 201: {
                         String title = intent.getStringExtra("promote_title_txt");
                         String url = intent.getStringExtra("urlPromote");
-                        HybridNavigator.openWap(getActivity(), title, url, "");
+                        HybridNavigator.openWapSalesWithName(getActivity(), title, url, "");
                         break;
                     }
                     case 202:
@@ -413,7 +413,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         break;
                     case 205: {
                         String freightUrl = intent.getStringExtra("shopcart_cart_freightUrl");
-                        HybridNavigator.openWap(getActivity(), mContext.getString(R.string.shoopng_cart_yuefei_top_navagate_title), freightUrl, "");
+                        HybridNavigator.openWapSalesWithName(getActivity(), mContext.getString(R.string.shoopng_cart_yuefei_top_navagate_title), freightUrl, "");
                         break;
                     }
                     case 206: {
@@ -421,7 +421,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         intent.getStringExtra("shopType");
                         String bbcShopUrl = intent.getStringExtra("bbcShopUrl");
                         if (!TextUtils.isEmpty(bbcShopUrl)) {
-                            HybridNavigator.openUrl(getContext(), bbcShopUrl);
+                            HybridNavigator.openWapSales(getContext(), bbcShopUrl);
                         }
                         break;
                     }
@@ -436,7 +436,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         break;
                     case 210:
                         if (shopAdapter != null && shopAdapter.recommendHelper != null) {
-                            shopAdapter.recommendHelper.notifyRecommendChanged();
+                            shopAdapter.recommendHelper.refreshCouponVisibility();
                         }
                         break;
                     case 211: {
@@ -498,7 +498,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         HashMap<String, Object> map = new HashMap<>();
                         map.put(MeasureKeys.PRE_PAGE_NAME, "购物流程:普通:购物车页");
                         map.put("ordertype_parm", orderType);
-                        OrderJump.jumpToOrder(getActivity(), orderType, map, 0);
+                        OrderJump.startOrderActivity(getActivity(), orderType, map, 0);
                         break;
                     }
                     default:
@@ -521,7 +521,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         ArrayList servicesInfos = intent.getParcelableArrayListExtra("servicesInfos");
                         if (!ListUtils.isEmpty(servicesInfos)) {
                             yanbaoHelper = new WarrantyHelper(mContext, intent.getStringExtra("goodsCommerceItemId"), intent.getStringExtra("goodsCount"), intent.getStringExtra("shopId"));
-                            yanbaoHelper.showDialog(getActivity(), servicesInfos);
+                            yanbaoHelper.showWarrantyDialog(getActivity(), servicesInfos);
                         }
                         break;
                     }
@@ -531,13 +531,13 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         String shopId = intent.getStringExtra("shopId");
                         // Request code 23 sends the chosen value-added services; 24 sends none for
                         // the same items.
-                        getPresenter().requestWarrantyOperation(true, 23, null, commerceItemIds, null, null, null, null, addValuedServices, shopId);
+                        getPresenter().requestWarrantyAbout(true, 23, null, commerceItemIds, null, null, null, null, addValuedServices, shopId);
                         break;
                     }
                     case 105: {
                         String shopId = intent.getStringExtra("shopId");
                         ArrayList commerceItemIds = intent.getParcelableArrayListExtra("commerceItemIdArrayList");
-                        getPresenter().requestWarrantyOperation(true, 24, null, commerceItemIds, null, null, null, null, null, shopId);
+                        getPresenter().requestWarrantyAbout(true, 24, null, commerceItemIds, null, null, null, null, null, shopId);
                         break;
                     }
                     case 106:
@@ -547,7 +547,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         String bbcShopId = intent.getStringExtra("bbcShopId");
                         String commerceItemId = intent.getStringExtra("commerceItemId");
                         int requestType = intent.getIntExtra("requestType", -1);
-                        getPresenter().requestChangeDelivery(true, chStatusCode, shippingId, bbcShopId, commerceItemId, requestType);
+                        getPresenter().requestSelectGoods(true, chStatusCode, shippingId, bbcShopId, commerceItemId, requestType);
                         break;
                     }
                     case 107: {
@@ -562,7 +562,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         // first bind.
                         String version = mResult != null ? mResult.version : "";
                         ArrayList applyShopPromBeanList = intent.getParcelableArrayListExtra("applyShopPromBeanList");
-                        getPresenter().requestApplyPromotion(true, proId, shippingId, commerceItemId, businessType, shopId, shopType, version, applyShopPromBeanList, requestType);
+                        getPresenter().requestShopPromotionChoose(true, proId, shippingId, commerceItemId, businessType, shopId, shopType, version, applyShopPromBeanList, requestType);
                         break;
                     }
                     case 109: {
@@ -571,7 +571,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         if (shopCartMap != null) {
                             Map<String, String> params = shopCartMap.getMap();
                             int requestType = intent.getIntExtra("requestType", -1);
-                            getPresenter().requestUpdateGoods(true, params, requestType);
+                            getPresenter().requestModifyGoodsCount(true, params, requestType);
                         }
                         break;
                     }
@@ -592,7 +592,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     case 111: {
                         List goodsParam = (List) intent.getSerializableExtra("goodsParam");
                         int requestType = intent.getIntExtra("requestType", -1);
-                        getPresenter().requestWithGoodsList(true, goodsParam, requestType);
+                        getPresenter().requestMoveGoodsFavorite(true, goodsParam, requestType);
                         break;
                     }
                     case 112:
@@ -601,7 +601,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     case 113: {
                         HashMap goodsParam = (HashMap) intent.getSerializableExtra("goodsParam");
                         int requestType = intent.getIntExtra("requestType", -1);
-                        getPresenter().requestWithGoodsParam(true, goodsParam, requestType);
+                        getPresenter().requestDeleteGoodsBatch(true, goodsParam, requestType);
                         break;
                     }
                     default:
@@ -633,7 +633,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         // Staff mode fetches the recommended person for the current user (bizType "1") right away.
         // The success handler then loads that cart.
         if (mArbitrage) {
-            getRecObjInfo(GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId(), "1");
+            getRecObjInfo(GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId(), "1");
         }
     }
 
@@ -735,7 +735,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         shopAdapter.setHeaderView(mIvReceivingAddress);
         contentListView.setAdapter(shopAdapter);
         contentListView.setShopCartMainAdapter(shopAdapter);
-        mNormalClickLis.setAdapter(shopAdapter);
+        mNormalClickLis.setShopCartAdapter(shopAdapter);
 
         mTvNewGoodsTip = (TextView) ShopTextUtils.findViewById(contentView, R.id.tv_refresh);
         mIvTop = (ImageView) ShopTextUtils.findViewById(contentView, R.id.shop_cart_top_img);
@@ -768,7 +768,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 // Incremented before the request, so by the time the response arrives mCurrentPage
                 // already names the page being appended. The value 1 is kept for the first fill.
                 mCurrentPage++;
-                shopAdapter.recommendHelper.loadMore(mLastCartStatus == StatusViewShopCart.cart_goods_status, productIDs, skuIDs);
+                shopAdapter.recommendHelper.requestShopCartData(mLastCartStatus == StatusViewShopCart.cart_goods_status, productIDs, skuIDs);
             }
         });
         initNormalBottomView();
@@ -777,8 +777,8 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         tvTitleLayout.post(new Runnable() {
             @Override
             public void run() {
-                shopAdapter.recommendHelper.setTitleHeight(tvTitleLayout.getMeasuredHeight());
-                shopAdapter.recommendHelper.setTopOffset(0);
+                shopAdapter.recommendHelper.setTopMargin(tvTitleLayout.getMeasuredHeight());
+                shopAdapter.recommendHelper.setBottomMargin(0);
             }
         });
 
@@ -839,7 +839,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
 
                     GroupInfoModel groupInfoModel = new GroupInfoModel();
                     groupInfoModel.groupId = mGroupId;
-                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId();
+                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId();
                     if (null != member) {
                         groupInfoModel.userId = member.userId;
                     }
@@ -883,7 +883,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 } else {
                     GroupInfoModel groupInfoModel = new GroupInfoModel();
                     groupInfoModel.groupId = mGroupId;
-                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId();
+                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId();
                     if (null != member) {
                         groupInfoModel.userId = member.userId;
                     }
@@ -926,7 +926,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
             mIvIconVideoGuide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (ChannelChecker.isMendianChannel(getContext()) && !GShopcartInitConfig.getInstance().getAccountInfo().isLogin()) {
+                    if (ChannelChecker.isMendianChannel(getContext()) && !GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                         QrCodeShowDialog qrCodeShowDialog = new QrCodeShowDialog(mContext, 1);
                         qrCodeShowDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -1127,7 +1127,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
             public void onClick(View v) {
                 // User type "15" opens a web category page carrying the group ID. Other staff
                 // leave the screen.
-                if ("15".equals(GShopcartInitConfig.getInstance().getAccountInfo().getUserType())) {
+                if ("15".equals(GShopcartInitConfig.getInstance().getUserProvider().getUserType())) {
                     String uri = String.format("%s%s%s", getVideoUserTypeStringPrefix(), "&groupId=", mGroupId);
                     GRouter.getInstance().build("/wap/BaseWapActivity").withString("wap_url", uri).navigation(getActivity());
                 } else {
@@ -1380,10 +1380,10 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
             request.recommendedName = mGetRecObjInfo.nickName;
             request.recommendedId = mGetRecObjInfo.userId;
         }
-        request.sellerId =  GShopcartInitConfig.getInstance().getAccountInfo().getUserId();
-        request.sellerName = GShopcartInitConfig.getInstance().getAccountInfo().getUserNick();
-        request.sellerJob = GShopcartInitConfig.getInstance().getAccountInfo().getUserTypeDesc();
-        request.shopNo = GShopcartInitConfig.getInstance().getAccountInfo().getShopId();
+        request.sellerId =  GShopcartInitConfig.getInstance().getUserProvider().getUserId();
+        request.sellerName = GShopcartInitConfig.getInstance().getUserProvider().getUserNick();
+        request.sellerJob = GShopcartInitConfig.getInstance().getUserProvider().getUserTypeDesc();
+        request.shopNo = GShopcartInitConfig.getInstance().getUserProvider().getShopId();
         request.recommendedRecordId = "";
         RecommendAllManager.getInstance().recommend(request, null);
     }
@@ -1476,7 +1476,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     if (mArbitrage) {
                         GroupInfoModel groupInfoModel = new GroupInfoModel();
                         groupInfoModel.groupId = mGroupId;
-                        groupInfoModel.userId = GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId();
+                        groupInfoModel.userId = GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId();
                         if (null != member) {
                             groupInfoModel.userId = member.userId;
                         }
@@ -1511,11 +1511,11 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 if (mArbitrage) {
                     GroupInfoModel groupInfoModel = new GroupInfoModel();
                     groupInfoModel.groupId = mGroupId;
-                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId();
+                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId();
                     if (null != member) {
                         groupInfoModel.userId = member.userId;
                     }
-                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId();
+                    groupInfoModel.userId = GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId();
                     if (null != member) {
                         groupInfoModel.userId = member.userId;
                     }
@@ -1579,7 +1579,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 strPref = divisionUtils.getAddressSuffix();
             }
 
-            if (!TextUtils.isEmpty(strPref) && GShopcartInitConfig.getInstance().getAccountInfo().isLogin()) {
+            if (!TextUtils.isEmpty(strPref) && GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
                 address = strPref;
             }
         }
@@ -1882,7 +1882,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 EventUtils.post(new ShopcartEvent(ShoppingCartManager.cartCount));
                 break;
             case 26:
-                shopAdapter.recommendHelper.refresh(shopAdapter.displayItems, shopAdapter.reducePriceModel);
+                shopAdapter.recommendHelper.removeGroup(shopAdapter.displayItems, shopAdapter.reducePriceModel);
                 shopAdapter.notifyDataSetChanged();
                 break;
             case 27:/*删除单个商品*/
@@ -2110,7 +2110,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
     public void onEventMainThread(LoginOutEvent evt) {
         if (shopAdapter != null) {
             if (null != shopAdapter.getStoreProcessor()) {
-                shopAdapter.getStoreProcessor().clearStores();
+                shopAdapter.getStoreProcessor().dismissCouponHelper();
             }
             shopAdapter.displayItems.clear();
             shopAdapter.notifyDataSetChanged();
@@ -2136,12 +2136,12 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
 
             contentListView.setAdapter(null);
             contentListView.setShopCartMainAdapter(null);
-            mNormalClickLis.setAdapter(null);
+            mNormalClickLis.setShopCartAdapter(null);
         }
         this.contentListView.setAdapter(this.shopAdapter);
         contentListView.setShopCartMainAdapter(shopAdapter);
 
-        mNormalClickLis.setAdapter(this.shopAdapter);
+        mNormalClickLis.setShopCartAdapter(this.shopAdapter);
 
         loadData();
 
@@ -2167,7 +2167,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         // The recommend footer and load-more are off in edit mode. handleNormalStatus restores
         // them through showFooter.
         hideFooter();
-        shopAdapter.statusHelper.setCartStatus(91);
+        shopAdapter.cartModeManager.notifyCartModeStatusChange(91);
         // Pull-to-refresh is off in edit mode so a reload cannot replace items while they are
         // being selected or edited.
         contentListView.setIsCanRefresh(listContainer, false);
@@ -2191,7 +2191,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 // success (request code 12) clears goodsCountMap.
                 if (shopAdapter.goodsCountMap != null && shopAdapter.goodsCountMap.size() > 0) {
                     mIsHasNewGoods = false;
-                    getPresenter().requestUpdateGoods(true, shopAdapter.goodsCountMap, 110);
+                    getPresenter().requestModifyGoodsCount(true, shopAdapter.goodsCountMap, 110);
                 } else {
                     mIsHasNewGoods = false;
                     loadShopCartData();
@@ -2227,7 +2227,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         shopCartStatus = 92;
         shopAdapter.setEditMode(false);
         showFooter();
-        shopAdapter.statusHelper.setCartStatus(92);
+        shopAdapter.cartModeManager.notifyCartModeStatusChange(92);
         contentListView.setIsCanRefresh(listContainer, true);
         rightEdit.setText(getString(R.string.shopping_cart_edit));
         rightEdit.setOnClickListener(new View.OnClickListener() {
@@ -2279,7 +2279,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
 
     public void loginAction() {
         if (LoginUtils.getLoginManagerInterface() != null) {
-            LoginUtils.getLoginManagerInterface().login(mContext, null, -1);
+            LoginUtils.getLoginManagerInterface().startLogin(mContext, null, -1);
         }
     }
 
@@ -2366,7 +2366,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
      */
     @Override
     public void clickShopCartView() {
-        if (ChannelChecker.isMendianChannel(getContext()) && !GShopcartInitConfig.getInstance().getAccountInfo().isLogin()) {
+        if (ChannelChecker.isMendianChannel(getContext()) && !GShopcartInitConfig.getInstance().getUserProvider().isLogin()) {
             QrCodeShowDialog qrCodeShowDialog = new QrCodeShowDialog(mContext, 1);
             qrCodeShowDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -2403,7 +2403,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
 
     @Override
     public void hideBiJiaView(boolean hide) {
-        getPresenter().hideBiJia(hide);
+        getPresenter().hideBiJiaView(hide);
     }
 
     @Override
@@ -2472,7 +2472,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         }
 
         if (null != shopAdapter.getStoreProcessor()) {
-            shopAdapter.getStoreProcessor().bindItems(shopAdapter.getDisplayItems());
+            shopAdapter.getStoreProcessor().setCouponGroups(shopAdapter.getDisplayItems());
         }
 
         // Looks for the price-drop item and the price-drop promotion by their IDs. If the item is
@@ -2620,7 +2620,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
 
         // Reads the adapter's static status, not shopCartStatus, to decide which bottom bar is
         // shown after a bind.
-        if (91 == ShopCartMainAdapter.currentStatus) {
+        if (91 == ShopCartMainAdapter.cartMode) {
             if (null != layout_bottom_edit) {
                 layout_bottom_edit.setVisibility(View.VISIBLE);
             }
@@ -2673,7 +2673,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         }
         if (viewId == R.id.edit_selectall_checkbox || fromEditLeftView) {
             if (91 == shopCartStatus) {
-                shopAdapter.selectAllEditItems(editSelectAllCheck.isChecked());
+                shopAdapter.setAllSelected(editSelectAllCheck.isChecked());
             }
         } else {
             boolean fromNormalLeftView = false;
@@ -2760,13 +2760,13 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 if (null != member) {
                     getRecObjInfo(member.userId, "2");
                 } else {
-                    getRecObjInfo(GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId(), "1");
+                    getRecObjInfo(GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId(), "1");
                 }
             }
 
         } else if (requestCode == 119) {
             // Opens messages on return only when logged in and messages are not hidden.
-            if (null != mHomeMsgMarkerView && GShopcartInitConfig.getInstance().getAccountInfo().isLogin() && !AccountManager.getInstance().isMessageHidden()) {
+            if (null != mHomeMsgMarkerView && GShopcartInitConfig.getInstance().getUserProvider().isLogin() && !AccountManager.getInstance().isMessageHidden()) {
                 mHomeMsgMarkerView.jumpGomeMsg();
             }
         }
@@ -3059,7 +3059,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 if(null != mGetRecObjInfo && !TextUtils.isEmpty(mGetRecObjInfo.userId)) {
                     request.recommendedId = mGetRecObjInfo.userId;
                 } else {
-                    request.recommendedId = GShopcartInitConfig.getInstance().getAccountInfo().getGomeUserId();
+                    request.recommendedId = GShopcartInitConfig.getInstance().getUserProvider().getGomeUserId();
                 }
             } else {
                 request.recommendedId = member.userId;
@@ -3067,7 +3067,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
             recommendedId = request.recommendedId;
             if(null != shopAdapter) shopAdapter.setSearchKeyword(recommendedId);
 
-            getPresenter().requestGetRecommendedCartData(true, request, 110);
+            getPresenter().requestGetShopCartData(true, request, 110);
         }
     }
 
