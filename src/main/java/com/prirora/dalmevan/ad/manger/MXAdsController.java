@@ -26,7 +26,7 @@ import com.prirora.dalmevan.ad.util.VolleyManager;
 import com.prirora.dalmevan.ad.volley.DefaultRetryPolicy;
 import com.prirora.dalmevan.ad.volley.VolleyError;
 import com.prirora.dalmevan.ad.volley.toolbox.JsonObjectRequest;
-import com.prirora.dalmevan.ad.volley.toolbox.l;
+import com.prirora.dalmevan.ad.volley.toolbox.JsonArrayPostRequest;
 
 import java.util.Map;
 
@@ -293,7 +293,7 @@ public class MXAdsController {
         String flightUrl = AdUrls.flightUrl;
         // Replaces any earlier request held in adRequest. Only the latest one started here or in
         // getAdData stays reachable from adRequestCancel.
-        adRequest = new l(flightUrl
+        adRequest = new JsonArrayPostRequest(flightUrl
                 , new RequestSuccess() {
             public void handleArrayResponse(JSONArray response) {
                 super.onResponse(response);
@@ -320,14 +320,14 @@ public class MXAdsController {
     /**
      * 广告网络请求
      */
-    private l adRequest;
+    private JsonArrayPostRequest adRequest;
 
     /**
      * 取消广告网络请求
      */
     public void adRequestCancel() {
         if (adRequest != null) {
-            adRequest.f();
+            adRequest.cancel();
         }
     }
 
@@ -346,7 +346,7 @@ public class MXAdsController {
         params.put("appAreaCode", MXAdsInstance.getInstance(context).appAreaCode == null ? "" : MXAdsInstance.getInstance(context).appAreaCode);
         params.put("deviceId", TextUtils.isEmpty(MXAdsInstance.getInstance(context).deviceId) ? "" : MXAdsInstance.getInstance(context).deviceId);
         String flightUrl = AdUrls.flightUrl;
-        adRequest = new l(flightUrl
+        adRequest = new JsonArrayPostRequest(flightUrl
                 , new RequestSuccess() {
             public void handleArrayResponse(JSONArray response) {
                 super.onResponse(response);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.LruCache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.prirora.dalmevan.ad.volley.toolbox.ImageLoader;
 
 import java.io.File;

@@ -322,7 +322,7 @@ public class AdImageView extends FrameLayout implements BaseAdView {
      */
     @Override
     public void exposure(){
-        MXAdsInstance.getInstance(getContext()).getAppExecutors().b().execute(new Runnable() {
+        MXAdsInstance.getInstance(getContext()).getAppExecutors().backgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 //等待广告加载结束

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the ad SDK's network side (its own copy of the Volley library, not in the first
+ * commit). The ad servers are not rebuilt: every request is answered on the main thread with a
+ * VolleyError (no ad service), so the ad views take their no-ad path (default picture or hidden,
+ * adLoadFail) and the logs go nowhere.
+ */
+package com.prirora.dalmevan.ad.volley;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class RequestQueue {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public <T> Request<T> add(final Request<T> request) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                request.deliverError(new VolleyError("no ad service: " + request.getUrl()));
+            }
+        });
+        return request;
+    }
+}
