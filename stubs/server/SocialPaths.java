@@ -22,10 +22,12 @@ import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,6 +54,10 @@ public class SocialPaths implements StaffServer.Part {
     /** the friend circle's dynamics by id, in the order they were sent */
     private final Map<Long, Dynamic> dynamics = new TreeMap<>();
     private long clock = 1;
+    /** the friend circle's permissions, "user:friend:type": 1 user hides his dynamics from friend, 2 user doesn't see friend's */
+    private final Set<String> permissions = new HashSet<>();
+    /** user id -> the background picture of his friend circle */
+    private final Map<Long, String> backgrounds = new TreeMap<>();
     /** the photo buy's pictures by id, and the category of the thing last found on each */
     private final Map<String, BufferedImage> pictures = new LinkedHashMap<>();
     private final Map<String, String> pictureCategories = new LinkedHashMap<>();
@@ -164,6 +170,8 @@ public class SocialPaths implements StaffServer.Part {
         switch (p) {
             case "combo/personalInfoByGuest":
                 return personalInfo(number(form.get("ownerUserId")), me);
+            case "social/personalTopics":
+                return personalTopics(number(form.get("ownerUserId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/online/user":
                 return data(user(number(form.get("id"))));
             case "ext/user/search":
@@ -616,8 +624,8 @@ public class SocialPaths implements StaffServer.Part {
             java.util.Collections.reverse(all);
             for (Dynamic d : all) {
                 boolean shown = "dynamics".equals(p)
-                        ? (d.userId == owner || areFriends(owner, d.userId)) && (!d.locked || d.userId == owner)
-                        : d.userId == owner && (!d.locked || d.userId == me);
+                        ? (d.userId == owner || areFriends(owner, d.userId) && !hidden(d.userId, owner)) && (!d.locked || d.userId == owner)
+                        : d.userId == owner && (!d.locked || d.userId == me) && !permissions.contains(owner + ":" + me + ":1");
                 if (shown) {
                     rows.add(dynamic(d, owner));
                 }
@@ -626,6 +634,37 @@ public class SocialPaths implements StaffServer.Part {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * CIRCLE_PAGE_SIZE), Math.min(rows.size(), page * CIRCLE_PAGE_SIZE)));
             return data(data);
+        }
+        if ("permission".equals(p)) {
+            if ("GET".equals(method)) {
+                long other = number(form.get("relatedUserId"));
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("isNotShare", permissions.contains(me + ":" + other + ":1"));
+                d.put("isShielded", permissions.contains(me + ":" + other + ":2"));
+                return data(d);
+            }
+            boolean put = "PUT".equals(method);
+            long user = number(form.get(put ? "userId" : "receiveId"));
+            if (user != me) {
+                return error(403, "只能设置自己的权限");
+            }
+            String key = me + ":" + number(form.get(put ? "friendId" : "mechanismId")) + ":" + number(form.get(put ? "type" : "viewType"));
+            if (put) {
+                permissions.add(key);
+            } else {
+                permissions.remove(key);
+            }
+            return envelope();
+        }
+        if ("backgroundImage".equals(p)) {
+            if ("PUT".equals(method)) {
+                backgrounds.put(me, form.get("backgroundImage"));
+                return envelope();
+            }
+            long owner = number(form.get("userId"));
+            Map<String, Object> d = new LinkedHashMap<>();
+            d.put("backgroundImage", backgrounds.getOrDefault(owner, social.getProperty("user." + owner + ".backgroundImage", "")));
+            return data(d);
         }
         if ("reply".equals(p)) {
             Dynamic d = dynamics.get(number(form.get("entryId")));
@@ -687,6 +726,35 @@ public class SocialPaths implements StaffServer.Part {
             return data(dynamic(d, me));
         }
         return null;
+    }
+
+    /** The author's dynamics are hidden from the viewer: he hides them (1), or the viewer stopped seeing him (2). */
+    private boolean hidden(long author, long viewer) {
+        return permissions.contains(author + ":" + viewer + ":1") || permissions.contains(viewer + ":" + author + ":2");
+    }
+
+    /** The topics of a user (topic.<id>.user), newest first, a page of pageSize. */
+    private Map<String, Object> personalTopics(long owner, int pageNum, int pageSize) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String key : social.stringPropertyNames()) {
+            String[] parts = key.split("\\.");
+            if (parts.length == 3 && "topic".equals(parts[0]) && "user".equals(parts[2]) && number(social.getProperty(key)) == owner) {
+                Map<String, Object> t = new LinkedHashMap<>();
+                t.put("id", parts[1]);
+                t.put("name", social.getProperty("topic." + parts[1] + ".name"));
+                t.put("user", user(owner));
+                Map<String, Object> text = new LinkedHashMap<>();
+                text.put("type", "text");
+                text.put("text", social.getProperty("topic." + parts[1] + ".text", ""));
+                t.put("components", List.of(text));
+                t.put("createTime", number(parts[1]));
+                rows.add(t);
+            }
+        }
+        rows.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("topics", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize)));
+        return data(d);
     }
 
     private boolean areFriends(long a, long b) {

@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
+import com.cyroza.ecmall.friendcircle.homepage.UserHomePageActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
 import com.cyroza.ecmall.friendcircle.model.bean.MainInfo;
@@ -87,7 +89,8 @@ public class FriendJobsTest {
      * opens the user's page; the device's phone contacts are matched with the users, and a friend
      * request with a verification note leaves the contact waiting for verification; a shake finds
      * the user who shook at the same time; the guides offered as a group's members are filtered by
-     * their state and work type, one not on duty can't be chosen, and a new search drops the choice.
+     * their state and work type, one not on duty can't be chosen, and a new search drops the choice;
+     * a friend's home page, whose settings stop seeing his dynamics.
      */
     @Test
     public void friendsRequestRemarkSearchAndContacts() throws Exception {
@@ -175,6 +178,21 @@ public class FriendJobsTest {
         assertTrue(soon(() -> !chosen.isShown()));
 
         friendCircleData();
+
+        // a friend's home page: his name, no signature, a message to send; its settings stop
+        // seeing his dynamics, which the page then marks
+        screen = StartHost.go(screen, List.of("open http://m.mall.example/user_friend_list.html", "tap 赵强"));
+        assertTrue(screen instanceof UserHomePageActivity);
+        assertTrue(shows(screen, "赵强") && shows(screen, "暂无个性签名") && shows(screen, "发消息"));
+        View noWatch = screen.findViewById(R.id.iv_user_nowatchhim);
+        assertFalse(noWatch.isShown());
+        screen = StartHost.go(screen, List.of("tap iv_home_page_more"));
+        assertTrue(screen instanceof PersonInfoSetActivity);
+        View him = screen.findViewById(R.id.iv_noiswatchhim);
+        StartHost.stay(screen, List.of("tap iv_noiswatchhim"));
+        assertTrue(soon(him::isSelected));
+        StartHost.stay(screen, List.of("back"));
+        assertTrue(soon(noWatch::isShown));
     }
 
     /**

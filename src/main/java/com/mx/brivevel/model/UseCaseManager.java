@@ -16,6 +16,10 @@ public class UseCaseManager {
         }
     }
 
+    public synchronized boolean isRegistered(Class<? extends UseCase> type) {
+        return useCases.containsKey(type);
+    }
+
     public synchronized <T extends UseCase> T obtainUseCase(Class<T> type) {
         UseCase useCase = useCases.get(type);
         if (useCase == null) {

@@ -8,6 +8,8 @@ import android.os.Bundle;
 
 import androidx.databinding.BaseObservable;
 
+import com.mx.brivevel.Module;
+import com.mx.brivevel.model.UseCase;
 import com.mx.obverel.event.EventProxy;
 
 import org.greenrobot.eventbus.EventBusException;
@@ -88,6 +90,11 @@ public class LifecycleViewModel extends BaseObservable {
     void dispatchDetach() {
         EventProxy.getDefault().unregister(this);
         onDetachedFromView();
+    }
+
+    /** The use case of the given type, from the started module that registers it. */
+    protected <T extends UseCase> T obtainUseCase(Class<T> type) {
+        return Module.obtainRegisteredUseCase(type);
     }
 
     public void postEvent(Object event) {

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.cyroza.ecmall.core.text.TextConverter;
 import com.cyroza.common.urls.AppUrls;
+import com.cyroza.ecmall.friendcircle.FriendCircleModule;
 import com.mx.ixtero.MApi;
 import com.mx.fendarel.Router;
 import com.mx.fendarel.converter.BundleConverter;
@@ -22,6 +23,7 @@ public class AppEntry {
             TextConverter.getInstance().init(app);
             MApi.instance().initBaseUrl(AppUrls.socialApiUrl); // init retrofit base url
             initRouter(app);
+            FriendCircleModule.getInstance().moduleOnStart(FriendCircleModule.getInstance().getUserCaseManager());
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -1,10 +1,12 @@
 package com.cyroza.im.user.bean;
 
+import java.io.Serializable;
+
 /**
  * A user as the user-info answers carry it: id, nick name, head picture, signature, phone number,
  * the remark the signed-in user gave, the page of the user and the certificate grade.
  */
-public class UserEntity {
+public class UserEntity implements Serializable {
     public long id;
     public String nickname;
     public String facePicUrl;

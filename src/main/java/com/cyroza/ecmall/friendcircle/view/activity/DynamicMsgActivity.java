@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obdelin.imlibrary.IMSDKManager;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -165,7 +165,7 @@ public class DynamicMsgActivity extends GBaseActivity implements GCommonTitleBar
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        ImManager.getInstance().loadMessagesAsync(conversationId, Constant.GroupChatType.SYSTEM.getGroupChatType(), null, 10000, new ILoadMessageCallBack() {
+        ImManager.getInstance().loadHistoryMessages(conversationId, Constant.GroupChatType.SYSTEM.getGroupChatType(), null, 10000, new ILoadMessageCallBack() {
             @Override
             public void onSuccess(List<XMessage> list, boolean b) {
                 runOnUiThread(new Runnable() {
@@ -231,14 +231,14 @@ public class DynamicMsgActivity extends GBaseActivity implements GCommonTitleBar
                     }
                 }
                 if (isResultId == 0) {
-                    am realm = CommonRealmProvider.getRealm();
-                    FriendInfoRealm frendInfo = realm.b(FriendInfoRealm.class).a("userId", jsonObject.getLong("userId") + "").e();
+                    Realm realm = CommonRealmProvider.getRealm();
+                    FriendInfoRealm frendInfo = realm.where(FriendInfoRealm.class).equalTo("userId", jsonObject.getLong("userId") + "").findFirst();
                     if (frendInfo != null) {
                         DynamicMsgItemViewBean bean = new DynamicMsgItemViewBean();
                         bean.msgId = list.get(i).getMsgId();
                         bean.createTime = TimeUtils.format(JsonLongUtils.getLongOrZero(jsonObject, "createTime"), "");
                         bean.content = new SpannableString(DynamicDbHelper.toHalfWidth(list.get(i).getMsgBody()));
-                        UserRealm userInfo = realm.b(UserRealm.class).a("userId", frendInfo.getUserId()).e();
+                        UserRealm userInfo = realm.where(UserRealm.class).equalTo("userId", frendInfo.getUserId()).findFirst();
                         if (userInfo != null) {
                             bean.nickName = userInfo.getNickname();
                             bean.faceUrl = userInfo.getUserPic();

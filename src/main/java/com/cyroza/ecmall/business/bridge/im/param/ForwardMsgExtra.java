@@ -54,6 +54,10 @@ public class ForwardMsgExtra {
         return imShareBase;
     }
 
+    public void setImShareBase(ImShareBase imShareBase) {
+        this.imShareBase = imShareBase;
+    }
+
     public MultiFwdMsgExtra getMultiFwdMsgExtra() {
         return multiFwdMsgExtra;
     }
