@@ -221,6 +221,11 @@ public class StartHost {
                 back(screen);
                 break;
             }
+            case "wait": {
+                // the app's clock runs on by that many seconds, its timers firing, without waiting for them
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
+                break;
+            }
             case "call": {
                 String[] call = step.split("\\s+", 4);
                 android.webkit.WebView page = (android.webkit.WebView) find(screen, step, w -> w instanceof android.webkit.WebView);

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -60,6 +61,8 @@ public class LiveJobsTest {
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts.
+     * At the end, room 8002's anchor (staff02, logged in) goes on with its live: when the paid red packet's time is over, the list of
+     * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -169,6 +172,16 @@ public class LiveJobsTest {
         Activity created = StartHost.go(page, List.of("open /zhubo/zhuboroom"));
         StartHost.stay(created, List.of("type et_room_info_title 新品首发直播", "tap zb_zhub_room_start"));
         assertSoon(true, () -> texts(created, R.id.zb_zhub_zbj_tv_broadcasting_time).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
+
+        Activity login = StartHost.go(StartHost.stay(StartHost.go(created, List.of("open /SAccount/SettingActivity")),
+                List.of("tap btn_ac_logout")), List.of("tap 退出"));
+        Activity packetRoom = StartHost.go(StartHost.login(login, "staff02", "Staff#2024"), List.of("open /zhubo/zhuboroom?roomid=8002"));
+        StartHost.stay(packetRoom, List.of("wait 1800"));
+        assertSoon(List.of("剩余4个，共计" + new BigDecimal("10.00").subtract(new BigDecimal(grabbed)), "5个红包，未抢光"),
+                () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                        com.cyroza.business.view.R.id.bv_red_packet_anchor_title, com.cyroza.business.view.R.id.bv_red_packet_anchor_content));
+        assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
