@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-import com.galtazo.sdk.util.RequestResult;
+import com.dornezo.gomepaybsdk.view.LoadingDialog;
 
 /**
  * 带弹窗的请求回调
@@ -15,7 +15,7 @@ public class DialogCallBack<T> extends JsonCallBack<T> {
 	 * Created in start and set to null by dismissDialog. By the time finish runs after success or
 	 * failure, it is usually null.
 	 */
-	private RequestResult dialog;
+	private LoadingDialog dialog;
 	private Context context;
 	private boolean showDialog;
 	private boolean cancelled;
@@ -33,7 +33,7 @@ public class DialogCallBack<T> extends JsonCallBack<T> {
 	public void start() {
 		if (showDialog) {
 			if (null == dialog && showDialog) {
-				dialog = new RequestResult(context);
+				dialog = new LoadingDialog(context);
 			}
 			dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
@@ -95,7 +95,7 @@ public class DialogCallBack<T> extends JsonCallBack<T> {
 	public void onStart() {
 	}
 
-	public void onFinish(RequestResult dialog) {
+	public void onFinish(LoadingDialog dialog) {
 	}
 
 	final void dismissDialog() {

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.network2.util.UrlEncodeUtils;
 import com.galtazo.sdk.R;
 import com.galtazo.sdk.util.EncryptUtils;
 import com.galtazo.sdk.util.JsonUtils;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.ApiUrls;
 import com.galtazo.sdk.util.net2.callback.Callback2;
 import com.galtazo.sdk.util.net2.http.HttpMethod;
-import com.galtazo.sdk.util.net2.util.UrlEncodeUtils;
+import com.galtazo.sdk.util.net.KeyInitThread;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -43,7 +44,7 @@ final class AsyncRequest implements Callback {
 	private int method;
 	private OkHttpClient client;
 	Context context;
-	private TerminalRegister signDialog;
+	private KeyInitThread signDialog;
 
 	/**
 	 * @param type
@@ -135,27 +136,27 @@ final class AsyncRequest implements Callback {
 		// and DELETE send params.getRequestBody(). Any other method value adds neither.
 		if (method == HttpMethod.GET) {
 			url = UrlEncodeUtils.getFullUrl(url, params.getParams(), params.isCancelled());
-			requestBuilder.a();
+			requestBuilder.get();
 		} else if (method == HttpMethod.HEAD) {
 			url = UrlEncodeUtils.getFullUrl(url, params.getParams(), params.isCancelled());
-			requestBuilder.c();
+			requestBuilder.head();
 		} else if (method == HttpMethod.PATCH) {
 			url = UrlEncodeUtils.getFullUrl(url, params.getParams(), params.isCancelled());
-			requestBuilder.b();
+			requestBuilder.patch(RequestBody.create(null, new byte[0]));
 		} else if (method == HttpMethod.POST) {
 			RequestBody body = params.getRequestBody();
 			if (body != null) {
-				requestBuilder.a(body);
+				requestBuilder.post(body);
 			}
 		} else if (method == HttpMethod.PUT) {
 			RequestBody putBody = params.getRequestBody();
 			if (putBody != null) {
-				requestBuilder.c(putBody);
+				requestBuilder.put(putBody);
 			}
 		} else if (method == HttpMethod.DELETE) {
 			RequestBody deleteBody = params.getRequestBody();
 			if (deleteBody != null) {
-				requestBuilder.d(deleteBody);
+				requestBuilder.delete(deleteBody);
 			}
 		}
 		addHeaders(requestBuilder);
@@ -173,7 +174,7 @@ final class AsyncRequest implements Callback {
 				if (MethodUtils.isEmpty(value)) {
 					value = "";
 				}
-				requestBuilder.a(key, value);
+				requestBuilder.addHeader(key, value);
 			}
 		}
 	}
@@ -238,9 +239,9 @@ final class AsyncRequest implements Callback {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							// One TerminalRegister per request, reused if sign-in is needed again.
+							// One KeyInitThread per request, reused if sign-in is needed again.
 							if (signDialog == null) {
-								signDialog = new TerminalRegister(context) {
+								signDialog = new KeyInitThread(context) {
 									@Override
 									protected final void onSuccess() {
 										String token = JsonUtils.jsonString(AsyncRequest.this.params.getParams());
@@ -252,14 +253,14 @@ final class AsyncRequest implements Callback {
 									}
 
 									@Override
-									protected final void onFailure() {
+									protected final void onRetryExhausted() {
 										if (AsyncRequest.this.callback != null) {
 											// On sign-in failure the caller gets failure, then
 											// finish, directly.
 											AsyncRequest.this.callback.failure("签到失败", new Exception("签到失败"));
 											AsyncRequest.this.callback.finish();
 										}
-										super.onFailure();
+										super.onRetryExhausted();
 									}
 								};
 							}

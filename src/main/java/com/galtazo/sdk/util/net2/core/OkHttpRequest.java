@@ -74,8 +74,8 @@ public class OkHttpRequest {
 	 * a, c and b each get 60000 ms, which is 60 seconds.
 	 */
 	public OkHttpClient.Builder getOkHttpClientBuilder() {
-		return client.newBuilder().a(60000, TimeUnit.MILLISECONDS)
-				.c(60000, TimeUnit.MILLISECONDS).b(60000, TimeUnit.MILLISECONDS);
+		return client.newBuilder().connectTimeout(60000, TimeUnit.MILLISECONDS)
+				.readTimeout(60000, TimeUnit.MILLISECONDS).writeTimeout(60000, TimeUnit.MILLISECONDS);
 	}
 
 	/**

@@ -59,7 +59,7 @@ public final class RequestParams {
 			String jsonStr = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().toJson(params);
 			jsonBody = MethodUtils.isEmpty(jsonStr) ? "" : jsonStr;
 		}
-		RequestBody body = RequestBody.create(MediaType.b("application/json;charset=utf-8"), jsonBody == null ? ""
+		RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonBody == null ? ""
 				: jsonBody);
 		return body;
 	}
