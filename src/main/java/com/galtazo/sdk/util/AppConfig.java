@@ -9,6 +9,8 @@ public final class AppConfig {
 	public static String appCode = "";
 	public static String serviceCode = "";
 	public static String loginToken = "";
+	/** 接入方传入的附加值，页面重建时随登录令牌一起保存 */
+	public static String extraValue;
 	public static String tid;
 	public static String tkey;
 	/** 接入方（宿主）应用的包名 */

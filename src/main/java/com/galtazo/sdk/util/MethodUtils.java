@@ -26,6 +26,10 @@ public final class MethodUtils {
 		Log.d(TAG, String.valueOf(msg));
 	}
 
+	public static void loge(String tag, String msg) {
+		Log.e(TAG, tag + String.valueOf(msg));
+	}
+
 	public static boolean isNetworkConnect(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
