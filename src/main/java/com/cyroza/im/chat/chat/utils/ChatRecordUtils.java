@@ -15,9 +15,9 @@ import com.cyroza.im.dao.realm.GroupMemberRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.mim.R;
-import com.google.gson.k;
-import com.google.gson.m;
-import com.google.gson.n;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.realm.Realm;
 
@@ -188,11 +188,11 @@ public class ChatRecordUtils {
         String result = null;
 
         if (!TextUtils.isEmpty(extra) && 1 == model.getGroupType()) {
-            m jsonObject = new n().a(extra).k();
+            JsonObject jsonObject = new JsonParser().parse(extra).getAsJsonObject();
             if (jsonObject != null) {
-                k optObj = jsonObject.a("cstype");
+                JsonElement optObj = jsonObject.get("cstype");
                 if (optObj != null) {
-                    String cstype = optObj.b();
+                    String cstype = optObj.getAsString();
 
                     if (!TextUtils.isEmpty(cstype)) {
                         // "audiochat" means a voice call. Any other non-empty cstype is shown as a
