@@ -131,7 +131,7 @@ public class StartHost {
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
-     * argument.</li>
+     * argument (a JSON object where it starts with "{").</li>
      * <li>{@code # ...} and empty lines are skipped.</li>
      * </ul>
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
@@ -227,7 +227,8 @@ public class StartHost {
                 Object bridge = shadowOf(page).getJavascriptInterface("_cordovaNative");
                 java.lang.reflect.Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
                 exec.setAccessible(true);
-                exec.invoke(bridge, call[1], call[2], "walk", new org.json.JSONArray().put(call.length > 3 ? call[3] : "").toString());
+                String arg = call.length > 3 ? call[3] : "";
+                exec.invoke(bridge, call[1], call[2], "walk", new org.json.JSONArray().put(arg.startsWith("{") ? new org.json.JSONObject(arg) : arg).toString());
                 break;
             }
             default:
@@ -260,7 +261,34 @@ public class StartHost {
                 }
             }
         }
+        if (scrollDown(screen)) {
+            return find(screen, step, match);
+        }
         throw new AssertionError("walk: step '" + step + "': no such view on " + screen.getClass().getSimpleName());
+    }
+
+    /**
+     * Scrolls the shown lists and scroll views of the screen and the windows above it down by half their
+     * height, as a finger's swipe would, to bring a row below the fold into view; whether any moved.
+     */
+    public static boolean scrollDown(Activity screen) {
+        List<View> lists = new ArrayList<>();
+        for (View window : windows(screen)) {
+            for (View v : views(window)) {
+                if (v.isShown() && (v instanceof RecyclerView || v instanceof android.widget.ScrollView
+                        || v instanceof androidx.core.widget.NestedScrollView) && v.canScrollVertically(1)) {
+                    lists.add(v);
+                }
+            }
+        }
+        boolean moved = false;
+        for (View v : lists) {
+            int before = v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY();
+            v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+            moved |= before != (v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY());
+        }
+        idle(0);
+        return moved;
     }
 
     /**
@@ -357,6 +385,7 @@ public class StartHost {
                 }
                 if (i > 0 && s.requestCode >= 0) {
                     ShadowActivity shadow = shadowOf(s.activity());
+                    System.out.println("   (" + s.activity().getClass().getSimpleName() + " closed: request " + s.requestCode + ", result " + shadow.getResultCode() + ")");
                     shadowOf(screens.get(i - 1).activity()).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
                 }
                 // the result may close the screen below too
