@@ -3,9 +3,11 @@ package com.cyroza.common.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -30,6 +32,25 @@ public abstract class GBaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        setCutoutScreen(false);
+        setStatusBar();
+    }
+
+    /**
+     * 是否让页面延伸到刘海区域；子类传 true 时内容铺进刘海两侧
+     */
+    protected void setCutoutScreen(boolean isSupportCutoutScreen) {
+        if (isSupportCutoutScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            getWindow().setAttributes(params);
+        }
+    }
+
+    /**
+     * 设置状态栏；默认保持主题的状态栏，子类按需覆盖
+     */
+    protected void setStatusBar() {
     }
 
     /**

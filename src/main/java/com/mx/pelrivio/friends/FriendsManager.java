@@ -16,6 +16,7 @@ import com.cyroza.im.business.friend.FriendRepository;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.helper.ImHelper;
+import com.cyroza.im.helper.FriendShipHelper;
 import com.cyroza.im.message.FriendPushListener;
 import com.cyroza.im.user.bean.BaseUserTypeBean;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
@@ -102,16 +103,19 @@ public class FriendsManager {
             @Override
             public void deleteFriend(String message) {
                 receiveDelFriendPush(message);
+                FriendShipHelper.getInstance().deleteFriend(message);
             }
 
             @Override
             public void agreeFriend(String message) {
                 receiveFriendAgreePush(message);
+                FriendShipHelper.getInstance().agreeFriend(message);
             }
 
             @Override
             public void requestFriend(String message) {
                 receiveFriendRequestPush(message);
+                FriendShipHelper.getInstance().requestFriend(message);
             }
         });
     }

@@ -24,7 +24,7 @@ import com.cyroza.im.business.user.listener.UserInfoListener;
 import com.cyroza.im.business.user.notifier.UserInfoNotifier;
 import com.cyroza.im.cache.PullTimeCache;
 import com.cyroza.im.callback.ConversationListener;
-import com.cyroza.im.callback.FriendShipListener;
+import com.cyroza.im.message.FriendPushListener;
 import com.cyroza.im.callback.GroupInfoListener;
 import com.cyroza.im.callback.NetStatusListener;
 import com.cyroza.im.common.bean.ConversationUpdateEvent;
@@ -241,7 +241,7 @@ public final class ConversationListPresenter {
         }
     };
 
-    private FriendShipListener friendListener = new FriendShipListener() {
+    private FriendPushListener friendListener = new FriendPushListener() {
         @Override
         public void agreeFriend(String agreeFriend) {
 

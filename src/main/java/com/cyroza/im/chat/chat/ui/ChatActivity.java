@@ -45,7 +45,7 @@ import com.cyroza.im.business.group.bean.GroupNoticeBean;
 import com.cyroza.im.business.group.bean.IMBaseRep;
 import com.cyroza.im.business.group.view.activity.GroupInfoModifyActivity;
 import com.cyroza.im.listener.ChattingDataChangeListener;
-import com.cyroza.im.listener.FriendShipChangeListener;
+import com.cyroza.im.message.FriendPushListener;
 import com.cyroza.im.listener.GroupChangeListener;
 import com.cyroza.im.chat.listener.StartGroupVideoListener;
 import com.cyroza.im.chat.chat.bean.ChatKeyBoardTagsResponse;
@@ -799,7 +799,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
                 }
             });
 
-            FriendShipHelper.getInstance().addFriendShipListener(friendShipChangeListener);
+            FriendShipHelper.getInstance().addListener(friendShipChangeListener);
         }
 
         GroupChatHelper.getInstance().addGroupChangeListener(mGroupChangeListener);
@@ -1105,7 +1105,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
         }
     };
 
-    private FriendShipChangeListener friendShipChangeListener = new FriendShipChangeListener() {
+    private FriendPushListener friendShipChangeListener = new FriendPushListener() {
         @Override
         public void deleteFriend(String status) {
             handleFriendStatusChangeed(status, false);
@@ -1476,7 +1476,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
         // Pending revoke-and-re-edit items are cancelled before the screen goes away.
         RevokeReeditMsgManagerEnum.INSTANCE.cancelAll();
         super.onDestroy();
-        FriendShipHelper.getInstance().removeFriendShipListener(friendShipChangeListener);
+        FriendShipHelper.getInstance().removeListener(friendShipChangeListener);
         GroupVideoGuideHelper.getInstance().release(mGroupId);
         VoicePlayClickListener.onDestroy();
         EventProxy.getDefault().unregister(this);
