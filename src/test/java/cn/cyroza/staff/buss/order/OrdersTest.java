@@ -259,7 +259,7 @@ public class OrdersTest {
 
     /**
      * Order 1002's delivery cancel (配送取消 → 去处理): the store must agree or not, then give a reason; agreed and
-     * confirmed, the server cancels the order and the tab has nothing left.
+     * confirmed, the server cancels the order and the tab has nothing left; the order's detail shows its refund.
      */
     private static void deliveryCancelNeedsAChoiceAndAReasonThenCancels() throws Exception {
         Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
@@ -275,6 +275,11 @@ public class OrdersTest {
         stay(detail, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交", "tap 确认提交");
         until("the order cancelled", () -> "cancel".equals(OrdersPaths.of(StartHost.server).orderState("1002")) && detail.isFinishing());
         until("no cancel left", () -> texts(screen).contains("暂无数据"));
+
+        Activity order = go(screen, "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002");
+        reveal(order, "查看退款信息");
+        stay(order, "tap 查看退款信息");
+        until("its refund", () -> shown(order, "顾客不想要了") && shown(order, "退款中"));
     }
 
     /** A delivery refused at the door (配送拒收 → 去处理) needs a reason; with one, confirmed, the order is cancelled. */
