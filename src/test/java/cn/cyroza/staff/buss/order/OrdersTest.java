@@ -69,7 +69,8 @@ public class OrdersTest {
      * and its result, cancelling from the detail, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
-     * of a card and the inquiry of a web page.
+     * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
+     * cancels agreed and not, a refused delivery, a waiting request withdrawn.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -92,6 +93,7 @@ public class OrdersTest {
         returnDealNeedsTheFreightChoiceThenGoesOn();
         deliveryCancelNeedsAChoiceAndAReasonThenCancels();
         refusedDeliveryIsHandledWithAReason();
+        cancelNotAgreedKeepsTheOrder();
         waitingRequestIsWithdrawn();
     }
 
@@ -300,6 +302,27 @@ public class OrdersTest {
         assertEquals("请选择取消原因", StartHost.toastText());
         stay(detail, "tap rl_re_apply_form_reason", "tap 信息填写错误", "tap tv_select_option_sure", "tap 提交", "tap 确认提交");
         until("the order cancelled", () -> "cancel".equals(OrdersPaths.of(StartHost.server).orderState("1004")) && detail.isFinishing());
+    }
+
+    /** A delivery cancel the store does not agree to (不同意取消, a reason, 确认不同意取消？): handled, the order goes on. */
+    private static void cancelNotAgreedKeepsTheOrder() throws Exception {
+        java.util.Map<String, String> f = new java.util.HashMap<>();
+        f.put("state", "ship");
+        f.put("member", "M88002:13900000002:王五");
+        f.put("items", "CI10051:500001:美的电饭煲 R3:399.00:1");
+        f.put("consignee", "王五:13900000002:北京市海淀区中关村大街2号");
+        f.put("request", "cancel");
+        OrdersPaths.of(StartHost.server).addOrder("1005", f);
+        Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
+        stay(screen, "tap 配送取消");
+        until("the delivery cancel", () -> texts(screen).contains("配送单号 : S1005"));
+        Activity detail = go(screen, "tap 去处理");
+        reveal(detail, "不同意取消");
+        stay(detail, "tap 不同意取消", "tap rl_re_apply_form_reason", "tap 重复下单", "tap tv_select_option_sure", "tap 提交");
+        until("the plain confirm", () -> shown(detail, "确认不同意取消？"));
+        stay(detail, "tap 确认提交");
+        until("the request handled", () -> detail.isFinishing() && texts(screen).contains("暂无数据"));
+        assertEquals("ship", OrdersPaths.of(StartHost.server).orderState("1005"));
     }
 
     /** A request still waiting for the manager (store 2's R20003) withdrawn from the records: 取消申请, then 确定取消. */
