@@ -52,6 +52,12 @@ public class ShopPaths implements StaffServer.Part {
     private final String exchangeId;
     private final Map<Integer, Map<String, String>> exchanges = new TreeMap<>();
     private final String exchangeMax;
+    /** account -> goods number -> how many its cart holds (cart.<account>.<n> in the settings) */
+    public final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
+    /** session (account, or "" before login) -> the town of the delivery area it chose */
+    public final Map<String, String> areas = new ConcurrentHashMap<>();
+    /** the name of the store that the cart's goods come from */
+    private final String cartStore;
     /** account -> the exchange goods it took ("hg<n>") */
     public final Map<String, Set<String>> coudanExchange = new ConcurrentHashMap<>();
     /** account -> the gift it took ("gift<n>"), once its subtotal reached the promotion */
@@ -100,6 +106,8 @@ public class ShopPaths implements StaffServer.Part {
                 c.content = shop.getProperty(key);
                 c.time = Long.parseLong(shop.getProperty("comment." + n + ".time", "0"));
                 comments.computeIfAbsent(shop.getProperty("comment." + n + ".video", ""), k -> new ArrayList<>()).add(c);
+            } else if (parts.length == 3 && "cart".equals(parts[0])) {
+                carts.computeIfAbsent(parts[1], k -> new ConcurrentHashMap<>()).put(parts[2], Integer.parseInt(shop.getProperty(key)));
             } else if (parts.length == 3 && "floor".equals(parts[0])) {
                 floors.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "hg".equals(parts[0])) {
@@ -111,6 +119,7 @@ public class ShopPaths implements StaffServer.Part {
         promotionReduce = number(shop.getProperty("promotion.reduce", "0"));
         exchangeId = shop.getProperty("promotion.exchangeId", "");
         exchangeMax = shop.getProperty("promotion.exchangeMax", "1");
+        cartStore = shop.getProperty("cart.store", "");
     }
 
     @Override
@@ -134,6 +143,12 @@ public class ShopPaths implements StaffServer.Part {
                 }
                 overseasAuthorized.add(account);
                 return mall(null);
+            case "/product/details/updateAreaCookie.jsp":
+                return areaCookie(account, form);
+            case "/staffmobile/profile/guide/getRecObjInfo":
+                return account == null ? StaffServer.expired() : recObjInfo(account);
+            case "/order/cart/cartQueryV2.jsp":
+                return account == null ? mall("请先登录") : cartQuery(account);
             case "/cashier/paymentSuccessPage.jsp":
                 return paymentSuccess(form.getOrDefault("orderNo", ""));
             case "/awesome/GcoinsaleAppGcoinQ5gK.jsp":
@@ -517,6 +532,113 @@ public class ShopPaths implements StaffServer.Part {
     }
 
     /** The mall's reply envelope: isSuccess Y, or N with the fail reason. */
+    /**
+     * The account's cart: its goods (the cart's and those added from the make-up list) in one
+     * store, each row's name, count, price and subtotal; all chosen, so the totals are the sums.
+     */
+    private Map<String, Object> cartQuery(String account) {
+        Map<String, Integer> counts = new TreeMap<>(carts.getOrDefault(account, Map.of()));
+        coudanCart.getOrDefault(account, Map.of()).forEach((n, c) -> counts.merge(n, c, Integer::sum));
+        List<Map<String, Object>> items = new ArrayList<>();
+        int total = 0;
+        double amount = 0;
+        for (Map.Entry<String, Integer> e : counts.entrySet()) {
+            Map<String, String> g = goods.get(Integer.parseInt(e.getKey()));
+            if (g == null || e.getValue() <= 0) {
+                continue;
+            }
+            double price = number(g.get("price"));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("commerceItemID", "ci" + e.getKey());
+            item.put("goodsNo", e.getKey());
+            item.put("skuID", "sku" + e.getKey());
+            item.put("skuName", g.get("name"));
+            item.put("goodsCount", String.valueOf(e.getValue()));
+            item.put("originalPrice", String.format("%.2f", price));
+            item.put("totalPrice", String.format("%.2f", price * e.getValue()));
+            item.put("goodIsSelected", "Y");
+            item.put("canSelect", "Y");
+            item.put("canModify", "Y");
+            item.put("canDel", "Y");
+            item.put("inventoryNum", "99");
+            items.add(item);
+            total += e.getValue();
+            amount += price * e.getValue();
+        }
+        Map<String, Object> a = mall(null);
+        a.put("totalCount", total);
+        a.put("selectTotalCount", total);
+        a.put("totalAmount", String.format("%.2f", amount));
+        a.put("orderAmount", String.format("%.2f", amount));
+        a.put("normalCartAmount", String.format("%.2f", amount));
+        a.put("normalCartSelectedCount", String.valueOf(total));
+        a.put("cartIsAllSelected", items.isEmpty() ? "0" : "1");
+        a.put("version", "1");
+        List<Map<String, Object>> stores = new ArrayList<>();
+        if (!items.isEmpty()) {
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("generalPromotions", List.of());
+            group.put("itemList", items);
+            Map<String, Object> shopInfo = new LinkedHashMap<>();
+            shopInfo.put("shopType", "gome");
+            shopInfo.put("bbcShopName", cartStore);
+            Map<String, Object> store = new LinkedHashMap<>();
+            store.put("shippingId", "s1");
+            store.put("isGome", "Y");
+            store.put("shopInfo", shopInfo);
+            store.put("mainItemCount", items.size());
+            store.put("totalCount", total);
+            store.put("totalAmount", String.format("%.2f", amount));
+            store.put("shopIsAllSelected", "Y");
+            store.put("shopIsCanSelect", "Y");
+            store.put("normalCartGroups", List.of(group));
+            stores.add(store);
+        }
+        a.put("shopCartInfoList", stores);
+        a.put("invalidGoodsGroups", List.of());
+        return a;
+    }
+
+    /** The delivery area chosen (its town), kept for the account: the app's area cookie. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> areaCookie(String account, Map<String, String> form) {
+        Map<String, Object> body = new Gson().fromJson(form.getOrDefault("body", "{}"), Map.class);
+        Object town = body.get("townId");
+        if (town == null || String.valueOf(town).isEmpty()) {
+            return mall("请选择配送区域");
+        }
+        areas.put(account == null ? "" : account, String.valueOf(town));
+        return mall(null);
+    }
+
+    /**
+     * Whose cart the staff member fills: the account itself, its delivery address the place of its
+     * store (place 1).
+     */
+    private Map<String, Object> recObjInfo(String account) {
+        Map<String, String> user = server.account(account);
+        Map<String, String> place = places.getOrDefault(1, Map.of());
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("addressId", "a1");
+        address.put("address", place.get("address"));
+        address.put("state", place.get("provinceId"));
+        address.put("stateName", place.get("provinceName"));
+        address.put("city", place.get("cityId"));
+        address.put("cityName", place.get("cityName"));
+        address.put("county", place.get("districtId"));
+        address.put("countyName", place.get("districtName"));
+        address.put("town", place.get("townId"));
+        address.put("townName", place.get("townName"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("userId", account);
+        data.put("nickName", user == null ? account : user.getOrDefault("nickName", account));
+        data.put("userCount", "1");
+        data.put("addressList", place.isEmpty() ? List.of() : List.of(address));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", data);
+        return a;
+    }
+
     static Map<String, Object> mall(String failReason) {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("isSuccess", failReason == null ? "Y" : "N");
