@@ -733,7 +733,7 @@ public class SocialPaths implements StaffServer.Part {
         return permissions.contains(author + ":" + viewer + ":1") || permissions.contains(viewer + ":" + author + ":2");
     }
 
-    /** The topics of a user (topic.<id>.user), newest first, a page of pageSize. */
+    /** The topics of a user (topic.<id>.user), newest first, a page of pageSize; each in its circle (.group), of its day (.date). */
     private Map<String, Object> personalTopics(long owner, int pageNum, int pageSize) {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (String key : social.stringPropertyNames()) {
@@ -747,7 +747,9 @@ public class SocialPaths implements StaffServer.Part {
                 text.put("type", "text");
                 text.put("text", social.getProperty("topic." + parts[1] + ".text", ""));
                 t.put("components", List.of(text));
-                t.put("createTime", number(parts[1]));
+                t.put("group", Map.of("name", social.getProperty("topic." + parts[1] + ".group", "")));
+                t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + parts[1] + ".date"))
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
                 rows.add(t);
             }
         }

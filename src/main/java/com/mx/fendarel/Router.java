@@ -209,7 +209,7 @@ public class Router {
             for (Map.Entry<String, String> parameter : parameters.entrySet()) {
                 full.appendQueryParameter(parameter.getKey(), parameter.getValue());
             }
-            return new RouteImpl(source, full.build(), callback, method);
+            return new RouteImpl(source, full.build(), Uri.parse(uri == null ? "" : uri), callback, method);
         }
 
         public Route buildAndRoute() {
@@ -220,6 +220,8 @@ public class Router {
     }
 
     private class RouteImpl extends UriParameters implements Route, Pipe {
+        /** the URI as the route was given (a rule's path, or a full URI) */
+        private final Uri given;
         private final Object source;
         private final Callback<Object> callback;
         private final RouteMethod method;
@@ -230,11 +232,18 @@ public class Router {
         private boolean finished;
 
         @SuppressWarnings("unchecked")
-        RouteImpl(Object source, Uri uri, Callback<?> callback, RouteMethod method) {
+        RouteImpl(Object source, Uri uri, Uri given, Callback<?> callback, RouteMethod method) {
             super(uri);
+            this.given = given;
             this.source = source;
             this.callback = (Callback<Object>) callback;
             this.method = method;
+        }
+
+        /** The route's URI as it was given, without its query: a rule's path names the rule. */
+        @Override
+        public Uri getUriWithoutQuery() {
+            return given.buildUpon().clearQuery().build();
         }
 
         @Override

@@ -90,7 +90,7 @@ public class FriendJobsTest {
      * request with a verification note leaves the contact waiting for verification; a shake finds
      * the user who shook at the same time; the guides offered as a group's members are filtered by
      * their state and work type, one not on duty can't be chosen, and a new search drops the choice;
-     * a friend's home page, whose settings stop seeing his dynamics.
+     * a friend's home page with his topics, whose settings stop seeing his dynamics and delete him.
      */
     @Test
     public void friendsRequestRemarkSearchAndContacts() throws Exception {
@@ -184,6 +184,8 @@ public class FriendJobsTest {
         screen = StartHost.go(screen, List.of("open http://m.mall.example/user_friend_list.html", "tap 赵强"));
         assertTrue(screen instanceof UserHomePageActivity);
         assertTrue(shows(screen, "赵强") && shows(screen, "暂无个性签名") && shows(screen, "发消息"));
+        assertTrue(shows(screen, "空调怎么选"));
+        Activity page = screen;
         View noWatch = screen.findViewById(R.id.iv_user_nowatchhim);
         assertFalse(noWatch.isShown());
         screen = StartHost.go(screen, List.of("tap iv_home_page_more"));
@@ -193,6 +195,10 @@ public class FriendJobsTest {
         assertTrue(soon(him::isSelected));
         StartHost.stay(screen, List.of("back"));
         assertTrue(soon(noWatch::isShown));
+        // deleting the friend, confirmed, closes the settings; the page then offers to add him
+        screen = StartHost.go(page, List.of("tap iv_home_page_more"));
+        StartHost.stay(screen, List.of("tap btn_delete_friend", "tap 确定"));
+        assertTrue(shows(page, "加好友"));
     }
 
     /**
