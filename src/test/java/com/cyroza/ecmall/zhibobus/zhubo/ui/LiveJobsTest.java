@@ -45,7 +45,7 @@ public class LiveJobsTest {
     /**
      * The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
-     * link opens a live room with its anchor, its bag button the bag's goods (a tap outside
+     * link opens a live room with its anchor, its bag button the bag's goods, where 求讲解 asks the anchor to explain one (a tap outside
      * closes them); its link button, the account's identity checked but
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
@@ -55,7 +55,7 @@ public class LiveJobsTest {
      * with the live's data, which its live data page shows then as ended. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first; its red packet (the anchor's paid lucky packet of 10.00 in 5
-     * shares), staff01 following the anchor, grabs a share of at most twice the average. The anchor's red packet of
+     * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). The anchor's red packet of
      * its room is created on the server, its payment not found (the cashier's pages are out). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
@@ -78,6 +78,8 @@ public class LiveJobsTest {
         assertEquals(List.of(), goods(room));
         StartHost.stay(room, List.of("tap rl_shoppingbag"));
         assertSoon(List.of("扫地机器人", "空气净化器"), () -> goods(room));
+        StartHost.stay(room, List.of("tap 求讲解"));
+        assertSoon("已提醒主播讲解", StartHost::toastText);
         StartHost.stay(room, List.of("tap rl_shoppingbag_dialog"));
         assertSoon(List.of(), () -> goods(room));
         StartHost.stay(room, List.of("tap zb_bottom_link"));
@@ -143,6 +145,13 @@ public class LiveJobsTest {
         assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.cyroza.business.view.R.id.bv_red_packet_amount_tv).size() == 1);
         String grabbed = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), com.cyroza.business.view.R.id.bv_red_packet_amount_tv).get(0);
         assertTrue(grabbed, grabbed.matches("\\d\\.\\d\\d") && Double.parseDouble(grabbed) >= 0.01 && Double.parseDouble(grabbed) <= 4.00);
+        StartHost.stay(followed, List.of("tap bv_red_packet_open_go_to_list"));
+        assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
+        StartHost.stay(followed, List.of("back"));
+        StartHost.stay(followed, List.of("tap zb_live_audience_layout"));
+        assertSoon(List.of("1", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.zb_live_audience_level, R.id.zb_live_audience_name, R.id.zb_live_audience_follow));
         StartHost.stay(followed, List.of("back"));
         StartHost.stay(followed, List.of("tap rl_shoppingbag"));
         assertSoon(true, () -> showing("扫地机器人"));
@@ -192,10 +201,10 @@ public class LiveJobsTest {
         return texts(screen.getWindow().getDecorView(), id);
     }
 
-    private static List<String> texts(View root, int id) {
+    private static List<String> texts(View root, Integer... ids) {
         List<String> texts = new ArrayList<>();
         for (View v : StartHost.views(root)) {
-            if (v.isShown() && v.getId() == id) {
+            if (v.isShown() && List.of(ids).contains(v.getId())) {
                 texts.add(((TextView) v).getText().toString());
             }
         }
