@@ -2,6 +2,7 @@ package com.cyroza.im.config.plugin;
 
 import com.cyroza.im.plugin.location.IMMapPlugin;
 import com.cyroza.im.plugin.qr.IMQrCodePlugin;
+import com.cyroza.im.plugin.redenvelope.IMRedEnvelopePlugin;
 import com.cyroza.im.plugin.share.IMSharePlugin;
 import com.cyroza.im.plugin.videochat.ImVideoChatPlugin;
 import com.cyroza.im.plugin.vtotext.IMVoiceToTextPlugin;
@@ -19,6 +20,7 @@ public class IMPluginManager {
     private IMMapPlugin mapPlugin;
     private IMSharePlugin sharePlugin;
     private ImVideoChatPlugin videoChatPlugin;
+    private IMRedEnvelopePlugin redEnvelopePlugin;
 
     public static IMPluginManager getInstance() {
         return INSTANCE;
@@ -38,6 +40,10 @@ public class IMPluginManager {
 
     public void setVoiceToTextPlugin(IMVoiceToTextPlugin voiceToTextPlugin) {
         this.voiceToTextPlugin = voiceToTextPlugin;
+    }
+
+    public IMRedEnvelopePlugin getRedEnvelopePlugin() {
+        return redEnvelopePlugin;
     }
 
     public IMMapPlugin getMapPlugin() {
