@@ -75,29 +75,17 @@ public class AddressTest {
 
     /**
      * The cart page, opened as the guide page's top cart button opens it: the account's cart from
-     * the server, its goods under their store with their counts.
+     * the server drawn as rows, its goods under their store with their prices and counts.
      */
     private void cart(Activity home) throws Exception {
         List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart.walk")));
         walk.removeIf(step -> step.startsWith("#"));
         Activity screen = StartHost.go(home, walk);
         assertTrue(screen.getClass().getSimpleName(), screen instanceof com.cyroza.ecmall.shopping.shopcart.NewShopCartActivity);
-        com.cyroza.ecmall.shopping.shopcart.ShopCartMainAdapter cart = (com.cyroza.ecmall.shopping.shopcart.ShopCartMainAdapter)
-                ((android.widget.ListView) screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.shopping_cart_store_list)).getAdapter();
-        assertTrue(soon(() -> cartGoods(cart).contains("远山不锈钢保温杯")));
-        assertTrue(cartGoods(cart).contains("晨光电水壶1.7升"));
-        assertTrue(texts(screen).contains("张三"));
-    }
-
-    /** The names of the goods rows that the cart's list holds. */
-    private static String cartGoods(com.cyroza.ecmall.shopping.shopcart.ShopCartMainAdapter cart) {
-        StringBuilder names = new StringBuilder();
-        for (com.cyroza.ecmall.shopping.shopcart.data.bean.GroupInfoModel row : cart.getDisplayItems()) {
-            if (row.goodsItemInfoModel != null) {
-                names.append(row.goodsItemInfoModel.skuName).append('\n');
-            }
-        }
-        return names.toString();
+        assertTrue(soon(() -> texts(screen).contains("远山不锈钢保温杯")));
+        String shown = texts(screen);
+        assertTrue(shown, shown.contains("城南自营店\n") && shown.contains("晨光电水壶1.7升") && shown.contains("张三"));
+        assertTrue(shown, shown.contains("¥89.00"));
     }
 
     /**
