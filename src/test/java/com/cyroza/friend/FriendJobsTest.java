@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
 import com.cyroza.ecmall.friendcircle.homepage.UserHomePageActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
 import com.cyroza.ecmall.friendcircle.model.bean.MainInfo;
@@ -36,7 +38,9 @@ import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
 import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
+import com.mx.fendarel.Router;
 import com.mx.ixtero.MBean;
 
 import org.junit.AfterClass;
@@ -57,6 +61,7 @@ import java.util.List;
 
 import cn.com.cyroza.dalmevan.bean.mine.UserEntity;
 import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.qpcode.ui.activity.QRActivity;
 
 import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
@@ -130,6 +135,10 @@ public class FriendJobsTest {
         contacts.authority = ContactsContract.AUTHORITY;
         Robolectric.buildContentProvider(DeviceContacts.class).create(contacts);
         screen = StartHost.stay(screen, List.of("back", "back"));
+        // my own QR code, under its host
+        screen = StartHost.go(screen, List.of("tap 我的二维码"));
+        assertTrue(screen instanceof QRActivity);
+        screen = StartHost.stay(screen, List.of("back"));
         screen = StartHost.go(screen, List.of("tap 添加手机联系人"));
         assertTrue(screen instanceof AddPhoneContactActivity);
         Activity phone = screen;
@@ -199,6 +208,22 @@ public class FriendJobsTest {
         screen = StartHost.go(page, List.of("tap iv_home_page_more"));
         StartHost.stay(screen, List.of("tap btn_delete_friend", "tap 确定"));
         assertTrue(shows(page, "加好友"));
+
+        // my own home page, by the route the topic rows take: its settings open the dynamic
+        // messages and my QR code
+        Router.getDefault().newRoute().from(page).uri("user/userHomePagerOpen")
+                .appendParameter("userId", Long.parseLong(CommonConfig.getUserId())).buildAndRoute();
+        Intent route = shadowOf(page).getNextStartedActivity();
+        shadowOf(page.getApplication()).getNextStartedActivity();
+        screen = StartHost.open(route.setClassName(page, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
+        assertTrue(shows(screen, "张三"));
+        assertTrue(screen instanceof UserHomePageActivity && screen != page);
+        screen = StartHost.go(screen, List.of("tap iv_home_page_more"));
+        assertTrue(screen instanceof PersonInfoSetActivity);
+        Activity messages = StartHost.go(screen, List.of("tap 动态消息"));
+        assertTrue(messages instanceof DynamicMsgActivity);
+        screen = StartHost.go(StartHost.stay(messages, List.of("back")), List.of("tap 我的二维码"));
+        assertTrue(screen instanceof QRActivity);
     }
 
     /**
