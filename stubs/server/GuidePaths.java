@@ -56,6 +56,8 @@ public class GuidePaths implements StaffServer.Part {
      * ("promId#@#ruleId", "" when used directly)
      */
     private final Map<String, String[]> depositUses = new ConcurrentHashMap<>();
+    /** video id -> the skus recommended to its customer during the call, in order */
+    private final Map<String, List<String>> videoPushes = new ConcurrentHashMap<>();
 
     public GuidePaths(StaffServer server) {
         this.server = server;
@@ -83,6 +85,10 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : categoryTree();
             case "/staffmobile/profile/guide/queryVideoRecommend":
                 return account == null ? StaffServer.expired() : recommendations(form);
+            case "/staffmobile/profile/guide/push":
+                return account == null ? StaffServer.expired() : pushToVideo(form);
+            case "/staffmobile/profile/guide/getcommodityList":
+                return account == null ? StaffServer.expired() : videoGoods(form);
             case "/mobile/product/getShareKid.jsp": {
                 // the share id of the staff member that recommends
                 Map<String, Object> a = StaffServer.ok();
@@ -135,6 +141,40 @@ public class GuidePaths implements StaffServer.Part {
 
     private List<Map<String, Object>> list(String key) {
         return (List<Map<String, Object>>) data.get(key);
+    }
+
+    /** A goods recommended during a video call (bodyId its sku): known goods of a video are kept once. */
+    private Map<String, Object> pushToVideo(Map<String, String> form) {
+        String videoId = form.getOrDefault("videoId", "");
+        String sku = form.getOrDefault("bodyId", "");
+        if (videoId.isEmpty() || good(sku) == null) {
+            return StaffServer.error("400", "推荐失败");
+        }
+        List<String> skus = videoPushes.computeIfAbsent(videoId, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        if (!skus.contains(sku)) {
+            skus.add(sku);
+        }
+        return StaffServer.ok();
+    }
+
+    /** The goods recommended during a video call, a page of PAGE_SIZE (pageNo from 1). */
+    private Map<String, Object> videoGoods(Map<String, String> form) {
+        List<String> skus = videoPushes.getOrDefault(form.getOrDefault("videoId", ""), new ArrayList<>());
+        int pageNo = Math.max(1, Integer.parseInt(form.getOrDefault("pageNo", "1")));
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (pageNo - 1) * PAGE_SIZE; i < Math.min(skus.size(), pageNo * PAGE_SIZE); i++) {
+            Map<String, Object> g = good(skus.get(i));
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("commodityNo", skus.get(i));
+            item.put("commodityName", g.get("goodName"));
+            item.put("commodityPrice", g.get("price"));
+            page.add(item);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("pageNo", pageNo);
+        a.put("pageCount", (skus.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+        a.put("commoditys", page);
+        return a;
     }
 
     private static String str(Object o) {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,7 +82,8 @@ public class GuideJobsTest {
      * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved; a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
-     * the goods to recommend, going on in a float window over the app that brings the call back.
+     * the goods to recommend, going on in a float window over the app that brings the call back; a goods
+     * recommended on the way, listed by the call's recommend button.
      */
     @Test
     public void guideJobs() throws Exception {
@@ -118,6 +120,10 @@ public class GuideJobsTest {
         assertTrue(soon(() -> floatWindow() != null));
         View video = VideoGuideManager.getInstance().getVideoView();
         assertSame(floatWindow(), video.getRootView());
+        // in the call, a goods row's button recommends the goods (the first row's) to the customer
+        assertTrue(shows(pager, "\n推荐\n"));
+        StartHost.stay(pager, List.of("tap 推荐"));
+        assertTrue(soon(() -> "已推送".equals(StartHost.toastText())));
         // a tap on it brings the call screen back with the customer and the video; the window goes
         long now = android.os.SystemClock.uptimeMillis();
         floatWindow().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -127,6 +133,11 @@ public class GuideJobsTest {
         assertTrue(shows(back, "顾客：王芳\n"));
         assertNull(floatWindow());
         assertSame(back.getWindow().getDecorView(), video.getRootView());
+        // the recommend button lists the goods recommended during the call
+        assertTrue(soon(() -> back.findViewById(cn.cyroza.staff.buss.videoguide.R.id.ll_recommend).isShown()));
+        StartHost.stay(back, List.of("tap ll_recommend"));
+        assertTrue(soon(() -> dialogTexts().contains("55英寸智能液晶电视\n1000001\n¥2999.00\n")));
+        ShadowDialog.getLatestDialog().dismiss();
         // left again, the window comes back; the push opened again and hung up, it goes
         StartHost.stay(back, List.of("tap iv_change_size"));
         assertTrue(soon(() -> floatWindow() != null));

@@ -382,6 +382,11 @@ public class UserSessionManager {
         return (commonSettings != null && commonSettings.isJointStore);
     }
 
+    /** Kept: a video guide call keeps its state in them while it runs (VideoGuideManager). */
+    public void setCommonSettings(GomeStaffUser2 commonSettings) {
+        this.commonSettings = commonSettings;
+    }
+
     public GomeStaffUser2 getCommonSettings() {
         // When nothing is stored, a new empty object is returned and not kept, so changes to it
         // are lost.

@@ -4,6 +4,7 @@ import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.app.VideoInfo;
 import cn.cyroza.staff.buss.base.common.GomeStaffUser;
+import cn.cyroza.staff.buss.base.common.GomeStaffUser2;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.videoguide.constant.VideoGuideConstants;
 import cn.cyroza.staff.buss.videoguide.floatwindow.FloatWindowManager;
@@ -47,7 +48,8 @@ public class VideoGuideManager {
     /**
      * Joins the session of the push's video number as this staff member; while it runs the call
      * holds the camera (extraFlag) and its video number stands in videoInfo for the orders made
-     * during it. The call screen opened again (from the float window) finds the call going on.
+     * during it, and in the common settings for the guide's goods pages (their rows recommend goods
+     * to the call's customer while one runs). The call screen opened again (from the float window) finds the call going on.
      * Once joined, the call screen hides its cover and lets the call go on in the float window.
      */
     public void startSession() {
@@ -72,6 +74,14 @@ public class VideoGuideManager {
         VideoInfo info = session.videoInfo;
         info.inVideo = true;
         info.videoId = videoNumber;
+        GomeStaffUser2 settings = session.getCommonSettings();
+        // the call screen offers its goods to recommend (推荐商品): recommending is on while it runs
+        settings.videoEnabled = true;
+        settings.recommendEnabled = true;
+        settings.inVideoCall = true;
+        settings.videoId = videoNumber;
+        settings.senderId = user.imUserId;
+        session.setCommonSettings(settings);
         VideoGuideContract.VideoGuideView view = callView.get();
         if (view != null) {
             view.hideCoverView(true);
@@ -101,6 +111,11 @@ public class VideoGuideManager {
         UserSessionManager session = UserSessionManager.getInstance();
         session.extraFlag = false;
         session.videoInfo = new VideoInfo();
+        GomeStaffUser2 settings = session.getCommonSettings();
+        settings.videoEnabled = false;
+        settings.recommendEnabled = false;
+        settings.inVideoCall = false;
+        settings.videoId = null;
         pushInfo = null;
         pushing = false;
         pushCardOpen = false;

@@ -7,15 +7,29 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.base.callback.ApiCallback;
+import cn.cyroza.staff.buss.base.common.GomeStaffUser;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.scheme.creord.CreordParamsBean;
+import cn.cyroza.staff.buss.videoguide.R;
+import cn.cyroza.staff.buss.videoguide.api.VideoGuideApi;
+import cn.cyroza.staff.buss.videoguide.bean.request.VideoProductRequest;
+import cn.cyroza.staff.buss.videoguide.bean.response.VideoProductResponse;
 import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
 import cn.cyroza.staff.buss.videoguide.mvp.contract.VideoGuideContract;
+import cn.cyroza.staff.buss.videoguide.ui.adapter.ProductAdapter;
 
+import com.cyroza.mobile.frame.ghttp.HttpApi;
 import com.cyroza.mobile.frame.mvp.BasePresenter;
 import com.cyroza.mobile.frame.router.GRouter;
 import com.dalmevan.sessionsdk.SessionAVMgr;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The video guide call screen: the customer and the goods of the push it answers, the camera, the
@@ -24,6 +38,10 @@ import com.dalmevan.sessionsdk.SessionAVMgr;
 public class VideoGuidePresenter extends BasePresenter<VideoGuideContract.VideoGuideView> {
     private boolean frontCamera = true;
     private Dialog dialog;
+    /** The goods recommended to the customer during the call, as the server keeps them. */
+    private final List<VideoProductResponse.Commodity> recommended = new ArrayList<>();
+    /** The recommend dialog's list, made with the dialog; it takes the goods when they come. */
+    private ProductAdapter productAdapter;
 
     /**
      * The call that this screen shows is the push it was opened with, else the call going on (the
@@ -37,12 +55,16 @@ public class VideoGuidePresenter extends BasePresenter<VideoGuideContract.VideoG
         }
     }
 
-    /** The customer (name, avatar, place, the category and brand asked about) and the push's goods. */
+    /**
+     * The customer (name, avatar, place, the category and brand asked about) and the push's goods;
+     * the goods already recommended during the call.
+     */
     public void initData(Context context) {
         IMPushInfo pushInfo = VideoGuideManager.getInstance().pushInfo;
         if (pushInfo == null) {
             return;
         }
+        loadRecommended();
         VideoGuideContract.VideoGuideView view = getView();
         view.setUserName(pushInfo.getNickName());
         view.setUserAvatar(pushInfo.getUserIcon());
@@ -54,6 +76,32 @@ public class VideoGuidePresenter extends BasePresenter<VideoGuideContract.VideoG
             view.setPushProductName(pushInfo.getGoodsName());
             view.setPushProductNum(pushInfo.getGoodsSkuNumber());
         }
+    }
+
+    /** The first page of the goods recommended during the call; any shows the recommend button. */
+    private void loadRecommended() {
+        GomeStaffUser user = UserSessionManager.getInstance().user;
+        VideoProductRequest request = new VideoProductRequest();
+        request.shopId = user.storeId;
+        request.organizingId = user.organizationId;
+        request.pageNo = 1;
+        request.videoId = UserSessionManager.getInstance().videoInfo.videoId;
+        HttpApi.getInstance().create(VideoGuideApi.class).getVideoProductList(request)
+                .enqueue(new ApiCallback<VideoProductResponse>() {
+                    @Override
+                    protected void onSuccess(VideoProductResponse response) {
+                        if (!isViewAttached() || response == null || response.commoditys == null
+                                || response.commoditys.isEmpty()) {
+                            return;
+                        }
+                        recommended.clear();
+                        recommended.addAll(response.commoditys);
+                        if (productAdapter != null) {
+                            productAdapter.setProducts(recommended);
+                        }
+                        getView().showRecommendBtn();
+                    }
+                });
     }
 
     private static String join(String... parts) {
@@ -95,9 +143,16 @@ public class VideoGuidePresenter extends BasePresenter<VideoGuideContract.VideoG
         GRouter.getInstance().build("/SCreord/CreateOrderActivity").withParcelable("creordparamskey", creordParamsBean).navigation(view.getContext());
     }
 
-    /** The recommend dialog over the call, its view made once by the screen. */
+    /** The recommend dialog over the call, its view made once by the screen: the goods recommended. */
     public void showRecommendDialog(Activity activity, View customView) {
         dismissDialog();
+        RecyclerView list = customView.findViewById(R.id.rv_video_products);
+        if (productAdapter == null) {
+            productAdapter = new ProductAdapter(activity);
+            list.setLayoutManager(new LinearLayoutManager(activity));
+            list.setAdapter(productAdapter);
+        }
+        productAdapter.setProducts(recommended);
         if (customView.getParent() instanceof ViewGroup) {
             ((ViewGroup) customView.getParent()).removeView(customView);
         }
