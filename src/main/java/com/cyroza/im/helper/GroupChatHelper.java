@@ -30,4 +30,13 @@ public class GroupChatHelper {
     public void removeGroupInfoListener(GroupInfoUpdateListener listener) {
         groupInfoListeners.remove(listener);
     }
+
+    /**
+     * Tells the listeners that the group changed (e.g. members joined): each reloads what it shows.
+     */
+    public void refreshGroup(String groupId) {
+        for (GroupInfoUpdateListener listener : groupInfoListeners) {
+            listener.onGroupInfoUpdate(groupId);
+        }
+    }
 }

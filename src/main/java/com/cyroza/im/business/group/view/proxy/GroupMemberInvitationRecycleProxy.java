@@ -34,7 +34,7 @@ import com.cyroza.im.constant.Constant;
 import com.cyroza.im.conversationlist.bean.GroupNoticeBean;
 import com.cyroza.im.conversationlist.util.ConversationManager;
 import com.cyroza.im.dao.realm.UserRealm;
-import com.cyroza.im.helper.GroupHelper;
+import com.cyroza.im.helper.GroupChatHelper;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.util.ChatUnreadHelper;
@@ -517,7 +517,7 @@ public class GroupMemberInvitationRecycleProxy {
                     String s = gson.toJson(noticeBean);
                     confirmMessage.setExtra(s);
                     ImManager.getInstance().markMessageRead(confirmMessage);
-                    GroupHelper.getInstance().refreshGroup(groupId);
+                    GroupChatHelper.getInstance().refreshGroup(groupId);
                 }else{
                     // Shows the server's message when there is a body. Otherwise it shows the
                     // generic network-unavailable text.
