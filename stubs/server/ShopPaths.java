@@ -31,6 +31,8 @@ public class ShopPaths implements StaffServer.Part {
     public static final String CONFIG = "stubs/server/shop-server.properties";
     /** a point farther than this (metres) from every place matches no address */
     private static final double MATCH_RANGE = 3000;
+    /** the most of one goods that a cart holds (its stock, and the most one may buy) */
+    private static final int MAX_BUY = 99;
     /** the division levels of a place (1 to 4): its <level>Id and <level>Name */
     private static final String[] LEVELS = {"province", "city", "district", "town"};
 
@@ -149,6 +151,8 @@ public class ShopPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : recObjInfo(account);
             case "/order/cart/cartQueryV2.jsp":
                 return account == null ? mall("请先登录") : cartQuery(account);
+            case "/order/cart/cartModify.jsp":
+                return account == null ? mall("请先登录") : cartModify(account, ex);
             case "/cashier/paymentSuccessPage.jsp":
                 return paymentSuccess(form.getOrDefault("orderNo", ""));
             case "/awesome/GcoinsaleAppGcoinQ5gK.jsp":
@@ -560,7 +564,8 @@ public class ShopPaths implements StaffServer.Part {
             item.put("canSelect", "Y");
             item.put("canModify", "Y");
             item.put("canDel", "Y");
-            item.put("inventoryNum", "99");
+            item.put("inventoryNum", String.valueOf(MAX_BUY));
+            item.put("maxBuyQuantity", MAX_BUY);
             items.add(item);
             total += e.getValue();
             amount += price * e.getValue();
@@ -597,6 +602,38 @@ public class ShopPaths implements StaffServer.Part {
         a.put("shopCartInfoList", stores);
         a.put("invalidGoodsGroups", List.of());
         return a;
+    }
+
+    /**
+     * The counts changed on the cart's rows (cartModifyList: commerceItemID "ci<n>" and its new
+     * number, 1 to MAX_BUY): the goods' count becomes that number (the make-up list's part of it
+     * first), and the cart is answered as cartQuery gives it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cartModify(String account, HttpExchange ex) {
+        Object json = ex.getAttribute("json");
+        Object list = json instanceof Map ? ((Map<String, Object>) json).get("cartModifyList") : null;
+        if (!(list instanceof List)) {
+            return mall("请选择商品");
+        }
+        Map<String, Integer> cart = carts.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
+        Map<String, Integer> fromList = coudanCart.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
+        for (Map<String, Object> item : (List<Map<String, Object>>) list) {
+            String n = String.valueOf(item.get("commerceItemID")).replaceFirst("^ci", "");
+            int count = (int) number(String.valueOf(item.get("number")));
+            if (cart.getOrDefault(n, 0) + fromList.getOrDefault(n, 0) <= 0) {
+                return mall("商品不在购物车中");
+            }
+            if (count < 1 || count > MAX_BUY) {
+                return mall("商品数量须在1到" + MAX_BUY + "之间");
+            }
+            int listed = Math.min(count, fromList.getOrDefault(n, 0));
+            if (fromList.containsKey(n)) {
+                fromList.put(n, listed);
+            }
+            cart.put(n, count - listed);
+        }
+        return cartQuery(account);
     }
 
     /** The delivery area chosen (its town), kept for the account: the app's area cookie. */

@@ -75,17 +75,34 @@ public class AddressTest {
 
     /**
      * The cart page, opened as the guide page's top cart button opens it: the account's cart from
-     * the server drawn as rows, its goods under their store with their prices and counts.
+     * the server drawn as rows, its goods under their store with their prices and counts; + on a
+     * row sends the new count a second later, and the cart answered shows it.
      */
     private void cart(Activity home) throws Exception {
         List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart.walk")));
         walk.removeIf(step -> step.startsWith("#"));
-        Activity screen = StartHost.go(home, walk);
+        int tap = walk.indexOf("tap btn_increase_count");
+        Activity screen = StartHost.go(home, walk.subList(0, tap));
         assertTrue(screen.getClass().getSimpleName(), screen instanceof com.cyroza.ecmall.shopping.shopcart.NewShopCartActivity);
         assertTrue(soon(() -> texts(screen).contains("远山不锈钢保温杯")));
         String shown = texts(screen);
         assertTrue(shown, shown.contains("城南自营店\n") && shown.contains("晨光电水壶1.7升") && shown.contains("张三"));
         assertTrue(shown, shown.contains("¥89.00"));
+        assertEquals("1", shownCounts(screen).get(0));
+        StartHost.stay(screen, walk.subList(tap, walk.size()));
+        assertTrue(soon(() -> Integer.valueOf(2).equals(StartHost.server.part(ShopPaths.class).carts.get("staff01").get("1"))));
+        assertTrue(soon(() -> "2".equals(shownCounts(screen).get(0))));
+    }
+
+    /** The counts of the cart's shown goods rows, top to bottom. */
+    private static List<String> shownCounts(Activity screen) {
+        List<String> counts = new java.util.ArrayList<>();
+        for (View v : StartHost.views(screen.getWindow().getDecorView())) {
+            if (v.getId() == com.cyroza.ecmall.shoppingcart.R.id.tv_countshow && v.isShown()) {
+                counts.add(((TextView) v).getText().toString());
+            }
+        }
+        return counts;
     }
 
     /**
