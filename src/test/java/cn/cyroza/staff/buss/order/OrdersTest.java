@@ -284,15 +284,20 @@ public class OrdersTest {
         until("its refund", () -> shown(order, "顾客不想要了") && shown(order, "退款中"));
     }
 
-    /** A delivery refused at the door (配送拒收 → 去处理) needs a reason; with one, confirmed, the order is cancelled. */
-    private static void refusedDeliveryIsHandledWithAReason() throws Exception {
+    /** An order of 王五's on its way, with a delivery request (reject or cancel) waiting. */
+    private static void addShippedOrder(String id, String items, String request) {
         java.util.Map<String, String> f = new java.util.HashMap<>();
         f.put("state", "ship");
         f.put("member", "M88002:13900000002:王五");
-        f.put("items", "CI10041:400001:海尔洗碗机 W5:2599.00:1");
+        f.put("items", items);
         f.put("consignee", "王五:13900000002:北京市海淀区中关村大街2号");
-        f.put("request", "reject");
-        OrdersPaths.of(StartHost.server).addOrder("1004", f);
+        f.put("request", request);
+        OrdersPaths.of(StartHost.server).addOrder(id, f);
+    }
+
+    /** A delivery refused at the door (配送拒收 → 去处理) needs a reason; with one, confirmed, the order is cancelled. */
+    private static void refusedDeliveryIsHandledWithAReason() throws Exception {
+        addShippedOrder("1004", "CI10041:400001:海尔洗碗机 W5:2599.00:1", "reject");
         Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
         stay(screen, "tap 配送拒收");
         until("the refused delivery", () -> texts(screen).contains("配送单号 : S1004"));
@@ -306,13 +311,7 @@ public class OrdersTest {
 
     /** A delivery cancel the store does not agree to (不同意取消, a reason, 确认不同意取消？): handled, the order goes on. */
     private static void cancelNotAgreedKeepsTheOrder() throws Exception {
-        java.util.Map<String, String> f = new java.util.HashMap<>();
-        f.put("state", "ship");
-        f.put("member", "M88002:13900000002:王五");
-        f.put("items", "CI10051:500001:美的电饭煲 R3:399.00:1");
-        f.put("consignee", "王五:13900000002:北京市海淀区中关村大街2号");
-        f.put("request", "cancel");
-        OrdersPaths.of(StartHost.server).addOrder("1005", f);
+        addShippedOrder("1005", "CI10051:500001:美的电饭煲 R3:399.00:1", "cancel");
         Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
         stay(screen, "tap 配送取消");
         until("the delivery cancel", () -> texts(screen).contains("配送单号 : S1005"));
