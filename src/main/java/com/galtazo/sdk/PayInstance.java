@@ -32,7 +32,7 @@ import com.galtazo.sdk.model.PayResult;
 import com.galtazo.sdk.model.Promotion;
 import com.galtazo.sdk.model.Trade;
 import com.galtazo.sdk.model.TradeEntity;
-import com.galtazo.sdk.ui.AddNewBankCardActivity;
+import com.galtazo.sdk.ui.AddBankCardActivity;
 import com.galtazo.sdk.ui.LoginActivity;
 import com.galtazo.sdk.ui.PayActivity;
 import com.galtazo.sdk.ui.PayPwdSettingActivity;
@@ -720,7 +720,7 @@ public class PayInstance extends DialogFragment {
 
                             tradeEntity.setPromotion(weight);
 
-                            int effective_time_length = AmountUtils.parseTimeLength(weight.getEffective_time_length());
+                            int effective_time_length = AmountUtils.parseInteger(weight.getEffective_time_length());
                             if (effective_time_length > 0) {
                                 ProgressUtils.cancelCountdown();
                                 // The promotion's time length is in minutes. The L literal makes
@@ -761,7 +761,7 @@ public class PayInstance extends DialogFragment {
 
 
     private Promotion checkPromotion(String result) {
-        List<Promotion> promotions = JsonUtils.jsonToList2ByKey(result, Promotion.class, "promotion_list");
+        List<Promotion> promotions = JsonUtils.jsonToListByKey(result, Promotion.class, "promotion_list");
         if (promotions != null && promotions.size() > 0) {
             Promotion promotion = promotions.get(0);
             // Only the first promotion in the list is considered, and only when its type is "01".
@@ -1011,7 +1011,7 @@ public class PayInstance extends DialogFragment {
         if (getDialog() == null) return;
 
         MethodUtils.myToast(context, "您的账户余额不足,跳转至添加银行卡");
-        Intent intent = new Intent(context, AddNewBankCardActivity.class);
+        Intent intent = new Intent(context, AddBankCardActivity.class);
         intent.putExtra("order_entity", tradeEntity);
         startActivityForResult(intent, 10);
     }

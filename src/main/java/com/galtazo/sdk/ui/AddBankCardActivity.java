@@ -24,7 +24,7 @@ import com.galtazo.sdk.util.BankCardNoticeDialog;
 import com.galtazo.sdk.util.CommonDialog;
 import com.galtazo.sdk.util.JsonUtils;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.Requests;
 import com.galtazo.sdk.util.net2.callback.DialogCallBack;
 

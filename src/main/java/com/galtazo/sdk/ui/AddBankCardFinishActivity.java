@@ -31,7 +31,7 @@ import com.galtazo.sdk.util.EncryptUtils;
 import com.galtazo.sdk.util.ImageLoader2;
 import com.galtazo.sdk.util.JsonUtils;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.Requests;
 import com.galtazo.sdk.util.net2.callback.JsonCallBack;
 
@@ -227,7 +227,7 @@ public class AddBankCardFinishActivity extends CustomActivity implements View.On
 			@Override
 			public void afterTextChanged(Editable s) {
 				String phoneText = s.toString();
-				if(!MethodUtils.isNumeric(phoneText) && phoneText.length() < 11){
+				if(!MethodUtils.matchesNumber(phoneText) && phoneText.length() < 11){
 					s.clear();
 				}
 				boolean isOk = checkButtonEnable();
@@ -527,7 +527,7 @@ public class AddBankCardFinishActivity extends CustomActivity implements View.On
 	
 	private void requestBinderBankCard(String smsCode,String phoneNumber,
 			String gomepayTime,String gomepayCvv,String mediumnoTime) {
-		Requests.bindBankCard(this, trade.getMediumno(), addCardInfo.getUsername(),
+		Requests.setAssetBankCard(this, trade.getMediumno(), addCardInfo.getUsername(),
 				addCardInfo.getCert_code(), addCardInfo.getAccount_number_name(),
 				phoneNumber, phoneNumber, smsCode, "", "", gomepayTime, gomepayCvv, "", mediumnoTime, new JsonCallBack<String>() {
 					
@@ -554,7 +554,7 @@ public class AddBankCardFinishActivity extends CustomActivity implements View.On
 	}
 	
 	private void requestQuickSgin(final TradeEntity order, final CardInfo bank) {
-		Requests.quickSign(this, order.getMediumno(), order.getUserEntity().getUserName(),
+		Requests.quickPaySign(this, order.getMediumno(), order.getUserEntity().getUserName(),
 				bank.getAsset_id(), order.getMerchno(), null, null, null, null, null, null,
 				new JsonCallBack<String>() {
 					

@@ -17,7 +17,7 @@ import com.galtazo.sdk.ui.view.refreshview.XRefreshView;
 import com.galtazo.sdk.util.AmountUtils;
 import com.galtazo.sdk.util.JsonUtils;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.Requests;
 import com.galtazo.sdk.util.net2.callback.JsonCallBack;
 
@@ -57,8 +57,8 @@ public class AssetListActivity extends CustomActivity implements AdapterView.OnI
 
     private void initListener() {
         lv_card_list.setOnItemClickListener(this);
-        xrv_assets_list.b();
-        xrv_assets_list.a(new XRefreshView.SimpleXRefreshListener() {
+        xrv_assets_list.enablePullRefresh();
+        xrv_assets_list.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 requestGetAssertList();
@@ -110,7 +110,7 @@ public class AssetListActivity extends CustomActivity implements AdapterView.OnI
             Double tatalMoneyD = AmountUtils.parseAmount(orderMoney);
             Double wfc_moneyD = AmountUtils.parseAmount(youhuiMoney);
             //如果优惠价格大于总价格，就不进行减法计算，否则是负数
-            orderMoney = AmountUtils.formatAmount(tatalMoneyD >= wfc_moneyD ? AmountUtils.subtract(tatalMoneyD, wfc_moneyD) : 0);
+            orderMoney = AmountUtils.formatAmount(tatalMoneyD >= wfc_moneyD ? AmountUtils.subtractAmount(tatalMoneyD, wfc_moneyD) : 0);
         }
         double rechargeMoneyD = AmountUtils.parseAmount(rechargeMoney);
         double orderMoneyD = AmountUtils.parseAmount(orderMoney);
@@ -135,7 +135,7 @@ public class AssetListActivity extends CustomActivity implements AdapterView.OnI
             Double tatalMoneyD = AmountUtils.parseAmount(orderMoney);
             Double wfc_moneyD = AmountUtils.parseAmount(youhuiMoney);
             //如果优惠价格大于总价格，就不进行减法计算，否则是负数
-            orderMoney = AmountUtils.formatAmount(tatalMoneyD >= wfc_moneyD ? AmountUtils.subtract(tatalMoneyD, wfc_moneyD) : 0);
+            orderMoney = AmountUtils.formatAmount(tatalMoneyD >= wfc_moneyD ? AmountUtils.subtractAmount(tatalMoneyD, wfc_moneyD) : 0);
         }
         double rechargeMoneyD = AmountUtils.parseAmount(rechargeMoney);
         double orderMoneyD = AmountUtils.parseAmount(orderMoney);
@@ -160,7 +160,7 @@ public class AssetListActivity extends CustomActivity implements AdapterView.OnI
             Double tatalMoneyD = AmountUtils.parseAmount(orderMoney);
             Double wfc_moneyD = AmountUtils.parseAmount(youhuiMoney);
             //如果优惠价格大于总价格，就不进行减法计算，否则是负数
-            String orderMoney1 = AmountUtils.formatAmount(tatalMoneyD >= wfc_moneyD ? AmountUtils.subtract(tatalMoneyD, wfc_moneyD) : 0);
+            String orderMoney1 = AmountUtils.formatAmount(tatalMoneyD >= wfc_moneyD ? AmountUtils.subtractAmount(tatalMoneyD, wfc_moneyD) : 0);
         }
         // 可支付的银行卡
         List<CardInfo> userablelist = new ArrayList<CardInfo>();
@@ -228,9 +228,9 @@ public class AssetListActivity extends CustomActivity implements AdapterView.OnI
 
             @Override
             public void onFinish() {
-                xrv_assets_list.d();
-                long lastRefreshTime = xrv_assets_list.e();
-                xrv_assets_list.a(lastRefreshTime);
+                xrv_assets_list.stopRefresh();
+                long lastRefreshTime = xrv_assets_list.getLastRefreshTime();
+                xrv_assets_list.restoreLastRefreshTime(lastRefreshTime);
                 super.onFinish();
             }
         });
@@ -275,7 +275,7 @@ public class AssetListActivity extends CustomActivity implements AdapterView.OnI
     }
 
     private void enterAddBankCard(boolean isFromBankList) {
-        Intent it = new Intent(this, AddNewBankCardActivity.class);
+        Intent it = new Intent(this, AddBankCardActivity.class);
         it.putExtra("order_entity", trade);
         it.putExtra("isFromBankList", isFromBankList);
         startActivityForResult(it, 10);

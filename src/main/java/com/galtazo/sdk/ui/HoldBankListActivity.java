@@ -15,7 +15,7 @@ import com.galtazo.sdk.model.TradeEntity;
 import com.galtazo.sdk.ui.adapter.SupportBankAdapter;
 import com.galtazo.sdk.util.JsonUtils;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.Requests;
 import com.galtazo.sdk.util.net2.callback.DialogCallBack;
 

@@ -13,7 +13,7 @@ import com.galtazo.sdk.model.TradeEntity;
 import com.galtazo.sdk.model.UserEntity;
 import com.galtazo.sdk.util.CommonDialog;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 
 import java.io.Serializable;
 

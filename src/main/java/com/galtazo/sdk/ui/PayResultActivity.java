@@ -24,8 +24,8 @@ import com.galtazo.sdk.util.CommonDialog;
 import com.galtazo.sdk.util.JsonUtils;
 import com.galtazo.sdk.util.MethodUtils;
 import com.galtazo.sdk.util.ProgressUtils;
-import com.galtazo.sdk.util.RequestResult;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.view.LoadingDialog;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.Requests;
 import com.galtazo.sdk.util.net2.callback.DialogCallBack;
 
@@ -166,7 +166,7 @@ public class PayResultActivity extends CustomActivity implements View.OnClickLis
                 tv_discount_amount.setText("" + promotion_amount);
             }
             tv_order_num.setText("" +
-                    String.format(ResourceUtils.getResString(this, R.string.gomepay_sdk_value_order_id), order_id));
+                    String.format(ResourceUtils.getString(this, R.string.gomepay_sdk_value_order_id), order_id));
             tv_pay_count.setText(actual_amount == null || "".equals(actual_amount) ? og_order_amount : actual_amount);
             tv_order_amount.setText(order_amount + "");
             tv_trade_time.setText(deal_time);
@@ -319,15 +319,15 @@ public class PayResultActivity extends CustomActivity implements View.OnClickLis
 
     private void showCanelTradeDialog() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
-        builder.setTitle(ResourceUtils.getResString(this, R.string.gomepay_sdk_dialog_title_canel_pay)).
-                setCancleButton(ResourceUtils.getResString(this, R.string.gomepay_sdk_dialog_button_canel),
+        builder.setTitle(ResourceUtils.getString(this, R.string.gomepay_sdk_dialog_title_canel_pay)).
+                setCancleButton(ResourceUtils.getString(this, R.string.gomepay_sdk_dialog_button_canel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-        builder.setConfirmButton(ResourceUtils.getResString(this, R.string.gomepay_sdk_dialog_button_confim),
+        builder.setConfirmButton(ResourceUtils.getString(this, R.string.gomepay_sdk_dialog_button_confim),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -427,8 +427,8 @@ public class PayResultActivity extends CustomActivity implements View.OnClickLis
                     tradeEntity.setPromotion(promotion);
                     int time_length = AmountUtils.parseInteger(promotion.getEffective_time_length());
                     if (time_length > 0) {
-                        ProgressUtils.cancelCountDown();
-                        ProgressUtils.startCountDown(PayResultActivity.this, time_length * 60 * 1000L);
+                        ProgressUtils.cancelCountdown();
+                        ProgressUtils.startCountdown(PayResultActivity.this, time_length * 60 * 1000L);
                     }
                 }
                 super.onSuccess(retCode, retDesc);
@@ -442,13 +442,13 @@ public class PayResultActivity extends CustomActivity implements View.OnClickLis
             @Override
             public void onStart() {
                 tradeEntity.setPromotion(null);
-                ProgressUtils.cancelCountDown();
-                ProgressUtils.showProgress(PayResultActivity.this);
+                ProgressUtils.cancelCountdown();
+                ProgressUtils.resetCountdown(PayResultActivity.this);
                 super.onStart();
             }
 
             @Override
-            public void onFinish(RequestResult result) {
+            public void onFinish(LoadingDialog result) {
                 orderAssertList(cardInfos);
                 super.onFinish(result);
             }
@@ -457,7 +457,7 @@ public class PayResultActivity extends CustomActivity implements View.OnClickLis
     }
 
     private Promotion checkPromotion(String promotion) {
-        List<Promotion> proms = JsonUtils.jsonToList2ByKey(promotion, Promotion.class, "promotion_list");
+        List<Promotion> proms = JsonUtils.jsonToListByKey(promotion, Promotion.class, "promotion_list");
         if (proms != null && proms.size() > 0) {
             Promotion pro = proms.get(0);
             if ("01".equals(pro.getPromotion_type())) {

@@ -15,7 +15,7 @@ import com.galtazo.sdk.model.TradeEntity;
 import com.galtazo.sdk.util.AppManager;
 import com.galtazo.sdk.util.EncryptUtils;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.Requests;
 import com.galtazo.sdk.util.net2.callback.DialogCallBack;
 
@@ -94,7 +94,7 @@ public class PaySurePwdSettingActivity extends CustomActivity {
             return;
         }
         if (!pwdMd5.equals(password_md5)) {
-            MethodUtils.myToast(mContext, ResourceUtils.getResString(mContext, R.string.gomepay_sdk_toast_pay_password_diff));
+            MethodUtils.myToast(mContext, ResourceUtils.getString(mContext, R.string.gomepay_sdk_toast_pay_password_diff));
             return;
         }
         if ("01".equals(pay_password_status)) {

@@ -29,7 +29,7 @@ import com.galtazo.sdk.util.EncryptUtils;
 import com.galtazo.sdk.util.ImageLoader2;
 import com.galtazo.sdk.util.JsonUtils;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 import com.galtazo.sdk.util.net2.api.Requests;
 import com.galtazo.sdk.util.net2.callback.JsonCallBack;
 
@@ -229,7 +229,7 @@ public class SignActivity extends CustomActivity implements View.OnClickListener
         }
         String name = issue_bank_name + accountType + String.format(ResourceUtils.getString(this, R.string.gomepay_sdk_value_bankcard_last_code), last);
         String iconUrl = cardInfo.getAccount_number_icon();
-        ImageLoader2.display(this, iconUrl, iv_bank_icon, R.drawable.gomepay_home_icon_blank, R.drawable.gomepay_home_icon_blank);
+        ImageLoader2.displayImage(this, iconUrl, iv_bank_icon, R.drawable.gomepay_home_icon_blank, R.drawable.gomepay_home_icon_blank);
         tv_card_name.setText(name);
     }
 
@@ -342,7 +342,7 @@ public class SignActivity extends CustomActivity implements View.OnClickListener
             //手机号是隐藏的。用之前的手机号
             phone = cardInfo.getMobile();
         }
-        AppManager.showProgress(this, tv_send_sms, ResourceUtils.getString(this, R.string.gomepay_sdk_button_name_sms_loading));
+        AppManager.showButtonLoading(this, tv_send_sms, ResourceUtils.getString(this, R.string.gomepay_sdk_button_name_sms_loading));
         isLoading = true;
         Map<String, String> smsParams = new HashMap<>();
         smsParams.put("merchant_number", tradeEntity.getMerchno());
@@ -370,14 +370,14 @@ public class SignActivity extends CustomActivity implements View.OnClickListener
         String expiration_date = encryptKeybroad_time.getEncrypt();
         String security_code = encryptKeybroad_cvv.getEncrypt();
         if (!MethodUtils.isEmpty(expiration_date)) {
-            String key = EncryptUtils.encryptValue(expiration_date);
+            String key = EncryptUtils.encrypt(expiration_date);
             expiration_date = key;
         }
         if (!MethodUtils.isEmpty(security_code)) {
-            String key = EncryptUtils.encryptValue(security_code);
+            String key = EncryptUtils.encrypt(security_code);
             security_code = key;
         }
-        AppManager.showProgress(this);
+        AppManager.showLoading(this);
         requestSign(verification_code, security_code, expiration_date, messageId, String.valueOf(cur_time));
     }
 
@@ -439,7 +439,7 @@ public class SignActivity extends CustomActivity implements View.OnClickListener
             @Override
             public void onFinish() {
                 isLoading = false;
-                AppManager.resetButton(tv_send_sms);
+                AppManager.hideButtonLoading(tv_send_sms);
                 super.onFinish();
             }
         });
@@ -447,7 +447,7 @@ public class SignActivity extends CustomActivity implements View.OnClickListener
 
     private void requestSign(String sms_code, String cardCvv, String date, String orderId, String time){
         try {
-            Requests.sign(this, tradeEntity.getMediumno(), tradeEntity.getUserEntity().getUserName(), cardInfo.getAsset_id(), tradeEntity.getMerchno(), sms_code, cardCvv, date, "", time, orderId, new JsonCallBack<String>() {
+            Requests.quickPaySign(this, tradeEntity.getMediumno(), tradeEntity.getUserEntity().getUserName(), cardInfo.getAsset_id(), tradeEntity.getMerchno(), sms_code, cardCvv, date, "", time, orderId, new JsonCallBack<String>() {
                 @Override
                 public void onSuccess(String resultCode, String data) {
                     getAssetList();
@@ -610,7 +610,7 @@ public class SignActivity extends CustomActivity implements View.OnClickListener
     }
 
     private void dismissProgress(){
-        AppManager.dismissProgress();
+        AppManager.dismissLoading();
     }
 
 

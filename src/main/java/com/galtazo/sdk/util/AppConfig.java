@@ -15,6 +15,8 @@ public final class AppConfig {
 	public static String tkey;
 	/** 接入方（宿主）应用的包名 */
 	public static String hostPackageName;
+	/** 调起支付的应用的包名 */
+	public static String callerPackage;
 	/** 为 true 时 ApiUrls.buildUrl 不在链接末尾加 "&" */
 	public static boolean noTrailingAmpersand;
 }

@@ -50,6 +50,10 @@ public final class EncryptUtils {
 				.replace("SIGN", sign(key, source));
 	}
 
+	public static boolean isBlank(String text) {
+		return text == null || text.trim().length() == 0;
+	}
+
 	private static byte[] md5(String text) {
 		try {
 			return MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));

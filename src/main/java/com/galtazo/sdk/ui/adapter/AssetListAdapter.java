@@ -18,10 +18,10 @@ import com.galtazo.sdk.model.CardInfo;
 import com.galtazo.sdk.model.Promotion;
 import com.galtazo.sdk.model.TradeEntity;
 import com.galtazo.sdk.ui.LimitExplainActivity;
-import com.galtazo.sdk.util.DensityUtils2;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
 import com.galtazo.sdk.util.ImageLoader2;
 import com.galtazo.sdk.util.MethodUtils;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galtazo.sdk.R;
 import com.galtazo.sdk.model.SupportBank;
 import com.galtazo.sdk.util.ImageLoader2;
-import com.galtazo.sdk.util.ResourceUtils;
+import com.dornezo.gomepaybsdk.util.ResourceUtils;
 
 import java.util.List;
 

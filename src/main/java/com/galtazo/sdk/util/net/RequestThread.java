@@ -104,7 +104,7 @@ public final class RequestThread extends Thread {
 			MethodUtils.myLog("ProcessThread--requestURL : =" + requestURL);
 			MethodUtils.myLog("ProcessThread--source : =" + source);
 			ret = ResponseDecoder
-					.request(requestURL, "POST", source, "UTF-8");
+					.post(requestURL, source);
 			MethodUtils.myLog("ProcessThread--ret : =" + ret);
 
 			success = MethodUtils.checkResult(ret);
