@@ -61,6 +61,11 @@ public abstract class GTask<T> {
 
     public abstract String getServerUrl();
 
+    /** The address the request goes to, from getServerUrl (HttpsTask turns it to https). */
+    protected String getUrl(String url) {
+        return url;
+    }
+
     /** The request body; by default the JSON object that builderJSON fills. */
     public String builder() {
         JSONObject json = new JSONObject();
@@ -142,7 +147,7 @@ public abstract class GTask<T> {
 
     private T request() {
         try {
-            Request.Builder request = new Request.Builder().url(getServerUrl());
+            Request.Builder request = new Request.Builder().url(getUrl(getServerUrl()));
             Map<String, String> headers = getRequestHeaders();
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
