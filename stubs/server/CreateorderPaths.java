@@ -11,7 +11,8 @@
  * warranties that the order form's goods may take are the groups of WARRANTY_GROUPS; those chosen
  * (one a group, at a price not under the option's floor) are kept in the cart and counted in its amount.
  * Those bought for the goods of an order kept by the orders part (the order centre's, business type 3)
- * go into the member's warranty cart, which is submitted as an order of its own.
+ * go into the member's warranty cart, which is submitted as an order of its own; the member's coins
+ * (coins.<card>) may pay a part of it, after the code sent to the member's mobile is checked.
  */
 package server;
 
@@ -65,6 +66,14 @@ public class CreateorderPaths implements StaffServer.Part {
      * orderId, the goods' name, quantity, the warranties (skuNo:price, ";" between them), member name
      */
     private final Map<String, Map<String, String[]>> warrantyCarts = new ConcurrentHashMap<>();
+    /** account:customerId -> the coins (真快乐币) applied to its warranty cart */
+    private final Map<String, Integer> cartCoins = new ConcurrentHashMap<>();
+    /** member card -> its coin balance (coins.<card> of the configuration at first use) */
+    private final Map<String, Integer> coinBalances = new ConcurrentHashMap<>();
+    /** account:customerId -> the SMS code sent to the member of its warranty cart */
+    private final Map<String, String> cartCodes = new ConcurrentHashMap<>();
+    /** orderId:commerceItemId of the ordered goods items whose warranty was submitted */
+    private final java.util.Set<String> warrantied = ConcurrentHashMap.newKeySet();
     /** the guide's goods (GuidePaths.DATA), read on first use */
     private List<Map<String, Object>> goods;
 
@@ -157,6 +166,12 @@ public class CreateorderPaths implements StaffServer.Part {
                 return !"3".equals(form.get("businessType")) ? null : account == null ? StaffServer.expired() : warrantyCart(account, form);
             case "/staffmobile/cart/guidecart/submitOrder":
                 return !"3".equals(form.get("businessType")) ? null : account == null ? StaffServer.expired() : submitWarrantyCart(account, form);
+            case "/staffmobile/cart/guidecart/applyGomeDo":
+                return !"3".equals(form.get("businessType")) ? null : account == null ? StaffServer.expired() : applyCoins(account, form);
+            case "/staffmobile/cart/guidecart/sendMsg":
+                // the code for a warranty cart's member (the request names only the customer)
+                return account == null || warrantyCarts.getOrDefault(cartKey(account, form.get("customerId")), Map.of()).isEmpty()
+                        ? null : sendWarrantyCode(account, form.get("customerId"));
             case "/staffmobile/cart/point/getPointInfo":
                 return account == null ? StaffServer.expired() : pointProduct();
             case "/staffmobile/cart/point/commitPoint":
@@ -610,6 +625,19 @@ public class CreateorderPaths implements StaffServer.Part {
         return StaffServer.ok();
     }
 
+    /**
+     * Whether the order detail offers a warranty (购买质保) for an ordered goods item: the order paid, its
+     * goods not warranties of an order built here, and none submitted for the item yet.
+     */
+    public boolean canBuyWarranty(String orderId, String state, String commerceItemId) {
+        for (Map<String, Object> o : orders) {
+            if (orderId.equals(o.get("orderId")) && "extended".equals(o.get("kind"))) {
+                return false;
+            }
+        }
+        return List.of("pick", "ship", "done").contains(state) && !warrantied.contains(orderId + ":" + commerceItemId);
+    }
+
     /** The goods item (commerceItemId, skuNo, name, price, num) of an order kept by the orders part, or null. */
     private String[] orderItem(String orderId, String commerceItemId) {
         OrdersPaths ordersPart = OrdersPaths.of(server);
@@ -675,11 +703,10 @@ public class CreateorderPaths implements StaffServer.Part {
         return StaffServer.ok();
     }
 
-    /** The member's warranty cart: each warranty bought, for its goods' quantity, and what they come to. */
+    /** The member's warranty cart: each warranty bought, for its goods' quantity, what they come to, the coins that pay a part. */
     private Map<String, Object> warrantyCart(String account, Map<String, String> form) {
         String customer = form.getOrDefault("customerId", "");
         List<Map<String, Object>> goodsList = new ArrayList<>();
-        BigDecimal total = BigDecimal.ZERO;
         int count = 0;
         String name = "";
         for (String[] bought : warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).values()) {
@@ -691,43 +718,131 @@ public class CreateorderPaths implements StaffServer.Part {
                 g.put("goodPrice", "¥" + w[3]);
                 g.put("goodCountDesc", "x" + bought[2]);
                 goodsList.add(g);
-                total = total.add(new BigDecimal(w[3]).multiply(new BigDecimal(bought[2])));
                 count += Integer.parseInt(bought[2]);
             }
             name = bought[4];
         }
-        String amount = "¥" + total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        BigDecimal total = warrantyTotal(account, customer);
+        int used = cartCoins.getOrDefault(cartKey(account, customer), 0);
+        int usable = usableCoins(account, customer);
+        Map<String, Object> coins = new LinkedHashMap<>();
+        coins.put("gomeDoDesc", "共" + coinBalance(customer) + "个真快乐币，本单可用" + usable + "个，100个抵1元");
+        coins.put("gomeDoAmout", coinValue(usable).toPlainString());
+        coins.put("canUse", usable > 0 ? "Y" : "N");
+        coins.put("isSelected", used > 0 ? "Y" : "N");
+        coins.put("usedGomeDo", used > 0 ? String.valueOf(used) : "");
+        coins.put("totalGomeDo", String.valueOf(usable));
+        coins.put("gomeDoIncrement", COIN_STEP);
         Map<String, Object> a = StaffServer.ok();
         a.put("customerUser", Map.of("name", name, "cardId", customer, "isTemp", "N"));
         a.put("goodsList", goodsList);
         a.put("selectCount", String.valueOf(count));
-        a.put("totalAmount", amount);
-        a.put("payAmount", amount);
-        a.put("gomedoDiscount", "¥0.00");
-        a.put("isNeedMsg", "N");
+        a.put("totalAmount", "¥" + total.toPlainString());
+        a.put("payAmount", "¥" + total.subtract(coinValue(used)).toPlainString());
+        a.put("gomedoDiscount", "¥" + coinValue(used).toPlainString());
+        a.put("gomeDoInfo", coins);
+        // coins spent need the member's consent: the code sent to the member's mobile
+        a.put("isNeedMsg", used > 0 ? "Y" : "N");
+        a.put("mobile", memberMobile(account, customer));
         return a;
+    }
+
+    /** coins are used in steps of COIN_STEP, that many being worth 1 yuan */
+    private static final int COIN_STEP = 100;
+
+    private static BigDecimal coinValue(int coins) {
+        return new BigDecimal(coins).divide(new BigDecimal(COIN_STEP), 2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** What the member's warranty cart comes to: each warranty for its goods' quantity. */
+    private BigDecimal warrantyTotal(String account, String customer) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (String[] bought : warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).values()) {
+            for (String[] w : chosenWarranties(Map.of("warranty", bought[3]))) {
+                total = total.add(new BigDecimal(w[3]).multiply(new BigDecimal(bought[2])));
+            }
+        }
+        return total.setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    private int coinBalance(String card) {
+        return coinBalances.computeIfAbsent(card, c -> Integer.parseInt(server.config().getProperty("coins." + c, "0")));
+    }
+
+    /** The coins the cart may take: whole steps, within the member's balance and below what the cart comes to. */
+    private int usableCoins(String account, String customer) {
+        int byAmount = warrantyTotal(account, customer).multiply(new BigDecimal(COIN_STEP)).intValue() - 1;
+        return Math.max(0, Math.min(coinBalance(customer), byAmount) / COIN_STEP * COIN_STEP);
+    }
+
+    /** The mobile of the member of the warranty cart (that of the goods' order). */
+    private String memberMobile(String account, String customer) {
+        for (String[] bought : warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).values()) {
+            return OrdersPaths.of(server).order(bought[0]).mobile;
+        }
+        return "";
+    }
+
+    /** The coins to pay a part of the member's warranty cart (0 none), in whole steps it may take. */
+    private Map<String, Object> applyCoins(String account, Map<String, String> form) {
+        String customer = form.getOrDefault("customerId", "");
+        if (warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).isEmpty()) {
+            return StaffServer.error("1", "没有可提交的延保");
+        }
+        int coins;
+        try {
+            coins = Integer.parseInt(form.getOrDefault("gomeDoCount", ""));
+        } catch (NumberFormatException e) {
+            coins = -1;
+        }
+        if (coins < 0 || coins % COIN_STEP != 0) {
+            return StaffServer.error("1", "请输入有效的数量");
+        }
+        if (coins > usableCoins(account, customer)) {
+            return StaffServer.error("1", "最多可用" + usableCoins(account, customer) + "个真快乐币");
+        }
+        cartCoins.put(cartKey(account, customer), coins);
+        return StaffServer.ok();
+    }
+
+    /** The SMS code for the warranty cart's member, to the mobile of the goods' order: the test code, else a random one printed to the log. */
+    private Map<String, Object> sendWarrantyCode(String account, String customer) {
+        String code = server.config().getProperty("sms.testCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
+        cartCodes.put(cartKey(account, customer), code);
+        System.err.println("stand-in server: code " + code + " to " + memberMobile(account, customer));
+        return StaffServer.ok();
     }
 
     /**
      * Submits the member's warranty cart as an order of its warranties (kept here as kind "extended" and
-     * handed to the orders part, state pay, for the member of the goods' order); the cart emptied.
+     * handed to the orders part, state pay, for the member of the goods' order); the cart emptied. Coins
+     * applied need the code sent to the member, and leave the member's balance.
      */
     private Map<String, Object> submitWarrantyCart(String account, Map<String, String> form) {
-        Map<String, String[]> cart = warrantyCarts.remove(cartKey(account, form.getOrDefault("customerId", "")));
+        String key = cartKey(account, form.getOrDefault("customerId", ""));
+        int coins = cartCoins.getOrDefault(key, 0);
+        if (coins > 0 && !form.getOrDefault("msgCode", "-").equals(cartCodes.get(key))) {
+            return StaffServer.error("1", "验证码错误");
+        }
+        BigDecimal pay = warrantyTotal(account, form.getOrDefault("customerId", "")).subtract(coinValue(coins));
+        Map<String, String[]> cart = warrantyCarts.remove(key);
         if (cart == null || cart.isEmpty()) {
             return StaffServer.error("1", "没有可提交的延保");
         }
+        cartCodes.remove(key);
+        cartCoins.remove(key);
+        coinBalances.merge(form.getOrDefault("customerId", ""), -coins, Integer::sum);
         String orderId = String.valueOf(90000001L + orders.size());
         StringBuilder items = new StringBuilder();
-        BigDecimal total = BigDecimal.ZERO;
         OrdersPaths.Order of = null;
-        for (String[] bought : cart.values()) {
+        for (Map.Entry<String, String[]> e : cart.entrySet()) {
+            String[] bought = e.getValue();
             for (String[] w : chosenWarranties(Map.of("warranty", bought[3]))) {
                 items.append(items.length() == 0 ? "" : ";").append("W").append(orderId).append(w[0]).append(':')
                         .append(w[0]).append(':').append(w[1]).append(':').append(w[3]).append(':').append(bought[2]);
-                total = total.add(new BigDecimal(w[3]).multiply(new BigDecimal(bought[2])));
             }
             of = OrdersPaths.of(server).order(bought[0]);
+            warrantied.add(bought[0] + ":" + e.getKey());
         }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
@@ -735,7 +850,7 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("account", account);
         order.put("customerId", form.getOrDefault("customerId", ""));
         order.put("items", items.toString());
-        order.put("amount", total.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+        order.put("amount", pay.toPlainString());
         orders.add(order);
         Map<String, String> f = new LinkedHashMap<>();
         f.put("store", of.store);

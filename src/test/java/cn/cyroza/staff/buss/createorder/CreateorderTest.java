@@ -288,19 +288,32 @@ public class CreateorderTest {
         order = orders.get(orders.size() - 1);
         assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
 
-        // the warranty of an ordered goods item (order 1003's washing machine, as the order's embedded
-        // warranty page opens it): chosen and confirmed, the member's warranty cart opens with it;
-        // submitted, it is an order of its own for that member at the warranty's price
-        Activity yanbao = StartHost.go(StartHost.top(deposit), List.of("open /Yanbao/YanbaoSelectActivity?orderId=1003&shippingGroupId=S1003&businessType=3&itemid=CI10031"));
+        // the warranty of an ordered goods item (order 1003's washing machine): its detail's 购买质保 opens
+        // the selection; chosen and confirmed, the member's warranty cart opens with it; 500 of the
+        // member's coins pay ¥5.00, so the submit needs the code sent to the member (a wrong one refused);
+        // submitted, it is an order of its own for that member, the coins taken from the balance
+        Activity detail = StartHost.go(StartHost.top(deposit), List.of("open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003"));
+        assertTrue(soon(() -> texts(detail).contains("购买质保\n")));
+        Activity yanbao = StartHost.go(detail, List.of("tap 购买质保"));
         assertTrue(soon(() -> shows("特惠 延长保修1年 ¥199.00")));
         StartHost.stay(yanbao, List.of("tap 特惠 延长保修1年 ¥199.00"));
         Activity warrantyCart = StartHost.go(yanbao, List.of("tap 确定"));
         assertTrue(warrantyCart instanceof ExtendWarrantyActivity);
         assertTrue(texts(warrantyCart), soon(() -> texts(warrantyCart).contains("购买延保(李四M88001)\n") && shows("商品编码：W1Y")));
-        assertEquals("¥199.00", ((TextView) warrantyCart.findViewById(R.id.tv_ys_total_money)).getText().toString());
-        StartHost.go(warrantyCart, List.of("tap 提交订单"));
+        StartHost.stay(warrantyCart, List.of("tap iv_beaufybean", "tap tv_select_bean", "type et_bean 500", "tap 确定"));
+        TextView cartTotal = warrantyCart.findViewById(R.id.tv_ys_total_money);
+        assertTrue(soon(() -> "¥194.00".equals(cartTotal.getText().toString())));
+        int size = orders.size();
+        StartHost.stay(warrantyCart, List.of("tap 提交订单", "type et_bean 135791", "tap 确定"));
+        assertEquals(size, orders.size());
+        StartHost.stay(warrantyCart, List.of("tap 提交订单", "tap 获取验证码", "type et_bean 246810"));
+        StartHost.go(warrantyCart, List.of("tap 确定"));
         order = orders.get(orders.size() - 1);
-        assertEquals("extended M88001 199.00", order.get("kind") + " " + order.get("customerId") + " " + order.get("amount"));
+        assertEquals("extended M88001 194.00", order.get("kind") + " " + order.get("customerId") + " " + order.get("amount"));
+        // the item's warranty submitted, its detail offers none again
+        Activity detailAgain = StartHost.go(StartHost.top(deposit), List.of("open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003"));
+        assertTrue(soon(() -> texts(detailAgain).contains("300001\n")));
+        assertFalse(texts(detailAgain), texts(detailAgain).contains("购买质保\n"));
 
         goodsInfoParamsSurviveTheParcel();
     }
