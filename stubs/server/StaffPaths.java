@@ -1,7 +1,8 @@
 /*
  * Stand-in for the staff app's own backend paths (part staff): the staff member's personal
  * information and introduction, the home page's menus, message count and hot news, the mine and
- * about pages' entries, the order counts, the video guide service, logout, and
+ * about pages' entries, the order counts, the video guide service and the calls waiting in the
+ * store (the live order list), logout, and
  * the password: its change, and its reset through a code sent to the account's mobile. State, in
  * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
  * account check sets), the codes sent and the tokens of checked codes; the passwords are the
@@ -40,6 +41,8 @@ public class StaffPaths implements StaffServer.Part {
     private final Map<String, String[]> videoServices = new ConcurrentHashMap<>();
     /** share links → their short forms */
     private final Map<String, String> shortUrls = new java.util.HashMap<>();
+    /** when the server started: the configured calls were made minutes before it */
+    private final long started = System.currentTimeMillis();
 
     public StaffPaths(StaffServer server) {
         this.server = server;
@@ -73,6 +76,8 @@ public class StaffPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : pageInfo();
             case "/staffmobile/profile/video/getGuideCategoryInfo":
                 return account == null ? StaffServer.expired() : videoGuide(account, form.getOrDefault("operFlag", "select"));
+            case "/guide/orderList":
+                return account == null ? StaffServer.expired() : liveOrders(account);
             case "/staffmobile/order/forward/orderManageList":
                 return account == null ? StaffServer.expired() : orderTypes();
             case "/staffmobile/order/forward/orderManageCount":
@@ -356,6 +361,42 @@ public class StaffPaths implements StaffServer.Part {
             categories.add(category);
         }
         a.put("categoryList", categories);
+        return a;
+    }
+
+    /**
+     * The video calls waiting for a guide of the account's store (the live order list), from the
+     * configuration: liveorder.<n>=store|videoNumber|nickName|userGrade|province|city|area|category|
+     * brand|minutes since the call[|goodsName|goodsSkuNumber for a call from a goods' page].
+     */
+    private Map<String, Object> liveOrders(String account) {
+        String store = server.account(account).getOrDefault("shop", "");
+        List<Map<String, Object>> orders = new ArrayList<>();
+        for (int i = 1; server.config().getProperty("liveorder." + i) != null; i++) {
+            String[] o = server.config().getProperty("liveorder." + i).split("\\|");
+            if (!o[0].equals(store)) {
+                continue;
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("pushType", 1);
+            order.put("videoNumber", o[1]);
+            order.put("nickName", o[2]);
+            order.put("userGrade", o[3]);
+            order.put("provinceName", o[4]);
+            order.put("cityName", o[5]);
+            order.put("areaName", o[6]);
+            order.put("categoryName", o[7]);
+            order.put("brandName", o[8]);
+            order.put("createTime", started - Long.parseLong(o[9]) * 60_000L);
+            if (o.length > 11) {
+                order.put("source", 1);
+                order.put("goodsName", o[10]);
+                order.put("goodsSkuNumber", o[11]);
+            }
+            orders.add(order);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", orders);
         return a;
     }
 

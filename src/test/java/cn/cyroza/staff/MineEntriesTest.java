@@ -39,6 +39,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.cyroza.staff.buss.mine.ui.activity.OrderManagerActivity;
+import cn.cyroza.staff.buss.push.ui.activity.RealOrderListActivity;
 import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
 import cn.cyroza.staff.flutter.support.SFlutterSingleTaskActivity;
@@ -98,6 +99,7 @@ public class MineEntriesTest {
         developmentOptionDialog(mine);
         permissionAsk(mine);
         videoGuide(mine);
+        liveOrders(mine);
 
         Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
         assertTrue(card instanceof OpenCardActivity);
@@ -181,6 +183,20 @@ public class MineEntriesTest {
         StartHost.stay(video, List.of("tap ac_guide_video_switch"));
         assertTrue(soon(() -> !brands.isShown()));
         StartHost.stay(video, List.of("back"));
+    }
+
+    /**
+     * The live order list (实时抢单), as a link to its page opens it: the calls waiting in staff01's
+     * store, each with its place and what the customer asks about; another store's call is not listed.
+     */
+    private static void liveOrders(Activity mine) throws Exception {
+        Activity list = StartHost.go(mine, List.of("open /realOrderList.html"));
+        assertTrue(list instanceof RealOrderListActivity);
+        assertTrue(shows(list, "北京市北京市朝阳区"));
+        assertTrue(texts(list).contains("电视-海岚"));
+        assertTrue(texts(list).contains("1000002\n65英寸超高清电视"));
+        assertFalse(texts(list).contains("徐汇区"));
+        StartHost.stay(list, List.of("back"));
     }
 
     /**

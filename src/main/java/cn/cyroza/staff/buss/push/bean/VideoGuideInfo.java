@@ -30,4 +30,16 @@ public class VideoGuideInfo {
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public String getUserGrade() {
+        return userGrade;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
 }

@@ -1,6 +1,11 @@
 package cn.cyroza.staff.buss.videoguide.permission;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import cn.cyroza.staff.buss.videoguide.floatwindow.FloatWindowManager;
 
@@ -17,6 +22,19 @@ public class PermissionManager {
 
     public boolean hasFloatWindowPermission(Context context) {
         return FloatWindowPermission.getInstance().hasPermission(context);
+    }
+
+    /**
+     * Whether the call can use the camera and the microphone: checked again after a permission
+     * request says they are granted, for the phones whose answer does not hold.
+     */
+    public boolean checkPermission(Activity activity) {
+        return ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public boolean hasPermission(Activity activity) {
+        return checkPermission(activity);
     }
 
     /** The application that the float window is shown in. */

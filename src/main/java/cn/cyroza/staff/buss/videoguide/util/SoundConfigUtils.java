@@ -1,11 +1,13 @@
 package cn.cyroza.staff.buss.videoguide.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 
 /**
  * The ringtone of the video guide's notices, one for the app: a notice banner that is swiped away
- * stops it. (Its play and the sound settings come in with their callers, the push notices.)
+ * stops it. The screens that take calls apply the phone's sound settings; the call list releases
+ * the ringtone. (Its play comes in with its callers, the push notices.)
  */
 public class SoundConfigUtils {
 
@@ -13,12 +15,16 @@ public class SoundConfigUtils {
 
     /** The ringtone playing now, if any. */
     private MediaPlayer player;
+    private Context context;
+    /** The phone's ringer is on (not silent or vibrate): a notice rings. */
+    private boolean ringerOn = true;
 
     public static SoundConfigUtils getInstance(Context context) {
         if (instance == null) {
             synchronized (SoundConfigUtils.class) {
                 if (instance == null) {
                     instance = new SoundConfigUtils();
+                    instance.context = context.getApplicationContext();
                 }
             }
         }
@@ -32,5 +38,16 @@ public class SoundConfigUtils {
             player.release();
             player = null;
         }
+    }
+
+    /** Takes the phone's ringer mode as the notices' sound setting. */
+    public void applyConfig() {
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        ringerOn = audio == null || audio.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+    }
+
+    /** Frees the ringtone: a playing one stops. */
+    public void release() {
+        stop();
     }
 }

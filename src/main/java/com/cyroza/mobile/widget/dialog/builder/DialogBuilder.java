@@ -313,6 +313,14 @@ public class DialogBuilder {
         return setNegativeText(text).setNegativeListener(listener);
     }
 
+    public DialogBuilder setPositiveButton(CharSequence text) {
+        return setPositiveText(text);
+    }
+
+    public DialogBuilder setNegativeButton(CharSequence text) {
+        return setNegativeText(text);
+    }
+
     public DialogBuilder a(CharSequence title) {
         return setTitle(title);
     }

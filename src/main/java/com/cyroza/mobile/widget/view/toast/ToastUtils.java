@@ -14,6 +14,10 @@ public class ToastUtils {
         com.cyroza.mobile.widget.toast.ToastUtils.showText(msg);
     }
 
+    public static void show(int resId) {
+        com.cyroza.mobile.widget.toast.ToastUtils.showResource(resId);
+    }
+
     public static void showToast(CharSequence msg) {
         show(msg);
     }

@@ -10,8 +10,8 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
-import cn.cyroza.staff.buss.base.app.BaseApplication
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.AppBuss as BaseApplication
+import cn.cyroza.staff.buss.base.app.UserSessionManager as GlobalConfig
 import cn.cyroza.staff.buss.base.config.LogUtils
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
 import cn.cyroza.staff.buss.push.bean.IMPushInfo
@@ -67,7 +67,7 @@ class RealOrderListActivity : BaseMvpActivity<RealVideoContract.View2, RealVideo
         // Reloads every time the screen comes to the front, so the list is refreshed after
         // returning from settings or another page.
         requestData()
-        SoundConfigUtils.getInstance(BaseApplication.instance).applyConfig()
+        SoundConfigUtils.getInstance(BaseApplication.mApplication).applyConfig()
     }
 
     /**
@@ -223,7 +223,7 @@ class RealOrderListActivity : BaseMvpActivity<RealVideoContract.View2, RealVideo
                     if (hasPermission){
                         // Shows the Wi-Fi prompt only when a network is up but it is not Wi-Fi.
                         // With no network, or on Wi-Fi, the grab is requested directly.
-                        if (!(!NetworkUtils.isNetworkAvailable(BaseApplication.instance)||NetworkUtils.isWifi(BaseApplication.instance))){
+                        if (!(!NetworkUtils.isNetworkAvailable(BaseApplication.mApplication)||NetworkUtils.isWifi(BaseApplication.mApplication))){
                             showWifiDialog(this@RealOrderListActivity)
                         }else{
                             presenter?.grabOrder(pushInfo)

@@ -13,8 +13,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 
-import cn.cyroza.staff.buss.base.app.BaseApplication
-import cn.cyroza.staff.buss.base.app.GlobalConfig
+import cn.cyroza.staff.buss.base.app.AppBuss as BaseApplication
+import cn.cyroza.staff.buss.base.app.UserSessionManager as GlobalConfig
 import cn.cyroza.staff.buss.base.config.LogUtils
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
 import cn.cyroza.staff.buss.push.bean.IMPushInfo
@@ -33,7 +33,7 @@ import com.cyroza.ecmall.gpermission.PermissionItem
 import com.cyroza.ecmall.gpermission.PermissionRequest
 import com.cyroza.mobile.frame.gutils.ListUtils
 import com.cyroza.mobile.frame.gutils.NetworkUtils
-import com.cyroza.mobile.frame.gutils.permission.PermissionSettings
+import com.cyroza.ecmall.gpermission.util.SettingsPage
 import com.cyroza.mobile.frame.router.annotation.IActivity
 import com.cyroza.mobile.widget.dialog.builder.DialogBuilder
 import com.cyroza.mobile.widget.statusview.OnReLoadClickListener
@@ -70,7 +70,7 @@ class VideoGuideListActivity : BaseMvpActivity<VideoGuideContract.View2, VideoGu
         // The list is reloaded every time the screen returns to the foreground, not only on
         // creation.
         requestData()
-        SoundConfigUtils.getInstance(BaseApplication.instance).release()
+        SoundConfigUtils.getInstance(BaseApplication.mApplication).release()
     }
 
 
@@ -88,7 +88,7 @@ class VideoGuideListActivity : BaseMvpActivity<VideoGuideContract.View2, VideoGu
                             startActivity(Intent(this@VideoGuideListActivity, VideoGuideListActivity::class.java))
                         }
                     })
-                    .build().show()
+                    .build().showNetworkErrorLayout()
         }
     }
 
@@ -205,10 +205,10 @@ class VideoGuideListActivity : BaseMvpActivity<VideoGuideContract.View2, VideoGu
                         grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     ///如果已授权的权限
                     if (PermissionManager.getInstance().hasPermission(this@VideoGuideListActivity))
-                        if (NetworkUtils.isNetworkAvailable(BaseApplication.instance)) {
+                        if (NetworkUtils.isNetworkAvailable(BaseApplication.mApplication)) {
                             // On a non-Wi-Fi connection the user must confirm in a dialog before
                             // the order is answered.
-                            if (!NetworkUtils.isWifi(BaseApplication.instance)) {
+                            if (!NetworkUtils.isWifi(BaseApplication.mApplication)) {
                                 //显示wifi弹框
                                 showWifiDialog(this@VideoGuideListActivity)
                             } else {
@@ -258,7 +258,7 @@ class VideoGuideListActivity : BaseMvpActivity<VideoGuideContract.View2, VideoGu
      */
     private class PermissionSettingClickListener(private val activity: Activity) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            PermissionSettings.openSettings(activity)
+            SettingsPage.open(activity)
         }
     }
 }
