@@ -265,7 +265,7 @@ public class CreateorderPaths implements StaffServer.Part {
     private Map<String, Object> productInfo(Map<String, String> form) {
         Map<String, Object> g = goods(form.getOrDefault("skuNo", ""));
         if (g == null) {
-            return StaffServer.error("1", "商品不存在");
+            return StaffServer.error("SM0101001", "商品不存在");
         }
         Map<String, Object> a = StaffServer.ok();
         a.put("skuNo", g.get("skuNo"));

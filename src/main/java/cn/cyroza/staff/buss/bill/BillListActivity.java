@@ -2,7 +2,7 @@ package cn.cyroza.staff.buss.bill;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
@@ -11,7 +11,7 @@ import cn.cyroza.staff.buss.bill.Model.BillListModel;
 import cn.cyroza.staff.buss.bill.bean.UpdateList;
 import cn.cyroza.staff.buss.bill.creposter.util.PosterConstants;
 import cn.cyroza.staff.buss.bill.goods.ui.activity.MyProductsListActivity;
-import cn.cyroza.staff.buss.bill.holder.BillTabController;
+import cn.cyroza.staff.buss.bill.holder.IndicaterPaggerHolder;
 
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.frame.router.Router;
@@ -34,7 +34,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
     private MagicIndicator vIndicator;
     // viewPager
     private ViewPager vViewPager;
-    private BillTabController mHolder;
+    private IndicaterPaggerHolder mHolder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +51,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
         vIndicator = (MagicIndicator) findViewById(R.id.indicator);
         // viewPager
         vViewPager = (ViewPager) findViewById(R.id.viewpager);
-        mHolder = new BillTabController(this, vIndicator, vViewPager, getSupportFragmentManager());
+        mHolder = new IndicaterPaggerHolder(this, vIndicator, vViewPager, getSupportFragmentManager());
         // Tabs appear in the order they are added, not in type order: type 1 (valid) comes first,
         // then 0, then 2. The type values follow the same codes as BillListFragment's posterState.
         List<BillListModel> tabs = new ArrayList<>();
@@ -71,7 +71,7 @@ public class BillListActivity extends BaseActivity implements View.OnClickListen
             tabModel3.title = "已过期";
             tabs.add(tabModel3);
         }
-        mHolder.bindTabs(tabs);
+        mHolder.showBillTabs(tabs);
 
 
         Button createBill = (Button) findViewById(R.id.bill_commodity);

@@ -2,9 +2,20 @@ package cn.cyroza.staff.buss.order;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyroza.mobile.frame.gscan.CaptureFragment;
+import com.cyroza.mobile.frame.gscan.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +26,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +50,9 @@ import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActiv
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnManageListActivityKo;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnSearchResultActivity;
+import cn.cyroza.staff.buss.scan.ui.activity.ScanCaptureActivity;
+import cn.cyroza.staff.buss.scan.ui.activity.ScanHistoryActivity;
+import cn.cyroza.staff.buss.scan.ui.activity.ScanResultActivity;
 import server.OrdersPaths;
 
 import static org.junit.Assert.assertEquals;
@@ -70,7 +85,7 @@ public class OrdersTest {
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
-     * cancels agreed and not, a refused delivery, a waiting request withdrawn.
+     * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -95,6 +110,7 @@ public class OrdersTest {
         refusedDeliveryIsHandledWithAReason();
         cancelNotAgreedKeepsTheOrder();
         waitingRequestIsWithdrawn();
+        scanHistoryKeepsWhatTheResultFound();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -331,6 +347,56 @@ public class OrdersTest {
         until("store 2's request", () -> texts(list).contains("退换货单号 : R20003"));
         stay(list, "tap 取消申请", "tap 确定取消");
         until("the request withdrawn", () -> "已取消".equals(OrdersPaths.of(StartHost.server).returnStatus("R20003")) && "取消成功".equals(StartHost.toastText()));
+    }
+
+    /**
+     * The camera sees a goods code's link that the store doesn't know: the result page shows not
+     * found. The scan history keeps the link with the code looked up; a tap opens it again; 清空
+     * empties the history.
+     */
+    private static void scanHistoryKeepsWhatTheResultFound() throws Exception {
+        Activity capture = go(home(), "open /SScan/CaptureActivity");
+        assertTrue(capture instanceof ScanCaptureActivity);
+        Activity result = see(capture, "https://store.example/p.html?p1=9999999");
+        assertTrue(result instanceof ScanResultActivity);
+        until("not found", () -> texts(result).contains("没有找到编码为9999999的商品"));
+        stay(result, "back");
+        Activity history = go(capture, "tap sc_history");
+        assertTrue(history instanceof ScanHistoryActivity);
+        until("the row with the code", () -> texts(history).contains("未找到商品") && texts(history).contains("商品编码：9999999"));
+        Activity again = go(history, "tap 未找到商品");
+        until("not found again", () -> texts(again).contains("没有找到编码为9999999的商品"));
+        stay(again, "back");
+        stay(history, "tap 清空", "tap 确定");
+        until("the history emptied", () -> texts(history).contains("暂无扫描记录"));
+    }
+
+    /** The host's part: the scan page's camera opens and sees the QR code of TEXT; the screen that the app opens. */
+    private static Activity see(Activity screen, String text) throws Exception {
+        SurfaceView surface = screen.findViewById(com.cyroza.mobile.frame.gscan.R.id.gscan_preview_view);
+        for (SurfaceHolder.Callback c : Shadows.shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(surface.getHolder());
+        }
+        screen.getWindow().getDecorView().dispatchWindowFocusChanged(true);
+        CaptureFragment fragment = (CaptureFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentById(cn.cyroza.staff.buss.scan.R.id.sc_content);
+        until("the camera open", () -> fragment.getManager().isOpen());
+        StartHost.idle(600);
+        Field f = CameraManager.class.getDeclaredField("camera");
+        f.setAccessible(true);
+        Camera camera = (Camera) f.get(fragment.getManager());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, (byte) 0xFF);
+        int side = Math.min(size.width, size.height) * 3 / 4;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                nv21[((size.height - side) / 2 + y) * size.width + (size.width - side) / 2 + x] = code.get(x, y) ? 0 : (byte) 0xFF;
+            }
+        }
+        Shadows.shadowOf(camera).invokePreviewCallback(nv21);
+        return StartHost.follow(screen);
     }
 
     /** Scrolls the screen's lists until the view (a text or an id name) shows. */

@@ -3,14 +3,18 @@ package cn.cyroza.staff.buss.bill.Model;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.listener.NavigatorModel;
 
 /**
- * a() and getNavigatorName() return the index and title fields unchanged.
+ * getType(), getTitle() and getNavigatorName() return the type and title fields unchanged.
  */
 public class BillListModel implements NavigatorModel {
-    public int index ;
+    public int type ;
     public String  title = "" ;
 
-    public int a() {
-        return index;
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public String getNavigatorName() {

@@ -40,7 +40,7 @@ public class BillListPagerAdapter extends FragmentPagerAdapter {
         Bundle bundle = null;
         if(bills != null&&bills.size()!=0) {
             BillListFragement billFragement = new BillListFragement();
-            billFragement.buildShareRequest(bills.get(i).getData());
+            billFragement.setPosterState(bills.get(i).getType());
             if(showImage){
                 bundle =  new Bundle();
                 bundle.putBoolean("im",showImage);

@@ -13,8 +13,11 @@ import cn.cyroza.staff.buss.bill.adapter.BillListPagerAdapter;
 
 import com.cyroza.mobile.widget.view.magicindicator.MagicIndicator;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.a.c;
-import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.a.d;
+import com.cyroza.mobile.widget.view.magicindicator.ViewPagerHelper;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.UIUtil;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.indicators.HXLinePagerIndicator;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
@@ -86,7 +89,7 @@ public class IndicaterPaggerHolder implements ViewPager.OnPageChangeListener {
         // Adjust mode lays the titles out to share the strip width.
         commonNavigator.setAdjustMode(true);
         commonNavigator.setBackgroundColor(Color.parseColor("#FFFFFF"));
-        commonNavigator.setAdapter(new com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 // Titles match pages only while this list and the one given to the adapter hold
@@ -95,7 +98,7 @@ public class IndicaterPaggerHolder implements ViewPager.OnPageChangeListener {
             }
 
             @Override
-            public d getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
 
                 SimplePagerTitleView simplePagerTitleView = new ColorTransitionPagerTitleView(context);
                 // Selected and normal sizes are equal, so selecting a tab changes only its color.
@@ -119,11 +122,11 @@ public class IndicaterPaggerHolder implements ViewPager.OnPageChangeListener {
             }
 
             @Override
-            public c getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 HXLinePagerIndicator indicator = new HXLinePagerIndicator(context);
                 indicator.setColors(Color.parseColor("#0A9C70"));
                 indicator.setMode(0);
-                indicator.setLineHeight(com.cyroza.mobile.widget.view.magicindicator.buildins.b.a(context, 2.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 2.0));
                 return indicator;
             }
         });
@@ -136,7 +139,7 @@ public class IndicaterPaggerHolder implements ViewPager.OnPageChangeListener {
         // Dividers are enabled between titles but given no drawable, so nothing is drawn between
         // them.
         titleContainer.setDividerDrawable(null);
-        com.cyroza.mobile.widget.view.magicindicator.b.a(indicator, pager);
+        ViewPagerHelper.bind(indicator, pager);
     }
 
     /**

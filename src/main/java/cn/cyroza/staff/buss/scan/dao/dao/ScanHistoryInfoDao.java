@@ -3,13 +3,13 @@ package cn.cyroza.staff.buss.scan.dao.dao;
 import cn.cyroza.staff.buss.scan.dao.entity.ScanHistoryInfo;
 import cn.cyroza.staff.buss.scan.dao.manager.DaoSession;
 
-import com.cyroza.greendao.AbstractDao;
-import com.cyroza.greendao.Property;
-import com.cyroza.greendao.database.Database;
-import com.cyroza.greendao.database.DatabaseStatement;
-import com.cyroza.greendao.internal.DaoConfig;
-import com.tencent.wcdb.Cursor;
-import com.tencent.wcdb.database.SQLiteStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
 
 /**
  * Maps ScanHistoryInfo to table SCAN_HISTORY_INFO with a Long primary key. Five places must stay
@@ -193,7 +193,7 @@ public class ScanHistoryInfoDao extends AbstractDao<ScanHistoryInfo, Long> {
     }
 
     /**
-     * Same bindings as above for the WCDB statement type; both methods must change together.
+     * Same bindings as above for the framework statement type; both methods must change together.
      */
     @Override
     protected final void bindValues(SQLiteStatement stmt, ScanHistoryInfo entity) {

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import cn.cyroza.staff.buss.scan.dao.dao.ScanHistoryInfoDao;
 
-import com.cyroza.greendao.AbstractDaoMaster;
-import com.cyroza.greendao.database.Database;
-import com.cyroza.greendao.database.StandardDatabase;
-import com.cyroza.greendao.identityscope.IdentityScopeType;
-import com.tencent.wcdb.database.SQLiteDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import android.database.sqlite.SQLiteDatabase;
 
 /**
  * 数据库主控类：注册dao，创建开发模式的数据库，由帮助类在 onCreate 中建表、在 onUpgrade 中处理升级，
@@ -63,17 +63,13 @@ public class DaoMaster extends AbstractDaoMaster {
 		return new DaoSession(db, type, daoConfigMap);
 	}
 
-	public static abstract class AbstractOpenHelper extends com.cyroza.greendao.database.DatabaseOpenHelper {
+	public static abstract class AbstractOpenHelper extends org.greenrobot.greendao.database.DatabaseOpenHelper {
 		public AbstractOpenHelper(Context context, String name) {
 			super(context, name, SCHEMA_VERSION);
 		}
 
 		public AbstractOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
 			super(context, name, factory, SCHEMA_VERSION);
-		}
-
-		public AbstractOpenHelper(Context context, String name, byte[] key, SQLiteDatabase.CursorFactory factory) {
-			super(context, name, key, factory, SCHEMA_VERSION, null);
 		}
 
 		@Override
@@ -92,10 +88,6 @@ public class DaoMaster extends AbstractDaoMaster {
 
 		public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
 			super(context, name, factory);
-		}
-
-		public DevOpenHelper(Context context, String name, byte[] key, SQLiteDatabase.CursorFactory factory) {
-			super(context, name, key, factory);
 		}
 
 		/**

@@ -3,10 +3,10 @@ package cn.cyroza.staff.buss.scan.dao.manager;
 import cn.cyroza.staff.buss.scan.dao.dao.ScanHistoryInfoDao;
 import cn.cyroza.staff.buss.scan.dao.entity.ScanHistoryInfo;
 
-import com.cyroza.greendao.AbstractDao;
-import com.cyroza.greendao.AbstractDaoSession;
-import com.cyroza.greendao.identityscope.IdentityScopeType;
-import com.cyroza.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
@@ -14,12 +14,12 @@ public class DaoSession extends AbstractDaoSession {
 	private final DaoConfig scanHistoryInfoDaoConfig;
 	private final ScanHistoryInfoDao scanHistoryInfoDao;
 
-	public DaoSession(com.cyroza.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+	public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
 		super(db);
 
 		// The config is copied so that each session gets its own identity scope instead of sharing
 		// the master's.
-		scanHistoryInfoDaoConfig = daoConfigMap.get(ScanHistoryInfoDao.class).copy();
+		scanHistoryInfoDaoConfig = daoConfigMap.get(ScanHistoryInfoDao.class).clone();
 		scanHistoryInfoDaoConfig.initIdentityScope(type);
 		scanHistoryInfoDao = new ScanHistoryInfoDao(scanHistoryInfoDaoConfig, this);
 

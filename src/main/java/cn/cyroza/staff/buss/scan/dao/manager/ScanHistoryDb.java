@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cyroza.ecmall.db.BaseGDb;
 import com.cyroza.ecmall.db.GDbOpenHelper;
-import com.cyroza.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * 数据库的单例操作类，用于获取单例和根据需求创建数据库，操作数据库对象。

@@ -85,7 +85,7 @@ public class ScanHistoryManager{
 	public static List<BarcodeResult> queryScanHistoryInfoByIdWithTime(){
 		// At most 20 rows, ordered by timestamp.
 		List<ScanHistoryInfo> list = getDb().getQueryBuilder(ScanHistoryInfo.class)
-				                         .orderBy(ScanHistoryInfoDao.Properties.TIMES_TAMP)
+				                         .orderAsc(ScanHistoryInfoDao.Properties.TIMES_TAMP)
 				                         .limit(20)
 				                         .list();
 		List<BarcodeResult> ret = new ArrayList<BarcodeResult>();
@@ -118,7 +118,7 @@ public class ScanHistoryManager{
 		// Loads every row and deletes them all in one transaction. The ordering does not change
 		// the result.
 		getDb().deleteInTx(getDb().getQueryBuilder(ScanHistoryInfo.class)
-				.orderBy(ScanHistoryInfoDao.Properties.TIMES_TAMP)
+				.orderAsc(ScanHistoryInfoDao.Properties.TIMES_TAMP)
 				.list());
 	}
 }

@@ -6,7 +6,7 @@ import cn.cyroza.staff.buss.scan.dao.dao.ScanHistoryInfoDao;
 
 import com.cyroza.ecmall.db.GDbOpenHelper;
 import com.cyroza.ecmall.db.MigrationHelper;
-import com.cyroza.greendao.database.Database;
+import org.greenrobot.greendao.database.Database;
 
 public class ScanHistoryOpenHelper extends GDbOpenHelper {
 

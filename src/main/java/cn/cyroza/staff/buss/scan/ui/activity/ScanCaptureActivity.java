@@ -539,7 +539,7 @@ public class ScanCaptureActivity extends BaseMvpActivity<ScanView, ScanPresenter
                 // value goes back to the caller under "scanResultContent", and the screen closes.
                 if (isNeedScanResult) {
                     Intent intent = new Intent();
-                    intent.putExtra("scanResultContent", decodeResult.getRawResult().a());
+                    intent.putExtra("scanResultContent", decodeResult.getRawResult().getText());
                     softReference.get().setResult(RESULT_OK, intent);
                     softReference.get().finish();
                 }

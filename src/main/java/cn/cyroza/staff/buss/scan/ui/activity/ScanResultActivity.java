@@ -24,7 +24,7 @@ import com.cyroza.mobile.frame.ghttp.HttpApi;
 import com.cyroza.mobile.frame.router.GRouter;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.dialog.builder.CommonDialogBuilder;
-import com.cyroza.mobile.widget.dialog.widget.ProgressWheel;
+import com.cyroza.ecmall.theme.widget.ProgressWheel;
 import com.cyroza.mobile.widget.statusview.StatusCallbackClickListener;
 import com.cyroza.mobile.widget.statusview.StatusLayoutManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
