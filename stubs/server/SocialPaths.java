@@ -85,6 +85,9 @@ public class SocialPaths implements StaffServer.Part {
         long time;
         String text;
         boolean locked;
+        /** 1 all friends, 2 shown to the friends only, 3 hidden from the friends */
+        int showType = 1;
+        final List<Long> friends = new ArrayList<>();
         final List<Long> praises = new ArrayList<>();
         final List<Map<String, Object>> replies = new ArrayList<>();
     }
@@ -126,7 +129,13 @@ public class SocialPaths implements StaffServer.Part {
                 d.userId = Long.parseLong(social.getProperty(key));
                 d.text = social.getProperty("dynamic." + d.id + ".text");
                 d.locked = "Y".equals(social.getProperty("dynamic." + d.id + ".locked"));
-                d.time = d.id;
+                String date = social.getProperty("dynamic." + d.id + ".date");
+                d.time = date == null ? d.id : java.time.LocalDate.parse(date)
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + d.id;
+                d.showType = Integer.parseInt(social.getProperty("dynamic." + d.id + ".showType", "1"));
+                for (String friend : labels(social.getProperty("dynamic." + d.id + ".friends"))) {
+                    d.friends.add(Long.parseLong(friend));
+                }
                 dynamics.put(d.id, d);
             }
         }
@@ -630,8 +639,15 @@ public class SocialPaths implements StaffServer.Part {
                     rows.add(dynamic(d, owner));
                 }
             }
-            int page = Math.max(1, (int) number(form.get("pageNum")));
             Map<String, Object> data = new LinkedHashMap<>();
+            if ("userDynamics".equals(p)) {
+                // a page of pageSize rows older than lastCreateTime (0: the newest)
+                long before = number(form.get("lastCreateTime"));
+                rows.removeIf(r -> before > 0 && (Long) r.get("createTime") >= before);
+                data.put("rows", rows.subList(0, Math.min(rows.size(), Math.max(1, (int) number(form.get("pageSize"))))));
+                return data(data);
+            }
+            int page = Math.max(1, (int) number(form.get("pageNum")));
             data.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * CIRCLE_PAGE_SIZE), Math.min(rows.size(), page * CIRCLE_PAGE_SIZE)));
             return data(data);
         }
@@ -716,6 +732,20 @@ public class SocialPaths implements StaffServer.Part {
                 }
                 return envelope();
             }
+            if (parts.length == 2 && "users".equals(parts[1])) {
+                // who the author shows it to (2) or hides it from (3)
+                if (d.userId != me) {
+                    return error(403, "只能查看自己的动态");
+                }
+                List<Map<String, Object>> related = new ArrayList<>();
+                for (long u : d.friends) {
+                    related.add(user(u));
+                }
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("showType", d.showType);
+                a.put("relatedFriends", related);
+                return data(a);
+            }
             if ("DELETE".equals(method)) {
                 if (d.userId != me) {
                     return error(403, "只能删除自己的动态");
@@ -777,6 +807,7 @@ public class SocialPaths implements StaffServer.Part {
         text.put("text", d.text);
         a.put("components", List.of(text));
         a.put("isLocked", d.locked);
+        a.put("showType", d.showType);
         a.put("isPraise", d.praises.contains(viewer));
         List<Map<String, Object>> praiseUsers = new ArrayList<>();
         for (long u : d.praises) {

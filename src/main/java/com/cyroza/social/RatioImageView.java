@@ -44,9 +44,9 @@ public class RatioImageView extends SimpleDraweeView {
 	// One light gray drawable is shared by all three hierarchy calls.
 	ColorDrawable cd = new ColorDrawable(0xfff0f0f0);
 
-    getHierarchy().c(cd);
-    getHierarchy().b(cd);
-    getHierarchy().d(cd);
+    getHierarchy().setPlaceholderImage(cd);
+    getHierarchy().setFailureImage(cd);
+    getHierarchy().setRetryImage(cd);
     setScaleType(ScaleType.CENTER_CROP);
   }
 

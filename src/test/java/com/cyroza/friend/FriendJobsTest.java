@@ -17,9 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
 import com.cyroza.ecmall.friendcircle.homepage.UserHomePageActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
 import com.cyroza.ecmall.friendcircle.model.bean.MainInfo;
@@ -194,6 +197,13 @@ public class FriendJobsTest {
         assertTrue(screen instanceof UserHomePageActivity);
         assertTrue(shows(screen, "赵强") && shows(screen, "暂无个性签名") && shows(screen, "发消息"));
         assertTrue(shows(screen, "空调怎么选"));
+        // his friend circle, by day: the dynamic he shares, not his locked one; a tap opens it
+        assertTrue(shows(screen, "新到的海尔冰箱，欢迎到店看看") && shows(screen, "03/"));
+        assertFalse(texts(screen).contains("只给自己看的备忘"));
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+        Activity detail = StartHost.go(screen, List.of("tap 新到的海尔冰箱，欢迎到店看看"));
+        assertTrue(detail instanceof FriendCircleDetailActivity);
+        screen = StartHost.stay(detail, List.of("back"));
         Activity page = screen;
         View noWatch = screen.findViewById(R.id.iv_user_nowatchhim);
         assertFalse(noWatch.isShown());

@@ -13,11 +13,24 @@ import java.io.OutputStream;
 
 /**
  * Where the viewed pictures are kept: SDPATH holds the copies the large picture viewer reads,
- * SDPATHASAVE the ones the user saved or forwards. A file name is given with its leading '/'.
+ * SDPATHASAVE the ones the user saved or forwards, SDPATHVIDEO the downloaded videos. A file name
+ * is given with its leading '/'.
  */
 public class FileUtils {
     public static final String SDPATH = Environment.getExternalStorageDirectory().getPath() + "/cyrozastaff/image/cache";
     public static final String SDPATHASAVE = Environment.getExternalStorageDirectory().getPath() + "/cyrozastaff/image/save/";
+    public static final String SDPATHVIDEO = Environment.getExternalStorageDirectory().getPath() + "/cyrozastaff/video";
+
+    /** Where the video at url is kept once downloaded: under SDPATHVIDEO by the url's file name. */
+    public static String getVideoPathWithUrl(String url) {
+        return SDPATHVIDEO + url.substring(url.lastIndexOf('/'));
+    }
+
+    public static void delFileWithAbsolutePath(String path) {
+        if (path != null && !path.isEmpty()) {
+            new File(path).delete();
+        }
+    }
 
     /**
      * Saves the picture under SDPATHASAVE and tells handle: what 2 when it is to be forwarded, else

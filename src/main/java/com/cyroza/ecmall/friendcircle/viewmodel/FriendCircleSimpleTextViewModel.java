@@ -49,14 +49,14 @@ public class FriendCircleSimpleTextViewModel extends RecyclerItemViewModel<Dynam
             public boolean onLongCommand(View view) {
                 int[] menu = new int[]{0, 1, 1, 0};
                 // This listener only records the click for analytics; it posts no event.
-                BubblePopup.b().b(new View.OnClickListener() {
+                BubblePopup.getInstance().setOnCollectClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
-                BubblePopup.b().a(getContext(), view, content, menu, false);
+                BubblePopup.getInstance().show(getContext(), view, content, menu, false);
                 // Reports the long press as handled.
                 return true;
             }

@@ -85,7 +85,7 @@ public class FriendCircleTextViewModel extends FriendCircleBaseItemViewModel<Dyn
             public boolean onLongCommand(View view) {
                 // Same menu as the plain-text item, except that the first entry is 1 for ad data.
                 int[] menu = new int[]{isADData ? 1 : 0, 1, 1, 0};
-                BubblePopup.b().b(new View.OnClickListener() {
+                BubblePopup.getInstance().setOnCollectClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
@@ -102,7 +102,7 @@ public class FriendCircleTextViewModel extends FriendCircleBaseItemViewModel<Dyn
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
                 });
-                BubblePopup.b().a(getContext(), view, content, menu, false);
+                BubblePopup.getInstance().show(getContext(), view, content, menu, false);
                 // Reports the long press as handled.
                 return true;
             }

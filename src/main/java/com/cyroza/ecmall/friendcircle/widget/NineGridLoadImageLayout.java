@@ -51,7 +51,7 @@ public class NineGridLoadImageLayout extends NineGridLayout{
     protected boolean displayOneImage(RatioImageView imageView, final String url, int totalWidth, int totalHeight, boolean isLongClick) {
         // On long click a fixed ratio is chosen from which side is larger; otherwise the picture
         // keeps its own ratio.
-        ImageLoader2.loadImage(context, imageView, url, ImageWidth.IMAGE_WIDTH_2_3,
+        ImageLoader2.loadImageByRatio(context, imageView, url, ImageWidth.IMAGE_WIDTH_2_3,
                 isLongClick ? totalWidth > totalHeight ? AspectRatio.RATIO_78_244 : AspectRatio.RATIO_244_78 : AspectRatio.UNSPECIFIED);
 
         return false;
@@ -59,7 +59,7 @@ public class NineGridLoadImageLayout extends NineGridLayout{
 
     @Override
     protected void displayImage(RatioImageView imageView, String url, boolean isLongClick) {
-        ImageLoader2.loadImage(context, imageView, url, ImageWidth.IMAGE_WIDTH_1_4, isLongClick ? AspectRatio.RATIO_78_78 : AspectRatio.RATIO_1_1);
+        ImageLoader2.loadImageByRatio(context, imageView, url, ImageWidth.IMAGE_WIDTH_1_4, isLongClick ? AspectRatio.RATIO_78_78 : AspectRatio.RATIO_1_1);
     }
 
     @Override

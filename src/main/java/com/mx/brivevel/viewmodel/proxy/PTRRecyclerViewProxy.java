@@ -4,25 +4,66 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mx.brivevel.view.PullToRefreshRecyclerView;
+import com.mx.brivevel.viewmodel.command.OnLoadMoreCommand;
+import com.mx.brivevel.viewmodel.command.OnStartRefreshingCommand;
 
 /**
- * What a view model tells a bound PullToRefreshRecyclerView: its refresh mode and where to scroll.
- * Calls made before the list is bound apply when it is.
+ * What a view model tells a bound PullToRefreshRecyclerView: its refresh mode, where to scroll, and
+ * what a refresh or a load of more rows runs. With mode BOTH, the list scrolled to its end loads
+ * more, once until setLoadMoreComplete. Calls made before the list is bound apply when it is.
  */
 public class PTRRecyclerViewProxy {
 
     public enum PTRMode {
         NONE,
-        PULL_DOWN,
-        LOAD_MORE,
+        TOP,
         BOTH
     }
 
     private PTRMode ptrMode = PTRMode.NONE;
     private PullToRefreshRecyclerView view;
+    private OnLoadMoreCommand onLoadMoreCommand;
+    private OnStartRefreshingCommand onStartRefreshingCommand;
+    private boolean loadingMore;
+    private boolean refreshing;
 
     public void attach(PullToRefreshRecyclerView view) {
+        if (this.view == view) {
+            return;
+        }
         this.view = view;
+        view.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (ptrMode == PTRMode.BOTH && !loadingMore && onLoadMoreCommand != null
+                        && dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    loadingMore = true;
+                    onLoadMoreCommand.onLoadMore();
+                }
+            }
+        });
+    }
+
+    public void setOnLoadMoreCommand(OnLoadMoreCommand onLoadMoreCommand) {
+        this.onLoadMoreCommand = onLoadMoreCommand;
+    }
+
+    public void setOnStartRefreshingCommand(OnStartRefreshingCommand onStartRefreshingCommand) {
+        this.onStartRefreshingCommand = onStartRefreshingCommand;
+    }
+
+    /** true starts a refresh (the view model's refreshing command runs), false ends it. */
+    public void setRefresh(boolean refresh) {
+        if (refresh && !refreshing && onStartRefreshingCommand != null) {
+            refreshing = true;
+            onStartRefreshingCommand.onStartRefreshing();
+        }
+        refreshing = refresh;
+    }
+
+    /** true: the load of more rows ended, the end of the list may load more again. */
+    public void setLoadMoreComplete(boolean complete) {
+        loadingMore = !complete;
     }
 
     public PTRMode getPtrMode() {

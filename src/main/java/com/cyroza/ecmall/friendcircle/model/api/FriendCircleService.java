@@ -4,6 +4,7 @@ import com.cyroza.ecmall.friendcircle.homepage.bean.FriendCirclePermissionBean;
 import com.cyroza.ecmall.friendcircle.model.bean.CheckSensitiveWordsRequestBean;
 import com.cyroza.ecmall.friendcircle.model.bean.CheckSensitiveWordsResultBean;
 import com.cyroza.ecmall.friendcircle.model.bean.DynamicCollect;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendCircleUserListResponse;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendLabelBean;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendLabelCreateBean;
@@ -76,8 +77,11 @@ public interface FriendCircleService {
     Call<MBean> delReplyDynamic(@Path("id") long id);
 
     @GET("social/friendCircle/userDynamics")
-    Call<FriendDynamicMainListBean> getUserDynamicById(@Query("userId") long userId, @Query("pageNum") int pageNum,
-                                                        @Query("lastId") long lastId);
+    Call<FriendDynamicMainListBean> getUserDynamicById(@Query("userId") long userId, @Query("pageSize") int pageSize,
+                                                        @Query("lastCreateTime") long lastCreateTime);
+
+    @GET("social/friendCircle/dynamic/{id}/users")
+    Call<FriendCircleUserListResponse> getFriendCircleUserList(@Path("id") long id);
 
     @GET("social/friendCircle/dynamic/{id}")
     Call<FriendMynamicDetailBean> getDynamicDetail(@Path("id") long id);

@@ -42,7 +42,7 @@ import com.cyroza.liteav.play.SuperPlayerGlobalConfig;
 import com.cyroza.liteav.play.SuperPlayerModel;
 import com.cyroza.liteav.play.SuperPlayerView;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
-import com.cyroza.mobile.frame.ghttp.converter.GsonConverterFactory;
+import com.mx.obverel.net.converter.GsonConverterFactory;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.google.gson.Gson;
 import com.mx.ixtero.MApi;

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * 转发/分享到会话的内容（以 JSON 放在 listener_extra 里）：type 为 picture（picList）、
- * video（len, fileName, filePath, thumbPath）、onShare（imShareBase）或 merge_forward（multiFwdMsgExtra）
+ * video（len, fileName, filePath, thumbPath, sourceId）、onShare（imShareBase）或 merge_forward（multiFwdMsgExtra）
  */
 public class ForwardMsgExtra {
     private String type;
@@ -15,6 +15,7 @@ public class ForwardMsgExtra {
     private String fileName;
     private String filePath;
     private String thumbPath;
+    private String sourceId;
     private ImShareBase imShareBase;
     private MultiFwdMsgExtra multiFwdMsgExtra;
 
@@ -36,6 +37,26 @@ public class ForwardMsgExtra {
 
     public int getLen() {
         return len;
+    }
+
+    public void setLen(int len) {
+        this.len = len;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 
     public String getFileName() {

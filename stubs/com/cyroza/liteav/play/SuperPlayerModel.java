@@ -1,0 +1,7 @@
+// Stand-in for the player module's play request (the first commit doesn't hold the player module):
+// what to play, a local file's path.
+package com.cyroza.liteav.play;
+
+public class SuperPlayerModel {
+    public String videoPath;
+}
