@@ -636,7 +636,7 @@ public class SocialPaths implements StaffServer.Part {
                         ? (d.userId == owner || areFriends(owner, d.userId) && !hidden(d.userId, owner)) && (!d.locked || d.userId == owner)
                         : d.userId == owner && (!d.locked || d.userId == me) && !permissions.contains(owner + ":" + me + ":1");
                 if (shown) {
-                    rows.add(dynamic(d, owner));
+                    rows.add(dynamic(d, me));
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();

@@ -201,6 +201,12 @@ public class FriendJobsTest {
         assertTrue(shows(screen, "新到的海尔冰箱，欢迎到店看看") && shows(screen, "03/"));
         assertFalse(texts(screen).contains("只给自己看的备忘"));
         assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+        // my praise of it (given above) counts 1; a tap on the praise takes it back
+        Activity circle = screen;
+        TextView praises = (TextView) ((ViewGroup) circle.findViewById(R.id.rl_praise)).getChildAt(1);
+        assertTrue(praises.isShown() && "1".equals(praises.getText().toString()));
+        StartHost.stay(circle, List.of("tap rl_praise"));
+        assertTrue(soon(() -> !((ViewGroup) circle.findViewById(R.id.rl_praise)).getChildAt(1).isShown()));
         Activity detail = StartHost.go(screen, List.of("tap 新到的海尔冰箱，欢迎到店看看"));
         assertTrue(detail instanceof FriendCircleDetailActivity);
         screen = StartHost.stay(detail, List.of("back"));
