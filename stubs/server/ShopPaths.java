@@ -7,7 +7,9 @@
  * subtotal over the goods that the account added from it (kept per account); the payment success
  * page: the state and amount of an order of the orders part, and the page's floors (floor.<n>);
  * the comments of a video (content/note: first-level comments a page at a time, their replies,
- * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>).
+ * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>); the
+ * cart of an account: its goods, their counts, which are chosen, deleting and moving them to the
+ * favourites.
  * The places, goods, promotion, floors and comments come from stubs/server/shop-server.properties.
  */
 package server;
@@ -58,6 +60,10 @@ public class ShopPaths implements StaffServer.Part {
     public final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
     /** session (account, or "" before login) -> the town of the delivery area it chose */
     public final Map<String, String> areas = new ConcurrentHashMap<>();
+    /** account -> the goods numbers in its cart that are not chosen (cartSelect.jsp) */
+    public final Map<String, Set<String>> unselected = new ConcurrentHashMap<>();
+    /** account -> the goods numbers moved from its cart to its favourites (cartEditCollect.jsp) */
+    public final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
     /** the name of the store that the cart's goods come from */
     private final String cartStore;
     /** account -> the exchange goods it took ("hg<n>") */
@@ -153,6 +159,15 @@ public class ShopPaths implements StaffServer.Part {
                 return account == null ? mall("请先登录") : cartQuery(account);
             case "/order/cart/cartModify.jsp":
                 return account == null ? mall("请先登录") : cartModify(account, ex);
+            case "/order/cart/cartSelect.jsp":
+                return account == null ? mall("请先登录") : cartSelect(account, ex);
+            case "/order/cart/cartDel.jsp":
+                return account == null ? mall("请先登录") : cartRemove(account, ex, "cartDelList", null);
+            case "/order/cart/cartEditDel.jsp":
+                return account == null ? mall("请先登录") : cartRemove(account, ex, "goodsList", null);
+            case "/order/cart/cartEditCollect.jsp":
+                return account == null ? mall("请先登录")
+                        : cartRemove(account, ex, "goodsList", collected.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet()));
             case "/cashier/paymentSuccessPage.jsp":
                 return paymentSuccess(form.getOrDefault("orderNo", ""));
             case "/awesome/GcoinsaleAppGcoinQ5gK.jsp":
@@ -538,12 +553,14 @@ public class ShopPaths implements StaffServer.Part {
     /** The mall's reply envelope: isSuccess Y, or N with the fail reason. */
     /**
      * The account's cart: its goods (the cart's and those added from the make-up list) in one
-     * store, each row's name, count, price and subtotal; all chosen, so the totals are the sums.
+     * store, each row's name, count, price, subtotal and whether it is chosen; the totals are
+     * those of the chosen rows.
      */
     private Map<String, Object> cartQuery(String account) {
-        Map<String, Integer> counts = new TreeMap<>(carts.getOrDefault(account, Map.of()));
-        coudanCart.getOrDefault(account, Map.of()).forEach((n, c) -> counts.merge(n, c, Integer::sum));
+        Map<String, Integer> counts = cartCounts(account);
+        Set<String> off = unselected.getOrDefault(account, Set.of());
         List<Map<String, Object>> items = new ArrayList<>();
+        List<String> itemIds = new ArrayList<>();
         int total = 0;
         double amount = 0;
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
@@ -560,16 +577,20 @@ public class ShopPaths implements StaffServer.Part {
             item.put("goodsCount", String.valueOf(e.getValue()));
             item.put("originalPrice", String.format("%.2f", price));
             item.put("totalPrice", String.format("%.2f", price * e.getValue()));
-            item.put("goodIsSelected", "Y");
+            item.put("goodIsSelected", off.contains(e.getKey()) ? "N" : "Y");
             item.put("canSelect", "Y");
             item.put("canModify", "Y");
             item.put("canDel", "Y");
             item.put("inventoryNum", String.valueOf(MAX_BUY));
             item.put("maxBuyQuantity", MAX_BUY);
             items.add(item);
-            total += e.getValue();
-            amount += price * e.getValue();
+            itemIds.add("ci" + e.getKey());
+            if (!off.contains(e.getKey())) {
+                total += e.getValue();
+                amount += price * e.getValue();
+            }
         }
+        boolean allChosen = total > 0 && items.stream().allMatch(i -> "Y".equals(i.get("goodIsSelected")));
         Map<String, Object> a = mall(null);
         a.put("totalCount", total);
         a.put("selectTotalCount", total);
@@ -577,7 +598,7 @@ public class ShopPaths implements StaffServer.Part {
         a.put("orderAmount", String.format("%.2f", amount));
         a.put("normalCartAmount", String.format("%.2f", amount));
         a.put("normalCartSelectedCount", String.valueOf(total));
-        a.put("cartIsAllSelected", items.isEmpty() ? "0" : "1");
+        a.put("cartIsAllSelected", allChosen ? "1" : "0");
         a.put("version", "1");
         List<Map<String, Object>> stores = new ArrayList<>();
         if (!items.isEmpty()) {
@@ -587,6 +608,7 @@ public class ShopPaths implements StaffServer.Part {
             Map<String, Object> shopInfo = new LinkedHashMap<>();
             shopInfo.put("shopType", "gome");
             shopInfo.put("bbcShopName", cartStore);
+            shopInfo.put("itemIds", String.join(",", itemIds));
             Map<String, Object> store = new LinkedHashMap<>();
             store.put("shippingId", "s1");
             store.put("isGome", "Y");
@@ -594,7 +616,7 @@ public class ShopPaths implements StaffServer.Part {
             store.put("mainItemCount", items.size());
             store.put("totalCount", total);
             store.put("totalAmount", String.format("%.2f", amount));
-            store.put("shopIsAllSelected", "Y");
+            store.put("shopIsAllSelected", allChosen ? "Y" : "N");
             store.put("shopIsCanSelect", "Y");
             store.put("normalCartGroups", List.of(group));
             stores.add(store);
@@ -632,6 +654,78 @@ public class ShopPaths implements StaffServer.Part {
                 fromList.put(n, listed);
             }
             cart.put(n, count - listed);
+        }
+        return cartQuery(account);
+    }
+
+    /** goods number -> how many the account's cart holds (its own and from the make-up list) */
+    private Map<String, Integer> cartCounts(String account) {
+        Map<String, Integer> counts = new TreeMap<>(carts.getOrDefault(account, Map.of()));
+        coudanCart.getOrDefault(account, Map.of()).forEach((n, c) -> counts.merge(n, c, Integer::sum));
+        counts.values().removeIf(c -> c <= 0);
+        return counts;
+    }
+
+    /**
+     * Rows chosen or not (checkStatus 1, 3, 5 chooses; 0, 2, 4 does not): those of shopChecked
+     * (each commerceItemID "ci<n>", a store's several joined by commas), or the whole cart when
+     * none is named; the cart is answered as cartQuery gives it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cartSelect(String account, HttpExchange ex) {
+        Map<String, Object> json = ex.getAttribute("json") instanceof Map ? (Map<String, Object>) ex.getAttribute("json") : Map.of();
+        String status = String.valueOf(json.get("checkStatus"));
+        if (!status.matches("[0-5]")) {
+            return mall("请选择商品");
+        }
+        Set<String> held = cartCounts(account).keySet();
+        List<String> named = new ArrayList<>();
+        if (json.get("shopChecked") instanceof List && !((List<?>) json.get("shopChecked")).isEmpty()) {
+            for (Map<String, Object> c : (List<Map<String, Object>>) json.get("shopChecked")) {
+                for (String id : String.valueOf(c.get("commerceItemID")).split(",")) {
+                    named.add(id.trim().replaceFirst("^ci", ""));
+                }
+            }
+            if (!held.containsAll(named)) {
+                return mall("商品不在购物车中");
+            }
+        } else {
+            named.addAll(held);
+        }
+        Set<String> off = unselected.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
+        if ("135".contains(status)) {
+            named.forEach(off::remove);
+        } else {
+            off.addAll(named);
+        }
+        return cartQuery(account);
+    }
+
+    /**
+     * Rows taken out of the cart (the list's commerceItemID "ci<n>"), all or none: deleted, or, given
+     * into, moved there (the favourites); the cart is answered as cartQuery gives it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> cartRemove(String account, HttpExchange ex, String listName, Set<String> into) {
+        Object json = ex.getAttribute("json");
+        Object list = json instanceof Map ? ((Map<String, Object>) json).get(listName) : null;
+        if (!(list instanceof List) || ((List<?>) list).isEmpty()) {
+            return mall("请选择商品");
+        }
+        List<String> named = new ArrayList<>();
+        for (Map<String, Object> item : (List<Map<String, Object>>) list) {
+            named.add(String.valueOf(item.get("commerceItemID")).replaceFirst("^ci", ""));
+        }
+        if (!cartCounts(account).keySet().containsAll(named)) {
+            return mall("商品不在购物车中");
+        }
+        for (String n : named) {
+            carts.getOrDefault(account, new ConcurrentHashMap<>()).remove(n);
+            coudanCart.getOrDefault(account, new ConcurrentHashMap<>()).remove(n);
+            unselected.getOrDefault(account, ConcurrentHashMap.newKeySet()).remove(n);
+            if (into != null) {
+                into.add(n);
+            }
         }
         return cartQuery(account);
     }

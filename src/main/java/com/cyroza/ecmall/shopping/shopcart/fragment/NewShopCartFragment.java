@@ -586,7 +586,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                             quantityList.add("" + goodQuantity);
                             goodsParam.put("goodQuantity", quantityList);
                         }
-                        getPresenter().requestModifyGoodsCount(true, goodsParam, requestType);
+                        getPresenter().requestDeleteGoods(true, goodsParam, requestType);
                         break;
                     }
                     case 111: {

@@ -76,7 +76,9 @@ public class AddressTest {
     /**
      * The cart page, opened as the guide page's top cart button opens it: the account's cart from
      * the server drawn as rows, its goods under their store with their prices and counts; + on a
-     * row sends the new count a second later, and the cart answered shows it.
+     * row sends the new count a second later, and the cart answered shows it. In edit mode a ticked
+     * row lets 删除 delete it after the confirm, on the server and the page; back in the plain cart
+     * a row unticked stays not chosen on the server.
      */
     private void cart(Activity home) throws Exception {
         List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart.walk")));
@@ -89,9 +91,23 @@ public class AddressTest {
         assertTrue(shown, shown.contains("城南自营店\n") && shown.contains("晨光电水壶1.7升") && shown.contains("张三"));
         assertTrue(shown, shown.contains("¥89.00"));
         assertEquals("1", shownCounts(screen).get(0));
-        StartHost.stay(screen, walk.subList(tap, walk.size()));
-        assertTrue(soon(() -> Integer.valueOf(2).equals(StartHost.server.part(ShopPaths.class).carts.get("staff01").get("1"))));
+        int edit = walk.indexOf("tap 编辑");
+        int done = walk.indexOf("tap 完成");
+        ShopPaths shop = StartHost.server.part(ShopPaths.class);
+        StartHost.stay(screen, walk.subList(tap, edit));
+        assertTrue(soon(() -> Integer.valueOf(2).equals(shop.carts.get("staff01").get("1"))));
         assertTrue(soon(() -> "2".equals(shownCounts(screen).get(0))));
+        View delete = screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.edit_bt_delete_bag_confirm);
+        StartHost.stay(screen, walk.subList(edit, edit + 1));
+        assertFalse(delete.isEnabled());
+        StartHost.stay(screen, walk.subList(edit + 1, edit + 2));
+        assertTrue(delete.isEnabled());
+        StartHost.stay(screen, walk.subList(edit + 2, done));
+        assertTrue(soon(() -> !texts(screen).contains("晨光电水壶1.7升")));
+        assertEquals(java.util.Map.of("3", 2), shop.carts.get("staff01"));
+        StartHost.stay(screen, walk.subList(done, walk.size()));
+        assertTrue(soon(() -> shop.unselected.getOrDefault("staff01", java.util.Set.of()).contains("3")));
+        assertTrue(soon(() -> !((android.widget.CheckBox) screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.ch_goods_select)).isChecked()));
     }
 
     /** The counts of the cart's shown goods rows, top to bottom. */
