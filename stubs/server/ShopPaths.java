@@ -9,7 +9,8 @@
  * the comments of a video (content/note: first-level comments a page at a time, their replies,
  * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>); the
  * cart of an account: its goods, their counts, which are chosen, deleting and moving them to the
- * favourites.
+ * favourites; the empty cart's CMS floor (cartFloor.<n>) and its coupon (cartCoupon.*), taken once
+ * an account; the four address divisions of a point (those of the nearest place).
  * The places, goods, promotion, floors and comments come from stubs/server/shop-server.properties.
  */
 package server;
@@ -72,6 +73,12 @@ public class ShopPaths implements StaffServer.Part {
     public final Map<String, String> coudanGift = new ConcurrentHashMap<>();
     /** the payment success page's floors: floor number -> its fields (templetCode, word, subWord, path) */
     private final Map<Integer, Map<String, String>> floors = new TreeMap<>();
+    /** the empty cart's CMS floor: entry number -> its fields (remark, the button's word; scheme, its page) */
+    private final Map<Integer, Map<String, String>> cartFloors = new TreeMap<>();
+    /** the coupon that the empty cart offers (cartCoupon.* : code, activeId, ticketName, ...) */
+    private final Map<String, String> cartCoupon = new LinkedHashMap<>();
+    /** the accounts that took the empty cart's coupon */
+    public final Set<String> cartCouponTaken = ConcurrentHashMap.newKeySet();
 
     /** A comment of a video, or a reply (level 2) under one. */
     public static class Comment {
@@ -118,6 +125,10 @@ public class ShopPaths implements StaffServer.Part {
                 carts.computeIfAbsent(parts[1], k -> new ConcurrentHashMap<>()).put(parts[2], Integer.parseInt(shop.getProperty(key)));
             } else if (parts.length == 3 && "floor".equals(parts[0])) {
                 floors.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            } else if (parts.length == 2 && "cartCoupon".equals(parts[0])) {
+                cartCoupon.put(parts[1], shop.getProperty(key));
+            } else if (parts.length == 3 && "cartFloor".equals(parts[0])) {
+                cartFloors.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             } else if (parts.length == 3 && "hg".equals(parts[0])) {
                 exchanges.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
             }
@@ -139,6 +150,8 @@ public class ShopPaths implements StaffServer.Part {
                 return byKeyword(form);
             case "/order/checkout/locationMatchAddress.jsp":
                 return locationMatch(form);
+            case "/product/location/levelFourLocationByLongitudeAndLatitude.jsp":
+                return levelFour(form);
             case "/address/area.jsp":
                 return area(ex);
             case "/p/wapSearch.jsp":
@@ -172,6 +185,21 @@ public class ShopPaths implements StaffServer.Part {
                 return paymentSuccess(form.getOrDefault("orderNo", ""));
             case "/awesome/GcoinsaleAppGcoinQ5gK.jsp":
                 return paymentFloors();
+            case "/order/cart/cartRecCoupon.jsp":
+                if (account == null) {
+                    return mall("请先登录");
+                }
+                Map<String, Object> ticket = new LinkedHashMap<>(cartCoupon);
+                ticket.put("ticketState", cartCouponTaken.contains(account) ? "1" : "0");
+                Map<String, Object> rec = mall(null);
+                rec.put("ticketInfo", cartCoupon.isEmpty() ? null : ticket);
+                return rec;
+            case "/order/cart/pullVoucher.jsp":
+                return account == null ? mall("请先登录") : pullVoucher(account, form);
+            case "/mobile/promotion/promsdata/channelshoppingcart.jsp":
+                Map<String, Object> cms = mall(null);
+                cms.put("templetList", List.of(Map.of("dataList", new ArrayList<>(cartFloors.values()))));
+                return cms;
             case "/mobile/content/note/firstReplys":
                 return firstReplys(form, account);
             case "/mobile/content/note/secondReplys":
@@ -658,6 +686,23 @@ public class ShopPaths implements StaffServer.Part {
         return cartQuery(account);
     }
 
+    /**
+     * A coupon taken by the account (code and activeId those of the cart's coupon): once only; the
+     * answer's status tells whether it is the account's now, msgContent what to show.
+     */
+    private Map<String, Object> pullVoucher(String account, Map<String, String> form) {
+        if (cartCoupon.isEmpty() || !cartCoupon.get("code").equals(form.get("code"))
+                || !cartCoupon.get("activeId").equals(form.get("activeId"))) {
+            return mall("优惠券不存在");
+        }
+        boolean taken = cartCouponTaken.add(account);
+        Map<String, Object> a = mall(null);
+        a.put("status", taken ? "Y" : "N");
+        a.put("isAgain", "N");
+        a.put("msgContent", taken ? "领取成功" : "您已领取过该券");
+        return a;
+    }
+
     /** goods number -> how many the account's cart holds (its own and from the make-up list) */
     private Map<String, Integer> cartCounts(String account) {
         Map<String, Integer> counts = new TreeMap<>(carts.getOrDefault(account, Map.of()));
@@ -826,15 +871,7 @@ public class ShopPaths implements StaffServer.Part {
 
     /** The divisions of the place nearest to the point, with the address asked for (else the place's). */
     private Map<String, Object> locationMatch(Map<String, String> form) {
-        double lat = number(form.get("latitude"));
-        double lon = number(form.get("longitude"));
-        Map<String, String> nearest = null;
-        for (Map<String, String> p : places.values()) {
-            if (!Double.isNaN(lat) && !Double.isNaN(lon) && distance(lat, lon, p) <= MATCH_RANGE
-                    && (nearest == null || distance(lat, lon, p) < distance(lat, lon, nearest))) {
-                nearest = p;
-            }
-        }
+        Map<String, String> nearest = nearest(number(form.get("latitude")), number(form.get("longitude")));
         if (nearest == null) {
             return mall("该位置暂无可配送地址");
         }
@@ -849,6 +886,38 @@ public class ShopPaths implements StaffServer.Part {
         info.put("longitude", form.get("longitude"));
         Map<String, Object> a = mall(null);
         a.put("addressInfo", info);
+        return a;
+    }
+
+    /** The place nearest a point, none farther than MATCH_RANGE: null when there is none. */
+    private Map<String, String> nearest(double lat, double lon) {
+        Map<String, String> nearest = null;
+        for (Map<String, String> p : places.values()) {
+            if (!Double.isNaN(lat) && !Double.isNaN(lon) && distance(lat, lon, p) <= MATCH_RANGE
+                    && (nearest == null || distance(lat, lon, p) < distance(lat, lon, nearest))) {
+                nearest = p;
+            }
+        }
+        return nearest;
+    }
+
+    /**
+     * The four address divisions of a point (gpsLatitude, gpsLongitude): those of the nearest place,
+     * its address recommended; a point near no place has none.
+     */
+    private Map<String, Object> levelFour(Map<String, String> form) {
+        Map<String, String> nearest = nearest(number(form.get("gpsLatitude")), number(form.get("gpsLongitude")));
+        if (nearest == null) {
+            return mall("该位置暂无可配送地址");
+        }
+        Map<String, Object> a = mall(null);
+        for (String level : LEVELS) {
+            a.put(level + "Id", nearest.get(level + "Id"));
+            a.put(level + "Name", nearest.get(level + "Name"));
+        }
+        a.put("gpsLatitude", form.get("gpsLatitude"));
+        a.put("gpsLongitude", form.get("gpsLongitude"));
+        a.put("recommendedAddress", nearest.get("address"));
         return a;
     }
 

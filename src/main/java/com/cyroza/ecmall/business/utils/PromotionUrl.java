@@ -28,6 +28,10 @@ public class PromotionUrl {
         } else {
             url = "https://prom.mobile.example/mobile/";//外网链接
         }
+        // A run on this machine: the mall servers' setting points the promotion pages at it.
+        if (System.getProperty("cyroza.server.url") != null) {
+            url = AppConfig2.PROM_URL + "/mobile/";
+        }
         return url;
     }
 }

@@ -71,6 +71,7 @@ public class AddressTest {
         albumPreview(home);
         paymentSuccess(home);
         cart(home);
+        cartEmptied(home);
     }
 
     /**
@@ -108,6 +109,25 @@ public class AddressTest {
         StartHost.stay(screen, walk.subList(done, walk.size()));
         assertTrue(soon(() -> shop.unselected.getOrDefault("staff01", java.util.Set.of()).contains("3")));
         assertTrue(soon(() -> !((android.widget.CheckBox) screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.ch_goods_select)).isChecked()));
+    }
+
+    /**
+     * The cart emptied in edit mode (全选, 删除, 确定): the server's cart holds nothing and the page
+     * shows the empty cart's CMS buttons and coupon; 立即领取 takes the coupon for the account once.
+     */
+    private void cartEmptied(Activity home) throws Exception {
+        List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart-empty.walk")));
+        walk.removeIf(step -> step.startsWith("#"));
+        int take = walk.indexOf("tap 立即领取");
+        ShopPaths shop = StartHost.server.part(ShopPaths.class);
+        Activity screen = StartHost.go(home, walk.subList(0, 1));
+        StartHost.stay(screen, walk.subList(1, take));
+        assertTrue(soon(() -> texts(screen).contains("去逛逛\n限时抢购")));
+        assertTrue(shop.carts.get("staff01").isEmpty() && shop.coudanCart.get("staff01").isEmpty());
+        assertFalse(shop.cartCouponTaken.contains("staff01"));
+        StartHost.stay(screen, walk.subList(take, walk.size()));
+        assertTrue(soon(() -> texts(screen).contains("去凑单")));
+        assertTrue(shop.cartCouponTaken.contains("staff01"));
     }
 
     /** The counts of the cart's shown goods rows, top to bottom. */
