@@ -40,6 +40,7 @@ public class GCommonDialog extends Dialog {
         private boolean cancelable = true;
         private boolean autoDismiss = true;
         private int positiveColor;
+        private int negativeColor;
 
         public Builder(Context context) {
             this.context = context;
@@ -92,6 +93,12 @@ public class GCommonDialog extends Dialog {
             return this;
         }
 
+        /** The text colour of the negative button (ARGB); 0 keeps the button's own. */
+        public Builder setNegativeBtnColor(int color) {
+            this.negativeColor = color;
+            return this;
+        }
+
         public Builder setPositiveCallBack(PositiveCallBack positiveCallBack) {
             this.positiveCallBack = positiveCallBack;
             return this;
@@ -141,6 +148,9 @@ public class GCommonDialog extends Dialog {
             if (!TextUtils.isEmpty(negativeName)) {
                 Button negative = new Button(context);
                 negative.setText(negativeName);
+                if (negativeColor != 0) {
+                    negative.setTextColor(negativeColor);
+                }
                 negative.setOnClickListener(v -> {
                     if (autoDismiss) {
                         dialog.dismiss();

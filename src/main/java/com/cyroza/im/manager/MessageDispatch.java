@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cyroza.im.helper.OfflineMsgHelper;
 import com.cyroza.ecmall.business.flags.Switches;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.router.im.ImInterface;
@@ -176,6 +177,7 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
                 for (XMessage xMessage : list) {
                     dispatchMessage(xMessage, false);
                 }
+                OfflineMsgHelper.getInstance().onOfflineMsgLoadSuccess(list, groupType);
             }
         }
     };

@@ -48,6 +48,11 @@ public abstract class ViewModelRecyclerViewAdapter<T> extends RecyclerView.Adapt
         notifyDataSetChanged();
     }
 
+    /** The adapter's own list of items: changes to it show after a notify call. */
+    public List<T> getItems() {
+        return items;
+    }
+
     public T getItem(int position) {
         return items.get(position);
     }

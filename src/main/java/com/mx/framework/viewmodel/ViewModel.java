@@ -4,8 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.mx.brivevel.Module;
+import com.mx.brivevel.model.UseCase;
 import com.mx.framework.DataSourceChangeAware;
 import com.mx.framework.view.BaseActivity;
+import com.mx.obverel.event.EventProxy;
 
 /**
  * A part of a screen's logic, living as long as the screen: created (onCreate, onLoadData) when
@@ -48,10 +51,16 @@ public abstract class ViewModel implements DataSourceChangeAware {
         activity.getViewModelManager().reloadData(this);
     }
 
+    protected void onStart() {
+    }
+
     protected void onResume() {
     }
 
     protected void onPause() {
+    }
+
+    protected void onStop() {
     }
 
     public void onSaveInstanceState(Bundle outState) {
@@ -61,6 +70,15 @@ public abstract class ViewModel implements DataSourceChangeAware {
     }
 
     protected void onDestroy() {
+    }
+
+    /** The use case of the given type, from the started module that registers it. */
+    protected <T extends UseCase> T obtainUseCase(Class<T> type) {
+        return Module.obtainRegisteredUseCase(type);
+    }
+
+    public void postEvent(Object event) {
+        EventProxy.getDefault().post(event);
     }
 
     public void startActivityForResult(Intent intent, int requestCode) {

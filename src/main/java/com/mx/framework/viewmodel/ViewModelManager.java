@@ -41,6 +41,11 @@ public class ViewModelManager {
         return null;
     }
 
+    /** The screen's view models, in the order they were added. */
+    public List<ViewModel> getAllModel() {
+        return new ArrayList<>(viewModels);
+    }
+
     void reloadData(DataSourceChangeAware source) {
         for (ViewModel viewModel : new ArrayList<>(viewModels)) {
             if (viewModel != source) {

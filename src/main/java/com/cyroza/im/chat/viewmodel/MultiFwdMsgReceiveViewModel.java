@@ -41,7 +41,7 @@ public class MultiFwdMsgReceiveViewModel extends ChatBaseItemViewModel {
         // views.
         updateView(bean, viewBinding.avatorBinding.avatarView,
                 null, null, viewBinding.timeBinding.timeText,
-                viewBinding.nameBinding.nameText, viewBinding.nameBinding.nameExtraText,
+                viewBinding.nameBinding.userIdText, viewBinding.nameBinding.userPositionText,
                 viewBinding.container, viewBinding.revokeBinding.revokeText, viewBinding.checkImage);
         final MultiFwdMsgViewBean replaceBean = (MultiFwdMsgViewBean) bean;
         final MultiFwdMsgExtra extra = replaceBean.getMsgExtra();

@@ -41,7 +41,7 @@ public class MultiFwdMsgSendViewModel extends ChatBaseItemViewModel {
         // mirror of the receive item.
         updateView(
                 bean, viewBinding.avatorBinding.avatarView, viewBinding.statusBinding.statusIcon,
-                viewBinding.statusBinding.statusProgress, viewBinding.timeBinding.timeText, null, null,
+                viewBinding.statusBinding.sendingProgress, viewBinding.timeBinding.timeText, null, null,
                 viewBinding.container, viewBinding.revokeBinding.revokeText, viewBinding.checkImage);
 
         final MultiFwdMsgViewBean replaceBean = (MultiFwdMsgViewBean) bean;

@@ -1,11 +1,13 @@
 package com.cyroza.im.common.callback;
 
+import rx.Subscriber;
+
 /**
- * 异步任务的结果回调：成功时的结果，或失败的原因
+ * 异步任务的结果回调：成功时的结果，或失败的原因；也可作为 rx 的 Subscriber 交给返回 Observable 的服务
  */
-public interface ResultCallback<T> {
+public abstract class ResultCallback<T> extends Subscriber<T> {
 
-    void onNext(T t);
-
-    void onError(Throwable e);
+    @Override
+    public void onCompleted() {
+    }
 }

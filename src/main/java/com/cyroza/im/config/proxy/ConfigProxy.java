@@ -48,6 +48,11 @@ public class ConfigProxy {
         return config() != null && !config().isAutoLoginDisabled();
     }
 
+    /** A chat loads its older messages from the IM platform's history where the app keeps history. */
+    public boolean isNetMessageEnabled() {
+        return config() != null && config().isHistoryEnabled();
+    }
+
     public boolean isVideoGuideEnabled() {
         return config() != null && !config().isVideoCallDisabled();
     }

@@ -175,7 +175,7 @@ public class MemberAdapter extends BaseAdapter {
                 ImageUrlBuilder.loadImage(context,holder.ivHeader,userRealm.getUserPic(), ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);
                 // Name priority is the contact remark, then the group nickname, then the user's
                 // own nickname.
-                String remark = RemarkManager.getInstance().getRemarkAsync(member.getUserId());
+                String remark = RemarkManager.getInstance().getRemarkAsync(Long.valueOf(member.getUserId()));
                 if(TextUtils.isEmpty(remark)){
                     if(!TextUtils.isEmpty(member.getGroupNickname())){
                         holder.tvName.setText(member.getGroupNickname());
@@ -219,7 +219,7 @@ public class MemberAdapter extends BaseAdapter {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
-                    if(ConfigProxy.getInstance().isFriendSelectEnabled()){
+                    if(ConfigProxy.getInstance().isEnabled()){
                         FriendLauncher.openAddGroupFromFriendsByType(context,selectTitle,groupCode,selectLimit,1001, 3);
                     }else{
                         GroupMemberAddActivity.start(context, CommonConstants.SelectMode.add.getMode(), groupCode,40);

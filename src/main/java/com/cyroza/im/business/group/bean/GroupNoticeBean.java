@@ -7,6 +7,7 @@ public class GroupNoticeBean {
     private String noticeContent;
     private String avatar;
     private String nickname;
+    private long userId;
     private long updateTime;
 
     public String getNoticeContent() {
@@ -19,6 +20,10 @@ public class GroupNoticeBean {
 
     public String getNickname() {
         return nickname;
+    }
+
+    public long getUserId() {
+        return userId;
     }
 
     public long getUpdateTime() {

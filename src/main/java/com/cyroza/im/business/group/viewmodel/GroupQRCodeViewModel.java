@@ -11,7 +11,7 @@ import android.util.Base64;
 
 import cn.com.cyroza.dalmevan.utils.ZxingUtil;
 
-import com.cyroza.common.image.Drawee;
+import cn.com.cyroza.dalmevan.utils.GomeDrawee;
 import com.cyroza.common.urls.AppUrls;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.dao.GroupInfoHelper;
@@ -36,7 +36,7 @@ public class GroupQRCodeViewModel {
     private String groupQRTips;
     private Drawable qrCodeBg;
     private long currentTimeMillis;
-    private Drawee circleIconDrawee;
+    private GomeDrawee circleIconDrawee;
     private String circleIconUrl;
     private String sourceType = "";
     private String mGroupIcon;
@@ -130,7 +130,7 @@ public class GroupQRCodeViewModel {
         return smallPicVisible;
     }
 
-    public Drawee getCircleIconDrawee() {
+    public GomeDrawee getCircleIconDrawee() {
         return circleIconDrawee;
     }
 

@@ -119,20 +119,20 @@ public class BurnAfterReadVoiceItemViewModel extends ChatBaseItemViewModel imple
      */
     protected void bindItem(ViewDataBinding binding, BaseViewBean data) {
         ImChatMsgVoiceReceiveBinding binding1 = (ImChatMsgVoiceReceiveBinding) binding;
-        updateView(data, binding1.avatarLayout.avatar, null, null, binding1.timeLayout.time, binding1.nameLayout.nickname, binding1.nameLayout.nameTag, binding1.checkBox, binding1.statusLayout.status, binding1.contentLayout);
+        updateView(data, binding1.avatorBinding.avatarView, null, null, binding1.timeBinding.timeText, binding1.nameBinding.userIdText, binding1.nameBinding.userPositionText, binding1.rlContainer, binding1.revokeBinding.revokeText, binding1.checkImgView);
 
-        binding1.burnCountDown.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
-        binding1.burnCountDown.setVisibility(View.VISIBLE);
-        binding1.burnCountDown.setText("");
-        binding1.burnCountDown.setTag(data);
+        binding1.tvCountDown.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
+        binding1.tvCountDown.setVisibility(View.VISIBLE);
+        binding1.tvCountDown.setText("");
+        binding1.tvCountDown.setTag(data);
         MessageCountDownTimer countDownTimer = BurnAfterReadManager.getInstance().getTimer(data.getMessageId());
-        binding1.burnCountDown.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
+        binding1.tvCountDown.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
         if (countDownTimer != null && countDownTimer.getCurrentMillisUntilFinished() > 0) {
-            binding1.burnCountDown.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+            binding1.tvCountDown.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
 
             // Builds a new timer from the remaining time, then starts the one now registered,
             // which is the new one.
-            startCountDown(binding1.burnCountDown, data);
+            startCountDown(binding1.tvCountDown, data);
             BurnAfterReadManager.getInstance().getTimer(data.getMessageId()).start();
 
             countDownTimer.setMessageId(data.getMessageId());
@@ -147,12 +147,12 @@ public class BurnAfterReadVoiceItemViewModel extends ChatBaseItemViewModel imple
         ImChatMsgVoiceReceiveBinding binding1 = (ImChatMsgVoiceReceiveBinding) binding;
         final VoiceViewBean voiceViewBean = (VoiceViewBean) messageViewBean;
         final int time = voiceViewBean.getPlayTime();
-        binding1.voiceDuration.setText(time + "\"");
+        binding1.tvLength.setText(time + "\"");
         // 如果是未读状态，则显示小蓝点
         if (voiceViewBean.isRead()) {
-            binding1.unreadDot.setVisibility(View.GONE);
+            binding1.ivNewMessage.setVisibility(View.GONE);
         } else {
-            binding1.unreadDot.setVisibility(View.VISIBLE);
+            binding1.ivNewMessage.setVisibility(View.VISIBLE);
         }
         // Voice bubble width grows with duration, capped at 90 s. Right margin = screenW * min /
         // 200, e.g. 1080 px wide and 10 s gives 54 px; 90 s or more gives 486 px.
@@ -165,16 +165,16 @@ public class BurnAfterReadVoiceItemViewModel extends ChatBaseItemViewModel imple
         } else {
             min = time;
         }
-        LinearLayout.LayoutParams param_temp = (LinearLayout.LayoutParams) binding1.voiceIcon.getLayoutParams();
+        LinearLayout.LayoutParams param_temp = (LinearLayout.LayoutParams) binding1.ivVoice.getLayoutParams();
         param_temp.setMargins(0, 0, (screenW * min) / 200, 0);
-        binding1.voiceIcon.setLayoutParams(param_temp);
-        binding1.voiceIcon.setTag(voiceViewBean.getMessageId());
+        binding1.ivVoice.setLayoutParams(param_temp);
+        binding1.ivVoice.setTag(voiceViewBean.getMessageId());
         // Fetches the message object held by the conversation instead of the copy in the bean.
         XMessage xMessage_temp = IMSDKManager.getInstance().getMessageFromConversation(voiceViewBean.getGroupId(), voiceViewBean.getMessageId());
-        binding1.voiceIcon.setTag(voiceViewBean.getMessageId());
+        binding1.ivVoice.setTag(voiceViewBean.getMessageId());
         // The countdown view and this row are passed in, so playback end or pause calls back into
         // onCompletionOrSuspend and onReCountDown here.
-        binding1.voiceBubble.setOnClickListener(new VoicePlayClickListener(voiceViewBean, xMessage_temp, binding1.voiceIcon, getContext(), binding1.unreadDot, binding1.burnCountDown, messageViewBean, this) {
+        binding1.llContent.setOnClickListener(new VoicePlayClickListener(voiceViewBean, xMessage_temp, binding1.ivVoice, getContext(), binding1.ivNewMessage, binding1.tvCountDown, messageViewBean, this) {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -195,11 +195,11 @@ public class BurnAfterReadVoiceItemViewModel extends ChatBaseItemViewModel imple
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        binding1.voiceBubble.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), messageViewBean));
+        binding1.llContent.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), messageViewBean));
         // While the multi-select checkboxes are shown, the bubble ignores taps and long presses.
-        binding1.voiceBubble.setClickable(!messageViewBean.isShowCheckBox());
-        binding1.voiceBubble.setLongClickable(!messageViewBean.isShowCheckBox());
-        binding1.voiceBubble.setBackgroundResource(messageViewBean.isShowCheckBox() ? R.drawable.im_message_received_normal : R.drawable.im_received_msg_bg);
+        binding1.llContent.setClickable(!messageViewBean.isShowCheckBox());
+        binding1.llContent.setLongClickable(!messageViewBean.isShowCheckBox());
+        binding1.llContent.setBackgroundResource(messageViewBean.isShowCheckBox() ? R.drawable.im_message_received_normal : R.drawable.im_received_msg_bg);
     }
 
     /**

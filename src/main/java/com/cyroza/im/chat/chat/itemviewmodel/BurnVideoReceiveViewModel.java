@@ -137,45 +137,45 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
      */
     protected void bindView(ViewDataBinding viewDataBinding, BaseViewBean viewBean) {
         ImChatMsgVideoReceiveBinding binding = (ImChatMsgVideoReceiveBinding) viewDataBinding;
-        updateView(viewBean, binding.headerLayout.root, null, null, binding.avatarLayout.root,
-                binding.nameLayout.root, binding.nameLayout.nameText, binding.selectCheckBox, binding.footerLayout.root, binding.contentLayout);
+        updateView(viewBean, binding.avatarItem.avatarView, null, null, binding.timeItem.timeText, binding.nameItem.userIdText, binding.nameItem.userPositionText,
+                binding.bodyContainer, binding.revokeItem.revokeText, binding.checkImageView);
 
         VideoViewBean videoViewBean = (VideoViewBean) viewBean;
-        binding.burnLabelLayout.setVisibility(View.VISIBLE);
+        binding.statusContainer.setVisibility(View.VISIBLE);
         // 标记阅后即焚消息
-        binding.countdownText.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
-        binding.countdownText.setVisibility(View.VISIBLE);
-        binding.countdownText.setText("");
+        binding.countDownText.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
+        binding.countDownText.setVisibility(View.VISIBLE);
+        binding.countDownText.setText("");
         // startCountdown compares this tag with the bean it was built for.
-        binding.countdownText.setTag(viewBean);
-        binding.videoThumbnail.setBackgroundResource(R.drawable.im_message_received_normal);
-        binding.playIcon.setBackgroundResource(R.drawable.im_burn_video_start);
-        binding.durationText.setVisibility(View.GONE);
+        binding.countDownText.setTag(viewBean);
+        binding.videoPicImage.setBackgroundResource(R.drawable.im_message_received_normal);
+        binding.statusButton.setBackgroundResource(R.drawable.im_burn_video_start);
+        binding.videoLengthText.setVisibility(View.GONE);
         MessageCountDownTimer timer = BurnAfterReadManager.getInstance().getTimer(viewBean.getMessageId());
-        binding.countdownText.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
+        binding.countDownText.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
 
         // A stored timer with time left means a countdown was running, so a fresh instance takes
         // over from its remaining time.
         if (timer != null && timer.getCurrentMillisUntilFinished() > 0) {
             // 如果存在运行中的计时器，显示倒计时背景，开始倒计时
-            binding.countdownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
-            startCountdown(binding.countdownText, viewBean);
+            binding.countDownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+            startCountdown(binding.countDownText, viewBean);
             MessageCountDownTimer countDownTimer = BurnAfterReadManager.getInstance().getTimer(viewBean.getMessageId());
             countDownTimer.start();
         }
-        binding.videoThumbnail.displayOriginalImage("", false, ChatDraweeImageView.ViewType.Image);
+        binding.videoPicImage.displayOriginalImage("", false, ChatDraweeImageView.ViewType.Image);
         // No video frame is shown for burn messages.
-        binding.videoThumbnail.setImageResource(R.color.plus_transparent);
+        binding.videoPicImage.setImageResource(R.color.plus_transparent);
         // Seconds only, e.g. 7 gives "00:07" and 45 gives "00:45".
         int playTime = videoViewBean.getPlayTime();
         if (playTime > 9) {
-            binding.durationText.setText("00:" + playTime);
+            binding.videoLengthText.setText("00:" + playTime);
         } else {
-            binding.durationText.setText("00:0" + playTime);
+            binding.videoLengthText.setText("00:0" + playTime);
         }
-        binding.downloadProgress.setVisibility(View.GONE);
-        binding.playIcon.setVisibility(View.VISIBLE);
-        binding.videoContainer.setOnClickListener(new View.OnClickListener() {
+        binding.progressBar.setVisibility(View.GONE);
+        binding.statusButton.setVisibility(View.VISIBLE);
+        binding.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -185,15 +185,15 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
                 // With no local file, the tap only downloads. Only the SUCCESS state brings the
                 // play icon back, so playing needs a second tap.
                 if (!file.exists()) {
-                    binding.downloadProgress.setVisibility(View.VISIBLE);
-                    binding.playIcon.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
+                    binding.statusButton.setVisibility(View.GONE);
                     final XMessage xMessage = IMSDKManager.getInstance().getMessageFromConversation(videoViewBean.getGroupId(), videoViewBean.getMessageId());
                     IMSDKManager.getInstance().downLoadVideoMessage(xMessage, new IProgressCallBack() {
                         @Override
                         public void progress(int progressState, int percent, String msg) {
                             if (progressState == ProgressState.SUCCESS.ordinal()) {
-                                binding.downloadProgress.setVisibility(View.GONE);
-                                binding.playIcon.setVisibility(View.VISIBLE);
+                                binding.progressBar.setVisibility(View.GONE);
+                                binding.statusButton.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -226,11 +226,11 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
             }
         });
         // Read back as lastClickedBinding when this container is tapped.
-        binding.videoContainer.setTag(viewDataBinding);
-        binding.videoContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
+        binding.clickArea.setTag(viewDataBinding);
+        binding.clickArea.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
         // Tapping is turned off while the selection checkboxes are shown.
-        binding.videoContainer.setClickable(!viewBean.isShowCheckBox());
-        binding.videoContainer.setLongClickable(!viewBean.isShowCheckBox());
+        binding.clickArea.setClickable(!viewBean.isShowCheckBox());
+        binding.clickArea.setLongClickable(!viewBean.isShowCheckBox());
     }
 
     @Override
@@ -244,9 +244,9 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
         }
         // Cancels any running instance, then starts a fresh one and switches the label to the
         // countdown background.
-        startCountdown(lastClickedBinding.countdownText, lastClickedBean);
+        startCountdown(lastClickedBinding.countDownText, lastClickedBean);
         MessageCountDownTimer countDownTimer = BurnAfterReadManager.getInstance().getTimer(lastClickedBean.getMessageId());
         countDownTimer.start();
-        lastClickedBinding.countdownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+        lastClickedBinding.countDownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
     }
 }

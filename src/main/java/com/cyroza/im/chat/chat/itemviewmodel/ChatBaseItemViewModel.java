@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.common.config.CommonConfig;
-import com.cyroza.common.utils.DialogUtils;
+import com.cyroza.common.utils.DialogHelper;
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
@@ -58,7 +58,7 @@ import com.cyroza.im.chat.viewmodel.MultiFwdMsgReceiveViewModel;
 import com.cyroza.im.chat.viewmodel.MultiFwdMsgSendViewModel;
 import com.cyroza.im.chat.widget.ReeditTextViewSpan;
 import com.cyroza.im.common.callback.ResultCallback;
-import com.cyroza.im.common.http.util.Md5Utils;
+import com.cyroza.im.common.http.util.HttpFileUtils;
 import com.cyroza.im.common.utils.BurnAfterReadManager;
 import com.cyroza.im.common.utils.image.ImageDownloadTask;
 import com.cyroza.im.config.callback.ConfigRegistry;
@@ -93,7 +93,7 @@ import org.cyroza.widget.CheckableImageView;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDataBinding, BaseViewBean> {
+public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDataBinding, Object> {
 
     protected boolean isLargeSize;
     private int headHeightNormal;
@@ -828,7 +828,7 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
                 // burn-after-read timer and then deletes. Item 1 enters multi-select. The order of
                 // `op_burn_message_img` must stay that way here. The red-envelope branches use the
                 // same array through `showListDialog`, which matches by text instead.
-                DialogUtils.showSingleChoiceDialog(getContext(), getContext().getString(R.string.title_chat_context_menu), stringArray, -1, new DialogInterface.OnClickListener() {
+                DialogHelper.showItemsDialog(getContext(), getContext().getString(R.string.title_chat_context_menu), stringArray, -1, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -963,7 +963,7 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
                     // This dialog and the two file dialogs below act on the item position, not its
                     // text. Items 0 and 1 here must stay in that order in `message_attach`.
                     // Reordering the array resource changes which action runs without any error.
-                    DialogUtils.showSingleChoiceDialog(getContext(), title, stringArray, -1, new DialogInterface.OnClickListener() {
+                    DialogHelper.showItemsDialog(getContext(), title, stringArray, -1, new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
@@ -1001,7 +1001,7 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
                 } else {
                     stringArray = getContext().getResources().getStringArray(R.array.op_message_send);
 
-                    DialogUtils.showSingleChoiceDialog(getContext(), title, stringArray, -1, new DialogInterface.OnClickListener() {
+                    DialogHelper.showItemsDialog(getContext(), title, stringArray, -1, new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
                         public void onClick(DialogInterface dialog, int which) {
@@ -1053,7 +1053,7 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
 
                 String title = getContext().getResources().getString(R.string.title_chat_context_menu);
 
-                DialogUtils.showSingleChoiceDialog(getContext(), title, stringArray, -1, new DialogInterface.OnClickListener() {
+                DialogHelper.showItemsDialog(getContext(), title, stringArray, -1, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -1132,7 +1132,7 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
                 }
                 File file = new File(localUrl);
                 if (file.exists() && 0 != file.length()) {
-                    String md5 = Md5Utils.getFileMd5(file.getAbsolutePath());
+                    String md5 = HttpFileUtils.getMd5(file.getAbsolutePath());
                     subscriber.onNext(CustomExpressionService.INSTANCE.isCustomExpressionByMd5(md5));
                     return;
                 }
@@ -1167,7 +1167,7 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
                         subscriber.onNext(false);
                         return;
                     }
-                    String md5 = Md5Utils.getFileMd5(file.getAbsolutePath());
+                    String md5 = HttpFileUtils.getMd5(file.getAbsolutePath());
 
                     boolean isExpression = CustomExpressionService.INSTANCE.isCustomExpressionByMd5(md5);
                     subscriber.onNext(isExpression);
@@ -1194,7 +1194,7 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
         final String[] checkedItems = reCheckItems(stringArray, baseViewBean);
 
         String title = getContext().getString(R.string.title_chat_context_menu);
-        DialogUtils.showSingleChoiceDialog(getContext(), title, checkedItems, -1, new DialogInterface.OnClickListener() {
+        DialogHelper.showItemsDialog(getContext(), title, checkedItems, -1, new DialogInterface.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(DialogInterface dialog, int which) {

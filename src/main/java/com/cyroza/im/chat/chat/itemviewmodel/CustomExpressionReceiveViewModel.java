@@ -39,10 +39,10 @@ public class CustomExpressionReceiveViewModel extends ChatBaseItemViewModel {
         ImChatMsgCustomExpressionReceiveBinding expressionReceiveBinding = (ImChatMsgCustomExpressionReceiveBinding) binding;
         // A received row passes null for the sending progress and failure views, and fills in the
         // nickname and member tag instead.
-        updateView(baseViewBean, expressionReceiveBinding.layoutTime.tvTime, null, null, expressionReceiveBinding.layoutAvatar.ivAvatar
-                , expressionReceiveBinding.layoutNickName.tvNickName, expressionReceiveBinding.layoutNickName.tvMemberTag, expressionReceiveBinding.itemLayout, expressionReceiveBinding.layoutCheckBox.checkBox, expressionReceiveBinding.rootLayout);
+        updateView(baseViewBean, expressionReceiveBinding.avatarBinding.avatarView, null, null, expressionReceiveBinding.timeBinding.timeText, expressionReceiveBinding.nameBinding.userIdText, expressionReceiveBinding.nameBinding.userPositionText,
+                expressionReceiveBinding.contentLayout, expressionReceiveBinding.revokeBinding.revokeText, expressionReceiveBinding.checkImageView);
         CustomExpressionViewBean expressionViewBean = (CustomExpressionViewBean) baseViewBean;
-        ViewGroup.LayoutParams layoutParams = expressionReceiveBinding.ivExpression.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = expressionReceiveBinding.sendPictureView.getLayoutParams();
         // Both sides must be positive to replace the size. Otherwise the size from the layout file
         // stays.
         if (expressionViewBean.getWidth() > 0 && expressionViewBean.getHeight() > 0) {
@@ -51,24 +51,24 @@ public class CustomExpressionReceiveViewModel extends ChatBaseItemViewModel {
         }
         // Runs after the message size is applied, so the limit sees the final width and height.
         ImageLoadHelper.limitImageSize(getActivity(), layoutParams);
-        expressionReceiveBinding.ivExpression.setLayoutParams(layoutParams);
+        expressionReceiveBinding.sendPictureView.setLayoutParams(layoutParams);
         // 重新绘制
-        expressionReceiveBinding.ivExpression.invalidate();
+        expressionReceiveBinding.sendPictureView.invalidate();
         String expressionUrl = expressionViewBean.getExpressionUrl();
         if (!TextUtils.isEmpty(expressionUrl) && expressionUrl.startsWith("//")) {
             expressionUrl = "http:" + expressionUrl;
         }
         // The tag holds the URL last loaded into this recycled row. The image is loaded only when
         // the tag is unset or differs, so rebinding the same message does not load it again.
-        if (expressionReceiveBinding.expressionLayout.getTag() == null) {
-            ImageLoadHelper.displayCustomExpression(expressionReceiveBinding.ivExpression, expressionViewBean.getMd5(), expressionUrl, false);
-            expressionReceiveBinding.expressionLayout.setTag(expressionUrl);
-        } else if (!expressionReceiveBinding.expressionLayout.getTag().equals(expressionUrl)) {
-            ImageLoadHelper.displayCustomExpression(expressionReceiveBinding.ivExpression, expressionViewBean.getMd5(), expressionUrl, false);
-            expressionReceiveBinding.expressionLayout.setTag(expressionUrl);
+        if (expressionReceiveBinding.customExpressionLayout.getTag() == null) {
+            ImageLoadHelper.displayCustomExpression(expressionReceiveBinding.sendPictureView, expressionViewBean.getMd5(), expressionUrl, false);
+            expressionReceiveBinding.customExpressionLayout.setTag(expressionUrl);
+        } else if (!expressionReceiveBinding.customExpressionLayout.getTag().equals(expressionUrl)) {
+            ImageLoadHelper.displayCustomExpression(expressionReceiveBinding.sendPictureView, expressionViewBean.getMd5(), expressionUrl, false);
+            expressionReceiveBinding.customExpressionLayout.setTag(expressionUrl);
         }
-        expressionReceiveBinding.ivExpression.setOnLongClickListener(new OnViewLongClickListener(getClass(), baseViewBean));
+        expressionReceiveBinding.sendPictureView.setOnLongClickListener(new OnViewLongClickListener(getClass(), baseViewBean));
         // Long press is off while the multi-select checkbox is shown.
-        expressionReceiveBinding.ivExpression.setLongClickable(baseViewBean.isShowCheckBox() ? false : true);
+        expressionReceiveBinding.sendPictureView.setLongClickable(baseViewBean.isShowCheckBox() ? false : true);
     }
 }

@@ -39,11 +39,11 @@ public class CustomExpressionSendViewModel extends ChatBaseItemViewModel {
         ImChatMsgCustomExpressionSendBinding expressionSendBinding = (ImChatMsgCustomExpressionSendBinding) binding;
         // A sent row passes the sending progress and failure views, and null for the nickname and
         // member tag it does not show.
-        updateView(baseViewBean, expressionSendBinding.layoutTime.tvTime, expressionSendBinding.layoutSendStatus.pbSending, expressionSendBinding.layoutSendStatus.ivSendFailed, expressionSendBinding.layoutAvatar.ivAvatar
-                , null, null, expressionSendBinding.itemLayout, expressionSendBinding.layoutCheckBox.checkBox, expressionSendBinding.rootLayout);
+        updateView(baseViewBean, expressionSendBinding.avatarBinding.avatarView, expressionSendBinding.statusBinding.sendingProgress, expressionSendBinding.statusBinding.statusIcon, expressionSendBinding.timeBinding.timeText, null, null,
+                expressionSendBinding.contentLayout, expressionSendBinding.revokeBinding.revokeText, expressionSendBinding.checkImageView);
 
         CustomExpressionViewBean expressionViewBean = (CustomExpressionViewBean) baseViewBean;
-        ImageView expressionImageView = expressionSendBinding.ivExpression;
+        ImageView expressionImageView = expressionSendBinding.sendPictureView;
         ViewGroup.LayoutParams layoutParams = expressionImageView.getLayoutParams();
         // The message size is used only when both width and height are positive. Otherwise the
         // layout's own size is kept.
@@ -62,12 +62,12 @@ public class CustomExpressionSendViewModel extends ChatBaseItemViewModel {
         }
         // The last loaded URL is kept as the tag of expressionLayout. The load is skipped when it
         // equals the new URL, so rebinding does not reload the image.
-        if (expressionSendBinding.expressionLayout.getTag() == null) {
-            ImageLoadHelper.displayCustomExpression(expressionSendBinding.ivExpression, expressionViewBean.getMd5(), expressionUrl, false);
-            expressionSendBinding.expressionLayout.setTag(expressionUrl);
-        } else if (!expressionSendBinding.expressionLayout.getTag().equals(expressionUrl)) {
-            ImageLoadHelper.displayCustomExpression(expressionSendBinding.ivExpression, expressionViewBean.getMd5(), expressionUrl, false);
-            expressionSendBinding.expressionLayout.setTag(expressionUrl);
+        if (expressionSendBinding.pictureLayout.getTag() == null) {
+            ImageLoadHelper.displayCustomExpression(expressionSendBinding.sendPictureView, expressionViewBean.getMd5(), expressionUrl, false);
+            expressionSendBinding.pictureLayout.setTag(expressionUrl);
+        } else if (!expressionSendBinding.pictureLayout.getTag().equals(expressionUrl)) {
+            ImageLoadHelper.displayCustomExpression(expressionSendBinding.sendPictureView, expressionViewBean.getMd5(), expressionUrl, false);
+            expressionSendBinding.pictureLayout.setTag(expressionUrl);
         }
         expressionImageView.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), baseViewBean));
         // Long press is disabled in multi-select mode.

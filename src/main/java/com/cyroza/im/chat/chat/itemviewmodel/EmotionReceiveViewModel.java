@@ -37,8 +37,8 @@ public class EmotionReceiveViewModel extends ChatBaseItemViewModel {
     protected void bindView(ViewDataBinding binding, BaseViewBean baseViewBean) {
         ImChatMsgEmotionReceiveBinding emojiReceiveBinding = (ImChatMsgEmotionReceiveBinding) binding;
         // A received row: null for the sending status views, nickname and member tag filled in.
-        updateView(baseViewBean, emojiReceiveBinding.layoutTime.tvTime, null, null, emojiReceiveBinding.layoutAvatar.ivAvatar
-                ,emojiReceiveBinding.layoutNickName.tvNickName, emojiReceiveBinding.layoutNickName.tvMemberTag, emojiReceiveBinding.itemLayout, emojiReceiveBinding.layoutCheckBox.checkBox, emojiReceiveBinding.rootLayout);
+        updateView(baseViewBean, emojiReceiveBinding.avatorItem.avatarView, null, null, emojiReceiveBinding.timeItem.timeText, emojiReceiveBinding.nameItem.userIdText, emojiReceiveBinding.nameItem.userPositionText,
+                emojiReceiveBinding.messageLayout, emojiReceiveBinding.revokeItem.revokeText, emojiReceiveBinding.checkImgView);
         EmotionViewBean emotionViewBean = (EmotionViewBean) baseViewBean;
         String emotionUrl = null;
         File emotionFile = new File(emotionViewBean.getLocalUrl());
@@ -49,16 +49,16 @@ public class EmotionReceiveViewModel extends ChatBaseItemViewModel {
         }
         // The tag on the image view remembers the loaded URL, and the image is loaded only when it
         // changes. A null URL leaves the tag null, so it loads again on every bind.
-        if (emojiReceiveBinding.ivEmotion.getTag() == null) {
-            ImageLoader2.loadImage(getContext(), emojiReceiveBinding.ivEmotion, emotionUrl);
-            emojiReceiveBinding.ivEmotion.setTag(emotionUrl);
-        } else if (!emojiReceiveBinding.ivEmotion.getTag().equals(emotionUrl)) {
-            ImageLoader2.loadImage(getContext(), emojiReceiveBinding.ivEmotion, emotionUrl);
-            emojiReceiveBinding.ivEmotion.setTag(emotionUrl);
+        if (emojiReceiveBinding.sendPictureView.getTag() == null) {
+            ImageLoader2.loadImage(getContext(), emojiReceiveBinding.sendPictureView, emotionUrl);
+            emojiReceiveBinding.sendPictureView.setTag(emotionUrl);
+        } else if (!emojiReceiveBinding.sendPictureView.getTag().equals(emotionUrl)) {
+            ImageLoader2.loadImage(getContext(), emojiReceiveBinding.sendPictureView, emotionUrl);
+            emojiReceiveBinding.sendPictureView.setTag(emotionUrl);
         }
 
-        emojiReceiveBinding.ivEmotion.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), baseViewBean));
+        emojiReceiveBinding.sendPictureView.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), baseViewBean));
         // No long press while the checkbox is shown.
-        emojiReceiveBinding.ivEmotion.setLongClickable(!baseViewBean.isShowCheckBox());
+        emojiReceiveBinding.sendPictureView.setLongClickable(!baseViewBean.isShowCheckBox());
     }
 }

@@ -38,8 +38,8 @@ public class EmotionSendViewModel extends ChatBaseItemViewModel {
         ImChatMsgEmotionSendBinding emojiSendBinding = (ImChatMsgEmotionSendBinding) binding;
         // A sent row passes the sending progress and failure views, and null for the nickname and
         // member tag.
-        updateView(baseViewBean, emojiSendBinding.layoutTime.tvTime, emojiSendBinding.layoutSendStatus.pbSending, emojiSendBinding.layoutSendStatus.ivSendFailed,
-                emojiSendBinding.layoutAvatar.ivAvatar, null, null, emojiSendBinding.itemLayout, emojiSendBinding.layoutCheckBox.checkBox, emojiSendBinding.rootLayout);
+        updateView(baseViewBean, emojiSendBinding.avatorItem.avatarView, emojiSendBinding.statusItem.sendingProgress, emojiSendBinding.statusItem.statusIcon, emojiSendBinding.timeItem.timeText, null, null,
+                emojiSendBinding.pictureLayout, emojiSendBinding.revokeItem.revokeText, emojiSendBinding.checkImgView);
         EmotionViewBean emotionViewBean = (EmotionViewBean) baseViewBean;
         String emotionUrl = null;
         File emotionFile = new File(emotionViewBean.getLocalUrl());
@@ -50,15 +50,15 @@ public class EmotionSendViewModel extends ChatBaseItemViewModel {
         }
         // The image view's tag stores the last URL. The image is loaded when the tag is unset or
         // differs, and skipped when it is the same.
-        if (emojiSendBinding.ivEmotion.getTag() == null) {
-            ImageLoader2.loadImage(getContext(), emojiSendBinding.ivEmotion, emotionUrl);
-            emojiSendBinding.ivEmotion.setTag(emotionUrl);
-        } else if (!emojiSendBinding.ivEmotion.getTag().equals(emotionUrl)) {
-            ImageLoader2.loadImage(getContext(), emojiSendBinding.ivEmotion, emotionUrl);
-            emojiSendBinding.ivEmotion.setTag(emotionUrl);
+        if (emojiSendBinding.sendPictureView.getTag() == null) {
+            ImageLoader2.loadImage(getContext(), emojiSendBinding.sendPictureView, emotionUrl);
+            emojiSendBinding.sendPictureView.setTag(emotionUrl);
+        } else if (!emojiSendBinding.sendPictureView.getTag().equals(emotionUrl)) {
+            ImageLoader2.loadImage(getContext(), emojiSendBinding.sendPictureView, emotionUrl);
+            emojiSendBinding.sendPictureView.setTag(emotionUrl);
         }
-        emojiSendBinding.ivEmotion.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), baseViewBean));
+        emojiSendBinding.sendPictureView.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), baseViewBean));
         // Long press is off in multi-select mode.
-        emojiSendBinding.ivEmotion.setLongClickable(!baseViewBean.isShowCheckBox());
+        emojiSendBinding.sendPictureView.setLongClickable(!baseViewBean.isShowCheckBox());
     }
 }

@@ -43,25 +43,25 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
      */
     protected void bindView(final ViewDataBinding binding, BaseViewBean baseViewBean) {
         final ImChatMsgFileReceiveBinding fileReceiveBinding = (ImChatMsgFileReceiveBinding) binding;
-        updateView(baseViewBean, fileReceiveBinding.layoutTime.tvTime, null, null, fileReceiveBinding.layoutAvatar.ivAvatar
-                , fileReceiveBinding.layoutNickName.tvNickName, fileReceiveBinding.layoutNickName.tvMemberTag, fileReceiveBinding.itemLayout, fileReceiveBinding.layoutCheckBox.checkBox, fileReceiveBinding.rootLayout);
+        updateView(baseViewBean, fileReceiveBinding.avatorItem.avatarView, null, null, fileReceiveBinding.timeItem.timeText, fileReceiveBinding.nameItem.userIdText, fileReceiveBinding.nameItem.userPositionText,
+                fileReceiveBinding.containerLayout, fileReceiveBinding.revokeItem.revokeText, fileReceiveBinding.checkImgView);
 
         final AttachViewBean attachViewBean = (AttachViewBean) baseViewBean;
-        fileReceiveBinding.tvFileName.setText(attachViewBean.getFileName());
-        fileReceiveBinding.tvFileSize.setText(FileSizeUtils.formatFileSize(attachViewBean.getFileSize()));
+        fileReceiveBinding.fileNameText.setText(attachViewBean.getFileName());
+        fileReceiveBinding.fileSizeText.setText(FileSizeUtils.formatFileSize(attachViewBean.getFileSize()));
         // The listener holds this binding and redraws the row as download progress arrives.
         attachViewBean.setProgressListener(new AttachViewBean.ProgressListener() {
             @Override
             public void onProgressChange(int progress) {
                 // Below 100 the bar and percentage are shown and updated. At 100 they are hidden.
                 if (progress != 100) {
-                    fileReceiveBinding.progressView.setVisibility(View.VISIBLE);
-                    fileReceiveBinding.tvProgress.setVisibility(View.VISIBLE);
-                    fileReceiveBinding.progressView.setClip(progress);
-                    fileReceiveBinding.tvProgress.setText(progress + "%");
+                    fileReceiveBinding.progressBar.setVisibility(View.VISIBLE);
+                    fileReceiveBinding.progressText.setVisibility(View.VISIBLE);
+                    fileReceiveBinding.progressBar.setClip(progress);
+                    fileReceiveBinding.progressText.setText(progress + "%");
                 } else {
-                    fileReceiveBinding.progressView.setVisibility(View.GONE);
-                    fileReceiveBinding.tvProgress.setVisibility(View.GONE);
+                    fileReceiveBinding.progressBar.setVisibility(View.GONE);
+                    fileReceiveBinding.progressText.setVisibility(View.GONE);
                 }
                 // Runs last, so the status's own visibility rules override the ones set above,
                 // e.g. a status still loading at 100 shows the progress views again.
@@ -71,8 +71,8 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
 
         // The initial progress is applied before updateStatus decides which of these views are
         // visible.
-        fileReceiveBinding.progressView.setClip(attachViewBean.getProgress());
-        fileReceiveBinding.tvProgress.setText(attachViewBean.getProgress() + "%");
+        fileReceiveBinding.progressBar.setClip(attachViewBean.getProgress());
+        fileReceiveBinding.progressText.setText(attachViewBean.getProgress() + "%");
         updateStatus(fileReceiveBinding, attachViewBean.getStatus());
         // Kept when the extension matches none of the cases below.
         int typeImage = R.drawable.im_unknow_icon;
@@ -100,11 +100,11 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
                 || "png".equalsIgnoreCase(fileType)) {
             typeImage = R.drawable.im_image_icon;
         }
-        ImageLoader2.loadResourceImage(getContext(), fileReceiveBinding.ivFileType, typeImage);
+        ImageLoader2.loadResourceImage(getContext(), fileReceiveBinding.fileImageView, typeImage);
 
         // Toggles the transfer: loading goes to stop, and failed or stop go back to loading.
         // Success and init leave the status as is, but the row is still refreshed.
-        fileReceiveBinding.btnTransfer.setOnClickListener(new View.OnClickListener() {
+        fileReceiveBinding.failIndicatorView.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -129,7 +129,7 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
 
         // A tap opens a preview only once the file is downloaded. In init it starts the download.
         // Other states only record the click.
-        fileReceiveBinding.fileLayout.setOnClickListener(new View.OnClickListener() {
+        fileReceiveBinding.contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -154,12 +154,12 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
             }
         });
 
-        fileReceiveBinding.fileLayout.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), baseViewBean));
+        fileReceiveBinding.contentLayout.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), baseViewBean));
         // While checkboxes are shown, the file card ignores taps and long presses and uses the
         // plain background.
-        fileReceiveBinding.fileLayout.setClickable(!baseViewBean.isShowCheckBox());
-        fileReceiveBinding.fileLayout.setLongClickable(!baseViewBean.isShowCheckBox());
-        fileReceiveBinding.fileLayout.setBackgroundResource(baseViewBean.isShowCheckBox() ? R.drawable.im_message_received_normal : R.drawable.im_received_msg_bg);
+        fileReceiveBinding.contentLayout.setClickable(!baseViewBean.isShowCheckBox());
+        fileReceiveBinding.contentLayout.setLongClickable(!baseViewBean.isShowCheckBox());
+        fileReceiveBinding.contentLayout.setBackgroundResource(baseViewBean.isShowCheckBox() ? R.drawable.im_message_received_normal : R.drawable.im_received_msg_bg);
 
     }
 
@@ -172,39 +172,39 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
         String desc = "";
         if (attachStatus == AttachViewBean.AttachStatus.success) {
             desc = "已下载";
-            binding.tvStatus.setVisibility(View.VISIBLE);
-            binding.progressView.setVisibility(View.GONE);
-            binding.tvProgress.setVisibility(View.GONE);
+            binding.fileStatusText.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.GONE);
+            binding.progressText.setVisibility(View.GONE);
             // INVISIBLE rather than GONE keeps the button's space in the layout.
-            binding.btnTransfer.setVisibility(View.INVISIBLE);
+            binding.failIndicatorView.setVisibility(View.INVISIBLE);
         } else if (attachStatus == AttachViewBean.AttachStatus.loading) {
             desc = "";
-            binding.tvStatus.setVisibility(View.GONE);
-            binding.progressView.setVisibility(View.VISIBLE);
-            binding.tvProgress.setVisibility(View.VISIBLE);
-            binding.btnTransfer.setVisibility(View.VISIBLE);
-            binding.btnTransfer.setBackgroundResource(R.drawable.im_attach_msg_cancel);
+            binding.fileStatusText.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.VISIBLE);
+            binding.progressText.setVisibility(View.VISIBLE);
+            binding.failIndicatorView.setVisibility(View.VISIBLE);
+            binding.failIndicatorView.setBackgroundResource(R.drawable.im_attach_msg_cancel);
         } else if (attachStatus == AttachViewBean.AttachStatus.failed) {
             desc = "下载失败";
-            binding.tvStatus.setVisibility(View.VISIBLE);
-            binding.progressView.setVisibility(View.GONE);
-            binding.tvProgress.setVisibility(View.GONE);
-            binding.btnTransfer.setVisibility(View.VISIBLE);
-            binding.btnTransfer.setBackgroundResource(R.drawable.im_attach_msg_failed);
+            binding.fileStatusText.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.GONE);
+            binding.progressText.setVisibility(View.GONE);
+            binding.failIndicatorView.setVisibility(View.VISIBLE);
+            binding.failIndicatorView.setBackgroundResource(R.drawable.im_attach_msg_failed);
         } else if (attachStatus == AttachViewBean.AttachStatus.stop) {
             desc = "已暂停";
-            binding.tvStatus.setVisibility(View.VISIBLE);
-            binding.progressView.setVisibility(View.GONE);
-            binding.tvProgress.setVisibility(View.GONE);
-            binding.btnTransfer.setVisibility(View.VISIBLE);
-            binding.btnTransfer.setBackgroundResource(R.drawable.im_attach_msg_failed);
+            binding.fileStatusText.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.GONE);
+            binding.progressText.setVisibility(View.GONE);
+            binding.failIndicatorView.setVisibility(View.VISIBLE);
+            binding.failIndicatorView.setBackgroundResource(R.drawable.im_attach_msg_failed);
         } else if (attachStatus == AttachViewBean.AttachStatus.init) {
             desc = "未下载";
-            binding.tvStatus.setVisibility(View.VISIBLE);
-            binding.progressView.setVisibility(View.GONE);
-            binding.tvProgress.setVisibility(View.GONE);
-            binding.btnTransfer.setVisibility(View.INVISIBLE);
+            binding.fileStatusText.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.GONE);
+            binding.progressText.setVisibility(View.GONE);
+            binding.failIndicatorView.setVisibility(View.INVISIBLE);
         }
-        binding.tvStatus.setText(desc);
+        binding.fileStatusText.setText(desc);
     }
 }

@@ -54,7 +54,7 @@ public class FileSendViewModel extends ChatBaseItemViewModel{
      */
     protected void bindView(ViewDataBinding itemViewBinding, final BaseViewBean itemViewBean) {
         final ImChatMsgFileSendBinding oBinding = (ImChatMsgFileSendBinding) itemViewBinding;
-        this.updateView(itemViewBean, oBinding.avatorItem.avatarView, null, oBinding.failIndicatorView, oBinding.timeItem.timeView, null, null, oBinding.containerLayout, oBinding.revokeItem.revokeView, oBinding.checkImgView);
+        this.updateView(itemViewBean, oBinding.avatorItem.avatarView, null, oBinding.failIndicatorView, oBinding.timeItem.timeText, null, null, oBinding.containerLayout, oBinding.revokeItem.revokeText, oBinding.checkImgView);
 
         final AttachViewBean attachViewBean = (AttachViewBean) itemViewBean;
         updateStatus(oBinding, attachViewBean.getStatus(), attachViewBean);
@@ -68,12 +68,12 @@ public class FileSendViewModel extends ChatBaseItemViewModel{
                 // At 100 the bar and percentage are hidden, but updateStatus runs afterwards and
                 // wins: if the status is still loading, they become visible again.
                 if (progress != 100) {
-                    oBinding.uploadProgressBar.setVisibility(View.VISIBLE);
+                    oBinding.progressBar.setVisibility(View.VISIBLE);
                     oBinding.progressText.setVisibility(View.VISIBLE);
-                    oBinding.uploadProgressBar.setClip(progress);
+                    oBinding.progressBar.setClip(progress);
                     oBinding.progressText.setText(progress + "%");
                 } else {
-                    oBinding.uploadProgressBar.setVisibility(View.GONE);
+                    oBinding.progressBar.setVisibility(View.GONE);
                     oBinding.progressText.setVisibility(View.GONE);
                 }
                 updateStatus(oBinding, attachViewBean.getStatus(), attachViewBean);
@@ -81,7 +81,7 @@ public class FileSendViewModel extends ChatBaseItemViewModel{
         });
         // The listener only fires on later changes, so the current progress is applied now. For
         // example, 40 shows "40%".
-        oBinding.uploadProgressBar.setClip(attachViewBean.getProgress());
+        oBinding.progressBar.setClip(attachViewBean.getProgress());
         oBinding.progressText.setText(attachViewBean.getProgress() + "%");
         oBinding.failIndicatorView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,7 +51,7 @@ public class GoodNumReceiveViewModel extends ChatBaseItemViewModel{
         ImMessageGoodnumReceiveBinding binding = (ImMessageGoodnumReceiveBinding) viewDataBinding;
         // Only the time view is refreshed through the shared updateView; avatar, name and status
         // views are not used by this card.
-        this.updateView(baseViewBean, null, null, null, binding.timeBinding.timeView, null, null, null, null, null);
+        this.updateView(baseViewBean, null, null, null, binding.timeBinding.timeText, null, null, null, null, null);
         GoodNumMsgExtra extraBean = bean.getMsgExtra();
         // Without extras, only the time is updated. The other views keep whatever the recycled row
         // showed before.

@@ -52,7 +52,7 @@ public class GroupChatNotifyEnlargeFontViewModel extends ChatBaseItemViewModel {
 
         // The time is bound before any early return below, so it is set even when the notice is
         // not.
-        updateView(baseViewBean, null, null, null, binding.timeItemBinding.tvTime, null, null);
+        updateView(baseViewBean, null, null, null, binding.includeTime.timeText, null, null);
         GroupChatNotifyViewBean viewBean = (GroupChatNotifyViewBean) baseViewBean;
         CharSequence notice = null;
         try {
@@ -162,14 +162,14 @@ public class GroupChatNotifyEnlargeFontViewModel extends ChatBaseItemViewModel {
         }
         // Any branch that yields empty text still shows the message body.
         if (TextUtils.isEmpty(notice)) {
-            binding.tvGroupNotify.setText(viewBean.getMsgBody());
+            binding.tvGroupnotify.setText(viewBean.getMsgBody());
 
         } else {
-            binding.tvGroupNotify.setText(notice);
+            binding.tvGroupnotify.setText(notice);
         }
 
         // Required for ClickableSpan taps to reach onClick. It is set even when no spans exist.
-        binding.tvGroupNotify.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvGroupnotify.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     /**

@@ -78,7 +78,7 @@ public class GroupChatNotifyViewModel extends ChatBaseItemViewModel {
      */
     protected void bindGroupNotify(ViewDataBinding binding, final BaseViewBean baseViewBean) {
         ImChatMsgGroupChatNotifyReceiveBinding imChatMsgGroupChatNotifyReceiveBinding = (ImChatMsgGroupChatNotifyReceiveBinding) binding;
-        updateView(baseViewBean, null, null, null, imChatMsgGroupChatNotifyReceiveBinding.timestamp.tvTime, null, null);
+        updateView(baseViewBean, null, null, null, imChatMsgGroupChatNotifyReceiveBinding.timeBinding.timeText, null, null);
         final GroupChatNotifyViewBean groupChatNotifyViewBean = (GroupChatNotifyViewBean) baseViewBean;
         SpannableString spannableString = null;
         CharSequence msgBody = "";

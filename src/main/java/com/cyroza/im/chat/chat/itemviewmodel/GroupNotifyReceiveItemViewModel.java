@@ -31,17 +31,17 @@ public class GroupNotifyReceiveItemViewModel extends ChatBaseItemViewModel {
     protected void bindView(ViewDataBinding binding, BaseViewBean data) {
         ImChatMsgGroupChatNotifyReceiveBinding notifyReceiveBinding = (ImChatMsgGroupChatNotifyReceiveBinding) binding;
         // Avatar, name and send-state views are passed as null; only the time view is updated.
-        updateView(data, null, null, null, notifyReceiveBinding.timeLayout.time, null, null);
+        updateView(data, null, null, null, notifyReceiveBinding.timeBinding.timeText, null, null);
         // Assumes the bean always carries an XMessage.
         String msgBody = data.getXMessage().getMsgBody();
         // An empty or null body hides the text view. setText still runs, which clears any text
         // left from an earlier bind.
         if (TextUtils.isEmpty(msgBody)) {
-            notifyReceiveBinding.notifyText.setVisibility(View.GONE);
+            notifyReceiveBinding.groupNotifyText.setVisibility(View.GONE);
         } else {
-            notifyReceiveBinding.notifyText.setVisibility(View.VISIBLE);
+            notifyReceiveBinding.groupNotifyText.setVisibility(View.VISIBLE);
         }
-        notifyReceiveBinding.notifyText.setText(msgBody);
+        notifyReceiveBinding.groupNotifyText.setText(msgBody);
 
     }
 }

@@ -63,7 +63,7 @@ public class GroupNotifyReceiveViewModel extends ChatBaseItemViewModel {
 	 */
 	protected void bindJoinGroup(ViewDataBinding binding, BaseViewBean baseViewBean) {
 		ImChatMsgGroupNotifyReceiveBinding imChatMsgGroupNotifyReceiveBinding = (ImChatMsgGroupNotifyReceiveBinding) binding;
-		updateView(baseViewBean, null, null, null, imChatMsgGroupNotifyReceiveBinding.timestamp.tvTime, null, null);
+		updateView(baseViewBean, null, null, null, imChatMsgGroupNotifyReceiveBinding.timeBinding.timeText, null, null);
 		final JoinGroupViewBean joinGroupViewBean = (JoinGroupViewBean) baseViewBean;
 		SpannableString spannableString = new SpannableString(joinGroupViewBean.getName() + "加入了群聊");
 		if (!TextUtils.isEmpty(joinGroupViewBean.getName())) {

@@ -108,8 +108,8 @@ public class ImageBurnAfterReadReceiveViewModel extends ChatBaseItemViewModel im
     protected void bindView(ViewDataBinding binding, final BaseViewBean viewBean) {
         ImChatMsgBurnAfterReadImageReceiveBinding imageReceiveBinding = (ImChatMsgBurnAfterReadImageReceiveBinding) binding;
         TextView tvTime = imageReceiveBinding.timeBinding.timeText;
-        TextView userNameLeft = imageReceiveBinding.nameBinding.nameLeftText;
-        TextView userNameRight = imageReceiveBinding.nameBinding.nameRightText;
+        TextView userNameLeft = imageReceiveBinding.nameBinding.userIdText;
+        TextView userNameRight = imageReceiveBinding.nameBinding.userPositionText;
 
 
         // 消息预处理
@@ -119,8 +119,8 @@ public class ImageBurnAfterReadReceiveViewModel extends ChatBaseItemViewModel im
                 null,//right
                 tvTime, userNameLeft, userNameRight,//right
                 imageReceiveBinding.contentLayout,
-                imageReceiveBinding.revokeBinding.revokeView,
-                imageReceiveBinding.checkBox);
+                imageReceiveBinding.revokeBinding.revokeText,
+                imageReceiveBinding.checkImageView);
 
 
 

@@ -87,11 +87,11 @@ public class ImageReceiveViewModel extends ChatBaseItemViewModel {
                 null,
                 null,//right
                 imageReceiveBinding.timeBinding.timeText,
-                imageReceiveBinding.nameBinding.nameLeftText,
-                imageReceiveBinding.nameBinding.nameRightText,//right
+                imageReceiveBinding.nameBinding.userIdText,
+                imageReceiveBinding.nameBinding.userPositionText,//right
                 imageReceiveBinding.contentLayout,
-                imageReceiveBinding.revokeBinding.revokeView,
-                imageReceiveBinding.checkBox);
+                imageReceiveBinding.revokeBinding.revokeText,
+                imageReceiveBinding.checkImageView);
 
         ImageView receivePictureView = imageReceiveBinding.receivePictureView;
         String finalFilePath = imageViewBean.getOriginalUrl();

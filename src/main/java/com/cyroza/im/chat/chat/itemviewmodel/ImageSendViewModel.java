@@ -103,8 +103,8 @@ public class ImageSendViewModel extends ChatBaseItemViewModel {
                 null,
                 null,//right
                 imageSendBinding.contentLayout,
-                imageSendBinding.revokeBinding.revokeView,
-                imageSendBinding.checkBox);
+                imageSendBinding.revokeBinding.revokeText,
+                imageSendBinding.checkImageView);
 
         // Brought to front so the badge draws above the picture in the same parent.
         if (viewBean.getMsgFuncTag() == BaseViewBean.MsgFuncTag.burnAfterRead) {

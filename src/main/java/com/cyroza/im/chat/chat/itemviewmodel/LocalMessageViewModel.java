@@ -37,7 +37,7 @@ public class LocalMessageViewModel extends ChatBaseItemViewModel {
 
         // Fixed text: whisper messages are destroyed automatically after the other side reads
         // them. Every row of this type shows the same tip.
-        localBinding.tipText.setText("悄悄话对方阅读后自动销毁");
+        localBinding.localText.setText("悄悄话对方阅读后自动销毁");
     }
 
     @Override

@@ -47,44 +47,44 @@ public class LocalProductLinkItemViewModel extends ChatBaseItemViewModel {
         ImMessageLocalProductLinkBinding businessCardLinkBinding = (ImMessageLocalProductLinkBinding) binding;
         // Only the time text and content layout are passed. Avatar, send status, name, label and
         // hint are null because this card has none of them.
-        updateView(baseViewBean, null, null, null, businessCardLinkBinding.timeLayout.timeText, null,
-                null, businessCardLinkBinding.contentLayout, null);
+        updateView(baseViewBean, null, null, null, businessCardLinkBinding.timeBinding.timeText, null,
+                null, businessCardLinkBinding.messageContainer, null);
         final ImShareBase extraShare = ((LocalProductLinkViewBean) baseViewBean).getShareRequest();
-        businessCardLinkBinding.titleText.setText(extraShare.getTitle());
+        businessCardLinkBinding.title.setText(extraShare.getTitle());
 
         // The time label is always shown. Its value comes from ImManager's last sequence id, not
         // from the bean.
-        businessCardLinkBinding.timeLayout.timeText.setVisibility(View.VISIBLE);
+        businessCardLinkBinding.timeBinding.timeText.setVisibility(View.VISIBLE);
         long last_SeqId = ImManager.getInstance().getLastSeqId();
-        businessCardLinkBinding.timeLayout.timeText.setText(DateFormat.getInstance().getTimeString(last_SeqId));
+        businessCardLinkBinding.timeBinding.timeText.setText(DateFormat.getInstance().getTimeString(last_SeqId));
 
         if (TextUtils.isEmpty(extraShare.getShareImg())) {
-            businessCardLinkBinding.productImage.setImageResource(R.drawable.ic_launcher); //无图默认
+            businessCardLinkBinding.logoImage.setImageResource(R.drawable.ic_launcher); //无图默认
         } else {
-            ImageLoader2.loadImage(getContext(), businessCardLinkBinding.productImage, extraShare.getShareImg());
+            ImageLoader2.loadImage(getContext(), businessCardLinkBinding.logoImage, extraShare.getShareImg());
         }
         if (!TextUtils.isEmpty(extraShare.getImgTag())) {
-            businessCardLinkBinding.imageTagText.setVisibility(View.VISIBLE);
-            businessCardLinkBinding.imageTagText.setText(extraShare.getImgTag());
+            businessCardLinkBinding.tag.setVisibility(View.VISIBLE);
+            businessCardLinkBinding.tag.setText(extraShare.getImgTag());
             // A result of -1 means "no color", and the layout's text color is kept. Since -1 is
             // also 0xFFFFFFFF, opaque white is never applied here.
             int color = TextCheckUtils.parseColorSafe(extraShare.getImgTagColor());
             if (color != -1) {
-                businessCardLinkBinding.imageTagText.setTextColor(color);
+                businessCardLinkBinding.tag.setTextColor(color);
             }
             // This cast requires the layout to give imageTagText a GradientDrawable background.
             // Any other drawable type throws ClassCastException.
-            GradientDrawable gradientDrawable = (GradientDrawable) businessCardLinkBinding.imageTagText.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) businessCardLinkBinding.tag.getBackground();
             int bgColor = TextCheckUtils.parseColorSafe(extraShare.getImgTagBgColor());
             if (bgColor != -1) {
                 gradientDrawable.setColor(bgColor);
             }
         } else {
-            businessCardLinkBinding.imageTagText.setVisibility(View.GONE);
+            businessCardLinkBinding.tag.setVisibility(View.GONE);
         }
-        businessCardLinkBinding.contentText.setText(extraShare.getShareContent());
-        businessCardLinkBinding.footerLayout.setVisibility(View.VISIBLE);
-        businessCardLinkBinding.cardLayout.setOnClickListener(new View.OnClickListener() {
+        businessCardLinkBinding.content.setText(extraShare.getShareContent());
+        businessCardLinkBinding.logoLayout.setVisibility(View.VISIBLE);
+        businessCardLinkBinding.shareContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 仅消费点击事件
@@ -92,7 +92,7 @@ public class LocalProductLinkItemViewModel extends ChatBaseItemViewModel {
         });
         // The listener is replaced on every bind, so it sends the share of the current bean to
         // that bean's group and chat type.
-        businessCardLinkBinding.sendButton.setOnClickListener(new View.OnClickListener() {
+        businessCardLinkBinding.sendProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ImFacade.getInstance().getUserCaseManager().obtainUseCase(ChatUseCase.class)

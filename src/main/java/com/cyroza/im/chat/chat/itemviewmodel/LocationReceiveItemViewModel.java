@@ -37,29 +37,21 @@ public class LocationReceiveItemViewModel extends ChatBaseItemViewModel {
         ImChatMsgLocationReceiveBinding locationReceiveBinding = (ImChatMsgLocationReceiveBinding) binding;
         final LocationViewBean locationViewBean = (LocationViewBean) bean;
         // Failed icon and sending progress are null on the receive side; name and label are bound.
-        updateView(bean,
-                locationReceiveBinding.avatarLayout.avatarImage,
-                null,
-                null,
-                locationReceiveBinding.timeLayout.timeText,
-                locationReceiveBinding.nameLayout.nameText,
-                locationReceiveBinding.nameLayout.labelText,
-                locationReceiveBinding.contentLayout,
-                locationReceiveBinding.hintLayout.hintText,
-                locationReceiveBinding.checkBox);
-        locationReceiveBinding.addressText.setText(locationViewBean.getAddress());
+        updateView(bean, locationReceiveBinding.avatorBinding.avatarView, null, null, locationReceiveBinding.timeBinding.timeText, locationReceiveBinding.nameBinding.userIdText, locationReceiveBinding.nameBinding.userPositionText,
+                locationReceiveBinding.contentLayout, locationReceiveBinding.revokeBinding.revokeText, locationReceiveBinding.checkImageView);
+        locationReceiveBinding.locationText.setText(locationViewBean.getAddress());
 
         // 详细位置
         if (!TextUtils.isEmpty(locationViewBean.getAddressDetail())) {
-            locationReceiveBinding.addressDetailText.setText(locationViewBean.getAddressDetail());
-            locationReceiveBinding.addressDetailText.setVisibility(View.VISIBLE);
+            locationReceiveBinding.locationDetailText.setText(locationViewBean.getAddressDetail());
+            locationReceiveBinding.locationDetailText.setVisibility(View.VISIBLE);
         }else {
-            locationReceiveBinding.addressDetailText.setVisibility(View.GONE);
+            locationReceiveBinding.locationDetailText.setVisibility(View.GONE);
         }
         // The map image is only updated when a URL is present. Without one, the view keeps
         // whatever it currently displays.
         if (!TextUtils.isEmpty(locationViewBean.getImgUrl())) {
-            locationReceiveBinding.mapImage.displayImage(locationViewBean.getImgUrl());
+            locationReceiveBinding.locationImageView.displayImage(locationViewBean.getImgUrl());
         }
 
         locationReceiveBinding.locationLayout.setOnClickListener(new View.OnClickListener() {

@@ -36,32 +36,24 @@ public class LocationSendItemViewModel extends ChatBaseItemViewModel {
         ImChatMsgLocationSendBinding locationSendBinding = (ImChatMsgLocationSendBinding) binding;
         // Name and label are null because sent items show no sender name. The failed icon and
         // sending progress are passed so send status can be shown.
-        updateView(bean,
-                locationSendBinding.avatarLayout.avatarImage,
-                locationSendBinding.sendStatusLayout.failedIcon,
-                locationSendBinding.sendStatusLayout.sendingProgress,
-                locationSendBinding.timeLayout.timeText,
-                null,
-                null,
-                locationSendBinding.contentLayout,
-                locationSendBinding.hintLayout.hintText,
-                locationSendBinding.checkBox);
+        updateView(bean, locationSendBinding.avatorBinding.avatarView, locationSendBinding.statusBinding.sendingProgress, locationSendBinding.statusBinding.statusIcon, locationSendBinding.timeBinding.timeText, null, null,
+                locationSendBinding.contentLayout, locationSendBinding.revokeBinding.revokeText, locationSendBinding.checkImageView);
         final LocationViewBean locationViewBean = (LocationViewBean) bean;
-        locationSendBinding.addressText.setText(locationViewBean.getAddress());
+        locationSendBinding.locationText.setText(locationViewBean.getAddress());
         /**详细位置*/
         if (!TextUtils.isEmpty(locationViewBean.getAddressDetail())) {
-            locationSendBinding.addressDetailText.setText(locationViewBean.getAddressDetail());
-            locationSendBinding.addressDetailText.setVisibility(View.VISIBLE);
+            locationSendBinding.locationDetailText.setText(locationViewBean.getAddressDetail());
+            locationSendBinding.locationDetailText.setVisibility(View.VISIBLE);
         }else {
-            locationSendBinding.addressDetailText.setVisibility(View.GONE);
+            locationSendBinding.locationDetailText.setVisibility(View.GONE);
         }
         // The map preview is set only when a URL exists. Otherwise the image view keeps its
         // current content.
         if (!TextUtils.isEmpty(locationViewBean.getImgUrl())) {
-            locationSendBinding.mapImage.displayImage(locationViewBean.getImgUrl());
+            locationSendBinding.locationImageView.displayImage(locationViewBean.getImgUrl());
         }
         if (!TextUtils.isEmpty(locationViewBean.getImgUrl())) {
-            locationSendBinding.mapImage.displayImage(locationViewBean.getImgUrl());
+            locationSendBinding.locationImageView.displayImage(locationViewBean.getImgUrl());
         }
         locationSendBinding.locationLayout.setOnClickListener(new View.OnClickListener() {
             @Override

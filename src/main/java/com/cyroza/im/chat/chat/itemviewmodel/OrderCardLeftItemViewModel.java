@@ -40,16 +40,8 @@ public class OrderCardLeftItemViewModel extends ChatBaseItemViewModel {
     protected void bindOrderCardLeft(ViewDataBinding binding, final BaseViewBean bean) {
         ImMsgItemOrderCardLeftBinding leftBinding = (ImMsgItemOrderCardLeftBinding) binding;
         // Incoming side: no send status views are passed, but the sender name and label are bound.
-        updateView(bean,
-                leftBinding.avatarLayout.avatarImage,
-                null,
-                null,
-                leftBinding.timeLayout.timeText,
-                leftBinding.nameLayout.nameText,
-                leftBinding.nameLayout.labelText,
-                leftBinding.contentLayout,
-                leftBinding.hintLayout.hintText,
-                leftBinding.checkBoxLayout.checkBox);
+        updateView(bean, leftBinding.avatorBinding.avatarView, null, null, leftBinding.timestampBinding.timestampText, leftBinding.nameBinding.userIdText, leftBinding.nameBinding.userPositionText,
+                leftBinding.rootLayout, leftBinding.revokeBinding.revokeText, leftBinding.checkboxBinding.checkboxView);
 
         // The bean must be a CardOrder. orderExtra is used without a null check, so a missing
         // extra throws on its first field access.
@@ -59,24 +51,24 @@ public class OrderCardLeftItemViewModel extends ChatBaseItemViewModel {
         // The status text is only updated when an order id is present. With no id, the whole id
         // row is hidden.
         if (TextUtils.isEmpty(orderExtra.orderId)) {
-            leftBinding.orderCard.orderIdLayout.setVisibility(View.GONE);
+            leftBinding.productCardBinding.headerLayout.setVisibility(View.GONE);
         } else {
-            leftBinding.orderCard.orderIdLayout.setVisibility(View.VISIBLE);
-            leftBinding.orderCard.orderIdText.setText("订单编号：" + orderExtra.orderId);
-            ViewVisibilityHelper.setTextOrHide(leftBinding.orderCard.orderStatusText, orderExtra.orderStatus);
+            leftBinding.productCardBinding.headerLayout.setVisibility(View.VISIBLE);
+            leftBinding.productCardBinding.headLeftText.setText("订单编号：" + orderExtra.orderId);
+            ViewVisibilityHelper.setTextOrHide(leftBinding.productCardBinding.headRightText, orderExtra.orderStatus);
         }
-        ViewVisibilityHelper.setTextOrHide(leftBinding.orderCard.titleText, orderExtra.title);
+        ViewVisibilityHelper.setTextOrHide(leftBinding.productCardBinding.subtitleText, orderExtra.title);
         // The value is filled into the template; for example, content "99.00" gives "订单金额：99.00".
-        ViewVisibilityHelper.setTextWithFormat(leftBinding.orderCard.amountText, orderExtra.content, "订单金额：%s");
-        ViewVisibilityHelper.setTextOrHide(leftBinding.orderCard.cardTypeText, orderExtra.cardType);
+        ViewVisibilityHelper.setTextWithFormat(leftBinding.productCardBinding.contentText, orderExtra.content, "订单金额：%s");
+        ViewVisibilityHelper.setTextOrHide(leftBinding.productCardBinding.typeText, orderExtra.cardType);
         // For example, tag "3" gives "3件商品".
-        ViewVisibilityHelper.setTextWithFormat(leftBinding.orderCard.countText, orderExtra.tag, "%s件商品");
-        ViewVisibilityHelper.setViewVisible(leftBinding.orderCard.productImage, true);
+        ViewVisibilityHelper.setTextWithFormat(leftBinding.productCardBinding.tagText, orderExtra.tag, "%s件商品");
+        ViewVisibilityHelper.setViewVisible(leftBinding.productCardBinding.shareLogoImage, true);
 
-        ImageLoader2.loadImage(getContext(), leftBinding.orderCard.productImage, orderExtra.imageUrl);
+        ImageLoader2.loadImage(getContext(), leftBinding.productCardBinding.shareLogoImage, orderExtra.imageUrl);
         // Tap handling depends on config. When it is disabled, this bind sets no listener.
         if (ConfigProxy.getInstance().isOrderCardClickEnabled()) {
-            leftBinding.orderCard.cardLayout.setOnClickListener(new View.OnClickListener() {
+            leftBinding.productCardBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The jump uses shippinggroupId rather than the displayed orderId. schemeUrl

@@ -38,44 +38,36 @@ public class OrderCardRightItemViewModel extends ChatBaseItemViewModel {
     protected void bindOrderCardRight(ViewDataBinding binding, final BaseViewBean bean) {
         ImMsgItemOrderCardRightBinding rightBinding = (ImMsgItemOrderCardRightBinding) binding;
         // Sent side: failed icon and sending progress are passed, while name and label are null.
-        updateView(bean,
-                rightBinding.avatarLayout.avatarImage,
-                rightBinding.sendStatusLayout.failedIcon,
-                rightBinding.sendStatusLayout.sendingProgress,
-                rightBinding.timeLayout.timeText,
-                null,
-                null,
-                rightBinding.contentLayout,
-                rightBinding.hintLayout.hintText,
-                rightBinding.checkBoxLayout.checkBox);
+        updateView(bean, rightBinding.avatarBinding.avatarView, rightBinding.statusBinding.sendingProgress, rightBinding.statusBinding.statusImage, rightBinding.timestampBinding.timestampText, null, null,
+                rightBinding.rowLayout, rightBinding.revokeBinding.revokeText, rightBinding.checkboxBinding.checkboxView);
 
         // The status container takes no space unless the message is failed or still sending.
-        rightBinding.sendStatusLayout.statusContainer.setVisibility((bean.isShowFailed() || bean.isShowSending()) ? View.VISIBLE : View.GONE);
+        rightBinding.statusBinding.rootLayout.setVisibility((bean.isShowFailed() || bean.isShowSending()) ? View.VISIBLE : View.GONE);
 
         // The bean must be a CardOrder. orderExtra has no null check, so a missing extra throws
         // here.
         final CardOrder orderCard = (CardOrder) bean;
         final OrderExtra orderExtra = orderCard.orderExtra;
         if (TextUtils.isEmpty(orderExtra.orderId)) {
-            rightBinding.orderCard.orderIdLayout.setVisibility(View.GONE);
+            rightBinding.productCardBinding.headerLayout.setVisibility(View.GONE);
         } else {
             // The status text is only updated together with a visible order id row.
-            rightBinding.orderCard.orderIdLayout.setVisibility(View.VISIBLE);
-            rightBinding.orderCard.orderIdText.setText("订单编号：" + orderExtra.orderId);
-            ViewVisibilityHelper.setTextOrHide(rightBinding.orderCard.orderStatusText, orderExtra.orderStatus);
+            rightBinding.productCardBinding.headerLayout.setVisibility(View.VISIBLE);
+            rightBinding.productCardBinding.headLeftView.setText("订单编号：" + orderExtra.orderId);
+            ViewVisibilityHelper.setTextOrHide(rightBinding.productCardBinding.headRightView, orderExtra.orderStatus);
         }
-        ViewVisibilityHelper.setTextOrHide(rightBinding.orderCard.titleText, orderExtra.title);
+        ViewVisibilityHelper.setTextOrHide(rightBinding.productCardBinding.subtitleView, orderExtra.title);
         // For example, content "99.00" gives "订单金额：99.00", and tag "3" gives "3件商品".
-        ViewVisibilityHelper.setTextWithFormat(rightBinding.orderCard.amountText, orderExtra.content, "订单金额：%s");
-        ViewVisibilityHelper.setTextOrHide(rightBinding.orderCard.cardTypeText, orderExtra.cardType);
-        ViewVisibilityHelper.setTextWithFormat(rightBinding.orderCard.countText, orderExtra.tag, "%s件商品");
-        ViewVisibilityHelper.setViewVisible(rightBinding.orderCard.productImage, true);
+        ViewVisibilityHelper.setTextWithFormat(rightBinding.productCardBinding.contentView, orderExtra.content, "订单金额：%s");
+        ViewVisibilityHelper.setTextOrHide(rightBinding.productCardBinding.typeView, orderExtra.cardType);
+        ViewVisibilityHelper.setTextWithFormat(rightBinding.productCardBinding.tagView, orderExtra.tag, "%s件商品");
+        ViewVisibilityHelper.setViewVisible(rightBinding.productCardBinding.shareLogoView, true);
 
-        ImageLoader2.loadImage(getContext(), rightBinding.orderCard.productImage, orderExtra.imageUrl);
+        ImageLoader2.loadImage(getContext(), rightBinding.productCardBinding.shareLogoView, orderExtra.imageUrl);
 
         // Unlike the left card, this listener is always set regardless of config. The jump only
         // happens with a non-empty schemeUrl, but the tap is tracked either way.
-        rightBinding.orderCard.cardLayout.setOnClickListener(new View.OnClickListener() {
+        rightBinding.productCardBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(orderExtra.schemeUrl)) {

@@ -46,40 +46,32 @@ public class ProductCardLeftItemViewModel extends ChatBaseItemViewModel {
 
     protected void bindProductCardLeft(ViewDataBinding binding, final BaseViewBean baseViewBean) {
         productCardBinding = (ImMsgItemProductCardLeftBinding) binding;
-        updateView(baseViewBean,
-                productCardBinding.avatarLayout.avatarImage,
-                null,
-                null,
-                productCardBinding.timeLayout.timeText,
-                productCardBinding.nameLayout.nameText,
-                productCardBinding.nameLayout.labelText,
-                productCardBinding.contentLayout,
-                productCardBinding.hintLayout.hintText,
-                productCardBinding.checkBoxLayout.checkBox);
+        updateView(baseViewBean, productCardBinding.avatarBinding.avatarView, null, null, productCardBinding.timestampBinding.timestampText, productCardBinding.nameBinding.userIdText, productCardBinding.nameBinding.userPositionText,
+                productCardBinding.rowLayout, productCardBinding.revokeBinding.revokeText, productCardBinding.checkboxBinding.checkboxView);
         final CardProduct product = (CardProduct) baseViewBean;
         final ProductExtra productExtra = product.productExtra;
 
         // 商品来源标识, 不显示
-        ViewVisibilityHelper.setViewVisible(productCardBinding.productCard.sourceTag, false);
+        ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.tagText, false);
         // A null extra hides every product view and sets no click listener in this branch.
         if (productExtra == null) {
             // 商品为空, 什么信息都不显示
-            ViewVisibilityHelper.setViewVisible(productCardBinding.productCard.titleText, false);
-            ViewVisibilityHelper.setViewVisible(productCardBinding.productCard.contentText, false);
-            ViewVisibilityHelper.setViewVisible(productCardBinding.productCard.cardTypeText, false);
-            ViewVisibilityHelper.setViewVisible(productCardBinding.productCard.productImage, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.subtitleText, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.contentText, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.typeText, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.shareLogoImage, false);
         }
         else {
-            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCard.titleText, productExtra.title);
-            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCard.contentText, productExtra.content);
-            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCard.cardTypeText, productExtra.cardType);
+            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCardLeftBinding.subtitleText, productExtra.title);
+            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCardLeftBinding.contentText, productExtra.content);
+            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCardLeftBinding.typeText, productExtra.cardType);
 
             // The image is forced visible because the null-extra branch may have hidden it on an
             // earlier bind of this view.
-            ViewVisibilityHelper.setViewVisible(productCardBinding.productCard.productImage, true);
-            ImageLoader2.loadImage(getContext(), productCardBinding.productCard.productImage, productExtra.imageUrl);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.shareLogoImage, true);
+            ImageLoader2.loadImage(getContext(), productCardBinding.productCardLeftBinding.shareLogoImage, productExtra.imageUrl);
 
-            productCardBinding.productCard.cardLayout.setOnClickListener(new View.OnClickListener() {
+            productCardBinding.productCardLeftBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The tap is tracked on every click, including taps in selection mode.
@@ -87,7 +79,7 @@ public class ProductCardLeftItemViewModel extends ChatBaseItemViewModel {
                     // Selection mode wins, so taps during multi-select only toggle the checkbox
                     // and never open or jump.
                     if (baseViewBean.isShowCheckBox()) {
-                        toggleCheckBox(productCardBinding.checkBoxLayout.checkBox, baseViewBean);
+                        toggleCheckBox(productCardBinding.checkboxBinding.checkboxView, baseViewBean);
                     }
                     else if (ConfigProxy.getInstance().isProductCardDialogEnabled()) {
                         // A null dialog means nothing is shown, and there is no fallback to the

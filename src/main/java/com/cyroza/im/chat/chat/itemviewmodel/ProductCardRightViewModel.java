@@ -13,7 +13,7 @@ import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.utils.ChatAnalyticsUtils;
 import com.cyroza.im.config.proxy.ConfigProxy;
 import com.cyroza.im.config.callback.ConfigRegistry;
-import com.cyroza.im.conversationlist.util.ViewVisibilityUtils;
+import com.cyroza.im.conversationlist.util.ViewVisibilityHelper;
 import com.cyroza.im.customerservice.chat.bean.extra.ProductExtra;
 import com.cyroza.im.customerservice.chat.bean.msg.CardProduct;
 import com.cyroza.im.customerservice.chat.view.holder.view.ProductCardDialogHelper;
@@ -51,32 +51,30 @@ public class ProductCardRightViewModel extends ChatBaseItemViewModel {
     protected void bindView(ViewDataBinding viewDataBinding, final BaseViewBean baseViewBean) {
         productCardBinding = ((ImMsgItemProductCardRightBinding) viewDataBinding);
         // Null is passed for the nickname and tag views, so no sender name is shown on this card.
-        updateView(baseViewBean, productCardBinding.includeTime.tvTime, productCardBinding.includeStatus.ivFailed, productCardBinding.includeStatus.pbSending,
-                productCardBinding.includeAvatar.ivAvatar, null,
-                null, productCardBinding.messageContent,
-                productCardBinding.includeMessageTip.tvMessageTip, productCardBinding.includeCheckBox.checkBox);
+        updateView(baseViewBean, productCardBinding.avatarBinding.avatarView, productCardBinding.statusBinding.sendingProgress, productCardBinding.statusBinding.statusImage, productCardBinding.timestampBinding.timestampText, null, null,
+                productCardBinding.rowLayout, productCardBinding.revokeBinding.revokeText, productCardBinding.checkboxBinding.checkboxView);
         // The status area is shown only while the message is failed or still sending.
         boolean canSend = baseViewBean.isShowFailed() || baseViewBean.isShowSending();
-        productCardBinding.includeStatus.statusLayout.setVisibility(canSend ? View.VISIBLE : View.GONE);
+        productCardBinding.statusBinding.rootLayout.setVisibility(canSend ? View.VISIBLE : View.GONE);
         final CardProduct product = ((CardProduct) baseViewBean);
         final ProductExtra productExtra = product.productExtra;
         // Always hidden on this card, whatever the extra holds.
-        ViewVisibilityUtils.setViewVisible(productCardBinding.includeProductCard.hiddenView, false);
+        ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.headerLayout, false);
         // Without an extra there is nothing to show, so every card field is hidden and no click
         // listener is set.
         if (productExtra == null) {
-            ViewVisibilityUtils.setViewVisible(productCardBinding.includeProductCard.tvTitle, false);
-            ViewVisibilityUtils.setViewVisible(productCardBinding.includeProductCard.tvContent, false);
-            ViewVisibilityUtils.setViewVisible(productCardBinding.includeProductCard.tvCardType, false);
-            ViewVisibilityUtils.setViewVisible(productCardBinding.includeProductCard.ivProductImage, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.subtitleView, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.contentView, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.typeView, false);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.shareLogoView, false);
         } else {
             // Each text view is handled on its own, so one empty field does not hide the others.
-            ViewVisibilityUtils.setTextOrHide(productCardBinding.includeProductCard.tvTitle, productExtra.title);
-            ViewVisibilityUtils.setTextOrHide(productCardBinding.includeProductCard.tvContent, productExtra.content);
-            ViewVisibilityUtils.setTextOrHide(productCardBinding.includeProductCard.tvCardType, productExtra.cardType);
-            ViewVisibilityUtils.setViewVisible(productCardBinding.includeProductCard.ivProductImage, true);
-            ImageLoader2.loadImage(getContext(), productCardBinding.includeProductCard.ivProductImage, productExtra.imageUrl);
-            productCardBinding.includeProductCard.cardContainer.setOnClickListener(new View.OnClickListener() {
+            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCardBinding.subtitleView, productExtra.title);
+            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCardBinding.contentView, productExtra.content);
+            ViewVisibilityHelper.setTextOrHide(productCardBinding.productCardBinding.typeView, productExtra.cardType);
+            ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.shareLogoView, true);
+            ImageLoader2.loadImage(getContext(), productCardBinding.productCardBinding.shareLogoView, productExtra.imageUrl);
+            productCardBinding.productCardBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View view) {
@@ -84,7 +82,7 @@ public class ProductCardRightViewModel extends ChatBaseItemViewModel {
                     // In multi-select mode a tap only toggles selection. It does not open the
                     // product.
                     if (baseViewBean.isShowCheckBox()) {
-                        toggleCheckBox(productCardBinding.includeCheckBox.checkBox, baseViewBean);
+                        toggleCheckBox(productCardBinding.checkboxBinding.checkboxView, baseViewBean);
                     } else {
                         // When the product dialog is enabled it takes priority. The scheme jump
                         // happens only when it is disabled and the URL is non-empty.

@@ -71,19 +71,19 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
         // would stack another item decoration on every rebind.
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.productListCardLeft.rvProductList.setLayoutManager(manager);
+        binding.productListCardLeft.productListView.setLayoutManager(manager);
         // Each product gets a 5dp gap on its right side.
         int space = (int) DensityUtils.dipTopx(getContext(), 5);
-        binding.productListCardLeft.rvProductList.addItemDecoration(new SimpleItemDecoration(space));
-        binding.productListCardLeft.rvProductList.setHasFixedSize(true);
+        binding.productListCardLeft.productListView.addItemDecoration(new SimpleItemDecoration(space));
+        binding.productListCardLeft.productListView.setHasFixedSize(true);
         return binding;
     }
 
     protected void bindProductCard(ViewDataBinding binding, BaseViewBean baseViewBean) {
         ImMsgItemProductListCardLeftBinding ImMsgItemProductListCardLeftBinding = (ImMsgItemProductListCardLeftBinding) binding;
-        updateView(baseViewBean, ImMsgItemProductListCardLeftBinding.avatar.ivAvatar, null, null,
-                ImMsgItemProductListCardLeftBinding.timestamp.tvTime, ImMsgItemProductListCardLeftBinding.name.tvName, ImMsgItemProductListCardLeftBinding.name.tvLabel
-                , ImMsgItemProductListCardLeftBinding.contentLayout, ImMsgItemProductListCardLeftBinding.revoke.tvRevoke, ImMsgItemProductListCardLeftBinding.checkbox.cbSelect);
+        updateView(baseViewBean, ImMsgItemProductListCardLeftBinding.avatar.avatarView, null, null,
+                ImMsgItemProductListCardLeftBinding.timestamp.timestampText, ImMsgItemProductListCardLeftBinding.name.userIdText, ImMsgItemProductListCardLeftBinding.name.userPositionText
+                , ImMsgItemProductListCardLeftBinding.contentLayout, ImMsgItemProductListCardLeftBinding.revoke.revokeText, ImMsgItemProductListCardLeftBinding.checkbox.checkboxView);
 
         final CardProductList cardProductList = (CardProductList) baseViewBean;
         // cardExtra is dereferenced without a null check, so every card must carry its extra.
@@ -123,9 +123,9 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
         if (end > 0) {
             SpannableString spannableString = new SpannableString(builder);
             spannableString.setSpan(new ForegroundColorSpan(highlightColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ImMsgItemProductListCardLeftBinding.productListCardLeft.tvTitle.setText(spannableString);
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.titleText.setText(spannableString);
         } else {
-            ImMsgItemProductListCardLeftBinding.productListCardLeft.tvTitle.setText(builder);
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.titleText.setText(builder);
         }
 
         // Price block: an optional count line, then discount and total. Only the amounts are
@@ -162,22 +162,22 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
             spannableString.setSpan(new ForegroundColorSpan(highlightColor), start3, end3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
-        ImMsgItemProductListCardLeftBinding.productListCardLeft.tvPriceInfo.setText(spannableString);
+        ImMsgItemProductListCardLeftBinding.productListCardLeft.discountText.setText(spannableString);
 
         //显示商品信息
         if (cardExtra.goodsList == null || cardExtra.goodsList.size() <= 0) {
-            ImMsgItemProductListCardLeftBinding.productListCardLeft.emptyView.setVisibility(View.VISIBLE);
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.emptyText.setVisibility(View.VISIBLE);
         } else {
-            ImMsgItemProductListCardLeftBinding.productListCardLeft.emptyView.setVisibility(View.GONE);
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.emptyText.setVisibility(View.GONE);
             // The "more" indicator appears only when there are more than three goods.
-            ImMsgItemProductListCardLeftBinding.productListCardLeft.moreView.setVisibility(cardExtra.goodsList == null || cardExtra.goodsList.size() <= 3 ? View.GONE : View.VISIBLE);
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.moreText.setVisibility(cardExtra.goodsList == null || cardExtra.goodsList.size() <= 3 ? View.GONE : View.VISIBLE);
             // A new adapter is built on every bind from the current card's goods.
-            ImMsgItemProductListCardLeftBinding.productListCardLeft.rvProductList.setAdapter(new ProductItemAdapter(cardProductList, cardExtra.goodsList));
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.productListView.setAdapter(new ProductItemAdapter(cardProductList, cardExtra.goodsList));
         }
 
         // Add-to-cart is gated by config and submits the whole goods list at once.
-        ImMsgItemProductListCardLeftBinding.productListCardLeft.addCartView.setVisibility(ConfigProxy.getInstance().isAddCartEnabled() ? View.VISIBLE : View.GONE);
-        ImMsgItemProductListCardLeftBinding.productListCardLeft.addCartView.setOnClickListener(new View.OnClickListener() {
+        ImMsgItemProductListCardLeftBinding.productListCardLeft.addCartButton.setVisibility(ConfigProxy.getInstance().isAddCartEnabled() ? View.VISIBLE : View.GONE);
+        ImMsgItemProductListCardLeftBinding.productListCardLeft.addCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {

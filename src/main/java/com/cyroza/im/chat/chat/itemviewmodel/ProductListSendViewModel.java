@@ -64,22 +64,20 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
         ImMsgItemProductListCardRightBinding binding = DataBindingUtil.bind(view);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         ((LinearLayoutManager) layoutManager).setOrientation(LinearLayoutManager.HORIZONTAL);
-        binding.cardInclude.rvProducts.setLayoutManager(layoutManager);
+        binding.productListCardLeft.productListView.setLayoutManager(layoutManager);
         // Spacing is applied once here, when the binding is created, not on each bind.
         RecyclerView.ItemDecoration itemDecoration = new SimpleItemDecoration(DensityUtils.dipTopx(getContext(), 5.0F));
-        binding.cardInclude.rvProducts.addItemDecoration(itemDecoration);
-        binding.cardInclude.rvProducts.setHasFixedSize(true);
+        binding.productListCardLeft.productListView.addItemDecoration(itemDecoration);
+        binding.productListCardLeft.productListView.setHasFixedSize(true);
         return binding;
     }
 
     protected void bindCardView(ViewDataBinding b, BaseViewBean item) {
         ImMsgItemProductListCardRightBinding binding = (ImMsgItemProductListCardRightBinding) b;
-        updateView(item, binding.avatarInclude.avatar, binding.statusInclude.failedView, binding.statusInclude.sendingView,
-                binding.timeInclude.time, null, null, binding.messageLayout, binding.bottomInclude.bottomView,
-                binding.selectInclude.selectView);
+        updateView(item, binding.avatar.avatarView, binding.status.sendingProgress, binding.status.statusImage, binding.timestamp.timestampText, null, null, binding.contentLayout, binding.revoke.revokeText, binding.checkbox.checkboxView);
         // The status container holds both indicators, so it is hidden only when neither failed nor
         // sending is shown.
-        binding.statusInclude.rlStatus.setVisibility(item.isShowFailed() || item.isShowSending() ? View.VISIBLE : View.GONE);
+        binding.status.rootLayout.setVisibility(item.isShowFailed() || item.isShowSending() ? View.VISIBLE : View.GONE);
         // The item must be a CardProductList whose cardProductListExtra is set; extra is read
         // without a null check.
         final CardProductList list = (CardProductList) item;
@@ -117,9 +115,9 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
             SpannableString priceSpanStr = new SpannableString(builder);
             priceSpanStr.setSpan(new ForegroundColorSpan(highlightColor), hightLightStart, hightLightEnd,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.cardInclude.tvTitle.setText(priceSpanStr);
+            binding.productListCardLeft.titleText.setText(priceSpanStr);
         } else {
-            binding.cardInclude.tvTitle.setText(builder);
+            binding.productListCardLeft.titleText.setText(builder);
         }
         builder = new StringBuilder();
         int priceSpanStart1 = -1;
@@ -157,18 +155,18 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
             priceSpanStr.setSpan(new ForegroundColorSpan(highlightColor), priceSpanStart2, priceSpanEnd2,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        binding.cardInclude.tvPrice.setText(priceSpanStr);
+        binding.productListCardLeft.discountText.setText(priceSpanStr);
         if (extra.goodsList == null || extra.goodsList.size() <= 0) {
-            binding.cardInclude.emptyView.setVisibility(View.VISIBLE);
+            binding.productListCardLeft.emptyText.setVisibility(View.VISIBLE);
         } else {
-            binding.cardInclude.emptyView.setVisibility(View.GONE);
+            binding.productListCardLeft.emptyText.setVisibility(View.GONE);
             // The "more" view appears only when there are more than 3 products.
-            binding.cardInclude.moreView.setVisibility(extra.goodsList != null && extra.goodsList.size() > 3 ? View.VISIBLE : View.GONE);
+            binding.productListCardLeft.moreText.setVisibility(extra.goodsList != null && extra.goodsList.size() > 3 ? View.VISIBLE : View.GONE);
             // A new adapter is built on every bind, so recycled rows never share a product list.
             ProductItemAdapter adapter = new ProductItemAdapter(list, extra.goodsList);
-            binding.cardInclude.rvProducts.setAdapter(adapter);
+            binding.productListCardLeft.productListView.setAdapter(adapter);
         }
-        binding.cardInclude.extraView.setVisibility(ConfigProxy.getInstance().isProductCardExtraEnabled() ? View.VISIBLE : View.GONE);
+        binding.productListCardLeft.addCartButton.setVisibility(ConfigProxy.getInstance().isProductCardExtraEnabled() ? View.VISIBLE : View.GONE);
     }
 
     /**

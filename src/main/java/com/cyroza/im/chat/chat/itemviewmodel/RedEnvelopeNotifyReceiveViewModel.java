@@ -47,7 +47,7 @@ public class RedEnvelopeNotifyReceiveViewModel extends ChatBaseItemViewModel {
 
     protected void bindRedEnvelopeView(ViewDataBinding b, BaseViewBean item) {
         ImChatMsgRedEnvelopeNotifyReceiveBinding binding = (ImChatMsgRedEnvelopeNotifyReceiveBinding) b;
-        updateView(item, null, null, null, binding.timeInclude.time, null, null);
+        updateView(item, null, null, null, binding.timeBinding.timeText, null, null);
 
         String text;
         String consumNickName;
@@ -162,9 +162,9 @@ public class RedEnvelopeNotifyReceiveViewModel extends ChatBaseItemViewModel {
                 }
             }
         }
-        binding.tvNotice.setText(spannableString);
+        binding.groupNotifyText.setText(spannableString);
         // ClickableSpan receives taps only when a LinkMovementMethod is installed.
-        binding.tvNotice.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.groupNotifyText.setMovementMethod(LinkMovementMethod.getInstance());
     }
     //红包通知中可点击文字的样式：橙色、无下划线
     abstract class GroupNotifyClickableSpan extends ClickableSpan {

@@ -65,18 +65,17 @@ public class RedEnvelopeReceiveViewModel extends ChatBaseItemViewModel {
         ImChatMsgRedEnvelopeReceiveBinding receiveBinding = (ImChatMsgRedEnvelopeReceiveBinding) viewDataBinding;
         // Null is passed for the failed and sending views, since a received message has no send
         // status.
-        updateView(viewBean, receiveBinding.includeTime.tvTime, null, null,
-                receiveBinding.includeAvatar.ivAvatar, receiveBinding.includeNickname.tvNickname, receiveBinding.includeNickname.tvNameTag,
-                receiveBinding.messageContent, receiveBinding.includeMessageTip.tvMessageTip, receiveBinding.checkBox);
+        updateView(viewBean, receiveBinding.avatorItem.avatarView, null, null, receiveBinding.timeItem.timeText, receiveBinding.nameItem.userIdText, receiveBinding.nameItem.userPositionText,
+                receiveBinding.contentLayout, receiveBinding.revokeItem.revokeText, receiveBinding.checkImgView);
 
         final RedEnvelopeViewBean redEnvelopeViewBean = (RedEnvelopeViewBean) viewBean;
-        receiveBinding.ivRedEnvelopeIcon.setImageResource(R.drawable.im_icon_chat_red_envelope);
+        receiveBinding.avatarView.setImageResource(R.drawable.im_icon_chat_red_envelope);
         if (redEnvelopeViewBean != null && !TextUtils.isEmpty(redEnvelopeViewBean.getMessage())) {
             // Line breaks are flattened so the message stays on one line. Null or empty messages
             // leave the view unchanged.
-            receiveBinding.tvRedEnvelopeMessage.setText(redEnvelopeViewBean.getMessage().replace('\n', ' '));
+            receiveBinding.contentText.setText(redEnvelopeViewBean.getMessage().replace('\n', ' '));
         }
-        receiveBinding.redEnvelopeContainer.setOnClickListener(new View.OnClickListener() {
+        receiveBinding.visitcardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -89,12 +88,12 @@ public class RedEnvelopeReceiveViewModel extends ChatBaseItemViewModel {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        receiveBinding.redEnvelopeContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
+        receiveBinding.visitcardContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
         // In multi-select mode the container ignores taps and long presses. It also uses the plain
         // background instead of the pressed-state selector.
-        receiveBinding.redEnvelopeContainer.setClickable(!viewBean.isShowCheckBox());
-        receiveBinding.redEnvelopeContainer.setLongClickable(!viewBean.isShowCheckBox());
-        receiveBinding.redEnvelopeContainer.setBackgroundResource(viewBean.isShowCheckBox() ? R.drawable.im_bg_chat_red_envelope_receive_normal
+        receiveBinding.visitcardContainer.setClickable(!viewBean.isShowCheckBox());
+        receiveBinding.visitcardContainer.setLongClickable(!viewBean.isShowCheckBox());
+        receiveBinding.visitcardContainer.setBackgroundResource(viewBean.isShowCheckBox() ? R.drawable.im_bg_chat_red_envelope_receive_normal
                 : R.drawable.im_btn_red_envelope_received_selector);
     }
 

@@ -58,17 +58,16 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
         ImChatMsgRedEnvelopeSendBinding sendBinding = (ImChatMsgRedEnvelopeSendBinding) viewDataBinding;
         // Null is passed for the nickname and tag views, so no sender name is shown on this
         // message.
-        updateView(viewBean, sendBinding.includeTime.tvTime, sendBinding.includeStatus.ivFailed, sendBinding.includeStatus.pbSending,
-                sendBinding.includeAvatar.ivAvatar, null, null,
-                sendBinding.messageContent, sendBinding.includeMessageTip.tvMessageTip, sendBinding.checkBox);
+        updateView(viewBean, sendBinding.avatorItem.avatarView, sendBinding.statusItem.sendingProgress, sendBinding.statusItem.statusIcon, sendBinding.timeItem.timeText, null, null,
+                sendBinding.contentLayout, sendBinding.revokeItem.revokeText, sendBinding.checkImgView);
         final RedEnvelopeViewBean redEnvelopeViewBean = (RedEnvelopeViewBean) viewBean;
-        sendBinding.ivRedEnvelopeIcon.setImageResource(R.drawable.im_icon_chat_red_envelope);
+        sendBinding.avatarView.setImageResource(R.drawable.im_icon_chat_red_envelope);
         if (redEnvelopeViewBean != null && !TextUtils.isEmpty(redEnvelopeViewBean.getMessage())){
             // Line breaks are flattened so the message stays on one line. Null or empty messages
             // leave the view unchanged.
-            sendBinding.tvRedEnvelopeMessage.setText(redEnvelopeViewBean.getMessage().replace('\n',' '));
+            sendBinding.contentText.setText(redEnvelopeViewBean.getMessage().replace('\n',' '));
         }
-        sendBinding.redEnvelopeContainer.setOnClickListener(new View.OnClickListener() {
+        sendBinding.visitcardContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
@@ -87,12 +86,12 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        sendBinding.redEnvelopeContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(),viewBean));
+        sendBinding.visitcardContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(),viewBean));
         // In multi-select mode the container ignores taps and long presses. It also uses the plain
         // background.
-        sendBinding.redEnvelopeContainer.setClickable(!viewBean.isShowCheckBox());
-        sendBinding.redEnvelopeContainer.setLongClickable(!viewBean.isShowCheckBox());
-        sendBinding.redEnvelopeContainer.setBackgroundResource(viewBean.isShowCheckBox() ? R.drawable.im_bg_chat_red_envelope_send_normal
+        sendBinding.visitcardContainer.setClickable(!viewBean.isShowCheckBox());
+        sendBinding.visitcardContainer.setLongClickable(!viewBean.isShowCheckBox());
+        sendBinding.visitcardContainer.setBackgroundResource(viewBean.isShowCheckBox() ? R.drawable.im_bg_chat_red_envelope_send_normal
                 :R.drawable.im_btn_red_envelope_send_selector);
     }
 

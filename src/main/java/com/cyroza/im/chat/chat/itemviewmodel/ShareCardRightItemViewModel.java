@@ -43,8 +43,8 @@ public class ShareCardRightItemViewModel extends ChatBaseItemViewModel {
         // genericObj must be a CardShare, or this cast throws ClassCastException.
         CardShare share = (CardShare) bean;
         ImMsgItemShareCardRightBinding mRightBinding = (ImMsgItemShareCardRightBinding) viewBinding;
-        updateView(bean, mRightBinding.includeAvatar.avatarView, null, null, mRightBinding.includeTimestamp.timestampView, null, null,
-                mRightBinding.containerLayout, mRightBinding.includeRevoke.revokeView, mRightBinding.includeCheckbox.checkboxView);
+        updateView(bean, mRightBinding.includeAvatar.avatarView, null, null, mRightBinding.includeTimestamp.timestampText, null, null,
+                mRightBinding.containerLayout, mRightBinding.includeRevoke.revokeText, mRightBinding.includeCheckbox.checkboxView);
 
         ShareCardExtra shareCardExtra = share.getShareCardExtra();
         // Visibility is set on both branches, so the result depends only on this bean's extra.

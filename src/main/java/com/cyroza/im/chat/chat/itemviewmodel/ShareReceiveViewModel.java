@@ -48,8 +48,8 @@ public class ShareReceiveViewModel extends ChatBaseItemViewModel{
     protected void bindView(ViewDataBinding itemViewBinding, BaseViewBean itemViewBean) {
         ImMessageShareReceiveBinding shareBinding = (ImMessageShareReceiveBinding) itemViewBinding;
         this.updateView(itemViewBean, shareBinding.avatorBinding.avatarView, null,
-                null, shareBinding.timeBinding.timeView, shareBinding.nameBinding.nameView,
-                shareBinding.nameBinding.merchantIcon, shareBinding.itemLayout, shareBinding.revokeBinding.revokeView, shareBinding.checkImageView);
+                null, shareBinding.timeBinding.timeText, shareBinding.nameBinding.userIdText,
+                shareBinding.nameBinding.userPositionText, shareBinding.itemLayout, shareBinding.revokeBinding.revokeText, shareBinding.checkImageView);
         final IMShareViewBean viewBean = (IMShareViewBean)itemViewBean;
         final ImShareBase share = viewBean.getBase();
 

@@ -49,9 +49,9 @@ public class ShareSendViewModel extends ChatBaseItemViewModel{
         ImMessageShareSendBinding shareBinding = (ImMessageShareSendBinding) itemViewBinding;
         // Passes the loading and warn views so updateView can show the send status of this
         // message.
-        this.updateView(itemViewBean, shareBinding.avatorBinding.avatarView, shareBinding.statusBinding.loadingView,
-                shareBinding.statusBinding.warnView, shareBinding.timeBinding.timeView,
-                null, null, shareBinding.itemLayout, shareBinding.revokeBinding.revokeView, shareBinding.checkImageView);
+        this.updateView(itemViewBean, shareBinding.avatorBinding.avatarView, shareBinding.statusBinding.sendingProgress,
+                shareBinding.statusBinding.statusIcon, shareBinding.timeBinding.timeText,
+                null, null, shareBinding.itemLayout, shareBinding.revokeBinding.revokeText, shareBinding.checkImageView);
         final IMShareViewBean viewBean = (IMShareViewBean)itemViewBean;
         final ImShareBase extraShare = viewBean.getBase();
         shareBinding.titleView.setText(extraShare.getTitle());

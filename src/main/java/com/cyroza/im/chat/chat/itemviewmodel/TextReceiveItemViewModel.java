@@ -145,16 +145,16 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
      */
     protected void updateMessageView(ViewDataBinding viewDataBinding, final BaseViewBean baseViewBean) {
         final ImChatMsgTextReceiveBinding binding = (ImChatMsgTextReceiveBinding) viewDataBinding;
-        updateView(baseViewBean, binding.timestampInclude.timestampText, null, null, binding.checkBoxInclude.selectCheckBox,
-                binding.userInclude.avatarImage, binding.userInclude.nicknameText, binding.messageLayout, binding.itemInclude.itemLayout, binding.rootLayout);
+        updateView(baseViewBean, binding.avatorItem.avatarView, null, null, binding.timeItem.timeText, binding.nameItem.userIdText, binding.nameItem.userPositionText,
+                binding.contentLayout, binding.revokeItem.revokeText, binding.checkImgView);
         this.boundViewBean = baseViewBean;
         this.boundBinding = binding;
         final TextViewBean viewBean = (TextViewBean) baseViewBean;
         applyTextAppearance(binding);
         String viewHintStr = viewPromptText;
         // The prompt is set first so a recycled row never shows the previous message's text.
-        binding.contentText.setText(viewHintStr);
-        binding.contentText.setTag(binding);
+        binding.chatContentText.setText(viewHintStr);
+        binding.chatContentText.setTag(binding);
         binding.countDownText.setVisibility(View.VISIBLE);
         binding.countDownText.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
         binding.countDownText.setText("");
@@ -165,9 +165,9 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
         if (timer != null && timer.getCurrentMillisUntilFinished() > 0) {
             String content = TextConverter.getInstance().convert(viewBean.getContent());
             CharSequence span = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), content, 20);
-            binding.contentText.setText(span, TextView.BufferType.SPANNABLE);
-            binding.contentText.setTextColor(Color.parseColor("#000000"));
-            binding.contentText.setCompoundDrawables(null, null, null, null);
+            binding.chatContentText.setText(span, TextView.BufferType.SPANNABLE);
+            binding.chatContentText.setTextColor(Color.parseColor("#000000"));
+            binding.chatContentText.setCompoundDrawables(null, null, null, null);
             binding.countDownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
             // This replaces the running timer with one that resumes from its remaining time. The
             // old timer's callbacks only act while getTimer still returns it.
@@ -175,18 +175,18 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
             BurnAfterReadManager.getInstance().getTimer(baseViewBean.getMessageId()).start();
             binding.countDownText.setText("" + timer.getCurrentMillisUntilFinished() / 1000);
         } else {
-            binding.contentText.setTag(binding);
+            binding.chatContentText.setTag(binding);
             // The timer is stored but not started, so a later tap finds a timer for this message.
             startCountdown(binding.countDownText, baseViewBean);
-            binding.contentText.setTextColor(Color.parseColor("#999999"));
+            binding.chatContentText.setTextColor(Color.parseColor("#999999"));
             // setCompoundDrawables draws with the bounds as set, so they must be given explicitly.
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.im_icon_im_textview_big_t);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            binding.contentText.setCompoundDrawables(null, null, drawable, null);
+            binding.chatContentText.setCompoundDrawables(null, null, drawable, null);
             binding.countDownText.setBackgroundResource(R.drawable.im_icon_burn_after_reading_label);
             binding.countDownText.setText("");
         }
-        binding.contentText.setOnClickListener(new View.OnClickListener() {
+        binding.chatContentText.setOnClickListener(new View.OnClickListener() {
 
             @Override
             @SensorsDataInstrumented
@@ -206,12 +206,12 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
                 String content = ((TextViewBean) baseViewBean).getContent();
                 content = TextConverter.getInstance().convert(content);
                 CharSequence span = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), content, 20);
-                binding.contentText.setText(span, TextView.BufferType.SPANNABLE);
-                binding.contentText.setTextColor(Color.parseColor("#000000"));
-                binding.contentText.setCompoundDrawables(null, null, null, null);
+                binding.chatContentText.setText(span, TextView.BufferType.SPANNABLE);
+                binding.chatContentText.setTextColor(Color.parseColor("#000000"));
+                binding.chatContentText.setCompoundDrawables(null, null, null, null);
                 // This sets the text again from the raw content, replacing the span set above and
                 // adding link colouring and the touch listener.
-                setLinkedText(((TextViewBean) baseViewBean).getContent(), binding.contentText);
+                setLinkedText(((TextViewBean) baseViewBean).getContent(), binding.chatContentText);
                 //启动阅后即焚倒计时
                 if (BurnAfterReadManager.getInstance().getTimer(baseViewBean.getMessageId()) == null) {
                     startCountdown(binding.countDownText, baseViewBean);
@@ -233,15 +233,15 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
         });
         // While checkboxes are shown the text ignores clicks and long clicks and uses the plain
         // background.
-        binding.contentText.setOnLongClickListener(new OnViewLongClickListener(getClass(), baseViewBean));
+        binding.chatContentText.setOnLongClickListener(new OnViewLongClickListener(getClass(), baseViewBean));
 
         // This also runs while the prompt is shown. In that state the touch listener reveals the
         // message on any touch.
-        setLinkedText(binding.contentText.getText().toString(), binding.contentText);
+        setLinkedText(binding.chatContentText.getText().toString(), binding.chatContentText);
 
-        binding.contentText.setLongClickable(!viewBean.isShowCheckBox());
-        binding.contentText.setClickable(!viewBean.isShowCheckBox());
-        binding.contentText.setBackgroundResource(!viewBean.isShowCheckBox() ? R.drawable.im_received_msg_bg : R.drawable.im_message_received_normal);
+        binding.chatContentText.setLongClickable(!viewBean.isShowCheckBox());
+        binding.chatContentText.setClickable(!viewBean.isShowCheckBox());
+        binding.chatContentText.setBackgroundResource(!viewBean.isShowCheckBox() ? R.drawable.im_received_msg_bg : R.drawable.im_message_received_normal);
     }
 
     private void applyTextAppearance(ImChatMsgTextReceiveBinding binding) {
@@ -250,15 +250,15 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
         // overload.
         if (AppConfig3.getPreference("EnlargeFontSet", Boolean.valueOf(false))) {
             if (Build.VERSION.SDK_INT < 23) {
-                binding.contentText.setTextAppearance(getContext(), R.style.plus_chat_send_content_enlarge_style);
+                binding.chatContentText.setTextAppearance(getContext(), R.style.plus_chat_send_content_enlarge_style);
             } else {
-                binding.contentText.setTextAppearance(R.style.plus_chat_send_content_enlarge_style);
+                binding.chatContentText.setTextAppearance(R.style.plus_chat_send_content_enlarge_style);
             }
         } else {
             if (Build.VERSION.SDK_INT < 23) {
-                binding.contentText.setTextAppearance(getContext(), R.style.plus_chat_send_content_style);
+                binding.chatContentText.setTextAppearance(getContext(), R.style.plus_chat_send_content_style);
             } else {
-                binding.contentText.setTextAppearance(R.style.plus_chat_send_content_style);
+                binding.chatContentText.setTextAppearance(R.style.plus_chat_send_content_style);
             }
         }
     }
@@ -271,7 +271,7 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
             BaseViewBean currentMessageBean,
             ImChatMsgTextReceiveBinding currentMessageBinding
     ) {
-        TextView v = currentMessageBinding.contentText;
+        TextView v = currentMessageBinding.chatContentText;
         if (!v.getText().equals(viewPromptText)) {
             return;
         }
@@ -279,10 +279,10 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
         String content = ((TextViewBean) currentMessageBean).getContent();
         content = TextConverter.getInstance().convert(content);
         CharSequence span = GomeSystemEmotionFilter.getEmotionSpannable(getContext(), content, 20);
-        currentMessageBinding.contentText.setText(span, TextView.BufferType.SPANNABLE);
-        currentMessageBinding.contentText.setTextColor(Color.parseColor("#000000"));
-        currentMessageBinding.contentText.setCompoundDrawables(null, null, null, null);
-        setLinkedText(((TextViewBean) currentMessageBean).getContent(), currentMessageBinding.contentText);
+        currentMessageBinding.chatContentText.setText(span, TextView.BufferType.SPANNABLE);
+        currentMessageBinding.chatContentText.setTextColor(Color.parseColor("#000000"));
+        currentMessageBinding.chatContentText.setCompoundDrawables(null, null, null, null);
+        setLinkedText(((TextViewBean) currentMessageBean).getContent(), currentMessageBinding.chatContentText);
         //启动阅后即焚倒计时
         if (BurnAfterReadManager.getInstance().getTimer(currentMessageBean.getMessageId()) == null) {
             startCountdown(currentMessageBinding.countDownText, currentMessageBean);

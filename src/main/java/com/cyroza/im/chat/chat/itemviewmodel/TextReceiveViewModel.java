@@ -126,11 +126,11 @@ public class TextReceiveViewModel extends ChatBaseItemViewModel {
             oBinding.avatorItem.avatarView,
             null,
             null,
-            oBinding.timeItem.timeView,
-            oBinding.nameItem.nameView,
-            oBinding.nameItem.labelView,
+            oBinding.timeItem.timeText,
+            oBinding.nameItem.userIdText,
+            oBinding.nameItem.userPositionText,
             oBinding.contentLayout,
-            oBinding.revokeItem.revokeView, oBinding.checkImgView);
+            oBinding.revokeItem.revokeText, oBinding.checkImgView);
 
         oBinding.chatContentText.setTextColor(isRecognized ? blackColor : grayColor);
         final String temp = copyText;

@@ -117,8 +117,8 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
         }
 
         LogUtils.logError("TextSendViewModel", "onUpdateView");
-        updateView(baseViewBean, oBinding.avatorItem.avatarView, oBinding.statusItem.progressBar, oBinding.statusItem.errorView,
-                oBinding.timeItem.timeView, null, null, oBinding.contentLayout, oBinding.revokeItem.revokeView, oBinding.checkImgView);
+        updateView(baseViewBean, oBinding.avatorItem.avatarView, oBinding.statusItem.sendingProgress, oBinding.statusItem.statusIcon,
+                oBinding.timeItem.timeText, null, null, oBinding.contentLayout, oBinding.revokeItem.revokeText, oBinding.checkImgView);
 
         // Burn-after-read messages show the countdown above the text and disable the double-tap
         // preview.

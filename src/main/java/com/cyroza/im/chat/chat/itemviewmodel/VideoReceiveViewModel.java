@@ -49,32 +49,32 @@ public class VideoReceiveViewModel extends ChatBaseItemViewModel {
 
     protected void bindView(ViewDataBinding viewDataBinding, BaseViewBean viewBean) {
         ImChatMsgVideoReceiveBinding binding = (ImChatMsgVideoReceiveBinding) viewDataBinding;
-        updateView(viewBean, binding.headerLayout.root, null, null, binding.avatarLayout.root,
-                binding.nameLayout.root, binding.nameLayout.nameText, binding.selectCheckBox, binding.footerLayout.root, binding.contentLayout);
+        updateView(viewBean, binding.avatarItem.avatarView, null, null, binding.timeItem.timeText, binding.nameItem.userIdText, binding.nameItem.userPositionText,
+                binding.bodyContainer, binding.revokeItem.revokeText, binding.checkImageView);
 
         // The layout also holds the burn label, which must stay hidden for ordinary videos.
-        binding.burnLabelLayout.setVisibility(View.GONE);
+        binding.statusContainer.setVisibility(View.GONE);
         VideoViewBean videoViewBean = (VideoViewBean) viewBean;
         // A null URL skips loading, so the thumbnail keeps whatever it already shows.
         String snapshotUrl = videoViewBean.getImgUrl();
         if (snapshotUrl != null) {
-            binding.videoThumbnail.displayOriginalImage(snapshotUrl, false, ChatDraweeImageView.ViewType.Image);
+            binding.videoPicImage.displayOriginalImage(snapshotUrl, false, ChatDraweeImageView.ViewType.Image);
         }
         // Seconds only, e.g. 7 gives "00:07" and 45 gives "00:45". Zero or less hides the text.
         int playTime = videoViewBean.getPlayTime();
         if (playTime > 9) {
-            binding.durationText.setVisibility(View.VISIBLE);
-            binding.durationText.setText("00:" + playTime);
+            binding.videoLengthText.setVisibility(View.VISIBLE);
+            binding.videoLengthText.setText("00:" + playTime);
         } else if (playTime > 0 && playTime <= 9) {
-            binding.durationText.setVisibility(View.VISIBLE);
-            binding.durationText.setText("00:0" + playTime);
+            binding.videoLengthText.setVisibility(View.VISIBLE);
+            binding.videoLengthText.setText("00:0" + playTime);
         } else {
-            binding.durationText.setVisibility(View.GONE);
+            binding.videoLengthText.setVisibility(View.GONE);
         }
-        binding.downloadProgress.setVisibility(View.GONE);
-        binding.durationText.setVisibility(View.VISIBLE);
-        binding.playIcon.setVisibility(View.VISIBLE);
-        binding.videoContainer.setOnClickListener(new View.OnClickListener() {
+        binding.progressBar.setVisibility(View.GONE);
+        binding.videoLengthText.setVisibility(View.VISIBLE);
+        binding.statusButton.setVisibility(View.VISIBLE);
+        binding.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -83,14 +83,14 @@ public class VideoReceiveViewModel extends ChatBaseItemViewModel {
                 // play icon back, so playing needs a second tap.
                 if (!file.exists()) {
                     final XMessage xMessage = IMSDKManager.getInstance().getMessageFromConversation(videoViewBean.getGroupId(), videoViewBean.getMessageId());
-                    binding.downloadProgress.setVisibility(View.VISIBLE);
-                    binding.playIcon.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
+                    binding.statusButton.setVisibility(View.GONE);
                     IMSDKManager.getInstance().downLoadVideoMessage(xMessage, new IProgressCallBack() {
                         @Override
                         public void progress(int progressState, int percent, String msg) {
                             if (progressState == ProgressState.SUCCESS.ordinal()) {
-                                binding.downloadProgress.setVisibility(View.GONE);
-                                binding.playIcon.setVisibility(View.VISIBLE);
+                                binding.progressBar.setVisibility(View.GONE);
+                                binding.statusButton.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -115,8 +115,8 @@ public class VideoReceiveViewModel extends ChatBaseItemViewModel {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        binding.videoContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
-        binding.videoContainer.setClickable(!viewBean.isShowCheckBox());
-        binding.videoContainer.setLongClickable(!viewBean.isShowCheckBox());
+        binding.clickArea.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
+        binding.clickArea.setClickable(!viewBean.isShowCheckBox());
+        binding.clickArea.setLongClickable(!viewBean.isShowCheckBox());
     }
 }

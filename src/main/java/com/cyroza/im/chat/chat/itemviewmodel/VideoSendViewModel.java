@@ -64,17 +64,17 @@ public class VideoSendViewModel extends ChatBaseItemViewModel {
     protected void bindView(ViewDataBinding viewDataBinding, BaseViewBean viewBean) {
         ImChatMsgVideoSendBinding binding = (ImChatMsgVideoSendBinding) viewDataBinding;
         // Sent rows pass the send-status views and no name views.
-        updateView(viewBean, binding.headerLayout.root, binding.sendStatusLayout.statusText, binding.sendStatusLayout.root, binding.avatarLayout.root,
-                null, null, binding.selectCheckBox, binding.footerLayout.root, binding.contentLayout);
+        updateView(viewBean, binding.avatarItem.avatarView, binding.statusItem.sendingProgress, binding.statusItem.statusIcon, binding.timeItem.timeText, null, null,
+                binding.bodyContainer, binding.revokeItem.revokeText, binding.checkImageView);
 
         VideoViewBean videoViewBean = (VideoViewBean) viewBean;
         // bringToFront draws the burn label above its siblings in the same parent, such as the
         // thumbnail.
         if (viewBean.getMsgFuncTag() == BaseViewBean.MsgFuncTag.burnAfterRead) {
-            binding.burnLabel.setVisibility(View.VISIBLE);
-            binding.burnLabel.bringToFront();
+            binding.countDownText.setVisibility(View.VISIBLE);
+            binding.countDownText.bringToFront();
         } else {
-            binding.burnLabel.setVisibility(View.GONE);
+            binding.countDownText.setVisibility(View.GONE);
         }
         String snapshotUrl = videoViewBean.getImgUrl();
         if (snapshotUrl != null) {
@@ -82,24 +82,24 @@ public class VideoSendViewModel extends ChatBaseItemViewModel {
             postToMain(new Runnable() {
                 @Override
                 public void run() {
-                    binding.videoThumbnail.displayOriginalImage(snapshotUrl, false, ChatDraweeImageView.ViewType.Image);
+                    binding.videoPicImage.displayOriginalImage(snapshotUrl, false, ChatDraweeImageView.ViewType.Image);
                 }
             });
         }
         // Seconds only, e.g. 7 gives "00:07" and 45 gives "00:45". Zero or less hides the text.
         int playTime = videoViewBean.getPlayTime();
         if (playTime > 9) {
-            binding.durationText.setVisibility(View.VISIBLE);
-            binding.durationText.setText("00:" + playTime);
+            binding.videoLengthText.setVisibility(View.VISIBLE);
+            binding.videoLengthText.setText("00:" + playTime);
         } else if (playTime > 0 && playTime <= 9) {
-            binding.durationText.setVisibility(View.VISIBLE);
-            binding.durationText.setText("00:0" + playTime);
+            binding.videoLengthText.setVisibility(View.VISIBLE);
+            binding.videoLengthText.setText("00:0" + playTime);
         } else {
-            binding.durationText.setVisibility(View.GONE);
+            binding.videoLengthText.setVisibility(View.GONE);
         }
-        binding.downloadProgress.setVisibility(View.GONE);
-        binding.playIcon.setVisibility(View.VISIBLE);
-        binding.videoContainer.setOnClickListener(new View.OnClickListener() {
+        binding.progressBar.setVisibility(View.GONE);
+        binding.statusButton.setVisibility(View.VISIBLE);
+        binding.videoContentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -108,14 +108,14 @@ public class VideoSendViewModel extends ChatBaseItemViewModel {
                 // play icon back, so playing needs a second tap.
                 if (!file.exists()) {
                     final XMessage xMessage = IMSDKManager.getInstance().getMessageFromConversation(videoViewBean.getGroupId(), videoViewBean.getMessageId());
-                    binding.downloadProgress.setVisibility(View.VISIBLE);
-                    binding.playIcon.setVisibility(View.GONE);
+                    binding.progressBar.setVisibility(View.VISIBLE);
+                    binding.statusButton.setVisibility(View.GONE);
                     IMSDKManager.getInstance().downLoadVideoMessage(xMessage, new IProgressCallBack() {
                         @Override
                         public void progress(int progressState, int percent, String msg) {
                             if (progressState == ProgressState.SUCCESS.ordinal()) {
-                                binding.downloadProgress.setVisibility(View.GONE);
-                                binding.playIcon.setVisibility(View.VISIBLE);
+                                binding.progressBar.setVisibility(View.GONE);
+                                binding.statusButton.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -138,9 +138,9 @@ public class VideoSendViewModel extends ChatBaseItemViewModel {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        binding.videoContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
+        binding.videoContentContainer.setOnLongClickListener(new OnViewLongClickListener(getClass(), viewBean));
         // Tapping is turned off while the selection checkboxes are shown.
-        binding.videoContainer.setClickable(!viewBean.isShowCheckBox());
-        binding.videoContainer.setLongClickable(!viewBean.isShowCheckBox());
+        binding.videoContentContainer.setClickable(!viewBean.isShowCheckBox());
+        binding.videoContentContainer.setLongClickable(!viewBean.isShowCheckBox());
     }
 }

@@ -45,40 +45,40 @@ public class VoiceReceiveItemViewModel extends ChatBaseItemViewModel implements 
 
     protected void bindView(ViewDataBinding binding, final BaseViewBean data) {
         ImChatMsgVoiceReceiveBinding receiveBinding = (ImChatMsgVoiceReceiveBinding) binding;
-        updateView(data, receiveBinding.avatarLayout.avatar, null, null, receiveBinding.timeLayout.time, receiveBinding.nameLayout.nickname, receiveBinding.nameLayout.nameTag, receiveBinding.checkBox, receiveBinding.statusLayout.status, receiveBinding.contentLayout);
+        updateView(data, receiveBinding.avatorBinding.avatarView, null, null, receiveBinding.timeBinding.timeText, receiveBinding.nameBinding.userIdText, receiveBinding.nameBinding.userPositionText, receiveBinding.rlContainer, receiveBinding.revokeBinding.revokeText, receiveBinding.checkImgView);
 
         VoiceViewBean voiceViewBean = (VoiceViewBean) data;
         final int time = voiceViewBean.getPlayTime();
-        receiveBinding.voiceDuration.setText(time + "\"");
+        receiveBinding.tvLength.setText(time + "\"");
         // The icon tag holds the id of the message last bound to this view. A different id means
         // the view was recycled, so the icon is reset to the static image.
-        String messageId = (String) receiveBinding.voiceIcon.getTag();
+        String messageId = (String) receiveBinding.ivVoice.getTag();
         if (!TextUtils.isEmpty(messageId) && !messageId.equals(voiceViewBean.getMessageId())) {
-            receiveBinding.voiceIcon.setImageResource(R.drawable.im_chatfrom_voice_playing);
+            receiveBinding.ivVoice.setImageResource(R.drawable.im_chatfrom_voice_playing);
         }
         // currentMessage is the message now playing. If it is this one, the animated icon is set
         // and started. The cast relies on that drawable being an AnimationDrawable.
         if (VoicePlayClickListener.currentMessage != null) {
             if (VoicePlayClickListener.currentMessage.getMsgId().equals(voiceViewBean.getMessageId())) {
-                receiveBinding.voiceIcon.setImageResource(R.drawable.im_voice_from_icon);
-                ((AnimationDrawable) receiveBinding.voiceIcon.getDrawable()).start();
+                receiveBinding.ivVoice.setImageResource(R.drawable.im_voice_from_icon);
+                ((AnimationDrawable) receiveBinding.ivVoice.getDrawable()).start();
             }
         } else {
             // Nothing is playing, so any animation left over from earlier playback is stopped.
-            if (receiveBinding.voiceIcon.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable) receiveBinding.voiceIcon.getDrawable()).stop();
-                receiveBinding.voiceIcon.setImageResource(R.drawable.im_chatfrom_voice_playing);
+            if (receiveBinding.ivVoice.getDrawable() instanceof AnimationDrawable) {
+                ((AnimationDrawable) receiveBinding.ivVoice.getDrawable()).stop();
+                receiveBinding.ivVoice.setImageResource(R.drawable.im_chatfrom_voice_playing);
             }
         }
         // 如果是未读状态，则显示小蓝点
         if (voiceViewBean.isRead()) {
-            receiveBinding.unreadDot.setVisibility(View.GONE);
+            receiveBinding.ivNewMessage.setVisibility(View.GONE);
         } else {
-            receiveBinding.unreadDot.setVisibility(View.VISIBLE);
+            receiveBinding.ivNewMessage.setVisibility(View.VISIBLE);
         }
         // The layout is shared with the burn-after-read row, so its countdown badge is hidden
         // here.
-        receiveBinding.burnCountDown.setVisibility(View.GONE);
+        receiveBinding.tvCountDown.setVisibility(View.GONE);
         //获取屏幕像素
         int screenW = ((WindowManager) (getContext().getSystemService(Context.WINDOW_SERVICE))).getDefaultDisplay().getWidth();
         int min = 0;
@@ -90,13 +90,13 @@ public class VoiceReceiveItemViewModel extends ChatBaseItemViewModel implements 
         }
         // Same width rule as the other voice rows: right margin = screenW * min / 200, with min
         // capped at 90.
-        LinearLayout.LayoutParams param_temp = (LinearLayout.LayoutParams) receiveBinding.voiceIcon.getLayoutParams();
+        LinearLayout.LayoutParams param_temp = (LinearLayout.LayoutParams) receiveBinding.ivVoice.getLayoutParams();
         param_temp.setMargins(0, 0, (screenW * min) / 200, 0);
-        receiveBinding.voiceIcon.setLayoutParams(param_temp);
-        receiveBinding.voiceIcon.setTag(voiceViewBean.getMessageId());
+        receiveBinding.ivVoice.setLayoutParams(param_temp);
+        receiveBinding.ivVoice.setTag(voiceViewBean.getMessageId());
         // Uses the message object stored in the bean. No countdown view and no completion listener
         // are passed to this constructor.
-        VoicePlayClickListener voiceClickListener = new VoicePlayClickListener(voiceViewBean, voiceViewBean.getXMessage(), receiveBinding.voiceIcon, getContext(), receiveBinding.unreadDot) {
+        VoicePlayClickListener voiceClickListener = new VoicePlayClickListener(voiceViewBean, voiceViewBean.getXMessage(), receiveBinding.ivVoice, getContext(), receiveBinding.ivNewMessage) {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -109,14 +109,14 @@ public class VoiceReceiveItemViewModel extends ChatBaseItemViewModel implements 
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         };
-        receiveBinding.voiceBubble.setOnClickListener(voiceClickListener);
+        receiveBinding.llContent.setOnClickListener(voiceClickListener);
         // The click listener is also kept as the bubble's tag.
-        receiveBinding.voiceBubble.setTag(voiceClickListener);
+        receiveBinding.llContent.setTag(voiceClickListener);
 
-        receiveBinding.voiceBubble.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), data));
-        receiveBinding.voiceBubble.setClickable(!data.isShowCheckBox());
-        receiveBinding.voiceBubble.setLongClickable(!data.isShowCheckBox());
-        receiveBinding.voiceBubble.setBackgroundResource(data.isShowCheckBox() ? R.drawable.im_message_received_normal : R.drawable.im_received_msg_bg);
+        receiveBinding.llContent.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), data));
+        receiveBinding.llContent.setClickable(!data.isShowCheckBox());
+        receiveBinding.llContent.setLongClickable(!data.isShowCheckBox());
+        receiveBinding.llContent.setBackgroundResource(data.isShowCheckBox() ? R.drawable.im_message_received_normal : R.drawable.im_received_msg_bg);
     }
 
     @Override

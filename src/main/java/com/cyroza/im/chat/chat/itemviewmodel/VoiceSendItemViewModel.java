@@ -46,39 +46,39 @@ public class VoiceSendItemViewModel extends ChatBaseItemViewModel implements Voi
 
     protected void bindView(ViewDataBinding binding, final BaseViewBean data) {
         ImChatMsgVoiceSendBinding sendBinding = (ImChatMsgVoiceSendBinding) binding;
-        updateView(data, sendBinding.avatarLayout.avatar, sendBinding.sendStateLayout.progress, sendBinding.sendStateLayout.failedIcon, sendBinding.timeLayout.time, null, null, sendBinding.checkBox, sendBinding.statusLayout.status, sendBinding.contentLayout);
+        updateView(data, sendBinding.avatorBinding.avatarView, sendBinding.statusBinding.sendingProgress, sendBinding.statusBinding.statusIcon, sendBinding.timeBinding.timeText, null, null, sendBinding.rlContainer, sendBinding.revokeBinding.revokeText, sendBinding.checkImgView);
         VoiceViewBean voiceViewBean = (VoiceViewBean) data;
         // The burn-after-read tag shows only for that message type. bringToFront draws it above
         // its sibling views.
         if (data.getMsgFuncTag() == BaseViewBean.MsgFuncTag.burnAfterRead) {
-            sendBinding.burnAfterReadTag.setVisibility(View.VISIBLE);
-            sendBinding.burnAfterReadTag.bringToFront();
+            sendBinding.tvCountDown.setVisibility(View.VISIBLE);
+            sendBinding.tvCountDown.bringToFront();
         } else {
-            sendBinding.burnAfterReadTag.setVisibility(View.GONE);
+            sendBinding.tvCountDown.setVisibility(View.GONE);
         }
         final int time = voiceViewBean.getPlayTime();
-        sendBinding.voiceDuration.setText(time + "\"");
+        sendBinding.tvLength.setText(time + "\"");
 
         if (VoicePlayClickListener.currentMessage != null) {
             if (VoicePlayClickListener.currentMessage.getMsgId().equals(voiceViewBean.getMessageId())) {
                 // The animation is set only when it is not already running, so rebinding the
                 // playing row does not restart it.
-                if (!(sendBinding.voiceIcon.getDrawable() instanceof AnimationDrawable)) {
-                    sendBinding.voiceIcon.clearAnimation();
-                    sendBinding.voiceIcon.setImageResource(R.drawable.im_voice_to_icon);
-                    ((AnimationDrawable) sendBinding.voiceIcon.getDrawable()).start();
+                if (!(sendBinding.ivVoice.getDrawable() instanceof AnimationDrawable)) {
+                    sendBinding.ivVoice.clearAnimation();
+                    sendBinding.ivVoice.setImageResource(R.drawable.im_voice_to_icon);
+                    ((AnimationDrawable) sendBinding.ivVoice.getDrawable()).start();
                 }
             } else {
                 // Another message is playing, so this row shows the static icon.
-                sendBinding.voiceIcon.setImageResource(R.drawable.im_chatto_voice_playing);
+                sendBinding.ivVoice.setImageResource(R.drawable.im_chatto_voice_playing);
             }
         } else {
-            if (sendBinding.voiceIcon.getDrawable() instanceof AnimationDrawable) {
-                ((AnimationDrawable) sendBinding.voiceIcon.getDrawable()).stop();
-                sendBinding.voiceIcon.clearAnimation();
-                sendBinding.voiceIcon.setImageResource(R.drawable.im_chatto_voice_playing);
+            if (sendBinding.ivVoice.getDrawable() instanceof AnimationDrawable) {
+                ((AnimationDrawable) sendBinding.ivVoice.getDrawable()).stop();
+                sendBinding.ivVoice.clearAnimation();
+                sendBinding.ivVoice.setImageResource(R.drawable.im_chatto_voice_playing);
             } else {
-                sendBinding.voiceIcon.setImageResource(R.drawable.im_chatto_voice_playing);
+                sendBinding.ivVoice.setImageResource(R.drawable.im_chatto_voice_playing);
             }
         }
 
@@ -89,16 +89,16 @@ public class VoiceSendItemViewModel extends ChatBaseItemViewModel implements Voi
         } else {
             min = time;
         }
-        LinearLayout.LayoutParams param_temp = (LinearLayout.LayoutParams) sendBinding.voiceIcon.getLayoutParams();
+        LinearLayout.LayoutParams param_temp = (LinearLayout.LayoutParams) sendBinding.ivVoice.getLayoutParams();
         // Sent bubbles grow with a left margin, by the same rule: screenW * min / 200, e.g. 1080
         // px wide and 30 s gives 162 px.
         param_temp.setMargins((screenW * min) / 200, 0, 0, 0);
-        sendBinding.voiceIcon.setLayoutParams(param_temp);
+        sendBinding.ivVoice.setLayoutParams(param_temp);
         //根据消息id获取实时的消息对象
         XMessage xMessage_temp = IMSDKManager.getInstance().getMessageFromConversation(voiceViewBean.getGroupId(), voiceViewBean.getMessageId());
-        sendBinding.voiceIcon.setTag(voiceViewBean.getMessageId());
+        sendBinding.ivVoice.setTag(voiceViewBean.getMessageId());
         // This row is passed as the completion listener, so playback end or pause comes back here.
-        VoicePlayClickListener voiceClickListener = new VoicePlayClickListener(voiceViewBean, xMessage_temp, sendBinding.voiceIcon, getContext(), this) {
+        VoicePlayClickListener voiceClickListener = new VoicePlayClickListener(voiceViewBean, xMessage_temp, sendBinding.ivVoice, getContext(), this) {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
@@ -111,13 +111,13 @@ public class VoiceSendItemViewModel extends ChatBaseItemViewModel implements Voi
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         };
-        sendBinding.voiceBubble.setOnClickListener(voiceClickListener);
-        sendBinding.voiceBubble.setTag(voiceClickListener);
+        sendBinding.llContent.setOnClickListener(voiceClickListener);
+        sendBinding.llContent.setTag(voiceClickListener);
 
-        sendBinding.voiceBubble.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), data));
-        sendBinding.voiceBubble.setClickable(!data.isShowCheckBox());
-        sendBinding.voiceBubble.setLongClickable(!data.isShowCheckBox());
-        sendBinding.voiceBubble.setBackgroundResource(data.isShowCheckBox() ? R.drawable.im_message_send_normal : R.drawable.im_send_msg_bg);
+        sendBinding.llContent.setOnLongClickListener(new OnViewLongClickListener(this.getClass(), data));
+        sendBinding.llContent.setClickable(!data.isShowCheckBox());
+        sendBinding.llContent.setLongClickable(!data.isShowCheckBox());
+        sendBinding.llContent.setBackgroundResource(data.isShowCheckBox() ? R.drawable.im_message_send_normal : R.drawable.im_send_msg_bg);
     }
 
 

@@ -46,7 +46,7 @@ import com.cyroza.im.business.group.bean.IMBaseRep;
 import com.cyroza.im.business.group.view.activity.GroupInfoModifyActivity;
 import com.cyroza.im.listener.ChattingDataChangeListener;
 import com.cyroza.im.message.FriendPushListener;
-import com.cyroza.im.listener.GroupChangeListener;
+import com.cyroza.im.message.GroupInfoUpdateListener;
 import com.cyroza.im.chat.listener.StartGroupVideoListener;
 import com.cyroza.im.chat.chat.bean.ChatKeyBoardTagsResponse;
 import com.cyroza.im.chat.chat.bean.ChatKeyBoardTagsUpLoadResponse;
@@ -420,24 +420,24 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
         mChatKeyBoard = activityChatNewFrameBinding.chatKeyBoard;
 
         ChatRecycleViewModel chatRecycleViewModel = factory.createViewModel(ChatRecycleViewModel.class, this);
-        chatRecycleViewModel.setDataBinding(activityChatNewFrameBinding.chatRecycle);
+        chatRecycleViewModel.setDataBinding(activityChatNewFrameBinding.ptrRecycleBinding);
         getViewModelManager().addViewModel(chatRecycleViewModel);
 
         ChatNewMessageViewModel chatNewMessageViewModel = factory.createViewModel(ChatNewMessageViewModel.class, this);
-        chatNewMessageViewModel.setDataBinding(activityChatNewFrameBinding.chatNewMessage);
+        chatNewMessageViewModel.setDataBinding(activityChatNewFrameBinding.tvNewMessage);
         getViewModelManager().addViewModel(chatNewMessageViewModel);
 
         RecordingViewModel recordingViewModel = factory.createViewModel(RecordingViewModel.class, this);
-        recordingViewModel.setDataBinding(activityChatNewFrameBinding.recording);
+        recordingViewModel.setDataBinding(activityChatNewFrameBinding.voiceRecordingBinding);
         getViewModelManager().addViewModel(recordingViewModel);
 
         ChatCommRemindViewModel chatCommRemindViewModel = factory.createViewModel(ChatCommRemindViewModel.class, this);
-        chatCommRemindViewModel.setDataBinding(activityChatNewFrameBinding.chatCommRemind);
+        chatCommRemindViewModel.setDataBinding(activityChatNewFrameBinding.commRemindBinding);
         getViewModelManager().addViewModel(chatCommRemindViewModel);
 
         EmployeHeaderViewModel employeHeaderViewModel = factory.createViewModel(EmployeHeaderViewModel.class, this);
-        employeHeaderViewModel.setDataBinding(activityChatNewFrameBinding.employeHeader);
-        activityChatNewFrameBinding.employeHeader.setViewModel(employeHeaderViewModel);
+        employeHeaderViewModel.setDataBinding(activityChatNewFrameBinding.employeHeaderBinding);
+        activityChatNewFrameBinding.employeHeaderBinding.setViewModel(employeHeaderViewModel);
         employeHeaderViewModel.setOnStartGroupVideoCallingListener(this);
         employeHeaderViewModel.setGroupID(mGroupId, groupChatType);
         getViewModelManager().addViewModel(employeHeaderViewModel);
@@ -802,7 +802,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
             FriendShipHelper.getInstance().addListener(friendShipChangeListener);
         }
 
-        GroupChatHelper.getInstance().addGroupChangeListener(mGroupChangeListener);
+        GroupChatHelper.getInstance().addGroupInfoListener(mGroupChangeListener);
 
         //未读消息计数
         long unReadCount = ChatUnreadHelper.getInstance().getUnreadCountOf(mGroupId, groupChatType);
@@ -885,7 +885,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
         AddOrQuitGroup addOrQuitGroup = new AddOrQuitGroup();
         addOrQuitGroup.groupId = mGroupId;
         MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue())
-            .getGroupNotice(addOrQuitGroup)
+            .getGroupNoticeByGroupId(addOrQuitGroup)
             .enqueue(new CallbackV2<IMBaseRep<GroupNoticeBean>>() {
                 @Override
                 protected void onSuccess(Response<IMBaseRep<GroupNoticeBean>> response, Retrofit retrofit) {
@@ -959,7 +959,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
     // 显示群公告
     private void showNotice(final GroupInfoBody.GroupNotice newNotice, final String ownerId) {
 
-        final View noticeView = activityChatNewFrameBinding.noticeLayout;
+        final View noticeView = activityChatNewFrameBinding.noticeView;
         final TextView noticeTV = activityChatNewFrameBinding.noticeContent;
 
         noticeTV.setText(newNotice.noticeContent);
@@ -1029,7 +1029,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
     /**
      * Updates for other groups, or any update before mGroupId is set, are ignored.
      */
-    private GroupChangeListener mGroupChangeListener = new GroupChangeListener() {
+    private GroupInfoUpdateListener mGroupChangeListener = new GroupInfoUpdateListener() {
         @Override
         public void onGroupInfoUpdate(final GroupInfoBody groupInfo) {
             Log.e("dddd","onGroupInfoUpdate : "+mGroupId);
@@ -1195,7 +1195,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void takePhoto(TakePhotoEvent takePhotoEvent) {
         mTakePhotoManager = new TakePhotoManager(mContext);
-        startActivityForResult(mTakePhotoManager.getTakePhotoIntent(), REQUEST_CODE_CAMERA);
+        startActivityForResult(mTakePhotoManager.getCaptureIntent(), REQUEST_CODE_CAMERA);
     }
 
     @Override
@@ -1383,12 +1383,12 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
         // 获取记录中的图片
         if (TextUtils.isEmpty(imgFromSetting)) {
             // 没有自定义的聊天背景
-            activityChatNewFrameBinding.chatBackground.setImageBitmap(null);
+            activityChatNewFrameBinding.ivBackground.setImageBitmap(null);
         } else {
             if (!imgFromSetting.startsWith("http") && !imgFromSetting.startsWith("https")) {
                 imgFromSetting = "file://" + imgFromSetting;
             }
-            ImageLoader2.loadImage(mContext, activityChatNewFrameBinding.chatBackground, imgFromSetting);
+            ImageLoader2.loadImage(mContext, activityChatNewFrameBinding.ivBackground, imgFromSetting);
         }
     }
 
@@ -1471,7 +1471,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
         ChattingDataHelper.getInstance().removeChattingDataListener(chattingDataChangeListener);
         if(mGMemberTask != null) mGMemberTask.destroy();
 
-        GroupChatHelper.getInstance().removeGroupChangeListener(mGroupChangeListener);
+        GroupChatHelper.getInstance().removeGroupInfoListener(mGroupChangeListener);
 
         // Pending revoke-and-re-edit items are cancelled before the screen goes away.
         RevokeReeditMsgManagerEnum.INSTANCE.cancelAll();
@@ -1812,7 +1812,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
         mGMemberTask.loadGroupMemberInfo(mGroupId, Long.parseLong(CommonConfig.getUserCode()), new ResultSubscriber<GroupMemberRealm>() {
             @Override
             public void onSuccess(final GroupMemberRealm mem) {
-                GroupVideoGuideHelper.getInstance().showGuide(mGroupId, String.valueOf(ownerId), mem.getWorkType());
+                GroupVideoGuideHelper.getInstance().checkGuide(mGroupId, String.valueOf(ownerId), mem.getWorkType());
             }
 
             @Override
@@ -1882,7 +1882,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
 
     @Override
     protected void setStatusBar(){
-        ImmersionBar.a(this).t().b(true).a();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     /**

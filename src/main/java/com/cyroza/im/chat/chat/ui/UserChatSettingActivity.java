@@ -14,10 +14,10 @@ import cn.com.cyroza.dalmevan.utils.CommonConstants;
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.db.CommonRealmProvider;
 import com.cyroza.ecmall.core.app.AppConfig;
-import com.cyroza.ecmall.core.app.AppPreferences;
-import com.cyroza.ecmall.core.common.util.ToastUtils;
+import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.ecmall.business.scheme.SchemeRouter;
-import com.cyroza.ecmall.frame.image.imageload.ImageLoadUtils;
+import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.im.business.group.view.activity.GroupInfoModifyActivity;
 import com.cyroza.im.business.group.view.activity.GroupMemberAddActivity;
 import com.cyroza.im.business.user.UserInfoRepository;
@@ -110,7 +110,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
         initSingleDatas();
         // enlargeFont mirrors the shared "EnlargeFontSet" preference as 1 (on) or 0 (off).
         // toggleEnlargeFontSet writes the same key.
-        boolean isEnlargeFont = AppPreferences.getPreference("EnlargeFontSet", false);
+        boolean isEnlargeFont = AppConfig3.getPreference("EnlargeFontSet", false);
         if (isEnlargeFont) {
             enlargeFont = 1;
             oBinding.enlargeFontToggle.setToggleOn();
@@ -174,7 +174,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
                 // Attached only after isRemind is known, so toggleMsgSet always starts from the
                 // loaded value.
                 oBinding.msgSetToggle.setOnClickListener(UserChatSettingActivity.this);
-                ImageLoadUtils.loadImage(mContext, oBinding.circleAvatar, result.getUserPic());
+                ImageLoader2.loadImage(mContext, oBinding.circleAvatar, result.getUserPic());
                 // A remark takes precedence in the label. nickName keeps the raw nickname for the
                 // report URL.
                 String remarkName = RemarkManager.getInstance().getRemarkAsync(lChatterId);
@@ -202,11 +202,11 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
         if (enlargeFont == 1) {
             enlargeFont = 0;
             oToggleButton.setToggleOff();
-            AppPreferences.putPreference("EnlargeFontSet", false);
+            AppConfig3.putPreference("EnlargeFontSet", false);
         } else if (enlargeFont == 0) {
             enlargeFont = 1;
             oToggleButton.setToggleOn();
-            AppPreferences.putPreference("EnlargeFontSet", true);
+            AppConfig3.putPreference("EnlargeFontSet", true);
         }
     }
 
@@ -237,7 +237,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
                             // the "action_clear_history" flag. It then posts ClearMessagesEvent
                             // for this groupId.
                             ChatUnreadHelper.getInstance().removeConversation(groupId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType());
-                            AppPreferences.putPreference("action_clear_history", true);
+                            AppConfig3.putPreference("action_clear_history", true);
                             ToastUtils.showToast(mContext, "清空消息成功");
                             IMModule.getInstance().getUserCaseManager().obtainUseCase(ChatUseCase.class).postEvent(new ClearMessagesEvent(groupId));
                             // The dialog button click is tracked separately from the click that

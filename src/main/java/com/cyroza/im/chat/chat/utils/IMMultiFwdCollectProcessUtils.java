@@ -215,7 +215,7 @@ public class IMMultiFwdCollectProcessUtils {
         // user record exists. The avatar is set only when the record exists.
         String remark = FriendRepository.getInstance().getRemark(userId + "");
         // 设置头像信息
-        UserRealm originalUserRealm = CommonRealmProvider.getRealm().where(UserRealm.class).filterBy("userId", userId + "").findFirst();
+        UserRealm originalUserRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", userId + "").findFirst();
         if (originalUserRealm != null) {
             userInfoBean.setFacePicUrl(originalUserRealm.getUserPic());
             if (TextUtils.isEmpty(remark)) {

@@ -1477,9 +1477,9 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
     private void saveHasShow(String path) {
         OriginalImage entity = new OriginalImage(path);
         Realm instance = IMDBHelper.getIMRealmInstance();
-        instance.d();
-        instance.b(entity);
-        instance.e();
+        instance.beginTransaction();
+        instance.copyToRealmOrUpdate(entity);
+        instance.commitTransaction();
     }
 
     private BroadcastReceiver sendFileReceiver = new BroadcastReceiver() {

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.com.cyroza.dalmevan.utils.DensityUtils;
 
 import com.cyroza.common.base.GBaseActivity;
-import com.cyroza.common.utils.DialogUtils;
+import com.cyroza.common.utils.DialogHelper;
 import com.cyroza.ecmall.business.bridge.im.friend.FriendLauncher;
 import com.cyroza.ecmall.business.bridge.im.param.ForwardMsgExtra;
 import com.cyroza.ecmall.business.bridge.im.param.MultiFwdMsgExtra;
@@ -71,7 +71,7 @@ import com.cyroza.im.conversationlist.util.ConversationManager;
 import com.cyroza.im.helper.OfflineMsgHelper;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.manager.MessageDispatch;
-import com.cyroza.im.message.OfflineMsgListener;
+import com.cyroza.im.model.listener.IMOfflineMsgListener;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.model.listener.IMCallBack;
@@ -161,8 +161,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 spannableString.setSpan(new ColoredLinkSpan() {
                     @Override
                     public void onClick(View widget) {
-                        long fId = ChatUnreadHelper.getInstance().getFriendId(groupId);
-                        FriendLauncher.startFriendVerify(getContext(), fId + "");
+                        long fId = ChatUnreadHelper.getInstance().parseGroupKey(groupId);
+                        FriendLauncher.openAddFriendVerifyById(getContext(), fId + "");
                     }
                 }, tips.length()-6,tips.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 XMessage message = TextMessageFactory.createFriendRequestMessage(spannableString, this.groupId, 1);
@@ -179,7 +179,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         this.mGroupChatType = mGroupChatType;
         this.groupId = groupId;
         this.chatType = type;
-        ChatMessageFactory.getInstance().reset();
+        ChatMessageFactory.getInstance().clearShownMessages();
         //先清空数据，然后再load
         chatMessageAdapter.clear();
         firstMessage = null;
@@ -226,7 +226,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         super.onCreate(savedInstanceState);
         // Clears any pending reload request so onResume does not reload right after the first
         // load.
-        AppConfig3.putBoolean("refresh_chat_activity", false);
+        AppConfig3.putPreference("refresh_chat_activity", false);
         recyclerView = getDataBinding().ptrMessages;
         chatMessageAdapter = new ChatMessageAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -307,24 +307,24 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
     @Override
     protected void onResume() {
         super.onResume();
-        if (AppConfig3.getBoolean("refresh_chat_activity", false)) {
+        if (AppConfig3.getPreference("refresh_chat_activity", false)) {
             //先清空数据，然后再load
             chatMessageAdapter.clear();
             firstMessage = null;
             chatMessageAdapter.notifyDataSetChanged();
-            ChatMessageFactory.getInstance().reset();
+            ChatMessageFactory.getInstance().clearShownMessages();
             loadMessages();
-            AppConfig3.putBoolean("refresh_chat_activity", false);
+            AppConfig3.putPreference("refresh_chat_activity", false);
         }
 
-        if (AppConfig3.getBoolean("action_clear_history", false)) {
+        if (AppConfig3.getPreference("action_clear_history", false)) {
             //先清空数据，然后再load
             chatMessageAdapter.clear();
             firstMessage = null;
             chatMessageAdapter.notifyDataSetChanged();
-            ChatMessageFactory.getInstance().reset();
+            ChatMessageFactory.getInstance().clearShownMessages();
             loadMessages();
-            AppConfig3.putBoolean("action_clear_history", false);
+            AppConfig3.putPreference("action_clear_history", false);
         }
 
         if (chatMessageAdapter.getCount() > 0) {
@@ -454,12 +454,12 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
     private boolean isInited = false;
     public void loadAndJump(String messageId) {
         scrollToEnd = false;
-        ChatMessageFactory.getInstance().reset();
+        ChatMessageFactory.getInstance().clearShownMessages();
 
-        int groupChatType = ConversationManager.getInstance().getGroupChatType(groupId, 0);
+        int groupChatType = ConversationManager.getInstance().getGroupChatType2(groupId, 0);
         XMessage message = ChatUnreadHelper.getInstance().getMessage(groupId, messageId, groupChatType);
 
-        List<XMessage> messages = ImManager.getInstance().listGroupMessages(message);
+        List<XMessage> messages = ImManager.getInstance().getGroupMessages(message);
         if (messages == null || messages.size() <= 0) return;
         List<XMessage> messageList = new ArrayList<>(messages);
         // Sorts ascending by send time. Collections.sort is stable, so messages with equal times
@@ -504,7 +504,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                         // bean of the incoming batch.
                         if (chatMessageAdapter.getCount() > 0) {
                             BaseViewBean previousBaseViewBean = (BaseViewBean) chatMessageAdapter.getItem(0);
-                            previousBaseViewBean.setShowTime(ChatMessageFactory.getInstance().isShowTime(previousBaseViewBean.getTimestamp(), currentBaseViewBean.getTimestamp()));
+                            previousBaseViewBean.setShowTime(ChatMessageFactory.getInstance().isOverThreeMinutesApart(previousBaseViewBean.getTimestamp(), currentBaseViewBean.getTimestamp()));
                         }
                         for (int i=0;i<baseViewBeans.size();i++){
                             (baseViewBeans.get(i)).setShowCheckBox(mIsMulti);
@@ -577,7 +577,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
                     if (chatMessageAdapter.getCount() > 0) {
                         BaseViewBean previousBaseViewBean = (BaseViewBean) chatMessageAdapter.getItem(0);
-                        previousBaseViewBean.setShowTime(ChatMessageFactory.getInstance().isShowTime(previousBaseViewBean.getTimestamp(), currentBaseViewBean.getTimestamp()));
+                        previousBaseViewBean.setShowTime(ChatMessageFactory.getInstance().isOverThreeMinutesApart(previousBaseViewBean.getTimestamp(), currentBaseViewBean.getTimestamp()));
                     }
                     for (int i=0;i<baseViewBeans.size();i++){
                         (baseViewBeans.get(i)).setShowCheckBox(mIsMulti);
@@ -656,7 +656,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         }
     };
 
-    private OfflineMsgListener offlineMsgListener = new OfflineMsgListener() {
+    private IMOfflineMsgListener offlineMsgListener = new IMOfflineMsgListener() {
 
         @Override
         public void onOfflineMsgLoadSuccess(final List<XMessage> messages, int remainDate) {
@@ -916,14 +916,14 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             @Override
             public void onError(Throwable e) {
                 getActivity().dismissLoadingDialog();
-                ToastUtils.show("图片下载失败");
+                ToastUtils.showText("图片下载失败");
             }
 
             @Override
             public void onNext(File file) {
                 getActivity().dismissLoadingDialog();
                 if (file == null || !file.exists() || 0 == file.length()) {
-                    ToastUtils.show("图片下载失败");
+                    ToastUtils.showText("图片下载失败");
                 } else {
                     jumpToImgEditActivity(file.getAbsolutePath(), imageViewBean);
                 }
@@ -954,7 +954,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
     public void editImageDoneClick(final Context mContext, final String imgUrl) {
         final String[] items = mContext.getApplicationContext().getResources().getStringArray(R.array.op_message_editmsg);
-        DialogUtils.showItemsDialog(mContext, mContext.getString(R.string.title_chat_context_menu), items, -1, new
+        DialogHelper.showItemsDialog(mContext, mContext.getString(R.string.title_chat_context_menu), items, -1, new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1022,7 +1022,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 break;
         }
         if (request == null) {
-            ToastUtils.show("当前内容不能收藏！");
+            ToastUtils.showText("当前内容不能收藏！");
             return;
         }
         executeCreateCollect(request);
@@ -1030,7 +1030,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
     private void executeCreateCollect(AddCollectionRequest request) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.show(getContext(), "当前网络不可用，请检查网络设置");
+            ToastUtils.showText(getContext(), "当前网络不可用，请检查网络设置");
             return;
         }
         getActivity().showLoadingDialog();
@@ -1041,7 +1041,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     return;
                 }
                 getActivity().dismissLoadingDialog();
-                ToastUtils.show(getContext(), "已收藏");
+                ToastUtils.showText(getContext(), "已收藏");
             }
 
             @Override
@@ -1050,7 +1050,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     return;
                 }
                 getActivity().dismissLoadingDialog();
-                ToastUtils.show(getContext(), "收藏失败");
+                ToastUtils.showText(getContext(), "收藏失败");
             }
         });
     }
@@ -1064,7 +1064,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             return;
         }
         getActivity().showLoadingDialog();
-        ImManager.getInstance().queryMessagesByIds(viewBean.getGroupId(), viewBean.getXMessage().getGroupChatType(), msgExtra.getMsgIds(), new IMCallBack<List<XMessage>>() {
+        ImManager.getInstance().getMessagesByIds(viewBean.getGroupId(), viewBean.getXMessage().getGroupChatType(), msgExtra.getMsgIds(), new IMCallBack<List<XMessage>>() {
             @Override
             public void Complete(int code, List<XMessage> object) {
                 if (getActivity().isFinishing()) {
@@ -1098,7 +1098,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     return;
                 }
                 getActivity().dismissLoadingDialog();
-                ToastUtils.show(getContext(), "收藏失败");
+                ToastUtils.showText(getContext(), "收藏失败");
             }
         });
     }
@@ -1156,7 +1156,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
     // Removes the three listeners added in initListener. The host must call this, or the
     // singletons keep references to this view model.
     public void onActivityDestory() {
-        ChatMessageFactory.getInstance().reset();
+        ChatMessageFactory.getInstance().clearShownMessages();
         MessageDispatch.getInstance().removeListener(messageChangeListener);
         ChatMessageManager.getInstance().removeFileStatusListener(fileStatusChangeListener);
         ImManager.getInstance().removeMessageListener(onFireModeMessageListener);
@@ -1168,7 +1168,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         // Clears only when the event is for the open group.
         if (groupId != null && groupId.equals(messageEventBean.getGroupId())) {
             chatMessageAdapter.clear();
-            ChatMessageFactory.getInstance().reset();
+            ChatMessageFactory.getInstance().clearShownMessages();
             firstMessage = null;
             chatMessageAdapter.notifyDataSetChanged();
         }
@@ -1389,7 +1389,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
     public void collectCustomExpression(CustomExpressionViewBean viewBean) {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showMessage(getActivity().getResources().getString(R.string.im_net_error_please_try_later));
+            ToastUtils.showText(getActivity().getResources().getString(R.string.im_net_error_please_try_later));
             return;
         }
 
@@ -1408,13 +1408,13 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             public void onError(Throwable e) {
                 if (!TextUtils.isEmpty(e.getMessage()))
                     e.getMessage();
-                ToastUtils.showMessage(getActivity().getResources().getString(R.string.im_add_expression_failed));
+                ToastUtils.showText(getActivity().getResources().getString(R.string.im_add_expression_failed));
             }
 
             @Override
             public void onNext(CustomExpressionEntity customExpressionResultBean) {
                 getActivity().sendBroadcast(new Intent("load_face"));
-                ToastUtils.showMessage("已添加");
+                ToastUtils.showText("已添加");
             }
         });
     }
@@ -1424,7 +1424,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         public void onError(Throwable e) {
             if (!TextUtils.isEmpty(e.getMessage()))
                 e.getMessage();
-            ToastUtils.showMessage(getActivity().getResources().getString(R.string.im_add_expression_failed));
+            ToastUtils.showText(getActivity().getResources().getString(R.string.im_add_expression_failed));
         }
 
         @Override
@@ -1442,7 +1442,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                         @Override
                         public void run() {
                             getActivity().sendBroadcast(new Intent("load_face"));
-                            ToastUtils.show("已添加");
+                            ToastUtils.showText("已添加");
                         }
                     });
                     return;
@@ -1459,13 +1459,13 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     toastMsg = resultBean.getMessage();
                     break;
             }
-            ToastUtils.show(toastMsg);
+            ToastUtils.showText(toastMsg);
         }
     };
 
     public void addImageToCustomExpression(String localUrl, String remoteUrl) {
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showMessage(getActivity().getResources().getString(R.string.im_net_error_please_try_later));
+            ToastUtils.showText(getActivity().getResources().getString(R.string.im_net_error_please_try_later));
             return;
         }
 
@@ -1486,13 +1486,13 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             new ImageDownloadTask(getContext(), new ResultCallback<File>() {
                 @Override
                 public void onError(Throwable e) {
-                    ToastUtils.show("添加失败");
+                    ToastUtils.showText("添加失败");
                 }
 
                 @Override
                 public void onNext(File file) {
                     if (file == null || !file.exists() || 0 == file.length()) {
-                        ToastUtils.show("添加失败");
+                        ToastUtils.showText("添加失败");
                     } else {
                         CustomExpressionService.INSTANCE.addLocalBigExpressionToCustomExpression(file.getAbsolutePath(), subscriber);
                     }

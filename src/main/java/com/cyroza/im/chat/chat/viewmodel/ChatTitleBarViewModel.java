@@ -24,7 +24,7 @@ import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.view.activity.ChatGroupDetailActivity;
 import com.cyroza.im.business.user.UserInfoRepository;
-import com.cyroza.im.callback.GroupInfoUpdateListener;
+import com.cyroza.im.message.GroupInfoUpdateListener;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.chat.ui.UserChatSettingActivity;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
@@ -472,7 +472,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
                 if (mUserRealm == null) {
                     return null;
                 }
-                UserRealm result = mRealm.c(mUserRealm);
+                UserRealm result = mRealm.copyFromRealm(mUserRealm);
                 mRealm.close();
                 return result;
             } catch (Throwable e) {

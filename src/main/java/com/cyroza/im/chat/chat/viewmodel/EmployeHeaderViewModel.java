@@ -64,7 +64,7 @@ public class EmployeHeaderViewModel extends IncludeViewModel {
             return;
         }
         boolean isVedioGroupChat = mGroupChatType == Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType();
-        oBinding.rootLayout.setVisibility((ConfigProxy.getInstance().isEmployee() && isVedioGroupChat) ? View.VISIBLE : View.GONE);
+        oBinding.rootLayout.setVisibility((ConfigProxy.getInstance().isEnabled() && isVedioGroupChat) ? View.VISIBLE : View.GONE);
     }
 
     public OnClickCommand onInviteComments() {

@@ -106,7 +106,7 @@ public class ImageAndVideoActivity extends IMBaseActivity {
     public void editImageDoneClick(final Context mContext, final String imgUrl) {
         final String[] items = mContext.getApplicationContext().getResources().getStringArray(
                 R.array.op_message_editmsg);
-        DialogHelper.showListDialog(mContext, mContext.getString(R.string.title_chat_context_menu),
+        DialogHelper.showItemsDialog(mContext, mContext.getString(R.string.title_chat_context_menu),
                 items, -1, (dialog, which) -> {
                     dialog.dismiss();
                     String item = items[which];

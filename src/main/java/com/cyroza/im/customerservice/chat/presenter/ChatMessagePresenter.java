@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import com.cyroza.ecmall.core.util.LogUtils;
-import com.cyroza.im.listener.OfflineMsgListener;
+import com.cyroza.im.model.listener.IMOfflineMsgListener;
 import com.cyroza.im.listener.CmdMessageListener;
 import com.cyroza.im.chat.chat.utils.ChatMessageFactory;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
@@ -323,7 +323,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageContract.ICha
         }
     };
 
-    private OfflineMsgListener offlineMsgListener = new OfflineMsgListener() {
+    private IMOfflineMsgListener offlineMsgListener = new IMOfflineMsgListener() {
         @Override
         public void onOfflineMsgLoadSuccess(List<XMessage> messages, int initiaSize) {
             if (messages == null || messages.size() <= 0) {

@@ -104,6 +104,14 @@ public class GroupScreensTest {
         assertEquals(30001, org.robolectric.Shadows.shadowOf(owner).getResultCode());
         assertEquals("100002", org.robolectric.Shadows.shadowOf(owner).getResultIntent().getStringExtra("newGroupOwnerId"));
 
+        // all members of that group (the group detail's member count opens it): the server's
+        // members under the count, with the owner's add and remove cells
+        Activity members = StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupMemberActivity.class)
+                .putExtra("groupId", "g20002").putExtra("ownerId", 100001L).putExtra("isOwner", true));
+        assertTrue(shown(members, "群成员(2)"));
+        assertTrue(shown(members, "李四"));
+        assertEquals(4, ((android.widget.GridView) members.findViewById(com.cyroza.mim.R.id.gv_group_members)).getAdapter().getCount());
+
         // a code made now: the group's info, asked of the server, with its join button
         Activity info = openFromQr(home, System.currentTimeMillis());
         assertEquals(GroupInfoActivity.class, info.getClass());
