@@ -33,9 +33,16 @@ import cn.com.cyroza.dalmevan.utils.FileUtils;
 import cn.com.cyroza.dalmevan.utils.SaveFileListener;
 
 import com.facebook.common.memory.PooledByteBuffer;
-import com.facebook.common.memory.h;
+import com.facebook.common.memory.PooledByteBufferInputStream;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.ecmall.business.bridge.im.chatroom.ChatRoomLauncher;
@@ -474,9 +481,9 @@ public class ChatWatchImageUtils {
      */
     public void loadGifImage(final String url, final SimpleDraweeView simpleDraweeView, final SimpleDraweeView backImage, final ProgressBar loadingView) {
         //设置监听器
-        com.facebook.drawee.controller.b controllerListener = new com.facebook.drawee.controller.b<f>() {
+        BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {
             @Override
-            public void onFinalImageSet(String id, @Nullable f imageInfo, @Nullable Animatable anim) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable anim) {
                 loadingView.setVisibility(View.GONE);
                 backImage.setVisibility(View.GONE);
                 if (completionListener != null&&dialog.isShowing()) {//显示loading动画,判断dialog是否是show的状态，否则不显示loading,加载是在后台
@@ -485,7 +492,7 @@ public class ChatWatchImageUtils {
             }
 
             @Override
-            public void onIntermediateImageSet(String id, @Nullable f imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
                 Log.d("TAG", "Intermediate image received");
             }
 
@@ -496,11 +503,11 @@ public class ChatWatchImageUtils {
         };
 
         //创建 DraweeController
-        com.facebook.drawee.backends.pipeline.d controller = (com.facebook.drawee.backends.pipeline.d) com.facebook.drawee.backends.pipeline.c.a()
-                .a(url)//设置网络图片地址
-                .a(controllerListener)
-                .c(true)
-                .i();
+        PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder()
+                .setUri(url)//设置网络图片地址
+                .setControllerListener(controllerListener)
+                .setAutoPlayAnimations(true)
+                .build();
         //1.加载本地gif
         final String localGif = getLocalPath(url);
         File file = new File(localGif);
@@ -644,22 +651,22 @@ public class ChatWatchImageUtils {
         // only a toast is shown and the listener is never called, so callers' spinners stay
         // visible.
         ImageRequest request = ImageRequestBuilder
-                .a(Uri.parse(imgPath))
-                .b(true).o();
-        com.facebook.datasource.b<com.facebook.common.references.a<PooledByteBuffer>>
-                dataSource = com.facebook.drawee.backends.pipeline.c.c().b(request, context);
-        com.facebook.datasource.a<com.facebook.common.references.a<PooledByteBuffer>> dataSubscriber =
-                new com.facebook.datasource.a<com.facebook.common.references.a<PooledByteBuffer>>() {
+                .newBuilderWithSource(Uri.parse(imgPath))
+                .setProgressiveRenderingEnabled(true).build();
+        DataSource<CloseableReference<PooledByteBuffer>>
+                dataSource = Fresco.getImagePipeline().fetchEncodedImage(request, context);
+        BaseDataSubscriber<CloseableReference<PooledByteBuffer>> dataSubscriber =
+                new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
-            protected void onNewResultImpl(com.facebook.datasource.b<com.facebook.common.references.a<PooledByteBuffer>> dataSource) {
-                com.facebook.common.references.a<PooledByteBuffer> imageReference = null;
+            protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
+                CloseableReference<PooledByteBuffer> imageReference = null;
                 try {
-                    if (dataSource.b()) {
+                    if (dataSource.isFinished()) {
                         //获取结果
-                        imageReference = dataSource.d();
-                        PooledByteBuffer buffer = imageReference.a();
+                        imageReference = dataSource.getResult();
+                        PooledByteBuffer buffer = imageReference.get();
                         if (buffer != null) {
-                            h imageBuffer = new h(buffer);
+                            PooledByteBufferInputStream imageBuffer = new PooledByteBufferInputStream(buffer);
                             FileUtils.saveBitmap(imageBuffer, saveName, listener);
                         }
                     }
@@ -667,12 +674,12 @@ public class ChatWatchImageUtils {
                     e.printStackTrace();
                 } finally {
                     // Runs on every outcome, including a null buffer or an exception while saving.
-                    com.facebook.common.references.a.c(imageReference);
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
 
             @Override
-            protected void onFailureImpl(com.facebook.datasource.b<com.facebook.common.references.a<PooledByteBuffer>> dataSource) {
+            protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -681,8 +688,8 @@ public class ChatWatchImageUtils {
                 });
             }
         };
-        com.facebook.imagepipeline.c.a callerTreadExecutor = new com.facebook.imagepipeline.c.a(4);//线程池
-        dataSource.a(dataSubscriber, callerTreadExecutor.d());
+        DefaultExecutorSupplier callerTreadExecutor = new DefaultExecutorSupplier(4);//线程池
+        dataSource.subscribe(dataSubscriber, callerTreadExecutor.forBackgroundTasks());
     }
 
     private boolean hasOriginalRecord(String messageId) {
@@ -694,9 +701,9 @@ public class ChatWatchImageUtils {
     private void saveOriginalRecord(String messageId) {
         OriginalImage image = new OriginalImage(messageId);
         Realm IMRealm = IMDBHelper.getIMRealmInstance();
-        IMRealm.d();
-        IMRealm.b(image);
-        IMRealm.e();
+        IMRealm.beginTransaction();
+        IMRealm.copyToRealmOrUpdate(image);
+        IMRealm.commitTransaction();
     }
 
     /**

@@ -40,8 +40,8 @@ public class MultiFwdMsgSendViewModel extends ChatBaseItemViewModel {
         // The send side passes the status icon and progress but null for the name views, the
         // mirror of the receive item.
         updateView(
-                bean, viewBinding.avatorBinding.avatarView, viewBinding.statusBinding.statusIcon,
-                viewBinding.statusBinding.sendingProgress, viewBinding.timeBinding.timeText, null, null,
+                bean, viewBinding.avatorBinding.avatarView, viewBinding.statusBinding.sendingProgress,
+                viewBinding.statusBinding.statusIcon, viewBinding.timeBinding.timeText, null, null,
                 viewBinding.container, viewBinding.revokeBinding.revokeText, viewBinding.checkImage);
 
         final MultiFwdMsgViewBean replaceBean = (MultiFwdMsgViewBean) bean;

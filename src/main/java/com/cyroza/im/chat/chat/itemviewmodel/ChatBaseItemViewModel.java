@@ -95,6 +95,15 @@ import org.json.JSONObject;
 
 public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDataBinding, Object> {
 
+    /** Rows take their item as an Object; the forwarded-records rows take it as the bean it is. */
+    @Override
+    protected void onUpdateView(ViewDataBinding binding, Object item) {
+        onUpdateView(binding, (BaseViewBean) item);
+    }
+
+    protected void onUpdateView(ViewDataBinding binding, BaseViewBean bean) {
+    }
+
     protected boolean isLargeSize;
     private int headHeightNormal;
     private int headHeightLarge;

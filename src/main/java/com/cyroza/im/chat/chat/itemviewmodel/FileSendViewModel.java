@@ -207,7 +207,7 @@ public class FileSendViewModel extends ChatBaseItemViewModel{
         if (status == AttachViewBean.AttachStatus.success) {
             statusStr = "已发送";
             binding.fileStatusText.setVisibility(View.VISIBLE);
-            binding.uploadProgressBar.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
             binding.progressText.setVisibility(View.GONE);
             // Even after success the failed icon can still show when the bean reports
             // isShowFailed.
@@ -228,28 +228,28 @@ public class FileSendViewModel extends ChatBaseItemViewModel{
         } else if (status == AttachViewBean.AttachStatus.loading) {
             statusStr = "正在发送";
             binding.fileStatusText.setVisibility(View.GONE);
-            binding.uploadProgressBar.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
             binding.progressText.setVisibility(View.VISIBLE);
             binding.failIndicatorView.setVisibility(View.VISIBLE);
             binding.failIndicatorView.setBackgroundResource(R.drawable.im_attach_msg_cancel);
         } else if (status == AttachViewBean.AttachStatus.failed) {
             statusStr = "发送失败";
             binding.fileStatusText.setVisibility(View.VISIBLE);
-            binding.uploadProgressBar.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
             binding.progressText.setVisibility(View.GONE);
             binding.failIndicatorView.setVisibility(View.VISIBLE);
             binding.failIndicatorView.setBackgroundResource(R.drawable.im_attach_msg_failed);
         } else if (status == AttachViewBean.AttachStatus.stop) {
             statusStr = "已暂停";
             binding.fileStatusText.setVisibility(View.VISIBLE);
-            binding.uploadProgressBar.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
             binding.progressText.setVisibility(View.GONE);
             binding.failIndicatorView.setVisibility(View.VISIBLE);
             binding.failIndicatorView.setBackgroundResource(R.drawable.im_attach_msg_failed);
         } else if (status == AttachViewBean.AttachStatus.init) {
             statusStr = "";
             binding.fileStatusText.setVisibility(View.GONE);
-            binding.uploadProgressBar.setVisibility(View.GONE);
+            binding.progressBar.setVisibility(View.GONE);
             binding.progressText.setVisibility(View.GONE);
             binding.failIndicatorView.setVisibility(View.INVISIBLE);
         }

@@ -329,7 +329,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                 if (chatType == 2) {
                     altUsers = getAltUsers();
                 }
-                obtainUseCase(ChatUseCase.class).sendTextMessage(groupId, content, chatType, isFire, altUsers);
+                obtainUseCase(ChatUseCase.class).sendAtMessage(groupId, content, chatType, isFire, altUsers);
                 chatKeyBoard.getEtChat().setText("");
             }
         });
@@ -417,7 +417,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                                 // permission failure. Any other result, such as 0, is treated as
                                 // too short.
                                 if (length > 0) {
-                                    obtainUseCase(ChatUseCase.class).sendVoiceMessage(groupId, chatType, isFireModeOpen(), oVoiceRecorder.getOutputPath(), oVoiceRecorder.getAmrFileName(), length);
+                                    obtainUseCase(ChatUseCase.class).sendCardMessage(groupId, chatType, isFireModeOpen(), oVoiceRecorder.getOutputPath(), oVoiceRecorder.getAmrFileName(), length);
                                 } else if (length == -1011) {
                                     new GCommonDialog.Builder(getContext())
                                             .setContent("录音失败，请检查权限设置")
@@ -947,7 +947,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                     wakeLock.release();
                 ToastUtil2.showToast(getActivity(), "说话时间过长", 0);
                 int length = oVoiceRecorder.stopAndGetDuration();
-                if (length > 0) obtainUseCase(ChatUseCase.class).sendVoiceMessage(groupId, chatType, isFireModeOpen(), oVoiceRecorder.getOutputPath(), oVoiceRecorder.getAmrFileName(), length);
+                if (length > 0) obtainUseCase(ChatUseCase.class).sendCardMessage(groupId, chatType, isFireModeOpen(), oVoiceRecorder.getOutputPath(), oVoiceRecorder.getAmrFileName(), length);
             } else if (msg.what == MsgRecordCancel) {
                 getViewModel(RecordingViewModel.class).setVoiceIndicatorImage(getActivity().getResources().getDrawable(R.drawable.im_cancel_sending));
             } else {
@@ -1299,13 +1299,13 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                 final EmoticonEntity entity = (EmoticonEntity) o;
                 String faceUrl = entity.getIconUri();
                 String faceName = FaceStorage.getInstance().toFaceKey(faceUrl);
-                obtainUseCase(ChatUseCase.class).sendFaceMessage(groupId, chatType, faceName);
+                obtainUseCase(ChatUseCase.class).sendTipMessage(groupId, chatType, faceName);
             }
         };
     }
 
     private void sendAttach(List<String> paths) {
-        obtainUseCase(ChatUseCase.class).sendFileMessages(groupId, chatType, paths);
+        obtainUseCase(ChatUseCase.class).sendToGroupMembersSimple(groupId, chatType, paths);
     }
 
     @Override
@@ -1445,7 +1445,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                     public void onPicSend(String path, boolean isOriginSend) {
                         List<String> paths = new ArrayList<>();
                         paths.add(path);
-                        IMModule.getInstance().getUserCaseManager().obtainUseCase(ChatUseCase.class).sendImageMessages(groupId, chatType, paths, isOriginSend);
+                        IMModule.getInstance().getUserCaseManager().obtainUseCase(ChatUseCase.class).sendToGroupMembers(groupId, chatType, paths, isOriginSend);
                     }
                 });
                 shortCutSendImagePop.dismiss();

@@ -121,7 +121,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
         });
         // Both registrations stay active until onActivityDestory removes them, so the host must
         // call it or the shared managers keep this view model alive.
-        GroupChatHelper.getInstance().addGroupUpdateListener(groupUpdateListener);
+        GroupChatHelper.getInstance().addGroupInfoListener(groupUpdateListener);
         RemarkManager.getInstance().registerRemarkChangObserver(remarkChangedObserver);
     }
 
@@ -539,7 +539,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
     };
 
     public void onActivityDestory() {
-        GroupChatHelper.getInstance().removeGroupUpdateListener(groupUpdateListener);
+        GroupChatHelper.getInstance().removeGroupInfoListener(groupUpdateListener);
         RemarkManager.getInstance().unregisterRemarkChangeObserver(remarkChangedObserver);
     }
 

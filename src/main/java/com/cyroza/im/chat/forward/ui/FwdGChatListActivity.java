@@ -115,7 +115,7 @@ public class FwdGChatListActivity extends GBaseActivity implements View.OnClickL
       gPullTimeRealm.setUuid(CommonConfig.getUserId());
       gPullTimeRealm.setLastPullTime(lastPullTime);
       groupChatListRealm.beginTransaction();
-      groupChatListRealm.b(gPullTimeRealm);
+      groupChatListRealm.copyToRealmOrUpdate(gPullTimeRealm);
       groupChatListRealm.commitTransaction();
       // Groups gathered over all pages are saved once, only after paging has stopped.
       if (!ListUtils.isEmpty(items)) {
