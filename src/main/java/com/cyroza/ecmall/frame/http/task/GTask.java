@@ -61,11 +61,6 @@ public abstract class GTask<T> {
 
     public abstract String getServerUrl();
 
-    /** The address the request goes to, from getServerUrl (HttpsTask turns it to https). */
-    protected String getUrl(String url) {
-        return url;
-    }
-
     /** The request body; by default the JSON object that builderJSON fills. */
     public String builder() {
         JSONObject json = new JSONObject();
@@ -93,6 +88,11 @@ public abstract class GTask<T> {
 
     public Map<String, String> getRequestHeaders() {
         return null;
+    }
+
+    /** The address the request goes to, from getServerUrl (HttpsTask turns it to https). */
+    protected String getUrl(String url) {
+        return url;
     }
 
     /** Form fields that the request posts instead of builder()'s body; null: builder()'s body. */
