@@ -53,6 +53,7 @@ import cn.cyroza.staff.buss.returns.ui.activity.ReturnSearchResultActivity;
 import cn.cyroza.staff.buss.scan.ui.activity.ScanCaptureActivity;
 import cn.cyroza.staff.buss.scan.ui.activity.ScanHistoryActivity;
 import cn.cyroza.staff.buss.scan.ui.activity.ScanResultActivity;
+import cn.cyroza.staff.buss.scan.ui.activity.ScanTextActivity;
 import server.OrdersPaths;
 
 import static org.junit.Assert.assertEquals;
@@ -352,7 +353,7 @@ public class OrdersTest {
     /**
      * The camera sees a goods code's link that the store doesn't know: the result page shows not
      * found. The scan history keeps the link with the code looked up; a tap opens it again; 清空
-     * empties the history.
+     * empties the history. A code of plain text opens the text page.
      */
     private static void scanHistoryKeepsWhatTheResultFound() throws Exception {
         Activity capture = go(home(), "open /SScan/CaptureActivity");
@@ -369,6 +370,10 @@ public class OrdersTest {
         stay(again, "back");
         stay(history, "tap 清空", "tap 确定");
         until("the history emptied", () -> texts(history).contains("暂无扫描记录"));
+
+        Activity text = see(go(home(), "open /SScan/CaptureActivity"), "Store 1, cashier 3");
+        assertTrue(text instanceof ScanTextActivity);
+        assertTrue(texts(text).contains("Store 1, cashier 3"));
     }
 
     /** The host's part: the scan page's camera opens and sees the QR code of TEXT; the screen that the app opens. */
