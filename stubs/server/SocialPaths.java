@@ -1,9 +1,10 @@
 /*
  * Stand-in for the social backend paths (part social): friends, friend requests with their notes,
- * remarks, the user search, the phone-contact match, the shake and the users near by. State, kept
- * in memory: the users (the staff accounts under their employee ids and the users of
- * stubs/server/social-server.properties), the friendships with their remarks and the friend
- * requests, each change stamped with a rising update time so that a friend list can be pulled by
+ * remarks and tags, the user search, the phone-contact match, the shake and the users near by.
+ * State, kept in memory: the users (the staff accounts under their employee ids and the users of
+ * stubs/server/social-server.properties), the friendships with their remarks, the tags each user
+ * gives his friends (a new name becoming a new tag) and the friend requests, each change stamped
+ * with a rising update time so that a friend list can be pulled by
  * increments. The photo buy: a picture sent is looked at for the thing on it (the pixels that stand
  * out from the picture's corner colour), and the goods of social-server.properties are ranked by
  * how near their colour is to that thing's; each picture is kept under its id, so that a box moved
@@ -64,6 +65,10 @@ public class SocialPaths implements StaffServer.Part {
     /** the big screen's and the cart's QR codes: key -> status (0 new, 1 scanned, 2 cancelled, 3 done, 4 expired) */
     private final Map<String, Integer> qrCodes = new LinkedHashMap<>();
     private int qrCodeCount;
+    /** user id -> his tags for his friends (id -> name), and "user:friend" -> the tags he gave the friend */
+    private final Map<Long, Map<Long, String>> tags = new TreeMap<>();
+    private final Map<String, Set<Long>> friendTags = new TreeMap<>();
+    private long tagCount;
 
     static class Friendship {
         boolean deleted;
@@ -242,9 +247,57 @@ public class SocialPaths implements StaffServer.Part {
                 r.put("userId", other);
                 r.put("name", isFriend(me, other) ? friendships.get(me).get(other).remark : null);
                 return data(r);
+            case "ext/friendship/tags":
+                return tags(me, tags.getOrDefault(me, new TreeMap<>()).keySet());
+            case "ext/friendship/friendTags":
+                if ("PUT".equals(method)) {
+                    return tagFriend(me, number(form.get("friendId")), form.getOrDefault("tagIds", ""), form.getOrDefault("tagNames", ""));
+                }
+                return tags(me, friendTags.getOrDefault(me + ":" + number(form.get("friendId")), new HashSet<>()));
             default:
                 return null;
         }
+    }
+
+    /** My tags of these ids, as data.tags. */
+    private Map<String, Object> tags(long me, Set<Long> ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long id : ids) {
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("id", id);
+            tag.put("name", tags.get(me).get(id));
+            list.add(tag);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("tags", list);
+        return data(d);
+    }
+
+    /** Gives my friend those of my tags that tagIds names, and tagNames' tags: a name I have no tag of becomes a new tag. */
+    private Map<String, Object> tagFriend(long me, long friend, String tagIds, String tagNames) {
+        Map<Long, String> mine = tags.computeIfAbsent(me, k -> new TreeMap<>());
+        Set<Long> chosen = new java.util.TreeSet<>();
+        for (String id : tagIds.split(",")) {
+            if (mine.containsKey(number(id))) {
+                chosen.add(number(id));
+            }
+        }
+        for (String name : tagNames.split(",")) {
+            if (name.trim().isEmpty()) {
+                continue;
+            }
+            Long id = null;
+            for (Map.Entry<Long, String> e : mine.entrySet()) {
+                id = e.getValue().equals(name.trim()) ? e.getKey() : id;
+            }
+            if (id == null) {
+                id = ++tagCount;
+                mine.put(id, name.trim());
+            }
+            chosen.add(id);
+        }
+        friendTags.put(me + ":" + friend, chosen);
+        return envelope();
     }
 
     /** The friends changed since updateTime (deleted ones flagged); kind 2: the shopping guides only. */

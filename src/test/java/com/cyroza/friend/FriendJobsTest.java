@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
+import com.cyroza.ecmall.friendcircle.homepage.SetFriendTagActivity;
 import com.cyroza.ecmall.friendcircle.homepage.UserHomePageActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
@@ -98,7 +99,8 @@ public class FriendJobsTest {
      * request with a verification note leaves the contact waiting for verification; a shake finds
      * the user who shook at the same time; the guides offered as a group's members are filtered by
      * their state and work type, one not on duty can't be chosen, and a new search drops the choice;
-     * a friend's home page with his topics, whose settings stop seeing his dynamics and delete him.
+     * a friend's home page with his topics, whose settings give him a tag on the remark page, stop
+     * seeing his dynamics and delete him.
      */
     @Test
     public void friendsRequestRemarkSearchAndContacts() throws Exception {
@@ -215,6 +217,13 @@ public class FriendJobsTest {
         assertFalse(noWatch.isShown());
         screen = StartHost.go(screen, List.of("tap iv_home_page_more"));
         assertTrue(screen instanceof PersonInfoSetActivity);
+        // its remark page: a new tag given to him there shows once saved
+        Activity remark = StartHost.go(screen, List.of("tap rl_person_re_mark"));
+        Activity tags = StartHost.go(remark, List.of("tap rl_re_tag"));
+        assertTrue(tags instanceof SetFriendTagActivity);
+        StartHost.stay(tags, List.of("type et_tag_name 同事", "tap 添加", "tap 保存"));
+        assertTrue(shows(remark, "同事"));
+        StartHost.stay(remark, List.of("back"));
         View him = screen.findViewById(R.id.iv_noiswatchhim);
         StartHost.stay(screen, List.of("tap iv_noiswatchhim"));
         assertTrue(soon(him::isSelected));

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.friend.bean.FriendCirclePhoneContactsBean;
 import com.cyroza.friend.model.api.UserService;
 import com.cyroza.friend.model.bean.PhoneContactRequestBean;
 import com.cyroza.friend.model.bean.PhoneContactsBean;
@@ -112,6 +113,26 @@ public class PhoneContactsManager {
 
     private void cacheContacts(PhoneContactsBean rst) {
         MessageUtils.putString("phone_contact", new Gson().toJson(rst));
+    }
+
+    /** The contact last matched (uploadContacts' cache) that is the user with this id, or null. */
+    public FriendCirclePhoneContactsBean.PhoneContactBean getPhoneContact(long userId) {
+        String json = MessageUtils.getString("phone_contact", "");
+        FriendCirclePhoneContactsBean rst = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, FriendCirclePhoneContactsBean.class);
+        if (rst != null && rst.data != null && rst.data.contacts != null) {
+            for (FriendCirclePhoneContactsBean.PhoneContactBean contact : rst.data.contacts) {
+                if (contact.user != null && contact.user.id == userId) {
+                    return contact;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** That contact's number, or "". */
+    public String getPhoneNumber(long userId) {
+        FriendCirclePhoneContactsBean.PhoneContactBean contact = getPhoneContact(userId);
+        return contact == null ? "" : contact.mobile;
     }
 
     /**

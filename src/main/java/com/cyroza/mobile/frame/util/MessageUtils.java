@@ -15,6 +15,10 @@ public class MessageUtils {
         preferences.edit().putString(key, value).apply();
     }
 
+    public static String getString(String key, String defaultValue) {
+        return preferences.getString(key, defaultValue);
+    }
+
     public static void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }

@@ -1,6 +1,6 @@
 package com.mx.brivevel.viewmodel.command;
 
-/** What a bound view does when clicked; position is the row's adapter position, or -1. */
+/** What a bound view does when clicked; viewId is the clicked view's id. */
 public interface OnClickCommand {
-    void execute(int position);
+    void execute(int viewId);
 }

@@ -18,7 +18,9 @@ import com.mx.pelrivio.request.FriendsApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.h;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Single shared instance for the friend-tag service calls and the helpers that convert tags.
@@ -64,7 +66,7 @@ public class FriendTagsManager {
         if (TextUtils.isEmpty(CommonConfig.getUserId())) {
             return;
         }
-        getService().getFriendTags(Long.parseLong(CommonConfig.getUserId()), friendId).c(new HttpFunc1<MyTagsBean, ArrayList<MyTagsBean.Tag>>() {
+        getService().getFriendTags(Long.parseLong(CommonConfig.getUserId()), friendId).map(new HttpFunc1<MyTagsBean, ArrayList<MyTagsBean.Tag>>() {
             @Override
             public ArrayList<MyTagsBean.Tag> call(MyTagsBean t) {
                 // A failed base check, or a response without data, is passed on as null, so
@@ -77,7 +79,7 @@ public class FriendTagsManager {
                 }
                 return null;
             }
-        }).b(rx.c.a.c()).a(rx.android.a.a.a()).b(new h<ArrayList<MyTagsBean.Tag>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<ArrayList<MyTagsBean.Tag>>() {
             @Override
             public void onCompleted() {
 
@@ -103,7 +105,7 @@ public class FriendTagsManager {
     public void saveFriendTags(FriendTagsBody body, @NonNull final ResultSubscriber<MBean> subscriber) {
         // Needs a user id: Long.parseLong throws NumberFormatException when
         // CommonConfig.getUserId() is null or empty.
-        getService().modifyFriendTags(Long.parseLong(CommonConfig.getUserId()), body).c(new HttpFunc1<MBean, MBean>() {
+        getService().modifyFriendTags(Long.parseLong(CommonConfig.getUserId()), body).map(new HttpFunc1<MBean, MBean>() {
             @Override
             public MBean call(MBean t) {
                 if (super.call(t) == null) {
@@ -111,7 +113,7 @@ public class FriendTagsManager {
                 }
                 return t;
             }
-        }).b(rx.c.a.c()).a(rx.android.a.a.a()).b(new h<MBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<MBean>() {
             @Override
             public void onCompleted() {
 

@@ -17,8 +17,8 @@ import com.cyroza.ecmall.friendcircle.homepage.SetFriendTagActivity;
 import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.utils.CircleFriendLabelDao;
-import com.cyroza.friend.PhoneContactManager;
 import com.cyroza.friend.bean.FriendCirclePhoneContactsBean;
+import com.cyroza.friend.utils.PhoneContactsManager;
 import com.cyroza.im.business.friend.FriendRepository;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.user.bean.UserEntity;
@@ -177,7 +177,7 @@ public class PersonInfoReMarkModel extends GBaseLifecycleViewModel {
         UserEntity userEntity = new UserEntity();
         userEntity.setId(userId);
         userEntity.setReMarkName(FriendRepository.getInstance().getRemark("" + userId));
-        UserRealm userRealm = (UserRealm) CommonRealmProvider.getRealm().b(UserRealm.class).a("userId", "" + userId).e();
+        UserRealm userRealm = (UserRealm) CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", "" + userId).findFirst();
         if (userRealm != null) {
             userEntity.setNickname(userRealm.getNickname());
             setUserInfo(userEntity);
@@ -188,12 +188,12 @@ public class PersonInfoReMarkModel extends GBaseLifecycleViewModel {
         if (userEntity != null) {
             nickName = userEntity.getReMarkName();
             userId = userEntity.getId();
-            FriendCirclePhoneContactsBean.PhoneContactBean bean = PhoneContactManager.getInstance().getPhoneContact(userId);
+            FriendCirclePhoneContactsBean.PhoneContactBean bean = PhoneContactsManager.getInstance().getPhoneContact(userId);
             if (bean != null) {
                 telephoneNum = bean.mobile;
                 contactName = bean.nameInPhone;
             }
-            telephoneNum = PhoneContactManager.getInstance().getPhoneNumber(userId);
+            telephoneNum = PhoneContactsManager.getInstance().getPhoneNumber(userId);
             // && binds tighter than ||. The number row shows when the user has a contact number
             // and either has no remark or the remark equals the nickname. nickName is then cleared
             // so the field starts empty.

@@ -1,6 +1,8 @@
 package com.cyroza.ecmall.friendcircle.model.api;
 
 import com.cyroza.ecmall.friendcircle.homepage.bean.FriendCirclePermissionBean;
+import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
+import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.model.bean.CheckSensitiveWordsRequestBean;
 import com.cyroza.ecmall.friendcircle.model.bean.CheckSensitiveWordsResultBean;
 import com.cyroza.ecmall.friendcircle.model.bean.DynamicCollect;
@@ -39,6 +41,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import rx.Observable;
 
 /**
  * The friend circle's server calls: dynamics with their praises, replies and locks, the circle's
@@ -117,6 +120,18 @@ public interface FriendCircleService {
     @PUT("ext/friendship/tags/{id}")
     Call<FriendLabelBean> updateFriendLabel(@Query("userId") long userId, @Path("id") long id,
                                             @Body FriendLabelUpdateBean body);
+
+    /** All the user's tags (the friend backend's). */
+    @GET("ext/friendship/tags")
+    Call<MyTagsBean> getFriendLabels(@Query("userId") long userId);
+
+    /** The tags the user gave a friend. */
+    @GET("ext/friendship/friendTags")
+    Observable<MyTagsBean> getFriendTags(@Query("userId") long userId, @Query("friendId") long friendId);
+
+    /** Gives a friend the tags the body names, new names becoming new tags. */
+    @PUT("ext/friendship/friendTags")
+    Observable<MBean> modifyFriendTags(@Query("userId") long userId, @Body FriendTagsBody body);
 
     @POST("sensitive/checkwords")
     Call<CheckSensitiveWordsResultBean> checkSensitiveWords(@Body CheckSensitiveWordsRequestBean body);

@@ -15,8 +15,16 @@ public class CircleFriendLabelLocal extends RealmObject {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public RealmList<CircleFriendLocal> getFriends() {
