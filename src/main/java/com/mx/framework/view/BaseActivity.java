@@ -2,6 +2,7 @@ package com.mx.framework.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.SparseArray;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +19,12 @@ import java.util.Map;
 public abstract class BaseActivity extends AppCompatActivity {
     private final ViewModelManager viewModelManager = new ViewModelManager();
     private final Map<String, Object> values = new HashMap<>();
+    private final SparseArray<ActivityResultListener> resultListeners = new SparseArray<>();
+
+    /** Told of the result of a screen started for the request code it was registered under. */
+    public interface ActivityResultListener {
+        void onActivityResult(int requestCode, int resultCode, Intent data);
+    }
 
     public abstract void showLoadingDialog();
 
@@ -27,6 +34,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public ViewModelManager getViewModelManager() {
         return viewModelManager;
+    }
+
+    /** The listener gets the result of the next screen that returns under this request code. */
+    public void registerActivityResultListener(int requestCode, ActivityResultListener listener) {
+        resultListeners.put(requestCode, listener);
     }
 
     public void put(String key, Object value) {
@@ -65,6 +77,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         viewModelManager.onActivityResult(requestCode, resultCode, data);
+        ActivityResultListener listener = resultListeners.get(requestCode);
+        if (listener != null) {
+            resultListeners.remove(requestCode);
+            listener.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -81,6 +81,10 @@ public abstract class ViewModel implements DataSourceChangeAware {
         EventProxy.getDefault().post(event);
     }
 
+    public void runOnUIThread(Runnable runnable) {
+        activity.runOnUiThread(runnable);
+    }
+
     public void startActivityForResult(Intent intent, int requestCode) {
         activity.startActivityForResult(intent, requestCode);
     }

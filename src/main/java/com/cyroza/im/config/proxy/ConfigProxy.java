@@ -53,6 +53,11 @@ public class ConfigProxy {
         return config() != null && config().isHistoryEnabled();
     }
 
+    /** A group chat shows the tag bar over its keyboard (the staff's group tags) where the staff app runs the IM module. */
+    public boolean isKeyTagEnabled() {
+        return isEnabled();
+    }
+
     public boolean isVideoGuideEnabled() {
         return config() != null && !config().isVideoCallDisabled();
     }

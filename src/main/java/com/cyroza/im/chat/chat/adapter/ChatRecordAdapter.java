@@ -26,7 +26,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.cyroza.ecmall.business.bridge.wapsales.WapSalesBridge;
 import com.cyroza.ecmall.core.scheme.SchemeHandler;
 import com.cyroza.ecmall.core.text.TextConverter;
-import com.cyroza.ecmall.frame.image.imageload.ImageLoadUtils;
+import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.im.chat.chat.bean.ChatRecordBean;
 import com.cyroza.im.chat.factory.ChatHolderFactory;
 import com.cyroza.im.chat.listener.RecordItemClickListener;
@@ -193,23 +193,23 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
 
         if (holder instanceof ChatRecordTimeAxisHolder) {
             ChatRecordTimeAxisHolder viewHolder = (ChatRecordTimeAxisHolder) holder;
-            viewHolder.titleView.setText(curBean.getChildViewTitle());
+            viewHolder.timeAxis.setText(curBean.getChildViewTitle());
 
         } else if (holder instanceof ChatRecordTextHolder) {
             ChatRecordTextHolder viewHolder = (ChatRecordTextHolder) holder;
-            viewHolder.msgTimeView.setText(curBean.getMsgTime());
-            viewHolder.sendNameView.setText(curBean.getSendName());
+            viewHolder.senderTime.setText(curBean.getMsgTime());
+            viewHolder.senderName.setText(curBean.getSendName());
 
-            bindUserIcon(holder.itemView.getContext(), viewHolder.userIconView, curPosition);
+            bindUserIcon(holder.itemView.getContext(), viewHolder.userIcon, curPosition);
 
             String text = curBean.getTextContent();
             text = TextConverter.getInstance().convert(text);
 
             Spannable span = GomeSystemEmotionFilter.getEmotionSpannable(holder.itemView.getContext(), text, 20);
-            viewHolder.contentView.setText(span, TextView.BufferType.SPANNABLE);
-            Linkify.addLinks(viewHolder.contentView, Linkify.ALL);
+            viewHolder.textContent.setText(span, TextView.BufferType.SPANNABLE);
+            Linkify.addLinks(viewHolder.textContent, Linkify.ALL);
 
-            Spannable spannable = (Spannable) viewHolder.contentView.getText();
+            Spannable spannable = (Spannable) viewHolder.textContent.getText();
             URLSpan[] urlSpanArray = spannable.getSpans(0, spannable.length(), URLSpan.class);
             if (urlSpanArray.length != 0) {
                 for (URLSpan urlSpan : urlSpanArray) {
@@ -224,12 +224,12 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
 
         } else if (holder instanceof ChatRecordImgHolder) {
             final ChatRecordImgHolder viewHolder = (ChatRecordImgHolder) holder;
-            viewHolder.msgTimeView.setText(curBean.getMsgTime());
-            viewHolder.sendNameView.setText(curBean.getSendName());
+            viewHolder.senderTime.setText(curBean.getMsgTime());
+            viewHolder.senderName.setText(curBean.getSendName());
 
-            bindUserIcon(holder.itemView.getContext(), viewHolder.userIconView, curPosition);
+            bindUserIcon(holder.itemView.getContext(), viewHolder.userIcon, curPosition);
 
-            ImageLoadUtils.loadImageWithListener(holder.itemView.getContext(), viewHolder.imageView,
+            ImageLoader2.loadImageWithListener(holder.itemView.getContext(), viewHolder.recordBigImage,
                     curBean.getThumbnail(), new BaseControllerListener<ImageInfo>() {
                         @Override
                         public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
@@ -237,7 +237,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
                                 return;
                             }
 
-                            ViewGroup.LayoutParams params = viewHolder.imageView.getLayoutParams();
+                            ViewGroup.LayoutParams params = viewHolder.recordBigImage.getLayoutParams();
                             int height = imageInfo.getHeight();
                             int width = imageInfo.getWidth();
 
@@ -245,30 +245,30 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
                             params.width = imageMaxWidth;
                             params.height = (int) ((float) (imageMaxWidth * height) / width);
 
-                            viewHolder.imageView.setLayoutParams(params);
+                            viewHolder.recordBigImage.setLayoutParams(params);
                         }
                     });
 
         } else if (holder instanceof ChatRecordVideoHolder) {
             ChatRecordVideoHolder viewHolder = (ChatRecordVideoHolder) holder;
-            viewHolder.msgTimeView.setText(curBean.getMsgTime());
-            viewHolder.sendNameView.setText(curBean.getSendName());
+            viewHolder.senderTime.setText(curBean.getMsgTime());
+            viewHolder.senderName.setText(curBean.getSendName());
 
-            bindUserIcon(holder.itemView.getContext(), viewHolder.userIconView, curPosition);
+            bindUserIcon(holder.itemView.getContext(), viewHolder.userIcon, curPosition);
 
-            viewHolder.titleView.setText(curBean.getChildViewTitle());
-            viewHolder.contentView.setText(curBean.getChildViewContent());
-            ImageLoadUtils.loadImage(holder.itemView.getContext(), viewHolder.iconView, curBean.getChildViewIcon());
+            viewHolder.videoName.setText(curBean.getChildViewTitle());
+            viewHolder.videoLength.setText(curBean.getChildViewContent());
+            ImageLoader2.loadImage(holder.itemView.getContext(), viewHolder.videoImg, curBean.getChildViewIcon());
 
         } else if (holder instanceof ChatRecordFileHolder) {
             ChatRecordFileHolder viewHolder = (ChatRecordFileHolder) holder;
-            viewHolder.msgTimeView.setText(curBean.getMsgTime());
-            viewHolder.sendNameView.setText(curBean.getSendName());
+            viewHolder.senderTime.setText(curBean.getMsgTime());
+            viewHolder.senderName.setText(curBean.getSendName());
 
-            bindUserIcon(holder.itemView.getContext(), viewHolder.userIconView, curPosition);
+            bindUserIcon(holder.itemView.getContext(), viewHolder.userIcon, curPosition);
 
-            viewHolder.titleView.setText(curBean.getChildViewTitle());
-            viewHolder.contentView.setText(curBean.getChildViewContent());
+            viewHolder.fileName.setText(curBean.getChildViewTitle());
+            viewHolder.fileSize.setText(curBean.getChildViewContent());
 
             String url = curBean.getChildViewIcon();
             int iconSrcId = R.drawable.im_unknow_icon;
@@ -305,44 +305,44 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
                 iconSrcId = R.drawable.im_image_icon;
             }
 
-            ImageLoadUtils.loadResourceImage(holder.itemView.getContext(), viewHolder.iconView, iconSrcId);
+            ImageLoader2.loadResourceImage(holder.itemView.getContext(), viewHolder.fileLogo, iconSrcId);
 
         } else if (holder instanceof ChatRecordLocationHolder) {
             ChatRecordLocationHolder viewHolder = (ChatRecordLocationHolder) holder;
-            viewHolder.msgTimeView.setText(curBean.getMsgTime());
-            viewHolder.sendNameView.setText(curBean.getSendName());
+            viewHolder.senderTime.setText(curBean.getMsgTime());
+            viewHolder.senderName.setText(curBean.getSendName());
 
-            bindUserIcon(holder.itemView.getContext(), viewHolder.userIconView, curPosition);
+            bindUserIcon(holder.itemView.getContext(), viewHolder.userIcon, curPosition);
 
-            viewHolder.titleView.setText(curBean.getChildViewTitle());
-            viewHolder.contentView.setText(curBean.getChildViewContent());
+            viewHolder.locationTitle.setText(curBean.getChildViewTitle());
+            viewHolder.locationDetail.setText(curBean.getChildViewContent());
 
         } else if (holder instanceof ChatRecordHolder) {
             ChatRecordHolder viewHolder = (ChatRecordHolder) holder;
-            viewHolder.msgTimeView.setText(curBean.getMsgTime());
-            viewHolder.sendNameView.setText(curBean.getSendName());
+            viewHolder.senderTime.setText(curBean.getMsgTime());
+            viewHolder.senderName.setText(curBean.getSendName());
 
-            bindUserIcon(holder.itemView.getContext(), viewHolder.userIconView, curPosition);
+            bindUserIcon(holder.itemView.getContext(), viewHolder.userIcon, curPosition);
 
-            viewHolder.titleView.setText(curBean.getChildViewTitle());
-            viewHolder.contentView.setText(curBean.getChildViewContent());
+            viewHolder.msgRecordTitle.setText(curBean.getChildViewTitle());
+            viewHolder.msgRecordContent.setText(curBean.getChildViewContent());
 
         } else if (holder instanceof ChatRecordCardHolder) {
             ChatRecordCardHolder viewHolder = (ChatRecordCardHolder) holder;
-            viewHolder.msgTimeView.setText(curBean.getMsgTime());
-            viewHolder.sendNameView.setText(curBean.getSendName());
+            viewHolder.senderTime.setText(curBean.getMsgTime());
+            viewHolder.senderName.setText(curBean.getSendName());
 
-            bindUserIcon(holder.itemView.getContext(), viewHolder.userIconView, curPosition);
+            bindUserIcon(holder.itemView.getContext(), viewHolder.userIcon, curPosition);
 
-            viewHolder.titleView.setText(curBean.getChildViewTitle());
-            viewHolder.contentView.setText(curBean.getChildViewContent());
-            ImageLoadUtils.loadImage(holder.itemView.getContext(), viewHolder.iconView, curBean.getChildViewIcon());
+            viewHolder.cardTitle.setText(curBean.getChildViewTitle());
+            viewHolder.cardContent.setText(curBean.getChildViewContent());
+            ImageLoader2.loadImage(holder.itemView.getContext(), viewHolder.cardLogo, curBean.getChildViewIcon());
         }
 
         if (recordClickListener != null) {
             if (holder instanceof ChatRecordImgHolder) {
                 ChatRecordImgHolder viewHolder = (ChatRecordImgHolder) holder;
-                viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
+                viewHolder.recordBigImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         recordClickListener.onRecordItemClick(holder.itemView, curPosition, curBean);
@@ -351,7 +351,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
 
             } else if (holder instanceof ChatRecordTextHolder) {
                 ChatRecordTextHolder viewHolder = (ChatRecordTextHolder) holder;
-                Spannable spannable = (Spannable) viewHolder.contentView.getText();
+                Spannable spannable = (Spannable) viewHolder.textContent.getText();
                 URLSpan[] urlSpanArray = spannable.getSpans(0, spannable.length(), URLSpan.class);
                 if (urlSpanArray.length != 0) {
                     final LinkURLSpan linkSpan = new LinkURLSpan(holder.itemView.getContext(), urlSpanArray[0].getURL());
@@ -389,7 +389,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
 
         if (position == 1) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoadUtils.loadImage(context, imageView, userIcon);
+            ImageLoader2.loadImage(context, imageView, userIcon);
 
         } else {
             String previousUserIcon = getRecord(position - 1).getUserIcon();
@@ -397,7 +397,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
                 imageView.setVisibility(View.INVISIBLE);
             } else {
                 imageView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadImage(context, imageView, userIcon);
+                ImageLoader2.loadImage(context, imageView, userIcon);
             }
         }
     }
