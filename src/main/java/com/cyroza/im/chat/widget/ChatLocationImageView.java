@@ -25,10 +25,15 @@ import android.widget.ImageView;
 
 import cn.com.cyroza.dalmevan.utils.DensityUtils;
 
-import com.facebook.drawee.backends.pipeline.c;
-import com.facebook.drawee.drawable.p;
-import com.facebook.drawee.generic.a;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.view.DraweeHolder;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.ecmall.widget.R;
@@ -57,7 +62,7 @@ public class ChatLocationImageView extends ImageView {
 	private int maxWidth = 150;
 	private int maxHeight = 140;
 	private int minSize = 53;
-	private com.facebook.drawee.view.b<a> mDraweeHolder;
+	private DraweeHolder<GenericDraweeHierarchy> mDraweeHolder;
 
 	public ChatLocationImageView(Context context) {
 		super(context);
@@ -81,12 +86,12 @@ public class ChatLocationImageView extends ImageView {
 		maxHeight = DensityUtils.dipTopx(getContext(), maxHeight);
 		minSize = DensityUtils.dipTopx(getContext(), minSize);
 		if (mDraweeHolder == null) {
-			mDraweeHolder = com.facebook.drawee.view.b.a(
-					new com.facebook.drawee.generic.b(getResources()).a(getContext().
+			mDraweeHolder = DraweeHolder.create(
+					new GenericDraweeHierarchyBuilder(getResources()).setPlaceholderImage(getContext().
 							getResources().getDrawable(
-							com.cyroza.mim.R.drawable.gt_default_white_little), p.b.g_3).b(
+							com.cyroza.mim.R.drawable.gt_default_white_little), ScalingUtils.ScaleType.FIT_XY).setFailureImage(
 							getContext().getResources().getDrawable(
-									com.cyroza.mim.R.drawable.gt_default_white_little), p.b.g_3).s(),
+									com.cyroza.mim.R.drawable.gt_default_white_little), ScalingUtils.ScaleType.FIT_XY).build(),
 					getContext());
 		}
 		init();
@@ -268,13 +273,13 @@ public class ChatLocationImageView extends ImageView {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		mDraweeHolder.c();
+		mDraweeHolder.onDetach();
 	}
 
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		mDraweeHolder.b();
+		mDraweeHolder.onAttach();
 	}
 
 	/**
@@ -283,53 +288,53 @@ public class ChatLocationImageView extends ImageView {
 	@Override
 	public void onStartTemporaryDetach() {
 		super.onStartTemporaryDetach();
-		mDraweeHolder.c();
+		mDraweeHolder.onDetach();
 	}
 
 	@Override
 	public void onFinishTemporaryDetach() {
 		super.onFinishTemporaryDetach();
-		mDraweeHolder.b();
+		mDraweeHolder.onAttach();
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// The holder sees the touch first; the ImageView handles it only when the holder returns
 		// false.
-		return mDraweeHolder.a(event) || super.onTouchEvent(event);
+		return mDraweeHolder.onTouchEvent(event) || super.onTouchEvent(event);
 	}
 
 	/**
 	 * imageUrl must not be null, because Uri.parse rejects null.
 	 */
 	public void setImageUri(String imageUrl) {
-		com.facebook.imagepipeline.common.b postProcessor = com.facebook.imagepipeline.common.b.b()
-				.a(true).h();
+		ImageDecodeOptions postProcessor = ImageDecodeOptions.newBuilder()
+				.setDecodePreviewFrame(true).build();
 
-		ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl))
-				.b(true)
-				.a(true)
-				.a(postProcessor)
-				.o();
+		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
+				.setProgressiveRenderingEnabled(true)
+				.setLocalThumbnailPreviewsEnabled(true)
+				.setImageDecodeOptions(postProcessor)
+				.build();
 
-		com.facebook.drawee.controller.a controller = c.a().b(
-				mDraweeHolder.d()).b(request).a(new com.facebook.drawee.controller.b<f>(){
+		AbstractDraweeController controller = (AbstractDraweeController) Fresco.newDraweeControllerBuilder().setOldController(
+				mDraweeHolder.getController()).setImageRequest(request).setControllerListener(new BaseControllerListener<ImageInfo>(){
 
 			// Both the intermediate and the final image are copied into this ImageView, because
 			// onDraw only composes getDrawable().
 			@Override
-			public void onFinalImageSet(String id, f imageInfo, Animatable animatable) {
+			public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
 				super.onFinalImageSet(id, imageInfo, animatable);
-				setImageDrawable(mDraweeHolder.g());
+				setImageDrawable(mDraweeHolder.getTopLevelDrawable());
 			}
 
 			@Override
-			public void onIntermediateImageSet(String id, f imageInfo) {
+			public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
 				super.onIntermediateImageSet(id, imageInfo);
-				setImageDrawable(mDraweeHolder.g());
+				setImageDrawable(mDraweeHolder.getTopLevelDrawable());
 			}
-		}).i();
-		mDraweeHolder.a(controller);
+		}).build();
+		mDraweeHolder.setController(controller);
 	}
 
 	/**

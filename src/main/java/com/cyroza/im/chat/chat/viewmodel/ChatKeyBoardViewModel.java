@@ -232,10 +232,10 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
         super.onCreate(savedInstanceState);
         // Both receivers are registered as not exported, so other apps cannot deliver to them.
         // onActivityDestory unregisters them.
-        ContextCompat.registerReceiver(getActivity(), oLoadFaceReceiver, new IntentFilter("load_face"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(getActivity(), sendFileReceiver, new IntentFilter("action_send_file"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(oLoadFaceReceiver, new IntentFilter("load_face"),
+                Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(sendFileReceiver, new IntentFilter("action_send_file"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
     /**
      * Clears and unfocuses the input, then re-runs initListener so the fire-mode buttons match the
