@@ -61,14 +61,20 @@ public abstract class GTask<T> {
 
     public abstract String getServerUrl();
 
-    /** The request body; by default the JSON object that builderJSON fills. */
+    /** The request body; by default the JSON object that builderJSON fills, in the form that the task fills. */
     public String builder() {
         JSONObject json = new JSONObject();
         builderJSON(json);
-        return json.toString();
+        com.alibaba.fastjson.JSONObject fastJson = new com.alibaba.fastjson.JSONObject();
+        builderJSON(fastJson);
+        return fastJson.isEmpty() ? json.toString() : fastJson.toJSONString();
     }
 
     public void builderJSON(JSONObject jsonObj) {
+    }
+
+    /** builderJSON as the tasks written on fastjson fill it. */
+    public void builderJSON(com.alibaba.fastjson.JSONObject jsonObj) {
     }
 
     /** The type that the default parser reads the answer as. */

@@ -56,13 +56,14 @@ public class LiveJobsTest {
      * with the live's data, which its live data page shows then as ended. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first; its red packet (the anchor's paid lucky packet of 10.00 in 5
-     * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). The anchor's red packet of
-     * its room is created on the server, its payment not found (the cashier's pages are out). Last, a viewer's tap on a
+     * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts.
      * At the end, room 8002's anchor (staff02, logged in) goes on with its live: when the paid red packet's time is over, the list of
-     * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share.
+     * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
+     * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
+     * own pays it from the coin balance, so that the room shows it to be grabbed.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -120,10 +121,6 @@ public class LiveJobsTest {
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
 
         Activity anchor = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
-        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_redpacket", "type zb_zhub_redp_psq_total_edit 10",
-                "type zb_zhub_redp_psq_count_edit 5", "tap zb_zhub_rendp_send_bt"));
-        assertSoon("支付失败，红包支付模块没有找到", StartHost::toastText);
-        StartHost.stay(anchor, List.of("tap zb_zhubo_redp_close"));
         StartHost.stay(anchor, List.of("tap zb_zhub_bt_close"));
         assertSoon(true, () -> showing("结束直播"));
         StartHost.stay(anchor, List.of("tap 结束直播"));
@@ -182,6 +179,15 @@ public class LiveJobsTest {
                         com.cyroza.business.view.R.id.bv_red_packet_anchor_title, com.cyroza.business.view.R.id.bv_red_packet_anchor_content));
         assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
+
+        Activity pay = StartHost.go(StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_redpacket",
+                "type zb_zhub_redp_psq_total_edit 10", "type zb_zhub_redp_psq_count_edit 5")), List.of("tap zb_zhub_rendp_send_bt"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("¥10.00", "星点币 (余额20.00元)")));
+        StartHost.stay(pay, List.of("type et_currency_password 135790"));
+        assertSoon("支付密码错误，请重试", StartHost::toastText);
+        StartHost.stay(pay, List.of("type et_currency_password 246810"));
+        assertSoon(true, pay::isFinishing);
+        assertSoon(true, () -> shown(com.cyroza.business.view.R.id.bv_red_packet_dialog_grab_iv));
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */

@@ -20,7 +20,7 @@ import cn.com.cyroza.dalmevan.imredenvelope.listener.PayListener;
 
 import com.cyroza.ecmall.business.bridge.currency.CurrencyFormBridge;
 import com.cyroza.ecmall.core.util.text.TextConverter;
-import com.cyroza.ecmall.core.widget.GomeDialog;
+import com.mx.zalrefen.GCommonDialog;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.frame.util.DensityUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -41,8 +41,8 @@ public class IMRedEnvePayWayLisDialog extends Dialog {
 
     private boolean isShowingExitDialog;
     private boolean mIsCanCanable;
-    private GomeDialog mCancelDialog;
-    private GomeDialog mBankSignDialog;
+    private GCommonDialog mCancelDialog;
+    private GCommonDialog mBankSignDialog;
 
     public IMRedEnvePayWayLisDialog(Context context, PayListener payListener, List<IMRedEnvePaywayItem> listData,
                                     IMRedEnvePaywayItem itemSelectedByForm, boolean canCancalable) {
@@ -152,9 +152,9 @@ public class IMRedEnvePayWayLisDialog extends Dialog {
      * show user Bank sign dialog
      */
     private void showBankSignDialog(String message , final IMRedEnvePaywayItem paywayItemData) {
-        mBankSignDialog = new GomeDialog.Builder(getContext())
+        mBankSignDialog = new GCommonDialog.Builder(getContext())
                 .setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -164,7 +164,7 @@ public class IMRedEnvePayWayLisDialog extends Dialog {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 }).setPositiveName("签约")
-                .setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -188,9 +188,9 @@ public class IMRedEnvePayWayLisDialog extends Dialog {
      * @param message
      */
     private void showCancelTranslateDialog(String message) {
-        mCancelDialog = new GomeDialog.Builder(getContext())
+        mCancelDialog = new GCommonDialog.Builder(getContext())
                 .setNegativeName("否")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
@@ -201,7 +201,7 @@ public class IMRedEnvePayWayLisDialog extends Dialog {
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 }).setPositiveName("是")
-                .setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                .setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {

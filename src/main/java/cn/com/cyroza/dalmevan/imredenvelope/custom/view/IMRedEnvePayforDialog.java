@@ -24,7 +24,7 @@ import cn.com.cyroza.dalmevan.imredenvelope.util.FormatUtils;
 
 import com.cyroza.ecmall.business.yinyingtong.YYTPasswordEditText;
 import com.cyroza.ecmall.business.yinyingtong.PassGuardUtils;
-import com.cyroza.ecmall.core.widget.GomeDialog;
+import com.mx.zalrefen.GCommonDialog;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
 import com.cyroza.mobile.frame.util.DensityUtils2;
@@ -227,11 +227,11 @@ public class IMRedEnvePayforDialog extends Dialog{
         }
     }
 
-    private GomeDialog mCancelDialog;
+    private GCommonDialog mCancelDialog;
     public void showCancelTranslateDialog(String str) {
-        mCancelDialog = new GomeDialog.Builder(getContext())
+        mCancelDialog = new GCommonDialog.Builder(getContext())
                 .setNegativeName("否")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mCancelDialog != null && mCancelDialog.isShowing()) {
@@ -239,7 +239,7 @@ public class IMRedEnvePayforDialog extends Dialog{
                         }
                         isShowingExitDialog = false;
                     }
-                }).setPositiveName("是").setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                }).setPositiveName("是").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mCancelDialog != null && mCancelDialog.isShowing()) {
@@ -262,15 +262,15 @@ public class IMRedEnvePayforDialog extends Dialog{
     private void dismissSelf(){
         dismiss();
     }
-    private GomeDialog mBankSignDialog;
+    private GCommonDialog mBankSignDialog;
     /**
      * Both buttons close this dialog and post a close event. Only the sign button first asks the
      * listener to sign the given payway.
      */
     private void showBankSignDialog(String msg,final IMRedEnvePaywayItem payway) {
-        mBankSignDialog = new GomeDialog.Builder(getContext())
+        mBankSignDialog = new GCommonDialog.Builder(getContext())
                 .setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mBankSignDialog != null && mBankSignDialog.isShowing()) {
@@ -279,7 +279,7 @@ public class IMRedEnvePayforDialog extends Dialog{
                         dismissSelf();
                         EventBus.getDefault().post(new PayDialogCloseEvent(false));
                     }
-                }).setPositiveName("签约").setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                }).setPositiveName("签约").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mBankSignDialog != null && mBankSignDialog.isShowing()) {
