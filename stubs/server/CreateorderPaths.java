@@ -169,9 +169,8 @@ public class CreateorderPaths implements StaffServer.Part {
             case "/staffmobile/cart/guidecart/applyGomeDo":
                 return !"3".equals(form.get("businessType")) ? null : account == null ? StaffServer.expired() : applyCoins(account, form);
             case "/staffmobile/cart/guidecart/sendMsg":
-                // the code for a warranty cart's member (the request names only the customer)
-                return account == null || warrantyCarts.getOrDefault(cartKey(account, form.get("customerId")), Map.of()).isEmpty()
-                        ? null : sendWarrantyCode(account, form.get("customerId"));
+                // the code for the coins of a member's cart, warranty or guide cart (the request names only the customer)
+                return account == null ? StaffServer.expired() : sendCoinsCode(account, form.getOrDefault("customerId", ""));
             case "/staffmobile/cart/point/getPointInfo":
                 return account == null ? StaffServer.expired() : pointProduct();
             case "/staffmobile/cart/point/commitPoint":
@@ -723,28 +722,37 @@ public class CreateorderPaths implements StaffServer.Part {
             name = bought[4];
         }
         BigDecimal total = warrantyTotal(account, customer);
-        int used = cartCoins.getOrDefault(cartKey(account, customer), 0);
-        int usable = usableCoins(account, customer);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("customerUser", Map.of("name", name, "cardId", customer, "isTemp", "N"));
+        a.put("goodsList", goodsList);
+        a.put("selectCount", String.valueOf(count));
+        a.put("totalAmount", "¥" + total.toPlainString());
+        putCoins(a, cartKey(account, customer), account, customer, total);
+        return a;
+    }
+
+    /**
+     * The coin row (gomeDoInfo) of a member's cart (coinsKey: the cart's, for the coins applied) that comes
+     * to due before coins, with what it pays after the coins applied and whether the submit needs the code
+     * sent to the member's mobile; also for the guide cart (GuidePaths).
+     */
+    void putCoins(Map<String, Object> a, String coinsKey, String account, String card, BigDecimal due) {
+        int used = usedCoins(coinsKey, card, due);
+        int usable = usableCoins(card, due);
         Map<String, Object> coins = new LinkedHashMap<>();
-        coins.put("gomeDoDesc", "共" + coinBalance(customer) + "个真快乐币，本单可用" + usable + "个，100个抵1元");
+        coins.put("gomeDoDesc", "共" + coinBalance(card) + "个真快乐币，本单可用" + usable + "个，100个抵1元");
         coins.put("gomeDoAmout", coinValue(usable).toPlainString());
         coins.put("canUse", usable > 0 ? "Y" : "N");
         coins.put("isSelected", used > 0 ? "Y" : "N");
         coins.put("usedGomeDo", used > 0 ? String.valueOf(used) : "");
         coins.put("totalGomeDo", String.valueOf(usable));
         coins.put("gomeDoIncrement", COIN_STEP);
-        Map<String, Object> a = StaffServer.ok();
-        a.put("customerUser", Map.of("name", name, "cardId", customer, "isTemp", "N"));
-        a.put("goodsList", goodsList);
-        a.put("selectCount", String.valueOf(count));
-        a.put("totalAmount", "¥" + total.toPlainString());
-        a.put("payAmount", "¥" + total.subtract(coinValue(used)).toPlainString());
+        a.put("payAmount", "¥" + due.subtract(coinValue(used)).toPlainString());
         a.put("gomedoDiscount", "¥" + coinValue(used).toPlainString());
         a.put("gomeDoInfo", coins);
         // coins spent need the member's consent: the code sent to the member's mobile
         a.put("isNeedMsg", used > 0 ? "Y" : "N");
-        a.put("mobile", memberMobile(account, customer));
-        return a;
+        a.put("mobile", memberMobile(account, card));
     }
 
     /** coins are used in steps of COIN_STEP, that many being worth 1 yuan */
@@ -769,16 +777,29 @@ public class CreateorderPaths implements StaffServer.Part {
         return coinBalances.computeIfAbsent(card, c -> Integer.parseInt(server.config().getProperty("coins." + c, "0")));
     }
 
-    /** The coins the cart may take: whole steps, within the member's balance and below what the cart comes to. */
-    private int usableCoins(String account, String customer) {
-        int byAmount = warrantyTotal(account, customer).multiply(new BigDecimal(COIN_STEP)).intValue() - 1;
-        return Math.max(0, Math.min(coinBalance(customer), byAmount) / COIN_STEP * COIN_STEP);
+    /** The coins a cart that comes to due may take: whole steps, within the member's balance and below due. */
+    private int usableCoins(String card, BigDecimal due) {
+        int byAmount = due.multiply(new BigDecimal(COIN_STEP)).intValue() - 1;
+        return Math.max(0, Math.min(coinBalance(card), byAmount) / COIN_STEP * COIN_STEP);
     }
 
-    /** The mobile of the member of the warranty cart (that of the goods' order). */
-    private String memberMobile(String account, String customer) {
+    /** The coins applied to a cart, no more than it may take now (its goods may have changed since). */
+    private int usedCoins(String coinsKey, String card, BigDecimal due) {
+        return Math.min(cartCoins.getOrDefault(coinsKey, 0), usableCoins(card, due));
+    }
+
+    /** The mobile of the member: that of the warranty cart's goods' order, else of the member's orders. */
+    String memberMobile(String account, String customer) {
         for (String[] bought : warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).values()) {
             return OrdersPaths.of(server).order(bought[0]).mobile;
+        }
+        OrdersPaths ordersPart = OrdersPaths.of(server);
+        synchronized (ordersPart) {
+            for (OrdersPaths.Order o : ordersPart.orders.values()) {
+                if (o.memberCard.equals(customer)) {
+                    return o.mobile;
+                }
+            }
         }
         return "";
     }
@@ -789,6 +810,11 @@ public class CreateorderPaths implements StaffServer.Part {
         if (warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).isEmpty()) {
             return StaffServer.error("1", "没有可提交的延保");
         }
+        return applyCoins(cartKey(account, customer), customer, warrantyTotal(account, customer), form);
+    }
+
+    /** The coins (gomeDoCount) to pay a part of a member's cart that comes to due (0 none), in whole steps it may take. */
+    Map<String, Object> applyCoins(String coinsKey, String card, BigDecimal due, Map<String, String> form) {
         int coins;
         try {
             coins = Integer.parseInt(form.getOrDefault("gomeDoCount", ""));
@@ -798,19 +824,40 @@ public class CreateorderPaths implements StaffServer.Part {
         if (coins < 0 || coins % COIN_STEP != 0) {
             return StaffServer.error("1", "请输入有效的数量");
         }
-        if (coins > usableCoins(account, customer)) {
-            return StaffServer.error("1", "最多可用" + usableCoins(account, customer) + "个真快乐币");
+        if (coins > usableCoins(card, due)) {
+            return StaffServer.error("1", "最多可用" + usableCoins(card, due) + "个真快乐币");
         }
-        cartCoins.put(cartKey(account, customer), coins);
+        cartCoins.put(coinsKey, coins);
         return StaffServer.ok();
     }
 
-    /** The SMS code for the warranty cart's member, to the mobile of the goods' order: the test code, else a random one printed to the log. */
-    private Map<String, Object> sendWarrantyCode(String account, String customer) {
+    /** The SMS code for a member's coins (warranty or guide cart), to the member's mobile: the test code, else a random one printed to the log. */
+    private Map<String, Object> sendCoinsCode(String account, String customer) {
+        String mobile = memberMobile(account, customer);
+        if (mobile.isEmpty()) {
+            return StaffServer.error("1", "顾客没有手机号");
+        }
         String code = server.config().getProperty("sms.testCode", String.format("%06d", new java.util.Random().nextInt(1000000)));
         cartCodes.put(cartKey(account, customer), code);
-        System.err.println("stand-in server: code " + code + " to " + memberMobile(account, customer));
+        System.err.println("stand-in server: code " + code + " to " + mobile);
         return StaffServer.ok();
+    }
+
+    /** The refusal of a cart's submit whose coins applied lack the code sent to the member (msgCode), else null. */
+    Map<String, Object> coinsRefused(String coinsKey, String account, String card, BigDecimal due, Map<String, String> form) {
+        if (usedCoins(coinsKey, card, due) > 0 && !form.getOrDefault("msgCode", "-").equals(cartCodes.get(cartKey(account, card)))) {
+            return StaffServer.error("1", "验证码错误");
+        }
+        return null;
+    }
+
+    /** The coins applied to a submitted cart taken from the member's balance (the code used up); returns them. */
+    int spendCoins(String coinsKey, String account, String card, BigDecimal due) {
+        int coins = usedCoins(coinsKey, card, due);
+        cartCoins.remove(coinsKey);
+        cartCodes.remove(cartKey(account, card));
+        coinBalances.merge(card, -coins, Integer::sum);
+        return coins;
     }
 
     /**
@@ -819,19 +866,18 @@ public class CreateorderPaths implements StaffServer.Part {
      * applied need the code sent to the member, and leave the member's balance.
      */
     private Map<String, Object> submitWarrantyCart(String account, Map<String, String> form) {
-        String key = cartKey(account, form.getOrDefault("customerId", ""));
-        int coins = cartCoins.getOrDefault(key, 0);
-        if (coins > 0 && !form.getOrDefault("msgCode", "-").equals(cartCodes.get(key))) {
-            return StaffServer.error("1", "验证码错误");
+        String customer = form.getOrDefault("customerId", "");
+        String key = cartKey(account, customer);
+        BigDecimal total = warrantyTotal(account, customer);
+        Map<String, Object> refused = coinsRefused(key, account, customer, total, form);
+        if (refused != null) {
+            return refused;
         }
-        BigDecimal pay = warrantyTotal(account, form.getOrDefault("customerId", "")).subtract(coinValue(coins));
         Map<String, String[]> cart = warrantyCarts.remove(key);
         if (cart == null || cart.isEmpty()) {
             return StaffServer.error("1", "没有可提交的延保");
         }
-        cartCodes.remove(key);
-        cartCoins.remove(key);
-        coinBalances.merge(form.getOrDefault("customerId", ""), -coins, Integer::sum);
+        BigDecimal pay = total.subtract(coinValue(spendCoins(key, account, customer, total)));
         String orderId = String.valueOf(90000001L + orders.size());
         StringBuilder items = new StringBuilder();
         OrdersPaths.Order of = null;

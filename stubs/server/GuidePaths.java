@@ -118,6 +118,12 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : coupons(account);
             case "/staffmobile/cart/guidecart/useCoupon":
                 return account == null ? StaffServer.expired() : useCoupon(account, form);
+            case "/staffmobile/cart/guidecart/applyGomeDo":
+                // the coins on the shop list of a member (the warranty cart's, business type 3, are CreateorderPaths')
+                return account == null ? StaffServer.expired() : server.part(CreateorderPaths.class)
+                        .applyCoins(coinsKey(account, form), form.getOrDefault("customerId", ""), due(account), form);
+            case "/staffmobile/cart/guidecart/submitOrder":
+                return account == null ? StaffServer.expired() : submitGuideCart(account, form);
             case "/staffmobile/cart/warranty/queryWarrantyCart":
                 return account == null ? StaffServer.expired() : warrantyCart(account, form);
             case "/staffmobile/cart/deposit/queryDeposits":
@@ -568,6 +574,70 @@ public class GuidePaths implements StaffServer.Part {
             a.put("coupon", coupon);
         }
         a.put("payAmount", String.format("¥%.2f", total - couponOff));
+        if (!createorder().memberMobile(account, form.getOrDefault("customerId", "")).isEmpty()) {
+            // a member's coins may pay a part (the code sent to the member's mobile then checked on submit)
+            createorder().putCoins(a, coinsKey(account, form), account, form.getOrDefault("customerId", ""), due(account));
+        }
+        return a;
+    }
+
+    private CreateorderPaths createorder() {
+        return server.part(CreateorderPaths.class);
+    }
+
+    /** The key of the coins applied to the customer's shop list (the account's guide cart). */
+    private static String coinsKey(String account, Map<String, String> form) {
+        return "guide:" + account + ":" + form.getOrDefault("customerId", "");
+    }
+
+    /** What the goods selected on the account's shop list come to after its coupons, before coins. */
+    private java.math.BigDecimal due(String account) {
+        return new java.math.BigDecimal((String) coupons(account).get("payAmount"));
+    }
+
+    /**
+     * Submits the goods selected on the account's shop list as the customer's order, less its coupons and
+     * coins (which need the code sent to the member): kept with the order form's orders and handed to the
+     * orders part unpaid; the goods leave the cart, its coupons are used up.
+     */
+    private Map<String, Object> submitGuideCart(String account, Map<String, String> form) {
+        String customer = form.getOrDefault("customerId", "");
+        if (selectedAmount(account) <= 0) {
+            return StaffServer.error("1", "请选择商品");
+        }
+        java.math.BigDecimal due = due(account);
+        Map<String, Object> refused = createorder().coinsRefused(coinsKey(account, form), account, customer, due, form);
+        if (refused != null) {
+            return refused;
+        }
+        int coins = createorder().spendCoins(coinsKey(account, form), account, customer, due);
+        List<Map<String, Object>> orders = createorder().orders();
+        String orderId = String.valueOf(90000001L + orders.size());
+        Set<String> off = unselected.getOrDefault(account, Set.of());
+        StringBuilder items = new StringBuilder();
+        for (Map.Entry<String, Integer> e : new java.util.TreeMap<>(carts.get(account)).entrySet()) {
+            if (!off.contains(e.getKey())) {
+                items.append(items.length() == 0 ? "" : ";").append("G").append(orderId).append(e.getKey()).append(':').append(e.getKey())
+                        .append(':').append(good(e.getKey()).get("goodName")).append(':').append(str(good(e.getKey()).get("limitPrice"))).append(':').append(e.getValue());
+                carts.get(account).remove(e.getKey());
+            }
+        }
+        usedCoupons.remove(account);
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderId", orderId);
+        order.put("kind", "guide");
+        order.put("account", account);
+        order.put("customerId", customer);
+        order.put("items", items.toString());
+        order.put("amount", due.subtract(new java.math.BigDecimal(coins).movePointLeft(2)).setScale(2).toPlainString());
+        orders.add(order);
+        Map<String, String> f = new LinkedHashMap<>();
+        f.put("member", customer + ":" + createorder().memberMobile(account, customer) + ":");
+        f.put("state", "pay");
+        f.put("items", items.toString());
+        OrdersPaths.of(server).addOrder(orderId, f);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("orderId", orderId);
         return a;
     }
 

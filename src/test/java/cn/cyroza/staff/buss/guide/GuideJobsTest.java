@@ -80,7 +80,8 @@ public class GuideJobsTest {
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen; the new-product
-     * reservation's purchase intention, chosen and saved; a video guide call put through by a
+     * reservation's purchase intention, chosen and saved; a member's coins taking ¥5.00 off the shop
+     * list, its submit refused with a wrong code and made with the one sent to the member; a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
      * the goods to recommend, going on in a float window over the app that brings the call back; a goods
      * recommended on the way, listed by the call's recommend button.
@@ -97,6 +98,7 @@ public class GuideJobsTest {
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
+        shopListMemberCoins(home);
         videoGuideCallHungUp(home);
     }
 
@@ -332,6 +334,21 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "¥4798.00"));
         StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
         assertTrue(shows(screen, "购物车空空如也"));
+    }
+
+    private static void shopListMemberCoins(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity", "tap gu_history_item_detail_view"));
+        StartHost.stay(screen, List.of("tap 再次推荐(3)"));
+        screen = StartHost.go(screen, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=M88001&customerType=1"));
+        assertTrue(shows(screen, "共1000个真快乐币，本单可用1000个，100个抵1元"));
+        StartHost.stay(screen, List.of("tap iv_beaufybean", "tap tv_select_bean", "type et_bean 500", "tap 确定"));
+        assertTrue(shows(screen, "¥7592.00"));
+        StartHost.stay(screen, List.of("tap 提交订单", "tap 确定", "tap 获取验证码", "type et_bean 111111", "tap 确定"));
+        assertTrue(soon(() -> "验证码错误".equals(toastText())));
+        StartHost.stay(screen, List.of("tap 提交订单", "tap 确定", "type et_bean 246810"));
+        screen = StartHost.go(screen, List.of("tap 确定"));
+        assertTrue(shows(screen, "手机号：13900000001"));
+        assertTrue(shows(screen, "共3件商品"));
     }
 
     private static void staffSearch(Activity home) throws Exception {
