@@ -24,7 +24,7 @@ import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.view.activity.ChatGroupDetailActivity;
 import com.cyroza.im.business.user.UserInfoRepository;
-import com.cyroza.im.callback.GroupInfoUpdateListener;
+import com.cyroza.im.message.GroupInfoUpdateListener;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.chat.ui.UserChatSettingActivity;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
@@ -121,7 +121,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
         });
         // Both registrations stay active until onActivityDestory removes them, so the host must
         // call it or the shared managers keep this view model alive.
-        GroupChatHelper.getInstance().addGroupUpdateListener(groupUpdateListener);
+        GroupChatHelper.getInstance().addGroupInfoListener(groupUpdateListener);
         RemarkManager.getInstance().registerRemarkChangObserver(remarkChangedObserver);
     }
 
@@ -472,7 +472,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
                 if (mUserRealm == null) {
                     return null;
                 }
-                UserRealm result = mRealm.c(mUserRealm);
+                UserRealm result = mRealm.copyFromRealm(mUserRealm);
                 mRealm.close();
                 return result;
             } catch (Throwable e) {
@@ -539,7 +539,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
     };
 
     public void onActivityDestory() {
-        GroupChatHelper.getInstance().removeGroupUpdateListener(groupUpdateListener);
+        GroupChatHelper.getInstance().removeGroupInfoListener(groupUpdateListener);
         RemarkManager.getInstance().unregisterRemarkChangeObserver(remarkChangedObserver);
     }
 
