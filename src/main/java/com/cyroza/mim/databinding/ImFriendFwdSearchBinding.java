@@ -35,7 +35,7 @@ public class ImFriendFwdSearchBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final GCommonDefaultView noResultView;
+    public final GCommonDefaultView emptyView;
     /**
      * Starts with every bit set, so the binding counts as pending until invalidateAll narrows it
      * to 0x1.
@@ -44,7 +44,7 @@ public class ImFriendFwdSearchBinding extends ViewDataBinding {
     @NonNull
     public final GCommonTitleBar titleBar;
     @NonNull
-    public final XListView searchResultList;
+    public final XListView listView;
 
     public ImFriendFwdSearchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -54,8 +54,8 @@ public class ImFriendFwdSearchBinding extends ViewDataBinding {
         rootLayout = ((LinearLayout) bindings[0]);
         rootLayout.setTag(null);
         titleBar = ((GCommonTitleBar) bindings[1]);
-        noResultView = ((GCommonDefaultView) bindings[3]);
-        searchResultList = ((XListView) bindings[2]);
+        emptyView = ((GCommonDefaultView) bindings[3]);
+        listView = ((XListView) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }

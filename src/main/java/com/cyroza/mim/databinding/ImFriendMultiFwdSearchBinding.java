@@ -35,7 +35,7 @@ public class ImFriendMultiFwdSearchBinding extends ViewDataBinding {
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
-    public final GCommonDefaultView noResultView;
+    public final GCommonDefaultView emptyView;
     /**
      * All bits start set, so the binding reports pending work until invalidateAll replaces them
      * with 0x1.
@@ -44,7 +44,7 @@ public class ImFriendMultiFwdSearchBinding extends ViewDataBinding {
     @NonNull
     public final GCommonTitleBar titleBar;
     @NonNull
-    public final XListView searchResultList;
+    public final XListView listView;
 
     public ImFriendMultiFwdSearchBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
@@ -54,8 +54,8 @@ public class ImFriendMultiFwdSearchBinding extends ViewDataBinding {
         rootLayout = ((LinearLayout) bindings[0]);
         rootLayout.setTag(null);
         titleBar = ((GCommonTitleBar) bindings[1]);
-        noResultView = ((GCommonDefaultView) bindings[3]);
-        searchResultList = ((XListView) bindings[2]);
+        emptyView = ((GCommonDefaultView) bindings[3]);
+        listView = ((XListView) bindings[2]);
         setRootTag(root);
         invalidateAll();
     }

@@ -94,6 +94,37 @@ public class GroupScreensTest {
                 .anyMatch(m -> m.getSenderId() == 100001L && "[链接] 周末特卖".equals(m.getMsgBody()))));
         assertTrue(shareTo.isFinishing());
 
+        // the same link shared to a friend searched by name (the forward's friends page hands its
+        // friends on): only the friend whose name holds the word is listed; 确定 sends the link into
+        // the single chat with him on the server
+        com.cyroza.im.user.bean.UserBean zhao = new com.cyroza.im.user.bean.UserBean();
+        zhao.setUserId("500003");
+        zhao.setUserName("赵强");
+        com.cyroza.im.user.bean.UserBean li = new com.cyroza.im.user.bean.UserBean();
+        li.setUserId("100002");
+        li.setUserName("李四");
+        Activity friendSearch = StartHost.walk(StartHost.open(new Intent(app, com.cyroza.im.business.search.ui.UserSearchActivity.class)
+                .putExtra("listener_type", "listener_type_for_share")
+                .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}")
+                .putExtra("lsLocalUsers", new java.util.ArrayList<>(List.of(zhao, li)))), List.of("type gctb_search_edit 强"));
+        ((org.cyroza.widget.GCommonTitleBar) friendSearch.findViewById(com.cyroza.mim.R.id.tbar_imadd_search)).getCenterSearchEditText()
+                .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shown(friendSearch, "赵强"));
+        assertFalse(showsNow(friendSearch, "李四"));
+        StartHost.stay(friendSearch, List.of("tap 赵强", "tap 确定"));
+        assertTrue(StartHost.soon(() -> im.messages("100001_500003").stream().anyMatch(m -> "[链接] 周末特卖".equals(m.getMsgBody()))));
+        assertTrue(friendSearch.isFinishing());
+        // the multi-forward's friend search: the friend found and tapped is handed back selected
+        Activity multiSearch = StartHost.walk(StartHost.open(new Intent(app, com.cyroza.im.business.search.ui.UserMultiFwdSearchActivity.class)
+                .putExtra("lsLocalUsers", new java.util.ArrayList<>(List.of(zhao, li)))), List.of("type gctb_search_edit 赵"));
+        ((org.cyroza.widget.GCommonTitleBar) multiSearch.findViewById(com.cyroza.mim.R.id.tbar_imadd_search)).getCenterSearchEditText()
+                .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shown(multiSearch, "赵强"));
+        StartHost.stay(multiSearch, List.of("tap 赵强"));
+        List<com.cyroza.im.chat.forward.bean.MultiFwdBean> picked = org.robolectric.Shadows.shadowOf(multiSearch).getResultIntent()
+                .getParcelableArrayListExtra("current selected data");
+        assertEquals("100001_500003", picked.get(0).getGroupId());
+
         // the new owner picked for that group (group management's transfer opens the picker): its
         // members but the user; 李四 tapped and confirmed goes back to the caller
         Activity owner = StartHost.open(new Intent(app, SelectNewGroupOwnerActivity.class)
