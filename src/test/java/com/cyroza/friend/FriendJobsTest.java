@@ -22,6 +22,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
 import com.cyroza.ecmall.friendcircle.homepage.SetFriendTagActivity;
 import com.cyroza.ecmall.friendcircle.homepage.UserHomePageActivity;
+import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
+import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
+import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
@@ -351,6 +354,29 @@ public class FriendJobsTest {
         assertFalse(stranger.isFriend());
         stranger.newFriendShip();
         assertTrue(stranger.isFriend());
+    }
+
+    /**
+     * A friend's tags as saved: chosen names of kept tags go by their ids, new names by name; a
+     * choice of the same names as his tags is no change.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void friendTagChoice() {
+        ArrayList<MyTagsBean.Tag> kept = new ArrayList<>(List.of(tag(1, "同事"), tag(2, "老乡")));
+        FriendTagsBody body = FriendTagsManager.getInstance().buildTagBody(kept, new ArrayList<>(List.of("老乡", "球友")));
+        assertEquals("2", body.tagIds);
+        assertEquals("球友", body.tagNames);
+        ArrayList<MyTagsBean.Tag> his = new ArrayList<>(List.of(tag(2, "老乡")));
+        assertTrue(FriendTagsManager.getInstance().containsAllTags(his, new ArrayList<>(List.of("老乡"))));
+        assertFalse(FriendTagsManager.getInstance().containsAllTags(his, new ArrayList<>(List.of("老乡", "球友"))));
+    }
+
+    private static MyTagsBean.Tag tag(long id, String name) {
+        MyTagsBean.Tag tag = new MyTagsBean.Tag();
+        tag.setId(id);
+        tag.setName(name);
+        return tag;
     }
 
     /** Friend rows: the remark over the nick name, the letter shown on the first row of each letter. */
