@@ -904,6 +904,7 @@ public class CreateorderPaths implements StaffServer.Part {
         f.put("state", "pay");
         f.put("items", items.toString());
         f.put("consignee", of.consignee + ":" + of.consigneePhone + ":" + of.address);
+        f.put("amount", pay.toPlainString());
         OrdersPaths.of(server).addOrder(orderId, f);
         Map<String, Object> a = StaffServer.ok();
         a.put("orderId", orderId);

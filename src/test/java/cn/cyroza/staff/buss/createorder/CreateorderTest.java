@@ -307,9 +307,10 @@ public class CreateorderTest {
         StartHost.stay(warrantyCart, List.of("tap 提交订单", "type et_bean 135791", "tap 确定"));
         assertEquals(size, orders.size());
         StartHost.stay(warrantyCart, List.of("tap 提交订单", "tap 获取验证码", "type et_bean 246810"));
-        StartHost.go(warrantyCart, List.of("tap 确定"));
+        Activity cashier = StartHost.go(warrantyCart, List.of("tap 确定"));
         order = orders.get(orders.size() - 1);
         assertEquals("extended M88001 194.00", order.get("kind") + " " + order.get("customerId") + " " + order.get("amount"));
+        assertTrue(texts(cashier), soon(() -> texts(cashier).contains("待支付：\n¥194.00\n")));
         // the item's warranty submitted, its detail offers none again
         Activity detailAgain = StartHost.go(StartHost.top(deposit), List.of("open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003"));
         assertTrue(soon(() -> texts(detailAgain).contains("300001\n")));
