@@ -341,7 +341,9 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 再次推荐(3)"));
         screen = StartHost.go(screen, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=M88001&customerType=1"));
         assertTrue(shows(screen, "共1000个真快乐币，本单可用1000个，100个抵1元"));
-        StartHost.stay(screen, List.of("tap iv_beaufybean", "tap tv_select_bean", "type et_bean 500", "tap 确定"));
+        StartHost.stay(screen, List.of("tap iv_beaufybean"));
+        assertTrue(shows(screen, "¥7587.00"));
+        StartHost.stay(screen, List.of("tap tv_select_bean", "type et_bean 500", "tap 确定"));
         assertTrue(shows(screen, "¥7592.00"));
         StartHost.stay(screen, List.of("tap 提交订单", "tap 确定", "tap 获取验证码", "type et_bean 111111", "tap 确定"));
         assertTrue(soon(() -> "验证码错误".equals(toastText())));
