@@ -61,6 +61,12 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
+    /** The conditions before and after are alternatives (and binds tighter than or). */
+    public RealmQuery<E> or() {
+        conditions.add(null);
+        return this;
+    }
+
     public E findFirst() {
         List<E> found = find();
         return found.isEmpty() ? null : found.get(0);
@@ -81,14 +87,17 @@ public class RealmQuery<E extends RealmModel> {
     private List<E> find() {
         List<E> found = new ArrayList<>();
         for (E item : realm.objects(type)) {
-            boolean matches = true;
+            boolean matches = false;
+            boolean group = true;
             for (Condition condition : conditions) {
-                if (!condition.matches(fieldValue(item, condition.field))) {
-                    matches = false;
-                    break;
+                if (condition == null) {
+                    matches |= group;
+                    group = true;
+                } else if (group && !condition.matches(fieldValue(item, condition.field))) {
+                    group = false;
                 }
             }
-            if (matches) {
+            if (matches || group) {
                 found.add(item);
             }
         }

@@ -13,4 +13,9 @@ public interface IntensifyImage {
     interface OnLongPressListener {
         void onLongPress(boolean inside);
     }
+
+    /** Told the new scale; the stand-in shows the picture fitted and never rescales it. */
+    interface OnScaleChangeListener {
+        void onScaleChange(float scale);
+    }
 }

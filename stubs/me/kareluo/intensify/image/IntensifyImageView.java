@@ -18,6 +18,7 @@ public class IntensifyImageView extends ImageView {
 
     private IntensifyImage.OnSingleTapListener singleTapListener;
     private IntensifyImage.OnLongPressListener longPressListener;
+    private IntensifyImage.OnScaleChangeListener scaleChangeListener;
     private final GestureDetector detector;
 
     public IntensifyImageView(Context context) {
@@ -50,12 +51,16 @@ public class IntensifyImageView extends ImageView {
         });
     }
 
-    public void setImage(File file) {
+    public void setImage(File file) throws java.io.IOException {
         setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
     }
 
     public void setOnSingleTapListener(IntensifyImage.OnSingleTapListener listener) {
         this.singleTapListener = listener;
+    }
+
+    public void setOnScaleChangeListener(IntensifyImage.OnScaleChangeListener listener) {
+        this.scaleChangeListener = listener;
     }
 
     public void setOnLongPressListener(IntensifyImage.OnLongPressListener listener) {

@@ -712,6 +712,14 @@ public class ImManager {
         return filePath;
     }
 
+    /** Where a file message's attachment is on the device: the sent original, else the download folder's copy. */
+    public String getLocalAttachPath(XMessage xMessage) {
+        if (!TextUtils.isEmpty(xMessage.getOriginalPath())) {
+            return xMessage.getOriginalPath();
+        }
+        return MediaFileUtils.getDownloadDirPath() + xMessage.getAttachUrl();
+    }
+
     public String getFullAttachUrl(XMessage xMessage) {
         return getImageBaseUrl() + xMessage.getAttachUrl();
     }

@@ -113,8 +113,8 @@ public class ZxingUtil {
             QRCodeWriter writer = new QRCodeWriter(); //generating qr code
             BitMatrix matrix = writer.encode(content, BarcodeFormat.QR_CODE, codeLength, codeHeight, hst);
 
-            int cwidth = matrix.f();
-            int cheight = matrix.g();
+            int cwidth = matrix.getWidth();
+            int cheight = matrix.getHeight();
 
             int centerX = cwidth / 2;
             int centerY = cheight / 2;

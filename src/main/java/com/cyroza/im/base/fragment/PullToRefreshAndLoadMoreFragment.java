@@ -109,4 +109,8 @@ public abstract class PullToRefreshAndLoadMoreFragment extends Fragment {
     public abstract void showEmptyView();
 
     public abstract void hideEmptyView();
+
+    public void shortToast(String text) {
+        com.cyroza.mobile.widget.toast.ToastUtils.showText(text);
+    }
 }

@@ -22,9 +22,27 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         super.onCreate(savedInstanceState);
         viewModelManager.setSavedInstanceState(savedInstanceState);
         viewModelManager.addViewModel(createStartActivityViewModel());
+        setCutoutScreen(false);
+        setStatusBar();
     }
 
-    protected abstract LifecycleViewModel createStartActivityViewModel();
+    /** The screen's start view model; a screen without one gives none. */
+    protected LifecycleViewModel createStartActivityViewModel() {
+        return null;
+    }
+
+    /** Lets the content reach into the display cutout when the screen asks for it. */
+    protected void setCutoutScreen(boolean isSupportCutoutScreen) {
+        if (isSupportCutoutScreen && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
+            android.view.WindowManager.LayoutParams params = getWindow().getAttributes();
+            params.layoutInDisplayCutoutMode = android.view.WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            getWindow().setAttributes(params);
+        }
+    }
+
+    /** The screen's own status bar look; none by default. */
+    protected void setStatusBar() {
+    }
 
     /** The screen itself, as the context its view models and views use. */
     public Context getContext() {

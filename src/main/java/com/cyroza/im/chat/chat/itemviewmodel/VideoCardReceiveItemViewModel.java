@@ -12,7 +12,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.cyroza.common.utils.DialogUtils;
+import com.cyroza.ecmall.core.util.view.DialogUtils;
 import com.cyroza.ecmall.core.text.TextConverter;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.fxbim.utils.SmileUtils;
@@ -94,7 +94,7 @@ public class VideoCardReceiveItemViewModel extends ChatBaseItemViewModel {
             public boolean onLongClick(View view) {
                 String[] dialogItems = getContext().getResources().getStringArray(R.array.op_message_visit_card);
                 String title = getContext().getResources().getString(R.string.title_chat_context_menu);
-                DialogUtils.showListDialog(getContext(), title, dialogItems, -1, new DialogInterface.OnClickListener() {
+                DialogUtils.showItemsDialog(getContext(), title, dialogItems, -1, new DialogInterface.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(DialogInterface dialogInterface, int which) {
@@ -108,7 +108,7 @@ public class VideoCardReceiveItemViewModel extends ChatBaseItemViewModel {
                         }
                         SensorsDataAutoTrackHelper.trackDialog(dialogInterface, which);
                     }
-                });
+                }, false, null);
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }

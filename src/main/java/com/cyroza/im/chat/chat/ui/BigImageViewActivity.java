@@ -32,7 +32,8 @@ import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.ecmall.core.util.LogUtils;
@@ -56,7 +57,8 @@ import java.io.InputStream;
 import me.kareluo.intensify.image.IntensifyImage;
 import me.kareluo.intensify.image.IntensifyImageView;
 
-import rx.android.a.a;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
@@ -136,7 +138,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadGifView(SimpleDraweeView gifView) {
         Uri uri = Uri.parse(imageUrl);
-        gifView.setController(((PipelineDraweeControllerBuilder) Fresco.a().a(uri).c(true)).a(new com.facebook.drawee.controller.c<f>() {
+        gifView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
 
             @Override
             public void onSubmit(String s, Object o) {
@@ -144,12 +146,12 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onFinalImageSet(String s, f imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String s, ImageInfo imageInfo, Animatable animatable) {
                 hideProgressBar();
             }
 
             @Override
-            public void onIntermediateImageSet(String s, f imageInfo) {
+            public void onIntermediateImageSet(String s, ImageInfo imageInfo) {
 
             }
 
@@ -167,7 +169,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
             public void onRelease(String s) {
 
             }
-        }).i());
+        }).build());
     }
 
     /**
@@ -187,7 +189,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                 hideProgressBar();
             }
         } else {
-            getObservable().b(rx.c.a.c()).a(a.a()).a(new Observer<File>() {
+            getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<File>() {
                 @Override
                 public void onCompleted() {
 
@@ -219,26 +221,26 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
      * nothing.
      */
     private Observable<File> getObservable() {
-        return Observable.a(new Observable.OnSubscribe<File>() {
+        return Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(final Subscriber<? super File> subscriber) {
-                ImageRequest request = ImageRequestBuilder.a(Uri.parse(imageUrl))
-                        .b(true)
-                        .o();
+                ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl))
+                        .setProgressiveRenderingEnabled(true)
+                        .build();
 
                 DataSource<CloseableReference<PooledByteBuffer>>
-                        dataSource = Fresco.c().b(request, this);
-                dataSource.a(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
+                        dataSource = Fresco.getImagePipeline().fetchEncodedImage(request, this);
+                dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
                     @Override
                     protected void onNewResultImpl(
                             DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-                        if (!dataSource.b()) {
+                        if (!dataSource.isFinished()) {
                             return;
                         }
-                        CloseableReference<PooledByteBuffer> imageReference = dataSource.d();
+                        CloseableReference<PooledByteBuffer> imageReference = dataSource.getResult();
                         if (imageReference != null) {
                             try {
-                                PooledByteBuffer imageResult = imageReference.a();
+                                PooledByteBuffer imageResult = imageReference.get();
                                 if (imageResult != null) {
                                     // The image is saved under the same fileName that loadImage
                                     // and saveImage look up in FileUtils.SDPATH. That is what lets
@@ -260,7 +262,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                                 }
                             } finally {
                                 // This sits in finally, so it runs whether or not saving throws.
-                                CloseableReference.c(imageReference);
+                                CloseableReference.closeSafely(imageReference);
                             }
                         }
                     }
@@ -271,7 +273,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                         // toast.
                         subscriber.onError(new Exception("download failure"));
                     }
-                }, new com.facebook.imagepipeline.c.a(4).d());
+                }, new DefaultExecutorSupplier(4).forBackgroundTasks());
             }
         });
     }
@@ -401,9 +403,9 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
         if (file.exists() ) {
             copyFile(path, SD_PATH + fileName);
         } else {
-            getObservable().b(rx.c.a.c())
-                    .a(a.a())
-                    .a(new Observer<File>() {
+            getObservable().subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<File>() {
                         @Override
                         public void onCompleted() {
 

@@ -39,7 +39,7 @@ import com.cyroza.im.dao.GMemberTask;
 import com.cyroza.im.dao.realm.GroupMemberRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.manager.ImManager;
-import com.cyroza.im.manager.mutils.FilePathUtils;
+import com.cyroza.im.manager.mutils.MediaFileUtils;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.model.listener.IFileProgressCallBack;
 import com.cyroza.im.model.listener.IMCallBack;
@@ -48,12 +48,12 @@ import com.cyroza.im.util.ChatUnreadHelper;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.cyroza.mobile.frame.util.ListUtils;
-import com.cyroza.mobile.frame.util.FileSizeUtils;
+import com.cyroza.im.chat.function.utils.FileSizeUtils;
 import com.cyroza.mobile.frame.util.NetworkUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.google.gson.Gson;
-import com.google.gson.k;
-import com.google.gson.m;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mx.telrozo.common.view.ui.GBaseActivity;
 import com.mx.pelrivio.remark.RemarkManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -67,10 +67,12 @@ import java.util.Map;
 
 import org.cyroza.widget.GCommonTitleBar;
 
-import rx.a.e;
-import rx.b_2;
-import rx.c_2;
-import rx.h;
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 聊天记录详情界面
@@ -140,18 +142,18 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
             recyclerView.setLayoutManager(linearLayoutManager);
             mAdapter = new ChatRecordAdapter();
             ChatRecordProvider getProvider = new ChatRecordProvider();
-            mAdapter.setProvider(getProvider);
+            mAdapter.setHolderFactory(getProvider);
             recyclerView.setAdapter(mAdapter);
-            mAdapter.setHolderFactory(this);
+            mAdapter.setRecordClickListener(this);
         }
         // Messages are fetched, turned into row beans by convertToRecordList and handed to
         // getObserver, which fills the adapter.
-        getObservable().b(rx.c.a.c()).a(rx.android.a.a.a()).c(new e<List<XMessage>, List<ChatRecordBean>>() {
+        getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<List<XMessage>, List<ChatRecordBean>>() {
             @Override
             public List<ChatRecordBean> call(List<XMessage> list) {
                 return convertToRecordList(list);
             }
-        }).a(getObserver());
+        }).subscribe(getObserver());
         // Registered here and removed in onDestroy, so the listener lives exactly as long as the
         // activity.
         mDownLoadFileTask = new DownLoadFileTask();
@@ -203,12 +205,12 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
         bean.setSendName(TextUtils.isEmpty(remark) ? showName : (showName + "(" + remark + ")"));
         bean.setMessage(message);
 
-        b_2.a(new b_2.a<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(h<? super String> subscriber) {
                 handlerUseIcon(message, subscriber);
             }
-        }).b(rx.android.a.a.a()).a(rx.android.a.a.a()).a(new c_2<String>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
 
             @Override
             public void onCompleted() {
@@ -327,7 +329,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
      * Lookup order is cache, then group member, then the local user table, then a remote fetch. A
      * null member or any member-lookup failure falls through to loadUserInfo.
      */
-    private void handlerUseIcon(final XMessage message, final h<? super String> subscriber) {
+    private void handlerUseIcon(final XMessage message, final Subscriber<? super String> subscriber) {
 
         if (cacheMap.containsKey(message.getSenderId())) {
             subscriber.onNext(cacheMap.get(message.getSenderId()));
@@ -370,7 +372,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
      * A local row with an empty picture ends in onError without trying the remote fetch. Only a
      * missing row triggers fetchUserRealm.
      */
-    private void loadUserInfo(final XMessage message, final h<? super String> subscriber) {
+    private void loadUserInfo(final XMessage message, final Subscriber<? super String> subscriber) {
         // 先查本地用户表，查不到再拉取用户信息
         UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", "" + message.getSenderId()).findFirst();
         if (userRealm != null) {
@@ -439,11 +441,11 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
         String content = message.getExtra();
         if (!TextUtils.isEmpty(content)) {//扩展字段
             if (1 == message.getGroupType()) {
-                m jsonObject = new com.google.gson.n().a(content).k();
+                JsonObject jsonObject = new com.google.gson.JsonParser().parse(content).getAsJsonObject();
                 if (jsonObject != null) {//转换为JSON对象不为空
-                    k jsonElement = jsonObject.a("cstype");//判断是否为视频语音咨询
+                    JsonElement jsonElement = jsonObject.get("cstype");//判断是否为视频语音咨询
                     if (jsonElement != null) {//是音视频咨询 读取cstype的值
-                        String csType = jsonElement.b();
+                        String csType = jsonElement.getAsString();
                         if (TextUtils.isEmpty(csType)) {
                             return "";
                         } else if ("audiochat".equals(csType)) {
@@ -465,8 +467,8 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
     /**
      * Errors leave the list as it was. Records are set in onNext and drawn only in onCompleted.
      */
-    private c_2<List<ChatRecordBean>> getObserver() {
-        return new c_2<List<ChatRecordBean>>() {
+    private Observer<List<ChatRecordBean>> getObserver() {
+        return new Observer<List<ChatRecordBean>>() {
             @Override
             public void onCompleted() {
                 if (mAdapter != null) mAdapter.notifyDataSetChanged();
@@ -487,10 +489,10 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
      * Each call builds a fresh source, so onNewIntent reloads using whatever mMergeMessage holds
      * at subscription time.
      */
-    private b_2<List<XMessage>> getObservable() {
-        return b_2.a(new b_2.a<List<XMessage>>() {
+    private Observable<List<XMessage>> getObservable() {
+        return Observable.create(new Observable.OnSubscribe<List<XMessage>>() {
             @Override
-            public void call(final h<? super List<XMessage>> subscriber) {
+            public void call(final Subscriber<? super List<XMessage>> subscriber) {
                 if (mMergeMessage != null) {
                     ImManager.getInstance().getMessagesByIds(mMergeMessage.getFromGroupId(), 0, mMergeMessage.getMsgIds(), new IMCallBack<List<XMessage>>() {
                         @Override
@@ -578,7 +580,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(xMessage.getOriginalPath())) {
                         filePath = xMessage.getOriginalPath();
                     } else if (!TextUtils.isEmpty(xMessage.getAttachUrl())) {
-                        filePath = FilePathUtils.getFileDir() + xMessage.getAttachUrl();
+                        filePath = MediaFileUtils.getDownloadDirPath() + xMessage.getAttachUrl();
                     }
                     if (filePath != null && new File(filePath).exists()) {
                         FilePreviewActivity.start(getContext(), filePath);
@@ -618,7 +620,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
     private void downLoadFile(View view, ChatRecordBean data) {
         TextView progressView = (TextView) view.findViewById(R.id.progress_text);
         mDownLoadFileTask.putView(data.getMessage().getMsgId(), progressView);
-        ImManager.getInstance().downloadFile(data.getMessage());
+        ImManager.getInstance().pauseTransfer(data.getMessage());
     }
 
     private void updateProgress(TextView textView, int progress) {
@@ -649,12 +651,12 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
         setIntent(intent);
 
         getBundleData();
-        getObservable().b(rx.c.a.c()).a(rx.android.a.a.a()).c(new e<List<XMessage>, List<ChatRecordBean>>() {
+        getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<List<XMessage>, List<ChatRecordBean>>() {
             @Override
             public List<ChatRecordBean> call(List<XMessage> list) {
                 return convertToRecordList(list);
             }
-        }).a(getObserver());
+        }).subscribe(getObserver());
     }
 
     private void getBundleData() {
@@ -730,7 +732,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
         int convType = ConversationManager.getInstance().getGroupChatType2(mCurrentGroupId, 0);
         for (String msgId : mDownLoadFileTask.viewMap.keySet()) {
             XMessage message = ChatUnreadHelper.getInstance().getMessage(mCurrentGroupId, msgId, convType);
-            ImManager.getInstance().cancelDownloadFile(message);
+            ImManager.getInstance().resumeTransfer(message);
         }
     }
 

@@ -31,7 +31,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.common.upload.UploadApi;
-import com.cyroza.common.utils.DialogUtils;
+import com.cyroza.ecmall.core.util.view.DialogUtils;
 import com.cyroza.ecmall.core.widget.utils.DensityUtils2;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.im.chat.face.bean.EmotionsNameBean;

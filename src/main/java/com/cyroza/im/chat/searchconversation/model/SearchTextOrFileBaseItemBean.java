@@ -47,6 +47,10 @@ public class SearchTextOrFileBaseItemBean {
         return groupId;
     }
 
+    public String getMsgId() {
+        return xMessage.getMsgId();
+    }
+
     public String getSearchKeyword() {
         return searchKeyword;
     }

@@ -188,14 +188,14 @@ public class SearchFilePresenter implements SearchTextOrFileContract.Presenter {
                 // The listener is added before the download call, so this presenter receives the
                 // transfer's progress events.
                 ImManager.getInstance().addFileStateListener(progressCallback);
-                ImManager.getInstance().downloadAttachment(xMessage);
+                ImManager.getInstance().pauseTransfer(xMessage);
                 view.shortToast("正在下载文件");
             }else if (ProgressState.LOADING.ordinal() == attachStatus){
                 //暂停
                 ImManager.getInstance().addFileStateListener(progressCallback);
                 // A click while LOADING pauses. The next click sees PAUSE and starts the download
                 // again.
-                ImManager.getInstance().pauseAttachmentDownload(xMessage);
+                ImManager.getInstance().resumeTransfer(xMessage);
                 view.shortToast("已暂停下载");
             }
         }
@@ -278,7 +278,7 @@ public class SearchFilePresenter implements SearchTextOrFileContract.Presenter {
                     @Override
                     public void onClick(View v) {
                         ImManager.getInstance().addFileStateListener(progressCallback);
-                        ImManager.getInstance().downloadAttachment(xMessage);
+                        ImManager.getInstance().pauseTransfer(xMessage);
                         view.shortToast("开始下载文件");
                     }
                 }).build();

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.cyroza.common.utils.DialogUtils;
+import com.cyroza.ecmall.core.util.view.DialogUtils;
 import com.cyroza.im.business.templet.system.model.EventMsgDelete;
 import com.cyroza.im.business.templet.system.model.TempletBaseBean;
 import com.cyroza.im.config.callback.ConfigRegistry;
@@ -80,7 +80,7 @@ public abstract class BaseViewHolder2 {
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
                     };
-                    DialogUtils.showListDialog(context, context.getString(R.string.title_chat_context_menu), op_list, -1, listener);
+                    DialogUtils.showItemsDialog(context, context.getString(R.string.title_chat_context_menu), op_list, -1, listener, false, null);
                     return false;
                 }
             });
