@@ -1,6 +1,10 @@
 package cn.com.cyroza.dalmevan.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -56,6 +60,25 @@ public class FileUtils {
         } catch (IOException e) {
             listener.onSaveFailure(e.getMessage());
         }
+    }
+
+    /** The file path of a uri: a plain path or file uri as it is, a content uri from its media row; null if none. */
+    public static String getRealFilePath(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
+            return uri.getPath();
+        }
+        if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst()) {
+                    return cursor.getString(0);
+                }
+            }
+        }
+        return null;
     }
 
     private static void write(InputStream in, File file) throws IOException {

@@ -57,10 +57,10 @@ public class ForwardSender {
         } else if ("onShare".equals(extra.getType())) {
             if (isMultiSelect) {
                 for (MultiFwdBean multiFwdBean : multiFwdBeans) {
-                    chatUseCase.sendShareBase(multiFwdBean.getGroupId(), multiFwdBean.getChatType(), extra.getImShareBase());
+                    chatUseCase.sendFavorite(multiFwdBean.getGroupId(), multiFwdBean.getChatType(), extra.getImShareBase());
                 }
             } else {
-                chatUseCase.sendShareBase(gid, chatType, extra.getImShareBase());
+                chatUseCase.sendFavorite(gid, chatType, extra.getImShareBase());
             }
         } else if ("merge_forward".equals(extra.getType())) {
             if (isMultiSelect) {

@@ -97,7 +97,7 @@ public class ChatMsgForwardActivity extends UIBaseActivity
      */
     private void updateView() {
         int count = mFwdBtmSelectedAdapter.getItemCount();
-        oBinding.rvSelected.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        oBinding.fwdSelectedView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         // With 3 chats selected the label reads "确定(3)". It is never exactly "多选", so mode checks
         // still treat the screen as multi-select.
         mRightTv.setText(count > 0 ? "确定(" + count + ")" : "确定");
@@ -259,23 +259,23 @@ public class ChatMsgForwardActivity extends UIBaseActivity
             // This prefix starts the confirm-dialog text in toggleRightView.
             mTempTitleContent = shareExtra!=null ? "分享到":"转发到";
             if(!TextUtils.isEmpty(mFaceGroupId)) {
-                oBinding.titleBar.getCenterTextView().setText(R.string.im_choose_my_friend);
+                oBinding.tbarMsgForward.getCenterTextView().setText(R.string.im_choose_my_friend);
             }else {
-                oBinding.titleBar.getCenterTextView().setText(shareExtra!=null ?
+                oBinding.tbarMsgForward.getCenterTextView().setText(shareExtra!=null ?
                         R.string.im_choose_my_friend:R.string.im_msg_forward);
             }
 
         } else {
-            oBinding.titleBar.getCenterTextView().setText(R.string.im_msg_forward);
+            oBinding.tbarMsgForward.getCenterTextView().setText(R.string.im_msg_forward);
         }
 
         //左侧导航栏
-        View leftContainer = oBinding.titleBar.getLeftCustomView();
+        View leftContainer = oBinding.tbarMsgForward.getLeftCustomView();
         mBackIb = leftContainer.findViewById(R.id.backIb);
         mLeftTv = leftContainer.findViewById(R.id.leftTv);
 
         //创建选择按钮
-        mRightTv = oBinding.titleBar.getRightTextView();
+        mRightTv = oBinding.tbarMsgForward.getRightTextView();
         // In face-group mode the multi-select button is hidden, so the screen stays single-select.
         if(!TextUtils.isEmpty(mFaceGroupId)) {
             mRightTv.setVisibility(View.GONE);
@@ -283,12 +283,12 @@ public class ChatMsgForwardActivity extends UIBaseActivity
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        oBinding.rvSelected.setLayoutManager(layoutManager);
-        oBinding.rvSelected.addItemDecoration(new SelectFriendsRecycleProxy.SimpleItemDecoration(DensityUtils.dipTopx(this,5)));
+        oBinding.fwdSelectedView.setLayoutManager(layoutManager);
+        oBinding.fwdSelectedView.addItemDecoration(new SelectFriendsRecycleProxy.SimpleItemDecoration(DensityUtils.dipTopx(this,5)));
 
         mFwdBtmSelectedAdapter = new FwdBtmSelectedAdapter(this);
         mFwdBtmSelectedAdapter.setOnItemClickListener(this);
-        oBinding.rvSelected.setAdapter(mFwdBtmSelectedAdapter);
+        oBinding.fwdSelectedView.setAdapter(mFwdBtmSelectedAdapter);
 
         if (mBackIb != null) {
             mBackIb.setOnClickListener(this);
@@ -304,8 +304,8 @@ public class ChatMsgForwardActivity extends UIBaseActivity
 
         MyFragmentAdapter adapter = new MyFragmentAdapter(getSupportFragmentManager());
         oBinding.viewPager.setAdapter(adapter);
-        oBinding.tabLayout.setViewPager(oBinding.viewPager, mTitleLabel, iLabels);
-        oBinding.tabLayout.setCurrentItem(0);
+        oBinding.indicator.setViewPager(oBinding.viewPager, mTitleLabel, iLabels);
+        oBinding.indicator.setCurrentItem(0);
     }
 
     private void toggleRightView() {
@@ -401,7 +401,7 @@ public class ChatMsgForwardActivity extends UIBaseActivity
         mLatelyContact.clearAllSelected();
         mUserAttention.selectedStatus(false);
         mUserAttention.clearAllSelected();
-        oBinding.rvSelected.setVisibility(View.GONE);
+        oBinding.fwdSelectedView.setVisibility(View.GONE);
         // The backing list is emptied so the next multi-select starts with no targets.
         mFwdBtmSelectedAdapter.getItems().clear();
     }

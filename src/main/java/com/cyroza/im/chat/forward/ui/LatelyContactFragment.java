@@ -122,15 +122,15 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
     }
 
     private void initView() {
-        oBinding.userListView.setHeaderDividersEnabled(false);
-        oBinding.userListView.setFooterDividersEnabled(false);
-        oBinding.sideBar.setVisibility(View.GONE);
+        oBinding.xlvFragUser.setHeaderDividersEnabled(false);
+        oBinding.xlvFragUser.setFooterDividersEnabled(false);
+        oBinding.sidebarFragUser.setVisibility(View.GONE);
         addHeaderView();
         if (latelyContactAdapter == null) {
             latelyContactAdapter = new LatelyContactAdapter(ctx);
         }
-        oBinding.userListView.setAdapter(latelyContactAdapter);
-        oBinding.userListView.setOnItemClickListener(this);
+        oBinding.xlvFragUser.setAdapter(latelyContactAdapter);
+        oBinding.xlvFragUser.setOnItemClickListener(this);
     }
 
 
@@ -139,7 +139,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
         headView.searchLayout.imSearchRl.setOnClickListener(this);
         headView.lineHeaderAttention.setVisibility(View.GONE);
         headView.repeatGroupChatRl.setVisibility(View.GONE);
-        oBinding.userListView.addHeaderView(headView.getRoot());
+        oBinding.xlvFragUser.addHeaderView(headView.getRoot());
 
     }
 

@@ -119,22 +119,22 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
     }
 
     private void initView() {
-        oBinding.lvAttention.setHeaderDividersEnabled(false);
-        oBinding.lvAttention.setFooterDividersEnabled(false);
+        oBinding.xlvFragUser.setHeaderDividersEnabled(false);
+        oBinding.xlvFragUser.setFooterDividersEnabled(false);
         addHeaderView();
         adpUserAttentionAdapter = new UserAttentionListAdapter(mContext);
-        oBinding.lvAttention.setAdapter(adpUserAttentionAdapter);
+        oBinding.xlvFragUser.setAdapter(adpUserAttentionAdapter);
         adpUserAttentionAdapter.setItems(lsAttentionList);
-        oBinding.lvAttention.setOnItemClickListener(this);
-        oBinding.sideBar.setTextView(oBinding.tvDialog);
-        oBinding.sideBar.setOnTouchingLetterChangedListener(new SideBarNew.OnTouchingLetterChangedListener() {
+        oBinding.xlvFragUser.setOnItemClickListener(this);
+        oBinding.sidebarFragUser.setTextView(oBinding.tvFloatingHeader);
+        oBinding.sidebarFragUser.setOnTouchingLetterChangedListener(new SideBarNew.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
                 // Only the first character of the touched letter is looked up; -1 means no user
                 // has that header, so the list is left where it is.
                 int position = adpUserAttentionAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    oBinding.lvAttention.setSelection(position);
+                    oBinding.xlvFragUser.setSelection(position);
                 }
             }
         });
@@ -162,7 +162,7 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
                 headerBinding.repeatGroupChatRl.setVisibility(View.GONE);
                 break;
         }
-        oBinding.lvAttention.addHeaderView(headerBinding.getRoot());
+        oBinding.xlvFragUser.addHeaderView(headerBinding.getRoot());
     }
 
     @Override
@@ -395,7 +395,7 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
             lsIndex.add("#");
         }
         adpUserAttentionAdapter.setItems(lsAttentionList);
-        oBinding.sideBar.setIndexArray(lsIndex.toArray(new String[lsIndex.size()]));
+        oBinding.sidebarFragUser.setIndexArray(lsIndex.toArray(new String[lsIndex.size()]));
         // Also dismisses the dialog when the network result arrives after the local one.
         loadingDialog.dismiss();
     }

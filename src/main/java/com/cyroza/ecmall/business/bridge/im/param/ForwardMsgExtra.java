@@ -82,4 +82,8 @@ public class ForwardMsgExtra {
     public MultiFwdMsgExtra getMultiFwdMsgExtra() {
         return multiFwdMsgExtra;
     }
+
+    public void setMultiFwdMsgExtra(MultiFwdMsgExtra multiFwdMsgExtra) {
+        this.multiFwdMsgExtra = multiFwdMsgExtra;
+    }
 }
