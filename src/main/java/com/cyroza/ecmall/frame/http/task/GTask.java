@@ -61,19 +61,20 @@ public abstract class GTask<T> {
 
     public abstract String getServerUrl();
 
-    /** The address the request goes to, from getServerUrl (HttpsTask turns it to https). */
-    protected String getUrl(String url) {
-        return url;
-    }
-
-    /** The request body; by default the JSON object that builderJSON fills. */
+    /** The request body; by default the JSON object that builderJSON fills, in the form that the task fills. */
     public String builder() {
         JSONObject json = new JSONObject();
         builderJSON(json);
-        return json.toString();
+        com.alibaba.fastjson.JSONObject fastJson = new com.alibaba.fastjson.JSONObject();
+        builderJSON(fastJson);
+        return fastJson.isEmpty() ? json.toString() : fastJson.toJSONString();
     }
 
     public void builderJSON(JSONObject jsonObj) {
+    }
+
+    /** builderJSON as the tasks written on fastjson fill it. */
+    public void builderJSON(com.alibaba.fastjson.JSONObject jsonObj) {
     }
 
     /** The type that the default parser reads the answer as. */
@@ -93,6 +94,11 @@ public abstract class GTask<T> {
 
     public Map<String, String> getRequestHeaders() {
         return null;
+    }
+
+    /** The address the request goes to, from getServerUrl (HttpsTask turns it to https). */
+    protected String getUrl(String url) {
+        return url;
     }
 
     /** Form fields that the request posts instead of builder()'s body; null: builder()'s body. */
