@@ -34,6 +34,7 @@ public class GoodsItemViewLongCLickMonitor implements View.OnLongClickListener {
         ItemLongClickMaskHelper helper = adapter.getLongClickHelper();
         if (helper == null) {
             helper = new ItemLongClickMaskHelper(context);
+            helper.setMaskClickListener(new ShopCartItemMaskClickLis(context));
             adapter.setLongClickHelper(helper);
         }
         helper.setGroupInfo(groupModel);

@@ -79,7 +79,7 @@ public class AddressTest {
      * the server drawn as rows, its goods under their store with their prices and counts; + on a
      * row sends the new count a second later, and the cart answered shows it. In edit mode a ticked
      * row lets 删除 delete it after the confirm, on the server and the page; back in the plain cart
-     * a row unticked stays not chosen on the server.
+     * a row unticked stays not chosen on the server, and a row's long-press mask deletes it.
      */
     private void cart(Activity home) throws Exception {
         List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart.walk")));
@@ -106,9 +106,13 @@ public class AddressTest {
         StartHost.stay(screen, walk.subList(edit + 2, done));
         assertTrue(soon(() -> !texts(screen).contains("晨光电水壶1.7升")));
         assertEquals(java.util.Map.of("3", 2), shop.carts.get("staff01"));
-        StartHost.stay(screen, walk.subList(done, walk.size()));
+        int hold = walk.indexOf("hold tv_goods_name_txt");
+        StartHost.stay(screen, walk.subList(done, hold));
         assertTrue(soon(() -> shop.unselected.getOrDefault("staff01", java.util.Set.of()).contains("3")));
         assertTrue(soon(() -> !((android.widget.CheckBox) screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.ch_goods_select)).isChecked()));
+        StartHost.stay(screen, walk.subList(hold, walk.size()));
+        assertTrue(soon(() -> !texts(screen).contains("远山不锈钢保温杯")));
+        assertTrue(shop.carts.get("staff01").isEmpty());
     }
 
     /**
