@@ -1,9 +1,10 @@
 /*
  * Stand-in for the social backend paths (part social): friends, friend requests with their notes,
- * remarks, the user search, the phone-contact match, the shake and the users near by. State, kept
- * in memory: the users (the staff accounts under their employee ids and the users of
- * stubs/server/social-server.properties), the friendships with their remarks and the friend
- * requests, each change stamped with a rising update time so that a friend list can be pulled by
+ * remarks and tags, the user search, the phone-contact match, the shake and the users near by.
+ * State, kept in memory: the users (the staff accounts under their employee ids and the users of
+ * stubs/server/social-server.properties), the friendships with their remarks, the tags each user
+ * gives his friends (a new name becoming a new tag) and the friend requests, each change stamped
+ * with a rising update time so that a friend list can be pulled by
  * increments. The photo buy: a picture sent is looked at for the thing on it (the pixels that stand
  * out from the picture's corner colour), and the goods of social-server.properties are ranked by
  * how near their colour is to that thing's; each picture is kept under its id, so that a box moved
@@ -64,6 +65,10 @@ public class SocialPaths implements StaffServer.Part {
     /** the big screen's and the cart's QR codes: key -> status (0 new, 1 scanned, 2 cancelled, 3 done, 4 expired) */
     private final Map<String, Integer> qrCodes = new LinkedHashMap<>();
     private int qrCodeCount;
+    /** user id -> his tags for his friends (id -> name), and "user:friend" -> the tags he gave the friend */
+    private final Map<Long, Map<Long, String>> tags = new TreeMap<>();
+    private final Map<String, Set<Long>> friendTags = new TreeMap<>();
+    private long tagCount;
 
     static class Friendship {
         boolean deleted;
@@ -85,6 +90,9 @@ public class SocialPaths implements StaffServer.Part {
         long time;
         String text;
         boolean locked;
+        /** 1 all friends, 2 shown to the friends only, 3 hidden from the friends */
+        int showType = 1;
+        final List<Long> friends = new ArrayList<>();
         final List<Long> praises = new ArrayList<>();
         final List<Map<String, Object>> replies = new ArrayList<>();
     }
@@ -126,7 +134,13 @@ public class SocialPaths implements StaffServer.Part {
                 d.userId = Long.parseLong(social.getProperty(key));
                 d.text = social.getProperty("dynamic." + d.id + ".text");
                 d.locked = "Y".equals(social.getProperty("dynamic." + d.id + ".locked"));
-                d.time = d.id;
+                String date = social.getProperty("dynamic." + d.id + ".date");
+                d.time = date == null ? d.id : java.time.LocalDate.parse(date)
+                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + d.id;
+                d.showType = Integer.parseInt(social.getProperty("dynamic." + d.id + ".showType", "1"));
+                for (String friend : labels(social.getProperty("dynamic." + d.id + ".friends"))) {
+                    d.friends.add(Long.parseLong(friend));
+                }
                 dynamics.put(d.id, d);
             }
         }
@@ -233,9 +247,57 @@ public class SocialPaths implements StaffServer.Part {
                 r.put("userId", other);
                 r.put("name", isFriend(me, other) ? friendships.get(me).get(other).remark : null);
                 return data(r);
+            case "ext/friendship/tags":
+                return tags(me, tags.getOrDefault(me, new TreeMap<>()).keySet());
+            case "ext/friendship/friendTags":
+                if ("PUT".equals(method)) {
+                    return tagFriend(me, number(form.get("friendId")), form.getOrDefault("tagIds", ""), form.getOrDefault("tagNames", ""));
+                }
+                return tags(me, friendTags.getOrDefault(me + ":" + number(form.get("friendId")), new HashSet<>()));
             default:
                 return null;
         }
+    }
+
+    /** My tags of these ids, as data.tags. */
+    private Map<String, Object> tags(long me, Set<Long> ids) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long id : ids) {
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("id", id);
+            tag.put("name", tags.get(me).get(id));
+            list.add(tag);
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("tags", list);
+        return data(d);
+    }
+
+    /** Gives my friend those of my tags that tagIds names, and tagNames' tags: a name I have no tag of becomes a new tag. */
+    private Map<String, Object> tagFriend(long me, long friend, String tagIds, String tagNames) {
+        Map<Long, String> mine = tags.computeIfAbsent(me, k -> new TreeMap<>());
+        Set<Long> chosen = new java.util.TreeSet<>();
+        for (String id : tagIds.split(",")) {
+            if (mine.containsKey(number(id))) {
+                chosen.add(number(id));
+            }
+        }
+        for (String name : tagNames.split(",")) {
+            if (name.trim().isEmpty()) {
+                continue;
+            }
+            Long id = null;
+            for (Map.Entry<Long, String> e : mine.entrySet()) {
+                id = e.getValue().equals(name.trim()) ? e.getKey() : id;
+            }
+            if (id == null) {
+                id = ++tagCount;
+                mine.put(id, name.trim());
+            }
+            chosen.add(id);
+        }
+        friendTags.put(me + ":" + friend, chosen);
+        return envelope();
     }
 
     /** The friends changed since updateTime (deleted ones flagged); kind 2: the shopping guides only. */
@@ -627,11 +689,18 @@ public class SocialPaths implements StaffServer.Part {
                         ? (d.userId == owner || areFriends(owner, d.userId) && !hidden(d.userId, owner)) && (!d.locked || d.userId == owner)
                         : d.userId == owner && (!d.locked || d.userId == me) && !permissions.contains(owner + ":" + me + ":1");
                 if (shown) {
-                    rows.add(dynamic(d, owner));
+                    rows.add(dynamic(d, me));
                 }
             }
-            int page = Math.max(1, (int) number(form.get("pageNum")));
             Map<String, Object> data = new LinkedHashMap<>();
+            if ("userDynamics".equals(p)) {
+                // a page of pageSize rows older than lastCreateTime (0: the newest)
+                long before = number(form.get("lastCreateTime"));
+                rows.removeIf(r -> before > 0 && (Long) r.get("createTime") >= before);
+                data.put("rows", rows.subList(0, Math.min(rows.size(), Math.max(1, (int) number(form.get("pageSize"))))));
+                return data(data);
+            }
+            int page = Math.max(1, (int) number(form.get("pageNum")));
             data.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * CIRCLE_PAGE_SIZE), Math.min(rows.size(), page * CIRCLE_PAGE_SIZE)));
             return data(data);
         }
@@ -716,6 +785,20 @@ public class SocialPaths implements StaffServer.Part {
                 }
                 return envelope();
             }
+            if (parts.length == 2 && "users".equals(parts[1])) {
+                // who the author shows it to (2) or hides it from (3)
+                if (d.userId != me) {
+                    return error(403, "只能查看自己的动态");
+                }
+                List<Map<String, Object>> related = new ArrayList<>();
+                for (long u : d.friends) {
+                    related.add(user(u));
+                }
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("showType", d.showType);
+                a.put("relatedFriends", related);
+                return data(a);
+            }
             if ("DELETE".equals(method)) {
                 if (d.userId != me) {
                     return error(403, "只能删除自己的动态");
@@ -777,6 +860,7 @@ public class SocialPaths implements StaffServer.Part {
         text.put("text", d.text);
         a.put("components", List.of(text));
         a.put("isLocked", d.locked);
+        a.put("showType", d.showType);
         a.put("isPraise", d.praises.contains(viewer));
         List<Map<String, Object>> praiseUsers = new ArrayList<>();
         for (long u : d.praises) {

@@ -17,9 +17,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
+import com.cyroza.ecmall.friendcircle.homepage.SetFriendTagActivity;
 import com.cyroza.ecmall.friendcircle.homepage.UserHomePageActivity;
+import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
+import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
+import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
 import com.cyroza.ecmall.friendcircle.model.bean.MainInfo;
@@ -95,7 +102,8 @@ public class FriendJobsTest {
      * request with a verification note leaves the contact waiting for verification; a shake finds
      * the user who shook at the same time; the guides offered as a group's members are filtered by
      * their state and work type, one not on duty can't be chosen, and a new search drops the choice;
-     * a friend's home page with his topics, whose settings stop seeing his dynamics and delete him.
+     * a friend's home page with his topics, whose settings give him a tag on the remark page, stop
+     * seeing his dynamics and delete him.
      */
     @Test
     public void friendsRequestRemarkSearchAndContacts() throws Exception {
@@ -194,11 +202,31 @@ public class FriendJobsTest {
         assertTrue(screen instanceof UserHomePageActivity);
         assertTrue(shows(screen, "赵强") && shows(screen, "暂无个性签名") && shows(screen, "发消息"));
         assertTrue(shows(screen, "空调怎么选"));
+        // his friend circle, by day: the dynamic he shares, not his locked one; a tap opens it
+        assertTrue(shows(screen, "新到的海尔冰箱，欢迎到店看看") && shows(screen, "03/"));
+        assertFalse(texts(screen).contains("只给自己看的备忘"));
+        assertEquals(0, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
+        // my praise of it (given above) counts 1; a tap on the praise takes it back
+        Activity circle = screen;
+        TextView praises = (TextView) ((ViewGroup) circle.findViewById(R.id.rl_praise)).getChildAt(1);
+        assertTrue(praises.isShown() && "1".equals(praises.getText().toString()));
+        StartHost.stay(circle, List.of("tap rl_praise"));
+        assertTrue(soon(() -> !((ViewGroup) circle.findViewById(R.id.rl_praise)).getChildAt(1).isShown()));
+        Activity detail = StartHost.go(screen, List.of("tap 新到的海尔冰箱，欢迎到店看看"));
+        assertTrue(detail instanceof FriendCircleDetailActivity);
+        screen = StartHost.stay(detail, List.of("back"));
         Activity page = screen;
         View noWatch = screen.findViewById(R.id.iv_user_nowatchhim);
         assertFalse(noWatch.isShown());
         screen = StartHost.go(screen, List.of("tap iv_home_page_more"));
         assertTrue(screen instanceof PersonInfoSetActivity);
+        // its remark page: a new tag given to him there shows once saved
+        Activity remark = StartHost.go(screen, List.of("tap rl_person_re_mark"));
+        Activity tags = StartHost.go(remark, List.of("tap rl_re_tag"));
+        assertTrue(tags instanceof SetFriendTagActivity);
+        StartHost.stay(tags, List.of("type et_tag_name 同事", "tap 添加", "tap 保存"));
+        assertTrue(shows(remark, "同事"));
+        StartHost.stay(remark, List.of("back"));
         View him = screen.findViewById(R.id.iv_noiswatchhim);
         StartHost.stay(screen, List.of("tap iv_noiswatchhim"));
         assertTrue(soon(him::isSelected));
@@ -218,6 +246,10 @@ public class FriendJobsTest {
         screen = StartHost.open(route.setClassName(page, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
         assertTrue(shows(screen, "张三"));
         assertTrue(screen instanceof UserHomePageActivity && screen != page);
+        // my own dynamic there, deleted once confirmed
+        assertTrue(shows(screen, "周末门店促销，空调八折"));
+        StartHost.stay(screen, List.of("tap 删除", "tap 确定"));
+        assertTrue(gone(screen, "周末门店促销，空调八折"));
         screen = StartHost.go(screen, List.of("tap iv_home_page_more"));
         assertTrue(screen instanceof PersonInfoSetActivity);
         Activity messages = StartHost.go(screen, List.of("tap 动态消息"));
@@ -322,6 +354,29 @@ public class FriendJobsTest {
         assertFalse(stranger.isFriend());
         stranger.newFriendShip();
         assertTrue(stranger.isFriend());
+    }
+
+    /**
+     * A friend's tags as saved: chosen names of kept tags go by their ids, new names by name; a
+     * choice of the same names as his tags is no change.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void friendTagChoice() {
+        ArrayList<MyTagsBean.Tag> kept = new ArrayList<>(List.of(tag(1, "同事"), tag(2, "老乡")));
+        FriendTagsBody body = FriendTagsManager.getInstance().buildTagBody(kept, new ArrayList<>(List.of("老乡", "球友")));
+        assertEquals("2", body.tagIds);
+        assertEquals("球友", body.tagNames);
+        ArrayList<MyTagsBean.Tag> his = new ArrayList<>(List.of(tag(2, "老乡")));
+        assertTrue(FriendTagsManager.getInstance().containsAllTags(his, new ArrayList<>(List.of("老乡"))));
+        assertFalse(FriendTagsManager.getInstance().containsAllTags(his, new ArrayList<>(List.of("老乡", "球友"))));
+    }
+
+    private static MyTagsBean.Tag tag(long id, String name) {
+        MyTagsBean.Tag tag = new MyTagsBean.Tag();
+        tag.setId(id);
+        tag.setName(name);
+        return tag;
     }
 
     /** Friend rows: the remark over the nick name, the letter shown on the first row of each letter. */

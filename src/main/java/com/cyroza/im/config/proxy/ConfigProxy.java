@@ -48,6 +48,16 @@ public class ConfigProxy {
         return config() != null && !config().isAutoLoginDisabled();
     }
 
+    /** A chat loads its older messages from the IM platform's history where the app keeps history. */
+    public boolean isNetMessageEnabled() {
+        return config() != null && config().isHistoryEnabled();
+    }
+
+    /** A group chat shows the tag bar over its keyboard (the staff's group tags) where the staff app runs the IM module. */
+    public boolean isKeyTagEnabled() {
+        return isEnabled();
+    }
+
     public boolean isVideoGuideEnabled() {
         return config() != null && !config().isVideoCallDisabled();
     }

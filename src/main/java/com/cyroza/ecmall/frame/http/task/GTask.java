@@ -61,14 +61,20 @@ public abstract class GTask<T> {
 
     public abstract String getServerUrl();
 
-    /** The request body; by default the JSON object that builderJSON fills. */
+    /** The request body; by default the JSON object that builderJSON fills, in the form that the task fills. */
     public String builder() {
         JSONObject json = new JSONObject();
         builderJSON(json);
-        return json.toString();
+        com.alibaba.fastjson.JSONObject fastJson = new com.alibaba.fastjson.JSONObject();
+        builderJSON(fastJson);
+        return fastJson.isEmpty() ? json.toString() : fastJson.toJSONString();
     }
 
     public void builderJSON(JSONObject jsonObj) {
+    }
+
+    /** builderJSON as the tasks written on fastjson fill it. */
+    public void builderJSON(com.alibaba.fastjson.JSONObject jsonObj) {
     }
 
     /** The type that the default parser reads the answer as. */
@@ -88,6 +94,11 @@ public abstract class GTask<T> {
 
     public Map<String, String> getRequestHeaders() {
         return null;
+    }
+
+    /** The address the request goes to, from getServerUrl (HttpsTask turns it to https). */
+    protected String getUrl(String url) {
+        return url;
     }
 
     /** Form fields that the request posts instead of builder()'s body; null: builder()'s body. */
@@ -142,7 +153,7 @@ public abstract class GTask<T> {
 
     private T request() {
         try {
-            Request.Builder request = new Request.Builder().url(getServerUrl());
+            Request.Builder request = new Request.Builder().url(getUrl(getServerUrl()));
             Map<String, String> headers = getRequestHeaders();
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
