@@ -126,7 +126,7 @@ public class AddressTest {
         ShopPaths shop = StartHost.server.part(ShopPaths.class);
         Activity screen = StartHost.go(home, walk.subList(0, 1));
         StartHost.stay(screen, walk.subList(1, take));
-        assertTrue(soon(() -> texts(screen).contains("去逛逛\n限时抢购")));
+        assertTrue(soon(() -> texts(screen).contains("去逛逛\n限时抢购") && texts(screen).contains("立即领取")));
         assertTrue(shop.carts.get("staff01").isEmpty() && shop.coudanCart.get("staff01").isEmpty());
         assertFalse(shop.cartCouponTaken.contains("staff01"));
         StartHost.stay(screen, walk.subList(take, walk.size()));
