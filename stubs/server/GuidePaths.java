@@ -635,6 +635,7 @@ public class GuidePaths implements StaffServer.Part {
         f.put("member", customer + ":" + createorder().memberMobile(account, customer) + ":");
         f.put("state", "pay");
         f.put("items", items.toString());
+        f.put("amount", (String) order.get("amount"));
         OrdersPaths.of(server).addOrder(orderId, f);
         Map<String, Object> a = StaffServer.ok();
         a.put("orderId", orderId);

@@ -351,6 +351,7 @@ public class GuideJobsTest {
         screen = StartHost.go(screen, List.of("tap 确定"));
         assertTrue(shows(screen, "手机号：13900000001"));
         assertTrue(shows(screen, "共3件商品"));
+        assertTrue(shows(screen, "¥7592.00"));
     }
 
     private static void staffSearch(Activity home) throws Exception {
