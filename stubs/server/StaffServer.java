@@ -85,6 +85,7 @@ public class StaffServer {
         parts.add(new GuidePaths(this));
         // part im
         parts.add(new ImPaths(this));
+        parts.add(new ImServicePaths(this));
         // part live
         parts.add(new LivePaths(this));
         // part social

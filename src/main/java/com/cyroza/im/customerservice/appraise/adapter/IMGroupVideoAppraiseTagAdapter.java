@@ -57,6 +57,10 @@ public class IMGroupVideoAppraiseTagAdapter<TagListBean, VH extends FlowViewHold
         return this.tags;
     }
 
+    public List<TagListBean> getTags() {
+        return tags;
+    }
+
     public List<TagListBean> getSelectedTags() {
         return selectedTags;
     }

@@ -28,6 +28,7 @@ import com.cyroza.im.customerservice.appraise.view.CustomerServiceAppraiseActivi
 import com.cyroza.mim.R;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.widget.flow.FlowView;
+import com.cyroza.mobile.widget.flow.adapter.FlowViewHolder;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -118,8 +119,8 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
         serviceAppraiseContent = (TextView) activity.findViewById(R.id.tv_the_service_appraise);
         commitButton = (TextView)activity.findViewById(R.id.bt_commit_appraise);
 
-        serviceTagAdapter = new IMGroupVideoAppraiseTagAdapter<ImGroupChatAppraiseResponse.TagListBean>(context);
-        storeTagAdapter = new IMGroupVideoAppraiseTagAdapter<ImGroupChatAppraiseResponse.TagListBean>(context);
+        serviceTagAdapter = new IMGroupVideoAppraiseTagAdapter<ImGroupChatAppraiseResponse.TagListBean, FlowViewHolder>(context);
+        storeTagAdapter = new IMGroupVideoAppraiseTagAdapter<ImGroupChatAppraiseResponse.TagListBean, FlowViewHolder>(context);
 
         setupFlowView(serviceTagFlow,serviceTagAdapter);
         setupFlowView(storeTagFlow,storeTagAdapter);
@@ -515,7 +516,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
                 ColorStateList csl = context.getResources().getColorStateList(R.color.im_chat_bg_tag_color_selector);
 
                 // This adds 5dp of margin on each side of every option.
-                int horizontalSpace = DensityUtils2.dpToPixelSize(context,5.0f);
+                int horizontalSpace = DensityUtils2.dpToPx(context,5.0f);
                 for (int i=0;i<list.size();i++) {
                     ImGroupChatAppraiseResponse.TagListBean problemTypes = list.get(i);
                     RadioButton radioButton = new RadioButton(context);

@@ -64,7 +64,7 @@ public class CustomerServiceAppraiseActivity extends AbsSubActivity implements A
 
     @Override
     public void loadbyGetGroupChatAppraiseSuccess(ImGroupChatAppraiseResponse imGroupChatAppraiseResponses) {
-        mController.setAppraiseData(imGroupChatAppraiseResponses);
+        mController.bindAppraise(imGroupChatAppraiseResponses);
     }
 
     @Override

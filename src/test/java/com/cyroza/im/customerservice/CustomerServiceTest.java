@@ -1,0 +1,93 @@
+package com.cyroza.im.customerservice;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyroza.im.customerservice.appraise.view.CustomerServiceAppraiseActivity;
+import com.cyroza.mim.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.Map;
+
+import cn.cyroza.staff.StartHost;
+import server.ImServicePaths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The customer-service screens against the stand-in server: a consultation's appraisal (stars,
+ * tags, store visit, problem type) saved once and then shown read-only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CustomerServiceTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StartHost.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartHost.stopServer();
+    }
+
+    @Test
+    public void appraiseConsultation() throws Exception {
+        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
+                .putExtra("currentConsultId", "c7001");
+        Activity appraise = StartHost.open(forConsult);
+        assertTrue(shown(appraise, "请对本次服务进行评价"));
+
+        // 提交评价 without stars: the server refuses it and the screen stays
+        StartHost.stay(appraise, List.of("tap 提交评价"));
+        assertTrue(StartHost.soon(() -> "请对本次服务进行评分".equals(StartHost.toastText())));
+        assertFalse(appraise.isFinishing());
+
+        // four stars show that level's label and tags; one tag, the store visit with its stars, and
+        // 未解决 with a note are sent; the screen closes with its result
+        ((ViewGroup) appraise.findViewById(R.id.ratingbar_service_service_appraise)).getChildAt(3).performClick();
+        assertTrue(shown(appraise, "满意"));
+        StartHost.stay(appraise, List.of("tap 回复及时", "tap 是"));
+        ((ViewGroup) appraise.findViewById(R.id.ratingbar_service_whether_to_store)).getChildAt(4).performClick();
+        StartHost.stay(appraise, List.of("tap 未解决", "type et_commont_problem_is_solved 安装时间没有确定", "tap 提交评价"));
+        assertTrue(StartHost.soon(appraise::isFinishing));
+        Map<String, String> saved = StartHost.server.part(ImServicePaths.class).appraisal("c7001");
+        assertEquals("4", saved.get("serviceScore"));
+        assertTrue(saved.get("serviceTypes").contains("回复及时"));
+        assertEquals("1", saved.get("storeFlag"));
+        assertEquals("5", saved.get("storeScore"));
+        assertEquals("2", saved.get("problemType"));
+        assertEquals("安装时间没有确定", saved.get("content"));
+        assertNull(StartHost.server.part(ImServicePaths.class).appraisal("c7002"));
+
+        // opened again: read-only, the saved answers shown, no 提交评价
+        Activity again = StartHost.open(forConsult);
+        assertTrue(shown(again, "在线咨询服务"));
+        assertTrue(shown(again, "未解决"));
+        assertTrue(shown(again, "安装时间没有确定"));
+        assertFalse(again.findViewById(R.id.bt_commit_appraise).isShown());
+    }
+
+    /** Whether the screen shows the text, within a few seconds. */
+    private static boolean shown(Activity screen, String text) {
+        return StartHost.soon(() -> StartHost.views(screen.getWindow().getDecorView()).stream()
+                .anyMatch(v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())));
+    }
+}

@@ -1,0 +1,119 @@
+/*
+ * The IM part's customer-service paths of the stand-in backend (see StaffServer): a consultation's
+ * appraisal (the levels, tags and problem types of the configuration, im.appraise.*), kept per
+ * consultation once saved.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ImServicePaths implements StaffServer.Part {
+    private final StaffServer server;
+    /** consultation id -> its saved appraisal's form */
+    private final Map<String, Map<String, String>> appraisals = new ConcurrentHashMap<>();
+
+    public ImServicePaths(StaffServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
+        switch (path) {
+            case "/mobile/product/details/getGroupChatAppraise.jsp":
+                return account == null ? StaffServer.expired() : appraisal(form.getOrDefault("consultId", ""), account);
+            case "/mobile/product/details/saveGroupChatAppraise.jsp":
+                return account == null ? StaffServer.expired() : saveAppraisal(form, account);
+            default:
+                return null;
+        }
+    }
+
+    /** The appraisal page: the levels to choose from, or the saved appraisal (appraiseStatus 1). */
+    private Map<String, Object> appraisal(String consultId, String account) {
+        Map<String, String> saved = appraisals.get(consultId);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("consultId", consultId);
+        info.put("appraiseStatus", saved == null ? "0" : "1");
+        info.put("appraiseUserName", saved == null ? "" : saved.get("user"));
+        info.put("content", saved == null ? "" : saved.getOrDefault("content", ""));
+        info.put("serviceAppraises", levels("im.appraise.serviceTags", saved == null ? null : saved.get("serviceScore"),
+                saved == null ? null : saved.get("serviceTypes")));
+        info.put("storeAppraises", saved != null && !"1".equals(saved.get("storeFlag")) ? new ArrayList<>()
+                : levels("im.appraise.storeTags", saved == null ? null : saved.get("storeScore"), saved == null ? null : saved.get("storeTypes")));
+        List<Map<String, Object>> problems = tags("im.appraise.problems", null);
+        if (saved != null) {
+            problems.removeIf(p -> !p.get("code").equals(saved.get("problemType")));
+        }
+        info.put("problemTypes", problems);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        a.put("dataInfo", info);
+        return a;
+    }
+
+    /** Each level (code = stars) with the tags of the configuration; a saved appraisal: its level alone, chosen tags marked. */
+    private List<Map<String, Object>> levels(String tagsKey, String savedScore, String savedTypes) {
+        List<Map<String, Object>> levels = new ArrayList<>();
+        for (Map<String, Object> level : tags("im.appraise.levels", null)) {
+            if (savedScore != null && !savedScore.equals(level.get("code"))) {
+                continue;
+            }
+            level.put("tagList", tags(tagsKey, savedTypes));
+            levels.add(level);
+        }
+        return levels;
+    }
+
+    /** code:label,... of the configuration; selected "Y" for the codes in the saved JSON list. */
+    private List<Map<String, Object>> tags(String key, String savedTypes) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String t : server.config().getProperty(key, "").split(",")) {
+            String[] cl = t.split(":", 2);
+            if (cl.length < 2) {
+                continue;
+            }
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("code", cl[0]);
+            tag.put("label", cl[1]);
+            tag.put("selected", savedTypes != null && savedTypes.contains("\"code\":\"" + cl[0] + "\"") ? "Y" : "N");
+            list.add(tag);
+        }
+        return list;
+    }
+
+    /** Keeps the appraisal of a consultation once; a second one, or none without a score, is refused. */
+    private Map<String, Object> saveAppraisal(Map<String, String> form, String account) {
+        String consultId = form.getOrDefault("consultId", "");
+        Map<String, Object> result = new LinkedHashMap<>();
+        if (form.get("serviceScore") == null) {
+            result.put("resCode", "N");
+            result.put("resMsg", "请对本次服务进行评分");
+        } else if (appraisals.containsKey(consultId)) {
+            result.put("resCode", "N");
+            result.put("resMsg", "本次服务已评价");
+        } else {
+            Map<String, String> saved = new LinkedHashMap<>(form);
+            Map<String, String> fields = server.account(account);
+            saved.put("user", fields == null ? account : fields.getOrDefault("nickName", account));
+            appraisals.put(consultId, saved);
+            result.put("resCode", "Y");
+            result.put("resMsg", "");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        a.put("dataInfo", result);
+        return a;
+    }
+
+    /** The saved appraisal's form of a consultation, null for none. */
+    public Map<String, String> appraisal(String consultId) {
+        return appraisals.get(consultId);
+    }
+}
