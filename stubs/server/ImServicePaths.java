@@ -1,7 +1,8 @@
 /*
  * The IM part's customer-service paths of the stand-in backend (see StaffServer): a consultation's
  * appraisal (the levels, tags and problem types of the configuration, im.appraise.*), kept per
- * consultation once saved.
+ * consultation once saved; the video guide's appraisal (im.vguAppraise.*), kept per consultation or
+ * video order.
  */
 package server;
 
@@ -30,6 +31,10 @@ public class ImServicePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : appraisal(form.getOrDefault("consultId", ""), account);
             case "/mobile/product/details/saveGroupChatAppraise.jsp":
                 return account == null ? StaffServer.expired() : saveAppraisal(form, account);
+            case "/product/guide/getAppraiseTag.jsp":
+                return account == null ? StaffServer.expired() : guideAppraisal(form);
+            case "/product/guide/commitAppraiseTag.jsp":
+                return account == null ? StaffServer.expired() : commitGuideAppraisal(form, account);
             default:
                 return null;
         }
@@ -110,6 +115,46 @@ public class ImServicePaths implements StaffServer.Part {
         a.put("isSuccess", "Y");
         a.put("dataInfo", result);
         return a;
+    }
+
+    /** video order or consultation id -> the saved guide appraisal's form */
+    private final Map<String, Map<String, String>> guideAppraisals = new ConcurrentHashMap<>();
+
+    /** The guide appraisal's levels, each with its tags; appraiseStatus 1 once the video order is appraised. */
+    private Map<String, Object> guideAppraisal(Map<String, String> form) {
+        List<Map<String, Object>> levels = tags("im.vguAppraise.levels", null);
+        for (Map<String, Object> level : levels) {
+            List<Map<String, Object>> children = tags("im.vguAppraise.tags." + level.get("code"), null);
+            children.forEach(t -> t.put("statuesFlag", 0));
+            level.put("tagList", children);
+        }
+        String videoId = form.getOrDefault("videoId", "");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        a.put("appraiseStatus", !videoId.isEmpty() && guideAppraisals.containsKey(videoId) ? "1" : "0");
+        a.put("appraiseList", levels);
+        return a;
+    }
+
+    /** Keeps a guide appraisal once per consultation (source 6) or video order; a second one gets the reason. */
+    private Map<String, Object> commitGuideAppraisal(Map<String, String> form, String account) {
+        String key = "6".equals(form.get("source")) ? form.getOrDefault("consultId", "") : form.getOrDefault("videoId", "");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        if (guideAppraisals.containsKey(key)) {
+            a.put("failReason", "你已经评价过");
+        } else {
+            Map<String, String> saved = new LinkedHashMap<>(form);
+            saved.put("account", account);
+            guideAppraisals.put(key, saved);
+            a.put("dataInfo", new LinkedHashMap<>(Map.of("surveyUrl", "")));
+        }
+        return a;
+    }
+
+    /** The saved guide appraisal of a consultation or video order, null for none. */
+    public Map<String, String> guideAppraisal(String key) {
+        return guideAppraisals.get(key);
     }
 
     /** The saved appraisal's form of a consultation, null for none. */

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyroza.im.appraise.VideoGuideAppraiseActivity;
+import com.cyroza.im.customerservice.appraise.navigator.AppraiseNavigator;
 import com.cyroza.im.customerservice.appraise.view.CustomerServiceAppraiseActivity;
 import com.cyroza.mim.R;
 
@@ -30,7 +32,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The customer-service screens against the stand-in server: a consultation's appraisal (stars,
- * tags, store visit, problem type) saved once and then shown read-only.
+ * tags, store visit, problem type) saved once and then shown read-only; a video guide's appraisal
+ * from a chat's card (a level's tags, one needed), kept once per consultation.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +52,7 @@ public class CustomerServiceTest {
 
     @Test
     public void appraiseConsultation() throws Exception {
-        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");
         Activity appraise = StartHost.open(forConsult);
@@ -83,6 +86,25 @@ public class CustomerServiceTest {
         assertTrue(shown(again, "未解决"));
         assertTrue(shown(again, "安装时间没有确定"));
         assertFalse(again.findViewById(R.id.bt_commit_appraise).isShown());
+
+        // the video guide's appraisal, as a chat's appraisal card opens it: the levels with 一般
+        // chosen and its tags; 提交评价 without a tag is refused on the screen; 满意's tag sent
+        // closes it; the same consultation again gets the server's reason
+        AppraiseNavigator.startVideoGuideAppraise(again, "6", 100002L, "g20002", "c8001", 102);
+        Activity guide = StartHost.follow(again);
+        assertEquals(VideoGuideAppraiseActivity.class, guide.getClass());
+        StartHost.stay(guide, List.of("tap 提交评价"));
+        assertEquals("请选择评价标签", StartHost.toastText());
+        StartHost.stay(guide, List.of("tap 满意", "tap 态度热情", "tap 提交评价"));
+        assertTrue(StartHost.soon(guide::isFinishing));
+        Map<String, String> kept = StartHost.server.part(ImServicePaths.class).guideAppraisal("c8001");
+        assertEquals("5", kept.get("appriseCode"));
+        assertEquals("[\"t52\"]", kept.get("selectTags"));
+        assertEquals("100002", kept.get("inviterUserId"));
+        AppraiseNavigator.startVideoGuideAppraise(home, "6", 100002L, "g20002", "c8001", 102);
+        StartHost.stay(StartHost.follow(home), List.of("tap 讲解一般", "tap 提交评价"));
+        assertTrue(StartHost.soon(() -> "你已经评价过".equals(StartHost.toastText())));
+        assertEquals("5", StartHost.server.part(ImServicePaths.class).guideAppraisal("c8001").get("appriseCode"));
     }
 
     /** Whether the screen shows the text, within a few seconds. */
