@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.core.widget.flowLayout.FlowLayout;
-import com.cyroza.ecmall.core.widget.flowLayout.TagFlowLayout;
-import com.cyroza.ecmall.core.widget.flowLayout.TagView;
+import com.cyroza.mobile.widget.view.flowlayout.FlowLayout;
+import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout;
+import com.cyroza.mobile.widget.view.flowlayout.TagView;
 import com.cyroza.ecmall.theme.widget.ProgressWheel;
 import com.cyroza.im.appraise.bean.VguAppraiseTagBean;
 import com.cyroza.im.appraise.holder.VguAppraiseTagHolder;

@@ -12,7 +12,7 @@ import com.cyroza.im.business.templet.system.adapter.TempletContentAdapter;
 import com.cyroza.im.business.templet.system.util.TextColorUtils;
 import com.cyroza.im.business.templet.system.model.TempletBaseBean;
 import com.cyroza.im.business.templet.system.model.TempletPayBean;
-import com.cyroza.im.business.templet.system.view.CustomListView;
+import org.cyroza.widget.ListViewForScrollView;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.frame.util.ListUtils;
 
@@ -32,7 +32,7 @@ public class PayViewHolder extends BaseViewHolder2 {
     private TextView contentView;
     private TextView contentDesView;
     private View contentListContainer;
-    private CustomListView contentListView;
+    private ListViewForScrollView contentListView;
     private RelativeLayout moreContainer;
     private TextView moreView;
     private View cardLayout;
@@ -52,7 +52,7 @@ public class PayViewHolder extends BaseViewHolder2 {
         contentView = (TextView) rootView.findViewById(R.id.im_templet_content);
         contentDesView = (TextView) rootView.findViewById(R.id.im_templet_content2);
         contentListContainer = rootView.findViewById(R.id.content_list);
-        contentListView = (CustomListView) rootView.findViewById(R.id.lv_content);
+        contentListView = (ListViewForScrollView) rootView.findViewById(R.id.lv_content);
         moreContainer = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreView = (TextView) rootView.findViewById(R.id.im_templet_more);
         return rootView;
