@@ -2,10 +2,11 @@
  * The IM part's customer-service paths of the stand-in backend (see StaffServer): a consultation's
  * appraisal (the levels, tags and problem types of the configuration, im.appraise.*), kept per
  * consultation once saved; the video guide's appraisal (im.vguAppraise.*), kept per consultation or
- * video order.
+ * video order; the contents each account collects from its chats (createFavorite, getsFavorite).
  */
 package server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -35,6 +36,10 @@ public class ImServicePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : guideAppraisal(form);
             case "/product/guide/commitAppraiseTag.jsp":
                 return account == null ? StaffServer.expired() : commitGuideAppraisal(form, account);
+            case "/mobile/createFavorite":
+                return account == null ? StaffServer.expired() : collect(form, account);
+            case "/mobile/getsFavorite":
+                return account == null ? StaffServer.expired() : collections(form, account);
             default:
                 return null;
         }
@@ -155,6 +160,48 @@ public class ImServicePaths implements StaffServer.Part {
     /** The saved guide appraisal of a consultation or video order, null for none. */
     public Map<String, String> guideAppraisal(String key) {
         return guideAppraisals.get(key);
+    }
+
+    /** account -> its collected contents, newest last */
+    private final Map<String, List<Map<String, Object>>> collected = new ConcurrentHashMap<>();
+    private final Gson gson = new Gson();
+    private long lastCollectTime;
+
+    /** Keeps a collected content (its source type, detail and sender as the chat sends them) with an id and the time. */
+    private synchronized Map<String, Object> collect(Map<String, String> form, String account) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (form.get("detail") == null) {
+            a.put("code", 422);
+            return a;
+        }
+        lastCollectTime = Math.max(System.currentTimeMillis(), lastCollectTime + 1);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", "f" + lastCollectTime);
+        item.put("collectTime", lastCollectTime);
+        item.put("sourceType", Integer.parseInt(form.getOrDefault("sourceType", "0")));
+        item.put("detail", gson.fromJson(form.get("detail"), Map.class));
+        item.put("userInfo", form.get("userInfo") == null ? null : gson.fromJson(form.get("userInfo"), Map.class));
+        collected.computeIfAbsent(account, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(item);
+        a.put("code", 200);
+        return a;
+    }
+
+    /** A page of the account's collected contents, newest first, collected before startTime (0: from the newest). */
+    private Map<String, Object> collections(Map<String, String> form, String account) {
+        long before = Long.parseLong(form.getOrDefault("startTime", "0"));
+        int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>(collected.getOrDefault(account, new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        for (Map<String, Object> item : all) {
+            if (page.size() < size && (before <= 0 || (Long) item.get("collectTime") < before)) {
+                page.add(item);
+            }
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("code", 200);
+        a.put("favorites", page);
+        return a;
     }
 
     /** The saved appraisal's form of a consultation, null for none. */

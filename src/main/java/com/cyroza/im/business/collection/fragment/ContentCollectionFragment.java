@@ -233,7 +233,7 @@ public class ContentCollectionFragment extends Fragment implements AdapterView.O
         if (mAdapter == null) {
             return;
         }
-        mAdapter.setData(collections);
+        mAdapter.setItems(collections);
     }
 
     @Override

@@ -6,7 +6,7 @@ import cn.com.cyroza.dalmevan.utils.FileUtils;
 
 import com.cyroza.ecmall.business.download.DownloadFileTask;
 import com.cyroza.im.business.collection.bean.ContentCollectionBean;
-import com.cyroza.im.common.http.utils.HttpFileUtils;
+import com.cyroza.im.common.http.util.HttpFileUtils;
 
 import java.io.File;
 

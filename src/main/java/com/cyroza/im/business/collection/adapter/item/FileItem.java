@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.cyroza.dalmevan.utils.FileUtils;
+import com.cyroza.im.chat.function.utils.FileSizeUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
@@ -46,7 +46,7 @@ public class FileItem extends CollectionItem {
             String text = fileBean.getName();
             name = TextUtils.isEmpty(text) ? "" : text;//文件名
             if (fileBean.getFileSize() > 0) {
-                size = FileUtils.getFormatSize(fileBean.getFileSize());//文件大小
+                size = FileSizeUtils.formatFileSize(fileBean.getFileSize());//文件大小
             }
             if (fileBean.getAttachStatus() == 1) {//文件上传中
                 uploadProgress.setVisibility(View.VISIBLE);

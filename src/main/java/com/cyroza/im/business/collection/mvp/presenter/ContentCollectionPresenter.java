@@ -416,7 +416,7 @@ public class ContentCollectionPresenter extends ContentCollectionContract.Abstra
         }
 
         if (selectListener != null) {
-            selectListener.onSwitch(hasSelectedItems());
+            selectListener.onSwitchChanged(hasSelectedItems());
         }
     }
 

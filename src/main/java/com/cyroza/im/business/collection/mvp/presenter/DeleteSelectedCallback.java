@@ -29,7 +29,7 @@ class DeleteSelectedCallback implements ContentCollectModel.ContentCollectionCal
         }
         presenter.selectedIds.clear();
         if (presenter.selectListener != null) {
-            presenter.selectListener.onSwitch(presenter.hasSelectedItems());
+            presenter.selectListener.onSwitchChanged(presenter.hasSelectedItems());
         }
         if (presenter.items.size() > 0) {
             presenter.refreshView();
