@@ -247,7 +247,7 @@ public class MemberSearchDelegate {
             searchUnits.add(bean);
         }
 
-        for (UserRealm userRealm : CommonRealmProvider.getRealm().b(UserRealm.class).d()) {
+        for (UserRealm userRealm : CommonRealmProvider.getRealm().where(UserRealm.class).findAll()) {
             userRealmMap.put(userRealm.getUserId(), userRealm);
         }
 

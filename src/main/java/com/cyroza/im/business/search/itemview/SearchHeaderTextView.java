@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.im.conversationlist.util.ViewVisibilityHelper;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.DensityUtils2;
+import com.cyroza.ecmall.core.widget.utils.DensityUtils2;
 
 /**
  * Section header for search results, styled entirely in code with no layout file. It is one line
