@@ -879,10 +879,10 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                             } else if ("video".equals(extra.getType())) {
                                 Uri uri = Uri.fromFile(new File(extra.getFilePath()));
                                 if (uri != null) {
-                                    codechatUseCase.sendVideo(groupId, type, false, uri, extra.getLen(), extra.getFileName(), extra.getFilePath(), extra.getThumbPath());
+                                    codechatUseCase.sendVideoMessage(groupId, type, false, uri, extra.getLen(), extra.getFileName(), extra.getFilePath(), extra.getThumbPath());
                                 }
                             } else if ("onShare".equals(extra.getType())) {
-                                codechatUseCase.sendShareMessage(groupId, type, extra.getImShareBase());
+                                codechatUseCase.sendFavorite(groupId, type, extra.getImShareBase());
                             } else if ("merge_forward".equals(extra.getType())) {
                                 codechatUseCase.sendForwardMessage(groupId, type, extra.getMultiFwdMsgExtra());
                             }

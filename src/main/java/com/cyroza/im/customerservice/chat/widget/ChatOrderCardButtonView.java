@@ -85,9 +85,9 @@ public class ChatOrderCardButtonView extends LinearLayout {
                     view.setMinWidth(DensityUtils2.dp2px(getContext(), 70));
                 // A 7dp gap goes before every button except the first.
                 if (btni == 0)
-                    layoutParams.leftMargin = (int) DensityUtils2.dp2pxF(getContext(), 0);
+                    layoutParams.leftMargin = (int) DensityUtils2.dp2pxFloat(getContext(), 0);
                 else
-                    layoutParams.leftMargin = (int) DensityUtils2.dp2pxF(getContext(), 7);
+                    layoutParams.leftMargin = (int) DensityUtils2.dp2pxFloat(getContext(), 7);
                 view.setLayoutParams(layoutParams);
                 // The layout's own padding is kept unless both values are non-zero.
                 if (paddingX != 0 && paddingY != 0)
