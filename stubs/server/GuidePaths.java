@@ -783,7 +783,7 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * The warranty cart of a customer: the goods selected on the account's shop list, their amount
-     * less the deposit used, and, when the customer has deposits, how they stand (depositExpansion).
+     * less the deposit used and a member's coins applied, and, when the customer has deposits, how they stand (depositExpansion).
      */
     private Map<String, Object> warrantyCart(String account, Map<String, String> form) {
         String customer = form.getOrDefault("customerId", "");
@@ -812,6 +812,11 @@ public class GuidePaths implements StaffServer.Part {
         a.put("payAmount", String.format("¥%.2f", total - used));
         a.put("gomedoDiscount", "¥0.00");
         a.put("isNeedMsg", "N");
+        if (!createorder().memberMobile(account, customer).isEmpty()) {
+            // a member's coins pay a part of what the deposit leaves, as on the shop list (the same cart)
+            createorder().putCoins(a, coinsKey(account, form), account, customer,
+                    java.math.BigDecimal.valueOf(total - used).setScale(2, java.math.RoundingMode.HALF_UP));
+        }
         double paid = deposit(customer, "01") + deposit(customer, "02");
         if (paid > 0) {
             Map<String, Object> expansion = new LinkedHashMap<>();

@@ -81,7 +81,8 @@ public class GuideJobsTest {
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved; a member's coins taking ¥5.00 off the shop
-     * list, its submit refused with a wrong code and made with the one sent to the member; a video guide call put through by a
+     * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
+     * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
      * the goods to recommend, going on in a float window over the app that brings the call back; a goods
      * recommended on the way, listed by the call's recommend button.
@@ -99,6 +100,7 @@ public class GuideJobsTest {
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
         shopListMemberCoins(home);
+        warrantyCartMemberCoins(home);
         videoGuideCallHungUp(home);
     }
 
@@ -351,6 +353,15 @@ public class GuideJobsTest {
         screen = StartHost.go(screen, List.of("tap 确定"));
         assertTrue(shows(screen, "手机号：13900000001"));
         assertTrue(shows(screen, "共3件商品"));
+        assertTrue(shows(screen, "¥7592.00"));
+    }
+
+    private static void warrantyCartMemberCoins(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity", "tap gu_history_item_detail_view"));
+        StartHost.stay(screen, List.of("tap 再次推荐(3)"));
+        screen = StartHost.go(screen, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=M88001&customerType=1"));
+        assertTrue(shows(screen, "共500个真快乐币，本单可用500个，100个抵1元"));
+        StartHost.stay(screen, List.of("tap iv_beaufybean", "tap tv_select_bean", "type et_bean 500", "tap 确定"));
         assertTrue(shows(screen, "¥7592.00"));
     }
 
