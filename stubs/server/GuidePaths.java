@@ -417,9 +417,12 @@ public class GuidePaths implements StaffServer.Part {
         return rec;
     }
 
-    /** Recommends a record again: its goods go into the account's cart. */
+    /** Recommends a record again: its goods go into the account's cart; with no record, the cart page's chosen goods. */
     private Map<String, Object> recommendAgain(String account, Map<String, String> form) {
         String recordId = form.getOrDefault("recommendedRecordId", "");
+        if (recordId.isEmpty()) {
+            return recommendCart(account, form);
+        }
         for (Map<String, Object> r : list("recommendations")) {
             if (recordId.equals(r.get("id"))) {
                 Map<String, Object> rec = record(r, millis(str(r.get("time"))));
@@ -443,6 +446,52 @@ public class GuidePaths implements StaffServer.Part {
         }
         Map<String, Object> a = StaffServer.error("1", "推荐记录不存在");
         a.put("failReason", "推荐记录不存在");
+        return a;
+    }
+
+    /**
+     * A new recommendation (一键推荐) of the goods chosen on the account's cart page (ShopPaths' cart), as a
+     * package for the request's group (the recommended person and the seller as the request names them):
+     * its goods, what they come to and how many.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> recommendCart(String account, Map<String, String> form) {
+        List<Map<String, Object>> goods = new ArrayList<>();
+        java.math.BigDecimal amount = java.math.BigDecimal.ZERO;
+        int count = 0;
+        for (Map<String, Object> store : (List<Map<String, Object>>) server.part(ShopPaths.class).cartQuery(account).get("shopCartInfoList")) {
+            for (Map<String, Object> group : (List<Map<String, Object>>) store.get("normalCartGroups")) {
+                for (Map<String, Object> item : (List<Map<String, Object>>) group.get("itemList")) {
+                    if ("Y".equals(item.get("goodIsSelected"))) {
+                        Map<String, Object> g = new LinkedHashMap<>();
+                        g.put("skuID", item.get("skuID"));
+                        g.put("skuNo", item.get("goodsNo"));
+                        g.put("skuName", item.get("skuName"));
+                        g.put("originalPrice", item.get("originalPrice"));
+                        g.put("goodsCount", item.get("goodsCount"));
+                        g.put("shopNo", form.getOrDefault("shopNo", ""));
+                        goods.add(g);
+                        amount = amount.add(new java.math.BigDecimal(str(item.get("totalPrice"))));
+                        count += Integer.parseInt(str(item.get("goodsCount")));
+                    }
+                }
+            }
+        }
+        if (goods.isEmpty()) {
+            Map<String, Object> a = StaffServer.error("1", "请选择商品后推荐");
+            a.put("failReason", "请选择商品后推荐");
+            return a;
+        }
+        Map<String, Object> bag = new LinkedHashMap<>();
+        for (String key : new String[]{"groupId", "sellerId", "sellerName", "sellerJob", "shopNo", "recommendedId", "recommendedName"}) {
+            bag.put(key, form.getOrDefault(key, ""));
+        }
+        bag.put("totalDiscount", "0.00");
+        bag.put("amountPayable", amount.setScale(2).toPlainString());
+        bag.put("itemCount", String.valueOf(count));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("promotionBagInfo", bag);
+        a.put("goods", goods);
         return a;
     }
 

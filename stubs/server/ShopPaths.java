@@ -584,7 +584,7 @@ public class ShopPaths implements StaffServer.Part {
      * store, each row's name, count, price, subtotal and whether it is chosen; the totals are
      * those of the chosen rows.
      */
-    private Map<String, Object> cartQuery(String account) {
+    Map<String, Object> cartQuery(String account) {
         Map<String, Integer> counts = cartCounts(account);
         Set<String> off = unselected.getOrDefault(account, Set.of());
         List<Map<String, Object>> items = new ArrayList<>();

@@ -82,7 +82,8 @@ public class GuideJobsTest {
      * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved; a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
-     * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a video guide call put through by a
+     * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; the
+     * cart page's chosen goods recommended to its group in one go (sent into the group as a package); a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
      * the goods to recommend, going on in a float window over the app that brings the call back; a goods
      * recommended on the way, listed by the call's recommend button.
@@ -101,6 +102,7 @@ public class GuideJobsTest {
         subscriptionRulesAndReservationIntentions(home);
         shopListMemberCoins(home);
         warrantyCartMemberCoins(home);
+        cartRecommendAll(home);
         videoGuideCallHungUp(home);
     }
 
@@ -363,6 +365,15 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "共500个真快乐币，本单可用500个，100个抵1元"));
         StartHost.stay(screen, List.of("tap iv_beaufybean", "tap tv_select_bean", "type et_bean 500", "tap 确定"));
         assertTrue(shows(screen, "¥7592.00"));
+    }
+
+    private static void cartRecommendAll(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /openNewShopCartActivity?ShoppingCartBag_groupId=g20002"));
+        StartHost.stay(screen, List.of("tap 一键推荐(3)"));
+        assertTrue(soon(() -> "一键推荐成功".equals(toastText())));
+        server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
+        assertTrue(soon(() -> im.messages("g20002").stream().anyMatch(m -> "[套购商品]".equals(m.getMsgBody())
+                && m.getExtra().contains("\"totalPrice\":\"188.80\""))));
     }
 
     private static void staffSearch(Activity home) throws Exception {
