@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import cn.cyroza.staff.buss.returns.view.CenteredImageSpan
 import cn.cyroza.staff.buss.videoguide.R
 import com.cyroza.mobile.frame.image.ImageLoader
 
@@ -51,7 +52,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
 
             ImageLoader.getInstance().with(mContext).load(url).placeholder(R.drawable.the_default_grey_little).into(mGoodImage)
         } else {
-            ImageLoader.getInstance().with(mContext).loadResource(R.drawable.the_default_grey_little).into(mGoodImage)
+            ImageLoader.getInstance().with(mContext).load(R.drawable.the_default_grey_little).into(mGoodImage)
         }
     }
 

@@ -7,14 +7,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.RelativeLayout
 import android.widget.TextView
-import cn.cyroza.staff.buss.base.config.GlobalConfig
-import cn.cyroza.staff.buss.base.callback.BaseCallback
+import cn.cyroza.staff.buss.base.app.UserSessionManager
+import cn.cyroza.staff.buss.base.callback.ApiCallback
 import cn.cyroza.staff.buss.videoguide.R
-import cn.cyroza.staff.buss.videoguide.api.VideoGuideServices
+import cn.cyroza.staff.buss.videoguide.api.VideoGuideApi
 import cn.cyroza.staff.buss.videoguide.bean.request.VideoGuidePushRequest
 import com.cyroza.mobile.frame.ghttp.HttpApi
 import com.cyroza.mobile.frame.ghttp.callback.MResponse
-import com.cyroza.mobile.widget.view.toast.ToastUtil
+import com.cyroza.mobile.widget.view.toast.ToastUtils
 
 /**
  * 配送 LAYOUT
@@ -85,17 +85,18 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
     }
 
     private fun sendPushRequest(bodyId: String?, shipId: String?){
-        val service = HttpApi.instance().getService(VideoGuideServices::class.java) as VideoGuideServices
+        val service = HttpApi.getInstance().create(VideoGuideApi::class.java)
         val request = VideoGuidePushRequest()
-        // The video, staff and receiver values come from GlobalConfig at click time, so they
+        // The video, staff and receiver values come from the session at click time, so they
         // reflect whatever is set there at that moment.
-        request.videoId = GlobalConfig.getInstance().videoInfo.videoId
-        request.id = GlobalConfig.getInstance().staffInfo.id
-        request.shopId = GlobalConfig.getInstance().staffInfo.shopId
-        request.organizingId = GlobalConfig.getInstance().staffInfo.organizingId
+        val session = UserSessionManager.getInstance()
+        request.videoId = session.videoInfo.videoId
+        request.id = session.user.staffId
+        request.shopId = session.user.storeId
+        request.organizingId = session.user.organizationId
         request.flag = 1
         request.bodyId = bodyId
-        request.revicedId = GlobalConfig.getInstance().videoInfo.receiverId
+        request.revicedId = session.videoInfo.receiverId
         request.shipId = shipId
         service.pushVideoGuide(request).enqueue(PushCallback())
     }
@@ -103,15 +104,15 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
 
     /**
      * A nested, non-inner class, so it holds no reference to this view. Errors go to
-     * BaseCallback's default handling, and success shows a toast.
+     * ApiCallback's default handling, and success shows a toast.
      */
-    class PushCallback : BaseCallback<MResponse<String>>() {
-        override fun onError(errorCode: String, errorMsg: String, response: MResponse<String>) {
+    class PushCallback : ApiCallback<MResponse>() {
+        override fun onError(errorCode: String, errorMsg: String, response: MResponse) {
             super.onError(errorCode, errorMsg, response)
         }
 
-        override fun onSuccess(response: MResponse<String>) {
-            ToastUtil.show("已推送")
+        override fun onSuccess(response: MResponse) {
+            ToastUtils.show("已推送")
         }
     }
 

@@ -15,19 +15,19 @@ import cn.cyroza.staff.buss.guide.orderlist.bean.response.BrandListEntity
 import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout
 
 import cn.cyroza.staff.buss.guidefilter.callback.BrandTagClickListener
-import cn.cyroza.staff.buss.guidefilter.ui.view.GuideFilterView
+import cn.cyroza.staff.buss.guidefilter.ui.view.BrandFilterView
 
 /**
  * BrandFilterAdapter 品牌筛选adapter
  */
-class BrandFilterAdapter(mContext: Context, private var callback: GuideFilterView?, mSelectBrandCodes: List<String>) : BaseAdapter() {
+class BrandFilterAdapter(mContext: Context, private var callback: BrandFilterView?, mSelectBrandCodes: MutableList<String>) : BaseAdapter() {
     private var context: Context
     private var brandGroups: MutableList<List<BrandListEntity>> = ArrayList()
     private val inflater: LayoutInflater
     /**
      * Kept as given and passed to every BrandTagClickListener. This adapter never changes it.
      */
-    private val selectedBrandCodes: List<String> = mSelectBrandCodes
+    private val selectedBrandCodes: MutableList<String> = mSelectBrandCodes
     private var needsRefresh: Boolean = false
 
     init {
@@ -142,7 +142,7 @@ class BrandFilterAdapter(mContext: Context, private var callback: GuideFilterVie
         holder.letterView.text = if (entities.isNotEmpty()) entities[0].pinyin else ""
         // A new tag adapter and click listener are created on every bind, including recycled rows,
         // so the row always shows its current group.
-        holder.adapter = BrandTagAdapter(context, entities, holder.tagFlowLayout, 0)
+        holder.adapter = FilterBrandTagAdapter(context, entities, holder.tagFlowLayout, 0)
         holder.tagFlowLayout.adapter = holder.adapter
         // The listener gets this row's entities, the callback, firstValue and the shared selected
         // codes.
@@ -159,7 +159,7 @@ class BrandFilterAdapter(mContext: Context, private var callback: GuideFilterVie
         lateinit var allBrandLayout: LinearLayout
         lateinit var letterView: TextView
         lateinit var tagFlowLayout: TagFlowLayout
-        lateinit var adapter: BrandTagAdapter
+        lateinit var adapter: FilterBrandTagAdapter
     }
 
     companion object {

@@ -81,7 +81,7 @@ class VideoOrderAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<Video
             order.commoditys.forEach {
                 var view = VideoGoodItem(context, null)
                 view.setGoodImage(it.commodityPic)
-                view.setGoodName(it.commodityPresell, it.commoditySuit, it.commodityName)
+                view.setTitleByType(it.commodityPresell, it.commoditySuit, it.commodityName)
                 view.setGoodNumber(it.commodityNo)
                 view.setGoodMoney(it.commodityPrice)
                 // the last product hides its divider line
@@ -112,7 +112,7 @@ class VideoOrderAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<Video
             it.setCount( order.commodityNum.toString() )
             it.setDesc("件商品,金额:")
             it.setMoney(order.orderPrice)
-            it.setOrderNumbers(order.orderNo, order.shipNo)
+            it.setPushClickListener(order.orderNo, order.shipNo)
         }
 
     }

@@ -3,25 +3,27 @@ package cn.cyroza.staff.buss.videoguide.ui.fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
-import cn.cyroza.staff.buss.base.callback.BaseCallback
-import cn.cyroza.staff.buss.base.config.GlobalConfig
+import cn.cyroza.staff.buss.base.app.UserSessionManager
+import cn.cyroza.staff.buss.base.callback.ApiCallback
 import cn.cyroza.staff.buss.base.ui.fragment.BaseFragment
 import cn.cyroza.staff.buss.videoguide.R
-import cn.cyroza.staff.buss.videoguide.api.VideoGuideServices
+import cn.cyroza.staff.buss.videoguide.api.VideoGuideApi
 import cn.cyroza.staff.buss.videoguide.bean.request.VideoOrderListRequest
 import cn.cyroza.staff.buss.videoguide.bean.response.VideoOrderProductResponse
-import cn.cyroza.staff.buss.videoguide.ui.adapter.OrderProductAdapter
+import cn.cyroza.staff.buss.videoguide.ui.adapter.VideoOrderAdapter
 import com.cyroza.mobile.frame.ghttp.HttpApi
 import com.cyroza.mobile.frame.gutils.ListUtils
 import com.cyroza.mobile.frame.gutils.NetworkUtils
 import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.SmartRefreshLayout
-import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.a.h
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.api.RefreshLayout
+import com.cyroza.mobile.widget.pulltorefresh.refreshlayout.listener.OnLoadmoreListener
+import com.cyroza.mobile.widget.statusview.OnReLoadClickListener
 import com.cyroza.mobile.widget.statusview.StatusLayoutManager
 
-class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pulltorefresh.refreshlayout.d.a {
+class VideoGuideOrderListFragment : BaseFragment(), OnLoadmoreListener {
     private lateinit var mOrderProductRecyclerView: RecyclerView
     private lateinit var mRefreshLayout: SmartRefreshLayout
-    private lateinit var mAdapter: OrderProductAdapter
+    private lateinit var mAdapter: VideoOrderAdapter
     internal lateinit var mStatusLayoutManager: StatusLayoutManager
     private var mLoadMoreData: Boolean = false
     private var mCurrentPage = 1
@@ -41,22 +43,22 @@ class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pul
      */
     override fun initView() {
         mRefreshLayout = findViewByIdHelper(R.id.srl_or_list_refresh) as SmartRefreshLayout
-        mRefreshLayout.a(this)
-        mRefreshLayout.b(false)
-        mRefreshLayout.c(true)
+        mRefreshLayout.setOnLoadmoreListener(this)
+        mRefreshLayout.setEnableRefresh(false)
+        mRefreshLayout.setEnableLoadmore(true)
         mOrderProductRecyclerView = findViewByIdHelper(R.id.sv_order_product) as RecyclerView
         mStatusLayoutManager = StatusLayoutManager.Builder(mRefreshLayout)
-                .c(R.drawable.sv_empty_recommend)
-                .a("暂无订单")
-                .a(false)
-                .a(object : com.cyroza.mobile.widget.statusview.a {
+                .setEmptyImage(R.drawable.sv_empty_recommend)
+                .setEmptyText("暂无订单")
+                .setShowEmptyButton(false)
+                .setOnReLoadClickListener(object : OnReLoadClickListener {
                     override fun onReLoadClick(v: View) {
                         getList()
                     }
                 }).build()
         val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
         mOrderProductRecyclerView.layoutManager = layoutManager
-        mAdapter = OrderProductAdapter(mOrderProductRecyclerView)
+        mAdapter = VideoOrderAdapter(mOrderProductRecyclerView)
         mOrderProductRecyclerView.adapter = mAdapter
         checkNetwork()
     }
@@ -68,17 +70,17 @@ class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pul
         if (NetworkUtils.isNetworkAvailable(mContext)) {
             getList()
         } else {
-            mStatusLayoutManager.f()
+            mStatusLayoutManager.showNetErrorLayout()
         }
     }
 
     private fun getList() {
-        mStatusLayoutManager.b()
+        mStatusLayoutManager.showLoadingLayout()
         getData(1)
     }
 
 
-    override fun onLoadmore(refreshlayout: h?) {
+    override fun onLoadmore(refreshlayout: RefreshLayout?) {
         mLoadMoreData = true
         // The page number advances before the request, so the response is handled as the next
         // page.
@@ -91,21 +93,20 @@ class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pul
         // Every request stores its page here, so getList() and a visibility change reset paging to
         // 1, and load-more keeps the incremented value.
         mCurrentPage = page
-        val globalConfig = GlobalConfig.getInstance()
         // The video id is read again on each request, so every page follows the video currently
-        // held in GlobalConfig.
-        mVideoId = globalConfig.getVideoInfo().videoId
+        // held in the session (UserSessionManager).
+        mVideoId = UserSessionManager.getInstance().videoInfo.videoId
 
-        val request = HttpApi.getInstance().create(VideoGuideServices::class.java)
+        val request = HttpApi.getInstance().create(VideoGuideApi::class.java)
 
-        request.getOrderList(VideoOrderListRequest(mVideoId, page))
-                .enqueue(object : BaseCallback<VideoOrderProductResponse>() {
+        request.getVideoOrderList(VideoOrderListRequest(mVideoId, page))
+                .enqueue(object : ApiCallback<VideoOrderProductResponse>() {
                     override fun onError(code: String?, message: String?, response: VideoOrderProductResponse?) {
                         super.onError(code, message, response)
                         // The error paths touch the status manager only after initView() has
                         // assigned it.
                         if (this@VideoGuideOrderListFragment::mStatusLayoutManager.isInitialized) {
-                            mStatusLayoutManager.e()
+                            mStatusLayoutManager.showErrorLayout()
                         }
                     }
 
@@ -116,14 +117,14 @@ class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pul
                     override fun onFailure(throwable: Throwable?) {
                         super.onFailure(throwable)
                         if (this@VideoGuideOrderListFragment::mStatusLayoutManager.isInitialized) {
-                            mStatusLayoutManager.e()
+                            mStatusLayoutManager.showErrorLayout()
                         }
                     }
 
                     override fun onNetError() {
                         super.onNetError()
                         if (this@VideoGuideOrderListFragment::mStatusLayoutManager.isInitialized) {
-                            mStatusLayoutManager.e()
+                            mStatusLayoutManager.showErrorLayout()
                         }
                     }
                 })
@@ -134,37 +135,37 @@ class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pul
         if (bean == null) {
             return
         }
-        mStatusLayoutManager.a()
+        mStatusLayoutManager.showContentLayout()
 
-        mRefreshLayout.m()
+        mRefreshLayout.finishRefresh()
         // The flag set in onLoadmore decides between appending and replacing. An empty extra page
         // appends nothing and keeps the rows already shown.
         if (mLoadMoreData) {
             mLoadMoreData = false
             if (!ListUtils.isEmpty(bean.orders)) {
-                mStatusLayoutManager.a()
-                mAdapter.addData(bean)
+                mStatusLayoutManager.showContentLayout()
+                mAdapter.appendData(bean)
             }
         } else {
             mLoadMoreData = false
             // A first page with orders replaces the whole list. An empty first page takes the
             // other status call.
             if (!ListUtils.isEmpty(bean.orders)) {
-                mAdapter.clear()
-                mStatusLayoutManager.a()
+                mAdapter.clearData()
+                mStatusLayoutManager.showContentLayout()
                 mAdapter.setData(bean)
             } else {
-                mStatusLayoutManager.c()
+                mStatusLayoutManager.showEmptyLayout()
             }
         }
 
         // For example, page 2 of pageCount 3 allows more loading, while page 3 of 3, or a
         // pageCount of 0, marks the footer as having no more data.
         if (page < bean.pageCount) {
-            mRefreshLayout.n()
+            mRefreshLayout.finishLoadmore()
         } else {
-            mRefreshLayout.p()
-            mRefreshLayout.g(true) //设置footer为 没有更多数据
+            mRefreshLayout.finishLoadmore()
+            mRefreshLayout.finishLoadmoreWithNoMoreData() //设置footer为 没有更多数据
         }
     }
 
@@ -174,7 +175,7 @@ class VideoGuideOrderListFragment : BaseFragment(), com.cyroza.mobile.widget.pul
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            mRefreshLayout.q()
+            mRefreshLayout.resetNoMoreData()
             // Becoming visible always reloads from page 1, and clearing the flag makes the
             // response replace the list instead of appending to it.
             mCurrentPage = 1
