@@ -47,7 +47,7 @@ public class GuidePaths implements StaffServer.Part {
     /** account name -> the skus of its guide cart left unselected on the shop list */
     private final Map<String, Set<String>> unselected = new ConcurrentHashMap<>();
     /** account name -> the skus of the goods collected */
-    private final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
+    final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
     /** account name -> the ids of the store coupons used on its shop list */
     private final Map<String, Set<String>> usedCoupons = new ConcurrentHashMap<>();
     /**
@@ -190,7 +190,7 @@ public class GuidePaths implements StaffServer.Part {
         return o == null ? "" : String.valueOf(o);
     }
 
-    private Map<String, Object> good(String skuNo) {
+    Map<String, Object> good(String skuNo) {
         for (Map<String, Object> g : list("goods")) {
             if (skuNo.equals(g.get("skuNo"))) {
                 return g;

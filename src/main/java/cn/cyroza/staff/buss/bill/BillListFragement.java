@@ -480,11 +480,11 @@ public class BillListFragement extends BaseFragment implements BillItemView.OnIt
         universalParam.setChannelSelect(channelSelect);
 
         Source source = new Source();
-        source.setUid(UserSessionManager.getInstance().user.uid); // 用户ID
+        source.setUid(UserSessionManager.getInstance().user.userId); // 用户ID
         source.setType("link"); // 链接类型
         source.setMiniShareUrl(bill.miniProgramPath);
         source.setWapShareUrl(bill.shareUrl);
-        source.setStid(UserSessionManager.getInstance().user.stid);
+        source.setStid(UserSessionManager.getInstance().user.storeId);
         universalParam.setSource(source);
 
         TargetMessage targetMessage = new TargetMessage();

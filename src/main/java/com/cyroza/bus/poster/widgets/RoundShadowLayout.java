@@ -36,6 +36,12 @@ public class RoundShadowLayout extends RelativeLayout {
         invalidate();
     }
 
+    /** The card's corner radius in pixels. */
+    public void setRadius(int radius) {
+        this.cornerRadius = radius;
+        invalidate();
+    }
+
     private void applyShadow() {
         int pad = (int) shadowRadius;
         setPadding(pad, pad, pad, pad);

@@ -34,6 +34,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.account.R;
+import cn.cyroza.staff.buss.bill.BillListActivity;
+import cn.cyroza.staff.buss.bill.creposter.ui.activity.CreaterPosterActivity;
+import cn.cyroza.staff.buss.bill.goods.ui.activity.MyProductsListActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActivity;
 import cn.cyroza.staff.buss.inquire.ui.view.activity.InquireCardInfoActivity;
 import cn.cyroza.staff.buss.qpcode.ui.activity.QRActivity;
@@ -86,7 +89,8 @@ public class OrdersTest {
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
-     * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history.
+     * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
+     * a poster made from collected goods.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -112,6 +116,7 @@ public class OrdersTest {
         cancelNotAgreedKeepsTheOrder();
         waitingRequestIsWithdrawn();
         scanHistoryKeepsWhatTheResultFound();
+        posterMadeFromCollectedGoods();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -374,6 +379,34 @@ public class OrdersTest {
         Activity text = see(go(home(), "open /SScan/CaptureActivity"), "Store 1, cashier 3");
         assertTrue(text instanceof ScanTextActivity);
         assertTrue(texts(text).contains("Store 1, cashier 3"));
+    }
+
+    /**
+     * A goods item collected on the guide pages shows in my products (the poster list's 商品海报); its poster's editor
+     * refuses an activity without an end date (a new start date clears it), then creates the poster: the editor and my
+     * products close, the list's 有效 tab shows it; deleted, it is gone.
+     */
+    private static void posterMadeFromCollectedGoods() throws Exception {
+        Activity guide = go(home(), "open /guide/GuidePagerActivity?type_jmp_guide=1");
+        stay(guide, "tap 收藏", "back");
+        Activity bills = go(home(), "open /posterlistActivity");
+        assertTrue(bills instanceof BillListActivity);
+        Activity products = go(bills, "tap 商品海报");
+        assertTrue(products instanceof MyProductsListActivity);
+        until("the collected goods", () -> texts(products).contains("55英寸智能液晶电视"));
+        Activity editor = go(products, "tap bill_product_add");
+        assertTrue(editor instanceof CreaterPosterActivity);
+        until("the goods and the staff's card", () -> texts(editor).contains("¥2799.00") && texts(editor).contains("张三"));
+        stay(editor, "type bill_cre_poster_title 周末特卖", "tap bill_cre_poster_begin_time", "tap 完成", "tap bill_cre_creat");
+        assertEquals("活动起止时间不能为空", StartHost.toastText());
+
+        stay(editor, "tap bill_cre_poster_end_time", "tap 完成", "tap bill_cre_creat");
+        until("the editor and my products closed", () -> editor.isFinishing() && products.isFinishing());
+        assertEquals(bills, StartHost.top(products));
+        stay(bills, "tap 有效");
+        until("the poster listed", () -> texts(bills).contains("周末特卖"));
+        stay(bills, "tap 删除", "tap 确定");
+        until("the poster deleted", () -> "删除成功".equals(StartHost.toastText()) && !texts(bills).contains("周末特卖"));
     }
 
     /** The host's part: the scan page's camera opens and sees the QR code of TEXT; the screen that the app opens. */

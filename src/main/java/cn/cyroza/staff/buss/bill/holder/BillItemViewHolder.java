@@ -27,6 +27,6 @@ public class BillItemViewHolder extends BillViewHolder<Bill, BillItemView> {
         view.setType(viewType);
         view.setBill(data);
         view.setPosition(getPosition());
-        view.setNoDataVisible(data.isLastBill);
+        view.showLastStatus(data.isLastBill);
     }
 }

@@ -1,7 +1,7 @@
 package cn.cyroza.staff.buss.bill.creposter.model;
 
-import cn.cyroza.staff.buss.base.callback.BaseObserver;
-import cn.cyroza.staff.buss.base.util.LogUtils;
+import cn.cyroza.staff.buss.base.callback.ApiObserver;
+import cn.cyroza.staff.buss.base.config.LogUtils;
 
 import com.cyroza.mobile.frame.ghttp.callback.MResponse;
 
@@ -10,7 +10,7 @@ import com.cyroza.mobile.frame.ghttp.callback.MResponse;
  * can serve several requests and tell them apart. Each hook runs the base handling first, then
  * logs, then forwards.
  */
-public abstract class IPosterObserver<T extends MResponse> extends BaseObserver<T> {
+public abstract class IPosterObserver<T extends MResponse> extends ApiObserver<T> {
 
     public String TAG = IPosterObserver.class.getSimpleName();
 
@@ -37,7 +37,7 @@ public abstract class IPosterObserver<T extends MResponse> extends BaseObserver<
     @Override
     public void onComplete() {
         super.onComplete();
-        LogUtils.log(TAG, "onComplete flag = " + mFlag);
+        LogUtils.logDebug(TAG, "onComplete flag = " + mFlag);
         if (mINetObserver != null) {
             mINetObserver.onComplete(mFlag);
         }
@@ -46,7 +46,7 @@ public abstract class IPosterObserver<T extends MResponse> extends BaseObserver<
     @Override
     protected void onNetError() {
         super.onNetError();
-        LogUtils.log(TAG, "onNetError flag = " + mFlag);
+        LogUtils.logDebug(TAG, "onNetError flag = " + mFlag);
         if (mINetObserver != null) {
             mINetObserver.onNetError(mFlag);
         }
@@ -56,7 +56,7 @@ public abstract class IPosterObserver<T extends MResponse> extends BaseObserver<
     @Override
     protected void onError(String errorCode, String errorMsg, T t) {
         super.onError(errorCode, errorMsg, t);
-        LogUtils.log(TAG, "onError  flag = " + mFlag + "  errorCode = " + errorCode + "  errorMsg = " + errorMsg + "  response = " + t);
+        LogUtils.logDebug(TAG, "onError  flag = " + mFlag + "  errorCode = " + errorCode + "  errorMsg = " + errorMsg + "  response = " + t);
         if (mINetObserver != null) {
             mINetObserver.onError(errorCode, errorMsg, t, mFlag);
         }
@@ -67,7 +67,7 @@ public abstract class IPosterObserver<T extends MResponse> extends BaseObserver<
         super.onFailure(throwable);
 
         // A null throwable would throw here before the observer is notified.
-        LogUtils.log(TAG, "onFailure flag = " + mFlag + "  throwable = "+throwable.toString());
+        LogUtils.logDebug(TAG, "onFailure flag = " + mFlag + "  throwable = "+throwable.toString());
         if (mINetObserver != null) {
             mINetObserver.onFailure(throwable, mFlag);
         }

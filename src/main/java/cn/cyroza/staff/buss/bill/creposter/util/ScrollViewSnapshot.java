@@ -6,12 +6,14 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.ScrollView;
 
-import rx.b_2;
+import rx.Observable;
+import rx.Subscriber;
+import rx.exceptions.Exceptions;
 
 /**
  * 将ScrollView的内容绘制成一张Bitmap，可排除指定id的子View高度
  */
-public class ScrollViewSnapshot implements b_2.a_2<Bitmap> {
+public class ScrollViewSnapshot implements Observable.OnSubscribe<Bitmap> {
 
 
     private int totalHeight;
@@ -34,24 +36,24 @@ public class ScrollViewSnapshot implements b_2.a_2<Bitmap> {
     }
 
     @Override
-    public void a(rx.g<? super Bitmap> subscriber) {
-        if (subscriber.c()) {
+    public void call(Subscriber<? super Bitmap> subscriber) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
         try {
             Bitmap bitmap = Bitmap.createBitmap(scrollView.getWidth(), totalHeight, Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(bitmap);
             scrollView.draw(canvas);
-            subscriber.b(bitmap);
+            subscriber.onNext(bitmap);
         } catch (Exception exception) {
-            rx.exceptions.a_2.a(exception, subscriber);
+            Exceptions.throwOrReport(exception, subscriber);
         }
 
-        if (subscriber.c()) {
+        if (subscriber.isUnsubscribed()) {
             return;
         }
-        subscriber.j_();
-        subscriber.b();
+        subscriber.onCompleted();
+        subscriber.unsubscribe();
 
     }
 }

@@ -36,6 +36,7 @@ import cn.cyroza.staff.buss.bill.creposter.util.ActivityCodes
 import cn.cyroza.staff.buss.bill.creposter.util.DateParseUtil
 import cn.cyroza.staff.buss.bill.creposter.util.MaterialType
 import cn.cyroza.staff.buss.bill.creposter.util.UriPathUtil
+import cn.cyroza.staff.buss.bill.creposter.bean.response.PosterGoodsListBean as ParcelableGoods
 import cn.cyroza.staff.buss.bill.goods.ui.activity.MyProductsListActivity
 import cn.cyroza.staff.buss.creord.widget.Spanny
 import com.cyroza.mediaPicker.PhotoPickerLauncher
@@ -275,7 +276,7 @@ class CreaterPosterActivity : BaseMvpActivity<PosterView2, CrePosterContract>(),
                     Logger2.logError(ActivityCodes.TAG, video?.toString() ?: "video null")
                     if (video != null) {
                         // The presenter decides the limit. The toast text says 50M.
-                        if (presenter.isVideoOverSize(video.size)) {
+                        if (presenter.isFileTooLarge(video.size)) {
                             ToastUtils.showText("上传视频需小于50M")
                         } else {
                             presenter.generateVideo(video)
@@ -413,7 +414,7 @@ class CreaterPosterActivity : BaseMvpActivity<PosterView2, CrePosterContract>(),
      */
     private fun combineCreatePosterParams(): AddPosterRequestBean {
         var bean = AddPosterRequestBean()
-        bean.shopId = UserSessionManager.getInstance().user.shopId
+        bean.shopId = UserSessionManager.getInstance().user.storeId
         bean.title = findViewById<AppCompatEditText>(R.id.bill_cre_poster_title).text.toString()
         // The field shows yyyy.MM.dd, and the request takes yyyy-MM-dd, so every dot becomes a
         // dash.
@@ -459,7 +460,7 @@ class CreaterPosterActivity : BaseMvpActivity<PosterView2, CrePosterContract>(),
         // 是否有商品更多
         val more = findViewById<CheckBox>(R.id.bill_goods_recommend).isChecked
         // The "more goods" checkbox is sent as "1" or "0".
-        bean.more = if (more) "1" else "0"
+        bean.isMore = if (more) "1" else "0"
         return bean
     }
 

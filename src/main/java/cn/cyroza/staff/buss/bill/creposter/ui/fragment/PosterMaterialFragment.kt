@@ -29,13 +29,13 @@ import cn.cyroza.staff.buss.bill.creposter.bean.response.StaffInfo
 import cn.cyroza.staff.buss.bill.creposter.bean.response.VideoListBean
 import cn.cyroza.staff.buss.bill.creposter.ui.activity.CreaterPosterActivity
 import cn.cyroza.staff.buss.bill.creposter.ui.adapter.PosterGoodsAdapter
-import cn.cyroza.staff.buss.bill.creposter.ui.widgets.CameraImageview
+import cn.cyroza.staff.buss.createorder.widgets.pictrureaddcontainer.CameraImageview
 import cn.cyroza.staff.buss.bill.creposter.ui.widgets.PosterMaterialItemDecoration
 import cn.cyroza.staff.buss.bill.creposter.util.ActivityCodes
 import cn.cyroza.staff.buss.bill.creposter.util.MaterialType
 import cn.cyroza.staff.buss.bill.creposter.util.SetList
 import cn.cyroza.staff.buss.creord.widget.NiceImageView
-import cn.cyroza.staff.buss.creord.widget.RoundShadowLayout
+import com.cyroza.bus.poster.widgets.RoundShadowLayout
 import cn.cyroza.staff.buss.creord.widget.flowview.FlowView
 import cn.cyroza.staff.buss.creord.widget.flowview.adapter.SimpleFlowAdapter
 import cn.cyroza.staff.buss.scan.handler.QrCodeEncoder
@@ -157,7 +157,7 @@ open class PosterMaterialFragment : BaseFragment() {
             // Glide hardware bitmaps cannot be drawn on a software Canvas, so they are disabled
             // for every image in this poster.
             GlideHelper.getRequests(mContext)
-                    .applyDefaultRequestOption(RequestOptions().disallowHardwareConfig())
+                    .applyDefaultRequestOptions(RequestOptions().disallowHardwareConfig())
                     .load(it.url)
                     .placeholder(R.drawable.the_default_grey_little)
                     .into(cameraImageview)
@@ -350,7 +350,7 @@ open class PosterMaterialFragment : BaseFragment() {
             }
 
             GlideHelper.getRequests(mContext)
-                    .applyDefaultRequestOption(RequestOptions().disallowHardwareConfig())
+                    .applyDefaultRequestOptions(RequestOptions().disallowHardwareConfig())
                     .load(it.image)
                     .placeholder(R.drawable.the_default_grey_middle)
                     .into(cameraImageview)
@@ -362,7 +362,7 @@ open class PosterMaterialFragment : BaseFragment() {
     fun setStaffInfo(staffInfo: StaffInfo?) {
 
         // An empty or missing headImg falls back to the session user's avatar.
-        val url = if (staffInfo != null && !TextUtils.isEmpty(staffInfo.headImg)) staffInfo.headImg else UserSessionManager.getInstance().user.userImg
+        val url = if (staffInfo != null && !TextUtils.isEmpty(staffInfo.headImg)) staffInfo.headImg else UserSessionManager.getInstance().user.userImgUrl
         // The elvis only covers the staffInfo branch, so a non-null staffInfo with a null
         // staffName shows "" rather than the session user's name.
         val staffName = if (staffInfo == null) UserSessionManager.getInstance().user.userName else staffInfo.staffName
@@ -373,8 +373,8 @@ open class PosterMaterialFragment : BaseFragment() {
         if (!ListUtils.isEmpty(staffInfo?.gsscbList)) {
 
             view!!.findViewById<FlowView>(R.id.bill_cre_staff_gsscbList).visibility = View.VISIBLE
-            val flowAdapter = SimpleFlowAdapter(staffInfo?.gsscbList)
-            flowAdapter.setLoadDataSetter(SimpleFlowAdapter.LoadData<String> { tv, data, textView ->
+            val flowAdapter = SimpleFlowAdapter<String, cn.cyroza.staff.buss.creord.widget.flowview.adapter.ItemHolder>(staffInfo?.gsscbList)
+            flowAdapter.setLoadData(SimpleFlowAdapter.LoadData<String> { tv, data, textView ->
                 textView?.let {
                     textView.setBackgroundResource(R.drawable.bill_cre_staff_good_bg)
                     textView.text = data
@@ -402,7 +402,7 @@ open class PosterMaterialFragment : BaseFragment() {
         }
 
         GlideHelper.getRequests(mContext)
-                .applyDefaultRequestOption(RequestOptions().disallowHardwareConfig())
+                .applyDefaultRequestOptions(RequestOptions().disallowHardwareConfig())
                 .load(url)
                 .circleCrop()
                 .placeholder(R.drawable.the_default_grey_middle)

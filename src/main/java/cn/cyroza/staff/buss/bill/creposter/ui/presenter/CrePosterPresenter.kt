@@ -27,9 +27,9 @@ import cn.cyroza.staff.buss.bill.creposter.util.ActivityCodes
 import cn.cyroza.staff.buss.bill.creposter.util.ImageCompressor
 import cn.cyroza.staff.buss.bill.creposter.util.ImageFormatUtil
 import cn.cyroza.staff.buss.bill.creposter.util.SectionInfo
-import cn.cyroza.staff.buss.tools.WeakHostHandler
+import com.cyroza.ecmall.zhibobus.zhubo.utils.WeakHostHandler
 
-import com.cyroza.mediaPicker.compress.CompressFileUtil
+import com.cyroza.mediaPicker.compress.CropFiles
 import com.cyroza.mobile.frame.ghttp.callback.MResponse
 import com.cyroza.mobile.frame.mvp.BasePresenter
 
@@ -147,12 +147,12 @@ class CrePosterPresenter : BasePresenter<PosterView2>(), IPosterCreObserver, Pro
         var b = BitmapFactory.decodeFile(filePath)
         val compressor = ImageCompressor()
         var cbitmap = compressor.compressBitmap(b, 10311680L, format)
-        val folders = CompressFileUtil.getCropCacheDir(context)
+        val folders = CropFiles.getCropDirectory(context)
         // If saving fails, nothing is uploaded and the view gets no callback.
         val out_file = compressor.saveBitmap(cbitmap, folders.absolutePath, "temp$fname")
         if (out_file != null) {
-            val imgBody = RequestBody.create(MediaType.b("image/*"), out_file)
-            val builder = MultipartBody.Builder().setType(MultipartBody.e)
+            val imgBody = RequestBody.create(MediaType.parse("image/*"), out_file)
+            val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("detailId", "0")
                     .addFormDataPart("businessType", "1")
                     .addFormDataPart("image", out_file.name, imgBody)

@@ -185,21 +185,21 @@ public class PreviewPosterPresenter extends BasePresenter<PosterPreviewView> imp
      */
     public void savePosterToAlbum(final Context context, ScrollView mShotView, final SavePosterCallback iSavePosterResult) {
         BitmapUtils.screenshot(mShotView, 0)
-                .a(Schedulers.c())
-                .a(new Func1<Bitmap, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .filter(new Func1<Bitmap, Boolean>() {
                     @Override
                     public Boolean call(Bitmap bitmap) {
                         // A null screenshot yields false and is not saved.
                         return bitmap != null;
                     }
                 })
-                .b(new Func1<Bitmap, Observable<Bitmap>>() {
+                .flatMap(new Func1<Bitmap, Observable<Bitmap>>() {
                     @Override
                     public Observable<Bitmap> call(Bitmap bitmap) {
                         return BitmapUtils.compress(bitmap, 50);
                     }
                 })
-                .a(Observable.just(""), new Func2<Bitmap, String, String>() {
+                .zipWith(Observable.just(""), new Func2<Bitmap, String, String>() {
                     @Override
                     public String call(Bitmap bitmap, String s) {
                         // The String argument is unused; only the bitmap is written. An empty or
@@ -207,8 +207,8 @@ public class PreviewPosterPresenter extends BasePresenter<PosterPreviewView> imp
                         return AlbumUtils.saveToAlbum(context, bitmap, true);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String path) {
                         if (TextUtils.isEmpty(path)) {

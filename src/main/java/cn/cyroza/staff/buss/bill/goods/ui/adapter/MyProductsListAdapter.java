@@ -265,7 +265,7 @@ public class MyProductsListAdapter extends RecyclerView.Adapter<MyProductsListAd
                 if(data != null){
                     String skuNo = data.getSkuNo();
                     String storeCode = UserSessionManager.getInstance().user.storeCode;
-                    String orgId = UserSessionManager.getInstance().user.orgId;
+                    String orgId = UserSessionManager.getInstance().user.organizationId;
                     String url = String.format("%sreward_income.html?skuNo=%s&storeCode=%s&orgId=%s",
                             EnvironmentConfig.laigouBaseUrl,skuNo,storeCode,orgId);
                     // The cast requires the view's context to be an Activity.

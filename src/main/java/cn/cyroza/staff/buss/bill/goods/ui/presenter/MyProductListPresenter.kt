@@ -62,11 +62,10 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                                     // must be a decimal integer string, or toInt() throws here
                                     // inside the callback.
                                     isLoadMoreStatus = !(dataInfo.totalPage <= pageIndex.toInt())
-                                    val newOrders = ArrayList<Sku?>()
+                                    val newOrders = ArrayList<Sku>()
                                     for (orderBean: SkuCollectBean in skuCollectList) {
-                                        // The smart cast that lets couponInfo be read without ?.
-                                        // holds only while couponInfo is a stable val with no
-                                        // custom getter.
+                                        // couponInfo is a mutable property, so it is read with !!
+                                        // after the null check.
                                         if (orderBean.couponInfo != null) {
                                             newOrders.add(Sku(orderBean.skuId,
                                                     orderBean.skuNo,
@@ -74,9 +73,9 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                                                     orderBean.skuImgUrl,
                                                     orderBean.price,
                                                     orderBean.stockStatus,
-                                                    orderBean.couponInfo.couponValue,
-                                                    orderBean.couponInfo.couponId,
-                                                    orderBean.couponInfo.couponType,
+                                                    orderBean.couponInfo!!.couponValue,
+                                                    orderBean.couponInfo!!.couponId,
+                                                    orderBean.couponInfo!!.couponType,
                                                     priceCompare = orderBean.priceCompare,drawBonusInfo = orderBean.drawBonusInfo))
                                         } else {
                                             // The coupon positions are skipped and the later
@@ -167,7 +166,7 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                             // An empty list passes this check, so loadView can receive an empty
                             // list here, while loadLatestList never passes an empty one.
                             if (skuCollectList != null) {
-                                val newOrders = ArrayList<Sku?>()
+                                val newOrders = ArrayList<Sku>()
                                 for (orderBean: SkuCollectBean in skuCollectList) {
                                     if (orderBean.couponInfo != null) {
                                         newOrders.add(Sku(orderBean.skuId,
@@ -176,9 +175,9 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                                                 orderBean.skuImgUrl,
                                                 orderBean.price,
                                                 orderBean.stockStatus,
-                                                orderBean.couponInfo.couponValue,
-                                                orderBean.couponInfo.couponId,
-                                                orderBean.couponInfo.couponType,
+                                                orderBean.couponInfo!!.couponValue,
+                                                orderBean.couponInfo!!.couponId,
+                                                orderBean.couponInfo!!.couponType,
                                                 priceCompare = orderBean.priceCompare,drawBonusInfo = orderBean.drawBonusInfo))
                                     } else {
                                         newOrders.add(Sku(orderBean.skuId,
@@ -241,7 +240,7 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
     /**
      * skuNos is passed through as one batch, so one result toast covers every SKU in the list.
      */
-    override fun addSkuCollect(storeCode: String, skuNos: MutableList<String>) {
+    override fun addSkuCollect(storeCode: String, skuNos: List<String>) {
         if (view != null) {
             view.showProgress()
         }
@@ -257,7 +256,7 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                         // A null response or dataInfo shows no toast at all, so the user sees only
                         // the progress being hidden.
                         if (response != null && dataInfo != null){
-                            if (dataInfo.isSuccess){
+                            if (dataInfo.isSuccess()){
                                 if (view != null) {
                                     view?.showToast("收藏成功")
                                 }
@@ -303,7 +302,7 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                 })
     }
 
-    override fun cancelSkuCollect(storeCode: String, skuNos: MutableList<String>) {
+    override fun cancelSkuCollect(storeCode: String, skuNos: List<String>) {
         if (view != null) {
             view.showProgress()
         }
@@ -318,7 +317,7 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                             // cancelSkuCollectSuccess is called only after the server reports
                             // isSuccess, so the view is never told to drop items on a failed
                             // cancel.
-                            if (dataInfo.isSuccess){
+                            if (dataInfo.isSuccess()){
                                 if (view != null) {
                                     view?.showToast("取消收藏成功")
                                     view?.cancelSkuCollectSuccess()
