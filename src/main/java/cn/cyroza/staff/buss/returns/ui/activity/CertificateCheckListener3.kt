@@ -13,7 +13,7 @@ class CertificateCheckListener3(
 
     @SensorsDataInstrumented
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        returnCertificate.selected = if (isChecked) {
+        returnCertificate.isSelected = if (isChecked) {
             "Y"
         } else {
             "N"
