@@ -5,6 +5,7 @@
 package com.dalmevan.sessionsdk;
 
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.SurfaceView;
 
 import java.util.HashMap;
@@ -62,5 +63,15 @@ public class SessionAVMgr {
     }
 
     public void unplayAudio(long streamId) {
+    }
+
+    /** A stream's byte statistics, as its video task reports them: logged. */
+    public void Stat_bytes(long streamId, int bandwidth) {
+        Log.i("SessionAVMgr", "Stat_bytes uid:" + streamId + " kbps:" + bandwidth);
+    }
+
+    /** A stream's bandwidth warning, as its video task reports it: logged. */
+    public void BandWidth_Warn(long streamId, int warnCode) {
+        Log.i("SessionAVMgr", "BandWidth_Warn uid:" + streamId + " warnCode:" + warnCode);
     }
 }

@@ -12,6 +12,9 @@ import android.os.Looper;
 
 import com.taobao.weex.common.WXRenderStrategy;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class WXSDKInstance {
@@ -23,6 +26,8 @@ public class WXSDKInstance {
     private IWXRenderListener renderListener;
     private boolean trackComponent;
     private boolean destroyed;
+    /** The page's callbacks of each global event, as WXGlobalEventModule adds and removes them. */
+    private final Map<String, List<String>> globalEventCallbacks = new HashMap<>();
 
     public WXSDKInstance(Context context) {
         this.context = context;
@@ -64,6 +69,29 @@ public class WXSDKInstance {
                         "page " + pageName + ": the Weex engine is not available in this build");
             }
         });
+    }
+
+    /** Adds a callback of the page for a global event. */
+    public void c(String type, String callback) {
+        List<String> callbacks = globalEventCallbacks.get(type);
+        if (callbacks == null) {
+            callbacks = new ArrayList<>();
+            globalEventCallbacks.put(type, callbacks);
+        }
+        callbacks.add(callback);
+    }
+
+    /** Removes one callback of the page for a global event. */
+    public void d(String type, String callback) {
+        List<String> callbacks = globalEventCallbacks.get(type);
+        if (callbacks != null) {
+            callbacks.remove(callback);
+        }
+    }
+
+    /** Removes every callback of the page for a global event. */
+    public void e(String type) {
+        globalEventCallbacks.remove(type);
     }
 
     public void onActivityCreate() {

@@ -12,4 +12,8 @@ public class WXLogUtils {
     public static void d(String msg) {
         Log.d(TAG, msg);
     }
+
+    public static void e(String tag, Throwable e) {
+        Log.e(TAG, tag, e);
+    }
 }

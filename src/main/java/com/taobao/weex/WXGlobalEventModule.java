@@ -1,12 +1,12 @@
 package com.taobao.weex;
 
-import com.taobao.weex.a.b;
+import com.taobao.weex.annotation.JSMethod;
 import com.taobao.weex.common.WXModule;
 
 import java.util.Map;
 
 public class WXGlobalEventModule extends WXModule {
-	@b
+	@JSMethod
 	public void addEventListener(String type, String callback) {
 		mWXSDKInstance.c(type, callback);
 	}
@@ -15,7 +15,7 @@ public class WXGlobalEventModule extends WXModule {
 		mWXSDKInstance.d(type, callback);
 	}
 
-	@b
+	@JSMethod
 	public void removeEventListener(String type) {
 		mWXSDKInstance.e(type);
 	}

@@ -53,14 +53,14 @@ public class ABOkHttpClientFactory {
          */
         public OkHttpClient create() {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(TIME_OUT, TimeUnit.SECONDS);
-            builder.c(TIME_OUT, TimeUnit.SECONDS);
-            builder.b(TIME_OUT, TimeUnit.SECONDS);
+            builder.connectTimeout(TIME_OUT, TimeUnit.SECONDS);
+            builder.writeTimeout(TIME_OUT, TimeUnit.SECONDS);
+            builder.readTimeout(TIME_OUT, TimeUnit.SECONDS);
 
-            builder.c(true);
+            builder.retryOnConnectionFailure(true);
 
-            builder.b(false);
-            builder.a(false);
+            builder.followRedirects(false);
+            builder.followSslRedirects(false);
             buildOkHttpClient(builder);
 
             return builder.build();

@@ -1,11 +1,11 @@
 package com.cyroza.abtestlib.http;
 
-import com.cyroza.abtestlib.http.converter.GsonConverterFactory;
-import com.cyroza.abtestlib.http.json.GsonFactory;
+import com.cyroza.mobile.frame.ghttp.json.GsonFactory;
 
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit ServiceManager
@@ -55,7 +55,7 @@ public class ABTestApi {
 
     private Retrofit.Builder getRetrofitBuilder() {
         return new Retrofit.Builder()
-                .addConverterFactory(GsonConverterFactory.create(GsonFactory.newGson()))// Gson 解析
+                .addConverterFactory(GsonConverterFactory.create(GsonFactory.createGson()))// Gson 解析
                 ;
     }
 

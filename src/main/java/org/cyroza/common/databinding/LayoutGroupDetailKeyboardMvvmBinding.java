@@ -120,8 +120,8 @@ public class LayoutGroupDetailKeyboardMvvmBinding extends ViewDataBinding {
     this.lyKvml = (MyFuncLayout)arrayOfObject[13];
     this.rootLayout = (LinearLayout)arrayOfObject[0];
     this.rootLayout.setTag((Object)null);
-    this.rlResult = (RelativeLayout)arrayOfObject[2];
-    this.recyclerviewContainer = (RecyclerView)arrayOfObject[3];
+    this.rlResult = (RelativeLayout)arrayOfObject[3];
+    this.recyclerviewContainer = (RecyclerView)arrayOfObject[2];
     this.tvSendCollectCount = (TextView)arrayOfObject[10];
     this.tvSendPicCount = (TextView)arrayOfObject[7];
     setRootTag(paramView);

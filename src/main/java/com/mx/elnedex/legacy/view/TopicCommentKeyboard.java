@@ -112,17 +112,17 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
 
     protected void inflateKeyboardBar() {
         topicDetailKeyboardBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_group_detail_keyboard_mvvm, this, true);
-        funcLayout = topicDetailKeyboardBinding.i;
-        faceBtn = topicDetailKeyboardBinding.g;
-        emoticonsEditText = topicDetailKeyboardBinding.c;
-        sendBtn = topicDetailKeyboardBinding.a;
-        imageBtn = topicDetailKeyboardBinding.h;
-        recyclerView = topicDetailKeyboardBinding.k;
-        shopBtn = topicDetailKeyboardBinding.f;
-        tvSendPicCount = topicDetailKeyboardBinding.m;
-        tvProductStatus = topicDetailKeyboardBinding.l;
-        flGroupDetailKeyboardPic = topicDetailKeyboardBinding.e;
-        flGroupDetailKeyboardCollect = topicDetailKeyboardBinding.d;
+        funcLayout = topicDetailKeyboardBinding.lyKvml;
+        faceBtn = topicDetailKeyboardBinding.ivImGroupDetailKeyboardEm;
+        emoticonsEditText = topicDetailKeyboardBinding.etSendMessage;
+        sendBtn = topicDetailKeyboardBinding.btnSend;
+        imageBtn = topicDetailKeyboardBinding.ivImGroupDetailKeyboardPicture;
+        recyclerView = topicDetailKeyboardBinding.recyclerviewContainer;
+        shopBtn = topicDetailKeyboardBinding.ivImGroupDetailKeyboardCollection;
+        tvSendPicCount = topicDetailKeyboardBinding.tvSendPicCount;
+        tvProductStatus = topicDetailKeyboardBinding.tvSendCollectCount;
+        flGroupDetailKeyboardPic = topicDetailKeyboardBinding.flGroupDetailKeyboardPic;
+        flGroupDetailKeyboardCollect = topicDetailKeyboardBinding.flGroupDetailKeyboardCollect;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         faceBtn.setTag(KEYBORD);
         funcLayout.setLinstener(new MyFuncLayout.MyOMeasureListener() {
@@ -149,8 +149,8 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
     }
 
     public View getContentView() {
-        if (topicDetailKeyboardBinding != null && topicDetailKeyboardBinding.b != null)
-            return topicDetailKeyboardBinding.b;
+        if (topicDetailKeyboardBinding != null && topicDetailKeyboardBinding.etLayout != null)
+            return topicDetailKeyboardBinding.etLayout;
         return null;
     }
 
@@ -377,7 +377,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
     }
 
     public void setRecycleViewVisibility(boolean isVisibility) {
-        topicDetailKeyboardBinding.j.setVisibility(isVisibility ? VISIBLE : GONE);
+        topicDetailKeyboardBinding.rlResult.setVisibility(isVisibility ? VISIBLE : GONE);
     }
 
     @Override

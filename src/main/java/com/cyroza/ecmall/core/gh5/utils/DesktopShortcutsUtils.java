@@ -33,7 +33,7 @@ import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.util.view.DialogUtils;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -43,23 +43,23 @@ public class DesktopShortcutsUtils {
      * Reads four required fields. The shortcut is built only after the icon bitmap loads, so all
      * work past the checks is asynchronous.
      */
-    public static void createShortcut(Context context, m shortcutCreationParams) {
+    public static void createShortcut(Context context, JsonObject shortcutCreationParams) {
         if (shortcutCreationParams == null) {
             ToastUtils.showToast("创建失败，参数异常");
             return;
         }
         // A missing key becomes an empty string, which the emptiness check below then rejects.
-        String name = shortcutCreationParams.a("name") != null
-                ? shortcutCreationParams.a("name").b()
+        String name = shortcutCreationParams.get("name") != null
+                ? shortcutCreationParams.get("name").getAsString()
                 : "";
-        String action = shortcutCreationParams.a("action") != null
-                ? shortcutCreationParams.a("action").b()
+        String action = shortcutCreationParams.get("action") != null
+                ? shortcutCreationParams.get("action").getAsString()
                 : "";
-        String icon = shortcutCreationParams.a("icon") != null
-                ? shortcutCreationParams.a("icon").b()
+        String icon = shortcutCreationParams.get("icon") != null
+                ? shortcutCreationParams.get("icon").getAsString()
                 : "";
-        String shortcutsInstructionUrl = shortcutCreationParams.a("shortcutsInstructionUrl") != null
-                ? shortcutCreationParams.a("shortcutsInstructionUrl").b()
+        String shortcutsInstructionUrl = shortcutCreationParams.get("shortcutsInstructionUrl") != null
+                ? shortcutCreationParams.get("shortcutsInstructionUrl").getAsString()
                 : "";
 
         // Every field must be non-empty, the instruction URL included, because the follow-up
@@ -180,7 +180,7 @@ public class DesktopShortcutsUtils {
         if (null != window) {
             WindowManager.LayoutParams params = window.getAttributes();
             // For example, a 1080 px wide screen gives 918 px. The existing height is kept.
-            params.width = (int) (com.cyroza.ecmall.core.widget.utils.DisplayUtils.getScreenWidth(context) * 0.85);
+            params.width = (int) (com.cyroza.ecmall.core.widget.utils.DensityUtils2.getScreenWidth(context) * 0.85);
             window.setLayout(params.width, params.height);
         }
 
@@ -191,7 +191,7 @@ public class DesktopShortcutsUtils {
             // Assumes the dialog root's background is a GradientDrawable. mutate() keeps the
             // radius change from reaching other views that share its constant state.
             GradientDrawable background = (GradientDrawable) dialogView.getBackground().mutate();
-            background.setCornerRadius(com.cyroza.ecmall.core.widget.utils.DisplayUtils.dip2px(context, 10));
+            background.setCornerRadius(com.cyroza.ecmall.core.widget.utils.DensityUtils2.dip2px(context, 10));
         }
 
         // 标题文字
@@ -225,7 +225,7 @@ public class DesktopShortcutsUtils {
         DrawableContainer.DrawableContainerState state = (DrawableContainer.DrawableContainerState) button.getBackground().getConstantState();
         if (null == state) return;
         Drawable[] children = state.getChildren();
-        int radiusPx = com.cyroza.ecmall.core.widget.utils.DisplayUtils.dip2px(context, 10);
+        int radiusPx = com.cyroza.ecmall.core.widget.utils.DensityUtils2.dip2px(context, 10);
         boolean isPositiveButton = button.getId() == R.id.positiveButton;
         // Radii come in x/y pairs ordered top-left, top-right, bottom-right, bottom-left. The
         // positive button rounds only its bottom-right corner and the negative one only its
