@@ -74,4 +74,19 @@ public class SessionAVMgr {
     public void BandWidth_Warn(long streamId, int warnCode) {
         Log.i("SessionAVMgr", "BandWidth_Warn uid:" + streamId + " warnCode:" + warnCode);
     }
+
+    /** Whether the engine codes video in hardware: the stand-in has no engine, so it never does. */
+    public boolean getSupportHardCodec(boolean encode) {
+        return false;
+    }
+
+    /** A remote stream's video changed size, as its receiver reports it: logged. */
+    public void onVideoSizeChanged(long streamId, int width, int height) {
+        Log.i("SessionAVMgr", "onVideoSizeChanged streamId:" + streamId + " " + width + "x" + height);
+    }
+
+    /** The video's rotation that the app set: none (0), so the camera follows the display. */
+    public int getOrientation() {
+        return 0;
+    }
 }
