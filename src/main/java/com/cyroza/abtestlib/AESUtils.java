@@ -2,7 +2,7 @@ package com.cyroza.abtestlib;
 
 import android.text.TextUtils;
 
-import com.google.gson.f;
+import com.google.gson.GsonBuilder;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -135,7 +135,7 @@ public class AESUtils {
     private static void gsonBase64Str() {
         Map<String, String> params = new HashMap<>(0);
         params.put("value", "fM1v5ntaJdLf6AmaGReXjzC32ltrc9CjsiY6UK6Vc0Ho+n5VOdt63VE5HLo3/xSAo4+cV3la9Oqf6az6tazLRByxT4LMkkOeolHv91yyg/XUzyWbQKXdJ2BSngZmH/v5ty79ryjdiIlDK7Mas8Lo+PCLQ6YDZDClEskSiIWPqWAD/iWgmY2EFaoLW9Lyun3N4gFZlR6HEwmkiHJe+rVcaacJpebCtk6KFgLeHvmYuTL2V5ZckrerSZ0jzR91qaSuuX6vEx/9xQu/xizd55aE64FCXKAVv3EiXgEQNarGs+wiOF0echRHiu/Tq3UBMYPy9XFQidv3q7lMDejpOFQ+O6wv3ifnc/xRL/j9Y2nUAPHhu8cAL/4XrxG0vbxP2ZhyWPL322flk/MjpYQtKZAUWkxdu1AQeeKWTndy867J+gPAEC3Yj+2pxlCbwTtxCuAALYBwJvPcP7CY0wOuZiVj1HBdQ6k9nlkrne5ldUJKjcxNMXr3TMssVfgLX2SWXEZEq4GclFz7MTOiq0DQTy6QHCCI/cUmYloxANDha7X6qgw=");
-        System.out.println(new f().a().b().b(params));
+        System.out.println(new GsonBuilder().disableHtmlEscaping().create().toJson(params));
     }
 
     public static void main(String[] args) {
