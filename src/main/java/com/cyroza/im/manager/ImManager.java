@@ -320,6 +320,12 @@ public class ImManager {
         return list;
     }
 
+    /** Up to pageSize messages of the type sent before lastMessage (all of them when it is null). */
+    public List<XMessage> listMessagesAround(String sessionIdStr, int chatType, int pageSize, int messageType, XMessage lastMessage) {
+        long sendTime = lastMessage == null ? Long.MAX_VALUE : lastMessage.getSendTime();
+        return DataBaseDao.get().getMessageListBeforeSendTime(sessionIdStr, chatType, sendTime, pageSize, messageType);
+    }
+
     public List<XMessage> listMessagesByGroupAndTypes(String sessionIdStr, int chatType, int... messageTypes) {
         List<XMessage> list = new ArrayList<XMessage>();
         if (TextUtils.isEmpty(sessionIdStr)) {

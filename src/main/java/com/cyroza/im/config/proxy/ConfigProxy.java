@@ -1,5 +1,7 @@
 package com.cyroza.im.config.proxy;
 
+import android.content.Context;
+
 import com.cyroza.im.config.config.IBusinessConfig;
 import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.im.plugin.videochat.callback.ImCardCallback;
@@ -60,6 +62,44 @@ public class ConfigProxy {
 
     public boolean isVideoGuideEnabled() {
         return config() != null && !config().isVideoCallDisabled();
+    }
+
+    /** In the staff app a customer's messages carry the customer's store, shown before the name. */
+    public boolean isCustomerStoreMode() {
+        return isEnabled();
+    }
+
+    /** An order card opens the order search where the staff app runs the IM module. */
+    public boolean isOrderCardClickEnabled() {
+        return isEnabled();
+    }
+
+    /** Cards in a chat or from customer service open on a tap where the staff app runs the IM module. */
+    public boolean isClickEnabled() {
+        return isEnabled();
+    }
+
+    /** A product card opens the staff app's product dialog rather than its link. */
+    public boolean isProductCardDialogEnabled() {
+        return isEnabled();
+    }
+
+    public boolean isProductDialogEnabled() {
+        return isEnabled();
+    }
+
+    /** A product list card offers adding its goods to the cart (the staff app's cart). */
+    public boolean isAddCartEnabled() {
+        return isEnabled();
+    }
+
+    public boolean isProductCardExtraEnabled() {
+        return isEnabled();
+    }
+
+    /** Whether the host app plays a video message itself; no business config names a player, so the chat opens the file. */
+    public boolean jump(Context context, String localUrl, String imgUrl) {
+        return false;
     }
 
     public ImCardCallback getCardCallback() {

@@ -1,14 +1,24 @@
 package com.cyroza.im.conversationlist.util;
 
+import android.text.TextUtils;
+
+import com.cyroza.common.config.CommonConfig;
 import com.cyroza.im.conversationlist.bean.ConversationBean;
+import com.cyroza.im.dao.realm.GroupMemberRealm;
 import com.cyroza.im.manager.cache.ConversationCacheManager;
 import com.cyroza.im.model.entity.Conversation;
+import com.mx.pelrivio.remark.RemarkManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import io.realm.Realm;
 
 /**
  * What the conversation list shows: the groups the host app hides from it (the black list) and
@@ -53,5 +63,51 @@ public class ConversationManager {
     /** The row of the group key, or null when the list has none. */
     public ConversationBean getConversationBean(String groupKey) {
         return groupKey == null ? null : conversationMap.get(groupKey);
+    }
+    /**
+     * A group notice's text from its extra, with each person named as this user knows them (你, the
+     * remark, the group nickname, the name the notice carries): 100 an invitation joined, 101 members
+     * removed, 109 an invitation waiting for the owner (its last three characters open it). Other
+     * types give "", and the chat shows the notice's own body.
+     */
+    public String getNoticeText(Realm realm, String groupId, String extra) {
+        try {
+            JSONObject json = new JSONObject(extra);
+            String actor = noticeName(realm, groupId, json.optJSONObject("actionUser"));
+            StringBuilder users = new StringBuilder();
+            JSONArray array = json.optJSONArray("users");
+            for (int i = 0; array != null && i < array.length(); i++) {
+                if (users.length() > 0) users.append("、");
+                users.append(noticeName(realm, groupId, array.optJSONObject(i)));
+            }
+            switch (json.optInt("reminderType")) {
+                case 100:
+                    return actor + "邀请" + users + "加入了群聊";
+                case 101:
+                    return actor + "将" + users + "移出了群聊";
+                case 109:
+                    return actor + "想邀请" + users + "加入群聊，去确认";
+                default:
+                    return "";
+            }
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private String noticeName(Realm realm, String groupId, JSONObject user) {
+        if (user == null) return "";
+        String userId = user.optString("userId");
+        if (CommonConfig.isCurrentUser(userId)) return "你";
+        try {
+            String remark = RemarkManager.getInstance().getRemarkAsync(Long.parseLong(userId));
+            if (!TextUtils.isEmpty(remark)) return remark;
+        } catch (NumberFormatException ignored) {
+        }
+        GroupMemberRealm member = realm == null ? null : realm.where(GroupMemberRealm.class)
+                .equalTo("groupId", groupId).equalTo("userId", userId).findFirst();
+        if (member != null && !TextUtils.isEmpty(member.getGroupNickname())) return member.getGroupNickname();
+        if (member != null && !TextUtils.isEmpty(member.getNickname())) return member.getNickname();
+        return user.optString("userName");
     }
 }

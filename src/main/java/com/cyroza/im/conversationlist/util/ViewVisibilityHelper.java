@@ -16,12 +16,13 @@ public class ViewVisibilityHelper {
     }
 
     /** 文字为空时隐藏，否则显示这段文字 */
-    public static void setTextOrHide(TextView textView, CharSequence text) {
+    public static boolean setTextOrHide(TextView textView, CharSequence text) {
         if (textView == null) {
-            return;
+            return false;
         }
         setViewVisible(textView, !TextUtils.isEmpty(text));
         textView.setText(text);
+        return !TextUtils.isEmpty(text);
     }
 
     /** 文字为空时隐藏，否则按 format（含一个 %s）显示 */

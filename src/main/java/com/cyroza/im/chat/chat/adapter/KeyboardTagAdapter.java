@@ -8,9 +8,10 @@ import com.cyroza.im.chat.chat.bean.ChatKeyBoardTagsResponse;
 import com.cyroza.im.chat.chat.holder.KeyboardTagItemHolder;
 import com.cyroza.im.customerservice.chat.view.cardadapter.listener.OnItemActionListener;
 import com.cyroza.im.customerservice.chat.widget.imsearch.array.base.adapter.BaseArrayAdapter;
+import com.cyroza.im.customerservice.chat.widget.imsearch.array.base.holder.ItemViewHolder;
 import com.cyroza.mim.R;
 
-public class KeyboardTagAdapter extends BaseArrayAdapter<KeyboardTagItemHolder> {
+public class KeyboardTagAdapter extends BaseArrayAdapter {
 
     private OnItemActionListener tagListener;
 
@@ -19,19 +20,27 @@ public class KeyboardTagAdapter extends BaseArrayAdapter<KeyboardTagItemHolder> 
     }
 
     @Override
+    public ItemViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
+    }
+
+    @Override
+    public void bindViewHolder(ItemViewHolder holder, int position) {
+        bindHolder((KeyboardTagItemHolder) holder, position);
+    }
+
     public KeyboardTagItemHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.im_chat_msg_keyboard_tag_item,
                 parent, false);
         return new KeyboardTagItemHolder(view, tagListener);
     }
 
-    @Override
     public void bindHolder(KeyboardTagItemHolder holderItem, int position) {
-        holderItem.bindTag((ChatKeyBoardTagsResponse.ChartKeyBoardTagBean) getItems().get(position));
+        holderItem.setData((ChatKeyBoardTagsResponse.ChartKeyBoardTagBean) getItems().get(position));
     }
 
     @Override
-    public int getItemSize() {
+    public int getCount() {
         return 300;
     }
 

@@ -14,7 +14,7 @@ import cn.com.cyroza.dalmevan.utils.DateFormat;
 
 import com.cyroza.ecmall.business.shareV2.entity.ImShareBase;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
-import com.cyroza.im.ImFacade;
+import com.cyroza.im.IMModule;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.chat.viewbean.LocalProductLinkViewBean;
 import com.cyroza.im.common.utils.TextCheckUtils;
@@ -95,7 +95,7 @@ public class LocalProductLinkItemViewModel extends ChatBaseItemViewModel {
         businessCardLinkBinding.sendProduct.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImFacade.getInstance().getUserCaseManager().obtainUseCase(ChatUseCase.class)
+                IMModule.getInstance().getUserCaseManager().obtainUseCase(ChatUseCase.class)
                         .sendFavorite(baseViewBean.getGroupId(), baseViewBean.getChatType(), extraShare);
             }
         });

@@ -26,7 +26,7 @@ import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.utils.ChatAnalyticsUtils;
 import com.cyroza.im.config.proxy.ConfigProxy;
 import com.cyroza.im.config.callback.ConfigRegistry;
-import com.cyroza.im.config.theme.ThemeConfig;
+import com.cyroza.im.config.theme.GradientColors;
 import com.cyroza.im.config.theme.ThemeManager;
 import com.cyroza.im.conversationlist.util.ViewVisibilityHelper;
 import com.cyroza.im.customerservice.chat.bean.extra.ProductExtra;
@@ -60,7 +60,7 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
 
     @Override
     public ViewDataBinding createViewDataBinding() {
-        ThemeConfig themeConfig = ThemeManager.getInstance().getTheme();
+        GradientColors themeConfig = ThemeManager.getInstance().getTheme();
         if (themeConfig != null) {
             highlightColor = themeConfig.getCenterColor();
         }

@@ -12,7 +12,7 @@ import com.cyroza.common.config.CommonConfig;
 import com.cyroza.im.appraise.widget.VideoCommentDialog;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
-import com.cyroza.im.customerservice.appraise.navigation.AppraiseNavigator;
+import com.cyroza.im.customerservice.appraise.navigator.AppraiseNavigator;
 import com.cyroza.im.customerservice.chat.bean.msg.CardVideoGuideAppraise;
 import com.cyroza.im.dao.GMemberTask;
 import com.cyroza.im.dao.GroupInfoHelper;
@@ -86,7 +86,7 @@ public class VideoGuideAppraiseViewModel extends ChatBaseItemViewModel implement
                                         if(!TextUtils.isEmpty(workType)) {
                                             ToastUtils.showText("仅用户可评价");
                                         }else {
-                                            String userId = baseViewBean.getSenderId();
+                                            long userId = baseViewBean.getSenderId();
                                             AppraiseNavigator.startVideoGuideAppraise(getContext(), sessionId, userId, baseViewBean.getGroupId(), consultId, 102);
                                         }
                                     }

@@ -207,7 +207,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
 
         Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(h<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 handlerUseIcon(message, subscriber);
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {

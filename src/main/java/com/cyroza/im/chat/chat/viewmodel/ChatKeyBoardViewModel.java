@@ -93,7 +93,6 @@ import com.cyroza.im.chat.widget.keyboardutils.AppBeanBuilder;
 import com.cyroza.im.chat.widget.keyboardutils.EmoticonPageSetFactory;
 import com.cyroza.im.chat.widget.keyboardutils.FuncKeyBoardView;
 import com.cyroza.im.chat.widget.keyboardutils.SimpleAppsGridView;
-import com.cyroza.im.common.http.config.HttpConfig;
 import com.cyroza.im.common.utils.json.JsonUtils2;
 import com.cyroza.im.config.keyboardconfig.bean.GroupChatType;
 import com.cyroza.im.config.keyboardconfig.bean.KeyBoardSettingInfo;
@@ -641,8 +640,7 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                             ToastUtils.showText("您已不在该群聊");
                             return;
                         }
-                        ChatGroupLauncher.openChatMemberList(getContext(), CommonConfig.getValue(String.class,"gomeUserId"),
-                                groupId, HttpConfig.get());
+                        ChatGroupLauncher.openChatMemberList(getContext(), groupId, 0);
                         break;
 
                 }
