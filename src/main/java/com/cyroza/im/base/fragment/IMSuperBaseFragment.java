@@ -88,4 +88,20 @@ public abstract class IMSuperBaseFragment extends Fragment {
     public abstract void hideProgressDialog();
 
     public abstract void showLoadDataDialog();
+
+    public void shortToast(String text) {
+        com.cyroza.mobile.widget.toast.ToastUtils.showText(text);
+    }
+
+    public void shortToast(int resId) {
+        com.cyroza.mobile.widget.toast.ToastUtils.showText(getString(resId));
+    }
+
+    public void longToast(int resId) {
+        longToast(getString(resId));
+    }
+
+    public void longToast(String text) {
+        android.widget.Toast.makeText(getContext(), text, android.widget.Toast.LENGTH_LONG).show();
+    }
 }

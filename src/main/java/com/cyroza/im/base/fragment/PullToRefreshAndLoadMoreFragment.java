@@ -21,11 +21,16 @@ import com.cyroza.im.base.view.rvadapter.action.RefreshAction;
 public abstract class PullToRefreshAndLoadMoreFragment extends Fragment {
     protected View rootView;
     protected RecyclerView recyclerView;
+    /** What holds the list: shown with results, hidden with the empty view. */
+    protected View swipeRefreshLayout;
+    protected LayoutInflater mLayoutInflater;
     private boolean loading;
+    private boolean refreshDisabled;
     private boolean hasMore = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mLayoutInflater = inflater;
         LinearLayout root = new LinearLayout(inflater.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
         if (getLayoutResId() != 0) {
@@ -34,6 +39,7 @@ public abstract class PullToRefreshAndLoadMoreFragment extends Fragment {
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        swipeRefreshLayout = recyclerView;
         rootView = root;
         recyclerView.setAdapter(getListRvAdapter());
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -52,7 +58,7 @@ public abstract class PullToRefreshAndLoadMoreFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initData(savedInstanceState);
-        if (!isDisableRefresh()) {
+        if (!isDisableRefresh() && !refreshDisabled) {
             refresh();
         }
     }
@@ -65,7 +71,7 @@ public abstract class PullToRefreshAndLoadMoreFragment extends Fragment {
 
     /** Asks for the next page, unless one is on its way or there is no more. */
     public void onLoadMore() {
-        if (loading || !hasMore) {
+        if (loading || !hasMore || isDisableLoadMore()) {
             return;
         }
         loading = true;
@@ -96,6 +102,27 @@ public abstract class PullToRefreshAndLoadMoreFragment extends Fragment {
         return false;
     }
 
+    protected boolean isDisableLoadMore() {
+        return false;
+    }
+
+    /** The first page is not asked for on start: the fragment fills the list itself. */
+    public void disableRefresh() {
+        refreshDisabled = true;
+    }
+
+    public void setHasMoreData(boolean hasMoreData) {
+        hasMore = hasMoreData;
+    }
+
+    public void setOverScrollMode(int mode) {
+        recyclerView.setOverScrollMode(mode);
+    }
+
+    /** The list has no title of its own: the hosting screen's title stays as it is. */
+    public void hideCommonBaseTitle() {
+    }
+
     protected float getDividerLineWidth() {
         return 0.5F;
     }
@@ -112,5 +139,16 @@ public abstract class PullToRefreshAndLoadMoreFragment extends Fragment {
 
     public void shortToast(String text) {
         com.cyroza.mobile.widget.toast.ToastUtils.showText(text);
+    }
+    public void shortToast(int resId) {
+        com.cyroza.mobile.widget.toast.ToastUtils.showText(getString(resId));
+    }
+
+    public void longToast(int resId) {
+        longToast(getString(resId));
+    }
+
+    public void longToast(String text) {
+        android.widget.Toast.makeText(getContext(), text, android.widget.Toast.LENGTH_LONG).show();
     }
 }

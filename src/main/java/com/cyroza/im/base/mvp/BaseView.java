@@ -7,5 +7,13 @@ public interface BaseView<P> {
     /** The screen that shows the view (presenters start screens and dialogs from it). */
     android.app.Activity getActivity();
 
+    android.content.Context getContext();
+
     void shortToast(String text);
+
+    void shortToast(int resId);
+
+    void longToast(int resId);
+
+    void longToast(String text);
 }

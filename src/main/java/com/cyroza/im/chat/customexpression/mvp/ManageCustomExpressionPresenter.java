@@ -48,7 +48,7 @@ public class ManageCustomExpressionPresenter implements ManageCustomExpressionCo
             expressionList.addAll(customExpressionList);
         }
         // Sort before appending the plus entry so it stays last.
-        CustomExpressionSorter.sort(expressionList);//先对返回结果排序
+        CustomExpressionSorter.sortByUpdateTime(expressionList);//先对返回结果排序
         expressionList.add(new CustomExpressionEntity(true));
         view.refreshData(manageState, expressionList);
     }
@@ -360,6 +360,6 @@ public class ManageCustomExpressionPresenter implements ManageCustomExpressionCo
             }
         }
         // Re-sort after the times change so the moved entries take their new positions.
-        CustomExpressionSorter.sort(expressionList);
+        CustomExpressionSorter.sortByUpdateTime(expressionList);
     }
 }

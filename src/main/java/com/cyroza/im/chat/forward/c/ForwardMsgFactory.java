@@ -21,8 +21,8 @@ public class ForwardMsgFactory {
         } else if (type == 2) {
             msgExtra.setType("picture");
             List<String> imUrls = new ArrayList<>();
-            // shareImg is added as-is, so a null image gives a one-element list holding null.
-            imUrls.add(shareExtra.shareImg);
+            // imageUrl is added as-is, so a null image gives a one-element list holding null.
+            imUrls.add(shareExtra.imageUrl);
             msgExtra.setPicList(imUrls);
         }
         return msgExtra;
@@ -31,9 +31,9 @@ public class ForwardMsgFactory {
     private ImShareBase buildShareBase(ShareExtra shareExtra) {
         ImShareBase shareBase = new ImShareBase();
         shareBase.setTitle(shareExtra.title);
-        shareBase.setShareContent(shareExtra.shareContent);
-        shareBase.setShareUrl(shareExtra.shareUrl);
-        shareBase.setShareImg(shareExtra.shareImg);
+        shareBase.setShareContent(shareExtra.content);
+        shareBase.setShareUrl(shareExtra.targetUrl);
+        shareBase.setShareImg(shareExtra.imageUrl);
         return shareBase;
     }
 }

@@ -30,7 +30,7 @@ import com.cyroza.im.dao.IMDBHelper;
 import com.cyroza.im.dao.realm.GroupInfoRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.model.entity.Conversation;
-import com.cyroza.im.sdk.ConversationManager;
+import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.util.ChatUnreadHelper;
 import com.cyroza.mim.R;
 import com.cyroza.mim.databinding.ImFragmentUserListBinding;
@@ -79,7 +79,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
     }
 
     private void initData() {
-        List<Conversation> originList = ConversationManager.getInstance().getConversations((byte) 0);
+        List<Conversation> originList = ImManager.getInstance().getConversations((byte) 0);
         if (originList != null) {
             for (Conversation item : originList) {
                 // Keeps only conversations with group type 2 or common single chats. Other

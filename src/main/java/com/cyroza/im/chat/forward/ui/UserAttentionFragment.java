@@ -27,7 +27,7 @@ import com.cyroza.im.chat.forward.adapter.UserAttentionListAdapter;
 import com.cyroza.im.chat.forward.bean.MultiFwdBean;
 import com.cyroza.im.chat.forward.c.ForwardMsgFactory;
 import com.cyroza.im.chat.forward.listener.SelectionListener;
-import com.cyroza.im.chat.forward.view.MultiSelectView;
+import com.cyroza.im.chat.forward.b.ForwardSelectionCallback;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.im.dao.realm.UserRealm;
 import com.cyroza.im.user.bean.UserBean;
@@ -52,7 +52,7 @@ import java.util.List;
 
 import org.cyroza.widget.SideBarNew;
 
-public class UserAttentionFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, MultiSelectView {
+public class UserAttentionFragment extends Fragment implements View.OnClickListener, AdapterView.OnItemClickListener, ForwardSelectionCallback {
     public static final int REQUEST_CODE_FOR_SEND_CARD = 10;
     public static final int REQUEST_CODE_FOR_FORWARD = 21;
     public static final int REQUEST_CODE_FOR_SHARE = 20;
@@ -142,7 +142,7 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
 
     private void addHeaderView() {
         headerBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.im_header_attention_list_view, null, false);
-        headerBinding.searchLayout.searchView.setOnClickListener(this);
+        headerBinding.searchLayout.imSearchRl.setOnClickListener(this);
         headerBinding.repeatGroupChatRl.setOnClickListener(this);
         switch (sCurrentListenerType) {
             case "listener_type_for_msg_forwrad":
@@ -270,7 +270,7 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
                 } else if ("listener_type_for_share".equals(sCurrentListenerType)) {
                     showForwardDialog(user);
                 } else {
-                    FriendCircleNavigator.openFriendHome(mContext, Long.parseLong(user.getUserId()));
+                    FriendCircleNavigator.openUserHomepage(mContext, Long.parseLong(user.getUserId()));
                 }
             }
         }
