@@ -976,6 +976,14 @@ public class ImManager {
         return ImMessageUtils.compareMessages(first, second);
     }
 
+    /**
+     * Whether the conversation is with customer service (chat types 3000-3999): its previews name
+     * who wrote the last message, as several agents answer in it.
+     */
+    public boolean deleteConversation(Conversation conversation) {
+        return ConversationUtils.getGroupChatCategory(conversation.getGroupChatType()) == 3;
+    }
+
     public boolean removeConversation(Conversation conversation) {
         return DataBaseDao.get().clearConversationOrIsDel(conversation) > 0;
     }

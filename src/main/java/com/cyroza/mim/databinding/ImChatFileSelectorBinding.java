@@ -208,7 +208,7 @@ public class ImChatFileSelectorBinding extends ViewDataBinding {
         }
         long dirtyFlags3 = dirtyFlags & 2L;
         if (dirtyFlags3 != 0L) {
-            itemViewFactory = FileSelectorItemFactory.getItemViewModelFactory();
+            itemViewFactory = FileSelectorItemFactory.getClassName();
         }
         if ((dirtyFlags & 32L) != 0 && viewModel != null) {
             lastItems = viewModel.getLastItems();

@@ -171,12 +171,12 @@ public class ImChatLocalFileItemSelectorBinding extends ViewDataBinding {
             boolean hidden = false;
             if (viewModel != null) {
                 fileName = viewModel.fileName;
-                fileSize = viewModel.fileSize;
-                fileDate = viewModel.fileDate;
-                icon = viewModel.fileIcon;
-                onClick = viewModel.getOnClickCommand();
-                hidden = viewModel.hidden;
-                selected = viewModel.checked;
+                fileSize = viewModel.fileSizeText;
+                fileDate = viewModel.timeText;
+                icon = viewModel.icon;
+                onClick = viewModel.getClickCommand();
+                hidden = viewModel.directory;
+                selected = viewModel.selected;
             }
             if (n != 0L) {
                 if (hidden) {

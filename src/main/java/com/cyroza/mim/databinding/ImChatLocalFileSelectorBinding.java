@@ -214,7 +214,7 @@ public class ImChatLocalFileSelectorBinding extends ViewDataBinding {
         if (n != 0L) {
             // This runs only on a full invalidation, so replacing the view model keeps the current
             // factory and layout manager.
-            itemViewFactory = LocalFileSelectorItemFactory.getItemViewModelFactory();
+            itemViewFactory = LocalFileSelectorItemFactory.getClassName();
         }
         if ((dirtyFlags & 3L) != 0L) {
             this.sendLayout.setVisibility(sendLayoutVisibility);

@@ -1,12 +1,19 @@
 package com.cyroza.im.base.fragment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+
+import com.cyroza.im.base.view.titlebar.TitleBar2;
+import com.cyroza.mim.R;
 
 /**
  * The IM fragments' frame: the fragment's layout (getLayoutResId) with an empty view
@@ -16,6 +23,8 @@ import androidx.fragment.app.Fragment;
  */
 public abstract class IMSuperBaseFragment extends Fragment {
     protected View rootView;
+    protected TitleBar2 titleBarBuilder;
+    private LinearLayout titleContainer;
     private View emptyView;
 
     @Override
@@ -30,7 +39,10 @@ public abstract class IMSuperBaseFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             frame.addView(emptyView);
         }
-        rootView = frame;
+        titleContainer = new LinearLayout(inflater.getContext());
+        titleContainer.setOrientation(LinearLayout.VERTICAL);
+        titleContainer.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        rootView = titleContainer;
         bindView(rootView);
         initView();
         initListener();
@@ -65,6 +77,19 @@ public abstract class IMSuperBaseFragment extends Fragment {
     protected abstract void initListener();
 
     protected void initData(Bundle savedInstanceState) {
+    }
+
+    /** Shows the IM title bar (a toolbar with its centred title) above the fragment's layout. */
+    public void showCommonBaseTitle() {
+        if (titleBarBuilder == null) {
+            Toolbar toolbar = new Toolbar(getContext());
+            TextView title = new TextView(getContext());
+            title.setId(R.id.tv_title_toolbar);
+            toolbar.addView(title, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            titleContainer.addView(toolbar, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            titleBarBuilder = new TitleBar2(getActivity(), toolbar);
+        }
+        titleBarBuilder.build().setVisibility(View.VISIBLE);
     }
 
     public <T extends View> T findViewById(int id) {

@@ -1,18 +1,24 @@
 package com.cyroza.im.base.fragment;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.graphics.drawable.GradientDrawable;
+import com.cyroza.im.base.view.titlebar.TitleBar2;
+import com.cyroza.mim.R;
 
 /**
  * A fragment that shows one list: the adapter of getListRvAdapter in a vertical RecyclerView, rows
@@ -21,6 +27,8 @@ import android.graphics.drawable.GradientDrawable;
  */
 public abstract class ListFragment extends Fragment {
     protected RecyclerView recyclerView;
+    protected TitleBar2 titleBarBuilder;
+    private LinearLayout titleContainer;
     private View emptyView;
 
     @Override
@@ -34,9 +42,12 @@ public abstract class ListFragment extends Fragment {
             emptyView.setVisibility(View.GONE);
             frame.addView(emptyView);
         }
+        titleContainer = new LinearLayout(inflater.getContext());
+        titleContainer.setOrientation(LinearLayout.VERTICAL);
+        titleContainer.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         bindView(frame);
         initView();
-        return frame;
+        return titleContainer;
     }
 
     @Override
@@ -67,6 +78,19 @@ public abstract class ListFragment extends Fragment {
     }
 
     protected void initData(Bundle savedInstanceState) {
+    }
+
+    /** Shows the IM title bar (a toolbar with its centred title) above the fragment's layout. */
+    public void showCommonBaseTitle() {
+        if (titleBarBuilder == null) {
+            Toolbar toolbar = new Toolbar(getContext());
+            TextView title = new TextView(getContext());
+            title.setId(R.id.tv_title_toolbar);
+            toolbar.addView(title, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+            titleContainer.addView(toolbar, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            titleBarBuilder = new TitleBar2(getActivity(), toolbar);
+        }
+        titleBarBuilder.build().setVisibility(View.VISIBLE);
     }
 
     protected abstract RecyclerView.Adapter getListRvAdapter();

@@ -203,7 +203,7 @@ public class ImageAndVideoFragment extends IMListFragment {
     protected void initView() {
         super.initView();
         showCommonBaseTitle();
-        titleBarBuilder.setTitle("图片视频").setTitlePosition(TitlePosition.MIDDLE).build();
+        titleBarBuilder.setTitle2("图片视频").setPosition(TitlePosition.MIDDLE).build();
     }
 
     private boolean isFileExists(String filePath) {

@@ -121,7 +121,7 @@ public class DataUtil {
      * later steps see it.
      */
     private ConversationBean transferConversation(Conversation conversation) {
-        ConversationBean conversationBean = ConversationManager.getInstance().getConversation2(conversation.getGroupId());
+        ConversationBean conversationBean = ConversationManager.getInstance().getOrCreateConversation(conversation.getGroupId());
         conversationBean.setConversation(conversation);
         conversationBean.lastMsgContent = this.getLastMessage(conversation);
         conversationBean.showTime = this.getShowTime(conversation);
@@ -201,7 +201,7 @@ public class DataUtil {
                             lastMsg = stringBuilder.toString();
                         }
                     } else if (conversation.getGroupChatType() == 3000 || conversation.getLastMessage().getSenderId() == 3637479158L) {
-                        String showName = ConversationManager.getInstance().buildNoticeText(this.conmmonRealm, conversation.getGroupId(), conversation.getLastMessage().getExtra(), conversation.getGroupChatType());
+                        String showName = ConversationManager.getInstance().getNoticeText(this.conmmonRealm, conversation.getGroupId(), conversation.getLastMessage().getExtra());
                         if (TextUtils.isEmpty(showName)) {
                             showName = conversation.getLastMessage().getMsgBody();
                         }

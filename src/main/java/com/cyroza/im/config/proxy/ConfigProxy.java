@@ -97,6 +97,11 @@ public class ConfigProxy {
         return isEnabled();
     }
 
+    /** The newer message kinds (cards, notices, red envelopes) have their rows where the staff app runs the IM module. */
+    public boolean isNewMessageTypeSupported() {
+        return isEnabled();
+    }
+
     /** Whether the host app plays a video message itself; no business config names a player, so the chat opens the file. */
     public boolean jump(Context context, String localUrl, String imgUrl) {
         return false;

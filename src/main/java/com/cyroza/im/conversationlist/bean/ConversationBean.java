@@ -1,11 +1,25 @@
 package com.cyroza.im.conversationlist.bean;
 
+import com.cyroza.im.model.entity.Conversation;
+
 /**
  * One row of the conversation list, keyed by its group key: the title and avatar that the list
- * shows for the conversation.
+ * shows for the conversation, its last message's preview and time, and the row's kind.
  */
 public class ConversationBean {
     public String groupId;
     public String conversationTitle;
     public String avatarUrl;
+    public String lastMsgContent;
+    public String showTime;
+    public int itemType;
+    private Conversation conversation;
+
+    public Conversation getConversation() {
+        return conversation;
+    }
+
+    public void setConversation(Conversation conversation) {
+        this.conversation = conversation;
+    }
 }

@@ -597,7 +597,7 @@ public final class ConversationListPresenter {
                     }
                     // This uses the notice text built from the message extra, falling back to the
                     // raw body when that text is empty.
-                    String groupNoticeText = ConversationManager.getInstance().buildNoticeText(commonRealm, conversation.getGroupId(), conversation.getLastMessage().getExtra(), conversation.getGroupChatType());
+                    String groupNoticeText = ConversationManager.getInstance().getNoticeText(commonRealm, conversation.getGroupId(), conversation.getLastMessage().getExtra());
                     if (TextUtils.isEmpty(groupNoticeText)) {
                         builder.append(conversation.getLastMessage().getMsgBody());
                     } else {

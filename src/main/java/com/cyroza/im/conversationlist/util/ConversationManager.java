@@ -60,6 +60,26 @@ public class ConversationManager {
         return conversationMap;
     }
 
+    /** The row of the group key, a new one when the list has none yet (put it back with putConversation). */
+    public ConversationBean getOrCreateConversation(String groupKey) {
+        ConversationBean bean = getConversationBean(groupKey);
+        if (bean == null) {
+            bean = new ConversationBean();
+            bean.groupId = groupKey;
+        }
+        return bean;
+    }
+
+    public void putConversation(ConversationBean bean) {
+        conversationMap.put(bean.groupId, bean);
+    }
+
+    public void removeConversation(String groupKey) {
+        if (groupKey != null) {
+            conversationMap.remove(groupKey);
+        }
+    }
+
     /** The row of the group key, or null when the list has none. */
     public ConversationBean getConversationBean(String groupKey) {
         return groupKey == null ? null : conversationMap.get(groupKey);

@@ -86,4 +86,14 @@ public class PTRRecyclerViewProxy {
             view.getRefreshableView().scrollToPosition(position);
         }
     }
+
+    /** The position of the first row shown (headers counted); 0 before a list is attached. */
+    public int findFirstVisibleItemPosition() {
+        if (view == null) {
+            return 0;
+        }
+        RecyclerView.LayoutManager layoutManager = view.getRefreshableView().getLayoutManager();
+        return layoutManager instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() : 0;
+    }
 }

@@ -38,6 +38,14 @@ public class HanziToPinyin {
         return INSTANCE;
     }
 
+    /** The letter a text is sorted under: its first reading's initial, upper case; "#" for no letter. */
+    public String getHeader(String input) {
+        ArrayList<Token> tokens = get(input);
+        String first = tokens.isEmpty() ? "" : tokens.get(0).target;
+        char c = first.isEmpty() ? '#' : Character.toUpperCase(first.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
+    }
+
     public ArrayList<Token> get(String input) {
         ArrayList<Token> tokens = new ArrayList<>();
         if (input == null) {

@@ -47,8 +47,8 @@ public class ManageCustomExpressionFragment extends IMBaseFragment implements Ma
     @Override
     protected void initView() {
         showCommonBaseTitle();
-        titleBarBuilder.setTitle("添加的表情").setTitlePosition(TitlePosition.MIDDLE)
-                .addRightButton("整理", new ActionListener() {
+        titleBarBuilder.setTitle2("添加的表情").setPosition(TitlePosition.MIDDLE)
+                .addMenuItem("整理", new ActionListener() {
                     @Override
                     public void onClick() {
                         presenter.onTitleRightBtnClicked();
@@ -118,14 +118,14 @@ public class ManageCustomExpressionFragment extends IMBaseFragment implements Ma
 
     @Override
     public void setTitle(String title) {
-        titleBarBuilder.setTitle(title).setTitlePosition(TitlePosition.MIDDLE).build();
+        titleBarBuilder.setTitle2(title).setPosition(TitlePosition.MIDDLE).build();
     }
 
     @Override
     public void setRightBtn(String name) {
         // The old right button is removed first, so repeated calls do not stack buttons.
-        titleBarBuilder.removeRightButton().build();
-        titleBarBuilder.addRightButton(name, new ActionListener() {
+        titleBarBuilder.clearMenuItems().build();
+        titleBarBuilder.addMenuItem(name, new ActionListener() {
             @Override
             public void onClick() {
                 presenter.onTitleRightBtnClicked();

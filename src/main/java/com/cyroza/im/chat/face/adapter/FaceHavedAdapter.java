@@ -90,8 +90,8 @@ public class FaceHavedAdapter extends BaseAdapter {
                     // Deleting the stored files and removing the Realm record both happen inside
                     // one Realm transaction.
                     realm.beginTransaction();
-                    FaceStorage.getInstance().deleteFaceGroup(faceGroup.getId());
-                    result.removeFromRealm();
+                    FaceStorage.getInstance().deleteFaceSet(faceGroup.getId());
+                    result.deleteFromRealm();
                     realm.commitTransaction();
                     // Removing by the captured position works because notifyDataSetChanged rebinds
                     // every row with fresh positions.

@@ -15,6 +15,26 @@ public class Face extends RealmObject {
     private String icon;
     private String packageLogo;
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setPackageId(String packageId) {
+        this.packageId = packageId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public void setPackageLogo(String packageLogo) {
+        this.packageLogo = packageLogo;
+    }
+
     public String getName() {
         return name;
     }

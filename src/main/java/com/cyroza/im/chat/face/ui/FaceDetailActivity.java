@@ -22,11 +22,11 @@ import android.widget.Toast;
 
 import cn.com.cyroza.dalmevan.api.Callback;
 
-import com.facebook.drawee.backends.pipeline.e;
-import com.facebook.drawee.controller.a;
-import com.facebook.drawee.controller.b;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.common.base.GBaseActivity;
@@ -47,7 +47,7 @@ import com.cyroza.mim.R;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.mx.ixtero.MApi;
 
-import io.realm.as;
+import io.realm.RealmModel;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.cyroza.widget.GCommonTitleBar;
 
@@ -123,18 +123,17 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             tv_content.setText(face.getDescription());
             ImageLoader2.loadImage(this,iv_detail_image,face.getDetailUrl());
             //设置控制器
-            ImageRequest imageRequest = ImageRequestBuilder.a(Uri.parse(face.getDetailUrl())).o();
-            a controller=((e)((e)
-                    com.facebook.drawee.backends.pipeline.c.a()
-                        .b(iv_detail_image.getController()))
-                        .b(imageRequest))
-            .a(new b<f>(){
+            ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(face.getDetailUrl())).build();
+            AbstractDraweeController controller=Fresco.newDraweeControllerBuilder()
+                        .setOldController(iv_detail_image.getController())
+                        .setImageRequest(imageRequest)
+            .setControllerListener(new BaseControllerListener<ImageInfo>(){
                 @Override
-                public void onFinalImageSet(String id, f imageInfo, Animatable anim) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
                     super.onFinalImageSet(id, imageInfo, anim);
                     ViewGroup.LayoutParams params=iv_detail_image.getLayoutParams();
-                    int with=imageInfo.b();
-                    int height=imageInfo.a();
+                    int with=imageInfo.getWidth();
+                    int height=imageInfo.getHeight();
                     params.width=screenWidth;
                     // The height is screenWidth * with / height. With screenWidth 1000, with 300
                     // and height 600 this gives 500. The product is taken in int before the float
@@ -143,11 +142,11 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                     iv_detail_image.setLayoutParams(params);
                 }
                 @Override
-                public void onIntermediateImageSet(String id, f imageInfo) {
+                public void onIntermediateImageSet(String id, ImageInfo imageInfo) {
                     super.onIntermediateImageSet(id, imageInfo);
                 }
             })
-            .i();
+            .build();
             iv_detail_image.setController(controller);
             // The send state is shown only when the files are on disk and the FaceGroup lookup by
             // this id returns non-null. Either one alone leaves the default button.
@@ -233,9 +232,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
         MApi.instance()
                 .getDownLoadService(UploadApi.class, url)
                 .fetchUrl(url)
-                .enqueue(new Callback<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Response<ad> response, Retrofit retrofit) {
+                    public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                         if (response == null) {
                             return;
                         }
@@ -385,9 +384,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
     private void downloadFaceIcon(final List<String> faces, String url, final String faceid) {
         MApi.instance().getDownLoadService(UploadApi.class, url)
                 .fetchUrl(url)
-                .enqueue(new Callback<ad>() {
+                .enqueue(new Callback<ResponseBody>() {
                     @Override
-                    public void onResponse(Response<ad> response, Retrofit retrofit) {
+                    public void onResponse(Response<ResponseBody> response, Retrofit retrofit) {
                         new Thread() {
                             public void run() {
                                 FileOutputStream fos = null;
@@ -462,7 +461,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
         faceGroup.setDescription(face.getDescription());
         faceGroup.setIcon(face.getLogoUrl());
         List<String> names = face.getNames();
-        List<as> privateFaces = new ArrayList<>();
+        List<RealmModel> privateFaces = new ArrayList<>();
         for (int i = 0; i < faces.size(); i++) {
             String facePath = faces.get(i);
             Face singleFace = new Face();

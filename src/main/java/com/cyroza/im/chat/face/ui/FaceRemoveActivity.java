@@ -48,7 +48,7 @@ public class FaceRemoveActivity extends GBaseActivity {
 
         // Keeps only the groups FaceStorage also reports as downloaded; a null result leaves the
         // list empty.
-        List<FaceGroup> faceGroups = IMDBHelper.getIMRealmInstance().b(FaceGroup.class).d();
+        List<FaceGroup> faceGroups = IMDBHelper.getIMRealmInstance().where(FaceGroup.class).findAll();
         List<FaceGroup> list = new ArrayList<FaceGroup>();
         if(faceGroups!=null){
             for (FaceGroup group : faceGroups){

@@ -61,7 +61,7 @@ public class ImageVideoOuterItemAdapter extends SingleTypeRvBaseAdapter {
         innerAdapter = new ImageVideoInnerAdapter(mContext);
         rv_image_and_video.addItemDecoration(new IMItemDecoration(mContext, R.color.white,0.3f));
         rv_image_and_video.setAdapter(innerAdapter);
-        innerAdapter.setData(itemBeens);
+        innerAdapter.setItems(itemBeens);
         tv_title_time.setText(item.getTime());
     }
 }

@@ -70,6 +70,8 @@ public class ImImageLoader {
     private final boolean localImage;
     private final boolean staticImage;
     private final LoadStateCallback loadStateCallback;
+    private final int loadingImageResId;
+    private final int errorImageResId;
 
     private ImImageLoader(Builder builder) {
         this.cacheType = builder.cacheType;
@@ -77,6 +79,12 @@ public class ImImageLoader {
         this.localImage = builder.localImage;
         this.staticImage = builder.staticImage;
         this.loadStateCallback = builder.loadStateCallback;
+        this.loadingImageResId = builder.loadingImageResId;
+        this.errorImageResId = builder.errorImageResId;
+    }
+
+    public void display(ImageView imageView, String path) {
+        load(imageView, path);
     }
 
     public void load(ImageView imageView, String path) {
@@ -120,6 +128,12 @@ public class ImImageLoader {
             default:
                 builder = builder.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
+        if (loadingImageResId != 0) {
+            builder = builder.placeholder(loadingImageResId);
+        }
+        if (errorImageResId != 0) {
+            builder = builder.error(errorImageResId);
+        }
         if (shape != null) {
             builder = builder.transform(shape.toTransformation(context));
         }
@@ -146,6 +160,18 @@ public class ImImageLoader {
         private boolean localImage;
         private boolean staticImage;
         private LoadStateCallback loadStateCallback;
+        private int loadingImageResId;
+        private int errorImageResId;
+
+        public Builder loadingImageResId(int resId) {
+            this.loadingImageResId = resId;
+            return this;
+        }
+
+        public Builder errorImageResId(int resId) {
+            this.errorImageResId = resId;
+            return this;
+        }
 
         public Builder cacheType(CacheType cacheType) {
             this.cacheType = cacheType;
