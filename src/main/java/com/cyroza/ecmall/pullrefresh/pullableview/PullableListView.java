@@ -65,6 +65,18 @@ public class PullableListView extends ListView implements Pullable, AbsListView.
         mNeedHasMore = needHasMore;
     }
 
+    /**
+     * Whether the list asks for its first page itself, with a waiting dialog: this list never does
+     * (its owner loads the first page), so there is nothing to switch off.
+     */
+    public void setIsNeedNet(boolean needNet) {
+    }
+
+    /** A page's load is over (setHasMore tells whether another may be asked for at the end). */
+    public void handleLoad() {
+        mLoading = false;
+    }
+
     /** A refresh (the first page again) is done: a next page may be asked for anew. */
     public void onRefreshComplete() {
         mLoading = false;

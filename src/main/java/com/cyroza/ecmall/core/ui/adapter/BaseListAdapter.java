@@ -23,6 +23,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /** Shows no items. */
+    public void clear() {
+        mList.clear();
+        notifyDataSetChanged();
+    }
+
     /** Adds the items after those shown and redraws. */
     public void appendToList(List<T> list) {
         if (list != null) {

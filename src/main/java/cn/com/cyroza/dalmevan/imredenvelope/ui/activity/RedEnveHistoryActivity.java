@@ -14,7 +14,7 @@ import cn.com.cyroza.dalmevan.imredenvelope.ui.fragment.IMRedEnveHistoryFragment
 
 import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
 import com.cyroza.ecmall.core.widget.EmptyViewBox;
-import com.cyroza.ecmall.cutout.immersionbar.f;
+import com.cyroza.ecmall.cutout.immersionbar.ImmersionBar;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -61,7 +61,7 @@ public class RedEnveHistoryActivity extends AbsSubActivity implements View.OnCli
 
     private void initView() {
         //使用沉浸式状态栏修改状态栏的主题颜色
-        f.a(this).a(R.color.gtColorF20C59).b(false).a();
+        ImmersionBar.with(this).statusBarColor(R.color.gtColorF20C59).statusBarDarkFont(false).init();
         mTvClosePage = (TextView) findViewByIdHelper(R.id.tv_close_page);
         mbtSendRedEnveHistroy = (Button) findViewByIdHelper(R.id.bt_sendRedEnve_histroy);
         mbtGetRedEnveHistroy = (Button) findViewByIdHelper(R.id.bt_getRedEnve_histroy);

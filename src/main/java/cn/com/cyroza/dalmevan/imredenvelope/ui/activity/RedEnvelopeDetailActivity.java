@@ -26,8 +26,8 @@ import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleLeftTemplateBack;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleMiddleTemplate;
-import com.cyroza.ecmall.core.widget.utils.ScreenUtils;
-import com.cyroza.ecmall.cutout.immersionbar.f;
+import com.cyroza.mobile.frame.gutils.ScreenUtils;
+import com.cyroza.ecmall.cutout.immersionbar.ImmersionBar;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
 import com.cyroza.ecmall.pullrefresh.OnPullRefreshListener;
@@ -162,7 +162,7 @@ public class RedEnvelopeDetailActivity extends AbsSubActivity implements View.On
 
     private void initTitleView() {
         //使用沉浸状态栏的代码
-        f.a(this).a(R.color.gtColorF20C59).b(false).a();
+        ImmersionBar.with(this).statusBarColor(R.color.gtColorF20C59).statusBarDarkFont(false).init();
         findViewById(R.id.rl_title).setBackgroundResource(R.color.gtColorF20C59);
         setHideLine(true);
         TitleLeftTemplateBack titleLeftTemplateBack = new TitleLeftTemplateBack(this);

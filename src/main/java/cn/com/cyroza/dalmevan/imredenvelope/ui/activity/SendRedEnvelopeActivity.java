@@ -41,13 +41,13 @@ import com.cyroza.ecmall.business.bridge.currency.CurrencyPasswordBridge;
 import com.cyroza.ecmall.business.bridge.currency.CurrencySignBridge;
 import com.cyroza.ecmall.business.bridge.wapsales.WapSalesBridge;
 import com.cyroza.ecmall.core.util.text.TextConverter;
-import com.cyroza.ecmall.core.widget.GomeDialog;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleLeftTemplateBack;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleMiddleTemplate;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleRightTemplateImage;
 import com.cyroza.ecmall.cutout.immersionbar.ImmersionBar;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
+import com.mx.zalrefen.GCommonDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,9 +214,9 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
     private String mRedpacketId;
 
     // 提示对话框
-    private GomeDialog mRealNameDialog;
+    private GCommonDialog mRealNameDialog;
 
-    private GomeDialog mPayPasswordeDialog;
+    private GCommonDialog mPayPasswordeDialog;
 
     private IMRedEnvePayforDialog mImRedEnvePayforDialog;
 
@@ -277,7 +277,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
     }
 
     private void initView() {
-        ImmersionBar.with(this).a(R.color.gtColorF20C59).b(false).init();
+        ImmersionBar.with(this).statusBarColor(R.color.gtColorF20C59).statusBarDarkFont(false).init();
         TitleLeftTemplateBack titleLeftTemplateBack = new TitleLeftTemplateBack(this);
         titleLeftTemplateBack.setBackgroundResource(R.color.transparent);
         ((ImageView) titleLeftTemplateBack.mTitleView).setImageResource(R.drawable.title_bar_left_back_white);
@@ -1150,7 +1150,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
             case "707":
                 // The negative button closes the pay dialog. "换卡支付" opens the pay-way list built
                 // from the last payway query.
-                GomeDialog.NegativeCallBack negativeCallBack1 = new GomeDialog.NegativeCallBack() {
+                GCommonDialog.NegativeCallBack negativeCallBack1 = new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1161,7 +1161,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                         }
                     }
                 };
-                GomeDialog.PositiveCallBack positiveCallBack1 = new GomeDialog.PositiveCallBack() {
+                GCommonDialog.PositiveCallBack positiveCallBack1 = new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1178,7 +1178,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                 break;
             case "070":
                 // Same as above, except that cancelling also finishes the activity.
-                negativeCallBack1 = new GomeDialog.NegativeCallBack() {
+                negativeCallBack1 = new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1190,7 +1190,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                         callFinish();
                     }
                 };
-                positiveCallBack1 = new GomeDialog.PositiveCallBack() {
+                positiveCallBack1 = new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1208,7 +1208,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
             case "702":
                 // "忘记密码" opens the bank list. "重试" clears the password in the open pay dialog, or
                 // opens a new pay dialog if none exists.
-                negativeCallBack1 = new GomeDialog.NegativeCallBack() {
+                negativeCallBack1 = new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1220,7 +1220,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                         BankListBridge.openBankList(mContext, "", -1);
                     }
                 };
-                positiveCallBack1 = new GomeDialog.PositiveCallBack() {
+                positiveCallBack1 = new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1237,7 +1237,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                 showCommonDialog(payRespone.failReason, "忘记密码", negativeCallBack1, "重试", positiveCallBack1);
                 break;
             case "060":
-                negativeCallBack1 = new GomeDialog.NegativeCallBack() {
+                negativeCallBack1 = new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1248,7 +1248,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                         }
                     }
                 };
-                positiveCallBack1 = new GomeDialog.PositiveCallBack() {
+                positiveCallBack1 = new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1266,7 +1266,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
             case "080":
             case "708":
                 // A single button that finishes the activity.
-                positiveCallBack1 = new GomeDialog.PositiveCallBack() {
+                positiveCallBack1 = new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1283,7 +1283,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
     }
 
     private void showAccountFreezed(String errMsg) {
-        GomeDialog.PositiveCallBack positiveCallBack1 = new GomeDialog.PositiveCallBack() {
+        GCommonDialog.PositiveCallBack positiveCallBack1 = new GCommonDialog.PositiveCallBack() {
             @Override
             public void onClick(View view) {
                 if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1298,7 +1298,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
 
     private void showBalanceOverDialog(String errMsg) {
         // A single button that finishes the activity.
-        showCommonDialog(errMsg, null, null, "知道了", new GomeDialog.PositiveCallBack() {
+        showCommonDialog(errMsg, null, null, "知道了", new GCommonDialog.PositiveCallBack() {
             @Override
             public void onClick(View view) {
                 if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1312,7 +1312,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
     //余额不足红包
     private void showBalancelessthanRedEnve(String errMsg) {
         // "继续" clears the input so a new amount can be entered; "取消" finishes the activity.
-        showCommonDialog(errMsg, "取消", new GomeDialog.NegativeCallBack() {
+        showCommonDialog(errMsg, "取消", new GCommonDialog.NegativeCallBack() {
             @Override
             public void onClick(View view) {
                 if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1320,7 +1320,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                 }
                 callFinish();
             }
-        }, "继续", new GomeDialog.PositiveCallBack() {
+        }, "继续", new GCommonDialog.PositiveCallBack() {
             @Override
             public void onClick(View view) {
                 if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
@@ -1354,15 +1354,15 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
     }
 
     private void showRealNameDialog(String errMsg) {
-        mRealNameDialog = new GomeDialog.Builder(SendRedEnvelopeActivity.this).setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+        mRealNameDialog = new GCommonDialog.Builder(SendRedEnvelopeActivity.this).setNegativeName("取消")
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
                             mRealNameDialog.dismiss();
                         }
                     }
-                }).setPositiveName("实名认证").setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                }).setPositiveName("实名认证").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         CurrencyFormBridge.openForm(SendRedEnvelopeActivity.this, null, getClass().getSimpleName(), 0, 100);
@@ -1375,15 +1375,15 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
     }
 
     private void showSetPayPasswordDialog(String errMsg) {
-        mPayPasswordeDialog = new GomeDialog.Builder(SendRedEnvelopeActivity.this).setNegativeName("取消")
-                .setNegativeCallBack(new GomeDialog.NegativeCallBack() {
+        mPayPasswordeDialog = new GCommonDialog.Builder(SendRedEnvelopeActivity.this).setNegativeName("取消")
+                .setNegativeCallBack(new GCommonDialog.NegativeCallBack() {
                     @Override
                     public void onClick(View view) {
                         if (mPayPasswordeDialog != null && mPayPasswordeDialog.isShowing()) {
                             mPayPasswordeDialog.dismiss();
                         }
                     }
-                }).setPositiveName("立即设置").setPositiveCallBack(new GomeDialog.PositiveCallBack() {
+                }).setPositiveName("立即设置").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
                         CurrencyPasswordBridge.openPasswordActivity(mContext, null, this.getClass().getSimpleName(), 2, 101, null);
@@ -1395,11 +1395,11 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
         mPayPasswordeDialog.show();
     }
 
-    private void showCommonDialog(String errMsg, String negativeName, GomeDialog.NegativeCallBack negativeCallBack, String positiveText, GomeDialog.PositiveCallBack positiveCallBack1) {
+    private void showCommonDialog(String errMsg, String negativeName, GCommonDialog.NegativeCallBack negativeCallBack, String positiveText, GCommonDialog.PositiveCallBack positiveCallBack1) {
         // Every common dialog is stored in mRealNameDialog and replaces the previous reference.
         // That is why the callbacks in the dialogs below check and dismiss mRealNameDialog: it
         // always points at the dialog shown last.
-        mRealNameDialog = new GomeDialog.Builder(SendRedEnvelopeActivity.this).setNegativeName(negativeName)
+        mRealNameDialog = new GCommonDialog.Builder(SendRedEnvelopeActivity.this).setNegativeName(negativeName)
                 .setNegativeCallBack(negativeCallBack).setPositiveName(positiveText).setPositiveCallBack(positiveCallBack1)
                 .setContent(errMsg).build();
         mRealNameDialog.show();
