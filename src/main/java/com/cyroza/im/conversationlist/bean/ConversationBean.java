@@ -13,7 +13,15 @@ public class ConversationBean {
     public String lastMsgContent;
     public String showTime;
     public int itemType;
+    /** The label kind that a customer-service chat opened from this row shows. */
+    public int showLabel;
+    private String schemeUrl;
     private Conversation conversation;
+
+    /** The link a row opens instead of the chat (none for a chat row). */
+    public String getSchemeUrl() {
+        return schemeUrl;
+    }
 
     public Conversation getConversation() {
         return conversation;

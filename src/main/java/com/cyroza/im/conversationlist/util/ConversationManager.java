@@ -12,8 +12,10 @@ import com.mx.pelrivio.remark.RemarkManager;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -68,6 +70,26 @@ public class ConversationManager {
             bean.groupId = groupKey;
         }
         return bean;
+    }
+
+    public ConversationBean getConversation2(String groupKey) {
+        return getOrCreateConversation(groupKey);
+    }
+
+    /** The system notices' conversations (chat types 2000-2999). */
+    public List<Conversation> getSystemConversations() {
+        List<Conversation> result = new ArrayList<>();
+        for (Conversation conversation : ConversationCacheManager.getInstance().getAllConversations()) {
+            if (conversation.getGroupChatType() >= 2000 && conversation.getGroupChatType() < 3000) {
+                result.add(conversation);
+            }
+        }
+        return result;
+    }
+
+    /** The customer-service conversations (chat types 3000-3999). */
+    public List<Conversation> getClientConversations() {
+        return ConversationCacheManager.getInstance().getConversations((byte) 3);
     }
 
     public void putConversation(ConversationBean bean) {
