@@ -28,6 +28,24 @@ public class ActivityStack {
         activities.remove(activity);
     }
 
+    /** The newest screen on the stack of that class name, or null. */
+    public Activity findActivityByName(String className) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i).getClass().getName().equals(className)) {
+                return activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Finishes the screen and takes it off the stack. */
+    public void finishActivity(Activity activity) {
+        activities.remove(activity);
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     /** Finishes every screen on the stack, the given one included, newest first. */
     public void finishAll(Activity current) {
         for (int i = activities.size() - 1; i >= 0; i--) {

@@ -79,6 +79,10 @@ public class ConfigProxy {
         return isEnabled();
     }
 
+    public boolean isCardClickEnabled() {
+        return isEnabled();
+    }
+
     /** A product card opens the staff app's product dialog rather than its link. */
     public boolean isProductCardDialogEnabled() {
         return isEnabled();

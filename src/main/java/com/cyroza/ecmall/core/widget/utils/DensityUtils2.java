@@ -12,6 +12,11 @@ public class DensityUtils2 extends com.cyroza.mobile.frame.gutils.DensityUtils2 
         return dip2px(context, dp);
     }
 
+    /** dp to pixels, unrounded. */
+    public static float dp2pxF(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
     public static int c(Context context) {
         return getScreenWidth(context);
     }

@@ -863,10 +863,10 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
     public void showKeyBoardTags(ChatKeyBoardTagsResponse response) {
         if (response != null && response.getData() != null && response.getData().size() > 0) {
             chatKeyBoard.getTagLayout().setVisibility(View.VISIBLE);
-            mKeyboardTagAdapter.setData(response.getData());
+            mKeyboardTagAdapter.setItems(response.getData());
         } else {
             chatKeyBoard.getTagLayout().setVisibility(View.GONE);
-            mKeyboardTagAdapter.setData((List) null);
+            mKeyboardTagAdapter.setItems((List) null);
         }
         getViewModel(ChatRecycleViewModel.class).scrollToEnd();
     }

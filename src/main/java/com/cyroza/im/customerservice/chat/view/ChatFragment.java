@@ -544,11 +544,11 @@ public class ChatFragment extends BaseFragment {
         // data is set to null as well as the view.
         if (chatKeyboardTagEvent.isShowTag) {
             chatKeyBoard.getTagLayout().setVisibility(View.VISIBLE);
-            mKeyboardTagAdapter.setData(chatKeyboardTagEvent.buttons);
+            mKeyboardTagAdapter.setItems(chatKeyboardTagEvent.buttons);
 
         } else {
             chatKeyBoard.getTagLayout().setVisibility(View.GONE);
-            mKeyboardTagAdapter.setData((List)null);
+            mKeyboardTagAdapter.setItems((List)null);
         }
     }
 

@@ -625,9 +625,9 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
 
     @Override
     protected void setStatusBar() {
-        ImmersionBar.with(this).t()
-                .b(true)
-                .a();
+        ImmersionBar.with(this).transparentStatusBar()
+                .statusBarDarkFont(true)
+                .init();
     }
 
     private void setScreen() {

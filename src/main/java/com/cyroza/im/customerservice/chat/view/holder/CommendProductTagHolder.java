@@ -116,13 +116,13 @@ public class CommendProductTagHolder extends BaseBusinessHolder implements OnIte
             }else {
                 // The adapter is cleared only when it holds items, so an already-empty adapter is
                 // not reset again.
-                if (tagAdapter.getItemCount() > 0) {
+                if (tagAdapter.getColumnCount() > 0) {
                     tagAdapter.setData(null);
                 }
                 tagScroll.setVisibility(View.GONE);
             }
         } else {
-            if (tagAdapter.getItemCount() > 0) {
+            if (tagAdapter.getColumnCount() > 0) {
                 tagAdapter.setData(null);
             }
             tagScroll.setVisibility(View.GONE);

@@ -99,13 +99,13 @@ public class CommendTagHolder extends BaseBusinessHolder implements OnItemAction
                 tagScroll.setVisibility(View.VISIBLE);
                 tagAdapter.setData(cardProductExtra.items);
             }else {
-                if (tagAdapter.getItemCount() > 0) {
+                if (tagAdapter.getColumnCount() > 0) {
                     tagAdapter.setData(null);
                 }
                 tagScroll.setVisibility(View.GONE);
             }
         } else {
-            if (tagAdapter.getItemCount() > 0) {
+            if (tagAdapter.getColumnCount() > 0) {
                 tagAdapter.setData(null);
             }
             tagScroll.setVisibility(View.GONE);

@@ -28,4 +28,9 @@ public class ImSearchScrollView extends HorizontalScrollView {
     public void setAdapter(ImSearchAdapter adapter) {
         layout.setAdapter(adapter);
     }
+
+    /** The row's next layout slides its views in. */
+    public void setCanAnim(boolean canAnim) {
+        layout.setCanAnim(canAnim);
+    }
 }

@@ -24,7 +24,7 @@ public abstract class BaseArrayAdapter<T extends BaseTabModel, H extends ItemVie
      * Copies the given items into a list it owns, so later changes to the caller's list are not
      * seen. A null argument just empties it. Always refreshes afterwards.
      */
-    public void setData(List<T> items) {
+    public void setItems(List<T> items) {
         if (this.items == null) {
             this.items = new ArrayList<T>();
         }
