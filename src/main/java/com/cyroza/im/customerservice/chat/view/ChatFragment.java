@@ -492,7 +492,7 @@ public class ChatFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onServiceSelectSend(CustomerServiceTypeEvent customerServiceTypeEvent) {
-        ChatParamsHolder.getInstance().setSkillId(customerServiceTypeEvent.skillId);
+        ChatParamsHolder.getInstance().setSkill(customerServiceTypeEvent.skillId);
         String content = customerServiceTypeEvent.content;
         // 创建文本消息, 调用发送消息的方法
         XMessage msg = TextMessageFactory.createTextMessageWithChatType(content, mGroupId ,mGroupType ,mGroupChatType);
@@ -508,13 +508,13 @@ public class ChatFragment extends BaseFragment {
         // The extra and service id must be in the holder before the appraise message is built and
         // sent. Afterwards the original message named by msgId is removed from the conversation,
         // and only the extra is cleared; the service id stays set.
-        ChatParamsHolder.getInstance().setExtra(sendAppraiseEvent.appraise);
+        ChatParamsHolder.getInstance().setExtraData(sendAppraiseEvent.appraise);
         ChatParamsHolder.getInstance().setServiceId(sendAppraiseEvent.serviceId);
         XMessage msg = AppraiseMessageFactory.createAppraiseMessage(mGroupId, mGroupType, mGroupChatType ,sendAppraiseEvent.appraise);
         ChatMessageManager.getInstance().sendMessage2(msg);
         XMessage message = IMSDKManager.getInstance().getMessageFromConversation(mGroupId, sendAppraiseEvent.msgId);
         IMSDKManager.getInstance().delMessage(message);
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
 
     /**
@@ -684,10 +684,10 @@ public class ChatFragment extends BaseFragment {
     public void sendThumbsCard(ThumbsEvent event) {
         // The event object itself is the extra for the close card, and it is cleared once the card
         // has been sent.
-        ChatParamsHolder.getInstance().setExtra(event);
+        ChatParamsHolder.getInstance().setExtraData(event);
         XMessage msg = SystemNoticeMessageFactory.createCloseNoticeMessage(mGroupId, mGroupType, mGroupChatType);
         ChatMessageManager.getInstance().sendMessage2(msg);
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
 
     /**
@@ -697,10 +697,10 @@ public class ChatFragment extends BaseFragment {
     public void sendTicketCard(TicketEvent event) {
         // The event object itself is the extra for the ticket card, and it is cleared once the
         // card has been sent.
-        ChatParamsHolder.getInstance().setExtra(event);
+        ChatParamsHolder.getInstance().setExtraData(event);
         XMessage msg = SystemNoticeMessageFactory.createCancelNoticeMessage(mGroupId, mGroupType, mGroupChatType);
         ChatMessageManager.getInstance().sendMessage2(msg);
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -712,8 +712,8 @@ public class ChatFragment extends BaseFragment {
         if (!TextUtils.isEmpty(event.operval)) {
             ChatParamsHolder.getInstance().setOperVal(event.operval);
         }
-        ChatParamsHolder.getInstance().setExtra(event);
-        ChatParamsHolder.getInstance().setSkillId(event.skillid);
+        ChatParamsHolder.getInstance().setExtraData(event);
+        ChatParamsHolder.getInstance().setSkill(event.skillid);
         ChatMessageManager.getInstance().sendMessage2(msg);
 
         // The holder is a shared singleton read at send time, so every value set above is put back
@@ -721,10 +721,10 @@ public class ChatFragment extends BaseFragment {
         // along on the next message sent from any handler.
         ChatParamsHolder.getInstance().setOperType(0);
         ChatParamsHolder.getInstance().setOperVal("");
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
         ChatParamsHolder.getInstance().setBot(0L);
 
-        ChatParamsHolder.getInstance().setSkillId("");
+        ChatParamsHolder.getInstance().setSkill("");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -739,21 +739,21 @@ public class ChatFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void sendGuideTransferOperType(GuideTransferOperTypeEvent event) {
         XMessage msg = TextMessageFactory.createTextMessageWithChatType(event.content ,mGroupId ,mGroupType ,mGroupChatType);
-        ChatParamsHolder.getInstance().setSkillId(event.skillid);
+        ChatParamsHolder.getInstance().setSkill(event.skillid);
         ChatParamsHolder.getInstance().setSecDispatch(event.secdispatch);
         if ("1".equals(event.secdispatch)) {
             // The card from the entry arguments is attached only for a second dispatch ("1"). For
             // a customer entry mCarExtra stays null, so no card is attached.
-            ChatParamsHolder.getInstance().setExtra(mCarExtra);
+            ChatParamsHolder.getInstance().setExtraData(mCarExtra);
         }
         ChatMessageManager.getInstance().sendMessage2(msg);
         // Dispatch flag, skill id and extra are cleared only after sending, so they apply to this
         // message alone.
         ChatParamsHolder.getInstance().setSecDispatch("");
 
-        ChatParamsHolder.getInstance().setSkillId("");
+        ChatParamsHolder.getInstance().setSkill("");
 
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
 
     }
 
@@ -854,31 +854,31 @@ public class ChatFragment extends BaseFragment {
     private void sendProduct(ProductExtra product) {
         // The extra must be in the holder while the message is built and sent, and it is cleared
         // afterwards so later messages carry no card.
-        ChatParamsHolder.getInstance().setExtra(product);
+        ChatParamsHolder.getInstance().setExtraData(product);
         XMessage msg = ProductMessageFactory.createProductMessage(mGroupId, mGroupType, mGroupChatType);
         ChatMessageManager.getInstance().sendMessage2(msg);
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
 
     private void sendArticle(ArticleExtra articleExtra) {
-        ChatParamsHolder.getInstance().setExtra(articleExtra);
+        ChatParamsHolder.getInstance().setExtraData(articleExtra);
         XMessage msg = ProductMessageFactory.createNewsMessage(mGroupId, mGroupType, mGroupChatType);
         ChatMessageManager.getInstance().sendMessage2(msg);
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
 
     private void sendShareCard(ShareCardExtra articleExtra) {
-        ChatParamsHolder.getInstance().setExtra(articleExtra);
+        ChatParamsHolder.getInstance().setExtraData(articleExtra);
         XMessage msg = ShareCardMessageFactory.createShareCardMessage(mGroupId, 1, mGroupChatType, articleExtra);
         ChatMessageManager.getInstance().sendMessage2(msg);
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
 
     private void sendOrder(OrderExtra order) {
-        ChatParamsHolder.getInstance().setExtra(order);
+        ChatParamsHolder.getInstance().setExtraData(order);
         XMessage msg = OrderMessageBuilder.createOrderMessage(mGroupId, mGroupType, mGroupChatType);
         ChatMessageManager.getInstance().sendMessage2(msg);
-        ChatParamsHolder.getInstance().setExtra((Object)null);
+        ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
