@@ -74,7 +74,7 @@ public class ProductDialog extends
     }
 
     @Override
-    public void bindContent(View view, ProductDialogBuilder b) {
+    public void bindView(View view, ProductDialogBuilder b) {
         // The builder's tab replaces whatever readInitialTab took from the intent, so the builder
         // value decides the starting page.
         initialTab =  b.getSelectedTab() >3 ? 3 :b.getSelectedTab() ;
@@ -275,7 +275,7 @@ public class ProductDialog extends
 
         // The binding is made last, after the navigator is attached, so pager scrolls move the
         // indicator and title colors.
-        com.cyroza.im.customerservice.chat.widget.magicindicator.ViewPagerHelper.bind(indicator, viewPager);
+        com.cyroza.mobile.widget.view.magicindicator.ViewPagerHelper.bind(indicator, viewPager);
     }
 
 }
