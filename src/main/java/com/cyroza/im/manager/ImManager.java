@@ -320,6 +320,12 @@ public class ImManager {
         return list;
     }
 
+    /** Up to pageSize messages of the type sent before lastMessage (all of them when it is null). */
+    public List<XMessage> listMessagesAround(String sessionIdStr, int chatType, int pageSize, int messageType, XMessage lastMessage) {
+        long sendTime = lastMessage == null ? Long.MAX_VALUE : lastMessage.getSendTime();
+        return DataBaseDao.get().getMessageListBeforeSendTime(sessionIdStr, chatType, sendTime, pageSize, messageType);
+    }
+
     public List<XMessage> listMessagesByGroupAndTypes(String sessionIdStr, int chatType, int... messageTypes) {
         List<XMessage> list = new ArrayList<XMessage>();
         if (TextUtils.isEmpty(sessionIdStr)) {
@@ -968,6 +974,14 @@ public class ImManager {
 
     public int compareMessages(XMessage first, XMessage second) {
         return ImMessageUtils.compareMessages(first, second);
+    }
+
+    /**
+     * Whether the conversation is with customer service (chat types 3000-3999): its previews name
+     * who wrote the last message, as several agents answer in it.
+     */
+    public boolean deleteConversation(Conversation conversation) {
+        return ConversationUtils.getGroupChatCategory(conversation.getGroupChatType()) == 3;
     }
 
     public boolean removeConversation(Conversation conversation) {
