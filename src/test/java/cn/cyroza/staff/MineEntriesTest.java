@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -39,6 +40,8 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 import cn.cyroza.staff.buss.mine.ui.activity.OrderManagerActivity;
+import cn.cyroza.staff.buss.push.bean.IMPushInfo;
+import cn.cyroza.staff.buss.push.utils.PushNotificationManager;
 import cn.cyroza.staff.buss.push.ui.activity.RealOrderListActivity;
 import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
@@ -100,6 +103,7 @@ public class MineEntriesTest {
         permissionAsk(mine);
         videoGuide(mine);
         liveOrders(mine);
+        callNotices(mine);
 
         Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
         assertTrue(card instanceof OpenCardActivity);
@@ -197,6 +201,30 @@ public class MineEntriesTest {
         assertTrue(texts(list).contains("1000002\n65英寸超高清电视"));
         assertFalse(texts(list).contains("徐汇区"));
         StartHost.stay(list, List.of("back"));
+    }
+
+    /**
+     * The video guide's pushes, handed to the push handler over the mine page: a call to grab
+     * (type 1) slides in its notice with the customer's place, whose 全部通知 opens the live order
+     * list; a call put through (type 4) shows the customer's card to answer, which its end (type
+     * 7, the same video number) takes away.
+     */
+    private static void callNotices(Activity mine) throws Exception {
+        Gson gson = new Gson();
+        PushNotificationManager.getInstance().handlePush(gson.fromJson("{\"pushType\":1,\"videoNumber\":\"V900\","
+                + "\"provinceName\":\"北京市\",\"cityName\":\"北京市\",\"areaName\":\"通州区\",\"categoryName\":\"冰箱\",\"brandName\":\"海岚\"}", IMPushInfo.class));
+        assertTrue(shows(mine, "北京市北京市通州区"));
+        assertTrue(texts(mine).contains("冰箱-海岚"));
+        Activity list = StartHost.go(mine, List.of("tap 全部通知"));
+        assertTrue(list instanceof RealOrderListActivity);
+        StartHost.stay(list, List.of("back"));
+        assertFalse(texts(mine).contains("北京市北京市通州区"));
+        PushNotificationManager.getInstance().handlePush(gson.fromJson("{\"pushType\":4,\"videoNumber\":\"V901\",\"nickName\":\"王小明\","
+                + "\"createTime\":" + System.currentTimeMillis() + ",\"expireTime\":45000}", IMPushInfo.class));
+        assertTrue(shows(mine, "王小明"));
+        assertTrue(texts(mine).contains("接听"));
+        PushNotificationManager.getInstance().handlePush(gson.fromJson("{\"pushType\":7,\"videoNumber\":\"V901\"}", IMPushInfo.class));
+        assertTrue(soon(() -> !texts(mine).contains("王小明")));
     }
 
     /**

@@ -86,6 +86,11 @@ public class UserSessionManager {
         return extraFlag;
     }
 
+    /** A video guide call is going on: no other call is answered. */
+    public boolean isVideoBusy() {
+        return videoInfo.inVideo;
+    }
+
     public String staffScn;
     public String scn;
     public String deviceKey;

@@ -25,21 +25,21 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.cyroza.staff.buss.base.app.AppContext;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.util.AppLog;
 import cn.cyroza.staff.buss.creord.widget.NiceImageView;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.videoguide.R;
-import cn.cyroza.staff.buss.videoguide.VideoGuideManager;
+import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
 import cn.cyroza.staff.buss.videoguide.bean.request.VideoGuideRefuseRequest;
 import cn.cyroza.staff.buss.videoguide.floatwindow.FloatWindowManager;
 import cn.cyroza.staff.buss.videoguide.util.SoundConfigUtils;
-import cn.cyroza.staff.buss.videoguide.view.flowview.FlowView;
 import cn.cyroza.staff.buss.videoguide.view.flowview.adapter.TagAdapter;
 
 import com.cyroza.mobile.frame.image.ImageLoader;
-import com.cyroza.mobile.widget.view.toast.ToastUtil;
+import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout;
+import com.cyroza.mobile.widget.view.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -57,7 +57,7 @@ public class CustomGuideDialog extends FrameLayout {
 
     private TextView gradeView;
 
-    private FlowView categoryFlow;
+    private TagFlowLayout categoryFlow;
 
     private TextView categoryTitle;
 
@@ -232,7 +232,7 @@ public class CustomGuideDialog extends FrameLayout {
     }
 
     private void initViews() {
-        inflate(AppContext.context.getApplicationContext(), R.layout.sv_layout_video_guide, this);
+        inflate(AppBuss.mApplication.getApplicationContext(), R.layout.sv_layout_video_guide, this);
         avatarView = findViewById(R.id.sv_video_uid);
         nameView = findViewById(R.id.sv_video_uname);
         gradeView = findViewById(R.id.sv_video_ugrade);
@@ -270,13 +270,13 @@ public class CustomGuideDialog extends FrameLayout {
             public void onClick(View v) {
                 // When busy, the call is not taken: a toast is shown and the card slides away,
                 // which also stops the sound. When answering, the card is left in place.
-                if (!GlobalConfig.getInstance().isVideoBusy()) {
+                if (!UserSessionManager.getInstance().isVideoBusy()) {
                     VideoGuideManager.getInstance().answer(pushInfo);
 
                     //停止震动和播放音乐
-                    SoundConfigUtils.getInstance(AppContext.context).stop();
+                    SoundConfigUtils.getInstance(AppBuss.mApplication).stop();
                 } else {
-                    ToastUtil.show(R.string.sv_video_unavailable);
+                    ToastUtils.show(R.string.sv_video_unavailable);
                     CustomGuideDialog.this.dismiss();
                 }
 

@@ -21,13 +21,13 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
-import cn.cyroza.staff.buss.base.app.GlobalConfig;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.config.LogUtils;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.push.ui.activity.RealOrderListActivity;
 import cn.cyroza.staff.buss.videoguide.R;
-import cn.cyroza.staff.buss.videoguide.VideoGuideManager;
+import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
 import cn.cyroza.staff.buss.videoguide.manager.CallTimeManager;
 import cn.cyroza.staff.buss.videoguide.util.SoundConfigUtils;
 
@@ -141,7 +141,7 @@ public class CustomNotification extends FrameLayout {
     private void initViews() {
         // Inflating with the application context styles the layout with the application theme, not
         // the host activity's theme.
-        inflate(BaseApplication.instance.getApplicationContext(), R.layout.sv_layout_push, this);
+        inflate(AppBuss.mApplication.getApplicationContext(), R.layout.sv_layout_push, this);
         addressText = (TextView) findViewById(R.id.sv_notice_client_address);
         createTimeText = (TextView) findViewById(R.id.sv_tv_create_at);
         categoryText = (TextView) findViewById(R.id.sv_tv_category);
@@ -176,12 +176,12 @@ public class CustomNotification extends FrameLayout {
             public void onClick(View v) {
 
                 //判断视频抢单功能是否可用
-                if(!GlobalConfig.getInstance().isExtraFlag()){
+                if(!UserSessionManager.getInstance().isExtraFlag()){
                     // Starts the video guide for the bound push and silences the ringtone. The
                     // banner is not dismissed here.
                     VideoGuideManager.getInstance().checkPermissionsAndStart(pushInfo);
                     //自定义通知消失就停止
-                    SoundConfigUtils.getInstance(BaseApplication.instance).stop();
+                    SoundConfigUtils.getInstance(AppBuss.mApplication).stop();
                 }else{
                     ToastUtils.show(R.string.sv_video_unavailable);
                     dismiss();

@@ -70,19 +70,19 @@ public class NotificationHelper {
         String music;
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(pendingIntent);
-            builder.a(R.drawable.sim_app_icon);
-            builder.a("顾客发起视频导购邀请");
-            builder.b(message);
-            builder.c(true);
+            builder.setContentIntent(pendingIntent);
+            builder.setSmallIcon(R.drawable.sim_app_icon);
+            builder.setContentTitle("顾客发起视频导购邀请");
+            builder.setContentText(message);
+            builder.setAutoCancel(true);
             // Points at res/raw/videocall inside this package.
             music ="android.resource://" + context.getPackageName() + "/raw/videocall";
             try {
                 builder.setSound(Uri.parse(music));
             } catch (Exception e) {
-                builder.b(Notification.DEFAULT_SOUND);
+                builder.setDefaults(Notification.DEFAULT_SOUND);
             }
-            notification = builder.b();
+            notification = builder.build();
 
         }else{
 

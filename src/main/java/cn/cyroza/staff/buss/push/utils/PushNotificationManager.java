@@ -14,11 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import cn.cyroza.staff.buss.base.app.BaseApplication;
-import cn.cyroza.staff.buss.base.ui.AppManager;
+import cn.cyroza.staff.buss.base.app.AppBuss;
+import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.push.ui.activity.RealOrderListActivity;
-import cn.cyroza.staff.buss.videoguide.VideoGuideManager;
+import cn.cyroza.staff.buss.videoguide.manager.VideoGuideManager;
 import cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity;
 import cn.cyroza.staff.buss.videoguide.util.SoundConfigUtils;
 
@@ -53,7 +53,7 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
      * process.
      */
     protected PushNotificationManager() {
-        BaseApplication.instance.registerActivityLifecycleCallbacks(this);
+        AppBuss.mApplication.registerActivityLifecycleCallbacks(this);
     }
 
 
@@ -64,7 +64,7 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
         // pushInfo must be non-null. Types 1 and 4 show UI, type 7 closes a matching guide dialog,
         // and any other type is ignored.
         if (pushInfo.getPushType() == 1 || pushInfo.getPushType() == 4) {
-            Activity activity = AppManager.getInstance().getCurrentActivity();
+            Activity activity = ActivityStack.getInstance().getCurrentActivity();
             if(activity == null || activity.isFinishing()) {
                 return;
             }
@@ -125,7 +125,7 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
 
         notification.setVisibility(View.VISIBLE);
         //自定义通知开始就播铃音
-        SoundConfigUtils.getInstance(BaseApplication.instance).play(SoundConfigUtils.MusicType.NEW_VISTOR);
+        SoundConfigUtils.getInstance(AppBuss.mApplication).play(SoundConfigUtils.MusicType.NEW_VISTOR);
     }
 
 
@@ -142,7 +142,7 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
         CustomGuideDialog dialog = new CustomGuideDialog(decorView.getContext().getApplicationContext());
         guideDialogRef = new WeakReference<>(dialog);
         final int dialogHeight = measureView(dialog)[1];
-        dialog.bindData(pushInfo);
+        dialog.bindPushInfo(pushInfo);
         dialog.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
         decorView.addView(dialog);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(dialog, PropertyValuesHolder.ofFloat("translationY", -dialogHeight, StatusBarUtils.getStatusBarHeight(decorView.getContext().getApplicationContext())))
@@ -167,7 +167,7 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
 
         dialog.setVisibility(View.VISIBLE);
         //自定义通知开始就播铃音
-        SoundConfigUtils.getInstance(BaseApplication.instance).play(SoundConfigUtils.MusicType.NEW_VISTOR);
+        SoundConfigUtils.getInstance(AppBuss.mApplication).play(SoundConfigUtils.MusicType.NEW_VISTOR);
 
     }
 
@@ -181,14 +181,14 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
                     && dialog.getVideoNumber().equals(pushInfo.getVideoNumber())) {
 
                 dialog.dismiss(true);
-                SoundConfigUtils.getInstance(BaseApplication.instance).stop();
+                SoundConfigUtils.getInstance(AppBuss.mApplication).stop();
                 guideDialogRef.clear();
             }
         }
     }
 
     public void dismissAll() {
-        Activity activity = AppManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing()) return;
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
 

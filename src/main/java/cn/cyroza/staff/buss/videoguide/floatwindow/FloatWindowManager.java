@@ -105,6 +105,14 @@ public class FloatWindowManager {
         return VideoGuideManager.getInstance().getVideoView();
     }
 
+    /**
+     * How far this phone's clock runs ahead of the server's that stamps the pushes (ms): the call
+     * card counts a push's expiry from it. No server time is known here, so none.
+     */
+    public long getTimeDiff() {
+        return 0;
+    }
+
     public boolean isCallPending() {
         return pendingCall != null;
     }

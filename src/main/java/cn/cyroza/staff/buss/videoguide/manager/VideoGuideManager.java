@@ -1,14 +1,32 @@
 package cn.cyroza.staff.buss.videoguide.manager;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+
 import cn.cyroza.staff.buss.base.app.AppBuss;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.app.VideoInfo;
+import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.base.common.GomeStaffUser;
 import cn.cyroza.staff.buss.base.common.GomeStaffUser2;
+import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
+import cn.cyroza.staff.buss.push.bean.request.AnswerRequest;
+import cn.cyroza.staff.buss.push.bean.request.GrabOrderRequest;
+import cn.cyroza.staff.buss.videoguide.api.VideoGuideApi;
+import cn.cyroza.staff.buss.videoguide.bean.request.VideoGuideRefuseRequest;
 import cn.cyroza.staff.buss.videoguide.constant.VideoGuideConstants;
 import cn.cyroza.staff.buss.videoguide.floatwindow.FloatWindowManager;
 import cn.cyroza.staff.buss.videoguide.mvp.contract.VideoGuideContract;
+import cn.cyroza.staff.buss.videoguide.permission.PermissionManager;
+import cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity;
+
+import com.cyroza.ecmall.gpermission.GomePermissionListener;
+import com.cyroza.ecmall.gpermission.PermissionItem;
+import com.cyroza.ecmall.gpermission.PermissionRequest;
+import com.cyroza.mobile.frame.ghttp.HttpApi;
+import com.cyroza.mobile.frame.ghttp.callback.MResponse;
 
 import com.dalmevan.sessionsdk.SessionAVMgr;
 import com.dalmevan.sessionsdk.ViEVideoView;
@@ -25,6 +43,8 @@ public class VideoGuideManager {
     /** A push is being handled (the push manager shows a type 4 push again once it clears). */
     public boolean pushing;
     public IMPushInfo pushInfo;
+    /** The call put through to this staff member that is being answered (the guide dialog's). */
+    public IMPushInfo currentGuide;
 
     private ViEVideoView videoView;
     /** The call screen shown, told when the call is joined. */
@@ -155,5 +175,73 @@ public class VideoGuideManager {
 
     public boolean hasVideoError() {
         return videoError;
+    }
+
+    /**
+     * The grab of a call that a notice offers (push type 1): with the camera and the microphone
+     * granted (asked for on the current screen), tells the server that this staff member's store
+     * takes the call, as the live order list's 抢单 does; once taken the call screen answers it.
+     */
+    public void checkPermissionsAndStart(final IMPushInfo pushInfo) {
+        final Activity activity = ActivityStack.getInstance().getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        if (PermissionManager.getInstance().checkPermission(activity)) {
+            grab(pushInfo);
+            return;
+        }
+        PermissionItem[] items = {new PermissionItem(Manifest.permission.CAMERA), new PermissionItem(Manifest.permission.RECORD_AUDIO)};
+        new PermissionRequest.Builder(items).setListener(new GomePermissionListener() {
+            @Override
+            public void onGomePermission(String[] permissions, int[] grantResults) {
+                if (PermissionManager.getInstance().checkPermission(activity)) {
+                    grab(pushInfo);
+                }
+            }
+        }).build().start(activity);
+    }
+
+    private void grab(final IMPushInfo pushInfo) {
+        GrabOrderRequest request = new GrabOrderRequest();
+        request.setVideoNumber(pushInfo.getVideoNumber());
+        request.setServiceStoreId(UserSessionManager.getInstance().user.storeId);
+        request.setAppCurrentTime(System.currentTimeMillis());
+        HttpApi.getInstance().create(VideoGuideApi.class).grabOrder(request).enqueue(new ApiCallback<MResponse>() {
+            @Override
+            protected void onSuccess(MResponse response) {
+                openCallScreen(pushInfo);
+            }
+        });
+    }
+
+    /** The guide dialog's 接听: tells the server that the call is answered, then the call screen takes it. */
+    public void answer(final IMPushInfo pushInfo) {
+        currentGuide = pushInfo;
+        AnswerRequest request = new AnswerRequest();
+        request.guideId = pushInfo.getGuideId();
+        request.videoNumber = pushInfo.getVideoNumber();
+        HttpApi.getInstance().create(VideoGuideApi.class).answer(request).enqueue(new ApiCallback<MResponse>() {
+            @Override
+            protected void onSuccess(MResponse response) {
+                openCallScreen(pushInfo);
+            }
+        });
+    }
+
+    /** The guide dialog's 拒绝: tells the server that the call is refused. */
+    public void refuse(VideoGuideRefuseRequest request) {
+        pushing = false;
+        HttpApi.getInstance().create(VideoGuideApi.class).refuseVideoGuide(request).enqueue(new ApiCallback<MResponse>() {
+            @Override
+            protected void onSuccess(MResponse response) {
+            }
+        });
+    }
+
+    private void openCallScreen(IMPushInfo pushInfo) {
+        AppBuss.mApplication.startActivity(new Intent(AppBuss.mApplication, VideoGuideActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(VideoGuideConstants.intentKey, pushInfo));
     }
 }

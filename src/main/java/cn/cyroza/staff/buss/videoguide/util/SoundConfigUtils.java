@@ -4,10 +4,12 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
+import cn.cyroza.staff.R;
+
 /**
  * The ringtone of the video guide's notices, one for the app: a notice banner that is swiped away
  * stops it. The screens that take calls apply the phone's sound settings; the call list releases
- * the ringtone. (Its play comes in with its callers, the push notices.)
+ * the ringtone. The push notices play it while they show.
  */
 public class SoundConfigUtils {
 
@@ -29,6 +31,31 @@ public class SoundConfigUtils {
             }
         }
         return instance;
+    }
+
+    /** The sounds of the notices. */
+    public enum MusicType {
+        /** A customer calls (a call to grab, or one put through to this staff member). */
+        NEW_VISTOR(R.raw.called_ring);
+
+        final int rawId;
+
+        MusicType(int rawId) {
+            this.rawId = rawId;
+        }
+    }
+
+    /** Rings the type's sound over and over (one at a time) while the phone's ringer is on. */
+    public void play(MusicType type) {
+        stop();
+        if (!ringerOn) {
+            return;
+        }
+        player = MediaPlayer.create(context, type.rawId);
+        if (player != null) {
+            player.setLooping(true);
+            player.start();
+        }
     }
 
     /** Stops the ringtone that is playing, if one is. */
