@@ -83,12 +83,12 @@ class SelectOptionFragment : Fragment() {
                         if(this@SelectOptionFragment::listener.isInitialized){
                             this@SelectOptionFragment.listener.optionSelectItem(valuePosition)
                         }
-                        this@SelectOptionFragment.dataList[position].apply { select=true}
+                        this@SelectOptionFragment.dataList[position].apply { isSelect=true}
                         // After a click exactly one row is selected. For example, with three rows
                         // and row 1 clicked, the flags become false, true, false.
                         this@SelectOptionFragment.dataList.forEachIndexed { index, selectOptionBean ->
                             if(index!=position){
-                                this@SelectOptionFragment.dataList[index].apply { select=false }
+                                this@SelectOptionFragment.dataList[index].apply { isSelect=false }
                             }
                         }
                         optionAdapter.notifyDataSetChanged()
