@@ -25,6 +25,7 @@ import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -69,6 +70,15 @@ public class SocialPaths implements StaffServer.Part {
     private final Map<Long, Map<Long, String>> tags = new TreeMap<>();
     private final Map<String, Set<Long>> friendTags = new TreeMap<>();
     private long tagCount;
+    /** the circles (groups) by id */
+    private final Map<String, Group> groups = new TreeMap<>();
+
+    static class Group {
+        String id;
+        String name;
+        long owner;
+        final Set<Long> members = new LinkedHashSet<>();
+    }
 
     static class Friendship {
         boolean deleted;
@@ -142,6 +152,16 @@ public class SocialPaths implements StaffServer.Part {
                     d.friends.add(Long.parseLong(friend));
                 }
                 dynamics.put(d.id, d);
+            } else if (parts.length == 3 && "group".equals(parts[0]) && "owner".equals(parts[2])) {
+                Group g = new Group();
+                g.id = parts[1];
+                g.name = social.getProperty("group." + g.id + ".name");
+                g.owner = Long.parseLong(social.getProperty(key));
+                g.members.add(g.owner);
+                for (String member : labels(social.getProperty("group." + g.id + ".members"))) {
+                    g.members.add(Long.parseLong(member));
+                }
+                groups.put(g.id, g);
             }
         }
     }
@@ -184,6 +204,8 @@ public class SocialPaths implements StaffServer.Part {
         switch (p) {
             case "combo/personalInfoByGuest":
                 return personalInfo(number(form.get("ownerUserId")), me);
+            case "social/personalGroups":
+                return personalGroups(number(form.get("ownerUserId")));
             case "social/personalTopics":
                 return personalTopics(number(form.get("ownerUserId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/online/user":
@@ -494,6 +516,7 @@ public class SocialPaths implements StaffServer.Part {
         friendship.put("isFriend", isFriend(guest, owner));
         friendship.put("status", 0);
         d.put("friendship", friendship);
+        d.put("userOwnedGroupQuantity", Map.of("ownedGroupQuantity", groups.values().stream().filter(g -> g.owner == owner).count()));
         Map<String, Object> a = data(d);
         a.put("message", "");
         return a;
@@ -814,6 +837,30 @@ public class SocialPaths implements StaffServer.Part {
     /** The author's dynamics are hidden from the viewer: he hides them (1), or the viewer stopped seeing him (2). */
     private boolean hidden(long author, long viewer) {
         return permissions.contains(author + ":" + viewer + ":1") || permissions.contains(viewer + ":" + author + ":2");
+    }
+
+    /** The circles a user created (imaster) and joined (imember), each with its members and topics (those of its name). */
+    private Map<String, Object> personalGroups(long owner) {
+        List<Map<String, Object>> created = new ArrayList<>();
+        List<Map<String, Object>> joined = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (g.members.contains(owner)) {
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("id", g.id);
+                a.put("name", g.name);
+                a.put("icon", "");
+                a.put("memberQuantity", g.members.size());
+                a.put("topicQuantity", social.stringPropertyNames().stream()
+                        .filter(k -> k.startsWith("topic.") && k.endsWith(".group") && g.name.equals(social.getProperty(k))).count());
+                (g.owner == owner ? created : joined).add(a);
+            }
+        }
+        Map<String, Object> related = new LinkedHashMap<>();
+        related.put("imaster", created);
+        related.put("imember", joined);
+        Map<String, Object> a = data(Map.of("myRelatedGroups", related));
+        a.put("message", "");
+        return a;
     }
 
     /** The topics of a user (topic.<id>.user), newest first, a page of pageSize; each in its circle (.group), of its day (.date). */

@@ -202,6 +202,8 @@ public class FriendJobsTest {
         assertTrue(screen instanceof UserHomePageActivity);
         assertTrue(shows(screen, "赵强") && shows(screen, "暂无个性签名") && shows(screen, "发消息"));
         assertTrue(shows(screen, "空调怎么选"));
+        // his circles (the 圈子 tab): the one he created and the one he joined, each under its title
+        assertTrue(shows(screen, "创建的圈子") && shows(screen, "加入的圈子") && shows(screen, "门店生活圈"));
         // his friend circle, by day: the dynamic he shares, not his locked one; a tap opens it
         assertTrue(shows(screen, "新到的海尔冰箱，欢迎到店看看") && shows(screen, "03/"));
         assertFalse(texts(screen).contains("只给自己看的备忘"));

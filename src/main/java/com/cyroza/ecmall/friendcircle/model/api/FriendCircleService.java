@@ -32,6 +32,7 @@ import com.mx.ixtero.MBean;
 import cn.com.cyroza.dalmevan.api.response.MResponseV2;
 
 import com.mx.elnedex.legacy.model.bean2.TopicList;
+import com.cyroza.social.circle.legacy.model.bean.MyGroupsListResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -161,4 +162,8 @@ public interface FriendCircleService {
     @GET("social/personalTopics")
     Call<TopicList> getUserTopicList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize,
                                      @Query("ownerUserId") long ownerUserId, @Query("areaCode") String areaCode);
+
+    /** The circles a user created and joined, as his home page's circle tab shows them. */
+    @GET("social/personalGroups")
+    Call<MyGroupsListResponse> getUserGroupList(@Query("ownerUserId") long ownerUserId);
 }
