@@ -196,25 +196,25 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         // initFragment inflates the layout and creates mCircleHomepageBinding, so every binding
         // access below depends on it running first.
         initFragment();
-        setScrollListener(mCircleHomepageBinding.h);
-        View rightCustumView = mCircleHomepageBinding.i.getRightCustomView();
-        ImageLoader2.loadResourceImage(mContext, mCircleHomepageBinding.g.e, R.drawable.circle_home_page_default_background);
+        setScrollListener(mCircleHomepageBinding.scrollableLayout);
+        View rightCustumView = mCircleHomepageBinding.titleBar.getRightCustomView();
+        ImageLoader2.loadResourceImage(mContext, mCircleHomepageBinding.circleInfoBinding.circleBackgroundImage, R.drawable.circle_home_page_default_background);
         AlphaAnimation alphaAnim = new AlphaAnimation(0.1F, 1.0F);
         alphaAnim.setDuration(1000);
-        mCircleHomepageBinding.g.e.setAnimation(alphaAnim);
+        mCircleHomepageBinding.circleInfoBinding.circleBackgroundImage.setAnimation(alphaAnim);
         mLayoutImCircleTitleRightBinding = (LayoutCircleTitleRightBinding) DataBindingUtil.bind(rightCustumView);
-        mLayoutImCircleTitleRightBinding.a.setOnClickListener(this);
-        mCircleHomepageBinding.g.getRoot().setOnClickListener(this);
-        mCircleHomepageBinding.g.a.setOnClickListener(this);
-        mCircleHomepageBinding.c.setOnClickListener(this);
-        mCircleHomepageBinding.g.b.setOnClickListener(this);
-        mCircleHomepageBinding.g.p.setOnClickListener(this);
-        mCircleHomepageBinding.g.d.setOnClickListener(this);
-        mCircleHomepageBinding.g.o.setOnClickListener(this);
-        mCircleHomepageBinding.b.setOnClickListener(this);
-        mCircleHomepageBinding.g.f.setOnClickListener(this);
-        mCircleHomepageBinding.g.n.setOnClickListener(this);
-        mCircleHomepageBinding.i.setListener(new GCommonTitleBar.OnTitleBarListener() {
+        mLayoutImCircleTitleRightBinding.ivCircleSearch.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.getRoot().setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.addCircleButton.setOnClickListener(this);
+        mCircleHomepageBinding.btnCircleSendTopic.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.circleDetailIcon.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.circleCreatorText.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.circleAvatarImage.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.circleCategoryText.setOnClickListener(this);
+        mCircleHomepageBinding.btnCircleGotoChat.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.deleteInviteIcon.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.circleInviteFriendLayout.setOnClickListener(this);
+        mCircleHomepageBinding.titleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
                     case 2:
@@ -227,9 +227,9 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         });
         // A title double tap resets the header and every tab list to the top. The cast assumes
         // every tab is a GroupCircleFragment.
-        mCircleHomepageBinding.i.setDoubleClickListener(new GCommonTitleBar.OnTitleBarDoubleClickListener() {
+        mCircleHomepageBinding.titleBar.setDoubleClickListener(new GCommonTitleBar.OnTitleBarDoubleClickListener() {
             public void onClicked(View v) {
-                mCircleHomepageBinding.h.scrollTo(0, 0);
+                mCircleHomepageBinding.scrollableLayout.scrollTo(0, 0);
                 Iterator iterator = mFragmentList.iterator();
 
                 while (iterator.hasNext()) {
@@ -241,12 +241,12 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             }
         });
         setTitleBarTransparent();
-        mCircleHomepageBinding.h.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mCircleHomepageBinding.scrollableLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 // The offset is re-read on every layout pass, because the title bar has no height
                 // before the first layout.
-                int offset = mCircleHomepageBinding.i.getHeight();
-                mCircleHomepageBinding.h.setOffset(offset);
+                int offset = mCircleHomepageBinding.titleBar.getHeight();
+                mCircleHomepageBinding.scrollableLayout.setOffset(offset);
             }
         });
     }
@@ -273,11 +273,11 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             public void onClick(int whichGuide, int clickTimes) {
                 if (1 == whichGuide) {
                     if (257 == clickTimes) {
-                        mCircleHomepageBinding.b.setVisibility(4);
-                        mCircleHomepageBinding.c.setVisibility(0);
+                        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(4);
+                        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(0);
                     } else if (2 == clickTimes) {
-                        mCircleHomepageBinding.b.setVisibility(0);
-                        mCircleHomepageBinding.c.setVisibility(0);
+                        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(0);
+                        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(0);
                     }
 
                 }
@@ -285,8 +285,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         });
         // Shows b and hides c before the guide appears. The guide's click callback changes them
         // afterwards.
-        mCircleHomepageBinding.b.setVisibility(0);
-        mCircleHomepageBinding.c.setVisibility(4);
+        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(0);
+        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(4);
         // The guide is shown in its special form only for the group returned by getSpecialGroupId.
         boolean isGuide = this.getSpecialGroupId().equals(this.mGroupId);
         newerGuideDialog.showCircleMainGuide(isGuide);
@@ -300,7 +300,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         mDissolveReceiver = new GroupDissolveReceiver();
         this.registerReceiver(mDissolveReceiver, filter);
         initData(1000);
-        initFragmentPager(mCircleHomepageBinding.k, mCircleHomepageBinding.f, mCircleHomepageBinding.h, mFragmentList, mTableBtnStrs);
+        initFragmentPager(mCircleHomepageBinding.viewPager, mCircleHomepageBinding.pagerStrip, mCircleHomepageBinding.scrollableLayout, mFragmentList, mTableBtnStrs);
     }
 
     private void initFragmentBundle() {
@@ -416,22 +416,22 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         if (isShowEmpty) {
             setTitleBarWhite();
             this.mLayoutImCircleTitleRightBinding.getRoot().setVisibility(View.GONE);
-            this.mCircleHomepageBinding.e.getRoot().setVisibility(View.VISIBLE);
-            this.mCircleHomepageBinding.h.setVisibility(View.GONE);
-            this.mCircleHomepageBinding.d.setVisibility(View.GONE);
+            this.mCircleHomepageBinding.imGroupLostBinding.getRoot().setVisibility(View.VISIBLE);
+            this.mCircleHomepageBinding.scrollableLayout.setVisibility(View.GONE);
+            this.mCircleHomepageBinding.llCircleTopicOrGotoChat.setVisibility(View.GONE);
         } else {
             this.mLayoutImCircleTitleRightBinding.getRoot().setVisibility(View.VISIBLE);
-            this.mCircleHomepageBinding.e.getRoot().setVisibility(View.GONE);
-            this.mCircleHomepageBinding.h.setVisibility(View.VISIBLE);
-            this.mCircleHomepageBinding.i.setVisibility(View.VISIBLE);
-            this.mCircleHomepageBinding.d.setVisibility(View.VISIBLE);
+            this.mCircleHomepageBinding.imGroupLostBinding.getRoot().setVisibility(View.GONE);
+            this.mCircleHomepageBinding.scrollableLayout.setVisibility(View.VISIBLE);
+            this.mCircleHomepageBinding.titleBar.setVisibility(View.VISIBLE);
+            this.mCircleHomepageBinding.llCircleTopicOrGotoChat.setVisibility(View.VISIBLE);
         }
 
     }
 
     private void initCircleInfo(Response<GroupPageEntity> result, int requestCode) {
-        mCircleHomepageBinding.g.k.setVisibility(View.VISIBLE);
-        mCircleHomepageBinding.g.d.setVisibility(View.VISIBLE);
+        mCircleHomepageBinding.circleInfoBinding.circleInfoLayout.setVisibility(View.VISIBLE);
+        mCircleHomepageBinding.circleInfoBinding.circleAvatarImage.setVisibility(View.VISIBLE);
         GroupEntity groupEntity = result.body().getData();
         mAuditState = groupEntity.getAuditState();
         String imageUrl = groupEntity.getIcon();
@@ -444,10 +444,10 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         isMember = groupEntity.getMemberType();
         //如何不设置群介绍，则将整个布局隐藏
         if (TextUtils.isEmpty(intro)) {
-            mCircleHomepageBinding.g.g.setVisibility(View.GONE);
+            mCircleHomepageBinding.circleInfoBinding.circleDescLayout.setVisibility(View.GONE);
         } else {
-            mCircleHomepageBinding.g.g.setVisibility(View.VISIBLE);
-            mCircleHomepageBinding.g.q.setText(intro);
+            mCircleHomepageBinding.circleInfoBinding.circleDescLayout.setVisibility(View.VISIBLE);
+            mCircleHomepageBinding.circleInfoBinding.circleDescText.setText(intro);
         }
         if (category != null) {
             mGroupClassName = category.getName();
@@ -456,64 +456,64 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
         if (!TextUtils.isEmpty(imageUrl)) {
             // A 0xB3 alpha is about 70% (179 / 255) black over the header image.
-            mCircleHomepageBinding.g.j.setBackgroundColor(Color.parseColor("#B3000000"));
+            mCircleHomepageBinding.circleInfoBinding.circleBaseInfoLayout.setBackgroundColor(Color.parseColor("#B3000000"));
             // The same icon is loaded at 1/8 width for the avatar and at full width for the header
             // background.
-            ImageLoader2.loadImageByRatio(mContext, mCircleHomepageBinding.g.d, imageUrl, ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
-            ImageLoader2.loadImageByRatio(mContext, mCircleHomepageBinding.g.e, imageUrl, ImageWidth.IMAGE_WIDTH_1, AspectRatio.RATIO_1_1);
+            ImageLoader2.loadImageByRatio(mContext, mCircleHomepageBinding.circleInfoBinding.circleAvatarImage, imageUrl, ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
+            ImageLoader2.loadImageByRatio(mContext, mCircleHomepageBinding.circleInfoBinding.circleBackgroundImage, imageUrl, ImageWidth.IMAGE_WIDTH_1, AspectRatio.RATIO_1_1);
             AlphaAnimation alphaAnim = new AlphaAnimation(0.1F, 1.0F);
             alphaAnim.setDuration(500);
-            mCircleHomepageBinding.g.e.setAnimation(alphaAnim);
+            mCircleHomepageBinding.circleInfoBinding.circleBackgroundImage.setAnimation(alphaAnim);
         } else {
-            mCircleHomepageBinding.g.j.setBackgroundColor(0x00000000);
-            ImageLoader2.loadResourceImage(mContext, mCircleHomepageBinding.g.d, R.drawable.comm_default_group_square_avatar);
+            mCircleHomepageBinding.circleInfoBinding.circleBaseInfoLayout.setBackgroundColor(0x00000000);
+            ImageLoader2.loadResourceImage(mContext, mCircleHomepageBinding.circleInfoBinding.circleAvatarImage, R.drawable.comm_default_group_square_avatar);
         }
-        mCircleHomepageBinding.g.o.setVisibility(TextUtils.isEmpty(mGroupClassName) ? View.GONE : View.VISIBLE);
-        mCircleHomepageBinding.g.o.setText(mGroupClassName);
+        mCircleHomepageBinding.circleInfoBinding.circleCategoryText.setVisibility(TextUtils.isEmpty(mGroupClassName) ? View.GONE : View.VISIBLE);
+        mCircleHomepageBinding.circleInfoBinding.circleCategoryText.setText(mGroupClassName);
         UserEntity user = groupEntity.getUser();
         if (user != null) {
-            mCircleHomepageBinding.g.p.setText("by " + user.getNickname());
+            mCircleHomepageBinding.circleInfoBinding.circleCreatorText.setText("by " + user.getNickname());
         }
 
         mMemberQuantity = groupEntity.getMemberQuantity();
-        mCircleHomepageBinding.g.r.setText(mMemberQuantity + "");
+        mCircleHomepageBinding.circleInfoBinding.circleMemberCountText.setText(mMemberQuantity + "");
         mTopicQuantity = groupEntity.getTopicQuantity();
-        mCircleHomepageBinding.g.t.setText(mTopicQuantity + "");
-        mCircleHomepageBinding.i.getCenterTextView().setText(groupEntity.getName());
-        mCircleHomepageBinding.g.u.setText(groupEntity.getName());
-        mCircleHomepageBinding.g.s.setVisibility(groupEntity.isOfficial() ? View.VISIBLE : View.GONE);
-        mLayoutImCircleTitleRightBinding.b.setOnClickListener(this);
+        mCircleHomepageBinding.circleInfoBinding.circleTopicCountText.setText(mTopicQuantity + "");
+        mCircleHomepageBinding.titleBar.getCenterTextView().setText(groupEntity.getName());
+        mCircleHomepageBinding.circleInfoBinding.homePageGroupNameText.setText(groupEntity.getName());
+        mCircleHomepageBinding.circleInfoBinding.officialFlagText.setVisibility(groupEntity.isOfficial() ? View.VISIBLE : View.GONE);
+        mLayoutImCircleTitleRightBinding.ivCircleShare.setOnClickListener(this);
         // isMember 0 is a member and gets the chat and post buttons. 1 is a non-member and gets
         // the join button. Any other value, including the initial 100, is treated as a pending
         // application. Logged-out users always fall into the last branch.
         if (isMember == 0 && CommonConfig.isLoggedIn()) {
-            mCircleHomepageBinding.c.setVisibility(View.VISIBLE);
-            mCircleHomepageBinding.g.a.setVisibility(View.GONE);
-            mCircleHomepageBinding.g.b.setVisibility(View.VISIBLE);
-            mCircleHomepageBinding.g.h.setVisibility(isShowInviteView() ? View.GONE : View.VISIBLE);
+            mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.VISIBLE);
+            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setVisibility(View.GONE);
+            mCircleHomepageBinding.circleInfoBinding.circleDetailIcon.setVisibility(View.VISIBLE);
+            mCircleHomepageBinding.circleInfoBinding.circleInviteLayout.setVisibility(isShowInviteView() ? View.GONE : View.VISIBLE);
         } else if (isMember != 1 && CommonConfig.isLoggedIn()) {
-            mCircleHomepageBinding.c.setVisibility(View.GONE);
-            mCircleHomepageBinding.g.b.setVisibility(View.GONE);
-            mCircleHomepageBinding.g.a.setVisibility(View.VISIBLE);
-            mCircleHomepageBinding.g.a.setBackgroundResource(0);
-            mCircleHomepageBinding.g.a.setText("申请已发送");
-            mCircleHomepageBinding.g.a.setOnClickListener(null);
-            mCircleHomepageBinding.g.h.setVisibility(View.GONE);
+            mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.GONE);
+            mCircleHomepageBinding.circleInfoBinding.circleDetailIcon.setVisibility(View.GONE);
+            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setVisibility(View.VISIBLE);
+            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setBackgroundResource(0);
+            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setText("申请已发送");
+            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setOnClickListener(null);
+            mCircleHomepageBinding.circleInfoBinding.circleInviteLayout.setVisibility(View.GONE);
         } else {
-            mCircleHomepageBinding.c.setVisibility(View.GONE);
-            mCircleHomepageBinding.g.b.setVisibility(View.GONE);
-            mCircleHomepageBinding.g.h.setVisibility(View.GONE);
+            mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.GONE);
+            mCircleHomepageBinding.circleInfoBinding.circleDetailIcon.setVisibility(View.GONE);
+            mCircleHomepageBinding.circleInfoBinding.circleInviteLayout.setVisibility(View.GONE);
             //大于1000w的话，加入按钮就不显示了
             if (mMemberQuantity < 10000000) {
-                mCircleHomepageBinding.g.a.setVisibility(View.VISIBLE);
-                mCircleHomepageBinding.g.a.setBackgroundResource(R.drawable.shape_homepage_join_black);
-                mCircleHomepageBinding.g.a.setText("加入");
-                mCircleHomepageBinding.g.a.setOnClickListener(this);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setVisibility(View.VISIBLE);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setBackgroundResource(R.drawable.shape_homepage_join_black);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setText("加入");
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setOnClickListener(this);
             } else {
-                mCircleHomepageBinding.g.a.setVisibility(View.GONE);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setVisibility(View.GONE);
             }
         }
-        mCircleHomepageBinding.b.setVisibility(View.VISIBLE);
+        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(View.VISIBLE);
         // 1003 is the reload after logging in from the join button. If the user is still a
         // non-member, the join is sent automatically.
         if (requestCode == 1003 && isMember == 1) {
@@ -523,7 +523,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
     private void stopRefresh() {
         isLoadingFinish = true;
-        mCircleHomepageBinding.g.i.setVisibility(View.GONE);
+        mCircleHomepageBinding.circleInfoBinding.homePageProgressBar.setVisibility(View.GONE);
     }
 
     public void initFragmentPager(ViewPager pager, PagerSlidingTabStrip indicator, final ScrollableLayout mScrollLayout, final List<ScrollAbleFragment> fragmentList, String[] titles) {
@@ -573,9 +573,9 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
                 String title = "#" + tw + "ffffff";
                 String news = "#" + tw + "333333";
-                mCircleHomepageBinding.i.setBackgroundColor(Color.parseColor(title));
-                mCircleHomepageBinding.i.getCenterTextView().setTextColor(Color.parseColor(news));
-                mCircleHomepageBinding.i.getButtomLine().setAlpha((float) (alpha / 255));
+                mCircleHomepageBinding.titleBar.setBackgroundColor(Color.parseColor(title));
+                mCircleHomepageBinding.titleBar.getCenterTextView().setTextColor(Color.parseColor(news));
+                mCircleHomepageBinding.titleBar.getButtomLine().setAlpha((float) (alpha / 255));
             }
 
             // Position 1 shows the transparent bar. Every other value shows the white bar.
@@ -601,7 +601,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 super.onZoomFinish(bottom);
                 if (bottom) {
                     if (isLoadingFinish) {
-                        mCircleHomepageBinding.g.i.setVisibility(View.VISIBLE);
+                        mCircleHomepageBinding.circleInfoBinding.homePageProgressBar.setVisibility(View.VISIBLE);
                         onRefresh();
                     }
                 } else {
@@ -649,7 +649,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                mCircleHomepageBinding.b.setEnabled(true);
+                mCircleHomepageBinding.btnCircleGotoChat.setEnabled(true);
                 GroupListenerManager.getInstance().notifyGroupInfoLoad(mGroupId);
             } else {
                 gotoLogin(1002);
@@ -674,7 +674,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             shareCircle();
 
         } else if (id == R.id.iv_circle_page_delete_invite_layout) {
-            mCircleHomepageBinding.g.h.setVisibility(View.GONE);
+            mCircleHomepageBinding.circleInfoBinding.circleInviteLayout.setVisibility(View.GONE);
             // Dismissing the invite banner is stored under the group id, so isShowInviteView
             // returns true and the banner stays hidden on later visits.
             AppConfig3.putPreference(mGroupId, true);
@@ -763,7 +763,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     private void JoinGroup() {
         // Disabled until a reply arrives so repeated taps cannot send duplicate join requests.
         // Every callback enables it again.
-        mCircleHomepageBinding.g.a.setEnabled(false);
+        mCircleHomepageBinding.circleInfoBinding.addCircleButton.setEnabled(false);
         JoinGroupRequestBody data = new JoinGroupRequestBody();
         data.setGroupId(mGroupId);
         data.setActivityId(mActivityId);
@@ -777,42 +777,42 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                         // Status 0 means the user joined at once. Any other status shows
                         // "application sent" and removes the click handler.
                         if (status == 0) {
-                            mCircleHomepageBinding.c.setVisibility(View.VISIBLE);
-                            mCircleHomepageBinding.g.a.setVisibility(View.GONE);
-                            mCircleHomepageBinding.g.b.setVisibility(View.VISIBLE);
-                            mCircleHomepageBinding.g.h.setVisibility(isShowInviteView() ? View.GONE : View.VISIBLE);
+                            mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.VISIBLE);
+                            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setVisibility(View.GONE);
+                            mCircleHomepageBinding.circleInfoBinding.circleDetailIcon.setVisibility(View.VISIBLE);
+                            mCircleHomepageBinding.circleInfoBinding.circleInviteLayout.setVisibility(isShowInviteView() ? View.GONE : View.VISIBLE);
                             ToastUtils.showText("加入成功");
                             IMSDKManager.getInstance().conversationGroupQuit(mGroupId, 2, IMSDKHelper.MemberStatus.JoinIn);
                             AppConfig3.putPreference("refresh_group_tab", true);
                             // The member count is incremented locally instead of reloading the
                             // page.
-                            mCircleHomepageBinding.g.r.setText("" + ++mMemberQuantity);
+                            mCircleHomepageBinding.circleInfoBinding.circleMemberCountText.setText("" + ++mMemberQuantity);
 
                             if (NewerGuideDialog.ShowCircleMainGuide()) {
                                 initGuideDialog();
                             }
                         } else {
-                            mCircleHomepageBinding.c.setVisibility(View.GONE);
-                            mCircleHomepageBinding.g.a.setVisibility(View.VISIBLE);
-                            mCircleHomepageBinding.g.a.setBackgroundColor(getResources().getColor(R.color.plus_transparent));
-                            mCircleHomepageBinding.g.a.setText("申请已发送");
-                            mCircleHomepageBinding.g.a.setOnClickListener(null);
+                            mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.GONE);
+                            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setVisibility(View.VISIBLE);
+                            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setBackgroundColor(getResources().getColor(R.color.plus_transparent));
+                            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setText("申请已发送");
+                            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setOnClickListener(null);
                             ToastUtils.showText("申请成功");
                         }
                     }
                 }
-                mCircleHomepageBinding.g.a.setEnabled(true);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setEnabled(true);
                 dismissLoadingDialog();
             }
 
             protected void onError(int code, String message, Retrofit retrofit) {
                 ToastUtils.showText(message);
                 dismissLoadingDialog();
-                mCircleHomepageBinding.g.a.setEnabled(true);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setEnabled(true);
             }
 
             public void onFailure(Throwable t) {
-                mCircleHomepageBinding.g.a.setEnabled(true);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setEnabled(true);
                 t.printStackTrace();
                 dismissLoadingDialog();
                 ToastUtils.showText("申请失败");
@@ -833,14 +833,14 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                     if (response.body() != null && response.body().getError() != null) {
                         String errorCode = response.body().getError().getCode();
                         if ("1".equals(errorCode)) {
-                            mCircleHomepageBinding.g.a.setVisibility(View.GONE);
-                            mCircleHomepageBinding.g.b.setVisibility(View.VISIBLE);
+                            mCircleHomepageBinding.circleInfoBinding.addCircleButton.setVisibility(View.GONE);
+                            mCircleHomepageBinding.circleInfoBinding.circleDetailIcon.setVisibility(View.VISIBLE);
                         }
                     }
                 }
                 ToastUtils.showText(message);
                 dismissLoadingDialog();
-                mCircleHomepageBinding.g.a.setEnabled(true);
+                mCircleHomepageBinding.circleInfoBinding.addCircleButton.setEnabled(true);
             }
         });
         // The request is asynchronous and its callbacks run later on the main thread, so showing
@@ -956,18 +956,18 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                         // An empty topic list forces the first tab and hides the tab strip. Paging
                         // is switched off 500 ms later.
                         if (isEmpty) {
-                            mCircleHomepageBinding.k.setCurrentItem(0);
-                            mCircleHomepageBinding.f.setVisibility(View.GONE);
+                            mCircleHomepageBinding.viewPager.setCurrentItem(0);
+                            mCircleHomepageBinding.pagerStrip.setVisibility(View.GONE);
                             (new Handler()).postDelayed(new Runnable() {
                                 public void run() {
-                                    mCircleHomepageBinding.k.setCanScroll(false);
-                                    mCircleHomepageBinding.k.requestDisallowInterceptTouchEvent(false);
+                                    mCircleHomepageBinding.viewPager.setCanScroll(false);
+                                    mCircleHomepageBinding.viewPager.requestDisallowInterceptTouchEvent(false);
                                 }
                             }, 500L);
                         } else {
-                            mCircleHomepageBinding.f.setVisibility(View.VISIBLE);
-                            mCircleHomepageBinding.k.setCanScroll(true);
-                            mCircleHomepageBinding.k.requestDisallowInterceptTouchEvent(true);
+                            mCircleHomepageBinding.pagerStrip.setVisibility(View.VISIBLE);
+                            mCircleHomepageBinding.viewPager.setCanScroll(true);
+                            mCircleHomepageBinding.viewPager.requestDisallowInterceptTouchEvent(true);
                         }
 
                     }
@@ -1021,24 +1021,24 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
     private void setTitleBarTransparent() {
         if (Build.VERSION.SDK_INT >= 16) {
-            mCircleHomepageBinding.i.getLeftImageButton().setBackground(new ColorDrawable(0));
+            mCircleHomepageBinding.titleBar.getLeftImageButton().setBackground(new ColorDrawable(0));
         }
 
-        mCircleHomepageBinding.i.getButtomLine().setAlpha(0.0F);
-        mCircleHomepageBinding.i.getCenterTextView().setTextColor(Color.parseColor("#00333333"));
-        mCircleHomepageBinding.i.setBackgroundColor(Color.parseColor("#00ffffff"));
-        mLayoutImCircleTitleRightBinding.b.setImageResource(R.drawable.comm_titlebar_share_white);
-        mCircleHomepageBinding.i.getLeftImageButton().setImageResource(R.drawable.comm_titlebar_white);
-        mLayoutImCircleTitleRightBinding.a.setImageResource(R.drawable.group_search_white);
+        mCircleHomepageBinding.titleBar.getButtomLine().setAlpha(0.0F);
+        mCircleHomepageBinding.titleBar.getCenterTextView().setTextColor(Color.parseColor("#00333333"));
+        mCircleHomepageBinding.titleBar.setBackgroundColor(Color.parseColor("#00ffffff"));
+        mLayoutImCircleTitleRightBinding.ivCircleShare.setImageResource(R.drawable.comm_titlebar_share_white);
+        mCircleHomepageBinding.titleBar.getLeftImageButton().setImageResource(R.drawable.comm_titlebar_white);
+        mLayoutImCircleTitleRightBinding.ivCircleSearch.setImageResource(R.drawable.group_search_white);
     }
 
     private void setTitleBarWhite() {
-        mCircleHomepageBinding.i.getButtomLine().setAlpha(1.0F);
-        mCircleHomepageBinding.i.getCenterTextView().setTextColor(Color.parseColor("#ff333333"));
-        mCircleHomepageBinding.i.setBackgroundColor(Color.parseColor("#ffffffff"));
-        mLayoutImCircleTitleRightBinding.a.setImageResource(R.drawable.im_group_search);
-        mLayoutImCircleTitleRightBinding.b.setImageResource(R.drawable.comm_titlebar_share_black);
-        mCircleHomepageBinding.i.getLeftImageButton().setImageResource(R.drawable.comm_titlebar_back_normal);
+        mCircleHomepageBinding.titleBar.getButtomLine().setAlpha(1.0F);
+        mCircleHomepageBinding.titleBar.getCenterTextView().setTextColor(Color.parseColor("#ff333333"));
+        mCircleHomepageBinding.titleBar.setBackgroundColor(Color.parseColor("#ffffffff"));
+        mLayoutImCircleTitleRightBinding.ivCircleSearch.setImageResource(R.drawable.im_group_search);
+        mLayoutImCircleTitleRightBinding.ivCircleShare.setImageResource(R.drawable.comm_titlebar_share_black);
+        mCircleHomepageBinding.titleBar.getLeftImageButton().setImageResource(R.drawable.comm_titlebar_back_normal);
         // This flag lets onResume bring the white bar back after the page returns.
         isScrollableLayoutScrollToBottom = true;
     }
@@ -1084,7 +1084,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     }
 
     public void setTopicQuantity() {
-        this.mCircleHomepageBinding.g.t.setText(--mTopicQuantity + "");
+        this.mCircleHomepageBinding.circleInfoBinding.circleTopicCountText.setText(--mTopicQuantity + "");
     }
 
     public void setGroupUnapprove(boolean unapprove) {
@@ -1092,8 +1092,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     }
 
     public void setCurrentItemToFirst() {
-        if (null != this.mCircleHomepageBinding.k && this.mCircleHomepageBinding.k.getCurrentItem() != 0) {
-            this.mCircleHomepageBinding.k.setCurrentItem(0);
+        if (null != this.mCircleHomepageBinding.viewPager && this.mCircleHomepageBinding.viewPager.getCurrentItem() != 0) {
+            this.mCircleHomepageBinding.viewPager.setCurrentItem(0);
         }
     }
 
