@@ -1,6 +1,7 @@
 // Stand-in for the player module's video view (the first commit doesn't hold the player module; a
 // player is a renderer that isn't rebuilt): it takes the model to play and keeps whether it plays,
-// decodes nothing and shows the file's name. Its callback is kept and never told, as no video ends.
+// decodes nothing and shows the file's name. Its callback is told when it goes full screen and back,
+// never of an end, as no video ends.
 package com.cyroza.liteav.play;
 
 import android.content.Context;
@@ -39,6 +40,20 @@ public class SuperPlayerView extends FrameLayout {
         this.model = model;
         playing = true;
         title.setText(new File(model.videoPath).getName());
+    }
+
+    /** Plays over the whole screen (the device turned to landscape); the callback is told. */
+    public void showFullScreen() {
+        if (callback != null) {
+            callback.onStartFullScreenPlay();
+        }
+    }
+
+    /** Plays in its own window again (back to portrait); the callback is told. */
+    public void showPlayWindow() {
+        if (callback != null) {
+            callback.onStopFullScreenPlay();
+        }
     }
 
     public boolean isPlaying() {

@@ -28,8 +28,9 @@ public abstract class GBaseViewHolder<T> implements View.OnClickListener {
     /** The row's view type; rows of one type share their views. */
     public abstract int getViewItemType(T item);
 
-    public View findViewById(int id) {
-        return itemView.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findViewById(int id) {
+        return (V) itemView.findViewById(id);
     }
 
     public View getItemView() {

@@ -76,6 +76,11 @@ public class DensityUtils2 {
         return getScreenWidth(context);
     }
 
+    /** The screen's width and height in pixels. */
+    public static int[] getScreenSize(Context context) {
+        return new int[] {getScreenWidth(context), getScreenHeight(context)};
+    }
+
     public static int getScreenHeight(Context context) {
         return getDisplayMetrics(context).heightPixels;
     }

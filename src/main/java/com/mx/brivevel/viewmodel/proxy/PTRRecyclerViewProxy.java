@@ -1,5 +1,7 @@
 package com.mx.brivevel.viewmodel.proxy;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,6 +74,20 @@ public class PTRRecyclerViewProxy {
 
     public void setPtrMode(PTRMode ptrMode) {
         this.ptrMode = ptrMode;
+    }
+
+    /** The list this proxy drives; null until one is attached. */
+    public PullToRefreshRecyclerView getPtrRecyclerView() {
+        return view;
+    }
+
+    /** The rows the list shows now. */
+    public int getChildrenCount() {
+        return view == null ? 0 : view.getRefreshableView().getChildCount();
+    }
+
+    public View getChildAt(int index) {
+        return view == null ? null : view.getRefreshableView().getChildAt(index);
     }
 
     /** Scrolls the list so that the row at position (headers counted) is offset pixels from the top. */
