@@ -1,0 +1,211 @@
+/*
+ * The IM part's customer-service paths of the stand-in backend (see StaffServer): a consultation's
+ * appraisal (the levels, tags and problem types of the configuration, im.appraise.*), kept per
+ * consultation once saved; the video guide's appraisal (im.vguAppraise.*), kept per consultation or
+ * video order; the contents each account collects from its chats (createFavorite, getsFavorite).
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ImServicePaths implements StaffServer.Part {
+    private final StaffServer server;
+    /** consultation id -> its saved appraisal's form */
+    private final Map<String, Map<String, String>> appraisals = new ConcurrentHashMap<>();
+
+    public ImServicePaths(StaffServer server) {
+        this.server = server;
+    }
+
+    @Override
+    public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
+        switch (path) {
+            case "/mobile/product/details/getGroupChatAppraise.jsp":
+                return account == null ? StaffServer.expired() : appraisal(form.getOrDefault("consultId", ""), account);
+            case "/mobile/product/details/saveGroupChatAppraise.jsp":
+                return account == null ? StaffServer.expired() : saveAppraisal(form, account);
+            case "/product/guide/getAppraiseTag.jsp":
+                return account == null ? StaffServer.expired() : guideAppraisal(form);
+            case "/product/guide/commitAppraiseTag.jsp":
+                return account == null ? StaffServer.expired() : commitGuideAppraisal(form, account);
+            case "/mobile/createFavorite":
+                return account == null ? StaffServer.expired() : collect(form, account);
+            case "/mobile/getsFavorite":
+                return account == null ? StaffServer.expired() : collections(form, account);
+            default:
+                return null;
+        }
+    }
+
+    /** The appraisal page: the levels to choose from, or the saved appraisal (appraiseStatus 1). */
+    private Map<String, Object> appraisal(String consultId, String account) {
+        Map<String, String> saved = appraisals.get(consultId);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("consultId", consultId);
+        info.put("appraiseStatus", saved == null ? "0" : "1");
+        info.put("appraiseUserName", saved == null ? "" : saved.get("user"));
+        info.put("content", saved == null ? "" : saved.getOrDefault("content", ""));
+        info.put("serviceAppraises", levels("im.appraise.serviceTags", saved == null ? null : saved.get("serviceScore"),
+                saved == null ? null : saved.get("serviceTypes")));
+        info.put("storeAppraises", saved != null && !"1".equals(saved.get("storeFlag")) ? new ArrayList<>()
+                : levels("im.appraise.storeTags", saved == null ? null : saved.get("storeScore"), saved == null ? null : saved.get("storeTypes")));
+        List<Map<String, Object>> problems = tags("im.appraise.problems", null);
+        if (saved != null) {
+            problems.removeIf(p -> !p.get("code").equals(saved.get("problemType")));
+        }
+        info.put("problemTypes", problems);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        a.put("dataInfo", info);
+        return a;
+    }
+
+    /** Each level (code = stars) with the tags of the configuration; a saved appraisal: its level alone, chosen tags marked. */
+    private List<Map<String, Object>> levels(String tagsKey, String savedScore, String savedTypes) {
+        List<Map<String, Object>> levels = new ArrayList<>();
+        for (Map<String, Object> level : tags("im.appraise.levels", null)) {
+            if (savedScore != null && !savedScore.equals(level.get("code"))) {
+                continue;
+            }
+            level.put("tagList", tags(tagsKey, savedTypes));
+            levels.add(level);
+        }
+        return levels;
+    }
+
+    /** code:label,... of the configuration; selected "Y" for the codes in the saved JSON list. */
+    private List<Map<String, Object>> tags(String key, String savedTypes) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String t : server.config().getProperty(key, "").split(",")) {
+            String[] cl = t.split(":", 2);
+            if (cl.length < 2) {
+                continue;
+            }
+            Map<String, Object> tag = new LinkedHashMap<>();
+            tag.put("code", cl[0]);
+            tag.put("label", cl[1]);
+            tag.put("selected", savedTypes != null && savedTypes.contains("\"code\":\"" + cl[0] + "\"") ? "Y" : "N");
+            list.add(tag);
+        }
+        return list;
+    }
+
+    /** Keeps the appraisal of a consultation once; a second one, or none without a score, is refused. */
+    private Map<String, Object> saveAppraisal(Map<String, String> form, String account) {
+        String consultId = form.getOrDefault("consultId", "");
+        Map<String, Object> result = new LinkedHashMap<>();
+        if (form.get("serviceScore") == null) {
+            result.put("resCode", "N");
+            result.put("resMsg", "请对本次服务进行评分");
+        } else if (appraisals.containsKey(consultId)) {
+            result.put("resCode", "N");
+            result.put("resMsg", "本次服务已评价");
+        } else {
+            Map<String, String> saved = new LinkedHashMap<>(form);
+            Map<String, String> fields = server.account(account);
+            saved.put("user", fields == null ? account : fields.getOrDefault("nickName", account));
+            appraisals.put(consultId, saved);
+            result.put("resCode", "Y");
+            result.put("resMsg", "");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        a.put("dataInfo", result);
+        return a;
+    }
+
+    /** video order or consultation id -> the saved guide appraisal's form */
+    private final Map<String, Map<String, String>> guideAppraisals = new ConcurrentHashMap<>();
+
+    /** The guide appraisal's levels, each with its tags; appraiseStatus 1 once the video order is appraised. */
+    private Map<String, Object> guideAppraisal(Map<String, String> form) {
+        List<Map<String, Object>> levels = tags("im.vguAppraise.levels", null);
+        for (Map<String, Object> level : levels) {
+            List<Map<String, Object>> children = tags("im.vguAppraise.tags." + level.get("code"), null);
+            children.forEach(t -> t.put("statuesFlag", 0));
+            level.put("tagList", children);
+        }
+        String videoId = form.getOrDefault("videoId", "");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        a.put("appraiseStatus", !videoId.isEmpty() && guideAppraisals.containsKey(videoId) ? "1" : "0");
+        a.put("appraiseList", levels);
+        return a;
+    }
+
+    /** Keeps a guide appraisal once per consultation (source 6) or video order; a second one gets the reason. */
+    private Map<String, Object> commitGuideAppraisal(Map<String, String> form, String account) {
+        String key = "6".equals(form.get("source")) ? form.getOrDefault("consultId", "") : form.getOrDefault("videoId", "");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
+        if (guideAppraisals.containsKey(key)) {
+            a.put("failReason", "你已经评价过");
+        } else {
+            Map<String, String> saved = new LinkedHashMap<>(form);
+            saved.put("account", account);
+            guideAppraisals.put(key, saved);
+            a.put("dataInfo", new LinkedHashMap<>(Map.of("surveyUrl", "")));
+        }
+        return a;
+    }
+
+    /** The saved guide appraisal of a consultation or video order, null for none. */
+    public Map<String, String> guideAppraisal(String key) {
+        return guideAppraisals.get(key);
+    }
+
+    /** account -> its collected contents, newest last */
+    private final Map<String, List<Map<String, Object>>> collected = new ConcurrentHashMap<>();
+    private final Gson gson = new Gson();
+    private long lastCollectTime;
+
+    /** Keeps a collected content (its source type, detail and sender as the chat sends them) with an id and the time. */
+    private synchronized Map<String, Object> collect(Map<String, String> form, String account) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (form.get("detail") == null) {
+            a.put("code", 422);
+            return a;
+        }
+        lastCollectTime = Math.max(System.currentTimeMillis(), lastCollectTime + 1);
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("id", "f" + lastCollectTime);
+        item.put("collectTime", lastCollectTime);
+        item.put("sourceType", Integer.parseInt(form.getOrDefault("sourceType", "0")));
+        item.put("detail", gson.fromJson(form.get("detail"), Map.class));
+        item.put("userInfo", form.get("userInfo") == null ? null : gson.fromJson(form.get("userInfo"), Map.class));
+        collected.computeIfAbsent(account, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(item);
+        a.put("code", 200);
+        return a;
+    }
+
+    /** A page of the account's collected contents, newest first, collected before startTime (0: from the newest). */
+    private Map<String, Object> collections(Map<String, String> form, String account) {
+        long before = Long.parseLong(form.getOrDefault("startTime", "0"));
+        int size = Integer.parseInt(form.getOrDefault("pageSize", "10"));
+        List<Map<String, Object>> page = new ArrayList<>();
+        List<Map<String, Object>> all = new ArrayList<>(collected.getOrDefault(account, new ArrayList<>()));
+        java.util.Collections.reverse(all);
+        for (Map<String, Object> item : all) {
+            if (page.size() < size && (before <= 0 || (Long) item.get("collectTime") < before)) {
+                page.add(item);
+            }
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("code", 200);
+        a.put("favorites", page);
+        return a;
+    }
+
+    /** The saved appraisal's form of a consultation, null for none. */
+    public Map<String, String> appraisal(String consultId) {
+        return appraisals.get(consultId);
+    }
+}
