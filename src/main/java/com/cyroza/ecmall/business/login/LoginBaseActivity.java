@@ -21,7 +21,7 @@ public abstract class LoginBaseActivity extends BaseCommonActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		tack.addActivity(this);
+		tack.push(this);
 	}
 	
 	public void goback(){
@@ -32,12 +32,12 @@ public abstract class LoginBaseActivity extends BaseCommonActivity {
     public void finish() {
         // Removed in both finish and onDestroy, so an activity destroyed without finish also
         // leaves the stack.
-        tack.removeActivity(this);
+        tack.remove(this);
         super.finish();
     }
 	@Override
 	protected void onDestroy() {
-		tack.removeActivity(this);
+		tack.remove(this);
 		super.onDestroy();
 	}
 	

@@ -59,6 +59,7 @@ public class AppState {
     public static String stid = "";
     public static String city;
     public static String storeId;
+    public static String isCare;
     public static boolean isInit = false;
     public static boolean isPlusMode;
     public static int netType = -1;

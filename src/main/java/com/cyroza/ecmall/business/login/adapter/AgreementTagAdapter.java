@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.business.login.bean.MyGomeQuickAccountBean;
-import com.cyroza.ecmall.core.widget.flowLayout.FlowLayout;
-import com.cyroza.ecmall.core.widget.flowLayout.TagAdapter;
-import com.cyroza.ecmall.core.widget.flowLayout.TagFlowLayout;
+import com.cyroza.mobile.widget.view.flowlayout.FlowLayout;
+import com.cyroza.mobile.widget.view.flowlayout.TagAdapter;
+import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout;
 import com.cyroza.ecmall.login.R;
 
 import java.util.List;
