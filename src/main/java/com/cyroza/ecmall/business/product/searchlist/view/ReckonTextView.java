@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.cyroza.abtestlib.http.ScreenUtils;
+import com.cyroza.mobile.frame.gutils.ScreenUtils;
 import com.cyroza.ecmall.business.product.R;
 
 /**
