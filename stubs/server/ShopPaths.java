@@ -152,6 +152,9 @@ public class ShopPaths implements StaffServer.Part {
                 return locationMatch(form);
             case "/product/location/levelFourLocationByLongitudeAndLatitude.jsp":
                 return levelFour(form);
+            case "/order/checkoutV2/delectAddress.jsp":
+                return server.part(FramePaths.class).answer("/address/removeAddress.jsp",
+                        java.util.Collections.singletonMap("id", form.getOrDefault("addressId", "")), account, ex);
             case "/address/area.jsp":
                 return area(ex);
             case "/p/wapSearch.jsp":

@@ -33,7 +33,7 @@ import com.cyroza.ecmall.core.widget.EmptyViewBox;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleLeftTemplateBack;
 import com.cyroza.ecmall.core.widget.titleBar.template.TitleMiddleTemplate;
 import com.cyroza.mobile.frame.util.ListUtils;
-import com.cyroza.mobile.frame.util.crypto.CryptoUtils;
+import com.cyroza.mobile.frame.gutils.crypto.CryptoUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;

@@ -32,6 +32,8 @@ public class AbsSubActivity extends BaseCommonActivity {
 
     protected TitleBar mTitleBar;
     protected EmptyViewBox mEmptyView;
+    /** The page that opened this one (its analytics name), when the opener hands it on. */
+    protected String mPrePageName;
     private boolean addReloadMonitor = false;
 
     @Override

@@ -63,6 +63,7 @@ public class AddressTest {
         videoComments(home);
         locationPicker(home);
         addConsigneeAddress();
+        consigneeList();
         overseasAuthorization(home);
         makeUpList(home);
         makeUpGift(home);
@@ -487,6 +488,22 @@ public class AddressTest {
         assertEquals("张三丰", first.consignee);
         assertEquals("德胜街道", first.townName);
         assertEquals("星辰电器(马甸店)", first.address);
+    }
+
+    /**
+     * The consignee list (nothing in the first commit opens it): the account's addresses from the
+     * server; a row's 删除, after the confirm, deletes it on the server, and the list shows the rest.
+     */
+    private void consigneeList() throws Exception {
+        Activity screen = StartHost.open(new Intent(RuntimeEnvironment.getApplication(), ConsigneeAddressListActivity.class));
+        assertTrue(soon(() -> texts(screen).contains("张三丰") && texts(screen).contains("王五")));
+        android.widget.ListView list = screen.findViewById(cn.cyroza.staff.R.id.lv_address);
+        assertEquals(3, list.getAdapter().getCount());
+        StartHost.stay(screen, List.of("tap 删除"));
+        StartHost.stay(screen, List.of("tap 确定"));
+        assertTrue(soon(() -> !texts(screen).contains("张三丰") && texts(screen).contains("王五")));
+        assertEquals(2, list.getAdapter().getCount());
+        screen.finish();
     }
 
     /** Fills the add/edit screen's name, mobile and detail address and saves: the message shown. */
