@@ -69,6 +69,13 @@ public class PassGuardEdit extends EditText {
         setFocusableInTouchMode(true);
     }
 
+    /** Opens the keyboard on the box: here the system's, on the focused box. */
+    public void StartPassGuardKeyBoard() {
+        requestFocus();
+        ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(this, 0);
+    }
+
     public int getLength() {
         return getText().length();
     }

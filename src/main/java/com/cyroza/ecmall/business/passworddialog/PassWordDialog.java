@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.cyroza.ecmall.business.yytpassword.R;
-import com.cyroza.ecmall.core.widget.utils.ScreenUtils;
+import com.cyroza.mobile.frame.gutils.ScreenUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

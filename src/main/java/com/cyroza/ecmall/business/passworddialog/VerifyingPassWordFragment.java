@@ -50,7 +50,7 @@ public class VerifyingPassWordFragment extends BaseFragment {
 
     @Override
     protected void initData(boolean isFirstVisible, boolean isVisible) {
-        LogUtils.d("passwordlog", "timeStap = " + mTimeStamp);
+        LogUtils.logDebug("passwordlog", "timeStap = " + mTimeStamp);
         // dealBusiness runs on every initData call with whatever was read, and the values may be
         // null.
         dealBusiness(mPasswrod, mTimeStamp);

@@ -12,4 +12,8 @@ public class WeakHandler extends Handler {
     public WeakHandler() {
         super(Looper.getMainLooper());
     }
+
+    public WeakHandler(Callback callback) {
+        super(Looper.getMainLooper(), callback);
+    }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.cyroza.abtestlib.http.ScreenUtils;
+import com.cyroza.mobile.frame.gutils.ScreenUtils;
 import com.cyroza.ecmall.business.product.R;
 import com.cyroza.ecmall.business.product.searchlist.span.DrawableMarginSpan;
 
