@@ -30,6 +30,16 @@ public class AnalyticsTracker {
         SgAnalytics.getInstance().trackClick(view, properties);
     }
 
+    /** A named event of the view (a click), under the form its callers use. */
+    public void trackViewEvent(View view, String eventName, Map<String, Object> properties) {
+        trackEvent(view, eventName, properties);
+    }
+
+    /** Properties that go with the view's events (its clicks). */
+    public void setViewProperties(View view, Map<String, Object> properties) {
+        SgAnalytics.getInstance().trackClick(view, properties);
+    }
+
     public void track(Activity activity, String eventName, Map<String, ?> properties) {
         SgAnalytics.getInstance().track(activity, eventName, properties);
     }
