@@ -2,14 +2,14 @@ package cn.cyroza.staff.buss.createorder.createorder.ui.presenter
 
 import cn.cyroza.staff.buss.createorder.createorder.bean.request.GetIMEIListRequestBean
 import cn.cyroza.staff.buss.createorder.createorder.bean.request.SaveIMEIRequestBean
-import cn.cyroza.staff.buss.createorder.createorder.ui.view.IMEIView
+import cn.cyroza.staff.buss.createorder.createorder.ui.view.YangJiImeiView
 
 import com.cyroza.mobile.frame.mvp.MvpPresenter
 
 /**
  * @name ImeiListPresenter
  */
-interface ImeiListPresenter : MvpPresenter<IMEIView> {
+interface ImeiListPresenter : MvpPresenter<YangJiImeiView> {
     /**
      * 获取Imei列表
      *

@@ -1,9 +1,9 @@
 package cn.cyroza.staff.buss.createorder.createorder.ui.presenter
 
+import cn.cyroza.staff.buss.createorder.createorder.ui.view.SaveResultView
 import com.cyroza.mobile.frame.mvp.MvpPresenter
-import com.cyroza.mobile.frame.mvp.MvpView
 
 /**
  * @name RemarkPresenter
  */
-interface RemarkPresenter : MvpPresenter<MvpView>
+interface RemarkPresenter : MvpPresenter<SaveResultView<*>>

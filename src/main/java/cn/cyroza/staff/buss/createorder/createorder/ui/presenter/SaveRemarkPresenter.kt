@@ -4,7 +4,7 @@ import cn.cyroza.staff.buss.base.callback.ApiObserver
 import cn.cyroza.staff.buss.base.config.LogUtils
 import cn.cyroza.staff.buss.createorder.createorder.bean.CreordBaseInfo
 import cn.cyroza.staff.buss.createorder.createorder.ui.model.CreordModle
-import cn.cyroza.staff.buss.createorder.createorder.ui.view.ResultSaveView
+import cn.cyroza.staff.buss.createorder.createorder.ui.view.SaveResultView
 
 import com.cyroza.mobile.frame.ghttp.callback.MResponse
 import com.cyroza.mobile.frame.mvp.BasePresenter
@@ -16,7 +16,7 @@ import io.reactivex.disposables.Disposable
  *
  * @description 保存备注跟业绩归属界面逻辑实现类
  */
-class SaveRemarkPresenter : BasePresenter<ResultSaveView<*>>(),
+class SaveRemarkPresenter : BasePresenter<SaveResultView<*>>(),
     RemarkPresenter {
     /**
      * Log tag taken from the runtime class name.

@@ -5,7 +5,7 @@ import cn.cyroza.staff.buss.createorder.createorder.bean.request.GetServiceListR
 import cn.cyroza.staff.buss.createorder.createorder.bean.request.UseOrCancelServiceRequestBean
 import cn.cyroza.staff.buss.createorder.createorder.bean.response.ServiceListResponse
 import cn.cyroza.staff.buss.createorder.createorder.ui.model.ServiceListModel
-import cn.cyroza.staff.buss.createorder.createorder.ui.view.ServiceView
+import cn.cyroza.staff.buss.createorder.createorder.ui.view.ServiceListView
 
 import com.cyroza.mobile.frame.ghttp.callback.MResponse
 import com.cyroza.mobile.frame.gutils.ListUtils
@@ -17,8 +17,8 @@ import io.reactivex.disposables.Disposable
  * @name ServiceListPresenterImpl
  * @description 服务列表 presenter
  */
-class ServiceListPresenterImpl : BasePresenter<ServiceView>(),
-    ServiceListPresenter {
+class ServiceListPresenterImpl : BasePresenter<ServiceListView>(),
+    ServiceListPresenterInterface {
 
     /**
      * With a detached view the request is skipped without any callback.
