@@ -131,6 +131,10 @@ public class CreateorderTest {
         assertTrue(total.getText().toString(), soon(() -> "2899.00".equals(total.getText().toString())));
         StartHost.stay(form, List.of("tap btnIncrease"));
         assertTrue(total.getText().toString(), soon(() -> "5798.00".equals(total.getText().toString())));
+        // its remark: saved on the remark page, kept by the server and shown on the form loaded again
+        screen = StartHost.go(form, List.of("tap 不能输入"));
+        StartHost.stay(screen, List.of("type et_entrachRemark 周末送货上门", "tap 保存"));
+        assertTrue(texts(form), soon(() -> texts(form).contains("其他：周末送货上门")));
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
         screen = StartHost.go(form, List.of("tap 未建档"));
@@ -181,8 +185,8 @@ public class CreateorderTest {
         assertTrue(form.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
-        assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
-                + order.get("amount") + " " + order.get("consignee"));
+        assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号 周末送货上门", order.get("skuNo") + " " + order.get("count") + " "
+                + order.get("amount") + " " + order.get("consignee") + " " + order.get("remark"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 
         // a screen insurance order, as the web page's link opens it: the goods of its sku are
