@@ -82,6 +82,8 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** customer id -> the IMEI code chosen for the order */
     private final Map<String, String> chosenImei = new ConcurrentHashMap<>();
+    /** Pending price change applications: a stock row's priceNo (sku-storage) -> the application. */
+    private final Map<String, Map<String, String>> priceAdjustments = new ConcurrentHashMap<>();
 
     public CreateorderPaths(StaffServer server) {
         this.server = server;
@@ -143,6 +145,16 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : uploadPicture();
             case "/staffmobile/cart/fillorder/updatePrice":
                 return account == null ? StaffServer.expired() : updatePrice(account, form);
+            case "/staffmobile/cart/fillorder/storeHouseInfo":
+                return account == null ? StaffServer.expired() : storeHouseInfo(account, body(form));
+            case "/staffmobile/cart/fillorder/saveStoreHouse":
+                return account == null ? StaffServer.expired() : saveStoreHouse(account, form);
+            case "/staffmobile/cart/priceAdjustment/savePriceAdjustment":
+                return account == null ? StaffServer.expired() : savePriceAdjustment(body(form));
+            case "/staffmobile/cart/priceAdjustment/cancelPriceAdjustment":
+                return account == null ? StaffServer.expired()
+                        : priceAdjustments.values().removeIf(a -> a.get("priceAdjustId").equals(str(body(form), "priceAdjustId")))
+                        ? StaffServer.ok() : StaffServer.error("1", "调价申请不存在");
             case "/staffmobile/cart/fillorder/saveRemark":
                 return account == null ? StaffServer.expired() : saveRemark(account, form);
             case "/staffmobile/cart/fillorder/submitOrder":
@@ -368,6 +380,16 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("modConfig", mod);
         a.put("deliveryTypeList", deliveryTypes(cart.get("deliveryType")));
         a.put("remark", cart.get("remark"));
+        // the goods' stock: the goods that the stock query asks for and, once a storage is saved, its lines
+        Map<String, Object> inventory = new LinkedHashMap<>();
+        inventory.put("goodsInventory", List.of(Map.of("skuNo", cart.get("skuNo"), "skuName", cart.get("skuName"),
+                "storageId", cart.getOrDefault("storageId", ""))));
+        if (cart.containsKey("storageId")) {
+            inventory.put("productExplain", cart.get("skuName"));
+            inventory.put("storageExplain", cart.get("storageExplain"));
+            inventory.put("agencyExplain", "城南自营店");
+        }
+        a.put("inventoryInfo", inventory);
         if (!cart.getOrDefault("memberMobile", "").isEmpty()) {
             a.put("customerAddress", Map.of("name", cart.get("memberName"), "mobile", cart.get("memberMobile")));
             a.put("userCardNum", cart.get("memberCard"));
@@ -1247,6 +1269,110 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         cart.put("price", price.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         return StaffServer.ok();
+    }
+
+    /**
+     * The stock of the cart's goods: a row for each storage of inventory.storages (id:name, ...), at the
+     * cart's price, the storage that the cart holds marked chosen.
+     */
+    private Map<String, Object> storeHouseInfo(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String storage : server.config().getProperty("inventory.storages", "W001:门店仓,W002:区域总仓").split(",")) {
+            String[] st = storage.split(":", 2);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("storageId", st[0]);
+            row.put("storageExplain", st[1]);
+            row.put("masloc", st[0]);
+            row.put("maslocType", "1");
+            row.put("dealerId", "D001");
+            row.put("agencyExplain", "城南自营店");
+            row.put("model", cart.get("skuNo"));
+            row.put("productExplain", cart.get("skuName"));
+            row.put("price", cart.get("price"));
+            row.put("selected", st[0].equals(cart.get("storageId")) ? "Y" : "N");
+            // its price may be changed on application: one applied for is pending (2), else it may be (1)
+            row.put("priceNo", cart.get("skuNo") + "-" + st[0]);
+            row.put("priceType", "1");
+            Map<String, String> applied = priceAdjustments.get(cart.get("skuNo") + "-" + st[0]);
+            row.put("priceAdjustStatus", applied == null ? "1" : "2");
+            if (applied != null) {
+                row.putAll(applied);
+            }
+            rows.add(row);
+        }
+        Map<String, Object> product = new LinkedHashMap<>();
+        product.put("skuNo", cart.get("skuNo"));
+        product.put("skuName", cart.get("skuName"));
+        product.put("inventoryInfos", rows);
+        List<Map<String, String>> reasons = new ArrayList<>();
+        for (String reason : priceReasons()) {
+            reasons.add(Map.of("reasonCode", reason.split(":", 2)[0], "reasonName", reason.split(":", 2)[1]));
+        }
+        product.put("priceAdjustmentReasons", reasons);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("currentPage", 1);
+        a.put("totalPage", 1);
+        a.put("pageSize", rows.size());
+        a.put("totalCount", rows.size());
+        a.put("products", List.of(product));
+        return a;
+    }
+
+    /** The reasons a price change may be applied for: priceAdjust.reasons, code:name pairs. */
+    private String[] priceReasons() {
+        return server.config().getProperty("priceAdjust.reasons", "R01:竞品价格更低,R02:库存积压").split(",");
+    }
+
+    /**
+     * A price change application for a stock row (its priceNo): a known reason, a price above 0 and a
+     * count of at least 1; kept pending until it is cancelled.
+     */
+    private Map<String, Object> savePriceAdjustment(JsonObject req) {
+        String reasonName = null;
+        for (String reason : priceReasons()) {
+            if (reason.split(":", 2)[0].equals(str(req, "priceAdjustReason"))) {
+                reasonName = reason.split(":", 2)[1];
+            }
+        }
+        if (reasonName == null) {
+            return StaffServer.error("1", "申请原因不存在");
+        }
+        try {
+            if (new BigDecimal(str(req, "priceAdjustApplicationPrice")).signum() <= 0
+                    || Integer.parseInt(str(req, "priceAdjustApplicationNum")) < 1) {
+                return StaffServer.error("1", "请输入正确价格和数量");
+            }
+        } catch (NumberFormatException e) {
+            return StaffServer.error("1", "请输入正确价格和数量");
+        }
+        Map<String, String> applied = new LinkedHashMap<>();
+        applied.put("priceAdjustId", "PA" + (priceAdjustments.size() + 1));
+        applied.put("priceAdjustApplicationPrice", str(req, "priceAdjustApplicationPrice"));
+        applied.put("priceAdjustApplicationNum", str(req, "priceAdjustApplicationNum"));
+        applied.put("priceAdjustApplicationReasonName", reasonName);
+        priceAdjustments.put(str(req, "priceNo"), applied);
+        return StaffServer.ok();
+    }
+
+    /** Keeps the chosen storage in the cart; the order form shows it as the goods' stock. */
+    private Map<String, Object> saveStoreHouse(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        for (String storage : server.config().getProperty("inventory.storages", "W001:门店仓,W002:区域总仓").split(",")) {
+            String[] st = storage.split(":", 2);
+            if (st[0].equals(form.get("storageId"))) {
+                cart.put("storageId", st[0]);
+                cart.put("storageExplain", st[1]);
+                return StaffServer.ok();
+            }
+        }
+        return StaffServer.error("1", "仓库不存在");
     }
 
     private Map<String, Object> saveRemark(String account, Map<String, String> form) {

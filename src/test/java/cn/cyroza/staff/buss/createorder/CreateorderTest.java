@@ -135,6 +135,12 @@ public class CreateorderTest {
         screen = StartHost.go(form, List.of("tap 不能输入"));
         StartHost.stay(screen, List.of("type et_entrachRemark 周末送货上门", "tap 保存"));
         assertTrue(texts(form), soon(() -> texts(form).contains("其他：周末送货上门")));
+        // its stock: the goods information's stock dialog lists the server's storages; the one picked is
+        // saved at once and shown on the form loaded again
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("区域总仓")));
+        StartHost.stay(screen, List.of("tap 区域总仓"));
+        assertTrue(texts(form), soon(() -> texts(form).contains("区域总仓") && texts(form).contains("城南自营店")));
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
         screen = StartHost.go(form, List.of("tap 未建档"));

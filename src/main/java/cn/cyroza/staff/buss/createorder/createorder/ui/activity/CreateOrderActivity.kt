@@ -468,10 +468,10 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
             addCart(mDeliveryType)
             return
         }
-        // the coupons (request 4), the build file (request 7), the remark (request 9) and the extended
-        // warranty selection (request 10) may close with RESULT_CANCELED whatever they saved: the order
+        // the coupons (request 4), the goods information (6), the build file (7), the remark (9) and the
+        // extended warranty selection (10) may close with RESULT_CANCELED whatever they saved: the order
         // is loaded again as the cart now holds it
-        if (resultCode == Activity.RESULT_OK || requestCode == 4 || requestCode == 7 || requestCode == 9 || requestCode == 10) {
+        if (resultCode == Activity.RESULT_OK || requestCode in listOf(4, 6, 7, 9, 10)) {
             initData(1)
         }
     }

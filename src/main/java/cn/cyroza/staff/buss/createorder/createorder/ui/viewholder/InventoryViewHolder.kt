@@ -172,35 +172,37 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
     fun addExplainViews(bean: InventoryInfoBean) {
         val views = ArrayList<View>()
         getView().apply {
+            // looked up here: inside each label's apply below, findViewById would search the label
+            val container = findViewById<LinearLayout>(R.id.ly_textContainer)
             // The order of these checks sets the order of the lines on screen, and so which line
             // is first and gets the commission icon. The protocol number always comes last.
             if (!TextUtils.isEmpty(bean.productExplain)) {
                 createTextView(bean.productExplain).apply {
-                    findViewById<LinearLayout>(R.id.ly_textContainer).addView(this)
+                    container.addView(this)
                     views.add(this)
                 }
             }
             if (!TextUtils.isEmpty(bean.storageExplain)) {
                 createTextView(bean.storageExplain).apply {
-                    findViewById<LinearLayout>(R.id.ly_textContainer).addView(this)
+                    container.addView(this)
                     views.add(this)
                 }
             }
             if (!TextUtils.isEmpty(bean.agencyExplain)) {
                 createTextView(bean.agencyExplain).apply {
-                    findViewById<LinearLayout>(R.id.ly_textContainer).addView(this)
+                    container.addView(this)
                     views.add(this)
                 }
             }
             if (!TextUtils.isEmpty(bean.preSaleAble)) {
                 createTextView(bean.preSaleAble).apply {
-                    findViewById<LinearLayout>(R.id.ly_textContainer).addView(this)
+                    container.addView(this)
                     views.add(this)
                 }
             }
             if (!TextUtils.isEmpty(bean.bookingBuyExplain)) {
                 createTextView(bean.bookingBuyExplain).apply {
-                    findViewById<LinearLayout>(R.id.ly_textContainer).addView(this)
+                    container.addView(this)
                     views.add(this)
                 }
             }
@@ -208,13 +210,13 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
                 // toString is reached only after the empty check, so a null value never shows as
                 // the text "null".
                 createTextView(bean.briBillBonus.toString()).apply {
-                    findViewById<LinearLayout>(R.id.ly_textContainer).addView(this)
+                    container.addView(this)
                     views.add(this)
                 }
             }
             if (hasBriBillBonusTime(bean)) {
                 createTextView(bean.briBillBonusTime.toString()).apply {
-                    findViewById<LinearLayout>(R.id.ly_textContainer).addView(this)
+                    container.addView(this)
                     views.add(this)
                 }
             }
