@@ -141,6 +141,21 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("区域总仓")));
         StartHost.stay(screen, List.of("tap 区域总仓"));
         assertTrue(texts(form), soon(() -> texts(form).contains("区域总仓") && texts(form).contains("城南自营店")));
+        // a price change applied for on a stock row (no reason refused): kept pending by the server, the
+        // row then shows 调价审批中 and opens the application's detail, where it is cancelled
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("申请调价")));
+        Activity apply = StartHost.go(screen, List.of("tap 申请调价"));
+        StartHost.stay(apply, List.of("type price_et 2599", "type num_et 1", "tap submit_apply_btn"));
+        assertEquals("申请原因不能为空！", StartHost.toastText());
+        StartHost.stay(apply, List.of("tap reason_select_tv", "tap 库存积压", "tap submit_apply_btn"));
+        assertTrue(soon(apply::isFinishing));
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("调价审批中")));
+        Activity pending = StartHost.go(screen, List.of("tap 调价审批中"));
+        assertTrue(texts(pending), soon(() -> texts(pending).contains("2599") && texts(pending).contains("库存积压")));
+        StartHost.stay(pending, List.of("tap 撤销申请", "tap 确定"));
+        assertTrue(soon(pending::isFinishing));
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
         screen = StartHost.go(form, List.of("tap 未建档"));
