@@ -131,6 +131,31 @@ public class CreateorderTest {
         assertTrue(total.getText().toString(), soon(() -> "2899.00".equals(total.getText().toString())));
         StartHost.stay(form, List.of("tap btnIncrease"));
         assertTrue(total.getText().toString(), soon(() -> "5798.00".equals(total.getText().toString())));
+        // its remark: saved on the remark page, kept by the server and shown on the form loaded again
+        screen = StartHost.go(form, List.of("tap 不能输入"));
+        StartHost.stay(screen, List.of("type et_entrachRemark 周末送货上门", "tap 保存"));
+        assertTrue(texts(form), soon(() -> texts(form).contains("其他：周末送货上门")));
+        // its stock: the goods information's stock dialog lists the server's storages; the one picked is
+        // saved at once and shown on the form loaded again
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("区域总仓")));
+        StartHost.stay(screen, List.of("tap 区域总仓"));
+        assertTrue(texts(form), soon(() -> texts(form).contains("区域总仓") && texts(form).contains("城南自营店")));
+        // a price change applied for on a stock row (no reason refused): kept pending by the server, the
+        // row then shows 调价审批中 and opens the application's detail, where it is cancelled
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("申请调价")));
+        Activity apply = StartHost.go(screen, List.of("tap 申请调价"));
+        StartHost.stay(apply, List.of("type price_et 2599", "type num_et 1", "tap submit_apply_btn"));
+        assertEquals("申请原因不能为空！", StartHost.toastText());
+        StartHost.stay(apply, List.of("tap reason_select_tv", "tap 库存积压", "tap submit_apply_btn"));
+        assertTrue(soon(apply::isFinishing));
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("调价审批中")));
+        Activity pending = StartHost.go(screen, List.of("tap 调价审批中"));
+        assertTrue(texts(pending), soon(() -> texts(pending).contains("2599") && texts(pending).contains("库存积压")));
+        StartHost.stay(pending, List.of("tap 撤销申请", "tap 确定"));
+        assertTrue(soon(pending::isFinishing));
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
         screen = StartHost.go(form, List.of("tap 未建档"));
@@ -181,8 +206,8 @@ public class CreateorderTest {
         assertTrue(form.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
-        assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号", order.get("skuNo") + " " + order.get("count") + " "
-                + order.get("amount") + " " + order.get("consignee"));
+        assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号 周末送货上门", order.get("skuNo") + " " + order.get("count") + " "
+                + order.get("amount") + " " + order.get("consignee") + " " + order.get("remark"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
 
         // a screen insurance order, as the web page's link opens it: the goods of its sku are
