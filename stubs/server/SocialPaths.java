@@ -95,6 +95,9 @@ public class SocialPaths implements StaffServer.Part {
         final List<Long> friends = new ArrayList<>();
         final List<Long> praises = new ArrayList<>();
         final List<Map<String, Object>> replies = new ArrayList<>();
+        /** the contents after the text (pictures, a shared card), and the place, as published */
+        final List<Map<String, Object>> contents = new ArrayList<>();
+        Map<String, Object> place;
     }
 
     public SocialPaths(StaffServer server) {
@@ -177,6 +180,11 @@ public class SocialPaths implements StaffServer.Part {
         String p = path.startsWith("/api/") ? path.substring(5) : path.startsWith("/v3/") ? path.substring(4) : null;
         if (p == null) {
             return "/mobile/user/searchByPhoneOrNick".equals(path) ? searchByPhoneOrNick(form.get("queryKey")) : null;
+        }
+        if ((CIRCLE + "dynamic").equals(p) && "POST".equals(ex.getRequestMethod())) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+            return publish(body == null ? Map.of() : body, me);
         }
         if (p.startsWith(CIRCLE)) {
             return circlePath(p.substring(CIRCLE.length()), form, me, ex.getRequestMethod());
@@ -811,6 +819,35 @@ public class SocialPaths implements StaffServer.Part {
         return null;
     }
 
+    /**
+     * A new dynamic of mine: its text and other contents, its place, and who sees it (showType 2:
+     * only relatedFriends, 3: all friends but them); answered as the list shows it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> publish(Map<String, Object> body, long me) {
+        Dynamic d = new Dynamic();
+        d.id = dynamics.keySet().stream().max(Long::compare).orElse(0L) + 1;
+        d.userId = me;
+        d.time = System.currentTimeMillis();
+        for (Map<String, Object> c : (List<Map<String, Object>>) body.getOrDefault("components", List.of())) {
+            if ("text".equals(c.get("type")) && d.text == null) {
+                d.text = (String) c.get("text");
+            } else {
+                d.contents.add(c);
+            }
+        }
+        if (d.text == null && d.contents.isEmpty()) {
+            return error(400, "动态内容不能为空");
+        }
+        d.place = (Map<String, Object>) body.get("place");
+        d.showType = body.get("showType") == null ? 1 : ((Number) body.get("showType")).intValue();
+        for (Object friend : (List<Object>) body.getOrDefault("relatedFriends", List.of())) {
+            d.friends.add(((Number) friend).longValue());
+        }
+        dynamics.put(d.id, d);
+        return data(dynamic(d, me));
+    }
+
     /** The author's dynamics are hidden from the viewer: he hides them (1), or the viewer stopped seeing him (2). */
     private boolean hidden(long author, long viewer) {
         return permissions.contains(author + ":" + viewer + ":1") || permissions.contains(viewer + ":" + author + ":2");
@@ -855,10 +892,16 @@ public class SocialPaths implements StaffServer.Part {
         a.put("user", user(d.userId));
         a.put("createTime", d.time);
         a.put("updateTime", d.time);
-        Map<String, Object> text = new LinkedHashMap<>();
-        text.put("type", "text");
-        text.put("text", d.text);
-        a.put("components", List.of(text));
+        List<Map<String, Object>> components = new ArrayList<>();
+        if (d.text != null) {
+            Map<String, Object> text = new LinkedHashMap<>();
+            text.put("type", "text");
+            text.put("text", d.text);
+            components.add(text);
+        }
+        components.addAll(d.contents);
+        a.put("components", components);
+        a.put("place", d.place);
         a.put("isLocked", d.locked);
         a.put("showType", d.showType);
         a.put("isPraise", d.praises.contains(viewer));

@@ -26,6 +26,7 @@ import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
 import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
@@ -256,6 +257,21 @@ public class FriendJobsTest {
         assertTrue(messages instanceof DynamicMsgActivity);
         screen = StartHost.go(StartHost.stay(messages, List.of("back")), List.of("tap 我的二维码"));
         assertTrue(screen instanceof QRActivity);
+
+        // a link shared to 动态: the compose screen shows its card; text and card, published and
+        // kept by the server, head my page's 朋友圈
+        screen = StartHost.go(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
+                "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
+                        + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
+                "tap 动态"));
+        assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "门店好物"));
+        screen = StartHost.stay(screen, List.of("type et_send_message 今天店里新到一批空调", "tap 发布"));
+        assertFalse(screen instanceof MineSendDynamicActivity);
+        Router.getDefault().newRoute().from(screen).uri("user/userHomePagerOpen")
+                .appendParameter("userId", Long.parseLong(CommonConfig.getUserId())).buildAndRoute();
+        route = shadowOf(screen).getNextStartedActivity();
+        Activity mine = StartHost.open(route.setClassName(screen, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
+        assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物"));
     }
 
     /**

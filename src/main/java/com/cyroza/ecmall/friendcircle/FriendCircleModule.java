@@ -6,6 +6,7 @@ import com.cyroza.ecmall.friendcircle.homepage.fragement.UserTopicListFragment;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.mx.brivevel.Module;
 import com.mx.brivevel.model.UseCaseManager;
+import com.mx.brivevel.viewmodel.ViewModelFactory;
 import com.mx.fendarel.Pipe;
 import com.mx.fendarel.RouteRule;
 import com.mx.fendarel.Router;
@@ -15,6 +16,7 @@ import com.mx.fendarel.Router;
  */
 public class FriendCircleModule extends Module {
     private static FriendCircleModule instance;
+    private final ViewModelFactory viewModelFactory = new ViewModelFactory();
 
     /**
      * Creates a module lazily when none exists yet. Once onStart has run, the module the framework
@@ -29,6 +31,11 @@ public class FriendCircleModule extends Module {
             }
         }
         return instance;
+    }
+
+    /** Creates the view models of the circle's screens. */
+    public ViewModelFactory getViewModelFactory() {
+        return viewModelFactory;
     }
 
     @Override

@@ -246,7 +246,7 @@ public class SendDynamicKeyboard extends AutoHeightLayout implements View.OnClic
             }
         });
         initMediaPreviewList();
-        int iconSize = DensityUtils2.dpToPxInt(getContext(), 18);
+        int iconSize = DensityUtils2.dpToPx(getContext(), 18);
         initLocationSelection(iconSize);
         initViewPermissionSelection(iconSize);
         initViewForbiddenSelection(iconSize);
@@ -697,7 +697,7 @@ public class SendDynamicKeyboard extends AutoHeightLayout implements View.OnClic
             SimpleDraweeView iconImg = new SimpleDraweeView(getContext());
             GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(getResources()).build();
             RoundingParams roundingParams = new RoundingParams();
-            roundingParams.a(true);
+            roundingParams.setRoundAsCircle(true);
             hierarchy.setRoundingParams(roundingParams);
             iconImg.setHierarchy(hierarchy);
             iconImg.setLayoutParams(params);

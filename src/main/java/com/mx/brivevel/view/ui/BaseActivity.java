@@ -16,6 +16,12 @@ import com.mx.brivevel.viewmodel.ViewModelManager;
  */
 public abstract class BaseActivity extends AppCompatActivity implements ActivityStarter {
     private final ViewModelManager viewModelManager = new ViewModelManager();
+    /** The screen shown last (resumed), which starts screens for views outside any view model. */
+    private static java.lang.ref.WeakReference<BaseActivity> topActivity;
+
+    public static ActivityStarter getTopActivityStarter() {
+        return topActivity == null ? null : topActivity.get();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +80,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
     @Override
     protected void onResume() {
         super.onResume();
+        topActivity = new java.lang.ref.WeakReference<>(this);
         viewModelManager.onResume();
     }
 

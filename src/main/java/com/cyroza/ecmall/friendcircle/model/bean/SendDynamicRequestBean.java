@@ -1,7 +1,30 @@
 package com.cyroza.ecmall.friendcircle.model.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * A dynamic to publish.
+ * A dynamic to publish: its contents (text, pictures, a shared card), its place, who may see it
+ * (showType 1 all friends, 2 only relatedFriends, 3 all but relatedFriends) and whom it reminds.
  */
 public class SendDynamicRequestBean {
+    public List<Component> components = new ArrayList<>();
+    public PlaceEntity place;
+    public int showType = 1;
+    public List<Long> relatedFriends = new ArrayList<>();
+    public List<Long> remindFriends = new ArrayList<>();
+
+    /** One content of the dynamic, of type text, image or card, as the list reads it back. */
+    public static class Component {
+        public String type;
+        public String text;
+        public String title;
+        public String url;
+        public String coverImage;
+
+        public Component(String type, String text) {
+            this.type = type;
+            this.text = text;
+        }
+    }
 }

@@ -96,8 +96,8 @@ public class MineSendDynamicActivity extends GBaseActivity implements GCommonTit
         if (shareType == 1) {
             String title = shareExtra.title;
             String iconUrl = shareExtra.imageUrl;
-            String linkUrl = shareExtra.linkUrl;
-            String linkDesc = shareExtra.description;
+            String linkUrl = shareExtra.targetUrl;
+            String linkDesc = shareExtra.content;
             viewModel.initShareCardData(1, "", title, TextUtils.isEmpty(iconUrl) ? "" : iconUrl, linkUrl, linkDesc);
         } else if (shareType == 2) {
             String path = shareExtra.imageUrl;

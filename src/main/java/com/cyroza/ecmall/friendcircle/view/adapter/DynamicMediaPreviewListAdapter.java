@@ -11,7 +11,6 @@ import androidx.annotation.IntDef;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.cyroza.common.utils.ImageLoader;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.ecmall.friendcircle.R;
 import com.cyroza.ecmall.friendcircle.event.OnDynamicMediaAddEvent;
@@ -130,7 +129,7 @@ public class DynamicMediaPreviewListAdapter extends RecyclerView.Adapter impleme
         if (dataType == DATA_TYPE_VIDEO) {
             // The video thumbnail always goes through ImageLoader, whether the path is local or
             // remote.
-            ImageLoader.getInstance().loadImage(mediaUrls.get(position), holder.getImageView(), imageSize.width, imageSize.height);
+            com.cyroza.mediaPicker.imageload.ImageLoader2.getInstance().loadImageWithSize(mediaUrls.get(position), holder.getImageView(), imageSize.width, imageSize.height);
             holder.getVideoIcon().setVisibility(View.VISIBLE);
 
             holder.getImageView().setOnClickListener(new View.OnClickListener() {
@@ -173,7 +172,7 @@ public class DynamicMediaPreviewListAdapter extends RecyclerView.Adapter impleme
                         if (isRemoteUrl(mediaUrls.get(position))) {
                             ImageLoader2.loadImageWithSize(context, holder.getImageView(), mediaUrls.get(position), imageSize);
                         } else {
-                            ImageLoader.getInstance().loadImage(mediaUrls.get(position), holder.getImageView(), imageSize.width, imageSize.height);
+                            com.cyroza.mediaPicker.imageload.ImageLoader2.getInstance().loadImageWithSize(mediaUrls.get(position), holder.getImageView(), imageSize.width, imageSize.height);
                         }
                     }
                 }
@@ -203,7 +202,7 @@ public class DynamicMediaPreviewListAdapter extends RecyclerView.Adapter impleme
                     if (isRemoteUrl(mediaUrls.get(position))) {
                         ImageLoader2.loadImageWithSize(context, holder.getImageView(), mediaUrls.get(position), imageSize);
                     } else {
-                        ImageLoader.getInstance().loadImage(mediaUrls.get(position), holder.getImageView(), imageSize.width, imageSize.height);
+                        com.cyroza.mediaPicker.imageload.ImageLoader2.getInstance().loadImageWithSize(mediaUrls.get(position), holder.getImageView(), imageSize.width, imageSize.height);
                     }
                 }
 

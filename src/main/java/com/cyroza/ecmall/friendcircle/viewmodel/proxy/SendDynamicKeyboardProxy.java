@@ -232,7 +232,7 @@ public class SendDynamicKeyboardProxy {
     public String getVideoType() {
         SendDynamicKeyboard sendDynamicKeyboard = getTopicCommentKeyboard();
         if (sendDynamicKeyboard != null) {
-            return sendDynamicKeyboard.getMediaPreviewListAdapter().getVideoType();
+            return sendDynamicKeyboard.getMediaPreviewListAdapter().getMediaExtension();
         }
         return null;
     }

@@ -1,0 +1,205 @@
+package com.cyroza.ecmall.friendcircle.viewmodel;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import cn.com.cyroza.dalmevan.utils.GomeDrawee;
+
+import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.ecmall.friendcircle.R;
+import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
+import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicDetailBean;
+import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
+import com.cyroza.ecmall.friendcircle.viewmodel.proxy.SendDynamicKeyboardProxy;
+import com.cyroza.mobile.core.callback.ResultSubscriber;
+import com.cyroza.mobile.widget.toast.ToastUtils;
+import com.mx.brivevel.viewmodel.command.OnClickCommand;
+import com.mx.pelrivio.friends.FriendInfoBean;
+import com.mx.telrozo.common.viewmodel.GBaseLifecycleViewModel;
+
+import java.util.ArrayList;
+
+/**
+ * The compose screen's model (MineSendDynamicActivity): the text typed in the keyboard, the
+ * pictures picked, a shared card, and the send that publishes them as a dynamic. The typed text
+ * is kept as a draft when the screen is left with 保留.
+ */
+public class SendDynamicViewModel extends GBaseLifecycleViewModel {
+
+    private static final String KEY_DYNAMIC_TEXT = "key_send_dynamic_text";
+
+    /** Tells the keyboard whom the dynamic reminds. */
+    public interface OnNotifyFriendListChangeListener {
+        void onNotifyFriendListReturn(ArrayList<FriendInfoBean> datas);
+    }
+
+    /** Tells the keyboard a recorded video came back. */
+    public interface OnVideoDataReturn {
+        void onVideoDataBack();
+    }
+
+    private final SendDynamicKeyboardProxy proxy = new SendDynamicKeyboardProxy();
+    private FriendCircleUseCase useCase;
+    private OnNotifyFriendListChangeListener onNotifyFriendListChangeListener;
+    private OnVideoDataReturn onVideoDataReturn;
+    private ArrayList<String> selectPhotos = new ArrayList<>();
+    private int target = -1;
+    private boolean shareDynamic;
+    private String shareCardTitle;
+    private String shareCardIcon;
+    private String shareCardLink;
+    private String shareCardDesc;
+    private boolean sending;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        useCase = obtainUseCase(FriendCircleUseCase.class);
+        proxy.setSendClickCommand(new OnClickCommand() {
+            @Override
+            public void execute(int viewId) {
+                send();
+            }
+        });
+        proxy.setFinishActivityCommand(new OnClickCommand() {
+            @Override
+            public void execute(int viewId) {
+                getActivity().onBackPressed();
+            }
+        });
+    }
+
+    public SendDynamicKeyboardProxy getProxy() {
+        return proxy;
+    }
+
+    public void setOnNotifyFriendListChangeListener(OnNotifyFriendListChangeListener listener) {
+        onNotifyFriendListChangeListener = listener;
+    }
+
+    public void setOnVideoDataReturn(OnVideoDataReturn onVideoDataReturn) {
+        this.onVideoDataReturn = onVideoDataReturn;
+    }
+
+    public void setSelectPhotos(ArrayList<String> photos) {
+        selectPhotos = photos;
+        proxy.refreshDynamicMediaPreviewList(selectPhotos);
+        setBtnState();
+    }
+
+    /** The screen the opener asked to go on to (key_to_activity), -1 for none. */
+    public void toTargetActivity(int target) {
+        this.target = target;
+    }
+
+    public boolean hasTarget() {
+        return target != -1;
+    }
+
+    /** A link card shared into the dynamic (type 1), shown above the keyboard. */
+    public void initShareCardData(int type, String id, String title, String icon, String link, String desc) {
+        shareDynamic = true;
+        shareCardTitle = title;
+        shareCardIcon = icon;
+        shareCardLink = link;
+        shareCardDesc = desc;
+        notifyChange();
+        setBtnState();
+    }
+
+    /** A picture shared into the dynamic. */
+    public void initShareImageData(String path) {
+        ArrayList<String> photos = new ArrayList<>();
+        photos.add(path);
+        setSelectPhotos(photos);
+    }
+
+    public boolean isShareDynamic() {
+        return shareDynamic;
+    }
+
+    public GomeDrawee getShareCardIcon() {
+        return GomeDrawee.newBuilder().setUrl(shareCardIcon).build();
+    }
+
+    public String getShareCardText() {
+        return TextUtils.isEmpty(shareCardTitle) ? shareCardDesc : shareCardTitle;
+    }
+
+    public String getPermissionDisplayText() {
+        return getContext().getString(R.string.send_dynamic_permission_public);
+    }
+
+    /** The draft kept by saveDynamicText. */
+    public void loadDynamicText() {
+        proxy.setInputContent(AppConfig3.getPreference(KEY_DYNAMIC_TEXT, ""));
+    }
+
+    public void saveDynamicText() {
+        AppConfig3.putPreference(KEY_DYNAMIC_TEXT, proxy.getText());
+    }
+
+    /** Leaving asks first when something was typed or picked. */
+    public boolean showExitDialog() {
+        return !TextUtils.isEmpty(proxy.getText().trim()) || !selectPhotos.isEmpty();
+    }
+
+    /** Send is on once there is something to publish. */
+    public void setBtnState() {
+        boolean enabled = !TextUtils.isEmpty(proxy.getText().trim()) || !selectPhotos.isEmpty() || shareDynamic;
+        if (proxy.getSendBtn() != null) {
+            proxy.getSendBtn().setEnabled(enabled);
+            proxy.getSendBtn().setClickable(enabled);
+        }
+    }
+
+    private void send() {
+        if (sending) {
+            return;
+        }
+        SendDynamicRequestBean bean = new SendDynamicRequestBean();
+        String text = proxy.getText().trim();
+        if (!TextUtils.isEmpty(text)) {
+            bean.components.add(new SendDynamicRequestBean.Component("text", text));
+        }
+        for (String photo : selectPhotos) {
+            SendDynamicRequestBean.Component image = new SendDynamicRequestBean.Component("image", null);
+            image.url = photo;
+            bean.components.add(image);
+        }
+        if (shareDynamic) {
+            SendDynamicRequestBean.Component card = new SendDynamicRequestBean.Component("card", shareCardDesc);
+            card.title = shareCardTitle;
+            card.url = shareCardLink;
+            card.coverImage = shareCardIcon;
+            bean.components.add(card);
+        }
+        sending = true;
+        useCase.sendDynamicNew(bean, new ResultSubscriber<FriendMynamicDetailBean>() {
+            @Override
+            public void onSuccess(FriendMynamicDetailBean result) {
+                sending = false;
+                AppConfig3.putPreference(KEY_DYNAMIC_TEXT, "");
+                ToastUtils.showText("发布成功");
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.setResult(Activity.RESULT_OK);
+                    activity.finish();
+                }
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                sending = false;
+                ToastUtils.showText(message);
+            }
+
+            @Override
+            public void onFailure(Throwable e) {
+                sending = false;
+                ToastUtils.showText("发布失败");
+            }
+        });
+    }
+}
