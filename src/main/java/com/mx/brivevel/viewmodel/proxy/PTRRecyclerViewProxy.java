@@ -1,5 +1,7 @@
 package com.mx.brivevel.viewmodel.proxy;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,6 +76,20 @@ public class PTRRecyclerViewProxy {
         this.ptrMode = ptrMode;
     }
 
+    /** The list this proxy drives; null until one is attached. */
+    public PullToRefreshRecyclerView getPtrRecyclerView() {
+        return view;
+    }
+
+    /** The rows the list shows now. */
+    public int getChildrenCount() {
+        return view == null ? 0 : view.getRefreshableView().getChildCount();
+    }
+
+    public View getChildAt(int index) {
+        return view == null ? null : view.getRefreshableView().getChildAt(index);
+    }
+
     /** Scrolls the list so that the row at position (headers counted) is offset pixels from the top. */
     public void scrollToPositionWithOffset(int position, int offset) {
         if (view == null) {
@@ -85,5 +101,15 @@ public class PTRRecyclerViewProxy {
         } else {
             view.getRefreshableView().scrollToPosition(position);
         }
+    }
+
+    /** The position of the first row shown (headers counted); 0 before a list is attached. */
+    public int findFirstVisibleItemPosition() {
+        if (view == null) {
+            return 0;
+        }
+        RecyclerView.LayoutManager layoutManager = view.getRefreshableView().getLayoutManager();
+        return layoutManager instanceof LinearLayoutManager
+                ? ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition() : 0;
     }
 }

@@ -18,14 +18,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyroza.ecmall.business.bridge.im.product.ProductServiceExtras;
 import com.cyroza.ecmall.business.widget.suspension.helper.SuspensionHelper;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.MagicIndicator;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.DensityUtils2;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.commonnavigator.CommonNavigator;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicatorEx;
-import com.cyroza.im.customerservice.chat.widget.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import com.cyroza.mobile.widget.view.magicindicator.MagicIndicator;
+import com.cyroza.mobile.frame.gutils.DensityUtils2;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.CommonNavigator;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicatorEx;
+import com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.cyroza.im.customerservice.product.adapter.MyProductPagerAdapter;
 import com.cyroza.im.customerservice.product.ui.MyBrowseFragment;
 import com.cyroza.im.customerservice.product.ui.MyOrderFragment;
@@ -74,7 +74,7 @@ public class ProductDialog extends
     }
 
     @Override
-    public void bindContent(View view, ProductDialogBuilder b) {
+    public void bindView(View view, ProductDialogBuilder b) {
         // The builder's tab replaces whatever readInitialTab took from the intent, so the builder
         // value decides the starting page.
         initialTab =  b.getSelectedTab() >3 ? 3 :b.getSelectedTab() ;
@@ -275,7 +275,7 @@ public class ProductDialog extends
 
         // The binding is made last, after the navigator is attached, so pager scrolls move the
         // indicator and title colors.
-        com.cyroza.im.customerservice.chat.widget.magicindicator.ViewPagerHelper.bind(indicator, viewPager);
+        com.cyroza.mobile.widget.view.magicindicator.ViewPagerHelper.bind(indicator, viewPager);
     }
 
 }
