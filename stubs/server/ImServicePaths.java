@@ -2,7 +2,9 @@
  * The IM part's customer-service paths of the stand-in backend (see StaffServer): a consultation's
  * appraisal (the levels, tags and problem types of the configuration, im.appraise.*), kept per
  * consultation once saved; the video guide's appraisal (im.vguAppraise.*), kept per consultation or
- * video order; the contents each account collects from its chats (createFavorite, getsFavorite).
+ * video order; the contents each account collects from its chats (createFavorite, getsFavorite);
+ * the customer's goods that the customer-service chat's product panel offers to send
+ * (im.product.*: orders, footprints and collected goods, paged).
  */
 package server;
 
@@ -40,6 +42,12 @@ public class ImServicePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : collect(form, account);
             case "/mobile/getsFavorite":
                 return account == null ? StaffServer.expired() : collections(form, account);
+            case "/order/forward/getCSCOrderList.jsp":
+                return account == null ? StaffServer.expired() : productOrders(form);
+            case "/profile/memberNewRequire/userFootprints.jsp":
+                return account == null ? StaffServer.expired() : productPage(form, "im.product.footprints", "footPrints", "totalPage");
+            case "/profile/userCollectionList.jsp":
+                return account == null ? StaffServer.expired() : productPage(form, "im.product.collected", "goodsList", "totalCount");
             default:
                 return null;
         }
@@ -201,6 +209,97 @@ public class ImServicePaths implements StaffServer.Part {
         Map<String, Object> a = new LinkedHashMap<>();
         a.put("code", 200);
         a.put("favorites", page);
+        return a;
+    }
+
+    /** A good of im.product.goods (sku:name:price,...) as the product pages' rows name it. */
+    private Map<String, Object> good(String sku) {
+        for (String g : server.config().getProperty("im.product.goods", "").split(",")) {
+            String[] f = g.split(":");
+            if (f[0].equals(sku)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("skuId", sku);
+                row.put("skuID", sku);
+                row.put("skuid", sku);
+                row.put("skuNo", sku);
+                row.put("id", sku);
+                row.put("produceName", f[1]);
+                row.put("skuName", f[1]);
+                row.put("prodName", f[1]);
+                row.put("salePrice", "¥" + f[2]);
+                row.put("salePriceDesc", "¥" + f[2]);
+                return row;
+            }
+        }
+        return null;
+    }
+
+    private static int number(Map<String, String> form, String key, int otherwise) {
+        try {
+            return Integer.parseInt(form.getOrDefault(key, ""));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    /** One page of the goods listed (skus) under key, with the number of pages or of goods. */
+    private Map<String, Object> productPage(Map<String, String> form, String key, String listName, String countName) {
+        String listed = server.config().getProperty(key, "");
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String sku : listed.isEmpty() ? new String[0] : listed.split(",")) {
+            Map<String, Object> row = good(sku);
+            if (row != null) {
+                all.add(row);
+            }
+        }
+        int size = Math.max(1, number(form, "pageSize", 10)), page = Math.max(1, number(form, "currentPage", 1));
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", "Y");
+        a.put(listName, all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        a.put(countName, "totalPage".equals(countName) ? (all.size() + size - 1) / size : all.size());
+        return a;
+    }
+
+    /** One page of im.product.orders (id|time|status|statusCode|sku*count+...;...), newest as listed. */
+    private Map<String, Object> productOrders(Map<String, String> form) {
+        List<Map<String, Object>> all = new ArrayList<>();
+        for (String o : server.config().getProperty("im.product.orders", "").split(";")) {
+            String[] f = o.split("\\|");
+            if (f.length < 5) {
+                continue;
+            }
+            Map<String, Object> order = new LinkedHashMap<>();
+            List<Map<String, Object>> products = new ArrayList<>();
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            int quantity = 0;
+            for (String item : f[4].split("\\+")) {
+                String[] sc = item.split("\\*");
+                Map<String, Object> product = good(sc[0]);
+                if (product != null) {
+                    int count = sc.length > 1 ? Integer.parseInt(sc[1]) : 1;
+                    product.put("quantity", count);
+                    products.add(product);
+                    quantity += count;
+                    total = total.add(new java.math.BigDecimal(((String) product.get("salePrice")).substring(1)).multiply(java.math.BigDecimal.valueOf(count)));
+                }
+            }
+            order.put("orderId", f[0]);
+            order.put("submitTime", f[1]);
+            order.put("orderStatus", f[2]);
+            order.put("orderStatusCode", f[3]);
+            order.put("totalQuantity", String.valueOf(quantity));
+            order.put("orderTotalAmount", total.setScale(2).toPlainString());
+            order.put("orderProducts", products);
+            all.add(order);
+        }
+        int size = Math.max(1, number(form, "pageSize", 10)), page = Math.max(1, number(form, "currentPage", 1));
+        Map<String, Object> pageInfo = new LinkedHashMap<>();
+        pageInfo.put("pagecount", (all.size() + size - 1) / size);
+        pageInfo.put("totalRecords", all.size());
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", "Y");
+        a.put("orderlist", all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
+        a.put("pageInfo", pageInfo);
         return a;
     }
 

@@ -8,8 +8,17 @@ import android.widget.TextView;
 import com.cyroza.im.appraise.VideoGuideAppraiseActivity;
 import com.cyroza.im.customerservice.appraise.navigator.AppraiseNavigator;
 import com.cyroza.im.customerservice.appraise.view.CustomerServiceAppraiseActivity;
+import com.cyroza.im.customerservice.chat.bean.extra.OrderExtra;
+import com.cyroza.im.customerservice.chat.view.event.SendOrderEvent;
+import com.cyroza.im.customerservice.chat.view.suspension.ProductDialog;
+import com.cyroza.im.customerservice.chat.view.suspension.ProductDialogBuilder;
+import com.cyroza.ecmall.business.widget.suspension.launcher.SuspensionLauncher;
+import com.mx.obverel.event.EventProxy;
 import com.cyroza.mim.R;
 
+import androidx.fragment.app.FragmentActivity;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -33,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The customer-service screens against the stand-in server: a consultation's appraisal (stars,
  * tags, store visit, problem type) saved once and then shown read-only; a video guide's appraisal
- * from a chat's card (a level's tags, one needed), kept once per consultation.
+ * from a chat's card (a level's tags, one needed), kept once per consultation; the chat's product
+ * panel sending one of the customer's orders.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,8 +62,24 @@ public class CustomerServiceTest {
     }
 
     @Test
-    public void appraiseConsultation() throws Exception {
+    public void customerServiceJobs() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+
+        // built as the customer-service chat builds it on an order event: 已购买 lists the
+        // customer's orders from the server; a product's row, confirmed, sends its order
+        SentOrders sent = new SentOrders();
+        EventProxy.getDefault().register(sent);
+        SuspensionLauncher.withHelper(new ProductDialogBuilder(), ProductDialog.class)
+                .setFragmentManager(((FragmentActivity) home).getSupportFragmentManager()).setBackTouchable(true).setSelectedTab(0).build(home);
+        assertTrue(shown(home, "已购买"));
+        assertTrue(shown(home, "远山牌吸尘器"));
+        assertTrue(shown(home, "已取消"));
+        StartHost.stay(home, List.of("tap 星河牌电饭煲", "tap 是"));
+        EventProxy.getDefault().unregister(sent);
+        assertEquals(1, sent.orders.size());
+        assertEquals("7100001", sent.orders.get(0).orderId);
+        assertEquals("598.00", sent.orders.get(0).goodsPrice);
+
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");
         Activity appraise = StartHost.open(forConsult);
@@ -105,6 +132,16 @@ public class CustomerServiceTest {
         StartHost.stay(StartHost.follow(home), List.of("tap 讲解一般", "tap 提交评价"));
         assertTrue(StartHost.soon(() -> "你已经评价过".equals(StartHost.toastText())));
         assertEquals("5", StartHost.server.part(ImServicePaths.class).guideAppraisal("c8001").get("appriseCode"));
+    }
+
+    /** The order sends that the product panel posts to the chat. */
+    public static class SentOrders {
+        final List<OrderExtra> orders = new ArrayList<>();
+
+        @Subscribe
+        public void on(SendOrderEvent event) {
+            orders.add(event.orderExtra);
+        }
     }
 
     /** Whether the screen shows the text, within a few seconds. */

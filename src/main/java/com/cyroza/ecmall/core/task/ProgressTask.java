@@ -117,6 +117,11 @@ public abstract class ProgressTask<T> extends GTask<T> {
         }
     }
 
+    /** The campaign code of the page that starts the task; none unless a task names one. */
+    protected String getIntcmp() {
+        return null;
+    }
+
     /**
      * The empty-view listener is told first. The toast appears only when isShowErrorMessage is set
      * and the load failed, falling back to data_load_fail_exception for an empty message.

@@ -72,6 +72,11 @@ public class PullableListView extends ListView implements Pullable, AbsListView.
     public void setIsNeedNet(boolean needNet) {
     }
 
+    /** The footer's state (this list draws no footer): any state set before a new first page ends a load. */
+    public void setFooterState(int state) {
+        mLoading = false;
+    }
+
     /** A page's load is over (setHasMore tells whether another may be asked for at the end). */
     public void handleLoad() {
         mLoading = false;

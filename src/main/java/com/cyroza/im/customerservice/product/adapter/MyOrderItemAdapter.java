@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.business.customerservice.bean.param.OrderParam;
-import com.cyroza.ecmall.core.ui.adapter.BaseExAdapter;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
 import com.cyroza.im.chat.chat.message.OrderMessageBuilder;
@@ -28,7 +28,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Rows for the products inside one order. Tapping a row asks for confirmation and then posts the
  * order as a card for the chat.
  */
-public class MyOrderItemAdapter extends BaseExAdapter{
+public class MyOrderItemAdapter extends BaseListAdapter{
 
     private MyOrderBean orderBean;
     private Context context;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.core.ui.adapter.BaseExAdapter;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.core.widget.DisScrollListView;
 import com.cyroza.im.customerservice.product.bean.MyOrderBean;
 import com.cyroza.mim.R;
@@ -14,7 +14,7 @@ import com.cyroza.mim.R;
 /**
  * One row per order: submit time, status and a nested non-scrolling list of its products.
  */
-public class MyOrderListAdapter extends BaseExAdapter{
+public class MyOrderListAdapter extends BaseListAdapter{
 
     private MyOrderItemAdapter itemAdapter;
     private MyOrderBean orderBean;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyroza.ecmall.business.customerservice.bean.param.ProductParam;
-import com.cyroza.ecmall.core.ui.adapter.BaseExAdapter;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
 import com.cyroza.im.chat.chat.message.ProductMessageFactory;
@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Rows for the product entries of a MyOrderedBean. Tapping a row confirms and then posts the
  * product as a card for the chat.
  */
-public class MyOrderedItemAdapter extends BaseExAdapter{
+public class MyOrderedItemAdapter extends BaseListAdapter{
     private MyOrderedBean orderedBean;
     private Context context;
 

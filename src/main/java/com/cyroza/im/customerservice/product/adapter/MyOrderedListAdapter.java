@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.core.ui.adapter.ExBaseAdapter;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.core.widget.DisScrollListView;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
@@ -18,7 +18,7 @@ import com.cyroza.mim.R;
  * Binds one MyOrderedBean per row: shop name and icon on top, with the bean's items in a nested
  * DisScrollListView.
  */
-public class MyOrderedListAdapter extends ExBaseAdapter<MyOrderedBean> {
+public class MyOrderedListAdapter extends BaseListAdapter {
     /**
      * orderBean and itemAdapter are overwritten on every bind, so they only ever hold the row
      * bound most recently.

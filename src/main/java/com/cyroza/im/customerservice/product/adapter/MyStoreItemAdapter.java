@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.core.ui.adapter.ExBaseAdapter;
+import com.cyroza.ecmall.core.ui.adapter.BaseListAdapter;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.ImageUtils;
 import com.cyroza.im.customerservice.product.bean.MyStore1Bean;
@@ -17,7 +17,7 @@ import com.cyroza.mobile.widget.textview.LabelTextView;
 /**
  * Binds one MyStore1Bean per row: image, name and price description.
  */
-public class MyStoreItemAdapter extends ExBaseAdapter<MyStore1Bean> {
+public class MyStoreItemAdapter extends BaseListAdapter<MyStore1Bean> {
     private Context context;
 
     public MyStoreItemAdapter(Context context) {

@@ -1,6 +1,10 @@
 package com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,6 +29,8 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator mIndicator;
     private CommonNavigatorAdapter mAdapter;
     private boolean mAdjustMode;
+    private int mLineBgColor;
+    private int mLineBgHeight;
     private int mSelected;
     private final List<PositionData> mPositionDataList = new ArrayList<>();
     private final DataSetObserver mObserver = new DataSetObserver() {
@@ -60,6 +66,13 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         return mAdapter;
     }
 
+    /** A line of the given colour and height along the bottom, under the titles and the indicator. */
+    public void setLineBgLayout(String color, int height) {
+        mLineBgColor = Color.parseColor(color);
+        mLineBgHeight = height;
+        init();
+    }
+
     public LinearLayout getTitleContainer() {
         return mTitleContainer;
     }
@@ -72,6 +85,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
         removeAllViews();
         mTitleContainer = new LinearLayout(getContext());
         mIndicatorContainer = new FrameLayout(getContext());
+        if (mLineBgHeight > 0) {
+            View line = new View(getContext());
+            line.setBackgroundColor(mLineBgColor);
+            addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, mLineBgHeight, Gravity.BOTTOM));
+        }
         addView(mIndicatorContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(mTitleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (mAdapter == null) {
@@ -104,6 +122,11 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             data.mTop = v.getTop();
             data.mRight = v.getRight();
             data.mBottom = v.getBottom();
+            TextView text = v instanceof TextView ? (TextView) v : v instanceof ViewGroup && ((ViewGroup) v).getChildAt(0) instanceof TextView
+                    ? (TextView) ((ViewGroup) v).getChildAt(0) : null;
+            int textWidth = text == null ? v.getWidth() : Math.min(v.getWidth(), (int) text.getPaint().measureText(text.getText().toString()));
+            data.mContentLeft = v.getLeft() + (v.getWidth() - textWidth) / 2;
+            data.mContentRight = data.mContentLeft + textWidth;
             mPositionDataList.add(data);
         }
         if (mIndicator != null) {

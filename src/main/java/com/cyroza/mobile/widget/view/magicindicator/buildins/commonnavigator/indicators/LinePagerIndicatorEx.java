@@ -3,6 +3,8 @@ package com.cyroza.mobile.widget.view.magicindicator.buildins.commonnavigator.in
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
@@ -25,6 +27,11 @@ public class LinePagerIndicatorEx extends View implements IPagerIndicator {
     private final RectF mLineRect = new RectF();
     private List<PositionData> mPositionDataList;
     private int mSelected;
+    /** The line spans its title (0) or only the title's text (1). */
+    public static final int MODE_MATCH_EDGE = 0;
+    public static final int MODE_WRAP_CONTENT = 1;
+    private int mMode = MODE_MATCH_EDGE;
+    private int[] mGradientColors;
 
     public LinePagerIndicatorEx(Context context) {
         super(context);
@@ -45,9 +52,15 @@ public class LinePagerIndicatorEx extends View implements IPagerIndicator {
         }
         PositionData current = mPositionDataList.get(Math.min(position, mPositionDataList.size() - 1));
         PositionData next = mPositionDataList.get(Math.min(position + 1, mPositionDataList.size() - 1));
-        float left = current.mLeft + mXOffset + (next.mLeft - current.mLeft) * positionOffset;
-        float right = current.mRight - mXOffset + (next.mRight - current.mRight) * positionOffset;
+        boolean wrap = mMode == MODE_WRAP_CONTENT;
+        float currentLeft = wrap ? current.mContentLeft : current.mLeft, nextLeft = wrap ? next.mContentLeft : next.mLeft;
+        float currentRight = wrap ? current.mContentRight : current.mRight, nextRight = wrap ? next.mContentRight : next.mRight;
+        float left = currentLeft + mXOffset + (nextLeft - currentLeft) * positionOffset;
+        float right = currentRight - mXOffset + (nextRight - currentRight) * positionOffset;
         mLineRect.set(left, getHeight() - mLineHeight, right, getHeight());
+        if (mGradientColors != null) {
+            mPaint.setShader(new LinearGradient(left, 0, right, 0, mGradientColors, null, Shader.TileMode.CLAMP));
+        }
         invalidate();
     }
 
@@ -65,6 +78,15 @@ public class LinePagerIndicatorEx extends View implements IPagerIndicator {
     public void onPositionDataProvide(List<PositionData> dataList) {
         mPositionDataList = dataList;
         onPageSelected(mSelected);
+    }
+
+    public void setMode(int mode) {
+        mMode = mode;
+    }
+
+    /** The line is drawn in a gradient from the first colour at its left to the last at its right. */
+    public void setLineGradientColor(int[] colors) {
+        mGradientColors = colors;
     }
 
     public RectF getLineRect() {

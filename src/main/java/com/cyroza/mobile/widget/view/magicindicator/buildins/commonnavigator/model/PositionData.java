@@ -6,6 +6,9 @@ public class PositionData {
     public int mTop;
     public int mRight;
     public int mBottom;
+    /** The edges of the title's text (the title's own edges where it shows no text). */
+    public int mContentLeft;
+    public int mContentRight;
 
     public int width() {
         return mRight - mLeft;

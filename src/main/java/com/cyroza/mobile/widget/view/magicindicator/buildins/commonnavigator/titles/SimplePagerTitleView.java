@@ -61,6 +61,12 @@ public class SimplePagerTitleView extends TextView implements IPagerTitleView {
         setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
+    /** The title drawn in a bold stroke of its own font. */
+    public void setFakeBold(boolean fakeBold) {
+        getPaint().setFakeBoldText(fakeBold);
+        invalidate();
+    }
+
     public void setPosition(int position) {
         mPosition = position;
     }
