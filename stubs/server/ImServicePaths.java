@@ -4,7 +4,7 @@
  * consultation once saved; the video guide's appraisal (im.vguAppraise.*), kept per consultation or
  * video order; the contents each account collects from its chats (createFavorite, getsFavorite);
  * the customer's goods that the customer-service chat's product panel offers to send
- * (im.product.*: orders, footprints and collected goods, paged).
+ * (im.product.*: orders, cart, footprints and collected goods).
  */
 package server;
 
@@ -44,6 +44,8 @@ public class ImServicePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : collections(form, account);
             case "/order/forward/getCSCOrderList.jsp":
                 return account == null ? StaffServer.expired() : productOrders(form);
+            case "/order/cart/cartQueryV2ForCustomer.jsp":
+                return account == null ? StaffServer.expired() : productCart();
             case "/profile/memberNewRequire/userFootprints.jsp":
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.footprints", "footPrints", "totalPage");
             case "/profile/userCollectionList.jsp":
@@ -257,6 +259,43 @@ public class ImServicePaths implements StaffServer.Part {
         a.put("isSuccess", "Y");
         a.put(listName, all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size)));
         a.put(countName, "totalPage".equals(countName) ? (all.size() + size - 1) / size : all.size());
+        return a;
+    }
+
+    /** The customer's cart, im.product.cart (shop|sku*count+...;...): one group a shop. */
+    private Map<String, Object> productCart() {
+        List<Map<String, Object>> shops = new ArrayList<>();
+        int count = 0;
+        for (String c : server.config().getProperty("im.product.cart", "").split(";")) {
+            String[] f = c.split("\\|");
+            if (f.length < 2) {
+                continue;
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (String item : f[1].split("\\+")) {
+                String[] sc = item.split("\\*");
+                Map<String, Object> good = good(sc[0]);
+                if (good != null) {
+                    good.put("salePriceForKF", good.get("salePrice"));
+                    good.put("goodsCount", sc.length > 1 ? Integer.parseInt(sc[1]) : 1);
+                    items.add(good);
+                    count++;
+                }
+            }
+            Map<String, Object> shopInfo = new LinkedHashMap<>();
+            shopInfo.put("bbcShopName", f[0]);
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("itemList", items);
+            Map<String, Object> shop = new LinkedHashMap<>();
+            shop.put("shopInfo", shopInfo);
+            shop.put("normalCartGroups", List.of(group));
+            shops.add(shop);
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isSuccess", "Y");
+        a.put("shopCartInfoList", shops);
+        a.put("selectTotalCount", count);
+        a.put("totalCount", count);
         return a;
     }
 

@@ -66,7 +66,7 @@ public class CustomerServiceTest {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
 
         // built as the customer-service chat builds it on an order event: 已购买 lists the
-        // customer's orders from the server; a product's row, confirmed, sends its order
+        // customer's orders from the server (the cart's page its shops); a product's row, confirmed, sends its order
         SentOrders sent = new SentOrders();
         EventProxy.getDefault().register(sent);
         SuspensionLauncher.withHelper(new ProductDialogBuilder(), ProductDialog.class)
@@ -74,6 +74,7 @@ public class CustomerServiceTest {
         assertTrue(shown(home, "已购买"));
         assertTrue(shown(home, "远山牌吸尘器"));
         assertTrue(shown(home, "已取消"));
+        assertTrue(shown(home, "城南自营店"));
         StartHost.stay(home, List.of("tap 星河牌电饭煲", "tap 是"));
         EventProxy.getDefault().unregister(sent);
         assertEquals(1, sent.orders.size());
