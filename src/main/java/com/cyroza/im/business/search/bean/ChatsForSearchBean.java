@@ -12,9 +12,10 @@ public class ChatsForSearchBean implements Serializable {
     private String groupName;
     private String groupPic;
     private String chatsNum;
-    private int chatsCount;
+    private long chatsCount;
     private long msgId;
     private String messageId;
+    private String avatar;
 
     public String getFilterStr() {
         return filterStr;
@@ -64,11 +65,11 @@ public class ChatsForSearchBean implements Serializable {
         this.chatsNum = chatsNum;
     }
 
-    public int getChatsCount() {
+    public long getChatsCount() {
         return chatsCount;
     }
 
-    public void setChatsCount(int chatsCount) {
+    public void setChatsCount(long chatsCount) {
         this.chatsCount = chatsCount;
     }
 
@@ -86,5 +87,9 @@ public class ChatsForSearchBean implements Serializable {
 
     public void setMessageId(String messageId) {
         this.messageId = messageId;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

@@ -367,9 +367,9 @@ public class IMSearchMemberActivity extends GBaseActivity {
         // chat type 1 and anything else to 2; several matches open the per-chat list instead.
         if (message.getChatsCount() == 1) {
             if (message.getGroupType() == 1) {
-                ChatRoomLauncher.openChatRoomAtMessage(this, 1, message.getGroupId(), message.getMessageId());
+                ChatRoomLauncher.openGroupChatRoom(this, 1, message.getGroupId(), message.getMessageId());
             } else {
-                ChatRoomLauncher.openChatRoomAtMessage(this, 2, message.getGroupId(), message.getMessageId());
+                ChatRoomLauncher.openGroupChatRoom(this, 2, message.getGroupId(), message.getMessageId());
             }
         } else {
             UserAndGroupLocalSearchChatsDetailActivity.toSearchChatsList(this, message.getGroupId(), message.getFilterStr(), message.getGroupName(),

@@ -198,7 +198,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     }
                 } else {
                     String groupId = IMSDKManager.getInstance().getGroupIdBySuc(bean.getUserId());
-                    ChatRoomLauncher.openChatRoom(UserAndGroupLocalSearchActivity.this, 1,groupId);
+                    ChatRoomLauncher.openGroupChatRoom(UserAndGroupLocalSearchActivity.this, 1,groupId);
                 }
 
             }
@@ -242,7 +242,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                         ChatActivity.start(UserAndGroupLocalSearchActivity.this, 1, bean.getGroupId(), mFaceGroupId);
                     }
                 } else {
-                    ChatRoomLauncher.openChatRoom(UserAndGroupLocalSearchActivity.this, 2, bean.getGroupId());
+                    ChatRoomLauncher.openGroupChatRoom(UserAndGroupLocalSearchActivity.this, 2, bean.getGroupId());
                 }
             }
         });
@@ -258,10 +258,10 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                 // list.
                 if (lsChatsSearch.size() > 0 && lsChatsSearch.get(position).getChatsCount() == 1) {
                     if (lsChatsSearch.get(position).getGroupType() == 1) {
-                        ChatRoomLauncher.openChatRoomAtMessage(UserAndGroupLocalSearchActivity.this, 1,
+                        ChatRoomLauncher.openGroupChatRoom(UserAndGroupLocalSearchActivity.this, 1,
                                 lsChatsSearch.get(position).getGroupId(), lsChatsSearch.get(position).getMessageId());
                     } else {
-                        ChatRoomLauncher.openChatRoomAtMessage(UserAndGroupLocalSearchActivity.this, 2,
+                        ChatRoomLauncher.openGroupChatRoom(UserAndGroupLocalSearchActivity.this, 2,
                                 lsChatsSearch.get(position).getGroupId(), lsChatsSearch.get(position).getMessageId());
                     }
                 } else {

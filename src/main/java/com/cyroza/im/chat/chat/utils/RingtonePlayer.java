@@ -5,7 +5,8 @@ import android.media.Ringtone;
 import android.media.RingtoneManager;
 
 /**
- * The short sound a chat plays when a message fails to send: the device's notification sound.
+ * The short sound a chat plays when a message fails to send, or when a new message comes (play):
+ * the device's notification sound.
  */
 public class RingtonePlayer {
 
@@ -14,5 +15,9 @@ public class RingtonePlayer {
         if (ringtone != null) {
             ringtone.play();
         }
+    }
+
+    public static void play(Context context) {
+        playFailedSound(context);
     }
 }

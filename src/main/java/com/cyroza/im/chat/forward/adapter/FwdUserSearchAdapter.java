@@ -58,7 +58,7 @@ public class FwdUserSearchAdapter extends SelectableListAdapter<UsersForSearchBe
         }
         UsersForSearchBean item = getItem(position);
         if (item != null){
-            ImageLoader2.loadImage(context, holder.userIcon, item.getIcon(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
+            ImageLoader2.loadImageByRatio(context, holder.userIcon, item.getIcon(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
             // The remark is highlighted when it contains the filter. Otherwise the nick is shown.
             if (!TextUtils.isEmpty(item.getRemark())) {
                 if (item.getRemark().contains(item.getFilter())) {

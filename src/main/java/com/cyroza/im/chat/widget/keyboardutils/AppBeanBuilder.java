@@ -3,6 +3,7 @@ package com.cyroza.im.chat.widget.keyboardutils;
 import com.cyroza.im.chat.widget.bean.AppBean;
 import com.cyroza.im.config.keyboardconfig.bean.KeyBoardItem;
 import com.cyroza.im.config.keyboardconfig.bean.KeyBoardSettingInfo;
+import com.cyroza.im.config.keyboardconfig.manager.KeyBoardManager;
 
 import java.util.ArrayList;
 
@@ -12,17 +13,26 @@ import java.util.ArrayList;
 public class AppBeanBuilder {
 
     private final KeyBoardSettingInfo config;
+    private final ArrayList<KeyBoardItem> added = new ArrayList<>();
 
     public AppBeanBuilder(KeyBoardSettingInfo config) {
         this.config = config;
     }
 
+    /** 在配置项之后再加一项 */
+    public AppBeanBuilder addItem(int key) {
+        added.add(KeyBoardManager.getInstance().createItem(key));
+        return this;
+    }
+
     public ArrayList<AppBean> build() {
         ArrayList<AppBean> apps = new ArrayList<>();
-        if (config == null || config.getBoardItems() == null) {
-            return apps;
+        ArrayList<KeyBoardItem> items = new ArrayList<>();
+        if (config != null && config.getBoardItems() != null) {
+            items.addAll(config.getBoardItems());
         }
-        for (KeyBoardItem item : config.getBoardItems()) {
+        items.addAll(added);
+        for (KeyBoardItem item : items) {
             apps.add(new AppBean(item.key, item.res, item.name));
         }
         return apps;

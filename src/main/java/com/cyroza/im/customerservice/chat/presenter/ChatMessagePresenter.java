@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.im.model.listener.IMOfflineMsgListener;
-import com.cyroza.im.listener.CmdMessageListener;
+import com.cyroza.im.message.CmdMessageListener;
 import com.cyroza.im.chat.chat.utils.ChatMessageFactory;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.chat.viewbean.ImageViewBean;
@@ -39,7 +39,7 @@ import com.cyroza.im.customerservice.chat.view.event.DelMsgEvent;
 import com.cyroza.im.customerservice.chat.view.event.OrderReminderEvent;
 import com.cyroza.im.customerservice.chat.view.event.SendNeedSelfEvent;
 import com.cyroza.im.customerservice.chat.view.event.UpdateMsgEvent;
-import com.cyroza.im.helper.OfflineMessageDispatcher;
+import com.cyroza.im.helper.OfflineMsgHelper;
 import com.cyroza.im.helper.CmdMessageDispatcher;
 import com.cyroza.im.manager.MessageDispatch;
 import com.cyroza.im.model.entity.XMessage;
@@ -189,7 +189,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageContract.ICha
     @Override
     public void registerListener() {
         MessageDispatch.getInstance().addListener(messageChangeListener);
-        OfflineMessageDispatcher.getInstance().addListener(offlineMsgListener);
+        OfflineMsgHelper.getInstance().addOfflineMsgListener(offlineMsgListener);
         CmdMessageDispatcher.getInstance().addListener(cmdMessageListener);
     }
 
@@ -197,7 +197,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageContract.ICha
     public void unRegisterListener() {
         MessageDispatch.getInstance().removeListener(messageChangeListener);
         CmdMessageDispatcher.getInstance().removeListener(cmdMessageListener);
-        OfflineMessageDispatcher.getInstance().removeListener(offlineMsgListener);
+        OfflineMsgHelper.getInstance().removeOfflineMsgListener(offlineMsgListener);
     }
 
     private IMSDKManager.MessageChangeListener messageChangeListener = new IMSDKManager.MessageChangeListener() {

@@ -47,6 +47,7 @@ public class ChatParamsHolder {
 	private String operVal;
 	private int waitType;
 	private boolean flag;
+	private boolean vip99;
 
 	private Map<String, Object> params = new HashMap<String, Object>(16);
 
@@ -297,6 +298,18 @@ public class ChatParamsHolder {
 
 	public void setFlag(boolean flag) {
 		this.flag = flag;
+	}
+
+	public void setBot(long bot) {
+		this.params.put("bot", bot);
+	}
+
+	public void setVip99(boolean vip99) {
+		this.vip99 = vip99;
+	}
+
+	public boolean isVip99() {
+		return vip99;
 	}
 
 	public boolean isFlag() {

@@ -24,6 +24,7 @@ import com.cyroza.ecmall.business.customerservice.bean.param.OrderParam;
 import com.cyroza.ecmall.business.customerservice.bean.param.ProductParam;
 import com.cyroza.ecmall.business.ui.fragment.BaseFragment;
 import com.cyroza.ecmall.business.widget.suspension.host.SuspensionHost;
+import com.cyroza.ecmall.business.widget.suspension.launcher.SuspensionLauncher;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.im.chat.chat.message.AppraiseMessageFactory;
 import com.cyroza.im.chat.chat.message.OrderMessageBuilder;
@@ -266,9 +267,9 @@ public class ChatFragment extends BaseFragment {
         }
         // 加载键盘配置的文件
         mConfig = KeyBoardManager.getInstance().loadSettingInfo(getChatType());
-        List<SimpleAppsGridView> appViewList = FuncKeyBoardView.createAppGrids(getContext(),
+        List<SimpleAppsGridView> appViewList = FuncKeyBoardView.createAppsGridViews(getContext(),
                 getKeyBoardList(), getKeyBoardClickListener() ,appMode);
-        funcView.setApps(appViewList);
+        funcView.setAppsGridViews(appViewList);
         chatKeyBoard.getBtnVoiceOrText().setVisibility(KeyBoardManager.getInstance().isVoiceToTextEnabled() ? View.VISIBLE : View.GONE);
     }
 
@@ -597,7 +598,7 @@ public class ChatFragment extends BaseFragment {
         // The floating dialog is built once on the first order event. Later events reuse it, move
         // it to the requested tab and show it again.
         if (mGSuspenWindow == null) {
-            ProductDialogBuilder productDialogBuilder = (ProductDialogBuilder) SuspensionHost.withHelper(
+            ProductDialogBuilder productDialogBuilder = (ProductDialogBuilder) SuspensionLauncher.withHelper(
                     new ProductDialogBuilder(), ProductDialog.class);
             mGSuspenWindow = productDialogBuilder.setFragmentManager(getFragmentManager())
                     .setBackTouchable(true)

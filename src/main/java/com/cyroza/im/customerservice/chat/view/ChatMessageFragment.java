@@ -64,7 +64,7 @@ import com.cyroza.mobile.widget.watchimage.listener.ImageLongClickListener;
 import com.cyroza.mobile.widget.watchimage.listener.PageSelectedListener;
 import com.cyroza.mobile.widget.watchimage.listener.WatchImageCallback;
 import com.cyroza.mobile.widget.watchimage.engine.ImageLoadEngine;
-import com.google.zxing.j;
+import com.google.zxing.Result;
 import com.mx.obverel.event.EventProxy;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -94,7 +94,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ChatMessageContract.ICh
     private int mGroupType;
     private int mGroupChatType;
     private int mUnReadCount;
-    private j result = null;
+    private Result result = null;
     private boolean isEvetnRegister;
     private List<NeedTextExtra.CustomerServiceNotice> mNotices;
 
@@ -277,7 +277,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ChatMessageContract.ICh
     private void checkCustomerServiceStatus() {
         XMessage message = SystemNoticeMessageFactory.createMemberNoticeMessage(mGroupId, mGroupType, mGroupChatType);
         if (mOrderParam != null && "remindorder".equals(mEntryType)) {
-            ChatParamsHolder.getInstance().applyExtra(OrderMessageBuilder.buildOrderExtra(mOrderParam));
+            ChatParamsHolder.getInstance().setExtraData(OrderMessageBuilder.buildOrderExtra(mOrderParam));
         }
         ChatMessageManager.getInstance().sendMessage2(message);
         ChatParamsHolder.getInstance().setExtraData(null);
@@ -524,7 +524,7 @@ public class ChatMessageFragment extends BaseMvpFragment<ChatMessageContract.ICh
     private void checkPermission(final PermissionItem[] permissionItems, final PermissionCallback callback) {
         final GomePermissionManager.Builder builder = new GomePermissionManager.Builder(permissionItems);
         GomePermissionManager manager = builder.setGomePermissionListener(callback).setDialogCancel(true).builder();
-        manager.start(mContext);
+        manager.request(mContext);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

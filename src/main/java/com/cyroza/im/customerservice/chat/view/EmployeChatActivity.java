@@ -90,7 +90,7 @@ public class EmployeChatActivity extends AbsSubActivity {
      * When no instance exists, nothing is popped.
      */
     private void popUntilActivity(Class cls) {
-        Activity activityInStack = ActivityStack.getInstance().findActivity(cls.getName());
+        Activity activityInStack = ActivityStack.getInstance().findActivityByName(cls.getName());
         if (activityInStack == null) {
             return;
         }
@@ -107,7 +107,7 @@ public class EmployeChatActivity extends AbsSubActivity {
         }
 
         for (Activity popActivity : popActivities) {
-            ActivityStack.getInstance().popActivity(popActivity);
+            ActivityStack.getInstance().finishActivity(popActivity);
         }
     }
 

@@ -41,7 +41,7 @@ public class ShopStoreAdapter
      * holders are reused. With 3 items, positions 0 and 1 show the line and position 2 hides it.
      */
     public void bindHolder(ShopStoreItemHolder holder, int pos) {
-        holder.bindStoreItem((ShopStoreExtra.ShopStoreItemExtra)(getItems().get(pos)));
+        holder.setData((ShopStoreExtra.ShopStoreItemExtra)(getItems().get(pos)));
         if(pos==getItemCount()-1){
             holder.setPhoneLineVisibility(View.GONE);
         }else{

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.common.config.CommonConfig;
-import com.cyroza.common.utils.DialogUtil;
+import com.cyroza.common.utils.DialogHelper;
 import com.cyroza.ecmall.business.base.holder.BaseViewHolder;
 import com.cyroza.ecmall.business.login.util.CallPhoneDialogUtil;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
@@ -535,7 +535,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
 
         @Override
         public boolean onLongClick(View v) {
-            DialogUtil.showListDialog(getHostContext(), getHostContext()
+            DialogHelper.showItemsDialog(getHostContext(), getHostContext()
                     .getString(R.string.title_chat_context_menu), options, -1, listener);
             // Returns false, so the long press is reported as not consumed.
             return false;

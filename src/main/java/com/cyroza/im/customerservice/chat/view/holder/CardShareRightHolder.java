@@ -45,7 +45,7 @@ public class CardShareRightHolder extends BaseMessageHolder {
      * bindData does.
      */
     @Override
-    public void bindItem(Object viewBean, int position) {
+    public void bind(Object viewBean, int position) {
         BaseViewBean bean = (BaseViewBean) viewBean;
         bindData(bean, position);
     }

@@ -28,7 +28,7 @@ public class CommendProductHolder extends BaseBusinessHolder {
     private View exactLayout;
 
     /**
-     * bindData and bindItem both route through bindProducts. The bean must be a
+     * bindData and bind(Object) both route through bindProducts. The bean must be a
      * CardCommendProducts.
      */
     @Override
@@ -38,7 +38,7 @@ public class CommendProductHolder extends BaseBusinessHolder {
     }
 
     @Override
-    public void bindItem(Object viewBean, int position) {
+    public void bind(Object viewBean, int position) {
         CardCommendProducts bean = (CardCommendProducts) viewBean;
         bindProducts(bean, position);
     }

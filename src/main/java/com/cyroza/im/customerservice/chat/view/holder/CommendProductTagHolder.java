@@ -35,7 +35,7 @@ public class CommendProductTagHolder extends BaseBusinessHolder implements OnIte
     private TextView contentText;
     private View exactLayout;
     /**
-     * bindData and bindItem both route through bindTags. The bean must be a CardCommendProductTag.
+     * bindData and bind(Object) both route through bindTags. The bean must be a CardCommendProductTag.
      */
     @Override
     public void bindData(BaseViewBean viewBean, int position) {
@@ -44,7 +44,7 @@ public class CommendProductTagHolder extends BaseBusinessHolder implements OnIte
     }
 
     @Override
-    public void bindItem(Object viewBean, int position) {
+    public void bind(Object viewBean, int position) {
         CardCommendProductTag bean = (CardCommendProductTag) viewBean;
         bindTags(bean, position);
     }
@@ -112,18 +112,18 @@ public class CommendProductTagHolder extends BaseBusinessHolder implements OnIte
         if (cardTag.isNetSend && !cardProductExtra.isOnClick) {
             if (cardProductExtra.items != null &&  cardProductExtra.items.size() > 0){
                 tagScroll.setVisibility(View.VISIBLE);
-                tagAdapter.setData(cardProductExtra.items);
+                tagAdapter.setItems(cardProductExtra.items);
             }else {
                 // The adapter is cleared only when it holds items, so an already-empty adapter is
                 // not reset again.
                 if (tagAdapter.getColumnCount() > 0) {
-                    tagAdapter.setData(null);
+                    tagAdapter.setItems(null);
                 }
                 tagScroll.setVisibility(View.GONE);
             }
         } else {
             if (tagAdapter.getColumnCount() > 0) {
-                tagAdapter.setData(null);
+                tagAdapter.setItems(null);
             }
             tagScroll.setVisibility(View.GONE);
         }

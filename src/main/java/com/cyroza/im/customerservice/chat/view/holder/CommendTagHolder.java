@@ -29,7 +29,7 @@ public class CommendTagHolder extends BaseBusinessHolder implements OnItemAction
     private View exactLayout;
 
     /**
-     * bindData and bindItem both route through bindTags. The bean must be a CardCommendTag.
+     * bindData and bind(Object) both route through bindTags. The bean must be a CardCommendTag.
      */
     @Override
     public void bindData(BaseViewBean viewBean, int position) {
@@ -38,7 +38,7 @@ public class CommendTagHolder extends BaseBusinessHolder implements OnItemAction
     }
 
     @Override
-    public void bindItem(Object viewBean, int position) {
+    public void bind(Object viewBean, int position) {
         CardCommendTag bean = (CardCommendTag) viewBean;
         bindTags(bean, position);
     }
@@ -97,16 +97,16 @@ public class CommendTagHolder extends BaseBusinessHolder implements OnItemAction
         if (cardTag.isNetSend && !cardProductExtra.isOnClick) {
             if (cardProductExtra.items != null &&  cardProductExtra.items.size() > 0){
                 tagScroll.setVisibility(View.VISIBLE);
-                tagAdapter.setData(cardProductExtra.items);
+                tagAdapter.setItems(cardProductExtra.items);
             }else {
                 if (tagAdapter.getColumnCount() > 0) {
-                    tagAdapter.setData(null);
+                    tagAdapter.setItems(null);
                 }
                 tagScroll.setVisibility(View.GONE);
             }
         } else {
             if (tagAdapter.getColumnCount() > 0) {
-                tagAdapter.setData(null);
+                tagAdapter.setItems(null);
             }
             tagScroll.setVisibility(View.GONE);
         }

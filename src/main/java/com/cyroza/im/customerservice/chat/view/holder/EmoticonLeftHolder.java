@@ -25,7 +25,7 @@ public class EmoticonLeftHolder extends BaseMessageHolder {
     String[] menuItems;
 
     @Override
-    public void bindItem(Object viewBean, int position) {
+    public void bind(Object viewBean, int position) {
         BaseViewBean bean = (BaseViewBean) viewBean;
         bindData(bean, position);
     }

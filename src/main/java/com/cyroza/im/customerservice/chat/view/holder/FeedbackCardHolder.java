@@ -15,6 +15,7 @@ import com.cyroza.im.customerservice.chat.bean.msg.CardFeedback;
 import com.cyroza.im.customerservice.chat.view.event.DelMsgEvent;
 import com.cyroza.im.customerservice.chat.view.event.FeedbackMsgEvent;
 import com.cyroza.im.customerservice.chat.view.holder.view.CheckBoxFlowAdapter;
+import com.cyroza.mobile.widget.flow.adapter.FlowViewHolder;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.widget.flow.FlowView;
 import com.cyroza.mobile.widget.toast.ToastUtils;
@@ -40,7 +41,7 @@ public class FeedbackCardHolder extends BaseMessageHolder {
     private Button commitButton;
 
     @Override
-    public void bindItem(Object viewBean, int position) {
+    public void bind(Object viewBean, int position) {
         BaseViewBean baseViewBean = (BaseViewBean) viewBean;
         bindData(baseViewBean, position);
     }
@@ -86,7 +87,7 @@ public class FeedbackCardHolder extends BaseMessageHolder {
             ViewVisibilityHelper.setTextOrHide(titleView, feedbackExtra.title);
             flowView.setVisibility(View.VISIBLE);
             final List<CardFeedback.Commont> tagItems = feedbackExtra.commentitem;
-            final CheckBoxFlowAdapter<CardFeedback.Commont> mAdapter = new CheckBoxFlowAdapter<CardFeedback.Commont>(tagItems);
+            final CheckBoxFlowAdapter<CardFeedback.Commont, FlowViewHolder> mAdapter = new CheckBoxFlowAdapter<CardFeedback.Commont, FlowViewHolder>(tagItems);
             mAdapter.setLoadData(new CheckBoxFlowAdapter.LoadData<CardFeedback.Commont>() {
                 @Override
                 public void onLoadData(final int position, CardFeedback.Commont commont, final CheckBox cb) {
@@ -128,7 +129,7 @@ public class FeedbackCardHolder extends BaseMessageHolder {
                                 }
                             }
                             // Redraws the boxes so the other items show their cleared isSelect.
-                            mAdapter.notifyDataChanged();
+                            mAdapter.notifyDataSetChanged();
                             SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
                         }
                     });

@@ -155,7 +155,7 @@ public class LogisticsHolder extends BaseBusinessHolder {
             if (mLogisticsExtra.trajectory.list != null && mLogisticsExtra.trajectory.list.size() > 0) {
                 dataList.addAll(mLogisticsExtra.trajectory.list);
             }
-            logisticsAdapter.setItems(dataList);
+            logisticsAdapter.setTypes(dataList);
         } else {
             trajectoryRecycler.setVisibility(View.GONE);
         }

@@ -40,7 +40,7 @@ public class TextRightHolder extends BaseMessageHolder {
 
     @Override
     public void bind(Object item, int position) {
-        bindMessage((BaseViewBean) item, position);
+        bind((BaseViewBean) item, position);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class TextRightHolder extends BaseMessageHolder {
     }
 
     @Override
-    public void bindMessage(BaseViewBean messageViewBean, int position) {
+    public void bind(BaseViewBean messageViewBean, int position) {
 
-        super.bindMessage(messageViewBean, position);
+        super.bind(messageViewBean, position);
 
         TextViewBean bean = (TextViewBean) messageViewBean;
 

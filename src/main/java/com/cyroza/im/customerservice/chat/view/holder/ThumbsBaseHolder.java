@@ -60,12 +60,12 @@ public abstract class ThumbsBaseHolder<T extends BaseViewBean> extends BaseBusin
 
     @Override
     public void bind(Object item, int position) {
-        bindMessage((T) item, position);
+        bind((T) item, position);
     }
 
     @Override
-    public void bindMessage(BaseViewBean messageViewBean, int position) {
-        super.bindMessage((T) messageViewBean, position);
+    public void bind(BaseViewBean messageViewBean, int position) {
+        super.bind((T) messageViewBean, position);
     }
 
     /**

@@ -26,7 +26,7 @@ public class ThumbsTextHolder extends ThumbsBaseHolder implements View.OnClickLi
     }
 
     @Override
-    public void bindMessage(BaseViewBean messageViewBean, int position) {
+    public void bind(BaseViewBean messageViewBean, int position) {
         bindText((CardThumbsText) messageViewBean,position);
     }
 
@@ -40,7 +40,7 @@ public class ThumbsTextHolder extends ThumbsBaseHolder implements View.OnClickLi
 
     public void bindText(CardThumbsText viewBean, int position) {
 
-        super.bindMessage(viewBean, position);
+        super.bind(viewBean, position);
 
         // mThumbsTextExtra is dereferenced without a null check, so the bean must carry it.
         if (viewBean.mThumbsTextExtra.exact != null&&!TextUtils.isEmpty(viewBean.mThumbsTextExtra.exact.name)) {

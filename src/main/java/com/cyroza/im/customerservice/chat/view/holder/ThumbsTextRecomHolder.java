@@ -34,7 +34,7 @@ public class ThumbsTextRecomHolder extends ThumbsBaseHolder implements View.OnCl
     }
 
     @Override
-    public void bindMessage(BaseViewBean messageViewBean, int position) {
+    public void bind(BaseViewBean messageViewBean, int position) {
         bindTextRecom((CardThumbsTextRecom) messageViewBean, position);
     }
 
@@ -59,7 +59,7 @@ public class ThumbsTextRecomHolder extends ThumbsBaseHolder implements View.OnCl
     }
 
     public void bindTextRecom(CardThumbsTextRecom viewBean, int position) {
-        super.bindMessage(viewBean, position);
+        super.bind(viewBean, position);
 
         // A null bean or a null extra hides content, list and title, and returns before bindExtra,
         // so the vote row is not redrawn.

@@ -37,7 +37,7 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
     }
 
     @Override
-    public void bindMessage(BaseViewBean messageViewBean, int position) {
+    public void bind(BaseViewBean messageViewBean, int position) {
         bindWeb((CardThumbsWeb) messageViewBean, position);
     }
 
@@ -56,7 +56,7 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
 
     public void bindWeb(CardThumbsWeb viewBean, int position) {
 
-        super.bindMessage(viewBean, position);
+        super.bind(viewBean, position);
 
         contentView.setOnLongClickListener(null);
 

@@ -46,7 +46,7 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
     }
 
     @Override
-    public void bindMessage(BaseViewBean messageViewBean, int position) {
+    public void bind(BaseViewBean messageViewBean, int position) {
         bindWebRecom((CardThumbsWebRecom) messageViewBean, position);
     }
 
@@ -77,7 +77,7 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
 
     public void bindWebRecom(CardThumbsWebRecom viewBean, int position) {
 
-        super.bindMessage(viewBean, position);
+        super.bind(viewBean, position);
 
         recommendList = new ArrayList<String>();
 

@@ -39,7 +39,7 @@ public class TicketLeftHolder extends BaseBusinessHolder implements View.OnClick
     }
 
     @Override
-    public void bindObject(Object viewbean, int position) {
+    public void bind(Object viewbean, int position) {
         bindTicket((CardTicketText) viewbean, position);
     }
 

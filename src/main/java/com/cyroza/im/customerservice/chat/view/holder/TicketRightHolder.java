@@ -28,7 +28,7 @@ public class TicketRightHolder extends BaseBusinessHolder {
     }
 
     @Override
-    public void bindObject(Object viewbean, int position) {
+    public void bind(Object viewbean, int position) {
         bindTicket((CardTicketText) viewbean, position);
     }
 

@@ -31,7 +31,7 @@ public class TransferHolder extends BaseBusinessHolder {
     }
 
     @Override
-    public void bindObject(Object viewbean, int position) {
+    public void bind(Object viewbean, int position) {
         bindTransfer((CardTransfer) viewbean, position);
     }
 

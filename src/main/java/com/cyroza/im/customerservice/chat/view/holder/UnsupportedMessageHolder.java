@@ -12,7 +12,7 @@ public class UnsupportedMessageHolder extends BaseMessageHolder {
     private TextView textView;
 
     @Override
-    public void bindObject(Object viewbean, int position) {
+    public void bind(Object viewbean, int position) {
         bind((BaseViewBean) viewbean, position);
     }
 

@@ -32,7 +32,7 @@ import com.cyroza.im.chat.function.ui.RecorderVideoActivity;
 import com.cyroza.im.chat.function.ui.UserLinkmanActivity;
 import com.cyroza.im.chat.utils.ChatJumpUtils;
 import com.cyroza.im.chat.widget.listener.AppClickListener;
-import com.cyroza.im.common.http.config.HttpConfig;
+import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.im.config.keyboardconfig.manager.KeyBoardManager;
 import com.cyroza.im.config.message.bean.ChatInfo;
 import com.cyroza.im.config.plugin.IMPluginManager;
@@ -165,7 +165,7 @@ public class ChatAppClickListener implements AppClickListener {
                 break;
             case 17:
                 String userId = CommonConfig.getValue(String.class, "gomeUserId");
-                ChatJumpUtils.jumpToEmployeeCoupon(mContext, userId, mGroupId, HttpConfig.getEnvironment());
+                ChatJumpUtils.jumpToEmployeeCoupon(mContext, userId, mGroupId, IMConfigManager.getInstance().getCurrentEnvironment());
                 break;
             // Types without a case, such as 15, do nothing.
             default:
@@ -342,7 +342,7 @@ public class ChatAppClickListener implements AppClickListener {
         }
         // Uses the same mount check as video recording. FileSelectorActivity receives the group id
         // and chat type.
-        FileSelectorActivity.start(mContext, mGroupId, mGroupChatType);
+        FileSelectorActivity.start((Activity) mContext, mGroupId, mGroupChatType);
 
     }
     //选择名片
@@ -350,7 +350,7 @@ public class ChatAppClickListener implements AppClickListener {
         Intent intent = new Intent(mContext, UserLinkmanActivity.class);
         intent.putExtra("listener_type", "listener_type_for_private_chat");
         // The chosen card comes back under REQUEST_CODE_PERSION_CARD.
-        ActivityLauncher.startActivityForResult3(mContext, intent, REQUEST_CODE_PERSION_CARD);
+        ActivityLauncher.startActivityForResult(mContext, intent, REQUEST_CODE_PERSION_CARD);
     }
     //选择群名片
     private void selectGroupVisitCard(){

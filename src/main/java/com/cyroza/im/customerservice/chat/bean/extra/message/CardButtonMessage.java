@@ -16,6 +16,7 @@ public class CardButtonMessage {
     public String name;//按钮内容
     public String value;//value
     public int opertype;//后续动作   0-没有  1-走关键字,2-点击蹿上屏
+    public String operval;//后续动作的值
     public String url;// URL
 
     /**
