@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.Supplier;
 
 import cn.cyroza.staff.StartHost;
+import com.cyroza.business.view.dialog.BVRedPacketDialog;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.ui.TCControllerFloat;
 import com.cyroza.ecmall.zhibobus.R;
 
@@ -60,7 +61,7 @@ public class LiveJobsTest {
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts.
-     * At the end, room 8002's anchor (staff02, logged in) goes on with its live: when the paid red packet's time is over, the list of
+     * At the end, room 8002's anchor (staff02, logged in) goes on with its live, the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
      * own pays it from the coin balance, so that the room shows it to be grabbed.
@@ -173,6 +174,7 @@ public class LiveJobsTest {
         Activity login = StartHost.go(StartHost.stay(StartHost.go(created, List.of("open /SAccount/SettingActivity")),
                 List.of("tap btn_ac_logout")), List.of("tap 退出"));
         Activity packetRoom = StartHost.go(StartHost.login(login, "staff02", "Staff#2024"), List.of("open /zhubo/zhuboroom?roomid=8002"));
+        assertSoon(true, () -> ShadowDialog.getLatestDialog() instanceof BVRedPacketDialog);
         StartHost.stay(packetRoom, List.of("wait 1800"));
         assertSoon(List.of("剩余4个，共计" + new BigDecimal("10.00").subtract(new BigDecimal(grabbed)), "5个红包，未抢光"),
                 () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),

@@ -1423,7 +1423,8 @@ public class ZhuBoPresenter implements LiveRoomControl {
     }
 
     /**
-     * Only a packet whose state is 1 is kept, for startLiveBroadcast to apply. The room's numeric
+     * Only a packet whose state is 1 is kept, for startLiveBroadcast to apply (applied at once when
+     * the answer comes after the live started). The room's numeric
      * id is sent as a string in forUser.
      */
     private void queryRedPacket(LiveRoomInfoResponse.LiveRoomData liveRoomData) {
@@ -1439,6 +1440,9 @@ public class ZhuBoPresenter implements LiveRoomControl {
                     if (!isViewActive()) return;
                     if (bvRedPacketInfoResponse != null && 1 == bvRedPacketInfoResponse.state) {
                         redPacketInfo = bvRedPacketInfoResponse;
+                        if (hasStarted) {
+                            updateRedPacketState(redPacketInfo);
+                        }
                     }
                 }
                 @Override
