@@ -1,7 +1,6 @@
 package com.cyroza.im.business.group.viewmodel;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +13,6 @@ import com.cyroza.common.config.CommonConfig;
 import com.cyroza.ecmall.business.bridge.im.chatroom.ChatRoomLauncher;
 import com.cyroza.ecmall.business.bridge.im.param.ForwardMsgExtra;
 import com.cyroza.ecmall.core.common.view.LoadingDialog2;
-import com.cyroza.ecmall.core.util.SchemeIntentHelper;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.im.IMModule;
 import com.cyroza.im.business.group.GroupChatListActivity;
@@ -25,6 +23,7 @@ import com.cyroza.im.business.group.bean.GroupChatListReq;
 import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.group.bean.IMBaseRep;
 import com.cyroza.im.business.group.view.activity.GroupMemberAddActivity;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.forward.c.ForwardPlaceholderSender;
 import com.cyroza.im.chat.manager.ChatMessageManager;
 import com.cyroza.im.dao.IMDBHelper;
@@ -218,10 +217,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
             showForwardDialog(event.groupNickName, event.groupId);
         } else if ("listener_type_for_send_face".equals(sCurrentListenerType)) {
             if (!TextUtils.isEmpty(mFaceGroupId)) {
-                // ChatActivity.start's intent, through the chat's host (ChatActivity is not in the build yet)
-                Intent intent = SchemeIntentHelper.createViewIntent(getContext(), com.cyroza.mim.R.string.im_chat_room);
-                intent.putExtra("chatType", 2).putExtra("groupId", event.groupId).putExtra("im_face_group_id", mFaceGroupId);
-                getContext().startActivity(intent);
+                ChatActivity.start(getContext(), 2, event.groupId, mFaceGroupId);
             }
         } else {
             ChatRoomLauncher.openGroupChatRoom(getContext(), 2, event.groupChatType, event.groupId);

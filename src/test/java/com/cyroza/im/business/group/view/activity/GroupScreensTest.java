@@ -48,7 +48,8 @@ import static org.junit.Assert.assertTrue;
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
  * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
  * a guide is invited into the group; service numbers are searched; the friends are handed to
- * other modules; the user's groups are listed from the friends page, and a link shared to one.
+ * other modules; the user's groups are listed from the friends page, a text sent in one's chat, and
+ * a link shared to one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,16 @@ public class GroupScreensTest {
         // a link shared to a group (the share's friends page hands it on as listener_extra): the
         // group tapped and 确定 send the link into the group on the server; the list closes
         ImServer im = StartHost.server.part(ImPaths.class).im();
+
+        // a group tapped opens its chat (host im_chat_room): a text typed and 发送 shows in the
+        // chat's list, and the server's group keeps it from the user
+        Activity chat = StartHost.walk(groups, List.of("tap 门店一直播群(2)"));
+        StartHost.stay(chat, List.of("type et_chat 今天下午到店", "tap btn_send"));
+        assertEquals(com.cyroza.im.chat.chat.ui.ChatActivity.class, chat.getClass());
+        assertTrue(StartHost.soon(() -> StartHost.views(chat.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v.getId() == cn.cyroza.staff.R.id.tv_chatcontent && "今天下午到店".contentEquals(((TextView) v).getText()))));
+        assertTrue(StartHost.soon(() -> im.messages("g20002").stream()
+                .anyMatch(m -> m.getSenderId() == 100001L && "今天下午到店".equals(m.getMsgBody()))));
         Activity shareTo = StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupChatListActivity.class)
                 .putExtra("listener_type", "listener_type_for_share")
                 .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}"));
@@ -103,7 +114,7 @@ public class GroupScreensTest {
         com.cyroza.im.user.bean.UserBean li = new com.cyroza.im.user.bean.UserBean();
         li.setUserId("100002");
         li.setUserName("李四");
-        Activity friendSearch = StartHost.walk(StartHost.open(new Intent(app, com.cyroza.im.business.search.ui.UserSearchActivity.class)
+        Activity friendSearch = StartHost.stay(StartHost.open(new Intent(app, com.cyroza.im.business.search.ui.UserSearchActivity.class)
                 .putExtra("listener_type", "listener_type_for_share")
                 .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}")
                 .putExtra("lsLocalUsers", new java.util.ArrayList<>(List.of(zhao, li)))), List.of("type gctb_search_edit 强"));
@@ -115,7 +126,7 @@ public class GroupScreensTest {
         assertTrue(StartHost.soon(() -> im.messages("100001_500003").stream().anyMatch(m -> "[链接] 周末特卖".equals(m.getMsgBody()))));
         assertTrue(friendSearch.isFinishing());
         // the multi-forward's friend search: the friend found and tapped is handed back selected
-        Activity multiSearch = StartHost.walk(StartHost.open(new Intent(app, com.cyroza.im.business.search.ui.UserMultiFwdSearchActivity.class)
+        Activity multiSearch = StartHost.stay(StartHost.open(new Intent(app, com.cyroza.im.business.search.ui.UserMultiFwdSearchActivity.class)
                 .putExtra("lsLocalUsers", new java.util.ArrayList<>(List.of(zhao, li)))), List.of("type gctb_search_edit 赵"));
         ((org.cyroza.widget.GCommonTitleBar) multiSearch.findViewById(com.cyroza.mim.R.id.tbar_imadd_search)).getCenterSearchEditText()
                 .onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -142,6 +153,11 @@ public class GroupScreensTest {
         assertTrue(shown(members, "群成员(2)"));
         assertTrue(shown(members, "李四"));
         assertEquals(4, ((android.widget.GridView) members.findViewById(com.cyroza.mim.R.id.gv_group_members)).getAdapter().getCount());
+
+        // the shares above opened the chats they went to; those screens are not followed here
+        while (org.robolectric.Shadows.shadowOf(home).getNextStartedActivityForResult() != null) {
+            org.robolectric.Shadows.shadowOf(app).getNextStartedActivity();
+        }
 
         // a code made now: the group's info, asked of the server, with its join button
         Activity info = openFromQr(home, System.currentTimeMillis());
