@@ -216,6 +216,10 @@ public class SocialPaths implements StaffServer.Part {
                 return personalGroups(number(form.get("ownerUserId")));
             case "social/personalTopics":
                 return personalTopics(number(form.get("ownerUserId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "ext/social/searchTopic":
+                return searchTopics(form.getOrDefault("keyword", ""), form.get("groupId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "mobile/topic/topicDetail":
+                return social.getProperty("topic." + form.get("topicId") + ".name") == null ? error(404, "话题不存在") : topic(form.get("topicId"));
             case "ext/online/user":
                 return data(user(number(form.get("id"))));
             case "ext/user/search":
@@ -906,23 +910,47 @@ public class SocialPaths implements StaffServer.Part {
         for (String key : social.stringPropertyNames()) {
             String[] parts = key.split("\\.");
             if (parts.length == 3 && "topic".equals(parts[0]) && "user".equals(parts[2]) && number(social.getProperty(key)) == owner) {
-                Map<String, Object> t = new LinkedHashMap<>();
-                t.put("id", parts[1]);
-                t.put("name", social.getProperty("topic." + parts[1] + ".name"));
-                t.put("user", user(owner));
-                Map<String, Object> text = new LinkedHashMap<>();
-                text.put("type", "text");
-                text.put("text", social.getProperty("topic." + parts[1] + ".text", ""));
-                t.put("components", List.of(text));
-                t.put("group", Map.of("name", social.getProperty("topic." + parts[1] + ".group", "")));
-                t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + parts[1] + ".date"))
-                        .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
-                rows.add(t);
+                rows.add(topic(parts[1]));
             }
         }
         rows.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("topics", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize)));
+        return data(d);
+    }
+
+    /** A topic (topic.<id>.*) as the topic pages read it: its name, author, text, circle and day. */
+    private Map<String, Object> topic(String id) {
+        Map<String, Object> t = new LinkedHashMap<>();
+        t.put("id", id);
+        t.put("name", social.getProperty("topic." + id + ".name"));
+        t.put("user", user(number(social.getProperty("topic." + id + ".user"))));
+        Map<String, Object> text = new LinkedHashMap<>();
+        text.put("type", "text");
+        text.put("text", social.getProperty("topic." + id + ".text", ""));
+        t.put("components", List.of(text));
+        t.put("group", Map.of("name", social.getProperty("topic." + id + ".group", "")));
+        t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + id + ".date"))
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+        return t;
+    }
+
+    /** The topics of a circle whose name holds the keyword, a page of pageSize, each with its circle. */
+    private Map<String, Object> searchTopics(String keyword, String groupId, int pageNum, int pageSize) {
+        Group g = groups.get(groupId);
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String key : new java.util.TreeSet<>(social.stringPropertyNames())) {
+            String[] parts = key.split("\\.");
+            if (g != null && parts.length == 3 && "topic".equals(parts[0]) && "name".equals(parts[2])
+                    && g.name.equals(social.getProperty("topic." + parts[1] + ".group")) && social.getProperty(key).contains(keyword)) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("topic", Map.of("id", parts[1], "name", social.getProperty(key)));
+                row.put("group", Map.of("id", g.id, "name", g.name));
+                found.add(row);
+            }
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("topics", found.subList(Math.min(found.size(), (pageNum - 1) * pageSize), Math.min(found.size(), pageNum * pageSize)));
         return data(d);
     }
 

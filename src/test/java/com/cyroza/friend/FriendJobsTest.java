@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -46,6 +48,8 @@ import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
 import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
+import com.cyroza.social.topic.view.ui.activity.TopicSearchInGroupActivity;
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.fendarel.Router;
@@ -274,6 +278,17 @@ public class FriendJobsTest {
         route = shadowOf(screen).getNextStartedActivity();
         Activity mine = StartHost.open(route.setClassName(screen, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
         assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物"));
+
+        // a circle's topic search (its home page's search; the page is not in yet): 空调 in 家电交流圈
+        // finds its topic, not the other circle's; a tap opens the topic with its author and text
+        Activity search = StartHost.open(new Intent(mine, TopicSearchInGroupActivity.class).putExtra("groupId", "8001"));
+        StartHost.stay(search, List.of("type gctb_search_edit 空调"));
+        ((EditText) search.findViewById(R.id.gctb_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(search, "空调怎么选") && shows(search, "家电交流圈"));
+        assertFalse(texts(search).contains("空调清洗怎么约"));
+        Activity topic = StartHost.go(search, List.of("tap 空调怎么选"));
+        assertTrue(topic instanceof TopicDetailActivity);
+        assertTrue(shows(topic, "变频还是定频，看这一篇") && shows(topic, "赵强"));
     }
 
     /**

@@ -29,9 +29,9 @@ public class CircleHomepageEssenecTopicBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public final View divider;
+    public final View topTopicHeader;
     @NonNull
-    public final LinearLayout essenceTopicContainer;
+    public final LinearLayout topTopicContainer;
     private long dirtyFlags = -1;
     @NonNull
     public final LinearLayout rootLayout;
@@ -40,8 +40,8 @@ public class CircleHomepageEssenecTopicBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // Size 3 covers root slot 0 plus slots 1 and 2 from viewIds.
         final Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, viewIds);
-        this.divider = (View) bindings[2];
-        this.essenceTopicContainer = (LinearLayout) bindings[1];
+        this.topTopicHeader = (View) bindings[2];
+        this.topTopicContainer = (LinearLayout) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);

@@ -28,9 +28,9 @@ public class FragmentGroupCircleBinding extends ViewDataBinding {
     @NonNull
     private final RelativeLayout rootLayout;
     @NonNull
-    public final ImageView emptyIcon;
+    public final ImageView emptyImage;
     @NonNull
-    public final TextView emptyHintText;
+    public final TextView emptyText;
     @NonNull
     public final LinearLayout emptyView;
     private long dirtyFlags = -1L;
@@ -42,13 +42,13 @@ public class FragmentGroupCircleBinding extends ViewDataBinding {
         // There are 5 entries. Index 0 is the root, and indices 1 to 4 are found by id through
         // sparseIds.
         Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, sparseIds);
-        this.emptyIcon = (ImageView) bindings[3];
+        this.emptyImage = (ImageView) bindings[3];
         this.emptyView = (LinearLayout) bindings[2];
         this.listView = (XListView) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
         // Only the root's tag is cleared. The other views are looked up by id, not by tag.
         this.rootLayout.setTag(null);
-        this.emptyHintText = (TextView) bindings[4];
+        this.emptyText = (TextView) bindings[4];
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -44,13 +44,13 @@ public class LayoutTopicFaceBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout flEmoticons;
     @NonNull
-    public final FrameLayout flFaceContainer;
+    public final FrameLayout llFaceContainer;
     @NonNull
     public final ImageView ivEmoticonsChecked;
     @NonNull
     public final ImageView ivEmoticonsNormal;
     @NonNull
-    public final LinearLayout lyMoreChatOption;
+    public final LinearLayout faceLayout;
     @NonNull
     private final LinearLayout rootLayout;
     @NonNull
@@ -58,9 +58,9 @@ public class LayoutTopicFaceBinding extends ViewDataBinding {
     @NonNull
     public final RadioButton rbFaceTabSystem;
     @NonNull
-    public final RadioGroup rgFaceTabGroup;
+    public final RadioGroup rgFaceTabs;
     @NonNull
-    public final ViewPager vPager;
+    public final ViewPager vpFace;
     private long dirtyFlags = -1;
 
     public LayoutTopicFaceBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -69,19 +69,19 @@ public class LayoutTopicFaceBinding extends ViewDataBinding {
         final Object[] bindings =
             mapBindings(bindingComponent, root, 10, includedLayouts, idViewMap);
         this.flEmoticons = (FrameLayout) bindings[1];
-        this.flFaceContainer = (FrameLayout) bindings[5];
+        this.llFaceContainer = (FrameLayout) bindings[5];
         // The checked and normal images sit in slots 3 and 2. Field order here does not follow
         // slot order.
         this.ivEmoticonsChecked = (ImageView) bindings[3];
         this.ivEmoticonsNormal = (ImageView) bindings[2];
-        this.lyMoreChatOption = (LinearLayout) bindings[4];
+        this.faceLayout = (LinearLayout) bindings[4];
         this.rootLayout = (LinearLayout) bindings[0];
         // The root tag is cleared only after the root has been read from slot 0.
         this.rootLayout.setTag(null);
         this.rbFaceTabAdd = (RadioButton) bindings[9];
         this.rbFaceTabSystem = (RadioButton) bindings[8];
-        this.rgFaceTabGroup = (RadioGroup) bindings[7];
-        this.vPager = (ViewPager) bindings[6];
+        this.rgFaceTabs = (RadioGroup) bindings[7];
+        this.vpFace = (ViewPager) bindings[6];
         setRootTag(root);
         // This runs last, so every view field is assigned before the first rebind is requested.
         invalidateAll();

@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * A topic posted in a group: its title, body parts, labels, author, counts and times (ms).
- * style 1 marks an interview topic.
+ * style 1 marks an interview topic; an essence topic is marked essence; a topic of extTopicType 8 is
+ * posted by a shop account (mAccount) instead of a user.
  */
 public class TopicEntity {
     private String id;
@@ -27,6 +28,9 @@ public class TopicEntity {
     private int collectionQuantity;
     /** Set when a topic screen changed the counts shown in a list. */
     private boolean updated;
+    private boolean isEssence;
+    private int extTopicType;
+    private GomeAccount mAccount;
 
     public String getId() {
         return id;
@@ -92,5 +96,17 @@ public class TopicEntity {
 
     public String getPageviewText() {
         return pageviewText;
+    }
+
+    public boolean isEssence() {
+        return isEssence;
+    }
+
+    public int getExtTopicType() {
+        return extTopicType;
+    }
+
+    public GomeAccount getmAccount() {
+        return mAccount;
     }
 }

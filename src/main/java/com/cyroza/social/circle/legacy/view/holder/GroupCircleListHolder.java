@@ -21,7 +21,7 @@ import cn.com.cyroza.dalmevan.utils.SpanEllipsizeEndHelper;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.common.base.adapter.GBaseViewHolder;
-import com.cyroza.ecmall.business.bridge.hybrid.HybridBridge;
+import com.cyroza.ecmall.business.bridge.hybrid.HybridNavigator;
 import com.cyroza.ecmall.core.widget.utils.DensityUtils2;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
@@ -34,7 +34,7 @@ import com.cyroza.fxbim.utils.SmileUtils;
 import com.cyroza.im.user.bean.UserEntity;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.widget.view.simplifyspan.SimplifySpanBuilder;
-import com.cyroza.mobile.widget.view.simplifyspan.span.SpanImageBuilder;
+import com.cyroza.mobile.widget.view.simplifyspan.builder.SpanImageBuilder;
 import com.cyroza.mobile.widget.view.simplifyspan.senum.SpecialGravityEnum;
 import com.cyroza.social.R;
 import com.cyroza.social.circle.legacy.view.adapter.CircleListLabelAdapter;
@@ -276,21 +276,21 @@ public class GroupCircleListHolder extends GBaseViewHolder<TopicEntity> {
         // Icons are prepended in a fixed order: essence first, then the style 1 icon, each
         // followed by two spaces before the name.
         if(t.isEssence()){
-            spanBuilder.appendUnit(new SpanImageBuilder(BitmapFactory.decodeResource(context.getResources(),R.drawable.circle_essence) )
-                    .setGravity(SpecialGravityEnum.CENTER)).appendText("  ");
+            spanBuilder.appendSpecialUnit(new SpanImageBuilder(BitmapFactory.decodeResource(context.getResources(),R.drawable.circle_essence) )
+                    .setSpecialGravity(SpecialGravityEnum.CENTER)).append("  ");
 
         }else{
-            spanBuilder.appendUnit(null);
+            spanBuilder.appendSpecialUnit(null);
 
         }
 
         if(t.getStyle() == 1){
-            spanBuilder.appendUnit(new SpanImageBuilder(BitmapFactory.decodeResource(context.getResources(),R.drawable.circle_inteview) )
-                    .setGravity(SpecialGravityEnum.CENTER)).appendText("  ");
+            spanBuilder.appendSpecialUnit(new SpanImageBuilder(BitmapFactory.decodeResource(context.getResources(),R.drawable.circle_inteview) )
+                    .setSpecialGravity(SpecialGravityEnum.CENTER)).append("  ");
         }else{
-            spanBuilder.appendUnit(null);
+            spanBuilder.appendSpecialUnit(null);
         }
-        spanBuilder.appendText(name+"");
+        spanBuilder.append(name+"");
         Spannable spannedText = spanBuilder.build();
 
         // Emoticon conversion runs only when there is a name; otherwise the builder output is
@@ -404,7 +404,7 @@ public class GroupCircleListHolder extends GBaseViewHolder<TopicEntity> {
                 }
             }
 
-            HybridBridge.openWapSales(context, scheme);
+            HybridNavigator.openWapSales(context, scheme);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

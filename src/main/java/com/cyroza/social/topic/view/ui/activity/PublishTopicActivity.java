@@ -213,7 +213,7 @@ public class PublishTopicActivity extends GBaseActivity implements View.OnClickL
         // If the user is not logged in, the screen is not built here. Login starts instead, and
         // the private onCreate runs later from onActivityResult.
         if (!CommonConfig.isLoggedIn()){
-            LoginBridge.startLogin(mContext, REQUEST_LOGIN);
+            LoginBridge.jumpToLogin(mContext, REQUEST_LOGIN);
         }else {
             onCreate();
         }
@@ -495,7 +495,7 @@ public class PublishTopicActivity extends GBaseActivity implements View.OnClickL
                     // passed the sensitive-word check.
                     addAdapter.compressImages();
                     LogUtils.debug("ShowPhotoAdapter", "3.下面走压缩后的监听...");
-                    addAdapter.setOnCompressImageListener(new PublishTopicAdapter.OnCompressImageListener() {
+                    addAdapter.setCompressImageListener(new PublishTopicAdapter.OnCompressImageListener() {
                         @Override
                         public void compressSuccess(boolean success) {
                             LogUtils.debug("ShowPhotoAdapter", "4.压缩是否成功的处理...");
@@ -580,7 +580,7 @@ public class PublishTopicActivity extends GBaseActivity implements View.OnClickL
         if (files == null) {
             ToastUtils.showMessage("图片格式错误,请重新上传");
         }
-        MediaType MEDIA_TYPE = MediaType.b("image/*");
+        MediaType MEDIA_TYPE = MediaType.parse("image/*");
         RequestBody body = RequestBody.create(MEDIA_TYPE, files[count]);
         MApi.instance().getUpLoadPicService(UploadApi.class).uploadImage(body).enqueue(new Callback<UpLoadPicEntity>() {
             @Override

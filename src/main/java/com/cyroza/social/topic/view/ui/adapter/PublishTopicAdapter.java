@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 import cn.com.cyroza.dalmevan.utils.WatchImageUtils;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.cyroza.common.utils.PhotoUtils;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
@@ -51,7 +51,7 @@ public class PublishTopicAdapter extends BaseAdapter {
     private final Context context;
     private final ListView listView;
     private final LayoutInflater inflater;
-    private final com.facebook.imagepipeline.common.d resizeOptions;
+    private final com.facebook.imagepipeline.common.ResizeOptions resizeOptions;
     /**
      * 焦点EditText
      */
@@ -97,18 +97,18 @@ public class PublishTopicAdapter extends BaseAdapter {
         int designWidth = wm.getDefaultDisplay().getWidth();
         // The loader for local files gets options built from the screen width, e.g. 1080 px gives
         // 540 and 360.
-        resizeOptions = new com.facebook.imagepipeline.common.d(designWidth / 2, designWidth / 3);
+        resizeOptions = new com.facebook.imagepipeline.common.ResizeOptions(designWidth / 2, designWidth / 3);
     }
 
     /**
-     * Read directly by getView, deletes and getPhotoUris. After changing it from outside, call
+     * Read directly by getView, deletes and getLocalPhotoPaths. After changing it from outside, call
      * notifyDataSetChanged.
      */
-    public List<StartTopicAddBean> items = new ArrayList<>();
+    public List<StartTopicAddBean> topicAddBeans = new ArrayList<>();
 
     @Override
     public int getCount() {
-        return items.size();
+        return topicAddBeans.size();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class PublishTopicAdapter extends BaseAdapter {
     }
 
     public StartTopicAddBean getBean(int position) {
-        return items.get(position);
+        return topicAddBeans.get(position);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class PublishTopicAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // Bean types 1, 2 and 3 map to view types 0, 1 and 2; every other type falls to 3 and
         // shows as a share link. Results must stay within 0 to getViewTypeCount() - 1.
-        switch (items.get(position).getType()) {
+        switch (topicAddBeans.get(position).getType()) {
             case 1:
                 return 0;
             case 2:
@@ -222,20 +222,20 @@ public class PublishTopicAdapter extends BaseAdapter {
         }
         // All listeners below capture this position. notifyDataSetChanged after a delete re-runs
         // getView, which replaces them with current positions.
-        final StartTopicAddBean bean = items.get(position);
+        final StartTopicAddBean bean = topicAddBeans.get(position);
         switch (itemType) {
             case 0:
                 bindEditText(bean, pictureHolder.etPhotoInput, position);
                 if (bean.isPhotoUrl()) {
                     // Remote photos keep the final image info on the bean once it has loaded.
-                    ImageLoader2.loadImageWithListener(context, pictureHolder.ivPhoto, bean.getPhotoUrl(), new com.facebook.drawee.controller.b() {
+                    ImageLoader2.loadImageWithListener(context, pictureHolder.ivPhoto, bean.getPhotoUrl(), new com.facebook.drawee.controller.BaseControllerListener() {
                         @Override
                         public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                             super.onFinalImageSet(id, imageInfo, animatable);
-                            if (imageInfo instanceof f) {
-                                f info = (f) imageInfo;
-                                bean.setPhotoWidth(info.a());
-                                bean.setPhotoHeight(info.b());
+                            if (imageInfo instanceof ImageInfo) {
+                                ImageInfo info = (ImageInfo) imageInfo;
+                                bean.setPhotoWidth(info.getWidth());
+                                bean.setPhotoHeight(info.getHeight());
                             }
                         }
                     });
@@ -350,10 +350,10 @@ public class PublishTopicAdapter extends BaseAdapter {
      */
     private void selectItem(int position) {
         // Clears every flag first so at most one bean is marked focused.
-        for (StartTopicAddBean bean : items) {
+        for (StartTopicAddBean bean : topicAddBeans) {
             bean.setFocus(false);
         }
-        items.get(position).setFocus(true);
+        topicAddBeans.get(position).setFocus(true);
     }
 
     private void bindEditText(final StartTopicAddBean bean, final EditText et, final int position) {
@@ -387,7 +387,7 @@ public class PublishTopicAdapter extends BaseAdapter {
                 // On release this row becomes the only focused bean and its EditText the tracked
                 // one. The one-argument setter stores position -1, not this row.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    setFocusEditText(et);
+                    setCurrentEditText(et);
                     selectItem(position);
                     et.requestFocus();
                     et.onWindowFocusChanged(true);
@@ -432,19 +432,19 @@ public class PublishTopicAdapter extends BaseAdapter {
         });
     }
 
-    public EditText getFocusEditText() {
+    public EditText getCurrentEditText() {
         return focusEditText;
     }
 
-    public int getFocusPosition() {
+    public int getCurrentNumLimit() {
         return focusPosition;
     }
 
-    public void setFocusEditText(EditText editText) {
-        setFocusEditText(editText, -1);
+    public void setCurrentEditText(EditText editText) {
+        setCurrentEditTextWithLimit(editText, -1);
     }
 
-    public void setFocusEditText(EditText editText, int position) {
+    public void setCurrentEditTextWithLimit(EditText editText, int position) {
         this.focusEditText = editText;
         this.focusPosition = position;
     }
@@ -452,12 +452,12 @@ public class PublishTopicAdapter extends BaseAdapter {
     /**
      * 获取发布时需要压缩的图片路径
      */
-    public List<String> getPhotoUris() {
+    public List<String> getLocalPhotoPaths() {
         // Only picture rows (type 1) with a local path are returned. Remote photos need no
         // compression.
         List<String> photoUris = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            StartTopicAddBean bean = items.get(i);
+        for (int i = 0; i < topicAddBeans.size(); i++) {
+            StartTopicAddBean bean = topicAddBeans.get(i);
             if (bean.getType() == 1) {// 图片
                 if (!bean.isPhotoUrl()) {
                     photoUris.add(bean.getPhotoUri());
@@ -470,13 +470,13 @@ public class PublishTopicAdapter extends BaseAdapter {
     /**
      * Local photo paths currently chosen. Deleting a local picture row also drops its path here.
      */
-    public List<String> selectedPaths = new ArrayList<>();
+    public List<String> selectedPhotoPaths = new ArrayList<>();
 
     private void removeSelectedPath(String olderPath) {
-        for (int i = 0; i < selectedPaths.size(); i++) {
-            String item = selectedPaths.get(i);
+        for (int i = 0; i < selectedPhotoPaths.size(); i++) {
+            String item = selectedPhotoPaths.get(i);
             if (item.equals(olderPath)) {
-                selectedPaths.remove(i);
+                selectedPhotoPaths.remove(i);
             }
         }
     }
@@ -485,14 +485,14 @@ public class PublishTopicAdapter extends BaseAdapter {
         new GCommonDialog.Builder(context).setTitle("确定删除该条内容吗？").setNegativeName("取消").setPositiveName("确定").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
             @Override
             public void onClick(View view) {
-                // Only local pictures have an entry in selectedPaths; remote pictures and other
+                // Only local pictures have an entry in selectedPhotoPaths; remote pictures and other
                 // row types don't.
                 if (isPic && !bean.isPhotoUrl()) {
                     removeSelectedPath(bean.getPhotoUri());
                 }
-                items.remove(position);
+                topicAddBeans.remove(position);
                 // The list is hidden once the last row is deleted.
-                listView.setVisibility(items.size() > 0 ? View.VISIBLE : View.GONE);
+                listView.setVisibility(topicAddBeans.size() > 0 ? View.VISIBLE : View.GONE);
                 notifyDataSetChanged();
             }
         }).build().show();
@@ -515,10 +515,10 @@ public class PublishTopicAdapter extends BaseAdapter {
                                 @Override
                                 public void run() {
                                     LogUtils.logDebug("ShowPhotoAdapter", "1.准备压缩图片...");
-                                    List<String> photoUris = getPhotoUris();
+                                    List<String> photoUris = getLocalPhotoPaths();
                                     Message msg = new Message();
                                     // The loop stops at the first failed photo. arg1 counts only
-                                    // local photos from getPhotoUris, not all rows: if the 2nd
+                                    // local photos from getLocalPhotoPaths, not all rows: if the 2nd
                                     // local photo fails, the toast names the 2nd picture. With no
                                     // local photos the loop never runs and what keeps its default
                                     // 0, so success is reported.

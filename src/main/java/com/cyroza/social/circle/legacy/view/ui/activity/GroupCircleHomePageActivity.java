@@ -42,7 +42,7 @@ import com.cyroza.ecmall.business.share.ShareBridge;
 import com.cyroza.ecmall.business.share.utils.ShareUrlHelper;
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.core.app.PlusEnvironment;
-import com.cyroza.ecmall.core.util.LogUtil;
+import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.ecmall.frame.image.imageload.ImageUrlBuilder;
@@ -605,7 +605,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                         onRefresh();
                     }
                 } else {
-                    LogUtil.logDebug("GroupCircleHomePageActi", "取消了数据加载");
+                    LogUtils.logDebug("GroupCircleHomePageActi", "取消了数据加载");
                 }
 
             }
@@ -692,7 +692,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
     }
 
     private void gotoLogin(int requestCode) {
-        LoginBridge.startLogin(mContext, requestCode);
+        LoginBridge.jumpToLogin(mContext, requestCode);
     }
 
     private void share() {
@@ -973,7 +973,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                     }
 
                     public void essenceDataEmpty(boolean isEmpty) {
-                        LogUtil.logDebug("GroupCircleHomePageActi", "isEmpty:" + isEmpty);
+                        LogUtils.logDebug("GroupCircleHomePageActi", "isEmpty:" + isEmpty);
                     }
                 });
             }
@@ -1001,7 +1001,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
      */
     private int getAlpha(int toY, int totalY) {
         if (toY == 0) {
-            LogUtil.logDebug("GroupCircleHomePageActi", "toY:" + toY);
+            LogUtils.logDebug("GroupCircleHomePageActi", "toY:" + toY);
             return 0;
         } else if (toY == totalY) {
             // Reaching the end also switches the bar icons to their dark set and raises

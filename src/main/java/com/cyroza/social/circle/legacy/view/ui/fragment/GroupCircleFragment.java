@@ -313,7 +313,7 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
                 View view = essenceLayout.createItemView(topic);
                 homepageEssenecTopicBinding.topTopicContainer.addView(view);
             }
-            essenceLayout.setOnItemClickListener(new EssenceTopicLayout.OnItemClickListener() {
+            essenceLayout.setItemClickListener(new EssenceTopicLayout.OnItemClickListener() {
                 @Override
                 public void onItemOnclickListener(String topicId) {
                     Intent intent = new Intent(getContext(), TopicDetailActivity.class);

@@ -1,0 +1,16 @@
+package com.cyroza.social.circle.legacy.view.adapter;
+
+import android.content.Context;
+
+import com.cyroza.ecmall.friendcircle.homepage.adapter.FriendCircleListLabelAdapter;
+
+/**
+ * The label strip of a circle's topic row: the user home page's label strip under the name the
+ * circle's rows use.
+ */
+public class CircleListLabelAdapter extends FriendCircleListLabelAdapter {
+
+    public CircleListLabelAdapter(Context context, String circleId) {
+        super(context, circleId);
+    }
+}

@@ -1,0 +1,7 @@
+package com.cyroza.social.topic.model.bean;
+
+/**
+ * A topic to keep in the user's collection (PUT collection/topicCollection).
+ */
+public class CollectTopicRequestBody {
+}

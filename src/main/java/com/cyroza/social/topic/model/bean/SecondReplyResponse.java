@@ -1,0 +1,9 @@
+package com.cyroza.social.topic.model.bean;
+
+import cn.com.cyroza.dalmevan.api.response.MResponse;
+
+/**
+ * The answer of a reply to a reply (ext/social/topicSubReply).
+ */
+public class SecondReplyResponse extends MResponse {
+}

@@ -1,0 +1,7 @@
+package com.cyroza.social.topic.model.bean;
+
+/**
+ * A label that the user makes for his topic (ext/social/customLabel).
+ */
+public class TopicLabelAddBean {
+}

@@ -1,0 +1,7 @@
+package com.cyroza.social.topic.model.bean;
+
+/**
+ * A topic's changes (PUT social/topic).
+ */
+public class TopicUpDateRequestBody {
+}
