@@ -71,6 +71,9 @@ public class StartHost {
     public static StaffServer server;
     private static int shots;
     private static Activity lastShown;
+    /** The last screen outside the app that a screen asked a result of (a picker), and that screen. */
+    private static ShadowActivity.IntentForResult outside;
+    private static Activity outsideFor;
     private static Toast lastToast;
     /** The screens the host has opened and not yet closed, the one on top last. */
     private static final List<Screen> screens = new ArrayList<>();
@@ -219,6 +222,16 @@ public class StartHost {
             }
             case "back": {
                 back(screen);
+                break;
+            }
+            case "pick": {
+                // the system's picker that the app opened for a result hands back the file chosen in it
+                if (outside == null) {
+                    throw new AssertionError("walk: step '" + step + "': no picker is open");
+                }
+                shadowOf(outsideFor).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(new File(rest).getAbsoluteFile())));
+                outside = null;
                 break;
             }
             case "wait": {
@@ -584,6 +597,8 @@ public class StartHost {
             if (next.intent.getComponent() == null) {
                 // the system's or another app's screen (a permission request, the settings): not opened here
                 System.out.println("   (outside the app: " + next.intent.getAction() + ")");
+                outside = next.requestCode >= 0 ? next : null;
+                outsideFor = screen;
                 continue;
             }
             if (screen != lastShown) {

@@ -90,7 +90,7 @@ public class OrdersTest {
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
-     * a poster made from collected goods.
+     * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -117,6 +117,7 @@ public class OrdersTest {
         waitingRequestIsWithdrawn();
         scanHistoryKeepsWhatTheResultFound();
         posterMadeFromCollectedGoods();
+        posterVideoSentInSectionsThenPreviewed();
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -407,6 +408,34 @@ public class OrdersTest {
         until("the poster listed", () -> texts(bills).contains("周末特卖"));
         stay(bills, "tap 删除", "tap 确定");
         until("the poster deleted", () -> "删除成功".equals(StartHost.toastText()) && !texts(bills).contains("周末特卖"));
+    }
+
+    /**
+     * The video picked for a poster goes to the server in sections of 100 KB (3 for 250,000 bytes) and
+     * shows sent; the poster made keeps it, and the list's 预览 opens the poster's page, which plays it.
+     */
+    private static void posterVideoSentInSectionsThenPreviewed() throws Exception {
+        Activity bills = go(home(), "open /posterlistActivity");
+        Activity editor = go(go(bills, "tap 商品海报"), "tap bill_product_add");
+        stay(editor, "type bill_cre_poster_title 门店视频", "tap 添加视频");
+        org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(android.content.Intent.ACTION_PICK, picker.intent.getAction());
+        java.io.File video = java.io.File.createTempFile("poster", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[250000]);
+        Shadows.shadowOf(editor).callOnActivityResult(picker.requestCode, Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.fromFile(video)));
+        until("the video sent", () -> texts(editor).contains("视频上传成功"));
+        assertEquals("[250000, 250000]", Arrays.toString(OrdersPaths.of(StartHost.server).video("v1")));
+
+        stay(editor, "tap bill_cre_creat");
+        until("the editor closed", editor::isFinishing);
+        StartHost.top(editor);
+        Activity page = go(bills, "tap 预览");
+        String url = page.getIntent().getStringExtra("wap_url");
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h1>门店视频</h1>") && html.contains("<video src=\"" + StartHost.server.baseUrl() + "video/v1.mp4\""));
+        }
     }
 
     /** The host's part: the scan page's camera opens and sees the QR code of TEXT; the screen that the app opens. */
