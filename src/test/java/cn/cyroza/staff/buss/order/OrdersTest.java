@@ -411,8 +411,8 @@ public class OrdersTest {
     }
 
     /**
-     * The video picked for a poster goes to the server in sections of 100 KB (3 for 250,000 bytes) and
-     * shows sent; the poster made keeps it, and the list's 预览 opens the poster's page, which plays it.
+     * The video picked for a poster: one over 50 MB refused; else it goes to the server in sections of 100 KB
+     * (3 for 250,000 bytes) and shows sent; the poster made keeps it, and the list's 预览 opens the poster's page, which plays it.
      */
     private static void posterVideoSentInSectionsThenPreviewed() throws Exception {
         Activity bills = go(home(), "open /posterlistActivity");
@@ -421,9 +421,16 @@ public class OrdersTest {
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(android.content.Intent.ACTION_PICK, picker.intent.getAction());
         java.io.File video = java.io.File.createTempFile("poster", ".mp4");
+        try (java.io.RandomAccessFile large = new java.io.RandomAccessFile(video, "rw")) {
+            large.setLength(51L * 1024 * 1024);
+        }
+        android.content.Intent picked = new android.content.Intent().setData(android.net.Uri.fromFile(video));
+        Shadows.shadowOf(editor).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, picked);
+        until("the video refused", () -> "上传视频需小于50M".equals(StartHost.toastText()));
+        assertNull(OrdersPaths.of(StartHost.server).video("v1"));
+
         java.nio.file.Files.write(video.toPath(), new byte[250000]);
-        Shadows.shadowOf(editor).callOnActivityResult(picker.requestCode, Activity.RESULT_OK,
-                new android.content.Intent().setData(android.net.Uri.fromFile(video)));
+        Shadows.shadowOf(editor).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, picked);
         until("the video sent", () -> texts(editor).contains("视频上传成功"));
         assertEquals("[250000, 250000]", Arrays.toString(OrdersPaths.of(StartHost.server).video("v1")));
 
