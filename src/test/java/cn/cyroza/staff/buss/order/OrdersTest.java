@@ -412,7 +412,7 @@ public class OrdersTest {
 
     /**
      * The video picked for a poster: one over 50 MB refused; else it goes to the server in sections of 100 KB
-     * (3 for 250,000 bytes) and shows sent; the poster made keeps it, and the list's 预览 opens the poster's page, which plays it.
+     * (3 for 250,000 bytes) and shows sent; removed, the server drops it; the poster made keeps it, and the list's 预览 opens the poster's page, which plays it.
      */
     private static void posterVideoSentInSectionsThenPreviewed() throws Exception {
         Activity bills = go(home(), "open /posterlistActivity");
@@ -433,6 +433,10 @@ public class OrdersTest {
         Shadows.shadowOf(editor).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, picked);
         until("the video sent", () -> texts(editor).contains("视频上传成功"));
         assertEquals("[250000, 250000]", Arrays.toString(OrdersPaths.of(StartHost.server).video("v1")));
+        stay(editor, "tap bill_material_video_image_delete");
+        until("the video dropped", () -> OrdersPaths.of(StartHost.server).video("v1") == null);
+        Shadows.shadowOf(editor).callOnActivityResult(picker.requestCode, Activity.RESULT_OK, picked);
+        until("the video sent again", () -> OrdersPaths.of(StartHost.server).video("v2") != null && texts(editor).contains("视频上传成功"));
 
         stay(editor, "tap bill_cre_creat");
         until("the editor closed", editor::isFinishing);
@@ -441,7 +445,7 @@ public class OrdersTest {
         String url = page.getIntent().getStringExtra("wap_url");
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("<h1>门店视频</h1>") && html.contains("<video src=\"" + StartHost.server.baseUrl() + "video/v1.mp4\""));
+            assertTrue(html, html.contains("<h1>门店视频</h1>") && html.contains("<video src=\"" + StartHost.server.baseUrl() + "video/v2.mp4\""));
         }
     }
 
