@@ -56,6 +56,8 @@ public class GuidePaths implements StaffServer.Part {
      * ("promId#@#ruleId", "" when used directly)
      */
     private final Map<String, String[]> depositUses = new ConcurrentHashMap<>();
+    /** customer id + "/" + deposit type -> the deposit spent on the orders submitted */
+    private final Map<String, Double> depositsSpent = new ConcurrentHashMap<>();
     /** video id -> the skus recommended to its customer during the call, in order */
     private final Map<String, List<String>> videoPushes = new ConcurrentHashMap<>();
 
@@ -121,7 +123,7 @@ public class GuidePaths implements StaffServer.Part {
             case "/staffmobile/cart/guidecart/applyGomeDo":
                 // the coins on the shop list of a member (the warranty cart's, business type 3, are CreateorderPaths')
                 return account == null ? StaffServer.expired() : server.part(CreateorderPaths.class)
-                        .applyCoins(coinsKey(account, form), form.getOrDefault("customerId", ""), due(account), form);
+                        .applyCoins(coinsKey(account, form), form.getOrDefault("customerId", ""), due(account, form.getOrDefault("customerId", "")), form);
             case "/staffmobile/cart/guidecart/submitOrder":
                 return account == null ? StaffServer.expired() : submitGuideCart(account, form);
             case "/staffmobile/cart/warranty/queryWarrantyCart":
@@ -603,14 +605,12 @@ public class GuidePaths implements StaffServer.Part {
         a.put("isAllSelected", !groups.isEmpty() && count > 0 && off.isEmpty() ? "Y" : "N");
         a.put("selectCount", String.valueOf(count));
         a.put("totalAmount", String.format("¥%.2f", total));
-        double couponOff = 0;
         List<String> used = new ArrayList<>();
         int usable = 0;
         for (Map<String, Object> c : list("coupons")) {
             if (usable(c, total)) {
                 usable++;
                 if (usedCoupons.getOrDefault(account, Set.of()).contains(str(c.get("couponId")))) {
-                    couponOff += Double.parseDouble(str(c.get("amount")));
                     used.add(str(c.get("couponShowName")));
                 }
             }
@@ -622,11 +622,15 @@ public class GuidePaths implements StaffServer.Part {
             coupon.put("usedCoupons", used);
             a.put("coupon", coupon);
         }
-        a.put("payAmount", String.format("¥%.2f", total - couponOff));
-        if (!createorder().memberMobile(account, form.getOrDefault("customerId", "")).isEmpty()) {
+        String customerId = form.getOrDefault("customerId", "");
+        java.math.BigDecimal due = due(account, customerId);
+        a.put("payAmount", "¥" + due.toPlainString());
+        if (!createorder().memberMobile(account, customerId).isEmpty()) {
             // a member's coins may pay a part (the code sent to the member's mobile then checked on submit)
-            createorder().putCoins(a, coinsKey(account, form), account, form.getOrDefault("customerId", ""), due(account));
+            createorder().putCoins(a, coinsKey(account, form), account, customerId, due);
         }
+        // the deposit used on the customer's warranty cart (the same goods) is taken off here too
+        putDeposit(a, account, customerId, total, due.doubleValue());
         return a;
     }
 
@@ -639,9 +643,10 @@ public class GuidePaths implements StaffServer.Part {
         return "guide:" + account + ":" + form.getOrDefault("customerId", "");
     }
 
-    /** What the goods selected on the account's shop list come to after its coupons, before coins. */
-    private java.math.BigDecimal due(String account) {
-        return new java.math.BigDecimal((String) coupons(account).get("payAmount"));
+    /** What the goods selected on the account's shop list come to after its coupons and the customer's deposit used, before coins. */
+    private java.math.BigDecimal due(String account, String customer) {
+        return new java.math.BigDecimal((String) coupons(account).get("payAmount")).subtract(java.math.BigDecimal.valueOf(depositTaken(account, customer)))
+                .max(java.math.BigDecimal.ZERO).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
     /**
@@ -654,7 +659,7 @@ public class GuidePaths implements StaffServer.Part {
         if (selectedAmount(account) <= 0) {
             return StaffServer.error("1", "请选择商品");
         }
-        java.math.BigDecimal due = due(account);
+        java.math.BigDecimal due = due(account, customer);
         Map<String, Object> refused = createorder().coinsRefused(coinsKey(account, form), account, customer, due, form);
         if (refused != null) {
             return refused;
@@ -672,6 +677,11 @@ public class GuidePaths implements StaffServer.Part {
             }
         }
         usedCoupons.remove(account);
+        String[] deposit = depositUses.remove(account + "/" + customer);
+        if (deposit != null) {
+            // the deposit used is spent with the order
+            depositsSpent.merge(customer + "/" + deposit[0], Double.parseDouble(deposit[1]), Double::sum);
+        }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
         order.put("kind", "guide");
@@ -827,7 +837,7 @@ public class GuidePaths implements StaffServer.Part {
     private double deposit(String customerId, String type) {
         Object paid = ((Map<String, Object>) data.get("deposits")).get(customerId);
         Object amount = paid instanceof Map ? ((Map<String, Object>) paid).get(type) : null;
-        return amount instanceof Number ? ((Number) amount).doubleValue() : 0;
+        return (amount instanceof Number ? ((Number) amount).doubleValue() : 0) - depositsSpent.getOrDefault(customerId + "/" + type, 0.0);
     }
 
     /**
@@ -851,8 +861,7 @@ public class GuidePaths implements StaffServer.Part {
             }
         }
         double total = selectedAmount(account);
-        String[] use = depositUses.get(account + "/" + customer);
-        double used = use == null ? 0 : Math.min(Double.parseDouble(use[2]), total);
+        double used = depositTaken(account, customer);
         Map<String, Object> a = StaffServer.ok();
         a.put("customerUser", Map.of("name", "", "cardId", customer, "isTemp", "N"));
         a.put("goodsList", goods);
@@ -866,6 +875,23 @@ public class GuidePaths implements StaffServer.Part {
             createorder().putCoins(a, coinsKey(account, form), account, customer,
                     java.math.BigDecimal.valueOf(total - used).setScale(2, java.math.RoundingMode.HALF_UP));
         }
+        putDeposit(a, account, customer, total, total - used);
+        return a;
+    }
+
+    /** What the deposit used on the customer's carts takes off the goods selected on the account's shop list. */
+    private double depositTaken(String account, String customer) {
+        String[] use = depositUses.get(account + "/" + customer);
+        return use == null ? 0 : Math.min(Double.parseDouble(use[2]), selectedAmount(account));
+    }
+
+    /**
+     * How the customer's deposits stand on a cart of the account's goods (total, due after the
+     * deposit), when the customer has deposits: the same on the warranty cart and the shop list.
+     */
+    private void putDeposit(Map<String, Object> a, String account, String customer, double total, double due) {
+        String[] use = depositUses.get(account + "/" + customer);
+        double used = depositTaken(account, customer);
         double paid = deposit(customer, "01") + deposit(customer, "02");
         if (paid > 0) {
             Map<String, Object> expansion = new LinkedHashMap<>();
@@ -879,12 +905,11 @@ public class GuidePaths implements StaffServer.Part {
             expansion.put("depositDesc", use == null ? String.format("可用定金¥%.2f", paid)
                     : "已使用定金¥" + use[1] + (use[3].isEmpty() ? "" : "抵¥" + use[2]));
             if (use != null) {
-                expansion.put("balanceDueTip", String.format("尾款¥%.2f", total - used));
+                expansion.put("balanceDueTip", String.format("尾款¥%.2f", due));
             }
             a.put("depositExpansion", expansion);
         }
         a.put("depositExpandAmout", used > 0 ? String.format("-¥%.2f", used) : "");
-        return a;
     }
 
     /**

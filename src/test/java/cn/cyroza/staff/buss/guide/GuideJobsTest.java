@@ -75,7 +75,8 @@ public class GuideJobsTest {
      * goods pages; the warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
      * rule chosen instead (it takes more off), then part of the cashier's deposit used instead, then
-     * none (不使用定金: the cart pays all); the shop list holding
+     * none (不使用定金: the cart pays all), then part of the cashier's deposit used again, taken off the
+     * shop list of the same goods and its order, and spent with it; the shop list holding
      * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
@@ -97,6 +98,7 @@ public class GuideJobsTest {
         Activity shopList = shopListCoupons(home);
         allowanceIdentity(shopList);
         cashierDepositAndNoneUsed(useDeposit(home));
+        depositTakenOffGuideCartOrder(home);
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
@@ -338,6 +340,21 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "¥4798.00"));
         StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
         assertTrue(shows(screen, "购物车空空如也"));
+    }
+
+    private static void depositTakenOffGuideCartOrder(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1", "tap rl_usedj"));
+        StartHost.stay(screen, List.of("tap 收银台定金", "tap 直接抵扣货款", "type et_input_account 150", "tap tv_ok"));
+        screen = StartHost.go(screen, List.of(SHOP_LIST));
+        assertTrue(shows(screen, "已使用定金¥150.00\n"));
+        assertTrue(shows(screen, "定金抵扣\n-¥150.00\n实付金额\n¥7447.00"));
+        StartHost.stay(screen, List.of("tap 提交订单"));
+        screen = StartHost.go(screen, List.of("tap 确定"));
+        assertTrue(shows(screen, "¥7447.00"));
+        screen = StartHost.go(screen, List.of("open /guide_GuideHistoryActivity", "tap gu_history_item_detail_view"));
+        StartHost.stay(screen, List.of("tap 再次推荐(3)"));
+        screen = StartHost.go(screen, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(shows(screen, "可用定金¥550.00"));
     }
 
     private static void shopListMemberCoins(Activity home) throws Exception {
