@@ -47,9 +47,9 @@ class ShopListItemPromotionHelper(
      * Holds the wheel dialog from its latest opening, so the confirm and cancel handlers can reach
      * it.
      */
-    private var dialog: Dialog? = null
-    private val activity: Activity
-    private val guideBasePresenter: GuideListPresenter2
+    internal var dialog: Dialog? = null
+    internal val activity: Activity
+    internal val guideBasePresenter: GuideListPresenter2
     /**
      * Shared by every holder from this helper. It holds the last bean count typed or picked on the
      * wheel.
@@ -80,8 +80,14 @@ class ShopListItemPromotionHelper(
         this.dialog = dialog
     }
 
+    /** The wheel's choice of coins, as its item listener hands it on. */
+    fun onGomeDoSelected(item: String) {
+        beanCount = item
+    }
+
     inner class ShopListPromotionHolder(internal var itemView: View) :
         AbstractViewHolder<GuideListBean>(itemView), View.OnClickListener {
+        internal val helper: ShopListItemPromotionHelper? get() = this@ShopListItemPromotionHelper
 
         private val ivBeaufy = findViewByIdHelper(R.id.iv_beaufybean) as ImageView?
         private val tvBeautybeanPay = findViewByIdHelper(R.id.tv_beanspay) as TextView?
