@@ -1,9 +1,9 @@
 package com.cyroza.im.bangke;
 
 import com.cyroza.im.bangke.imp.BangKeResImpl;
-import com.cyroza.imintegration.ResourceComponent;
-import com.cyroza.imintegration.ServiceComponent;
-import com.cyroza.imintegration.ServiceFactory;
+import com.cyroza.imintegration.ComponentManager;
+import com.cyroza.imintegration.ResourceMapComponent;
+import com.cyroza.imintegration.TaggedComponent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -11,13 +11,13 @@ import java.util.HashMap;
 /**
  * 帮客服务工厂
  */
-public class BangKeServiceFactory extends ServiceFactory {
+public class BangKeServiceFactory extends ComponentManager {
 
     /**
      * Weak references let unused components be garbage collected. The cache belongs to this
      * factory instance.
      */
-    private HashMap<String,WeakReference<ServiceComponent>> refCache = new HashMap<String,WeakReference<ServiceComponent>>();
+    private HashMap<String,WeakReference<TaggedComponent>> refCache = new HashMap<String,WeakReference<TaggedComponent>>();
 
     @Override
     protected String resolveClassName(String name) {
@@ -26,12 +26,12 @@ public class BangKeServiceFactory extends ServiceFactory {
     }
 
     @Override
-    public ResourceComponent getResourceComponent() {
+    public ResourceMapComponent getResourceComponent() {
         return new BangKeResImpl();
     }
 
     @Override
-    protected HashMap<String, WeakReference<ServiceComponent>> getCache() {
+    protected HashMap<String, WeakReference<TaggedComponent>> getCache() {
         return refCache;
     }
 

@@ -12,6 +12,6 @@ class ErrorLogUploadTask extends TimerTask {
 
     public void run() {
         ImLogger.logDebug("readyToUpLoadErrorLog begin ");
-        ErrorLogUploader.upload();
+        ErrorLogUploader.uploadErrorLog();
     }
 }

@@ -5,11 +5,10 @@ import android.app.Application;
 import com.cyroza.common.urls.AppUrls;
 import com.cyroza.ecmall.core.app.AppConfig;
 import com.cyroza.ecmall.core.app.GlobalApplication_;
-import com.cyroza.ecmall.core.app.ServerConfig;
-import com.cyroza.ecmall.core.http.HttpConfig;
+import com.cyroza.ecmall.core.app.AppConfig2;
+import com.cyroza.ecmall.core.http.HttpHeaderProvider;
 import com.cyroza.ecmall.core.http.interceptor.CookieInterceptor;
 import com.cyroza.ecmall.core.http.interceptor.HeaderInterceptor;
-import com.cyroza.ecmall.core.http.interceptor.UserAgentInterceptor;
 import com.cyroza.ecmall.core.http.interceptor.header.ApiHeaderInterceptor;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
@@ -196,7 +195,7 @@ public class GIMConfigManager {
             //初始化请求地址
             MApi.instance().initBaseUrl(AppUrls.socialApiUrl);
             // SERVER_URL always gets a "/" appended, so a value already ending in "/" yields "//".
-            MApiEmall.instance().initBaseUrl(ServerConfig.SERVER_URL + "/");
+            MApiEmall.instance().initBaseUrl(AppConfig2.SERVER_URL + "/");
 
 
             // For example, appName "Demo" gives "android Demo 1.0.1;". A null appName gives
@@ -208,7 +207,7 @@ public class GIMConfigManager {
             // added and OkHttpClientFactory is not initialised.
             if (imConfigManager.okHttpClient == null) {
 
-                HttpConfig httpConfig = new HttpConfig(imConfigManager.application) {
+                HttpHeaderProvider httpConfig = new HttpHeaderProvider(imConfigManager.application) {
                     @Override
                     public String getUserAgent() {
                         return ua;
@@ -224,7 +223,7 @@ public class GIMConfigManager {
                 // The four interceptors are registered in this order, and both configs built from
                 // this builder share them.
                 HttpManagerConfig.Builder okHttpConfigBuilder = HttpManagerConfig.newBuilder();
-                okHttpConfigBuilder.addInterceptor(new UserAgentInterceptor(httpConfig));
+                okHttpConfigBuilder.addInterceptor(new HeaderInterceptor(httpConfig));
                 okHttpConfigBuilder.addInterceptor(new CookieInterceptor(httpConfig));
                 okHttpConfigBuilder.addInterceptor(new HeaderInterceptor(httpConfig));
                 okHttpConfigBuilder.addInterceptor(new ApiHeaderInterceptor(imConfigManager.application));

@@ -12,6 +12,8 @@ import com.cyroza.im.customerservice.chat.bean.extra.OrderExtra;
 import com.cyroza.im.customerservice.chat.view.event.SendOrderEvent;
 import com.cyroza.im.customerservice.chat.view.suspension.ProductDialog;
 import com.cyroza.im.customerservice.chat.view.suspension.ProductDialogBuilder;
+import com.cyroza.im.customerservice.product.MyProductActivity;
+import com.cyroza.ecmall.business.bridge.im.product.ProductServiceLauncher;
 import com.cyroza.ecmall.business.widget.suspension.launcher.SuspensionLauncher;
 import com.mx.obverel.event.EventProxy;
 import com.cyroza.mim.R;
@@ -80,6 +82,16 @@ public class CustomerServiceTest {
         assertEquals(1, sent.orders.size());
         assertEquals("7100001", sent.orders.get(0).orderId);
         assertEquals("598.00", sent.orders.get(0).goodsPrice);
+
+        // 我的商品, as the chat's footprint send opens it by its host: the orders (我的订单) and the
+        // footprints (我的浏览) from the server
+        home.startActivity(ProductServiceLauncher.createProductServiceIntent(home, 0));
+        Activity products = StartHost.follow(home);
+        assertEquals(MyProductActivity.class, products.getClass());
+        assertTrue(shown(products, "我的商品"));
+        assertTrue(shown(products, "已取消"));
+        StartHost.stay(products, List.of("tap 我的浏览"));
+        assertTrue(shown(products, "晨光牌电水壶"));
 
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");

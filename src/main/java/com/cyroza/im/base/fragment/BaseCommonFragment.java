@@ -18,7 +18,7 @@ import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.widget.EmptyViewBox;
 import com.cyroza.ecmall.core.widget.titleBar.TitleBar;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
-import com.cyroza.ecmall.frame.common.netstate.NetStateEvent;
+import com.cyroza.ecmall.frame.common.model.NetStatusChangeEvent;
 import com.cyroza.mim.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -219,11 +219,11 @@ public abstract class BaseCommonFragment extends BaseFragment{
     //-----------------------------网络连接状态变化的处理-------------------
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(NetStateEvent event) {
+    public void onEventMainThread(NetStatusChangeEvent event) {
         // Events are ignored unless the subclass opts in through isCheckNetConnect.
         if(isCheckNetConnect()){
-            if(event.isConnected){//连接
-                netConnected(event.netType);
+            if(event.networkAvailable){//连接
+                netConnected(event.networkType);
             }else{
                 netDisconnected();
             }

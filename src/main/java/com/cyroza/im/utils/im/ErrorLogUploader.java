@@ -8,7 +8,7 @@ import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.model.listener.HttpListener;
 import com.cyroza.im.model.listener.IMCallBack;
 import com.cyroza.im.thread.CacheExecutors;
-import com.cyroza.im.utils.ZipUtils;
+import com.cyroza.im.chat.face.utils.ZipUtils;
 
 import java.io.File;
 import java.util.ArrayList;

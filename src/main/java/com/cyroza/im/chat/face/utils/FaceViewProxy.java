@@ -15,7 +15,7 @@ import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cyroza.ecmall.core.common.toast.ToastUtils;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.fxbim.utils.SmileUtils;
 import com.cyroza.im.chat.face.adapter.FaceAdapter;
 import com.cyroza.im.chat.face.adapter.FacePagerAdapter;

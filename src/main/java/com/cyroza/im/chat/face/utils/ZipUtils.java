@@ -4,8 +4,10 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 public class ZipUtils {
     /**
@@ -50,6 +52,28 @@ public class ZipUtils {
             }
         }
         inZip.close();
+    }
+
+    /**
+     * Packs the files, each under its own name, into one zip at zipFile.
+     */
+    public static void zipFiles(List<File> files, File zipFile) throws IOException {
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFile));
+        byte[] buffer = new byte[1024];
+        try {
+            for (File file : files) {
+                out.putNextEntry(new ZipEntry(file.getName()));
+                FileInputStream in = new FileInputStream(file);
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
+                in.close();
+                out.closeEntry();
+            }
+        } finally {
+            out.close();
+        }
     }
 
     /**

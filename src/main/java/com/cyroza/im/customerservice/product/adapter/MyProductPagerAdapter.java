@@ -12,10 +12,20 @@ import java.util.List;
 public class MyProductPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
+    private String[] title;
 
     public MyProductPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] title) {
         super(fm);
         this.fragments = fragments;
+        this.title = title;
+    }
+
+    /**
+     * The tab's text: setupWithViewPager makes the tabs anew from these titles.
+     */
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return title[position];
     }
 
     @Override
