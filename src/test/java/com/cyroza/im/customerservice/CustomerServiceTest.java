@@ -3,6 +3,7 @@ package com.cyroza.im.customerservice;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyroza.im.appraise.VideoGuideAppraiseActivity;
@@ -35,12 +36,15 @@ import java.util.List;
 import java.util.Map;
 
 import cn.cyroza.staff.StartHost;
+import server.ImPaths;
+import server.ImServer;
 import server.ImServicePaths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The customer-service screens against the stand-in server: a consultation's appraisal (stars,
@@ -92,6 +96,18 @@ public class CustomerServiceTest {
         assertTrue(shown(products, "已取消"));
         StartHost.stay(products, List.of("tap 我的浏览"));
         assertTrue(shown(products, "晨光牌电水壶"));
+
+        // the IM web page's send plugin (config.xml): a card without its group is answered N; an
+        // order card (type 94) for group g20002 goes out on the IM connection
+        Activity page = StartHost.go(home, List.of("open http://m.mall.example/hybrid.html?id=activity&uri_index=aW5kZXguaHRtbA%3D%3D&from=im"));
+        WebView web = (WebView) StartHost.views(page.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
+        StartHost.stay(page, List.of("call ImSendMsgPlugin sendMessage {\"msgType\":\"94\",\"groupChatType\":\"1\",\"extra\":\"{}\"}"));
+        assertTrue(StartHost.soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"success\":\"N\"}]")));
+        StartHost.stay(page, List.of("call ImSendMsgPlugin sendMessage {\"msgType\":\"94\",\"groupId\":\"g20002\",\"groupChatType\":\"1\","
+                + "\"extra\":\"{\\\"orderId\\\":\\\"7100001\\\",\\\"orderStatus\\\":\\\"已完成\\\"}\"}"));
+        assertTrue(StartHost.soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"success\":\"Y\"}]")));
+        ImServer im = StartHost.server.part(ImPaths.class).im();
+        assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 94 && m.getExtra().contains("7100001"))));
 
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");
