@@ -25,6 +25,11 @@ public class FileUtils {
     public static final String SDPATHASAVE = Environment.getExternalStorageDirectory().getPath() + "/cyrozastaff/image/save/";
     public static final String SDPATHVIDEO = Environment.getExternalStorageDirectory().getPath() + "/cyrozastaff/video";
 
+    /** Where the picture at url is kept once downloaded: under SDPATH by the url's file name. */
+    public static String getImgPathWithUrl(String url) {
+        return SDPATH + url.substring(url.lastIndexOf('/'));
+    }
+
     /** Where the video at url is kept once downloaded: under SDPATHVIDEO by the url's file name. */
     public static String getVideoPathWithUrl(String url) {
         return SDPATHVIDEO + url.substring(url.lastIndexOf('/'));

@@ -1,5 +1,11 @@
 package com.cyroza.im.business.collection;
 
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.cyroza.im.business.collection.activity.ContentCollectDetailActivity;
+import com.cyroza.im.business.collection.util.CollectionNavigator;
+
 import com.cyroza.im.business.collection.bean.ContentCollectionBean;
 import com.cyroza.im.business.collection.http.ContentCollectModel;
 import com.cyroza.im.business.collection.http.bean.AddCollectionRequest;
@@ -44,7 +50,7 @@ public class CollectionTest {
 
     @Test
     public void collectAndList() throws Exception {
-        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         AddCollectionRequest.DetailBean.TextBean text = new AddCollectionRequest.DetailBean.TextBean();
         text.setText("明天十点到店");
         AddCollectionRequest.DetailBean textDetail = new AddCollectionRequest.DetailBean();
@@ -79,6 +85,13 @@ public class CollectionTest {
         assertEquals("报价单.pdf", rows.get(0).getFileBean().getName());
         assertEquals(1, rows.get(1).getItemType());
         assertEquals("明天十点到店", rows.get(1).getTextBean().getContent());
+
+        // a row's tap (the list's navigator) opens its detail with the text
+        CollectionNavigator.openCollectDetail(home, rows.get(1));
+        Activity detail = StartHost.follow(home);
+        assertEquals(ContentCollectDetailActivity.class, detail.getClass());
+        assertTrue(StartHost.soon(() -> StartHost.views(detail.getWindow().getDecorView()).stream()
+                .anyMatch(v -> v.isShown() && v instanceof TextView && "明天十点到店".contentEquals(((TextView) v).getText()))));
     }
 
     /** Puts the answer (or the error code) into the list. */

@@ -1,11 +1,13 @@
 package com.cyroza.ecmall.core.ui.activity;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyroza.mobile.frame.util.CheckFastClick;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 
 /**
  * The mall modules' base screen; a task started from one may close it when the user cancels.
@@ -29,5 +31,10 @@ public class BaseCommonActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewByIdHelper(int id) {
         return (T) findViewById(id);
+    }
+
+    /** Shows the text as a short toast. */
+    public void showToast(Context context, String text) {
+        ToastUtils.showToast(context, text);
     }
 }
