@@ -14,7 +14,9 @@
  * on request. The white-bar gateway of the liveness screens (com/megvii/gomelivenesslib/gome): it
  * checks each request's sign, decrypts its content and answers by its reqType: the phone's
  * fingerprint of an account opening, the face check's pictures of an opening or a payment, and
- * the payment's confirmation, which needs the payment's pictures uploaded first.
+ * the payment's confirmation, which needs the payment's pictures uploaded first. The social
+ * modules' image upload (com/cyroza/common/upload/UploadApi): each picture kept under a numbered
+ * address, which gives it back.
  * Part of the stand-in server (StaffServer).
  */
 package server;
@@ -45,6 +47,8 @@ class FramePaths implements StaffServer.Part {
     private final Map<String, String> fingerprints = new ConcurrentHashMap<>();
     private final java.util.Set<String> openings = ConcurrentHashMap.newKeySet();
     private final java.util.Set<String> pictures = ConcurrentHashMap.newKeySet();
+    /** the uploaded images, their addresses numbered from 1 */
+    private final java.util.List<byte[]> images = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     FramePaths(StaffServer server) {
         this.server = server;
@@ -67,6 +71,13 @@ class FramePaths implements StaffServer.Part {
         if (path.startsWith("/hybrid/pkg/")) {
             return pluginPackage(path.substring(path.lastIndexOf('/') + 1));
         }
+        if (path.startsWith("/ul/img/")) {
+            int n = number(path.substring("/ul/img/".length()).replace(".jpg", ""));
+            return n >= 1 && n <= images.size() ? images.get(n - 1) : null;
+        }
+        if (path.equals("/api/ul/upload_img.json")) {
+            return uploadImage(part(ex, "imageArray"));
+        }
         if (path.startsWith("/epos/")) {
             return pay(path.substring("/epos/".length()), form);
         }
@@ -82,6 +93,39 @@ class FramePaths implements StaffServer.Part {
             default:
                 return null;
         }
+    }
+
+    /** Keeps an uploaded image: its address, or a refusal where the request holds none. */
+    private Map<String, Object> uploadImage(byte[] image) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (image == null || image.length == 0) {
+            a.put("success", false);
+            a.put("code", 1);
+            a.put("message", "没有图片");
+            return a;
+        }
+        images.add(image);
+        a.put("success", true);
+        a.put("code", 0);
+        a.put("data", java.util.List.of(server.baseUrl() + "ul/img/" + images.size() + ".jpg"));
+        return a;
+    }
+
+    /** The content of a multipart request's part by its name, null where it has none. */
+    private static byte[] part(HttpExchange ex, String name) {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || !type.contains("boundary=")) {
+            return null;
+        }
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + "boundary=".length());
+        String body = new String((byte[]) ex.getAttribute("body"), StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head > 0 && part.substring(0, head).contains("name=\"" + name + "\"")) {
+                return part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
     }
 
     /** A white-bar gateway request: resCode 0000, or a failReason. */

@@ -333,10 +333,13 @@ public class StaffServer {
     /** The request's fields: a form body, the query, or the top level of a JSON body. */
     private Map<String, String> parseForm(HttpExchange ex) throws IOException {
         Map<String, String> form = new HashMap<>();
-        String body;
+        byte[] raw;
         try (InputStream in = ex.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            raw = in.readAllBytes();
         }
+        // the raw body too, for the parts that take a file
+        ex.setAttribute("body", raw);
+        String body = new String(raw, StandardCharsets.UTF_8);
         if (body.trim().startsWith("{")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> json = gson.fromJson(body, Map.class);

@@ -42,12 +42,19 @@ public class PushTest {
     /**
      * A notification message through the Meizu channel's receiver shows its notification, which
      * opened leads through the launcher to the page it names; a pass-through message of the Oppo
-     * channel's service goes on as the app's transparent broadcast.
+     * channel's service goes on as the app's transparent broadcast. On a Huawei phone the home
+     * screen's push start takes the HMS channel (HuaweiPushClient, type 2), which turns its
+     * notification messages on, and registers the device with the push server.
      */
     @Test
     public void notificationOpensThePageItNames() throws Exception {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("HUAWEI");
         StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Context app = RuntimeEnvironment.getApplication();
+        com.cyroza.ecmall.push.utils.EasySp sp = com.cyroza.ecmall.push.utils.EasySp.getInstance(app);
+        assertTrue(StartHost.soon(() -> "Y".equals(sp.getString("push_is_register_success", ""))));
+        assertEquals("2", sp.getString("gpushType", ""));
+        assertTrue(app.getSharedPreferences("hms_push", Context.MODE_PRIVATE).getBoolean("receiveNotifyMsg", false));
         app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
                 .putExtra("method", "notification").putExtra("notifyId", 7)
                 .putExtra("title", "新品到店").putExtra("content", "本周新品已上架")

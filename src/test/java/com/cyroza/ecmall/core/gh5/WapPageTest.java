@@ -71,6 +71,7 @@ public class WapPageTest {
     public void webPages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         pushRegistered(home);
+        pictureUploaded(home);
         livenessScreens(home);
         hybridPluginPage(home);
         linkOpensThePage(home);
@@ -88,6 +89,27 @@ public class WapPageTest {
         assertEquals("0", sp.getString("gpushType", ""));
         assertEquals("Y", sp.getString("push_is_register_success", ""));
         assertEquals(Push.getClientId(home), sp.getString("push_register_token", ""));
+    }
+
+    /**
+     * The social modules' picture upload, as the circle's use case sends it: the server keeps the
+     * picture, and the address that it answers gives the same bytes back.
+     */
+    private static void pictureUploaded(Activity home) throws Exception {
+        java.io.File file = new java.io.File(home.getCacheDir(), "cover.jpg");
+        byte[] picture = {(byte) 0xFF, (byte) 0xD8, 0, 13, 10, 45, 45, (byte) 0xFF, (byte) 0xD9};
+        Files.write(file.toPath(), picture);
+        String[] url = new String[1];
+        new com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase().uploadFile(file, new com.cyroza.mobile.core.callback.ResultSubscriber<String>() {
+            public void onSuccess(String result) { url[0] = result; }
+            public void onError(int result, String s) { url[0] = "error " + s; }
+            public void onFailure(Throwable throwable) { url[0] = "failure " + throwable; }
+        });
+        assertTrue(StartHost.soon(() -> url[0] != null));
+        assertTrue(url[0], url[0].endsWith("/ul/img/1.jpg"));
+        try (java.io.InputStream in = new java.net.URL(url[0]).openStream()) {
+            assertTrue(java.util.Arrays.equals(picture, in.readAllBytes()));
+        }
     }
 
     /**
