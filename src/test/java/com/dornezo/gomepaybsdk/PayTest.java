@@ -2,6 +2,10 @@ package com.dornezo.gomepaybsdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -18,6 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -58,7 +63,7 @@ public class PayTest {
     /**
      * A payment whose signature is not the order's is refused with the SDK's message; a signed
      * one shows the QR code of the trade, which, once the customer's phone has paid it, the SDK's
-     * status queries find paid and report to the cashier's listener.
+     * status queries find paid and report to the cashier's listener. Then the bank pay page.
      */
     @Test
     public void qrCodeTradeIsPaidAndReported() throws Exception {
@@ -95,6 +100,7 @@ public class PayTest {
         }
         assertEquals(1, status[0]);
         assertTrue(cashier.isFinishing());
+        bankPayPage();
     }
 
     /** The cashier's payment request, signed as the staff backend signs it (or with the signature given). */
@@ -125,5 +131,39 @@ public class PayTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /**
+     * The bank pay page: without its three extras it closes; a bank whose app is not on the phone
+     * gets the form in the page, and the return link hands back success; with the bank's app (CMB,
+     * 02) the gateway's message, decoded, opens it, and coming back its 已完成支付 hands back success.
+     */
+    private static void bankPayPage() {
+        Intent pay = new Intent(RuntimeEnvironment.getApplication(), com.selvara.bankpay.PayWebView.class)
+                .putExtra("bankCode", "03").putExtra("epccGwMsg", "m");
+        assertTrue(Robolectric.buildActivity(com.selvara.bankpay.PayWebView.class, pay).setup().get().isFinishing());
+        assertEquals("参数不全", ShadowToast.getTextOfLatestToast());
+
+        com.selvara.bankpay.PayWebView form = Robolectric.buildActivity(com.selvara.bankpay.PayWebView.class,
+                pay.putExtra("formData", "<form action=\"https://bank.example/pay\"></form>")).setup().get();
+        assertEquals("<form action=\"https://bank.example/pay\"></form>", shadowOf(form.webView).getLastLoadData().data);
+        shadowOf(form.webView).getWebViewClient().shouldOverrideUrlLoading(form.webView, "acmecheckoutdemo://paid");
+        assertTrue(form.isFinishing());
+        assertTrue(shadowOf(form).getResultIntent().getStringExtra("result").contains("\"retCode\": \"00\""));
+
+        Intent bankApp = new Intent(Intent.ACTION_VIEW, Uri.parse("cmbmobilebank://"));
+        ResolveInfo cmb = new ResolveInfo();
+        cmb.activityInfo = new ActivityInfo();
+        cmb.activityInfo.packageName = "bank.example.cmb";
+        cmb.activityInfo.name = "Pay";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(bankApp, cmb);
+        org.robolectric.android.controller.ActivityController<com.selvara.bankpay.PayWebView> page = Robolectric.buildActivity(
+                com.selvara.bankpay.PayWebView.class, pay.putExtra("bankCode", "02").putExtra("epccGwMsg", "cmbmobilebank%3A%2F%2Fpay%3Fid%3D7")).setup();
+        assertEquals("cmbmobilebank://pay?id=7", shadowOf(page.get()).getNextStartedActivity().getDataString());
+        page.pause().resume();
+        assertEquals(android.view.View.VISIBLE, page.get().container.getVisibility());
+        page.get().confirmButton.performClick();
+        assertTrue(page.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page.get()).getResultCode());
     }
 }
