@@ -19,7 +19,9 @@ public class PTRRecyclerViewProxy {
     public enum PTRMode {
         NONE,
         TOP,
-        BOTH
+        BOTH,
+        BOTTOM,
+        CUSTOM
     }
 
     private PTRMode ptrMode = PTRMode.NONE;
