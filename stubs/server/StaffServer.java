@@ -340,6 +340,10 @@ public class StaffServer {
         // the raw body too, for the parts that take a file
         ex.setAttribute("body", raw);
         String body = new String(raw, StandardCharsets.UTF_8);
+        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/octet-stream")) {
+            // a file's bytes (a video's section) hold no fields
+            body = "";
+        }
         if (body.trim().startsWith("{")) {
             @SuppressWarnings("unchecked")
             Map<String, Object> json = gson.fromJson(body, Map.class);
