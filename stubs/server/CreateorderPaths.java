@@ -195,6 +195,16 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : queryProms(form);
             case "/staffmobile/cart/prom/selectProm":
                 return account == null ? StaffServer.expired() : selectProm(form);
+            case "/staffmobile/cart/fillorder/queryVirtualService":
+                return account == null ? StaffServer.expired() : virtualServices(account, body(form));
+            case "/staffmobile/cart/fillorder/useVirtualService":
+                return account == null ? StaffServer.expired() : useVirtualService(account, body(form));
+            case "/staffmobile/cart/fillorder/getGuanJiaStoreServiceListByCoordinate":
+                return account == null ? StaffServer.expired() : serviceStores(body(form));
+            case "/staffmobile/cart/fillorder/queryServicePrdCapability":
+                return account == null ? StaffServer.expired() : serviceSlots(account, body(form));
+            case "/staffmobile/cart/fillorder/saveServicePrdCapability":
+                return account == null ? StaffServer.expired() : saveServiceSlot(account, body(form));
             case "/staffmobile/product/area/getCascadeArea":
                 return account == null ? StaffServer.expired() : cascadeArea(form);
             case "/staffmobile/profile/openCard/addAddress":
@@ -369,7 +379,13 @@ public class CreateorderPaths implements StaffServer.Part {
         product.put("goodsCount", Integer.parseInt(cart.get("count")));
         product.put("maxBuyQuantity", 99);
         product.put("productType", "1");
-        product.put("isServicePrd", "N");
+        boolean servicePrd = isServicePrd(cart.get("skuNo"));
+        product.put("isServicePrd", servicePrd ? "Y" : "N");
+        if (servicePrd) {
+            // the customer picks the store and the time of the service (method 2: at a store)
+            product.put("servicePrdType", "1");
+            product.put("servicePrdMethod", List.of(Map.of("code", "2", "label", "到店服务", "selected", "Y")));
+        }
         Map<String, Object> mod = new LinkedHashMap<>();
         for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "inventory", "promotion", "remark", "warranty"}) {
             mod.put(k, "Y");
@@ -380,6 +396,9 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("modConfig", mod);
         a.put("deliveryTypeList", deliveryTypes(cart.get("deliveryType")));
         a.put("remark", cart.get("remark"));
+        if (servicePrd) {
+            a.put("serviceProductCapability", serviceCapability(cart));
+        }
         // the goods' stock: the goods that the stock query asks for and, once a storage is saved, its lines
         Map<String, Object> inventory = new LinkedHashMap<>();
         inventory.put("goodsInventory", List.of(Map.of("skuNo", cart.get("skuNo"), "skuName", cart.get("skuName"),
@@ -418,6 +437,18 @@ public class CreateorderPaths implements StaffServer.Part {
         warrantyInfo.put("goodsInfo", goodsInfo);
         warrantyInfo.put("warrantyList", chosen);
         a.put("warrantyInfos", List.of(warrantyInfo));
+        // the services given with the goods: the names of those chosen, else a hint
+        List<String> serviceNames = new ArrayList<>();
+        for (String[] service : chosenServices(cart)) {
+            serviceNames.add(service[1]);
+        }
+        Map<String, Object> serviceInfo = new LinkedHashMap<>();
+        serviceInfo.put("goodsInfo", goodsInfo);
+        serviceInfo.put("selected", serviceNames.isEmpty() ? "N" : "Y");
+        serviceInfo.put("serviceName", serviceNames);
+        serviceInfo.put("unSelectTip", "未选择服务");
+        a.put("virtualServiceInfo", List.of(serviceInfo));
+        mod.put("tenFree", "1");
         Map<String, Object> couponInfo = new LinkedHashMap<>();
         couponInfo.put("canSelectDesc", "店长券可用");
         List<String> used = new ArrayList<>();
@@ -1416,6 +1447,8 @@ public class CreateorderPaths implements StaffServer.Part {
         String consignee = cart.get("consigneeName") + ":" + cart.get("consigneeMobile") + ":" + cart.get("consigneeAddress");
         order.put("consignee", consignee);
         order.put("delivery", cart.getOrDefault("deliverTime", ""));
+        order.put("services", cart.getOrDefault("services", ""));
+        order.put("serviceSlot", cart.getOrDefault("serviceSlot", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {
@@ -1620,5 +1653,235 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         appliedProms.put(form.getOrDefault("customerId", ""), applied);
         return StaffServer.ok();
+    }
+
+    /**
+     * The services that may go with the goods: virtualService.services (id:name:label:limit, ";" between
+     * them), and those a guide gives by their id, virtualService.gifts (the same form).
+     */
+    private List<String[]> services(String key, String defaults) {
+        List<String[]> list = new ArrayList<>();
+        for (String s : server.config().getProperty(key, defaults).split(";")) {
+            list.add(s.split(":", 4));
+        }
+        return list;
+    }
+
+    private List<String[]> services() {
+        return services("virtualService.services", "S01:免费上门安装:安装:限本单商品使用;S02:一年免费清洗:清洗:限购买一年内使用");
+    }
+
+    private List<String[]> giftServices() {
+        return services("virtualService.gifts", "G01:旧机免费拆除:拆机:限本单商品使用");
+    }
+
+    /** The services chosen for the cart's goods, of either list, in the order they were chosen. */
+    private List<String[]> chosenServices(Map<String, String> cart) {
+        List<String[]> chosen = new ArrayList<>();
+        for (String id : cart.getOrDefault("services", "").split(",")) {
+            for (String[] s : services()) {
+                if (s[0].equals(id)) {
+                    chosen.add(s);
+                }
+            }
+            for (String[] s : giftServices()) {
+                if (s[0].equals(id)) {
+                    chosen.add(s);
+                }
+            }
+        }
+        return chosen;
+    }
+
+    private static Map<String, Object> serviceItem(String[] s, boolean checked) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("serviceId", s[0]);
+        item.put("serviceRuleId", "R" + s[0]);
+        item.put("serviceName", s[1]);
+        item.put("serviceLabel", s[2]);
+        item.put("serviceLimit", s[3]);
+        item.put("startDate", "2026-12-16");
+        item.put("endDate", "2027-12-15");
+        item.put("canUse", "Y");
+        item.put("checked", checked ? "Y" : "N");
+        item.put("cancleTip", "确定取消赠送" + s[1] + "吗？");
+        return item;
+    }
+
+    /** The services of the cart's goods: those that may be chosen, and those the guide gave (checked). */
+    private Map<String, Object> virtualServices(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        List<String> chosen = List.of(cart.getOrDefault("services", "").split(","));
+        List<Map<String, Object>> now = new ArrayList<>();
+        for (String[] s : services()) {
+            now.add(serviceItem(s, chosen.contains(s[0])));
+        }
+        List<Map<String, Object>> given = new ArrayList<>();
+        for (String[] s : giftServices()) {
+            if (chosen.contains(s[0])) {
+                given.add(serviceItem(s, true));
+            }
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("headTip", "服务随商品一起下单，订单完成后生效");
+        a.put("prdService", now);
+        a.put("sellerService", given);
+        return a;
+    }
+
+    /**
+     * Uses (operationType 1) or cancels (2) a service for the cart's goods; a guide's gift (serviceType 3)
+     * is one of virtualService.gifts, typed by its id.
+     */
+    private Map<String, Object> useVirtualService(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        String id = str(req, "serviceId");
+        boolean known = false;
+        for (String[] s : "3".equals(str(req, "serviceType")) ? giftServices() : services()) {
+            known |= s[0].equals(id);
+        }
+        if (!known) {
+            return StaffServer.error("1", "服务不存在");
+        }
+        List<String> chosen = new ArrayList<>(List.of(cart.getOrDefault("services", "").split(",")));
+        chosen.remove("");
+        chosen.remove(id);
+        if ("1".equals(str(req, "operationType"))) {
+            chosen.add(id);
+        }
+        cart.put("services", String.join(",", chosen));
+        return StaffServer.ok();
+    }
+
+    /** Whether the goods of a sku are a service product (servicePrd.skus), its store and time picked. */
+    private boolean isServicePrd(String skuNo) {
+        return List.of(server.config().getProperty("servicePrd.skus", "2000002").split(",")).contains(skuNo);
+    }
+
+    /** The stores that serve: serviceStore.stores (code|name|address|phone|hours|distance, ";" between them). */
+    private List<String[]> serviceStores() {
+        List<String[]> list = new ArrayList<>();
+        for (String s : server.config().getProperty("serviceStore.stores",
+                "ST01|城南自营店|朝阳区建国路88号|010-65550001|09:00-21:00|1.2km;ST02|城北旗舰店|海淀区中关村大街1号|010-62550002|10:00-22:00|8.5km").split(";")) {
+            list.add(s.split("\\|", 6));
+        }
+        return list;
+    }
+
+    private String[] serviceStore(String code) {
+        for (String[] s : serviceStores()) {
+            if (s[0].equals(code)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> serviceStores(JsonObject req) {
+        List<Map<String, Object>> stores = new ArrayList<>();
+        for (String[] s : serviceStores()) {
+            Map<String, Object> store = new LinkedHashMap<>();
+            store.put("storeCode", s[0]);
+            store.put("saleOrgaCode", "O" + s[0]);
+            store.put("name", s[1]);
+            store.put("address", s[2]);
+            store.put("phone", s[3]);
+            store.put("businessHours", s[4]);
+            store.put("distanceDesc", s[5]);
+            store.put("current", s[0].equals(str(req, "storeCode")) ? "Y" : "N");
+            stores.add(store);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("dataInfo", stores);
+        return a;
+    }
+
+    /** The service days: servicePrd.days from servicePrd.startDate (yyyyMMdd), two slots a day. */
+    private List<String[]> serviceSlots() {
+        java.time.LocalDate day = java.time.LocalDate.parse(server.config().getProperty("servicePrd.startDate", "20261216"),
+                java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        List<String[]> slots = new ArrayList<>();
+        for (int i = 0; i < Integer.parseInt(server.config().getProperty("servicePrd.days", "3")); i++, day = day.plusDays(1)) {
+            String date = day.toString();
+            String dateStr = day.getMonthValue() + "月" + day.getDayOfMonth() + "日";
+            slots.add(new String[]{date + "-AM", date, dateStr, "09:00-12:00", date + " 09:00", date + " 12:00"});
+            slots.add(new String[]{date + "-PM", date, dateStr, "14:00-18:00", date + " 14:00", date + " 18:00"});
+        }
+        return slots;
+    }
+
+    /** The times of a store's service: refused until a store is picked; the cart's slot selected. */
+    private Map<String, Object> serviceSlots(String account, JsonObject req) {
+        if (serviceStore(str(req, "storeCode")) == null) {
+            return StaffServer.error("1", "请先选择服务门店");
+        }
+        List<Map<String, Object>> days = new ArrayList<>();
+        Map<String, Object> day = null;
+        for (String[] slot : serviceSlots()) {
+            if (day == null || !slot[1].equals(day.get("date"))) {
+                day = new LinkedHashMap<>();
+                day.put("date", slot[1]);
+                day.put("dateStr", slot[2]);
+                day.put("selected", days.isEmpty() ? "Y" : "N");
+                day.put("slots", new ArrayList<Map<String, Object>>());
+                days.add(day);
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> list = (List<Map<String, Object>>) day.get("slots");
+            list.add(new LinkedHashMap<>(Map.of("code", slot[0], "label", slot[3], "available", "Y",
+                    "selected", slot[0].equals(str(req, "slotId")) ? "Y" : "N", "startTime", slot[4], "endTime", slot[5])));
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("itemId", str(req, "commerceItemID"));
+        a.put("capabilities", days);
+        return a;
+    }
+
+    /** Keeps the store and the time picked for the cart's service product; both must be known. */
+    private Map<String, Object> saveServiceSlot(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        if (serviceStore(str(req, "storeCode")) == null) {
+            return StaffServer.error("1", "请先选择服务门店");
+        }
+        for (String[] slot : serviceSlots()) {
+            if (slot[0].equals(str(req, "code"))) {
+                cart.put("serviceStore", str(req, "storeCode"));
+                cart.put("serviceSlot", slot[0]);
+                return StaffServer.ok();
+            }
+        }
+        return StaffServer.error("1", "请选择服务时间");
+    }
+
+    /** The order form's service row: the store and time kept in the cart, else what to pick. */
+    private Map<String, Object> serviceCapability(Map<String, String> cart) {
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("label", "服务门店及时间");
+        c.put("unSelectDesc", "请选择服务门店及时间");
+        String[] store = serviceStore(cart.getOrDefault("serviceStore", ""));
+        for (String[] slot : serviceSlots()) {
+            if (store != null && slot[0].equals(cart.get("serviceSlot"))) {
+                c.put("selected", "Y");
+                c.put("name", store[1]);
+                c.put("selectName", slot[2] + slot[3]);
+                c.put("tip", store[2]);
+                c.put("storeCode", store[0]);
+                c.put("saleOrgaCode", "O" + store[0]);
+                c.put("address", store[2]);
+                c.put("slotId", slot[0]);
+                c.put("startTime", slot[4]);
+                c.put("endTime", slot[5]);
+            }
+        }
+        return c;
     }
 }

@@ -135,6 +135,16 @@ public class CreateorderTest {
         screen = StartHost.go(form, List.of("tap 不能输入"));
         StartHost.stay(screen, List.of("type et_entrachRemark 周末送货上门", "tap 保存"));
         assertTrue(texts(form), soon(() -> texts(form).contains("其他：周末送货上门")));
+        // its services: the service row opens the goods' service list; the one tapped is used; a guide's
+        // gift is taken by its id (one the server does not hold refused) and shown under 员工赠送
+        screen = StartHost.go(form, List.of("tap 未选择服务"));
+        assertTrue(soon(() -> shows("免费上门安装")));
+        StartHost.stay(screen, List.of("tap 免费上门安装", "tap 员工赠送", "type service_input_et G09", "tap 确认使用"));
+        assertTrue(soon(() -> "服务不存在".equals(StartHost.toastText())));
+        StartHost.stay(screen, List.of("tap 员工赠送", "type service_input_et G01", "tap 确认使用"));
+        assertTrue(soon(() -> shows("旧机免费拆除")));
+        StartHost.stay(screen, List.of("tap 确定"));
+        assertTrue(texts(form), soon(() -> texts(form).contains("免费上门安装")));
         // its stock: the goods information's stock dialog lists the server's storages; the one picked is
         // saved at once and shown on the form loaded again
         screen = StartHost.go(form, List.of("tap 仓库商品："));
@@ -209,6 +219,7 @@ public class CreateorderTest {
         assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号 周末送货上门", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee") + " " + order.get("remark"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
+        assertEquals("S01,G01", order.get("services"));
 
         // a screen insurance order, as the web page's link opens it: the goods of its sku are
         // queried from the server and shown
@@ -340,6 +351,23 @@ public class CreateorderTest {
         Activity detailAgain = StartHost.go(StartHost.top(deposit), List.of("open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003"));
         assertTrue(soon(() -> texts(detailAgain).contains("300001\n")));
         assertFalse(texts(detailAgain), texts(detailAgain).contains("购买质保\n"));
+
+        // a service product's store and time: the form's row opens the store and time page, whose time
+        // is refused before a store is picked; the store tapped on the server's store list and a time of
+        // the dialog are saved by the server, and the form shows them
+        Activity serviceGoods = StartHost.go(StartHost.top(deposit), List.of("open /guide/GuideListActivity?keyWord=2000002"));
+        assertTrue(soon(() -> shows("开单")));
+        Activity serviceForm = StartHost.go(serviceGoods, List.of("tap 开单"));
+        assertTrue(soon(() -> shows("请选择服务门店及时间")));
+        Activity storeTime = StartHost.go(serviceForm, List.of("tap 请选择服务门店及时间"));
+        StartHost.stay(storeTime, List.of("tap service_time_tv"));
+        assertEquals("请先选择服务门店", StartHost.toastText());
+        Activity stores = StartHost.go(storeTime, List.of("tap address_tv_container"));
+        assertTrue(soon(() -> shows("城北旗舰店")));
+        StartHost.stay(stores, List.of("tap 城北旗舰店"));
+        assertTrue(below(stores) == storeTime);
+        StartHost.stay(storeTime, List.of("tap service_time_tv", "tap 14:00-18:00", "tap confirm_btn"));
+        assertTrue(texts(serviceForm), soon(() -> texts(serviceForm).contains("城北旗舰店  12月16日14:00-18:00")));
 
         goodsInfoParamsSurviveTheParcel();
     }

@@ -384,6 +384,10 @@ public class DialogBuilder {
             builder.setTitle(title);
         }
         if (contentView != null) {
+            // a view kept by its caller for the next dialog leaves the last one's window first
+            if (contentView.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             builder.setView(contentView);
         } else if (message != null) {
             builder.setMessage(message);

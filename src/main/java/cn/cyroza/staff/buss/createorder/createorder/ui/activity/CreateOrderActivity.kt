@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import cn.cyroza.staff.buss.areaddress.bean.AddressUserInfo
+import cn.cyroza.staff.buss.areaddress.bean.ServiceProductParams
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.createorder.bean.AddCartGoodsInfo
@@ -30,6 +31,7 @@ import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordGoodsPre
 import cn.cyroza.staff.buss.createorder.createorder.bean.response.OperatorsInfoBean
 import cn.cyroza.staff.buss.createorder.createorder.bean.response.ServiceProductTimeCapabilityResponse
 import cn.cyroza.staff.buss.createorder.createorder.interfaces.OrderFormCallback
+import cn.cyroza.staff.buss.createorder.createorder.interfaces.ServiceProductProvider
 import cn.cyroza.staff.buss.createorder.createorder.ui.presenter.CreordPresenter
 import cn.cyroza.staff.buss.createorder.createorder.ui.view.CreateOrderView
 import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ArchiveViewHolder
@@ -44,6 +46,7 @@ import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.RemarkViewHold
 import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ServiceInfoViewHolder
 import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.SettlementViewHolder
 import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ViewHolderIMEI
+import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.ViewHolderServiceProduct
 import cn.cyroza.staff.buss.createorder.createorder.ui.viewholder.VipPromViewHolder
 import cn.cyroza.staff.buss.createorder.createrecord.bean.InstallRequestParam
 import cn.cyroza.staff.buss.createorder.createrecord.bean.TransportRequestParam
@@ -67,7 +70,7 @@ import com.cyroza.mobile.widget.toast.ToastUtils
  */
 @IActivity(value = "/SCreord/CreateOrderActivity")
 class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(), CreateOrderView,
-    OrderFormCallback {
+    OrderFormCallback, ServiceProductProvider {
 
     var mBaseInfo: CreordBaseInfo = CreordBaseInfo()
     var mAddressUserInfo: AddressUserInfo? = null
@@ -102,6 +105,8 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
     private val warrantyHolder = ExtendedGuaranteeViewHolder()
     private val remarkHolder = RemarkViewHolder()
     private val settlementHolder = SettlementViewHolder()
+    /** The service product's store and time row, made once the goods show to be a service product. */
+    private var serviceProductHolder: ViewHolderServiceProduct? = null
 
     override fun createPresenter(): CreordPresenter = CreordPresenter()
 
@@ -265,11 +270,33 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
     }
 
     override fun getServiceInfo(serviceGoodInfo: List<CreordFillorderDetail.ServiceInfo>?, serviceIsCanEdit: String?, sellerBillId: String?) {
+        serviceHolder.setEditable("1" == serviceIsCanEdit)
         show(serviceHolder, if (serviceGoodInfo.isNullOrEmpty()) null else serviceGoodInfo)
     }
 
     override fun setServiceProductData(creordFillorderDetail: CreordFillorderDetail) {
         mDetail = creordFillorderDetail
+        if (serviceProductHolder == null) {
+            val holder = ViewHolderServiceProduct(this, creordFillorderDetail, this, this)
+            holder.bindActivity(this)
+            findViewById<LinearLayout>(R.id.ly_viewHolderContainer).addView(holder.createView(this), 1)
+            serviceProductHolder = holder
+        }
+        serviceProductHolder?.updateData(creordFillorderDetail)
+    }
+
+    /** The service product's store and time as the order form holds them, for the store and time screen. */
+    override fun getServiceProductParams(): ServiceProductParams {
+        val capability = mDetail?.serviceProductCapability
+        return ServiceProductParams().apply {
+            customerId = mBaseInfo.customerId; customerType = mBaseInfo.customerType
+            businessType = mBaseInfo.businessType; sellerBillId = mBaseInfo.sellerBillId; source = mBaseInfo.source
+            skuNo = mDetail?.productInfo?.skuNo; skuID = mDetail?.productInfo?.productId
+            commerceItemID = mDetail?.productInfo?.itemId
+            storeCode = capability?.storeCode; saleOrgaCode = capability?.saleOrgaCode; storeName = capability?.name
+            storeAddress = capability?.address; slotId = capability?.slotId; startTime = capability?.startTime
+            endTime = capability?.endTime; selectTimeLabel = capability?.selectName
+        }
     }
 
     override fun getGoodsExtendedGuaranteeInfo(extendedGuaranteeShowBean: ExtendedGuaranteeShowBean?) {
@@ -436,7 +463,10 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
         return param
     }
 
-    override fun getServiceParams(): JumpServiceListParams = JumpServiceListParams()
+    override fun getServiceParams(): JumpServiceListParams = JumpServiceListParams().apply {
+        customerType = mBaseInfo.customerType; customerId = mBaseInfo.customerId
+        sellerBillId = mBaseInfo.sellerBillId; businessType = mBaseInfo.businessType
+    }
 
     override fun getServiceProductTimeCapacityData() {}
 
@@ -469,9 +499,9 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
             return
         }
         // the coupons (request 4), the goods information (6), the build file (7), the remark (9) and the
-        // extended warranty selection (10) may close with RESULT_CANCELED whatever they saved: the order
+        // extended warranty selection (10) and the service product's store and time (0x013) may close with RESULT_CANCELED whatever they saved: the order
         // is loaded again as the cart now holds it
-        if (resultCode == Activity.RESULT_OK || requestCode in listOf(4, 6, 7, 9, 10)) {
+        if (resultCode == Activity.RESULT_OK || requestCode in listOf(4, 6, 7, 9, 10, 0x013)) {
             initData(1)
         }
     }
