@@ -205,6 +205,14 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : serviceSlots(account, body(form));
             case "/staffmobile/cart/fillorder/saveServicePrdCapability":
                 return account == null ? StaffServer.expired() : saveServiceSlot(account, body(form));
+            case "/staffmobile/cart/fillorder/queryPromInfo":
+                return account == null ? StaffServer.expired() : giftPromotions(account, form);
+            case "/staffmobile/cart/fillorder/queryGiftList":
+                return account == null ? StaffServer.expired() : giftList(account, form);
+            case "/staffmobile/cart/fillorder/selectProm":
+                return account == null ? StaffServer.expired() : selectGift(account, form);
+            case "/staffmobile/cart/fillorder/cleanProm":
+                return account == null ? StaffServer.expired() : selectGift(account, Map.of("customerId", form.getOrDefault("customerId", "")));
             case "/staffmobile/product/area/getCascadeArea":
                 return account == null ? StaffServer.expired() : cascadeArea(form);
             case "/staffmobile/profile/openCard/addAddress":
@@ -467,6 +475,18 @@ public class CreateorderPaths implements StaffServer.Part {
             couponInfo.put("used", used);
         }
         a.put("couponInfo", couponInfo);
+        Map<String, Object> promotionInfo = new LinkedHashMap<>();
+        promotionInfo.put("canSelectDesc", "有赠品可选");
+        if (!cart.getOrDefault("gifts", "").isEmpty()) {
+            List<String> gifts = new ArrayList<>();
+            for (String[] gift : gifts()) {
+                if (List.of(cart.get("gifts").split(",")).contains(gift[0])) {
+                    gifts.add("赠品：" + gift[1]);
+                }
+            }
+            promotionInfo.put("used", gifts);
+        }
+        a.put("promotionInfo", promotionInfo);
         if (cart.containsKey("scene")) {
             a.put("screenIncrement", screenIncrement(cart));
         }
@@ -1448,6 +1468,7 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("consignee", consignee);
         order.put("delivery", cart.getOrDefault("deliverTime", ""));
         order.put("services", cart.getOrDefault("services", ""));
+        order.put("gifts", cart.getOrDefault("gifts", ""));
         order.put("serviceSlot", cart.getOrDefault("serviceSlot", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
@@ -1883,5 +1904,99 @@ public class CreateorderPaths implements StaffServer.Part {
             }
         }
         return c;
+    }
+
+    /** The gifts of the cart's gift promotion: gift.promotion.gifts (skuNo:name, "," between them). */
+    private List<String[]> gifts() {
+        List<String[]> list = new ArrayList<>();
+        for (String g : server.config().getProperty("gift.promotion.gifts", "9000001:迷你加湿器,9000002:电热水壶").split(",")) {
+            list.add(g.split(":", 2));
+        }
+        return list;
+    }
+
+    /** The gift promotion's one group, its gifts chosen as the cart holds them. */
+    private Map<String, Object> giftPromInfo(Map<String, String> cart) {
+        List<String> chosen = List.of(cart.getOrDefault("gifts", "").split(","));
+        List<Map<String, Object>> entities = new ArrayList<>();
+        for (String[] gift : gifts()) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("skuNo", gift[0]);
+            e.put("skuName", gift[1]);
+            e.put("quality", "1");
+            e.put("selected", chosen.contains(gift[0]) ? "Y" : "N");
+            e.put("sellBillIds", List.of("SB" + cart.get("skuNo")));
+            entities.add(e);
+        }
+        String selected = chosen.contains("") ? "N" : "Y";
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupId", "GG01");
+        group.put("selected", selected);
+        group.put("promEntity", entities);
+        Map<String, Object> prom = new LinkedHashMap<>();
+        prom.put("promId", "GP01");
+        prom.put("promType", "1");
+        prom.put("promDesc", server.config().getProperty("gift.promotion.desc", "买即赠：赠品任选一件"));
+        prom.put("selected", selected);
+        prom.put("deliveryType", "1");
+        prom.put("group", List.of(group));
+        return prom;
+    }
+
+    /** The promotions of the cart's goods: its gift promotion. */
+    private Map<String, Object> giftPromotions(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        Map<String, Object> giftProm = new LinkedHashMap<>();
+        giftProm.put("desc", "请选择赠品");
+        giftProm.put("promType", "1");
+        giftProm.put("promInfo", List.of(giftPromInfo(cart)));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("giftProm", giftProm);
+        a.put("mainDeliveryType", "1");
+        a.put("giftTips", "赠品数量有限，送完即止");
+        return a;
+    }
+
+    /** The gifts that may be chosen, delivered to the customer's home with the goods. */
+    private Map<String, Object> giftList(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("deliveryTypeList", List.of(Map.of("code", "1", "label", "送货上门", "selected", "Y")));
+        a.put("giftPromInfo", List.of(giftPromInfo(cart)));
+        return a;
+    }
+
+    /** The gifts chosen (the promotions' entities of promList) become the cart's; at most one. */
+    private Map<String, Object> selectGift(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        List<String> chosen = new ArrayList<>();
+        if (form.get("promList") != null) {
+            for (com.google.gson.JsonElement p : new Gson().fromJson(form.get("promList"), com.google.gson.JsonArray.class)) {
+                JsonObject prom = p.getAsJsonObject();
+                for (com.google.gson.JsonElement g : prom.has("group") ? prom.getAsJsonArray("group") : new com.google.gson.JsonArray()) {
+                    JsonObject group = g.getAsJsonObject();
+                    for (com.google.gson.JsonElement e : group.has("promEntity") ? group.getAsJsonArray("promEntity") : new com.google.gson.JsonArray()) {
+                        String sku = str(e.getAsJsonObject(), "skuNo");
+                        if (gifts().stream().anyMatch(gift -> gift[0].equals(sku))) {
+                            chosen.add(sku);
+                        }
+                    }
+                }
+            }
+        }
+        if (chosen.size() > 1) {
+            return StaffServer.error("1", "赠品只能选择一件");
+        }
+        cart.put("gifts", String.join(",", chosen));
+        return StaffServer.ok();
     }
 }

@@ -145,6 +145,18 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("旧机免费拆除")));
         StartHost.stay(screen, List.of("tap 确定"));
         assertTrue(texts(form), soon(() -> texts(form).contains("免费上门安装")));
+        // its gift: the 促销 row opens the promotions, whose gift row opens the gift list; the gift ticked
+        // comes back to the promotions, and confirmed there, the server keeps it and the form shows it
+        screen = StartHost.go(form, List.of("tap 有赠品可选"));
+        assertTrue(soon(() -> shows("请选择赠品")));
+        Activity gifts = StartHost.go(screen, List.of("tap 赠品"));
+        assertTrue(soon(() -> shows("迷你加湿器")));
+        StartHost.stay(gifts, List.of("tap 迷你加湿器", "tap tv_gift_ok"));
+        assertTrue(below(gifts) == screen);
+        assertTrue(soon(() -> shows("迷你加湿器")));
+        StartHost.stay(screen, List.of("tap promotion_confirm_btn"));
+        assertTrue(below(screen) == form);
+        assertTrue(texts(form), soon(() -> texts(form).contains("赠品：迷你加湿器")));
         // its stock: the goods information's stock dialog lists the server's storages; the one picked is
         // saved at once and shown on the form loaded again
         screen = StartHost.go(form, List.of("tap 仓库商品："));
@@ -219,7 +231,7 @@ public class CreateorderTest {
         assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号 周末送货上门", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee") + " " + order.get("remark"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
-        assertEquals("S01,G01", order.get("services"));
+        assertEquals("S01,G01 9000001", order.get("services") + " " + order.get("gifts"));
 
         // a screen insurance order, as the web page's link opens it: the goods of its sku are
         // queried from the server and shown

@@ -498,10 +498,10 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
             addCart(mDeliveryType)
             return
         }
-        // the coupons (request 4), the goods information (6), the build file (7), the remark (9) and the
+        // the coupons and services (request 4), the promotions (5), the goods information (6), the build file (7), the remark (9) and the
         // extended warranty selection (10) and the service product's store and time (0x013) may close with RESULT_CANCELED whatever they saved: the order
         // is loaded again as the cart now holds it
-        if (resultCode == Activity.RESULT_OK || requestCode in listOf(4, 6, 7, 9, 10, 0x013)) {
+        if (resultCode == Activity.RESULT_OK || requestCode in listOf(4, 5, 6, 7, 9, 10, 0x013)) {
             initData(1)
         }
     }

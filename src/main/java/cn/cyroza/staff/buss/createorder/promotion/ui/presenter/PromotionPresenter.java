@@ -272,6 +272,12 @@ public class PromotionPresenter extends BasePresenter<PromotionGiftView> impleme
 
     }
 
+    /** The model reports the end of a request as onFinish(tag), which this presenter takes as showMessage(tag). */
+    @Override
+    public void onFinish(String tag) {
+        showMessage(tag);
+    }
+
     /**
      * Turning errorEnabled off stops onError2 from replacing the page with an error layout;
      * nothing in this class sets it back to true.
