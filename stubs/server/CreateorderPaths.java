@@ -386,6 +386,9 @@ public class CreateorderPaths implements StaffServer.Part {
         product.put("originalPrice", Double.parseDouble(cart.get("originalPrice")));
         product.put("goodsCount", Integer.parseInt(cart.get("count")));
         product.put("maxBuyQuantity", 99);
+        // the guide's reward (提奖) for the goods: tj.rate of its price, for reference
+        product.put("tjAmount", new BigDecimal(cart.get("price")).multiply(new BigDecimal(server.config().getProperty("tj.rate", "0.02")))
+                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         product.put("productType", "1");
         boolean servicePrd = isServicePrd(cart.get("skuNo"));
         product.put("isServicePrd", servicePrd ? "Y" : "N");

@@ -124,6 +124,10 @@ public class CreateorderTest {
         assertTrue(form instanceof CreateOrderActivity);
         TextView total = form.findViewById(R.id.tv_total_price);
         assertTrue(total.getText().toString(), soon(() -> "2799.00".equals(total.getText().toString())));
+        // the guide's reward that the server names for the goods: 提奖 opens its dialog
+        StartHost.stay(form, List.of("tap 提奖"));
+        assertTrue(soon(() -> shows("提奖金额：55.98（参考）")));
+        StartHost.stay(form, List.of("tap 关闭"));
         // its price changed: under the goods' limit price refused, 2899 kept by the server
         StartHost.stay(form, List.of("tap 改价", "type et_inputprices 2700", "tap 确定"));
         assertEquals("不能低于限价¥2799.0", StartHost.toastText());

@@ -215,6 +215,10 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
     override fun getGoodsShowData(productInfoBean: ProductInfoBean) {
         mViewHolderGoodsShow = productInfoBean
         show(productHolder, productInfoBean)
+        // the guide's reward for the goods, where the server names one: its 提奖 opens the reward dialog
+        if (!TextUtils.isEmpty(productInfoBean.tjAmount)) {
+            productHolder.bindTiJiang(productInfoBean.tjAmount)
+        }
     }
 
     override fun setCreordAddressUserInfo(addressInfo: CreordAddressUserInfo?) {
