@@ -390,12 +390,13 @@ public class CreateorderPaths implements StaffServer.Part {
         product.put("tjAmount", new BigDecimal(cart.get("price")).multiply(new BigDecimal(server.config().getProperty("tj.rate", "0.02")))
                 .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         product.put("productType", "1");
-        boolean servicePrd = isServicePrd(cart.get("skuNo"));
+        String method = serviceMethod(cart.get("skuNo"));
+        boolean servicePrd = method != null;
         product.put("isServicePrd", servicePrd ? "Y" : "N");
         if (servicePrd) {
-            // the customer picks the store and the time of the service (method 2: at a store)
+            // the customer picks the store and the time of the service (method 2: at a store), or the time of a home visit (1)
             product.put("servicePrdType", "1");
-            product.put("servicePrdMethod", List.of(Map.of("code", "2", "label", "到店服务", "selected", "Y")));
+            product.put("servicePrdMethod", List.of(Map.of("code", method, "label", "2".equals(method) ? "到店服务" : "上门服务", "selected", "Y")));
         }
         Map<String, Object> mod = new LinkedHashMap<>();
         for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "inventory", "promotion", "remark", "warranty"}) {
@@ -1783,9 +1784,17 @@ public class CreateorderPaths implements StaffServer.Part {
         return StaffServer.ok();
     }
 
-    /** Whether the goods of a sku are a service product (servicePrd.skus), its store and time picked. */
-    private boolean isServicePrd(String skuNo) {
-        return List.of(server.config().getProperty("servicePrd.skus", "2000002").split(",")).contains(skuNo);
+    /**
+     * The service method of the goods of a sku, if they are a service product (servicePrd.skus, sku:method): 2 at a
+     * store, its store and time picked; 1 a home visit, its time picked; else null.
+     */
+    private String serviceMethod(String skuNo) {
+        for (String s : server.config().getProperty("servicePrd.skus", "2000002:2,2000001:1").split(",")) {
+            if (s.split(":")[0].equals(skuNo)) {
+                return s.split(":")[1];
+            }
+        }
+        return null;
     }
 
     /** The stores that serve: serviceStore.stores (code|name|address|phone|hours|distance, ";" between them). */
@@ -1842,7 +1851,7 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** The times of a store's service: refused until a store is picked; the cart's slot selected. */
     private Map<String, Object> serviceSlots(String account, JsonObject req) {
-        if (serviceStore(str(req, "storeCode")) == null) {
+        if (!"1".equals(serviceMethod(str(req, "skuNo"))) && serviceStore(str(req, "storeCode")) == null) {
             return StaffServer.error("1", "请先选择服务门店");
         }
         List<Map<String, Object>> days = new ArrayList<>();
@@ -1873,7 +1882,7 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
-        if (serviceStore(str(req, "storeCode")) == null) {
+        if (!"1".equals(serviceMethod(cart.get("skuNo"))) && serviceStore(str(req, "storeCode")) == null) {
             return StaffServer.error("1", "请先选择服务门店");
         }
         for (String[] slot : serviceSlots()) {
@@ -1888,10 +1897,11 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** The order form's service row: the store and time kept in the cart, else what to pick. */
     private Map<String, Object> serviceCapability(Map<String, String> cart) {
+        boolean home = "1".equals(serviceMethod(cart.get("skuNo")));
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("label", "服务门店及时间");
-        c.put("unSelectDesc", "请选择服务门店及时间");
-        String[] store = serviceStore(cart.getOrDefault("serviceStore", ""));
+        c.put("label", home ? "上门服务时间" : "服务门店及时间");
+        c.put("unSelectDesc", home ? "请选择上门服务时间" : "请选择服务门店及时间");
+        String[] store = home ? new String[]{"", "上门服务", "服务人员按约定时间上门"} : serviceStore(cart.getOrDefault("serviceStore", ""));
         for (String[] slot : serviceSlots()) {
             if (store != null && slot[0].equals(cart.get("serviceSlot"))) {
                 c.put("selected", "Y");
@@ -1899,7 +1909,7 @@ public class CreateorderPaths implements StaffServer.Part {
                 c.put("selectName", slot[2] + slot[3]);
                 c.put("tip", store[2]);
                 c.put("storeCode", store[0]);
-                c.put("saleOrgaCode", "O" + store[0]);
+                c.put("saleOrgaCode", home ? "" : "O" + store[0]);
                 c.put("address", store[2]);
                 c.put("slotId", slot[0]);
                 c.put("startTime", slot[4]);

@@ -384,6 +384,14 @@ public class CreateorderTest {
         assertTrue(below(stores) == storeTime);
         StartHost.stay(storeTime, List.of("tap service_time_tv", "tap 14:00-18:00", "tap confirm_btn"));
         assertTrue(texts(serviceForm), soon(() -> texts(serviceForm).contains("城北旗舰店  12月16日14:00-18:00")));
+        // a home service product's time: its row asks the server for the times; the one picked in the form's
+        // time dialog is saved, and the form shows it
+        Activity homeGoods = StartHost.go(serviceForm, List.of("open /guide/GuideListActivity?keyWord=2000001"));
+        assertTrue(soon(() -> shows("1.5匹变频挂式空调")));
+        Activity homeForm = StartHost.go(homeGoods, List.of("tap 开单"));
+        assertTrue(soon(() -> shows("请选择上门服务时间")));
+        StartHost.stay(homeForm, List.of("tap 请选择上门服务时间", "tap 09:00-12:00"));
+        assertTrue(texts(homeForm), soon(() -> texts(homeForm).contains("上门服务  12月16日09:00-12:00")));
 
         goodsInfoParamsSurviveTheParcel();
     }

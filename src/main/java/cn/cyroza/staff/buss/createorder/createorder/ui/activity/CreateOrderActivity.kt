@@ -11,6 +11,10 @@ import android.widget.TextView
 
 import cn.cyroza.staff.buss.areaddress.bean.AddressUserInfo
 import cn.cyroza.staff.buss.areaddress.bean.ServiceProductParams
+import cn.cyroza.staff.buss.base.select.bean.SelectSlotsBean
+import cn.cyroza.staff.buss.base.select.bean.SelectTimeBean
+import cn.cyroza.staff.buss.base.select.callback.OnTimeSelectClickListener
+import cn.cyroza.staff.buss.base.select.ui.fragment.NewDeliveryDialogFragment
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity
 import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.createorder.bean.AddCartGoodsInfo
@@ -25,6 +29,8 @@ import cn.cyroza.staff.buss.createorder.createorder.bean.IMEIDataParamBean
 import cn.cyroza.staff.buss.createorder.createorder.bean.InventoryInfoBean
 import cn.cyroza.staff.buss.createorder.createorder.bean.JumpServiceListParams
 import cn.cyroza.staff.buss.createorder.createorder.bean.ProductInfoBean
+import cn.cyroza.staff.buss.createorder.createorder.bean.request.GetServiceProductTimeCapabilityRequest
+import cn.cyroza.staff.buss.createorder.createorder.bean.request.SaveServiceProductTimeCapabilityRequest
 import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordFillorderDetail
 import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordGoodsCommit
 import cn.cyroza.staff.buss.createorder.createorder.bean.response.CreordGoodsPre
@@ -418,7 +424,32 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
         }
     }
 
-    override fun setServiceProductTimeCapacityCall(response: ServiceProductTimeCapabilityResponse?) {}
+    /** The home service's times: the time dialog; the time picked is saved for the goods. */
+    override fun setServiceProductTimeCapacityCall(response: ServiceProductTimeCapabilityResponse?) {
+        val days = ArrayList<SelectTimeBean>()
+        response?.capabilities?.forEach { day ->
+            val slots = ArrayList<SelectSlotsBean>()
+            day.slots?.forEach { slot ->
+                slots.add(SelectSlotsBean(slot.label + (slot.labelSuffix ?: ""), slot.code, slot.selected, slot.available)
+                    .apply { startTime = slot.startTime; endTime = slot.endTime })
+            }
+            days.add(SelectTimeBean(slots, day.date, day.selected, day.dateStr))
+        }
+        val dialog = NewDeliveryDialogFragment.newInstance(0, object : OnTimeSelectClickListener {
+            override fun onTimeSelectClick(selectTimeOptions: SelectTimeBean, slots: SelectSlotsBean) {
+                presenter.saveServiceProductTimeCapability(SaveServiceProductTimeCapabilityRequest().apply {
+                    customerId = mBaseInfo.customerId; customerType = mBaseInfo.customerType
+                    businessType = mBaseInfo.businessType; sellerBillId = mBaseInfo.sellerBillId; source = mBaseInfo.source
+                    itemId = mDetail?.productInfo?.itemId; supplierSite = response?.supplierSite
+                    afterServiceCompanyCode = response?.afterServiceCompanyCode
+                    code = slots.code; startTime = slots.startTime; endTime = slots.endTime
+                })
+            }
+        }, days)
+        dialog.setCancelListener(ServiceProductTimeSelectCancelListener())
+        dialog.setOnBackListener(ServiceProductTimeSelectBackListener())
+        dialog.show(supportFragmentManager, "serviceProductTime")
+    }
 
     override fun saveServiceProductTimeSuccessCall() {
         initData(1)
@@ -472,7 +503,15 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
         sellerBillId = mBaseInfo.sellerBillId; businessType = mBaseInfo.businessType
     }
 
-    override fun getServiceProductTimeCapacityData() {}
+    /** The home service product's row asks the server for its times. */
+    override fun getServiceProductTimeCapacityData() {
+        val params = getServiceProductParams()
+        presenter.queryServiceProductTimeCapability(GetServiceProductTimeCapabilityRequest().apply {
+            customerId = params.customerId; customerType = params.customerType; businessType = params.businessType
+            sellerBillId = params.sellerBillId; source = params.source; skuNo = params.skuNo; skuID = params.skuID
+            commerceItemID = params.commerceItemID; slotId = params.slotId
+        })
+    }
 
     override fun isFullHandSelProduct(): Boolean = mParams?.isFullHandSelProduct == true
 
