@@ -68,7 +68,7 @@ public class BVGuideDialog extends Dialog {
                 // The flag is stored only while the dialog is still shown on a live host, so a
                 // guide closed early is not marked.
                 if (isShowing() && context != null && !((Activity) context).isFinishing()) {
-                    MessageHelper.putBoolean(guideId,true);
+                    MessageHelper.putFlag(guideId,true);
                     dismiss();
                 }
             }

@@ -20,7 +20,7 @@ class BBShare$8
     public void run() {
         int paddingTop = CutoutViewUtils.getCutoutHeight(share);
         ViewGroup shareFrameLayout = null;
-        View rootView = CutoutViewUtils.getRootView(share);
+        View rootView = CutoutViewUtils.getContentView(share);
         // Nothing is padded unless the root is a ViewGroup with a first child.
         if (rootView != null && rootView instanceof ViewGroup) {
             shareFrameLayout = (ViewGroup) rootView;

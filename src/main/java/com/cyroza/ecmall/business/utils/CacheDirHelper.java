@@ -16,4 +16,9 @@ public class CacheDirHelper {
         }
         return String.format("%s/Gome/", baseDir);
     }
+
+    /** The home skins' folder in the cache dir, ending with a slash. */
+    public static String getHomeSkinDir(Context context) {
+        return getGomeCacheDir(context) + "HomeSkin/";
+    }
 }
