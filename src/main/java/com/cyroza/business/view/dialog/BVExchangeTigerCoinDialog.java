@@ -37,7 +37,7 @@ import com.cyroza.business.view.bean.SignInfoRes;
 import com.cyroza.business.view.presenter.BVTigerCoinPresenter;
 import com.cyroza.business.view.view.CoinTaskListener;
 import com.cyroza.ecmall.core.widget.utils.WeakHandler;
-import com.cyroza.mobile.frame.gutils.CheckFastClick;
+import com.cyroza.mobile.frame.util.CheckFastClick;
 import com.cyroza.mobile.frame.gutils.ListUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.rtmp.api.bean.ProductInfo;

@@ -7,7 +7,7 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.cyroza.ecmall.core.dao.DBOpenHelper;
-import com.cyroza.ecmall.frame.common.c;
+import com.cyroza.ecmall.frame.common.DbCloseUtils;
 
 public class ProductFavoriteDao {
     private DBOpenHelper dbHelper;
@@ -37,7 +37,7 @@ public class ProductFavoriteDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            c.a(db);
+            DbCloseUtils.close(db);
         }
         return isSave;
     }
@@ -60,7 +60,7 @@ public class ProductFavoriteDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            c.a(cursor, db);
+            DbCloseUtils.close(cursor, db);
         }
         return result;
     }
@@ -82,7 +82,7 @@ public class ProductFavoriteDao {
         } catch (SQLException e) {
             e.printStackTrace();
         } finally {
-            c.a(db);
+            DbCloseUtils.close(db);
         }
         return isUpdate;
     }
@@ -102,7 +102,7 @@ public class ProductFavoriteDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            c.a(db);
+            DbCloseUtils.close(db);
         }
         return cnt;
     }
@@ -123,7 +123,7 @@ public class ProductFavoriteDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            c.a(cursor, db);
+            DbCloseUtils.close(cursor, db);
         }
         return cnt;
     }
@@ -140,7 +140,7 @@ public class ProductFavoriteDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            c.a(db);
+            DbCloseUtils.close(db);
         }
     }
 

@@ -19,6 +19,10 @@ public class LogUtils {
         }
     }
 
+    public static void print(String tag, String msg) {
+        print(tag + ": " + msg);
+    }
+
     public static void logError(String tag, String msg) {
         if (AppConfig.isDebug) {
             if (!TextUtils.isEmpty(msg)) {

@@ -256,7 +256,7 @@ public class FloatingActionMenuLayout extends RelativeLayout implements View.OnC
         }
         // The call is asynchronous. A failure, a non-2xx response, a null body or a null
         // templetList all hide the widget.
-        mSideBallServices.fetchCmsSideBall(keyStrings, request).enqueue(new Callback<CmsSideBallResponse>() {
+        mSideBallServices.requestSideBall(keyStrings, request).enqueue(new Callback<CmsSideBallResponse>() {
             @Override
             public void onResponse(Call<CmsSideBallResponse> call, Response<CmsSideBallResponse> response) {
                 CmsSideBallResponse response1 = null;
