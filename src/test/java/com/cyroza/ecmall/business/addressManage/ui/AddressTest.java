@@ -73,6 +73,26 @@ public class AddressTest {
         paymentSuccess(home);
         cart(home);
         cartEmptied(home);
+        invoiceAuthorization(home);
+    }
+
+    /**
+     * A web page asks for WeChat's invoice card authorization: without an authUrl the page is
+     * answered success N; with one the request goes to WeChat and the page is answered only by
+     * WeChat's result, which never comes here.
+     */
+    private void invoiceAuthorization(Activity home) throws Exception {
+        List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-invoiceauth.walk")));
+        walk.removeIf(step -> step.startsWith("#"));
+        Activity page = StartHost.go(home, walk.subList(0, 1));
+        StartHost.stay(page, walk.subList(1, 2));
+        android.webkit.WebView web = (android.webkit.WebView) StartHost.views(page.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.webkit.WebView).findFirst().get();
+        assertTrue(soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("{\"success\":\"N\"}")));
+        String answered = shadowOf(web).getLastEvaluatedJavascript();
+        StartHost.stay(page, walk.subList(2, 3));
+        StartHost.idle(500);
+        assertEquals(answered, shadowOf(web).getLastEvaluatedJavascript());
     }
 
     /**

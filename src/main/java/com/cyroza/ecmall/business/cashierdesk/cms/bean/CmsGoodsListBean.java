@@ -1,6 +1,6 @@
 package com.cyroza.ecmall.business.cashierdesk.cms.bean;
 
-import com.cyroza.ecmall.business.promotions.bean.CmsGoodsBean;
+import com.cyroza.ecmall.shelveswidget.cms.bean.CmsGoodsBean;
 import com.cyroza.ecmall.core.hybrid.bean.AbsHybridPlugin;
 
 import java.io.Serializable;
