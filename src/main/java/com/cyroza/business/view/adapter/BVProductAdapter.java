@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.bus.poster.widgets.NiceImageView;
 import com.cyroza.business.view.R;
-import com.cyroza.business.view.util.BVScreenUtils;
+import com.cyroza.business.view.utils.BVScreenUtils;
 import com.cyroza.mobile.frame.image.ImageManager;
 import com.cyroza.rtmp.api.bean.ProductInfo;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
