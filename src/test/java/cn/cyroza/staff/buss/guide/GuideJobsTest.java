@@ -72,7 +72,8 @@ public class GuideJobsTest {
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
-     * goods pages; the warranty cart's deposit row opening the deposit screen, more than the
+     * goods pages; the history searched by dates (an end time needed; from now on none); the
+     * warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
      * rule chosen instead (it takes more off), then part of the cashier's deposit used instead, then
      * none (不使用定金: the cart pays all), then part of the cashier's deposit used again, taken off the
@@ -95,6 +96,7 @@ public class GuideJobsTest {
         guideList(home);
         searchHistoryEmptyStateAndCategory(home);
         historyDetailRecommendAgainAndGuideIm(home);
+        historyByDates(home);
         Activity shopList = shopListCoupons(home);
         allowanceIdentity(shopList);
         cashierDepositAndNoneUsed(useDeposit(home));
@@ -340,6 +342,14 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "¥4798.00"));
         StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
         assertTrue(shows(screen, "购物车空空如也"));
+    }
+
+    private static void historyByDates(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity"));
+        StartHost.stay(screen, List.of("tap gu_history_recommend_time_start", "tap tv_positive", "tap gu_tv_history_recommend_seach"));
+        assertEquals("请选择结束时间后搜索", toastText());
+        StartHost.stay(screen, List.of("tap gu_history_recommend_time_end", "tap tv_positive", "tap gu_tv_history_recommend_seach"));
+        assertTrue(shows(screen, "暂无推荐记录"));
     }
 
     private static void depositTakenOffGuideCartOrder(Activity home) throws Exception {
