@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -710,6 +711,9 @@ public class SocialPaths implements StaffServer.Part {
      * author only.
      */
     private Object circlePath(String p, Map<String, String> form, long me, String method) {
+        if ("locations".equals(p)) {
+            return locations(form);
+        }
         if ("dynamics".equals(p) || "userDynamics".equals(p)) {
             long owner = number(form.get("userId"));
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -869,6 +873,45 @@ public class SocialPaths implements StaffServer.Part {
         }
         dynamics.put(d.id, d);
         return data(dynamic(d, me));
+    }
+
+    /**
+     * The places of a city (cityCode) whose title or address holds the keyword (all for none),
+     * nearest to latitude/longitude first when a point is given, a page of pageSize from pageNum 1.
+     */
+    private Map<String, Object> locations(Map<String, String> form) {
+        String keyword = form.getOrDefault("keyword", "").trim();
+        String cityCode = form.get("cityCode");
+        double lat = decimal(form.get("latitude"));
+        double lon = decimal(form.get("longitude"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String key : new TreeSet<>(social.stringPropertyNames())) {
+            if (!key.startsWith("place.")) {
+                continue;
+            }
+            String[] f = social.getProperty(key).split("\\|");
+            if ((keyword.isEmpty() || f[0].contains(keyword) || f[1].contains(keyword))
+                    && (cityCode == null || cityCode.isEmpty() || cityCode.equals(f[5]))) {
+                Map<String, Object> place = new LinkedHashMap<>();
+                place.put("title", f[0]);
+                place.put("addressDetail", f[1]);
+                place.put("provinceName", f[2]);
+                place.put("city", f[3]);
+                place.put("districtName", f[4]);
+                place.put("cityCode", f[5]);
+                place.put("latitude", decimal(f[6]));
+                place.put("longitude", decimal(f[7]));
+                found.add(place);
+            }
+        }
+        if (lat != 0 || lon != 0) {
+            found.sort(Comparator.comparingDouble(pl -> Math.hypot((Double) pl.get("latitude") - lat, (Double) pl.get("longitude") - lon)));
+        }
+        int size = Math.max(1, (int) number(form.get("pageSize")));
+        int page = Math.max(1, (int) number(form.get("pageNum")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("locations", found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)));
+        return data(d);
     }
 
     /** The author's dynamics are hidden from the viewer: he hides them (1), or the viewer stopped seeing him (2). */

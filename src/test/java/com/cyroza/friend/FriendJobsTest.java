@@ -26,6 +26,7 @@ import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
 import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
+import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
@@ -260,20 +261,26 @@ public class FriendJobsTest {
         screen = StartHost.go(StartHost.stay(messages, List.of("back")), List.of("tap 我的二维码"));
         assertTrue(screen instanceof QRActivity);
 
-        // a link shared to 动态: the compose screen shows its card; text and card, published and
-        // kept by the server, head my page's 朋友圈
+        // a link shared to 动态: the compose screen shows its card; a place found in the place
+        // list's search and picked; text, card and place, published and kept by the server, head
+        // my page's 朋友圈
         screen = StartHost.go(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
                 "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
                         + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
                 "tap 动态"));
         assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "门店好物"));
-        screen = StartHost.stay(screen, List.of("type et_send_message 今天店里新到一批空调", "tap 发布"));
+        Activity places = StartHost.go(StartHost.stay(screen, List.of("type et_send_message 今天店里新到一批空调")), List.of("tap 所在位置"));
+        places = StartHost.stay(places, List.of("type gctb_search_edit 自营"));
+        assertTrue(places instanceof LocationListActivity && shows(places, "北京市丰台区南三环西路18号") && gone(places, "城北体验店"));
+        screen = StartHost.top(StartHost.stay(places, List.of("tap 城南自营店")));
+        assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "城南自营店"));
+        screen = StartHost.stay(screen, List.of("tap 发布"));
         assertFalse(screen instanceof MineSendDynamicActivity);
         Router.getDefault().newRoute().from(screen).uri("user/userHomePagerOpen")
                 .appendParameter("userId", Long.parseLong(CommonConfig.getUserId())).buildAndRoute();
         route = shadowOf(screen).getNextStartedActivity();
         Activity mine = StartHost.open(route.setClassName(screen, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
-        assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物"));
+        assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物") && shows(mine, "城南自营店"));
     }
 
     /**

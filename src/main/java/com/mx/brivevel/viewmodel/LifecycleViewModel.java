@@ -29,7 +29,7 @@ public class LifecycleViewModel extends BaseObservable {
         this.context = context;
     }
 
-    public String getName() {
+    public String getViewModelName() {
         return name;
     }
 

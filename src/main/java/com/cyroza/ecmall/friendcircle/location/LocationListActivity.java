@@ -53,7 +53,7 @@ public class LocationListActivity extends GBaseActivity
     private static int DATA_FROM;
 
     public static void setDataFrom(int dataFrom) {
-        LocationListActivity.DATA_FROM = DATA_FROM_LOCATE;
+        LocationListActivity.DATA_FROM = dataFrom;
     }
 
     public static boolean isShowLocateData() {

@@ -1,15 +1,19 @@
 package com.cyroza.ecmall.friendcircle.viewmodel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.com.cyroza.dalmevan.logic.location.viewmodel.locationselect.viewbean.LocationItemBean;
 import cn.com.cyroza.dalmevan.utils.GomeDrawee;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.friendcircle.R;
+import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicDetailBean;
+import com.cyroza.ecmall.friendcircle.model.bean.PlaceEntity;
 import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
 import com.cyroza.ecmall.friendcircle.viewmodel.proxy.SendDynamicKeyboardProxy;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
@@ -28,6 +32,7 @@ import java.util.ArrayList;
 public class SendDynamicViewModel extends GBaseLifecycleViewModel {
 
     private static final String KEY_DYNAMIC_TEXT = "key_send_dynamic_text";
+    private static final int REQUEST_CODE_LOCATION = 1003;
 
     /** Tells the keyboard whom the dynamic reminds. */
     public interface OnNotifyFriendListChangeListener {
@@ -51,6 +56,8 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     private String shareCardLink;
     private String shareCardDesc;
     private boolean sending;
+    /** The place picked in the place list (所在位置); null or 不显示位置 for none. */
+    private LocationItemBean location;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +75,28 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
                 getActivity().onBackPressed();
             }
         });
+        proxy.setLocationClickCommand(new OnClickCommand() {
+            @Override
+            public void execute(int viewId) {
+                LocationListActivity.startLocationListActivity(SendDynamicViewModel.this, location, REQUEST_CODE_LOCATION);
+            }
+        });
+    }
+
+    /** The place list's answer: the row shows the place picked, or 所在位置 again for 不显示位置. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_LOCATION && resultCode == LocationListActivity.RESULT_CODE_LOCATION_SELECTED && data != null) {
+            location = (LocationItemBean) data.getSerializableExtra(LocationListActivity.KEY_LOCATION_DATA);
+            if (proxy.getLocationTitle() != null) {
+                proxy.getLocationTitle().setText(hasPlace() ? location.getTitle() : getContext().getString(R.string.send_dynamic_location_title));
+            }
+        }
+    }
+
+    private boolean hasPlace() {
+        return location != null && !location.isInvisibleItem();
     }
 
     public SendDynamicKeyboardProxy getProxy() {
@@ -174,6 +203,10 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
             card.url = shareCardLink;
             card.coverImage = shareCardIcon;
             bean.components.add(card);
+        }
+        if (hasPlace()) {
+            bean.place = new PlaceEntity(location.getTitle(), location.getCity(), location.getAddressDetail(),
+                    location.getLatitude(), location.getLongitude());
         }
         sending = true;
         useCase.sendDynamicNew(bean, new ResultSubscriber<FriendMynamicDetailBean>() {

@@ -19,6 +19,7 @@ public class PTRRecyclerViewProxy {
     public enum PTRMode {
         NONE,
         TOP,
+        BOTTOM,
         BOTH
     }
 
@@ -37,7 +38,7 @@ public class PTRRecyclerViewProxy {
         view.getRefreshableView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                if (ptrMode == PTRMode.BOTH && !loadingMore && onLoadMoreCommand != null
+                if ((ptrMode == PTRMode.BOTH || ptrMode == PTRMode.BOTTOM) && !loadingMore && onLoadMoreCommand != null
                         && dy > 0 && !recyclerView.canScrollVertically(1)) {
                     loadingMore = true;
                     onLoadMoreCommand.onLoadMore();

@@ -9,6 +9,19 @@ public class PlaceEntity {
     private String localDetail;
     private LocEntity loc;
 
+    public PlaceEntity() {
+    }
+
+    /** A place picked for a new dynamic. */
+    public PlaceEntity(String title, String locName, String localDetail, double lat, double lon) {
+        this.title = title;
+        this.locName = locName;
+        this.localDetail = localDetail;
+        this.loc = new LocEntity();
+        this.loc.lat = lat;
+        this.loc.lon = lon;
+    }
+
     public String getTitle() {
         return title;
     }
