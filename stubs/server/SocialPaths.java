@@ -73,6 +73,8 @@ public class SocialPaths implements StaffServer.Part {
     private long tagCount;
     /** the circles (groups) by id */
     private final Map<String, Group> groups = new TreeMap<>();
+    /** the places users added (as place.* in the configuration: title, address, province, city, district, cityCode, lat, lon) */
+    private final List<String[]> addedPlaces = new ArrayList<>();
 
     static class Group {
         String id;
@@ -206,6 +208,11 @@ public class SocialPaths implements StaffServer.Part {
             @SuppressWarnings("unchecked")
             Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
             return publish(body == null ? Map.of() : body, me);
+        }
+        if ((CIRCLE + "location").equals(p) && "POST".equals(ex.getRequestMethod())) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+            return addPlace(body == null ? Map.of() : body);
         }
         if (p.startsWith(CIRCLE)) {
             return circlePath(p.substring(CIRCLE.length()), form, me, ex.getRequestMethod());
@@ -714,6 +721,15 @@ public class SocialPaths implements StaffServer.Part {
         if ("locations".equals(p)) {
             return locations(form);
         }
+        if ("categories".equals(p)) {
+            List<Map<String, Object>> categories = new ArrayList<>();
+            for (String key : new TreeSet<>(social.stringPropertyNames())) {
+                if (key.startsWith("placeCategory.")) {
+                    categories.add(Map.of("id", key.substring("placeCategory.".length()), "name", social.getProperty(key)));
+                }
+            }
+            return data(categories);
+        }
         if ("dynamics".equals(p) || "userDynamics".equals(p)) {
             long owner = number(form.get("userId"));
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -885,11 +901,14 @@ public class SocialPaths implements StaffServer.Part {
         double lat = decimal(form.get("latitude"));
         double lon = decimal(form.get("longitude"));
         List<Map<String, Object>> found = new ArrayList<>();
+        List<String[]> all = new ArrayList<>();
         for (String key : new TreeSet<>(social.stringPropertyNames())) {
-            if (!key.startsWith("place.")) {
-                continue;
+            if (key.startsWith("place.")) {
+                all.add(social.getProperty(key).split("\\|"));
             }
-            String[] f = social.getProperty(key).split("\\|");
+        }
+        all.addAll(addedPlaces);
+        for (String[] f : all) {
             if ((keyword.isEmpty() || f[0].contains(keyword) || f[1].contains(keyword))
                     && (cityCode == null || cityCode.isEmpty() || cityCode.equals(f[5]))) {
                 Map<String, Object> place = new LinkedHashMap<>();
@@ -912,6 +931,20 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("locations", found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)));
         return data(d);
+    }
+
+    /** A place a user adds: a name and address are needed; found by the place search from then on. */
+    private Map<String, Object> addPlace(Map<String, Object> body) {
+        String[] f = new String[8];
+        String[] keys = {"title", "addressDetail", "provinceName", "city", "districtName", "cityCode", "latitude", "longitude"};
+        for (int i = 0; i < keys.length; i++) {
+            f[i] = body.get(keys[i]) == null ? "" : String.valueOf(body.get(keys[i])).trim();
+        }
+        if (f[0].isEmpty() || f[1].isEmpty()) {
+            return error(400, "位置名称和地址不能为空");
+        }
+        addedPlaces.add(f);
+        return envelope();
     }
 
     /** The author's dynamics are hidden from the viewer: he hides them (1), or the viewer stopped seeing him (2). */

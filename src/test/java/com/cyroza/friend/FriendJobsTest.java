@@ -26,6 +26,7 @@ import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
 import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
+import com.cyroza.ecmall.friendcircle.location.LocationAddActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
@@ -262,8 +263,9 @@ public class FriendJobsTest {
         assertTrue(screen instanceof QRActivity);
 
         // a link shared to 动态: the compose screen shows its card; a place found in the place
-        // list's search and picked; text, card and place, published and kept by the server, head
-        // my page's 朋友圈
+        // list's search and picked; then a new place added from the search's last row (its address
+        // needed, its kind picked); text, card and the new place, published and kept by the
+        // server, head my page's 朋友圈
         screen = StartHost.go(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
                 "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
                         + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
@@ -274,13 +276,22 @@ public class FriendJobsTest {
         assertTrue(places instanceof LocationListActivity && shows(places, "北京市丰台区南三环西路18号") && gone(places, "城北体验店"));
         screen = StartHost.top(StartHost.stay(places, List.of("tap 城南自营店")));
         assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "城南自营店"));
+        places = StartHost.stay(StartHost.go(screen, List.of("tap tv_location_title")), List.of("type gctb_search_edit 奥森公园"));
+        Activity add = StartHost.go(places, List.of("tap location_add_row_name"));
+        add = StartHost.stay(add, List.of("tap 完成"));
+        assertTrue(add instanceof LocationAddActivity && !add.isFinishing());
+        add = StartHost.go(StartHost.stay(add, List.of("type location_add_address 科荟路33号")), List.of("tap location_add_category"));
+        add = StartHost.top(StartHost.stay(add, List.of("tap 生活服务")));
+        assertTrue(shows(add, "奥森公园") && shows(add, "生活服务"));
+        screen = StartHost.top(StartHost.stay(add, List.of("tap 完成")));
+        assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "奥森公园"));
         screen = StartHost.stay(screen, List.of("tap 发布"));
         assertFalse(screen instanceof MineSendDynamicActivity);
         Router.getDefault().newRoute().from(screen).uri("user/userHomePagerOpen")
                 .appendParameter("userId", Long.parseLong(CommonConfig.getUserId())).buildAndRoute();
         route = shadowOf(screen).getNextStartedActivity();
         Activity mine = StartHost.open(route.setClassName(screen, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
-        assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物") && shows(mine, "城南自营店"));
+        assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物") && shows(mine, "奥森公园"));
     }
 
     /**

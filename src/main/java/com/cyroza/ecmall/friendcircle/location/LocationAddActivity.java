@@ -52,12 +52,13 @@ public class LocationAddActivity extends GBaseActivity implements LocationAddAct
 
         mBinding = DataBindingFactory.setContentView(this, R.layout.activity_friend_circle_location_add);
 
-        initView();
-
         // initIntentData reads the key_location_data extra put by startLocationAddActivity, which
         // may hold a null bean.
         mViewModel = FriendCircleModule.getInstance().getViewModelFactory().createViewModel("location_add_view_model",LocationAddViewModel.class,this);
         mViewModel.initIntentData(getIntent());
+
+        // After the model exists: it is the click listener of the finish, district and category views.
+        initView();
         mBinding.setViewModel(mViewModel);
 
         getViewModelManager().addViewModel(mViewModel);

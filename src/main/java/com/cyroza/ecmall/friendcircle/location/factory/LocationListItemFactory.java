@@ -5,10 +5,12 @@ import androidx.databinding.ViewDataBinding;
 import cn.com.cyroza.dalmevan.logic.location.viewmodel.locationselect.viewbean.LocationItemBean;
 
 import com.cyroza.ecmall.friendcircle.R;
+import com.cyroza.ecmall.friendcircle.databinding.ItemFriendCircleLocationAddBinding;
 import com.cyroza.ecmall.friendcircle.databinding.ItemFriendCircleLocationBinding;
 import com.cyroza.ecmall.friendcircle.databinding.ItemFriendCircleLocationCityBinding;
 import com.cyroza.ecmall.friendcircle.databinding.ItemFriendCircleLocationEmptyBinding;
 import com.cyroza.ecmall.friendcircle.databinding.ItemFriendCircleLocationInvisibleBinding;
+import com.cyroza.ecmall.friendcircle.location.viewmodel.LocationItemAddViewModel;
 import com.cyroza.ecmall.friendcircle.location.viewmodel.LocationItemCityViewModel;
 import com.cyroza.ecmall.friendcircle.location.viewmodel.LocationItemEmptyViewModel;
 import com.cyroza.ecmall.friendcircle.location.viewmodel.LocationItemInvisibleViewModel;
@@ -17,7 +19,7 @@ import com.mx.brivevel.view.factory.ItemViewFactory;
 import com.mx.brivevel.viewmodel.AbsItemViewModel;
 
 /**
- * The place list's rows: 不显示位置, the city, an empty-view row, or a place.
+ * The place list's rows: 不显示位置, the city, an empty-view row, the add row, or a place.
  */
 public class LocationListItemFactory extends ItemViewFactory {
 
@@ -34,6 +36,8 @@ public class LocationListItemFactory extends ItemViewFactory {
             return LocationItemCityViewModel.class;
         } else if (bean.isEmptyView()) {
             return LocationItemEmptyViewModel.class;
+        } else if (bean.isLocationAddItem()) {
+            return LocationItemAddViewModel.class;
         }
         return LocationItemViewModel.class;
     }
@@ -51,6 +55,10 @@ public class LocationListItemFactory extends ItemViewFactory {
         } else if (model instanceof LocationItemEmptyViewModel) {
             ItemFriendCircleLocationEmptyBinding binding = (ItemFriendCircleLocationEmptyBinding) inflate(R.layout.item_friend_circle_location_empty);
             binding.setViewModel((LocationItemEmptyViewModel) model);
+            return binding;
+        } else if (model instanceof LocationItemAddViewModel) {
+            ItemFriendCircleLocationAddBinding binding = (ItemFriendCircleLocationAddBinding) inflate(R.layout.item_friend_circle_location_add);
+            binding.setViewModel((LocationItemAddViewModel) model);
             return binding;
         }
         ItemFriendCircleLocationBinding binding = (ItemFriendCircleLocationBinding) inflate(R.layout.item_friend_circle_location);

@@ -1,5 +1,6 @@
 package com.cyroza.ecmall.friendcircle.location.viewmodel;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -7,6 +8,7 @@ import android.text.TextWatcher;
 import cn.com.cyroza.dalmevan.logic.location.viewmodel.locationselect.viewbean.LocationItemBean;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.ecmall.friendcircle.location.LocationAddActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.location.proxy.LocationListActivityProxy;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
@@ -17,17 +19,23 @@ import com.mx.brivevel.viewmodel.proxy.PTRRecyclerViewProxy;
 import com.mx.telrozo.common.view.ui.ActivityProxy;
 import com.mx.telrozo.common.viewmodel.GBaseLifecycleViewModel;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The place list's search: the words typed in the title bar's search field are looked up among
  * the places (requestLocations), page by page, each found place with the words marked. While the
- * field holds words the list shows these results; emptied, it shows the located places again.
+ * field holds words the list shows these results, the last row offering to add the words as a new
+ * place (LocationAddActivity, whose new place is handed back as the one picked); emptied, it shows
+ * the located places again.
  */
 public class LocationListSearchViewModel extends GBaseLifecycleViewModel {
 
     private static final int PAGE_SIZE = 10;
+    private static final int REQUEST_CODE_LOCATION_ADD = 1005;
 
     private ActivityProxy mActivityProxy;
     private FriendCircleUseCase mUseCase;
@@ -115,8 +123,14 @@ public class LocationListSearchViewModel extends GBaseLifecycleViewModel {
                     }
                 }
                 mPageNum = pageNum;
-                mPtrRecyclerViewProxy.setPtrMode(locations != null && locations.size() >= PAGE_SIZE
-                        ? PTRRecyclerViewProxy.PTRMode.BOTTOM : PTRRecyclerViewProxy.PTRMode.NONE);
+                boolean more = locations != null && locations.size() >= PAGE_SIZE;
+                if (!more) {
+                    LocationItemBean add = new LocationItemBean();
+                    add.setLocationAddItem(true);
+                    add.setFilterKeyword(keyword);
+                    mData.add(add);
+                }
+                mPtrRecyclerViewProxy.setPtrMode(more ? PTRRecyclerViewProxy.PTRMode.BOTTOM : PTRRecyclerViewProxy.PTRMode.NONE);
                 mPtrRecyclerViewProxy.setLoadMoreComplete(true);
                 LocationListActivity.setDataFrom(LocationListActivity.DATA_FROM_SEARCH);
                 notifyChange();
@@ -132,5 +146,22 @@ public class LocationListSearchViewModel extends GBaseLifecycleViewModel {
                 mPtrRecyclerViewProxy.setLoadMoreComplete(true);
             }
         });
+    }
+
+    /** The add row tapped: the add-place form, starting from the words typed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLocationAdd(LocationItemBean addItem) {
+        if (addItem.isLocationAddItem()) {
+            LocationAddActivity.startLocationAddActivity(this, addItem, REQUEST_CODE_LOCATION_ADD);
+        }
+    }
+
+    /** The place added is the one picked. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_LOCATION_ADD && resultCode == LocationListActivity.RESULT_CODE_LOCATION_SELECTED && data != null) {
+            LocationItemViewModel.selectLocation(getActivity(), (LocationItemBean) data.getSerializableExtra(LocationListActivity.KEY_LOCATION_DATA));
+        }
     }
 }

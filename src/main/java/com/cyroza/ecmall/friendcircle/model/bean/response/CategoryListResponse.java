@@ -1,9 +1,14 @@
 package com.cyroza.ecmall.friendcircle.model.bean.response;
 
+import com.cyroza.ecmall.friendcircle.location.bean.CategoryItemBean;
 import com.mx.ixtero.MBean;
 
-/**
- * The categories a dynamic's card may take.
- */
+import java.util.List;
+
 public class CategoryListResponse extends MBean {
+    private List<CategoryItemBean> data;
+
+    public List<CategoryItemBean> getData() {
+        return data;
+    }
 }
