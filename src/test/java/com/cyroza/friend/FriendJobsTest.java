@@ -30,7 +30,9 @@ import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationAddActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
+import com.cyroza.ecmall.friendcircle.widget.SendDynamicKeyboard;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
@@ -296,6 +298,17 @@ public class FriendJobsTest {
         route = shadowOf(screen).getNextStartedActivity();
         Activity mine = StartHost.open(route.setClassName(screen, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
         assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物") && shows(mine, "奥森公园"));
+
+        // a picture shared to 动态, tapped in the grid: at full size (1/1) 删除 removes it; the grid
+        // keeps only its add cell
+        screen = StartHost.go(mine, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
+                "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
+                        + "\"targetMessage\":{\"type\":\"image\",\"bigImage\":[\"https://store.example/goods/p1.jpg\"],\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
+                "tap 动态", "tap iv_dynamic_media"));
+        assertTrue(screen instanceof FriendCirclePhotoAndDelActivity && shows(screen, "1/1"));
+        screen = StartHost.top(StartHost.stay(screen, List.of("tap 删除", "tap 删除")));
+        assertTrue(screen instanceof MineSendDynamicActivity);
+        assertEquals(1, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
 
         // a circle's topic search (its home page's search; the page is not in yet): 空调 in 家电交流圈
         // finds its topic, not the other circle's; a tap opens the topic with its author and text

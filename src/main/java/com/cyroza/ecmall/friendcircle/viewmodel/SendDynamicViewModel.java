@@ -10,17 +10,22 @@ import cn.com.cyroza.dalmevan.utils.GomeDrawee;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.friendcircle.R;
+import com.cyroza.ecmall.friendcircle.event.OnDynamicMediaClickEvent;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicDetailBean;
 import com.cyroza.ecmall.friendcircle.model.bean.PlaceEntity;
 import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
 import com.cyroza.ecmall.friendcircle.viewmodel.proxy.SendDynamicKeyboardProxy;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.brivevel.viewmodel.command.OnClickCommand;
 import com.mx.pelrivio.friends.FriendInfoBean;
 import com.mx.telrozo.common.viewmodel.GBaseLifecycleViewModel;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -33,6 +38,7 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
 
     private static final String KEY_DYNAMIC_TEXT = "key_send_dynamic_text";
     private static final int REQUEST_CODE_LOCATION = 1003;
+    private static final int REQUEST_CODE_PHOTO = 1006;
 
     /** Tells the keyboard whom the dynamic reminds. */
     public interface OnNotifyFriendListChangeListener {
@@ -83,10 +89,28 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         });
     }
 
-    /** The place list's answer: the row shows the place picked, or 所在位置 again for 不显示位置. */
+    /** A picked picture tapped in the grid: shown at full size, where it may be removed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMediaClick(OnDynamicMediaClickEvent event) {
+        if (event.type == 0) {
+            Intent intent = new Intent(getContext(), FriendCirclePhotoAndDelActivity.class);
+            intent.putExtra(FriendCirclePhotoAndDelActivity.KEY_IMAGE_LIST, selectPhotos);
+            intent.putExtra(FriendCirclePhotoAndDelActivity.KEY_CURRENT_POSITION, event.position);
+            startActivityForResult(intent, REQUEST_CODE_PHOTO);
+        }
+    }
+
+    /**
+     * The place list's answer: the row shows the place picked, or 所在位置 again for 不显示位置;
+     * the full-size pictures' answer: the pictures left after a removal.
+     */
     @Override
+    @SuppressWarnings("unchecked")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PHOTO && resultCode == FriendCirclePhotoAndDelActivity.RESULT_CODE_DELETE_SUCCESS && data != null) {
+            setSelectPhotos(new ArrayList<>((ArrayList<String>) data.getSerializableExtra("selectPhoto")));
+        }
         if (requestCode == REQUEST_CODE_LOCATION && resultCode == LocationListActivity.RESULT_CODE_LOCATION_SELECTED && data != null) {
             location = (LocationItemBean) data.getSerializableExtra(LocationListActivity.KEY_LOCATION_DATA);
             if (proxy.getLocationTitle() != null) {
