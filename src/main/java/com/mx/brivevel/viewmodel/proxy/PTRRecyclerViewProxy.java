@@ -19,8 +19,9 @@ public class PTRRecyclerViewProxy {
     public enum PTRMode {
         NONE,
         TOP,
+        BOTH,
         BOTTOM,
-        BOTH
+        CUSTOM
     }
 
     private PTRMode ptrMode = PTRMode.NONE;
