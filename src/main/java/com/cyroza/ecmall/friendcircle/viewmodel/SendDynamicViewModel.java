@@ -1,22 +1,31 @@
 package com.cyroza.ecmall.friendcircle.viewmodel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import cn.com.cyroza.dalmevan.logic.location.viewmodel.locationselect.viewbean.LocationItemBean;
 import cn.com.cyroza.dalmevan.utils.GomeDrawee;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.friendcircle.R;
+import com.cyroza.ecmall.friendcircle.event.OnDynamicMediaClickEvent;
+import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicDetailBean;
+import com.cyroza.ecmall.friendcircle.model.bean.PlaceEntity;
 import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
 import com.cyroza.ecmall.friendcircle.viewmodel.proxy.SendDynamicKeyboardProxy;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.brivevel.viewmodel.command.OnClickCommand;
 import com.mx.pelrivio.friends.FriendInfoBean;
 import com.mx.telrozo.common.viewmodel.GBaseLifecycleViewModel;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 
@@ -28,6 +37,8 @@ import java.util.ArrayList;
 public class SendDynamicViewModel extends GBaseLifecycleViewModel {
 
     private static final String KEY_DYNAMIC_TEXT = "key_send_dynamic_text";
+    private static final int REQUEST_CODE_LOCATION = 1003;
+    private static final int REQUEST_CODE_PHOTO = 1006;
 
     /** Tells the keyboard whom the dynamic reminds. */
     public interface OnNotifyFriendListChangeListener {
@@ -51,6 +62,8 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     private String shareCardLink;
     private String shareCardDesc;
     private boolean sending;
+    /** The place picked in the place list (所在位置); null or 不显示位置 for none. */
+    private LocationItemBean location;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +81,46 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
                 getActivity().onBackPressed();
             }
         });
+        proxy.setLocationClickCommand(new OnClickCommand() {
+            @Override
+            public void execute(int viewId) {
+                LocationListActivity.startLocationListActivity(SendDynamicViewModel.this, location, REQUEST_CODE_LOCATION);
+            }
+        });
+    }
+
+    /** A picked picture tapped in the grid: shown at full size, where it may be removed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMediaClick(OnDynamicMediaClickEvent event) {
+        if (event.type == 0) {
+            Intent intent = new Intent(getContext(), FriendCirclePhotoAndDelActivity.class);
+            intent.putExtra(FriendCirclePhotoAndDelActivity.KEY_IMAGE_LIST, selectPhotos);
+            intent.putExtra(FriendCirclePhotoAndDelActivity.KEY_CURRENT_POSITION, event.position);
+            startActivityForResult(intent, REQUEST_CODE_PHOTO);
+        }
+    }
+
+    /**
+     * The place list's answer: the row shows the place picked, or 所在位置 again for 不显示位置;
+     * the full-size pictures' answer: the pictures left after a removal.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_PHOTO && resultCode == FriendCirclePhotoAndDelActivity.RESULT_CODE_DELETE_SUCCESS && data != null) {
+            setSelectPhotos(new ArrayList<>((ArrayList<String>) data.getSerializableExtra("selectPhoto")));
+        }
+        if (requestCode == REQUEST_CODE_LOCATION && resultCode == LocationListActivity.RESULT_CODE_LOCATION_SELECTED && data != null) {
+            location = (LocationItemBean) data.getSerializableExtra(LocationListActivity.KEY_LOCATION_DATA);
+            if (proxy.getLocationTitle() != null) {
+                proxy.getLocationTitle().setText(hasPlace() ? location.getTitle() : getContext().getString(R.string.send_dynamic_location_title));
+            }
+        }
+    }
+
+    private boolean hasPlace() {
+        return location != null && !location.isInvisibleItem();
     }
 
     public SendDynamicKeyboardProxy getProxy() {
@@ -174,6 +227,10 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
             card.url = shareCardLink;
             card.coverImage = shareCardIcon;
             bean.components.add(card);
+        }
+        if (hasPlace()) {
+            bean.place = new PlaceEntity(location.getTitle(), location.getCity(), location.getAddressDetail(),
+                    location.getLatitude(), location.getLongitude());
         }
         sending = true;
         useCase.sendDynamicNew(bean, new ResultSubscriber<FriendMynamicDetailBean>() {
