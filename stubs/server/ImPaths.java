@@ -56,6 +56,8 @@ public class ImPaths implements StaffServer.Part {
                 return invite(form.get("groupId"), ex, account);
             case "/im-platform-group/group/updateGroupMemberMark.json":
                 return mark(form.get("groupId"), form.getOrDefault("mark", ""), account);
+            case "/im-platform-group/group/updateGroupInfo.json":
+                return rename(form.get("groupId"), form.getOrDefault("groupName", ""), account);
             case "/im-platform-group/group/getGroupBackgroudPic.json":
                 return backgrounds();
             case "/im-platform-group/group/joinGroup.json":
@@ -278,6 +280,19 @@ public class ImPaths implements StaffServer.Part {
             return imError(1, "你不在该群中");
         }
         g.marks.put(uid, mark);
+        return imOk(null);
+    }
+
+    /** A member renames the group; an empty name is refused. */
+    private Map<String, Object> rename(String groupId, String name, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        if (g == null || !g.members.contains(imUid(account))) {
+            return imError(1, "你不在该群中");
+        }
+        if (name.trim().isEmpty()) {
+            return imError(1, "群名称不能为空");
+        }
+        g.name = name;
         return imOk(null);
     }
 

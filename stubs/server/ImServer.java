@@ -42,7 +42,7 @@ public class ImServer {
         final String groupId;
         final int groupType;
         final int groupChatType;
-        String name = "";
+        public String name = "";
         public long owner;
         final long createTime = System.currentTimeMillis();
         public final Set<Long> members = new CopyOnWriteArraySet<>();

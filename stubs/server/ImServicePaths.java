@@ -48,11 +48,28 @@ public class ImServicePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : productCart();
             case "/profile/memberNewRequire/userFootprints.jsp":
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.footprints", "footPrints", "totalPage");
+            case "/ext/social/emoticons":
+                return faceSets();
             case "/profile/userCollectionList.jsp":
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.collected", "goodsList", "totalCount");
             default:
                 return null;
         }
+    }
+
+    /** The emoticon sets that users may add (im.faces: their ids, each with its name and description). */
+    private Map<String, Object> faceSets() {
+        List<Map<String, Object>> sets = new ArrayList<>();
+        for (String id : server.config().getProperty("im.faces", "").split(",")) {
+            Map<String, Object> set = new LinkedHashMap<>();
+            set.put("id", id.trim());
+            set.put("name", server.config().getProperty("im.face." + id.trim() + ".name", ""));
+            set.put("description", server.config().getProperty("im.face." + id.trim() + ".description", ""));
+            sets.add(set);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", Map.of("emoticons", sets));
+        return a;
     }
 
     /** The appraisal page: the levels to choose from, or the saved appraisal (appraiseStatus 1). */

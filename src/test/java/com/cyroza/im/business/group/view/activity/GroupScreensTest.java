@@ -93,6 +93,16 @@ public class GroupScreensTest {
                 && v.getId() == cn.cyroza.staff.R.id.tv_chatcontent && "今天下午到店".contentEquals(((TextView) v).getText()))));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream()
                 .anyMatch(m -> m.getSenderId() == 100001L && "今天下午到店".equals(m.getMsgBody()))));
+        // its title bar's group button opens the group detail: a new name saved on the server; the
+        // chat search finds the text just sent
+        Activity detail = StartHost.go(chat, List.of("tap ib_chat_setting"));
+        assertEquals(ChatGroupDetailActivity.class, detail.getClass());
+        StartHost.walk(detail, List.of("tap 群聊名称", "type et_group_name 门店一直播群二部", "tap 保存"));
+        assertTrue(StartHost.soon(() -> "门店一直播群二部".equals(im.existingGroup("g20002").name)));
+        im.existingGroup("g20002").name = "门店一直播群";
+        Activity search = StartHost.go(detail, List.of("tap 查找聊天记录"));
+        StartHost.stay(search, List.of("type et_search 下午"));
+        assertTrue(shown(search, "今天下午到店"));
         Activity shareTo = StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupChatListActivity.class)
                 .putExtra("listener_type", "listener_type_for_share")
                 .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}"));
