@@ -103,6 +103,13 @@ public class GroupScreensTest {
         Activity search = StartHost.go(detail, List.of("tap 查找聊天记录"));
         StartHost.stay(search, List.of("type et_search 下午"));
         assertTrue(shown(search, "今天下午到店"));
+        // a long press on the sent row: 转发 opens the forward page; the group among the recent
+        // chats and 确定 send the text again into the group on the server
+        StartHost.walk(search, List.of("back", "back"));
+        StartHost.stay(chat, List.of("hold tv_chatcontent"));
+        Activity forward = StartHost.go(chat, List.of("tap 转发"));
+        StartHost.stay(forward, List.of("tap 门店一直播群(2)", "tap 确定"));
+        assertTrue(StartHost.soon(() -> im.messages("g20002").stream().filter(m -> "今天下午到店".equals(m.getMsgBody())).count() == 2));
         Activity shareTo = StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupChatListActivity.class)
                 .putExtra("listener_type", "listener_type_for_share")
                 .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}"));
