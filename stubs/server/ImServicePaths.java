@@ -48,7 +48,7 @@ public class ImServicePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : productCart();
             case "/profile/memberNewRequire/userFootprints.jsp":
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.footprints", "footPrints", "totalPage");
-            case "/ext/social/emoticons":
+            case "/v3/ext/social/emoticons":
                 return faceSets();
             case "/profile/userCollectionList.jsp":
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.collected", "goodsList", "totalCount");
