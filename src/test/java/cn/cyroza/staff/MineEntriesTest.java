@@ -219,11 +219,12 @@ public class MineEntriesTest {
         assertTrue(list instanceof RealOrderListActivity);
         StartHost.stay(list, List.of("back"));
         assertFalse(texts(mine).contains("北京市北京市通州区"));
-        PushNotificationManager.getInstance().handlePush(gson.fromJson("{\"pushType\":4,\"videoNumber\":\"V901\",\"nickName\":\"王小明\","
-                + "\"createTime\":" + System.currentTimeMillis() + ",\"expireTime\":45000}", IMPushInfo.class));
+        // these two through the push channel: the pass-through receiver hands them to the handler
+        StartHost.stay(mine, List.of("push {\"pushType\":4,\"videoNumber\":\"V901\",\"nickName\":\"王小明\","
+                + "\"createTime\":" + System.currentTimeMillis() + ",\"expireTime\":45000}"));
         assertTrue(shows(mine, "王小明"));
         assertTrue(texts(mine).contains("接听"));
-        PushNotificationManager.getInstance().handlePush(gson.fromJson("{\"pushType\":7,\"videoNumber\":\"V901\"}", IMPushInfo.class));
+        StartHost.stay(mine, List.of("push {\"pushType\":7,\"videoNumber\":\"V901\"}"));
         assertTrue(soon(() -> !texts(mine).contains("王小明")));
     }
 

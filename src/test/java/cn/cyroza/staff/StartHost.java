@@ -239,6 +239,13 @@ public class StartHost {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
                 break;
             }
+            case "push": {
+                // a pass-through message of the push channel (the vendor channel's stand-in) as its push service hands it to the app
+                android.content.Context app = RuntimeEnvironment.getApplication();
+                app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
+                        .putExtra("method", "message").putExtra("content", rest));
+                break;
+            }
             case "call": {
                 String[] call = step.split("\\s+", 4);
                 android.webkit.WebView page = (android.webkit.WebView) find(screen, step, w -> w instanceof android.webkit.WebView);
