@@ -195,6 +195,24 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : queryProms(form);
             case "/staffmobile/cart/prom/selectProm":
                 return account == null ? StaffServer.expired() : selectProm(form);
+            case "/staffmobile/cart/fillorder/queryVirtualService":
+                return account == null ? StaffServer.expired() : virtualServices(account, body(form));
+            case "/staffmobile/cart/fillorder/useVirtualService":
+                return account == null ? StaffServer.expired() : useVirtualService(account, body(form));
+            case "/staffmobile/cart/fillorder/getGuanJiaStoreServiceListByCoordinate":
+                return account == null ? StaffServer.expired() : serviceStores(body(form));
+            case "/staffmobile/cart/fillorder/queryServicePrdCapability":
+                return account == null ? StaffServer.expired() : serviceSlots(account, body(form));
+            case "/staffmobile/cart/fillorder/saveServicePrdCapability":
+                return account == null ? StaffServer.expired() : saveServiceSlot(account, body(form));
+            case "/staffmobile/cart/fillorder/queryPromInfo":
+                return account == null ? StaffServer.expired() : giftPromotions(account, form);
+            case "/staffmobile/cart/fillorder/queryGiftList":
+                return account == null ? StaffServer.expired() : giftList(account, form);
+            case "/staffmobile/cart/fillorder/selectProm":
+                return account == null ? StaffServer.expired() : selectGift(account, form);
+            case "/staffmobile/cart/fillorder/cleanProm":
+                return account == null ? StaffServer.expired() : selectGift(account, Map.of("customerId", form.getOrDefault("customerId", "")));
             case "/staffmobile/product/area/getCascadeArea":
                 return account == null ? StaffServer.expired() : cascadeArea(form);
             case "/staffmobile/profile/openCard/addAddress":
@@ -368,8 +386,18 @@ public class CreateorderPaths implements StaffServer.Part {
         product.put("originalPrice", Double.parseDouble(cart.get("originalPrice")));
         product.put("goodsCount", Integer.parseInt(cart.get("count")));
         product.put("maxBuyQuantity", 99);
+        // the guide's reward (提奖) for the goods: tj.rate of its price, for reference
+        product.put("tjAmount", new BigDecimal(cart.get("price")).multiply(new BigDecimal(server.config().getProperty("tj.rate", "0.02")))
+                .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         product.put("productType", "1");
-        product.put("isServicePrd", "N");
+        String method = serviceMethod(cart.get("skuNo"));
+        boolean servicePrd = method != null;
+        product.put("isServicePrd", servicePrd ? "Y" : "N");
+        if (servicePrd) {
+            // the customer picks the store and the time of the service (method 2: at a store), or the time of a home visit (1)
+            product.put("servicePrdType", "1");
+            product.put("servicePrdMethod", List.of(Map.of("code", method, "label", "2".equals(method) ? "到店服务" : "上门服务", "selected", "Y")));
+        }
         Map<String, Object> mod = new LinkedHashMap<>();
         for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "inventory", "promotion", "remark", "warranty"}) {
             mod.put(k, "Y");
@@ -380,6 +408,9 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("modConfig", mod);
         a.put("deliveryTypeList", deliveryTypes(cart.get("deliveryType")));
         a.put("remark", cart.get("remark"));
+        if (servicePrd) {
+            a.put("serviceProductCapability", serviceCapability(cart));
+        }
         // the goods' stock: the goods that the stock query asks for and, once a storage is saved, its lines
         Map<String, Object> inventory = new LinkedHashMap<>();
         inventory.put("goodsInventory", List.of(Map.of("skuNo", cart.get("skuNo"), "skuName", cart.get("skuName"),
@@ -418,6 +449,18 @@ public class CreateorderPaths implements StaffServer.Part {
         warrantyInfo.put("goodsInfo", goodsInfo);
         warrantyInfo.put("warrantyList", chosen);
         a.put("warrantyInfos", List.of(warrantyInfo));
+        // the services given with the goods: the names of those chosen, else a hint
+        List<String> serviceNames = new ArrayList<>();
+        for (String[] service : chosenServices(cart)) {
+            serviceNames.add(service[1]);
+        }
+        Map<String, Object> serviceInfo = new LinkedHashMap<>();
+        serviceInfo.put("goodsInfo", goodsInfo);
+        serviceInfo.put("selected", serviceNames.isEmpty() ? "N" : "Y");
+        serviceInfo.put("serviceName", serviceNames);
+        serviceInfo.put("unSelectTip", "未选择服务");
+        a.put("virtualServiceInfo", List.of(serviceInfo));
+        mod.put("tenFree", "1");
         Map<String, Object> couponInfo = new LinkedHashMap<>();
         couponInfo.put("canSelectDesc", "店长券可用");
         List<String> used = new ArrayList<>();
@@ -436,6 +479,18 @@ public class CreateorderPaths implements StaffServer.Part {
             couponInfo.put("used", used);
         }
         a.put("couponInfo", couponInfo);
+        Map<String, Object> promotionInfo = new LinkedHashMap<>();
+        promotionInfo.put("canSelectDesc", "有赠品可选");
+        if (!cart.getOrDefault("gifts", "").isEmpty()) {
+            List<String> gifts = new ArrayList<>();
+            for (String[] gift : gifts()) {
+                if (List.of(cart.get("gifts").split(",")).contains(gift[0])) {
+                    gifts.add("赠品：" + gift[1]);
+                }
+            }
+            promotionInfo.put("used", gifts);
+        }
+        a.put("promotionInfo", promotionInfo);
         if (cart.containsKey("scene")) {
             a.put("screenIncrement", screenIncrement(cart));
         }
@@ -1416,6 +1471,9 @@ public class CreateorderPaths implements StaffServer.Part {
         String consignee = cart.get("consigneeName") + ":" + cart.get("consigneeMobile") + ":" + cart.get("consigneeAddress");
         order.put("consignee", consignee);
         order.put("delivery", cart.getOrDefault("deliverTime", ""));
+        order.put("services", cart.getOrDefault("services", ""));
+        order.put("gifts", cart.getOrDefault("gifts", ""));
+        order.put("serviceSlot", cart.getOrDefault("serviceSlot", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {
@@ -1619,6 +1677,339 @@ public class CreateorderPaths implements StaffServer.Part {
             }
         }
         appliedProms.put(form.getOrDefault("customerId", ""), applied);
+        return StaffServer.ok();
+    }
+
+    /**
+     * The services that may go with the goods: virtualService.services (id:name:label:limit, ";" between
+     * them), and those a guide gives by their id, virtualService.gifts (the same form).
+     */
+    private List<String[]> services(String key, String defaults) {
+        List<String[]> list = new ArrayList<>();
+        for (String s : server.config().getProperty(key, defaults).split(";")) {
+            list.add(s.split(":", 4));
+        }
+        return list;
+    }
+
+    private List<String[]> services() {
+        return services("virtualService.services", "S01:免费上门安装:安装:限本单商品使用;S02:一年免费清洗:清洗:限购买一年内使用");
+    }
+
+    private List<String[]> giftServices() {
+        return services("virtualService.gifts", "G01:旧机免费拆除:拆机:限本单商品使用");
+    }
+
+    /** The services chosen for the cart's goods, of either list, in the order they were chosen. */
+    private List<String[]> chosenServices(Map<String, String> cart) {
+        List<String[]> chosen = new ArrayList<>();
+        for (String id : cart.getOrDefault("services", "").split(",")) {
+            for (String[] s : services()) {
+                if (s[0].equals(id)) {
+                    chosen.add(s);
+                }
+            }
+            for (String[] s : giftServices()) {
+                if (s[0].equals(id)) {
+                    chosen.add(s);
+                }
+            }
+        }
+        return chosen;
+    }
+
+    private static Map<String, Object> serviceItem(String[] s, boolean checked) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("serviceId", s[0]);
+        item.put("serviceRuleId", "R" + s[0]);
+        item.put("serviceName", s[1]);
+        item.put("serviceLabel", s[2]);
+        item.put("serviceLimit", s[3]);
+        item.put("startDate", "2026-12-16");
+        item.put("endDate", "2027-12-15");
+        item.put("canUse", "Y");
+        item.put("checked", checked ? "Y" : "N");
+        item.put("cancleTip", "确定取消赠送" + s[1] + "吗？");
+        return item;
+    }
+
+    /** The services of the cart's goods: those that may be chosen, and those the guide gave (checked). */
+    private Map<String, Object> virtualServices(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        List<String> chosen = List.of(cart.getOrDefault("services", "").split(","));
+        List<Map<String, Object>> now = new ArrayList<>();
+        for (String[] s : services()) {
+            now.add(serviceItem(s, chosen.contains(s[0])));
+        }
+        List<Map<String, Object>> given = new ArrayList<>();
+        for (String[] s : giftServices()) {
+            if (chosen.contains(s[0])) {
+                given.add(serviceItem(s, true));
+            }
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("headTip", "服务随商品一起下单，订单完成后生效");
+        a.put("prdService", now);
+        a.put("sellerService", given);
+        return a;
+    }
+
+    /**
+     * Uses (operationType 1) or cancels (2) a service for the cart's goods; a guide's gift (serviceType 3)
+     * is one of virtualService.gifts, typed by its id.
+     */
+    private Map<String, Object> useVirtualService(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        String id = str(req, "serviceId");
+        boolean known = false;
+        for (String[] s : "3".equals(str(req, "serviceType")) ? giftServices() : services()) {
+            known |= s[0].equals(id);
+        }
+        if (!known) {
+            return StaffServer.error("1", "服务不存在");
+        }
+        List<String> chosen = new ArrayList<>(List.of(cart.getOrDefault("services", "").split(",")));
+        chosen.remove("");
+        chosen.remove(id);
+        if ("1".equals(str(req, "operationType"))) {
+            chosen.add(id);
+        }
+        cart.put("services", String.join(",", chosen));
+        return StaffServer.ok();
+    }
+
+    /**
+     * The service method of the goods of a sku, if they are a service product (servicePrd.skus, sku:method): 2 at a
+     * store, its store and time picked; 1 a home visit, its time picked; else null.
+     */
+    private String serviceMethod(String skuNo) {
+        for (String s : server.config().getProperty("servicePrd.skus", "2000002:2,2000001:1").split(",")) {
+            if (s.split(":")[0].equals(skuNo)) {
+                return s.split(":")[1];
+            }
+        }
+        return null;
+    }
+
+    /** The stores that serve: serviceStore.stores (code|name|address|phone|hours|distance, ";" between them). */
+    private List<String[]> serviceStores() {
+        List<String[]> list = new ArrayList<>();
+        for (String s : server.config().getProperty("serviceStore.stores",
+                "ST01|城南自营店|朝阳区建国路88号|010-65550001|09:00-21:00|1.2km;ST02|城北旗舰店|海淀区中关村大街1号|010-62550002|10:00-22:00|8.5km").split(";")) {
+            list.add(s.split("\\|", 6));
+        }
+        return list;
+    }
+
+    private String[] serviceStore(String code) {
+        for (String[] s : serviceStores()) {
+            if (s[0].equals(code)) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> serviceStores(JsonObject req) {
+        List<Map<String, Object>> stores = new ArrayList<>();
+        for (String[] s : serviceStores()) {
+            Map<String, Object> store = new LinkedHashMap<>();
+            store.put("storeCode", s[0]);
+            store.put("saleOrgaCode", "O" + s[0]);
+            store.put("name", s[1]);
+            store.put("address", s[2]);
+            store.put("phone", s[3]);
+            store.put("businessHours", s[4]);
+            store.put("distanceDesc", s[5]);
+            store.put("current", s[0].equals(str(req, "storeCode")) ? "Y" : "N");
+            stores.add(store);
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("dataInfo", stores);
+        return a;
+    }
+
+    /** The service days: servicePrd.days from servicePrd.startDate (yyyyMMdd), two slots a day. */
+    private List<String[]> serviceSlots() {
+        java.time.LocalDate day = java.time.LocalDate.parse(server.config().getProperty("servicePrd.startDate", "20261216"),
+                java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+        List<String[]> slots = new ArrayList<>();
+        for (int i = 0; i < Integer.parseInt(server.config().getProperty("servicePrd.days", "3")); i++, day = day.plusDays(1)) {
+            String date = day.toString();
+            String dateStr = day.getMonthValue() + "月" + day.getDayOfMonth() + "日";
+            slots.add(new String[]{date + "-AM", date, dateStr, "09:00-12:00", date + " 09:00", date + " 12:00"});
+            slots.add(new String[]{date + "-PM", date, dateStr, "14:00-18:00", date + " 14:00", date + " 18:00"});
+        }
+        return slots;
+    }
+
+    /** The times of a store's service: refused until a store is picked; the cart's slot selected. */
+    private Map<String, Object> serviceSlots(String account, JsonObject req) {
+        if (!"1".equals(serviceMethod(str(req, "skuNo"))) && serviceStore(str(req, "storeCode")) == null) {
+            return StaffServer.error("1", "请先选择服务门店");
+        }
+        List<Map<String, Object>> days = new ArrayList<>();
+        Map<String, Object> day = null;
+        for (String[] slot : serviceSlots()) {
+            if (day == null || !slot[1].equals(day.get("date"))) {
+                day = new LinkedHashMap<>();
+                day.put("date", slot[1]);
+                day.put("dateStr", slot[2]);
+                day.put("selected", days.isEmpty() ? "Y" : "N");
+                day.put("slots", new ArrayList<Map<String, Object>>());
+                days.add(day);
+            }
+            @SuppressWarnings("unchecked")
+            List<Map<String, Object>> list = (List<Map<String, Object>>) day.get("slots");
+            list.add(new LinkedHashMap<>(Map.of("code", slot[0], "label", slot[3], "available", "Y",
+                    "selected", slot[0].equals(str(req, "slotId")) ? "Y" : "N", "startTime", slot[4], "endTime", slot[5])));
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("itemId", str(req, "commerceItemID"));
+        a.put("capabilities", days);
+        return a;
+    }
+
+    /** Keeps the store and the time picked for the cart's service product; both must be known. */
+    private Map<String, Object> saveServiceSlot(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        if (!"1".equals(serviceMethod(cart.get("skuNo"))) && serviceStore(str(req, "storeCode")) == null) {
+            return StaffServer.error("1", "请先选择服务门店");
+        }
+        for (String[] slot : serviceSlots()) {
+            if (slot[0].equals(str(req, "code"))) {
+                cart.put("serviceStore", str(req, "storeCode"));
+                cart.put("serviceSlot", slot[0]);
+                return StaffServer.ok();
+            }
+        }
+        return StaffServer.error("1", "请选择服务时间");
+    }
+
+    /** The order form's service row: the store and time kept in the cart, else what to pick. */
+    private Map<String, Object> serviceCapability(Map<String, String> cart) {
+        boolean home = "1".equals(serviceMethod(cart.get("skuNo")));
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("label", home ? "上门服务时间" : "服务门店及时间");
+        c.put("unSelectDesc", home ? "请选择上门服务时间" : "请选择服务门店及时间");
+        String[] store = home ? new String[]{"", "上门服务", "服务人员按约定时间上门"} : serviceStore(cart.getOrDefault("serviceStore", ""));
+        for (String[] slot : serviceSlots()) {
+            if (store != null && slot[0].equals(cart.get("serviceSlot"))) {
+                c.put("selected", "Y");
+                c.put("name", store[1]);
+                c.put("selectName", slot[2] + slot[3]);
+                c.put("tip", store[2]);
+                c.put("storeCode", store[0]);
+                c.put("saleOrgaCode", home ? "" : "O" + store[0]);
+                c.put("address", store[2]);
+                c.put("slotId", slot[0]);
+                c.put("startTime", slot[4]);
+                c.put("endTime", slot[5]);
+            }
+        }
+        return c;
+    }
+
+    /** The gifts of the cart's gift promotion: gift.promotion.gifts (skuNo:name, "," between them). */
+    private List<String[]> gifts() {
+        List<String[]> list = new ArrayList<>();
+        for (String g : server.config().getProperty("gift.promotion.gifts", "9000001:迷你加湿器,9000002:电热水壶").split(",")) {
+            list.add(g.split(":", 2));
+        }
+        return list;
+    }
+
+    /** The gift promotion's one group, its gifts chosen as the cart holds them. */
+    private Map<String, Object> giftPromInfo(Map<String, String> cart) {
+        List<String> chosen = List.of(cart.getOrDefault("gifts", "").split(","));
+        List<Map<String, Object>> entities = new ArrayList<>();
+        for (String[] gift : gifts()) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("skuNo", gift[0]);
+            e.put("skuName", gift[1]);
+            e.put("quality", "1");
+            e.put("selected", chosen.contains(gift[0]) ? "Y" : "N");
+            e.put("sellBillIds", List.of("SB" + cart.get("skuNo")));
+            entities.add(e);
+        }
+        String selected = chosen.contains("") ? "N" : "Y";
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupId", "GG01");
+        group.put("selected", selected);
+        group.put("promEntity", entities);
+        Map<String, Object> prom = new LinkedHashMap<>();
+        prom.put("promId", "GP01");
+        prom.put("promType", "1");
+        prom.put("promDesc", server.config().getProperty("gift.promotion.desc", "买即赠：赠品任选一件"));
+        prom.put("selected", selected);
+        prom.put("deliveryType", "1");
+        prom.put("group", List.of(group));
+        return prom;
+    }
+
+    /** The promotions of the cart's goods: its gift promotion. */
+    private Map<String, Object> giftPromotions(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        Map<String, Object> giftProm = new LinkedHashMap<>();
+        giftProm.put("desc", "请选择赠品");
+        giftProm.put("promType", "1");
+        giftProm.put("promInfo", List.of(giftPromInfo(cart)));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("giftProm", giftProm);
+        a.put("mainDeliveryType", "1");
+        a.put("giftTips", "赠品数量有限，送完即止");
+        return a;
+    }
+
+    /** The gifts that may be chosen, delivered to the customer's home with the goods. */
+    private Map<String, Object> giftList(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("deliveryTypeList", List.of(Map.of("code", "1", "label", "送货上门", "selected", "Y")));
+        a.put("giftPromInfo", List.of(giftPromInfo(cart)));
+        return a;
+    }
+
+    /** The gifts chosen (the promotions' entities of promList) become the cart's; at most one. */
+    private Map<String, Object> selectGift(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        List<String> chosen = new ArrayList<>();
+        if (form.get("promList") != null) {
+            for (com.google.gson.JsonElement p : new Gson().fromJson(form.get("promList"), com.google.gson.JsonArray.class)) {
+                JsonObject prom = p.getAsJsonObject();
+                for (com.google.gson.JsonElement g : prom.has("group") ? prom.getAsJsonArray("group") : new com.google.gson.JsonArray()) {
+                    JsonObject group = g.getAsJsonObject();
+                    for (com.google.gson.JsonElement e : group.has("promEntity") ? group.getAsJsonArray("promEntity") : new com.google.gson.JsonArray()) {
+                        String sku = str(e.getAsJsonObject(), "skuNo");
+                        if (gifts().stream().anyMatch(gift -> gift[0].equals(sku))) {
+                            chosen.add(sku);
+                        }
+                    }
+                }
+            }
+        }
+        if (chosen.size() > 1) {
+            return StaffServer.error("1", "赠品只能选择一件");
+        }
+        cart.put("gifts", String.join(",", chosen));
         return StaffServer.ok();
     }
 }
