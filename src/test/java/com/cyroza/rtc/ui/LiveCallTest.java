@@ -38,13 +38,25 @@ public class LiveCallTest {
     }
 
     /**
-     * staff02 calls staff01 (nothing in the build starts a call, so staff02's device is the test):
-     * the meeting server's invite reaches staff01's app as an IM pass-through message, and the call
-     * screen opens with 接听 and 挂断.
+     * staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
+     * opens the call screen, and the meeting server's invite, a chat call's
+     * (templet DALMEVAN), waits for him in their single chat at the IM stand-in. Then staff02 calls
+     * staff01 (staff02's device is the test): the invite reaches staff01's app as an IM pass-through
+     * message, and the call screen opens with 接听 and 挂断.
      */
     @Test
-    public void aCallInvitationOpensTheCallScreen() throws Exception {
-        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+    public void calls() throws Exception {
+        Activity chat = StartHost.walk(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), List.of(
+                "open http://m.mall.example/user_friend_list.html", "tap 赵强", "tap 发消息"));
+        chat = StartHost.stay(chat, List.of("type et_chat 明天能视频看看冰箱吗", "tap btn_send", "tap btn_multimedia", "tap 视频聊天", "tap 语音通话"));
+        Activity caller = StartHost.walk(chat, List.of("tap 确定"));
+        assertTrue(caller instanceof com.cyroza.tuicalling.ui.base.TuiCallingActivity);
+        server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
+        assertTrue(StartHost.soon(() -> im.messages("100001_500003").stream().anyMatch(m -> m.getMsgType() == 99)));
+        com.cyroza.im.protobuf.common.ProtoIM.ImMsg invite = im.messages("100001_500003").stream().filter(m -> m.getMsgType() == 99).findFirst().get();
+        assertEquals("DALMEVAN", invite.getMsgTempletType());
+        assertTrue(invite.getExtra().contains("\"calleds\":[{\"uid\":500003,"));
+        StartHost.stay(caller, List.of("tap 挂断"));
         assertTrue(StartHost.soon(() -> StartHost.server.part(server.ImPaths.class).im().isOnline(100001)));
         HttpURLConnection c = (HttpURLConnection) new URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
         c.setDoOutput(true);

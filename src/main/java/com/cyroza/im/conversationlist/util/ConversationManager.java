@@ -102,9 +102,24 @@ public class ConversationManager {
         }
     }
 
-    /** The row of the group key, or null when the list has none. */
+    /** The row of the group key, or null when neither the list nor the IM module has the conversation. */
     public ConversationBean getConversationBean(String groupKey) {
-        return groupKey == null ? null : conversationMap.get(groupKey);
+        ConversationBean bean = groupKey == null ? null : conversationMap.get(groupKey);
+        if (bean == null && groupKey != null) {
+            // a conversation that the IM module holds gets its row when first asked for
+            for (Conversation conversation : ConversationCacheManager.getInstance().getAllConversations()) {
+                if (groupKey.equals(conversation.getGroupId())) {
+                    bean = new ConversationBean();
+                    bean.groupId = groupKey;
+                    bean.setConversation(conversation);
+                    bean.conversationTitle = conversation.getGroupName();
+                    bean.avatarUrl = conversation.getAvatar();
+                    putConversation(bean);
+                    break;
+                }
+            }
+        }
+        return bean;
     }
     /**
      * A group notice's text from its extra, with each person named as this user knows them (你, the

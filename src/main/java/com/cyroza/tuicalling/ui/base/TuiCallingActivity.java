@@ -6,12 +6,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.cyroza.rtc.GMeetingManager;
 import com.cyroza.rtc.R;
 import com.cyroza.rtc.api.bean.MeetingParams;
 import com.cyroza.rtc.api.bean.MeetingResp;
 import com.cyroza.rtc.model.GMVideoUserInfo;
 import com.cyroza.rtc.ui.NetHelper;
 import com.cyroza.smart.net.NetCallBack;
+import com.cyroza.smart.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,12 +25,14 @@ import java.util.List;
 /**
  * The group call screen: who calls and who is called, until the call ends or the user hangs up.
  * Extras: user_call_type, user_role_type, group_id, group_type, room_id, sponsor_user and
- * user_model (the users called).
+ * user_model (the users called). As the caller (user_role_type 2) it enters a new room and invites
+ * the users called: the meeting server hands each the invite through IM.
  */
 public class TuiCallingActivity extends AppCompatActivity {
     private final List<GMVideoUserInfo> users = new ArrayList<>();
     private GMVideoUserInfo sponsor;
     private TextView usersView;
+    private int roomId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +55,10 @@ public class TuiCallingActivity extends AppCompatActivity {
             }
         });
         showUsers();
+        roomId = getIntent().getIntExtra("room_id", 0);
+        if (getIntent().getIntExtra("user_role_type", 0) == 2) {
+            invite();
+        }
         Status.a = true;
         EventBus.getDefault().register(this);
     }
@@ -66,9 +74,32 @@ public class TuiCallingActivity extends AppCompatActivity {
         usersView.setText(text.toString().trim());
     }
 
+    private void invite() {
+        MeetingParams params = new MeetingParams();
+        params.setUserId(GMeetingManager.getInstance().getLoginUserInfo().getLongUserId());
+        params.setCaller(GMeetingManager.getInstance().getLoginUserInfo());
+        params.setCalleds(users);
+        params.setCallType(getIntent().getIntExtra("user_call_type", 0));
+        params.setGroupId(getIntent().getStringExtra("group_id"));
+        params.setGroupType(getIntent().getIntExtra("group_type", 0));
+        params.setBizType(getIntent().getIntExtra("biz_type", 0));
+        NetHelper.enterAndInvite(params, new NetCallBack<MeetingResp>() {
+            @Override
+            public void onSuccess(String tag, int code, MeetingResp result) {
+                roomId = result.getRoomId();
+            }
+
+            @Override
+            public void onFail(String errorMsg) {
+                ToastUtil.showToast(errorMsg);
+                finish();
+            }
+        });
+    }
+
     private void hangUp() {
         MeetingParams params = new MeetingParams();
-        params.setRoomId(getIntent().getIntExtra("room_id", 0));
+        params.setRoomId(roomId);
         params.setGroupId(getIntent().getStringExtra("group_id"));
         params.setCallType(getIntent().getIntExtra("user_call_type", 0));
         NetHelper.hangUp(params, new NetCallBack<MeetingResp>() {

@@ -1,9 +1,13 @@
 package com.cyroza.im.chat.widget.keyboardutils;
 
 import com.cyroza.im.chat.widget.bean.AppBean;
+import com.cyroza.im.config.config.IMConfigManager;
+import com.cyroza.im.config.keyboardconfig.bean.GomeKeyBoardItem;
 import com.cyroza.im.config.keyboardconfig.bean.KeyBoardItem;
 import com.cyroza.im.config.keyboardconfig.bean.KeyBoardSettingInfo;
 import com.cyroza.im.config.keyboardconfig.manager.KeyBoardManager;
+
+import com.cyroza.mim.R;
 
 import java.util.ArrayList;
 
@@ -32,8 +36,13 @@ public class AppBeanBuilder {
             items.addAll(config.getBoardItems());
         }
         items.addAll(added);
+        // a built-in item (GomeKeyBoardItem, keys 1 to 17) carries only its key: its name comes
+        // from im_keyboard_item_names, its icon is the panel's placeholder
+        String[] names = IMConfigManager.getInstance().getApplication().getResources().getStringArray(R.array.im_keyboard_item_names);
         for (KeyBoardItem item : items) {
-            apps.add(new AppBean(item.key, item.res, item.name));
+            boolean builtIn = item instanceof GomeKeyBoardItem && item.key >= 1 && item.key <= names.length;
+            apps.add(new AppBean(item.key, item.res == 0 && builtIn ? R.drawable.im_type_select_btn : item.res,
+                    item.name == null && builtIn ? names[item.key - 1] : item.name));
         }
         return apps;
     }
