@@ -51,10 +51,11 @@ public class CustomExpressionEntity {
      * add button's ("add_emotion") is not, and it keeps only the icon.
      */
     public CustomExpressionEntity(EmoticonEntity emoticonEntity) {
-        CustomExpressionEntity saved = JsonUtils2.parseObject(emoticonEntity.getContent(), CustomExpressionEntity.class);
+        boolean plus = "add_emotion".equals(emoticonEntity.getContent());
+        CustomExpressionEntity saved = plus ? null : JsonUtils2.parseObject(emoticonEntity.getContent(), CustomExpressionEntity.class);
         if (saved == null) {
             this.url = emoticonEntity.getIconUri();
-            this.plus = "add_emotion".equals(emoticonEntity.getContent());
+            this.plus = plus;
             return;
         }
         this.md5 = saved.md5;
