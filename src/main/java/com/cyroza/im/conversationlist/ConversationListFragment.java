@@ -52,7 +52,7 @@ import com.cyroza.im.helper.UnreadMessageNotifier;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.mim.R;
 import com.cyroza.mobile.frame.router.annotation.IFragment;
-import com.cyroza.mobile.frame.util.AppUtils;
+import com.cyroza.mobile.frame.gutils.AppUtils;
 import com.cyroza.mobile.widget.popupmenu.CommonPopupWindow;
 import com.cyroza.mobile.widget.popupmenu.PopupMenuItem;
 import com.cyroza.mobile.widget.titlebar.statusbar.StatusBarHelper;
@@ -64,10 +64,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.cyroza.widget.CustomDialog;
+import com.cyroza.ecmall.core.util.view.CustomDialog;
 import org.cyroza.widget.xlistview.GPullRefreshRecycleView;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import static com.cyroza.im.conversationlist.ConversationListFragment.CONVERSATION_LIST;
 
 /**
  * Conversation list screen. The heavy setup is deferred until the fragment is first visible with

@@ -56,6 +56,20 @@ public class ChatUnreadHelper {
         return conversation != null && conversation.getIsShield() == 1;
     }
 
+    /** The unread count of the system chats (new friends among them) as the title's badge shows it: empty when none. */
+    public String getSystemMessageBadge() {
+        long count = 0;
+        java.util.List<Conversation> conversations = ImManager.getInstance().getConversations(new byte[]{0, 3});
+        if (conversations != null) {
+            for (Conversation conversation : conversations) {
+                if (conversation != null && conversation.getGroupChatType() == Constant.GroupChatType.SYSTEM.getGroupChatType()) {
+                    count += getUnreadCountOf(conversation.getGroupId(), conversation.getGroupChatType());
+                }
+            }
+        }
+        return count > 0 ? String.valueOf(count) : "";
+    }
+
     /** Whether the chat with this sender is one the host keeps off the list (its notify accounts). */
     public boolean isNotifyGroup(long senderUid) {
         return com.cyroza.im.conversationlist.util.ConversationManager.getInstance()

@@ -60,6 +60,24 @@ public class ConfigProxy {
         return isEnabled();
     }
 
+    /** The conversation list offers search, friends and its add menu where the app runs the IM module. */
+    public boolean isSearchEnabled() {
+        return isEnabled();
+    }
+
+    public boolean isFriendEnabled() {
+        return isEnabled();
+    }
+
+    public boolean isAddFunDisabled() {
+        return !isEnabled();
+    }
+
+    /** The staff app keeps a customer's closed service chats (type 2) off the conversation list. */
+    public boolean isClientFilterEnabled() {
+        return isEnabled();
+    }
+
     public boolean isVideoGuideEnabled() {
         return config() != null && !config().isVideoCallDisabled();
     }

@@ -23,10 +23,11 @@ import com.cyroza.im.business.group.bean.GroupInfoBody;
 import com.cyroza.im.business.user.listener.UserInfoListener;
 import com.cyroza.im.business.user.notifier.UserInfoNotifier;
 import com.cyroza.im.cache.PullTimeCache;
-import com.cyroza.im.callback.ConversationListener;
+import com.cyroza.im.manager.IMListenerRegistry;
 import com.cyroza.im.message.FriendPushListener;
-import com.cyroza.im.callback.GroupInfoListener;
-import com.cyroza.im.callback.NetStatusListener;
+import com.cyroza.im.message.GroupInfoUpdateListener;
+import com.cyroza.im.message.NetUpdateListener;
+import com.cyroza.im.model.listener.IConversationListener;
 import com.cyroza.im.common.bean.ConversationUpdateEvent;
 import com.cyroza.im.common.net.NetStateUtils;
 import com.cyroza.im.config.callback.ConfigRegistry;
@@ -46,7 +47,6 @@ import com.cyroza.im.dao.IMRealmHelper;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.im.dao.realm.GroupMemberRealm;
 import com.cyroza.im.dao.realm.UserRealm;
-import com.cyroza.im.helper.ConversationUpdateHelper;
 import com.cyroza.im.helper.FriendShipHelper;
 import com.cyroza.im.helper.GroupChatHelper;
 import com.cyroza.im.helper.NetUpdateHelper;
@@ -56,7 +56,6 @@ import com.cyroza.im.model.entity.CusConversation;
 import com.cyroza.im.model.entity.PullConversionResult;
 import com.cyroza.im.model.entity.XRedEnvelNoticeMsg;
 import com.cyroza.im.model.listener.PullDataCallback;
-import com.cyroza.im.sdk.ImSdk;
 import com.cyroza.im.util.ChatUnreadHelper;
 import com.cyroza.mobile.frame.util.NetworkUtils;
 import com.google.gson.Gson;
@@ -66,7 +65,7 @@ import com.mx.pelrivio.friends.FriendsManager;
 import com.mx.pelrivio.friends.NewFriendBean;
 import com.mx.pelrivio.remark.RemarkManager;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,8 +83,8 @@ public final class ConversationListPresenter {
 
     private final Context context;
     private final ConversationListView view;
-    private am commonRealm;
-    private am imRealm;
+    private Realm commonRealm;
+    private Realm imRealm;
     private boolean visible;
     private HandlerThread realmThread;
     private Handler realmHandler;
@@ -101,9 +100,9 @@ public final class ConversationListPresenter {
     private ConversationBean headerBean;
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    ConversationListener conversationListener = new ConversationListener() {
+    IConversationListener conversationListener = new IConversationListener() {
         // Whole-list changes trigger a refresh even while the list is hidden.
-        public void onConversationListUpdate() {
+        public void onAllConversationUpdate() {
             ConversationListPresenter.this.postToMain(new Runnable() {
                 public void run() {
                     ConversationListPresenter.this.refreshIfLoggedIn();
@@ -124,7 +123,7 @@ public final class ConversationListPresenter {
             });
         }
     };
-    NetStatusListener netListener = new NetStatusListener() {
+    NetUpdateListener netListener = new NetUpdateListener() {
         public void onNetChanged(final int netStatus) {
             LogUtils.logError("onNetChanged status ", netStatus + "");
             // A blank configured title falls back to the built-in default. The status suffix or
@@ -198,7 +197,7 @@ public final class ConversationListPresenter {
             });
         }
     };
-    GroupInfoListener groupInfoListener = new GroupInfoListener() {
+    GroupInfoUpdateListener groupInfoListener = new GroupInfoUpdateListener() {
         public void onGroupInfoUpdate(GroupInfoBody groupInfoBody) {
             if (!ConversationListPresenter.this.visible) {
                 return;
@@ -376,11 +375,11 @@ public final class ConversationListPresenter {
      */
     public void registerListeners() {
         startRealmThread();
-        ConversationUpdateHelper.getInstance().addListener(this.conversationListener);
-        NetUpdateHelper.getInstance().addListener(this.netListener);
+        IMListenerRegistry.getInstance().addConversationListener(this.conversationListener);
+        NetUpdateHelper.getInstance().addNetUpdateListener(this.netListener);
         this.context.registerReceiver(this.networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         FriendsManager.getInstance().registerFriendShipChangedObserver(this.friendShipObserver);
-        GroupChatHelper.getInstance().addListener(this.groupInfoListener);
+        GroupChatHelper.getInstance().addGroupInfoListener(this.groupInfoListener);
         UserInfoNotifier.getInstance().addListener(this.userInfoListener);
         RemarkManager.getInstance().registerRemarkChangObserver(this.remarkObserver);
         FriendShipHelper.getInstance().addListener(friendListener);
@@ -425,10 +424,10 @@ public final class ConversationListPresenter {
 
     public void unregisterListeners() {
         closeRealm();
-        ConversationUpdateHelper.getInstance().removeListener(this.conversationListener);
-        NetUpdateHelper.getInstance().removeListener(this.netListener);
+        IMListenerRegistry.getInstance().removeConversationListener(this.conversationListener);
+        NetUpdateHelper.getInstance().removeNetUpdateListener(this.netListener);
         FriendsManager.getInstance().unRegisterFriendShipChangedObserver(this.friendShipObserver);
-        GroupChatHelper.getInstance().removeListener(this.groupInfoListener);
+        GroupChatHelper.getInstance().removeGroupInfoListener(this.groupInfoListener);
         UserInfoNotifier.getInstance().removeListener(this.userInfoListener);
         RemarkManager.getInstance().unregisterRemarkChangeObserver(this.remarkObserver);
         FriendShipHelper.getInstance().removeListener(friendListener);
@@ -764,10 +763,10 @@ public final class ConversationListPresenter {
             displayName = remark;
             return displayName;
         }
-        imRealm.c();
+        imRealm.refresh();
         // The member key is the group id, "#", and the user id, e.g. group "g1" and user 42 give
         // "g1#42".
-        GroupMemberRealm memberRealm = (GroupMemberRealm) imRealm.b(GroupMemberRealm.class).a("groupIdWithUserId", groupId + "#" + reciverId).e();
+        GroupMemberRealm memberRealm = (GroupMemberRealm) imRealm.where(GroupMemberRealm.class).equalTo("groupIdWithUserId", groupId + "#" + reciverId).findFirst();
         if (memberRealm != null) {
             boolean groupVideoOrSystem = conversation.getGroupChatType() == Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType();
             // The staff nickname is used only in video-guide group chats where workType and
@@ -779,7 +778,7 @@ public final class ConversationListPresenter {
                 displayName = memberRealm.getGroupNickname();
             }
         } else {
-            UserRealm userRealm = (UserRealm) commonRealm.b(UserRealm.class).a("userId", String.valueOf(reciverId)).e();
+            UserRealm userRealm = (UserRealm) commonRealm.where(UserRealm.class).equalTo("userId", String.valueOf(reciverId)).findFirst();
             if (userRealm != null) {
                 String nickName = userRealm.getNickname();
                 displayName = nickName;
@@ -815,7 +814,7 @@ public final class ConversationListPresenter {
             return;
         }
         pulling = true;
-        ImSdk.getInstance().pullConversations(toBottomTime, new PullDataCallback() {
+        ImManager.getInstance().pullConversations(1, toBottomTime, new PullDataCallback() {
             @Override
             public void onSuccess(PullConversionResult result) {
                 pulling = false;
@@ -897,7 +896,7 @@ public final class ConversationListPresenter {
         for (Conversation conv : convs) {
             if (null != conv) {
                 // Single chats whose peer is a privileged id are hidden.
-                if (conv.getGroupType() == 1 && ChatUnreadHelper.getInstance().isPrivilegedId(Long.valueOf(ChatUnreadHelper.getInstance().parseGroupKey(conv.getGroupId())))) {
+                if (conv.getGroupType() == 1 && ChatUnreadHelper.getInstance().isNotifyGroup(Long.valueOf(ChatUnreadHelper.getInstance().parseGroupKey(conv.getGroupId())))) {
                     continue;
                 }
                 // When client filtering is on, client conversations of type 2 are hidden.

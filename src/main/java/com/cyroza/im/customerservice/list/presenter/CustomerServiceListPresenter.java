@@ -19,7 +19,6 @@ import com.cyroza.im.customerservice.list.status.CustomerStatusNotifier;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.model.entity.Conversation;
 import com.cyroza.im.model.listener.IConversationListener;
-import com.cyroza.im.sdk.ConversationManager;
 import com.cyroza.im.util.ChatUnreadHelper;
 import com.cyroza.mobile.frame.mvp.BasePresenter;
 import com.mx.obverel.event.EventProxy;
@@ -122,7 +121,7 @@ public class CustomerServiceListPresenter extends BasePresenter<CustomerServiceL
 
     @Override
     public void loadConversationList() {
-        List<Conversation> msgList = ConversationManager.getInstance().getConversations(new byte[]{3});
+        List<Conversation> msgList = ImManager.getInstance().getConversations(new byte[]{3});
         List<ConversationBean> beans = toConversationBeans(msgList);
         groupConversations(beans);
         LogUtils.logError("msgList"," msgList.size "+beans.size());
