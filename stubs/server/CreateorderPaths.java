@@ -481,13 +481,21 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("couponInfo", couponInfo);
         Map<String, Object> promotionInfo = new LinkedHashMap<>();
         promotionInfo.put("canSelectDesc", "有赠品可选");
-        if (!cart.getOrDefault("gifts", "").isEmpty()) {
-            List<String> gifts = new ArrayList<>();
-            for (String[] gift : gifts()) {
-                if (List.of(cart.get("gifts").split(",")).contains(gift[0])) {
-                    gifts.add("赠品：" + gift[1]);
-                }
+        List<String> gifts = new ArrayList<>();
+        for (String[] gift : gifts()) {
+            if (List.of(cart.getOrDefault("gifts", "").split(",")).contains(gift[0])) {
+                gifts.add("赠品：" + gift[1]);
             }
+        }
+        for (String[] c : couponProms(cart)) {
+            if (c[0].equals(cart.get("couponProm"))) {
+                gifts.add("赠券：" + c[1] + "¥" + c[3]);
+            }
+        }
+        if (cart.containsKey("beanProm") && !beans(cart).isEmpty()) {
+            gifts.add("赠豆：" + beans(cart));
+        }
+        if (!gifts.isEmpty()) {
             promotionInfo.put("used", gifts);
         }
         a.put("promotionInfo", promotionInfo);
@@ -1968,9 +1976,75 @@ public class CreateorderPaths implements StaffServer.Part {
         giftProm.put("promInfo", List.of(giftPromInfo(cart)));
         Map<String, Object> a = StaffServer.ok();
         a.put("giftProm", giftProm);
+        List<Map<String, Object>> coupons = new ArrayList<>();
+        for (String[] c : couponProms(cart)) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("skuNo", cart.get("skuNo"));
+            e.put("couponType", c[1]);
+            e.put("couponName", "购机赠券");
+            e.put("couponShowName", c[1] + "¥" + c[3]);
+            e.put("couponAmount", "¥" + c[3]);
+            e.put("couponDesc", "¥" + c[3]);
+            e.put("limitedAmount", "全场通用");
+            e.put("quality", "1");
+            e.put("startDate", "2026.12.16");
+            e.put("expirationDate", "2027.01.15");
+            coupons.add(promInfo(c[0], "3", "购买赠" + c[1], c[0].equals(cart.get("couponProm")), e));
+        }
+        if (!coupons.isEmpty()) {
+            a.put("couponProm", Map.of("desc", "请选择赠券", "promType", "3", "promInfo", coupons));
+        }
+        if (!beans(cart).isEmpty()) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            e.put("skuNo", "BEAN");
+            e.put("beanDesc", beans(cart));
+            a.put("beanProm", Map.of("desc", "请选择赠豆", "promType", "2",
+                    "promInfo", List.of(promInfo("BP01", "2", "会员消费赠豆", cart.containsKey("beanProm"), e))));
+        }
         a.put("mainDeliveryType", "1");
         a.put("giftTips", "赠品数量有限，送完即止");
         return a;
+    }
+
+    /**
+     * The coupon promotions of the cart's goods (promotion.coupon.skus): promotion.coupons, id:coupon
+     * type:percent, each with its coupon's amount, that percent of what the cart pays, in whole yuan.
+     */
+    private List<String[]> couponProms(Map<String, String> cart) {
+        List<String[]> list = new ArrayList<>();
+        if (!List.of(server.config().getProperty("promotion.coupon.skus", "1000001,1000002").split(",")).contains(cart.get("skuNo"))) {
+            return list;
+        }
+        for (String c : server.config().getProperty("promotion.coupons", "CP01:店铺券:5,CP02:品类券:3").split(",")) {
+            String[] p = c.split(":");
+            BigDecimal off = new BigDecimal(payAmount(cart)).multiply(new BigDecimal(p[2])).divide(new BigDecimal(100));
+            list.add(new String[]{p[0], p[1], p[2], off.setScale(0, java.math.RoundingMode.DOWN).toPlainString()});
+        }
+        return list;
+    }
+
+    /** The beans a member's cart earns, one a yuan of what it pays ("" with no member). */
+    private String beans(Map<String, String> cart) {
+        return cart.getOrDefault("memberCard", "").isEmpty() ? ""
+                : "赠" + new BigDecimal(payAmount(cart)).setScale(0, java.math.RoundingMode.DOWN).toPlainString() + "豆";
+    }
+
+    /** A promotion with one group of one entity, chosen or not. */
+    private static Map<String, Object> promInfo(String id, String type, String desc, boolean chosen, Map<String, Object> entity) {
+        String selected = chosen ? "Y" : "N";
+        entity.put("selected", selected);
+        entity.put("sellBillIds", List.of());
+        Map<String, Object> group = new LinkedHashMap<>();
+        group.put("groupId", id + "G");
+        group.put("selected", selected);
+        group.put("promEntity", List.of(entity));
+        Map<String, Object> prom = new LinkedHashMap<>();
+        prom.put("promId", id);
+        prom.put("promType", type);
+        prom.put("promDesc", desc);
+        prom.put("selected", selected);
+        prom.put("group", List.of(group));
+        return prom;
     }
 
     /** The gifts that may be chosen, delivered to the customer's home with the goods. */
@@ -1985,16 +2059,27 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
-    /** The gifts chosen (the promotions' entities of promList) become the cart's; at most one. */
+    /**
+     * The gifts chosen (the promotions' entities of promList) become the cart's, at most one; so do the
+     * coupon promotion and the member's beans, where the cart is offered them.
+     */
     private Map<String, Object> selectGift(String account, Map<String, String> form) {
         Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
         List<String> chosen = new ArrayList<>();
+        String coupon = null;
+        boolean bean = false;
         if (form.get("promList") != null) {
             for (com.google.gson.JsonElement p : new Gson().fromJson(form.get("promList"), com.google.gson.JsonArray.class)) {
                 JsonObject prom = p.getAsJsonObject();
+                if (couponProms(cart).stream().anyMatch(c -> c[0].equals(str(prom, "promId")))) {
+                    coupon = str(prom, "promId");
+                }
+                if ("BP01".equals(str(prom, "promId")) && !beans(cart).isEmpty()) {
+                    bean = true;
+                }
                 for (com.google.gson.JsonElement g : prom.has("group") ? prom.getAsJsonArray("group") : new com.google.gson.JsonArray()) {
                     JsonObject group = g.getAsJsonObject();
                     for (com.google.gson.JsonElement e : group.has("promEntity") ? group.getAsJsonArray("promEntity") : new com.google.gson.JsonArray()) {
@@ -2010,6 +2095,14 @@ public class CreateorderPaths implements StaffServer.Part {
             return StaffServer.error("1", "赠品只能选择一件");
         }
         cart.put("gifts", String.join(",", chosen));
+        cart.remove("couponProm");
+        cart.remove("beanProm");
+        if (coupon != null) {
+            cart.put("couponProm", coupon);
+        }
+        if (bean) {
+            cart.put("beanProm", "BP01");
+        }
         return StaffServer.ok();
     }
 }

@@ -334,6 +334,15 @@ public class CreateorderTest {
         assertTrue(screen == form2);
         TextView member = form2.findViewById(R.id.text_userPhone);
         assertTrue(member.getText().toString(), soon(() -> "13900000001  李四".equals(member.getText().toString())));
+        // the promotions' coupon and bean sections: the goods carry two coupon promotions and the member
+        // earns beans, each worked out by the server from what the cart pays; those chosen are taken
+        screen = StartHost.go(form2, List.of("tap 有赠品可选"));
+        assertTrue(soon(() -> shows("请选择赠豆")));
+        StartHost.stay(screen, List.of("tap 请选择赠券"));
+        assertTrue(soon(() -> shows("店铺券¥139") && shows("品类券¥83")));
+        StartHost.stay(screen, List.of("tap 购买赠品类券", "tap 请选择赠豆", "tap 赠2799豆", "tap promotion_confirm_btn"));
+        assertTrue(below(screen) == form2);
+        assertTrue(texts(form2), soon(() -> texts(form2).contains("赠券：品类券¥83\n赠豆：赠2799豆")));
         // submitted, the server keeps the order at the down payment price
         StartHost.go(form2, List.of("tap 提交订单"));
         assertTrue(form2.isFinishing());
