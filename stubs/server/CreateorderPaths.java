@@ -2053,8 +2053,25 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
+        // gifts go with the goods (code 1, no address) or by express to the address chosen: the cart's
+        // consignee or one of those added for its member
+        String type = "2".equals(form.get("deliveryType")) ? "2" : "1";
+        JsonObject chosen = form.get("deliveryAddress") == null ? new JsonObject() : new Gson().fromJson(form.get("deliveryAddress"), JsonObject.class);
+        Map<String, Object> address = new LinkedHashMap<>(Map.of("id", "C1", "name", cart.get("consigneeName"), "mobile", cart.get("consigneeMobile"),
+                "provinceName", "北京", "cityName", "北京市", "districtName", "朝阳区", "address", cart.get("consigneeAddress")));
+        List<Map<String, Object>> list = new ArrayList<>(List.of(address));
+        for (Map<String, Object> added : addresses(cart.getOrDefault("memberCard", ""))) {
+            Map<String, Object> m = new LinkedHashMap<>(added);
+            m.put("mobile", added.get("phone"));
+            list.add(m);
+        }
+        for (Map<String, Object> m : list) {
+            m.put("selected", "2".equals(type) && String.valueOf(m.get("id")).equals(str(chosen, "id")) ? "Y" : "N");
+        }
         Map<String, Object> a = StaffServer.ok();
-        a.put("deliveryTypeList", List.of(Map.of("code", "1", "label", "送货上门", "selected", "Y")));
+        a.put("deliveryTypeList", List.of(Map.of("code", "1", "label", "随主品配送", "selected", "1".equals(type) ? "Y" : "N"),
+                Map.of("code", "2", "label", "快递配送", "selected", "2".equals(type) ? "Y" : "N")));
+        a.put("deliveryAddressList", list);
         a.put("giftPromInfo", List.of(giftPromInfo(cart)));
         return a;
     }

@@ -86,9 +86,9 @@ public class CreateorderTest {
         assertTrue(soon(() -> List.of("860001000000029").equals(checked(again))));
         assertTrue(((Button) again.findViewById(R.id.btn_ac_confirm)).isEnabled());
 
-        // a member's new address: saving with no name gets the app's message; the area is picked
+        // a member's (李四, M88001) new address: saving with no name gets the app's message; the area is picked
         // level by level from the server's divisions; the server takes the address, the screen closes
-        Activity address = StartHost.go(again, List.of("open /SAccount/AddressActivity?get_new_address_key=U1001"));
+        Activity address = StartHost.go(again, List.of("open /SAccount/AddressActivity?get_new_address_key=M88001"));
         assertTrue(address instanceof AddressActivity);
         StartHost.stay(address, List.of("tap 保存"));
         assertEquals("请输入收货人姓名", StartHost.toastText());
@@ -343,6 +343,20 @@ public class CreateorderTest {
         StartHost.stay(screen, List.of("tap 购买赠品类券", "tap 请选择赠豆", "tap 赠2799豆", "tap promotion_confirm_btn"));
         assertTrue(below(screen) == form2);
         assertTrue(texts(form2), soon(() -> texts(form2).contains("赠券：品类券¥83\n赠豆：赠2799豆")));
+        // gifts sent by express: the gift list's row 请选择收货地址 opens the cart's consignee and the member's
+        // address added above; the one ticked is the list's address
+        screen = StartHost.go(form2, List.of("tap 赠券：品类券¥83"));
+        Activity giftList = StartHost.go(screen, List.of("tap 赠品"));
+        StartHost.stay(giftList, List.of("tap 快递配送"));
+        assertTrue(soon(() -> shows("请选择收货地址")));
+        Activity consignees = StartHost.go(giftList, List.of("tap 请选择收货地址"));
+        assertTrue(texts(consignees), texts(consignees).contains("张三\n13800001111\n") && texts(consignees).contains("李四\n13800001111\n"));
+        StartHost.stay(consignees, List.of("tap 李四", "tap tv_chooseadrees_ok"));
+        assertTrue(below(consignees) == giftList);
+        assertTrue(texts(giftList), soon(() -> texts(giftList).contains("李四\n13800001111\n北京北京市朝阳区建国路88号")));
+        StartHost.stay(giftList, List.of("back"));
+        StartHost.stay(screen, List.of("back"));
+        assertTrue(below(screen) == form2);
         // submitted, the server keeps the order at the down payment price
         StartHost.go(form2, List.of("tap 提交订单"));
         assertTrue(form2.isFinishing());
