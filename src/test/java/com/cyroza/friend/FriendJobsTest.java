@@ -28,7 +28,11 @@ import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
 import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
+import com.cyroza.ecmall.friendcircle.location.LocationAddActivity;
+import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
+import com.cyroza.ecmall.friendcircle.widget.SendDynamicKeyboard;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
@@ -264,20 +268,47 @@ public class FriendJobsTest {
         screen = StartHost.go(StartHost.stay(messages, List.of("back")), List.of("tap 我的二维码"));
         assertTrue(screen instanceof QRActivity);
 
-        // a link shared to 动态: the compose screen shows its card; text and card, published and
-        // kept by the server, head my page's 朋友圈
+        // a link shared to 动态: the compose screen shows its card; a place found in the place
+        // list's search and picked; then a new place added from the search's last row (its address
+        // needed, its kind picked); text, card and the new place, published and kept by the
+        // server, head my page's 朋友圈
         screen = StartHost.go(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
                 "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
                         + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
                 "tap 动态"));
         assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "门店好物"));
-        screen = StartHost.stay(screen, List.of("type et_send_message 今天店里新到一批空调", "tap 发布"));
+        Activity places = StartHost.go(StartHost.stay(screen, List.of("type et_send_message 今天店里新到一批空调")), List.of("tap 所在位置"));
+        places = StartHost.stay(places, List.of("type gctb_search_edit 自营"));
+        assertTrue(places instanceof LocationListActivity && shows(places, "北京市丰台区南三环西路18号") && gone(places, "城北体验店"));
+        screen = StartHost.top(StartHost.stay(places, List.of("tap 城南自营店")));
+        assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "城南自营店"));
+        places = StartHost.stay(StartHost.go(screen, List.of("tap tv_location_title")), List.of("type gctb_search_edit 奥森公园"));
+        Activity add = StartHost.go(places, List.of("tap location_add_row_name"));
+        add = StartHost.stay(add, List.of("tap 完成"));
+        assertTrue(add instanceof LocationAddActivity && !add.isFinishing());
+        add = StartHost.go(StartHost.stay(add, List.of("type location_add_address 科荟路33号")), List.of("tap location_add_category"));
+        add = StartHost.top(StartHost.stay(add, List.of("tap 生活服务")));
+        assertTrue(shows(add, "奥森公园") && shows(add, "生活服务"));
+        screen = StartHost.top(StartHost.stay(add, List.of("tap 完成")));
+        assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "奥森公园"));
+        screen = StartHost.stay(screen, List.of("tap 发布"));
         assertFalse(screen instanceof MineSendDynamicActivity);
         Router.getDefault().newRoute().from(screen).uri("user/userHomePagerOpen")
                 .appendParameter("userId", Long.parseLong(CommonConfig.getUserId())).buildAndRoute();
         route = shadowOf(screen).getNextStartedActivity();
         Activity mine = StartHost.open(route.setClassName(screen, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
-        assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物"));
+        assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物") && shows(mine, "奥森公园"));
+
+        // a picture shared to 动态, tapped in the grid: at full size (1/1) 删除 removes it; the grid
+        // keeps only its add cell
+        screen = StartHost.go(mine, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
+                "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
+                        + "\"targetMessage\":{\"type\":\"image\",\"bigImage\":[\"https://store.example/goods/p1.jpg\"],\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
+                "tap 动态", "tap iv_dynamic_media"));
+        assertTrue(screen instanceof FriendCirclePhotoAndDelActivity && shows(screen, "1/1"));
+        screen = StartHost.top(StartHost.stay(screen, List.of("tap 删除", "tap 删除")));
+        assertTrue(screen instanceof MineSendDynamicActivity);
+        assertEquals(1, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
 
         // a circle's topic search (its home page's search; the page is not in yet): 空调 in 家电交流圈
         // finds its topic, not the other circle's; a tap opens the topic with its author and text

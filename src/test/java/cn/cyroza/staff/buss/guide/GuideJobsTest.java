@@ -72,10 +72,12 @@ public class GuideJobsTest {
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
-     * goods pages; the warranty cart's deposit row opening the deposit screen, more than the
+     * goods pages; the history searched by dates (an end time needed; from now on none); the
+     * warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
      * rule chosen instead (it takes more off), then part of the cashier's deposit used instead, then
-     * none (不使用定金: the cart pays all); the shop list holding
+     * none (不使用定金: the cart pays all), then part of the cashier's deposit used again, taken off the
+     * shop list of the same goods and its order, and spent with it; the shop list holding
      * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
@@ -94,9 +96,11 @@ public class GuideJobsTest {
         guideList(home);
         searchHistoryEmptyStateAndCategory(home);
         historyDetailRecommendAgainAndGuideIm(home);
+        historyByDates(home);
         Activity shopList = shopListCoupons(home);
         allowanceIdentity(shopList);
         cashierDepositAndNoneUsed(useDeposit(home));
+        depositTakenOffGuideCartOrder(home);
         shopListSelectAndRemove(home);
         staffSearch(home);
         subscriptionRulesAndReservationIntentions(home);
@@ -338,6 +342,29 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "¥4798.00"));
         StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
         assertTrue(shows(screen, "购物车空空如也"));
+    }
+
+    private static void historyByDates(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity"));
+        StartHost.stay(screen, List.of("tap gu_history_recommend_time_start", "tap tv_positive", "tap gu_tv_history_recommend_seach"));
+        assertEquals("请选择结束时间后搜索", toastText());
+        StartHost.stay(screen, List.of("tap gu_history_recommend_time_end", "tap tv_positive", "tap gu_tv_history_recommend_seach"));
+        assertTrue(shows(screen, "暂无推荐记录"));
+    }
+
+    private static void depositTakenOffGuideCartOrder(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1", "tap rl_usedj"));
+        StartHost.stay(screen, List.of("tap 收银台定金", "tap 直接抵扣货款", "type et_input_account 150", "tap tv_ok"));
+        screen = StartHost.go(screen, List.of(SHOP_LIST));
+        assertTrue(shows(screen, "已使用定金¥150.00\n"));
+        assertTrue(shows(screen, "定金抵扣\n-¥150.00\n实付金额\n¥7447.00"));
+        StartHost.stay(screen, List.of("tap 提交订单"));
+        screen = StartHost.go(screen, List.of("tap 确定"));
+        assertTrue(shows(screen, "¥7447.00"));
+        screen = StartHost.go(screen, List.of("open /guide_GuideHistoryActivity", "tap gu_history_item_detail_view"));
+        StartHost.stay(screen, List.of("tap 再次推荐(3)"));
+        screen = StartHost.go(screen, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(shows(screen, "可用定金¥550.00"));
     }
 
     private static void shopListMemberCoins(Activity home) throws Exception {
