@@ -214,6 +214,22 @@ public class SocialPaths implements StaffServer.Part {
                 return personalInfo(number(form.get("ownerUserId")), me);
             case "social/personalGroups":
                 return personalGroups(number(form.get("ownerUserId")));
+            case "social/group":
+                return group(form.get("groupId"), me);
+            case "social/groupMember": {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                Group g = groups.get(body == null ? null : String.valueOf(body.get("groupId")));
+                if (g == null) {
+                    return error(410, "圈子已解散");
+                }
+                g.members.add(me);
+                Map<String, Object> joined = data(Map.of("status", 0));
+                joined.put("message", "");
+                return joined;
+            }
+            case "social/groupTopics":
+                return groupTopics(form.get("groupId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))), (int) number(form.get("essenceType")));
             case "social/personalTopics":
                 return personalTopics(number(form.get("ownerUserId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/searchTopic":
@@ -902,6 +918,59 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> a = data(Map.of("myRelatedGroups", related));
         a.put("message", "");
         return a;
+    }
+
+    /** A circle's home page: the circle (group.<id>.*: name, intro, category), its creator, counts, and what the viewer is to it (0 member, 1 not). */
+    private Map<String, Object> group(String id, long me) {
+        Group g = groups.get(id);
+        if (g == null) {
+            return error(410, "圈子已解散");
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("id", g.id);
+        a.put("name", g.name);
+        a.put("icon", "");
+        a.put("introduction", social.getProperty("group." + id + ".intro", ""));
+        a.put("auditState", 1);
+        a.put("createrId", g.owner);
+        a.put("category", Map.of("id", id, "name", social.getProperty("group." + id + ".category", "")));
+        a.put("memberType", g.members.contains(me) ? 0 : 1);
+        a.put("user", user(g.owner));
+        a.put("memberQuantity", g.members.size());
+        a.put("topicQuantity", circleTopics(g).size());
+        Map<String, Object> answer = data(a);
+        answer.put("message", "");
+        return answer;
+    }
+
+    /** The ids of a circle's topics (topic.<id>.group is its name). */
+    private List<String> circleTopics(Group g) {
+        List<String> ids = new ArrayList<>();
+        for (String key : new java.util.TreeSet<>(social.stringPropertyNames())) {
+            String[] parts = key.split("\\.");
+            if (parts.length == 3 && "topic".equals(parts[0]) && "group".equals(parts[2]) && g.name.equals(social.getProperty(key))) {
+                ids.add(parts[1]);
+            }
+        }
+        return ids;
+    }
+
+    /** A page of a circle's topics, newest first (essenceType 1: the essence ones, topic.<id>.essence=Y); none on top. */
+    private Map<String, Object> groupTopics(String id, int pageNum, int pageSize, int essenceType) {
+        Group g = groups.get(id);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String topicId : g == null ? List.<String>of() : circleTopics(g)) {
+            if (essenceType != 1 || "Y".equals(social.getProperty("topic." + topicId + ".essence"))) {
+                rows.add(topic(topicId));
+            }
+        }
+        rows.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("topics", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize)));
+        d.put("topTopics", List.of());
+        Map<String, Object> answer = data(d);
+        answer.put("message", "");
+        return answer;
     }
 
     /** The topics of a user (topic.<id>.user), newest first, a page of pageSize; each in its circle (.group), of its day (.date). */

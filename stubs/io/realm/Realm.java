@@ -140,6 +140,13 @@ public class Realm {
         return copies;
     }
 
+    /** Deletes every object of this class. */
+    public void delete(Class<? extends RealmModel> clazz) {
+        synchronized (store) {
+            store.remove(clazz);
+        }
+    }
+
     void remove(RealmModel object) {
         synchronized (store) {
             List<RealmModel> list = store.get(object.getClass());

@@ -18,4 +18,9 @@ public class NoScollowViewPager extends LimitScrollViewPager {
         super(context, attrs);
         setPageEnabled(false);
     }
+
+    /** Lets the pager swipe between its pages, or not. */
+    public void setCanScroll(boolean canScroll) {
+        setPageEnabled(canScroll);
+    }
 }

@@ -48,8 +48,8 @@ import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
 import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
-import com.cyroza.social.topic.view.ui.activity.TopicSearchInGroupActivity;
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.fendarel.Router;
@@ -209,6 +209,21 @@ public class FriendJobsTest {
         assertTrue(shows(screen, "空调怎么选"));
         // his circles (the 圈子 tab): the one he created and the one he joined, each under its title
         assertTrue(shows(screen, "创建的圈子") && shows(screen, "加入的圈子") && shows(screen, "门店生活圈"));
+        // a tap on the one he joined opens its home page (name, intro, creator, its topics, not the
+        // other circle's); its search of 空调 finds its topic; a tap opens it with author and text
+        Activity circleHome = StartHost.go(screen, List.of("tap 门店生活圈"));
+        assertTrue(circleHome instanceof GroupCircleHomePageActivity);
+        assertTrue(shows(circleHome, "门店的新鲜事和服务") && shows(circleHome, "by 李明") && shows(circleHome, "空调清洗怎么约"));
+        assertFalse(texts(circleHome).contains("空调怎么选"));
+        Activity search = StartHost.go(circleHome, List.of("tap iv_circle_search"));
+        StartHost.stay(search, List.of("type gctb_search_edit 空调"));
+        ((EditText) search.findViewById(R.id.gctb_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(shows(search, "空调清洗怎么约") && shows(search, "门店生活圈"));
+        assertFalse(texts(search).contains("空调怎么选"));
+        Activity topic = StartHost.go(search, List.of("tap 空调清洗怎么约"));
+        assertTrue(topic instanceof TopicDetailActivity);
+        assertTrue(shows(topic, "门店可上门清洗") && shows(topic, "李明"));
+        screen = StartHost.stay(StartHost.stay(StartHost.stay(topic, List.of("back")), List.of("back")), List.of("back"));
         // his friend circle, by day: the dynamic he shares, not his locked one; a tap opens it
         assertTrue(shows(screen, "新到的海尔冰箱，欢迎到店看看") && shows(screen, "03/"));
         assertFalse(texts(screen).contains("只给自己看的备忘"));
@@ -279,16 +294,6 @@ public class FriendJobsTest {
         Activity mine = StartHost.open(route.setClassName(screen, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
         assertTrue(shows(mine, "今天店里新到一批空调") && shows(mine, "门店好物"));
 
-        // a circle's topic search (its home page's search; the page is not in yet): 空调 in 家电交流圈
-        // finds its topic, not the other circle's; a tap opens the topic with its author and text
-        Activity search = StartHost.open(new Intent(mine, TopicSearchInGroupActivity.class).putExtra("groupId", "8001"));
-        StartHost.stay(search, List.of("type gctb_search_edit 空调"));
-        ((EditText) search.findViewById(R.id.gctb_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertTrue(shows(search, "空调怎么选") && shows(search, "家电交流圈"));
-        assertFalse(texts(search).contains("空调清洗怎么约"));
-        Activity topic = StartHost.go(search, List.of("tap 空调怎么选"));
-        assertTrue(topic instanceof TopicDetailActivity);
-        assertTrue(shows(topic, "变频还是定频，看这一篇") && shows(topic, "赵强"));
     }
 
     /**

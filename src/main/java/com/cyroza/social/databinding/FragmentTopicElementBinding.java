@@ -48,9 +48,9 @@ public class FragmentTopicElementBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout shopAddPriroraLayout;
     @NonNull
-    public final XListView collectList;
+    public final XListView listView;
     @NonNull
-    public final LinearLayout favoriteEmptyLayout;
+    public final LinearLayout emptyView;
     @NonNull
     public final LinearLayout shopNoBusinessLayout;
     @NonNull
@@ -76,8 +76,8 @@ public class FragmentTopicElementBinding extends ViewDataBinding {
         this.shopNoProductLayout = (LinearLayout) bindings[6];
         this.shopNoOpenLayout = (LinearLayout) bindings[10];
         this.shopAddPriroraLayout = (LinearLayout) bindings[13];
-        this.collectList = (XListView) bindings[3];
-        this.favoriteEmptyLayout = (LinearLayout) bindings[4];
+        this.listView = (XListView) bindings[3];
+        this.emptyView = (LinearLayout) bindings[4];
         this.shopNoBusinessLayout = (LinearLayout) bindings[12];
         this.openShopText = (TextView) bindings[11];
         this.rootLayout = (RelativeLayout) bindings[0];

@@ -35,10 +35,10 @@ import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
-import com.facebook.imagepipeline.f.f;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.cyroza.ecmall.core.common.view.LoadingDialog2;
@@ -189,7 +189,7 @@ public class WatchImageUtils {
         if (position_in_group == 1) {
             if (image instanceof SimpleDraweeView) {
                 SimpleDraweeView draweeView = (SimpleDraweeView) image;
-                draweeView.getHierarchy().a(p.b.g_3);
+                draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             } else {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -201,7 +201,7 @@ public class WatchImageUtils {
         } else if (position_in_group == 2) {
             if (image instanceof SimpleDraweeView) {
                 SimpleDraweeView draweeView = (SimpleDraweeView) image;
-                draweeView.getHierarchy().a(p.b.g_3);
+                draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             } else {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -213,7 +213,7 @@ public class WatchImageUtils {
             final int screenWidth = wm.getDefaultDisplay().getWidth();
             if (image instanceof SimpleDraweeView) {
                 SimpleDraweeView draweeView = (SimpleDraweeView) image;
-                draweeView.getHierarchy().a(p.b.g_3);
+                draweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             } else {
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
@@ -369,24 +369,24 @@ public class WatchImageUtils {
         final ViewGroup.LayoutParams layoutParams = draweeView.getLayoutParams();
         // Keeps the width fixed and scales the height to the image's ratio. Example: originalWidth
         // 300 with a 600x400 image gives 300*400/600 = 200.
-        BaseControllerListener controllerListener = new BaseControllerListener<f>() {
+        BaseControllerListener controllerListener = new BaseControllerListener<ImageInfo>() {
             // SimpleDraweeView加载图片完成
             @Override
-            public void onFinalImageSet(String id, @Nullable f imageInfo, @Nullable Animatable animatable) {
+            public void onFinalImageSet(String id, @Nullable ImageInfo imageInfo, @Nullable Animatable animatable) {
                 // Without image info the view keeps its current size.
                 if (imageInfo == null) {
                     return;
                 }
                 // 根据获取到的图片的原始宽高，修改SimpleDraweeView的宽高
-                int imageWidth = imageInfo.a();
-                int imageHeight = imageInfo.b();
+                int imageWidth = imageInfo.getWidth();
+                int imageHeight = imageInfo.getHeight();
                 layoutParams.width = originalWidth;
                 layoutParams.height = (int) ((float) (originalWidth * imageHeight) / imageWidth);
                 draweeView.setLayoutParams(layoutParams);
             }
 
             @Override
-            public void onIntermediateImageSet(String id, @Nullable f imageInfo) {
+            public void onIntermediateImageSet(String id, @Nullable ImageInfo imageInfo) {
                 Log.d("TAG", "Intermediate image received");
             }
 
@@ -397,12 +397,12 @@ public class WatchImageUtils {
             }
         };
         ImageUrlBuilder.buildUrl(context, imageUrl, ImageWidth.IMAGE_WIDTH_1, AspectRatio.UNSPECIFIED, null);
-        PipelineDraweeControllerBuilder controller = Fresco.a()
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(controllerListener)
                 .setUri(Uri.parse(imageUrl))
-                .c(true);
+                .setAutoPlayAnimations(true);
 
-        draweeView.setController(controller.i());
+        draweeView.setController(controller.build());
     }
 
     public static void setControllerListener(Context mContext, String url, SimpleDraweeView mGoodImage, ImageWidth imageWidth, AspectRatio aspectRatio) {
@@ -429,14 +429,14 @@ public class WatchImageUtils {
             // 100.
             ImageRequestBuilder builder = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(url))
-                    .a(true)
+                    .setProgressiveRenderingEnabled(true)
                     .setResizeOptions(new ResizeOptions(mGoodImage.getLayoutParams().width, mGoodImage.getLayoutParams().height == 0 ? 100 : mGoodImage.getLayoutParams().height));
-            ImageRequest request = builder.o();
-            PipelineDraweeControllerBuilder controller = Fresco.a()
-                    .b(request)
+            ImageRequest request = builder.build();
+            PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
+                    .setImageRequest(request)
                     .setOldController(mGoodImage.getController())
-                    .c(true);
-            mGoodImage.setController(controller.i());
+                    .setAutoPlayAnimations(true);
+            mGoodImage.setController(controller.build());
         }
     }
 
@@ -450,15 +450,15 @@ public class WatchImageUtils {
         }
         ImageRequestBuilder builder = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))
-                .a(true)
+                .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(imageSize);
-        PipelineDraweeControllerBuilder controller = ((PipelineDraweeControllerBuilder) Fresco.a()
-                .b(builder.o())
+        PipelineDraweeControllerBuilder controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(builder.build())
                 .setOldController(mGoodImage.getController()))
-                .setControllerListener(new BaseControllerListener<f>() {
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
                 })
-                .c(true);
-        mGoodImage.setController(controller.i());
+                .setAutoPlayAnimations(true);
+        mGoodImage.setController(controller.build());
     }
 
     /**
@@ -468,32 +468,32 @@ public class WatchImageUtils {
     public void saveFileFromFresco(final String url, final String fileName, final Handler mhandle) {
         ImageRequest request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(url))        //源目录下载图片
-                .b(true)
-                .o();
+                .setLocalThumbnailPreviewsEnabled(true)
+                .build();
 
         DataSource<CloseableReference<PooledByteBuffer>>
-                dataSource = Fresco.c().b(request, mContext);
+                dataSource = Fresco.getImagePipeline().fetchEncodedImage(request, mContext);
 
         dataSource.subscribe(new BaseDataSubscriber<CloseableReference<PooledByteBuffer>>() {
             @Override
             protected void onNewResultImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
                 CloseableReference<PooledByteBuffer> imageReference = null;
                 try {
-                    if (!dataSource.b()) {
+                    if (!dataSource.isFinished()) {
                         return;
                     }
-                    imageReference = dataSource.d();
+                    imageReference = dataSource.getResult();
 
-                    PooledByteBuffer pooledByteBuffer = imageReference.a();
+                    PooledByteBuffer pooledByteBuffer = imageReference.get();
                     PooledByteBufferInputStream bufferStream = new PooledByteBufferInputStream(pooledByteBuffer);
                     // mhandle is handed on; the handler above shows String messages whose what is
                     // 0 or 1.
-                    FileUtils.saveBitmap(mContext, bufferStream, fileName, mhandle);
+                    FileUtils.saveBitmap(mContext, bufferStream, fileName, mhandle, false);
                 } catch (Exception e) {
                     e.printStackTrace();
 
                 } finally {
-                    CloseableReference.c(imageReference);
+                    CloseableReference.closeSafely(imageReference);
                 }
             }
 
@@ -501,7 +501,7 @@ public class WatchImageUtils {
             protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
             }
-        }, new com.facebook.imagepipeline.c.a(4).d());
+        }, new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks());
     }
 
     /**

@@ -13,6 +13,11 @@ public class HolderAdapter<T> extends CommonAdapter<T> {
         super(context, holderClass);
     }
 
+    public HolderAdapter(Context context, Class<? extends GBaseViewHolder<T>> holderClass, List<T> list) {
+        super(context, holderClass);
+        setItems(list);
+    }
+
     public List<T> getData() {
         return getItems();
     }

@@ -31,6 +31,10 @@ public class LogUtils {
         }
     }
 
+    public static void debug(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
     public static void logDebug(String tag, String msg) {
         if (AppConfig.isDebug) {
             if (!TextUtils.isEmpty(msg)) {

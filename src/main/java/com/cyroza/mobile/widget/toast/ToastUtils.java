@@ -90,6 +90,11 @@ public class ToastUtils {
         toastImpl.showToast(msg, Toast.LENGTH_SHORT);
     }
 
+    /** A message shown as a short text toast. */
+    public static void showMessage(CharSequence msg) {
+        showText(msg);
+    }
+
     /**
      * 显示文本Toast，可指定时长
      *

@@ -20,4 +20,8 @@ public class DensityUtils2 extends com.cyroza.mobile.frame.gutils.DensityUtils2 
     public static int c(Context context) {
         return getScreenWidth(context);
     }
+
+    public static int getStatusBarHeight(Context context) {
+        return StatusBarUtils.getStatusBarHeight(context);
+    }
 }

@@ -18,6 +18,7 @@ import com.cyroza.social.circle.legacy.model.bean.MyGroupListData;
 import com.cyroza.social.circle.legacy.model.bean.MyGroupListEnterType;
 import com.cyroza.social.circle.legacy.model.bean.MyGroupsListResponse;
 import com.cyroza.social.circle.legacy.view.adapter.MyGroupListAdapter;
+import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.mx.brivevel.view.DataBindingFactory;
 import com.mx.ixtero.MApi;
 import com.mx.telrozo.common.view.ui.ScrollAbleFragment;
@@ -50,6 +51,16 @@ public class UserCircleListFragment extends ScrollAbleFragment implements XListV
         oBinding.lvGroupCircle.setXListViewListener(this);
         adapter = new MyGroupListAdapter(getActivity(), new MyGroupListEnterType(), new ArrayList<GroupListDataEntity>());
         oBinding.lvGroupCircle.setAdapter(adapter);
+        adapter.setItemClickListener(new MyGroupListAdapter.OnGroupItemClickListener() {
+            @Override
+            public void groupItemClick(GroupListDataEntity groupListDataEntity) {
+                GroupCircleHomePageActivity.intoCircleHomePage(getContext(), groupListDataEntity.getId());
+            }
+
+            @Override
+            public void groupCreateClick() {
+            }
+        });
         loadData();
         return oBinding.getRoot();
     }

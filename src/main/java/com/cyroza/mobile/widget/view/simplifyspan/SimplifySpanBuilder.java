@@ -14,6 +14,7 @@ import com.cyroza.mobile.widget.view.simplifyspan.builder.SpanImageBuilder;
 import com.cyroza.mobile.widget.view.simplifyspan.cspan.SpecialClickableSpan;
 import com.cyroza.mobile.widget.view.simplifyspan.senum.SpecialLinkMovementMethod;
 import com.cyroza.mobile.widget.view.simplifyspan.unit.SpanTextUnit;
+import com.cyroza.mobile.widget.view.simplifyspan.unit.SpecialLabelUnit;
 import com.cyroza.mobile.widget.view.simplifyspan.senum.SpecialGravityEnum;
 
 /**
@@ -51,8 +52,11 @@ public class SimplifySpanBuilder {
         return this;
     }
 
-    /** Appends the unit's image in the place of one character; a null unit appends nothing. */
+    /** Appends the unit's image (a badge drawn) in the place of one character; a null unit appends nothing. */
     public SimplifySpanBuilder appendSpecialUnit(SpanImageBuilder unit) {
+        if (unit instanceof SpecialLabelUnit) {
+            unit = new SpanImageBuilder(((SpecialLabelUnit) unit).toBitmap(context)).setSpecialGravity(unit.getSpecialGravity());
+        }
         if (unit == null || unit.getBitmap() == null) {
             return this;
         }

@@ -48,6 +48,13 @@ public abstract class GBaseActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A screen with event handlers asks to be taken off the event bus when it is destroyed, which
+     * onDestroy does for every screen.
+     */
+    protected void getEventBusUnregister(boolean unregister) {
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

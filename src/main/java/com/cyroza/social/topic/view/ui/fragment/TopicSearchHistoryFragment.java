@@ -273,7 +273,7 @@ public class TopicSearchHistoryFragment extends TopicElementFragment
 
     realm = SocialRealmHelper.getSocialRealm();
     RealmResults<SearchDatabase> searchDatabases = realm.where(SearchDatabase.class)
-        .a("searchTime", Sort.DESCENDING);
+        .findAllSorted("searchTime", Sort.DESCENDING);
     // With no stored rows, listHistoryData is left as it was and only the list and footer are
     // hidden.
     if (searchDatabases.size() > 0) {
@@ -283,7 +283,7 @@ public class TopicSearchHistoryFragment extends TopicElementFragment
       // records follow it. With 25 stored rows the list holds 11 entries: the marker plus the
       // first 10 results.
       for (int i = 0; i < (searchDatabases.size() > 10 ? 10 : searchDatabases.size()); i++) {
-        SearchDatabase searchDatabase = searchDatabases.a(i);
+        SearchDatabase searchDatabase = searchDatabases.get(i);
         listHistoryData.add(searchDatabase.getSearchContent());
       }
       setListViewFootViewVisbility(true);
@@ -315,15 +315,15 @@ public class TopicSearchHistoryFragment extends TopicElementFragment
   public void formatSearchDatabase(String searchContent) {
 
     if (realm.where(SearchDatabase.class)
-        .a("searchContent", searchContent)
-        .c() > 0) {
+        .equalTo("searchContent", searchContent)
+        .count() > 0) {
       RealmResults<SearchDatabase> results =
           realm.where(SearchDatabase.class)
-              .a("searchContent", searchContent)
-              .d();
+              .equalTo("searchContent", searchContent)
+              .findAll();
       if (results.size() > 0) {
         realm.beginTransaction();
-        results.b(0);
+        results.get(0).deleteFromRealm();
         realm.commitTransaction();
       }
     }

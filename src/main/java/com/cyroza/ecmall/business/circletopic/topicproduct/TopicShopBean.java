@@ -1,0 +1,10 @@
+package com.cyroza.ecmall.business.circletopic.topicproduct;
+
+import com.cyroza.social.business.bean.TopicShopBeanN;
+
+/**
+ * A shop picked for a topic on the pickers' pages: the topic publisher's shop element under the
+ * name the pickers use, so that the publisher reads the picks back as its own.
+ */
+public class TopicShopBean extends TopicShopBeanN {
+}
