@@ -40,6 +40,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
     /** order id + "/" + shipping group -> the invoice saved for it (its request's fields) */
     private final Map<String, Map<String, String>> invoices = new ConcurrentHashMap<>();
+    /** account name + "/" + customer id -> the invoice saved for the customer's cart (its request's fields) */
+    private final Map<String, Map<String, String>> cartInvoices = new ConcurrentHashMap<>();
     /** account name -> the charges and reservations committed, in order */
     private final Map<String, List<Map<String, String>>> charges = new ConcurrentHashMap<>();
     /** account name -> customer id -> customer type, the customers whose shop list it opened */
@@ -142,6 +144,10 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : scanInvoice(form);
             case "/staffmobile/order/forward/saveInvoice":
                 return account == null ? StaffServer.expired() : saveOrderInvoice(form);
+            case "/staffmobile/cart/guidecart/queryInvoice":
+                return account == null ? StaffServer.expired() : cartInvoice(account, form);
+            case "/staffmobile/cart/guidecart/saveInvoice":
+                return account == null ? StaffServer.expired() : saveCartInvoice(account, form);
             default:
                 return null;
         }
@@ -682,6 +688,12 @@ public class GuidePaths implements StaffServer.Part {
             // the deposit used is spent with the order
             depositsSpent.merge(customer + "/" + deposit[0], Double.parseDouble(deposit[1]), Double::sum);
         }
+        Map<String, String> invoice = cartInvoices.get(account + "/" + customer);
+        if (invoice != null) {
+            // the cart's invoice is the order's (its one shipping group, S + the order id)
+            invoices.put(orderId + "/S" + orderId, Map.of("invoiceHead", invoice.getOrDefault("type", "0"), "invoiceHeadContent", invoice.get("title"),
+                    "taxpayerNo", invoice.getOrDefault("taxNo", ""), "invoicePhone", invoice.get("phoneNum"), "invoiceEmail", invoice.getOrDefault("email", "")));
+        }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
         order.put("kind", "guide");
@@ -876,6 +888,55 @@ public class GuidePaths implements StaffServer.Part {
                     java.math.BigDecimal.valueOf(total - used).setScale(2, java.math.RoundingMode.HALF_UP));
         }
         putDeposit(a, account, customer, total, total - used);
+        // the invoice row: the invoice saved for the customer's cart, else none yet
+        Map<String, String> invoice = cartInvoices.get(account + "/" + customer);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("canOperation", "Y");
+        row.put("invoiceHead", invoice == null ? "不开发票" : invoice.get("title"));
+        row.put("invoiceTips", invoice == null ? "" : "1".equals(invoice.get("type")) ? "电子发票（单位）" : "电子发票（个人）");
+        row.put("invoiceType", invoice == null ? "0" : "2");
+        row.put("isSaved", invoice == null ? "N" : "Y");
+        a.put("invoiceUnionInfo", row);
+        return a;
+    }
+
+    /**
+     * The invoice of the customer's cart: an electronic one, personal or a company's, as last saved
+     * (the type saved chosen, its fields filled), else personal and empty.
+     */
+    private Map<String, Object> cartInvoice(String account, Map<String, String> form) {
+        Map<String, String> saved = cartInvoices.getOrDefault(account + "/" + form.getOrDefault("customerId", ""), Map.of());
+        List<Map<String, Object>> heads = new ArrayList<>();
+        for (String[] n : new String[][]{{"0", "个人"}, {"1", "单位"}}) {
+            boolean chosen = n[0].equals(saved.getOrDefault("type", "0"));
+            Map<String, Object> content = new LinkedHashMap<>();
+            if (chosen) {
+                content.put("title", saved.get("title"));
+                content.put("taxNo", saved.get("taxNo"));
+                content.put("phoneNum", saved.get("phoneNum"));
+                content.put("email", saved.get("email"));
+            }
+            heads.add(Map.of("label", n[1], "code", n[0], "selected", chosen ? "Y" : "N", "invoiceContent", content));
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("invoiceInfoList", List.of(Map.of("type", "1", "title", "电子发票", "selected", "Y", "invoiceTypeList", heads)));
+        return a;
+    }
+
+    /** Saves the invoice of the customer's cart: a title and an 11-digit phone number, a company's its taxpayer number. */
+    private Map<String, Object> saveCartInvoice(String account, Map<String, String> form) {
+        if (form.getOrDefault("title", "").trim().isEmpty()) {
+            return StaffServer.error("1", "请填写发票抬头");
+        }
+        if (!form.getOrDefault("phoneNum", "").matches("1\\d{10}")) {
+            return StaffServer.error("1", "手机号格式不正确");
+        }
+        if ("1".equals(form.get("type")) && form.getOrDefault("taxNo", "").trim().isEmpty()) {
+            return StaffServer.error("1", "请填写纳税人识别号");
+        }
+        cartInvoices.put(account + "/" + form.getOrDefault("customerId", ""), new LinkedHashMap<>(form));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("isSuccess", "Y");
         return a;
     }
 

@@ -84,7 +84,8 @@ public class GuideJobsTest {
      * deposit type and an intention class) chosen; the new-product
      * reservation's purchase intention, chosen and saved; a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
-     * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; the
+     * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
+     * invoice saved from the warranty cart's invoice row, shown on the row and kept as its submitted order's; the
      * cart page's chosen goods recommended to its group in one go (sent into the group as a package); a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
      * the goods to recommend, going on in a float window over the app that brings the call back; a goods
@@ -106,6 +107,7 @@ public class GuideJobsTest {
         subscriptionRulesAndReservationIntentions(home);
         shopListMemberCoins(home);
         warrantyCartMemberCoins(home);
+        warrantyCartInvoice(home);
         cartRecommendAll(home);
         videoGuideCallHungUp(home);
     }
@@ -392,6 +394,25 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "共500个真快乐币，本单可用500个，100个抵1元"));
         StartHost.stay(screen, List.of("tap iv_beaufybean", "tap tv_select_bean", "type et_bean 500", "tap 确定"));
         assertTrue(shows(screen, "¥7592.00"));
+    }
+
+    private static void warrantyCartInvoice(Activity home) throws Exception {
+        // the carts that the steps before left open would each take the row's event too
+        for (Activity open : new java.util.ArrayList<>(cn.cyroza.staff.buss.base.ui.ActivityStack.getInstance().activities)) {
+            if (open instanceof cn.cyroza.staff.buss.extendwarranty.ui.activity.ExtendWarrantyActivity) {
+                open.finish();
+            }
+        }
+        Activity cart = StartHost.go(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
+        Activity screen = StartHost.go(cart, List.of("tap 不开发票"));
+        StartHost.stay(screen, List.of("tap 单位", "type et_invoice_title 星河电器有限公司", "type et_invoice_taxno 91110000MA01XY2Z3K",
+                "type et_invoice_phone 13800000000", "tap 确定"));
+        assertTrue(shows(cart, "星河电器有限公司\n电子发票（单位）\n"));
+        screen = StartHost.go(cart, List.of("tap 提交订单"));
+        assertTrue(shows(screen, "订单号："));
+        String order = texts(screen).split("订单号：")[1].split("\n")[0];
+        screen = StartHost.go(screen, List.of("open /sshopList/InvoiceActivity?ORDERID=" + order + "&shippingGroupId=S" + order));
+        assertTrue(shows(screen, "星河电器有限公司\n"));
     }
 
     private static void cartRecommendAll(Activity home) throws Exception {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.cyroza.staff.buss.base.ui.activity.BaseMvpActivity;
-import cn.cyroza.staff.buss.extendwarranty.model.PlaceholderItem;
+import cn.cyroza.staff.buss.extendwarranty.item.RefreshEvent2;
 import cn.cyroza.staff.buss.guidelist.adapter.InvoiceAdapter;
 import cn.cyroza.staff.buss.guidelist.bean.request.BillInfoRequest;
 import cn.cyroza.staff.buss.guidelist.bean.response.GuideInvoiceInfo;
@@ -325,11 +325,11 @@ public class GuideInvoiceActivity extends BaseMvpActivity<InvoiceBillView<GuideI
   @Override
   public void saveBtn() {
     ToastUtils.show("发票保存成功");
-    // The screen finishes first. Then, only when uistate was "emial", a PlaceholderItem is passed
-    // to EventBus.
+    // The screen finishes first. Then, only when uistate was "emial" (the warranty cart), the cart's
+    // reload event is passed to EventBus.
     finish();
     if ("emial".equals(extendWarrantyState)) {
-      org.greenrobot.eventbus.EventBus.getDefault().post(new PlaceholderItem());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent2());
     }
   }
 
