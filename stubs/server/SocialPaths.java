@@ -97,6 +97,12 @@ public class SocialPaths implements StaffServer.Part {
         long time;
     }
 
+    /** Whether the dynamic's showType lets viewer see it (its author always does). */
+    static boolean visible(Dynamic d, long viewer) {
+        return d.userId == viewer || d.showType == 1 || d.showType == 2 && d.friends.contains(viewer)
+                || d.showType == 3 && !d.friends.contains(viewer);
+    }
+
     static class Dynamic {
         long id;
         long userId;
@@ -741,8 +747,8 @@ public class SocialPaths implements StaffServer.Part {
             java.util.Collections.reverse(all);
             for (Dynamic d : all) {
                 boolean shown = "dynamics".equals(p)
-                        ? (d.userId == owner || areFriends(owner, d.userId) && !hidden(d.userId, owner)) && (!d.locked || d.userId == owner)
-                        : d.userId == owner && (!d.locked || d.userId == me) && !permissions.contains(owner + ":" + me + ":1");
+                        ? (d.userId == owner || areFriends(owner, d.userId) && !hidden(d.userId, owner)) && (!d.locked || d.userId == owner) && visible(d, owner)
+                        : d.userId == owner && (!d.locked || d.userId == me) && !permissions.contains(owner + ":" + me + ":1") && visible(d, me);
                 if (shown) {
                     rows.add(dynamic(d, me));
                 }

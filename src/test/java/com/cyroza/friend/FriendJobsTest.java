@@ -310,6 +310,18 @@ public class FriendJobsTest {
         assertTrue(screen instanceof MineSendDynamicActivity);
         assertEquals(1, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
 
+        // 谁可以看 → 私密 → 完成: the row shows 私密; published, the server keeps it shown to no
+        // friend (showType 2, no friends)
+        screen = StartHost.go(StartHost.stay(screen, List.of("type et_send_message 只给自己看的备忘")), List.of("tap 谁可以看"));
+        screen = StartHost.top(StartHost.stay(screen, List.of("tap 私密", "tap 完成")));
+        assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "私密"));
+        StartHost.stay(screen, List.of("tap 发布"));
+        Result<FriendDynamicMainListBean> myList = new Result<>();
+        new FriendCircleUseCase().getFriendMynamicMainList(myList, 100001, 1);
+        DynamicDBBean kept = FriendDynamicConverter.convertMainListBean(myList.await()).get(0);
+        assertEquals("只给自己看的备忘", kept.getContents().get(0).getText());
+        assertEquals(2, kept.getShowType());
+
         // a circle's topic search (its home page's search; the page is not in yet): 空调 in 家电交流圈
         // finds its topic, not the other circle's; a tap opens the topic with its author and text
         Activity search = StartHost.open(new Intent(mine, TopicSearchInGroupActivity.class).putExtra("groupId", "8001"));

@@ -37,14 +37,30 @@ public class CircleFriendLabelDao {
         return CircleFriendLabelConverter.toCircleFriendLabels(realm.where(CircleFriendLabelLocal.class).findAll());
     }
 
-    /** Replaces the kept labels with the user's labels on the server. */
+    public List<CircleFriendLabel> getFriendLabels() {
+        return getAllLabels();
+    }
+
+    /** The labels read again after syncLabels has kept the server's. */
+    public void refreshFriendLabels(final OnRefreshCompleteCallback callback) {
+        syncLabels(callback);
+    }
+
     public void syncLabels() {
+        syncLabels(null);
+    }
+
+    /** Replaces the kept labels with the user's labels on the server. */
+    private void syncLabels(final OnRefreshCompleteCallback callback) {
         long userId = Long.parseLong(CommonConfig.getUserId());
         FriendsApi.getService(FriendCircleService.class).getFriendLabels(userId).enqueue(new MCallback<MyTagsBean>() {
             @Override
             protected void onSuccess(Response<MyTagsBean> response, Call<MyTagsBean> call) {
                 final MyTagsBean body = response.body();
                 if (body == null || body.data == null || body.data.tags == null) {
+                    if (callback != null) {
+                        callback.onComplete(null);
+                    }
                     return;
                 }
                 FriendCircleRealmProvider.openFriendCircleRealm().executeTransaction(new Realm.Transaction() {
@@ -59,15 +75,30 @@ public class CircleFriendLabelDao {
                         }
                     }
                 });
+                if (callback != null) {
+                    callback.onComplete(getAllLabels());
+                }
             }
 
             @Override
             protected void onError(int code, String msg, Call<MyTagsBean> call) {
+                if (callback != null) {
+                    callback.onFailed(new IllegalStateException(msg));
+                }
             }
 
             @Override
             public void onFailure(Call<MyTagsBean> call, Throwable throwable) {
+                if (callback != null) {
+                    callback.onFailed(throwable);
+                }
             }
         });
+    }
+
+    public interface OnRefreshCompleteCallback {
+        void onComplete(List<CircleFriendLabel> circleFriendLabelList);
+
+        void onFailed(Throwable e);
     }
 }

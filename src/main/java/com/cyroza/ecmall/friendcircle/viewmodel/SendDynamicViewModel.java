@@ -13,9 +13,12 @@ import com.cyroza.ecmall.friendcircle.R;
 import com.cyroza.ecmall.friendcircle.event.OnDynamicMediaClickEvent;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
+import com.cyroza.ecmall.friendcircle.model.bean.CircleFriendLabel;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicDetailBean;
 import com.cyroza.ecmall.friendcircle.model.bean.PlaceEntity;
 import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
+import com.cyroza.ecmall.friendcircle.utils.FriendCircleTextUtils;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePermissionActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
 import com.cyroza.ecmall.friendcircle.viewmodel.proxy.SendDynamicKeyboardProxy;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
@@ -38,6 +41,7 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
 
     private static final String KEY_DYNAMIC_TEXT = "key_send_dynamic_text";
     private static final int REQUEST_CODE_LOCATION = 1003;
+    private static final int REQUEST_CODE_PERMISSION = 1004;
     private static final int REQUEST_CODE_PHOTO = 1006;
 
     /** Tells the keyboard whom the dynamic reminds. */
@@ -64,6 +68,9 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     private boolean sending;
     /** The place picked in the place list (所在位置); null or 不显示位置 for none. */
     private LocationItemBean location;
+    /** 谁可以看: public, private, protected or unfriendly, with the labels chosen for the last two. */
+    private String permissionType = "public";
+    private ArrayList<CircleFriendLabel> permissionLabels = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +92,12 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
             @Override
             public void execute(int viewId) {
                 LocationListActivity.startLocationListActivity(SendDynamicViewModel.this, location, REQUEST_CODE_LOCATION);
+            }
+        });
+        proxy.setPermissionClickCommand(new OnClickCommand() {
+            @Override
+            public void execute(int viewId) {
+                FriendCirclePermissionActivity.startDynamicPermissionActivity(SendDynamicViewModel.this, permissionType, permissionLabels, REQUEST_CODE_PERMISSION, null);
             }
         });
     }
@@ -110,6 +123,12 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PHOTO && resultCode == FriendCirclePhotoAndDelActivity.RESULT_CODE_DELETE_SUCCESS && data != null) {
             setSelectPhotos(new ArrayList<>((ArrayList<String>) data.getSerializableExtra("selectPhoto")));
+        }
+        if (requestCode == REQUEST_CODE_PERMISSION && resultCode == Activity.RESULT_OK && data != null) {
+            permissionType = data.getStringExtra("key_dynamic_permission_type");
+            ArrayList<CircleFriendLabel> labels = data.getParcelableArrayListExtra("key_dynamic_tags_selected");
+            permissionLabels = labels == null ? new ArrayList<CircleFriendLabel>() : labels;
+            notifyChange();
         }
         if (requestCode == REQUEST_CODE_LOCATION && resultCode == LocationListActivity.RESULT_CODE_LOCATION_SELECTED && data != null) {
             location = (LocationItemBean) data.getSerializableExtra(LocationListActivity.KEY_LOCATION_DATA);
@@ -181,6 +200,12 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     }
 
     public String getPermissionDisplayText() {
+        if ("private".equals(permissionType)) {
+            return getContext().getString(R.string.send_dynamic_permission_private);
+        }
+        if ("protected".equals(permissionType) || "unfriendly".equals(permissionType)) {
+            return FriendCircleTextUtils.joinLabelNames(permissionLabels);
+        }
         return getContext().getString(R.string.send_dynamic_permission_public);
     }
 
@@ -231,6 +256,17 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         if (hasPlace()) {
             bean.place = new PlaceEntity(location.getTitle(), location.getCity(), location.getAddressDetail(),
                     location.getLatitude(), location.getLongitude());
+        }
+        // private: shown to no friend; protected: only to the chosen labels' friends; unfriendly: to all but them
+        if (!"public".equals(permissionType)) {
+            bean.showType = "unfriendly".equals(permissionType) ? 3 : 2;
+            for (CircleFriendLabel label : permissionLabels) {
+                for (long friend : FriendCircleTextUtils.toFriendUserIds(label.getFriends())) {
+                    if (!bean.relatedFriends.contains(friend)) {
+                        bean.relatedFriends.add(friend);
+                    }
+                }
+            }
         }
         sending = true;
         useCase.sendDynamicNew(bean, new ResultSubscriber<FriendMynamicDetailBean>() {

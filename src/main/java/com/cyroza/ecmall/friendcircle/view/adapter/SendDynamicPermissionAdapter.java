@@ -24,7 +24,7 @@ import com.mx.pelrivio.friends.FriendInfoBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -299,17 +299,17 @@ public class SendDynamicPermissionAdapter extends AnimatedExpandableListView.Ani
         List<FriendInfoBean> fList = label.getFriends();
         if (fList != null && fList.size() > 0) {
             StringBuilder names = new StringBuilder();
-            am realm = CommonRealmProvider.getRealm();
+            Realm realm = CommonRealmProvider.getRealm();
             for (FriendInfoBean friendInfoBean : fList) {
-                FriendInfoRealm friendRealm = (FriendInfoRealm) realm.b(FriendInfoRealm.class)
-                        .a("userId", friendInfoBean.getUserId() + "").e();
+                FriendInfoRealm friendRealm = (FriendInfoRealm) realm.where(FriendInfoRealm.class)
+                        .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                 if (friendRealm != null) {
                     if (!TextUtils.isEmpty(friendRealm.getRemark())) {
                         String remark = friendRealm.getRemark() + ",";
                         names.append(remark);
                     } else {
-                        UserRealm user = (UserRealm) realm.b(UserRealm.class)
-                                .a("userId", friendInfoBean.getUserId() + "").e();
+                        UserRealm user = (UserRealm) realm.where(UserRealm.class)
+                                .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                         if (user != null) {
                             if (!TextUtils.isEmpty(user.getNickname())) {
                                 String nickName = user.getNickname() + ",";
