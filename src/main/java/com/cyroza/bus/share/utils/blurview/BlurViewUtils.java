@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.cyroza.mobile.frame.util.BlurUtil;
+
 /**
  * 分享面板的毛玻璃背景：打开分享页前截取当前页面并模糊
  */
@@ -32,33 +34,6 @@ public class BlurViewUtils {
         Canvas canvas = new Canvas(small);
         canvas.scale(1f / DOWN_SCALE, 1f / DOWN_SCALE);
         decor.draw(canvas);
-        sBlurBitmap = boxBlur(small, RADIUS);
-    }
-
-    private static Bitmap boxBlur(Bitmap src, int radius) {
-        int w = src.getWidth();
-        int h = src.getHeight();
-        int[] in = new int[w * h];
-        int[] out = new int[w * h];
-        src.getPixels(in, 0, w, 0, 0, w, h);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int dy = -radius; dy <= radius; dy++) {
-                    int yy = Math.min(h - 1, Math.max(0, y + dy));
-                    for (int dx = -radius; dx <= radius; dx++) {
-                        int p = in[yy * w + Math.min(w - 1, Math.max(0, x + dx))];
-                        a += p >>> 24;
-                        r += (p >> 16) & 0xff;
-                        g += (p >> 8) & 0xff;
-                        b += p & 0xff;
-                        n++;
-                    }
-                }
-                out[y * w + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
-            }
-        }
-        src.setPixels(out, 0, w, 0, 0, w, h);
-        return src;
+        sBlurBitmap = BlurUtil.blur(small, RADIUS, true);
     }
 }
