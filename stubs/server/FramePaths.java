@@ -112,7 +112,7 @@ class FramePaths implements StaffServer.Part {
     }
 
     /** The content of a multipart request's part by its name, null where it has none. */
-    private static byte[] part(HttpExchange ex, String name) {
+    static byte[] part(HttpExchange ex, String name) {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || !type.contains("boundary=")) {
             return null;

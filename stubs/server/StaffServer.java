@@ -340,8 +340,9 @@ public class StaffServer {
         // the raw body too, for the parts that take a file
         ex.setAttribute("body", raw);
         String body = new String(raw, StandardCharsets.UTF_8);
-        if (String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/octet-stream")) {
-            // a file's bytes (a video's section) hold no fields
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/octet-stream") || type.startsWith("multipart/form-data")) {
+            // a file's bytes (a video's section, a multipart upload's parts) hold no form fields
             body = "";
         }
         if (body.trim().startsWith("{")) {

@@ -132,6 +132,9 @@ public class StartHost {
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
      * <li>{@code hold WHAT}: a long press on the view that tap would find.</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
+     * <li>{@code pick FILE}: the file chosen on the device: the system picker that the app opened for a
+     * result hands it back; with none open, it is among the device's pictures (the media store), which
+     * the app's own picker lists when it opens.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
      * argument (a JSON object where it starts with "{").</li>
@@ -225,9 +228,14 @@ public class StartHost {
                 break;
             }
             case "pick": {
-                // the system's picker that the app opened for a result hands back the file chosen in it
+                // the system's picker that the app opened for a result hands back the file chosen in it;
+                // with none open, the file is among the device's pictures, which the app's own picker lists
                 if (outside == null) {
-                    throw new AssertionError("walk: step '" + step + "': no picker is open");
+                    DevicePictures.files.add(new File(rest).getAbsoluteFile());
+                    android.content.pm.ProviderInfo media = new android.content.pm.ProviderInfo();
+                    media.authority = android.provider.MediaStore.AUTHORITY;
+                    Robolectric.buildContentProvider(DevicePictures.class).create(media);
+                    break;
                 }
                 shadowOf(outsideFor).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
                         new Intent().setData(android.net.Uri.fromFile(new File(rest).getAbsoluteFile())));
@@ -261,6 +269,46 @@ public class StartHost {
         }
         idle(300);
         return follow ? follow(top(screen)) : top(screen);
+    }
+
+    /** The device's media store: the pictures that walks picked with no picker open (no videos). */
+    public static class DevicePictures extends android.content.ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
+            for (int i = 0; uri.getPath().contains("images") && i < files.size(); i++) {
+                c.newRow().add("_id", i + 1).add("_data", files.get(i).getPath()).add("bucket_id", "camera")
+                        .add("bucket_display_name", "Camera").add("date_added", files.get(i).lastModified() / 1000);
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** Whether a view lies inside the view whose id name is given. */

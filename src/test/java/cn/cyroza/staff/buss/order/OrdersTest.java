@@ -484,7 +484,8 @@ public class OrdersTest {
 
     /**
      * The return form of an order's item: without a reason the server refuses it with its message;
-     * with one, after the refund is confirmed, the request is made and its goods details open.
+     * with one, after the refund is confirmed, the request is made and its goods details open. A
+     * picture of the device added through the app's photo picker is sent, and the request keeps it.
      */
     private static void returnApplyNeedsAReasonThenMakesTheRequest() throws Exception {
         Activity screen = go(home(), "open /SReturn/ReturnApplyFormActivity?orderId=1003&detailId=D10031&commerceItemId=CI10031&shipId=S1003&storeId=S002");
@@ -494,11 +495,16 @@ public class OrdersTest {
         stay(screen, "tap 提交", "tap 确认提交");
         until("the server's refusal", () -> "请选择退换货原因".equals(StartHost.toastText()));
 
+        stay(go(stay(screen, "pick src/test/resources/walks/orders-returnpicture.png"), "tap fiv"), "tap v_selected", "tap 完成(1/5)");
         stay(screen, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交");
         Activity details = go(screen, "tap 确认提交");
         assertTrue(details instanceof ReturnGoodsDetailsActivity);
         until("the request", () -> texts(details).containsAll(Arrays.asList("退换货单号：R20003", "待店长审核")));
         assertEquals("顾客不想要了", OrdersPaths.of(StartHost.server).returnReason("R20003"));
+        String picture = OrdersPaths.of(StartHost.server).returnPictures("R20003");
+        try (java.io.InputStream in = new java.net.URL(picture).openStream()) {
+            assertTrue(Arrays.equals(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/walks/orders-returnpicture.png")), in.readAllBytes()));
+        }
     }
 
     /** The return list: orders with goods left to return lead to their form; the requests tab to a request's goods details. */
