@@ -1,5 +1,5 @@
-// Stand-in for the QQ open SDK, which no registry serves. QQ is looked for on the device; with no QQ app a share has
-// nowhere to go and is answered as cancelled, and so is a returning result.
+// Stand-in for the QQ open SDK, which no registry serves. QQ is looked for on the device; with no QQ app a share or a
+// login has nowhere to go and is answered as cancelled, and so is a returning result.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -17,6 +17,10 @@ public class Tencent {
         return new Tencent();
     }
 
+    public static Tencent createInstance(String appId, Context context) {
+        return new Tencent();
+    }
+
     public boolean isQQInstalled(Context context) {
         try {
             context.getPackageManager().getPackageInfo("com.tencent.mobileqq", 0);
@@ -24,6 +28,10 @@ public class Tencent {
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    public void login(Activity activity, String scope, IUiListener listener) {
+        listener.onCancel();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -82,8 +82,8 @@ public class BindAccount extends CordovaPlugin {
         } else if ("showWeChatLoginView".equals(action)) {
             // No result is sent from this branch. The page is answered only when onEvent receives
             // a BindEvent carrying a WeChat code.
-            IWXAPI api = WXAPIFactory.createWXAPI(cordova.getActivity(), LoginConfig.getInstance().weChatAppId);
-            api.registerApp(LoginConfig.getInstance().weChatAppId);
+            IWXAPI api = WXAPIFactory.createWXAPI(cordova.getActivity(), LoginConfig.getInstance().wxAppId);
+            api.registerApp(LoginConfig.getInstance().wxAppId);
             if (!api.isWXAppInstalled()) {
                 openInstallConfirmDialog();
             } else {
@@ -157,7 +157,7 @@ public class BindAccount extends CordovaPlugin {
             }
         } catch (Exception e) {
             ToastUtils.showToast(cordova.getActivity(), "客户端处理结果异常了");
-            LogUtils.error("BindAccount", "异常了" + e.getLocalizedMessage());
+            LogUtils.logError("BindAccount", "异常了" + e.getLocalizedMessage());
         }
     }
 
@@ -179,7 +179,7 @@ public class BindAccount extends CordovaPlugin {
             }
         } catch (Exception e) {
             ToastUtils.showToast(cordova.getActivity(), "客户端处理结果异常了");
-            LogUtils.error("BindAccount", "异常了" + e.getLocalizedMessage());
+            LogUtils.logError("BindAccount", "异常了" + e.getLocalizedMessage());
         }
     }
 
@@ -263,7 +263,7 @@ public class BindAccount extends CordovaPlugin {
                     }
                 } catch (Exception e) {
                     ToastUtils.showToast(cordova.getActivity(), "客户端处理结果异常了");
-                    LogUtils.error("BindAccount", "异常了" + e.getLocalizedMessage());
+                    LogUtils.logError("BindAccount", "异常了" + e.getLocalizedMessage());
                 }
             }
         }

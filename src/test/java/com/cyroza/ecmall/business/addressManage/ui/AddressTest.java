@@ -74,6 +74,29 @@ public class AddressTest {
         cart(home);
         cartEmptied(home);
         invoiceAuthorization(home);
+        bindAccount(home);
+    }
+
+    /**
+     * The web page's account binding: isInstall answers Y for an app on the phone and N for one that
+     * is not; without QQ the page gets a toast and no answer; without WeChat its download is offered.
+     */
+    private void bindAccount(Activity home) throws Exception {
+        List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-bindaccount.walk")));
+        walk.removeIf(step -> step.startsWith("#"));
+        Activity page = StartHost.go(home, walk.subList(0, 1));
+        android.webkit.WebView web = (android.webkit.WebView) StartHost.views(page.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.webkit.WebView).findFirst().get();
+        StartHost.stay(page, walk.subList(1, 2));
+        assertTrue(soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("{\"isInstall\":\"Y\"}")));
+        StartHost.stay(page, walk.subList(2, 3));
+        assertTrue(soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("{\"isInstall\":\"N\"}")));
+        StartHost.stay(page, walk.subList(3, 4));
+        assertEquals("抱歉！您没有安装QQ客户端", StartHost.toastText());
+        StartHost.stay(page, walk.subList(4, 5));
+        android.app.Dialog offer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing() && StartHost.views(offer.getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && "您尚未安装微信，是否马上下载安装？".contentEquals(((TextView) v).getText())));
     }
 
     /**
