@@ -637,6 +637,7 @@ public class GuidePaths implements StaffServer.Part {
         }
         // the deposit used on the customer's warranty cart (the same goods) is taken off here too
         putDeposit(a, account, customerId, total, due.doubleValue());
+        a.put("invoiceUnionInfo", invoiceRow(account, customerId));
         return a;
     }
 
@@ -692,7 +693,7 @@ public class GuidePaths implements StaffServer.Part {
         if (invoice != null) {
             // the cart's invoice is the order's (its one shipping group, S + the order id)
             invoices.put(orderId + "/S" + orderId, Map.of("invoiceHead", invoice.getOrDefault("type", "0"), "invoiceHeadContent", invoice.get("title"),
-                    "taxpayerNo", invoice.getOrDefault("taxNo", ""), "invoicePhone", invoice.get("phoneNum"), "invoiceEmail", invoice.getOrDefault("email", "")));
+                    "taxpayerNo", invoice.getOrDefault("taxNo", ""), "invoicePhone", invoice.getOrDefault("phoneNum", invoice.getOrDefault("receivePhone", "")), "invoiceEmail", invoice.getOrDefault("email", "")));
         }
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
@@ -888,24 +889,35 @@ public class GuidePaths implements StaffServer.Part {
                     java.math.BigDecimal.valueOf(total - used).setScale(2, java.math.RoundingMode.HALF_UP));
         }
         putDeposit(a, account, customer, total, total - used);
-        // the invoice row: the invoice saved for the customer's cart, else none yet
-        Map<String, String> invoice = cartInvoices.get(account + "/" + customer);
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put("canOperation", "Y");
-        row.put("invoiceHead", invoice == null ? "不开发票" : invoice.get("title"));
-        row.put("invoiceTips", invoice == null ? "" : "1".equals(invoice.get("type")) ? "电子发票（单位）" : "电子发票（个人）");
-        row.put("invoiceType", invoice == null ? "0" : "2");
-        row.put("isSaved", invoice == null ? "N" : "Y");
-        a.put("invoiceUnionInfo", row);
+        a.put("invoiceUnionInfo", invoiceRow(account, customer));
         return a;
     }
 
     /**
-     * The invoice of the customer's cart: an electronic one, personal or a company's, as last saved
-     * (the type saved chosen, its fields filled), else personal and empty.
+     * A cart's invoice row: the invoice saved for the customer's cart, else none (不开发票, itself the
+     * cart's standing choice: saved, so the shop list submits without one).
+     */
+    private Map<String, Object> invoiceRow(String account, String customer) {
+        Map<String, String> invoice = cartInvoices.get(account + "/" + customer);
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("canOperation", "Y");
+        row.put("invoiceHead", invoice == null ? "不开发票" : invoice.get("title"));
+        row.put("invoiceTips", invoice == null ? "" : "2".equals(invoice.get("invoiceType")) ? "增值税专用发票"
+                : "1".equals(invoice.get("type")) ? "电子发票（单位）" : "电子发票（个人）");
+        row.put("invoiceType", invoice == null ? "0" : "2");
+        row.put("isSaved", "Y");
+        return row;
+    }
+
+    /**
+     * The invoice of the customer's cart: an electronic one, personal or a company's, or a VAT one
+     * (a company's registered details and who receives it where), as last saved (the kind and type
+     * saved chosen, its fields filled), else electronic, personal and empty.
      */
     private Map<String, Object> cartInvoice(String account, Map<String, String> form) {
-        Map<String, String> saved = cartInvoices.getOrDefault(account + "/" + form.getOrDefault("customerId", ""), Map.of());
+        Map<String, String> last = cartInvoices.getOrDefault(account + "/" + form.getOrDefault("customerId", ""), Map.of());
+        boolean vat = "2".equals(last.get("invoiceType"));
+        Map<String, String> saved = vat ? Map.of() : last;
         List<Map<String, Object>> heads = new ArrayList<>();
         for (String[] n : new String[][]{{"0", "个人"}, {"1", "单位"}}) {
             boolean chosen = n[0].equals(saved.getOrDefault("type", "0"));
@@ -919,19 +931,38 @@ public class GuidePaths implements StaffServer.Part {
             heads.add(Map.of("label", n[1], "code", n[0], "selected", chosen ? "Y" : "N", "invoiceContent", content));
         }
         Map<String, Object> a = StaffServer.ok();
-        a.put("invoiceInfoList", List.of(Map.of("type", "1", "title", "电子发票", "selected", "Y", "invoiceTypeList", heads)));
+        Map<String, Object> content = new LinkedHashMap<>();
+        if (vat) {
+            content.put("chkId", "1");
+            content.put("companyName", last.get("title"));
+            for (String key : new String[]{"taxNo", "regAddress", "regPhone", "openingBank", "bankAccount", "receiveName", "receivePhone", "address",
+                    "provinceId", "provinceName", "cityId", "cityName", "districtId", "districtName", "townId", "townName"}) {
+                content.put(key, last.get(key));
+            }
+        }
+        a.put("invoiceInfoList", List.of(Map.of("type", "1", "title", "电子发票", "selected", vat ? "N" : "Y", "invoiceTypeList", heads),
+                Map.of("type", "2", "title", "增值税专用发票", "selected", vat ? "Y" : "N", "tips", "增值税专用发票开具后寄给收票人", "invoiceVatContent", content)));
         return a;
     }
 
     /** Saves the invoice of the customer's cart: a title and an 11-digit phone number, a company's its taxpayer number. */
     private Map<String, Object> saveCartInvoice(String account, Map<String, String> form) {
-        if (form.getOrDefault("title", "").trim().isEmpty()) {
+        if ("2".equals(form.get("invoiceType"))) {
+            // a VAT invoice: the company's registered details, and who receives it where
+            for (String[] f : new String[][]{{"title", "单位名称"}, {"taxNo", "纳税人识别号"}, {"regAddress", "注册地址"}, {"regPhone", "注册电话"},
+                    {"openingBank", "开户银行"}, {"bankAccount", "银行账号"}, {"receiveName", "收票人姓名"}, {"address", "收票地址"}}) {
+                if (form.getOrDefault(f[0], "").trim().isEmpty()) {
+                    return StaffServer.error("1", "请填写" + f[1]);
+                }
+            }
+            if (!form.getOrDefault("receivePhone", "").matches("1\\d{10}")) {
+                return StaffServer.error("1", "收票人手机号格式不正确");
+            }
+        } else if (form.getOrDefault("title", "").trim().isEmpty()) {
             return StaffServer.error("1", "请填写发票抬头");
-        }
-        if (!form.getOrDefault("phoneNum", "").matches("1\\d{10}")) {
+        } else if (!form.getOrDefault("phoneNum", "").matches("1\\d{10}")) {
             return StaffServer.error("1", "手机号格式不正确");
-        }
-        if ("1".equals(form.get("type")) && form.getOrDefault("taxNo", "").trim().isEmpty()) {
+        } else if ("1".equals(form.get("type")) && form.getOrDefault("taxNo", "").trim().isEmpty()) {
             return StaffServer.error("1", "请填写纳税人识别号");
         }
         cartInvoices.put(account + "/" + form.getOrDefault("customerId", ""), new LinkedHashMap<>(form));

@@ -85,7 +85,7 @@ public class GuideJobsTest {
      * reservation's purchase intention, chosen and saved; a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
-     * invoice saved from the warranty cart's invoice row, shown on the row and kept as its submitted order's; the
+     * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
      * cart page's chosen goods recommended to its group in one go (sent into the group as a package); a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
      * the goods to recommend, going on in a float window over the app that brings the call back; a goods
@@ -408,6 +408,21 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 单位", "type et_invoice_title 星河电器有限公司", "type et_invoice_taxno 91110000MA01XY2Z3K",
                 "type et_invoice_phone 13800000000", "tap 确定"));
         assertTrue(shows(cart, "星河电器有限公司\n电子发票（单位）\n"));
+        // the VAT one instead: without the bank account the app's message; kept, both carts' rows show it,
+        // the shop list's opening the sale cart's invoice page
+        screen = StartHost.go(cart, List.of("tap 星河电器有限公司"));
+        StartHost.stay(screen, List.of("tap 增值税专用发票", "type et_invoice_company 星河电器有限公司", "type et_invoice_number 91110000MA01XY2Z3K",
+                "type et_invoice_address 北京市朝阳区建国路1号", "type et_invoice_phone 01065000000", "type et_invoice_bank 城东银行朝阳支行", "tap 确定"));
+        assertTrue(soon(() -> "银行账号不能为空，请填写后提交".equals(toastText())));
+        StartHost.stay(screen, List.of("type et_invoice_banknumber 6222000011112222", "type et_invoice_name 张三",
+                "type et_invoice_userphone 13800000000", "type et_invoice_detailaddress 北京市朝阳区建国路1号", "tap 确定"));
+        assertTrue(shows(cart, "星河电器有限公司\n增值税专用发票\n"));
+        Activity shopList = StartHost.go(cart, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
+        assertTrue(shows(shopList, "星河电器有限公司\n增值税专用发票\n"));
+        Activity page = StartHost.go(shopList, List.of("tap rl_invoice"));
+        assertTrue(shows(page, "flutter://saleCartInvoicePage"));
+        StartHost.stay(page, List.of("back"));
+        StartHost.stay(shopList, List.of("back"));
         screen = StartHost.go(cart, List.of("tap 提交订单"));
         assertTrue(shows(screen, "订单号："));
         String order = texts(screen).split("订单号：")[1].split("\n")[0];
