@@ -81,6 +81,8 @@ public class SocialPaths implements StaffServer.Part {
         String name;
         long owner;
         final Set<Long> members = new LinkedHashSet<>();
+        /** the users invited by its members, not joined yet */
+        final Set<Long> invited = new LinkedHashSet<>();
     }
 
     static class Friendship {
@@ -229,8 +231,33 @@ public class SocialPaths implements StaffServer.Part {
             case "social/personalGroups":
                 return personalGroups(number(form.get("ownerUserId")));
             case "social/group":
+                if ("PUT".equals(ex.getRequestMethod())) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    return changeGroup(groups.get(form.get("groupId")), body == null ? Map.of() : body);
+                }
                 return group(form.get("groupId"), me);
+            case "social/groupMembers":
+                if ("POST".equals(ex.getRequestMethod())) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    Group invited = groups.get(form.get("groupId"));
+                    for (Object id : body == null || invited == null ? List.of() : (List<?>) body.getOrDefault("ids", List.of())) {
+                        invited.invited.add(((Number) id).longValue());
+                    }
+                    return invited == null ? error(410, "圈子已解散") : envelope();
+                }
+                return groupMembers(groups.get(form.get("groupId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "social/groupMember": {
+                if ("DELETE".equals(ex.getRequestMethod())) {
+                    Group g = groups.get(form.get("groupId"));
+                    long member = number(form.get("userId"));
+                    if (g == null || g.owner != me || member == g.owner) {
+                        return error(403, "只有圈主可以删除成员");
+                    }
+                    g.members.remove(member);
+                    return envelope();
+                }
                 @SuppressWarnings("unchecked")
                 Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
                 Group g = groups.get(body == null ? null : String.valueOf(body.get("groupId")));
@@ -1022,6 +1049,42 @@ public class SocialPaths implements StaffServer.Part {
         a.put("topicQuantity", circleTopics(g).size());
         Map<String, Object> answer = data(a);
         answer.put("message", "");
+        return answer;
+    }
+
+    /** A page of a circle's members, its creator (status 0) first, then the others (status 1) as they joined. */
+    private Map<String, Object> groupMembers(Group g, int pageNum, int pageSize) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (long member : g == null ? Set.<Long>of() : g.members) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("groupNickname", "");
+            row.put("user", user(member));
+            row.put("status", member == g.owner ? 0 : 1);
+            rows.add(row);
+        }
+        Map<String, Object> answer = data(Map.of("members", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize))));
+        answer.put("message", "");
+        return answer;
+    }
+
+    /** A circle's new name or introduction; its topics (topic.<id>.group) follow a new name. */
+    private Map<String, Object> changeGroup(Group g, Map<String, Object> body) {
+        if (g == null) {
+            return error(410, "圈子已解散");
+        }
+        if (body.get("name") != null) {
+            for (String key : social.stringPropertyNames()) {
+                if (key.startsWith("topic.") && key.endsWith(".group") && g.name.equals(social.getProperty(key))) {
+                    social.setProperty(key, (String) body.get("name"));
+                }
+            }
+            g.name = (String) body.get("name");
+        }
+        if (body.get("introduction") != null) {
+            social.setProperty("group." + g.id + ".intro", (String) body.get("introduction"));
+        }
+        Map<String, Object> answer = envelope();
+        answer.put("data", Map.of("id", g.id));
         return answer;
     }
 

@@ -1,5 +1,7 @@
 package com.cyroza.friend;
 
+import android.text.TextUtils;
+
 import com.cyroza.common.db.CommonRealmProvider;
 import com.cyroza.friend.bean.NewGroupMember;
 import com.cyroza.friend.bean.SelectFriendViewBean;
@@ -15,22 +17,15 @@ import java.util.List;
  */
 public class GroupMemberMapper {
 
-    /** Friends as members with the friend's own id, remark and index letter. */
+    /**
+     * Friends as members with the friend's own id, remark and index letter, and the name, picture
+     * and user type of the user stored on this device where there is one.
+     */
     public static List<NewGroupMember> toGroupMembers(List<FriendInfoRealm> friends) {
-        List<NewGroupMember> members = new ArrayList<>();
-        if (friends == null) {
-            return members;
-        }
-        for (FriendInfoRealm friend : friends) {
-            members.add(toGroupMember(friend));
-        }
-        return members;
+        return toGroupMembersPreferLocal(friends);
     }
 
-    /**
-     * Like toGroupMembers, with the name, picture and user type taken from the user stored on
-     * this device where there is one.
-     */
+    /** The same as toGroupMembers. */
     public static List<NewGroupMember> toGroupMembersPreferLocal(List<FriendInfoRealm> friends) {
         List<NewGroupMember> members = new ArrayList<>();
         if (friends == null) {
@@ -60,7 +55,8 @@ public class GroupMemberMapper {
             NewGroupMember member = new NewGroupMember();
             member.setId(String.valueOf(friend.getUserId()));
             member.setUserName(friend.getNick());
-            member.setRemarkName(friend.getRemark());
+            // no remark is none (the rows show the name then), not an empty one
+        member.setRemarkName(TextUtils.isEmpty(friend.getRemark()) ? null : friend.getRemark());
             member.setUserPic(friend.getIcon());
             member.setHeader(friend.getFirstLetter());
             member.setExpert(friend.isExpert());
@@ -73,7 +69,8 @@ public class GroupMemberMapper {
     private static NewGroupMember toGroupMember(FriendInfoRealm friend) {
         NewGroupMember member = new NewGroupMember();
         member.setId(friend.getUserId());
-        member.setRemarkName(friend.getRemark());
+        // no remark is none (the rows show the name then), not an empty one
+        member.setRemarkName(TextUtils.isEmpty(friend.getRemark()) ? null : friend.getRemark());
         member.setHeader(friend.getFirstLetter());
         return member;
     }

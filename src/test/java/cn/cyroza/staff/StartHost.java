@@ -382,6 +382,20 @@ public class StartHost {
         return above;
     }
 
+    /** Whether a view of the tree waits for a layout; its parents are marked so that the next layout reaches it. */
+    private static boolean layoutRequested(View view) {
+        boolean requested = view.isLayoutRequested();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                requested |= layoutRequested(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        if (requested) {
+            view.forceLayout();
+        }
+        return requested;
+    }
+
     /** The screen whose context a window has, null for none. */
     private static Activity owner(View window) {
         for (android.content.Context c = window.getContext(); c instanceof android.content.ContextWrapper;
@@ -707,6 +721,12 @@ public class StartHost {
         lastShown = screen;
         List<View> windows = windows(screen);
         for (View window : windows) {
+            if (layoutRequested(window) && window.getWidth() > 0) {
+                // changed while the screen was stopped (a list's data): laid out as its next frame would
+                window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+                window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+            }
             if (window != root) {
                 // a dialog or popup on top of the screen
                 System.out.println("   -- on top: " + window.getClass().getSimpleName());

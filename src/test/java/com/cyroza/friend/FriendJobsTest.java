@@ -228,6 +228,19 @@ public class FriendJobsTest {
         assertTrue(topic instanceof TopicDetailActivity);
         assertTrue(shows(topic, "门店可上门清洗") && shows(topic, "李明"));
         screen = StartHost.stay(StartHost.stay(StartHost.stay(topic, List.of("back")), List.of("back")), List.of("back"));
+        // the circle I created (导购交流圈): its details' 成员 lists its creator and him; removed, the
+        // circle counts one member; a new name shows on the details
+        Activity details = StartHost.go(screen, List.of("tap 导购交流圈", "tap circle_detail"));
+        Activity members = StartHost.go(details, List.of("tap 成员"));
+        assertTrue(shows(members, "张三") && shows(members, "赵强"));
+        Activity removal = StartHost.go(StartHost.stay(members, List.of("tap ib_right")), List.of("tap 删除成员"));
+        StartHost.stay(removal, List.of("tap 赵强", "tap 确定", "back"));
+        StartHost.stay(members, List.of("back"));
+        TextView count = details.findViewById(R.id.tv_group_detail_members);
+        assertTrue(soon(() -> "1".equals(count.getText().toString())));
+        StartHost.stay(StartHost.go(details, List.of("tap 名称")), List.of("type et_group_name 导购经验圈", "tap 完成"));
+        assertTrue(shows(details, "导购经验圈") && gone(details, "导购交流圈"));
+        screen = StartHost.stay(StartHost.stay(details, List.of("back")), List.of("back"));
         // his friend circle, by day: the dynamic he shares, not his locked one; a tap opens it
         assertTrue(shows(screen, "新到的海尔冰箱，欢迎到店看看") && shows(screen, "03/"));
         assertFalse(texts(screen).contains("只给自己看的备忘"));

@@ -80,6 +80,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         }
     }
 
+    /** Lets the footer show its no-result view (or not). */
+    public void setNoResultFooterEnable(boolean enable) {
+        footer.setNoResultViewEnable(enable);
+    }
+
     /** Shows the footer's "load more" text (or hides it). */
     public void setLoadMoreTextVisable(boolean visible) {
         footer.setbIsShowLoadMoreText(visible);

@@ -1,14 +1,23 @@
 package com.cyroza.social.circle.model;
 
+import cn.com.cyroza.dalmevan.api.response.MResponse;
+
+import com.cyroza.social.circle.legacy.model.bean.CircleInfoUpdateResponse;
 import com.cyroza.social.circle.legacy.model.bean.GroupCategorySecondListVResponse;
+import com.cyroza.social.circle.legacy.model.bean.GroupInfoModifySendBean;
 import com.cyroza.social.circle.legacy.model.bean.GroupPageEntity;
 import com.cyroza.social.circle.legacy.model.bean.JoinGroupResponse;
+import com.cyroza.social.circle.legacy.model.bean.NewGroupMemberListResponse;
+import com.cyroza.social.topic.model.bean.AddGroupMemberRequestBody;
 import com.cyroza.social.topic.model.bean.JoinGroupRequestBody;
+import com.mx.ixtero.MBean;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
+import retrofit2.http.PUT;
 import retrofit2.http.Query;
 
 /**
@@ -27,4 +36,20 @@ public interface CircleService {
     /** A page of the circles of a category. */
     @GET("social/categoryGroups")
     Call<GroupCategorySecondListVResponse> getGroupSquareSecondList(@Query("categoryId") String categoryId, @Query("groupType") int groupType, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /** A page of a circle's members, its creator first. */
+    @GET("social/groupMembers")
+    Call<NewGroupMemberListResponse> getGroupMemberListV2(@Query("groupId") String groupId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /** Invites users into a circle. */
+    @POST("social/groupMembers")
+    Call<MBean> addGroupMemberV2(@Query("groupId") String groupId, @Body AddGroupMemberRequestBody body);
+
+    /** Removes a member from a circle (its creator only). */
+    @DELETE("social/groupMember")
+    Call<MResponse> deleteGroupMemberV2(@Query("groupId") String groupId, @Query("userId") long userId);
+
+    /** Changes a circle's name or introduction (its creator only). */
+    @PUT("social/group")
+    Call<CircleInfoUpdateResponse> updateGroupDetailInfoV2(@Query("groupId") String groupId, @Body GroupInfoModifySendBean body);
 }

@@ -98,7 +98,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
                             newGroupName=newGroupName.replaceAll(" ","");
 
                             if (TextUtils.isEmpty(newGroupName)) {
-                                ToastUtils.a("内容不能为空！");
+                                ToastUtils.showText("内容不能为空！");
                                 setSubmitButtonEnable(true);
                                 return;//不执行return以下的了
                             }
@@ -194,7 +194,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
                 hintKeyBoard();
                 // Success means the change was sent for review, not that it is live. The caller
                 // still receives the new name as the result.
-                ToastUtils.a("你修改的内容，已经提交审核，审核成功后将会自动展示新内容");
+                ToastUtils.showText("你修改的内容，已经提交审核，审核成功后将会自动展示新内容");
                 Intent intent = new Intent();
                 intent.putExtra("newGroupName",newGroupName);
                 setResult(RESULT_OK,intent);
@@ -223,20 +223,20 @@ public class GroupInfoModifyActivity extends GBaseActivity {
                     if (circleInfoUpdateResponse!=null &&circleInfoUpdateResponse.getError() !=null) {
 
                         if (("3").equals(circleInfoUpdateResponse.getError().getCode())) {
-                            ToastUtils.a(msg);
+                            ToastUtils.showText(msg);
                         }
                     }else {
-                        ToastUtils.a("该圈子名称已被占用，请重新输入");
+                        ToastUtils.showText("该圈子名称已被占用，请重新输入");
                     }
 
 
                 }else if (code==403){//该群审核未通过
 
-                    ToastUtils.a("该圈子审核未通过！");
+                    ToastUtils.showText("该圈子审核未通过！");
 
                 }else {
 
-                    ToastUtils.a(msg);
+                    ToastUtils.showText(msg);
                 }
 
             }
@@ -245,7 +245,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
             public void onFailure(Throwable t) {
                 t.printStackTrace();
                 setSubmitButtonEnable(true);
-                ToastUtils.a(R.string.comm_request_network_unavaliable);
+                ToastUtils.showResource(R.string.comm_request_network_unavaliable);
             }
         });
     }
