@@ -53,14 +53,14 @@ public class CommonConfig {
         return getUserId();
     }
 
+    /** The user's nick name, as every caller reads it (sender names, nicknames in requests). */
     public static String getToken() {
-        IMUserInfoProvider p = provider();
-        return p == null || p.getToken() == null ? "" : p.getToken();
+        return getNickName();
     }
 
-    /** The session the user's requests go in: the login token. */
+    /** The user's avatar url, as every caller reads it (imUserIcon, the own avatar). */
     public static String getSessionId() {
-        return getToken();
+        return getUserPic();
     }
 
     public static String getNickName() {

@@ -39,8 +39,9 @@ public class LiveCallTest {
 
     /**
      * staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
-     * opens the call screen, and the meeting server's invite, a chat call's
-     * (templet DALMEVAN), waits for him in their single chat at the IM stand-in. Then staff02 calls
+     * opens the call screen with his name, and the meeting server's invite, a chat call's
+     * (templet DALMEVAN) from the user's name (not the login token), waits for him in their single chat at the IM stand-in. A group chat's
+     * call: the member picker's 李四 and 确定(1) open the call screen, and the invite waits for him. Then staff02 calls
      * staff01 (staff02's device is the test): the invite reaches staff01's app as an IM pass-through
      * message, and the call screen opens with 接听 and 挂断.
      */
@@ -51,13 +52,23 @@ public class LiveCallTest {
         chat = StartHost.stay(chat, List.of("type et_chat 明天能视频看看冰箱吗", "tap btn_send", "tap btn_multimedia", "tap 视频聊天", "tap 语音通话"));
         Activity caller = StartHost.walk(chat, List.of("tap 确定"));
         assertTrue(caller instanceof com.cyroza.tuicalling.ui.base.TuiCallingActivity);
+        assertEquals("赵强", ((TextView) caller.findViewById(com.cyroza.rtc.R.id.tuicalling_users_live)).getText().toString());
         server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
         assertTrue(StartHost.soon(() -> im.messages("100001_500003").stream().anyMatch(m -> m.getMsgType() == 99)));
         com.cyroza.im.protobuf.common.ProtoIM.ImMsg invite = im.messages("100001_500003").stream().filter(m -> m.getMsgType() == 99).findFirst().get();
         assertEquals("DALMEVAN", invite.getMsgTempletType());
         assertTrue(invite.getExtra().contains("\"calleds\":[{\"uid\":500003,"));
+        assertTrue(invite.getExtra().contains("\"caller\":{") && invite.getExtra().contains("\"userName\":\""
+                + cn.cyroza.staff.buss.base.app.UserSessionManager.getInstance().getUser().userName + "\""));
         StartHost.stay(caller, List.of("tap 挂断"));
         assertTrue(StartHost.soon(() -> StartHost.server.part(server.ImPaths.class).im().isOnline(100001)));
+        Activity group = StartHost.walk(StartHost.top(caller), List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群(2)"));
+        group = StartHost.stay(group, List.of("type et_chat 一起视频看看新到的冰箱", "tap btn_send", "tap btn_multimedia", "tap 视频聊天", "tap 语音通话"));
+        caller = StartHost.walk(group, List.of("tap 确定", "tap 李四", "tap 确定(1)"));
+        assertEquals("李四", ((TextView) caller.findViewById(com.cyroza.rtc.R.id.tuicalling_users_live)).getText().toString());
+        assertTrue(StartHost.soon(() -> im.messages("100001_100002").stream().anyMatch(m -> m.getMsgType() == 99
+                && m.getExtra().contains("\"groupId\":\"g20002\"") && m.getExtra().contains("\"calleds\":[{\"uid\":100002,"))));
+        StartHost.stay(caller, List.of("tap 挂断"));
         HttpURLConnection c = (HttpURLConnection) new URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

@@ -3,10 +3,13 @@ package com.cyroza.im.conversationlist.util;
 import android.text.TextUtils;
 
 import com.cyroza.common.config.CommonConfig;
+import com.cyroza.im.common.utils.DataUtil;
+import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.im.conversationlist.bean.ConversationBean;
 import com.cyroza.im.dao.realm.GroupMemberRealm;
 import com.cyroza.im.manager.cache.ConversationCacheManager;
 import com.cyroza.im.model.entity.Conversation;
+import com.cyroza.im.util.ChatUnreadHelper;
 import com.mx.pelrivio.remark.RemarkManager;
 
 import org.json.JSONArray;
@@ -112,7 +115,9 @@ public class ConversationManager {
                     bean = new ConversationBean();
                     bean.groupId = groupKey;
                     bean.setConversation(conversation);
-                    bean.conversationTitle = conversation.getGroupName();
+                    // a single chat is titled as its chat's title bar titles it: the remark, else the nickname
+                    bean.conversationTitle = conversation.getGroupType() == 1 ? DataUtil.getUserName(IMConfigManager.getInstance().getApplication(),
+                            groupKey, ChatUnreadHelper.getInstance().parseGroupKey(groupKey)) : conversation.getGroupName();
                     bean.avatarUrl = conversation.getAvatar();
                     putConversation(bean);
                     break;
