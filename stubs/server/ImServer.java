@@ -91,11 +91,11 @@ public class ImServer {
     ImServer(StaffServer server) throws IOException {
         this.server = server;
         this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
-        // the groups of the configuration: im.group.<id>.name, .owner and .members (IM user ids)
+        // the groups of the configuration: im.group.<id>.name, .owner, .members (IM user ids) and .chatType (0 if none)
         for (String key : server.config().stringPropertyNames()) {
             String[] k = key.split("\\.", 4);
             if (k.length == 4 && k[0].equals("im") && k[1].equals("group") && k[3].equals("name")) {
-                Group g = group(k[2], 2, 0);
+                Group g = group(k[2], 2, Integer.parseInt(server.config().getProperty("im.group." + k[2] + ".chatType", "0")));
                 g.name = server.config().getProperty(key);
                 g.owner = Long.parseLong(server.config().getProperty("im.group." + k[2] + ".owner", "0"));
                 for (String m : server.config().getProperty("im.group." + k[2] + ".members", "").split(",")) {

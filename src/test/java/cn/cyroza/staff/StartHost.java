@@ -131,6 +131,7 @@ public class StartHost {
      * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
      * <li>{@code hold WHAT}: a long press on the view that tap would find.</li>
+     * <li>{@code grant}: the system's permission request that the app made last is allowed.</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
@@ -231,6 +232,17 @@ public class StartHost {
                 }
                 shadowOf(outsideFor).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
                         new Intent().setData(android.net.Uri.fromFile(new File(rest).getAbsoluteFile())));
+                outside = null;
+                break;
+            }
+            case "grant": {
+                // the system's permission request that the app made: the user allows all that it asks
+                if (outside == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.intent.getAction())) {
+                    throw new AssertionError("walk: step '" + step + "': no permission request is open");
+                }
+                String[] asked = outside.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                outsideFor.onRequestPermissionsResult(outside.requestCode, asked, new int[asked.length]);
                 outside = null;
                 break;
             }
@@ -460,7 +472,8 @@ public class StartHost {
     /**
      * The system's part in binding the app's own services: a bindService of a service of the
      * manifest gets that service's binder, the service created (onCreate, onBind) when the app first
-     * uses the binder, as the system would create it for the bind.
+     * uses the binder, as the system would create it for the bind. A service of the app's main
+     * process is bound for real (Robolectric's real bound services): the app casts its binder.
      */
     private static void bindableServices(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
@@ -471,8 +484,11 @@ public class StartHost {
             ComponentName component = new ComponentName(app, service.name);
             Intent bind = new Intent().setComponent(component);
             boolean ownProcess = service.processName != null && !service.processName.equals(app.getApplicationInfo().processName);
-            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, new ServiceBinder(bind, ownProcess));
+            if (service.processName != null && !service.processName.equals(app.getPackageName())) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, component, new ServiceBinder(bind, ownProcess));
+            }
         }
+        System.setProperty("robolectric.bindRealServices", "true");
         if (!(System.getSecurityManager() instanceof ProcessExits)) {
             System.setSecurityManager(new ProcessExits());
         }

@@ -64,7 +64,9 @@ public class LiveJobsTest {
      * At the end, room 8002's anchor (staff02, logged in) goes on with its live, the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
-     * own pays it from the coin balance, so that the room shows it to be grabbed.
+     * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
+     * guide's group (the camera and microphone granted) opens the meeting screen, whose meeting invite waits for
+     * staff01; 挂断 closes it through TransitionActivity.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -122,6 +124,12 @@ public class LiveJobsTest {
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
 
         Activity anchor = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
+        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 助手"));
+        String helper = StartHost.server.baseUrl() + "live-api/helper/8004.html";
+        assertSoon(helper, () -> StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().filter(v -> v instanceof android.webkit.WebView)
+                .map(v -> org.robolectric.Shadows.shadowOf((android.webkit.WebView) v).getLastLoadedUrl()).findFirst().orElse(null));
+        assertTrue(new String(new java.net.URL(helper).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>门店晚间直播</h1>"));
+        StartHost.stay(anchor, List.of("back"));
         StartHost.stay(anchor, List.of("tap zb_zhub_bt_close"));
         assertSoon(true, () -> showing("结束直播"));
         StartHost.stay(anchor, List.of("tap 结束直播"));
@@ -190,6 +198,20 @@ public class LiveJobsTest {
         StartHost.stay(pay, List.of("type et_currency_password 246810"));
         assertSoon(true, pay::isFinishing);
         assertSoon(true, () -> shown(com.cyroza.business.view.R.id.bv_red_packet_dialog_grab_iv));
+
+        Activity guide = StartHost.walk(pay, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一视频导购群(2)"));
+        guide = StartHost.stay(guide, List.of("type et_chat 这台冰箱可以视频看看", "tap btn_send", "tap btn_multimedia"));
+        Activity meeting = StartHost.walk(guide, List.of("tap 视频导购", "grant"));
+        assertTrue(meeting instanceof com.cyroza.rtc.ui.GMeetingVideoCallActivity);
+        server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
+        assertSoon(true, () -> im.messages("100001_100002").stream().anyMatch(m -> m.getMsgType() == 99
+                && "VIDEO_MEETING".equals(m.getMsgTempletType()) && m.getExtra().contains("\"groupId\":\"g20003\"")));
+        StartHost.stay(meeting, List.of("tap 挂断", "wait 2"));
+        List<String> after = new ArrayList<>();
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            after.add(i.getComponent() == null ? "" : i.getComponent().getClassName());
+        }
+        assertTrue(meeting.isFinishing() && after.contains(com.cyroza.rtc.ui.TransitionActivity.class.getName()));
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
