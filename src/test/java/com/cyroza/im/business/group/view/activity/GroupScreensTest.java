@@ -72,12 +72,12 @@ public class GroupScreensTest {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
 
-        // my friends → 群聊: the groups the server keeps for staff01 (the one it is in), with the
+        // my friends → 群聊: the groups the server keeps for staff01 (the two it is in), with the
         // member count, and their number under the list
         Activity groups = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊"));
         assertEquals(com.cyroza.im.business.group.GroupChatListActivity.class, groups.getClass());
         assertTrue(shown(groups, "门店一直播群(2)"));
-        assertTrue(shown(groups, "1个群聊"));
+        assertTrue(shown(groups, "2个群聊"));
         assertFalse(showsNow(groups, "门店一导购群"));
 
         // a link shared to a group (the share's friends page hands it on as listener_extra): the
