@@ -43,7 +43,6 @@ public class SocialPaths implements StaffServer.Part {
     private static final String FRIEND = "/im-platform-friend/";
     /** the friend circle's paths (FriendCircleService), under the social API */
     private static final String CIRCLE = "social/friendCircle/";
-    private static final int CIRCLE_PAGE_SIZE = 10;
 
     private final StaffServer server;
     private final Properties social;
@@ -284,6 +283,9 @@ public class SocialPaths implements StaffServer.Part {
 
     private Object friendPath(String p, Map<String, String> form, long me, String method) {
         long other = number(form.get("relatedUserId"));
+        if (p.startsWith("ext/friendship/tags")) {
+            return tagPath(p.substring("ext/friendship/tags".length()), form, me, method);
+        }
         switch (p) {
             case "friendship/incrementFriendships":
                 return friendList(me, number(form.get("updateTime")), (int) number(form.get("queryFriendType")));
@@ -311,8 +313,6 @@ public class SocialPaths implements StaffServer.Part {
                 r.put("userId", other);
                 r.put("name", isFriend(me, other) ? friendships.get(me).get(other).remark : null);
                 return data(r);
-            case "ext/friendship/tags":
-                return tags(me, tags.getOrDefault(me, new TreeMap<>()).keySet());
             case "ext/friendship/friendTags":
                 if ("PUT".equals(method)) {
                     return tagFriend(me, number(form.get("friendId")), form.getOrDefault("tagIds", ""), form.getOrDefault("tagNames", ""));
@@ -321,6 +321,77 @@ public class SocialPaths implements StaffServer.Part {
             default:
                 return null;
         }
+    }
+
+    /**
+     * My tags with their friends, as data.tags; POST makes one (tagName, relatedUserIds), PUT on
+     * /{id} renames it and gives it to exactly the friends userIds names, DELETE takes it away.
+     */
+    private Object tagPath(String id, Map<String, String> form, long me, String method) {
+        Map<Long, String> mine = tags.computeIfAbsent(me, k -> new TreeMap<>());
+        if ("POST".equals(method)) {
+            long tag = ++tagCount;
+            mine.put(tag, form.getOrDefault("tagName", ""));
+            tagFriends(me, tag, form.getOrDefault("relatedUserIds", ""));
+            return data(label(me, tag));
+        }
+        long tag = number(id.replace("/", ""));
+        if (!id.isEmpty() && !mine.containsKey(tag)) {
+            return error(404, "标签不存在");
+        }
+        if ("PUT".equals(method)) {
+            mine.put(tag, form.getOrDefault("tagName", mine.get(tag)));
+            tagFriends(me, tag, form.getOrDefault("userIds", ""));
+            // the update answers the tag itself
+            return label(me, tag);
+        }
+        if ("DELETE".equals(method)) {
+            mine.remove(tag);
+            tagFriends(me, tag, "");
+            return envelope();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (long t : mine.keySet()) {
+            list.add(label(me, t));
+        }
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("tags", list);
+        return data(d);
+    }
+
+    /** Gives my tag to exactly the friends that userIds names. */
+    private void tagFriends(long me, long tag, String userIds) {
+        for (Map.Entry<String, Set<Long>> e : friendTags.entrySet()) {
+            if (e.getKey().startsWith(me + ":")) {
+                e.getValue().remove(tag);
+            }
+        }
+        for (String friend : userIds.split(",")) {
+            if (!friend.trim().isEmpty()) {
+                friendTags.computeIfAbsent(me + ":" + number(friend.trim()), k -> new TreeSet<>()).add(tag);
+            }
+        }
+    }
+
+    /** My tag with the friends I gave it (userId, nick, icon) and their count. */
+    private Map<String, Object> label(long me, long tag) {
+        List<Map<String, Object>> friends = new ArrayList<>();
+        for (Map.Entry<String, Set<Long>> e : friendTags.entrySet()) {
+            if (e.getKey().startsWith(me + ":") && e.getValue().contains(tag)) {
+                long friend = number(e.getKey().substring(e.getKey().indexOf(':') + 1));
+                Map<String, Object> f = new LinkedHashMap<>();
+                f.put("userId", friend);
+                f.put("nick", user(friend).get("nickname"));
+                f.put("icon", user(friend).get("facePicUrl"));
+                friends.add(f);
+            }
+        }
+        Map<String, Object> l = new LinkedHashMap<>();
+        l.put("id", tag);
+        l.put("name", tags.get(me).get(tag));
+        l.put("quantity", friends.size());
+        l.put("friends", friends);
+        return l;
     }
 
     /** My tags of these ids, as data.tags. */
@@ -757,7 +828,8 @@ public class SocialPaths implements StaffServer.Part {
             return data(categories);
         }
         if ("dynamics".equals(p) || "userDynamics".equals(p)) {
-            long owner = number(form.get("userId"));
+            // my circle is seen by me, the signed-in user; a user's page is his (userId)
+            long owner = "dynamics".equals(p) ? me : number(form.get("userId"));
             List<Map<String, Object>> rows = new ArrayList<>();
             List<Dynamic> all = new ArrayList<>(dynamics.values());
             java.util.Collections.reverse(all);
@@ -770,15 +842,10 @@ public class SocialPaths implements StaffServer.Part {
                 }
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            if ("userDynamics".equals(p)) {
-                // a page of pageSize rows older than lastCreateTime (0: the newest)
-                long before = number(form.get("lastCreateTime"));
-                rows.removeIf(r -> before > 0 && (Long) r.get("createTime") >= before);
-                data.put("rows", rows.subList(0, Math.min(rows.size(), Math.max(1, (int) number(form.get("pageSize"))))));
-                return data(data);
-            }
-            int page = Math.max(1, (int) number(form.get("pageNum")));
-            data.put("rows", rows.subList(Math.min(rows.size(), (page - 1) * CIRCLE_PAGE_SIZE), Math.min(rows.size(), page * CIRCLE_PAGE_SIZE)));
+            // a page of pageSize rows older than lastCreateTime (0: the newest)
+            long before = number(form.get("lastCreateTime"));
+            rows.removeIf(r -> before > 0 && (Long) r.get("createTime") >= before);
+            data.put("rows", rows.subList(0, Math.min(rows.size(), Math.max(1, (int) number(form.get("pageSize"))))));
             return data(data);
         }
         if ("permission".equals(p)) {

@@ -16,6 +16,8 @@ public class SwipeMenuLayout extends ViewGroup {
     private float downX;
     private float lastX;
     private boolean dragging;
+    /** Whether the menu is shown. */
+    public boolean isExpand;
 
     public SwipeMenuLayout(Context context) {
         this(context, null);
@@ -88,6 +90,7 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 scrollTo(getScrollX() > menuWidth() / 2 ? menuWidth() : 0, 0);
+                isExpand = getScrollX() > 0;
                 dragging = false;
                 return true;
             default:
@@ -98,5 +101,6 @@ public class SwipeMenuLayout extends ViewGroup {
     /** Hides the menu at once. */
     public void quickClose() {
         scrollTo(0, 0);
+        isExpand = false;
     }
 }

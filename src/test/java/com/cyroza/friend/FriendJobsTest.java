@@ -31,6 +31,8 @@ import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationAddActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleUserListActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendSelectedLabelActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
 import com.cyroza.ecmall.friendcircle.widget.SendDynamicKeyboard;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
@@ -332,21 +334,44 @@ public class FriendJobsTest {
         assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "私密"));
         StartHost.stay(screen, List.of("tap 发布"));
         Result<FriendDynamicMainListBean> myList = new Result<>();
-        new FriendCircleUseCase().getFriendMynamicMainList(myList, 100001, 1);
+        new FriendCircleUseCase().getFriendMynamicMainList(myList, 0, 10);
         DynamicDBBean kept = FriendDynamicConverter.convertMainListBean(myList.await()).get(0);
         assertEquals("只给自己看的备忘", kept.getContents().get(0).getText());
         assertEquals(2, kept.getShowType());
+
+        // 谁可以看 → 部分可见 → 从通讯录选择: 王芳 (芳芳) picked, 确定(1) → 存为标签 shows her on the
+        // label screen; named and saved, the label comes back with her; published, the dynamic is
+        // shown to her only
+        screen = StartHost.go(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
+                "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
+                        + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
+                "tap 动态"));
+        Activity picker = StartHost.go(StartHost.stay(StartHost.go(StartHost.stay(screen, List.of("type et_send_message 冰箱到货了")),
+                List.of("tap 谁可以看")), List.of("tap 部分可见")), List.of("tap 从通讯录选择"));
+        Activity label = StartHost.go(StartHost.stay(picker, List.of("tap 芳芳", "tap 确定(1)")), List.of("tap 存为标签"));
+        assertTrue(label instanceof FriendSelectedLabelActivity && shows(label, "标签成员(1)") && shows(label, "芳芳"));
+        screen = StartHost.top(StartHost.stay(label, List.of("type ed_tag_group_name 冰箱客户", "tap 保存")));
+        assertTrue(shows(screen, "冰箱客户") && shows(screen, "芳芳"));
+        screen = StartHost.top(StartHost.stay(screen, List.of("tap 完成")));
+        StartHost.stay(screen, List.of("tap 发布"));
+        myList = new Result<>();
+        new FriendCircleUseCase().getFriendMynamicMainList(myList, 0, 10);
+        kept = FriendDynamicConverter.convertMainListBean(myList.await()).get(0);
+        assertEquals("冰箱到货了", kept.getContents().get(0).getText());
+        Activity shownTo = StartHost.open(new Intent(screen, FriendCircleUserListActivity.class).putExtra("dynamicId", kept.getDynamicId()));
+        assertTrue(shows(shownTo, "王芳"));
     }
 
     /**
      * The friend circle's data, as its list reads it (its screens are not in yet): my circle holds
-     * mine and my friend's dynamics, not his locked one nor a stranger's; kept on the device, a
+     * mine and my friend's dynamics, not his locked one, nor the one he shows to another friend
+     * only, nor a stranger's (the list asks for its newest page: from 0, 10 rows); kept on the device, a
      * dynamic locked there leaves the kept list; a praise comes back in the dynamic's detail.
      */
     private static void friendCircleData() throws Exception {
         FriendCircleUseCase useCase = new FriendCircleUseCase();
         Result<FriendDynamicMainListBean> page = new Result<>();
-        useCase.getFriendMynamicMainList(page, 100001, 1);
+        useCase.getFriendMynamicMainList(page, 0, 10);
         List<DynamicDBBean> kept = FriendDynamicConverter.convertMainListBean(page.await());
         assertEquals(List.of(2L, 1L), ids(kept));
         assertEquals("新到的海尔冰箱，欢迎到店看看", kept.get(1).getContents().get(0).getText());

@@ -40,8 +40,9 @@ public abstract class GBaseViewHolder<T> implements View.OnClickListener {
     /** Inflates the row's layout, finds its views and keeps this holder as the view's tag. */
     View createView(ViewGroup parent, int position) {
         itemView = LayoutInflater.from(context).inflate(getLayoutId(position), parent, false);
-        itemView.setTag(this);
+        // after initView, which may bind the row by its layout's root tag
         initView(position);
+        itemView.setTag(this);
         return itemView;
     }
 

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import cn.com.cyroza.dalmevan.utils.GomeDrawee;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.cyroza.common.image.Drawee;
 import com.cyroza.ecmall.friendcircle.viewmodel.FriendSelectedTagGroupItemViewModel;
 import com.cyroza.mim.R;
 import com.mx.brivevel.view.adapter.ViewDataBindingAdapters;
@@ -103,7 +103,7 @@ public class ItemFriendsSelectedTagGroupBinding extends ViewDataBinding {
     }
     boolean showLetter = false;
     FriendSelectedTagGroupItemViewModel localViewModel = this.mViewModel;
-    Drawee localDrawee = null;
+    GomeDrawee localDrawee = null;
     long l1 = l & 0x3L;
     View.OnTouchListener touchListener;
     String firstLetter;
@@ -126,7 +126,7 @@ public class ItemFriendsSelectedTagGroupBinding extends ViewDataBinding {
       IMDataBindingAdapter.msgTouchListener(this.nameTextView, touchListener);
       TextViewBindingAdapter.setText(this.firstLetterText, firstLetter);
       ViewDataBindingAdapters.adaptVisibility(this.firstLetterText, showLetter);
-      Drawee.bindSrc(this.avatar, localDrawee);
+      GomeDrawee.adaptSrcToDrawee(this.avatar, localDrawee);
       TextViewBindingAdapter.setText(this.nameText, name);
     }
   }

@@ -4,7 +4,8 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.cyroza.common.image.Drawee;
+import cn.com.cyroza.dalmevan.utils.GomeDrawee;
+
 import com.cyroza.ecmall.friendcircle.event.FriendTagItemDeleteEvent;
 import com.cyroza.ecmall.friendcircle.event.FriendTagItemSwipeEvent;
 import com.mx.brivevel.viewmodel.RecyclerItemViewModel;
@@ -19,7 +20,7 @@ public class FriendSelectedTagGroupItemViewModel extends RecyclerItemViewModel<F
 
     private String name;
 
-    private Drawee avataDrawee;
+    private GomeDrawee avataDrawee;
 
     private String firstLetter;
 
@@ -37,7 +38,7 @@ public class FriendSelectedTagGroupItemViewModel extends RecyclerItemViewModel<F
     protected void onItemChange(FriendInfoBean oldItem, FriendInfoBean newItem) {
         // The remark is shown when it is set; otherwise the nick is shown.
         name = TextUtils.isEmpty(newItem.getRemark()) ? newItem.getNick() : newItem.getRemark();
-        avataDrawee = Drawee.builder().setUrl(newItem.getIcon()).build();
+        avataDrawee = GomeDrawee.newBuilder().setUrl(newItem.getIcon()).build();
         firstLetter = newItem.getFirstLetter();
         checked = newItem.isChecked();
         isShowLetter = newItem.isShowLetter();
@@ -51,7 +52,7 @@ public class FriendSelectedTagGroupItemViewModel extends RecyclerItemViewModel<F
         return name;
     }
 
-    public Drawee getAvataDrawee() {
+    public GomeDrawee getAvataDrawee() {
         return avataDrawee;
     }
 

@@ -18,10 +18,12 @@ import com.cyroza.ecmall.friendcircle.model.bean.ReplyBean;
 import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
 import com.cyroza.ecmall.friendcircle.model.bean.SendFriendDynamicBackgroundImageRequestBean;
 import com.cyroza.ecmall.friendcircle.model.bean.response.CategoryListResponse;
+import com.cyroza.ecmall.friendcircle.model.bean.response.DeleteFriendLabelResponse;
 import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicLockBody;
 import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicPraiseRequestBean;
 import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicReplayRequestBean;
 import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicReplaySomeOneRequestBean;
+import com.cyroza.ecmall.friendcircle.model.bean.response.FriendsLabelListResponse;
 import com.cyroza.ecmall.friendcircle.model.bean.response.LocationCreateRequest;
 import com.cyroza.ecmall.friendcircle.model.bean.response.LocationListResponse;
 import com.cyroza.ecmall.friendcircle.homepage.bean.FriendCircleSearchProductV2Bean;
@@ -57,7 +59,7 @@ public interface FriendCircleService {
     Call<FriendMynamicBackgroudImage> getFriendDynamicBackgroudImage(@Query("userId") long userId);
 
     @GET("social/friendCircle/dynamics")
-    Call<FriendDynamicMainListBean> getFriendMynamicMainList(@Query("userId") long userId, @Query("pageNum") int pageNum);
+    Call<FriendDynamicMainListBean> getFriendMynamicMainList(@Query("lastCreateTime") long lastCreateTime, @Query("pageSize") int pageSize);
 
     @POST("social/friendCircle/dynamic")
     Call<FriendMynamicDetailBean> sendDynamic(@Body SendDynamicRequestBean body);
@@ -122,9 +124,12 @@ public interface FriendCircleService {
     Call<FriendLabelBean> updateFriendLabel(@Query("userId") long userId, @Path("id") long id,
                                             @Body FriendLabelUpdateBean body);
 
-    /** All the user's tags (the friend backend's). */
+    /** All the user's tags with their friends. */
     @GET("ext/friendship/tags")
-    Call<MyTagsBean> getFriendLabels(@Query("userId") long userId);
+    Call<FriendsLabelListResponse> getFriendsLabelList(@Query("userId") String userId);
+
+    @DELETE("ext/friendship/tags/{id}")
+    Call<DeleteFriendLabelResponse> deleteFriendLabel(@Query("userId") String userId, @Path("id") long id);
 
     /** The tags the user gave a friend. */
     @GET("ext/friendship/friendTags")

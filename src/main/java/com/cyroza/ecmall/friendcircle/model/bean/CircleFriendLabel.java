@@ -15,7 +15,7 @@ import java.util.List;
 public class CircleFriendLabel implements Parcelable {
     private long id;
     private String name;
-    private int quantity;
+    private long quantity;
     private List<FriendInfoBean> friends;
     private boolean selected;
 
@@ -25,7 +25,7 @@ public class CircleFriendLabel implements Parcelable {
     protected CircleFriendLabel(Parcel in) {
         id = in.readLong();
         name = in.readString();
-        quantity = in.readInt();
+        quantity = in.readLong();
         friends = in.createTypedArrayList(FriendInfoBean.CREATOR);
         selected = in.readByte() != 0;
     }
@@ -46,7 +46,7 @@ public class CircleFriendLabel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeString(name);
-        dest.writeInt(quantity);
+        dest.writeLong(quantity);
         dest.writeTypedList(friends == null ? null : new ArrayList<>(friends));
         dest.writeByte((byte) (selected ? 1 : 0));
     }
@@ -91,11 +91,11 @@ public class CircleFriendLabel implements Parcelable {
         this.name = name;
     }
 
-    public int getQuantity() {
+    public long getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(int quantity) {
+    public void setQuantity(long quantity) {
         this.quantity = quantity;
     }
 

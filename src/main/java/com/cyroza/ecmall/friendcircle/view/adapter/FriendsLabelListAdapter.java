@@ -27,7 +27,7 @@ import com.mx.pelrivio.request.FriendsApi;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import io.realm.am;
+import io.realm.Realm;
 
 import java.util.Iterator;
 import java.util.List;
@@ -143,8 +143,8 @@ public class FriendsLabelListAdapter extends BaseAdapter {
             if (list != null && list.size() != 0) {
                 for (Iterator<FriendInfoBean> iterator = list.iterator(); iterator.hasNext(); ) {
                     FriendInfoBean info = iterator.next();
-                    FriendInfoRealm friendInfo = (FriendInfoRealm) CommonRealmProvider.getRealm().b(FriendInfoRealm.class)
-                            .a("userId", info.getUserId() + "").e();
+                    FriendInfoRealm friendInfo = (FriendInfoRealm) CommonRealmProvider.getRealm().where(FriendInfoRealm.class)
+                            .equalTo("userId", info.getUserId() + "").findFirst();
                     if (friendInfo == null) {
                         iterator.remove();
                     }
@@ -162,17 +162,17 @@ public class FriendsLabelListAdapter extends BaseAdapter {
             // adds nothing. Each name carries a trailing comma that is trimmed at the end, so
             // "A,B," becomes "A,B".
             StringBuilder names = new StringBuilder();
-            am realm = CommonRealmProvider.getRealm();
+            Realm realm = CommonRealmProvider.getRealm();
             for (FriendInfoBean friendInfoBean : fList) {
-                FriendInfoRealm friendRealm = (FriendInfoRealm) realm.b(FriendInfoRealm.class)
-                        .a("userId", friendInfoBean.getUserId() + "").e();
+                FriendInfoRealm friendRealm = (FriendInfoRealm) realm.where(FriendInfoRealm.class)
+                        .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                 if (friendRealm != null) {
                     if (!TextUtils.isEmpty(friendRealm.getRemark())) {
                         String remark = friendRealm.getRemark() + ",";
                         names.append(remark);
                     } else {
-                        UserRealm user = (UserRealm) realm.b(UserRealm.class)
-                                .a("userId", friendInfoBean.getUserId() + "").e();
+                        UserRealm user = (UserRealm) realm.where(UserRealm.class)
+                                .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                         if (user != null) {
                             if (!TextUtils.isEmpty(user.getNickname())) {
                                 String nickName = user.getNickname() + ",";

@@ -21,4 +21,16 @@ public class CircleFriendLocal extends RealmObject {
     public int getStatus() {
         return status;
     }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
 }
