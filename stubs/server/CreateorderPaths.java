@@ -722,6 +722,57 @@ public class CreateorderPaths implements StaffServer.Part {
         return List.of("pick", "ship", "done").contains(state) && !warrantied.contains(orderId + ":" + commerceItemId);
     }
 
+    /** An order's detail goods item (the orders part's), with the coupon (type 1) and beans (type 2) the order earned. */
+    public Map<String, Object> promotions(String orderId, Map<String, Object> item) {
+        for (Map<String, Object> o : orders) {
+            if (orderId.equals(o.get("orderId"))) {
+                List<Object> list = new ArrayList<>();
+                if (o.get("couponProm") != null) {
+                    list.add(Map.of("promotionType", 1, "promotionNum", 1, "promotionDesc", "赠券：" + o.get("couponProm")));
+                }
+                if (!"".equals(o.getOrDefault("beans", ""))) {
+                    list.add(Map.of("promotionType", 2, "promotionNum", 1, "promotionDesc", "赠豆：" + o.get("beans")));
+                }
+                if (!list.isEmpty()) {
+                    item.put("itemMulitItemPromotion", Map.of("salesPromotions", list, "promotionDescription", ""));
+                }
+            }
+        }
+        return item;
+    }
+
+    /**
+     * An order's detail info (the orders part's), with the order's gifts, each a row like its first goods
+     * item, and the address they are sent to by express.
+     */
+    public Map<String, Object> gifts(String orderId, Map<String, Object> info, List<Object> items) {
+        for (Map<String, Object> o : orders) {
+            if (orderId.equals(o.get("orderId")) && !"".equals(o.getOrDefault("gifts", "")) && !items.isEmpty()) {
+                List<Object> rows = new ArrayList<>();
+                for (String[] gift : gifts()) {
+                    if (List.of(String.valueOf(o.get("gifts")).split(",")).contains(gift[0])) {
+                        @SuppressWarnings("unchecked")
+                        Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) items.get(0));
+                        row.remove("itemMulitItemPromotion");
+                        row.putAll(Map.of("commerceItemId", "G" + gift[0], "productId", "P" + gift[0], "skuId", gift[0], "skuNo", gift[0],
+                                "name", gift[1], "salesPrice", "0.00", "salesPriceDesc", "¥0.00", "num", 1, "itemButtons", List.of(),
+                                "fixSendTypeDesc", "".equals(o.getOrDefault("giftAddress", "")) ? "随主品配送" : "快递配送"));
+                        rows.add(row);
+                    }
+                }
+                Map<String, Object> promotion = new LinkedHashMap<>();
+                promotion.put("giftCommerceItems", rows);
+                if (!"".equals(o.getOrDefault("giftAddress", ""))) {
+                    JsonObject a = new Gson().fromJson(String.valueOf(o.get("giftAddress")), JsonObject.class);
+                    promotion.put("memberAdress", Map.of("consigneeName", str(a, "name"), "consigneePhone", str(a, "mobile"),
+                            "consigneeAddress", str(a, "provinceName") + str(a, "cityName") + str(a, "districtName") + str(a, "townName") + str(a, "address")));
+                }
+                info.put("mulitItemPromotion", promotion);
+            }
+        }
+        return info;
+    }
+
     /** The goods item (commerceItemId, skuNo, name, price, num) of an order kept by the orders part, or null. */
     private String[] orderItem(String orderId, String commerceItemId) {
         OrdersPaths ordersPart = OrdersPaths.of(server);
@@ -1482,6 +1533,13 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("services", cart.getOrDefault("services", ""));
         order.put("gifts", cart.getOrDefault("gifts", ""));
         order.put("serviceSlot", cart.getOrDefault("serviceSlot", ""));
+        for (String[] c : couponProms(cart)) {
+            if (c[0].equals(cart.get("couponProm"))) {
+                order.put("couponProm", c[1] + "¥" + c[3]);
+            }
+        }
+        order.put("beans", cart.containsKey("beanProm") ? beans(cart) : "");
+        order.put("giftAddress", cart.getOrDefault("giftAddress", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {
@@ -1959,7 +2017,10 @@ public class CreateorderPaths implements StaffServer.Part {
         prom.put("promType", "1");
         prom.put("promDesc", server.config().getProperty("gift.promotion.desc", "买即赠：赠品任选一件"));
         prom.put("selected", selected);
-        prom.put("deliveryType", "1");
+        prom.put("deliveryType", cart.containsKey("giftAddress") ? "2" : "1");
+        if (cart.containsKey("giftAddress")) {
+            prom.put("deliveryAddress", new Gson().fromJson(cart.get("giftAddress"), Map.class));
+        }
         prom.put("group", List.of(group));
         return prom;
     }
@@ -2068,6 +2129,9 @@ public class CreateorderPaths implements StaffServer.Part {
         for (Map<String, Object> m : list) {
             m.put("selected", "2".equals(type) && String.valueOf(m.get("id")).equals(str(chosen, "id")) ? "Y" : "N");
         }
+        if ("2".equals(type) && chosen.has("id")) {
+            cart.put("giftListAddress", form.get("deliveryAddress"));
+        }
         Map<String, Object> a = StaffServer.ok();
         a.put("deliveryTypeList", List.of(Map.of("code", "1", "label", "随主品配送", "selected", "1".equals(type) ? "Y" : "N"),
                 Map.of("code", "2", "label", "快递配送", "selected", "2".equals(type) ? "Y" : "N")));
@@ -2088,6 +2152,7 @@ public class CreateorderPaths implements StaffServer.Part {
         List<String> chosen = new ArrayList<>();
         String coupon = null;
         boolean bean = false;
+        boolean express = false;
         if (form.get("promList") != null) {
             for (com.google.gson.JsonElement p : new Gson().fromJson(form.get("promList"), com.google.gson.JsonArray.class)) {
                 JsonObject prom = p.getAsJsonObject();
@@ -2103,6 +2168,7 @@ public class CreateorderPaths implements StaffServer.Part {
                         String sku = str(e.getAsJsonObject(), "skuNo");
                         if (gifts().stream().anyMatch(gift -> gift[0].equals(sku))) {
                             chosen.add(sku);
+                            express = "2".equals(str(prom, "deliveryType"));
                         }
                     }
                 }
@@ -2114,6 +2180,12 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("gifts", String.join(",", chosen));
         cart.remove("couponProm");
         cart.remove("beanProm");
+        cart.remove("giftAddress");
+        // gifts sent by express go to the address chosen on the gift list (sent again here, or the one the list was loaded for)
+        String address = form.getOrDefault("deliveryAddress", cart.get("giftListAddress"));
+        if (express && address != null) {
+            cart.put("giftAddress", address);
+        }
         if (coupon != null) {
             cart.put("couponProm", coupon);
         }

@@ -354,14 +354,25 @@ public class CreateorderTest {
         StartHost.stay(consignees, List.of("tap 李四", "tap tv_chooseadrees_ok"));
         assertTrue(below(consignees) == giftList);
         assertTrue(texts(giftList), soon(() -> texts(giftList).contains("李四\n13800001111\n北京北京市朝阳区建国路88号")));
-        StartHost.stay(giftList, List.of("back"));
-        StartHost.stay(screen, List.of("back"));
+        StartHost.stay(giftList, List.of("tap 迷你加湿器", "tap tv_gift_ok"));
+        assertTrue(below(giftList) == screen);
+        StartHost.stay(screen, List.of("tap promotion_confirm_btn"));
         assertTrue(below(screen) == form2);
-        // submitted, the server keeps the order at the down payment price
+        // submitted, the server keeps the order at the down payment price, with its coupon, beans and
+        // gift sent to the address chosen, which its detail shows
         StartHost.go(form2, List.of("tap 提交订单"));
         assertTrue(form2.isFinishing());
         order = orders.get(orders.size() - 1);
         assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
+        Activity submitted = StartHost.go(StartHost.top(deposit), List.of("open /SOrder/OrderDetailActivity?orderId="
+                + order.get("orderId") + "&shippingGroupId=S" + order.get("orderId")));
+        assertTrue(texts(submitted), soon(() -> texts(submitted).contains("赠豆：赠2799豆\n") && texts(submitted).contains("赠券：品类券¥83\n")));
+        StringBuilder seen = new StringBuilder(texts(submitted));
+        while (StartHost.scrollDown(submitted)) {
+            seen.append(texts(submitted));
+        }
+        assertTrue(seen.toString(), seen.indexOf("李四13800001111\n北京北京市朝阳区建外街道建国路88号\n") > 0
+                && seen.indexOf("迷你加湿器\n") > 0);
 
         // the warranty of an ordered goods item (order 1003's washing machine): its detail's 购买质保 opens
         // the selection; chosen and confirmed, the member's warranty cart opens with it; 500 of the
