@@ -61,6 +61,8 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** account:customerId -> the cart of the order form: skuNo, skuName, price, count, deliveryType, remark */
     private final Map<String, Map<String, String>> carts = new ConcurrentHashMap<>();
+    /** the gift carts of guide carts (account:customer): skuNo, customer, gifts, giftAddress, giftListAddress */
+    private final Map<String, Map<String, String>> giftCarts = new ConcurrentHashMap<>();
     /**
      * account:customerId -> commerceItemId of an ordered goods item -> the warranties bought for it:
      * orderId, the goods' name, quantity, the warranties (skuNo:price, ";" between them), member name
@@ -2025,9 +2027,36 @@ public class CreateorderPaths implements StaffServer.Part {
         return prom;
     }
 
+    /** The form's cart of the customer, else the gift cart of its guide cart (the shop list's promotions). */
+    private Map<String, String> promotionCart(String account, String customerId) {
+        Map<String, String> cart = carts.get(cartKey(account, customerId));
+        return cart != null ? cart : giftCarts.get(cartKey(account, customerId));
+    }
+
+    /**
+     * The shop list's promotion row (GuidePaths' guide cart, whose first goods is skuNo): the gift promotion,
+     * the gift chosen for it listed; the choice is kept in the customer's gift cart.
+     */
+    public Map<String, Object> guidePromotion(String account, String customerId, String skuNo) {
+        Map<String, String> cart = giftCarts.computeIfAbsent(cartKey(account, customerId), k -> new java.util.concurrent.ConcurrentHashMap<>());
+        cart.put("skuNo", skuNo);
+        cart.put("customer", customerId);
+        List<String> used = new ArrayList<>();
+        for (String[] gift : gifts()) {
+            if (List.of(cart.getOrDefault("gifts", "").split(",")).contains(gift[0])) {
+                used.add("赠品：" + gift[1]);
+            }
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isAvailable", "Y");
+        a.put("canSelectPromDesc", "有赠品可选");
+        a.put("usedProms", used);
+        return a;
+    }
+
     /** The promotions of the cart's goods: its gift promotion. */
     private Map<String, Object> giftPromotions(String account, Map<String, String> form) {
-        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        Map<String, String> cart = promotionCart(account, form.get("customerId"));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
@@ -2073,7 +2102,7 @@ public class CreateorderPaths implements StaffServer.Part {
      */
     private List<String[]> couponProms(Map<String, String> cart) {
         List<String[]> list = new ArrayList<>();
-        if (!List.of(server.config().getProperty("promotion.coupon.skus", "1000001,1000002").split(",")).contains(cart.get("skuNo"))) {
+        if (!cart.containsKey("price") || !List.of(server.config().getProperty("promotion.coupon.skus", "1000001,1000002").split(",")).contains(cart.get("skuNo"))) {
             return list;
         }
         for (String c : server.config().getProperty("promotion.coupons", "CP01:店铺券:5,CP02:品类券:3").split(",")) {
@@ -2110,7 +2139,7 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** The gifts that may be chosen, delivered to the customer's home with the goods. */
     private Map<String, Object> giftList(String account, Map<String, String> form) {
-        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        Map<String, String> cart = promotionCart(account, form.get("customerId"));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
@@ -2118,10 +2147,12 @@ public class CreateorderPaths implements StaffServer.Part {
         // consignee or one of those added for its member
         String type = "2".equals(form.get("deliveryType")) ? "2" : "1";
         JsonObject chosen = form.get("deliveryAddress") == null ? new JsonObject() : new Gson().fromJson(form.get("deliveryAddress"), JsonObject.class);
-        Map<String, Object> address = new LinkedHashMap<>(Map.of("id", "C1", "name", cart.get("consigneeName"), "mobile", cart.get("consigneeMobile"),
-                "provinceName", "北京", "cityName", "北京市", "districtName", "朝阳区", "address", cart.get("consigneeAddress")));
-        List<Map<String, Object>> list = new ArrayList<>(List.of(address));
-        for (Map<String, Object> added : addresses(cart.getOrDefault("memberCard", ""))) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (cart.containsKey("consigneeName")) {
+            list.add(new LinkedHashMap<>(Map.of("id", "C1", "name", cart.get("consigneeName"), "mobile", cart.get("consigneeMobile"),
+                    "provinceName", "北京", "cityName", "北京市", "districtName", "朝阳区", "address", cart.get("consigneeAddress"))));
+        }
+        for (Map<String, Object> added : addresses(cart.getOrDefault("memberCard", cart.getOrDefault("customer", "")))) {
             Map<String, Object> m = new LinkedHashMap<>(added);
             m.put("mobile", added.get("phone"));
             list.add(m);
@@ -2145,7 +2176,7 @@ public class CreateorderPaths implements StaffServer.Part {
      * coupon promotion and the member's beans, where the cart is offered them.
      */
     private Map<String, Object> selectGift(String account, Map<String, String> form) {
-        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        Map<String, String> cart = promotionCart(account, form.get("customerId"));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }

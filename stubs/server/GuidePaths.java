@@ -606,6 +606,10 @@ public class GuidePaths implements StaffServer.Part {
         customer.put("isTemp", "N");
         Map<String, Object> a = StaffServer.ok();
         a.put("cartPrdGroups", groups);
+        if (!groups.isEmpty()) {
+            // the gift promotion of the first goods, chosen on ShopListPromotionActivity (CreateorderPaths keeps it)
+            a.put("promotionInfo", createorder().guidePromotion(account, form.getOrDefault("customerId", ""), str(groups.get(0).get("sellerBillId")).substring(2)));
+        }
         a.put("customerUser", customer);
         a.put("showAllSelectBtn", groups.isEmpty() ? "N" : "Y");
         a.put("isAllSelected", !groups.isEmpty() && count > 0 && off.isEmpty() ? "Y" : "N");

@@ -427,6 +427,12 @@ public class CreateorderTest {
         StartHost.stay(homeForm, List.of("tap 请选择上门服务时间", "tap 09:00-12:00"));
         assertTrue(texts(homeForm), soon(() -> texts(homeForm).contains("上门服务  12月16日09:00-12:00")));
 
+        // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
+        // consignee list is kept by the server, and the shop list's 促销 row lists it
+        Activity shopList = StartHost.walk(homeForm, java.nio.file.Files.readAllLines(
+                java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-gift.walk")));
+        assertTrue(texts(shopList), soon(() -> texts(shopList).contains("促销\n有赠品可选\n赠品：迷你加湿器\n")));
+
         goodsInfoParamsSurviveTheParcel();
     }
 
