@@ -61,6 +61,8 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** account:customerId -> the cart of the order form: skuNo, skuName, price, count, deliveryType, remark */
     private final Map<String, Map<String, String>> carts = new ConcurrentHashMap<>();
+    /** the gift carts of guide carts (account:customer): skuNo, customer, gifts, giftAddress, giftListAddress */
+    private final Map<String, Map<String, String>> giftCarts = new ConcurrentHashMap<>();
     /**
      * account:customerId -> commerceItemId of an ordered goods item -> the warranties bought for it:
      * orderId, the goods' name, quantity, the warranties (skuNo:price, ";" between them), member name
@@ -720,6 +722,57 @@ public class CreateorderPaths implements StaffServer.Part {
             }
         }
         return List.of("pick", "ship", "done").contains(state) && !warrantied.contains(orderId + ":" + commerceItemId);
+    }
+
+    /** An order's detail goods item (the orders part's), with the coupon (type 1) and beans (type 2) the order earned. */
+    public Map<String, Object> promotions(String orderId, Map<String, Object> item) {
+        for (Map<String, Object> o : orders) {
+            if (orderId.equals(o.get("orderId"))) {
+                List<Object> list = new ArrayList<>();
+                if (o.get("couponProm") != null) {
+                    list.add(Map.of("promotionType", 1, "promotionNum", 1, "promotionDesc", "赠券：" + o.get("couponProm")));
+                }
+                if (!"".equals(o.getOrDefault("beans", ""))) {
+                    list.add(Map.of("promotionType", 2, "promotionNum", 1, "promotionDesc", "赠豆：" + o.get("beans")));
+                }
+                if (!list.isEmpty()) {
+                    item.put("itemMulitItemPromotion", Map.of("salesPromotions", list, "promotionDescription", ""));
+                }
+            }
+        }
+        return item;
+    }
+
+    /**
+     * An order's detail info (the orders part's), with the order's gifts, each a row like its first goods
+     * item, and the address they are sent to by express.
+     */
+    public Map<String, Object> gifts(String orderId, Map<String, Object> info, List<Object> items) {
+        for (Map<String, Object> o : orders) {
+            if (orderId.equals(o.get("orderId")) && !"".equals(o.getOrDefault("gifts", "")) && !items.isEmpty()) {
+                List<Object> rows = new ArrayList<>();
+                for (String[] gift : gifts()) {
+                    if (List.of(String.valueOf(o.get("gifts")).split(",")).contains(gift[0])) {
+                        @SuppressWarnings("unchecked")
+                        Map<String, Object> row = new LinkedHashMap<>((Map<String, Object>) items.get(0));
+                        row.remove("itemMulitItemPromotion");
+                        row.putAll(Map.of("commerceItemId", "G" + gift[0], "productId", "P" + gift[0], "skuId", gift[0], "skuNo", gift[0],
+                                "name", gift[1], "salesPrice", "0.00", "salesPriceDesc", "¥0.00", "num", 1, "itemButtons", List.of(),
+                                "fixSendTypeDesc", "".equals(o.getOrDefault("giftAddress", "")) ? "随主品配送" : "快递配送"));
+                        rows.add(row);
+                    }
+                }
+                Map<String, Object> promotion = new LinkedHashMap<>();
+                promotion.put("giftCommerceItems", rows);
+                if (!"".equals(o.getOrDefault("giftAddress", ""))) {
+                    JsonObject a = new Gson().fromJson(String.valueOf(o.get("giftAddress")), JsonObject.class);
+                    promotion.put("memberAdress", Map.of("consigneeName", str(a, "name"), "consigneePhone", str(a, "mobile"),
+                            "consigneeAddress", str(a, "provinceName") + str(a, "cityName") + str(a, "districtName") + str(a, "townName") + str(a, "address")));
+                }
+                info.put("mulitItemPromotion", promotion);
+            }
+        }
+        return info;
     }
 
     /** The goods item (commerceItemId, skuNo, name, price, num) of an order kept by the orders part, or null. */
@@ -1482,6 +1535,13 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("services", cart.getOrDefault("services", ""));
         order.put("gifts", cart.getOrDefault("gifts", ""));
         order.put("serviceSlot", cart.getOrDefault("serviceSlot", ""));
+        for (String[] c : couponProms(cart)) {
+            if (c[0].equals(cart.get("couponProm"))) {
+                order.put("couponProm", c[1] + "¥" + c[3]);
+            }
+        }
+        order.put("beans", cart.containsKey("beanProm") ? beans(cart) : "");
+        order.put("giftAddress", cart.getOrDefault("giftAddress", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {
@@ -1959,14 +2019,44 @@ public class CreateorderPaths implements StaffServer.Part {
         prom.put("promType", "1");
         prom.put("promDesc", server.config().getProperty("gift.promotion.desc", "买即赠：赠品任选一件"));
         prom.put("selected", selected);
-        prom.put("deliveryType", "1");
+        prom.put("deliveryType", cart.containsKey("giftAddress") ? "2" : "1");
+        if (cart.containsKey("giftAddress")) {
+            prom.put("deliveryAddress", new Gson().fromJson(cart.get("giftAddress"), Map.class));
+        }
         prom.put("group", List.of(group));
         return prom;
     }
 
+    /** The form's cart of the customer, else the gift cart of its guide cart (the shop list's promotions). */
+    private Map<String, String> promotionCart(String account, String customerId) {
+        Map<String, String> cart = carts.get(cartKey(account, customerId));
+        return cart != null ? cart : giftCarts.get(cartKey(account, customerId));
+    }
+
+    /**
+     * The shop list's promotion row (GuidePaths' guide cart, whose first goods is skuNo): the gift promotion,
+     * the gift chosen for it listed; the choice is kept in the customer's gift cart.
+     */
+    public Map<String, Object> guidePromotion(String account, String customerId, String skuNo) {
+        Map<String, String> cart = giftCarts.computeIfAbsent(cartKey(account, customerId), k -> new java.util.concurrent.ConcurrentHashMap<>());
+        cart.put("skuNo", skuNo);
+        cart.put("customer", customerId);
+        List<String> used = new ArrayList<>();
+        for (String[] gift : gifts()) {
+            if (List.of(cart.getOrDefault("gifts", "").split(",")).contains(gift[0])) {
+                used.add("赠品：" + gift[1]);
+            }
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isAvailable", "Y");
+        a.put("canSelectPromDesc", "有赠品可选");
+        a.put("usedProms", used);
+        return a;
+    }
+
     /** The promotions of the cart's goods: its gift promotion. */
     private Map<String, Object> giftPromotions(String account, Map<String, String> form) {
-        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        Map<String, String> cart = promotionCart(account, form.get("customerId"));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
@@ -2012,7 +2102,7 @@ public class CreateorderPaths implements StaffServer.Part {
      */
     private List<String[]> couponProms(Map<String, String> cart) {
         List<String[]> list = new ArrayList<>();
-        if (!List.of(server.config().getProperty("promotion.coupon.skus", "1000001,1000002").split(",")).contains(cart.get("skuNo"))) {
+        if (!cart.containsKey("price") || !List.of(server.config().getProperty("promotion.coupon.skus", "1000001,1000002").split(",")).contains(cart.get("skuNo"))) {
             return list;
         }
         for (String c : server.config().getProperty("promotion.coupons", "CP01:店铺券:5,CP02:品类券:3").split(",")) {
@@ -2049,7 +2139,7 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** The gifts that may be chosen, delivered to the customer's home with the goods. */
     private Map<String, Object> giftList(String account, Map<String, String> form) {
-        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        Map<String, String> cart = promotionCart(account, form.get("customerId"));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
@@ -2057,16 +2147,21 @@ public class CreateorderPaths implements StaffServer.Part {
         // consignee or one of those added for its member
         String type = "2".equals(form.get("deliveryType")) ? "2" : "1";
         JsonObject chosen = form.get("deliveryAddress") == null ? new JsonObject() : new Gson().fromJson(form.get("deliveryAddress"), JsonObject.class);
-        Map<String, Object> address = new LinkedHashMap<>(Map.of("id", "C1", "name", cart.get("consigneeName"), "mobile", cart.get("consigneeMobile"),
-                "provinceName", "北京", "cityName", "北京市", "districtName", "朝阳区", "address", cart.get("consigneeAddress")));
-        List<Map<String, Object>> list = new ArrayList<>(List.of(address));
-        for (Map<String, Object> added : addresses(cart.getOrDefault("memberCard", ""))) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (cart.containsKey("consigneeName")) {
+            list.add(new LinkedHashMap<>(Map.of("id", "C1", "name", cart.get("consigneeName"), "mobile", cart.get("consigneeMobile"),
+                    "provinceName", "北京", "cityName", "北京市", "districtName", "朝阳区", "address", cart.get("consigneeAddress"))));
+        }
+        for (Map<String, Object> added : addresses(cart.getOrDefault("memberCard", cart.getOrDefault("customer", "")))) {
             Map<String, Object> m = new LinkedHashMap<>(added);
             m.put("mobile", added.get("phone"));
             list.add(m);
         }
         for (Map<String, Object> m : list) {
             m.put("selected", "2".equals(type) && String.valueOf(m.get("id")).equals(str(chosen, "id")) ? "Y" : "N");
+        }
+        if ("2".equals(type) && chosen.has("id")) {
+            cart.put("giftListAddress", form.get("deliveryAddress"));
         }
         Map<String, Object> a = StaffServer.ok();
         a.put("deliveryTypeList", List.of(Map.of("code", "1", "label", "随主品配送", "selected", "1".equals(type) ? "Y" : "N"),
@@ -2081,13 +2176,14 @@ public class CreateorderPaths implements StaffServer.Part {
      * coupon promotion and the member's beans, where the cart is offered them.
      */
     private Map<String, Object> selectGift(String account, Map<String, String> form) {
-        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        Map<String, String> cart = promotionCart(account, form.get("customerId"));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
         List<String> chosen = new ArrayList<>();
         String coupon = null;
         boolean bean = false;
+        boolean express = false;
         if (form.get("promList") != null) {
             for (com.google.gson.JsonElement p : new Gson().fromJson(form.get("promList"), com.google.gson.JsonArray.class)) {
                 JsonObject prom = p.getAsJsonObject();
@@ -2103,6 +2199,7 @@ public class CreateorderPaths implements StaffServer.Part {
                         String sku = str(e.getAsJsonObject(), "skuNo");
                         if (gifts().stream().anyMatch(gift -> gift[0].equals(sku))) {
                             chosen.add(sku);
+                            express = "2".equals(str(prom, "deliveryType"));
                         }
                     }
                 }
@@ -2114,6 +2211,12 @@ public class CreateorderPaths implements StaffServer.Part {
         cart.put("gifts", String.join(",", chosen));
         cart.remove("couponProm");
         cart.remove("beanProm");
+        cart.remove("giftAddress");
+        // gifts sent by express go to the address chosen on the gift list (sent again here, or the one the list was loaded for)
+        String address = form.getOrDefault("deliveryAddress", cart.get("giftListAddress"));
+        if (express && address != null) {
+            cart.put("giftAddress", address);
+        }
         if (coupon != null) {
             cart.put("couponProm", coupon);
         }
