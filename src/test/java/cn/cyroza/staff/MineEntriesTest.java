@@ -226,6 +226,14 @@ public class MineEntriesTest {
         assertTrue(texts(mine).contains("接听"));
         StartHost.stay(mine, List.of("push {\"pushType\":7,\"videoNumber\":\"V901\"}"));
         assertTrue(soon(() -> !texts(mine).contains("王小明")));
+        // one put through while the app is away: a notice in the bar, and the card once the app is back
+        StartHost.stay(mine, List.of("away", "push {\"pushType\":4,\"videoNumber\":\"V902\",\"nickName\":\"李小红\","
+                + "\"createTime\":" + System.currentTimeMillis() + ",\"expireTime\":45000}"));
+        assertFalse(texts(mine).contains("李小红"));
+        StartHost.stay(mine, List.of("notice"));
+        assertTrue(soon(() -> texts(mine).contains("李小红")));
+        StartHost.stay(mine, List.of("push {\"pushType\":7,\"videoNumber\":\"V902\"}"));
+        assertTrue(soon(() -> !texts(mine).contains("李小红")));
     }
 
     /**

@@ -74,6 +74,8 @@ public class StartHost {
     /** The last screen outside the app that a screen asked a result of (a picker), and that screen. */
     private static ShadowActivity.IntentForResult outside;
     private static Activity outsideFor;
+    /** The app sent to the background by the step 'away': its screen on top stays stopped until 'notice'. */
+    private static boolean away;
     private static Toast lastToast;
     /** The screens the host has opened and not yet closed, the one on top last. */
     private static final List<Screen> screens = new ArrayList<>();
@@ -256,6 +258,26 @@ public class StartHost {
                 exec.invoke(bridge, call[1], call[2], "walk", new org.json.JSONArray().put(arg.startsWith("{") ? new org.json.JSONObject(arg) : arg).toString());
                 break;
             }
+            case "away": {
+                // the home key: the screen on top is paused and stopped, the app in the background
+                Screen top = screens.get(screens.size() - 1);
+                top.controller.pause().stop();
+                top.resumed = false;
+                away = true;
+                break;
+            }
+            case "notice": {
+                // the app's latest notice in the system bar is printed and tapped: the app comes back to the front
+                List<android.app.Notification> bar = shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications();
+                if (bar.isEmpty()) {
+                    throw new AssertionError("walk: step '" + step + "': no notice in the bar");
+                }
+                android.os.Bundle notice = bar.get(bar.size() - 1).extras;
+                System.out.println("   (notice: " + notice.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + notice.getCharSequence(android.app.Notification.EXTRA_TEXT) + ")");
+                away = false;
+                break;
+            }
             default:
                 throw new AssertionError("walk: unknown step '" + step + "'");
         }
@@ -421,7 +443,7 @@ public class StartHost {
             return fallback;
         }
         Screen top = screens.get(screens.size() - 1);
-        if (!top.resumed) {
+        if (!top.resumed && !away) {
             top.controller.restart().resume();
             top.resumed = true;
             idle(200);
