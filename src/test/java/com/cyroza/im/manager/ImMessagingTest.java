@@ -1,10 +1,13 @@
 package com.cyroza.im.manager;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyroza.im.chat.chat.message.TextMessageFactory;
+import com.cyroza.im.chat.chat.ui.ChatActivity;
+import com.cyroza.im.conversationlist.ConversationListActivity;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.common.ProtoIM;
@@ -92,6 +95,13 @@ public class ImMessagingTest {
         PushNotification banner = banner(home);
         assertEquals("这台冰箱有货吗", ((TextView) banner.findViewById(R.id.sv_notice_title)).getText().toString());
         assertEquals("顾客小李", ((TextView) banner.findViewById(R.id.sv_push_notice_type)).getText().toString());
+
+        // the conversation list (nothing in the app opens it: its own page) lists the chats with their unread
+        // counts; a tap on a row opens its chat
+        Activity list = StartHost.open(new Intent(home, ConversationListActivity.class));
+        waitFor(() -> StartHost.views(list.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v.getId() == com.cyroza.mim.R.id.im_conversation_item_unread && "1".equals(((TextView) v).getText().toString())));
+        assertEquals(ChatActivity.class, StartHost.go(list, List.of("tap 收到")).getClass());
     }
 
     /** The in-app banner over the screen on top, if one shows. */
