@@ -57,7 +57,7 @@ public class ImServicePaths implements StaffServer.Part {
         }
     }
 
-    /** The emoticon sets that users may add (im.faces: their ids, each with its name and description). */
+    /** The emoticon sets that users may add (im.faces: their ids, each with its name and description, and its pictures' and package's addresses). */
     private Map<String, Object> faceSets() {
         List<Map<String, Object>> sets = new ArrayList<>();
         for (String id : server.config().getProperty("im.faces", "").split(",")) {
@@ -65,9 +65,15 @@ public class ImServicePaths implements StaffServer.Part {
             set.put("id", id.trim());
             set.put("name", server.config().getProperty("im.face." + id.trim() + ".name", ""));
             set.put("description", server.config().getProperty("im.face." + id.trim() + ".description", ""));
+            for (String kind : new String[]{"banner", "detail", "logo"}) {
+                set.put(kind + "Url", server.baseUrl() + "im-file/face/" + id.trim() + "/" + kind + ".png");
+            }
+            set.put("packageUrl", server.baseUrl() + "im-file/face/" + id.trim() + ".zip");
             sets.add(set);
         }
         Map<String, Object> a = StaffServer.ok();
+        // the social servers' envelope (MResponse) reads its code as a number
+        a.put("code", 200);
         a.put("data", Map.of("emoticons", sets));
         return a;
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cyroza.im.chat.chat.message.TextMessageFactory;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
+import com.cyroza.im.chat.face.ui.FaceManageActivity;
 import com.cyroza.im.conversationlist.ConversationListActivity;
 import com.cyroza.im.db.dao.DataBaseDao;
 import com.cyroza.im.model.entity.XMessage;
@@ -102,6 +103,13 @@ public class ImMessagingTest {
         waitFor(() -> StartHost.views(list.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
                 && v.getId() == com.cyroza.mim.R.id.im_conversation_item_unread && "1".equals(((TextView) v).getText().toString())));
         assertEquals(ChatActivity.class, StartHost.go(list, List.of("tap 收到")).getClass());
+
+        // the keyboard's 表情 page lists the server's emoticon sets; a row opens the set's detail
+        Activity faces = StartHost.open(new Intent(home, FaceManageActivity.class));
+        waitFor(() -> StartHost.views(faces.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v instanceof TextView && "节日问候".equals(((TextView) v).getText().toString())));
+        Activity detail = StartHost.go(faces, List.of("tap 节日问候"));
+        assertEquals("节日里的祝福", ((TextView) detail.findViewById(com.cyroza.mim.R.id.tv_face_detail_detail)).getText().toString());
     }
 
     /** The in-app banner over the screen on top, if one shows. */
