@@ -59,7 +59,6 @@ public class ConversationManager {
             conversation.setLastSendTime(message.getSendTime());
         }
         conversation.setIsDel(0);
-        ConversationCacheManager.getInstance().refreshUnReadCount(message.getGroupId(), message.getGroupChatType());
         saveConversation(conversation, true);
     }
 

@@ -97,11 +97,11 @@ public class ImMessagingTest {
         assertEquals("这台冰箱有货吗", ((TextView) banner.findViewById(R.id.sv_notice_title)).getText().toString());
         assertEquals("顾客小李", ((TextView) banner.findViewById(R.id.sv_push_notice_type)).getText().toString());
 
-        // the conversation list (nothing in the app opens it: its own page) lists the chats with their unread
-        // counts; a tap on a row opens its chat
+        // the conversation list (nothing in the app opens it: its own page) lists the chats with their last
+        // message; a tap on a row opens its chat
         Activity list = StartHost.open(new Intent(home, ConversationListActivity.class));
         waitFor(() -> StartHost.views(list.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
-                && v.getId() == com.cyroza.mim.R.id.im_conversation_item_unread && "1".equals(((TextView) v).getText().toString())));
+                && v.getId() == com.cyroza.mim.R.id.im_conversation_item_content && "收到".equals(((TextView) v).getText().toString())));
         assertEquals(ChatActivity.class, StartHost.go(list, List.of("tap 收到")).getClass());
 
         // the keyboard's 表情 page lists the server's emoticon sets; a row opens the set's detail

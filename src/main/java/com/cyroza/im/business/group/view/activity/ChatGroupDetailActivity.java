@@ -109,8 +109,11 @@ public class ChatGroupDetailActivity extends GBaseActivity {
         });
         getViewModelManager().addViewModel(viewModel);
 
-        // Registered here and unregistered in onDestroy.
-        getContext().registerReceiver(memberUpdateReceiver, new IntentFilter(UPDATE_GROUP_MEMBER));
+        // Registered here and unregistered in onDestroy; a changed name or nickname (UPDATE_GROUP_INFO,
+        // which the modify pages send) reloads the group too.
+        IntentFilter groupUpdateFilter = new IntentFilter(UPDATE_GROUP_MEMBER);
+        groupUpdateFilter.addAction(UPDATE_GROUP_INFO);
+        getContext().registerReceiver(memberUpdateReceiver, groupUpdateFilter);
         GroupChatHelper.getInstance().addGroupInfoListener(groupUpdateListener);
         // The "all members" entry appears only above a threshold of 8 when the current user is the
         // owner, 9 otherwise. For example, with 9 members the owner sees it and other members do

@@ -99,7 +99,7 @@ public class GroupScreensTest {
         assertEquals(ChatGroupDetailActivity.class, detail.getClass());
         StartHost.walk(detail, List.of("tap 群聊名称", "type et_group_name 门店一直播群二部", "tap 保存"));
         assertTrue(StartHost.soon(() -> "门店一直播群二部".equals(im.existingGroup("g20002").name)));
-        im.existingGroup("g20002").name = "门店一直播群";
+        assertTrue(StartHost.soon(() -> shown(detail, "门店一直播群二部")));
         Activity search = StartHost.go(detail, List.of("tap 查找聊天记录"));
         StartHost.stay(search, List.of("type et_search 下午"));
         assertTrue(shown(search, "今天下午到店"));
@@ -108,15 +108,15 @@ public class GroupScreensTest {
         StartHost.walk(search, List.of("back", "back"));
         StartHost.stay(chat, List.of("hold tv_chatcontent"));
         Activity forward = StartHost.go(chat, List.of("tap 转发"));
-        StartHost.stay(forward, List.of("tap 门店一直播群(2)", "tap 确定"));
+        StartHost.stay(forward, List.of("tap 门店一直播群二部(2)", "tap 确定"));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().filter(m -> "今天下午到店".equals(m.getMsgBody())).count() == 2));
         Activity shareTo = StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupChatListActivity.class)
                 .putExtra("listener_type", "listener_type_for_share")
                 .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}"));
-        assertTrue(shown(shareTo, "门店一直播群(2)"));
-        StartHost.stay(shareTo, List.of("tap 门店一直播群(2)"));
+        assertTrue(shown(shareTo, "门店一直播群二部(2)"));
+        StartHost.stay(shareTo, List.of("tap 门店一直播群二部(2)"));
         assertTrue(StartHost.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
-                .anyMatch(v -> v instanceof TextView && "确定分享给 门店一直播群(2)？".contentEquals(((TextView) v).getText())));
+                .anyMatch(v -> v instanceof TextView && "确定分享给 门店一直播群二部(2)？".contentEquals(((TextView) v).getText())));
         StartHost.stay(shareTo, List.of("tap 确定"));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream()
                 .anyMatch(m -> m.getSenderId() == 100001L && "[链接] 周末特卖".equals(m.getMsgBody()))));
