@@ -383,13 +383,19 @@ public class StartHost {
         for (View window : windows(screen)) {
             for (View v : views(window)) {
                 if (v.isShown() && (v instanceof RecyclerView || v instanceof android.widget.ScrollView
-                        || v instanceof androidx.core.widget.NestedScrollView) && v.canScrollVertically(1)) {
+                        || v instanceof androidx.core.widget.NestedScrollView || v instanceof android.widget.AbsListView)
+                        && v.canScrollVertically(1)) {
                     lists.add(v);
                 }
             }
         }
         boolean moved = false;
         for (View v : lists) {
+            if (v instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) v).scrollListBy(Math.max(1, v.getHeight() / 2));
+                moved = true;
+                continue;
+            }
             int before = v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY();
             v.scrollBy(0, Math.max(1, v.getHeight() / 2));
             moved |= before != (v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY());

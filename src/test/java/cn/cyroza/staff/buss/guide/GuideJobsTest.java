@@ -359,7 +359,9 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 收银台定金", "tap 直接抵扣货款", "type et_input_account 150", "tap tv_ok"));
         screen = StartHost.go(screen, List.of(SHOP_LIST));
         assertTrue(shows(screen, "已使用定金¥150.00\n"));
-        assertTrue(shows(screen, "定金抵扣\n-¥150.00\n实付金额\n¥7447.00"));
+        Activity list = screen;
+        String paid = "定金抵扣\n-¥150.00\n实付金额\n¥7447.00";
+        assertTrue(soon(() -> texts(list).contains(paid) || StartHost.scrollDown(list) && texts(list).contains(paid)));
         StartHost.stay(screen, List.of("tap 提交订单"));
         screen = StartHost.go(screen, List.of("tap 确定"));
         assertTrue(shows(screen, "¥7447.00"));
