@@ -275,6 +275,15 @@ public class SocialPaths implements StaffServer.Part {
                 return personalTopics(number(form.get("ownerUserId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/searchTopic":
                 return searchTopics(form.getOrDefault("keyword", ""), form.get("groupId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "sensitive/checkwords":
+                return checkWords(String.valueOf(((Map<?, ?>) ex.getAttribute("json")).get("sensitive")));
+            case "social/topic":
+                if ("POST".equals(ex.getRequestMethod())) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    return publishTopic(body, me);
+                }
+                return null;
             case "mobile/topic/topicDetail":
                 return social.getProperty("topic." + form.get("topicId") + ".name") == null ? error(404, "话题不存在") : topic(form.get("topicId"));
             case "ext/online/user":
@@ -1040,7 +1049,7 @@ public class SocialPaths implements StaffServer.Part {
         a.put("name", g.name);
         a.put("icon", "");
         a.put("introduction", social.getProperty("group." + id + ".intro", ""));
-        a.put("auditState", 1);
+        a.put("auditState", Integer.parseInt(social.getProperty("group." + id + ".auditState", "1")));
         a.put("createrId", g.owner);
         a.put("category", Map.of("id", id, "name", social.getProperty("group." + id + ".category", "")));
         a.put("memberType", g.members.contains(me) ? 0 : 1);
@@ -1142,11 +1151,57 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> text = new LinkedHashMap<>();
         text.put("type", "text");
         text.put("text", social.getProperty("topic." + id + ".text", ""));
-        t.put("components", List.of(text));
+        List<Map<String, Object>> components = new ArrayList<>(List.of(text));
+        for (String url : labels(social.getProperty("topic." + id + ".pictures"))) {
+            components.add(Map.of("type", "image", "url", url));
+        }
+        t.put("components", components);
         t.put("group", Map.of("name", social.getProperty("topic." + id + ".group", "")));
         t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + id + ".date"))
                 .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         return t;
+    }
+
+    /** The words of sensitive.words that the text holds refuse it (isSensitive, naming the first); any other text passes. */
+    private Map<String, Object> checkWords(String text) {
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("isSensitive", false);
+        d.put("msg", "");
+        for (String word : labels(social.getProperty("sensitive.words"))) {
+            if (text.contains(word)) {
+                d.put("isSensitive", true);
+                d.put("msg", "内容含有敏感词：" + word);
+                break;
+            }
+        }
+        return data(d);
+    }
+
+    /** A new topic of the user in a circle (topic.<id>.*: its name, text, circle, day and pictures), under the next free id. */
+    private Map<String, Object> publishTopic(Map<String, Object> body, long me) {
+        Group g = groups.get(String.valueOf(body.get("groupId")));
+        if (g == null) {
+            return error(410, "圈子已解散");
+        }
+        long id = 7001;
+        while (social.getProperty("topic." + id + ".name") != null) {
+            id++;
+        }
+        StringBuilder pictures = new StringBuilder();
+        for (Object o : (List<?>) body.getOrDefault("components", List.of())) {
+            Map<?, ?> c = (Map<?, ?>) o;
+            if ("text".equals(c.get("type"))) {
+                social.setProperty("topic." + id + ".text", String.valueOf(c.get("text")));
+            } else if ("image".equals(c.get("type")) && c.get("url") != null) {
+                pictures.append(pictures.length() == 0 ? "" : ",").append(c.get("url"));
+            }
+        }
+        social.setProperty("topic." + id + ".user", String.valueOf(me));
+        social.setProperty("topic." + id + ".group", g.name);
+        social.setProperty("topic." + id + ".date", java.time.LocalDate.now().toString());
+        social.setProperty("topic." + id + ".pictures", pictures.toString());
+        social.setProperty("topic." + id + ".name", String.valueOf(body.get("name")));
+        return data(Map.of("id", String.valueOf(id)));
     }
 
     /** The topics of a circle whose name holds the keyword, a page of pageSize, each with its circle. */

@@ -102,7 +102,7 @@ public class CommonConfig {
 
     /**
      * A value of the user's extra info, or else of the staff info, under this name, as the given
-     * type (String, Integer, Long or Double); null when there is none.
+     * type (String, Integer, Long or Double); null when there is none (a number: 0, its callers unbox it).
      */
     public static <T> T getValue(Class<T> type, String key) {
         IMUserInfoProvider p = provider();
@@ -125,7 +125,7 @@ public class CommonConfig {
                 // the staff info has no such value
             }
         }
-        return value == null ? null : convert(type, value);
+        return value == null ? (type == String.class ? null : convert(type, "0")) : convert(type, value);
     }
 
     private static <T> T convert(Class<T> type, String value) {
