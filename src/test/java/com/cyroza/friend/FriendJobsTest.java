@@ -298,6 +298,22 @@ public class FriendJobsTest {
         screen = StartHost.go(StartHost.stay(messages, List.of("back")), List.of("tap 我的二维码"));
         assertTrue(screen instanceof QRActivity);
 
+        // a topic published in my approved circle (8003) (steps that the router's calls above left
+        // started are let go first): its title and text pass the word check, the picture is
+        // uploaded, the topic opens and the circle's topics show it
+        while (shadowOf(screen).getNextStartedActivityForResult() != null
+                || shadowOf(screen.getApplication()).getNextStartedActivity() != null) {
+            // let go
+        }
+        Activity group = StartHost.open(new Intent(screen, GroupCircleHomePageActivity.class).putExtra("groupId", "8003"));
+        Activity publish = StartHost.walk(group, List.of("pick src/test/resources/walks/orders-returnpicture.png",
+                "tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)"));
+        Activity published = StartHost.walk(publish, List.of("type et_input_topic_theme 门店新品到货",
+                "type et_input_topic_content 本周新到一批变频空调", "tap tv_publish"));
+        assertTrue(published instanceof TopicDetailActivity && shows(published, "本周新到一批变频空调"));
+        StartHost.stay(published, List.of("back"));
+        assertTrue(shows(group, "门店新品到货"));
+
         // a link shared to 动态: the compose screen shows its card; a place found in the place
         // list's search and picked; then a new place added from the search's last row (its address
         // needed, its kind picked); text, card and the new place, published and kept by the
