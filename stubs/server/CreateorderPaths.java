@@ -483,20 +483,7 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("couponInfo", couponInfo);
         Map<String, Object> promotionInfo = new LinkedHashMap<>();
         promotionInfo.put("canSelectDesc", "有赠品可选");
-        List<String> gifts = new ArrayList<>();
-        for (String[] gift : gifts()) {
-            if (List.of(cart.getOrDefault("gifts", "").split(",")).contains(gift[0])) {
-                gifts.add("赠品：" + gift[1]);
-            }
-        }
-        for (String[] c : couponProms(cart)) {
-            if (c[0].equals(cart.get("couponProm"))) {
-                gifts.add("赠券：" + c[1] + "¥" + c[3]);
-            }
-        }
-        if (cart.containsKey("beanProm") && !beans(cart).isEmpty()) {
-            gifts.add("赠豆：" + beans(cart));
-        }
+        List<String> gifts = usedPromotions(cart);
         if (!gifts.isEmpty()) {
             promotionInfo.put("used", gifts);
         }
@@ -2041,17 +2028,56 @@ public class CreateorderPaths implements StaffServer.Part {
         Map<String, String> cart = giftCarts.computeIfAbsent(cartKey(account, customerId), k -> new java.util.concurrent.ConcurrentHashMap<>());
         cart.put("skuNo", skuNo);
         cart.put("customer", customerId);
+        // one of the goods at the guide's price: its coupon promotions and, for a member, its beans
+        cart.put("price", String.valueOf(goods(skuNo).get("limitPrice")));
+        cart.put("count", "1");
+        if (!memberMobile(account, customerId).isEmpty()) {
+            cart.put("memberCard", customerId);
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("isAvailable", "Y");
+        a.put("canSelectPromDesc", "有赠品可选");
+        a.put("usedProms", usedPromotions(cart));
+        return a;
+    }
+
+    /** The gift, coupon and beans chosen for the cart, each as its row shows it. */
+    private List<String> usedPromotions(Map<String, String> cart) {
         List<String> used = new ArrayList<>();
         for (String[] gift : gifts()) {
             if (List.of(cart.getOrDefault("gifts", "").split(",")).contains(gift[0])) {
                 used.add("赠品：" + gift[1]);
             }
         }
-        Map<String, Object> a = new LinkedHashMap<>();
-        a.put("isAvailable", "Y");
-        a.put("canSelectPromDesc", "有赠品可选");
-        a.put("usedProms", used);
-        return a;
+        for (String[] c : couponProms(cart)) {
+            if (c[0].equals(cart.get("couponProm"))) {
+                used.add("赠券：" + c[1] + "¥" + c[3]);
+            }
+        }
+        if (cart.containsKey("beanProm") && !beans(cart).isEmpty()) {
+            used.add("赠豆：" + beans(cart));
+        }
+        return used;
+    }
+
+    /**
+     * The guide cart's order (GuidePaths' submit, which sends no promotions) keeps what the shop list's
+     * promotions chose, as the form's order does, when their goods go with it; the gift cart is then used up.
+     */
+    public void guidePromotions(String account, String customerId, Map<String, Object> order) {
+        Map<String, String> cart = giftCarts.get(cartKey(account, customerId));
+        if (cart == null || !String.valueOf(order.get("items")).contains(":" + cart.get("skuNo") + ":")) {
+            return;
+        }
+        giftCarts.remove(cartKey(account, customerId));
+        order.put("gifts", cart.getOrDefault("gifts", ""));
+        for (String[] c : couponProms(cart)) {
+            if (c[0].equals(cart.get("couponProm"))) {
+                order.put("couponProm", c[1] + "¥" + c[3]);
+            }
+        }
+        order.put("beans", cart.containsKey("beanProm") ? beans(cart) : "");
+        order.put("giftAddress", cart.getOrDefault("giftAddress", ""));
     }
 
     /** The promotions of the cart's goods: its gift promotion. */

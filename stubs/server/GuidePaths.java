@@ -706,6 +706,7 @@ public class GuidePaths implements StaffServer.Part {
         order.put("customerId", customer);
         order.put("items", items.toString());
         order.put("amount", due.subtract(new java.math.BigDecimal(coins).movePointLeft(2)).setScale(2).toPlainString());
+        createorder().guidePromotions(account, customer, order);
         orders.add(order);
         Map<String, String> f = new LinkedHashMap<>();
         f.put("member", customer + ":" + createorder().memberMobile(account, customer) + ":");

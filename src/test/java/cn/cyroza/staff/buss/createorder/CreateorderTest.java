@@ -428,10 +428,26 @@ public class CreateorderTest {
         assertTrue(texts(homeForm), soon(() -> texts(homeForm).contains("上门服务  12月16日09:00-12:00")));
 
         // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
-        // consignee list is kept by the server, and the shop list's 促销 row lists it
-        Activity shopList = StartHost.walk(homeForm, java.nio.file.Files.readAllLines(
-                java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-gift.walk")));
+        // consignee list is kept by the server, and the shop list's 促销 row lists it; submitted, the guide
+        // cart's order keeps it: its detail lists the gift and the address
+        List<String> walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-gift.walk"));
+        int submit = walk.indexOf("tap 提交订单");
+        Activity shopList = StartHost.walk(homeForm, walk.subList(0, submit));
         assertTrue(texts(shopList), soon(() -> texts(shopList).contains("促销\n有赠品可选\n赠品：迷你加湿器\n")));
+        Activity done = StartHost.walk(shopList, walk.subList(submit, submit + 2));
+        order = orders.get(orders.size() - 1);
+        assertEquals("guide C0001", order.get("kind") + " " + order.get("customerId"));
+        Activity guideOrder = StartHost.go(done, List.of("open /SOrder/OrderDetailActivity?orderId="
+                + order.get("orderId") + "&shippingGroupId=S" + order.get("orderId")));
+        StringBuilder shown = new StringBuilder(texts(guideOrder));
+        while (StartHost.scrollDown(guideOrder)) {
+            shown.append(texts(guideOrder));
+        }
+        assertTrue(shown.toString(), shown.indexOf("王五13900000003\n北京北京市海淀区中关村街道中关村大街2号\n") > 0 && shown.indexOf("迷你加湿器\n") > 0);
+        // the member's shop list (李四): the coupon and beans chosen on its promotions are kept, and its row lists them
+        Activity memberList = StartHost.walk(guideOrder, java.nio.file.Files.readAllLines(
+                java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-coupon.walk")));
+        assertTrue(texts(memberList), soon(() -> texts(memberList).contains("促销\n有赠品可选\n赠券：品类券¥83\n赠豆：赠2799豆\n")));
 
         goodsInfoParamsSurviveTheParcel();
     }
