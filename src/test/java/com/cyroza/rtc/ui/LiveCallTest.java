@@ -40,7 +40,7 @@ public class LiveCallTest {
     /**
      * staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
      * opens the call screen with his name, and the meeting server's invite, a chat call's
-     * (templet DALMEVAN) from the user's name (not the login token), waits for him in their single chat at the IM stand-in. A group chat's
+     * (templet DALMEVAN) from the user's real name 张三 (not the login token or account), waits for him in their single chat at the IM stand-in. A group chat's
      * call: the member picker's 李四 and 确定(1) open the call screen, and the invite waits for him. Then staff02 calls
      * staff01 (staff02's device is the test): the invite reaches staff01's app as an IM pass-through
      * message, and the call screen opens with 接听 and 挂断.
@@ -58,8 +58,7 @@ public class LiveCallTest {
         com.cyroza.im.protobuf.common.ProtoIM.ImMsg invite = im.messages("100001_500003").stream().filter(m -> m.getMsgType() == 99).findFirst().get();
         assertEquals("DALMEVAN", invite.getMsgTempletType());
         assertTrue(invite.getExtra().contains("\"calleds\":[{\"uid\":500003,"));
-        assertTrue(invite.getExtra().contains("\"caller\":{") && invite.getExtra().contains("\"userName\":\""
-                + cn.cyroza.staff.buss.base.app.UserSessionManager.getInstance().getUser().userName + "\""));
+        assertTrue(invite.getExtra().contains("\"caller\":{") && invite.getExtra().contains("\"userName\":\"张三\""));
         StartHost.stay(caller, List.of("tap 挂断"));
         assertTrue(StartHost.soon(() -> StartHost.server.part(server.ImPaths.class).im().isOnline(100001)));
         Activity group = StartHost.walk(StartHost.top(caller), List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群(2)"));

@@ -66,7 +66,7 @@ public class LiveJobsTest {
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
      * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
      * guide's group (the camera and microphone granted) opens the meeting screen, whose meeting invite waits for
-     * staff01; 挂断 closes it through TransitionActivity.
+     * staff01; 挂断 closes it through TransitionActivity, and a call that comes next rings with 挂断 and 接听.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -117,7 +117,7 @@ public class LiveJobsTest {
         StartHost.stay(room, List.of("type zb_chat_input_content " + "很".repeat(31)));
         assertSoon("最多只能输入30个字哦", StartHost::toastText);
         StartHost.stay(room, List.of("tap zb_chat_input_send"));
-        assertSoon(true, () -> texts(room, R.id.zb_comment_item_content).contains("staff01: " + "很".repeat(30)));
+        assertSoon(true, () -> texts(room, R.id.zb_comment_item_content).contains("张三: " + "很".repeat(30)));
         Activity ended = StartHost.go(StartHost.stay(room, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8003"));
         assertSoon(List.of("直播时长 00:00:00"), () -> texts(ended, R.id.zb_during));
         Activity unknown = StartHost.go(StartHost.stay(ended, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8999"));
@@ -212,6 +212,18 @@ public class LiveJobsTest {
             after.add(i.getComponent() == null ? "" : i.getComponent().getClassName());
         }
         assertTrue(meeting.isFinishing() && after.contains(com.cyroza.rtc.ui.TransitionActivity.class.getName()));
+        // staff01 calls staff02 after the meeting (camera and microphone granted): the call screen shows 挂断 and 接听 only
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write("{\"callType\":1,\"groupType\":1,\"groupId\":\"100001_100002\",\"caller\":{\"uid\":100001,\"userName\":\"张三\"},\"calleds\":[{\"uid\":100002}]}"
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertSoon(true, () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Activity call = StartHost.open(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        assertTrue(call instanceof com.cyroza.rtc.ui.SingleCallActivity);
+        assertSoon(List.of("张三", "邀请你语音通话", "挂断", "接听"), () -> texts(call.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).toList());
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
