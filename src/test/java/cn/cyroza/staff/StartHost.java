@@ -355,14 +355,16 @@ public class StartHost {
         return false;
     }
 
-    /** The shown view that matches, else the one whose id name is the step's last word; dialogs and popups on top first. */
+    /** The shown view that matches, else the one whose id name (or picture file) is the step's last word; dialogs and popups on top first. */
     private static View find(Activity screen, String step, java.util.function.Predicate<View> match) {
         String idName = step.substring(step.indexOf(' ') + 1).trim();
         List<View> windows = windows(screen);
         for (int pass = 0; pass < 2; pass++) {
             for (int w = windows.size() - 1; w >= 0; w--) {
                 for (View v : views(windows.get(w))) {
-                    if (v.isShown() && (pass == 0 ? match.test(v) : v.getId() > 0 && idName.equals(name(v)))) {
+                    // else a picture of that file name in a photo grid (its image view tagged with the picture's path)
+                    if (v.isShown() && (pass == 0 ? match.test(v) : v.getId() > 0 && idName.equals(name(v))
+                            || v instanceof ImageView && String.valueOf(v.getTag()).endsWith("/" + idName))) {
                         return v;
                     }
                 }

@@ -229,6 +229,11 @@ public class OrdersTest {
         Activity list = go(home(), "open /SReturn/ReturnAuditActivity");
         assertTrue(list instanceof ReturnAuditListActivity);
         until("the waiting return", () -> texts(list).containsAll(Arrays.asList("退换货单号 : R20002", "去审核")));
+        // a store switch shows that store's list in place of the shown one: store 2 has none waiting, store 1 its one
+        stay(list, "tap 切换门店", "tap 门店二", "tap tv_switch_submit");
+        until("store 2's empty list alone", () -> texts(list).contains("暂无数据") && !texts(list).contains("去审核"));
+        stay(list, "tap 切换门店", "tap 门店一", "tap tv_switch_submit");
+        until("store 1's one row alone", () -> java.util.Collections.frequency(texts(list), "去审核") == 1 && !texts(list).contains("暂无数据"));
         Activity screen = go(list, "tap 去审核");
         assertTrue(screen instanceof ReturnAndExchangeDetailActivity);
         until("the return", () -> texts(screen).containsAll(Arrays.asList("待审核", "R20002", "商品与描述不符", "美的微波炉 M1", "审核金额", "¥499.00")));
@@ -413,11 +418,16 @@ public class OrdersTest {
     /**
      * The video picked for a poster: one over 50 MB refused; else it goes to the server in sections of 100 KB
      * (3 for 250,000 bytes) and shows sent; removed, the server drops it; the poster made keeps it, and the list's 预览 opens the poster's page, which plays it.
+     * A picture added before it, cut on the crop screen, is uploaded, shown on the poster and kept on its page.
      */
     private static void posterVideoSentInSectionsThenPreviewed() throws Exception {
         Activity bills = go(home(), "open /posterlistActivity");
         Activity editor = go(go(bills, "tap 商品海报"), "tap bill_product_add");
-        stay(editor, "type bill_cre_poster_title 门店视频", "tap 添加视频");
+        // a picture of the device: tapped in the picker's grid, cut on the crop screen, uploaded; the poster shows it
+        Activity photos = go(stay(editor, "type bill_cre_poster_title 门店视频", "pick src/test/resources/walks/orders-returnpicture.png"), "tap 添加图片");
+        stay(StartHost.go(photos, Arrays.asList("tap orders-returnpicture.png")), "tap 完成");
+        until("the picture shown", () -> shown(editor, "bill_material_image"));
+        stay(editor, "tap 添加视频");
         org.robolectric.shadows.ShadowActivity.IntentForResult picker = Shadows.shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(android.content.Intent.ACTION_PICK, picker.intent.getAction());
         java.io.File video = java.io.File.createTempFile("poster", ".mp4");
@@ -445,7 +455,7 @@ public class OrdersTest {
         String url = page.getIntent().getStringExtra("wap_url");
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            assertTrue(html, html.contains("<h1>门店视频</h1>") && html.contains("<video src=\"" + StartHost.server.baseUrl() + "video/v2.mp4\""));
+            assertTrue(html, html.contains("<h1>门店视频</h1>") && html.contains("<img src=\"" + StartHost.server.baseUrl() + "poster/img/") && html.contains("<video src=\"" + StartHost.server.baseUrl() + "video/v2.mp4\""));
         }
     }
 

@@ -46,8 +46,8 @@ class ReturnAuditListActivity : BaseActivity() {
                 object : ReturnSwitchStoreDialog.CommitListener {
                     override fun getStoreInfo(storeInfo: ReturnSwitchStoreResponse.StoreInfo) {
                         findViewById<TextView>(R.id.tv_audit_store_name).text = storeInfo.storeName
-                        // Each selection adds a new fragment to fl_container; earlier ones are not
-                        // removed.
+                        // Each selection puts a new list fragment in fl_container in place of the
+                        // shown one.
                         val listFragment = ReturnAuditListFragment()
                         val bundle = Bundle()
                         bundle.putString("storeId", storeInfo.storeId)
@@ -85,7 +85,7 @@ class ReturnAuditListActivity : BaseActivity() {
 
 
     fun addFragment(activity: FragmentActivity, fragment: Fragment, frameId: Int) {
-        activity.supportFragmentManager.inTransaction { add(frameId, fragment) }
+        activity.supportFragmentManager.inTransaction { replace(frameId, fragment) }
     }
 
 
