@@ -3,7 +3,7 @@
  * app's IM frames (see com.cyroza.im.net.processor.MessageDecoder and MessageEncoder: a 97-byte
  * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
  * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
- * message to the other members' connections, answers the conversation pull with each conversation's
+ * message to the other members' connections, sends command messages to a user online, answers the conversation pull with each conversation's
  * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
  * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
  */
@@ -234,6 +234,21 @@ public class ImServer {
             }
         }
         return stored;
+    }
+
+    /**
+     * Sends a command message to an IM user that is online: sequence id 0, which the app hands to
+     * its command listeners and stores in no conversation. Returns whether it went out.
+     */
+    public boolean command(long imUid, int msgType, String extra) {
+        Connection c = online.get(imUid);
+        if (c == null) {
+            return false;
+        }
+        c.send(SEND_MSG, 0, 0, (int) (System.nanoTime() & 0x7fffffff), ProtoIM.ImMsg.newBuilder()
+                .setMsgId(UUID.randomUUID().toString().replace("-", "")).setMsgType(msgType).setExtra(extra)
+                .setSendTime(System.currentTimeMillis()).build().toByteArray());
+        return true;
     }
 
     String nickOf(long imUid) {

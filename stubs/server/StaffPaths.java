@@ -41,6 +41,8 @@ public class StaffPaths implements StaffServer.Part {
     private final Map<String, String[]> videoServices = new ConcurrentHashMap<>();
     /** share links → their short forms */
     private final Map<String, String> shortUrls = new java.util.HashMap<>();
+    /** task id -> a customer's call from a store's large screen: beeper code, store, the account that took it */
+    private final Map<String, String[]> calls = new ConcurrentHashMap<>();
     /** when the server started: the configured calls were made minutes before it */
     private final long started = System.currentTimeMillis();
 
@@ -109,8 +111,55 @@ public class StaffPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : changePassword(account, form);
             case "/mobile/share/shortUrl.jsp":
                 return shortUrl(form.get("url"));
+            case "/staffmobile/profile/largeScreen/staff/acceptService":
+                return account == null ? StaffServer.expired() : acceptCall(account, form.getOrDefault("taskId", ""));
             default:
                 return null;
+        }
+    }
+
+    /**
+     * A customer calls a guide at a store's large screen (beeper.<code>=store|what the call says|
+     * seconds it rings): the call goes as an IM command (type 210) to the store's staff members who
+     * are online. Returns the call's task id.
+     */
+    public String customerCalls(String beeperCode) {
+        String[] b = server.config().getProperty("beeper." + beeperCode).split("\\|");
+        String taskId = "T" + (calls.size() + 1);
+        calls.put(taskId, new String[]{beeperCode, b[0], null});
+        tellStore(b[0], null, Map.of("type", "1", "beeperCode", beeperCode, "content", b[1],
+                "countDownTime", Integer.parseInt(b[2]), "taskId", taskId));
+        return taskId;
+    }
+
+    /** A staff member takes a call of the store: the others' calls close (type 2) with who took it. */
+    private Map<String, Object> acceptCall(String account, String taskId) {
+        String[] call = calls.get(taskId);
+        String store = server.account(account).getOrDefault("shop", "");
+        synchronized (calls) {
+            if (call == null || !call[1].equals(store) || call[2] != null) {
+                return StaffServer.error("1", "该呼叫已被接受或已取消");
+            }
+            call[2] = account;
+        }
+        tellStore(store, account, Map.of("type", "2", "beeperCode", call[0], "taskId", taskId,
+                "content", server.account(account).get("nickName") + "已接受服务"));
+        return StaffServer.ok();
+    }
+
+    /** The account that took a customer's call, null while none has. */
+    public String callTakenBy(String taskId) {
+        return calls.containsKey(taskId) ? calls.get(taskId)[2] : null;
+    }
+
+    private void tellStore(String store, String except, Map<String, Object> call) {
+        ImServer im = server.part(ImPaths.class).im();
+        for (String key : server.config().stringPropertyNames()) {
+            String[] k = key.split("\\.", 3);
+            if (k.length == 3 && k[0].equals("account") && k[2].equals("shop") && server.config().getProperty(key).equals(store)
+                    && !k[1].equals(except)) {
+                im.command(Long.parseLong(server.account(k[1]).get("employeeId")), 210, gson.toJson(call));
+            }
         }
     }
 

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.google.gson.Gson;
@@ -104,6 +105,7 @@ public class MineEntriesTest {
         videoGuide(mine);
         liveOrders(mine);
         callNotices(mine);
+        customerCalled(mine);
 
         Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
         assertTrue(card instanceof OpenCardActivity);
@@ -234,6 +236,19 @@ public class MineEntriesTest {
         assertTrue(soon(() -> texts(mine).contains("李小红")));
         StartHost.stay(mine, List.of("push {\"pushType\":7,\"videoNumber\":\"V902\"}"));
         assertTrue(soon(() -> !texts(mine).contains("李小红")));
+    }
+
+    /**
+     * A customer calls a guide at the store's large screen: the server's call comes over IM as a
+     * command and shows its dialog over the screen; 接听 gives the call to staff01 and closes it.
+     */
+    private static void customerCalled(Activity mine) throws Exception {
+        String task = StartHost.server.part(server.StaffPaths.class).customerCalls("B01");
+        assertTrue(soon(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && "3号展台有顾客呼叫导购".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(com.cyroza.mim.R.id.called_detail)).getText().toString())));
+        StartHost.stay(mine, List.of("tap 接听"));
+        assertTrue(soon(() -> "staff01".equals(StartHost.server.part(server.StaffPaths.class).callTakenBy(task))));
+        assertTrue(soon(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /**

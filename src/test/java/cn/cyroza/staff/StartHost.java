@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.StaffServer;
+import server.StaffPaths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -266,6 +267,12 @@ public class StartHost {
                 android.content.Context app = RuntimeEnvironment.getApplication();
                 app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
                         .putExtra("method", "message").putExtra("content", rest));
+                break;
+            }
+            case "beeper": {
+                // a customer calls a guide at the store's large screen of that code: the server tells the store's staff over IM
+                server.part(StaffPaths.class).customerCalls(rest);
+                idle(500);
                 break;
             }
             case "call": {
