@@ -240,7 +240,8 @@ public class MineEntriesTest {
 
     /**
      * A customer calls a guide at the store's large screen: the server's call comes over IM as a
-     * command and shows its dialog over the screen; 接听 gives the call to staff01 and closes it.
+     * command and shows its dialog over the screen; 接听 gives the call to staff01 and closes it; the
+     * countdown closes one not taken.
      */
     private static void customerCalled(Activity mine) throws Exception {
         String task = StartHost.server.part(server.StaffPaths.class).customerCalls("B01");
@@ -249,6 +250,12 @@ public class MineEntriesTest {
         StartHost.stay(mine, List.of("tap 接听"));
         assertTrue(soon(() -> "staff01".equals(StartHost.server.part(server.StaffPaths.class).callTakenBy(task))));
         assertTrue(soon(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        // one that nobody takes closes when its countdown runs out
+        String next = StartHost.server.part(server.StaffPaths.class).customerCalls("B01");
+        assertTrue(soon(() -> ShadowDialog.getLatestDialog().isShowing()));
+        StartHost.stay(mine, List.of("wait 31"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, StartHost.server.part(server.StaffPaths.class).callTakenBy(next));
     }
 
     /**
