@@ -572,6 +572,7 @@ public class GuidePaths implements StaffServer.Part {
         }
         Set<String> off = unselected.getOrDefault(account, Set.of());
         List<Map<String, Object>> groups = new ArrayList<>();
+        Map<String, Double> picked = new LinkedHashMap<>();
         int count = 0;
         double total = 0;
         for (Map.Entry<String, Integer> e : new java.util.TreeMap<>(carts.getOrDefault(account, Map.of())).entrySet()) {
@@ -599,6 +600,7 @@ public class GuidePaths implements StaffServer.Part {
             if (on) {
                 count += e.getValue();
                 total += e.getValue() * Double.parseDouble(str(g.get("limitPrice")));
+                picked.put(e.getKey(), e.getValue() * Double.parseDouble(str(g.get("limitPrice"))));
             }
         }
         Map<String, Object> customer = new LinkedHashMap<>();
@@ -609,6 +611,27 @@ public class GuidePaths implements StaffServer.Part {
         if (!groups.isEmpty()) {
             // the gift promotion of the first goods, chosen on ShopListPromotionActivity (CreateorderPaths keeps it)
             a.put("promotionInfo", createorder().guidePromotion(account, form.getOrDefault("customerId", ""), str(groups.get(0).get("sellerBillId")).substring(2)));
+        }
+        for (Map<String, Object> p : list("cartProms")) {
+            // an add-buy (jjhg) or full-reduction (mjmz) promotion of goods in the cart: usable once its
+            // selected goods come to its least amount
+            double amount = 0;
+            boolean inCart = false;
+            for (Object sku : (List<?>) p.get("skus")) {
+                inCart |= carts.getOrDefault(account, Map.of()).containsKey(str(sku));
+                amount += picked.getOrDefault(str(sku), 0.0);
+            }
+            double lacking = ((Number) p.get("minAmount")).doubleValue() - amount;
+            if (inCart) {
+                Map<String, Object> info = new LinkedHashMap<>();
+                info.put("isAvailable", amount > 0 && lacking <= 0 ? "Y" : "N");
+                info.put("canSelectPromDesc", p.get("desc"));
+                info.put("forbidTips", amount == 0 ? "未选择活动商品" : String.format("还差¥%.2f享%s", lacking, p.get("desc")));
+                if ("jjhg".equals(p.get("type"))) {
+                    info.put("availableProms", List.of(p.get("promId")));
+                }
+                a.put("jjhg".equals(p.get("type")) ? "jjhgPromInfo" : "mjmzPromInfo", info);
+            }
         }
         a.put("customerUser", customer);
         a.put("showAllSelectBtn", groups.isEmpty() ? "N" : "Y");

@@ -73,7 +73,7 @@ public class GuideJobsTest {
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages; the history searched by dates (an end time needed; from now on none); the
-     * warranty cart's deposit row opening the deposit screen, more than the
+     * shop list's add-buy and full-reduction rows (the latter opening its sale cart page); the warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
      * rule chosen instead (it takes more off), then part of the cashier's deposit used instead, then
      * none (不使用定金: the cart pays all), then part of the cashier's deposit used again, taken off the
@@ -249,6 +249,11 @@ public class GuideJobsTest {
     private static Activity shopListCoupons(Activity home) throws Exception {
         Activity screen = StartHost.go(home, List.of(SHOP_LIST));
         assertTrue(shows(screen, "1张可用"));
+        // the goods' add-buy (its goods' promotion) and full-reduction (reached by the selected goods) rows
+        assertTrue(shows(screen, "加99元换购壁挂支架"));
+        Activity page = StartHost.go(screen, List.of("tap rl_mjmz"));
+        assertTrue(shows(page, "saleCartMjmzPage"));
+        StartHost.stay(page, List.of("back"));
         assertTrue(shows(StartHost.go(screen, List.of("tap 优惠券")), "saleCartUseCouponPage"));
 
         CouponRequest request = new CouponRequest();
@@ -335,12 +340,12 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "55英寸智能液晶电视"));
         assertTrue(texts(screen).contains("¥7597.00"));
         StartHost.stay(screen, List.of("tap iv_goods_select"));
-        assertTrue(shows(screen, "2件\n"));
         assertTrue(shows(screen, "¥4798.00"));
         StartHost.stay(screen, List.of("tap iv_all"));
         assertTrue(shows(screen, "¥7597.00"));
         StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
         assertTrue(gone(screen, "55英寸智能液晶电视"));
+        assertTrue(shows(screen, "2件\n"));
         assertTrue(shows(screen, "¥4798.00"));
         StartHost.stay(screen, List.of("tap 删除", "tap 删除"));
         assertTrue(shows(screen, "购物车空空如也"));
