@@ -178,7 +178,10 @@ public class OrdersTest {
         until("the appointment in the detail", () -> texts(detail).stream().anyMatch(t -> t.startsWith("已预约安装 ")));
     }
 
-    /** The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. */
+    /**
+     * The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. The
+     * detail shows the order's VAT invoice row (its company's details and who receives it).
+     */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
         Activity screen = go(home(), "tap 修改建档");
         assertTrue(screen instanceof OrderCreateFileActivity);
@@ -191,6 +194,9 @@ public class OrdersTest {
         screen = below(screen);
         assertEquals("保存成功", StartHost.toastText());
         assertTrue(screen instanceof OrderDetailActivity);
+        Activity detail = screen;
+        reveal(detail, "91110108MA01XH2K3Q");
+        assertTrue(texts(detail).containsAll(Arrays.asList("增值税专用发票", "北京星河商贸有限公司", "工商银行北京知春路支行", "13900000002")));
     }
 
     /** The staff's QR code, drawn from the server's token. */
