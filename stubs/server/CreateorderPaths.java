@@ -711,10 +711,13 @@ public class CreateorderPaths implements StaffServer.Part {
         return List.of("pick", "ship", "done").contains(state) && !warrantied.contains(orderId + ":" + commerceItemId);
     }
 
-    /** An order's detail goods item (the orders part's), with the coupon (type 1) and beans (type 2) the order earned. */
+    /**
+     * An order's detail goods item (the orders part's), with the coupon (type 1) and beans (type 2) the order earned
+     * (a guide cart's order: on the goods they were chosen for).
+     */
     public Map<String, Object> promotions(String orderId, Map<String, Object> item) {
         for (Map<String, Object> o : orders) {
-            if (orderId.equals(o.get("orderId"))) {
+            if (orderId.equals(o.get("orderId")) && o.getOrDefault("promotionSku", item.get("skuNo")).equals(item.get("skuNo"))) {
                 List<Object> list = new ArrayList<>();
                 if (o.get("couponProm") != null) {
                     list.add(Map.of("promotionType", 1, "promotionNum", 1, "promotionDesc", "赠券：" + o.get("couponProm")));
@@ -2070,6 +2073,7 @@ public class CreateorderPaths implements StaffServer.Part {
             return;
         }
         giftCarts.remove(cartKey(account, customerId));
+        order.put("promotionSku", cart.get("skuNo"));
         order.put("gifts", cart.getOrDefault("gifts", ""));
         for (String[] c : couponProms(cart)) {
             if (c[0].equals(cart.get("couponProm"))) {

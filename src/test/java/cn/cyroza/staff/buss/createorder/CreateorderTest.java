@@ -445,9 +445,16 @@ public class CreateorderTest {
         }
         assertTrue(shown.toString(), shown.indexOf("王五13900000003\n北京北京市海淀区中关村街道中关村大街2号\n") > 0 && shown.indexOf("迷你加湿器\n") > 0);
         // the member's shop list (李四): the coupon and beans chosen on its promotions are kept, and its row lists them
-        Activity memberList = StartHost.walk(guideOrder, java.nio.file.Files.readAllLines(
-                java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-coupon.walk")));
+        walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-coupon.walk"));
+        submit = walk.indexOf("tap 提交订单");
+        Activity memberList = StartHost.walk(guideOrder, walk.subList(0, submit));
         assertTrue(texts(memberList), soon(() -> texts(memberList).contains("促销\n有赠品可选\n赠券：品类券¥83\n赠豆：赠2799豆\n")));
+        // submitted, the order keeps them: its detail shows them under the goods
+        done = StartHost.walk(memberList, walk.subList(submit, submit + 2));
+        order = orders.get(orders.size() - 1);
+        Activity memberOrder = StartHost.go(done, List.of("open /SOrder/OrderDetailActivity?orderId="
+                + order.get("orderId") + "&shippingGroupId=S" + order.get("orderId")));
+        assertTrue(texts(memberOrder), soon(() -> texts(memberOrder).contains("赠券：品类券¥83\n") && texts(memberOrder).contains("赠豆：赠2799豆\n")));
 
         goodsInfoParamsSurviveTheParcel();
     }
