@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.StaffServer;
+import server.StaffPaths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -268,6 +269,12 @@ public class StartHost {
                         .putExtra("method", "message").putExtra("content", rest));
                 break;
             }
+            case "beeper": {
+                // a customer calls a guide at the store's large screen of that code: the server tells the store's staff over IM
+                server.part(StaffPaths.class).customerCalls(rest);
+                idle(500);
+                break;
+            }
             case "call": {
                 String[] call = step.split("\\s+", 4);
                 android.webkit.WebView page = (android.webkit.WebView) find(screen, step, w -> w instanceof android.webkit.WebView);
@@ -355,14 +362,16 @@ public class StartHost {
         return false;
     }
 
-    /** The shown view that matches, else the one whose id name is the step's last word; dialogs and popups on top first. */
+    /** The shown view that matches, else the one whose id name (or picture file) is the step's last word; dialogs and popups on top first. */
     private static View find(Activity screen, String step, java.util.function.Predicate<View> match) {
         String idName = step.substring(step.indexOf(' ') + 1).trim();
         List<View> windows = windows(screen);
         for (int pass = 0; pass < 2; pass++) {
             for (int w = windows.size() - 1; w >= 0; w--) {
                 for (View v : views(windows.get(w))) {
-                    if (v.isShown() && (pass == 0 ? match.test(v) : v.getId() > 0 && idName.equals(name(v)))) {
+                    // else a picture of that file name in a photo grid (its image view tagged with the picture's path)
+                    if (v.isShown() && (pass == 0 ? match.test(v) : v.getId() > 0 && idName.equals(name(v))
+                            || v instanceof ImageView && String.valueOf(v.getTag()).endsWith("/" + idName))) {
                         return v;
                     }
                 }
