@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class ImPaths implements StaffServer.Part {
     private final StaffServer server;
@@ -54,6 +55,22 @@ public class ImPaths implements StaffServer.Part {
                 return kick(form.get("groupId"), ex, account);
             case "/im-platform-group/group/inviteGroup.json":
                 return invite(form.get("groupId"), ex, account);
+            case "/im-platform-group/groupOwner/invertJoinGroupByValidate.json":
+                return askToInvite(form.get("groupId"), ex, account);
+            case "/im-platform-group/groupOwner/toValidateGroupMember.json":
+            case "/im-platform-group/groupOwner/getValidateGroupMember.json":
+                return invitation(form.get("groupId"), form.get("inviterId") + "_" + form.get("createTime"),
+                        path.contains("/toValidate"));
+            case "/im-platform-group/groupOwner/setValidateGroupMember.json":
+                return approve(form.get("groupId"), form.get("inviterId") + "_" + form.get("createTime"), ex, account);
+            case "/im-platform-group/group/getGroupNoticeByGroupId.json":
+                return notice(form.get("groupId"));
+            case "/im-platform-group/group/updateGroupNotice.json":
+                return saveNotice(form.get("groupId"), form.getOrDefault("noticeContext", ""), account);
+            case "/staffmobile/profile/guide/getGroupTagList":
+                return groupTags(form.getOrDefault("groupId", ""));
+            case "/staffmobile/profile/guide/saveGroupTag":
+                return saveGroupTag(form.getOrDefault("groupId", ""), form.getOrDefault("tagId", ""));
             case "/im-platform-group/group/updateGroupMemberMark.json":
                 return mark(form.get("groupId"), form.getOrDefault("mark", ""), account);
             case "/im-platform-group/group/updateGroupInfo.json":
@@ -125,7 +142,7 @@ public class ImPaths implements StaffServer.Part {
         body.put("createTime", g.createTime);
         body.put("maxSeqId", g.seq());
         body.put("isDele", 0);
-        body.put("isValidate", 0);
+        body.put("isValidate", Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".validate", "0")));
         body.put("maxUsers", 500);
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
@@ -241,6 +258,131 @@ public class ImPaths implements StaffServer.Part {
             }
         }
         return imOk(null);
+    }
+
+    /** A member asks the owner to take others into a group that needs approval (ImServer.askToInvite). */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> askToInvite(String groupId, HttpExchange ex, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
+        Object members = json == null ? null : json.get("members");
+        if (g == null || !g.members.contains(imUid(account))) {
+            return imError(1, "你不在该群中");
+        }
+        if (!(members instanceof List) || ((List<Object>) members).isEmpty()) {
+            return imError(1, "请选择成员");
+        }
+        Map<Long, String> invitees = new LinkedHashMap<>();
+        for (Object m : (List<Object>) members) {
+            Map<String, Object> member = (Map<String, Object>) m;
+            invitees.put(new java.math.BigDecimal(String.valueOf(member.get("userId"))).longValue(), String.valueOf(member.get("nickname")));
+        }
+        im.askToInvite(g, imUid(account), invitees);
+        return imOk(null);
+    }
+
+    /**
+     * An invitation's invitees (GroupInviteDetailBody): all checked while it waits; once approved,
+     * those taken in checked (isCheck 1), the others not (2). Its details asked again after the
+     * approval get code 10 with the reason.
+     */
+    private Map<String, Object> invitation(String groupId, String key, boolean waiting) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        Map<Long, String> invitees = g == null ? null : g.invitations.get(key);
+        if (invitees == null) {
+            return imError(1, "邀请不存在");
+        }
+        Set<Long> approved = g.approved.get(key);
+        if (waiting && approved != null) {
+            return imError(10, "该邀请已被确认");
+        }
+        List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (Map.Entry<Long, String> e : invitees.entrySet()) {
+            list.add(Map.of("userId", String.valueOf(e.getKey()), "nickname", e.getValue(), "userType", 0,
+                    "isCheck", approved == null || approved.contains(e.getKey()) ? 1 : 2));
+        }
+        return imOk(Map.of("groupMembers", list));
+    }
+
+    /** The owner approves an invitation: the members chosen of its invitees join the group. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> approve(String groupId, String key, HttpExchange ex, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        if (g == null || g.owner != imUid(account)) {
+            return imError(3, "只有群主可以确认邀请");
+        }
+        Map<Long, String> invitees = g.invitations.get(key);
+        if (invitees == null || g.approved.containsKey(key)) {
+            return imError(10, invitees == null ? "邀请不存在" : "该邀请已被确认");
+        }
+        Set<Long> taken = new java.util.HashSet<>();
+        Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
+        for (Object m : (List<Object>) json.getOrDefault("members", List.of())) {
+            long uid = new java.math.BigDecimal(String.valueOf(((Map<String, Object>) m).get("userId"))).longValue();
+            if (invitees.containsKey(uid)) {
+                g.join(uid);
+                taken.add(uid);
+            }
+        }
+        g.approved.put(key, taken);
+        // the app takes an answer without data for a failed request
+        return imOk(Map.of());
+    }
+
+    /** group -> its notice: content, updater's IM user id, update time (im.group.<id>.notice at start, by the owner) */
+    private final Map<String, Object[]> notices = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The group's notice (GroupNoticeBean), empty content when it has none. */
+    private Map<String, Object> notice(String groupId) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        if (g == null) {
+            return imError(1, "群不存在");
+        }
+        Object[] n = notices.computeIfAbsent(groupId, id -> new Object[]{
+                server.config().getProperty("im.group." + id + ".notice", ""), g.owner, g.createTime});
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("noticeContent", n[0]);
+        body.put("avatar", "");
+        body.put("nickname", im.nickOf((Long) n[1]));
+        body.put("userId", n[1]);
+        body.put("updateTime", n[2]);
+        return imOk(body);
+    }
+
+    /** The owner sets the group's notice (the app sends it as noticeContext). */
+    private Map<String, Object> saveNotice(String groupId, String content, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        if (g == null || g.owner != imUid(account)) {
+            return imError(3, "只有群主可以编辑群公告");
+        }
+        notices.put(groupId, new Object[]{content, g.owner, System.currentTimeMillis()});
+        return imOk(null);
+    }
+
+    /** group -> the tag ids marked in it (saveGroupTag) */
+    public final Map<String, List<String>> markedTags = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The tags a guide marks a group chat with (im.group.<id>.tags: id:name,...), shown over the chat's keyboard. */
+    private Map<String, Object> groupTags(String groupId) {
+        List<Map<String, Object>> tags = new java.util.ArrayList<>();
+        for (String t : server.config().getProperty("im.group." + groupId + ".tags", "").split(",")) {
+            String[] idName = t.trim().split(":", 2);
+            if (idName.length == 2) {
+                tags.add(Map.of("tagId", Integer.parseInt(idName[0]), "name", idName[1]));
+            }
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", tags);
+        return a;
+    }
+
+    /** A tag of the group marked on it: kept; the app shows the message of the answer (no code). */
+    private Map<String, Object> saveGroupTag(String groupId, String tagId) {
+        if (!("," + server.config().getProperty("im.group." + groupId + ".tags", "")).contains("," + tagId + ":")) {
+            return StaffServer.error("1", "标签不存在");
+        }
+        markedTags.computeIfAbsent(groupId, id -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(tagId);
+        return StaffServer.error("", "标记成功");
     }
 
     /** The chat backgrounds of the configuration (im.backgrounds: their ids), each a picture of the file service. */

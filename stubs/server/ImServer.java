@@ -66,6 +66,10 @@ public class ImServer {
                 left.put(uid, System.currentTimeMillis());
             }
         }
+        /** invitations that wait for the owner's approval, "<inviter>_<time>" -> invitee -> its name */
+        public final Map<String, Map<Long, String>> invitations = new ConcurrentHashMap<>();
+        /** approved invitations: "<inviter>_<time>" -> the invitees taken in */
+        public final Map<String, Set<Long>> approved = new ConcurrentHashMap<>();
         final List<ProtoIM.ImMsg> messages = new ArrayList<>();
         /** member -> the sequence id read up to */
         final Map<Long, Long> readSeq = new ConcurrentHashMap<>();
@@ -103,6 +107,17 @@ public class ImServer {
                         g.join(Long.parseLong(m.trim()));
                     }
                 }
+            }
+        }
+        // a member's invitation waiting for the owner at start: im.group.<id>.invitation = inviter:uid=name,...
+        for (Group g : groups.values()) {
+            String[] invitation = server.config().getProperty("im.group." + g.groupId + ".invitation", "").split(":", 2);
+            if (invitation.length == 2) {
+                Map<Long, String> invitees = new LinkedHashMap<>();
+                for (String uidName : invitation[1].split(",")) {
+                    invitees.put(Long.parseLong(uidName.split("=")[0].trim()), uidName.split("=")[1].trim());
+                }
+                askToInvite(g, Long.parseLong(invitation[0].trim()), invitees);
             }
         }
         Thread accept = new Thread(this::acceptLoop, "im-stand-in");
@@ -234,6 +249,32 @@ public class ImServer {
             }
         }
         return stored;
+    }
+
+    /**
+     * A member's invitation into a group that needs the owner's approval: kept, and the group gets
+     * its notice (reminder 109, from the inviter) whose 去确认 opens the invitation's details.
+     */
+    public void askToInvite(Group g, long inviter, Map<Long, String> invitees) {
+        long time = System.currentTimeMillis();
+        g.invitations.put(inviter + "_" + time, invitees);
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map.Entry<Long, String> e : invitees.entrySet()) {
+            users.add(Map.of("userId", String.valueOf(e.getKey()), "userName", e.getValue()));
+        }
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("action", "reminder");
+        extra.put("reminderType", 109);
+        extra.put("chatType", String.valueOf(g.groupChatType));
+        extra.put("actionUser", Map.of("userId", String.valueOf(inviter), "userName", nickOf(inviter)));
+        extra.put("users", users);
+        extra.put("inviterId", String.valueOf(inviter));
+        extra.put("createTime", time);
+        extra.put("isConfirmed", false);
+        post(inviter, ProtoIM.ImMsg.newBuilder().setGroupId(g.groupId).setGroupType(g.groupType)
+                .setGroupChatType(g.groupChatType).setMsgType(1).setMsgBody(nickOf(inviter) + "想邀请"
+                        + String.join("、", invitees.values()) + "加入群聊，去确认")
+                .setExtra(new com.google.gson.Gson().toJson(extra)).build());
     }
 
     String nickOf(long imUid) {

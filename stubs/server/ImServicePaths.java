@@ -29,6 +29,9 @@ public class ImServicePaths implements StaffServer.Part {
 
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
+        if (path.startsWith("/im-file/face/")) {
+            return faceFile(path.substring("/im-file/face/".length()));
+        }
         switch (path) {
             case "/mobile/product/details/getGroupChatAppraise.jsp":
                 return account == null ? StaffServer.expired() : appraisal(form.getOrDefault("consultId", ""), account);
@@ -69,6 +72,7 @@ public class ImServicePaths implements StaffServer.Part {
                 set.put(kind + "Url", server.baseUrl() + "im-file/face/" + id.trim() + "/" + kind + ".png");
             }
             set.put("packageUrl", server.baseUrl() + "im-file/face/" + id.trim() + ".zip");
+            set.put("configUrl", server.baseUrl() + "im-file/face/" + id.trim() + "/config.json");
             sets.add(set);
         }
         Map<String, Object> a = StaffServer.ok();
@@ -76,6 +80,48 @@ public class ImServicePaths implements StaffServer.Part {
         a.put("code", 200);
         a.put("data", Map.of("emoticons", sets));
         return a;
+    }
+
+    /**
+     * A set's files (im.face.<id>.count pictures, 4 if not given): its package, a zip made now of
+     * placeholder pictures <id>/1.png ... in its folder <id>/, as the detail page unpacks it; the names of
+     * its pictures (config.json: 表情1 ...); its banner, detail and logo pictures.
+     */
+    private Object faceFile(String file) throws IOException {
+        String id = file.replaceAll("[./].*", "");
+        int count = Integer.parseInt(server.config().getProperty("im.face." + id + ".count", "4"));
+        if (file.endsWith(".zip")) {
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry(id + "/"));
+                for (int i = 1; i <= count; i++) {
+                    out.putNextEntry(new java.util.zip.ZipEntry(id + "/" + i + ".png"));
+                    out.write(placeholder(i));
+                    out.closeEntry();
+                }
+            }
+            return zip.toByteArray();
+        }
+        if (file.endsWith("config.json")) {
+            List<String> names = new ArrayList<>();
+            for (int i = 1; i <= count; i++) {
+                names.add("表情" + i);
+            }
+            return Map.of("names", names);
+        }
+        return placeholder(file.length());
+    }
+
+    /** A plain 64x64 picture of one solid colour (the colour told by n). */
+    private static byte[] placeholder(int n) throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((n % 7) / 7f, 0.6f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     /** The appraisal page: the levels to choose from, or the saved appraisal (appraiseStatus 1). */

@@ -217,8 +217,13 @@ public class StartHost {
                 break;
             }
             case "tap": {
-                View v = find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim()));
-                tap(v);
+                // a text, or the link over exactly these words inside a text (a notice's 去确认)
+                View v = find(screen, step, w -> w instanceof TextView && (rest.equals(((TextView) w).getText().toString().trim()) || link(w, rest) != null));
+                if (link(v, rest) != null) {
+                    link(v, rest).onClick(v);
+                } else {
+                    tap(v);
+                }
                 break;
             }
             case "hold": {
@@ -428,6 +433,20 @@ public class StartHost {
             }
         }
         v.performClick();
+    }
+
+    /** The link (clickable span) of a text view over exactly these words, null if none. */
+    private static android.text.style.ClickableSpan link(View v, String words) {
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (text instanceof android.text.Spanned) {
+            android.text.Spanned spanned = (android.text.Spanned) text;
+            for (android.text.style.ClickableSpan span : spanned.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (words.equals(text.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString())) {
+                    return span;
+                }
+            }
+        }
+        return null;
     }
 
     /** Back on the dialog or popup on top, else on the screen. */

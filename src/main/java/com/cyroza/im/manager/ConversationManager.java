@@ -59,6 +59,7 @@ public class ConversationManager {
             conversation.setLastSendTime(message.getSendTime());
         }
         conversation.setIsDel(0);
+        ConversationCacheManager.getInstance().refreshUnReadCount(message.getGroupId(), message.getGroupChatType());
         saveConversation(conversation, true);
     }
 

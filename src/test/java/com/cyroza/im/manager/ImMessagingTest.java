@@ -98,11 +98,14 @@ public class ImMessagingTest {
         assertEquals("顾客小李", ((TextView) banner.findViewById(R.id.sv_push_notice_type)).getText().toString());
 
         // the conversation list (nothing in the app opens it: its own page) lists the chats with their last
-        // message; a tap on a row opens its chat
+        // message and unread count; a tap on a row opens its chat, which clears the count
         Activity list = StartHost.open(new Intent(home, ConversationListActivity.class));
         waitFor(() -> StartHost.views(list.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
                 && v.getId() == com.cyroza.mim.R.id.im_conversation_item_content && "收到".equals(((TextView) v).getText().toString())));
+        assertEquals("1", unread(list, "收到"));
         assertEquals(ChatActivity.class, StartHost.go(list, List.of("tap 收到")).getClass());
+        StartHost.walk(ActivityStack.getInstance().getCurrentActivity(), List.of("back"));
+        waitFor(() -> unread(list, "收到") == null);
 
         // the keyboard's 表情 page lists the server's emoticon sets; a row opens the set's detail
         Activity faces = StartHost.open(new Intent(home, FaceManageActivity.class));
@@ -110,6 +113,17 @@ public class ImMessagingTest {
                 && v instanceof TextView && "节日问候".equals(((TextView) v).getText().toString())));
         Activity detail = StartHost.go(faces, List.of("tap 节日问候"));
         assertEquals("节日里的祝福", ((TextView) detail.findViewById(com.cyroza.mim.R.id.tv_face_detail_detail)).getText().toString());
+        // 下载: the set's package (a zip of its pictures) is fetched and unpacked, the button then sends the set
+        StartHost.stay(detail, List.of("tap 下载"));
+        waitFor(() -> "给朋友发送表情".equals(((TextView) detail.findViewById(com.cyroza.mim.R.id.bt_face_detail_download)).getText().toString()));
+    }
+
+    /** The unread count shown on the conversation list's row of this last message, null if none shows. */
+    private static String unread(Activity list, String content) {
+        return StartHost.views(list.getWindow().getDecorView()).stream().filter(v -> v.isShown()
+                && v.getId() == com.cyroza.mim.R.id.im_conversation_item_content && content.equals(((TextView) v).getText().toString()))
+                .map(v -> (TextView) ((android.view.View) v.getParent()).findViewById(com.cyroza.mim.R.id.im_conversation_item_unread))
+                .filter(android.view.View::isShown).map(u -> u.getText().toString()).findFirst().orElse(null);
     }
 
     /** The in-app banner over the screen on top, if one shows. */

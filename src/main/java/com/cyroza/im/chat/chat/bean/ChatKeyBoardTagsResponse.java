@@ -15,7 +15,7 @@ public class ChatKeyBoardTagsResponse extends MResponse {
     }
 
     /** One tag: its id (sent back by saveKeyboardTags when tapped) and the name shown. */
-    public static class ChartKeyBoardTagBean {
+    public static class ChartKeyBoardTagBean extends com.cyroza.im.customerservice.chat.widget.imsearch.array.base.model.BaseTabModel {
         private int tagId;
         private String name;
 

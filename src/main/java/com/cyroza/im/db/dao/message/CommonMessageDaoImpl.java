@@ -521,10 +521,10 @@ public class CommonMessageDaoImpl implements MessageDaoWrapper {
     }
 
     @Override
-    public long getMaxSeqIdOfMessageTable(String groupId, int groupType) {
+    /** kind: which sequence the callers ask for (0 the messages', 1 the articles'); the messages keep one, msgSeqId. */
+    public long getMaxSeqIdOfMessageTable(String groupId, int kind) {
         try {
             QueryBuilder<XMessage, Long> builder = inGroup(groupId);
-            clause(builder).and().eq("groupType", groupType);
             builder.orderBy("msgSeqId", false);
             XMessage message = first(builder);
             return message == null ? 0 : message.getMsgSeqId();

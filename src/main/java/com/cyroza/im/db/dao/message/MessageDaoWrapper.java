@@ -77,7 +77,7 @@ public interface MessageDaoWrapper {
 
     void updateAttachStatusByMsgId(String groupId, String msgId, int attachStatus);
 
-    long getMaxSeqIdOfMessageTable(String groupId, int groupType);
+    long getMaxSeqIdOfMessageTable(String groupId, int kind);
 
     List<XMessage> listMessagesByIds(String groupId, List<String> msgIds);
 

@@ -72,12 +72,12 @@ public class GroupScreensTest {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Application app = RuntimeEnvironment.getApplication();
 
-        // my friends → 群聊: the groups the server keeps for staff01 (the two it is in), with the
+        // my friends → 群聊: the groups the server keeps for staff01 (the three it is in), with the
         // member count, and their number under the list
         Activity groups = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊"));
         assertEquals(com.cyroza.im.business.group.GroupChatListActivity.class, groups.getClass());
         assertTrue(shown(groups, "门店一直播群(2)"));
-        assertTrue(shown(groups, "2个群聊"));
+        assertTrue(shown(groups, "3个群聊"));
         assertFalse(showsNow(groups, "门店一导购群"));
 
         // a link shared to a group (the share's friends page hands it on as listener_extra): the
@@ -110,6 +110,17 @@ public class GroupScreensTest {
         Activity forward = StartHost.go(chat, List.of("tap 转发"));
         StartHost.stay(forward, List.of("tap 门店一直播群二部(2)", "tap 确定"));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().filter(m -> "今天下午到店".equals(m.getMsgBody())).count() == 2));
+        // a group that needs its owner's approval of invitations (门店一店长群, staff01 its owner): its
+        // chat shows the group's notice and tags, a tag tapped is kept for the group; the notice of
+        // staff02's invitation: 去确认 opens its details, 确认邀请(共1人) takes 王五 into the group
+        Activity ownerChat = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一店长群(2)"));
+        assertTrue(shown(ownerChat, "本周六店庆，全员九点到岗"));
+        StartHost.stay(ownerChat, List.of("tap 已到店"));
+        assertTrue(StartHost.soon(() -> List.of("1").equals(StartHost.server.part(ImPaths.class).markedTags.get("g20004"))));
+        Activity invitation = StartHost.go(ownerChat, List.of("tap 去确认"));
+        StartHost.stay(invitation, List.of("tap 确认邀请(共1人)"));
+        assertTrue(StartHost.soon(() -> im.existingGroup("g20004").members.contains(100005L)));
+        assertTrue(shown(invitation, "已确认"));
         Activity shareTo = StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupChatListActivity.class)
                 .putExtra("listener_type", "listener_type_for_share")
                 .putExtra("listener_extra", "{\"type\":\"onShare\",\"imShareBase\":{\"title\":\"周末特卖\",\"shareUrl\":\"http://m.mall.example/sale.html\"}}"));
@@ -300,7 +311,7 @@ public class GroupScreensTest {
         assertEquals("赵强", friends.get(0).nickName);
 
         // the service numbers' chats (no screen in the build opens them): once a message of 晨光家电
-        // reaches staff01, its chat is listed under the number's name with the message
+        // reaches staff01, its chat is listed under the number's name with the message and its unread count
         im.post(30003L, ProtoIM.ImMsg.newBuilder().setGroupId("30003_100001").setGroupType(1).setGroupChatType(4000)
                 .setMsgType(1).setSenderName("晨光家电").setMsgBody("以旧换新本周末开始").build());
         for (int i = 0; i < 50 && ImManager.getInstance().getConversations((byte) 4).isEmpty(); i++) {
@@ -308,7 +319,7 @@ public class GroupScreensTest {
         }
         Activity chats = StartHost.open(new Intent(app, GoodNumberListActivity.class));
         assertTrue(shown(chats, "晨光家电"));
-        assertTrue(shown(chats, "以旧换新本周末开始"));
+        assertTrue(shown(chats, "[1]以旧换新本周末开始"));
 
         // a shop's message receive switch (no screen in the build opens it): switched on, 提交
         // waits for a reason; one chosen and 提交 saves it on the server and closes the screen,
