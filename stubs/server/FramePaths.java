@@ -72,7 +72,8 @@ class FramePaths implements StaffServer.Part {
             return pluginPackage(path.substring(path.lastIndexOf('/') + 1));
         }
         if (path.startsWith("/ul/img/")) {
-            int n = number(path.substring("/ul/img/".length()).replace(".jpg", ""));
+            // also the sized name that ImageUrlBuilder asks for: the number, a width (no leading 0) and -height
+            int n = number(path.substring("/ul/img/".length()).replace(".jpg", "").replaceFirst("^(\\d+?)[1-9]\\d{1,2}-\\d+$", "$1"));
             return n >= 1 && n <= images.size() ? images.get(n - 1) : null;
         }
         if (path.equals("/api/ul/upload_img.json")) {

@@ -228,14 +228,21 @@ public class SocialPaths implements StaffServer.Part {
             case "combo/personalInfoByGuest":
                 return personalInfo(number(form.get("ownerUserId")), me);
             case "social/personalGroups":
-                return personalGroups(number(form.get("ownerUserId")));
+                return personalGroups(form.containsKey("ownerUserId") ? number(form.get("ownerUserId")) : me);
             case "social/group":
                 if ("PUT".equals(ex.getRequestMethod())) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
                     return changeGroup(groups.get(form.get("groupId")), body == null ? Map.of() : body);
                 }
+                if ("POST".equals(ex.getRequestMethod())) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    return createGroup(body == null ? Map.of() : body, me);
+                }
                 return group(form.get("groupId"), me);
+            case "social/groupCategories":
+                return groupCategories();
             case "social/groupMembers":
                 if ("POST".equals(ex.getRequestMethod())) {
                     @SuppressWarnings("unchecked")
@@ -274,6 +281,12 @@ public class SocialPaths implements StaffServer.Part {
                 return personalTopics(number(form.get("ownerUserId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/searchTopic":
                 return searchTopics(form.getOrDefault("keyword", ""), form.get("groupId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "ext/social/searchTag":
+                return searchLabels(form.getOrDefault("keyword", ""), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "ext/social/customLabel":
+                return data(topicLabel(String.valueOf(((Map<?, ?>) ex.getAttribute("json")).get("labelName"))));
+            case "social/categoryGroups":
+                return categoryGroups(form.get("categoryId"), me, (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "sensitive/checkwords":
                 return checkWords(String.valueOf(((Map<?, ?>) ex.getAttribute("json")).get("sensitive")));
             case "social/topic":
@@ -1081,12 +1094,13 @@ public class SocialPaths implements StaffServer.Part {
         return permissions.contains(author + ":" + viewer + ":1") || permissions.contains(viewer + ":" + author + ":2");
     }
 
-    /** The circles a user created (imaster) and joined (imember), each with its members and topics (those of its name). */
+    /** The circles a user created (imaster) and joined (imember), each with its members and topics (those of its name), and the approved ones he is not in (recommendGroups.peas); the signed-in user's where no ownerUserId is given. */
     private Map<String, Object> personalGroups(long owner) {
         List<Map<String, Object>> created = new ArrayList<>();
         List<Map<String, Object>> joined = new ArrayList<>();
+        List<Map<String, Object>> recommended = new ArrayList<>();
         for (Group g : groups.values()) {
-            if (g.members.contains(owner)) {
+            if (g.members.contains(owner) || "2".equals(social.getProperty("group." + g.id + ".auditState"))) {
                 Map<String, Object> a = new LinkedHashMap<>();
                 a.put("id", g.id);
                 a.put("name", g.name);
@@ -1094,13 +1108,13 @@ public class SocialPaths implements StaffServer.Part {
                 a.put("memberQuantity", g.members.size());
                 a.put("topicQuantity", social.stringPropertyNames().stream()
                         .filter(k -> k.startsWith("topic.") && k.endsWith(".group") && g.name.equals(social.getProperty(k))).count());
-                (g.owner == owner ? created : joined).add(a);
+                (g.owner == owner ? created : g.members.contains(owner) ? joined : recommended).add(a);
             }
         }
         Map<String, Object> related = new LinkedHashMap<>();
         related.put("imaster", created);
         related.put("imember", joined);
-        Map<String, Object> a = data(Map.of("myRelatedGroups", related));
+        Map<String, Object> a = data(Map.of("myRelatedGroups", related, "recommendGroups", Map.of("peas", recommended)));
         a.put("message", "");
         return a;
     }
@@ -1118,7 +1132,8 @@ public class SocialPaths implements StaffServer.Part {
         a.put("introduction", social.getProperty("group." + id + ".intro", ""));
         a.put("auditState", Integer.parseInt(social.getProperty("group." + id + ".auditState", "1")));
         a.put("createrId", g.owner);
-        a.put("category", Map.of("id", id, "name", social.getProperty("group." + id + ".category", "")));
+        String category = social.getProperty("group." + id + ".category", "0");
+        a.put("category", Map.of("id", Long.parseLong(category), "name", social.getProperty("groupCategory." + category, "")));
         a.put("memberType", g.members.contains(me) ? 0 : 1);
         a.put("user", user(g.owner));
         a.put("memberQuantity", g.members.size());
@@ -1126,6 +1141,69 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> answer = data(a);
         answer.put("message", "");
         return answer;
+    }
+
+    /** A new circle of the user (its name, category and introduction), under the next free id; it awaits review (auditState 1). */
+    private Map<String, Object> createGroup(Map<String, Object> body, long me) {
+        Group g = new Group();
+        long id = 8001;
+        while (groups.containsKey(String.valueOf(id))) {
+            id++;
+        }
+        g.id = String.valueOf(id);
+        g.name = String.valueOf(body.get("name"));
+        g.owner = me;
+        g.members.add(me);
+        groups.put(g.id, g);
+        Object category = body.get("category") instanceof Map ? ((Map<?, ?>) body.get("category")).get("id") : null;
+        social.setProperty("group." + g.id + ".category", category == null ? "0" : String.valueOf(((Number) category).longValue()));
+        social.setProperty("group." + g.id + ".intro", String.valueOf(body.getOrDefault("introduction", "")));
+        return data(Map.of("id", g.id, "name", g.name));
+    }
+
+    /** The circles' categories (groupCategory.<id>=name), each a top one with none under it. */
+    private Map<String, Object> groupCategories() {
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (String key : new java.util.TreeSet<>(social.stringPropertyNames())) {
+            if (key.startsWith("groupCategory.")) {
+                categories.add(Map.of("id", Long.parseLong(key.substring("groupCategory.".length())), "name", social.getProperty(key), "children", List.of()));
+            }
+        }
+        return data(categories);
+    }
+
+    /** A page of the circles of a category (group.<id>.category), each as its home page shows it. */
+    private Map<String, Object> categoryGroups(String categoryId, long me, int pageNum, int pageSize) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (String.valueOf(categoryId).equals(social.getProperty("group." + g.id + ".category"))) {
+                rows.add(Map.of("group", group(g.id, me).get("data")));
+            }
+        }
+        return data(Map.of("resultList", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize))));
+    }
+
+    /** A page of the topics' labels (topicLabel.<id>=name) whose name holds the keyword. */
+    private Map<String, Object> searchLabels(String keyword, int pageNum, int pageSize) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String key : new java.util.TreeSet<>(social.stringPropertyNames())) {
+            if (key.startsWith("topicLabel.") && social.getProperty(key).contains(keyword)) {
+                found.add(Map.of("labelId", key.substring("topicLabel.".length()), "labelName", social.getProperty(key)));
+            }
+        }
+        return data(Map.of("labels", found.subList(Math.min(found.size(), (pageNum - 1) * pageSize), Math.min(found.size(), pageNum * pageSize))));
+    }
+
+    /** The label of that name, made under the next free id where none has it. */
+    private Map<String, Object> topicLabel(String name) {
+        long id = 301;
+        for (; social.getProperty("topicLabel." + id) != null; id++) {
+            if (name.equals(social.getProperty("topicLabel." + id))) {
+                break;
+            }
+        }
+        social.setProperty("topicLabel." + id, name);
+        return Map.of("labelId", String.valueOf(id), "labelName", name);
     }
 
     /** A page of a circle's members, its creator (status 0) first, then the others (status 1) as they joined. */
@@ -1143,7 +1221,7 @@ public class SocialPaths implements StaffServer.Part {
         return answer;
     }
 
-    /** A circle's new name or introduction; its topics (topic.<id>.group) follow a new name. */
+    /** A circle's new name, introduction or category; its topics (topic.<id>.group) follow a new name. */
     private Map<String, Object> changeGroup(Group g, Map<String, Object> body) {
         if (g == null) {
             return error(410, "圈子已解散");
@@ -1158,6 +1236,9 @@ public class SocialPaths implements StaffServer.Part {
         }
         if (body.get("introduction") != null) {
             social.setProperty("group." + g.id + ".intro", (String) body.get("introduction"));
+        }
+        if (body.get("category") != null) {
+            social.setProperty("group." + g.id + ".category", String.valueOf(((Number) ((Map<?, ?>) body.get("category")).get("id")).longValue()));
         }
         Map<String, Object> answer = envelope();
         answer.put("data", Map.of("id", g.id));
@@ -1209,7 +1290,7 @@ public class SocialPaths implements StaffServer.Part {
         return data(d);
     }
 
-    /** A topic (topic.<id>.*) as the topic pages read it: its name, author, text, circle and day. */
+    /** A topic (topic.<id>.*) as the topic pages read it: its name, author, text, pictures, labels, circle and day. */
     private Map<String, Object> topic(String id) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", id);
@@ -1223,6 +1304,11 @@ public class SocialPaths implements StaffServer.Part {
             components.add(Map.of("type", "image", "url", url));
         }
         t.put("components", components);
+        List<Map<String, Object>> topicLabels = new ArrayList<>();
+        for (String name : labels(social.getProperty("topic." + id + ".labels"))) {
+            topicLabels.add(Map.of("name", name));
+        }
+        t.put("labels", topicLabels);
         t.put("group", Map.of("name", social.getProperty("topic." + id + ".group", "")));
         t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + id + ".date"))
                 .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
@@ -1244,7 +1330,7 @@ public class SocialPaths implements StaffServer.Part {
         return data(d);
     }
 
-    /** A new topic of the user in a circle (topic.<id>.*: its name, text, circle, day and pictures), under the next free id. */
+    /** A new topic of the user in a circle (topic.<id>.*: its name, text, circle, day, pictures and labels), under the next free id. */
     private Map<String, Object> publishTopic(Map<String, Object> body, long me) {
         Group g = groups.get(String.valueOf(body.get("groupId")));
         if (g == null) {
@@ -1267,6 +1353,11 @@ public class SocialPaths implements StaffServer.Part {
         social.setProperty("topic." + id + ".group", g.name);
         social.setProperty("topic." + id + ".date", java.time.LocalDate.now().toString());
         social.setProperty("topic." + id + ".pictures", pictures.toString());
+        List<String> names = new ArrayList<>();
+        for (Object label : (List<?>) body.getOrDefault("labels", List.of())) {
+            names.add(String.valueOf(((Map<?, ?>) label).get("name")));
+        }
+        social.setProperty("topic." + id + ".labels", String.join(",", names));
         social.setProperty("topic." + id + ".name", String.valueOf(body.get("name")));
         return data(Map.of("id", String.valueOf(id)));
     }

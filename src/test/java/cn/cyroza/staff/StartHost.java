@@ -707,6 +707,12 @@ public class StartHost {
                 return screen;
             }
             shadowOf(app).getNextStartedActivity();
+            android.content.pm.ResolveInfo own = app.getPackageName().equals(next.intent.getPackage())
+                    ? app.getPackageManager().resolveActivity(next.intent, 0) : null;
+            if (next.intent.getComponent() == null && own != null) {
+                // a router's path that a screen of the app's own manifest takes
+                next.intent.setClassName(app, own.activityInfo.name);
+            }
             if (next.intent.getComponent() == null) {
                 // the system's or another app's screen (a permission request, the settings): not opened here
                 System.out.println("   (outside the app: " + next.intent.getAction() + ")");

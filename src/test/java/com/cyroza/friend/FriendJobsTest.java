@@ -55,6 +55,7 @@ import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
+import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
@@ -315,6 +316,16 @@ public class FriendJobsTest {
         assertTrue(published instanceof TopicDetailActivity && shows(published, "本周新到一批变频空调"));
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "门店新品到货"));
+        // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
+        // topic's; a label made in the label search goes with the topic; the category lists the new circle
+        publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
+                "tap 创建圈子", "type im_group_name 空调安装交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
+        assertTrue(publish instanceof PublishTopicActivity && shows(publish, "空调安装交流圈"));
+        published = StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
+                "type et_search_label 门店活动", "tap 搜索", "tap tv_publish"));
+        Activity created = StartHost.walk(StartHost.stay(published, List.of("back")), List.of("tap tv_circle_category", "tap 空调安装交流圈"));
+        assertTrue(shows(created, "空调以旧换新") && shows(created, "门店活动"));
+        StartHost.stay(StartHost.stay(created, List.of("back")), List.of("back"));
 
         // a link shared to 动态: the compose screen shows its card; a place found in the place
         // list's search and picked; then a new place added from the search's last row (its address

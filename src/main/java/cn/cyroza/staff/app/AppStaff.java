@@ -136,8 +136,10 @@ public class AppStaff extends AppBuss {
         );
         //初始化flutter
         FlutterMediator.getInstance().init(this, new FlutterPageDelegate(), EnvironmentConfig.isDebugBuild());
-        // Fresco's native memory chunks load only on a device: the pipeline keeps its bytes in Java buffers
-        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
+        // Fresco's native memory chunks and JPEG transcoder load only on a device: the pipeline keeps its bytes in
+        // Java buffers and resizes pictures in Java
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(com.facebook.imagepipeline.core.ImageTranscoderType.JAVA_TRANSCODER).build());
         //初始化http客户端
         initGomeOkHttpClient();
         //初始化登录回调

@@ -12,7 +12,7 @@ import android.view.ViewParent;
 import androidx.annotation.Nullable;
 
 import com.cyroza.ecmall.core.common.view.LoadingDialog2;
-import com.mx.framework.view.BaseFragment;
+import com.mx.brivevel.view.ui.BaseFragment;
 import com.mx.fendarel.Router;
 
 import retrofit2.Call;

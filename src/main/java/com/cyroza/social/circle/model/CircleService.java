@@ -3,10 +3,14 @@ package com.cyroza.social.circle.model;
 import cn.com.cyroza.dalmevan.api.response.MResponse;
 
 import com.cyroza.social.circle.legacy.model.bean.CircleInfoUpdateResponse;
+import com.cyroza.social.circle.legacy.model.bean.GetGroupCategoryResponse;
+import com.cyroza.social.circle.legacy.model.bean.GroupCreateEntity;
+import com.cyroza.social.circle.legacy.model.bean.GroupCreateSendBean;
 import com.cyroza.social.circle.legacy.model.bean.GroupCategorySecondListVResponse;
 import com.cyroza.social.circle.legacy.model.bean.GroupInfoModifySendBean;
 import com.cyroza.social.circle.legacy.model.bean.GroupPageEntity;
 import com.cyroza.social.circle.legacy.model.bean.JoinGroupResponse;
+import com.cyroza.social.circle.legacy.model.bean.MyGroupsListResponse;
 import com.cyroza.social.circle.legacy.model.bean.NewGroupMemberListResponse;
 import com.cyroza.social.topic.model.bean.AddGroupMemberRequestBody;
 import com.cyroza.social.topic.model.bean.JoinGroupRequestBody;
@@ -25,6 +29,10 @@ import retrofit2.http.Query;
  * after the social API's others (social/personalGroups, social/groupTopics).
  */
 public interface CircleService {
+    /** The signed-in user's circles, created and joined, and those recommended to him. */
+    @GET("social/personalGroups")
+    Call<MyGroupsListResponse> getMyGroupListV2();
+
     /** A circle's home page: the circle, its counts and what the viewer is to it. */
     @GET("social/group")
     Call<GroupPageEntity> getCircleHomePageInfo(@Query("groupId") String groupId);
@@ -49,7 +57,15 @@ public interface CircleService {
     @DELETE("social/groupMember")
     Call<MResponse> deleteGroupMemberV2(@Query("groupId") String groupId, @Query("userId") long userId);
 
-    /** Changes a circle's name or introduction (its creator only). */
+    /** Changes a circle's name, introduction or category (its creator only). */
     @PUT("social/group")
     Call<CircleInfoUpdateResponse> updateGroupDetailInfoV2(@Query("groupId") String groupId, @Body GroupInfoModifySendBean body);
+
+    /** Creates a circle, its creator the signed-in user. */
+    @POST("social/group")
+    Call<GroupCreateEntity> createGroupV2(@Body GroupCreateSendBean body);
+
+    /** The circles' categories, each with those under it. */
+    @GET("social/groupCategories")
+    Call<GetGroupCategoryResponse> getGroupCategory();
 }

@@ -31,7 +31,7 @@ public class TopicShareSender {
     public static void sendTopic(Context context, String groupId, ShareExtra extra, final IMSDKManager.SendMsgListCallback callback) {
         List<StartTopicBaseEntity> list = new ArrayList<>();
         StartTopicSendBean sendBean = new StartTopicSendBean();
-        sendBean.setName(extra.a);
+        sendBean.setName(extra.title);
         sendBean.setGroupId(groupId);
         sendBean.setExtTopicType(4);
         sendBean.setBusinessId("");
@@ -39,16 +39,16 @@ public class TopicShareSender {
         textEntity.setType("text");
         textEntity.setText("");
         list.add(textEntity);
-        // The item component is added only when extra.f or extra.e is non-empty. Whichever of the
+        // The item component is added only when extra.skuId or extra.productId is non-empty. Whichever of the
         // pair is null or empty is sent as "".
-        if (!TextUtils.isEmpty(extra.f) || !TextUtils.isEmpty(extra.e)) {
+        if (!TextUtils.isEmpty(extra.skuId) || !TextUtils.isEmpty(extra.productId)) {
             StartTopicProductBean productBean = new StartTopicProductBean();
             productBean.setType("item");
             productBean.setText("");
             productBean.setKid("");
             productBean.setId("0");
-            productBean.setOutProductId(TextUtils.isEmpty(extra.e) ? "" : extra.e);
-            productBean.setSkuId(TextUtils.isEmpty(extra.f) ? "" : extra.f);
+            productBean.setOutProductId(TextUtils.isEmpty(extra.productId) ? "" : extra.productId);
+            productBean.setSkuId(TextUtils.isEmpty(extra.skuId) ? "" : extra.skuId);
             list.add(productBean);
         }
 

@@ -7,6 +7,20 @@ import java.util.List;
  */
 public class MyGroupListData {
     private MyRelatedGroups myRelatedGroups;
+    private RecommendGroups recommendGroups;
+
+    /** The circles recommended to join (peas), offered where a topic's circle is chosen. */
+    public RecommendGroups getRecommendGroups() {
+        return recommendGroups;
+    }
+
+    public static class RecommendGroups {
+        private List<GroupListDataEntity> peas;
+
+        public List<GroupListDataEntity> getPeas() {
+            return peas;
+        }
+    }
 
     public MyRelatedGroups getMyRelatedGroups() {
         return myRelatedGroups;
