@@ -256,6 +256,11 @@ public class FriendJobsTest {
         Activity detail = StartHost.go(screen, List.of("tap 新到的海尔冰箱，欢迎到店看看"));
         assertTrue(detail instanceof FriendCircleDetailActivity);
         screen = StartHost.stay(detail, List.of("back"));
+        // its 评论: the detail opens with the reply keyboard; the reply sent is listed under it
+        Activity replied = StartHost.go(screen, List.of("tap 评论"));
+        StartHost.stay(replied, List.of("type et_send_message 什么时候到货的？", "tap 发送"));
+        assertTrue(shows(replied, "张三：什么时候到货的？"));
+        screen = StartHost.stay(replied, List.of("back"));
         Activity page = screen;
         View noWatch = screen.findViewById(R.id.iv_user_nowatchhim);
         assertFalse(noWatch.isShown());
@@ -355,6 +360,11 @@ public class FriendJobsTest {
         screen = StartHost.top(StartHost.stay(screen, List.of("tap 删除", "tap 删除")));
         assertTrue(screen instanceof MineSendDynamicActivity);
         assertEquals(1, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
+        // the add cell: the app's photo picker lists the device's picture; picked, it joins the grid
+        Activity pictures = StartHost.go(StartHost.stay(screen, List.of("pick src/test/resources/walks/orders-returnpicture.png")),
+                List.of("tap iv_dynamic_media"));
+        screen = StartHost.top(StartHost.stay(pictures, List.of("tap v_selected", "tap 完成(1/9)")));
+        assertEquals(2, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
 
         // 谁可以看 → 私密 → 完成: the row shows 私密; published, the server keeps it shown to no
         // friend (showType 2, no friends)
@@ -367,6 +377,8 @@ public class FriendJobsTest {
         DynamicDBBean kept = FriendDynamicConverter.convertMainListBean(myList.await()).get(0);
         assertEquals("只给自己看的备忘", kept.getContents().get(0).getText());
         assertEquals(2, kept.getShowType());
+        // the picture went up first: the dynamic carries the address the upload gave
+        assertTrue(kept.getContents().get(1).getUrl(), kept.getContents().get(1).getUrl().startsWith("http"));
 
         // 谁可以看 → 部分可见 → 从通讯录选择: 王芳 (芳芳) picked, 确定(1) → 存为标签 shows her on the
         // label screen; named and saved, the label comes back with her; published, the dynamic is

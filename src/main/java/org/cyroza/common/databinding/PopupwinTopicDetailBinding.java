@@ -27,6 +27,10 @@ public class PopupwinTopicDetailBinding extends ViewDataBinding {
   
   @NonNull
   public final TopicCommentKeyboard topicCommentKeyboard;
+
+  /** The same keyboard under the name that the friend circle's reply dialog reads. */
+  @NonNull
+  public final TopicCommentKeyboard keyboardBar;
   
   public PopupwinTopicDetailBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
     super(paramDataBindingComponent, paramView, 0);
@@ -34,6 +38,7 @@ public class PopupwinTopicDetailBinding extends ViewDataBinding {
     this.topicCommentKeyboard = (TopicCommentKeyboard)mapBindings(paramDataBindingComponent, paramView, 1, includedLayouts, viewIndexMap)[0];
     // Clears the root's layout tag after mapping.
     this.topicCommentKeyboard.setTag((Object)null);
+    this.keyboardBar = this.topicCommentKeyboard;
     setRootTag(paramView);
     invalidateAll();
   }

@@ -10,6 +10,7 @@ import cn.com.cyroza.dalmevan.utils.GomeDrawee;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
 import com.cyroza.ecmall.friendcircle.R;
+import com.cyroza.ecmall.friendcircle.event.OnDynamicMediaAddEvent;
 import com.cyroza.ecmall.friendcircle.event.OnDynamicMediaClickEvent;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
@@ -20,7 +21,11 @@ import com.cyroza.ecmall.friendcircle.model.bean.SendDynamicRequestBean;
 import com.cyroza.ecmall.friendcircle.utils.FriendCircleTextUtils;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePermissionActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleVideoPreviewActivity;
 import com.cyroza.ecmall.friendcircle.viewmodel.proxy.SendDynamicKeyboardProxy;
+import com.cyroza.mediaPicker.PhotoPickerLauncher;
+import com.cyroza.mediaPicker.PickerBuilder;
+import com.cyroza.mediaPicker.listener.OnPhotoPickListener;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.brivevel.viewmodel.command.OnClickCommand;
@@ -30,7 +35,9 @@ import com.mx.telrozo.common.viewmodel.GBaseLifecycleViewModel;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The compose screen's model (MineSendDynamicActivity): the text typed in the keyboard, the
@@ -43,6 +50,7 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     private static final int REQUEST_CODE_LOCATION = 1003;
     private static final int REQUEST_CODE_PERMISSION = 1004;
     private static final int REQUEST_CODE_PHOTO = 1006;
+    private static final int REQUEST_CODE_VIDEO = 1007;
 
     /** Tells the keyboard whom the dynamic reminds. */
     public interface OnNotifyFriendListChangeListener {
@@ -59,6 +67,8 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     private OnNotifyFriendListChangeListener onNotifyFriendListChangeListener;
     private OnVideoDataReturn onVideoDataReturn;
     private ArrayList<String> selectPhotos = new ArrayList<>();
+    /** Whether the one picked item is a video (the grid's rule: a single mp4 or 3gp). */
+    private boolean video;
     private int target = -1;
     private boolean shareDynamic;
     private String shareCardTitle;
@@ -102,7 +112,7 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         });
     }
 
-    /** A picked picture tapped in the grid: shown at full size, where it may be removed. */
+    /** A picked picture tapped in the grid: shown at full size, where it may be removed; the video: its preview. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaClick(OnDynamicMediaClickEvent event) {
         if (event.type == 0) {
@@ -110,7 +120,32 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
             intent.putExtra(FriendCirclePhotoAndDelActivity.KEY_IMAGE_LIST, selectPhotos);
             intent.putExtra(FriendCirclePhotoAndDelActivity.KEY_CURRENT_POSITION, event.position);
             startActivityForResult(intent, REQUEST_CODE_PHOTO);
+        } else if (event.type == 1) {
+            FriendCircleVideoPreviewActivity.startVideoPreviewActivity(this, event.url, REQUEST_CODE_VIDEO);
         }
+    }
+
+    /** The grid's add cell: the photo picker, which hands back the whole new choice of pictures. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMediaAdd(OnDynamicMediaAddEvent event) {
+        PickerBuilder builder = new PickerBuilder.Builder().setMaxCount(9).setIsAllowEmpty(true)
+                .setSelectedPic(new ArrayList<>(selectPhotos)).setShowCamera(true).setSupportNumber(true).builder();
+        PhotoPickerLauncher.getInstance().pick(getActivity(), builder, new OnPhotoPickListener() {
+            @Override
+            public void onPhotoPick(boolean isCancel, List<String> photos, boolean isOriginPath) {
+                if (!isCancel) {
+                    setSelectPhotos(photos == null ? new ArrayList<String>() : new ArrayList<>(photos));
+                }
+            }
+
+            @Override
+            public void onPhotoCrop(String path) {
+            }
+
+            @Override
+            public void onPhotoVedio(String path, long duration) {
+            }
+        });
     }
 
     /**
@@ -123,6 +158,9 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_PHOTO && resultCode == FriendCirclePhotoAndDelActivity.RESULT_CODE_DELETE_SUCCESS && data != null) {
             setSelectPhotos(new ArrayList<>((ArrayList<String>) data.getSerializableExtra("selectPhoto")));
+        }
+        if (requestCode == REQUEST_CODE_VIDEO && resultCode == FriendCirclePhotoAndDelActivity.RESULT_CODE_DELETE_SUCCESS) {
+            setSelectPhotos(new ArrayList<String>());
         }
         if (requestCode == REQUEST_CODE_PERMISSION && resultCode == Activity.RESULT_OK && data != null) {
             permissionType = data.getStringExtra("key_dynamic_permission_type");
@@ -156,6 +194,7 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
 
     public void setSelectPhotos(ArrayList<String> photos) {
         selectPhotos = photos;
+        video = photos.size() == 1 && photos.get(0).matches(".*(mp4|MP4|3gp|3GP)$");
         proxy.refreshDynamicMediaPreviewList(selectPhotos);
         setBtnState();
     }
@@ -232,9 +271,37 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         }
     }
 
+    /** Pictures picked on the device are uploaded first, one by one; the dynamic carries their addresses. */
     private void send() {
         if (sending) {
             return;
+        }
+        for (int i = 0; i < selectPhotos.size(); i++) {
+            if (!selectPhotos.get(i).startsWith("http")) {
+                final int index = i;
+                sending = true;
+                useCase.uploadFile(new File(selectPhotos.get(i)), new ResultSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String url) {
+                        sending = false;
+                        selectPhotos.set(index, url);
+                        send();
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        sending = false;
+                        ToastUtils.showText("发布失败");
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        sending = false;
+                        ToastUtils.showText("发布失败");
+                    }
+                });
+                return;
+            }
         }
         SendDynamicRequestBean bean = new SendDynamicRequestBean();
         String text = proxy.getText().trim();
@@ -242,8 +309,12 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
             bean.components.add(new SendDynamicRequestBean.Component("text", text));
         }
         for (String photo : selectPhotos) {
-            SendDynamicRequestBean.Component image = new SendDynamicRequestBean.Component("image", null);
+            SendDynamicRequestBean.Component image = new SendDynamicRequestBean.Component(video ? "video" : "image", null);
             image.url = photo;
+            if (!video) {
+                image.picture = new SendDynamicRequestBean.Picture();
+                image.picture.url = photo;
+            }
             bean.components.add(image);
         }
         if (shareDynamic) {

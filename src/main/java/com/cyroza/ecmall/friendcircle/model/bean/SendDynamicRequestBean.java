@@ -21,10 +21,16 @@ public class SendDynamicRequestBean {
         public String title;
         public String url;
         public String coverImage;
+        /** An image's picture, which the dynamic's readers take its address from. */
+        public Picture picture;
 
         public Component(String type, String text) {
             this.type = type;
             this.text = text;
         }
+    }
+
+    public static class Picture {
+        public String url;
     }
 }

@@ -9,6 +9,10 @@ import com.cyroza.ecmall.friendcircle.R;
 import com.cyroza.ecmall.friendcircle.model.api.FriendCircleService;
 import com.cyroza.ecmall.friendcircle.model.bean.Components;
 import com.cyroza.ecmall.friendcircle.model.bean.FriendMynamicDetailBean;
+import com.cyroza.ecmall.friendcircle.model.bean.ReplyBean;
+import com.cyroza.ecmall.friendcircle.model.bean.ReplysEntity;
+import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicReplayRequestBean;
+import com.cyroza.ecmall.friendcircle.widget.FriendCircleReplyKeyBoard;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.mx.ixtero.MApi;
 import com.mx.ixtero.MCallback;
@@ -20,8 +24,9 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * One dynamic of the friend circle ("dynamicId"): its author and its text. A dynamic that is gone
- * (410) closes the page with "del", on which its opener says so.
+ * One dynamic of the friend circle ("dynamicId"): its author, its text and its replies. A dynamic that
+ * is gone (410) closes the page with "del", on which its opener says so. With "showReplayDialog" the
+ * reply keyboard opens on it: a reply sent is shown under the dynamic.
  */
 public class FriendCircleDetailActivity extends GBaseActivity {
     @Override
@@ -36,6 +41,19 @@ public class FriendCircleDetailActivity extends GBaseActivity {
                 }
             }
         });
+        if (getIntent().getBooleanExtra("showReplayDialog", false)) {
+            FriendCircleReplyKeyBoard.getInstance().initView(this);
+            FriendCircleReplyKeyBoard.getInstance().showReply(getString(R.string.friend_circle_reply), new FriendCircleReplyKeyBoard.DataSendListener() {
+                @Override
+                public void onSend(String content) {
+                    reply(content);
+                }
+            });
+        }
+        load();
+    }
+
+    private void load() {
         MApi.instance().getServiceV2(FriendCircleService.class)
                 .getDynamicDetail(Long.parseLong(getIntent().getStringExtra("dynamicId")))
                 .enqueue(new MCallback<FriendMynamicDetailBean>() {
@@ -51,6 +69,11 @@ public class FriendCircleDetailActivity extends GBaseActivity {
                             ((TextView) findViewById(R.id.tv_nickname)).setText(response.body().data.user.nickname);
                         }
                         ((TextView) findViewById(R.id.tv_context)).setText(text);
+                        StringBuilder replies = new StringBuilder();
+                        for (ReplysEntity reply : response.body().data.replys) {
+                            replies.append(reply.user == null ? "" : reply.user.nickname).append("：").append(reply.contents).append('\n');
+                        }
+                        ((TextView) findViewById(R.id.tv_replies)).setText(replies);
                     }
 
                     @Override
@@ -68,5 +91,28 @@ public class FriendCircleDetailActivity extends GBaseActivity {
                         ToastUtils.showResource(R.string.comm_request_network_unavaliable);
                     }
                 });
+    }
+
+    private void reply(String content) {
+        DynamicReplayRequestBean bean = new DynamicReplayRequestBean();
+        bean.entryId = getIntent().getStringExtra("dynamicId");
+        bean.contents = content;
+        MApi.instance().getServiceV2(FriendCircleService.class).replayDynamic(bean).enqueue(new MCallback<ReplyBean>() {
+            @Override
+            protected void onSuccess(Response<ReplyBean> response, Call<ReplyBean> call) {
+                FriendCircleReplyKeyBoard.getInstance().clearInput();
+                load();
+            }
+
+            @Override
+            protected void onError(int code, String msg, Call<ReplyBean> call) {
+                ToastUtils.showText(msg);
+            }
+
+            @Override
+            public void onFailure(Call<ReplyBean> call, Throwable t) {
+                ToastUtils.showResource(R.string.comm_request_network_unavaliable);
+            }
+        });
     }
 }

@@ -18,7 +18,7 @@ import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.liteav.play.SuperPlayerGlobalConfig;
 import com.cyroza.liteav.play.SuperPlayerModel;
 import com.cyroza.liteav.play.SuperPlayerView;
-import com.cyroza.mobile.frame.ghttp.converter.GsonConverterFactory;
+import com.mx.obverel.net.converter.GsonConverterFactory;
 import com.cyroza.mobile.frame.ghttp.util.GsonProvider;
 import com.mx.ixtero.OkHttpClientFactory;
 import com.mx.telrozo.common.view.ui.GBaseActivity;
