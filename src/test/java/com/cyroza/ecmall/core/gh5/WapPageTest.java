@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.core.gh5.plugins.down.ShowDialogUtil;
 import com.cyroza.ecmall.core.gh5.ui.activity.GomeHybridActivity;
+import com.cyroza.ecmall.core.gh5.ui.activity.RedEnvelopeWapActivity;
 import com.cyroza.ecmall.core.gh5.ui.activity.WapSalesActivity;
 import com.cyroza.ecmall.core.gh5.ui.fragment.GomeWapFragment;
 import com.cyroza.ecmall.core.util.PrefsHolder;
@@ -164,6 +165,11 @@ public class WapPageTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008708708", dial.getData().toString());
+
+        Activity envelope = StartHost.walk(StartHost.top(home), Files.readAllLines(Paths.get("src/test/resources/walks/frame-redenvelope.walk")));
+        assertTrue(envelope.getClass().getName(), envelope instanceof RedEnvelopeWapActivity);
+        assertEquals("https://m.mall.example/redenvelope.html", shadowOf(webView(envelope.getWindow().getDecorView())).getLastLoadedUrl());
+        assertTrue(StartHost.views(envelope.getWindow().getDecorView()).stream().noneMatch(v -> v instanceof com.cyroza.mobile.widget.titlebar.TitleBar));
     }
 
     /**
