@@ -269,6 +269,15 @@ public class StartHost {
                         .putExtra("method", "message").putExtra("content", rest));
                 break;
             }
+            case "notify": {
+                // a notification message of the push channel (the vendor channel's stand-in): TITLE|TEXT|its own JSON
+                String[] n = rest.split("\\|", 3);
+                android.content.Context app = RuntimeEnvironment.getApplication();
+                app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
+                        .putExtra("method", "notification").putExtra("notifyId", 7).putExtra("title", n[0])
+                        .putExtra("content", n[1]).putExtra("selfDefineContent", n[2]));
+                break;
+            }
             case "beeper": {
                 // a customer calls a guide at the store's large screen of that code: the server tells the store's staff over IM
                 server.part(StaffPaths.class).customerCalls(rest);
@@ -303,6 +312,10 @@ public class StartHost {
                 android.os.Bundle notice = bar.get(bar.size() - 1).extras;
                 System.out.println("   (notice: " + notice.getCharSequence(android.app.Notification.EXTRA_TITLE) + " / " + notice.getCharSequence(android.app.Notification.EXTRA_TEXT) + ")");
                 away = false;
+                if ("open".equals(rest)) {
+                    // opened: the notice's own intent is sent, as a tap in the bar sends it
+                    bar.get(bar.size() - 1).contentIntent.send();
+                }
                 break;
             }
             default:

@@ -49,34 +49,17 @@ public class PushTest {
     @Test
     public void notificationOpensThePageItNames() throws Exception {
         org.robolectric.shadows.ShadowBuild.setManufacturer("HUAWEI");
-        StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        android.app.Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Context app = RuntimeEnvironment.getApplication();
         com.cyroza.ecmall.push.utils.EasySp sp = com.cyroza.ecmall.push.utils.EasySp.getInstance(app);
         assertTrue(StartHost.soon(() -> "Y".equals(sp.getString("push_is_register_success", ""))));
         assertEquals("2", sp.getString("gpushType", ""));
         assertTrue(app.getSharedPreferences("hms_push", Context.MODE_PRIVATE).getBoolean("receiveNotifyMsg", false));
-        app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
-                .putExtra("method", "notification").putExtra("notifyId", 7)
-                .putExtra("title", "新品到店").putExtra("content", "本周新品已上架")
-                .putExtra("selfDefineContent", "{\"mId\":\"m100\",\"surl\":\"https://store.example/notice/new.html\"}"));
-        ShadowLooper.idleMainLooper();
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("新品到店", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
-
-        shown.get(0).contentIntent.send();
-        ShadowLooper.idleMainLooper();
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(opened.getComponent().getClassName().endsWith("LaunchActivity"));
-        StartHost.open(opened);
-        Intent page = null;
-        for (int t = 0; t < 100 && page == null; t++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertTrue(page.getComponent().getClassName().endsWith("BaseWapActivity"));
-        assertEquals("https://store.example/notice/new.html", page.getStringExtra("wap_url"));
+        android.app.Activity page = StartHost.walk(home, java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/frame-push-notice.walk")));
+        // the walk's notice step fails where the bar shows no notice; opened, the notice is taken off the bar
+        assertTrue(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+        assertTrue(page.getClass().getName(), page.getClass().getName().endsWith("BaseWapActivity"));
+        assertEquals("https://store.example/notice/new.html", page.getIntent().getStringExtra("wap_url"));
 
         // a pass-through message of the Oppo channel's service goes on as the app's transparent
         // broadcast; an empty one does not
