@@ -218,8 +218,13 @@ public class StartHost {
                 break;
             }
             case "tap": {
-                View v = find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim()));
-                tap(v);
+                // a text, or the link over exactly these words inside a text (a notice's 去确认)
+                View v = find(screen, step, w -> w instanceof TextView && (rest.equals(((TextView) w).getText().toString().trim()) || link(w, rest) != null));
+                if (link(v, rest) != null) {
+                    link(v, rest).onClick(v);
+                } else {
+                    tap(v);
+                }
                 break;
             }
             case "hold": {
@@ -450,6 +455,20 @@ public class StartHost {
             }
         }
         v.performClick();
+    }
+
+    /** The link (clickable span) of a text view over exactly these words, null if none. */
+    private static android.text.style.ClickableSpan link(View v, String words) {
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (text instanceof android.text.Spanned) {
+            android.text.Spanned spanned = (android.text.Spanned) text;
+            for (android.text.style.ClickableSpan span : spanned.getSpans(0, text.length(), android.text.style.ClickableSpan.class)) {
+                if (words.equals(text.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span)).toString())) {
+                    return span;
+                }
+            }
+        }
+        return null;
     }
 
     /** Back on the dialog or popup on top, else on the screen. */
@@ -729,6 +748,12 @@ public class StartHost {
                 return screen;
             }
             shadowOf(app).getNextStartedActivity();
+            android.content.pm.ResolveInfo own = app.getPackageName().equals(next.intent.getPackage())
+                    ? app.getPackageManager().resolveActivity(next.intent, 0) : null;
+            if (next.intent.getComponent() == null && own != null) {
+                // a router's path that a screen of the app's own manifest takes
+                next.intent.setClassName(app, own.activityInfo.name);
+            }
             if (next.intent.getComponent() == null) {
                 // the system's or another app's screen (a permission request, the settings): not opened here
                 System.out.println("   (outside the app: " + next.intent.getAction() + ")");

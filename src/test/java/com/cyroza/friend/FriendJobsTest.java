@@ -55,6 +55,7 @@ import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
+import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
@@ -256,6 +257,11 @@ public class FriendJobsTest {
         Activity detail = StartHost.go(screen, List.of("tap 新到的海尔冰箱，欢迎到店看看"));
         assertTrue(detail instanceof FriendCircleDetailActivity);
         screen = StartHost.stay(detail, List.of("back"));
+        // its 评论: the detail opens with the reply keyboard; the reply sent is listed under it
+        Activity replied = StartHost.go(screen, List.of("tap 评论"));
+        StartHost.stay(replied, List.of("type et_send_message 什么时候到货的？", "tap 发送"));
+        assertTrue(shows(replied, "张三：什么时候到货的？"));
+        screen = StartHost.stay(replied, List.of("back"));
         Activity page = screen;
         View noWatch = screen.findViewById(R.id.iv_user_nowatchhim);
         assertFalse(noWatch.isShown());
@@ -315,6 +321,16 @@ public class FriendJobsTest {
         assertTrue(published instanceof TopicDetailActivity && shows(published, "本周新到一批变频空调"));
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "门店新品到货"));
+        // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
+        // topic's; a label made in the label search goes with the topic; the category lists the new circle
+        publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
+                "tap 创建圈子", "type im_group_name 空调安装交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
+        assertTrue(publish instanceof PublishTopicActivity && shows(publish, "空调安装交流圈"));
+        published = StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
+                "type et_search_label 门店活动", "tap 搜索", "tap tv_publish"));
+        Activity created = StartHost.walk(StartHost.stay(published, List.of("back")), List.of("tap tv_circle_category", "tap 空调安装交流圈"));
+        assertTrue(shows(created, "空调以旧换新") && shows(created, "门店活动"));
+        StartHost.stay(StartHost.stay(created, List.of("back")), List.of("back"));
 
         // a link shared to 动态: the compose screen shows its card; a place found in the place
         // list's search and picked; then a new place added from the search's last row (its address
@@ -357,6 +373,11 @@ public class FriendJobsTest {
         screen = StartHost.top(StartHost.stay(screen, List.of("tap 删除", "tap 删除")));
         assertTrue(screen instanceof MineSendDynamicActivity);
         assertEquals(1, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
+        // the add cell: the app's photo picker lists the device's picture; picked, it joins the grid
+        Activity pictures = StartHost.go(StartHost.stay(screen, List.of("pick src/test/resources/walks/orders-returnpicture.png")),
+                List.of("tap iv_dynamic_media"));
+        screen = StartHost.top(StartHost.stay(pictures, List.of("tap v_selected", "tap 完成(1/9)")));
+        assertEquals(2, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
 
         // 谁可以看 → 私密 → 完成: the row shows 私密; published, the server keeps it shown to no
         // friend (showType 2, no friends)
@@ -369,6 +390,8 @@ public class FriendJobsTest {
         DynamicDBBean kept = FriendDynamicConverter.convertMainListBean(myList.await()).get(0);
         assertEquals("只给自己看的备忘", kept.getContents().get(0).getText());
         assertEquals(2, kept.getShowType());
+        // the picture went up first: the dynamic carries the address the upload gave
+        assertTrue(kept.getContents().get(1).getUrl(), kept.getContents().get(1).getUrl().startsWith("http"));
 
         // 谁可以看 → 部分可见 → 从通讯录选择: 王芳 (芳芳) picked, 确定(1) → 存为标签 shows her on the
         // label screen; named and saved, the label comes back with her; published, the dynamic is
