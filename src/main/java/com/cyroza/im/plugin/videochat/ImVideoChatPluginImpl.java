@@ -399,8 +399,10 @@ public class ImVideoChatPluginImpl implements ImVideoChatPlugin {
 
     @Override
     public void launchMeetingActivity(Activity context) {
-        // Started from the passed Activity, so the intent needs no FLAG_ACTIVITY_NEW_TASK.
-        Intent sendMessageIntent = new Intent(context, GMeetingVideoCallActivity.class);
+        // Started from the passed Activity, so the intent needs no FLAG_ACTIVITY_NEW_TASK. The call
+        // screen that is up (a single call's or the meeting's) is the one that started it.
+        Intent starter = GMeetingManager.getInstance().mStarter;
+        Intent sendMessageIntent = starter != null ? new Intent(starter) : new Intent(context, GMeetingVideoCallActivity.class);
         sendMessageIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         context.startActivity(sendMessageIntent);
     }

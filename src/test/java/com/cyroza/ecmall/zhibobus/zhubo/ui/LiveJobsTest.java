@@ -224,6 +224,10 @@ public class LiveJobsTest {
         Activity call = StartHost.open(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
         assertTrue(call instanceof com.cyroza.rtc.ui.SingleCallActivity);
         assertSoon(List.of("张三", "邀请你语音通话", "挂断", "接听"), () -> texts(call.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).toList());
+        // the app back in front during the single call brings back its own screen, not the meeting's
+        for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertEquals(com.cyroza.rtc.ui.SingleCallActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
