@@ -216,11 +216,16 @@ public class CreateorderTest {
         // hold is refused, MQ2001 is used; the blue card of the mobile whose SMS code was checked is
         // used; both are taken off the total
         screen = StartHost.go(form, List.of("tap 店长券 -¥100.00"));
-        StartHost.stay(screen, List.of("tap 美券", "type creord_input_code_et MQ0000", "tap 使用"));
+        // each tab's input row comes with the coupon list that the tab loads from the server
+        StartHost.stay(screen, List.of("tap 美券"));
+        assertTrue(soon(() -> shows("导购录入美券")));
+        StartHost.stay(screen, List.of("type creord_input_code_et MQ0000", "tap 使用"));
         assertTrue(soon(() -> "券号不存在".equals(StartHost.toastText())));
         StartHost.stay(screen, List.of("type creord_input_code_et MQ2001", "tap 使用"));
         assertTrue(soon(() -> shows("满2000减200")));
-        StartHost.stay(screen, List.of("tap 蓝卡", "type creord_input_code_et 13900000002", "tap 查询"));
+        StartHost.stay(screen, List.of("tap 蓝卡"));
+        assertTrue(soon(() -> shows("蓝卡支付")));
+        StartHost.stay(screen, List.of("type creord_input_code_et 13900000002", "tap 查询"));
         assertTrue(soon(() -> shows("获取验证码")));
         StartHost.stay(screen, List.of("tap 获取验证码", "type et_ac_verification_code_text 246810", "tap 确定"));
         assertTrue(soon(() -> shows("客户卡号：13900000002")));
@@ -416,7 +421,9 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("城北旗舰店")));
         StartHost.stay(stores, List.of("tap 城北旗舰店"));
         assertTrue(below(stores) == storeTime);
-        StartHost.stay(storeTime, List.of("tap service_time_tv", "tap 14:00-18:00", "tap confirm_btn"));
+        StartHost.stay(storeTime, List.of("tap service_time_tv"));
+        assertTrue(soon(() -> shows("14:00-18:00")));
+        StartHost.stay(storeTime, List.of("tap 14:00-18:00", "tap confirm_btn"));
         assertTrue(texts(serviceForm), soon(() -> texts(serviceForm).contains("城北旗舰店  12月16日14:00-18:00")));
         // a home service product's time: its row asks the server for the times; the one picked in the form's
         // time dialog is saved, and the form shows it
@@ -424,7 +431,9 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("1.5匹变频挂式空调")));
         Activity homeForm = StartHost.go(homeGoods, List.of("tap 开单"));
         assertTrue(soon(() -> shows("请选择上门服务时间")));
-        StartHost.stay(homeForm, List.of("tap 请选择上门服务时间", "tap 09:00-12:00"));
+        StartHost.stay(homeForm, List.of("tap 请选择上门服务时间"));
+        assertTrue(soon(() -> shows("09:00-12:00")));
+        StartHost.stay(homeForm, List.of("tap 09:00-12:00"));
         assertTrue(texts(homeForm), soon(() -> texts(homeForm).contains("上门服务  12月16日09:00-12:00")));
 
         // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
