@@ -385,6 +385,8 @@ public class FriendJobsTest {
         screen = StartHost.top(StartHost.stay(screen, List.of("tap 私密", "tap 完成")));
         assertTrue(screen instanceof MineSendDynamicActivity && shows(screen, "私密"));
         StartHost.stay(screen, List.of("tap 发布"));
+        // the pictures go up first, then the dynamic: published, the screen closes
+        assertTrue(StartHost.soon(screen::isFinishing));
         Result<FriendDynamicMainListBean> myList = new Result<>();
         new FriendCircleUseCase().getFriendMynamicMainList(myList, 0, 10);
         DynamicDBBean kept = FriendDynamicConverter.convertMainListBean(myList.await()).get(0);
