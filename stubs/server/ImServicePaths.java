@@ -84,7 +84,7 @@ public class ImServicePaths implements StaffServer.Part {
 
     /**
      * A set's files (im.face.<id>.count pictures, 4 if not given): its package, a zip made now of
-     * placeholder pictures <id>/1.png ... in its folder <id>/, as the detail page unpacks it; the names of
+     * placeholder pictures package<id>/1.png ... in its folder package<id>/, where FaceStorage looks for a downloaded set; the names of
      * its pictures (config.json: 表情1 ...); its banner, detail and logo pictures.
      */
     private Object faceFile(String file) throws IOException {
@@ -93,9 +93,9 @@ public class ImServicePaths implements StaffServer.Part {
         if (file.endsWith(".zip")) {
             java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
             try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
-                out.putNextEntry(new java.util.zip.ZipEntry(id + "/"));
+                out.putNextEntry(new java.util.zip.ZipEntry("package" + id + "/"));
                 for (int i = 1; i <= count; i++) {
-                    out.putNextEntry(new java.util.zip.ZipEntry(id + "/" + i + ".png"));
+                    out.putNextEntry(new java.util.zip.ZipEntry("package" + id + "/" + i + ".png"));
                     out.write(placeholder(i));
                     out.closeEntry();
                 }

@@ -116,6 +116,12 @@ public class ImMessagingTest {
         // 下载: the set's package (a zip of its pictures) is fetched and unpacked, the button then sends the set
         StartHost.stay(detail, List.of("tap 下载"));
         waitFor(() -> "给朋友发送表情".equals(((TextView) detail.findViewById(com.cyroza.mim.R.id.bt_face_detail_download)).getText().toString()));
+        // once its pictures are stored, the sets' list opened again shows that set as downloaded
+        waitFor(() -> com.cyroza.im.dao.IMDBHelper.getIMRealmInstance().where(com.cyroza.im.chat.face.bean.FaceGroup.class).findAll().size() == 1);
+        Activity again = StartHost.open(new Intent(home, FaceManageActivity.class));
+        waitFor(() -> StartHost.views(again.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v.getId() == com.cyroza.mim.R.id.tv_item_face_manage_facename && "节日问候".equals(((TextView) v).getText().toString())
+                && "已下载".equals(((TextView) ((android.view.View) v.getParent()).findViewById(com.cyroza.mim.R.id.bt_item_face_manage_download)).getText().toString())));
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */
