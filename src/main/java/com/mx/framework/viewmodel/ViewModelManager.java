@@ -25,6 +25,13 @@ public class ViewModelManager {
         }
         viewModels.add(viewModel);
         viewModel.onCreate(savedInstanceState);
+        // its @Subscribe handlers (the chat's multi-select, ...) hear the events posted while the screen lives
+        for (java.lang.reflect.Method method : viewModel.getClass().getMethods()) {
+            if (method.isAnnotationPresent(org.greenrobot.eventbus.Subscribe.class)) {
+                com.mx.obverel.event.EventProxy.getDefault().register(viewModel);
+                break;
+            }
+        }
         viewModel.onLoadData();
         if (resumed) {
             viewModel.onResume();
@@ -83,6 +90,9 @@ public class ViewModelManager {
     public void onDestroy() {
         for (ViewModel viewModel : new ArrayList<>(viewModels)) {
             viewModel.onDestroy();
+            if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(viewModel)) {
+                com.mx.obverel.event.EventProxy.getDefault().unregister(viewModel);
+            }
         }
         viewModels.clear();
     }
