@@ -22,6 +22,8 @@ public class ImServicePaths implements StaffServer.Part {
     private final StaffServer server;
     /** consultation id -> its saved appraisal's form */
     private final Map<String, Map<String, String>> appraisals = new ConcurrentHashMap<>();
+    /** The chats' uploaded pictures, by number (upload<n>). */
+    private final List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ImServicePaths(StaffServer server) {
         this.server = server;
@@ -31,6 +33,13 @@ public class ImServicePaths implements StaffServer.Part {
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
         if (path.startsWith("/im-file/face/")) {
             return faceFile(path.substring("/im-file/face/".length()));
+        }
+        if (path.equals("/im-upload/ImageUploadServlet.do")) {
+            return upload(FramePaths.part(ex, "file"));
+        }
+        if (path.matches("/im-file/+v1/img/upload\\d+.*")) {
+            int n = Integer.parseInt(path.replaceAll(".*/upload(\\d+).*", "$1"));
+            return n >= 1 && n <= uploads.size() ? uploads.get(n - 1) : null;
         }
         switch (path) {
             case "/mobile/product/details/getGroupChatAppraise.jsp":
@@ -110,6 +119,19 @@ public class ImServicePaths implements StaffServer.Part {
             return Map.of("names", names);
         }
         return placeholder(file.length());
+    }
+
+    /** Keeps a chat's picture (the upload's part file): its name, as the app reads it (code 0, data.imgSmallName, uploadTime). */
+    private Map<String, Object> upload(byte[] file) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (file == null || file.length == 0) {
+            a.put("code", 1);
+            return a;
+        }
+        uploads.add(file);
+        a.put("code", 0);
+        a.put("data", Map.of("imgSmallName", "upload" + uploads.size() + "_Small.png", "uploadTime", System.currentTimeMillis()));
+        return a;
     }
 
     /** A plain 64x64 picture of one solid colour (the colour told by n). */

@@ -113,7 +113,18 @@ public class GroupScreensTest {
         // a group that needs its owner's approval of invitations (门店一店长群, staff01 its owner): its
         // chat shows the group's notice and tags, a tag tapped is kept for the group; the notice of
         // staff02's invitation: 去确认 opens its details, 确认邀请(共1人) takes 王五 into the group
+        // a picture sent, then 更多 on the text (multi-select), the picture's row too, 转发 → 合并转发 →
+        // 门店一店长群: that group's chat shows the record row, which opens ChatRecordActivity; its picture BigImageViewActivity
+        StartHost.stay(chat, List.of("pick src/test/resources/walks/orders-returnpicture.png", "tap btn_multimedia"));
+        StartHost.stay(StartHost.go(chat, List.of("tap 图片")), List.of("tap v_selected", "tap 发送"));
+        assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 3)));
+        StartHost.stay(chat, List.of("hold tv_chatcontent", "tap 更多", "tap iv_sendPicture", "tap im_multi_fwd"));
+        StartHost.stay(StartHost.go(chat, List.of("tap mergeFwd")), List.of("tap 门店一店长群(2)", "tap 确定"));
         Activity ownerChat = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一店长群(2)"));
+        Activity record = StartHost.go(ownerChat, List.of("tap merge_msg_title"));
+        assertEquals(com.cyroza.im.chat.chat.ui.ChatRecordActivity.class, record.getClass());
+        assertEquals(com.cyroza.im.chat.chat.ui.BigImageViewActivity.class, StartHost.go(record, List.of("tap record_big_image")).getClass());
+        StartHost.walk(record, List.of("back"));
         assertTrue(shown(ownerChat, "本周六店庆，全员九点到岗"));
         StartHost.stay(ownerChat, List.of("tap 已到店"));
         assertTrue(StartHost.soon(() -> List.of("1").equals(StartHost.server.part(ImPaths.class).markedTags.get("g20004"))));
