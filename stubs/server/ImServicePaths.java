@@ -22,6 +22,8 @@ public class ImServicePaths implements StaffServer.Part {
     private final StaffServer server;
     /** consultation id -> its saved appraisal's form */
     private final Map<String, Map<String, String>> appraisals = new ConcurrentHashMap<>();
+    /** The chats' uploaded pictures, by number (upload<n>). */
+    private final List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     public ImServicePaths(StaffServer server) {
         this.server = server;
@@ -31,6 +33,13 @@ public class ImServicePaths implements StaffServer.Part {
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
         if (path.startsWith("/im-file/face/")) {
             return faceFile(path.substring("/im-file/face/".length()));
+        }
+        if (path.equals("/im-upload/ImageUploadServlet.do")) {
+            return upload(FramePaths.part(ex, "file"));
+        }
+        if (path.matches("/im-file/+v1/img/upload\\d+.*")) {
+            int n = Integer.parseInt(path.replaceAll(".*/upload(\\d+).*", "$1"));
+            return n >= 1 && n <= uploads.size() ? uploads.get(n - 1) : null;
         }
         switch (path) {
             case "/mobile/product/details/getGroupChatAppraise.jsp":
@@ -84,7 +93,7 @@ public class ImServicePaths implements StaffServer.Part {
 
     /**
      * A set's files (im.face.<id>.count pictures, 4 if not given): its package, a zip made now of
-     * placeholder pictures <id>/1.png ... in its folder <id>/, as the detail page unpacks it; the names of
+     * placeholder pictures package<id>/1.png ... in its folder package<id>/, where FaceStorage looks for a downloaded set; the names of
      * its pictures (config.json: 表情1 ...); its banner, detail and logo pictures.
      */
     private Object faceFile(String file) throws IOException {
@@ -93,9 +102,9 @@ public class ImServicePaths implements StaffServer.Part {
         if (file.endsWith(".zip")) {
             java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
             try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
-                out.putNextEntry(new java.util.zip.ZipEntry(id + "/"));
+                out.putNextEntry(new java.util.zip.ZipEntry("package" + id + "/"));
                 for (int i = 1; i <= count; i++) {
-                    out.putNextEntry(new java.util.zip.ZipEntry(id + "/" + i + ".png"));
+                    out.putNextEntry(new java.util.zip.ZipEntry("package" + id + "/" + i + ".png"));
                     out.write(placeholder(i));
                     out.closeEntry();
                 }
@@ -110,6 +119,19 @@ public class ImServicePaths implements StaffServer.Part {
             return Map.of("names", names);
         }
         return placeholder(file.length());
+    }
+
+    /** Keeps a chat's picture (the upload's part file): its name, as the app reads it (code 0, data.imgSmallName, uploadTime). */
+    private Map<String, Object> upload(byte[] file) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (file == null || file.length == 0) {
+            a.put("code", 1);
+            return a;
+        }
+        uploads.add(file);
+        a.put("code", 0);
+        a.put("data", Map.of("imgSmallName", "upload" + uploads.size() + "_Small.png", "uploadTime", System.currentTimeMillis()));
+        return a;
     }
 
     /** A plain 64x64 picture of one solid colour (the colour told by n). */
