@@ -180,7 +180,7 @@ public class OrdersTest {
 
     /**
      * The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. The
-     * detail shows the order's VAT invoice row (its company's details and who receives it).
+     * detail shows the order's VAT invoice row (its company's details and who receives it, each after its label).
      */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
         Activity screen = go(home(), "tap 修改建档");
@@ -196,7 +196,8 @@ public class OrdersTest {
         assertTrue(screen instanceof OrderDetailActivity);
         Activity detail = screen;
         reveal(detail, "91110108MA01XH2K3Q");
-        assertTrue(texts(detail).containsAll(Arrays.asList("增值税专用发票", "北京星河商贸有限公司", "工商银行北京知春路支行", "13900000002")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("增值税专用发票", "北京星河商贸有限公司", "纳税人识别号：", "开户银行：",
+                "工商银行北京知春路支行", "邮寄收件电话：", "13900000002")));
     }
 
     /** The staff's QR code, drawn from the server's token. */
