@@ -90,7 +90,8 @@ public class OrdersTest {
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
-     * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list.
+     * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; a
+     * warranty's agreement sent.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -118,6 +119,25 @@ public class OrdersTest {
         scanHistoryKeepsWhatTheResultFound();
         posterMadeFromCollectedGoods();
         posterVideoSentInSectionsThenPreviewed();
+        warrantyAgreementNeedsAMailbox();
+    }
+
+    /**
+     * A goods item given a warranty (order 1003's, bought from its detail) offers its agreement (质保协议): the
+     * dialog stays open while no mailbox is given; with one, the server keeps where it went and the dialog closes.
+     */
+    private static void warrantyAgreementNeedsAMailbox() throws Exception {
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
+        Activity choice = go(detail, "tap 购买质保");
+        stay(choice, "tap 特惠 延长保修1年 ¥199.00");
+        go(go(choice, "tap 确定"), "tap 提交订单");
+        Activity again = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
+        stay(again, "tap 质保协议", "tap 发送");
+        StartHost.idle(1000);
+        assertTrue(shown(again, "发送延保协议"));
+        stay(again, "type et_order_detail_dialog_email lisi@example.com", "tap 发送");
+        until("the agreement sent", () -> "lisi@example.com".equals(OrdersPaths.of(StartHost.server).agreementSentTo("1003", "CI10031"))
+                && !shown(again, "发送延保协议"));
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
