@@ -90,8 +90,8 @@ public class OrdersTest {
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
-     * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; a
-     * warranty's agreement sent.
+     * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
+     * order's after-sales tip; a warranty's agreement sent.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -119,7 +119,19 @@ public class OrdersTest {
         scanHistoryKeepsWhatTheResultFound();
         posterMadeFromCollectedGoods();
         posterVideoSentInSectionsThenPreviewed();
+        afterSalesTipOpensItsPage();
         warrantyAgreementNeedsAMailbox();
+    }
+
+    /** An order's after-sales tip (1003's, from the server) above its detail opens the tip's page in the web page. */
+    private static void afterSalesTipOpensItsPage() throws Exception {
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
+        Activity page = go(detail, "tap 签收已超过7天，退换货须经店长审核");
+        try (java.io.InputStream in = new java.net.URL(page.getIntent().getStringExtra("wap_url")).openStream()) {
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<p>订单1003：签收已超过7天，退换货须经店长审核</p>"));
+        }
+        stay(page, "back");
     }
 
     /**
