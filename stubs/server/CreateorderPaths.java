@@ -13,6 +13,7 @@
  * Those bought for the goods of an order kept by the orders part (the order centre's, business type 3)
  * go into the member's warranty cart, which is submitted as an order of its own; the member's coins
  * (coins.<card>) may pay a part of it, after the code sent to the member's mobile is checked.
+ * Goods of presell.skus may be booked (预约送货): the booking's terms, and the booking kept on the cart and its order.
  */
 package server;
 
@@ -115,6 +116,10 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : fullAmountGoods(form);
             case "/staffmobile/product/search/getProductInfo":
                 return account == null ? StaffServer.expired() : productInfo(form);
+            case "/staffmobile/product/search/queryPresell":
+                return account == null ? StaffServer.expired() : queryPresell(form);
+            case "/staffmobile/cart/fillorder/selectPresell":
+                return account == null ? StaffServer.expired() : selectPresell(account, form);
             case "/staffmobile/cart/fillorder/selectCustomer":
                 return account == null ? StaffServer.expired() : selectCustomer(account, body(form));
             case "/staffmobile/cart/fillorder/fillOrderDetail":
@@ -392,6 +397,10 @@ public class CreateorderPaths implements StaffServer.Part {
         product.put("tjAmount", new BigDecimal(cart.get("price")).multiply(new BigDecimal(server.config().getProperty("tj.rate", "0.02")))
                 .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         product.put("productType", "1");
+        if (presell(cart.get("skuNo")) != null) {
+            // goods that may be booked: the goods information offers 预约送货 beside 现货配送
+            product.put("promList", List.of(Map.of("promType", "1", "promLabel", "预约", "promId", "PS" + cart.get("skuNo"))));
+        }
         String method = serviceMethod(cart.get("skuNo"));
         boolean servicePrd = method != null;
         product.put("isServicePrd", servicePrd ? "Y" : "N");
@@ -421,6 +430,9 @@ public class CreateorderPaths implements StaffServer.Part {
             inventory.put("productExplain", cart.get("skuName"));
             inventory.put("storageExplain", cart.get("storageExplain"));
             inventory.put("agencyExplain", "城南自营店");
+        }
+        if (cart.containsKey("presellId")) {
+            inventory.put("bookingBuyExplain", "预约送货 定金¥" + presell(cart.get("skuNo"))[1] + ".00");
         }
         a.put("inventoryInfo", inventory);
         if (!cart.getOrDefault("memberMobile", "").isEmpty()) {
@@ -1464,6 +1476,65 @@ public class CreateorderPaths implements StaffServer.Part {
         return StaffServer.ok();
     }
 
+    /**
+     * The booking of goods that may be booked (presell.skus: sku:deposit:deducted:units:balance day:delivery
+     * day, days as yyyyMMdd): its deposit, what the deposit takes off, the balance of the goods' price,
+     * the units left (those booked in orders taken off) and the days; else refused.
+     */
+    private Map<String, Object> queryPresell(Map<String, String> form) {
+        String[] p = presell(form.getOrDefault("skuNo", ""));
+        if (p == null) {
+            return StaffServer.error("1", "该商品不可预约");
+        }
+        BigDecimal price = new BigDecimal(String.valueOf(goods(p[0]).get("limitPrice")));
+        long booked = orders.stream().filter(o -> ("PS" + p[0]).equals(o.get("presellId"))).count();
+        java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+        Map<String, Object> a = StaffServer.ok();
+        a.put("presellId", "PS" + p[0]);
+        a.put("depositAmount", "¥" + p[1] + ".00");
+        a.put("deductAmount", "¥" + p[2] + ".00");
+        a.put("balanceAmount", "¥" + price.subtract(new BigDecimal(p[2])).toPlainString());
+        a.put("prePrice", "¥" + price.toPlainString());
+        a.put("promtionDesc", "定金" + p[1] + "抵" + p[2]);
+        a.put("budgetNum", String.valueOf(Integer.parseInt(p[3]) - booked));
+        a.put("balancePayTime", java.time.LocalDate.parse(p[4], day) + "前支付尾款");
+        a.put("deliveryTime", java.time.LocalDate.parse(p[5], day) + "发货");
+        a.put("inventoryStatus", Integer.parseInt(p[3]) > booked ? "1" : "0");
+        a.put("payType", "2");
+        return a;
+    }
+
+    /** The booking terms of goods that may be booked, else null. */
+    private String[] presell(String skuNo) {
+        for (String s : server.config().getProperty("presell.skus", "3000001:500:1000:20:20261220:20261228").split(",")) {
+            if (s.split(":")[0].equals(skuNo)) {
+                return s.split(":");
+            }
+        }
+        return null;
+    }
+
+    /** The cart's goods booked (their booking and a storage picked), kept for the order; else refused. */
+    private Map<String, Object> selectPresell(String account, Map<String, String> form) {
+        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        if (!("PS" + cart.get("skuNo")).equals(form.get("preSellId")) || presell(cart.get("skuNo")) == null) {
+            return StaffServer.error("1", "预约活动不存在");
+        }
+        for (String storage : server.config().getProperty("inventory.storages", "W001:门店仓,W002:区域总仓").split(",")) {
+            String[] st = storage.split(":", 2);
+            if (st[0].equals(form.get("storageId"))) {
+                cart.put("storageId", st[0]);
+                cart.put("storageExplain", st[1]);
+                cart.put("presellId", form.get("preSellId"));
+                return StaffServer.ok();
+            }
+        }
+        return StaffServer.error("1", "请选择机型/仓库/供应商");
+    }
+
     /** Keeps the chosen storage in the cart; the order form shows it as the goods' stock. */
     private Map<String, Object> saveStoreHouse(String account, Map<String, String> form) {
         Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
@@ -1475,6 +1546,7 @@ public class CreateorderPaths implements StaffServer.Part {
             if (st[0].equals(form.get("storageId"))) {
                 cart.put("storageId", st[0]);
                 cart.put("storageExplain", st[1]);
+                cart.remove("presellId"); // delivered from stock, not booked
                 return StaffServer.ok();
             }
         }
@@ -1532,6 +1604,7 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         order.put("beans", cart.containsKey("beanProm") ? beans(cart) : "");
         order.put("giftAddress", cart.getOrDefault("giftAddress", ""));
+        order.put("presellId", cart.getOrDefault("presellId", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {

@@ -435,13 +435,29 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("09:00-12:00")));
         StartHost.stay(homeForm, List.of("tap 09:00-12:00"));
         assertTrue(texts(homeForm), soon(() -> texts(homeForm).contains("上门服务  12月16日09:00-12:00")));
+        // goods booked: the goods information of goods the server lets book offers 预约送货 with the server's
+        // booking; a storage picked and 确定, the server books the goods from it, the form shows the booking
+        // and the submitted order keeps it
+        Activity bookGoods = StartHost.go(homeForm, List.of("open /guide/GuideListActivity?keyWord=3000001"));
+        assertTrue(soon(() -> shows("十字对开门冰箱")));
+        Activity bookForm = StartHost.go(bookGoods, List.of("tap 开单"));
+        Activity goodsInfo = StartHost.go(bookForm, List.of("tap 仓库商品："));
+        StartHost.stay(goodsInfo, List.of("tap 预约送货"));
+        assertTrue(texts(goodsInfo), soon(() -> texts(goodsInfo).contains("¥500.00\n定金可抵：¥1000.00\n尾款：¥2699.00\n")));
+        StartHost.stay(goodsInfo, List.of("tap 请选择机型/仓库/供应商"));
+        assertTrue(soon(() -> shows("区域总仓")));
+        StartHost.stay(goodsInfo, List.of("tap 区域总仓", "tap 确定"));
+        assertTrue(texts(bookForm), soon(() -> texts(bookForm).contains("区域总仓\n城南自营店\n预约送货 定金¥500.00\n")));
+        Activity booked = StartHost.go(bookForm, List.of("tap 提交订单"));
+        order = orders.get(orders.size() - 1);
+        assertEquals("3000001 PS3000001", order.get("skuNo") + " " + order.get("presellId"));
 
         // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
         // consignee list is kept by the server, and the shop list's 促销 row lists it; submitted, the guide
         // cart's order keeps it: its detail lists the gift and the address
         List<String> walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-gift.walk"));
         int submit = walk.indexOf("tap 提交订单");
-        Activity shopList = StartHost.walk(homeForm, walk.subList(0, submit));
+        Activity shopList = StartHost.walk(booked, walk.subList(0, submit));
         assertTrue(texts(shopList), soon(() -> texts(shopList).contains("促销\n有赠品可选\n赠品：迷你加湿器\n")));
         Activity done = StartHost.walk(shopList, walk.subList(submit, submit + 2));
         order = orders.get(orders.size() - 1);
