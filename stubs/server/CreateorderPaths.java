@@ -13,7 +13,8 @@
  * Those bought for the goods of an order kept by the orders part (the order centre's, business type 3)
  * go into the member's warranty cart, which is submitted as an order of its own; the member's coins
  * (coins.<card>) may pay a part of it, after the code sent to the member's mobile is checked.
- * Goods of presell.skus may be booked (预约送货): the booking's terms, and the booking kept on the cart and its order.
+ * Goods of presell.skus may be booked (预约送货), those of reserve.skus reserved (预定): the terms, and the booking or
+ * reservation kept on the cart and its order.
  */
 package server;
 
@@ -118,6 +119,8 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : productInfo(form);
             case "/staffmobile/product/search/queryPresell":
                 return account == null ? StaffServer.expired() : queryPresell(form);
+            case "/staffmobile/product/search/queryReserve":
+                return account == null ? StaffServer.expired() : queryReserve(form);
             case "/staffmobile/cart/fillorder/selectPresell":
                 return account == null ? StaffServer.expired() : selectPresell(account, form);
             case "/staffmobile/cart/fillorder/selectCustomer":
@@ -400,6 +403,9 @@ public class CreateorderPaths implements StaffServer.Part {
         if (presell(cart.get("skuNo")) != null) {
             // goods that may be booked: the goods information offers 预约送货 beside 现货配送
             product.put("promList", List.of(Map.of("promType", "1", "promLabel", "预约", "promId", "PS" + cart.get("skuNo"))));
+        } else if (reserve(cart.get("skuNo")) != null) {
+            // goods that may be reserved: the goods information offers 预定 beside 现货配送
+            product.put("promList", List.of(Map.of("promType", "3", "promLabel", "预定", "promId", "RS" + cart.get("skuNo"))));
         }
         String method = serviceMethod(cart.get("skuNo"));
         boolean servicePrd = method != null;
@@ -431,8 +437,13 @@ public class CreateorderPaths implements StaffServer.Part {
             inventory.put("storageExplain", cart.get("storageExplain"));
             inventory.put("agencyExplain", "城南自营店");
         }
-        if (cart.containsKey("presellId")) {
+        if (cart.getOrDefault("presellId", "").startsWith("PS")) {
             inventory.put("bookingBuyExplain", "预约送货 定金¥" + presell(cart.get("skuNo"))[1] + ".00");
+        } else if (cart.containsKey("presellId")) {
+            // reserved (预约购, which the goods information reads to open on 预定)
+            String[] r = reserve(cart.get("skuNo"));
+            inventory.put("inventoryDesc", "预约购 预定价¥" + goods(r[0]).get("limitPrice") + " " + reserveDay(r) + "到货");
+            inventory.put("bookingBuyExplain", inventory.get("inventoryDesc"));
         }
         a.put("inventoryInfo", inventory);
         if (!cart.getOrDefault("memberMobile", "").isEmpty()) {
@@ -1514,11 +1525,48 @@ public class CreateorderPaths implements StaffServer.Part {
         return null;
     }
 
-    /** The cart's goods booked (their booking and a storage picked), kept for the order; else refused. */
+    /** The reservation of goods that may be reserved (reserve.skus: sku:arrival day as yyyyMMdd), at their price, else refused. */
+    private Map<String, Object> queryReserve(Map<String, String> form) {
+        String[] r = reserve(form.getOrDefault("skuNo", ""));
+        if (r == null) {
+            return StaffServer.error("1", "该商品不可预定");
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("dataInfo", Map.of("title", "预定 " + goods(r[0]).get("goodName"), "label", "预定价", "reservePrice", "¥" + goods(r[0]).get("limitPrice"),
+                "skuNo", r[0], "storeCode", form.getOrDefault("storeCode", ""), "paymentDesc", "到货后到店付全款",
+                "promtionDesc", reserveDay(r) + "到货"));
+        return a;
+    }
+
+    /** The reservation terms of goods that may be reserved, else null. */
+    private String[] reserve(String skuNo) {
+        for (String s : server.config().getProperty("reserve.skus", "1000003:20261225").split(",")) {
+            if (s.split(":")[0].equals(skuNo)) {
+                return s.split(":");
+            }
+        }
+        return null;
+    }
+
+    private static java.time.LocalDate reserveDay(String[] reserve) {
+        return java.time.LocalDate.parse(reserve[1], java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+    }
+
+    /**
+     * The cart's goods booked (their booking and a storage picked) or, type 1, reserved, kept for the
+     * order; else refused.
+     */
     private Map<String, Object> selectPresell(String account, Map<String, String> form) {
         Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
+        }
+        if ("1".equals(form.get("type"))) {
+            if (reserve(cart.get("skuNo")) == null) {
+                return StaffServer.error("1", "预定活动不存在");
+            }
+            cart.put("presellId", "RS" + cart.get("skuNo"));
+            return StaffServer.ok();
         }
         if (!("PS" + cart.get("skuNo")).equals(form.get("preSellId")) || presell(cart.get("skuNo")) == null) {
             return StaffServer.error("1", "预约活动不存在");

@@ -451,6 +451,23 @@ public class CreateorderTest {
         Activity booked = StartHost.go(bookForm, List.of("tap 提交订单"));
         order = orders.get(orders.size() - 1);
         assertEquals("3000001 PS3000001", order.get("skuNo") + " " + order.get("presellId"));
+        // goods reserved: 预定 shows the server's reservation; 确定 has the server reserve them, the form shows
+        // the reservation and the goods information opens again on 预定 alone
+        Activity reserveGoods = StartHost.go(booked, List.of("open /guide/GuideListActivity?keyWord=1000003"));
+        assertTrue(soon(() -> shows("43英寸全高清电视")));
+        Activity reserveForm = StartHost.go(reserveGoods, List.of("tap 开单"));
+        Activity reserveInfo = StartHost.go(reserveForm, List.of("tap 仓库商品："));
+        StartHost.stay(reserveInfo, List.of("tap 预定"));
+        assertTrue(texts(reserveInfo), soon(() -> texts(reserveInfo).contains("¥1499.00\n")));
+        StartHost.stay(reserveInfo, List.of("tap 确定"));
+        assertTrue(texts(reserveForm), soon(() -> texts(reserveForm).contains("预约购 预定价¥1499.00 2026-12-25到货\n")));
+        Activity reserved = StartHost.go(reserveForm, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("到货后到店付全款")));
+        assertFalse(texts(reserved), shows("现货配送"));
+        StartHost.stay(reserved, List.of("back"));
+        booked = StartHost.go(below(reserved), List.of("tap 提交订单"));
+        order = orders.get(orders.size() - 1);
+        assertEquals("1000003 RS1000003", order.get("skuNo") + " " + order.get("presellId"));
 
         // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
         // consignee list is kept by the server, and the shop list's 促销 row lists it; submitted, the guide
