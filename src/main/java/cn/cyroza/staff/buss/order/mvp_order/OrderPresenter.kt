@@ -452,7 +452,7 @@ class OrderPresenter : BasePresenter<OrderContact.OrderView>(), OrderContact.Ord
     override fun goToReturnOrderTip(context: Context, url: String) {
         GRouter.getInstance().build("/wap/BaseWapActivity")
             .withBoolean("wap_show_title", true)
-            .withString("wap_url", url)
+            .withString("", url)
             .navigation(context as? Activity)
     }
 
