@@ -283,6 +283,8 @@ public class SocialPaths implements StaffServer.Part {
                 return searchTopics(form.getOrDefault("keyword", ""), form.get("groupId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/searchTag":
                 return searchLabels(form.getOrDefault("keyword", ""), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "ext/social/searchTopicByTag":
+                return labelTopics(form.get("tagId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/customLabel":
                 return data(topicLabel(String.valueOf(((Map<?, ?>) ex.getAttribute("json")).get("labelName"))));
             case "social/categoryGroups":
@@ -1290,6 +1292,32 @@ public class SocialPaths implements StaffServer.Part {
         return data(d);
     }
 
+    /** The id of the label of that name (topicLabel.<id>), "" for none. */
+    private String labelId(String name) {
+        for (String key : social.stringPropertyNames()) {
+            if (key.startsWith("topicLabel.") && name.equals(social.getProperty(key))) {
+                return key.substring("topicLabel.".length());
+            }
+        }
+        return "";
+    }
+
+    /** The topics that carry a label (topicLabel.<tagId>), newest first, a page of pageSize. */
+    private Map<String, Object> labelTopics(String tagId, int pageNum, int pageSize) {
+        String name = social.getProperty("topicLabel." + tagId);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String key : social.stringPropertyNames()) {
+            String[] parts = key.split("\\.");
+            if (name != null && parts.length == 3 && "topic".equals(parts[0]) && "labels".equals(parts[2]) && labels(social.getProperty(key)).contains(name)) {
+                rows.add(topic(parts[1]));
+            }
+        }
+        rows.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("topics", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize)));
+        return data(d);
+    }
+
     /** A topic (topic.<id>.*) as the topic pages read it: its name, author, text, pictures, labels, circle and day. */
     private Map<String, Object> topic(String id) {
         Map<String, Object> t = new LinkedHashMap<>();
@@ -1306,9 +1334,11 @@ public class SocialPaths implements StaffServer.Part {
         t.put("components", components);
         List<Map<String, Object>> topicLabels = new ArrayList<>();
         for (String name : labels(social.getProperty("topic." + id + ".labels"))) {
-            topicLabels.add(Map.of("name", name));
+            topicLabels.add(Map.of("id", labelId(name), "name", name));
         }
         t.put("labels", topicLabels);
+        t.put("replyTotalQuantityText", "0");
+        t.put("like", Map.of("likeNumText", "0"));
         t.put("group", Map.of("name", social.getProperty("topic." + id + ".group", "")));
         t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + id + ".date"))
                 .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());

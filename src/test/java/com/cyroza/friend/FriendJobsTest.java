@@ -57,6 +57,7 @@ import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
+import com.cyroza.social.topic.view.ui.activity.TopicListLabelActivity;
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.fendarel.Router;
@@ -214,6 +215,11 @@ public class FriendJobsTest {
         assertTrue(screen instanceof UserHomePageActivity);
         assertTrue(shows(screen, "赵强") && shows(screen, "暂无个性签名") && shows(screen, "发消息"));
         assertTrue(shows(screen, "空调怎么选"));
+        // a label of his topic opens that label's topics (route topic_list_lable), another's too
+        Activity labelTopics = StartHost.go(screen, List.of("tap 变频空调"));
+        assertTrue(labelTopics instanceof TopicListLabelActivity);
+        assertTrue(shows(labelTopics, "空调怎么选") && shows(labelTopics, "空调清洗怎么约"));
+        StartHost.stay(labelTopics, List.of("back"));
         // his circles (the 圈子 tab): the one he created and the one he joined, each under its title
         assertTrue(shows(screen, "创建的圈子") && shows(screen, "加入的圈子") && shows(screen, "门店生活圈"));
         // a tap on the one he joined opens its home page (name, intro, creator, its topics, not the
@@ -327,9 +333,9 @@ public class FriendJobsTest {
                 "tap 创建圈子", "type im_group_name 空调安装交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
         assertTrue(publish instanceof PublishTopicActivity && shows(publish, "空调安装交流圈"));
         published = StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
-                "type et_search_label 门店活动", "tap 搜索", "tap tv_publish"));
+                "type et_search_label 门店活动", "tap 搜索", "tap rl_add_label", "type et_search_label 变频", "tap 变频空调", "tap tv_publish"));
         Activity created = StartHost.walk(StartHost.stay(published, List.of("back")), List.of("tap tv_circle_category", "tap 空调安装交流圈"));
-        assertTrue(shows(created, "空调以旧换新") && shows(created, "门店活动"));
+        assertTrue(shows(created, "空调以旧换新") && shows(created, "门店活动") && shows(created, "变频空调"));
         StartHost.stay(StartHost.stay(created, List.of("back")), List.of("back"));
 
         // a link shared to 动态: the compose screen shows its card; a place found in the place

@@ -3,6 +3,7 @@ package com.cyroza.social.circle.model;
 import cn.com.cyroza.dalmevan.api.response.MResponse;
 
 import com.cyroza.social.circle.legacy.model.bean.CircleInfoUpdateResponse;
+import com.cyroza.social.topic.model.bean.FavourListEntity;
 import com.cyroza.social.circle.legacy.model.bean.GetGroupCategoryResponse;
 import com.cyroza.social.circle.legacy.model.bean.GroupCreateEntity;
 import com.cyroza.social.circle.legacy.model.bean.GroupCreateSendBean;
@@ -68,4 +69,8 @@ public interface CircleService {
     /** The circles' categories, each with those under it. */
     @GET("social/groupCategories")
     Call<GetGroupCategoryResponse> getGroupCategory();
+
+    /** A page of the users who favoured a topic (type 1: a topic's). */
+    @GET("praise/likeUsers")
+    Call<FavourListEntity> getFavourList(@Query("topicId") String topicId, @Query("type") int type, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") String userId, @Query("lastId") String lastId, @Query("mode") String mode);
 }

@@ -28,4 +28,9 @@ public class LoginBridge {
     public static void jumpToLogin(Activity activity, int requestCode) {
         GRouter.getInstance().build(LOGIN_PATH).navigation(activity, requestCode);
     }
+
+    /** The same as jumpToLogin, under the name my topics' list calls. */
+    public static void startLoginForResult(Activity activity, int requestCode) {
+        jumpToLogin(activity, requestCode);
+    }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyroza.ecmall.business.bridge.topic.TopicJump;
+import com.cyroza.ecmall.business.bridge.topic.param.TopicBridgeParam;
 import com.cyroza.ecmall.friendcircle.R;
 import com.cyroza.fxbim.domain.entity.im_entity.CircleListLabelEntity;
 
@@ -20,11 +22,13 @@ import java.util.List;
  */
 public class FriendCircleListLabelAdapter extends RecyclerView.Adapter<FriendCircleListLabelAdapter.LabelHolder> {
     private final Context context;
+    private final String from;
     private final List<CircleListLabelEntity> labels = new ArrayList<>();
 
-    /** The second argument names the list the row is in; the user home page passes "". */
+    /** The second argument names the list the row is in: the label whose topics it lists, else "". */
     public FriendCircleListLabelAdapter(Context context, String from) {
         this.context = context;
+        this.from = from;
     }
 
     public void setData(List<CircleListLabelEntity> list) {
@@ -43,7 +47,17 @@ public class FriendCircleListLabelAdapter extends RecyclerView.Adapter<FriendCir
 
     @Override
     public void onBindViewHolder(@NonNull LabelHolder holder, int position) {
-        holder.label.setText(labels.get(position).getName() + "");
+        final CircleListLabelEntity label = labels.get(position);
+        holder.label.setText(label.getName() + "");
+        // A chip opens its label's topics (TopicJump's route), but in the list of that label itself.
+        holder.label.setOnClickListener(v -> {
+            if (label.getId() != null && !label.getId().equals(from)) {
+                TopicBridgeParam param = new TopicBridgeParam();
+                param.tagId = label.getId();
+                param.tagName = label.getName();
+                TopicJump.openTagList(context, param);
+            }
+        });
     }
 
     @Override

@@ -86,6 +86,10 @@ public class TopicEntity {
         this.replyTotalQuantityText = totalQuantity;
     }
 
+    public int getCollectionQuantity() {
+        return collectionQuantity;
+    }
+
     public void setCollectionQuantity(int collectionQuantity) {
         this.collectionQuantity = collectionQuantity;
     }

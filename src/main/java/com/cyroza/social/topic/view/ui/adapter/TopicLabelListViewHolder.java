@@ -1,12 +1,14 @@
 package com.cyroza.social.topic.view.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyroza.common.base.adapter.GBaseViewHolder;
 import com.cyroza.social.R;
 import com.cyroza.social.topic.model.bean.TopicLabelEntity;
+import com.cyroza.social.topic.view.ui.activity.TopicLabelSearchActivity;
 
 /**
  * 话题标签
@@ -38,6 +40,12 @@ public class TopicLabelListViewHolder extends GBaseViewHolder<TopicLabelEntity> 
 		// Registers this holder as the row's click listener, so a tap anywhere on the label row
 		// reaches the holder's onClick.
 		llTopicLabel.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The label search's chosen label goes back to the publisher.
+		((TopicLabelSearchActivity) context).setSelectResult(currentT.getLabelId(), currentT.getLabelName());
 	}
 
 	@Override
