@@ -142,6 +142,7 @@ public class StartHost {
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
      * argument (a JSON object where it starts with "{").</li>
+     * <li>{@code ring JSON}: another account's app calls the user: JSON, its invite, to the meeting server.</li>
      * <li>{@code # ...} and empty lines are skipped.</li>
      * </ul>
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
@@ -286,6 +287,18 @@ public class StartHost {
             case "beeper": {
                 // a customer calls a guide at the store's large screen of that code: the server tells the store's staff over IM
                 server.part(StaffPaths.class).customerCalls(rest);
+                idle(500);
+                break;
+            }
+            case "ring": {
+                // another account's app calls the user: its invite JSON to the meeting server, which tells the called users over IM
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                c.getOutputStream().write(rest.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                if (c.getResponseCode() != 200) {
+                    throw new AssertionError("walk: step '" + step + "': the meeting server answered " + c.getResponseCode());
+                }
                 idle(500);
                 break;
             }

@@ -66,7 +66,8 @@ public class LiveJobsTest {
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
      * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
      * guide's group (the camera and microphone granted) opens the meeting screen, whose meeting invite waits for
-     * staff01; 挂断 closes it through TransitionActivity, and a call that comes next rings with 挂断 and 接听.
+     * staff01; 挂断 closes it through TransitionActivity, and a call that comes next rings with 挂断 and 接听; answered,
+     * its mini button asks for the floating window's permission, and that dialog closed, the call's notice dialog shows.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -228,6 +229,11 @@ public class LiveJobsTest {
         for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
             assertEquals(com.cyroza.rtc.ui.SingleCallActivity.class.getName(), i.getComponent().getClassName());
         }
+        // answered, its mini button without the floating window's permission asks for it; that closed, the call's dialog asks 进入 or 退出
+        ShadowSettings.setCanDrawOverlays(false);
+        Activity permission = StartHost.walk(call, List.of("tap iv_dialing", "tap iv_rtc_mini"));
+        assertTrue(permission instanceof com.cyroza.rtc.FloatPermissionDialogActivity && showing("浮窗权限未获取"));
+        assertTrue(StartHost.walk(permission, List.of("back")) instanceof com.cyroza.rtc.NotificationDialogActivity && showing("您有正在进行中视频语音通话"));
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
