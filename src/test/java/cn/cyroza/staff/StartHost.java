@@ -824,13 +824,18 @@ public class StartHost {
             }
         }
         Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
-        if (below != null && below.resumed && !below.activity().isFinishing()) {
-            below.controller.pause().stop();
-            below.resumed = false;
+        boolean covered = below != null && below.resumed && !below.activity().isFinishing();
+        if (covered) {
+            below.controller.pause();
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        if (covered) {
+            // as Android does: the screen below stops once the new one shows (the app never seems to leave the front)
+            below.controller.stop();
+            below.resumed = false;
+        }
         screens.add(new Screen(controller, requestCode));
         idle(200);
         return controller.get();
