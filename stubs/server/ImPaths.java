@@ -49,6 +49,8 @@ public class ImPaths implements StaffServer.Part {
                 return savedGroups(account);
             case "/im-platform-group/group/getJoinGroupMemberList.json":
                 return members(form.get("groupId"), Long.parseLong(form.getOrDefault("lastPullTime", "0")), false);
+            case "/im-platform-group/group/getJoinGroupMemberByUserId.json":
+                return memberById(form.get("groupId"), form.getOrDefault("userId", "0"));
             case "/im-platform-group/group/getQuitGroupMemberList.json":
                 return members(form.get("groupId"), Long.parseLong(form.getOrDefault("lastPullTime", "0")), true);
             case "/im-platform-group/group/kickGroup.json":
@@ -180,6 +182,16 @@ public class ImPaths implements StaffServer.Part {
         member.put("groupIdentity", m == g.owner ? 1 : 3);
         member.put("joinTime", g.joined.getOrDefault(m, g.createTime));
         return member;
+    }
+
+    /** One member's card in a group (a merged record's sender); refused for one not in it. */
+    private Map<String, Object> memberById(String groupId, String userId) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        long uid = new java.math.BigDecimal(userId).longValue();
+        if (g == null || !g.members.contains(uid)) {
+            return imError(1, "不是群成员");
+        }
+        return imOk(member(g, uid));
     }
 
     /**

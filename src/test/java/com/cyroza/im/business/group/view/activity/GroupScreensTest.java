@@ -358,6 +358,15 @@ public class GroupScreensTest {
         assertTrue(toggle.isChecked());
         assertTrue(StartHost.views(again.getWindow().getDecorView()).stream().anyMatch(v -> v instanceof android.widget.CheckBox
                 && "消息太多".contentEquals(((TextView) v).getText()) && ((android.widget.CheckBox) v).isChecked()));
+
+        // the other member's side: staff02 logs in, and in 门店一店长群 the record row received from
+        // staff01 opens the same record
+        Activity login = StartHost.go(StartHost.stay(StartHost.go(again, List.of("open /SAccount/SettingActivity")),
+                List.of("tap btn_ac_logout")), List.of("tap 退出"));
+        Activity received = StartHost.go(StartHost.login(login, "staff02", "Staff#2024"), List.of(
+                "open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一店长群(3)", "tap merge_msg_title"));
+        assertEquals(com.cyroza.im.chat.chat.ui.ChatRecordActivity.class, received.getClass());
+        assertTrue(shown(received, "今天下午到店"));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
