@@ -384,11 +384,13 @@ public class StartHost {
     private static View find(Activity screen, String step, java.util.function.Predicate<View> match) {
         String idName = step.substring(step.indexOf(' ') + 1).trim();
         List<View> windows = windows(screen);
-        for (int pass = 0; pass < 2; pass++) {
+        for (int pass = 0; pass < 3; pass++) {
             for (int w = windows.size() - 1; w >= 0; w--) {
                 for (View v : views(windows.get(w))) {
-                    // else a picture of that file name in a photo grid (its image view tagged with the picture's path)
-                    if (v.isShown() && (pass == 0 ? match.test(v) : v.getId() > 0 && idName.equals(name(v))
+                    // one within the screen first (not on a pager's page beside the one shown, nor in a closed
+                    // drawer); else a picture of that file name in a photo grid (its image view tagged with the picture's path)
+                    if (v.isShown() && (pass < 2 ? match.test(v) && (pass == 1 || v.getGlobalVisibleRect(new android.graphics.Rect()))
+                            : v.getId() > 0 && idName.equals(name(v))
                             || v instanceof ImageView && String.valueOf(v.getTag()).endsWith("/" + idName))) {
                         return v;
                     }

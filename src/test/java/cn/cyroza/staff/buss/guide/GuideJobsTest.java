@@ -72,7 +72,7 @@ public class GuideJobsTest {
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
-     * goods pages; the history searched by dates (an end time needed; from now on none); the
+     * goods pages (the category page's goods of a category narrowed by its brand filter); the history searched by dates (an end time needed; from now on none); the
      * shop list's add-buy and full-reduction rows (the latter opening its sale cart page); the warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
      * rule chosen instead (it takes more off), then part of the cashier's deposit used instead, then
@@ -181,10 +181,11 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 收藏"));
         screen = StartHost.go(screen, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
         assertTrue(shows(screen, "已收藏"));
-        screen = StartHost.stay(screen, List.of("tap 已收藏"));
-        assertTrue(gone(screen, "已收藏"));
+        Activity pager = StartHost.stay(screen, List.of("tap 已收藏"));
+        // on the page shown (the pages beside it keep their goods until loaded again)
+        assertTrue(soon(() -> !onScreen(pager, "已收藏")));
 
-        Activity list = StartHost.go(screen, List.of("open /guide/GuideListActivity"));
+        Activity list = StartHost.go(pager, List.of("open /guide/GuideListActivity"));
         assertTrue(list instanceof GuideListActivity);
         assertTrue(shows(list, "65英寸超高清电视"));
 
@@ -238,9 +239,13 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 再次推荐(3)"));
         assertTrue(soon(() -> "一键推荐成功".equals(toastText())));
 
-        screen = StartHost.go(screen, List.of("open /guide_GuideImActivity"));
-        assertTrue(screen instanceof GuideImActivity);
-        assertTrue(shows(screen, "品类热销"));
+        Activity im = StartHost.go(screen, List.of("open /guide_GuideImActivity"));
+        assertTrue(im instanceof GuideImActivity);
+        // the category page: a category's goods, narrowed to one brand by the page's own filter drawer
+        StartHost.stay(im, List.of("tap 品类热销", "tap 空调"));
+        assertTrue(soon(() -> onScreen(im, "3匹立式柜机空调")));
+        StartHost.walk(im, List.of("tap 电视", "tap 筛选", "tap 星河", "tap 确定", "tap 综合"));
+        assertTrue(soon(() -> onScreen(im, "43英寸全高清电视") && !onScreen(im, "65英寸超高清电视")));
     }
 
     private static final String SHOP_LIST = "open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1";
@@ -491,6 +496,17 @@ public class GuideJobsTest {
 
     private static boolean gone(Activity screen, String text) {
         return soon(() -> !texts(screen).contains(text));
+    }
+
+    /** Whether a text shows within the screen (not on a pager's page beside the one shown). */
+    private static boolean onScreen(Activity screen, String text) {
+        for (View v : views(screen.getWindow().getDecorView())) {
+            if (v instanceof TextView && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())
+                    && text.equals(((TextView) v).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String texts(Activity screen) {

@@ -71,9 +71,6 @@ public class TabLayout extends HorizontalScrollView {
             @Override
             public void onClick(View v) {
                 selectTab(position);
-                if (mCallBack != null) {
-                    mCallBack.selected(TabLayout.this, position);
-                }
             }
         });
         mTabStrip.addView(tab, Math.min(position, mTabStrip.getChildCount()), lp);
@@ -96,11 +93,15 @@ public class TabLayout extends HorizontalScrollView {
         return mSelected;
     }
 
+    /** Selects the tab at position, as a tap does: the OnSelectedCallBack is told. */
     public void selectTab(int position) {
         selectTab(position, 0f);
+        if (mCallBack != null) {
+            mCallBack.selected(this, position);
+        }
     }
 
-    /** Marks the tab at position selected and scrolls it into view. */
+    /** Marks the tab at position selected and scrolls it into view (the callback is not told). */
     public void selectTab(int position, float positionOffset) {
         mSelected = position;
         for (int i = 0; i < mTabStrip.getChildCount(); i++) {

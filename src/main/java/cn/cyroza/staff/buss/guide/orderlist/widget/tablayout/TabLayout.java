@@ -32,6 +32,6 @@ public class TabLayout extends com.cyroza.mobile.widget.view.tablayout.TabLayout
 
     /** Shows the tabs added so far with the tab at position selected. */
     public void initStrip(int position) {
-        selectTab(position);
+        selectTab(position, 0f);
     }
 }
