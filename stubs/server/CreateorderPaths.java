@@ -14,7 +14,8 @@
  * go into the member's warranty cart, which is submitted as an order of its own; the member's coins
  * (coins.<card>) may pay a part of it, after the code sent to the member's mobile is checked.
  * Goods of presell.skus may be booked (预约送货), those of reserve.skus reserved (预定): the terms, and the booking or
- * reservation kept on the cart and its order.
+ * reservation kept on the cart and its order. Goods of suit.skus are sold as a suit (套购) of themselves and further
+ * pieces (sku:piece sku:piece name:piece price): each piece's storage is chosen on the suit screen and kept on the cart.
  */
 package server;
 
@@ -157,6 +158,8 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : updatePrice(account, form);
             case "/staffmobile/cart/fillorder/storeHouseInfo":
                 return account == null ? StaffServer.expired() : storeHouseInfo(account, body(form));
+            case "/staffmobile/cart/fillorder/selectCoordinates":
+                return account == null ? StaffServer.expired() : selectCoordinates(account, body(form));
             case "/staffmobile/cart/fillorder/saveStoreHouse":
                 return account == null ? StaffServer.expired() : saveStoreHouse(account, form);
             case "/staffmobile/cart/priceAdjustment/savePriceAdjustment":
@@ -399,7 +402,7 @@ public class CreateorderPaths implements StaffServer.Part {
         // the guide's reward (提奖) for the goods: tj.rate of its price, for reference
         product.put("tjAmount", new BigDecimal(cart.get("price")).multiply(new BigDecimal(server.config().getProperty("tj.rate", "0.02")))
                 .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
-        product.put("productType", "1");
+        product.put("productType", suit(cart.get("skuNo")) != null ? "2" : "1");
         if (presell(cart.get("skuNo")) != null) {
             // goods that may be booked: the goods information offers 预约送货 beside 现货配送
             product.put("promList", List.of(Map.of("promType", "1", "promLabel", "预约", "promId", "PS" + cart.get("skuNo"))));
@@ -432,7 +435,22 @@ public class CreateorderPaths implements StaffServer.Part {
         Map<String, Object> inventory = new LinkedHashMap<>();
         inventory.put("goodsInventory", List.of(Map.of("skuNo", cart.get("skuNo"), "skuName", cart.get("skuName"),
                 "storageId", cart.getOrDefault("storageId", ""))));
-        if (cart.containsKey("storageId")) {
+        if (suit(cart.get("skuNo")) != null) {
+            // a suit: each piece, with the storage kept for it; the storages shown once all are chosen
+            List<Map<String, Object>> pieces = new ArrayList<>();
+            List<String> kept = new ArrayList<>();
+            for (String[] piece : suitPieces(cart)) {
+                pieces.add(Map.of("skuNo", piece[0], "skuName", piece[1], "storageId", cart.getOrDefault("suitStorage." + piece[0], "")));
+                if (cart.containsKey("suitStorage." + piece[0])) {
+                    kept.add(piece[1] + " " + storageName(cart.get("suitStorage." + piece[0])));
+                }
+            }
+            inventory.put("goodsInventory", pieces);
+            if (kept.size() == pieces.size()) {
+                inventory.put("productExplain", "套购 " + cart.get("skuName"));
+                inventory.put("storageExplain", String.join("，", kept));
+            }
+        } else if (cart.containsKey("storageId")) {
             inventory.put("productExplain", cart.get("skuName"));
             inventory.put("storageExplain", cart.get("storageExplain"));
             inventory.put("agencyExplain", "城南自营店");
@@ -1409,29 +1427,19 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (String storage : server.config().getProperty("inventory.storages", "W001:门店仓,W002:区域总仓").split(",")) {
-            String[] st = storage.split(":", 2);
-            Map<String, Object> row = new LinkedHashMap<>();
-            row.put("storageId", st[0]);
-            row.put("storageExplain", st[1]);
-            row.put("masloc", st[0]);
-            row.put("maslocType", "1");
-            row.put("dealerId", "D001");
-            row.put("agencyExplain", "城南自营店");
-            row.put("model", cart.get("skuNo"));
-            row.put("productExplain", cart.get("skuName"));
-            row.put("price", cart.get("price"));
-            row.put("selected", st[0].equals(cart.get("storageId")) ? "Y" : "N");
+        if ("2".equals(str(req, "productType")) && suit(cart.get("skuNo")) != null) {
+            return suitStoreHouse(cart, str(req, "currentSkuNo"));
+        }
+        List<Map<String, Object>> rows = storageRows(cart.get("skuNo"), cart.get("skuName"), cart.get("price"), cart.get("storageId"));
+        for (Map<String, Object> row : rows) {
             // its price may be changed on application: one applied for is pending (2), else it may be (1)
-            row.put("priceNo", cart.get("skuNo") + "-" + st[0]);
+            row.put("priceNo", cart.get("skuNo") + "-" + row.get("storageId"));
             row.put("priceType", "1");
-            Map<String, String> applied = priceAdjustments.get(cart.get("skuNo") + "-" + st[0]);
+            Map<String, String> applied = priceAdjustments.get(cart.get("skuNo") + "-" + row.get("storageId"));
             row.put("priceAdjustStatus", applied == null ? "1" : "2");
             if (applied != null) {
                 row.putAll(applied);
             }
-            rows.add(row);
         }
         Map<String, Object> product = new LinkedHashMap<>();
         product.put("skuNo", cart.get("skuNo"));
@@ -1449,6 +1457,108 @@ public class CreateorderPaths implements StaffServer.Part {
         a.put("totalCount", rows.size());
         a.put("products", List.of(product));
         return a;
+    }
+
+    /** The storages' stock rows of goods, the one kept selected. */
+    private List<Map<String, Object>> storageRows(String skuNo, String skuName, String price, String selected) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (String storage : server.config().getProperty("inventory.storages", "W001:门店仓,W002:区域总仓").split(",")) {
+            String[] st = storage.split(":", 2);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("storageId", st[0]);
+            row.put("storageExplain", st[1]);
+            row.put("masloc", st[0]);
+            row.put("maslocType", "1");
+            row.put("dealerId", "D001");
+            row.put("agencyExplain", "城南自营店");
+            row.put("model", skuNo);
+            row.put("productExplain", skuName);
+            row.put("price", price);
+            row.put("selected", st[0].equals(selected) ? "Y" : "N");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The name of a storage, else null. */
+    private String storageName(String storageId) {
+        for (String storage : server.config().getProperty("inventory.storages", "W001:门店仓,W002:区域总仓").split(",")) {
+            if (storage.split(":", 2)[0].equals(storageId)) {
+                return storage.split(":", 2)[1];
+            }
+        }
+        return null;
+    }
+
+    /** The suit's further pieces of goods sold as a suit (sku:piece sku:piece name:piece price...), else null. */
+    private String[] suit(String skuNo) {
+        for (String s : server.config().getProperty("suit.skus", "1000002:9000101:电视壁挂支架:199.00").split(",")) {
+            if (s.split(":")[0].equals(skuNo)) {
+                return s.split(":");
+            }
+        }
+        return null;
+    }
+
+    /** The pieces of the cart's suit: the goods themselves, then the further ones; each sku, name and price. */
+    private List<String[]> suitPieces(Map<String, String> cart) {
+        List<String[]> pieces = new ArrayList<>();
+        pieces.add(new String[]{cart.get("skuNo"), cart.get("skuName"), cart.get("price")});
+        String[] suit = suit(cart.get("skuNo"));
+        for (int i = 1; i + 2 < suit.length; i += 3) {
+            pieces.add(new String[]{suit[i], suit[i + 1], suit[i + 2]});
+        }
+        return pieces;
+    }
+
+    /**
+     * The stock of the suit's pieces (the suit screen's first query), or of the one piece that the
+     * stock dialog asks for; each piece's kept storage first, as the suit screen shows the first.
+     */
+    private Map<String, Object> suitStoreHouse(Map<String, String> cart, String currentSkuNo) {
+        List<Map<String, Object>> products = new ArrayList<>();
+        for (String[] piece : suitPieces(cart)) {
+            if (!currentSkuNo.isEmpty() && !currentSkuNo.equals(piece[0])) {
+                continue;
+            }
+            String kept = cart.get("suitStorage." + piece[0]);
+            List<Map<String, Object>> rows = storageRows(piece[0], piece[1], piece[2], kept);
+            rows.sort((a, b) -> ("Y".equals(b.get("selected")) ? 1 : 0) - ("Y".equals(a.get("selected")) ? 1 : 0));
+            products.add(Map.of("skuNo", piece[0], "skuName", piece[1], "inventoryInfos", rows));
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("currentPage", 1);
+        a.put("totalPage", 1);
+        a.put("pageSize", products.size());
+        a.put("totalCount", products.size());
+        a.put("products", products);
+        return a;
+    }
+
+    /** The storage of each piece of the cart's suit kept, all or none; else refused. */
+    private Map<String, Object> selectCoordinates(String account, JsonObject req) {
+        Map<String, String> cart = carts.get(cartKey(account, str(req, "customerId")));
+        if (cart == null) {
+            return StaffServer.error("1", "购物车中没有商品");
+        }
+        if (suit(cart.get("skuNo")) == null || !cart.get("skuNo").equals(str(req, "coordinateId"))) {
+            return StaffServer.error("1", "套购活动不存在");
+        }
+        Map<String, String> chosen = new LinkedHashMap<>();
+        if (req.has("childProduct") && req.get("childProduct").isJsonArray()) {
+            for (com.google.gson.JsonElement e : req.getAsJsonArray("childProduct")) {
+                chosen.put(str(e.getAsJsonObject(), "skuNo"), str(e.getAsJsonObject(), "storageId"));
+            }
+        }
+        for (String[] piece : suitPieces(cart)) {
+            if (storageName(chosen.get(piece[0])) == null) {
+                return StaffServer.error("1", "请选择" + piece[1] + "的仓库");
+            }
+        }
+        for (String[] piece : suitPieces(cart)) {
+            cart.put("suitStorage." + piece[0], chosen.get(piece[0]));
+        }
+        return StaffServer.ok();
     }
 
     /** The reasons a price change may be applied for: priceAdjust.reasons, code:name pairs. */

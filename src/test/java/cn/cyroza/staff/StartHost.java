@@ -86,6 +86,8 @@ public class StartHost {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
         boolean resumed = true;
+        /** results of screens closed while another was open over this one: request, result, data */
+        final List<Object[]> results = new ArrayList<>();
 
         Screen(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -554,7 +556,12 @@ public class StartHost {
                 if (i > 0 && s.requestCode >= 0) {
                     ShadowActivity shadow = shadowOf(s.activity());
                     System.out.println("   (" + s.activity().getClass().getSimpleName() + " closed: request " + s.requestCode + ", result " + shadow.getResultCode() + ")");
-                    shadowOf(screens.get(i - 1).activity()).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    if (i < screens.size()) {
+                        // a screen is still open over the one below: as on a device, it gets the result when it comes back on top
+                        screens.get(i - 1).results.add(new Object[]{s.requestCode, shadow.getResultCode(), shadow.getResultIntent()});
+                    } else {
+                        shadowOf(screens.get(i - 1).activity()).callOnActivityResult(s.requestCode, shadow.getResultCode(), shadow.getResultIntent());
+                    }
                 }
                 // the result may close the screen below too
                 i = screens.size();
@@ -564,6 +571,13 @@ public class StartHost {
             return fallback;
         }
         Screen top = screens.get(screens.size() - 1);
+        if (!top.results.isEmpty()) {
+            for (Object[] r : top.results) {
+                shadowOf(top.activity()).callOnActivityResult((int) r[0], (int) r[1], (Intent) r[2]);
+            }
+            top.results.clear();
+            return top(fallback);
+        }
         if (!top.resumed && !away) {
             top.controller.restart().resume();
             top.resumed = true;

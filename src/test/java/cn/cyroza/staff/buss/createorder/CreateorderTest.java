@@ -468,13 +468,25 @@ public class CreateorderTest {
         booked = StartHost.go(below(reserved), List.of("tap 提交订单"));
         order = orders.get(orders.size() - 1);
         assertEquals("1000003 RS1000003", order.get("skuNo") + " " + order.get("presellId"));
+        // a suit: the goods information hands the suit goods to the suit screen, which lists each piece with
+        // its storage; the mount's storage picked and 确定, the server keeps each piece's storage, and the form,
+        // loaded again when the suit screen closes (not before), shows them
+        Activity suitGoods = StartHost.go(booked, List.of("open /guide/GuideListActivity?keyWord=1000002"));
+        assertTrue(soon(() -> shows("65英寸超高清电视")));
+        Activity suitForm = StartHost.go(suitGoods, List.of("tap 开单"));
+        Activity suit = StartHost.walk(suitForm, List.of("tap 仓库商品："));
+        assertTrue(texts(suit), soon(() -> texts(suit).contains("电视壁挂支架\n199.00\n电视壁挂支架\n门店仓\n")));
+        StartHost.stay(suit, List.of("tap 电视壁挂支架"));
+        assertTrue(soon(() -> shows("区域总仓")));
+        StartHost.stay(suit, List.of("tap 区域总仓", "tap 确定"));
+        assertTrue(texts(below(suit)), soon(() -> texts(suitForm).contains("套购 65英寸超高清电视\n65英寸超高清电视 门店仓，电视壁挂支架 区域总仓\n")));
 
         // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
         // consignee list is kept by the server, and the shop list's 促销 row lists it; submitted, the guide
         // cart's order keeps it: its detail lists the gift and the address
         List<String> walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-gift.walk"));
         int submit = walk.indexOf("tap 提交订单");
-        Activity shopList = StartHost.walk(booked, walk.subList(0, submit));
+        Activity shopList = StartHost.walk(suitForm, walk.subList(0, submit));
         assertTrue(texts(shopList), soon(() -> texts(shopList).contains("促销\n有赠品可选\n赠品：迷你加湿器\n")));
         Activity done = StartHost.walk(shopList, walk.subList(submit, submit + 2));
         order = orders.get(orders.size() - 1);
