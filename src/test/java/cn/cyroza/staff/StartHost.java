@@ -137,7 +137,7 @@ public class StartHost {
      * <li>{@code grant}: the system's permission request that the app made last is allowed.</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code pick FILE}: the file chosen on the device: the system picker that the app opened for a
-     * result hands it back; with none open, it is among the device's pictures (the media store), which
+     * result hands it back; with none open, it is among the device's pictures or videos (the media store), which
      * the app's own picker lists when it opens.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
@@ -330,7 +330,7 @@ public class StartHost {
         return follow ? follow(top(screen)) : top(screen);
     }
 
-    /** The device's media store: the pictures that walks picked with no picker open (no videos). */
+    /** The device's media store: the pictures (in Camera) and videos (.mp4, in Movies) that walks picked with no picker open. */
     public static class DevicePictures extends android.content.ContentProvider {
         static final List<File> files = new ArrayList<>();
 
@@ -342,9 +342,12 @@ public class StartHost {
         @Override
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             android.database.MatrixCursor c = new android.database.MatrixCursor(projection);
-            for (int i = 0; uri.getPath().contains("images") && i < files.size(); i++) {
-                c.newRow().add("_id", i + 1).add("_data", files.get(i).getPath()).add("bucket_id", "camera")
-                        .add("bucket_display_name", "Camera").add("date_added", files.get(i).lastModified() / 1000);
+            boolean videos = uri.getPath().contains("video");
+            for (int i = 0; (videos || uri.getPath().contains("images")) && i < files.size(); i++) {
+                if (files.get(i).getName().endsWith(".mp4") == videos) {
+                    c.newRow().add("_id", i + 1).add("_data", files.get(i).getPath()).add("bucket_id", videos ? "movies" : "camera")
+                            .add("bucket_display_name", videos ? "Movies" : "Camera").add("date_added", files.get(i).lastModified() / 1000).add("duration", 3000);
+                }
             }
             return c;
         }

@@ -32,6 +32,7 @@ import com.cyroza.ecmall.friendcircle.location.LocationAddActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleUserListActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleVideoPreviewActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendSelectedLabelActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
 import com.cyroza.ecmall.friendcircle.widget.SendDynamicKeyboard;
@@ -62,6 +63,7 @@ import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.fendarel.Router;
 import com.mx.ixtero.MBean;
 
+import org.cyroza.widget.GCommonTitleBar;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -372,6 +374,17 @@ public class FriendJobsTest {
         assertTrue(screen instanceof FriendCirclePhotoAndDelActivity && shows(screen, "1/1"));
         screen = StartHost.top(StartHost.stay(screen, List.of("tap 删除", "tap 删除")));
         assertTrue(screen instanceof MineSendDynamicActivity);
+        assertEquals(1, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
+        // a video on the device: the picker's folder Movies lists it; its preview's 完成 makes it the
+        // grid's video cell, which opens the video's preview; its delete drops it
+        Activity videos = StartHost.go(StartHost.stay(screen, List.of("pick src/test/resources/walks/social2-video.mp4")),
+                List.of("tap iv_dynamic_media"));
+        videos = StartHost.go(StartHost.stay(videos, List.of("tap 所有图片", "tap Movies")), List.of("tap social2-video.mp4"));
+        screen = StartHost.top(StartHost.stay(videos, List.of("tap 完成")));
+        Activity preview = StartHost.go(screen, List.of("tap iv_dynamic_media"));
+        assertTrue(preview instanceof FriendCircleVideoPreviewActivity);
+        ((GCommonTitleBar) preview.findViewById(R.id.title_bar)).getRightImageButton().performClick();
+        screen = StartHost.top(preview);
         assertEquals(1, ((SendDynamicKeyboard) screen.findViewById(R.id.keyboard)).getMediaPreviewListAdapter().getItemCount());
         // the add cell: the app's photo picker lists the device's picture; picked, it joins the grid
         Activity pictures = StartHost.go(StartHost.stay(screen, List.of("pick src/test/resources/walks/orders-returnpicture.png")),

@@ -125,11 +125,12 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         }
     }
 
-    /** The grid's add cell: the photo picker, which hands back the whole new choice of pictures. */
+    /** The grid's add cell: the photo picker, which hands back the whole new choice of pictures, or one video. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMediaAdd(OnDynamicMediaAddEvent event) {
         PickerBuilder builder = new PickerBuilder.Builder().setMaxCount(9).setIsAllowEmpty(true)
-                .setSelectedPic(new ArrayList<>(selectPhotos)).setShowCamera(true).setSupportNumber(true).builder();
+                .setSelectedPic(new ArrayList<>(selectPhotos)).setShowCamera(true).setSupportNumber(true)
+                .setSupportVedio(true).builder();
         PhotoPickerLauncher.getInstance().pick(getActivity(), builder, new OnPhotoPickListener() {
             @Override
             public void onPhotoPick(boolean isCancel, List<String> photos, boolean isOriginPath) {

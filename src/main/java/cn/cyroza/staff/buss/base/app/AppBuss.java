@@ -127,6 +127,8 @@ public class AppBuss extends GlobalApplication {
                 }).build();
 
         OkHttpClientFactory.getInstance().init(httpManagerConfig, iHeaderInfo, RxJava2CallAdapterFactory.create());
+        // the IM and friend circle modules' factory, whose setup IM's config leaves to the app (currentApp 6)
+        com.mx.ixtero.OkHttpClientFactory.getInstance().init(this, httpManagerConfig, EnvironmentConfig.isDebugBuild());
 
         // The persisted cookie is restored after the client factory is initialized. The "ctx" user
         // agent entry is added on top of it; resetCookieState repeats the same steps.

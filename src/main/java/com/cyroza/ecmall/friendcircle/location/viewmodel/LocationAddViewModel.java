@@ -8,6 +8,7 @@ import android.view.View;
 import cn.com.cyroza.dalmevan.logic.location.viewmodel.locationselect.viewbean.LocationItemBean;
 
 import com.cyroza.ecmall.core.app.AppConfig3;
+import com.cyroza.ecmall.friendcircle.location.DistrictActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationCategoryActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.location.bean.CategoryItemBean;
@@ -21,13 +22,14 @@ import com.mx.telrozo.common.viewmodel.GBaseLifecycleViewModel;
 
 /**
  * The add-place form: name (the words searched), address, kind (the category page), district (the
- * place it starts from) and phone; 完成 sends the place to the server and hands it back to the place
- * list as the one picked.
+ * place it starts from, or the district page's choice) and phone; 完成 sends the place to the server
+ * and hands it back to the place list as the one picked.
  */
 public class LocationAddViewModel extends GBaseLifecycleViewModel implements View.OnClickListener {
 
     public static final String KEY_LOCATION_CATEGORY = "key_location_category";
     private static final int REQUEST_CODE_CATEGORY = 2001;
+    private static final int REQUEST_CODE_DISTRICT = 2002;
 
     private LocationItemBean mLocation;
     private CategoryItemBean mCategory;
@@ -81,6 +83,9 @@ public class LocationAddViewModel extends GBaseLifecycleViewModel implements Vie
     public void onClick(View v) {
         if (v == form().getLocationCategoryTextView()) {
             LocationCategoryActivity.startLocationCategoryActivity(this, REQUEST_CODE_CATEGORY);
+        } else if (v == form().getLocationDistrictTextView()) {
+            DistrictActivity.startDistrictActivity(this, null, mLocation.getProvinceName(), mLocation.getCity(),
+                    mLocation.getDistrictName(), REQUEST_CODE_DISTRICT);
         } else if (v == form().getLocationAddTextView()) {
             create();
         }
@@ -92,6 +97,13 @@ public class LocationAddViewModel extends GBaseLifecycleViewModel implements Vie
         if (requestCode == REQUEST_CODE_CATEGORY && resultCode == Activity.RESULT_OK && data != null) {
             readForm();
             mCategory = (CategoryItemBean) data.getSerializableExtra(KEY_LOCATION_CATEGORY);
+            notifyChange();
+        }
+        if (requestCode == REQUEST_CODE_DISTRICT && resultCode == Activity.RESULT_OK && data != null) {
+            readForm();
+            mLocation.setProvinceName(data.getStringExtra("key_district_province"));
+            mLocation.setCity(data.getStringExtra("key_district_city"));
+            mLocation.setDistrictName(data.getStringExtra("key_district_district"));
             notifyChange();
         }
     }
