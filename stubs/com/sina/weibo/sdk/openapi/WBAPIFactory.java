@@ -2,12 +2,14 @@
 // a share has nowhere to go, and a returning share result counts as cancelled.
 package com.sina.weibo.sdk.openapi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.auth.AuthInfo;
+import com.sina.weibo.sdk.auth.WbAuthListener;
 import com.sina.weibo.sdk.share.WbShareCallback;
 
 public class WBAPIFactory {
@@ -44,6 +46,16 @@ public class WBAPIFactory {
             @Override
             public void doResultIntent(Intent data, WbShareCallback callback) {
                 callback.onCancel();
+            }
+
+            /** Without the Weibo app there is no authorization: it counts as cancelled. */
+            @Override
+            public void authorize(Activity activity, WbAuthListener listener) {
+                listener.onCancel();
+            }
+
+            @Override
+            public void authorizeCallback(Activity activity, int requestCode, int resultCode, Intent data) {
             }
         };
     }

@@ -36,10 +36,10 @@ import com.cyroza.ecmall.business.login.util.LoginViewUtils;
 import com.cyroza.ecmall.core.app.AppConfig;
 import com.cyroza.ecmall.core.app.AppState;
 import com.cyroza.ecmall.core.app.GlobalApplication_;
-import com.cyroza.ecmall.core.http.HttpInfoProvider;
+import com.cyroza.ecmall.core.http.HttpHeaderProvider;
 import com.cyroza.ecmall.core.http.interceptor.CookieInterceptor;
 import com.cyroza.ecmall.core.http.interceptor.HeaderInterceptor;
-import com.cyroza.ecmall.core.http.interceptor.ParamInterceptor;
+import com.cyroza.ecmall.core.http.interceptor.ParamsInterceptor;
 import com.cyroza.ecmall.core.task.DeviceInfoTask;
 import com.cyroza.ecmall.core.task.response.DeviceInfoResponse;
 import com.cyroza.ecmall.core.util.DeviceFingerHelper;
@@ -1377,7 +1377,7 @@ public class LoginManager implements LoginManagerInter {
             // A client passed to client() is used as it is. The header, cookie and param
             // interceptors are added only to the client built here.
             if (manager.httpClient == null) {
-                HttpInfoProvider httpInfoProvider = new HttpInfoProvider(manager.application) {
+                HttpHeaderProvider httpInfoProvider = new HttpHeaderProvider(manager.application) {
                     @Override
                     public String getUserAgent() {
                         return ua;
@@ -1389,7 +1389,7 @@ public class LoginManager implements LoginManagerInter {
                     }
                 };
                 HttpManagerConfig.Builder configBuilder = HttpManagerConfig.newBuilder()
-                        .addInterceptor(new HeaderInterceptor(httpInfoProvider)).addInterceptor(new CookieInterceptor(httpInfoProvider)).addInterceptor(new ParamInterceptor(httpInfoProvider));
+                        .addInterceptor(new HeaderInterceptor(httpInfoProvider)).addInterceptor(new CookieInterceptor(httpInfoProvider)).addInterceptor(new ParamsInterceptor(httpInfoProvider));
                 client = GHttpManager.getInstance().init(manager.application, configBuilder.build());
             } else {
                 client = manager.httpClient;

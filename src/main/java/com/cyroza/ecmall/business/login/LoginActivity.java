@@ -654,7 +654,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
 
     @Override
     protected void setStatusBar() {
-        com.cyroza.ecmall.cutout.immersionbar.StatusBarHelper.with(this).transparentBar().darkFont(true).apply();
+        com.cyroza.ecmall.cutout.immersionbar.ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.cyroza.ecmall.business.login;
 
 import android.os.Bundle;
 
-import com.cyroza.ecmall.core.ui.activity.BaseCommonActivity;
+import com.cyroza.ecmall.core.ui.activity.AbsSubActivity;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.frame.common.ActivityStack;
 
@@ -10,7 +10,7 @@ import com.cyroza.ecmall.frame.common.ActivityStack;
  * Keeps each login activity registered in the shared ActivityStack from onCreate until it finishes
  * or is destroyed.
  */
-public abstract class LoginBaseActivity extends BaseCommonActivity {
+public abstract class LoginBaseActivity extends AbsSubActivity {
 
     public static final String TAG = "LoginBaseActivity";
     private ActivityStack tack;

@@ -60,7 +60,7 @@ public class AppState {
     public static String city;
     public static String storeId;
     public static String isCare;
-    public static boolean isInit = false;
+    public static boolean isInitialized = false;
     public static boolean isPlusMode;
     public static int netType = -1;
 
@@ -122,7 +122,7 @@ public class AppState {
         channel = null;
         isUpdating = false;
         isFirstLaunch = false;
-        isInit = false;
+        isInitialized = false;
         isGuest = false;
         trackId = null;
         isLoggedIn = false;

@@ -61,4 +61,37 @@ public class GSecret {
         params.extra = KEY;
         return SignUtils.sign(params);
     }
+
+    /** The login module's keys where its config gives none: this stand-in's login key. */
+    public String loginKey() {
+        return LOGIN_KEY;
+    }
+
+    public String loginDesKey() {
+        return LOGIN_KEY;
+    }
+
+    public String loginPrivatekey() {
+        return LOGIN_KEY;
+    }
+
+    public String findPasswordKey() {
+        return LOGIN_KEY;
+    }
+
+    public String fastLoginAesKey() {
+        return LOGIN_KEY;
+    }
+
+    public String fastLoginMd5Key() {
+        return LOGIN_KEY;
+    }
+
+    public String newRegisterAesKey() {
+        return LOGIN_KEY;
+    }
+
+    public String newRegisterMd5Key() {
+        return LOGIN_KEY;
+    }
 }

@@ -76,7 +76,7 @@ public class ThirdLoginAdapter extends BaseAdapter {
             iconView = imageView;
             LoginImageTask.downLoadUrlImg(context, login.imgPath, imageView, R.drawable.third_login_load_icon);
         } else {
-            iconView = LoginManager.getInstance().getImageDownLoadAdapter().createImageView(context, login.imgPath, R.drawable.third_login_load_icon);
+            iconView = LoginManager.getInstance().getImageDownLoadAdapter().createView(context, login.imgPath, R.drawable.third_login_load_icon);
             if (iconView == null) {
                 imageView = new ImageView(context);
                 iconView = imageView;

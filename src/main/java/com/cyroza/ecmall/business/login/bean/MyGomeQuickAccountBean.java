@@ -10,6 +10,7 @@ public class MyGomeQuickAccountBean implements Serializable {
     public String content;
     public String url;
     public String type;
+    public String serviceIntroduce;
 
     public MyGomeQuickAccountBean(String content, String url, String type) {
         this.content = content;

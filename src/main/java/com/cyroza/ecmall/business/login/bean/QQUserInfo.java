@@ -6,5 +6,6 @@ package com.cyroza.ecmall.business.login.bean;
 public class QQUserInfo {
     public String nickname;
     public String figureurl;
+    public String figureurl_qq_2;
     public QQLoginInfo qqLoginInfo;
 }

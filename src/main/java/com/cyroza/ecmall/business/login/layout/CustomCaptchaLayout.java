@@ -199,7 +199,7 @@ public class CustomCaptchaLayout extends RelativeLayout {
 
                         }
                     };
-                    qrCodeImageTask.exec(new Object[0]);
+                    qrCodeImageTask.exec();
                 } else {
                     // On info failure the label keeps its current content.
                     ToastUtils.showText(CustomCaptchaLayout.this.context.getString(R.string.get_verification_error));
@@ -207,7 +207,7 @@ public class CustomCaptchaLayout extends RelativeLayout {
 
             }
         };
-        task.exec(new Object[0]);
+        task.exec();
     }
 
     public void setCaptchaCodeIconGone() {

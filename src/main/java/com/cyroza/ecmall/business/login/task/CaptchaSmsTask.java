@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.cyroza.ecmall.business.login.util.LoginUrls;
 import com.cyroza.ecmall.core.task.response.BaseResponse;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
-import com.cyroza.mobile.frame.gutils.crypto.TripleDesUtils;
+import com.cyroza.mobile.frame.gutils.crypto.CryptoUtils;
 
 import java.util.UUID;
 
@@ -67,7 +67,7 @@ public class CaptchaSmsTask extends LoginTask<BaseResponse> {
                 }
                 try {
                     // persistent random id, sent encrypted
-                    PreferenceUtils.init(context);
+                    PreferenceUtils.getPreferences(context);
                     // The id is created only when none is stored under "buryingpoint", so later
                     // requests from the same install send the same value.
                     String uuid = PreferenceUtils.getString("buryingpoint", "");
@@ -77,7 +77,7 @@ public class CaptchaSmsTask extends LoginTask<BaseResponse> {
                     }
                     // If reading, storing or encrypting throws, the request still goes out, just
                     // without "c".
-                    jsonObject.put("c", TripleDesUtils.encrypt(uuid,"YOUR_3DES_KEY"));
+                    jsonObject.put("c", CryptoUtils.encrypt(uuid,"YOUR_3DES_KEY"));
                 } catch (Exception e) {
 
                 }

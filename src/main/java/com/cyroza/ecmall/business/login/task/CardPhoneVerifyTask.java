@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cyroza.ecmall.business.login.bean.VerificationCodeBean;
 import com.cyroza.ecmall.business.login.task.request.LoggingLoginTask;
 import com.cyroza.ecmall.business.login.util.LoginUrls;
-import com.cyroza.mobile.frame.gutils.JsonUtils2;
+import com.cyroza.im.common.utils.json.JsonUtils2;
 
 import java.util.HashMap;
 

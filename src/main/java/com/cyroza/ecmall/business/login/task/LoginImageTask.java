@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.cyroza.ecmall.business.login.bean.Login;
 import com.cyroza.ecmall.business.login.task.request.LoginTask;
 import com.cyroza.ecmall.login.R;
-import com.cyroza.mobile.frame.gutils.BitmapUtils;
+import com.cyroza.bus.share.utils.BitmapUtils;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import com.cyroza.ecmall.business.login.bean.UserProfile;
 import com.cyroza.ecmall.business.login.task.request.LoggingLoginTask;
 import com.cyroza.ecmall.business.login.util.LoginConfig;
 import com.cyroza.ecmall.business.login.util.LoginUrls;
-import com.cyroza.mobile.frame.gutils.crypto.AesUtils;
+import com.cyroza.mobile.frame.gutils.crypto.AesCipher;
 
 import java.util.Date;
 
@@ -80,7 +80,7 @@ public class RegisterTask extends LoggingLoginTask<UserProfile> {
             e.printStackTrace();
         }
         if (isEncrypt) {
-            ret = AesUtils.encrypt(ret, AES_KEY);
+            ret = AesCipher.encrypt(ret, AES_KEY);
         }
         return ret;
     }

@@ -140,7 +140,7 @@ public class LoginThridView extends LinearLayout {
 
         // When third-party login is disabled, nothing is inflated and no SDK instance is created.
         // The view only hides itself.
-        if(!LoginManager.getInstance().isThirdLoginEnabled()){
+        if(!LoginManager.getInstance().isLoginFlagC()){
             this.setVisibility(GONE);
             return;
         }
@@ -366,7 +366,7 @@ public class LoginThridView extends LinearLayout {
                             thirdImg = urlImg;
                             LoginImageTask.downLoadUrlImg(mContext, thirdloginbean.imgPath, urlImg, R.drawable.third_login_load_icon);
                         }else {
-                            thirdImg = instance.getImageDownLoadAdapter().loadImage(mContext, thirdloginbean.imgPath, R.drawable.third_login_load_icon);
+                            thirdImg = instance.getImageDownLoadAdapter().createView(mContext, thirdloginbean.imgPath, R.drawable.third_login_load_icon);
                             if (thirdImg == null){
                                 ImageView urlImg  = new ImageView(mContext);
                                 thirdImg = urlImg;

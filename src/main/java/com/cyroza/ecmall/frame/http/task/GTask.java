@@ -134,7 +134,7 @@ public abstract class GTask<T> {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final T result = request();
+                final T result = doInBackground();
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
@@ -149,6 +149,11 @@ public abstract class GTask<T> {
                 });
             }
         });
+    }
+
+    /** The work of the task off the main thread: by default the request and its parsing. */
+    protected T doInBackground(Void... params) {
+        return request();
     }
 
     private T request() {

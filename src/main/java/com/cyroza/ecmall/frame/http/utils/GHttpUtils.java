@@ -5,6 +5,7 @@ import android.net.NetworkInfo;
 
 import com.cyroza.ecmall.frame.http.core.GHttp;
 import com.cyroza.ecmall.frame.http.core.GResponse;
+import com.cyroza.ecmall.frame.http.task.GTask;
 import com.cyroza.mobile.frame.gutils.NetworkUtils;
 
 import java.io.IOException;
@@ -43,5 +44,10 @@ public class GHttpUtils {
             return null;
         }
         return new GResponse(response);
+    }
+
+    /** Starts the task (the platform AsyncTask's execute, as some callers start tasks). */
+    public static <T> void execute(GTask<T> task, Void... params) {
+        task.exec();
     }
 }

@@ -10,8 +10,8 @@ import android.net.Uri;
 
 import com.cyroza.ecmall.login.auth.AuthLoginManager;
 import com.cyroza.ecmall.login.auth.crypto.RsaEncryptor;
-import com.cyroza.mobile.frame.gsecret.SecretEncoder;
-import com.cyroza.mobile.frame.util.crypto.CryptoUtils;
+import com.cyroza.mobile.frame.util.codec.ByteEncoder;
+import com.cyroza.mobile.frame.gutils.crypto.CryptoUtils;
 
 import java.net.URLEncoder;
 import java.security.MessageDigest;
@@ -118,7 +118,7 @@ public class AuthLoginLauncher {
     private static String buildSignParam(Context context, String initStr) throws Exception {
         String signKey = getSignatureKey(context);
         String cryptStr = CryptoUtils.encrypt(signKey, initStr);
-        String content = SecretEncoder.encode(cryptStr.getBytes());
+        String content = ByteEncoder.encode(cryptStr.getBytes());
         return content;
     }
 

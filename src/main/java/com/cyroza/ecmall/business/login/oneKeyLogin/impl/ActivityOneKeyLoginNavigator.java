@@ -25,7 +25,7 @@ public class ActivityOneKeyLoginNavigator implements OneKeyLoginNavigator {
         // Both exits first close the loading dialog and end the check. This happens even when the
         // activity is already gone.
         loginManager.dismissLoadingDialog();
-        loginManager.getOneKeyLoginWorker().finishCheck();
+        loginManager.getOneKeyLoginWorker().cancel();
 
         if (activityRef.get() != null) {
             activityRef.get().showOneKeyLoginPage();
@@ -36,7 +36,7 @@ public class ActivityOneKeyLoginNavigator implements OneKeyLoginNavigator {
     @Override
     public void goToFallbackLogin() {
         loginManager.dismissLoadingDialog();
-        loginManager.getOneKeyLoginWorker().finishCheck();
+        loginManager.getOneKeyLoginWorker().cancel();
 
         if (activityRef.get() != null) {
             activityRef.get().handleFailedCheckOneKeyLoginResult();

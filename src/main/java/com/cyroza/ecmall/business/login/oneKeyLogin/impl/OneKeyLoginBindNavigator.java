@@ -53,7 +53,7 @@ public class OneKeyLoginBindNavigator implements OneKeyLoginNavigator {
     public void goToOneKeyLogin() {
         // Dismiss the dialog and end the check before navigating, even when the activity is gone.
         loginManager.dismissLoadingDialog();
-        loginManager.getOneKeyLoginWorker().finishCheck();
+        loginManager.getOneKeyLoginWorker().cancel();
 
         if (activityRef.get() != null) {
             // The bind page receives every setting, including wxBindRequestCode. It is itself
@@ -76,7 +76,7 @@ public class OneKeyLoginBindNavigator implements OneKeyLoginNavigator {
     @Override
     public void goToFallbackLogin() {
         loginManager.dismissLoadingDialog();
-        loginManager.getOneKeyLoginWorker().finishCheck();
+        loginManager.getOneKeyLoginWorker().cancel();
         bindPhone();
     }
 

@@ -221,8 +221,8 @@ public class OneKeyLoginActivity extends LoginBaseActivity {
     @Override
     protected void setStatusBar(){
         ImmersionBar.with(this)
-                .t()
-                .b(true)
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
                 .init();
     }
 

@@ -73,7 +73,7 @@ public class OneKeyLoginForBindWeChat extends OneKeyLoginForBindActivity {
         }
         showLoadingDialog();
 
-        oneKeyLoginWorker.bindWithOneKeyLogin(new OneKeyLoginBindCallback() {
+        oneKeyLoginWorker.oneKeyLoginForBind(new OneKeyLoginBindCallback() {
 
             @Override
             public void oneKeyLoginBindSuccess(BindGomeAccountCode bindGomeAccountCode) {

@@ -337,7 +337,7 @@ public class StoreMemberLoginActivity extends LoginBaseActivity implements View.
                                             // empty. On success, its token takes the place of the
                                             // captcha code and the server's appId is reused, so
                                             // each pass starts a new MemberLoginTask.
-                                            GDXRisk.showCaptcha(StoreMemberLoginActivity.this, "", 0, new GDXRisk.CaptchaCallback() {
+                                            GDXRisk.verify(StoreMemberLoginActivity.this, "", 0, new GDXRisk.CaptchaCallback() {
 
                                                 @Override
                                                 public void onCaptchaSuccess(Map map) {
@@ -401,7 +401,7 @@ public class StoreMemberLoginActivity extends LoginBaseActivity implements View.
                 }
 
 
-                Map<String, Object> appStateCache = AppState.getInstance().cache;
+                Map<String, String> appStateCache = AppState.getInstance().cache;
                 // Both entries must be non-empty Strings. A non-String value stored under either
                 // key makes the cast throw ClassCastException.
                 String DYN_USER_ID = (String) appStateCache.get("DYN_USER_ID");
@@ -422,7 +422,7 @@ public class StoreMemberLoginActivity extends LoginBaseActivity implements View.
                     //2. userprofile更新
                     UserProfileUpdateUtils.updateConfiguserProfile(result);
                     // 3. 设置回调
-                    LoginResult loginResult = LoginResult.create(result, 201);
+                    LoginResult loginResult = LoginResult.fromUserProfile(result, 201);
                     Intent intent = new Intent();
                     intent.putExtra("JUMP_LOGIN_RESULT_KEY", loginResult);
                     // Result 106 is set before either finish() so the caller receives the login
@@ -621,9 +621,9 @@ public class StoreMemberLoginActivity extends LoginBaseActivity implements View.
 
     @Override
     protected void setStatusBar() {
-        ImmersionBar immersionBar = ImmersionBar.a(this).t().b(
+        ImmersionBar immersionBar = ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(
                 true);
-        immersionBar.a();
+        immersionBar.init();
     }
 
     @Override

@@ -407,7 +407,7 @@ public class FastLoginFragment extends Fragment implements View.OnClickListener,
             @Override
             protected void onRiskIntercepted(final String dxAppId) {
                 if (mActivity != null && !mActivity.isFinishing()) {
-                    GDXRisk.showCaptcha(getContext(), dxAppId, 0, new GDXRisk.CaptchaCallback() {
+                    GDXRisk.verify(getContext(), dxAppId, 0, new GDXRisk.CaptchaCallback() {
                         @Override
                         public void onCaptchaSuccess(Map mapParam) {
                             String sliderToken = (String) mapParam.get("token");

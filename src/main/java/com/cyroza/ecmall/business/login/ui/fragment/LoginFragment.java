@@ -172,7 +172,7 @@ public class LoginFragment extends Fragment implements android.content.DialogInt
         initProtocalLocation(view);
         smsTxtView = view.findViewById(R.id.sms_login);
         smsTxtView.setOnClickListener(this);
-        if (!LoginManager.getInstance().isSmsLoginEnabled()) {
+        if (!LoginManager.getInstance().isLoginFlagD()) {
             smsTxtView.setVisibility(View.GONE);
         }
         mUsernameEdit = view.findViewById(R.id.login_username_edit);
@@ -186,7 +186,7 @@ public class LoginFragment extends Fragment implements android.content.DialogInt
         }
         login_find_password_text = view.findViewById(R.id.login_find_password_text);
         register = view.findViewById(R.id.login_register);
-        if (!LoginManager.getInstance().isRegisterEnabled()) {
+        if (!LoginManager.getInstance().isLoginFlagE()) {
             register.setVisibility(View.GONE);
         }
         mBottomLoginBtn = view.findViewById(R.id.login_button);
@@ -450,7 +450,7 @@ public class LoginFragment extends Fragment implements android.content.DialogInt
                 if (mActivity == null || mActivity.isFinishing()) {
                     return;
                 }
-                GDXRisk.startCaptcha(LoginFragment.this.getContext(), dxAppId, 0, new GDXRisk.CaptchaCallback() {
+                GDXRisk.verify(LoginFragment.this.getContext(), dxAppId, 0, new GDXRisk.CaptchaCallback() {
                     @Override
                     public void onCaptchaSuccess(Map extraMsg) {
                         String token = (String) extraMsg.get("token");

@@ -344,7 +344,7 @@ public class RegisterStepFirstFragment extends Fragment implements TextWatcher, 
     private void showCaptchaDialog(final String appId) {
         // A successful slider resends the request, passing the returned token as the check code
         // together with the same appId.
-        GDXRisk.showCaptcha(getContext(), appId, 0, new GDXRisk.CaptchaCallback() {
+        GDXRisk.verify(getContext(), appId, 0, new GDXRisk.CaptchaCallback() {
             @Override
             public void onCaptchaSuccess(Map map) {
                 String token = (String) map.get("token");
