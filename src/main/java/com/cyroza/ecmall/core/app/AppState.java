@@ -23,6 +23,8 @@ public class AppState {
     public static boolean isPushEnabled;
     public static String userId;
     public static String nickName;
+    /** The signed-in user's picture address (the authorization page shows it). */
+    public static String userAvatarUrl;
     public static String mobile;
     public static String email;
     public static String address;

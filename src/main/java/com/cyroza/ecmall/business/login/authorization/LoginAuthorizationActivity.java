@@ -96,11 +96,11 @@ public class LoginAuthorizationActivity extends LoginBaseActivity implements Vie
                 showErrorToastAndFinish();
                 return;
             }
-            if(!LoginManager.getInstance().isLogin()){
+            if(!LoginManager.getInstance().isLoggedIn()){
                 new Handler(getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LoginManager.getInstance().login(LoginAuthorizationActivity.this);
+                        LoginManager.getInstance().startLogin(LoginAuthorizationActivity.this);
                     }
                 }, 20L);
             }else{
@@ -187,7 +187,7 @@ public class LoginAuthorizationActivity extends LoginBaseActivity implements Vie
             authGetShortTokenTask.cancel(true);
             authGetShortTokenTask = null;
         }
-        authGetShortTokenTask = new GetShortTokenTask(this,true,appId,AppState.profileId,sdkVersion){
+        authGetShortTokenTask = new GetShortTokenTask(this,true,appId,AppState.sessionToken,sdkVersion){
             @Override
             public void onPost(boolean cancelled, GetShortToken getShortToken, String errMsg) {
                 super.onPost(cancelled, getShortToken, errMsg);

@@ -55,4 +55,13 @@ public class LoginUrls extends AppConfig2 {
     // 授权
     public static final String CHECK_APP_URL = SERVER_URL + "/login/checkApp.jsp";
     public static final String SHORT_TOKEN_URL = SERVER_URL + "/login/getShortToken.jsp";
+    // 验证
+    public static final String VERIFICATION_SEND_CODE_URL = SERVER_URL + "/login/verification/sendCode.jsp";
+    public static final String CARD_VERIFY_URL = SERVER_URL + "/login/verification/cardVerify.jsp";
+    public static final String CARD_BINDING_URL = SERVER_URL + "/login/verification/cardBinding.jsp";
+    public static final String VERIFICATION_VERIFY_CODE_URL = SERVER_URL + "/login/verification/verifyCode.jsp";
+    public static final String SEND_MESSAGE_URL = SERVER_URL + "/login/verification/sendMessage.jsp";
+    public static final String VERIFY_OLD_PHONE_URL = SERVER_URL + "/login/verification/verifyOldPhone.jsp";
+    public static final String CARD_SEND_CODE_URL = SERVER_URL + "/login/verification/cardSendCode.jsp";
+    public static final String MODIFY_NAME_URL = SERVER_URL + "/login/verification/modifyName.jsp";
 }

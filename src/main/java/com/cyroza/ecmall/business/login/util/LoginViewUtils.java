@@ -95,6 +95,10 @@ public class LoginViewUtils {
         }
     }
 
+    public static void initButton(Button button) {
+        initLoginButton(button);
+    }
+
     public static void initButtonStyle(Button button) {
         initLoginButton(button);
     }

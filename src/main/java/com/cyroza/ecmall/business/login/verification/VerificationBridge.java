@@ -1,6 +1,7 @@
 package com.cyroza.ecmall.business.login.verification;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -12,7 +13,8 @@ import java.io.Serializable;
 
 /**
  * Opens the login's verification code screen by its scheme host, with what the failed login
- * answered (JumpParams); its result comes back to the caller under requestCode.
+ * answered (JumpParams); its result comes back to the caller under requestCode. jumpWithCode
+ * opens the phone input screen instead.
  */
 public class VerificationBridge {
 
@@ -29,7 +31,12 @@ public class VerificationBridge {
 
     public static void jumpToVerification(Activity activity, Bundle bundle, String from, int typeId,
                                           int requestCode, JumpParams params) {
-        Intent intent = SchemeIntentHelper.createViewIntent(activity, R.string.login_verification_code);
+        jump(activity, bundle, from, typeId, requestCode, params);
+    }
+
+    public static void jump(Context context, Bundle bundle, String from, int typeId, int requestCode,
+                            JumpParams params) {
+        Intent intent = SchemeIntentHelper.createViewIntent(context, R.string.login_verification_code);
         if (intent == null) {
             ToastUtils.showText("暂不支持，请升级后使用此功能!");
             return;
@@ -40,6 +47,16 @@ public class VerificationBridge {
         intent.putExtra("from", from);
         intent.putExtra("EXTRA_TYPE_ID", typeId);
         intent.putExtra("EXTRA_JUMP_PARAMS", params);
-        activity.startActivityForResult(intent, requestCode);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, requestCode);
+        } else {
+            context.startActivity(intent);
+        }
+    }
+
+    /** The phone input screen after a checked code (its flow typeId and the tip to show). */
+    public static void jumpWithCode(Context context, Bundle bundle, String from, String code, String tip,
+                                    int typeId, int requestCode, JumpParams params) {
+        VerificationLauncher.launchWithCode(context, bundle, from, code, typeId, tip, requestCode);
     }
 }

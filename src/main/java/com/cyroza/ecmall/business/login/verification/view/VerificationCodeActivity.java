@@ -148,7 +148,7 @@ public class VerificationCodeActivity extends LoginBaseActivity implements View.
         mMsgTime.setOnClickListener(this);
 
         // Views are looked up before start, so callbacks from the presenter find them bound.
-        presenter.start();
+        presenter.init();
     }
 
     @Override
@@ -264,7 +264,7 @@ public class VerificationCodeActivity extends LoginBaseActivity implements View.
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.verification_edit_reLoad) {
-            presenter.onActionClick();
+            presenter.sendVerificationCode();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

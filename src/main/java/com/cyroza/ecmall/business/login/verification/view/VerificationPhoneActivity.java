@@ -80,7 +80,7 @@ public class VerificationPhoneActivity extends LoginBaseActivity implements View
             case 101:
                 presenter = new BindMobilePresenter(this, this);
                 // Only BindMobilePresenter gets prepare() before start() runs in initView.
-                presenter.prepare();
+                presenter.loadCardInfo();
                 break;
             case 100:
                 presenter = new ResetMobilePresenter(this, this, mCode, mTip);
@@ -153,7 +153,7 @@ public class VerificationPhoneActivity extends LoginBaseActivity implements View
 
         mCommit.setOnClickListener(this);
 
-        presenter.start();
+        presenter.init();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class VerificationPhoneActivity extends LoginBaseActivity implements View
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.verification_phone_commit) {
-            presenter.onActionClick();
+            presenter.sendVerificationCode();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
