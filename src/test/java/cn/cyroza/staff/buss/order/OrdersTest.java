@@ -90,7 +90,8 @@ public class OrdersTest {
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
-     * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list.
+     * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
+     * order's after-sales tip; a warranty's agreement sent.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -118,6 +119,38 @@ public class OrdersTest {
         scanHistoryKeepsWhatTheResultFound();
         posterMadeFromCollectedGoods();
         posterVideoSentInSectionsThenPreviewed();
+        afterSalesTipOpensItsPage();
+        warrantyAgreementNeedsAMailbox();
+    }
+
+    /**
+     * An order's after-sales tip (1003's, from the server) above its detail opens the web page with the tip's address,
+     * which the first commit puts under a hidden (empty) name.
+     */
+    private static void afterSalesTipOpensItsPage() throws Exception {
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
+        Activity page = go(detail, "tap 签收已超过7天，退换货须经店长审核");
+        assertTrue(page instanceof cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity);
+        assertTrue(page.getIntent().getStringExtra("").endsWith("/order/tip/1003.html"));
+        stay(page, "back");
+    }
+
+    /**
+     * A goods item given a warranty (order 1003's, bought from its detail) offers its agreement (质保协议): the
+     * dialog stays open while no mailbox is given; with one, the server keeps where it went and the dialog closes.
+     */
+    private static void warrantyAgreementNeedsAMailbox() throws Exception {
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
+        Activity choice = go(detail, "tap 购买质保");
+        stay(choice, "tap 特惠 延长保修1年 ¥199.00");
+        go(go(choice, "tap 确定"), "tap 提交订单");
+        Activity again = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
+        stay(again, "tap 质保协议", "tap 发送");
+        StartHost.idle(1000);
+        assertTrue(shown(again, "发送延保协议"));
+        stay(again, "type et_order_detail_dialog_email lisi@example.com", "tap 发送");
+        until("the agreement sent", () -> "lisi@example.com".equals(OrdersPaths.of(StartHost.server).agreementSentTo("1003", "CI10031"))
+                && !shown(again, "发送延保协议"));
     }
 
     /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
@@ -180,7 +213,7 @@ public class OrdersTest {
 
     /**
      * The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. The
-     * detail shows the order's VAT invoice row (its company's details and who receives it).
+     * detail shows the order's VAT invoice row (its company's details and who receives it, each after its label).
      */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
         Activity screen = go(home(), "tap 修改建档");
@@ -196,7 +229,8 @@ public class OrdersTest {
         assertTrue(screen instanceof OrderDetailActivity);
         Activity detail = screen;
         reveal(detail, "91110108MA01XH2K3Q");
-        assertTrue(texts(detail).containsAll(Arrays.asList("增值税专用发票", "北京星河商贸有限公司", "工商银行北京知春路支行", "13900000002")));
+        assertTrue(texts(detail).containsAll(Arrays.asList("增值税专用发票", "北京星河商贸有限公司", "纳税人识别号：", "开户银行：",
+                "工商银行北京知春路支行", "邮寄收件电话：", "13900000002")));
     }
 
     /** The staff's QR code, drawn from the server's token. */
