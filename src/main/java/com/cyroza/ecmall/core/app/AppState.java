@@ -23,6 +23,8 @@ public class AppState {
     public static boolean isPushEnabled;
     public static String userId;
     public static String nickName;
+    /** The signed-in user's picture address (the authorization page shows it). */
+    public static String userAvatarUrl;
     public static String mobile;
     public static String email;
     public static String address;
@@ -60,7 +62,7 @@ public class AppState {
     public static String city;
     public static String storeId;
     public static String isCare;
-    public static boolean isInit = false;
+    public static boolean isInitialized = false;
     public static boolean isPlusMode;
     public static int netType = -1;
 
@@ -122,7 +124,7 @@ public class AppState {
         channel = null;
         isUpdating = false;
         isFirstLaunch = false;
-        isInit = false;
+        isInitialized = false;
         isGuest = false;
         trackId = null;
         isLoggedIn = false;
