@@ -836,8 +836,10 @@ public class StartHost {
                 for (int j = screens.size() - 1; j > i; j--) {
                     screens.get(j).activity().finish();
                 }
-                Activity a = top(screens.get(i).activity());
-                screens.get(i).controller.newIntent(intent);
+                // as on a device, the screen gets the intent before it comes back on top
+                Screen again = screens.get(i);
+                again.controller.newIntent(intent);
+                Activity a = top(again.activity());
                 idle(200);
                 return a;
             }

@@ -49,6 +49,10 @@ public class PushTest {
     @Test
     public void notificationOpensThePageItNames() throws Exception {
         org.robolectric.shadows.ShadowBuild.setManufacturer("HUAWEI");
+        // the guide was seen on an earlier start: the launcher closes as it routes (on a first start it waits under
+        // the login for the guide's result), so the opened notice starts it anew with its page
+        cn.cyroza.staff.launch.cache.LaunchCache.getInstance().createTextCache(RuntimeEnvironment.getApplication())
+                .putBooleanAndCommit("IsFirstLaunch", false);
         android.app.Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         Context app = RuntimeEnvironment.getApplication();
         com.cyroza.ecmall.push.utils.EasySp sp = com.cyroza.ecmall.push.utils.EasySp.getInstance(app);
