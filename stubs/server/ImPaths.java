@@ -16,6 +16,9 @@ import java.util.Set;
 public class ImPaths implements StaffServer.Part {
     private final StaffServer server;
     private final ImServer im;
+    /** a chat's red packet id: its remark (the live part's cashier keeps the packet) */
+    private final Map<String, String> packetRemarks = new LinkedHashMap<>();
+    private int nextPacket = 5000;
 
     public ImPaths(StaffServer server) {
         this.server = server;
@@ -98,9 +101,45 @@ public class ImPaths implements StaffServer.Part {
             case "/open/updateMsgSwitch":
                 return saveMsgSwitch(form.getOrDefault("shopId", ""), form.getOrDefault("msgSwitch", "0"),
                         form.getOrDefault("reasonId", ""), account);
+            case "/redPacket/cart/createRedPacket.jsp":
+                return createRedPacket(form, account);
+            case "/redPacket/cashier/rpPay.jsp":
+                return payRedPacket(path, form, account, ex);
             default:
                 return null;
         }
+    }
+
+    /**
+     * A chat's red packet from the send screen: made unpaid in the live part's cashier
+     * (rpPayWay.jsp, rpPay.jsp), which pays it from the sender's coins (live.wallet).
+     */
+    private Map<String, Object> createRedPacket(Map<String, String> form, String account) {
+        if (account == null) {
+            return LivePaths.fail("100110", "请先登录");
+        }
+        LivePaths.Packet k = new LivePaths.Packet(String.valueOf(nextPacket++));
+        k.room = form.get("forUserId");
+        k.provider = account;
+        k.type = form.getOrDefault("rpType", "1");
+        k.count = (int) Double.parseDouble(form.getOrDefault("count", "1"));
+        k.cents = Math.round(Double.parseDouble(form.getOrDefault("totalAmount", "0")) * 100);
+        server.part(LivePaths.class).packets.put(k.id, k);
+        packetRemarks.put(k.id, form.getOrDefault("remark", ""));
+        Map<String, Object> a = LivePaths.success();
+        a.put("redpacketId", k.id);
+        return a;
+    }
+
+    /** The cashier's payment; a chat's packet, paid, carries its remark, which the chat's envelope shows. */
+    @SuppressWarnings("unchecked")
+    private Object payRedPacket(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
+        Object a = server.part(LivePaths.class).answer(path, form, account, ex);
+        if (a instanceof Map && "Y".equals(((Map<String, Object>) a).get("isSuccess"))
+                && packetRemarks.containsKey(form.get("redpacketId"))) {
+            ((Map<String, Object>) a).put("remark", packetRemarks.get(form.get("redpacketId")));
+        }
+        return a;
     }
 
     /** Where the IM connection goes: this machine's IM stand-in; files up and down at the HTTP stand-in. */

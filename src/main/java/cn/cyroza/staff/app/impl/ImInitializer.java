@@ -45,6 +45,7 @@ import com.cyroza.im.conversationlist.util.ConversationManager;
 import com.cyroza.im.manager.ServerUrls;
 import com.cyroza.im.plugin.location.IMMapPluginImpl;
 import com.cyroza.im.plugin.qr.IMQrCodePluginImpl;
+import com.cyroza.im.plugin.redenvelope.IMRedEnvelopePluginImpl;
 import com.cyroza.im.plugin.share.IMSharePlugin;
 import com.cyroza.im.plugin.videochat.ImVideoChatPluginImpl;
 import com.cyroza.im.plugin.vtotext.IMVoiceToTextPluginImpl;
@@ -124,6 +125,8 @@ public class ImInitializer {
 		IMPluginManager.getInstance().setVoiceToTextPlugin(imVoiceToTextPlugin);//语音转文字
 
 		IMPluginManager.getInstance().setMapPlugin(new IMMapPluginImpl(application));//地图插件
+
+		IMPluginManager.getInstance().setRedEnvelopePlugin(new IMRedEnvelopePluginImpl());//红包插件
 
 		IMPluginManager.getInstance().setSharePlugin(new IMSharePlugin() {
 			@Override

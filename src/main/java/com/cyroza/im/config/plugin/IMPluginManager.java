@@ -8,7 +8,7 @@ import com.cyroza.im.plugin.videochat.ImVideoChatPlugin;
 import com.cyroza.im.plugin.vtotext.IMVoiceToTextPlugin;
 
 /**
- * Holds the plugins (scan, voice to text, map, share, video chat) that the host app registers.
+ * Holds the plugins (scan, voice to text, map, share, video chat, red envelope) that the host app registers.
  * A plugin that was never set is null.
  */
 public class IMPluginManager {
@@ -44,6 +44,10 @@ public class IMPluginManager {
 
     public IMRedEnvelopePlugin getRedEnvelopePlugin() {
         return redEnvelopePlugin;
+    }
+
+    public void setRedEnvelopePlugin(IMRedEnvelopePlugin redEnvelopePlugin) {
+        this.redEnvelopePlugin = redEnvelopePlugin;
     }
 
     public IMMapPlugin getMapPlugin() {

@@ -48,8 +48,8 @@ import static org.junit.Assert.assertTrue;
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
  * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
  * a guide is invited into the group; service numbers are searched; the friends are handed to
- * other modules; the user's groups are listed from the friends page, a text sent in one's chat, and
- * a link shared to one.
+ * other modules; the user's groups are listed from the friends page, a text and a red envelope sent
+ * in one's chat, and a link shared to one.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +93,15 @@ public class GroupScreensTest {
                 && v.getId() == cn.cyroza.staff.R.id.tv_chatcontent && "今天下午到店".contentEquals(((TextView) v).getText()))));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream()
                 .anyMatch(m -> m.getSenderId() == 100001L && "今天下午到店".equals(m.getMsgBody()))));
+        // the more panel's 红包: the send screen (发群红包), a packet of 6.00 in 3 shares created and
+        // paid with staff01's coins (pay password 135790); the chat shows the envelope with its remark
+        StartHost.stay(chat, List.of("tap btn_multimedia"));
+        Activity envelope = StartHost.go(chat, List.of("tap 红包"));
+        assertEquals(cn.com.cyroza.dalmevan.imredenvelope.ui.activity.SendRedEnvelopeActivity.class, envelope.getClass());
+        StartHost.walk(envelope, List.of("type tv_sendEL_money 6", "type tv_sendEL_count 3", "tap bt_sendEL_commit",
+                "type et_currency_password 135790"));
+        assertTrue(envelope.isFinishing());
+        assertTrue(shown(chat, "恭喜发财，大吉大利"));
         // its title bar's group button opens the group detail: a new name saved on the server; the
         // chat search finds the text just sent
         Activity detail = StartHost.go(chat, List.of("tap ib_chat_setting"));
