@@ -177,7 +177,9 @@ public class LiveJobsTest {
         assertEquals("https://m.mall.example/product/S1002.html", page.getIntent().getStringExtra("wap_url"));
         assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof TCControllerFloat && v.isShown()));
         Activity created = StartHost.go(page, List.of("open /zhubo/zhuboroom"));
-        StartHost.stay(created, List.of("type et_room_info_title 新品首发直播", "tap zb_zhub_room_start"));
+        StartHost.stay(created, List.of("tap tv_room_info_type"));
+        assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("家电", "数码", "新品")));
+        StartHost.stay(created, List.of("back", "type et_room_info_title 新品首发直播", "tap zb_zhub_room_start"));
         assertSoon(true, () -> texts(created, R.id.zb_zhub_zbj_tv_broadcasting_time).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
 
         Activity login = StartHost.go(StartHost.stay(StartHost.go(created, List.of("open /SAccount/SettingActivity")),
