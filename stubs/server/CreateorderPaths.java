@@ -15,7 +15,8 @@
  * (coins.<card>) may pay a part of it, after the code sent to the member's mobile is checked.
  * Goods of presell.skus may be booked (预约送货), those of reserve.skus reserved (预定): the terms, and the booking or
  * reservation kept on the cart and its order. Goods of suit.skus are sold as a suit (套购) of themselves and further
- * pieces (sku:piece sku:piece name:piece price): each piece's storage is chosen on the suit screen and kept on the cart.
+ * pieces (sku:piece sku:piece name:piece price): each piece's storage is chosen on the suit screen and kept on the cart;
+ * goods of suitprom.skus may also be bought in such a suit (the goods information's suit promotion), the suit chosen kept on the cart and its order.
  */
 package server;
 
@@ -122,6 +123,8 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : queryPresell(form);
             case "/staffmobile/product/search/queryReserve":
                 return account == null ? StaffServer.expired() : queryReserve(form);
+            case "/staffmobile/product/search/querySuit":
+                return account == null ? StaffServer.expired() : querySuit(form);
             case "/staffmobile/cart/fillorder/selectPresell":
                 return account == null ? StaffServer.expired() : selectPresell(account, form);
             case "/staffmobile/cart/fillorder/selectCustomer":
@@ -402,13 +405,19 @@ public class CreateorderPaths implements StaffServer.Part {
         // the guide's reward (提奖) for the goods: tj.rate of its price, for reference
         product.put("tjAmount", new BigDecimal(cart.get("price")).multiply(new BigDecimal(server.config().getProperty("tj.rate", "0.02")))
                 .setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
-        product.put("productType", suit(cart.get("skuNo")) != null ? "2" : "1");
+        product.put("productType", suit(cart.get("skuNo")) != null && promSuit(cart.get("skuNo")) == null ? "2" : "1");
         if (presell(cart.get("skuNo")) != null) {
             // goods that may be booked: the goods information offers 预约送货 beside 现货配送
             product.put("promList", List.of(Map.of("promType", "1", "promLabel", "预约", "promId", "PS" + cart.get("skuNo"))));
         } else if (reserve(cart.get("skuNo")) != null) {
             // goods that may be reserved: the goods information offers 预定 beside 现货配送
             product.put("promList", List.of(Map.of("promType", "3", "promLabel", "预定", "promId", "RS" + cart.get("skuNo"))));
+        }
+        if (promSuit(cart.get("skuNo")) != null) {
+            // goods that may be bought in a suit (套购): the goods information lists the suits under 现货配送
+            List<Object> proms = new ArrayList<>((List<?>) product.getOrDefault("promList", List.of()));
+            proms.add(Map.of("promType", "2", "promLabel", "套购", "promId", cart.get("skuNo")));
+            product.put("promList", proms);
         }
         String method = serviceMethod(cart.get("skuNo"));
         boolean servicePrd = method != null;
@@ -435,8 +444,8 @@ public class CreateorderPaths implements StaffServer.Part {
         Map<String, Object> inventory = new LinkedHashMap<>();
         inventory.put("goodsInventory", List.of(Map.of("skuNo", cart.get("skuNo"), "skuName", cart.get("skuName"),
                 "storageId", cart.getOrDefault("storageId", ""))));
-        if (suit(cart.get("skuNo")) != null) {
-            // a suit: each piece, with the storage kept for it; the storages shown once all are chosen
+        if (suit(cart.get("skuNo")) != null && (promSuit(cart.get("skuNo")) == null || cart.containsKey("suitId"))) {
+            // a suit (one of suit.skus, or the suit promotion chosen): each piece, with the storage kept for it; the storages shown once all are chosen
             List<Map<String, Object>> pieces = new ArrayList<>();
             List<String> kept = new ArrayList<>();
             for (String[] piece : suitPieces(cart)) {
@@ -1490,14 +1499,44 @@ public class CreateorderPaths implements StaffServer.Part {
         return null;
     }
 
-    /** The suit's further pieces of goods sold as a suit (sku:piece sku:piece name:piece price...), else null. */
+    /** The suit's further pieces of goods sold as a suit, or that may be bought in one (sku:piece sku:piece name:piece price...), else null. */
     private String[] suit(String skuNo) {
         for (String s : server.config().getProperty("suit.skus", "1000002:9000101:电视壁挂支架:199.00").split(",")) {
             if (s.split(":")[0].equals(skuNo)) {
                 return s.split(":");
             }
         }
+        return promSuit(skuNo);
+    }
+
+    /** The suit that goods sold alone may also be bought in (suitprom.skus, as suit.skus), else null. */
+    private String[] promSuit(String skuNo) {
+        for (String s : server.config().getProperty("suitprom.skus", "3000001:9000102:冰箱防震底座:129.00").split(",")) {
+            if (s.split(":")[0].equals(skuNo)) {
+                return s.split(":");
+            }
+        }
         return null;
+    }
+
+    /** The suits of the goods' suit promotion (its id the goods' sku): the goods and the further pieces, each at its price; else none. */
+    private Map<String, Object> querySuit(Map<String, String> form) {
+        Map<String, Object> a = StaffServer.ok();
+        String[] s = promSuit(form.getOrDefault("skuNo", ""));
+        if (s == null) {
+            a.put("suitList", List.of());
+            return a;
+        }
+        Map<String, Object> g = goods(s[0]);
+        List<Map<String, Object>> items = new ArrayList<>();
+        items.add(Map.of("skuNo", s[0], "productId", "P" + s[0], "skuName", g.get("goodName"), "price", g.get("limitPrice"), "skuNum", "1"));
+        BigDecimal total = new BigDecimal(String.valueOf(g.get("limitPrice")));
+        for (int i = 1; i + 2 < s.length; i += 3) {
+            items.add(Map.of("skuNo", s[i], "productId", "P" + s[i], "skuName", s[i + 1], "price", s[i + 2], "skuNum", "1"));
+            total = total.add(new BigDecimal(s[i + 2]));
+        }
+        a.put("suitList", List.of(Map.of("suitId", s[0], "suitTitle", g.get("goodName") + "套装", "suitPrice", "¥" + total.toPlainString(), "itemList", items)));
+        return a;
     }
 
     /** The pieces of the cart's suit: the goods themselves, then the further ones; each sku, name and price. */
@@ -1558,6 +1597,7 @@ public class CreateorderPaths implements StaffServer.Part {
         for (String[] piece : suitPieces(cart)) {
             cart.put("suitStorage." + piece[0], chosen.get(piece[0]));
         }
+        cart.put("suitId", str(req, "coordinateId"));
         return StaffServer.ok();
     }
 
@@ -1763,6 +1803,7 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("beans", cart.containsKey("beanProm") ? beans(cart) : "");
         order.put("giftAddress", cart.getOrDefault("giftAddress", ""));
         order.put("presellId", cart.getOrDefault("presellId", ""));
+        order.put("suitId", cart.getOrDefault("suitId", ""));
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {

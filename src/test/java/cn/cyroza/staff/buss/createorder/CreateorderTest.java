@@ -480,13 +480,27 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("区域总仓")));
         StartHost.stay(suit, List.of("tap 区域总仓", "tap 确定"));
         assertTrue(texts(below(suit)), soon(() -> texts(suitForm).contains("套购 65英寸超高清电视\n65英寸超高清电视 门店仓，电视壁挂支架 区域总仓\n")));
+        // a suit promotion: goods sold alone list the server's suit under 现货配送; the suit tapped opens the suit
+        // screen, whose 确定 has the server keep it; the goods information closes with it, the form, loaded
+        // again, shows the suit and the submitted order keeps it
+        Activity promGoods = StartHost.go(suitForm, List.of("open /guide/GuideListActivity?keyWord=3000001"));
+        Activity promForm = StartHost.go(promGoods, List.of("tap 开单"));
+        Activity promInfo = StartHost.go(promForm, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("十字对开门冰箱套装")));
+        Activity promSuit = StartHost.go(promInfo, List.of("tap 十字对开门冰箱套装"));
+        assertTrue(soon(() -> shows("冰箱防震底座")));
+        StartHost.stay(promSuit, List.of("tap 确定"));
+        assertTrue(texts(promForm), soon(() -> promInfo.isFinishing() && texts(promForm).contains("套购 十字对开门冰箱\n十字对开门冰箱 门店仓，冰箱防震底座 门店仓\n")));
+        Activity promOrdered = StartHost.go(promForm, List.of("tap 提交订单"));
+        order = orders.get(orders.size() - 1);
+        assertEquals("3000001 3000001", order.get("skuNo") + " " + order.get("suitId"));
 
         // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
         // consignee list is kept by the server, and the shop list's 促销 row lists it; submitted, the guide
         // cart's order keeps it: its detail lists the gift and the address
         List<String> walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-gift.walk"));
         int submit = walk.indexOf("tap 提交订单");
-        Activity shopList = StartHost.walk(suitForm, walk.subList(0, submit));
+        Activity shopList = StartHost.walk(promOrdered, walk.subList(0, submit));
         assertTrue(texts(shopList), soon(() -> texts(shopList).contains("促销\n有赠品可选\n赠品：迷你加湿器\n")));
         Activity done = StartHost.walk(shopList, walk.subList(submit, submit + 2));
         order = orders.get(orders.size() - 1);

@@ -416,7 +416,8 @@ class GoodsInfoActivity : BaseActivity(), OnInventorySelectedListener, TagFlowLa
         if(resultCode == 15 && requestCode == 13) {
             finish()
         }
-        if(resultCode == 15 && requestCode == 1001) {
+        // the suit promotion's suit screen (1001) ends with CREATE_ORDER_BUSINESS_SAVE_SUCCESS once the suit is saved
+        if((resultCode == 15 || resultCode == CreateOrderConstants.CREATE_ORDER_BUSINESS_SAVE_SUCCESS) && requestCode == 1001) {
             finish()
         }
         if(resultCode == 18 && requestCode == 17) {
