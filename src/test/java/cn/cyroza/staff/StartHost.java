@@ -474,6 +474,14 @@ public class StartHost {
                 return;
             }
         }
+        // a container that takes no click (a title bar's side, its back arrow without id or word): a finger
+        // on it touches the view inside that takes it
+        for (View inside : views(v)) {
+            if (inside.isClickable() && inside.isEnabled()) {
+                inside.performClick();
+                return;
+            }
+        }
         v.performClick();
     }
 

@@ -307,6 +307,11 @@ public class CreateorderTest {
         Activity editor = StartHost.go(warranty, List.of("tap spb_tv_sandayanbao_container"));
         StartHost.stay(editor, List.of("type et_consignee 王五", "tap btn_confirm"));
         assertTrue(texts(warranty), soon(() -> consignee.get().startsWith("王五  13900000001")));
+        // its back arrow, the order filled, asks first: 取消 keeps the page
+        StartHost.stay(warranty, List.of("tap title_bar_left_ll"));
+        assertTrue(soon(() -> shows("退出后，开单所有信息均不保存")));
+        StartHost.stay(warranty, List.of("tap 取消"));
+        assertFalse(warranty.isFinishing());
         StartHost.stay(warranty, List.of("tap spb_bt_createord"));
         assertEquals("请阅读并勾选《延保协议》", StartHost.toastText());
         StartHost.stay(warranty, List.of("tap spb_checkbox"));
