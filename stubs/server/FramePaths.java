@@ -73,7 +73,7 @@ class FramePaths implements StaffServer.Part {
         }
         if (path.startsWith("/ul/img/")) {
             // also the sized name that ImageUrlBuilder asks for: the number, a width (no leading 0) and -height
-            int n = number(path.substring("/ul/img/".length()).replace(".jpg", "").replaceFirst("^(\\d+?)[1-9]\\d{1,2}-\\d+$", "$1"));
+            int n = number(path.substring("/ul/img/".length()).replace(".jpg", "").replace(".mp4", "").replaceFirst("^(\\d+?)[1-9]\\d{1,2}-\\d+$", "$1"));
             return n >= 1 && n <= images.size() ? images.get(n - 1) : null;
         }
         if (path.equals("/api/ul/upload_img.json")) {
@@ -96,7 +96,7 @@ class FramePaths implements StaffServer.Part {
         }
     }
 
-    /** Keeps an uploaded image: its address, or a refusal where the request holds none. */
+    /** Keeps an uploaded image or video: its address, or a refusal where the request holds none. */
     private Map<String, Object> uploadImage(byte[] image) {
         Map<String, Object> a = new LinkedHashMap<>();
         if (image == null || image.length == 0) {
@@ -106,9 +106,11 @@ class FramePaths implements StaffServer.Part {
             return a;
         }
         images.add(image);
+        // a video (an MP4 file: its box "ftyp" at byte 4) keeps its kind in its address, by which players take it
+        boolean video = image.length > 8 && new String(image, 4, 4, StandardCharsets.ISO_8859_1).equals("ftyp");
         a.put("success", true);
         a.put("code", 0);
-        a.put("data", java.util.List.of(server.baseUrl() + "ul/img/" + images.size() + ".jpg"));
+        a.put("data", java.util.List.of(server.baseUrl() + "ul/img/" + images.size() + (video ? ".mp4" : ".jpg")));
         return a;
     }
 

@@ -244,6 +244,16 @@ public class StartHost {
                 // with none open, the file is among the device's pictures, which the app's own picker lists
                 if (outside == null) {
                     DevicePictures.files.add(new File(rest).getAbsoluteFile());
+                    if (rest.endsWith(".mp4")) {
+                        // what the device's media reader tells of a video: its size, its length (as the store lists it) and first frame
+                        String path = new File(rest).getAbsolutePath();
+                        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+                        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+                        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+                        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(640, 360, android.graphics.Bitmap.Config.ARGB_8888);
+                        frame.eraseColor(0xff3366cc);
+                        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, 0, frame);
+                    }
                     android.content.pm.ProviderInfo media = new android.content.pm.ProviderInfo();
                     media.authority = android.provider.MediaStore.AUTHORITY;
                     Robolectric.buildContentProvider(DevicePictures.class).create(media);

@@ -42,6 +42,7 @@ import com.cyroza.ecmall.friendcircle.model.bean.FriendDynamicMainListBean;
 import com.cyroza.ecmall.friendcircle.model.bean.MainInfo;
 import com.cyroza.ecmall.friendcircle.model.bean.ReplysEntity;
 import com.cyroza.ecmall.friendcircle.model.bean.response.DynamicPraiseRequestBean;
+import com.cyroza.ecmall.friendcircle.model.firendcircledbbean.DynamicContentDBBean;
 import com.cyroza.ecmall.friendcircle.model.firendcircledbbean.DynamicDBBean;
 import com.cyroza.ecmall.friendcircle.utils.DynamicDbHelper;
 import com.cyroza.ecmall.friendcircle.utils.FriendDynamicConverter;
@@ -413,6 +414,22 @@ public class FriendJobsTest {
         assertEquals(2, kept.getShowType());
         // the picture went up first: the dynamic carries the address the upload gave
         assertTrue(kept.getContents().get(1).getUrl(), kept.getContents().get(1).getUrl().startsWith("http"));
+
+        // the device's video published: its cover (the first frame) goes up, then the video; the
+        // server keeps both with its size and length, and my dynamics read them back
+        screen = StartHost.go(screen, List.of("open /wap/BaseWapActivity?wap_url=https://store.example/staff-info.html",
+                "call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":[\"gmoments\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
+                        + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}",
+                "tap 动态"));
+        videos = StartHost.go(StartHost.stay(screen, List.of("type et_send_message 空调演示视频")), List.of("tap iv_dynamic_media"));
+        videos = StartHost.go(StartHost.stay(videos, List.of("tap 所有图片", "tap Movies")), List.of("tap social2-video.mp4"));
+        screen = StartHost.top(StartHost.stay(videos, List.of("tap 完成")));
+        StartHost.stay(screen, List.of("tap 发布"));
+        assertTrue(StartHost.soon(screen::isFinishing));
+        myList = new Result<>();
+        new FriendCircleUseCase().getFriendMynamicMainList(myList, 0, 10);
+        DynamicContentDBBean movie = FriendDynamicConverter.convertMainListBean(myList.await()).get(0).getContents().get(1);
+        assertTrue(movie.getUrl().endsWith(".mp4") && movie.getCoverImage().startsWith("http") && "3000".equals(movie.getLength()));
 
         // 谁可以看 → 部分可见 → 从通讯录选择: 王芳 (芳芳) picked, 确定(1) → 存为标签 shows her on the
         // label screen; named and saved, the label comes back with her; published, the dynamic is

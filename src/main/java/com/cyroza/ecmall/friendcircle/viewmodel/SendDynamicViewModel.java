@@ -2,6 +2,8 @@ package com.cyroza.ecmall.friendcircle.viewmodel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -36,6 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +72,8 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     private ArrayList<String> selectPhotos = new ArrayList<>();
     /** Whether the one picked item is a video (the grid's rule: a single mp4 or 3gp). */
     private boolean video;
+    /** The picked video's cover (its first frame, uploaded), size and length, taken before the video goes up. */
+    private SendDynamicRequestBean.Component videoComponent;
     private int target = -1;
     private boolean shareDynamic;
     private String shareCardTitle;
@@ -196,6 +201,7 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     public void setSelectPhotos(ArrayList<String> photos) {
         selectPhotos = photos;
         video = photos.size() == 1 && photos.get(0).matches(".*(mp4|MP4|3gp|3GP)$");
+        videoComponent = null;
         proxy.refreshDynamicMediaPreviewList(selectPhotos);
         setBtnState();
     }
@@ -272,10 +278,48 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         }
     }
 
-    /** Pictures picked on the device are uploaded first, one by one; the dynamic carries their addresses. */
+    /** A video's cover, then the pictures or the video picked on the device are uploaded first, one by one; the dynamic carries their addresses. */
     private void send() {
         if (sending) {
             return;
+        }
+        if (video && videoComponent == null) {
+            videoComponent = new SendDynamicRequestBean.Component("video", null);
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(selectPhotos.get(0));
+                videoComponent.width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                videoComponent.height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+                videoComponent.length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                File cover = new File(getContext().getCacheDir(), "dynamic_video_cover.jpg");
+                FileOutputStream out = new FileOutputStream(cover);
+                retriever.getFrameAtTime(0).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                out.close();
+                sending = true;
+                useCase.uploadFile(cover, new ResultSubscriber<String>() {
+                    @Override
+                    public void onSuccess(String url) {
+                        sending = false;
+                        videoComponent.coverImage = url;
+                        send();
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        sending = false;
+                        videoComponent = null;
+                        ToastUtils.showText("发布失败");
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        onError(0, null);
+                    }
+                });
+                return;
+            } catch (Exception e) {
+                // a video the device can't read goes without its cover and size
+            }
         }
         for (int i = 0; i < selectPhotos.size(); i++) {
             if (!selectPhotos.get(i).startsWith("http")) {
@@ -310,7 +354,7 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
             bean.components.add(new SendDynamicRequestBean.Component("text", text));
         }
         for (String photo : selectPhotos) {
-            SendDynamicRequestBean.Component image = new SendDynamicRequestBean.Component(video ? "video" : "image", null);
+            SendDynamicRequestBean.Component image = video ? videoComponent : new SendDynamicRequestBean.Component("image", null);
             image.url = photo;
             if (!video) {
                 image.picture = new SendDynamicRequestBean.Picture();

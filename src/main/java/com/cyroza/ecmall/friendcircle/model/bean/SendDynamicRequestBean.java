@@ -14,13 +14,17 @@ public class SendDynamicRequestBean {
     public List<Long> relatedFriends = new ArrayList<>();
     public List<Long> remindFriends = new ArrayList<>();
 
-    /** One content of the dynamic, of type text, image or card, as the list reads it back. */
+    /** One content of the dynamic, of type text, image, video or card, as the list reads it back. */
     public static class Component {
         public String type;
         public String text;
         public String title;
         public String url;
         public String coverImage;
+        /** A video's size and length (milliseconds), read back with its cover. */
+        public int width;
+        public int height;
+        public String length;
         /** An image's picture, which the dynamic's readers take its address from. */
         public Picture picture;
 
