@@ -145,6 +145,7 @@ public class StartHost {
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
      * argument (a JSON object where it starts with "{").</li>
      * <li>{@code ring JSON}: another account's app calls the user: JSON, its invite, to the meeting server.</li>
+     * <li>{@code oppo JSON}, {@code coloros JSON}: a pass-through message of the Oppo push channel, to the app's message service.</li>
      * <li>{@code # ...} and empty lines are skipped.</li>
      * </ul>
      * A step whose view is not there stops the walk with an AssertionError naming the step and screen.
@@ -294,6 +295,15 @@ public class StartHost {
                 app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
                         .putExtra("method", "notification").putExtra("notifyId", 7).putExtra("title", n[0])
                         .putExtra("content", n[1]).putExtra("selfDefineContent", n[2]));
+                break;
+            }
+            case "oppo":
+            case "coloros": {
+                // a pass-through message of the Oppo push channel: HeyTap's push service (oppo) or ColorOS's older one
+                // (coloros) starts the app's registered message service with it (its stand-in's extra "content")
+                Class<? extends android.app.Service> service = words[0].equals("oppo")
+                        ? com.cyroza.ecmall.push.oppo.OppoAppPushMessageService.class : com.cyroza.ecmall.push.oppo.OppoPushMessageService.class;
+                Robolectric.buildService(service, new Intent().putExtra("content", rest)).create().startCommand(0, 1);
                 break;
             }
             case "beeper": {

@@ -72,6 +72,7 @@ public class WapPageTest {
     public void webPages() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         pushRegistered(home);
+        oppoPush(home);
         pictureUploaded(home);
         livenessScreens(home);
         hybridPluginPage(home);
@@ -90,6 +91,22 @@ public class WapPageTest {
         assertEquals("0", sp.getString("gpushType", ""));
         assertEquals("Y", sp.getString("push_is_register_success", ""));
         assertEquals(Push.getClientId(home), sp.getString("push_register_token", ""));
+    }
+
+    /**
+     * The Oppo channel's pass-through messages, HeyTap's service's and then ColorOS's older one's, reach
+     * the push handler: each video guide call's notice slides in over home.
+     */
+    private static void oppoPush(Activity home) throws Exception {
+        List<String> steps = Files.readAllLines(Paths.get("src/test/resources/walks/frame-push-oppo.walk"));
+        String[] shown = {"电视-海岚", "冰箱-冰川"};
+        for (int i = 0; i < 2; i++) {
+            String category = shown[i];
+            StartHost.stay(home, List.of(steps.get(steps.size() - 2 + i)));
+            assertTrue(category, StartHost.views(home.getWindow().getDecorView()).stream().anyMatch(v ->
+                    v instanceof android.widget.TextView && category.equals(((android.widget.TextView) v).getText().toString())));
+        }
+        StartHost.stay(home, List.of("tap 忽略"));
     }
 
     /**
