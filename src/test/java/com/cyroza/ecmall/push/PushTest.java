@@ -16,8 +16,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.List;
-
 import cn.cyroza.staff.StartHost;
 
 import static org.junit.Assert.assertEquals;
@@ -65,16 +63,10 @@ public class PushTest {
         assertTrue(page.getClass().getName(), page.getClass().getName().endsWith("BaseWapActivity"));
         assertEquals("https://store.example/notice/new.html", page.getIntent().getStringExtra("wap_url"));
 
-        // a pass-through message of the Oppo channel's service goes on as the app's transparent
-        // broadcast; an empty one does not
+        // an empty pass-through message of the Oppo channel's service is not passed on (a full one: WapPageTest)
         shadowOf((android.app.Application) app).clearBroadcastIntents();
         Robolectric.buildService(com.cyroza.ecmall.push.oppo.OppoPushMessageService.class,
                 new Intent().putExtra("content", "")).create().startCommand(0, 1);
-        Robolectric.buildService(com.cyroza.ecmall.push.oppo.OppoPushMessageService.class,
-                new Intent().putExtra("content", "{\"pushType\":\"5\"}")).create().startCommand(0, 2);
-        List<Intent> sent = shadowOf((android.app.Application) app).getBroadcastIntents();
-        assertEquals(1, sent.size());
-        assertEquals("com.cyroza.intent.action.PUSH_TRANSPARENT", sent.get(0).getAction());
-        assertEquals("{\"pushType\":\"5\"}", sent.get(0).getStringExtra("ransparent_msg"));
+        assertTrue(shadowOf((android.app.Application) app).getBroadcastIntents().isEmpty());
     }
 }
