@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.router.business;
 
+import android.app.Activity;
+
 import java.util.List;
 
 /**
@@ -20,4 +22,10 @@ public interface PickerManagerInterface {
         void onPhotoPick(boolean isCancel, List<String> urlString,
                          boolean isFromPhone);
     }
+
+    /** Opens the picker as a dialog; the picked paths go to the callback. */
+    void displayPickerDialog(Activity activity, Callback callback, String selectType);
+
+    /** Opens the picker for a head picture; the picked path goes to the callback. */
+    void displayPickerHeadView(Activity activity, Callback callback, String selectType);
 }

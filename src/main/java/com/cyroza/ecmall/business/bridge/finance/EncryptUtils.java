@@ -5,11 +5,12 @@ import androidx.annotation.Keep;
 import com.cyroza.ecmall.core.app.AppConfig;
 import com.cyroza.ecmall.core.app.GlobalApplication;
 import com.cyroza.ecmall.core.util.LogUtils;
-import com.cyroza.mobile.frame.util.TimeUtils;
-import com.cyroza.mobile.frame.util.crypto.AesUtils;
-import com.cyroza.mobile.frame.util.crypto.Md5Utils;
+import com.cyroza.mobile.frame.gutils.crypto.AesCipher;
+import com.cyroza.mobile.frame.util.DateUtils;
 
 import org.json.JSONObject;
+
+import java.util.Date;
 
 /**
  * @ClassName: EncryptUtils
@@ -29,13 +30,13 @@ public class EncryptUtils {
     public static JSONObject encrypt(JSONObject jsonObject) {
         try {
             // Returns null on any failure, including a null jsonObject.
-            String enc_req_info =  AesUtils.encrypt(jsonObject.toString(), getAesKey());
+            String enc_req_info =  AesCipher.encrypt(jsonObject.toString(), getAesKey());
             JSONObject result = new JSONObject();
-            String time = TimeUtils.getCurrentTime();
+            String time = DateUtils.format(new Date(), "yyyyMMddHHmmss");
             // The sign is the UTF-8 MD5 of systemNo, reqTime, encReqInfo and the MD5 key, in that
             // order. The same time value must also be sent as reqTime.
             String str = "0001" + time + enc_req_info + getMd5Key();
-            result.put("sign", Md5Utils.md5(str, "UTF-8"));
+            result.put("sign", com.cyroza.mobile.frame.gutils.encrypt.EncryptUtils.digest(str, "UTF-8"));
             result.put("encReqInfo", enc_req_info);
             result.put("systemNo", "0001");
             result.put("reqMessageId", "");
@@ -57,7 +58,7 @@ public class EncryptUtils {
     public static JSONObject decrypt(String enc_operation) {
         try {
             // Returns null when decryption fails or the plaintext is not a JSON object.
-            String dec_operation =  AesUtils.decrypt(enc_operation, getAesKey());
+            String dec_operation =  AesCipher.decrypt(enc_operation, getAesKey());
             JSONObject jsonObject = new JSONObject(dec_operation);
             return jsonObject;
         } catch (Exception e) {

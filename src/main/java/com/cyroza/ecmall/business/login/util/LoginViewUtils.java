@@ -50,6 +50,11 @@ public class LoginViewUtils {
         }
     }
 
+    /** Opens the login page, no result awaited. */
+    public static void toLogin(Activity activity) {
+        startLoginForResult(activity, -1);
+    }
+
     private static final String KEY_LOGIN_ICON = "login_icon_url";
 
     /** The phone number that a message names; null when it names none. */

@@ -121,7 +121,8 @@ public class AddressTest {
     /**
      * The cart page, opened as the guide page's top cart button opens it: the account's cart from
      * the server drawn as rows, its goods under their store with their prices and counts; + on a
-     * row sends the new count a second later, and the cart answered shows it. In edit mode a ticked
+     * row sends the new count a second later, and the cart answered shows it; a tap on the count opens
+     * the count dialog, whose 确定 sends the count typed. In edit mode a ticked
      * row lets 删除 delete it after the confirm, on the server and the page; back in the plain cart
      * a row unticked stays not chosen on the server, and a row's long-press mask deletes it.
      */
@@ -142,6 +143,11 @@ public class AddressTest {
         StartHost.stay(screen, walk.subList(tap, edit));
         assertTrue(soon(() -> Integer.valueOf(2).equals(shop.carts.get("staff01").get("1"))));
         assertTrue(soon(() -> "2".equals(shownCounts(screen).get(0))));
+        List<String> count = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart-count.walk")));
+        count.removeIf(step -> step.startsWith("#") || step.startsWith("open"));
+        StartHost.stay(screen, count);
+        assertTrue(soon(() -> Integer.valueOf(3).equals(shop.carts.get("staff01").get("1"))));
+        assertTrue(soon(() -> "3".equals(shownCounts(screen).get(0))));
         View delete = screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.edit_bt_delete_bag_confirm);
         StartHost.stay(screen, walk.subList(edit, edit + 1));
         assertFalse(delete.isEnabled());

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyroza.ecmall.core.business.R;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;
 import com.cyroza.ecmall.shelveswidget.utils.ShelvesUtils;
-import com.cyroza.mobile.frame.util.ScreenUtils;
+import com.cyroza.mobile.frame.gutils.ScreenUtils;
 
 /**
  * Base holder that keeps the item root and the common floor views, found once at construction.
