@@ -49,6 +49,8 @@ public class ShopPaths implements StaffServer.Part {
     /** the make-up promotion: a subtotal of full (yuan) takes reduce off */
     private final double promotionFull;
     private final double promotionReduce;
+    /** the make-up promotion's id, on the cart's goods (their 去凑单 opens the make-up list) */
+    private final String promotionId;
     /** account -> goods number (as the product id) -> how many it added from the make-up list */
     public final Map<String, Map<String, Integer>> coudanCart = new ConcurrentHashMap<>();
     /** the promotion's gifts: gift number -> its fields (name, price) */
@@ -136,6 +138,7 @@ public class ShopPaths implements StaffServer.Part {
         comments.values().forEach(l -> l.sort(Comparator.comparingLong((Comment c) -> c.time).reversed()));
         promotionFull = number(shop.getProperty("promotion.full", "0"));
         promotionReduce = number(shop.getProperty("promotion.reduce", "0"));
+        promotionId = shop.getProperty("promotion.id", "");
         exchangeId = shop.getProperty("promotion.exchangeId", "");
         exchangeMax = shop.getProperty("promotion.exchangeMax", "1");
         cartStore = shop.getProperty("cart.store", "");
@@ -634,7 +637,13 @@ public class ShopPaths implements StaffServer.Part {
         List<Map<String, Object>> stores = new ArrayList<>();
         if (!items.isEmpty()) {
             Map<String, Object> group = new LinkedHashMap<>();
-            group.put("generalPromotions", List.of());
+            Map<String, Object> promotion = new LinkedHashMap<>();
+            promotion.put("promId", promotionId);
+            promotion.put("promLabel", "满减");
+            promotion.put("promDesc", String.format("满%.0f元减%.0f元", promotionFull, promotionReduce));
+            promotion.put("promFlag", "去凑单");
+            promotion.put("promFlagCode", "lzp");
+            group.put("generalPromotions", promotionId.isEmpty() ? List.of() : List.of(promotion));
             group.put("itemList", items);
             Map<String, Object> shopInfo = new LinkedHashMap<>();
             shopInfo.put("shopType", "gome");

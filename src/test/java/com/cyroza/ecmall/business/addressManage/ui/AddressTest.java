@@ -121,7 +121,8 @@ public class AddressTest {
     /**
      * The cart page, opened as the guide page's top cart button opens it: the account's cart from
      * the server drawn as rows, its goods under their store with their prices and counts; + on a
-     * row sends the new count a second later, and the cart answered shows it; a tap on the count opens
+     * row sends the new count a second later, and the cart answered shows it; the promotion row's 去凑单
+     * opens the make-up list of its promotion; a tap on the count opens
      * the count dialog, whose 确定 sends the count typed. In edit mode a ticked
      * row lets 删除 delete it after the confirm, on the server and the page; back in the plain cart
      * a row unticked stays not chosen on the server, and a row's long-press mask deletes it.
@@ -137,6 +138,10 @@ public class AddressTest {
         assertTrue(shown, shown.contains("城南自营店\n") && shown.contains("晨光电水壶1.7升") && shown.contains("张三"));
         assertTrue(shown, shown.contains("¥89.00"));
         assertEquals("1", shownCounts(screen).get(0));
+        Activity list = StartHost.go(screen, List.of("tap single_item_promotion_container"));
+        assertTrue(list instanceof CoudanListActivity);
+        assertTrue(soon(() -> "晨光电水壶1.7升".equals(firstText(list, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title))));
+        list.finish();
         int edit = walk.indexOf("tap 编辑");
         int done = walk.indexOf("tap 完成");
         ShopPaths shop = StartHost.server.part(ShopPaths.class);
