@@ -91,12 +91,15 @@ public class OrdersTest {
      * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
      * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
-     * order's after-sales tip; a warranty's agreement sent.
+     * order's after-sales tip; a warranty's agreement sent; the gift and add-on splits, a pre-sale order's final payment
+     * and the web page's temporary card.
      */
     @Test
     public void orderJobs() throws Exception {
         listByStateAndStore();
         searchGivesItsResult();
+        giftAndAddOnSplitsShowWhatTheyTakeOff();
+        finalPaymentChoosesAModelThenPaysTheBalance();
         cancelFromDetail();
         appointmentNeedsATimeThenShowsInDetail();
         orderFileNeedsADeliveryWayThenSaves();
@@ -111,6 +114,7 @@ public class OrdersTest {
         namelessCardIsNamedBeforeItIsHandedBack();
         unboundCardIsBoundWithTheSmsCode();
         webPageGetsTheMemberAndDefaultAddress();
+        temporaryCardForTheWebPage();
         returnDealNeedsTheFreightChoiceThenGoesOn();
         deliveryCancelNeedsAChoiceAndAReasonThenCancels();
         refusedDeliveryIsHandledWithAReason();
@@ -194,6 +198,37 @@ public class OrdersTest {
         Activity list = go(screen, "open /SOrder/OrderListActivity");
         stay(list, "tap 已取消");
         until("1001 under 已取消", () -> texts(list).contains("订单号：1001"));
+    }
+
+    /**
+     * An order's gift split (1003's 赠品分摊) and add-on buy split (1001's 加价换购分摊): each row's help icon opens the
+     * table of the main goods' gifts (add-on buys) with what each takes off them.
+     */
+    private static void giftAndAddOnSplitsShowWhatTheyTakeOff() throws Exception {
+        Activity gifts = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
+        reveal(gifts, "iv_pay_item_help");
+        stay(gifts, "tap iv_pay_item_help");
+        until("the gift's share", () -> shown(gifts, "洗衣机底座 D1") && shown(gifts, "x1") && shown(gifts, "-199.00"));
+        stay(gifts, "back");
+        Activity addOns = go(home(), "open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001");
+        reveal(addOns, "iv_pay_item_help");
+        stay(addOns, "tap iv_pay_item_help");
+        until("the add-on's share", () -> shown(addOns, "微波炉置物架 J1") && shown(addOns, "69.00") && shown(addOns, "共30.00元需分摊"));
+        stay(addOns, "back");
+    }
+
+    /**
+     * A pre-sale order's 支付尾款 (1005) opens the model choice: 仓库 sorts the models by store house; one chosen and
+     * confirmed is kept, and the cashier collects the final payment (the balance, not the order's total).
+     */
+    private static void finalPaymentChoosesAModelThenPaysTheBalance() throws Exception {
+        Activity choice = go(go(home(), "open /SOrder/OrderDetailActivity?orderId=1005&shippingGroupId=S1005"), "tap 支付尾款");
+        stay(choice, "tap 仓库");
+        until("sorted by store house", () -> texts(choice).indexOf("区域总仓") >= 0 && texts(choice).indexOf("区域总仓") < texts(choice).indexOf("门店仓"));
+        stay(choice, "tap 美的空调 KFR-50 金色");
+        // the cashier's page opens the pay SDK by itself
+        Activity pay = StartHost.walk(choice, Arrays.asList("tap 确定"));
+        assertTrue(texts(pay).contains("￥4999.00"));
     }
 
     /** The appointment of an item needs a service time; with one it is saved and the detail shows it. */
@@ -425,6 +460,14 @@ public class OrdersTest {
         Activity text = see(go(home(), "open /SScan/CaptureActivity"), "Store 1, cashier 3");
         assertTrue(text instanceof ScanTextActivity);
         assertTrue(texts(text).contains("Store 1, cashier 3"));
+    }
+
+    /** The web page's inquiry for a card: 使用临时卡 gets a temporary card from the server; its page replaces the search. */
+    private static void temporaryCardForTheWebPage() throws Exception {
+        Activity inquiry = go(home(), "open /member_search.html?p1=card&p2=address");
+        stay(inquiry, "tap cb_ac_check");
+        until("the temporary card's page", () -> shown(inquiry, "临时卡") && shown(inquiry, "新增收货地址") && !shown(inquiry, "et_inquire_search"));
+        stay(inquiry, "back");
     }
 
     /**
