@@ -60,6 +60,10 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, String[]> depositUses = new ConcurrentHashMap<>();
     /** customer id + "/" + deposit type -> the deposit spent on the orders submitted */
     private final Map<String, Double> depositsSpent = new ConcurrentHashMap<>();
+    /** account name + "/" + sku -> the name authentication kept for its allowance (name, ID card number masked, pictures) */
+    private final Map<String, Map<String, Object>> allowances = new ConcurrentHashMap<>();
+    /** the identity documents' pictures uploaded, in order */
+    private final List<byte[]> allowancePictures = java.util.Collections.synchronizedList(new ArrayList<>());
     /** video id -> the skus recommended to its customer during the call, in order */
     private final Map<String, List<String>> videoPushes = new ConcurrentHashMap<>();
 
@@ -74,6 +78,10 @@ public class GuidePaths implements StaffServer.Part {
 
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        if (path.matches("/allowance/img/\\d+\\.jpg")) {
+            int n = Integer.parseInt(path.replaceAll("\\D", ""));
+            return n >= 1 && n <= allowancePictures.size() ? allowancePictures.get(n - 1) : null;
+        }
         switch (path) {
             case "/staffmobile/product/search/category":
                 return account == null ? StaffServer.expired() : tabs();
@@ -118,6 +126,16 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : guideDel(account, form);
             case "/staffmobile/cart/allowance/queryAllowanceInfo":
                 return account == null ? StaffServer.expired() : allowanceInfo(account, form);
+            case "/staffmobile/cart/allowance/uploadPic":
+                return account == null ? StaffServer.expired() : allowancePicture(FramePaths.part(ex, "picAdv"));
+            case "/staffmobile/cart/allowance//saveAllowanceInfo":
+                return account == null ? StaffServer.expired() : saveAllowance(account, form);
+            case "/staffmobile/cart/allowance/deleteAllowanceInfo": {
+                // the application of the allowance of the seller bill's goods cancelled
+                String bill = form.getOrDefault("sellerBillId", "");
+                return account == null ? StaffServer.expired() : allowances.remove(account + "/" + (bill.startsWith("SB") ? bill.substring(2) : "")) == null
+                        ? StaffServer.error("1", "没有补贴申请") : StaffServer.ok();
+            }
             case "/staffmobile/cart/guidecart/coupons":
                 return account == null ? StaffServer.expired() : coupons(account);
             case "/staffmobile/cart/guidecart/useCoupon":
@@ -594,7 +612,13 @@ public class GuidePaths implements StaffServer.Part {
             group.put("goodsList", List.of(item));
             if (g.get("allowanceRate") != null) {
                 // an energy-saving allowance the customer may apply for with an identity
-                group.put("allowanceInfo", Map.of("canModify", "N", "rate", g.get("allowanceRate"), "addShowMsg", ""));
+                Map<String, Object> allowance = new LinkedHashMap<>(Map.of("canModify", "N", "rate", g.get("allowanceRate"), "addShowMsg", ""));
+                if (allowances.containsKey(account + "/" + e.getKey())) {
+                    // applied for: the name and ID card number kept, which may be changed or cancelled
+                    allowance.putAll(allowances.get(account + "/" + e.getKey()));
+                    allowance.put("canModify", "Y");
+                }
+                group.put("allowanceInfo", allowance);
             }
             groups.add(group);
             if (on) {
@@ -756,7 +780,7 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * The identity documents an allowance of the goods of seller bill sellerBillId may be applied
-     * with, and the tips of the application; none chosen before (no application is kept).
+     * with, and the tips of the application; none chosen before (an application kept is not sent back).
      */
     private Map<String, Object> allowanceInfo(String account, Map<String, String> form) {
         String bill = form.getOrDefault("sellerBillId", "");
@@ -778,6 +802,50 @@ public class GuidePaths implements StaffServer.Part {
         a.put("declareInfos", tips);
         a.put("operationGuideLabel", "补贴" + good(sku).get("allowanceRate") + "，申请指引");
         return a;
+    }
+
+    /** Keeps a picture of an identity document (allowance/img/N.jpg: the Nth): where it is. */
+    private Map<String, Object> allowancePicture(byte[] picture) {
+        if (picture == null || picture.length == 0) {
+            return StaffServer.error("1", "没有图片");
+        }
+        allowancePictures.add(picture);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("picUrl", server.baseUrl() + "allowance/img/" + allowancePictures.size() + ".jpg");
+        // the copy shown on the screen: the same picture (the stand-in draws no watermark)
+        a.put("waterPicUrl", a.get("picUrl"));
+        return a;
+    }
+
+    /**
+     * Keeps the name authentication of the allowance of seller bill sellerBillId: the name, the ID
+     * card number (sent DES-encrypted under allowance.desKey; kept masked) and the ID card's pictures.
+     */
+    private Map<String, Object> saveAllowance(String account, Map<String, String> form) {
+        String bill = form.getOrDefault("sellerBillId", "");
+        String sku = bill.startsWith("SB") ? bill.substring(2) : "";
+        if (!carts.getOrDefault(account, Map.of()).containsKey(sku) || good(sku).get("allowanceRate") == null) {
+            return StaffServer.error("0220060001", "该商品没有补贴");
+        }
+        Map<String, Object> info = new Gson().fromJson(form.getOrDefault("allowanceInfo", "{}"), Map.class);
+        if (str(info.get("idCardFrontUrl")).isEmpty() || str(info.get("idCardBackUrl")).isEmpty()) {
+            return StaffServer.error("1", "请上传身份证");
+        }
+        String id;
+        try {
+            javax.crypto.Cipher des = javax.crypto.Cipher.getInstance("DES/ECB/PKCS5Padding");
+            des.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.util.Arrays.copyOf(server.config().getProperty("allowance.desKey").getBytes(StandardCharsets.UTF_8), 8), "DES"));
+            id = new String(des.doFinal(java.util.Base64.getDecoder().decode(str(info.get("idCardNo")))), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            id = "";
+        }
+        if (!id.matches("\\d{17}[\\dX]") || str(info.get("name")).isEmpty()) {
+            return StaffServer.error("1", "身份证号码有误");
+        }
+        info.put("idCardNo", id.substring(0, 6) + "********" + id.substring(14));
+        allowances.put(account + "/" + sku, info);
+        return StaffServer.ok();
     }
 
     /** Whether a store coupon may be used on goods of that amount (it reaches the coupon's minimum). */

@@ -139,8 +139,8 @@ public class StartHost {
      * <li>{@code grant}: the system's permission request that the app made last is allowed.</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code pick FILE}: the file chosen on the device: the system picker that the app opened for a
-     * result hands it back; with none open, it is among the device's pictures or videos (the media store), which
-     * the app's own picker lists when it opens.</li>
+     * result hands it back (the camera writes it where the app asked); with none open, it is among the
+     * device's pictures or videos (the media store), which the app's own picker lists when it opens.</li>
      * <li>{@code call SERVICE ACTION ARG}: what the shown web page's script does with a native plugin:
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
      * argument (a JSON object where it starts with "{").</li>
@@ -248,6 +248,12 @@ public class StartHost {
                     media.authority = android.provider.MediaStore.AUTHORITY;
                     Robolectric.buildContentProvider(DevicePictures.class).create(media);
                     break;
+                }
+                android.net.Uri output = outside.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+                if (output != null) {
+                    // the device's camera: the picture taken is the file, written where the app asked for it
+                    new File(output.getPath()).getParentFile().mkdirs();
+                    Files.copy(Paths.get(rest), Paths.get(output.getPath()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 }
                 shadowOf(outsideFor).callOnActivityResult(outside.requestCode, Activity.RESULT_OK,
                         new Intent().setData(android.net.Uri.fromFile(new File(rest).getAbsoluteFile())));
@@ -468,6 +474,15 @@ public class StartHost {
                 list.performItemClick(at, position, list.getItemIdAtPosition(position));
                 return;
             }
+            for (int i = parent instanceof ViewGroup ? ((ViewGroup) parent).indexOfChild(at) - 1 : -1; i >= 0; i--) {
+                // a touch on a view that takes none falls to a view beneath it at that spot (a label over a picture)
+                View below = ((ViewGroup) parent).getChildAt(i);
+                if (below.isShown() && below.isClickable() && below.getLeft() <= at.getLeft() && below.getTop() <= at.getTop()
+                        && below.getRight() >= at.getRight() && below.getBottom() >= at.getBottom()) {
+                    below.performClick();
+                    return;
+                }
+            }
             if (parent instanceof RecyclerView) {
                 // a row that takes no click of its own: its item view
                 at.performClick();
@@ -623,6 +638,13 @@ public class StartHost {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new android.content.pm.Signature[]{new android.content.pm.Signature("3082010a0282010100c0ffee")};
         bindableServices(app);
+        // the device's shared storage (mounted) and its camera app, whose picture a walk's pick gives
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // a new start: the screens of an earlier one close
         for (Screen s : screens) {

@@ -17,7 +17,6 @@ public class UCrop {
 
     public static final String EXTRA_INPUT_URI = "crop.InputUri";
     public static final String EXTRA_OUTPUT_DIR = "crop.OutputDir";
-    public static final String EXTRA_OUTPUT_URI = "crop.OutputUri";
     public static final String EXTRA_ASPECT_RATIO_X = "crop.AspectRatioX";
     public static final String EXTRA_ASPECT_RATIO_Y = "crop.AspectRatioY";
     public static final String EXTRA_MAX_SIZE_X = "crop.MaxSizeX";

@@ -106,14 +106,15 @@ public class BaseCropActivity extends Activity {
     }
 
     /**
-     * The caller that asked for the result gets the file's Uri; otherwise the picker's listener
+     * The caller that asked for the result gets the file's path; otherwise the picker's listener
      * gets its path and the picker closes.
      */
     private void finishWith(File out) {
         if (out == null) {
             setResult(RESULT_CANCELED);
         } else if (getIntent().getBooleanExtra(UCrop.EXTRA_RETURN_RESULT, false)) {
-            setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(out)));
+            // the callers read a finished crop as result 4 with the file's path under "crop_path"
+            setResult(4, new Intent().putExtra("crop_path", out.getAbsolutePath()));
         } else {
             setResult(RESULT_OK);
             if (PickListenerHolder.getInstance().getListener() != null) {

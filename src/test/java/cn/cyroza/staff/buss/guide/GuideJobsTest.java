@@ -301,6 +301,15 @@ public class GuideJobsTest {
         assertEquals("身份证号码不能为空", toastText());
         StartHost.stay(screen, List.of("type et_idcard_content 110101199001011234", "tap 提交"));
         assertEquals("请上传身份证", toastText());
+        // the ID card's two sides from the camera (its picture cut in the crop page), uploaded; saved,
+        // the shop list's row shows the name and the masked number that the server keeps
+        String camera = "pick src/test/resources/walks/orders-returnpicture.png";
+        assertTrue(StartHost.walk(screen, List.of("tap 身份证人像面", "tap 拍照", camera, "tap 完成",
+                "tap 身份证国徽面", "tap 拍照", camera, "tap 完成", "tap 提交")) == shopList);
+        assertTrue(shows(shopList, "张三\n") && shows(shopList, "110101********1234"));
+        // its 取消 cancels the application: the row offers it again
+        StartHost.stay(shopList, List.of("tap 取消"));
+        assertTrue(shows(shopList, "补贴比例15%") && gone(shopList, "110101********1234"));
     }
 
     /** Returns the warranty cart. */

@@ -32,7 +32,6 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   private GlideRequestBuilder requestBuilder;
   private int errorResId, placeholderResId;
   private String url;
-  private Object tag;
 
   @Override
   public void init(Context context) {
@@ -65,11 +64,10 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
     return bypassCache(true);
   }
 
-  /** Keeps the tag on the view that the image goes into. */
+  /** The callers tag the request with the image's transformation (rounded corners); the view keeps its own tag. */
   @Override
   public GlideImageLoader tag(Object tag) {
-    this.tag = tag;
-    return this;
+    return transform(tag);
   }
 
   public GlideImageLoader init3(Context context) {
@@ -304,9 +302,6 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
       return view;
     }
     // Views that are not ImageView are returned without starting a load.
-    if (tag != null) {
-      view.setTag(tag);
-    }
     if (view instanceof ImageView) {
       ImageView imageView = (ImageView) view;
       requestBuilder.into(imageView);
