@@ -133,6 +133,7 @@ public class StartHost {
      * screen on top; a router path (/SOrder/OrderListActivity?key=value) goes on the first host of
      * the app's scheme white list.</li>
      * <li>{@code type ID TEXT}: TEXT (the rest of the line) into the shown EditText whose id name is ID.</li>
+     * <li>{@code enter ID}: the keyboard's action key (enter, search) in the shown EditText whose id name is ID.</li>
      * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
      * <li>{@code hold WHAT}: a long press on the view that tap would find.</li>
@@ -218,6 +219,12 @@ public class StartHost {
                 View field = find(screen, step, v -> v instanceof EditText && (words[1].equals(name(v)) || inside(v, words[1])));
                 field.requestFocus();
                 ((EditText) field).setText(words.length > 2 ? words[2] : "");
+                break;
+            }
+            case "enter": {
+                // the keyboard's action key (enter, search) in the shown EditText whose id name is ID
+                View field = find(screen, step, v -> v instanceof EditText && words[1].equals(name(v)));
+                ((EditText) field).onEditorAction(((EditText) field).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 break;
             }
             case "tap": {

@@ -17,9 +17,14 @@ import android.view.WindowManager;
 import com.cyroza.rtc.CallNotificationManager;
 import com.cyroza.rtc.GMeetingManager;
 import com.cyroza.rtc.R;
+import com.cyroza.rtc.model.GoodsInfoEvent;
 import com.cyroza.rtc.model.SingleParam;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class SingleCallActivity extends AppCompatActivity {
 
@@ -45,6 +50,15 @@ public class SingleCallActivity extends AppCompatActivity {
         singleParam = (SingleParam) intent.getSerializableExtra("single_param");
         callFragment = SingleCallFragment.newInstance(buildSingleCallArgs(singleParam));
         showFragment(callFragment, false);
+        EventBus.getDefault().register(this);
+    }
+
+    /** The call's hang-up (GMeetingManagerHelper.hangup, type 5: the call's notice dialog's 退出) ends this call. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(GoodsInfoEvent event) {
+        if (event.getEventType() == 5) {
+            exitCall();
+        }
     }
 
     private Bundle buildSingleCallArgs(SingleParam singleParam) {
@@ -148,6 +162,7 @@ public class SingleCallActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         GMeetingManager.getInstance().releaseInfo(getApplicationContext());
     }
 

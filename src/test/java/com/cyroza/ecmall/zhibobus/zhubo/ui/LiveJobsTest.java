@@ -54,7 +54,8 @@ public class LiveJobsTest {
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
-     * with the live's data, which its live data page shows then as ended. The viewer's room shows its anchor's place on the hour
+     * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
+     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first; its red packet (the anchor's paid lucky packet of 10.00 in 5
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
@@ -67,7 +68,7 @@ public class LiveJobsTest {
      * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
      * guide's group (the camera and microphone granted) opens the meeting screen, whose meeting invite waits for
      * staff01; 挂断 closes it through TransitionActivity, and a call that comes next rings with 挂断 and 接听; answered,
-     * its mini button asks for the floating window's permission, and that dialog closed, the call's notice dialog shows.
+     * its mini button asks for the floating window's permission, and that dialog closed, the call's notice dialog shows, whose 退出 ends the call.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -125,6 +126,15 @@ public class LiveJobsTest {
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
 
         Activity anchor = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
+        // the PK lists: 推荐 and 互相关注 (staff02 follows staff01, who followed it above) of both pages, the search 李, the history
+        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_pk"));
+        assertSoon(List.of("李四", "李四", "李四", "李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_zhubo_name));
+        StartHost.stay(anchor, List.of("tap et_search", "type et_search 李", "enter et_search"));
+        assertSoon(List.of("李四", "邀请PK"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_zhubo_name, R.id.zb_tv_link_apply));
+        StartHost.stay(anchor, List.of("tap zb_img_link_search_cancel", "tap zb_img_link_history_pk"));
+        assertSoon(List.of("李四", "2026-12-10 20:30", "李四", "2026-12-12 21:00"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                R.id.zb_tv_link_zhubo_name, R.id.zb_tv_link_linking_zhubo_name));
+        StartHost.stay(anchor, List.of("back"));
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 助手"));
         String helper = StartHost.server.baseUrl() + "live-api/helper/8004.html";
         assertSoon(helper, () -> StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().filter(v -> v instanceof android.webkit.WebView)
@@ -235,7 +245,11 @@ public class LiveJobsTest {
         ShadowSettings.setCanDrawOverlays(false);
         Activity permission = StartHost.walk(call, List.of("tap iv_dialing", "tap iv_rtc_mini"));
         assertTrue(permission instanceof com.cyroza.rtc.FloatPermissionDialogActivity && showing("浮窗权限未获取"));
-        assertTrue(StartHost.walk(permission, List.of("back")) instanceof com.cyroza.rtc.NotificationDialogActivity && showing("您有正在进行中视频语音通话"));
+        Activity notice = StartHost.walk(permission, List.of("back"));
+        assertTrue(notice instanceof com.cyroza.rtc.NotificationDialogActivity && showing("您有正在进行中视频语音通话"));
+        // its 退出 hangs the call up: the call screen closes
+        StartHost.stay(notice, List.of("tap 退出"));
+        assertSoon(true, call::isFinishing);
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
