@@ -289,6 +289,12 @@ public class SocialPaths implements StaffServer.Part {
                 return data(topicLabel(String.valueOf(((Map<?, ?>) ex.getAttribute("json")).get("labelName"))));
             case "social/categoryGroups":
                 return categoryGroups(form.get("categoryId"), me, (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "social/hotGroups":
+                return data(Map.of("peas", findGroups(g -> "2".equals(social.getProperty("group." + g.id + ".auditState")), me, 1, 10)));
+            case "social/ownedGroupQuantity":
+                return data(Map.of("quantity", groups.values().stream().filter(g -> g.owner == me).count()));
+            case "ext/social/searchGroup":
+                return data(Map.of("groups", findGroups(g -> g.name.contains(form.getOrDefault("keyword", "")), me, (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))))));
             case "sensitive/checkwords":
                 return checkWords(String.valueOf(((Map<?, ?>) ex.getAttribute("json")).get("sensitive")));
             case "social/topic":
@@ -1168,7 +1174,9 @@ public class SocialPaths implements StaffServer.Part {
         List<Map<String, Object>> categories = new ArrayList<>();
         for (String key : new java.util.TreeSet<>(social.stringPropertyNames())) {
             if (key.startsWith("groupCategory.")) {
-                categories.add(Map.of("id", Long.parseLong(key.substring("groupCategory.".length())), "name", social.getProperty(key), "children", List.of()));
+                String id = key.substring("groupCategory.".length());
+                categories.add(Map.of("id", Long.parseLong(id), "name", social.getProperty(key), "children", List.of(),
+                        "groupQuantity", groups.keySet().stream().filter(g -> id.equals(social.getProperty("group." + g + ".category"))).count()));
             }
         }
         return data(categories);
@@ -1183,6 +1191,17 @@ public class SocialPaths implements StaffServer.Part {
             }
         }
         return data(Map.of("resultList", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize))));
+    }
+
+    /** A page of the circles that the filter takes, each as its home page shows it. */
+    private List<Object> findGroups(java.util.function.Predicate<Group> filter, long me, int pageNum, int pageSize) {
+        List<Object> found = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (filter.test(g)) {
+                found.add(group(g.id, me).get("data"));
+            }
+        }
+        return found.subList(Math.min(found.size(), (pageNum - 1) * pageSize), Math.min(found.size(), pageNum * pageSize));
     }
 
     /** A page of the topics' labels (topicLabel.<id>=name) whose name holds the keyword. */
@@ -1392,17 +1411,18 @@ public class SocialPaths implements StaffServer.Part {
         return data(Map.of("id", String.valueOf(id)));
     }
 
-    /** The topics of a circle whose name holds the keyword, a page of pageSize, each with its circle. */
+    /** The topics of a circle (of all, where no circle is given) whose name holds the keyword, a page of pageSize, each with its circle. */
     private Map<String, Object> searchTopics(String keyword, String groupId, int pageNum, int pageSize) {
         Group g = groups.get(groupId);
         List<Map<String, Object>> found = new ArrayList<>();
         for (String key : new java.util.TreeSet<>(social.stringPropertyNames())) {
             String[] parts = key.split("\\.");
-            if (g != null && parts.length == 3 && "topic".equals(parts[0]) && "name".equals(parts[2])
-                    && g.name.equals(social.getProperty("topic." + parts[1] + ".group")) && social.getProperty(key).contains(keyword)) {
+            String circle = parts.length == 3 ? social.getProperty("topic." + parts[1] + ".group", "") : "";
+            if ((g == null ? groupId == null || groupId.isEmpty() : g.name.equals(circle)) && parts.length == 3 && "topic".equals(parts[0]) && "name".equals(parts[2])
+                    && social.getProperty(key).contains(keyword)) {
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("topic", Map.of("id", parts[1], "name", social.getProperty(key)));
-                row.put("group", Map.of("id", g.id, "name", g.name));
+                row.put("group", g != null ? Map.of("id", g.id, "name", g.name) : Map.of("name", circle));
                 found.add(row);
             }
         }

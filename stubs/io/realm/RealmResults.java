@@ -41,6 +41,11 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> {
         items.clear();
     }
 
+    /** Deletes the object at this place from the realm. */
+    public void deleteFromRealm(int location) {
+        realm.remove(items.remove(location));
+    }
+
     public boolean deleteAllFromRealm() {
         for (E item : items) {
             realm.remove(item);

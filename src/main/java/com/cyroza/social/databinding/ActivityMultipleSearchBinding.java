@@ -12,9 +12,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cyroza.ecmall.core.widget.WrapContentLayout;
 import com.cyroza.social.R;
 import com.mx.zalrefen.GCommonDefaultView;
+
+import cn.cyroza.staff.buss.guide.orderlist.widget.wrapcontentlayout.WrapContentLayout;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.cyroza.widget.xlistview.XListView;
@@ -48,13 +49,13 @@ public class ActivityMultipleSearchBinding extends ViewDataBinding {
     @NonNull
     public final ImageView ivClearSearchHistory;
     @NonNull
-    public final XListView lvMultipleSearch;
+    public final XListView listView;
     @NonNull
     public final RelativeLayout rlSearchHistory;
     @NonNull
     public final TextView tvSearch;
     @NonNull
-    public final GCommonDefaultView viewDefaultSearch;
+    public final GCommonDefaultView defaultView;
     @NonNull
     public final WrapContentLayout wclSearchHistory;
     @NonNull
@@ -68,13 +69,13 @@ public class ActivityMultipleSearchBinding extends ViewDataBinding {
         // means raising both.
         final Object[] bindings = mapBindings(bindingComponent, root, 8, includedLayouts, viewIndexMap);
         this.ivClearSearchHistory = (ImageView) bindings[4];
-        this.lvMultipleSearch = (XListView) bindings[7];
+        this.listView = (XListView) bindings[7];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.rlSearchHistory = (RelativeLayout) bindings[2];
         this.titleBar = (GCommonTitleBar) bindings[1];
         this.tvSearch = (TextView) bindings[3];
-        this.viewDefaultSearch = (GCommonDefaultView) bindings[6];
+        this.defaultView = (GCommonDefaultView) bindings[6];
         this.wclSearchHistory = (WrapContentLayout) bindings[5];
         setRootTag(root);
         invalidateAll();

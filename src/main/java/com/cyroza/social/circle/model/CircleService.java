@@ -4,7 +4,12 @@ import cn.com.cyroza.dalmevan.api.response.MResponse;
 
 import com.cyroza.social.circle.legacy.model.bean.CircleInfoUpdateResponse;
 import com.cyroza.social.topic.model.bean.FavourListEntity;
+import com.cyroza.fxbim.domain.response.SearchUserResponse;
 import com.cyroza.social.circle.legacy.model.bean.GetGroupCategoryResponse;
+import com.cyroza.social.circle.legacy.model.bean.GetGroupSquareCategoryResponse;
+import com.cyroza.social.circle.legacy.model.bean.GroupSplendidHotListResponse;
+import com.cyroza.social.circle.legacy.model.bean.SearchGroupResponse;
+import com.cyroza.social.circle.model.bean.CheckCircleNumsBean;
 import com.cyroza.social.circle.legacy.model.bean.GroupCreateEntity;
 import com.cyroza.social.circle.legacy.model.bean.GroupCreateSendBean;
 import com.cyroza.social.circle.legacy.model.bean.GroupCategorySecondListVResponse;
@@ -73,4 +78,24 @@ public interface CircleService {
     /** A page of the users who favoured a topic (type 1: a topic's). */
     @GET("praise/likeUsers")
     Call<FavourListEntity> getFavourList(@Query("topicId") String topicId, @Query("type") int type, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("userId") String userId, @Query("lastId") String lastId, @Query("mode") String mode);
+
+    /** The group square's first-level categories, each with its number of circles. */
+    @GET("social/groupCategories")
+    Call<GetGroupSquareCategoryResponse> getGroupSquareCategory();
+
+    /** The group square's hot circles (categoryId: the square's hot entry). */
+    @GET("social/hotGroups")
+    Call<GroupSplendidHotListResponse> getHotGroupsOnTheSquare(@Query("categoryId") String categoryId);
+
+    /** How many circles the signed-in user has created. */
+    @GET("social/ownedGroupQuantity")
+    Call<CheckCircleNumsBean> checkGroupNumStatusV2();
+
+    /** A page of the users whose nick name holds the keyword or whose phone number is the keyword. */
+    @GET("ext/user/search")
+    Call<SearchUserResponse> imSearchUserV2(@Query("keyword") String keyword, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /** A page of the circles whose name holds the keyword. */
+    @GET("ext/social/searchGroup")
+    Call<SearchGroupResponse> imSearchGroupV2(@Query("keyword") String keyword, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 }

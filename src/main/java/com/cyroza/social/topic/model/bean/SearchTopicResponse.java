@@ -8,13 +8,13 @@ import java.util.List;
  * The answer of the topic search (ext/social/searchTopic): a page of topics found.
  */
 public class SearchTopicResponse extends MResponse {
-    private SearchTopicData data;
+    private Topics data;
 
-    public SearchTopicData getData() {
+    public Topics getData() {
         return data;
     }
 
-    public static class SearchTopicData {
+    public static class Topics {
         private List<TopicEntity4Search> topics;
 
         public List<TopicEntity4Search> getTopics() {

@@ -23,6 +23,7 @@ public class TopicEntity4Search {
         private String id;
         private String name;
         private DateTime createTime;
+        private String topicContent;
 
         public String getId() {
             return id;
@@ -34,6 +35,10 @@ public class TopicEntity4Search {
 
         public DateTime getCreateTime() {
             return createTime;
+        }
+
+        public String getTopicContent() {
+            return topicContent;
         }
     }
 }

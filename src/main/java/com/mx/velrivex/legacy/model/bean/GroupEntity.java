@@ -9,17 +9,17 @@ import com.cyroza.im.user.bean.UserEntity;
  * what the viewer is to it (memberType 0 member, 1 not a member, others a request waiting).
  */
 public class GroupEntity {
-    private String id;
-    private String name;
-    private String icon;
-    private String introduction;
+    protected String id;
+    protected String name;
+    protected String icon;
+    protected String introduction;
     private int auditState;
     private long createrId;
     private CategoryEntity category;
     private int memberType;
     private UserEntity user;
-    private int memberQuantity;
-    private int topicQuantity;
+    protected int memberQuantity;
+    protected int topicQuantity;
     private boolean isOfficial;
 
     public String getId() {

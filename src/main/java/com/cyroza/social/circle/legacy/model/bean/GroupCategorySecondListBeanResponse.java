@@ -1,14 +1,17 @@
 package com.cyroza.social.circle.legacy.model.bean;
 
-import com.mx.velrivex.legacy.model.bean.GroupEntity;
 
 /**
  * One circle of a category's list.
  */
 public class GroupCategorySecondListBeanResponse {
-    private GroupEntity group;
+    private GroupSecondVListCategory group;
 
-    public GroupEntity getGroup() {
+    public GroupSecondVListCategory getGroup() {
         return group;
+    }
+
+    public void setGroup(GroupSecondVListCategory group) {
+        this.group = group;
     }
 }

@@ -449,9 +449,9 @@ public class SingleSearchActivity extends GBaseActivity implements XListView.IXL
                 }
                 // Page 1 replaces the adapter contents; every later page appends to them.
                 if (pageNum == 1) {
-                    searchAdapter.setItems(items);
+                    searchAdapter.setData(items);
                 } else {
-                    searchAdapter.addItems(items);
+                    searchAdapter.addData(items);
                 }
                 break;
         }
