@@ -289,6 +289,8 @@ public class SocialPaths implements StaffServer.Part {
                 return data(topicLabel(String.valueOf(((Map<?, ?>) ex.getAttribute("json")).get("labelName"))));
             case "social/categoryGroups":
                 return categoryGroups(form.get("categoryId"), me, (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
+            case "ext/social/notices":
+                return "reply".equals(form.get("noticeType")) ? replyNotices(me) : null;
             case "social/hotGroups":
                 return data(Map.of("peas", findGroups(g -> "2".equals(social.getProperty("group." + g.id + ".auditState")), me, 1, 10)));
             case "social/ownedGroupQuantity":
@@ -1191,6 +1193,29 @@ public class SocialPaths implements StaffServer.Part {
             }
         }
         return data(Map.of("resultList", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize))));
+    }
+
+    /** The replies to the user's topics (topicReply.<id>.*), newest first, as notices of who replied to which topic. */
+    private Map<String, Object> replyNotices(long me) {
+        List<Map<String, Object>> notices = new ArrayList<>();
+        for (String key : new java.util.TreeSet<>(social.stringPropertyNames()).descendingSet()) {
+            String[] parts = key.split("\\.");
+            String topic = social.getProperty("topicReply." + (parts.length == 3 ? parts[1] : "") + ".topic", "");
+            if (parts.length == 3 && "topicReply".equals(parts[0]) && "topic".equals(parts[2])
+                    && String.valueOf(me).equals(social.getProperty("topic." + topic + ".user"))) {
+                long from = number(social.getProperty("topicReply." + parts[1] + ".user"));
+                Map<String, Object> extra = new LinkedHashMap<>();
+                extra.put("userId", String.valueOf(from));
+                extra.put("userName", user(from).get("nickname"));
+                extra.put("topicName", social.getProperty("topic." + topic + ".name"));
+                extra.put("newTime", number(social.getProperty("topicReply." + parts[1] + ".time")));
+                extra.put("topicId", topic);
+                extra.put("replyId", parts[1]);
+                extra.put("content", social.getProperty("topicReply." + parts[1] + ".text"));
+                notices.add(Map.of("extra", extra));
+            }
+        }
+        return data(Map.of("notices", notices));
     }
 
     /** A page of the circles that the filter takes, each as its home page shows it. */

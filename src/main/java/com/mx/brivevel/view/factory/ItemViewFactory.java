@@ -10,9 +10,9 @@ import com.mx.brivevel.viewmodel.AbsItemViewModel;
 
 /**
  * Makes the rows of a data-bound list: which view model type a value gets, and the binding that
- * shows that view model. A list names its factory by class name (setItemViewFactory).
+ * shows that view model, for values of type T. A list names its factory by class name (setItemViewFactory).
  */
-public abstract class ItemViewFactory {
+public abstract class ItemViewFactory<T> {
     private Context context;
 
     public void setContext(Context context) {
@@ -27,19 +27,21 @@ public abstract class ItemViewFactory {
         return LayoutInflater.from(context);
     }
 
-    protected abstract Class<? extends AbsItemViewModel> getViewModelType(Object bindValue);
+    protected abstract Class<? extends AbsItemViewModel> getViewModelType(T bindValue);
 
-    protected abstract ViewDataBinding createViewDataBinding(AbsItemViewModel viewModel);
+    protected abstract ViewDataBinding createViewDataBinding(AbsItemViewModel<T> viewModel);
 
     protected ViewDataBinding inflate(int layoutId) {
         return DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false);
     }
 
     /** The type of row view model that shows this value. */
+    @SuppressWarnings("unchecked")
     public Class<? extends AbsItemViewModel> viewModelTypeOf(Object bindValue) {
-        return getViewModelType(bindValue);
+        return getViewModelType((T) bindValue);
     }
 
+    @SuppressWarnings("unchecked")
     public ViewDataBinding createBinding(AbsItemViewModel viewModel) {
         return createViewDataBinding(viewModel);
     }

@@ -3,7 +3,7 @@ package com.cyroza.social.topic.model.bean;
 import java.util.List;
 
 /**
- * The notices of the social backend (here: praises of my topics): each with who sent it, his
+ * The notices of the social backend (praises of my topics; replies to them): each with who sent it, his
  * picture, the topic's name and kind, and when.
  */
 public class GroupNotifyViewBean {
@@ -23,6 +23,10 @@ public class GroupNotifyViewBean {
                 /** 0 a topic, 1 a shop's post */
                 public int topicType;
                 public Long newTime;
+                /** a reply's: the topic, the reply and its text */
+                public String topicId;
+                public String replyId;
+                public String content;
             }
         }
     }
