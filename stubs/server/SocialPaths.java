@@ -1446,7 +1446,7 @@ public class SocialPaths implements StaffServer.Part {
             if ((g == null ? groupId == null || groupId.isEmpty() : g.name.equals(circle)) && parts.length == 3 && "topic".equals(parts[0]) && "name".equals(parts[2])
                     && social.getProperty(key).contains(keyword)) {
                 Map<String, Object> row = new LinkedHashMap<>();
-                row.put("topic", Map.of("id", parts[1], "name", social.getProperty(key)));
+                row.put("topic", Map.of("id", parts[1], "name", social.getProperty(key), "topicContent", social.getProperty("topic." + parts[1] + ".text", "")));
                 row.put("group", g != null ? Map.of("id", g.id, "name", g.name) : Map.of("name", circle));
                 found.add(row);
             }
