@@ -105,6 +105,14 @@ public class ImPaths implements StaffServer.Part {
                 return createRedPacket(form, account);
             case "/redPacket/cashier/rpPay.jsp":
                 return payRedPacket(path, form, account, ex);
+            case "/redPacket/rob/rpQueryStatus.jsp":
+                return packetStatus(chatPacket(form.get("redpacketId")), account);
+            case "/redPacket/rob/rpRob.jsp":
+                return rob(chatPacket(form.get("redpacketId")), account, ex);
+            case "/redPacket/redPacketInfo/getRedPacketInfo.jsp":
+                return packetDetail(chatPacket(form.get("redPacketId")), account);
+            case "/redPacket/redPacketInfo/getRedPacketClaimInfo.jsp":
+                return claims(chatPacket(form.get("redPacketId")), Integer.parseInt(form.getOrDefault("currentPage", "1")));
             default:
                 return null;
         }
@@ -131,15 +139,116 @@ public class ImPaths implements StaffServer.Part {
         return a;
     }
 
-    /** The cashier's payment; a chat's packet, paid, carries its remark, which the chat's envelope shows. */
+    /**
+     * The cashier's payment; a chat's packet, paid, carries its remark, which the chat's envelope
+     * shows, and goes into its group as the sender's envelope message (type 7), to the other members.
+     */
     @SuppressWarnings("unchecked")
     private Object payRedPacket(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
         Object a = server.part(LivePaths.class).answer(path, form, account, ex);
-        if (a instanceof Map && "Y".equals(((Map<String, Object>) a).get("isSuccess"))
-                && packetRemarks.containsKey(form.get("redpacketId"))) {
-            ((Map<String, Object>) a).put("remark", packetRemarks.get(form.get("redpacketId")));
+        LivePaths.Packet k = chatPacket(form.get("redpacketId"));
+        if (a instanceof Map && "Y".equals(((Map<String, Object>) a).get("isSuccess")) && k != null) {
+            ((Map<String, Object>) a).put("remark", packetRemarks.get(k.id));
+            ImServer.Group g = im.existingGroup(k.room);
+            if (g != null && g.groupType == 2) {
+                im.post(imUid(account), ProtoIM.ImMsg.newBuilder().setGroupId(g.groupId).setGroupType(2)
+                        .setGroupChatType(g.groupChatType).setMsgId(k.id).setMsgType(7).setMsgBody("优选红包")
+                        .setEnvelopes(ProtoIM.RedEnvelopesMsg.newBuilder().setRedEnvelopesId(k.id).setTitle(packetRemarks.get(k.id))
+                                .setRedEnvelopeType(Integer.parseInt(k.type)).setRedEnvelopeCount(k.count).setTotalAmount(k.cents)).build());
+            }
         }
         return a;
+    }
+
+    /** A chat's packet by its id, paid or not; null for none (or a live room's). */
+    private LivePaths.Packet chatPacket(String id) {
+        return id != null && packetRemarks.containsKey(id) ? server.part(LivePaths.class).packets.get(id) : null;
+    }
+
+    /**
+     * A paid packet as its envelope's open dialog reads it: rpStatus 0 while shares are left, 1
+     * once expired, 2 once all are taken (with what the dialog shows then); whether the asker took one.
+     */
+    private Map<String, Object> packetStatus(LivePaths.Packet k, String account) {
+        if (k == null || !k.paid) {
+            return LivePaths.fail("100110", "红包不存在");
+        }
+        String status = k.grabbed.size() >= k.count ? "2" : System.currentTimeMillis() >= k.effectEnd ? "1" : "0";
+        Map<String, Object> a = LivePaths.success();
+        a.put("rpStatus", status);
+        a.put("rpStatusDesc", "2".equals(status) ? "手慢了，红包派完了" : "1".equals(status) ? "该红包已过期" : "");
+        a.put("count", String.valueOf(k.count));
+        a.put("rpType", k.type);
+        a.put("isReceived", k.grabbed.containsKey(account) ? "Y" : "N");
+        a.put("provideUserId", String.valueOf(imUid(k.provider)));
+        return a;
+    }
+
+    /** The asker's share, as the live part's grab takes it; failCode end when it gets none. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> rob(LivePaths.Packet k, String account, HttpExchange ex) {
+        if (k == null || !k.paid) {
+            return LivePaths.fail("100110", "红包不存在");
+        }
+        Map<String, Object> a = (Map<String, Object>) server.part(LivePaths.class)
+                .answer("/mobile/live/room/redPacket/getRedpacket", Map.of("packetId", k.id), account, ex);
+        if (!"Y".equals(a.get("isSuccess")) || Boolean.TRUE.equals(((Map<String, Object>) a.get("data")).get("isGetRedPacket"))) {
+            return a;
+        }
+        return LivePaths.fail("end", "手慢了，红包派完了");
+    }
+
+    /** A packet's detail: its sender, remark, the asker's share ("2.35元", empty for none) and how much is taken. */
+    private Map<String, Object> packetDetail(LivePaths.Packet k, String account) {
+        if (k == null || !k.paid) {
+            return LivePaths.fail("100110", "红包不存在");
+        }
+        long taken = 0;
+        for (long c : k.grabbed.values()) {
+            taken += c;
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("packetId", k.id);
+        info.put("nickName", im.nickOf(imUid(k.provider)));
+        info.put("type", k.type);
+        info.put("amount", k.grabbed.containsKey(account) ? yuan(k.grabbed.get(account)) + "元" : "");
+        info.put("count", String.valueOf(k.count));
+        info.put("totalAmount", yuan(k.cents));
+        info.put("remainderAmount", yuan(k.cents - taken));
+        info.put("remainderCount", String.valueOf(k.count - k.grabbed.size()));
+        info.put("provideUserId", String.valueOf(imUid(k.provider)));
+        info.put("message", packetRemarks.get(k.id));
+        info.put("redPacketStatTip", "已领取" + k.grabbed.size() + "/" + k.count + "个，共" + yuan(taken) + "/" + yuan(k.cents) + "元");
+        Map<String, Object> a = LivePaths.success();
+        a.put("redPacketInfo", info);
+        return a;
+    }
+
+    /** Who took a share, in the order they took it, 20 a page; bestLuck 1 marks the largest of a lucky packet once all are taken. */
+    private Map<String, Object> claims(LivePaths.Packet k, int page) {
+        if (k == null || !k.paid) {
+            return LivePaths.fail("100110", "红包不存在");
+        }
+        List<String> accounts = new java.util.ArrayList<>(k.grabbed.keySet());
+        String best = "0".equals(k.type) && accounts.size() == k.count
+                ? java.util.Collections.max(accounts, java.util.Comparator.comparing(k.grabbed::get)) : null;
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (String a : accounts.subList(Math.min(accounts.size(), (page - 1) * 20), Math.min(accounts.size(), page * 20))) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("userId", String.valueOf(imUid(a)));
+            r.put("nickName", im.nickOf(imUid(a)));
+            r.put("amount", yuan(k.grabbed.get(a)) + "元");
+            r.put("bestLuck", a.equals(best) ? 1 : 0);
+            rows.add(r);
+        }
+        Map<String, Object> a = LivePaths.success();
+        a.put("redPacketClaimInfo", rows);
+        a.put("pageInfo", Map.of("totalRecords", accounts.size(), "pagecount", Math.max(1, (accounts.size() + 19) / 20)));
+        return a;
+    }
+
+    private static String yuan(long cents) {
+        return String.format("%d.%02d", cents / 100, cents % 100);
     }
 
     /** Where the IM connection goes: this machine's IM stand-in; files up and down at the HTTP stand-in. */

@@ -376,6 +376,12 @@ public class GroupScreensTest {
                 "open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一店长群(3)", "tap merge_msg_title"));
         assertEquals(com.cyroza.im.chat.chat.ui.ChatRecordActivity.class, received.getClass());
         assertTrue(shown(received, "今天下午到店"));
+        // staff01's envelope, put into its group when paid: the open dialog's open_btn takes staff02's
+        // share, and the detail names the sender
+        Activity envelopeDetail = StartHost.go(received, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊",
+                "tap 门店一直播群二部(2)", "tap 恭喜发财，大吉大利", "tap open_btn"));
+        assertEquals(cn.com.cyroza.dalmevan.imredenvelope.ui.activity.RedEnvelopeDetailActivity.class, envelopeDetail.getClass());
+        assertTrue(shown(envelopeDetail, "张三的红包"));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
