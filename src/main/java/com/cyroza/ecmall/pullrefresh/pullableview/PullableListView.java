@@ -10,7 +10,8 @@ import com.cyroza.ecmall.pullrefresh.OnPullRefreshListener;
 /**
  * 可上拉加载更多的ListView: when its last row shows while it has more pages and no load is
  * running, it asks its OnPullRefreshListener for the next page; onLoadMoreComplete ends that load.
- * Lazy: the load is asked for only once scrolling stops, else already while scrolling.
+ * Lazy: the load is asked for only once scrolling stops, else already while scrolling; never before
+ * the owner's first page (rows besides its headers and footers).
  */
 public class PullableListView extends ListView implements Pullable, AbsListView.OnScrollListener {
 
@@ -108,7 +109,7 @@ public class PullableListView extends ListView implements Pullable, AbsListView.
     }
 
     private void loadMoreIfAtEnd() {
-        if (mHasMore && mNeedHasMore && !mLoading && mRefreshListener != null && getCount() > 0 && canPullUp()) {
+        if (mHasMore && mNeedHasMore && !mLoading && mRefreshListener != null && getCount() > getHeaderViewsCount() + getFooterViewsCount() && canPullUp()) {
             mLoading = true;
             mRefreshListener.onLoadMore();
         }
