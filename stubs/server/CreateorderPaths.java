@@ -652,8 +652,14 @@ public class CreateorderPaths implements StaffServer.Part {
         return new BigDecimal(amount).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
     }
 
-    private static String amount(Map<String, String> cart) {
+    /** The goods' amount: each goods at its price, with a suit's further pieces, and the warranties chosen. */
+    private String amount(Map<String, String> cart) {
         BigDecimal each = new BigDecimal(cart.get("price"));
+        if (suit(cart.get("skuNo")) != null && (promSuit(cart.get("skuNo")) == null || cart.containsKey("suitId"))) {
+            for (String[] piece : suitPieces(cart).subList(1, suitPieces(cart).size())) {
+                each = each.add(new BigDecimal(piece[2]));
+            }
+        }
         for (String[] w : chosenWarranties(cart)) {
             each = each.add(new BigDecimal(w[3]));
         }

@@ -496,6 +496,7 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("冰箱防震底座")));
         StartHost.stay(promSuit, List.of("tap 确定"));
         assertTrue(texts(promForm), soon(() -> promInfo.isFinishing() && texts(promForm).contains("套购 十字对开门冰箱\n十字对开门冰箱 门店仓，冰箱防震底座 门店仓\n")));
+        assertTrue(texts(promForm), texts(promForm).contains("\n3828.00\n"));
         Activity promOrdered = StartHost.go(promForm, List.of("tap 提交订单"));
         order = orders.get(orders.size() - 1);
         assertEquals("3000001 3000001", order.get("skuNo") + " " + order.get("suitId"));
