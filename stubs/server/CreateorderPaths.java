@@ -655,7 +655,7 @@ public class CreateorderPaths implements StaffServer.Part {
     /** The goods' amount: each goods at its price, with a suit's further pieces, and the warranties chosen. */
     private String amount(Map<String, String> cart) {
         BigDecimal each = new BigDecimal(cart.get("price"));
-        if (suit(cart.get("skuNo")) != null && (promSuit(cart.get("skuNo")) == null || cart.containsKey("suitId"))) {
+        if (suitChosen(cart)) {
             for (String[] piece : suitPieces(cart).subList(1, suitPieces(cart).size())) {
                 each = each.add(new BigDecimal(piece[2]));
             }
@@ -1545,6 +1545,11 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
+    /** Whether the cart's goods are sold as a suit (one of suit.skus, or the suit promotion chosen). */
+    private boolean suitChosen(Map<String, String> cart) {
+        return suit(cart.get("skuNo")) != null && (promSuit(cart.get("skuNo")) == null || cart.containsKey("suitId"));
+    }
+
     /** The pieces of the cart's suit: the goods themselves, then the further ones; each sku, name and price. */
     private List<String[]> suitPieces(Map<String, String> cart) {
         List<String[]> pieces = new ArrayList<>();
@@ -1816,8 +1821,13 @@ public class CreateorderPaths implements StaffServer.Part {
             Map<String, String> f = new LinkedHashMap<>();
             f.put("state", "pay");
             f.put("consignee", consignee);
-            f.put("items", "C" + orderId + ":" + cart.get("skuNo") + ":" + cart.get("skuName") + ":"
-                    + cart.get("price") + ":" + cart.get("count"));
+            String items = "C" + orderId + ":" + cart.get("skuNo") + ":" + cart.get("skuName") + ":"
+                    + cart.get("price") + ":" + cart.get("count");
+            // a suit's order holds its further pieces too
+            for (String[] piece : suitChosen(cart) ? suitPieces(cart).subList(1, suitPieces(cart).size()) : List.<String[]>of()) {
+                items += ";C" + orderId + piece[0] + ":" + String.join(":", piece) + ":" + cart.get("count");
+            }
+            f.put("items", items);
             ordersPart.addOrder(orderId, f);
         }
         Map<String, Object> a = StaffServer.ok();
