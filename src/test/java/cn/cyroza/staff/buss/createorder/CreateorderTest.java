@@ -446,6 +446,7 @@ public class CreateorderTest {
         Activity bookGoods = StartHost.go(homeForm, List.of("open /guide/GuideListActivity?keyWord=3000001"));
         assertTrue(soon(() -> shows("十字对开门冰箱")));
         Activity bookForm = StartHost.go(bookGoods, List.of("tap 开单"));
+        assertTrue(soon(() -> texts(bookForm).contains("仓库商品：")));
         Activity goodsInfo = StartHost.go(bookForm, List.of("tap 仓库商品："));
         StartHost.stay(goodsInfo, List.of("tap 预约送货"));
         assertTrue(texts(goodsInfo), soon(() -> texts(goodsInfo).contains("¥500.00\n定金可抵：¥1000.00\n尾款：¥2699.00\n")));
@@ -461,6 +462,7 @@ public class CreateorderTest {
         Activity reserveGoods = StartHost.go(booked, List.of("open /guide/GuideListActivity?keyWord=1000003"));
         assertTrue(soon(() -> shows("43英寸全高清电视")));
         Activity reserveForm = StartHost.go(reserveGoods, List.of("tap 开单"));
+        assertTrue(soon(() -> texts(reserveForm).contains("仓库商品：")));
         Activity reserveInfo = StartHost.go(reserveForm, List.of("tap 仓库商品："));
         StartHost.stay(reserveInfo, List.of("tap 预定"));
         assertTrue(texts(reserveInfo), soon(() -> texts(reserveInfo).contains("¥1499.00\n")));
@@ -479,6 +481,7 @@ public class CreateorderTest {
         Activity suitGoods = StartHost.go(booked, List.of("open /guide/GuideListActivity?keyWord=1000002"));
         assertTrue(soon(() -> shows("65英寸超高清电视")));
         Activity suitForm = StartHost.go(suitGoods, List.of("tap 开单"));
+        assertTrue(soon(() -> texts(suitForm).contains("仓库商品：")));
         Activity suit = StartHost.walk(suitForm, List.of("tap 仓库商品："));
         assertTrue(texts(suit), soon(() -> texts(suit).contains("电视壁挂支架\n199.00\n电视壁挂支架\n门店仓\n")));
         StartHost.stay(suit, List.of("tap 电视壁挂支架"));
@@ -490,6 +493,7 @@ public class CreateorderTest {
         // again, shows the suit and the submitted order keeps it
         Activity promGoods = StartHost.go(suitForm, List.of("open /guide/GuideListActivity?keyWord=3000001"));
         Activity promForm = StartHost.go(promGoods, List.of("tap 开单"));
+        assertTrue(soon(() -> texts(promForm).contains("仓库商品：")));
         Activity promInfo = StartHost.go(promForm, List.of("tap 仓库商品："));
         assertTrue(soon(() -> shows("十字对开门冰箱套装")));
         Activity promSuit = StartHost.go(promInfo, List.of("tap 十字对开门冰箱套装"));
