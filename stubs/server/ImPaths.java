@@ -19,6 +19,8 @@ public class ImPaths implements StaffServer.Part {
     /** a chat's red packet id: its remark (the live part's cashier keeps the packet) */
     private final Map<String, String> packetRemarks = new LinkedHashMap<>();
     private int nextPacket = 5000;
+    /** a chat's red packet id: when it was made (yyyy-MM-dd HH:mm) */
+    private final Map<String, String> packetTimes = new LinkedHashMap<>();
 
     public ImPaths(StaffServer server) {
         this.server = server;
@@ -113,6 +115,11 @@ public class ImPaths implements StaffServer.Part {
                 return packetDetail(chatPacket(form.get("redPacketId")), account);
             case "/redPacket/redPacketInfo/getRedPacketClaimInfo.jsp":
                 return claims(chatPacket(form.get("redPacketId")), Integer.parseInt(form.getOrDefault("currentPage", "1")));
+            case "/redPacket/redPacketRecord/getRedPacketSummary.jsp":
+                return summary(form.getOrDefault("year", ""), account);
+            case "/redPacket/redPacketRecord/getRedPacketRecord.jsp":
+                return records(form.getOrDefault("year", ""), "1".equals(form.get("queryType")), account,
+                        Integer.parseInt(form.getOrDefault("currentPage", "1")), Integer.parseInt(form.getOrDefault("pageSize", "10")));
             default:
                 return null;
         }
@@ -134,6 +141,7 @@ public class ImPaths implements StaffServer.Part {
         k.cents = Math.round(Double.parseDouble(form.getOrDefault("totalAmount", "0")) * 100);
         server.part(LivePaths.class).packets.put(k.id, k);
         packetRemarks.put(k.id, form.getOrDefault("remark", ""));
+        packetTimes.put(k.id, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         Map<String, Object> a = LivePaths.success();
         a.put("redpacketId", k.id);
         return a;
@@ -244,6 +252,82 @@ public class ImPaths implements StaffServer.Part {
         Map<String, Object> a = LivePaths.success();
         a.put("redPacketClaimInfo", rows);
         a.put("pageInfo", Map.of("totalRecords", accounts.size(), "pagecount", Math.max(1, (accounts.size() + 19) / 20)));
+        return a;
+    }
+
+    /** The asker's chat packets of a year, paid: sent (its own) or received (those it took a share of), newest first. */
+    private List<LivePaths.Packet> history(String year, boolean received, String account) {
+        List<LivePaths.Packet> list = new java.util.ArrayList<>();
+        for (String id : packetTimes.keySet()) {
+            LivePaths.Packet k = chatPacket(id);
+            if (k != null && k.paid && packetTimes.get(id).startsWith(year + "-")
+                    && (received ? k.grabbed.containsKey(account) : account.equals(k.provider))) {
+                list.add(0, k);
+            }
+        }
+        return list;
+    }
+
+    /** The asker's totals of a year: sent and received amounts and counts, how often its share was a lucky packet's largest. */
+    private Map<String, Object> summary(String year, String account) {
+        if (account == null) {
+            return LivePaths.fail("100110", "请先登录");
+        }
+        long out = 0, in = 0;
+        int best = 0;
+        List<LivePaths.Packet> sent = history(year, false, account), got = history(year, true, account);
+        for (LivePaths.Packet k : sent) {
+            out += k.cents;
+        }
+        for (LivePaths.Packet k : got) {
+            in += k.grabbed.get(account);
+            best += "0".equals(k.type) && k.grabbed.size() == k.count && k.grabbed.get(account).equals(java.util.Collections.max(k.grabbed.values())) ? 1 : 0;
+        }
+        java.util.TreeSet<String> years = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+        years.add(year);
+        for (String t : packetTimes.values()) {
+            years.add(t.substring(0, 4));
+        }
+        Map<String, Object> s = new LinkedHashMap<>();
+        s.put("userId", String.valueOf(imUid(account)));
+        s.put("nickName", im.nickOf(imUid(account)));
+        s.put("year", year);
+        s.put("outTotal", yuan(out));
+        s.put("outCount", String.valueOf(sent.size()));
+        s.put("inTotal", yuan(in));
+        s.put("inCcount", String.valueOf(got.size()));
+        s.put("inBestCount", String.valueOf(best));
+        s.put("queryYearList", new java.util.ArrayList<>(years));
+        Map<String, Object> a = LivePaths.success();
+        a.put("redPacketSummary", s);
+        return a;
+    }
+
+    /** A page of the asker's sent or received packets of a year: the whole amount sent, or the share taken. */
+    private Map<String, Object> records(String year, boolean received, String account, int page, int size) {
+        if (account == null) {
+            return LivePaths.fail("100110", "请先登录");
+        }
+        List<LivePaths.Packet> list = history(year, received, account);
+        List<Map<String, Object>> rows = new java.util.ArrayList<>();
+        for (LivePaths.Packet k : list.subList(Math.min(list.size(), (page - 1) * size), Math.min(list.size(), page * size))) {
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("packetId", k.id);
+            r.put("userId", String.valueOf(imUid(account)));
+            r.put("provideUserId", String.valueOf(imUid(k.provider)));
+            r.put("nickName", im.nickOf(imUid(k.provider)));
+            r.put("createTime", packetTimes.get(k.id));
+            r.put("type", Integer.parseInt(k.type));
+            r.put("state", received ? 6 : 0);
+            r.put("amount", yuan(received ? k.grabbed.get(account) : k.cents));
+            r.put("count", String.valueOf(k.count));
+            r.put("remainderCount", String.valueOf(k.count - k.grabbed.size()));
+            r.put("redPacketStatTip", received ? "" : "已领取" + k.grabbed.size() + "/" + k.count + "个");
+            rows.add(r);
+        }
+        Map<String, Object> a = LivePaths.success();
+        a.put("redpacketRecord", rows);
+        a.put("pageInfo", Map.of("totalRecords", list.size(), "pagecount", Math.max(1, (list.size() + size - 1) / size)));
         return a;
     }
 
