@@ -314,10 +314,8 @@ public class IMRedEnveHistoryFragment extends BaseFragment implements EmptyViewB
         ForegroundColorSpan iFont1Color = new ForegroundColorSpan(getResources().getColor(R.color.color_666666));
         ForegroundColorSpan iFont2Color = new ForegroundColorSpan(getResources().getColor(R.color.im_redenv_textview_gold_color));
 
-        // 2 is the length of the text before the count, which the first commit hides (empty here)
-        int countStart = Math.min(2, bg_blue_end);
-        style.setSpan(iFont1Color, 0, countStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(iFont2Color, countStart, bg_blue_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(iFont1Color, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(iFont2Color, 2, bg_blue_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(iFont1Color, bg_blue_end, format.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRedenveSendCount.setText(style);
     }
