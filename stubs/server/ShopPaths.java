@@ -69,6 +69,8 @@ public class ShopPaths implements StaffServer.Part {
     public final Map<String, Set<String>> collected = new ConcurrentHashMap<>();
     /** the name of the store that the cart's goods come from */
     private final String cartStore;
+    /** account -> goods number -> the member price it chose for the goods (its promId, V<n>-<k>) */
+    public final Map<String, Map<String, String>> vipChosen = new ConcurrentHashMap<>();
     /** account -> the exchange goods it took ("hg<n>") */
     public final Map<String, Set<String>> coudanExchange = new ConcurrentHashMap<>();
     /** account -> the gift it took ("gift<n>"), once its subtotal reached the promotion */
@@ -176,6 +178,8 @@ public class ShopPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : recObjInfo(account);
             case "/order/cart/cartQueryV2.jsp":
                 return account == null ? mall("请先登录") : cartQuery(account);
+            case "/order/cart/applyShopPromo.jsp":
+                return account == null ? mall("请先登录") : applyPromotion(account, ex);
             case "/order/cart/cartModify.jsp":
                 return account == null ? mall("请先登录") : cartModify(account, ex);
             case "/order/cart/cartSelect.jsp":
@@ -594,6 +598,7 @@ public class ShopPaths implements StaffServer.Part {
         Map<String, Integer> counts = cartCounts(account);
         Set<String> off = unselected.getOrDefault(account, Set.of());
         List<Map<String, Object>> items = new ArrayList<>();
+        List<Map<String, Object>> exchangeItems = new ArrayList<>();
         List<String> itemIds = new ArrayList<>();
         int total = 0;
         double amount = 0;
@@ -617,14 +622,33 @@ public class ShopPaths implements StaffServer.Part {
             item.put("canDel", "Y");
             item.put("inventoryNum", String.valueOf(MAX_BUY));
             item.put("maxBuyQuantity", MAX_BUY);
-            items.add(item);
+            // its member prices (vipPrices, label:price pairs): the one the account chose is the row's price
+            List<Map<String, Object>> vips = new ArrayList<>();
+            String chosen = vipChosen.getOrDefault(account, Map.of()).get(e.getKey());
+            for (String vip : g.getOrDefault("vipPrices", "").split(",")) {
+                if (vip.contains(":")) {
+                    String promId = "V" + e.getKey() + "-" + vips.size();
+                    String vipPrice = vip.substring(vip.indexOf(':') + 1);
+                    vips.add(Map.of("promId", promId, "promLabel", vip.substring(0, vip.indexOf(':')),
+                            "vipPrice", vipPrice, "selected", promId.equals(chosen) ? "Y" : "N"));
+                    if (promId.equals(chosen)) {
+                        price = number(vipPrice);
+                        item.put("vipPrice", vipPrice);
+                        item.put("memberLabel", vip.substring(0, vip.indexOf(':')));
+                        item.put("totalPrice", String.format("%.2f", price * e.getValue()));
+                    }
+                }
+            }
+            item.put("vipPromList", vips);
+            (exchangeId.equals(g.get("promotion")) ? exchangeItems : items).add(item);
             itemIds.add("ci" + e.getKey());
             if (!off.contains(e.getKey())) {
                 total += e.getValue();
                 amount += price * e.getValue();
             }
         }
-        boolean allChosen = total > 0 && items.stream().allMatch(i -> "Y".equals(i.get("goodIsSelected")));
+        boolean allChosen = total > 0 && java.util.stream.Stream.concat(items.stream(), exchangeItems.stream())
+                .allMatch(i -> "Y".equals(i.get("goodIsSelected")));
         Map<String, Object> a = mall(null);
         a.put("totalCount", total);
         a.put("selectTotalCount", total);
@@ -635,7 +659,7 @@ public class ShopPaths implements StaffServer.Part {
         a.put("cartIsAllSelected", allChosen ? "1" : "0");
         a.put("version", "1");
         List<Map<String, Object>> stores = new ArrayList<>();
-        if (!items.isEmpty()) {
+        if (!items.isEmpty() || !exchangeItems.isEmpty()) {
             Map<String, Object> group = new LinkedHashMap<>();
             Map<String, Object> promotion = new LinkedHashMap<>();
             promotion.put("promId", promotionId);
@@ -645,6 +669,11 @@ public class ShopPaths implements StaffServer.Part {
             promotion.put("promFlagCode", "lzp");
             group.put("generalPromotions", promotionId.isEmpty() ? List.of() : List.of(promotion));
             group.put("itemList", items);
+            // the goods of the exchange promotion (goods.<n>.promotion) in a group of their own
+            Map<String, Object> exchangeGroup = new LinkedHashMap<>();
+            exchangeGroup.put("generalPromotions", List.of(Map.of("promId", exchangeId, "promLabel", "换购",
+                    "promDesc", String.format("满%.0f元加价换购", promotionFull), "promFlag", "去换购")));
+            exchangeGroup.put("itemList", exchangeItems);
             Map<String, Object> shopInfo = new LinkedHashMap<>();
             shopInfo.put("shopType", "gome");
             shopInfo.put("bbcShopName", cartStore);
@@ -653,12 +682,13 @@ public class ShopPaths implements StaffServer.Part {
             store.put("shippingId", "s1");
             store.put("isGome", "Y");
             store.put("shopInfo", shopInfo);
-            store.put("mainItemCount", items.size());
+            store.put("mainItemCount", items.size() + exchangeItems.size());
             store.put("totalCount", total);
             store.put("totalAmount", String.format("%.2f", amount));
             store.put("shopIsAllSelected", allChosen ? "Y" : "N");
             store.put("shopIsCanSelect", "Y");
-            store.put("normalCartGroups", List.of(group));
+            store.put("normalCartGroups", items.isEmpty() ? List.of(exchangeGroup)
+                    : exchangeItems.isEmpty() ? List.of(group) : List.of(group, exchangeGroup));
             stores.add(store);
         }
         a.put("shopCartInfoList", stores);
@@ -696,6 +726,25 @@ public class ShopPaths implements StaffServer.Part {
             cart.put(n, count - listed);
         }
         return cartQuery(account);
+    }
+
+    /**
+     * A member price chosen for a cart row (commerceItemId "ci<n>"; promList holds the goods' member
+     * price, promotionId V<n>-<k>): kept for the account, and the cart answered at that price.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> applyPromotion(String account, HttpExchange ex) {
+        Map<String, Object> json = ex.getAttribute("json") instanceof Map ? (Map<String, Object>) ex.getAttribute("json") : Map.of();
+        String n = String.valueOf(json.get("commerceItemId")).replaceFirst("^ci", "");
+        Object list = json.get("promList");
+        for (Map<String, Object> prom : list instanceof List ? (List<Map<String, Object>>) list : List.<Map<String, Object>>of()) {
+            String id = String.valueOf(prom.get("promotionId"));
+            if (id.startsWith("V" + n + "-") && cartCounts(account).containsKey(n)) {
+                vipChosen.computeIfAbsent(account, k -> new ConcurrentHashMap<>()).put(n, id);
+                return cartQuery(account);
+            }
+        }
+        return mall("促销不存在");
     }
 
     /**
