@@ -10,7 +10,7 @@ import com.cyroza.abtestlib.http.ABConfigService;
 import com.cyroza.abtestlib.http.ABOkHttpClientFactory;
 import com.cyroza.abtestlib.http.ABTestApi;
 import com.cyroza.abtestlib.http.DeviceUtil;
-import com.cyroza.abtestlib.http.NetUtils;
+import com.cyroza.mobile.frame.gutils.NetworkUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -223,7 +223,7 @@ public class GABTestApi {
         caseRequest.setPhoneimei(DeviceUtil.getInstance(context).getImei());
         caseRequest.setSwidth(String.valueOf(DeviceUtil.getInstance(context).getScreenWidth()));
         caseRequest.setSheight(String.valueOf(DeviceUtil.getInstance(context).getScreenHeight()));
-        caseRequest.setNetwork(NetUtils.getNetworkType(context));
+        caseRequest.setNetwork(NetworkUtils.getNetworkType(context));
         caseRequest.setPhonetype(manufacturer + "-" + model);
         caseRequest.setSystem(DeviceUtil.getInstance(context).getSystemVersion());
         caseRequest.setPlatform("Android");

@@ -77,6 +77,7 @@ public class WapPageTest {
         livenessScreens(home);
         hybridPluginPage(home);
         linkOpensThePage(home);
+        galleryScan(home);
     }
 
     /**
@@ -164,6 +165,17 @@ public class WapPageTest {
         assertTrue(StartHost.soon(() -> StartHost.top(home) == home));
         assertEquals(com.cyroza.ecmall.gpermission.util.PermissionMessageBuilder.buildPermissionMessage(home, camera), StartHost.toastText());
         shadowOf(home.getApplication()).grantPermissions(camera);
+    }
+
+    /**
+     * The scan page's 相册: the picked picture of a goods link's QR code is read with ZXing, and the
+     * link opens the goods' order form.
+     */
+    private static void galleryScan(Activity home) throws Exception {
+        Activity form = StartHost.walk(StartHost.top(home), Files.readAllLines(Paths.get("src/test/resources/walks/frame-scan.walk")));
+        assertEquals("CreateOrderActivity", form.getClass().getSimpleName());
+        assertTrue(StartHost.views(form.getWindow().getDecorView()).stream().anyMatch(v ->
+                v instanceof android.widget.TextView && "商品编码：1000001".equals(((android.widget.TextView) v).getText().toString())));
     }
 
     private static void linkOpensThePage(Activity home) throws Exception {
