@@ -168,8 +168,8 @@ public class WapPageTest {
     }
 
     /**
-     * The scan page's 相册: the picked picture of a goods link's QR code is read with ZXing, and the
-     * link opens the goods' order form.
+     * The scan page's 相册: a picked picture without a code is told 未识别到二维码或条码 (the walk taps it
+     * away); the picture of a goods link's QR code is read with ZXing, and the link opens the goods' order form.
      */
     private static void galleryScan(Activity home) throws Exception {
         Activity form = StartHost.walk(StartHost.top(home), Files.readAllLines(Paths.get("src/test/resources/walks/frame-scan.walk")));
