@@ -62,6 +62,10 @@ public class UpdateTest {
         Dialog install = ShadowDialog.getLatestDialog();
         assertTrue(install instanceof InstallDialog && install.isShowing());
         assertTrue(UpdateDataManager.Companion.getINSTANCE().isApkDownloaded());
+        // 安装: the app may not install packages yet, so the system's setting for that opens
+        StartHost.stay(home, List.of("tap 安装"));
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedActivity().getAction());
 
         install.dismiss();
         StartHost.server.config().setProperty("upgrade.latestVersion", "1.9.8");
