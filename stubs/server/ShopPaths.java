@@ -9,7 +9,7 @@
  * the comments of a video (content/note: first-level comments a page at a time, their replies,
  * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>); the
  * cart of an account: its goods, their counts, which are chosen, deleting and moving them to the
- * favourites; the empty cart's CMS floor (cartFloor.<n>) and its coupon (cartCoupon.*), taken once
+ * favourites; the empty cart's CMS floor (cartFloor.<n>) and its coupon (cartCoupon.*, also the store row's 领券), taken once
  * an account; the four address divisions of a point (those of the nearest place).
  * The places, goods, promotion, floors and comments come from stubs/server/shop-server.properties.
  */
@@ -199,11 +199,17 @@ public class ShopPaths implements StaffServer.Part {
                 if (account == null) {
                     return mall("请先登录");
                 }
-                Map<String, Object> ticket = new LinkedHashMap<>(cartCoupon);
-                ticket.put("ticketState", cartCouponTaken.contains(account) ? "1" : "0");
                 Map<String, Object> rec = mall(null);
-                rec.put("ticketInfo", cartCoupon.isEmpty() ? null : ticket);
+                rec.put("ticketInfo", cartCoupon.isEmpty() ? null : cartTicket(account));
                 return rec;
+            case "/order/cart/queryCoupons.jsp":
+                if (account == null) {
+                    return mall("请先登录");
+                }
+                // the store row's 领券: the store's coupon, the one the empty cart offers
+                Map<String, Object> coupons = mall(null);
+                coupons.put("shopTicket", Map.of("ticketInfos", cartCoupon.isEmpty() ? List.of() : List.of(cartTicket(account))));
+                return coupons;
             case "/order/cart/pullVoucher.jsp":
                 return account == null ? mall("请先登录") : pullVoucher(account, form);
             case "/mobile/promotion/promsdata/channelshoppingcart.jsp":
@@ -676,6 +682,7 @@ public class ShopPaths implements StaffServer.Part {
             exchangeGroup.put("itemList", exchangeItems);
             Map<String, Object> shopInfo = new LinkedHashMap<>();
             shopInfo.put("shopType", "gome");
+            shopInfo.put("bbcShopId", "s1");
             shopInfo.put("bbcShopName", cartStore);
             shopInfo.put("itemIds", String.join(",", itemIds));
             Map<String, Object> store = new LinkedHashMap<>();
@@ -687,6 +694,7 @@ public class ShopPaths implements StaffServer.Part {
             store.put("totalAmount", String.format("%.2f", amount));
             store.put("shopIsAllSelected", allChosen ? "Y" : "N");
             store.put("shopIsCanSelect", "Y");
+            store.put("canFetchCoupon", cartCoupon.isEmpty() ? "N" : "Y");
             store.put("normalCartGroups", items.isEmpty() ? List.of(exchangeGroup)
                     : exchangeItems.isEmpty() ? List.of(group) : List.of(group, exchangeGroup));
             stores.add(store);
@@ -762,6 +770,13 @@ public class ShopPaths implements StaffServer.Part {
         a.put("isAgain", "N");
         a.put("msgContent", taken ? "领取成功" : "您已领取过该券");
         return a;
+    }
+
+    /** the cart's coupon as the account sees it: ticketState 1 once taken, else 0 */
+    private Map<String, Object> cartTicket(String account) {
+        Map<String, Object> ticket = new LinkedHashMap<>(cartCoupon);
+        ticket.put("ticketState", cartCouponTaken.contains(account) ? "1" : "0");
+        return ticket;
     }
 
     /** goods number -> how many the account's cart holds (its own and from the make-up list) */

@@ -168,9 +168,14 @@ public class AddressTest {
         StartHost.stay(screen, walk.subList(hold, walk.size()));
         assertTrue(soon(() -> !texts(screen).contains("远山不锈钢保温杯")));
         assertTrue(shop.carts.get("staff01").isEmpty());
-        // the member prices and exchange group of a goods that has them (shop-cart-prices-exchange.walk)
         shop.carts.get("staff01").put("2", 1);
         Activity cart = StartHost.go(home, List.of("open /openNewShopCartActivity"));
+        // the store row's 领券 (shop-cart-coupon.walk): the store's coupon taken; given back for the empty cart's
+        StartHost.stay(cart, List.of("tap 领券", "tap 立即领取"));
+        assertTrue(soon(() -> shop.cartCouponTaken.contains("staff01")));
+        StartHost.stay(cart, List.of("wait 1", "tap 关闭"));
+        shop.cartCouponTaken.remove("staff01");
+        // the member prices and exchange group of a goods that has them (shop-cart-prices-exchange.walk)
         StartHost.stay(cart, List.of("tap iv_select_price", "tap 会员价"));
         assertTrue(soon(() -> "V2-0".equals(shop.vipChosen.getOrDefault("staff01", java.util.Map.of()).get("2"))));
         assertTrue(soon(() -> texts(cart).contains("¥139.00") && texts(cart).contains("去换购")));
