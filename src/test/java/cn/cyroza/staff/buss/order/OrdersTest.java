@@ -208,12 +208,12 @@ public class OrdersTest {
         Activity gifts = go(home(), "open /SOrder/OrderDetailActivity?orderId=1003&shippingGroupId=S1003");
         reveal(gifts, "iv_pay_item_help");
         stay(gifts, "tap iv_pay_item_help");
-        until("the gift's share", () -> shown(gifts, "洗衣机底座 D1") && shown(gifts, "x1") && shown(gifts, "-199.00"));
+        until("the gift's share", () -> shown(gifts, "分摊") && shown(gifts, "洗衣机底座 D1") && shown(gifts, "x1") && shown(gifts, "-199.00"));
         stay(gifts, "back");
         Activity addOns = go(home(), "open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001");
         reveal(addOns, "iv_pay_item_help");
         stay(addOns, "tap iv_pay_item_help");
-        until("the add-on's share", () -> shown(addOns, "微波炉置物架 J1") && shown(addOns, "69.00") && shown(addOns, "共30.00元需分摊"));
+        until("the add-on's share", () -> shown(addOns, "换购价") && shown(addOns, "微波炉置物架 J1") && shown(addOns, "69.00") && shown(addOns, "共30.00元需分摊"));
         stay(addOns, "back");
     }
 
