@@ -315,6 +315,7 @@ public class ImServicePaths implements StaffServer.Part {
                 row.put("skuID", sku);
                 row.put("skuid", sku);
                 row.put("skuNo", sku);
+                row.put("goodsNo", sku);
                 row.put("id", sku);
                 row.put("produceName", f[1]);
                 row.put("skuName", f[1]);

@@ -58,6 +58,8 @@ import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
+import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
+import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicListLabelActivity;
 import com.cyroza.common.config.CommonConfig;
@@ -335,6 +337,13 @@ public class FriendJobsTest {
         publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
                 "tap 创建圈子", "type im_group_name 空调安装交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
         assertTrue(publish instanceof PublishTopicActivity && shows(publish, "空调安装交流圈"));
+        // its 商品: with my delivery area kept (as the app's location keeps it), the goods picker lists my
+        // collected goods; the one picked and confirmed is the topic's
+        PreferenceUtils.getPreferences(publish).edit().putString("sonDivisionCode", "110105001").putString("divisionCode", "110105")
+                .putString("parentDivisionCode", "110100").putString("parentParentDivisionCode", "110000").commit();
+        Activity goods = StartHost.walk(publish, List.of("tap rl_add_product", "back", "wait 1"));
+        assertTrue(goods instanceof SelectProductElementActivity && shows(goods, "晨光牌电水壶"));
+        assertTrue(StartHost.walk(goods, List.of("tap 晨光牌电水壶", "tap ll_confirm")) == publish && shows(publish, "晨光牌电水壶"));
         published = StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
                 "type et_search_label 门店活动", "tap 搜索", "tap rl_add_label", "type et_search_label 变频", "tap 变频空调", "tap tv_publish"));
         Activity created = StartHost.walk(StartHost.stay(published, List.of("back")), List.of("tap tv_circle_category", "tap 空调安装交流圈"));

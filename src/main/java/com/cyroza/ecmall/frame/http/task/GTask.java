@@ -130,6 +130,12 @@ public abstract class GTask<T> {
         }
         mCancelled = false;
         mStatus = AsyncTask.Status.RUNNING;
+        onPreExecute();
+        if (mCancelled) {
+            mStatus = AsyncTask.Status.FINISHED;
+            onCancelled();
+            return;
+        }
         onExecStart();
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -227,6 +233,10 @@ public abstract class GTask<T> {
 
     public boolean isCancelled() {
         return mCancelled;
+    }
+
+    /** AsyncTask's hook, on the main thread before the work; a task cancelled here goes to onCancelled. */
+    protected void onPreExecute() {
     }
 
     protected void onExecStart() {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.cyroza.social.topic.view.ui.fragment.TopicElementProductFragment;
+import com.cyroza.social.topic.view.ui.fragment.TopicProductFragment;
 import com.cyroza.social.topic.view.ui.fragment.TopicSearchHistoryFragment;
 import com.cyroza.social.topic.view.ui.fragment.TopicSearchProductFragment;
 
@@ -28,7 +28,7 @@ public class SelectProductElementActivity extends SelectShopElementActivity {
         boolean isOpenShop = getIntent().getBooleanExtra("IS_OPEN_SHOP", false);
         // Page order is product list, search history, then product search. getItem maps indices to
         // this order.
-        topicElementFragments.add(TopicElementProductFragment.newInstance(false, isOpenShop));
+        topicElementFragments.add(TopicProductFragment.newInstance(false));
         topicElementFragments.add(TopicSearchHistoryFragment.newInstance(1));
         topicElementFragments.add(TopicSearchProductFragment.newInstance(false));
         // The list must be filled before setAdapter, because getCount reads its size.

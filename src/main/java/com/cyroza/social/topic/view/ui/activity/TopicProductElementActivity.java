@@ -6,7 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.cyroza.social.topic.view.ui.fragment.TopicElementProductFragment;
+import com.cyroza.social.topic.view.ui.fragment.TopicProductFragment;
 import com.cyroza.social.topic.view.ui.fragment.TopicSearchHistoryFragment;
 import com.cyroza.social.topic.view.ui.fragment.TopicSearchProductFragment;
 
@@ -32,7 +32,7 @@ public class TopicProductElementActivity extends TopicShopElementActivity {
         // The order of these three pages sets the pager positions: product list at 0, search
         // history at 1, product search at 2.
         final List<Fragment> topicElementFragments = new ArrayList<>();
-        topicElementFragments.add(TopicElementProductFragment.newInstance(true, getIntent().getBooleanExtra("IS_OPEN_SHOP", false)));
+        topicElementFragments.add(TopicProductFragment.newInstance(true));
         // Argument 1 is passed through to the history fragment as given.
         topicElementFragments.add(TopicSearchHistoryFragment.newInstance(1));
         topicElementFragments.add(TopicSearchProductFragment.newInstance(true));

@@ -55,7 +55,7 @@ public class TopicShopElementActivity extends SelectTopicElementActivity {
 
         // Elements already chosen, read from the byte-array extra; isContainTopicElement and the
         // search launcher both use it.
-        topicElementOperator = TopicElementOperator.fromByteArray(getIntent().getByteArrayExtra("select_topic_element"));
+        topicElementOperator = TopicElementOperator.fromBytes(getIntent().getByteArrayExtra("select_topic_element"));
 
         // Layout is set before initView and initViewPager, which both read this binding.
         activitySelectedShopOrProductBinding = (ActivityTopicSearchShopOrProductBinding) DataBindingUtil.setContentView(this, R.layout.activity_topic_search_shop_or_product);

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyroza.ecmall.core.widget.flowLayout.FlowLayout;
-import com.cyroza.ecmall.core.widget.flowLayout.TagAdapter;
-import com.cyroza.ecmall.core.widget.flowLayout.TagFlowLayout;
+import com.cyroza.mobile.widget.view.flowlayout.FlowLayout;
+import com.cyroza.mobile.widget.view.flowlayout.TagAdapter;
+import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout;
 import com.cyroza.fxbim.domain.entity.im_entity.CircleListLabelEntity;
 import com.cyroza.social.R;
 

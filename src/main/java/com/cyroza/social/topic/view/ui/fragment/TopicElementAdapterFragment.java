@@ -31,6 +31,8 @@ public abstract class TopicElementAdapterFragment extends TopicElementFragment {
         }
     };
     protected int currentPage = 1;
+    /** Whether the page asked for refreshes the list (1) or is appended to it (0). */
+    protected int pullType;
 
     @Override
     protected int setContentLayoutRes() {
@@ -45,6 +47,13 @@ public abstract class TopicElementAdapterFragment extends TopicElementFragment {
     @Override
     protected void initData() {
         initTopicElementAdapter();
+    }
+
+    /** A first page that failed: the list gives way to the search error and its retry. */
+    protected void responseNetworkError() {
+        mBinding.listView.setVisibility(View.GONE);
+        mBinding.emptyView.setVisibility(View.GONE);
+        mBinding.searchErrorBinding.getRoot().setVisibility(View.VISIBLE);
     }
 
     /** Sets topicSelectElementAdapter on the page's list. */

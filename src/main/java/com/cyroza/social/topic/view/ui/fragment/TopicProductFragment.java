@@ -13,8 +13,8 @@ import com.cyroza.ecmall.core.util.location.util.LocationHelper;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.frame.util.NetworkUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
-import com.cyroza.social.topic.model.bean.MyFavoriteProductBean;
-import com.cyroza.social.topic.task.FavoriteProductTask;
+import com.cyroza.im.customerservice.product.bean.MyStore1Bean;
+import com.cyroza.im.customerservice.product.ui.mystore.MyStoreListTask;
 import com.cyroza.social.topic.view.ui.adapter.TopicProductAdapter;
 
 import java.text.DecimalFormat;
@@ -93,7 +93,7 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
             hasInventoryDivision = true;
             setUserVisibleHint(true);
         }
-        mNetErrorBinding.retryButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.searchErrorBinding.tvSearchRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefresh();
@@ -129,7 +129,8 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager shows its first page before the page is attached; the page asks again once attached.
+        if (isVisibleToUser && isAdded()) {
             selectTopicElementActivity.setTopicElementChangeListener(this);
             onRefresh();
         }
@@ -138,7 +139,7 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
 
     protected void requestListData(final int pullType, int currentPage) {
         this.pullType = pullType;
-        new FavoriteProductTask(mContext, false, currentPage, requestParams, mNextPageMeasure) {
+        new MyStoreListTask(mContext, false, currentPage, requestParams, mNextPageMeasure) {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -152,9 +153,9 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
             }
 
             @Override
-            public void updateUI(MyFavoriteProductBean myFavoriteProductBean) {
+            public void updateUI(MyStore1Bean myFavoriteProductBean) {
                 super.updateUI(myFavoriteProductBean);
-                final List<MyFavoriteProductBean> goodsNoList;
+                final List<MyStore1Bean> goodsNoList;
                 if (myFavoriteProductBean != null && !ListUtils.isEmpty(myFavoriteProductBean.goodsList)) {
                     goodsNoList = myFavoriteProductBean.goodsList;
                     response(goodsNoList);
@@ -186,20 +187,20 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
     }
 
 
-    private void response(List<MyFavoriteProductBean> data) {
+    private void response(List<MyStore1Bean> data) {
         dismissLoadingDialog();
         mBinding.listView.setVisibility(View.VISIBLE);
-        mBinding.emptyLayout.setVisibility(View.GONE);
-        mBinding.netErrorLayout.setVisibility(View.GONE);
+        mBinding.emptyView.setVisibility(View.GONE);
+        mBinding.searchErrorBinding.getRoot().setVisibility(View.GONE);
         parseListData(data);
     }
 
 
-    private void parseListData(List<MyFavoriteProductBean> data) {
+    private void parseListData(List<MyStore1Bean> data) {
         final List<TopicProductBean> beanList = new ArrayList<TopicProductBean>();
         long shopId;
         TopicProductBean bean;
-        for (MyFavoriteProductBean product : data) {
+        for (MyStore1Bean product : data) {
             bean = new TopicProductBean();
             // An empty mid gives shopId 0 and an empty mId; a non-numeric mid makes Long.parseLong
             // throw NumberFormatException.
@@ -227,7 +228,7 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
         // ended, so there is only a toast and load more is turned off.
         if (currentPage == 1 && topicSelectElementAdapter.getCount() == 0) {
             mBinding.listView.setVisibility(View.GONE);
-            mBinding.emptyLayout.setVisibility(View.VISIBLE);
+            mBinding.emptyView.setVisibility(View.VISIBLE);
         } else {
             ToastUtils.showText("没有更多内容了");
             mBinding.listView.setPullLoadEnable(false);

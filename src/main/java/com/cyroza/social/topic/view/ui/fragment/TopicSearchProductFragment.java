@@ -121,7 +121,7 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        if(isVisibleToUser && isAdded()){
             // The keyword is read again each time the page becomes visible. An empty keyword
             // leaves the current list untouched.
             searchStr = selectTopicElementActivity.getKeyword();
