@@ -291,6 +291,20 @@ public class SocialPaths implements StaffServer.Part {
                 return categoryGroups(form.get("categoryId"), me, (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/notices":
                 return "reply".equals(form.get("noticeType")) ? replyNotices(me) : null;
+            case "social/topicAllReplysByTime":
+                return topicReplies(form.get("topicId"), number(form.get("preRecodeTime")), (int) Math.max(1, number(form.get("pageSize"))), me);
+            case "social/pageTopicSubReplys":
+                return subReplyPage(form.get("topicReplyId"), number(form.get("preRecodeTime")), (int) Math.max(1, number(form.get("pageSize"))));
+            case "ext/social/topicReply":
+                return reply(castMap(ex.getAttribute("json")), me);
+            case "ext/social/topicSubReply":
+                return subReply(castMap(ex.getAttribute("json")), me);
+            case "social/topicReply":
+                return deleteReply("topicReply", form.get("id"), me);
+            case "social/topicSubReply":
+                return deleteReply("topicSubReply", form.get("id"), me);
+            case "praise/like":
+                return praiseReply("POST".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("id")) : form.get("id"), me, "POST".equals(ex.getRequestMethod()));
             case "social/hotGroups":
                 return data(Map.of("peas", findGroups(g -> "2".equals(social.getProperty("group." + g.id + ".auditState")), me, 1, 10)));
             case "social/ownedGroupQuantity":
@@ -1216,6 +1230,197 @@ public class SocialPaths implements StaffServer.Part {
             }
         }
         return data(Map.of("notices", notices));
+    }
+
+    /**
+     * A page of a topic's replies, newest first, older than preRecodeTime (0: from the newest): each with
+     * its author, praise, the creators who may delete it and its first two sub-replies (the count of the
+     * others as residualCount); the totals of replies and sub-replies.
+     */
+    private Map<String, Object> topicReplies(String topicId, long before, int pageSize, long me) {
+        List<String> ids = replyIds("topicReply", "topic", topicId);
+        ids.sort(Comparator.comparingLong((String id) -> number(social.getProperty("topicReply." + id + ".time"))).reversed());
+        List<Map<String, Object>> page = new ArrayList<>();
+        int subTotal = 0;
+        for (String id : ids) {
+            List<Map<String, Object>> subs = subReplies(id);
+            subTotal += subs.size();
+            long time = number(social.getProperty("topicReply." + id + ".time"));
+            if ((before == 0 || time < before) && page.size() < pageSize) {
+                Map<String, Object> r = replyEntity(id, topicId);
+                Set<String> likes = new TreeSet<>(labels(social.getProperty("topicReply." + id + ".likes")));
+                r.put("like", Map.of("isLike", likes.contains(String.valueOf(me)), "userQuantity", likes.size()));
+                r.put("subReplyQuantity", subs.size());
+                r.put("residualCount", Math.max(0, subs.size() - 2));
+                r.put("topicSubReplys", subs.subList(0, Math.min(2, subs.size())));
+                page.add(r);
+            }
+        }
+        return data(Map.of("topicReplys", page, "total", ids.size(), "subReplyTotal", subTotal));
+    }
+
+    /** The sub-replies of a reply after the one made at preRecodeTime, oldest first, and how many are left after the page. */
+    private Map<String, Object> subReplyPage(String replyId, long after, int pageSize) {
+        List<Map<String, Object>> later = new ArrayList<>();
+        for (Map<String, Object> sub : subReplies(replyId)) {
+            if ((long) sub.get("createTime") > after) {
+                later.add(sub);
+            }
+        }
+        return data(Map.of("topicSubReplys", later.subList(0, Math.min(pageSize, later.size())), "leftCount", Math.max(0, later.size() - pageSize)));
+    }
+
+    /** A new reply to a topic (kept as topicReply.<id>.*, so that the topic's author gets its notice). */
+    private Map<String, Object> reply(Map<String, Object> body, long me) {
+        String topicId = String.valueOf(body.get("topicId"));
+        if (social.getProperty("topic." + topicId + ".name") == null) {
+            return error(404, "话题不存在");
+        }
+        String id = String.valueOf(nextReplyId());
+        social.setProperty("topicReply." + id + ".topic", topicId);
+        social.setProperty("topicReply." + id + ".user", String.valueOf(me));
+        social.setProperty("topicReply." + id + ".text", String.valueOf(body.getOrDefault("content", "")));
+        social.setProperty("topicReply." + id + ".time", String.valueOf(System.currentTimeMillis()));
+        return data(replyEntity(id, topicId));
+    }
+
+    /** A new sub-reply under a reply, answering the reply or (topicSubReplyId) another sub-reply's author. */
+    private Map<String, Object> subReply(Map<String, Object> body, long me) {
+        String replyId = String.valueOf(body.get("topicReplyId"));
+        if (social.getProperty("topicReply." + replyId + ".topic") == null) {
+            Map<String, Object> gone = error(403, "原评论已被删除");
+            gone.put("error", Map.of("code", "3"));
+            return gone;
+        }
+        String id = String.valueOf(nextReplyId());
+        social.setProperty("topicSubReply." + id + ".reply", replyId);
+        social.setProperty("topicSubReply." + id + ".user", String.valueOf(me));
+        social.setProperty("topicSubReply." + id + ".text", String.valueOf(body.getOrDefault("content", "")));
+        social.setProperty("topicSubReply." + id + ".time", String.valueOf(System.currentTimeMillis()));
+        String answered = social.getProperty("topicSubReply." + body.get("topicSubReplyId") + ".user");
+        if (answered != null) {
+            social.setProperty("topicSubReply." + id + ".to", answered);
+        }
+        return data(subReplyEntity(id));
+    }
+
+    /** Deletes a reply (with its sub-replies) or a sub-reply: by its author, the topic's author or the circle's owner. */
+    private Map<String, Object> deleteReply(String kind, String id, long me) {
+        String replyId = "topicReply".equals(kind) ? id : social.getProperty("topicSubReply." + id + ".reply", "");
+        String topicId = social.getProperty("topicReply." + replyId + ".topic");
+        if (social.getProperty(kind + "." + id + ".user") == null || topicId == null) {
+            return error(404, "评论不存在");
+        }
+        if (me != number(social.getProperty(kind + "." + id + ".user")) && me != topicCreator(topicId) && me != groupCreator(topicId)) {
+            return error(403, "无权删除");
+        }
+        List<String> gone = new ArrayList<>(List.of(kind + "." + id + "."));
+        if ("topicReply".equals(kind)) {
+            for (String sub : replyIds("topicSubReply", "reply", id)) {
+                gone.add("topicSubReply." + sub + ".");
+            }
+        }
+        for (String key : social.stringPropertyNames()) {
+            for (String prefix : gone) {
+                if (key.startsWith(prefix)) {
+                    social.remove(key);
+                }
+            }
+        }
+        return envelope();
+    }
+
+    /** Praises a reply (type 5), or takes the praise back. */
+    private Map<String, Object> praiseReply(String replyId, long me, boolean like) {
+        if (social.getProperty("topicReply." + replyId + ".topic") == null) {
+            return error(404, "评论不存在");
+        }
+        Set<String> likes = new TreeSet<>(labels(social.getProperty("topicReply." + replyId + ".likes")));
+        if (like ? !likes.add(String.valueOf(me)) : !likes.remove(String.valueOf(me))) {
+            return error(422, like ? "已赞过" : "未赞过");
+        }
+        social.setProperty("topicReply." + replyId + ".likes", String.join(",", likes));
+        return envelope();
+    }
+
+    /** The ids of the replies (kind topicReply) or sub-replies (topicSubReply) whose field holds value. */
+    private List<String> replyIds(String kind, String field, String value) {
+        List<String> ids = new ArrayList<>();
+        for (String key : social.stringPropertyNames()) {
+            String[] parts = key.split("\\.");
+            if (parts.length == 3 && kind.equals(parts[0]) && field.equals(parts[2]) && social.getProperty(key).equals(value)) {
+                ids.add(parts[1]);
+            }
+        }
+        return ids;
+    }
+
+    private List<Map<String, Object>> subReplies(String replyId) {
+        List<String> ids = replyIds("topicSubReply", "reply", replyId);
+        ids.sort(Comparator.comparingLong(id -> number(social.getProperty("topicSubReply." + id + ".time"))));
+        List<Map<String, Object>> subs = new ArrayList<>();
+        for (String id : ids) {
+            subs.add(subReplyEntity(id));
+        }
+        return subs;
+    }
+
+    private Map<String, Object> replyEntity(String id, String topicId) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        long author = number(social.getProperty("topicReply." + id + ".user"));
+        r.put("id", id);
+        r.put("topicId", topicId);
+        r.put("content", social.getProperty("topicReply." + id + ".text"));
+        r.put("createTime", number(social.getProperty("topicReply." + id + ".time")));
+        r.put("createrId", author);
+        r.put("topicCreaterId", topicCreator(topicId));
+        r.put("groupCreaterId", groupCreator(topicId));
+        r.put("user", user(author));
+        return r;
+    }
+
+    private Map<String, Object> subReplyEntity(String id) {
+        String replyId = social.getProperty("topicSubReply." + id + ".reply");
+        String topicId = social.getProperty("topicReply." + replyId + ".topic");
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("id", id);
+        r.put("topicId", topicId);
+        r.put("topicReplyId", replyId);
+        r.put("content", social.getProperty("topicSubReply." + id + ".text"));
+        r.put("createTime", number(social.getProperty("topicSubReply." + id + ".time")));
+        r.put("topicCreatorId", topicCreator(topicId));
+        r.put("groupCreatorId", groupCreator(topicId));
+        r.put("user", user(number(social.getProperty("topicSubReply." + id + ".user"))));
+        String to = social.getProperty("topicSubReply." + id + ".to");
+        if (to != null) {
+            r.put("topicSubReplyUser", user(number(to)));
+        }
+        return r;
+    }
+
+    private long topicCreator(String topicId) {
+        return number(social.getProperty("topic." + topicId + ".user"));
+    }
+
+    /** The owner of the circle the topic is in (topic.<id>.group names it), 0 if none. */
+    private long groupCreator(String topicId) {
+        for (Group g : groups.values()) {
+            if (g.name.equals(social.getProperty("topic." + topicId + ".group"))) {
+                return g.owner;
+            }
+        }
+        return 0;
+    }
+
+    private long nextReplyId() {
+        long max = 9000;
+        for (String key : social.stringPropertyNames()) {
+            String[] parts = key.split("\\.");
+            if (parts.length == 3 && ("topicReply".equals(parts[0]) || "topicSubReply".equals(parts[0]))) {
+                max = Math.max(max, number(parts[1]));
+            }
+        }
+        return max + 1;
     }
 
     /** A page of the circles that the filter takes, each as its home page shows it. */

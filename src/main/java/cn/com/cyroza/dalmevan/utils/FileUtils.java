@@ -2,6 +2,7 @@ package cn.com.cyroza.dalmevan.utils;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -64,6 +65,33 @@ public class FileUtils {
             listener.onSaveSuccess(file.getAbsolutePath());
         } catch (IOException e) {
             listener.onSaveFailure(e.getMessage());
+        }
+    }
+
+    /** Keeps a reply's picture for upload at SDPATH + fileName + ".JPEG" (as its senders read it); false if it can't be written. */
+    public static boolean saveBitmap(Bitmap bitmap, String fileName, Context context) {
+        File file = new File(SDPATH + fileName + ".JPEG");
+        File dir = file.getParentFile();
+        if (!dir.exists() && !dir.mkdirs()) {
+            return false;
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Deletes the kept upload copies (the files beside SDPATH's name). */
+    public static void deleteDir() {
+        File cache = new File(SDPATH);
+        File[] files = cache.getParentFile() == null ? null : cache.getParentFile().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                if (file.isFile() && file.getPath().startsWith(SDPATH)) {
+                    file.delete();
+                }
+            }
         }
     }
 

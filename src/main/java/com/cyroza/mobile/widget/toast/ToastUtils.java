@@ -129,6 +129,14 @@ public class ToastUtils {
         showResource(resId);
     }
 
+    public static void show(CharSequence msg) {
+        showText(msg);
+    }
+
+    public static void show(int resId) {
+        showResource(resId);
+    }
+
     public static void showToast(Context context, CharSequence msg) {
         showText(context, msg);
     }

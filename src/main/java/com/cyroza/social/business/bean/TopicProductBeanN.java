@@ -16,6 +16,7 @@ public class TopicProductBeanN extends TopicElementBean {
     private String productRebate;
     private String productUrl;
     private int rebateType;
+    private String mId;
 
     public String getIdShop() {
         return idShop;
@@ -23,6 +24,10 @@ public class TopicProductBeanN extends TopicElementBean {
 
     public void setIdShop(String idShop) {
         this.idShop = idShop;
+    }
+
+    public void setmId(String mId) {
+        this.mId = mId;
     }
 
     public long getShopId() {
@@ -95,5 +100,9 @@ public class TopicProductBeanN extends TopicElementBean {
 
     public void setProductUrl(String productUrl) {
         this.productUrl = productUrl;
+    }
+
+    public String getmId() {
+        return mId;
     }
 }

@@ -26,7 +26,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import rx.h;
+import rx.Observer;
 
 /**
  * 获取话题详情
@@ -83,7 +83,7 @@ public class TopicDetailCase extends UseCase {
     }
 
 
-    public void sendImage(List<String> images, h<String[]> subscriber) {
+    public void sendImage(List<String> images, Observer<String[]> subscriber) {
         // One slot per path, so the upload count equals images.size().
         File[] files = new File[images.size()];
         for (int i = 0; i < files.length; i++) {
@@ -111,8 +111,8 @@ public class TopicDetailCase extends UseCase {
      * succeeds. For three files count goes 0, 1, 2, 3, and at 3 all collected URLs are delivered
      * through onNext in upload order.
      */
-    private void sendPic(final int numCount, final File[] files, final h<String[]> subscriber) {
-        MApi.instance().getUpLoadPicService(UploadApi.class).uploadImage(RequestBody.create(MediaType.b("image/*"), files[count]))
+    private void sendPic(final int numCount, final File[] files, final Observer<String[]> subscriber) {
+        MApi.instance().getUpLoadPicService(UploadApi.class).uploadImage(RequestBody.create(MediaType.parse("image/*"), files[count]))
                 .enqueue(new Callback<UpLoadPicEntity>() {
             @Override
             public void onResponse(Response<UpLoadPicEntity> response, Retrofit retrofit) {

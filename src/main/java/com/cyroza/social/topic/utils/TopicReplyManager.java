@@ -192,6 +192,13 @@ public class TopicReplyManager extends TopicDetailBuilder {
     }
 
     /**
+     * A reply found gone on the server: taken out of the cache as a deleted one is.
+     */
+    public List<TopicBaseViewBean> removeReplyById(String replyId) {
+        return addText(replyId);
+    }
+
+    /**
      * 删除子回复
      */
     public List<TopicBaseViewBean> removeSubReply2(String updateParentReplyId, String replaySubId) {

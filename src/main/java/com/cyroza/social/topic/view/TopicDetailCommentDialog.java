@@ -56,7 +56,7 @@ import com.cyroza.social.topic.utils.EmoticonUtils;
 import com.cyroza.social.topic.utils.TopicRequestHelper;
 import com.cyroza.social.topic.view.ui.activity.TopicProductElementActivity;
 import com.cyroza.social.topic.view.ui.adapter.TopicDetailKeyBoardAdapter;
-import com.cyroza.social.topic.viewmodel.viewbean.TopicElementBean;
+import com.cyroza.ecmall.business.circletopic.topicproduct.TopicElementBean;
 import com.mx.ixtero.MApi;
 import com.mx.telrozo.common.view.ui.GBaseActivity;
 import com.mx.elnedex.legacy.view.TopicCommentKeyboard;
@@ -78,7 +78,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import rx.h;
+import rx.Observer;
 
 public class TopicDetailCommentDialog extends DialogFragment {
     private static volatile TopicDetailCommentDialog instance;
@@ -477,7 +477,7 @@ public class TopicDetailCommentDialog extends DialogFragment {
 
     public void sendReply(int elementType, List<String> pics, String content, String itemId, String skuId, String shopId) {
         if (pics != null && pics.size() > 0) {
-            uploadImages(pics, new h<String[]>() {
+            uploadImages(pics, new Observer<String[]>() {
                 @Override
                 public void onCompleted() {
 
@@ -757,7 +757,7 @@ public class TopicDetailCommentDialog extends DialogFragment {
         }
     }
 
-    public void uploadImages(List<String> list, h<String[]> subscriber) {
+    public void uploadImages(List<String> list, Observer<String[]> subscriber) {
         int length = list.size();
         File[] files = new File[length];
         for (int i = 0; i < length; i++) {
@@ -800,7 +800,7 @@ public class TopicDetailCommentDialog extends DialogFragment {
      * there are requests for indices 0, 1 and 2, then one onNext with every URL. Every end path
      * resets uploadIndex and uploadedUrls, so the next send starts from the first file.
      */
-    private void uploadImageAt(final int numberOfFiles, final File[] files, final h<String[]> subscriber) {
+    private void uploadImageAt(final int numberOfFiles, final File[] files, final Observer<String[]> subscriber) {
         UploadApi uploadService = MApi.instance().getUpLoadPicService(UploadApi.class);
         uploadService.uploadImage(RequestBody.create(MediaType.parse("image/*"), files[uploadIndex]))
                 .enqueue(new Callback<UpLoadPicEntity>() {

@@ -33,4 +33,13 @@ public class LoginBridge {
     public static void startLoginForResult(Activity activity, int requestCode) {
         jumpToLogin(activity, requestCode);
     }
+
+    /** Opens the login page; from a screen, its result comes back to it under requestCode. */
+    public static void startLogin(Context context, int requestCode) {
+        if (context instanceof Activity) {
+            jumpToLogin((Activity) context, requestCode);
+        } else {
+            login(context, requestCode);
+        }
+    }
 }

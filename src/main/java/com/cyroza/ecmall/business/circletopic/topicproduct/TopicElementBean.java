@@ -45,4 +45,12 @@ public class TopicElementBean implements Serializable {
     public void setInputText(String inputText) {
         this.inputText = inputText;
     }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getType() {
+        return type;
+    }
 }

@@ -78,4 +78,15 @@ public class TopicElementOperator implements Serializable {
 
         boolean isContainTopicElement(TopicElementBean bean);
     }
+
+    /** The one goods picked (a reply takes one): the elements become that goods alone. */
+    public void setProduct(TopicProductBean product) {
+        elements.clear();
+        add(product);
+    }
+
+    /** The picks as the pickers read them under "select_topic_element" (bytes). */
+    public byte[] buildSelectedElement() {
+        return toBytes();
+    }
 }

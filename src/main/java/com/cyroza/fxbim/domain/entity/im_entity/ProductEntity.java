@@ -8,6 +8,7 @@ import com.mx.obverel.json.Money;
  * Money field is null until set.
  */
 public class ProductEntity extends BaseEntity {
+    private String name;
 
     private String scheme;          //商品跳转链接
     private String id;    		    //商品id
@@ -290,5 +291,9 @@ public class ProductEntity extends BaseEntity {
                 ", isRebate=" + isRebate +
                 ", rebateSummary=" + rebateSummary +
                 '}';
+    }
+
+    public String getName() {
+        return name;
     }
 }

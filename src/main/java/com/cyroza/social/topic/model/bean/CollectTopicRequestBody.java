@@ -4,4 +4,9 @@ package com.cyroza.social.topic.model.bean;
  * A topic to keep in the user's collection (PUT collection/topicCollection).
  */
 public class CollectTopicRequestBody {
+    private String topicId;
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
 }

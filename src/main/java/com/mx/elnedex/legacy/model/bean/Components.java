@@ -1,5 +1,7 @@
 package com.mx.elnedex.legacy.model.bean;
 
+import com.cyroza.fxbim.domain.entity.im_entity.ShopLevel;
+import com.cyroza.fxbim.domain.entity.im_entity.PictureEntity;
 import com.cyroza.fxbim.domain.entity.im_entity.ProductEntity;
 import com.cyroza.fxbim.domain.entity.im_entity.ShopEntity;
 
@@ -8,6 +10,17 @@ import com.cyroza.fxbim.domain.entity.im_entity.ShopEntity;
  * image), "item" (a product) or "shop" (a shop).
  */
 public class Components {
+    private String id;
+    private String name;
+    private String icon;
+    private String title;
+    private String scheme;
+    private String skuId;
+    private String shopId;
+    private String mshopId;
+    private long length;
+    private PictureEntity picture;
+    private ShopLevel mshopLevel;
     private String type;
     private String text;
     private String url;
@@ -43,5 +56,49 @@ public class Components {
 
     public ShopEntity getShop() {
         return shop;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getScheme() {
+        return scheme;
+    }
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public String getMshopId() {
+        return mshopId;
+    }
+
+    public long getLength() {
+        return length;
+    }
+
+    public PictureEntity getPicture() {
+        return picture;
+    }
+
+    public ShopLevel getMshopLevel() {
+        return mshopLevel;
     }
 }

@@ -1,5 +1,6 @@
 package com.mx.elnedex.legacy.model.bean;
 
+import com.cyroza.im.user.bean.FriendShip;
 import com.cyroza.fxbim.domain.entity.im_entity.CircleListLabelEntity;
 import com.cyroza.fxbim.domain.entity.im_entity.FavourEntity;
 import com.cyroza.im.user.bean.UserEntity;
@@ -13,6 +14,10 @@ import java.util.List;
  * posted by a shop account (mAccount) instead of a user.
  */
 public class TopicEntity {
+    private String coverPic;
+    private String subKid;
+    private boolean upper;
+    private FriendShip friendShip;
     private String id;
     private String name;
     private int style;
@@ -112,5 +117,21 @@ public class TopicEntity {
 
     public GomeAccount getmAccount() {
         return mAccount;
+    }
+
+    public String getCoverPic() {
+        return coverPic;
+    }
+
+    public String getSubKid() {
+        return subKid;
+    }
+
+    public boolean isUpper() {
+        return upper;
+    }
+
+    public FriendShip getFriendShip() {
+        return friendShip;
     }
 }

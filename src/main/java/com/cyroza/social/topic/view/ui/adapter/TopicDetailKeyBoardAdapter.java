@@ -24,7 +24,7 @@ import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.social.R;
 import com.cyroza.social.databinding.ItemKeyboardShowPhotoBinding;
 import com.cyroza.social.topic.utils.BitmapUtils;
-import com.cyroza.social.topic.viewmodel.viewbean.TopicElementBean;
+import com.cyroza.ecmall.business.circletopic.topicproduct.TopicElementBean;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -1,0 +1,28 @@
+package com.cyroza.social.topic.view.ui.holder.topicdetail;
+
+import android.content.Context;
+import android.view.View;
+
+import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicBannerViewBean;
+
+/**
+ * The topic's cover row; a(bean, position) binds it as b does.
+ */
+public class TopicBannerViewHolder extends TopicBaseViewHolder<TopicBannerViewBean> {
+
+    public TopicBannerViewHolder(Context context, View rootView) {
+        super(context, rootView);
+    }
+
+    @Override
+    public void initView(View rootView) {
+    }
+
+    @Override
+    public void bindData(TopicBannerViewBean data, int position) {
+    }
+
+    public void a(TopicBannerViewBean data, int position) {
+        b(data, position);
+    }
+}
