@@ -2,10 +2,21 @@ package com.cyroza.social.topic.viewmodel;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
 import cn.com.cyroza.dalmevan.api.CallbackV2;
 
 import com.cyroza.ecmall.business.bridge.friendcircle.FriendCircleNavigator;
+import com.cyroza.mobile.widget.toast.ToastUtils;
+import com.cyroza.social.R;
 import com.cyroza.social.topic.model.TopicService;
+import com.cyroza.social.topic.model.bean.GroupSubscriberWith400;
+import com.cyroza.social.topic.model.bean.SecondReplyResponse;
+import com.cyroza.social.topic.model.bean.TopicSubReplyRequestBody;
+import com.cyroza.social.topic.utils.TopicRequestHelper;
+import com.cyroza.social.topic.view.KeyboardDialog;
+import com.cyroza.social.topic.view.ui.callback.TopicInputCallback;
 import com.cyroza.social.topic.model.bean.GroupNotifyViewBean;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
 import com.cyroza.social.topic.viewmodel.event.ShowKeyBoardEvent;
@@ -110,7 +121,55 @@ public class TopicReplyViewModel extends LifecycleViewModel {
             FriendCircleNavigator.openUserHomepage(getContext(), Long.parseLong(event.getViewBean().getUserId()));
         } else if (event.getEventStatus() == 1) {
             TopicDetailActivity.gotoTopicDetailActivity(getContext(), event.getBackTopicId());
+        } else if (event.getEventStatus() == 2 && getActivity() instanceof FragmentActivity) {
+            answer(event.getViewBean(), ((FragmentActivity) getActivity()).getSupportFragmentManager());
         }
+    }
+
+    /** The reply keyboard over the list: the text sent answers the row's reply (a sub-reply under it). */
+    private void answer(final TopicReminderItemViewBean row, FragmentManager fragmentManager) {
+        final KeyboardDialog keyboard = new KeyboardDialog();
+        keyboard.setInputConfig(true, "回复:" + row.getUserName());
+        keyboard.setCallback(new TopicInputCallback() {
+            @Override
+            public void commitData(String text) {
+                TopicSubReplyRequestBody body = new TopicSubReplyRequestBody();
+                body.setTopicId(row.getBackTopicId());
+                body.setTopicReplyId(row.getBackId());
+                body.setContent(text);
+                TopicRequestHelper.getInstance().replyToComment(body, new GroupSubscriberWith400<SecondReplyResponse>() {
+                    @Override
+                    public void onSuccess(SecondReplyResponse response) {
+                        ToastUtils.showResource(R.string.im_circle_detail_send_success);
+                        keyboard.hideAndDismiss();
+                    }
+
+                    @Override
+                    public void onResponseWithCode400(Response<SecondReplyResponse> response, String message) {
+                        ToastUtils.showText(message);
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        ToastUtils.showText(message);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable e) {
+                        ToastUtils.showResource(R.string.comm_request_network_unavaliable);
+                    }
+                });
+            }
+
+            @Override
+            public void updatePhotoList(List<String> paths) {
+            }
+
+            @Override
+            public void updateCollectData(int collectType, long productId, long shopId) {
+            }
+        });
+        keyboard.show(fragmentManager, "topic_reply_keyboard");
     }
 
     public List<TopicReminderItemViewBean> getTopicReminderItemViewBeanList() {
