@@ -155,8 +155,6 @@ public class CreateorderPaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : cancelGiftCard(account, form);
             case "/staffmobile/cart/fillorder/saveScreenWarranty":
                 return account == null ? StaffServer.expired() : saveScreenWarranty(account, body(form));
-            case "/staffmobile/cart/allowance/uploadPic":
-                return account == null ? StaffServer.expired() : uploadPicture();
             case "/staffmobile/cart/fillorder/updatePrice":
                 return account == null ? StaffServer.expired() : updatePrice(account, form);
             case "/staffmobile/cart/fillorder/storeHouseInfo":
@@ -1210,15 +1208,6 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         cart.put("screenWarranty", saved.toString());
         return StaffServer.ok();
-    }
-
-    private int pictures;
-
-    /** A picture taken for an order: its address on this server. */
-    private synchronized Map<String, Object> uploadPicture() {
-        Map<String, Object> a = StaffServer.ok();
-        a.put("picUrl", server.baseUrl() + "img/spb-" + (++pictures) + ".jpg");
-        return a;
     }
 
     /** The coupon of that number in the configuration (name, amount, least amount), or null. */

@@ -60,7 +60,7 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, String[]> depositUses = new ConcurrentHashMap<>();
     /** customer id + "/" + deposit type -> the deposit spent on the orders submitted */
     private final Map<String, Double> depositsSpent = new ConcurrentHashMap<>();
-    /** account name + "/" + sku -> the name authentication kept for its allowance (name, ID card number masked, pictures) */
+    /** account name + "/" + sku -> the name authentication kept for its allowance (name, ID card number, pictures) */
     private final Map<String, Map<String, Object>> allowances = new ConcurrentHashMap<>();
     /** the identity documents' pictures uploaded, in order */
     private final List<byte[]> allowancePictures = java.util.Collections.synchronizedList(new ArrayList<>());
@@ -127,7 +127,7 @@ public class GuidePaths implements StaffServer.Part {
             case "/staffmobile/cart/allowance/queryAllowanceInfo":
                 return account == null ? StaffServer.expired() : allowanceInfo(account, form);
             case "/staffmobile/cart/allowance/uploadPic":
-                return account == null ? StaffServer.expired() : allowancePicture(FramePaths.part(ex, "picAdv"));
+                return account == null ? StaffServer.expired() : allowancePicture(FramePaths.part(ex, "picAdv") != null ? FramePaths.part(ex, "picAdv") : FramePaths.part(ex, "file"));
             case "/staffmobile/cart/allowance//saveAllowanceInfo":
                 return account == null ? StaffServer.expired() : saveAllowance(account, form);
             case "/staffmobile/cart/allowance/deleteAllowanceInfo": {
@@ -616,6 +616,8 @@ public class GuidePaths implements StaffServer.Part {
                 if (allowances.containsKey(account + "/" + e.getKey())) {
                     // applied for: the name and ID card number kept, which may be changed or cancelled
                     allowance.putAll(allowances.get(account + "/" + e.getKey()));
+                    String id = str(allowance.get("idCardNo"));
+                    allowance.put("idCardNo", id.substring(0, 6) + "********" + id.substring(14));
                     allowance.put("canModify", "Y");
                 }
                 group.put("allowanceInfo", allowance);
@@ -780,7 +782,8 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * The identity documents an allowance of the goods of seller bill sellerBillId may be applied
-     * with, and the tips of the application; none chosen before (an application kept is not sent back).
+     * with, and the tips of the application; an application kept (修改) comes back with its document
+     * chosen, its name, ID card number and pictures (the shown copies the same: no watermark drawn).
      */
     private Map<String, Object> allowanceInfo(String account, Map<String, String> form) {
         String bill = form.getOrDefault("sellerBillId", "");
@@ -788,9 +791,11 @@ public class GuidePaths implements StaffServer.Part {
         if (!carts.getOrDefault(account, Map.of()).containsKey(sku) || good(sku).get("allowanceRate") == null) {
             return StaffServer.error("0220060001", "该商品没有补贴");
         }
+        Map<String, Object> kept = allowances.get(account + "/" + sku);
         List<Map<String, Object>> cards = new ArrayList<>();
         for (String[] card : new String[][] {{"1", "身份证"}, {"5", "居住证"}}) {
-            cards.add(new LinkedHashMap<>(Map.of("type", card[0], "label", card[1], "isSelect", "N")));
+            String chosen = kept != null && card[0].equals(str(kept.get("cardType"))) ? "Y" : "N";
+            cards.add(new LinkedHashMap<>(Map.of("type", card[0], "label", card[1], "isSelect", chosen)));
         }
         Map<String, Object> tips = new LinkedHashMap<>();
         tips.put("qualificationHeadTip", "请选择顾客申请补贴的证件类型");
@@ -801,10 +806,14 @@ public class GuidePaths implements StaffServer.Part {
         a.put("cardInfos", cards);
         a.put("declareInfos", tips);
         a.put("operationGuideLabel", "补贴" + good(sku).get("allowanceRate") + "，申请指引");
+        if (kept != null) {
+            a.put("allowanceInfo", kept);
+            a.put("allowanceInfoWater", kept);
+        }
         return a;
     }
 
-    /** Keeps a picture of an identity document (allowance/img/N.jpg: the Nth): where it is. */
+    /** Keeps a picture of an identity document, or of an order's papers (sent as file): where it is (allowance/img/N.jpg: the Nth). */
     private Map<String, Object> allowancePicture(byte[] picture) {
         if (picture == null || picture.length == 0) {
             return StaffServer.error("1", "没有图片");
@@ -819,7 +828,7 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * Keeps the name authentication of the allowance of seller bill sellerBillId: the name, the ID
-     * card number (sent DES-encrypted under allowance.desKey; kept masked) and the ID card's pictures.
+     * card number (sent DES-encrypted under allowance.desKey; masked in the shop list) and the ID card's pictures.
      */
     private Map<String, Object> saveAllowance(String account, Map<String, String> form) {
         String bill = form.getOrDefault("sellerBillId", "");
@@ -843,7 +852,7 @@ public class GuidePaths implements StaffServer.Part {
         if (!id.matches("\\d{17}[\\dX]") || str(info.get("name")).isEmpty()) {
             return StaffServer.error("1", "身份证号码有误");
         }
-        info.put("idCardNo", id.substring(0, 6) + "********" + id.substring(14));
+        info.put("idCardNo", id);
         allowances.put(account + "/" + sku, info);
         return StaffServer.ok();
     }

@@ -307,6 +307,12 @@ public class GuideJobsTest {
         assertTrue(StartHost.walk(screen, List.of("tap 身份证人像面", "tap 拍照", camera, "tap 完成",
                 "tap 身份证国徽面", "tap 拍照", camera, "tap 完成", "tap 提交")) == shopList);
         assertTrue(shows(shopList, "张三\n") && shows(shopList, "110101********1234"));
+        // its 修改 opens the application as kept (its number, its pictures shown); a changed name saved shows
+        Activity form = StartHost.go(shopList, List.of("tap 修改", "tap 确定"));
+        assertTrue(shows(form, "110101199001011234") && soon(() -> ((android.widget.ImageView) form.findViewById(R.id.ll_idcard_info)
+                .findViewById(R.id.iv_img_upload)).getDrawable() != null));
+        assertTrue(StartHost.walk(form, List.of("type et_name_content 张三丰", "tap 提交")) == shopList);
+        assertTrue(shows(shopList, "张三丰\n"));
         // its 取消 cancels the application: the row offers it again
         StartHost.stay(shopList, List.of("tap 取消"));
         assertTrue(shows(shopList, "补贴比例15%") && gone(shopList, "110101********1234"));
