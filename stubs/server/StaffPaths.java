@@ -54,7 +54,7 @@ public class StaffPaths implements StaffServer.Part {
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
         switch (path) {
             case "/staffmobile/profile/helpCustom/homePage":
-                // the mine page's entries (type 4; the server answers the home tabs itself)
+                // the mine page's entries (type 4; type 5, the guide pager's tools, the same; the server answers the home tabs itself)
                 return account == null ? StaffServer.expired() : minePage();
             case "/staffmobile/profile/my/getMyPage":
                 return account == null ? StaffServer.expired() : myPage();

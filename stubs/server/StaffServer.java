@@ -188,11 +188,11 @@ public class StaffServer {
                 answer = ok();
                 break;
             case "/staffmobile/profile/helpCustom/homePage":
-                if (!"4".equals(form.get("type"))) {
+                if (!"4".equals(form.get("type")) && !"5".equals(form.get("type"))) {
                     answer = sessions.containsKey(session) ? homePage() : expired();
                     break;
                 }
-                // type 4 asks for the mine page's entries: a part's answer (StaffPaths)
+                // type 4 asks for the mine page's entries, 5 the guide pager's tools: a part's answer (StaffPaths)
             default:
                 for (Part part : parts) {
                     Object a = part.answer(path, form, sessions.get(session), ex);

@@ -9,7 +9,7 @@ import cn.cyroza.staff.buss.guide.buss.widget.dialog.helper.BaseDialogHelper;
 
 /**
  * A dialog whose view comes from a helper: the one a subclass makes (createDialog or
- * createDialogHelper), else the builder's helper class, made with the dialog's context. On show
+ * createDialogHelper), else the builder's helper class, made with the screen's context. On show
  * and on dismiss the helper is asked first (onPrepare); a helper that takes the dismiss over
  * dismisses the dialog itself when it is done.
  */
@@ -21,13 +21,17 @@ public abstract class BaseDialog extends Dialog {
 
     private DialogTypeProvider typeProvider;
     private BaseDialogHelper helper;
+    /** The context the dialog was made with (the screen): its helpers' context, not the dialog's themed wrapper. */
+    private final Context owner;
 
     public BaseDialog(Context context) {
         super(context);
+        owner = context;
     }
 
     public BaseDialog(Context context, int theme) {
         super(context, theme);
+        owner = context;
     }
 
     public void setBuilder(DialogTypeProvider provider) {
@@ -49,19 +53,16 @@ public abstract class BaseDialog extends Dialog {
     @SuppressWarnings("unchecked")
     private BaseDialogHelper helper() {
         if (helper == null) {
-            helper = createDialog(getContext(), typeProvider);
+            helper = createDialog(owner, typeProvider);
             if (helper == null) {
-                helper = createDialogHelper(getContext(), typeProvider);
+                helper = createDialogHelper(owner, typeProvider);
             }
             if (helper == null && typeProvider != null && typeProvider.getDialogClass() != null) {
                 try {
-                    helper = (BaseDialogHelper) typeProvider.getDialogClass().getConstructor(Context.class).newInstance(getContext());
+                    helper = (BaseDialogHelper) typeProvider.getDialogClass().getConstructor(Context.class).newInstance(owner);
                 } catch (Exception e) {
                     throw new IllegalStateException("no dialog helper for " + typeProvider.getDialogClass(), e);
                 }
-            }
-            if (helper != null) {
-                helper.setBuilder(typeProvider, this);
             }
         }
         return helper;
@@ -71,7 +72,9 @@ public abstract class BaseDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (helper() != null) {
-            setContentView(helper.onCreateContextView(getContext()));
+            setContentView(helper.onCreateContextView(owner));
+            // the helpers bind the builder into the views that their content view made
+            helper.setBuilder(typeProvider, this);
         }
     }
 
