@@ -342,8 +342,8 @@ public class ImPaths implements StaffServer.Part {
         String base = server.baseUrl();
         data.put("fileServerList", List.of(base.substring(0, base.length() - 1)));
         data.put("loadFileUrl", base + "im-file/");
-        // the large-file service as host:port: the HTTP stand-in too
-        data.put("largeFileUrl", base.substring("http://".length(), base.length() - 1));
+        // the large-file service as host:port: the IM stand-in answers it
+        data.put("largeFileUrl", im.address());
         // the customer service platform that the app's customer chats go through
         data.put("customerPid", server.config().getProperty("im.customerPid", "1"));
         return imOk(data);

@@ -35,6 +35,8 @@ public class ImServer {
     static final int SEND_MSG = 513;
     static final int LIST_GROUPS = 256;
     static final int SUBMIT_READ_SEQ = 515;
+    /** the large-file service's requests: an upload's query and piece, a download's query and piece (answers one higher) */
+    static final int UPLOAD_QUERY = 4096, UPLOAD_PIECE = 4098, DOWNLOAD_QUERY = 4100, DOWNLOAD_PIECE = 4102;
     private static final int HEADER = 97;
 
     /** One conversation: its id, kind, members and messages in the order of their sequence ids. */
@@ -90,6 +92,9 @@ public class ImServer {
     /** IM user id -> its live connection */
     private final Map<Long, Connection> online = new ConcurrentHashMap<>();
     private final Map<String, Group> groups = new ConcurrentHashMap<>();
+    /** the large-file service's files by their hash (MD5): name and the bytes uploaded so far */
+    private final Map<String, String> fileNames = new ConcurrentHashMap<>();
+    private final Map<String, java.io.ByteArrayOutputStream> files = new ConcurrentHashMap<>();
     private volatile boolean running = true;
 
     ImServer(StaffServer server) throws IOException {
@@ -439,11 +444,62 @@ public class ImServer {
                     send(code, 0, 1, traceId, new byte[0]);
                     break;
                 }
+                case UPLOAD_QUERY:
+                case UPLOAD_PIECE:
+                case DOWNLOAD_QUERY:
+                case DOWNLOAD_PIECE:
+                    file(code, frameUid, traceId, body);
+                    break;
                 default:
                     // the reports the app only needs answered (seq reports, notice acks, ...)
                     send(code, 0, 1, traceId, new byte[0]);
                     break;
             }
+        }
+
+        /**
+         * The large-file service on the same port (the app's address answer names it): an upload's
+         * query answers how much of the file (by its hash) is kept, each piece is appended, a
+         * download's query answers the kept file's name and size, and a piece asked for (offset,
+         * limit) is sent back, at most 16 KB (the app reads a frame's length as a signed short).
+         * A request whose token is no session's, or a download of a file not kept, gets result 1.
+         */
+        private void file(short code, long frameUid, int traceId, byte[] body) throws IOException {
+            Map<Integer, Object> in = new java.util.HashMap<>();
+            com.google.protobuf.CodedInputStream fields = com.google.protobuf.CodedInputStream.newInstance(body);
+            for (int tag; (tag = fields.readTag()) != 0; ) {
+                in.put(tag >>> 3, (tag & 7) == 0 ? (Object) fields.readInt64() : fields.readBytes());
+            }
+            String hash = ((com.google.protobuf.ByteString) in.get(3)).toStringUtf8();
+            java.io.ByteArrayOutputStream kept = files.get(hash);
+            java.io.ByteArrayOutputStream answer = new java.io.ByteArrayOutputStream();
+            com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(answer);
+            out.writeInt64(1, frameUid);
+            out.writeString(2, hash);
+            int result = server.sessionAccount(((com.google.protobuf.ByteString) in.get(2)).toStringUtf8()) == null ? 1 : 0;
+            if (result == 0 && code == UPLOAD_QUERY) {
+                fileNames.put(hash, ((com.google.protobuf.ByteString) in.get(4)).toStringUtf8());
+                kept = files.computeIfAbsent(hash, h -> new java.io.ByteArrayOutputStream());
+                out.writeInt64(3, kept.size());
+            } else if (result == 0 && code == UPLOAD_PIECE && kept != null) {
+                synchronized (kept) {
+                    ((com.google.protobuf.ByteString) in.get(5)).writeTo(kept);
+                }
+                out.writeInt64(3, kept.size());
+            } else if (result == 0 && code == DOWNLOAD_QUERY && kept != null) {
+                out.writeString(3, fileNames.get(hash));
+                out.writeInt64(4, kept.size());
+            } else if (result == 0 && code == DOWNLOAD_PIECE && kept != null) {
+                byte[] all = kept.toByteArray();
+                int from = (int) Math.min((Long) in.get(4), all.length);
+                int to = (int) Math.min(all.length, from + Math.min((Long) in.get(5), 16 * 1024));
+                out.writeBytes(3, com.google.protobuf.ByteString.copyFrom(all, from, to - from));
+                out.writeInt64(4, to - from);
+            } else {
+                result = 1;
+            }
+            out.flush();
+            send(code + 1, result, 1, traceId, answer.toByteArray());
         }
 
         synchronized void send(int code, int result, int ack, int traceId, byte[] body) {

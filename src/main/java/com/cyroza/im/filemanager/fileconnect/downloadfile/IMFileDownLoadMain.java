@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * file is complete and (3, 0, hash) when a chunk does not arrive.
  */
 public class IMFileDownLoadMain {
-    private static final int CHUNK_SIZE = 32 * 1024;
+    private static final int CHUNK_SIZE = 16 * 1024;
     private static final IMFileDownLoadMain INSTANCE = new IMFileDownLoadMain();
 
     /** The running downloads by hash, each with its stop flag. */
@@ -86,13 +86,14 @@ public class IMFileDownLoadMain {
                     public void Error(int id, Object error) {
                     }
                 });
-                byte[] payload = chunk[0] == null ? null : chunk[0].getPayload();
-                if (payload == null || payload.length == 0) {
+                // the piece's bytes lead the packet's fixed 30 KB buffer; their count is its sequenceNo
+                int length = chunk[0] == null ? 0 : (int) chunk[0].getSequenceNo();
+                if (length <= 0) {
                     callBack.progress(3, 0, hashVal);
                     return;
                 }
-                out.write(payload);
-                offset += payload.length;
+                out.write(chunk[0].getPayload(), 0, length);
+                offset += length;
                 callBack.progress(1, (int) (offset * 100 / size), hashVal);
             }
             if (!stop.get()) {

@@ -15,7 +15,8 @@ import java.util.Arrays;
  * stops it after the chunk in flight.
  */
 public class UploadFileTask {
-    private static final int CHUNK_SIZE = 32 * 1024;
+    /** a piece fits the packet's 30 KB buffer (RemoteData) and a frame whose length the app reads as a signed short */
+    private static final int CHUNK_SIZE = 16 * 1024;
 
     private final FileSenderManager sender;
     private volatile boolean running;
@@ -54,7 +55,8 @@ public class UploadFileTask {
                     break;
                 }
                 final boolean[] accepted = {false};
-                sender.uploadData(hashVal, position, Arrays.copyOf(buf, n), new IMCallBack() {
+                // uploadData sends its second argument as the piece's contentLength (the piece's first bytes that go)
+                sender.uploadData(hashVal, n, Arrays.copyOf(buf, n), new IMCallBack() {
                     @Override
                     public void Complete(int id, Object result) {
                         accepted[0] = true;

@@ -93,6 +93,15 @@ public class GroupScreensTest {
                 && v.getId() == cn.cyroza.staff.R.id.tv_chatcontent && "今天下午到店".contentEquals(((TextView) v).getText()))));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream()
                 .anyMatch(m -> m.getSenderId() == 100001L && "今天下午到店".equals(m.getMsgBody()))));
+        // the more panel's 聊天文件 → 手机文件 → 手机: the phone's files from 手机内存 (the test machine's
+        // folders) down to a picture, ticked and 发送(1): uploaded to the large-file service (the IM
+        // stand-in) and sent into the group as a file message
+        List<String> toFile = new java.util.ArrayList<>(List.of("tap btn_multimedia", "tap 聊天文件", "tap 手机文件", "tap 手机", "tap 手机内存"));
+        java.nio.file.Paths.get("src/test/resources/walks").toAbsolutePath().forEach(folder -> toFile.add("tap " + folder));
+        toFile.addAll(List.of("tap orders-returnpicture.png", "tap 发送(1)"));
+        StartHost.walk(StartHost.walk(chat, toFile), List.of("back"));
+        assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 6
+                && m.getAttchCount() == 1 && "orders-returnpicture.png".equals(m.getAttch(0).getAttachName()))));
         // the more panel's 红包: the send screen (发群红包), a packet of 6.00 in 3 shares created and
         // paid with staff01's coins (pay password 135790); the chat shows the envelope with its remark
         StartHost.stay(chat, List.of("tap btn_multimedia"));
@@ -382,6 +391,13 @@ public class GroupScreensTest {
                 "tap 门店一直播群二部(2)", "tap 恭喜发财，大吉大利", "tap open_btn"));
         assertEquals(cn.com.cyroza.dalmevan.imredenvelope.ui.activity.RedEnvelopeDetailActivity.class, envelopeDetail.getClass());
         assertTrue(shown(envelopeDetail, "张三的红包"));
+        // staff01's file: the row's tap downloads it from the large-file service, the next opens it
+        Activity groupChat = StartHost.go(envelopeDetail, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群二部(2)"));
+        StartHost.stay(groupChat, List.of("tap orders-returnpicture.png"));
+        assertTrue(shown(groupChat, "已下载"));
+        Activity preview = StartHost.go(groupChat, List.of("tap orders-returnpicture.png"));
+        assertEquals(com.cyroza.im.chat.function.ui.FilePreviewActivity.class, preview.getClass());
+        assertTrue(shown(preview, "138.00B"));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
