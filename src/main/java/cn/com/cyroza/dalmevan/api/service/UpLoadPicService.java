@@ -1,6 +1,6 @@
 package cn.com.cyroza.dalmevan.api.service;
 
-import cn.com.cyroza.dalmevan.ui.seller.orderandother.entity.UpLoadPicEntity;
+import com.cyroza.common.bean.UpLoadPicEntity;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
