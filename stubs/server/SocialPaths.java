@@ -277,6 +277,8 @@ public class SocialPaths implements StaffServer.Part {
             }
             case "social/groupTopics":
                 return groupTopics(form.get("groupId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))), (int) number(form.get("essenceType")));
+            case "social/recommendTopics":
+                return recommendTopics((int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "social/personalTopics":
                 return personalTopics(number(form.get("ownerUserId")), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/searchTopic":
@@ -1319,6 +1321,20 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> answer = data(d);
         answer.put("message", "");
         return answer;
+    }
+
+    /** The circle tab's feed: a page of the topics of every circle, newest first. */
+    private Map<String, Object> recommendTopics(int pageNum, int pageSize) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Group g : groups.values()) {
+            for (String topicId : circleTopics(g)) {
+                rows.add(topic(topicId));
+            }
+        }
+        rows.sort((a, b) -> Long.compare((Long) b.get("createTime"), (Long) a.get("createTime")));
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("topics", rows.subList(Math.min(rows.size(), (pageNum - 1) * pageSize), Math.min(rows.size(), pageNum * pageSize)));
+        return data(d);
     }
 
     /** The topics of a user (topic.<id>.user), newest first, a page of pageSize; each in its circle (.group), of its day (.date). */

@@ -1,5 +1,6 @@
 package com.cyroza.social.circle;
 
+import com.cyroza.social.circle.model.CircleHomeUseCase;
 import com.mx.brivevel.Module;
 import com.mx.brivevel.model.UseCaseManager;
 import com.mx.brivevel.viewmodel.ViewModelFactory;
@@ -26,5 +27,6 @@ public class CircleComponent extends Module {
     @Override
     protected void onStart(UseCaseManager useCaseManager) {
         instance = this;
+        useCaseManager.register(CircleHomeUseCase.class);
     }
 }

@@ -7,7 +7,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.mx.brivevel.view.factory.ItemViewFactory;
+import com.mx.brivevel.viewmodel.AbsItemViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +26,8 @@ public class DataBindingRecyclerView extends RecyclerView {
     private final List<View> headers = new ArrayList<>();
     private final List<View> footers = new ArrayList<>();
     private WrapAdapter wrapAdapter;
+    private ItemAdapter itemAdapter;
+    private ItemViewFactory itemViewFactory;
 
     public DataBindingRecyclerView(Context context) {
         super(context);
@@ -43,6 +49,26 @@ public class DataBindingRecyclerView extends RecyclerView {
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();
         }
+    }
+
+    /** The factory under this key (its class name) makes the rows of the items set. */
+    public void setItemViewFactory(String key) {
+        itemViewFactory = key == null ? null : ItemViewFactory.forKey(key, getContext());
+        setItems(itemAdapter == null ? null : itemAdapter.items);
+    }
+
+    /** Shows these items, each in a row that the item view factory makes. */
+    public void setItems(List<?> items) {
+        if (itemAdapter == null) {
+            itemAdapter = new ItemAdapter();
+            setAdapter(itemAdapter);
+        }
+        itemAdapter.items = items == null ? new ArrayList<>() : items;
+        itemAdapter.notifyDataSetChanged();
+    }
+
+    public void setLayoutManager(LayoutManagers.LayoutManagerFactory factory) {
+        setLayoutManager(factory.create(this));
     }
 
     public int getHeadersCount() {
@@ -127,6 +153,57 @@ public class DataBindingRecyclerView extends RecyclerView {
             if (position >= headers.size() && innerPosition < inner.getItemCount()) {
                 inner.onBindViewHolder(holder, innerPosition);
             }
+        }
+    }
+
+    private static class RowHolder extends RecyclerView.ViewHolder {
+        final ViewDataBinding binding;
+        final AbsItemViewModel viewModel;
+
+        RowHolder(ViewDataBinding binding, AbsItemViewModel viewModel) {
+            super(binding.getRoot());
+            this.binding = binding;
+            this.viewModel = viewModel;
+        }
+    }
+
+    private class ItemAdapter extends RecyclerView.Adapter<RowHolder> {
+        List<?> items = new ArrayList<>();
+        private final List<Class<?>> viewTypes = new ArrayList<>();
+
+        @Override
+        public int getItemCount() {
+            return itemViewFactory == null ? 0 : items.size();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            Class<?> type = itemViewFactory.viewModelTypeOf(items.get(position));
+            int index = viewTypes.indexOf(type);
+            if (index < 0) {
+                viewTypes.add(type);
+                index = viewTypes.size() - 1;
+            }
+            return index;
+        }
+
+        @NonNull
+        @Override
+        public RowHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            AbsItemViewModel viewModel;
+            try {
+                viewModel = (AbsItemViewModel) viewTypes.get(viewType).getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            viewModel.attachTo(DataBindingRecyclerView.this.getContext());
+            return new RowHolder(itemViewFactory.createBinding(viewModel), viewModel);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RowHolder holder, int position) {
+            holder.viewModel.bindValue(items.get(position));
+            holder.binding.executePendingBindings();
         }
     }
 }

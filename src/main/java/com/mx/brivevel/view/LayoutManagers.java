@@ -14,4 +14,9 @@ public class LayoutManagers {
     public static LayoutManagerFactory linear() {
         return recyclerView -> new LinearLayoutManager(recyclerView.getContext());
     }
+
+    /** A list of the given orientation (0 horizontal, 1 vertical), reversed or not. */
+    public static LayoutManagerFactory linear(int orientation, boolean reverseLayout) {
+        return recyclerView -> new LinearLayoutManager(recyclerView.getContext(), orientation, reverseLayout);
+    }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.databinding.BaseObservable;
 
@@ -95,6 +97,15 @@ public class LifecycleViewModel extends BaseObservable {
     /** The use case of the given type, from the started module that registers it. */
     protected <T extends UseCase> T obtainUseCase(Class<T> type) {
         return Module.obtainRegisteredUseCase(type);
+    }
+
+    /** Runs the task on the main thread after delayMillis. */
+    public void runOnUIThread(Runnable task, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(task, delayMillis);
+    }
+
+    /** The screen is saving its state: the view model keeps what it needs to come back. */
+    public void onSaveInstanceState(Bundle outState) {
     }
 
     public void postEvent(Object event) {

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.cyroza.ecmall.core.text.TextConverter;
 import com.cyroza.common.urls.AppUrls;
 import com.cyroza.ecmall.friendcircle.FriendCircleModule;
+import com.cyroza.social.SocialInstance;
 import com.mx.ixtero.MApi;
 import com.mx.fendarel.Router;
 import com.mx.fendarel.converter.BundleConverter;
@@ -24,6 +25,7 @@ public class AppEntry {
             MApi.instance().initBaseUrl(AppUrls.socialApiUrl); // init retrofit base url
             initRouter(app);
             FriendCircleModule.getInstance().moduleOnStart(FriendCircleModule.getInstance().getUserCaseManager());
+            SocialInstance.initSocialModule();
         } catch (Throwable t) {
             t.printStackTrace();
         }

@@ -22,6 +22,8 @@ import com.cyroza.social.topic.model.bean.AddGroupMemberRequestBody;
 import com.cyroza.social.topic.model.bean.JoinGroupRequestBody;
 import com.mx.ixtero.MBean;
 
+import com.mx.elnedex.legacy.model.bean2.TopicList;
+
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -98,4 +100,8 @@ public interface CircleService {
     /** A page of the circles whose name holds the keyword. */
     @GET("ext/social/searchGroup")
     Call<SearchGroupResponse> imSearchGroupV2(@Query("keyword") String keyword, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /** 圈子首页话题: the topics of every circle, newest first. */
+    @GET("social/recommendTopics")
+    Call<TopicList> getRecommendTopics(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 }

@@ -13,9 +13,16 @@ import com.mx.brivevel.viewmodel.ViewModelManager;
  */
 public class BaseFragment extends Fragment {
     private final ViewModelManager viewModelManager = new ViewModelManager();
+    private RunState runState;
+
+    /** Where the fragment stands in its lifecycle (null before onCreate). */
+    public RunState getRunState() {
+        return runState;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        runState = RunState.Created;
         super.onCreate(savedInstanceState);
         viewModelManager.setSavedInstanceState(savedInstanceState);
     }
@@ -26,24 +33,28 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onStart() {
+        runState = RunState.Started;
         super.onStart();
         viewModelManager.onStart();
     }
 
     @Override
     public void onResume() {
+        runState = RunState.Resumed;
         super.onResume();
         viewModelManager.onResume();
     }
 
     @Override
     public void onPause() {
+        runState = RunState.Paused;
         viewModelManager.onPause();
         super.onPause();
     }
 
     @Override
     public void onStop() {
+        runState = RunState.Stopped;
         viewModelManager.onStop();
         super.onStop();
     }
@@ -56,6 +67,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
+        runState = RunState.Destroyed;
         viewModelManager.onDestroy();
         super.onDestroy();
     }

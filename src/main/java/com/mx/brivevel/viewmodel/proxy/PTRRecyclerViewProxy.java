@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mx.brivevel.view.PullToRefreshRecyclerView;
 import com.mx.brivevel.viewmodel.command.OnLoadMoreCommand;
+import com.mx.brivevel.viewmodel.command.OnPullDownCommand;
+import com.mx.brivevel.viewmodel.command.OnScrollCommand;
 import com.mx.brivevel.viewmodel.command.OnStartRefreshingCommand;
 
 /**
@@ -28,6 +30,8 @@ public class PTRRecyclerViewProxy {
     private PullToRefreshRecyclerView view;
     private OnLoadMoreCommand onLoadMoreCommand;
     private OnStartRefreshingCommand onStartRefreshingCommand;
+    private OnScrollCommand onScrollCommand;
+    private OnPullDownCommand onPullDownCommand;
     private boolean loadingMore;
     private boolean refreshing;
 
@@ -44,6 +48,17 @@ public class PTRRecyclerViewProxy {
                     loadingMore = true;
                     onLoadMoreCommand.onLoadMore();
                 }
+                if (onScrollCommand != null) {
+                    onScrollCommand.onScrolled(dx, recyclerView.computeVerticalScrollOffset(), findFirstVisibleItemPosition(),
+                            recyclerView.getChildCount(), recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount());
+                }
+            }
+
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if (onScrollCommand != null) {
+                    onScrollCommand.onScrollStateChanged(newState, newState);
+                }
             }
         });
     }
@@ -54,6 +69,15 @@ public class PTRRecyclerViewProxy {
 
     public void setOnStartRefreshingCommand(OnStartRefreshingCommand onStartRefreshingCommand) {
         this.onStartRefreshingCommand = onStartRefreshingCommand;
+    }
+
+    public void setOnScrollCommand(OnScrollCommand onScrollCommand) {
+        this.onScrollCommand = onScrollCommand;
+    }
+
+    /** Kept for the list's pull; the list has no pull gesture, so it is not run. */
+    public void setOnPullDownCommand(OnPullDownCommand onPullDownCommand) {
+        this.onPullDownCommand = onPullDownCommand;
     }
 
     /** true starts a refresh (the view model's refreshing command runs), false ends it. */

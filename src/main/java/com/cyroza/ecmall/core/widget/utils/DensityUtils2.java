@@ -24,4 +24,8 @@ public class DensityUtils2 extends com.cyroza.mobile.frame.gutils.DensityUtils2 
     public static int getStatusBarHeight(Context context) {
         return StatusBarUtils.getStatusBarHeight(context);
     }
+
+    public static int dpToPxInt(Context context, float dp) {
+        return dip2px(context, dp);
+    }
 }

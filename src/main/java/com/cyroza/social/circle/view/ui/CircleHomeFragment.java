@@ -31,9 +31,12 @@ public class CircleHomeFragment extends GBaseFragment {
                 .getViewModelFactory()
                 .createViewModel("circle_home_vm", CircleHomeViewModel.class, this);
         binding.setViewModel(circleHomeViewModel);
-        binding.setActionBarViewModel(CircleComponent.getInstance()
+        CircleHomeActionBarViewModel actionBarViewModel = CircleComponent.getInstance()
                 .getViewModelFactory()
-                .createViewModel("circle_home_front_vm", CircleHomeActionBarViewModel.class, this));
+                .createViewModel("circle_home_front_vm", CircleHomeActionBarViewModel.class, this);
+        binding.setActionBarViewModel(actionBarViewModel);
+        getViewModelManager().addViewModel(actionBarViewModel);
+        getViewModelManager().addViewModel(circleHomeViewModel);
 
         //适配状态栏
         int statusBarHeight = DensityUtils2.getStatusBarHeight(this.getContext());

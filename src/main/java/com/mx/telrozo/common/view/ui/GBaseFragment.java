@@ -126,4 +126,9 @@ public abstract class GBaseFragment  extends BaseFragment {
         intent.putExtras(bundle);
         startActivityForResult(intent, requestCode);
     }
+
+    /** Whether the analytics count a page view of this fragment on a click (none here). */
+    public boolean isGMClickPv() {
+        return false;
+    }
 }

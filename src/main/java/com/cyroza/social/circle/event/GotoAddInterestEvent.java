@@ -1,0 +1,5 @@
+package com.cyroza.social.circle.event;
+
+/** A row asks to add the user's interests. */
+public class GotoAddInterestEvent {
+}
