@@ -89,9 +89,19 @@ public class PTRRecyclerViewProxy {
         refreshing = refresh;
     }
 
-    /** true: the load of more rows ended, the end of the list may load more again. */
+    /**
+     * true: the load of more rows ended, the end of the list may load more again; the rows it added
+     * to the bound list show.
+     */
     public void setLoadMoreComplete(boolean complete) {
         loadingMore = !complete;
+        if (complete && view != null) {
+            view.post(() -> {
+                if (view.getRefreshableView().getAdapter() != null) {
+                    view.getRefreshableView().getAdapter().notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     public PTRMode getPtrMode() {
