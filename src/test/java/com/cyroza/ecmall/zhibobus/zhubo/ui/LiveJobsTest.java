@@ -55,9 +55,9 @@ public class LiveJobsTest {
      * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
-     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it. The viewer's room shows its anchor's place on the hour
+     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it. Its ad panel puts a ticked ad on, which the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
-     * room's anchor, whose room staff01 watched, comes first; its red packet (the anchor's paid lucky packet of 10.00 in 5
+     * room's anchor, whose room staff01 watched, comes first, and the rank rules open and close; its red packet (the anchor's paid lucky packet of 10.00 in 5
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
@@ -135,6 +135,13 @@ public class LiveJobsTest {
         assertSoon(List.of("李四", "2026-12-10 20:30", "李四", "2026-12-12 21:00"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 R.id.zb_tv_link_zhubo_name, R.id.zb_tv_link_linking_zhubo_name));
         StartHost.stay(anchor, List.of("back"));
+        // its ads (the more panel's 广告): 新品首发 ticked and put on; the panel opened again has it ticked by the server's answer
+        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 广告"));
+        assertSoon(List.of("会员日满减", "新品首发"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_zhub_ad_name));
+        StartHost.stay(anchor, List.of("tap 新品首发", "tap 确定", "tap zb_zhub_bottom_more", "tap 广告"));
+        assertSoon(List.of("新品首发"), () -> StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(v -> v.getId() == R.id.zb_zhub_ad_checked && v.isShown()).map(v -> texts((View) v.getParent(), R.id.zb_zhub_ad_name).get(0)).toList());
+        StartHost.stay(anchor, List.of("back"));
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 助手"));
         String helper = StartHost.server.baseUrl() + "live-api/helper/8004.html";
         assertSoon(helper, () -> StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().filter(v -> v instanceof android.webkit.WebView)
@@ -158,6 +165,10 @@ public class LiveJobsTest {
         assertSoon(List.of("张三", "李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_room_rank_name));
         StartHost.stay(followed, List.of("tap 人气榜"));
         assertSoon(List.of("张三", "李四", "李四", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_room_rank_name));
+        StartHost.stay(followed, List.of("tap zb_live_room_rank_rule"));
+        assertSoon(true, () -> shown(R.id.zb_live_room_rank_rule_back));
+        StartHost.stay(followed, List.of("tap zb_live_room_rank_rule_back"));
+        assertSoon(false, () -> shown(R.id.zb_live_room_rank_rule_back));
         StartHost.stay(followed, List.of("back"));
         StartHost.stay(followed, List.of("tap bv_red_packet_layout"));
         assertSoon(true, () -> shown(com.cyroza.business.view.R.id.bv_red_packet_dialog_grab_iv));
