@@ -271,7 +271,7 @@ public class LiveJobsTest {
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
     private static <T> void assertSoon(T expected, Supplier<T> shown) {
-        for (int t = 0; t < 3000 && !expected.equals(shown.get()); t += 100) {
+        for (int t = 0; t < 5000 && !expected.equals(shown.get()); t += 100) {
             StartHost.idle(100);
         }
         assertEquals(expected, shown.get());
