@@ -261,26 +261,9 @@ public class CreateorderTest {
         StartHost.stay(insurance, List.of("tap spb_tv_goodsbuytime", "tap 完成"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         assertEquals(today, ((TextView) insurance.findViewById(R.id.spb_tv_goodsbuytime)).getText().toString());
-        // its picture: the camera's photo (the test answers the capture as a camera would) is
-        // uploaded; then it is submitted and the server keeps it with its papers
-        android.app.Application app = insurance.getApplication();
-        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
-        camera.activityInfo = new android.content.pm.ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new android.content.Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        StartHost.stay(insurance, List.of("tap iv_cameraImg"));
-        android.content.Intent capture = shadowOf(insurance).getNextStartedActivityForResult().intent;
-        java.io.File photo = new java.io.File(((android.net.Uri) capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
-        photo.getParentFile().mkdirs();
-        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
-        picture.eraseColor(android.graphics.Color.GRAY);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(insurance).receiveResult(capture, Activity.RESULT_OK, null);
+        // its picture, taken with the device's camera, is uploaded; then it is submitted and the server
+        // keeps it with its papers
+        StartHost.walk(insurance, List.of("tap iv_cameraImg", "pick src/test/resources/walks/orders-returnpicture.png"));
         assertTrue(soon(() -> insurance.findViewById(R.id.spb_bt_createord).isEnabled()));
         StartHost.go(insurance, List.of("tap spb_bt_createord"));
         assertTrue(soon(insurance::isFinishing));
