@@ -216,7 +216,7 @@ public class AddressTest {
     /**
      * A video's comments, opened as the video pages open them: the server's comments counted in the
      * title; a comment written is kept (and counted) and shown first, its like counts for the
-     * account, and the account's own comment is deleted after the confirm.
+     * account, held it opens its report page, and the account's own comment is deleted after the confirm.
      */
     private void videoComments(Activity home) throws Exception {
         com.cyroza.business.view.dialog.BVCommentDialog dialog = new com.cyroza.business.view.dialog.BVCommentDialog();
@@ -235,7 +235,11 @@ public class AddressTest {
         assertEquals("讲解很清楚", shop.comments.get("V1001").get(0).content);
         StartHost.stay(home, walk.subList(like, like + 1));
         assertTrue(soon(() -> shop.comments.get("V1001").get(0).praisers.contains("staff01")));
-        StartHost.stay(home, walk.subList(like + 1, walk.size()));
+        StartHost.stay(home, walk.subList(like + 1, like + 2));
+        Activity report = StartHost.go(home, walk.subList(like + 2, like + 3));
+        assertTrue(report.getIntent().getStringExtra("activityHtmlUrl").matches(".*reportType=4&reportedId=c\\d+&workName=讲解很清楚"));
+        StartHost.stay(report, walk.subList(like + 3, like + 4));
+        StartHost.stay(home, walk.subList(like + 4, walk.size()));
         assertTrue(soon(() -> shop.comments.get("V1001").size() == 2));
         assertEquals("2条评论", ((TextView) dialog.getView().findViewById(title)).getText().toString());
         dialog.dismiss();
