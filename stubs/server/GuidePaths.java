@@ -293,7 +293,7 @@ public class GuidePaths implements StaffServer.Part {
         for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
             Map<String, Object> g = found.get(i);
             Map<String, Object> item = new LinkedHashMap<>();
-            for (String key : new String[]{"skuNo", "goodName", "price", "limitPrice", "stockState"}) {
+            for (String key : new String[]{"skuNo", "goodName", "price", "limitPrice", "stockState", "estimatedRevenue", "xPrice", "yPrice"}) {
                 item.put(key, str(g.get(key)));
             }
             item.put("isRecommend", Boolean.TRUE.equals(g.get("recommend")) ? "Y" : "N");

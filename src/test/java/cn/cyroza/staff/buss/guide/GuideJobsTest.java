@@ -67,7 +67,8 @@ public class GuideJobsTest {
     }
 
     /**
-     * The jobs in turn (the app starts once a test class): a goods collected on the guide pager,
+     * The jobs in turn (the app starts once a test class): the guide pager's tool sheet listing the
+     * server's entries, a goods' estimated revenue; a goods collected on the guide pager,
      * kept by the server, and its collecting cancelled; the guide list, sorted by price from
      * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
@@ -178,7 +179,12 @@ public class GuideJobsTest {
     private static void guideList(Activity home) throws Exception {
         Activity screen = StartHost.go(home, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
         assertTrue(shows(screen, "收藏"));
-        StartHost.stay(screen, List.of("tap 收藏"));
+        StartHost.stay(screen, List.of("tap 工具"));
+        assertTrue(soon(() -> dialogTexts().contains("订单管理\n会员开卡\n视频导购\n")));
+        // a hot goods with neither limit price nor reward: its 详情 shows the estimated revenue
+        StartHost.stay(screen, List.of("tap 关闭", "tap 导购热销", "tap 详情"));
+        assertTrue(soon(() -> dialogTexts().contains("预估收益\n65.98\n业绩\n32.99\n拓客\n16.50\n")));
+        StartHost.stay(screen, List.of("tap 我知道了", "tap 收藏"));
         screen = StartHost.go(screen, List.of("open /guide/GuidePagerActivity?type_jmp_guide=1"));
         assertTrue(shows(screen, "已收藏"));
         Activity pager = StartHost.stay(screen, List.of("tap 已收藏"));
