@@ -58,6 +58,12 @@ public class ChatUnreadHelper {
 
     /** The unread count of the system chats (new friends among them) as the title's badge shows it: empty when none. */
     public String getSystemMessageBadge() {
+        long count = getSystemUnreadCount();
+        return count > 0 ? String.valueOf(count) : "";
+    }
+
+    /** The unread messages of the system chats (the friend circle's reminders among them). */
+    public long getSystemUnreadCount() {
         long count = 0;
         java.util.List<Conversation> conversations = ImManager.getInstance().getConversations(new byte[]{0, 3});
         if (conversations != null) {
@@ -67,7 +73,7 @@ public class ChatUnreadHelper {
                 }
             }
         }
-        return count > 0 ? String.valueOf(count) : "";
+        return count;
     }
 
     /** Whether the chat with this sender is one the host keeps off the list (its notify accounts). */

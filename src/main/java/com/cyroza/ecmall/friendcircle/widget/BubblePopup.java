@@ -24,6 +24,7 @@ public class BubblePopup {
     private PopupWindow popupWindow;
     private View.OnClickListener onCollectClickListener;
     private View.OnClickListener onPlayClickListener;
+    private View.OnClickListener onCopyClickListener;
 
     public static BubblePopup getInstance() {
         if (instance == null) {
@@ -42,6 +43,21 @@ public class BubblePopup {
         return this;
     }
 
+    /** The play item's listener, under the name that the list page clears it by. */
+    public BubblePopup setOnClickListener(View.OnClickListener listener) {
+        return setOnPlayClickListener(listener);
+    }
+
+    public BubblePopup setCollectListener(View.OnClickListener listener) {
+        return setOnCollectClickListener(listener);
+    }
+
+    /** Runs after the copy item has put the row's text on the clipboard. */
+    public BubblePopup setCopyListener(View.OnClickListener listener) {
+        onCopyClickListener = listener;
+        return this;
+    }
+
     public void show(final Context context, View anchor, final CharSequence content, int[] menu, boolean center) {
         dismiss();
         LinearLayout bar = new LinearLayout(context);
@@ -55,6 +71,9 @@ public class BubblePopup {
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setPrimaryClip(ClipData.newPlainText(null, content));
+                    if (onCopyClickListener != null) {
+                        onCopyClickListener.onClick(v);
+                    }
                 }
             });
         }

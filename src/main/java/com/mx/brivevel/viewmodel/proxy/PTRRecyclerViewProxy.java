@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mx.brivevel.view.PullToRefreshRecyclerView;
 import com.mx.brivevel.viewmodel.command.OnLoadMoreCommand;
 import com.mx.brivevel.viewmodel.command.OnPullDownCommand;
@@ -34,6 +35,8 @@ public class PTRRecyclerViewProxy {
     private OnPullDownCommand onPullDownCommand;
     private boolean loadingMore;
     private boolean refreshing;
+    private boolean pauseOnScroll;
+    private boolean pauseOnFling;
 
     public void attach(PullToRefreshRecyclerView view) {
         if (this.view == view) {
@@ -56,11 +59,25 @@ public class PTRRecyclerViewProxy {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                if ((pauseOnScroll || pauseOnFling) && Fresco.hasBeenInitialized()) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING && pauseOnScroll
+                            || newState == RecyclerView.SCROLL_STATE_SETTLING && pauseOnFling) {
+                        Fresco.getImagePipeline().pause();
+                    } else {
+                        Fresco.getImagePipeline().resume();
+                    }
+                }
                 if (onScrollCommand != null) {
                     onScrollCommand.onScrollStateChanged(newState, newState);
                 }
             }
         });
+    }
+
+    /** Pictures wait while the list is dragged (pauseOnScroll) or flung (pauseOnFling), and load once it rests. */
+    public void setFrescoLazyLoad(boolean pauseOnScroll, boolean pauseOnFling) {
+        this.pauseOnScroll = pauseOnScroll;
+        this.pauseOnFling = pauseOnFling;
     }
 
     public void setOnLoadMoreCommand(OnLoadMoreCommand onLoadMoreCommand) {

@@ -7,4 +7,8 @@ import com.mx.ixtero.MBean;
  */
 public class ReplyBean extends MBean {
     public FriendCircleReply data;
+
+    public FriendCircleReply getData() {
+        return data;
+    }
 }

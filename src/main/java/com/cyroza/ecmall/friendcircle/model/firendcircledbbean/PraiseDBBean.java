@@ -23,6 +23,14 @@ public class PraiseDBBean extends RealmObject {
         this.nickName = nickName;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFacePicUrl() {
+        return facePicUrl;
+    }
+
     public void setFacePicUrl(String facePicUrl) {
         this.facePicUrl = facePicUrl;
     }

@@ -32,6 +32,18 @@ public class ReplayDBBean extends RealmObject {
         this.contents = contents;
     }
 
+    public String getContents() {
+        return contents;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public long getBeReplyedUserId() {
+        return beReplyedUserId;
+    }
+
     public void setUserId(long userId) {
         this.userId = userId;
     }
