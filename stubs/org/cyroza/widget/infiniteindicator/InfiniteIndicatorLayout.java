@@ -1,6 +1,6 @@
 // Stand-in for the infinite banner library's layout (no registry serves it): the slides added, in a
 // pager that turns to the next slide every few seconds once auto scroll starts, from the last back
-// to the first. It draws no indicator; its position and the touch and speed settings are kept.
+// to the first (unless set not infinite). It draws no indicator; its position and the touch and speed settings are kept.
 package org.cyroza.widget.infiniteindicator;
 
 import android.content.Context;
@@ -29,11 +29,12 @@ public class InfiniteIndicatorLayout extends FrameLayout {
     private final ViewPager pager;
     private IndicatorPosition indicatorPosition = IndicatorPosition.Center_Bottom;
     private boolean stopScrollWhenTouch;
+    private boolean infinite = true;
     private double scrollDurationFactor = 1;
     private final Runnable next = new Runnable() {
         @Override
         public void run() {
-            if (sliders.size() > 1) {
+            if (sliders.size() > 1 && (infinite || pager.getCurrentItem() < sliders.size() - 1)) {
                 pager.setCurrentItem((pager.getCurrentItem() + 1) % sliders.size());
             }
             postDelayed(this, INTERVAL);
@@ -91,6 +92,11 @@ public class InfiniteIndicatorLayout extends FrameLayout {
     public void removeAllSlider() {
         sliders.clear();
         pager.getAdapter().notifyDataSetChanged();
+    }
+
+    /** false: auto scroll stops at the last slide instead of going back to the first. */
+    public void setInfinite(boolean infinite) {
+        this.infinite = infinite;
     }
 
     public void setScrollDurationFactor(double scrollDurationFactor) {

@@ -1,6 +1,6 @@
 // Stand-in for the infinite banner library's slide (no registry serves it): a picture's address and
 // how it is scaled; a subclass makes the slide's view and hands its picture to bindEventAndShow,
-// which loads the address into it.
+// which loads the address into it (bindEventAndShowOriginal: at the layout's own scaling).
 package org.cyroza.widget.infiniteindicator.slideview;
 
 import android.content.Context;
@@ -14,16 +14,16 @@ public abstract class BaseSliderView {
         Fit
     }
 
-    private final Context context;
+    protected final Context mContext;
     private String url;
     private ScaleType scaleType = ScaleType.Fit;
 
     protected BaseSliderView(Context context, boolean showLoading) {
-        this.context = context;
+        this.mContext = context;
     }
 
     public Context getContext() {
-        return context;
+        return mContext;
     }
 
     public BaseSliderView image(String url) {
@@ -37,6 +37,11 @@ public abstract class BaseSliderView {
     }
 
     public abstract View getView();
+
+    /** Loads the address into the picture as its layout scales it (the scale type set here is not applied). */
+    protected void bindEventAndShowOriginal(View view, ImageView target) {
+        target.setImageURI(url == null ? null : Uri.parse(url));
+    }
 
     protected void bindEventAndShow(View view, ImageView target) {
         target.setScaleType(scaleType == ScaleType.CenterCrop ? ImageView.ScaleType.CENTER_CROP : ImageView.ScaleType.FIT_XY);

@@ -70,4 +70,7 @@ public abstract class BaseViewHolder<T> implements View.OnClickListener {
      */
     public abstract void initView(View rootView);
 
+    /** Shows the row's bean in the views that initView found. */
+    public abstract void bindData(T data);
+
 }
