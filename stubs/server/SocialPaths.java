@@ -305,8 +305,14 @@ public class SocialPaths implements StaffServer.Part {
                 return deleteReply("topicReply", form.get("id"), me);
             case "social/topicSubReply":
                 return deleteReply("topicSubReply", form.get("id"), me);
-            case "praise/like":
-                return praiseReply("POST".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("id")) : form.get("id"), me, "POST".equals(ex.getRequestMethod()));
+            case "praise/like": {
+                boolean post = "POST".equals(ex.getRequestMethod());
+                Map<String, Object> body = post ? castMap(ex.getAttribute("json")) : null;
+                return praise(post ? String.valueOf(body.get("id")) : form.get("id"),
+                        (int) decimal(post ? String.valueOf(body.get("type")) : form.get("type")) == 1 ? "topic" : "topicReply", me, post);
+            }
+            case "praise/likeUsers":
+                return likeUsers(form.get("topicId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))), me);
             case "social/hotGroups":
                 return data(Map.of("peas", findGroups(g -> "2".equals(social.getProperty("group." + g.id + ".auditState")), me, 1, 10)));
             case "social/ownedGroupQuantity":
@@ -1332,17 +1338,36 @@ public class SocialPaths implements StaffServer.Part {
         return envelope();
     }
 
-    /** Praises a reply (type 5), or takes the praise back. */
-    private Map<String, Object> praiseReply(String replyId, long me, boolean like) {
-        if (social.getProperty("topicReply." + replyId + ".topic") == null) {
-            return error(404, "评论不存在");
+    /** Praises a topic (type 1, kind topic) or a reply (type 5, kind topicReply), or takes the praise back. */
+    private Map<String, Object> praise(String id, String kind, long me, boolean like) {
+        if (social.getProperty(kind + "." + id + ("topic".equals(kind) ? ".name" : ".topic")) == null) {
+            return error(404, "topic".equals(kind) ? "话题不存在" : "评论不存在");
         }
-        Set<String> likes = new TreeSet<>(labels(social.getProperty("topicReply." + replyId + ".likes")));
-        if (like ? !likes.add(String.valueOf(me)) : !likes.remove(String.valueOf(me))) {
+        String key = kind + "." + id + ".likes";
+        List<String> likes = new ArrayList<>(labels(social.getProperty(key)));
+        if (like ? likes.contains(String.valueOf(me)) || !likes.add(String.valueOf(me)) : !likes.remove(String.valueOf(me))) {
             return error(422, like ? "已赞过" : "未赞过");
         }
-        social.setProperty("topicReply." + replyId + ".likes", String.join(",", likes));
+        social.setProperty(key, String.join(",", likes));
         return envelope();
+    }
+
+    /** A page of the users who praised a topic, the latest first, and whether the viewer is one. */
+    private Map<String, Object> likeUsers(String topicId, int pageNum, int pageSize, long me) {
+        if (social.getProperty("topic." + topicId + ".name") == null) {
+            return error(404, "话题不存在");
+        }
+        List<String> likes = new ArrayList<>(labels(social.getProperty("topic." + topicId + ".likes")));
+        java.util.Collections.reverse(likes);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(likes.size(), pageNum * pageSize); i++) {
+            page.add(user(Long.parseLong(likes.get(i))));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLike", likes.contains(String.valueOf(me)));
+        data.put("userQuantity", likes.size());
+        data.put("users", page);
+        return data(data);
     }
 
     /** The ids of the replies (kind topicReply) or sub-replies (topicSubReply) whose field holds value. */

@@ -62,6 +62,9 @@ import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicListLabelActivity;
+import com.cyroza.social.topic.view.ui.activity.TopicFavourListActivity;
+import com.cyroza.social.topic.model.bean.FavourRequestBody;
+import com.cyroza.social.topic.utils.TopicRequestHelper;
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.fendarel.Router;
@@ -349,6 +352,14 @@ public class FriendJobsTest {
         Activity created = StartHost.walk(StartHost.stay(published, List.of("back")), List.of("tap tv_circle_category", "tap 空调安装交流圈"));
         assertTrue(shows(created, "空调以旧换新") && shows(created, "门店活动") && shows(created, "变频空调"));
         StartHost.stay(StartHost.stay(created, List.of("back")), List.of("back"));
+        // a topic praised (type 1) lists me among its favours (no file opens the list: started as its code reads)
+        FavourRequestBody like = new FavourRequestBody();
+        like.setId("7001");
+        like.setType(1);
+        Result<MBean> liked = new Result<>();
+        TopicRequestHelper.getInstance().likeTopic(like, liked);
+        liked.await();
+        assertTrue(shows(StartHost.open(new Intent(screen, TopicFavourListActivity.class).putExtra("topicId", "7001")), "张三"));
 
         // a link shared to 动态: the compose screen shows its card; a place found in the place
         // list's search and picked; then a new place added from the search's last row (its address

@@ -17,6 +17,20 @@ import java.util.Map;
  * Tags views with exposure report parameters and tracks their visibility.
  */
 public class ExposureTracker {
+    private static final ExposureTracker INSTANCE = new ExposureTracker();
+
+    /** The tracker that the shop search list's cells report through. */
+    public static ExposureTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * A search list cell seen: its view under the list's report name (firstText), in its module
+     * (secondText), at its place; the cell's item goes with the report.
+     */
+    public void trackExposure(View view, String firstText, String secondText, int position, Object data) {
+        bindView(view, firstText, secondText, String.valueOf(position), null, null, null, null, null, data);
+    }
 
     public static void bindView(@NonNull View view,
                                 @NonNull String reportParamsName,

@@ -19,6 +19,8 @@ import com.cyroza.social.circle.legacy.model.bean.JoinGroupResponse;
 import com.cyroza.social.circle.legacy.model.bean.MyGroupsListResponse;
 import com.cyroza.social.circle.legacy.model.bean.NewGroupMemberListResponse;
 import com.cyroza.social.topic.model.bean.AddGroupMemberRequestBody;
+import com.cyroza.social.topic.model.bean.AgreeJoinGroupRequestBody;
+import com.cyroza.social.topic.model.bean.GroupRequestBody;
 import com.cyroza.social.topic.model.bean.JoinGroupRequestBody;
 import com.mx.ixtero.MBean;
 
@@ -48,6 +50,14 @@ public interface CircleService {
     /** Asks to join a circle. */
     @POST("social/groupMember")
     Call<JoinGroupResponse> JoinGroup(@Body JoinGroupRequestBody body);
+
+    /** The creator accepts a request to join his circle (named after the others: no file names it). */
+    @PUT("social/groupApplication")
+    Call<MResponse> agreeApplyV2(@Body AgreeJoinGroupRequestBody body);
+
+    /** The user accepts an invitation into a circle (named after the others: no file names it). */
+    @PUT("social/groupInvitation")
+    Call<MBean> agreeInviteV2(@Query("groupId") String groupId, @Body GroupRequestBody body);
 
     /** A page of the circles of a category. */
     @GET("social/categoryGroups")

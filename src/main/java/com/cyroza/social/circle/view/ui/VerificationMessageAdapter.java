@@ -312,7 +312,7 @@ public class VerificationMessageAdapter extends BaseAdapter {
                 } catch (NoSuchFieldException e) {
                     return true;
                 } catch (IllegalAccessException e) {
-                    LogUtils.log("api", "Cannot access data field.");
+                    LogUtils.logError("api", "Cannot access data field.");
                     return true;
                 }
                 return data != null;

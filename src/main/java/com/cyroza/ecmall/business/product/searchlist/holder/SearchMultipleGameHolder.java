@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.cyroza.ecmall.business.product.R;
-import com.cyroza.ecmall.business.product.track.ExposureTracker;
+import com.cyroza.viewtracker.exposure.ExposureTracker;
 import com.cyroza.ecmall.business.product.searchlist.bean.response.SearchContentItem;
 import com.cyroza.ecmall.business.product.searchlist.holder.base.MultipleBaseHolder;
 import com.cyroza.ecmall.frame.image.FrescoDraweeView;

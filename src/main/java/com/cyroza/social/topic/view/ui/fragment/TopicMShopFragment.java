@@ -67,14 +67,14 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
         mBinding.listView.setXListViewListener(this);
         mBinding.listView.setPullLoadEnable(false);
 
-        mNetErrorBinding.retryButton.setOnClickListener(new View.OnClickListener() {
+        mBinding.searchErrorBinding.tvSearchRequest.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onRefresh();
             }
         });
         // swallows clicks so they do not reach the views below
-        mBinding.coverView.setOnClickListener(new View.OnClickListener() {
+        mBinding.getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -138,12 +138,12 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
                     // Every state layout is hidden first, so only what the following branch turns
                     // on ends up visible.
                     mBinding.listView.setVisibility(View.GONE);
-                    mBinding.shopEmptyLayout.setVisibility(View.GONE);
-                    mBinding.noShopLayout.setVisibility(View.GONE);
-                    mBinding.shopPendingLayout.setVisibility(View.GONE);
-                    mBinding.emptyLayout.setVisibility(View.GONE);
-                    mBinding.netErrorLayout.setVisibility(View.GONE);
-                    mBinding.shopUnavailableLayout.setVisibility(View.GONE);
+                    mBinding.shopNoProductLayout.setVisibility(View.GONE);
+                    mBinding.shopNoOpenLayout.setVisibility(View.GONE);
+                    mBinding.shopAddPriroraLayout.setVisibility(View.GONE);
+                    mBinding.emptyView.setVisibility(View.GONE);
+                    mBinding.searchErrorBinding.getRoot().setVisibility(View.GONE);
+                    mBinding.shopNoBusinessLayout.setVisibility(View.GONE);
                     if (isSuccess && shopStatusInfo != null) {
                         int status = shopStatusInfo.getShopStatus();
                         handleShop(status);
@@ -171,7 +171,7 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
             shopId = AppState.getInstance().lastUpdateTime;
             requestListData(1, 1);
         } else if (status == 0) {
-            mBinding.noShopLayout.setVisibility(View.VISIBLE);
+            mBinding.shopNoOpenLayout.setVisibility(View.VISIBLE);
             dismissLoadingDialog();
         }
     }
@@ -183,12 +183,12 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
      */
     private void processShopStates(int type) {
         mBinding.listView.setVisibility(View.GONE);
-        mBinding.shopEmptyLayout.setVisibility(View.GONE);
-        mBinding.noShopLayout.setVisibility(View.GONE);
-        mBinding.shopPendingLayout.setVisibility(View.GONE);
-        mBinding.emptyLayout.setVisibility(View.GONE);
-        mBinding.netErrorLayout.setVisibility(View.GONE);
-        mBinding.shopUnavailableLayout.setVisibility(View.GONE);
+        mBinding.shopNoProductLayout.setVisibility(View.GONE);
+        mBinding.shopNoOpenLayout.setVisibility(View.GONE);
+        mBinding.shopAddPriroraLayout.setVisibility(View.GONE);
+        mBinding.emptyView.setVisibility(View.GONE);
+        mBinding.searchErrorBinding.getRoot().setVisibility(View.GONE);
+        mBinding.shopNoBusinessLayout.setVisibility(View.GONE);
         switch (type) {
             case 0:
                 if (topicSelectElementAdapter != null) {
@@ -197,23 +197,23 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
                 requestListData(1, 1);
                 break;
             case 1:
-                mBinding.shopUnavailableLayout.setVisibility(View.VISIBLE);
+                mBinding.shopNoBusinessLayout.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                mBinding.shopPendingLayout.setVisibility(View.VISIBLE);
+                mBinding.shopAddPriroraLayout.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                mBinding.noShopLayout.setVisibility(View.VISIBLE);
+                mBinding.shopNoOpenLayout.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                mBinding.shopUnavailableLayout.setVisibility(View.VISIBLE);
+                mBinding.shopNoBusinessLayout.setVisibility(View.VISIBLE);
                 break;
             case 5:
-                mBinding.shopUnavailableLayout.setVisibility(View.VISIBLE);
+                mBinding.shopNoBusinessLayout.setVisibility(View.VISIBLE);
                 break;
             case 6:
-                mBinding.shopEmptyLayout.setVisibility(View.VISIBLE);
-                mBinding.shopEmptyButton.setOnClickListener(new View.OnClickListener() {
+                mBinding.shopNoProductLayout.setVisibility(View.VISIBLE);
+                mBinding.enterShopText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         AppConfig3.putPreference("storeid", shopId);
@@ -283,12 +283,12 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
     private void response(List<ShopProductV2Item> data) {
         dismissLoadingDialog();
         mBinding.listView.setVisibility(View.VISIBLE);
-        mBinding.shopEmptyLayout.setVisibility(View.GONE);
-        mBinding.noShopLayout.setVisibility(View.GONE);
-        mBinding.shopPendingLayout.setVisibility(View.GONE);
-        mBinding.shopUnavailableLayout.setVisibility(View.GONE);
-        mBinding.emptyLayout.setVisibility(View.GONE);
-        mBinding.netErrorLayout.setVisibility(View.GONE);
+        mBinding.shopNoProductLayout.setVisibility(View.GONE);
+        mBinding.shopNoOpenLayout.setVisibility(View.GONE);
+        mBinding.shopAddPriroraLayout.setVisibility(View.GONE);
+        mBinding.shopNoBusinessLayout.setVisibility(View.GONE);
+        mBinding.emptyView.setVisibility(View.GONE);
+        mBinding.searchErrorBinding.getRoot().setVisibility(View.GONE);
         parseListData(data);
     }
 
