@@ -1,5 +1,6 @@
 // Stand-in for the IM SDK, which no registry serves: a conversation kept in this process; each
-// message sent gets the next sequence number and the time.
+// message sent gets the next sequence number and the time, and reaches the signed-in user when
+// another sent it (to a group: when that user is in the group).
 package com.tencent.imsdk;
 
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
@@ -9,10 +10,29 @@ import java.util.List;
 
 public class TIMConversation {
     private final List<TIMMessage> messages = new ArrayList<>();
+    private final TIMConversationType type;
+    private final String peer;
 
-    public synchronized void sendMessage(TIMMessage message) {
-        message.setMessageLocator(new TIMMessageLocator(messages.size() + 1, System.currentTimeMillis()));
-        messages.add(message);
+    TIMConversation(TIMConversationType type, String peer) {
+        this.type = type;
+        this.peer = peer;
+    }
+
+    public TIMConversationType getType() {
+        return type;
+    }
+
+    public String getPeer() {
+        return peer;
+    }
+
+    public void sendMessage(TIMMessage message) {
+        synchronized (this) {
+            message.setMessageLocator(new TIMMessageLocator(messages.size() + 1, System.currentTimeMillis()));
+            message.setConversation(this);
+            messages.add(message);
+        }
+        TIMManager.getInstance().deliver(message);
     }
 
     /** The last message, or null when there is none. */

@@ -30,6 +30,11 @@ public class TIMGroupManager {
         return info != null && info.getMembers().remove(userId);
     }
 
+    public synchronized boolean isMember(String groupId, String userId) {
+        TIMGroupDetailInfo info = groups.get(groupId);
+        return info != null && info.getMembers().contains(userId);
+    }
+
     /** The group, or null when nobody has joined it. */
     public synchronized TIMGroupDetailInfo queryGroupInfo(String groupId) {
         return groups.get(groupId);

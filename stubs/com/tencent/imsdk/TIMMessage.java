@@ -8,6 +8,7 @@ public class TIMMessage {
     private final String sender;
     private final String data;
     private TIMMessageLocator locator;
+    private TIMConversation conversation;
 
     public TIMMessage(String sender, String data) {
         this.sender = sender;
@@ -16,6 +17,23 @@ public class TIMMessage {
 
     void setMessageLocator(TIMMessageLocator locator) {
         this.locator = locator;
+    }
+
+    void setConversation(TIMConversation conversation) {
+        this.conversation = conversation;
+    }
+
+    public TIMConversation getConversation() {
+        return conversation;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    /** The message's text as it was sent. */
+    public String getData() {
+        return data;
     }
 
     public TIMMessageLocator getMessageLocator() {

@@ -1,10 +1,13 @@
 // Stand-in for the live SDK's on-demand player, which no registry serves: it keeps the view it
 // renders into, its settings and whether it plays; no media is decoded, so a started play reports
-// its begin event and stays at position 0.
+// its begin event (afterwards, on the main thread, as a player reports it once the stream comes) and
+// stays at position 0.
 package com.tencent.rtmp;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -59,9 +62,11 @@ public class TXVodPlayer {
         this.url = url;
         playing = autoPlay;
         paused = !autoPlay;
-        if (listener != null) {
-            listener.onPlayEvent(this, 2004, new Bundle()); // PLAY_EVT_PLAY_BEGIN
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null && url.equals(this.url)) {
+                listener.onPlayEvent(this, 2004, new Bundle()); // PLAY_EVT_PLAY_BEGIN
+            }
+        });
         return 0;
     }
 

@@ -49,13 +49,13 @@ public class LiveJobsTest {
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
      * link opens a live room with its anchor, its bag button the bag's goods, where 求讲解 asks the anchor to explain one (a tap outside
      * closes them); its link button, the account's identity checked but
-     * no live permission yet, asks for the face check, which grants it, and then sends a voice link request; its more menu blocks other viewers' gift
+     * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
-     * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page and an unknown
+     * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page, an ended room's recording played back, and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
-     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it. Its ad panel puts a ticked ad on, which the panel shows ticked again. The viewer's room shows its anchor's place on the hour
+     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first, and the rank rules open and close; its red packet (the anchor's paid lucky packet of 10.00 in 5
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
@@ -98,6 +98,9 @@ public class LiveJobsTest {
         assertSoon(true, () -> shown(R.id.zb_link_mic_audio));
         StartHost.stay(room, List.of("tap zb_link_mic_audio"));
         assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
+        StartHost.idle(500); // the link button takes no tap within 500 ms of the last one (CheckFastClick)
+        StartHost.stay(room, List.of("tap zb_bottom_link", "tap 撤回连线申请"));
+        assertSoon("已断开连线申请", StartHost::toastText);
         StartHost.stay(room, List.of("tap zb_more"));
         assertSoon(true, () -> shown(R.id.live_room_more_dialog_item_gift));
         StartHost.stay(room, List.of("tap live_room_more_dialog_item_gift"));
@@ -122,7 +125,10 @@ public class LiveJobsTest {
         assertSoon(true, () -> texts(room, R.id.zb_comment_item_content).contains("张三: " + "很".repeat(30)));
         Activity ended = StartHost.go(StartHost.stay(room, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8003"));
         assertSoon(List.of("直播时长 00:00:00"), () -> texts(ended, R.id.zb_during));
-        Activity unknown = StartHost.go(StartHost.stay(ended, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8999"));
+        // an ended room with a recording plays it back: its cover goes once the play begins
+        Activity replay = StartHost.go(StartHost.stay(ended, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8005"));
+        assertSoon(List.of(true, false), () -> java.util.stream.Stream.of(R.id.zb_playback_play, R.id.zb_background).map(id -> replay.findViewById(id) != null && replay.findViewById(id).isShown()).toList());
+        Activity unknown = StartHost.go(StartHost.stay(replay, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8999"));
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
 
         Activity anchor = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
@@ -138,7 +144,9 @@ public class LiveJobsTest {
         // its ads (the more panel's 广告): 新品首发 ticked and put on; the panel opened again has it ticked by the server's answer
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 广告"));
         assertSoon(List.of("会员日满减", "新品首发"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_zhub_ad_name));
-        StartHost.stay(anchor, List.of("tap 新品首发", "tap 确定", "tap zb_zhub_bottom_more", "tap 广告"));
+        StartHost.stay(anchor, List.of("tap 新品首发", "tap 确定"));
+        assertSoon(1L, () -> StartHost.views(anchor.getWindow().getDecorView()).stream().filter(v -> v.getId() == R.id.zb_live_room_banner_img && v.isShown()).count());
+        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 广告"));
         assertSoon(List.of("新品首发"), () -> StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
                 .filter(v -> v.getId() == R.id.zb_zhub_ad_checked && v.isShown()).map(v -> texts((View) v.getParent(), R.id.zb_zhub_ad_name).get(0)).toList());
         StartHost.stay(anchor, List.of("back"));

@@ -3,15 +3,19 @@ package com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.roomutil.im;
 import android.content.Context;
 
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.MLVBLiveRoomImpl;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 
 /**
  * The live room's IM: signs the user in and keeps the one group (the room) that the user has
- * joined; room messages go to that group.
+ * joined; room messages go to that group, and those of others in it come to the listener.
  */
 public class IMMessageMgr {
     public interface Callback {
@@ -36,6 +40,38 @@ public class IMMessageMgr {
     private String groupId;
     private String userName;
     private String userAvatar;
+    /**
+     * Each message of another in the room's group: first to the gap check, then by its command
+     * (the room's envelope {cmd, data}) as a custom or a text message, with the sender's name and
+     * avatar from the data where it carries them.
+     */
+    private final TIMMessageListener messageListener = messages -> {
+        for (TIMMessage message : messages) {
+            String group = groupId;
+            IMMessageListener to = listener;
+            if (to == null || group == null || message.getConversation().getType() != TIMConversationType.Group
+                    || !group.equals(message.getConversation().getPeer())) {
+                continue;
+            }
+            to.onGroupMessageNoContinous(group, message);
+            JsonObject json = JsonParser.parseString(message.getData()).getAsJsonObject();
+            JsonElement data = json.get("data");
+            MLVBLiveRoomImpl.GVBIMGroupMemberInfo sender = new MLVBLiveRoomImpl.GVBIMGroupMemberInfo();
+            sender.userID = message.getSender();
+            if (data != null && data.isJsonObject()) {
+                JsonObject fields = data.getAsJsonObject();
+                sender.userName = fields.has("userName") ? fields.get("userName").getAsString() : null;
+                sender.userAvatar = fields.has("userAvatar") ? fields.get("userAvatar").getAsString() : null;
+            }
+            String cmd = json.has("cmd") ? json.get("cmd").getAsString() : "";
+            if ("CustomCmdMsg".equals(cmd)) {
+                to.onGroupCustomMessage(group, sender, String.valueOf(data));
+            } else if ("CustomTextMsg".equals(cmd)) {
+                to.onGroupTextCustomMessage(group, sender, String.valueOf(data));
+            }
+        }
+        return false;
+    };
 
     public IMMessageMgr(Context context) {
     }
@@ -56,6 +92,8 @@ public class IMMessageMgr {
         }
         userId = userID;
         loginStatus = 1;
+        TIMManager.getInstance().removeMessageListener(messageListener);
+        TIMManager.getInstance().addMessageListener(messageListener);
         callback.onSuccess();
     }
 
@@ -86,6 +124,7 @@ public class IMMessageMgr {
     }
 
     public void unInitialize() {
+        TIMManager.getInstance().removeMessageListener(messageListener);
         TIMManager.getInstance().logout();
         loginStatus = 0;
         groupId = null;
