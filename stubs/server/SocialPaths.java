@@ -200,6 +200,8 @@ public class SocialPaths implements StaffServer.Part {
                 return updateQrCodeStatus(form.get("key"), form.getOrDefault("qRCodeStatus", "1"));
             case "/mobile/order/cart/mergeCheckoutCart.jsp":
                 return mergeCheckoutCart(form.get("key"));
+            case "/app/vod/video/play":
+                return playVideo(form.get("videoId"));
             default:
         }
         long me = me(account, form);
@@ -306,6 +308,9 @@ public class SocialPaths implements StaffServer.Part {
             case "social/topicSubReply":
                 return deleteReply("topicSubReply", form.get("id"), me);
             case "praise/like":
+                if ("1".equals(form.get("type")) || "POST".equals(ex.getRequestMethod()) && "1".equals(String.valueOf(castMap(ex.getAttribute("json")).get("type")))) {
+                    return praiseTopic("POST".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("id")) : form.get("id"), me, "POST".equals(ex.getRequestMethod()));
+                }
                 return praiseReply("POST".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("id")) : form.get("id"), me, "POST".equals(ex.getRequestMethod()));
             case "social/hotGroups":
                 return data(Map.of("peas", findGroups(g -> "2".equals(social.getProperty("group." + g.id + ".auditState")), me, 1, 10)));
@@ -323,7 +328,9 @@ public class SocialPaths implements StaffServer.Part {
                 }
                 return null;
             case "mobile/topic/topicDetail":
-                return social.getProperty("topic." + form.get("topicId") + ".name") == null ? error(404, "话题不存在") : topic(form.get("topicId"));
+                return social.getProperty("topic." + form.get("topicId") + ".name") == null ? error(404, "话题不存在") : topicFor(form.get("topicId"), me);
+            case "collection/topicCollection":
+                return collectTopic("PUT".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("topicId")) : form.get("topicId"), me, "PUT".equals(ex.getRequestMethod()));
             case "ext/online/user":
                 return data(user(number(form.get("id"))));
             case "ext/user/search":
@@ -1332,6 +1339,52 @@ public class SocialPaths implements StaffServer.Part {
         return envelope();
     }
 
+    /** A topic as the viewer sees it: with his praise and collection, the praise count and the circle's id. */
+    private Map<String, Object> topicFor(String id, long me) {
+        Map<String, Object> t = topic(id);
+        List<String> likes = labels(social.getProperty("topic." + id + ".likes"));
+        t.put("like", Map.of("isLike", likes.contains(String.valueOf(me)), "userQuantity", likes.size(), "likeNumText", String.valueOf(likes.size())));
+        t.put("userCollection", Map.of("result", labels(social.getProperty("topic." + id + ".collectors")).contains(String.valueOf(me))));
+        String group = social.getProperty("topic." + id + ".group", "");
+        groups.values().stream().filter(g -> g.name.equals(group)).findFirst().ifPresent(g -> t.put("groupId", g.id));
+        return t;
+    }
+
+    /** A topic's video to play (video.<id>.title, .address), isSuccess Y; an unknown one refused. */
+    private Map<String, Object> playVideo(String videoId) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        String address = social.getProperty("video." + videoId + ".address");
+        a.put("isSuccess", address == null ? "N" : "Y");
+        if (address == null) {
+            a.put("msg", "视频不存在");
+        } else {
+            a.put("data", Map.of("title", social.getProperty("video." + videoId + ".title", ""), "playAdress", address));
+        }
+        return a;
+    }
+
+    /** Praises a topic (type 1), or takes the praise back (topic.<id>.likes). */
+    private Map<String, Object> praiseTopic(String topicId, long me, boolean like) {
+        return toggle("topic." + topicId, "likes", me, like, like ? "已赞过" : "未赞过");
+    }
+
+    /** Keeps a topic in the user's collection, or takes it out (topic.<id>.collectors). */
+    private Map<String, Object> collectTopic(String topicId, long me, boolean collect) {
+        return toggle("topic." + topicId, "collectors", me, collect, collect ? "已收藏" : "未收藏");
+    }
+
+    private Map<String, Object> toggle(String key, String field, long me, boolean add, String refused) {
+        if (social.getProperty(key + ".name") == null) {
+            return error(404, "话题不存在");
+        }
+        Set<String> users = new TreeSet<>(labels(social.getProperty(key + "." + field)));
+        if (add ? !users.add(String.valueOf(me)) : !users.remove(String.valueOf(me))) {
+            return error(422, refused);
+        }
+        social.setProperty(key + "." + field, String.join(",", users));
+        return envelope();
+    }
+
     /** Praises a reply (type 5), or takes the praise back. */
     private Map<String, Object> praiseReply(String replyId, long me, boolean like) {
         if (social.getProperty("topicReply." + replyId + ".topic") == null) {
@@ -1595,6 +1648,10 @@ public class SocialPaths implements StaffServer.Part {
         List<Map<String, Object>> components = new ArrayList<>(List.of(text));
         for (String url : labels(social.getProperty("topic." + id + ".pictures"))) {
             components.add(Map.of("type", "image", "url", url));
+        }
+        String video = social.getProperty("topic." + id + ".video");
+        if (video != null) {
+            components.add(Map.of("type", "video", "id", video, "length", social.getProperty("video." + video + ".length", "0")));
         }
         t.put("components", components);
         List<Map<String, Object>> topicLabels = new ArrayList<>();

@@ -13,6 +13,7 @@ import android.hardware.SensorEvent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -224,6 +225,12 @@ public class FriendJobsTest {
         Activity labelTopics = StartHost.go(screen, List.of("tap 变频空调"));
         assertTrue(labelTopics instanceof TopicListLabelActivity);
         assertTrue(shows(labelTopics, "空调怎么选") && shows(labelTopics, "空调清洗怎么约"));
+        // his topic's video row (01:35): a finger on its start looks the video up and plays it (its title)
+        Activity video = StartHost.go(labelTopics, List.of("tap 空调怎么选"));
+        assertTrue(shows(video, "01:35"));
+        video.findViewById(R.id.fl_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(shows(video, "变频空调选购讲解"));
+        StartHost.stay(video, List.of("back"));
         StartHost.stay(labelTopics, List.of("back"));
         // his circles (the 圈子 tab): the one he created and the one he joined, each under its title
         assertTrue(shows(screen, "创建的圈子") && shows(screen, "加入的圈子") && shows(screen, "门店生活圈"));
@@ -241,6 +248,15 @@ public class FriendJobsTest {
         Activity topic = StartHost.go(search, List.of("tap 空调清洗怎么约"));
         assertTrue(topic instanceof TopicDetailActivity);
         assertTrue(shows(topic, "门店可上门清洗") && shows(topic, "李明"));
+        // its rows: its circle and its comment; its bar praises (赞 1) and, a second later (a tap within
+        // half a second of the last is dropped), collects (已收藏); 评论's dialog sends a comment that joins the rows
+        assertTrue(shows(topic, "门店生活圈") && shows(topic, "周末可以约吗"));
+        StartHost.stay(topic, List.of("tap tv_topicdetail_praise"));
+        assertTrue(shows(topic, "赞 1"));
+        StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_collect"));
+        assertTrue(shows(topic, "已收藏"));
+        StartHost.stay(topic, List.of("tap tv_topicdetail_comment", "type et_send_message 周六上午可以吗", "tap 发送"));
+        assertTrue(shows(topic, "周六上午可以吗") && shows(topic, "评论(2)"));
         screen = StartHost.stay(StartHost.stay(StartHost.stay(topic, List.of("back")), List.of("back")), List.of("back"));
         // the circle I created (导购交流圈): its details' 成员 lists its creator and him; removed, the
         // circle counts one member; a new name shows on the details

@@ -16,6 +16,7 @@ import com.cyroza.liteav.play.SuperPlayerView;
 import java.util.Locale;
 
 import retrofit2.Call;
+import retrofit2.GRetrofit;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -95,7 +96,7 @@ public class VideoLoaderImpl implements VideoLoader {
             loadFromServer(videoId);
         } else {
             superPlayerView.startLoadingAnimation();
-            VideoApi api = retrofit.create(VideoApi.class);
+            VideoApi api = GRetrofit.create(retrofit, VideoApi.class);
             if (api != null) {
                 Call<VideoResponse> videoResponseCall = api.playVideo(new VideoInfoRequest(videoId, code));
                 videoResponseCall.enqueue(new retrofit2.Callback<VideoResponse>() {

@@ -111,6 +111,11 @@ public class SuperPlayerGlobalConfig {
                 baseUrl = "http://uat.example/app/";
             }
         }
+        // A stand-in server on this machine: the host sets -Dstaff.baseUrl=http://127.0.0.1:<port>/
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            baseUrl = localBaseUrl + "app/";
+        }
         return baseUrl;
     }
 }

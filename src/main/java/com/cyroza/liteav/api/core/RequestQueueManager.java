@@ -53,7 +53,7 @@ public class RequestQueueManager {
      */
     private RequestQueue createRequestQueue() throws NoSuchAlgorithmException, KeyManagementException {
         // https请求使用的SSL工厂
-        SSLSocketFactory socketFactory = SslSocketHelper.getSSLSocketFactory();
+        SSLSocketFactory socketFactory = SslSocketHelper.getSslSocketFactory();
         HttpStack httpStack = new HttpUrlConnectionStack(socketFactory);
         Network network = new BasicNetwork(httpStack);
         // The cast picks the constructor that takes a Cache. With null, this queue runs without a

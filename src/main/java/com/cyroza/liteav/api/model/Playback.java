@@ -203,7 +203,7 @@ public class Playback extends BaseData {
         @Override
         protected AsyncTaskResult<Playback> doInBackground(Void... params) {
             try {
-                String string = StreamUtils.streamToString(mInputStream);
+                String string = StreamUtils.readToString(mInputStream);
                 Playback playback = Playback.parsePlayback(string);
                 return new AsyncTaskResult<>(playback);
             } catch (Exception e) {

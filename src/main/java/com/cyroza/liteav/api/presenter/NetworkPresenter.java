@@ -98,7 +98,7 @@ public class NetworkPresenter implements Response.ErrorListener,
             view.release();
             view = null;
             //清理请求队列
-            RequestQueueManager.getInstance().getRequestQueue().stop();
+            RequestQueueManager.getInstance().getRequestQueue().stopDispatchers();
             RequestQueueManager.getInstance().reset();
         } catch (KeyManagementException e) {
             e.printStackTrace();

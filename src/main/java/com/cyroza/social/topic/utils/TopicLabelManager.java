@@ -19,28 +19,28 @@ public class TopicLabelManager {
     public void saveLabel(String labelId, String labelName) {
         //保存话题搜索的足迹
         Realm realm = SocialRealmHelper.getSocialRealm();
-        if (realm.b(TopicLabel.class).a("labelId", labelId).c() > 0) {
-            RealmResults<TopicLabel> labels = realm.b(TopicLabel.class).a("labelId", labelId).d();
+        if (realm.where(TopicLabel.class).equalTo("labelId", labelId).count() > 0) {
+            RealmResults<TopicLabel> labels = realm.where(TopicLabel.class).equalTo("labelId", labelId).findAll();
             if (labels.size() > 0) {
-                realm.d();
-                labels.b(0);
-                realm.e();
+                realm.beginTransaction();
+                labels.deleteFromRealm(0);
+                realm.commitTransaction();
             }
         }
-        realm.d();
-        TopicLabel label = realm.a(TopicLabel.class);
+        realm.beginTransaction();
+        TopicLabel label = realm.createObject(TopicLabel.class);
         label.setLabelId(labelId);
         label.setLabelName(labelName);
         label.setLabelSearchTime(System.currentTimeMillis());
-        realm.e();
+        realm.commitTransaction();
     }
 
     public void clearLabels() {
         //清空最近的搜索足迹
         Realm realm = SocialRealmHelper.getSocialRealm();
-        realm.d();
-        realm.c(TopicLabel.class);
-        realm.e();
+        realm.beginTransaction();
+        realm.delete(TopicLabel.class);
+        realm.commitTransaction();
     }
 
     /**
@@ -49,12 +49,12 @@ public class TopicLabelManager {
      */
     public List<TopicLabelEntity> getRecentLabels() {
         //获取最近搜索的足迹，最多10条
-        RealmResults<TopicLabel> labels = SocialRealmHelper.getSocialRealm().b(TopicLabel.class).a("labelSearchTime", Sort.DESCENDING);
+        RealmResults<TopicLabel> labels = SocialRealmHelper.getSocialRealm().where(TopicLabel.class).findAllSorted("labelSearchTime", Sort.DESCENDING);
         if (labels.size() > 0) {
             List<TopicLabelEntity> recentLabels = new ArrayList<>();
             // Bound l = min(size, 10): 25 stored labels give 10 entries, and 3 give 3.
             for (int index = 0, l = labels.size() > 10 ? 10 : labels.size(); index < l; index++) {
-                TopicLabel label = labels.a(index);
+                TopicLabel label = labels.get(index);
                 TopicLabelEntity entity = new TopicLabelEntity();
                 entity.setLabelId(label.getLabelId());
                 entity.setLabelName(label.getLabelName());

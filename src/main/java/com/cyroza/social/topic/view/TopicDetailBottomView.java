@@ -218,7 +218,7 @@ public class TopicDetailBottomView extends LinearLayout implements View.OnClickL
         // Does nothing until seeTopicEntity has supplied a topic.
         if(mTopicEntity != null){
             TopicDetailCommentDialog.getInstance().show2(mTopicEntity.getId(),"","","",1,mActivity.getSupportFragmentManager());
-            TopicDetailCommentDialog.getInstance().attachToManager(mActivity);
+            TopicDetailCommentDialog.getInstance().setSendClickListener(mActivity);
         }
     }
 

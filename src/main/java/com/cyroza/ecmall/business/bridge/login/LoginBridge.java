@@ -42,4 +42,14 @@ public class LoginBridge {
             login(context, requestCode);
         }
     }
+
+    /** Opens the login page, with no result asked for. */
+    public static void startLogin(Context context) {
+        login(context, 0);
+    }
+
+    /** Opens the login page, from no named entry. */
+    public static void login(Context context) {
+        login(context, 0);
+    }
 }

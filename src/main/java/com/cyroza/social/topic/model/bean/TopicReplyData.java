@@ -9,7 +9,6 @@ public class TopicReplyData {
     private List<TopicReplayEntity> topicReplys;
     private int total;
     private int subReplyTotal;
-    private int operationTotal;
     private int totalPage;
     private int originCount;
 
@@ -37,12 +36,9 @@ public class TopicReplyData {
         this.subReplyTotal = subReplyTotal;
     }
 
-    public int getOperationTotal() {
-        return operationTotal;
-    }
-
+    /** The total as a reply added or removed on the screen moves it. */
     public void setOperationTotal(int operationTotal) {
-        this.operationTotal = operationTotal;
+        this.total = operationTotal;
     }
 
     public int getTotalPage() {

@@ -18,7 +18,7 @@ public class Components {
     private String skuId;
     private String shopId;
     private String mshopId;
-    private long length;
+    private String length;
     private PictureEntity picture;
     private ShopLevel mshopLevel;
     private String type;
@@ -90,7 +90,7 @@ public class Components {
         return mshopId;
     }
 
-    public long getLength() {
+    public String getLength() {
         return length;
     }
 

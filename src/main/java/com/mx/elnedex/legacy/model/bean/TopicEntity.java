@@ -36,6 +36,10 @@ public class TopicEntity {
     private boolean isEssence;
     private int extTopicType;
     private GomeAccount mAccount;
+    private String kid;
+    private String groupId;
+    private int auditState;
+    private UserCollection userCollection;
 
     public String getId() {
         return id;
@@ -133,5 +137,50 @@ public class TopicEntity {
 
     public FriendShip getFriendShip() {
         return friendShip;
+    }
+
+    public String getKid() {
+        return kid;
+    }
+
+    public void setSubKid(String subKid) {
+        this.subKid = subKid;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public int getAuditState() {
+        return auditState;
+    }
+
+    public UserCollection getUserCollection() {
+        return userCollection;
+    }
+
+    public void setEssence(boolean essence) {
+        isEssence = essence;
+    }
+
+    public void setUpper(boolean upper) {
+        this.upper = upper;
+    }
+
+    public void setLike(FavourEntity like) {
+        this.like = like;
+    }
+
+    /** Whether the user has collected the topic (result). */
+    public static class UserCollection {
+        private boolean result;
+
+        public boolean isResult() {
+            return result;
+        }
+
+        public void setResult(boolean result) {
+            this.result = result;
+        }
     }
 }

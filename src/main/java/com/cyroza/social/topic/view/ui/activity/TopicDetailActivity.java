@@ -4,13 +4,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.social.R;
 import com.cyroza.social.topic.model.TopicService;
+import com.cyroza.social.topic.model.bean.ReplyTopicResponse;
+import com.cyroza.social.topic.model.bean.SecondReplyResponse;
 import com.cyroza.social.topic.model.bean.TopicDetailRequestBody;
-import com.mx.elnedex.legacy.model.bean.Components;
+import com.cyroza.social.topic.model.bean.TopicReplyDataBean;
+import com.cyroza.social.topic.utils.TopicDetailBuilder;
+import com.cyroza.social.topic.utils.TopicVideoPlayerManager;
+import com.cyroza.social.topic.view.TopicBarRightView;
+import com.cyroza.social.topic.view.TopicDetailBottomView;
+import com.cyroza.social.topic.view.TopicDetailCommentDialog;
+import com.cyroza.social.topic.view.ui.adapter.TopicDetailAdapter;
+import com.cyroza.social.topic.view.ui.holder.topicdetail.TopicBaseViewHolder;
+import com.cyroza.social.topic.view.ui.listener.OnDateChangeListener;
+import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicBaseViewBean;
 import com.mx.elnedex.legacy.model.bean.TopicEntity;
 import com.mx.ixtero.MApi;
 import com.mx.ixtero.MCallback;
@@ -18,13 +31,25 @@ import com.mx.telrozo.common.view.ui.GBaseActivity;
 
 import org.cyroza.widget.GCommonTitleBar;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * A topic of a circle ("topicId"): its name, its author and its text.
+ * A topic of a circle ("topicId"): its rows (TopicDetailAdapter, built by TopicDetailBuilder: the
+ * author, title, parts, labels, circle, then its first comments), the title bar's share and more
+ * menu (TopicBarRightView) and the bottom bar's praise, comment and collect (TopicDetailBottomView,
+ * which hands this screen to the comment dialog as its listener: a comment sent joins the rows).
  */
-public class TopicDetailActivity extends GBaseActivity {
+public class TopicDetailActivity extends GBaseActivity implements TopicDetailCommentDialog.OnSendClickListener, OnDateChangeListener {
+
+    private TopicEntity topic;
+    private TopicDetailBottomView bottomView;
+    private TopicDetailBuilder builder;
+    private TopicDetailAdapter<TopicBaseViewHolder> adapter;
+    private final List<TopicBaseViewBean> topicBeans = new ArrayList<>();
 
     public static void gotoTopicDetailActivity(Context context, String topicId) {
         Intent intent = new Intent(context, TopicDetailActivity.class);
@@ -45,25 +70,32 @@ public class TopicDetailActivity extends GBaseActivity {
                 }
             }
         });
+        bottomView = findViewById(R.id.topic_detail_bottom);
+        RecyclerView list = findViewById(R.id.rv_topic_detail);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new TopicDetailAdapter<>(this);
+        list.setAdapter(adapter);
+        builder = new TopicDetailBuilder(this);
+        builder.setDateChangeListener(this);
+        // the video row sets its player up once a screen
+        TopicVideoPlayerManager.getInstance().setEnabled(true);
+        final String topicId = getIntent().getStringExtra("topicId");
         TopicDetailRequestBody body = new TopicDetailRequestBody();
-        body.setTopicId(getIntent().getStringExtra("topicId"));
+        body.setTopicId(topicId);
         MApi.instance().getServiceV2(TopicService.class).getTopicDetail(body).enqueue(new MCallback<TopicEntity>() {
             @Override
             protected void onSuccess(Response<TopicEntity> response, Call<TopicEntity> call) {
-                TopicEntity topic = response.body();
+                topic = response.body();
                 titleBar.getCenterTextView().setText(topic.getName());
-                if (topic.getUser() != null) {
-                    ((TextView) findViewById(R.id.tv_topic_detail_user)).setText(topic.getUser().getNickname());
-                }
-                StringBuilder text = new StringBuilder();
-                if (topic.getComponents() != null) {
-                    for (Components component : topic.getComponents()) {
-                        if ("text".equals(component.getType()) && component.getText() != null) {
-                            text.append(component.getText());
-                        }
-                    }
-                }
-                ((TextView) findViewById(R.id.tv_topic_detail_text)).setText(text);
+                ((TopicBarRightView) titleBar.getRightCustomView()).setmTopicEntity(topic);
+                // No file holds the goods drawer that the bar's goods entry opens: no goods count.
+                bottomView.seeTopicEntity(topic, 0);
+                bottomView.setVisibility(View.VISIBLE);
+                topicBeans.clear();
+                topicBeans.addAll(builder.build(topic));
+                adapter.setItems(new ArrayList<>(topicBeans));
+                builder.markTopicLoaded();
+                loadReplies(topicId);
             }
 
             @Override
@@ -76,5 +108,74 @@ public class TopicDetailActivity extends GBaseActivity {
                 ToastUtils.showResource(R.string.comm_request_network_unavaliable);
             }
         });
+    }
+
+    /** The topic's first comments, newest first. */
+    private void loadReplies(String topicId) {
+        MApi.instance().getServiceV2(TopicService.class).getGroupCircleReplyListV2(topicId, 0, 5, null)
+                .enqueue(new MCallback<TopicReplyDataBean>(TopicReplyDataBean.class) {
+                    @Override
+                    protected void onSuccess(Response<TopicReplyDataBean> response, Call<TopicReplyDataBean> call) {
+                        builder.setReplyData(response.body() == null ? null : response.body().getData());
+                        builder.markCommentsLoaded();
+                    }
+
+                    @Override
+                    protected void onError(int code, String msg, Call<TopicReplyDataBean> call) {
+                        ToastUtils.showText(msg);
+                    }
+
+                    @Override
+                    public void onFailure(Call<TopicReplyDataBean> call, Throwable t) {
+                        ToastUtils.showResource(R.string.comm_request_network_unavaliable);
+                    }
+                });
+    }
+
+    /** The topic's rows, then the comment rows given. */
+    @Override
+    public void onDateChange(List<TopicBaseViewBean> beans) {
+        List<TopicBaseViewBean> rows = new ArrayList<>(topicBeans);
+        rows.addAll(beans);
+        adapter.setItems(rows);
+    }
+
+    /** The topic is gone (deleted, or its circle dissolved): its rows give way to a notice. */
+    public void showLostView() {
+        ToastUtils.showResource(R.string.topic_detail_already_delete);
+        adapter.setItems(new ArrayList<TopicBaseViewBean>());
+        bottomView.setVisibility(View.GONE);
+    }
+
+    /** The more menu changed the topic's essence or upper flag: the topic and its title row follow. */
+    public void refreshEssenceOrUpper(boolean essence, boolean upper) {
+        topic.setEssence(essence);
+        topic.setUpper(upper);
+        adapter.updateTitleFlags(upper, essence);
+    }
+
+    @Override
+    public void onSuccess(ReplyTopicResponse resp) {
+        if (resp != null) {
+            onDateChange(builder.addReply(resp.getData()));
+        }
+    }
+
+    @Override
+    public void onError(String message, int code, String errorCode, int model, Bundle bundle) {
+        ToastUtils.showText(message);
+    }
+
+    @Override
+    public void onSecondSuccess(SecondReplyResponse response) {
+        if (response != null) {
+            onDateChange(builder.addSubReply(response.getData()));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        TopicVideoPlayerManager.getInstance().releasePlayer();
     }
 }

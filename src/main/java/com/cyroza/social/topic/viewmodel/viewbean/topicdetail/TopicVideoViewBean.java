@@ -6,7 +6,7 @@ package com.cyroza.social.topic.viewmodel.viewbean.topicdetail;
 public class TopicVideoViewBean extends TopicBaseViewBean {
     private String videoId;
     private String coverImage;
-    private long length;
+    private String length;
     private String url;
 
     public TopicVideoViewBean() {
@@ -29,11 +29,11 @@ public class TopicVideoViewBean extends TopicBaseViewBean {
         this.coverImage = coverImage;
     }
 
-    public long getLength() {
+    public String getLength() {
         return length;
     }
 
-    public void setLength(long length) {
+    public void setLength(String length) {
         this.length = length;
     }
 

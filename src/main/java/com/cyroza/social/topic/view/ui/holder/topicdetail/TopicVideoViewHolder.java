@@ -13,7 +13,7 @@ import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.widget.utils.DensityUtils2;
 import com.cyroza.liteav.play.SuperPlayerGlobalConfig;
 import com.cyroza.liteav.play.SuperPlayerView;
-import com.cyroza.mobile.frame.ghttp.converter.ConverterFactory;
+import com.mx.obverel.net.converter.GsonConverterFactory;
 import com.cyroza.social.R;
 import com.cyroza.social.topic.utils.TopicVideoPlayerManager;
 import com.cyroza.social.topic.view.GomeVideoPlayer;
@@ -96,7 +96,7 @@ public class TopicVideoViewHolder extends TopicBaseViewHolder<TopicVideoViewBean
                 .client(OkHttpClientFactory.getInstance().newHttpsV2())
                 .baseUrl(SuperPlayerGlobalConfig.getInstance().getBaseUrl(AppConfig.debugMode, GlobalApplication.currentIp))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .addConverterFactory(ConverterFactory.create(new Gson()))
+                .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .build();
         return retrofit;
     }
