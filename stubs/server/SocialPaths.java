@@ -307,11 +307,12 @@ public class SocialPaths implements StaffServer.Part {
                 return deleteReply("topicReply", form.get("id"), me);
             case "social/topicSubReply":
                 return deleteReply("topicSubReply", form.get("id"), me);
-            case "praise/like":
-                if ("1".equals(form.get("type")) || "POST".equals(ex.getRequestMethod()) && "1".equals(String.valueOf(castMap(ex.getAttribute("json")).get("type")))) {
-                    return praiseTopic("POST".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("id")) : form.get("id"), me, "POST".equals(ex.getRequestMethod()));
-                }
-                return praiseReply("POST".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("id")) : form.get("id"), me, "POST".equals(ex.getRequestMethod()));
+            case "praise/like": {
+                boolean post = "POST".equals(ex.getRequestMethod());
+                Map<String, Object> body = post ? castMap(ex.getAttribute("json")) : null;
+                return praise(post ? String.valueOf(body.get("id")) : form.get("id"),
+                        (int) decimal(post ? String.valueOf(body.get("type")) : form.get("type")) == 1 ? "topic" : "topicReply", me, post);
+            }
             case "social/hotGroups":
                 return data(Map.of("peas", findGroups(g -> "2".equals(social.getProperty("group." + g.id + ".auditState")), me, 1, 10)));
             case "social/ownedGroupQuantity":
@@ -1339,62 +1340,17 @@ public class SocialPaths implements StaffServer.Part {
         return envelope();
     }
 
-    /** A topic as the viewer sees it: with his praise and collection, the praise count and the circle's id. */
-    private Map<String, Object> topicFor(String id, long me) {
-        Map<String, Object> t = topic(id);
-        List<String> likes = labels(social.getProperty("topic." + id + ".likes"));
-        t.put("like", Map.of("isLike", likes.contains(String.valueOf(me)), "userQuantity", likes.size(), "likeNumText", String.valueOf(likes.size())));
-        t.put("userCollection", Map.of("result", labels(social.getProperty("topic." + id + ".collectors")).contains(String.valueOf(me))));
-        String group = social.getProperty("topic." + id + ".group", "");
-        groups.values().stream().filter(g -> g.name.equals(group)).findFirst().ifPresent(g -> t.put("groupId", g.id));
-        return t;
-    }
-
-    /** A topic's video to play (video.<id>.title, .address), isSuccess Y; an unknown one refused. */
-    private Map<String, Object> playVideo(String videoId) {
-        Map<String, Object> a = new LinkedHashMap<>();
-        String address = social.getProperty("video." + videoId + ".address");
-        a.put("isSuccess", address == null ? "N" : "Y");
-        if (address == null) {
-            a.put("msg", "视频不存在");
-        } else {
-            a.put("data", Map.of("title", social.getProperty("video." + videoId + ".title", ""), "playAdress", address));
+    /** Praises a topic (type 1, kind topic) or a reply (type 5, kind topicReply), or takes the praise back. */
+    private Map<String, Object> praise(String id, String kind, long me, boolean like) {
+        if (social.getProperty(kind + "." + id + ("topic".equals(kind) ? ".name" : ".topic")) == null) {
+            return error(404, "topic".equals(kind) ? "话题不存在" : "评论不存在");
         }
-        return a;
-    }
-
-    /** Praises a topic (type 1), or takes the praise back (topic.<id>.likes). */
-    private Map<String, Object> praiseTopic(String topicId, long me, boolean like) {
-        return toggle("topic." + topicId, "likes", me, like, like ? "已赞过" : "未赞过");
-    }
-
-    /** Keeps a topic in the user's collection, or takes it out (topic.<id>.collectors). */
-    private Map<String, Object> collectTopic(String topicId, long me, boolean collect) {
-        return toggle("topic." + topicId, "collectors", me, collect, collect ? "已收藏" : "未收藏");
-    }
-
-    private Map<String, Object> toggle(String key, String field, long me, boolean add, String refused) {
-        if (social.getProperty(key + ".name") == null) {
-            return error(404, "话题不存在");
-        }
-        Set<String> users = new TreeSet<>(labels(social.getProperty(key + "." + field)));
-        if (add ? !users.add(String.valueOf(me)) : !users.remove(String.valueOf(me))) {
-            return error(422, refused);
-        }
-        social.setProperty(key + "." + field, String.join(",", users));
-        return envelope();
-    }
-
-    /** Praises a reply (type 5), or takes the praise back. */
-    private Map<String, Object> praiseReply(String replyId, long me, boolean like) {
-        if (social.getProperty("topicReply." + replyId + ".topic") == null) {
-            return error(404, "评论不存在");
-        }
-        Set<String> likes = new TreeSet<>(labels(social.getProperty("topicReply." + replyId + ".likes")));
-        if (like ? !likes.add(String.valueOf(me)) : !likes.remove(String.valueOf(me))) {
+        String key = kind + "." + id + ".likes";
+        List<String> likes = new ArrayList<>(labels(social.getProperty(key)));
+        if (like ? likes.contains(String.valueOf(me)) || !likes.add(String.valueOf(me)) : !likes.remove(String.valueOf(me))) {
             return error(422, like ? "已赞过" : "未赞过");
         }
-        social.setProperty("topicReply." + replyId + ".likes", String.join(",", likes));
+        social.setProperty(key, String.join(",", likes));
         return envelope();
     }
 
@@ -1637,6 +1593,47 @@ public class SocialPaths implements StaffServer.Part {
     }
 
     /** A topic (topic.<id>.*) as the topic pages read it: its name, author, text, pictures, labels, circle and day. */
+    /** A topic as the viewer sees it: with his praise and collection, the praise count and the circle's id. */
+    private Map<String, Object> topicFor(String id, long me) {
+        Map<String, Object> t = topic(id);
+        List<String> likes = labels(social.getProperty("topic." + id + ".likes"));
+        t.put("like", Map.of("isLike", likes.contains(String.valueOf(me)), "userQuantity", likes.size(), "likeNumText", String.valueOf(likes.size())));
+        t.put("userCollection", Map.of("result", labels(social.getProperty("topic." + id + ".collectors")).contains(String.valueOf(me))));
+        String group = social.getProperty("topic." + id + ".group", "");
+        groups.values().stream().filter(g -> g.name.equals(group)).findFirst().ifPresent(g -> t.put("groupId", g.id));
+        return t;
+    }
+
+    /** A topic's video to play (video.<id>.title, .address), isSuccess Y; an unknown one refused. */
+    private Map<String, Object> playVideo(String videoId) {
+        Map<String, Object> a = new LinkedHashMap<>();
+        String address = social.getProperty("video." + videoId + ".address");
+        a.put("isSuccess", address == null ? "N" : "Y");
+        if (address == null) {
+            a.put("msg", "视频不存在");
+        } else {
+            a.put("data", Map.of("title", social.getProperty("video." + videoId + ".title", ""), "playAdress", address));
+        }
+        return a;
+    }
+
+    /** Keeps a topic in the user's collection, or takes it out (topic.<id>.collectors). */
+    private Map<String, Object> collectTopic(String topicId, long me, boolean collect) {
+        return toggle("topic." + topicId, "collectors", me, collect, collect ? "已收藏" : "未收藏");
+    }
+
+    private Map<String, Object> toggle(String key, String field, long me, boolean add, String refused) {
+        if (social.getProperty(key + ".name") == null) {
+            return error(404, "话题不存在");
+        }
+        Set<String> users = new TreeSet<>(labels(social.getProperty(key + "." + field)));
+        if (add ? !users.add(String.valueOf(me)) : !users.remove(String.valueOf(me))) {
+            return error(422, refused);
+        }
+        social.setProperty(key + "." + field, String.join(",", users));
+        return envelope();
+    }
+
     private Map<String, Object> topic(String id) {
         Map<String, Object> t = new LinkedHashMap<>();
         t.put("id", id);
