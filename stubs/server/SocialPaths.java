@@ -313,6 +313,8 @@ public class SocialPaths implements StaffServer.Part {
                 return praise(post ? String.valueOf(body.get("id")) : form.get("id"),
                         (int) decimal(post ? String.valueOf(body.get("type")) : form.get("type")) == 1 ? "topic" : "topicReply", me, post);
             }
+            case "praise/likeUsers":
+                return likeUsers(form.get("topicId"), (int) Math.max(1, number(form.get("pageNum"))), (int) Math.max(1, number(form.get("pageSize"))), me);
             case "social/hotGroups":
                 return data(Map.of("peas", findGroups(g -> "2".equals(social.getProperty("group." + g.id + ".auditState")), me, 1, 10)));
             case "social/ownedGroupQuantity":
@@ -1352,6 +1354,24 @@ public class SocialPaths implements StaffServer.Part {
         }
         social.setProperty(key, String.join(",", likes));
         return envelope();
+    }
+
+    /** A page of the users who praised a topic, the latest first, and whether the viewer is one. */
+    private Map<String, Object> likeUsers(String topicId, int pageNum, int pageSize, long me) {
+        if (social.getProperty("topic." + topicId + ".name") == null) {
+            return error(404, "话题不存在");
+        }
+        List<String> likes = new ArrayList<>(labels(social.getProperty("topic." + topicId + ".likes")));
+        java.util.Collections.reverse(likes);
+        List<Map<String, Object>> page = new ArrayList<>();
+        for (int i = (pageNum - 1) * pageSize; i < Math.min(likes.size(), pageNum * pageSize); i++) {
+            page.add(user(Long.parseLong(likes.get(i))));
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("isLike", likes.contains(String.valueOf(me)));
+        data.put("userQuantity", likes.size());
+        data.put("users", page);
+        return data(data);
     }
 
     /** The ids of the replies (kind topicReply) or sub-replies (topicSubReply) whose field holds value. */
