@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.cyroza.fxbim.widget.AppNoScrollerListView;
+import com.cyroza.ecmall.core.widget.DisScrollListView;
 import com.cyroza.social.R;
 
 /**
@@ -25,7 +25,7 @@ public class ListitemGroupDetailReplyBinding extends ViewDataBinding {
     @Nullable
     private static final SparseIntArray viewIds;
     @NonNull
-    public final AppNoScrollerListView replyList;
+    public final DisScrollListView replyList;
     @Nullable
     public final IncludeCirclePictureVerticalViewBinding includeCirclePictureVertical;
     @Nullable
@@ -80,7 +80,7 @@ public class ListitemGroupDetailReplyBinding extends ViewDataBinding {
         setContainedBinding(this.productLayout);
         this.shopLayout = (TopicDetailShopLayoutMvvmBinding) bindings[2];
         setContainedBinding(this.shopLayout);
-        this.replyList = (com.cyroza.fxbim.widget.AppNoScrollerListView) bindings[6];
+        this.replyList = (DisScrollListView) bindings[6];
         this.rootLayout = (LinearLayout) bindings[0];
         // Clears the view tag used while mapping; setRootTag then attaches this binding to root
         // for later lookup.

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cyroza.ecmall.core.widget.flowLayout.TagFlowLayout;
+import com.cyroza.mobile.widget.view.flowlayout.TagFlowLayout;
 
 /**
  * Binding whose root view is itself the TagFlowLayout. With no includes and no id map, mapBindings
