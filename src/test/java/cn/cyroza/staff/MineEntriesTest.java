@@ -106,6 +106,7 @@ public class MineEntriesTest {
         liveOrders(mine);
         callNotices(mine);
         customerCalled(mine);
+        pickupTime(mine);
 
         Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
         assertTrue(card instanceof OpenCardActivity);
@@ -203,6 +204,21 @@ public class MineEntriesTest {
         assertTrue(texts(list).contains("1000002\n65英寸超高清电视"));
         assertFalse(texts(list).contains("徐汇区"));
         StartHost.stay(list, List.of("back"));
+    }
+
+    /**
+     * The older delivery dialog from the return form's 上门取件时间 row (order 1002: the server asks for
+     * a pickup time): the server's days and slots are listed, the chosen slot is handed back to the row.
+     */
+    private static void pickupTime(Activity mine) throws Exception {
+        Activity form = StartHost.go(mine, List.of("open /SReturn/ReturnApplyFormActivity?orderId=1002&detailId=D10021&commerceItemId=CI10021&shipId=S1002&storeId=S001"));
+        assertTrue(shows(form, "上门取件时间"));
+        StartHost.stay(form, List.of("tap 上门取件时间"));
+        assertTrue(soon(() -> dialogTexts(form).contains("13:00-18:00")));
+        StartHost.stay(form, List.of("tap 13:00-18:00", "tap 确定"));
+        String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(tomorrow + "13:00-18:00", ((TextView) form.findViewById(R.id.tv_re_create_file_give_type)).getText().toString());
+        StartHost.stay(form, List.of("back"));
     }
 
     /**
