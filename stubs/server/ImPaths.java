@@ -135,6 +135,11 @@ public class ImPaths implements StaffServer.Part {
         }
         LivePaths.Packet k = new LivePaths.Packet(String.valueOf(nextPacket++));
         k.room = form.get("forUserId");
+        if ("0".equals(form.get("forUserType"))) {
+            // a single chat's packet names the receiver: it goes into their chat, keyed as the app keys it (smaller id first)
+            long me = imUid(account), to = Long.parseLong(k.room);
+            k.room = im.group(Math.min(me, to) + "_" + Math.max(me, to), 1, 0).groupId;
+        }
         k.provider = account;
         k.type = form.getOrDefault("rpType", "1");
         k.count = (int) Double.parseDouble(form.getOrDefault("count", "1"));
@@ -149,7 +154,7 @@ public class ImPaths implements StaffServer.Part {
 
     /**
      * The cashier's payment; a chat's packet, paid, carries its remark, which the chat's envelope
-     * shows, and goes into its group as the sender's envelope message (type 7), to the other members.
+     * shows, and goes into its group or single chat as the sender's envelope message (type 7), to the other members.
      */
     @SuppressWarnings("unchecked")
     private Object payRedPacket(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
@@ -158,8 +163,8 @@ public class ImPaths implements StaffServer.Part {
         if (a instanceof Map && "Y".equals(((Map<String, Object>) a).get("isSuccess")) && k != null) {
             ((Map<String, Object>) a).put("remark", packetRemarks.get(k.id));
             ImServer.Group g = im.existingGroup(k.room);
-            if (g != null && g.groupType == 2) {
-                im.post(imUid(account), ProtoIM.ImMsg.newBuilder().setGroupId(g.groupId).setGroupType(2)
+            if (g != null) {
+                im.post(imUid(account), ProtoIM.ImMsg.newBuilder().setGroupId(g.groupId).setGroupType(g.groupType)
                         .setGroupChatType(g.groupChatType).setMsgId(k.id).setMsgType(7).setMsgBody("优选红包")
                         .setEnvelopes(ProtoIM.RedEnvelopesMsg.newBuilder().setRedEnvelopesId(k.id).setTitle(packetRemarks.get(k.id))
                                 .setRedEnvelopeType(Integer.parseInt(k.type)).setRedEnvelopeCount(k.count).setTotalAmount(k.cents)).build());

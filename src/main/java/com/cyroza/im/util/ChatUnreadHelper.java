@@ -9,7 +9,7 @@ import com.cyroza.im.model.entity.XMessage;
 
 /**
  * Looks up the stored conversations and messages of the logged-in user for the chat screens and
- * message builders. A single chat's group key is "<other user id>_<own id>".
+ * message builders. A single chat's group key is "<smaller user id>_<larger user id>".
  */
 public class ChatUnreadHelper {
 
@@ -44,9 +44,9 @@ public class ChatUnreadHelper {
         return selfId;
     }
 
-    /** The group key of the single chat (or system chat) with this user: "<user id>_<own id>". */
+    /** The group key of the single chat (or system chat) with this user, as the chat builds it: the smaller id first. */
     public String toGroupKey(long userId, int groupChatType) {
-        return userId + "_" + ImManager.getInstance().getSelfId();
+        return ImManager.getInstance().getFilePathById(userId, groupChatType);
     }
 
     /** Whether the user's chat with this sender is set to do-not-disturb (shielded). */

@@ -377,6 +377,18 @@ public class GroupScreensTest {
         assertTrue(StartHost.views(again.getWindow().getDecorView()).stream().anyMatch(v -> v instanceof android.widget.CheckBox
                 && "消息太多".contentEquals(((TextView) v).getText()) && ((android.widget.CheckBox) v).isChecked()));
 
+        // a single chat's envelope to staff02, once a friend (the walk im-redenvelope-single accepts the request in
+        // the app; a non-friend's chat is marked quit): 红包 (no count), 5.00 paid; the stand-in puts it into the chat
+        java.lang.reflect.Method befriend = server.SocialPaths.class.getDeclaredMethod("befriend", long.class, long.class);
+        befriend.setAccessible(true);
+        befriend.invoke(StartHost.server.part(server.SocialPaths.class), 100001L, 100002L);
+        Activity single = StartHost.go(again, List.of("open http://m.mall.example/im_chat_room-100002-1.html"));
+        StartHost.stay(single, List.of("tap btn_multimedia"));
+        StartHost.walk(StartHost.go(single, List.of("tap 红包")), List.of("type tv_sendEL_money 5", "tap bt_sendEL_commit",
+                "type et_currency_password 135790"));
+        assertTrue(shown(single, "恭喜发财，大吉大利"));
+        StartHost.walk(single, List.of("back"));
+
         // the other member's side: staff02 logs in, and in 门店一店长群 the record row received from
         // staff01 opens the same record
         Activity login = StartHost.go(StartHost.stay(StartHost.go(again, List.of("open /SAccount/SettingActivity")),
@@ -398,6 +410,10 @@ public class GroupScreensTest {
         Activity preview = StartHost.go(groupChat, List.of("tap orders-returnpicture.png"));
         assertEquals(com.cyroza.im.chat.function.ui.FilePreviewActivity.class, preview.getClass());
         assertTrue(shown(preview, "138.00B"));
+        // the single chat's envelope, in the chat with staff01 as staff02 opens it (the same key): its one share taken
+        Activity singleDetail = StartHost.go(preview, List.of("open http://m.mall.example/im_chat_room-100001-1.html",
+                "tap 恭喜发财，大吉大利", "tap open_btn"));
+        assertTrue(shown(singleDetail, "已领取1/1个，共5.00/5.00元"));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
