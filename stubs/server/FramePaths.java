@@ -11,7 +11,7 @@
  * the configuration's address.<n>, its default set and its entries deleted. The hybrid plugin
  * service (com/cyroza/ecmall/core/gh5): the plugin list (hybrid.plugin.<id> of the configuration),
  * signed as the app checks it, and each plugin's package, a zip of its config.json and page made
- * on request. The white-bar gateway of the liveness screens (com/megvii/gomelivenesslib/gome): it
+ * on request; the Weex bundles' update list, signed the same way, and their packages. The white-bar gateway of the liveness screens (com/megvii/gomelivenesslib/gome): it
  * checks each request's sign, decrypts its content and answers by its reqType: the phone's
  * fingerprint of an account opening, the face check's pictures of an opening or a payment, and
  * the payment's confirmation, which needs the payment's pictures uploaded first. The social
@@ -69,7 +69,13 @@ class FramePaths implements StaffServer.Part {
             return plugins();
         }
         if (path.startsWith("/hybrid/pkg/")) {
-            return pluginPackage(path.substring(path.lastIndexOf('/') + 1));
+            return pluginPackage("hybrid", path.substring(path.lastIndexOf('/') + 1));
+        }
+        if (path.equals("/mobile/mcp/v1/dyn")) {
+            return weexPlugins();
+        }
+        if (path.startsWith("/weex/pkg/")) {
+            return pluginPackage("weex", path.substring(path.lastIndexOf('/') + 1));
         }
         if (path.startsWith("/ul/img/")) {
             // also the sized name that ImageUrlBuilder asks for: the number, a width (no leading 0) and -height
@@ -445,7 +451,7 @@ class FramePaths implements StaffServer.Part {
                 Map<String, Object> p = new LinkedHashMap<>();
                 p.put("plugId", id);
                 p.put("plugVersion", version);
-                p.put("md5", md5(pluginPackage(id + "-" + version + ".zip")));
+                p.put("md5", md5(pluginPackage("hybrid", id + "-" + version + ".zip")));
                 list.add(p);
             }
         }
@@ -459,15 +465,48 @@ class FramePaths implements StaffServer.Part {
         return a;
     }
 
-    /** The package <id>-<version>.zip: config.json and src/index.html titled as configured; null when no such plugin. */
-    private byte[] pluginPackage(String file) {
+    /**
+     * The Weex bundles of the configuration (weex.plugin.<id>=version|the host of its pages), as the
+     * list pl (JSON text: i the id, v the version, u its package, m the package's md5, h the host, e
+     * "a", the kind that the app takes) signed by s = md5(pl + the app's store key), as the Weex
+     * update service (com/cyroza/mobile/weex/update/service/UpdateService) checks it.
+     */
+    private Map<String, Object> weexPlugins() {
+        java.util.List<Map<String, Object>> list = new java.util.ArrayList<>();
+        for (String key : new java.util.TreeSet<>(server.config().stringPropertyNames())) {
+            if (key.startsWith("weex.plugin.")) {
+                String id = key.substring("weex.plugin.".length());
+                String[] entry = server.config().getProperty(key).split("\\|", 2);
+                String file = id + "-" + entry[0] + ".zip";
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("i", id);
+                p.put("v", entry[0]);
+                p.put("u", server.baseUrl() + "weex/pkg/" + file);
+                p.put("m", md5(pluginPackage("weex", file)));
+                p.put("h", entry.length > 1 ? entry[1] : id);
+                p.put("e", "a");
+                list.add(p);
+            }
+        }
+        String pl = new Gson().toJson(list);
+        Map<String, Object> a = new LinkedHashMap<>();
+        a.put("pl", pl);
+        a.put("s", StaffServer.md5(pl + server.config().getProperty("signKey", "")));
+        return a;
+    }
+
+    /**
+     * The package <id>-<version>.zip of a hybrid plugin (config.json and src/index.html titled as
+     * configured) or of a Weex bundle (its page's index.js); null when no such plugin.
+     */
+    private byte[] pluginPackage(String kind, String file) {
         int dash = file.lastIndexOf('-');
         if (dash < 0 || !file.endsWith(".zip")) {
             return null;
         }
         String id = file.substring(0, dash);
         String version = file.substring(dash + 1, file.length() - ".zip".length());
-        String[] entry = server.config().getProperty("hybrid.plugin." + id, "").split("\\|", 2);
+        String[] entry = server.config().getProperty(kind + ".plugin." + id, "").split("\\|", 2);
         if (!entry[0].equals(version)) {
             return null;
         }
@@ -475,8 +514,12 @@ class FramePaths implements StaffServer.Part {
         try {
             java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
             try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-                zipEntry(zip, "config.json", "{\"plugId\":\"" + id + "\",\"plugVersion\":\"" + version + "\"}");
-                zipEntry(zip, "src/index.html", "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
+                if (kind.equals("weex")) {
+                    zipEntry(zip, "index.js", "// " + id + " " + version + "\n");
+                } else {
+                    zipEntry(zip, "config.json", "{\"plugId\":\"" + id + "\",\"plugVersion\":\"" + version + "\"}");
+                    zipEntry(zip, "src/index.html", "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1></body></html>");
+                }
             }
             return bytes.toByteArray();
         } catch (java.io.IOException e) {

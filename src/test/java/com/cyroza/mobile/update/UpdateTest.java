@@ -49,6 +49,12 @@ public class UpdateTest {
     @Test
     public void updateDownloadsAndOffersInstall() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        // the Weex bundles' update, as the application's start runs it on a signed install (the host signs the app only
+        // after Robolectric has created the application): the server's signed list, the bundle downloaded, checked, unzipped
+        cn.cyroza.staff.dynamic.WeexInitializer.init(home.getApplication());
+        java.io.File bundle = new java.io.File(com.cyroza.mobile.weex.core.cache.CachePaths.getInstance()
+                .getHostDir(home, "https://weex.store.example/store"), "index.js");
+        assertTrue(StartHost.soon(bundle::exists));
         Dialog update = ShadowDialog.getLatestDialog();
         assertTrue(update instanceof UpdateDialog && update.isShowing());
         assertEquals("发现新版本 (2.0.0)", text(update, "update_check_dialog_title"));

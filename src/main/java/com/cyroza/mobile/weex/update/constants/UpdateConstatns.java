@@ -15,6 +15,12 @@ public class UpdateConstatns {
     public static final String WEEX_UPDATE_PATH = "/mobile/mcp/v1/dyn";
 
     public static String getPluginListUrl(String environment, boolean DEBUG) {
+        // A stand-in server on this machine, as for the app's own base URLs: the host sets
+        // -Dstaff.baseUrl=http://127.0.0.1:<port>/
+        String local = System.getProperty("staff.baseUrl");
+        if (!TextUtils.isEmpty(local)) {
+            return local.replaceAll("/+$", "") + WEEX_UPDATE_PATH;
+        }
 
         if (TextUtils.isEmpty(environment)) {
             return WEEX_SERVER_PRD;
