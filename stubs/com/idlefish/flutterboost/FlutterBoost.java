@@ -1,6 +1,7 @@
 // Stand-in for the FlutterBoost SDK, which no registry serves. There is no Flutter engine here:
 // setup reports the engine as started at once, events sent to Flutter have no page to reach, and
-// the listeners registered for events from Flutter are kept for an engine that never sends any.
+// the listeners registered for events from Flutter hear only what sendEventToNative hands them (the
+// part of a page's Dart code, which a walk's `flutter` step plays).
 package com.idlefish.flutterboost;
 
 import android.app.Application;
@@ -31,6 +32,16 @@ public class FlutterBoost {
     }
 
     public void sendEventToFlutter(String key, Map args) {
+    }
+
+    /** What a Flutter page sends to native over the channel: each listener of the key hears it. */
+    public void sendEventToNative(String key, Map args) {
+        List<EventListener> list = listeners.get(key);
+        if (list != null) {
+            for (EventListener listener : list) {
+                listener.onEvent(key, args);
+            }
+        }
     }
 
     public ListenerRemover addEventListener(final String key, final EventListener listener) {

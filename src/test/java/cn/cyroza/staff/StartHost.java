@@ -347,6 +347,22 @@ public class StartHost {
                 exec.invoke(bridge, call[1], call[2], "walk", new org.json.JSONArray().put(arg.startsWith("{") ? new org.json.JSONObject(arg) : arg).toString());
                 break;
             }
+            case "flutter": {
+                // what the shown Flutter page's Dart code sends to native: an event under KEY, its arguments JSON
+                String[] event = step.split("\\s+", 3);
+                if (!(screen instanceof androidx.fragment.app.FragmentActivity) || ((androidx.fragment.app.FragmentActivity) screen).getSupportFragmentManager()
+                        .getFragments().stream().noneMatch(f -> f instanceof com.idlefish.flutterboost.containers.FlutterFragment)) {
+                    throw new AssertionError("walk: step '" + step + "': no Flutter page is shown");
+                }
+                org.json.JSONObject json = new org.json.JSONObject(event[2]);
+                java.util.Map<String, Object> args = new java.util.HashMap<>();
+                for (java.util.Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    args.put(key, json.get(key));
+                }
+                com.idlefish.flutterboost.FlutterBoost.instance().sendEventToNative(event[1], args);
+                break;
+            }
             case "away": {
                 // the home key: the screen on top is paused and stopped, the app in the background
                 Screen top = screens.get(screens.size() - 1);

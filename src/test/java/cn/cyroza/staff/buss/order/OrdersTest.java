@@ -88,11 +88,12 @@ public class OrdersTest {
      * and its result, cancelling from the detail, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
-     * of a card and the inquiry of a web page; then the after-sales handling: a passed return dealt with, delivery
+     * of a card and the inquiry of a web page (also with an address that the Flutter address page added); then
+     * the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
      * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
      * order's after-sales tip; a warranty's agreement sent; the gift and add-on splits, a pre-sale order's final payment
-     * and the web page's temporary card.
+     * and the web page's temporary card with the address that the Flutter address page adds.
      */
     @Test
     public void orderJobs() throws Exception {
@@ -114,6 +115,7 @@ public class OrdersTest {
         namelessCardIsNamedBeforeItIsHandedBack();
         unboundCardIsBoundWithTheSmsCode();
         webPageGetsTheMemberAndDefaultAddress();
+        webPageGetsTheAddressAddedOnTheFlutterPage();
         temporaryCardForTheWebPage();
         returnDealNeedsTheFreightChoiceThenGoesOn();
         deliveryCancelNeedsAChoiceAndAReasonThenCancels();
@@ -462,12 +464,23 @@ public class OrdersTest {
         assertTrue(texts(text).contains("Store 1, cashier 3"));
     }
 
-    /** The web page's inquiry for a card: 使用临时卡 gets a temporary card from the server; its page replaces the search. */
+    /**
+     * The web page's inquiry for a card: 使用临时卡 gets a temporary card from the server; its page replaces the search;
+     * the address that the Flutter address page adds goes to the web page.
+     */
     private static void temporaryCardForTheWebPage() throws Exception {
         Activity inquiry = go(home(), "open /member_search.html?p1=card&p2=address");
         stay(inquiry, "tap cb_ac_check");
         until("the temporary card's page", () -> shown(inquiry, "临时卡") && shown(inquiry, "新增收货地址") && !shown(inquiry, "et_inquire_search"));
-        stay(inquiry, "back");
+        // the Flutter address page tells native of the address it added: the inquiry hands it to the web page
+        Activity address = go(inquiry, "tap iv_ac_add_icon");
+        assertTrue(texts(address).contains("flutter://addAddressPage"));
+        stay(address, "flutter NativeFlutterEvent {\"uri\":\"/address/add\",\"name\":\"王五\",\"provinceId\":\"11000000\",\"address\":\"建国路2号\"}");
+        until("the inquiry closed", inquiry::isFinishing);
+        assertEquals(6180, Shadows.shadowOf(inquiry).getResultCode());
+        String result = Shadows.shadowOf(inquiry).getResultIntent().getStringExtra("resultData");
+        assertTrue(result, result.contains("name=王五") && result.contains("address=建国路2号"));
+        stay(address, "back");
     }
 
     /**
@@ -703,6 +716,19 @@ public class OrdersTest {
         assertEquals(6180, Shadows.shadowOf(screen).getResultCode());
         String result = Shadows.shadowOf(screen).getResultIntent().getStringExtra("resultData");
         assertTrue(result, result.contains("\"cardNumber\":\"M88001\"") && result.contains("\"address\":\"北京市朝阳区建国路1号\""));
+    }
+
+    /** A member's card for the web page with the address that its 新增收货地址 (the Flutter address page) added. */
+    private static void webPageGetsTheAddressAddedOnTheFlutterPage() throws Exception {
+        Activity screen = go(home(), "open /member_search.html?p1=card&p2=address");
+        stay(screen, "type et_inquire_search 13900000001", "tap 查询");
+        Activity address = go(screen, "tap 新增收货地址");
+        stay(address, "flutter NativeFlutterEvent {\"uri\":\"/address/add\",\"name\":\"李四\",\"provinceId\":\"11000000\",\"address\":\"建国路8号\"}");
+        until("the page closed", screen::isFinishing);
+        assertEquals(6180, Shadows.shadowOf(screen).getResultCode());
+        String result = Shadows.shadowOf(screen).getResultIntent().getStringExtra("resultData");
+        assertTrue(result, result.contains("\"cardNumber\":\"M88001\"") && result.contains("\"address\":\"建国路8号\""));
+        stay(address, "back");
     }
 
     private static Activity home;
