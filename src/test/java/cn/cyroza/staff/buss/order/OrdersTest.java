@@ -85,7 +85,7 @@ public class OrdersTest {
 
     /**
      * The jobs in turn (the app starts once a test class): the list by state and store, the search
-     * and its result, cancelling from the detail, the appointment and the order file of an item,
+     * and its result, cancelling from the detail, an order's shipping history, the appointment and the order file of an item,
      * the staff's QR code, a return's goods details and the parcel it is sent back in, the return form,
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page (also with an address that the Flutter address page added); then
@@ -102,6 +102,7 @@ public class OrdersTest {
         giftAndAddOnSplitsShowWhatTheyTakeOff();
         finalPaymentChoosesAModelThenPaysTheBalance();
         cancelFromDetail();
+        shippingHistoryOpensItsFlutterPage();
         appointmentNeedsATimeThenShowsInDetail();
         orderFileNeedsADeliveryWayThenSaves();
         qrCodeOfTheServersToken();
@@ -234,6 +235,14 @@ public class OrdersTest {
     }
 
     /** The appointment of an item needs a service time; with one it is saved and the detail shows it. */
+    /** The detail's 配送历史 opens the Flutter page of the order's shipping and installation, given the order. */
+    private static void shippingHistoryOpensItsFlutterPage() throws Exception {
+        Activity page = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 配送历史");
+        assertTrue(texts(page).contains("flutter://ordershippingandinstallpage"));
+        assertEquals("S1002", ((java.util.Map<?, ?>) page.getIntent().getSerializableExtra("params")).get("shippingGroupId"));
+        stay(page, "back");
+    }
+
     private static void appointmentNeedsATimeThenShowsInDetail() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改预约");
         assertTrue(screen instanceof OrderAppointmentActivity);
