@@ -1832,7 +1832,7 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
-    /** A points top-up: a member and an amount of at least 0.01 are needed; the order is kept. */
+    /** A points top-up: a member and an amount of at least 0.01 are needed; the order is kept and handed to the orders part. */
     private Map<String, Object> commitPoint(String account, Map<String, String> form) {
         String customerId = form.getOrDefault("customerId", "");
         BigDecimal amount;
@@ -1856,6 +1856,13 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("amount", amount.setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
         order.put("remark", form.getOrDefault("remark", ""));
         orders.add(order);
+        // handed to the orders part, to pay, as the order page that the screen opens reads it
+        OrdersPaths ordersPart = OrdersPaths.of(server);
+        if (ordersPart != null) {
+            String name = server.config().getProperty("points.skuName", "会员积分");
+            ordersPart.addOrder(orderId, Map.of("state", "pay", "member", customerId + ":" + memberMobile(account, customerId) + ":",
+                    "items", "P" + orderId + ":points:" + name + ":" + order.get("amount") + ":1"));
+        }
         Map<String, Object> a = StaffServer.ok();
         a.put("orderId", orderId);
         return a;

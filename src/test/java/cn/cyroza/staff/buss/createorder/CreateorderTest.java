@@ -61,7 +61,7 @@ public class CreateorderTest {
 
     /**
      * Member points show the server's points product, its price and the total; without a member
-     * the order cannot be placed. The demo phone chosen on the IMEI list is kept by the server and
+     * the order cannot be placed, with one it is kept and shown to pay. The demo phone chosen on the IMEI list is kept by the server and
      * shown chosen when the list opens again. An order is built from the guide list, with its build
      * file and extended warranty, and kept by the server. (One test: the app keeps its state in statics, so a second
      * test method would start it twice.)
@@ -74,8 +74,21 @@ public class CreateorderTest {
         Activity points = screen;
         assertTrue(texts(points), soon(() -> texts(points).contains("会员积分") && texts(points).contains("总计：¥ 1.00")));
         assertFalse(((Button) screen.findViewById(R.id.bt_create_order)).isEnabled());
+        // its member from the member-card inquiry; a price under 0.01 refused, 5 taken; 立即下单 confirmed,
+        // the server keeps the order and the order page that opens shows it to pay
+        Activity pointsInquiry = StartHost.go(points, List.of("tap rl_no_contact"));
+        StartHost.stay(pointsInquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
+        assertTrue(soon(() -> shows("确定")));
+        StartHost.stay(pointsInquiry, List.of("tap 确定"));
+        assertTrue(texts(points), soon(() -> texts(points).contains("13900000001 李四")));
+        StartHost.stay(points, List.of("tap bt_modify_price", "type et_inputprices 0.001", "tap 确定"));
+        assertEquals("不能低于限价¥0.01", StartHost.toastText());
+        StartHost.stay(points, List.of("tap bt_modify_price", "type et_inputprices 5", "tap 确定", "tap 立即下单"));
+        Activity pointsOrder = StartHost.go(points, List.of("tap 确定"));
+        assertTrue(texts(pointsOrder), soon(() -> texts(pointsOrder).contains("待支付：\n¥5.00\n")
+                && texts(pointsOrder).contains("手机号：13900000001") && texts(pointsOrder).contains("会员积分")));
 
-        Activity imeis = StartHost.go(screen, List.of("open /SCreord/YangJiImeiListActivity"));
+        Activity imeis = StartHost.go(pointsOrder, List.of("open /SCreord/YangJiImeiListActivity"));
         assertTrue(imeis instanceof YangJiIMEIListActivity);
         assertTrue(soon(() -> shows("860001000000029")));
         assertFalse(((Button) imeis.findViewById(R.id.btn_ac_confirm)).isEnabled());
