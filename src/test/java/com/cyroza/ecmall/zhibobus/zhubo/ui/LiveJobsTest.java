@@ -68,7 +68,7 @@ public class LiveJobsTest {
      * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
      * guide's group (the camera and microphone granted) opens the meeting screen, whose meeting invite waits for
      * staff01; 挂断 closes it through TransitionActivity, and a call that comes next rings with 挂断 and 接听; answered,
-     * its mini button asks for the floating window's permission, and that dialog closed, the call's notice dialog shows, whose 退出 ends the call.
+     * its mini button asks for the floating window's permission, and that dialog closed, the call's notice dialog shows, whose 退出 ends the call; a next call, answered with the permission, goes into the floating window by its mini button.
      */
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
@@ -254,8 +254,8 @@ public class LiveJobsTest {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
-        c.getOutputStream().write("{\"callType\":1,\"groupType\":1,\"groupId\":\"100001_100002\",\"caller\":{\"uid\":100001,\"userName\":\"张三\"},\"calleds\":[{\"uid\":100002}]}"
-                .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        String invite = "{\"callType\":1,\"groupType\":1,\"groupId\":\"100001_100002\",\"caller\":{\"uid\":100001,\"userName\":\"张三\"},\"calleds\":[{\"uid\":100002}]}";
+        c.getOutputStream().write(invite.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         assertSoon(true, () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
@@ -275,6 +275,19 @@ public class LiveJobsTest {
         // its 退出 hangs the call up: the call screen closes
         StartHost.stay(notice, List.of("tap 退出"));
         assertSoon(true, call::isFinishing);
+        // a next call, answered with the floating window's permission: its mini button shows the call in the floating window
+        while (org.robolectric.Shadows.shadowOf(app).getNextStartedActivity() != null) {
+        }
+        c = (java.net.HttpURLConnection) new java.net.URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(invite.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        assertSoon(true, () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
+        Activity next = StartHost.open(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
+        ShadowSettings.setCanDrawOverlays(true);
+        StartHost.stay(next, List.of("tap iv_dialing", "tap iv_rtc_mini"));
+        assertSoon(true, () -> WindowManagerGlobal.getInstance().getWindowViews().stream().map(v -> (View) v.findViewById(com.cyroza.rtc.R.id.rel_layout)).anyMatch(v -> v != null && v.isShown()));
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
