@@ -329,7 +329,10 @@ public class SocialPaths implements StaffServer.Part {
                     Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
                     return publishTopic(body, me);
                 }
-                return null;
+                if ("PUT".equals(ex.getRequestMethod())) {
+                    return markTopic(form.get("id"), castMap(ex.getAttribute("json")), me);
+                }
+                return "DELETE".equals(ex.getRequestMethod()) ? deleteTopic(form.get("id"), me) : null;
             case "mobile/topic/topicDetail":
                 return social.getProperty("topic." + form.get("topicId") + ".name") == null ? error(404, "话题不存在") : topicFor(form.get("topicId"), me);
             case "collection/topicCollection":
@@ -1316,6 +1319,34 @@ public class SocialPaths implements StaffServer.Part {
         return data(subReplyEntity(id));
     }
 
+    /** Marks a topic essence or upper (topic.<id>.essence, .upper: Y) or takes the mark off (N), as the body names them: by the circle's owner. */
+    private Map<String, Object> markTopic(String id, Map<?, ?> body, long me) {
+        if (social.getProperty("topic." + id + ".name") == null) {
+            return error(404, "话题不存在");
+        }
+        if (me != groupCreator(id)) {
+            return error(403, "无权操作");
+        }
+        for (String mark : List.of("essence", "upper")) {
+            if (body.get(mark) != null) {
+                social.setProperty("topic." + id + "." + mark, Boolean.TRUE.equals(body.get(mark)) ? "Y" : "N");
+            }
+        }
+        return envelope();
+    }
+
+    /** Deletes a topic (topic.<id>.*): by its author or the circle's owner. */
+    private Map<String, Object> deleteTopic(String id, long me) {
+        if (social.getProperty("topic." + id + ".name") == null) {
+            return error(404, "话题不存在");
+        }
+        if (me != topicCreator(id) && me != groupCreator(id)) {
+            return error(403, "无权删除");
+        }
+        social.stringPropertyNames().stream().filter(key -> key.startsWith("topic." + id + ".")).forEach(social::remove);
+        return envelope();
+    }
+
     /** Deletes a reply (with its sub-replies) or a sub-reply: by its author, the topic's author or the circle's owner. */
     private Map<String, Object> deleteReply(String kind, String id, long me) {
         String replyId = "topicReply".equals(kind) ? id : social.getProperty("topicSubReply." + id + ".reply", "");
@@ -1613,14 +1644,20 @@ public class SocialPaths implements StaffServer.Part {
     }
 
     /** A topic (topic.<id>.*) as the topic pages read it: its name, author, text, pictures, labels, circle and day. */
-    /** A topic as the viewer sees it: with his praise and collection, the praise count and the circle's id. */
+    /** A topic as the viewer sees it: with his praise and collection, the praise count, the circle's id, owner and review state, and its marks. */
     private Map<String, Object> topicFor(String id, long me) {
         Map<String, Object> t = topic(id);
         List<String> likes = labels(social.getProperty("topic." + id + ".likes"));
         t.put("like", Map.of("isLike", likes.contains(String.valueOf(me)), "userQuantity", likes.size(), "likeNumText", String.valueOf(likes.size())));
         t.put("userCollection", Map.of("result", labels(social.getProperty("topic." + id + ".collectors")).contains(String.valueOf(me))));
         String group = social.getProperty("topic." + id + ".group", "");
-        groups.values().stream().filter(g -> g.name.equals(group)).findFirst().ifPresent(g -> t.put("groupId", g.id));
+        groups.values().stream().filter(g -> g.name.equals(group)).findFirst().ifPresent(g -> {
+            t.put("groupId", g.id);
+            t.put("group", Map.of("name", g.name, "createrId", g.owner));
+            t.put("auditState", Integer.parseInt(social.getProperty("group." + g.id + ".auditState", "1")));
+        });
+        t.put("isEssence", "Y".equals(social.getProperty("topic." + id + ".essence")));
+        t.put("upper", "Y".equals(social.getProperty("topic." + id + ".upper")));
         return t;
     }
 

@@ -62,6 +62,7 @@ import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
+import com.cyroza.social.topic.view.ui.activity.TopicDetailCommentActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicListLabelActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicFavourListActivity;
 import com.cyroza.social.topic.model.bean.FavourRequestBody;
@@ -260,6 +261,15 @@ public class FriendJobsTest {
         assertTrue(shows(topic, "已收藏"));
         StartHost.stay(topic, List.of("tap tv_topicdetail_comment", "type et_send_message 周六上午可以吗", "tap 发送"));
         assertTrue(shows(topic, "周六上午可以吗") && shows(topic, "评论(2)"));
+        // four comments more make six: reopened, the detail offers 查看全部评论, which lists them all
+        for (String comment : List.of("门店几点开门", "需要提前预约吗", "清洗多少钱", "可以上门吗")) {
+            StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_comment", "type et_send_message " + comment, "tap 发送"));
+        }
+        assertTrue(shows(topic, "评论(6)"));
+        topic = StartHost.go(StartHost.stay(topic, List.of("back")), List.of("tap 空调清洗怎么约"));
+        Activity comments = StartHost.go(topic, List.of("tap 查看全部评论"));
+        assertTrue(comments instanceof TopicDetailCommentActivity && shows(comments, "周六上午可以吗") && shows(comments, "可以上门吗"));
+        StartHost.stay(comments, List.of("back"));
         screen = StartHost.stay(StartHost.stay(StartHost.stay(topic, List.of("back")), List.of("back")), List.of("back"));
         // the circle I created (导购交流圈): its details' 成员 lists its creator and him; removed, the
         // circle counts one member; a new name shows on the details
@@ -351,6 +361,18 @@ public class FriendJobsTest {
         assertTrue(published instanceof TopicDetailActivity && shows(published, "本周新到一批变频空调"));
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "门店新品到货"));
+        // its more menu offers me, the circle's owner, 加精: the circle opened again lists it under 精华 too;
+        // there 删除, confirmed, deletes it at the server and the detail closes
+        Activity ownTopic = StartHost.go(group, List.of("tap 门店新品到货"));
+        StartHost.stay(ownTopic, List.of("tap iv_titlebar_more", "tap 加精"));
+        assertTrue(soon(() -> "加精成功".equals(StartHost.toastText())));
+        StartHost.stay(ownTopic, List.of("back"));
+        Activity again = StartHost.open(new Intent(screen, GroupCircleHomePageActivity.class).putExtra("groupId", "8003"));
+        assertTrue(soon(() -> texts(again).split("门店新品到货", -1).length == 3));
+        Activity essence = StartHost.go(again, List.of("tap 门店新品到货"));
+        StartHost.stay(essence, List.of("tap iv_titlebar_more", "tap 删除", "tap 确定"));
+        assertTrue(soon(() -> "删除成功".equals(StartHost.toastText())) && essence.isFinishing());
+        StartHost.stay(again, List.of("back"));
         // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
         // topic's; a label made in the label search goes with the topic; the category lists the new circle
         publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
