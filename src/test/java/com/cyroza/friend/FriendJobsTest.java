@@ -269,6 +269,9 @@ public class FriendJobsTest {
         topic = StartHost.go(StartHost.stay(topic, List.of("back")), List.of("tap 空调清洗怎么约"));
         Activity comments = StartHost.go(topic, List.of("tap 查看全部评论"));
         assertTrue(comments instanceof TopicDetailCommentActivity && shows(comments, "周六上午可以吗") && shows(comments, "可以上门吗"));
+        // a comment's 回复: the reply sent shows under it
+        StartHost.stay(comments, List.of("tap 回复", "type et_send_message 周日也可以", "tap 发送"));
+        assertTrue(shows(comments, "张三: 周日也可以"));
         StartHost.stay(comments, List.of("back"));
         screen = StartHost.stay(StartHost.stay(StartHost.stay(topic, List.of("back")), List.of("back")), List.of("back"));
         // the circle I created (导购交流圈): its details' 成员 lists its creator and him; removed, the
