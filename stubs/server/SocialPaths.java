@@ -161,6 +161,11 @@ public class SocialPaths implements StaffServer.Part {
                 d.time = date == null ? d.id : java.time.LocalDate.parse(date)
                         .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() + d.id;
                 d.showType = Integer.parseInt(social.getProperty("dynamic." + d.id + ".showType", "1"));
+                String place = social.getProperty("place." + social.getProperty("dynamic." + d.id + ".place"));
+                if (place != null) {
+                    String[] f = place.split("\\|");
+                    d.place = Map.of("title", f[0], "locName", f[3], "localDetail", f[1], "loc", Map.of("lat", decimal(f[6]), "lon", decimal(f[7])));
+                }
                 for (String friend : labels(social.getProperty("dynamic." + d.id + ".friends"))) {
                     d.friends.add(Long.parseLong(friend));
                 }

@@ -25,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
 import com.cyroza.ecmall.friendcircle.homepage.SetFriendTagActivity;
 import com.cyroza.ecmall.friendcircle.homepage.UserHomePageActivity;
+import com.cyroza.ecmall.friendcircle.location.LocationDetailActivity;
 import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
 import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
@@ -297,6 +298,10 @@ public class FriendJobsTest {
         assertTrue(praises.isShown() && "1".equals(praises.getText().toString()));
         StartHost.stay(circle, List.of("tap rl_praise"));
         assertTrue(soon(() -> !((ViewGroup) circle.findViewById(R.id.rl_praise)).getChildAt(1).isShown()));
+        // the place he sent it from opens the place's page: its name and address
+        Activity place = StartHost.go(screen, List.of("tap 城南自营店"));
+        assertTrue(place instanceof LocationDetailActivity && shows(place, "城南自营店") && shows(place, "北京市丰台区南三环西路18号"));
+        StartHost.stay(place, List.of("back"));
         Activity detail = StartHost.go(screen, List.of("tap 新到的海尔冰箱，欢迎到店看看"));
         assertTrue(detail instanceof FriendCircleDetailActivity);
         screen = StartHost.stay(detail, List.of("back"));
