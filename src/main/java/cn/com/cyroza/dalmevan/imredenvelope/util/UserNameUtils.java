@@ -1,5 +1,7 @@
 package cn.com.cyroza.dalmevan.imredenvelope.util;
 
+import android.content.Context;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -10,10 +12,10 @@ public class UserNameUtils {
 
     public static String getLocalName(String pin, long vendorId) throws ClassNotFoundException, NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         Class<?> dataUtilClass = Class.forName("com.cyroza.im.common.utils.DataUtil");
-        Method getUserNameMethod = dataUtilClass.getDeclaredMethod("getUserName", String.class, long.class);
-        // invoke with a class as target works only when getUserName is static. Any lookup or call
-        // failure reaches the caller as a checked exception.
-        String  localName = (String) getUserNameMethod.invoke(dataUtilClass,pin,vendorId);
+        // DataUtil's static form (context, group id, user id): the remark, the group nickname, the nickname.
+        // Any lookup or call failure reaches the caller as a checked exception.
+        Method getUserNameMethod = dataUtilClass.getDeclaredMethod("getUserName", Context.class, String.class, long.class);
+        String  localName = (String) getUserNameMethod.invoke(dataUtilClass,null,pin,vendorId);
          return localName;
     }
 }

@@ -382,6 +382,10 @@ public class GroupScreensTest {
         java.lang.reflect.Method befriend = server.SocialPaths.class.getDeclaredMethod("befriend", long.class, long.class);
         befriend.setAccessible(true);
         befriend.invoke(StartHost.server.part(server.SocialPaths.class), 100001L, 100002L);
+        // staff02's remark for staff01 (the walk types it when accepting): the envelopes' detail names him by it
+        java.lang.reflect.Method remark = server.SocialPaths.class.getDeclaredMethod("remark", long.class, long.class, String.class);
+        remark.setAccessible(true);
+        remark.invoke(StartHost.server.part(server.SocialPaths.class), 100002L, 100001L, "店长张三");
         Activity single = StartHost.go(again, List.of("open http://m.mall.example/im_chat_room-100002-1.html"));
         StartHost.stay(single, List.of("tap btn_multimedia"));
         StartHost.walk(StartHost.go(single, List.of("tap 红包")), List.of("type tv_sendEL_money 5", "tap bt_sendEL_commit",
@@ -398,11 +402,11 @@ public class GroupScreensTest {
         assertEquals(com.cyroza.im.chat.chat.ui.ChatRecordActivity.class, received.getClass());
         assertTrue(shown(received, "今天下午到店"));
         // staff01's envelope, put into its group when paid: the open dialog's open_btn takes staff02's
-        // share, and the detail names the sender
+        // share, and the detail names the sender by staff02's remark for him
         Activity envelopeDetail = StartHost.go(received, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊",
                 "tap 门店一直播群二部(2)", "tap 恭喜发财，大吉大利", "tap open_btn"));
         assertEquals(cn.com.cyroza.dalmevan.imredenvelope.ui.activity.RedEnvelopeDetailActivity.class, envelopeDetail.getClass());
-        assertTrue(shown(envelopeDetail, "张三的红包"));
+        assertTrue(shown(envelopeDetail, "店长张三的红包"));
         // staff01's file: the row's tap downloads it from the large-file service, the next opens it
         Activity groupChat = StartHost.go(envelopeDetail, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群二部(2)"));
         StartHost.stay(groupChat, List.of("tap orders-returnpicture.png"));
