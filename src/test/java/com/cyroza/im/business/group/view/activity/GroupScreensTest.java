@@ -107,6 +107,10 @@ public class GroupScreensTest {
         StartHost.stay(chat, List.of("tap btn_multimedia"));
         Activity envelope = StartHost.go(chat, List.of("tap 红包"));
         assertEquals(cn.com.cyroza.dalmevan.imredenvelope.ui.activity.SendRedEnvelopeActivity.class, envelope.getClass());
+        // 0.01 in 3 shares is under a share's least: the screen says so and keeps 塞钱进红包 off
+        StartHost.stay(envelope, List.of("type tv_sendEL_money 0.01", "type tv_sendEL_count 3"));
+        assertTrue(shown(envelope, "！单个红包最小金额为0.01"));
+        assertFalse(envelope.findViewById(cn.cyroza.staff.R.id.bt_sendEL_commit).isEnabled());
         StartHost.walk(envelope, List.of("type tv_sendEL_money 6", "type tv_sendEL_count 3", "tap bt_sendEL_commit",
                 "type et_currency_password 135790"));
         assertTrue(envelope.isFinishing());
