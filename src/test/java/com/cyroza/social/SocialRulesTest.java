@@ -1,0 +1,62 @@
+package com.cyroza.social;
+
+import android.app.Application;
+
+import com.cyroza.friend.bean.NewGroupMember;
+import com.cyroza.social.topic.utils.TopicTextUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+/** The topic search's keyword and the order of a circle's member list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SocialRulesTest {
+
+    /** The topic search sends at most the first 50 characters of what was typed. */
+    @Test
+    public void keywordCut() {
+        String fifty = "冰".repeat(50);
+        assertEquals(fifty, TopicTextUtils.truncate(fifty));
+        assertEquals(fifty, TopicTextUtils.truncate(fifty + "箱".repeat(30)));
+        assertEquals("冰箱", TopicTextUtils.truncate("冰箱"));
+    }
+
+    /**
+     * The member list sorts as its adapter does: a member of status 0 first, then by the index letter of the remark
+     * name (which outranks the user name) or else the user name, a name that starts with a digit under # at the end.
+     */
+    @Test
+    public void memberOrder() {
+        List<NewGroupMember> members = new ArrayList<>();
+        members.add(member("张三", null, 1));
+        members.add(member("李四", null, 1));
+        members.add(member("7哥", null, 1));
+        members.add(member("王五", null, 0));
+        members.add(member("赵六", "阿强", 1));
+        Collections.sort(members);
+        List<String> order = new ArrayList<>();
+        for (NewGroupMember m : members) {
+            order.add(m.getUserName() + " " + m.getHeader());
+        }
+        assertEquals(List.of("王五 W", "赵六 A", "李四 L", "张三 Z", "7哥 #"), order);
+    }
+
+    private static NewGroupMember member(String name, String remark, int status) {
+        NewGroupMember member = new NewGroupMember();
+        member.setUserName(name);
+        if (remark != null) {
+            member.setRemarkName(remark);
+        }
+        member.setStatus(status);
+        return member;
+    }
+}
