@@ -1,0 +1,108 @@
+package com.cyroza.ecmall.shopping;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.cyroza.business.view.util.DurationFormatUtil;
+import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
+import com.cyroza.mobile.widget.toast.ToastUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.cyroza.staff.StartHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart's count stepper and the video red packet's countdown. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ShopRulesTest {
+
+    /**
+     * The cart row's stepper: a decrease stops at 1; an increase stops at the stock (件, or 套 for a set, with the
+     * set's stock) and tells it, sending no change; at the most one may buy it tells that and sends the count
+     * unchanged.
+     */
+    @Test
+    public void cartCountStepper() {
+        Application app = RuntimeEnvironment.getApplication();
+        ToastUtils.init(app);
+        List<Integer> sent = new ArrayList<>();
+        GoodsCountView stepper = new GoodsCountView(app, null);
+        stepper.setmCountChangeListener(new GoodsCountView.CountChangeListener() {
+            @Override
+            public void actionCallBack(int position, boolean isTaoZhuang, int iBuyCount) {
+                sent.add(iBuyCount);
+            }
+
+            @Override
+            public void startTimerCountDown(int buyCount, int maxBuyCount, String commerceItemID) {
+            }
+
+            @Override
+            public void addToModifySet(String commerceItemID, int buyCount) {
+            }
+
+            @Override
+            public void stopTimerCountDown() {
+            }
+
+            @Override
+            public void showDialog(int position, boolean isTaoZhuang, int max, int current, String commerceItemID, int inventory, int coordinateNum, int miniNum) {
+            }
+        });
+        stepper.mMaxCount = 4;
+        stepper.mInventoryCount = 3;
+        stepper.initSeletedCount(1);
+        stepper.mDBtn.performClick();
+        stepper.mIBtn.performClick();
+        stepper.mIBtn.performClick();
+        stepper.mIBtn.performClick();
+        assertEquals(List.of(2, 3), sent);
+        assertEquals("库存紧张，仅可购买3件哦", toast());
+        stepper.mInventoryCount = 10;
+        stepper.mIBtn.performClick();
+        stepper.mIBtn.performClick();
+        assertEquals(List.of(2, 3, 4, 4), sent);
+        assertEquals("您最多只能购买4件哦！", toast());
+        stepper.setmIsTaoZhuang(true);
+        stepper.mCoordinateInventoryNum = 4;
+        stepper.mIBtn.performClick();
+        assertEquals("库存紧张，仅可购买4套哦", toast());
+        stepper.mDBtn.performClick();
+        assertEquals(List.of(2, 3, 4, 4, 3), sent);
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return StartHost.toastText();
+    }
+
+    /**
+     * Hours drop out of every form; the seconds pad to two digits only after minutes; the clock always shows the
+     * minutes, the short clock and the Chinese form only when there are any; the last five seconds run to 5.999.
+     */
+    @Test
+    public void countdownTexts() {
+        assertEquals("2分05秒", DurationFormatUtil.formatChineseDuration(3_725_000));
+        assertEquals("5秒", DurationFormatUtil.formatChineseDuration(5_000));
+        assertEquals("1:05", DurationFormatUtil.formatClockDuration(65_000));
+        assertEquals("0:05", DurationFormatUtil.formatClockDuration(5_000));
+        assertEquals("1:05", DurationFormatUtil.formatShortClockDuration(65_000));
+        assertEquals("5", DurationFormatUtil.formatShortClockDuration(5_999));
+        assertTrue(DurationFormatUtil.isUnderFiveSeconds(5_999));
+        assertFalse(DurationFormatUtil.isUnderFiveSeconds(6_000));
+        assertFalse(DurationFormatUtil.isUnderFiveSeconds(65_000));
+        assertTrue(DurationFormatUtil.isUnderFiveSeconds(3_603_000));
+    }
+}
