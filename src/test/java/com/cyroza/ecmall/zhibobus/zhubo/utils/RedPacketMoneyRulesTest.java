@@ -1,17 +1,27 @@
 package com.cyroza.ecmall.zhibobus.zhubo.utils;
 
 import android.app.Application;
+import android.os.Looper;
+
+import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuBoRedPacketFragment;
+import com.cyroza.mobile.widget.toast.ToastUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Method;
+
+import cn.cyroza.staff.StartHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The money rules behind the anchor's red packet form: its input's reading, its caps and the total shown. */
+/** The money rules behind the anchor's red packet form: its input's reading, its caps, the total shown and its refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RedPacketMoneyRulesTest {
@@ -32,5 +42,33 @@ public class RedPacketMoneyRulesTest {
         assertEquals("0.13", utils.format(0.125, "0.00"));
         assertEquals("3", utils.format(2.5, "0"));
         assertEquals("10.00", utils.format(10, "0.00"));
+    }
+
+    /**
+     * The form's checks before the packet is created, in their order: the amount given and above 0, the count given
+     * and above 0; a lucky packet's (type 1) share at least 0.01, an ordinary packet's (type 2) total at most 20000.
+     * The first failing check tells its message and nothing is sent.
+     */
+    @Test
+    public void formRefusals() throws Exception {
+        ToastUtils.init(RuntimeEnvironment.getApplication());
+        Method check = ZhuBoRedPacketFragment.class.getDeclaredMethod("checkInputEdit", String.class, String.class, String.class, int.class);
+        check.setAccessible(true);
+        ZhuBoRedPacketFragment form = new ZhuBoRedPacketFragment();
+        Object[][] cases = {
+                {"", "", "5", 1, "红包金额不能为空"},
+                {"0", "0", "5", 1, "红包金额不能为0"},
+                {"10", "10", "", 1, "红包个数不能为空"},
+                {"10", "10", "0", 1, "红包个数不能是0个"},
+                {"0.04", "0.04", "5", 1, "单个红包金额不小于0.01 元, "},
+                {"150", "30000.0", "200", 2, "红包金额最大20000 元"},
+        };
+        for (Object[] c : cases) {
+            assertFalse((Boolean) check.invoke(form, c[0], c[1], c[2], c[3]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(c[4], StartHost.toastText());
+        }
+        assertTrue((Boolean) check.invoke(form, "0.05", "0.05", "5", 1));
+        assertTrue((Boolean) check.invoke(form, "100", "20000.0", "200", 2));
     }
 }
