@@ -1,22 +1,30 @@
-package com.cyroza.im.chat.searchconversation.utils;
+package com.cyroza.im;
 
 import android.app.Application;
+import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+
+import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
+import com.cyroza.im.common.utils.TextCheckUtils;
+import com.cyroza.im.config.config.IMConfigManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** The texts of a chat search's rows: a file's size and length, the message's time and the keyword's highlight. */
+/** A chat search's row texts, and the checks of a share message's colours and of a link before the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class SearchFormatRulesTest {
+public class ImRulesTest {
 
     /**
      * A file's size truncates to its unit (a negative one shows 0B); a length pads each field to two digits, with
@@ -49,6 +57,29 @@ public class SearchFormatRulesTest {
         assertEquals(2, spans(SearchFormatUtils.highlightKeyword("冰箱和冰柜", "冰.")));
         assertEquals(0, spans(SearchFormatUtils.highlightKeyword("冰箱(新", "(")));
         assertEquals(0, spans(SearchFormatUtils.highlightKeyword("冰箱", " ")));
+    }
+
+    /**
+     * A share card's colour is taken only as # with 6 or 8 hex digits, else -1 (the card keeps its own); a link
+     * opens in the app only over http(s) on a host under the shop's or its partner's domain, or the short domain
+     * itself (the converted link first, the raw one when there is none); any other asks first.
+     */
+    @Test
+    public void shareAndLinkChecks() {
+        new IMConfigManager.Builder(RuntimeEnvironment.getApplication()).debug(false);
+        assertEquals(Color.RED, TextCheckUtils.parseColorSafe("#FF0000"));
+        assertEquals(0x80FF0000, TextCheckUtils.parseColorSafe("#80FF0000"));
+        assertEquals(-1, TextCheckUtils.parseColorSafe("#F00"));
+        assertEquals(-1, TextCheckUtils.parseColorSafe("red"));
+        assertEquals(-1, TextCheckUtils.parseColorSafe(null));
+
+        assertTrue(TextCheckUtils.isTrustedUrl("", "https://m.mainshop.example/item/1"));
+        assertTrue(TextCheckUtils.isTrustedUrl("http://a.partnershop.example/x", ""));
+        assertTrue(TextCheckUtils.isTrustedUrl("", "https://shortshop.example/s1"));
+        assertFalse(TextCheckUtils.isTrustedUrl("", "https://mainshop.example/"));
+        assertFalse(TextCheckUtils.isTrustedUrl("", "https://evil.example/?to=.mainshop.example"));
+        assertFalse(TextCheckUtils.isTrustedUrl("https://m.mainshop.example/", "ftp://m.mainshop.example/"));
+        assertFalse(TextCheckUtils.isTrustedUrl("", ""));
     }
 
     private static int spans(SpannableString text) {
