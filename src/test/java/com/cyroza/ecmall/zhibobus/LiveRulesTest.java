@@ -1,9 +1,10 @@
-package com.cyroza.ecmall.zhibobus.zhubo.utils;
+package com.cyroza.ecmall.zhibobus;
 
 import android.app.Application;
 import android.os.Looper;
 
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuBoRedPacketFragment;
+import com.cyroza.ecmall.zhibobus.zhubo.utils.RedPacketMoneyUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The money rules behind the anchor's red packet form: its input's reading, its caps, the total shown and its refusals. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class RedPacketMoneyRulesTest {
+public class LiveRulesTest {
 
     /**
      * An empty or non-numeric input reads as 0 (which the form refuses as 红包金额不能为0); a cap is passed only by
