@@ -1,0 +1,88 @@
+package com.cyroza.im;
+
+import android.app.Application;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+
+import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
+import com.cyroza.im.common.utils.TextCheckUtils;
+import com.cyroza.im.config.config.IMConfigManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A chat search's row texts, and the checks of a share message's colours and of a link before the app opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ImRulesTest {
+
+    /**
+     * A file's size truncates to its unit (a negative one shows 0B); a length pads each field to two digits, with
+     * hours from 3600 seconds on; a message of today shows its time, of yesterday 昨天, of this year its month and
+     * day, of another year the year too; the keyword matches as a pattern, and one that is no pattern highlights
+     * nothing.
+     */
+    @Test
+    public void rowTexts() {
+        assertEquals("0B", SearchFormatUtils.formatFileSize(-1));
+        assertEquals("1023B", SearchFormatUtils.formatFileSize(1023));
+        assertEquals("1KB", SearchFormatUtils.formatFileSize(1536));
+        assertEquals("5MB", SearchFormatUtils.formatFileSize(5 * 1024 * 1024 + 1000));
+        assertEquals("2GB", SearchFormatUtils.formatFileSize(2L * 1024 * 1024 * 1024));
+        assertEquals("00:00", SearchFormatUtils.formatDuration(0));
+        assertEquals("00:09", SearchFormatUtils.formatDuration(9));
+        assertEquals("01:15", SearchFormatUtils.formatDuration(75));
+        assertEquals("01:02:05", SearchFormatUtils.formatDuration(3725));
+
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, 0);
+        time.set(Calendar.MINUTE, 5);
+        assertEquals("00:05", SearchFormatUtils.formatChatTime(time.getTimeInMillis()));
+        time.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals("昨天", SearchFormatUtils.formatChatTime(time.getTimeInMillis()));
+        time.add(Calendar.YEAR, -1);
+        assertEquals(time.get(Calendar.YEAR) + "-" + (time.get(Calendar.MONTH) + 1) + "-" + time.get(Calendar.DAY_OF_MONTH),
+                SearchFormatUtils.formatChatTime(time.getTimeInMillis()));
+
+        assertEquals(2, spans(SearchFormatUtils.highlightKeyword("冰箱和冰柜", "冰.")));
+        assertEquals(0, spans(SearchFormatUtils.highlightKeyword("冰箱(新", "(")));
+        assertEquals(0, spans(SearchFormatUtils.highlightKeyword("冰箱", " ")));
+    }
+
+    /**
+     * A share card's colour is taken only as # with 6 or 8 hex digits, else -1 (the card keeps its own); a link
+     * opens in the app only over http(s) on a host under the shop's or its partner's domain, or the short domain
+     * itself (the converted link first, the raw one when there is none); any other asks first.
+     */
+    @Test
+    public void shareAndLinkChecks() {
+        new IMConfigManager.Builder(RuntimeEnvironment.getApplication()).debug(false);
+        assertEquals(Color.RED, TextCheckUtils.parseColorSafe("#FF0000"));
+        assertEquals(0x80FF0000, TextCheckUtils.parseColorSafe("#80FF0000"));
+        assertEquals(-1, TextCheckUtils.parseColorSafe("#F00"));
+        assertEquals(-1, TextCheckUtils.parseColorSafe("red"));
+        assertEquals(-1, TextCheckUtils.parseColorSafe(null));
+
+        assertTrue(TextCheckUtils.isTrustedUrl("", "https://m.mainshop.example/item/1"));
+        assertTrue(TextCheckUtils.isTrustedUrl("http://a.partnershop.example/x", ""));
+        assertTrue(TextCheckUtils.isTrustedUrl("", "https://shortshop.example/s1"));
+        assertFalse(TextCheckUtils.isTrustedUrl("", "https://mainshop.example/"));
+        assertFalse(TextCheckUtils.isTrustedUrl("", "https://evil.example/?to=.mainshop.example"));
+        assertFalse(TextCheckUtils.isTrustedUrl("https://m.mainshop.example/", "ftp://m.mainshop.example/"));
+        assertFalse(TextCheckUtils.isTrustedUrl("", ""));
+    }
+
+    private static int spans(SpannableString text) {
+        return text.getSpans(0, text.length(), ForegroundColorSpan.class).length;
+    }
+}
