@@ -1275,7 +1275,9 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * Records a charge or a reservation of a customer: it needs the customer, an amount above 0
-     * and at most 1,000,000, an intent, and one of the deposit types of its rules.
+     * and at most 1,000,000, an intent, and (a charge) one of the deposit types of its rules; the
+     * cashier then holds it as an order to pay, its one line the deposit type (a reservation: the
+     * brand and model) at the amount.
      */
     private Map<String, Object> commitRecharge(String account, Map<String, String> form) {
         Map<String, Object> rules = (Map<String, Object>) data.get("5".equals(form.get("orderSource")) ? "reservation" : "recharge");
@@ -1286,8 +1288,12 @@ public class GuidePaths implements StaffServer.Part {
             amount = 0;
         }
         boolean knownDeposit = false;
+        String depositLabel = "";
         for (Map<String, Object> d : (List<Map<String, Object>>) rules.get("deposits")) {
-            knownDeposit |= d.get("code").equals(form.get("depositCode"));
+            if (d.get("code").equals(form.get("depositCode"))) {
+                knownDeposit = true;
+                depositLabel = (String) d.get("label");
+            }
         }
         if (form.getOrDefault("customerId", "").isEmpty()) {
             return StaffServer.error("1", "请选择会员账号");
@@ -1298,13 +1304,26 @@ public class GuidePaths implements StaffServer.Part {
         if (form.getOrDefault("categoryInfo", "[]").replace(" ", "").equals("[]")) {
             return StaffServer.error("1", "请添加购买意向");
         }
-        if (!knownDeposit) {
+        boolean reservation = "5".equals(form.get("orderSource"));
+        if (!knownDeposit && !reservation) {
+            // a reservation names no deposit type (the app picks none for it)
             return StaffServer.error("1", "订金类型不存在");
         }
         List<Map<String, String>> done = charges.computeIfAbsent(account, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         Map<String, String> charge = new LinkedHashMap<>(form);
         charge.put("rechargeId", "RC" + account + "-" + (done.size() + 1));
         done.add(charge);
+        // the charge is paid at the cashier, an order of its own (the app opens the cashier's order
+        // page with the recharge id)
+        String customer = form.get("customerId");
+        Map<String, String> f = new LinkedHashMap<>();
+        String money = new java.math.BigDecimal(form.get("amount")).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        f.put("member", customer + ":" + createorder().memberMobile(account, customer) + ":");
+        f.put("state", "pay");
+        f.put("items", "R" + charge.get("rechargeId") + ":" + form.getOrDefault("depositCode", "") + ":"
+                + (reservation ? form.getOrDefault("brand", "") + " " + form.getOrDefault("productModel", "") : depositLabel) + ":" + money + ":1");
+        f.put("amount", money);
+        OrdersPaths.of(server).addOrder(charge.get("rechargeId"), f);
         Map<String, Object> a = StaffServer.ok();
         a.put("rechargeId", charge.get("rechargeId"));
         return a;

@@ -82,8 +82,9 @@ public class GuideJobsTest {
      * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
-     * deposit type and an intention class) chosen; the new-product
-     * reservation's purchase intention, chosen and saved; a member's coins taking ¥5.00 off the shop
+     * deposit type and an intention class) chosen, and the charge of a member made (the cashier asks
+     * for it); the new-product reservation's purchase intention, chosen and saved, and the reservation
+     * made likewise; a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
      * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
@@ -498,6 +499,11 @@ public class GuideJobsTest {
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.subscriptioncharge.ui.activity.SubscriptionChargeActivity);
         assertTrue(shows(screen, "门店订金"));
         assertTrue(shows(screen, "空调"));
+        // the member from the member-card inquiry and an amount: the charge goes to the cashier to be paid
+        screen = memberFromInquiry(screen);
+        StartHost.stay(screen, List.of("type et_charge_money 500", "tap 立即充值"));
+        screen = StartHost.go(screen, List.of("tap 提交"));
+        assertTrue(shows(screen, "待支付：\n¥500.00") && shows(screen, "门店订金"));
         screen = StartHost.go(screen, List.of("open /guide/NewProductReservationActivity"));
         assertTrue(shows(screen, "添加"));
         screen = StartHost.go(screen, List.of("tap 添加"));
@@ -509,6 +515,20 @@ public class GuideJobsTest {
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
         assertTrue(shows(screen, "订金购买意向\n"));
         assertTrue(shows(screen, "预留新品"));
+        screen = memberFromInquiry(screen);
+        StartHost.stay(screen, List.of("type et_charge_money 200", "tap 提交预约"));
+        screen = StartHost.go(screen, List.of("tap 提交"));
+        assertTrue(shows(screen, "待支付：\n¥200.00") && shows(screen, "星河 X100"));
+    }
+
+    /** The member 13900000001 chosen on the member-card inquiry that the screen's member row opens; returns the screen. */
+    private static Activity memberFromInquiry(Activity screen) throws Exception {
+        Activity inquiry = StartHost.go(screen, List.of("tap tv_select_member"));
+        StartHost.stay(inquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
+        assertTrue(shows(inquiry, "M88 001"));
+        screen = StartHost.stay(inquiry, List.of("tap 确定"));
+        assertTrue(shows(screen, "李四　13900000001"));
+        return screen;
     }
 
     private static boolean shows(Activity screen, String text) {
