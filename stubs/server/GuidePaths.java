@@ -62,7 +62,7 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Double> depositsSpent = new ConcurrentHashMap<>();
     /** account name + "/" + sku -> the name authentication kept for its allowance (name, ID card number, pictures) */
     private final Map<String, Map<String, Object>> allowances = new ConcurrentHashMap<>();
-    /** the identity documents' pictures uploaded, in order */
+    /** the identity documents' pictures uploaded (and the reservations' goods pictures), in order */
     private final List<byte[]> allowancePictures = java.util.Collections.synchronizedList(new ArrayList<>());
     /** video id -> the skus recommended to its customer during the call, in order */
     private final Map<String, List<String>> videoPushes = new ConcurrentHashMap<>();
@@ -128,6 +128,14 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : allowanceInfo(account, form);
             case "/staffmobile/cart/allowance/uploadPic":
                 return account == null ? StaffServer.expired() : allowancePicture(FramePaths.part(ex, "picAdv") != null ? FramePaths.part(ex, "picAdv") : FramePaths.part(ex, "file"));
+            case "/mobile/vod/common/uploadImg": {
+                // a new-product reservation's goods picture, kept as the others are
+                Map<String, Object> kept = account == null ? StaffServer.expired() : allowancePicture(FramePaths.part(ex, "image"));
+                if (kept.get("picUrl") != null) {
+                    kept.put("data", Map.of("url", kept.get("picUrl")));
+                }
+                return kept;
+            }
             case "/staffmobile/cart/allowance//saveAllowanceInfo":
                 return account == null ? StaffServer.expired() : saveAllowance(account, form);
             case "/staffmobile/cart/allowance/deleteAllowanceInfo": {

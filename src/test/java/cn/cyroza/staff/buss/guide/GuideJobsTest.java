@@ -83,8 +83,8 @@ public class GuideJobsTest {
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen, and the charge of a member made (the cashier asks
-     * for it); the new-product reservation's purchase intention, chosen and saved, and the reservation
-     * made likewise; a member's coins taking ¥5.00 off the shop
+     * for it); the new-product reservation's purchase intention, chosen with a goods picture uploaded
+     * and saved, and the reservation made likewise; a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
      * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
@@ -510,8 +510,17 @@ public class GuideJobsTest {
         assertTrue(screen instanceof SubNewProductPurchaseIntentionActivity);
         screen = StartHost.go(screen, List.of("tap tv_intention_name"));
         assertTrue(shows(screen, "预留新品"));
-        screen = StartHost.stay(screen, List.of("tap 预留新品", "tap 确定",
-                "type et_brand_name 星河", "type et_marque X100", "tap 保存"));
+        screen = StartHost.stay(screen, List.of("tap 预留新品", "tap 确定", "type et_brand_name 星河", "type et_marque X100",
+                "pick src/test/resources/walks/orders-returnpicture.png"));
+        // a goods picture from the device's pictures, uploaded (its row's error mark goes)
+        Activity picker = StartHost.go(screen, List.of("tap fiv"));
+        assertTrue(soon(() -> picker.findViewById(R.id.v_selected) != null));
+        Activity form = StartHost.stay(picker, List.of("tap v_selected", "tap 完成(1/5)"));
+        assertTrue(soon(() -> {
+            View row = ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.rv_new_product_image)).getChildAt(0);
+            return row != null && row.findViewById(R.id.ll_error).getVisibility() == View.GONE;
+        }));
+        screen = StartHost.stay(form, List.of("tap 保存"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
         assertTrue(shows(screen, "订金购买意向\n"));
         assertTrue(shows(screen, "预留新品"));
