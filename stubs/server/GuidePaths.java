@@ -62,7 +62,7 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Double> depositsSpent = new ConcurrentHashMap<>();
     /** account name + "/" + sku -> the name authentication kept for its allowance (name, ID card number, pictures) */
     private final Map<String, Map<String, Object>> allowances = new ConcurrentHashMap<>();
-    /** the identity documents' pictures uploaded, in order */
+    /** the identity documents' pictures uploaded (and the reservations' goods pictures), in order */
     private final List<byte[]> allowancePictures = java.util.Collections.synchronizedList(new ArrayList<>());
     /** video id -> the skus recommended to its customer during the call, in order */
     private final Map<String, List<String>> videoPushes = new ConcurrentHashMap<>();
@@ -128,6 +128,14 @@ public class GuidePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : allowanceInfo(account, form);
             case "/staffmobile/cart/allowance/uploadPic":
                 return account == null ? StaffServer.expired() : allowancePicture(FramePaths.part(ex, "picAdv") != null ? FramePaths.part(ex, "picAdv") : FramePaths.part(ex, "file"));
+            case "/mobile/vod/common/uploadImg": {
+                // a new-product reservation's goods picture, kept as the others are
+                Map<String, Object> kept = account == null ? StaffServer.expired() : allowancePicture(FramePaths.part(ex, "image"));
+                if (kept.get("picUrl") != null) {
+                    kept.put("data", Map.of("url", kept.get("picUrl")));
+                }
+                return kept;
+            }
             case "/staffmobile/cart/allowance//saveAllowanceInfo":
                 return account == null ? StaffServer.expired() : saveAllowance(account, form);
             case "/staffmobile/cart/allowance/deleteAllowanceInfo": {
@@ -1275,7 +1283,9 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * Records a charge or a reservation of a customer: it needs the customer, an amount above 0
-     * and at most 1,000,000, an intent, and one of the deposit types of its rules.
+     * and at most 1,000,000, an intent, and (a charge) one of the deposit types of its rules; the
+     * cashier then holds it as an order to pay, its one line the deposit type (a reservation: the
+     * brand and model) at the amount.
      */
     private Map<String, Object> commitRecharge(String account, Map<String, String> form) {
         Map<String, Object> rules = (Map<String, Object>) data.get("5".equals(form.get("orderSource")) ? "reservation" : "recharge");
@@ -1286,8 +1296,12 @@ public class GuidePaths implements StaffServer.Part {
             amount = 0;
         }
         boolean knownDeposit = false;
+        String depositLabel = "";
         for (Map<String, Object> d : (List<Map<String, Object>>) rules.get("deposits")) {
-            knownDeposit |= d.get("code").equals(form.get("depositCode"));
+            if (d.get("code").equals(form.get("depositCode"))) {
+                knownDeposit = true;
+                depositLabel = (String) d.get("label");
+            }
         }
         if (form.getOrDefault("customerId", "").isEmpty()) {
             return StaffServer.error("1", "请选择会员账号");
@@ -1298,13 +1312,26 @@ public class GuidePaths implements StaffServer.Part {
         if (form.getOrDefault("categoryInfo", "[]").replace(" ", "").equals("[]")) {
             return StaffServer.error("1", "请添加购买意向");
         }
-        if (!knownDeposit) {
+        boolean reservation = "5".equals(form.get("orderSource"));
+        if (!knownDeposit && !reservation) {
+            // a reservation names no deposit type (the app picks none for it)
             return StaffServer.error("1", "订金类型不存在");
         }
         List<Map<String, String>> done = charges.computeIfAbsent(account, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         Map<String, String> charge = new LinkedHashMap<>(form);
         charge.put("rechargeId", "RC" + account + "-" + (done.size() + 1));
         done.add(charge);
+        // the charge is paid at the cashier, an order of its own (the app opens the cashier's order
+        // page with the recharge id)
+        String customer = form.get("customerId");
+        Map<String, String> f = new LinkedHashMap<>();
+        String money = new java.math.BigDecimal(form.get("amount")).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        f.put("member", customer + ":" + createorder().memberMobile(account, customer) + ":");
+        f.put("state", "pay");
+        f.put("items", "R" + charge.get("rechargeId") + ":" + form.getOrDefault("depositCode", "") + ":"
+                + (reservation ? form.getOrDefault("brand", "") + " " + form.getOrDefault("productModel", "") : depositLabel) + ":" + money + ":1");
+        f.put("amount", money);
+        OrdersPaths.of(server).addOrder(charge.get("rechargeId"), f);
         Map<String, Object> a = StaffServer.ok();
         a.put("rechargeId", charge.get("rechargeId"));
         return a;
