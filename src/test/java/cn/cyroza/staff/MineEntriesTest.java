@@ -208,7 +208,8 @@ public class MineEntriesTest {
 
     /**
      * The older delivery dialog from the return form's 上门取件时间 row (order 1002: the server asks for
-     * a pickup time): the server's days and slots are listed, the chosen slot is handed back to the row.
+     * a pickup time): the server's days and slots are listed, the chosen slot is handed back to the row;
+     * the same from the deal form's row once the return is made and passed.
      */
     private static void pickupTime(Activity mine) throws Exception {
         Activity form = StartHost.go(mine, List.of("open /SReturn/ReturnApplyFormActivity?orderId=1002&detailId=D10021&commerceItemId=CI10021&shipId=S1002&storeId=S001"));
@@ -218,7 +219,22 @@ public class MineEntriesTest {
         StartHost.stay(form, List.of("tap 13:00-18:00", "tap 确定"));
         String tomorrow = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
         assertEquals(tomorrow + "13:00-18:00", ((TextView) form.findViewById(R.id.tv_re_create_file_give_type)).getText().toString());
-        StartHost.stay(form, List.of("back"));
+        // the return made (R20003) and passed by the audit: its deal form (去处理) asks for the pickup time again (取货时间)
+        StartHost.stay(form, List.of("tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交"));
+        StartHost.stay(StartHost.go(form, List.of("tap 确认提交")), List.of("back"));
+        Activity audit = StartHost.go(mine, List.of("open /SReturn/ReturnAndExchangeDetailActivity?returnRequestId=R20003&storeId=S001"));
+        StartHost.stay(audit, List.of("tap 同意", "type et_return_apply_form_problem_desc 商品完好", "tap 提交", "tap 确认提交"));
+        assertTrue(soon(audit::isFinishing));
+        Activity list = StartHost.go(mine, List.of("open /SReturn/ReturnManageActivity"));
+        StartHost.stay(list, List.of("tap 退换货"));
+        assertTrue(shows(list, "退换货单号 : R20003"));
+        Activity deal = StartHost.go(list, List.of("tap 去处理"));
+        assertTrue(shows(deal, "同意补发"));
+        StartHost.stay(deal, List.of("tap 取货时间"));
+        assertTrue(soon(() -> dialogTexts(deal).contains("13:00-18:00")));
+        StartHost.stay(deal, List.of("tap 13:00-18:00", "tap 确定"));
+        assertEquals(tomorrow + "13:00-18:00", ((TextView) deal.findViewById(R.id.tv_re_create_file_give_type)).getText().toString());
+        StartHost.stay(StartHost.stay(deal, List.of("back")), List.of("back"));
     }
 
     /**
