@@ -269,7 +269,7 @@ public class StaffServer {
             Map<String, Object> t = new LinkedHashMap<>();
             t.put("tabCode", "B_0" + (i + 1));
             t.put("entranceUrl", entrances[i].trim());
-            t.put("scheme", "");
+            t.put("scheme", config.getProperty("home.tab." + entrances[i].trim(), "")); // a web tab's page
             t.put("bg", 0);
             tabs.add(t);
         }

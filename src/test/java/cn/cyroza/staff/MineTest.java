@@ -3,6 +3,7 @@ package cn.cyroza.staff;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -43,7 +44,7 @@ public class MineTest {
      * that a tap closes; a menu entry opens its screen. The home screen's mine tab shows the
      * account and the server's entries; personal information shows the account's data; the
      * introduction saved on the description page is shown there on the next visit; about lists
-     * the server's entries.
+     * the server's entries; the web tab loads the server's page.
      */
     @Test
     public void homePageAndMinePages() throws Exception {
@@ -78,6 +79,11 @@ public class MineTest {
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/AboutActivity"));
         assertTrue(screen instanceof AboutActivity);
         assertTrue(shows(screen, "隐私政策"));
+
+        // the third tab is a web page: it loads the page the server gives for it
+        Activity tabs = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /home/GomeStaffHomeActivity?tab=2"));
+        assertTrue(soon(() -> StartHost.views(tabs.getWindow().getDecorView()).stream().anyMatch(v -> v instanceof WebView && v.isShown()
+                && "https://store.example/promotion.html".equals(((WebView) v).getUrl()))));
     }
 
     static boolean shows(Activity screen, String text) {

@@ -93,7 +93,7 @@ public abstract class BaseHomeActivity extends BaseBottomTabFragmentActivity {
         }
         HomeWapFragment fragment = new HomeWapFragment();
         Bundle args = new Bundle();
-        args.putString("wap_url", bean.scheme);
+        args.putString("KEY_URL", bean.scheme); // the key BaseStaffWapFragment puts its page under and GWapFragment loads
         fragment.setArguments(args);
         return fragment;
     }
