@@ -273,6 +273,12 @@ public class CrashSend {
 		crashLog.userId = TextUtils.isEmpty(httpHelper.getBuilder().getUserId()) ? "" : httpHelper.getBuilder().getUserId();
 
 		String url= isTest?"http://cloudlog-uat.example/MobileFeedback/cloudTencentCrashLog":" https://log.mobile.example/MobileFeedback/cloudTencentCrashLog";
+		// A stand-in server on this machine, as for the app's own base URLs: the host sets
+		// -Dstaff.baseUrl=http://127.0.0.1:<port>/
+		String localBaseUrl = System.getProperty("staff.baseUrl");
+		if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+			url = localBaseUrl.replaceAll("/+$", "") + "/MobileFeedback/cloudTencentCrashLog";
+		}
 		httpHelper.postFile(url, crashLog, file, new UploadCallBack(){
 			@Override
 			public void onSuccess(String response) {

@@ -45,7 +45,7 @@ public class LiveJobsTest {
     }
 
     /**
-     * The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
+     * A Flutter page's long press event (/about/longpress) uploads the SDKs' logs to the log server. The shopping bag shows the room's goods; 上架 in the goods pool puts the first goods not yet
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
      * link opens a live room with its anchor, its bag button the bag's goods, where 求讲解 asks the anchor to explain one (a tap outside
      * closes them); its link button, the account's identity checked but
@@ -73,6 +73,12 @@ public class LiveJobsTest {
     @Test
     public void goodsIntoAndOutOfTheBagRoomsWatchedAndLiveEnded() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        // a Flutter page's long press event: 确定 uploads the SDKs' logs through the router's log service
+        Activity flutter = StartHost.go(home, List.of("open /dynamic/flutter?url=flutter://toolskitPage"));
+        StartHost.stay(flutter, List.of("flutter NativeFlutterEvent {\"uri\":\"/about/longpress\"}", "tap 确定"));
+        assertSoon("上传成功", StartHost::toastText);
+        assertTrue(!StartHost.server.part(server.LivePaths.class).logs.isEmpty());
+        StartHost.stay(flutter, List.of("back"));
         Activity bag = StartHost.go(home, List.of("open /zhubo/zhushoppingbag?roomid=8001"));
         assertSoon(List.of("空气净化器"), () -> goods(bag));
         Activity pool = StartHost.go(bag, List.of("tap zb_zhub_bt_itemupshelf"));
