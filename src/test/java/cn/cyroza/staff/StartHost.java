@@ -68,6 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@org.robolectric.annotation.experimental.LazyApplication(org.robolectric.annotation.experimental.LazyApplication.LazyLoad.ON)
 public class StartHost {
     public static StaffServer server;
     private static int shots;
@@ -672,6 +673,13 @@ public class StartHost {
 
     /** Starts the launcher activity with the manifest's permissions granted, and follows the app. */
     public static Activity launch() throws Exception {
+        // the certificate that an installed app is signed with, as a device has it from the install: before the
+        // application's onCreate where the class creates the application lazily (@LazyApplication), else once created
+        androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback((created, stage) -> {
+            if (stage == androidx.test.runner.lifecycle.ApplicationStage.PRE_ON_CREATE) {
+                sign(created);
+            }
+        });
         Application app = RuntimeEnvironment.getApplication();
         // the map SDK's own servers are not reached from this machine: its maps draw no tiles
         com.amap.api.maps2d.MapsInitializer.setNetworkEnable(false);
@@ -685,9 +693,7 @@ public class StartHost {
         }
         // a device plays the app's sound files: each source that the app sets has a length (a plain media info)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
-        // the certificate that an installed app is signed with (the host installs it unsigned)
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new android.content.pm.Signature[]{new android.content.pm.Signature("3082010a0282010100c0ffee")};
+        sign(app);
         bindableServices(app);
         // the device's shared storage (mounted) and its camera app, whose picture a walk's pick gives
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -703,6 +709,12 @@ public class StartHost {
         }
         top(null);
         return follow(open(launcher));
+    }
+
+    /** The certificate that an installed app is signed with (the host installs it unsigned). */
+    private static void sign(Application app) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new android.content.pm.Signature[]{new android.content.pm.Signature("3082010a0282010100c0ffee")};
     }
 
     /**

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class UpdateTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -49,9 +51,8 @@ public class UpdateTest {
     @Test
     public void updateDownloadsAndOffersInstall() throws Exception {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
-        // the Weex bundles' update, as the application's start runs it on a signed install (the host signs the app only
-        // after Robolectric has created the application): the server's signed list, the bundle downloaded, checked, unzipped
-        cn.cyroza.staff.dynamic.WeexInitializer.init(home.getApplication());
+        // the Weex bundles' update that the application's start runs on a signed install: the server's signed list,
+        // the bundle downloaded, checked, unzipped
         java.io.File bundle = new java.io.File(com.cyroza.mobile.weex.core.cache.CachePaths.getInstance()
                 .getHostDir(home, "https://weex.store.example/store"), "index.js");
         assertTrue(StartHost.soon(bundle::exists));
