@@ -369,11 +369,12 @@ public class FriendJobsTest {
         assertTrue(published instanceof TopicDetailActivity && shows(published, "本周新到一批变频空调"));
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "门店新品到货"));
-        // its more menu offers me, the circle's owner, 加精: the circle opened again lists it under 精华 too;
-        // there 删除, confirmed, deletes it at the server and the detail closes
+        // its more menu offers me, the circle's owner, 加精: its title row shows 精华 at once; the circle
+        // opened again lists it under 精华 too; there 删除, confirmed, deletes it at the server and the detail closes
         Activity ownTopic = StartHost.go(group, List.of("tap 门店新品到货"));
+        assertTrue(shows(ownTopic, "门店新品到货") && !texts(ownTopic).contains("精华"));
         StartHost.stay(ownTopic, List.of("tap iv_titlebar_more", "tap 加精"));
-        assertTrue(soon(() -> "加精成功".equals(StartHost.toastText())));
+        assertTrue(soon(() -> "加精成功".equals(StartHost.toastText())) && shows(ownTopic, "精华"));
         StartHost.stay(ownTopic, List.of("back"));
         Activity again = StartHost.open(new Intent(screen, GroupCircleHomePageActivity.class).putExtra("groupId", "8003"));
         assertTrue(soon(() -> texts(again).split("门店新品到货", -1).length == 3));

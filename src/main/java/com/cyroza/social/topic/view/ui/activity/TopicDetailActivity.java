@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Space;
+
+import androidx.annotation.NonNull;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,7 +78,7 @@ public class TopicDetailActivity extends GBaseActivity implements TopicDetailCom
         RecyclerView list = findViewById(R.id.rv_topic_detail);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new TopicDetailAdapter<>(this);
-        list.setAdapter(adapter);
+        list.setAdapter(new PullHeaderAdapter(adapter));
         builder = new TopicDetailBuilder(this);
         builder.setDateChangeListener(this);
         // the video row sets its player up once a screen
@@ -170,6 +174,66 @@ public class TopicDetailActivity extends GBaseActivity implements TopicDetailCom
     public void onSecondSuccess(SecondReplyResponse response) {
         if (response != null) {
             onDateChange(builder.addSubReply(response.getData()));
+        }
+    }
+
+    /**
+     * The list that the adapter was made for: one header row first, so that its rows stand one below
+     * their index; like the topic comments' adapter in their pull list (GPullRefreshRecycleView, the
+     * type the bottom bar's setRecycleView takes) it notifies a row's change at its index plus one.
+     */
+    private static class PullHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final TopicDetailAdapter<TopicBaseViewHolder> rows;
+
+        PullHeaderAdapter(TopicDetailAdapter<TopicBaseViewHolder> rows) {
+            this.rows = rows;
+            rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onChanged() {
+                    notifyDataSetChanged();
+                }
+
+                @Override
+                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                    notifyItemRangeChanged(positionStart, itemCount, payload);
+                }
+            });
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return position == 0 ? -1 : rows.getItemViewType(position - 1);
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return viewType == -1 ? new RecyclerView.ViewHolder(new Space(parent.getContext())) {
+            } : rows.onCreateViewHolder(parent, viewType);
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            onBindViewHolder(holder, position, new ArrayList<Object>());
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
+            if (position > 0) {
+                rows.onBindViewHolder((TopicBaseViewHolder) holder, position - 1, payloads);
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.getItemCount() + 1;
+        }
+
+        @Override
+        public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+            if (holder instanceof TopicBaseViewHolder) {
+                rows.onViewAttachedToWindow((TopicBaseViewHolder) holder);
+            }
         }
     }
 
