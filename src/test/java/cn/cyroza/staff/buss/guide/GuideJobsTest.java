@@ -512,13 +512,14 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "预留新品"));
         screen = StartHost.stay(screen, List.of("tap 预留新品", "tap 确定", "type et_brand_name 星河", "type et_marque X100",
                 "pick src/test/resources/walks/orders-returnpicture.png"));
-        // a goods picture from the device's pictures, uploaded (its row's error mark goes)
+        // a goods picture from the device's pictures, uploaded (its row's error mark goes) and shown in the grid
         Activity picker = StartHost.go(screen, List.of("tap fiv"));
         assertTrue(soon(() -> picker.findViewById(R.id.v_selected) != null));
         Activity form = StartHost.stay(picker, List.of("tap v_selected", "tap 完成(1/5)"));
         assertTrue(soon(() -> {
             View row = ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.rv_new_product_image)).getChildAt(0);
-            return row != null && row.findViewById(R.id.ll_error).getVisibility() == View.GONE;
+            return row != null && row.findViewById(R.id.ll_error).getVisibility() == View.GONE && row.getHeight() > 0
+                    && ((android.widget.ImageView) row.findViewById(R.id.fiv)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
         }));
         screen = StartHost.stay(form, List.of("tap 保存"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
