@@ -74,6 +74,7 @@ import com.mx.fendarel.Router;
 import com.mx.ixtero.MBean;
 
 import org.cyroza.widget.GCommonTitleBar;
+import org.cyroza.widget.xlistview.GPullRefreshRecycleView;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -273,6 +274,18 @@ public class FriendJobsTest {
         // a comment's 回复: the reply sent shows under it
         StartHost.stay(comments, List.of("tap 回复", "type et_send_message 周日也可以", "tap 发送"));
         assertTrue(shows(comments, "张三: 周日也可以"));
+        // a comment's 赞 counts on its own row (可以上门吗, the first, not the row below it)
+        ViewGroup rows = ((GPullRefreshRecycleView) comments.findViewById(R.id.recycler_view_topic_detail_comment)).getRefreshableView();
+        View row = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.tv_reply_praise) != null && texts(rows.getChildAt(i), true).contains("可以上门吗")) {
+                row = rows.getChildAt(i);
+            }
+        }
+        TextView praise = row.findViewById(R.id.tv_reply_praise);
+        assertEquals("0", praise.getText().toString());
+        praise.performClick();
+        assertTrue(soon(() -> praise.isSelected() && "1".equals(praise.getText().toString())));
         StartHost.stay(comments, List.of("back"));
         screen = StartHost.stay(StartHost.stay(StartHost.stay(topic, List.of("back")), List.of("back")), List.of("back"));
         // the circle I created (导购交流圈): its details' 成员 lists its creator and him; removed, the

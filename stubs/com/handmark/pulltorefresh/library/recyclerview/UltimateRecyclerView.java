@@ -1,7 +1,7 @@
 /*
  * Stand-in for the pull-to-refresh library's recycler (com.handmark.pulltorefresh.library), which
- * no registry serves: the pullable WrapRecyclerView with a footer under it (the second footer), shown
- * while load-more is on; a scroll that brings the last row into view tells the last-item listener,
+ * no registry serves: the pullable WrapRecyclerView, its header row standing while a pull down
+ * refreshes, with a footer under it (the second footer), shown while load-more is on; a scroll that brings the last row into view tells the last-item listener,
  * once until onLoadMoreComplete.
  */
 package com.handmark.pulltorefresh.library.recyclerview;
@@ -40,6 +40,12 @@ public class UltimateRecyclerView extends PullToRefreshBase<WrapRecyclerView> {
     @Override
     protected boolean isReadyForPull() {
         return !getRefreshableView().canScrollVertically(-1);
+    }
+
+    @Override
+    public void setMode(Mode mode) {
+        super.setMode(mode);
+        getRefreshableView().setHeaderRow(mode != Mode.DISABLED);
     }
 
     public void setSecondFooterLayout(View footer) {

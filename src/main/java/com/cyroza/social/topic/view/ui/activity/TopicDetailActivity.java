@@ -4,13 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Space;
-
-import androidx.annotation.NonNull;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.social.R;
@@ -29,11 +22,13 @@ import com.cyroza.social.topic.view.ui.holder.topicdetail.TopicBaseViewHolder;
 import com.cyroza.social.topic.view.ui.listener.OnDateChangeListener;
 import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicBaseViewBean;
 import com.mx.elnedex.legacy.model.bean.TopicEntity;
+import com.mx.brivevel.viewmodel.proxy.PTRRecyclerViewProxy;
 import com.mx.ixtero.MApi;
 import com.mx.ixtero.MCallback;
 import com.mx.telrozo.common.view.ui.GBaseActivity;
 
 import org.cyroza.widget.GCommonTitleBar;
+import org.cyroza.widget.xlistview.GPullRefreshRecycleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,10 +70,13 @@ public class TopicDetailActivity extends GBaseActivity implements TopicDetailCom
             }
         });
         bottomView = findViewById(R.id.topic_detail_bottom);
-        RecyclerView list = findViewById(R.id.rv_topic_detail);
-        list.setLayoutManager(new LinearLayoutManager(this));
+        // the pull list with its header row, as the bottom bar's setRecycleView takes it: the adapter
+        // names a row at its index plus one
+        GPullRefreshRecycleView list = findViewById(R.id.rv_topic_detail);
+        list.setPtrMode(PTRRecyclerViewProxy.PTRMode.TOP);
         adapter = new TopicDetailAdapter<>(this);
-        list.setAdapter(new PullHeaderAdapter(adapter));
+        list.setAdapter(adapter);
+        bottomView.setRecycleView(list);
         builder = new TopicDetailBuilder(this);
         builder.setDateChangeListener(this);
         // the video row sets its player up once a screen
@@ -174,66 +172,6 @@ public class TopicDetailActivity extends GBaseActivity implements TopicDetailCom
     public void onSecondSuccess(SecondReplyResponse response) {
         if (response != null) {
             onDateChange(builder.addSubReply(response.getData()));
-        }
-    }
-
-    /**
-     * The list that the adapter was made for: one header row first, so that its rows stand one below
-     * their index; like the topic comments' adapter in their pull list (GPullRefreshRecycleView, the
-     * type the bottom bar's setRecycleView takes) it notifies a row's change at its index plus one.
-     */
-    private static class PullHeaderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final TopicDetailAdapter<TopicBaseViewHolder> rows;
-
-        PullHeaderAdapter(TopicDetailAdapter<TopicBaseViewHolder> rows) {
-            this.rows = rows;
-            rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
-
-                @Override
-                public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                    notifyItemRangeChanged(positionStart, itemCount, payload);
-                }
-            });
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return position == 0 ? -1 : rows.getItemViewType(position - 1);
-        }
-
-        @NonNull
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return viewType == -1 ? new RecyclerView.ViewHolder(new Space(parent.getContext())) {
-            } : rows.onCreateViewHolder(parent, viewType);
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            onBindViewHolder(holder, position, new ArrayList<Object>());
-        }
-
-        @Override
-        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-            if (position > 0) {
-                rows.onBindViewHolder((TopicBaseViewHolder) holder, position - 1, payloads);
-            }
-        }
-
-        @Override
-        public int getItemCount() {
-            return rows.getItemCount() + 1;
-        }
-
-        @Override
-        public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
-            if (holder instanceof TopicBaseViewHolder) {
-                rows.onViewAttachedToWindow((TopicBaseViewHolder) holder);
-            }
         }
     }
 
