@@ -76,6 +76,11 @@ public class GuidePaths implements StaffServer.Part {
         }
     }
 
+    /** The charges and reservations that an account committed, in order (each its request's fields). */
+    public List<Map<String, String>> charges(String account) {
+        return charges.getOrDefault(account, List.of());
+    }
+
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
         if (path.matches("/allowance/img/\\d+\\.jpg")) {

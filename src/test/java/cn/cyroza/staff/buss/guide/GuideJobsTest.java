@@ -84,7 +84,7 @@ public class GuideJobsTest {
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen, and the charge of a member made (the cashier asks
      * for it); the new-product reservation's purchase intention, chosen with a goods picture uploaded
-     * and saved, and the reservation made likewise; a member's coins taking ¥5.00 off the shop
+     * and deleted again, saved, and the reservation made likewise (sent with no picture); a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
      * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
@@ -521,6 +521,12 @@ public class GuideJobsTest {
             return row != null && row.findViewById(R.id.ll_error).getVisibility() == View.GONE && row.getHeight() > 0
                     && ((android.widget.ImageView) row.findViewById(R.id.fiv)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
         }));
+        // its 删除 takes it off again: the add tile alone stays, and the reservation goes without the picture
+        StartHost.stay(form, List.of("tap ll_del"));
+        assertTrue(soon(() -> {
+            androidx.recyclerview.widget.RecyclerView grid = form.findViewById(R.id.rv_new_product_image);
+            return grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.ll_del).getVisibility() == View.INVISIBLE;
+        }));
         screen = StartHost.stay(form, List.of("tap 保存"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
         assertTrue(shows(screen, "订金购买意向\n"));
@@ -529,6 +535,8 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("type et_charge_money 200", "tap 提交预约"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥200.00") && shows(screen, "星河 X100"));
+        List<java.util.Map<String, String>> made = StartHost.server.part(server.GuidePaths.class).charges("staff01");
+        assertEquals("[]", made.get(made.size() - 1).get("productImage"));
     }
 
     /** The member 13900000001 chosen on the member-card inquiry that the screen's member row opens; returns the screen. */
