@@ -82,8 +82,8 @@ public class GuideJobsTest {
      * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
-     * deposit type and an intention class) chosen, and the charge of a member made (the cashier asks
-     * for it); the new-product reservation's purchase intention, chosen with a goods picture uploaded
+     * deposit type and an intention class) chosen, the charge refused without a member and above a
+     * million, and the charge of a member made (the cashier asks for it); the new-product reservation's purchase intention, chosen with a goods picture uploaded
      * and deleted again, saved, and the reservation made likewise (sent with no picture); a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
@@ -499,8 +499,13 @@ public class GuideJobsTest {
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.subscriptioncharge.ui.activity.SubscriptionChargeActivity);
         assertTrue(shows(screen, "门店订金"));
         assertTrue(shows(screen, "空调"));
-        // the member from the member-card inquiry and an amount: the charge goes to the cashier to be paid
+        // refused in the code's order: no member first; the member from the member-card inquiry, then
+        // more than a million; with an amount the charge goes to the cashier to be paid
+        StartHost.stay(screen, List.of("tap 立即充值"));
+        assertEquals("请选择会员账号", toastText());
         screen = memberFromInquiry(screen);
+        StartHost.stay(screen, List.of("type et_charge_money 2000000", "tap 立即充值"));
+        assertEquals("最大可充值100万订金，请修改", toastText());
         StartHost.stay(screen, List.of("type et_charge_money 500", "tap 立即充值"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥500.00") && shows(screen, "门店订金"));
