@@ -82,9 +82,9 @@ public class GuideJobsTest {
      * the goods recommended again, one unselected (its amount
      * leaves the total) and all selected again, both removed (the empty state); the staff search
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
-     * deposit type and an intention class) chosen, and the charge of a member made (the cashier asks
-     * for it); the new-product reservation's purchase intention, chosen with a goods picture uploaded
-     * and saved, and the reservation made likewise; a member's coins taking ¥5.00 off the shop
+     * deposit type and an intention class) chosen, the charge refused without a member and above a
+     * million, and the charge of a member made (the cashier asks for it); the new-product reservation's purchase intention, chosen with a goods picture uploaded
+     * and deleted again, saved, and the reservation made likewise (sent with no picture); a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
      * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
@@ -499,8 +499,13 @@ public class GuideJobsTest {
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.subscriptioncharge.ui.activity.SubscriptionChargeActivity);
         assertTrue(shows(screen, "门店订金"));
         assertTrue(shows(screen, "空调"));
-        // the member from the member-card inquiry and an amount: the charge goes to the cashier to be paid
+        // refused in the code's order: no member first; the member from the member-card inquiry, then
+        // more than a million; with an amount the charge goes to the cashier to be paid
+        StartHost.stay(screen, List.of("tap 立即充值"));
+        assertEquals("请选择会员账号", toastText());
         screen = memberFromInquiry(screen);
+        StartHost.stay(screen, List.of("type et_charge_money 2000000", "tap 立即充值"));
+        assertEquals("最大可充值100万订金，请修改", toastText());
         StartHost.stay(screen, List.of("type et_charge_money 500", "tap 立即充值"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥500.00") && shows(screen, "门店订金"));
@@ -521,6 +526,12 @@ public class GuideJobsTest {
             return row != null && row.findViewById(R.id.ll_error).getVisibility() == View.GONE && row.getHeight() > 0
                     && ((android.widget.ImageView) row.findViewById(R.id.fiv)).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
         }));
+        // its 删除 takes it off again: the add tile alone stays, and the reservation goes without the picture
+        StartHost.stay(form, List.of("tap ll_del"));
+        assertTrue(soon(() -> {
+            androidx.recyclerview.widget.RecyclerView grid = form.findViewById(R.id.rv_new_product_image);
+            return grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.ll_del).getVisibility() == View.INVISIBLE;
+        }));
         screen = StartHost.stay(form, List.of("tap 保存"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.newproductreservation.ui.activity.NewProductReservationActivity);
         assertTrue(shows(screen, "订金购买意向\n"));
@@ -529,6 +540,8 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("type et_charge_money 200", "tap 提交预约"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥200.00") && shows(screen, "星河 X100"));
+        List<java.util.Map<String, String>> made = StartHost.server.part(server.GuidePaths.class).charges("staff01");
+        assertEquals("[]", made.get(made.size() - 1).get("productImage"));
     }
 
     /** The member 13900000001 chosen on the member-card inquiry that the screen's member row opens; returns the screen. */
