@@ -7,7 +7,8 @@
  * order's phone, its details and pictures, saved and needed before it is submitted), member points (the points product, its top-up order) and the demo phones' IMEI
  * codes of a goods item. State, kept in memory: each account's cart, the orders built here (kept,
  * and handed to the orders part so that it lists them) and the IMEI code each customer chose. The points product and the IMEI codes come from the configuration
- * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults. The extended
+ * (points.skuName, points.price, imei.<skuNo>, imei.default), with defaults; goods of imei.skus are demo phones, whose
+ * order form asks for the IMEI code and whose order keeps it. The extended
  * warranties that the order form's goods may take are the groups of WARRANTY_GROUPS; those chosen
  * (one a group, at a price not under the option's floor) are kept in the cart and counted in its amount.
  * Those bought for the goods of an order kept by the orders part (the order centre's, business type 3)
@@ -347,9 +348,9 @@ public class CreateorderPaths implements StaffServer.Part {
         Map<String, String> cart = new ConcurrentHashMap<>();
         cart.put("skuNo", String.valueOf(g.get("skuNo")));
         cart.put("skuName", String.valueOf(g.get("goodName")));
-        cart.put("price", String.valueOf(g.get("limitPrice")));
-        // the floor under which the form may not change the price: the guide's limit price
-        cart.put("originalPrice", String.valueOf(g.get("limitPrice")));
+        cart.put("price", String.valueOf(g.getOrDefault("limitPrice", g.get("price"))));
+        // the floor under which the form may not change the price: the guide's limit price (else its price)
+        cart.put("originalPrice", cart.get("price"));
         cart.put("count", "1");
         cart.put("deliveryType", str(req, "deliveryType").isEmpty() ? "Deliver" : str(req, "deliveryType"));
         cart.put("remark", "");
@@ -426,7 +427,7 @@ public class CreateorderPaths implements StaffServer.Part {
             product.put("servicePrdMethod", List.of(Map.of("code", method, "label", "2".equals(method) ? "到店服务" : "上门服务", "selected", "Y")));
         }
         Map<String, Object> mod = new LinkedHashMap<>();
-        for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "inventory", "promotion", "remark", "warranty"}) {
+        for (String k : new String[]{"address", "coupon", "delivery", "deliveryShow", "imeiCode", "inventory", "promotion", "remark", "warranty"}) {
             mod.put(k, "Y");
         }
         Map<String, Object> a = StaffServer.ok();
@@ -440,8 +441,14 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         // the goods' stock: the goods that the stock query asks for and, once a storage is saved, its lines
         Map<String, Object> inventory = new LinkedHashMap<>();
-        inventory.put("goodsInventory", List.of(Map.of("skuNo", cart.get("skuNo"), "skuName", cart.get("skuName"),
-                "storageId", cart.getOrDefault("storageId", ""))));
+        Map<String, Object> line = new LinkedHashMap<>(Map.of("skuNo", cart.get("skuNo"), "skuName", cart.get("skuName"),
+                "storageId", cart.getOrDefault("storageId", "")));
+        if (demoPhone(cart.get("skuNo"))) {
+            // a demo phone (imei.skus) is sold by the IMEI code that the customer chose
+            line.put("isShowIMEI", "Y");
+            line.put("imeiCode", chosenImei.getOrDefault(form.getOrDefault("customerId", ""), ""));
+        }
+        inventory.put("goodsInventory", List.of(line));
         if (suit(cart.get("skuNo")) != null && (promSuit(cart.get("skuNo")) == null || cart.containsKey("suitId"))) {
             // a suit (one of suit.skus, or the suit promotion chosen): each piece, with the storage kept for it; the storages shown once all are chosen
             List<Map<String, Object>> pieces = new ArrayList<>();
@@ -1804,6 +1811,9 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("giftAddress", cart.getOrDefault("giftAddress", ""));
         order.put("presellId", cart.getOrDefault("presellId", ""));
         order.put("suitId", cart.getOrDefault("suitId", ""));
+        order.put("storage", cart.getOrDefault("storageExplain", ""));
+        String imei = chosenImei.remove(form.getOrDefault("customerId", ""));
+        order.put("imei", demoPhone(cart.get("skuNo")) && imei != null ? imei : "");
         orders.add(order);
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {
@@ -1866,6 +1876,11 @@ public class CreateorderPaths implements StaffServer.Part {
         Map<String, Object> a = StaffServer.ok();
         a.put("orderId", orderId);
         return a;
+    }
+
+    /** Whether the goods are sold as demo phones, each by its IMEI code (imei.skus). */
+    private boolean demoPhone(String skuNo) {
+        return List.of(server.config().getProperty("imei.skus", "4000001").split(",")).contains(skuNo);
     }
 
     /** The demo phones of the goods (imei.<skuNo>=code,code,...), the customer's choice marked. */

@@ -61,8 +61,8 @@ public class CreateorderTest {
 
     /**
      * Member points show the server's points product, its price and the total; without a member
-     * the order cannot be placed, with one it is kept and shown to pay. The demo phone chosen on the IMEI list is kept by the server and
-     * shown chosen when the list opens again. An order is built from the guide list, with its build
+     * the order cannot be placed, with one it is kept and shown to pay. A demo phone's IMEI code, chosen on the list that its order form opens, is kept by the server,
+     * shown chosen when the list opens again and kept with the order. An order is built from the guide list, with its build
      * file and extended warranty, and kept by the server. (One test: the app keeps its state in statics, so a second
      * test method would start it twice.)
      */
@@ -88,20 +88,31 @@ public class CreateorderTest {
         assertTrue(texts(pointsOrder), soon(() -> texts(pointsOrder).contains("待支付：\n¥5.00\n")
                 && texts(pointsOrder).contains("手机号：13900000001") && texts(pointsOrder).contains("会员积分")));
 
-        Activity imeis = StartHost.go(pointsOrder, List.of("open /SCreord/YangJiImeiListActivity"));
+        // a demo phone's order (the goods 4000001): 提交订单 stays off until the IMEI row's list has a code
+        // chosen; the server keeps it, the form shows it, the list shows it chosen again and the order keeps it
+        Activity demoGuides = StartHost.go(pointsOrder, List.of("open /guide/GuideListActivity?keyWord=4000001"));
+        assertTrue(soon(() -> shows("开单")));
+        Activity demoForm = StartHost.go(demoGuides, List.of("tap 开单"));
+        TextView imei = demoForm.findViewById(R.id.creord_yangji_chuanma_content_tv);
+        assertTrue(soon(() -> "未选择".equals(imei.getText().toString())));
+        assertFalse(demoForm.findViewById(R.id.bt_create_order).isEnabled());
+        Activity imeis = StartHost.go(demoForm, List.of("tap creord_yangji_chuanma_content_tv"));
         assertTrue(imeis instanceof YangJiIMEIListActivity);
         assertTrue(soon(() -> shows("860001000000029")));
         assertFalse(((Button) imeis.findViewById(R.id.btn_ac_confirm)).isEnabled());
         StartHost.stay(imeis, List.of("tap 860001000000029", "tap 确定"));
-        assertTrue(soon(imeis::isFinishing));
-        Activity again = StartHost.go(imeis, List.of("open /SCreord/YangJiImeiListActivity"));
-        assertTrue(again instanceof YangJiIMEIListActivity);
+        assertTrue(soon(() -> "860001000000029".equals(imei.getText().toString()) && demoForm.findViewById(R.id.bt_create_order).isEnabled()));
+        Activity again = StartHost.go(demoForm, List.of("tap creord_yangji_chuanma_content_tv"));
         assertTrue(soon(() -> List.of("860001000000029").equals(checked(again))));
         assertTrue(((Button) again.findViewById(R.id.btn_ac_confirm)).isEnabled());
+        StartHost.stay(again, List.of("back"));
+        Activity demoOrders = StartHost.go(demoForm, List.of("tap 提交订单"));
+        List<Map<String, Object>> kept = StartHost.server.part(CreateorderPaths.class).orders();
+        assertEquals("4000001 860001000000029", kept.get(kept.size() - 1).get("skuNo") + " " + kept.get(kept.size() - 1).get("imei"));
 
         // a member's (李四, M88001) new address: saving with no name gets the app's message; the area is picked
         // level by level from the server's divisions; the server takes the address, the screen closes
-        Activity address = StartHost.go(again, List.of("open /SAccount/AddressActivity?get_new_address_key=M88001"));
+        Activity address = StartHost.go(demoOrders, List.of("open /SAccount/AddressActivity?get_new_address_key=M88001"));
         assertTrue(address instanceof AddressActivity);
         StartHost.stay(address, List.of("tap 保存"));
         assertEquals("请输入收货人姓名", StartHost.toastText());
@@ -253,7 +264,8 @@ public class CreateorderTest {
         assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号 周末送货上门", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee") + " " + order.get("remark"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
-        assertEquals("S01,G01 9000001", order.get("services") + " " + order.get("gifts"));
+        assertEquals("S01,G01 9000001 区域总仓", order.get("services") + " " + order.get("gifts") + " " + order.get("storage"));
+        assertTrue(String.valueOf(order.get("delivery")), String.valueOf(order.get("delivery")).startsWith("顾客自提"));
 
         // a screen insurance order, as the web page's link opens it: the goods of its sku are
         // queried from the server and shown
@@ -301,8 +313,9 @@ public class CreateorderTest {
         };
         assertTrue(texts(warranty), soon(() -> consignee.get().startsWith("李四  13900000001")));
         Activity editor = StartHost.go(warranty, List.of("tap spb_tv_sandayanbao_container"));
-        StartHost.stay(editor, List.of("type et_consignee 王五", "tap btn_confirm"));
-        assertTrue(texts(warranty), soon(() -> consignee.get().startsWith("王五  13900000001")));
+        // its area picked anew level by level, as on adding
+        StartHost.stay(editor, List.of("type et_consignee 王五", "tap rl_region", "tap 北京", "tap 北京市", "tap 海淀区", "tap 中关村街道", "tap btn_confirm"));
+        assertTrue(texts(warranty), soon(() -> consignee.get().startsWith("王五  13900000001\n北京 北京市 海淀区 中关村街道")));
         // its back arrow, the order filled, asks first: 取消 keeps the page
         StartHost.stay(warranty, List.of("tap title_bar_left_ll"));
         assertTrue(soon(() -> shows("退出后，开单所有信息均不保存")));
@@ -315,7 +328,8 @@ public class CreateorderTest {
         assertTrue(soon(warranty::isFinishing));
         order = orders.get(orders.size() - 1);
         assertEquals("warranty", order.get("kind"));
-        assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("王五"));
+        assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("王五")
+                && String.valueOf(order.get("papers")).contains("中关村街道"));
 
         // down payment goods: a day of the sale picked, the sku's goods shown at the down payment price
         Activity deposit = StartHost.go(insurance, List.of("open /SCreord/DpdActivity"));

@@ -370,6 +370,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
 
     override fun bindIMEINum(iMEICode: String?, isShowIMEI: String?, isCanChangeIMEICode: String?, loadMsg: String?, loadErrorCode: String?, creordFillorderDetail: CreordFillorderDetail?) {
         show(imeiHolder, if ("Y" == isShowIMEI) creordFillorderDetail else null)
+        if ("Y" == isShowIMEI) imeiHolder.setSelectable("Y" == isCanChangeIMEICode)
     }
 
     /** The order is kept: the cashier of the orders part takes it from here. */
@@ -388,7 +389,7 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
     }
 
     override fun setOpenButtonEnableFromServer(commitBtnGrayed: String) {
-        setOpenButtonEnable("Y" != commitBtnGrayed)
+        if ("Y" == commitBtnGrayed) setOpenButtonEnable(false)
     }
 
     override fun setNOGoodsBottomTip(tip: String?) {
@@ -542,9 +543,9 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
             return
         }
         // the coupons and services (request 4), the promotions (5), the goods information (6), the build file (7), the remark (9) and the
-        // extended warranty selection (10) and the service product's store and time (0x013) may close with RESULT_CANCELED whatever they saved: the order
-        // is loaded again as the cart now holds it
-        if (resultCode == Activity.RESULT_OK || requestCode in listOf(4, 5, 6, 7, 9, 10, 0x013)) {
+        // extended warranty selection (10), the service product's store and time (0x013) and the demo phone's IMEI list (1001) may close with
+        // RESULT_CANCELED whatever they saved: the order is loaded again as the cart now holds it
+        if (resultCode == Activity.RESULT_OK || requestCode in listOf(4, 5, 6, 7, 9, 10, 0x013, 1001)) {
             initData(1)
         }
     }
