@@ -1802,6 +1802,7 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("services", cart.getOrDefault("services", ""));
         order.put("gifts", cart.getOrDefault("gifts", ""));
         order.put("serviceSlot", cart.getOrDefault("serviceSlot", ""));
+        order.put("serviceStore", cart.getOrDefault("serviceStore", ""));
         for (String[] c : couponProms(cart)) {
             if (c[0].equals(cart.get("couponProm"))) {
                 order.put("couponProm", c[1] + "¥" + c[3]);

@@ -424,7 +424,7 @@ public class CreateorderTest {
 
         // a service product's store and time: the form's row opens the store and time page, whose time
         // is refused before a store is picked; the store tapped on the server's store list and a time of
-        // the dialog are saved by the server, and the form shows them
+        // the dialog are saved by the server, the form shows them and the order keeps them
         Activity serviceGoods = StartHost.go(StartHost.top(deposit), List.of("open /guide/GuideListActivity?keyWord=2000002"));
         assertTrue(soon(() -> shows("开单")));
         Activity serviceForm = StartHost.go(serviceGoods, List.of("tap 开单"));
@@ -440,9 +440,13 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("14:00-18:00")));
         StartHost.stay(storeTime, List.of("tap 14:00-18:00", "tap confirm_btn"));
         assertTrue(texts(serviceForm), soon(() -> texts(serviceForm).contains("城北旗舰店  12月16日14:00-18:00")));
+        // submitted, the order keeps the store and the time
+        Activity serviceOrders = StartHost.go(serviceForm, List.of("tap 提交订单"));
+        order = orders.get(orders.size() - 1);
+        assertEquals("2000002 ST02 2026-12-16-PM", order.get("skuNo") + " " + order.get("serviceStore") + " " + order.get("serviceSlot"));
         // a home service product's time: its row asks the server for the times; the one picked in the form's
-        // time dialog is saved, and the form shows it
-        Activity homeGoods = StartHost.go(serviceForm, List.of("open /guide/GuideListActivity?keyWord=2000001"));
+        // time dialog is saved, the form shows it and the order keeps it
+        Activity homeGoods = StartHost.go(serviceOrders, List.of("open /guide/GuideListActivity?keyWord=2000001"));
         assertTrue(soon(() -> shows("1.5匹变频挂式空调")));
         Activity homeForm = StartHost.go(homeGoods, List.of("tap 开单"));
         assertTrue(soon(() -> shows("请选择上门服务时间")));
@@ -450,10 +454,13 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("09:00-12:00")));
         StartHost.stay(homeForm, List.of("tap 09:00-12:00"));
         assertTrue(texts(homeForm), soon(() -> texts(homeForm).contains("上门服务  12月16日09:00-12:00")));
+        Activity homeOrders = StartHost.go(homeForm, List.of("tap 提交订单"));
+        order = orders.get(orders.size() - 1);
+        assertEquals("2000001 2026-12-16-AM", order.get("skuNo") + " " + order.get("serviceSlot"));
         // goods booked: the goods information of goods the server lets book offers 预约送货 with the server's
         // booking; a storage picked and 确定, the server books the goods from it, the form shows the booking
         // and the submitted order keeps it
-        Activity bookGoods = StartHost.go(homeForm, List.of("open /guide/GuideListActivity?keyWord=3000001"));
+        Activity bookGoods = StartHost.go(homeOrders, List.of("open /guide/GuideListActivity?keyWord=3000001"));
         assertTrue(soon(() -> shows("十字对开门冰箱")));
         Activity bookForm = StartHost.go(bookGoods, List.of("tap 开单"));
         assertTrue(soon(() -> texts(bookForm).contains("仓库商品：")));
