@@ -293,6 +293,13 @@ public class FriendJobsTest {
         Activity details = StartHost.go(screen, List.of("tap 导购交流圈", "tap circle_detail"));
         Activity members = StartHost.go(details, List.of("tap 成员"));
         assertTrue(shows(members, "张三") && shows(members, "赵强"));
+        // a member's row opens his home page: mine, with my dynamic and its 删除 (walk social-dynamicdelete)
+        StartHost.stay(members, List.of("tap 张三"));
+        Intent toMine = shadowOf(members).getNextStartedActivity();
+        shadowOf(members.getApplication()).getNextStartedActivity();
+        Activity myPage = StartHost.open(toMine.setClassName(members, members.getPackageManager().resolveActivity(toMine, 0).activityInfo.name));
+        assertTrue(myPage instanceof UserHomePageActivity && shows(myPage, "周末门店促销，空调八折") && shows(myPage, "删除"));
+        StartHost.stay(myPage, List.of("back"));
         Activity removal = StartHost.go(StartHost.stay(members, List.of("tap ib_right")), List.of("tap 删除成员"));
         StartHost.stay(removal, List.of("tap 赵强", "tap 确定", "back"));
         StartHost.stay(members, List.of("back"));
