@@ -133,7 +133,8 @@ public class StartHost {
      * <li>{@code open URL}: what the app's web pages do with a link, SchemeJumper.jumpToUrl on the
      * screen on top; a router path (/SOrder/OrderListActivity?key=value) goes on the first host of
      * the app's scheme white list.</li>
-     * <li>{@code type ID TEXT}: TEXT (the rest of the line) into the shown EditText whose id name is ID.</li>
+     * <li>{@code type ID TEXT}: TEXT (the rest of the line) into the shown EditText whose id name is ID;
+     * ID#N (here and in tap) the N-th view of that id, where several share it.</li>
      * <li>{@code enter ID}: the keyboard's action key (enter, search) in the shown EditText whose id name is ID.</li>
      * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
@@ -217,8 +218,9 @@ public class StartHost {
                 if (words.length < 2) {
                     throw new AssertionError("walk: step '" + step + "' names no field");
                 }
-                // the EditText of that id, or the one inside a field view of that id (LoginEditTextView)
-                View field = find(screen, step, v -> v instanceof EditText && (words[1].equals(name(v)) || inside(v, words[1])));
+                // the EditText of that id, or the one inside a field view of that id (LoginEditTextView); ID#N the N-th of that id
+                View field = words[1].contains("#") ? nth(screen, step, words[1])
+                        : find(screen, step, v -> v instanceof EditText && (words[1].equals(name(v)) || inside(v, words[1])));
                 field.requestFocus();
                 ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 break;
@@ -230,6 +232,10 @@ public class StartHost {
                 break;
             }
             case "tap": {
+                if (rest.matches("\\w+#\\d+")) {
+                    tap(nth(screen, step, rest));
+                    break;
+                }
                 // a text, or the link over exactly these words inside a text (a notice's 去确认)
                 View v = find(screen, step, w -> w instanceof TextView && (rest.equals(((TextView) w).getText().toString().trim()) || link(w, rest) != null));
                 if (link(v, rest) != null) {
@@ -446,6 +452,28 @@ public class StartHost {
             }
         }
         return false;
+    }
+
+    /**
+     * ID#N: the N-th view (from 1, in the screen's order, shown or not) of that id name in the topmost window
+     * that holds it, where several views share one id (the order search's four inputs); it must be shown.
+     */
+    private static View nth(Activity screen, String step, String idN) {
+        String[] p = idN.split("#");
+        List<View> windows = windows(screen);
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            List<View> same = new ArrayList<>();
+            for (View v : views(windows.get(w))) {
+                if (v.getId() > 0 && p[0].equals(name(v))) {
+                    same.add(v);
+                }
+            }
+            int n = Integer.parseInt(p[1]);
+            if (!same.isEmpty() && n <= same.size() && same.get(n - 1).isShown()) {
+                return same.get(n - 1);
+            }
+        }
+        throw new AssertionError("walk: step '" + step + "': no such view on " + screen.getClass().getSimpleName());
     }
 
     /** The shown view that matches, else the one whose id name (or picture file) is the step's last word; dialogs and popups on top first. */

@@ -174,7 +174,11 @@ public class OrdersTest {
         assertFalse(texts.toString(), texts.contains("订单号：1001"));
     }
 
-    /** The search by order number gives the result page with that order alone. */
+    /**
+     * The search by order number gives the result page with that order alone; then by each other field (the four
+     * inputs share one id): the member found by his mobile (his card's orders), the member cleared and the category
+     * 空调 alone (冰箱 and 洗衣机 tapped off), the brand 海尔 with 冰箱 and 洗衣机 (1001, not 1003's 西门子).
+     */
     private static void searchGivesItsResult() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderListActivity", "tap im_right_search");
         stay(screen, "type or_et_input 1002");
@@ -182,6 +186,23 @@ public class OrdersTest {
         assertTrue(result instanceof OrderSearchResultActivity);
         until("1002 found", () -> texts(result).contains("订单号：1002"));
         assertFalse(texts(result).contains("订单号：1001"));
+
+        stay(result, "back");
+        stay(screen, "type or_et_input#1", "type or_et_input#2 13900000001", "tap or_tv_search#2");
+        until("the member found", () -> shown(screen, "李四"));
+        Activity byMember = go(screen, "tap 查询");
+        until("his orders", () -> texts(byMember).contains("订单号：1001") && texts(byMember).contains("订单号：1003"));
+        assertFalse(texts(byMember).contains("订单号：1002"));
+        stay(byMember, "back");
+        stay(screen, "tap 清除", "tap or_et_input#3", "tap 冰箱", "tap 洗衣机", "tap 确定");
+        Activity byCategory = go(screen, "tap 查询");
+        until("the air conditioners' orders", () -> texts(byCategory).contains("订单号：1002") && texts(byCategory).contains("订单号：1005"));
+        assertFalse(texts(byCategory).contains("订单号：1001"));
+        stay(byCategory, "back");
+        stay(screen, "type or_et_input#4 海尔", "tap or_tv_search#4", "tap 确定", "tap or_et_input#3", "tap 空调", "tap 确定");
+        Activity byBrand = go(screen, "tap 查询");
+        until("the brand's order", () -> texts(byBrand).contains("订单号：1001"));
+        assertFalse(texts(byBrand).contains("订单号：1003"));
     }
 
     /**
@@ -795,7 +816,8 @@ public class OrdersTest {
     private static Activity whenShown(Activity screen, String step) {
         String[] words = step.trim().split("\\s+", 3);
         if (words.length > 1 && (words[0].equals("tap") || words[0].equals("type"))) {
-            String what = words[0].equals("type") ? words[1] : step.trim().substring(4).trim();
+            // ID#N (the N-th of several views of one id): a view of that id
+            String what = (words[0].equals("type") ? words[1] : step.trim().substring(4).trim()).replaceAll("^(\\w+)#\\d+$", "$1");
             until("the view of '" + step + "'", () -> shown(screen, what));
         }
         return screen;

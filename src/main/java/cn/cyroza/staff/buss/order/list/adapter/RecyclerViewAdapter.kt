@@ -47,7 +47,9 @@ open class RecyclerViewAdapter<T : Any>(context: Context, items: List<T>?) :
         }
 
         itemLongClickListener?.run {
-            onBindViewHolder(holder, position, payloads)
+            // the listener's payloads are MutableList<Any?>: given as such, the call reaches it, not this method again
+            @Suppress("UNCHECKED_CAST")
+            onBindViewHolder(holder, position, payloads as MutableList<Any?>)
         }
     }
 

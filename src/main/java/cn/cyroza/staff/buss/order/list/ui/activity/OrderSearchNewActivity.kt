@@ -200,6 +200,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
             memberSearch.visibility = View.VISIBLE
             memberCleanInput.visibility = View.GONE
             memberInputString = ""
+            memberId = ""
             memberInputLayout.visibility = View.VISIBLE
             memberInputResultLayout.visibility = View.GONE
         }
