@@ -4,7 +4,8 @@
  * consultation once saved; the video guide's appraisal (im.vguAppraise.*), kept per consultation or
  * video order; the contents each account collects from its chats (createFavorite, getsFavorite);
  * the customer's goods that the customer-service chat's product panel offers to send
- * (im.product.*: orders, cart, footprints and collected goods).
+ * (im.product.*: orders, cart, footprints and collected goods); a consultation's chat session
+ * (open/getimsessionid).
  */
 package server;
 
@@ -62,11 +63,45 @@ public class ImServicePaths implements StaffServer.Part {
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.footprints", "footPrints", "totalPage");
             case "/v3/ext/social/emoticons":
                 return faceSets();
+            case "/open/getimsessionid":
+                return imSession(form);
+            case "/im-platform-group/customer/getCustomerInfo.json":
+                return serviceInfo(form.getOrDefault("groupId", ""));
             case "/profile/userCollectionList.jsp":
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.collected", "goodsList", "totalCount");
             default:
                 return null;
         }
+    }
+
+    /**
+     * A consultation of the customer service (orgi, one of the organizations im.cs.<orgi>) for a
+     * user: its chat's session, one per user and organization; refused without either.
+     */
+    private Map<String, Object> imSession(Map<String, String> form) {
+        String orgi = form.getOrDefault("orgi", ""), user = form.getOrDefault("userid", "");
+        if (server.config().getProperty("im.cs." + orgi) == null || user.isEmpty()) {
+            return StaffServer.error("1", "客服不存在");
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orgi", orgi);
+        data.put("imsession", "cs_" + orgi + "_" + user);
+        data.put("showlabel", 0);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", data);
+        return a;
+    }
+
+    /** A consultation's chat (its session cs_<orgi>_<user>): the service that answers it, by its name. */
+    private Map<String, Object> serviceInfo(String groupId) {
+        String orgi = groupId.startsWith("cs_") ? groupId.substring(3).replaceAll("_[^_]*$", "") : "";
+        String name = server.config().getProperty("im.cs." + orgi);
+        Map<String, Object> info = new LinkedHashMap<>();
+        if (name != null) {
+            info.put("accountId", orgi);
+            info.put("accountName", name);
+        }
+        return ImPaths.imOk(name == null ? Map.of() : Map.of("singleChat", info));
     }
 
     /** The emoticon sets that users may add (im.faces: their ids, each with its name and description, and its pictures' and package's addresses). */

@@ -99,6 +99,8 @@ public class GCommonTitleBar extends RelativeLayout {
         rightTextView = newText(15);
         rightTextView.setText(a.getString(R.styleable.GCommonTitleBar_gctb_rightText));
         rightImageButton = new ImageButton(context);
+        // named, as the search field is, so that a person's tap can be aimed at it
+        rightImageButton.setId(R.id.gctb_right_button);
         rightImageButton.setBackgroundColor(Color.TRANSPARENT);
         int rightImage = a.getResourceId(R.styleable.GCommonTitleBar_gctb_rightImageResource, 0);
         if (rightImage != 0) {

@@ -11,6 +11,7 @@ import com.cyroza.im.customerservice.appraise.navigator.AppraiseNavigator;
 import com.cyroza.im.customerservice.appraise.view.CustomerServiceAppraiseActivity;
 import com.cyroza.im.customerservice.chat.bean.extra.OrderExtra;
 import com.cyroza.im.customerservice.chat.view.event.SendOrderEvent;
+import com.cyroza.im.customerservice.chat.view.CustomerServiceChatActivity;
 import com.cyroza.im.customerservice.chat.view.suspension.ProductDialog;
 import com.cyroza.im.customerservice.chat.view.suspension.ProductDialogBuilder;
 import com.cyroza.im.customerservice.product.MyProductActivity;
@@ -50,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The customer-service screens against the stand-in server: a consultation's appraisal (stars,
  * tags, store visit, problem type) saved once and then shown read-only; a video guide's appraisal
  * from a chat's card (a level's tags, one needed), kept once per consultation; the chat's product
- * panel sending one of the customer's orders.
+ * panel sending one of the customer's orders; a consultation from the IM page opening its chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +109,12 @@ public class CustomerServiceTest {
         assertTrue(StartHost.soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"success\":\"Y\"}]")));
         ImServer im = StartHost.server.part(ImPaths.class).im();
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 94 && m.getExtra().contains("7100001"))));
+
+        // the page's consultCustomerService: the server's session for the service shop01 opens the
+        // customer-service chat by its host, named as the service's name from the server
+        Activity service = StartHost.go(page, List.of("call ImSendMsgPlugin consultCustomerService {\"orgi\":\"shop01\",\"entry\":\"composite\"}"));
+        assertEquals(CustomerServiceChatActivity.class, service.getClass());
+        assertTrue(shown(service, "城南自营店客服"));
 
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");

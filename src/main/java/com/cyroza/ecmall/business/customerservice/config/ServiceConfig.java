@@ -19,6 +19,12 @@ public class ServiceConfig {
         } else {
             baseUrl = "";
         }
+        // A stand-in server on this machine (the staff.baseUrl setting, as EnvironmentConfig reads
+        // it) answers the customer-service backend too.
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            baseUrl = localBaseUrl;
+        }
     }
 
 }

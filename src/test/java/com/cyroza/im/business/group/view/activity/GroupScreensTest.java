@@ -46,7 +46,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The group screens from a group's QR code, its link routed as the app routes it: a fresh code of
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
- * member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
+ * fresh code's group joined, the forward's search listing more than three groups, the downloaded
+ * face sets and the custom expressions; a member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
  * a guide is invited into the group; service numbers are searched; the friends are handed to
  * other modules; the user's groups are listed from the friends page, a text and a red envelope sent
  * in one's chat, and a link shared to one.
@@ -227,6 +228,28 @@ public class GroupScreensTest {
         assertTrue(shown(info, "共1人"));
         assertTrue(shown(info, "加入群聊"));
         assertFalse(showsNow(info, "该群二维码已失效"));
+        // 加入群聊 takes staff01 in (its fourth group) and opens the chat; a text sent there and
+        // forwarded: the forward's search finds 门店 in four groups, three shown and 查看更多群聊, whose
+        // list holds all four; one tapped and 确定 forward the text into it on the server
+        Activity joined = StartHost.go(info, List.of("tap 加入群聊"));
+        StartHost.stay(joined, List.of("type et_chat 周日盘点提前到八点", "tap btn_send", "hold tv_chatcontent"));
+        Activity found = StartHost.go(StartHost.stay(StartHost.go(joined, List.of("tap 转发")), List.of("tap 最近联系")), List.of("tap 搜索"));
+        StartHost.stay(found, List.of("type gctb_search_edit 门店", "enter gctb_search_edit"));
+        Activity moreGroups = StartHost.go(found, List.of("tap 查看更多群聊"));
+        assertEquals(com.cyroza.im.business.search.ui.UserAndGroupLocalSearchDetailActivity.class, moreGroups.getClass());
+        assertTrue(shown(moreGroups, "门店一导购群"));
+        assertEquals(4, ((ListView) moreGroups.findViewById(com.cyroza.mim.R.id.search_chats_list)).getAdapter().getCount());
+        StartHost.stay(moreGroups, List.of("tap 门店一视频导购群", "tap 确定"));
+        assertTrue(StartHost.soon(() -> im.messages("g20003").stream().anyMatch(m -> "周日盘点提前到八点".equals(m.getMsgBody()))));
+        // the more panel's 表情, a set downloaded; the sets page's right button lists the downloaded
+        // sets (FaceRemoveActivity), whose 添加的表情 opens the custom expressions' manager
+        StartHost.stay(joined, List.of("tap btn_multimedia"));
+        Activity faces = StartHost.go(joined, List.of("tap 表情"));
+        StartHost.walk(StartHost.go(faces, List.of("tap 节日问候")), List.of("tap 下载", "wait 2", "back"));
+        Activity downloaded = StartHost.go(faces, List.of("tap gctb_right_button"));
+        assertEquals(com.cyroza.im.chat.face.ui.FaceRemoveActivity.class, downloaded.getClass());
+        assertTrue(shown(downloaded, "节日问候"));
+        assertTrue(shown(StartHost.go(downloaded, List.of("tap 添加的表情")), "添加的表情(0)"));
 
         // a code of eight days ago has expired: the invalid page, nothing asked
         Activity invalid = openFromQr(home, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
