@@ -3,7 +3,9 @@
  * information and introduction, the home page's menus, message count and hot news, the mine and
  * about pages' entries, the order counts, the video guide service and the calls waiting in the
  * store (the live order list), logout, and
- * the password: its change, and its reset through a code sent to the account's mobile. State, in
+ * the head picture uploaded (kept and served), the password: its change, and its reset through a code sent to the account's mobile; an account's
+ * activation (a code sent to its mobile, then its password set) and its link to a customer account
+ * (link.<mobile>=customer id, through a code sent to that mobile). State, in
  * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
  * account check sets), the codes sent and the tokens of checked codes; the passwords are the
  * configuration's accounts' (changed in memory). The SMS is not sent: its code is the configured
@@ -25,6 +27,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StaffPaths implements StaffServer.Part {
     private final StaffServer server;
     private final Gson gson = new Gson();
+    /** account name -> its head picture (uploadHeadImage), served at /staffmobile/profile/my/headImage/<account>.jpg */
+    private final Map<String, byte[]> headImages = new ConcurrentHashMap<>();
     /** account name -> the introduction it saved */
     private final Map<String, String> introductions = new ConcurrentHashMap<>();
     /** reset id (RESET cookie) -> the account whose password is being reset */
@@ -52,6 +56,9 @@ public class StaffPaths implements StaffServer.Part {
 
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        if (path.startsWith("/staffmobile/profile/my/headImage/")) {
+            return headImages.get(path.substring("/staffmobile/profile/my/headImage/".length()).replace(".jpg", ""));
+        }
         switch (path) {
             case "/staffmobile/profile/helpCustom/homePage":
                 // the mine page's entries (type 4; type 5, the guide pager's tools, the same; the server answers the home tabs itself)
@@ -74,6 +81,8 @@ public class StaffPaths implements StaffServer.Part {
                 }
                 introductions.put(account, form.getOrDefault("introduction", ""));
                 return StaffServer.ok();
+            case "/staffmobile/profile/my/uploadHeadImage":
+                return account == null ? StaffServer.expired() : uploadHeadImage(account, FramePaths.part(ex, "imageFile"));
             case "/staffmobile/profile/my/getPageInfo":
                 return account == null ? StaffServer.expired() : pageInfo();
             case "/staffmobile/profile/video/getGuideCategoryInfo":
@@ -104,6 +113,14 @@ public class StaffPaths implements StaffServer.Part {
                 return sendCode(cookie(ex, "RESET"));
             case "/staffmobile/profile/resetPwd/checkCode":
                 return checkCode(cookie(ex, "RESET"), form.getOrDefault("code", ""));
+            case "/staffmobile/profile/helpCustom/sendActiveRandom":
+                return sendActiveCode(form.getOrDefault("userName", ""));
+            case "/staffmobile/profile/helpCustom/verifyActiveRandom":
+                return activate(form);
+            case "/staffmobile/profile/helpCustom/bindGomeSendSms":
+                return account == null ? StaffServer.expired() : sendLinkCode(account, form);
+            case "/staffmobile/profile/helpCustom/bindGomeUserId":
+                return account == null ? StaffServer.expired() : link(account, form);
             case "/staffmobile/profile/resetPwd/changePwd":
                 return resetPassword(form);
             case "/staffmobile/profile/pwd/changePwd":
@@ -245,6 +262,96 @@ public class StaffPaths implements StaffServer.Part {
         }
         server.account(name).put("password", String.valueOf(info.get("password")));
         return StaffServer.error("", "密码已重置，请使用新密码登录");
+    }
+
+    /** An account not yet active (active=1) gets a code at its mobile. */
+    private Map<String, Object> sendActiveCode(String name) {
+        Map<String, String> acc = server.account(name);
+        if (acc == null) {
+            return StaffServer.error("2006", "账号不存在");
+        }
+        if (!"1".equals(acc.get("active"))) {
+            return StaffServer.error("2014", "账号已激活");
+        }
+        String code = server.config().getProperty("sms.testCode", String.format("%06d", new Random().nextInt(1000000)));
+        codes.put("active:" + name, code);
+        System.err.println("stand-in server: code " + code + " for " + masked(acc.getOrDefault("mobile", "")));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("time", "60");
+        return a;
+    }
+
+    /** The activation: the code sent, the new password twice (each encrypted); the account is then active. */
+    private Map<String, Object> activate(Map<String, String> form) {
+        String name = form.getOrDefault("userName", "");
+        String password;
+        String confirm;
+        try {
+            password = server.decrypt(form.getOrDefault("password", ""));
+            confirm = server.decrypt(form.getOrDefault("confirmPwd", ""));
+        } catch (Exception e) {
+            return StaffServer.error("2000", "请求无法解析");
+        }
+        String code = form.getOrDefault("randomCode", "");
+        if (code.isEmpty()) {
+            return StaffServer.error("2008", "请输入验证码");
+        }
+        if (!code.equals(codes.get("active:" + name))) {
+            return StaffServer.error("2009", "验证码错误");
+        }
+        if (password.isEmpty()) {
+            return StaffServer.error("2013", "请输入新密码");
+        }
+        if (!password.equals(confirm)) {
+            return StaffServer.error("2012", "两次输入的密码不一致");
+        }
+        codes.remove("active:" + name);
+        Map<String, String> acc = server.account(name);
+        acc.put("password", password);
+        acc.put("active", "2");
+        return StaffServer.ok();
+    }
+
+    /** The link's code, sent to the mobile of the customer account that the staff account is to be linked to. */
+    private Map<String, Object> sendLinkCode(String name, Map<String, String> form) {
+        String mobile = form.getOrDefault("mobile", "");
+        if (!mobile.matches("1\\d{10}")) {
+            return StaffServer.error("2004", "请输入正确的手机号");
+        }
+        if (!form.getOrDefault("ermUserId", "").equals(server.account(name).get("ermUserId"))) {
+            return StaffServer.error("2007", "请先登录");
+        }
+        String code = server.config().getProperty("sms.testCode", String.format("%06d", new Random().nextInt(1000000)));
+        codes.put("link:" + mobile, code);
+        System.err.println("stand-in server: code " + code + " for " + masked(mobile));
+        Map<String, Object> a = StaffServer.ok();
+        a.put("time", "60");
+        return a;
+    }
+
+    /**
+     * Links the staff account to the customer account of the mobile (link.<mobile>); a mobile with
+     * none gets 2201 with the tip and the page where one is applied for.
+     */
+    private Map<String, Object> link(String name, Map<String, String> form) {
+        String mobile = form.getOrDefault("mobile", "");
+        String customer = server.config().getProperty("link." + mobile);
+        if (customer == null) {
+            Map<String, Object> a = StaffServer.error("2201", "该手机号未注册");
+            a.put("bindGomeTip", "该手机号尚未注册会员账号，请先注册");
+            a.put("bindGomeJumpUrl", "https://store.example/register.html");
+            return a;
+        }
+        if (!form.getOrDefault("randomCode", "").equals(codes.get("link:" + mobile))) {
+            return StaffServer.error("2009", "验证码错误");
+        }
+        codes.remove("link:" + mobile);
+        Map<String, String> acc = server.account(name);
+        acc.put("gomeUserId", customer);
+        acc.put("bindStatus", "1");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("gomeUserId", customer);
+        return a;
     }
 
     /** The settings' change: the old password, the new one twice, each encrypted. */
@@ -449,10 +556,25 @@ public class StaffPaths implements StaffServer.Part {
         return a;
     }
 
+    /** The account's new head picture: kept, and its address given (and from now on in the login and personal information). */
+    private Map<String, Object> uploadHeadImage(String name, byte[] picture) {
+        if (picture == null || picture.length == 0) {
+            return StaffServer.error("1", "没有图片");
+        }
+        headImages.put(name, picture);
+        String url = server.baseUrl() + "staffmobile/profile/my/headImage/" + name + ".jpg";
+        server.account(name).put("userImgUrl", url);
+        Map<String, Object> a = StaffServer.ok();
+        a.put("headImg", url);
+        return a;
+    }
+
     private Map<String, Object> personInfo(String name) {
         Map<String, String> acc = server.account(name);
         Map<String, Object> a = StaffServer.ok();
         a.put("nickName", acc.get("nickName"));
+        // the address of its head picture: the one uploaded, none (the app's default picture) before
+        a.put("userImgUrl", server.baseUrl() + "staffmobile/profile/my/headImage/" + name + ".jpg");
         a.put("employeeId", acc.get("employeeId"));
         a.put("phoneNumber", masked(acc.getOrDefault("mobile", "")));
         a.put("positionTitle", acc.get("positionDesc"));

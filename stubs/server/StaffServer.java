@@ -239,9 +239,9 @@ public class StaffServer {
                 a.put(f.getKey(), f.getValue());
             }
         }
-        // the plain path to home: no position to choose, account already linked
+        // the plain path to home: no position to choose, account linked unless its configuration says not (bindStatus 0)
         a.put("selectPosition", "N");
-        a.put("bindStatus", "1");
+        a.putIfAbsent("bindStatus", "1");
         return a;
     }
 
@@ -255,7 +255,7 @@ public class StaffServer {
         a.put("nickName", account.get("nickName"));
         String mobile = account.getOrDefault("mobile", "");
         a.put("mobile", mobile.length() > 7 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile);
-        a.put("activeStatus", "2");
+        a.put("activeStatus", account.getOrDefault("active", "2"));
         a.put("keyFlag", "0");
         a.put("keyTip", "");
         return a;

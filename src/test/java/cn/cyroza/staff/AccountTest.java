@@ -12,7 +12,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import cn.cyroza.staff.buss.login.ui.view.activity.ActiveActivity;
 import cn.cyroza.staff.buss.login.ui.view.activity.IdentifyVerificationActivity;
+import cn.cyroza.staff.buss.login.ui.view.activity.LinkGomeActivity;
 import cn.cyroza.staff.buss.login.ui.view.activity.LoginActivity;
 import cn.cyroza.staff.buss.login.ui.view.activity.SetPasswordActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
@@ -41,7 +43,8 @@ public class AccountTest {
      * new passwords are refused, and the one set logs in while the old one no longer does. Then
      * the settings change it again (old, new, new), which ends the session there: the changed one
      * logs in. Then logging out from the settings ends the session on the server: the next start
-     * goes to the login screen.
+     * goes to the login screen. There a new account is activated and, after its login, linked to
+     * a customer account.
      */
     @Test
     public void forgottenAndChangedPasswordAndLogout() throws Exception {
@@ -78,6 +81,22 @@ public class AccountTest {
         screen = StartHost.walk(StartHost.stay(StartHost.go(screen, List.of("open /SAccount/SettingActivity")),
                 List.of("tap btn_ac_logout")), List.of("tap 退出"));
         assertTrue(screen instanceof LoginActivity);
-        assertTrue(StartHost.launch() instanceof LoginActivity);
+        screen = StartHost.launch();
+        assertTrue(screen instanceof LoginActivity);
+
+        // a new account: leaving its field asks to activate it; the code and a password activate
+        // it, and its login asks for the link to a customer account, once, then goes home
+        screen = StartHost.go(StartHost.walk(screen, List.of("type et_user_name staff03", "type et_password Wang#2025")),
+                List.of("tap 去激活"));
+        assertTrue(screen instanceof ActiveActivity);
+        screen = StartHost.stay(screen, List.of("tap 获取验证码", "type et_form_first 246810",
+                "type et_form_second Wang#2025", "type et_form_third Wang#2025"));
+        screen = StartHost.walk(screen, List.of("tap 确定"));
+        assertTrue(screen instanceof LoginActivity);
+        screen = StartHost.login(screen, "staff03", "Wang#2025");
+        assertTrue(screen instanceof LinkGomeActivity);
+        screen = StartHost.walk(StartHost.stay(screen, List.of("type et_form_first 13900003333", "tap 获取验证码",
+                "type et_form_second 246810")), List.of("tap 确定"));
+        assertTrue(screen instanceof GomeStaffHomeActivity);
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
+import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
 import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
 
@@ -43,7 +44,8 @@ public class MineTest {
      * of hot news and the dot of the account's unread messages, under a guide on the first load
      * that a tap closes; a menu entry opens its screen. The home screen's mine tab shows the
      * account and the server's entries; personal information shows the account's data; the
-     * introduction saved on the description page is shown there on the next visit; about lists
+     * introduction saved on the description page is shown there on the next visit, and a head
+     * picture chosen there is uploaded; about lists
      * the server's entries; the web tab loads the server's page.
      */
     @Test
@@ -75,6 +77,10 @@ public class MineTest {
         StartHost.walk(screen, List.of("tap 保存"));
         screen = StartHost.go(home, List.of("open /SAccount/PersonalInfoActivity"));
         assertTrue(shows(screen, "十年导购经验"));
+        // the head picture: a picture of the device, picked and cut, goes to the server, which gives its address
+        StartHost.walk(StartHost.stay(screen, List.of("pick src/test/resources/walks/orders-returnpicture.png")),
+                List.of("tap 头像", "tap 拍照", "tap orders-returnpicture.png", "tap 完成"));
+        assertTrue(soon(() -> String.valueOf(UserSessionManager.getInstance().getUser().userImgUrl).endsWith("/headImage/staff01.jpg")));
 
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/AboutActivity"));
         assertTrue(screen instanceof AboutActivity);

@@ -105,8 +105,8 @@ class LoginPresenter : BasePresenter<LoginContract.LoginView>(), LoginContract.L
     }
 
     /**
-     * Picks the next screen from the last login answer: a position to choose, an account to link,
-     * or home.
+     * Picks the next screen from the last login answer: a position to choose, an account to link
+     * (unless the link screen has linked it since), or home.
      */
     fun routeByPosition() {
         val response = loginResponse ?: return
@@ -115,7 +115,7 @@ class LoginPresenter : BasePresenter<LoginContract.LoginView>(), LoginContract.L
         if ("Y" == response.selectPosition) {
             bundle.putSerializable("loginResponse", response as? Serializable)
             view.onSuccess("2007_local", bundle)
-        } else if ("0" == response.bindStatus) {
+        } else if ("0" == response.bindStatus && UserSessionManager.getInstance().user.gomeUserId.isNullOrEmpty()) {
             bundle.putString("ermUserId", response.ermUserId)
             bundle.putString("md5Token", response.md5Token)
             view.onSuccess("link_gome_code", bundle)
