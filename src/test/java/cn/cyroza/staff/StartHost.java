@@ -292,7 +292,7 @@ public class StartHost {
             }
             case "wait": {
                 // the app's clock runs on by that many seconds, its timers firing, without waiting for them
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
+                step(Long.parseLong(rest) * 1000);
                 break;
             }
             case "push": {
@@ -336,6 +336,14 @@ public class StartHost {
                     throw new AssertionError("walk: step '" + step + "': the meeting server answered " + c.getResponseCode());
                 }
                 idle(500);
+                break;
+            }
+            case "room": {
+                // another account's app in a live room: its room SDK's message JSON ({cmd, data}) into the room's IM group,
+                // through the chat SDK's stand-in, sent by that account's user
+                String[] room = step.split("\\s+", 4);
+                com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, room[1])
+                        .sendMessage(new com.tencent.imsdk.TIMMessage(server.account(room[2]).get("gomeUserId"), room[3]));
                 break;
             }
             case "call": {
@@ -974,7 +982,48 @@ public class StartHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        step(millis);
+    }
+
+    /** Views seen running a set of animations that each repeat without end (the link and PK invites' wave). */
+    private static final java.util.Set<View> endless = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
+
+    /**
+     * Runs the main thread's tasks due within millis, the clock going on to each, as the looper's idleFor
+     * does. Robolectric's frames come at once, each moving the clock on, and its view animation runner stops
+     * an animation that repeats without end, but not a set of such animations: its frames never end. So the
+     * run stops a second past the time (at the time while such a set is on screen), and a view that runs such
+     * a set and has left the screen has its animation cleared, as a device draws no such view, so that
+     * Robolectric's own idling (a screen opening) ends too.
+     */
+    static void step(long millis) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = android.os.SystemClock.uptimeMillis() + millis;
+        long margin = endless.stream().anyMatch(View::isAttachedToWindow) ? 0 : 1000;
+        while (android.os.SystemClock.uptimeMillis() <= end + margin) {
+            if (!looper.isIdle()) {
+                looper.runOneTask();
+            } else if (android.os.SystemClock.uptimeMillis() < end) {
+                long now = android.os.SystemClock.uptimeMillis();
+                long next = looper.getNextScheduledTaskTime().toMillis();
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis((next > now && next < end ? next : end) - now));
+            } else {
+                break;
+            }
+        }
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            for (View v : views(window)) {
+                if (v.getAnimation() instanceof android.view.animation.AnimationSet && ((android.view.animation.AnimationSet) v.getAnimation())
+                        .getAnimations().stream().anyMatch(a -> a.getRepeatCount() == android.view.animation.Animation.INFINITE)) {
+                    endless.add(v);
+                }
+            }
+        }
+        for (View v : endless) {
+            if (!v.isAttachedToWindow()) {
+                v.clearAnimation();
+            }
+        }
     }
 
     /** Prints what the screen shows and writes its PNG. */

@@ -52,10 +52,10 @@ public class LiveJobsTest {
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
-     * characters is cut to 30, and a comment sent shows in the room's comments; an ended room's finish page, an ended room's recording played back, and an unknown
+     * characters is cut to 30, and a comment sent shows in the room's comments, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
      * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
-     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
+     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first, and the rank rules open and close; its red packet (the anchor's paid lucky packet of 10.00 in 5
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
@@ -129,6 +129,12 @@ public class LiveJobsTest {
         assertSoon("最多只能输入30个字哦", StartHost::toastText);
         StartHost.stay(room, List.of("tap zb_chat_input_send"));
         assertSoon(true, () -> texts(room, R.id.zb_comment_item_content).contains("张三: " + "很".repeat(30)));
+        // the live is pushed in landscape (play mode 1): its full screen button turns the room, whose comment input is then the landscape one
+        StartHost.stay(room, List.of("tap zb_live_room_landscape_switch_ic", "tap zb_tv_textinput"));
+        assertSoon(true, () -> androidx.fragment.app.FragmentManager.findFragment(ShadowDialog.getLatestDialog().findViewById(R.id.zb_chat_input_content))
+                instanceof com.cyroza.ecmall.zhibobus.liveroom.ui.widget.InputLandscapeMsgDialog);
+        StartHost.stay(room, List.of("type zb_chat_input_content 横屏看得更清楚", "tap zb_chat_input_send"));
+        assertSoon(true, () -> texts(room, R.id.zb_comment_item_content).contains("张三: 横屏看得更清楚"));
         Activity ended = StartHost.go(StartHost.stay(room, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8003"));
         assertSoon(List.of("直播时长 00:00:00"), () -> texts(ended, R.id.zb_during));
         // an ended room with a recording plays it back: its cover goes once the play begins
@@ -147,6 +153,16 @@ public class LiveJobsTest {
         assertSoon(List.of("李四", "2026-12-10 20:30", "李四", "2026-12-12 21:00"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 R.id.zb_tv_link_zhubo_name, R.id.zb_tv_link_linking_zhubo_name));
         StartHost.stay(anchor, List.of("back"));
+        // another anchor's invites, its app's room messages into room 8004's group: the PK invite refused, the link invite accepted, each answered there
+        StartHost.stay(anchor, List.of("room 8004 staff02 {\"cmd\":\"pk_request\",\"data\":{\"toRooms\":[\"8004\"],\"inviteId\":\"pk-1\",\"roomID\":\"8002\",\"userName\":\"李四\"}}"));
+        assertSoon(List.of("主播李四对你发起PK邀请", "PK邀请"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name, R.id.zb_link_invite_title));
+        StartHost.stay(anchor, List.of("tap zb_link_invite_cancel"));
+        com.tencent.imsdk.TIMConversation group = com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, "8004");
+        assertSoon(true, () -> group.getLastMsg().getData().matches(".*\"cmd\":\"pk_response\".*\"accept\":false.*"));
+        StartHost.stay(anchor, List.of("room 8004 staff02 {\"cmd\":\"linkmic_zb2c_request\",\"data\":{\"toID\":\"300001\",\"roomID\":\"8002\",\"userName\":\"李四\"}}"));
+        assertSoon(List.of("主播李四邀请你连线", "连线申请"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name, R.id.zb_link_invite_title));
+        StartHost.stay(anchor, List.of("tap zb_link_invite_confirm"));
+        assertSoon(true, () -> group.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_zb2c_response\".*\"accept\":true.*"));
         // its ads (the more panel's 广告): 新品首发 ticked and put on; the panel opened again has it ticked by the server's answer
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 广告"));
         assertSoon(List.of("会员日满减", "新品首发"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_zhub_ad_name));

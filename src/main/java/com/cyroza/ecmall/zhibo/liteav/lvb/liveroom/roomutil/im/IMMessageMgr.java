@@ -31,6 +31,9 @@ public class IMMessageMgr {
         void onGroupTextCustomMessage(String groupId, MLVBLiveRoomImpl.GVBIMGroupMemberInfo sender, String message);
 
         void onGroupMessageNoContinous(String groupId, TIMMessage message);
+
+        /** The room SDK's own commands of the others in the room (a PK or link invite), by name, with their data. */
+        void onGroupCommand(String groupId, MLVBLiveRoomImpl.GVBIMGroupMemberInfo sender, String cmd, String data);
     }
 
     private IMMessageListener listener;
@@ -42,8 +45,8 @@ public class IMMessageMgr {
     private String userAvatar;
     /**
      * Each message of another in the room's group: first to the gap check, then by its command
-     * (the room's envelope {cmd, data}) as a custom or a text message, with the sender's name and
-     * avatar from the data where it carries them.
+     * (the room's envelope {cmd, data}) as a custom or a text message, else as the room SDK's own
+     * command, with the sender's name and avatar from the data where it carries them.
      */
     private final TIMMessageListener messageListener = messages -> {
         for (TIMMessage message : messages) {
@@ -68,6 +71,8 @@ public class IMMessageMgr {
                 to.onGroupCustomMessage(group, sender, String.valueOf(data));
             } else if ("CustomTextMsg".equals(cmd)) {
                 to.onGroupTextCustomMessage(group, sender, String.valueOf(data));
+            } else {
+                to.onGroupCommand(group, sender, cmd, String.valueOf(data));
             }
         }
         return false;
