@@ -147,6 +147,7 @@ public class StartHost {
      * the call through the page's bridge (_cordovaNative.exec), ARG (the rest of the line) its one
      * argument (a JSON object where it starts with "{").</li>
      * <li>{@code ring JSON}: another account's app calls the user: JSON, its invite, to the meeting server.</li>
+     * <li>{@code room GROUP ACCOUNT JSON}: another account's app in a live room: its room SDK's message JSON into the room's IM group.</li>
      * <li>{@code oppo JSON}, {@code coloros JSON}: a pass-through message of the Oppo push channel, to the app's message service.</li>
      * <li>{@code # ...} and empty lines are skipped.</li>
      * </ul>
