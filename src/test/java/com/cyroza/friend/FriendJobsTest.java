@@ -257,6 +257,11 @@ public class FriendJobsTest {
         // its rows: its circle and its comment; its bar praises (赞 1) and, a second later (a tap within
         // half a second of the last is dropped), collects (已收藏); 评论's dialog sends a comment that joins the rows
         assertTrue(shows(topic, "门店生活圈") && shows(topic, "周末可以约吗"));
+        // that comment's 赞 on the detail counts on its row at once (0 → 1)
+        TextView replyPraise = topic.findViewById(R.id.tv_reply_praise);
+        assertEquals("0", replyPraise.getText().toString());
+        replyPraise.performClick();
+        assertTrue(soon(() -> replyPraise.isSelected() && "1".equals(replyPraise.getText().toString())));
         StartHost.stay(topic, List.of("tap tv_topicdetail_praise"));
         assertTrue(shows(topic, "赞 1"));
         StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_collect"));

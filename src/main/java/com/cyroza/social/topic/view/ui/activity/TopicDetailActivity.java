@@ -5,14 +5,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.social.R;
 import com.cyroza.social.topic.model.TopicService;
+import com.cyroza.social.topic.model.bean.FavourRequestBody;
 import com.cyroza.social.topic.model.bean.ReplyTopicResponse;
 import com.cyroza.social.topic.model.bean.SecondReplyResponse;
 import com.cyroza.social.topic.model.bean.TopicDetailRequestBody;
 import com.cyroza.social.topic.model.bean.TopicReplyDataBean;
 import com.cyroza.social.topic.utils.TopicDetailBuilder;
+import com.cyroza.social.topic.utils.TopicRequestHelper;
 import com.cyroza.social.topic.utils.TopicVideoPlayerManager;
 import com.cyroza.social.topic.view.TopicBarRightView;
 import com.cyroza.social.topic.view.TopicDetailBottomView;
@@ -20,15 +25,19 @@ import com.cyroza.social.topic.view.TopicDetailCommentDialog;
 import com.cyroza.social.topic.view.ui.adapter.TopicDetailAdapter;
 import com.cyroza.social.topic.view.ui.holder.topicdetail.TopicBaseViewHolder;
 import com.cyroza.social.topic.view.ui.listener.OnDateChangeListener;
+import com.cyroza.social.topic.viewmodel.event.ReplayPraiseEvent;
 import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicBaseViewBean;
 import com.mx.elnedex.legacy.model.bean.TopicEntity;
 import com.mx.brivevel.viewmodel.proxy.PTRRecyclerViewProxy;
 import com.mx.ixtero.MApi;
+import com.mx.ixtero.MBean;
 import com.mx.ixtero.MCallback;
 import com.mx.telrozo.common.view.ui.GBaseActivity;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.cyroza.widget.xlistview.GPullRefreshRecycleView;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,6 +163,41 @@ public class TopicDetailActivity extends GBaseActivity implements TopicDetailCom
         topic.setEssence(essence);
         topic.setUpper(upper);
         adapter.updateTitleFlags(upper, essence);
+    }
+
+    /**
+     * A comment's praise tapped on these rows (type 5, as the comments screen sends it): its row
+     * follows at once. The comments screen, when opened over this one, answers its own taps.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receive(final ReplayPraiseEvent event) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            return;
+        }
+        ResultSubscriber<MBean> praised = new ResultSubscriber<MBean>() {
+            @Override
+            public void onSuccess(MBean mBean) {
+                adapter.updateReplyLike(event.getReplayId(), event.isLike());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                ToastUtils.showText(msg);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                ToastUtils.showResource(R.string.comm_request_network_unavaliable);
+            }
+        };
+        if (event.isLike()) {
+            FavourRequestBody request = new FavourRequestBody();
+            request.setId(event.getReplayId());
+            request.setType(5);
+            TopicRequestHelper.getInstance().likeTopic(request, praised);
+        } else {
+            TopicRequestHelper.getInstance().cancelLikeTopic(5, event.getReplayId(), praised);
+        }
     }
 
     @Override
