@@ -3,13 +3,14 @@
  * app's IM frames (see com.cyroza.im.net.processor.MessageDecoder and MessageEncoder: a 97-byte
  * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
  * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
- * message to the other members' connections, sends command messages to a user online, answers the conversation pull with each conversation's
+ * message to the other members' connections, keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
  * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
  * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
  */
 package server;
 
 import com.cyroza.im.protobuf.common.ProtoIM;
+import com.cyroza.im.protobuf.customer.protocol.CustomerService;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -35,6 +36,8 @@ public class ImServer {
     static final int SEND_MSG = 513;
     static final int LIST_GROUPS = 256;
     static final int SUBMIT_READ_SEQ = 515;
+    /** a customer-service message (CustomerPacker's command 1282) */
+    static final int CUSTOMER_MSG = 1282;
     /** the large-file service's requests: an upload's query and piece, a download's query and piece (answers one higher) */
     static final int UPLOAD_QUERY = 4096, UPLOAD_PIECE = 4098, DOWNLOAD_QUERY = 4100, DOWNLOAD_PIECE = 4102;
     private static final int HEADER = 97;
@@ -95,6 +98,8 @@ public class ImServer {
     /** the large-file service's files by their hash (MD5): name and the bytes uploaded so far */
     private final Map<String, String> fileNames = new ConcurrentHashMap<>();
     private final Map<String, java.io.ByteArrayOutputStream> files = new ConcurrentHashMap<>();
+    /** the customer-service messages sent, oldest first */
+    private final List<CustomerService.CustomerMsg> customerMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile boolean running = true;
 
     ImServer(StaffServer server) throws IOException {
@@ -200,6 +205,17 @@ public class ImServer {
         synchronized (g) {
             return new ArrayList<>(g.messages);
         }
+    }
+
+    /** The customer-service messages of a consultation's conversation, oldest first. */
+    public List<CustomerService.CustomerMsg> customerMessages(String groupId) {
+        List<CustomerService.CustomerMsg> list = new ArrayList<>();
+        for (CustomerService.CustomerMsg m : customerMessages) {
+            if (m.getGroupId().equals(groupId)) {
+                list.add(m);
+            }
+        }
+        return list;
     }
 
     /** Unread messages of an IM user over all of its conversations. */
@@ -428,6 +444,17 @@ public class ImServer {
                     ProtoIM.ImMsg stored = post(uid, ProtoIM.ImMsg.parseFrom(body));
                     // the sender's answer: its message with the server's id, sequence and time
                     send(SEND_MSG, 0, 1, traceId, stored.toByteArray());
+                    break;
+                }
+                case CUSTOMER_MSG: {
+                    // kept with its conversation's next sequence id and the server's time; the
+                    // sender's answer carries it with result 0 and ack 1, as CustomerUnpacker reads a send's reply
+                    CustomerService.CustomerMsg sent = CustomerService.CustomerMsg.parseFrom(body);
+                    CustomerService.CustomerMsg kept = sent.toBuilder().setSenderId(uid)
+                            .setMsgSeqId(customerMessages(sent.getGroupId()).size() + 1)
+                            .setSendTime(System.currentTimeMillis()).build();
+                    customerMessages.add(kept);
+                    send(CUSTOMER_MSG, 0, 1, traceId, kept.toByteArray());
                     break;
                 }
                 case LIST_GROUPS:

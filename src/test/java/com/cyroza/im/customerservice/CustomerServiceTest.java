@@ -115,6 +115,10 @@ public class CustomerServiceTest {
         Activity service = StartHost.go(page, List.of("call ImSendMsgPlugin consultCustomerService {\"orgi\":\"shop01\",\"entry\":\"composite\"}"));
         assertEquals(CustomerServiceChatActivity.class, service.getClass());
         assertTrue(shown(service, "城南自营店客服"));
+        // a text sent there goes out on the IM connection as a customer-service message (1282),
+        // which the stand-in keeps
+        StartHost.stay(service, List.of("type et_chat 电饭煲什么时候发货", "tap btn_send"));
+        assertTrue(StartHost.soon(() -> im.customerMessages("cs_shop01_100001").stream().anyMatch(m -> m.getMsgBody().equals("电饭煲什么时候发货"))));
 
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");

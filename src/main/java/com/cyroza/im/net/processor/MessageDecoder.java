@@ -124,8 +124,8 @@ public class MessageDecoder extends ByteToMessageDecoder {
             mPBMessage.frameBody = frameBodyData;
             mPBMessage.signDataLength = contentLenth;
             mPBMessage.errnoSuff = mProtocolEndCode;
-            // The unpackers read the same fields under the Protocol's first names: the trace id as
-            // count, the ack as status, the send type as type, the server time as userId.
+            // The other unpackers read the same fields under the Protocol's first names: the trace
+            // id as count, the ack as status, the send type as type, the server time as userId.
             mPBMessage.sequenceNo = mProtocolCode;
             mPBMessage.timestamp = mImUid;
             mPBMessage.magic = mClientUid;
@@ -135,6 +135,12 @@ public class MessageDecoder extends ByteToMessageDecoder {
             mPBMessage.userId = mSystemTime;
             mPBMessage.header = mProtocolIdentifier;
             mPBMessage.signature = frameBodyData;
+            // CustomerUnpacker (the customer-service commands, 0x05xx) reads the body as body, the
+            // ack as ack and the send type (the result) as status.
+            mPBMessage.body = frameBodyData;
+            if ((mProtocolCode >> 8) == 5) {
+                mPBMessage.status = mSendMsgType;
+            }
             out.add(mPBMessage);
         } catch (Exception e) {
             // A failure here is only logged, and no frame is emitted for this call.

@@ -22,7 +22,10 @@ public class MessageEncoder extends MessageToMessageEncoder {
     }
 
     protected void encodeProtocol(ChannelHandlerContext ctx,Protocol msg, List<Object> out) throws Exception{
-        if (msg.frameBody == null) {
+        if (msg.frameBody == null && msg.body != null) {
+            // CustomerPacker fills the frame's names itself and puts its body in body.
+            msg.frameBody = msg.body;
+        } else if (msg.frameBody == null) {
             // ProtocolPacker and the other packers fill the Protocol's first names: the command as
             // sequenceNo, the uid as timestamp, the client id as magic, the app id as header, the
             // trace id as count and the body as signature.
