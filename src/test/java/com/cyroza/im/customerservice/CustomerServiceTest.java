@@ -119,6 +119,9 @@ public class CustomerServiceTest {
         // which the stand-in keeps
         StartHost.stay(service, List.of("type et_chat 电饭煲什么时候发货", "tap btn_send"));
         assertTrue(StartHost.soon(() -> im.customerMessages("cs_shop01_100001").stream().anyMatch(m -> m.getMsgBody().equals("电饭煲什么时候发货"))));
+        // and shows as the chat's row, with no failure mark
+        assertTrue(shown(service, "电饭煲什么时候发货"));
+        assertFalse(service.findViewById(R.id.iv_msg_status).isShown());
 
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");
