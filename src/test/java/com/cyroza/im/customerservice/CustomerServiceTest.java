@@ -119,6 +119,8 @@ public class CustomerServiceTest {
         // which the stand-in keeps
         StartHost.stay(service, List.of("type et_chat 电饭煲什么时候发货", "tap btn_send"));
         assertTrue(StartHost.soon(() -> im.customerMessages("cs_shop01_100001").stream().anyMatch(m -> m.getMsgBody().equals("电饭煲什么时候发货"))));
+        // kept once (the conversation's other message is the hidden notice the chat sends on opening)
+        assertEquals(1, im.customerMessages("cs_shop01_100001").stream().filter(m -> m.getMsgBody().equals("电饭煲什么时候发货")).count());
         // and shows as the chat's row, with no failure mark
         assertTrue(shown(service, "电饭煲什么时候发货"));
         assertFalse(service.findViewById(R.id.iv_msg_status).isShown());
