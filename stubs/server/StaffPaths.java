@@ -5,7 +5,7 @@
  * store (the live order list), logout, and
  * the head picture uploaded (kept and served), the password: its change, and its reset through a code sent to the account's mobile; an account's
  * activation (a code sent to its mobile, then its password set) and its link to a customer account
- * (link.<mobile>=customer id, through a code sent to that mobile). State, in
+ * (link.<mobile>=customer id, through a code sent to that mobile), a goods share's poster data. State, in
  * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
  * account check sets), the codes sent and the tokens of checked codes; the passwords are the
  * configuration's accounts' (changed in memory). The SMS is not sent: its code is the configured
@@ -126,6 +126,8 @@ public class StaffPaths implements StaffServer.Part {
             case "/staffmobile/profile/pwd/changePwd":
             case "/staffmobile/profile/pwd/forceChangePwd":
                 return account == null ? StaffServer.expired() : changePassword(account, form);
+            case "/mobile/product/miniProgramShare.jsp":
+                return shareTemplate(account, form);
             case "/mobile/share/shortUrl.jsp":
                 return shortUrl(form.get("url"));
             case "/staffmobile/profile/largeScreen/staff/acceptService":
@@ -192,6 +194,41 @@ public class StaffPaths implements StaffServer.Part {
         Map<String, Object> answer = StaffServer.ok();
         answer.put("dataInfo", Map.of("shortUrl", shortUrl));
         return answer;
+    }
+
+    /**
+     * A share's template data (the poster or mini program card that the app draws): a goods share (type 1) names its
+     * goods by the sourceInfo's skuId, one of the guide part's goods (guide-data.json), whose name and price it shows,
+     * under the store of the staff member who shares it; other sources have nothing to draw. The mall's reply fields
+     * (isSuccess, failReason, dataInfo), as the share bus reads them.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> shareTemplate(String account, Map<String, String> form) {
+        Map<String, Object> info = gson.fromJson(form.getOrDefault("sourceInfo", "{}"), Map.class);
+        Map<String, Object> goods = null;
+        try (java.io.Reader in = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get(GuidePaths.DATA), java.nio.charset.StandardCharsets.UTF_8)) {
+            for (Map<String, Object> g : (List<Map<String, Object>>) gson.fromJson(in, Map.class).get("goods")) {
+                if ("1".equals(form.get("type")) && info != null && String.valueOf(info.get("skuId")).equals(g.get("skuNo"))) {
+                    goods = g;
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Map<String, Object> a = new LinkedHashMap<>();
+        if (goods == null) {
+            a.put("isSuccess", "N");
+            a.put("failReason", "分享的商品不存在");
+            return a;
+        }
+        Map<String, Object> render = new LinkedHashMap<>();
+        render.put("templateCode", form.getOrDefault("templatecode", ""));
+        render.put("name", goods.get("goodName"));
+        render.put("content", "¥" + goods.get("price"));
+        render.put("storeName", account == null ? "" : server.account(account).get("storeName"));
+        a.put("isSuccess", "Y");
+        a.put("dataInfo", render);
+        return a;
     }
 
     /** The forgotten password's first step: the account is known; a reset begins for this client. */

@@ -401,6 +401,11 @@ public class MineEntriesTest {
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(soon(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://s.store.example/")));
         assertTrue(soon(menu::isFinishing));
+        // the poster scene: the poster's data comes from the stand-in, but the share bus's reply check (a hidden value) takes none
+        StartHost.walk(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":"
+                + "[\"saveimage\"],\"scenceCode\":\"03\"},\"source\":{\"source\":\"1\",\"type\":\"product\",\"wapShareUrl\":\"https://store.example/item/1000001.html\",\"miniShareUrl\":\"pages/item\",\"sourceInfo\":{\"skuId\":\"1000001\"}},"
+                + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\"}},\"templateParam\":[{\"templateCode\":\"activity02\",\"targetChannelList\":[\"commonposters\"]}]}"));
+        assertTrue(toast("数据加载失败，请稍后再试"));
 
         screen = StartHost.go(StartHost.stay(page, List.of("call PicturePlugin showPictureComponent")), List.of("tap 手机相册"));
         assertEquals("PhotoPickerActivity", screen.getClass().getSimpleName());

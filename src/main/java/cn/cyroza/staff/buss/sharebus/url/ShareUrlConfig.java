@@ -26,6 +26,11 @@ public class ShareUrlConfig {
         } else {
             baseUrl = "https://api.shop.example/mobile/";
         }
+        // A stand-in server on this machine (the staff.baseUrl setting, as EnvironmentConfig reads it) answers these too.
+        String localBaseUrl = System.getProperty("staff.baseUrl");
+        if (localBaseUrl != null && !localBaseUrl.isEmpty()) {
+            baseUrl = localBaseUrl + "mobile/";
+        }
         return baseUrl;
     }
 }
