@@ -546,10 +546,17 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart.containsKey("scene")) {
             a.put("screenIncrement", screenIncrement(cart));
         }
-        a.put("couponAmout", discount(cart).toPlainString());
+        // the settlement: the goods, the coupons and cards, the warranties and the shop manager's coupon apart
+        a.put("couponAmout", couponDiscount(cart).toPlainString());
+        if (warrantyAmount(cart).signum() > 0) {
+            a.put("warrantyAmount", warrantyAmount(cart).toPlainString());
+        }
+        if (cart.containsKey("managerCoupon")) {
+            a.put("managerAmount", cart.get("managerCoupon"));
+        }
         a.put("amountTitile", "合计：");
         a.put("orderAmount", payAmount(cart));
-        a.put("totalAmount", payAmount(cart));
+        a.put("totalAmount", goodsAmount(cart).toPlainString());
         return a;
     }
 
@@ -641,7 +648,12 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** What the coupons and the blue card in use take off the amount. */
     private BigDecimal discount(Map<String, String> cart) {
-        BigDecimal off = new BigDecimal(cart.getOrDefault("managerCoupon", "0"));
+        return new BigDecimal(cart.getOrDefault("managerCoupon", "0")).add(couponDiscount(cart)).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** What the typed coupons and the blue card in use take off (用券/卡; the shop manager's coupon is apart). */
+    private BigDecimal couponDiscount(Map<String, String> cart) {
+        BigDecimal off = BigDecimal.ZERO;
         for (String number : typedCoupons(cart)) {
             if (couponUsable(cart, number)) {
                 off = off.add(new BigDecimal(coupon(number)[1]));
@@ -659,16 +671,27 @@ public class CreateorderPaths implements StaffServer.Part {
 
     /** The goods' amount: each goods at its price, with a suit's further pieces, and the warranties chosen. */
     private String amount(Map<String, String> cart) {
+        return goodsAmount(cart).add(warrantyAmount(cart)).toPlainString();
+    }
+
+    /** The goods alone: each at its price, with a suit's further pieces. */
+    private BigDecimal goodsAmount(Map<String, String> cart) {
         BigDecimal each = new BigDecimal(cart.get("price"));
         if (suitChosen(cart)) {
             for (String[] piece : suitPieces(cart).subList(1, suitPieces(cart).size())) {
                 each = each.add(new BigDecimal(piece[2]));
             }
         }
+        return each.multiply(new BigDecimal(cart.get("count"))).setScale(2, java.math.RoundingMode.HALF_UP);
+    }
+
+    /** The warranties chosen, one for each goods counted. */
+    private static BigDecimal warrantyAmount(Map<String, String> cart) {
+        BigDecimal each = BigDecimal.ZERO;
         for (String[] w : chosenWarranties(cart)) {
             each = each.add(new BigDecimal(w[3]));
         }
-        return each.multiply(new BigDecimal(cart.get("count"))).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString();
+        return each.multiply(new BigDecimal(cart.get("count"))).setScale(2, java.math.RoundingMode.HALF_UP);
     }
 
     /** The warranty option of this sku: skuNo, desc, type, price, floor price, group id; or null. */
@@ -1813,6 +1836,12 @@ public class CreateorderPaths implements StaffServer.Part {
         order.put("presellId", cart.getOrDefault("presellId", ""));
         order.put("suitId", cart.getOrDefault("suitId", ""));
         order.put("storage", cart.getOrDefault("storageExplain", ""));
+        // what the amount takes in and off: the warranties (skuNo:price), the shop manager's coupon, the typed coupons used, the blue card
+        List<String> used = new ArrayList<>(typedCoupons(cart));
+        used.removeIf(number -> !couponUsable(cart, number));
+        order.put("warranty", cart.getOrDefault("warranty", ""));
+        order.put("coupons", cart.getOrDefault("managerCoupon", "") + "|" + String.join(",", used) + "|"
+                + (cart.containsKey("giftCard") ? cart.get("giftCard").split("\\|")[0] : ""));
         String imei = chosenImei.remove(form.getOrDefault("customerId", ""));
         order.put("imei", demoPhone(cart.get("skuNo")) && imei != null ? imei : "");
         orders.add(order);
@@ -1828,6 +1857,7 @@ public class CreateorderPaths implements StaffServer.Part {
                 items += ";C" + orderId + piece[0] + ":" + String.join(":", piece) + ":" + cart.get("count");
             }
             f.put("items", items);
+            f.put("amount", payAmount(cart));
             ordersPart.addOrder(orderId, f);
         }
         Map<String, Object> a = StaffServer.ok();

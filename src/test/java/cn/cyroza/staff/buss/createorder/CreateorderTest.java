@@ -257,10 +257,17 @@ public class CreateorderTest {
         screen = below(screen);
         assertTrue(texts(form), soon(() -> texts(form).contains("美券 -¥200.00") && texts(form).contains("蓝卡 -¥300.00")
                 && "5558.00".equals(total.getText().toString())));
+        // the settlement row: the goods, the coupons and card, the warranties and the manager's coupon apart
+        assertEquals("数量 2 件　商品：5798.00　用券/卡：500.00　延保：360.00　店长券：100.00",
+                ((TextView) form.findViewById(R.id.tv_settlement)).getText().toString());
         screen = StartHost.go(form, List.of("tap 提交订单"));
         assertTrue(form.isFinishing());
         List<Map<String, Object>> orders = StartHost.server.part(CreateorderPaths.class).orders();
         Map<String, Object> order = orders.get(orders.size() - 1);
+        // the order keeps the warranty and the coupons and card chosen, and the orders list asks what the form showed
+        assertEquals("W1Y:180.00 100.00|MQ2001|13900000002", order.get("warranty") + " " + order.get("coupons"));
+        Activity ordered = screen;
+        assertTrue(texts(ordered), soon(() -> texts(ordered).contains("¥5558.00\n")));
         assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号 周末送货上门", order.get("skuNo") + " " + order.get("count") + " "
                 + order.get("amount") + " " + order.get("consignee") + " " + order.get("remark"));
         assertTrue(OrdersPaths.of(StartHost.server).order((String) order.get("orderId")) != null);
@@ -280,7 +287,8 @@ public class CreateorderTest {
         StartHost.stay(spbInquiry, List.of("tap 确定"));
         assertTrue(below(spbInquiry) == insurance);
         assertTrue(texts(insurance), soon(() -> texts(insurance).contains("13900000001  李四") && shows("华为 P40")));
-        StartHost.stay(insurance, List.of("type spb_et_user_idcard 110101199001011234", "type spb_et_goodsserial 860001000000029", "tap spb_checkbox"));
+        StartHost.stay(insurance, List.of("type spb_et_user_idcard 110101199001011234", "type spb_et_goodsserial 860001000000029",
+                "type spb_et_goodsprices 3999", "tap spb_checkbox"));
         assertFalse(insurance.findViewById(R.id.spb_bt_createord).isEnabled());
         // the day the phone was bought: the picker opens on today, the latest day it allows; 完成 shows it
         StartHost.stay(insurance, List.of("tap spb_tv_goodsbuytime", "tap 完成"));
@@ -295,7 +303,8 @@ public class CreateorderTest {
         order = orders.get(orders.size() - 1);
         assertEquals("screen", order.get("kind"));
         assertTrue(String.valueOf(order.get("papers")), String.valueOf(order.get("papers")).contains("860001000000029")
-                && String.valueOf(order.get("papers")).contains("\"buyTime\":\"" + today + "\""));
+                && String.valueOf(order.get("papers")).contains("\"buyTime\":\"" + today + "\"")
+                && String.valueOf(order.get("papers")).contains("\"price\":\"3999\""));
 
         // an extended warranty order (bill type 7): its member's consignee shown, edited in the
         // address editor (request 1004) and saved with its papers; not submitted until the protocol
