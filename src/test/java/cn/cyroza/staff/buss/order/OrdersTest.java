@@ -112,6 +112,7 @@ public class OrdersTest {
         returnApplyNeedsAReasonThenMakesTheRequest();
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
+        returnFromTheOrderDetail();
         memberCardInquiryHandsTheMemberBack();
         namelessCardIsNamedBeforeItIsHandedBack();
         unboundCardIsBoundWithTheSmsCode();
@@ -658,6 +659,28 @@ public class OrdersTest {
         stay(list, "tap 切换门店", "tap 门店二", "tap tv_switch_submit", "tap 退换货记录");
         until("store 2's request", () -> texts(list).contains("退换货单号 : R20003"));
         assertTrue(go(list, "tap 进度查询") instanceof ReturnGoodsDetailsActivity);
+    }
+
+    /**
+     * An item returned from its order's detail (1002's goods, on their way: 退换货) through its form, with a pickup time,
+     * a reason and the problem: the request keeps them, its goods details show the pickup time, and the detail, shown
+     * again, lists the request, whose number opens its goods details.
+     */
+    private static void returnFromTheOrderDetail() throws Exception {
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002");
+        Activity form = go(detail, "tap 退换货");
+        assertTrue(form instanceof ReturnApplyFormActivity);
+        stay(form, "tap 上门取件时间", "tap 13:00-18:00", "tap 确定", "tap rl_re_apply_form_reason", "tap 顾客不想要了",
+                "tap tv_select_option_sure", "type et_return_apply_form_problem_desc 遥控器没有反应", "tap 提交");
+        Activity details = go(form, "tap 确认提交");
+        assertTrue(details instanceof ReturnGoodsDetailsActivity);
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
+        until("the request with its pickup time", () -> texts(details).containsAll(Arrays.asList("退换货单号：R20004", "待店长审核", day + " 13:00-18:00")));
+        assertEquals("遥控器没有反应", OrdersPaths.of(StartHost.server).returnProblem("R20004"));
+        stay(details, "back");
+        reveal(detail, "R20004");
+        assertTrue(texts(detail).containsAll(Arrays.asList("退货", "待店长审核")));
+        assertTrue(go(detail, "tap R20004") instanceof ReturnGoodsDetailsActivity);
     }
 
     /** The search from the requests of the chosen store, by the consignee's mobile: the result lists that consignee's requests. */
