@@ -380,7 +380,8 @@ public class OrdersTest {
 
     /**
      * Dealing with the audited return R20002 (去处理): 同意补发 with a reason still needs the freight choice below
-     * the fold; with it, the refund is confirmed (实退金额) and the server moves the return on.
+     * the fold; with it, the refund is confirmed (实退金额) and the server moves the return on; its goods details' history
+     * shows the store's answer with the reason.
      */
     private static void returnDealNeedsTheFreightChoiceThenGoesOn() throws Exception {
         Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
@@ -393,6 +394,8 @@ public class OrdersTest {
         until("the refund to confirm", () -> shown(detail, "实退金额") && shown(detail, "¥499.00"));
         stay(detail, "tap 确认提交");
         until("the return dealt with", () -> "退换货处理中".equals(OrdersPaths.of(StartHost.server).returnStatus("R20002")) && detail.isFinishing());
+        Activity goods = go(home(), "open /SReturn/ReturnGoodsDetailsActivity?returnRequestId=R20002");
+        until("the store's answer in its history", () -> texts(goods).stream().anyMatch(t -> t.endsWith("同意：同意补发新品")));
     }
 
     /**
