@@ -666,7 +666,7 @@ public class OrdersTest {
 
     /**
      * An item returned from its order's detail (1002's goods, on their way: 退换货) through its form, with a pickup time,
-     * a reason and the problem: the request keeps them, its goods details show the pickup time, and the detail, shown
+     * a reason and the problem: the request keeps them, its goods details show the pickup time and the staff who made it, and the detail, shown
      * again, lists the request, whose number opens its goods details.
      */
     private static void returnFromTheOrderDetail() throws Exception {
@@ -678,7 +678,7 @@ public class OrdersTest {
         Activity details = go(form, "tap 确认提交");
         assertTrue(details instanceof ReturnGoodsDetailsActivity);
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
-        until("the request with its pickup time", () -> texts(details).containsAll(Arrays.asList("退换货单号：R20004", "待店长审核", day + " 13:00-18:00")));
+        until("the request with its pickup time and its staff", () -> texts(details).containsAll(Arrays.asList("退换货单号：R20004", "待店长审核", day + " 13:00-18:00", "张三", "导购员", "100001")));
         assertEquals("遥控器没有反应", OrdersPaths.of(StartHost.server).returnProblem("R20004"));
         stay(details, "back");
         reveal(detail, "R20004");
