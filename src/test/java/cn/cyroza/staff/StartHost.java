@@ -355,7 +355,10 @@ public class StartHost {
             }
             case "call": {
                 String[] call = step.split("\\s+", 4);
-                android.webkit.WebView page = (android.webkit.WebView) find(screen, step, w -> w instanceof android.webkit.WebView);
+                // the page's script runs while its web view is hidden, as behind the page's error view
+                android.webkit.WebView page = (android.webkit.WebView) views(screen.getWindow().getDecorView()).stream()
+                        .filter(w -> w instanceof android.webkit.WebView).findFirst()
+                        .orElseThrow(() -> new AssertionError("walk: step '" + step + "': no web page on " + screen.getClass().getSimpleName()));
                 Object bridge = shadowOf(page).getJavascriptInterface("_cordovaNative");
                 java.lang.reflect.Method exec = bridge.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
                 exec.setAccessible(true);

@@ -3,6 +3,7 @@ package com.cyroza.mcp.wap.util;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import com.cyroza.mcp.wap.plugin.BasePicturePlugin;
 
@@ -52,7 +53,8 @@ public class DownLoaderImageTask {
                 fail("下载失败");
                 return;
             }
-            File file = new File(mParams.getAbsolutePath(mUrl.getHost(), mUrl));
+            // the picture's type (jpg, png) names its folder and extension, as the plugins' DownloadParams take it
+            File file = new File(mParams.getAbsolutePath(MimeTypeMap.getFileExtensionFromUrl(mUrl.toString()), mUrl));
             File dir = file.getParentFile();
             if (dir != null && !dir.exists() && !dir.mkdirs()) {
                 fail("下载失败，路径不存在");

@@ -73,9 +73,10 @@ public class WapPageTest {
         Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
         pushRegistered(home);
         oppoPush(home);
-        pictureUploaded(home);
+        String picture = pictureUploaded(home);
         livenessScreens(home);
         hybridPluginPage(home);
+        bridgePlugins(home, picture);
         linkOpensThePage(home);
         galleryScan(home);
     }
@@ -114,7 +115,7 @@ public class WapPageTest {
      * The social modules' picture upload, as the circle's use case sends it: the server keeps the
      * picture, and the address that it answers gives the same bytes back.
      */
-    private static void pictureUploaded(Activity home) throws Exception {
+    private static String pictureUploaded(Activity home) throws Exception {
         java.io.File file = new java.io.File(home.getCacheDir(), "cover.jpg");
         byte[] picture = {(byte) 0xFF, (byte) 0xD8, 0, 13, 10, 45, 45, (byte) 0xFF, (byte) 0xD9};
         Files.write(file.toPath(), picture);
@@ -129,6 +130,7 @@ public class WapPageTest {
         try (java.io.InputStream in = new java.net.URL(url[0]).openStream()) {
             assertTrue(java.util.Arrays.equals(picture, in.readAllBytes()));
         }
+        return url[0];
     }
 
     /**
@@ -230,6 +232,56 @@ public class WapPageTest {
         Activity fallback = StartHost.follow(StartHost.open(unknown));
         assertTrue(fallback.getClass().getName(), fallback instanceof WapSalesActivity);
         assertEquals("https://m.mall.example/fallback.html", shadowOf(webView(fallback.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    /**
+     * The web kit's own plugins on the hybrid page (frame-bridge.walk): a toast; the error view over the
+     * page and away; the title bar that the page sets, whose callback menu hands the page its data and
+     * whose scheme menu opens its link; the bar hidden and shown; no place fix on the host; a link opened;
+     * a picture saved from its address under its type and read back by its path; the page closed with its result.
+     */
+    private static void bridgePlugins(Activity home, String picture) throws Exception {
+        List<String> steps = Files.readAllLines(Paths.get("src/test/resources/walks/frame-bridge.walk"));
+        Activity page = StartHost.walk(StartHost.top(home), steps.subList(0, steps.indexOf("call ViewPlugin hideErrorView")));
+        assertEquals("活动已开始", StartHost.toastText());
+        WebView web = webView(page.getWindow().getDecorView());
+        assertTrue(!web.isShown() && page.findViewById(page.getResources().getIdentifier("load_again_button", "id", page.getPackageName())).isShown());
+        StartHost.stay(page, steps.subList(steps.indexOf("call ViewPlugin hideErrorView"), steps.indexOf("tap 规则")));
+        assertTrue(web.isShown() && shown(page, "门店活动") && shown(page, "规则") && shown(page, "报名"));
+        StartHost.stay(page, List.of("tap 规则"));
+        assertEquals("window.cordova&&cordova.fireDocumentEvent(\"callback\",{\"menu\":\"rule\"});", shadowOf(web).getLastEvaluatedJavascript());
+        Activity signup = StartHost.go(page, List.of("tap 报名"));
+        assertEquals("https://m.mall.example/signup.html", shadowOf(webView(signup.getWindow().getDecorView())).getLastLoadedUrl());
+        StartHost.walk(signup, List.of("back", "call ViewPlugin hideTitleBar"));
+        assertTrue(!shown(page, "门店活动"));
+        StartHost.stay(page, steps.subList(steps.indexOf("call ViewPlugin showTitleBar"), steps.indexOf("call Route open https://m.mall.example/detail.html")));
+        assertTrue(shown(page, "门店活动"));
+        assertTrue(StartHost.soon(() -> "cordova.callbackFromNative(\"walk\",true,1,[{\"status\":\"2\"}],false);".equals(shadowOf(web).getLastEvaluatedJavascript())));
+        Activity detail = StartHost.go(page, List.of("call Route open https://m.mall.example/detail.html"));
+        assertEquals("https://m.mall.example/detail.html", shadowOf(webView(detail.getWindow().getDecorView())).getLastLoadedUrl());
+        StartHost.walk(detail, List.of("back"));
+
+        exec(web, "PicturePlugin", "save", "Picture1", new JSONArray().put(picture).toString());
+        assertEquals("cordova.callbackFromNative(\"Picture1\",true,1,[{\"result\":\"0\"}],false);", answer(web, "Picture1"));
+        java.io.File[] saved = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "ExampleApp/download/jpg").listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().endsWith(".jpg"));
+        try (java.io.InputStream in = new java.net.URL(picture).openStream()) {
+            assertTrue(java.util.Arrays.equals(in.readAllBytes(), Files.readAllBytes(saved[0].toPath())));
+        }
+        exec(web, "PicturePlugin", "getLocalImageByName", "Picture2", new JSONArray().put(new JSONObject().put("fileNames", new JSONArray().put(saved[0].getPath()))).toString());
+        String read = answer(web, "Picture2");
+        assertTrue(read, read.startsWith("cordova.callbackFromNative(\"Picture2\",true,1,[{\"result\":\"0\"") && read.contains(saved[0].getPath()));
+
+        StartHost.walk(page, steps.subList(steps.indexOf("call Route openBrowser https://m.mall.example/browser.html"), steps.size()));
+        assertTrue(page.isFinishing());
+        assertEquals(6180, shadowOf(page).getResultCode());
+        assertEquals("{\"signed\":\"Y\"}", shadowOf(page).getResultIntent().getStringExtra("resultData"));
+    }
+
+    private static boolean shown(Activity screen, String text) {
+        return StartHost.views(screen.getWindow().getDecorView()).stream().anyMatch(v ->
+                v.isShown() && v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString()));
     }
 
     /**
