@@ -51,8 +51,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** The mall's web page, opened by its link from the home screen, and the hybrid plugin page. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WapPageTest.PageScripts.class)
 public class WapPageTest {
+    /** The scripts that the app runs in its web pages, each kept (an answer that the page's resume follows at once too). */
+    @org.robolectric.annotation.Implements(WebView.class)
+    public static class PageScripts extends org.robolectric.shadows.ShadowWebView {
+        static final List<String> run = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+            run.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     @BeforeClass
     public static void startServer() throws Exception {
         StartHost.startServer();
@@ -238,7 +251,8 @@ public class WapPageTest {
      * The web kit's own plugins on the hybrid page (frame-bridge.walk): a toast; the error view over the
      * page and away; the title bar that the page sets, whose callback menu hands the page its data and
      * whose scheme menu opens its link; the bar hidden and shown; no place fix on the host; a link opened;
-     * a picture saved from its address under its type and read back by its path; the page closed with its result.
+     * a picture saved from its address under its type and read back by its path; a picture picked in the app's
+     * picker handed back by its path; the page closed with its result.
      */
     private static void bridgePlugins(Activity home, String picture) throws Exception {
         List<String> steps = Files.readAllLines(Paths.get("src/test/resources/walks/frame-bridge.walk"));
@@ -273,7 +287,17 @@ public class WapPageTest {
         String read = answer(web, "Picture2");
         assertTrue(read, read.startsWith("cordova.callbackFromNative(\"Picture2\",true,1,[{\"result\":\"0\"") && read.contains(saved[0].getPath()));
 
-        StartHost.walk(page, steps.subList(steps.indexOf("call Route openBrowser https://m.mall.example/browser.html"), steps.size()));
+        // handed to the browser, outside the app (no result asked, so the next pick is no answer to an earlier request);
+        // then a picture picked for the page in the app's picker (showPictureComponentEx, up to 2): its path reaches the page
+        int browser = steps.indexOf("call Route openBrowser https://m.mall.example/browser.html");
+        StartHost.walk(page, steps.subList(browser, browser + 1));
+        StartHost.stay(page, steps.subList(browser + 1, browser + 2));
+        Activity picker = StartHost.walk(page, steps.subList(browser + 2, browser + 3));
+        StartHost.stay(picker, steps.subList(browser + 3, browser + 5));
+        String path = new java.io.File("src/test/resources/walks/frame-scan.png").getAbsolutePath();
+        assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"result\":\"0\",\"pics\":[{\"imagePath\":\"" + path + "\"}]}],false);")));
+
+        StartHost.walk(page, steps.subList(steps.size() - 1, steps.size()));
         assertTrue(page.isFinishing());
         assertEquals(6180, shadowOf(page).getResultCode());
         assertEquals("{\"signed\":\"Y\"}", shadowOf(page).getResultIntent().getStringExtra("resultData"));
