@@ -271,14 +271,15 @@ class FramePaths implements StaffServer.Part {
         return a;
     }
 
-    /** address.<n>=consignee|mobile|province|city|district|town|street|Y for the default */
+    /** address.<n>=consignee|mobile|province|city|district|town|street|Y for the default|the four divisions' ids */
     private java.util.List<Map<String, Object>> configuredAddresses() {
         java.util.List<Map<String, Object>> list = new java.util.concurrent.CopyOnWriteArrayList<>();
         for (int n = 1; server.config().getProperty("address." + n) != null; n++) {
             String[] f = server.config().getProperty("address." + n).split("\\|", -1);
             Map<String, Object> e = new LinkedHashMap<>();
             e.put("id", String.valueOf(++lastAddressId));
-            String[] names = {"consignee", "mobile", "provinceName", "cityName", "districtName", "townName", "address"};
+            String[] names = {"consignee", "mobile", "provinceName", "cityName", "districtName", "townName", "address",
+                    "isDefault", "provinceId", "cityId", "districtId", "townId"};
             for (int i = 0; i < names.length; i++) {
                 e.put(names[i], f[i]);
             }

@@ -503,7 +503,9 @@ public class AddressTest {
     /**
      * A consignee address added from My addresses: saving with the name empty gets the app's
      * message; the area is chosen level by level in the division selector (the server's
-     * divisions); the server keeps the address and My addresses lists it with the mobile sent.
+     * divisions); the server keeps the address, ticked as the one default, and My addresses lists it
+     * with the mobile sent. Edited addresses are kept in their place, and My addresses opened again
+     * shows them, the new one still the default and filled with what was sent.
      */
     private void addConsigneeAddress() throws Exception {
         Activity screen = StartHost.open(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
@@ -515,11 +517,12 @@ public class AddressTest {
         assertEquals("请输入收货人姓名", StartHost.toastText());
 
         int area = walk.indexOf("tap ly_selectAddress");
+        int detail = walk.indexOf("type et_detail_address 鲁谷路74号");
         int edit = walk.indexOf("tap 编辑");
         StartHost.stay(screen, walk.subList(firstSave + 1, area));
         assertEquals("请选择所在地区", save(screen, "王五", "13900002222", ""));
         // each level of the division selector once the server's divisions show
-        steps(screen, walk.subList(area, edit - 2));
+        steps(screen, walk.subList(area, detail));
         TextView divisions = screen.findViewById(cn.cyroza.staff.R.id.et_address_select);
         assertTrue(soon(() -> "北京北京市石景山区鲁谷街道".equals(divisions.getText().toString())));
         // the checks before sending, in their order: the first failing field gets its message
@@ -534,11 +537,14 @@ public class AddressTest {
             assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], save(screen, c[0], c[1], c[2]));
         }
         assertFalse(screen.isFinishing());
-        StartHost.stay(screen, walk.subList(edit - 2, edit));
+        StartHost.stay(screen, walk.subList(detail, edit));
         screen = closed(screen);
         assertTrue(screen instanceof MyAddressActivity);
         Activity addresses = screen;
         assertTrue(texts(screen), soon(() -> texts(addresses).contains("王五") && texts(addresses).contains("13900002222")));
+        // the new one the only default: its row offers no 设为默认, the other two do
+        assertEquals("false false true", defaults(screen));
+        assertEquals(2, texts(screen).split("设为默认\n", -1).length - 1);
 
         // the first one edited: the screen opens filled with it; the place picked in the location
         // picker gives its area and street; it is saved in its place
@@ -546,9 +552,10 @@ public class AddressTest {
         assertEquals("张三", ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_name_edit_text)).getText().toString());
         StartHost.stay(screen, walk.subList(edit + 1, edit + 2));
         Activity picker = StartHost.go(screen, walk.subList(edit + 2, edit + 3));
-        steps(picker, walk.subList(edit + 3, walk.size() - 1));
+        int second = walk.indexOf("tap my_gome_address_edit#2");
+        steps(picker, walk.subList(edit + 3, second - 1));
         assertTrue(soon(picker::isFinishing));
-        StartHost.stay(screen, walk.subList(walk.size() - 1, walk.size()));
+        StartHost.stay(screen, walk.subList(second - 1, second));
         screen = closed(screen);
         assertTrue(screen instanceof MyAddressActivity);
         android.widget.ListView list = screen.findViewById(cn.cyroza.staff.R.id.mygome_address_listView1);
@@ -559,6 +566,34 @@ public class AddressTest {
         assertEquals("张三丰", first.consignee);
         assertEquals("德胜街道", first.townName);
         assertEquals("星辰电器(马甸店)", first.address);
+
+        // the second given only a new name: saved with the area it had (the server's division ids)
+        screen = StartHost.go(screen, walk.subList(second, second + 1));
+        StartHost.stay(screen, walk.subList(second + 1, walk.size()));
+        closed(screen).finish();
+        // My addresses opened again: the server's book as edited, the added one the default
+        Activity again = StartHost.open(new Intent(RuntimeEnvironment.getApplication(), MyAddressActivity.class));
+        assertTrue(soon(() -> texts(again).contains("李小四")));
+        String shown = texts(again);
+        assertTrue(shown, shown.contains("上海上海市徐汇区天平路街道衡山路2号") && shown.contains("北京北京市西城区德胜街道星辰电器(马甸店)"));
+        assertEquals("false false true", defaults(again));
+        Activity added = StartHost.go(again, List.of("tap my_gome_address_edit#3"));
+        assertEquals("王五 13900002222 北京北京市石景山区鲁谷街道 鲁谷路74号", String.join(" ",
+                firstText(added, cn.cyroza.staff.R.id.address_user_name_edit_text), firstText(added, cn.cyroza.staff.R.id.address_user_phone_edit_text),
+                firstText(added, cn.cyroza.staff.R.id.et_address_select), firstText(added, cn.cyroza.staff.R.id.et_detail_address)));
+        assertTrue(((android.widget.CheckBox) added.findViewById(cn.cyroza.staff.R.id.cb_setCheck)).isChecked());
+        added.finish();
+        again.finish();
+    }
+
+    /** The default flags of My addresses' rows, as the server listed them. */
+    private static String defaults(Activity screen) {
+        android.widget.ListAdapter rows = ((android.widget.ListView) screen.findViewById(cn.cyroza.staff.R.id.mygome_address_listView1)).getAdapter();
+        StringBuilder flags = new StringBuilder();
+        for (int i = 0; i < rows.getCount(); i++) {
+            flags.append(i == 0 ? "" : " ").append(((ShoppingCart_Recently_address) rows.getItem(i)).isDefault);
+        }
+        return flags.toString().trim();
     }
 
     /**
