@@ -598,7 +598,8 @@ public class AddressTest {
 
     /**
      * The consignee list (nothing in the first commit opens it): the account's addresses from the
-     * server; a row's 删除, after the confirm, deletes it on the server, and the list shows the rest.
+     * server; a row's 删除, after the confirm, deletes it on the server, and the list shows the rest;
+     * a row's 设为默认 makes it the server's one default.
      */
     private void consigneeList() throws Exception {
         Activity screen = StartHost.open(new Intent(RuntimeEnvironment.getApplication(), ConsigneeAddressListActivity.class));
@@ -609,6 +610,11 @@ public class AddressTest {
         StartHost.stay(screen, List.of("tap 确定"));
         assertTrue(soon(() -> !texts(screen).contains("张三丰") && texts(screen).contains("王五")));
         assertEquals(2, list.getAdapter().getCount());
+        // 设为默认 on the other row: the server's one default moves to it, and the list shows it so
+        StartHost.stay(screen, List.of("tap 设为默认"));
+        assertTrue(soon(() -> list.getAdapter().getCount() == 2 && ((ShoppingCart_Recently_address) list.getAdapter().getItem(0)).isDefault
+                && !((ShoppingCart_Recently_address) list.getAdapter().getItem(1)).isDefault));
+        assertEquals(texts(screen), 2, texts(screen).split("设为默认\n", -1).length);
         screen.finish();
     }
 
