@@ -49,6 +49,8 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     private TextView tvErrorTips;
     private FragmentManager fragmentManager;
     private String mLiveRoomNo;
+    /** The link's badge flag ("1": the room may hand out its badge), which LiveRoomFragment takes. */
+    private String mBadgeId;
     private int mLiveroomStatus;
     private ErrorCallback liveRoomInfoPresenter;
     /**
@@ -106,6 +108,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
      */
     private void initParams(Intent intent) {
         mLiveRoomNo = intent.getStringExtra("roomid");
+        mBadgeId = intent.getData() == null ? null : intent.getData().getQueryParameter("badge");
         // Reset on every call so a finish flag from an earlier intent does not carry over.
         jumpToFinish = false;
         Uri uri = intent.getData();
@@ -254,7 +257,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     public void initZhiboOnGoing(LiveRoomInfoResponse.LiveRoomData liveRoom) {
         // The status is stored before showFragment, because showFragment sends it to tracking.
         mLiveroomStatus = liveRoom.liveRoom.liveState;
-        showFragment(LiveRoomFragment.newInstance(mLiveRoomNo, liveRoom, null));
+        showFragment(LiveRoomFragment.newInstance(mLiveRoomNo, liveRoom, mBadgeId));
     }
 
     @Override

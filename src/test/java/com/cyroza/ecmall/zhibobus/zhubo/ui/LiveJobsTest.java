@@ -52,8 +52,8 @@ public class LiveJobsTest {
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
-     * characters is cut to 30, and a comment sent shows in the room's comments, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
-     * room's error. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
+     * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
+     * room's error; a room opened by a link with badge=1 shows its fans' badge after 5 s, once. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
      * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
@@ -129,6 +129,20 @@ public class LiveJobsTest {
         assertSoon("最多只能输入30个字哦", StartHost::toastText);
         StartHost.stay(room, List.of("tap zb_chat_input_send"));
         assertSoon(true, () -> texts(room, R.id.zb_comment_item_content).contains("张三: " + "很".repeat(30)));
+        // its anchor's link invite (staff02's app: linkmic_c2zb_request naming staff01 into the room's group): 拒绝 answers no there;
+        // a next one, 接受, answers yes to its sender, the link window shows staff01, and the link button then opens the link's switches
+        String linkInvite = "room 8002 staff02 {\"cmd\":\"linkmic_c2zb_request\",\"data\":{\"toID\":\"300001\",\"type\":\"1\",\"roomID\":\"8002\",\"userName\":\"李四\"}}";
+        com.tencent.imsdk.TIMConversation roomGroup = com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, "8002");
+        StartHost.stay(room, List.of(linkInvite));
+        assertSoon(List.of("李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name));
+        StartHost.stay(room, List.of("tap zb_link_invite_cancel"));
+        assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_response\".*\"toID\":\"300002\",\"accept\":false.*"));
+        StartHost.stay(room, List.of("wait 1", linkInvite, "tap zb_link_invite_confirm"));
+        assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_response\".*\"toID\":\"300002\",\"accept\":true.*"));
+        assertSoon(List.of("张三"), () -> texts(room, R.id.zb_link_mic_user_nickname));
+        StartHost.stay(room, List.of("wait 1", "tap zb_bottom_link"));
+        assertSoon(true, () -> showing("关闭麦克风"));
+        StartHost.stay(room, List.of("back"));
         // the live is pushed in landscape (play mode 1): its full screen button turns the room, whose comment input is then the landscape one
         StartHost.stay(room, List.of("tap zb_live_room_landscape_switch_ic", "tap zb_tv_textinput"));
         assertSoon(true, () -> androidx.fragment.app.FragmentManager.findFragment(ShadowDialog.getLatestDialog().findViewById(R.id.zb_chat_input_content))
@@ -142,8 +156,16 @@ public class LiveJobsTest {
         assertSoon(List.of(true, false), () -> java.util.stream.Stream.of(R.id.zb_playback_play, R.id.zb_background).map(id -> replay.findViewById(id) != null && replay.findViewById(id).isShown()).toList());
         Activity unknown = StartHost.go(StartHost.stay(replay, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8999"));
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
+        // a link with badge=1: after 5 s of the live the server sends staff01 the room's fans' badge, shown once; opened again, the room hands out none
+        Activity badged = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002&badge=1"));
+        StartHost.stay(badged, List.of("wait 5"));
+        assertSoon(List.of("家电铁粉"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_badge_name_tv));
+        StartHost.stay(badged, List.of("tap 关闭"));
+        badged = StartHost.go(StartHost.stay(badged, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002&badge=1"));
+        StartHost.stay(badged, List.of("wait 5"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 
-        Activity anchor = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
+        Activity anchor = StartHost.go(StartHost.stay(badged, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
         // the PK lists: 推荐 and 互相关注 (staff02 follows staff01, who followed it above) of both pages, the search 李, the history
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_pk"));
         assertSoon(List.of("李四", "李四", "李四", "李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_zhubo_name));
