@@ -141,7 +141,8 @@ public class LiveJobsTest {
         assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_response\".*\"toID\":\"300002\",\"accept\":true.*"));
         assertSoon(List.of("张三"), () -> texts(room, R.id.zb_link_mic_user_nickname));
         StartHost.stay(room, List.of("wait 1", "tap zb_bottom_link"));
-        assertSoon(true, () -> showing("关闭麦克风"));
+        // a voice link: the camera is off, the microphone on
+        assertSoon(List.of("打开摄像头", "关闭麦克风"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_status_camera, R.id.zb_link_status_mic));
         StartHost.stay(room, List.of("back"));
         // the live is pushed in landscape (play mode 1): its full screen button turns the room, whose comment input is then the landscape one
         StartHost.stay(room, List.of("tap zb_live_room_landscape_switch_ic", "tap zb_tv_textinput"));
