@@ -143,7 +143,10 @@ public class LiveJobsTest {
         StartHost.stay(room, List.of("wait 1", "tap zb_bottom_link"));
         // a voice link: the camera is off, the microphone on
         assertSoon(List.of("打开摄像头", "关闭麦克风"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_status_camera, R.id.zb_link_status_mic));
-        StartHost.stay(room, List.of("back"));
+        // its 断开连线 ends the link, told to the room's group
+        StartHost.stay(room, List.of("tap 断开连线"));
+        assertSoon("连线已断开", StartHost::toastText);
+        assertTrue(roomGroup.getLastMsg().getData().contains("\"cmd\":\"linkmic_close\""));
         // the live is pushed in landscape (play mode 1): its full screen button turns the room, whose comment input is then the landscape one
         StartHost.stay(room, List.of("tap zb_live_room_landscape_switch_ic", "tap zb_tv_textinput"));
         assertSoon(true, () -> androidx.fragment.app.FragmentManager.findFragment(ShadowDialog.getLatestDialog().findViewById(R.id.zb_chat_input_content))
