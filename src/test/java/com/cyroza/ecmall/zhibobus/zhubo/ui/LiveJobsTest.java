@@ -269,12 +269,13 @@ public class LiveJobsTest {
                         com.cyroza.business.view.R.id.bv_red_packet_anchor_title, com.cyroza.business.view.R.id.bv_red_packet_anchor_content));
         assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
-        // its link button's 邀请观众 lists staff01, who entered the room; 邀请 sends the invite into the room's group
+        // its link button's 邀请观众 lists staff01, who entered the room; 邀请 sends the invite naming staff01 into the room's group
         StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_linkmic_ly", "tap 邀请观众"));
         assertSoon(List.of("邀请", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_name, R.id.zb_tv_link_audience_apply));
         StartHost.stay(packetRoom, List.of("tap 邀请"));
         assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
         assertEquals(List.of("邀请中"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_apply));
+        assertTrue(roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_request\".*\"toID\":\"300001\".*"));
 
         Activity pay = StartHost.go(StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_redpacket",
                 "type zb_zhub_redp_psq_total_edit 10", "type zb_zhub_redp_psq_count_edit 5")), List.of("tap zb_zhub_rendp_send_bt"));
