@@ -252,8 +252,9 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * The goods of a list: the hot tab ("ht") holds the hot goods, request type "1" the
-     * recommended ones; a category (catId or classifyId), a key word (in the name or the sku) and
-     * the chosen brands (facets, "b01, b02") narrow them; sortVal orders them; currentPage pages.
+     * recommended ones; a category (catId or classifyId), a key word (in the name or the sku), the
+     * categories chosen in the filter (filterId) and the chosen brands (facets, "b01, b02") narrow
+     * them; sortVal orders them; currentPage pages.
      */
     private Map<String, Object> queryGoods(String account, Map<String, String> form) {
         Set<String> mine = collected.getOrDefault(account, Set.of());
@@ -262,14 +263,11 @@ public class GuidePaths implements StaffServer.Part {
         if (cat.isEmpty()) {
             cat = form.getOrDefault("classifyId", "");
         }
-        Set<String> brands = new LinkedHashSet<>();
-        for (String b : form.getOrDefault("facets", "").split(",")) {
-            if (!b.trim().isEmpty()) {
-                brands.add(b.trim());
-            }
-        }
+        Set<String> brands = codes(form.get("facets"));
+        Set<String> cats = codes(form.get("filterId"));
         List<Map<String, Object>> found = new ArrayList<>();
         Set<String> foundBrands = new LinkedHashSet<>();
+        Set<String> foundCats = new LinkedHashSet<>();
         for (Map<String, Object> g : list("goods")) {
             if ("ht".equals(form.get("tabType")) && !Boolean.TRUE.equals(g.get("hot"))) {
                 continue;
@@ -284,7 +282,8 @@ public class GuidePaths implements StaffServer.Part {
                 continue;
             }
             foundBrands.add(str(g.get("brand")));
-            if (!brands.isEmpty() && !brands.contains(str(g.get("brand")))) {
+            foundCats.add(str(g.get("catId")));
+            if ((!brands.isEmpty() && !brands.contains(str(g.get("brand")))) || (!cats.isEmpty() && !cats.contains(str(g.get("catId"))))) {
                 continue;
             }
             found.add(g);
@@ -321,6 +320,13 @@ public class GuidePaths implements StaffServer.Part {
                 brandList.add(b);
             }
         }
+        // the filter's categories: those of the goods found, as the tabs name them
+        List<Map<String, Object>> catList = new ArrayList<>();
+        for (Map<String, Object> t : list("tabs")) {
+            if (foundCats.contains(str(t.get("cateCode")))) {
+                catList.add(Map.of("code", t.get("cateCode"), "name", t.get("cateName"), "pinyin", ""));
+            }
+        }
         Map<String, Object> pageBar = new LinkedHashMap<>();
         pageBar.put("totalCount", String.valueOf(found.size()));
         pageBar.put("pageNumber", String.valueOf(page));
@@ -329,7 +335,19 @@ public class GuidePaths implements StaffServer.Part {
         a.put("pageBar", pageBar);
         a.put("goodsList", goods);
         a.put("brandList", brandList);
+        a.put("catList", catList);
         return a;
+    }
+
+    /** The codes of a filter's list ("b01, b02"). */
+    private static Set<String> codes(String list) {
+        Set<String> codes = new LinkedHashSet<>();
+        for (String c : (list == null ? "" : list).split(",")) {
+            if (!c.trim().isEmpty()) {
+                codes.add(c.trim());
+            }
+        }
+        return codes;
     }
 
     /**

@@ -70,7 +70,8 @@ public class GuideJobsTest {
      * The jobs in turn (the app starts once a test class): the guide pager's tool sheet listing the
      * server's entries, a goods' estimated revenue; a goods collected on the guide pager,
      * kept by the server, and its collecting cancelled; the guide list, sorted by price from
-     * the cheapest, then the recommended tab only, narrowed to one brand by the filter; a search by
+     * the cheapest, then the recommended tab only, narrowed to one brand by the filter, then to one
+     * category; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages (the category page's goods of a category narrowed by its brand filter); the history searched by dates (an end time needed; from now on none); the
@@ -213,6 +214,13 @@ public class GuideJobsTest {
         StartHost.stay(list, List.of("tap 综合"));
         assertTrue(shows(list, "55英寸智能液晶电视"));
         assertTrue(gone(list, "3匹立式柜机空调"));
+        // the drawer's categories (the server's, of the goods found): 星河 off, 空调 on, sent as filterId
+        StartHost.walk(list, List.of("tap 筛选"));
+        StartHost.stay(list, List.of("tap 星河", "tap 空调"));
+        StartHost.walk(list, List.of("tap 确定"));
+        StartHost.stay(list, List.of("tap 综合"));
+        assertTrue(shows(list, "3匹立式柜机空调"));
+        assertTrue(gone(list, "55英寸智能液晶电视"));
     }
 
     private static void searchHistoryEmptyStateAndCategory(Activity home) throws Exception {
@@ -495,7 +503,7 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 门店订金"));
         screen = StartHost.go(screen, List.of("tap tv_to_select_intention"));
         assertTrue(shows(screen, "空调"));
-        screen = StartHost.stay(screen, List.of("tap 空调", "tap 确定", "tap 保存"));
+        screen = StartHost.stay(screen, List.of("tap 空调", "tap 确定", "type et_sub_remark 周末上门量房", "tap 保存"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.subscriptioncharge.ui.activity.SubscriptionChargeActivity);
         assertTrue(shows(screen, "门店订金"));
         assertTrue(shows(screen, "空调"));
@@ -509,6 +517,10 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("type et_charge_money 500", "tap 立即充值"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥500.00") && shows(screen, "门店订金"));
+        // the charge keeps the deposit type, the intention and the remark chosen on the intention screen
+        java.util.Map<String, String> charge = StartHost.server.part(server.GuidePaths.class).charges("staff01").get(0);
+        assertEquals("d1 周末上门量房", charge.get("depositCode") + " " + charge.get("remark"));
+        assertTrue(charge.get("categoryInfo").contains("i2"));
         screen = StartHost.go(screen, List.of("open /guide/NewProductReservationActivity"));
         assertTrue(shows(screen, "添加"));
         screen = StartHost.go(screen, List.of("tap 添加"));
