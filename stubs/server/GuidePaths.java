@@ -253,8 +253,9 @@ public class GuidePaths implements StaffServer.Part {
     /**
      * The goods of a list: the hot tab ("ht") holds the hot goods, request type "1" the
      * recommended ones; a category (catId or classifyId), a key word (in the name or the sku), the
-     * categories chosen in the filter (filterId) and the chosen brands (facets, "b01, b02") narrow
-     * them; sortVal orders them; currentPage pages.
+     * categories chosen in the filter (filterId), the chosen brands (facets, "b01, b02") and the
+     * special conditions chosen (specialOption, each a condition's isSelect value) narrow them;
+     * sortVal orders them; currentPage pages.
      */
     private Map<String, Object> queryGoods(String account, Map<String, String> form) {
         Set<String> mine = collected.getOrDefault(account, Set.of());
@@ -265,6 +266,15 @@ public class GuidePaths implements StaffServer.Part {
         }
         Set<String> brands = codes(form.get("facets"));
         Set<String> cats = codes(form.get("filterId"));
+        String options = form.getOrDefault("specialOption", "");
+        List<Map<String, Object>> specials = new ArrayList<>();
+        List<Map<String, Object>> chosen = new ArrayList<>();
+        for (Map<String, Object> c : list("specials")) {
+            specials.add(Map.of("text", c.get("text"), "key", c.get("key"), "isSelect", c.get("isSelect"), "noSelect", c.get("noSelect"), "isOuter", ""));
+            if (options.contains("\"value\":\"" + c.get("isSelect") + "\"")) {
+                chosen.add(c);
+            }
+        }
         List<Map<String, Object>> found = new ArrayList<>();
         Set<String> foundBrands = new LinkedHashSet<>();
         Set<String> foundCats = new LinkedHashSet<>();
@@ -279,6 +289,9 @@ public class GuidePaths implements StaffServer.Part {
                 continue;
             }
             if (!keyWord.isEmpty() && !str(g.get("goodName")).contains(keyWord) && !keyWord.equals(g.get("skuNo"))) {
+                continue;
+            }
+            if (chosen.stream().anyMatch(c -> !str(c.get("value")).equals(str(g.get(str(c.get("field"))))))) {
                 continue;
             }
             foundBrands.add(str(g.get("brand")));
@@ -336,6 +349,7 @@ public class GuidePaths implements StaffServer.Part {
         a.put("goodsList", goods);
         a.put("brandList", brandList);
         a.put("catList", catList);
+        a.put("specialFilterConList", specials);
         return a;
     }
 

@@ -70,8 +70,8 @@ public class GuideJobsTest {
      * The jobs in turn (the app starts once a test class): the guide pager's tool sheet listing the
      * server's entries, a goods' estimated revenue; a goods collected on the guide pager,
      * kept by the server, and its collecting cancelled; the guide list, sorted by price from
-     * the cheapest, then the recommended tab only, narrowed to one brand by the filter, then to one
-     * category; a search by
+     * the cheapest, narrowed to the goods in stock by the filter's special condition, then the
+     * recommended tab only, narrowed to one brand by the filter, then to one category; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages (the category page's goods of a category narrowed by its brand filter); the history searched by dates (an end time needed; from now on none); the
@@ -200,6 +200,14 @@ public class GuideJobsTest {
         StartHost.stay(list, List.of("tap 价格"));
         assertTrue(soon(() -> texts(list).indexOf("43英寸全高清电视") < texts(list).indexOf("1.5匹变频挂式空调")
                 && texts(list).indexOf("1.5匹变频挂式空调") < texts(list).indexOf("55英寸智能液晶电视")));
+
+        // the drawer's special condition (the server's 仅看有货, sent in specialOption): the goods out of stock go
+        StartHost.walk(list, List.of("tap 筛选"));
+        StartHost.stay(list, List.of("tap 仅看有货"));
+        StartHost.walk(list, List.of("tap 确定"));
+        StartHost.stay(list, List.of("tap 综合"));
+        assertTrue(shows(list, "十字对开门冰箱"));
+        assertTrue(gone(list, "43英寸全高清电视"));
 
         StartHost.stay(list, List.of("tap 店长推荐"));
         assertTrue(shows(list, "3匹立式柜机空调"));
