@@ -5,7 +5,7 @@
  * video order; the contents each account collects from its chats (createFavorite, getsFavorite);
  * the customer's goods that the customer-service chat's product panel offers to send
  * (im.product.*: orders, cart, footprints and collected goods); a consultation's chat session
- * (open/getimsessionid).
+ * (open/getimsessionid); the custom expressions each asker adds (customExpression/*), with their pictures.
  */
 package server;
 
@@ -25,6 +25,13 @@ public class ImServicePaths implements StaffServer.Part {
     private final Map<String, Map<String, String>> appraisals = new ConcurrentHashMap<>();
     /** The chats' uploaded pictures, by number (upload<n>). */
     private final List<byte[]> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /**
+     * The custom expressions by asker (the session's account, "" where the IM module's client sends
+     * none), each by its md5 as the app reads it (CustomExpressionEntity), in the order added.
+     */
+    private final Map<String, Map<String, Map<String, Object>>> expressions = new ConcurrentHashMap<>();
+    /** The custom expressions' pictures, by md5. */
+    private final Map<String, byte[]> expressionFiles = new ConcurrentHashMap<>();
 
     public ImServicePaths(StaffServer server) {
         this.server = server;
@@ -34,6 +41,19 @@ public class ImServicePaths implements StaffServer.Part {
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) throws IOException {
         if (path.startsWith("/im-file/face/")) {
             return faceFile(path.substring("/im-file/face/".length()));
+        }
+        if (path.startsWith("/im-file/expression/")) {
+            return expressionFiles.get(path.substring("/im-file/expression/".length()));
+        }
+        // the IM module puts its group address, which ends with a slash, before these paths: the
+        // request's "//im-platform-group/..." reads as an address whose host is im-platform-group
+        switch (ex.getRequestURI().getRawAuthority() == null ? path : "/" + ex.getRequestURI().getRawAuthority() + path) {
+            case "/im-platform-group/customExpression/addCustomExpression.json":
+                return addExpression(ex, account == null ? "" : account);
+            case "/im-platform-group/customExpression/getCollectExpressionsByUserId.json":
+                return expressionsSince(form, account == null ? "" : account);
+            default:
+                break;
         }
         if (path.equals("/im-upload/ImageUploadServlet.do")) {
             return upload(FramePaths.part(ex, "file"));
@@ -102,6 +122,69 @@ public class ImServicePaths implements StaffServer.Part {
             info.put("accountName", name);
         }
         return ImPaths.imOk(name == null ? Map.of() : Map.of("singleChat", info));
+    }
+
+    /**
+     * A picture added as the asker's custom expression (the part file, its md5 as conversionCode, its
+     * width and height): kept with the time; the same picture a second time gets code 10 and the
+     * server's message, a picture whose md5 is not the one named -8, the 201st -3.
+     */
+    private Map<String, Object> addExpression(HttpExchange ex, String asker) {
+        byte[] file = FramePaths.part(ex, "file");
+        byte[] md5 = FramePaths.part(ex, "conversionCode");
+        Map<String, Map<String, Object>> mine = expressions.computeIfAbsent(asker, k -> new java.util.concurrent.ConcurrentSkipListMap<>());
+        String code = md5 == null ? "" : new String(md5, java.nio.charset.StandardCharsets.UTF_8);
+        String sum;
+        try {
+            sum = file == null ? "" : String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(file)));
+        } catch (java.security.NoSuchAlgorithmException x) {
+            throw new IllegalStateException(x);
+        }
+        if (file == null || !sum.equalsIgnoreCase(code)) {
+            return ImPaths.imError(-8, "表情格式异常");
+        }
+        Map<String, Object> kept = mine.get(code);
+        if (kept != null && Integer.valueOf(0).equals(kept.get("status"))) {
+            return ImPaths.imError(10, "该表情已添加过");
+        }
+        if (mine.values().stream().filter(e -> Integer.valueOf(0).equals(e.get("status"))).count() >= 200) {
+            return ImPaths.imError(-3, "表情数量已达上限");
+        }
+        long now = System.currentTimeMillis();
+        Map<String, Object> e = new LinkedHashMap<>();
+        e.put("md5", code);
+        e.put("url", server.baseUrl() + "im-file/expression/" + code);
+        e.put("createTime", now);
+        e.put("updateTime", now);
+        e.put("size", file.length);
+        e.put("status", 0);
+        e.put("width", Integer.parseInt(new String(FramePaths.part(ex, "width"), java.nio.charset.StandardCharsets.UTF_8)));
+        e.put("height", Integer.parseInt(new String(FramePaths.part(ex, "height"), java.nio.charset.StandardCharsets.UTF_8)));
+        expressionFiles.put(code, file);
+        mine.put(code, e);
+        return ImPaths.imOk(e);
+    }
+
+    /** The custom expressions kept for an asker ("" where the request names none), by md5. */
+    public Map<String, Map<String, Object>> expressions(String asker) {
+        return expressions.getOrDefault(asker, Map.of());
+    }
+
+    /** The asker's custom expressions changed since its last pull (lastPullTime), in one page. */
+    private Map<String, Object> expressionsSince(Map<String, String> form, String asker) {
+        long since = Long.parseLong(form.getOrDefault("lastPullTime", "0"));
+        List<Map<String, Object>> changed = new ArrayList<>();
+        for (Map<String, Object> e : expressions.getOrDefault(asker, Map.of()).values()) {
+            if ((Long) e.get("updateTime") > since) {
+                changed.add(e);
+            }
+        }
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("hasNextPage", false);
+        page.put("expressionCount", changed.size());
+        page.put("lastPullTime", System.currentTimeMillis());
+        page.put("expressionEntityList", changed);
+        return ImPaths.imOk(page);
     }
 
     /** The emoticon sets that users may add (im.faces: their ids, each with its name and description, and its pictures' and package's addresses). */

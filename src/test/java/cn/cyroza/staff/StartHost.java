@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import server.StaffServer;
+import server.ImPaths;
 import server.StaffPaths;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -351,6 +352,16 @@ public class StartHost {
                 String[] room = step.split("\\s+", 4);
                 com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, room[1])
                         .sendMessage(new com.tencent.imsdk.TIMMessage(server.account(room[2]).get("gomeUserId"), room[3]));
+                break;
+            }
+            case "say": {
+                // another account's app sends a text into an IM conversation (a group's id, or a single chat's: both
+                // user ids, the smaller first) through the IM stand-in, which delivers it to the members online
+                String[] say = step.split("\\s+", 4);
+                server.part(ImPaths.class).im().post(Long.parseLong(server.account(say[2]).get("employeeId")),
+                        com.cyroza.im.protobuf.common.ProtoIM.ImMsg.newBuilder().setGroupId(say[1])
+                                .setGroupType(say[1].contains("_") ? 1 : 2).setMsgType(1).setMsgBody(say[3]).build());
+                idle(500);
                 break;
             }
             case "call": {

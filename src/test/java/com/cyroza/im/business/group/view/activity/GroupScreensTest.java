@@ -241,6 +241,17 @@ public class GroupScreensTest {
         assertEquals(4, ((ListView) moreGroups.findViewById(com.cyroza.mim.R.id.search_chats_list)).getAdapter().getCount());
         StartHost.stay(moreGroups, List.of("tap 门店一视频导购群", "tap 确定"));
         assertTrue(StartHost.soon(() -> im.messages("g20003").stream().anyMatch(m -> "周日盘点提前到八点".equals(m.getMsgBody()))));
+        // staff02's text into the group while its chat is open: it shows at once as 李四's row
+        StartHost.stay(joined, List.of("say g20001 staff02 好的，两点见"));
+        assertTrue(StartHost.soon(() -> StartHost.views(joined.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v.getId() == cn.cyroza.staff.R.id.tv_chatcontent && "好的，两点见".contentEquals(((TextView) v).getText()))));
+        assertTrue(showsNow(joined, "李四"));
+        // the more panel's 位置: the place located (the device's last known place, no fix here) 发送 as a
+        // location message, which the stand-in keeps with the place's name and coordinates
+        StartHost.stay(joined, List.of("tap btn_multimedia"));
+        StartHost.walk(StartHost.go(joined, List.of("tap 位置")), List.of("wait 2", "tap tv_send", "wait 2"));
+        assertTrue(StartHost.soon(() -> im.messages(GROUP).stream().anyMatch(m -> m.getMsgType() == 5
+                && "滨河家园".equals(m.getLocation().getContent()) && m.getLocation().getLatitude() == 39.964707)));
         // the more panel's 表情, a set downloaded; the sets page's right button lists the downloaded
         // sets (FaceRemoveActivity), whose 添加的表情 opens the custom expressions' manager
         StartHost.stay(joined, List.of("tap btn_multimedia"));
@@ -249,7 +260,29 @@ public class GroupScreensTest {
         Activity downloaded = StartHost.go(faces, List.of("tap gctb_right_button"));
         assertEquals(com.cyroza.im.chat.face.ui.FaceRemoveActivity.class, downloaded.getClass());
         assertTrue(shown(downloaded, "节日问候"));
-        assertTrue(shown(StartHost.go(downloaded, List.of("tap 添加的表情")), "添加的表情(0)"));
+        Activity manage = StartHost.go(downloaded, List.of("tap 添加的表情"));
+        assertTrue(shown(manage, "添加的表情(0)"));
+        // its plus tile, a picture picked: kept by the stand-in under the picture's md5, 添加的表情(1); the
+        // chat opened again has it on the panel's custom page (the tool bar's second set), and a tap sends it
+        StartHost.walk(manage, List.of("pick src/test/resources/walks/orders-returnpicture.png", "tap iv_add_image",
+                "tap orders-returnpicture.png", "wait 2"));
+        assertTrue(shown(manage, "添加的表情(1)"));
+        String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
+                .digest(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/walks/orders-returnpicture.png")))));
+        assertTrue(StartHost.server.part(server.ImServicePaths.class).expressions("").containsKey(md5));
+        Activity reopened = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一导购群(2)"));
+        StartHost.stay(reopened, List.of("tap btn_face"));
+        StartHost.views(reopened.getWindow().getDecorView()).stream().filter(v -> v.getTag() != null && v.getParent() instanceof android.widget.LinearLayout
+                && v.getParent().getParent().getParent() instanceof sj.keyboard.widget.EmoticonsToolBarView).skip(1).findFirst().get().performClick();
+        StartHost.idle(500);
+        android.widget.GridView custom = (android.widget.GridView) StartHost.views(reopened.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof android.widget.GridView && v.isShown() && ((android.widget.GridView) v).getCount() > 0
+                        && "add_emotion".equals(((sj.keyboard.data.EmoticonEntity) ((android.widget.GridView) v).getItemAtPosition(0)).getContent()))
+                .findFirst().get();
+        assertEquals(2, custom.getCount());
+        custom.getChildAt(1).performClick();
+        assertTrue(StartHost.soon(() -> im.messages(GROUP).stream().anyMatch(m -> m.getMsgType() == 10 && m.getExtra().contains(md5))));
+        StartHost.walk(reopened, List.of("back", "back"));
 
         // a code of eight days ago has expired: the invalid page, nothing asked
         Activity invalid = openFromQr(home, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
