@@ -78,8 +78,10 @@ class FramePaths implements StaffServer.Part {
             return pluginPackage("weex", path.substring(path.lastIndexOf('/') + 1));
         }
         if (path.startsWith("/ul/img/")) {
-            // also the sized name that ImageUrlBuilder asks for: the number, a width (no leading 0) and -height
-            int n = number(path.substring("/ul/img/".length()).replace(".jpg", "").replace(".mp4", "").replaceFirst("^(\\d+?)[1-9]\\d{1,2}-\\d+$", "$1"));
+            // also the sized names that ImageUrlBuilder asks for: the number, a width (no leading 0) and -height,
+            // or the number and -width (a picture of no fixed ratio)
+            int n = number(path.substring("/ul/img/".length()).replace(".jpg", "").replace(".mp4", "")
+                    .replaceFirst("^(\\d+?)[1-9]\\d{1,2}-\\d+$", "$1").replaceFirst("^(\\d+)-\\d+$", "$1"));
             return n >= 1 && n <= images.size() ? images.get(n - 1) : null;
         }
         if (path.equals("/api/ul/upload_img.json")) {

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.net.Uri;
@@ -37,6 +40,7 @@ import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleUserListActivity
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleVideoPreviewActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendSelectedLabelActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
+import com.cyroza.ecmall.friendcircle.widget.NineGridLoadImageLayout;
 import com.cyroza.ecmall.friendcircle.widget.SendDynamicKeyboard;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleDetailActivity;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
@@ -58,6 +62,7 @@ import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
 import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.social.RatioImageView;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
@@ -506,6 +511,26 @@ public class FriendJobsTest {
         assertEquals(2, kept.getShowType());
         // the picture went up first: the dynamic carries the address the upload gave
         assertTrue(kept.getContents().get(1).getUrl(), kept.getContents().get(1).getUrl().startsWith("http"));
+        // and my home page's row draws the server's copy of it (the picture's blue, not the placeholder)
+        Activity below = StartHost.top(screen);
+        Router.getDefault().newRoute().from(below).uri("user/userHomePagerOpen")
+                .appendParameter("userId", Long.parseLong(CommonConfig.getUserId())).buildAndRoute();
+        route = shadowOf(below).getNextStartedActivity();
+        Activity ownPage = StartHost.stay(StartHost.open(route.setClassName(below, page.getPackageManager().resolveActivity(route, 0).activityInfo.name)),
+                List.of("tap 朋友圈"));
+        assertTrue(soon(() -> {
+            View tile = StartHost.views(ownPage.getWindow().getDecorView()).stream()
+                    .filter(v -> v instanceof NineGridLoadImageLayout && v.isShown()).findFirst()
+                    .flatMap(grid -> StartHost.views(grid).stream().filter(v -> v instanceof RatioImageView && v.getHeight() > 0).findFirst())
+                    .orElse(null);
+            if (tile == null) {
+                return false;
+            }
+            Bitmap drawn = Bitmap.createBitmap(tile.getWidth(), tile.getHeight(), Bitmap.Config.ARGB_8888);
+            tile.draw(new Canvas(drawn));
+            int colour = drawn.getPixel(2, tile.getHeight() / 2);
+            return Color.blue(colour) > 0xB0 && Color.red(colour) < 0x80;
+        }));
 
         // the device's video published: its cover (the first frame) goes up, then the video; the
         // server keeps both with its size and length, and my dynamics read them back

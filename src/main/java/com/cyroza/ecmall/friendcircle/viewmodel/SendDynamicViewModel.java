@@ -3,6 +3,7 @@ package com.cyroza.ecmall.friendcircle.viewmodel;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,6 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -70,6 +72,8 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
     private OnNotifyFriendListChangeListener onNotifyFriendListChangeListener;
     private OnVideoDataReturn onVideoDataReturn;
     private ArrayList<String> selectPhotos = new ArrayList<>();
+    /** An uploaded picture's address -> its width and height on the device. */
+    private final HashMap<String, int[]> pictureSizes = new HashMap<>();
     /** Whether the one picked item is a video (the grid's rule: a single mp4 or 3gp). */
     private boolean video;
     /** The picked video's cover (its first frame, uploaded), size and length, taken before the video goes up. */
@@ -324,11 +328,15 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         for (int i = 0; i < selectPhotos.size(); i++) {
             if (!selectPhotos.get(i).startsWith("http")) {
                 final int index = i;
+                final BitmapFactory.Options bounds = new BitmapFactory.Options();
+                bounds.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(selectPhotos.get(i), bounds);
                 sending = true;
                 useCase.uploadFile(new File(selectPhotos.get(i)), new ResultSubscriber<String>() {
                     @Override
                     public void onSuccess(String url) {
                         sending = false;
+                        pictureSizes.put(url, new int[] {bounds.outWidth, bounds.outHeight});
                         selectPhotos.set(index, url);
                         send();
                     }
@@ -359,6 +367,10 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
             if (!video) {
                 image.picture = new SendDynamicRequestBean.Picture();
                 image.picture.url = photo;
+                if (pictureSizes.containsKey(photo)) {
+                    image.picture.width = pictureSizes.get(photo)[0];
+                    image.picture.height = pictureSizes.get(photo)[1];
+                }
             }
             bean.components.add(image);
         }

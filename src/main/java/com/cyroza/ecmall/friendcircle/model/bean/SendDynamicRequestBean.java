@@ -34,7 +34,10 @@ public class SendDynamicRequestBean {
         }
     }
 
+    /** The grid sizes a dynamic's single picture by its width and height. */
     public static class Picture {
         public String url;
+        public int width;
+        public int height;
     }
 }
