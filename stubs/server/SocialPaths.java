@@ -170,6 +170,8 @@ public class SocialPaths implements StaffServer.Part {
                     d.friends.add(Long.parseLong(friend));
                 }
                 dynamics.put(d.id, d);
+            } else if (parts.length == 2 && "qrCode".equals(parts[0])) {
+                qrCodes.put(parts[1], Integer.parseInt(social.getProperty(key)));
             } else if (parts.length == 3 && "group".equals(parts[0]) && "owner".equals(parts[2])) {
                 Group g = new Group();
                 g.id = parts[1];
@@ -203,6 +205,8 @@ public class SocialPaths implements StaffServer.Part {
             case "/mobile/order/cart/updateQRCodeStatus.jsp":
             case "/mobile/profile/profileNewRequire/smartScreen/updateQRCodeStatus.jsp":
                 return updateQrCodeStatus(form.get("key"), form.getOrDefault("qRCodeStatus", "1"));
+            case "/mobile/scan/loginByBarcode.jsp":
+                return loginByBarcode(form.get("key"), form.get("status"));
             case "/mobile/order/cart/mergeCheckoutCart.jsp":
                 return mergeCheckoutCart(form.get("key"));
             case "/app/vod/video/play":
@@ -2045,6 +2049,16 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> a = mallOk();
         a.put("code", status);
         return a;
+    }
+
+    /** the phone confirms (1: logged in, 3) or cancels (2) the login of the code it scanned */
+    private Map<String, Object> loginByBarcode(String key, String status) {
+        Integer now = key == null ? null : qrCodes.get(key);
+        if (now == null || now != 1 || !"1".equals(status) && !"2".equals(status)) {
+            return mallFail("二维码已失效");
+        }
+        qrCodes.put(key, "1".equals(status) ? 3 : 2);
+        return mallOk();
     }
 
     /** the scanned cart code's goods go to the phone's cart (which then opens: skipType 2); the code is done */

@@ -578,7 +578,10 @@ public class ScanHandler {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent = IntentResolver.resolveIntent(context, intent);
         if (intent != null) {
-            intent.putExtra("params_login", key);
+            // the login page reads its key from the scanned code's entity
+            BarcodeLoginEntity login = new BarcodeLoginEntity();
+            login.setKey(key);
+            intent.putExtra("params_login", login);
             context.startActivity(intent);
         }
     }
