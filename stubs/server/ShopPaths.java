@@ -10,7 +10,8 @@
  * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>); the
  * cart of an account: its goods, their counts, which are chosen, deleting and moving them to the
  * favourites; the empty cart's CMS floor (cartFloor.<n>) and its coupon (cartCoupon.*, also the store row's 领券), taken once
- * an account; the four address divisions of a point (those of the nearest place).
+ * an account; the four address divisions of a point (those of the nearest place); a customer's
+ * video guide: the store's guide that takes it and the guide's group, made in the IM stand-in.
  * The places, goods, promotion, floors and comments come from stubs/server/shop-server.properties.
  */
 package server;
@@ -226,9 +227,101 @@ public class ShopPaths implements StaffServer.Part {
                 return account == null ? mall("请先登录") : deleteReply(form, account);
             case "/mobile/content/note/praise":
                 return account == null ? mall("请先登录") : praise(form, account);
+            case "/open/getstaffbyvideo/v2":
+                return videoGuideStaff(form, account, ex);
+            case "/im-platform-group/group/addVideoShoppingGuideGroup.json":
+                return videoGuideGroup(ex);
             default:
                 return null;
         }
+    }
+
+    /**
+     * The guide that takes a customer's video guide in a store (storeid): a staff member of the
+     * store (account.<name>.shop) other than the asker whose video guide service is open and
+     * passed (as StaffPaths keeps it); videoSwitch 4, a video call or a chat with the guide. With
+     * no such guide, staffId 0 (the app's busy line).
+     */
+    private Map<String, Object> videoGuideStaff(Map<String, String> form, String account, HttpExchange ex) {
+        String store = form.getOrDefault("storeid", form.getOrDefault("storeId", ""));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("videoSwitch", "4");
+        data.put("entry", form.get("entry"));
+        data.put("traceId", form.get("traceId"));
+        data.put("staffId", "0");
+        for (String key : new java.util.TreeSet<>(server.config().stringPropertyNames())) {
+            String[] k = key.split("\\.", 3);
+            if (k.length < 3 || !k[0].equals("account") || !k[2].equals("shop") || store.isEmpty()
+                    || !server.config().getProperty(key).equals(store) || k[1].equals(account)) {
+                continue;
+            }
+            Map<?, ?> service = (Map<?, ?>) server.part(StaffPaths.class).answer("/staffmobile/profile/video/getGuideCategoryInfo",
+                    Map.of("operFlag", "select"), k[1], ex);
+            if ("2".equals(service.get("serviceStatus")) && "2".equals(service.get("auditStatus"))) {
+                Map<String, String> staff = server.account(k[1]);
+                data.put("staffId", staff.get("employeeId"));
+                data.put("staffUserId", staff.get("gomeUserId"));
+                data.put("staffName", staff.get("nickName"));
+                data.put("staffRole", staff.get("positionDesc"));
+                data.put("staffstoreid", store);
+                data.put("title", staff.get("nickName"));
+                data.put("subTitle", staff.get("positionDesc"));
+                break;
+            }
+        }
+        Map<String, Object> a = StaffServer.ok();
+        a.put("data", data);
+        return a;
+    }
+
+    /**
+     * The group of a video guide (chat type 2) between the customer and the guide that the request
+     * names (its member of userType 1, the owner, whom the call goes to), made once in the IM
+     * stand-in; named after its members unless the request names it.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> videoGuideGroup(HttpExchange ex) {
+        Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
+        List<Map<String, Object>> members = json == null ? List.of() : (List<Map<String, Object>>) json.getOrDefault("members", List.of());
+        long guide = 0;
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> m : members) {
+            long id = ((Number) m.get("userId")).longValue();
+            ids.add(id);
+            if (m.get("userType") instanceof Number && ((Number) m.get("userType")).intValue() == 1) {
+                guide = id;
+            }
+        }
+        if (guide == 0 || ids.size() < 2) {
+            return ImPaths.imError(1, "导购信息缺失");
+        }
+        ImServer im = server.part(ImPaths.class).im();
+        ImServer.Group g = im.group("vg_" + ids.get(0) + "_" + guide, 2, ((Number) json.getOrDefault("groupChatType", 2)).intValue());
+        List<Map<String, Object>> answered = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> m : members) {
+            long id = ((Number) m.get("userId")).longValue();
+            if (!g.members.contains(id)) {
+                g.join(id);
+            }
+            Map<String, Object> member = new LinkedHashMap<>();
+            member.put("userId", String.valueOf(id));
+            member.put("imUserId", String.valueOf(id));
+            member.put("nickname", m.get("nickname"));
+            member.put("groupIdentity", id == guide ? 1 : 3);
+            member.put("userExtra", m.get("extra") == null ? null : new Gson().fromJson((String) m.get("extra"), Map.class));
+            answered.add(member);
+            names.add(String.valueOf(m.get("nickname")));
+        }
+        g.owner = guide;
+        String name = String.valueOf(json.getOrDefault("groupName", ""));
+        g.name = name.isEmpty() ? String.join("、", names) : name;
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("groupId", g.groupId);
+        body.put("groupName", g.name);
+        body.put("groupOwnerId", String.valueOf(guide));
+        body.put("groupMembers", answered);
+        return ImPaths.imOk(body);
     }
 
     /**

@@ -19,6 +19,7 @@ import cn.cyroza.staff.buss.base.util.WaterMarkHelper;
 import cn.cyroza.staff.buss.base.widget.ConfirmDialog;
 import cn.cyroza.staff.buss.base.widget.WaterMarkFrameLayout;
 
+import com.cyroza.ecmall.core.util.ActivityStackManager;
 import com.cyroza.ecmall.gpermission.GomePermissionManager;
 import com.cyroza.ecmall.gpermission.PermissionCallback;
 import com.cyroza.ecmall.gpermission.PermissionCallbackManager;
@@ -93,6 +94,8 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
     @Override
     public void onActivityResumed(Activity activity) {
         ActivityStack.getInstance().setCurrentActivity(activity);
+        // the IM module opens its video guide's dialog and chats over this one
+        ActivityStackManager.getInstance().setTopActivity(activity);
         // Checked on every resume, so a permission revoked in settings re-prompts when the user
         // returns.
         checkPermissions(activity);

@@ -75,6 +75,34 @@ public class AddressTest {
         cartEmptied(home);
         invoiceAuthorization(home);
         bindAccount(home);
+        videoGuide(home);
+    }
+
+    /**
+     * A web page's video guide in store S001 (shop-videoguide.walk): with its guide staff02's service
+     * closed the app tells the busy line; open, the server makes the guide's group, the guide its
+     * owner, the app offers the call or the chat with the guide named, and the chat opens on that group.
+     */
+    private void videoGuide(Activity home) throws Exception {
+        List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-videoguide.walk")));
+        walk.removeIf(step -> step.startsWith("#"));
+        server.StaffPaths staff = StartHost.server.part(server.StaffPaths.class);
+        server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
+        Activity page = StartHost.go(home, walk.subList(0, 1));
+        staff.answer("/staffmobile/profile/video/getGuideCategoryInfo", java.util.Map.of("operFlag", "down"), "staff02", null);
+        StartHost.stay(page, walk.subList(1, 2));
+        assertTrue(soon(() -> "全程导购忙线中，请稍等待".equals(StartHost.toastText())));
+        assertEquals(null, im.existingGroup("vg_100001_100002"));
+        staff.answer("/staffmobile/profile/video/getGuideCategoryInfo", java.util.Map.of("operFlag", "up"), "staff02", null);
+        StartHost.stay(page, walk.subList(1, 2));
+        assertTrue(soon(() -> im.existingGroup("vg_100001_100002") != null));
+        assertEquals(100002, im.existingGroup("vg_100001_100002").owner);
+        assertEquals(java.util.Set.of(100001L, 100002L), java.util.Set.copyOf(im.existingGroup("vg_100001_100002").members));
+        assertTrue(soon(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && StartHost.views(org.robolectric.shadows.ShadowDialog
+                .getLatestDialog().getWindow().getDecorView()).stream().anyMatch(v -> v instanceof TextView && "李四".contentEquals(((TextView) v).getText()))));
+        Activity chat = StartHost.go(page, walk.subList(2, 3));
+        assertTrue(chat instanceof com.cyroza.im.chat.chat.ui.ChatActivity);
+        assertEquals("vg_100001_100002", chat.getIntent().getStringExtra("groupId"));
     }
 
     /**
