@@ -252,7 +252,8 @@ public class WapPageTest {
      * page and away; the title bar that the page sets, whose callback menu hands the page its data and
      * whose scheme menu opens its link; the bar hidden and shown; no place fix on the host; a link opened;
      * a picture saved from its address under its type and read back by its path; a picture picked in the app's
-     * picker handed back by its path; the page closed with its result.
+     * picker handed back by its path; a code scanned for the page handed back; its statistics answered; the
+     * video call's line told free or busy; the page closed with its result.
      */
     private static void bridgePlugins(Activity home, String picture) throws Exception {
         List<String> steps = Files.readAllLines(Paths.get("src/test/resources/walks/frame-bridge.walk"));
@@ -296,6 +297,24 @@ public class WapPageTest {
         StartHost.stay(picker, steps.subList(browser + 3, browser + 5));
         String path = new java.io.File("src/test/resources/walks/frame-scan.png").getAbsolutePath();
         assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"result\":\"0\",\"pics\":[{\"imagePath\":\"" + path + "\"}]}],false);")));
+
+        // the scan page for the page's result (ScanPlugin.showScanPage): the code that its camera sees comes back to the page
+        // (the walk closes it unread); the page's statistics (Statistics) answered; the video call's line (VideoStatusPlugin): free, then busy
+        int scan = steps.indexOf("call ScanPlugin showScanPage");
+        Activity scanner = StartHost.walk(page, steps.subList(scan, scan + 1));
+        assertEquals("ScanCaptureActivity", scanner.getClass().getSimpleName());
+        ((com.cyroza.mobile.frame.gscan.CaptureFragment) ((FragmentActivity) scanner).getSupportFragmentManager().findFragmentById(cn.cyroza.staff.buss.scan.R.id.sc_content))
+                .handleDecode(new com.google.zxing.Result("https://store.example/p.html?p1=1000001", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null, 1f);
+        assertTrue(scanner.isFinishing() && StartHost.top(page) == page);
+        assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"https:\\/\\/store.example\\/p.html?p1=1000001\"}],false);")));
+        PageScripts.run.clear();
+        StartHost.walk(StartHost.top(page), steps.subList(scan + 2, scan + 4));
+        assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"result\":\"0\"}],false);")
+                && PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"0\"}],false);")));
+        com.cyroza.rtc.GMeetingManager.getInstance().setVideoStatus(true);
+        exec(web, "VideoStatusPlugin", "videostatus", "Video1", "[]");
+        assertEquals("cordova.callbackFromNative(\"Video1\",true,1,[{\"code\":\"1\"}],false);", answer(web, "Video1"));
+        com.cyroza.rtc.GMeetingManager.getInstance().setVideoStatus(false);
 
         StartHost.walk(page, steps.subList(steps.size() - 1, steps.size()));
         assertTrue(page.isFinishing());
