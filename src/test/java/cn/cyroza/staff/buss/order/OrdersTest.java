@@ -381,7 +381,7 @@ public class OrdersTest {
     /**
      * Dealing with the audited return R20002 (去处理): 同意补发 with a reason still needs the freight choice below
      * the fold; with it, the refund is confirmed (实退金额) and the server moves the return on; its goods details' history
-     * shows the store's answer with the reason.
+     * shows the store's answer with the reason. The other audited return (R20001) refused (不同意补发) is closed (已取消), not moved on.
      */
     private static void returnDealNeedsTheFreightChoiceThenGoesOn() throws Exception {
         Activity screen = go(home(), "open /SReturn/ReturnManageActivity");
@@ -396,6 +396,15 @@ public class OrdersTest {
         until("the return dealt with", () -> "退换货处理中".equals(OrdersPaths.of(StartHost.server).returnStatus("R20002")) && detail.isFinishing());
         Activity goods = go(home(), "open /SReturn/ReturnGoodsDetailsActivity?returnRequestId=R20002");
         until("the store's answer in its history", () -> texts(goods).stream().anyMatch(t -> t.endsWith("同意：同意补发新品")));
+
+        Activity again = stay(go(home(), "open /SReturn/ReturnManageActivity"), "tap 切换门店", "tap 门店二", "tap tv_switch_submit");
+        until("the other audited return", () -> texts(again).contains("退换货单号 : R20001"));
+        Activity refused = go(again, "tap 去处理");
+        stay(refused, "tap 不同意补发", "type et_return_apply_form_problem_desc 洗衣机已安装使用", "tap 提交", "tap 确认提交");
+        until("the return closed", () -> "已取消".equals(OrdersPaths.of(StartHost.server).returnStatus("R20001")) && refused.isFinishing());
+        Activity closed = go(home(), "open /SReturn/ReturnGoodsDetailsActivity?returnRequestId=R20001");
+        until("closed with the store's answer", () -> texts(closed).contains("已取消")
+                && texts(closed).stream().anyMatch(t -> t.endsWith("不同意：洗衣机已安装使用")));
     }
 
     /**
@@ -667,7 +676,8 @@ public class OrdersTest {
     /**
      * An item returned from its order's detail (1002's goods, on their way: 退换货) through its form, with a pickup time,
      * a reason and the problem: the request keeps them, its goods details show the pickup time and the staff who made it, and the detail, shown
-     * again, lists the request, whose number opens its goods details.
+     * again, lists the request, whose number opens its goods details. Goods on their way offer no exchange; goods received
+     * (1006, 已完成) are exchanged (换货), sent with no refund to confirm, and their goods details show the exchange.
      */
     private static void returnFromTheOrderDetail() throws Exception {
         Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002");
@@ -675,6 +685,7 @@ public class OrdersTest {
         assertTrue(form instanceof ReturnApplyFormActivity);
         stay(form, "tap 上门取件时间", "tap 13:00-18:00", "tap 确定", "tap rl_re_apply_form_reason", "tap 顾客不想要了",
                 "tap tv_select_option_sure", "type et_return_apply_form_problem_desc 遥控器没有反应", "tap 提交");
+        assertFalse(shown(form, "换货"));
         Activity details = go(form, "tap 确认提交");
         assertTrue(details instanceof ReturnGoodsDetailsActivity);
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86400000L));
@@ -684,6 +695,20 @@ public class OrdersTest {
         reveal(detail, "R20004");
         assertTrue(texts(detail).containsAll(Arrays.asList("退货", "待店长审核")));
         assertTrue(go(detail, "tap R20004") instanceof ReturnGoodsDetailsActivity);
+
+        java.util.Map<String, String> f = new java.util.HashMap<>();
+        f.put("state", "done");
+        f.put("member", "M88002:13900000002:王五");
+        f.put("items", "CI10061:600001:美的烤箱 T2:899.00:1");
+        f.put("consignee", "王五:13900000002:北京市海淀区中关村大街2号");
+        OrdersPaths.of(StartHost.server).addOrder("1006", f);
+        Activity received = go(home(), "open /SOrder/OrderDetailActivity?orderId=1006&shippingGroupId=S1006");
+        Activity exchange = go(received, "tap 退换货");
+        stay(exchange, "tap 换货", "tap rl_re_apply_form_reason", "tap 商品质量问题", "tap tv_select_option_sure",
+                "type et_return_apply_form_problem_desc 烤箱门关不严");
+        Activity goods = go(exchange, "tap 提交");
+        assertTrue(goods instanceof ReturnGoodsDetailsActivity);
+        until("the exchange", () -> texts(goods).containsAll(Arrays.asList("退换货单号：R20005", "换货", "待店长审核")));
     }
 
     /** The search from the requests of the chosen store, by the consignee's mobile: the result lists that consignee's requests. */
