@@ -384,9 +384,41 @@ public class CreateorderPaths implements StaffServer.Part {
         return StaffServer.ok();
     }
 
+    /**
+     * The cart of the guide cart's seller bill (GuidePaths, "SB" + sku) that the shop list's 编辑 opens
+     * the form with (source 2): its goods and count, the bill kept so that the order takes it off; null
+     * when the guide cart has no such bill.
+     */
+    private Map<String, String> billCart(String account, Map<String, String> form) {
+        String bill = form.get("sellerBillId");
+        String key = cartKey(account, form.get("customerId"));
+        Map<String, String> cart = carts.get(key);
+        if (cart != null && bill.equals(cart.get("sellerBillId"))) {
+            return cart;
+        }
+        String sku = bill.startsWith("SB") ? bill.substring(2) : bill;
+        Integer count = server.part(GuidePaths.class).carts.getOrDefault(account, Map.of()).get(sku);
+        if (count == null) {
+            return null;
+        }
+        if (cart == null || !sku.equals(cart.get("skuNo"))) {
+            JsonObject req = new JsonObject();
+            req.addProperty("customerId", form.getOrDefault("customerId", ""));
+            JsonObject product = new JsonObject();
+            product.addProperty("skuNo", sku);
+            req.add("productInfo", product);
+            selectCustomer(account, req);
+            cart = carts.get(key);
+        }
+        cart.put("count", String.valueOf(count));
+        cart.put("sellerBillId", bill);
+        return cart;
+    }
+
     /** The cart as the order form shows it: goods, count, delivery, remark and the amount. */
     private Map<String, Object> fillOrderDetail(String account, Map<String, String> form) {
-        Map<String, String> cart = carts.get(cartKey(account, form.get("customerId")));
+        Map<String, String> cart = "2".equals(form.get("source")) && !form.getOrDefault("sellerBillId", "").isEmpty()
+                ? billCart(account, form) : carts.get(cartKey(account, form.get("customerId")));
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
@@ -1845,6 +1877,11 @@ public class CreateorderPaths implements StaffServer.Part {
         String imei = chosenImei.remove(form.getOrDefault("customerId", ""));
         order.put("imei", demoPhone(cart.get("skuNo")) && imei != null ? imei : "");
         orders.add(order);
+        if (cart.containsKey("sellerBillId")) {
+            // the guide cart's seller bill that the order was made of leaves the shop list
+            server.part(GuidePaths.class).answer("/staffmobile/cart/guidecart/guideDel",
+                    Map.of("sellerBillIds", new Gson().toJson(List.of(cart.get("sellerBillId")))), account, null);
+        }
         OrdersPaths ordersPart = OrdersPaths.of(server);
         if (ordersPart != null) {
             Map<String, String> f = new LinkedHashMap<>();

@@ -36,8 +36,8 @@ public class GuidePaths implements StaffServer.Part {
 
     private final StaffServer server;
     private final Map<String, Object> data;
-    /** account name -> sku -> count, the guide cart */
-    private final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
+    /** account name -> sku -> count, the guide cart (its seller bills, "SB" + sku; CreateorderPaths reads them) */
+    final Map<String, Map<String, Integer>> carts = new ConcurrentHashMap<>();
     /** order id + "/" + shipping group -> the invoice saved for it (its request's fields) */
     private final Map<String, Map<String, String>> invoices = new ConcurrentHashMap<>();
     /** account name + "/" + customer id -> the invoice saved for the customer's cart (its request's fields) */

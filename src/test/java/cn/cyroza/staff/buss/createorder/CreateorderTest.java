@@ -559,6 +559,17 @@ public class CreateorderTest {
         Activity memberOrder = StartHost.go(done, List.of("open /SOrder/OrderDetailActivity?orderId="
                 + order.get("orderId") + "&shippingGroupId=S" + order.get("orderId")));
         assertTrue(texts(memberOrder), soon(() -> texts(memberOrder).contains("赠券：品类券¥83\n") && texts(memberOrder).contains("赠豆：赠2799豆\n")));
+        // the shop list's 编辑 on a seller bill (source 2): the form shows that bill's goods and count, the order
+        // keeps them, and back on the shop list the bill is gone
+        walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-frombill.walk"));
+        int edit = walk.indexOf("tap btn_edit#2");
+        Activity billList = StartHost.walk(memberOrder, walk.subList(0, edit));
+        Activity billForm = StartHost.go(billList, List.of("tap btn_edit#2"));
+        assertTrue(texts(billForm), soon(() -> texts(billForm).contains("1.5匹变频挂式空调") && texts(billForm).contains("数量 2 件")));
+        Activity billLeft = StartHost.walk(billForm, walk.subList(edit + 1, walk.size()));
+        order = orders.get(orders.size() - 1);
+        assertEquals("2000001 2", order.get("skuNo") + " " + order.get("count"));
+        assertTrue(texts(billLeft), soon(() -> billLeft == billList && texts(billLeft).contains("55英寸智能液晶电视") && !texts(billLeft).contains("1.5匹变频挂式空调")));
 
         goodsInfoParamsSurviveTheParcel();
     }
