@@ -95,10 +95,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import cn.com.cyroza.dalmevan.bean.mine.UserEntity;
 import cn.cyroza.staff.StartHost;
 import cn.cyroza.staff.buss.qpcode.ui.activity.QRActivity;
+import server.SocialPaths;
 
 import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
@@ -569,6 +571,16 @@ public class FriendJobsTest {
         assertEquals("冰箱到货了", kept.getContents().get(0).getText());
         Activity shownTo = StartHost.open(new Intent(screen, FriendCircleUserListActivity.class).putExtra("dynamicId", kept.getDynamicId()));
         assertTrue(shows(shownTo, "王芳"));
+
+        // a computer's login code (pc1), the gallery's third picture, read by 扫一扫 opens 电脑端登录确认; 确认登录 logs
+        // the computer in (恭喜您登录成功！) and the server has the code done (3)
+        Activity barcodeLogin = StartHost.walk(shownTo, List.of("pick src/test/resources/walks/social-barcodelogin.png",
+                "open http://m.mall.example/user_friend_list.html", "tap 添加好友", "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3"));
+        assertTrue(shows(barcodeLogin, "电脑端登录确认"));
+        StartHost.walk(barcodeLogin, List.of("tap 确认登录"));
+        assertEquals("恭喜您登录成功！", StartHost.toastText());
+        assertEquals(3, ((Map<?, ?>) StartHost.server.part(SocialPaths.class)
+                .answer("/mobile/order/cart/getQRCodeStatus.jsp", Map.of("key", "pc1"), null, null)).get("qRCodeStatus"));
     }
 
     /**

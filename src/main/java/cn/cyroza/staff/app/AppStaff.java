@@ -73,6 +73,8 @@ import com.cyroza.mobile.frame.ghttp.OkHttpClientFactory;
 import com.cyroza.mobile.frame.gutils.DeviceUtil2;
 import com.cyroza.mobile.frame.gutils.ProcessUtils;
 import com.cyroza.mobile.frame.router.GRouter;
+import com.cyroza.mobile.login.LoginManager;
+import com.cyroza.mobile.login.model.LoginSdkConfig;
 import com.cyroza.mobile.update.ExitAppCallback;
 import com.cyroza.mobile.update.UpdateConfiguration;
 import com.cyroza.mobile.update.UpdateHelper;
@@ -149,6 +151,10 @@ public class AppStaff extends AppBuss {
         new ImInitializer().initIm(this);
         // The shopping cart starts after IM and, like the block above, only in the main process.
         if (ProcessUtils.isAppMainProcess(this)){
+            // the login SDK's manager, which LoginUtils hands to the cart's login jump and the login requests' ClientInfo
+            new LoginManager.Builder(this).debug(EnvironmentConfig.isDebugBuild()).name("PriroRa")
+                    .setEnvironment(GlobalApplication_.currentIp).urlScheme(getString(R.string.base_scheme))
+                    .loginConfig(new LoginSdkConfig()).build();
             initShoppingCartConfig();
         }
 
