@@ -46,6 +46,8 @@ public class ImPaths implements StaffServer.Part {
                 // no offline notices are kept: one empty last page
                 return ProtoIM.UserData.newBuilder()
                         .setExtra("{\"code\":0,\"hasNextPage\":0,\"lastMsgTime\":0}").build().toByteArray();
+            case "/im-platform/msg/listMsgsByMsgIds.json":
+                return messagesByIds(form.getOrDefault("groupId", ""), ex);
             case "/im-platform/system/serverTime.json":
                 return imOk(Map.of("time", System.currentTimeMillis()));
             case "/im-platform-group/group/getGroupInfoByGroupId.json":
@@ -398,6 +400,20 @@ public class ImPaths implements StaffServer.Part {
         page.put("hasNextPage", false);
         page.put("collectGroupInfo", groups);
         return imOk(page);
+    }
+
+    /** The kept messages of a conversation that the request names (its JSON body's msgIds), as protobuf UserData. */
+    @SuppressWarnings("unchecked")
+    private byte[] messagesByIds(String groupId, HttpExchange ex) {
+        Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
+        List<Object> ids = json == null ? List.of() : (List<Object>) json.getOrDefault("msgIds", List.of());
+        ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder().setExtra("{\"code\":0}");
+        for (ProtoIM.ImMsg m : im.messages(groupId)) {
+            if (ids.contains(m.getMsgId())) {
+                data.addMsg(m);
+            }
+        }
+        return data.build().toByteArray();
     }
 
     /** The asker's conversations (protobuf UserData), as the IM login's list pull gives them. */

@@ -5,7 +5,8 @@
  * video order; the contents each account collects from its chats (createFavorite, getsFavorite);
  * the customer's goods that the customer-service chat's product panel offers to send
  * (im.product.*: orders, cart, footprints and collected goods); a consultation's chat session
- * (open/getimsessionid); the custom expressions each asker adds (customExpression/*), with their pictures.
+ * (open/getimsessionid); the custom expressions each asker adds (customExpression/*), with their pictures,
+ * deletes or moves to the front.
  */
 package server;
 
@@ -52,6 +53,10 @@ public class ImServicePaths implements StaffServer.Part {
                 return addExpression(ex, account == null ? "" : account);
             case "/im-platform-group/customExpression/getCollectExpressionsByUserId.json":
                 return expressionsSince(form, account == null ? "" : account);
+            case "/im-platform-group/customExpression/delExpressionInfos.json":
+                return deleteExpressions(ex, account == null ? "" : account);
+            case "/im-platform-group/customExpression/moveForwardExpressions.json":
+                return moveExpressionsForward(ex, account == null ? "" : account);
             default:
                 break;
         }
@@ -170,6 +175,63 @@ public class ImServicePaths implements StaffServer.Part {
         return expressions.getOrDefault(asker, Map.of());
     }
 
+    /** The expressions that a request names (its JSON body's expressionCodeList, md5s), in its order. */
+    @SuppressWarnings("unchecked")
+    private static List<String> namedExpressions(HttpExchange ex) {
+        Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
+        List<String> codes = new ArrayList<>();
+        for (Object code : json == null ? List.of() : (List<Object>) json.getOrDefault("expressionCodeList", List.of())) {
+            codes.add(String.valueOf(code));
+        }
+        return codes;
+    }
+
+    /** The asker's expressions named deleted (status 1, so that the next pull removes them too). */
+    private Map<String, Object> deleteExpressions(HttpExchange ex, String asker) {
+        List<String> codes = namedExpressions(ex);
+        long now = System.currentTimeMillis();
+        for (String code : codes) {
+            Map<String, Object> e = expressions.getOrDefault(asker, Map.of()).get(code);
+            if (e != null) {
+                e.put("status", 1);
+                e.put("updateTime", now);
+            }
+        }
+        return ImPaths.imOk(codes);
+    }
+
+    /**
+     * The asker's expressions named put first, in the order named: each a later update time than all the
+     * others (the app lists them by update time, newest first); answered with the whole list so ordered.
+     */
+    private Map<String, Object> moveExpressionsForward(HttpExchange ex, String asker) {
+        List<String> codes = namedExpressions(ex);
+        Map<String, Map<String, Object>> mine = expressions.getOrDefault(asker, Map.of());
+        long top = System.currentTimeMillis();
+        for (Map<String, Object> e : mine.values()) {
+            top = Math.max(top, (Long) e.get("updateTime"));
+        }
+        for (int i = 0; i < codes.size(); i++) {
+            Map<String, Object> e = mine.get(codes.get(i));
+            if (e != null) {
+                e.put("updateTime", top + codes.size() - i);
+            }
+        }
+        List<Map<String, Object>> kept = new ArrayList<>();
+        for (Map<String, Object> e : mine.values()) {
+            if (Integer.valueOf(0).equals(e.get("status"))) {
+                kept.add(e);
+            }
+        }
+        kept.sort((a, b) -> Long.compare((Long) b.get("updateTime"), (Long) a.get("updateTime")));
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put("hasNextPage", false);
+        page.put("expressionCount", kept.size());
+        page.put("lastPullTime", System.currentTimeMillis());
+        page.put("collectExpressionInfo", kept);
+        return ImPaths.imOk(page);
+    }
+
     /** The asker's custom expressions changed since its last pull (lastPullTime), in one page. */
     private Map<String, Object> expressionsSince(Map<String, String> form, String asker) {
         long since = Long.parseLong(form.getOrDefault("lastPullTime", "0"));
@@ -183,7 +245,7 @@ public class ImServicePaths implements StaffServer.Part {
         page.put("hasNextPage", false);
         page.put("expressionCount", changed.size());
         page.put("lastPullTime", System.currentTimeMillis());
-        page.put("expressionEntityList", changed);
+        page.put("collectExpressionInfo", changed);
         return ImPaths.imOk(page);
     }
 

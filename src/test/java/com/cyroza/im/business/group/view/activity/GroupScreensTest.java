@@ -34,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 
 import cn.cyroza.staff.StartHost;
 import server.ImPaths;
@@ -270,6 +271,17 @@ public class GroupScreensTest {
         String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
                 .digest(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/walks/orders-returnpicture.png")))));
         assertTrue(StartHost.server.part(server.ImServicePaths.class).expressions("").containsKey(md5));
+        // a second picture, then 整理: the first picture's tile (now second) 移到最前, the second's 删除 at the
+        // stand-in (status 1), 添加的表情(1)
+        StartHost.walk(manage, List.of("pick src/test/resources/walks/frame-scan.png", "tap iv_add_image", "tap frame-scan.png",
+                "wait 2", "tap 整理", "tap iv_image#2", "tap tv_move_to_front", "wait 2"));
+        Map<String, Map<String, Object>> kept = StartHost.server.part(server.ImServicePaths.class).expressions("");
+        String second = kept.keySet().stream().filter(k -> !k.equals(md5)).findFirst().get();
+        assertTrue((Long) kept.get(md5).get("updateTime") > (Long) kept.get(second).get("updateTime"));
+        StartHost.walk(manage, List.of("tap iv_image#2", "tap 删除(1)", "tap 删除", "wait 2"));
+        assertEquals(1, kept.get(second).get("status"));
+        assertTrue(shown(manage, "添加的表情(1)"));
+        StartHost.walk(manage, List.of("tap 完成"));
         Activity reopened = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一导购群(2)"));
         StartHost.stay(reopened, List.of("tap btn_face"));
         StartHost.views(reopened.getWindow().getDecorView()).stream().filter(v -> v.getTag() != null && v.getParent() instanceof android.widget.LinearLayout
