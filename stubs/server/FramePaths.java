@@ -224,7 +224,7 @@ class FramePaths implements StaffServer.Part {
 
     /**
      * A consignee address from the shop part's add/edit screen: consignee, mobile (AES under the
-     * MD5 of the app's key, which is empty), the four divisions and the street; the one of its id
+     * MD5 of the app's key, which is empty), the four divisions, the street and its point (lat, lng, as sent); the one of its id
      * replaced, else a new one added; the default when isDefault is sent.
      */
     private synchronized Map<String, Object> saveAddress(Map<String, String> form, String account) {
@@ -258,7 +258,7 @@ class FramePaths implements StaffServer.Part {
             list.add(entry);
         }
         for (String key : new String[]{"consignee", "provinceId", "provinceName", "cityId", "cityName", "districtId",
-                "districtName", "townId", "townName", "address"}) {
+                "districtName", "townId", "townName", "address", "lat", "lng"}) {
             entry.put(key, form.getOrDefault(key, ""));
         }
         entry.put("mobile", mobile);

@@ -84,6 +84,8 @@ public class ShopPaths implements StaffServer.Part {
     private final Map<String, String> cartCoupon = new LinkedHashMap<>();
     /** the accounts that took the empty cart's coupon */
     public final Set<String> cartCouponTaken = ConcurrentHashMap.newKeySet();
+    /** store -> the customer service (its organization, im.cs.<orgi>) that takes its video guide when no guide can */
+    private final Map<String, String> storeServices = new TreeMap<>();
 
     /** A comment of a video, or a reply (level 2) under one. */
     public static class Comment {
@@ -130,6 +132,8 @@ public class ShopPaths implements StaffServer.Part {
                 carts.computeIfAbsent(parts[1], k -> new ConcurrentHashMap<>()).put(parts[2], Integer.parseInt(shop.getProperty(key)));
             } else if (parts.length == 3 && "floor".equals(parts[0])) {
                 floors.computeIfAbsent(Integer.parseInt(parts[1]), k -> new LinkedHashMap<>()).put(parts[2], shop.getProperty(key));
+            } else if (parts.length == 2 && "service".equals(parts[0])) {
+                storeServices.put(parts[1], shop.getProperty(key));
             } else if (parts.length == 2 && "cartCoupon".equals(parts[0])) {
                 cartCoupon.put(parts[1], shop.getProperty(key));
             } else if (parts.length == 3 && "cartFloor".equals(parts[0])) {
@@ -240,7 +244,8 @@ public class ShopPaths implements StaffServer.Part {
      * The guide that takes a customer's video guide in a store (storeid): a staff member of the
      * store (account.<name>.shop) other than the asker whose video guide service is open and
      * passed (as StaffPaths keeps it); videoSwitch 4, a video call or a chat with the guide. With
-     * no such guide, staffId 0 (the app's busy line).
+     * no such guide, the store's customer service (service.<store>) takes it: videoSwitch 0 and the
+     * consultation's session (as open/getimsessionid gives it); without one, staffId 0 (the app's busy line).
      */
     private Map<String, Object> videoGuideStaff(Map<String, String> form, String account, HttpExchange ex) {
         String store = form.getOrDefault("storeid", form.getOrDefault("storeId", ""));
@@ -267,6 +272,20 @@ public class ShopPaths implements StaffServer.Part {
                 data.put("title", staff.get("nickName"));
                 data.put("subTitle", staff.get("positionDesc"));
                 break;
+            }
+        }
+        if ("0".equals(data.get("staffId")) && storeServices.containsKey(store) && account != null) {
+            Object session;
+            try {
+                session = ((Map<?, ?>) server.part(ImServicePaths.class).answer("/open/getimsessionid", Map.of("orgi",
+                        storeServices.get(store), "userid", server.account(account).get("employeeId")), account, ex)).get("data");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            if (session != null) {
+                data.put("videoSwitch", "0");
+                data.put("imSession", ((Map<?, ?>) session).get("imsession"));
+                data.put("orgi", ((Map<?, ?>) session).get("orgi"));
             }
         }
         Map<String, Object> a = StaffServer.ok();

@@ -79,9 +79,11 @@ public class AddressTest {
     }
 
     /**
-     * A web page's video guide in store S001 (shop-videoguide.walk): with its guide staff02's service
-     * closed the app tells the busy line; open, the server makes the guide's group, the guide its
-     * owner, the app offers the call or the chat with the guide named, and the chat opens on that group.
+     * A web page's video guide in store S001 (shop-videoguide.walk): in a store with neither a guide
+     * nor a customer service the app tells the busy line; with its guide staff02's service open, the
+     * server makes the guide's group, the guide its owner, the app offers the call or the chat with the
+     * guide named, and the chat opens on that group; closed, the store's customer service takes it
+     * (videoSwitch 0, shop-videoguide-service.walk): its consultation's chat opens.
      */
     private void videoGuide(Activity home) throws Exception {
         List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-videoguide.walk")));
@@ -89,11 +91,9 @@ public class AddressTest {
         server.StaffPaths staff = StartHost.server.part(server.StaffPaths.class);
         server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
         Activity page = StartHost.go(home, walk.subList(0, 1));
-        staff.answer("/staffmobile/profile/video/getGuideCategoryInfo", java.util.Map.of("operFlag", "down"), "staff02", null);
-        StartHost.stay(page, walk.subList(1, 2));
+        StartHost.stay(page, List.of(walk.get(1).replace("S001", "S002")));
         assertTrue(soon(() -> "全程导购忙线中，请稍等待".equals(StartHost.toastText())));
         assertEquals(null, im.existingGroup("vg_100001_100002"));
-        staff.answer("/staffmobile/profile/video/getGuideCategoryInfo", java.util.Map.of("operFlag", "up"), "staff02", null);
         StartHost.stay(page, walk.subList(1, 2));
         assertTrue(soon(() -> im.existingGroup("vg_100001_100002") != null));
         assertEquals(100002, im.existingGroup("vg_100001_100002").owner);
@@ -103,6 +103,11 @@ public class AddressTest {
         Activity chat = StartHost.go(page, walk.subList(2, 3));
         assertTrue(chat instanceof com.cyroza.im.chat.chat.ui.ChatActivity);
         assertEquals("vg_100001_100002", chat.getIntent().getStringExtra("groupId"));
+        chat.finish();
+        staff.answer("/staffmobile/profile/video/getGuideCategoryInfo", java.util.Map.of("operFlag", "down"), "staff02", null);
+        Activity service = StartHost.go(StartHost.top(page), walk.subList(1, 2));
+        assertTrue(service instanceof com.cyroza.im.customerservice.chat.view.CustomerServiceChatActivity);
+        assertEquals("cs_shop01_100001 shop01", service.getIntent().getStringExtra("groupId") + " " + service.getIntent().getStringExtra("orgi"));
     }
 
     /**
@@ -594,6 +599,7 @@ public class AddressTest {
         assertEquals("张三丰", first.consignee);
         assertEquals("德胜街道", first.townName);
         assertEquals("星辰电器(马甸店)", first.address);
+        assertEquals("39.9707 116.3852", first.lat + " " + first.lng);
 
         // the second given only a new name: saved with the area it had (the server's division ids)
         screen = StartHost.go(screen, walk.subList(second, second + 1));
@@ -610,6 +616,13 @@ public class AddressTest {
                 firstText(added, cn.cyroza.staff.R.id.address_user_name_edit_text), firstText(added, cn.cyroza.staff.R.id.address_user_phone_edit_text),
                 firstText(added, cn.cyroza.staff.R.id.et_address_select), firstText(added, cn.cyroza.staff.R.id.et_detail_address)));
         assertTrue(((android.widget.CheckBox) added.findViewById(cn.cyroza.staff.R.id.cb_setCheck)).isChecked());
+        // a malformed phone typed on the edit screen, which checks it only once the field is touched:
+        // the server refuses the save (shop-address-refused.walk), the screen shows why and stays
+        List<String> refused = Files.readAllLines(Paths.get("src/test/resources/walks/shop-address-refused.walk"));
+        refused.removeIf(step -> step.startsWith("#"));
+        StartHost.stay(added, refused.subList(1, 3));
+        assertTrue(soon(() -> "收货人信息不完整".equals(StartHost.toastText())));
+        assertFalse(added.isFinishing());
         added.finish();
         again.finish();
     }
