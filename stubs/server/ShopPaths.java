@@ -11,7 +11,8 @@
  * cart of an account: its goods, their counts, which are chosen, deleting and moving them to the
  * favourites; the empty cart's CMS floor (cartFloor.<n>) and its coupon (cartCoupon.*, also the store row's 领券), taken once
  * an account; the four address divisions of a point (those of the nearest place); a customer's
- * video guide: the store's guide that takes it and the guide's group, made in the IM stand-in.
+ * video guide: the store's guide that takes it and the guide's group, made in the IM stand-in, else
+ * the store's customer service (service.<store>).
  * The places, goods, promotion, floors and comments come from stubs/server/shop-server.properties.
  */
 package server;
