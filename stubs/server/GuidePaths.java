@@ -254,8 +254,8 @@ public class GuidePaths implements StaffServer.Part {
      * The goods of a list: the hot tab ("ht") holds the hot goods, request type "1" the
      * recommended ones; a category (catId or classifyId), a key word (in the name or the sku), the
      * categories chosen in the filter (filterId), the chosen brands (facets, "b01, b02") and the
-     * special conditions chosen (specialOption, each a condition's isSelect value) narrow them;
-     * sortVal orders them; currentPage pages.
+     * special conditions chosen (specialOption, each a condition's isSelect value) and the award
+     * chosen (awardId, the goods' award) narrow them; sortVal orders them; currentPage pages.
      */
     private Map<String, Object> queryGoods(String account, Map<String, String> form) {
         Set<String> mine = collected.getOrDefault(account, Set.of());
@@ -266,6 +266,7 @@ public class GuidePaths implements StaffServer.Part {
         }
         Set<String> brands = codes(form.get("facets"));
         Set<String> cats = codes(form.get("filterId"));
+        Set<String> awards = codes(form.get("awardId"));
         String options = form.getOrDefault("specialOption", "");
         List<Map<String, Object>> specials = new ArrayList<>();
         List<Map<String, Object>> chosen = new ArrayList<>();
@@ -278,6 +279,7 @@ public class GuidePaths implements StaffServer.Part {
         List<Map<String, Object>> found = new ArrayList<>();
         Set<String> foundBrands = new LinkedHashSet<>();
         Set<String> foundCats = new LinkedHashSet<>();
+        Set<String> foundAwards = new LinkedHashSet<>();
         for (Map<String, Object> g : list("goods")) {
             if ("ht".equals(form.get("tabType")) && !Boolean.TRUE.equals(g.get("hot"))) {
                 continue;
@@ -296,7 +298,9 @@ public class GuidePaths implements StaffServer.Part {
             }
             foundBrands.add(str(g.get("brand")));
             foundCats.add(str(g.get("catId")));
-            if ((!brands.isEmpty() && !brands.contains(str(g.get("brand")))) || (!cats.isEmpty() && !cats.contains(str(g.get("catId"))))) {
+            foundAwards.add(str(g.get("award")));
+            if ((!brands.isEmpty() && !brands.contains(str(g.get("brand")))) || (!cats.isEmpty() && !cats.contains(str(g.get("catId"))))
+                    || (!awards.isEmpty() && !awards.contains(str(g.get("award"))))) {
                 continue;
             }
             found.add(g);
@@ -340,6 +344,13 @@ public class GuidePaths implements StaffServer.Part {
                 catList.add(Map.of("code", t.get("cateCode"), "name", t.get("cateName"), "pinyin", ""));
             }
         }
+        // the filter's awards (提奖): those of the goods found
+        List<Map<String, Object>> awardList = new ArrayList<>();
+        for (Map<String, Object> w : list("awards")) {
+            if (foundAwards.contains(str(w.get("code")))) {
+                awardList.add(w);
+            }
+        }
         Map<String, Object> pageBar = new LinkedHashMap<>();
         pageBar.put("totalCount", String.valueOf(found.size()));
         pageBar.put("pageNumber", String.valueOf(page));
@@ -349,6 +360,7 @@ public class GuidePaths implements StaffServer.Part {
         a.put("goodsList", goods);
         a.put("brandList", brandList);
         a.put("catList", catList);
+        a.put("awardList", awardList);
         a.put("specialFilterConList", specials);
         return a;
     }
@@ -596,9 +608,11 @@ public class GuidePaths implements StaffServer.Part {
             return a;
         }
         for (Map<String, Object> item : items) {
-            if (good(str(item.get("skuNo"))) == null) {
+            Map<String, Object> g = good(str(item.get("skuNo")));
+            if (g == null || "010".equals(g.get("stockState"))) {
+                // an unknown goods, or one out of stock (stockState 010), goes into no cart
                 a.put("isSuccess", "N");
-                a.put("failReason", "商品不存在：" + str(item.get("skuNo")));
+                a.put("failReason", g == null ? "商品不存在：" + str(item.get("skuNo")) : "商品无货：" + g.get("goodName"));
                 return a;
             }
         }

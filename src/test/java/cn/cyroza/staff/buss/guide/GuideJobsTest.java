@@ -71,7 +71,7 @@ public class GuideJobsTest {
      * server's entries, a goods' estimated revenue; a goods collected on the guide pager,
      * kept by the server, and its collecting cancelled; the guide list, sorted by price from
      * the cheapest, narrowed to the goods in stock by the filter's special condition, then the
-     * recommended tab only, narrowed to one brand by the filter, then to one category; a search by
+     * recommended tab only, narrowed to one brand by the filter, then to one category, then to one award; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the
      * tree; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages (the category page's goods of a category narrowed by its brand filter); the history searched by dates (an end time needed; from now on none); the
@@ -89,7 +89,8 @@ public class GuideJobsTest {
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
      * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
-     * cart page's chosen goods recommended to its group in one go (sent into the group as a package); a video guide call put through by a
+     * cart page's chosen goods recommended to its group in one go (sent into the group as a package), none chosen refused; a goods put in the
+     * guide cart from the guide list opened from a chat, one out of stock refused; a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
      * the goods to recommend, going on in a float window over the app that brings the call back; a goods
      * recommended on the way, listed by the call's recommend button.
@@ -112,6 +113,7 @@ public class GuideJobsTest {
         warrantyCartMemberCoins(home);
         warrantyCartInvoice(home);
         cartRecommendAll(home);
+        bagAddAndOutOfStockRefused(home);
         videoGuideCallHungUp(home);
     }
 
@@ -229,6 +231,25 @@ public class GuideJobsTest {
         StartHost.stay(list, List.of("tap 综合"));
         assertTrue(shows(list, "3匹立式柜机空调"));
         assertTrue(gone(list, "55英寸智能液晶电视"));
+        // the drawer's award (订单奖: the server's of the goods found), sent as awardId
+        StartHost.walk(list, List.of("tap 筛选"));
+        StartHost.stay(list, List.of("tap 热销单品"));
+        StartHost.walk(list, List.of("tap 确定"));
+        StartHost.stay(list, List.of("tap 综合"));
+        assertTrue(shows(list, "1.5匹变频挂式空调"));
+        assertTrue(gone(list, "3匹立式柜机空调"));
+    }
+
+    /** The guide list opened from a chat (enumFrom 2): 加入套购 fills the guide cart, a goods out of stock is refused. */
+    private static void bagAddAndOutOfStockRefused(Activity home) throws Exception {
+        Activity list = StartHost.go(home, List.of("open /guide/GuideListActivity?enumFrom=2"));
+        assertTrue(shows(list, "无货\n43英寸全高清电视"));
+        StartHost.stay(list, List.of("tap 加入套购"));
+        assertTrue(soon(() -> "成功加入套购袋".equals(toastText())));
+        String count = ((TextView) list.findViewById(cn.cyroza.staff.buss.guide.R.id.gu_cart_count_tv)).getText().toString();
+        StartHost.stay(list, List.of("tap guide_orderlist_product_add#3"));
+        assertTrue(soon(() -> "商品无货：43英寸全高清电视".equals(toastText())));
+        assertEquals(count, ((TextView) list.findViewById(cn.cyroza.staff.buss.guide.R.id.gu_cart_count_tv)).getText().toString());
     }
 
     private static void searchHistoryEmptyStateAndCategory(Activity home) throws Exception {
@@ -334,6 +355,10 @@ public class GuideJobsTest {
         Activity form = StartHost.go(shopList, List.of("tap 修改", "tap 确定"));
         assertTrue(shows(form, "110101199001011234") && soon(() -> ((android.widget.ImageView) form.findViewById(R.id.ll_idcard_info)
                 .findViewById(R.id.iv_img_upload)).getDrawable() != null));
+        // a number cut short is refused by the server, the form stays
+        StartHost.stay(form, List.of("type et_idcard_content 1101011990", "tap 提交"));
+        assertTrue(soon(() -> "身份证号码有误".equals(toastText())) && !form.isFinishing());
+        StartHost.stay(form, List.of("type et_idcard_content 110101199001011234"));
         assertTrue(StartHost.walk(form, List.of("type et_name_content 张三丰", "tap 提交")) == shopList);
         assertTrue(shows(shopList, "张三丰\n"));
         // its 取消 cancels the application: the row offers it again
@@ -487,6 +512,9 @@ public class GuideJobsTest {
         server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
         assertTrue(soon(() -> im.messages("g20002").stream().anyMatch(m -> "[套购商品]".equals(m.getMsgBody())
                 && m.getExtra().contains("\"totalPrice\":\"188.80\""))));
+        // with none chosen the server refuses it
+        StartHost.stay(screen, List.of("tap ch_goods_select", "tap ch_goods_select#2", "tap 一键推荐(0)"));
+        assertTrue(soon(() -> "请选择商品后推荐".equals(toastText())));
     }
 
     private static void staffSearch(Activity home) throws Exception {
@@ -522,6 +550,9 @@ public class GuideJobsTest {
         screen = memberFromInquiry(screen);
         StartHost.stay(screen, List.of("type et_charge_money 2000000", "tap 立即充值"));
         assertEquals("最大可充值100万订金，请修改", toastText());
+        // nothing to charge: the server refuses it, the screen stays
+        StartHost.stay(screen, List.of("type et_charge_money 0", "tap 立即充值", "tap 提交"));
+        assertTrue(soon(() -> "充值金额不正确".equals(toastText())));
         StartHost.stay(screen, List.of("type et_charge_money 500", "tap 立即充值"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥500.00") && shows(screen, "门店订金"));
