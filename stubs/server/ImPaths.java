@@ -89,6 +89,8 @@ public class ImPaths implements StaffServer.Part {
             case "/im-platform-group/group/joinGroup.json":
             case "/im-platform-group/group/scanJoinGroup.json":
                 return join(form.get("groupId"), account);
+            case "/im-platform-group/group/quitGroup.json":
+                return quit(form.get("groupId"), account);
             case "/im-platform-meihao/meihaosearch/searchscribe.json":
                 return searchNumbers(form.getOrDefault("keyword", ""), Integer.parseInt(form.getOrDefault("pagenum", "1")),
                         Integer.parseInt(form.getOrDefault("pagesize", "20")), account);
@@ -384,7 +386,7 @@ public class ImPaths implements StaffServer.Part {
         body.put("maxSeqId", g.seq());
         body.put("isDele", 0);
         body.put("isValidate", Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".validate", "0")));
-        body.put("maxUsers", 500);
+        body.put("maxUsers", maxUsers(g));
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
     }
@@ -665,7 +667,7 @@ public class ImPaths implements StaffServer.Part {
         return imOk(Map.of("groupBackgroudPics", pics));
     }
 
-    /** The asker joins the group: from then on it is a member and gets the group's messages. */
+    /** The asker joins the group: from then on it is a member and gets the group's messages; a full group refuses it. */
     private Map<String, Object> join(String groupId, String account) {
         ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
         long uid = imUid(account);
@@ -675,8 +677,30 @@ public class ImPaths implements StaffServer.Part {
         if (uid == 0) {
             return imError(2, "登录已失效");
         }
+        if (!g.members.contains(uid) && g.members.size() >= maxUsers(g)) {
+            return imError(3, "群成员已满");
+        }
         g.join(uid);
         return imOk(null);
+    }
+
+    /** The asker leaves the group; one not in it is refused, and so is its owner, who hands the group on first. */
+    private Map<String, Object> quit(String groupId, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        long uid = imUid(account);
+        if (g == null || !g.members.contains(uid)) {
+            return imError(1, "你不在该群中");
+        }
+        if (g.owner == uid) {
+            return imError(3, "请先将群主管理权转让给其他员工");
+        }
+        g.leave(uid);
+        return imOk(null);
+    }
+
+    /** The most members that a group takes (im.group.<id>.maxUsers, else 500). */
+    private int maxUsers(ImServer.Group g) {
+        return Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".maxUsers", "500"));
     }
 
     /** A member's nickname in the group; only a member has one. */

@@ -3,7 +3,8 @@
  * app's IM frames (see com.cyroza.im.net.processor.MessageDecoder and MessageEncoder: a 97-byte
  * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
  * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
- * message to the other members' connections, keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
+ * message to the other members' connections (refusing a group's message from a non-member), recalls a sender's own
+ * message of at most 2 minutes, keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
  * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
  * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
  */
@@ -36,6 +37,8 @@ public class ImServer {
     static final int SEND_MSG = 513;
     static final int LIST_GROUPS = 256;
     static final int SUBMIT_READ_SEQ = 515;
+    /** a recall of a sent message (ProtoIM.RevokeMsg) */
+    static final int REVOKE_MSG = 522;
     /** a customer-service message (CustomerPacker's command 1282) */
     static final int CUSTOMER_MSG = 1282;
     /** the large-file service's requests: an upload's query and piece, a download's query and piece (answers one higher) */
@@ -76,6 +79,8 @@ public class ImServer {
         /** approved invitations: "<inviter>_<time>" -> the invitees taken in */
         public final Map<String, Set<Long>> approved = new ConcurrentHashMap<>();
         final List<ProtoIM.ImMsg> messages = new ArrayList<>();
+        /** the ids of the messages recalled by their senders */
+        public final Set<String> revoked = ConcurrentHashMap.newKeySet();
         /** member -> the sequence id read up to */
         final Map<Long, Long> readSeq = new ConcurrentHashMap<>();
 
@@ -441,7 +446,14 @@ public class ImServer {
                         send(SEND_MSG, -4, 1, traceId, body);
                         break;
                     }
-                    ProtoIM.ImMsg stored = post(uid, ProtoIM.ImMsg.parseFrom(body));
+                    ProtoIM.ImMsg sent = ProtoIM.ImMsg.parseFrom(body);
+                    Group to = groups.get(sent.getGroupId());
+                    if (sent.getGroupType() == 2 && to != null && !to.members.contains(uid)) {
+                        // a group's message from one who is not (or no longer) its member: refused, not kept
+                        send(SEND_MSG, 1, 1, traceId, body);
+                        break;
+                    }
+                    ProtoIM.ImMsg stored = post(uid, sent);
                     // the sender's answer: its message with the server's id, sequence and time
                     send(SEND_MSG, 0, 1, traceId, stored.toByteArray());
                     break;
@@ -455,6 +467,21 @@ public class ImServer {
                             .setSendTime(System.currentTimeMillis()).build();
                     customerMessages.add(kept);
                     send(CUSTOMER_MSG, 0, 1, traceId, kept.toByteArray());
+                    break;
+                }
+                case REVOKE_MSG: {
+                    // only the asker's own message, kept here and sent at most 2 minutes ago, is recalled
+                    // (result 0); any other gets result 1
+                    ProtoIM.RevokeMsg revoke = ProtoIM.RevokeMsg.parseFrom(body);
+                    Group g = groups.get(revoke.getGroupId());
+                    boolean recalled = false;
+                    for (ProtoIM.ImMsg m : messages(revoke.getGroupId())) {
+                        if (m.getMsgId().equals(revoke.getMsgId()) && m.getSenderId() == uid
+                                && System.currentTimeMillis() - m.getSendTime() <= 120_000) {
+                            recalled = g.revoked.add(m.getMsgId());
+                        }
+                    }
+                    send(REVOKE_MSG, recalled ? 0 : 1, 1, traceId, new byte[0]);
                     break;
                 }
                 case LIST_GROUPS:

@@ -40,7 +40,8 @@ import static org.junit.Assert.assertTrue;
  * The IM connection from the start: after the app's login the IM module logs in to the stand-in IM
  * server over the app's own frames, a text sent by the app reaches the server from the account, and
  * a message that the second account sends is stored by the app; a customer's message in a video-guide
- * chat shows the app's in-app banner (ImInit) over the screen on top.
+ * chat shows the app's in-app banner (ImInit) over the screen on top; a text into a group one is not in,
+ * the join of a full group and a recall past its two minutes are refused; a group is left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,6 +123,48 @@ public class ImMessagingTest {
         waitFor(() -> StartHost.views(again.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
                 && v.getId() == com.cyroza.mim.R.id.tv_item_face_manage_facename && "节日问候".equals(((TextView) v).getText().toString())
                 && "已下载".equals(((TextView) ((android.view.View) v.getParent()).findViewById(com.cyroza.mim.R.id.bt_item_face_manage_download)).getText().toString())));
+
+        // refusals: a text into a group that staff01 is not in (门店一导购群, its chat by link) is refused by the
+        // IM stand-in, not kept, and its row shows the failure mark
+        Activity notIn = StartHost.go(again, List.of("open http://m.mall.example/im_chat_room-g20001-2.html"));
+        StartHost.stay(notIn, List.of("type et_chat 今天盘点", "tap btn_send"));
+        waitFor(() -> StartHost.views(notIn.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v.getId() == cn.cyroza.staff.R.id.iv_msg_status));
+        assertTrue(im.messages("g20001").isEmpty());
+        // a join of a full group (门店一安装群, maxUsers 1) from its QR code: 群成员已满, staff01 not taken in
+        Activity full = StartHost.walk(notIn, List.of("open http://m.mall.example/appGroupCode.html?groupId=ZzIwMDA1&sign=NDEwMjQ0NDgwMDAwMA=="));
+        StartHost.stay(full, List.of("tap 加入群聊"));
+        waitFor(() -> "群成员已满".equals(StartHost.toastText()));
+        assertEquals(1, im.existingGroup("g20005").members.size());
+        // a recall in 门店一直播群: within 2 minutes of its send the stand-in recalls the asker's own message and
+        // the row says so; past them (the device's clock 130 s behind the server's) the chat's own check refuses
+        Activity chat = StartHost.go(full, List.of("open http://m.mall.example/im_chat_room-g20002-2.html"));
+        StartHost.stay(chat, List.of("type et_chat 下午三点开会", "tap btn_send"));
+        waitFor(() -> im.messages("g20002").stream().anyMatch(m -> "下午三点开会".equals(m.getMsgBody())));
+        StartHost.stay(chat, List.of("hold 下午三点开会", "tap 撤回"));
+        String recalled = im.messages("g20002").stream().filter(m -> "下午三点开会".equals(m.getMsgBody())).findFirst().get().getMsgId();
+        waitFor(() -> im.existingGroup("g20002").revoked.contains(recalled));
+        waitFor(() -> StartHost.views(chat.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v instanceof TextView && ((TextView) v).getText().toString().startsWith("你撤回了一条消息")));
+        StartHost.stay(chat, List.of("type et_chat 五点交班", "tap btn_send"));
+        waitFor(() -> im.messages("g20002").stream().anyMatch(m -> "五点交班".equals(m.getMsgBody())));
+        com.cyroza.im.cache.AppConfigCache clock = com.cyroza.im.cache.AppConfigCache.getInstance();
+        clock.setImDiffTime(clock.getServerTime() - System.currentTimeMillis() + 130_000);
+        StartHost.stay(chat, List.of("hold 五点交班", "tap 撤回"));
+        assertTrue(StartHost.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && "发送时间超过2分钟的消息,\n不能被撤回".contentEquals(((TextView) v).getText())));
+        assertEquals(1, im.existingGroup("g20002").revoked.size());
+
+        // leaving a group: 门店一视频导购群's detail → 删除并退出 → 确定: the stand-in takes staff01 out, and the
+        // group list no longer holds it
+        Activity video = StartHost.go(chat, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一视频导购群(2)"));
+        StartHost.walk(StartHost.go(video, List.of("tap ib_chat_setting")), List.of("tap btn_exit_group", "tap 确定"));
+        waitFor(() -> !im.existingGroup("g20003").members.contains(SELF));
+        Activity left = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊"));
+        waitFor(() -> StartHost.views(left.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v instanceof TextView && "门店一直播群(2)".equals(((TextView) v).getText().toString())));
+        assertTrue(StartHost.views(left.getWindow().getDecorView()).stream().noneMatch(v -> v.isShown()
+                && v instanceof TextView && ((TextView) v).getText().toString().startsWith("门店一视频导购群")));
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */
