@@ -463,7 +463,11 @@ public class CreateorderPaths implements StaffServer.Part {
             mod.put(k, "Y");
         }
         Map<String, Object> a = StaffServer.ok();
-        a.put("sellStatus", "1");
+        // goods out of stock (the guide's stockState 010) may not be sold until they are reserved
+        a.put("sellStatus", outOfStock(cart) ? "0" : "1");
+        if (outOfStock(cart)) {
+            a.put("bottomMes", "商品无货");
+        }
         a.put("productInfo", product);
         a.put("modConfig", mod);
         a.put("deliveryTypeList", deliveryTypes(cart.get("deliveryType")));
@@ -1831,6 +1835,11 @@ public class CreateorderPaths implements StaffServer.Part {
         if (cart == null) {
             return StaffServer.error("1", "购物车中没有商品");
         }
+        if (outOfStock(cart) || "2".equals(serviceMethod(cart.get("skuNo"))) && !cart.containsKey("serviceSlot")) {
+            // goods out of stock, or a service at a store with no store and time, are not ordered
+            carts.put(cartKey(account, form.get("customerId")), cart);
+            return StaffServer.error("1", outOfStock(cart) ? "商品无货" : "请选择服务门店及时间");
+        }
         if (cart.containsKey("scene") && !"7".equals(cart.get("scene"))) {
             // a screen insurance order needs the customer's ID card, the phone's unique code and a picture of it
             JsonObject papers = new Gson().fromJson(cart.get("screenWarranty"), JsonObject.class);
@@ -1902,6 +1911,11 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
+    /** Whether the cart's goods are out of stock (stockState 010) and not reserved. */
+    private boolean outOfStock(Map<String, String> cart) {
+        return "010".equals(goods(cart.get("skuNo")).get("stockState")) && !cart.containsKey("presellId");
+    }
+
     private Map<String, Object> pointProduct() {
         Map<String, Object> a = StaffServer.ok();
         a.put("skuName", server.config().getProperty("points.skuName", "会员积分"));
@@ -1958,7 +1972,8 @@ public class CreateorderPaths implements StaffServer.Part {
         String codes = server.config().getProperty("imei." + str(req, "skuNo"),
                 server.config().getProperty("imei.default", "860001000000011,860001000000029"));
         for (String code : codes.split(",")) {
-            if (!code.trim().isEmpty()) {
+            // a code sold with an order is not offered again
+            if (!code.trim().isEmpty() && orders.stream().noneMatch(o -> code.trim().equals(o.get("imei")))) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("imeiCode", code.trim());
                 item.put("selected", code.trim().equals(chosen) ? "Y" : "N");

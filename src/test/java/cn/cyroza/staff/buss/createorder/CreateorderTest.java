@@ -109,6 +109,13 @@ public class CreateorderTest {
         Activity demoOrders = StartHost.go(demoForm, List.of("tap 提交订单"));
         List<Map<String, Object>> kept = StartHost.server.part(CreateorderPaths.class).orders();
         assertEquals("4000001 860001000000029", kept.get(kept.size() - 1).get("skuNo") + " " + kept.get(kept.size() - 1).get("imei"));
+        // the next order's list no longer offers the code sold
+        Activity nextForm = StartHost.go(StartHost.go(demoOrders, List.of("open /guide/GuideListActivity?keyWord=4000001")), List.of("tap 开单"));
+        TextView nextImei = nextForm.findViewById(R.id.creord_yangji_chuanma_content_tv);
+        assertTrue(soon(() -> "未选择".equals(nextImei.getText().toString())));
+        StartHost.go(nextForm, List.of("tap creord_yangji_chuanma_content_tv"));
+        assertTrue(soon(() -> shows("860001000000011")));
+        assertFalse(shows("860001000000029"));
 
         // a member's (李四, M88001) new address: saving with no name gets the app's message; the area is picked
         // level by level from the server's divisions; the server takes the address, the screen closes
@@ -438,6 +445,10 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("开单")));
         Activity serviceForm = StartHost.go(serviceGoods, List.of("tap 开单"));
         assertTrue(soon(() -> shows("请选择服务门店及时间")));
+        // submitted before, it is refused in the app's dialog and no order is made
+        int orderCount = orders.size();
+        StartHost.stay(serviceForm, List.of("tap 提交订单", "tap 确定"));
+        assertEquals(orderCount, orders.size());
         Activity storeTime = StartHost.go(serviceForm, List.of("tap 请选择服务门店及时间"));
         StartHost.stay(storeTime, List.of("tap service_time_tv"));
         assertEquals("请先选择服务门店", StartHost.toastText());
@@ -489,11 +500,15 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("43英寸全高清电视")));
         Activity reserveForm = StartHost.go(reserveGoods, List.of("tap 开单"));
         assertTrue(soon(() -> texts(reserveForm).contains("仓库商品：")));
+        // out of stock, the form shows 商品无货 and 提交订单 stays off until the goods are reserved
+        assertTrue(texts(reserveForm), soon(() -> texts(reserveForm).contains("商品无货\n")));
+        assertFalse(reserveForm.findViewById(R.id.bt_create_order).isEnabled());
         Activity reserveInfo = StartHost.go(reserveForm, List.of("tap 仓库商品："));
         StartHost.stay(reserveInfo, List.of("tap 预定"));
         assertTrue(texts(reserveInfo), soon(() -> texts(reserveInfo).contains("¥1499.00\n")));
         StartHost.stay(reserveInfo, List.of("tap 确定"));
-        assertTrue(texts(reserveForm), soon(() -> texts(reserveForm).contains("预约购 预定价¥1499.00 2026-12-25到货\n")));
+        assertTrue(texts(reserveForm), soon(() -> texts(reserveForm).contains("预约购 预定价¥1499.00 2026-12-25到货\n")
+                && !texts(reserveForm).contains("商品无货\n")));
         Activity reserved = StartHost.go(reserveForm, List.of("tap 仓库商品："));
         assertTrue(soon(() -> shows("到货后到店付全款")));
         assertFalse(texts(reserved), shows("现货配送"));

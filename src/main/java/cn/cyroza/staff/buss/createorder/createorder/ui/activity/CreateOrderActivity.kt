@@ -241,6 +241,8 @@ class CreateOrderActivity : BaseMvpActivity<CreateOrderView, CreordPresenter>(),
     }
 
     override fun setTotalView(title: String?, prices: String?) {
+        // the total takes the place of a bottom tip shown before (goods out of stock until reserved)
+        findViewById<TextView>(R.id.tv_bottom_tip).visibility = View.GONE
         findViewById<TextView>(R.id.tv_total_title).text = title ?: ""
         findViewById<TextView>(R.id.tv_total_price).text = prices ?: ""
     }
