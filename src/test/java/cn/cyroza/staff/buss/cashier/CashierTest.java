@@ -84,6 +84,10 @@ public class CashierTest {
 
         Activity paid = stay(go(screen, "open /SOrder/OrderListActivity"), "tap 待提货");
         until("1001 under 待提货", () -> texts(paid).contains("订单号：1001"));
+
+        // asked again, the paid order's pre-order is refused: the server's message, the page closed
+        Activity again = go(home(), "open /SCaier/PayOrderActivity?orderid=1001");
+        until("the second payment refused", () -> "订单待提货，无需支付".equals(StartHost.toastText()) && again.isFinishing());
     }
 
     /**

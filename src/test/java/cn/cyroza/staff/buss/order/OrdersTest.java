@@ -98,6 +98,7 @@ public class OrdersTest {
     @Test
     public void orderJobs() throws Exception {
         listByStateAndStore();
+        listRowOffersTheReturnOrItsTip();
         searchGivesItsResult();
         giftAndAddOnSplitsShowWhatTheyTakeOff();
         finalPaymentChoosesAModelThenPaysTheBalance();
@@ -113,6 +114,7 @@ public class OrdersTest {
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
         returnFromTheOrderDetail();
+        returnAuditTurnedDownClosesTheReturn();
         memberCardInquiryHandsTheMemberBack();
         namelessCardIsNamedBeforeItIsHandedBack();
         unboundCardIsBoundWithTheSmsCode();
@@ -173,6 +175,24 @@ public class OrdersTest {
         StartHost.idle(1000);
         List<String> texts = texts(screen);
         assertFalse(texts.toString(), texts.contains("订单号：1001"));
+    }
+
+    /**
+     * A row's own 退换货 (Return_Apply): store 2's 1003, done and all of it asked back already (R20001), shows the server's
+     * tip under 退货确认; store 1's 1002, on its way with its goods left to return, opens the return form for that goods.
+     * The buttons by id, as the tab 退换货 has the same text.
+     */
+    private static void listRowOffersTheReturnOrItsTip() throws Exception {
+        Activity screen = stay(go(home(), "open /SOrder/OrderListActivity"), "tap 切换门店", "tap 门店二", "tap 确定", "tap 已完成");
+        until("1003 done", () -> texts(screen).contains("订单号：1003"));
+        stay(screen, "tap tv_button1");
+        until("the tip", () -> shown(screen, "退货确认") && shown(screen, "该订单商品已全部申请退换货，请在退换货单中查看"));
+        stay(screen, "back", "tap 切换门店", "tap 门店一", "tap 确定", "tap 待收货");
+        until("1002 on its way", () -> texts(screen).contains("订单号：1002"));
+        Activity form = go(screen, "tap tv_button3");
+        assertTrue(form instanceof ReturnApplyFormActivity);
+        until("its goods", () -> texts(form).containsAll(Arrays.asList("订单号：S1002", "格力空调 KFR-35")));
+        stay(form, "back");
     }
 
     /**
@@ -709,6 +729,23 @@ public class OrdersTest {
         Activity goods = go(exchange, "tap 提交");
         assertTrue(goods instanceof ReturnGoodsDetailsActivity);
         until("the exchange", () -> texts(goods).containsAll(Arrays.asList("退换货单号：R20005", "换货", "待店长审核")));
+    }
+
+    /**
+     * A waiting return turned down by the manager (不同意 with a reason) is closed at the server: its goods details show
+     * 已取消 and the answer, and no refund progress.
+     */
+    private static void returnAuditTurnedDownClosesTheReturn() throws Exception {
+        Activity screen = go(go(home(), "open /SReturn/ReturnAuditActivity"), "tap 去审核");
+        until("the return", () -> texts(screen).stream().anyMatch(t -> t.matches("R\\d+")));
+        String id = texts(screen).stream().filter(t -> t.matches("R\\d+")).findFirst().get();
+        stay(screen, "tap 不同意", "type et_return_apply_form_problem_desc 商品已拆封使用", "tap 提交", "tap 确认提交");
+        until("the return closed", () -> "已取消".equals(OrdersPaths.of(StartHost.server).returnStatus(id)) && screen.isFinishing());
+        Activity goods = go(home(), "open /SReturn/ReturnGoodsDetailsActivity?returnRequestId=" + id);
+        until("closed with the answer", () -> texts(goods).contains("已取消")
+                && texts(goods).stream().anyMatch(t -> t.endsWith("审核未通过：商品已拆封使用")));
+        StartHost.idle(1000);
+        assertFalse(texts(goods).contains("退款处理中"));
     }
 
     /** The search from the requests of the chosen store, by the consignee's mobile: the result lists that consignee's requests. */
