@@ -102,6 +102,7 @@ public class OrdersTest {
         searchGivesItsResult();
         giftAndAddOnSplitsShowWhatTheyTakeOff();
         finalPaymentChoosesAModelThenPaysTheBalance();
+        unknownOrderDetailIsRefused();
         cancelFromDetail();
         shippingHistoryOpensItsFlutterPage();
         appointmentNeedsATimeThenShowsInDetail();
@@ -193,6 +194,13 @@ public class OrdersTest {
         assertTrue(form instanceof ReturnApplyFormActivity);
         until("its goods", () -> texts(form).containsAll(Arrays.asList("订单号：S1002", "格力空调 KFR-35")));
         stay(form, "back");
+    }
+
+    /** The detail of a number that no order has: the server's refusal as a toast, and the detail's error view. */
+    private static void unknownOrderDetailIsRefused() throws Exception {
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=9999&shippingGroupId=S9999");
+        until("refused", () -> "订单不存在".equals(StartHost.toastText()) && texts(detail).contains("加载失败"));
+        detail.finish();
     }
 
     /**
