@@ -298,8 +298,8 @@ public class WapPageTest {
         String path = new java.io.File("src/test/resources/walks/frame-scan.png").getAbsolutePath();
         assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"result\":\"0\",\"pics\":[{\"imagePath\":\"" + path + "\"}]}],false);")));
 
-        // the scan page for the page's result (ScanPlugin.showScanPage): the code that its camera sees comes back to the page
-        // (the walk closes it unread); the page's statistics (Statistics) answered; the video call's line (VideoStatusPlugin): free, then busy
+        // the scan page for the page's result (ScanPlugin.showScanPage): the code that its camera sees comes back to the page,
+        // then the code of a picture picked in its 相册 (the walk's way); the page's statistics (Statistics) answered; the video call's line (VideoStatusPlugin): free, then busy
         int scan = steps.indexOf("call ScanPlugin showScanPage");
         Activity scanner = StartHost.walk(page, steps.subList(scan, scan + 1));
         assertEquals("ScanCaptureActivity", scanner.getClass().getSimpleName());
@@ -307,8 +307,12 @@ public class WapPageTest {
                 .handleDecode(new com.google.zxing.Result("https://store.example/p.html?p1=1000001", null, null, com.google.zxing.BarcodeFormat.QR_CODE), null, 1f);
         assertTrue(scanner.isFinishing() && StartHost.top(page) == page);
         assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"https:\\/\\/store.example\\/p.html?p1=1000001\"}],false);")));
+        // its 相册: the code read from the picked picture comes back to the page the same way
         PageScripts.run.clear();
-        StartHost.walk(StartHost.top(page), steps.subList(scan + 2, scan + 4));
+        StartHost.walk(StartHost.top(page), steps.subList(scan, scan + 3));
+        assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"https:\\/\\/store.example\\/p.html?p1=1000001\"}],false);")) && StartHost.top(page) == page);
+        PageScripts.run.clear();
+        StartHost.walk(StartHost.top(page), steps.subList(scan + 3, scan + 5));
         assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"result\":\"0\"}],false);")
                 && PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"0\"}],false);")));
         com.cyroza.rtc.GMeetingManager.getInstance().setVideoStatus(true);

@@ -336,8 +336,9 @@ public class ScanCaptureActivity extends BaseMvpActivity<ScanView, ScanPresenter
                         // message gives no feedback.
                         if (decodeResult.getErrorMessage().equals("success")) {
                             // true means the result was consumed, either handled or shown as an
-                            // error dialog. false falls through to the generic error tips.
-                            if (handleGomeBusiness(decodeResult, isFromBill)){
+                            // error dialog; in result mode the code goes back to the caller, as the
+                            // camera's does. Else false falls through to the generic error tips.
+                            if (new ScanDecodeCallback(ScanCaptureActivity.this, needScanResult).onDecodeResult(decodeResult) || needScanResult){
                                 return;
                             }else{
                                 getPresenter().showErrorTips();
