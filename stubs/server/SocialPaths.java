@@ -2039,11 +2039,16 @@ public class SocialPaths implements StaffServer.Part {
         return a;
     }
 
-    /** the phone that scanned the code moves it on (scanned by default); an expired key stays so */
+    /**
+     * the phone that scanned a new code moves it on (scanned by default); a code already scanned, confirmed or
+     * cancelled is refused as used (code 3), an expired key (code 2) stays so
+     */
     private Map<String, Object> updateQrCodeStatus(String key, String status) {
         Integer now = key == null ? null : qrCodes.get(key);
-        if (now == null || now == 4) {
-            return mallFail("二维码已失效");
+        if (now == null || now != 0) {
+            Map<String, Object> refused = mallFail(now == null || now == 4 ? "二维码已失效" : "二维码已使用");
+            refused.put("code", now == null || now == 4 ? "2" : "3");
+            return refused;
         }
         qrCodes.put(key, Integer.parseInt(status));
         Map<String, Object> a = mallOk();

@@ -62,6 +62,7 @@ import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
 import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.photo.scan.ui.page.BarcodeLoginActivity;
 import com.cyroza.social.RatioImageView;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
@@ -581,6 +582,11 @@ public class FriendJobsTest {
         assertEquals("恭喜您登录成功！", StartHost.toastText());
         assertEquals(3, ((Map<?, ?>) StartHost.server.part(SocialPaths.class)
                 .answer("/mobile/order/cart/getQRCodeStatus.jsp", Map.of("key", "pc1"), null, null)).get("qRCodeStatus"));
+        // the code, once used, scanned again: refused as used (二维码已使用), no login page opens
+        Activity rescan = StartHost.walk(barcodeLogin, List.of("open http://m.mall.example/user_friend_list.html", "tap 添加好友",
+                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3"));
+        assertEquals("二维码已使用", StartHost.toastText());
+        assertFalse(StartHost.top(rescan) instanceof BarcodeLoginActivity);
     }
 
     /**
