@@ -215,7 +215,10 @@ public class SocialPaths implements StaffServer.Part {
         }
         long me = me(account, form);
         if (path.startsWith(FRIEND)) {
-            return friendPath(path.substring(FRIEND.length()), form, me, ex.getRequestMethod());
+            Object friendAnswer = friendPath(path.substring(FRIEND.length()), form, me, ex.getRequestMethod());
+            // a friend request refused (to myself, to a friend already) or its approval (none waiting) is read from the status
+            return List.of("atomic/friendship/application", "atomic/friendship/applicationApproval").contains(path.substring(FRIEND.length()))
+                    ? refused(ex, castMap(friendAnswer)) : friendAnswer;
         }
         // the social API answers under /api/ (first version) and /v3/
         String p = path.startsWith("/api/") ? path.substring(5) : path.startsWith("/v3/") ? path.substring(4) : null;
@@ -309,7 +312,8 @@ public class SocialPaths implements StaffServer.Part {
             case "social/pageTopicSubReplys":
                 return subReplyPage(form.get("topicReplyId"), number(form.get("preRecodeTime")), (int) Math.max(1, number(form.get("pageSize"))));
             case "ext/social/topicReply":
-                return reply(castMap(ex.getAttribute("json")), me);
+                // a comment on a topic gone (deleted meanwhile) is read from the status
+                return refused(ex, reply(castMap(ex.getAttribute("json")), me));
             case "ext/social/topicSubReply":
                 return subReply(castMap(ex.getAttribute("json")), me);
             case "social/topicReply":
@@ -1662,11 +1666,13 @@ public class SocialPaths implements StaffServer.Part {
         String group = social.getProperty("topic." + id + ".group", "");
         groups.values().stream().filter(g -> g.name.equals(group)).findFirst().ifPresent(g -> {
             t.put("groupId", g.id);
-            t.put("group", Map.of("name", g.name, "createrId", g.owner));
+            t.put("group", Map.of("id", g.id, "name", g.name, "createrId", g.owner));
             t.put("auditState", Integer.parseInt(social.getProperty("group." + g.id + ".auditState", "1")));
         });
         t.put("isEssence", "Y".equals(social.getProperty("topic." + id + ".essence")));
         t.put("upper", "Y".equals(social.getProperty("topic." + id + ".upper")));
+        // the author is the viewer's friend or not (the detail offers 发消息 or +好友)
+        t.put("friendShip", Map.of("isFriend", isFriend(me, number(social.getProperty("topic." + id + ".user")))));
         return t;
     }
 
@@ -2076,6 +2082,29 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> a = mallOk();
         a.put("skipType", "2");
         return a;
+    }
+
+    /**
+     * A refusal that the app reads from the HTTP status: the Retrofit calls of the friends and of a topic's comments
+     * take only a 2xx answer as done and show a 400's body as the reason. The server answers a part's value with 200, so a refused answer (code
+     * not 0) is sent here, status 400 with its message as the body; the server's own answer then finds the exchange
+     * answered and closes the connection.
+     */
+    private static Map<String, Object> refused(HttpExchange ex, Map<String, Object> answer) {
+        if (((Number) answer.get("code")).intValue() == 0) {
+            return answer;
+        }
+        byte[] out = String.valueOf(answer.get("message")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        try {
+            ex.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
+            ex.sendResponseHeaders(400, out.length);
+            try (java.io.OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return answer;
     }
 
     private static Map<String, Object> mallOk() {

@@ -55,6 +55,7 @@ import com.cyroza.ecmall.friendcircle.utils.FriendDynamicConverter;
 import com.cyroza.friend.legacy.view.actvity.AddPhoneContactActivity;
 import com.cyroza.friend.legacy.view.actvity.IMAddShakeActivity;
 import com.cyroza.friend.model.bean.PhoneContactsBean;
+import com.cyroza.friend.ui.activity.AddFriendVerifyActivity;
 import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
 import com.cyroza.friend.ui.activity.GomeShoppingGuideFriendsActivity;
 import com.cyroza.friend.ui.activity.MineFriendsActivity;
@@ -150,11 +151,13 @@ public class FriendJobsTest {
 
         screen = StartHost.go(screen, List.of("tap 你好，我是王芳"));
         assertTrue(screen instanceof MineNewFriendsActivity);
-        screen = StartHost.go(screen, List.of("tap 接受"));
+        // a second new friends page over it: its 接受 reaches both, and the second approval is refused (400, Bad Request)
+        screen = StartHost.walk(StartHost.open(new Intent(screen, MineNewFriendsActivity.class)), List.of("tap 接受"));
+        assertTrue(soon(() -> "Bad Request".equals(StartHost.toastText())));
         screen = StartHost.stay(screen, List.of("type remark_edit_text 芳芳", "tap 完成"));
         assertTrue(screen instanceof MineNewFriendsActivity);
         assertTrue(shows(screen, "已添加"));
-        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.stay(screen, List.of("back", "back"));
         assertTrue(shows(screen, "芳芳"));
         assertTrue(shows(screen, "2位联系人"));
 
@@ -244,6 +247,12 @@ public class FriendJobsTest {
         assertTrue(shows(video, "01:35"));
         video.findViewById(R.id.fl_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(shows(video, "变频空调选购讲解"));
+        // the detail offers 发消息 to its author, my friend; a friend request to him all the same is refused
+        assertTrue(shows(video, "发消息"));
+        Activity verify = StartHost.open(new Intent(video, AddFriendVerifyActivity.class).putExtra("uId", "500003"));
+        StartHost.stay(verify, List.of("type et_add_friend_verify 我是张三", "tap 发送"));
+        assertTrue(soon(() -> "你们已经是好友了".equals(StartHost.toastText())));
+        StartHost.stay(verify, List.of("back"));
         StartHost.stay(video, List.of("back"));
         StartHost.stay(labelTopics, List.of("back"));
         // his circles (the 圈子 tab): the one he created and the one he joined, each under its title
@@ -403,18 +412,20 @@ public class FriendJobsTest {
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "门店新品到货"));
         // its more menu offers me, the circle's owner, 加精: its title row shows 精华 at once; the circle
-        // opened again lists it under 精华 too; there 删除, confirmed, deletes it at the server and the detail closes
+        // opened again (the detail's circle row) lists it under 精华 too; there 删除, confirmed, deletes it at
+        // the server and the detail closes; a comment then sent on the first detail is refused, the topic gone
         Activity ownTopic = StartHost.go(group, List.of("tap 门店新品到货"));
         assertTrue(shows(ownTopic, "门店新品到货") && !texts(ownTopic).contains("精华"));
         StartHost.stay(ownTopic, List.of("tap iv_titlebar_more", "tap 加精"));
         assertTrue(soon(() -> "加精成功".equals(StartHost.toastText())) && shows(ownTopic, "精华"));
-        StartHost.stay(ownTopic, List.of("back"));
-        Activity again = StartHost.open(new Intent(screen, GroupCircleHomePageActivity.class).putExtra("groupId", "8003"));
+        Activity again = StartHost.go(ownTopic, List.of("tap tv_topic_detail_circle_name"));
         assertTrue(soon(() -> texts(again).split("门店新品到货", -1).length == 3));
         Activity essence = StartHost.go(again, List.of("tap 门店新品到货"));
         StartHost.stay(essence, List.of("tap iv_titlebar_more", "tap 删除", "tap 确定"));
         assertTrue(soon(() -> "删除成功".equals(StartHost.toastText())) && essence.isFinishing());
-        StartHost.stay(again, List.of("back"));
+        StartHost.stay(StartHost.stay(again, List.of("back")), List.of("tap tv_topicdetail_comment", "type et_send_message 还有货吗", "tap 发送"));
+        assertTrue(soon(() -> "话题不存在".equals(StartHost.toastText())));
+        StartHost.stay(ownTopic, List.of("back"));
         // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
         // topic's; a label made in the label search goes with the topic; the category lists the new circle
         publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
