@@ -236,7 +236,9 @@ public class SocialPaths implements StaffServer.Part {
             return addPlace(body == null ? Map.of() : body);
         }
         if (p.startsWith(CIRCLE)) {
-            return circlePath(p.substring(CIRCLE.length()), form, me, ex.getRequestMethod());
+            Object circleAnswer = circlePath(p.substring(CIRCLE.length()), form, me, ex.getRequestMethod());
+            // a refusal (a dynamic gone, another's dynamic) is read from the status
+            return circleAnswer == null ? null : refused(ex, castMap(circleAnswer));
         }
         switch (p) {
             case "combo/personalInfoByGuest":
@@ -2085,8 +2087,8 @@ public class SocialPaths implements StaffServer.Part {
     }
 
     /**
-     * A refusal that the app reads from the HTTP status: the Retrofit calls of the friends and of a topic's comments
-     * take only a 2xx answer as done and show a 400's body as the reason. The server answers a part's value with 200, so a refused answer (code
+     * A refusal that the app reads from the HTTP status: the Retrofit calls of the friends, the friend circle and a
+     * topic's comments take only a 2xx answer as done and show a 400's body as the reason. The server answers a part's value with 200, so a refused answer (code
      * not 0) is sent here, status 400 with its message as the body; the server's own answer then finds the exchange
      * answered and closes the connection.
      */

@@ -604,7 +604,8 @@ public class FriendJobsTest {
      * The friend circle's data, as its list reads it (its screens are not in yet): my circle holds
      * mine and my friend's dynamics, not his locked one, nor the one he shows to another friend
      * only, nor a stranger's (the list asks for its newest page: from 0, 10 rows); kept on the device, a
-     * dynamic locked there leaves the kept list; a praise comes back in the dynamic's detail.
+     * dynamic locked there leaves the kept list; a praise comes back in the dynamic's detail; refusals come as
+     * the status 400 with their reason.
      */
     private static void friendCircleData() throws Exception {
         FriendCircleUseCase useCase = new FriendCircleUseCase();
@@ -635,6 +636,13 @@ public class FriendJobsTest {
         useCase.getDynamicDetail(detail, 1);
         assertTrue(detail.await().isPraise());
         assertEquals(1, detail.await().getSupportNum());
+        // a dynamic gone (deleted meanwhile) is refused a praise, and another's dynamic its deletion: the reasons shown
+        Result<MBean> gone = new Result<>();
+        useCase.praiseDynamic("999", praise, gone);
+        assertEquals("400 动态不存在", gone.refusal());
+        Result<MBean> others = new Result<>();
+        useCase.deleteDynamic(1, others);
+        assertEquals("400 只能删除自己的动态", others.refusal());
     }
 
     private static List<Long> ids(List<DynamicDBBean> dynamics) {
@@ -666,12 +674,17 @@ public class FriendJobsTest {
         }
 
         T await() throws InterruptedException {
+            assertEquals(null, refusal());
+            return value;
+        }
+
+        /** The refusal, code and reason, that the call ended with. */
+        String refusal() throws InterruptedException {
             for (int i = 0; i < 100 && value == null && error == null; i++) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(null, error);
-            return value;
+            return error;
         }
     }
 
