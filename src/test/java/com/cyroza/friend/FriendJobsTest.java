@@ -55,6 +55,7 @@ import com.cyroza.ecmall.friendcircle.utils.FriendDynamicConverter;
 import com.cyroza.friend.legacy.view.actvity.AddPhoneContactActivity;
 import com.cyroza.friend.legacy.view.actvity.IMAddShakeActivity;
 import com.cyroza.friend.model.bean.PhoneContactsBean;
+import com.cyroza.friend.ui.activity.AddFriendVerifyActivity;
 import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
 import com.cyroza.friend.ui.activity.GomeShoppingGuideFriendsActivity;
 import com.cyroza.friend.ui.activity.MineFriendsActivity;
@@ -62,6 +63,7 @@ import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
 import com.cyroza.friend.viewmodel.MineFriendsViewModel;
 import com.cyroza.friend.viewmodel.viewbean.MineFriendsItemViewBean;
 import com.cyroza.im.dao.realm.FriendInfoRealm;
+import com.cyroza.photo.scan.ui.page.BarcodeLoginActivity;
 import com.cyroza.social.RatioImageView;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
@@ -149,11 +151,13 @@ public class FriendJobsTest {
 
         screen = StartHost.go(screen, List.of("tap 你好，我是王芳"));
         assertTrue(screen instanceof MineNewFriendsActivity);
-        screen = StartHost.go(screen, List.of("tap 接受"));
+        // a second new friends page over it: its 接受 reaches both, and the second approval is refused (400, Bad Request)
+        screen = StartHost.walk(StartHost.open(new Intent(screen, MineNewFriendsActivity.class)), List.of("tap 接受"));
+        assertTrue(soon(() -> "Bad Request".equals(StartHost.toastText())));
         screen = StartHost.stay(screen, List.of("type remark_edit_text 芳芳", "tap 完成"));
         assertTrue(screen instanceof MineNewFriendsActivity);
         assertTrue(shows(screen, "已添加"));
-        screen = StartHost.stay(screen, List.of("back"));
+        screen = StartHost.stay(screen, List.of("back", "back"));
         assertTrue(shows(screen, "芳芳"));
         assertTrue(shows(screen, "2位联系人"));
 
@@ -243,6 +247,12 @@ public class FriendJobsTest {
         assertTrue(shows(video, "01:35"));
         video.findViewById(R.id.fl_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         assertTrue(shows(video, "变频空调选购讲解"));
+        // the detail offers 发消息 to its author, my friend; a friend request to him all the same is refused
+        assertTrue(shows(video, "发消息"));
+        Activity verify = StartHost.open(new Intent(video, AddFriendVerifyActivity.class).putExtra("uId", "500003"));
+        StartHost.stay(verify, List.of("type et_add_friend_verify 我是张三", "tap 发送"));
+        assertTrue(soon(() -> "你们已经是好友了".equals(StartHost.toastText())));
+        StartHost.stay(verify, List.of("back"));
         StartHost.stay(video, List.of("back"));
         StartHost.stay(labelTopics, List.of("back"));
         // his circles (the 圈子 tab): the one he created and the one he joined, each under its title
@@ -402,18 +412,20 @@ public class FriendJobsTest {
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "门店新品到货"));
         // its more menu offers me, the circle's owner, 加精: its title row shows 精华 at once; the circle
-        // opened again lists it under 精华 too; there 删除, confirmed, deletes it at the server and the detail closes
+        // opened again (the detail's circle row) lists it under 精华 too; there 删除, confirmed, deletes it at
+        // the server and the detail closes; a comment then sent on the first detail is refused, the topic gone
         Activity ownTopic = StartHost.go(group, List.of("tap 门店新品到货"));
         assertTrue(shows(ownTopic, "门店新品到货") && !texts(ownTopic).contains("精华"));
         StartHost.stay(ownTopic, List.of("tap iv_titlebar_more", "tap 加精"));
         assertTrue(soon(() -> "加精成功".equals(StartHost.toastText())) && shows(ownTopic, "精华"));
-        StartHost.stay(ownTopic, List.of("back"));
-        Activity again = StartHost.open(new Intent(screen, GroupCircleHomePageActivity.class).putExtra("groupId", "8003"));
+        Activity again = StartHost.go(ownTopic, List.of("tap tv_topic_detail_circle_name"));
         assertTrue(soon(() -> texts(again).split("门店新品到货", -1).length == 3));
         Activity essence = StartHost.go(again, List.of("tap 门店新品到货"));
         StartHost.stay(essence, List.of("tap iv_titlebar_more", "tap 删除", "tap 确定"));
         assertTrue(soon(() -> "删除成功".equals(StartHost.toastText())) && essence.isFinishing());
-        StartHost.stay(again, List.of("back"));
+        StartHost.stay(StartHost.stay(again, List.of("back")), List.of("tap tv_topicdetail_comment", "type et_send_message 还有货吗", "tap 发送"));
+        assertTrue(soon(() -> "话题不存在".equals(StartHost.toastText())));
+        StartHost.stay(ownTopic, List.of("back"));
         // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
         // topic's; a label made in the label search goes with the topic; the category lists the new circle
         publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
@@ -581,13 +593,19 @@ public class FriendJobsTest {
         assertEquals("恭喜您登录成功！", StartHost.toastText());
         assertEquals(3, ((Map<?, ?>) StartHost.server.part(SocialPaths.class)
                 .answer("/mobile/order/cart/getQRCodeStatus.jsp", Map.of("key", "pc1"), null, null)).get("qRCodeStatus"));
+        // the code, once used, scanned again: refused as used (二维码已使用), no login page opens
+        Activity rescan = StartHost.walk(barcodeLogin, List.of("open http://m.mall.example/user_friend_list.html", "tap 添加好友",
+                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3"));
+        assertEquals("二维码已使用", StartHost.toastText());
+        assertFalse(StartHost.top(rescan) instanceof BarcodeLoginActivity);
     }
 
     /**
      * The friend circle's data, as its list reads it (its screens are not in yet): my circle holds
      * mine and my friend's dynamics, not his locked one, nor the one he shows to another friend
      * only, nor a stranger's (the list asks for its newest page: from 0, 10 rows); kept on the device, a
-     * dynamic locked there leaves the kept list; a praise comes back in the dynamic's detail.
+     * dynamic locked there leaves the kept list; a praise comes back in the dynamic's detail; refusals come as
+     * the status 400 with their reason.
      */
     private static void friendCircleData() throws Exception {
         FriendCircleUseCase useCase = new FriendCircleUseCase();
@@ -618,6 +636,13 @@ public class FriendJobsTest {
         useCase.getDynamicDetail(detail, 1);
         assertTrue(detail.await().isPraise());
         assertEquals(1, detail.await().getSupportNum());
+        // a dynamic gone (deleted meanwhile) is refused a praise, and another's dynamic its deletion: the reasons shown
+        Result<MBean> gone = new Result<>();
+        useCase.praiseDynamic("999", praise, gone);
+        assertEquals("400 动态不存在", gone.refusal());
+        Result<MBean> others = new Result<>();
+        useCase.deleteDynamic(1, others);
+        assertEquals("400 只能删除自己的动态", others.refusal());
     }
 
     private static List<Long> ids(List<DynamicDBBean> dynamics) {
@@ -649,12 +674,17 @@ public class FriendJobsTest {
         }
 
         T await() throws InterruptedException {
+            assertEquals(null, refusal());
+            return value;
+        }
+
+        /** The refusal, code and reason, that the call ended with. */
+        String refusal() throws InterruptedException {
             for (int i = 0; i < 100 && value == null && error == null; i++) {
                 Thread.sleep(30);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertEquals(null, error);
-            return value;
+            return error;
         }
     }
 
