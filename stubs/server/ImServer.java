@@ -4,7 +4,7 @@
  * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
  * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
  * message to the other members' connections (refusing a group's message from a non-member), recalls a sender's own
- * message of at most 2 minutes, keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
+ * message of at most 2 minutes (telling the other members online), keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
  * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
  * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
  */
@@ -39,6 +39,8 @@ public class ImServer {
     static final int SUBMIT_READ_SEQ = 515;
     /** a recall of a sent message (ProtoIM.RevokeMsg) */
     static final int REVOKE_MSG = 522;
+    /** a notice to a member (ProtoIM.NoticeMsg): type 2, a message recalled */
+    static final int NOTICE = 525;
     /** a customer-service message (CustomerPacker's command 1282) */
     static final int CUSTOMER_MSG = 1282;
     /** the large-file service's requests: an upload's query and piece, a download's query and piece (answers one higher) */
@@ -278,6 +280,35 @@ public class ImServer {
     }
 
     /**
+     * A recall: only the asker's own message, kept here and sent at most 2 minutes ago, is recalled;
+     * the other members online then get the recall notice (command 525, notice type 2 with the
+     * message's group, id, sender and the time), on which their chat shows the message as recalled.
+     * Returns whether it was recalled.
+     */
+    public boolean revoke(long uid, String groupId, String msgId) {
+        Group g = groups.get(groupId);
+        boolean recalled = false;
+        for (ProtoIM.ImMsg m : messages(groupId)) {
+            if (m.getMsgId().equals(msgId) && m.getSenderId() == uid
+                    && System.currentTimeMillis() - m.getSendTime() <= 120_000) {
+                recalled = g.revoked.add(msgId);
+            }
+        }
+        if (recalled) {
+            byte[] notice = ProtoIM.NoticeMsg.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+                    .setNoticeType(2).setIssueRevoke(ProtoIM.IssueRevokeMsg.newBuilder().setGroupId(groupId)
+                            .setMsgId(msgId).setUid(uid).setOptTime(System.currentTimeMillis())).build().toByteArray();
+            for (Long member : g.members) {
+                Connection c = online.get(member);
+                if (member != uid && c != null) {
+                    c.send(NOTICE, 0, 0, (int) (System.nanoTime() & 0x7fffffff), notice);
+                }
+            }
+        }
+        return recalled;
+    }
+
+    /**
      * Sends a command message to an IM user that is online: sequence id 0, which the app hands to
      * its command listeners and stores in no conversation. Returns whether it went out.
      */
@@ -470,18 +501,9 @@ public class ImServer {
                     break;
                 }
                 case REVOKE_MSG: {
-                    // only the asker's own message, kept here and sent at most 2 minutes ago, is recalled
-                    // (result 0); any other gets result 1
+                    // recalled (result 0) or not (result 1), as revoke() decides
                     ProtoIM.RevokeMsg revoke = ProtoIM.RevokeMsg.parseFrom(body);
-                    Group g = groups.get(revoke.getGroupId());
-                    boolean recalled = false;
-                    for (ProtoIM.ImMsg m : messages(revoke.getGroupId())) {
-                        if (m.getMsgId().equals(revoke.getMsgId()) && m.getSenderId() == uid
-                                && System.currentTimeMillis() - m.getSendTime() <= 120_000) {
-                            recalled = g.revoked.add(m.getMsgId());
-                        }
-                    }
-                    send(REVOKE_MSG, recalled ? 0 : 1, 1, traceId, new byte[0]);
+                    send(REVOKE_MSG, revoke(uid, revoke.getGroupId(), revoke.getMsgId()) ? 0 : 1, 1, traceId, new byte[0]);
                     break;
                 }
                 case LIST_GROUPS:

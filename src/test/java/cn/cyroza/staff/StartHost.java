@@ -53,6 +53,7 @@ import java.util.List;
 
 import server.StaffServer;
 import server.ImPaths;
+import server.ImServer;
 import server.StaffPaths;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -361,6 +362,20 @@ public class StartHost {
                 server.part(ImPaths.class).im().post(Long.parseLong(server.account(say[2]).get("employeeId")),
                         com.cyroza.im.protobuf.common.ProtoIM.ImMsg.newBuilder().setGroupId(say[1])
                                 .setGroupType(say[1].contains("_") ? 1 : 2).setMsgType(1).setMsgBody(say[3]).build());
+                idle(500);
+                break;
+            }
+            case "recall": {
+                // another account's app recalls its latest text TEXT in an IM conversation through the IM stand-in,
+                // which tells the members online
+                String[] recall = step.split("\\s+", 4);
+                ImServer im = server.part(ImPaths.class).im();
+                long uid = Long.parseLong(server.account(recall[2]).get("employeeId"));
+                String msgId = im.messages(recall[1]).stream().filter(m -> m.getSenderId() == uid && recall[3].equals(m.getMsgBody()))
+                        .reduce((a, b) -> b).map(m -> m.getMsgId()).orElse("");
+                if (!im.revoke(uid, recall[1], msgId)) {
+                    throw new AssertionError("walk: step '" + step + "': the IM stand-in refused the recall");
+                }
                 idle(500);
                 break;
             }

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
  * server over the app's own frames, a text sent by the app reaches the server from the account, and
  * a message that the second account sends is stored by the app; a customer's message in a video-guide
  * chat shows the app's in-app banner (ImInit) over the screen on top; a text into a group one is not in,
- * the join of a full group and a recall past its two minutes are refused; a group is left.
+ * the join of a full group and a recall past its two minutes are refused; another member's recall shows; a group is left.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -154,6 +154,10 @@ public class ImMessagingTest {
         assertTrue(StartHost.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
                 .anyMatch(v -> v instanceof TextView && "发送时间超过2分钟的消息,\n不能被撤回".contentEquals(((TextView) v).getText())));
         assertEquals(1, im.existingGroup("g20002").revoked.size());
+        // the other side: staff02's text recalled at the stand-in reaches the open chat as its notice (command 525)
+        StartHost.stay(chat, List.of("say g20002 staff02 明天早班", "recall g20002 staff02 明天早班"));
+        waitFor(() -> StartHost.views(chat.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v instanceof TextView && "\"李四\"撤回了一条消息".equals(((TextView) v).getText().toString())));
 
         // leaving a group: 门店一视频导购群's detail → 删除并退出 → 确定: the stand-in takes staff01 out, and the
         // group list no longer holds it
