@@ -91,6 +91,10 @@ public class ImPaths implements StaffServer.Part {
                 return join(form.get("groupId"), account);
             case "/im-platform-group/group/quitGroup.json":
                 return quit(form.get("groupId"), account);
+            case "/im-platform-group/groupOwner/updateGroupValidate.json":
+                return setValidate(form.get("groupId"), form.getOrDefault("isValidate", "0"), account);
+            case "/im-platform-group/groupOwner/groupOwnerChange.json":
+                return changeOwner(form.get("groupId"), form.getOrDefault("ownerId", "0"), account);
             case "/im-platform-meihao/meihaosearch/searchscribe.json":
                 return searchNumbers(form.getOrDefault("keyword", ""), Integer.parseInt(form.getOrDefault("pagenum", "1")),
                         Integer.parseInt(form.getOrDefault("pagesize", "20")), account);
@@ -385,7 +389,8 @@ public class ImPaths implements StaffServer.Part {
         body.put("createTime", g.createTime);
         body.put("maxSeqId", g.seq());
         body.put("isDele", 0);
-        body.put("isValidate", Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".validate", "0")));
+        body.put("isValidate", validates.getOrDefault(g.groupId,
+                Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".validate", "0"))));
         body.put("maxUsers", maxUsers(g));
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
@@ -696,6 +701,44 @@ public class ImPaths implements StaffServer.Part {
         }
         g.leave(uid);
         return imOk(null);
+    }
+
+    /** group -> whether its members' invitations need the owner's approval (2) or not (1), as its owner set it */
+    private final Map<String, Integer> validates = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The owner sets whether invitations need its approval; anyone else is refused. Data as changeOwner's. */
+    private Map<String, Object> setValidate(String groupId, String isValidate, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        Map<String, Object> a;
+        if (g == null || g.owner != imUid(account)) {
+            a = imError(3, "只有群主可以设置群聊邀请确认");
+        } else {
+            validates.put(g.groupId, Integer.parseInt(isValidate));
+            a = imOk(null);
+        }
+        a.put("data", Map.of());
+        return a;
+    }
+
+    /**
+     * The owner hands the group on to another of its members; anyone else's transfer, or one to a
+     * non-member, is refused. Each answer carries a message and empty data: the app reads an answer
+     * without data as a failed request, and shows the message of one with data.
+     */
+    private Map<String, Object> changeOwner(String groupId, String ownerId, String account) {
+        ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
+        long uid = Long.parseLong(ownerId);
+        Map<String, Object> a;
+        if (g == null || g.owner != imUid(account)) {
+            a = imError(3, "只有群主可以转让群");
+        } else if (uid == g.owner || !g.members.contains(uid)) {
+            a = imError(1, "该成员不在群中");
+        } else {
+            g.owner = uid;
+            a = imError(0, "转让成功");
+        }
+        a.put("data", Map.of());
+        return a;
     }
 
     /** The most members that a group takes (im.group.<id>.maxUsers, else 500). */

@@ -41,7 +41,8 @@ import static org.junit.Assert.assertTrue;
  * server over the app's own frames, a text sent by the app reaches the server from the account, and
  * a message that the second account sends is stored by the app; a customer's message in a video-guide
  * chat shows the app's in-app banner (ImInit) over the screen on top; a text into a group one is not in,
- * the join of a full group and a recall past its two minutes are refused; another member's recall shows; a group is left.
+ * the join of a full group and a recall past its two minutes are refused; another member's recall shows; a group is left
+ * and one handed on (to a member only).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -169,6 +170,20 @@ public class ImMessagingTest {
                 && v instanceof TextView && "门店一直播群(2)".equals(((TextView) v).getText().toString())));
         assertTrue(StartHost.views(left.getWindow().getDecorView()).stream().noneMatch(v -> v.isShown()
                 && v instanceof TextView && ((TextView) v).getText().toString().startsWith("门店一视频导购群")));
+
+        // handing a group on (its detail → 群管理 → 群主管理权转让 → 李四 → 确定): refused, 该成员不在群中, where 李四 has
+        // left 门店一店长群 since the picker showed him; 门店一直播群 goes to 李四
+        Activity picker = StartHost.go(left, List.of("tap 门店一店长群(2)", "tap ib_chat_setting", "tap 群管理", "tap 群主管理权转让"));
+        im.existingGroup("g20004").leave(OTHER);
+        Activity management = StartHost.walk(picker, List.of("tap 李四", "tap 确定"));
+        waitFor(() -> "该成员不在群中".equals(StartHost.toastText()));
+        assertEquals(SELF, im.existingGroup("g20004").owner);
+        // on the same page the 群聊邀请确认 switch (on: validate 2) turned off, kept by the stand-in
+        StartHost.stay(management, List.of("tap btn_toggle_group_set"));
+        waitFor(() -> "已关闭".equals(StartHost.toastText()));
+        StartHost.walk(StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群(2)",
+                "tap ib_chat_setting", "tap 群管理", "tap 群主管理权转让")), List.of("tap 李四", "tap 确定"));
+        waitFor(() -> im.existingGroup("g20002").owner == OTHER);
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */
