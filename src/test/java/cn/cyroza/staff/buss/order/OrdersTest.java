@@ -115,6 +115,7 @@ public class OrdersTest {
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
         returnFromTheOrderDetail();
+        returnAskedAgainIsRefused();
         returnAuditTurnedDownClosesTheReturn();
         memberCardInquiryHandsTheMemberBack();
         namelessCardIsNamedBeforeItIsHandedBack();
@@ -665,9 +666,12 @@ public class OrdersTest {
      * picture of the device added through the app's photo picker is sent, and the request keeps it.
      */
     private static void returnApplyNeedsAReasonThenMakesTheRequest() throws Exception {
-        Activity screen = go(home(), "open /SReturn/ReturnApplyFormActivity?orderId=1003&detailId=D10031&commerceItemId=CI10031&shipId=S1003&storeId=S002");
+        // store 2's 1003 is all asked back (R20001): the request is made for 李四's goods of another order received there
+        OrdersPaths.of(StartHost.server).addOrder("1007", java.util.Map.of("store", "S002", "state", "done", "member", "M88001:13900000001:李四",
+                "items", "CI10071:700001:西门子烘干机 WT7:3999.00:1", "consignee", "李四:13900000001:北京市朝阳区建国路1号"));
+        Activity screen = go(home(), "open /SReturn/ReturnApplyFormActivity?orderId=1007&detailId=D10071&commerceItemId=CI10071&shipId=S1007&storeId=S002");
         assertTrue(screen instanceof ReturnApplyFormActivity);
-        until("the item", () -> texts(screen).containsAll(Arrays.asList("西门子洗衣机 WM12", "¥4299.00", "订单号：S1003")));
+        until("the item", () -> texts(screen).containsAll(Arrays.asList("西门子烘干机 WT7", "¥3999.00", "订单号：S1007")));
 
         stay(screen, "tap 提交", "tap 确认提交");
         until("the server's refusal", () -> "请选择退换货原因".equals(StartHost.toastText()));
@@ -737,6 +741,23 @@ public class OrdersTest {
         Activity goods = go(exchange, "tap 提交");
         assertTrue(goods instanceof ReturnGoodsDetailsActivity);
         until("the exchange", () -> texts(goods).containsAll(Arrays.asList("退换货单号：R20005", "换货", "待店长审核")));
+    }
+
+    /**
+     * Goods all asked back (1002's, by R20004): a form opened for them again is refused by the server at once, its error view
+     * up and no 提交; a form opened before the last of them was asked back (1008's) is refused on 提交, in the form's dialog.
+     */
+    private static void returnAskedAgainIsRefused() throws Exception {
+        Activity again = go(home(), "open /SReturn/ReturnApplyFormActivity?orderId=1002&detailId=D10021&commerceItemId=CI10021&shipId=S1002&storeId=S001");
+        until("refused at once", () -> texts(again).contains("加载失败") && !shown(again, "提交"));
+        OrdersPaths.of(StartHost.server).addOrder("1008", java.util.Map.of("state", "done", "items", "CI10081:800001:美的风扇 F1:199.00:1"));
+        String form = "open /SReturn/ReturnApplyFormActivity?orderId=1008&detailId=D10081&commerceItemId=CI10081&shipId=S1008&storeId=S001";
+        Activity before = go(home(), form);
+        Activity first = go(before, form);
+        stay(first, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交");
+        stay(go(first, "tap 确认提交"), "back");
+        stay(before, "tap rl_re_apply_form_reason", "tap 顾客不想要了", "tap tv_select_option_sure", "tap 提交", "tap 确认提交");
+        until("refused on 提交", () -> shown(before, "该商品可退换数量不足，请在退换货单中查看"));
     }
 
     /**

@@ -900,7 +900,11 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                 }
             }
 
+            // A refusal by the server comes as a response, so onComplete follows; it keeps the error shown.
+            private var refused = false
+
             override fun onError(errorCode: String?, errorMsg: String?, response: ReturnApplyFormResponse?) {
+                refused = true
                 if (!activityIsFinish()) {
                     statusLayoutManager.showError()
                     findViewById<View>(R.id.la_return_apply_form_submit).visibility = View.GONE
@@ -912,7 +916,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
             // runs. This happens after formData has been filled in onSuccess.
             override fun onComplete() {
                 super.onComplete()
-                if (!activityIsFinish()) {
+                if (!activityIsFinish() && !refused) {
                     statusLayoutManager.showContent()
                     findViewById<View>(R.id.la_return_apply_form_submit).visibility = View.VISIBLE
                     onViewBind()
