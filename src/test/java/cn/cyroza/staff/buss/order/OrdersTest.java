@@ -762,7 +762,7 @@ public class OrdersTest {
 
     /**
      * A waiting return turned down by the manager (不同意 with a reason) is closed at the server: its goods details show
-     * 已取消 and the answer, and no refund progress.
+     * 已取消 and the answer, and no refund progress; a parcel sent back for it is refused.
      */
     private static void returnAuditTurnedDownClosesTheReturn() throws Exception {
         Activity screen = go(go(home(), "open /SReturn/ReturnAuditActivity"), "tap 去审核");
@@ -775,6 +775,11 @@ public class OrdersTest {
                 && texts(goods).stream().anyMatch(t -> t.endsWith("审核未通过：商品已拆封使用")));
         StartHost.idle(1000);
         assertFalse(texts(goods).contains("退款处理中"));
+        // nothing to send back for a closed return: its parcel is refused (the logistics screen's toast onError)
+        stay(go(goods, "tap btn_detail_deliver_enter"), "tap rl_logistics_name", "tap 顺丰速运", "tap tv_select_option_sure",
+                "type et_logistics_number SF1234567890", "tap 提交");
+        until("the parcel refused", () -> "onError".equals(StartHost.toastText()));
+        assertNull(OrdersPaths.of(StartHost.server).returnExpressNo(id));
     }
 
     /** The search from the requests of the chosen store, by the consignee's mobile: the result lists that consignee's requests. */
