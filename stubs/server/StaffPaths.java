@@ -3,7 +3,8 @@
  * information and introduction, the home page's menus, message count and hot news, the mine and
  * about pages' entries, the order counts, the video guide service and the calls waiting in the
  * store (the live order list), logout, and
- * the head picture uploaded (kept and served), the password: its change, and its reset through a code sent to the account's mobile; an account's
+ * the head picture uploaded (kept and served), the password: its change, and its reset through a code sent to the account's mobile
+ * (either ends the account's sessions; a reset also unlocks an account locked by wrong passwords at login); an account's
  * activation (a code sent to its mobile, then its password set) and its link to a customer account
  * (link.<mobile>=customer id, through a code sent to that mobile), a goods share's poster data. State, in
  * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
@@ -47,6 +48,9 @@ public class StaffPaths implements StaffServer.Part {
     private final Map<String, String> shortUrls = new java.util.HashMap<>();
     /** task id -> a customer's call from a store's large screen: beeper code, store, the account that took it */
     private final Map<String, String[]> calls = new ConcurrentHashMap<>();
+    /** account name -> the wrong passwords given at login in a row; at LOCK_AFTER the account is locked until its password is reset */
+    private final Map<String, Integer> wrongLogins = new ConcurrentHashMap<>();
+    private static final int LOCK_AFTER = 5;
     /** when the server started: the configured calls were made minutes before it */
     private final long started = System.currentTimeMillis();
 
@@ -231,6 +235,28 @@ public class StaffPaths implements StaffServer.Part {
         return a;
     }
 
+    /**
+     * The login's refusals, null where it may go on: an unknown account (2006), a locked one (2005, which the login
+     * screen answers with its forgotten password), a wrong password (2001; the LOCK_AFTER-th in a row locks the
+     * account until its password is reset). The right password clears the count.
+     */
+    public Map<String, Object> loginRefused(String name, String password) {
+        Map<String, String> acc = server.account(name);
+        if (acc == null) {
+            return StaffServer.error("2006", "账号不存在");
+        }
+        int wrong = wrongLogins.getOrDefault(name, 0);
+        if (wrong < LOCK_AFTER && password.equals(acc.get("password"))) {
+            wrongLogins.remove(name);
+            return null;
+        }
+        if (wrong < LOCK_AFTER) {
+            wrongLogins.put(name, ++wrong);
+        }
+        return wrong < LOCK_AFTER ? StaffServer.error("2001", "账号或密码错误")
+                : StaffServer.error("2005", "密码已连续输错" + LOCK_AFTER + "次，账号已锁定，请找回密码");
+    }
+
     /** The forgotten password's first step: the account is known; a reset begins for this client. */
     private Map<String, Object> checkName(String name, HttpExchange ex) {
         if (name.isEmpty()) {
@@ -298,6 +324,9 @@ public class StaffPaths implements StaffServer.Part {
             return StaffServer.error("2010", "验证已失效，请重新获取验证码");
         }
         server.account(name).put("password", String.valueOf(info.get("password")));
+        // the reset unlocks the account and ends its sessions
+        wrongLogins.remove(name);
+        server.endSessions(name);
         return StaffServer.error("", "密码已重置，请使用新密码登录");
     }
 
@@ -414,6 +443,7 @@ public class StaffPaths implements StaffServer.Part {
             return StaffServer.error("2012", "两次输入的密码不一致");
         }
         acc.put("password", changed);
+        server.endSessions(name);
         return StaffServer.error("", "密码修改成功，请重新登录");
     }
 

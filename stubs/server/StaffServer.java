@@ -99,6 +99,11 @@ public class StaffServer {
         sessions.remove(cookie(ex, "SCN"));
     }
 
+    /** Ends every session of the account (its password changed or reset). */
+    public void endSessions(String name) {
+        sessions.values().removeIf(name::equals);
+    }
+
     public Properties config() {
         return config;
     }
@@ -225,8 +230,10 @@ public class StaffServer {
         Map<String, Object> info = gson.fromJson(json, Map.class);
         String name = String.valueOf(info.get("userName"));
         Map<String, String> account = accounts.get(name);
-        if (account == null || !account.get("password").equals(String.valueOf(info.get("password")))) {
-            return error("2001", "账号或密码错误");
+        // an unknown, locked or wrong account (part staff's rules)
+        Map<String, Object> refused = part(StaffPaths.class).loginRefused(name, String.valueOf(info.get("password")));
+        if (refused != null) {
+            return refused;
         }
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, name);

@@ -39,9 +39,9 @@ public class AccountTest {
     }
 
     /**
-     * The forgotten password: an empty account and a wrong code get their messages, two different
-     * new passwords are refused, and the one set logs in while the old one no longer does. Then
-     * the settings change it again (old, new, new), which ends the session there: the changed one
+     * The login's refusals: an unknown account, a locked one. The forgotten password: an empty account and a wrong code get their messages, two different
+     * new passwords are refused, and the one set logs in while the old one no longer does, and the session that the app held is ended. Then
+     * the settings change it again (a wrong old one refused; old, new, new), which ends the session there: the changed one
      * logs in. Then logging out from the settings ends the session on the server: the next start
      * goes to the login screen. There a new account is activated and, after its login, linked to
      * a customer account.
@@ -49,8 +49,16 @@ public class AccountTest {
     @Test
     public void forgottenAndChangedPasswordAndLogout() throws Exception {
         // steps that open a screen go through go, those that keep to it through stay; the checks
-        // wait for the server's answers
-        Activity screen = StartHost.stay(StartHost.go(StartHost.launch(), List.of("tap 忘记密码?")), List.of("tap 确定"));
+        // wait for the server's answers. Over staff01's session, the login screen as a web page opens it: an
+        // unknown account is refused, and five wrong passwords in a row lock staff01 (its right one refused) until the reset
+        Activity screen = StartHost.go(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), List.of("open /SLogin/LoginActivity"));
+        screen = StartHost.login(screen, "nobody01", "Staff#2024");
+        assertEquals("账号不存在", StartHost.toastText());
+        for (int i = 0; i < 6; i++) {
+            screen = StartHost.login(screen, "staff01", i < 5 ? "Wrong#2024" : "Staff#2024");
+        }
+        assertTrue(screen instanceof LoginActivity);
+        screen = StartHost.stay(StartHost.go(StartHost.stay(screen, List.of("tap 是", "tap 是")), List.of("tap 忘记密码?")), List.of("tap 确定"));
         assertTrue(toast("请输入账号"));
 
         screen = StartHost.go(StartHost.stay(screen, List.of("type et_form_first staff01")), List.of("tap 确定"));
@@ -65,6 +73,9 @@ public class AccountTest {
         assertTrue(toast("两次输入的密码不一致"));
         screen = StartHost.walk(StartHost.stay(screen, List.of("type et_form_third New#2025")), List.of("tap 确定"));
         assertTrue(screen instanceof LoginActivity);
+        // the reset ended the app's session: the next start goes to login
+        screen = StartHost.launch();
+        assertTrue(screen instanceof LoginActivity);
 
         screen = StartHost.login(screen, "staff01", "Staff#2024");
         assertEquals("账号或密码错误", StartHost.toastText());
@@ -72,7 +83,9 @@ public class AccountTest {
         assertTrue(screen instanceof GomeStaffHomeActivity);
 
         screen = StartHost.stay(StartHost.go(screen, List.of("open /SAccount/SettingActivity", "tap 修改密码")),
-                List.of("type et_form_first New#2025", "type et_form_second Shop#2027", "type et_form_third Shop#2027"));
+                List.of("type et_form_first Staff#2024", "type et_form_second Shop#2027", "type et_form_third Shop#2027", "tap 确定"));
+        assertTrue(toast("原密码错误"));
+        screen = StartHost.stay(screen, List.of("type et_form_first New#2025"));
         screen = StartHost.walk(screen, List.of("tap 确定"));
         assertTrue(screen instanceof LoginActivity);
         screen = StartHost.login(screen, "staff01", "Shop#2027");
