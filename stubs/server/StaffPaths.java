@@ -4,7 +4,8 @@
  * about pages' entries, the order counts, the video guide service and the calls waiting in the
  * store (the live order list), logout, and
  * the head picture uploaded (kept and served), the password: its change, and its reset through a code sent to the account's mobile
- * (either ends the account's sessions; a reset also unlocks an account locked by wrong passwords at login); an account's
+ * (either ends the account's sessions; a reset also unlocks an account locked by wrong passwords at login), the login's
+ * refusals and its picture code (drawn, kept by the client's LOGINCODE cookie); an account's
  * activation (a code sent to its mobile, then its password set) and its link to a customer account
  * (link.<mobile>=customer id, through a code sent to that mobile), a goods share's poster data. State, in
  * memory: the introduction each account saved, the resets under way (by the RESET cookie that the
@@ -51,6 +52,10 @@ public class StaffPaths implements StaffServer.Part {
     /** account name -> the wrong passwords given at login in a row; at LOCK_AFTER the account is locked until its password is reset */
     private final Map<String, Integer> wrongLogins = new ConcurrentHashMap<>();
     private static final int LOCK_AFTER = 5;
+    /** from this many wrong passwords in a row the login asks for a picture code too */
+    private static final int CODE_AFTER = 3;
+    /** login picture (LOGINCODE cookie, its file name) -> the code drawn in it, until a login tries it */
+    private final Map<String, String> loginPictures = new ConcurrentHashMap<>();
     /** when the server started: the configured calls were made minutes before it */
     private final long started = System.currentTimeMillis();
 
@@ -60,6 +65,9 @@ public class StaffPaths implements StaffServer.Part {
 
     @Override
     public Object answer(String path, Map<String, String> form, String account, HttpExchange ex) {
+        if (path.startsWith("/staffmobile/captcha/login/")) {
+            return drawCode(loginPictures.get(path.substring("/staffmobile/captcha/login/".length()).replace(".png", "")));
+        }
         if (path.startsWith("/staffmobile/profile/my/headImage/")) {
             return headImages.get(path.substring("/staffmobile/profile/my/headImage/".length()).replace(".jpg", ""));
         }
@@ -111,6 +119,9 @@ public class StaffPaths implements StaffServer.Part {
                 }
                 server.endSession(ex);
                 return StaffServer.ok();
+            case "/staffmobile/captcha/pictureCheckCode":
+                // the login's picture code; the others are the orders part's
+                return "login".equals(form.get("codeType")) ? loginPicture(ex) : null;
             case "/staffmobile/profile/forgetPwd/checkName":
                 return checkName(form.getOrDefault("name", ""), ex);
             case "/staffmobile/profile/resetPwd/sendCode":
@@ -238,14 +249,25 @@ public class StaffPaths implements StaffServer.Part {
     /**
      * The login's refusals, null where it may go on: an unknown account (2006), a locked one (2005, which the login
      * screen answers with its forgotten password), a wrong password (2001; the LOCK_AFTER-th in a row locks the
-     * account until its password is reset). The right password clears the count.
+     * account until its password is reset). From CODE_AFTER wrong ones in a row the login needs the code of the picture
+     * last drawn for this client (2004 without it, which shows the login's picture code row; 2009 for a wrong one); a
+     * try uses the picture up. The right password clears the count.
      */
-    public Map<String, Object> loginRefused(String name, String password) {
+    public Map<String, Object> loginRefused(String name, String password, String pictureCode, HttpExchange ex) {
         Map<String, String> acc = server.account(name);
         if (acc == null) {
             return StaffServer.error("2006", "账号不存在");
         }
         int wrong = wrongLogins.getOrDefault(name, 0);
+        if (wrong >= CODE_AFTER && wrong < LOCK_AFTER) {
+            String shown = loginPictures.remove(cookie(ex, "LOGINCODE"));
+            if (shown == null || pictureCode.isEmpty()) {
+                return StaffServer.error("2004", "请输入图形验证码");
+            }
+            if (!shown.equalsIgnoreCase(pictureCode)) {
+                return StaffServer.error("2009", "图形验证码错误");
+            }
+        }
         if (wrong < LOCK_AFTER && password.equals(acc.get("password"))) {
             wrongLogins.remove(name);
             return null;
@@ -255,6 +277,38 @@ public class StaffPaths implements StaffServer.Part {
         }
         return wrong < LOCK_AFTER ? StaffServer.error("2001", "账号或密码错误")
                 : StaffServer.error("2005", "密码已连续输错" + LOCK_AFTER + "次，账号已锁定，请找回密码");
+    }
+
+    /** A picture code for this client's login (captcha.testCode, else random): the address of its picture. */
+    private Map<String, Object> loginPicture(HttpExchange ex) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        loginPictures.put(id, server.config().getProperty("captcha.testCode", String.format("%04d", new Random().nextInt(10000))));
+        ex.getResponseHeaders().add("Set-Cookie", "LOGINCODE=" + id + "; Path=/");
+        Map<String, Object> a = StaffServer.ok();
+        a.put("photoUrl", server.baseUrl() + "staffmobile/captcha/login/" + id + ".png");
+        return a;
+    }
+
+    /** A code's picture: its digits drawn dark on light, as a PNG. */
+    private static Object drawCode(String code) {
+        if (code == null) {
+            return StaffServer.error("404", "no such picture");
+        }
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 40, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xF0F4F8));
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(new java.awt.Color(0x262C32));
+        g.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.BOLD, 26));
+        g.drawString(code, 16, 30);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** The forgotten password's first step: the account is known; a reset begins for this client. */

@@ -231,7 +231,8 @@ public class StaffServer {
         String name = String.valueOf(info.get("userName"));
         Map<String, String> account = accounts.get(name);
         // an unknown, locked or wrong account (part staff's rules)
-        Map<String, Object> refused = part(StaffPaths.class).loginRefused(name, String.valueOf(info.get("password")));
+        Map<String, Object> refused = part(StaffPaths.class).loginRefused(name, String.valueOf(info.get("password")),
+                String.valueOf(info.getOrDefault("checkCode", "")), ex);
         if (refused != null) {
             return refused;
         }

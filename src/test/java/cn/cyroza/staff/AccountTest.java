@@ -39,7 +39,7 @@ public class AccountTest {
     }
 
     /**
-     * The login's refusals: an unknown account, a locked one. The forgotten password: an empty account and a wrong code get their messages, two different
+     * The login's refusals: an unknown account, the picture code asked for, a locked account. The forgotten password: an empty account and a wrong code get their messages, two different
      * new passwords are refused, and the one set logs in while the old one no longer does, and the session that the app held is ended. Then
      * the settings change it again (a wrong old one refused; old, new, new), which ends the session there: the changed one
      * logs in. Then logging out from the settings ends the session on the server: the next start
@@ -54,8 +54,14 @@ public class AccountTest {
         Activity screen = StartHost.go(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), List.of("open /SLogin/LoginActivity"));
         screen = StartHost.login(screen, "nobody01", "Staff#2024");
         assertEquals("账号不存在", StartHost.toastText());
-        for (int i = 0; i < 6; i++) {
-            screen = StartHost.login(screen, "staff01", i < 5 ? "Wrong#2024" : "Staff#2024");
+        for (int i = 0; i < 4; i++) {
+            screen = StartHost.login(screen, "staff01", "Wrong#2024");
+        }
+        // from the fourth wrong one in a row the picture's code is asked for (captcha.testCode 4821)
+        assertEquals("请输入图形验证码", StartHost.toastText());
+        screen = StartHost.stay(screen, List.of("type et_verification 4821"));
+        for (int i = 0; i < 3; i++) {
+            screen = StartHost.login(screen, "staff01", i < 2 ? "Wrong#2024" : "Staff#2024");
         }
         assertTrue(screen instanceof LoginActivity);
         screen = StartHost.stay(StartHost.go(StartHost.stay(screen, List.of("tap 是", "tap 是")), List.of("tap 忘记密码?")), List.of("tap 确定"));
