@@ -39,7 +39,7 @@ public class AccountTest {
     }
 
     /**
-     * The login's refusals: an unknown account, the picture code asked for, a locked account. The forgotten password: an empty account and a wrong code get their messages, two different
+     * The login's refusals: an unknown account, the picture code asked for, a locked account. The forgotten password: an empty or unknown account and a wrong code get their messages, two different
      * new passwords are refused, and the one set logs in while the old one no longer does, and the session that the app held is ended. Then
      * the settings change it again (a wrong old one refused; old, new, new), which ends the session there: the changed one
      * logs in. Then logging out from the settings ends the session on the server: the next start
@@ -66,6 +66,8 @@ public class AccountTest {
         assertTrue(screen instanceof LoginActivity);
         screen = StartHost.stay(StartHost.go(StartHost.stay(screen, List.of("tap 是", "tap 是")), List.of("tap 忘记密码?")), List.of("tap 确定"));
         assertTrue(toast("请输入账号"));
+        StartHost.stay(screen, List.of("type et_form_first nobody01", "tap 确定"));
+        assertTrue(toast("账号不存在"));
 
         screen = StartHost.go(StartHost.stay(screen, List.of("type et_form_first staff01")), List.of("tap 确定"));
         assertTrue(screen instanceof IdentifyVerificationActivity);
