@@ -116,8 +116,9 @@ public class AccountTest {
         assertTrue(screen instanceof LoginActivity);
         screen = StartHost.login(screen, "staff03", "Wang#2025");
         assertTrue(screen instanceof LinkGomeActivity);
-        screen = StartHost.walk(StartHost.stay(screen, List.of("type et_form_first 13900003333", "tap 获取验证码",
-                "type et_form_second 246810")), List.of("tap 确定"));
+        StartHost.stay(screen, List.of("type et_form_first 13900003333", "tap 获取验证码", "type et_form_second 111111", "tap 确定"));
+        assertTrue(toast("验证码错误"));
+        screen = StartHost.walk(StartHost.stay(screen, List.of("type et_form_second 246810")), List.of("tap 确定"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
     }
 }
