@@ -2089,8 +2089,7 @@ public class SocialPaths implements StaffServer.Part {
     /**
      * A refusal that the app reads from the HTTP status: the Retrofit calls of the friends, the friend circle and a
      * topic's comments take only a 2xx answer as done and show a 400's body as the reason. The server answers a part's value with 200, so a refused answer (code
-     * not 0) is sent here, status 400 with its message as the body; the server's own answer then finds the exchange
-     * answered and closes the connection.
+     * not 0) is sent here, status 400 with its message as the body; the server then leaves the exchange as answered.
      */
     private static Map<String, Object> refused(HttpExchange ex, Map<String, Object> answer) {
         if (((Number) answer.get("code")).intValue() == 0) {

@@ -202,7 +202,9 @@ public class StaffServer {
                 for (Part part : parts) {
                     Object a = part.answer(path, form, sessions.get(session), ex);
                     if (a != null) {
-                        send(ex, 200, a);
+                        if (ex.getResponseCode() == -1) { // a part that sent its own status (a refusal) is answered
+                            send(ex, 200, a);
+                        }
                         return;
                     }
                 }
