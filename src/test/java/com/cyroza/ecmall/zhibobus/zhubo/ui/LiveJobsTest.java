@@ -61,7 +61,7 @@ public class LiveJobsTest {
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
-     * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts.
+     * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
      * At the end, room 8002's anchor (staff02, logged in) goes on with its live, the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
@@ -258,8 +258,14 @@ public class LiveJobsTest {
         assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("家电", "数码", "新品")));
         StartHost.stay(created, List.of("back", "type et_room_info_title 新品首发直播", "tap zb_zhub_room_start"));
         assertSoon(true, () -> texts(created, R.id.zb_zhub_zbj_tv_broadcasting_time).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
+        // a second live started while that one goes on: the server names it, and the app asks to go on with it or end it; 关闭直播 ends it
+        Activity twice = StartHost.go(created, List.of("open /zhubo/zhuboroom"));
+        StartHost.stay(twice, List.of("type et_room_info_title 晚间第二场", "tap zb_zhub_room_start"));
+        assertSoon(true, () -> showing("您有正在进行的直播") && showing("继续直播"));
+        StartHost.stay(twice, List.of("tap 关闭直播"));
+        assertSoon("退出已有直播间成功", StartHost::toastText);
 
-        Activity login = StartHost.go(StartHost.stay(StartHost.go(created, List.of("open /SAccount/SettingActivity")),
+        Activity login = StartHost.go(StartHost.stay(StartHost.go(twice, List.of("open /SAccount/SettingActivity")),
                 List.of("tap btn_ac_logout")), List.of("tap 退出"));
         Activity packetRoom = StartHost.go(StartHost.login(login, "staff02", "Staff#2024"), List.of("open /zhubo/zhuboroom?roomid=8002"));
         assertSoon(true, () -> ShadowDialog.getLatestDialog() instanceof BVRedPacketDialog);
