@@ -40,8 +40,9 @@ public class LiveCallTest {
     /**
      * staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
      * opens the call screen with his name, and the meeting server's invite, a chat call's
-     * (templet DALMEVAN) from the user's real name 张三 (not the login token or account), waits for him in their single chat at the IM stand-in. A group chat's
-     * call: the member picker's 李四 and 确定(1) open the call screen, and the invite waits for him. Then staff02 calls
+     * (templet DALMEVAN) from the user's real name 张三 (not the login token or account), waits for him in their single chat at the IM stand-in; his
+     * refusal is told to staff01's app, which shows it and closes the call screen. A group chat's
+     * call: the member picker's 李四 and 确定(1) open the call screen, and the invite waits for him; 挂断 withdraws it. Then staff02 calls
      * staff01 (staff02's device is the test): the invite reaches staff01's app as an IM pass-through
      * message, and the call screen opens with 接听 and 挂断.
      */
@@ -59,7 +60,11 @@ public class LiveCallTest {
         assertEquals("DALMEVAN", invite.getMsgTempletType());
         assertTrue(invite.getExtra().contains("\"calleds\":[{\"uid\":500003,"));
         assertTrue(invite.getExtra().contains("\"caller\":{") && invite.getExtra().contains("\"userName\":\"张三\""));
-        StartHost.stay(caller, List.of("tap 挂断"));
+        // 赵强's app refuses it (room/refuse.do): the meeting server tells staff01's app, which says so and closes the call screen
+        String room = invite.getExtra().replaceAll(".*\"roomId\":(\\d+).*", "$1");
+        assertEquals(200, post("room/refuse.do", "{\"roomId\":" + room + ",\"groupType\":1,\"groupId\":\"100001_500003\",\"caller\":{\"uid\":500003,\"userName\":\"赵强\"}}"));
+        Activity refused = caller;
+        assertTrue(StartHost.soon(() -> "赵强 拒绝了通话".equals(StartHost.toastText()) && refused.isFinishing()));
         assertTrue(StartHost.soon(() -> StartHost.server.part(server.ImPaths.class).im().isOnline(100001)));
         Activity group = StartHost.walk(StartHost.top(caller), List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群(2)"));
         group = StartHost.stay(group, List.of("type et_chat 一起视频看看新到的冰箱", "tap btn_send", "tap btn_multimedia", "tap 视频聊天", "tap 语音通话"));
@@ -67,7 +72,9 @@ public class LiveCallTest {
         assertEquals("李四", ((TextView) caller.findViewById(com.cyroza.rtc.R.id.tuicalling_users_live)).getText().toString());
         assertTrue(StartHost.soon(() -> im.messages("100001_100002").stream().anyMatch(m -> m.getMsgType() == 99
                 && m.getExtra().contains("\"groupId\":\"g20002\"") && m.getExtra().contains("\"calleds\":[{\"uid\":100002,"))));
+        // its 挂断 before 李四 answers ends the call: the server withdraws his invite (10003)
         StartHost.stay(caller, List.of("tap 挂断"));
+        assertTrue(StartHost.soon(() -> im.messages("100001_100002").stream().anyMatch(m -> m.getExtra().contains("\"extraType\":10003"))));
         HttpURLConnection c = (HttpURLConnection) new URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -85,5 +92,13 @@ public class LiveCallTest {
             }
         }
         assertTrue(texts.containsAll(List.of("接听", "挂断")));
+    }
+
+    private static int post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StartHost.server.baseUrl() + "meeting-control/" + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return c.getResponseCode();
     }
 }

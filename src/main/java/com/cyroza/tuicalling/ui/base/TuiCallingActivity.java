@@ -102,6 +102,8 @@ public class TuiCallingActivity extends AppCompatActivity {
         params.setRoomId(roomId);
         params.setGroupId(getIntent().getStringExtra("group_id"));
         params.setCallType(getIntent().getIntExtra("user_call_type", 0));
+        // who hangs up, as the single call and the meeting name it
+        params.setCaller(GMeetingManager.getInstance().getLoginUserInfo());
         NetHelper.hangUp(params, new NetCallBack<MeetingResp>() {
             @Override
             public void onSuccess(String tag, int code, MeetingResp result) {
