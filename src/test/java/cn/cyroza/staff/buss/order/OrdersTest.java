@@ -248,6 +248,7 @@ public class OrdersTest {
         stay(screen, "tap 取消订单", "tap 确定");
         until("the order cancelled", () -> "订单已取消".equals(StartHost.toastText()) && texts(screen).contains("订单已取消：其他"));
         assertFalse(texts(screen).contains("取消订单"));
+        assertFalse("the state in words, not its code", texts(screen).contains("state_cancel"));
 
         Activity list = go(screen, "open /SOrder/OrderListActivity");
         stay(list, "tap 已取消");
