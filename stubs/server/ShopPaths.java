@@ -4,7 +4,7 @@
  * divisions of the nearest place; the consignee screens' division selector, whose divisions are
  * those of the places; the cart's overseas purchase authorization, kept per account; the cart's
  * make-up list (凑单): its goods a page at a time, by category and sort, and the promotion's
- * subtotal over the goods that the account added from it (kept per account); the payment success
+ * subtotal over the goods that the account added from it (kept per account, within the goods' stock); the payment success
  * page: the state and amount of an order of the orders part, and the page's floors (floor.<n>);
  * the comments of a video (content/note: first-level comments a page at a time, their replies,
  * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>); the
@@ -433,6 +433,10 @@ public class ShopPaths implements StaffServer.Part {
             for (Map<String, Object> item : (List<Map<String, Object>>) lists) {
                 String id = String.valueOf(item.get("productId"));
                 int n = (int) number(String.valueOf(item.get("number")));
+                // the cart holds at most the goods' stock (MAX_BUY), the make-up goods counted in
+                if (n > 0 && goods.containsKey((int) number(id)) && cartCounts(account).getOrDefault(id, 0) + n > MAX_BUY) {
+                    return mall("商品库存不足，最多可购买" + MAX_BUY + "件");
+                }
                 if (n > 0 && goods.containsKey((int) number(id))) {
                     cart.merge(id, n, Integer::sum);
                     added = true;

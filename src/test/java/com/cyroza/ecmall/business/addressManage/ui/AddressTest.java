@@ -186,6 +186,17 @@ public class AddressTest {
         StartHost.stay(screen, count);
         assertTrue(soon(() -> Integer.valueOf(3).equals(shop.carts.get("staff01").get("1"))));
         assertTrue(soon(() -> "3".equals(shownCounts(screen).get(0))));
+        // 99 kettles, the stock: the make-up list's add of one more is refused (shop-coudan-stock.walk)
+        List<String> stock = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-stock.walk")));
+        stock.removeIf(step -> step.startsWith("#") || step.startsWith("open"));
+        int row = stock.indexOf("tap single_item_promotion_container");
+        StartHost.stay(screen, stock.subList(0, row));
+        assertTrue(soon(() -> Integer.valueOf(99).equals(shop.carts.get("staff01").get("1"))));
+        Activity made = StartHost.go(screen, stock.subList(row, row + 1));
+        steps(made, stock.subList(row + 1, stock.size()));
+        assertTrue(soon(() -> "商品库存不足，最多可购买99件".equals(StartHost.toastText())));
+        assertFalse(shop.coudanCart.getOrDefault("staff01", java.util.Map.of()).containsKey("1"));
+        made.finish();
         View delete = screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.edit_bt_delete_bag_confirm);
         StartHost.stay(screen, walk.subList(edit, edit + 1));
         assertFalse(delete.isEnabled());
