@@ -658,12 +658,13 @@ public class AddressTest {
         assertTrue(soon(() -> texts(screen).contains("张三丰") && texts(screen).contains("王五")));
         android.widget.ListView list = screen.findViewById(cn.cyroza.staff.R.id.lv_address);
         assertEquals(3, list.getAdapter().getCount());
-        StartHost.stay(screen, List.of("tap 删除"));
-        StartHost.stay(screen, List.of("tap 确定"));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-consignee-list.walk"));
+        int setDefault = walk.indexOf("tap 设为默认");
+        StartHost.stay(screen, walk.subList(0, setDefault));
         assertTrue(soon(() -> !texts(screen).contains("张三丰") && texts(screen).contains("王五")));
         assertEquals(2, list.getAdapter().getCount());
         // 设为默认 on the other row: the server's one default moves to it, and the list shows it so
-        StartHost.stay(screen, List.of("tap 设为默认"));
+        StartHost.stay(screen, walk.subList(setDefault, walk.size()));
         assertTrue(soon(() -> list.getAdapter().getCount() == 2 && ((ShoppingCart_Recently_address) list.getAdapter().getItem(0)).isDefault
                 && !((ShoppingCart_Recently_address) list.getAdapter().getItem(1)).isDefault));
         assertEquals(texts(screen), 2, texts(screen).split("设为默认\n", -1).length);
