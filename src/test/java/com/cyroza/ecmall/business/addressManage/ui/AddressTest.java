@@ -186,6 +186,17 @@ public class AddressTest {
         StartHost.stay(screen, count);
         assertTrue(soon(() -> Integer.valueOf(3).equals(shop.carts.get("staff01").get("1"))));
         assertTrue(soon(() -> "3".equals(shownCounts(screen).get(0))));
+        // 99 kettles, the stock: the make-up list's add of one more is refused (shop-coudan-stock.walk)
+        List<String> stock = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-stock.walk")));
+        stock.removeIf(step -> step.startsWith("#") || step.startsWith("open"));
+        int row = stock.indexOf("tap single_item_promotion_container");
+        StartHost.stay(screen, stock.subList(0, row));
+        assertTrue(soon(() -> Integer.valueOf(99).equals(shop.carts.get("staff01").get("1"))));
+        Activity made = StartHost.go(screen, stock.subList(row, row + 1));
+        steps(made, stock.subList(row + 1, stock.size()));
+        assertTrue(soon(() -> "商品库存不足，最多可购买99件".equals(StartHost.toastText())));
+        assertFalse(shop.coudanCart.getOrDefault("staff01", java.util.Map.of()).containsKey("1"));
+        made.finish();
         View delete = screen.findViewById(com.cyroza.ecmall.shoppingcart.R.id.edit_bt_delete_bag_confirm);
         StartHost.stay(screen, walk.subList(edit, edit + 1));
         assertFalse(delete.isEnabled());
@@ -647,12 +658,13 @@ public class AddressTest {
         assertTrue(soon(() -> texts(screen).contains("张三丰") && texts(screen).contains("王五")));
         android.widget.ListView list = screen.findViewById(cn.cyroza.staff.R.id.lv_address);
         assertEquals(3, list.getAdapter().getCount());
-        StartHost.stay(screen, List.of("tap 删除"));
-        StartHost.stay(screen, List.of("tap 确定"));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-consignee-list.walk"));
+        int setDefault = walk.indexOf("tap 设为默认");
+        StartHost.stay(screen, walk.subList(0, setDefault));
         assertTrue(soon(() -> !texts(screen).contains("张三丰") && texts(screen).contains("王五")));
         assertEquals(2, list.getAdapter().getCount());
         // 设为默认 on the other row: the server's one default moves to it, and the list shows it so
-        StartHost.stay(screen, List.of("tap 设为默认"));
+        StartHost.stay(screen, walk.subList(setDefault, walk.size()));
         assertTrue(soon(() -> list.getAdapter().getCount() == 2 && ((ShoppingCart_Recently_address) list.getAdapter().getItem(0)).isDefault
                 && !((ShoppingCart_Recently_address) list.getAdapter().getItem(1)).isDefault));
         assertEquals(texts(screen), 2, texts(screen).split("设为默认\n", -1).length);
