@@ -225,7 +225,7 @@ class FramePaths implements StaffServer.Part {
     /**
      * A consignee address from the shop part's add/edit screen: consignee, mobile (AES under the
      * MD5 of the app's key, which is empty), the four divisions, the street and its point (lat, lng, as sent); the one of its id
-     * replaced, else a new one added; the default when isDefault is sent.
+     * replaced, else a new one added (an id no longer in the book refused: 地址不存在); the default when isDefault is sent.
      */
     private synchronized Map<String, Object> saveAddress(Map<String, String> form, String account) {
         java.util.List<Map<String, Object>> list = addresses.computeIfAbsent(account, k -> configuredAddresses());
@@ -250,6 +250,12 @@ class FramePaths implements StaffServer.Part {
             if (e.get("id").equals(form.get("id"))) {
                 entry = e;
             }
+        }
+        if (entry == null && !form.getOrDefault("id", "").isEmpty()) {
+            // an edit of an address no longer in the book (deleted meanwhile)
+            a.put("isSuccess", "N");
+            a.put("failReason", "地址不存在");
+            return a;
         }
         if (entry == null) {
             entry = new LinkedHashMap<>();

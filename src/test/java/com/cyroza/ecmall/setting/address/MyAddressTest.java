@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyroza.ecmall.business.addressManage.bean.AddOrDeleteAddressResponse;
 import com.cyroza.ecmall.business.addressManage.bean.ShoppingCart_Recently_address;
+import com.cyroza.ecmall.setting.address.json.AddressIdJson;
+import com.cyroza.ecmall.setting.address.task.DeleteAddressTask;
 import com.cyroza.ecmall.setting.address.ui.activity.MyAddressActivity;
 
 import org.junit.AfterClass;
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -46,8 +50,7 @@ public class MyAddressTest {
     /**
      * The list shows the account's addresses with the default first marked; the walk sets the
      * second as the default and deletes the first after its confirmation, and the list shown
-     * again from the server holds the one left, now the default; deleting that one too leaves the
-     * empty list's message.
+     * again from the server holds the one left, now the default.
      */
     @Test
     public void listSetDefaultAndDelete() throws Exception {
@@ -58,17 +61,33 @@ public class MyAddressTest {
         assertTrue(address(list, 0).isDefault);
         assertEquals("李四", address(list, 1).consignee);
 
-        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/frame-address.walk"));
-        int secondDelete = walk.lastIndexOf("tap 删除");
-        screen = StartHost.walk(screen, walk.subList(0, secondDelete));
+        screen = StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/frame-address.walk")));
         assertEquals("删除成功", StartHost.toastText());
         list = rows(screen);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("李四", address(list, 0).consignee);
         assertTrue(address(list, 0).isDefault);
 
-        // the last one deleted: the empty list's message
-        screen = StartHost.walk(screen, walk.subList(secondDelete, walk.size()));
+        // the last one deleted by another request of the account (the app's own delete, as another device sends
+        // it) while listed: its 删除 is refused in the list's dialog, its edit's save in the edit screen's toast,
+        // which stays (地址不存在); back, the list loaded again is empty: its message (frame-address-gone.walk)
+        boolean[] gone = {false};
+        new DeleteAddressTask(screen, false, AddressIdJson.buildIdJson(address(list, 0).id), DeleteAddressTask.DELETE_ADDRESS) {
+            @Override
+            public void updateUI(AddOrDeleteAddressResponse info) {
+                gone[0] = "Y".equals(info.isSuccess);
+            }
+        }.exec();
+        assertTrue(StartHost.soon(() -> gone[0]));
+        List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/frame-address-gone.walk"));
+        int edit = walk.indexOf("tap 编辑");
+        StartHost.walk(screen, walk.subList(0, edit - 1));
+        assertTrue(StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream().anyMatch(v ->
+                v instanceof TextView && v.isShown() && "地址不存在".equals(((TextView) v).getText().toString())));
+        Activity form = StartHost.walk(screen, walk.subList(edit - 1, walk.size() - 1));
+        assertEquals("地址不存在", StartHost.toastText());
+        assertFalse(form.isFinishing());
+        screen = StartHost.walk(form, walk.subList(walk.size() - 1, walk.size()));
         assertTrue(shows(screen, "您还没有收货地址"));
         assertFalse(screen.isFinishing());
     }
