@@ -245,6 +245,12 @@ public class WapPageTest {
         Activity fallback = StartHost.follow(StartHost.open(unknown));
         assertTrue(fallback.getClass().getName(), fallback instanceof WapSalesActivity);
         assertEquals("https://m.mall.example/fallback.html", shadowOf(webView(fallback.getWindow().getDecorView())).getLastLoadedUrl());
+        // with none given, the page shows its load failure view (frame-hybrid-unknown.walk)
+        Activity failed = StartHost.walk(fallback, Files.readAllLines(Paths.get("src/test/resources/walks/frame-hybrid-unknown.walk")));
+        assertTrue(failed.getClass().getName(), failed instanceof GomeHybridActivity);
+        String hint = failed.getString(failed.getResources().getIdentifier("emptyview_load_data_err", "string", failed.getPackageName()));
+        assertTrue(StartHost.views(failed.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v instanceof android.widget.TextView && hint.equals(((android.widget.TextView) v).getText().toString())));
     }
 
     /**
