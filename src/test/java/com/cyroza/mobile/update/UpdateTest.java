@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.cyroza.mobile.update.task.manager.UpdateDataManager;
+import com.cyroza.mobile.update.view.DownloadDialog;
 import com.cyroza.mobile.update.view.InstallDialog;
 import com.cyroza.mobile.update.view.UpdateDialog;
 
@@ -75,9 +76,22 @@ public class UpdateTest {
                 org.robolectric.Shadows.shadowOf(home.getApplication()).getNextStartedActivity().getAction());
 
         install.dismiss();
+        // the next check offers 2.0.1; the server publishes 2.0.2 before 立即更新, and no longer serves the package
+        // that the check named: the download dialog fails (frame-update-failed.walk)
+        StartHost.server.config().setProperty("upgrade.latestVersion", "2.0.1");
+        home = StartHost.launch();
+        assertTrue(StartHost.soon(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        StartHost.server.config().setProperty("upgrade.latestVersion", "2.0.2");
+        List<String> failed = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/frame-update-failed.walk"));
+        StartHost.walk(home, failed.subList(0, failed.size() - 2));
+        assertTrue(StartHost.soon(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog && "下载失败".equals(text(ShadowDialog.getLatestDialog(), "update_download_dialog_title"))));
+        Dialog download = ShadowDialog.getLatestDialog();
+        StartHost.walk(home, failed.subList(failed.size() - 2, failed.size()));
+        assertTrue(!download.isShowing() && !UpdateDataManager.Companion.getINSTANCE().isApkDownloaded());
+
         StartHost.server.config().setProperty("upgrade.latestVersion", "1.9.8");
         StartHost.launch();
-        assertSame(install, ShadowDialog.getLatestDialog());
+        assertSame(download, ShadowDialog.getLatestDialog());
     }
 
     private static String text(Dialog dialog, String idName) {
