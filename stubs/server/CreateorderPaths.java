@@ -294,13 +294,13 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
-    /** The goods of the sku at the down payment price (the guide's limit price) on a day of the sale. */
+    /** The goods of the sku at the down payment price (the guide's limit price; goods without one have none) on a day of the sale. */
     private Map<String, Object> fullAmountGoods(Map<String, String> form) {
         Map<String, Object> g = goods(form.getOrDefault("skuNo", ""));
         if (g == null) {
             return StaffServer.error("SM0101001", "商品不存在");
         }
-        if (form.getOrDefault("date", "").isEmpty()) {
+        if (form.getOrDefault("date", "").isEmpty() || g.get("limitPrice") == null) {
             return StaffServer.error("SM0101003", "商品无活动价");
         }
         Map<String, Object> sku = new LinkedHashMap<>();
@@ -1332,6 +1332,9 @@ public class CreateorderPaths implements StaffServer.Part {
         if (coupon(number) == null) {
             return StaffServer.error("1", "券号不存在");
         }
+        if (usedInOrder(1, number)) {
+            return StaffServer.error("1", "该券已使用");
+        }
         Map<String, Object> a = StaffServer.ok();
         if (!couponUsable(cart, number)) {
             a.put("guideCoupon", couponRow(cart, number));
@@ -1343,6 +1346,17 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         cart.put("coupons", String.join(",", numbers));
         return a;
+    }
+
+    /** Whether an order kept used the typed coupon (part 1 of its coupons) or the blue card of the mobile (part 2). */
+    private boolean usedInOrder(int part, String number) {
+        for (Map<String, Object> order : orders) {
+            String[] used = String.valueOf(order.getOrDefault("coupons", "")).split("\\|", -1);
+            if (used.length > part && java.util.Arrays.asList(used[part].split(",")).contains(number)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A typed coupon used again (operationType 1) or put off the order (2). */
@@ -1373,6 +1387,9 @@ public class CreateorderPaths implements StaffServer.Part {
         String card = server.config().getProperty("giftcard." + mobile);
         if (card == null) {
             return StaffServer.error("1", "该客户号未查询到蓝卡");
+        }
+        if (usedInOrder(2, mobile)) {
+            return StaffServer.error("1", "该客户号的蓝卡已使用");
         }
         String[] c = card.split("\\|");
         Map<String, Object> info = new LinkedHashMap<>();
@@ -1502,11 +1519,11 @@ public class CreateorderPaths implements StaffServer.Part {
         }
         List<Map<String, Object>> rows = storageRows(cart.get("skuNo"), cart.get("skuName"), cart.get("price"), cart.get("storageId"));
         for (Map<String, Object> row : rows) {
-            // its price may be changed on application: one applied for is pending (2), else it may be (1)
             row.put("priceNo", cart.get("skuNo") + "-" + row.get("storageId"));
             row.put("priceType", "1");
+            // its price may be changed on application: one applied for is pending (2) or turned down (3), else it may be (1)
             Map<String, String> applied = priceAdjustments.get(cart.get("skuNo") + "-" + row.get("storageId"));
-            row.put("priceAdjustStatus", applied == null ? "1" : "2");
+            row.put("priceAdjustStatus", "1");
             if (applied != null) {
                 row.putAll(applied);
             }
@@ -1673,8 +1690,10 @@ public class CreateorderPaths implements StaffServer.Part {
     }
 
     /**
-     * A price change application for a stock row (its priceNo): a known reason, a price above 0 and a
-     * count of at least 1; kept pending until it is cancelled.
+     * A price change application for a stock row (its priceNo): a known reason, a price above 0 and
+     * under the goods' limit price (at it or above, the form's price change needs none), and a count
+     * of at least 1; kept pending until it is cancelled, or turned down at once (status 3) when the
+     * price is under priceAdjust.floor (a share of the limit price, 0.9 by default).
      */
     private Map<String, Object> savePriceAdjustment(JsonObject req) {
         String reasonName = null;
@@ -1694,7 +1713,18 @@ public class CreateorderPaths implements StaffServer.Part {
         } catch (NumberFormatException e) {
             return StaffServer.error("1", "请输入正确价格和数量");
         }
+        Map<String, Object> g = goods(str(req, "skuNo"));
+        if (g == null) {
+            return StaffServer.error("1", "商品不存在");
+        }
+        BigDecimal price = new BigDecimal(str(req, "priceAdjustApplicationPrice"));
+        BigDecimal limit = new BigDecimal(String.valueOf(g.get("limitPrice")));
+        if (price.compareTo(limit) >= 0) {
+            return StaffServer.error("1", "申请价格应低于限价¥" + money(limit.toPlainString()));
+        }
         Map<String, String> applied = new LinkedHashMap<>();
+        applied.put("priceAdjustStatus", price.compareTo(limit.multiply(
+                new BigDecimal(server.config().getProperty("priceAdjust.floor", "0.9")))) < 0 ? "3" : "2");
         applied.put("priceAdjustId", "PA" + (priceAdjustments.size() + 1));
         applied.put("priceAdjustApplicationPrice", str(req, "priceAdjustApplicationPrice"));
         applied.put("priceAdjustApplicationNum", str(req, "priceAdjustApplicationNum"));
@@ -2055,10 +2085,11 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
-    /** Whether the store delivers to a district: to those of the divisions. */
+    /** Whether the store delivers to a district: to those of the divisions within its city (store.deliveryCity, 北京市 by default). */
     private Map<String, Object> checkAddress(Map<String, String> form) {
+        String code = form.getOrDefault("divisionCode", "");
         Map<String, Object> a = StaffServer.ok();
-        a.put("result", isArea(form.getOrDefault("divisionCode", "")) ? "1" : "0");
+        a.put("result", isArea(code) && code.startsWith(server.config().getProperty("store.deliveryCity", "1101")) ? "1" : "0");
         return a;
     }
 

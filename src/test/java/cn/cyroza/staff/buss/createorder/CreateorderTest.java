@@ -132,11 +132,21 @@ public class CreateorderTest {
         assertTrue(soon(() -> "北京北京市朝阳区建外街道".equals(region.getText().toString())));
         StartHost.stay(address, List.of("type et_detail_region 建国路88号", "tap 保存"));
         assertTrue(soon(address::isFinishing));
+        // for store delivery (the build file's), a district outside the store's city gets the app's dialog
+        Activity storeAddress = StartHost.go(address, List.of("open /SAccount/AddressActivity?get_new_address_key=M88001&page_source_from_key=type_build_and_distribution"));
+        StartHost.stay(storeAddress, List.of("type et_consignee 王五", "type et_number 13800002222", "tap rl_region"));
+        for (String area : List.of("上海", "上海市", "浦东新区", "陆家嘴街道")) {
+            assertTrue(area, soon(() -> shows(area)));
+            StartHost.stay(storeAddress, List.of("tap " + area));
+        }
+        StartHost.stay(storeAddress, List.of("type et_detail_region 世纪大道100号", "tap 保存"));
+        assertTrue(soon(() -> shows("该收货地址不支持门店配送，是否继续？")));
+        StartHost.stay(storeAddress, List.of("tap 取消"));
 
         // fold reduction: the promotion chosen and confirmed is applied by the server, and shown
         // applied when the screen opens again
         String fold = "open /sshopList/FoldReductionActivity?customerId=C1001&buinessType=1&customerType=1";
-        Activity promotions = StartHost.go(address, List.of(fold));
+        Activity promotions = StartHost.go(storeAddress, List.of(fold));
         assertTrue(address.isDestroyed());
         assertTrue(promotions instanceof FoldReductionActivity);
         assertTrue(soon(() -> shows("满1000减100")));
@@ -198,14 +208,17 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("区域总仓")));
         StartHost.stay(screen, List.of("tap 区域总仓"));
         assertTrue(texts(form), soon(() -> texts(form).contains("区域总仓") && texts(form).contains("城南自营店")));
-        // a price change applied for on a stock row (no reason refused): kept pending by the server, the
-        // row then shows 调价审批中 and opens the application's detail, where it is cancelled
+        // a price change applied for on a stock row (no reason refused, nor a price not under the limit
+        // price): kept pending by the server, the row then shows 调价审批中 and opens the application's
+        // detail, where it is cancelled
         screen = StartHost.go(form, List.of("tap 仓库商品："));
         assertTrue(soon(() -> shows("申请调价")));
         Activity apply = StartHost.go(screen, List.of("tap 申请调价"));
-        StartHost.stay(apply, List.of("type price_et 2599", "type num_et 1", "tap submit_apply_btn"));
+        StartHost.stay(apply, List.of("type price_et 2999", "type num_et 1", "tap submit_apply_btn"));
         assertEquals("申请原因不能为空！", StartHost.toastText());
         StartHost.stay(apply, List.of("tap reason_select_tv", "tap 库存积压", "tap submit_apply_btn"));
+        assertTrue(soon(() -> "申请价格应低于限价¥2799.00".equals(StartHost.toastText())));
+        StartHost.stay(apply, List.of("type price_et 2599", "tap submit_apply_btn"));
         assertTrue(soon(apply::isFinishing));
         screen = StartHost.go(form, List.of("tap 仓库商品："));
         assertTrue(soon(() -> shows("调价审批中")));
@@ -213,6 +226,21 @@ public class CreateorderTest {
         assertTrue(texts(pending), soon(() -> texts(pending).contains("2599") && texts(pending).contains("库存积压")));
         StartHost.stay(pending, List.of("tap 撤销申请", "tap 确定"));
         assertTrue(soon(pending::isFinishing));
+        // one under the server's floor is turned down: its row offers 申请调价 again, the turned-down dialog first,
+        // whose 确定 opens a new application
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("申请调价")));
+        List<String> application = List.of("tap reason_select_tv", "tap 库存积压", "type price_et 2000", "type num_et 1", "tap submit_apply_btn");
+        Activity low = StartHost.go(screen, List.of("tap 申请调价"));
+        StartHost.stay(low, application);
+        assertTrue(soon(low::isFinishing));
+        screen = StartHost.go(form, List.of("tap 仓库商品："));
+        assertTrue(soon(() -> shows("申请调价")));
+        StartHost.stay(screen, List.of("tap 申请调价"));
+        assertTrue(soon(() -> shows("调价申请已被驳回，确定后重新申请")));
+        Activity reapply = StartHost.go(screen, List.of("tap 确定"));
+        StartHost.stay(reapply, application);
+        assertTrue(soon(reapply::isFinishing));
         // its build file: the consignee's name emptied gets the app's message; named again, the
         // consignee and the customer's self pick are saved and the order form shows the delivery
         screen = StartHost.go(form, List.of("tap 未建档"));
@@ -352,7 +380,10 @@ public class CreateorderTest {
         assertTrue(deposit instanceof DpdActivity);
         StartHost.stay(deposit, List.of("tap iv_arrow"));
         assertTrue(soon(() -> shows("2026年12月16日[周三]")));
-        StartHost.stay(deposit, List.of("tap 2026年12月16日[周三]", "tap tv_select_option_sure", "type et_good_code 1000001", "tap btn_query"));
+        // goods without a limit price have no down payment price
+        StartHost.stay(deposit, List.of("tap 2026年12月16日[周三]", "tap tv_select_option_sure", "type et_good_code 4000001", "tap btn_query"));
+        assertTrue(soon(() -> "商品无活动价".equals(StartHost.toastText())));
+        StartHost.stay(deposit, List.of("type et_good_code 1000001", "tap btn_query"));
         assertEquals("2026-12-16", ((TextView) deposit.findViewById(R.id.tv_ac_time)).getText().toString());
         assertTrue(texts(deposit), soon(() -> texts(deposit).contains("2799.00\n全额订金 55英寸智能液晶电视\n标价：¥2999.00")));
         // ordered: the form shows the goods at that price with their price tag and the sale day
@@ -370,6 +401,18 @@ public class CreateorderTest {
         assertTrue(screen == form2);
         TextView member = form2.findViewById(R.id.text_userPhone);
         assertTrue(member.getText().toString(), soon(() -> "13900000001  李四".equals(member.getText().toString())));
+        // the coupon and the blue card that the first order used are refused as used
+        screen = StartHost.go(form2, List.of("tap 店长券可用"));
+        StartHost.stay(screen, List.of("tap 美券"));
+        assertTrue(soon(() -> shows("导购录入美券")));
+        StartHost.stay(screen, List.of("type creord_input_code_et MQ2001", "tap 使用"));
+        assertTrue(soon(() -> "该券已使用".equals(StartHost.toastText())));
+        StartHost.stay(screen, List.of("tap 蓝卡"));
+        assertTrue(soon(() -> shows("蓝卡支付")));
+        StartHost.stay(screen, List.of("type creord_input_code_et 13900000002", "tap 查询"));
+        assertTrue(soon(() -> "该客户号的蓝卡已使用".equals(StartHost.toastText())));
+        StartHost.stay(screen, List.of("back"));
+        assertTrue(below(screen) == form2);
         // the promotions' coupon and bean sections: the goods carry two coupon promotions and the member
         // earns beans, each worked out by the server from what the cart pays; those chosen are taken
         screen = StartHost.go(form2, List.of("tap 有赠品可选"));
