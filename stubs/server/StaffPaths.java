@@ -1,6 +1,6 @@
 /*
  * Stand-in for the staff app's own backend paths (part staff): the staff member's personal
- * information and introduction, the home page's menus, message count and hot news, the mine and
+ * information and introduction (refused while it holds words of intro.sensitiveWords), the home page's menus, message count and hot news, the mine and
  * about pages' entries, the order counts, the video guide service and the calls waiting in the
  * store (the live order list), logout, and
  * the head picture uploaded (kept and served), the password: its change, and its reset through a code sent to the account's mobile
@@ -91,8 +91,7 @@ public class StaffPaths implements StaffServer.Part {
                 if (account == null) {
                     return StaffServer.expired();
                 }
-                introductions.put(account, form.getOrDefault("introduction", ""));
-                return StaffServer.ok();
+                return saveIntroduction(account, form.getOrDefault("introduction", ""));
             case "/staffmobile/profile/my/uploadHeadImage":
                 return account == null ? StaffServer.expired() : uploadHeadImage(account, FramePaths.part(ex, "imageFile"));
             case "/staffmobile/profile/my/getPageInfo":
@@ -499,6 +498,26 @@ public class StaffPaths implements StaffServer.Part {
         acc.put("password", changed);
         server.endSessions(name);
         return StaffServer.error("", "密码修改成功，请重新登录");
+    }
+
+    /**
+     * Saves an introduction unless it holds words of the server's list (intro.sensitiveWords, "," between): 2400 with
+     * those found (swfResult, "、" between), the introduction kept as it was.
+     */
+    private Map<String, Object> saveIntroduction(String name, String introduction) {
+        List<String> found = new ArrayList<>();
+        for (String word : server.config().getProperty("intro.sensitiveWords", "").split(",")) {
+            if (!word.isEmpty() && introduction.contains(word)) {
+                found.add(word);
+            }
+        }
+        if (!found.isEmpty()) {
+            Map<String, Object> a = StaffServer.error("2400", "含有敏感词");
+            a.put("swfResult", String.join("、", found));
+            return a;
+        }
+        introductions.put(name, introduction);
+        return StaffServer.ok();
     }
 
     /** The member card that the staff member's store opens. */

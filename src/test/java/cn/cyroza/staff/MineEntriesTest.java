@@ -161,7 +161,7 @@ public class MineEntriesTest {
         assertFalse(dialogTexts(home).contains("好的"));
     }
 
-    private static String dialogTexts(Activity screen) {
+    static String dialogTexts(Activity screen) {
         StringBuilder all = new StringBuilder();
         for (View window : StartHost.windows(screen)) {
             for (View v : StartHost.views(window)) {

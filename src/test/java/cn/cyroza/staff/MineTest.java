@@ -44,7 +44,7 @@ public class MineTest {
      * of hot news and the dot of the account's unread messages, under a guide on the first load
      * that a tap closes; a menu entry opens its screen. The home screen's mine tab shows the
      * account and the server's entries; personal information shows the account's data; the
-     * introduction saved on the description page is shown there on the next visit, and a head
+     * introduction, refused while it holds words of the server's list, saved on the description page is shown there on the next visit, and a head
      * picture chosen there is uploaded; about lists
      * the server's entries; the web tab loads the server's page.
      */
@@ -73,7 +73,10 @@ public class MineTest {
         assertTrue(shows(screen, "去填写"));
 
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/MineDescriptionActivity"));
-        StartHost.stay(screen, List.of("type ac_userDescription_content 十年导购经验"));
+        // words of the server's list refuse an introduction: the dialog names them, the page stays
+        Activity description = StartHost.stay(screen, List.of("type ac_userDescription_content 加微信领返现", "tap 保存"));
+        assertTrue(soon(() -> MineEntriesTest.dialogTexts(description).contains("微信、返现")));
+        StartHost.stay(screen, List.of("tap 知道了", "type ac_userDescription_content 十年导购经验"));
         StartHost.walk(screen, List.of("tap 保存"));
         screen = StartHost.go(home, List.of("open /SAccount/PersonalInfoActivity"));
         assertTrue(shows(screen, "十年导购经验"));
