@@ -62,6 +62,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, Double> depositsSpent = new ConcurrentHashMap<>();
     /** account name + "/" + sku -> the name authentication kept for its allowance (name, ID card number, pictures) */
     private final Map<String, Map<String, Object>> allowances = new ConcurrentHashMap<>();
+    /** ID card number -> the name it was authenticated with (by an allowance saved) */
+    private final Map<String, String> identities = new ConcurrentHashMap<>();
     /** the identity documents' pictures uploaded (and the reservations' goods pictures), in order */
     private final List<byte[]> allowancePictures = java.util.Collections.synchronizedList(new ArrayList<>());
     /** video id -> the skus recommended to its customer during the call, in order */
@@ -911,6 +913,11 @@ public class GuidePaths implements StaffServer.Part {
         if (!id.matches("\\d{17}[\\dX]") || str(info.get("name")).isEmpty()) {
             return StaffServer.error("1", "身份证号码有误");
         }
+        if (!identities.getOrDefault(id, str(info.get("name"))).equals(str(info.get("name")))) {
+            // the number was authenticated under another name
+            return StaffServer.error("1", "姓名与身份证号码不一致");
+        }
+        identities.put(id, str(info.get("name")));
         info.put("idCardNo", id);
         allowances.put(account + "/" + sku, info);
         return StaffServer.ok();
@@ -1336,7 +1343,7 @@ public class GuidePaths implements StaffServer.Part {
      * Records a charge or a reservation of a customer: it needs the customer, an amount above 0
      * and at most 1,000,000, an intent, and (a charge) one of the deposit types of its rules; the
      * cashier then holds it as an order to pay, its one line the deposit type (a reservation: the
-     * brand and model) at the amount.
+     * brand and model) at the amount. A member's second reservation of the same brand and model is refused.
      */
     private Map<String, Object> commitRecharge(String account, Map<String, String> form) {
         Map<String, Object> rules = (Map<String, Object>) data.get("5".equals(form.get("orderSource")) ? "reservation" : "recharge");
@@ -1367,6 +1374,15 @@ public class GuidePaths implements StaffServer.Part {
         if (!knownDeposit && !reservation) {
             // a reservation names no deposit type (the app picks none for it)
             return StaffServer.error("1", "订金类型不存在");
+        }
+        for (List<Map<String, String>> made : reservation ? charges.values() : List.<List<Map<String, String>>>of()) {
+            for (Map<String, String> r : made) {
+                // a member reserves a new product (its brand and model) once
+                if ("5".equals(r.get("orderSource")) && r.get("customerId").equals(form.get("customerId"))
+                        && (r.get("brand") + " " + r.get("productModel")).equals(form.get("brand") + " " + form.get("productModel"))) {
+                    return StaffServer.error("1", "该会员已预约" + form.get("brand") + " " + form.get("productModel"));
+                }
+            }
         }
         List<Map<String, String>> done = charges.computeIfAbsent(account, k -> new java.util.concurrent.CopyOnWriteArrayList<>());
         Map<String, String> charge = new LinkedHashMap<>(form);
@@ -1422,9 +1438,13 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * Saves an order's invoice: it needs a title and an 11-digit phone number, and a company
-     * (invoiceHead 1) its taxpayer number.
+     * (invoiceHead 1) its taxpayer number. A new invoice (existFlag other than 0, the change of the
+     * one there) of an order that has one already is refused.
      */
     private Map<String, Object> saveOrderInvoice(Map<String, String> form) {
+        if (!"0".equals(form.get("existFlag")) && invoices.containsKey(orderKey(form))) {
+            return StaffServer.error("1", "该订单已开具发票");
+        }
         if (form.getOrDefault("invoiceHeadContent", "").trim().isEmpty()) {
             return StaffServer.error("1", "请填写发票抬头");
         }

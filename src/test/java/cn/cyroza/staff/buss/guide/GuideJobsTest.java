@@ -358,9 +358,11 @@ public class GuideJobsTest {
         // a number cut short is refused by the server, the form stays
         StartHost.stay(form, List.of("type et_idcard_content 1101011990", "tap 提交"));
         assertTrue(soon(() -> "身份证号码有误".equals(toastText())) && !form.isFinishing());
-        StartHost.stay(form, List.of("type et_idcard_content 110101199001011234"));
-        assertTrue(StartHost.walk(form, List.of("type et_name_content 张三丰", "tap 提交")) == shopList);
-        assertTrue(shows(shopList, "张三丰\n"));
+        // another name with the number authenticated as 张三's is refused; with its own number it is saved
+        StartHost.stay(form, List.of("type et_idcard_content 110101199001011234", "type et_name_content 张三丰", "tap 提交"));
+        assertTrue(soon(() -> "姓名与身份证号码不一致".equals(toastText())) && !form.isFinishing());
+        assertTrue(StartHost.walk(form, List.of("type et_idcard_content 110101199203041235", "tap 提交")) == shopList);
+        assertTrue(shows(shopList, "张三丰\n") && shows(shopList, "110101********1235"));
         // its 取消 cancels the application: the row offers it again
         StartHost.stay(shopList, List.of("tap 取消"));
         assertTrue(shows(shopList, "补贴比例15%") && gone(shopList, "110101********1234"));
@@ -503,6 +505,12 @@ public class GuideJobsTest {
         String order = texts(screen).split("订单号：")[1].split("\n")[0];
         screen = StartHost.go(screen, List.of("open /sshopList/InvoiceActivity?ORDERID=" + order + "&shippingGroupId=S" + order));
         assertTrue(shows(screen, "星河电器有限公司\n"));
+        // a new invoice of the order, which has one, is refused; its change (existFlag 0) is saved
+        Activity form = StartHost.stay(screen, List.of("tap 确定"));
+        assertTrue(soon(() -> "该订单已开具发票".equals(toastText())) && !form.isFinishing());
+        screen = StartHost.go(form, List.of("open /sshopList/InvoiceActivity?ORDERID=" + order + "&shippingGroupId=S" + order + "&existFlag=0"));
+        StartHost.stay(screen, List.of("tap 确定"));
+        assertTrue(soon(() -> "发票保存成功".equals(toastText())));
     }
 
     private static void cartRecommendAll(Activity home) throws Exception {
@@ -593,6 +601,11 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "待支付：\n¥200.00") && shows(screen, "星河 X100"));
         List<java.util.Map<String, String>> made = StartHost.server.part(server.GuidePaths.class).charges("staff01");
         assertEquals("[]", made.get(made.size() - 1).get("productImage"));
+        // the member's second reservation of 星河 X100 is refused, the screen stays
+        Activity again = StartHost.go(screen, List.of("open /guide/NewProductReservationActivity", "tap 添加", "tap tv_intention_name"));
+        again = memberFromInquiry(StartHost.stay(again, List.of("tap 预留新品", "tap 确定", "type et_brand_name 星河", "type et_marque X100", "tap 保存")));
+        StartHost.stay(again, List.of("type et_charge_money 200", "tap 提交预约", "tap 提交"));
+        assertTrue(soon(() -> "该会员已预约星河 X100".equals(toastText())));
     }
 
     /** The member 13900000001 chosen on the member-card inquiry that the screen's member row opens; returns the screen. */
