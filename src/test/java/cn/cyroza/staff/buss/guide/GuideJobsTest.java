@@ -491,8 +491,11 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 增值税专用发票", "type et_invoice_company 星河电器有限公司", "type et_invoice_number 91110000MA01XY2Z3K",
                 "type et_invoice_address 北京市朝阳区建国路1号", "type et_invoice_phone 01065000000", "type et_invoice_bank 城东银行朝阳支行", "tap 确定"));
         assertTrue(soon(() -> "银行账号不能为空，请填写后提交".equals(toastText())));
+        // the receiver's phone cut short, which the form does not check, is refused by the server
         StartHost.stay(screen, List.of("type et_invoice_banknumber 6222000011112222", "type et_invoice_name 张三",
-                "type et_invoice_userphone 13800000000", "type et_invoice_detailaddress 北京市朝阳区建国路1号", "tap 确定"));
+                "type et_invoice_userphone 1380000", "type et_invoice_detailaddress 北京市朝阳区建国路1号", "tap 确定"));
+        assertTrue(soon(() -> "收票人手机号格式不正确".equals(toastText())));
+        StartHost.stay(screen, List.of("type et_invoice_userphone 13800000000", "tap 确定"));
         assertTrue(shows(cart, "星河电器有限公司\n增值税专用发票\n"));
         Activity shopList = StartHost.go(cart, List.of("open /sshopList/ShopListActivity?businessType=1&customerId=C0001&customerType=1"));
         assertTrue(shows(shopList, "星河电器有限公司\n增值税专用发票\n"));
