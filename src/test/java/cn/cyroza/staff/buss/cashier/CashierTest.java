@@ -51,10 +51,11 @@ public class CashierTest {
         StartHost.stopServer();
     }
 
-    /** The jobs in turn (the app starts once a test class): the payment, then the pay result's branches. */
+    /** The jobs in turn (the app starts once a test class): the payment, the paid order's 取消发货, then the pay result's branches. */
     @Test
     public void cashierJobs() throws Exception {
         payThenSuccessPageAndOrderPaid();
+        cancelShipRefundsThePaidOrderOnce();
         payResultBranches();
     }
 
@@ -88,6 +89,23 @@ public class CashierTest {
         // asked again, the paid order's pre-order is refused: the server's message, the page closed
         Activity again = go(home(), "open /SCaier/PayOrderActivity?orderid=1001");
         until("the second payment refused", () -> "订单待提货，无需支付".equals(StartHost.toastText()) && again.isFinishing());
+    }
+
+    /**
+     * The paid 1001's 取消发货 from its row of 待提货: cancelled with a refund. Its detail, opened before and not reloaded
+     * on its return from the add-on split's rule page, still offers it: a second cancel is refused.
+     */
+    private static void cancelShipRefundsThePaidOrderOnce() throws Exception {
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1001&shippingGroupId=S1001");
+        until("取消发货 offered", () -> texts(detail).contains("取消发货"));
+        StartHost.stay(detail, Arrays.asList("tap iv_pay_item_help"));
+        Activity rule = go(detail, "tap 加价换购分摊规则 >");
+        Activity list = stay(go(rule, "open /SOrder/OrderListActivity"), "tap 待提货", "tap 取消发货", "tap 确定");
+        until("cancelled with a refund", () -> "订单已取消，已发起退款".equals(StartHost.toastText()) && !texts(list).contains("订单号：1001"));
+        stay(list, "back");
+        stay(rule, "back");
+        stay(detail, "tap 取消发货", "tap 确定");
+        until("the second cancel refused", () -> "订单已取消，不能取消".equals(StartHost.toastText()));
     }
 
     /**
