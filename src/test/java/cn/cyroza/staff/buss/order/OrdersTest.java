@@ -92,7 +92,7 @@ public class OrdersTest {
      * the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
      * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
-     * order's after-sales tip; a warranty's agreement sent; the gift and add-on splits, a pre-sale order's final payment
+     * order's after-sales tip; a warranty's agreement sent; an order on its way refused (拒收); the gift and add-on splits, a pre-sale order's final payment
      * and the web page's temporary card with the address that the Flutter address page adds.
      */
     @Test
@@ -133,6 +133,27 @@ public class OrdersTest {
         posterVideoSentInSectionsThenPreviewed();
         afterSalesTipOpensItsPage();
         warrantyAgreementNeedsAMailbox();
+        rejectedOnItsWayOnce();
+    }
+
+    /**
+     * 拒收 of an order on its way (1008, with an add-on buy) from a second detail: cancelled and refunded. The first detail,
+     * not reloaded on its return from the add-on split's rule page, still offers it: a second 拒收 is refused.
+     */
+    private static void rejectedOnItsWayOnce() throws Exception {
+        OrdersPaths.of(StartHost.server).addOrder("1008", java.util.Map.of("store", "S001", "state", "ship", "member", "M88002:13900000002:王五",
+                "items", "CI10081:100002:美的微波炉 M1:499.00:1", "barters", "CI10081:微波炉置物架 J1:99.00:1:30.00:69.00:30.00"));
+        String open = "open /SOrder/OrderDetailActivity?orderId=1008&shippingGroupId=S1008";
+        Activity stale = go(home(), open);
+        reveal(stale, "iv_pay_item_help");
+        stay(stale, "tap iv_pay_item_help");
+        Activity rule = go(stale, "tap 加价换购分摊规则 >");
+        Activity detail = stay(go(rule, open), "tap 拒收", "tap 确定");
+        until("refused on its way", () -> "订单已成功拒收".equals(StartHost.toastText()) && texts(detail).contains("顾客拒收，订单已取消"));
+        stay(detail, "back");
+        stay(rule, "back");
+        stay(stale, "tap 拒收", "tap 确定");
+        until("the second refusal refused", () -> "订单已取消，不能拒收".equals(StartHost.toastText()));
     }
 
     /**
