@@ -138,7 +138,7 @@ public class OrdersTest {
 
     /**
      * 拒收 of an order on its way (1008, with an add-on buy) from a second detail: cancelled and refunded. The first detail,
-     * not reloaded on its return from the add-on split's rule page, still offers it: a second 拒收 is refused.
+     * not reloaded on its return from the add-on split's rule page, still offers it: a second 拒收 is refused. The goods of the cancelled order: their return form is refused.
      */
     private static void rejectedOnItsWayOnce() throws Exception {
         OrdersPaths.of(StartHost.server).addOrder("1008", java.util.Map.of("store", "S001", "state", "ship", "member", "M88002:13900000002:王五",
@@ -154,6 +154,8 @@ public class OrdersTest {
         stay(rule, "back");
         stay(stale, "tap 拒收", "tap 确定");
         until("the second refusal refused", () -> "订单已取消，不能拒收".equals(StartHost.toastText()));
+        Activity form = go(home(), "open /SReturn/ReturnApplyFormActivity?orderId=1008&detailId=CI10081&commerceItemId=CI10081&shipId=S1008&storeId=S001");
+        until("its goods' return refused", () -> texts(form).contains("加载失败") && !texts(form).contains("提交"));
     }
 
     /**
