@@ -92,7 +92,7 @@ public class OrdersTest {
      * the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
      * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
-     * order's after-sales tip; a warranty's agreement sent; an order on its way refused (拒收); the gift and add-on splits, a pre-sale order's final payment
+     * order's after-sales tip; a warranty's agreement sent; an order on its way refused (拒收); an appointment of an order cancelled meanwhile; the gift and add-on splits, a pre-sale order's final payment
      * and the web page's temporary card with the address that the Flutter address page adds.
      */
     @Test
@@ -134,6 +134,19 @@ public class OrdersTest {
         afterSalesTipOpensItsPage();
         warrantyAgreementNeedsAMailbox();
         rejectedOnItsWayOnce();
+        appointmentOfAnOrderCancelledMeanwhileIsRefused();
+    }
+
+    /** The appointment of a paid order's goods (1009's) open while the list's 取消发货 cancels the order: its 保存 is refused. */
+    private static void appointmentOfAnOrderCancelledMeanwhileIsRefused() throws Exception {
+        OrdersPaths.of(StartHost.server).addOrder("1009", java.util.Map.of("store", "S001", "state", "pick", "items", "CI10091:100002:美的微波炉 M1:499.00:1",
+                "member", "M88002:13900000002:王五", "consignee", "王五:13900000002:北京市海淀区中关村大街2号"));
+        Activity appointment = go(go(home(), "open /SOrder/OrderDetailActivity?orderId=1009&shippingGroupId=S1009"), "tap 修改预约");
+        Activity list = stay(go(appointment, "open /SOrder/OrderListActivity"), "tap 待提货", "tap 取消发货", "tap 确定");
+        until("1009 cancelled", () -> "订单已取消，已发起退款".equals(StartHost.toastText()));
+        stay(list, "back");
+        stay(appointment, "tap rl_service_time", "tap 09:00-12:00", "tap 确定", "tap 保存");
+        until("its appointment refused", () -> "订单已取消，不能修改建档或预约".equals(StartHost.toastText()));
     }
 
     /**
