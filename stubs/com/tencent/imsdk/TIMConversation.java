@@ -35,6 +35,11 @@ public class TIMConversation {
         TIMManager.getInstance().deliver(message);
     }
 
+    /** The messages sent, in order (the stand-in server reads a live room's group). */
+    public synchronized List<TIMMessage> getMessages() {
+        return new ArrayList<>(messages);
+    }
+
     /** The last message, or null when there is none. */
     public synchronized TIMMessage getLastMsg() {
         return messages.isEmpty() ? null : messages.get(messages.size() - 1);

@@ -49,7 +49,7 @@ public class LiveJobsTest {
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
      * link opens a live room with its anchor, its bag button the bag's goods, where 求讲解 asks the anchor to explain one (a tap outside
      * closes them); its link button, the account's identity checked but
-     * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws; its more menu blocks other viewers' gift
+     * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws, and a next one, which the anchor refuses; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
@@ -62,7 +62,7 @@ public class LiveJobsTest {
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
-     * At the end, room 8002's anchor (staff02, logged in) goes on with its live, the paid red packet's countdown dialog shown: when its time is over, the list of
+     * At the end, room 8002's anchor (staff02, logged in) goes on with its live (its link dialog lists staff01's link request, which 拒绝 answers), the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
      * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
@@ -107,6 +107,12 @@ public class LiveJobsTest {
         StartHost.idle(500); // the link button takes no tap within 500 ms of the last one (CheckFastClick)
         StartHost.stay(room, List.of("tap zb_bottom_link", "tap 撤回连线申请"));
         assertSoon("已断开连线申请", StartHost::toastText);
+        // asked again, the anchor's refusal (linkmic_zb2c_response naming staff01 into the room's group) answers the request
+        StartHost.idle(500);
+        StartHost.stay(room, List.of("tap zb_bottom_link", "tap zb_link_mic_audio"));
+        assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
+        StartHost.stay(room, List.of("room 8002 staff02 {\"cmd\":\"linkmic_zb2c_response\",\"data\":{\"toID\":\"300001\",\"accept\":false}}"));
+        assertSoon("连线申请已被拒绝", StartHost::toastText);
         StartHost.stay(room, List.of("tap zb_more"));
         assertSoon(true, () -> shown(R.id.live_room_more_dialog_item_gift));
         StartHost.stay(room, List.of("tap live_room_more_dialog_item_gift"));
@@ -276,7 +282,14 @@ public class LiveJobsTest {
         assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
         // its link button's 邀请观众 lists staff01, who entered the room; 邀请 sends the invite naming staff01 into the room's group
-        StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_linkmic_ly", "tap 邀请观众"));
+        // staff01's link request (its app's linkmic_request into the room's group) waits in the link dialog's 观众申请; 拒绝 answers it
+        StartHost.stay(packetRoom, List.of("back", "room 8002 staff01 {\"cmd\":\"linkmic_request\",\"data\":{\"toID\":\"8002\",\"video\":false}}",
+                "tap zb_zhub_bottom_linkmic_ly"));
+        assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_apply,
+                R.id.zb_tv_link_audience_ins).containsAll(List.of("接受", "语音连线 ")));
+        StartHost.stay(packetRoom, List.of("tap 拒绝"));
+        assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_zb2c_response\".*\"toID\":\"300001\",\"accept\":false.*"));
+        StartHost.stay(packetRoom, List.of("tap 邀请观众"));
         assertSoon(List.of("邀请", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_name, R.id.zb_tv_link_audience_apply));
         StartHost.stay(packetRoom, List.of("tap 邀请"));
         assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
