@@ -49,7 +49,7 @@ public class LiveJobsTest {
      * in the bag into it, and the bag shown again holds both; 删除 takes the first out. A viewer's
      * link opens a live room with its anchor, its bag button the bag's goods, where 求讲解 asks the anchor to explain one (a tap outside
      * closes them); its link button, the account's identity checked but
-     * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws, and a next one, which the anchor refuses; its more menu blocks other viewers' gift
+     * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws, and a next one, which the anchor refuses, and one that no anchor answers, which times out; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
@@ -113,6 +113,9 @@ public class LiveJobsTest {
         assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
         StartHost.stay(room, List.of("room 8002 staff02 {\"cmd\":\"linkmic_zb2c_response\",\"data\":{\"toID\":\"300001\",\"accept\":false}}"));
         assertSoon("连线申请已被拒绝", StartHost::toastText);
+        // a next one that no anchor answers times out
+        StartHost.stay(room, List.of("wait 1", "tap zb_bottom_link", "tap zb_link_mic_audio", "wait 16"));
+        assertSoon("连麦请求超时，主播没有做出回应", StartHost::toastText);
         StartHost.stay(room, List.of("tap zb_more"));
         assertSoon(true, () -> shown(R.id.live_room_more_dialog_item_gift));
         StartHost.stay(room, List.of("tap live_room_more_dialog_item_gift"));
