@@ -286,6 +286,12 @@ public class SocialPaths implements StaffServer.Part {
                 if (g == null) {
                     return error(410, "圈子已解散");
                 }
+                if (g.members.contains(me)) {
+                    // a member's join (from a page that still offered 加入) is refused by the status, 409, and the code 1 that the circle page reads
+                    Map<String, Object> twice = error(409, "你已经是圈子成员");
+                    twice.put("error", Map.of("code", "1"));
+                    return refused(ex, twice, 409);
+                }
                 g.members.add(me);
                 Map<String, Object> joined = data(Map.of("status", 0));
                 joined.put("message", "");
@@ -316,8 +322,11 @@ public class SocialPaths implements StaffServer.Part {
             case "ext/social/topicReply":
                 // a comment on a topic gone (deleted meanwhile) is read from the status
                 return refused(ex, reply(castMap(ex.getAttribute("json")), me));
-            case "ext/social/topicSubReply":
-                return subReply(castMap(ex.getAttribute("json")), me);
+            case "ext/social/topicSubReply": {
+                // a reply to a comment gone (deleted meanwhile) is read from the status, 403, which the comment screens take for it
+                Map<String, Object> sub = subReply(castMap(ex.getAttribute("json")), me);
+                return refused(ex, sub, ((Number) sub.get("code")).intValue());
+            }
             case "social/topicReply":
                 return deleteReply("topicReply", form.get("id"), me);
             case "social/topicSubReply":
@@ -347,7 +356,12 @@ public class SocialPaths implements StaffServer.Part {
                 if ("PUT".equals(ex.getRequestMethod())) {
                     return markTopic(form.get("id"), castMap(ex.getAttribute("json")), me);
                 }
-                return "DELETE".equals(ex.getRequestMethod()) ? deleteTopic(form.get("id"), me) : null;
+                if ("DELETE".equals(ex.getRequestMethod())) {
+                    // a topic gone (deleted meanwhile) is refused by the status, 403, and the code 2 (lost) that the detail's menu reads
+                    Map<String, Object> deleted = deleteTopic(form.get("id"), me);
+                    return refused(ex, deleted, ((Number) deleted.get("code")).intValue());
+                }
+                return null;
             case "mobile/topic/topicDetail":
                 return social.getProperty("topic." + form.get("topicId") + ".name") == null ? error(404, "话题不存在") : topicFor(form.get("topicId"), me);
             case "collection/topicCollection":
@@ -1350,10 +1364,12 @@ public class SocialPaths implements StaffServer.Part {
         return envelope();
     }
 
-    /** Deletes a topic (topic.<id>.*): by its author or the circle's owner. */
+    /** Deletes a topic (topic.<id>.*): by its author or the circle's owner; one gone is lost (403, code 2). */
     private Map<String, Object> deleteTopic(String id, long me) {
         if (social.getProperty("topic." + id + ".name") == null) {
-            return error(404, "话题不存在");
+            Map<String, Object> lost = error(403, "话题不存在");
+            lost.put("error", Map.of("code", "2"));
+            return lost;
         }
         if (me != topicCreator(id) && me != groupCreator(id)) {
             return error(403, "无权删除");
@@ -2089,16 +2105,22 @@ public class SocialPaths implements StaffServer.Part {
     /**
      * A refusal that the app reads from the HTTP status: the Retrofit calls of the friends, the friend circle and a
      * topic's comments take only a 2xx answer as done and show a 400's body as the reason. The server answers a part's value with 200, so a refused answer (code
-     * not 0) is sent here, status 400 with its message as the body; the server then leaves the exchange as answered.
+     * not 0) is sent here, status 400 (or the status given) with its message as the body; the server then leaves the exchange as answered.
      */
     private static Map<String, Object> refused(HttpExchange ex, Map<String, Object> answer) {
+        return refused(ex, answer, 400);
+    }
+
+    private static Map<String, Object> refused(HttpExchange ex, Map<String, Object> answer, int status) {
         if (((Number) answer.get("code")).intValue() == 0) {
             return answer;
         }
-        byte[] out = String.valueOf(answer.get("message")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        // an answer that names its reason's code (error.code) goes whole as JSON, from which the app reads the code
+        boolean coded = answer.containsKey("error");
+        byte[] out = (coded ? new com.google.gson.Gson().toJson(answer) : String.valueOf(answer.get("message"))).getBytes(java.nio.charset.StandardCharsets.UTF_8);
         try {
-            ex.getResponseHeaders().set("Content-Type", "text/plain;charset=UTF-8");
-            ex.sendResponseHeaders(400, out.length);
+            ex.getResponseHeaders().set("Content-Type", coded ? "application/json;charset=UTF-8" : "text/plain;charset=UTF-8");
+            ex.sendResponseHeaders(status, out.length);
             try (java.io.OutputStream os = ex.getResponseBody()) {
                 os.write(out);
             }

@@ -70,6 +70,7 @@ import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
+import com.cyroza.social.topic.model.TopicService;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailCommentActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicListLabelActivity;
 import com.cyroza.social.topic.view.ui.activity.TopicFavourListActivity;
@@ -78,6 +79,7 @@ import com.cyroza.social.topic.utils.TopicRequestHelper;
 import com.cyroza.common.config.CommonConfig;
 import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.fendarel.Router;
+import com.mx.ixtero.MApi;
 import com.mx.ixtero.MBean;
 
 import org.cyroza.widget.GCommonTitleBar;
@@ -308,7 +310,21 @@ public class FriendJobsTest {
         assertEquals("0", praise.getText().toString());
         praise.performClick();
         assertTrue(soon(() -> praise.isSelected() && "1".equals(praise.getText().toString())));
+        // that comment deleted meanwhile (by its own delete call: this screen opens no other), its 回复 here is
+        // refused with 403 and code 3, whose reason the comment screen's 403 branch shows, dropping the comment
+        TopicService topics = MApi.instance().getServiceV2(TopicService.class);
+        String gone = topics.getGroupCircleReplyListV2("7002", 0, 10, null).execute().body().getData().getTopicReplys().get(0).getId();
+        assertTrue(topics.deleteTopicReply(gone).execute().isSuccessful());
+        StartHost.stay(comments, List.of("tap 回复", "type et_send_message 几点到", "tap 发送"));
+        assertTrue(soon(() -> "原评论已被删除".equals(StartHost.toastText())) && gone(comments, "可以上门吗"));
         StartHost.stay(comments, List.of("back"));
+        // the circle joined on a second page of it (as the detail's circle row opens it); the first, still offering 加入,
+        // is refused a second join (409, code 1): its reason shows and 加入 gives way
+        Activity second = StartHost.stay(StartHost.open(new Intent(topic, GroupCircleHomePageActivity.class).putExtra("groupId", "8002")), List.of("tap 加入"));
+        assertTrue(soon(() -> "加入成功".equals(StartHost.toastText())));
+        second.finish();
+        circleHome.findViewById(R.id.btn_add_circle).performClick();
+        assertTrue(soon(() -> "你已经是圈子成员".equals(StartHost.toastText()) && !circleHome.findViewById(R.id.btn_add_circle).isShown()));
         screen = StartHost.stay(StartHost.stay(StartHost.stay(topic, List.of("back")), List.of("back")), List.of("back"));
         // the circle I created (导购交流圈): its details' 成员 lists its creator and him; removed, the
         // circle counts one member; a new name shows on the details
@@ -425,6 +441,9 @@ public class FriendJobsTest {
         assertTrue(soon(() -> "删除成功".equals(StartHost.toastText())) && essence.isFinishing());
         StartHost.stay(StartHost.stay(again, List.of("back")), List.of("tap tv_topicdetail_comment", "type et_send_message 还有货吗", "tap 发送"));
         assertTrue(soon(() -> "话题不存在".equals(StartHost.toastText())));
+        // and its own 删除 is refused, the topic lost (403, code 2): the detail shows it gone and stays
+        StartHost.stay(ownTopic, List.of("tap iv_titlebar_more", "tap 删除", "tap 确定"));
+        assertTrue(soon(() -> "该话题已被删除".equals(StartHost.toastText())) && !ownTopic.isFinishing() && gone(ownTopic, "本周新到一批变频空调"));
         StartHost.stay(ownTopic, List.of("back"));
         // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
         // topic's; a label made in the label search goes with the topic; the category lists the new circle

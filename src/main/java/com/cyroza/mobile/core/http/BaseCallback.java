@@ -1,5 +1,10 @@
 package com.cyroza.mobile.core.http;
 
+import cn.com.cyroza.dalmevan.api.response.MResponse;
+
+import com.mx.ixtero.MCallback;
+import com.mx.obverel.json.GsonFactory;
+
 import java.io.IOException;
 
 import retrofit2.Call;
@@ -7,8 +12,9 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * A Retrofit callback: a 2xx response goes to onSuccess; a 400 to onResponseWithCode400 with the
- * error body's text (by default onError); any other status to onError with its code and message.
+ * A Retrofit callback: a 2xx response goes to onSuccess; a 4xx (the callers read 403, 404, 410 there,
+ * as CallbackV2 hands them) to onResponseWithCode400 with the error body's text (by default onError);
+ * any other status to onError with its code and message.
  * Failures without a response go to onFailure. The class given to the constructor is the body's
  * type.
  */
@@ -27,7 +33,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
     public void onResponse(Call<T> call, Response<T> response) {
         if (response.isSuccessful()) {
             onSuccess(response, call);
-        } else if (response.code() == 400) {
+        } else if (response.code() >= 400 && response.code() < 500) {
             String errorMsg = response.message();
             try {
                 if (response.errorBody() != null) {
@@ -35,6 +41,14 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 }
             } catch (IOException e) {
                 // the status message stands in for an unreadable body
+            }
+            // a JSON error body is read as CallbackV2 reads it: its message is the text, and it is the body, of the given class
+            if (errorMsg.startsWith("{")) {
+                MResponse error = GsonFactory.newGson().fromJson(errorMsg, MResponse.class);
+                if (clazz != null) {
+                    response = MCallback.newInstance(Response.class, response.raw(), GsonFactory.newGson().fromJson(errorMsg, clazz), null);
+                }
+                errorMsg = error.getMessage() == null ? errorMsg : error.getMessage();
             }
             onResponseWithCode400(response, errorMsg, call);
         } else {

@@ -154,6 +154,8 @@ public class TopicDetailActivity extends GBaseActivity implements TopicDetailCom
     /** The topic is gone (deleted, or its circle dissolved): its rows give way to a notice. */
     public void showLostView() {
         ToastUtils.showResource(R.string.topic_detail_already_delete);
+        // the adapter's setItems keeps its rows for an empty list: they are emptied in place
+        adapter.getItems().clear();
         adapter.setItems(new ArrayList<TopicBaseViewBean>());
         bottomView.setVisibility(View.GONE);
     }
