@@ -43,9 +43,7 @@ public class ImPaths implements StaffServer.Part {
             case "/im-platform-group/session/getGroupListByUserId.json":
                 return groupList(form, account);
             case "/im-platform/msg/pullOfflineNoticeMsg.json":
-                // no offline notices are kept: one empty last page
-                return ProtoIM.UserData.newBuilder()
-                        .setExtra("{\"code\":0,\"hasNextPage\":0,\"lastMsgTime\":0}").build().toByteArray();
+                return offlineNotices(form, account);
             case "/im-platform/msg/listMsgsByMsgIds.json":
                 return messagesByIds(form.getOrDefault("groupId", ""), ex);
             case "/im-platform/system/serverTime.json":
@@ -407,6 +405,20 @@ public class ImPaths implements StaffServer.Part {
         page.put("hasNextPage", false);
         page.put("collectGroupInfo", groups);
         return imOk(page);
+    }
+
+    /**
+     * The notices kept for the asker (its IM token's account) while it was not connected, a page of
+     * pageSize (ImServer.takeNotices); hasNextPage 1 while more are kept, lastMsgTime the page's last.
+     */
+    @SuppressWarnings("unchecked")
+    private byte[] offlineNotices(Map<String, String> form, String account) {
+        String asker = server.sessionAccount(form.get("token"));
+        Object[] taken = im.takeNotices(imUid(asker != null ? asker : account), Integer.parseInt(form.getOrDefault("pageSize", "50")));
+        List<ProtoIM.NoticeMsg> page = (List<ProtoIM.NoticeMsg>) taken[0];
+        long last = page.isEmpty() ? 0 : page.get(page.size() - 1).getIssueRevoke().getOptTime();
+        return ProtoIM.UserData.newBuilder().addAllNoticeMsg(page).setExtra("{\"code\":0,\"hasNextPage\":"
+                + ((Boolean) taken[1] ? 1 : 0) + ",\"lastMsgTime\":" + last + "}").build().toByteArray();
     }
 
     /** The kept messages of a conversation that the request names (its JSON body's msgIds), as protobuf UserData. */

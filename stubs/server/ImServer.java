@@ -4,7 +4,7 @@
  * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
  * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
  * message to the other members' connections (refusing a group's message from a non-member), recalls a sender's own
- * message of at most 2 minutes (telling the other members online), keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
+ * message of at most 2 minutes (telling the other members online, keeping the notice for the others until they pull it), keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
  * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
  * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
  */
@@ -105,6 +105,8 @@ public class ImServer {
     /** the large-file service's files by their hash (MD5): name and the bytes uploaded so far */
     private final Map<String, String> fileNames = new ConcurrentHashMap<>();
     private final Map<String, java.io.ByteArrayOutputStream> files = new ConcurrentHashMap<>();
+    /** IM user id -> the notices made while it was not connected (a recall), oldest first, until its next pull */
+    private final Map<Long, List<ProtoIM.NoticeMsg>> offlineNotices = new ConcurrentHashMap<>();
     /** the customer-service messages sent, oldest first */
     private final List<CustomerService.CustomerMsg> customerMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile boolean running = true;
@@ -295,17 +297,31 @@ public class ImServer {
             }
         }
         if (recalled) {
-            byte[] notice = ProtoIM.NoticeMsg.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+            ProtoIM.NoticeMsg notice = ProtoIM.NoticeMsg.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
                     .setNoticeType(2).setIssueRevoke(ProtoIM.IssueRevokeMsg.newBuilder().setGroupId(groupId)
-                            .setMsgId(msgId).setUid(uid).setOptTime(System.currentTimeMillis())).build().toByteArray();
+                            .setMsgId(msgId).setUid(uid).setOptTime(System.currentTimeMillis())).build();
             for (Long member : g.members) {
                 Connection c = online.get(member);
                 if (member != uid && c != null) {
-                    c.send(NOTICE, 0, 0, (int) (System.nanoTime() & 0x7fffffff), notice);
+                    c.send(NOTICE, 0, 0, (int) (System.nanoTime() & 0x7fffffff), notice.toByteArray());
+                } else if (member != uid) {
+                    // kept for a member not connected: its app pulls it when it comes online (takeNotices)
+                    offlineNotices.computeIfAbsent(member, m -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(notice);
                 }
             }
         }
         return recalled;
+    }
+
+    /**
+     * The offline notice pull: up to pageSize of the notices kept for the user, oldest first, each
+     * handed on once; the second value tells whether more are kept.
+     */
+    public Object[] takeNotices(long uid, int pageSize) {
+        List<ProtoIM.NoticeMsg> kept = offlineNotices.getOrDefault(uid, new ArrayList<>());
+        List<ProtoIM.NoticeMsg> page = new ArrayList<>(kept.subList(0, Math.min(pageSize, kept.size())));
+        kept.removeAll(page);
+        return new Object[]{page, !kept.isEmpty()};
     }
 
     /**

@@ -41,7 +41,8 @@ import static org.junit.Assert.assertTrue;
  * server over the app's own frames, a text sent by the app reaches the server from the account, and
  * a message that the second account sends is stored by the app; a customer's message in a video-guide
  * chat shows the app's in-app banner (ImInit) over the screen on top; a text into a group one is not in,
- * the join of a full group and a recall past its two minutes are refused; another member's recall shows; a group is left
+ * the join of a full group and a recall past its two minutes are refused; another member's recall shows, also one made
+ * while the app was logged out; a group is left
  * and one handed on (to a member only).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -184,6 +185,18 @@ public class ImMessagingTest {
         StartHost.walk(StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群(2)",
                 "tap ib_chat_setting", "tap 群管理", "tap 群主管理权转让")), List.of("tap 李四", "tap 确定"));
         waitFor(() -> im.existingGroup("g20002").owner == OTHER);
+
+        // staff02's text recalled while staff01 is logged out: the stand-in keeps the notice, and staff01's app, online
+        // again, pulls it (pullOfflineNoticeMsg.json) and marks the message recalled
+        Activity out = StartHost.walk(StartHost.go(home, List.of("open http://m.mall.example/im_chat_room-g20002-2.html")),
+                List.of("say g20002 staff02 周末盘点", "open /SAccount/SettingActivity", "tap btn_ac_logout", "tap 退出"));
+        waitFor(() -> !im.isOnline(SELF));
+        StartHost.login(StartHost.walk(out, List.of("recall g20002 staff02 周末盘点")), "staff01", "Staff#2024");
+        String offline = im.messages("g20002").stream().filter(m -> "周末盘点".equals(m.getMsgBody())).findFirst().get().getMsgId();
+        waitFor(() -> {
+            XMessage recalledOffline = DataBaseDao.get().getMessageInfo("g20002", offline, 0);
+            return recalledOffline != null && recalledOffline.getMsgStatus() == 1;
+        });
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */
