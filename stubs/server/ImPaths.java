@@ -390,6 +390,7 @@ public class ImPaths implements StaffServer.Part {
         body.put("isValidate", validates.getOrDefault(g.groupId,
                 Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".validate", "0"))));
         body.put("maxUsers", maxUsers(g));
+        body.put("updateGroupNameByMemberCount", renameMembers());
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
     }
@@ -758,6 +759,11 @@ public class ImPaths implements StaffServer.Part {
         return Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".maxUsers", "500"));
     }
 
+    /** From how many members on only the owner renames a group (im.group.renameMembers, else 3). */
+    private int renameMembers() {
+        return Integer.parseInt(server.config().getProperty("im.group.renameMembers", "3"));
+    }
+
     /** A member's nickname in the group; only a member has one. */
     private Map<String, Object> mark(String groupId, String mark, String account) {
         ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
@@ -769,11 +775,20 @@ public class ImPaths implements StaffServer.Part {
         return imOk(null);
     }
 
-    /** A member renames the group; an empty name is refused. */
+    /**
+     * A member renames the group; an empty name is refused, and so is a member who is not its owner
+     * in a video guide's or a shop's group, or in one of renameMembers() members or more.
+     */
     private Map<String, Object> rename(String groupId, String name, String account) {
         ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
         if (g == null || !g.members.contains(imUid(account))) {
             return imError(1, "你不在该群中");
+        }
+        if (g.owner != imUid(account) && (g.groupChatType == 2 || g.groupChatType == 3)) {
+            return imError(3, "仅群主可以修改群名");
+        }
+        if (g.owner != imUid(account) && g.members.size() >= renameMembers()) {
+            return imError(3, "当前群聊人数较多，仅群主可以修改群名");
         }
         if (name.trim().isEmpty()) {
             return imError(1, "群名称不能为空");

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
  * chat shows the app's in-app banner (ImInit) over the screen on top; a text into a group one is not in,
  * the join of a full group and a recall past its two minutes are refused; another member's recall shows, also one made
  * while the app was logged out; a group is left
- * and one handed on (to a member only).
+ * and one handed on (to a member only); a member's rename is refused once the group has grown.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -185,6 +185,14 @@ public class ImMessagingTest {
         StartHost.walk(StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群(2)",
                 "tap ib_chat_setting", "tap 群管理", "tap 群主管理权转让")), List.of("tap 李四", "tap 确定"));
         waitFor(() -> im.existingGroup("g20002").owner == OTHER);
+
+        // a rename by a member who is not the owner (staff01: 李四 owns 门店一直播群 now): the page opens (2 members, under the
+        // group info's 3), and with a member joined meanwhile the stand-in refuses it in the app's words
+        Activity rename = StartHost.go(home, List.of("open http://m.mall.example/im_chat_room-g20002-2.html", "tap ib_chat_setting", "tap 群聊名称"));
+        im.existingGroup("g20002").join(100005);
+        StartHost.stay(rename, List.of("type et_group_name 直播一部", "tap 保存"));
+        waitFor(() -> "当前群聊人数较多，仅群主可以修改群名".equals(StartHost.toastText()));
+        assertEquals("门店一直播群", im.existingGroup("g20002").name);
 
         // staff02's text recalled while staff01 is logged out: the stand-in keeps the notice, and staff01's app, online
         // again, pulls it (pullOfflineNoticeMsg.json) and marks the message recalled
