@@ -516,7 +516,7 @@ public class ImPaths implements StaffServer.Part {
     }
 
     /**
-     * A member invites others: they join the group. Without a group id (the guides picked for a
+     * A member invites others: they join the group; one who is in it already is refused. Without a group id (the guides picked for a
      * group that is still to be made) the invitation is only taken.
      */
     @SuppressWarnings("unchecked")
@@ -535,6 +535,13 @@ public class ImPaths implements StaffServer.Part {
         }
         if (!g.members.contains(imUid(account))) {
             return imError(1, "你不在该群中");
+        }
+        // one who is in the group already is refused, by the name that the invitation gives him (code 10: the app's dialog)
+        for (Object m : (List<Object>) members) {
+            Object uid = m instanceof Map ? ((Map<String, Object>) m).get("userId") : null;
+            if (uid != null && g.members.contains(new java.math.BigDecimal(String.valueOf(uid)).longValue())) {
+                return imError(10, ((Map<String, Object>) m).getOrDefault("nickname", uid) + "已在群聊中");
+            }
         }
         for (Object m : (List<Object>) members) {
             Object uid = m instanceof Map ? ((Map<String, Object>) m).get("userId") : null;

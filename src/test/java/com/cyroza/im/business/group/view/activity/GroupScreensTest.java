@@ -358,6 +358,17 @@ public class GroupScreensTest {
         }
         assertTrue(group.members.contains(500003L));
         assertTrue(invite.isFinishing());
+        // 赵强 invited again, in the group now: the stand-in refuses it (code 10), the page's dialog says so and stays
+        Activity inviteAgain = StartHost.walk(StartHost.open(new Intent(app, FriendsAddGroupActivity.class)
+                .putExtra("socialId", GROUP).putExtra("fromSource", 3)), List.of("tap 赵强", "tap 确定"));
+        java.util.function.BooleanSupplier refused = () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && StartHost.views(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && "赵强已在群聊中".contentEquals(((TextView) v).getText()));
+        for (int i = 0; i < 50 && !refused.getAsBoolean(); i++) {
+            StartHost.idle(100);
+        }
+        assertTrue(refused.getAsBoolean());
+        assertFalse(inviteAgain.isFinishing());
 
         // service numbers searched by a word: the server's numbers that hold it, the one that the
         // user follows marked as followed
