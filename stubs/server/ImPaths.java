@@ -43,9 +43,7 @@ public class ImPaths implements StaffServer.Part {
             case "/im-platform-group/session/getGroupListByUserId.json":
                 return groupList(form, account);
             case "/im-platform/msg/pullOfflineNoticeMsg.json":
-                // no offline notices are kept: one empty last page
-                return ProtoIM.UserData.newBuilder()
-                        .setExtra("{\"code\":0,\"hasNextPage\":0,\"lastMsgTime\":0}").build().toByteArray();
+                return offlineNotices(form, account);
             case "/im-platform/msg/listMsgsByMsgIds.json":
                 return messagesByIds(form.getOrDefault("groupId", ""), ex);
             case "/im-platform/system/serverTime.json":
@@ -392,6 +390,7 @@ public class ImPaths implements StaffServer.Part {
         body.put("isValidate", validates.getOrDefault(g.groupId,
                 Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".validate", "0"))));
         body.put("maxUsers", maxUsers(g));
+        body.put("updateGroupNameByMemberCount", renameMembers());
         body.put("memberType", g.members.contains(imUid(account)) ? 0 : 1);
         return imOk(body);
     }
@@ -407,6 +406,20 @@ public class ImPaths implements StaffServer.Part {
         page.put("hasNextPage", false);
         page.put("collectGroupInfo", groups);
         return imOk(page);
+    }
+
+    /**
+     * The notices kept for the asker (its IM token's account) while it was not connected, a page of
+     * pageSize (ImServer.takeNotices); hasNextPage 1 while more are kept, lastMsgTime the page's last.
+     */
+    @SuppressWarnings("unchecked")
+    private byte[] offlineNotices(Map<String, String> form, String account) {
+        String asker = server.sessionAccount(form.get("token"));
+        Object[] taken = im.takeNotices(imUid(asker != null ? asker : account), Integer.parseInt(form.getOrDefault("pageSize", "50")));
+        List<ProtoIM.NoticeMsg> page = (List<ProtoIM.NoticeMsg>) taken[0];
+        long last = page.isEmpty() ? 0 : page.get(page.size() - 1).getIssueRevoke().getOptTime();
+        return ProtoIM.UserData.newBuilder().addAllNoticeMsg(page).setExtra("{\"code\":0,\"hasNextPage\":"
+                + ((Boolean) taken[1] ? 1 : 0) + ",\"lastMsgTime\":" + last + "}").build().toByteArray();
     }
 
     /** The kept messages of a conversation that the request names (its JSON body's msgIds), as protobuf UserData. */
@@ -503,7 +516,7 @@ public class ImPaths implements StaffServer.Part {
     }
 
     /**
-     * A member invites others: they join the group. Without a group id (the guides picked for a
+     * A member invites others: they join the group; one who is in it already is refused. Without a group id (the guides picked for a
      * group that is still to be made) the invitation is only taken.
      */
     @SuppressWarnings("unchecked")
@@ -522,6 +535,13 @@ public class ImPaths implements StaffServer.Part {
         }
         if (!g.members.contains(imUid(account))) {
             return imError(1, "你不在该群中");
+        }
+        // one who is in the group already is refused, by the name that the invitation gives him (code 10: the app's dialog)
+        for (Object m : (List<Object>) members) {
+            Object uid = m instanceof Map ? ((Map<String, Object>) m).get("userId") : null;
+            if (uid != null && g.members.contains(new java.math.BigDecimal(String.valueOf(uid)).longValue())) {
+                return imError(10, ((Map<String, Object>) m).getOrDefault("nickname", uid) + "已在群聊中");
+            }
         }
         for (Object m : (List<Object>) members) {
             Object uid = m instanceof Map ? ((Map<String, Object>) m).get("userId") : null;
@@ -746,6 +766,11 @@ public class ImPaths implements StaffServer.Part {
         return Integer.parseInt(server.config().getProperty("im.group." + g.groupId + ".maxUsers", "500"));
     }
 
+    /** From how many members on only the owner renames a group (im.group.renameMembers, else 3). */
+    private int renameMembers() {
+        return Integer.parseInt(server.config().getProperty("im.group.renameMembers", "3"));
+    }
+
     /** A member's nickname in the group; only a member has one. */
     private Map<String, Object> mark(String groupId, String mark, String account) {
         ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
@@ -757,11 +782,20 @@ public class ImPaths implements StaffServer.Part {
         return imOk(null);
     }
 
-    /** A member renames the group; an empty name is refused. */
+    /**
+     * A member renames the group; an empty name is refused, and so is a member who is not its owner
+     * in a video guide's or a shop's group, or in one of renameMembers() members or more.
+     */
     private Map<String, Object> rename(String groupId, String name, String account) {
         ImServer.Group g = groupId == null ? null : im.existingGroup(groupId);
         if (g == null || !g.members.contains(imUid(account))) {
             return imError(1, "你不在该群中");
+        }
+        if (g.owner != imUid(account) && (g.groupChatType == 2 || g.groupChatType == 3)) {
+            return imError(3, "仅群主可以修改群名");
+        }
+        if (g.owner != imUid(account) && g.members.size() >= renameMembers()) {
+            return imError(3, "当前群聊人数较多，仅群主可以修改群名");
         }
         if (name.trim().isEmpty()) {
             return imError(1, "群名称不能为空");
