@@ -433,7 +433,8 @@ class FramePaths implements StaffServer.Part {
         String result = compareVersions(version, latest) < 0 ? "Y" : "N";
         String url = server.baseUrl() + "update/" + apkName();
         String upgradeSwitch = server.config().getProperty("upgrade.upgradeSwitch", "N");
-        String needForce = server.config().getProperty("upgrade.needForce", "N");
+        // a client older than the lowest version that the server still supports may not put the update off
+        String needForce = compareVersions(version, server.config().getProperty("upgrade.minVersion", "")) < 0 ? "Y" : "N";
         a.put("result", result);
         a.put("versionName", latest);
         a.put("upgradeURL", url);
@@ -441,6 +442,7 @@ class FramePaths implements StaffServer.Part {
         a.put("needForce", needForce);
         a.put("upgradeSwitch", upgradeSwitch);
         a.put("remarks", server.config().getProperty("upgrade.remarks", ""));
+        a.put("forceRemarks", "Y".equals(needForce) ? a.get("remarks") : null);
         a.put("appMD5", md5(apk()));
         String signed = String.join("@", result, url, "N", "null", upgradeSwitch, needForce);
         a.put("sn", StaffServer.md5(signed + server.config().getProperty("signKey", "")));

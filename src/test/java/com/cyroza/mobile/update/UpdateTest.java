@@ -92,6 +92,16 @@ public class UpdateTest {
         StartHost.server.config().setProperty("upgrade.latestVersion", "1.9.8");
         StartHost.launch();
         assertSame(download, ShadowDialog.getLatestDialog());
+
+        // a client older than the server's lowest supported version may not put 2.0.2 off: 退出, and back keeps the
+        // dialog (frame-update-force.walk)
+        StartHost.server.config().setProperty("upgrade.latestVersion", "2.0.2");
+        StartHost.server.config().setProperty("upgrade.minVersion", "2.0.0");
+        home = StartHost.launch();
+        assertTrue(StartHost.soon(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog));
+        StartHost.walk(home, List.of("back"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("退出", text(ShadowDialog.getLatestDialog(), "update_check_dialog_negative_btn"));
     }
 
     private static String text(Dialog dialog, String idName) {
