@@ -207,6 +207,7 @@ public class OrdersTest {
         assertTrue(screen instanceof OrderListActivity);
         stay(screen, "tap 待付款");
         until("the unpaid tab holds 1001 alone", () -> texts(screen).contains("订单号：1001") && !texts(screen).contains("订单号：1002"));
+        assertEquals("the pre-sale order's goods alone labelled", 1, java.util.Collections.frequency(texts(screen), "预售"));
 
         stay(screen, "tap 切换门店", "tap 门店二", "tap 确定");
         until("store 2 chosen", () -> texts(screen).contains("门店二"));
