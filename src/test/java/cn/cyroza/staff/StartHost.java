@@ -350,9 +350,11 @@ public class StartHost {
             case "room": {
                 // another account's app in a live room: its room SDK's message JSON ({cmd, data}) into the room's IM group,
                 // through the chat SDK's stand-in, sent by that account's user
+                // (ACCOUNT a user id that no account of the server has: a viewer's app of its own)
                 String[] room = step.split("\\s+", 4);
+                java.util.Map<String, String> sender = server.account(room[2]);
                 com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, room[1])
-                        .sendMessage(new com.tencent.imsdk.TIMMessage(server.account(room[2]).get("gomeUserId"), room[3]));
+                        .sendMessage(new com.tencent.imsdk.TIMMessage(sender == null ? room[2] : sender.get("gomeUserId"), room[3]));
                 break;
             }
             case "say": {

@@ -52,8 +52,8 @@ public class LiveJobsTest {
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws, and a next one, which the anchor refuses, and one that no anchor answers, which times out; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
-     * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
-     * room's error; a room opened by a link with badge=1 shows its fans' badge after 5 s, once. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
+     * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, and a next link the anchor ends, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
+     * room's error; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
      * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
@@ -62,7 +62,7 @@ public class LiveJobsTest {
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
-     * At the end, room 8002's anchor (staff02, logged in) goes on with its live (its link dialog lists staff01's link request, which 拒绝 answers), the paid red packet's countdown dialog shown: when its time is over, the list of
+     * At the end, room 8002's anchor (staff02, logged in) goes on with its live (its link dialog lists staff01's link request, which 拒绝 answers; with eight viewers linked, a ninth's 接受 is refused until one leaves, and a linked viewer's window ends its link), the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
      * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
@@ -147,7 +147,8 @@ public class LiveJobsTest {
         StartHost.stay(room, List.of("tap zb_link_invite_cancel"));
         assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_response\".*\"toID\":\"300002\",\"accept\":false.*"));
         StartHost.stay(room, List.of("wait 1", linkInvite, "tap zb_link_invite_confirm"));
-        assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_response\".*\"toID\":\"300002\",\"accept\":true.*"));
+        // (its app then joins the anchor: linkmic_join)
+        assertSoon(true, () -> roomGroup.getMessages().stream().anyMatch(m -> m.getData().matches(".*\"cmd\":\"linkmic_c2zb_response\".*\"toID\":\"300002\",\"accept\":true.*")));
         assertSoon(List.of("张三"), () -> texts(room, R.id.zb_link_mic_user_nickname));
         StartHost.stay(room, List.of("wait 1", "tap zb_bottom_link"));
         // a voice link: the camera is off, the microphone on
@@ -156,6 +157,12 @@ public class LiveJobsTest {
         StartHost.stay(room, List.of("tap 断开连线"));
         assertSoon("连线已断开", StartHost::toastText);
         assertTrue(roomGroup.getLastMsg().getData().contains("\"cmd\":\"linkmic_close\""));
+        // a next link, ended by the anchor (linkmic_kickout naming staff01)
+        StartHost.stay(room, List.of("wait 1", linkInvite, "tap zb_link_invite_confirm"));
+        assertSoon(List.of("张三"), () -> texts(room, R.id.zb_link_mic_user_nickname));
+        StartHost.stay(room, List.of("room 8002 staff02 {\"cmd\":\"linkmic_kickout\",\"data\":{\"toID\":\"300001\"}}"));
+        assertSoon("不好意思，您被主播踢开", StartHost::toastText);
+        assertSoon(List.of(), () -> texts(room, R.id.zb_link_mic_user_nickname));
         // the live is pushed in landscape (play mode 1): its full screen button turns the room, whose comment input is then the landscape one
         StartHost.stay(room, List.of("tap zb_live_room_landscape_switch_ic", "tap zb_tv_textinput"));
         assertSoon(true, () -> androidx.fragment.app.FragmentManager.findFragment(ShadowDialog.getLatestDialog().findViewById(R.id.zb_chat_input_content))
@@ -177,8 +184,13 @@ public class LiveJobsTest {
         badged = StartHost.go(StartHost.stay(badged, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002&badge=1"));
         StartHost.stay(badged, List.of("wait 5"));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        // linked, staff01 leaves the room: its link ends in the room's group
+        Activity linked = StartHost.stay(badged, List.of("tap zb_bottom_link", "tap zb_link_mic_audio",
+                "room 8002 staff02 {\"cmd\":\"linkmic_zb2c_response\",\"data\":{\"toID\":\"300001\",\"accept\":true}}"));
+        assertSoon(List.of("张三"), () -> texts(linked, R.id.zb_link_mic_user_nickname));
 
         Activity anchor = StartHost.go(StartHost.stay(badged, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
+        assertTrue(roomGroup.getLastMsg().getData().contains("\"cmd\":\"linkmic_close\"") && "300001".equals(roomGroup.getLastMsg().getSender()));
         // the PK lists: 推荐 and 互相关注 (staff02 follows staff01, who followed it above) of both pages, the search 李, the history
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_pk"));
         assertSoon(List.of("李四", "李四", "李四", "李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_zhubo_name));
@@ -298,6 +310,19 @@ public class LiveJobsTest {
         assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
         assertEquals(List.of("邀请中"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_apply));
         assertTrue(roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_request\".*\"toID\":\"300001\".*"));
+        // eight viewers' apps join its link (linkmic_join): a ninth's request, 接受, is refused by the app; one leaves (linkmic_close), and 接受 answers it
+        StartHost.stay(packetRoom, List.of("back"));
+        for (int i = 1; i <= 8; i++) {
+            StartHost.stay(packetRoom, List.of("room 8002 30001" + i + " {\"cmd\":\"linkmic_join\",\"data\":{\"roomID\":\"8002\",\"url\":\"8002_v" + i + "\"}}"));
+        }
+        StartHost.stay(packetRoom, List.of("room 8002 300019 {\"cmd\":\"linkmic_request\",\"data\":{\"toID\":\"8002\"}}", "wait 1", "tap zb_zhub_bottom_linkmic_ly", "tap 接受"));
+        assertSoon("当前连麦人数已达上线", StartHost::toastText);
+        StartHost.stay(packetRoom, List.of("back", "room 8002 300018 {\"cmd\":\"linkmic_close\",\"data\":{\"roomID\":\"8002\"}}", "wait 1", "tap zb_zhub_bottom_linkmic_ly", "tap 接受"));
+        assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_zb2c_response\".*\"toID\":\"300019\",\"accept\":true.*"));
+        // a linked viewer's window: its dialog's 断开连线 ends that link
+        StartHost.stay(packetRoom, List.of("back", "tap zb_link_mic_user_nickname", "tap 断开连线"));
+        assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_kickout\".*\"toID\":\"300011\".*"));
+        StartHost.stay(packetRoom, List.of("tap zb_zhub_bottom_linkmic_ly"));
 
         Activity pay = StartHost.go(StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_redpacket",
                 "type zb_zhub_redp_psq_total_edit 10", "type zb_zhub_redp_psq_count_edit 5")), List.of("tap zb_zhub_rendp_send_bt"));
