@@ -46,6 +46,8 @@ public class GuidePaths implements StaffServer.Part {
     private final Map<String, List<Map<String, String>>> charges = new ConcurrentHashMap<>();
     /** account name -> customer id -> customer type, the customers whose shop list it opened */
     private final Map<String, Map<String, String>> customers = new ConcurrentHashMap<>();
+    /** account name + "/" + customer id -> when the account first opened the customer's shop list */
+    private final Map<String, String> customerSince = new ConcurrentHashMap<>();
     /** account name -> the skus of its guide cart left unselected on the shop list */
     private final Map<String, Set<String>> unselected = new ConcurrentHashMap<>();
     /** account name -> the skus of the goods collected */
@@ -103,7 +105,7 @@ public class GuidePaths implements StaffServer.Part {
             case "/staffmobile/product/search/homeClassify":
                 return account == null ? StaffServer.expired() : categoryTree();
             case "/staffmobile/profile/guide/queryVideoRecommend":
-                return account == null ? StaffServer.expired() : recommendations(form);
+                return account == null ? StaffServer.expired() : recommendations(account, form);
             case "/staffmobile/profile/guide/push":
                 return account == null ? StaffServer.expired() : pushToVideo(form);
             case "/staffmobile/profile/guide/getcommodityList":
@@ -451,7 +453,7 @@ public class GuidePaths implements StaffServer.Part {
      * The recommendation records: one by its id (recommendRecordId), or those of a customer
      * (recommendedId) and of the days from recommendTimeStart to recommendTimeEnd.
      */
-    private Map<String, Object> recommendations(Map<String, String> form) {
+    private Map<String, Object> recommendations(String account, Map<String, String> form) {
         String recordId = form.getOrDefault("recommendRecordId", "");
         String customer = form.getOrDefault("recommendedId", "");
         long from = day(form.get("recommendTimeStart"), Long.MIN_VALUE);
@@ -463,14 +465,15 @@ public class GuidePaths implements StaffServer.Part {
                     || (!customer.isEmpty() && !customer.equals(r.get("customer")))) {
                 continue;
             }
-            records.add(record(r, time));
+            records.add(record(account, r, time));
         }
         Map<String, Object> a = StaffServer.ok();
         a.put("data", records);
         return a;
     }
 
-    private Map<String, Object> record(Map<String, Object> r, long time) {
+    /** A record as the account (the staff member who recommended) sees it. */
+    private Map<String, Object> record(String account, Map<String, Object> r, long time) {
         List<Map<String, Object>> goods = new ArrayList<>();
         double total = 0;
         int count = 0;
@@ -492,8 +495,8 @@ public class GuidePaths implements StaffServer.Part {
         rec.put("groupId", r.get("id"));
         rec.put("recommendedId", r.get("customer"));
         rec.put("recommendedName", r.get("customer"));
-        rec.put("sellerName", "导购员");
-        rec.put("sellerJob", "导购");
+        rec.put("sellerName", server.account(account).get("nickName"));
+        rec.put("sellerJob", server.account(account).get("positionDesc"));
         rec.put("recommendTime", String.valueOf(time));
         rec.put("totalPrice", String.format("%.2f", total));
         rec.put("amountPayable", String.format("%.2f", total));
@@ -510,7 +513,7 @@ public class GuidePaths implements StaffServer.Part {
         }
         for (Map<String, Object> r : list("recommendations")) {
             if (recordId.equals(r.get("id"))) {
-                Map<String, Object> rec = record(r, millis(str(r.get("time"))));
+                Map<String, Object> rec = record(account, r, millis(str(r.get("time"))));
                 List<Map<String, Object>> goods = new ArrayList<>();
                 for (Map<String, Object> item : (List<Map<String, Object>>) r.get("items")) {
                     int num = (int) Double.parseDouble(str(item.get("num")));
@@ -648,6 +651,7 @@ public class GuidePaths implements StaffServer.Part {
         if (!form.getOrDefault("customerId", "").isEmpty()) {
             customers.computeIfAbsent(account, k -> new java.util.TreeMap<>())
                     .put(form.get("customerId"), form.getOrDefault("customerType", "1"));
+            customerSince.putIfAbsent(account + "/" + form.get("customerId"), new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         }
         Set<String> off = unselected.getOrDefault(account, Set.of());
         List<Map<String, Object>> groups = new ArrayList<>();
@@ -989,7 +993,7 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * The customers with a shop list (those whose shop list the account opened), each with the
-     * count of the cart's goods; keyWord narrows them to the ids holding it; a page of perNum.
+     * count and pictures of the cart's goods and when its shop list was first opened; keyWord narrows them to the ids holding it; a page of perNum.
      */
     private Map<String, Object> customerCarts(String account, Map<String, String> form) {
         String key = form.getOrDefault("keyWord", "");
@@ -1002,6 +1006,9 @@ public class GuidePaths implements StaffServer.Part {
                 e.put("name", c.getKey());
                 e.put("type", "NORMAL");
                 e.put("count", String.valueOf(cartTotal(account)));
+                e.put("createTime", customerSince.get(account + "/" + c.getKey()));
+                // a picture of each goods in the cart (the goods have none: the row's grey default shows)
+                e.put("images", java.util.Collections.nCopies(carts.getOrDefault(account, Map.of()).size(), ""));
                 found.add(e);
             }
         }
@@ -1420,7 +1427,7 @@ public class GuidePaths implements StaffServer.Part {
             t.put("invoiceHeadName", n[1]);
             // 0 marks the type chosen
             t.put("selectFlag", n[0].equals(head) ? 0 : 1);
-            t.put("isModifyInvoiceHead", "1");
+            // no isModifyInvoiceHead: the screen locks the title for any value of it
             types.add(t);
         }
         Map<String, Object> result = new LinkedHashMap<>();
@@ -1459,17 +1466,17 @@ public class GuidePaths implements StaffServer.Part {
     }
 
     /**
-     * A scanned invoice title code: the code holds a company's taxpayer number, and the title
-     * saved with that number is given back (titleType 0, a company); an unknown code is refused.
+     * A scanned invoice title code (scan_text): the code holds a company's taxpayer number, and the title
+     * saved with that number is given back (title_type 0, a company; tax_no); an unknown code is refused.
      */
     private Map<String, Object> scanInvoice(Map<String, String> form) {
-        String code = form.getOrDefault("scanText", "").trim();
+        String code = form.getOrDefault("scan_text", "").trim();
         for (Map<String, String> saved : invoices.values()) {
             if (!code.isEmpty() && code.equals(saved.get("taxpayerNo"))) {
                 Map<String, Object> a = StaffServer.ok();
-                a.put("titleType", 0);
+                a.put("title_type", 0);
                 a.put("title", saved.get("invoiceHeadContent"));
-                a.put("taxNo", saved.get("taxpayerNo"));
+                a.put("tax_no", saved.get("taxpayerNo"));
                 a.put("phone", saved.get("invoicePhone"));
                 return a;
             }

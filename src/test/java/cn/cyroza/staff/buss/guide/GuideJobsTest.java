@@ -106,8 +106,8 @@ public class GuideJobsTest {
         allowanceIdentity(shopList);
         cashierDepositAndNoneUsed(useDeposit(home));
         depositTakenOffGuideCartOrder(home);
-        shopListSelectAndRemove(home);
         staffSearch(home);
+        shopListSelectAndRemove(home);
         subscriptionRulesAndReservationIntentions(home);
         shopListMemberCoins(home);
         warrantyCartMemberCoins(home);
@@ -277,9 +277,12 @@ public class GuideJobsTest {
     private static void historyDetailRecommendAgainAndGuideIm(Activity home) throws Exception {
         Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity"));
         assertTrue(shows(screen, "套购商品共3件"));
+        // the record's goods side by side: the second's price shows beside the first's
+        Activity history = screen;
+        assertTrue(soon(() -> onScreen(history, "2999.00") && onScreen(history, "2599.00")));
         screen = StartHost.go(screen, List.of("tap gu_history_item_detail_view"));
         assertTrue(screen instanceof GuideRecomHistoryDetailActivity);
-        assertTrue(shows(screen, "8197.00"));
+        assertTrue(shows(screen, "8197.00") && shows(screen, "导购员 张三 为 王先生 推荐的套购商品"));
         StartHost.stay(screen, List.of("tap 再次推荐(3)"));
         assertTrue(soon(() -> "一键推荐成功".equals(toastText())));
 
@@ -297,7 +300,8 @@ public class GuideJobsTest {
     /** Returns the shop list, opened again after the coupons. */
     private static Activity shopListCoupons(Activity home) throws Exception {
         Activity screen = StartHost.go(home, List.of(SHOP_LIST));
-        assertTrue(shows(screen, "1张可用"));
+        Activity list = screen;
+        assertTrue(shows(screen, "1张可用") && shows(screen, "导购车（C0001）") && soon(() -> nameDrawnDark(list)));
         // the goods' add-buy (its goods' promotion) and full-reduction (reached by the selected goods) rows
         assertTrue(shows(screen, "加99元换购壁挂支架"));
         Activity page = StartHost.go(screen, List.of("tap rl_mjmz"));
@@ -423,7 +427,8 @@ public class GuideJobsTest {
 
     private static void historyByDates(Activity home) throws Exception {
         Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity"));
-        StartHost.stay(screen, List.of("tap gu_history_recommend_time_start", "tap tv_positive", "tap gu_tv_history_recommend_seach"));
+        // the picker's own 确定 (its buttons named in its layout)
+        StartHost.stay(screen, List.of("tap gu_history_recommend_time_start", "tap 确定", "tap gu_tv_history_recommend_seach"));
         assertEquals("请选择结束时间后搜索", toastText());
         StartHost.stay(screen, List.of("tap gu_history_recommend_time_end", "tap tv_positive", "tap gu_tv_history_recommend_seach"));
         assertTrue(shows(screen, "暂无推荐记录"));
@@ -507,13 +512,16 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "订单号："));
         String order = texts(screen).split("订单号：")[1].split("\n")[0];
         screen = StartHost.go(screen, List.of("open /sshopList/InvoiceActivity?ORDERID=" + order + "&shippingGroupId=S" + order));
-        assertTrue(shows(screen, "星河电器有限公司\n"));
+        assertTrue(shows(screen, "星河电器有限公司\n") && screen.findViewById(R.id.et_invoice_title).isEnabled());
         // a new invoice of the order, which has one, is refused; its change (existFlag 0) is saved
         Activity form = StartHost.stay(screen, List.of("tap 确定"));
         assertTrue(soon(() -> "该订单已开具发票".equals(toastText())) && !form.isFinishing());
         screen = StartHost.go(form, List.of("open /sshopList/InvoiceActivity?ORDERID=" + order + "&shippingGroupId=S" + order + "&existFlag=0"));
         StartHost.stay(screen, List.of("tap 确定"));
         assertTrue(soon(() -> "发票保存成功".equals(toastText())));
+        // the company's title code (its taxpayer number) scanned: the server finds the title, the invoice screen opens
+        screen = StartHost.walk(cart, List.of("open /sshopList/CodeScanningResultActivity?scancode_result=91110000MA01XY2Z3K"));
+        assertTrue(screen instanceof cn.cyroza.staff.buss.guidelist.ui.activity.InvoiceActivity);
     }
 
     private static void cartRecommendAll(Activity home) throws Exception {
@@ -531,6 +539,10 @@ public class GuideJobsTest {
     private static void staffSearch(Activity home) throws Exception {
         Activity screen = StartHost.go(home, List.of("open /sshopList/StaffSearchActivity"));
         assertTrue(shows(screen, "C0001\n"));
+        // the row's goods (their count) and when the customer's shop list was first opened
+        TextView count = screen.findViewById(R.id.tv_staffsearch_goodsCount);
+        assertTrue(soon(() -> count.isShown() && "3".equals(count.getText().toString())));
+        assertTrue(shows(screen, new java.text.SimpleDateFormat("yyyy-MM-dd ").format(new java.util.Date())));
         screen = StartHost.go(screen, List.of("tap rl_staffsearch_list_item_container"));
         assertTrue(screen instanceof cn.cyroza.staff.buss.guidelist.ui.activity.ShopListActivity);
         screen = StartHost.stay(screen, List.of("back"));
@@ -619,6 +631,24 @@ public class GuideJobsTest {
         screen = StartHost.stay(inquiry, List.of("tap 确定"));
         assertTrue(shows(screen, "李四　13900000001"));
         return screen;
+    }
+
+    /** Whether the first goods name (drawn by its own view in the colour its layout gives) is drawn dark, readable on the row's white. */
+    private static boolean nameDrawnDark(Activity screen) {
+        View name = screen.findViewById(R.id.mltx_gview_content_txt);
+        if (name == null || name.getWidth() == 0) {
+            return false;
+        }
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(name.getWidth(), name.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        name.draw(new android.graphics.Canvas(drawn));
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (android.graphics.Color.alpha(drawn.getPixel(x, y)) > 0 && android.graphics.Color.red(drawn.getPixel(x, y)) < 128) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean shows(Activity screen, String text) {
