@@ -467,6 +467,7 @@ public class StaffPaths implements StaffServer.Part {
         codes.remove("link:" + mobile);
         Map<String, String> acc = server.account(name);
         acc.put("gomeUserId", customer);
+        acc.put("gomeMobile", masked(mobile));
         acc.put("bindStatus", "1");
         Map<String, Object> a = StaffServer.ok();
         a.put("gomeUserId", customer);
@@ -637,8 +638,7 @@ public class StaffPaths implements StaffServer.Part {
      * closes it (3), select only reads it.
      */
     private Map<String, Object> videoGuide(String account, String operFlag) {
-        String[] service = videoServices.computeIfAbsent(account,
-                a -> (server.config().getProperty("video." + a, "1||") + "||").split("\\|", -1));
+        String[] service = videoService(account);
         if ("up".equals(operFlag)) {
             service[0] = "2";
         } else if ("down".equals(operFlag)) {
@@ -658,6 +658,10 @@ public class StaffPaths implements StaffServer.Part {
         }
         a.put("categoryList", categories);
         return a;
+    }
+
+    private String[] videoService(String account) {
+        return videoServices.computeIfAbsent(account, a -> (server.config().getProperty("video." + a, "1||") + "||").split("\\|", -1));
     }
 
     /**
@@ -722,7 +726,11 @@ public class StaffPaths implements StaffServer.Part {
         a.put("mdm_staffLevel", "4");
         a.put("salerGrade", acc.getOrDefault("salerGrade", "1"));
         a.put("introduction", introductions.getOrDefault(name, ""));
-        a.put("videoFlag", "N");
+        // the customer account it is linked to, and that account's mobile where the link named it
+        a.put("bindGomeUserId", acc.get("gomeUserId"));
+        a.put("bindGomeMobileDesc", acc.get("gomeMobile"));
+        // its video guide service open and passed (the personal information's 权限信息, 视频导购)
+        a.put("videoFlag", "2".equals(videoService(name)[0]) && "2".equals(videoService(name)[1]) ? "Y" : "N");
         a.put("brandFlag", "N");
         return a;
     }

@@ -175,8 +175,8 @@ public class MineEntriesTest {
 
     /**
      * The video guide settings (the mine page's 视频导购): staff01's closed service shows the off
-     * switch and no brands; the switch opens it, with the categories and brands staff01 is good at,
-     * and a second tap closes it again.
+     * switch and no brands; the switch opens it, with the categories and brands staff01 is good at
+     * (and personal information's 权限信息), and a second tap closes it again.
      */
     private static void videoGuide(Activity mine) throws Exception {
         Activity video = StartHost.go(mine, List.of("tap 视频导购"));
@@ -187,6 +187,10 @@ public class MineEntriesTest {
         StartHost.stay(video, List.of("tap ac_guide_video_switch"));
         assertTrue(soon(() -> brands.isShown() && shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.ac_ic_mine_video_guide_permission_on));
         assertEquals(2, ((RecyclerView) video.findViewById(R.id.rv_ac_category_brand_list)).getAdapter().getItemCount());
+        // personal information now lists the service under 权限信息
+        Activity info = StartHost.go(video, List.of("open /SAccount/PersonalInfoActivity"));
+        assertTrue(MineTest.shows(info, "权限信息"));
+        StartHost.stay(info, List.of("back"));
         StartHost.stay(video, List.of("tap ac_guide_video_switch"));
         assertTrue(soon(() -> !brands.isShown()));
         StartHost.stay(video, List.of("back"));

@@ -70,6 +70,7 @@ public class MineTest {
         screen = StartHost.go(screen, List.of("tap iv_ac_user_picture"));
         assertTrue(screen instanceof PersonalInfoActivity);
         assertTrue(shows(screen, "138****0000"));
+        assertTrue(shows(screen, "user ID:300001"));
         assertTrue(shows(screen, "去填写"));
 
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/MineDescriptionActivity"));
