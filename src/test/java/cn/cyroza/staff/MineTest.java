@@ -46,7 +46,7 @@ public class MineTest {
      * account and the server's entries; personal information shows the account's data; the
      * introduction, refused while it holds words of the server's list, saved on the description page is shown there on the next visit, and a head
      * picture chosen there is uploaded; about lists
-     * the server's entries; the web tab loads the server's page.
+     * the server's entries under the app's version; the web tab loads the server's page.
      */
     @Test
     public void homePageAndMinePages() throws Exception {
@@ -89,6 +89,7 @@ public class MineTest {
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/AboutActivity"));
         assertTrue(screen instanceof AboutActivity);
         assertTrue(shows(screen, "隐私政策"));
+        assertTrue(shows(screen, "版本 " + BuildConfig.VERSION_NAME));
 
         // the third tab is a web page: it loads the page the server gives for it
         Activity tabs = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /home/GomeStaffHomeActivity?tab=2"));
