@@ -729,9 +729,16 @@ public class StaffPaths implements StaffServer.Part {
         // the customer account it is linked to, and that account's mobile where the link named it
         a.put("bindGomeUserId", acc.get("gomeUserId"));
         a.put("bindGomeMobileDesc", acc.get("gomeMobile"));
-        // its video guide service open and passed (the personal information's 权限信息, 视频导购)
-        a.put("videoFlag", "2".equals(videoService(name)[0]) && "2".equals(videoService(name)[1]) ? "Y" : "N");
-        a.put("brandFlag", "N");
+        // its video guide service open and passed, with the categories and brands it is good at (the personal
+        // information's 权限信息: 擅长品类, 视频导购)
+        boolean video = "2".equals(videoService(name)[0]) && "2".equals(videoService(name)[1]);
+        List<String> brands = new ArrayList<>();
+        for (int i = 1; server.config().getProperty("video." + name + ".category." + i) != null; i++) {
+            brands.add(server.config().getProperty("video." + name + ".category." + i).replace("|", "：").replace(",", "、"));
+        }
+        a.put("videoFlag", video ? "Y" : "N");
+        a.put("brandFlag", video && !brands.isEmpty() ? "Y" : "N");
+        a.put("brandDesc", String.join("；", brands));
         return a;
     }
 

@@ -187,9 +187,9 @@ public class MineEntriesTest {
         StartHost.stay(video, List.of("tap ac_guide_video_switch"));
         assertTrue(soon(() -> brands.isShown() && shadowOf(toggle.getDrawable()).getCreatedFromResId() == R.drawable.ac_ic_mine_video_guide_permission_on));
         assertEquals(2, ((RecyclerView) video.findViewById(R.id.rv_ac_category_brand_list)).getAdapter().getItemCount());
-        // personal information now lists the service under 权限信息
+        // personal information now lists the service under 权限信息, with the brands
         Activity info = StartHost.go(video, List.of("open /SAccount/PersonalInfoActivity"));
-        assertTrue(MineTest.shows(info, "权限信息"));
+        assertTrue(MineTest.shows(info, "电视：海岚、星屏；冰箱：冰川"));
         StartHost.stay(info, List.of("back"));
         StartHost.stay(video, List.of("tap ac_guide_video_switch"));
         assertTrue(soon(() -> !brands.isShown()));
