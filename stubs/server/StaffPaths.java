@@ -467,6 +467,7 @@ public class StaffPaths implements StaffServer.Part {
         codes.remove("link:" + mobile);
         Map<String, String> acc = server.account(name);
         acc.put("gomeUserId", customer);
+        acc.put("gomeMobile", masked(mobile));
         acc.put("bindStatus", "1");
         Map<String, Object> a = StaffServer.ok();
         a.put("gomeUserId", customer);
@@ -637,8 +638,7 @@ public class StaffPaths implements StaffServer.Part {
      * closes it (3), select only reads it.
      */
     private Map<String, Object> videoGuide(String account, String operFlag) {
-        String[] service = videoServices.computeIfAbsent(account,
-                a -> (server.config().getProperty("video." + a, "1||") + "||").split("\\|", -1));
+        String[] service = videoService(account);
         if ("up".equals(operFlag)) {
             service[0] = "2";
         } else if ("down".equals(operFlag)) {
@@ -658,6 +658,10 @@ public class StaffPaths implements StaffServer.Part {
         }
         a.put("categoryList", categories);
         return a;
+    }
+
+    private String[] videoService(String account) {
+        return videoServices.computeIfAbsent(account, a -> (server.config().getProperty("video." + a, "1||") + "||").split("\\|", -1));
     }
 
     /**
@@ -722,8 +726,19 @@ public class StaffPaths implements StaffServer.Part {
         a.put("mdm_staffLevel", "4");
         a.put("salerGrade", acc.getOrDefault("salerGrade", "1"));
         a.put("introduction", introductions.getOrDefault(name, ""));
-        a.put("videoFlag", "N");
-        a.put("brandFlag", "N");
+        // the customer account it is linked to, and that account's mobile where the link named it
+        a.put("bindGomeUserId", acc.get("gomeUserId"));
+        a.put("bindGomeMobileDesc", acc.get("gomeMobile"));
+        // its video guide service open and passed, with the categories and brands it is good at (the personal
+        // information's 权限信息: 擅长品类, 视频导购)
+        boolean video = "2".equals(videoService(name)[0]) && "2".equals(videoService(name)[1]);
+        List<String> brands = new ArrayList<>();
+        for (int i = 1; server.config().getProperty("video." + name + ".category." + i) != null; i++) {
+            brands.add(server.config().getProperty("video." + name + ".category." + i).replace("|", "：").replace(",", "、"));
+        }
+        a.put("videoFlag", video ? "Y" : "N");
+        a.put("brandFlag", video && !brands.isEmpty() ? "Y" : "N");
+        a.put("brandDesc", String.join("；", brands));
         return a;
     }
 

@@ -46,7 +46,7 @@ public class MineTest {
      * account and the server's entries; personal information shows the account's data; the
      * introduction, refused while it holds words of the server's list, saved on the description page is shown there on the next visit, and a head
      * picture chosen there is uploaded; about lists
-     * the server's entries; the web tab loads the server's page.
+     * the server's entries under the app's version; the web tab loads the server's page.
      */
     @Test
     public void homePageAndMinePages() throws Exception {
@@ -70,6 +70,7 @@ public class MineTest {
         screen = StartHost.go(screen, List.of("tap iv_ac_user_picture"));
         assertTrue(screen instanceof PersonalInfoActivity);
         assertTrue(shows(screen, "138****0000"));
+        assertTrue(shows(screen, "user ID:300001"));
         assertTrue(shows(screen, "去填写"));
 
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/MineDescriptionActivity"));
@@ -88,6 +89,7 @@ public class MineTest {
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/AboutActivity"));
         assertTrue(screen instanceof AboutActivity);
         assertTrue(shows(screen, "隐私政策"));
+        assertTrue(shows(screen, "版本 " + BuildConfig.VERSION_NAME));
 
         // the third tab is a web page: it loads the page the server gives for it
         Activity tabs = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /home/GomeStaffHomeActivity?tab=2"));
