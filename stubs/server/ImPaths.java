@@ -89,6 +89,12 @@ public class ImPaths implements StaffServer.Part {
                 return join(form.get("groupId"), account);
             case "/im-platform-group/group/quitGroup.json":
                 return quit(form.get("groupId"), account);
+            case "/im-platform-group/face/createCode.json":
+                return enterFaceCode(form, account);
+            case "/im-platform-group/face/getEnterCodeMembers.json":
+                return faceMembers(faceRooms.get(form.getOrDefault("groupId", "")));
+            case "/im-platform-group/face/joinGroup.json":
+                return joinFaceGroup(faceRooms.get(form.getOrDefault("groupId", "")), account);
             case "/im-platform-group/groupOwner/updateGroupValidate.json":
                 return setValidate(form.get("groupId"), form.getOrDefault("isValidate", "0"), account);
             case "/im-platform-group/groupOwner/groupOwnerChange.json":
@@ -504,13 +510,18 @@ public class ImPaths implements StaffServer.Part {
         }
         Map<String, Object> json = (Map<String, Object>) ex.getAttribute("json");
         Object members = json == null ? null : json.get("members");
+        Map<Long, String> removed = new LinkedHashMap<>();
         if (members instanceof List) {
             for (Object m : (List<Object>) members) {
                 Object uid = m instanceof Map ? ((Map<String, Object>) m).get("userId") : null;
-                if (uid != null) {
-                    g.leave(new java.math.BigDecimal(String.valueOf(uid)).longValue());
+                long id = uid == null ? 0 : new java.math.BigDecimal(String.valueOf(uid)).longValue();
+                if (g.members.contains(id) && id != g.owner) {
+                    removed.put(id, im.nickOf(id));
                 }
             }
+        }
+        if (!removed.isEmpty()) {
+            im.remove(g, removed);
         }
         return imOk(null);
     }
@@ -721,6 +732,95 @@ public class ImPaths implements StaffServer.Part {
         }
         g.leave(uid);
         return imOk(null);
+    }
+
+    /** A face-to-face room: the code typed, where and when it was first typed, who typed it (IM user id -> nickname, avatar). */
+    static class FaceRoom {
+        String groupId, number;
+        double latitude, longitude;
+        long time;
+        final Map<Long, String[]> members = new LinkedHashMap<>();
+    }
+
+    /** the face-to-face rooms by the id of the group that each makes */
+    private final Map<String, FaceRoom> faceRooms = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * A code typed on the face-to-face page: it enters the room of the same code typed within 10 minutes
+     * and 1 km of it, else a new room, whose group id it answers; each member of the room online is sent
+     * the room's members (a command message, modifyType 8), which its page lists.
+     */
+    private synchronized Map<String, Object> enterFaceCode(Map<String, String> form, String account) {
+        long uid = imUid(account);
+        String number = form.getOrDefault("number", "");
+        if (uid == 0) {
+            return imError(2, "登录已失效");
+        }
+        if (!number.matches("\\d{4}")) {
+            return imError(1, "请输入4位数字");
+        }
+        double lat = Double.parseDouble(form.getOrDefault("latitude", "0")), lon = Double.parseDouble(form.getOrDefault("longitude", "0"));
+        FaceRoom room = null;
+        for (FaceRoom r : faceRooms.values()) {
+            double dy = (r.latitude - lat) * 111_000, dx = (r.longitude - lon) * 111_000 * Math.cos(Math.toRadians(lat));
+            if (r.number.equals(number) && System.currentTimeMillis() - r.time < 600_000 && dx * dx + dy * dy < 1_000_000) {
+                room = r;
+            }
+        }
+        if (room == null) {
+            room = new FaceRoom();
+            room.groupId = "g" + (30001 + faceRooms.size());
+            room.number = number;
+            room.latitude = lat;
+            room.longitude = lon;
+            room.time = System.currentTimeMillis();
+            faceRooms.put(room.groupId, room);
+        }
+        room.members.put(uid, new String[]{form.getOrDefault("nickname", im.nickOf(uid)), form.getOrDefault("avatar", "")});
+        List<Map<String, Object>> users = new java.util.ArrayList<>();
+        for (Map.Entry<Long, String[]> m : room.members.entrySet()) {
+            users.add(Map.of("id", String.valueOf(m.getKey()), "nickName", m.getValue()[0], "facePicUrl", m.getValue()[1], "expert", "false"));
+        }
+        String extra = new com.google.gson.Gson().toJson(Map.of("modifyType", "8", "groupId", room.groupId, "users", users));
+        for (Long m : room.members.keySet()) {
+            im.command(m, 1, extra);
+        }
+        return imOk(Map.of("groupId", room.groupId, "number", number));
+    }
+
+    /** Who entered the code of a room (as the page would read them: userId, nickname, avatar, expert). */
+    private Map<String, Object> faceMembers(FaceRoom room) {
+        if (room == null) {
+            return imError(1, "群不存在");
+        }
+        List<Map<String, Object>> users = new java.util.ArrayList<>();
+        for (Map.Entry<Long, String[]> m : room.members.entrySet()) {
+            users.add(Map.of("userId", String.valueOf(m.getKey()), "nickname", m.getValue()[0], "avatar", m.getValue()[1], "expert", "false"));
+        }
+        return imOk(users);
+    }
+
+    /**
+     * A member of a room joins its group: the group is made by the first to join (its owner, named after
+     * the room's members), entered by the others; one who did not enter the room's code is refused.
+     */
+    private synchronized Map<String, Object> joinFaceGroup(FaceRoom room, String account) {
+        long uid = imUid(account);
+        if (room == null || !room.members.containsKey(uid)) {
+            return imError(1, "请先输入相同的数字");
+        }
+        ImServer.Group g = im.existingGroup(room.groupId);
+        if (g == null) {
+            g = im.group(room.groupId, 2, 0);
+            g.owner = uid;
+            List<String> names = new java.util.ArrayList<>();
+            for (String[] m : room.members.values()) {
+                names.add(m[0]);
+            }
+            g.name = String.join("、", names);
+        }
+        g.join(uid);
+        return imOk(Map.of("groupId", room.groupId, "number", room.number));
     }
 
     /** group -> whether its members' invitations need the owner's approval (2) or not (1), as its owner set it */

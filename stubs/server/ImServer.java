@@ -76,6 +76,8 @@ public class ImServer {
                 left.put(uid, System.currentTimeMillis());
             }
         }
+        /** members taken out by the owner -> the sequence id of the reminder that told them, the last they get */
+        public final Map<Long, Long> removed = new ConcurrentHashMap<>();
         /** invitations that wait for the owner's approval, "<inviter>_<time>" -> invitee -> its name */
         public final Map<String, Map<Long, String>> invitations = new ConcurrentHashMap<>();
         /** approved invitations: "<inviter>_<time>" -> the invitees taken in */
@@ -110,9 +112,12 @@ public class ImServer {
     /** the customer-service messages sent, oldest first */
     private final List<CustomerService.CustomerMsg> customerMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     private volatile boolean running = true;
+    /** the social part's users (SocialPaths.CONFIG), whose names the IM answers give for users who are no staff account */
+    private final java.util.Properties people;
 
     ImServer(StaffServer server) throws IOException {
         this.server = server;
+        this.people = StaffServer.loadConfig(SocialPaths.CONFIG);
         this.socket = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         // the groups of the configuration: im.group.<id>.name, .owner, .members (IM user ids) and .chatType (0 if none)
         for (String key : server.config().stringPropertyNames()) {
@@ -365,35 +370,63 @@ public class ImServer {
                 .setExtra(new com.google.gson.Gson().toJson(extra)).build());
     }
 
+    /**
+     * The owner takes members out: the group gets the owner's reminder (type 101, its receivers the members
+     * taken out, whose app marks the chat left and shows 你被…移出了群聊 as "<owner>将你移出了群聊"), then they
+     * leave it; their conversation pull still gives the group, up to that reminder.
+     */
+    public void remove(Group g, Map<Long, String> members) {
+        List<Map<String, Object>> users = new ArrayList<>();
+        for (Map.Entry<Long, String> e : members.entrySet()) {
+            users.add(Map.of("userId", String.valueOf(e.getKey()), "userName", e.getValue()));
+        }
+        Map<String, Object> extra = new LinkedHashMap<>();
+        extra.put("action", "reminder");
+        extra.put("reminderType", 101);
+        extra.put("chatType", String.valueOf(g.groupChatType));
+        extra.put("actionUser", Map.of("userId", String.valueOf(g.owner), "userName", nickOf(g.owner)));
+        extra.put("users", users);
+        ProtoIM.ImMsg reminder = post(g.owner, ProtoIM.ImMsg.newBuilder().setGroupId(g.groupId).setGroupType(g.groupType)
+                .setGroupChatType(g.groupChatType).setMsgType(1).setMsgBody("你被" + nickOf(g.owner) + "移出了群聊")
+                .addAllReceiveUids(members.keySet()).setExtra(new com.google.gson.Gson().toJson(extra)).build());
+        for (Long m : members.keySet()) {
+            g.leave(m);
+            g.removed.put(m, reminder.getMsgSeqId());
+        }
+    }
+
+    /** A user's name: a staff account's nickname, else the name that the social part's users (user.<id>.nickname) give, else the id. */
     String nickOf(long imUid) {
         String name = accountByImUid(imUid);
         Map<String, String> a = name == null ? null : server.account(name);
-        return a == null ? String.valueOf(imUid) : a.getOrDefault("nickName", name);
+        return a == null ? people.getProperty("user." + imUid + ".nickname", String.valueOf(imUid)) : a.getOrDefault("nickName", name);
     }
 
     /** The user's conversations with their last message and the messages after its read position. */
     ProtoIM.UserData conversations(long uid) {
         ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
         for (Group g : groups.values()) {
-            if (!g.members.contains(uid)) {
+            // a member taken out gets the group up to the reminder that told it
+            long upTo = g.members.contains(uid) ? Long.MAX_VALUE : g.removed.getOrDefault(uid, -1L);
+            if (upTo < 0) {
                 continue;
             }
             synchronized (g) {
-                long read = g.readSeq.getOrDefault(uid, 0L);
+                long read = g.readSeq.getOrDefault(uid, 0L), seq = Math.min(g.seq(), upTo);
                 ProtoIM.ImGroup.Builder ig = ProtoIM.ImGroup.newBuilder()
                         .setGroupId(g.groupId)
                         .setGroupType(g.groupType)
                         .setGroupChatType(g.groupChatType)
                         .setGroupName(g.name)
-                        .setSeqId(g.seq())
+                        .setSeqId(seq)
                         .setReadSeqId(read)
-                        .setReceivedSeqId(g.seq())
+                        .setReceivedSeqId(seq)
                         .setInitSeqId(0);
-                if (!g.messages.isEmpty()) {
-                    ig.setLastMsg(g.messages.get(g.messages.size() - 1));
+                if (seq > 0) {
+                    ig.setLastMsg(g.messages.get((int) seq - 1));
                 }
                 for (ProtoIM.ImMsg m : g.messages) {
-                    if (m.getMsgSeqId() > read) {
+                    if (m.getMsgSeqId() > read && m.getMsgSeqId() <= seq) {
                         ig.addMsg(m);
                     }
                 }

@@ -330,6 +330,10 @@ public class GroupScreensTest {
         }
         assertFalse(group.members.contains(100002L));
         assertTrue(remove.isFinishing());
+        // the group's last message is the owner's reminder (type 101) to 李四, its receiver (his chat shows it: below)
+        ProtoIM.ImMsg removal = im.messages(GROUP).get(im.messages(GROUP).size() - 1);
+        assertTrue(removal.getExtra().contains("\"reminderType\":101"));
+        assertEquals(List.of(100002L), removal.getReceiveUidsList());
 
         // the group's chat background: the server's pictures after the default, which is checked
         // while none is chosen; a picture tapped is kept for the group and the screen closes
@@ -358,6 +362,9 @@ public class GroupScreensTest {
         }
         assertTrue(group.members.contains(500003L));
         assertTrue(invite.isFinishing());
+        // the members page names him as the server's users know him, not by his id
+        assertTrue(shown(StartHost.open(new Intent(app, com.cyroza.im.business.group.GroupMemberActivity.class)
+                .putExtra("groupId", GROUP).putExtra("ownerId", 100001L).putExtra("isOwner", true)), "赵强"));
         // 赵强 invited again, in the group now: the stand-in refuses it (code 10), the page's dialog says so and stays
         Activity inviteAgain = StartHost.walk(StartHost.open(new Intent(app, FriendsAddGroupActivity.class)
                 .putExtra("socialId", GROUP).putExtra("fromSource", 3)), List.of("tap 赵强", "tap 确定"));
@@ -501,6 +508,32 @@ public class GroupScreensTest {
         Activity singleDetail = StartHost.go(preview, List.of("open http://m.mall.example/im_chat_room-100001-1.html",
                 "tap 恭喜发财，大吉大利", "tap open_btn"));
         assertTrue(shown(singleDetail, "已领取1/1个，共5.00/5.00元"));
+        // 李四, taken out of 门店一导购群 above while logged out: his pull gives the group up to the owner's reminder, which its chat shows
+        Activity removedChat = StartHost.go(singleDetail, List.of("open http://m.mall.example/im_chat_room-" + GROUP + "-2.html"));
+        assertTrue(StartHost.soon(() -> StartHost.views(removedChat.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v instanceof TextView && ((TextView) v).getText().toString().endsWith("将你移出了群聊"))));
+
+        // a group made face to face, with the device's GPS fix (the map SDK's client takes it): 2580 typed is a room of the
+        // stand-in, which lists 张三 (by 李四's remark for him) once he types it near; 进入该群 makes the room's group and opens its chat
+        android.location.LocationManager gps = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        here.setAccuracy(5);
+        here.setTime(System.currentTimeMillis());
+        Activity face = StartHost.open(new Intent(app, com.cyroza.im.business.group.FaceGroupActivity.class));
+        java.lang.reflect.Field fix = face.getClass().getDeclaredField("latitude");
+        fix.setAccessible(true);
+        for (int i = 0; i < 100 && fix.getDouble(face) == 0; i++) {
+            org.robolectric.Shadows.shadowOf(gps).simulateLocation(here);
+            StartHost.idle(200);
+        }
+        StartHost.stay(face, List.of("tap 2", "tap 5", "tap 8", "tap 0"));
+        StartHost.server.part(ImPaths.class).answer("/im-platform-group/face/createCode.json",
+                Map.of("number", "2580", "latitude", "39.9014", "longitude", "116.406", "nickname", "张三"), "staff01", null);
+        assertTrue(shown(face, "店长张三"));
+        assertEquals(com.cyroza.im.chat.chat.ui.ChatActivity.class, StartHost.go(face, List.of("tap 进入该群")).getClass());
+        assertTrue(im.existingGroup("g30001").members.contains(100002L));
     }
 
     /** Opens the link of a code of the group made at the given time, as the app routes it; returns the screen it leads to. */
