@@ -1348,9 +1348,17 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
-    /** Whether an order kept used the typed coupon (part 1 of its coupons) or the blue card of the mobile (part 2). */
+    /**
+     * Whether an order kept used the typed coupon (part 1 of its coupons) or the blue card of the mobile (part 2);
+     * an order that the orders part cancelled has given them back.
+     */
     private boolean usedInOrder(int part, String number) {
+        OrdersPaths ordersPart = OrdersPaths.of(server);
         for (Map<String, Object> order : orders) {
+            OrdersPaths.Order kept = ordersPart == null ? null : ordersPart.order(String.valueOf(order.get("orderId")));
+            if (kept != null && "cancel".equals(kept.state)) {
+                continue;
+            }
             String[] used = String.valueOf(order.getOrDefault("coupons", "")).split("\\|", -1);
             if (used.length > part && java.util.Arrays.asList(used[part].split(",")).contains(number)) {
                 return true;

@@ -301,6 +301,7 @@ public class CreateorderTest {
         Map<String, Object> order = orders.get(orders.size() - 1);
         // the order keeps the warranty and the coupons and card chosen, and the orders list asks what the form showed
         assertEquals("W1Y:180.00 100.00|MQ2001|13900000002", order.get("warranty") + " " + order.get("coupons"));
+        String couponOrder = (String) order.get("orderId");
         Activity ordered = screen;
         assertTrue(texts(ordered), soon(() -> texts(ordered).contains("¥5558.00\n")));
         assertEquals("1000001 2 5558.00 李四:13800001111:建国路88号 周末送货上门", order.get("skuNo") + " " + order.get("count") + " "
@@ -411,7 +412,11 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("蓝卡支付")));
         StartHost.stay(screen, List.of("type creord_input_code_et 13900000002", "tap 查询"));
         assertTrue(soon(() -> "该客户号的蓝卡已使用".equals(StartHost.toastText())));
-        StartHost.stay(screen, List.of("back"));
+        // the order that used them cancelled (the orders list's 取消订单): the card is given back
+        StartHost.server.part(OrdersPaths.class).answer("/staffmobile/order/forward/cancel", Map.of("orderId", couponOrder, "cancelCode", "04"), "staff01", null);
+        StartHost.stay(screen, List.of("tap 查询"));
+        assertTrue(soon(() -> shows("获取验证码")));
+        StartHost.stay(screen, List.of("back", "back"));
         assertTrue(below(screen) == form2);
         // the promotions' coupon and bean sections: the goods carry two coupon promotions and the member
         // earns beans, each worked out by the server from what the cart pays; those chosen are taken
