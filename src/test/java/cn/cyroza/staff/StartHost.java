@@ -948,8 +948,8 @@ public class StartHost {
                 show(screen);
             }
             screen = open(next.intent, next.requestCode);
-            if (pageToEnd(screen)) {
-                // a guide: paged to its last page; tap its button as a person would
+            if (screen instanceof cn.cyroza.staff.launch.ui.UsersCourseActivity && pageToEnd(screen)) {
+                // the app's guide: paged to its last page; tap its button as a person would
                 show(screen);
                 for (View v : views(screen.getWindow().getDecorView())) {
                     if (v instanceof Button && v.isShown()) {

@@ -454,7 +454,7 @@ public class FriendJobsTest {
         // collected goods; the one picked and confirmed is the topic's
         PreferenceUtils.getPreferences(publish).edit().putString("sonDivisionCode", "110105001").putString("divisionCode", "110105")
                 .putString("parentDivisionCode", "110100").putString("parentParentDivisionCode", "110000").commit();
-        Activity goods = StartHost.walk(publish, List.of("tap rl_add_product", "back", "wait 1"));
+        Activity goods = StartHost.walk(publish, List.of("tap rl_add_product"));
         assertTrue(goods instanceof SelectProductElementActivity && shows(goods, "晨光牌电水壶"));
         assertTrue(StartHost.walk(goods, List.of("tap 晨光牌电水壶", "tap ll_confirm")) == publish && shows(publish, "晨光牌电水壶"));
         published = StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
@@ -606,7 +606,7 @@ public class FriendJobsTest {
         // a computer's login code (pc1), the gallery's third picture, read by 扫一扫 opens 电脑端登录确认; 确认登录 logs
         // the computer in (恭喜您登录成功！) and the server has the code done (3)
         Activity barcodeLogin = StartHost.walk(shownTo, List.of("pick src/test/resources/walks/social-barcodelogin.png",
-                "open http://m.mall.example/user_friend_list.html", "tap 添加好友", "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3"));
+                "open http://m.mall.example/user_friend_list.html", "tap 添加好友", "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3", "tap 完成"));
         assertTrue(shows(barcodeLogin, "电脑端登录确认"));
         StartHost.walk(barcodeLogin, List.of("tap 确认登录"));
         assertEquals("恭喜您登录成功！", StartHost.toastText());
@@ -614,7 +614,7 @@ public class FriendJobsTest {
                 .answer("/mobile/order/cart/getQRCodeStatus.jsp", Map.of("key", "pc1"), null, null)).get("qRCodeStatus"));
         // the code, once used, scanned again: refused as used (二维码已使用), no login page opens
         Activity rescan = StartHost.walk(barcodeLogin, List.of("open http://m.mall.example/user_friend_list.html", "tap 添加好友",
-                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3"));
+                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3", "tap 完成"));
         assertEquals("二维码已使用", StartHost.toastText());
         assertFalse(StartHost.top(rescan) instanceof BarcodeLoginActivity);
     }

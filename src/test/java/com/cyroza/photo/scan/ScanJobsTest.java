@@ -122,8 +122,8 @@ public class ScanJobsTest {
         assertTrue(screen instanceof PhotoPickerActivity);
         Activity picker = screen;
         assertTrue(soon(() -> pictures(picker) == 2));
-        // the preview is paged through and its button tapped by the start host, as for any pager
-        screen = StartHost.walk(screen, List.of("tap iv_photo"));
+        // the picture tapped opens the preview, whose 完成 hands it on
+        screen = StartHost.walk(screen, List.of("tap iv_photo", "tap 完成"));
         assertTrue(screen instanceof BarcodeTextActivity);
         assertTrue(texts(screen).contains("门店一 收银台3号"));
 
@@ -132,7 +132,7 @@ public class ScanJobsTest {
         DevicePictures.files = new File[] {picture(0xFFD82828)};
         screen = StartHost.stay(screen, List.of("back", "tap 拍购"));
         screen = StartHost.go(screen, List.of("tap 相册"));
-        screen = StartHost.walk(screen, List.of("tap iv_photo"));
+        screen = StartHost.walk(screen, List.of("tap iv_photo", "tap 完成"));
         assertTrue(screen instanceof PhotoBuyResultActivity);
         View products = screen.findViewById(R.id.pb_multiple_category_lv_product_list);
         assertTrue(soon(() -> texts(products).contains("红色电水壶")));
@@ -146,7 +146,7 @@ public class ScanJobsTest {
         DevicePictures.files = new File[] {picture(0)};
         screen = StartHost.stay(screen, List.of("back"));
         screen = StartHost.go(screen, List.of("tap 相册"));
-        screen = StartHost.walk(screen, List.of("tap iv_photo"));
+        screen = StartHost.walk(screen, List.of("tap iv_photo", "tap 完成"));
         assertTrue(screen instanceof PhotoBuyResultActivity);
         assertTrue(shows(screen, "没有找到相似的商品"));
         assertTrue(!screen.findViewById(R.id.layout_recommend_content).isShown());

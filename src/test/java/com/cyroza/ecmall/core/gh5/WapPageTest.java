@@ -315,10 +315,10 @@ public class WapPageTest {
         assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"https:\\/\\/store.example\\/p.html?p1=1000001\"}],false);")));
         // its 相册: the code read from the picked picture comes back to the page the same way
         PageScripts.run.clear();
-        StartHost.walk(StartHost.top(page), steps.subList(scan, scan + 3));
+        StartHost.walk(StartHost.top(page), steps.subList(scan, scan + 4));
         assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"https:\\/\\/store.example\\/p.html?p1=1000001\"}],false);")) && StartHost.top(page) == page);
         PageScripts.run.clear();
-        StartHost.walk(StartHost.top(page), steps.subList(scan + 3, scan + 5));
+        StartHost.walk(StartHost.top(page), steps.subList(scan + 4, scan + 6));
         assertTrue(PageScripts.run.toString(), StartHost.soon(() -> PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"result\":\"0\"}],false);")
                 && PageScripts.run.contains("cordova.callbackFromNative(\"walk\",true,1,[{\"code\":\"0\"}],false);")));
         com.cyroza.rtc.GMeetingManager.getInstance().setVideoStatus(true);

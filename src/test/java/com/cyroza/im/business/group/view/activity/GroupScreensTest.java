@@ -266,7 +266,7 @@ public class GroupScreensTest {
         // its plus tile, a picture picked: kept by the stand-in under the picture's md5, 添加的表情(1); the
         // chat opened again has it on the panel's custom page (the tool bar's second set), and a tap sends it
         StartHost.walk(manage, List.of("pick src/test/resources/walks/orders-returnpicture.png", "tap iv_add_image",
-                "tap orders-returnpicture.png", "wait 2"));
+                "tap orders-returnpicture.png", "tap 完成", "wait 2"));
         assertTrue(shown(manage, "添加的表情(1)"));
         String md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5")
                 .digest(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/test/resources/walks/orders-returnpicture.png")))));
@@ -274,7 +274,7 @@ public class GroupScreensTest {
         // a second picture, then 整理: the first picture's tile (now second) 移到最前, the second's 删除 at the
         // stand-in (status 1), 添加的表情(1)
         StartHost.walk(manage, List.of("pick src/test/resources/walks/frame-scan.png", "tap iv_add_image", "tap frame-scan.png",
-                "wait 2", "tap 整理", "tap iv_image#2", "tap tv_move_to_front", "wait 2"));
+                "tap 完成", "wait 2", "tap 整理", "tap iv_image#2", "tap tv_move_to_front", "wait 2"));
         Map<String, Map<String, Object>> kept = StartHost.server.part(server.ImServicePaths.class).expressions("");
         String second = kept.keySet().stream().filter(k -> !k.equals(md5)).findFirst().get();
         assertTrue((Long) kept.get(md5).get("updateTime") > (Long) kept.get(second).get("updateTime"));
