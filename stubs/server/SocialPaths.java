@@ -249,11 +249,23 @@ public class SocialPaths implements StaffServer.Part {
                 if ("PUT".equals(ex.getRequestMethod())) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    if (body != null && nameTaken(groups.get(form.get("groupId")), body.get("name"))) {
+                        // refused by the status, 422, in a JSON body with no error code (error left empty): the rename page reads that as the name taken
+                        Map<String, Object> taken = error(422, "圈子名称已被占用");
+                        taken.put("error", null);
+                        return refused(ex, taken, 422);
+                    }
                     return changeGroup(groups.get(form.get("groupId")), body == null ? Map.of() : body);
                 }
                 if ("POST".equals(ex.getRequestMethod())) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    if (body != null && nameTaken(null, body.get("name"))) {
+                        // refused by the status, 409, and the code 2 that the create page reads as the name taken
+                        Map<String, Object> taken = error(409, "圈子名称已被占用");
+                        taken.put("error", Map.of("code", "2"));
+                        return refused(ex, taken, 409);
+                    }
                     return createGroup(body == null ? Map.of() : body, me);
                 }
                 return group(form.get("groupId"), me);
@@ -1209,6 +1221,11 @@ public class SocialPaths implements StaffServer.Part {
         Map<String, Object> answer = data(a);
         answer.put("message", "");
         return answer;
+    }
+
+    /** Whether another circle than the one given holds the name (a circle's topics are kept under its name). */
+    private boolean nameTaken(Group self, Object name) {
+        return groups.values().stream().anyMatch(other -> other != self && other.name.equals(name));
     }
 
     /** A new circle of the user (its name, category and introduction), under the next free id; it awaits review (auditState 1). */

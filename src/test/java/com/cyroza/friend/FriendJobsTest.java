@@ -66,6 +66,7 @@ import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.photo.scan.ui.page.BarcodeLoginActivity;
 import com.cyroza.social.RatioImageView;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
+import com.cyroza.social.circle.legacy.view.ui.activity.GroupCreateActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
@@ -343,7 +344,10 @@ public class FriendJobsTest {
         StartHost.stay(members, List.of("back"));
         TextView count = details.findViewById(R.id.tv_group_detail_members);
         assertTrue(soon(() -> "1".equals(count.getText().toString())));
-        StartHost.stay(StartHost.go(details, List.of("tap 名称")), List.of("type et_group_name 导购经验圈", "tap 完成"));
+        // a new name: another circle's (家电交流圈) is refused (422) and the rename page stays; 导购经验圈 is taken
+        Activity rename = StartHost.stay(StartHost.go(details, List.of("tap 名称")), List.of("type et_group_name 家电交流圈", "tap 完成"));
+        assertTrue(soon(() -> "该圈子名称已被占用，请重新输入".equals(StartHost.toastText())) && !rename.isFinishing());
+        StartHost.stay(rename, List.of("type et_group_name 导购经验圈", "tap 完成"));
         assertTrue(shows(details, "导购经验圈") && gone(details, "导购交流圈"));
         screen = StartHost.stay(StartHost.stay(details, List.of("back")), List.of("back"));
         // his friend circle, by day: the dynamic he shares, not his locked one; a tap opens it
@@ -445,10 +449,13 @@ public class FriendJobsTest {
         StartHost.stay(ownTopic, List.of("tap iv_titlebar_more", "tap 删除", "tap 确定"));
         assertTrue(soon(() -> "该话题已被删除".equals(StartHost.toastText())) && !ownTopic.isFinishing() && gone(ownTopic, "本周新到一批变频空调"));
         StartHost.stay(ownTopic, List.of("back"));
-        // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
-        // topic's; a label made in the label search goes with the topic; the category lists the new circle
-        publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
-                "tap 创建圈子", "type im_group_name 空调安装交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
+        // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: another circle's name (家电交流圈) is refused
+        // (409, code 2) and the page stays; a new name makes the topic's circle; a label made in the label search goes
+        // with the topic; the category lists the new circle
+        Activity create = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
+                "tap 创建圈子", "type im_group_name 家电交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
+        assertTrue(soon(() -> "该圈子名称已被占用，请重新输入".equals(StartHost.toastText())) && create instanceof GroupCreateActivity);
+        publish = StartHost.walk(create, List.of("type im_group_name 空调安装交流圈", "tap 提交"));
         assertTrue(publish instanceof PublishTopicActivity && shows(publish, "空调安装交流圈"));
         // its 商品: with my delivery area kept (as the app's location keeps it), the goods picker lists my
         // collected goods; the one picked and confirmed is the topic's
