@@ -66,6 +66,7 @@ import com.cyroza.im.dao.realm.FriendInfoRealm;
 import com.cyroza.photo.scan.ui.page.BarcodeLoginActivity;
 import com.cyroza.social.RatioImageView;
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActivity;
+import com.cyroza.social.circle.legacy.view.ui.activity.GroupCreateActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
@@ -343,7 +344,10 @@ public class FriendJobsTest {
         StartHost.stay(members, List.of("back"));
         TextView count = details.findViewById(R.id.tv_group_detail_members);
         assertTrue(soon(() -> "1".equals(count.getText().toString())));
-        StartHost.stay(StartHost.go(details, List.of("tap 名称")), List.of("type et_group_name 导购经验圈", "tap 完成"));
+        // a new name: another circle's (家电交流圈) is refused (422) and the rename page stays; 导购经验圈 is taken
+        Activity rename = StartHost.stay(StartHost.go(details, List.of("tap 名称")), List.of("type et_group_name 家电交流圈", "tap 完成"));
+        assertTrue(soon(() -> "该圈子名称已被占用，请重新输入".equals(StartHost.toastText())) && !rename.isFinishing());
+        StartHost.stay(rename, List.of("type et_group_name 导购经验圈", "tap 完成"));
         assertTrue(shows(details, "导购经验圈") && gone(details, "导购交流圈"));
         screen = StartHost.stay(StartHost.stay(details, List.of("back")), List.of("back"));
         // his friend circle, by day: the dynamic he shares, not his locked one; a tap opens it
@@ -445,16 +449,19 @@ public class FriendJobsTest {
         StartHost.stay(ownTopic, List.of("tap iv_titlebar_more", "tap 删除", "tap 确定"));
         assertTrue(soon(() -> "该话题已被删除".equals(StartHost.toastText())) && !ownTopic.isFinishing() && gone(ownTopic, "本周新到一批变频空调"));
         StartHost.stay(ownTopic, List.of("back"));
-        // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: the new circle is the
-        // topic's; a label made in the label search goes with the topic; the category lists the new circle
-        publish = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
-                "tap 创建圈子", "type im_group_name 空调安装交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
+        // the publisher's 圈子 row: my circles → 创建圈子 → a name, category 导购 → 提交: another circle's name (家电交流圈) is refused
+        // (409, code 2) and the page stays; a new name makes the topic's circle; a label made in the label search goes
+        // with the topic; the category lists the new circle
+        Activity create = StartHost.walk(group, List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)", "tap rl_select_group",
+                "tap 创建圈子", "type im_group_name 家电交流圈", "tap choose_group_classification", "tap 导购", "tap 提交"));
+        assertTrue(soon(() -> "该圈子名称已被占用，请重新输入".equals(StartHost.toastText())) && create instanceof GroupCreateActivity);
+        publish = StartHost.walk(create, List.of("type im_group_name 空调安装交流圈", "tap 提交"));
         assertTrue(publish instanceof PublishTopicActivity && shows(publish, "空调安装交流圈"));
         // its 商品: with my delivery area kept (as the app's location keeps it), the goods picker lists my
         // collected goods; the one picked and confirmed is the topic's
         PreferenceUtils.getPreferences(publish).edit().putString("sonDivisionCode", "110105001").putString("divisionCode", "110105")
                 .putString("parentDivisionCode", "110100").putString("parentParentDivisionCode", "110000").commit();
-        Activity goods = StartHost.walk(publish, List.of("tap rl_add_product", "back", "wait 1"));
+        Activity goods = StartHost.walk(publish, List.of("tap rl_add_product"));
         assertTrue(goods instanceof SelectProductElementActivity && shows(goods, "晨光牌电水壶"));
         assertTrue(StartHost.walk(goods, List.of("tap 晨光牌电水壶", "tap ll_confirm")) == publish && shows(publish, "晨光牌电水壶"));
         published = StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
@@ -606,7 +613,7 @@ public class FriendJobsTest {
         // a computer's login code (pc1), the gallery's third picture, read by 扫一扫 opens 电脑端登录确认; 确认登录 logs
         // the computer in (恭喜您登录成功！) and the server has the code done (3)
         Activity barcodeLogin = StartHost.walk(shownTo, List.of("pick src/test/resources/walks/social-barcodelogin.png",
-                "open http://m.mall.example/user_friend_list.html", "tap 添加好友", "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3"));
+                "open http://m.mall.example/user_friend_list.html", "tap 添加好友", "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3", "tap 完成"));
         assertTrue(shows(barcodeLogin, "电脑端登录确认"));
         StartHost.walk(barcodeLogin, List.of("tap 确认登录"));
         assertEquals("恭喜您登录成功！", StartHost.toastText());
@@ -614,7 +621,7 @@ public class FriendJobsTest {
                 .answer("/mobile/order/cart/getQRCodeStatus.jsp", Map.of("key", "pc1"), null, null)).get("qRCodeStatus"));
         // the code, once used, scanned again: refused as used (二维码已使用), no login page opens
         Activity rescan = StartHost.walk(barcodeLogin, List.of("open http://m.mall.example/user_friend_list.html", "tap 添加好友",
-                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3"));
+                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3", "tap 完成"));
         assertEquals("二维码已使用", StartHost.toastText());
         assertFalse(StartHost.top(rescan) instanceof BarcodeLoginActivity);
     }
