@@ -531,7 +531,7 @@ public class GroupScreensTest {
         StartHost.stay(face, List.of("tap 2", "tap 5", "tap 8", "tap 0"));
         StartHost.server.part(ImPaths.class).answer("/im-platform-group/face/createCode.json",
                 Map.of("number", "2580", "latitude", "39.9014", "longitude", "116.406", "nickname", "张三"), "staff01", null);
-        assertTrue(shown(face, "店长张三"));
+        assertTrue(StartHost.soon(() -> shown(face, "店长张三")));
         assertEquals(com.cyroza.im.chat.chat.ui.ChatActivity.class, StartHost.go(face, List.of("tap 进入该群")).getClass());
         assertTrue(im.existingGroup("g30001").members.contains(100002L));
     }
