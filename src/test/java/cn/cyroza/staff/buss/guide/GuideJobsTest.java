@@ -72,8 +72,8 @@ public class GuideJobsTest {
      * kept by the server, and its collecting cancelled; the guide list, sorted by price from
      * the cheapest, narrowed to the goods in stock by the filter's special condition, then the
      * recommended tab only, narrowed to one brand by the filter, then to one category, then to one award; a search by
-     * key word, kept in the history, one with no result (the empty state) and a category of the
-     * tree; the recommendation history's detail and its recommending again, and the guide IM's
+     * key word, kept in the history, one with no result (the empty state) and a category of the tree's second top
+     * category, its name drawn whole; the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages (the category page's goods of a category narrowed by its brand filter); the history searched by dates (an end time needed; from now on none); the
      * shop list's add-buy and full-reduction rows (the latter opening its sale cart page); the warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
@@ -266,11 +266,15 @@ public class GuideJobsTest {
         screen = StartHost.go(screen, List.of("tap 搜索"));
         assertTrue(shows(screen, "暂无相关商品"));
 
-        screen = StartHost.go(screen, List.of("open /category/CategoryListActivity"));
-        assertTrue(shows(screen, "冰箱"));
-        screen = StartHost.go(screen, List.of("tap 冰箱"));
+        // the tree: a category's name drawn whole in its cell; the second top category's groups, its category's goods
+        Activity tree = StartHost.go(screen, List.of("open /category/CategoryListActivity"));
+        assertTrue(soon(() -> views(tree.getWindow().getDecorView()).stream().anyMatch(v -> v instanceof TextView
+                && "冰箱".equals(((TextView) v).getText().toString()) && v.getWidth() >= ((TextView) v).getPaint().measureText("冰箱"))));
+        StartHost.stay(tree, List.of("tap 生活电器"));
+        assertTrue(shows(tree, "清洁电器\n") && gone(tree, "大家电"));
+        screen = StartHost.go(tree, List.of("tap 吸尘器"));
         assertTrue(screen instanceof GuideListActivity);
-        assertTrue(shows(screen, "十字对开门冰箱"));
+        assertTrue(shows(screen, "无线手持吸尘器"));
         assertFalse(texts(screen).contains("55英寸智能液晶电视"));
     }
 
