@@ -2,7 +2,8 @@
  * Stand-in for the backend paths of part frame (the modules the app is built on): the update
  * check (com/cyroza/mobile/update/task/service/CheckUpdateService, the staff app's upgrade URL)
  * and the file that it names for download; the push server's device registration, message
- * feedback (arrived, viewed), vendor tokens and users (com/cyroza/ecmall/push/utils/PushUtils);
+ * feedback (arrived, viewed), vendor tokens and users (com/cyroza/ecmall/push/utils/PushUtils),
+ * and the messages that it sends, stamped with the time sent;
  * the pay gateway of the cashier's pay SDK (com/dornezo/gomepaybsdk/util/network2/api/PayApi): it
  * verifies the merchant's order signature, makes a QR code trade, answers its status and signs
  * each answer as the SDK checks it. It takes no money: a trade is paid only when its QR code's
@@ -30,7 +31,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-class FramePaths implements StaffServer.Part {
+public class FramePaths implements StaffServer.Part {
     private final StaffServer server;
     /** push client id -> the device's registration, its vendor token (regId) and user (userId) */
     private final Map<String, Map<String, String>> pushDevices = new ConcurrentHashMap<>();
@@ -385,6 +386,21 @@ class FramePaths implements StaffServer.Part {
         a.put("code", "00");
         a.put("sign", StaffServer.md5(text.append(key).toString()));
         return a;
+    }
+
+    /**
+     * A message that the push server sends now, as the backend hands it on: a JSON object gets the
+     * time it is sent as its createTime, where the backend gave none.
+     */
+    public String send(String message) {
+        if (!message.trim().startsWith("{")) {
+            return message;
+        }
+        com.google.gson.JsonObject m = com.google.gson.JsonParser.parseString(message).getAsJsonObject();
+        if (!m.has("createTime")) {
+            m.addProperty("createTime", System.currentTimeMillis());
+        }
+        return m.toString();
     }
 
     /** The push server: each report kept under the client id that the app sends in its body. */

@@ -54,6 +54,7 @@ import java.util.List;
 import server.StaffServer;
 import server.ImPaths;
 import server.ImServer;
+import server.FramePaths;
 import server.StaffPaths;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -305,10 +306,11 @@ public class StartHost {
                 break;
             }
             case "push": {
-                // a pass-through message of the push channel (the vendor channel's stand-in) as its push service hands it to the app
+                // a pass-through message of the push channel (the vendor channel's stand-in) as its push service hands it to the app,
+                // sent by the push server (stamped with the time sent)
                 android.content.Context app = RuntimeEnvironment.getApplication();
                 app.sendBroadcast(new Intent("com.meizu.flyme.push.intent.MESSAGE").setPackage(app.getPackageName())
-                        .putExtra("method", "message").putExtra("content", rest));
+                        .putExtra("method", "message").putExtra("content", server.part(FramePaths.class).send(rest)));
                 break;
             }
             case "notify": {
@@ -323,10 +325,10 @@ public class StartHost {
             case "oppo":
             case "coloros": {
                 // a pass-through message of the Oppo push channel: HeyTap's push service (oppo) or ColorOS's older one
-                // (coloros) starts the app's registered message service with it (its stand-in's extra "content")
+                // (coloros) starts the app's registered message service with it (its stand-in's extra "content"), sent as by step push
                 Class<? extends android.app.Service> service = words[0].equals("oppo")
                         ? com.cyroza.ecmall.push.oppo.OppoAppPushMessageService.class : com.cyroza.ecmall.push.oppo.OppoPushMessageService.class;
-                Robolectric.buildService(service, new Intent().putExtra("content", rest)).create().startCommand(0, 1);
+                Robolectric.buildService(service, new Intent().putExtra("content", server.part(FramePaths.class).send(rest))).create().startCommand(0, 1);
                 break;
             }
             case "beeper": {

@@ -110,7 +110,7 @@ public class WapPageTest {
 
     /**
      * The Oppo channel's pass-through messages, HeyTap's service's and then ColorOS's older one's, reach
-     * the push handler: each video guide call's notice slides in over home.
+     * the push handler: each video guide call's notice slides in over home, with the time it was sent.
      */
     private static void oppoPush(Activity home) throws Exception {
         List<String> steps = Files.readAllLines(Paths.get("src/test/resources/walks/frame-push-oppo.walk"));
@@ -120,6 +120,9 @@ public class WapPageTest {
             StartHost.stay(home, List.of(steps.get(steps.size() - 2 + i)));
             assertTrue(category, StartHost.views(home.getWindow().getDecorView()).stream().anyMatch(v ->
                     v instanceof android.widget.TextView && category.equals(((android.widget.TextView) v).getText().toString())));
+            // the push server sent it with the time sent: its notice shows that time, not the epoch's
+            assertTrue(StartHost.views(home.getWindow().getDecorView()).stream().anyMatch(v -> v.getId() == cn.cyroza.staff.buss.videoguide.R.id.sv_tv_create_at
+                    && !java.text.SimpleDateFormat.getTimeInstance().format(new java.util.Date(0)).equals(((android.widget.TextView) v).getText().toString())));
         }
         StartHost.stay(home, List.of("tap 忽略"));
     }
