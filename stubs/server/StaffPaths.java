@@ -103,7 +103,7 @@ public class StaffPaths implements StaffServer.Part {
             case "/staffmobile/order/forward/orderManageList":
                 return account == null ? StaffServer.expired() : orderTypes();
             case "/staffmobile/order/forward/orderManageCount":
-                return account == null ? StaffServer.expired() : orderCount();
+                return account == null ? StaffServer.expired() : orderCount(form.getOrDefault("storeId", ""));
             case "/staffmobile/profile/openCard/toOpenCard":
                 return account == null ? StaffServer.expired() : cardOfStore(account);
             case "/staffmobile/profile/openCard/getDXCode":
@@ -849,23 +849,36 @@ public class StaffPaths implements StaffServer.Part {
     }
 
     /**
-     * The orders waiting in each order type of the order manager, by its code, from the
-     * configuration (orders.count.<code>=n), and their total.
+     * The orders waiting in each order type of the order manager, by its code, counted from the orders
+     * part's orders of the store asked for (all where none is named), as the lists that the types open
+     * show them: 1 to pay, 2 to pick up, 3 on the way (the order list's tabs 1 to 3), 4 the return
+     * requests not closed (the returns list); and their total.
      */
-    private Map<String, Object> orderCount() {
-        List<Map<String, Object>> counts = new ArrayList<>();
-        int total = 0;
-        for (String key : new java.util.TreeSet<>(server.config().stringPropertyNames())) {
-            if (key.startsWith("orders.count.")) {
-                Map<String, Object> c = new LinkedHashMap<>();
-                c.put("code", key.substring("orders.count.".length()));
-                c.put("num", server.config().getProperty(key));
-                counts.add(c);
-                total += Integer.parseInt(server.config().getProperty(key));
+    private Map<String, Object> orderCount(String store) {
+        OrdersPaths orders = server.part(OrdersPaths.class);
+        int[] num = new int[5];
+        synchronized (orders) {
+            for (OrdersPaths.Order o : orders.orders.values()) {
+                int type = List.of("pay", "pick", "ship").indexOf(o.state) + 1;
+                if (type > 0 && (store.isEmpty() || store.equals(o.store))) {
+                    num[type]++;
+                }
+            }
+            for (OrdersPaths.ReturnRequest r : orders.returns.values()) {
+                if (!"已取消".equals(r.status) && (store.isEmpty() || store.equals(r.order.store))) {
+                    num[4]++;
+                }
             }
         }
+        List<Map<String, Object>> counts = new ArrayList<>();
+        for (int code = 1; code < num.length; code++) {
+            Map<String, Object> c = new LinkedHashMap<>();
+            c.put("code", String.valueOf(code));
+            c.put("num", String.valueOf(num[code]));
+            counts.add(c);
+        }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("total", String.valueOf(total));
+        data.put("total", String.valueOf(num[1] + num[2] + num[3] + num[4]));
         data.put("orderManageCountList", counts);
         Map<String, Object> a = StaffServer.ok();
         a.put("dataInfo", data);

@@ -80,7 +80,7 @@ public class MineEntriesTest {
     }
 
     /**
-     * From the mine page: the order manager shows each order type with the server's count; back home,
+     * From the mine page: the order manager shows each order type with the count of the server's orders; back home,
      * the asks to turn off 不保留活动 and for a permission taken back; the video
      * guide's service is switched on and off; a
      * member card opens with the code sent to the mobile, after a wrong one is refused, and the
@@ -96,7 +96,8 @@ public class MineEntriesTest {
         assertTrue(shows(screen, "订单管理"));
         screen = StartHost.go(screen, List.of("tap 订单管理"));
         assertTrue(screen instanceof OrderManagerActivity);
-        assertTrue(shows(screen, "待付款\n2\n"));
+        // the server counts the orders and returns of staff01's store S001: 1001 to pay, none to pick up, 1002 on the way, R20002
+        assertTrue(shows(screen, "待付款\n1\n待提货\n待收货\n1\n退换货\n1\n"));
         Settings.System.putInt(screen.getContentResolver(), "always_finish_activities", 1);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         Activity mine = StartHost.stay(screen, List.of("back"));
