@@ -724,6 +724,10 @@ public class StaffPaths implements StaffServer.Part {
         a.put("positionTitle", acc.get("positionDesc"));
         a.put("primaryDepartment", acc.get("storeName"));
         a.put("mdm_staffLevel", "4");
+        // its store's region and branches (所属地区)
+        a.put("mdm_regioneName", acc.get("regionName"));
+        a.put("mdm_branchName1", acc.get("branchName1"));
+        a.put("mdm_branchName2", acc.get("branchName2"));
         a.put("salerGrade", acc.getOrDefault("salerGrade", "1"));
         a.put("introduction", introductions.getOrDefault(name, ""));
         // the customer account it is linked to, and that account's mobile where the link named it

@@ -43,7 +43,7 @@ public class MineTest {
      * The home page, the first tab after login, shows the store, the server's menus, its two pages
      * of hot news and the dot of the account's unread messages, under a guide on the first load
      * that a tap closes; a menu entry opens its screen. The home screen's mine tab shows the
-     * account and the server's entries; personal information shows the account's data; the
+     * account and the server's entries; personal information shows the account's data, its region among them; the
      * introduction, refused while it holds words of the server's list, saved on the description page is shown there on the next visit, and a head
      * picture chosen there is uploaded; about lists
      * the server's entries under the app's version; the web tab loads the server's page.
@@ -71,6 +71,7 @@ public class MineTest {
         assertTrue(screen instanceof PersonalInfoActivity);
         assertTrue(shows(screen, "138****0000"));
         assertTrue(shows(screen, "user ID:300001"));
+        assertTrue(shows(screen, "华北区 / 北京分部 / 朝阳分公司"));
         assertTrue(shows(screen, "去填写"));
 
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/MineDescriptionActivity"));
