@@ -46,7 +46,7 @@ public class MineTest {
      * account and the server's entries; personal information shows the account's data, its region among them; the
      * introduction, refused while it holds words of the server's list, saved on the description page is shown there on the next visit, and a head
      * picture chosen there is uploaded; about lists
-     * the server's entries under the app's version; the web tab loads the server's page.
+     * the server's entries under the app's version and names the server's newer one; the web tab loads the server's page.
      */
     @Test
     public void homePageAndMinePages() throws Exception {
@@ -87,10 +87,14 @@ public class MineTest {
                 List.of("tap 头像", "tap 拍照", "tap orders-returnpicture.png", "tap 完成"));
         assertTrue(soon(() -> String.valueOf(UserSessionManager.getInstance().getUser().userImgUrl).endsWith("/headImage/staff01.jpg")));
 
+        // about checks the update: the server's newer version is named on its row
+        StartHost.server.config().setProperty("upgrade.latestVersion", "2.0.0");
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /SAccount/AboutActivity"));
         assertTrue(screen instanceof AboutActivity);
         assertTrue(shows(screen, "隐私政策"));
         assertTrue(shows(screen, "版本 " + BuildConfig.VERSION_NAME));
+        assertTrue(shows(screen, "新版本 2.0.0"));
+        StartHost.server.config().setProperty("upgrade.latestVersion", "1.0.0");
 
         // the third tab is a web page: it loads the page the server gives for it
         Activity tabs = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /home/GomeStaffHomeActivity?tab=2"));
