@@ -4,7 +4,7 @@
  * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
  * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
  * message to the other members' connections (refusing a group's message from a non-member), recalls a sender's own
- * message of at most 2 minutes (telling the other members online, keeping the notice for the others until they pull it), keeps the customer-service messages sent (answering each), sends command messages to a user online, answers the conversation pull with each conversation's
+ * message of at most 2 minutes (telling the other members online, keeping the notice for the others until they pull it), keeps the customer-service messages sent (answering each, and as the service opening a consultation's session when the customer enters its chat and ending it when the customer asks), sends command messages to a user online, answers the conversation pull with each conversation's
  * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
  * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
  */
@@ -111,6 +111,8 @@ public class ImServer {
     private final Map<Long, List<ProtoIM.NoticeMsg>> offlineNotices = new ConcurrentHashMap<>();
     /** the customer-service messages sent, oldest first */
     private final List<CustomerService.CustomerMsg> customerMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** the consultations whose session is open (the customer in its chat, not yet ended) */
+    private final Set<String> csOpen = ConcurrentHashMap.newKeySet();
     private volatile boolean running = true;
     /** the social part's users (SocialPaths.CONFIG), whose names the IM answers give for users who are no staff account */
     private final java.util.Properties people;
@@ -547,6 +549,7 @@ public class ImServer {
                             .setSendTime(System.currentTimeMillis()).build();
                     customerMessages.add(kept);
                     send(CUSTOMER_MSG, 0, 1, traceId, kept.toByteArray());
+                    serve(kept);
                     break;
                 }
                 case REVOKE_MSG: {
@@ -625,6 +628,50 @@ public class ImServer {
             }
             out.flush();
             send(code + 1, result, 1, traceId, answer.toByteArray());
+        }
+
+        /**
+         * The service's side of a consultation: the customer entering its chat (the hidden member notice, type 411)
+         * opens its session, and the service offers its keyboard's button 结束服务 (command 335, opertype 15); the
+         * customer's text with that opertype (the chat's 确认结束服务？ confirmed) ends an open session: the button is
+         * taken away (335 with none), the chat is told 本次服务已结束 (a tip, type 301) and sent the appraisal card
+         * (type 303: the levels and service tags of im.appraise.*), both kept in the conversation.
+         */
+        private void serve(CustomerService.CustomerMsg m) {
+            com.google.gson.JsonObject extra = m.getExtra().startsWith("{")
+                    ? com.google.gson.JsonParser.parseString(m.getExtra()).getAsJsonObject() : new com.google.gson.JsonObject();
+            String orgi = extra.has("orgi") ? extra.get("orgi").getAsString() : m.getChannelId();
+            if (m.getMsgType() == 411) {
+                csOpen.add(m.getGroupId());
+                serviceSends(m, 335, "", Map.of("buttons", List.of(Map.of("name", "结束服务", "value", "结束服务", "opertype", 15, "operval", orgi))), false);
+            } else if (extra.has("opertype") && extra.get("opertype").getAsInt() == 15 && csOpen.remove(m.getGroupId())) {
+                serviceSends(m, 335, "", Map.of("buttons", List.of()), false);
+                serviceSends(m, 301, "本次服务已结束", Map.of(), true);
+                List<Map<String, Object>> levels = new ArrayList<>();
+                List<Map<String, String>> tags = new ArrayList<>();
+                for (String t : server.config().getProperty("im.appraise.serviceTags", "").split(",")) {
+                    tags.add(Map.of("id", t.split(":")[0], "name", t.split(":")[1]));
+                }
+                for (String l : server.config().getProperty("im.appraise.levels", "").split(",")) {
+                    levels.add(Map.of("id", l.split(":")[0], "name", l.split(":")[1], "level", Integer.parseInt(l.split(":")[0]), "commentitem", tags));
+                }
+                serviceSends(m, 303, "", Map.of("title", server.config().getProperty("im.appraise.title", ""), "comment", levels), true);
+            }
+        }
+
+        /** The service's message into the customer's consultation: kept with the next sequence id, or a command (sequence id 0). */
+        private void serviceSends(CustomerService.CustomerMsg to, int msgType, String body, Map<String, Object> extPara, boolean kept) {
+            String orgi = to.getChannelId();
+            CustomerService.CustomerMsg m = CustomerService.CustomerMsg.newBuilder().setGroupId(to.getGroupId())
+                    .setGroupType(to.getGroupType()).setGroupChatType(to.getGroupChatType()).setChannelId(orgi)
+                    .setMsgId(UUID.randomUUID().toString().replace("-", "")).setMsgType(msgType).setMsgBody(body)
+                    .setSenderName(server.config().getProperty("im.cs." + orgi, "")).setSendTime(System.currentTimeMillis())
+                    .setMsgSeqId(kept ? customerMessages(to.getGroupId()).size() + 1 : 0)
+                    .setExtra(new com.google.gson.Gson().toJson(Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi))).build();
+            if (kept) {
+                customerMessages.add(m);
+            }
+            send(CUSTOMER_MSG, 0, 0, (int) (System.nanoTime() & 0x7fffffff), m.toByteArray());
         }
 
         synchronized void send(int code, int result, int ack, int traceId, byte[] body) {

@@ -124,6 +124,13 @@ public class CustomerServiceTest {
         // and shows as the chat's row, with no failure mark
         assertTrue(shown(service, "电饭煲什么时候发货"));
         assertFalse(service.findViewById(R.id.iv_msg_status).isShown());
+        // the session's 结束服务, confirmed, ends it at the stand-in: the chat shows so and the appraisal card, whose
+        // appraisal (type 402) is kept
+        StartHost.stay(service, List.of("tap 结束服务", "tap 结束服务"));
+        assertTrue(shown(service, "本次服务已结束"));
+        assertTrue(shown(service, "请对本次服务进行评价"));
+        StartHost.stay(service, List.of("tap 回复及时", "tap 提交评价"));
+        assertTrue(StartHost.soon(() -> im.customerMessages("cs_shop01_100001").stream().anyMatch(m -> m.getMsgType() == 402 && m.getExtra().contains("s1"))));
 
         Intent forConsult = new Intent(RuntimeEnvironment.getApplication(), CustomerServiceAppraiseActivity.class)
                 .putExtra("currentConsultId", "c7001");
