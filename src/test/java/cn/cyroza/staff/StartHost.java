@@ -304,6 +304,15 @@ public class StartHost {
                 step(Long.parseLong(rest) * 1000);
                 break;
             }
+            case "fix": {
+                // the device's GPS gives a fix at LAT LNG from now on, each time the app's clock runs (as a device goes on giving fixes)
+                fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(words[1]));
+                fix.setLongitude(Double.parseDouble(words[2]));
+                fix.setAccuracy(5);
+                idle(200);
+                break;
+            }
             case "push": {
                 // a pass-through message of the push channel (the vendor channel's stand-in) as its push service hands it to the app
                 android.content.Context app = RuntimeEnvironment.getApplication();
@@ -1045,6 +1054,9 @@ public class StartHost {
         step(millis);
     }
 
+    /** The device's GPS fix that the walk's step fix gave, if any. */
+    private static android.location.Location fix;
+
     /** Views seen running a set of animations that each repeat without end (the link and PK invites' wave). */
     private static final java.util.Set<View> endless = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
@@ -1057,6 +1069,11 @@ public class StartHost {
      * Robolectric's own idling (a screen opening) ends too.
      */
     static void step(long millis) {
+        if (fix != null) {
+            fix.setTime(System.currentTimeMillis());
+            shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
         org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long end = android.os.SystemClock.uptimeMillis() + millis;
         long margin = endless.stream().anyMatch(View::isAttachedToWindow) ? 0 : 1000;
