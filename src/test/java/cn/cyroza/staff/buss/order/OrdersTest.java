@@ -747,7 +747,8 @@ public class OrdersTest {
      * An item returned from its order's detail (1002's goods, on their way: 退换货) through its form, with a pickup time,
      * a reason and the problem: the request keeps them, its goods details show the pickup time and the staff who made it, and the detail, shown
      * again, lists the request, whose number opens its goods details. Goods on their way offer no exchange; goods received
-     * (1006, 已完成) are exchanged (换货), sent with no refund to confirm, and their goods details show the exchange.
+     * (1006, 已完成) are exchanged (换货), sent with no refund to confirm, and their goods details show the exchange, with
+     * no refund progress. The audit list names the staff who made the request.
      */
     private static void returnFromTheOrderDetail() throws Exception {
         Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002");
@@ -765,6 +766,8 @@ public class OrdersTest {
         reveal(detail, "R20004");
         assertTrue(texts(detail).containsAll(Arrays.asList("退货", "待店长审核")));
         assertTrue(go(detail, "tap R20004") instanceof ReturnGoodsDetailsActivity);
+        Activity audit = go(home(), "open /SReturn/ReturnAuditActivity");
+        until("the request with its applicant", () -> texts(audit).contains("申请人姓名: 张三"));
 
         java.util.Map<String, String> f = new java.util.HashMap<>();
         f.put("state", "done");
@@ -779,6 +782,7 @@ public class OrdersTest {
         Activity goods = go(exchange, "tap 提交");
         assertTrue(goods instanceof ReturnGoodsDetailsActivity);
         until("the exchange", () -> texts(goods).containsAll(Arrays.asList("退换货单号：R20005", "换货", "待店长审核")));
+        until("no refund for an exchange", () -> goods.findViewById(R.id.layout_detail_progress).getVisibility() == android.view.View.GONE);
     }
 
     /**
