@@ -748,7 +748,7 @@ public class OrdersTest {
      * a reason and the problem: the request keeps them, its goods details show the pickup time and the staff who made it, and the detail, shown
      * again, lists the request, whose number opens its goods details. Goods on their way offer no exchange; goods received
      * (1006, 已完成) are exchanged (换货), sent with no refund to confirm, and their goods details show the exchange, with
-     * no refund progress. The audit list names the staff who made the request.
+     * no refund total nor progress. The audit list names the staff who made the request.
      */
     private static void returnFromTheOrderDetail() throws Exception {
         Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002");
@@ -782,7 +782,8 @@ public class OrdersTest {
         Activity goods = go(exchange, "tap 提交");
         assertTrue(goods instanceof ReturnGoodsDetailsActivity);
         until("the exchange", () -> texts(goods).containsAll(Arrays.asList("退换货单号：R20005", "换货", "待店长审核")));
-        until("no refund for an exchange", () -> goods.findViewById(R.id.layout_detail_progress).getVisibility() == android.view.View.GONE);
+        until("no refund for an exchange", () -> goods.findViewById(R.id.layout_detail_progress).getVisibility() == android.view.View.GONE
+                && goods.findViewById(R.id.rl_detail_refund_total).getVisibility() == android.view.View.GONE);
     }
 
     /**
