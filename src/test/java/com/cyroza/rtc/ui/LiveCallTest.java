@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A call between two accounts, against the stand-in meeting and IM servers. */
+/** A call between two accounts, against the stand-in meeting and IM servers; a live room ended by one while the other watches. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCallTest {
     @BeforeClass
@@ -38,7 +38,7 @@ public class LiveCallTest {
     }
 
     /**
-     * staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
+     * A live room that staff02 ends while staff01 watches it turns to its finish page. staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
      * opens the call screen with his name, and the meeting server's invite, a chat call's
      * (templet DALMEVAN) from the user's real name 张三 (not the login token or account), waits for him in their single chat at the IM stand-in; his
      * refusal is told to staff01's app, which shows it and closes the call screen. A group chat's
@@ -48,8 +48,14 @@ public class LiveCallTest {
      */
     @Test
     public void calls() throws Exception {
-        Activity chat = StartHost.walk(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), List.of(
-                "open http://m.mall.example/user_friend_list.html", "tap 赵强", "tap 发消息"));
+        // first, staff02's app ends its live 8002 while staff01 watches it (the test: its request as the server gets it): the
+        // server tells the room's group (message 202), and the viewer's room shows its finish page
+        Activity watched = StartHost.go(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
+        StartHost.server.part(server.LivePaths.class).answer("/live-api/live/room/updateLiveState", java.util.Map.of("liveRoomId", "8002", "liveState", "3"), "staff02", null);
+        Activity finish = StartHost.follow(watched);
+        assertTrue(StartHost.soon(() -> StartHost.views(finish.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v.getId() == com.cyroza.ecmall.zhibobus.R.id.zb_during && "直播时长 00:00:00".equals(((TextView) v).getText().toString()))));
+        Activity chat = StartHost.walk(finish, List.of("open http://m.mall.example/user_friend_list.html", "tap 赵强", "tap 发消息"));
         chat = StartHost.stay(chat, List.of("type et_chat 明天能视频看看冰箱吗", "tap btn_send", "tap btn_multimedia", "tap 视频聊天", "tap 语音通话"));
         Activity caller = StartHost.walk(chat, List.of("tap 确定"));
         assertTrue(caller instanceof com.cyroza.tuicalling.ui.base.TuiCallingActivity);

@@ -16,8 +16,14 @@ import com.cyroza.bus.share.bean.ShareRequest;
 public interface SchemeCallback {
     void openUrl(Context context, String url);
 
+    /**
+     * A scheme: the app's own screen where one takes it (a live room's link with its freshType, which the room
+     * reads), else the page of openUrl.
+     */
     default void openScheme(Context context, String scheme) {
-        openUrl(context, scheme);
+        if (!com.cyroza.ecmall.core.scheme.SchemeHandler.handleNativeScheme(context, scheme)) {
+            openUrl(context, scheme);
+        }
     }
 
     void onHostEvent(Context context, int id, int method);
