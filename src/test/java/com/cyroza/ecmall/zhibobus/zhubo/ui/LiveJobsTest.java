@@ -53,7 +53,7 @@ public class LiveJobsTest {
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
      * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, and a next link the anchor ends, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
-     * room's error; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, and 结束直播 ends it
+     * room's error; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, a viewer's comment there silenced (屏蔽用户), and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
      * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
@@ -191,6 +191,10 @@ public class LiveJobsTest {
 
         Activity anchor = StartHost.go(StartHost.stay(badged, List.of("back")), List.of("open /zhubo/zhuboroom?roomid=8004"));
         assertTrue(roomGroup.getLastMsg().getData().contains("\"cmd\":\"linkmic_close\"") && "300001".equals(roomGroup.getLastMsg().getSender()));
+        // a viewer's comment (李四's app) in its comments: its tap asks 屏蔽用户, whose 确定 silences 李四 at the server
+        StartHost.stay(anchor, List.of("room 8004 staff02 {\"cmd\":\"CustomTextMsg\",\"data\":{\"msgType\":101,\"content\":\"多少钱\",\"userName\":\"李四\",\"userId\":\"300002\"}}",
+                "tap 李四: 多少钱", "tap 确定"));
+        assertSoon("屏蔽成功", StartHost::toastText);
         // the PK lists: 推荐 and 互相关注 (staff02 follows staff01, who followed it above) of both pages, the search 李, the history
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_pk"));
         assertSoon(List.of("李四", "李四", "李四", "李四"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_zhubo_name));
