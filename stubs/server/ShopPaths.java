@@ -464,11 +464,14 @@ public class ShopPaths implements StaffServer.Part {
             added = true;
         }
         Map<String, Object> a = mall(null);
-        a.put("amount", String.format("¥%.2f", reached ? amount - promotionReduce : amount));
-        a.put("condition", String.format("满%.0f减%.0f", promotionFull, promotionReduce));
-        a.put("desc", reached ? String.format("已满%.0f元，已减%.0f元", promotionFull, promotionReduce)
+        // the exchange promotion takes nothing off: its goods are bought at their exchange price
+        a.put("amount", String.format("¥%.2f", reached && !exchange ? amount - promotionReduce : amount));
+        a.put("condition", exchange ? String.format("满%.0f加价换购", promotionFull) : String.format("满%.0f减%.0f", promotionFull, promotionReduce));
+        a.put("desc", exchange ? (reached ? String.format("已满%.0f元，可加价换购", promotionFull)
+                : String.format("满%.0f元加价换购，还差%.2f元", promotionFull, promotionFull - amount))
+                : reached ? String.format("已满%.0f元，已减%.0f元", promotionFull, promotionReduce)
                 : String.format("满%.0f元减%.0f元，还差%.2f元", promotionFull, promotionReduce, promotionFull - amount));
-        if (reached) {
+        if (reached && !exchange) {
             a.put("discount", String.format("已优惠¥%.2f", promotionReduce));
         }
         a.put("addSuccess", added ? "Y" : "N");

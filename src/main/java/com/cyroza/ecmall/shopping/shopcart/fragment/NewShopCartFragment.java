@@ -830,7 +830,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 if (null != obj && null != obj.data && !ListUtils.isEmpty(obj.data.addressList)) {
 
                     mShopCartBagAddressInfo = obj.data.addressList.get(0);
-                    String cityNameAddress = mShopCartBagAddressInfo.cityName + mShopCartBagAddressInfo.cityName + mShopCartBagAddressInfo.townName;
+                    String cityNameAddress = mShopCartBagAddressInfo.cityName + mShopCartBagAddressInfo.countyName + mShopCartBagAddressInfo.townName;
                     tvAddressDetail.setText(cityNameAddress);
 
                     if (!TextUtils.isEmpty(obj.data.nickName)) {

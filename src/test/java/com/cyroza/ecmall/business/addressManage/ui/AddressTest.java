@@ -214,6 +214,8 @@ public class AddressTest {
         assertTrue(shop.carts.get("staff01").isEmpty());
         shop.carts.get("staff01").put("2", 1);
         Activity cart = StartHost.go(home, List.of("open /openNewShopCartActivity"));
+        // the delivery address row: city, county and town of the store's place
+        assertTrue(soon(() -> texts(cart).contains("北京市石景山区鲁谷街道")));
         // the store row's 领券 (shop-cart-coupon.walk): the store's coupon taken; given back for the empty cart's
         StartHost.stay(cart, List.of("tap 领券", "tap 立即领取"));
         assertTrue(soon(() -> shop.cartCouponTaken.contains("staff01")));
@@ -223,7 +225,10 @@ public class AddressTest {
         StartHost.stay(cart, List.of("tap iv_select_price", "tap 会员价"));
         assertTrue(soon(() -> "V2-0".equals(shop.vipChosen.getOrDefault("staff01", java.util.Map.of()).get("2"))));
         assertTrue(soon(() -> texts(cart).contains("¥139.00") && texts(cart).contains("去换购")));
-        assertTrue(StartHost.go(cart, List.of("tap single_item_promotion_container")) instanceof CoudanListActivity);
+        Activity coudan = StartHost.go(cart, List.of("tap single_item_promotion_container"));
+        assertTrue(coudan instanceof CoudanListActivity);
+        // the exchange promotion's make-up list counts no reduction
+        assertTrue(texts(coudan), soon(() -> texts(coudan).matches("(?s).*(满300元加价换购，还差|已满300元，可加价换购).*")));
         shop.carts.get("staff01").clear();
     }
 
