@@ -1353,10 +1353,8 @@ public class CreateorderPaths implements StaffServer.Part {
      * an order that the orders part cancelled has given them back.
      */
     private boolean usedInOrder(int part, String number) {
-        OrdersPaths ordersPart = OrdersPaths.of(server);
         for (Map<String, Object> order : orders) {
-            OrdersPaths.Order kept = ordersPart == null ? null : ordersPart.order(String.valueOf(order.get("orderId")));
-            if (kept != null && "cancel".equals(kept.state)) {
+            if (cancelled(order)) {
                 continue;
             }
             String[] used = String.valueOf(order.getOrDefault("coupons", "")).split("\\|", -1);
@@ -1365,6 +1363,13 @@ public class CreateorderPaths implements StaffServer.Part {
             }
         }
         return false;
+    }
+
+    /** Whether the orders part cancelled the order kept, which gives back what it took (coupons, blue card, demo phone). */
+    private boolean cancelled(Map<String, Object> order) {
+        OrdersPaths ordersPart = OrdersPaths.of(server);
+        OrdersPaths.Order kept = ordersPart == null ? null : ordersPart.order(String.valueOf(order.get("orderId")));
+        return kept != null && "cancel".equals(kept.state);
     }
 
     /** A typed coupon used again (operationType 1) or put off the order (2). */
@@ -2011,7 +2016,7 @@ public class CreateorderPaths implements StaffServer.Part {
                 server.config().getProperty("imei.default", "860001000000011,860001000000029"));
         for (String code : codes.split(",")) {
             // a code sold with an order is not offered again
-            if (!code.trim().isEmpty() && orders.stream().noneMatch(o -> code.trim().equals(o.get("imei")))) {
+            if (!code.trim().isEmpty() && !imeiSold(code.trim())) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("imeiCode", code.trim());
                 item.put("selected", code.trim().equals(chosen) ? "Y" : "N");
@@ -2021,6 +2026,11 @@ public class CreateorderPaths implements StaffServer.Part {
         Map<String, Object> a = StaffServer.ok();
         a.put("imeiCodeList", list);
         return a;
+    }
+
+    /** Whether an order kept, and not cancelled, sold the demo phone of the IMEI code. */
+    private boolean imeiSold(String code) {
+        return orders.stream().anyMatch(o -> code.equals(o.get("imei")) && !cancelled(o));
     }
 
     private Map<String, Object> saveImei(JsonObject req) {

@@ -113,9 +113,15 @@ public class CreateorderTest {
         Activity nextForm = StartHost.go(StartHost.go(demoOrders, List.of("open /guide/GuideListActivity?keyWord=4000001")), List.of("tap 开单"));
         TextView nextImei = nextForm.findViewById(R.id.creord_yangji_chuanma_content_tv);
         assertTrue(soon(() -> "未选择".equals(nextImei.getText().toString())));
-        StartHost.go(nextForm, List.of("tap creord_yangji_chuanma_content_tv"));
+        Activity nextImeis = StartHost.go(nextForm, List.of("tap creord_yangji_chuanma_content_tv"));
         assertTrue(soon(() -> shows("860001000000011")));
         assertFalse(shows("860001000000029"));
+        // the order that took it cancelled: the code is offered again
+        StartHost.server.part(OrdersPaths.class).answer("/staffmobile/order/forward/cancel",
+                Map.of("orderId", String.valueOf(kept.get(kept.size() - 1).get("orderId")), "cancelCode", "04"), "staff01", null);
+        StartHost.stay(nextImeis, List.of("back"));
+        StartHost.go(nextForm, List.of("tap creord_yangji_chuanma_content_tv"));
+        assertTrue(soon(() -> shows("860001000000029")));
 
         // a member's (李四, M88001) new address: saving with no name gets the app's message; the area is picked
         // level by level from the server's divisions; the server takes the address, the screen closes
