@@ -1892,6 +1892,12 @@ public class CreateorderPaths implements StaffServer.Part {
                 return StaffServer.error("1", "请补全碎屏保信息");
             }
         }
+        String chosen = chosenImei.get(form.getOrDefault("customerId", ""));
+        if (demoPhone(cart.get("skuNo")) && chosen != null && imeiSold(chosen)) {
+            // a demo phone that another order took since it was chosen
+            carts.put(cartKey(account, form.get("customerId")), cart);
+            return StaffServer.error("1", "该IMEI码已售出，请重新选择");
+        }
         String orderId = String.valueOf(90000001L + orders.size());
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
@@ -2037,6 +2043,9 @@ public class CreateorderPaths implements StaffServer.Part {
         String code = str(req, "selectImeiCode");
         if (code.isEmpty()) {
             return StaffServer.error("1", "请选择IMEI码");
+        }
+        if (imeiSold(code)) {
+            return StaffServer.error("1", "该IMEI码已售出，请重新选择");
         }
         chosenImei.put(str(req, "customerId"), code);
         return StaffServer.ok();

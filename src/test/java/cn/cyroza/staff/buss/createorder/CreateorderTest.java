@@ -120,8 +120,16 @@ public class CreateorderTest {
         StartHost.server.part(OrdersPaths.class).answer("/staffmobile/order/forward/cancel",
                 Map.of("orderId", String.valueOf(kept.get(kept.size() - 1).get("orderId")), "cancelCode", "04"), "staff01", null);
         StartHost.stay(nextImeis, List.of("back"));
-        StartHost.go(nextForm, List.of("tap creord_yangji_chuanma_content_tv"));
+        Activity freed = StartHost.go(nextForm, List.of("tap creord_yangji_chuanma_content_tv"));
         assertTrue(soon(() -> shows("860001000000029")));
+        // chosen again, and sold by another guide's order before this one is submitted: the submit is refused
+        StartHost.stay(freed, List.of("tap 860001000000029", "tap 确定"));
+        assertTrue(soon(() -> "860001000000029".equals(nextImei.getText().toString())));
+        kept.add(Map.of("orderId", "elsewhere", "imei", "860001000000029"));
+        StartHost.stay(nextForm, List.of("tap 提交订单"));
+        assertTrue(soon(() -> shows("该IMEI码已售出，请重新选择")));
+        kept.remove(kept.size() - 1);
+        StartHost.stay(nextForm, List.of("tap 确定"));
 
         // a member's (李四, M88001) new address: saving with no name gets the app's message; the area is picked
         // level by level from the server's divisions; the server takes the address, the screen closes
