@@ -1353,10 +1353,8 @@ public class CreateorderPaths implements StaffServer.Part {
      * an order that the orders part cancelled has given them back.
      */
     private boolean usedInOrder(int part, String number) {
-        OrdersPaths ordersPart = OrdersPaths.of(server);
         for (Map<String, Object> order : orders) {
-            OrdersPaths.Order kept = ordersPart == null ? null : ordersPart.order(String.valueOf(order.get("orderId")));
-            if (kept != null && "cancel".equals(kept.state)) {
+            if (cancelled(order)) {
                 continue;
             }
             String[] used = String.valueOf(order.getOrDefault("coupons", "")).split("\\|", -1);
@@ -1365,6 +1363,13 @@ public class CreateorderPaths implements StaffServer.Part {
             }
         }
         return false;
+    }
+
+    /** Whether the orders part cancelled the order kept, which gives back what it took (coupons, blue card, demo phone). */
+    private boolean cancelled(Map<String, Object> order) {
+        OrdersPaths ordersPart = OrdersPaths.of(server);
+        OrdersPaths.Order kept = ordersPart == null ? null : ordersPart.order(String.valueOf(order.get("orderId")));
+        return kept != null && "cancel".equals(kept.state);
     }
 
     /** A typed coupon used again (operationType 1) or put off the order (2). */
@@ -1887,6 +1892,12 @@ public class CreateorderPaths implements StaffServer.Part {
                 return StaffServer.error("1", "请补全碎屏保信息");
             }
         }
+        String chosen = chosenImei.get(form.getOrDefault("customerId", ""));
+        if (demoPhone(cart.get("skuNo")) && chosen != null && imeiSold(chosen)) {
+            // a demo phone that another order took since it was chosen
+            carts.put(cartKey(account, form.get("customerId")), cart);
+            return StaffServer.error("1", "该IMEI码已售出，请重新选择");
+        }
         String orderId = String.valueOf(90000001L + orders.size());
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("orderId", orderId);
@@ -2011,7 +2022,7 @@ public class CreateorderPaths implements StaffServer.Part {
                 server.config().getProperty("imei.default", "860001000000011,860001000000029"));
         for (String code : codes.split(",")) {
             // a code sold with an order is not offered again
-            if (!code.trim().isEmpty() && orders.stream().noneMatch(o -> code.trim().equals(o.get("imei")))) {
+            if (!code.trim().isEmpty() && !imeiSold(code.trim())) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 item.put("imeiCode", code.trim());
                 item.put("selected", code.trim().equals(chosen) ? "Y" : "N");
@@ -2023,10 +2034,18 @@ public class CreateorderPaths implements StaffServer.Part {
         return a;
     }
 
+    /** Whether an order kept, and not cancelled, sold the demo phone of the IMEI code. */
+    private boolean imeiSold(String code) {
+        return orders.stream().anyMatch(o -> code.equals(o.get("imei")) && !cancelled(o));
+    }
+
     private Map<String, Object> saveImei(JsonObject req) {
         String code = str(req, "selectImeiCode");
         if (code.isEmpty()) {
             return StaffServer.error("1", "请选择IMEI码");
+        }
+        if (imeiSold(code)) {
+            return StaffServer.error("1", "该IMEI码已售出，请重新选择");
         }
         chosenImei.put(str(req, "customerId"), code);
         return StaffServer.ok();
