@@ -266,6 +266,8 @@ public class FriendJobsTest {
         assertTrue(circleHome instanceof GroupCircleHomePageActivity);
         assertTrue(shows(circleHome, "门店的新鲜事和服务") && shows(circleHome, "by 李明") && shows(circleHome, "空调清洗怎么约"));
         assertFalse(texts(circleHome).contains("空调怎么选"));
+        // its rows name no circle: the page is the circle's own (a user's topics show 来自 and their circle)
+        assertFalse(texts(circleHome).contains("来自"));
         Activity search = StartHost.go(circleHome, List.of("tap iv_circle_search"));
         StartHost.stay(search, List.of("type gctb_search_edit 空调"));
         ((EditText) search.findViewById(R.id.gctb_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
