@@ -249,6 +249,12 @@ public class SocialPaths implements StaffServer.Part {
                 if ("PUT".equals(ex.getRequestMethod())) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    if (groups.containsKey(form.get("groupId")) && !"2".equals(social.getProperty("group." + form.get("groupId") + ".auditState"))) {
+                        // a circle under review (not approved, auditState 2) is not changed: 403, code 1, which its change pages read
+                        Map<String, Object> unapproved = error(403, "圈子审核中");
+                        unapproved.put("error", Map.of("code", "1"));
+                        return refused(ex, unapproved, 403);
+                    }
                     if (body != null && nameTaken(groups.get(form.get("groupId")), body.get("name"))) {
                         // refused by the status, 422, in a JSON body with no error code (error left empty): the rename page reads that as the name taken
                         Map<String, Object> taken = error(422, "圈子名称已被占用");
@@ -260,6 +266,12 @@ public class SocialPaths implements StaffServer.Part {
                 if ("POST".equals(ex.getRequestMethod())) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
+                    if (groups.values().stream().filter(g -> g.owner == me).count() >= 5) {
+                        // a user creates at most 5 circles (the square opens the create page below 5): 409, code 1, which the create page reads
+                        Map<String, Object> limit = error(409, "创建的圈子已达上限");
+                        limit.put("error", Map.of("code", "1"));
+                        return refused(ex, limit, 409);
+                    }
                     if (body != null && nameTaken(null, body.get("name"))) {
                         // refused by the status, 409, and the code 2 that the create page reads as the name taken
                         Map<String, Object> taken = error(409, "圈子名称已被占用");

@@ -470,6 +470,10 @@ public class FriendJobsTest {
                 "type et_search_label 门店活动", "tap 搜索", "tap rl_add_label", "type et_search_label 变频", "tap 变频空调", "tap tv_publish"));
         Activity created = StartHost.walk(StartHost.stay(published, List.of("back")), List.of("tap tv_circle_category", "tap 空调安装交流圈"));
         assertTrue(shows(created, "空调以旧换新") && shows(created, "门店活动") && shows(created, "变频空调"));
+        // the new circle awaits review: a new name for it is refused (403, code 1) and the rename page stays
+        Activity unapproved = StartHost.stay(StartHost.go(created, List.of("tap circle_detail", "tap 名称")), List.of("type et_group_name 空调维修交流圈", "tap 完成"));
+        assertTrue(soon(() -> "该圈子审核未通过！".equals(StartHost.toastText())) && !unapproved.isFinishing());
+        StartHost.stay(StartHost.stay(unapproved, List.of("back")), List.of("back"));
         StartHost.stay(StartHost.stay(created, List.of("back")), List.of("back"));
         // a topic praised (type 1) lists me among its favours (no file opens the list: started as its code reads)
         FavourRequestBody like = new FavourRequestBody();
