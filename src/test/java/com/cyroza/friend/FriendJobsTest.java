@@ -630,6 +630,14 @@ public class FriendJobsTest {
                 "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3", "tap 完成"));
         assertEquals("二维码已使用", StartHost.toastText());
         assertFalse(StartHost.top(rescan) instanceof BarcodeLoginActivity);
+
+        // a user creates at most 5 circles: with 导购交流圈, 空调安装交流圈 and three more, a sixth is refused (409, code 1), the create page staying
+        List<String> creates = new ArrayList<>(List.of("tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)"));
+        for (String name : List.of("冰箱保养交流圈", "洗衣机交流圈", "厨电交流圈", "彩电交流圈")) {
+            creates.addAll(List.of("tap rl_select_group", "tap 创建圈子", "type im_group_name " + name, "tap choose_group_classification", "tap 导购", "tap 提交"));
+        }
+        Activity sixth = StartHost.walk(StartHost.open(new Intent(StartHost.top(rescan), GroupCircleHomePageActivity.class).putExtra("groupId", "8003")), creates);
+        assertTrue(soon(() -> "创建的圈子已达上限".equals(StartHost.toastText())) && sixth instanceof GroupCreateActivity);
     }
 
     /**
