@@ -1749,7 +1749,7 @@ public class CreateorderPaths implements StaffServer.Part {
     /**
      * The booking of goods that may be booked (presell.skus: sku:deposit:deducted:units:balance day:delivery
      * day, days as yyyyMMdd): its deposit, what the deposit takes off, the balance of the goods' price,
-     * the units left (those booked in orders taken off) and the days; else refused.
+     * the units left (those booked in orders not cancelled taken off) and the days; else refused.
      */
     private Map<String, Object> queryPresell(Map<String, String> form) {
         String[] p = presell(form.getOrDefault("skuNo", ""));
@@ -1757,7 +1757,7 @@ public class CreateorderPaths implements StaffServer.Part {
             return StaffServer.error("1", "该商品不可预约");
         }
         BigDecimal price = new BigDecimal(String.valueOf(goods(p[0]).get("limitPrice")));
-        long booked = orders.stream().filter(o -> ("PS" + p[0]).equals(o.get("presellId"))).count();
+        long booked = orders.stream().filter(o -> ("PS" + p[0]).equals(o.get("presellId")) && !cancelled(o)).count();
         java.time.format.DateTimeFormatter day = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
         Map<String, Object> a = StaffServer.ok();
         a.put("presellId", "PS" + p[0]);

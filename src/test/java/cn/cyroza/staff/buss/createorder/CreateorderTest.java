@@ -556,6 +556,15 @@ public class CreateorderTest {
         Activity booked = StartHost.go(bookForm, List.of("tap 提交订单"));
         order = orders.get(orders.size() - 1);
         assertEquals("3000001 PS3000001", order.get("skuNo") + " " + order.get("presellId"));
+        // the booked order cancelled gives its unit back: the booking shows all 20 units left again
+        StartHost.server.part(OrdersPaths.class).answer("/staffmobile/order/forward/cancel",
+                Map.of("orderId", String.valueOf(order.get("orderId")), "cancelCode", "04"), "staff01", null);
+        Activity rebook = StartHost.go(StartHost.go(booked, List.of("open /guide/GuideListActivity?keyWord=3000001")), List.of("tap 开单"));
+        assertTrue(soon(() -> texts(rebook).contains("仓库商品：")));
+        Activity rebookInfo = StartHost.go(rebook, List.of("tap 仓库商品："));
+        StartHost.stay(rebookInfo, List.of("tap 预约送货"));
+        assertTrue(soon(() -> "20".equals(((TextView) rebookInfo.findViewById(R.id.tv_pre_sell_number)).getText().toString())));
+        StartHost.stay(rebookInfo, List.of("back", "back"));
         // goods reserved: 预定 shows the server's reservation; 确定 has the server reserve them, the form shows
         // the reservation and the goods information opens again on 预定 alone
         Activity reserveGoods = StartHost.go(booked, List.of("open /guide/GuideListActivity?keyWord=1000003"));
