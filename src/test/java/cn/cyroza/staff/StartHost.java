@@ -56,6 +56,7 @@ import server.ImPaths;
 import server.ImServer;
 import server.FramePaths;
 import server.StaffPaths;
+import server.LivePaths;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -366,6 +367,17 @@ public class StartHost {
                 java.util.Map<String, String> sender = server.account(room[2]);
                 com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, room[1])
                         .sendMessage(new com.tencent.imsdk.TIMMessage(sender == null ? room[2] : sender.get("gomeUserId"), room[3]));
+                break;
+            }
+            case "live": {
+                // another account's app's request to the stand-in's live API (an anchor's app on a second phone): PATH with its form k=v&...
+                String[] live = step.split("\\s+", 4);
+                java.util.Map<String, String> form = new java.util.HashMap<>();
+                for (String kv : live[3].split("&")) {
+                    form.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                }
+                System.out.println("   (" + server.part(LivePaths.class).answer("/live-api/" + live[2], form, live[1], null) + ")");
+                idle(500);
                 break;
             }
             case "say": {

@@ -38,7 +38,7 @@ public class LiveCallTest {
     }
 
     /**
-     * A live room that staff02 ends while staff01 watches it turns to its finish page. staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
+     * A live room that staff02 pauses, goes on with and ends while staff01 watches it shows the away tip, then its finish page. staff01 calls 赵强 from their chat: the keyboard panel's 视频聊天 → 语音通话 → 确定 (no WiFi here)
      * opens the call screen with his name, and the meeting server's invite, a chat call's
      * (templet DALMEVAN) from the user's real name 张三 (not the login token or account), waits for him in their single chat at the IM stand-in; his
      * refusal is told to staff01's app, which shows it and closes the call screen. A group chat's
@@ -51,10 +51,17 @@ public class LiveCallTest {
         // first, staff02's app ends its live 8002 while staff01 watches it (the test: its request as the server gets it): the
         // server tells the room's group (message 202), and the viewer's room shows its finish page
         Activity watched = StartHost.go(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), List.of("open https://m.mall.example/liveRoom.html?roomid=8002"));
+        // paused (message 203) the room shows the anchor's away tip, going on (201) drops it
+        java.util.function.BooleanSupplier away = () -> StartHost.views(watched.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v.getId() == com.cyroza.ecmall.zhibobus.R.id.zb_begin_soon_tip && "主播暂时离开，马上回来...".equals(((TextView) v).getText().toString()));
+        StartHost.server.part(server.LivePaths.class).answer("/live-api/live/room/updateLiveState", java.util.Map.of("liveRoomId", "8002", "liveState", "2"), "staff02", null);
+        assertTrue(StartHost.soon(away));
+        StartHost.server.part(server.LivePaths.class).answer("/live-api/live/room/updateLiveState", java.util.Map.of("liveRoomId", "8002", "liveState", "1"), "staff02", null);
+        assertTrue(StartHost.soon(() -> !away.getAsBoolean()));
         StartHost.server.part(server.LivePaths.class).answer("/live-api/live/room/updateLiveState", java.util.Map.of("liveRoomId", "8002", "liveState", "3"), "staff02", null);
         Activity finish = StartHost.follow(watched);
         assertTrue(StartHost.soon(() -> StartHost.views(finish.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
-                && v.getId() == com.cyroza.ecmall.zhibobus.R.id.zb_during && "直播时长 00:00:00".equals(((TextView) v).getText().toString()))));
+                && v.getId() == com.cyroza.ecmall.zhibobus.R.id.zb_during && ((TextView) v).getText().toString().matches("直播时长 00:00:0\\d"))));
         Activity chat = StartHost.walk(finish, List.of("open http://m.mall.example/user_friend_list.html", "tap 赵强", "tap 发消息"));
         chat = StartHost.stay(chat, List.of("type et_chat 明天能视频看看冰箱吗", "tap btn_send", "tap btn_multimedia", "tap 视频聊天", "tap 语音通话"));
         Activity caller = StartHost.walk(chat, List.of("tap 确定"));
