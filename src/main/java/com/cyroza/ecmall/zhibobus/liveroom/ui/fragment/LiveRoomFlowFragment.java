@@ -1819,10 +1819,8 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
                 break;
             case 203: //暂停
                 // A pause ends any link-mic session and forces portrait before the error state is
-                // posted. Link mic is set up only in a room live when its view was built (mIvLink).
-                if (mIvLink != null) {
-                    GLinkMicManager.getInstance().quitLinkMic(null);
-                }
+                // posted.
+                GLinkMicManager.getInstance().quitLinkMic(null);
                 EventBus.getDefault().post(new LiveRoomOrientationEvent(false));
                 mLiveRoomState = mLiveRoomInfo.liveRoom.liveState = 2;
                 PlayStateEvent event = new PlayStateEvent(PlayStateEvent.STATE_ERROR);
