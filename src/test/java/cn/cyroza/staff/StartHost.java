@@ -143,7 +143,8 @@ public class StartHost {
      * <li>{@code tap WHAT}: the shown view whose text is WHAT, else whose id name is WHAT; in a list,
      * the row that shows it, through the list's own click; dialogs and popups on top first.</li>
      * <li>{@code hold WHAT}: a long press on the view that tap would find.</li>
-     * <li>{@code grant}: the system's permission request that the app made last is allowed.</li>
+     * <li>{@code grant}: the system's permission request that the app made last is allowed (or the drawing over other apps,
+     * on the system's settings page that the app opened for it).</li>
      * <li>{@code back}: back on the dialog or screen on top.</li>
      * <li>{@code pick FILE}: the file chosen on the device: the system picker that the app opened for a
      * result hands it back (the camera writes it where the app asked); with none open, it is among the
@@ -291,6 +292,12 @@ public class StartHost {
                 break;
             }
             case "grant": {
+                if (outside != null && android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(outside.intent.getAction())) {
+                    // the system's settings page for drawing over other apps: the user turns it on for the app, and comes back
+                    org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+                    outside = null;
+                    break;
+                }
                 // the system's permission request that the app made: the user allows all that it asks
                 if (outside == null || !"android.content.pm.action.REQUEST_PERMISSIONS".equals(outside.intent.getAction())) {
                     throw new AssertionError("walk: step '" + step + "': no permission request is open");
@@ -681,7 +688,10 @@ public class StartHost {
         above.add(decor);
         for (int i = 0; from >= 0 && i < all.size(); i++) {
             Activity owner = owner(all.get(i));
-            if (i != from && all.get(i).isShown() && (i > from || owner == screen)
+            // a window over other apps (a floating player) stays above every screen, whenever it was added
+            boolean overlay = all.get(i).getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    && ((android.view.WindowManager.LayoutParams) all.get(i).getLayoutParams()).type >= android.view.WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW;
+            if (i != from && all.get(i).isShown() && (i > from || owner == screen || overlay)
                     && (owner == null || !owner.isFinishing() && !owner.isDestroyed())) {
                 above.add(all.get(i));
             }
@@ -965,7 +975,7 @@ public class StartHost {
             if (next.intent.getComponent() == null) {
                 // the system's or another app's screen (a permission request, the settings): not opened here
                 System.out.println("   (outside the app: " + next.intent.getAction() + ")");
-                outside = next.requestCode >= 0 ? next : null;
+                outside = next.requestCode >= 0 || android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.intent.getAction()) ? next : null;
                 outsideFor = screen;
                 continue;
             }

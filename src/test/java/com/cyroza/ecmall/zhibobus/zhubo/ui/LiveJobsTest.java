@@ -61,7 +61,7 @@ public class LiveJobsTest {
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
-     * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
+     * the live goes on in the floating window, whose tap brings the room back. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
      * At the end, room 8002's anchor (staff02, logged in) goes on with its live (its link dialog lists staff01's link request, which 拒绝 answers; with eight viewers linked, a ninth's 接受 is refused until one leaves, and a linked viewer's window ends its link), the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
@@ -278,10 +278,15 @@ public class LiveJobsTest {
         page = StartHost.go(again, List.of("tap 扫地机器人"));
         assertEquals("https://m.mall.example/product/S1002.html", page.getIntent().getStringExtra("wap_url"));
         assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof TCControllerFloat && v.isShown()));
-        Activity created = StartHost.go(page, List.of("open /zhubo/zhuboroom"));
+        // a tap on the floating window brings the room back with its anchor, the window gone
+        Activity returned = StartHost.walk(page, List.of("tap 直播中"));
+        assertEquals(List.of("李四"), texts(returned, R.id.zb_room_name));
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().noneMatch(v -> v instanceof TCControllerFloat));
+        Activity created = StartHost.go(returned, List.of("open /zhubo/zhuboroom"));
         StartHost.stay(created, List.of("tap tv_room_info_type"));
         assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("家电", "数码", "新品")));
-        StartHost.stay(created, List.of("back", "type et_room_info_title 新品首发直播", "tap zb_zhub_room_start"));
+        // (the room's buttons take no tap within 1200 ms of the last one: CheckFastClick)
+        StartHost.stay(created, List.of("back", "type et_room_info_title 新品首发直播", "wait 2", "tap zb_zhub_room_start"));
         assertSoon(true, () -> texts(created, R.id.zb_zhub_zbj_tv_broadcasting_time).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
         // a second live started while that one goes on: the server names it, and the app asks to go on with it or end it; 关闭直播 ends it
         Activity twice = StartHost.go(created, List.of("open /zhubo/zhuboroom"));

@@ -37,6 +37,15 @@ public class TCControllerFloat extends FrameLayout implements IController {
                 }
             }
         });
+        // a tap on the window (a click, as for a finger's touch that does not move) goes back to the full player
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.onSwitchPlayMode(PLAYMODE_FULL);
+                }
+            }
+        });
     }
 
     @Override
@@ -84,8 +93,8 @@ public class TCControllerFloat extends FrameLayout implements IController {
                             && event.getRawY() >= closeAt[1] && event.getRawY() <= closeAt[1] + close.getHeight();
                     if (onClose) {
                         close.performClick();
-                    } else if (callback != null) {
-                        callback.onSwitchPlayMode(PLAYMODE_FULL);
+                    } else {
+                        performClick();
                     }
                 }
                 return true;
