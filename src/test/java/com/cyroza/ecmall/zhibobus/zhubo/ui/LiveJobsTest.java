@@ -52,8 +52,8 @@ public class LiveJobsTest {
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws, and a next one, which the anchor refuses, and one that no anchor answers, which times out; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
-     * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, and a next link the anchor ends, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
-     * room's error; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, a viewer's comment there silenced (屏蔽用户), and 结束直播 ends it
+     * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, and a next link the anchor ends, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, an unknown
+     * room's error and an expired room's message; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, a viewer's comment there silenced (屏蔽用户), and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
      * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
@@ -176,8 +176,11 @@ public class LiveJobsTest {
         assertSoon(List.of(true, false), () -> java.util.stream.Stream.of(R.id.zb_playback_play, R.id.zb_background).map(id -> replay.findViewById(id) != null && replay.findViewById(id).isShown()).toList());
         Activity unknown = StartHost.go(StartHost.stay(replay, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8999"));
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
+        // an expired room (the server's live state 4) shows the app's message for it
+        Activity expired = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8006"));
+        assertSoon(List.of("该直播已过期~"), () -> texts(expired, R.id.zb_error_tips));
         // a link with badge=1: after 5 s of the live the server sends staff01 the room's fans' badge, shown once; opened again, the room hands out none
-        Activity badged = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002&badge=1"));
+        Activity badged = StartHost.go(StartHost.stay(expired, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002&badge=1"));
         StartHost.stay(badged, List.of("wait 5"));
         assertSoon(List.of("家电铁粉"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_badge_name_tv));
         StartHost.stay(badged, List.of("tap 关闭"));
