@@ -52,8 +52,8 @@ public class LiveJobsTest {
      * no live permission yet, asks for the face check, which grants it, and then sends a voice link request, which its link button, tapped again, withdraws, and a next one, which the anchor refuses, and one that no anchor answers, which times out; its more menu blocks other viewers' gift
      * effects and puts the anchor on the black list; its share button opens the share menu, its friend
      * row the group chats staff01 is in, its channels the in-app friends channel by its config; a long press on the room opens the follow sheet with the anchor's 关注 and staff01's friends, and its 关注 follows the anchor, whose follow button the room, opened again, no longer shows; an empty comment is refused, one typed past 30
-     * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, and a next link the anchor ends, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, and an unknown
-     * room's error; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, a viewer's comment there silenced (屏蔽用户), and 结束直播 ends it
+     * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, and a next link the anchor ends, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, an unknown
+     * room's error and an expired room's message; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, a viewer's comment there silenced (屏蔽用户), and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
      * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
@@ -61,7 +61,7 @@ public class LiveJobsTest {
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
-     * the live goes on in the floating window. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
+     * the live goes on in the floating window, whose tap brings the room back. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
      * At the end, room 8002's anchor (staff02, logged in) goes on with its live (its link dialog lists staff01's link request, which 拒绝 answers; with eight viewers linked, a ninth's 接受 is refused until one leaves, and a linked viewer's window ends its link), the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
@@ -176,8 +176,11 @@ public class LiveJobsTest {
         assertSoon(List.of(true, false), () -> java.util.stream.Stream.of(R.id.zb_playback_play, R.id.zb_background).map(id -> replay.findViewById(id) != null && replay.findViewById(id).isShown()).toList());
         Activity unknown = StartHost.go(StartHost.stay(replay, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8999"));
         assertSoon(List.of("直播间不存在"), () -> texts(unknown, R.id.zb_error_tips));
+        // an expired room (the server's live state 4) shows the app's message for it
+        Activity expired = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8006"));
+        assertSoon(List.of("该直播已过期~"), () -> texts(expired, R.id.zb_error_tips));
         // a link with badge=1: after 5 s of the live the server sends staff01 the room's fans' badge, shown once; opened again, the room hands out none
-        Activity badged = StartHost.go(StartHost.stay(unknown, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002&badge=1"));
+        Activity badged = StartHost.go(StartHost.stay(expired, List.of("back")), List.of("open https://m.mall.example/liveRoom.html?roomid=8002&badge=1"));
         StartHost.stay(badged, List.of("wait 5"));
         assertSoon(List.of("家电铁粉"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_live_badge_name_tv));
         StartHost.stay(badged, List.of("tap 关闭"));
@@ -278,10 +281,15 @@ public class LiveJobsTest {
         page = StartHost.go(again, List.of("tap 扫地机器人"));
         assertEquals("https://m.mall.example/product/S1002.html", page.getIntent().getStringExtra("wap_url"));
         assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().anyMatch(v -> v instanceof TCControllerFloat && v.isShown()));
-        Activity created = StartHost.go(page, List.of("open /zhubo/zhuboroom"));
+        // a tap on the floating window brings the room back with its anchor, the window gone
+        Activity returned = StartHost.walk(page, List.of("tap 直播中"));
+        assertEquals(List.of("李四"), texts(returned, R.id.zb_room_name));
+        assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().noneMatch(v -> v instanceof TCControllerFloat));
+        Activity created = StartHost.go(returned, List.of("open /zhubo/zhuboroom"));
         StartHost.stay(created, List.of("tap tv_room_info_type"));
         assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("家电", "数码", "新品")));
-        StartHost.stay(created, List.of("back", "type et_room_info_title 新品首发直播", "tap zb_zhub_room_start"));
+        // (the room's buttons take no tap within 1200 ms of the last one: CheckFastClick)
+        StartHost.stay(created, List.of("back", "type et_room_info_title 新品首发直播", "wait 2", "tap zb_zhub_room_start"));
         assertSoon(true, () -> texts(created, R.id.zb_zhub_zbj_tv_broadcasting_time).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
         // a second live started while that one goes on: the server names it, and the app asks to go on with it or end it; 关闭直播 ends it
         Activity twice = StartHost.go(created, List.of("open /zhubo/zhuboroom"));
