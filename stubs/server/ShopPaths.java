@@ -53,6 +53,8 @@ public class ShopPaths implements StaffServer.Part {
     private final double promotionReduce;
     /** the make-up promotion's id, on the cart's goods (their 去凑单 opens the make-up list) */
     private final String promotionId;
+    /** the gift promotion's id: its subtotal of full (yuan) takes a gift, nothing off */
+    private final String giftId;
     /** account -> goods number (as the product id) -> how many it added from the make-up list */
     public final Map<String, Map<String, Integer>> coudanCart = new ConcurrentHashMap<>();
     /** the promotion's gifts: gift number -> its fields (name, price) */
@@ -147,6 +149,7 @@ public class ShopPaths implements StaffServer.Part {
         promotionFull = number(shop.getProperty("promotion.full", "0"));
         promotionReduce = number(shop.getProperty("promotion.reduce", "0"));
         promotionId = shop.getProperty("promotion.id", "");
+        giftId = shop.getProperty("promotion.giftId", "");
         exchangeId = shop.getProperty("promotion.exchangeId", "");
         exchangeMax = shop.getProperty("promotion.exchangeMax", "1");
         cartStore = shop.getProperty("cart.store", "");
@@ -414,17 +417,21 @@ public class ShopPaths implements StaffServer.Part {
 
     /**
      * The make-up promotion's state for the account: the goods in the request's goodLists (each
-     * with its number) are added first (addSuccess Y), and a gift among them is taken once the
-     * subtotal reaches the promotion (for the exchange promotion, the exchange goods sent, at most
-     * its most); the subtotal is that of all the goods it added, with how far it is from the
-     * promotion or what the promotion takes off; the gifts (exchange goods), selectable once it is
-     * reached (those taken selected), and the bottom button's word.
+     * with its number) are added first (addSuccess Y), and for the gift promotion a gift among them
+     * is taken once the subtotal reaches the promotion (for the exchange promotion, the exchange
+     * goods sent, at most its most); the subtotal is that of the cart's chosen rows that the cart
+     * page named (relCommIds, its goods of the promotion) or that hold goods added here, at the
+     * cart's prices, with how far it is from the promotion or what the reduction takes off; for the
+     * gift (exchange) promotion its gifts (exchange goods), selectable once it is reached (those
+     * taken selected), and the bottom button's word.
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> coudanPromotion(String account, HttpExchange ex) {
         Object json = ex.getAttribute("json");
-        Object lists = json instanceof Map ? ((Map<String, Object>) json).get("goodLists") : null;
-        boolean exchange = json instanceof Map && exchangeId.equals(((Map<String, Object>) json).get("promotionId"));
+        Map<String, Object> body = json instanceof Map ? (Map<String, Object>) json : Map.of();
+        Object lists = body.get("goodLists");
+        boolean exchange = exchangeId.equals(body.get("promotionId"));
+        boolean giftPromotion = giftId.equals(body.get("promotionId"));
         Set<String> exchangeTaken = null;
         Map<String, Integer> cart = coudanCart.computeIfAbsent(account, k -> new ConcurrentHashMap<>());
         boolean added = false;
@@ -440,7 +447,7 @@ public class ShopPaths implements StaffServer.Part {
                 if (n > 0 && goods.containsKey((int) number(id))) {
                     cart.merge(id, n, Integer::sum);
                     added = true;
-                } else if (id.startsWith("gift") && gifts.containsKey((int) number(id.substring(4)))) {
+                } else if (giftPromotion && id.startsWith("gift") && gifts.containsKey((int) number(id.substring(4)))) {
                     giftTaken = id;
                 } else if (exchange && id.startsWith("hg") && exchanges.containsKey((int) number(id.substring(2)))) {
                     exchangeTaken = exchangeTaken == null ? ConcurrentHashMap.newKeySet() : exchangeTaken;
@@ -448,9 +455,17 @@ public class ShopPaths implements StaffServer.Part {
                 }
             }
         }
+        Object named = body.get("relCommIds");
         double amount = 0;
-        for (Map.Entry<String, Integer> e : cart.entrySet()) {
-            amount += number(goods.get((int) number(e.getKey())).get("price")) * e.getValue();
+        for (Map<String, Object> store : (List<Map<String, Object>>) cartQuery(account).get("shopCartInfoList")) {
+            for (Map<String, Object> group : (List<Map<String, Object>>) store.get("normalCartGroups")) {
+                for (Map<String, Object> row : (List<Map<String, Object>>) group.get("itemList")) {
+                    if ("Y".equals(row.get("goodIsSelected")) && (cart.getOrDefault(row.get("goodsNo"), 0) > 0
+                            || named instanceof List && ((List<?>) named).contains(row.get("commerceItemID")))) {
+                        amount += number((String) row.get("totalPrice"));
+                    }
+                }
+            }
         }
         boolean reached = promotionFull > 0 && amount >= promotionFull;
         // a gift is taken only by a subtotal that reached the promotion
@@ -464,14 +479,19 @@ public class ShopPaths implements StaffServer.Part {
             added = true;
         }
         Map<String, Object> a = mall(null);
-        // the exchange promotion takes nothing off: its goods are bought at their exchange price
-        a.put("amount", String.format("¥%.2f", reached && !exchange ? amount - promotionReduce : amount));
-        a.put("condition", exchange ? String.format("满%.0f加价换购", promotionFull) : String.format("满%.0f减%.0f", promotionFull, promotionReduce));
+        // the exchange and gift promotions take nothing off: the exchange goods are bought at their
+        // exchange price, the gift given
+        boolean reduction = !exchange && !giftPromotion;
+        a.put("amount", String.format("¥%.2f", reached && reduction ? amount - promotionReduce : amount));
+        a.put("condition", exchange ? String.format("满%.0f加价换购", promotionFull) : giftPromotion ? String.format("满%.0f送赠品", promotionFull)
+                : String.format("满%.0f减%.0f", promotionFull, promotionReduce));
         a.put("desc", exchange ? (reached ? String.format("已满%.0f元，可加价换购", promotionFull)
                 : String.format("满%.0f元加价换购，还差%.2f元", promotionFull, promotionFull - amount))
+                : giftPromotion ? (reached ? String.format("已满%.0f元，可领取赠品", promotionFull)
+                : String.format("满%.0f元送赠品，还差%.2f元", promotionFull, promotionFull - amount))
                 : reached ? String.format("已满%.0f元，已减%.0f元", promotionFull, promotionReduce)
                 : String.format("满%.0f元减%.0f元，还差%.2f元", promotionFull, promotionReduce, promotionFull - amount));
-        if (reached && !exchange) {
+        if (reached && reduction) {
             a.put("discount", String.format("已优惠¥%.2f", promotionReduce));
         }
         a.put("addSuccess", added ? "Y" : "N");
@@ -479,7 +499,7 @@ public class ShopPaths implements StaffServer.Part {
         // promotion
         List<Map<String, Object>> groups = new ArrayList<>();
         Set<String> taken = coudanExchange.getOrDefault(account, Set.of());
-        for (Map.Entry<Integer, Map<String, String>> g : (exchange ? exchanges : gifts).entrySet()) {
+        for (Map.Entry<Integer, Map<String, String>> g : (exchange ? exchanges : giftPromotion ? gifts : Map.<Integer, Map<String, String>>of()).entrySet()) {
             String id = (exchange ? "hg" : "gift") + g.getKey();
             String selected = id.equals(coudanGift.get(account)) || taken.contains(id) ? "Y" : "N";
             Map<String, Object> gift = new LinkedHashMap<>();
@@ -507,6 +527,12 @@ public class ShopPaths implements StaffServer.Part {
             a.put("showGiftGetButton", reached && !exchanges.isEmpty() ? "Y" : "N");
             a.put("giftGetButtonDesc", taken.isEmpty() ? "去换购" : "重新换购");
             a.put("giftGetButtoncode", taken.isEmpty() ? "huangou" : "rehuangou");
+            return a;
+        }
+        if (reduction) {
+            // a reduction has no gift to take: no gift button
+            a.put("promTitle", String.format("满%.0f元减%.0f元", promotionFull, promotionReduce));
+            a.put("showGiftGetButton", "N");
             return a;
         }
         a.put("promTitle", String.format("满%.0f元送赠品", promotionFull));
@@ -792,13 +818,15 @@ public class ShopPaths implements StaffServer.Part {
             promotion.put("promLabel", "满减");
             promotion.put("promDesc", String.format("满%.0f元减%.0f元", promotionFull, promotionReduce));
             promotion.put("promFlag", "去凑单");
-            promotion.put("promFlagCode", "lzp");
+            // the goods of the promotion, which its make-up list counts with those added there
+            promotion.put("relCommIds", items.stream().map(i -> i.get("commerceItemID")).collect(java.util.stream.Collectors.toList()));
             group.put("generalPromotions", promotionId.isEmpty() ? List.of() : List.of(promotion));
             group.put("itemList", items);
             // the goods of the exchange promotion (goods.<n>.promotion) in a group of their own
             Map<String, Object> exchangeGroup = new LinkedHashMap<>();
             exchangeGroup.put("generalPromotions", List.of(Map.of("promId", exchangeId, "promLabel", "换购",
-                    "promDesc", String.format("满%.0f元加价换购", promotionFull), "promFlag", "去换购")));
+                    "promDesc", String.format("满%.0f元加价换购", promotionFull), "promFlag", "去换购",
+                    "relCommIds", exchangeItems.stream().map(i -> i.get("commerceItemID")).collect(java.util.stream.Collectors.toList()))));
             exchangeGroup.put("itemList", exchangeItems);
             Map<String, Object> shopInfo = new LinkedHashMap<>();
             shopInfo.put("shopType", "gome");

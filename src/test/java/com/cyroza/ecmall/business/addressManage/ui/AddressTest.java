@@ -174,6 +174,9 @@ public class AddressTest {
         Activity list = StartHost.go(screen, List.of("tap single_item_promotion_container"));
         assertTrue(list instanceof CoudanListActivity);
         assertTrue(soon(() -> "晨光电水壶1.7升".equals(firstText(list, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title))));
+        // the reduction counts the cart's goods of it (1, 3) with those added on the make-up lists (4, 5), and offers no gift
+        assertTrue(soon(() -> firstText(list, com.cyroza.ecmall.shoppingcart.R.id.tv_cart_settlement_info).startsWith("小计:¥566.70")));
+        assertEquals(View.GONE, list.findViewById(com.cyroza.ecmall.shoppingcart.R.id.tv_get_zp_btn).getVisibility());
         list.finish();
         int edit = walk.indexOf("tap 编辑");
         int done = walk.indexOf("tap 完成");
@@ -407,7 +410,7 @@ public class AddressTest {
     private void makeUpGift(Activity home) throws Exception {
         Intent intent = new Intent(home, CoudanListActivity.class);
         intent.putExtra("pagetype", 2);
-        intent.putExtra("promotionId", "P259878");
+        intent.putExtra("promotionId", "P259879");
         intent.putExtra("isZp", "lzp");
         Activity screen = startedForResult(home, intent);
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-coudan-gift.walk"));
