@@ -4,7 +4,8 @@
  * divisions of the nearest place; the consignee screens' division selector, whose divisions are
  * those of the places; the cart's overseas purchase authorization, kept per account; the cart's
  * make-up list (凑单): its goods a page at a time, by category and sort, and the promotion's
- * subtotal over the goods that the account added from it (kept per account, within the goods' stock); the payment success
+ * subtotal over the cart's goods of it and those that the account added from the list (kept per account, within the
+ * goods' stock), a reduction's, a gift promotion's or an exchange promotion's; the payment success
  * page: the state and amount of an order of the orders part, and the page's floors (floor.<n>);
  * the comments of a video (content/note: first-level comments a page at a time, their replies,
  * writing, deleting one's own and liking them, kept per video, the first ones comment.<n>); the
