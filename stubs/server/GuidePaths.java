@@ -256,7 +256,7 @@ public class GuidePaths implements StaffServer.Part {
 
     /**
      * The goods of a list: the hot tab ("ht") holds the hot goods, request type "1" the
-     * recommended ones; a category (catId or classifyId), a key word (in the name or the sku), the
+     * recommended ones; a category (catId or classifyId), a key word (in the name or the sku, or the brand's name), the
      * categories chosen in the filter (filterId), the chosen brands (facets, "b01, b02") and the
      * special conditions chosen (specialOption, each a condition's isSelect value) and the award
      * chosen (awardId, the goods' award) narrow them; sortVal orders them; currentPage pages.
@@ -294,7 +294,8 @@ public class GuidePaths implements StaffServer.Part {
             if (!cat.isEmpty() && !cat.equals(g.get("catId"))) {
                 continue;
             }
-            if (!keyWord.isEmpty() && !str(g.get("goodName")).contains(keyWord) && !keyWord.equals(g.get("skuNo"))) {
+            if (!keyWord.isEmpty() && !str(g.get("goodName")).contains(keyWord) && !keyWord.equals(g.get("skuNo"))
+                    && !keyWord.equals(brandName(str(g.get("brand"))))) {
                 continue;
             }
             if (chosen.stream().anyMatch(c -> !str(c.get("value")).equals(str(g.get(str(c.get("field"))))))) {
@@ -369,6 +370,16 @@ public class GuidePaths implements StaffServer.Part {
         return a;
     }
 
+    /** The name of the brand of this code, "" for none. */
+    private String brandName(String code) {
+        for (Map<String, Object> b : list("brands")) {
+            if (code.equals(b.get("code"))) {
+                return str(b.get("name"));
+            }
+        }
+        return "";
+    }
+
     /** The codes of a filter's list ("b01, b02"). */
     private static Set<String> codes(String list) {
         Set<String> codes = new LinkedHashSet<>();
@@ -419,6 +430,8 @@ public class GuidePaths implements StaffServer.Part {
                 Map<String, Object> group = new LinkedHashMap<>();
                 group.put("groupCategoryId", g.get("id"));
                 group.put("groupCategoryName", g.get("name"));
+                // "2": a brand group, its items brands (a logo each) whose key word is the brand's name
+                group.put("brandCategorys", str(g.get("brandCategorys")));
                 group.put("threeCategoryList", thirds);
                 groups.add(group);
             }

@@ -73,7 +73,7 @@ public class GuideJobsTest {
      * the cheapest, narrowed to the goods in stock by the filter's special condition, then the
      * recommended tab only, narrowed to one brand by the filter, then to one category, then to one award; a search by
      * key word, kept in the history, one with no result (the empty state) and a category of the tree's second top
-     * category, its name drawn whole; the recommendation history's detail and its recommending again, and the guide IM's
+     * category, its name drawn whole, and a brand logo of the first (its brand's goods alone); the recommendation history's detail and its recommending again, and the guide IM's
      * goods pages (the category page's goods of a category narrowed by its brand filter); the history searched by dates (an end time needed; from now on none); the
      * shop list's add-buy and full-reduction rows (the latter opening its sale cart page); the warranty cart's deposit row opening the deposit screen, more than the
      * scanned deposit refused and part of it used (the cart pays the rest), then its promotion's
@@ -275,6 +275,12 @@ public class GuideJobsTest {
         screen = StartHost.go(tree, List.of("tap 吸尘器"));
         assertTrue(screen instanceof GuideListActivity);
         assertTrue(shows(screen, "无线手持吸尘器"));
+        assertFalse(texts(screen).contains("55英寸智能液晶电视"));
+        // the first top category's brand group: the second logo, 远山, lists that brand's TV alone
+        StartHost.stay(screen, List.of("back"));
+        StartHost.stay(tree, List.of("tap 家用电器"));
+        screen = StartHost.go(tree, List.of("tap ll_category_brand_item#2"));
+        assertTrue(shows(screen, "65英寸超高清电视"));
         assertFalse(texts(screen).contains("55英寸智能液晶电视"));
     }
 
