@@ -90,7 +90,8 @@ public class GuideJobsTest {
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
      * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
      * cart page's chosen goods recommended to its group in one go (sent into the group as a package), none chosen refused; a goods put in the
-     * guide cart from the guide list opened from a chat, one out of stock refused; a video guide call put through by a
+     * guide cart from the guide list opened from a chat, one out of stock refused; the video guide call screen without a push (its
+     * icons drawn, no goods card nor hang-up); a video guide call put through by a
      * push, showing the customer and the goods asked about, holding the camera until hung up; left for
      * the goods to recommend, going on in a float window over the app that brings the call back; a goods
      * recommended on the way, listed by the call's recommend button.
@@ -118,14 +119,20 @@ public class GuideJobsTest {
     }
 
     private static void videoGuideCallHungUp(Activity home) throws Exception {
+        // opened without a push: its controls drawn, no goods card (nor its 开单) and no hang-up
+        Activity bare = StartHost.go(home, List.of("open /SVideoGuide/VideoGuideActivity"));
+        assertTrue(soon(() -> bare.findViewById(cn.cyroza.staff.buss.videoguide.R.id.iv_change_camera).getWidth() > 0));
+        assertFalse(bare.findViewById(cn.cyroza.staff.buss.videoguide.R.id.btn_push_product_create_order).isShown()
+                || bare.findViewById(cn.cyroza.staff.buss.videoguide.R.id.ll_hungup).isShown());
+        StartHost.stay(bare, List.of("back"));
         IMPushInfo push = new com.google.gson.Gson().fromJson("{pushType:4,videoNumber:'V1215001',nickName:'王芳',"
                 + "provinceName:'北京',cityName:'北京市',areaName:'朝阳区',categoryName:'电视',brandName:'星河',"
                 + "source:1,goodsName:'65英寸超高清电视',goodsSkuNumber:'1000123'}", IMPushInfo.class);
         Intent pushed = new Intent(home, VideoGuideActivity.class).putExtra(VideoGuideConstants.intentKey, push);
         Activity call = StartHost.open(pushed);
         assertTrue(shows(call, "顾客：王芳\n"));
-        assertTrue(texts(call).contains("咨询品牌：星河\n咨询品类：电视\n65英寸超高清电视\n"));
-        assertTrue(texts(call).contains("库存：1000123\n北京北京市朝阳区\n"));
+        assertTrue(texts(call).contains("北京北京市朝阳区\n咨询品类：电视\n咨询品牌：星河\n"));
+        assertTrue(texts(call).contains("65英寸超高清电视\n库存：1000123\n"));
         // the call holds the camera and stands for the orders made during it
         assertTrue(UserSessionManager.getInstance().isExtraFlag());
         assertEquals("V1215001", UserSessionManager.getInstance().videoInfo.videoId);
