@@ -201,19 +201,22 @@ public class OrdersTest {
                 && !shown(again, "发送延保协议"));
     }
 
-    /** The list by state, then by store: the unpaid tab holds 1001 alone, store 2 has no unpaid order. */
+    /**
+     * The list by state, then by store: under the account's store (门店一, its positionCode S001) the unpaid tab holds 1001
+     * alone, not store 2's 1005; store 2's holds the pre-sale 1005, its goods alone labelled, and not 1001.
+     */
     private static void listByStateAndStore() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderListActivity");
         assertTrue(screen instanceof OrderListActivity);
         stay(screen, "tap 待付款");
         until("the unpaid tab holds 1001 alone", () -> texts(screen).contains("订单号：1001") && !texts(screen).contains("订单号：1002"));
-        assertEquals("the pre-sale order's goods alone labelled", 1, java.util.Collections.frequency(texts(screen), "预售"));
+        assertFalse("store 2's order under 门店一", texts(screen).contains("订单号：1005"));
 
         stay(screen, "tap 切换门店", "tap 门店二", "tap 确定");
-        until("store 2 chosen", () -> texts(screen).contains("门店二"));
-        StartHost.idle(1000);
+        until("store 2 chosen", () -> texts(screen).contains("门店二") && texts(screen).contains("订单号：1005"));
         List<String> texts = texts(screen);
         assertFalse(texts.toString(), texts.contains("订单号：1001"));
+        assertEquals("the pre-sale order's goods alone labelled", 1, java.util.Collections.frequency(texts, "预售"));
     }
 
     /**
@@ -243,8 +246,9 @@ public class OrdersTest {
 
     /**
      * The search by order number gives the result page with that order alone; then by each other field (the four
-     * inputs share one id): the member found by his mobile (his card's orders), the member cleared and the category
-     * 空调 alone (冰箱 and 洗衣机 tapped off), the brand 海尔 with 冰箱 and 洗衣机 (1001, not 1003's 西门子).
+     * inputs share one id), under the list's store 门店一: the member found by his mobile (his card's order 1001, not 门店二's
+     * 1003), the member cleared and the category 空调 alone (冰箱 and 洗衣机 tapped off: 1002, not 门店二's 1005), the brand
+     * 海尔 with 冰箱 and 洗衣机 (1001).
      */
     private static void searchGivesItsResult() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderListActivity", "tap im_right_search");
@@ -258,13 +262,13 @@ public class OrdersTest {
         stay(screen, "type or_et_input#1", "type or_et_input#2 13900000001", "tap or_tv_search#2");
         until("the member found", () -> shown(screen, "李四"));
         Activity byMember = go(screen, "tap 查询");
-        until("his orders", () -> texts(byMember).contains("订单号：1001") && texts(byMember).contains("订单号：1003"));
-        assertFalse(texts(byMember).contains("订单号：1002"));
+        until("his order of 门店一", () -> texts(byMember).contains("订单号：1001"));
+        assertFalse(texts(byMember).contains("订单号：1002") || texts(byMember).contains("订单号：1003"));
         stay(byMember, "back");
         stay(screen, "tap 清除", "tap or_et_input#3", "tap 冰箱", "tap 洗衣机", "tap 确定");
         Activity byCategory = go(screen, "tap 查询");
-        until("the air conditioners' orders", () -> texts(byCategory).contains("订单号：1002") && texts(byCategory).contains("订单号：1005"));
-        assertFalse(texts(byCategory).contains("订单号：1001"));
+        until("the air conditioner's order of 门店一", () -> texts(byCategory).contains("订单号：1002"));
+        assertFalse(texts(byCategory).contains("订单号：1001") || texts(byCategory).contains("订单号：1005"));
         stay(byCategory, "back");
         stay(screen, "type or_et_input#4 海尔", "tap or_tv_search#4", "tap 确定", "tap or_et_input#3", "tap 空调", "tap 确定");
         Activity byBrand = go(screen, "tap 查询");
