@@ -203,7 +203,8 @@ public class OrdersTest {
 
     /**
      * The list by state, then by store: under the account's store (门店一, its positionCode S001) the unpaid tab holds 1001
-     * alone, not store 2's 1005; store 2's holds the pre-sale 1005, its goods alone labelled, and not 1001.
+     * alone, not store 2's 1005; store 2's holds the pre-sale 1005, its goods alone labelled, and not 1001; its mall orders
+     * (商城订单) none.
      */
     private static void listByStateAndStore() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderListActivity");
@@ -217,6 +218,10 @@ public class OrdersTest {
         List<String> texts = texts(screen);
         assertFalse(texts.toString(), texts.contains("订单号：1001"));
         assertEquals("the pre-sale order's goods alone labelled", 1, java.util.Collections.frequency(texts, "预售"));
+
+        stay(screen, "tap 商城订单");
+        StartHost.idle(1000);
+        assertFalse("the stores' orders as the mall's", texts(screen).toString().contains("订单号："));
     }
 
     /**
