@@ -1944,6 +1944,8 @@ public class CreateorderPaths implements StaffServer.Part {
         if (ordersPart != null) {
             Map<String, String> f = new LinkedHashMap<>();
             f.put("state", "pay");
+            // the member chosen on the form, whom the orders list names
+            f.put("member", cart.getOrDefault("memberCard", "") + ":" + cart.getOrDefault("memberMobile", "") + ":" + cart.getOrDefault("memberName", ""));
             f.put("consignee", consignee);
             String items = "C" + orderId + ":" + cart.get("skuNo") + ":" + cart.get("skuName") + ":"
                     + cart.get("price") + ":" + cart.get("count");

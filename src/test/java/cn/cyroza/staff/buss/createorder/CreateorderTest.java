@@ -458,8 +458,12 @@ public class CreateorderTest {
         assertTrue(below(screen) == form2);
         // submitted, the server keeps the order at the down payment price, with its coupon, beans and
         // gift sent to the address chosen, which its detail shows
-        StartHost.go(form2, List.of("tap 提交订单"));
+        Activity memberOrders = StartHost.go(form2, List.of("tap 提交订单"));
         assertTrue(form2.isFinishing());
+        // the orders list names the form's member
+        assertTrue(texts(memberOrders), soon(() -> all(memberOrders.getWindow().getDecorView()).stream()
+                .filter(v -> v.getId() == R.id.tv_order_title_member_card).findFirst()
+                .map(v -> ((TextView) v).getText().toString()).orElse("").equals("会员：M88001")));
         order = orders.get(orders.size() - 1);
         assertEquals("1000001 1 2799.00", order.get("skuNo") + " " + order.get("count") + " " + order.get("amount"));
         Activity submitted = StartHost.go(StartHost.top(deposit), List.of("open /SOrder/OrderDetailActivity?orderId="
