@@ -375,7 +375,9 @@ public class SocialPaths implements StaffServer.Part {
                 if ("POST".equals(ex.getRequestMethod())) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> body = (Map<String, Object>) ex.getAttribute("json");
-                    return publishTopic(body, me);
+                    // a circle gone (410) or under review (403, code 1) is read from the status, as the publisher reads it
+                    Map<String, Object> published = publishTopic(body, me);
+                    return refused(ex, published, ((Number) published.get("code")).intValue());
                 }
                 if ("PUT".equals(ex.getRequestMethod())) {
                     return markTopic(form.get("id"), castMap(ex.getAttribute("json")), me);
@@ -1803,6 +1805,12 @@ public class SocialPaths implements StaffServer.Part {
         Group g = groups.get(String.valueOf(body.get("groupId")));
         if (g == null) {
             return error(410, "圈子已解散");
+        }
+        if (!"2".equals(social.getProperty("group." + g.id + ".auditState"))) {
+            // a circle under review (not approved, auditState 2) takes no topic: 403, code 1, which the publisher reads
+            Map<String, Object> unapproved = error(403, "圈子审核中");
+            unapproved.put("error", Map.of("code", "1"));
+            return unapproved;
         }
         long id = 7001;
         while (social.getProperty("topic." + id + ".name") != null) {

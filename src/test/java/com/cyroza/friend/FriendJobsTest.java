@@ -466,10 +466,14 @@ public class FriendJobsTest {
         Activity goods = StartHost.walk(publish, List.of("tap rl_add_product"));
         assertTrue(goods instanceof SelectProductElementActivity && shows(goods, "晨光牌电水壶"));
         assertTrue(StartHost.walk(goods, List.of("tap 晨光牌电水壶", "tap ll_confirm")) == publish && shows(publish, "晨光牌电水壶"));
-        published = StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
+        // the new circle awaits review: the topic is refused there (403, code 1), the circle let go; in my approved 8003 (导购经验圈 now) it goes
+        StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
                 "type et_search_label 门店活动", "tap 搜索", "tap rl_add_label", "type et_search_label 变频", "tap 变频空调", "tap tv_publish"));
-        Activity created = StartHost.walk(StartHost.stay(published, List.of("back")), List.of("tap tv_circle_category", "tap 空调安装交流圈"));
-        assertTrue(shows(created, "空调以旧换新") && shows(created, "门店活动") && shows(created, "变频空调"));
+        assertTrue(soon(() -> "该圈子审核未通过，请选择其他圈子！".equals(StartHost.toastText())) && gone(publish, "空调安装交流圈"));
+        published = StartHost.walk(publish, List.of("tap rl_select_group", "tap 导购经验圈", "tap tv_publish"));
+        StartHost.stay(published, List.of("back"));
+        assertTrue(shows(group, "空调以旧换新") && shows(group, "门店活动") && shows(group, "变频空调"));
+        Activity created = StartHost.walk(group, List.of("tap tv_circle_category", "tap 空调安装交流圈"));
         // the new circle awaits review: a new name for it is refused (403, code 1) and the rename page stays
         Activity unapproved = StartHost.stay(StartHost.go(created, List.of("tap circle_detail", "tap 名称")), List.of("type et_group_name 空调维修交流圈", "tap 完成"));
         assertTrue(soon(() -> "该圈子审核未通过！".equals(StartHost.toastText())) && !unapproved.isFinishing());
