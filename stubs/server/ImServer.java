@@ -113,6 +113,8 @@ public class ImServer {
     private final List<CustomerService.CustomerMsg> customerMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** the consultations whose session is open (the customer in its chat, not yet ended) */
     private final Set<String> csOpen = ConcurrentHashMap.newKeySet();
+    /** the consultations waiting for an agent, in the order they came (a service's im.cs.<orgi>.agents all in open sessions) */
+    private final Set<String> csQueued = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
     private volatile boolean running = true;
     /** the social part's users (SocialPaths.CONFIG), whose names the IM answers give for users who are no staff account */
     private final java.util.Properties people;
@@ -221,6 +223,11 @@ public class ImServer {
         synchronized (g) {
             return new ArrayList<>(g.messages);
         }
+    }
+
+    /** Whether the consultation waits in its service's queue. */
+    public boolean queued(String groupId) {
+        return csQueued.contains(groupId);
     }
 
     /** The customer-service messages of a consultation's conversation, oldest first. */
@@ -636,12 +643,28 @@ public class ImServer {
          * customer's text with that opertype (the chat's 确认结束服务？ confirmed) ends an open session: the button is
          * taken away (335 with none), the chat is told 本次服务已结束 (a tip, type 301) and sent the appraisal card
          * (type 303: the levels and service tags of im.appraise.*), both kept in the conversation.
+         * A service with im.cs.<orgi>.agents, all of them in open sessions, queues the customer entering instead:
+         * the card 321 with the queue's length and the customer's place, its messages marked dispatchType 2; the
+         * hidden notice 403 (the chat's 结束排队) takes it out of the queue.
          */
         private void serve(CustomerService.CustomerMsg m) {
             com.google.gson.JsonObject extra = m.getExtra().startsWith("{")
                     ? com.google.gson.JsonParser.parseString(m.getExtra()).getAsJsonObject() : new com.google.gson.JsonObject();
             String orgi = extra.has("orgi") ? extra.get("orgi").getAsString() : m.getChannelId();
-            if (m.getMsgType() == 411) {
+            String agents = server.config().getProperty("im.cs." + orgi + ".agents");
+            if (m.getMsgType() == 411 && !csOpen.contains(m.getGroupId()) && agents != null
+                    && csOpen.stream().filter(g -> g.startsWith("cs_" + orgi + "_")).count() >= Integer.parseInt(agents)) {
+                csQueued.add(m.getGroupId());
+                List<String> line;
+                synchronized (csQueued) {
+                    line = csQueued.stream().filter(g -> g.startsWith("cs_" + orgi + "_")).collect(java.util.stream.Collectors.toList());
+                }
+                serviceSends(m, 321, "", Map.of("artificial", Map.of("name", "等待接入：" + line.size() + "人",
+                        "value", "排到您：" + (line.indexOf(m.getGroupId()) + 1) + "号", "opertype", 1)), true);
+            } else if (m.getMsgType() == 403) {
+                csQueued.remove(m.getGroupId());
+            } else if (m.getMsgType() == 411) {
+                csQueued.remove(m.getGroupId());
                 csOpen.add(m.getGroupId());
                 serviceSends(m, 335, "", Map.of("buttons", List.of(Map.of("name", "结束服务", "value", "结束服务", "opertype", 15, "operval", orgi))), false);
             } else if (extra.has("opertype") && extra.get("opertype").getAsInt() == 15 && csOpen.remove(m.getGroupId())) {
@@ -667,7 +690,9 @@ public class ImServer {
                     .setMsgId(UUID.randomUUID().toString().replace("-", "")).setMsgType(msgType).setMsgBody(body)
                     .setSenderName(server.config().getProperty("im.cs." + orgi, "")).setSendTime(System.currentTimeMillis())
                     .setMsgSeqId(kept ? customerMessages(to.getGroupId()).size() + 1 : 0)
-                    .setExtra(new com.google.gson.Gson().toJson(Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi))).build();
+                    .setExtra(new com.google.gson.Gson().toJson(csQueued.contains(to.getGroupId())
+                            ? Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi, "dispatchType", "2")
+                            : Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi))).build();
             if (kept) {
                 customerMessages.add(m);
             }

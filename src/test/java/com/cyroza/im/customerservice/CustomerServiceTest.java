@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The customer-service screens against the stand-in server: a consultation's appraisal (stars,
  * tags, store visit, problem type) saved once and then shown read-only; a video guide's appraisal
  * from a chat's card (a level's tags, one needed), kept once per consultation; the chat's product
- * panel sending one of the customer's orders; a consultation from the IM page opening its chat.
+ * panel sending one of the customer's orders; a consultation from the IM page opening its chat; one
+ * waiting for an agent, left with 结束排队.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,7 +71,17 @@ public class CustomerServiceTest {
 
     @Test
     public void customerServiceJobs() throws Exception {
-        Activity home = StartHost.login(StartHost.launch(), "staff01", "Staff#2024");
+        // im-cs-queue.walk: staff02's consultation waits while staff01's session keeps shop01's one agent,
+        // 排到您：1号; leaving asks, and 结束排队 sends the notice that takes it out of the queue; then staff01 again
+        List<String> queue = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/im-cs-queue.walk"));
+        Activity queued = StartHost.walk(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), queue.subList(0, queue.size() - 2));
+        assertTrue(shown(queued, "排到您：1号"));
+        ImServer im = StartHost.server.part(ImPaths.class).im();
+        assertTrue(im.queued("cs_shop01_100002"));
+        queued = StartHost.walk(queued, queue.subList(queue.size() - 2, queue.size()));
+        assertTrue(StartHost.soon(() -> !im.queued("cs_shop01_100002")));
+        Activity home = StartHost.walk(queued, List.of("open /SAccount/SettingActivity", "tap btn_ac_logout", "tap 退出",
+                "type et_user_name staff01", "type et_password Staff#2024", "tap btn_login"));
 
         // built as the customer-service chat builds it on an order event: 已购买 lists the
         // customer's orders from the server (the cart's page its shops); a product's row, confirmed, sends its order
@@ -107,7 +118,6 @@ public class CustomerServiceTest {
         StartHost.stay(page, List.of("call ImSendMsgPlugin sendMessage {\"msgType\":\"94\",\"groupId\":\"g20002\",\"groupChatType\":\"1\","
                 + "\"extra\":\"{\\\"orderId\\\":\\\"7100001\\\",\\\"orderStatus\\\":\\\"已完成\\\"}\"}"));
         assertTrue(StartHost.soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"success\":\"Y\"}]")));
-        ImServer im = StartHost.server.part(ImPaths.class).im();
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 94 && m.getExtra().contains("7100001"))));
 
         // the page's consultCustomerService: the server's session for the service shop01 opens the

@@ -512,6 +512,9 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
 
     @Override
     public void onBackPressed() {
+        // super.onBackPressed is reached only through showWaitDialog, possibly after the user
+        // picks an option. It asks before the reset below, which clears the dispatch type it reads.
+        showWaitDialog();
         // The shared parameters are reset only while this chat still owns them, so parameters
         // written by another chat are not cleared.
         if (!TextUtils.isEmpty(mGroupId)) {
@@ -520,9 +523,6 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
             }
         }
         ChatUnreadHelper.getInstance().markGroupRead(mGroupId, mGroupChatType);
-        // super.onBackPressed is reached only through showWaitDialog, possibly after the user
-        // picks an option.
-        showWaitDialog();
         if (getCurrentFocus() != null) {
             ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
