@@ -754,7 +754,7 @@ public class ShopPaths implements StaffServer.Part {
         List<Map<String, Object>> exchangeItems = new ArrayList<>();
         List<String> itemIds = new ArrayList<>();
         int total = 0;
-        double amount = 0;
+        double amount = 0, listed = 0, promo = 0;
         for (Map.Entry<String, Integer> e : counts.entrySet()) {
             Map<String, String> g = goods.get(Integer.parseInt(e.getKey()));
             if (g == null || e.getValue() <= 0) {
@@ -798,8 +798,19 @@ public class ShopPaths implements StaffServer.Part {
             if (!off.contains(e.getKey())) {
                 total += e.getValue();
                 amount += price * e.getValue();
+                listed += number(g.get("price")) * e.getValue();
+                promo += exchangeId.equals(g.get("promotion")) ? 0 : price * e.getValue();
             }
         }
+        // the chosen rows' summary (bagInfo), which the staff cart's bottom bar and discount detail show: their sum at
+        // the goods' prices, less the member prices chosen and the reduction once its goods reach it
+        double manjian = !promotionId.isEmpty() && promotionFull > 0 && promo >= promotionFull ? promotionReduce : 0, vip = listed - amount;
+        amount -= manjian;
+        Map<String, Object> bag = new LinkedHashMap<>();
+        bag.put("totalPrice", String.format("%.2f", listed));
+        bag.put("totalDiscount", String.format("%.2f", vip + manjian));
+        bag.put("vipMemberDiscount", vip > 0 ? String.format("%.2f", vip) : null);
+        bag.put("manjianDiscount", manjian > 0 ? String.format("%.2f", manjian) : null);
         boolean allChosen = total > 0 && java.util.stream.Stream.concat(items.stream(), exchangeItems.stream())
                 .allMatch(i -> "Y".equals(i.get("goodIsSelected")));
         Map<String, Object> a = mall(null);
@@ -810,6 +821,7 @@ public class ShopPaths implements StaffServer.Part {
         a.put("normalCartAmount", String.format("%.2f", amount));
         a.put("normalCartSelectedCount", String.valueOf(total));
         a.put("cartIsAllSelected", allChosen ? "1" : "0");
+        a.put("bagInfo", bag);
         a.put("version", "1");
         List<Map<String, Object>> stores = new ArrayList<>();
         if (!items.isEmpty() || !exchangeItems.isEmpty()) {

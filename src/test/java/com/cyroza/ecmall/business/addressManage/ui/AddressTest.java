@@ -228,6 +228,12 @@ public class AddressTest {
         StartHost.stay(cart, List.of("tap iv_select_price", "tap 会员价"));
         assertTrue(soon(() -> "V2-0".equals(shop.vipChosen.getOrDefault("staff01", java.util.Map.of()).get("2"))));
         assertTrue(soon(() -> texts(cart).contains("¥139.00") && texts(cart).contains("去换购")));
+        // the discount detail and the bottom bar's total (the cart's bagInfo): the member price takes 20.00 off the
+        // dryer's 159.00, and the total is the chosen rows' sum less what the detail takes off
+        assertTrue(soon(() -> "会员折扣：-20.00".equals(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.tv_member_discount))));
+        assertEquals(String.format("￥%.2f", Double.parseDouble(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.tv_product_amount))
+                + Double.parseDouble(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.tv_discount_preview))),
+                firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.tv_total_price));
         Activity coudan = StartHost.go(cart, List.of("tap single_item_promotion_container"));
         assertTrue(coudan instanceof CoudanListActivity);
         // the exchange promotion's make-up list counts no reduction
