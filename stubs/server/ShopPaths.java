@@ -820,7 +820,7 @@ public class ShopPaths implements StaffServer.Part {
         a.put("orderAmount", String.format("%.2f", amount));
         a.put("normalCartAmount", String.format("%.2f", amount));
         a.put("normalCartSelectedCount", String.valueOf(total));
-        a.put("cartIsAllSelected", allChosen ? "1" : "0");
+        a.put("cartIsAllSelected", allChosen ? "Y" : "N"); // the cart reads only "Y" as all chosen
         a.put("bagInfo", bag);
         a.put("version", "1");
         List<Map<String, Object>> stores = new ArrayList<>();

@@ -228,6 +228,8 @@ public class AddressTest {
         StartHost.stay(cart, List.of("tap iv_select_price", "tap 会员价"));
         assertTrue(soon(() -> "V2-0".equals(shop.vipChosen.getOrDefault("staff01", java.util.Map.of()).get("2"))));
         assertTrue(soon(() -> texts(cart).contains("¥139.00") && texts(cart).contains("去换购")));
+        // every row chosen: 全选 is ticked
+        assertTrue(((android.widget.CheckBox) cart.findViewById(com.cyroza.ecmall.shoppingcart.R.id.shopp_cart_selectall_checkbox)).isChecked());
         // the discount detail and the bottom bar's total (the cart's bagInfo): the member price takes 20.00 off the
         // dryer's 159.00, and the total is the chosen rows' sum less what the detail takes off
         assertTrue(soon(() -> "会员折扣：-20.00".equals(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.tv_member_discount))));
