@@ -5,7 +5,7 @@
  * video order; the contents each account collects from its chats (createFavorite, getsFavorite);
  * the customer's goods that the customer-service chat's product panel offers to send
  * (im.product.*: orders, cart, footprints and collected goods); a consultation's chat session
- * (open/getimsessionid); the custom expressions each asker adds (customExpression/*), with their pictures,
+ * (open/getimsessionid) and its speakers (getEveryCustomerAvatar); the custom expressions each asker adds (customExpression/*), with their pictures,
  * deletes or moves to the front.
  */
 package server;
@@ -92,6 +92,8 @@ public class ImServicePaths implements StaffServer.Part {
                 return imSession(form);
             case "/im-platform-group/customer/getCustomerInfo.json":
                 return serviceInfo(form.getOrDefault("groupId", ""));
+            case "/im-platform-group/customer/getEveryCustomerAvatar.json":
+                return speaker(form.getOrDefault("groupId", ""), Long.parseLong(form.getOrDefault("customerId", "0")));
             case "/profile/userCollectionList.jsp":
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.collected", "goodsList", "totalCount");
             default:
@@ -127,6 +129,16 @@ public class ImServicePaths implements StaffServer.Part {
             info.put("accountName", name);
         }
         return ImPaths.imOk(name == null ? Map.of() : Map.of("singleChat", info));
+    }
+
+    /**
+     * A speaker of a consultation's chat (customerId, the message's sender): a user the IM stand-in knows, by
+     * his nickname, or the service, whose messages carry no sender (0), by its name; neither has a picture here.
+     */
+    private Map<String, Object> speaker(String groupId, long uid) {
+        String orgi = groupId.startsWith("cs_") ? groupId.substring(3).replaceAll("_[^_]*$", "") : "";
+        String name = uid == 0 ? server.config().getProperty("im.cs." + orgi, "") : server.part(ImPaths.class).im().nickOf(uid);
+        return ImPaths.imOk(Map.of("groupId", groupId, "uid", uid, "nickname", name, "avatar", ""));
     }
 
     /**

@@ -76,6 +76,9 @@ public class CustomerServiceTest {
         List<String> queue = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/im-cs-queue.walk"));
         Activity queued = StartHost.walk(StartHost.login(StartHost.launch(), "staff01", "Staff#2024"), queue.subList(0, queue.size() - 2));
         assertTrue(shown(queued, "排到您：1号"));
+        // the card's speaker, the service (getEveryCustomerAvatar), named above it
+        TextView speaker = queued.findViewById(R.id.tv_user_name);
+        assertTrue(StartHost.soon(() -> speaker.isShown() && "城南自营店客服".contentEquals(speaker.getText())));
         ImServer im = StartHost.server.part(ImPaths.class).im();
         assertTrue(im.queued("cs_shop01_100002"));
         queued = StartHost.walk(queued, queue.subList(queue.size() - 2, queue.size()));
