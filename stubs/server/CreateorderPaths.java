@@ -1955,6 +1955,12 @@ public class CreateorderPaths implements StaffServer.Part {
             }
             f.put("items", items);
             f.put("amount", payAmount(cart));
+            if (cart.getOrDefault("presellId", "").startsWith("PS")) {
+                // a booked order: its deposit is paid first, then the amount less what the deposit takes off
+                String[] p = presell(cart.get("skuNo"));
+                f.put("deposit", money(p[1]));
+                f.put("balance", new BigDecimal(payAmount(cart)).subtract(new BigDecimal(p[2])).toPlainString());
+            }
             ordersPart.addOrder(orderId, f);
         }
         Map<String, Object> a = StaffServer.ok();

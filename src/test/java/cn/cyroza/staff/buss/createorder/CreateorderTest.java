@@ -560,6 +560,8 @@ public class CreateorderTest {
         Activity booked = StartHost.go(bookForm, List.of("tap 提交订单"));
         order = orders.get(orders.size() - 1);
         assertEquals("3000001 PS3000001", order.get("skuNo") + " " + order.get("presellId"));
+        // the orders list asks the booked order's deposit, not its whole amount: 支付定金, ¥500.00, 待付定金：
+        assertTrue(texts(booked), soon(() -> shows("支付定金") && shows("¥500.00") && shows("待付定金：")));
         // the booked order cancelled gives its unit back: the booking shows all 20 units left again
         StartHost.server.part(OrdersPaths.class).answer("/staffmobile/order/forward/cancel",
                 Map.of("orderId", String.valueOf(order.get("orderId")), "cancelCode", "04"), "staff01", null);
