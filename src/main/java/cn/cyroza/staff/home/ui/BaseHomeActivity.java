@@ -54,7 +54,7 @@ public abstract class BaseHomeActivity extends BaseBottomTabFragmentActivity {
                         mBottomListBeans = info.getBottomList();
                         for (BottomTabInfo.BottomListBean bean : mBottomListBeans) {
                             if (bean.bg == 0) {
-                                bean.bg = "im".equals(bean.entranceUrl) ? R.drawable.app_tab_im : R.drawable.app_tab_normal;
+                                bean.bg = tabImage(bean.entranceUrl);
                             }
                         }
                         prepareFragment();
@@ -62,6 +62,22 @@ public abstract class BaseHomeActivity extends BaseBottomTabFragmentActivity {
                         selectTab(mPendingTab);
                     }
                 });
+    }
+
+    /**
+     * The tab's image: each known tab its own (its colour apart from the others'), any other (a web page's) the plain one.
+     */
+    private static int tabImage(String entranceUrl) {
+        if ("im".equals(entranceUrl)) {
+            return R.drawable.app_tab_im;
+        }
+        if ("homepage".equals(entranceUrl)) {
+            return R.drawable.app_tab_home;
+        }
+        if ("promotion".equals(entranceUrl)) {
+            return R.drawable.app_tab_promotion;
+        }
+        return "mine".equals(entranceUrl) ? R.drawable.app_tab_mine : R.drawable.app_tab_normal;
     }
 
     /**
