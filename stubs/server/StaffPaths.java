@@ -278,6 +278,28 @@ public class StaffPaths implements StaffServer.Part {
                 : StaffServer.error("2005", "密码已连续输错" + LOCK_AFTER + "次，账号已锁定，请找回密码");
     }
 
+    /**
+     * The login answer's posts: an account holding several (its posts: store code|post|level, comma separated) chooses
+     * the one it works in after its login (selectPosition Y, the list positionInfo); any other goes on (N).
+     */
+    public void posts(Map<String, Object> answer) {
+        Object posts = answer.remove("posts");
+        answer.put("selectPosition", posts == null ? "N" : "Y");
+        if (posts != null) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (String post : String.valueOf(posts).split(",")) {
+                String[] f = post.split("\\|");
+                Map<String, Object> p = new LinkedHashMap<>();
+                p.put("positionCode", f[0]);
+                p.put("positionCodeAll", f[0]);
+                p.put("positionDesc", f[1]);
+                p.put("positionLevel", Integer.parseInt(f[2]));
+                list.add(p);
+            }
+            answer.put("positionInfo", list);
+        }
+    }
+
     /** A picture code for this client's login (captcha.testCode, else random): the address of its picture. */
     private Map<String, Object> loginPicture(HttpExchange ex) {
         String id = UUID.randomUUID().toString().replace("-", "");

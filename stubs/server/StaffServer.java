@@ -249,8 +249,9 @@ public class StaffServer {
                 a.put(f.getKey(), f.getValue());
             }
         }
-        // the plain path to home: no position to choose, account linked unless its configuration says not (bindStatus 0)
-        a.put("selectPosition", "N");
+        // a post to choose where the account holds several (part staff's rule), else the plain path to home; the account
+        // linked unless its configuration says not (bindStatus 0)
+        part(StaffPaths.class).posts(a);
         a.putIfAbsent("bindStatus", "1");
         return a;
     }

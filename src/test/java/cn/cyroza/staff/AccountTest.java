@@ -44,7 +44,7 @@ public class AccountTest {
      * the settings change it again (a wrong old one refused; old, new, new), which ends the session there: the changed one
      * logs in. Then logging out from the settings ends the session on the server: the next start
      * goes to the login screen. There a new account is activated and, after its login, linked to
-     * a customer account.
+     * a customer account. An account holding several posts is asked for the one it works in.
      */
     @Test
     public void forgottenAndChangedPasswordAndLogout() throws Exception {
@@ -120,5 +120,11 @@ public class AccountTest {
         assertTrue(toast("验证码错误"));
         screen = StartHost.walk(StartHost.stay(screen, List.of("type et_form_second 246810")), List.of("tap 确定"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
+
+        // an account holding several posts chooses one after its login: the post choice's Flutter page, then home
+        StartHost.server.account("staff01").put("posts", "S001|导购员|5,S002|店长|3");
+        screen = StartHost.login(StartHost.go(screen, List.of("open /SLogin/LoginActivity")), "staff01", "Shop#2027");
+        assertTrue(MineTest.shows(screen, "flutter://choosePositionPage"));
+        assertTrue(StartHost.walk(screen, List.of("back")) instanceof GomeStaffHomeActivity);
     }
 }

@@ -369,14 +369,15 @@ public class MineEntriesTest {
         StartHost.stay(grid, List.of("back"));
     }
 
-    /** A web page asks the login plugin (LoginPlugin.getUserInfo) who is logged in: the staff member, store and mall user id. */
+    /** A web page asks the login plugin (LoginPlugin.getUserInfo) who is logged in: the staff member, store, post and mall user id. */
     private static void webPageUser(Activity page) throws Exception {
         StartHost.stay(page, List.of("call LoginPlugin getUserInfo"));
         WebView web = (WebView) StartHost.views(page.getWindow().getDecorView()).stream().filter(v -> v instanceof WebView).findFirst().get();
         soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("isLogined"));
         String answer = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(answer, answer.startsWith("cordova.callbackFromNative(\"walk\",true,1,[{\"isLogined\":true"));
-        assertTrue(answer, answer.contains("\"storeName\":\"门店一\"") && answer.contains("\"profileId\":\"300001\""));
+        assertTrue(answer, answer.contains("\"storeName\":\"门店一\"") && answer.contains("\"profileId\":\"300001\"")
+                && answer.contains("\"postCode\":\"DG01\""));
     }
 
     /**
