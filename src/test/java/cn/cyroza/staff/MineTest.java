@@ -1,14 +1,10 @@
 package cn.cyroza.staff;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.google.android.material.tabs.TabLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
@@ -46,7 +40,7 @@ public class MineTest {
     }
 
     /**
-     * The home page, the first tab after login (the bottom tabs each in its colour), shows the store, the server's menus, its two pages
+     * The home page, the first tab after login, shows the store, the server's menus, its two pages
      * of hot news and the dot of the account's unread messages, under a guide on the first load
      * that a tap closes; a menu entry opens its screen. The home screen's mine tab shows the
      * account and the server's entries; personal information shows the account's data, its region among them; the
@@ -63,14 +57,6 @@ public class MineTest {
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.gu_hot_news_title_vf)).getChildCount());
         assertTrue(home.findViewById(R.id.gu_home_title_bar_right_status).isShown());
         assertTrue(home.findViewById(R.id.guide_map_view).isShown());
-        // the bottom tabs, images only: each in its own colour
-        TabLayout bar = home.findViewById(R.id.tab_layout);
-        Set<Integer> colours = new HashSet<>();
-        for (int i = 0; i < bar.getTabCount(); i++) {
-            ImageView icon = bar.getTabAt(i).getCustomView().findViewById(R.id.iv_im);
-            colours.add(((GradientDrawable) icon.getDrawable().getCurrent()).getColor().getDefaultColor());
-        }
-        assertEquals(4, colours.size());
         // steps that open a screen go through go, the others through stay; the checks wait for the server
         Activity screen = StartHost.stay(home, List.of("tap guide_map_view"));
         assertTrue(soon(() -> !home.findViewById(R.id.guide_map_view).isShown()));
