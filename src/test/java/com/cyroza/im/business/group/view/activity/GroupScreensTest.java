@@ -142,6 +142,11 @@ public class GroupScreensTest {
         StartHost.stay(chat, List.of("pick src/test/resources/walks/orders-returnpicture.png", "tap btn_multimedia"));
         StartHost.stay(StartHost.go(chat, List.of("tap 图片")), List.of("tap v_selected", "tap 发送"));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 3)));
+        // im-bigimage.walk: the picture's row tapped opens the chat's image viewer, its pager holding the picture
+        StartHost.stay(chat, List.of("tap iv_sendPicture"));
+        android.app.Dialog viewer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(com.cyroza.mim.R.id.my_pager)).getAdapter().getCount());
+        viewer.dismiss();
         StartHost.stay(chat, List.of("hold tv_chatcontent", "tap 更多", "tap iv_sendPicture", "tap im_multi_fwd"));
         StartHost.stay(StartHost.go(chat, List.of("tap mergeFwd")), List.of("tap 门店一店长群(2)", "tap 确定"));
         Activity ownerChat = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一店长群(2)"));
