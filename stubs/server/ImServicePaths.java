@@ -43,6 +43,10 @@ public class ImServicePaths implements StaffServer.Part {
         if (path.startsWith("/im-file/face/")) {
             return faceFile(path.substring("/im-file/face/".length()));
         }
+        if (path.startsWith("/im-file/background/")) {
+            // the chat backgrounds that ImPaths names (im.backgrounds): a plain picture each, large and small, its colour told by its id
+            return placeholder(path.replaceAll(".*/|(_s)?\\.jpg$", "").hashCode() & 0x7fffffff);
+        }
         if (path.startsWith("/im-file/expression/")) {
             return expressionFiles.get(path.substring("/im-file/expression/".length()));
         }

@@ -355,6 +355,11 @@ public class GroupScreensTest {
         assertEquals(StartHost.server.baseUrl() + "im-file/background/bg02.jpg",
                 AppConfig3.getPreference("SettingBackgroundPicture," + GROUP, ""));
         assertTrue(backgrounds.isFinishing());
+        // im-chatbackground.walk: the group's chat opened again shows the picture, served by the stand-in, behind its messages
+        Activity withBackground = StartHost.go(home, List.of("open http://m.mall.example/im_chat_room-" + GROUP + "-2.html"));
+        com.facebook.drawee.view.SimpleDraweeView background = withBackground.findViewById(com.cyroza.mim.R.id.iv_background);
+        assertTrue(StartHost.soon(() -> background.getHierarchy().hasImage() && background.getHeight() > background.getWidth()));
+        StartHost.walk(withBackground, List.of("back"));
 
         // guides invited from the friends' page that the group's add tile opens (the group as
         // socialId, source 3): the chosen guide joins the server's group and the page closes
