@@ -123,6 +123,13 @@ public class CustomerServiceTest {
         assertTrue(StartHost.soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"success\":\"Y\"}]")));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 94 && m.getExtra().contains("7100001"))));
 
+        // shop-videoguide.walk's video guide call (the store S001's guide): its entrance dialog as wide as a dialog's
+        // window at least, not squeezed into its close icon's column
+        StartHost.stay(page, List.of("call ImSendMsgPlugin startVideoShoppingGuide {\"stid\":\"S001\"}"));
+        assertTrue(StartHost.soon(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.cyroza.im.customerservice.dialog.VideoGuideEntranceDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getWidth() > page.getWindow().getDecorView().getWidth() / 2));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
         // the page's consultCustomerService: the server's session for the service shop01 opens the
         // customer-service chat by its host, named as the service's name from the server
         Activity service = StartHost.go(page, List.of("call ImSendMsgPlugin consultCustomerService {\"orgi\":\"shop01\",\"entry\":\"composite\"}"));
