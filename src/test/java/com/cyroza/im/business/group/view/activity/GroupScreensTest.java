@@ -142,6 +142,11 @@ public class GroupScreensTest {
         StartHost.stay(chat, List.of("pick src/test/resources/walks/orders-returnpicture.png", "tap btn_multimedia"));
         StartHost.stay(StartHost.go(chat, List.of("tap 图片")), List.of("tap v_selected", "tap 发送"));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 3)));
+        // im-bigimage.walk: the picture's row tapped opens the chat's image viewer, its pager holding the picture
+        StartHost.stay(chat, List.of("tap iv_sendPicture"));
+        android.app.Dialog viewer = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) viewer.findViewById(com.cyroza.mim.R.id.my_pager)).getAdapter().getCount());
+        viewer.dismiss();
         StartHost.stay(chat, List.of("hold tv_chatcontent", "tap 更多", "tap iv_sendPicture", "tap im_multi_fwd"));
         StartHost.stay(StartHost.go(chat, List.of("tap mergeFwd")), List.of("tap 门店一店长群(2)", "tap 确定"));
         Activity ownerChat = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一店长群(2)"));
@@ -350,6 +355,11 @@ public class GroupScreensTest {
         assertEquals(StartHost.server.baseUrl() + "im-file/background/bg02.jpg",
                 AppConfig3.getPreference("SettingBackgroundPicture," + GROUP, ""));
         assertTrue(backgrounds.isFinishing());
+        // im-chatbackground.walk: the group's chat opened again shows the picture, served by the stand-in, behind its messages
+        Activity withBackground = StartHost.go(home, List.of("open http://m.mall.example/im_chat_room-" + GROUP + "-2.html"));
+        com.facebook.drawee.view.SimpleDraweeView background = withBackground.findViewById(com.cyroza.mim.R.id.iv_background);
+        assertTrue(StartHost.soon(() -> background.getHierarchy().hasImage() && background.getHeight() > background.getWidth()));
+        StartHost.walk(withBackground, List.of("back"));
 
         // guides invited from the friends' page that the group's add tile opens (the group as
         // socialId, source 3): the chosen guide joins the server's group and the page closes
