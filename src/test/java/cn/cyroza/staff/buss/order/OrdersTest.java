@@ -203,8 +203,8 @@ public class OrdersTest {
 
     /**
      * The list by state, then by store: under the account's store (门店一, its positionCode S001) the unpaid tab holds 1001
-     * alone, not store 2's 1005; store 2's holds the pre-sale 1005, its goods alone labelled, and not 1001; its mall orders
-     * (商城订单) none.
+     * alone, not store 2's 1005; store 2's holds the pre-sale 1005, its goods alone labelled, its balance asked, and not 1001;
+     * its mall orders (商城订单) none, with the tip.
      */
     private static void listByStateAndStore() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderListActivity");
@@ -218,10 +218,12 @@ public class OrdersTest {
         List<String> texts = texts(screen);
         assertFalse(texts.toString(), texts.contains("订单号：1001"));
         assertEquals("the pre-sale order's goods alone labelled", 1, java.util.Collections.frequency(texts, "预售"));
+        assertTrue("its deposit paid, it asks its balance", texts.contains("待付尾款：") && texts.contains("¥4999.00"));
 
         stay(screen, "tap 商城订单");
         StartHost.idle(1000);
         assertFalse("the stores' orders as the mall's", texts(screen).toString().contains("订单号："));
+        assertTrue("none: the tip", shown(screen, "暂无订单"));
     }
 
     /**
@@ -356,12 +358,14 @@ public class OrdersTest {
     }
 
     /**
-     * The order file of the same item (from its detail) needs a delivery way; filled in, it is saved. The
+     * The order file of the same item (from its detail) shows its order's region (1002's, 海淀区); it needs a delivery way; filled in, it is saved. The
      * detail shows the order's VAT invoice row (its company's details and who receives it, each after its label).
      */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
         Activity screen = go(home(), "tap 修改建档");
         assertTrue(screen instanceof OrderCreateFileActivity);
+        Activity file = screen;
+        until("its order's own region", () -> texts(file).contains("北京  北京市  海淀区  中关村街道"));
         stay(screen, "tap 保存");
         assertEquals("请选择配送方式", StartHost.toastText());
 
