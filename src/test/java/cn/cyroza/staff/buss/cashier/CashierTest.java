@@ -26,10 +26,12 @@ import cn.cyroza.staff.buss.cashier.ui.activity.PaySucess;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
 import com.dornezo.gomepaybsdk.activity.GomePayBSDK;
+import server.OrdersPaths;
 
 import static cn.cyroza.staff.buss.order.OrdersTest.texts;
 import static cn.cyroza.staff.buss.order.OrdersTest.go;
 import static cn.cyroza.staff.buss.order.OrdersTest.home;
+import static cn.cyroza.staff.buss.order.OrdersTest.reveal;
 import static cn.cyroza.staff.buss.order.OrdersTest.stay;
 import static cn.cyroza.staff.buss.order.OrdersTest.until;
 import static org.junit.Assert.assertEquals;
@@ -51,12 +53,39 @@ public class CashierTest {
         StartHost.stopServer();
     }
 
-    /** The jobs in turn (the app starts once a test class): the payment, the paid order's 取消发货, then the pay result's branches. */
+    /** The jobs in turn (the app starts once a test class): the payment, the paid order's 取消发货, a booked order's deposit and balance, then the pay result's branches. */
     @Test
     public void cashierJobs() throws Exception {
         payThenSuccessPageAndOrderPaid();
         cancelShipRefundsThePaidOrderOnce();
+        depositPaidThenTheBalanceIsAsked();
         payResultBranches();
+    }
+
+    /**
+     * A booked order (1010: its deposit 500.00, then the balance 2699.00 of 3699.00) pays its deposit from its row (支付定金):
+     * the row then asks the balance, 待付尾款： ¥2699.00, and the detail keeps the deposit paid, 定金：¥500.00; the balance's
+     * cashier is a trade of its own, not taken as paid with the deposit's: the order stays unpaid.
+     */
+    private static void depositPaidThenTheBalanceIsAsked() throws Exception {
+        OrdersPaths.of(StartHost.server).addOrder("1010", java.util.Map.of("store", "S001", "state", "pay", "amount", "3699.00",
+                "items", "CI10101:3000001:十字对开门冰箱:3699.00:1", "deposit", "500.00", "balance", "2699.00"));
+        Activity sdk = StartHost.walk(stay(go(home(), "open /SOrder/OrderListActivity"), "tap 待付款"), Arrays.asList("tap 支付定金"));
+        assertTrue(texts(sdk).contains("￥500.00"));
+        try (InputStream in = new URL(StartHost.server.baseUrl() + "epos/qr/PAY1010").openStream()) {
+            in.readAllBytes();
+        }
+        idle(1500); // the server learns of the payment from the gateway
+        Activity list = stay(go(home(), "open /SOrder/OrderListActivity"), "tap 待付款");
+        until("the balance asked", () -> texts(list).contains("待付尾款：") && texts(list).contains("¥2699.00"));
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1010&shippingGroupId=S1010");
+        reveal(detail, "定金：");
+        assertTrue(texts(detail).toString(), texts(detail).contains("¥500.00"));
+        Activity balance = StartHost.walk(home(), Arrays.asList("open /SCaier/PayOrderActivity?orderid=1010"));
+        assertTrue(texts(balance).contains("￥2699.00"));
+        idle(1500);
+        Activity unpaid = stay(go(home(), "open /SOrder/OrderListActivity"), "tap 待付款");
+        until("the balance still due", () -> texts(unpaid).contains("订单号：1010"));
     }
 
     /**

@@ -707,7 +707,7 @@ public class OrdersTest {
     }
 
     /** Scrolls the screen's lists until the view (a text or an id name) shows. */
-    private static void reveal(Activity screen, String what) {
+    public static void reveal(Activity screen, String what) {
         until("'" + what + "' scrolled into view", () -> shown(screen, what) || StartHost.scrollDown(screen) && shown(screen, what));
     }
 
