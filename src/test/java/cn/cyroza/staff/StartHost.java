@@ -378,12 +378,13 @@ public class StartHost {
             }
             case "live": {
                 // another account's app's request to the stand-in's live API (an anchor's app on a second phone): PATH with its form k=v&...
+                // (a PATH from / is the live part's own, as the red packet's grab)
                 String[] live = step.split("\\s+", 4);
                 java.util.Map<String, String> form = new java.util.HashMap<>();
                 for (String kv : live[3].split("&")) {
                     form.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
                 }
-                System.out.println("   (" + server.part(LivePaths.class).answer("/live-api/" + live[2], form, live[1], null) + ")");
+                System.out.println("   (" + server.part(LivePaths.class).answer((live[2].startsWith("/") ? "" : "/live-api/") + live[2], form, live[1], null) + ")");
                 idle(500);
                 break;
             }
