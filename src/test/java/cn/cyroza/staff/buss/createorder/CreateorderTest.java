@@ -179,6 +179,9 @@ public class CreateorderTest {
         assertTrue(form instanceof CreateOrderActivity);
         TextView total = form.findViewById(R.id.tv_total_price);
         assertTrue(total.getText().toString(), soon(() -> "2799.00".equals(total.getText().toString())));
+        // the count control reads − 1 + in a row; the build file's title stands in its section with its rows
+        assertEquals(R.id.etAmount, ((ViewGroup) form.findViewById(R.id.amountView)).getChildAt(1).getId());
+        assertTrue(((ViewGroup) form.findViewById(R.id.rl_creord_archive_layout)).findViewById(R.id.ly_textContainer) != null);
         // the guide's reward that the server names for the goods: 提奖 opens its dialog
         StartHost.stay(form, List.of("tap 提奖"));
         assertTrue(soon(() -> shows("提奖金额：55.98（参考）")));
