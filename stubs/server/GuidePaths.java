@@ -21,6 +21,7 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -488,6 +489,7 @@ public class GuidePaths implements StaffServer.Part {
     /** A record as the account (the staff member who recommended) sees it. */
     private Map<String, Object> record(String account, Map<String, Object> r, long time) {
         List<Map<String, Object>> goods = new ArrayList<>();
+        Map<String, Double> amounts = new HashMap<>();
         double total = 0;
         int count = 0;
         for (Map<String, Object> item : (List<Map<String, Object>>) r.get("items")) {
@@ -501,7 +503,19 @@ public class GuidePaths implements StaffServer.Part {
             row.put("goodNum", String.valueOf(num));
             goods.add(row);
             total += Double.parseDouble(str(g.get("price"))) * num;
+            amounts.merge(str(g.get("skuNo")), Double.parseDouble(str(g.get("price"))) * num, Double::sum);
             count += num;
+        }
+        // a full-reduction promotion (cartProms' mjmz) that the record's goods reach takes its reduction off
+        double discount = 0;
+        for (Map<String, Object> p : list("cartProms")) {
+            double amount = 0;
+            for (Object sku : (List<?>) p.get("skus")) {
+                amount += amounts.getOrDefault(str(sku), 0.0);
+            }
+            if ("mjmz".equals(p.get("type")) && amount > 0 && amount >= ((Number) p.get("minAmount")).doubleValue()) {
+                discount += ((Number) p.get("reduce")).doubleValue();
+            }
         }
         Map<String, Object> rec = new LinkedHashMap<>();
         rec.put("recommendRecordId", r.get("id"));
@@ -512,7 +526,11 @@ public class GuidePaths implements StaffServer.Part {
         rec.put("sellerJob", server.account(account).get("positionDesc"));
         rec.put("recommendTime", String.valueOf(time));
         rec.put("totalPrice", String.format("%.2f", total));
-        rec.put("amountPayable", String.format("%.2f", total));
+        if (discount > 0) {
+            rec.put("totalDiscount", String.format("%.2f", discount));
+            rec.put("manjianDiscount", String.format("%.2f", discount));
+        }
+        rec.put("amountPayable", String.format("%.2f", total - discount));
         rec.put("itemCount", String.valueOf(count));
         rec.put("recommendGoodList", goods);
         return rec;

@@ -253,7 +253,14 @@ public class GuideJobsTest {
         assertTrue(shows(list, "无货\n43英寸全高清电视"));
         StartHost.stay(list, List.of("tap 加入套购"));
         assertTrue(soon(() -> "成功加入套购袋".equals(toastText())));
-        String count = ((TextView) list.findViewById(cn.cyroza.staff.buss.guide.R.id.gu_cart_count_tv)).getText().toString();
+        TextView badge = list.findViewById(cn.cyroza.staff.buss.guide.R.id.gu_cart_count_tv);
+        String count = badge.getText().toString();
+        // the cart's count stands clear of the screen's edge
+        int[] at = new int[2];
+        assertTrue(soon(() -> {
+            badge.getLocationInWindow(at);
+            return badge.getWidth() > 0 && at[0] + badge.getWidth() < badge.getRootView().getWidth();
+        }));
         StartHost.stay(list, List.of("tap guide_orderlist_product_add#3"));
         assertTrue(soon(() -> "商品无货：43英寸全高清电视".equals(toastText())));
         assertEquals(count, ((TextView) list.findViewById(cn.cyroza.staff.buss.guide.R.id.gu_cart_count_tv)).getText().toString());
@@ -293,14 +300,18 @@ public class GuideJobsTest {
 
     private static void historyDetailRecommendAgainAndGuideIm(Activity home) throws Exception {
         Activity screen = StartHost.go(home, List.of("open /guide_GuideHistoryActivity"));
-        assertTrue(shows(screen, "套购商品共3件"));
+        assertTrue(shows(screen, "套购商品共3件") && shows(screen, "\n再次推荐\n"));
         // the record's goods side by side: the second's price shows beside the first's
         Activity history = screen;
         assertTrue(soon(() -> onScreen(history, "2999.00") && onScreen(history, "2599.00")));
         screen = StartHost.go(screen, List.of("tap gu_history_item_detail_view"));
         assertTrue(screen instanceof GuideRecomHistoryDetailActivity);
-        assertTrue(shows(screen, "8197.00") && shows(screen, "导购员 张三 为 王先生 推荐的套购商品"));
-        StartHost.stay(screen, List.of("tap 再次推荐(3)"));
+        // the record's goods reach 满5000减200: 8197.00 less its reduction
+        assertTrue(shows(screen, "7997.00") && shows(screen, "预计优惠：-200.00") && shows(screen, "导购员 张三 为 王先生 推荐的套购商品"));
+        // its 优惠明细: the popup's panel, labelled
+        StartHost.stay(screen, List.of("tap 优惠明细"));
+        assertTrue(soon(() -> windowTexts().contains("优惠明细\n商品总额\n8197.00\n优惠总额\n200.00\n")));
+        StartHost.stay(screen, List.of("back", "tap 再次推荐(3)"));
         assertTrue(soon(() -> "一键推荐成功".equals(toastText())));
 
         Activity im = StartHost.go(screen, List.of("open /guide_GuideImActivity"));
@@ -360,6 +371,7 @@ public class GuideJobsTest {
         StartHost.stay(screen, List.of("tap 身份证"));
         screen = StartHost.go(screen, List.of("tap 确定"));
         assertTrue(screen instanceof NameAuthenticationActivity);
+        assertTrue(shows(screen, "实名认证\n"));
         StartHost.stay(screen, List.of("tap 提交"));
         assertEquals("真实姓名不能为空", toastText());
         StartHost.stay(screen, List.of("type et_name_content 张三", "tap 提交"));
@@ -396,7 +408,10 @@ public class GuideJobsTest {
         screen = StartHost.go(screen, List.of("tap rl_usedj"));
         assertTrue(screen instanceof UseDepositActivity);
         assertTrue(shows(screen, "700.00\n"));
-        StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 900", "tap tv_ok"));
+        StartHost.stay(screen, List.of("tap 直接抵扣货款"));
+        // the amount's input bar names its button
+        assertTrue(soon(() -> dialogTexts().contains("确定\n")));
+        StartHost.stay(screen, List.of("type et_input_account 900", "tap tv_ok"));
         assertEquals("使用的订金金额不能超出了500.00，请修改", toastText());
         screen = StartHost.stay(screen, List.of("tap 直接抵扣货款", "type et_input_account 300", "tap tv_ok"));
         assertTrue(shows(screen, "已使用定金¥300.00\n"));
@@ -475,7 +490,14 @@ public class GuideJobsTest {
         assertTrue(shows(screen, "共1000个真快乐币，本单可用1000个，100个抵1元"));
         StartHost.stay(screen, List.of("tap iv_beaufybean"));
         assertTrue(shows(screen, "¥7587.00"));
-        StartHost.stay(screen, List.of("tap tv_select_bean", "type et_bean 500", "tap 确定"));
+        StartHost.stay(screen, List.of("tap tv_select_bean"));
+        // the count dialog holds its field alone (not a page of empty rows)
+        View page = screen.getWindow().getDecorView();
+        assertTrue(soon(() -> {
+            int high = ShadowDialog.getLatestDialog().getWindow().getDecorView().getHeight();
+            return high > 0 && high < page.getHeight() / 2;
+        }));
+        StartHost.stay(screen, List.of("type et_bean 500", "tap 确定"));
         assertTrue(shows(screen, "¥7592.00"));
         StartHost.stay(screen, List.of("tap 提交订单", "tap 确定", "tap 获取验证码", "type et_bean 111111", "tap 确定"));
         assertTrue(soon(() -> "验证码错误".equals(toastText())));
@@ -504,6 +526,12 @@ public class GuideJobsTest {
         }
         Activity cart = StartHost.go(home, List.of("open /sshopList/ExtendWarrantyActivity?businessType=1&customerId=C0001&customerType=1"));
         Activity screen = StartHost.go(cart, List.of("tap 不开发票"));
+        // the electronic invoice's fields say what goes in them
+        Activity invoice = screen;
+        assertTrue(soon(() -> {
+            TextView phone = invoice.findViewById(R.id.et_invoice_phone);
+            return phone != null && "请输入收票人手机号".equals(String.valueOf(phone.getHint()));
+        }));
         StartHost.stay(screen, List.of("tap 单位", "type et_invoice_title 星河电器有限公司", "type et_invoice_taxno 91110000MA01XY2Z3K",
                 "type et_invoice_phone 13800000000", "tap 确定"));
         assertTrue(shows(cart, "星河电器有限公司\n电子发票（单位）\n"));
@@ -692,6 +720,19 @@ public class GuideJobsTest {
         for (View v : views(screen.getWindow().getDecorView())) {
             if (v instanceof TextView && v.isShown()) {
                 all.append(((TextView) v).getText()).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    /** The shown texts of all windows (a popup's too). */
+    private static String windowTexts() {
+        StringBuilder all = new StringBuilder();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            for (View v : views(window)) {
+                if (v instanceof TextView && v.isShown()) {
+                    all.append(((TextView) v).getText()).append('\n');
+                }
             }
         }
         return all.toString();
