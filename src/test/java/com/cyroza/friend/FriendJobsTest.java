@@ -269,6 +269,8 @@ public class FriendJobsTest {
         // its rows name no circle: the page is the circle's own (a user's topics show 来自 and their circle)
         assertFalse(texts(circleHome).contains("来自"));
         Activity search = StartHost.go(circleHome, List.of("tap iv_circle_search"));
+        // the topic search names no user search (the shared layout's hint was 昵称/手机号)
+        assertTrue(((EditText) search.findViewById(R.id.gctb_search_edit)).getHint() == null);
         StartHost.stay(search, List.of("type gctb_search_edit 空调"));
         ((EditText) search.findViewById(R.id.gctb_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(shows(search, "空调清洗怎么约") && shows(search, "门店生活圈"));
@@ -288,6 +290,9 @@ public class FriendJobsTest {
         assertTrue(shows(topic, "赞 1"));
         StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_collect"));
         assertTrue(shows(topic, "已收藏"));
+        // the praise taken back a second later (DELETE): 赞; the server drops it (opened again below: no 赞 1)
+        StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_praise"));
+        assertTrue(gone(topic, "赞 1"));
         StartHost.stay(topic, List.of("tap tv_topicdetail_comment", "type et_send_message 周六上午可以吗", "tap 发送"));
         assertTrue(shows(topic, "周六上午可以吗") && shows(topic, "评论(2)"));
         // four comments more make six: reopened, the detail offers 查看全部评论, which lists them all
@@ -296,6 +301,7 @@ public class FriendJobsTest {
         }
         assertTrue(shows(topic, "评论(6)"));
         topic = StartHost.go(StartHost.stay(topic, List.of("back")), List.of("tap 空调清洗怎么约"));
+        assertTrue(gone(topic, "赞 1"));
         Activity comments = StartHost.go(topic, List.of("tap 查看全部评论"));
         assertTrue(comments instanceof TopicDetailCommentActivity && shows(comments, "周六上午可以吗") && shows(comments, "可以上门吗"));
         // a comment's 回复: the reply sent shows under it
