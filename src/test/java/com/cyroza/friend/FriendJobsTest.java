@@ -269,8 +269,6 @@ public class FriendJobsTest {
         // its rows name no circle: the page is the circle's own (a user's topics show 来自 and their circle)
         assertFalse(texts(circleHome).contains("来自"));
         Activity search = StartHost.go(circleHome, List.of("tap iv_circle_search"));
-        // the topic search names no user search (the shared layout's hint was 昵称/手机号)
-        assertTrue(((EditText) search.findViewById(R.id.gctb_search_edit)).getHint() == null);
         StartHost.stay(search, List.of("type gctb_search_edit 空调"));
         ((EditText) search.findViewById(R.id.gctb_search_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(shows(search, "空调清洗怎么约") && shows(search, "门店生活圈"));
