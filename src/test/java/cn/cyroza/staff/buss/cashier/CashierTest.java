@@ -64,8 +64,8 @@ public class CashierTest {
 
     /**
      * A booked order (1010: its deposit 500.00, then the balance 2699.00 of 3699.00) pays its deposit from its row (支付定金):
-     * the row then asks the balance, 待付尾款： ¥2699.00, and the detail keeps the deposit paid, 定金：¥500.00; the balance's
-     * cashier is a trade of its own, not taken as paid with the deposit's: the order stays unpaid.
+     * the row then asks the balance, 待付尾款： ¥2699.00, and the detail keeps the deposit paid, 定金：¥500.00; its 支付尾款 offers
+     * the booked goods' models, and the balance's cashier is a trade of its own, not taken as paid with the deposit's: the order stays unpaid.
      */
     private static void depositPaidThenTheBalanceIsAsked() throws Exception {
         OrdersPaths.of(StartHost.server).addOrder("1010", java.util.Map.of("store", "S001", "state", "pay", "amount", "3699.00",
@@ -81,7 +81,8 @@ public class CashierTest {
         Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1010&shippingGroupId=S1010");
         reveal(detail, "定金：");
         assertTrue(texts(detail).toString(), texts(detail).contains("¥500.00"));
-        Activity balance = StartHost.walk(home(), Arrays.asList("open /SCaier/PayOrderActivity?orderid=1010"));
+        // its 支付尾款: the model choice offers the goods it was booked with, 区域总仓 chosen, and the cashier opens
+        Activity balance = StartHost.walk(detail, Arrays.asList("tap 支付尾款", "tap 区域总仓", "tap 确定"));
         assertTrue(texts(balance).contains("￥2699.00"));
         idle(1500);
         Activity unpaid = stay(go(home(), "open /SOrder/OrderListActivity"), "tap 待付款");
