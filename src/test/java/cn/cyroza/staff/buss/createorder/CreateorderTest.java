@@ -556,6 +556,9 @@ public class CreateorderTest {
         Activity goodsInfo = StartHost.go(bookForm, List.of("tap 仓库商品："));
         StartHost.stay(goodsInfo, List.of("tap 预约送货"));
         assertTrue(texts(goodsInfo), soon(() -> texts(goodsInfo).contains("¥500.00\n定金可抵：¥1000.00\n尾款：¥2699.00\n")));
+        // the goods information's title bar heads the page, above its tabs and the booking
+        ViewGroup page = (ViewGroup) goodsInfo.findViewById(R.id.ly_container).getParent();
+        assertTrue(page.indexOfChild(goodsInfo.findViewById(R.id.title_bar_vw)) < page.indexOfChild(goodsInfo.findViewById(R.id.flow_layout)));
         StartHost.stay(goodsInfo, List.of("tap 请选择机型/仓库/供应商"));
         assertTrue(soon(() -> shows("区域总仓")));
         StartHost.stay(goodsInfo, List.of("tap 区域总仓", "tap 确定"));
