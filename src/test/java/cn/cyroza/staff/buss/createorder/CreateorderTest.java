@@ -96,6 +96,8 @@ public class CreateorderTest {
         TextView imei = demoForm.findViewById(R.id.creord_yangji_chuanma_content_tv);
         assertTrue(soon(() -> "未选择".equals(imei.getText().toString())));
         assertFalse(demoForm.findViewById(R.id.bt_create_order).isEnabled());
+        // the row's arrow stands beside its code, not as a band over it
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) imei.getParent()).getOrientation());
         Activity imeis = StartHost.go(demoForm, List.of("tap creord_yangji_chuanma_content_tv"));
         assertTrue(imeis instanceof YangJiIMEIListActivity);
         assertTrue(soon(() -> shows("860001000000029")));
