@@ -96,6 +96,8 @@ public class CreateorderTest {
         TextView imei = demoForm.findViewById(R.id.creord_yangji_chuanma_content_tv);
         assertTrue(soon(() -> "未选择".equals(imei.getText().toString())));
         assertFalse(demoForm.findViewById(R.id.bt_create_order).isEnabled());
+        // the row's arrow stands beside its code, not as a band over it
+        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) imei.getParent()).getOrientation());
         Activity imeis = StartHost.go(demoForm, List.of("tap creord_yangji_chuanma_content_tv"));
         assertTrue(imeis instanceof YangJiIMEIListActivity);
         assertTrue(soon(() -> shows("860001000000029")));
@@ -556,6 +558,9 @@ public class CreateorderTest {
         Activity goodsInfo = StartHost.go(bookForm, List.of("tap 仓库商品："));
         StartHost.stay(goodsInfo, List.of("tap 预约送货"));
         assertTrue(texts(goodsInfo), soon(() -> texts(goodsInfo).contains("¥500.00\n定金可抵：¥1000.00\n尾款：¥2699.00\n")));
+        // the goods information's title bar heads the page, above its tabs and the booking
+        ViewGroup page = (ViewGroup) goodsInfo.findViewById(R.id.ly_container).getParent();
+        assertTrue(page.indexOfChild(goodsInfo.findViewById(R.id.title_bar_vw)) < page.indexOfChild(goodsInfo.findViewById(R.id.flow_layout)));
         StartHost.stay(goodsInfo, List.of("tap 请选择机型/仓库/供应商"));
         assertTrue(soon(() -> shows("区域总仓")));
         StartHost.stay(goodsInfo, List.of("tap 区域总仓", "tap 确定"));
