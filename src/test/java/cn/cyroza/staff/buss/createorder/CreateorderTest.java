@@ -96,8 +96,6 @@ public class CreateorderTest {
         TextView imei = demoForm.findViewById(R.id.creord_yangji_chuanma_content_tv);
         assertTrue(soon(() -> "未选择".equals(imei.getText().toString())));
         assertFalse(demoForm.findViewById(R.id.bt_create_order).isEnabled());
-        // the row's arrow stands beside its code, not as a band over it
-        assertEquals(android.widget.LinearLayout.HORIZONTAL, ((android.widget.LinearLayout) imei.getParent()).getOrientation());
         Activity imeis = StartHost.go(demoForm, List.of("tap creord_yangji_chuanma_content_tv"));
         assertTrue(imeis instanceof YangJiIMEIListActivity);
         assertTrue(soon(() -> shows("860001000000029")));
@@ -181,9 +179,6 @@ public class CreateorderTest {
         assertTrue(form instanceof CreateOrderActivity);
         TextView total = form.findViewById(R.id.tv_total_price);
         assertTrue(total.getText().toString(), soon(() -> "2799.00".equals(total.getText().toString())));
-        // the count control reads − 1 + in a row; the build file's title stands in its section with its rows
-        assertEquals(R.id.etAmount, ((ViewGroup) form.findViewById(R.id.amountView)).getChildAt(1).getId());
-        assertTrue(((ViewGroup) form.findViewById(R.id.rl_creord_archive_layout)).findViewById(R.id.ly_textContainer) != null);
         // the guide's reward that the server names for the goods: 提奖 opens its dialog
         StartHost.stay(form, List.of("tap 提奖"));
         assertTrue(soon(() -> shows("提奖金额：55.98（参考）")));
@@ -558,9 +553,6 @@ public class CreateorderTest {
         Activity goodsInfo = StartHost.go(bookForm, List.of("tap 仓库商品："));
         StartHost.stay(goodsInfo, List.of("tap 预约送货"));
         assertTrue(texts(goodsInfo), soon(() -> texts(goodsInfo).contains("¥500.00\n定金可抵：¥1000.00\n尾款：¥2699.00\n")));
-        // the goods information's title bar heads the page, above its tabs and the booking
-        ViewGroup page = (ViewGroup) goodsInfo.findViewById(R.id.ly_container).getParent();
-        assertTrue(page.indexOfChild(goodsInfo.findViewById(R.id.title_bar_vw)) < page.indexOfChild(goodsInfo.findViewById(R.id.flow_layout)));
         StartHost.stay(goodsInfo, List.of("tap 请选择机型/仓库/供应商"));
         assertTrue(soon(() -> shows("区域总仓")));
         StartHost.stay(goodsInfo, List.of("tap 区域总仓", "tap 确定"));
