@@ -803,12 +803,13 @@ public class ShopPaths implements StaffServer.Part {
             }
         }
         // the chosen rows' summary (bagInfo), which the staff cart's bottom bar and discount detail show: their sum at
-        // the goods' prices, less the member prices chosen and the reduction once its goods reach it
+        // the goods' prices, less the member prices chosen and the reduction once its goods reach it; a discount that
+        // is not there is left empty, as the cart hides a discount line whose value is empty
         double manjian = !promotionId.isEmpty() && promotionFull > 0 && promo >= promotionFull ? promotionReduce : 0, vip = listed - amount;
         amount -= manjian;
         Map<String, Object> bag = new LinkedHashMap<>();
         bag.put("totalPrice", String.format("%.2f", listed));
-        bag.put("totalDiscount", String.format("%.2f", vip + manjian));
+        bag.put("totalDiscount", vip + manjian > 0 ? String.format("%.2f", vip + manjian) : "");
         bag.put("vipMemberDiscount", vip > 0 ? String.format("%.2f", vip) : null);
         bag.put("manjianDiscount", manjian > 0 ? String.format("%.2f", manjian) : null);
         boolean allChosen = total > 0 && java.util.stream.Stream.concat(items.stream(), exchangeItems.stream())

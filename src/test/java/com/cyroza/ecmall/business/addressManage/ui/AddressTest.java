@@ -65,6 +65,7 @@ public class AddressTest {
         addConsigneeAddress();
         consigneeList();
         overseasAuthorization(home);
+        cartDiscount(home);
         makeUpList(home);
         makeUpGift(home);
         makeUpExchange(home);
@@ -241,6 +242,25 @@ public class AddressTest {
         // the exchange promotion's make-up list counts no reduction
         assertTrue(texts(coudan), soon(() -> texts(coudan).matches("(?s).*(满300元加价换购，还差|已满300元，可加价换购).*")));
         shop.carts.get("staff01").clear();
+    }
+
+    /**
+     * The staff cart's 预计优惠 (shop-cart-discount.walk): none short of the reduction, the server's total discount
+     * left empty; the kettle's count raised to reach it shows the 50.00 taken off; set back, none again.
+     */
+    private void cartDiscount(Activity home) throws Exception {
+        List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart-discount.walk")));
+        walk.removeIf(step -> step.startsWith("#"));
+        Activity cart = StartHost.go(home, walk.subList(0, 1));
+        View expect = cart.findViewById(com.cyroza.ecmall.shoppingcart.R.id.rl_shopping_cart_bag_expect);
+        assertTrue(soon(() -> "￥188.80".equals(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.tv_total_price))));
+        assertEquals(View.GONE, expect.getVisibility());
+        StartHost.stay(cart, walk.subList(1, 4));
+        assertTrue(soon(() -> "预计优惠：-50.00".equals(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.shopping_cart_bag_expect))));
+        assertEquals(View.VISIBLE, expect.getVisibility());
+        StartHost.stay(cart, walk.subList(4, walk.size()));
+        assertTrue(soon(() -> expect.getVisibility() == View.GONE));
+        cart.finish();
     }
 
     /**
