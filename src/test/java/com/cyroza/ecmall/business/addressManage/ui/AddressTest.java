@@ -593,29 +593,24 @@ public class AddressTest {
         int firstSave = walk.indexOf("tap bt_payment_confrim");
         screen = StartHost.go(screen, walk.subList(firstSave - 1, firstSave));
         assertTrue(screen instanceof ConsigneeAddressAddOrEditActivity);
-        StartHost.stay(screen, walk.subList(firstSave, firstSave + 1));
-        assertEquals("请输入收货人姓名", StartHost.toastText());
-
         int area = walk.indexOf("tap ly_selectAddress");
         int detail = walk.indexOf("type et_detail_address 鲁谷路74号");
         int edit = walk.indexOf("tap 编辑");
-        StartHost.stay(screen, walk.subList(firstSave + 1, area));
-        assertEquals("请选择所在地区", save(screen, "王五", "13900002222", ""));
-        // each level of the division selector once the server's divisions show
-        steps(screen, walk.subList(area, detail));
-        TextView divisions = screen.findViewById(cn.cyroza.staff.R.id.et_address_select);
-        assertTrue(soon(() -> "北京北京市石景山区鲁谷街道".equals(divisions.getText().toString())));
         // the checks before sending, in their order: the first failing field gets its message
-        String[][] checks = {
-                {"Wang5", "13900002222", "鲁谷路74号", screen.getString(cn.cyroza.staff.R.string.baddress_shopping_goods_order_consinfo_name_ren)},
-                {"王五", "", "鲁谷路74号", "请输入手机号码"},
-                {"王五", "1390000222", "鲁谷路74号", "请输入正确的手机号码"},
-                {"王五", "13900002222", "", "请输入详细地址"},
-                {"王五", "13900002222", "路", "请填写更详细的地址"},
-        };
-        for (String[] c : checks) {
-            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], save(screen, c[0], c[1], c[2]));
+        List<String> told = new java.util.ArrayList<>();
+        for (int i = firstSave; i < detail; i++) {
+            steps(screen, walk.subList(i, i + 1));
+            if (i == area + 4) {
+                // each level of the division selector once the server's divisions show
+                TextView divisions = screen.findViewById(cn.cyroza.staff.R.id.et_address_select);
+                assertTrue(soon(() -> "北京北京市石景山区鲁谷街道".equals(divisions.getText().toString())));
+            }
+            if (walk.get(i).equals("tap bt_payment_confrim")) {
+                told.add(StartHost.toastText());
+            }
         }
+        assertEquals(List.of("请输入收货人姓名", screen.getString(cn.cyroza.staff.R.string.baddress_shopping_goods_order_consinfo_name_ren),
+                "请输入手机号码", "请输入正确的手机号码", "请选择所在地区", "请输入详细地址", "请填写更详细的地址"), told);
         assertFalse(screen.isFinishing());
         StartHost.stay(screen, walk.subList(detail, edit));
         screen = closed(screen);
@@ -705,16 +700,6 @@ public class AddressTest {
                 && !((ShoppingCart_Recently_address) list.getAdapter().getItem(1)).isDefault));
         assertEquals(texts(screen), 2, texts(screen).split("设为默认\n", -1).length);
         screen.finish();
-    }
-
-    /** Fills the add/edit screen's name, mobile and detail address and saves: the message shown. */
-    private static String save(Activity screen, String name, String mobile, String detail) {
-        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_name_edit_text)).setText(name);
-        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_phone_edit_text)).setText(mobile);
-        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.et_detail_address)).setText(detail);
-        screen.findViewById(cn.cyroza.staff.R.id.bt_payment_confrim).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return StartHost.toastText();
     }
 
     static String texts(Activity screen) {
