@@ -96,7 +96,8 @@ public class AddressTest {
         assertTrue(soon(() -> "全程导购忙线中，请稍等待".equals(StartHost.toastText())));
         assertEquals(null, im.existingGroup("vg_100001_100002"));
         StartHost.stay(page, walk.subList(1, 2));
-        assertTrue(soon(() -> im.existingGroup("vg_100001_100002") != null));
+        // the server sets the owner last, once its members are in
+        assertTrue(soon(() -> im.existingGroup("vg_100001_100002") != null && im.existingGroup("vg_100001_100002").owner != 0));
         assertEquals(100002, im.existingGroup("vg_100001_100002").owner);
         assertEquals(java.util.Set.of(100001L, 100002L), java.util.Set.copyOf(im.existingGroup("vg_100001_100002").members));
         assertTrue(soon(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && StartHost.views(org.robolectric.shadows.ShadowDialog
