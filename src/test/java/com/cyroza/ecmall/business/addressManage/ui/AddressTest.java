@@ -65,6 +65,7 @@ public class AddressTest {
         addConsigneeAddress();
         consigneeList();
         overseasAuthorization(home);
+        cartDiscount(home);
         makeUpList(home);
         makeUpGift(home);
         makeUpExchange(home);
@@ -95,7 +96,8 @@ public class AddressTest {
         assertTrue(soon(() -> "全程导购忙线中，请稍等待".equals(StartHost.toastText())));
         assertEquals(null, im.existingGroup("vg_100001_100002"));
         StartHost.stay(page, walk.subList(1, 2));
-        assertTrue(soon(() -> im.existingGroup("vg_100001_100002") != null));
+        // the server sets the owner last, once its members are in
+        assertTrue(soon(() -> im.existingGroup("vg_100001_100002") != null && im.existingGroup("vg_100001_100002").owner != 0));
         assertEquals(100002, im.existingGroup("vg_100001_100002").owner);
         assertEquals(java.util.Set.of(100001L, 100002L), java.util.Set.copyOf(im.existingGroup("vg_100001_100002").members));
         assertTrue(soon(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing() && StartHost.views(org.robolectric.shadows.ShadowDialog
@@ -241,6 +243,25 @@ public class AddressTest {
         // the exchange promotion's make-up list counts no reduction
         assertTrue(texts(coudan), soon(() -> texts(coudan).matches("(?s).*(满300元加价换购，还差|已满300元，可加价换购).*")));
         shop.carts.get("staff01").clear();
+    }
+
+    /**
+     * The staff cart's 预计优惠 (shop-cart-discount.walk): none short of the reduction, the server's total discount
+     * left empty; the kettle's count raised to reach it shows the 50.00 taken off; set back, none again.
+     */
+    private void cartDiscount(Activity home) throws Exception {
+        List<String> walk = new java.util.ArrayList<>(Files.readAllLines(Paths.get("src/test/resources/walks/shop-cart-discount.walk")));
+        walk.removeIf(step -> step.startsWith("#"));
+        Activity cart = StartHost.go(home, walk.subList(0, 1));
+        View expect = cart.findViewById(com.cyroza.ecmall.shoppingcart.R.id.rl_shopping_cart_bag_expect);
+        assertTrue(soon(() -> "￥188.80".equals(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.tv_total_price))));
+        assertEquals(View.GONE, expect.getVisibility());
+        StartHost.stay(cart, walk.subList(1, 4));
+        assertTrue(soon(() -> "预计优惠：-50.00".equals(firstText(cart, com.cyroza.ecmall.shoppingcart.R.id.shopping_cart_bag_expect))));
+        assertEquals(View.VISIBLE, expect.getVisibility());
+        StartHost.stay(cart, walk.subList(4, walk.size()));
+        assertTrue(soon(() -> expect.getVisibility() == View.GONE));
+        cart.finish();
     }
 
     /**
@@ -573,29 +594,24 @@ public class AddressTest {
         int firstSave = walk.indexOf("tap bt_payment_confrim");
         screen = StartHost.go(screen, walk.subList(firstSave - 1, firstSave));
         assertTrue(screen instanceof ConsigneeAddressAddOrEditActivity);
-        StartHost.stay(screen, walk.subList(firstSave, firstSave + 1));
-        assertEquals("请输入收货人姓名", StartHost.toastText());
-
         int area = walk.indexOf("tap ly_selectAddress");
         int detail = walk.indexOf("type et_detail_address 鲁谷路74号");
         int edit = walk.indexOf("tap 编辑");
-        StartHost.stay(screen, walk.subList(firstSave + 1, area));
-        assertEquals("请选择所在地区", save(screen, "王五", "13900002222", ""));
-        // each level of the division selector once the server's divisions show
-        steps(screen, walk.subList(area, detail));
-        TextView divisions = screen.findViewById(cn.cyroza.staff.R.id.et_address_select);
-        assertTrue(soon(() -> "北京北京市石景山区鲁谷街道".equals(divisions.getText().toString())));
         // the checks before sending, in their order: the first failing field gets its message
-        String[][] checks = {
-                {"Wang5", "13900002222", "鲁谷路74号", screen.getString(cn.cyroza.staff.R.string.baddress_shopping_goods_order_consinfo_name_ren)},
-                {"王五", "", "鲁谷路74号", "请输入手机号码"},
-                {"王五", "1390000222", "鲁谷路74号", "请输入正确的手机号码"},
-                {"王五", "13900002222", "", "请输入详细地址"},
-                {"王五", "13900002222", "路", "请填写更详细的地址"},
-        };
-        for (String[] c : checks) {
-            assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], save(screen, c[0], c[1], c[2]));
+        List<String> told = new java.util.ArrayList<>();
+        for (int i = firstSave; i < detail; i++) {
+            steps(screen, walk.subList(i, i + 1));
+            if (i == area + 4) {
+                // each level of the division selector once the server's divisions show
+                TextView divisions = screen.findViewById(cn.cyroza.staff.R.id.et_address_select);
+                assertTrue(soon(() -> "北京北京市石景山区鲁谷街道".equals(divisions.getText().toString())));
+            }
+            if (walk.get(i).equals("tap bt_payment_confrim")) {
+                told.add(StartHost.toastText());
+            }
         }
+        assertEquals(List.of("请输入收货人姓名", screen.getString(cn.cyroza.staff.R.string.baddress_shopping_goods_order_consinfo_name_ren),
+                "请输入手机号码", "请输入正确的手机号码", "请选择所在地区", "请输入详细地址", "请填写更详细的地址"), told);
         assertFalse(screen.isFinishing());
         StartHost.stay(screen, walk.subList(detail, edit));
         screen = closed(screen);
@@ -685,16 +701,6 @@ public class AddressTest {
                 && !((ShoppingCart_Recently_address) list.getAdapter().getItem(1)).isDefault));
         assertEquals(texts(screen), 2, texts(screen).split("设为默认\n", -1).length);
         screen.finish();
-    }
-
-    /** Fills the add/edit screen's name, mobile and detail address and saves: the message shown. */
-    private static String save(Activity screen, String name, String mobile, String detail) {
-        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_name_edit_text)).setText(name);
-        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.address_user_phone_edit_text)).setText(mobile);
-        ((TextView) screen.findViewById(cn.cyroza.staff.R.id.et_detail_address)).setText(detail);
-        screen.findViewById(cn.cyroza.staff.R.id.bt_payment_confrim).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return StartHost.toastText();
     }
 
     static String texts(Activity screen) {
