@@ -348,6 +348,20 @@ public class StartHost {
                 Robolectric.buildService(service, new Intent().putExtra("content", server.part(FramePaths.class).send(rest))).create().startCommand(0, 1);
                 break;
             }
+            case "customer": {
+                // a customer's phone scans the QR code shown in the image view ID (ZXing reads its picture) and opens its link
+                android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                        find(screen, step, v -> rest.equals(name(v)))).getDrawable()).getBitmap();
+                int[] pixels = new int[code.getWidth() * code.getHeight()];
+                code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+                String link = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                        new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
+                System.out.println("   (" + link + ")");
+                try (java.io.InputStream in = new java.net.URL(link).openStream()) {
+                    in.readAllBytes();
+                }
+                break;
+            }
             case "beeper": {
                 // a customer calls a guide at the store's large screen of that code: the server tells the store's staff over IM
                 server.part(StaffPaths.class).customerCalls(rest);
