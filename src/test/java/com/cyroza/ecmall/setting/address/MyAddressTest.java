@@ -90,6 +90,11 @@ public class MyAddressTest {
         screen = StartHost.walk(form, walk.subList(walk.size() - 1, walk.size()));
         assertTrue(shows(screen, "您还没有收货地址"));
         assertFalse(screen.isFinishing());
+
+        // from the empty book: an address added (its empty name refused first) and edited (frame-address-add.walk)
+        screen = StartHost.walk(screen, Files.readAllLines(Paths.get("src/test/resources/walks/frame-address-add.walk")));
+        assertTrue(shows(screen, "王小五"));
+        assertFalse(shows(screen, "您还没有收货地址"));
     }
 
     private static boolean shows(Activity screen, String text) {
