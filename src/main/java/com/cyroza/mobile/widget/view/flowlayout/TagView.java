@@ -25,11 +25,9 @@ public class TagView extends FrameLayout implements Checkable {
     public void setChecked(boolean checked) {
         if (isChecked != checked) {
             isChecked = checked;
-            View tag = getTagView();
-            if (tag != null) {
-                tag.setSelected(checked);
-            }
-            refreshDrawableState();
+            // The tag duplicates this frame's drawable state (TagFlowLayout), so the frame is
+            // selected itself; that hands the state on to the tag as well.
+            setSelected(checked);
         }
     }
 
