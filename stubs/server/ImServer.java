@@ -115,6 +115,8 @@ public class ImServer {
     private final Set<String> csOpen = ConcurrentHashMap.newKeySet();
     /** the consultations waiting for an agent, in the order they came (a service's im.cs.<orgi>.agents all in open sessions) */
     private final Set<String> csQueued = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+    /** the open consultations whose agent's countdown runs */
+    private final Set<String> csCountDown = ConcurrentHashMap.newKeySet();
     private volatile boolean running = true;
     /** the social part's users (SocialPaths.CONFIG), whose names the IM answers give for users who are no staff account */
     private final java.util.Properties people;
@@ -445,6 +447,70 @@ public class ImServer {
         return data.build();
     }
 
+    /** The service's message into the customer's consultation: kept with the next sequence id, or a command (sequence id 0), sent to its connection (c) if online. */
+    private void serviceSends(Connection c, CustomerService.CustomerMsg to, int msgType, String body, Map<String, Object> extPara, boolean kept) {
+        String orgi = to.getChannelId();
+        CustomerService.CustomerMsg m = CustomerService.CustomerMsg.newBuilder().setGroupId(to.getGroupId())
+                .setGroupType(to.getGroupType()).setGroupChatType(to.getGroupChatType()).setChannelId(orgi)
+                .setMsgId(UUID.randomUUID().toString().replace("-", "")).setMsgType(msgType).setMsgBody(body)
+                .setSenderName(server.config().getProperty("im.cs." + orgi, "")).setSendTime(System.currentTimeMillis())
+                .setMsgSeqId(kept ? customerMessages(to.getGroupId()).size() + 1 : 0)
+                .setExtra(new com.google.gson.Gson().toJson(csQueued.contains(to.getGroupId())
+                        ? Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi, "dispatchType", "2")
+                        : Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi))).build();
+        if (kept) {
+            customerMessages.add(m);
+        }
+        if (c != null) {
+            c.send(CUSTOMER_MSG, 0, 0, (int) (System.nanoTime() & 0x7fffffff), m.toByteArray());
+        }
+    }
+
+    /**
+     * A consultation's session ended, by the customer's 结束服务 or the service's agent: a countdown running is
+     * stopped (329, status 0), the button 结束服务 taken away (335 with none), the chat told 本次服务已结束 (a tip,
+     * type 301) and sent the appraisal card (type 303: the levels and service tags of im.appraise.*).
+     */
+    private void end(Connection c, CustomerService.CustomerMsg m) {
+        if (csCountDown.remove(m.getGroupId())) {
+            serviceSends(c, m, 329, "", Map.of("countDownStatus", 0), false);
+        }
+        serviceSends(c, m, 335, "", Map.of("buttons", List.of()), false);
+        serviceSends(c, m, 301, "本次服务已结束", Map.of(), true);
+        List<Map<String, Object>> levels = new ArrayList<>();
+        List<Map<String, String>> tags = new ArrayList<>();
+        for (String t : server.config().getProperty("im.appraise.serviceTags", "").split(",")) {
+            tags.add(Map.of("id", t.split(":")[0], "name", t.split(":")[1]));
+        }
+        for (String l : server.config().getProperty("im.appraise.levels", "").split(",")) {
+            levels.add(Map.of("id", l.split(":")[0], "name", l.split(":")[1], "level", Integer.parseInt(l.split(":")[0]), "commentitem", tags));
+        }
+        serviceSends(c, m, 303, "", Map.of("title", server.config().getProperty("im.appraise.title", ""), "comment", levels), true);
+    }
+
+    /**
+     * The service's agent on an open session (its console, the walk's step agent): "countdown SECONDS TEXT" shows
+     * the customer the countdown (329, status 1: the seconds and the text, whose #countDownDuration# the app fills),
+     * "close" ends the session as the customer's 结束服务 does. False where the session is not open.
+     */
+    public boolean agent(String groupId, String action) {
+        List<CustomerService.CustomerMsg> kept = customerMessages(groupId);
+        if (!csOpen.contains(groupId) || kept.isEmpty()) {
+            return false;
+        }
+        Connection c = online.get(kept.get(0).getSenderId());
+        String[] a = action.split("\\s+", 3);
+        if (a[0].equals("countdown") && a.length == 3) {
+            csCountDown.add(groupId);
+            serviceSends(c, kept.get(0), 329, "", Map.of("countDownStatus", 1, "countDownDuration", Integer.parseInt(a[1]), "countDownDesc", a[2]), false);
+        } else if (a[0].equals("close") && csOpen.remove(groupId)) {
+            end(c, kept.get(0));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     private void acceptLoop() {
         while (running) {
             try {
@@ -668,35 +734,12 @@ public class ImServer {
                 csOpen.add(m.getGroupId());
                 serviceSends(m, 335, "", Map.of("buttons", List.of(Map.of("name", "结束服务", "value", "结束服务", "opertype", 15, "operval", orgi))), false);
             } else if (extra.has("opertype") && extra.get("opertype").getAsInt() == 15 && csOpen.remove(m.getGroupId())) {
-                serviceSends(m, 335, "", Map.of("buttons", List.of()), false);
-                serviceSends(m, 301, "本次服务已结束", Map.of(), true);
-                List<Map<String, Object>> levels = new ArrayList<>();
-                List<Map<String, String>> tags = new ArrayList<>();
-                for (String t : server.config().getProperty("im.appraise.serviceTags", "").split(",")) {
-                    tags.add(Map.of("id", t.split(":")[0], "name", t.split(":")[1]));
-                }
-                for (String l : server.config().getProperty("im.appraise.levels", "").split(",")) {
-                    levels.add(Map.of("id", l.split(":")[0], "name", l.split(":")[1], "level", Integer.parseInt(l.split(":")[0]), "commentitem", tags));
-                }
-                serviceSends(m, 303, "", Map.of("title", server.config().getProperty("im.appraise.title", ""), "comment", levels), true);
+                end(this, m);
             }
         }
 
-        /** The service's message into the customer's consultation: kept with the next sequence id, or a command (sequence id 0). */
         private void serviceSends(CustomerService.CustomerMsg to, int msgType, String body, Map<String, Object> extPara, boolean kept) {
-            String orgi = to.getChannelId();
-            CustomerService.CustomerMsg m = CustomerService.CustomerMsg.newBuilder().setGroupId(to.getGroupId())
-                    .setGroupType(to.getGroupType()).setGroupChatType(to.getGroupChatType()).setChannelId(orgi)
-                    .setMsgId(UUID.randomUUID().toString().replace("-", "")).setMsgType(msgType).setMsgBody(body)
-                    .setSenderName(server.config().getProperty("im.cs." + orgi, "")).setSendTime(System.currentTimeMillis())
-                    .setMsgSeqId(kept ? customerMessages(to.getGroupId()).size() + 1 : 0)
-                    .setExtra(new com.google.gson.Gson().toJson(csQueued.contains(to.getGroupId())
-                            ? Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi, "dispatchType", "2")
-                            : Map.of("extPara", new com.google.gson.Gson().toJson(extPara), "serviceId", orgi))).build();
-            if (kept) {
-                customerMessages.add(m);
-            }
-            send(CUSTOMER_MSG, 0, 0, (int) (System.nanoTime() & 0x7fffffff), m.toByteArray());
+            ImServer.this.serviceSends(this, to, msgType, body, extPara, kept);
         }
 
         synchronized void send(int code, int result, int ack, int traceId, byte[] body) {

@@ -412,6 +412,15 @@ public class StartHost {
                 idle(500);
                 break;
             }
+            case "agent": {
+                // the customer service's agent on a consultation's open session (GROUP, cs_<orgi>_<user>): its countdown or its close
+                String[] agent = step.split("\\s+", 3);
+                if (!server.part(ImPaths.class).im().agent(agent[1], agent[2])) {
+                    throw new AssertionError("walk: step '" + step + "': the IM stand-in has no open session " + agent[1]);
+                }
+                idle(500);
+                break;
+            }
             case "call": {
                 String[] call = step.split("\\s+", 4);
                 // the page's script runs while its web view is hidden, as behind the page's error view

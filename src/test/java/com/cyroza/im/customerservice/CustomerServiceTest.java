@@ -51,8 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The customer-service screens against the stand-in server: a consultation's appraisal (stars,
  * tags, store visit, problem type) saved once and then shown read-only; a video guide's appraisal
  * from a chat's card (a level's tags, one needed), kept once per consultation; the chat's product
- * panel sending one of the customer's orders; a consultation from the IM page opening its chat; one
- * waiting for an agent, left with 结束排队.
+ * panel sending one of the customer's orders; a consultation from the IM page opening its chat, its
+ * agent's countdown; one waiting for an agent, left with 结束排队.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -144,11 +144,16 @@ public class CustomerServiceTest {
         // and shows as the chat's row, with no failure mark
         assertTrue(shown(service, "电饭煲什么时候发货"));
         assertFalse(service.findViewById(R.id.iv_msg_status).isShown());
+        // im-cs-agent.walk: the agent's countdown (329) shows over the messages; the session's end stops it (329, status 0)
+        StartHost.stay(service, List.of("agent cs_shop01_100001 countdown 60 #countDownDuration#秒内未回复将结束本次服务"));
+        TextView countDown = service.findViewById(R.id.im_chat_countdown_content);
+        assertTrue(StartHost.soon(() -> countDown.isShown() && countDown.getText().toString().matches("\\d+秒内未回复将结束本次服务")));
         // the session's 结束服务, confirmed, ends it at the stand-in: the chat shows so and the appraisal card, whose
         // appraisal (type 402) is kept
         StartHost.stay(service, List.of("tap 结束服务", "tap 结束服务"));
         assertTrue(shown(service, "本次服务已结束"));
         assertTrue(shown(service, "请对本次服务进行评价"));
+        assertFalse(countDown.isShown());
         StartHost.stay(service, List.of("tap 回复及时", "tap 提交评价"));
         assertTrue(StartHost.soon(() -> im.customerMessages("cs_shop01_100001").stream().anyMatch(m -> m.getMsgType() == 402 && m.getExtra().contains("s1"))));
 
