@@ -343,22 +343,28 @@ public class OrdersTest {
         stay(page, "back");
     }
 
+    /** 1002's appointment needs a time; a service store and a time chosen, it is saved, and opened again it shows the store kept. */
     private static void appointmentNeedsATimeThenShowsInDetail() throws Exception {
         Activity screen = go(home(), "open /SOrder/OrderDetailActivity?orderId=1002&shippingGroupId=S1002", "tap 修改预约");
         assertTrue(screen instanceof OrderAppointmentActivity);
         stay(screen, "tap 保存");
         assertEquals("请选择服务时间", StartHost.toastText());
 
+        stay(go(screen, "tap rl_service_store"), "tap 城北旗舰店");
         stay(screen, "tap rl_service_time", "tap 09:00-12:00", "tap 确定");
         stay(screen, "tap 保存");
         screen = below(screen);
         assertTrue(screen instanceof OrderDetailActivity);
         Activity detail = screen;
         until("the appointment in the detail", () -> texts(detail).stream().anyMatch(t -> t.startsWith("已预约安装 ")));
+        Activity again = go(detail, "tap 修改预约");
+        until("the store kept", () -> texts(again).contains("城北旗舰店\n海淀区中关村大街1号"));
+        stay(again, "back");
     }
 
     /**
-     * The order file of the same item (from its detail) shows its order's region (1002's, 海淀区); it needs a delivery way; filled in, it is saved. The
+     * The order file of the same item (from its detail) shows its order's region (1002's, 海淀区); it needs a delivery way; a region picked
+     * (朝阳区 三里屯街道) and the form filled in, it is saved, and the file opened again shows that region. The
      * detail shows the order's VAT invoice row (its company's details and who receives it, each after its label).
      */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
@@ -368,6 +374,7 @@ public class OrdersTest {
         until("its order's own region", () -> texts(file).contains("北京  北京市  海淀区  中关村街道"));
         stay(screen, "tap 保存");
         assertEquals("请选择配送方式", StartHost.toastText());
+        stay(screen, "tap rl_record_address", "tap 海淀区", "tap 朝阳区", "tap 三里屯街道");
 
         stay(screen, "tap rl_transport_type", "tap 送货上门", "tap rl_transport_time", "tap 09:00-12:00", "tap 确定",
                 "tap rl_install_type", "tap 上门安装", "tap rl_install_time", "tap 09:00-12:00", "tap 确定");
@@ -376,6 +383,9 @@ public class OrdersTest {
         assertEquals("保存成功", StartHost.toastText());
         assertTrue(screen instanceof OrderDetailActivity);
         Activity detail = screen;
+        Activity again = go(detail, "tap 修改建档");
+        until("the region kept", () -> texts(again).contains("北京  北京市  朝阳区  三里屯街道"));
+        stay(again, "back");
         reveal(detail, "91110108MA01XH2K3Q");
         assertTrue(texts(detail).containsAll(Arrays.asList("增值税专用发票", "北京星河商贸有限公司", "纳税人识别号：", "开户银行：",
                 "工商银行北京知春路支行", "邮寄收件电话：", "13900000002")));
