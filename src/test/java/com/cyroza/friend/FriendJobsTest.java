@@ -338,6 +338,10 @@ public class FriendJobsTest {
         Activity details = StartHost.go(screen, List.of("tap 导购交流圈", "tap circle_detail"));
         Activity members = StartHost.go(details, List.of("tap 成员"));
         assertTrue(shows(members, "张三") && shows(members, "赵强"));
+        // its search box opens the member search, whose title bar takes the word: 赵 leaves 赵强 (walk social-circlemember-page)
+        Activity memberSearch = StartHost.stay(StartHost.go(members, List.of("tap et_search_edit")), List.of("type gctb_search_edit 赵"));
+        assertTrue(shows(memberSearch, "赵强") && gone(memberSearch, "张三"));
+        StartHost.stay(memberSearch, List.of("back"));
         // a member's row opens his home page: mine, with my dynamic and its 删除 (walk social-dynamicdelete)
         StartHost.stay(members, List.of("tap 张三"));
         Intent toMine = shadowOf(members).getNextStartedActivity();
