@@ -1,9 +1,12 @@
 package cn.cyroza.staff.buss.scheme;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Locale;
+
+import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 public class HostWhiteList {
 
@@ -40,6 +43,10 @@ public class HostWhiteList {
         }
 
         String candidate = url.trim().toLowerCase(Locale.US);
+        // the server that the staff.baseUrl setting names stands for the app's own hosts
+        if (!TextUtils.isEmpty(EnvironmentConfig.localBaseUrl) && candidate.equals(Uri.parse(EnvironmentConfig.localBaseUrl).getHost())) {
+            return true;
+        }
         for (String host : whiteHosts) {
             if (matchesHost(candidate, host)) {
                 return true;
