@@ -17,7 +17,6 @@ import cn.cyroza.staff.buss.login.ui.view.activity.IdentifyVerificationActivity;
 import cn.cyroza.staff.buss.login.ui.view.activity.LinkGomeActivity;
 import cn.cyroza.staff.buss.login.ui.view.activity.LoginActivity;
 import cn.cyroza.staff.buss.login.ui.view.activity.SetPasswordActivity;
-import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
 import static cn.cyroza.staff.MineTest.toast;
@@ -100,10 +99,6 @@ public class AccountTest {
         screen = StartHost.login(screen, "staff01", "Shop#2027");
         assertTrue(screen instanceof GomeStaffHomeActivity);
 
-        // the settings' help pages are the app's own, on the server that the staff.baseUrl setting names: the web page opens them
-        Activity help = StartHost.go(screen, List.of("open /SAccount/SettingActivity", "tap 常见问题"));
-        assertTrue(help instanceof BaseWapActivity);
-        screen = StartHost.stay(StartHost.stay(help, List.of("back")), List.of("back"));
         screen = StartHost.walk(StartHost.stay(StartHost.go(screen, List.of("open /SAccount/SettingActivity")),
                 List.of("tap btn_ac_logout")), List.of("tap 退出"));
         assertTrue(screen instanceof LoginActivity);

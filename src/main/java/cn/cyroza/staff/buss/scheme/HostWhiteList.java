@@ -1,12 +1,9 @@
 package cn.cyroza.staff.buss.scheme;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import java.util.Locale;
-
-import cn.cyroza.staff.buss.base.util.EnvironmentConfig;
 
 public class HostWhiteList {
 
@@ -43,10 +40,6 @@ public class HostWhiteList {
         }
 
         String candidate = url.trim().toLowerCase(Locale.US);
-        // the server that the staff.baseUrl setting names stands for the app's own hosts
-        if (!TextUtils.isEmpty(EnvironmentConfig.localBaseUrl) && candidate.equals(Uri.parse(EnvironmentConfig.localBaseUrl).getHost())) {
-            return true;
-        }
         for (String host : whiteHosts) {
             if (matchesHost(candidate, host)) {
                 return true;
