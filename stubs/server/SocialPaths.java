@@ -55,6 +55,8 @@ public class SocialPaths implements StaffServer.Part {
     private final Map<String, String> pendingRemarks = new LinkedHashMap<>();
     /** the friend circle's dynamics by id, in the order they were sent */
     private final Map<Long, Dynamic> dynamics = new TreeMap<>();
+    /** a deleted dynamic's id and who deleted it */
+    private final Map<Long, Long> deletedBy = new TreeMap<>();
     private long clock = 1;
     /** the friend circle's permissions, "user:friend:type": 1 user hides his dynamics from friend, 2 user doesn't see friend's */
     private final Set<String> permissions = new HashSet<>();
@@ -1063,7 +1065,8 @@ public class SocialPaths implements StaffServer.Part {
             String[] parts = p.substring("dynamic/".length()).split("/");
             Dynamic d = dynamics.get(number(parts[0]));
             if (d == null) {
-                return error(404, "动态不存在");
+                // my dynamic deleted already (each open page of it sends the delete) stays deleted
+                return "DELETE".equals(method) && parts.length == 1 && deletedBy.getOrDefault(number(parts[0]), 0L) == me ? envelope() : error(404, "动态不存在");
             }
             if (parts.length == 2 && "praise".equals(parts[1])) {
                 d.praises.remove(me);
@@ -1091,6 +1094,7 @@ public class SocialPaths implements StaffServer.Part {
                     return error(403, "只能删除自己的动态");
                 }
                 dynamics.remove(d.id);
+                deletedBy.put(d.id, me);
                 return envelope();
             }
             return data(dynamic(d, me));

@@ -413,10 +413,13 @@ public class FriendJobsTest {
         screen = StartHost.open(route.setClassName(page, page.getPackageManager().resolveActivity(route, 0).activityInfo.name));
         assertTrue(shows(screen, "张三"));
         assertTrue(screen instanceof UserHomePageActivity && screen != page);
-        // my own dynamic there, deleted once confirmed
-        assertTrue(shows(screen, "周末门店促销，空调八折"));
-        StartHost.stay(screen, List.of("tap 删除", "tap 确定"));
-        assertTrue(gone(screen, "周末门店促销，空调八折"));
+        // my own dynamic there, deleted once confirmed on a second copy of the page over it, each
+        // page sending the delete (walk social-dynamicdelete)
+        Activity myPageAgain = StartHost.open(new Intent(route));
+        assertTrue(shows(myPageAgain, "周末门店促销，空调八折"));
+        StartHost.stay(myPageAgain, List.of("tap 删除", "tap 确定"));
+        assertTrue(gone(myPageAgain, "周末门店促销，空调八折"));
+        myPageAgain.finish();
         screen = StartHost.go(screen, List.of("tap iv_home_page_more"));
         assertTrue(screen instanceof PersonInfoSetActivity);
         Activity messages = StartHost.go(screen, List.of("tap 动态消息"));
