@@ -625,7 +625,7 @@ public class CreateorderTest {
 
         // the guide cart's promotions (source 2): the gift sent by express to the address ticked on the
         // consignee list is kept by the server, and the shop list's 促销 row lists it; submitted, the guide
-        // cart's order keeps it: its detail lists the gift and the address
+        // cart's order keeps it: its detail lists every goods (the second below the first), the gift and the address
         List<String> walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-gift.walk"));
         int submit = walk.indexOf("tap 提交订单");
         Activity shopList = StartHost.walk(promOrdered, walk.subList(0, submit));
@@ -639,7 +639,8 @@ public class CreateorderTest {
         while (StartHost.scrollDown(guideOrder)) {
             shown.append(texts(guideOrder));
         }
-        assertTrue(shown.toString(), shown.indexOf("王五13900000003\n北京北京市海淀区中关村街道中关村大街2号\n") > 0 && shown.indexOf("迷你加湿器\n") > 0);
+        assertTrue(shown.toString(), shown.indexOf("王五13900000003\n北京北京市海淀区中关村街道中关村大街2号\n") > 0 && shown.indexOf("迷你加湿器\n") > 0
+                && shown.indexOf("1.5匹变频挂式空调\n") > 0);
         // the member's shop list (李四): the coupon and beans chosen on its promotions are kept, and its row lists them
         walk = java.nio.file.Files.readAllLines(java.nio.file.Paths.get("src/test/resources/walks/createorder-shoplist-coupon.walk"));
         submit = walk.indexOf("tap 提交订单");
