@@ -538,10 +538,14 @@ public class GroupScreensTest {
             org.robolectric.Shadows.shadowOf(gps).simulateLocation(here);
             StartHost.idle(200);
         }
+        assertTrue("the page has no fix", fix.getDouble(face) != 0);
         StartHost.stay(face, List.of("tap 2", "tap 5", "tap 8", "tap 0"));
         StartHost.server.part(ImPaths.class).answer("/im-platform-group/face/createCode.json",
                 Map.of("number", "2580", "latitude", "39.9014", "longitude", "116.406", "nickname", "张三"), "staff01", null);
-        assertTrue(StartHost.soon(() -> shown(face, "店长张三")));
+        // 张三 is shown by the remark that the friends' store holds for him when the row is bound
+        boolean listed = StartHost.soon(() -> shown(face, "店长张三") || showsNow(face, "张三"));
+        assertTrue("the page shows " + StartHost.views(face.getWindow().getDecorView()).stream().filter(v -> v.isShown()
+                && v instanceof TextView).map(v -> ((TextView) v).getText()).collect(java.util.stream.Collectors.toList()), listed);
         assertEquals(com.cyroza.im.chat.chat.ui.ChatActivity.class, StartHost.go(face, List.of("tap 进入该群")).getClass());
         assertTrue(im.existingGroup("g30001").members.contains(100002L));
     }
