@@ -582,6 +582,11 @@ public class StartHost {
                     if (v.isShown() && (pass < 2 ? match.test(v) && (pass == 1 || v.getGlobalVisibleRect(new android.graphics.Rect()))
                             : v.getId() > 0 && idName.equals(name(v))
                             || v instanceof ImageView && String.valueOf(v.getTag()).endsWith("/" + idName))) {
+                        if (!v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                            // out of view (a row below the fold): its list or scroll view brings it into view first, as a finger's swipe does
+                            v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                            idle(0);
+                        }
                         return v;
                     }
                 }
@@ -1180,6 +1185,18 @@ public class StartHost {
             for (View window : windows) {
                 int[] at = new int[2];
                 window.getLocationOnScreen(at);
+                if (window != root && window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+                    // the host leaves each window at the screen's corner: placed by its gravity and offset, as the
+                    // device's window manager does (a bottom sheet at the bottom), over the dim that it asks for
+                    android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+                    android.graphics.Rect frame = new android.graphics.Rect();
+                    android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(),
+                            new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, frame);
+                    at = new int[] {frame.left, frame.top};
+                    if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                        canvas.drawColor(android.graphics.Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
+                    }
+                }
                 canvas.save();
                 canvas.translate(at[0], at[1]);
                 window.draw(canvas);
