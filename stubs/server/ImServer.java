@@ -3,7 +3,7 @@
  * app's IM frames (see com.cyroza.im.net.processor.MessageDecoder and MessageEncoder: a 97-byte
  * header, a protobuf body of ProtoIM, an end byte). It logs an account in by its IM user id and the
  * token that the HTTP stand-in issued, keeps conversations and their messages in memory, delivers a
- * message to the other members' connections (refusing a group's message from a non-member), recalls a sender's own
+ * message to the other members' connections (one that names its receivers to them only; refusing a group's message from a non-member), recalls a sender's own
  * message of at most 2 minutes (telling the other members online, keeping the notice for the others until they pull it), keeps the customer-service messages sent (answering each, and as the service opening a consultation's session when the customer enters its chat and ending it when the customer asks), sends command messages to a user online, answers the conversation pull with each conversation's
  * messages and unread count, and keeps each member's read position. Started by StaffServer; the app
  * finds it through the HTTP path im-platform/address/getIMAddress.json (ImPaths).
@@ -251,7 +251,7 @@ public class ImServer {
                 synchronized (g) {
                     long read = g.readSeq.getOrDefault(imUid, 0L);
                     for (ProtoIM.ImMsg m : g.messages) {
-                        if (m.getMsgSeqId() > read && m.getSenderId() != imUid) {
+                        if (m.getMsgSeqId() > read && m.getSenderId() != imUid && isFor(m, imUid)) {
                             n++;
                         }
                     }
@@ -290,11 +290,16 @@ public class ImServer {
         }
         for (Long member : g.members) {
             Connection c = online.get(member);
-            if (member != senderId && c != null) {
+            if (member != senderId && c != null && isFor(stored, member)) {
                 c.send(SEND_MSG, 0, 0, (int) (System.nanoTime() & 0x7fffffff), stored.toByteArray());
             }
         }
         return stored;
+    }
+
+    /** Whether the member gets the message: one that names its receivers goes to them only. */
+    static boolean isFor(ProtoIM.ImMsg m, long member) {
+        return m.getReceiveUidsCount() == 0 || m.getReceiveUidsList().contains(member);
     }
 
     /**
@@ -356,8 +361,9 @@ public class ImServer {
     }
 
     /**
-     * A member's invitation into a group that needs the owner's approval: kept, and the group gets
-     * its notice (reminder 109, from the inviter) whose 去确认 opens the invitation's details.
+     * A member's invitation into a group that needs the owner's approval: kept, and the owner gets
+     * its notice in the group (reminder 109, from the inviter, its receiver the owner: only the owner
+     * confirms) whose 去确认 opens the invitation's details.
      */
     public void askToInvite(Group g, long inviter, Map<Long, String> invitees) {
         long time = System.currentTimeMillis();
@@ -378,7 +384,7 @@ public class ImServer {
         post(inviter, ProtoIM.ImMsg.newBuilder().setGroupId(g.groupId).setGroupType(g.groupType)
                 .setGroupChatType(g.groupChatType).setMsgType(1).setMsgBody(nickOf(inviter) + "想邀请"
                         + String.join("、", invitees.values()) + "加入群聊，去确认")
-                .setExtra(new com.google.gson.Gson().toJson(extra)).build());
+                .addReceiveUids(g.owner).setExtra(new com.google.gson.Gson().toJson(extra)).build());
     }
 
     /**
@@ -433,11 +439,11 @@ public class ImServer {
                         .setReadSeqId(read)
                         .setReceivedSeqId(seq)
                         .setInitSeqId(0);
-                if (seq > 0) {
-                    ig.setLastMsg(g.messages.get((int) seq - 1));
-                }
                 for (ProtoIM.ImMsg m : g.messages) {
-                    if (m.getMsgSeqId() > read && m.getMsgSeqId() <= seq) {
+                    if (m.getMsgSeqId() <= seq && isFor(m, uid)) {
+                        ig.setLastMsg(m);
+                    }
+                    if (m.getMsgSeqId() > read && m.getMsgSeqId() <= seq && isFor(m, uid)) {
                         ig.addMsg(m);
                     }
                 }

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
  * chat shows the app's in-app banner (ImInit) over the screen on top; a text into a group one is not in,
  * the join of a full group and a recall past its two minutes are refused; another member's recall shows, also one made
  * while the app was logged out; a group is left
- * and one handed on (to a member only); a member's rename is refused once the group has grown.
+ * and one handed on (to a member only); a member's rename is refused once the group has grown; an invitation's notice goes to the owner alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -199,12 +199,19 @@ public class ImMessagingTest {
         Activity out = StartHost.walk(StartHost.go(home, List.of("open http://m.mall.example/im_chat_room-g20002-2.html")),
                 List.of("say g20002 staff02 周末盘点", "open /SAccount/SettingActivity", "tap btn_ac_logout", "tap 退出"));
         waitFor(() -> !im.isOnline(SELF));
-        StartHost.login(StartHost.walk(out, List.of("recall g20002 staff02 周末盘点")), "staff01", "Staff#2024");
+        // meanwhile 王五 asks 李四, the owner now, to take 周七 in: its notice (reminder 109, 去确认) is the owner's, and
+        // staff01's conversation pull gives the text after it but not the notice
+        im.askToInvite(im.existingGroup("g20002"), 100005, java.util.Map.of(100006L, "周七"));
+        String invitation = im.messages("g20002").get(im.messages("g20002").size() - 1).getMsgId();
+        StartHost.login(StartHost.walk(out, List.of("say g20002 staff02 晚上对账", "recall g20002 staff02 周末盘点")), "staff01", "Staff#2024");
+        String after = im.messages("g20002").stream().filter(m -> "晚上对账".equals(m.getMsgBody())).findFirst().get().getMsgId();
         String offline = im.messages("g20002").stream().filter(m -> "周末盘点".equals(m.getMsgBody())).findFirst().get().getMsgId();
         waitFor(() -> {
             XMessage recalledOffline = DataBaseDao.get().getMessageInfo("g20002", offline, 0);
             return recalledOffline != null && recalledOffline.getMsgStatus() == 1;
         });
+        waitFor(() -> DataBaseDao.get().getMessageInfo("g20002", after, 0) != null);
+        assertEquals(null, DataBaseDao.get().getMessageInfo("g20002", invitation, 0));
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */
