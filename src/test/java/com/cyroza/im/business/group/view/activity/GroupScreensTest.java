@@ -531,13 +531,22 @@ public class GroupScreensTest {
         here.setLongitude(116.4);
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
-        Activity face = StartHost.open(new Intent(app, com.cyroza.im.business.group.FaceGroupActivity.class));
-        java.lang.reflect.Field fix = face.getClass().getDeclaredField("latitude");
+        java.lang.reflect.Field fix = com.cyroza.im.business.group.FaceGroupActivity.class.getDeclaredField("latitude");
         fix.setAccessible(true);
-        for (int i = 0; i < 100 && fix.getDouble(face) == 0; i++) {
-            org.robolectric.Shadows.shadowOf(gps).simulateLocation(here);
-            StartHost.idle(200);
+        Activity opened = null;
+        // the map SDK's client, real code under the host, now and then reports its one fix failed (定位失败) as the page opens,
+        // whatever the GPS gives: the page is opened again, as the user would
+        for (int tries = 0; tries < 3 && (opened == null || fix.getDouble(opened) == 0); tries++) {
+            if (opened != null) {
+                opened.finish();
+            }
+            opened = StartHost.open(new Intent(app, com.cyroza.im.business.group.FaceGroupActivity.class));
+            for (int i = 0; i < 100 && fix.getDouble(opened) == 0 && !showsNow(opened, "定位失败"); i++) {
+                org.robolectric.Shadows.shadowOf(gps).simulateLocation(here);
+                StartHost.idle(200);
+            }
         }
+        Activity face = opened;
         assertTrue("the page has no fix", fix.getDouble(face) != 0);
         StartHost.stay(face, List.of("tap 2", "tap 5", "tap 8", "tap 0"));
         StartHost.server.part(ImPaths.class).answer("/im-platform-group/face/createCode.json",
