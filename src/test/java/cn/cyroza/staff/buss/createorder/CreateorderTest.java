@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -449,7 +450,11 @@ public class CreateorderTest {
         assertTrue(soon(() -> shows("请选择收货地址")));
         Activity consignees = StartHost.go(giftList, List.of("tap 请选择收货地址"));
         assertTrue(texts(consignees), texts(consignees).contains("张三\n13800001111\n") && texts(consignees).contains("李四\n13800001111\n"));
-        StartHost.stay(consignees, List.of("tap 李四", "tap tv_chooseadrees_ok"));
+        StartHost.stay(consignees, List.of("tap 李四"));
+        // each row's state icon shows its placeholder (the loader was handed no image)
+        assertEquals(2, all(consignees.getWindow().getDecorView()).stream().filter(v -> v.getId() == R.id.iv_consigneeadress_state
+                && ((ImageView) v).getDrawable() != null).count());
+        StartHost.stay(consignees, List.of("tap tv_chooseadrees_ok"));
         assertTrue(below(consignees) == giftList);
         assertTrue(texts(giftList), soon(() -> texts(giftList).contains("李四\n13800001111\n北京北京市朝阳区建国路88号")));
         StartHost.stay(giftList, List.of("tap 迷你加湿器", "tap tv_gift_ok"));

@@ -299,6 +299,10 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   @Override
   public View into(View view) {
     if (requestBuilder == null) {
+      // a request with no image but a placeholder shows the placeholder (the consignee list's state icon)
+      if (placeholderResId > 0 && view instanceof ImageView) {
+        ((ImageView) view).setImageResource(placeholderResId);
+      }
       return view;
     }
     // Views that are not ImageView are returned without starting a load.
