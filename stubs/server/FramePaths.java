@@ -400,6 +400,8 @@ public class FramePaths implements StaffServer.Part {
         if (!m.has("createTime")) {
             m.addProperty("createTime", System.currentTimeMillis());
         }
+        // a video guide call that the backend puts through or ends is kept by its paths
+        server.part(StaffPaths.class).videoPushed(m);
         return m.toString();
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the staff app's own backend paths (part staff): the staff member's personal
  * information and introduction (refused while it holds words of intro.sensitiveWords), the home page's menus, message count and hot news, the mine and
- * about pages' entries, the order counts, the video guide service and the calls waiting in the
- * store (the live order list), logout, and
+ * about pages' entries, the order counts, the video guide service and its calls (those waiting in the
+ * store, the live order list; grabbed, put through, answered, refused and ended, each request with the app's token), logout, and
  * the head picture uploaded (kept and served), the password: its change, and its reset through a code sent to the account's mobile
  * (either ends the account's sessions; a reset also unlocks an account locked by wrong passwords at login), the login's
  * refusals and its picture code (drawn, kept by the client's LOGINCODE cookie); an account's
@@ -56,6 +56,11 @@ public class StaffPaths implements StaffServer.Part {
     private static final int CODE_AFTER = 3;
     /** login picture (LOGINCODE cookie, its file name) -> the code drawn in it, until a login tries it */
     private final Map<String, String> loginPictures = new ConcurrentHashMap<>();
+    /**
+     * video number -> the state of a video guide call: "ringing" (put through by a push, type 4), "in <account>" (answered or
+     * grabbed), "refused" or "ended"; a waiting call of the configuration (liveorder.<n>) has none until it is grabbed
+     */
+    private final Map<String, String> videoCalls = new ConcurrentHashMap<>();
     /** when the server started: the configured calls were made minutes before it */
     private final long started = System.currentTimeMillis();
 
@@ -99,7 +104,12 @@ public class StaffPaths implements StaffServer.Part {
             case "/staffmobile/profile/video/getGuideCategoryInfo":
                 return account == null ? StaffServer.expired() : videoGuide(account, form.getOrDefault("operFlag", "select"));
             case "/guide/orderList":
-                return account == null ? StaffServer.expired() : liveOrders(account);
+            case "/guide/robAction":
+            case "/facetime/answer":
+            case "/facetime/refuse":
+            case "/facetime/hangup":
+            case "/record/finish":
+                return account == null ? StaffServer.expired() : videoCall(path, account, form);
             case "/staffmobile/order/forward/orderManageList":
                 return account == null ? StaffServer.expired() : orderTypes();
             case "/staffmobile/order/forward/orderManageCount":
@@ -687,6 +697,71 @@ public class StaffPaths implements StaffServer.Part {
     }
 
     /**
+     * The video guide's paths, each refused without the token of this platform (auth, as the app's native encoder makes
+     * it: "platform|time|envType" in hexadecimal, of android): the waiting calls, a waiting call of the account's store
+     * grabbed, a call put through answered or refused, and the account's call ended (hang-up, or the record's finish).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> videoCall(String path, String account, Map<String, String> form) {
+        if (!videoToken(form.getOrDefault("auth", ""))) {
+            return StaffServer.error("401", "鉴权失败");
+        }
+        if (path.equals("/guide/orderList")) {
+            return liveOrders(account);
+        }
+        String number = form.getOrDefault("videoNumber", "");
+        synchronized (videoCalls) {
+            String state = videoCalls.get(number);
+            String next;
+            switch (path) {
+                case "/guide/robAction":
+                    boolean waiting = ((List<Map<String, Object>>) liveOrders(account).get("data")).stream()
+                            .anyMatch(o -> number.equals(o.get("videoNumber")));
+                    next = waiting ? "in " + account : null;
+                    break;
+                case "/facetime/answer":
+                    next = "ringing".equals(state) ? "in " + account : null;
+                    break;
+                case "/facetime/refuse":
+                    next = "ringing".equals(state) ? "refused" : null;
+                    break;
+                default:
+                    next = ("in " + account).equals(state) ? "ended" : null;
+            }
+            if (next == null) {
+                return StaffServer.error("1", path.equals("/guide/robAction") ? "该视频已被抢" : "该视频通话已结束");
+            }
+            videoCalls.put(number, next);
+        }
+        return StaffServer.ok();
+    }
+
+    private static boolean videoToken(String auth) {
+        try {
+            String[] t = new String(java.util.HexFormat.of().parseHex(auth), java.nio.charset.StandardCharsets.UTF_8).split("\\|", -1);
+            return t.length == 3 && t[0].equals("android") && Long.parseLong(t[1]) >= 0 && Integer.parseInt(t[2]) >= 0;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    /** The push server sends a video guide push: a call put through (type 4) rings until answered or refused; its end (type 7) ends it. */
+    public void videoPushed(com.google.gson.JsonObject push) {
+        String number = push.has("videoNumber") ? push.get("videoNumber").getAsString() : "";
+        String type = push.has("pushType") ? push.get("pushType").getAsString() : "";
+        if (type.equals("4")) {
+            videoCalls.putIfAbsent(number, "ringing");
+        } else if (type.equals("7")) {
+            videoCalls.computeIfPresent(number, (k, state) -> "ringing".equals(state) ? "ended" : state);
+        }
+    }
+
+    /** A video guide call's state (null for a waiting call of the configuration, or one unknown). */
+    public String videoCallState(String videoNumber) {
+        return videoCalls.get(videoNumber);
+    }
+
+    /**
      * The video calls waiting for a guide of the account's store (the live order list), from the
      * configuration: liveorder.<n>=store|videoNumber|nickName|userGrade|province|city|area|category|
      * brand|minutes since the call[|goodsName|goodsSkuNumber for a call from a goods' page].
@@ -696,7 +771,7 @@ public class StaffPaths implements StaffServer.Part {
         List<Map<String, Object>> orders = new ArrayList<>();
         for (int i = 1; server.config().getProperty("liveorder." + i) != null; i++) {
             String[] o = server.config().getProperty("liveorder." + i).split("\\|");
-            if (!o[0].equals(store)) {
+            if (!o[0].equals(store) || videoCalls.containsKey(o[1])) {
                 continue;
             }
             Map<String, Object> order = new LinkedHashMap<>();

@@ -246,7 +246,7 @@ public class MineEntriesTest {
      * The video guide's pushes, handed to the push handler over the mine page: a call to grab
      * (type 1) slides in its notice with the customer's place, whose 全部通知 opens the live order
      * list; a call put through (type 4) shows the customer's card to answer, which its end (type
-     * 7, the same video number) takes away.
+     * 7, the same video number) takes away; one answered opens the call screen until hung up.
      */
     private static void callNotices(Activity mine) throws Exception {
         Gson gson = new Gson();
@@ -273,6 +273,14 @@ public class MineEntriesTest {
         assertTrue(soon(() -> texts(mine).contains("李小红")));
         StartHost.stay(mine, List.of("push {\"pushType\":7,\"videoNumber\":\"V902\"}"));
         assertTrue(soon(() -> !texts(mine).contains("李小红")));
+        // one answered: the server takes it as staff01's (its request's token from the native encoder) and the call
+        // screen opens; the hang-up ends the call at the server
+        StartHost.stay(mine, List.of("push {\"pushType\":4,\"videoNumber\":\"V903\",\"nickName\":\"赵小刚\",\"expireTime\":45000}"));
+        Activity call = StartHost.go(mine, List.of("tap 接听"));
+        assertTrue(call instanceof cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity);
+        assertEquals("in staff01", StartHost.server.part(server.StaffPaths.class).videoCallState("V903"));
+        StartHost.stay(call, List.of("tap ll_hungup"));
+        assertTrue(soon(() -> "ended".equals(StartHost.server.part(server.StaffPaths.class).videoCallState("V903"))));
     }
 
     /**

@@ -14,6 +14,8 @@ import cn.cyroza.staff.buss.base.ui.ActivityStack;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.push.bean.request.AnswerRequest;
 import cn.cyroza.staff.buss.push.bean.request.GrabOrderRequest;
+import cn.cyroza.staff.buss.push.bean.request.HangUpRequest;
+import cn.cyroza.staff.buss.push.bean.request.HangUpRequest2;
 import cn.cyroza.staff.buss.videoguide.api.VideoGuideApi;
 import cn.cyroza.staff.buss.videoguide.bean.request.VideoGuideRefuseRequest;
 import cn.cyroza.staff.buss.videoguide.constant.VideoGuideConstants;
@@ -118,11 +120,29 @@ public class VideoGuideManager {
     }
 
     /**
-     * Leaves the session and frees the camera; the shared view stops playing and the float window
-     * goes. Telling the server
-     * (VideoGuideApi's hang-up, with the push beans it needs) is still out of the build.
+     * Tells the server that the call ends (a call put through, video type 1: the hang-up; a call
+     * grabbed: the record's finish), once for the push that the call screen took, then leaves the
+     * session and frees the camera; the shared view stops playing and the float window goes.
      */
     public void endVideo(boolean fromScreen, int videoType) {
+        if (pushInfo != null && videoType == 1) {
+            HangUpRequest2 request = new HangUpRequest2();
+            request.userId = UserSessionManager.getInstance().user.userId;
+            request.videoNumber = pushInfo.getVideoNumber();
+            HttpApi.getInstance().create(VideoGuideApi.class).hangUpVideo(request).enqueue(new ApiCallback<MResponse>() {
+                @Override
+                protected void onSuccess(MResponse response) {
+                }
+            });
+        } else if (pushInfo != null) {
+            HangUpRequest request = new HangUpRequest();
+            request.setVideoNumber(pushInfo.getVideoNumber());
+            HttpApi.getInstance().create(VideoGuideApi.class).finishRecord(request).enqueue(new ApiCallback<MResponse>() {
+                @Override
+                protected void onSuccess(MResponse response) {
+                }
+            });
+        }
         if (videoView != null) {
             videoView.stopVideo();
         }

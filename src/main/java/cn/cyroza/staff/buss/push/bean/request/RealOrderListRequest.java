@@ -1,10 +1,10 @@
 package cn.cyroza.staff.buss.push.bean.request;
 
-import retrofit2.BaseRequest;
+import cn.cyroza.staff.buss.videoguide.bean.request.BaseVideoRequest;
 
 /**
  * The request of the live video list (VideoGuideApi.getRealOrderList); its sender (RealOrderPresenter)
- * sets no field, so it holds none.
+ * sets no field, so it holds only the video guide's token, as the other requests of VideoGuideApi.
  */
-public class RealOrderListRequest extends BaseRequest {
+public class RealOrderListRequest extends BaseVideoRequest {
 }
