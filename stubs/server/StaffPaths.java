@@ -747,8 +747,8 @@ public class StaffPaths implements StaffServer.Part {
 
     /** The push server sends a video guide push: a call put through (type 4) rings until answered or refused; its end (type 7) ends it. */
     public void videoPushed(com.google.gson.JsonObject push) {
-        String number = push.has("videoNumber") ? push.get("videoNumber").getAsString() : "";
-        String type = push.has("pushType") ? push.get("pushType").getAsString() : "";
+        String number = push.has("videoNumber") && push.get("videoNumber").isJsonPrimitive() ? push.get("videoNumber").getAsString() : "";
+        String type = push.has("pushType") && push.get("pushType").isJsonPrimitive() ? push.get("pushType").getAsString() : "";
         if (type.equals("4")) {
             videoCalls.putIfAbsent(number, "ringing");
         } else if (type.equals("7")) {
