@@ -364,7 +364,8 @@ public class OrdersTest {
 
     /**
      * The order file of the same item (from its detail) shows its order's region (1002's, 海淀区); it needs a delivery way; a region picked
-     * (朝阳区 三里屯街道) and the form filled in, it is saved, and the file opened again shows that region. The
+     * (朝阳区 三里屯街道) and the form filled in, it is saved, and the file opened again shows that region; saved again with
+     * 暂不安装 (a reason, no install time), the detail names that method. The
      * detail shows the order's VAT invoice row (its company's details and who receives it, each after its label).
      */
     private static void orderFileNeedsADeliveryWayThenSaves() throws Exception {
@@ -385,7 +386,11 @@ public class OrdersTest {
         Activity detail = screen;
         Activity again = go(detail, "tap 修改建档");
         until("the region kept", () -> texts(again).contains("北京  北京市  朝阳区  三里屯街道"));
-        stay(again, "back");
+        stay(again, "tap rl_transport_type", "tap 送货上门", "tap rl_transport_time", "tap 09:00-12:00", "tap 确定",
+                "tap rl_install_type", "tap 暂不安装", "tap rl_no_install_cause", "tap 顾客不想要了", "tap 保存");
+        below(again);
+        until("the install method's name", () -> StartHost.views(detail.getWindow().getDecorView()).stream().anyMatch(v ->
+                v.getId() == R.id.tv_order_detail_goods_install_method && "暂不安装".equals(((TextView) v).getText().toString())));
         reveal(detail, "91110108MA01XH2K3Q");
         assertTrue(texts(detail).containsAll(Arrays.asList("增值税专用发票", "北京星河商贸有限公司", "纳税人识别号：", "开户银行：",
                 "工商银行北京知春路支行", "邮寄收件电话：", "13900000002")));
