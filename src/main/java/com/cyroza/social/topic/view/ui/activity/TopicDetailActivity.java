@@ -12,6 +12,7 @@ import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.social.R;
 import com.cyroza.social.topic.model.TopicService;
 import com.cyroza.social.topic.model.bean.FavourRequestBody;
+import com.cyroza.social.topic.model.bean.GroupTopicSimpleDeleteBean;
 import com.cyroza.social.topic.model.bean.ReplyTopicResponse;
 import com.cyroza.social.topic.model.bean.SecondReplyResponse;
 import com.cyroza.social.topic.model.bean.TopicDetailRequestBody;
@@ -25,7 +26,10 @@ import com.cyroza.social.topic.view.TopicDetailCommentDialog;
 import com.cyroza.social.topic.view.ui.adapter.TopicDetailAdapter;
 import com.cyroza.social.topic.view.ui.holder.topicdetail.TopicBaseViewHolder;
 import com.cyroza.social.topic.view.ui.listener.OnDateChangeListener;
+import com.cyroza.social.topic.viewmodel.event.DeleteTopicReplyEvent;
+import com.cyroza.social.topic.viewmodel.event.DeleteTopicSubReplyEvent;
 import com.cyroza.social.topic.viewmodel.event.ReplayPraiseEvent;
+import com.cyroza.social.topic.viewmodel.event.SecondReplyBoardEvent;
 import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicBaseViewBean;
 import com.mx.elnedex.legacy.model.bean.TopicEntity;
 import com.mx.brivevel.viewmodel.proxy.PTRRecyclerViewProxy;
@@ -200,6 +204,48 @@ public class TopicDetailActivity extends GBaseActivity implements TopicDetailCom
         } else {
             TopicRequestHelper.getInstance().cancelLikeTopic(5, event.getReplayId(), praised);
         }
+    }
+
+    /** A comment's 回复 on these rows opens the comment dialog for it, as the comments screen does. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receive(SecondReplyBoardEvent event) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            TopicDetailCommentDialog.getInstance().show2(event.getTopicId(), event.getReplyId(), event.getCommentId(), event.getNickname(), 2, getSupportFragmentManager());
+            TopicDetailCommentDialog.getInstance().setSendClickListener(this);
+        }
+    }
+
+    /** A comment's 删除 on these rows: deleted, it leaves them, as on the comments screen. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receive(DeleteTopicReplyEvent event) {
+        delete(MApi.instance().getServiceV2(TopicService.class).deleteTopicReply(event.getTopicReplyId()), event.getTopicReplyId(), null);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void receive(DeleteTopicSubReplyEvent event) {
+        delete(MApi.instance().getServiceV2(TopicService.class).deleteSubTopicReply(event.getCommentId()), event.getTopicReplyId(), event.getCommentId());
+    }
+
+    private void delete(Call<GroupTopicSimpleDeleteBean> call, final String replyId, final String commentId) {
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            return;
+        }
+        call.enqueue(new MCallback<GroupTopicSimpleDeleteBean>() {
+            @Override
+            protected void onSuccess(Response<GroupTopicSimpleDeleteBean> response, Call<GroupTopicSimpleDeleteBean> call) {
+                onDateChange(commentId == null ? builder.removeReply(replyId) : builder.removeSubReply(replyId, commentId));
+            }
+
+            @Override
+            protected void onError(int code, String msg, Call<GroupTopicSimpleDeleteBean> call) {
+                ToastUtils.showText(msg);
+            }
+
+            @Override
+            public void onFailure(Call<GroupTopicSimpleDeleteBean> call, Throwable t) {
+                ToastUtils.showResource(R.string.comm_request_network_unavaliable);
+            }
+        });
     }
 
     @Override
