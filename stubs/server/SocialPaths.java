@@ -608,7 +608,10 @@ public class SocialPaths implements StaffServer.Part {
                 vo.put("employeeName", u.get("nickname"));
                 vo.put("headSculptureUrl", u.getOrDefault("facePicUrl", ""));
                 vo.put("serviceLevelDsc", u.getOrDefault("position", ""));
-                vo.put("brandNames", u.getOrDefault("brands", ""));
+                // each brand followed by a comma, the separator that the guide friends' rows cut from the end
+                StringBuilder brands = new StringBuilder();
+                labels(u.get("brands")).forEach(brand -> brands.append(brand).append(','));
+                vo.put("brandNames", brands.toString());
                 vo.put("categoryNames", u.getOrDefault("categories", ""));
                 friend.put("gomeEmployeeVo", vo);
             }
@@ -1781,8 +1784,14 @@ public class SocialPaths implements StaffServer.Part {
             topicLabels.add(Map.of("id", labelId(name), "name", name));
         }
         t.put("labels", topicLabels);
-        t.put("replyTotalQuantityText", "0");
-        t.put("like", Map.of("likeNumText", "0"));
+        // its comments (replies and their sub-replies) and praises, as the stand-in keeps them
+        List<String> replies = replyIds("topicReply", "topic", id);
+        int comments = replies.size();
+        for (String reply : replies) {
+            comments += replyIds("topicSubReply", "reply", reply).size();
+        }
+        t.put("replyTotalQuantityText", String.valueOf(comments));
+        t.put("like", Map.of("likeNumText", String.valueOf(labels(social.getProperty("topic." + id + ".likes")).size())));
         t.put("group", Map.of("name", social.getProperty("topic." + id + ".group", "")));
         t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + id + ".date"))
                 .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
