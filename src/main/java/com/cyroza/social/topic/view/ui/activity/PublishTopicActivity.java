@@ -1109,6 +1109,8 @@ public class PublishTopicActivity extends GBaseActivity implements View.OnClickL
         Intent intent = null;
         if(isAddProduct){
             intent = new Intent(this, SelectProductElementActivity.class);
+        } else {
+            intent = new Intent(this, SelectShopElementActivity.class);
         }
         intent.putExtra("select_topic_element", topicElements);
         startActivityForResult(intent, REQUEST_ADD_PRODUCT_OR_SHOP);

@@ -37,7 +37,8 @@ public class TopicShopFragment extends TopicElementAdapterFragment implements XL
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if(isVisibleToUser){
+        // The pager shows its first page before the page is attached; the page asks again once attached.
+        if(isVisibleToUser && isAdded()){
             selectTopicElementActivity.setTopicElementChangeListener(this);
             onRefresh();
         }
