@@ -39,6 +39,7 @@ import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActiv
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleUserListActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCircleVideoPreviewActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendSelectedLabelActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.FriendsLabelListActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.MineSendDynamicActivity;
 import com.cyroza.ecmall.friendcircle.widget.NineGridLoadImageLayout;
 import com.cyroza.ecmall.friendcircle.widget.SendDynamicKeyboard;
@@ -69,6 +70,8 @@ import com.cyroza.social.circle.legacy.view.ui.activity.GroupCircleHomePageActiv
 import com.cyroza.social.circle.legacy.view.ui.activity.GroupCreateActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
+import com.cyroza.social.topic.view.ui.activity.SelectShopElementActivity;
+import com.cyroza.social.business.bean.TopicShopBeanN;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
 import com.cyroza.social.topic.model.TopicService;
@@ -163,6 +166,13 @@ public class FriendJobsTest {
         screen = StartHost.stay(screen, List.of("back", "back"));
         assertTrue(shows(screen, "芳芳"));
         assertTrue(shows(screen, "2位联系人"));
+        // its 标签: a new label with both friends saved, then a second (the list refreshed over its row)
+        Activity labels = StartHost.go(screen, List.of("tap 标签"));
+        for (String name : List.of("空调客户", "洗衣机客户")) {
+            labels = StartHost.walk(labels, List.of("tap 新建标签", "tap 添加成员", "tap 赵强", "tap 芳芳", "tap 确定(2)", "type ed_tag_group_name " + name, "tap 保存"));
+            assertTrue(labels instanceof FriendsLabelListActivity && shows(labels, name + " (2)"));
+        }
+        screen = StartHost.stay(labels, List.of("back"));
 
         screen = StartHost.go(screen, List.of("tap 导购好友"));
         assertTrue(screen instanceof GomeShoppingGuideFriendsActivity);
@@ -293,6 +303,12 @@ public class FriendJobsTest {
         assertTrue(gone(topic, "赞 1"));
         StartHost.stay(topic, List.of("tap tv_topicdetail_comment", "type et_send_message 周六上午可以吗", "tap 发送"));
         assertTrue(shows(topic, "周六上午可以吗") && shows(topic, "评论(2)"));
+        // on the detail, a comment's 回复 shows the reply under it, and my own comment's 删除 takes it (with its reply) off the rows
+        StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_comment", "type et_send_message 几点开门", "tap 发送"));
+        StartHost.stay(topic, List.of("wait 1", "tap 回复", "type et_send_message 周日可以", "tap 发送"));
+        assertTrue(shows(topic, "张三: 周日可以") && shows(topic, "评论(4)"));
+        StartHost.stay(topic, List.of("tap tv_reply_delete"));
+        assertTrue(gone(topic, "几点开门") && gone(topic, "张三: 周日可以") && shows(topic, "评论(2)"));
         // four comments more make six: reopened, the detail offers 查看全部评论, which lists them all
         for (String comment : List.of("门店几点开门", "需要提前预约吗", "清洗多少钱", "可以上门吗")) {
             StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_comment", "type et_send_message " + comment, "tap 发送"));
@@ -477,6 +493,14 @@ public class FriendJobsTest {
         Activity goods = StartHost.walk(publish, List.of("tap rl_add_product"));
         assertTrue(goods instanceof SelectProductElementActivity && shows(goods, "晨光牌电水壶"));
         assertTrue(StartHost.walk(goods, List.of("tap 晨光牌电水壶", "tap ll_confirm")) == publish && shows(publish, "晨光牌电水壶"));
+        // its 店铺 opens the shop picker; a shop handed to it as its list's row hands a tap on, and confirmed, is the topic's
+        Activity shops = StartHost.walk(publish, List.of("tap rl_add_shop"));
+        assertTrue(shops instanceof SelectShopElementActivity);
+        TopicShopBeanN shop = new TopicShopBeanN();
+        shop.setId("9101");
+        shop.setShopName("城南家电专营店");
+        ((SelectShopElementActivity) shops).onChangeListener(shop, false);
+        assertTrue(StartHost.walk(shops, List.of("tap ll_confirm")) == publish && shows(publish, "城南家电专营店") && shows(publish, "晨光牌电水壶"));
         // the new circle awaits review: the topic is refused there (403, code 1), the circle let go; in my approved 8003 (导购经验圈 now) it goes
         StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
                 "type et_search_label 门店活动", "tap 搜索", "tap rl_add_label", "type et_search_label 变频", "tap 变频空调", "tap tv_publish"));
