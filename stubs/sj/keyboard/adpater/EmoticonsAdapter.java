@@ -81,6 +81,7 @@ public class EmoticonsAdapter<T> extends BaseAdapter {
             LinearLayout root = new LinearLayout(mContext);
             root.setGravity(Gravity.CENTER);
             ImageView icon = new ImageView(mContext);
+            icon.setId(cn.cyroza.staff.R.id.iv_emoticon);
             icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             root.addView(icon, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             convertView = root;

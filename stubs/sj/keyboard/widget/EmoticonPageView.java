@@ -23,7 +23,7 @@ public class EmoticonPageView extends RelativeLayout {
         mGvEmotion = new GridView(context);
         mGvEmotion.setGravity(Gravity.CENTER);
         mGvEmotion.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-        addView(mGvEmotion, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        addView(mGvEmotion, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public GridView getEmoticonsGridView() {
