@@ -635,8 +635,11 @@ public class StartHost {
     private static void tap(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             ViewParent parent = at.getParent();
-            if (at.isClickable() && at.isEnabled()) {
-                at.performClick();
+            if (at.isClickable()) {
+                // a disabled view takes the touch and does nothing with it
+                if (at.isEnabled()) {
+                    at.performClick();
+                }
                 return;
             }
             if (parent instanceof AdapterView) {
