@@ -307,15 +307,16 @@ public class IMRedEnveHistoryFragment extends BaseFragment implements EmptyViewB
      */
     private void setSendRedEnveCountBg(String mCount) {
         String countStr = mCount + "";
-        int bg_blue_end = countStr.length();
         String format = countStr + "";
+        int bg_blue_start = format.indexOf(countStr);
+        int bg_blue_end = bg_blue_start + countStr.length();
         SpannableStringBuilder style = new SpannableStringBuilder(format);
 
         ForegroundColorSpan iFont1Color = new ForegroundColorSpan(getResources().getColor(R.color.color_666666));
         ForegroundColorSpan iFont2Color = new ForegroundColorSpan(getResources().getColor(R.color.im_redenv_textview_gold_color));
 
-        style.setSpan(iFont1Color, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(iFont2Color, 2, bg_blue_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(iFont1Color, 0, bg_blue_start, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(iFont2Color, bg_blue_start, bg_blue_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         style.setSpan(iFont1Color, bg_blue_end, format.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvRedenveSendCount.setText(style);
     }
