@@ -44,6 +44,8 @@ public class ImPaths implements StaffServer.Part {
                 return groupList(form, account);
             case "/im-platform/msg/pullOfflineNoticeMsg.json":
                 return offlineNotices(form, account);
+            case "/im-platform/msg/pullMsg.json":
+                return olderMessages(form, account);
             case "/im-platform/msg/listMsgsByMsgIds.json":
                 return messagesByIds(form.getOrDefault("groupId", ""), ex);
             case "/im-platform/system/serverTime.json":
@@ -426,6 +428,13 @@ public class ImPaths implements StaffServer.Part {
         long last = page.isEmpty() ? 0 : page.get(page.size() - 1).getIssueRevoke().getOptTime();
         return ProtoIM.UserData.newBuilder().addAllNoticeMsg(page).setExtra("{\"code\":0,\"hasNextPage\":"
                 + ((Boolean) taken[1] ? 1 : 0) + ",\"lastMsgTime\":" + last + "}").build().toByteArray();
+    }
+
+    /** A page of a conversation's kept messages for the asker (its older ones): the pageSize up to msgSeqId, as the conversation pull gives them. */
+    private byte[] olderMessages(Map<String, String> form, String account) {
+        String asker = server.sessionAccount(form.get("token"));
+        return im.page(form.getOrDefault("groupId", ""), imUid(asker != null ? asker : account), Long.parseLong(form.getOrDefault("msgSeqId", "0")),
+                Integer.parseInt(form.getOrDefault("pageSize", "20"))).toBuilder().setExtra("{\"code\":0}").build().toByteArray();
     }
 
     /** The kept messages of a conversation that the request names (its JSON body's msgIds), as protobuf UserData. */

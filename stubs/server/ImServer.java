@@ -453,6 +453,23 @@ public class ImServer {
         return data.build();
     }
 
+    /** The messages of a conversation for the user, as its pull gives them: those of the size sequence ids up to seqId. */
+    ProtoIM.UserData page(String groupId, long uid, long seqId, int size) {
+        ProtoIM.UserData.Builder data = ProtoIM.UserData.newBuilder();
+        Group g = groups.get(groupId);
+        long upTo = g == null ? -1 : g.members.contains(uid) ? Long.MAX_VALUE : g.removed.getOrDefault(uid, -1L);
+        if (upTo >= 0) {
+            synchronized (g) {
+                for (ProtoIM.ImMsg m : g.messages) {
+                    if (m.getMsgSeqId() <= Math.min(seqId, upTo) && m.getMsgSeqId() > seqId - size && isFor(m, uid)) {
+                        data.addMsg(m);
+                    }
+                }
+            }
+        }
+        return data.build();
+    }
+
     /** The service's message into the customer's consultation: kept with the next sequence id, or a command (sequence id 0), sent to its connection (c) if online. */
     private void serviceSends(Connection c, CustomerService.CustomerMsg to, int msgType, String body, Map<String, Object> extPara, boolean kept) {
         String orgi = to.getChannelId();
