@@ -256,6 +256,15 @@ public class StartHost {
                 find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim())).performLongClick();
                 break;
             }
+            case "pull": {
+                // a finger drags the shown list of that id name down from its top: its handler begins the refresh (the
+                // header's animation, which runs on the clock, left out)
+                View frame = find(screen, step, w -> false);
+                java.lang.reflect.Field handler = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+                handler.setAccessible(true);
+                ((in.srain.cube.views.ptr.PtrHandler) handler.get(frame)).onRefreshBegin((in.srain.cube.views.ptr.PtrFrameLayout) frame);
+                break;
+            }
             case "back": {
                 back(screen);
                 break;
