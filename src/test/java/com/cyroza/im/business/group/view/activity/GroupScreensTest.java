@@ -289,6 +289,14 @@ public class GroupScreensTest {
         StartHost.walk(manage, List.of("tap 完成"));
         Activity reopened = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一导购群(2)"));
         StartHost.stay(reopened, List.of("tap btn_face"));
+        // the emoticon panel opens under the input bar at its own height (the bar stays under the title bar); its
+        // first tile puts [微笑] into the input, which 发送 sends into the group
+        int[] input = new int[2], title = new int[2];
+        reopened.findViewById(cn.cyroza.staff.R.id.et_chat).getLocationOnScreen(input);
+        reopened.findViewById(cn.cyroza.staff.R.id.tv_chatter_name).getLocationOnScreen(title);
+        assertTrue(input[1] > title[1] + reopened.findViewById(cn.cyroza.staff.R.id.tv_chatter_name).getHeight());
+        StartHost.stay(reopened, List.of("tap iv_emoticon#1", "tap btn_send"));
+        assertTrue(StartHost.soon(() -> im.messages(GROUP).stream().anyMatch(m -> "[微笑]".equals(m.getMsgBody()))));
         StartHost.views(reopened.getWindow().getDecorView()).stream().filter(v -> v.getTag() != null && v.getParent() instanceof android.widget.LinearLayout
                 && v.getParent().getParent().getParent() instanceof sj.keyboard.widget.EmoticonsToolBarView).skip(1).findFirst().get().performClick();
         StartHost.idle(500);
@@ -507,6 +515,13 @@ public class GroupScreensTest {
                 "tap 门店一直播群二部(2)", "tap 恭喜发财，大吉大利", "tap open_btn"));
         assertEquals(cn.com.cyroza.dalmevan.imredenvelope.ui.activity.RedEnvelopeDetailActivity.class, envelopeDetail.getClass());
         assertTrue(shown(envelopeDetail, "店长张三的红包"));
+        // its history link: the sent tab shows staff02's count, 0, in the count's gold
+        Activity history = StartHost.stay(StartHost.go(envelopeDetail, List.of("tap envelope_detail_look_history")), List.of("tap bt_sendRedEnve_histroy"));
+        assertTrue(shown(history, "0"));
+        TextView sent = history.findViewById(cn.cyroza.staff.R.id.tv_redenve_sendCount);
+        assertEquals(history.getResources().getColor(cn.cyroza.staff.R.color.im_redenv_textview_gold_color), ((android.text.Spanned) sent.getText())
+                .getSpans(0, 1, android.text.style.ForegroundColorSpan.class)[0].getForegroundColor());
+        StartHost.walk(history, List.of("back"));
         // staff01's file: the row's tap downloads it from the large-file service, the next opens it
         Activity groupChat = StartHost.go(envelopeDetail, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一直播群二部(2)"));
         StartHost.stay(groupChat, List.of("tap orders-returnpicture.png"));
