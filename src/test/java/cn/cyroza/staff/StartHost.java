@@ -256,6 +256,15 @@ public class StartHost {
                 find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim())).performLongClick();
                 break;
             }
+            case "pull": {
+                // a finger drags the shown list of that id name down from its top: its handler begins the refresh (the
+                // header's animation, which runs on the clock, left out)
+                View frame = find(screen, step, w -> false);
+                java.lang.reflect.Field handler = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+                handler.setAccessible(true);
+                ((in.srain.cube.views.ptr.PtrHandler) handler.get(frame)).onRefreshBegin((in.srain.cube.views.ptr.PtrFrameLayout) frame);
+                break;
+            }
             case "back": {
                 back(screen);
                 break;
@@ -635,8 +644,11 @@ public class StartHost {
     private static void tap(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             ViewParent parent = at.getParent();
-            if (at.isClickable() && at.isEnabled()) {
-                at.performClick();
+            if (at.isClickable()) {
+                // a disabled view takes the touch and does nothing with it
+                if (at.isEnabled()) {
+                    at.performClick();
+                }
                 return;
             }
             if (parent instanceof AdapterView) {
