@@ -1,6 +1,7 @@
 package cn.cyroza.staff.buss.login.ui.view.activity
 
 import android.os.Bundle
+import android.text.InputType
 import com.cyroza.mobile.frame.router.annotation.IActivity
 import android.view.View
 import android.widget.Button
@@ -21,6 +22,8 @@ class ChangePasswordActivity : BaseLoginActivity<ChangePasswordContract.ChangePa
         super.onCreate(savedInstanceState)
         setContentView(R.layout.lo_activity_form)
         findViewById<EditText>(R.id.et_form_first).setHint(R.string.lo_form_old_password_hint)
+        // the form's first field is plain text on the other screens (account, mobile, code): here it is a password
+        findViewById<EditText>(R.id.et_form_first).inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         findViewById<EditText>(R.id.et_form_second).setHint(R.string.lo_form_new_password_hint)
         findViewById<EditText>(R.id.et_form_third).setHint(R.string.lo_form_confirm_password_hint)
         findViewById<View>(R.id.btn_form_code).visibility = View.GONE
