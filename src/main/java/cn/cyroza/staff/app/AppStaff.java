@@ -39,6 +39,7 @@ import cn.cyroza.staff.zhibo.provider.LiveRoomSdkFactory;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.cyroza.account.AccountManager;
 import com.cyroza.bus.share.activity.ShareProcessIntercept;
 import com.cyroza.bus.share.bean.ShareRequest;
 import com.cyroza.ecmall.business.bridge.currency.CurrencySignBridge;
@@ -167,11 +168,14 @@ public class AppStaff extends AppBuss {
             IMManager.getInstance().login(new UserInfoProvider());
             // Conversation list setup follows the IM login call.
             ImInitializer.initConversationList();
+            // the mall's account follows the staff session: its user is the staff's mall id
+            AccountManager.getInstance().userId = UserSessionManager.getInstance().getUser().gomeUserId;
         }
 
         @Override
         public void logout() {
             IMManager.getInstance().logout();
+            AccountManager.getInstance().userId = "";
         }
     };
 

@@ -173,6 +173,11 @@ public class AddressTest {
         assertTrue(shown, shown.contains("城南自营店\n") && shown.contains("晨光电水壶1.7升") && shown.contains("张三"));
         assertTrue(shown, shown.contains("¥89.00"));
         assertEquals("1", shownCounts(screen).get(0));
+        // a goods tapped opens its page in the app, the mall's web page of it: the mall's account follows the staff login
+        StartHost.stay(screen, List.of("tap 晨光电水壶1.7升"));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(page), page.getComponent() != null && page.getComponent().getClassName().endsWith(".WapSalesActivity")
+                && page.getStringExtra("activityHtmlUrl").endsWith("/wap/product-1-sku1.html"));
         Activity list = StartHost.go(screen, List.of("tap single_item_promotion_container"));
         assertTrue(list instanceof CoudanListActivity);
         assertTrue(soon(() -> "晨光电水壶1.7升".equals(firstText(list, com.cyroza.ecmall.shoppingcart.R.id.category_productlist_list_item_title))));
