@@ -635,8 +635,8 @@ public class StartHost {
     private static void tap(View v) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             ViewParent parent = at.getParent();
-            if (at.isClickable() && at.isEnabled()) {
-                at.performClick();
+            if (at.isClickable()) {
+                press(at);
                 return;
             }
             if (parent instanceof AdapterView) {
@@ -650,7 +650,7 @@ public class StartHost {
                 View below = ((ViewGroup) parent).getChildAt(i);
                 if (below.isShown() && below.isClickable() && below.getLeft() <= at.getLeft() && below.getTop() <= at.getTop()
                         && below.getRight() >= at.getRight() && below.getBottom() >= at.getBottom()) {
-                    below.performClick();
+                    press(below);
                     return;
                 }
             }
@@ -668,7 +668,16 @@ public class StartHost {
                 return;
             }
         }
-        v.performClick();
+        press(v);
+    }
+
+    /** A click as a finger's: a disabled view takes the touch and does nothing, and the walk says so. */
+    private static void press(View v) {
+        if (v.isEnabled()) {
+            v.performClick();
+        } else {
+            System.out.println("   (tap on " + name(v) + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "") + ": disabled, nothing happens)");
+        }
     }
 
     /** The link (clickable span) of a text view over exactly these words, null if none. */

@@ -590,16 +590,15 @@ public class GuideJobsTest {
         assertTrue(screen instanceof cn.cyroza.staff.buss.guide.subscriptioncharge.ui.activity.SubscriptionChargeActivity);
         assertTrue(shows(screen, "门店订金"));
         assertTrue(shows(screen, "空调"));
-        // refused in the code's order: no member first; the member from the member-card inquiry, then
-        // more than a million; with an amount the charge goes to the cashier to be paid
-        StartHost.stay(screen, List.of("tap 立即充值"));
-        assertEquals("请选择会员账号", toastText());
+        // greyed out without a member (a tap does nothing); the member from the member-card inquiry, then
+        // more than a million refused; nothing to charge (0) greys it out; with an amount the charge goes to the cashier to be paid
+        View chargeButton = screen.findViewById(R.id.tv_charge);
+        assertFalse(chargeButton.isEnabled());
         screen = memberFromInquiry(screen);
         StartHost.stay(screen, List.of("type et_charge_money 2000000", "tap 立即充值"));
         assertEquals("最大可充值100万订金，请修改", toastText());
-        // nothing to charge: the server refuses it, the screen stays
-        StartHost.stay(screen, List.of("type et_charge_money 0", "tap 立即充值", "tap 提交"));
-        assertTrue(soon(() -> "充值金额不正确".equals(toastText())));
+        StartHost.stay(screen, List.of("type et_charge_money 0"));
+        assertFalse(chargeButton.isEnabled());
         StartHost.stay(screen, List.of("type et_charge_money 500", "tap 立即充值"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥500.00") && shows(screen, "门店订金"));
