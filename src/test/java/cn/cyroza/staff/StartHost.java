@@ -645,10 +645,7 @@ public class StartHost {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             ViewParent parent = at.getParent();
             if (at.isClickable()) {
-                // a disabled view takes the touch and does nothing with it
-                if (at.isEnabled()) {
-                    at.performClick();
-                }
+                press(at);
                 return;
             }
             if (parent instanceof AdapterView) {
@@ -662,7 +659,7 @@ public class StartHost {
                 View below = ((ViewGroup) parent).getChildAt(i);
                 if (below.isShown() && below.isClickable() && below.getLeft() <= at.getLeft() && below.getTop() <= at.getTop()
                         && below.getRight() >= at.getRight() && below.getBottom() >= at.getBottom()) {
-                    below.performClick();
+                    press(below);
                     return;
                 }
             }
@@ -680,7 +677,16 @@ public class StartHost {
                 return;
             }
         }
-        v.performClick();
+        press(v);
+    }
+
+    /** A click as a finger's: a disabled view takes the touch and does nothing, and the walk says so. */
+    private static void press(View v) {
+        if (v.isEnabled()) {
+            v.performClick();
+        } else {
+            System.out.println("   (tap on " + name(v) + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "") + ": disabled, nothing happens)");
+        }
     }
 
     /** The link (clickable span) of a text view over exactly these words, null if none. */
