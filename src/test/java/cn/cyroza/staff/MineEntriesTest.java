@@ -246,7 +246,8 @@ public class MineEntriesTest {
      * The video guide's pushes, handed to the push handler over the mine page: a call to grab
      * (type 1) slides in its notice with the customer's place, whose 全部通知 opens the live order
      * list; a call put through (type 4) shows the customer's card to answer, which its end (type
-     * 7, the same video number) takes away; one answered opens the call screen until hung up.
+     * 7, the same video number) takes away; one answered opens the call screen until hung up; one
+     * grabbed ends with its screen.
      */
     private static void callNotices(Activity mine) throws Exception {
         Gson gson = new Gson();
@@ -281,6 +282,13 @@ public class MineEntriesTest {
         assertEquals("in staff01", StartHost.server.part(server.StaffPaths.class).videoCallState("V903"));
         StartHost.stay(call, List.of("tap ll_hungup"));
         assertTrue(soon(() -> "ended".equals(StartHost.server.part(server.StaffPaths.class).videoCallState("V903"))));
+        // one grabbed on the live list ends with its screen (the record's finish), and the next grab opens its call screen
+        Activity live = StartHost.go(mine, List.of("open /realOrderList.html"));
+        StartHost.walk(live, List.of("tap sv_btn_grab_order", "grant", "tap 确定", "back"));
+        assertTrue(soon(() -> "ended".equals(StartHost.server.part(server.StaffPaths.class).videoCallState("V1215101"))));
+        Activity next = StartHost.go(StartHost.stay(live, List.of("tap sv_btn_grab_order")), List.of("tap 确定"));
+        assertTrue(shows(next, "顾客：赵敏\n"));
+        StartHost.stay(StartHost.stay(next, List.of("back")), List.of("back"));
     }
 
     /**

@@ -42,7 +42,7 @@ public class UserSessionManager {
     public String unusedText;
     /** The video guide call that this staff member is in, if any. */
     public VideoInfo videoInfo = new VideoInfo();
-    /** Set while a video guide call holds the camera (the old GlobalConfig's extra flag). */
+    /** Set while a video guide call put through goes on past its screen, holding the camera (the old GlobalConfig's extra flag). */
     public boolean extraFlag;
     /** The app's settings from the server: the post description page's link (the choose-post screen). */
     public final AppConfig appConfig = new AppConfig();

@@ -68,15 +68,17 @@ public class VideoGuideManager {
     }
 
     /**
-     * Joins the session of the push's video number as this staff member; while it runs the call
-     * holds the camera (extraFlag) and its video number stands in videoInfo for the orders made
-     * during it, and in the common settings for the guide's goods pages (their rows recommend goods
-     * to the call's customer while one runs). The call screen opened again (from the float window) finds the call going on.
+     * Joins the session of the push's video number as this staff member; while it runs its video
+     * number stands in videoInfo for the orders made during it, and in the common settings for the
+     * guide's goods pages (their rows recommend goods to the call's customer while one runs). A call
+     * put through (type 4), which its screen's 挂断 ends, goes on past its screen and holds the camera
+     * meanwhile (extraFlag); a grabbed one ends with its screen. The call screen opened again (from
+     * the float window) finds the call going on.
      * Once joined, the call screen hides its cover and lets the call go on in the float window.
      */
     public void startSession() {
         UserSessionManager session = UserSessionManager.getInstance();
-        if (session.extraFlag) {
+        if (session.videoInfo.inVideo) {
             return;
         }
         GomeStaffUser user = session.user;
@@ -92,7 +94,7 @@ public class VideoGuideManager {
             return;
         }
         callStartTime = System.currentTimeMillis();
-        session.extraFlag = true;
+        session.extraFlag = pushInfo != null && pushInfo.getPushType() == 4;
         VideoInfo info = session.videoInfo;
         info.inVideo = true;
         info.videoId = videoNumber;
