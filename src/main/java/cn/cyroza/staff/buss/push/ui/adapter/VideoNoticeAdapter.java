@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.push.bean.RealVideoInfo;
 import cn.cyroza.staff.buss.videoguide.R;
 
@@ -21,8 +22,8 @@ import java.util.List;
 
 /**
  * The rows of the live order list, each a waiting call as its grab notice shows it: the customer's
- * place, the time of the call, the goods or the category and brand asked about. A row's 抢单 takes
- * the call off the list and hands it on as its push (EventBus), which the list screen grabs.
+ * place, the time of the call, the goods or the category and brand asked about. A row's 抢单 hands
+ * the call on as its push (EventBus), which the list screen grabs; the grab taken, the row goes.
  */
 public class VideoNoticeAdapter extends RecyclerView.Adapter<VideoNoticeAdapter.NoticeHolder> {
 
@@ -76,14 +77,23 @@ public class VideoNoticeAdapter extends RecyclerView.Adapter<VideoNoticeAdapter.
                 if (at == RecyclerView.NO_POSITION) {
                     return;
                 }
-                RealVideoInfo grabbed = notices.remove(at);
+                EventBus.getDefault().post(notices.get(at));
+            }
+        });
+    }
+
+    /** The call grabbed leaves the list; the last one gone, the list screen shows its empty page. */
+    public void remove(IMPushInfo grabbed) {
+        for (int at = 0; at < notices.size(); at++) {
+            if (TextUtils.equals(notices.get(at).getVideoNumber(), grabbed.getVideoNumber())) {
+                notices.remove(at);
                 notifyItemRemoved(at);
                 if (notices.isEmpty() && listener != null) {
                     listener.onListEmpty();
                 }
-                EventBus.getDefault().post(grabbed);
+                return;
             }
-        });
+        }
     }
 
     @Override

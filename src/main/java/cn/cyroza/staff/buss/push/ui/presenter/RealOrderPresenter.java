@@ -3,6 +3,8 @@ package cn.cyroza.staff.buss.push.ui.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.base.callback.ApiCallback;
 import cn.cyroza.staff.buss.push.bean.IMPushInfo;
@@ -10,7 +12,9 @@ import cn.cyroza.staff.buss.push.bean.RealVideoInfo;
 import cn.cyroza.staff.buss.push.bean.request.GrabOrderRequest;
 import cn.cyroza.staff.buss.push.bean.request.RealOrderListRequest;
 import cn.cyroza.staff.buss.push.bean.response.RealVideoResponse;
+import cn.cyroza.staff.buss.push.ui.adapter.VideoNoticeAdapter;
 import cn.cyroza.staff.buss.push.ui.contract.RealVideoContract;
+import cn.cyroza.staff.buss.videoguide.R;
 import cn.cyroza.staff.buss.videoguide.api.VideoGuideApi;
 import cn.cyroza.staff.buss.videoguide.constant.VideoGuideConstants;
 import cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity;
@@ -40,8 +44,8 @@ public class RealOrderPresenter extends BasePresenter<RealVideoContract.View2> i
     }
 
     /**
-     * Tells the server that this guide's store takes the call; once it is taken the call screen
-     * answers it.
+     * Tells the server that this guide's store takes the call; once it is taken it leaves the list
+     * and the call screen answers it.
      */
     @Override
     public void grabOrder(final IMPushInfo pushInfo) {
@@ -54,6 +58,8 @@ public class RealOrderPresenter extends BasePresenter<RealVideoContract.View2> i
             protected void onSuccess(MResponse response) {
                 if (isViewAttached()) {
                     Activity activity = (Activity) getView();
+                    RecyclerView list = activity.findViewById(R.id.sv_rv_video_list);
+                    ((VideoNoticeAdapter) list.getAdapter()).remove(pushInfo);
                     activity.startActivity(new Intent(activity, VideoGuideActivity.class)
                             .putExtra(VideoGuideConstants.intentKey, pushInfo));
                 }
