@@ -398,7 +398,7 @@ public class MineEntriesTest {
 
     /**
      * A web page's own plugins: CryptoPlugin encrypts and signs its text; SharePlugin opens the share
-     * menu, whose 复制链接 copies the server's short link; PicturePlugin's sheet
+     * menu, whose 复制链接 copies the server's short link and whose 好友 sends the page to a group chat; PicturePlugin's sheet
      * opens the photo picker for 手机相册; WelvaRexPlugin's face check ends without a detector (1004),
      * and parameters naming no motion get 1099.
      */
@@ -423,6 +423,14 @@ public class MineEntriesTest {
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(soon(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://s.store.example/")));
         assertTrue(soon(menu::isFinishing));
+        // the menu's 好友 opens the forward screen by its address; the group chosen gets the page's card
+        Activity forward = StartHost.go(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":"
+                + "{\"channelList\":[\"copylink\"],\"internalChannels\":[\"gfriend\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
+                + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}", "tap 好友"));
+        assertEquals("ChatMsgForwardActivity", forward.getClass().getSimpleName());
+        assertTrue(StartHost.walk(forward, List.of("tap 门店一店长群(2)", "tap 确定")) == page);
+        server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
+        assertTrue(soon(() -> im.messages("g20004").stream().anyMatch(m -> "[链接] 门店好物".equals(m.getMsgBody()))));
         // the poster scene: the poster's data comes from the stand-in, but the share bus's reply check (a hidden value) takes none
         StartHost.walk(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":"
                 + "[\"saveimage\"],\"scenceCode\":\"03\"},\"source\":{\"source\":\"1\",\"type\":\"product\",\"wapShareUrl\":\"https://store.example/item/1000001.html\",\"miniShareUrl\":\"pages/item\",\"sourceInfo\":{\"skuId\":\"1000001\"}},"
