@@ -1036,7 +1036,7 @@ public class CreateorderPaths implements StaffServer.Part {
         return Math.min(cartCoins.getOrDefault(coinsKey, 0), usableCoins(card, due));
     }
 
-    /** The mobile of the member: that of the warranty cart's goods' order, else of the member's orders. */
+    /** The mobile of the member: that of the warranty cart's goods' order, else of the member's orders, else of the members held. */
     String memberMobile(String account, String customer) {
         for (String[] bought : warrantyCarts.getOrDefault(cartKey(account, customer), Map.of()).values()) {
             return OrdersPaths.of(server).order(bought[0]).mobile;
@@ -1048,8 +1048,8 @@ public class CreateorderPaths implements StaffServer.Part {
                     return o.mobile;
                 }
             }
+            return ordersPart.cardHolders.getOrDefault(customer, new String[]{""})[0];
         }
-        return "";
     }
 
     /** The coins to pay a part of the member's warranty cart (0 none), in whole steps it may take. */
