@@ -246,7 +246,8 @@ public class MineEntriesTest {
      * The video guide's pushes, handed to the push handler over the mine page: a call to grab
      * (type 1) slides in its notice with the customer's place, whose 全部通知 opens the live order
      * list; a call put through (type 4) shows the customer's card to answer, which its end (type
-     * 7, the same video number) takes away; one answered opens the call screen until hung up.
+     * 7, the same video number) takes away; one answered opens the call screen until hung up; one
+     * grabbed ends with its screen.
      */
     private static void callNotices(Activity mine) throws Exception {
         Gson gson = new Gson();
@@ -281,6 +282,13 @@ public class MineEntriesTest {
         assertEquals("in staff01", StartHost.server.part(server.StaffPaths.class).videoCallState("V903"));
         StartHost.stay(call, List.of("tap ll_hungup"));
         assertTrue(soon(() -> "ended".equals(StartHost.server.part(server.StaffPaths.class).videoCallState("V903"))));
+        // one grabbed on the live list ends with its screen (the record's finish), and the next grab opens its call screen
+        Activity live = StartHost.go(mine, List.of("open /realOrderList.html"));
+        StartHost.walk(live, List.of("tap sv_btn_grab_order", "grant", "tap 确定", "back"));
+        assertTrue(soon(() -> "ended".equals(StartHost.server.part(server.StaffPaths.class).videoCallState("V1215101"))));
+        Activity next = StartHost.go(StartHost.stay(live, List.of("tap sv_btn_grab_order")), List.of("tap 确定"));
+        assertTrue(shows(next, "顾客：赵敏\n"));
+        StartHost.stay(StartHost.stay(next, List.of("back")), List.of("back"));
     }
 
     /**
@@ -390,7 +398,7 @@ public class MineEntriesTest {
 
     /**
      * A web page's own plugins: CryptoPlugin encrypts and signs its text; SharePlugin opens the share
-     * menu, whose 复制链接 copies the server's short link; PicturePlugin's sheet
+     * menu, whose 复制链接 copies the server's short link and whose 好友 sends the page to a group chat; PicturePlugin's sheet
      * opens the photo picker for 手机相册; WelvaRexPlugin's face check ends without a detector (1004),
      * and parameters naming no motion get 1099.
      */
@@ -415,6 +423,14 @@ public class MineEntriesTest {
         ClipboardManager clipboard = (ClipboardManager) menu.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(soon(() -> clipboard.getPrimaryClip().getItemAt(0).getText().toString().startsWith("https://s.store.example/")));
         assertTrue(soon(menu::isFinishing));
+        // the menu's 好友 opens the forward screen by its address; the group chosen gets the page's card
+        Activity forward = StartHost.go(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":"
+                + "{\"channelList\":[\"copylink\"],\"internalChannels\":[\"gfriend\"],\"scenceCode\":\"01\"},\"source\":{\"source\":\"1\"},"
+                + "\"targetMessage\":{\"type\":\"link\",\"title\":\"门店好物\",\"wapShareUrl\":\"https://store.example/goods.html\"}}}", "tap 好友"));
+        assertEquals("ChatMsgForwardActivity", forward.getClass().getSimpleName());
+        assertTrue(StartHost.walk(forward, List.of("tap 门店一店长群(2)", "tap 确定")) == page);
+        server.ImServer im = StartHost.server.part(server.ImPaths.class).im();
+        assertTrue(soon(() -> im.messages("g20004").stream().anyMatch(m -> "[链接] 门店好物".equals(m.getMsgBody()))));
         // the poster scene: the poster's data comes from the stand-in, but the share bus's reply check (a hidden value) takes none
         StartHost.walk(page, List.of("call SharePlugin showNativeShareComponent {\"universalParam\":{\"channelSelect\":{\"channelList\":"
                 + "[\"saveimage\"],\"scenceCode\":\"03\"},\"source\":{\"source\":\"1\",\"type\":\"product\",\"wapShareUrl\":\"https://store.example/item/1000001.html\",\"miniShareUrl\":\"pages/item\",\"sourceInfo\":{\"skuId\":\"1000001\"}},"
