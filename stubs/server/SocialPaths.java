@@ -394,6 +394,10 @@ public class SocialPaths implements StaffServer.Part {
                 return social.getProperty("topic." + form.get("topicId") + ".name") == null ? error(404, "话题不存在") : topicFor(form.get("topicId"), me);
             case "collection/topicCollection":
                 return collectTopic("PUT".equals(ex.getRequestMethod()) ? String.valueOf(castMap(ex.getAttribute("json")).get("topicId")) : form.get("topicId"), me, "PUT".equals(ex.getRequestMethod()));
+            case "ext/shop/collectedShops":
+                return shops(shop -> labels(social.getProperty("shop." + shop + ".collectors")).contains(String.valueOf(me)), "0", form);
+            case "ext/shop/searchShops":
+                return shops(shop -> social.getProperty("shop." + shop + ".name").contains(form.getOrDefault("keyword", "")), form.get("order"), form);
             case "ext/online/user":
                 return data(user(number(form.get("id"))));
             case "ext/user/search":
@@ -429,7 +433,7 @@ public class SocialPaths implements StaffServer.Part {
     private Object friendPath(String p, Map<String, String> form, long me, String method) {
         long other = number(form.get("relatedUserId"));
         if (p.startsWith("ext/friendship/tags")) {
-            return tagPath(p.substring("ext/friendship/tags".length()), form, me, method);
+            return tagPath(form.getOrDefault("id", ""), form, me, method);
         }
         switch (p) {
             case "friendship/incrementFriendships":
@@ -469,8 +473,8 @@ public class SocialPaths implements StaffServer.Part {
     }
 
     /**
-     * My tags with their friends, as data.tags; POST makes one (tagName, relatedUserIds), PUT on
-     * /{id} renames it and gives it to exactly the friends userIds names, DELETE takes it away.
+     * My tags with their friends, as data.tags; POST makes one (tagName, relatedUserIds), PUT with
+     * its id renames it and gives it to exactly the friends userIds names, DELETE takes it away.
      */
     private Object tagPath(String id, Map<String, String> form, long me, String method) {
         Map<Long, String> mine = tags.computeIfAbsent(me, k -> new TreeMap<>());
@@ -1716,6 +1720,11 @@ public class SocialPaths implements StaffServer.Part {
     /** A topic as the viewer sees it: with his praise and collection, the praise count, the circle's id, owner and review state, and its marks. */
     private Map<String, Object> topicFor(String id, long me) {
         Map<String, Object> t = topic(id);
+        // the detail shows a topic's shop as its shop card (mshop), the lists as the component's shop
+        for (String shop : labels(social.getProperty("topic." + id + ".shops"))) {
+            ((List<Map<String, Object>>) t.get("components")).add(Map.of("type", "mshop", "mshopId", shop,
+                    "name", social.getProperty("shop." + shop + ".name", ""), "icon", social.getProperty("shop." + shop + ".image", "")));
+        }
         List<String> likes = labels(social.getProperty("topic." + id + ".likes"));
         t.put("like", Map.of("isLike", likes.contains(String.valueOf(me)), "userQuantity", likes.size(), "likeNumText", String.valueOf(likes.size())));
         t.put("userCollection", Map.of("result", labels(social.getProperty("topic." + id + ".collectors")).contains(String.valueOf(me))));
@@ -1772,7 +1781,12 @@ public class SocialPaths implements StaffServer.Part {
         text.put("text", social.getProperty("topic." + id + ".text", ""));
         List<Map<String, Object>> components = new ArrayList<>(List.of(text));
         for (String url : labels(social.getProperty("topic." + id + ".pictures"))) {
-            components.add(Map.of("type", "image", "url", url));
+            // the list reads the bare url, the detail the picture with its size
+            components.add(Map.of("type", "image", "url", url, "picture", picture(url)));
+        }
+        for (String shop : labels(social.getProperty("topic." + id + ".shops"))) {
+            components.add(Map.of("type", "shop", "id", shop, "shop", Map.of("id", shop, "name", social.getProperty("shop." + shop + ".name", ""),
+                    "icon", social.getProperty("shop." + shop + ".image", ""), "shopCollectionQuantity", Map.of("quantity", labels(social.getProperty("shop." + shop + ".collectors")).size()))));
         }
         String video = social.getProperty("topic." + id + ".video");
         if (video != null) {
@@ -1796,6 +1810,43 @@ public class SocialPaths implements StaffServer.Part {
         t.put("createTime", java.time.LocalDate.parse(social.getProperty("topic." + id + ".date"))
                 .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
         return t;
+    }
+
+    /**
+     * A page (pageNum, pageSize) of the shops (shop.<id>.*) that pass, as the topic's shop picker reads them: order 1 by their
+     * sales, 2 by how many collected them, most first, else as listed.
+     */
+    private Map<String, Object> shops(java.util.function.Predicate<String> pass, String order, Map<String, String> form) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (String key : new TreeSet<>(social.stringPropertyNames())) {
+            String[] parts = key.split("\\.");
+            if (parts.length == 3 && "shop".equals(parts[0]) && "name".equals(parts[2]) && pass.test(parts[1])) {
+                Map<String, Object> shop = new LinkedHashMap<>();
+                shop.put("shopId", number(parts[1]));
+                shop.put("shopName", social.getProperty(key));
+                shop.put("shopImage", social.getProperty("shop." + parts[1] + ".image", ""));
+                shop.put("scCount", (long) labels(social.getProperty("shop." + parts[1] + ".collectors")).size());
+                shop.put("volume", number(social.getProperty("shop." + parts[1] + ".sales")));
+                found.add(shop);
+            }
+        }
+        if ("1".equals(order) || "2".equals(order)) {
+            found.sort(Comparator.comparing(shop -> -(long) shop.get("1".equals(order) ? "volume" : "scCount")));
+        }
+        int pageNum = (int) Math.max(1, number(form.get("pageNum")));
+        int pageSize = (int) Math.max(1, number(form.get("pageSize")));
+        return data(found.subList(Math.min(found.size(), (pageNum - 1) * pageSize), Math.min(found.size(), pageNum * pageSize)));
+    }
+
+    /** A picture's url, width and height, as the uploaded file (FramePaths) has them; 0 for one that it doesn't hold. */
+    private Map<String, Object> picture(String url) {
+        Object file = server.part(FramePaths.class).answer(java.net.URI.create(url).getPath(), Map.of(), null, null);
+        try {
+            BufferedImage image = file instanceof byte[] ? ImageIO.read(new ByteArrayInputStream((byte[]) file)) : null;
+            return Map.of("url", url, "width", image == null ? 0 : image.getWidth(), "height", image == null ? 0 : image.getHeight());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The words of sensitive.words that the text holds refuse it (isSensitive, naming the first); any other text passes. */
@@ -1830,18 +1881,22 @@ public class SocialPaths implements StaffServer.Part {
             id++;
         }
         StringBuilder pictures = new StringBuilder();
+        StringBuilder shops = new StringBuilder();
         for (Object o : (List<?>) body.getOrDefault("components", List.of())) {
             Map<?, ?> c = (Map<?, ?>) o;
             if ("text".equals(c.get("type"))) {
                 social.setProperty("topic." + id + ".text", String.valueOf(c.get("text")));
             } else if ("image".equals(c.get("type")) && c.get("url") != null) {
                 pictures.append(pictures.length() == 0 ? "" : ",").append(c.get("url"));
+            } else if ("shop".equals(c.get("type"))) {
+                shops.append(shops.length() == 0 ? "" : ",").append(c.get("id"));
             }
         }
         social.setProperty("topic." + id + ".user", String.valueOf(me));
         social.setProperty("topic." + id + ".group", g.name);
         social.setProperty("topic." + id + ".date", java.time.LocalDate.now().toString());
         social.setProperty("topic." + id + ".pictures", pictures.toString());
+        social.setProperty("topic." + id + ".shops", shops.toString());
         List<String> names = new ArrayList<>();
         for (Object label : (List<?>) body.getOrDefault("labels", List.of())) {
             names.add(String.valueOf(((Map<?, ?>) label).get("name")));

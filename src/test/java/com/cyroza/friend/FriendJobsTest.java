@@ -71,7 +71,6 @@ import com.cyroza.social.circle.legacy.view.ui.activity.GroupCreateActivity;
 import com.cyroza.social.topic.view.ui.activity.PublishTopicActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectProductElementActivity;
 import com.cyroza.social.topic.view.ui.activity.SelectShopElementActivity;
-import com.cyroza.social.business.bean.TopicShopBeanN;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 import com.cyroza.social.topic.view.ui.activity.TopicDetailActivity;
 import com.cyroza.social.topic.model.TopicService;
@@ -172,6 +171,10 @@ public class FriendJobsTest {
             labels = StartHost.walk(labels, List.of("tap 新建标签", "tap 添加成员", "tap 赵强", "tap 芳芳", "tap 确定(2)", "type ed_tag_group_name " + name, "tap 保存"));
             assertTrue(labels instanceof FriendsLabelListActivity && shows(labels, name + " (2)"));
         }
+        // the first renamed, the second deleted: the list, opened again from the server's tags, shows both
+        StartHost.walk(labels, List.of("tap 空调客户 (2)", "type ed_tag_group_name 空调老客户", "tap 保存", "tap tv_tag_friend_delete#2", "back"));
+        labels = StartHost.go(screen, List.of("tap 标签"));
+        assertTrue(shows(labels, "空调老客户 (2)") && gone(labels, "洗衣机客户"));
         screen = StartHost.stay(labels, List.of("back"));
 
         screen = StartHost.go(screen, List.of("tap 导购好友"));
@@ -493,19 +496,16 @@ public class FriendJobsTest {
         Activity goods = StartHost.walk(publish, List.of("tap rl_add_product"));
         assertTrue(goods instanceof SelectProductElementActivity && shows(goods, "晨光牌电水壶"));
         assertTrue(StartHost.walk(goods, List.of("tap 晨光牌电水壶", "tap ll_confirm")) == publish && shows(publish, "晨光牌电水壶"));
-        // its 店铺 opens the shop picker; a shop handed to it as its list's row hands a tap on, and confirmed, is the topic's
+        // its 店铺 opens the shop picker on my collected shops; the one ticked and confirmed is the topic's
         Activity shops = StartHost.walk(publish, List.of("tap rl_add_shop"));
-        assertTrue(shops instanceof SelectShopElementActivity);
-        TopicShopBeanN shop = new TopicShopBeanN();
-        shop.setId("9101");
-        shop.setShopName("城南家电专营店");
-        ((SelectShopElementActivity) shops).onChangeListener(shop, false);
-        assertTrue(StartHost.walk(shops, List.of("tap ll_confirm")) == publish && shows(publish, "城南家电专营店") && shows(publish, "晨光牌电水壶"));
+        assertTrue(shops instanceof SelectShopElementActivity && shows(shops, "星河厨电旗舰店"));
+        assertTrue(StartHost.walk(shops, List.of("tap 城南家电专营店", "tap ll_confirm")) == publish && shows(publish, "城南家电专营店") && shows(publish, "晨光牌电水壶"));
         // the new circle awaits review: the topic is refused there (403, code 1), the circle let go; in my approved 8003 (导购经验圈 now) it goes
         StartHost.walk(publish, List.of("type et_input_topic_theme 空调以旧换新", "tap rl_add_label",
                 "type et_search_label 门店活动", "tap 搜索", "tap rl_add_label", "type et_search_label 变频", "tap 变频空调", "tap tv_publish"));
         assertTrue(soon(() -> "该圈子审核未通过，请选择其他圈子！".equals(StartHost.toastText())) && gone(publish, "空调安装交流圈"));
         published = StartHost.walk(publish, List.of("tap rl_select_group", "tap 导购经验圈", "tap tv_publish"));
+        assertTrue(shows(published, "城南家电专营店"));
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "空调以旧换新") && shows(group, "门店活动") && shows(group, "变频空调"));
         Activity created = StartHost.walk(group, List.of("tap tv_circle_category", "tap 空调安装交流圈"));

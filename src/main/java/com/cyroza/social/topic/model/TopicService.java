@@ -17,6 +17,7 @@ import com.cyroza.social.topic.model.bean.SensitiveWordsBean;
 import com.cyroza.social.topic.model.bean.ShareChainBean;
 import com.cyroza.social.topic.model.bean.ShareChainResponse;
 import com.cyroza.social.topic.model.bean.ShopDetailItemsBean;
+import com.cyroza.social.topic.model.bean.ShopSearchDetailList;
 import com.cyroza.social.topic.model.bean.StartTopicNewResponse;
 import com.cyroza.social.topic.model.bean.StartTopicSendBean;
 import com.cyroza.social.topic.model.bean.TopicDetailRequestBody;
@@ -158,6 +159,18 @@ public interface TopicService {
      */
     @GET("ext/shop/itemsInShop")
     Call<ShopDetailItemsBean> getShopDetailItemsV2(@Query("shopId") long shopId, @Query("addressId") String group_ids, @Query("pageNum") int page_num, @Query("pageSize") int page_size);
+
+    /**
+     * 我收藏的店铺，话题选择店铺的首页
+     */
+    @GET("ext/shop/collectedShops")
+    Call<ShopSearchDetailList> getCollectedShops(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
+
+    /**
+     * 搜索店铺：名称含关键字的店铺，按 order（0综合 1销量 2人气）排序
+     */
+    @GET("ext/shop/searchShops")
+    Call<ShopSearchDetailList> searchShops(@Query("keyword") String keyword, @Query("order") int order, @Query("lastRecordId") long lastRecordId, @Query("pageNum") int pageNum, @Query("pageSize") int pageSize);
 
 
 

@@ -120,16 +120,16 @@ public interface FriendCircleService {
     @POST("ext/friendship/tags")
     Call<FriendLabelResultBean> createFriendLabel(@Query("userId") long userId, @Body FriendLabelCreateBean body);
 
-    @PUT("ext/friendship/tags/{id}")
-    Call<FriendLabelBean> updateFriendLabel(@Query("userId") long userId, @Path("id") long id,
+    @PUT("ext/friendship/tags")
+    Call<FriendLabelBean> updateFriendLabel(@Query("userId") long userId, @Query("id") long id,
                                             @Body FriendLabelUpdateBean body);
 
     /** All the user's tags with their friends. */
     @GET("ext/friendship/tags")
     Call<FriendsLabelListResponse> getFriendsLabelList(@Query("userId") String userId);
 
-    @DELETE("ext/friendship/tags/{id}")
-    Call<DeleteFriendLabelResponse> deleteFriendLabel(@Query("userId") String userId, @Path("id") long id);
+    @DELETE("ext/friendship/tags")
+    Call<DeleteFriendLabelResponse> deleteFriendLabel(@Query("userId") String userId, @Query("id") long id);
 
     /** The tags the user gave a friend. */
     @GET("ext/friendship/friendTags")

@@ -10,11 +10,15 @@ import cn.com.cyroza.dalmevan.logic.search.view.widget.NewIndicator;
 
 import com.cyroza.common.base.GBaseActivity;
 import com.cyroza.ecmall.business.circletopic.topicproduct.TopicShopBean;
+import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.social.R;
 import com.cyroza.social.databinding.FragmentTopicSearchDetailLayoutBinding;
+import com.cyroza.social.topic.model.TopicService;
 import com.cyroza.social.topic.model.bean.ShopSearchDetail;
 import com.cyroza.social.topic.model.bean.ShopSearchDetailList;
 import com.cyroza.social.topic.view.ui.adapter.TopicShopAdapter;
+import com.mx.ixtero.MApi;
+import com.mx.ixtero.MCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -22,6 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.cyroza.widget.xlistview.XListView;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 圈子选择-搜索详情店铺列表
@@ -132,7 +139,36 @@ public class TopicSearchShopFragment extends TopicElementAdapterFragment impleme
         }
     }
     public void loadDataGoods(int pageNum){
+        MApi.instance().getServiceV2(TopicService.class).searchShops(searchStr, order, lastRecordId, pageNum, numPerPage)
+                .enqueue(new MCallback<ShopSearchDetailList>(ShopSearchDetailList.class) {
+            @Override
+            protected void onSuccess(Response<ShopSearchDetailList> response, Call<ShopSearchDetailList> call) {
+                // A first page with no shop shows the no-result view, as the goods search does.
+                boolean found = response.body() != null && !ListUtils.isEmpty(response.body().getData());
+                if (found || pullType == PULL_DOWM) {
+                    mBinding.commTopicSearchDetailListView.setVisibility(found ? View.VISIBLE : View.GONE);
+                    mBinding.searchResultNoView.setVisibility(found ? View.GONE : View.VISIBLE);
+                    mBinding.networkView.setVisibility(View.GONE);
+                }
+                if (found) {
+                    formatData(response.body());
+                } else {
+                    mBinding.commTopicSearchDetailListView.setPullLoadEnable(false);
+                }
+                dismissLoadingDialog();
+            }
 
+            @Override
+            protected void onError(int code, String message, Call<ShopSearchDetailList> call) {
+                onFailure(call, null);
+            }
+
+            @Override
+            public void onFailure(Call<ShopSearchDetailList> call, Throwable t) {
+                mBinding.commTopicSearchDetailListView.stopLoadMore();
+                dismissLoadingDialog();
+            }
+        });
     }
 
     private void formatData(ShopSearchDetailList shopSearchDetailList) {

@@ -3,10 +3,23 @@ package com.cyroza.social.topic.view.ui.fragment;
 import android.os.Bundle;
 import android.view.View;
 
+import com.cyroza.ecmall.business.circletopic.topicproduct.TopicShopBean;
+import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
+import com.cyroza.social.topic.model.TopicService;
+import com.cyroza.social.topic.model.bean.ShopSearchDetail;
+import com.cyroza.social.topic.model.bean.ShopSearchDetailList;
 import com.cyroza.social.topic.view.ui.adapter.TopicShopAdapter;
+import com.mx.ixtero.MApi;
+import com.mx.ixtero.MCallback;
 
 import org.cyroza.widget.xlistview.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * 圈子选择-店铺界面
@@ -77,6 +90,51 @@ public class TopicShopFragment extends TopicElementAdapterFragment implements XL
     }
 
     protected void requestListData(int type, int cpage){
+        pullType = type;
+        MApi.instance().getServiceV2(TopicService.class).getCollectedShops(cpage, 10).enqueue(new MCallback<ShopSearchDetailList>(ShopSearchDetailList.class) {
+            @Override
+            protected void onSuccess(Response<ShopSearchDetailList> response, Call<ShopSearchDetailList> call) {
+                ShopSearchDetailList shops = response.body();
+                if (shops == null || ListUtils.isEmpty(shops.getData())) {
+                    responseEmptyData();
+                    return;
+                }
+                List<TopicShopBean> beans = new ArrayList<>();
+                for (ShopSearchDetail shop : shops.getData()) {
+                    TopicShopBean bean = new TopicShopBean();
+                    bean.setId(shop.getShopId() + "");
+                    bean.setShopName(shop.getShopName());
+                    bean.setShopUrl(shop.getShopImage());
+                    bean.setShopStoreNums(shop.getScCount());
+                    bean.setShopTotalSales(shop.getVolume());
+                    beans.add(bean);
+                }
+                // A refresh replaces the rows, a further page is appended; a full page may have more after it.
+                if (pullType == 1) {
+                    topicSelectElementAdapter.setItems(beans);
+                    currentPage = 1;
+                } else {
+                    topicSelectElementAdapter.appendItems(beans);
+                    currentPage++;
+                }
+                mBinding.listView.setVisibility(View.VISIBLE);
+                mBinding.emptyView.setVisibility(View.GONE);
+                mBinding.listView.setPullLoadEnable(beans.size() > 9);
+                mBinding.listView.setAutoLoadEnable(beans.size() > 9);
+                dismissLoadingDialog();
+                mBinding.listView.stopLoadMore();
+                mBinding.listView.stopRefresh();
+            }
 
+            @Override
+            protected void onError(int code, String message, Call<ShopSearchDetailList> call) {
+                responseFailure();
+            }
+
+            @Override
+            public void onFailure(Call<ShopSearchDetailList> call, Throwable t) {
+                responseFailure();
+            }
+        });
     }
 }
