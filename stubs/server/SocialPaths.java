@@ -1788,6 +1788,16 @@ public class SocialPaths implements StaffServer.Part {
             components.add(Map.of("type", "shop", "id", shop, "shop", Map.of("id", shop, "name", social.getProperty("shop." + shop + ".name", ""),
                     "icon", social.getProperty("shop." + shop + ".image", ""), "shopCollectionQuantity", Map.of("quantity", labels(social.getProperty("shop." + shop + ".collectors")).size()))));
         }
+        // its goods, the goods of im.product.goods (sku:name:price), the price in fen
+        for (String item : labels(social.getProperty("topic." + id + ".items"))) {
+            for (String g : server.config().getProperty("im.product.goods", "").split(",")) {
+                String[] f = g.split(":");
+                if (f[0].equals(item)) {
+                    components.add(Map.of("type", "item", "skuId", item, "item", Map.of("id", item, "itemId", item, "skuId", item, "name", f[1],
+                            "finalPrice", new java.math.BigDecimal(f[2]).movePointRight(2).longValue())));
+                }
+            }
+        }
         String video = social.getProperty("topic." + id + ".video");
         if (video != null) {
             components.add(Map.of("type", "video", "id", video, "length", social.getProperty("video." + video + ".length", "0")));
@@ -1882,6 +1892,7 @@ public class SocialPaths implements StaffServer.Part {
         }
         StringBuilder pictures = new StringBuilder();
         StringBuilder shops = new StringBuilder();
+        StringBuilder items = new StringBuilder();
         for (Object o : (List<?>) body.getOrDefault("components", List.of())) {
             Map<?, ?> c = (Map<?, ?>) o;
             if ("text".equals(c.get("type"))) {
@@ -1890,6 +1901,8 @@ public class SocialPaths implements StaffServer.Part {
                 pictures.append(pictures.length() == 0 ? "" : ",").append(c.get("url"));
             } else if ("shop".equals(c.get("type"))) {
                 shops.append(shops.length() == 0 ? "" : ",").append(c.get("id"));
+            } else if ("item".equals(c.get("type"))) {
+                items.append(items.length() == 0 ? "" : ",").append(c.get("outProductId"));
             }
         }
         social.setProperty("topic." + id + ".user", String.valueOf(me));
@@ -1897,6 +1910,7 @@ public class SocialPaths implements StaffServer.Part {
         social.setProperty("topic." + id + ".date", java.time.LocalDate.now().toString());
         social.setProperty("topic." + id + ".pictures", pictures.toString());
         social.setProperty("topic." + id + ".shops", shops.toString());
+        social.setProperty("topic." + id + ".items", items.toString());
         List<String> names = new ArrayList<>();
         for (Object label : (List<?>) body.getOrDefault("labels", List.of())) {
             names.add(String.valueOf(((Map<?, ?>) label).get("name")));
