@@ -228,6 +228,8 @@ public class StartHost {
                 View field = words[1].contains("#") ? nth(screen, step, words[1])
                         : find(screen, step, v -> v instanceof EditText && (words[1].equals(name(v)) || inside(v, words[1])));
                 field.requestFocus();
+                // the focused field is the screen's current focus, as on a device (Robolectric's activity keeps its own)
+                org.robolectric.Shadows.shadowOf(screen).setCurrentFocus(field);
                 ((EditText) field).setText(words.length > 2 ? words[2] : "");
                 break;
             }
@@ -358,7 +360,7 @@ public class StartHost {
                 break;
             }
             case "customer": {
-                // a customer's phone scans the QR code shown in the image view ID (ZXing reads its picture) and opens its link
+                // a customer's phone scans the QR code shown in the image view ID (ZXing reads its picture) and opens its link, if a web link
                 android.graphics.Bitmap code = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
                         find(screen, step, v -> rest.equals(name(v)))).getDrawable()).getBitmap();
                 int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -366,8 +368,10 @@ public class StartHost {
                 String link = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
                         new com.google.zxing.RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
                 System.out.println("   (" + link + ")");
-                try (java.io.InputStream in = new java.net.URL(link).openStream()) {
-                    in.readAllBytes();
+                if (link.contains("://")) {
+                    try (java.io.InputStream in = new java.net.URL(link).openStream()) {
+                        in.readAllBytes();
+                    }
                 }
                 break;
             }

@@ -490,6 +490,7 @@ public class FriendsAddGroupActivity extends AbsMvpActivity<FriendsAddGroupInter
                         // dialog that needs an acknowledgement. Other codes show it as a toast. A
                         // missing body gets the network-unavailable toast.
                         if (response != null && response.body() != null && response.body().getCode() == 0) {
+                            sendBroadcast(new Intent("im.group.UPDATE_GROUP_MEMBER"));
                             if (callBack != null) {
                                 if (callBack.onSuccess()) {
                                     return;

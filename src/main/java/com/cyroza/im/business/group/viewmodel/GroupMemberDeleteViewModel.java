@@ -1,6 +1,7 @@
 package com.cyroza.im.business.group.viewmodel;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -261,6 +262,7 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
                         IMRealmHelper.getInstance().removeGroupMember(groupId, String.valueOf(viewBean.getUserId()));
                     }
                 }
+                getContext().sendBroadcast(new Intent("im.group.UPDATE_GROUP_MEMBER"));
                 // The loading dialog is dismissed and the screen closed only when the host is
                 // GroupMemberDelActivity.
                 if (getContext() instanceof GroupMemberDelActivity) {

@@ -52,6 +52,8 @@ public class ChatGroupDetailActivity extends GBaseActivity {
         public void onReceive(Context context, Intent intent) {
             // 标识重置,刷新群成员
             viewModel.setUpdateFlag(false);
+            // the open chat's title (name, member count) follows too
+            GroupChatHelper.getInstance().refreshGroup(groupId);
             viewModel.updateGroupInfo(new ResultSubscriber<GroupInfoBody>() {
                 @Override
                 public void onSuccess(GroupInfoBody info) {

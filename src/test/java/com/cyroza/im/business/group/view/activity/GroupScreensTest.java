@@ -117,13 +117,26 @@ public class GroupScreensTest {
                 "type et_currency_password 135790"));
         assertTrue(envelope.isFinishing());
         assertTrue(shown(chat, "恭喜发财，大吉大利"));
+        // the sender's own envelope row takes the tap (im-redenvelope-own.walk): the open dialog, whose open_btn opens the detail
+        StartHost.stay(chat, List.of("tap 恭喜发财，大吉大利"));
+        Activity own = StartHost.go(chat, List.of("tap open_btn"));
+        assertEquals(cn.com.cyroza.dalmevan.imredenvelope.ui.activity.RedEnvelopeDetailActivity.class, own.getClass());
+        StartHost.walk(own, List.of("back"));
         // its title bar's group button opens the group detail: a new name saved on the server; the
         // chat search finds the text just sent
         Activity detail = StartHost.go(chat, List.of("tap ib_chat_setting"));
         assertEquals(ChatGroupDetailActivity.class, detail.getClass());
+        // the detail and the chat's title follow a member added and taken out again, and the new name (im-member-follow.walk)
+        StartHost.walk(detail, List.of("tap iv_avatar#3", "tap 赵强", "tap 确定"));
+        assertTrue(shown(detail, "赵强"));
+        assertTrue(shown(chat, "(3)"));
+        StartHost.walk(detail, List.of("tap iv_avatar#5", "tap 赵强", "tap 确定(1)", "tap 确定"));
+        assertTrue(StartHost.soon(() -> !showsNow(detail, "赵强")));
+        assertTrue(shown(chat, "(2)"));
         StartHost.walk(detail, List.of("tap 群聊名称", "type et_group_name 门店一直播群二部", "tap 保存"));
         assertTrue(StartHost.soon(() -> "门店一直播群二部".equals(im.existingGroup("g20002").name)));
         assertTrue(StartHost.soon(() -> shown(detail, "门店一直播群二部")));
+        assertTrue(shown(chat, "门店一直播群二部"));
         Activity search = StartHost.go(detail, List.of("tap 查找聊天记录"));
         StartHost.stay(search, List.of("type et_search 下午"));
         assertTrue(shown(search, "今天下午到店"));
