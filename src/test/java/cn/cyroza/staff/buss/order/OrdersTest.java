@@ -299,8 +299,9 @@ public class OrdersTest {
         assertFalse("the state in words, not its code", texts(screen).contains("state_cancel"));
 
         Activity list = go(screen, "open /SOrder/OrderListActivity");
-        stay(list, "tap 已取消");
-        until("1001 under 已取消", () -> texts(list).contains("订单号：1001"));
+        // the tab strip's end brought into view by its arrow; the row's state reads 已取消 too
+        stay(list, "tap iv_or_tab_button", "tap 已取消");
+        until("1001 under 已取消", () -> texts(list).contains("订单号：1001") && !texts(list).contains("订单号：1002"));
     }
 
     /**
