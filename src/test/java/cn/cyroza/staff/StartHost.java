@@ -241,15 +241,18 @@ public class StartHost {
             }
             case "tap": {
                 if (rest.matches("\\w+#\\d+")) {
-                    tap(nth(screen, step, rest));
+                    View v = nth(screen, step, rest);
+                    look(screen, v);
+                    tap(v, true);
                     break;
                 }
                 // a text, or the link over exactly these words inside a text (a notice's 去确认)
                 View v = find(screen, step, w -> w instanceof TextView && (rest.equals(((TextView) w).getText().toString().trim()) || link(w, rest) != null));
+                look(screen, v);
                 if (link(v, rest) != null) {
                     link(v, rest).onClick(v);
                 } else {
-                    tap(v);
+                    tap(v, true);
                 }
                 break;
             }
@@ -642,46 +645,252 @@ public class StartHost {
     }
 
     /**
-     * Taps a view as a finger would: the view or the nearest ancestor that takes clicks; a row of an
-     * AdapterView through the list's own item click.
+     * Taps a view as a finger would: the view or the nearest ancestor that takes clicks, or touches (an
+     * OnTouchListener, or its own onTouchEvent with no click listener: a finger's touch); a row of an
+     * AdapterView through the list's own item click. Returns the view that takes the tap; with act false,
+     * only finds it.
      */
-    private static void tap(View v) {
+    private static View tap(View v, boolean act) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             ViewParent parent = at.getParent();
+            if (shadowOf(at).getOnTouchListener() != null || ownTouch(at) && !at.hasOnClickListeners()) {
+                if (act) {
+                    touch(at);
+                }
+                return at;
+            }
             if (at.isClickable()) {
-                press(at);
-                return;
+                if (act) {
+                    press(at);
+                }
+                return at;
             }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(at);
-                list.performItemClick(at, position, list.getItemIdAtPosition(position));
-                return;
+                if (act) {
+                    list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                }
+                return at;
             }
             for (int i = parent instanceof ViewGroup ? ((ViewGroup) parent).indexOfChild(at) - 1 : -1; i >= 0; i--) {
                 // a touch on a view that takes none falls to a view beneath it at that spot (a label over a picture)
                 View below = ((ViewGroup) parent).getChildAt(i);
                 if (below.isShown() && below.isClickable() && below.getLeft() <= at.getLeft() && below.getTop() <= at.getTop()
                         && below.getRight() >= at.getRight() && below.getBottom() >= at.getBottom()) {
-                    press(below);
-                    return;
+                    if (act) {
+                        press(below);
+                    }
+                    return below;
                 }
             }
             if (parent instanceof RecyclerView) {
                 // a row that takes no click of its own: its item view
-                at.performClick();
-                return;
+                if (act) {
+                    at.performClick();
+                }
+                return at;
             }
         }
         // a container that takes no click (a title bar's side, its back arrow without id or word): a finger
         // on it touches the view inside that takes it
         for (View inside : views(v)) {
             if (inside.isClickable() && inside.isEnabled()) {
-                inside.performClick();
-                return;
+                if (act) {
+                    inside.performClick();
+                }
+                return inside;
             }
         }
-        press(v);
+        if (act) {
+            press(v);
+        }
+        return v;
+    }
+
+    /** Whether the view's own class (not the framework's nor a support library's) handles touches in onTouchEvent. */
+    private static boolean ownTouch(View v) {
+        for (Class<?> c = v.getClass(); c != View.class; c = c.getSuperclass()) {
+            try {
+                c.getDeclaredMethod("onTouchEvent", android.view.MotionEvent.class);
+                return !c.getName().matches("(android|androidx|com\\.google)\\..*");
+            } catch (NoSuchMethodException e) {
+                // not this class's: its parent's
+            }
+        }
+        return false;
+    }
+
+    /** Whether a finger's touch on the view is taken by it: a click, a long press or its touch handling. */
+    private static boolean takesTouch(View v) {
+        return v.isClickable() || v.isLongClickable() || shadowOf(v).getOnTouchListener() != null || ownTouch(v);
+    }
+
+    /** A finger's touch: down, then up, at the view's centre. */
+    private static void touch(View v) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        v.dispatchTouchEvent(down);
+        down.recycle();
+        idle(0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        v.dispatchTouchEvent(up);
+        up.recycle();
+    }
+
+    /**
+     * Looks at the view that a tap finds, and the control that takes the tap, as a person sees the screen: prints
+     * a line where one could not see the view (out of the window's visible area, shown smaller than 12dp on a side,
+     * covered at its centre by another view that takes touches, an empty text or image with no picture), or where
+     * the control has no word (of its own, inside it, or in a text over it or beside it within 8dp), a picture of
+     * content aside. It only tells: the tap goes on.
+     */
+    private static void look(Activity screen, View v) {
+        View control = tap(v, false);
+        String id = v.getId() > 0 ? name(v) : control.getId() > 0 ? name(control) : v.getClass().getSimpleName();
+        View window = v.getRootView();
+        float dp = v.getResources().getDisplayMetrics().density;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        android.graphics.Rect frame = frame(screen, window);
+        String why = null;
+        if (!v.getGlobalVisibleRect(shown) && !pagedOut(v)) {
+            why = "out of sight";
+        } else if (!pagedOut(v)) {
+            shown.offset(frame.left, frame.top);
+            View root = screen.getWindow().getDecorView();
+            if (!shown.intersect(0, 0, root.getWidth(), root.getHeight())) {
+                why = "out of sight, below or beside the screen";
+            } else if (shown.width() < 12 * dp || shown.height() < 12 * dp) {
+                why = Math.round(shown.width() / dp) + "x" + Math.round(shown.height() / dp) + "dp";
+            } else {
+                View hit = hit(window, shown.exactCenterX() - frame.left, shown.exactCenterY() - frame.top);
+                if (hit != null && hit != v && !inside(hit, v) && !inside(v, hit)) {
+                    why = "under " + (hit.getId() > 0 ? name(hit) : hit.getClass().getSimpleName());
+                } else if (v.getBackground() == null && (v instanceof TextView && ((TextView) v).getText().toString().trim().isEmpty()
+                        && java.util.Arrays.stream(((TextView) v).getCompoundDrawables()).allMatch(d -> d == null)
+                        || v instanceof ImageView && ((ImageView) v).getDrawable() == null)) {
+                    why = "empty, no picture";
+                }
+            }
+        }
+        if (why != null) {
+            System.out.println("   (tap on " + id + ": not seen: " + why + ")");
+        } else if (!worded(control, window, dp)) {
+            System.out.println("   (tap on " + id + ": no word)");
+        }
+    }
+
+    /** Whether the view is on a pager's page beside the one shown, which a person brings into view by paging. */
+    private static boolean pagedOut(View v) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p instanceof ViewPager) {
+                return !v.getGlobalVisibleRect(new android.graphics.Rect());
+            }
+        }
+        return false;
+    }
+
+    /** Whether the view is the other or lies inside it. */
+    private static boolean inside(View v, View other) {
+        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+            if (p == other) {
+                return true;
+            }
+        }
+        return v == other;
+    }
+
+    /** The view that a finger at x, y of the view (its own coordinates) reaches: the topmost that takes touches, in touch order. */
+    private static View hit(View view, float x, float y) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            List<View> children = new ArrayList<>();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                children.add(group.getChildAt(i));
+            }
+            // the last drawn first, the raised ones (elevation) before the rest
+            children.sort((a, b) -> Float.compare(b.getZ(), a.getZ()));
+            for (View child : children) {
+                float cx = x + group.getScrollX() - child.getLeft() - child.getTranslationX();
+                float cy = y + group.getScrollY() - child.getTop() - child.getTranslationY();
+                if (cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                    View hit = hit(child, cx, cy);
+                    if (hit != null) {
+                        return hit;
+                    }
+                }
+            }
+        }
+        return takesTouch(view) ? view : null;
+    }
+
+    /**
+     * Whether a person can tell what the control does: a text of its own, inside it, or in a text view over it or
+     * beside it (within 8dp); or it is, or holds, a picture of content (a goods, an avatar, a photo, a code).
+     */
+    private static boolean worded(View control, View window, float dp) {
+        for (View in : views(control)) {
+            if (in.isShown() && (in instanceof TextView && !((TextView) in).getText().toString().trim().isEmpty() || content(in))) {
+                return true;
+            }
+        }
+        android.graphics.Rect at = new android.graphics.Rect();
+        control.getGlobalVisibleRect(at);
+        int near = Math.round(8 * dp);
+        at.inset(-near, -near);
+        for (View text : views(window)) {
+            android.graphics.Rect r = new android.graphics.Rect();
+            if (text instanceof TextView && text.isShown() && !((TextView) text).getText().toString().trim().isEmpty()
+                    && text.getGlobalVisibleRect(r) && android.graphics.Rect.intersects(at, r)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the view shows a picture of content: one loaded by the image libraries (Fresco's, Glide's), a photo
+     * grid's picture, or a picture made in code of more than one colour (a code, a photo), not a placeholder's one solid shape.
+     */
+    private static boolean content(View v) {
+        if (!(v instanceof ImageView)) {
+            return false;
+        }
+        if (v instanceof com.facebook.drawee.view.DraweeView && ((com.facebook.drawee.view.DraweeView<?>) v).hasController()
+                || v.getTag() instanceof com.bumptech.glide.request.Request || String.valueOf(v.getTag()).contains("/")) {
+            return true;
+        }
+        try {
+            java.lang.reflect.Field keyed = View.class.getDeclaredField("mKeyedTags");
+            keyed.setAccessible(true);
+            android.util.SparseArray<?> tags = (android.util.SparseArray<?>) keyed.get(v);
+            for (int i = 0; tags != null && i < tags.size(); i++) {
+                if (tags.valueAt(i) instanceof com.bumptech.glide.request.Request) {
+                    return true;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        android.graphics.drawable.Drawable d = ((ImageView) v).getDrawable();
+        if (!(d instanceof android.graphics.drawable.BitmapDrawable) || ((android.graphics.drawable.BitmapDrawable) d).getBitmap() == null) {
+            return false;
+        }
+        Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = 0; x < bitmap.getWidth(); x += Math.max(1, bitmap.getWidth() / 16)) {
+            for (int y = 0; y < bitmap.getHeight(); y += Math.max(1, bitmap.getHeight() / 16)) {
+                if (android.graphics.Color.alpha(bitmap.getPixel(x, y)) == 255) {
+                    colours.add(bitmap.getPixel(x, y));
+                }
+            }
+        }
+        return colours.size() > 1;
     }
 
     /** A click as a finger's: a disabled view takes the touch and does nothing, and the walk says so. */
@@ -1205,22 +1414,16 @@ public class StartHost {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             for (View window : windows) {
-                int[] at = new int[2];
-                window.getLocationOnScreen(at);
+                android.graphics.Rect at = frame(screen, window);
                 if (window != root && window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
-                    // the host leaves each window at the screen's corner: placed by its gravity and offset, as the
-                    // device's window manager does (a bottom sheet at the bottom), over the dim that it asks for
+                    // over the dim that the window asks for
                     android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
-                    android.graphics.Rect frame = new android.graphics.Rect();
-                    android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(),
-                            new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, frame);
-                    at = new int[] {frame.left, frame.top};
                     if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                         canvas.drawColor(android.graphics.Color.argb(Math.round(lp.dimAmount * 255), 0, 0, 0));
                     }
                 }
                 canvas.save();
-                canvas.translate(at[0], at[1]);
+                canvas.translate(at.left, at.top);
                 window.draw(canvas);
                 canvas.restore();
             }
@@ -1232,6 +1435,23 @@ public class StartHost {
             }
             System.out.println("   screenshot: " + png);
         }
+    }
+
+    /**
+     * Where a window stands on the screen: the host leaves each window at the screen's corner; a dialog or popup is
+     * placed by its gravity and offset, as the device's window manager does (a bottom sheet at the bottom).
+     */
+    private static android.graphics.Rect frame(Activity screen, View window) {
+        View root = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        window.getLocationOnScreen(at);
+        android.graphics.Rect frame = new android.graphics.Rect(at[0], at[1], at[0] + window.getWidth(), at[1] + window.getHeight());
+        if (window != root && window.getLayoutParams() instanceof android.view.WindowManager.LayoutParams) {
+            android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) window.getLayoutParams();
+            android.view.Gravity.apply(lp.gravity, window.getWidth(), window.getHeight(),
+                    new android.graphics.Rect(0, 0, root.getWidth(), root.getHeight()), lp.x, lp.y, frame);
+        }
+        return frame;
     }
 
     /** Prints the shown texts, fields and images of a window. */
