@@ -256,6 +256,25 @@ public class StartHost {
                 }
                 break;
             }
+            case "swipe": {
+                // a finger drags the shown text WHAT to the left, from its centre by half the screen's width (a row's swipe menu opens)
+                View v = find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim()));
+                View window = v.getRootView();
+                int[] at = new int[2];
+                v.getLocationInWindow(at);
+                float y = at[1] + v.getHeight() / 2f;
+                // a second after the last step, as a person's finger comes (the screens take a touch soon after a tap for a double tap)
+                idle(1000);
+                long t = android.os.SystemClock.uptimeMillis();
+                for (int i = 0; i <= 10; i++) {
+                    int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                    android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + i * 10, action, at[0] + v.getWidth() / 2f - i * window.getWidth() / 20f, y, 0);
+                    window.dispatchTouchEvent(e);
+                    e.recycle();
+                }
+                idle(500);
+                break;
+            }
             case "hold": {
                 // a long press, as on the live room's like area
                 find(screen, step, w -> w instanceof TextView && rest.equals(((TextView) w).getText().toString().trim())).performLongClick();
@@ -1519,3 +1538,4 @@ public class StartHost {
         return all;
     }
 }
+
