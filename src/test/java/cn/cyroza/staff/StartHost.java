@@ -664,18 +664,15 @@ public class StartHost {
     }
 
     /**
-     * Taps a view as a finger would: the view or the nearest ancestor that takes clicks, or touches (an
-     * OnTouchListener, or its own onTouchEvent with no click listener: a finger's touch); a row of an
-     * AdapterView through the list's own item click. Returns the view that takes the tap; with act false,
+     * Taps a view as a finger would: the view or the nearest ancestor that takes touches (an OnTouchListener
+     * that takes them: a finger's touch) or clicks; a row of an AdapterView through the list's own item click; else
+     * a view that handles touches in its own onTouchEvent. Returns the view that takes the tap; with act false,
      * only finds it.
      */
     private static View tap(View v, boolean act) {
         for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             ViewParent parent = at.getParent();
-            if (shadowOf(at).getOnTouchListener() != null || ownTouch(at) && !at.hasOnClickListeners()) {
-                if (act) {
-                    touch(at);
-                }
+            if (shadowOf(at).getOnTouchListener() != null && (!act || touch(at))) {
                 return at;
             }
             if (at.isClickable()) {
@@ -721,6 +718,15 @@ public class StartHost {
                 return inside;
             }
         }
+        // else the view, or the one it is in, that handles touches itself with no click listener (a float window)
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (ownTouch(at) && !at.hasOnClickListeners()) {
+                if (act) {
+                    touch(at);
+                }
+                return at;
+            }
+        }
         if (act) {
             press(v);
         }
@@ -745,18 +751,22 @@ public class StartHost {
         return v.isClickable() || v.isLongClickable() || shadowOf(v).getOnTouchListener() != null || ownTouch(v);
     }
 
-    /** A finger's touch: down, then up, at the view's centre. */
-    private static void touch(View v) {
+    /** A finger's touch: down, then up, at the view's centre; whether the view took it (else it passes on). */
+    private static boolean touch(View v) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = v.getWidth() / 2f;
         float y = v.getHeight() / 2f;
         android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
-        v.dispatchTouchEvent(down);
+        boolean taken = v.dispatchTouchEvent(down);
         down.recycle();
+        if (!taken) {
+            return false;
+        }
         idle(0);
         android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, x, y, 0);
         v.dispatchTouchEvent(up);
         up.recycle();
+        return true;
     }
 
     /**
