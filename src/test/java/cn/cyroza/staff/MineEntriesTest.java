@@ -247,7 +247,7 @@ public class MineEntriesTest {
      * (type 1) slides in its notice with the customer's place, whose 全部通知 opens the live order
      * list; a call put through (type 4) shows the customer's card to answer, which its end (type
      * 7, the same video number) takes away; one answered opens the call screen until hung up; one
-     * grabbed ends with its screen.
+     * grabbed ends with its screen, and goes on past it left for 推荐商品 until its screen is closed.
      */
     private static void callNotices(Activity mine) throws Exception {
         Gson gson = new Gson();
@@ -288,7 +288,14 @@ public class MineEntriesTest {
         assertTrue(soon(() -> "ended".equals(StartHost.server.part(server.StaffPaths.class).videoCallState("V1215101"))));
         Activity next = StartHost.go(StartHost.stay(live, List.of("tap sv_btn_grab_order")), List.of("tap 确定"));
         assertTrue(shows(next, "顾客：赵敏\n"));
-        StartHost.stay(StartHost.stay(next, List.of("back")), List.of("back"));
+        // left for 推荐商品 (the cover gone), it goes on: the goods rows recommend to its customer; its screen opened
+        // again (as the float window opens it) and closed, it ends
+        StartHost.idle(2500);
+        Activity pager = StartHost.go(next, List.of("tap iv_recommend_goods"));
+        assertTrue(shows(pager, "\n推荐\n"));
+        StartHost.stay(StartHost.open(new Intent(pager, cn.cyroza.staff.buss.videoguide.ui.activity.VideoGuideActivity.class)), List.of("back"));
+        assertTrue(soon(() -> "ended".equals(StartHost.server.part(server.StaffPaths.class).videoCallState("V1215102"))));
+        StartHost.stay(StartHost.stay(pager, List.of("back")), List.of("back"));
     }
 
     /**

@@ -52,6 +52,7 @@ public class FloatWindowManager {
             public void onActivityResumed(Activity activity) {
                 if (activity instanceof VideoGuideActivity) {
                     hide();
+                    VideoGuideManager.getInstance().callScreenShown();
                 } else if (enabled) {
                     // after the screen's own window, so the float window lies over it
                     handler.post(new Runnable() {

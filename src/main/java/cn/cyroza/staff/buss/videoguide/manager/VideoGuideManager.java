@@ -72,8 +72,9 @@ public class VideoGuideManager {
      * number stands in videoInfo for the orders made during it, and in the common settings for the
      * guide's goods pages (their rows recommend goods to the call's customer while one runs). A call
      * put through (type 4), which its screen's 挂断 ends, goes on past its screen and holds the camera
-     * meanwhile (extraFlag); a grabbed one ends with its screen. The call screen opened again (from
-     * the float window) finds the call going on.
+     * meanwhile (extraFlag); a grabbed one ends with its screen when it is closed, and goes on past it
+     * only when it is left for the guide's work (keepCallPastScreen). The call screen opened again
+     * (from the float window) finds the call going on.
      * Once joined, the call screen hides its cover and lets the call go on in the float window.
      */
     public void startSession() {
@@ -94,10 +95,10 @@ public class VideoGuideManager {
             return;
         }
         callStartTime = System.currentTimeMillis();
-        session.extraFlag = pushInfo != null && pushInfo.getPushType() == 4;
         VideoInfo info = session.videoInfo;
         info.inVideo = true;
         info.videoId = videoNumber;
+        callScreenShown();
         GomeStaffUser2 settings = session.getCommonSettings();
         // the call screen offers its goods to recommend (推荐商品): recommending is on while it runs
         settings.videoEnabled = true;
@@ -110,6 +111,24 @@ public class VideoGuideManager {
         if (view != null) {
             view.hideCoverView(true);
         }
+    }
+
+    /**
+     * The call screen is shown (joined, opened again from the float window, or back on top): a call
+     * put through goes on past it (extraFlag), a grabbed one ends with it once more.
+     */
+    public void callScreenShown() {
+        UserSessionManager session = UserSessionManager.getInstance();
+        session.extraFlag = session.videoInfo.inVideo && pushInfo != null && pushInfo.getPushType() == 4;
+    }
+
+    /**
+     * The call screen is left for the guide's work for the customer (推荐商品, home, 开单): the call
+     * going on, grabbed or put through, goes on past it in the float window (extraFlag).
+     */
+    public void keepCallPastScreen() {
+        UserSessionManager session = UserSessionManager.getInstance();
+        session.extraFlag = session.videoInfo.inVideo;
     }
 
     public void setCallView(VideoGuideContract.VideoGuideView view) {

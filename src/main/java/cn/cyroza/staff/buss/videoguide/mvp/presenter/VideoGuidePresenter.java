@@ -127,15 +127,18 @@ public class VideoGuidePresenter extends BasePresenter<VideoGuideContract.VideoG
 
     /** The goods to recommend: the guide pager, the call going on behind it. */
     public void openRecommendGoods(Activity activity) {
+        VideoGuideManager.getInstance().keepCallPastScreen();
         GRouter.getInstance().build("/guide/GuidePagerActivity").navigation(activity);
     }
 
     public void goHome(Activity activity) {
+        VideoGuideManager.getInstance().keepCallPastScreen();
         GRouter.getInstance().build("/home/GomeStaffHomeActivity").navigation(activity);
     }
 
     /** An order of the pushed goods in this staff member's store, as the guide list makes one. */
     public void createOrder(View view) {
+        VideoGuideManager.getInstance().keepCallPastScreen();
         CreordParamsBean creordParamsBean = new CreordParamsBean();
         creordParamsBean.skuNo = VideoGuideManager.getInstance().pushInfo.getGoodsSkuNumber();
         creordParamsBean.storeCode = UserSessionManager.getInstance().user.storeId;
