@@ -2,13 +2,11 @@ package com.cyroza.im.base.fragment;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -83,11 +81,10 @@ public abstract class ListFragment extends Fragment {
     /** Shows the IM title bar (a toolbar with its centred title) above the fragment's layout. */
     public void showCommonBaseTitle() {
         if (titleBarBuilder == null) {
-            Toolbar toolbar = new Toolbar(getContext());
-            TextView title = new TextView(getContext());
-            title.setId(R.id.tv_title_toolbar);
-            toolbar.addView(title, new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            titleContainer.addView(toolbar, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            // the toolbar with its title, and the back's word over its navigation button
+            View title = LayoutInflater.from(getContext()).inflate(R.layout.im_fragment_base_title, titleContainer, false);
+            Toolbar toolbar = title.findViewById(R.id.im_base_toolbar);
+            titleContainer.addView(title, 0);
             titleBarBuilder = new TitleBar2(getActivity(), toolbar);
         }
         titleBarBuilder.build().setVisibility(View.VISIBLE);

@@ -212,8 +212,9 @@ public class MemberAdapter extends BaseAdapter {
             });
 
         } else if (ITEM_TYPE_ADD == getItemViewType(position)) {
-            // INVISIBLE rather than GONE keeps the name row's space in the cell.
-            holder.tvName.setVisibility(View.INVISIBLE);
+            // The name row names the tile (its picture is a placeholder).
+            holder.tvName.setVisibility(View.VISIBLE);
+            holder.tvName.setText(R.string.im_group_member_add);
             ImageLoader2.loadResourceImage(context, holder.ivHeader, R.drawable.im_add_member);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -229,7 +230,8 @@ public class MemberAdapter extends BaseAdapter {
                 }
             });
         } else if (ITEM_TYPE_DELETE == getItemViewType(position)) {
-            holder.tvName.setVisibility(View.INVISIBLE);
+            holder.tvName.setVisibility(View.VISIBLE);
+            holder.tvName.setText(R.string.im_group_member_remove);
             ImageLoader2.loadResourceImage(context, holder.ivHeader, R.drawable.im_delete_member);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

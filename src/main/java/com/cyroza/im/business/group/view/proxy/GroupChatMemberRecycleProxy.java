@@ -997,7 +997,7 @@ public class GroupChatMemberRecycleProxy {
                     // before it is the add tile.
                     if (position == getItemCount() - 2) {
                         viewHolder.shadowView.setVisibility(View.GONE);
-                        viewHolder.tvName.setVisibility(View.INVISIBLE);
+                        viewHolder.tvName.setText(R.string.im_group_member_remove);
                         ImageLoader2.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_delete_member);
                         viewHolder.content.setOnClickListener(new View.OnClickListener() {
 
@@ -1008,7 +1008,7 @@ public class GroupChatMemberRecycleProxy {
                         });
                     } else if (position == getItemCount() - 3) {
                         viewHolder.shadowView.setVisibility(View.GONE);
-                        viewHolder.tvName.setVisibility(View.INVISIBLE);
+                        viewHolder.tvName.setText(R.string.im_group_member_add);
                         ImageLoader2.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_add_member);
                         viewHolder.content.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1031,7 +1031,7 @@ public class GroupChatMemberRecycleProxy {
                     // For non-owners, only an add tile sits before the footer.
                     if (position == getItemCount() - 2) {
                         viewHolder.shadowView.setVisibility(View.GONE);
-                        viewHolder.tvName.setVisibility(View.INVISIBLE);
+                        viewHolder.tvName.setText(R.string.im_group_member_add);
                         ImageLoader2.loadResourceImage(mContext, viewHolder.ivAvatar, R.drawable.im_add_member);
                         viewHolder.content.setOnClickListener(new View.OnClickListener() {
                             @Override
