@@ -127,10 +127,10 @@ public class GroupScreensTest {
         Activity detail = StartHost.go(chat, List.of("tap ib_chat_setting"));
         assertEquals(ChatGroupDetailActivity.class, detail.getClass());
         // the detail and the chat's title follow a member added and taken out again, and the new name (im-member-follow.walk)
-        StartHost.walk(detail, List.of("tap iv_avatar#3", "tap 赵强", "tap 确定"));
+        StartHost.walk(detail, List.of("tap 添加", "tap 赵强", "tap 确定"));
         assertTrue(shown(detail, "赵强"));
         assertTrue(shown(chat, "(3)"));
-        StartHost.walk(detail, List.of("tap iv_avatar#5", "tap 赵强", "tap 确定(1)", "tap 确定"));
+        StartHost.walk(detail, List.of("tap 移除", "tap 赵强", "tap 确定(1)", "tap 确定"));
         assertTrue(StartHost.soon(() -> !showsNow(detail, "赵强")));
         assertTrue(shown(chat, "(2)"));
         StartHost.walk(detail, List.of("tap 群聊名称", "type et_group_name 门店一直播群二部", "tap 保存"));
