@@ -630,6 +630,10 @@ public class StartHost {
         if (scrollDown(screen)) {
             return find(screen, step, match);
         }
+        // at the lists' ends: up again, half a page at a time (a chat's older rows above its newest)
+        if (scroll(screen, -1)) {
+            return findAbove(screen, step, match);
+        }
         throw new AssertionError("walk: step '" + step + "': no such view on " + screen.getClass().getSimpleName());
     }
 
@@ -638,12 +642,32 @@ public class StartHost {
      * height, as a finger's swipe would, to bring a row below the fold into view; whether any moved.
      */
     public static boolean scrollDown(Activity screen) {
+        return scroll(screen, 1);
+    }
+
+    /** find, the lists at their ends: scrolled up until the view shows. */
+    private static View findAbove(Activity screen, String step, java.util.function.Predicate<View> match) {
+        for (View window : windows(screen)) {
+            for (View v : views(window)) {
+                if (v.isShown() && match.test(v) && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                    return v;
+                }
+            }
+        }
+        if (scroll(screen, -1)) {
+            return findAbove(screen, step, match);
+        }
+        throw new AssertionError("walk: step '" + step + "': no such view on " + screen.getClass().getSimpleName());
+    }
+
+    /** Scrolls the shown lists and scroll views down (1) or up (-1) by half their height; whether any moved. */
+    private static boolean scroll(Activity screen, int direction) {
         List<View> lists = new ArrayList<>();
         for (View window : windows(screen)) {
             for (View v : views(window)) {
                 if (v.isShown() && (v instanceof RecyclerView || v instanceof android.widget.ScrollView
                         || v instanceof androidx.core.widget.NestedScrollView || v instanceof android.widget.AbsListView)
-                        && v.canScrollVertically(1)) {
+                        && v.canScrollVertically(direction)) {
                     lists.add(v);
                 }
             }
@@ -651,12 +675,12 @@ public class StartHost {
         boolean moved = false;
         for (View v : lists) {
             if (v instanceof android.widget.AbsListView) {
-                ((android.widget.AbsListView) v).scrollListBy(Math.max(1, v.getHeight() / 2));
+                ((android.widget.AbsListView) v).scrollListBy(direction * Math.max(1, v.getHeight() / 2));
                 moved = true;
                 continue;
             }
             int before = v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY();
-            v.scrollBy(0, Math.max(1, v.getHeight() / 2));
+            v.scrollBy(0, direction * Math.max(1, v.getHeight() / 2));
             moved |= before != (v instanceof RecyclerView ? ((RecyclerView) v).computeVerticalScrollOffset() : v.getScrollY());
         }
         idle(0);
@@ -795,7 +819,7 @@ public class StartHost {
                 why = Math.round(shown.width() / dp) + "x" + Math.round(shown.height() / dp) + "dp";
             } else {
                 View hit = hit(window, shown.exactCenterX() - frame.left, shown.exactCenterY() - frame.top);
-                if (hit != null && hit != v && !inside(hit, v) && !inside(v, hit)) {
+                if (hit != null && hit != v && hit != control && !inside(hit, v) && !inside(v, hit)) {
                     why = "under " + (hit.getId() > 0 ? name(hit) : hit.getClass().getSimpleName());
                 } else if (v.getBackground() == null && (v instanceof TextView && ((TextView) v).getText().toString().trim().isEmpty()
                         && java.util.Arrays.stream(((TextView) v).getCompoundDrawables()).allMatch(d -> d == null)
@@ -864,7 +888,7 @@ public class StartHost {
      */
     private static boolean worded(View control, View window, float dp) {
         for (View in : views(control)) {
-            if (in.isShown() && (in instanceof TextView && !((TextView) in).getText().toString().trim().isEmpty() || content(in))) {
+            if (in.isShown() && (worded(in) || content(in))) {
                 return true;
             }
         }
@@ -874,12 +898,17 @@ public class StartHost {
         at.inset(-near, -near);
         for (View text : views(window)) {
             android.graphics.Rect r = new android.graphics.Rect();
-            if (text instanceof TextView && text.isShown() && !((TextView) text).getText().toString().trim().isEmpty()
-                    && text.getGlobalVisibleRect(r) && android.graphics.Rect.intersects(at, r)) {
+            if (worded(text) && text.isShown() && text.getGlobalVisibleRect(r) && android.graphics.Rect.intersects(at, r)) {
                 return true;
             }
         }
         return false;
+    }
+
+    /** Whether the view is a text that shows words: its own, or its hint while it is empty (a search field). */
+    private static boolean worded(View v) {
+        return v instanceof TextView && !(((TextView) v).getText().length() > 0 ? ((TextView) v).getText()
+                : String.valueOf(((TextView) v).getHint() == null ? "" : ((TextView) v).getHint())).toString().trim().isEmpty();
     }
 
     /**
