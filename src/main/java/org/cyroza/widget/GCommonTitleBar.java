@@ -56,6 +56,7 @@ public class GCommonTitleBar extends RelativeLayout {
 
     private final TextView leftTextView;
     private final ImageButton leftImageButton;
+    private final TextView leftButtonWord;
     private View leftCustomView;
     private final TextView centerTextView;
     private final LinearLayout centerSearchView;
@@ -85,11 +86,17 @@ public class GCommonTitleBar extends RelativeLayout {
         leftTextView = newText(16);
         leftImageButton = new ImageButton(context);
         leftImageButton.setBackgroundColor(Color.TRANSPARENT);
+        leftImageButton.setPadding(dp(4), 0, dp(4), 0);
         leftImageButton.setImageResource(a.getResourceId(R.styleable.GCommonTitleBar_gctb_leftImageResource,
-                android.R.drawable.ic_media_previous));
+                R.drawable.title_bar_left_back));
+        // the back button's word beside its picture (a placeholder); it takes no touch and shows with the button
+        leftButtonWord = newText(15);
+        leftButtonWord.setText(R.string.title_bar_back);
+        leftButtonWord.setClickable(false);
+        leftButtonWord.setFocusable(false);
         leftTextView.setText(a.getString(R.styleable.GCommonTitleBar_gctb_leftText));
         leftCustomView = inflateCustom(a.getResourceId(R.styleable.GCommonTitleBar_gctb_leftCustomView, 0));
-        LinearLayout left = row(Gravity.CENTER_VERTICAL, leftTextView, leftImageButton, leftCustomView);
+        LinearLayout left = row(Gravity.CENTER_VERTICAL, leftTextView, leftImageButton, leftButtonWord, leftCustomView);
         left.setPadding(padding, 0, padding, 0);
         show(a.getInt(R.styleable.GCommonTitleBar_gctb_leftType, TYPE_BUTTON_OR_SEARCH), leftTextView, leftImageButton, leftCustomView);
         LayoutParams leftParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -160,6 +167,7 @@ public class GCommonTitleBar extends RelativeLayout {
     /** At wrap_content the bar is one row high (48dp), not as tall as the screen it is laid out in. */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        leftButtonWord.setVisibility(leftImageButton.getVisibility());
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(dp(48), MeasureSpec.EXACTLY);
         }

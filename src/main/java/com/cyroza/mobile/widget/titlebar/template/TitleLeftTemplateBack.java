@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyroza.mobile.widget.titlebar.R;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -38,6 +41,11 @@ public class TitleLeftTemplateBack extends LinearLayout
         TitleBarTemplateHelper.applyBackStyle(getContext(), this);
         mTitleView = TitleBarTemplateHelper.createBackIcon(getContext());
         addView(mTitleView);
+        // the back's word beside its picture (a placeholder)
+        TextView word = TitleBarTemplateHelper.createRightText(getContext());
+        word.setText(R.string.title_bar_back);
+        word.setPadding((int) (4 * getResources().getDisplayMetrics().density), 0, 0, 0);
+        addView(word);
         setOnClickListener(new OnClickListener()
         {
             @Override

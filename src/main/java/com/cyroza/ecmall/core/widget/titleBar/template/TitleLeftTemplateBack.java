@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyroza.ecmall.widget.R;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -37,6 +40,11 @@ public class TitleLeftTemplateBack extends LinearLayout {
         TitleBarViewFactory.applyLeftStyle(getContext(), this);
         mTitleView = TitleBarViewFactory.createBackView(getContext());
         addView(mTitleView);
+        // the back's word beside its picture (a placeholder)
+        TextView word = TitleBarViewFactory.createRightText(getContext());
+        word.setText(R.string.title_bar_back);
+        word.setPadding((int) (4 * getResources().getDisplayMetrics().density), 0, 0, 0);
+        addView(word);
         setOnClickListener(new View.OnClickListener() {
             @Override
             @SensorsDataInstrumented
