@@ -99,6 +99,7 @@ public class ImServicePaths implements StaffServer.Part {
             case "/im-platform-group/customer/getEveryCustomerAvatar.json":
                 return speaker(form.getOrDefault("groupId", ""), Long.parseLong(form.getOrDefault("customerId", "0")));
             case "/profile/userCollectionList.jsp":
+                // collected goods: salePrice the number (the topic's goods pickers put their own ¥), salePriceDesc the price shown
                 return account == null ? StaffServer.expired() : productPage(form, "im.product.collected", "goodsList", "totalCount");
             default:
                 return null;
@@ -539,6 +540,9 @@ public class ImServicePaths implements StaffServer.Part {
         for (String sku : listed.isEmpty() ? new String[0] : listed.split(",")) {
             Map<String, Object> row = good(sku);
             if (row != null) {
+                if ("goodsList".equals(listName)) {
+                    row.put("salePrice", ((String) row.get("salePrice")).substring(1));
+                }
                 all.add(row);
             }
         }

@@ -455,12 +455,17 @@ public class FriendJobsTest {
         }
         Activity group = StartHost.open(new Intent(screen, GroupCircleHomePageActivity.class).putExtra("groupId", "8003"));
         Activity publish = StartHost.walk(group, List.of("pick src/test/resources/walks/orders-returnpicture.png",
-                "tap btn_circle_send_topic", "tap v_selected", "tap 完成(1/9)"));
+                "pick src/test/resources/walks/orders-scantext.png", "tap btn_circle_send_topic", "tap v_selected", "tap v_selected#3", "tap 完成(2/9)"));
         // a text holding a sensitive word is refused, the word named, and the publisher stays
         StartHost.stay(publish, List.of("type et_input_topic_theme 门店新品到货", "type et_input_topic_content 代开发票", "tap tv_publish"));
         assertTrue(soon(() -> "内容含有敏感词：代开发票".equals(StartHost.toastText())));
         Activity published = StartHost.walk(publish, List.of("type et_input_topic_content 本周新到一批变频空调", "tap tv_publish"));
         assertTrue(published instanceof TopicDetailActivity && shows(published, "本周新到一批变频空调"));
+        // its second picture tapped opens the picture viewer over both pictures at that one
+        StartHost.stay(published, List.of("tap iv_topic_detail_image#2"));
+        assertTrue(soon(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), true).contains("2/2")));
+        ShadowDialog.getLatestDialog().dismiss();
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "门店新品到货"));
         // its more menu offers me, the circle's owner, 加精: its title row shows 精华 at once; the circle
