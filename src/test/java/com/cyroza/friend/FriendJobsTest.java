@@ -23,6 +23,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyroza.ecmall.friendcircle.homepage.PersonInfoSetActivity;
@@ -510,6 +511,9 @@ public class FriendJobsTest {
                 "type et_search_label 门店活动", "tap 搜索", "tap rl_add_label", "type et_search_label 变频", "tap 变频空调", "tap tv_publish"));
         assertTrue(soon(() -> "该圈子审核未通过，请选择其他圈子！".equals(StartHost.toastText())) && gone(publish, "空调安装交流圈"));
         published = StartHost.walk(publish, List.of("tap rl_select_group", "tap 导购经验圈", "tap tv_publish"));
+        // the shop's row, under the picture (shown whole) and the goods, as a finger scrolls it up
+        RecyclerView detailRows = ((GPullRefreshRecycleView) published.findViewById(R.id.rv_topic_detail)).getRefreshableView();
+        detailRows.scrollToPosition(detailRows.getAdapter().getItemCount() - 1);
         assertTrue(shows(published, "城南家电专营店"));
         StartHost.stay(published, List.of("back"));
         assertTrue(shows(group, "空调以旧换新") && shows(group, "门店活动") && shows(group, "变频空调"));
@@ -660,10 +664,10 @@ public class FriendJobsTest {
         Activity shownTo = StartHost.open(new Intent(screen, FriendCircleUserListActivity.class).putExtra("dynamicId", kept.getDynamicId()));
         assertTrue(shows(shownTo, "王芳"));
 
-        // a computer's login code (pc1), the gallery's third picture, read by 扫一扫 opens 电脑端登录确认; 确认登录 logs
+        // a computer's login code (pc1), the gallery's fourth picture, read by 扫一扫 opens 电脑端登录确认; 确认登录 logs
         // the computer in (恭喜您登录成功！) and the server has the code done (3)
         Activity barcodeLogin = StartHost.walk(shownTo, List.of("pick src/test/resources/walks/social-barcodelogin.png",
-                "open http://m.mall.example/user_friend_list.html", "tap 添加好友", "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3", "tap 完成"));
+                "open http://m.mall.example/user_friend_list.html", "tap 添加好友", "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#4", "tap 完成"));
         assertTrue(shows(barcodeLogin, "电脑端登录确认"));
         StartHost.walk(barcodeLogin, List.of("tap 确认登录"));
         assertEquals("恭喜您登录成功！", StartHost.toastText());
@@ -671,7 +675,7 @@ public class FriendJobsTest {
                 .answer("/mobile/order/cart/getQRCodeStatus.jsp", Map.of("key", "pc1"), null, null)).get("qRCodeStatus"));
         // the code, once used, scanned again: refused as used (二维码已使用), no login page opens
         Activity rescan = StartHost.walk(barcodeLogin, List.of("open http://m.mall.example/user_friend_list.html", "tap 添加好友",
-                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#3", "tap 完成"));
+                "tap 扫一扫", "tap scan_history", "back", "tap scan_gallery", "tap iv_photo#4", "tap 完成"));
         assertEquals("二维码已使用", StartHost.toastText());
         assertFalse(StartHost.top(rescan) instanceof BarcodeLoginActivity);
 
