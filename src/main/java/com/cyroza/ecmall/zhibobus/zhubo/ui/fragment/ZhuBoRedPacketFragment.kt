@@ -92,7 +92,7 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
         initSendBt()
         // The dialog height is capped using 75% of the screen height.
         var hight = DensityUtils2.getScreenHeight(activity) * 0.75f
-        setDialogMaxHeight(DensityUtils2.dip2px(activity, hight).toFloat())
+        setDialogMaxHeight(hight / DensityUtils2.getDensity(activity))
     }
 
     private fun initSendBt() {
