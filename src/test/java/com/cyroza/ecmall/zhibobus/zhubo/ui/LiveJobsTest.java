@@ -336,8 +336,12 @@ public class LiveJobsTest {
         assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_kickout\".*\"toID\":\"300011\".*"));
         StartHost.stay(packetRoom, List.of("tap zb_zhub_bottom_linkmic_ly"));
 
-        Activity pay = StartHost.go(StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_redpacket",
-                "type zb_zhub_redp_psq_total_edit 10", "type zb_zhub_redp_psq_count_edit 5")), List.of("tap zb_zhub_rendp_send_bt"));
+        Activity sheet = StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_redpacket",
+                "type zb_zhub_redp_psq_total_edit 10", "type zb_zhub_redp_psq_count_edit 5"));
+        // the red packet sheet takes 75% of the screen's height, not three screens
+        assertEquals(sheet.getResources().getDisplayMetrics().heightPixels * 3 / 4,
+                ShadowDialog.getLatestDialog().getWindow().getAttributes().height, 2);
+        Activity pay = StartHost.go(sheet, List.of("tap zb_zhub_rendp_send_bt"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("¥10.00", "星点币 (余额20.00元)")));
         StartHost.stay(pay, List.of("type et_currency_password 135790"));
         assertSoon("支付密码错误，请重试", StartHost::toastText);
