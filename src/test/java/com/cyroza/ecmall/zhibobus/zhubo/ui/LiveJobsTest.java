@@ -209,12 +209,12 @@ public class LiveJobsTest {
         StartHost.stay(anchor, List.of("back"));
         // another anchor's invites, its app's room messages into room 8004's group: the PK invite refused, the link invite accepted, each answered there
         StartHost.stay(anchor, List.of("room 8004 staff02 {\"cmd\":\"pk_request\",\"data\":{\"toRooms\":[\"8004\"],\"inviteId\":\"pk-1\",\"roomID\":\"8002\",\"userName\":\"李四\"}}"));
-        assertSoon(List.of("主播李四对你发起PK邀请", "PK邀请"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name, R.id.zb_link_invite_title));
+        assertSoon(List.of("PK邀请", "主播李四对你发起PK邀请"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name, R.id.zb_link_invite_title));
         StartHost.stay(anchor, List.of("tap zb_link_invite_cancel"));
         com.tencent.imsdk.TIMConversation group = com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, "8004");
         assertSoon(true, () -> group.getLastMsg().getData().matches(".*\"cmd\":\"pk_response\".*\"accept\":false.*"));
         StartHost.stay(anchor, List.of("room 8004 staff02 {\"cmd\":\"linkmic_zb2c_request\",\"data\":{\"toID\":\"300001\",\"roomID\":\"8002\",\"userName\":\"李四\"}}"));
-        assertSoon(List.of("主播李四邀请你连线", "连线申请"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name, R.id.zb_link_invite_title));
+        assertSoon(List.of("连线申请", "主播李四邀请你连线"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name, R.id.zb_link_invite_title));
         StartHost.stay(anchor, List.of("tap zb_link_invite_confirm"));
         assertSoon(true, () -> group.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_zb2c_response\".*\"accept\":true.*"));
         // its ads (the more panel's 广告): 新品首发 ticked and put on; the panel opened again has it ticked by the server's answer
@@ -303,7 +303,7 @@ public class LiveJobsTest {
         Activity packetRoom = StartHost.go(StartHost.login(login, "staff02", "Staff#2024"), List.of("open /zhubo/zhuboroom?roomid=8002"));
         assertSoon(true, () -> ShadowDialog.getLatestDialog() instanceof BVRedPacketDialog);
         StartHost.stay(packetRoom, List.of("wait 1800"));
-        assertSoon(List.of("剩余4个，共计" + new BigDecimal("10.00").subtract(new BigDecimal(grabbed)), "5个红包，未抢光"),
+        assertSoon(List.of("5个红包，未抢光", "剩余4个，共计" + new BigDecimal("10.00").subtract(new BigDecimal(grabbed))),
                 () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                         com.cyroza.business.view.R.id.bv_red_packet_anchor_title, com.cyroza.business.view.R.id.bv_red_packet_anchor_content));
         assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
