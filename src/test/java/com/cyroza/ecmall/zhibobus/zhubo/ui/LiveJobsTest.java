@@ -362,7 +362,8 @@ public class LiveJobsTest {
             after.add(i.getComponent() == null ? "" : i.getComponent().getClassName());
         }
         assertTrue(meeting.isFinishing() && after.contains(com.cyroza.rtc.ui.TransitionActivity.class.getName()));
-        // staff01 calls staff02 after the meeting (camera and microphone granted): the call screen shows 挂断 and 接听 only
+        // staff01 calls staff02 after the meeting (camera and microphone granted): the call screen shows 挂断 and 接听 only,
+        // beside its 缩小 and 翻转
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
@@ -373,7 +374,7 @@ public class LiveJobsTest {
         assertSoon(true, () -> org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity() != null);
         Activity call = StartHost.open(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity());
         assertTrue(call instanceof com.cyroza.rtc.ui.SingleCallActivity);
-        assertSoon(List.of("张三", "邀请你语音通话", "挂断", "接听"), () -> texts(call.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).toList());
+        assertSoon(List.of("张三", "邀请你语音通话", "缩小", "翻转", "挂断", "接听"), () -> texts(call.getWindow().getDecorView()).stream().filter(t -> !t.isEmpty()).toList());
         // the app back in front during the single call brings back its own screen, not the meeting's
         for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
             assertEquals(com.cyroza.rtc.ui.SingleCallActivity.class.getName(), i.getComponent().getClassName());
