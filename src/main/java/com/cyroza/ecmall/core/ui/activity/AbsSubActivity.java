@@ -84,12 +84,13 @@ public class AbsSubActivity extends BaseCommonActivity {
         setContentView(getLayoutInflater().inflate(layoutResID, null, false));
     }
 
-    /** The content goes below the title bar. */
+    /** The content goes below the title bar, which shows once the screen puts something in it. */
     @Override
     public void setContentView(View view) {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mTitleBar = new TitleBar(this);
+        mTitleBar.setVisibility(View.GONE);
         root.addView(mTitleBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -97,14 +98,17 @@ public class AbsSubActivity extends BaseCommonActivity {
     }
 
     public void addTitleLeft(View view) {
+        mTitleBar.setVisibility(View.VISIBLE);
         mTitleBar.setLeft(view);
     }
 
     public void addTitleMiddle(View view) {
+        mTitleBar.setVisibility(View.VISIBLE);
         mTitleBar.setMiddle(view);
     }
 
     public void addTitleRight(View view) {
+        mTitleBar.setVisibility(View.VISIBLE);
         mTitleBar.setRight(view);
     }
 
