@@ -172,9 +172,9 @@ public class FriendJobsTest {
             labels = StartHost.walk(labels, List.of("tap 新建标签", "tap 添加成员", "tap 赵强", "tap 芳芳", "tap 确定(2)", "type ed_tag_group_name " + name, "tap 保存"));
             assertTrue(labels instanceof FriendsLabelListActivity && shows(labels, name + " (2)"));
         }
-        // the first renamed and 芳芳 taken out of it (her row swiped open, its 删除 touched), the second deleted: the
+        // the first renamed and 芳芳 taken out of it (her row swiped open, its 删除 touched), the second deleted (its row swiped open too): the
         // list, opened again from the server's tags, shows both
-        StartHost.walk(labels, List.of("tap 空调客户 (2)", "type ed_tag_group_name 空调老客户", "swipe 芳芳", "tap 删除", "tap 保存", "tap tv_tag_friend_delete#2", "back"));
+        StartHost.walk(labels, List.of("tap 空调客户 (2)", "type ed_tag_group_name 空调老客户", "swipe 芳芳", "tap 删除", "tap 保存", "swipe 洗衣机客户 (2)", "tap tv_tag_friend_delete#2", "back"));
         labels = StartHost.go(screen, List.of("tap 标签"));
         assertTrue(shows(labels, "空调老客户 (1)") && gone(labels, "洗衣机客户"));
         screen = StartHost.stay(labels, List.of("back"));

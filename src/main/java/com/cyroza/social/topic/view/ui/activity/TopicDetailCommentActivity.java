@@ -266,7 +266,7 @@ public class TopicDetailCommentActivity extends GBaseActivity implements TopicDe
 
     public void setTitileNum(){
         if (mTranslate.addBanner() > 0){
-            mTitleBar.getCenterTextView().setText("" + mTranslate.addBanner() + ")");  //一级评论数目+二级评论数目
+            mTitleBar.getCenterTextView().setText(String.format(getString(R.string.topic_detail_comment_count), mTranslate.addBanner()));  //一级评论数目+二级评论数目
         }else{
             mTitleBar.getCenterTextView().setText("");
         }
