@@ -6,6 +6,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cyroza.mobile.widget.titlebar.R;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -58,6 +61,15 @@ public class TitleBarTemplateImage extends LinearLayout
         mTitleView = TitleBarTemplateHelper.createImage(getContext());
         mTitleView.setImageResource(mRes);
         addView(mTitleView);
+        // the picture's word beside it (the pictures are placeholders), by what its name tells
+        String name = getResources().getResourceEntryName(mRes);
+        int word = name.contains("close") ? R.string.title_bar_close : name.contains("scan") ? R.string.title_bar_scan
+                : name.contains("search") ? R.string.title_bar_search : name.contains("more") ? R.string.title_bar_more : 0;
+        if (word != 0) {
+            TextView text = TitleBarTemplateHelper.createRightText(getContext());
+            text.setText(word);
+            addView(text);
+        }
         // The caller's listener runs first, if there is one. Tracking runs on every click,
         // including when the listener is null.
         setOnClickListener(new OnClickListener()
