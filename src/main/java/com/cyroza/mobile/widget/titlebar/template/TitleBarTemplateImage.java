@@ -68,6 +68,7 @@ public class TitleBarTemplateImage extends LinearLayout
         if (word != 0) {
             TextView text = TitleBarTemplateHelper.createRightText(getContext());
             text.setText(word);
+            text.setPadding((int) (4 * getResources().getDisplayMetrics().density), 0, 0, 0);
             addView(text);
         }
         // The caller's listener runs first, if there is one. Tracking runs on every click,
