@@ -13,15 +13,19 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 
 import sj.keyboard.data.PageSetEntity;
+import sj.keyboard.utils.imageloader.ImageBase;
 import sj.keyboard.utils.imageloader.ImageLoader;
 
 /**
  * A row of buttons under the emoticon pages, one a page set (its icon), and others with their own
- * icon and action; the selected set's button is shaded.
+ * icon and action; the selected set's button is shaded. Where a button's layout has a text view, it
+ * shows the button's word: the app's string named as the button's drawable (the word of its
+ * placeholder picture), else the set's position among the sets.
  */
 public class EmoticonsToolBarView extends RelativeLayout {
     private static final int SELECTED = Color.parseColor("#E6E6E6");
@@ -74,6 +78,31 @@ public class EmoticonsToolBarView extends RelativeLayout {
         return null;
     }
 
+    /** The button's text view, where its layout has one. */
+    private static TextView textOf(View button) {
+        if (button instanceof TextView) {
+            return (TextView) button;
+        }
+        if (button instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) button).getChildCount(); i++) {
+                TextView text = textOf(((ViewGroup) button).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Puts the button's word: the string named as its drawable, else the position. */
+    private void word(View button, String drawable, int position) {
+        TextView text = textOf(button);
+        if (text != null) {
+            int id = drawable == null ? 0 : getResources().getIdentifier(drawable, "string", mContext.getPackageName());
+            text.setText(id != 0 ? getResources().getString(id) : String.valueOf(position));
+        }
+    }
+
     private View addToolBtn(View.OnClickListener listener) {
         View toolBtnView = getCommonItemToolBtn();
         if (toolBtnView == null) {
@@ -91,6 +120,7 @@ public class EmoticonsToolBarView extends RelativeLayout {
         if (icon != null) {
             icon.setImageResource(resId);
         }
+        word(toolBtnView, getResources().getResourceEntryName(resId), ly_tool.getChildCount());
     }
 
     /** The button of a page set: a tap selects it and tells the listener. */
@@ -114,6 +144,8 @@ public class EmoticonsToolBarView extends RelativeLayout {
                 e.printStackTrace();
             }
         }
+        String uri = pageSetEntity.getIconUri();
+        word(toolBtnView, ImageBase.Scheme.ofUri(uri) == ImageBase.Scheme.DRAWABLE ? ImageBase.Scheme.DRAWABLE.crop(uri) : null, mToolBtnList.size());
         if (mToolBtnList.size() == 1) {
             setToolBtnSelect(pageSetEntity.getUuid());
         }
