@@ -163,6 +163,13 @@ public class GroupScreensTest {
         StartHost.stay(chat, List.of("hold tv_chatcontent", "tap 更多", "tap iv_sendPicture", "tap im_multi_fwd"));
         StartHost.stay(StartHost.go(chat, List.of("tap mergeFwd")), List.of("tap 门店一店长群(2)", "tap 确定"));
         Activity ownerChat = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一店长群(2)"));
+        // the group's notice shows over the chat, and the list's first row below it, not under it (im-groupnotice.walk)
+        android.view.View notice = ownerChat.findViewById(com.cyroza.mim.R.id.im_chat_notice_view);
+        assertTrue(StartHost.soon(notice::isShown));
+        int[] noticeAt = new int[2], listAt = new int[2];
+        notice.getLocationOnScreen(noticeAt);
+        ownerChat.findViewById(com.cyroza.mim.R.id.ptr_messages).getLocationOnScreen(listAt);
+        assertTrue(listAt[1] >= noticeAt[1] + notice.getHeight());
         Activity record = StartHost.go(ownerChat, List.of("tap merge_msg_title"));
         assertEquals(com.cyroza.im.chat.chat.ui.ChatRecordActivity.class, record.getClass());
         assertEquals(com.cyroza.im.chat.chat.ui.BigImageViewActivity.class, StartHost.go(record, List.of("tap record_big_image")).getClass());
