@@ -220,6 +220,9 @@ public class LiveJobsTest {
         // its ads (the more panel's 广告): 新品首发 ticked and put on; the panel opened again has it ticked by the server's answer
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 广告"));
         assertSoon(List.of("会员日满减", "新品首发"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_zhub_ad_name));
+        // the ad panel takes 53% of the screen's height, not its height in dp turned to pixels twice (black, its content above the screen)
+        assertEquals((int) (anchor.getResources().getDisplayMetrics().heightPixels * 0.53),
+                ShadowDialog.getLatestDialog().getWindow().getAttributes().height, 2);
         StartHost.stay(anchor, List.of("tap 新品首发", "tap 确定"));
         assertSoon(1L, () -> StartHost.views(anchor.getWindow().getDecorView()).stream().filter(v -> v.getId() == R.id.zb_live_room_banner_img && v.isShown()).count());
         StartHost.stay(anchor, List.of("tap zb_zhub_bottom_more", "tap 广告"));

@@ -86,7 +86,7 @@ class ZhuboADFragment : NullLayoutLinkBottomDialogBase() {
             }
             // The dialog height cap is derived from 0.53 of the screen height.
             val dialogMaxHeight = DensityUtils2.getScreenHeight(context) * 0.53
-            setDialogMaxHeight(DensityUtils2.dp2px(context, dialogMaxHeight.toFloat()).toFloat())
+            setDialogMaxHeight(dialogMaxHeight.toFloat() / DensityUtils2.getDensity(context))
             requestADList()
         }
     }
