@@ -489,6 +489,7 @@ public class OrdersTest {
         stay(detail, "tap 退还运费", "tap 提交");
         until("the refund to confirm", () -> shown(detail, "实退金额") && shown(detail, "¥499.00"));
         // the pickup address: the order's region, then its address line to edit
+        reveal(detail, "北京市朝阳区建国路1号");
         assertTrue(texts(detail).toString(), texts(detail).containsAll(Arrays.asList("北京 北京市 朝阳区 建外街道", "北京市朝阳区建国路1号")));
         stay(detail, "tap 确认提交");
         until("the return dealt with", () -> "退换货处理中".equals(OrdersPaths.of(StartHost.server).returnStatus("R20002")) && detail.isFinishing());
