@@ -85,7 +85,7 @@ public class IMRedEnvePayWayLisDialog extends Dialog {
                 // size. It exists only when souceType is not 101.
                 if (position == mListPayWay.size()) {  // 添加新卡
                     IMRedEnvePayWayLisDialog.this.dismiss();
-                         CurrencyFormBridge.openForm(context, null, getClass().getSimpleName(), 1, 102);
+                         CurrencyFormBridge.openForm(context, null, IMRedEnvePayWayLisDialog.class.getSimpleName(), 1, 102);
                          // Tells subscribers the dialog closed without a payment, since the
                          // add-card form takes over.
                          EventBus.getDefault().post(new PayDialogCloseEvent(false));
@@ -125,13 +125,13 @@ public class IMRedEnvePayWayLisDialog extends Dialog {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Only the first back event shows the abandon prompt. isShowingExitDialog stops
-                // prompts stacking. Returning false lets the dialog's own back handling still run,
-                // and every other key is consumed by returning true.
+                // prompts stacking. The back event is consumed so the dialog stays open behind the
+                // prompt, and every other key is consumed by returning true.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     if(!isShowingExitDialog) {
                         showCancelTranslateDialog("是否要放弃本次交易");
                     }
-                    return false;
+                    return true;
                 }
                 return true;
             }
