@@ -155,6 +155,7 @@ public class RedEnveHistoryActivity extends AbsSubActivity implements View.OnCli
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_history_containere, fragment);
         transaction.commitAllowingStateLoss();
+        mCurrentFragment = (IMRedEnveHistoryFragment) fragment;
     }
 
     /**
