@@ -241,7 +241,7 @@ public class RedEnvelopeDetailActivity extends AbsSubActivity implements View.On
                     mEnvelopeTips2.setVisibility(View.VISIBLE);
                     mEnvelopeTips2.setText(redPacketInfo.redPacketStatTip);
                 } else {
-                    mEnvelopeTips.setVisibility(View.GONE);
+                    mEnvelopeTips2.setVisibility(View.GONE);
                 }
             }
 
