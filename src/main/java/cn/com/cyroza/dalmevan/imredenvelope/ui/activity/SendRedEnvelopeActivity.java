@@ -193,7 +193,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
     private String mGiveUserID;
 
     // 红包接收方类型
-    private String mGiveUserType;
+    private String mGiveUserType = "";
 
     // 红包类型 0 个人 1 群 2 圈子
     private String mForUserType;
@@ -1115,6 +1115,8 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                     intent.putExtra("params_redenveforusertype", mForUserType);
                     setResult(RESULT_OK, intent);
                     finish();
+                } else if (payRespone == null || TextUtils.isEmpty(payRespone.failCode)) {
+                    ToastUtils.showText(errMsg);
                 } else {
                     dealPayforFail(payRespone);
                 }
@@ -1365,7 +1367,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                 }).setPositiveName("实名认证").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
-                        CurrencyFormBridge.openForm(SendRedEnvelopeActivity.this, null, getClass().getSimpleName(), 0, 100);
+                        CurrencyFormBridge.openForm(SendRedEnvelopeActivity.this, null, SendRedEnvelopeActivity.this.getClass().getSimpleName(), 0, 100);
                         if (mRealNameDialog != null && mRealNameDialog.isShowing()) {
                             mRealNameDialog.dismiss();
                         }
@@ -1386,7 +1388,7 @@ public class SendRedEnvelopeActivity extends IMRedEnvelopeBaseActivity implement
                 }).setPositiveName("立即设置").setPositiveCallBack(new GCommonDialog.PositiveCallBack() {
                     @Override
                     public void onClick(View view) {
-                        CurrencyPasswordBridge.openPasswordActivity(mContext, null, this.getClass().getSimpleName(), 2, 101, null);
+                        CurrencyPasswordBridge.openPasswordActivity(mContext, null, SendRedEnvelopeActivity.this.getClass().getSimpleName(), 2, 101, null);
                         if (mPayPasswordeDialog != null && mPayPasswordeDialog.isShowing()) {
                             mPayPasswordeDialog.dismiss();
                         }
