@@ -65,7 +65,7 @@ public class NewIndicator extends HorizontalScrollView {
     private int mHasArrowStatus = 2;
 
     /**
-     * -1 until the first click; after that, the last clicked index.
+     * -1 until the first click after the tabs are built; after that, the last clicked index.
      */
     private int oldPosition = -1;
     /**
@@ -116,9 +116,8 @@ public class NewIndicator extends HorizontalScrollView {
     public void layoutOnClick(int index) {
         // With no listener set, a tap leaves the arrow state untouched.
         if (mTabReselectedListener != null) {
-            // Only a previous index above 0 takes this branch. The first click, and any click
-            // after tab 0, go to the else branch.
-            if (oldPosition > 0) {
+            // Any previous index takes this branch. The first click goes to the else branch.
+            if (oldPosition >= 0) {
                 if (oldPosition != index) {
                     //上次的箭头不为空
                     if (mArrowArray[oldPosition] == 1) {
@@ -147,7 +146,7 @@ public class NewIndicator extends HorizontalScrollView {
             }
             // Stored before ArrowCotroler runs, so inside it oldPosition equals index.
             oldPosition = index;
-            // Sequence on one arrow tab above index 0: the first tap shows up and reports 1, the
+            // Sequence on one arrow tab: the first tap shows up and reports 1, the
             // next shows down and reports 3, and the one after shows up and reports 1 again.
             int a = ArrowCotroler(index);
             mTabReselectedListener.onTabReselectedDirection(a, index);
@@ -379,6 +378,7 @@ public class NewIndicator extends HorizontalScrollView {
 
     public void notifyDataSetChanged(String[] titles, int[] arrays) {
         mArrowArray = arrays;
+        oldPosition = -1;
         mTabLayout.removeAllViews();
         // The tab count comes from arrays, so titles needs at least as many entries.
         final int adapterCount = arrays.length;
@@ -391,8 +391,8 @@ public class NewIndicator extends HorizontalScrollView {
             }
             addTab(i, title, resId);
         }
-        if (mSelectedTabIndex > adapterCount) {
-            mSelectedTabIndex = adapterCount - 1;
+        if (mSelectedTabIndex >= adapterCount) {
+            mSelectedTabIndex = Math.max(adapterCount - 1, 0);
         }
         setCurrentItem(mSelectedTabIndex);
         requestLayout();
