@@ -52,6 +52,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import me.kareluo.intensify.image.IntensifyImage;
 import me.kareluo.intensify.image.IntensifyImageView;
@@ -64,6 +65,8 @@ import org.cyroza.common.R;
  * 查看图片，长按保存图片到SD卡
  */
 public class FriendWatchImageUtil {
+    private static final Executor BACKGROUND_EXECUTOR =
+            new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks();
     private Dialog watchImageWindow;
     private Context mContext;
     private ViewPager pager;
@@ -282,7 +285,7 @@ public class FriendWatchImageUtil {
                             //显示弹窗
                             showLongClickDialog(attachments.get(position), justSave);
                             Log.d("MyPageAdapter", "System.currentTimeMillis()-before/1000.0:"
-                                    + (System.currentTimeMillis() - before / 1000.0));
+                                    + ((System.currentTimeMillis() - before) / 1000.0));
                             //后台解析图片中的二维码
                             try {
                                 // The QR bitmap is read from the local cached file on a background
@@ -468,18 +471,23 @@ public class FriendWatchImageUtil {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (handle != null) {
+                        handle.sendMessage(handle.obtainMessage(0, "图片保存失败"));
+                    }
                 } finally {
                     com.facebook.common.references.CloseableReference.closeSafely(bufferRef);
                 }
 
             }
 
-            // Failures are not reported here, so no save or forward message is sent.
+            // Failures are reported to the handler as a toast message.
             @Override
             protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource) {
-
+                if (handle != null) {
+                    handle.sendMessage(handle.obtainMessage(0, "图片保存失败"));
+                }
             }
-        }, new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks());
+        }, BACKGROUND_EXECUTOR);
     }
 
     public void saveTempFileFromFresco(String url, final String path, final SaveFileListener saveFileListener) {
@@ -520,7 +528,7 @@ public class FriendWatchImageUtil {
                     }
                 });
             }
-        }, new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks());
+        }, BACKGROUND_EXECUTOR);
     }
 
     /**
