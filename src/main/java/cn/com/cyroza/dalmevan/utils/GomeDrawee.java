@@ -49,9 +49,11 @@ public class GomeDrawee implements Cloneable {
     public GomeDrawee clone() {
         GomeDrawee drawee = new GomeDrawee();
         drawee.imageSize = imageSize;
+        drawee.hasImageSize = hasImageSize;
         drawee.forceDisplay = forceDisplay;
         drawee.priority = priority;
         drawee.resourceId = resourceId;
+        drawee.hasResourceId = hasResourceId;
         drawee.url = url;
         drawee.thumbnailUrl = thumbnailUrl;
         drawee.aspectRatio = aspectRatio;
