@@ -12,7 +12,7 @@ public class PinYinUtils {
      */
     public static String getFirstLetter(String value) {
         String letter = "#";
-        if (!TextUtils.isEmpty(value)) {
+        if (!TextUtils.isEmpty(value) && !TextUtils.isEmpty(value.trim())) {
             String pinyin = HanziToPinyin.getInstance().get(value.trim().substring(0, 1)).get(0).target;
             letter = pinyin.substring(0, 1).toUpperCase();
             char charAt = letter.toLowerCase().charAt(0);
