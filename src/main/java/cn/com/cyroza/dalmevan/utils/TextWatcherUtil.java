@@ -63,13 +63,15 @@ public class TextWatcherUtil implements TextWatcher {
         int selectionEnd = editText.getSelectionEnd();
         // Detached while deleting so the edits below do not re-enter this method.
         editText.removeTextChangedListener(this);
+        boolean isPoped = true;//是否被弹过
         // Longer text can never fit, so it is cut at once before the slower weighted loop.
         if (s.length() > MAX_COUNT) {
+            ToastUtil2.showToast(mContext, "内容已经超过" + num * 2 + "个字符了");
+            isPoped = false;
             s.delete(MAX_COUNT, s.length());
             selectionStart = editText.getSelectionStart();
             selectionEnd = editText.getSelectionEnd();
         }
-        boolean isPoped = true;//是否被弹过
         while (calculateLength(s.toString()) > (num)) {
             // With the cursor at 0 nothing before it can be deleted, so deletion moves to the end.
             if (selectionStart == 0) { // 游标已经不动了
@@ -87,6 +89,9 @@ public class TextWatcherUtil implements TextWatcher {
         int selection = editText.getSelectionStart();
         editText.setSelection(selection);
         editText.addTextChangedListener(this);
+        if (onTextChangeListener != null) {
+            onTextChangeListener.afterTextChanged(s);
+        }
     }
 
     /*
