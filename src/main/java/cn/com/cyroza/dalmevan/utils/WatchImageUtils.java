@@ -56,6 +56,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import me.relex.photodraweeview.OnPhotoTapListener;
 import me.relex.photodraweeview.PhotoDraweeView;
@@ -88,6 +89,7 @@ public class WatchImageUtils {
         }
     });
     private LoadingDialog2 dialogLoading;
+    private static final Executor SAVE_EXECUTOR = new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks();
 
     /**
      * The context must be able to show a Dialog, since it backs the viewer, the loading dialog and
@@ -396,7 +398,7 @@ public class WatchImageUtils {
                 throwable.printStackTrace();
             }
         };
-        ImageUrlBuilder.buildUrl(context, imageUrl, ImageWidth.IMAGE_WIDTH_1, AspectRatio.UNSPECIFIED, null);
+        imageUrl = ImageUrlBuilder.buildUrl(context, imageUrl, ImageWidth.IMAGE_WIDTH_1, AspectRatio.UNSPECIFIED, null);
         PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(controllerListener)
                 .setUri(Uri.parse(imageUrl))
@@ -426,11 +428,13 @@ public class WatchImageUtils {
                 url = ImageUrlBuilder.buildUrl(mContext, url, imageWidth, aspectRatio, null);
             }
             // The decode size comes from the view's layout params. A height of 0 is replaced by
-            // 100.
+            // 100. Without a positive width and height the image is not resized.
+            ViewGroup.LayoutParams lp = mGoodImage.getLayoutParams();
+            int resizeHeight = lp.height == 0 ? 100 : lp.height;
             ImageRequestBuilder builder = ImageRequestBuilder
                     .newBuilderWithSource(Uri.parse(url))
                     .setProgressiveRenderingEnabled(true)
-                    .setResizeOptions(new ResizeOptions(mGoodImage.getLayoutParams().width, mGoodImage.getLayoutParams().height == 0 ? 100 : mGoodImage.getLayoutParams().height));
+                    .setResizeOptions(lp.width > 0 && resizeHeight > 0 ? new ResizeOptions(lp.width, resizeHeight) : null);
             ImageRequest request = builder.build();
             PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request)
@@ -501,7 +505,7 @@ public class WatchImageUtils {
             protected void onFailureImpl(DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
 
             }
-        }, new com.facebook.imagepipeline.core.DefaultExecutorSupplier(4).forBackgroundTasks());
+        }, SAVE_EXECUTOR);
     }
 
     /**
