@@ -134,7 +134,7 @@ public class ZxingUtil {
                             && y > centerY - matrixWH
                             && y < centerY + matrixWH) {//该位置用于存放图片信息
                         //记录图片每个像素信息
-                        pixels[y * cwidth + x] = logoBitmap.getPixel(x - centerX
+                        pixels[y * codeLength + x] = logoBitmap.getPixel(x - centerX
                                 + matrixWH, y - centerY + matrixWH);
                     } else {
                         if (matrix.get(x, y)) {
