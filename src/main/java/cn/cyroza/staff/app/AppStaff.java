@@ -229,7 +229,7 @@ public class AppStaff extends AppBuss {
     }
 
     private String getDistinctId() {
-        return TextUtils.isEmpty(SensorsDataAPI.sharedInstance().getAnonymousId()) ? SensorsDataAPI.sharedInstance().getAnonymousId() : SensorsDataAPI.sharedInstance().getLoginId();
+        return !TextUtils.isEmpty(SensorsDataAPI.sharedInstance().getAnonymousId()) ? SensorsDataAPI.sharedInstance().getAnonymousId() : SensorsDataAPI.sharedInstance().getLoginId();
     }
 
     private void initGomeOkHttpClient() {
