@@ -121,9 +121,11 @@ public class ImBusinessConfig implements IBusinessConfig {
 						// extra.goodsList to the cart. Other values do nothing.
 						switch (card.actionType) {
 							case 2:
-								// The index is bounds-checked against productInfo.goodsList, but
-								// the product itself is read from the parsed extra.goodsList.
+								// The index is bounds-checked against productInfo.goodsList and
+								// the parsed extra.goodsList, from which the product is read.
 								if (productInfo.index >= 0 && productInfo.index < productInfo.goodsList.size()
+										&& extra != null && extra.goodsList != null
+										&& productInfo.index < extra.goodsList.size()
 										&& extra.goodsList.get(productInfo.index) != null) {
 									CardProductList.ProductItem productItem = extra.goodsList.get(productInfo.index);
 									ProductExtra productExtra = new ProductExtra();
@@ -227,8 +229,11 @@ public class ImBusinessConfig implements IBusinessConfig {
 					}
 				}
 				Gson gson = new Gson();
-				ProductExtra productExtra = gson.fromJson(productInfo.extra, ProductExtra.class);
-				ConfigRegistry.getInstance().getJumper().jump(activity, productExtra.rankUrl);
+				ProductExtra productExtra = productInfo == null || TextUtils.isEmpty(productInfo.extra)
+						? null : gson.fromJson(productInfo.extra, ProductExtra.class);
+				if (productExtra != null) {
+					ConfigRegistry.getInstance().getJumper().jump(activity, productExtra.rankUrl);
+				}
 			}
 
 			@Override
