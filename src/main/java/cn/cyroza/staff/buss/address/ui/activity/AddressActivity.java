@@ -117,9 +117,11 @@ public class AddressActivity extends BaseMvpActivity implements View.OnClickList
     }
 
     private void initData() {
-        // Each call starts a fresh empty address. getCurryAddress fills it later from the first
+        // The first call creates an empty address. getCurryAddress fills it later from the first
         // location fix or the presenter's cached division.
-        recentlyAddress = new RecentlyAddress();
+        if (recentlyAddress == null) {
+            recentlyAddress = new RecentlyAddress();
+        }
         if (getIntent() != null) {
             mUserId = getIntent().getStringExtra("get_new_address_key");
             mFromStoreDistribution = getIntent().getStringExtra("page_source_from_key");
