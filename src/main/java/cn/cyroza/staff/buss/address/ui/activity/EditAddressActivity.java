@@ -111,7 +111,7 @@ public class EditAddressActivity extends BaseMvpActivity implements View.OnClick
     protected void onStart() {
         super.onStart();
         // onStart runs on every return to the foreground, so initData and initListener can run
-        // again. That replaces recentlyAddress with an empty object and restarts location after
+        // again. recentlyAddress is created only once and kept, and location restarts after
         // onStop stopped it.
         PermissionItem[] permissionItems = {new PermissionItem(Manifest.permission.ACCESS_COARSE_LOCATION),
                 new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -144,7 +144,9 @@ public class EditAddressActivity extends BaseMvpActivity implements View.OnClick
      * 初始化数据
      */
     private void initData() {
-        recentlyAddress = new RecentlyAddress();
+        if (recentlyAddress == null) {
+            recentlyAddress = new RecentlyAddress();
+        }
         if (this.getIntent() != null) {
             // This overwrites the default "0", and may set it to null when the extra is absent.
             mUserId = this.getIntent().getStringExtra("get_new_address_key");
@@ -212,11 +214,16 @@ public class EditAddressActivity extends BaseMvpActivity implements View.OnClick
 
         mEtConsignee.setText(info.name);
         mEtNumber.setText(info.mobile);
-        // Java turns a null part into the text "null", so any missing name makes this field
-        // non-empty and counts toward enabling the confirm button.
-        mTvShowRegion.setText(info.provinceName + info.cityName + info.districtName + info.townName);
+        // A missing name is shown as empty, so with no names this field stays empty and does
+        // not count toward enabling the confirm button.
+        mTvShowRegion.setText(emptyIfNull(info.provinceName) + emptyIfNull(info.cityName)
+                + emptyIfNull(info.districtName) + emptyIfNull(info.townName));
         mEtDetailRegion.setText(info.address);
 
+    }
+
+    private static String emptyIfNull(String s) {
+        return s == null ? "" : s;
     }
 
     /**
