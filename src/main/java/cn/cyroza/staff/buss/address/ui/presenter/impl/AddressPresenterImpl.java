@@ -77,6 +77,9 @@ public class AddressPresenterImpl implements AddressListener,AddressPresenter {
         model.createNewAddress(name, phone, address, userId, detailAddress, new ApiCallback<AddressCreateNewRegionResponse>() {
             @Override
             protected void onError(String code, String message, AddressCreateNewRegionResponse response) {
+                if (view == null) {
+                    return;
+                }
                 view.hideAddressLoadingDialog();
                 view.showAddressText(message);
             }
@@ -84,18 +87,24 @@ public class AddressPresenterImpl implements AddressListener,AddressPresenter {
             @Override
             protected void onFailure(Throwable t) {
                 super.onFailure(t);
+                if (view != null) {
+                    view.hideAddressLoadingDialog();
+                }
             }
 
             @Override
             protected void onSuccess(AddressCreateNewRegionResponse response) {
                 // The entered values and the new id are written into the caller's address object
                 // itself before it goes back to the view.
+                if (view == null) {
+                    return;
+                }
+                view.hideAddressLoadingDialog();
                 if (response != null) {
                     address.mobile = phone;
                     address.name = name;
                     address.address = detailAddress;
                     address.id = response.getId();
-                    view.hideAddressLoadingDialog();
                     view.getResultAddress(address);
                 }
             }
@@ -113,6 +122,9 @@ public class AddressPresenterImpl implements AddressListener,AddressPresenter {
             @Override
             protected void onError(String code, String message, AddressCheckAvaliableResponse response) {
                 super.onError(code, message, response);
+                if (view == null) {
+                    return;
+                }
                 view.hideAddressLoadingDialog();
                 view.showAddressText(message);
             }
@@ -120,11 +132,16 @@ public class AddressPresenterImpl implements AddressListener,AddressPresenter {
             @Override
             protected void onFailure(Throwable t) {
                 super.onFailure(t);
-                view.hideAddressLoadingDialog();
+                if (view != null) {
+                    view.hideAddressLoadingDialog();
+                }
             }
 
             @Override
             protected void onSuccess(AddressCheckAvaliableResponse response) {
+                if (view == null) {
+                    return;
+                }
                 view.hideAddressLoadingDialog();
                 if (response != null) {
                     view.setAddressAvaliable(response.getResult());
@@ -180,7 +197,7 @@ public class AddressPresenterImpl implements AddressListener,AddressPresenter {
     public static boolean isValidPhone(String phone) {
         if (phone == null || phone.length() != 11)
             return false;
-        Pattern p = Pattern.compile("^1[3|4|5|9|6|7|8][0-9]\\d{8}$");
+        Pattern p = Pattern.compile("^1[3459678][0-9]\\d{8}$");
         return p.matcher(phone).matches();
     }
 
@@ -196,6 +213,6 @@ public class AddressPresenterImpl implements AddressListener,AddressPresenter {
 
     @Override
     public void detachView(boolean b) {
-
+        view = null;
     }
 }
