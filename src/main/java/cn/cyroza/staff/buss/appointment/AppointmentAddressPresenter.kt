@@ -95,8 +95,8 @@ class AppointmentAddressPresenter : BasePresenter<OrderAppointmentContract.Appoi
             view.showUserSelectAddressInfo("")
         } else if (list.size >= 1) {
             // Only the first address is used. Without a town code, the region text is blank and
-            // townAddress stays null, which leaves later slot queries without a town. The detail
-            // address is shown either way.
+            // townAddress stays null until a town is picked, so slot queries before that have no
+            // town. The detail address is shown either way.
             val customerAddress = list[0]
             this.customerAddress = customerAddress
             if (customerAddress.townCode.isNullOrEmpty()) {
@@ -178,15 +178,16 @@ class AppointmentAddressPresenter : BasePresenter<OrderAppointmentContract.Appoi
                     detailAddress = ""
             )
             // customerAddress now points to a new object, while townAddress keeps the object taken
-            // from the record. From here on only townAddress's county and town codes track the
-            // selection. The other region fields stay as loaded.
+            // from the record, if there was one. From here on only townAddress's county and town
+            // codes track the selection. The other region fields stay as loaded.
             customerAddress = realAddress
 
             townAddress?.countyCode = recentlyAddress.districtId
             // Always true here: the early return already ensured the codes differ, and line 166
-            // changes only countyCode. If townAddress is null, the assignment below does nothing,
-            // but the service time is still cleared.
+            // changes only countyCode. If townAddress is null, it takes the new address first, and
+            // the service time is still cleared.
             if (townAddress?.townCode != recentlyAddress.townId) {
+                townAddress = townAddress ?: realAddress
                 townAddress?.townCode = recentlyAddress.townId
 
                 //先清空服务时间，让用户重新选择
