@@ -137,28 +137,28 @@ public class AddressPicker {
                                 AddressPicker.this.selectedAddress.provinceId = draft.provinceId;
                                 AddressPicker.this.selectedAddress.provinceName = draft.provinceName;
                                 builder.append(draft.provinceName);
-                            } else if (AddressPicker.this.selectedAddress != null) {
+                            } else if (AddressPicker.this.selectedAddress != null && AddressPicker.this.selectedAddress.provinceName != null) {
                                 builder.append(AddressPicker.this.selectedAddress.provinceName);
                             }
                             if (!TextUtils.isEmpty(draft.cityName) && !TextUtils.isEmpty(draft.cityId)) {
                                 AddressPicker.this.selectedAddress.cityId = draft.cityId;
                                 AddressPicker.this.selectedAddress.cityName = draft.cityName;
                                 builder.append(draft.cityName);
-                            } else if (AddressPicker.this.selectedAddress != null) {
+                            } else if (AddressPicker.this.selectedAddress != null && AddressPicker.this.selectedAddress.cityName != null) {
                                 builder.append(AddressPicker.this.selectedAddress.cityName);
                             }
                             if (!TextUtils.isEmpty(draft.districtName) && !TextUtils.isEmpty(draft.districtId)) {
                                 AddressPicker.this.selectedAddress.districtId = draft.districtId;
                                 AddressPicker.this.selectedAddress.districtName = draft.districtName;
                                 builder.append(draft.districtName);
-                            } else if (AddressPicker.this.selectedAddress != null) {
+                            } else if (AddressPicker.this.selectedAddress != null && AddressPicker.this.selectedAddress.districtName != null) {
                                 builder.append(AddressPicker.this.selectedAddress.districtName);
                             }
                             if (!TextUtils.isEmpty(draft.townName) && !TextUtils.isEmpty(draft.townId)) {
                                 AddressPicker.this.selectedAddress.townId = draft.townId;
                                 AddressPicker.this.selectedAddress.townName = draft.townName;
                                 builder.append(draft.townName);
-                            } else if (AddressPicker.this.selectedAddress != null) {
+                            } else if (AddressPicker.this.selectedAddress != null && AddressPicker.this.selectedAddress.townName != null) {
                                 builder.append(AddressPicker.this.selectedAddress.townName);
                             }
 
