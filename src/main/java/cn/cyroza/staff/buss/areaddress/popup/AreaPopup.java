@@ -339,7 +339,7 @@ public class AreaPopup implements View.OnClickListener, AddressListAdapter.OnAdd
 
     /**
      * Keys are level numbers as digit strings, so "1" maps to page 0. Non-digit keys are ignored,
-     * and levels above 4 update no page.
+     * and levels above 4 or beyond the page count update no page.
      */
     public void onAreasLoaded(HashMap<String, List<? extends Division>> hashMap) {
         for (Map.Entry<String, List<? extends Division>> entry : hashMap.entrySet()) {
@@ -364,7 +364,7 @@ public class AreaPopup implements View.OnClickListener, AddressListAdapter.OnAdd
                         }
                     }
                 }
-                if (pos > 3) {
+                if (pos > 3 || pos >= regionViews.size()) {
                     continue;
                 }
                 DivisionTabView regionView = regionViews.get(pos);
