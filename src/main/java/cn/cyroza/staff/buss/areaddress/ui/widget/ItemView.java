@@ -181,7 +181,7 @@ public class ItemView implements OnPageSelectedListener {
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                if (checkListener != null) {
+                if (divisionCheckListener != null) {
                     divisionCheckListener.onDivisionCheck();
                 }
                 if (switchListener != null) {
@@ -220,6 +220,9 @@ public class ItemView implements OnPageSelectedListener {
                 //如果是最后一个tab，则直接回调完成最终选定
                 if (tabLayout.isLastTab()) {
                     tabLayout.refreshOneTabText(tabIndex, selectedDivision.divisionName);
+                    while (checkedDivisions.size() > tabIndex) {
+                        checkedDivisions.remove(checkedDivisions.size() - 1);
+                    }
                     checkedDivisions.add(selectedDivision);
                     selectedDivision.level = tabIndex;
                     // 区域选择已完成，dialog消失
@@ -343,9 +346,9 @@ public class ItemView implements OnPageSelectedListener {
                 emptyView.setVisibility(View.GONE);
                 HashMap<String, List<? extends Division>> areasMap = result != null ? result.getAreasMap() : null;
                 // A null or empty map is treated as the end of the hierarchy and reports
-                // completion with the current selection.
+                // completion with the parent that was chosen, at that parent's level.
                 if (areasMap == null || areasMap.isEmpty()) {
-                    checkListener.onItemChecked(true, tabIndex + 1, selectedDivision);
+                    checkListener.onItemChecked(true, tabIndex, parentDivision);
                 } else {
                     // The response is keyed by level number as text: tab 0 reads key "1" and tab 1
                     // reads "2". A missing key leaves the current list unchanged.
