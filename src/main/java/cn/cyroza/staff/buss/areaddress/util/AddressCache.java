@@ -84,11 +84,15 @@ public class AddressCache {
     }
 
     /**
-     * The listener is notified before storage is rewritten, and only for a non-null division.
+     * Nothing is applied when can_gps_update is false. Otherwise the listener is notified before
+     * storage is rewritten, and only for a non-null division.
      * Unlike setDivision, this leaves can_gps_update as it is.
      */
     public void applyGpsDivision(InventoryDivision gpsDivision) {
         try {
+            if (!cache.getBoolean("can_gps_update", true)) {
+                return;
+            }
             division = gpsDivision;
             if (gpsListener != null && gpsDivision != null) {
                 gpsListener.onSetInventoryDivisionGps(gpsDivision);
