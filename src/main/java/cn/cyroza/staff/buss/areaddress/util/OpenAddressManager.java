@@ -107,8 +107,8 @@ public class OpenAddressManager {
                         break;
                 }
 
-                // Levels picked in this session overwrite the stored ones. Unpicked levels keep
-                // the previous name in the joined address.
+                // Levels picked in this session overwrite the stored ones. Unpicked levels up to the
+                // last one keep the previous name in the joined address; deeper levels are cleared.
                 if (isCheckedLast) {
                     if (OpenAddressManager.this.recentlyAddress == null) {
                         OpenAddressManager.this.recentlyAddress = new RecentlyAddress();
@@ -119,7 +119,7 @@ public class OpenAddressManager {
                         OpenAddressManager.this.recentlyAddress.provinceId = selectDivsions.provinceId;
                         OpenAddressManager.this.recentlyAddress.provinceName = selectDivsions.provinceName;
                         fullAddressBuilder.append(selectDivsions.provinceName);
-                    } else if (OpenAddressManager.this.recentlyAddress != null) {
+                    } else if (!TextUtils.isEmpty(OpenAddressManager.this.recentlyAddress.provinceName)) {
                         fullAddressBuilder.append(OpenAddressManager.this.recentlyAddress.provinceName);
                     }
 
@@ -127,7 +127,10 @@ public class OpenAddressManager {
                         OpenAddressManager.this.recentlyAddress.cityId = selectDivsions.cityId;
                         OpenAddressManager.this.recentlyAddress.cityName = selectDivsions.cityName;
                         fullAddressBuilder.append(selectDivsions.cityName);
-                    } else if (OpenAddressManager.this.recentlyAddress != null) {
+                    } else if (level < 2) {
+                        OpenAddressManager.this.recentlyAddress.cityId = null;
+                        OpenAddressManager.this.recentlyAddress.cityName = null;
+                    } else if (!TextUtils.isEmpty(OpenAddressManager.this.recentlyAddress.cityName)) {
                         fullAddressBuilder.append(OpenAddressManager.this.recentlyAddress.cityName);
                     }
 
@@ -135,7 +138,10 @@ public class OpenAddressManager {
                         OpenAddressManager.this.recentlyAddress.districtId = selectDivsions.districtId;
                         OpenAddressManager.this.recentlyAddress.districtName = selectDivsions.districtName;
                         fullAddressBuilder.append(selectDivsions.districtName);
-                    } else if (OpenAddressManager.this.recentlyAddress != null) {
+                    } else if (level < 3) {
+                        OpenAddressManager.this.recentlyAddress.districtId = null;
+                        OpenAddressManager.this.recentlyAddress.districtName = null;
+                    } else if (!TextUtils.isEmpty(OpenAddressManager.this.recentlyAddress.districtName)) {
                         fullAddressBuilder.append(OpenAddressManager.this.recentlyAddress.districtName);
                     }
 
@@ -143,7 +149,10 @@ public class OpenAddressManager {
                         OpenAddressManager.this.recentlyAddress.townId = selectDivsions.townId;
                         OpenAddressManager.this.recentlyAddress.townName = selectDivsions.townName;
                         fullAddressBuilder.append(selectDivsions.townName);
-                    } else if (OpenAddressManager.this.recentlyAddress != null) {
+                    } else if (level < 4) {
+                        OpenAddressManager.this.recentlyAddress.townId = null;
+                        OpenAddressManager.this.recentlyAddress.townName = null;
+                    } else if (!TextUtils.isEmpty(OpenAddressManager.this.recentlyAddress.townName)) {
                         fullAddressBuilder.append(OpenAddressManager.this.recentlyAddress.townName);
                     }
 
