@@ -145,6 +145,9 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
         if (permissionDialog != null && permissionDialog.isShowing() && permissionDialog.getOwnerActivity() != null && permissionDialog.getOwnerActivity().getLocalClassName().equals(activity.getLocalClassName())) {
             permissionDialog.dismiss();
         }
+        if (permissionDialog != null && permissionDialog.getOwnerActivity() == activity) {
+            permissionDialog = null;
+        }
 
     }
 
@@ -286,7 +289,9 @@ public class AppActivityLifecycleCallbacks implements Application.ActivityLifecy
                         if (stats.length == 3 && (stats[0] != PackageManager.PERMISSION_GRANTED || stats[1] != PackageManager.PERMISSION_GRANTED || stats[2] != PackageManager.PERMISSION_GRANTED)) {
                             return;
                         }
-                        permissionDialog.dismiss();
+                        if (permissionDialog != null) {
+                            permissionDialog.dismiss();
+                        }
                     }
                 });
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
