@@ -91,7 +91,7 @@ public class AppBuss extends GlobalApplication {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        ImageManager.getInstance().preload(this, level);
+        ImageManager.getInstance().clearCache(this);
     }
 
     @Override
