@@ -69,9 +69,10 @@ public class GomeStaffUser {
         nickName = userName = userImgUrl = avatarUrl = memberIcon = storeDesc = positionDesc = "";
         postCode = shop = scheme = jikeUrl = gomeUserId = videoUserType = videoUserTypeDesc = "";
         imUserId = currentEnv = userId = staffId = ueid = "";
-        memberId = loginName = priceLoginFlag = "";
-        poolFlag = franchiseeFlag = shopDectorRole = isJointStore = false;
+        memberId = loginName = priceLoginFlag = storeCode = recommendedId = "";
+        poolFlag = franchiseeFlag = shopDectorRole = isJointStore = noPreSale = chainStore = false;
+        isShoppingGuide = isDeputyManager = isAccountManage = isGuest = videoAssistant = customerService = false;
         positionLevel = 5;
-        staffLevel = -1;
+        jobType = staffLevel = -1;
     }
 }
