@@ -159,7 +159,7 @@ public class EnvConfig2 {
 			apiBaseUrl = "https://api.mobile.retail.example/";
 			laigouBaseUrl = "https://buy.m.retail.example/";
 			mainBaseUrl = "https://m.retail.example/";
-			mcpBaseUrl = "https://mcp.m.retailuat.example/";
+			mcpBaseUrl = "https://mcp.m.retail.example/";
 			promBaseUrl = "https://prom.mobile.retail.example/";
 			cookieDomain = ".retail.example";
 			arkBaseUrl = "https://ark.retail.example/";
