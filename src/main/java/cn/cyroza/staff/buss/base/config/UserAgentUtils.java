@@ -28,9 +28,9 @@ public class UserAgentUtils {
 
     public static String getVersionName(Context context) {
         try{
-            // The version part comes from EnvConfig2.getBuildChannel; null or empty becomes an
+            // The version part comes from EnvConfig2.getVersionName; null or empty becomes an
             // empty string.
-            String versionName = EnvConfig2.getBuildChannel();
+            String versionName = EnvConfig2.getVersionName();
             if (TextUtils.isEmpty(versionName)) {
                 versionName = "";
             }
