@@ -29,6 +29,10 @@ public class AppStateDispatcher {
 		return instance;
 	}
 
+	public void addListener(AppStateListener listener) {
+		listeners.add(listener);
+	}
+
 	public void dispatchForeground() {
 		for (AppStateListener listener : listeners) {
 			listener.onForeground();
