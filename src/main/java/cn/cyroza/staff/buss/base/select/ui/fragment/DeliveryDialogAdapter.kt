@@ -22,6 +22,8 @@ class DeliveryDialogAdapter(fm: FragmentManager, listener: OnTimeSlotClickListen
      */
     private var selectIndex: Int = -1
 
+    private val pageData = HashMap<Int, ArrayList<SelectTimeBean>>()
+
     init {
         this.listener = listener
     }
@@ -35,20 +37,20 @@ class DeliveryDialogAdapter(fm: FragmentManager, listener: OnTimeSlotClickListen
     }
 
     override fun getItem(position: Int): Fragment? {
-        // The page whose index equals selectIndex gets dataBean; the other page keeps timeList.
+        // The page whose index equals selectIndex gets dataBean; the other page keeps its own list, or timeList.
         return when (position) {
             0 -> {
                 if (selectIndex == 0) {
                     SelectTimeFragment.newInstance(listener, dataBean, 0)
                 } else {
-                    SelectTimeFragment.newInstance(listener, timeList, 0)
+                    SelectTimeFragment.newInstance(listener, pageData[0] ?: timeList, 0)
                 }
             }
             1 -> {
                 if (selectIndex == 1) {
                     SelectTimeFragment.newInstance(listener, dataBean, 1)
                 } else {
-                    SelectTimeFragment.newInstance(listener, timeList, 1)
+                    SelectTimeFragment.newInstance(listener, pageData[1] ?: timeList, 1)
                 }
             }
             else -> {
@@ -66,6 +68,7 @@ class DeliveryDialogAdapter(fm: FragmentManager, listener: OnTimeSlotClickListen
         // POSITION_NONE, the pages are re-created and getItem reads them again.
         this.dataBean = dataBean
         this.selectIndex = position
+        pageData[position] = dataBean
         notifyDataSetChanged()
     }
 
