@@ -194,11 +194,11 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
     private fun initTablayout(rootView: View?) {
         if (mTabs.size == 0) {
             if (single) {
-                for (tab in resources.getStringArray(R.array.bu_delivery_dialog_tabs_single)) {
+                for (tab in resources.getStringArray(singleTabRes)) {
                     mTabs.add(tab)
                 }
             } else {
-                for (tab in resources.getStringArray(R.array.bu_delivery_dialog_tabs)) {
+                for (tab in resources.getStringArray(twoTabRes)) {
                     mTabs.add(tab)
                 }
             }
@@ -311,6 +311,9 @@ class DeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListener, 
         // Returning true stops the dialog's own back handling; the back listener runs after
         // dismiss is requested.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event?.action == KeyEvent.ACTION_DOWN) {
+                return true
+            }
             dismiss()
             if (mOnBackListener != null) {
                 mOnBackListener!!.onBackListener()
