@@ -378,8 +378,10 @@ class NewDeliveryDialogFragment : DialogFragment(), DialogInterface.OnKeyListene
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         var result = false
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            dismiss()
-            mOnBackListener?.onBackListener()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                dismiss()
+                mOnBackListener?.onBackListener()
+            }
             result = true
         }
         return result
