@@ -47,7 +47,7 @@ public class TabStripLayout  extends LinearLayout {
         // Only widens the strip. When the children together are already at least minSize wide, the
         // normal measurement stands.
         if (width < minSize) {
-            setMeasuredDimension(minSize, heightMeasureSpec);
+            setMeasuredDimension(minSize, getMeasuredHeight());
         }
     }
 
