@@ -118,7 +118,10 @@ public class BaseActivity extends FragmentActivity
 
 	@Override
 	protected void onDestroy() {
-		hideLoadingDialog();
+		if (dialog != null && dialog.isShowing())
+		{
+			dialog.dismiss();
+		}
 		//fix input_method 键盘内存泄露
 		InputMethodLeakFixer.clearInputMethodReferences(this);
 		ActivityStack.getInstance().removeActivity(this);
@@ -139,6 +142,7 @@ public class BaseActivity extends FragmentActivity
 		// 如果acitivity从push 打开,重启动主页面
 		if ("pushSign".equalsIgnoreCase(pushSign) && !isPidChanged && !AppBuss.isLanch && !isRuledOut() && !AppBuss.isLaunchRestart) {
 			GRouter.getInstance().navigation(this,"/home/GomeStaffHomeActivity");
+			ActivityStack.getInstance().removeActivity(this);
 			super.finish();
 		} else {
 			ActivityStack.getInstance().removeActivity(this);
