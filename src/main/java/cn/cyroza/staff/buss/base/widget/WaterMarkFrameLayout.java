@@ -166,8 +166,9 @@ public class WaterMarkFrameLayout extends FrameLayout {
 
     public void setMarkText(String text) {
         markText = text;
-        // This does not invalidate, so the new text appears on the next redraw.
+        // Invalidate so the new text appears right away.
         buildTile();
+        invalidate();
     }
 
     public void setAttrs(WaterMarkAttrs attrs) {
@@ -184,6 +185,7 @@ public class WaterMarkFrameLayout extends FrameLayout {
         verSpacing = attrs.verSpacing;
 
         buildTile();
+        invalidate();
     }
 
     public WaterMarkAttrs getAttrs() {
