@@ -257,6 +257,7 @@ public class BillListFragement extends BaseFragment implements BillItemView.OnIt
                 // Once data is shown, errors only toast so the list stays visible. Before that,
                 // the error status view replaces it.
                 if (hasData) {
+                    refreshLayout.finishLoadmore();
                     ToastUtils.showText(msg);
                 } else {
                     statusLayoutManager.showError();
@@ -266,6 +267,7 @@ public class BillListFragement extends BaseFragment implements BillItemView.OnIt
             @Override
             protected void onFailure(Throwable error) {
                 if (hasData) {
+                    refreshLayout.finishLoadmore();
                     ToastUtils.showText("数据请求失败");
                 } else {
                     statusLayoutManager.showError();
@@ -275,6 +277,7 @@ public class BillListFragement extends BaseFragment implements BillItemView.OnIt
             @Override
             protected void onNetError() {
                 if (hasData) {
+                    refreshLayout.finishLoadmore();
                     ToastUtils.showText("网络不通");
                 } else {
                     statusLayoutManager.showNetError();
@@ -355,12 +358,10 @@ public class BillListFragement extends BaseFragment implements BillItemView.OnIt
                 if (!ContextUtils.Companion.isAlive(getActivity())) {
                     return;
                 }
-                // When the host is not a BaseActivity, the delete result is dropped: the list is
-                // not updated and no toast is shown.
-                if(null == finalBaseActivity1) {
-                    return;
+                // The loading dialog is hidden only when the host is a BaseActivity.
+                if(null != finalBaseActivity1) {
+                    finalBaseActivity1.hideLoadingDialog();
                 }
-                finalBaseActivity1.hideLoadingDialog();
                 //删除最后一条数据
 
                 if (bill.isLastBill) {
