@@ -197,12 +197,17 @@ public class BillListFragment extends BaseFragment implements BillItemView.OnBtm
             }
 
             protected void handleSuccess(BillList response) {
-                // An empty page changes nothing in the paging state. If no data has ever been
-                // shown, the empty state is displayed. Otherwise the current list stays as it is.
+                // An empty page does not advance the paging state. An empty first page, or no data
+                // ever shown, displays the empty state. An empty later page finishes the footer.
                 if (response == null || response.posters == null || response.posters.size() == 0) {
-                    if (!hasData) {
+                    if (!hasData || currentPage == 1) {
+                        hasData = false;
+                        adapter.setItems(new ArrayList<Bill>());
                         emptyView.setVisibility(View.VISIBLE);
                         statusView.showEmpty();//显示空页面
+                    }
+                    if (currentPage > 1) {
+                        updateLoadState(true);
                     }
                     return;
                 }
@@ -250,6 +255,9 @@ public class BillListFragment extends BaseFragment implements BillItemView.OnBtm
             protected void handleError(String errorCode, String errorMsg, BillList response) {
                 // Once a list is shown, errors only toast and keep the list. Before that, they
                 // replace the page with the error view.
+                if (currentPage > 1) {
+                    updateLoadState(true);
+                }
                 if (hasData) {
                     ToastUtils.show(errorMsg);
                 } else {
@@ -259,6 +267,9 @@ public class BillListFragment extends BaseFragment implements BillItemView.OnBtm
 
             @Override
             protected void onFailure(Throwable t) {
+                if (currentPage > 1) {
+                    updateLoadState(true);
+                }
                 if (hasData) {
                     ToastUtils.show("数据请求失败");
                 } else {
@@ -268,6 +279,9 @@ public class BillListFragment extends BaseFragment implements BillItemView.OnBtm
 
             @Override
             protected void onNetError() {
+                if (currentPage > 1) {
+                    updateLoadState(true);
+                }
                 if (hasData) {
                     ToastUtils.show("网络不通");
                 } else {
@@ -286,7 +300,7 @@ public class BillListFragment extends BaseFragment implements BillItemView.OnBtm
         bills = adapter.getItems();
         // Reads the flag set in handleSuccess. When the last loaded item is flagged, pulling up
         // sends no request.
-        if (!bills.get(bills.size() - 1).isLastBill) {
+        if (bills.isEmpty() || !bills.get(bills.size() - 1).isLastBill) {
             loadData();
         }
 
