@@ -51,7 +51,7 @@ public class PosterGoodsListBean implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof PosterGoodsListBean && skuNo != null && TextUtils.equals(skuNo, ((PosterGoodsListBean) o).skuNo);
+        return o == this || (o instanceof PosterGoodsListBean && skuNo != null && TextUtils.equals(skuNo, ((PosterGoodsListBean) o).skuNo));
     }
 
     @Override
