@@ -54,10 +54,13 @@ class PosterGoodsHolder(itemView: View, private val context: Context, private va
         this.position = position
         if (posterGoodsListBean.src != null) {
             // Disallowing hardware bitmaps changes the default options of this context's request
-            // manager. A null src skips the load and leaves whatever image the view already shows.
+            // manager. A null src cancels any earlier load and shows the placeholder.
             GlideHelper.getRequests(context).applyDefaultRequestOptions(
                     RequestOptions().disallowHardwareConfig())
                     .load(posterGoodsListBean.src).placeholder(R.drawable.the_default_grey_middle).into((itemView.findViewById(R.id.bill_cre_rv_item_goods_iv) as ImageView))
+        } else {
+            GlideHelper.getRequests(context).clear(itemView.findViewById(R.id.bill_cre_rv_item_goods_iv) as ImageView)
+            (itemView.findViewById(R.id.bill_cre_rv_item_goods_iv) as ImageView).setImageResource(R.drawable.the_default_grey_middle)
         }
 
         // Null or empty coupon text hides the whole coupon container.
