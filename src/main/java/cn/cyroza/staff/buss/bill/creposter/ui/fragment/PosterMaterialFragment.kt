@@ -276,10 +276,22 @@ open class PosterMaterialFragment : BaseFragment() {
             }
 
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
-                // Swaps on every step of a drag and redraws the whole list.
-                Collections.swap(mGoodsList, viewHolder.adapterPosition, target.adapterPosition)
-                adapter.notifyDataSetChanged()
+                // Swaps on every step of a drag and reports the swap as item moves.
+                val from = viewHolder.adapterPosition
+                val to = target.adapterPosition
+                Collections.swap(mGoodsList, from, to)
+                adapter.notifyItemMoved(from, to)
+                if (Math.abs(from - to) > 1) {
+                    adapter.notifyItemMoved(if (from < to) to - 1 else to + 1, from)
+                }
                 return true
+            }
+
+            override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+                super.clearView(recyclerView, viewHolder)
+                // Once the drag ends, a full refresh rebinds each holder's stored position and its
+                // big or small type.
+                recyclerView.post { adapter.notifyDataSetChanged() }
             }
 
             override fun canDropOver(recyclerView: RecyclerView, current: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
