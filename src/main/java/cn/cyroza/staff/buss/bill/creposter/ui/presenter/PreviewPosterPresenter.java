@@ -220,6 +220,11 @@ public class PreviewPosterPresenter extends BasePresenter<PosterPreviewView> imp
                             }
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        ToastUtils.showLong("图片保存到相册失败");
+                    }
                 });
     }
 }
