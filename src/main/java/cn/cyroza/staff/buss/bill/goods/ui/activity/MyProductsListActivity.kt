@@ -152,10 +152,10 @@ class MyProductsListActivity : BaseMvpActivity<IMyProductListView, IMyProductLis
 
     //用列表中选中的商品重建 collectList
     private fun change() {
-        // The list is rebuilt only from the selected rows that are loaded now. Items passed in
-        // through the intent whose rows are not loaded are dropped.
+        // Entries for loaded rows are rebuilt from the selected rows that are loaded now. Items
+        // passed in through the intent whose rows are not loaded are kept.
         if (collectList != null) {
-            collectList.clear()
+            collectList.removeAll { c -> mAdapter.skus.any { it.skuNo != null && it.skuNo == c.skuNo } }
             for (sku in mAdapter.skus) {
                 if (sku.isSelect) {
                     var model = PosterGoodsListBean()
@@ -254,6 +254,7 @@ class MyProductsListActivity : BaseMvpActivity<IMyProductListView, IMyProductLis
             // Page "1" is always requested here. The rows are cleared before the request, so the
             // response is appended to an empty list.
             pageIndex = 1
+            mRefreshLayout?.setEnableLoadmore(true)
             mAdapter.skus.clear()
             presenter.loadLatestList(storeCode, "1", "10", orgId, "down")
         }
