@@ -39,13 +39,13 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
      * used by this request.
      */
     override fun loadLatestList(storeCode: String, pageIndex: String, pageSize: String, orgId: String,direction: String) {
-        // set when no data came back, but not read afterwards
+        // set when no data came back, and read in onComplete to end paging
         var isEmpty = false
         if (view != null) {
             view.showProgress()
         }
         // Captured by the callback and read in onComplete. It stays true unless a non-empty page
-        // arrives, so an empty or failed first load still reports more pages to completeLoadMore.
+        // arrives, so a failed first load still reports more pages to completeLoadMore.
         var isLoadMoreStatus = true
         mModel?.skuCollectList(storeCode, pageIndex, pageSize, orgId,
                 object : ApiObserver<CollectGoodsResponse>() {
@@ -116,7 +116,7 @@ class MyProductListPresenter : BasePresenter<IMPLContract.IMyProductListView>(),
                         super.onComplete()
                         if (view != null) {
                             view?.hideProgress()
-                            view?.completeLoadMore(isLoadMoreStatus)
+                            view?.completeLoadMore(isLoadMoreStatus && !isEmpty)
                         }
 
                     }
