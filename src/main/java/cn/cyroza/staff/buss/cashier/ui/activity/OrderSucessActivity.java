@@ -126,6 +126,24 @@ public class OrderSucessActivity extends BaseActivity implements View.OnClickLis
                         handleOrderInfo((OrderInfoResponse) result);
                     }
 
+                    @Override
+                    protected void onError(String msgCode, String msgInfo, Object result) {
+                        hideLoadingDialog();
+                        super.onError(msgCode, msgInfo, result);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        hideLoadingDialog();
+                        super.onFailure(t);
+                    }
+
+                    @Override
+                    protected void onNetError() {
+                        hideLoadingDialog();
+                        super.onNetError();
+                    }
+
                     protected void handleOrderInfo(OrderInfoResponse data) {
                         hideLoadingDialog();
                         orderInfo = data;
