@@ -193,8 +193,8 @@ public class PaySucess extends BaseActivity implements View.OnClickListener {
                     .withInt("home_tab", 0)
                     .start(this);
         } else if (v.getId() == R.id.tv_view_order) { // 查看订单
-            if ("1".equals(this.orderResult.source)
-                    || "2".equals(this.orderResult.source)) {
+            if (orderResult != null && ("1".equals(this.orderResult.source)
+                    || "2".equals(this.orderResult.source))) {
 
                 Router.getInstance().build("/SOrder/OrderListActivity")
                         .withBoolean("from_cashier", true)
