@@ -115,6 +115,12 @@ public class CategoryFirstAdapter extends RecyclerView.Adapter {
         } else {
             itemHolder.tvTitle.setText("");
             itemHolder.llContentView.setOnClickListener(null);
+            itemHolder.leftView.setVisibility(View.GONE);
+            itemHolder.tvTitle.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+            itemHolder.tvTitle.setTextColor(itemHolder.llContentView.getContext().getResources()
+                    .getColor(R.color.gu_category_5A6066));
+            itemHolder.llContentView.setBackgroundColor(itemHolder.llContentView.getContext().getResources()
+                    .getColor(R.color.gu_category_F3F5F7));
         }
     }
 
