@@ -108,9 +108,9 @@ class ChoicePostsAdapter(private val context: Context) :
                 else -> null
             }
         }
-        // Without accounts, one post must have isDefault true, or this throws.
+        // Without accounts, this returns null when no post is checked.
         return items.filterIsInstance<PositionInfo>()
-            .first { item -> item.checked }
+            .firstOrNull { item -> item.checked }
     }
 
     /**
