@@ -98,7 +98,7 @@ class ChoicePostsPresenter : ChoicePostsContract.ChoicePostsPre {
 
                 override fun onError(errorCode: String?, message: String?) {
                     // Only this path passes errorCode on as the code.
-                    view?.callBack(false, message, code = errorCode?.toInt() ?: -1)
+                    view?.callBack(false, message, code = errorCode?.toIntOrNull() ?: -1)
                 }
 
                 override fun onFailure(e: Throwable?) {
