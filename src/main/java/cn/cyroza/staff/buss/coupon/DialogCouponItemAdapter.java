@@ -62,7 +62,7 @@ public class DialogCouponItemAdapter extends AbstractDialogItemAdapter<PromInfo>
         if (holder instanceof CouponNewItemViewHolderFactory.CouponItemViewHolder) {
             CouponNewItemViewHolderFactory.CouponItemViewHolder viewHolder = (CouponNewItemViewHolderFactory.CouponItemViewHolder) holder;
             PromInfo promInfo = items.get(position);
-            // Rows with a null PromInfo or an empty group list are not bound at all.
+            // Rows with a null PromInfo or an empty group list are shown blank.
             if (promInfo != null && !ListUtils.isEmpty(promInfo.getGroup())) {
                 List<PromEntity> promEntities = ((GroupBean) promInfo.getGroup().get(0)).getPromEntity();
                 boolean isChecked = StringUtils.isYes(promInfo.getSelected());
@@ -93,6 +93,12 @@ public class DialogCouponItemAdapter extends AbstractDialogItemAdapter<PromInfo>
                 if (isChecked) {
                     addSelected(promInfo);
                 }
+            } else {
+                viewHolder.buCouponCb.setChecked(false);
+                viewHolder.buCouponCb.setText(null);
+                viewHolder.addCoupll.removeAllViews();
+                viewHolder.buCouponCb.setOnClickListener(null);
+                viewHolder.buCouponCb.setTag(null);
             }
         }
     }
