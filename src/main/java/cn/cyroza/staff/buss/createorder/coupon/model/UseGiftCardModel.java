@@ -207,7 +207,7 @@ public class UseGiftCardModel {
                     public void onSubscribe(Disposable d) {
                         super.onSubscribe(d);
                         if (mUseGiftCardObserver != null) {
-                            mUseGiftCardObserver.addDisposable(d, TAG_CANCEL_USE_GIFT_CARD);
+                            mUseGiftCardObserver.addDisposable(d, QUERY_GIFT_CARD_INFO);
                         }
                     }
 
@@ -222,7 +222,7 @@ public class UseGiftCardModel {
                     protected void onError(String code, String msg, QueryGiftCardInfoResponse errorData) {
                         super.onError(code, msg, errorData);
                         if (mUseGiftCardObserver != null) {
-                            mUseGiftCardObserver.onError(new Exception(code), BIND_PHONE_NUM);
+                            mUseGiftCardObserver.onError(new Exception(code), QUERY_GIFT_CARD_INFO);
                         }
                     }
 
@@ -230,7 +230,7 @@ public class UseGiftCardModel {
                     protected void onFailure(Throwable error) {
                         super.onFailure(error);
                         if (mUseGiftCardObserver != null) {
-                            mUseGiftCardObserver.onError(error, BIND_PHONE_NUM);
+                            mUseGiftCardObserver.onError(error, QUERY_GIFT_CARD_INFO);
                         }
                     }
 
@@ -238,7 +238,7 @@ public class UseGiftCardModel {
                     protected void onNetError() {
                         super.onNetError();
                         if (mUseGiftCardObserver != null) {
-                            mUseGiftCardObserver.onError(new NetException("no net"), BIND_PHONE_NUM);
+                            mUseGiftCardObserver.onError(new NetException("no net"), QUERY_GIFT_CARD_INFO);
                         }
                     }
 
@@ -246,7 +246,7 @@ public class UseGiftCardModel {
                     public void onComplete() {
                         super.onComplete();
                         if (mUseGiftCardObserver != null) {
-                            mUseGiftCardObserver.onFinish(BIND_PHONE_NUM);
+                            mUseGiftCardObserver.onFinish(QUERY_GIFT_CARD_INFO);
                         }
                     }
                 });
