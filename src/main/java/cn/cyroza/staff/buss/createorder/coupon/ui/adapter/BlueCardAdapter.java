@@ -127,10 +127,10 @@ public class BlueCardAdapter extends RecyclerView.Adapter implements View.OnClic
                         viewHolder1.discountAmountTv.setTextSize(amount.length() > 5 ? 20 : 28);
                         if (amount.contains(moneySymbol)) {
                             SpannableString spannableString = new SpannableString(amount);
-                            // The span ends at index 1, so with the symbol first, as in "¥50",
-                            // only the symbol gets the smaller size.
+                            // The span covers only the symbol, so in "¥50" only the symbol gets
+                            // the smaller size.
                             spannableString.setSpan(new AbsoluteSizeSpan(DensityUtils2.convertToPx(context,16)),
-                                    amount.indexOf(moneySymbol), 1,
+                                    amount.indexOf(moneySymbol), amount.indexOf(moneySymbol) + moneySymbol.length(),
                                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             viewHolder1.discountAmountTv.setText(spannableString);
                         } else {
