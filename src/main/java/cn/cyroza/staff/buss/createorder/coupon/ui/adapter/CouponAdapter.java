@@ -108,11 +108,12 @@ public class CouponAdapter extends RecyclerView.Adapter implements View.OnClickL
                             couponItemHolder.discountAmountTv.setTextSize(
                                     amount.length() > 5 ? 20 : 28);
                             if (amount.contains(moneySymbol)) {
-                                // The span runs from the symbol to index 1, so it shrinks the
-                                // symbol to 16dp only when the amount starts with it.
+                                // The span covers the symbol wherever it appears and shrinks it
+                                // to 16dp.
                                 SpannableString ss = new SpannableString(amount);
+                                int symbolStart = amount.indexOf(moneySymbol);
                                 ss.setSpan(new AbsoluteSizeSpan(DensityUtils.dpToPx(context, 16f)),
-                                        amount.indexOf(moneySymbol), 1,
+                                        symbolStart, symbolStart + moneySymbol.length(),
                                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 couponItemHolder.discountAmountTv.setText(ss);
                             } else {
@@ -139,11 +140,12 @@ public class CouponAdapter extends RecyclerView.Adapter implements View.OnClickL
 
                         //蓝卡，补贴卡判断
                         if ("1".equals(couponItem.getCoupon().getCardType())) {
-                            // Card types other than "1" and "2" leave the description text
-                            // unchanged.
+                            // Card types other than "1" and "2" clear the description text.
                             couponItemHolder.couponDesTv.setText("运营商蓝卡");
                         } else if ("2".equals(couponItem.getCoupon().getCardType())) {
                             couponItemHolder.couponDesTv.setText("机价补贴卡");
+                        } else {
+                            couponItemHolder.couponDesTv.setText("");
                         }
                     }
                 }
