@@ -310,10 +310,10 @@ public class GomeTicketAdapter extends RecyclerView.Adapter implements View.OnCl
             }
         }
 
-        // Stored error coupons go in at index 1, after the first kept row. This needs newItems to
-        // hold at least one row, or addAll throws.
+        // Stored error coupons go in at index 1, after the first kept row. They are added only
+        // when newItems holds at least one row.
         if (fragment != null && fragment.getIsFromInsertCouponError()) {
-            if (insertErrorItems != null && insertErrorItems.size() > 0) {
+            if (insertErrorItems != null && insertErrorItems.size() > 0 && newItems.size() > 0) {
                 newItems.addAll(1, insertErrorItems);
             }
         } else {
