@@ -17,6 +17,7 @@ import cn.cyroza.staff.buss.createorder.coupon.ui.view.CouponView;
 import com.cyroza.mobile.frame.ghttp.callback.MResponse;
 import com.cyroza.mobile.frame.mvp.BasePresenter;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -39,6 +40,10 @@ public class CouponPresenter extends BasePresenter<CouponView> implements ICoupo
      * failure replace the screen with the error view.
      */
     private boolean mFirstLoad = true;
+    /**
+     * Running model requests, disposed when the view detaches.
+     */
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public CouponPresenter(CouponActivity couponActivity) {
         CouponRequest couponRequest = null;
@@ -58,6 +63,7 @@ public class CouponPresenter extends BasePresenter<CouponView> implements ICoupo
 
     @Override
     public void detachView(boolean retainInstance) {
+        mDisposables.clear();
         super.detachView(retainInstance);
     }
 
@@ -239,7 +245,8 @@ public class CouponPresenter extends BasePresenter<CouponView> implements ICoupo
 
     @Override
     public void addDisposable(Disposable disposable, String tag) {
-        // Only logs the disposable's state and tag.
+        // Logs the disposable's state and tag, and keeps it until the view detaches.
         Logger2.logInfo("coupon", disposable.isDisposed() + "==" + tag);
+        mDisposables.add(disposable);
     }
 }
