@@ -378,7 +378,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
                     // falls back to "" when no member is set.
                     presenter.createOrder2(
                         "",
-                        mSalePrice.toString(),
+                        BigDecimal(mSalePrice.toString()).toPlainString(),
                         mAddressUserInfo?.userId ?: ""
                     )
                     SensorsDataAutoTrackHelper.trackDialog(dialog, which)
@@ -406,7 +406,7 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
         }
 
         mTvMemberCardAmountPrice?.apply {
-            text = String.format("充值积分金额：%s 元(共%s个美豆)", formatPrice(mSalePrice.toString()), bigDecimal)
+            text = String.format("充值积分金额：%s 元(共%s个美豆)", formatPrice(mSalePrice.toString()), bigDecimal.toPlainString())
         }
         mCreateOrderDialog?.show()
 
