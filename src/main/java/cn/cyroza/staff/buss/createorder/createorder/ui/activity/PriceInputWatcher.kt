@@ -12,6 +12,8 @@ import cn.cyroza.staff.buss.createorder.utils.PricesUtils
  * 价格输入监听器
  */
 class PriceInputWatcher(private val dialogView: View) : TextWatcher {
+    private var insertStart = 0
+    private var insertCount = 0
     /**
      * Strips characters ≤ ' ' from both ends, caps the input at two decimal places, and caps the
      * value at 99999999.99.
@@ -55,9 +57,11 @@ class PriceInputWatcher(private val dialogView: View) : TextWatcher {
         }
         // Past the cap, the last typed character is removed, e.g. "123456789" becomes "12345678".
         if (PricesUtils.isGreaterThanMaxMoney(text, "99999999.99")) {
-            text = text.substring(0, text.length - 1)
+            val cut = insertStart + insertCount - 1 - start
+            val at = if (insertCount > 0 && cut in text.indices) cut else text.length - 1
+            text = text.removeRange(at, at + 1)
             dialogView.findViewById<EditText>(R.id.et_inputprices).setText(text)
-            dialogView.findViewById<EditText>(R.id.et_inputprices).setSelection(dialogView.findViewById<EditText>(R.id.et_inputprices).text.length)
+            dialogView.findViewById<EditText>(R.id.et_inputprices).setSelection(minOf(at, dialogView.findViewById<EditText>(R.id.et_inputprices).text.length))
         }
     }
 
@@ -65,6 +69,8 @@ class PriceInputWatcher(private val dialogView: View) : TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+        insertStart = start
+        insertCount = count
     }
 
 }
