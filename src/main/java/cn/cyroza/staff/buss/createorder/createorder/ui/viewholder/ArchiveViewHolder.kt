@@ -457,7 +457,7 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
             paramFree.rightMargin = DensityUtils2.dpToPx(context,5f);
             paramFree.addRule(RelativeLayout.ALIGN_LEFT, installTimeTv.id)
             paramFree.addRule(RelativeLayout.LEFT_OF, icon.id)
-            paramFree.addRule(RelativeLayout.BELOW, installTimeTv.id)
+            paramFree.addRule(RelativeLayout.BELOW, if (TextUtils.isEmpty(deliverDesc)) installTimeTv.id else deliverTimeId)
             layout.addView(textFree, paramFree)
         }
         if (!TextUtils.isEmpty(strDeliverHint)) {
@@ -482,12 +482,12 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
                 paramHint.addRule(RelativeLayout.BELOW, installTimeTv.id)
             }
             // A second BELOW rule replaces the one set just above. The hint row therefore ends up
-            // under the description row when there is one, else under the fee row, else under the
+            // under the fee row when there is one, else under the description row, else under the
             // first row.
-            if (!TextUtils.isEmpty(deliverDesc)) {
-                paramHint.addRule(RelativeLayout.BELOW, deliverTimeId)
-            } else if (!TextUtils.isEmpty(strTimeFee)) {
+            if (!TextUtils.isEmpty(strTimeFee)) {
                 paramHint.addRule(RelativeLayout.BELOW, textFree.id)
+            } else if (!TextUtils.isEmpty(deliverDesc)) {
+                paramHint.addRule(RelativeLayout.BELOW, deliverTimeId)
             } else {
                 paramHint.addRule(RelativeLayout.BELOW, installTimeTv.id)
             }
@@ -498,7 +498,7 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
     }
 
     /**
-     * Adds the description row under the first row only when deliverDesc is non-empty. The
+     * Adds the description row under the given row only when deliverDesc is non-empty. The
      * reserved id goes to this row so the hint row can refer to it.
      */
     private fun addDeliverDesc(
@@ -707,7 +707,7 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
         layout.addView(textDeliverTime, paramDeliverTv)
 
         val deliverTimeId = ViewIdUtils.generateId()
-        addDeliverDesc(layout, deliverDesc, installTimeTv, icon, deliverTimeId)
+        addDeliverDesc(layout, deliverDesc, textDeliverTime, icon, deliverTimeId)
 
         //配送费
         val textFree = TextView(context)
@@ -724,10 +724,11 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
             )
             paramFree.topMargin = DensityUtils2.dpToPxFloat(context,5f).toInt();
             paramFree.rightMargin = DensityUtils2.dpToPx(context,5f);
-            // Here the fee sits under the time row, not under the SKU name.
+            // Here the fee sits under the time row, or under the description when there is one,
+            // not under the SKU name.
             paramFree.addRule(RelativeLayout.ALIGN_LEFT, textDeliverTime.id)
             paramFree.addRule(RelativeLayout.LEFT_OF, icon.id)
-            paramFree.addRule(RelativeLayout.BELOW, textDeliverTime.id)
+            paramFree.addRule(RelativeLayout.BELOW, if (TextUtils.isEmpty(deliverDesc)) textDeliverTime.id else deliverTimeId)
             layout.addView(textFree, paramFree)
         }
         if (!TextUtils.isEmpty(strDeliverHint)) {
@@ -752,10 +753,12 @@ class ArchiveViewHolder(iOperationCreordDetail: OrderFormCallback) :
             } else {
                 paramHint.addRule(RelativeLayout.BELOW, textDeliverTime.id)
             }
-            if (!TextUtils.isEmpty(deliverDesc)) {
-                paramDeliverTv.addRule(RelativeLayout.BELOW, deliverTimeId)
+            if (!TextUtils.isEmpty(strTimeFee)) {
+                paramHint.addRule(RelativeLayout.BELOW, textFree.id)
+            } else if (!TextUtils.isEmpty(deliverDesc)) {
+                paramHint.addRule(RelativeLayout.BELOW, deliverTimeId)
             } else {
-                paramDeliverTv.addRule(RelativeLayout.BELOW, installTimeTv.id)
+                paramHint.addRule(RelativeLayout.BELOW, textDeliverTime.id)
             }
             layout.addView(textDeliverHint, paramHint)
         }
