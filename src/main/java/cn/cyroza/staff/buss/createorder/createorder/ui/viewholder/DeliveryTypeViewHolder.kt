@@ -170,10 +170,10 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
         //手机
 
         if (showPhone) {
-            var phone = info?.showMobile
+            var phone = info?.showMobile ?: ""
 
             if (info?.showName != null) {
-                phone += separator + info?.showName
+                phone += (if (phone.isEmpty()) "" else separator) + info?.showName
             }
 
             mTextUserPhone.text = phone
@@ -214,6 +214,8 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
 
         if(!t.isCanEdit) {
             mHaveContactView.setOnClickListener(null)
+        } else {
+            mHaveContactView.setOnClickListener { showReselect() }
         }
 
         var iv_rightArrow=getView().findViewById<ImageView>(R.id.iv_rightArrow)
@@ -241,7 +243,7 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
                     }).b().show()
         } else {
             val fromDeliverType = selectedDeliveryType?.code ?: ""
-            val mInquireType = selectedDeliveryType?.code ?: ""
+            val mInquireType = mDeliveryContractModel.deliveryTypeList?.get(pos)?.code ?: ""
             refreshCallback?.changeDeliveryType(fromDeliverType, mInquireType)
         }
     }
