@@ -26,10 +26,11 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
      */
     fun showInventory(bean: InventoryInfoBean?) {
         getView().apply {
-            // The arrow is only ever made visible here. Other products keep whatever visibility
-            // the view already had.
-            if (bean?.isServicePrd == "Y") {
+            // Service products hide the arrow, as in bind. Other products show it.
+            if (bean?.isServicePrd != "Y") {
                 findViewById<ImageView>(R.id.iv_rightArrow).visibility = View.VISIBLE
+            } else {
+                findViewById<ImageView>(R.id.iv_rightArrow).visibility = View.GONE
             }
             findViewById<ImageView>(R.id.iv_star).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_title).text = "仓库商品："
@@ -66,6 +67,9 @@ class InventoryViewHolder constructor(private val operationCreordDetail: OrderFo
                 ).let {
                     JumpRouter().jumpToGoodsInfo(activity, it, 6)
                 }
+            }
+            if (bean?.isServicePrd == "Y") {
+                findViewById<RelativeLayout>(R.id.rl_viewholder_container).setOnClickListener(null)
             }
         }
     }
