@@ -106,6 +106,7 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
                 //网点不支持或为空，不支持上门服务
             }else{
                 titleTv?.text = fillorderDetail?.serviceProductCapability?.label
+                arrowIv?.visibility = View.VISIBLE
 
                 // Only the exact value "Y" counts as selected. Null or any other value shows
                 // unSelectDesc.
@@ -164,7 +165,7 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
     override fun onClick(v: View?) {
         // Only the first service method decides the action. A null list or an unknown code falls
         // to the empty branch, so the tap does nothing.
-        val prdMethod = fillorderDetail?.productInfo?.servicePrdMethod?.get(0)
+        val prdMethod = fillorderDetail?.productInfo?.servicePrdMethod?.firstOrNull()
         when (prdMethod?.code) {
             "1", "3" -> {
                 //上门预约
