@@ -1849,11 +1849,14 @@ class CreateOrderBuildFileActivity : BaseMvpActivity<CreateOrderBuildFileContact
         }
         fun stringToDate(strTime: String, formatType: String): Date? {
             // A new formatter is built per call, so no SimpleDateFormat instance is shared between
-            // calls. parse throws ParseException when the start of strTime does not fit
-            // formatType.
+            // calls. Null is returned when the start of strTime does not fit formatType.
             val formatter = SimpleDateFormat(formatType, Locale.SIMPLIFIED_CHINESE)
             val date: Date?
-            date = formatter.parse(strTime)
+            date = try {
+                formatter.parse(strTime)
+            } catch (e: ParseException) {
+                null
+            }
             return date
         }
         fun dateToLong(date: Date): Long {
