@@ -355,7 +355,7 @@ class GoodsInfoActivity : BaseActivity(), OnInventorySelectedListener, TagFlowLa
         // "". poolFlag has no "" fallback and may stay null. businessType is always sent as "1"
         // here.
         if(mSelectedBean!=null){
-            val bean = jumpParams.inventoryInfoBean?.get(0)
+            val bean = jumpParams.inventoryInfoBean?.getOrNull(0)
             params.storageId = if (mSelectedBean?.storageId == null) bean?.storageId ?: "" else mSelectedBean!!.storageId
             params.dealerId = if (mSelectedBean?.dealerId == null) bean?.dealerId ?: "" else mSelectedBean!!.dealerId
             params.model = if (mSelectedBean?.model == null) bean?.model ?: "" else mSelectedBean!!.model
@@ -374,7 +374,7 @@ class GoodsInfoActivity : BaseActivity(), OnInventorySelectedListener, TagFlowLa
 
     private fun getProtocolNum(): String? {
         // Returns null when no inventory list was passed.
-        return mJumpGoodInfoParams.inventoryInfoBean?.get(0)?.protocolNum
+        return mJumpGoodInfoParams.inventoryInfoBean?.getOrNull(0)?.protocolNum
     }
 
     fun saveInventoryInfo(params: SaveInventoryRequestParams) {
