@@ -60,14 +60,14 @@ class SuitChildPresenter : BasePresenter<SuitChildContract.IGoodsInfoView>(), Su
                         super.onError(errorCode, errorMsg, response)
                         // An error response shows the empty view. A failure also shows the failure
                         // view before the empty view.
-                        goodsInfoView?.showEmptyView()
+                        if (isViewAttached) goodsInfoView?.showEmptyView()
                         if (isViewAttached) view.hideProgress()
                     }
 
                     override fun onFailure(throwable: Throwable?) {
                         super.onFailure(throwable)
-                        goodsInfoView?.showFailureView()
-                        goodsInfoView?.showEmptyView()
+                        if (isViewAttached) goodsInfoView?.showFailureView()
+                        if (isViewAttached) goodsInfoView?.showEmptyView()
                         if (isViewAttached) view.hideProgress()
                     }
 
