@@ -53,6 +53,7 @@ class GoodSuitAdapter(private val context: Context, private var suits: List<Good
         holder.suitTitleText.text = suits?.get(i)?.suitTitle
         holder.suitPriceText.text = suits?.get(i)?.suitPrice
         // One slice row is inflated per item in the suit and appended to sliceContainer.
+        holder.sliceContainer.removeAllViews()
         suits?.get(i)?.itemList?.forEach {
             val sliceItem = LayoutInflater.from(context).inflate(R.layout.creord_goodsinfo_suit_slice_item, null)
             val itemTitle = sliceItem.findViewById<View>(R.id.tv_suit_item_title) as TextView
