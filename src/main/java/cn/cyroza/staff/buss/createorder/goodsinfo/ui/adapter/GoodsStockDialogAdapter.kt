@@ -110,6 +110,10 @@ class GoodsStockDialogAdapter(
             // and hides the money text.
             if (!TextUtils.isEmpty(goodsList[position].commission) && goodsList[position].commission != "0") {
                 itemView.rlCommissionParent.visibility = View.VISIBLE
+                val minPriceView = itemView.rlCommissionParent.findViewById<TextView>(R.id.creord_commission_min_price)
+                (minPriceView.layoutParams as LinearLayout.LayoutParams).bottomMargin =
+                    itemView.commissionMinPriceBottomMargin
+                minPriceView.requestLayout()
                 itemView.rlCommissionParent.findViewById<TextView>(R.id.creord_commission_min_price).text =
                     goodsList[position].commissionLimit
                 itemView.rlCommissionParent.findViewById<TextView>(R.id.creord_commission_money).text =
@@ -277,6 +281,8 @@ class GoodsStockDialogAdapter(
         var tvProtocolNum: TextView = view.findViewById(R.id.tv_protocol_num)
 
         var rlCommissionParent: LinearLayout = view.findViewById(R.id.creord_commission_parent_rl)   //佣金
+        val commissionMinPriceBottomMargin: Int =
+            (view.findViewById<TextView>(R.id.creord_commission_min_price).layoutParams as LinearLayout.LayoutParams).bottomMargin
 
         var tvChangePrice: TextView = view.findViewById(R.id.tv_chane_price) //申请调价状态
     }
