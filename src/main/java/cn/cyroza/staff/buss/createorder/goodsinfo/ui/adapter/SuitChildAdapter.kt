@@ -104,6 +104,14 @@ class SuitChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 holder.tvMachineModel,
                 hasCommission(inventoryInfos[position].inventoryInfos?.get(0))
             )
+        } else {
+            holder.tvTitle.text = null
+            holder.tvPrice.text = null
+            holder.tvPrice.visibility = View.GONE
+            holder.tvMachineModel.text = null
+            holder.tvMachineModel.setCompoundDrawables(null, null, null, null)
+            holder.tvWarehouse.text = null
+            holder.tvDealer.text = null
         }
         // The click listener reads this tag as the row index, so every bind must set it, including
         // when the block above is skipped.
