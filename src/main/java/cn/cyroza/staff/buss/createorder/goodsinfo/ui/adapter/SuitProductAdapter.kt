@@ -59,8 +59,8 @@ class SuitProductAdapter(private val context: Context, var inventoryList: List<G
     }
     open fun bindItem(holder: ViewHolder, i: Int) {
 
-        // Rows whose inventoryInfos is null or empty skip all text and icon binding; only the tag
-        // below is set.
+        // Rows whose inventoryInfos is null or empty have their texts and icon cleared instead of
+        // bound.
         if (!ListUtils.isEmpty(inventoryList[i].inventoryInfos)) {
             holder.titleView.text = inventoryList[i].skuName
             val trim = inventoryList[i].inventoryInfos?.get(0)?.price?.trim()
@@ -80,6 +80,14 @@ class SuitProductAdapter(private val context: Context, var inventoryList: List<G
             val hasCommission = hasCommission(inventoryList[i].inventoryInfos?.get(0))
             setCommissionIcon(holder.machineModelView,hasCommission)
 
+        } else {
+            holder.titleView.text = null
+            holder.priceView.text = null
+            holder.priceView.visibility = View.GONE
+            holder.machineModelView.text = null
+            holder.machineModelView.setCompoundDrawables(null, null, null, null)
+            holder.warehouseView.text = null
+            holder.dealerView.text = null
         }
         // The click listener reads this tag as the item position, so it must be set on every bind.
         holder.view.tag = i
