@@ -230,7 +230,7 @@ class GoodsBookingFragment : Fragment(), OnInventorySelectedListener {
      */
     fun initParams() {
         mJumpGoodInfoParams.inventoryInfoBean?.let {
-            it[0]?.selected = "Y"
+            it.firstOrNull()?.selected = "Y"
         }
         // After a pick, the query carries only that entry, rebuilt with this fragment's SKU.
         // Before any pick, it carries the whole list from the jump parameters.
@@ -380,16 +380,14 @@ class GoodsBookingFragment : Fragment(), OnInventorySelectedListener {
                     super.onError(errorCode, errorMsg, response)
                     // On a business error or failure the whole pre-sale container is hidden; a
                     // network error only dismisses the loading dialog.
-                    val liContainer = requireView().findViewById<LinearLayout>(R.id.li_container)
-                    liContainer.visibility = View.GONE
+                    view?.findViewById<LinearLayout>(R.id.li_container)?.visibility = View.GONE
                     mActivity.hideLoadingDialog()
 
                 }
 
                 override fun onFailure(throwable: Throwable?) {
                     super.onFailure(throwable)
-                    val liContainer = requireView().findViewById<LinearLayout>(R.id.li_container)
-                    liContainer.visibility = View.GONE
+                    view?.findViewById<LinearLayout>(R.id.li_container)?.visibility = View.GONE
                     mActivity.hideLoadingDialog()
 
                 }
@@ -515,6 +513,7 @@ class GoodsBookingFragment : Fragment(), OnInventorySelectedListener {
     fun setData(preSellResponse: PresellResponse) {
         val tmpIsCommission = mJumpGoodInfoParams.isCommission
         mPreSellResponse = preSellResponse
+        if (view == null) return
         val tvEarnest = requireView().findViewById<TextView?>(R.id.tv_earnest)
         tvEarnest?.text = preSellResponse.depositAmount
         val tvBalancePayTime = requireView().findViewById<TextView>(R.id.tv_balance_payTime)
