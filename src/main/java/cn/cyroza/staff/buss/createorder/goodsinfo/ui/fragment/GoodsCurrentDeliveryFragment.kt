@@ -382,7 +382,7 @@ class GoodsCurrentDeliveryFragment : Fragment(), OnInventorySelectedListener {
         params.deliveryType = jumpParams.deliveryType
         if(mSelectedBean != null){
             //已选库存缺少的字段取第一条库存信息
-            val bean = jumpParams.inventoryInfoBean?.get(0)
+            val bean = jumpParams.inventoryInfoBean?.getOrNull(0)
             // Each field prefers the selected bean, then the first jump inventory entry, then "".
             // poolFlag has no "" fallback and may stay null.
             params.storageId = mSelectedBean?.storageId ?: bean?.storageId ?: ""
