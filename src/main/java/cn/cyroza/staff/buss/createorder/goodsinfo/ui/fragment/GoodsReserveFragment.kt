@@ -286,7 +286,9 @@ class GoodsReserveFragment : Fragment(), OnInventorySelectedListener {
             override fun onSuccess(response: ReserveResponse) {
 
                 // The view is filled before the dialog is hidden.
-                setData(response)
+                if (view != null) {
+                    setData(response)
+                }
 
                 mActivity.hideLoadingDialog()
             }
