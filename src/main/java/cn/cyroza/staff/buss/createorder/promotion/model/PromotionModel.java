@@ -514,7 +514,7 @@ public class PromotionModel {
         PromEntity promInfoEntity = new PromEntity();
         promInfoEntity.setSkuNo(entity.getSkuNo());
         promInfoEntity.setSellBillIds(mBeanSellBillIds);
-        promEntities.add(entity);
+        promEntities.add(promInfoEntity);
         groupBean.setPromEntity(promEntities);
         groups.add(groupBean);
         mBeanPromInfo.setGroup(groups);
