@@ -423,6 +423,7 @@ public class PromotionActivity extends BaseMvpActivity<PromotionGiftView, Promot
         if (!isCouponEmpty && !isBearEmpty && !isProductEmpty && !isTenEmpty) {
             mBuyGiveGiftView.setVisibility(View.GONE);
         } else {
+            mBuyGiveGiftView.setVisibility(View.VISIBLE);
             mBuyGiveGiftTitleTv.setVisibility(View.VISIBLE);
             mBuyGiveGiftTitleTv.setText(getString(R.string.creord_bug_and_gift_title));
         }
