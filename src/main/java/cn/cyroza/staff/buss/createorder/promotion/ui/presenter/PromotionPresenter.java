@@ -158,7 +158,7 @@ public class PromotionPresenter extends BasePresenter<PromotionGiftView> impleme
                                                         if (!TextUtils.isEmpty(couponInfo.getCouponName())) {
                                                             couponBuilder.append(couponName+couponInfo.getCouponDesc() + separator + "x" + couponInfo.getQuality());
                                                         }else{
-                                                            couponBuilder.append(couponName+separator + "x" + couponInfo.getQuality());
+                                                            couponBuilder.append(couponName+couponInfo.getCouponDesc() + separator + "x" + couponInfo.getQuality());
                                                         }
                                                     } else {
                                                         couponBuilder.append(couponInfo.getCouponDesc());
