@@ -48,8 +48,8 @@ public class BitmapCompressor {
         //把压缩后的Bitmap保存成temp文件
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss",
                 Locale.CHINA);//设置文件参数格式
-        // The name has one-second resolution, so two calls in the same second write the same file
-        // and the later one overwrites it.
+        // The name has one-second resolution; calls in the same second get a numbered suffix so
+        // each writes its own file.
         String date = dateFormat.format(new Date(System.currentTimeMillis()));//获取保存图片的时间
 
 
@@ -57,18 +57,20 @@ public class BitmapCompressor {
         filename = date + ".jpg";//压缩后文件的文件名
         File file = new File(cacheDir, filename);
         try {
-            if(!file.exists()){
-                file.createNewFile();
+            int index = 1;
+            while (!file.createNewFile()) {
+                file = new File(cacheDir, date + "_" + index++ + ".jpg");
             }
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             try {
                 fileOutputStream.write(output.toByteArray());
                 fileOutputStream.flush();
-                fileOutputStream.close();
             } catch (IOException e) {
                 LogUtils.logError("BitmapCompress", e.getMessage());
 
                 e.printStackTrace();
+            } finally {
+                fileOutputStream.close();
             }
 
         } catch (FileNotFoundException e) {
