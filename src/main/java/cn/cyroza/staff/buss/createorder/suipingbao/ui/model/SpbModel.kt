@@ -304,6 +304,7 @@ class SpbModel constructor(iSpbObserver : ISpbObserver?){
 
       override fun onFailure(throwable: Throwable?) {
         super.onFailure(throwable)
+        iSpbObserver?.hideProgress2()
         iSpbObserver?.showEmptyViewState(EmptyViewCode.FAID)
       }
     })
