@@ -146,9 +146,11 @@ class SpbDialog {
                                 )
                             }
                         } catch (e: Exception) {
-                            // Unparsable text such as "." throws here. The dialog closes without
-                            // calling iUpdatePrice, and the trace is printed only in debug builds.
-                            dialog.dismiss()
+                            // Unparsable text such as "." throws here and gets the floor message,
+                            // as empty text does. The trace is printed only in debug builds.
+                            ToastUtils.showText(
+                                "不能低于限价" + view.resources.getString(R.string.creord_money_symbol) + prepayMoney
+                            )
                             if (EnvironmentConfig.isDebugBuild()) {
                                 e.printStackTrace()
                             }
