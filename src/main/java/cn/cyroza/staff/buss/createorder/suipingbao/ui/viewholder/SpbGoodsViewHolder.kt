@@ -49,6 +49,8 @@ class SpbGoodsViewHolder(private var presenter: SpbOrderContract) : BaseCreateOr
             view.findViewById<RelativeLayout>(R.id.ll_goods_info_parent).setOnClickListener {
                 GRouter.getInstance().build("/wap/BaseWapActivity").withString("wap_url", t.goodsDetailUrl).navigation(view)
             }
+        } else {
+            view.findViewById<RelativeLayout>(R.id.ll_goods_info_parent).setOnClickListener(null)
         }
         t.skuThumbImgUrl?.let {
             ImageManager.getInstance().with(context).load(it).error(R.drawable.the_default_grey_middle).into(view.findViewById<ImageView>(R.id.spb_iv_goods))
