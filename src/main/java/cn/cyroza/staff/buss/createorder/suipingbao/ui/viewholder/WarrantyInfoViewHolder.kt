@@ -555,6 +555,8 @@ class WarrantyInfoViewHolder(
                 if (null != file) {
                     presenter.uploadPictureFile(file)
                 }
+            }, Consumer<Throwable> {
+                progressView?.hideProgress()
             })
     }
 
