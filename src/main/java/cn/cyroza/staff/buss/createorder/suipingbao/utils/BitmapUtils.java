@@ -35,7 +35,7 @@ public class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Quality starts at 100 and drops by 10 each round. The KB figure is truncated, so 103,000
         // bytes counts as 100 KB and passes with MEMORY 100.
-        while (baos.toByteArray().length / 1024 > MEMORY) {
+        while (baos.toByteArray().length / 1024 > MEMORY && options > 0) {
             baos.reset();
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
@@ -55,10 +55,11 @@ public class BitmapUtils {
             try {
                 fos.write(baos.toByteArray());
                 fos.flush();
-                fos.close();
             } catch (IOException e) {
                 Logger2.logError("BitmapCompress", e.getMessage());
                 e.printStackTrace();
+            } finally {
+                fos.close();
             }
         } catch (FileNotFoundException e) {
             Logger2.logError("BitmapCompress", e.getMessage());
