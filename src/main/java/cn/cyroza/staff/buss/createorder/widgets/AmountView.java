@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class AmountView extends LinearLayout implements TextWatcher, View.OnClic
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(tvWidth, LayoutParams.MATCH_PARENT);
         mTvAmount.setLayoutParams(tvParams);
 
-        if (textSize != 0) mTvAmount.setTextSize(textSize);
+        if (textSize != 0) mTvAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mTvAmount.setTextColor(textColor);
         // Taps on the count text go to mTextViewListener, not to this class's onClick.
         setTextviewClick();
