@@ -292,6 +292,9 @@ public class ClearEditText extends AppCompatEditText {
 
         // The flag changes only when the text goes from empty to non-empty or back, so each change
         // starts its animation once.
+        if (mAnimatorVisible == null || mAnimatorGone == null) {
+            return;
+        }
         if (text.length() > 0) {
             if (!isVisible) {
                 isVisible = true;
