@@ -39,7 +39,7 @@ class YanBaoAdapter() : YanBaoBaseAdapter<YanBaoContentBean>(), SlideLayout.OnSt
 
     override fun getItemViewType(position: Int): Int {
         val yanBaoContentBean = list.get(position)
-        return yanBaoContentBean.itemType ?: 1;
+        return yanBaoContentBean.itemType ?: 0;
     }
 
     // Item types: 1 = type title, 2 = content, 3 = cutoff, anything else = divider
