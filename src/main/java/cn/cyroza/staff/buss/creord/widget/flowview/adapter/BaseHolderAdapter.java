@@ -37,7 +37,7 @@ public abstract class BaseHolderAdapter<VH extends ItemHolder> {
             holder = (ItemHolder) convertView.getTag();
             itemView = convertView;
         }
-        holder.setPosition(itemViewType);
+        holder.setPosition(position);
         bindHolder((VH) holder, position);
         return itemView;
     }
