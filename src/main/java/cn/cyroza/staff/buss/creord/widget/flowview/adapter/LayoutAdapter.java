@@ -111,10 +111,10 @@ public abstract class LayoutAdapter<T, VH extends ItemHolder> extends BaseHolder
 
     private VH instantiateHolder(Class holderClass, View itemView) {
         // A non-static inner holder's constructor takes the enclosing instance first. It is looked
-        // up with this adapter's runtime class as that outer type.
+        // up with the holder's declaring class as that outer type.
         if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
             try {
-                Constructor constructor = holderClass.getDeclaredConstructor(getClass(), View.class);
+                Constructor constructor = holderClass.getDeclaredConstructor(holderClass.getDeclaringClass(), View.class);
                 constructor.setAccessible(true);
                 // 构造非static类的，需要外部this
                 return (VH) constructor.newInstance(this, itemView);
