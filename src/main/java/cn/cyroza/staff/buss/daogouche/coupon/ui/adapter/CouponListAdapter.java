@@ -331,11 +331,11 @@ public class CouponListAdapter extends RecyclerView.Adapter implements View.OnCl
         }
 
         // Guide coupons go in at index 1, right after the first kept item. For example, [input,
-        // header, c1] plus [g] gives [input, g, header, c1]. This needs at least one kept item, or
-        // addAll throws. Outside the error state they are cleared, so they do not reappear.
+        // header, c1] plus [g] gives [input, g, header, c1]. With no kept item they go in at
+        // index 0. Outside the error state they are cleared, so they do not reappear.
         if(fragment != null && fragment.getIsFromInsertCouponError()) {
             if (insertedItems != null && insertedItems.size() > 0) {
-                temp.addAll(1, insertedItems);
+                temp.addAll(Math.min(1, temp.size()), insertedItems);
             }
         } else {
             insertedItems.clear();
