@@ -254,6 +254,7 @@ public class WarrantySummaryBinder implements View.OnClickListener {
             invoiceTxt.setCompoundDrawables(null, null, null, null);
             invoiceText.setCompoundDrawables(null, null, null, null);
             invoiceTxt.setPadding(DensityUtils.dpToPxInt(context, 14f), 0, 0, 0);
+            invoiceLayout.setOnClickListener(null);
         } else {
             Drawable start = context.getResources().getDrawable(R.drawable.sh_start_icon);
             // setCompoundDrawables draws nothing unless bounds are set first.
