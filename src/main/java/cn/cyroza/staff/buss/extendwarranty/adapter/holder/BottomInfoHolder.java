@@ -264,6 +264,7 @@ public class BottomInfoHolder implements View.OnClickListener {
             invoiceText.setCompoundDrawables(null, null, null, null);
             // Without the start icon, the padding is 14dp. With it, the padding is 6dp.
             invoiceTxt.setPadding(DensityUtils2.dp2px(context, 14.0F), 0, 0, 0);
+            invoiceLayout.setOnClickListener(null);
         } else {
             Drawable start = context.getResources().getDrawable(R.drawable.sh_start_icon);
             // setCompoundDrawables draws using the drawable's existing bounds, so the bounds must
@@ -285,7 +286,7 @@ public class BottomInfoHolder implements View.OnClickListener {
         // Deselecting posts a count of "0" and does not rebind. Selecting only rebinds locally and
         // posts nothing until an amount is chosen.
         if (v.getId() == R.id.iv_beaufybean) {
-            QueryWarrantyCartResponse.GomeDoInfoEntity gomeDoInfoEntity = cartResponse.gomeDoInfo;
+            QueryWarrantyCartResponse.GomeDoInfoEntity gomeDoInfoEntity = cartResponse == null ? null : cartResponse.gomeDoInfo;
             if (gomeDoInfoEntity != null && StringUtils.isYes(gomeDoInfoEntity.isSelected)) {
                 gomeDoInfoEntity.isSelected = "N";
 
