@@ -182,7 +182,7 @@ public class ExtendWarrantyPresenter extends BasePresenter<ExtendWarrantyView<Ca
      */
     public void startCountDown(Activity activity) {
         // 开启倒计时
-        if (getView()!=null){
+        if (getView()!=null&&getView().getCountDownBtn()!=null){
             getView().getCountDownBtn().setEnabled(false);
         }
         // The timer runs for 60 s and ticks every 1 s.
