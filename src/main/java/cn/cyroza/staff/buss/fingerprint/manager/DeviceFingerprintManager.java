@@ -61,7 +61,7 @@ public class DeviceFingerprintManager {
     public void uploadFingerprint() {
         HttpApi.getInstance()
             .create(DeviceFingerprintApi.class, EnvironmentConfig.arkBaseUrl)
-            .fetchFingerprint(buildFingerprintRequest())
+            .uploadFingerprint(buildFingerprintRequest())
             .enqueue(new BaseCallBack<DeviceFingerprintResponse>() {
 
                 @Override
