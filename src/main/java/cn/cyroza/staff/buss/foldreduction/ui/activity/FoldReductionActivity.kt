@@ -142,6 +142,7 @@ class FoldReductionActivity : BaseMvpActivity<FoldReductionContact.FoldReduction
             }
         })
         tv_fold_reducation_ensure.setOnClickListener {
+            if (!this::viewBeanList.isInitialized) return@setOnClickListener
             // Every PromDescViewBean is sent, selected or not, so the request carries the full
             // selection state.
             val promItemList: ArrayList<PromItem> = arrayListOf()
