@@ -34,6 +34,7 @@ class PromDescViewHolder : RecyclerView.ViewHolder {
         // A null bean or a null grayed counts as not grayed.
         if (bean?.grayed.equals("Y")) {
             checkView.isEnabled = false
+            checkView.isSelected = bean?.selected.equals("Y")
             // A disabled root view does not deliver clicks, so a grayed row cannot be toggled.
             rootView.isEnabled = false
             descView.setTextColor(
