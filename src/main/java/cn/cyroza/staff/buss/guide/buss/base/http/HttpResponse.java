@@ -63,7 +63,10 @@ public abstract class HttpResponse<Service, Request extends BaseRequest, Respons
                     return;
                 }
 
-                mCallBackRef.get().onSuccess(response);
+                HttpCallback<Response> callback = mCallBackRef.get();
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
 
             }
 
@@ -72,7 +75,10 @@ public abstract class HttpResponse<Service, Request extends BaseRequest, Respons
                 if (!isViewAttached()) {
                     return;
                 }
-                mCallBackRef.get().onNetError();
+                HttpCallback<Response> callback = mCallBackRef.get();
+                if (callback != null) {
+                    callback.onNetError();
+                }
             }
 
             @Override
@@ -80,7 +86,10 @@ public abstract class HttpResponse<Service, Request extends BaseRequest, Respons
                 if (!isViewAttached()) {
                     return;
                 }
-                mCallBackRef.get().onError(errorCode, errorMsg, result);
+                HttpCallback<Response> callback = mCallBackRef.get();
+                if (callback != null) {
+                    callback.onError(errorCode, errorMsg, result);
+                }
 
             }
 
@@ -89,7 +98,10 @@ public abstract class HttpResponse<Service, Request extends BaseRequest, Respons
                 if (!isViewAttached()) {
                     return;
                 }
-                mCallBackRef.get().onFailure(t);
+                HttpCallback<Response> callback = mCallBackRef.get();
+                if (callback != null) {
+                    callback.onFailure(t);
+                }
             }
         });
 
