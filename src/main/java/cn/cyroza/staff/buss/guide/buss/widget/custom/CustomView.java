@@ -224,6 +224,11 @@ public class CustomView extends ViewGroup implements Runnable {
            if (getRight() < mWidgetWidth) {
             int x = mWidgetWidth - getRight();
             startAnim(x);
+        } else if (isMove) {
+            // 已在右边缘，直接更新布局位置
+            ViewGroup.MarginLayoutParams params = (MarginLayoutParams) getLayoutParams();
+            params.setMargins(getLeft(), getTop() - mFirstTopMargin, 0, 0);
+            setLayoutParams(params);
         }
     }
 
