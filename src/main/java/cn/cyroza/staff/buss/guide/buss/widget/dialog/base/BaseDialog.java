@@ -80,10 +80,12 @@ public abstract class BaseDialog extends Dialog {
 
     @Override
     public void show() {
-        super.show();
-        if (helper() != null) {
-            helper.onPrepare(this, DialogPrepareType.DIALOG_PREPARE_TYPE_SHOW);
+        // created first, so the helper is asked with its view and builder bound (onCreate)
+        create();
+        if (helper() != null && helper.onPrepare(this, DialogPrepareType.DIALOG_PREPARE_TYPE_SHOW)) {
+            return;
         }
+        super.show();
     }
 
     @Override
