@@ -237,9 +237,9 @@ public class GuideRecomHistoryDetailActivity extends BaseGuideNormalActivity<Gui
 		int statusBarHigh = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
 		int bottomH = 0;
 		int resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android");
-		// bottomH stays 0 unless the platform defines config_showNavigationBar. Only the
-		// resource's presence is checked, not its boolean value.
-		if(resourceId != 0) //判断是否有导航栏
+		// bottomH stays 0 unless the platform defines config_showNavigationBar and its
+		// boolean value is true.
+		if(resourceId != 0 && resources.getBoolean(resourceId)) //判断是否有导航栏
 		{
 			int dimensionId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
 			bottomH = resources.getDimensionPixelSize(dimensionId);
