@@ -87,7 +87,6 @@ public class DiscountDetailPopupWindow extends PopupWindow {
     public void toggle(View view) {
         if (this.isShowing()) {
             this.dismiss();
-            listener.closeClick();
         } else {
             listener.openClick();
             // Shown at the bottom-end of the window that holds view, raised by yOffset pixels.
