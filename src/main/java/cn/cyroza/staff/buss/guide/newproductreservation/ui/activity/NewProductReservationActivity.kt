@@ -173,9 +173,11 @@ class NewProductReservationActivity : BaseMvpActivity<SubscriptionNewProductView
                 override fun onClick(view: View?) {
                     // promSkipUrl comes from the loaded home info and is null until the first
                     // successful load.
-                    GRouter.getInstance().build("/wap/BaseWapActivity")
-                        .withString("wap_url", mSubHomeInfo?.promSkipUrl)
-                        .navigation(this@NewProductReservationActivity)
+                    if (!TextUtils.isEmpty(mSubHomeInfo?.promSkipUrl)) {
+                        GRouter.getInstance().build("/wap/BaseWapActivity")
+                            .withString("wap_url", mSubHomeInfo?.promSkipUrl)
+                            .navigation(this@NewProductReservationActivity)
+                    }
                     SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 }
             })
