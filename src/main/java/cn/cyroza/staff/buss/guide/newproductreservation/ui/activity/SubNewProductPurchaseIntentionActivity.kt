@@ -63,6 +63,15 @@ class SubNewProductPurchaseIntentionActivity : BaseMvpActivity<NewProductPurchas
     private fun initParams() {
         // The watchers are added before the prefilled text is set below. Each setText then also
         // refreshes the counters and the save button.
+        et_brand_name.addTextChangedListener(object : android.text.TextWatcher {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                checkSaveButtonAvailable()
+            }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+            }
+            override fun afterTextChanged(s: Editable?) {
+            }
+        })
         et_marque.addTextChangedListener(object : android.text.TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if(s==null)
@@ -166,9 +175,11 @@ class SubNewProductPurchaseIntentionActivity : BaseMvpActivity<NewProductPurchas
         {
             R.id.tv_intention_name->
             {
-                GRouter.getInstance().build("/guide/NewProductChooseIntentionClassActivity")
-                    .withSerializable("guide_sub_intention",mSubHomeInfo?.intentCategory as Serializable)
-                    .navigation(this, REQUEST_CODE_CHOOSE_INTENTION)
+                if (mSubHomeInfo?.intentCategory != null) {
+                    GRouter.getInstance().build("/guide/NewProductChooseIntentionClassActivity")
+                        .withSerializable("guide_sub_intention",mSubHomeInfo?.intentCategory as Serializable)
+                        .navigation(this, REQUEST_CODE_CHOOSE_INTENTION)
+                }
             }
             R.id.tv_save_purchase->{
                 // Fewer uploaded URLs than picked paths means some uploads are still running. For
