@@ -7,7 +7,7 @@ public class BrandListEntity {
     public String selectName;
 
     /**
-     * Equal only when both hold the same selectName reference; name, code, pinyin and isSelect
+     * Equal only when both hold equal selectName text; name, code, pinyin and isSelect
      * play no part.
      */
     @Override
@@ -18,13 +18,18 @@ public class BrandListEntity {
         }
         if (obj instanceof BrandListEntity) {
             BrandListEntity temp = (BrandListEntity) obj;
-            //比较两个对象的 selectName 引用是否相同
-            if (this.selectName == temp.selectName) {
+            //比较两个对象的 selectName 内容是否相同
+            if (this.selectName == null ? temp.selectName == null : this.selectName.equals(temp.selectName)) {
                 return true;
             }
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return selectName == null ? 0 : selectName.hashCode();
     }
 
 }
