@@ -99,7 +99,9 @@ public class GuideProductAdapter extends BaseGuideAdapter<GuideProductItemBean, 
 
     @Override
     public void onSlideClosed(SlideLayout slideLayout) {
-        currentSlideLayout = null;
+        if (slideLayout == currentSlideLayout) {
+            currentSlideLayout = null;
+        }
     }
 
     @Override
