@@ -91,9 +91,10 @@ public class GuidePaggerFragment extends BaseGuideNormalFragment<VideoPushView, 
             mGuideFilterHolder.toggleDrawer();
             return true;
         }
-        // While the ddtj drawer is open, back is consumed but the drawer is left as it is.
+        // An open ddtj filter drawer is closed and the back press is consumed.
         if (mGuideFilterDdtjHolder.getDrawerLayout() != null
                 && mGuideFilterDdtjHolder.getDrawerLayout().isDrawerOpen(mGuideFilterDdtjHolder.getOpenView())) {
+            mGuideFilterDdtjHolder.toggleDrawer();
             return true;
         }
         return super.onBackPressed();
