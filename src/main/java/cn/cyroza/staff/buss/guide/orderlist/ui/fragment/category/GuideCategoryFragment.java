@@ -49,7 +49,7 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
     /**
      * 打开筛选面板
      */
-    public static int EVENT_OPEN_FILTER;
+    public static int EVENT_OPEN_FILTER = -1;
     /**
      * 顶部筛选项类型，选中时打开筛选面板
      */
