@@ -50,8 +50,8 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
     @Override
     public void initView() {
         mTabLayoutHolder = new GuideCategoryTabHolder(mRootView.findViewById(R.id.guide_orderlist_tab_layout), this);
-        // One request object is reused for every product refresh, so filter and sort fields carry
-        // over between requests.
+        // One request object is reused for product refreshes within a category, so filter and sort
+        // fields carry over between those requests.
         mProductRequest = new GuideSearchRequest();
     }
 
@@ -343,6 +343,7 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
         // then.
         if (null != mProductRequest) {
             // A new category starts without the previous category's filter selections.
+            mProductRequest = new GuideSearchRequest();
             mProductRequest.facets = "";
             mProductRequest.filterId = "";
             mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
