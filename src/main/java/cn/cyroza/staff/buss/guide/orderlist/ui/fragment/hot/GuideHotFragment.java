@@ -89,6 +89,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         mProductRequest.tabType = "ht";
         mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
         mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
+        isInit = false;
         // The first load and initData use the quiet refresh; reload clicks use refreshProducts.
         getPresenter().refreshProductsQuietly(mProductRequest);
     }
