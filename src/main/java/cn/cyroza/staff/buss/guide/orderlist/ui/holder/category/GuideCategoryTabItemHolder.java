@@ -105,11 +105,11 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
     }
 
     /**
-     * Both paths return true, so the result never depends on the adapter's contents.
+     * Returns false when the adapter is missing or has no items, true otherwise.
      */
     public boolean hasContent() {
         if (adapter == null || adapter.getCount() <= 0) {
-            return true;
+            return false;
         }
         return true;
     }
