@@ -86,12 +86,12 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
         listView.setSelection(0);
     }
 
-    // Reports true whether or not the adapter holds items.
+    // Reports true only when the adapter holds items.
     public boolean hasItems() {
         if (adapter != null && adapter.getCount() > 0) {
             return true;
         }
-        return true;
+        return false;
     }
 
     @Override
