@@ -391,7 +391,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
     }
 
     /**
-     * Precedence matches the labels chosen in bind: sortType "3", then video recommend, then the
+     * Precedence matches the labels chosen in bind: sortType "3", then video recommend unless sortType is "1", then the
      * fixed skuNo, then collect for sortType "1", and billing otherwise. Every early return
      * reports the click to SensorsData first.
      */
@@ -420,7 +420,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
         }
         // Sends the video request for this skuNo, then the report event, and stops there, so no
         // billing event is sent.
-        if (UserSessionManager.getInstance().getCommonSettings().videoEnabled) {
+        if (!sortType.equals("1") && UserSessionManager.getInstance().getCommonSettings().videoEnabled) {
             if (UserSessionManager.getInstance().getCommonSettings().recommendEnabled) {
                 GuideVideoEvent event = (GuideVideoEvent) GuideBaseEvent
                         .builder(GuideVideoEvent.class)
@@ -444,6 +444,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
         // The button and the bean change only inside the success callbacks. On failure the row
         // keeps its previous collect state.
         if (sortType.equals("1")) {
+            final GuideProductItemBean item = (GuideProductItemBean) getData();
             if (getData().isSkuCollect()) {
                 CollectUtils.requestCancleSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.userId,
                         new CollectUtils.OnCollectListener() {
@@ -451,12 +452,14 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
                             public void onCollectSuccess() {
                                 // The state is written back to the bean along with the button, so
                                 // it is kept on the data and not only on the view.
-                                getData().isSkuCollect = "N";
-                                openButton.setTextColor(Color.parseColor("#FFFFFF"));
-                                openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_open);
-                                openButton.setText("收藏");
+                                item.isSkuCollect = "N";
+                                if (getData() == item) {
+                                    openButton.setTextColor(Color.parseColor("#FFFFFF"));
+                                    openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_open);
+                                    openButton.setText("收藏");
+                                }
 
-                                trackCollect("取消", getData().skuNo);
+                                trackCollect("取消", item.skuNo);
                             }
 
                             @Override
@@ -468,12 +471,14 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
                         new CollectUtils.OnCollectListener() {
                             @Override
                             public void onCollectSuccess() {
-                                getData().isSkuCollect = "Y";
-                                openButton.setTextColor(Color.parseColor("#FFFFFF"));
-                                openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_collect_disopen);
-                                openButton.setText("已收藏");
+                                item.isSkuCollect = "Y";
+                                if (getData() == item) {
+                                    openButton.setTextColor(Color.parseColor("#FFFFFF"));
+                                    openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_collect_disopen);
+                                    openButton.setText("已收藏");
+                                }
 
-                                trackCollect("成功", getData().skuNo);
+                                trackCollect("成功", item.skuNo);
                             }
 
                             @Override
