@@ -84,6 +84,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
     private ProductPriceTagView priceTagView;
     private TextView fromTag;
     private GuideProductNewAdapter adapter;
+    private CharSequence defaultReferencePriceText;
 
 
     /**
@@ -117,6 +118,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
         energySavingTag = (TextView) itemView.findViewById(R.id.uide_orderlist_product_jiangsu_lvsejieneng);
         this.targetClass = targetClass;
         referencePrice = (TextView) itemView.findViewById(R.id.guide_orderlist_product_reference_price);
+        defaultReferencePriceText = referencePrice.getText();
         commodityNumberLabel = itemView.findViewById(R.id.guide_orderlist_product_commodity_number_lable);
         compareLayout = itemView.findViewById(R.id.guide_orderlist_product_compare_layout);
         tjLayout = itemView.findViewById(R.id.guide_orderlist_product_tj_layout);
@@ -153,6 +155,8 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
         }
         if (!TextUtils.isEmpty(data.priceType)) {
             referencePrice.setText(data.priceType);
+        } else {
+            referencePrice.setText(defaultReferencePriceText);
         }
         bindText(originalPrice, data.price);
         String limitPrice = data.limitPrice;
@@ -616,17 +620,20 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
         if (sortType.equals("1")) {
             // The request is chosen by the current flag. The flag and the button change only after
             // success, and a failure leaves both unchanged.
-            if (getData().isSkuCollect()) {
+            final GuideProductItemBean collectBean = getData();
+            if (collectBean.isSkuCollect()) {
                 CollectUtils.requestCancleSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.storeId, new CollectUtils.OnCollectListener() {
                     @Override
                     public void onCollectSuccess() {
                         // The flag is written back to the bean so that bindData shows the same
                         // state after the row is recycled.
-                        getData().isSkuCollect = "N";
-                        openButton.setTextColor(Color.parseColor("#FFFFFF"));
-                        openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_open);
-                        openButton.setText("收藏");
-                        trackCollect("取消", getData().skuNo);
+                        collectBean.isSkuCollect = "N";
+                        if (getData() == collectBean) {
+                            openButton.setTextColor(Color.parseColor("#FFFFFF"));
+                            openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_open);
+                            openButton.setText("收藏");
+                        }
+                        trackCollect("取消", collectBean.skuNo);
                     }
 
                     @Override
@@ -638,11 +645,13 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
                 CollectUtils.requestAddSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.storeId, new CollectUtils.OnCollectListener() {
                     @Override
                     public void onCollectSuccess() {
-                        getData().isSkuCollect = "Y";
-                        openButton.setTextColor(Color.parseColor("#FFFFFF"));
-                        openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_collect_disopen);
-                        openButton.setText("已收藏");
-                        trackCollect("成功", getData().skuNo);
+                        collectBean.isSkuCollect = "Y";
+                        if (getData() == collectBean) {
+                            openButton.setTextColor(Color.parseColor("#FFFFFF"));
+                            openButton.setBackgroundResource(R.drawable.gu_orderlist_product_item_collect_disopen);
+                            openButton.setText("已收藏");
+                        }
+                        trackCollect("成功", collectBean.skuNo);
 
                     }
 
