@@ -108,7 +108,7 @@ public class GuideTabItemHolder extends BaseHolder2
     public boolean hasData() {
         if (adapter != null && adapter.getCount() > 0)
             return true;
-        return true;
+        return false;
     }
 
     /*刷新*/
