@@ -377,8 +377,14 @@ public class GuideListPresenter extends BasePresenter<GuideListView> {
                     if(!isViewAttached()) {
                         return;
                     }
-                    // This parse runs later in the callback, outside the surrounding try.
-                    int totalPage = Integer.parseInt(bean.pageBar.totalPage);
+                    // This parse runs later in the callback, so it has its own try.
+                    final int totalPage;
+                    try {
+                        totalPage = Integer.parseInt(bean.pageBar.totalPage);
+                    } catch (Exception e) {
+                        getView().onGuideProductLoadFail(null);
+                        return;
+                    }
                     if ("3".equals(searchRequest.alameinFilter)) {
                         applyAlameinFilter(bean.goodsList, searchRequest.alameinFilter);
                     }
