@@ -325,12 +325,16 @@ public class GuideSearchPresenter extends BasePresenter<GuideListView> {
                     if (!isViewAttached()) {
                         return;
                     }
-                    if (page == Integer.parseInt(result.pageBar.totalPage)) {
-                        getView().onGuideProductLoadFinish(result);
-                    } else {
-                        // Move to the following page unless the last page was just loaded.
-                        searchRequest.currentPage = "" + (page + 1);
-                        getView().onGuideProductLoadSuccess(result);
+                    try {
+                        if (page == Integer.parseInt(result.pageBar.totalPage)) {
+                            getView().onGuideProductLoadFinish(result);
+                        } else {
+                            // Move to the following page unless the last page was just loaded.
+                            searchRequest.currentPage = "" + (page + 1);
+                            getView().onGuideProductLoadSuccess(result);
+                        }
+                    } catch (Exception e) {
+                        getView().onGuideProductLoadFail(null);
                     }
                 }
 
