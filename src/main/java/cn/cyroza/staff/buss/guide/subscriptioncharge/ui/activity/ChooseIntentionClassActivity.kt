@@ -49,9 +49,9 @@ class ChooseIntentionClassActivity :
         // The caller passes the list under this key, and the save button returns it under the same
         // key.
         intentionCat = intent.getSerializableExtra("guide_sub_intention") as List<IntentionClass>
+        findViewById<ImageView>(R.id.iv_category_all_check).isSelected = intentionCat.isNotEmpty()
+        findViewById<RelativeLayout>(R.id.rl_all_check).isSelected = intentionCat.isNotEmpty()
         for (ic: IntentionClass in intentionCat) {
-            findViewById<ImageView>(R.id.iv_category_all_check).isSelected = StringUtils.isYes(ic.selected)
-            findViewById<RelativeLayout>(R.id.rl_all_check).isSelected = true
             if (!StringUtils.isYes(ic.selected)) {
                 findViewById<ImageView>(R.id.iv_category_all_check).isSelected = false
                 findViewById<RelativeLayout>(R.id.rl_all_check).isSelected = false
