@@ -73,6 +73,7 @@ class SubPurchaseIntentionActivity : BaseMvpActivity<PurchaseIntentionContact.Pu
         val remark = intent.getStringExtra("guide_sub_remark")
         if (!TextUtils.isEmpty(remark)) {
             et_sub_remark.setText(remark)
+            tv_text_num_hint.text = "${remark?.trim()?.length ?: 0}/100"
         }
     }
 
@@ -127,9 +128,11 @@ class SubPurchaseIntentionActivity : BaseMvpActivity<PurchaseIntentionContact.Pu
             R.id.tv_to_select_intention -> {
                 // The full intention list, including unselected entries, is sent so the selection
                 // page can show every option with its current state.
-                GRouter.getInstance().build("/guide/SelectIntentionActivity")
-                    .withSerializable("guide_sub_intention",mSubHomeInfo?.intentCategory as Serializable)
-                    .navigation(this, REQUEST_CODE_CHOOSE_INTENTION)
+                if (mSubHomeInfo?.intentCategory != null) {
+                    GRouter.getInstance().build("/guide/SelectIntentionActivity")
+                        .withSerializable("guide_sub_intention",mSubHomeInfo?.intentCategory as Serializable)
+                        .navigation(this, REQUEST_CODE_CHOOSE_INTENTION)
+                }
             }
 
             R.id.tv_save_purchase -> {
