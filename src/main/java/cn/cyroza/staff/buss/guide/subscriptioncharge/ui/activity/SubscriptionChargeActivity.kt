@@ -40,6 +40,8 @@ import com.cyroza.mobile.widget.toast.ToastUtils
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import kotlinx.android.synthetic.main.gu_sub_activity_subscription_charge.*
 
@@ -406,7 +408,7 @@ class SubscriptionChargeActivity : BaseMvpActivity<SubscriptionChargeContact.Sub
             var temp = string!!.toDouble();
             // Rounds to two decimals with DecimalFormat's default half-even mode, so "0.001"
             // becomes ".00" and then 0.0. Any parse failure also yields 0.0.
-            val df = DecimalFormat("#.00")
+            val df = DecimalFormat("#.00", DecimalFormatSymbols(Locale.ROOT))
             var  temp_fin = df.format(temp);
             result = temp_fin.toDouble();
         } catch (e: Exception) {
