@@ -36,11 +36,16 @@ public abstract class BaseGuideNormalFragment<V extends GuideView, P extends Bas
     }
 
     @Override
-    public void onDestroy() {
-        mSubscriberContext.release(getContext());
+    public void onDestroyView() {
         if (getContext() != null) {
             GuideEventManager.getInstance().unregister(getContext(), this);
         }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        mSubscriberContext.release(getContext());
         super.onDestroy();
     }
 
