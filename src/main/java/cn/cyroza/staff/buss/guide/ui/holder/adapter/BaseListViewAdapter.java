@@ -80,16 +80,25 @@ public abstract class BaseListViewAdapter<T, H extends ItemHolder<T>> extends Ba
         return itemClickListener;
     }
 
+    public void setItemClickListener(OnListViewItemClick<H> itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view;
         H holder;
-        // A new row gets its holder and click listener once; recycled rows reuse both.
+        // A new row gets its holder once; recycled rows reuse it. The click listener is set on every bind.
         if(convertView == null){
             holder = createViewHolder(parent);
             view = holder.getView();
             view.setTag(R.id.gu_orderlist_product_detail_list_view_item_view_id, holder);
-            view.setOnClickListener(new View.OnClickListener() {
+        }else{
+            view = convertView;
+            // Recycled views must come from this adapter, or the tag lookup yields null.
+            holder = (H)convertView.getTag(R.id.gu_orderlist_product_detail_list_view_item_view_id);
+        }
+        view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
@@ -102,11 +111,6 @@ public abstract class BaseListViewAdapter<T, H extends ItemHolder<T>> extends Ba
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
-        }else{
-            view = convertView;
-            // Recycled views must come from this adapter, or the tag lookup yields null.
-            holder = (H)convertView.getTag(R.id.gu_orderlist_product_detail_list_view_item_view_id);
-        }
         bindViewHolder(holder, position);
         return view;
     }
