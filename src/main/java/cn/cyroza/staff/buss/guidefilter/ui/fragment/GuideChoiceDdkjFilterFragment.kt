@@ -163,7 +163,7 @@ class GuideChoiceDdkjFilterFragment : BaseGuideNormalFragment<BrandFilterView, G
 
 
     /**
-     * Both branches hide the off rule; only the expanded state shows the open rule.
+     * The expanded state shows the open rule; the collapsed state shows the off rule.
      */
     private fun setBrandLineView(isClicked: Boolean) {
         if (isClicked) {
@@ -171,7 +171,7 @@ class GuideChoiceDdkjFilterFragment : BaseGuideNormalFragment<BrandFilterView, G
             mHeaderCutOffRule.visibility = View.GONE
         } else {
             mHeaderCutOpenRule.visibility = View.GONE
-            mHeaderCutOffRule.visibility = View.GONE
+            mHeaderCutOffRule.visibility = View.VISIBLE
         }
     }
 
