@@ -195,13 +195,13 @@ class GuideChoiceFilterFragment : BaseGuideNormalFragment<BrandFilterView, Guide
      * @param closeState
      */
     private fun setBrandLineView(closeState: Boolean) {
-        // Only the open rule is toggled; the off rule is hidden in both states.
+        // The open rule shows when expanded; the off rule shows when collapsed.
         if (closeState) {
             mHeaderCutOpenRule.visibility = View.VISIBLE
             mHeaderCutOffRule.visibility = View.GONE
         } else {
             mHeaderCutOpenRule.visibility = View.GONE
-            mHeaderCutOffRule.visibility = View.GONE
+            mHeaderCutOffRule.visibility = View.VISIBLE
         }
 
     }
