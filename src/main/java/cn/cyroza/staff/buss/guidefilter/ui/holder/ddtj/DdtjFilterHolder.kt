@@ -114,7 +114,7 @@ class DdtjFilterHolder(
             //关闭抽屉的时候请求数据
             filterFragment.updateStateRequest()
         }
-    }
+    }.also { drawerLayout.addDrawerListener(it) }
 
 
     override fun onMessageEvent(event: Any) {
