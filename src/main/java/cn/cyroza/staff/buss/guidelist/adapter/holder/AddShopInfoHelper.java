@@ -87,14 +87,18 @@ public class AddShopInfoHelper implements View.OnClickListener {
         price.setText(itemShopListsEntity.hgPrice);
         if (!TextUtils.isEmpty(itemShopListsEntity.labelPrice)){
             priceLabel.setText("价签价"+itemShopListsEntity.labelPrice);
+        } else {
+            priceLabel.setText("");
         }
-        // setFlags replaces the paint's whole flag set with strike-through alone. It runs on every
+        // This adds strike-through to the paint's existing flags. It runs on every
         // bind, whether or not a label price was set.
         TextPaint paint = priceLabel.getPaint();
-        paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         countView.setText(itemShopListsEntity.quantityStr);
         if (!TextUtils.isEmpty(itemShopListsEntity.skuNo)){
             goodsNumber.setText("商品编号："+ itemShopListsEntity.skuNo);
+        } else {
+            goodsNumber.setText("");
         }
         // Both branches set visibility because holders are recycled. Only the row marked isLast
         // hides its divider.
