@@ -116,6 +116,8 @@ class ShopListItemGoodsHelper(mContext: Activity, mGuideBasePresenter: GuideList
                             // A 2dp gap between the icon and the label, converted to pixels for
                             // this screen.
                             mVideoGuideTipText?.compoundDrawablePadding = DensityUtils2.dip2px(activity, 2f)
+                        } else {
+                            mVideoGuideTipText?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                         }
                     } else {
                         if (mVideoGuidelRl != null) mVideoGuidelRl.visibility = View.GONE
@@ -207,7 +209,7 @@ class ShopListItemGoodsHelper(mContext: Activity, mGuideBasePresenter: GuideList
                     }
                     mTvGoodsLablePrice?.text = goodsList.labelPrice
                     //删除线
-                    mTvGoodsLablePrice?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    mTvGoodsLablePrice?.let { it.paint.flags = it.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                     // canSelect and isSelected are string flags read through StringUtils.isTrue,
                     // not Booleans.
                     if (StringUtils.isTrue(goodsList.canSelect)) {
