@@ -168,7 +168,7 @@ class ShopListItemPromotionHelper(
                         if (!ListUtils.isEmpty(coupon.usedCoupons)) {
                             //存在已选择的优惠券
                             tvDuopingcoupon?.text = ""
-                            tvMultiPromotion?.setCompoundDrawables(null, null, null, null)
+                            tvDuopingcoupon?.setCompoundDrawables(null, null, null, null)
                             fillTextLayout(coupon.usedCoupons, llDuopingcouponDes)
                         } else {
                             //不存在已选择的优惠券
@@ -184,7 +184,7 @@ class ShopListItemPromotionHelper(
                                     R.color.sh_B3B8BD
                                 )
                             )
-                            tvMultiPromotion?.setCompoundDrawables(null, null, kmanIcon, null)
+                            tvDuopingcoupon?.setCompoundDrawables(null, null, kmanIcon, null)
                         }
                         //不可使用多品券
                     } else {
@@ -200,7 +200,7 @@ class ShopListItemPromotionHelper(
                                 R.color.sh_262C32
                             )
                         )
-                        tvMultiPromotion?.setCompoundDrawables(null, null, kmanIcon, null)
+                        tvDuopingcoupon?.setCompoundDrawables(null, null, kmanIcon, null)
                     }
                 }
 
@@ -308,6 +308,8 @@ class ShopListItemPromotionHelper(
                         values[1] = gomeDoInfo.gomeDoIncrement
                         ivWheel?.tag = values
                         tvBeautybean?.text = gomeDoInfo.gomeDoDesc
+                    } else {
+                        ivWheel?.tag = null
                     }
                     val isSelected = gomeDoInfo.isSelected
                     // Any value other than exactly "Y" is treated as not selected.
@@ -329,6 +331,7 @@ class ShopListItemPromotionHelper(
                     }
                     // Runs after the selected/unselected branch, so an unusable state replaces
                     // whichever background was set there.
+                    ivBeaufy?.isEnabled = true
                     if (!StringUtils.isYes(gomeDoInfo.canUse)) {
                         ivBeaufy?.setBackgroundResource(R.drawable.the_round_dont_check)
                         ivBeaufy?.isEnabled = false
@@ -553,6 +556,8 @@ class ShopListItemPromotionHelper(
 
             if (StringUtils.isYes(data?.invoiceUnionInfo?.canOperation)) {
                 rlInvoice?.setOnClickListener(this)
+            } else {
+                rlInvoice?.setOnClickListener(null)
             }
             tvBeanSelect?.setOnClickListener(this)
             ivWheel?.setOnClickListener(this)
@@ -661,7 +666,7 @@ class ShopListItemPromotionHelper(
                     }
                 }
                 R.id.iv_select_bean -> {
-                    val values = v.tag as Array<String>
+                    val values = v.tag as? Array<String> ?: return
                     val view = inflater.inflate(R.layout.sh_dialog_beans_wheel, null)
                     val bean = view.findViewById<View>(R.id.sh_textview2) as TextView
                     // Cancel dismisses the shared dialog field, not a local reference. It relies
