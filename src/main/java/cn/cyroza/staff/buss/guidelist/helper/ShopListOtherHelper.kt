@@ -55,6 +55,7 @@ class ShopListOtherHelper(private val mContext: Activity, private var mGuideBase
 
         override fun bindView(data: GuideListBean?) {
             if (data?.getStorePromInfo() != null) {
+                mLLTip?.visibility = View.VISIBLE
                 mTvPromotion?.setText(data?.getStorePromInfo()?.getStorePromDesc())
                 mLLTip?.setOnClickListener {
                     // The url is read again when the row is clicked, not when it is bound.
@@ -115,6 +116,7 @@ class ShopListOtherHelper(private val mContext: Activity, private var mGuideBase
                         // removed, and no click listener is attached in this case.
                         jjhgContent?.setText(data.jjhgPromInfo?.forbidTips)
                         jjhgContent?.setCompoundDrawables(null, null, null, null)
+                        jjhgRl?.setOnClickListener(null)
                     }
                 } else {
                     tzll?.visibility = View.VISIBLE
@@ -169,6 +171,9 @@ class ShopListOtherHelper(private val mContext: Activity, private var mGuideBase
                                 ToastUtils.showText(data?.getUnSelectReason())
                             }
                         }
+                    } else {
+                        mIv?.setBackgroundResource(0)
+                        mIv?.setOnClickListener(null)
                     }
                 }
             }
