@@ -273,6 +273,12 @@ class ShopListYuYueHelper(mContext: Activity, mGuideBasePresenter: GuideListPres
                 if (mTvStatus != null) {
                     mTvStatus!!.setText(presellExtrainfo.inventoryDesc)
                 }
+            } else {
+                mRlPayType?.setVisibility(View.GONE)
+                mTvPayLast?.setVisibility(View.GONE)
+                mllPayMent?.setVisibility(View.GONE)
+                mllDelivery?.setVisibility(View.GONE)
+                mllStatus?.setVisibility(View.GONE)
             }
 
             //物流
@@ -334,6 +340,9 @@ class ShopListYuYueHelper(mContext: Activity, mGuideBasePresenter: GuideListPres
                             )
                         )
                     }
+                } else {
+                    mllDeliveryType?.setVisibility(View.GONE)
+                    mllAddress?.setVisibility(View.GONE)
                 }
             }
 
