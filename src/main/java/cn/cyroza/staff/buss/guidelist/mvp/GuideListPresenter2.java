@@ -561,7 +561,7 @@ public class GuideListPresenter2 extends BasePresenter<GuideListView<ServerGuide
 											@SensorsDataInstrumented
 											public void onClick(DialogInterface dialog,
 																int which) {
-												if("0220040022".equals(errorCode)){
+												if("0220040022".equals(errorCode) && getView() != null){
 													getView().getGuideCartData();
 												}
 												dialog.dismiss();
