@@ -136,6 +136,13 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         childCount = parent.getChildCount();
         headerRects.clear();
         headerPositions.clear();
+        // Bounds from the previous draw are emptied; only a header drawn in this pass can be hit.
+        for (RecyclerView.ViewHolder cached : viewHolderCache.values()) {
+            if (cached.itemView.getTag() instanceof HeaderBounds) {
+                HeaderBounds stale = (HeaderBounds) cached.itemView.getTag();
+                stale.top = stale.bottom = 0;
+            }
+        }
         collectHeaders(parent, childCount, headerRects, headerPositions);
         measureHeaders(parent, headerRects, headerPositions);
         // No header is visible: pin the nearest earlier cached header at the top, sized by the
