@@ -203,7 +203,9 @@ public class ChooseTypesIdentityActivity extends BaseActivity {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
-                jumpWap(mQueryAllowanceInfo.operationGuideUrl);
+                if (mQueryAllowanceInfo != null) {
+                    jumpWap(mQueryAllowanceInfo.operationGuideUrl);
+                }
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
