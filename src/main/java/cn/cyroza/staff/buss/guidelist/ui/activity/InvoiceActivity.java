@@ -97,8 +97,12 @@ public class InvoiceActivity extends BaseMvpActivity<OrderBillView<MResponse>, O
             ScanInvoiceInfo invoiceInfo = (ScanInvoiceInfo) intent.getSerializableExtra("invoiceinfo");
             if (invoiceInfo == null) return;
             if (invoiceInfo.titleType == 0) {
+                selectType = "1";
+                rlCompanyTax.setVisibility(View.VISIBLE);
                 showViewByState(false, true);
             } else {
+                selectType = "0";
+                rlCompanyTax.setVisibility(View.GONE);
                 showViewByState(true, false);
             }
             initscanCodeData(invoiceInfo);
@@ -243,7 +247,7 @@ public class InvoiceActivity extends BaseMvpActivity<OrderBillView<MResponse>, O
         // 设置个人发票的样式
         if (isSelectedPersonal) {
             // Selecting personal hides the scan icon; selecting company shows it unless the source
-            // is "email". If both flags are false, only the title editability below is recomputed.
+            // is "email" or "jnbt". If both flags are false, only the title editability below is recomputed.
             ctCompanyInvoice.setCompoundDrawablesWithIntrinsicBounds(drawableLeftcanCheck, null, null, null);
             ctPersonInvoice.setCompoundDrawablesWithIntrinsicBounds(drawableLeftChecked, null, null, null);
             rightview.setVisibility(View.GONE);
@@ -254,7 +258,7 @@ public class InvoiceActivity extends BaseMvpActivity<OrderBillView<MResponse>, O
             ctCompanyInvoice.setCompoundDrawablesWithIntrinsicBounds(drawableLeftChecked, null, null, null);
             ctPersonInvoice.setCompoundDrawablesWithIntrinsicBounds(drawableLeftcanCheck, null, null, null);
             rightview.setVisibility(View.VISIBLE);
-            if ("email".equals(fromSource)) {
+            if ("email".equals(fromSource) || "jnbt".equals(fromSource)) {
                 rightview.setVisibility(View.GONE);
             }
         }
@@ -279,9 +283,10 @@ public class InvoiceActivity extends BaseMvpActivity<OrderBillView<MResponse>, O
             }
         }
 
-        // Null or empty means the title is editable. Any non-empty value locks it, whatever its
-        // content.
-        if (isModifyInvoiceHead == null || StringUtils.isEmptyStr(isModifyInvoiceHead)) {
+        // Null or empty means the title is editable, unless the source is "jnbt" or "email". Any
+        // non-empty value locks it, whatever its content.
+        if ((isModifyInvoiceHead == null || StringUtils.isEmptyStr(isModifyInvoiceHead))
+                && !"jnbt".equals(fromSource) && !"email".equals(fromSource)) {
             etInvoiceTitle.setTextColor(Color.parseColor("#262C32"));
             etInvoiceTitle.setEnabled(true);
         } else {
@@ -388,18 +393,18 @@ public class InvoiceActivity extends BaseMvpActivity<OrderBillView<MResponse>, O
     public void onClick(View view) {
 
         if (view.getId() == R.id.ct_company_invoice) {
-            selectType = "1";
             // The inputs must be saved before initOrderData runs, because it clears the fields.
-            // The personal inputs are stored under "0" before switching to company.
-            saveOrderLocalInfo("0"); // 存到内存中
+            // The current inputs are stored under the current header before switching to company.
+            saveOrderLocalInfo(selectType); // 存到内存中
+            selectType = "1";
             showViewByState(false, true);
             initOrderData(resultObjEntitiemaps.get(selectType), selectType, false);
 
         } else if (view.getId() == R.id.ct_person_invoice) {
+            // Stores the current inputs under the current header, including the tax number for
+            // "1", before switching to personal.
+            saveOrderLocalInfo(selectType); // 存到内存中
             selectType = "0";
-            // Stores the company inputs under "1", including the tax number, before switching to
-            // personal.
-            saveOrderLocalInfo("1"); // 存到内存中
             showViewByState(true, false);
             initOrderData(resultObjEntitiemaps.get(selectType), selectType, true);
 
