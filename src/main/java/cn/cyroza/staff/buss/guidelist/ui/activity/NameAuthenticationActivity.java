@@ -471,7 +471,7 @@ public class NameAuthenticationActivity extends BaseMvpActivity<ImageUploadView<
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if(firstLoad){
+        if(!firstLoad){
             firstLoad = true;
             setViewParam(findViewById(R.id.ll_idcard_info).findViewById(R.id.rl_idcrad_font),fontIdTvname);
             setViewParam(findViewById(R.id.ll_idcard_info).findViewById(R.id.rl_idcrad_reverse),reverseIdTvName);
