@@ -324,6 +324,7 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
                 // onLeftSelct sets depositType to "01" before getRuleId runs, so the selection is
                 // collected under the scan type.
                 if (StringUtils.isTrue(response.scanDeposit.selected)) {
+                    getPresenter().selectionStatus.put("01", response.sumDesc);
                     onLeftSelct();
                     getRuleId(mScanCodeDepositDatas, depositType);
                 }
@@ -338,6 +339,7 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
                 // If both deposits are flagged selected, this branch runs last and the cashier tab
                 // ends up shown.
                 if (StringUtils.isTrue(response.cashierDeposit.selected)) {
+                    getPresenter().selectionStatus.put("02", response.sumDesc);
                     onRightSelct();
 
                     // depositType is "02" here, set by onRightSelct above.
