@@ -155,7 +155,7 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
     }
 
     /**
-     * Limits digits after the first '.' or ',' already in the field. Text before the separator is
+     * Limits digits after the first '.' or ',' in the text as edited. Text before the separator is
      * not limited.
      */
     public class DecimalDigitsInputFilter implements InputFilter {    //设置保留2位小数
@@ -186,11 +186,17 @@ public class CommentDialog extends DialogFragment implements View.OnClickListene
                 if (dend <= dotPos) {
                     return null;
                 }
-                // len - dotPos counts the separator plus the decimals. Example: "3.1" gives 3 - 1
-                // = 2, not over 2, so "3.12" is allowed. "3.14" gives 4 - 1 = 3, so a further
-                // digit is rejected.
-                if (len - dotPos > decimalDigits) {
-                    return "";
+            }
+            // The text as it would be after the edit may hold at most decimalDigits digits after
+            // its first separator. Example: "3.12" is allowed, "3.123" is rejected.
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, len);
+            for (int i = 0; i < result.length(); i++) {
+                char c = result.charAt(i);
+                if (c == '.' || c == ',') {
+                    if (result.length() - i - 1 > decimalDigits) {
+                        return "";
+                    }
+                    break;
                 }
             }
             return null;
