@@ -204,6 +204,9 @@ public class ElectronInvoiceFragement extends BaseFragment implements View.OnCli
         phoneEdit.setText("");
         emailEdit.setText("");
         titleEdit.setEnabled(true);
+        titleEdit.setTextColor(Color.parseColor("#262C32"));
+        phoneEdit.setEnabled(true);
+        phoneEdit.setTextColor(Color.parseColor("#262C32"));
         if (invoiceContent != null) {
             if (!StringUtils.isEmpty((CharSequence) invoiceContent.title)) {
                 titleEdit.setText(invoiceContent.title);
