@@ -431,7 +431,10 @@ public class GuideListFragment extends BaseMvpFragment<GuideListView<ServerGuide
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stop the SMS countdown so it does not keep ticking after the fragment is gone.
+        // Close the SMS dialog and stop the countdown so neither outlives the fragment.
+        if (mMessageDialog != null && mMessageDialog.isShowing()) {
+            mMessageDialog.dismiss();
+        }
         if(getPresenter() != null && getPresenter().countDownTimer != null){
             getPresenter().countDownTimer.cancel();
         }
@@ -519,7 +522,7 @@ public class GuideListFragment extends BaseMvpFragment<GuideListView<ServerGuide
             mMessageDialog = new CommonDialogBuilder(getActivity()).
                     setPositiveText(mContext.getResources().getString(R.string.sh_dialog_confirm)).
                     setPositiveTextColor(ContextCompat.getColor(getActivity(), R.color.sh_262C32)).
-                    setCancelable(false).setAutoDismiss(true).setCanceledOnTouchOutside(false).
+                    setCancelable(false).setAutoDismiss(false).setCanceledOnTouchOutside(false).
                     setPositiveListener(new DialogInterface.OnClickListener() {
                         @Override
                         @SensorsDataInstrumented
@@ -530,6 +533,7 @@ public class GuideListFragment extends BaseMvpFragment<GuideListView<ServerGuide
                                 ToastUtils.showResource(R.string.sh_dialog_msg_blank);
                             } else {
                                 getPresenter().commitGuideList(editText.getText().toString().trim());
+                                dialog.dismiss();
                             }
                             SensorsDataAutoTrackHelper.trackDialog(dialog, which);
                         }
