@@ -28,6 +28,7 @@ public class BorderImageView extends ImageView {
         // The attribute is optional; when it is absent, the border falls back to the resource
         // colour.
         borderColor = typedArray.getColor(R.styleable.sh_borderImage_sh_bordercolor, ContextCompat.getColor(mContext, R.color.sh_DCDDDE));
+        typedArray.recycle();
     }
 
     public BorderImageView(Context context) {
