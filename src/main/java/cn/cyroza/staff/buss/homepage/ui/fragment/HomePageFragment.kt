@@ -345,7 +345,7 @@ class HomePageFragment : BaseMvpNormalFragment<GuideFilterView, GuideFilterPrese
                     mTitleBar.setBackgroundColor(Color.argb(0xFF, 0x1, 0xc9, 0x90))
                     mIvStattusbar.setBackgroundColor(Color.argb(0xFF, 0x1, 0xc9, 0x90))
                 } else {
-                    val alpha = mOverallXScroll / mHeaderHeight * 0xFF
+                    val alpha = mOverallXScroll * 0xFF / mHeaderHeight
                     mTitleBar.setBackgroundColor(Color.argb(alpha, 0x1, 0xc9, 0x90))
                     mIvStattusbar.setBackgroundColor(Color.argb(alpha, 0x1, 0xc9, 0x90))
                 }
