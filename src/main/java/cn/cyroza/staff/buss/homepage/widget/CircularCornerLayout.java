@@ -81,6 +81,7 @@ class CircularCornerLayout extends RelativeLayout{
             super.draw(canvas);
             // Popping the content layer composites it onto the mask with SRC_IN.
             canvas.restore();
+            canvas.restore();
         }else{
             super.draw(canvas);
         }
