@@ -15,7 +15,7 @@ import android.text.TextUtils;
 public class UserAgentUtils {
 
     /**
-     * Gives e.g. "app-laigou|ver-v<build channel>|plt-aPhone|cmpid-<channel>", or "" if any part
+     * Gives e.g. "app-laigou|ver-v<version name>|plt-aPhone|cmpid-<channel>", or "" if any part
      * throws.
      */
     public static String buildUserAgent(Context context) {
@@ -33,8 +33,7 @@ public class UserAgentUtils {
 
     public static String getAppVersion(Context context){
         try {
-            // The "ver" field is filled from the build channel value, not the version name.
-            String versionName = EnvironmentConfig.getBuildChannel();
+            String versionName = EnvironmentConfig.getVersionName();
             return TextUtils.isEmpty(versionName)?"":versionName;
         }catch (Exception e){
             return "";
