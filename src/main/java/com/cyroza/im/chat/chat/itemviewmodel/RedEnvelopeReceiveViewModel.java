@@ -145,7 +145,7 @@ public class RedEnvelopeReceiveViewModel extends ChatBaseItemViewModel {
                     @SensorsDataInstrumented
                     public void onClick(View view) {
                         // Opens the form first, then closes this confirm dialog.
-                        CurrencyFormBridge.openForm(getActivity(), null, getClass().getSimpleName(), 0, 10001);
+                        CurrencyFormBridge.openForm(getActivity(), null, RedEnvelopeReceiveViewModel.this.getClass().getSimpleName(), 0, 10001);
                         if (confirmDialog != null && confirmDialog.isShowing()) confirmDialog.dismiss();
                         SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     }
