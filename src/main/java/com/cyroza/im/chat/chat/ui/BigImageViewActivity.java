@@ -80,6 +80,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
     public static final String CURRENT_GROUP_ID =   "BigImageViewActivity:groupId";
     public static final String TAG =                "BigImageViewActivity";
     public static final int    RESULT_CODE_FORWARD =    1;
+    private static final DefaultExecutorSupplier EXECUTOR_SUPPLIER = new DefaultExecutorSupplier(4);
 
     private  String                         imageUrl;
     private  String                         fileName;
@@ -273,7 +274,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
                         // toast.
                         subscriber.onError(new Exception("download failure"));
                     }
-                }, new DefaultExecutorSupplier(4).forBackgroundTasks());
+                }, EXECUTOR_SUPPLIER.forBackgroundTasks());
             }
         });
     }
