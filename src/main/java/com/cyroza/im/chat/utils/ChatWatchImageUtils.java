@@ -90,6 +90,7 @@ import retrofit2.Call;
  */
 
 public class ChatWatchImageUtils {
+    private static final DefaultExecutorSupplier callerTreadExecutor = new DefaultExecutorSupplier(4);//线程池
     Context context;
     public String currentDir;//当前图片的目录地址
 
@@ -688,7 +689,6 @@ public class ChatWatchImageUtils {
                 });
             }
         };
-        DefaultExecutorSupplier callerTreadExecutor = new DefaultExecutorSupplier(4);//线程池
         dataSource.subscribe(dataSubscriber, callerTreadExecutor.forBackgroundTasks());
     }
 
