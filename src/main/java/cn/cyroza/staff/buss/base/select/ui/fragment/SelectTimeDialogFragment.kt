@@ -197,9 +197,11 @@ class SelectTimeDialogFragment : DialogFragment(), DialogInterface.OnKeyListener
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
             // Back is consumed here: the dialog closes and the back listener runs, not the cancel
             // listener.
-            dismiss()
-            if (mOnBackListener != null) {
-                mOnBackListener!!.onBackListener()
+            if (event?.action == KeyEvent.ACTION_UP) {
+                dismiss()
+                if (mOnBackListener != null) {
+                    mOnBackListener!!.onBackListener()
+                }
             }
             return true
         } else {
