@@ -154,7 +154,7 @@ public class ZxingUtil {
                     // logo columns 1..79, so the logo's first row and column are never drawn.
                     if (x > halfW - logoWidth && x < halfW + logoWidth && y > halfH - logoWidth && y < halfH + logoWidth) //该位置用于存放图片信息
                         //记录图片每个像素信息
-                        pixels[y * matrixWidth + x] = logo.getPixel(x - halfW + logoWidth, y - halfH + logoWidth);
+                        pixels[y * width + x] = logo.getPixel(x - halfW + logoWidth, y - halfH + logoWidth);
                     else {
                         if (bitMatrix.get(x, y)) {
                             pixels[y * width + x] = 0xff000000;
