@@ -158,8 +158,8 @@ public class NewGroupMember implements Parcelable, Comparable {
 
     /**
      * Lazily derives the header when none is set, using remarkName first, then userName. Unlike
-     * initHeader, only a leading digit maps to "#", and the name is trimmed before its first
-     * character is taken.
+     * initHeader, only a leading digit or a blank name maps to "#", and the name is trimmed
+     * before its first character is taken.
      */
     public String getHeader() {
         if (TextUtils.isEmpty(header)) {
@@ -173,7 +173,7 @@ public class NewGroupMember implements Parcelable, Comparable {
                 return "#";
             }
 
-            if (Character.isDigit(matchedStr.charAt(0))) {
+            if (Character.isDigit(matchedStr.charAt(0)) || TextUtils.isEmpty(matchedStr.trim())) {
                 setHeader("#");
             } else {
                 String tempTitle = matchedStr.trim().substring(0, 1);
