@@ -182,14 +182,14 @@ public class UserBean implements Serializable {
         // Prefers userName, then the decoded linkman, and falls back to "#". Only the first
         // character of the name is converted.
         String e = "";
-        if (!TextUtils.isEmpty(this.getUserName())) {
+        if (!TextUtils.isEmpty(this.getUserName()) && !TextUtils.isEmpty(this.getUserName().trim())) {
             e = HanziToPinyin.getInstance().get(this.getUserName().trim().substring(0, 1))
                     .get(0).target.substring(0, 1).toUpperCase();
             char h = e.toLowerCase().charAt(0);
             if ('a' <= h && h <= 'z') {
             } else
                 e = "#";
-        }else if(!TextUtils.isEmpty(linkman)) {
+        }else if(!TextUtils.isEmpty(linkman) && !TextUtils.isEmpty(this.getLinkmanWithUriDecode().trim())) {
             // The emptiness test uses raw linkman, but the conversion uses its decoded form.
             e = HanziToPinyin.getInstance().get(this.getLinkmanWithUriDecode().trim().substring(0, 1))
                     .get(0).target.substring(0, 1).toUpperCase();
@@ -212,7 +212,7 @@ public class UserBean implements Serializable {
         // it is empty.
         String e = "";
         if (!isRegist()) {
-            if (!TextUtils.isEmpty(getLinkmanWithUriDecode())) {
+            if (!TextUtils.isEmpty(getLinkmanWithUriDecode()) && !TextUtils.isEmpty(getLinkmanWithUriDecode().trim())) {
                 e = HanziToPinyin.getInstance().get(this.getLinkmanWithUriDecode().trim().substring(0, 1))
                         .get(0).target.substring(0, 1).toUpperCase();
                 char h = e.toLowerCase().charAt(0);
