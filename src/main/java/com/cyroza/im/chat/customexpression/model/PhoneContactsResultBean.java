@@ -47,7 +47,7 @@ public class PhoneContactsResultBean extends MBean {
                     header = "#";
                 }
             } else {
-                if (!TextUtils.isEmpty(nameInPhone)) {
+                if (!TextUtils.isEmpty(nameInPhone) && !TextUtils.isEmpty(nameInPhone.trim())) {
                     header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
                     char letter = header.toLowerCase().charAt(0);
                     if (letter < 'a' || letter > 'z') {
@@ -66,7 +66,7 @@ public class PhoneContactsResultBean extends MBean {
          */
         public String getHeaderByUserNameFirst() {
             String header = "#";
-            if (user != null && !TextUtils.isEmpty(user.nickname)) {
+            if (user != null && !TextUtils.isEmpty(user.nickname) && !TextUtils.isEmpty(user.nickname.trim())) {
                 String real_name = user.nickname;
                 header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(real_name.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
                 char letter = header.toLowerCase().charAt(0);
@@ -74,7 +74,7 @@ public class PhoneContactsResultBean extends MBean {
                     header = "#";
                 }
             } else {
-                if (!TextUtils.isEmpty(nameInPhone)) {
+                if (!TextUtils.isEmpty(nameInPhone) && !TextUtils.isEmpty(nameInPhone.trim())) {
                     header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
                     char letter = header.toLowerCase().charAt(0);
                     if (letter < 'a' || letter > 'z') {
@@ -94,7 +94,7 @@ public class PhoneContactsResultBean extends MBean {
         public String getHeaderWithoutGomeUser() {
             String header = null;
             if (!isRegistered) {
-                if (!TextUtils.isEmpty(nameInPhone)) {
+                if (!TextUtils.isEmpty(nameInPhone) && !TextUtils.isEmpty(nameInPhone.trim())) {
                     header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
                     char letter = header.toLowerCase().charAt(0);
                     if (letter < 'a' || letter > 'z') {
