@@ -79,5 +79,8 @@ public class UserSessionManagerTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        // the ctx cookie that every request carries again after the logout names the app's version
+        String cookies = com.cyroza.mobile.frame.ghttp.HeaderInfoHolder2.getInstance().getHeaderInfo().getCookieInfo();
+        assertTrue(cookies, cookies.contains("ver-v" + cn.cyroza.staff.BuildConfig.VERSION_NAME + "|"));
     }
 }
