@@ -40,16 +40,16 @@ public class BitmapUtils {
             options -= 10;
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         }
-        // The name has only second precision. Two calls within the same second target the same
-        // file, and the later one overwrites it.
+        // The name has only second precision; calls in the same second get a numbered suffix so
+        // each writes its own file.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         String fileName = sdf.format(new Date(System.currentTimeMillis()));
         File futureStudioIconFile = new File(targetDir, fileName + ".jpg");
         FileOutputStream fos = null;
         try {
-            // An existing file is not recreated; FileOutputStream truncates it before writing.
-            if (!futureStudioIconFile.exists()) {
-                futureStudioIconFile.createNewFile();
+            int index = 1;
+            while (!futureStudioIconFile.createNewFile()) {
+                futureStudioIconFile = new File(targetDir, fileName + "_" + index++ + ".jpg");
             }
             fos = new FileOutputStream(futureStudioIconFile);
             try {
