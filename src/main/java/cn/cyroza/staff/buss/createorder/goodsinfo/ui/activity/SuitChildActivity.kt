@@ -303,8 +303,8 @@ class SuitChildActivity : BaseMvpActivity<SuitChildContract.IGoodsInfoView, Suit
 
     private fun getProtocolNum(): String? {
         // Every child product gets the protocol number of the first passed-in product. The result
-        // is null when no products were passed, and an empty list throws.
-        if (mProducts != null && mProducts?.get(0) != null) {
+        // is null when no products were passed or the list is empty.
+        if (mProducts != null && mProducts?.getOrNull(0) != null) {
             return mProducts?.get(0)?.protocolNum
         }
         return null
