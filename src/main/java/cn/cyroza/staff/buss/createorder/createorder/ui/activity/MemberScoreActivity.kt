@@ -302,9 +302,9 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
                             ToastUtils.showText("不能低于限价" + view.resources.getString(R.string.creord_money_symbol) + originalPrice)
                         }
                     } catch (e: Exception) {
-                        // Text BigDecimal cannot parse, such as a lone ".", closes the dialog and
-                        // leaves the price unchanged.
-                        dialog.dismiss()
+                        // Text BigDecimal cannot parse, such as a lone ".", gets the floor message
+                        // and leaves the price unchanged.
+                        ToastUtils.showText("不能低于限价" + view.resources.getString(R.string.creord_money_symbol) + originalPrice)
                         if (EnvironmentConfig.isDebugBuild()) e.printStackTrace()
                     }
                 }
