@@ -638,9 +638,11 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                             )
                         }
                     } catch (e: Exception) {
-                        // Reached when the text is not a valid number, for example ".". The dialog
-                        // closes without updating the price.
-                        di.dismiss()
+                        // Reached when the text is not a valid number, for example ".". It gets the
+                        // floor message and the price is not updated.
+                        ToastUtils.showText(
+                            "不能低于限价" + dialog.resources.getString(R.string.creord_money_symbol) + originalPrice
+                        )
                         if (EnvironmentConfig.isDebugBuild()) {
                             e.printStackTrace()
                         }
