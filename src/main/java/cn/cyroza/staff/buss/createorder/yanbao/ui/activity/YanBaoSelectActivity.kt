@@ -456,9 +456,11 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                                     + originalPrice)
                             }
                         } catch (e: Exception) {
-                            // Input that is not a number, such as a lone ".", closes the dialog
-                            // silently and leaves the price unchanged.
-                            dialogInterface?.dismiss()
+                            // Input that is not a number, such as a lone ".", gets the floor
+                            // message and leaves the price unchanged.
+                            ToastUtils.showText("不能低于限价" + changeprice_layout.resources
+                                .getString(R.string.creord_money_symbol)
+                                + originalPrice)
                             if (EnvironmentConfig.isDebugBuild()) {
                                 e.printStackTrace()
                             }
