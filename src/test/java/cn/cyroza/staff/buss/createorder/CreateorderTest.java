@@ -75,13 +75,15 @@ public class CreateorderTest {
         Activity points = screen;
         assertTrue(texts(points), soon(() -> texts(points).contains("会员积分") && texts(points).contains("总计：¥ 1.00")));
         assertFalse(((Button) screen.findViewById(R.id.bt_create_order)).isEnabled());
-        // its member from the member-card inquiry; a price under 0.01 refused, 5 taken; 立即下单 confirmed,
+        // its member from the member-card inquiry; a price that is no number (".") or under 0.01 refused, 5 taken; 立即下单 confirmed,
         // the server keeps the order and the order page that opens shows it to pay
         Activity pointsInquiry = StartHost.go(points, List.of("tap rl_no_contact"));
         StartHost.stay(pointsInquiry, List.of("type et_inquire_search 13900000001", "tap 查询"));
         assertTrue(soon(() -> shows("确定")));
         StartHost.stay(pointsInquiry, List.of("tap 确定"));
         assertTrue(texts(points), soon(() -> texts(points).contains("13900000001 李四")));
+        StartHost.stay(points, List.of("tap bt_modify_price", "type et_inputprices .", "tap 确定"));
+        assertEquals("不能低于限价¥0.01", StartHost.toastText());
         StartHost.stay(points, List.of("tap bt_modify_price", "type et_inputprices 0.001", "tap 确定"));
         assertEquals("不能低于限价¥0.01", StartHost.toastText());
         StartHost.stay(points, List.of("tap bt_modify_price", "type et_inputprices 5", "tap 确定", "tap 立即下单"));
