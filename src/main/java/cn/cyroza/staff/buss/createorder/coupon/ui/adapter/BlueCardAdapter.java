@@ -150,6 +150,8 @@ public class BlueCardAdapter extends RecyclerView.Adapter implements View.OnClic
                             viewHolder1.cardType.setText("运营商蓝卡");
                         }else if ("2".equals(finalItem.getCoupon().getCardType())) {
                             viewHolder1.cardType.setText("机价补贴卡");
+                        }else {
+                            viewHolder1.cardType.setText("");
                         }
                 }
             }
