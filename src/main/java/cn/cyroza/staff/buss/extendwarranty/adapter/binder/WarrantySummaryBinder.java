@@ -271,7 +271,7 @@ public class WarrantySummaryBinder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_beaufybean) {
-            QueryWarrantyCartResponse.GomeDoInfoEntity gomeDoInfo = cartResponse.gomeDoInfo;
+            QueryWarrantyCartResponse.GomeDoInfoEntity gomeDoInfo = cartResponse == null ? null : cartResponse.gomeDoInfo;
             // Deselecting sets "N" and passes a TextHolder with "0" to EventBus.a().d, without
             // rebinding here. Selecting sets "Y" and rebinds locally without passing anything on.
             if (gomeDoInfo != null && StringUtils.isYes(gomeDoInfo.isSelected)) {
