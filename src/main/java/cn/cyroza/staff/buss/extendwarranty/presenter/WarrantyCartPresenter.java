@@ -193,7 +193,7 @@ public class WarrantyCartPresenter extends BasePresenter<WarrantyCartView<ListIt
      * enables it. Every call builds and starts a new timer and replaces the stored one.
      */
     public void startCountDown(final Activity activity) {
-        if (getView() != null) {
+        if (getView() != null && getView().getCountDownBtn() != null) {
             getView().getCountDownBtn().setEnabled(false);
         }
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
