@@ -245,12 +245,14 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
                         }
                     }
 
-                    // Anything above 99999999.99 loses its last character. setText runs this
-                    // watcher again, so it repeats until the value fits.
+                    // Anything above 99999999.99 loses the character just typed, the one before
+                    // the cursor (else its last character). setText runs this watcher again, so it
+                    // repeats until the value fits.
                     if (PricesUtils.isGreaterThanMaxMoney(digits, "99999999.99")) {
-                        digits = digits.substring(0, digits.length - 1)
+                        val cut = view.findViewById<EditText>(R.id.et_inputprices).selectionEnd.let { if (it in 1..digits.length) it - 1 else digits.length - 1 }
+                        digits = digits.removeRange(cut, cut + 1)
                         view.findViewById<EditText>(R.id.et_inputprices).setText(digits)
-                        view.findViewById<EditText>(R.id.et_inputprices).setSelection(view.findViewById<EditText>(R.id.et_inputprices).text.length)
+                        view.findViewById<EditText>(R.id.et_inputprices).setSelection(minOf(cut, view.findViewById<EditText>(R.id.et_inputprices).text.length))
                     }
                 }
             })
