@@ -587,14 +587,16 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                             )
                         }
                     }
-                    // Uses the possibly truncated text. If the value exceeds maxPrice, the last
-                    // typed character is removed, so "100000000" becomes "10000000". Unparseable
-                    // text such as "." parses as 0.0 and is left alone.
+                    // Uses the possibly truncated text. If the value exceeds maxPrice, the
+                    // character just typed, the one before the cursor (else the last one), is
+                    // removed, so "100000000" becomes "10000000". Unparseable text such as "."
+                    // parses as 0.0 and is left alone.
                     if (isPriceGreater(editable, maxPrice)) {
-                        val edit = editable.substring(0, editable.length - 1)
+                        val cut = dialog.findViewById<EditText>(R.id.et_inputprices).selectionEnd.let { if (it in 1..editable.length) it - 1 else editable.length - 1 }
+                        val edit = editable.removeRange(cut, cut + 1)
                         dialog.findViewById<EditText>(R.id.et_inputprices).setText(edit)
                         dialog.findViewById<EditText>(R.id.et_inputprices).setSelection(
-                            dialog.findViewById<EditText>(R.id.et_inputprices).text.length
+                            minOf(cut, dialog.findViewById<EditText>(R.id.et_inputprices).text.length)
                         )
                     }
                 }
