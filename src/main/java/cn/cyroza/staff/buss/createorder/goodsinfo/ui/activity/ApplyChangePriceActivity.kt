@@ -317,13 +317,15 @@ class ApplyChangePriceActivity : BaseMvpActivity<ApplyChangePriceView,ApplyChang
                     }
                 }
 
-                // 大于目前系统设定最大金额时去掉最后一位
+                // 大于目前系统设定最大金额时去掉刚输入的一位
                 if (PricesUtils.isGreaterThanMaxMoney(temp, "99999999.99")) {
-                    val newText: String = temp.substring(0, temp.length - 1)
+                    // The character just typed, the one before the cursor, goes (else the last one).
+                    val cut = findViewById<EditText>(R.id.price_et).selectionEnd.let { if (it in 1..temp.length) it - 1 else temp.length - 1 }
+                    val newText: String = temp.removeRange(cut, cut + 1)
                     // This setText runs the watcher again, so characters keep being dropped until
                     // the helper no longer reports the value as too large.
                     findViewById<EditText>(R.id.price_et).setText(newText)
-                    findViewById<EditText>(R.id.price_et).setSelection(findViewById<EditText>(R.id.price_et).getText().length)
+                    findViewById<EditText>(R.id.price_et).setSelection(minOf(cut, findViewById<EditText>(R.id.price_et).getText().length))
                 }
             }
 
