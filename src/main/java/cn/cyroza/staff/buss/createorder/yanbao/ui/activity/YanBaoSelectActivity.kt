@@ -388,12 +388,14 @@ class YanBaoSelectActivity : BaseMvpActivity<YanbaoView, YanBaoPresenterImpl>(),
                 }
 //                控制最大输入额度
                 if (PricesUtils.isGreaterThanMaxMoney(text, MAX_INPUTMONEY)) {
-                    // Drops only the last character. The setText below re-runs this watcher, so
-                    // trimming repeats until the value no longer exceeds MAX_INPUTMONEY.
-                    text = text.substring(0, text.length - 1)
+                    // Drops only the character just typed, the one before the cursor (else the last
+                    // one). The setText below re-runs this watcher, so trimming repeats until the
+                    // value no longer exceeds MAX_INPUTMONEY.
+                    val cut = changeprice_layout.findViewById<EditText>(R.id.et_inputprices).selectionEnd.let { if (it in 1..text.length) it - 1 else text.length - 1 }
+                    text = text.removeRange(cut, cut + 1)
                     changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setText(text);
-                    changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setSelection(changeprice_layout
-                        .findViewById<EditText>(R.id.et_inputprices).getText().length)
+                    changeprice_layout.findViewById<EditText>(R.id.et_inputprices).setSelection(minOf(cut, changeprice_layout
+                        .findViewById<EditText>(R.id.et_inputprices).getText().length))
                 }
             }
 
