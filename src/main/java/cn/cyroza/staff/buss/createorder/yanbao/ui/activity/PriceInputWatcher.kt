@@ -34,11 +34,12 @@ class PriceInputWatcher(private val view: View, private val activity: YanBaoSele
             }
         }
 
-        // Removes the last character when the value exceeds the maximum. setText re-runs this
-        // check until the value fits.
+        // Removes the character just typed, the one before the cursor (else the last one), when
+        // the value exceeds the maximum. setText re-runs this check until the value fits.
         if (PricesUtils.isGreaterThanMaxMoney(temp, activity.MAX_INPUTMONEY)) {
-            view.findViewById<EditText>(R.id.et_inputprices).setText(temp.substring(0, temp.length - 1))
-            view.findViewById<EditText>(R.id.et_inputprices).setSelection(view.findViewById<EditText>(R.id.et_inputprices).text.length)
+            val cut = view.findViewById<EditText>(R.id.et_inputprices).selectionEnd.let { if (it in 1..temp.length) it - 1 else temp.length - 1 }
+            view.findViewById<EditText>(R.id.et_inputprices).setText(temp.removeRange(cut, cut + 1))
+            view.findViewById<EditText>(R.id.et_inputprices).setSelection(minOf(cut, view.findViewById<EditText>(R.id.et_inputprices).text.length))
         }
 
 
