@@ -90,15 +90,17 @@ class SpbDialog {
                                     .setSelection(view.findViewById<EditText>(R.id.et_inputprices).getText().length)
                             }
                         }
-                        // Drop the last character once the maximum amount is exceeded
+                        // Drop the character just typed once the maximum amount is exceeded
                         if (PricesUtils.isGreaterThanMaxMoney(temp, prepayMaxMoney)) {
-                            // Example: with a cap of "100", typing "1000" becomes "100". Each
-                            // setText re-runs this check, so longer pasted text keeps shrinking
-                            // until it fits.
-                            temp = temp.substring(0, temp.length - 1)
+                            // Example: with a cap of "100", typing "1000" becomes "100": the
+                            // character just typed, before the cursor, goes (else the last one).
+                            // Each setText re-runs this check, so longer pasted text keeps
+                            // shrinking until it fits.
+                            val cut = view.findViewById<EditText>(R.id.et_inputprices).selectionEnd.let { if (it in 1..temp.length) it - 1 else temp.length - 1 }
+                            temp = temp.removeRange(cut, cut + 1)
                             view.findViewById<EditText>(R.id.et_inputprices).setText(temp)
                             view.findViewById<EditText>(R.id.et_inputprices)
-                                .setSelection(view.findViewById<EditText>(R.id.et_inputprices).getText().length)
+                                .setSelection(minOf(cut, view.findViewById<EditText>(R.id.et_inputprices).getText().length))
                         }
                     }
                 })
