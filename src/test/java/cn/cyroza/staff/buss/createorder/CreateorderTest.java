@@ -1,6 +1,9 @@
 package cn.cyroza.staff.buss.createorder;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -172,6 +175,14 @@ public class CreateorderTest {
         assertTrue(soon(promotions::isFinishing));
         Activity applied = StartHost.go(promotions, List.of(fold));
         assertTrue(soon(() -> List.of("满1000减100").equals(selectedPromotions(applied))));
+        // offline, the screen opens on its net error view; its 确定 then sends nothing and the screen stays
+        ConnectivityManager connectivity = (ConnectivityManager) applied.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity offline = StartHost.go(applied, List.of(fold));
+        StartHost.stay(offline, List.of("tap 确定"));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        assertFalse(offline.isFinishing());
 
         // build an order: the guide list's 开单 opens the order form with the goods put in the
         // cart; its price changed and one more counted, the total follows; submitted, the server keeps the order and
