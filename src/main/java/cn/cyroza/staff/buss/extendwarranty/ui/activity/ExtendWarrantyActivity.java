@@ -170,6 +170,7 @@ public class ExtendWarrantyActivity extends BaseMvpActivity<ExtendWarrantyView<C
                     .setPositiveText(getResources().getString(R.string.sh_dialog_confirm))
                     .setPositiveTextColor(ContextCompat.getColor(this, R.color.sh_262C32))
                     .setCancelable(false)
+                    .setAutoDismiss(false)
                     .setSingleButton(true)
                     .setCanceledOnTouchOutside(false)
                     .setPositiveListener(new DialogInterface.OnClickListener() {
@@ -182,6 +183,7 @@ public class ExtendWarrantyActivity extends BaseMvpActivity<ExtendWarrantyView<C
                                 return;
                             }
                             getPresenter().commitOrder(editText.getText().toString().trim(), customerId, businessType, customerType);
+                            dialog.dismiss();
                         }
                     })
                     .setContentView(customContentView)
