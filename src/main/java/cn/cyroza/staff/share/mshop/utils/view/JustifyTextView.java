@@ -24,6 +24,7 @@ public class JustifyTextView extends TextView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JustifyTextView);
         // Defaults to false when the attribute is not set in the layout.
         textCenter = typedArray.getBoolean(R.styleable.JustifyTextView_textCenter, false);
+        typedArray.recycle();
     }
 
     /**
