@@ -88,6 +88,7 @@ public class SplashAdView extends FrameLayout implements BaseAdView {
         showAdTip = typedArray.getBoolean(R.styleable.MXAdsBannerView_hasAdTip, true);
         defaultImageRes = typedArray.getResourceId(R.styleable.MXAdsBannerView_defaultDrawable, 0);
         roundCorner = typedArray.getBoolean(R.styleable.MXAdsBannerView_hasRoundCorner, false);
+        typedArray.recycle();
         // initView must run before setSlotId, because setSlotId starts a load that ends up using
         // imageView and adTipView.
         initView();
