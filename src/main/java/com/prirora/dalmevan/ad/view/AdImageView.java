@@ -111,6 +111,7 @@ public class AdImageView extends FrameLayout implements BaseAdView {
         // showAdTip must be read before initView(), which uses it to decide whether to create the
         // tip.
         showAdTip = attributes.getBoolean(R.styleable.MXAdsBannerView_hasAdTip, true);
+        attributes.recycle();
         initView();
         setSlotId(slotId);
     }
