@@ -82,6 +82,7 @@ public class PopImageAdView extends FrameLayout implements BaseAdView {
         hasDefaultImage = typedArray.getBoolean(R.styleable.MXAdsBannerView_hasDefault, false);
         defaultImageRes = typedArray.getResourceId(R.styleable.MXAdsBannerView_defaultDrawable, 0);
         adTipEnabled = typedArray.getBoolean(R.styleable.MXAdsBannerView_hasAdTip, true);
+        typedArray.recycle();
         initViews();
         setSlotId(slotId);
     }
