@@ -138,6 +138,7 @@ public class MXAdsBannerView extends FrameLayout implements BaseAdView {
         showAdTip = typedArray.getBoolean(R.styleable.MXAdsBannerView_hasAdTip, true);
         defaultDrawableRes = typedArray.getResourceId(R.styleable.MXAdsBannerView_defaultDrawable, 0);
         roundCorners = typedArray.getBoolean(R.styleable.MXAdsBannerView_hasRoundCorner, false);
+        typedArray.recycle();
         initView();
         setSlotId(slotId);
     }
