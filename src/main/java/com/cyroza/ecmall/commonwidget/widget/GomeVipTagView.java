@@ -37,6 +37,7 @@ public class GomeVipTagView extends LinearLayout {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.GomeVipTagView);
         fontUnit = ta.getInt(R.styleable.GomeVipTagView_fontUnit, 0);
+        ta.recycle();
         initView(context);
     }
 
