@@ -27,6 +27,7 @@ public class JustifyTextView extends TextView {
         
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JustifyTextView);
         txIsCenter = typedArray.getBoolean(R.styleable.JustifyTextView_textCenter,false);
+        typedArray.recycle();
 
     }
     /**
