@@ -61,6 +61,7 @@ public class PinYinWaveSideBar extends View {
         textSize = typedArray.getDimension(R.styleable.PinyinPellSlideView_pellSlideTextSize, textSize);
         textPadding = (int) typedArray.getDimension(R.styleable.PinyinPellSlideView_pellSlideTextPadding, textSize);
         backgroundResId = typedArray.getResourceId(R.styleable.PinyinPellSlideView_pellSlideBackground, backgroundResId);
+        typedArray.recycle();
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         paint.setAntiAlias(true);
         paint.setTextSize(textSize);
