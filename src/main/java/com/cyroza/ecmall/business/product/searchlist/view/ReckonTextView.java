@@ -26,6 +26,7 @@ public class ReckonTextView extends AppCompatTextView {
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(R.styleable.ReckonTextView);
         txIsCenter = typedArray.getBoolean(R.styleable.ReckonTextView_textCenter, false);
+        typedArray.recycle();
 
     }
 
