@@ -82,6 +82,7 @@ public class RatingBar extends LinearLayout {
         starSpacing = a.getDimensionPixelOffset(R.styleable.RatingBar_spacing, 5);
         //是否可以点击
         mClickable = a.getBoolean(R.styleable.RatingBar_clickable, true);
+        a.recycle();
         initView(context);
     }
 
