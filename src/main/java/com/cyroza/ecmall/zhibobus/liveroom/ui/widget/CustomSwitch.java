@@ -38,6 +38,7 @@ public class CustomSwitch extends Switch {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.zb_CustomSwitch);
         // Defaults to 0 when the attribute is absent, which turns the cap off.
         maxSwitchWidth = typedArray.getDimension(R.styleable.zb_CustomSwitch_zb_switchMaxWidth, 0);
+        typedArray.recycle();
     }
 
     /**
