@@ -80,6 +80,7 @@ public class BottomDrawerLayout extends ViewGroup {
             // Falls back to 400 px; with no attributes minimumHeight stays 0 until
             // setBottomMinimumHeight.
             minimumHeight = typedArray.getDimension(R.styleable.BottomDrawerLayout_minimumHeight,400);
+            typedArray.recycle();
         }
         mDragHelper = ViewDragHelper.create(this, 1f, new DragCallBack());
         final ViewConfiguration vc = ViewConfiguration.get(context);
