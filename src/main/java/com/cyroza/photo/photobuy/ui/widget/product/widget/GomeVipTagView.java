@@ -39,6 +39,7 @@ public class GomeVipTagView extends LinearLayout {
         // fontUnit must be read before initView, because initView applies the text sizes at once.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GomeVipTagView);
         fontUnit = typedArray.getInt(R.styleable.GomeVipTagView_fontUnit, 0);
+        typedArray.recycle();
         initView(context);
     }
 
