@@ -92,6 +92,7 @@ public class FlipperTextSwitcher extends TextSwitcher {
                 .getString(R.styleable.bcms_textSwitcher_textSwitcherColor);
         final float textSize = typedarray.getFloat(R.styleable.bcms_textSwitcher_textSwitcherSize,
                 14F);
+        typedarray.recycle();
         setFactory(new android.widget.ViewSwitcher.ViewFactory() {
 
             public View makeView() {
