@@ -105,7 +105,7 @@ public class ProductMiniProgramViewUtil {
         groupPurchaseView = productMiniProgramLayout.findViewById(R.id.group_purchase);
         prePriceView = productMiniProgramLayout.findViewById(R.id.tv_product_pre_price);
         // Strike-through marks the original price.
-        prePriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        prePriceView.getPaint().setFlags(prePriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         depositPriceView = productMiniProgramLayout.findViewById(R.id.deposit_price);
         liveSpecialView = productMiniProgramLayout.findViewById(R.id.zhibo_special_text);
