@@ -445,7 +445,7 @@ public class GoodsShareView extends ShareViewDealBase {
         price = view.findViewById(R.id.share_goods_prices);
         grayPrice = view.findViewById(R.id.share_goods_prices_gray);
         // The marking price is drawn struck through.
-        grayPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        grayPrice.getPaint().setFlags(grayPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         priceDesc = view.findViewById(R.id.share_goods_prices_desc);
         endTimeLayout = view.findViewById(R.id.share_goods_prices_endtime_layout);
         endTime = view.findViewById(R.id.share_goods_prices_endtime);
