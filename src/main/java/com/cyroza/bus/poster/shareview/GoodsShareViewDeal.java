@@ -385,7 +385,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
         priceText = (TextView) rootView.findViewById(R.id.share_goods_prices);
         grayPriceText = (TextView) rootView.findViewById(R.id.share_goods_prices_gray);
         // The strike-through marks the list price.
-        grayPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        grayPriceText.getPaint().setFlags(grayPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         priceDescText = (TextView) rootView.findViewById(R.id.share_goods_prices_desc);
         liveSpecialText = (TextView) rootView.findViewById(R.id.zhibo_special_text);
         endTimeLayout = (LinearLayout) rootView.findViewById(R.id.share_goods_prices_endtime_layout);
