@@ -104,7 +104,7 @@ public class ZengPinAdapter extends BaseListAdapter<CoudanInfoModel.GoodsList>{
             holder.rbChoice.setChecked(false);
         }
         holder.tvTitle.setText(data.skuName);
-        holder.tvPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+        holder.tvPrice.getPaint().setFlags(holder.tvPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
         holder.tvPrice.setText( String.format( "¥%s",data.price ));
         holder.tvNumber.setText( String.format( "x%s",data.num ));
         holder.rbChoice.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
