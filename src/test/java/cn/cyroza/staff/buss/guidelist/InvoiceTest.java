@@ -3,6 +3,7 @@ package cn.cyroza.staff.buss.guidelist;
 import android.app.Activity;
 import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -81,5 +82,16 @@ public class InvoiceTest {
         assertEquals(app.getString(R.string.sh_companytaxnotips), GuideJobsTest.toastText());
         assertTrue(GuideInvoiceUtil.validateInvoiceForm("某公司", "91110000", "13800000000", "", "1", app));
         assertTrue(GuideInvoiceUtil.validateInvoiceForm("", "", "", "", "2", app));
+
+        chosenHeaderTappedAgainKeepsInput(home);
+    }
+
+    /** Tapping the header already chosen keeps what was typed under it. */
+    private static void chosenHeaderTappedAgainKeepsInput(Activity home) throws Exception {
+        Activity screen = StartHost.go(home, List.of("open /sshopList/InvoiceActivity?ORDERID=70000001&shippingGroupId=S70000001"));
+        TextView person = screen.findViewById(R.id.ct_person_invoice);
+        assertTrue(StartHost.soon(() -> person.getCompoundDrawables()[0] != null));
+        StartHost.stay(screen, List.of("type et_invoice_title 李四", "tap ct_person_invoice"));
+        assertEquals("李四", ((EditText) screen.findViewById(R.id.et_invoice_title)).getText().toString());
     }
 }
