@@ -477,7 +477,7 @@ class ProductInfoViewHolder(refreshCreordDetail: OrderFormCallback) :
                 getView().findViewById<TextView>(R.id.tv_jjggoodsHXPrices).text =
                     bean.basePrice
                 getView().findViewById<TextView>(R.id.tv_jjggoodsHXPrices)
-                    .paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    .paint.flags = getView().findViewById<TextView>(R.id.tv_jjggoodsHXPrices).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 getView().findViewById<TextView>(R.id.tv_jjggoodsHXPrices)
                     .visibility = View.GONE
