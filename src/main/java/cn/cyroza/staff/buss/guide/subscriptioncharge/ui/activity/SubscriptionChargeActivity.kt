@@ -155,10 +155,12 @@ class SubscriptionChargeActivity : BaseMvpActivity<SubscriptionChargeContact.Sub
             .rightViewClick(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     // The url is null until the home info has loaded.
-                    GRouter.getInstance()
-                        .build("/wap/BaseWapActivity")
-                        .withString("wap_url", mSubHomeInfo?.promSkipUrl)
-                        .navigation(this@SubscriptionChargeActivity)
+                    if (!TextUtils.isEmpty(mSubHomeInfo?.promSkipUrl)) {
+                        GRouter.getInstance()
+                            .build("/wap/BaseWapActivity")
+                            .withString("wap_url", mSubHomeInfo?.promSkipUrl)
+                            .navigation(this@SubscriptionChargeActivity)
+                    }
                 }
             }))
         checkRechargeButtonAvailable()
