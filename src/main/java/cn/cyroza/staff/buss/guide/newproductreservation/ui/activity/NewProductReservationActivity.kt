@@ -45,6 +45,8 @@ import kotlinx.android.synthetic.main.gu_new_sub_activity_subscription_charge.*
 
 import java.math.BigDecimal
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 @IActivity(value = "/guide/NewProductReservationActivity", html = "/recharge_newproduct_home")
 class NewProductReservationActivity : BaseMvpActivity<SubscriptionNewProductView, SubscriptionNewProductPre>(),View.OnClickListener,
@@ -492,7 +494,7 @@ class NewProductReservationActivity : BaseMvpActivity<SubscriptionNewProductView
             //保留两位小数，无法解析时取0.0
             try {
                 var doubleValue= value!!.toDouble()
-                doubleValue = DecimalFormat("#.00").format(doubleValue).toDouble()
+                doubleValue = DecimalFormat("#.00", DecimalFormatSymbols(Locale.ROOT)).format(doubleValue).toDouble()
                 doubleValue
             } catch (e: Exception) {
                 0.0
