@@ -403,6 +403,7 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
             // before its top titles load.
             mProductRequest.facets = "";
             mProductRequest.filterId = "";
+            mProductRequest.clearSpecialOption();
             mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
             mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
