@@ -310,10 +310,11 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
     //请求标题
     private void requestGuideTopTitle() {
         if (mProductRequest != null) {
-            // A new tab starts with no category or brand filter. These fields are cleared before
+            // A new tab starts with no category, brand or special filter. These are cleared before
             // the top titles are requested.
             mProductRequest.facets = "";
             mProductRequest.filterId = "";
+            mProductRequest.clearSpecialOption();
             mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
             mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
