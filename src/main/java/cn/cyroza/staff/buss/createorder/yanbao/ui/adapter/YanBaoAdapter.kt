@@ -219,10 +219,12 @@ class YanBaoAdapter() : YanBaoBaseAdapter<YanBaoContentBean>(), SlideLayout.OnSt
     }
 
     /**
-     * Any close clears the reference, even if the layout closing is not the tracked one.
+     * A close clears the reference only when the layout closing is the tracked one.
      */
     override fun onSlideClosed(layout: SlideLayout?) {
-        openedLayout = null
+        if (layout == openedLayout) {
+            openedLayout = null
+        }
     }
 
 
