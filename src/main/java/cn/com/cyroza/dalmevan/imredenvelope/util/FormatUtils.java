@@ -2,6 +2,8 @@ package cn.com.cyroza.dalmevan.imredenvelope.util;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 格式化工具类
@@ -23,7 +25,7 @@ public class FormatUtils {
      */
     public static String format(double num, String format) {
         // An invalid pattern makes the constructor throw IllegalArgumentException.
-        DecimalFormat df = new DecimalFormat(format);
+        DecimalFormat df = new DecimalFormat(format, DecimalFormatSymbols.getInstance(Locale.ROOT));
         //四舍五入
         df.setRoundingMode(RoundingMode.HALF_UP);
         // HALF_UP rounds ties away from zero: 2.5 with "0" gives "3", and -2.5 gives "-3".
