@@ -576,6 +576,10 @@ public class GuideJobsTest {
     }
 
     private static void subscriptionRulesAndReservationIntentions(Activity home) throws Exception {
+        // opened without the charge screen's home info, its intention row has no list to choose from: the screen stays
+        Activity bare = StartHost.go(home, List.of("open /guide/PurchaseIntentionActivity"));
+        assertSame(bare, StartHost.walk(bare, List.of("tap tv_to_select_intention")));
+        StartHost.stay(bare, List.of("back"));
         Activity screen = StartHost.go(home, List.of("open /guide/SubscriptionChargeActivity"));
         assertTrue(shows(screen, "查看充值方式说明"));
         StartHost.stay(screen, List.of("tap 查看充值方式说明"));
