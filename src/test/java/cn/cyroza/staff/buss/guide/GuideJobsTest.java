@@ -603,6 +603,15 @@ public class GuideJobsTest {
         assertEquals("最大可充值100万订金，请修改", toastText());
         StartHost.stay(screen, List.of("type et_charge_money 0"));
         assertFalse(chargeButton.isEnabled());
+        // an amount counts where decimals are written with a comma (de-DE) too
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            StartHost.stay(screen, List.of("type et_charge_money 500"));
+            assertTrue(chargeButton.isEnabled());
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
         StartHost.stay(screen, List.of("type et_charge_money 500", "tap 立即充值"));
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥500.00") && shows(screen, "门店订金"));
