@@ -203,13 +203,17 @@ public class BillListFragement extends BaseFragment implements BillItemView.OnIt
         BillListRequest.request(billListRequest, new ApiCallback<BillList>() {
             @Override
             protected void onSuccess(BillList billList) {
-                // For a null or empty page, the empty state appears only if nothing was ever
-                // loaded; otherwise the current list stays. Neither the page counter nor the
-                // load-more state changes.
+                // For a null or empty page, the empty state appears if nothing was ever loaded or
+                // page 1 was reloaded; otherwise the load-more footer is finished. The page counter
+                // does not change.
                 if (null == billList || null == billList.posters || 0 == billList.posters.size()) {
-                    if (!hasData) {
+                    if (!hasData || currentPage == 1) {
+                        hasData = false;
+                        adapter.setItems(new ArrayList<Bill>());
                         emptyView.setVisibility(View.VISIBLE);
                         statusLayoutManager.showEmpty();
+                    } else {
+                        refreshLayout.finishLoadmore();
                     }
                     return;
                 }
@@ -290,7 +294,7 @@ public class BillListFragement extends BaseFragment implements BillItemView.OnIt
     public void onLoadmore(RefreshLayout refreshlayout) {
         // More is requested only while the last item is not flagged as the final one.
         bills = adapter.getItems();
-        if(!bills.get(bills.size() - 1).isLastBill) {
+        if(bills.isEmpty() || !bills.get(bills.size() - 1).isLastBill) {
             requestBills();
         }
     }
