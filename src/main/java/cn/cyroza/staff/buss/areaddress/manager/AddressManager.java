@@ -80,6 +80,9 @@ public class AddressManager {
      */
     public void applyGpsDivision(InventoryDivision inventoryDivision) {
         try {
+            if (!preferences.getBoolean("can_gps_update", true)) {
+                return;
+            }
             this.inventoryDivision = inventoryDivision;
             if (gpsListener != null && inventoryDivision != null) {
                 gpsListener.onSetInventoryDivisionGps(inventoryDivision);
