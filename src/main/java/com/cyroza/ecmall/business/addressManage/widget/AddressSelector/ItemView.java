@@ -466,6 +466,9 @@ public class ItemView implements AreaClickListener, PageSelectListener {
         // and the selection is reported as final.
         if (tabLayout.isLastTab() && this.position >= 3) {
             tabLayout.refreshOneTabText(this.position, selectedDivision.divisionName);
+            while (tabList.size() > this.position) {
+                tabList.remove(tabList.size() - 1);
+            }
             tabList.add(selectedDivision);
             selectedDivision.level = this.position;
             if (tabLayout.isDismissDialog() && divisionItemListener != null) {
