@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
@@ -35,6 +36,7 @@ import static cn.cyroza.staff.buss.order.OrdersTest.reveal;
 import static cn.cyroza.staff.buss.order.OrdersTest.stay;
 import static cn.cyroza.staff.buss.order.OrdersTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -60,6 +62,7 @@ public class CashierTest {
         cancelShipRefundsThePaidOrderOnce();
         depositPaidThenTheBalanceIsAsked();
         payResultBranches();
+        refusedOrderFreesTheSuccessPage();
     }
 
     /**
@@ -164,6 +167,13 @@ public class CashierTest {
         new PayCompleteListener(page, order, false, null, "1002").onPayComplete(1, "{\"order_type\":\"02\"}");
         Intent home = Shadows.shadowOf(page).getNextStartedActivity();
         assertEquals(GomeStaffHomeActivity.class.getName(), home.getComponent().getClassName());
+    }
+
+    /** The success page of an order that the server refuses: its message shown, the page no longer held by the loading dialog. */
+    private static void refusedOrderFreesTheSuccessPage() throws Exception {
+        go(home(), "open /SCaier/OrderSucessActivity?orderid=9999");
+        until("the refusal", () -> "订单不存在".equals(StartHost.toastText()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void idle(long millis) throws InterruptedException {
