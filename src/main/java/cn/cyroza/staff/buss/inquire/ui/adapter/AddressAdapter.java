@@ -131,6 +131,7 @@ public class AddressAdapter extends RecyclerView.Adapter {
                     ((AddressViewHolder) holder).checkBox.setBackgroundResource(R.drawable.ac_cb_checked_address_unable);
                     ((AddressViewHolder) holder).checkBox.setClickable(false);
                     ((AddressViewHolder) holder).addressItem.setOnClickListener(null);
+                    ((AddressViewHolder) holder).notifyText.setVisibility(View.GONE);
                     // Returns before any check or click listener is attached to this row.
                     return;
                 }
