@@ -140,6 +140,7 @@ public class InquireAlreadyBindCardAdapter extends RecyclerView.Adapter {
             if ((type != null) && ("type_build_and_distribution".equals(type)) && "0".equals(addressList.get(position).distributionFlag)) {
                 ((InquireAlreadyBindCardViewHolder) holder).noInAreaText.setVisibility(View.VISIBLE);
                 ((InquireAlreadyBindCardViewHolder) holder).noInAreaText.setText(addressList.get(position).distributionDesc);
+                ((InquireAlreadyBindCardViewHolder) holder).notifyText.setVisibility(View.GONE);
                 ((InquireAlreadyBindCardViewHolder) holder).checkBox.setBackgroundResource(R.drawable.ac_cb_checked_address_unable);
                 ((InquireAlreadyBindCardViewHolder) holder).checkBox.setClickable(false);
                 ((InquireAlreadyBindCardViewHolder) holder).addressItem.setOnClickListener(null);
