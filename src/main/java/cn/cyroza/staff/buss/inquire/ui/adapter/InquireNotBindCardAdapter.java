@@ -200,13 +200,16 @@ public class InquireNotBindCardAdapter extends RecyclerView.Adapter {
             // fields.
             if (TextUtils.isEmpty(cardInfos.get(position).fullSurplusAmount)) {
                 ((InquireNotBindCardViewHolder) holder).moneyDetailText.setVisibility(View.INVISIBLE);
+                ((InquireNotBindCardViewHolder) holder).subText.setText(null);
             } else {
                 ((InquireNotBindCardViewHolder) holder).subText.setText(cardInfos.get(position).fullSurplusAmount);
                 ((InquireNotBindCardViewHolder) holder).moneyDetailText.setVisibility(View.VISIBLE);
             }
-            // An empty surplusAmount leaves subNumText with whatever text the holder already had.
+            // An empty surplusAmount clears subNumText.
             if (!TextUtils.isEmpty(cardInfos.get(position).surplusAmount)) {
                 ((InquireNotBindCardViewHolder) holder).subNumText.setText(cardInfos.get(position).surplusAmount);
+            } else {
+                ((InquireNotBindCardViewHolder) holder).subNumText.setText(null);
             }
             if (TextUtils.isEmpty(cardInfos.get(position).cardOpenTime)) {
                 ((InquireNotBindCardViewHolder) holder).createTimeText.setVisibility(View.GONE);
