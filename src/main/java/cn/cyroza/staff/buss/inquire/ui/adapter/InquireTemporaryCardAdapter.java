@@ -48,6 +48,7 @@ public class InquireTemporaryCardAdapter extends RecyclerView.Adapter {
     public void setDefaultAddress(AddressUserInfo addressUserInfo) {
         if (addresses != null) {
             clearChecked();
+            selectedAddress = null;
             if (addresses.size() > 0) {
                 this.addresses.set(0, addressUserInfo);
             } else {
