@@ -553,7 +553,7 @@ public class InquireCardInfoActivity extends BaseActivity implements
         Bundle args = new Bundle();
         if (mInquireMemberCardInfoParams != null && mInquireMemberCardInfoParams.createOrderType == 101 && mInquireMemberCardInfoParams.isTemporaryCard) {
             //加价购临时卡
-            if (isHideAddress) {
+            if (isHideAddress && mInquireMemberCardInfoBean != null) {
                 mInquireMemberCardInfoBean.isHideAddress = true;
             }
             args.putParcelable(RAISE_PRICE_BUY_KEY, mInquireMemberCardInfoParams);
