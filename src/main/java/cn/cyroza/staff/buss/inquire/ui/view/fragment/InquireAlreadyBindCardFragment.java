@@ -997,6 +997,13 @@ public class InquireAlreadyBindCardFragment extends BaseFragment implements View
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Registered in setViewListener on each view creation.
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancels a pending name request so its callbacks do not arrive after the fragment is
