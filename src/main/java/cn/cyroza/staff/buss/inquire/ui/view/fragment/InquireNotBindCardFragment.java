@@ -371,9 +371,13 @@ public class InquireNotBindCardFragment extends BaseFragment implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Cancels pending bind and verification-code requests when the fragment is destroyed.
+        // Cancels pending bind, name and verification-code requests when the fragment is destroyed.
         if (mBindMemberCardPresenter!=null){
             mBindMemberCardPresenter.cancelRequest();
+        }
+
+        if (mBindCardNamePresenter!=null){
+            mBindCardNamePresenter.cancelRequest();
         }
 
         if (mGetVerificationCodePresenter !=null){
