@@ -185,6 +185,12 @@ public class InquireTemporaryCardFragment extends BaseFragment implements View.O
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void setViewListener() {
         mIvAddAddress.setOnClickListener(this);
         mButtonConfirm.setOnClickListener(this);
@@ -506,9 +512,8 @@ public class InquireTemporaryCardFragment extends BaseFragment implements View.O
                     return;
                 }
                 if (mGetTemporaryCardInfoBean.isH5) {
-                    // Here the H5 result is the map's toString form, not JSON as in onClick and
-                    // onActivityResult.
-                    getActivity().setResult(6180, new Intent().putExtra("resultData", eventParams.toString()));
+                    // Here the H5 result is the event map serialized as JSON.
+                    getActivity().setResult(6180, new Intent().putExtra("resultData", JSON.toJSONString(eventParams)));
                     getActivity().finish();
                 } else {
                     AddressUserInfo addressUserInfo = getAddressUserInfoFromMap(eventParams);
@@ -524,7 +529,7 @@ public class InquireTemporaryCardFragment extends BaseFragment implements View.O
                     return;
                 }
                 if (mGetTemporaryCardInfoBean.isH5) {
-                    getActivity().setResult(6180, new Intent().putExtra("resultData", eventParams.toString()));
+                    getActivity().setResult(6180, new Intent().putExtra("resultData", JSON.toJSONString(eventParams)));
                     getActivity().finish();
                 } else {
                     AddressUserInfo addressUserInfo = getAddressUserInfoFromMap(eventParams);
