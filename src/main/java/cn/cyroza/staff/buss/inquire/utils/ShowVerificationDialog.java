@@ -56,6 +56,9 @@ public class ShowVerificationDialog {
      * title and name only. Any other value keeps the layout's defaults.
      */
     public void show(Context context, OnDialogCallBack callBack,final String phoneNumber,final String codeNum,final String typeFrom) {
+        if (dialog != null && dialog.isShowing()) {
+            return;
+        }
         this.context = context;
         this.callBack = callBack;
         View view = LayoutInflater.from(context).inflate(R.layout.ac_dialog_verification_code, null);
