@@ -33,6 +33,7 @@ public class VerificationCodeDialog {
      * next show() builds a new one.
      */
     private Dialog dialog;
+    private View dialogView;
     private Context context;
     private TextView getCodeButton;
     private TextView getPicCodeButton;
@@ -60,9 +61,11 @@ public class VerificationCodeDialog {
     public void show(Context context, VerificationCodeListener listener, final String phone, final String cardNo, final String from) {
         this.context = context;
         this.listener = listener;
-        // A new view is inflated on every call. The builder below only uses it when dialog is
-        // null, but the widget fields always point at this newest view.
-        final View dialogView = LayoutInflater.from(context).inflate(R.layout.ac_dialog_verification_code, null);
+        // A new view is inflated only when dialog is null, so the widget fields always point at
+        // the view the current dialog shows.
+        if (null == dialog) {
+            dialogView = LayoutInflater.from(context).inflate(R.layout.ac_dialog_verification_code, null);
+        }
         //标题
         titleView = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
         //手机号
