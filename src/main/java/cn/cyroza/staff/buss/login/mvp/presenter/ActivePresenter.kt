@@ -54,7 +54,7 @@ class ActivePresenter : BasePresenter<ActiveContract.View>(), ActiveContract.Pre
             .doOnSubscribe { d -> disposable = d }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                { view.onCountDown(it) },
+                { if (isViewAttached) view.onCountDown(it) else disposable?.dispose() },
                 {},
                 { disposable?.dispose() }
             )
