@@ -58,7 +58,11 @@ class LinkGomePresenter : BasePresenter<LinkGomeContract.View>(), LinkGomeContra
                 .doOnSubscribe { d -> disposable = d }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    view.onCountDown(it)
+                    if (isViewAttached) {
+                        view.onCountDown(it)
+                    } else {
+                        disposable?.dispose()
+                    }
                 }, { }) { disposable?.dispose() }
     }
 
