@@ -239,7 +239,7 @@ class LoginActivity : BaseLoginActivity<LoginContract.LoginView, LoginPresenter>
             }
             val builder = Router.getInstance().build("/dynamic/flutter")
                     .withString("url", "flutter://choosePositionPage")
-                    .withSerializable("params", deviceMap as Serializable)
+                    .withSerializable("params", deviceMap as Serializable?)
             // Request code 102 is handled in onActivityResult, which moves on whatever result code
             // comes back.
             builder.navigation(this, 102)
