@@ -189,15 +189,17 @@ object LoginInfoUtil {
                     // Stays -1 when no row matches. Only positive subIds are passed to
                     // getSubscriberId, so a subId of 0 also yields null.
                     var subId1 = -1
-                    if (cursor != null && cursor.moveToFirst()) {
-                        subId1 = cursor.getInt(cursor.getColumnIndexOrThrow("_id"))
-                        cursor.close()
+                    cursor?.use {
+                        if (it.moveToFirst()) {
+                            subId1 = it.getInt(it.getColumnIndexOrThrow("_id"))
+                        }
                     }
                     var subId2 = -1
                     val cursor2 = localContentResolver.query(uri, projection, selection, arrayOf("1"), null)
-                    if (cursor2 != null && cursor2.moveToFirst()) {
-                        subId2 = cursor2.getInt(cursor2.getColumnIndexOrThrow("_id"))
-                        cursor2.close()
+                    cursor2?.use {
+                        if (it.moveToFirst()) {
+                            subId2 = it.getInt(it.getColumnIndexOrThrow("_id"))
+                        }
                     }
                     if (getSubscriberId != null) {
                         imsi1 = if (subId1 > 0) getSubscriberId.invoke(telephonyManager, subId1) as String else null
