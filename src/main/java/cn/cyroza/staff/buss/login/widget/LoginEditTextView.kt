@@ -102,7 +102,7 @@ class LoginEditTextView @JvmOverloads constructor(
                 array.recycle()
             }
         }
-        mLeftDrawable = ContextCompat.getDrawable(context, mLeftIcon)
+        mLeftDrawable = if (mLeftIcon != 0) ContextCompat.getDrawable(context, mLeftIcon) else null
         // Mutated so that changes to this instance do not reach other drawables loaded from the
         // same resource.
         mLeftDrawable = mLeftDrawable?.mutate()
