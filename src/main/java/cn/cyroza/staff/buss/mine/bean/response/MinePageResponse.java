@@ -131,10 +131,10 @@ public class MinePageResponse extends MResponse{
 
                 ShortcutListBean that = (ShortcutListBean) o;
 
-                if (!letters.equals(that.letters)) return false;
-                if (!androidImgUrl.equals(that.androidImgUrl)) return false;
-                if (!type.equals(that.type)) return false;
-                return entranceUrl.equals(that.entranceUrl);
+                if (letters != null ? !letters.equals(that.letters) : that.letters != null) return false;
+                if (androidImgUrl != null ? !androidImgUrl.equals(that.androidImgUrl) : that.androidImgUrl != null) return false;
+                if (type != null ? !type.equals(that.type) : that.type != null) return false;
+                return entranceUrl != null ? entranceUrl.equals(that.entranceUrl) : that.entranceUrl == null;
 
             }
         }
