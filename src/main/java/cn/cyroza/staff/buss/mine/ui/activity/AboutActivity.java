@@ -293,9 +293,10 @@ public class AboutActivity extends BaseMvpActivity<IAboutContract.IAboutView, IA
                 mImgUpdateTip.setVisibility(View.GONE);
                 mVersionName.setText(R.string.ac_is_new_version);
                 // The automatic check stays silent; the toast appears only after the user has
-                // tapped the row. isShowTip is never reset, so every later no-update result toasts
-                // too.
+                // tapped the row. isShowTip is cleared once the toast is shown, so later automatic
+                // results stay silent.
                 if (isShowTip) {
+                    isShowTip = false;
                     ToastUtils.showText(getResources().getString(R.string.ac_is_new_version), Toast.LENGTH_SHORT);
                 }
             }
