@@ -77,13 +77,15 @@ class MineDescriptionActivity : BaseActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 //  count-before>=1 即将要输入或替换输入：before=0,count>1时（before>0,count>before时）
                 if (count - before >= 1 && s != null) {
-                    // Only the part beyond the replaced length is checked. Replacing 1 char with 3
-                    // (before=1, count=3) checks s[start+1, start+3).
-                    val str = s.subSequence(start + before, start + count).toString()
+                    // The whole inserted text is checked, and only its emoji are removed. Replacing
+                    // 1 char with 3 (before=1, count=3) checks s[start, start+3).
+                    val str = s.subSequence(start, start + count).toString()
                     //对之前输入的emoji表情进行拦截
                     if (EmojiSegmenter.containsEmoji(str)) {
                         ToastUtils.showText("不支持emoji表情")
-                        (s as SpannableStringBuilder?)?.delete(start + before, start + count)
+                        EmojiSegmenter.segment(str).filter { it.isEmoji }.asReversed().forEach {
+                            (s as SpannableStringBuilder?)?.delete(start + it.startIndex, start + it.startIndex + it.length)
+                        }
                     }
                 }
             }
