@@ -235,6 +235,7 @@ public class OrderManagerActivity extends BaseMvpActivity<IOrderManagerContract.
         mTvViewDJPZOrders.setText(title);
         List<OrderManagerItemData> items = translateData(itemDatas);
         if (mineDJPZAdapter != null && mRvAcDjpzList != null) {
+            mDJOrderListRootView.setVisibility(View.VISIBLE);
             mRvAcDjpzList.setVisibility(View.VISIBLE);
             mineDJPZAdapter.setItems(items);
         }
@@ -256,6 +257,7 @@ public class OrderManagerActivity extends BaseMvpActivity<IOrderManagerContract.
         mAuditingName.setText(title);
         List<OrderManagerItemData> items = translateData(itemDatas);
         if (mAuditingAdapter != null && mAuditingList != null) {
+            mAuditingListRootView.setVisibility(View.VISIBLE);
             mAuditingList.setVisibility(View.VISIBLE);
             mAuditingAdapter.setItems(items);
         }
