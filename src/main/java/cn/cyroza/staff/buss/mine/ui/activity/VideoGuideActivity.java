@@ -223,6 +223,7 @@ public class VideoGuideActivity extends BaseMvpActivity<IVideoGuideContract.IVid
         // Resets the views to the not-applied look before each redraw. The row is redrawn on every
         // load, so without this, parts shown for an earlier status would stay visible.
         mPictureTip.setImageResource(R.drawable.ac_ic_next_level_gray);
+        mPictureTip.setOnClickListener(null);
         mApplyPermission.setVisibility(View.GONE);
         mApplyPermission.setText(getResources().getString(R.string.ac_apply));
         mApplyPermission.setTextColor(getResources().getColor(R.color.the_color_0BB887));
