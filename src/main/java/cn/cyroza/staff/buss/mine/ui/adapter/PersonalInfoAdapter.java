@@ -117,6 +117,7 @@ public class PersonalInfoAdapter extends BaseClickAdapter<RecyclerView.ViewHolde
         ImageView avatarView;
         RelativeLayout layout;
         View dividerView;
+        int defaultHeight;
 
         public InfoViewHolder(View v) {
             super(v);
@@ -127,6 +128,7 @@ public class PersonalInfoAdapter extends BaseClickAdapter<RecyclerView.ViewHolde
             arrowView = (ImageView) v.findViewById(R.id.ac_icon_arrows);
             avatarView = (ImageView) v.findViewById(R.id.ac_avatar);
             dividerView = v.findViewById(R.id.v_info_divider);
+            defaultHeight = layout.getLayoutParams().height;
         }
     }
 
@@ -154,6 +156,9 @@ public class PersonalInfoAdapter extends BaseClickAdapter<RecyclerView.ViewHolde
                         .error(R.drawable.ac_iv_default_picture)
                         .circleCrop().into(infoHolder.avatarView);
             } else {
+                ViewGroup.LayoutParams layoutParams = infoHolder.layout.getLayoutParams();
+                layoutParams.height = infoHolder.defaultHeight;
+                infoHolder.layout.setLayoutParams(layoutParams);
                 // Non-selected rows take arrow, text, colour and line mode from their own item.
                 infoHolder.arrowView.setVisibility(data.isShowArrow() ? View.VISIBLE : View.GONE);
                 infoHolder.avatarView.setVisibility(View.GONE);
