@@ -109,6 +109,9 @@ public class PersonalInfoListAdapter extends SettingsBaseAdapter<RecyclerView.Vi
                         .fitCenter()
                         .into(informationHolder.mAvatar);
             }else {
+                ViewGroup.LayoutParams lp = informationHolder.mPersonLayout.getLayoutParams();
+                lp.height = informationHolder.mDefaultHeight;
+                informationHolder.mPersonLayout.setLayoutParams(lp);
 
                 informationHolder.mArrows.setVisibility(personalData.isShowArrow() ? View.VISIBLE : View.GONE);
                 informationHolder.mAvatar.setVisibility(View.GONE);
@@ -180,11 +183,13 @@ public class PersonalInfoListAdapter extends SettingsBaseAdapter<RecyclerView.Vi
         ImageView mArrows;
         ImageView mAvatar;
         RelativeLayout mPersonLayout;
+        int mDefaultHeight;
         View mDivider;
 
         public InformationListHolder(View itemView) {
             super(itemView);
             mPersonLayout = (RelativeLayout) itemView.findViewById(R.id.personal_info_layout);
+            mDefaultHeight = mPersonLayout.getLayoutParams().height;
             mTextViewInfo = (TextView) itemView.findViewById(R.id.tv_ac_info_item_name);
             mItemTip = (ImageView) itemView.findViewById(R.id.iv_ac_info_item_tip);
             mInfo = (TextView) itemView.findViewById(R.id.tv_ac_item_content);
