@@ -305,6 +305,8 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.P
             detaillist.add(int_title);
             if (!isBrandNotOpened(information)) {//只printf content
                 detaillist.add(information.brandDesc);
+            } else {
+                detaillist.add("");
             }
             if (!isVideoNotOpened(information)) {//只printf content
                 // A single space, not an empty string, so the video row survives the empty-entry
@@ -439,7 +441,7 @@ public class PersonalInfoPresenter extends BasePresenter<IPersonalInfoContract.P
                 branch1 = branch1 + " / ";
             }
 
-            if (!TextUtils.isEmpty(branch1) || !TextUtils.isEmpty(branch2)) {
+            if (!TextUtils.isEmpty(region) && (!TextUtils.isEmpty(branch1) || !TextUtils.isEmpty(branch2))) {
                 region = region + " / ";
             }
             // Example: region "华北", branch1 "北京", branch2 "朝阳" gives "华北 / 北京 / 朝阳". Without
