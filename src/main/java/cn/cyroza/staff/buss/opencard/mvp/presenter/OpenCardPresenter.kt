@@ -146,6 +146,7 @@ class OpenCardPresenter : BasePresenter<OpenCardContact.OpenCardView>(), OpenCar
     }
 
     private fun restartCountdown() {
+        if (::mDisposable.isInitialized) mDisposable.dispose()
         // Ticks 0..60 map to 60..0 remaining seconds; for example, tick 15 becomes 45.
         Observable.interval(0, 1, TimeUnit.SECONDS)
                 .take(COUNTDOWN_TOTAL_SECONDS + 1)
