@@ -881,7 +881,7 @@ class OrderDetailActivity : OrderBaseActivity() {
                                 orderDetailGoodsButtonList,
                                 (goods.isPackageItem ?: "") == "1",
                                 goods.detailId ?: "",
-                                (bitchIndex == 0 && batch.memberAdress == null),
+                                (bitchIndex == 1 && batch.memberAdress == null),
                                 goods.inventoryState,
                                 goods.isBarterGoods ?: "",
                                 goods.promPrice ?: "",
@@ -994,8 +994,8 @@ class OrderDetailActivity : OrderBaseActivity() {
                                 brandName = goods.brandName,
                                 salesModel = goods.salesModel,
                                 masLoc = goods.masLoc,
-                                storeCode = goods.supplier,
-                                supplier = goods.storeCode,
+                                storeCode = goods.storeCode,
+                                supplier = goods.supplier,
                                 salesmanId = goods.salesmanId,
                                 isFullDeposit = goods.isFullDeposit
                         ))
@@ -1056,8 +1056,8 @@ class OrderDetailActivity : OrderBaseActivity() {
                                     promPriceDesc = giftsGoods.promPriceDesc ?: "",
                                     salesModel = goods.salesModel,
                                     masLoc = goods.masLoc,
-                                    storeCode = goods.supplier,
-                                    supplier = goods.storeCode,
+                                    storeCode = goods.storeCode,
+                                    supplier = goods.supplier,
                                     salesmanId = goods.salesmanId,
                                     isFullDeposit = goods.isFullDeposit
                             ))
