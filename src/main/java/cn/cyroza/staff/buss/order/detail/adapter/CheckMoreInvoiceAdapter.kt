@@ -33,6 +33,8 @@ internal class CheckMoreInvoiceAdapter(private val empInvoices: List<EmpInvoiceD
         // 最后一项使用单独的背景
         if (position == empInvoices.lastIndex) {
             holder.itemView.setBackgroundResource(R.drawable.or_order_detail_check_invoice_item_last_bg)
+        } else {
+            holder.itemView.background = holder.defaultBackground
         }
 
         holder.bindData(empInvoices[position])
@@ -60,6 +62,8 @@ internal class CheckMoreInvoiceAdapter(private val empInvoices: List<EmpInvoiceD
     override fun getItemCount(): Int = empInvoices.size
 
     inner class CheckInvoiceHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val defaultBackground = view.background
+
         fun bindData(empInvoice: EmpInvoiceDetail) {
             itemView.findViewById<TextView>(R.id.tv_check_invoice_num_value).apply {
                 text = empInvoice.invoiceNumber
