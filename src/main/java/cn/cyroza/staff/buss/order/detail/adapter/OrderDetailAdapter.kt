@@ -121,8 +121,8 @@ class OrderDetailAdapter(private val orderDetailList: List<OrderDetailBase>, pri
 
     override fun getItemViewType(position: Int): Int {
         // Maps each item's class to a view type. The types must stay in step with
-        // onCreateViewHolder and with the casts in onBindViewHolder. Any class not listed, and any
-        // invoice with another media type, gets super.getItemViewType, which is 0.
+        // onCreateViewHolder and with the casts in onBindViewHolder. Any class not listed gets
+        // super.getItemViewType, which is 0.
         return when (orderDetailList[position]) {
             is OrderDetailInfo -> TYPE_ORDER_INFO
             is OrderDetailShippingMemberAddress -> TYPE_GOODS_ADDRESS
@@ -137,7 +137,7 @@ class OrderDetailAdapter(private val orderDetailList: List<OrderDetailBase>, pri
                     // to the tax layout.
                     0, 1, 2 -> TYPE_INVOICE_INFO
                     3 -> TYPE_TAX_INFO
-                    else -> super.getItemViewType(position)
+                    else -> TYPE_INVOICE_INFO
                 }
             }
             is OrderDetailPayAmountInfo -> TYPE_PAY_AMOUNT_INFO
