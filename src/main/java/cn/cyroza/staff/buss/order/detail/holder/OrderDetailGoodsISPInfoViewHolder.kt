@@ -48,8 +48,14 @@ class OrderDetailGoodsISPInfoViewHolder(view: View) : RecyclerView.ViewHolder(vi
                         val childLayoutParams = createItemLayoutParams()
                         findViewById<LinearLayout>(R.id.tl_returnOrderInfo).addView(view, childLayoutParams)
                     }
+                } else {
+                    findViewById<LinearLayout>(R.id.tl_returnOrderInfo).removeAllViews()
+                    findViewById<LinearLayout>(R.id.tl_returnOrderInfo).visibility = View.GONE
                 }
             }
+        } else {
+            itemView.findViewById<LinearLayout>(R.id.tl_returnOrderInfo).removeAllViews()
+            itemView.findViewById<LinearLayout>(R.id.tl_returnOrderInfo).visibility = View.GONE
         }
 
     }
