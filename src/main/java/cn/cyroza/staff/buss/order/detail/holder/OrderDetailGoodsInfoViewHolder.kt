@@ -108,6 +108,8 @@ class OrderDetailGoodsInfoViewHolder(
             itemView.findViewById<LinearLayout>(R.id.ll_good_video).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.tv_good_pre_sell).visibility = View.GONE
 
+        } else {
+            itemView.findViewById<LinearLayout>(R.id.ll_good_video).visibility = View.GONE
         }
 
         if(orderDetailBase.isp){
@@ -271,6 +273,7 @@ class OrderDetailGoodsInfoViewHolder(
 
         if (!orderDetailBase.itemAllowanceRatio.isNullOrEmpty()) {
             itemView.findViewById<TextView>(R.id.tv_order_detail_goods_info_energy_saving_description).text = orderDetailBase.itemAllowanceRatio
+            itemView.findViewById<TextView>(R.id.tv_order_detail_goods_info_energy_saving_description).visibility = View.VISIBLE
         } else {
             // INVISIBLE hides the text but keeps its space, so the layout does not shift.
             itemView.findViewById<TextView>(R.id.tv_order_detail_goods_info_energy_saving_description).visibility = View.INVISIBLE;
