@@ -241,6 +241,8 @@ class OrderDetailGoodsInstallAndPromotionViewHolder(view: View, private val item
                 tv_order_detail_update_record.setOnClickListener {
                     itemClick.invoke(orderDetailBase, 200010)
                 }
+            } else {
+                tv_order_detail_update_record.visibility = View.GONE
             }
 
             // The label keeps its current text when the title is empty.
