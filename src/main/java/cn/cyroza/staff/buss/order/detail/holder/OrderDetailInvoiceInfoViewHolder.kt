@@ -25,12 +25,13 @@ import com.cyroza.mobile.frame.router.GRouter
 class OrderDetailInvoiceInfoViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     /**
-     * Built on the first QR tap and reused for later taps on this holder. Its image comes from the
+     * Built on the first QR tap after a bind and reused for later taps until the next bind. Its image comes from the
      * URL passed when it was built.
      */
     var dialog: Dialog? = null
 
     fun bindData(orderDetailBase: OrderDetailInvoiceInfo) {
+        dialog = null
 
         itemView.findViewById<TextView>(R.id.tv_order_detail_invoice_type).text = orderDetailBase.invoiceTypeStr
 
@@ -101,6 +102,7 @@ class OrderDetailInvoiceInfoViewHolder(view: View) : RecyclerView.ViewHolder(vie
 
         // "1" means send or change email, chosen by isSeeInvoice. "2" means add an email. Any
         // other value hides the button.
+        itemView.findViewById<TextView>(R.id.tv_order_detail_invoice_alter_email).visibility = View.VISIBLE
         when (orderDetailBase.operationEmail) {
             "1" -> {
                 itemView.findViewById<TextView>(R.id.tv_order_detail_invoice_alter_email).text = if (orderDetailBase.isSeeInvoice == "Y") {
