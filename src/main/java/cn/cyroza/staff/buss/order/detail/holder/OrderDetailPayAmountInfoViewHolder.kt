@@ -120,7 +120,7 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
         // With a count of 3 the label is "共 3 件商品" and indexOf gives 2, so the span covers indices
         // 1 to 3, the space and the digit. The end is found from the number's position, so the
         // label text and the span bounds must change together.
-        spannableString.setSpan(color,1,label.indexOf(data.goodsNum) + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        spannableString.setSpan(color,1,label.indexOf(data.goodsNum) + data.goodsNum.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val goodsNum = itemView.findViewById<TextView>(R.id.tv_order_detail_goods_num)
         goodsNum.text = spannableString
         val tvOrderDetailPaymentAmountDes = itemView.findViewById<TextView>(R.id.tv_order_detail_payment_amount_des)
