@@ -112,7 +112,7 @@ class OrderDetailPayMethodViewHolder(view: View) : RecyclerView.ViewHolder(view)
                     if (!dataInfo.refundInfo.refundMethodDesc.isNullOrEmpty()) {
                         itemView.findViewById<LinearLayout>(R.id.ll_order_detail_return_detail).addView(OrderDetailReturnInfoItem(itemView.context, null).setTitle("退款方式：").setDetail(dataInfo.refundInfo.refundMethodDesc))
                     }
-                    if (!dataInfo.refundInfo.refundAmount.isNullOrEmpty()) {
+                    if (!dataInfo.refundInfo.refundAmountDesc.isNullOrEmpty()) {
                         itemView.findViewById<LinearLayout>(R.id.ll_order_detail_return_detail).addView(OrderDetailReturnInfoItem(itemView.context, null).setTitle("退款金额：").setDetail(dataInfo.refundInfo.refundAmountDesc))
                     }
                     if (!dataInfo.refundInfo.refundStateDesc.isNullOrEmpty()) {
