@@ -102,7 +102,7 @@ class OrderDetailPresellPayAmountInfoViewHolder(view: View) :
         sb.setSpan(
             ForegroundColorSpan(Color.parseColor("#262C32")),
             1,
-            str.indexOf(info.goodsNum) + 1,
+            str.indexOf(info.goodsNum) + info.goodsNum.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         itemView.findViewById<TextView>(R.id.tv_order_detail_goods_num).text = sb
