@@ -48,7 +48,10 @@ class OrderShippingHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view)
             itemView.findViewById<TextView>(R.id.tv_order_shipping_history_content).text = data.historyContent
         } else {
             val ss = SpannableString(data.historyContent)
+            var from = 0
             for (s in list) {
+                val start = data.historyContent.indexOf(s, from)
+                from = start + s.length
                 // A tap dials the matched text as it is, including any '+' or '-'.
                 ss.setSpan(object : ClickableSpan() {
                     override fun updateDrawState(ds: TextPaint) {
@@ -61,7 +64,7 @@ class OrderShippingHistoryViewHolder(view: View) : RecyclerView.ViewHolder(view)
                         PhoneUtils.call(itemView.context, s)
                     }
 
-                }, data.historyContent.indexOf(s), data.historyContent.indexOf(s) + s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }, start, start + s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // Without LinkMovementMethod the ClickableSpans would not receive taps.
             itemView.findViewById<TextView>(R.id.tv_order_shipping_history_content).movementMethod = LinkMovementMethod.getInstance()
