@@ -36,8 +36,6 @@ import com.cyroza.mobile.widget.titlebar.TitleBar
 import com.cyroza.mobile.widget.view.textview.LabelTextView
 
 import java.util.Date
-import java.util.Timer
-import java.util.TimerTask
 
 /**
  * Order record form. The presenter runs the requests, and this activity reads and writes view
@@ -226,7 +224,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<OrderCreateFileContact.Reco
         // desc.
         if (findViewById<TextView>(R.id.tv_no_install_cause).text.isNullOrEmpty()) {
             orderPre?.cancelReasonIndex = 0
-            findViewById<TextView>(R.id.tv_no_install_cause).text = orderPre?.cancelReasons?.get(0)?.desc
+            findViewById<TextView>(R.id.tv_no_install_cause).text = orderPre?.cancelReasons?.firstOrNull()?.desc
         }
     }
 
@@ -639,7 +637,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<OrderCreateFileContact.Reco
         val deliveryDateVisible = if (isDeliveryDate) View.VISIBLE else View.INVISIBLE
         findViewById<RelativeLayout>(R.id.rl_transport_time).viewBgChange(isDeliveryDate)
         findViewById<ImageView>(R.id.iv_transport_time_icon).visibility = deliveryDateVisible
-        findViewById<TextView>(R.id.tv_transport_time).hint = if (isDeliveryType) getString(R.string.or_order_create_file_empty) else ""
+        findViewById<TextView>(R.id.tv_transport_time).hint = if (isDeliveryDate) getString(R.string.or_order_create_file_empty) else ""
         val installTypeVisible = if (isInstallMethod) View.VISIBLE else View.INVISIBLE
         val installDateVisible = if (isInstallDate) View.VISIBLE else View.INVISIBLE
         findViewById<RelativeLayout>(R.id.rl_install_type_group).visibility = installTypeVisible
@@ -758,7 +756,7 @@ open class OrderCreateFileActivity : BaseMvpActivity<OrderCreateFileContact.Reco
                 }
                 v == findViewById<RelativeLayout>(R.id.rl_install_type)-> if (upaFlag != null && upaFlag?.installMethod == 1) submitDeliveryInfo(supportFragmentManager)
                 v == findViewById<RelativeLayout>(R.id.rl_transport_time)-> {
-                    if (upaFlag != null && upaFlag?.deliveryType == 1) {
+                    if (upaFlag != null && upaFlag?.deliveryDate == 1) {
                         when {
                             // operateFlag 1 queries slot capacity, 3 or 4 open a plain date
                             // picker, and -2 means no type is chosen yet.
@@ -903,11 +901,9 @@ open class OrderCreateFileActivity : BaseMvpActivity<OrderCreateFileContact.Reco
         showToast("保存成功")
         // The 1500 ms delay keeps the toast visible before the result is set and the screen
         // closes.
-        Timer().schedule(object : TimerTask() {
-            override fun run() {
-                setResult(Activity.RESULT_OK)
-                finish()
-            }
+        window.decorView.postDelayed({
+            setResult(Activity.RESULT_OK)
+            finish()
         },1500L)
     }
 
