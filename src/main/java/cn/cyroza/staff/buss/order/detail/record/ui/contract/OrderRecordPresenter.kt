@@ -175,6 +175,11 @@ class OrderRecordPresenter : BasePresenter<OrderCreateFileContact.RecordView>() 
                         view?.hideLoading()
                         super.onError(code, msg, data)
                     }
+
+                    override fun onFailure(t: Throwable?) {
+                        view?.hideLoading()
+                        super.onFailure(t)
+                    }
                 })
     }
 
@@ -210,6 +215,11 @@ class OrderRecordPresenter : BasePresenter<OrderCreateFileContact.RecordView>() 
                     override fun onError(code: String?, msg: String?, data: InstallInfo?) {
                         view?.hideLoading()
                         super.onError(code, msg, data)
+                    }
+
+                    override fun onFailure(t: Throwable?) {
+                        view?.hideLoading()
+                        super.onFailure(t)
                     }
                 })
     }
@@ -261,6 +271,11 @@ class OrderRecordPresenter : BasePresenter<OrderCreateFileContact.RecordView>() 
                     override fun onError(code: String?, msg: String?, data: TimeOption?) {
                         view?.hideLoading()
                         super.onError(code, msg, data)
+                    }
+
+                    override fun onFailure(t: Throwable?) {
+                        view?.hideLoading()
+                        super.onFailure(t)
                     }
                 })
     }
