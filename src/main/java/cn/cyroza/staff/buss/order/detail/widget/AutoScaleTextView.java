@@ -109,8 +109,11 @@ public class AutoScaleTextView extends TextView {
             // Example: preferred 40px and minTextSize 2px try 38, 36, 34... until the text width
             // is no more than targetWidth.
             while ((textPaint.measureText(text) - targetWidth) > 0) { // shrink the text by the standard value
-                size -= minTextSize;
+                size = Math.max(size - minTextSize, minTextSize);
                 textPaint.setTextSize(size);
+                if (size <= minTextSize) { // stop at the minimum size
+                    break;
+                }
                 if (!(textPaint.measureText(text) > targetWidth)) { // stop once the text fits
                     break;
                 }
