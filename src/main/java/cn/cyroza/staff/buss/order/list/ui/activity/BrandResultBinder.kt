@@ -19,10 +19,10 @@ class BrandResultBinder(
         // The item is read from the adapter by position and must be a Brand.
         val brand = vm.brandDialogAdapter.getItem(position) as Brand
         val tv = holder.findViewById<TextView>(R.id.or_tv_search_brand_result)
-        tv.text = brand.getCode()
+        tv.text = brand.code
         // Only an exact "Y" means selected; any other value, including null, renders as
         // unselected.
-        if (brand.getIsSelected() == "Y") {
+        if (brand.isSelected == "Y") {
             tv.setFocusable(true)
             tv.setSelected(true)
         } else {
@@ -30,15 +30,15 @@ class BrandResultBinder(
             tv.setSelected(false)
         }
         val cb = holder.findViewById<CheckBox>(R.id.or_cb_search_brand_result)
-        cb.text = brand.getDesc()
-        cb.isChecked = brand.getIsSelected() == "Y"
+        cb.text = brand.desc
+        cb.isChecked = brand.isSelected == "Y"
         // Single choice: every brand is reset to "N" before this one becomes "Y".
         cb.setOnClickListener { v ->
             // 设置所有为不选中
             for (b in vm.brandDialogAdapter.getData()) {
-                (b as Brand).setIsSelected("N")
+                (b as Brand).isSelected = "N"
             }
-            brand.setIsSelected("Y")
+            brand.isSelected = "Y"
             // Rebinds all rows so the previous selection's checkbox and text update too.
             vm.brandDialogAdapter.notifyDataSetChanged()
             SensorsDataAutoTrackHelper.trackViewOnClick(v)
