@@ -110,7 +110,11 @@ class OrderCancelActivity : OrderBaseActivity() {
             mOrderCancelBean.empGomeBean.gomeBeanAllDesc + " 扣" + mOrderCancelBean.empCalculateAmount.gomeBeanDiscount
     }
 
-    override fun onError(httpCode: String, message: String) {}
+    override fun onError(httpCode: String, message: String) {
+        showToast(message)
+    }
 
-    override fun onFailure(t: Throwable) {}
+    override fun onFailure(t: Throwable) {
+        showToast(getString(R.string.bu_comm_request_server_error))
+    }
 }
