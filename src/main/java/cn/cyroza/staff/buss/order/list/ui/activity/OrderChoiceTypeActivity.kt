@@ -304,9 +304,9 @@ class OrderChoiceTypeActivity : OrderBaseActivity() {
                 // line is already visible when rows rebind.
                 notifyDataSetChanged()
                 mSelectedInventoryInfos = inventoryInfos
-                // The header views are hidden here too, yet their text is filled below; the
+                // The header views are shown here and their text is filled below; the
                 // confirm button reads mTvType.text.
-                setItemVisibility(View.GONE)
+                setItemVisibility(View.VISIBLE)
                 mTvType.text = mSelectedInventoryInfos!!.itemExplain
                 mWareHouse.text = mSelectedInventoryInfos!!.logicMasLocDesc
                 mDealer.text = mSelectedInventoryInfos!!.supplierName
