@@ -121,8 +121,8 @@ class OrderSearchActivity : OrderBaseActivity(), View.OnClickListener {
         val list = mutableListOf<Long>()
         val map = mutableMapOf<Long,String>()
         mHistoryData?.forEach { s ->
-            list.add(s.split(",")[3].toLong())
-            map.put(s.split(",")[3].toLong(),s)
+            list.add(s.substringAfterLast(',').toLong())
+            map.put(s.substringAfterLast(',').toLong(),s)
         }
         // Sorts timestamps in descending order so the newest search comes first. It never returns
         // 0; equal values compare as -1.
@@ -142,7 +142,7 @@ class OrderSearchActivity : OrderBaseActivity(), View.OnClickListener {
         for (i in 0 until m){
             // Fields follow the saved format: [0] order state, [1] search type, [2] search text
             // shown in the chip.
-            val  list =  map[list[i]]?.split(",")
+            val  list =  map[list[i]]?.substringBeforeLast(',')?.split(",", limit = 3)
             val view = LayoutInflater.from(mContext).inflate(R.layout.or_item_ordersearch_history, null)
             view?.findViewById<TextView>(R.id.tv_history_content)?.let {
                 it.text = list!![2]
