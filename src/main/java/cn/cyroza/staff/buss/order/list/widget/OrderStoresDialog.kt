@@ -47,6 +47,7 @@ class OrderStoresDialog(context: Context, orderStores: OrderStores,private var l
 
             // mStoreInfo is lateinit, so at least one store must be checked before the listener
             // call; with several checked, the last one is reported.
+            if (orderStores.dataInfo.storeList.none { it.isCheck }) return@setOnClickListener
             orderStores.dataInfo.storeList.filter { it.isCheck }.forEach {
                 mStoreInfo = it
                 mIsSubmitId = it.storeId
