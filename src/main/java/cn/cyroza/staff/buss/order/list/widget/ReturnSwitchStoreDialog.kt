@@ -50,13 +50,13 @@ class ReturnSwitchStoreDialog(context: Context, storeList: MutableList<ReturnSwi
         rvStore.layoutManager = LinearLayoutManager(context)
         rvStore.adapter = ReturnSwitchStoreAdapter(findViewById(R.id.rv_goods_gift_share), storeList)
         findViewById<TextView>(R.id.tv_switch_submit).setOnClickListener {
-            // mStoreInfo is lateinit: with no checked store the listener call throws; with
+            // mStoreInfo is lateinit: the listener is only called when a store is checked; with
             // several, the last one is passed.
             storeList.filter { it.isCheck }.forEach {
                 this.mStoreInfo = it
                 mIsSubmitId = it.storeId
             }
-            listener.getStoreInfo(mStoreInfo)
+            if (storeList.any { it.isCheck }) listener.getStoreInfo(mStoreInfo)
             // Must follow the loop above so the dismiss listener sees the updated mIsSubmitId.
             dismiss()
         }
