@@ -2,6 +2,7 @@ package cn.cyroza.staff.buss.promotion.adapter.holder;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -108,7 +109,7 @@ public class GiftInfoHolder {
         // The row state is judged against the first entry of checkPos, which fixes the chosen
         // promId and groupId.
         if(giftInfo.getCheckPos() != null && giftInfo.getCheckPos().size() > 0){
-            if (giftInfo.getPromId().equals(giftInfo.getCheckPos().get(0).getPromId())
+            if (giftInfo.getPromId() != null && giftInfo.getPromId().equals(giftInfo.getCheckPos().get(0).getPromId())
                     && !(giftInfo.getGroupId().equals(giftInfo.getCheckPos().get(0).getGroupId()))) {
                 /**
                  * promId 相同、groupId 不相同的赠品不可选
@@ -118,7 +119,7 @@ public class GiftInfoHolder {
                 // cannot be picked while the first entry belongs to that promotion.
                 contentLayout.setEnabled(false);
                 nameView.setTextColor(Color.parseColor("#B3B8BD"));
-            }else if(giftInfo.getCheckPos().get(0).getPromId().equals(giftInfo.getPromId()) &&
+            }else if(TextUtils.equals(giftInfo.getCheckPos().get(0).getPromId(), giftInfo.getPromId()) &&
                     giftInfo.getCheckPos().get(0).getGroupId().equals(giftInfo.getGroupId()) &&
                     giftInfo.getCheckPos().contains(giftInfo)){
                 ivGiftState.setImageResource(R.drawable.the_round_check_true);
