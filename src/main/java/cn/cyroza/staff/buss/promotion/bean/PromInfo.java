@@ -108,6 +108,7 @@ public class PromInfo implements Parcelable,Cloneable{
         dest.writeParcelable(this.deliveryAddress, flags);
         dest.writeString(this.promDesc);
         dest.writeString(this.couponLabel);
+        dest.writeString(this.quality);
     }
 
     public PromInfo() {
@@ -125,6 +126,7 @@ public class PromInfo implements Parcelable,Cloneable{
         this.deliveryAddress = in.readParcelable(DeliveryAddress.class.getClassLoader());
         this.promDesc = in.readString();
         this.couponLabel = in.readString();
+        this.quality = in.readString();
     }
 
     public static final Parcelable.Creator<PromInfo> CREATOR = new Parcelable.Creator<PromInfo>() {
