@@ -198,10 +198,11 @@ public class DeliveryTypeBinder {
             addressMore.setVisibility(View.GONE);
             addressContent.setEnabled(false);
         }
-        // If no entry is "Y", the consignee fields keep their old text; if several are, the last
-        // one is shown. A null part appears as "null" in the address text.
+        // A single entry is shown as selected. With several entries and none "Y", the consignee
+        // fields keep their old text; if several are, the last one is shown. A null part appears
+        // as "null" in the address text.
         for (DeliveryAddress addressBean : addressBeans) {
-            if ("Y".equals(addressBean.selected)) {
+            if (addressBean != null && ("Y".equals(addressBean.selected) || addressBeans.size() == 1)) {
                 consigneeName.setText(addressBean.name);
                 consigneePhone.setText(addressBean.mobile);
                 consigneeAddress.setText(addressBean.provinceName + addressBean.cityName + addressBean.districtName + addressBean.address);
