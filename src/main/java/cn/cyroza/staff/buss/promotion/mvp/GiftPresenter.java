@@ -84,6 +84,10 @@ public class GiftPresenter extends BasePresenter<GiftView<GiftBaseBean>> {
                 // ClassCastException.
                 ArrayList<GiftListBean.GiftPromInfoEntity.GroupEntity> group = (ArrayList<GiftListBean.GiftPromInfoEntity.GroupEntity>) giftPromInfoEntity.group;
                 if (!ListUtils.isEmpty(group)) {
+                    int lastGroup = group.size() - 1;
+                    while (lastGroup >= 0 && (group.get(lastGroup) == null || ListUtils.isEmpty(group.get(lastGroup).promEntity))) {
+                        lastGroup--;
+                    }
                     for (int i = 0; i < group.size(); i++) {
                         // Null groups and groups with no entities produce no rows.
                         if (group.get(i) == null) {
@@ -113,10 +117,8 @@ public class GiftPresenter extends BasePresenter<GiftView<GiftBaseBean>> {
                                 getView().getselectGiftInfos().clear();
                                 getView().getselectGiftInfos().addAll(selectedGifts);
                             }
-                            // Only the last entity of the last group ends the promotion. If that
-                            // last group is null or empty, nothing matches and the promotion gets
-                            // no divider.
-                            if (i == group.size() - 1 && j == group.get(i).promEntity.size() - 1) {
+                            // Only the last entity of the last non-empty group ends the promotion.
+                            if (i == lastGroup && j == group.get(i).promEntity.size() - 1) {
                                 giftInfo.setBottom(true);
                                 allList.add(new GiftDivder(3));
                             } else {
