@@ -219,9 +219,11 @@ public class GiftActivity extends BaseMvpActivity<GiftView<GiftBaseBean>, GiftPr
                 if (resultCode == RESULT_OK) {
                     deliveryAddressListEntities = data.getParcelableExtra("addressInfo");
                     promParamsBean.setDeliveryAddress(deliveryAddressListEntities);
-                    // This uses loadGifts, not reloadGifts, so the presenter's stored addresses
-                    // and selections are kept and the new results are appended.
-                    getPresenter().loadGifts(promParamsBean);
+                    // Drop old selections and reload so results for the new address replace the old ones.
+                    if (adapter != null) {
+                        adapter.getSelectedGifts().clear();
+                    }
+                    getPresenter().reloadGifts(promParamsBean);
                 }
                 break;
             default:
