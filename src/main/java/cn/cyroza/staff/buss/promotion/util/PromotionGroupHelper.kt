@@ -434,13 +434,13 @@ class PromotionGroupHelper {
 
             // With no source or no source groups, the result still has one group, but its entity
             // list is empty.
-            if (srcPromInfo != null && srcPromInfo.group != null) {
+            if (srcPromInfo != null && srcPromInfo.group != null && srcPromInfo.group!!.size > 0) {
                 // Only the first source group is read; entities in later groups add no ids.
                 val group = srcPromInfo.group!!.get(0)
                 for (entity in group!!.promEntity) {
                     // Ids from every entity of that group are merged into one list in order, e.g.
                     // [a,b] and [c] give [a,b,c]; duplicates are kept.
-                    billIds.addAll(entity!!.sellBillIds!!)
+                    entity!!.sellBillIds?.let { billIds.addAll(it) }
                 }
 
                 val entity = PromEntity()
