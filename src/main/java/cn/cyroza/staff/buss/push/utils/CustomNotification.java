@@ -73,6 +73,7 @@ public class CustomNotification extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             y = event.getY();
+            y1 = y;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             y1 = event.getY(); //移动时的距离
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
