@@ -108,9 +108,8 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // The new banner was just added as the last child, and the lookup skips the last
-                // child. So this removes an older banner left in the same decor view once the new
-                // one is in place.
+                // The lookup skips the newest banner. So this removes an older banner left in the
+                // same decor view once the new one is in place.
                 CustomNotification notification = findNotification(decorView);
                 if (notification != null) {
                     ViewParent viewParent = notification.getParent();
@@ -233,9 +232,10 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
 
     private CustomNotification findNotification(ViewGroup decorView) {
         if (decorView != null) {
-            // 去除最后一个布局
-            for (int i = 0; i < decorView.getChildCount() - 1; i++) {
-                if (decorView.getChildAt(i) instanceof CustomNotification) {
+            // 去除最新的通知
+            for (int i = 0; i < decorView.getChildCount(); i++) {
+                if (decorView.getChildAt(i) instanceof CustomNotification
+                        && decorView.getChildAt(i) != notificationRef.get()) {
                     return (CustomNotification) decorView.getChildAt(i);
                 }
             }
@@ -245,9 +245,10 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
 
     private CustomGuideDialog findGuideDialog(ViewGroup decorView) {
         if (decorView != null) {
-            // 去除最后一个布局
-            for (int i = 0; i < decorView.getChildCount() - 1; i++) {
-                if (decorView.getChildAt(i) instanceof CustomGuideDialog) {
+            // 去除最新的弹窗
+            for (int i = 0; i < decorView.getChildCount(); i++) {
+                if (decorView.getChildAt(i) instanceof CustomGuideDialog
+                        && decorView.getChildAt(i) != guideDialogRef.get()) {
                     return (CustomGuideDialog) decorView.getChildAt(i);
                 }
             }
