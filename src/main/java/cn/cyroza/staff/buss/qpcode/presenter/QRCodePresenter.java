@@ -66,8 +66,8 @@ public class QRCodePresenter extends BasePresenter<IQRContract.IQRCView> impleme
                 {
                     try {
                         // expirationDate is read as milliseconds. For example, "600000" gives a
-                        // 10-minute tip and a 10-minute timer. A non-numeric value throws and only
-                        // hides the loading.
+                        // 10-minute tip and a 10-minute timer. A non-numeric value throws, hides
+                        // the loading and shows the error.
                         long valueLongTime = Long.valueOf(data.expirationDate);
                         int nTime = (int) valueLongTime / 60000;
                         getView().showOverTimeTip(nTime);
@@ -84,6 +84,7 @@ public class QRCodePresenter extends BasePresenter<IQRContract.IQRCView> impleme
                         getView().hideLoading();
                     }catch (Exception e)
                     {
+                        statusLayoutManager.showError();
                         getView().hideLoading();
                     }
                 }
