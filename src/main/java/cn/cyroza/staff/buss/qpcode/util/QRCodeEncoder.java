@@ -25,7 +25,7 @@ public class QRCodeEncoder {
 
     public static Bitmap encodeWithLogo(String content, Bitmap logo, String errorCorrection) {
         // Fixed at 600x600 pixels, UTF-8 and a quiet-zone margin of 0.
-        return encodeBitmap(content, 600, 600, "UTF-8", errorCorrection, "0", Color.BLACK, Color.WHITE, logo, null, 0);
+        return encodeBitmap(content, 600, 600, "UTF-8", errorCorrection, "0", Color.BLACK, Color.WHITE, null, logo, 0.2f);
     }
 
     public static Bitmap encodeBitmap(String content, int widthPix, int heightPix, String characterSet,
