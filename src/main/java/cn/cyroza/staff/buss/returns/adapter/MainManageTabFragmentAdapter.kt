@@ -21,7 +21,7 @@ class MainManageTabFragmentAdapter(context: Context, fm: FragmentManager, privat
 
     /**
      * The tab count comes from re_manage_tabs. getItem fills only positions 0 to 2 and returns
-     * null for any other.
+     * an empty fragment for any other.
      */
     private val tabTitles: Array<String>
 
@@ -43,7 +43,7 @@ class MainManageTabFragmentAdapter(context: Context, fm: FragmentManager, privat
     }
 
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         var fragment: Fragment? = null
         when (position) {
             0 -> {
@@ -74,7 +74,7 @@ class MainManageTabFragmentAdapter(context: Context, fm: FragmentManager, privat
             }
         }
 
-        return fragment
+        return fragment ?: Fragment()
     }
     override fun getItemPosition(`object`: Any): Int {
         return POSITION_NONE
