@@ -15,8 +15,8 @@ class MainTabFragmentAdapter(context: Context, fm: FragmentManager, private var 
                              private var dectorRoleQueryExtent:String?, private var orderType: Int? = null) : FragmentStatePagerAdapter(fm) {
 
     /**
-     * The tab count comes from re_main_tabs. getItem fills only positions 0 and 1 and returns null
-     * for any other.
+     * The tab count comes from re_main_tabs. getItem fills only positions 0 and 1 and returns an
+     * empty Fragment for any other.
      */
     private val tabTitles: Array<String>
 
@@ -37,7 +37,7 @@ class MainTabFragmentAdapter(context: Context, fm: FragmentManager, private var 
         return tabTitles[position]
     }
 
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         var fragment: Fragment? = null
         when (position) {
             0 -> {
@@ -59,7 +59,7 @@ class MainTabFragmentAdapter(context: Context, fm: FragmentManager, private var 
             }
         }
 
-        return fragment
+        return fragment ?: Fragment()
     }
     override fun getItemPosition(`object`: Any): Int {
         return POSITION_NONE
