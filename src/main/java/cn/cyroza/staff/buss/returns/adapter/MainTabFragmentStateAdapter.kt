@@ -27,10 +27,10 @@ class MainTabFragmentStateAdapter(context: Context, fm: FragmentManager) :
     }
 
     /**
-     * Position 0 is the return-apply page and 1 the refund records. Any other position returns
-     * null.
+     * Position 0 is the return-apply page and 1 the refund records. Any other position throws
+     * IllegalArgumentException.
      */
-    override fun getItem(position: Int): Fragment? {
+    override fun getItem(position: Int): Fragment {
         return when (position) {
             0 -> {
                 ReturnApplyFragmentReturn()
@@ -39,7 +39,7 @@ class MainTabFragmentStateAdapter(context: Context, fm: FragmentManager) :
                 RefundRecodsFragmentReturn()
             }
             else -> {
-                null
+                throw IllegalArgumentException("No fragment for position $position")
             }
         }
     }
