@@ -40,9 +40,8 @@ abstract class AbsRecyclerViewAdapter<T : Any, VH : RecyclerView.ViewHolder>(con
     }
 
     override fun getItemId(position: Int): Long {
-        // Stable id is item hash plus position, e.g. hash 10 at position 2 gives 12, so the id
-        // changes when an item moves.
-        return if (hasStableIds()) (getItem(position).hashCode() + position).toLong()
+        // Stable id is the item's hash, so the id follows the item when it moves.
+        return if (hasStableIds()) getItem(position).hashCode().toLong()
         else super.getItemId(position)
     }
 
