@@ -39,10 +39,11 @@ open class RecyclerViewAdapter<T : Any>(context: Context, items: List<T>?) :
 
     open fun bindHolder(holder: RecyclerViewHolder, position: Int) {
         clickListener?.let {
-            // Listeners are set again on every bind, so each captures the position of this bind,
-            // not a later one.
+            // Listeners are set again on every bind; the position is read from the holder when
+            // the click happens.
             holder.itemView.setOnClickListener { view ->
-                it.onClick(holder, position)
+                val current = holder.adapterPosition
+                if (current >= 0) it.onClick(holder, current)
                 // The click is reported to the Sensors analytics helper after the item listener
                 // runs.
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -51,7 +52,8 @@ open class RecyclerViewAdapter<T : Any>(context: Context, items: List<T>?) :
         longClickListener?.let {
             // Whatever onLongClick returns decides whether the long press is consumed.
             holder.itemView.setOnLongClickListener { _ ->
-                it.onLongClick(holder, position)
+                val current = holder.adapterPosition
+                current >= 0 && it.onLongClick(holder, current)
             }
         }
         // Null payloads mark a full bind; the overload below passes the real payload list.
@@ -61,13 +63,15 @@ open class RecyclerViewAdapter<T : Any>(context: Context, items: List<T>?) :
     open fun bindHolder(holder: RecyclerViewHolder, position: Int, payloads: MutableList<Any>) {
         clickListener?.let {
             holder.itemView.setOnClickListener { view ->
-                it.onClick(holder, position)
+                val current = holder.adapterPosition
+                if (current >= 0) it.onClick(holder, current)
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         }
         longClickListener?.let {
             holder.itemView.setOnLongClickListener { _ ->
-                it.onLongClick(holder, position)
+                val current = holder.adapterPosition
+                current >= 0 && it.onLongClick(holder, current)
             }
         }
         holderBindListener?.onBindViewHolder(holder, position, payloads)
