@@ -36,7 +36,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         // Example: vertical with span 3 and seven items 100 tall. Rows start at i = 0, 3 and 6, so
         // height is 300. Width comes from item 0 only.
         for (int i = 0; i < count; i++) {
-            measureChild(recycler, i,
+            measureChild(recycler, state, i,
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     childSize);
@@ -63,9 +63,9 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         height = heightMode == View.MeasureSpec.EXACTLY ? heightSize : height;
         setMeasuredDimension(width, height);
     }
-    private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec, int[] dimensions) {
+    private void measureChild(RecyclerView.Recycler recycler, RecyclerView.State state, int position, int widthSpec, int heightSpec, int[] dimensions) {
         // When this returns early, dimensions keep what the previous call left, or zero at first.
-        if (position >= recycleState.getItemCount()) {
+        if (position >= state.getItemCount()) {
             return;
         }
         try {
