@@ -66,7 +66,7 @@ class ApplyFormPresenter :
         if (data.installMethod == 2) {
             installMethodCode = data.installMethod
             notInstallReason = data.donotInstallReasonName
-                ?: data.donotInstallReasonList?.get(0).let { it.orEmpty() }
+                ?: data.donotInstallReasonList?.firstOrNull().let { it.orEmpty() }
             view.showNotInstallViewForReason(notInstallReason, true)
         } else {
             // Only the method marked "Y" is applied. If none is marked, the install view stays
@@ -454,6 +454,7 @@ class ApplyFormPresenter :
                             }
                             val date = SelectDayUtils.timeStrParseToDate(selectedDate)
                             view.showDaySelectDialog(date.toString(), day) { timeStr ->
+                                view.setInstallTime(timeStr)
                                 installDate = timeStr
                                 // Day-only methods keep no slot, so submitInstall then sends no
                                 // slotCode or install start and end times.
