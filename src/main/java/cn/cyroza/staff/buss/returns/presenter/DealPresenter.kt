@@ -195,6 +195,7 @@ import com.cyroza.mobile.frame.mvp.BasePresenter
                                                     if(installMethod?.operateFlag == "5"){
                                                         view.setInstallTime(deliveryText)
                                                         installDate = deliveryDate
+                                                        installTimeText = deliveryText
                                                     }else{
                                                         // getInstallTimeText returns installTimeText here,
                                                         // because installMethodCode is not 2 in this branch.
@@ -471,6 +472,8 @@ import com.cyroza.mobile.frame.mvp.BasePresenter
                             view.showDaySelectDialog(SelectDayUtils.timeStrParseToDate(deliveryDate).toString(), advanceTime) { day ->
                                 installDate = day
                                 installSlot = null
+                                installTimeText = day
+                                view.setInstallTime(day)
                             }
                         }catch (e: NumberFormatException){
                             e.printStackTrace()
