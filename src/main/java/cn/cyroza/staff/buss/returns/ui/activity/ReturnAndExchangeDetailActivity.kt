@@ -245,6 +245,11 @@ class ReturnAndExchangeDetailActivity
     var canSubmit: Boolean = true
 
     /**
+     * 确认等待图片上传后再次提交时跳过上传检查
+     */
+    private var skipPicUploadCheck = false
+
+    /**
      * 是否第一次初始化图片模块
      */
     private var isFirstInitPicModule = true
@@ -607,8 +612,7 @@ class ReturnAndExchangeDetailActivity
      override fun showNotInstallViewForReason(reason:String,reasonClickable:Boolean) {
          findViewById<TextView>(R.id.tv_re_include_plate_install_method).text="不安装"
          findViewById<TextView>(R.id.tv_re_include_plate_install_time_title).text="不安装原因"
-         findViewById<TextView>(R.id.tv_re_include_plate_install_time).text=reason
-         findViewById<TextView>(R.id.tv_re_include_plate_install_time).text="请选择"
+         findViewById<TextView>(R.id.tv_re_include_plate_install_time).text=reason.ifEmpty { "请选择" }
          // reasonClickable turns the selector row on or off, so the reason can be shown but
          // locked.
          findViewById<RelativeLayout>(R.id.rl_re_include_plate_install_time_selector).isEnabled = reasonClickable
@@ -616,7 +620,7 @@ class ReturnAndExchangeDetailActivity
 
     override fun showInstallViewForTime(methodName:String,hint:String,timeClickable: Boolean) {
         findViewById<TextView>(R.id.tv_re_include_plate_install_method).text=methodName
-        findViewById<TextView>(R.id.tv_re_include_plate_install_time_title).text="不安装原因"
+        findViewById<TextView>(R.id.tv_re_include_plate_install_time_title).text="新货安装时间"
         findViewById<TextView>(R.id.tv_re_include_plate_install_time).text=""
         findViewById<TextView>(R.id.tv_re_include_plate_install_time).text = hint
         // timeClickable turns the time selector row on or off in the same way.
@@ -1522,31 +1526,29 @@ class ReturnAndExchangeDetailActivity
                 // Five images per row.
                 val manager = FullyGridLayoutManager(this@ReturnAndExchangeDetailActivity,
                         5, GridLayoutManager.VERTICAL, false)
-                // This list and pictureAdapter are created only here, and the ViewReturnPicture
-                // branch appends to both. So ViewOtherInfomation must be bound before
-                // ViewReturnPicture, or the lateinit properties are read before assignment and
-                // throw.
-                selectList = ArrayList()
+                // This list and adapter belong to the audit images only, so the editable
+                // picture module keeps its own selectList and pictureAdapter.
+                val auditList = ArrayList<String>()
                 recy.layoutManager = manager
-                pictureAdapter = ReturnDetailImageAdapter(this@ReturnAndExchangeDetailActivity, onAddPicClickListener)
+                val auditAdapter = ReturnDetailImageAdapter(this@ReturnAndExchangeDetailActivity, onAddPicClickListener)
 
                 if (item.returnRequestImageDtoList != null) {
-                    // Duplicate URLs collapse to one map entry but stay repeated in selectList.
+                    // Duplicate URLs collapse to one map entry but stay repeated in auditList.
                     val imageMaps = HashMap<String, String>()
                     for (audit in item.returnRequestImageDtoList!!) {
                         imageMaps[audit.imageUrl] = audit.imageUrl
-                        selectList.add(audit.imageUrl)
+                        auditList.add(audit.imageUrl)
                     }
-                    pictureAdapter.setUrlMap(imageMaps)
+                    auditAdapter.setUrlMap(imageMaps)
 
                 }
                 // Read-only display: no add tile, an empty detail id, and the limit from
                 // maxSelectNum.
-                pictureAdapter.setShowAddItem(false)
-                pictureAdapter.setPicList(selectList)
-                pictureAdapter.setDetailId("")
-                pictureAdapter.setMaxCount(maxSelectNum)
-                recy.adapter = pictureAdapter
+                auditAdapter.setShowAddItem(false)
+                auditAdapter.setPicList(auditList)
+                auditAdapter.setDetailId("")
+                auditAdapter.setMaxCount(maxSelectNum)
+                recy.adapter = auditAdapter
             }
             //问题描述
             val problem = holder.findView<LinearLayout>(R.id.layout_other_problem_desc)
@@ -1587,8 +1589,11 @@ class ReturnAndExchangeDetailActivity
             val customerName = holder.findView<EditText>(R.id.et_re_apply_form_customer_information_name)
             // The bean value is set before the watcher is added, so this setText does not pass
             // through the new watcher.
+            (customerName.getTag(R.id.et_re_apply_form_customer_information_name) as? TextWatcher)?.let {
+                customerName.removeTextChangedListener(it)
+            }
             customerName.setText(item.name)
-            customerName.addTextChangedListener(object : TextWatcher {
+            val nameWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -1600,7 +1605,9 @@ class ReturnAndExchangeDetailActivity
                 override fun afterTextChanged(editable: Editable) {
                     item.name = editable.toString()
                 }
-            })
+            }
+            customerName.addTextChangedListener(nameWatcher)
+            customerName.setTag(R.id.et_re_apply_form_customer_information_name, nameWatcher)
             //客户电话
             val customerPhone = holder.findView<EditText>(R.id.et_re_apply_form_customer_information_phone_number)
             customerPhone.setText(item.phone)
@@ -2001,8 +2008,8 @@ class ReturnAndExchangeDetailActivity
 
             if (isHide) {
                 if (adapter.items.contains(vi)) {
-                    // Items are changed on the list directly so that one notify covers every
-                    // class. For example, minIndex 3 with 10 items refreshes positions 3 to 9.
+                    // Items are changed on the list directly so that one full refresh at the
+                    // end covers every class.
                     adapter.items.remove(vi)
                     changed = true
                 }
@@ -2020,7 +2027,7 @@ class ReturnAndExchangeDetailActivity
         }
 
         if (changed) {
-            adapter.notifyItemRangeChanged(minIndex, adapter.itemCount - minIndex)
+            adapter.notifyDataSetChanged()
         }
     }
 
@@ -2288,7 +2295,7 @@ class ReturnAndExchangeDetailActivity
                     // blocks the final confirmation and lets the loop go on.
                     val progressSize = pictureAdapter.getUrlMap().size
 
-                    if (progressSize < selectList.size) {
+                    if (progressSize < selectList.size && !skipPicUploadCheck) {
                         canSubmit = false
                         showTranformPicDialog()
                     } else {
@@ -2891,7 +2898,9 @@ class ReturnAndExchangeDetailActivity
             .setNegativeText(getString(R.string.re_return_apply_form_pic_cancel))
             .setPositiveListener { dialog, which ->
                 canSubmit = true
+                skipPicUploadCheck = true
                 submitFormData()
+                skipPicUploadCheck = false
             }
             .setNegativeListener { dialog, _ -> dialog.dismiss() }
             .build().show()
