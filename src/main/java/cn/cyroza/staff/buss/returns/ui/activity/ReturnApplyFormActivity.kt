@@ -1152,7 +1152,8 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                         }
                     }
                 }
-                //换货
+            }
+            //换货
                 if (findViewById<TextView>(R.id.tv_re_apply_form_exchange_goods).isSelected) {
                     if (exchangeMethodList.isNotEmpty()) {
                         exchangeMethodList.filter { it.isSelected == "Y" }.forEach {
@@ -1182,7 +1183,6 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
                         }
                     }
                 }
-            }
         }
     }
 
@@ -2295,6 +2295,7 @@ class ReturnApplyFormActivity : ReturnBaseActivity<ApplyFormContract.View,
         if (findViewById<EditText>(R.id.et_re_apply_form_customer_information_input).visibility == View.VISIBLE) {
             if (findViewById<EditText>(R.id.et_re_apply_form_customer_information_input).text.toString().isEmpty()) {
                 ToastUtils.showText("上门取货且换货时取货详细地址,不能为空！！", 0)
+                canSubmit = false
                 return
             } else {
                 submitData.returnProdDetailAddress = findViewById<EditText>(R.id.et_re_apply_form_customer_information_input).text.toString()
