@@ -132,6 +132,8 @@ class ReturnGoodsDetailsActivity : BaseActivity(), View.OnClickListener {
                     // The refund query runs only after the detail has been rendered, so the two
                     // requests never overlap.
                     loadRefundInfo()
+                } else {
+                    hideLoadingDialog()
                 }
             }
 
