@@ -850,10 +850,10 @@ public class OrdersTest {
                 && texts(goods).stream().anyMatch(t -> t.endsWith("审核未通过：商品已拆封使用")));
         StartHost.idle(1000);
         assertFalse(texts(goods).contains("退款处理中"));
-        // nothing to send back for a closed return: its parcel is refused (the logistics screen's toast onError)
+        // nothing to send back for a closed return: its parcel is refused (the logistics screen's toast gives the server's reason)
         stay(go(goods, "tap btn_detail_deliver_enter"), "tap rl_logistics_name", "tap 顺丰速运", "tap tv_select_option_sure",
                 "type et_logistics_number SF1234567890", "tap 提交");
-        until("the parcel refused", () -> "onError".equals(StartHost.toastText()));
+        until("the parcel refused", () -> "退换货单已取消，无需寄回商品".equals(StartHost.toastText()));
         assertNull(OrdersPaths.of(StartHost.server).returnExpressNo(id));
     }
 

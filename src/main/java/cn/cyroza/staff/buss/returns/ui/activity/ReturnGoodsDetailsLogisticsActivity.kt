@@ -116,7 +116,8 @@ class ReturnGoodsDetailsLogisticsActivity : BaseActivity(),View.OnClickListener,
         val returnRequestId = this.returnRequestId
         checkNotNull(returnRequestId)
         detailService.submitExpressInfo(returnRequestId,
-            et_logistics_number.text.toString(),companyList[selectOption].code,tv_logistics_name.text.toString())
+            et_logistics_number.text.toString(),companyList[selectOption].code,
+            if(tv_logistics_name.text =="其他") et_logistics_company.text.toString() else tv_logistics_name.text.toString())
             .enqueue(object :  ApiCallback<MResponse>(){
                 override fun onSuccess(response: MResponse?) {
                     ToastUtils.showText("保存成功",Toast.LENGTH_LONG)
@@ -127,7 +128,7 @@ class ReturnGoodsDetailsLogisticsActivity : BaseActivity(),View.OnClickListener,
                     errorMsg: String?,
                     response: MResponse?
                 ) {
-                    ToastUtils.showText("onError",Toast.LENGTH_LONG)
+                    ToastUtils.showText(errorMsg ?: errorCode ?: "onError",Toast.LENGTH_LONG)
                 }
 
                 override fun onFailure(throwable: Throwable?) {
