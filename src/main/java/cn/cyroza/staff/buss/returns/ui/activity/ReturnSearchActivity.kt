@@ -182,6 +182,7 @@ class ReturnSearchActivity : BaseActivity(){
                 employeeInputLayout.visibility = View.VISIBLE
                 employeeInputResultLayout.visibility = View.GONE
                 selectBrandCode = ""
+                storeStaffId = null
             }
             employeeInput?.addTextChangedListener(BrandCleanWatcher(Ref.ObjectRef<ImageView?>().apply { element = brandCleanInput }))
         }
@@ -551,7 +552,8 @@ class ReturnSearchActivity : BaseActivity(){
 
     fun onMemberInformationSuccess(gomeCardInfoResponse: GomeCardInfoResponse?) {
         if (gomeCardInfoResponse != null) {
-            if (gomeCardInfoResponse.dataInfo != null && gomeCardInfoResponse.dataInfo.gomeCardInfos != null) {
+            if (gomeCardInfoResponse.dataInfo != null && gomeCardInfoResponse.dataInfo.gomeCardInfos != null
+                    && gomeCardInfoResponse.dataInfo.gomeCardInfos.isNotEmpty()) {
                 // Only the first card entry in the response is used.
                 var memberInformation: GomeCardInfos = gomeCardInfoResponse.dataInfo.gomeCardInfos.get(0)
                 if (memberInformation != null) {
