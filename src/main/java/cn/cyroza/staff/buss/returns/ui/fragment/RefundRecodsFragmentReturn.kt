@@ -163,6 +163,8 @@ class RefundRecodsFragmentReturn : ReturnApplyRecordsFragmentReturn() {
             }
 
             hide()
+            disappearDialog()
+            return
           }
         }
 
