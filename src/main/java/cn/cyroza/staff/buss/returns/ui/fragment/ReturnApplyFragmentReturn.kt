@@ -106,8 +106,8 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
                 }
 
                 override fun onComplete() {
-                    // This block and the next both run. With an empty first page, the next block's
-                    // else branch then calls showErrorView after hide().
+                    // An empty first page is reported as a normal empty list; the error view is
+                    // only used when a later page comes back empty.
                     if (currentpage == 1 && productList.size == 0) {
                         showNormalView()
                         if (boolean) {
@@ -116,8 +116,7 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
                             completedLoad(productList, true)
                         }
                         hide()
-                    }
-                    if (productList.size > 0) {
+                    } else if (productList.size > 0) {
                         showNormalView()
                         if (boolean) {
                             completeFresh(productList)
