@@ -644,6 +644,7 @@ open class ReturnApplyRecordsFragmentReturn : ReturnBaseFragment(),
                     if (it is Product) {
                         if (it.id == event.commerceItemId) {
                             it.number = it.number - 1
+                            adapter.notifyDataSetChanged()
                             if (it.number > 1) {
                                 fresh = true
                             } else if (it.number <= 0) {
