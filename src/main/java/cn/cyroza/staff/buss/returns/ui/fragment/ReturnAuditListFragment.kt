@@ -162,8 +162,8 @@ class ReturnAuditListFragment : ReturnManageFragment() {
         showDialog()
         returnRequestListModel.getReturnManagesData(currentPage, PAGE_SIZE, storeId, dectorRoleQueryExtent, "INITIAL", orderType, object : ApiObserver<ReturnManageResponse>() {
             override fun onComplete() {
-                // An empty first page finishes the refresh or load and calls hide(); only a later
-                // empty page shows the error view.
+                // An empty first page finishes the refresh or load and calls hide(); a later empty
+                // page shows the error view only when no rows are shown.
                 if (currentPage == 1 && mProductList.size == 0) {
                     showNormalView()
                     if (isRefresh) {
@@ -181,7 +181,14 @@ class ReturnAuditListFragment : ReturnManageFragment() {
                         completedLoad(mProductList, true)
                     }
                 } else {
-                    showErrorView()
+                    if (mAdapter.itemCount == 0) {
+                        showErrorView()
+                    }
+                    if (isRefresh) {
+                        completeFresh(mProductList)
+                    } else {
+                        completedLoad(mProductList, true)
+                    }
                 }
                 disappearDialog()
             }
