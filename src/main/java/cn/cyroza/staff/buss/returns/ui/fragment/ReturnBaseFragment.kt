@@ -77,9 +77,9 @@ abstract class ReturnBaseFragment : BaseFragment() {
      * 加载数据，view创建好，并且可见，而且没有加载过，才可以
      */
     private fun lazyLoadDataIfPrepared() {
-        // hasLoadData is set even when the load fails, and neither flag is reset in onDestroyView.
-        // As a result lazyLoad runs here only once per instance, and later loads must go through
-        // retry.
+        // hasLoadData is set even when the load fails, and both flags are reset in onDestroyView.
+        // As a result lazyLoad runs here only once per view, and later loads on the same view must
+        // go through retry.
         if (userVisibleHint && isViewPrepare && !hasLoadData) {
             lazyLoad()
             hasLoadData = true
@@ -121,6 +121,7 @@ abstract class ReturnBaseFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        isViewPrepare = false
+        hasLoadData = false
     }
 }
