@@ -262,7 +262,7 @@ class ReturnCancelListFragment : ReturnManageFragment() {
                 }
 
                 override fun onComplete() {
-                    // This empty first-page case calls hide(); a later empty page shows the error view.
+                    // This empty first-page case calls hide(); a later empty page shows the error view only when nothing is displayed yet.
                     if (page == 1 && mProductList.size == 0) {
                         showNormalView()
                         if (isFresh) {
@@ -279,7 +279,16 @@ class ReturnCancelListFragment : ReturnManageFragment() {
                             completedLoad(mProductList, true)
                         }
                     } else {
-                        showErrorView()
+                        if (mAdapter.itemCount == 0) {
+                            showErrorView()
+                        } else {
+                            showNormalView()
+                        }
+                        if (isFresh) {
+                            completeFresh(mProductList)
+                        } else {
+                            completedLoad(mProductList, true)
+                        }
                     }
                     disappearDialog()
                 }
