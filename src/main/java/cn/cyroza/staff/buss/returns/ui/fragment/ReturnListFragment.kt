@@ -201,7 +201,7 @@ class ReturnListFragment : ReturnManageFragment() {
                             }
                             hide()
                         } else if (mProductList.size > 0) {
-                            // Any page with rows is shown; a later empty page sets the error view.
+                            // Any page with rows is shown; a later empty page keeps the rows already shown.
                             showNormalView()
                             if (isRefresh) {
                                 completeFresh(mProductList)
@@ -209,7 +209,14 @@ class ReturnListFragment : ReturnManageFragment() {
                                 completedLoad(mProductList, true)
                             }
                         } else {
-                            showErrorView()
+                            if (mAdapter.itemCount == 0) {
+                                showErrorView()
+                            }
+                            if (isRefresh) {
+                                completeFresh(mProductList)
+                            } else {
+                                completedLoad(mProductList, true)
+                            }
                         }
                         disappearDialog()
                     }
