@@ -276,7 +276,7 @@ class ReturnRejectListFragment : ReturnManageFragment() {
                 override fun onFailure(throwable: Throwable?) {
                     // The throwable's message is shown before the view decision, so it appears
                     // whether or not rows are already displayed.
-                    ToastUtils.showText(throwable?.message.toString())
+                    throwable?.message?.let { ToastUtils.showText(it) }
                     if (mAdapter.itemCount > 0) {
                         super.onFailure(throwable)
                     } else {
@@ -306,7 +306,7 @@ class ReturnRejectListFragment : ReturnManageFragment() {
 
                 override fun onComplete() {
                     // An empty list counts as the empty state only on page 1; on any later page an
-                    // empty list falls through to the error view.
+                    // empty list keeps the shown rows and completes the load.
                     if (currentPage == 1 && mProductList.size == 0) {
                         showNormalView()
                         if (refresh) {
@@ -323,7 +323,14 @@ class ReturnRejectListFragment : ReturnManageFragment() {
                             completedLoad(mProductList, true)
                         }
                     } else {
-                        showErrorView()
+                        if (mAdapter.itemCount == 0) {
+                            showErrorView()
+                        }
+                        if (refresh) {
+                            completeFresh(mProductList)
+                        } else {
+                            completedLoad(mProductList, true)
+                        }
                     }
                     disappearDialog()
                 }
