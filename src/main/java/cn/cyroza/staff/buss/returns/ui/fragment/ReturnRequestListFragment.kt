@@ -92,10 +92,9 @@ class ReturnRequestListFragment : ReturnApplyRecordsFragment() {
 
                             //显示空界面
                             hide()
-                        }
-
-                        // If productList has rows, this response produced something to show.
-                        if (productList.size > 0) {
+                        } else if (productList.size > 0 || page > 1) {
+                            // If productList has rows, or a later page came back empty, the
+                            // normal view stays shown.
                             showNormalView()
 
                             if (isRefresh) {
