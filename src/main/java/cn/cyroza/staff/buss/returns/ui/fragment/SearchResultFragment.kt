@@ -234,6 +234,14 @@ class SearchResultFragment : ReturnApplyRecordsFragmentReturn() {
                             completedLoad(productList,true)
                         }
                         hide()
+                    }else {
+                        show()
+                        showNormalView()
+                        if(isFresh){
+                            completeFresh(productList)
+                        }else {
+                            completedLoad(productList,true)
+                        }
                     }
                 }else if(productList.size > 0){
                     showNormalView()
