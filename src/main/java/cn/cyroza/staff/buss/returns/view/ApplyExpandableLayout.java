@@ -162,6 +162,9 @@ public class ApplyExpandableLayout extends LinearLayout implements View.OnClickL
         if (mCollapsedStatus != null) {
             mCollapsedStatus.put(mPosition, mCollapsed);
         }
+        if (mListener != null) {
+            mListener.onExpandStateChanged(mLinearLayout, !mCollapsed);
+        }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -568,9 +571,10 @@ public class ApplyExpandableLayout extends LinearLayout implements View.OnClickL
             });
 
             TextView tvNoBeanMoney = apply.findViewById(R.id.tv_no_bean_money);
-            // The zero test looks at the suffix of the display text, not at a number.
+            // The zero test looks at the suffix of the display text, not at a number: "0.00" with no
+            // digit before it.
             if (TextUtils.isEmpty(gomeBean.getAllDeductAmountDesc())
-                    || gomeBean.getAllDeductAmountDesc().endsWith("0.00")) {
+                    || gomeBean.getAllDeductAmountDesc().matches("(?s)(.*\\D)?0\\.00")) {
                 tvNoBeanMoney.setVisibility(GONE);
             } else {
                 tvNoBeanMoney.setText(richStyleText(getResources().getString(R.string.re_meidou_not_enough_all_money_deduct, gomeBean.getAllDeductAmountDesc())));
