@@ -219,13 +219,19 @@ public class CountModifier extends LinearLayout implements View.OnClickListener 
                 } else {
                     mCount = countTemp;
                     // Leading zeros are normalised, e.g. "05" is rewritten to "5".
-                    if(s.toString().startsWith("0")){
+                    if(s.toString().startsWith("0") && s.length() > 1){
                         setCount();
                     }
                 }
                 initStatus();
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                if (s.toString().matches("\\d+")) {
+                    ToastUtils.showText("支持最多" + mMax + "件商品");
+                    mCount = mMax;
+                    setCount();
+                    initStatus();
+                }
             }
         }
     };
