@@ -42,7 +42,7 @@ public class EllipsizedTextView extends AppCompatTextView {
             StaticLayout staticLayout = new StaticLayout(text, getPaint(), getWidth(), Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
             int lineCount = staticLayout.getLineCount();
             for (int i = 0; i<lineCount; i++) {
-                if (staticLayout.getLineWidth(i) > mMaxLines) {
+                if (i < mMaxLines) {
                     width += staticLayout.getLineWidth(i);
                 }
             }
