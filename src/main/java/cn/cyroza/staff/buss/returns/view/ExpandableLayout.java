@@ -73,6 +73,7 @@ public class ExpandableLayout extends LinearLayout implements View.OnClickListen
 
     public ExpandableLayout(Context context) {
         this(context, null);
+        bindViews();
     }
 
     public ExpandableLayout(Context context, AttributeSet attrs) {
@@ -297,7 +298,7 @@ public class ExpandableLayout extends LinearLayout implements View.OnClickListen
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.linkColor = Color.parseColor("#197fe7");
+                    ds.setColor(Color.parseColor("#197fe7"));
                     ds.setUnderlineText(false);
                 }
 
