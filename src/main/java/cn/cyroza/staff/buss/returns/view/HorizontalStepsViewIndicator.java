@@ -134,7 +134,8 @@ public class HorizontalStepsViewIndicator extends View {
         if (widthMode != MeasureSpec.UNSPECIFIED) {
             widthSize = MeasureSpec.getSize(widthMeasureSpec);
         }
-        measuredWidth = (int) (stepCount * 2.0f * circleRadius - segmentSpacing * (stepCount - 1));
+        measuredWidth = widthMode != MeasureSpec.UNSPECIFIED ? widthSize
+                : (int) (stepCount * 2.0f * circleRadius + segmentSpacing * Math.max(0, stepCount - 1));
 
         // Determine the height
         int heightSize = defaultSize;
