@@ -43,7 +43,7 @@ public class TabStripLayout extends LinearLayout {
         }
 
         if (width < minSize) {
-            setMeasuredDimension(minSize, heightMeasureSpec);
+            setMeasuredDimension(minSize, getMeasuredHeight());
         }
     }
 
