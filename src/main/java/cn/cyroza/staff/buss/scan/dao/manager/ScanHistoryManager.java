@@ -85,7 +85,7 @@ public class ScanHistoryManager{
 	public static List<BarcodeResult> queryScanHistoryInfoByIdWithTime(){
 		// At most 20 rows, ordered by timestamp.
 		List<ScanHistoryInfo> list = getDb().getQueryBuilder(ScanHistoryInfo.class)
-				                         .orderAsc(ScanHistoryInfoDao.Properties.TIMES_TAMP)
+				                         .orderDesc(ScanHistoryInfoDao.Properties.TIMES_TAMP)
 				                         .limit(20)
 				                         .list();
 		List<BarcodeResult> ret = new ArrayList<BarcodeResult>();
