@@ -247,7 +247,7 @@ public class ScanCaptureActivity extends BaseMvpActivity<ScanView, ScanPresenter
      * 根据开发票页面入口来源隐藏几个view
      */
     private void hideView(boolean isFromBill) {
-        mHistoryIv.setVisibility(isFromBill ? View.GONE : View.VISIBLE);
+        mHistoryIv.setVisibility(isFromBill || "meiyifen".equals(mFrom) ? View.GONE : View.VISIBLE);
         setInputBarcodeTvVisiable(!isFromBill);
     }
 
@@ -326,11 +326,12 @@ public class ScanCaptureActivity extends BaseMvpActivity<ScanView, ScanPresenter
                     @Override
                     public void run() {
                         mProcessingView.setVisibility(View.GONE);
-                        // Setting isPopupWindowShow makes errorTipsShow return without a popup, so
-                        // a cancelled decode ends silently.
+                        // A cancelled decode ends silently and clears the cancel flag, so later
+                        // decodes are handled normally.
                         if (isCancelIdentifyQR) {
                             decodeResult.setErrorMessage("error");
-                            isPopupWindowShow = true;
+                            isCancelIdentifyQR = false;
+                            return;
                         }
                         // Only the exact strings "success" and "error" are acted on; any other
                         // message gives no feedback.
