@@ -119,6 +119,8 @@ public class ScanResultActivity extends BaseActivity {
                     // Closed right after routing so going back from the order screen does not land
                     // on this loading page.
                     finish();
+                } else {
+                    showErrorDialog(AppBuss.mApplication.getString(cn.cyroza.staff.buss.base.R.string.bu_comm_request_server_error));
                 }
             }
 
