@@ -136,6 +136,9 @@ public class HistoryAdapter extends BaseAdapter {
                     // formatted skuNo is shown with the "no goods name" label.
                     holder.backLayout.setVisibility(isSkuNoEmpty ? View.VISIBLE : View.GONE);
                     holder.productIv.setVisibility(isSkuNoEmpty ? View.GONE : View.VISIBLE);
+                    if (!isSkuNoEmpty) {
+                        loadImage(barcodeResult.barcodeSearchResult.skuImgUrl, holder.productIv, R.drawable.the_default_grey_little);
+                    }
                     holder.barCodeTv.setText(isSkuNoEmpty ? barcodeResult.text : String.format(context.getString(R.string.sc_result_goods_bar_code), barcodeResult.barcodeSearchResult.skuNo));
                     holder.nameTv.setText(isSkuNoEmpty ? context.getString(R.string.sc_address) : context.getString(R.string.sc_no_goods_name));
                 }
