@@ -119,6 +119,9 @@ public class ScanHistoryItemAdapter extends BaseAdapter {
                     viewHolder.mScanUrlImage.setImageResource(R.drawable.sc_history_ie);
                     viewHolder.mScanBackground.setVisibility(addressFlag ? View.VISIBLE : View.GONE);
                     viewHolder.mProductImageView.setVisibility(!addressFlag ? View.VISIBLE : View.GONE);
+                    if (!addressFlag) {
+                        loadImage(productImageUrl, viewHolder.mProductImageView, R.drawable.the_default_grey_little);
+                    }
                     viewHolder.mScanContext.setText(addressFlag ? result.text : String.format(context.getString(R.string.sc_result_goods_bar_code), result.barcodeSearchResult.skuNo));
                     viewHolder.mScanTitle.setText(addressFlag ? context.getString(R.string.sc_address) : context.getString(R.string.sc_no_goods_name));
 
