@@ -32,7 +32,7 @@ public class SchemeJumper {
     /**
      * Dispatches on the checkScheme result code. Returns true when the URL was handled here,
      * including the leave dialog and the error toast. Returns false so the caller can handle it
-     * for an empty URL, for a non-Activity context with codes 4 to 6, or for code 4 when
+     * for an empty URL, for a non-Activity context with codes 0 and 4 to 6, or for code 4 when
      * isRegisterPush is set.
      */
     public static boolean openScheme(Context context, String originalUrl, boolean isRegisterPush) {
@@ -43,6 +43,9 @@ public class SchemeJumper {
 
         switch (resultCode) {
             case 0:
+                if (!(context instanceof Activity)) {
+                    return false;
+                }
                 navigateToRoute(context, originalUrl);
                 return true;
             case 2:
