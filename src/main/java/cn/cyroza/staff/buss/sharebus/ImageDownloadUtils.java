@@ -85,6 +85,10 @@ public class ImageDownloadUtils {
                                 // Exceptions are caught here, so the exists() check below decides
                                 // which listener method is called.
                                 e.printStackTrace();
+                                if (imageFile != null) {
+                                    imageFile.delete();
+                                    imageFile = null;
+                                }
                             } finally {
                                 // Both streams are closed on every path, including when the copy
                                 // throws.
