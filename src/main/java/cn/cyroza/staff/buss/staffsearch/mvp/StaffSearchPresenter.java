@@ -13,14 +13,16 @@ import com.cyroza.mobile.frame.mvp.BasePresenter;
  */
 public class StaffSearchPresenter extends BasePresenter<StaffSearchView<CustomerCartBean>> {
     private CustomerCartService api = HttpApi.getInstance().create(CustomerCartService.class);
+    private int latestRequest;
 
     public void loadCustomers(CustomerCarRequestBean customerCarRequestBean) {
+        final int request = ++latestRequest;
         api.queryCustomerCart(customerCarRequestBean).enqueue(new ApiCallback<CustomerCartBean>() {
             @Override
             protected void onSuccess(CustomerCartBean response) {
                 // The reply can arrive after the view has detached, so every callback checks this
                 // before touching the view.
-                if (isViewAttached()) {
+                if (isViewAttached() && request == latestRequest) {
                     getView().showData(response);
                 }
             }
