@@ -184,10 +184,12 @@ public class StaffAccurateSearchActivity extends BaseMvpActivity<StaffSearchView
         mSearchditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME_NULL covers the hardware Enter key. Returning true consumes the event, so
-                // the action is not handled twice.
+                // IME_NULL covers the hardware Enter key. Only key down searches, so the action
+                // is not handled twice; returning true consumes both down and up.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
-                    goSearch();
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        goSearch();
+                    }
                     return true;
                 }
                 return false;
