@@ -262,13 +262,15 @@ public class StaffSearchActivity extends BaseMvpActivity<StaffSearchView<Custome
         if (customerCartBean != null && !TextUtils.isEmpty(customerCartBean.getResultTip())) {
             tvJoinrecent.setText(customerCartBean.getResultTip());
         }
-        // An empty reply disables both refresh and load-more, so the screen cannot be pulled again
-        // after that.
-        if (customerCartBean == null || ListUtils.isEmpty(customerCartBean.getCustomerCartList())) {
+        // An empty reply with no rows loaded disables both refresh and load-more, so the screen
+        // cannot be pulled again after that. An empty later page only ends load-more.
+        if ((customerCartBean == null || ListUtils.isEmpty(customerCartBean.getCustomerCartList())) && cartBeans.isEmpty()) {
             statusEmptyLayoutManager.showEmpty();
             adapter.notifyDataSetChanged();
             srMemberlist.setEnableLoadmore_2(false);
             srMemberlist.setEnableRefresh_2(false);
+        } else if (customerCartBean == null || ListUtils.isEmpty(customerCartBean.getCustomerCartList())) {
+            srMemberlist.finishLoadmoreWithNoMoreData(0);
         } else {
             srMemberlist.setEnableLoadmore_2(true);
             srMemberlist.setEnableRefresh_2(true);
