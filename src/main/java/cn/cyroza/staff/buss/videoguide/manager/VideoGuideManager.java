@@ -177,6 +177,7 @@ public class VideoGuideManager {
         settings.recommendEnabled = false;
         settings.inVideoCall = false;
         settings.videoId = null;
+        session.setCommonSettings(settings);
         pushInfo = null;
         pushing = false;
         pushCardOpen = false;
