@@ -227,7 +227,7 @@ public class VideoFloatView extends FrameLayout {
         public void run() {
             // Checked before interpolating, so the fraction stays at or below 1 and a zero
             // duration ends without dividing. The exact end is written because int truncation can
-            // stop short. animating is cleared only here.
+            // stop short. animating is cleared here and when the window is hidden.
             if (System.currentTimeMillis() >= (startTime + duration)) {
                 //timeUp
                 if (!(layoutParams.x == startX + deltaX && layoutParams.y == startY + deltaY)) {
@@ -251,6 +251,7 @@ public class VideoFloatView extends FrameLayout {
             // While hidden, the position advances but the window is not updated and no frame is
             // posted.
             if (!showing) {
+                animating = false;
                 return;
             }
             if (windowManager != null) {
