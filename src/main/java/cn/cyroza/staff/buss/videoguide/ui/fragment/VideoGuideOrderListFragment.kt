@@ -103,6 +103,7 @@ class VideoGuideOrderListFragment : BaseFragment(), OnLoadmoreListener {
                 .enqueue(object : ApiCallback<VideoOrderProductResponse>() {
                     override fun onError(code: String?, message: String?, response: VideoOrderProductResponse?) {
                         super.onError(code, message, response)
+                        endFailedLoadMore(page)
                         // The error paths touch the status manager only after initView() has
                         // assigned it.
                         if (this@VideoGuideOrderListFragment::mStatusLayoutManager.isInitialized) {
@@ -116,6 +117,7 @@ class VideoGuideOrderListFragment : BaseFragment(), OnLoadmoreListener {
 
                     override fun onFailure(throwable: Throwable?) {
                         super.onFailure(throwable)
+                        endFailedLoadMore(page)
                         if (this@VideoGuideOrderListFragment::mStatusLayoutManager.isInitialized) {
                             mStatusLayoutManager.showErrorLayout()
                         }
@@ -123,11 +125,20 @@ class VideoGuideOrderListFragment : BaseFragment(), OnLoadmoreListener {
 
                     override fun onNetError() {
                         super.onNetError()
+                        endFailedLoadMore(page)
                         if (this@VideoGuideOrderListFragment::mStatusLayoutManager.isInitialized) {
                             mStatusLayoutManager.showErrorLayout()
                         }
                     }
                 })
+    }
+
+    private fun endFailedLoadMore(page: Int) {
+        if (mLoadMoreData) {
+            mLoadMoreData = false
+            mCurrentPage = page - 1
+            mRefreshLayout.finishLoadmore()
+        }
     }
 
     private fun handleResponse(bean: VideoOrderProductResponse?, page: Int) {
