@@ -60,7 +60,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
      * 商品编码
      */
     fun setGoodNumber(number: String?) {
-        mGoodNumber.text = "商品编码:" + number
+        mGoodNumber.text = "商品编码:" + (number ?: "")
     }
 
     /**
