@@ -54,7 +54,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
      */
     fun setCount(count: String?) {
         // The count is padded with one space on each side.
-        mCount.text = " " + count + " "
+        mCount.text = " " + (count ?: "") + " "
     }
 
     /**
