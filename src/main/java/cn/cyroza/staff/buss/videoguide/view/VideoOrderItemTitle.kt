@@ -1,6 +1,7 @@
 package cn.cyroza.staff.buss.videoguide.view
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -17,6 +18,7 @@ class VideoOrderItemTitle : RelativeLayout {
     private lateinit var mMemberCard: TextView
     private lateinit var mMode: TextView
     private lateinit var mState: TextView
+    private lateinit var mDefaultStateColor: ColorStateList
 
 /**
  * Only the two-argument constructor inflates the layout and binds the views.
@@ -30,6 +32,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
         mMemberCard = findViewById<View>(R.id.tv_order_title_member_card) as TextView
         mMode = findViewById<View>(R.id.tv_order_title_mode) as TextView    //标题文字描述
         mState = findViewById<View>(R.id.tv_order_title_state) as TextView  //标题状态描述
+        mDefaultStateColor = mState.textColors
     }
 
     /**
@@ -69,12 +72,13 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
      *  已完成
      */
     fun setState(state: String?) {
-        // Only these four states change the text color, and other states keep whatever color the
-        // view already had.
+        // Only these four states change the text color, and other states use the layout's
+        // original color.
         when (state) {
             "已删除", "已取消", "已拒收", "已完成" -> {
                 mState.setTextColor(mContext.resources.getColor(R.color.bu_select_color_262C32))
             }
+            else -> mState.setTextColor(mDefaultStateColor)
         }
         mState.text = state
 
