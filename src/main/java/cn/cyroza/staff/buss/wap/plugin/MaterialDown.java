@@ -68,7 +68,7 @@ public class MaterialDown extends CordovaPlugin {
                         //获取分享海报内容
                         downloadSharePosterBitmap(mShareResponseBean);
 
-                    } catch (JSONException e) {
+                    } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                         e.printStackTrace();
                         // Only a parse failure reports back; no success reply is sent from this
                         // plugin.
