@@ -165,6 +165,9 @@ public class DynamicBridgeActivity extends Activity {
         /**
          * 以下代码是为了替换 generated 的url 生成weex url 中的文件名
          */
+        if (isFinishing()) {
+            return;
+        }
         showLoadingDialog();
 
         String weexKey = parseParameter(sourceUrl);
@@ -337,7 +340,7 @@ public class DynamicBridgeActivity extends Activity {
 
         if (startPosition < endPosition) {
             pages = sourceURL.substring(startPosition + 1, endPosition);
-        }else if (startPosition > endPosition) {
+        }else if (endPosition >= 0 && startPosition > endPosition) {
             String temp = sourceURL.substring(0, endPosition);
             startPosition = temp.lastIndexOf("/");
             pages = sourceURL.substring(startPosition + 1, endPosition);
@@ -361,8 +364,8 @@ public class DynamicBridgeActivity extends Activity {
         if (queryStart < 0) {
             queryStart = oldURL.length();
         }
-        String oldHTMLPath = oldURL.substring(oldURL.lastIndexOf("/") + 1, queryStart);
-        oldURL = oldURL.replaceFirst(oldHTMLPath, newHTMLPath);
+        int nameStart = oldURL.lastIndexOf("/", queryStart) + 1;
+        oldURL = oldURL.substring(0, nameStart) + newHTMLPath + oldURL.substring(queryStart);
 
         return oldURL;
     }
@@ -383,13 +386,11 @@ public class DynamicBridgeActivity extends Activity {
 
                 String value = sourceParameters.get(key);
                 if (!TextUtils.isEmpty(value)) {
-
+                    if (allParameter.charAt(allParameter.length() - 1) != '?') {
+                        allParameter.append("&");
+                    }
                     allParameter.append(key).append("=").append(sourceParameters.get(key));
 
-                }
-
-                if (iterator.hasNext()) {
-                    allParameter.append("&");
                 }
 
 
