@@ -72,7 +72,7 @@ public class WeexInitializer {
                     .registerModule("navigator", WEEXNavigatorModule.class)
             );
         } catch (Exception e) {
-            Log.e("SDynamic", e.getMessage());
+            Log.e("SDynamic", String.valueOf(e.getMessage()));
             WatcherUtil.watcher()
                     .addInitLog(new WatcherBuilder()
                             .setStatus(Constants.STATUS_FAILED)
@@ -122,7 +122,7 @@ public class WeexInitializer {
                             .setMsg(e.getCause())
                             .build("start"));
             WatcherUtil.watcher().sync(1);
-            Log.e("SDynamic", e.getMessage());
+            Log.e("SDynamic", String.valueOf(e.getMessage()));
         }
 
     }
