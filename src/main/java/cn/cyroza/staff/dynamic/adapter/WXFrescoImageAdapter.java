@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.internal.Preconditions;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.BaseDataSubscriber;
@@ -109,7 +109,7 @@ public class WXFrescoImageAdapter implements IWXImgLoaderAdapter {
                                         if (result instanceof CloseableStaticBitmap) {
                                             CloseableStaticBitmap imageBitmapCloseableImage = (CloseableStaticBitmap) result;
                                             Bitmap bitmap = imageBitmapCloseableImage.getUnderlyingBitmap();
-                                            view.setImageBitmap(bitmap);
+                                            view.setImageBitmap(bitmap.copy(bitmap.getConfig(), false));
 
 
                                         } else {//显示图标加载出的gif
@@ -137,7 +137,7 @@ public class WXFrescoImageAdapter implements IWXImgLoaderAdapter {
                             @Override
                             public void onFailureImpl(DataSource dataSource) {
                             }
-                        }, CallerThreadExecutor.getInstance());
+                        }, UiThreadImmediateExecutorService.getInstance());
                     }
                 }
             }
