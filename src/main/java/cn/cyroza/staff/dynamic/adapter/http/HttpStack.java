@@ -123,17 +123,17 @@ public class HttpStack {
 
         switch (method) {
             case "POST":
-                requestBuidler.post(requestBodyBuilder);
+                requestBuidler.post(requestBodyBuilder != null ? requestBodyBuilder : RequestBody.create(null, new byte[0]));
                 break;
 
             case "PUT":
-                requestBuidler.put(requestBodyBuilder);
+                requestBuidler.put(requestBodyBuilder != null ? requestBodyBuilder : RequestBody.create(null, new byte[0]));
                 break;
 
             case "DELETE":
 
-                // Only DELETE checks for a missing body. POST and PUT pass the value through as it
-                // is.
+                // DELETE is sent without a body when none was built. POST and PUT send an empty
+                // body instead.
                 if (requestBodyBuilder != null) {
 
                     requestBuidler.delete(requestBodyBuilder);
