@@ -104,7 +104,7 @@ public class PageManagerModule extends WXModule {
                     GWeexActivity activity = (GWeexActivity) context;
                     activity.initTitleBar(weexTitlebarConfig.title, weexTitlebarConfig.titleColor, weexTitlebarConfig.bgColor);
                     // The close button is shown only when isShowCloseMenu is exactly "Y".
-                    activity.showCloseBtn("Y".equals(weexTitlebarConfig.menus.isShowCloseMenu));
+                    activity.showCloseBtn(weexTitlebarConfig.menus != null && "Y".equals(weexTitlebarConfig.menus.isShowCloseMenu));
                     activity.addRightMenu(buildTitleBarButtons(context, weexTitlebarConfig));
                 }
             }
