@@ -234,10 +234,14 @@ public class HttpPlugin extends BasePlugin {
         public RequestBody buildRequestBody(Map<String, Object> params) {
             FormBody.Builder builder = new FormBody.Builder();
 
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                // Each value is sent as its toString(), e.g. the Integer 5 becomes "5" and a
-                // nested map becomes Map.toString() text.
-                builder.add(entry.getKey(), entry.getValue().toString());
+            if (params != null) {
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    // Each value is sent as its toString(), e.g. the Integer 5 becomes "5" and a
+                    // nested map becomes Map.toString() text. Null values are left out.
+                    if (entry.getValue() != null) {
+                        builder.add(entry.getKey(), entry.getValue().toString());
+                    }
+                }
             }
 
             return builder.build();
