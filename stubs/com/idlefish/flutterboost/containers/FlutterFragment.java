@@ -35,7 +35,11 @@ public class FlutterFragment extends Fragment {
     public void onNewIntent(android.content.Intent intent) {
     }
 
+    /** Back pops the page's route; the shown page is its only one, so the popped root closes its host. */
     public void onBackPressed() {
+        if (getActivity() != null) {
+            getActivity().finish();
+        }
     }
 
     public void onUserLeaveHint() {

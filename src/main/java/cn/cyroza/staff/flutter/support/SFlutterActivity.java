@@ -35,9 +35,10 @@ public class SFlutterActivity extends BaseActivity {
         String url = getFlutterUrl();
         // The params extra is optional; without it the fragment is built with only the url.
         Map params = (Map)getIntent().getSerializableExtra(EXTRA_PARAMS);
-        if(params != null){
+        contentFragment = (FlutterFragment) getSupportFragmentManager().findFragmentById(R.id.flutter_fragment);
+        if(contentFragment == null && params != null){
             contentFragment = SFlutterFragment.newBuilder().setImmersiveMode(true).url(url).params(params).build();
-        } else {
+        } else if(contentFragment == null) {
             contentFragment = SFlutterFragment.newBuilder().setImmersiveMode(true).url(url).build();
         }
         FragmentTransaction tranction = getSupportFragmentManager().beginTransaction();
@@ -77,8 +78,7 @@ public class SFlutterActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The superclass handles back before the fragment is told.
-        super.onBackPressed();
+        // The fragment handles back, popping inner routes or closing the page.
         contentFragment.onBackPressed();
     }
 
