@@ -80,6 +80,9 @@ public class Upload {
           listener.success(body, suffix);
         }
       } else {
+        if (response != null && response.body() != null) {
+          response.close();
+        }
         if (listener != null) {
           listener.error("Upload Failure");
         }
