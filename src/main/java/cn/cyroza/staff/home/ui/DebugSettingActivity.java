@@ -227,6 +227,7 @@ public class DebugSettingActivity extends AbsSubActivity implements View.OnClick
             if (null != setting_channel_id) {
                 String channel = setting_channel_id.getText().toString();
                 if (!TextUtils.isEmpty(channel)) {
+                    PreferenceUtils.putString(CHANNEL_KEY, channel);
                     ToastUtils.showText(DebugSettingActivity.this, "重置渠道成功 请重启应用生效！");
                 } else {
                     ToastUtils.showText(DebugSettingActivity.this, "请输入渠道号");
@@ -256,6 +257,9 @@ public class DebugSettingActivity extends AbsSubActivity implements View.OnClick
                     return;
                 }
 
+                PreferenceUtils.putString(VERSION_CODE_KEY, code);
+                PreferenceUtils.putString(VERSION_NAME_KEY, name);
+                PreferenceUtils.putString(VERSION_CODE_SMALL_KEY, small);
                 ToastUtils.showText(DebugSettingActivity.this, "重置版本成功 正在重启。。。！");
                 resetBoot();
             }
