@@ -206,7 +206,6 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
         LoginManager2.getInstance().addListener(loginListener);
         ImHelper.getInstance().addImStatusListener(imStatusListener);
         setOnTabSelectListenner(this);
-        UpdateManager.instance.start();
         handleIntent(getIntent());
         AppBuss.isLanch = true;
         PushFacade.init(this, false);
@@ -357,9 +356,8 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
     protected void onResume() {
         super.onResume();
         try {
-            // getInt without a default throws when the setting is absent. The catch then skips
-            // both the dialog check and the first-resume update start.
-            int isAlwaysFinish = Settings.System.getInt(getContentResolver(), "always_finish_activities");
+            // An absent setting counts as the option off.
+            int isAlwaysFinish = Settings.System.getInt(getContentResolver(), "always_finish_activities", 0);
             boolean isDevelopmentMode = isAlwaysFinish == 1;
             handleDevelopmentOptionDialog(isDevelopmentMode);
             // The update check runs once, on the first resume where the option is off. While the
@@ -660,8 +658,10 @@ public class GomeStaffHomeActivity extends BaseHomeActivity
 
                 @Override
                 public void collectFailed(String error) {
-                    hideLoadingDialog();
-                    ToastUtils.showLong("上传失败，请稍候再试！");
+                    GomeStaffHomeActivity.this.runOnUiThread(() -> {
+                        hideLoadingDialog();
+                        ToastUtils.showLong("上传失败，请稍候再试！");
+                    });
                 }
 
             });
