@@ -40,6 +40,7 @@ public class ImFragment extends BaseStaffWapFragment {
     private String url = "";
     private boolean mVisible;
     private boolean mInit;
+    private Disposable loginDisposable;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class ImFragment extends BaseStaffWapFragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        loginDisposable = d;
                     }
 
                     @Override
@@ -89,6 +90,15 @@ public class ImFragment extends BaseStaffWapFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (loginDisposable != null) {
+            loginDisposable.dispose();
+            loginDisposable = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
