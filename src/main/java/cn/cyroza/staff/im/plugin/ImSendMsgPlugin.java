@@ -65,7 +65,7 @@ public class ImSendMsgPlugin extends CordovaPlugin {
 
             try {
                 msg = JSON.parseObject(args.getString(0), IMMsg.class);
-            } catch (JSONException e) {
+            } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                 e.printStackTrace();
                 callbackContext.successJsonString(GWapJsonUtils.stringToJson("success", "N"));
                 return false;
@@ -217,8 +217,15 @@ public class ImSendMsgPlugin extends CordovaPlugin {
      */
     private void doSendProductMsg(final IMMsg msg) {
         ProductExtra extra = new Gson().fromJson(msg.extra, ProductExtra.class);
+        final int groupChatType;
+        try {
+            groupChatType = Integer.parseInt(msg.groupChatType);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         ChatMessageManager.getInstance().sendMessage2(
-                MessageBuilder.getInstance().createProductMessage(extra, msg.groupId, 2, Integer.parseInt(msg.groupChatType)));
+                MessageBuilder.getInstance().createProductMessage(extra, msg.groupId, 2, groupChatType));
 
         ProductInfoHelper productInfoHelper = new ProductInfoHelper(extra.skuNo,
                 extra.storeId,
