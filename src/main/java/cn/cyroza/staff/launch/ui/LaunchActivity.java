@@ -84,6 +84,8 @@ public class LaunchActivity extends BaseActivity {
     private boolean mIsNetResponse;
     private Disposable mCheckSessionDisposable;
     private Disposable mMaxTimeDisposable;
+    private Disposable mLaunchDisposable;
+    private boolean mIsGuideStarted;
 
     @Override
     protected boolean isRuledOut() {
@@ -102,7 +104,7 @@ public class LaunchActivity extends BaseActivity {
         //任务被带到前台且没有推送链接时直接结束
         if((getIntent().getFlags()&Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0 && TextUtils.isEmpty(mPushSchemeUrl)){
             // Returning here skips setContentView and initParams. onDestroy null-checks mHandler
-            // and both disposables for this reason.
+            // and the disposables for this reason.
             finish();
             return;
         }
@@ -208,7 +210,7 @@ public class LaunchActivity extends BaseActivity {
         Observable<Object> logicStart = Observable.merge(launchTimeStart, maxTimeStart);
 
         //5.Observable将1和2、3的任务整合到同一个任务流进行执行,并在主线程中处理界面
-        Observable.merge(logicStart, requestNetTaskStart)
+        mLaunchDisposable = Observable.merge(logicStart, requestNetTaskStart)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
@@ -247,14 +249,16 @@ public class LaunchActivity extends BaseActivity {
                 }
                 //跳转登录还是首页
                 mHandler.sendEmptyMessage(mIsLogin? KEY_SCHEME_NORMAL: KEY_SCHEME_LOGIN);
-            }
-            if (mIsMaxTimeFinish){
+            } else if (mIsMaxTimeFinish){
                 //最长时间达到,取消网络请求
                 if (!mCheckSessionDisposable.isDisposed()){
                     mCheckSessionDisposable.dispose();
                 }
                 //走登录流程
                 mHandler.sendEmptyMessage(KEY_SCHEME_LOGIN);
+            }
+            if ((mIsNetResponse || mIsMaxTimeFinish) && mLaunchDisposable != null){
+                mLaunchDisposable.dispose();
             }
         }
     }
@@ -361,7 +365,10 @@ public class LaunchActivity extends BaseActivity {
         // A first launch skips both the IMSI comparison and the session check. The guide's result
         // closes this activity in onActivityResult.
         if (mIsFirstLaunch) {// 首次登陆，跳转到新用户引导页
-            UsersCourseActivity.enterInto(this, mPushSchemeUrl, REQUEST_USERSCOURSE_CODE);
+            if (!mIsGuideStarted) {
+                mIsGuideStarted = true;
+                UsersCourseActivity.enterInto(this, mPushSchemeUrl, REQUEST_USERSCOURSE_CODE);
+            }
         } else {
             //再次进入,判断系统信息是否变化
             getSystemInfo();
@@ -389,6 +396,9 @@ public class LaunchActivity extends BaseActivity {
         }
         if (mCheckSessionDisposable != null && !mCheckSessionDisposable.isDisposed()){
             mCheckSessionDisposable.dispose();
+        }
+        if (mLaunchDisposable != null && !mLaunchDisposable.isDisposed()){
+            mLaunchDisposable.dispose();
         }
     }
 
