@@ -127,9 +127,10 @@ public class UsersCourseActivity extends BaseActivity implements ViewPager.OnPag
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        // The button path opens login without the pushSchemeUrl extra.
+                        // The button path also passes the pushSchemeUrl extra on to login.
                         LaunchCache.getInstance().createTextCache(UsersCourseActivity.this).putBooleanAndCommit("IsFirstLaunch", false);
-                        Router.getInstance().navigate(UsersCourseActivity.this, "/SLogin/LoginActivity");
+                        Router.getInstance().build("/SLogin/LoginActivity")
+                                .putExtra("pushSchemeUrl", mPushSchemeUrl).navigate(UsersCourseActivity.this);
                         finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
