@@ -121,6 +121,7 @@ public class TxSdkLogCollectUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (zos != null) {
                 try {
@@ -157,6 +158,7 @@ public class TxSdkLogCollectUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) {
                 try {
