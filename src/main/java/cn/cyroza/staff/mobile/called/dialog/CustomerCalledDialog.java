@@ -160,6 +160,7 @@ public class CustomerCalledDialog extends Dialog implements View.OnClickListener
 
                 @Override
                 protected void onError(int i, String s, Retrofit retrofit) {
+                    ToastUtils.showText(TextUtils.isEmpty(s) ? "接受服务失败" : s);
 
                 }
             });
