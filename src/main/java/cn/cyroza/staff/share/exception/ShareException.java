@@ -13,4 +13,8 @@ public class ShareException extends Exception {
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
 }
