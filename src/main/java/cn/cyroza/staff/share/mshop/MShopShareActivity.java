@@ -2,6 +2,7 @@ package cn.cyroza.staff.share.mshop;
 
 import android.Manifest;
 import android.content.ClipData;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -180,7 +181,10 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
             tvShareFriendCircle.setVisibility(View.GONE);
             shareRequest.setTitle(mShopShareParams.title);
             shareRequest.setShareContent(mShopShareParams.sharedesc);
-            shareRequest.setShareImage(mShopShareParams.miniprogram.miniprogram_hdimageurl);
+            if (mShopShareParams.miniprogram == null)
+                isMiniProgramSupported = false;//说明不支持小程序分享
+            else
+                shareRequest.setShareImage(mShopShareParams.miniprogram.miniprogram_hdimageurl);
         }
     }
 
@@ -421,7 +425,11 @@ public class MShopShareActivity extends BaseActivity implements View.OnClickList
                 launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launchIntent.setComponent(cn);
-                startActivity(launchIntent);
+                try {
+                    startActivity(launchIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 finish();
             }
         }
