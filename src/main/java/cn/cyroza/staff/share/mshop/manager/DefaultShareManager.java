@@ -93,6 +93,9 @@ public class DefaultShareManager implements ShareManager, WXResultReceiver.Share
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
+                        if (DefaultShareManager.this.callback == null) {
+                            return;
+                        }
                         send(api, request, picture);
                     }
                 });
