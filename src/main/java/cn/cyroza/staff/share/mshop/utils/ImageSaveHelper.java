@@ -81,6 +81,7 @@ public class ImageSaveHelper {
             }
             return file;
         } catch (Exception e) {
+            file.delete();
             return null;
         } finally {
             try {
