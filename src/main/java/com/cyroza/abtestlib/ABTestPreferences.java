@@ -27,6 +27,6 @@ public class ABTestPreferences {
     }
 
     public void clearABJson() {
-        this.sharedPreferences.edit().clear();
+        this.sharedPreferences.edit().clear().apply();
     }
 }
