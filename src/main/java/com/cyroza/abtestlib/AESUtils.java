@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 
+import java.nio.charset.StandardCharsets;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public class AESUtils {
             if (TextUtils.isEmpty(input) || TextUtils.isEmpty(key)) {
                 return "";
             }
-            return new String(encrypt(input.getBytes(), key.getBytes()));
+            return new String(encrypt(input.getBytes(), key.getBytes()), StandardCharsets.ISO_8859_1);
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -94,7 +95,7 @@ public class AESUtils {
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(input)) {
                 return "";
             }
-            return new String(decrypt(input.getBytes(), key.getBytes()));
+            return new String(decrypt(input.getBytes(StandardCharsets.ISO_8859_1), key.getBytes()));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
