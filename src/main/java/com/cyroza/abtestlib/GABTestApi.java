@@ -96,7 +96,7 @@ public class GABTestApi {
         if (abTestConfig.getAppkey() == null || abTestConfig.getAppkey().length() == 0) {
             throw new NullPointerException("appkey is null");
         }
-        if (abTestConfig.getClientid() == null || abTestConfig.getChannelid().length() == 0) {
+        if (abTestConfig.getClientid() == null || abTestConfig.getClientid().length() == 0) {
             throw new NullPointerException("clientId is null");
         }
         if (abTestConfig.getAppversion() == 0) {
@@ -350,7 +350,8 @@ public class GABTestApi {
 
     public String getStringFlag(final String key, final String def) {
         try {
-            return String.valueOf(comValuesMap.get(key));
+            String s = comValuesMap.get(key);
+            return s != null ? s : def;
         } catch (Exception e) {
             e.printStackTrace();
         }
