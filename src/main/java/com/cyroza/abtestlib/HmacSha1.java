@@ -64,6 +64,7 @@ public class HmacSha1 {
     }
 
     private static String byteArrayToHexString(byte[] byteArray) {
+        if (byteArray == null) return null;
         return byteArrayToHexString(byteArray, 0, byteArray.length);
     }
 }
