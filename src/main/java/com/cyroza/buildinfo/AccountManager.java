@@ -18,7 +18,11 @@ public class AccountManager {
         try {
             Class<?> config = Class.forName(packageName + ".BuildConfig");
             info.debug = config.getField("DEBUG").getBoolean(null);
-            info.buildChannel = (String) config.getField("FLAVOR").get(null);
+            try {
+                info.buildChannel = (String) config.getField("FLAVOR").get(null);
+            } catch (NoSuchFieldException e) {
+                // built without product flavors: the channel stays empty
+            }
             info.versionCode = config.getField("VERSION_CODE").getInt(null);
             info.versionName = (String) config.getField("VERSION_NAME").get(null);
         } catch (ReflectiveOperationException e) {
