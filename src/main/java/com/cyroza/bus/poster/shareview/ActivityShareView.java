@@ -172,13 +172,13 @@ public class ActivityShareView extends ShareViewDealBase {
 
                         @Override
                         public void onFailed(String failMsg) {
-                            // A QR failure does not decrement the count. It only records the
-                            // failure, which onImageFinished reports when the next image
-                            // completes.
+                            // A QR failure records the failure and counts toward subPicCount
+                            // like the other images.
                             markDownloadFailed();
                             if (iShareViewCallback != null) {
                                 iShareViewCallback.qrCodeDownFail();
                             }
+                            onImageFinished();
 
                         }
                     });
