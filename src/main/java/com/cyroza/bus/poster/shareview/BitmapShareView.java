@@ -177,6 +177,20 @@ public class BitmapShareView extends ShareViewDealBase {
                     .setCancelable(false)
                     .setMessage(message)
                     .create();
+            final Activity owner = activity;
+            final Dialog dialog = loadingDialog;
+            rootView3.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if ((owner.isFinishing() || owner.isChangingConfigurations()) && dialog.isShowing()) {
+                        dialog.dismiss();
+                    }
+                }
+            });
             loadingDialog.show();
         } else if (!loadingDialog.isShowing()) {
             loadingDialog.show();
