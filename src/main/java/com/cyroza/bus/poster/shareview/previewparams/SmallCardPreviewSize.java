@@ -42,6 +42,6 @@ public class SmallCardPreviewSize extends BasePreviewSize{
             // 0.534 of a 1920 fitted height gives 1025.
             return (int) (getRatio() *0.534);
         }
-        return -1;
+        return (int) (getRatio() *0.534);
     }
 }
