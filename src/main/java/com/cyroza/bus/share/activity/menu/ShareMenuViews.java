@@ -75,8 +75,11 @@ public class ShareMenuViews {
         if ("Y".equals(shareData.getUniversalParam().getChannelSelect().getShowGomeFrend())) {
             //展示好友会话列表
             ImInterface imInterface = (ImInterface) GRouter.getInstance().navigationService(activity, "im/getUnreadCount");
-            // Loads asynchronously. onFail leaves the row and divider as they are, with no adapter
-            // set.
+            if (imInterface == null) {
+                rv_one.setVisibility(View.GONE);
+                v_share_line.setVisibility(View.GONE);
+            } else
+            // Loads asynchronously. onFail hides the row and divider.
             imInterface.getGroupList(new ImInterface.GroupListCallback() {
                 @Override
                 public void onSuccess(List<GroupInfo> groupInfos) {
@@ -110,6 +113,8 @@ public class ShareMenuViews {
 
                 @Override
                 public void onFail(String message) {
+                    rv_one.setVisibility(View.GONE);
+                    v_share_line.setVisibility(View.GONE);
                 }
             });
         } else {
