@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
                 // delay 0.
                 if (!ChannelName.saveImage(share.getName())) {
                     String cpText = null;
-                    RenderParamBean.ProductInfoBean productInfo = mTemplateParam.getRenderParam().getProductInfo();
+                    RenderParamBean.ProductInfoBean productInfo = mTemplateParam == null ? null : mTemplateParam.getRenderParam().getProductInfo();
                     if (productInfo != null) {
                         cpText = productInfo.getShareCopy();
                         if (!TextUtils.isEmpty(cpText)) {
