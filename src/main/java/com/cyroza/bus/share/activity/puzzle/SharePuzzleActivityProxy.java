@@ -239,11 +239,12 @@ public class SharePuzzleActivityProxy extends ShareActivityProxy {
         try {
             // Each fragment is created once and reused, and its channels are set only at creation.
             if (puzzleFragment == null){
-                puzzleFragment = new FragmentPuzzle();
+                FragmentPuzzle fragment = new FragmentPuzzle();
                 //获取已选channel给fragment
                 List<String> baseChannels = activity.getShareRequest().getUniversalParam().getChannelSelect().getBaseChannels();
                 List<ShareChannel> shareChannels = createPlainChannels(baseChannels);
-                puzzleFragment.setShareChannel(shareChannels);
+                fragment.setShareChannel(shareChannels);
+                puzzleFragment = fragment;
             }
             // The proxy's mode and channels follow the shown fragment, so sharing uses the visible
             // tab.
@@ -263,9 +264,10 @@ public class SharePuzzleActivityProxy extends ShareActivityProxy {
                     activity.showMessage("文案分享不支持(缺失渠道)");
                     return;
                 }
-                textFragment = new FragmentText();
+                FragmentText fragment = new FragmentText();
                 List<ShareChannel> shareChannels = createPlainChannels(activity.getShareRequest().getUniversalParam().getChannelSelect().getChannelListExtend());
-                textFragment.setShareChannel(shareChannels);
+                fragment.setShareChannel(shareChannels);
+                textFragment = fragment;
             }
             mode = textFragment.getMode();
             channels = textFragment.getShareChannels();
