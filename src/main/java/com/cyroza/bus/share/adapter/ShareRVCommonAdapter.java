@@ -65,6 +65,10 @@ public class ShareRVCommonAdapter extends RecyclerView.Adapter<ShareRVCommonAdap
         ChannelConfig config = null;
         ImageView iv_icon = holder.iv_icon;
         TextView tv_text = holder.tv_text;
+        holder.itemView.setTag(null);
+        iv_icon.setVisibility(View.GONE);
+        Glide.with(holder.itemView).clear(iv_icon);
+        tv_text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         try {
             config = channel.getChannelConfig();
         } catch (ShareException e) {
@@ -73,7 +77,7 @@ public class ShareRVCommonAdapter extends RecyclerView.Adapter<ShareRVCommonAdap
 
         if (config != null) {
             // The tag is the ShareChannel here but the CustomChannelDescriptions in the fallback
-            // branch, and neither is set when nothing matches. Click handling must check the tag's
+            // branch, and it is null when nothing matches. Click handling must check the tag's
             // type.
             holder.itemView.setTag(channel);
             String title = config.getTitle();
