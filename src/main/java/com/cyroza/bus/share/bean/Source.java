@@ -121,6 +121,7 @@ public class Source implements Parcelable {
         dest.writeString(miniUserName);
         dest.writeString(stid);
         dest.writeString(sourceInfo == null ? null : sourceInfo.toJSONString());
+        dest.writeString(mainID);
     }
 
     protected Source(Parcel in) {
@@ -133,6 +134,7 @@ public class Source implements Parcelable {
         stid = in.readString();
         String info = in.readString();
         sourceInfo = info == null ? null : JSONObject.parseObject(info);
+        mainID = in.readString();
     }
 
     public static final Creator<Source> CREATOR = new Creator<Source>() {
