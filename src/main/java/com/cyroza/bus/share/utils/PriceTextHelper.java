@@ -62,19 +62,19 @@ public class PriceTextHelper {
         Spannable span = new SpannableString(text);
 
         // Text before the first "." gets the main size, and the dot and decimals get realTextSize.
-        // E.g. "¥99.50" shows "¥99" large and ".50" small.
+        // A leading symbol also gets realTextSize. E.g. "¥99.50" shows "99" large and "¥", ".50" small.
         if ((!(TextUtils.isEmpty(text))) && text.contains(".") && (text.indexOf(".") != -1) && (text.indexOf(".") < text.length())) {  //替换小数后面部分字体大小
             int index=text.indexOf(".");
             if (containsFlag) {
-                span.setSpan(new AbsoluteSizeSpan(realTextSize),0,0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(realTextSize),0,1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            span.setSpan(new AbsoluteSizeSpan((int) (textSizeInSp * density)), 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan((int) (textSizeInSp * density)), containsFlag ? 1 : 0, index, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             span.setSpan(new AbsoluteSizeSpan(realTextSize), index, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             if (containsFlag) {
-                span.setSpan(new AbsoluteSizeSpan(realTextSize),0,0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                span.setSpan(new AbsoluteSizeSpan(realTextSize),0,1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            span.setSpan(new AbsoluteSizeSpan((int) (textSizeInSp * density)), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(new AbsoluteSizeSpan((int) (textSizeInSp * density)), containsFlag ? 1 : 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         textView.setText(span);
 
@@ -92,7 +92,7 @@ public class PriceTextHelper {
         // the view's text size as a side effect.
         if (textView == null || TextUtils.isEmpty(textViewText) || cellWidth <= 0)
             return 25;
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, initTestSpSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, initTestSpSize);
         int tvWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
 
         Paint paint = textView.getPaint();
@@ -110,7 +110,7 @@ public class PriceTextHelper {
                 }
             }
         } else {
-            if ("敬请期待".equalsIgnoreCase(textViewText) || String.format("%%", symbolStr, "敬请期待").equalsIgnoreCase(textViewText))
+            if ("敬请期待".equalsIgnoreCase(textViewText) || String.format("%s%s", symbolStr, "敬请期待").equalsIgnoreCase(textViewText))
                 resultSize = 20;
         }
         return resultSize;
