@@ -162,7 +162,10 @@ public class ShareURLUtilsReView {
                 if (queryParameterNames != null && queryParameterNames.contains(key)) {
                     result = replaceQueryParam(url, key, key + "=" + value);
                 } else {
-                    result = (url.contains("?") ? (url + "&") : (url + "?")) + key + "=" + value;
+                    int hashIndex = url.indexOf('#');
+                    String base = hashIndex < 0 ? url : url.substring(0, hashIndex);
+                    String fragment = hashIndex < 0 ? "" : url.substring(hashIndex);
+                    result = (base.contains("?") ? (base + "&") : (base + "?")) + key + "=" + value + fragment;
                 }
             } else if (isReplace) {
                 result = replaceQueryParam(url, key, key + "=" + value);
@@ -176,6 +179,6 @@ public class ShareURLUtilsReView {
     private static String replaceQueryParam(String url, String key, String replacement) {
         // key is used inside a regular expression, and every match of key=value in the whole URL
         // is replaced.
-        return TextUtils.isEmpty(url) || TextUtils.isEmpty(key) ? url : url.replaceAll("(" + key + "=[^&]*)", replacement);
+        return TextUtils.isEmpty(url) || TextUtils.isEmpty(key) ? url : url.replaceAll("(?<=[?&])(" + key + "=[^&#]*)", replacement);
     }
 }
