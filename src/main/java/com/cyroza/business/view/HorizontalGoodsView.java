@@ -28,8 +28,8 @@ public class HorizontalGoodsView extends FrameLayout {
     private List<ProductInfo> mProductList;
     private boolean mIshowHeader;
     private boolean mIshowDelBut;
-    private int mItemBackground;
-    private int mItemPriceBackground;
+    private int mItemBackground = R.drawable.bv_goods_bg;
+    private int mItemPriceBackground = Color.BLACK;
 
     public HorizontalGoodsView(@NonNull Context context) {
         this(context,null);
@@ -59,8 +59,8 @@ public class HorizontalGoodsView extends FrameLayout {
         mGoodsRv.setLayoutManager(layoutManager);
         mGoodsRv.addItemDecoration(new BVItemDecoration(0,0,24,0));
         mGoodsAdapter = new BVProductAdapter(context);
-        // Built without attrs, these fields keep their zero defaults, not the fallback drawable
-        // and black colour read from XML.
+        // Built without attrs, these fields keep their declared defaults, the same fallback
+        // drawable and black colour read from XML.
         mGoodsAdapter.setItemBackground(mItemBackground);
         mGoodsAdapter.setPriceColor(mItemPriceBackground);
         mGoodsRv.setAdapter(mGoodsAdapter);
