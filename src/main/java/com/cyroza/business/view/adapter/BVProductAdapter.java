@@ -126,7 +126,7 @@ public class BVProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (itemClickListener != null) {
                     // The position passed to the listener is the adapter position, which counts
                     // the header row when there is one.
-                    itemClickListener.onItemClick(v, productInfo, thePos);
+                    itemClickListener.onItemClick(v, productInfo, holder.getAdapterPosition());
                 }
                 //神策埋点
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -138,7 +138,7 @@ public class BVProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @SensorsDataInstrumented
             public void onClick(View v) {
                 if (itemClickListener != null) {
-                    itemClickListener.onItemClick(v, productInfo, thePos);
+                    itemClickListener.onItemClick(v, productInfo, holder.getAdapterPosition());
                 }
                 //神策埋点
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
