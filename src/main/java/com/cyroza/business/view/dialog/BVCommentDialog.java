@@ -200,6 +200,8 @@ public class BVCommentDialog extends DialogFragment implements View.OnClickListe
                 // row types.
                 createReq.levelType = "2";
                 createReq.firstReplyId = bvBaseCommentDomain.firstId;
+                createReq.beReplyId = null;
+                createReq.beReplyUserId = null;
                 // name stays empty when the bean is missing, so the hint reads "回复 @".
                 String name = "";
                 if (1 == bvBaseCommentDomain.type) {
@@ -457,7 +459,7 @@ public class BVCommentDialog extends DialogFragment implements View.OnClickListe
         // The new rows join the same list, and then the whole list goes to the adapter.
         domains.addAll(new BVCommentDomainConverter().buildCommentItems(response.data.firstReplysRes));
         mAdapter.setComments(domains, topFirstReplyId, topSecondReplyId);
-        finishLoadMore(response.data.firstReplysRes.size() > 10);
+        finishLoadMore(response.data.firstReplysRes.size() < 10);
     }
 
     /**
