@@ -2,6 +2,7 @@ package com.cyroza.business.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -95,9 +96,9 @@ public class BVCommentReportDialog extends Dialog implements View.OnClickListene
             // isEnabled() chooses which of the two page hosts the address uses.
             boolean isProduct = BusinessViewManager.getInstance().isEnabled();
             if (isProduct) {
-                url = "https://m.mall.example/report_page.html?reportType=" + type + "&reportedId=" + reportedId + "&workName=" + workName;
+                url = "https://m.mall.example/report_page.html?reportType=" + type + "&reportedId=" + Uri.encode(reportedId) + "&workName=" + Uri.encode(workName);
             } else {
-                url = "http://m.mall-uat.example/report_page.html?reportType=" + type + "&reportedId=" + reportedId + "&workName=" + workName;
+                url = "http://m.mall-uat.example/report_page.html?reportType=" + type + "&reportedId=" + Uri.encode(reportedId) + "&workName=" + Uri.encode(workName);
             }
             BusinessViewManager.getInstance().getSchemeNavigator().schemeJump(mContext, url);
             dismiss();
