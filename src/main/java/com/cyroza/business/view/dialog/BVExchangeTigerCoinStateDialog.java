@@ -31,8 +31,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Centered result dialog for one exchange. Its data comes from the static exchangeData that
- * newInstance sets.
+ * Centered result dialog for one exchange. Its data comes from the exchangeData that newInstance
+ * puts in the arguments.
  */
 public class BVExchangeTigerCoinStateDialog extends DialogFragment implements View.OnClickListener {
     private int contentType;
@@ -46,18 +46,18 @@ public class BVExchangeTigerCoinStateDialog extends DialogFragment implements Vi
     private TextView failedText;
     private TextView tipsText;
     /**
-     * Static rather than stored in the arguments Bundle, so every instance binds whatever the most
-     * recent newInstance call passed.
+     * Read from the arguments Bundle, so each dialog binds the data its own newInstance call
+     * passed, also when it is restored.
      */
-    private static CoinsExchangeVO exchangeData;
+    private CoinsExchangeVO exchangeData;
     private Context context;
 
     public static BVExchangeTigerCoinStateDialog newInstance(int type, CoinsExchangeVO cd) {
         BVExchangeTigerCoinStateDialog fragment = new BVExchangeTigerCoinStateDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("contentType", type);
+        bundle.putSerializable("exchangeData", cd);
         fragment.setArguments(bundle);
-        exchangeData = cd;
         return fragment;
     }
 
@@ -67,6 +67,7 @@ public class BVExchangeTigerCoinStateDialog extends DialogFragment implements Vi
         setStyle(DialogFragment.STYLE_NORMAL, R.style.bv_dialogFullScreen);
         if (getArguments() != null) {
             contentType = getArguments().getInt("contentType");
+            exchangeData = (CoinsExchangeVO) getArguments().getSerializable("exchangeData");
         }
     }
 
