@@ -585,11 +585,11 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
 
     private void parseQRCodeSuccess(Result result){
         mProcessingView.setVisibility(View.GONE);
-        // After a cancel the result is dropped. isPopupWindowShow is set so the showErrorTips call
-        // below shows nothing.
+        // After a cancel the result is dropped silently and the cancel flag cleared, so later
+        // decodes are handled normally.
         if(isCancelIdentifyQR){
-            result=null;
-            isPopupWindowShow=true;
+            isCancelIdentifyQR=false;
+            return;
         }
 
         if(null!=result){
