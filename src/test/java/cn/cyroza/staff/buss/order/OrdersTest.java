@@ -621,7 +621,7 @@ public class OrdersTest {
         until("the inquiry closed", inquiry::isFinishing);
         assertEquals(6180, Shadows.shadowOf(inquiry).getResultCode());
         String result = Shadows.shadowOf(inquiry).getResultIntent().getStringExtra("resultData");
-        assertTrue(result, result.contains("name=王五") && result.contains("address=建国路2号"));
+        assertTrue(result, result.contains("\"name\":\"王五\"") && result.contains("\"address\":\"建国路2号\""));
         stay(address, "back");
     }
 
