@@ -53,6 +53,8 @@ import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActiv
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnManageListActivityKo;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnSearchResultActivity;
+import cn.cyroza.staff.buss.scan.bean.BarcodeResult;
+import cn.cyroza.staff.buss.scan.dao.manager.ScanHistoryManager;
 import cn.cyroza.staff.buss.scan.ui.activity.ScanCaptureActivity;
 import cn.cyroza.staff.buss.scan.ui.activity.ScanHistoryActivity;
 import cn.cyroza.staff.buss.scan.ui.activity.ScanResultActivity;
@@ -90,7 +92,7 @@ public class OrdersTest {
      * the after-sales lists, the return list, the return search, the member-card inquiry, the naming of a card, the binding
      * of a card and the inquiry of a web page (also with an address that the Flutter address page added); then
      * the after-sales handling: a passed return dealt with, delivery
-     * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history;
+     * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history (the newest 20 of more);
      * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
      * order's after-sales tip; a warranty's agreement sent; an order on its way refused (拒收); an appointment of an order cancelled meanwhile; the gift and add-on splits, a pre-sale order's final payment
      * and the web page's temporary card with the address that the Flutter address page adds.
@@ -129,6 +131,7 @@ public class OrdersTest {
         cancelNotAgreedKeepsTheOrder();
         waitingRequestIsWithdrawn();
         scanHistoryKeepsWhatTheResultFound();
+        scanHistoryListsTheNewestScans();
         posterMadeFromCollectedGoods();
         posterVideoSentInSectionsThenPreviewed();
         afterSalesTipOpensItsPage();
@@ -604,6 +607,19 @@ public class OrdersTest {
         Activity text = see(go(home(), "open /SScan/CaptureActivity"), "Store 1, cashier 3");
         assertTrue(text instanceof ScanTextActivity);
         assertTrue(texts(text).contains("Store 1, cashier 3"));
+    }
+
+    /** Of 21 scans, the scan history lists the newest 20, the latest first. */
+    private static void scanHistoryListsTheNewestScans() throws Exception {
+        for (int i = 1; i <= 21; i++) {
+            BarcodeResult scan = new BarcodeResult();
+            scan.text = "扫描 " + i;
+            scan.timestamp = i * 60000L;
+            ScanHistoryManager.addScanHistoryData(scan, true);
+        }
+        Activity history = go(home(), "open /SScan/CaptureActivity", "tap sc_history");
+        until("the latest scan first", () -> texts(history).contains("扫描 21") && !texts(history).contains("扫描 1"));
+        ScanHistoryManager.clearScanHistory();
     }
 
     /**
