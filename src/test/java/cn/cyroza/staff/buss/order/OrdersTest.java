@@ -43,6 +43,7 @@ import cn.cyroza.staff.buss.qpcode.ui.activity.QRActivity;
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity;
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActivity;
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
+import cn.cyroza.staff.buss.order.list.ui.activity.OrderChoiceTypeActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderListActivity;
 import cn.cyroza.staff.buss.order.list.ui.activity.OrderSearchResultActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnAndExchangeDetailActivity;
@@ -325,14 +326,15 @@ public class OrdersTest {
     }
 
     /**
-     * A pre-sale order's 支付尾款 (1005) opens the model choice: 仓库 sorts the models by store house; one chosen and
-     * confirmed is kept, and the cashier collects the final payment (the balance, not the order's total).
+     * A pre-sale order's 支付尾款 (1005) opens the model choice: 仓库 sorts the models by store house; one chosen shows
+     * above 确定 and, confirmed, is kept, and the cashier collects the final payment (the balance, not the order's total).
      */
     private static void finalPaymentChoosesAModelThenPaysTheBalance() throws Exception {
         Activity choice = go(go(home(), "open /SOrder/OrderDetailActivity?orderId=1005&shippingGroupId=S1005"), "tap 支付尾款");
         stay(choice, "tap 仓库");
         until("sorted by store house", () -> texts(choice).indexOf("区域总仓") >= 0 && texts(choice).indexOf("区域总仓") < texts(choice).indexOf("门店仓"));
         stay(choice, "tap 美的空调 KFR-50 金色");
+        assertTrue(((OrderChoiceTypeActivity) choice).getMTvType().isShown());
         // the cashier's page opens the pay SDK by itself
         Activity pay = StartHost.walk(choice, Arrays.asList("tap 确定"));
         assertTrue(texts(pay).contains("￥4999.00"));
