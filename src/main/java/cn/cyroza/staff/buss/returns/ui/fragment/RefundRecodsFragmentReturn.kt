@@ -168,7 +168,7 @@ class RefundRecodsFragmentReturn : ReturnApplyRecordsFragmentReturn() {
           }
         }
 
-        if (productList.size > 0) {
+        if (productList.size > 0 || adapter.itemCount > 0) {
           showNormalView()
           if (boolean) {
             completeFresh(productList)
