@@ -243,7 +243,7 @@ class SearchResultFragment : ReturnApplyRecordsFragmentReturn() {
                             completedLoad(productList,true)
                         }
                     }
-                }else if(productList.size > 0){
+                }else if(productList.size > 0 || adapter.itemCount > 0){
                     showNormalView()
                     if(isFresh){
                         completeFresh(productList)
