@@ -107,7 +107,7 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
 
                 override fun onComplete() {
                     // An empty first page is reported as a normal empty list; the error view is
-                    // only used when a later page comes back empty.
+                    // only used when a later page comes back empty and no rows are shown.
                     if (currentpage == 1 && productList.size == 0) {
                         showNormalView()
                         if (boolean) {
@@ -116,7 +116,7 @@ class ReturnApplyFragmentReturn() : ReturnApplyRecordsFragmentReturn(){
                             completedLoad(productList, true)
                         }
                         hide()
-                    } else if (productList.size > 0) {
+                    } else if (productList.size > 0 || adapter.itemCount > 0) {
                         showNormalView()
                         if (boolean) {
                             completeFresh(productList)
