@@ -29,9 +29,8 @@ abstract class BaseListAdapter<T> : BaseAdapter {
     }
 
     override fun getItemId(position: Int): Long {
-        // With stable ids the id is item hash plus position, e.g. hash 100 at position 2 gives id
-        // 102.
-        return if (this.hasStableIds()) (this.getItem(position).hashCode() + position).toLong() else position.toLong()
+        // With stable ids the id is the item's hash, so it follows the item when it moves.
+        return if (this.hasStableIds()) this.getItem(position).hashCode().toLong() else position.toLong()
     }
 
     override fun getCount(): Int {
