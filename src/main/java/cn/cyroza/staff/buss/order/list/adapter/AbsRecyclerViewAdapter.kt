@@ -80,14 +80,12 @@ abstract class AbsRecyclerViewAdapter<T: Any, VH: RecyclerView.ViewHolder>(conte
     }
 
     /**
-     * The id is the item's hashCode plus its position, so the same item gets a new id when it
-     * moves. The Int sum wraps on overflow before widening: Int.MAX_VALUE plus 1 gives
-     * Int.MIN_VALUE.
+     * The id is the item's hashCode, so it follows the item when it moves.
      */
     override fun getItemId(position: Int): Long {
         return if (hasStableIds()) {
             val data = getItem(position)
-            (data.hashCode() + position).toLong()
+            data.hashCode().toLong()
         } else {
             super.getItemId(position)
         }
