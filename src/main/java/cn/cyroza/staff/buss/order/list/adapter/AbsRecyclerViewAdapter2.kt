@@ -44,10 +44,9 @@ abstract class AbsRecyclerViewAdapter2<T : Any, VH>(context: Context) : BaseAdap
     override fun getItem(position: Int): T = items[position]
 
     override fun getItemId(position: Int): Long {
-        // The id mixes hashCode and position. For example, hashCode 100 at position 2 gives 102.
-        // The sum is Int arithmetic and wraps before widening to Long.
+        // The id is the item's hashCode, so it follows the item when it moves.
         return if (hasStableIds()) {
-            return (getItem(position).hashCode() + position).toLong()
+            return getItem(position).hashCode().toLong()
         } else {
             position.toLong()
         }
