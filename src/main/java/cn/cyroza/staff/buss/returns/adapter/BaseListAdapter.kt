@@ -47,9 +47,8 @@ abstract class BaseListAdapter<T:Any>(context: Context) : BaseAdapter() {
 
     override fun getItemId(position: Int): Long {
         return when {
-            // Id is hashCode plus position, e.g. 10 at position 2 gives 12. The Int sum can wrap
-            // before widening.
-            hasStableIds() -> (getItem(position).hashCode() + position).toLong()
+            // Id is the item's hashCode, so it follows the item when it moves.
+            hasStableIds() -> getItem(position).hashCode().toLong()
             else -> position.toLong()
         }
     }
