@@ -47,7 +47,7 @@ class ReasonPresenter : BasePresenter<ReturnContract.ReturnView>(), ReturnContra
             }
 
             // Throws if the chosen reason has a null code or desc.
-            block(viewReason.code!!, viewReason.desc!!)
+            block(viewReason.desc!!, viewReason.code!!)
         }
     }
 
