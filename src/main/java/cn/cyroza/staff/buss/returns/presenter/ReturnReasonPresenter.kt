@@ -32,7 +32,7 @@ class ReturnReasonPresenter() : BasePresenter<ReturnContract.ReturnView>(), Retu
         couponReasons: List<ViewReason>,
         type: Int,
         reset: Boolean,
-        block: (code: String, desc: String) -> Unit
+        block: (reason: String, code: String) -> Unit
     ) {
         // Reset clears both slots before reading, so the dialog opens with a count of 0.
         if (reset) {
@@ -50,7 +50,7 @@ class ReturnReasonPresenter() : BasePresenter<ReturnContract.ReturnView>(), Retu
                 0 -> this.couponCounts[1] = num
                 1 -> this.couponCounts[0] = num
             }
-            block(it.code!!, it.desc!!)
+            block(it.desc!!, it.code!!)
         }
     }
 }
