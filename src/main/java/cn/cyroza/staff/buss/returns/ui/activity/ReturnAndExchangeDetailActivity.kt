@@ -1465,6 +1465,7 @@ class ReturnAndExchangeDetailActivity
             // text, shown as a grey suffix such as "12/150".
             var maxLength = item.reviewReason.length
             val etProblem = holder.findView<EditText>(R.id.et_return_apply_form_problem_desc)
+            (etProblem.getTag(etProblem.id) as? TextWatcher)?.let { etProblem.removeTextChangedListener(it) }
             etProblem.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -1484,7 +1485,7 @@ class ReturnAndExchangeDetailActivity
                         llLength.text = Html.fromHtml("<font color='#262c32'>$maxLength</font><font color='#919599'>/150</font>")
                     }
                 }
-            })
+            }.also { etProblem.setTag(etProblem.id, it) })
             val llLength = holder.findView<TextView>(R.id.tv_re_apply_form_problem_desc)
             if (maxLength == 0) {
                 llLength.text = Html.fromHtml("<font color='#262c32'>$maxLength</font><font color='#919599'>/150</font>")
@@ -1610,6 +1611,7 @@ class ReturnAndExchangeDetailActivity
             customerName.setTag(R.id.et_re_apply_form_customer_information_name, nameWatcher)
             //客户电话
             val customerPhone = holder.findView<EditText>(R.id.et_re_apply_form_customer_information_phone_number)
+            (customerPhone.getTag(customerPhone.id) as? TextWatcher)?.let { customerPhone.removeTextChangedListener(it) }
             customerPhone.setText(item.phone)
             customerPhone.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1623,7 +1625,7 @@ class ReturnAndExchangeDetailActivity
                 override fun afterTextChanged(editable: Editable) {
                     item.phone = editable.toString()
                 }
-            })
+            }.also { customerPhone.setTag(customerPhone.id, it) })
 
 
             // returnMethod 1 shows pick-up address and time, plus the new-goods address when
@@ -1661,6 +1663,7 @@ class ReturnAndExchangeDetailActivity
                         }
                         holder.findView<TextView>(R.id.tv_re_apply_form_shipping_address_label).text = item.contactAddress
                         val address = holder.findView<EditText>(R.id.et_re_apply_form_shipping_address_input)
+                        (address.getTag(address.id) as? TextWatcher)?.let { address.removeTextChangedListener(it) }
                         address.setText(item.waitModifyReplShipDetailAddress)
                         address.addTextChangedListener(object : TextWatcher {
                             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1674,7 +1677,7 @@ class ReturnAndExchangeDetailActivity
                             override fun afterTextChanged(editable: Editable) {
                                 item.waitModifyReplShipDetailAddress = editable.toString()
                             }
-                        })
+                        }.also { address.setTag(address.id, it) })
                     }
                 }
                 6->{
@@ -1689,6 +1692,7 @@ class ReturnAndExchangeDetailActivity
                             holder.findView<TextView>(R.id.tv_re_include_plate_mail_shipping_region).text = item.contactAddress
                             //新品地址详情
                             val tvModifyMailShippingAddress = holder.findView<EditText>(R.id.et_re_include_plate_mail_shipping_detail)
+                            (tvModifyMailShippingAddress.getTag(tvModifyMailShippingAddress.id) as? TextWatcher)?.let { tvModifyMailShippingAddress.removeTextChangedListener(it) }
                             tvModifyMailShippingAddress.setText(item.waitModifyReplShipDetailAddress)
                             tvModifyMailShippingAddress.addTextChangedListener(object : TextWatcher {
                                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1702,7 +1706,7 @@ class ReturnAndExchangeDetailActivity
                                 override fun afterTextChanged(editable: Editable) {
                                     item.waitModifyReplShipDetailAddress = editable.toString()
                                 }
-                            })
+                            }.also { tvModifyMailShippingAddress.setTag(tvModifyMailShippingAddress.id, it) })
                         }
                     }
                 }
@@ -1714,6 +1718,7 @@ class ReturnAndExchangeDetailActivity
             address.text = item.contactAddress
             //旧机地址详情
             val tvModifyContactAddress = holder.findView<EditText>(R.id.et_re_apply_form_customer_information_input)
+            (tvModifyContactAddress.getTag(tvModifyContactAddress.id) as? TextWatcher)?.let { tvModifyContactAddress.removeTextChangedListener(it) }
             tvModifyContactAddress.setText(item.waitModifyContactDetailAddress)
             tvModifyContactAddress.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1727,7 +1732,7 @@ class ReturnAndExchangeDetailActivity
                 override fun afterTextChanged(editable: Editable) {
                     item.waitModifyContactDetailAddress = editable.toString()
                 }
-            })
+            }.also { tvModifyContactAddress.setTag(tvModifyContactAddress.id, it) })
 
             //旧机取货时间
             val dealDeliveryType = holder.findView<RelativeLayout>(R.id.rl_re_create_file_give_type)
@@ -1797,6 +1802,7 @@ class ReturnAndExchangeDetailActivity
             // content and the counter in step with the input.
             var maxLength = item.content?.length
             val etProblem = holder.findView<EditText>(R.id.et_return_apply_form_problem_desc)
+            (etProblem.getTag(etProblem.id) as? TextWatcher)?.let { etProblem.removeTextChangedListener(it) }
             etProblem.setText(item.content)
             etProblem.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -1813,7 +1819,7 @@ class ReturnAndExchangeDetailActivity
                     holder.findView<TextView>(R.id.tv_re_apply_form_problem_desc).text =
                             Html.fromHtml("<font color='#262c32'>$maxLength</font><font color='#919599'>/150</font>")
                 }
-            })
+            }.also { etProblem.setTag(etProblem.id, it) })
             val length = holder.findView<TextView>(R.id.tv_re_apply_form_problem_desc)
             if (maxLength != 0) {
                 length.text = Html.fromHtml("<font color='#262c32'>$maxLength</font><font color='#919599'>/150</font>")
