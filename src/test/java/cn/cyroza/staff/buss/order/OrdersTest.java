@@ -53,6 +53,7 @@ import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnGoodsDetailsLogisticsActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnListActivityKo;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnManageListActivityKo;
+import cn.cyroza.staff.buss.returns.ui.activity.ReturnSearchActivity;
 import cn.cyroza.staff.buss.returns.ui.activity.ReturnSearchResultActivity;
 import cn.cyroza.staff.buss.scan.bean.BarcodeResult;
 import cn.cyroza.staff.buss.scan.dao.manager.ScanHistoryManager;
@@ -117,6 +118,7 @@ public class OrdersTest {
         returnApplyNeedsAReasonThenMakesTheRequest();
         returnListLeadsToTheFormAndTheRequests();
         returnSearchByConsigneeMobile();
+        returnSearchTellsOfAnUnknownMember();
         returnFromTheOrderDetail();
         returnAskedAgainIsRefused();
         returnAuditTurnedDownClosesTheReturn();
@@ -882,6 +884,17 @@ public class OrdersTest {
         Activity result = go(screen, "tap 搜索");
         assertTrue(result instanceof ReturnSearchResultActivity);
         until("the consignee's requests", () -> texts(result).containsAll(Arrays.asList("门店二", "13900000001", "退换货单号 : R20001", "退换货单号 : R20003")));
+    }
+
+    /** The search's member lookup by a mobile that no member has: the toast 未查询到会员信息, the search still up. */
+    private static void returnSearchTellsOfAnUnknownMember() throws Exception {
+        Activity screen = go(stay(go(home(), "open /SReturn/ReturnListActivityKo"), "tap 退换货记录"), "tap im_right_search");
+        assertTrue(screen instanceof ReturnSearchActivity);
+        View member = screen.findViewById(R.id.re_search_member);
+        ((TextView) member.findViewById(R.id.re_et_input_information)).setText("13000000000");
+        member.findViewById(R.id.re_tv_search).performClick();
+        until("no member", () -> "未查询到会员信息".equals(StartHost.toastText()));
+        assertFalse(screen.isFinishing());
     }
 
     /** The member-card inquiry from the points screen's member row: an unknown mobile is refused, a member's card is handed back. */
