@@ -46,7 +46,8 @@ public class MineTest {
      * account and the server's entries; personal information shows the account's data, its region among them; the
      * introduction, refused while it holds words of the server's list, saved on the description page is shown there on the next visit, and a head
      * picture chosen there is uploaded; about lists
-     * the server's entries under the app's version and names the server's newer one; the web tab loads the server's page.
+     * the server's entries under the app's version and names the server's newer one; the web tab loads the server's page;
+     * another account's personal information shows its video guide row and a region of a branch alone.
      */
     @Test
     public void homePageAndMinePages() throws Exception {
@@ -100,6 +101,14 @@ public class MineTest {
         Activity tabs = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /home/GomeStaffHomeActivity?tab=2"));
         assertTrue(soon(() -> StartHost.views(tabs.getWindow().getDecorView()).stream().anyMatch(v -> v instanceof WebView && v.isShown()
                 && "https://store.example/promotion.html".equals(((WebView) v).getUrl()))));
+
+        // staff02's video guide is open with no categories, its store has a branch and no region: personal
+        // information names the video row 视频导购 and the region with no separator before it
+        StartHost.server.account("staff02").put("branchName1", "北京分部");
+        screen = StartHost.login(StartHost.go(tabs, List.of("open /SLogin/LoginActivity")), "staff02", "Staff#2024");
+        screen = StartHost.go(screen, List.of("open /SAccount/PersonalInfoActivity"));
+        assertTrue(shows(screen, "视频导购\n"));
+        assertTrue(shows(screen, "\n北京分部\n"));
     }
 
     static boolean shows(Activity screen, String text) {
