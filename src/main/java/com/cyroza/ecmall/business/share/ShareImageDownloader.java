@@ -76,6 +76,10 @@ public class ShareImageDownloader {
 								fs.flush();
 							} catch (Exception ex2) {
 								ex2.printStackTrace();
+								if (response != null) {
+									response.delete();
+									response = null;
+								}
 							} finally {
 								// Streams are closed here, before the pooled reference is released
 								// below, because they read from the buffer it holds.
