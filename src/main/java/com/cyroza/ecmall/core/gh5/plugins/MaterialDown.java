@@ -44,7 +44,7 @@ public class MaterialDown extends CordovaPlugin {
                             mShowDialogUtil = ShowDialogUtil.getInstance(cordova.getActivity());
                             mShowDialogUtil.showDialog(fragmentManager, mShareResponseBean);
                             downloadSharePosterBitmap(mShareResponseBean);
-                        } catch (JSONException e) {
+                        } catch (JSONException | com.alibaba.fastjson.JSONException e) {
                             e.printStackTrace();
                             callbackContext.errorJsonString(GWapJsonUtils.stringToJson("shareResult", "1"));
                         }
