@@ -49,7 +49,7 @@ public class SharePlugin extends CordovaPlugin {
 				// If the first argument is missing, the page gets shareResult "1" and execute
 				// returns false.
 				mRequest = JSON.parseObject(args.getString(0), GShareRequest.class);
-			} catch (JSONException e) {
+			} catch (JSONException | com.alibaba.fastjson.JSONException e) {
 				e.printStackTrace();
 				callbackContext.errorJsonString(GWapJsonUtils.stringToJson(RESULT_KEY, FAILURE));
 				return false;
