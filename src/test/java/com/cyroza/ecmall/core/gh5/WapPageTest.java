@@ -412,6 +412,11 @@ public class WapPageTest {
         assertEquals("图片1张，视频0个", dialog.count.getText().toString());
         assertEquals(View.GONE, dialog.poster.getVisibility());
         dialog.dismissAllowingStateLoss();
+        // material that is not JSON is answered as a failed share, and the page stays
+        StartHost.idle(600);
+        exec(web, "MaterialDown", "downloadShareMaterial", "MaterialDown2", new JSONArray().put("门店活动 满减").toString());
+        assertTrue(answer(web, "MaterialDown2").contains("[{\"shareResult\":\"1\"}]"));
+        assertTrue(!page.isFinishing());
     }
 
     /** The page asks for a face check (FaceRecognition): the router's face service checks and the page gets its sign and parameters. */
