@@ -122,6 +122,9 @@ public class CustomerServiceTest {
                 + "\"extra\":\"{\\\"orderId\\\":\\\"7100001\\\",\\\"orderStatus\\\":\\\"已完成\\\"}\"}"));
         assertTrue(StartHost.soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"success\":\"Y\"}]")));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 94 && m.getExtra().contains("7100001"))));
+        // a card that is not JSON is answered N
+        StartHost.stay(page, List.of("call ImSendMsgPlugin sendMessage 星河牌电饭煲"));
+        assertTrue(StartHost.soon(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("[{\"success\":\"N\"}]")));
 
         // shop-videoguide.walk's video guide call (the store S001's guide): its entrance dialog as wide as a dialog's
         // window at least, not squeezed into its close icon's column
