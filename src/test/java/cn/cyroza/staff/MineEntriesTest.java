@@ -489,6 +489,9 @@ public class MineEntriesTest {
 
         screen = StartHost.walk(StartHost.stay(screen, List.of("back")), List.of("open /dynamic/weex?dynamic_weex_url=https://store.example/dy_promo/promo.html"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
+        // its link without the .html name goes the same way
+        screen = StartHost.walk(screen, List.of("open /dynamic/weex?dynamic_weex_url=https://store.example/dy_promo/promo"));
+        assertTrue(screen instanceof GomeStaffHomeActivity);
         screen = StartHost.walk(screen, List.of("open /dynamic/weex?dynamic_weex_url=https://store.example/dy_other/other.html"));
         assertTrue(screen instanceof BaseWapActivity);
         assertTrue(loadedUrl(screen).contains("dy_other/other.html"));
