@@ -228,10 +228,10 @@ public class HeaderInfoHolder{
             addressMore.setVisibility(View.GONE);
             addressContent.setEnabled(false);
         }
-        // Each address marked "Y" overwrites the fields, so the last one wins. The full address is
-        // province, city, district and street joined with no separator.
+        // Each address marked "Y", or a single address, overwrites the fields, so the last one
+        // wins. The full address is province, city, district and street joined with no separator.
         for (DeliveryAddress address : list) {
-            if("Y".equals(address.selected)){
+            if(address != null && ("Y".equals(address.selected) || list.size() == 1)){
                 consigneeName.setText(address.name);
                 consigneePhone.setText(address.mobile);
                 consigneeAddress.setText(address.provinceName+address.cityName+address.districtName+address.address);
