@@ -2,6 +2,7 @@ package cn.cyroza.staff.buss.promotion.gift;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -85,17 +86,17 @@ public class GiftItemBinder {
         }else contentLayout.setBackgroundResource(R.color.sh_white);
         // The first entry of checkPos decides the state. Same promotion but another group is
         // greyed out; same group and contained is checked; anything else is selectable. getPromId
-        // and getGroupId must be non-null here.
+        // may be null; getGroupId must be non-null here.
         if(giftInfo.getCheckPos()!=null&&giftInfo.getCheckPos().size()>0){
             //同一促销下其他分组的赠品不可选
-            if(giftInfo.getPromId().equals(giftInfo.getCheckPos().get(0).getPromId())&&!giftInfo.getGroupId().equals(giftInfo.getCheckPos().get(0).getGroupId())){
+            if(giftInfo.getPromId()!=null&&giftInfo.getPromId().equals(giftInfo.getCheckPos().get(0).getPromId())&&!giftInfo.getGroupId().equals(giftInfo.getCheckPos().get(0).getGroupId())){
                 stateIcon.setImageResource(R.drawable.the_round_dont_check);
                 // A disabled row gets no clicks, so the toggle above cannot add it.
                 contentLayout.setEnabled(false);
                 nameView.setTextColor(Color.parseColor("#B3B8BD"));
             }else {
                 //已选 赠品
-                if (giftInfo.getCheckPos().get(0).getPromId().equals(giftInfo.getPromId()) && giftInfo.getCheckPos().get(0).getGroupId().equals(giftInfo.getGroupId()) && giftInfo.getCheckPos().contains(giftInfo)) {
+                if (TextUtils.equals(giftInfo.getCheckPos().get(0).getPromId(), giftInfo.getPromId()) && giftInfo.getCheckPos().get(0).getGroupId().equals(giftInfo.getGroupId()) && giftInfo.getCheckPos().contains(giftInfo)) {
                     stateIcon.setImageResource(R.drawable.the_round_check_true);
                     contentLayout.setEnabled(true);
                     nameView.setTextColor(Color.parseColor("#0A9C70"));
