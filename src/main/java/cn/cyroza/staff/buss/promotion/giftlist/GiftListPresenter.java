@@ -87,6 +87,10 @@ public class GiftListPresenter extends BasePresenter<GiftListView<GiftBaseBean>>
 
                 ArrayList<GiftListBean.GiftPromInfoEntity.GroupEntity> listGroupBean = (ArrayList<GiftListBean.GiftPromInfoEntity.GroupEntity>) giftProm.group;
                 if (!ListUtils.isEmpty(listGroupBean)) {
+                    int lastGroup = listGroupBean.size() - 1;
+                    while (lastGroup >= 0 && (listGroupBean.get(lastGroup) == null || ListUtils.isEmpty(listGroupBean.get(lastGroup).promEntity))) {
+                        lastGroup--;
+                    }
                         //类团
                     for (int x = 0; x < listGroupBean.size(); x++) {
 
@@ -113,10 +117,8 @@ public class GiftListPresenter extends BasePresenter<GiftListView<GiftBaseBean>>
                                     getView().getselectGiftInfos().addAll(selectedGifts);
                                 }
 
-                                // The divider depends on the last group having entities. If that
-                                // group is null or empty, the promotion gets no divider and no
-                                // bottom row.
-                                if (x == listGroupBean.size() - 1 && y == listGroupBean.get(x).promEntity.size() - 1) {
+                                // Only the last entity of the last non-empty group ends the promotion.
+                                if (x == lastGroup && y == listGroupBean.get(x).promEntity.size() - 1) {
                                     giftInfo.setBottom(true);
 
                                     GiftDivder giftDivder = new GiftDivder(3);
