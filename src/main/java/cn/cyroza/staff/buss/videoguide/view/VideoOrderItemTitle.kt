@@ -46,7 +46,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
      * 会员卡信息
      */
     fun setMemberCard(card: String?) {
-        mMemberCard.text = "会员：" + card
+        mMemberCard.text = "会员：" + (card ?: "")
     }
 
     /**
@@ -54,7 +54,7 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(c
      */
     fun setCreateTime(time: String?) {
         // This writes the same view as setShippingMethodDesc, so the last call wins.
-        mMode.text = "下单时间: " + time
+        mMode.text = "下单时间: " + (time ?: "")
     }
 
     /**
