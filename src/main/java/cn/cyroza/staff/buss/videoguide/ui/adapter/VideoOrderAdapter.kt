@@ -109,7 +109,7 @@ class VideoOrderAdapter(recyclerView: RecyclerView) : RecyclerView.Adapter<Video
 
         var money = viewHolder.goodMoney
         money.let {
-            it.setCount( order.commodityNum.toString() )
+            it.setCount( order.commodityNum )
             it.setDesc("件商品,金额:")
             it.setMoney(order.orderPrice)
             it.setPushClickListener(order.orderNo, order.shipNo)
