@@ -470,6 +470,12 @@ public class CreateorderTest {
         StartHost.stay(consignees, List.of("tap tv_chooseadrees_ok"));
         assertTrue(below(consignees) == giftList);
         assertTrue(texts(giftList), soon(() -> texts(giftList).contains("李四\n13800001111\n北京北京市朝阳区建国路88号")));
+        // a gift ticked, then the address chosen again: the gifts loaded for it keep no tick of the list before
+        StartHost.stay(giftList, List.of("tap 迷你加湿器"));
+        Activity readdress = StartHost.go(giftList, List.of("tap rl_address_content"));
+        StartHost.stay(readdress, List.of("tap 李四", "tap tv_chooseadrees_ok"));
+        assertTrue(below(readdress) == giftList);
+        assertTrue(soon(() -> ((cn.cyroza.staff.buss.promotion.ui.GiftActivity) giftList).getselectGiftInfos().isEmpty()));
         StartHost.stay(giftList, List.of("tap 迷你加湿器", "tap tv_gift_ok"));
         assertTrue(below(giftList) == screen);
         StartHost.stay(screen, List.of("tap promotion_confirm_btn"));
