@@ -154,7 +154,9 @@ public class GoodsShareView extends ShareViewDealBase {
         image.addAll(imageUrls);
         // The config must learn the new image count before rebinding, because child height and
         // image sizes are taken from it.
-        viewParams.puzzleGoodsScaleConfig.updateImageCount(mContext, imageUrls.size());
+        if (viewParams.puzzleGoodsScaleConfig != null) {
+            viewParams.puzzleGoodsScaleConfig.updateImageCount(mContext, imageUrls.size());
+        }
         bindParams(viewParams);
     }
 
@@ -397,16 +399,16 @@ public class GoodsShareView extends ShareViewDealBase {
     }
 
     /**
-     * At most 3 product images are counted, even though up to 5 are loaded. The QR code and footer
+     * At most 5 product images are counted, matching the number loaded. The QR code and footer
      * logo add one each when their URL is non-empty. For example, 5 URLs with a QR code and a logo
-     * add 3 + 1 + 1 = 5. The value is added to subPicCount, which is not reset here.
+     * add 5 + 1 + 1 = 7. The value is added to subPicCount, which is not reset here.
      */
     private void countImages(RenderParamBean renderParamBean) {
 
         if (renderParamBean != null && !PosterViewUtils.isEmpty(renderParamBean.getImgUrls())) {
 
-            if(renderParamBean.getImgUrls().size() > 3){
-                subPicCount += 3;
+            if(renderParamBean.getImgUrls().size() > 5){
+                subPicCount += 5;
             } else {
                 subPicCount += renderParamBean.getImgUrls().size();
             }
@@ -578,7 +580,7 @@ public class GoodsShareView extends ShareViewDealBase {
 
     /**
      * On success the image is center-cropped and completion is reported. On failure a default
-     * picture is stretched with FIT_XY and no completion or failure is reported, unlike the QR
+     * picture is stretched with FIT_XY and completion is still reported, unlike the QR
      * code listener.
      */
     ImageDownLoader.DownloadBitmapListener createImageListener(final AppCompatImageView imageView) {
@@ -598,6 +600,7 @@ public class GoodsShareView extends ShareViewDealBase {
             public void onFailed(String url) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setImageResource(R.drawable.puzzle_image_default_big);
+                onImageFinished();
             }
         };
 
