@@ -114,9 +114,9 @@ public class RenderParamBean implements Parcelable {
         return imgUrls;
     }
 
-    /** @return whether the template takes pictures */
+    /** @return true when the template has no picture, so get(0) is read only when it is false */
     public boolean isImgUrls() {
-        return imgUrls != null;
+        return imgUrls == null || imgUrls.isEmpty();
     }
 
     public void setImgUrls(List<String> imgUrls) {
