@@ -333,6 +333,7 @@ public class GoodsShareView extends ShareViewDealBase {
                 if(imageLoader!=null){
                     imageLoader.qrCodeDownFail();
                 }
+                onImageFinished();
             }
         });
 
