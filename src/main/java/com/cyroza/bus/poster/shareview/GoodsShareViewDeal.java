@@ -244,6 +244,7 @@ public class GoodsShareViewDeal extends ShareViewDealBase {
                     if (imageDownLoader != null) {
                         imageDownLoader.qrCodeDownFail();
                     }
+                    onImageFinished();
                 }
             });
             loadImages(renderParam.getImgUrls());
