@@ -223,6 +223,7 @@ public class DealShareView extends ShareViewDealBase {
                         if (imageDownLoader != null) {
                             imageDownLoader.qrCodeDownFail();
                         }
+                        onImageFinished();
                     }
                 });
         //商品标题
