@@ -35,8 +35,8 @@ public class FragmentText extends BaseFragment {
 
     protected void loadText(TemplateParam templateParam) {
         String text;
-        // A missing product info shows and copies an empty string.
-        if (templateParam.getRenderParam().getProductInfo() == null) {
+        // A missing template or product info shows and copies an empty string.
+        if (templateParam == null || templateParam.getRenderParam().getProductInfo() == null) {
             text = "";
         } else {
             text = templateParam.getRenderParam().getProductInfo().getShareCopy();
