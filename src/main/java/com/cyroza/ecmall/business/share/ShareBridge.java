@@ -153,11 +153,15 @@ public class ShareBridge {
         if (TextUtils.isEmpty(url)) return url;
         String queryParameter = Uri.parse(url).getQueryParameter("kid");
         if (TextUtils.isEmpty(queryParameter)) {
+            int hashIndex = url.indexOf('#');
+            String fragment = hashIndex < 0 ? "" : url.substring(hashIndex);
+            url = hashIndex < 0 ? url : url.substring(0, hashIndex);
             if (url.contains("?")) {
                 url = url + "&kid=" + kid;
             } else {
                 url = url + "?kid=" + kid;
             }
+            url += fragment;
         } else {
             url = replaceQueryParam(url, "kid", kid);
         }
@@ -168,9 +172,9 @@ public class ShareBridge {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(key)) {
             return url;
         }
-        // The old value runs up to the next '&' or the end. Example: "a?kid=1&x=2" with "9" gives
+        // The old value runs up to the next '&', '#' or the end. Example: "a?kid=1&x=2" with "9" gives
         // "a?kid=9&x=2".
-        return url.replaceAll("(" + key + "=[^&]*)", key + "=" + newValue);
+        return url.replaceAll("(?<=[?&])(" + key + "=[^&#]*)", key + "=" + newValue);
     }
 
     interface UpdateKIDListener {
