@@ -323,7 +323,7 @@ public class AddressTest {
         assertTrue(soon(() -> shop.comments.get("V1001").get(0).praisers.contains("staff01")));
         StartHost.stay(home, walk.subList(like + 1, like + 2));
         Activity report = StartHost.go(home, walk.subList(like + 2, like + 3));
-        assertTrue(report.getIntent().getStringExtra("activityHtmlUrl").matches(".*reportType=4&reportedId=c\\d+&workName=讲解很清楚"));
+        assertTrue(report.getIntent().getStringExtra("activityHtmlUrl").matches(".*reportType=4&reportedId=c\\d+&workName=" + android.net.Uri.encode("讲解很清楚")));
         StartHost.stay(report, walk.subList(like + 3, like + 4));
         StartHost.stay(home, walk.subList(like + 4, walk.size()));
         assertTrue(soon(() -> shop.comments.get("V1001").size() == 2));
