@@ -13,7 +13,7 @@ public abstract class CouponScaleConfig {
 
     private float width;
     private float height;
-    /** Text grows by this factor where the screen is wider than the design. */
+    /** Text scales by this factor: 1 where the screen has the design's ratio, below 1 where it is wider (as PreviewConfig). */
     protected float sizeScale = 1;
 
     /** The largest size of the given aspect ratio that fits on the screen. */
