@@ -273,7 +273,7 @@ public class BVGiftDialog extends DialogFragment implements View.OnClickListener
 
     @Override
     public void onGiftOrderFailed(String message) {
-
+        ToastUtils.showToast(message, Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -294,10 +294,10 @@ public class BVGiftDialog extends DialogFragment implements View.OnClickListener
         // button opens the given page and also closes this dialog.
         if ("unAuthorized".equals(code)) {
             showAuthDialog("实名认证", "您还未实名认证，请先完成实名认证",
-                    "去实名", "http://m.mall.example/gcoin_authentication.html");
+                    "去实名", "https://m.mall.example/gcoin_authentication.html");
         } else if ("needPassword".equals(code)) {
             showAuthDialog("设置支付密码", "您还未设置支付密码，请先设置支付密码",
-                    "去设置", "http://m.mall.example/gcoin_setPwd.html");
+                    "去设置", "https://m.mall.example/gcoin_setPwd.html");
         } else {
             ToastUtils.showToast(message, Gravity.CENTER, 0, 0);
         }
@@ -438,7 +438,7 @@ public class BVGiftDialog extends DialogFragment implements View.OnClickListener
             tip = "充值真快乐币";
             num = gomeCoinNum;
         }
-        bottomIcon.setImageDrawable(context.getResources().getDrawable(icon));
+        bottomIcon.setImageDrawable(icon != 0 ? context.getResources().getDrawable(icon) : null);
         bottomGetText.setText(tip);
         bottomNumText.setText(num);
     }
