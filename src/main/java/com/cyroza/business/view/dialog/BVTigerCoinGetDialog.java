@@ -29,6 +29,7 @@ public class BVTigerCoinGetDialog extends DialogFragment implements View.OnClick
     public static BVTigerCoinGetDialog newInstance(String amount) {
         Bundle args = new Bundle();
         BVTigerCoinGetDialog fragment = new BVTigerCoinGetDialog();
+        args.putString("coin_amount", amount);
         fragment.setArguments(args);
         coinAmount = amount;
         return fragment;
@@ -53,7 +54,8 @@ public class BVTigerCoinGetDialog extends DialogFragment implements View.OnClick
         initView(rootView);
         // The amount comes from the value given to newInstance. setCoinNum needs coinNumView, so
         // it must run after initView.
-        setCoinNum(coinAmount);
+        Bundle args = getArguments();
+        setCoinNum(args != null ? args.getString("coin_amount") : coinAmount);
         return rootView;
     }
 
