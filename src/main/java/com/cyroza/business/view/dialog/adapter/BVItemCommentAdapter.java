@@ -275,10 +275,10 @@ public class BVItemCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (itemType == ItemType.ITEM_TYPE_SECOND_COMMENT) {
             bindSecondCommentHolder(holder, (BVSecondCommentDomain) commentDomain, position);
         } else if (itemType == ItemType.ITEM_TYPE_MORE) {
-            // The row just above the more row is the last reply already shown. It is taken only
-            // when the more row is not the final row, and stays null otherwise.
+            // The row just above the more row is the last reply already shown. It is taken
+            // whenever there is a row above, and stays null otherwise.
             BVBaseCommentDomain preComment = null;
-            if (position < comments.size() - 1) {
+            if (position > 0) {
                 preComment = comments.get(position - 1);
             }
             bindMoreHolder(holder, (BVSecondMoreCommnetDomain) commentDomain, preComment, position);
@@ -771,7 +771,7 @@ public class BVItemCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             @Override
             public void onFail(String msg) {
-                praiseIv.setSelected(!praiseIv.isSelected());
+                ToastUtils.showText(msg);
 
                 setPraiseTextColor(praiseDesIv, praiseIv.isSelected());
             }
@@ -805,6 +805,10 @@ public class BVItemCommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (commentId.equals(comments.get(i).secondId)) {
                     comments.get(i).praiseNumString = praiseCount;
                     comments.get(i).isPraise = isPraise;
+                    if (comments.get(i) instanceof BVSecondCommentDomain) {
+                        ((BVSecondCommentDomain) comments.get(i)).secondReplysBean.praiseNumString = praiseCount;
+                        ((BVSecondCommentDomain) comments.get(i)).secondReplysBean.isPraise = isPraise;
+                    }
                     break;
                 }
             }
