@@ -80,9 +80,9 @@ public class BVCommentDomainConverter {
                     secondComment.type = 2;
                     items.add(secondComment);
                     if(j == secondReplies.size() - 1){
-                        lastSencondId = videoFirstReplys.get(i).id;
-                        lastSecondContent = videoFirstReplys.get(i).content;
-                        lastSencondReplyTime = videoFirstReplys.get(i).createTime;
+                        lastSencondId = secondReplies.get(j).id;
+                        lastSecondContent = secondReplies.get(j).content;
+                        lastSencondReplyTime = secondReplies.get(j).createTime;
                     }
                 }
             }
