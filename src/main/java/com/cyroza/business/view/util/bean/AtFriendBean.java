@@ -42,6 +42,9 @@ public class AtFriendBean implements RichTextImpl{
             return true;
         }
 
+        if (!(obj instanceof AtFriendBean)) {
+            return false;
+        }
         AtFriendBean atFriendBean = (AtFriendBean) obj;
         return TextUtils.equals(userId, atFriendBean.userId)
                 && TextUtils.equals(nickName, atFriendBean.nickName)
