@@ -52,6 +52,9 @@ public class MatchBean implements RichTextImpl{
         if (this == obj) {
             return true;
         }
+        if (!(obj instanceof MatchBean)) {
+            return false;
+        }
         // Equality covers id, name, scheme and type.
         MatchBean matchBean = (MatchBean) obj;
         return TextUtils.equals(matchId, matchBean.matchId)
