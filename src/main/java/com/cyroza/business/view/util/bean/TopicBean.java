@@ -44,6 +44,9 @@ public class TopicBean implements RichTextImpl {
             return true;
         }
 
+        if (!(obj instanceof TopicBean)) {
+            return false;
+        }
         TopicBean topicBean = (TopicBean) obj;
         return TextUtils.equals(topicId, topicBean.topicId)
                 && TextUtils.equals(topicName, topicBean.topicName)
