@@ -136,6 +136,13 @@ public class BVRedPacketView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopTimer();
+        stopEndTimer();
+    }
+
+    @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
         if (v.getId() == R.id.bv_red_packet_layout) {
