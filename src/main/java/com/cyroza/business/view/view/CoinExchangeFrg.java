@@ -74,6 +74,9 @@ public class CoinExchangeFrg extends Fragment {
         // serves a visible hint that arrived before the view existed.
         viewCreated = true;
         loadExchangeList();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
