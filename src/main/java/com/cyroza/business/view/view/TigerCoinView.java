@@ -58,7 +58,7 @@ public class TigerCoinView extends FrameLayout implements View.OnClickListener{
     private BVRewardRes.DataBean rewardRes;
     public static int value;
     /**
-     * Number of constructed instances. It is decremented on each detach, and shared state is
+     * Number of attached instances. It is decremented on each detach, and shared state is
      * cleared when it reaches 0.
      */
     public static int count;
@@ -85,7 +85,6 @@ public class TigerCoinView extends FrameLayout implements View.OnClickListener{
     }
 
     private void initView(Context context){
-        count++;
         mContext = context;
         rootView = LayoutInflater.from(context).inflate(R.layout.bv_tiger_coin_view, null);
         ll_tiger_coin_bg = rootView.findViewById(R.id.ll_tiger_coin_bg);
@@ -105,10 +104,20 @@ public class TigerCoinView extends FrameLayout implements View.OnClickListener{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        count++;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Pending reset and fade-out runnables are dropped so they cannot run after detach.
         getmHandler().removeCallbacksAndMessages(null);
+        if(value>=maxValue){
+            value=0;
+            mVideoId = null;
+        }
         count--;
         // Shared state is cleared only when the last counted instance detaches.
         if(count==0){
@@ -156,7 +165,9 @@ public class TigerCoinView extends FrameLayout implements View.OnClickListener{
 
             @Override
             public void onFail(String errorMessage) {
-
+                if(videoEncourageRemainingTimes>0){
+                    getData();
+                }
             }
         });
     }
