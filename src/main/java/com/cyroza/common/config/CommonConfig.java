@@ -138,7 +138,7 @@ public class CommonConfig {
                 return type.cast(Double.valueOf(value));
             }
         } catch (NumberFormatException e) {
-            return null;
+            return convert(type, "0");
         }
         return type.cast(value);
     }
