@@ -16,8 +16,7 @@ public class AddressSearchKeyWordResponse extends BaseResponse {
 
 
     /**
-     * Equality looks at name, latitude and longitude only, while parcelling carries only name and
-     * address.
+     * Equality looks at name, latitude and longitude only, while parcelling carries all fields.
      */
     public static class AddressData implements Parcelable {
         public String latitude;
@@ -53,13 +52,20 @@ public class AddressSearchKeyWordResponse extends BaseResponse {
         }
 
         @Override
+        public int hashCode() {
+            int result = name != null ? name.hashCode() : 0;
+            result = 31 * result + (latitude != null ? latitude.hashCode() : 0);
+            result = 31 * result + (longitude != null ? longitude.hashCode() : 0);
+            return result;
+        }
+
+        @Override
         public int describeContents() {
             return 0;
         }
 
         /**
-         * Only name and address are written; latitude, longitude and coordinateSource come back
-         * null after unparcelling. The read order in the Parcel constructor must match this write
+         * All fields are written. The read order in the Parcel constructor must match this write
          * order.
          */
         @Override
@@ -67,6 +73,9 @@ public class AddressSearchKeyWordResponse extends BaseResponse {
 
             dest.writeString(this.name);
             dest.writeString(this.address);
+            dest.writeString(this.latitude);
+            dest.writeString(this.longitude);
+            dest.writeString(this.coordinateSource);
         }
 
 
@@ -80,6 +89,9 @@ public class AddressSearchKeyWordResponse extends BaseResponse {
 
             this.name = in.readString();
             this.address = in.readString();
+            this.latitude = in.readString();
+            this.longitude = in.readString();
+            this.coordinateSource = in.readString();
         }
 
         public static final Creator<AddressData> CREATOR = new Creator<AddressData>() {
