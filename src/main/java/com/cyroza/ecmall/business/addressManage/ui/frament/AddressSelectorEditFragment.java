@@ -277,13 +277,12 @@ public class AddressSelectorEditFragment extends Fragment implements View.OnClic
                         cityDivision.parentDivision = provinceDivision;
                         countyDivision.parentDivision = cityDivision;
                         clearCountySideData();
-                        getDivision(ADDRESS_COUNTYSIDE, countyId, countysideId);
                         selectId = ADDRESS_COUNTYSIDE;
                         if (!TextUtils.isEmpty(countyId)) {
-                            getDivision(selectId, countyId, countysideId);
                             // With flag set, the countryside response only marks the fourth level
                             // and shows its button instead of opening the popup; see getDivision.
                             flag = true;
+                            getDivision(selectId, countyId, countysideId);
                             return;
                         }
                     }
