@@ -40,6 +40,8 @@ public class AddressSelectPopupWindow {
     private int width;
     private int height;
     private String color;
+    private BaseAdapter mAdapter;
+    private String mTitleText;
 
     public AddressSelectPopupWindow(Context context, boolean isFirstLevel, boolean isHasBackAndClose) {
         mContext = context;
@@ -75,6 +77,12 @@ public class AddressSelectPopupWindow {
         popLayout = (RelativeLayout) mView.findViewById(R.id.pop_layout);
         backImageView = (ImageView) mView.findViewById(R.id.select_back_icon);
         closeImageView = (ImageView) mView.findViewById(R.id.select_close_btn);
+        if (mAdapter != null) {
+            mListView.setAdapter(mAdapter);
+        }
+        if (mTitleText != null) {
+            share_title.setText(mTitleText);
+        }
 
         if (isFirstLevel) {
             backImageView.setVisibility(View.GONE);
@@ -140,11 +148,14 @@ public class AddressSelectPopupWindow {
 
     public void setAdapter(BaseAdapter adapter) {
         // A null adapter is ignored and any earlier adapter stays in place.
-        if (null != adapter)
+        if (null != adapter) {
+            mAdapter = adapter;
             mListView.setAdapter(adapter);
+        }
     }
 
     public void setTitleText(String titleText) {
+        mTitleText = titleText;
         if (share_title != null)
             share_title.setText(titleText);
     }
