@@ -414,8 +414,8 @@ public class AddressSelector implements View.OnClickListener,ItemView.OnDivision
     }
 
     private void showDialog() {
-        // Returns early only when there are no tabs and the activity is finishing.
-        if(ListUtils.isEmpty(tabList) && context != null && (context instanceof Activity) && ((Activity)context).isFinishing()){
+        // Returns early when there are no tabs or the activity is finishing.
+        if(ListUtils.isEmpty(tabList) || (context != null && (context instanceof Activity) && ((Activity)context).isFinishing())){
             return;
         }
         // Tabs are rebuilt on every call from the current tabList.
