@@ -270,6 +270,9 @@ public class TabLayout extends HorizontalScrollView implements PageSelectListene
 
     @Override
     public void onPageSelected(int position) {
+        if (position >= mMax) {
+            return;
+        }
         scrollPosition(position);
         setDefaultColor(position);
         // For a page past the known divisions, the custom text for that position is used,
