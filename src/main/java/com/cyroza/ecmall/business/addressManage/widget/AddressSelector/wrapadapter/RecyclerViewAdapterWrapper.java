@@ -34,6 +34,11 @@ public class RecyclerViewAdapterWrapper extends RecyclerView.Adapter<RecyclerVie
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
         });
     }
 
