@@ -250,7 +250,10 @@ public class UploadPicAdapter extends ExBaseAdapter<UploadPicBean> {
             public void onGetResult(Bitmap bitmap) {
                 if (bitmap != null) {
                     //加载到了图片，启动上传任务
-                    uploadPicBean.uploadTask = createUploadTask(position, bitmap);
+                    int index = mList.indexOf(uploadPicBean);
+                    if (index >= 0) {
+                        uploadPicBean.uploadTask = createUploadTask(index, bitmap);
+                    }
                 } else {
                     //没加载到图片，异常
                     uploadPicBean.picStatus = 2;
@@ -283,11 +286,11 @@ public class UploadPicAdapter extends ExBaseAdapter<UploadPicBean> {
      * 没有加号且不到最大张数时加入加号,供提交图片用
      */
     public void refreshPlaceholder() {
-        // Any entry with an empty path counts as the plus entry, so at most one is added. The grid
+        // Any non-remote entry with an empty path counts as the plus entry, so at most one is added. The grid
         // is refreshed even when nothing changes.
         boolean hasMyGomePlaceholder = false;
         for (UploadPicBean bean : mList) {
-            if (TextUtils.isEmpty(bean.getPicPath())) {
+            if (TextUtils.isEmpty(bean.getPicPath()) && !bean.isFromRemote) {
                 hasMyGomePlaceholder = true;
                 break;
             }
