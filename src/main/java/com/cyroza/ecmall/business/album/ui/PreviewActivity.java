@@ -140,6 +140,7 @@ public class PreviewActivity extends AbsSubActivity implements ViewPager.OnPageC
             // This is remove(int), by index, because mCurrenPosition is an int; that index is the
             // pager position.
             mImageViews.remove(mCurrenPosition);
+            removeTip(mCurrenPosition);
             mDeletPositions.add(mCurImagePosition);
             Intent data = new Intent();
             data.putIntegerArrayListExtra(KEY_DELETE_POSITIONS, mDeletPositions);
@@ -349,6 +350,26 @@ public class PreviewActivity extends AbsSubActivity implements ViewPager.OnPageC
                 mTips[i].setBackgroundResource(R.drawable.album_default_dot_up);
             }
         }
+    }
+
+    /**
+     * Drops the dot at the given pager position, or every dot once fewer than two pictures remain,
+     * and highlights the page the pager will show.
+     */
+    private void removeTip(int index) {
+        if (mTips == null) {
+            return;
+        }
+        ArrayList<ImageView> tips = new ArrayList<ImageView>();
+        for (int i = 0; i < mTips.length; i++) {
+            if (i == index || mPreviewMaps.size() < 2) {
+                mGroup.removeView(mTips[i]);
+            } else {
+                tips.add(mTips[i]);
+            }
+        }
+        mTips = tips.toArray(new ImageView[0]);
+        setImageBackground(Math.min(index, mTips.length - 1));
     }
 
     @Override
