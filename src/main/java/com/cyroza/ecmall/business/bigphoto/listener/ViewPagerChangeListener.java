@@ -79,7 +79,7 @@ public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener{
     @Override public void onPageSelected(int position) {
         // Pages at or beyond the image count are bounced back to the last image, so the counter
         // never goes past totalCount.
-        if (position >= imageUrls.size()) {
+        if (imageUrls != null && position >= imageUrls.size()) {
             // 超出图片页时退回到最后一张图片
             viewPager.setCurrentItem(Math.max(0, imageUrls.size() - 1));
             return;
