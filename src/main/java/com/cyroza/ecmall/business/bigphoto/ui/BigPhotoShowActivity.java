@@ -79,6 +79,7 @@ public class BigPhotoShowActivity extends AbsSubActivity {
     private boolean isCommentBigPhoto = false;
     private int mPosition;
     private ViewPagerChangeListener viewPagerChangeListener;
+    private boolean imageCopyFailed;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -203,6 +204,9 @@ public class BigPhotoShowActivity extends AbsSubActivity {
             }
         });
 
+        if (picDownloadBtn == null) {
+            return;
+        }
         picDownloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if(ListUtils.isEmpty(imgList)){
@@ -276,7 +280,11 @@ public class BigPhotoShowActivity extends AbsSubActivity {
                         }
                         if (listener != null) {
                             saveImageToGallery(context, resource);
-                            listener.onSuccess();
+                            if (imageCopyFailed) {
+                                listener.onFail();
+                            } else {
+                                listener.onSuccess();
+                            }
                         }
                         return false;
                     }
@@ -293,6 +301,7 @@ public class BigPhotoShowActivity extends AbsSubActivity {
         String fileName = String.format("%s%s%s","content_",System.currentTimeMillis(),".png");
         File fileDst = new File(dir, fileName);
 
+        imageCopyFailed = false;
         FileInputStream inc = null;
         FileOutputStream outc = null;
         try {
@@ -306,14 +315,19 @@ public class BigPhotoShowActivity extends AbsSubActivity {
             }
 
         } catch (Exception e) {
+            imageCopyFailed = true;
             e.printStackTrace();
         } finally {
             try {
                 if (inc != null) inc.close();
                 if (outc != null) outc.close();
             } catch (IOException e) {
+                imageCopyFailed = true;
                 e.printStackTrace();
             }
+        }
+        if (imageCopyFailed) {
+            return;
         }
 
         try {
