@@ -30,8 +30,11 @@ public class CurrencyFormBridge extends UrlBuilder {
         // the secure wap server.
         if (AccountManager.getInstance().isWapMode()) {
             String url = UrlBuilder.buildUrl(WapUrls.wapServerSecureUrl, context.getString(R.string.http_authentication_path));
-            SchemeRouter.open(context, url);
-            SchemeRouter.open(context, url, null, prePageName, true, requestCode);
+            if (requestCode > 0) {
+                SchemeRouter.open(context, url, null, prePageName, true, requestCode);
+            } else {
+                SchemeRouter.open(context, url);
+            }
         } else {
             Intent intent = SchemeIntentHelper.createViewIntentLegacy(context, R.string.currency_form_activity);
             intent.putExtra(AnalysisKeys.prePageNameKey, prePageName);
