@@ -210,6 +210,11 @@ public class FriendCircleInfoBean implements Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        return (int) (userId ^ (userId >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "FriendCircleInfoBean{" +
             "userId=" + userId +
