@@ -136,6 +136,11 @@ public class FriendCircleLabelBean implements Parcelable{
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "FriendCircleLabelBean{" +
             "id=" + id +
