@@ -82,8 +82,8 @@ public class HtmlLinkToGrouterUtil {
         }
 
 
-        // Dashed pages carry their parameters after the first '-', so only the text before it
-        // names the page.
+        // Dashed pages carry their parameters after the first '-' in the file name, so only the
+        // text before it names the page.
         if (path.contains("-") && path.contains(".html")) {
 
             int first = path.indexOf("/");
@@ -98,9 +98,10 @@ public class HtmlLinkToGrouterUtil {
             Log.e("HtmlLinkToGrouterUtil", "realPath=" + realPath);
 
             // 参数部分
-            String[] params = realPath.split("-");
+            int nameStart = realPath.lastIndexOf('/') + 1;
+            String[] params = realPath.substring(nameStart).split("-");
             if (params != null) {
-                realPath = params[0] + ".html";
+                realPath = realPath.substring(0, nameStart) + params[0] + ".html";
             } else {
                 realPath = realPath + ".html";
             }
