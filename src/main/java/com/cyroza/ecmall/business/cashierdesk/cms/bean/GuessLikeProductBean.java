@@ -105,4 +105,11 @@ public class GuessLikeProductBean implements Parcelable {
         return iurl != null ? iurl.equals(that.iurl) : that.iurl == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        int result = pn != null ? pn.hashCode() : 0;
+        result = 31 * result + (iurl != null ? iurl.hashCode() : 0);
+        return result;
+    }
 }
