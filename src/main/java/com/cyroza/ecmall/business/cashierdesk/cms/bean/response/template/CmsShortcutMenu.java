@@ -66,6 +66,6 @@ public class CmsShortcutMenu extends AbsHybridPlugin implements Comparable<CmsSh
             return priority - anotherPriority;
         }
 
-        return -1;
+        return 0;
     }
 }
