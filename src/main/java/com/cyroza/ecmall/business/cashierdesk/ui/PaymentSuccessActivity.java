@@ -86,6 +86,8 @@ public class PaymentSuccessActivity extends AbsSubActivity {
     private PullableListView mPullableListView;
     private PullToRefreshLayout mPullToRefreshLayout;
     private RecRequestParams loadMoreParam;
+    private boolean mIsLoadingLike;
+    private boolean mHasMoreLike;
     // 付款成功通栏信息
 
     private Context mContext;
@@ -147,8 +149,10 @@ public class PaymentSuccessActivity extends AbsSubActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 // getCount() includes the header view. The page number is advanced before the
-                // request, so each idle stop at the last row asks for the next page.
-                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                // request, so each idle stop at the last row asks for the next page when none is
+                // loading and more remain.
+                if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1
+                        && !mIsLoadingLike && mHasMoreLike) {
                     calculateCurrentPage();
                     requestSimilarData(loadMoreParam);
                 }
@@ -544,6 +548,11 @@ public class PaymentSuccessActivity extends AbsSubActivity {
             public void onClick(View v) {
                 // This shows the dialog again; both callbacks of paymentSuccessPage dismiss it.
                 mDialogUtils.show();
+                mAllData.clear();
+                mLikeMoreData.clear();
+                mHasMoreLike = false;
+                mPaymentSuccessFloorAdapter.setItems(mAllData);
+                createSimilarParam();
                 paymentSuccessPage();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
@@ -618,16 +627,19 @@ public class PaymentSuccessActivity extends AbsSubActivity {
     public void requestSimilarData(final RecRequestParams loadMoreParam) {
         // Nothing is requested until createSimilarParam has built the params.
         if (loadMoreParam == null) return;
+        mIsLoadingLike = true;
         new RecRequestTask(this, false, loadMoreParam) {
             @Override
             public void onPost(boolean accessSuccess, RecResponse response, String promptMsg) {
                 super.onPost(accessSuccess, response, promptMsg);
+                mIsLoadingLike = false;
                 // Only a successful call with a response changes the list; otherwise the paging
                 // state is left as it was.
                 if (accessSuccess) {
                     if(response!=null){
                         mRequestId = response.requestId;
                         boolean hasNext = response.hasNext;
+                        mHasMoreLike = hasNext;
                         List<Object> data;
                         // On page 1 a plain Object is inserted first as the divider row before the
                         // first batch. An empty first page ends load-more instead.
