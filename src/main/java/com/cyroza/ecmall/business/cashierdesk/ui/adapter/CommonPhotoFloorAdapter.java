@@ -39,6 +39,7 @@ public class CommonPhotoFloorAdapter extends RecyclerView.Adapter<CommonPhotoFlo
         setHasStableIds(false);
         mContext = context;
         mInflater = LayoutInflater.from(context);
+        mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
@@ -79,9 +80,12 @@ public class CommonPhotoFloorAdapter extends RecyclerView.Adapter<CommonPhotoFlo
             holder.mTitle.setText(entity.volatile1);
             int color;
             if (!TextUtils.isEmpty(entity.fontColor)) {
-                // Color.parseColor throws IllegalArgumentException when fontColor is not a color
-                // string it accepts.
-                color = Color.parseColor(entity.fontColor);
+                // A fontColor that Color.parseColor does not accept falls back to the default color.
+                try {
+                    color = Color.parseColor(entity.fontColor);
+                } catch (IllegalArgumentException e) {
+                    color = ContextCompat.getColor(mContext, R.color.checkstand_cl_333333);
+                }
             } else {
                 //默认黑色
                 color = ContextCompat.getColor(mContext, R.color.checkstand_cl_333333);
@@ -90,6 +94,7 @@ public class CommonPhotoFloorAdapter extends RecyclerView.Adapter<CommonPhotoFlo
 
             // An empty description is shown as a single space rather than empty text.
             holder.mDescribe.setText(!TextUtils.isEmpty(entity.volatile2) ? entity.volatile2 : " ");
+            holder.mDescribe.setVisibility(View.VISIBLE);
 
             //确定出最小高度
             int mTitleMinHeight;
