@@ -69,8 +69,10 @@ public class DoubleThreeGoodsAdapter extends RecyclerView.Adapter<DoubleThreeGoo
 
         final View root = inflater.inflate(R.layout.checkstand_goods_templet_view_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(root);
-        viewHolder.imgProduct.getLayoutParams().width = imageSize;
-        viewHolder.imgProduct.getLayoutParams().height = imageSize;
+        if (imageSize > 0) {
+            viewHolder.imgProduct.getLayoutParams().width = imageSize;
+            viewHolder.imgProduct.getLayoutParams().height = imageSize;
+        }
         return viewHolder;
     }
 
