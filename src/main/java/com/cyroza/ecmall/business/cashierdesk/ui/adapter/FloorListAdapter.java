@@ -102,8 +102,9 @@ public class FloorListAdapter extends BaseAdapter{
 					holderView.bindViewData(holderView, position, (List)items.get(position));
 					convertView = holderView;
 					break;
-				// Type 4 leaves convertView exactly as passed in.
+				// Type 4 shows an empty view.
 				case 4://其他
+					convertView = new View(context);
 				
 				break;
 				case 5://商品楼层
