@@ -59,7 +59,7 @@ public class FloorPhotoViewHolder extends RecyclerView.ViewHolder {
         final CmsFloorTypesData element = floorInfo.types.get(0).data.get(0);
         // Height keeps the element's own aspect ratio. For example, 750x300 at width 1020 gives
         // 300 * 1020 / 750 = 408. Multiplying before dividing keeps integer precision.
-        imageHeight = element.height * imageWidth / element.width;
+        imageHeight = element.width > 0 ? element.height * imageWidth / element.width : photoView.getLayoutParams().height;
 
         photoView.getLayoutParams().width = imageWidth;
         photoView.getLayoutParams().height = imageHeight;
