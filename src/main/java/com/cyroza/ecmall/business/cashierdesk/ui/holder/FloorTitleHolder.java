@@ -51,8 +51,8 @@ public class FloorTitleHolder extends RecyclerView.ViewHolder implements View.On
         if (floorInfo == null) {
             return;
         }
-        // With no type or no data, the texts keep what the recycled holder last showed. Layout and
-        // background are still applied below.
+        // With no type or no data, the title keeps what the recycled holder last showed and the
+        // subtitle is hidden. Layout and background are still applied below.
         if (!ListUtils.isEmpty(floorInfo.types) && !ListUtils.isEmpty(floorInfo.types.get(0).data)) {
             final CmsFloorTypesData element = floorInfo.types.get(0).data.get(0);
             titleText.setText(element.word);
@@ -73,6 +73,8 @@ public class FloorTitleHolder extends RecyclerView.ViewHolder implements View.On
             } else {
                 subtitleText.setVisibility(View.GONE);
             }
+        } else {
+            subtitleText.setVisibility(View.GONE);
         }
 
         if(floorInfo.layout != null) {
