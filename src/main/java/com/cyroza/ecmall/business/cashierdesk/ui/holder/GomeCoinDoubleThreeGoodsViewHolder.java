@@ -46,11 +46,12 @@ public class GomeCoinDoubleThreeGoodsViewHolder extends RecyclerView.ViewHolder 
     }
 
     public void bind(final CmsFloorInfo floorInfo) {
-        if (floorInfo == null || floorInfo.types == null) {
+        if (floorInfo == null || floorInfo.types == null || floorInfo.types.isEmpty()) {
             return;
         }
         List<CmsFloorTypesData> floorList = floorInfo.types.get(0).data;
-        int columnCount = floorInfo.layout.prodRowNum;
+        int columnCount = floorInfo.layout != null ? floorInfo.layout.prodRowNum : 0;
+        columnCount = Math.max(1, columnCount);
 
         // A new GridLayoutManager is set on each bind so the span count follows the current floor.
         // GridLayoutManager rejects a span count below 1.
@@ -59,13 +60,15 @@ public class GomeCoinDoubleThreeGoodsViewHolder extends RecyclerView.ViewHolder 
 
         if (floorInfo.layout != null) {
             // The adapter gets the same column count as the grid.
-            adapter.setColumnCount(floorInfo.layout.prodRowNum);
+            adapter.setColumnCount(columnCount);
         }
 
         goodsList.setAdapter(adapter);
         adapter.setPageTag(floorInfo.templetId);
         // The adapter's floor index is taken from layout.buttonFlag.
-        adapter.setFloorIndex(floorInfo.layout.buttonFlag);
+        if (floorInfo.layout != null) {
+            adapter.setFloorIndex(floorInfo.layout.buttonFlag);
+        }
         // The list is handed over after the adapter is attached to the grid.
         adapter.setFloorList(floorList);
         // 布局, 组件
