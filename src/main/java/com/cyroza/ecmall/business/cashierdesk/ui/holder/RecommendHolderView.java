@@ -193,11 +193,11 @@ public class RecommendHolderView extends FrameLayout {
             // The price tag rows are passed GONE only when neither item needs them. Otherwise both
             // are laid out, so the two cards stay the same height.
             if (unite_flag && member99_unite_flag) {
-                leftUniteTagView.setTagData(similarLeftInfo, View.GONE);
-                rightUniteTagView.setTagData(similarRightInfo, View.GONE);
+                holder.leftUniteTagView.setTagData(similarLeftInfo, View.GONE);
+                holder.rightUniteTagView.setTagData(similarRightInfo, View.GONE);
             } else {
-                leftUniteTagView.setTagData(similarLeftInfo);
-                rightUniteTagView.setTagData(similarRightInfo);
+                holder.leftUniteTagView.setTagData(similarLeftInfo);
+                holder.rightUniteTagView.setTagData(similarRightInfo);
             }
 
             // Shop rows are dropped only when neither item has a shop name. If just one has a
@@ -309,6 +309,15 @@ public class RecommendHolderView extends FrameLayout {
             // whether the left tag row is shown.
             holder.ivLeftFlag.setVisibility(VISIBLE);
             final RecItemResponse similarLeftInfo = similarProductInfoList.get(0);
+            if ("PALMPRICE".equals(similarLeftInfo.promoType)) {
+                holder.ivLeftFlag.setImageResource(R.drawable.business_product_tag_plam_bg);
+            } else if ("TUANPRICE".equals(similarLeftInfo.promoType)) {
+                holder.ivLeftFlag.setImageResource(R.drawable.business_product_tag_group_buy_bg);
+            } else if ("RUSHBUYPRICE".equals(similarLeftInfo.promoType)) {
+                holder.ivLeftFlag.setImageResource(R.drawable.business_product_tag_limit_buy_bg);
+            } else {
+                holder.ivLeftFlag.setVisibility(INVISIBLE);
+            }
 
             if ((similarLeftInfo != null && !TextUtils.isEmpty(similarLeftInfo.groupPriceDesc)) && !TextUtils.isEmpty(similarLeftInfo.patchGroupDesc)) {
                 unite_flag = false;
@@ -323,9 +332,9 @@ public class RecommendHolderView extends FrameLayout {
 
             setLabelText(holder.tvLeft, similarLeftInfo);
             if (unite_flag) {
-                leftUniteTagView.setTagData(similarLeftInfo, View.GONE);
+                holder.leftUniteTagView.setTagData(similarLeftInfo, View.GONE);
             } else {
-                leftUniteTagView.setTagData(similarLeftInfo);
+                holder.leftUniteTagView.setTagData(similarLeftInfo);
             }
             ImageUtils.getInstance(mContext).loadImage(similarProductInfoList.get(0).productImgURL, holder.leftImg);
             holder.rlLeft.setOnClickListener(new OnClickListener() {
@@ -340,6 +349,19 @@ public class RecommendHolderView extends FrameLayout {
             // The raw price field is shown here, without the priceDesc text or the "暂无售价"
             // placeholder used in the two-item branch.
             holder.tvLeftPrice.setText(similarProductInfoList.get(0).price);
+            if (TextUtils.isEmpty(similarLeftInfo.shopName)) {
+                holder.rlShopInfoLeft.setVisibility(GONE);
+            } else {
+                holder.rlShopInfoLeft.setVisibility(VISIBLE);
+                holder.tvShopNameLeft.setText(similarLeftInfo.shopName);
+                ImageUtils.getInstance(mContext).loadImage(similarLeftInfo.shopLogoUrl, holder.ivShopImageLeft);
+            }
+            if(similarLeftInfo.yanxuanTag!=null && !TextUtils.isEmpty(similarLeftInfo.yanxuanTag.desc)){
+                holder.tvLeftYanXuanTag.setVisibility(View.VISIBLE);
+                holder.tvLeftYanXuanTag.setText(similarLeftInfo.yanxuanTag.desc);
+            }else{
+                holder.tvLeftYanXuanTag.setVisibility(View.GONE);
+            }
             holder.ivLeftAdd.setOnClickListener(new OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
