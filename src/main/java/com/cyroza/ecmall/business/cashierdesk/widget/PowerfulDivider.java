@@ -61,6 +61,9 @@ public class PowerfulDivider extends RecyclerView.ItemDecoration {
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // Item decorations draw under the items. Horizontal strips are drawn first, then vertical
         // ones.
+        if (parent.getAdapter() == null) {
+            return;
+        }
         drawHorizontal(c, parent, width, height);
         drawVertical(c, parent, width, height);
     }
@@ -184,7 +187,7 @@ public class PowerfulDivider extends RecyclerView.ItemDecoration {
                 if (isNonFirstSpan(child, spanCount)) {//上方分隔线
                     int dl, dt, dr, db;
                     dl = child.getLeft() - params.leftMargin;
-                    dt = child.getTop() + params.topMargin - dividerHeight;
+                    dt = child.getTop() - params.topMargin - dividerHeight;
                     db = dt + dividerHeight;
                     dr = child.getRight() + params.rightMargin + dividerWidth;
                     drawable.setBounds(dl, dt, dr, db);
@@ -243,7 +246,7 @@ public class PowerfulDivider extends RecyclerView.ItemDecoration {
                 if (isNonFirstSpan(child, spanCount)) {//左侧分隔线
                     int dl, dt, dr, db;
                     dt = child.getTop() - params.topMargin;
-                    dr = child.getLeft() + params.leftMargin;
+                    dr = child.getLeft() - params.leftMargin;
                     db = child.getBottom() + params.bottomMargin + dividerHeight;
                     dl = dr - dividerWidth;
                     dr = dl + dividerWidth;
