@@ -61,7 +61,7 @@ public class GroupRushRemindDao {
                     values = new String[]{historyBean.activityId, historyBean.userId};
                 } else {
                     sql = sql + " or activityId=?  and userId =? ";
-                    values = new String[]{historyBean.itemId, historyBean.activityId, historyBean.userId};
+                    values = new String[]{historyBean.itemId, historyBean.userId, historyBean.activityId, historyBean.userId};
                 }
             }
             // Neither id was given, so there is nothing to match a duplicate on and nothing is
