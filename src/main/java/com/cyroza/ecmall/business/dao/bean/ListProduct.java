@@ -116,7 +116,8 @@ public class ListProduct implements Serializable {
 
     /**
      * Builds the range without the ¥ sign, for example "99 - 199". It builds only while
-     * displayPrice is empty and never writes to that cache.
+     * displayPrice is empty, otherwise it uses that text without the ¥ sign, and never writes
+     * to that cache.
      */
     public String getNotTagDisplayPrice() {
         String price = "";
@@ -132,6 +133,8 @@ public class ListProduct implements Serializable {
             } else {
                 price = "";
             }
+        } else {
+            price = displayPrice;
         }
         // Removes any ¥ that is already inside the raw price strings.
         if (!TextUtils.isEmpty(price) && price.contains(YUAN)) {
