@@ -110,6 +110,12 @@ public class HomeDownLoadSkinTask extends AsyncTask<String, Integer, String> {
         finishDownload(result);
     }
 
+    @Override
+    protected void onCancelled(String result) {
+        tempFile.delete();
+        running = false;
+    }
+
     /**
      * Any non-empty result counts as success. On failure the temp file is removed.
      */
@@ -125,7 +131,7 @@ public class HomeDownLoadSkinTask extends AsyncTask<String, Integer, String> {
                 callback.downLoadFail();
             }
         }
-        // running is cleared only here.
+        // running is cleared here, or in onCancelled when the task is cancelled.
         running = false;
     }
     
