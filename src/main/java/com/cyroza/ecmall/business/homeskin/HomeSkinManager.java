@@ -25,8 +25,8 @@ public class HomeSkinManager implements HomeDownLoadSkinTask.SkinDownLoadResultC
         // Holds the application context so this long-lived manager does not keep an Activity
         // alive.
         this.context = context.getApplicationContext();
-        screenWidth = DeviceInfo.getInstance(this.context).getScreenHeight();
-        screenHeight = DeviceInfo.getInstance(this.context).getScreenWidth();
+        screenWidth = DeviceInfo.getInstance(this.context).getScreenWidth();
+        screenHeight = DeviceInfo.getInstance(this.context).getScreenHeight();
         initPreferences();
     }
 
