@@ -82,12 +82,15 @@ public class SkinFileUtils {
                     dirfile.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(sestDir + entry.getName());
-                int count;
-                while ((count = zis.read(data, 0, BUFFER)) != -1) {
-                    fos.write(data, 0, count);
+                try {
+                    int count;
+                    while ((count = zis.read(data, 0, BUFFER)) != -1) {
+                        fos.write(data, 0, count);
+                    }
+                    zis.closeEntry();
+                } finally {
+                    fos.close();
                 }
-                zis.closeEntry();
-                fos.close();
             }
             return true;
         } catch (Exception e) {
