@@ -158,6 +158,7 @@ public class LoginActivity extends LoginBaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         if (AppState.isUpdating) {
             finish();
+            return;
         }
         PreferenceUtils.getPreferences(this);
         setContentView(R.layout.mygome_login_activity);
