@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class LoginStatusManager {
 
-    private static LoginStatusManager instance;
+    private static volatile LoginStatusManager instance;
 
     private List<LoginStateListener> listeners = new ArrayList<>();
 
