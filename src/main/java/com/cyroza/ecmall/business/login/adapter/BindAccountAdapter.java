@@ -1,7 +1,10 @@
 package com.cyroza.ecmall.business.login.adapter;
 
 import android.content.Context;
+import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,15 +71,24 @@ public class BindAccountAdapter extends BaseAdapter {
         }
         holder.question.setText(reason.question);
         // solutionLink is a single field, so it holds the link parsed from whichever row was bound
-        // last.
+        // last; the row's own link goes into its solution view's tag, which the click dials.
         solutionLink = LoginViewUtils.parseLink(reason.solution);
-        holder.solution.setText(reason.solution);
+        int linkStart = (solutionLink == null || reason.solution == null) ? -1 : reason.solution.indexOf(solutionLink);
+        holder.solution.setTag(solutionLink);
+        if (linkStart >= 0) {
+            SpannableString solutionText = new SpannableString(reason.solution);
+            solutionText.setSpan(linkSpan, linkStart, linkStart + solutionLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            holder.solution.setMovementMethod(LinkMovementMethod.getInstance());
+            holder.solution.setText(solutionText);
+        } else {
+            holder.solution.setText(reason.solution);
+        }
 
         return convertView;
     }
 
     /**
-     * At click time this dials whatever solutionLink holds, and it draws the link text without an
+     * At click time this dials the link stored in the clicked view's tag, and it draws the link text without an
      * underline.
      */
     ClickableSpan linkSpan = new ClickableSpan() {
@@ -85,7 +97,7 @@ public class BindAccountAdapter extends BaseAdapter {
         public void onClick(View widget) {
             /**
              * 跳转调用*/
-            PhoneUtils.call(context, solutionLink);
+            PhoneUtils.call(context, (String) widget.getTag());
             SensorsDataAutoTrackHelper.trackViewOnClick(widget);
         }
 
