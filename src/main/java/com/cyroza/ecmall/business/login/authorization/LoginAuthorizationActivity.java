@@ -306,19 +306,17 @@ public class LoginAuthorizationActivity extends LoginBaseActivity implements Vie
         String loginNick = PreferenceUtils.getString("loginNick", "");
         if (!TextUtils.isEmpty(loginMobile) && loginMobile.length() > 7) {
             // 隐藏手机号码中间四位
-            String centerPhone = loginMobile.substring(3, 7);
-            String resultPhone = loginMobile.replace(centerPhone, "****");
+            String resultPhone = loginMobile.substring(0, 3) + "****" + loginMobile.substring(7);
             tvLoginPhone.setText(resultPhone);
         } else if (TextUtils.isEmpty(loginMobile) && !TextUtils.isEmpty(loginNick)) {
             if (loginNick.length() > 4) {
-                String centerNick = loginNick.substring(2, loginNick.length() - 2); // 昵称隐藏的部分
                 StringBuilder resultNick = new StringBuilder();
                 for (int i = 0; i < loginNick.length() - 4; i++) {
                     if (i < 2) {
                         resultNick.append("*");
                     }
                 }
-                tvLoginPhone.setText(loginNick.replace(centerNick, resultNick.toString()));
+                tvLoginPhone.setText(loginNick.substring(0, 2) + resultNick + loginNick.substring(loginNick.length() - 2));
             } else {
                 tvLoginPhone.setText(loginNick);
             }
