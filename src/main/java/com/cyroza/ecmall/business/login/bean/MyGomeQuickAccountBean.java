@@ -12,6 +12,9 @@ public class MyGomeQuickAccountBean implements Serializable {
     public String type;
     public String serviceIntroduce;
 
+    public MyGomeQuickAccountBean() {
+    }
+
     public MyGomeQuickAccountBean(String content, String url, String type) {
         this.content = content;
         this.url = url;
