@@ -135,7 +135,7 @@ public class UserProfile extends BaseData implements Serializable {
         response.mobile = json.optString("mobile");
         // The JSON key uses an upper-case "ID".
         response.profileId = json.optString("profileID");
-        response.isSavedPaypassword = json.optString("virtualAccountStatus");
+        response.isSavedPaypassword = json.optString("isSavedPaypassword");
         response.virtualAccountStatus= json.optString("virtualAccountStatus");
         response.virtualAccountStatusDesc = json.optString("virtualAccountStatusDesc");
         response.isHaveExpiringGroupCoupon = json.optString("isHaveExpiringGroupCoupon");
