@@ -142,10 +142,11 @@ public class RsaChunkEncryptor {
                     // A non-empty configured key name takes precedence over the environment-based
                     // asset.
                     if(!TextUtils.isEmpty(LoginManager.getInstance().getRsaKeyName())) {
-                        InputStream stream = context.getResources().getAssets().open(LoginManager.getInstance().getRsaKeyName());
-                        CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                        Certificate ce = cf.generateCertificate(stream);
-                        publicKey = ce.getPublicKey();
+                        try (InputStream stream = context.getResources().getAssets().open(LoginManager.getInstance().getRsaKeyName())) {
+                            CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                            Certificate ce = cf.generateCertificate(stream);
+                            publicKey = ce.getPublicKey();
+                        }
                     } else {
                         String assetName = "rsa_public_key.der";
                         String env = LoginManager.getInstance().getEnvironment();
@@ -159,10 +160,11 @@ public class RsaChunkEncryptor {
                             assetName = "rsa_public_key.der";
                         }
 
-                        InputStream stream = context.getResources().getAssets().open(assetName);
-                        CertificateFactory factory = CertificateFactory.getInstance("X.509");
-                        Certificate certificate = factory.generateCertificate(stream);
-                        publicKey = certificate.getPublicKey();
+                        try (InputStream stream = context.getResources().getAssets().open(assetName)) {
+                            CertificateFactory factory = CertificateFactory.getInstance("X.509");
+                            Certificate certificate = factory.generateCertificate(stream);
+                            publicKey = certificate.getPublicKey();
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
