@@ -108,7 +108,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
     public void onTextChanged(CharSequence s, int start, int count, int after) {
         if (this.hasFoucs) {
-            this.setClearIconVisible(s.length() > 0);
+            this.setClearIconVisible(this.showClearBtn && s.length() > 0);
         }
 
         int length = s.length();
@@ -166,6 +166,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
 
         this.inputStr = this.inputStr + str.substring(index, len);
         this.setText(this.inputStr);
+        this.isRun = false;
         // Moves the cursor to the end, since setText resets the selection.
         this.setSelection(this.inputStr.length());
     }
