@@ -11,6 +11,7 @@ import com.cyroza.ecmall.business.login.task.request.LoginTask;
 import com.cyroza.ecmall.login.R;
 import com.cyroza.bus.share.utils.BitmapUtils;
 
+import java.io.InputStream;
 import java.util.HashMap;
 
 /**
@@ -101,7 +102,13 @@ public class LoginImageTask extends LoginTask<Bitmap> {
 							// defaultImg is an asset path, decoded on each failure. The null
 							// result is cached, so the next call retries. Any exception leaves the
 							// view unchanged.
-							Bitmap bit = BitmapFactory.decodeStream(context.getResources().getAssets().open(defaultImg));
+							InputStream in = context.getResources().getAssets().open(defaultImg);
+							Bitmap bit;
+							try {
+								bit = BitmapFactory.decodeStream(in);
+							} finally {
+								in.close();
+							}
 							circleImageView.setImageBitmap(bit);
 							bitMapHash.put(iconImgUrl, bitmap);
 						}
