@@ -58,7 +58,7 @@ public class OneKeyLoginTask  extends LoggingLoginTask<UserProfile> {
                 }
                 LoginSessionUtils.setGuest(mContext, false);
 
-                LoginSessionUtils.setLoggedIn(mContext, false);
+                LoginSessionUtils.setLoggedIn(mContext, true);
                 UserProfileUpdateUtils.updateConfiguserProfile(userProfile);
                 onLoginSuccess(userProfile);
             } else {
