@@ -60,8 +60,8 @@ public class LoginDataManager
             jsonObject.put("autoLoginMode", autoLoginMode);
             jsonObject.put("isAuthorized", isAuthorized);
             jsonObject.put("macAddress", DeviceInfo.getInstance(context).getMacAddress());
-            jsonObject.put("longitude", AppState.getInstance().latitude);
-            jsonObject.put("latitude", AppState.getInstance().longitude);
+            jsonObject.put("longitude", AppState.getInstance().longitude);
+            jsonObject.put("latitude", AppState.getInstance().latitude);
             // Cell lookups return "" on any failure, so these keys are always present.
             jsonObject.put("stationId", getStationId(context));
             jsonObject.put("communityCode", getCommunityCode(context));
@@ -104,8 +104,8 @@ public class LoginDataManager
                 jsonObject.put("sign", sign);
             jsonObject.put("autoLoginMode", autoLoginMode);
             jsonObject.put("macAddress", DeviceInfo.getInstance(context).getMacAddress());
-            jsonObject.put("longitude", AppState.getInstance().latitude);
-            jsonObject.put("latitude", AppState.getInstance().longitude);
+            jsonObject.put("longitude", AppState.getInstance().longitude);
+            jsonObject.put("latitude", AppState.getInstance().latitude);
             jsonObject.put("stationId", getStationId(context));
             jsonObject.put("communityCode", getCommunityCode(context));
             jsonObject.put("imeiCode", DeviceInfo.getInstance(context).getImsi());
@@ -297,8 +297,8 @@ public class LoginDataManager
             if (null != sign && sign.length() != 0)
                 jsonObject.put("sign", sign);
             jsonObject.put("macAddress", DeviceInfo.getInstance(context).getMacAddress());
-            jsonObject.put("longitude", AppState.getInstance().latitude);
-            jsonObject.put("latitude", AppState.getInstance().longitude);
+            jsonObject.put("longitude", AppState.getInstance().longitude);
+            jsonObject.put("latitude", AppState.getInstance().latitude);
             jsonObject.put("stationId", getStationId(context));
             jsonObject.put("communityCode", getCommunityCode(context));
             jsonObject.put("imeiCode", DeviceInfo.getInstance(context).getImsi());
