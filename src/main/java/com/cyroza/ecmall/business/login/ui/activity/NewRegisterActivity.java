@@ -28,6 +28,7 @@ public class NewRegisterActivity extends LoginBaseActivity {
 
     private static final int STEP_FIRST = 0;
     private static final int STEP_SECOND = 1;
+    private static final String KEY_CURRENT_STEP = "KEY_CURRENT_STEP";
 
     /**
      * Only STEP_FIRST and STEP_SECOND are handled; for any other value getFragment returns null.
@@ -61,7 +62,19 @@ public class NewRegisterActivity extends LoginBaseActivity {
         initTitle();
         // The first step goes through the "next" path too, so it gets nextBundle (still null here)
         // as its arguments and is put on the back stack.
-        changeStep(true);
+        if (savedInstanceState == null) {
+            changeStep(true);
+        } else {
+            currentStep = savedInstanceState.getInt(KEY_CURRENT_STEP, STEP_FIRST);
+            currentFragment = getSupportFragmentManager().findFragmentById(R.id.new_register_steps_fragment);
+            changeTopBar();
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_CURRENT_STEP, currentStep);
     }
 
     private void initTitle() {
