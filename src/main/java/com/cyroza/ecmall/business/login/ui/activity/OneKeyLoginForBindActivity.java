@@ -227,7 +227,7 @@ public abstract class OneKeyLoginForBindActivity extends LoginBaseActivity imple
     @SensorsDataInstrumented
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.login_agree_check) {//勾选协议
+        if (id == R.id.layout_protocol_container) {//勾选协议
 
             loginAgreeCheckbox.setChecked(!loginAgreeCheckbox.isChecked());
         } else if (id == R.id.onekey_login_submit) {//点击一键登录
