@@ -82,6 +82,7 @@ public class DevicePhoneFragment extends Fragment implements View.OnClickListene
         // Must run after loginButton and devicePhoneTextView are found, because initData writes to
         // both.
         initData();
+        contentList = null;
         requestGomeServiceAgree();
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
@@ -200,9 +201,10 @@ public class DevicePhoneFragment extends Fragment implements View.OnClickListene
     public void updateLoginTagFlow(List<MyGomeQuickAccountBean> contentList) {
         AgreementTagAdapter adapter = new AgreementTagAdapter(mActivity, loginTagFlow, contentList);
         loginTagFlow.setAdapter(adapter);
+        stringBuffer.setLength(0);
         for (MyGomeQuickAccountBean nickNameBean : contentList) {
-            // The tab-separated titles feed the "please agree" toast. Every call appends, so the
-            // text accumulates across calls.
+            // The tab-separated titles feed the "please agree" toast. Every call rebuilds the
+            // text from the given list.
             stringBuffer.append(nickNameBean.content);
             stringBuffer.append("\t");
         }
