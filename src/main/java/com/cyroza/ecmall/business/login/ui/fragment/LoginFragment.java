@@ -834,9 +834,10 @@ public class LoginFragment extends Fragment implements android.content.DialogInt
     public void updateLoginTagFlow(List<MyGomeQuickAccountBean> relevantList) {
         AgreementTagAdapter agreementTagAdapter = new AgreementTagAdapter(mActivity, loginTagFlow, relevantList);
         loginTagFlow.setAdapter(agreementTagAdapter);
+        stringBuffer.setLength(0);
         for (MyGomeQuickAccountBean bean : relevantList) {
-            // Each title is appended tab-separated, and the buffer is never cleared, so every list
-            // passed in adds to the toast text.
+            // Each title is appended tab-separated after the buffer is cleared, so the toast text
+            // matches the list passed in.
             stringBuffer.append(bean.content).append("\t");
         }
     }
@@ -857,13 +858,9 @@ public class LoginFragment extends Fragment implements android.content.DialogInt
 
     private void setContenData(List<MyGomeQuickAccountBean> contentData) {
         if (contentData != null && contentData.size() > 0) {
-            // The first list is kept as the field itself; later lists are appended to it and the
-            // whole list is shown again.
-            if (contentList == null) {
-                contentList = contentData;
-            }else {
-                contentList.addAll(contentData);
-            }
+            // The list is kept as the field itself; a later list replaces it and the whole list is
+            // shown again.
+            contentList = contentData;
             updateLoginTagFlow(contentList);
         }
     }
