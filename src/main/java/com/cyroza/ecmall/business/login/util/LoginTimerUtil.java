@@ -33,6 +33,17 @@ public class LoginTimerUtil {
         timerThread.start();
     }
 
+    /**
+     * Stops a running countdown and drops any update not yet delivered to the view.
+     */
+    public void stopTimer() {
+        if (timerThread != null) {
+            timerThread.interrupt();
+            timerThread = null;
+        }
+        handler.removeMessages(0);
+    }
+
     private class TimerRunnable implements Runnable {
         @Override
         public void run() {

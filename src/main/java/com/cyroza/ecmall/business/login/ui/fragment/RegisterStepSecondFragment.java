@@ -384,6 +384,14 @@ public class RegisterStepSecondFragment extends Fragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (timerUtil != null) {
+			timerUtil.stopTimer();
+		}
+	}
+
+	@Override
 	@SensorsDataInstrumented
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
