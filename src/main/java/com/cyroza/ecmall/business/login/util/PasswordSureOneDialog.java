@@ -49,6 +49,8 @@ public class PasswordSureOneDialog {
         sureOneDialogView.setResetTitle(resetTitle);
         sureOneDialogView.setMemberNum(memberNum);
         sureOneDialogView.setPhone(phone);
+        sureOneDialogView.setLlMemberNumberVisibility(View.VISIBLE);
+        sureOneDialogView.setLlPhoneVisibility(View.VISIBLE);
         if (dialog == null) {
             dialog = DialogUtils.showViewDialog(context, sureOneDialogView);
         }
