@@ -86,7 +86,7 @@ public class VerificationPhoneActivity extends LoginBaseActivity implements View
                 presenter = new ResetMobilePresenter(this, this, mCode, mTip);
                 break;
             default:
-                presenter = new ResetMobilePresenter(this, this, mCode, mCode);
+                presenter = new ResetMobilePresenter(this, this, mCode, mTip);
         }
     }
 
