@@ -76,6 +76,12 @@ public class OneKeyLoginDialog extends Dialog implements View.OnClickListener, T
      * before touching views or the activity.
      */
     private Handler handler = new Handler();
+    private final Runnable loadingTimeout = new Runnable() {
+        @Override
+        public void run() {
+            dismissLoading();
+        }
+    };
     public OneKeyLoginDialog(@NonNull OneKeyLoginActivity activity) {
         super(activity);
         this.activity = activity;
@@ -372,12 +378,8 @@ public class OneKeyLoginDialog extends Dialog implements View.OnClickListener, T
             }
         });
         // 防止调取接口出现假死，8s没返回后，dismiss 弹窗
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismissLoading();
-            }
-        }, 8 * 1000);
+        handler.removeCallbacks(loadingTimeout);
+        handler.postDelayed(loadingTimeout, 8 * 1000);
     }
 
     /**
