@@ -55,8 +55,7 @@ public class HomePageMoreAdapter extends BaseAdapter {
 	private RecItemResponse rightItem;
 
 	/**
-	 * Both cart icons call this without a null check, so it must be set before a cart icon can be
-	 * tapped.
+	 * Both cart icons call this when it is set; while it is null a cart icon tap adds nothing.
 	 */
 	private SimilarOnAddToShopCartListener shopCartListener;
 
@@ -176,11 +175,15 @@ public class HomePageMoreAdapter extends BaseAdapter {
 		}
 
 		final GridViewHolder finalHolder = holder;
+		final RecItemResponse boundLeftItem = leftItem;
+		final RecItemResponse boundRightItem = rightItem;
 		holder.shopCarLeft.setOnClickListener(new View.OnClickListener() {
 			@SensorsDataInstrumented
 			@Override
 			public void onClick(View v) {
-				shopCartListener.addToShopCart(finalHolder.shopCarLeft, leftItem);
+				if (shopCartListener != null) {
+					shopCartListener.addToShopCart(finalHolder.shopCarLeft, boundLeftItem);
+				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
@@ -188,7 +191,9 @@ public class HomePageMoreAdapter extends BaseAdapter {
 			@SensorsDataInstrumented
 			@Override
 			public void onClick(View v) {
-				shopCartListener.addToShopCart(finalHolder.shopCarLeft, rightItem);
+				if (shopCartListener != null) {
+					shopCartListener.addToShopCart(finalHolder.shopCarRight, boundRightItem);
+				}
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
