@@ -35,6 +35,10 @@ public class OrderServiceSelectDateAdapter extends RecyclerView.Adapter {
 		void onItemOnClick(OrderReserveTime data);
 	}
 
+	public void setItemOnClickListener(ItemOnClickListener listener) {
+		this.listener = listener;
+	}
+
 
 
 	public OrderServiceSelectDateAdapter(Context context, List<OrderReserveTime> dates) {
