@@ -24,7 +24,7 @@ public class ReckonTextView extends AppCompatTextView {
     public ReckonTextView(Context context, AttributeSet attrs){
         super(context, attrs);
         this.context = context;
-        TypedArray typedArray = context.obtainStyledAttributes(R.styleable.ReckonTextView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ReckonTextView);
         txIsCenter = typedArray.getBoolean(R.styleable.ReckonTextView_textCenter, false);
         typedArray.recycle();
 
@@ -33,7 +33,7 @@ public class ReckonTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
         this.getPaint().setColor(getCurrentTextColor());
-        this.getPaint().setTextSize(getCurrentTextColor());
+        this.getPaint().setTextSize(getTextSize());
         this.getPaint().drawableState = getDrawableState();
 
         getPaint().getFontMetrics();
