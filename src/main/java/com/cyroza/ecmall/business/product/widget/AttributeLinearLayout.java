@@ -138,6 +138,21 @@ public class AttributeLinearLayout extends LinearLayout {
             TextViewList.put(name, views);
             this.addView(item);
         }
+        // Groups without a default selection are tested against the current selections.
+        for (String thisGroupName : TextViewList.keySet()) {
+            boolean hasSelection = false;
+            for (AttributeTextView selectedView : xuanZhong) {
+                if (thisGroupName.equals(selectedView.getHint().toString())) {
+                    hasSelection = true;
+                }
+            }
+            if (!hasSelection) {
+                ArrayList<AttributeTextView> groupViews = TextViewList.get(thisGroupName);
+                for (int k = 0; k < groupViews.size(); k++) {
+                    setTextViewState(true, 1, groupViews.get(k), TextViewList, new ArrayList<AttributeTextView>(xuanZhong));
+                }
+            }
+        }
         // First-load pass: states are set, but onSkuChecked is not sent and the hidden-group
         // lookup is skipped.
         setStateItemViewNew(true, TextViewList);
@@ -266,11 +281,15 @@ public class AttributeLinearLayout extends LinearLayout {
                 for (String thisGroupName : TextViewList.keySet()) {
                     if (!xuanzhong_titles.contains(thisGroupName)) {
                         if(namesList.size()<=0){
-                            changedListener.onNotCheckName(thisGroupName);
+                            if (changedListener != null) {
+                                changedListener.onNotCheckName(thisGroupName);
+                            }
                             break;
                         }else{
                             if(!namesList.contains(thisGroupName)){
-                                changedListener.onNotCheckName(thisGroupName);
+                                if (changedListener != null) {
+                                    changedListener.onNotCheckName(thisGroupName);
+                                }
                                 break;
                             }
                         }
@@ -369,11 +388,15 @@ public class AttributeLinearLayout extends LinearLayout {
         for (String tabName : TextViewList.keySet()) {
             if (!groupName.equals(tabName)) {
                 if(namesList.size()<=0){
-                    changedListener.onNotCheckName(tabName);
+                    if (changedListener != null) {
+                        changedListener.onNotCheckName(tabName);
+                    }
                     break;
                 }else{
                     if(!namesList.contains(tabName)){
-                        changedListener.onNotCheckName(tabName);
+                        if (changedListener != null) {
+                            changedListener.onNotCheckName(tabName);
+                        }
                         break;
                     }
                 }
