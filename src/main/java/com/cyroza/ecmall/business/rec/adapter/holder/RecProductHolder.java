@@ -150,6 +150,10 @@ public class RecProductHolder extends RecBaseHolder implements View.OnClickListe
             } else {
                 yanxuanTag.setVisibility(View.GONE);
             }
+        } else {
+            priceTag.setVisibility(View.GONE);
+            vipTag.setVisibility(View.GONE);
+            yanxuanTag.setVisibility(View.GONE);
         }
 
         RecPriceSetUtils.priceSetStrike(crossPrice, data.markingPrice);
