@@ -144,7 +144,9 @@ public class RecLableSetUtils {
             } else if (len == 4) {
                 half = half + dp2px(context, 45) + margin;
             } else {
-                half = half + half;
+                int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                textView.measure(spec, spec);
+                half = half + textView.getMeasuredWidth() + margin;
             }
 
             // Estimates are 30dp for 1 char, 25dp for 2 and 45dp for 4, each plus the margin. At
