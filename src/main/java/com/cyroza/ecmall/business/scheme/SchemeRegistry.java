@@ -28,7 +28,9 @@ public class SchemeRegistry {
      */
     public boolean dispatch(Context context, String scheme, Bundle bundle, String style) {
         if (!handlers.isEmpty()) {
-            for (SchemeHandler handler : handlers) {
+            PriorityQueue<SchemeHandler> ordered = new PriorityQueue<SchemeHandler>(handlers);
+            while (!ordered.isEmpty()) {
+                SchemeHandler handler = ordered.poll();
                 if (handler.handle(context, scheme, bundle, style)) {
                     return true;
                 }
