@@ -199,9 +199,9 @@ public class ShopcartEntranceView extends LinearLayout implements View.OnClickLi
 
         @Override
         public void onLoginOut(boolean isLoginSuccess) {
-            // Logging out hides the badge but leaves ShoppingCartManager.cartCount unchanged, so
-            // views created later still show the old count.
-            setCartNumText(0);
+            // Logging out resets ShoppingCartManager.cartCount and hides the badge, so views
+            // created later do not show the old count.
+            setCartNumText(ShoppingCartManager.cartCount = 0);
         }
     };
 
