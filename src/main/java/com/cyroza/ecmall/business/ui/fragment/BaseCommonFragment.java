@@ -50,9 +50,11 @@ public abstract class BaseCommonFragment extends BaseFragment {
         EventUtils.register(this, needEventBus());
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        mReceiver = new NetStatusReveiver();
-        // Registered on every onActivityCreated; onDestroy is the only place it is unregistered.
-        getContext().registerReceiver(mReceiver, filter);
+        // Registered once, on the first onActivityCreated; onDestroy is the only place it is unregistered.
+        if (mReceiver == null) {
+            mReceiver = new NetStatusReveiver();
+            getContext().registerReceiver(mReceiver, filter);
+        }
     }
 
     private void initTitleBar() {
