@@ -86,7 +86,8 @@ public class WapAlertView extends GWapAlertView {
 
     @Override
     public void onDestroy() {
-        // Only clears the reference. The dialog is not dismissed here.
+        // Dismisses any open loading dialog and clears the reference.
+        hideLoadingView();
         loadingDialog = null;
     }
 }
