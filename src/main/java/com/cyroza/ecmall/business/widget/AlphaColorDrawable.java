@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -22,7 +24,10 @@ public class AlphaColorDrawable extends Drawable {
     public AlphaColorDrawable(ColorDrawable colorDrawable) {
         final Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(bitmap);
+        final Rect bounds = colorDrawable.copyBounds();
+        colorDrawable.setBounds(0, 0, 1, 1);
         colorDrawable.draw(canvas);
+        colorDrawable.setBounds(bounds);
         this.color = bitmap.getPixel(0, 0);
         bitmap.recycle();
     }
@@ -55,6 +60,10 @@ public class AlphaColorDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return color >>> 24;
+        final int alpha = color >>> 24;
+        if (alpha == 0) {
+            return PixelFormat.TRANSPARENT;
+        }
+        return alpha == 255 ? PixelFormat.OPAQUE : PixelFormat.TRANSLUCENT;
     }
 }
