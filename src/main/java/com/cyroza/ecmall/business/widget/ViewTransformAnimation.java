@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -15,7 +16,7 @@ public final class ViewTransformAnimation extends Animation {
     public static final boolean IS_PRE_HONEYCOMB = Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     private static final WeakHashMap<View, ViewTransformAnimation> PROXIES = new WeakHashMap<>();
 
-    private final View mView;
+    private final WeakReference<View> mView;
     private float mAlpha = 1;
     private float mTranslationX;
 
@@ -29,7 +30,7 @@ public final class ViewTransformAnimation extends Animation {
     }
 
     private ViewTransformAnimation(View view) {
-        mView = view;
+        mView = new WeakReference<>(view);
         setDuration(0);
         setFillAfter(true);
         view.setAnimation(this);
@@ -41,7 +42,7 @@ public final class ViewTransformAnimation extends Animation {
 
     public void setAlpha(float alpha) {
         mAlpha = alpha;
-        mView.invalidate();
+        invalidateView();
     }
 
     public float getTranslationX() {
@@ -50,7 +51,14 @@ public final class ViewTransformAnimation extends Animation {
 
     public void setTranslationX(float translationX) {
         mTranslationX = translationX;
-        mView.invalidate();
+        invalidateView();
+    }
+
+    private void invalidateView() {
+        View view = mView.get();
+        if (view != null) {
+            view.invalidate();
+        }
     }
 
     @Override
