@@ -29,8 +29,8 @@ public class SuspensionDecorView extends RelativeLayout implements View.OnKeyLis
         this.mDecorView.addView(this, this.mDecorView.getChildCount());
         this.mDecorView.setTag(R.id.decor_view_suspension_id, this);
         this.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        mDecorView.setFocusableInTouchMode(true);
-        mDecorView.requestFocus();
+        this.setFocusableInTouchMode(true);
+        this.requestFocus();
         this.setOnKeyListener(this);
     }
 
