@@ -4,6 +4,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import java.io.ByteArrayInputStream;
+
 import com.cyroza.ecmall.core.gh5.utils.WebPageUtils;
 
 import org.apache.cordova.engine.SystemWebViewClient;
@@ -27,7 +29,7 @@ public class HybridWebViewClient extends SystemWebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         if (!WebPageUtils.checkUrl(url)) {
-            return null;
+            return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
         }
         return super.shouldInterceptRequest(webView, url);
     }
