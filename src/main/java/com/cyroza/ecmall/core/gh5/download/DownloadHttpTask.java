@@ -31,7 +31,7 @@ public class DownloadHttpTask implements Runnable {
     private DownloadHandler handler;
     private DownloadInfo info;
     private int successCode = 1;
-    private boolean cancelled;
+    private volatile boolean cancelled;
     private String localPath;
     private long startTime;
 
@@ -84,6 +84,19 @@ public class DownloadHttpTask implements Runnable {
         handler.sendMessage(msg);
     }
 
+    private void closeQuietly(RandomAccessFile file, Response response) {
+        if (file != null) {
+            try {
+                file.close();
+            } catch (IOException e) {
+                LogUtils.logError(TAG, e.getMessage());
+            }
+        }
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
+    }
+
     private int downloadFile() {
         InputStream inputStream = null;
         ProgressAccessFile pfile = null;
@@ -119,6 +132,7 @@ public class DownloadHttpTask implements Runnable {
         } catch (IOException e) {
             status = 0;
             LogUtils.logError(TAG, e.getMessage());
+            closeQuietly(pfile, null);
             return status;
         }
         if (response != null && response.isSuccessful()) {
@@ -138,6 +152,12 @@ public class DownloadHttpTask implements Runnable {
                         updateProgress(100);
                         return status;
                     } else {
+                        if (progress > 0) {
+                            // 服务器返回完整内容，从头重新写入
+                            pfile.setLength(0);
+                            pfile.lastDownloadLength = 0;
+                            progress = 0;
+                        }
                         long receiveLen = writeStream(inputStream, pfile);
                         if (progress + receiveLen != info.totalLength || cancelled) {
                             return 0;
@@ -150,11 +170,14 @@ public class DownloadHttpTask implements Runnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 status = 0;
+            } finally {
+                closeQuietly(pfile, response);
             }
         } else {
             if (response != null) {
                 LogUtils.logError(TAG, "下载文件失败了 code=" + response.code() + "url=" + path);
             }
+            closeQuietly(pfile, response);
             status = -1;
             return status;
         }
