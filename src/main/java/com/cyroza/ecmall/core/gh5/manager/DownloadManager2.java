@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * started from downloadNext. This manager is passed to every task as its DownloadNextListener.
  */
 public class DownloadManager2 implements DownloadHttpTask.DownloadNextListener {
-    private static DownloadManager2 instance;
+    private static volatile DownloadManager2 instance;
     private ExecutorService executor;
     private final Object downloadLock = new Object();
     private final Object listLock = new Object();
@@ -136,26 +136,30 @@ public class DownloadManager2 implements DownloadHttpTask.DownloadNextListener {
      */
     public void startDownload(DownloadInfo downloadInfo) {
         if (downloadInfo.isValid() && downloadInfo.isNeedDownLoad) {
-            if (runningList.size() < MAX_COUNT) {
-                downloadInfo.state = 1;//下载中
-                runningList.add(downloadInfo);
-                DownloadHttpTask task = new DownloadHttpTask(downloadInfo, handler, this);
-                // Keyed by url, so two items sharing a url leave only the later task here.
-                taskMap.put(downloadInfo.url, task);//将网络地址和任务对应保存起来
-                getExecutor().submit(task);
-            } else {
-                downloadInfo.state = 0;//等待中
-                waitingQueue.offer(downloadInfo);
+            synchronized (downloadLock) {
+                synchronized (listLock) {
+                    if (runningList.size() < MAX_COUNT) {
+                        downloadInfo.state = 1;//下载中
+                        runningList.add(downloadInfo);
+                        DownloadHttpTask task = new DownloadHttpTask(downloadInfo, handler, this);
+                        // Keyed by url, so two items sharing a url leave only the later task here.
+                        taskMap.put(downloadInfo.url, task);//将网络地址和任务对应保存起来
+                        getExecutor().submit(task);
+                    } else {
+                        downloadInfo.state = 0;//等待中
+                        waitingQueue.offer(downloadInfo);
+                    }
+                    activeList.add(downloadInfo);
+                }
             }
-            activeList.add(downloadInfo);
         } else {
             LogUtils.logDebug("DownloadManager", "下载地址为空,或不需要下载");
         }
     }
 
     /**
-     * Marks the matching item 2 in runningList or waitingQueue and drops its task. activeList is
-     * not touched here.
+     * Marks the matching item 2 in runningList or waitingQueue and drops its task. The item is
+     * also taken out of activeList.
      */
     public void cancelTask(String url) {
         removeRunning(url);
@@ -192,6 +196,7 @@ public class DownloadManager2 implements DownloadHttpTask.DownloadNextListener {
                 if (TextUtils.equals(next.url, url)) {
                     next.state = 2;
                     iterator.remove();
+                    activeList.remove(next);
                     break;
                 }
             }
@@ -206,6 +211,7 @@ public class DownloadManager2 implements DownloadHttpTask.DownloadNextListener {
                 if (TextUtils.equals(next.url, url)) {
                     next.state = 2;
                     iterator.remove();
+                    activeList.remove(next);
                     break;
                 }
             }
