@@ -101,12 +101,15 @@ public class FileManager {
                         dir.mkdirs();
                     }
                     FileOutputStream fos = new FileOutputStream(des + zipEntry.getName());
-                    int count;
-                    while ((count = zipInputStream.read(b, 0, b.length)) != -1) {
-                        fos.write(b, 0, count);
+                    try {
+                        int count;
+                        while ((count = zipInputStream.read(b, 0, b.length)) != -1) {
+                            fos.write(b, 0, count);
+                        }
+                        fos.flush();
+                    } finally {
+                        fos.close();
                     }
-                    fos.flush();
-                    fos.close();
                 }
             }
             // Reached only after every entry is extracted; any exception returns false.
