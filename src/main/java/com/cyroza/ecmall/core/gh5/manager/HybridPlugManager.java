@@ -18,6 +18,7 @@ import com.cyroza.ecmall.core.hybrid.IPluginManager;
 import com.cyroza.ecmall.core.util.LogUtils;
 import com.cyroza.ecmall.core.util.prefs.PreferenceUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -161,15 +162,18 @@ public class HybridPlugManager extends IPluginManager {
         try {
             // 读取配置文件
             InputStream inputStream = mAssetManager.open("www/config.json");
-            StringBuilder stringBuilder = new StringBuilder();
+            ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             byte[] buf = new byte[2048];
             int len;
-            while ((len = inputStream.read(buf)) != -1) {
-                stringBuilder.append(new String(buf, 0, len));
+            try {
+                while ((len = inputStream.read(buf)) != -1) {
+                    byteStream.write(buf, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
             // 拼接config的字符串
-            String result = stringBuilder.toString();
-            inputStream.close();
+            String result = byteStream.toString();
             List<Plugin> plugins = JSON.parseArray(result, Plugin.class);
             if (!CollectionUtils.isEmpty(plugins)) {
                 for (Plugin plugin : plugins) {
@@ -219,7 +223,9 @@ public class HybridPlugManager extends IPluginManager {
             inputStream.close();
             outputStream.flush();
             outputStream.close();
-            addPlugin(isPlugin, plugId, zipFile);
+            if (!addPlugin(isPlugin, plugId, zipFile)) {
+                return false;
+            }
         } catch (IOException e) {
             LogUtils.logDebug("tag", "Failed to copy asset file: " + zipFile);
             /**清楚标志位**/
@@ -227,6 +233,10 @@ public class HybridPlugManager extends IPluginManager {
             try {
                 inputStream.close();
                 outputStream.flush();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            try {
                 outputStream.close();
             } catch (Exception e1) {
                 e1.printStackTrace();
