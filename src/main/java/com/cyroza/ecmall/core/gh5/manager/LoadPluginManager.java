@@ -105,7 +105,6 @@ public class LoadPluginManager {
     }
 
     private void startDownloads(final List<DownloadInfo> downloads, String pid) {
-        final int total = downloads.size();//对应插件的数量总数
         // loadedCount is a field shared by every listener, so a new call resets the progress of
         // any earlier one. For 2 items, progress reads 1/2, then 2/2.
         loadedCount = 1;//当前完成的序号，从1开始
@@ -119,10 +118,10 @@ public class LoadPluginManager {
             @Override
             public void onFinish(DownloadInfo downloadInfo) {
                 // Finishes of other plugins' items are ignored. submitDownloads strips
-                // already-complete items from this list after total is taken: with total 3 and one
-                // complete, progress reads 1/3, 2/3, then success.
+                // already-complete items from this list, so the total is counted from the items
+                // finished here plus those still pending.
                 if (loadListener != null && downloads.contains(downloadInfo)/*单个插件下载完成*/) {
-                    loadListener.loadSuccessSingle(total, loadedCount); //1/1,(1/2,2/2)...
+                    loadListener.loadSuccessSingle(loadedCount - 1 + downloads.size(), loadedCount); //1/1,(1/2,2/2)...
                     loadedCount++;
                     downloads.remove(downloadInfo);
                 }
@@ -151,6 +150,7 @@ public class LoadPluginManager {
         // false means nothing new was started (all complete or already active), so success is
         // reported at once.
         if (!downloadManager.submitDownloads(downloads, true)) {
+            downloadManager.addListener(null);//移除回调
             notifyLoadSuccess();
         }
     }
