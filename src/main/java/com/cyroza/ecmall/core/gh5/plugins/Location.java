@@ -69,6 +69,8 @@ public class Location extends CordovaPlugin {
                     }
                 }
             }, Manifest.permission.ACCESS_COARSE_LOCATION);
+        } else {
+            return false;
         }
 
         return true;
