@@ -106,7 +106,10 @@ public class DesktopShortcutsUtils {
                 // Request code 0 with FLAG_UPDATE_CURRENT means every request shares one
                 // PendingIntent, so its extra always holds the most recent shortcut id.
                 boolean result = ShortcutManagerCompat.requestPinShortcut(context, compat,
-                        PendingIntent.getBroadcast(context, 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender()
+                        PendingIntent.getBroadcast(context, 0, pinnedShortcutCallbackIntent,
+                                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                                        ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
+                                        : PendingIntent.FLAG_UPDATE_CURRENT).getIntentSender()
                 );
 
                 // This only reports whether the pin request was issued. Whether the user accepted
