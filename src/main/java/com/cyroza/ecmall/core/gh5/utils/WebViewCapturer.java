@@ -82,10 +82,13 @@ public class WebViewCapturer {
         int quality = 60;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         FileOutputStream fos = new FileOutputStream(outPath);
-        fos.write(baos.toByteArray());
-        Log.d("PIC", "compressAndGenImage--->文件大小：" + baos.size() + "，压缩比例：" + quality);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(baos.toByteArray());
+            Log.d("PIC", "compressAndGenImage--->文件大小：" + baos.size() + "，压缩比例：" + quality);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 
     public String generateImagePath() {
