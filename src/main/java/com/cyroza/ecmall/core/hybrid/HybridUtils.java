@@ -110,8 +110,11 @@ public final class HybridUtils {
                 ToastUtils.showText(context, "uri为空");
             else {
                 buffer.append(uri.toString());
+                if (!extras.isEmpty()) {
+                    buffer.append(uri.getEncodedQuery() == null ? "?" : "&");
+                }
                 for (Map.Entry<String, String> entry : extras.entrySet()) {
-                    buffer.append("?").append(entry.getKey()).append("=").append(entry.getValue()).append("&");
+                    buffer.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
                 }
                 if (!extras.isEmpty() && buffer.length() != 0) {
                     buffer.deleteCharAt(buffer.length() - 1);
@@ -126,7 +129,7 @@ public final class HybridUtils {
             return false;
         Set<String> names = uri.getQueryParameterNames();
         for (String name : names) {
-            extras.put(name, uri.getQueryParameter(name));
+            extras.put(Uri.encode(name), Uri.encode(uri.getQueryParameter(name)));
         }
         List<String> pathSegments = uri.getPathSegments();
         int size = pathSegments.size();
@@ -140,7 +143,7 @@ public final class HybridUtils {
         for (int i = 0; i < size; i++) {
             // The first "hybrid" segment with two segments after it wins.
             if ("hybrid".equals(pathSegments.get(i)) && i + 2 < size) {
-                extras.put("id", pathSegments.get(i + 1));
+                extras.put("id", Uri.encode(pathSegments.get(i + 1)));
                 index = size - 1;
                 break;
             }
