@@ -36,7 +36,7 @@ public class LogProcessor {
     /**
      * Entries must carry a time. An entry without one is rejected before it reaches the stack.
      */
-    public void addLog(LogEntity log) {
+    public synchronized void addLog(LogEntity log) {
         if (log.getTime() == null) {
             throw new IllegalArgumentException("LogEntity time is null, please use LogBuilder to create LogEntity !");
         }
