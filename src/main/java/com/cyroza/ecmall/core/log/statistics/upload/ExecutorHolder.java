@@ -1,7 +1,7 @@
 package com.cyroza.ecmall.core.log.statistics.upload;
 
 public class ExecutorHolder {
-    static UploadExecutor executor;
+    static volatile UploadExecutor executor;
 
     public static UploadExecutor getExecutor() {
         if (executor == null) {
