@@ -135,9 +135,13 @@ public class PollingUploader {
         } catch (ArrayIndexOutOfBoundsException e) {
             // thrown by Gson
             Log.e("synDB", "开始上报, gson err");
+            LogDispatcher.persistStack(stack);
+            pendingTypes.clear();
             return;
         } catch (IncompatibleClassChangeError e) {
             Log.e("synDB", "开始上报, gson err");
+            LogDispatcher.persistStack(stack);
+            pendingTypes.clear();
             return;
         }
         LogStatistics.getInstance().getUploader().upload(requestStack, new Callback<MembershipInfo>() {
