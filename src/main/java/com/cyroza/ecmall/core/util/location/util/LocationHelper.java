@@ -436,6 +436,7 @@ public class LocationHelper {
      * The listener gets the result in every case, including a null body.
      */
     private void updateCookie(String provinceId, String cityId, String districtId, String townId, String addressid, String longitude, String latitude, String coordinateSource, String addr_name) {
+        final CookieUpdateListener listener = this.cookieListener;
         new UpdateCookieTask(
                 context,
                 provinceId,
@@ -452,8 +453,8 @@ public class LocationHelper {
                 if (o != null && result) {
                     applyCookieResponse(o);
                 }
-                if (LocationHelper.this.cookieListener != null) {
-                    LocationHelper.this.cookieListener.onCookieUpdate(result);
+                if (listener != null) {
+                    listener.onCookieUpdate(result);
                 }
             }
         }.exec();
@@ -627,11 +628,12 @@ public class LocationHelper {
                             inventoryDivisionT.addr_name = levelFourLocation.getRecommendedAddress();
                         }
                         // When saving, the listener fires only after the cookie update reports
-                        // back, not after the save. This replaces the singleton's cookie listener,
-                        // and it stays registered, so later cookie updates also reach this
-                        // listener.
+                        // back, not after the save. The singleton's cookie listener is replaced
+                        // only while this save starts its update, then the previous one is
+                        // restored.
                         if (isSaveLocation) {
                             final LocationHelper helper = LocationHelper.getInstance(mContext);
+                            final CookieUpdateListener previousListener = helper.cookieListener;
                             helper.setCookieUpdateListener(new CookieUpdateListener() {
                                 @Override
                                 public void onCookieUpdate(boolean success) {
@@ -650,6 +652,7 @@ public class LocationHelper {
                             // writeDivisionFields sends the UpdateCookieTask whose result drives
                             // the listener above.
                             helper.setPreferenceDivision(inventoryDivisionT);
+                            helper.setCookieUpdateListener(previousListener);
 
                         } else {
                             if (onLeveIFourLocationListener != null) {
