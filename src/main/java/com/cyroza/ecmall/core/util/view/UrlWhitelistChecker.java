@@ -13,7 +13,8 @@ public class UrlWhitelistChecker {
 
     public static boolean isUrlAllowed(WapWhitelist whiteList,String url){
         if(isWhitelistActive()) {
-            if(url != null && url.startsWith("file:///android_asset"))
+            if(url != null && url.startsWith("file:///android_asset/")
+                    && !url.contains("..") && !url.toLowerCase().contains("%2e"))
                 return true;
             if(whiteList != null && whiteList.patterns != null
                     && whiteList.patterns.size() > 0) {
