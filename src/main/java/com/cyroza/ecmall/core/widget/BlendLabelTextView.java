@@ -30,12 +30,14 @@ public class BlendLabelTextView extends LinearLayout {
     Context context;
 
     /**
-     * -1 in these four fields means the XML attribute was not set, and the layout's own value is
-     * kept.
+     * -1 in the line and size fields means the XML attribute was not set, and the layout's own
+     * value is kept. The color is applied only when its XML attribute was set.
      */
     private int contentTextLine = -1;
 
     private int contentTextColor = -1;
+
+    private boolean contentTextColorSet;
 
     private float contentTextSize = -1;
 
@@ -49,6 +51,7 @@ public class BlendLabelTextView extends LinearLayout {
         super(context, attrs);
         this.context = context;
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BlendLabelTextView);
+        contentTextColorSet = array.hasValue(R.styleable.BlendLabelTextView_blTextColor);
         contentTextColor = array.getColor(R.styleable.BlendLabelTextView_blTextColor, -1);
         contentTextLine = (int) array.getInt(R.styleable.BlendLabelTextView_blLine, -1);
         contentTextSize = array.getDimension(R.styleable.BlendLabelTextView_blTextSize, -1);
@@ -64,7 +67,7 @@ public class BlendLabelTextView extends LinearLayout {
         if(contentTextLine != -1) {
             contentTv.setLines(contentTextLine);
         }
-        if(contentTextColor != -1){
+        if(contentTextColorSet){
             contentTv.setTextColor(contentTextColor);
         }
         // getDimension returns pixels, so the size is applied as COMPLEX_UNIT_PX and is not scaled
@@ -135,7 +138,7 @@ public class BlendLabelTextView extends LinearLayout {
         textView.setTextColor(Color.parseColor(lblTextColor));
         if(labelTextSize > 0) {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSize);
-        }else{
+        }else if(contentTextSize > 10){
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, contentTextSize - 10);
         }
         // Background priority: the color string, then the resource id if it is > 0, then the fixed
