@@ -1,6 +1,7 @@
 package com.cyroza.ecmall.core.widget;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,11 @@ public class CountdownTimeCusView extends LinearLayout implements CountDownTimeC
     private final long COUNT_DOWN_SECOND_ID = 1000;
 
     private long countDownSecond;
+
+    /**
+     * SystemClock.elapsedRealtime() at which the running countdown ends; 0 when none runs.
+     */
+    private long countDownEndTime;
 
     private CustomCountDownTimer countDownTimer;
 
@@ -72,10 +78,34 @@ public class CountdownTimeCusView extends LinearLayout implements CountDownTimeC
             countDownTimer.cancel();
         }
 
+        countDownEndTime = SystemClock.elapsedRealtime() + countDownSecond * COUNT_DOWN_SECOND_ID;
         // For example, 90 seconds gives a 90000 ms total with 1000 ms ticks.
         countDownTimer = new CustomCountDownTimer(countDownSecond * COUNT_DOWN_SECOND_ID, COUNT_DOWN_SECOND_ID);
         countDownTimer.setCountDownCallback(this);
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == countDownTimer && countDownEndTime > 0) {
+            // The time spent detached has passed too.
+            countDownSecond = (countDownEndTime - SystemClock.elapsedRealtime()) / COUNT_DOWN_SECOND_ID;
+            if (countDownSecond > 0) {
+                startTimer();
+            } else {
+                countDownTimeFinsh();
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -85,6 +115,7 @@ public class CountdownTimeCusView extends LinearLayout implements CountDownTimeC
 
     @Override
     public void countDownTimeFinsh() {
+        countDownEndTime = 0;
         hourTx.setText("00");
         minuteTv.setText("00");
         secondTv.setText("00");
