@@ -203,9 +203,11 @@ public class EmptyViewBox implements View.OnClickListener, EmptyViewController {
 
                 viewSwitcher.addView(notNetLayout, 0);
                 int rid = View.NO_ID;
-                // No copy is made: the same view instance moves into the switcher. Its id is
-                // cleared so only the switcher carries it.
-                c.getmView().setId(rid);
+                // No copy is made: the same view instance moves into the switcher. Where the
+                // switcher took its id, it is cleared so only the switcher carries it.
+                if (viewSwitcher.getId() == c.getmView().getId()) {
+                    c.getmView().setId(rid);
+                }
                 viewSwitcher.addView(c.getmView(), 1);
                 viewSwitcher.setDisplayedChild(1);
                 if (parent != null) {
