@@ -26,10 +26,11 @@ public class IconTextLabel extends LinearLayout {
     private View lineView;
 
     /**
-     * This constructor skips init, so no child views exist. Only setContent checks for that.
+     * This constructor runs init with no attributes, so the attribute defaults apply.
      */
     public IconTextLabel(Context ct) {
         super(ct);
+        init(ct, null);
     }
 
     public IconTextLabel(Context context, AttributeSet attrs) {
