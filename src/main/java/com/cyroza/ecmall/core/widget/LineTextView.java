@@ -9,6 +9,8 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import java.util.Arrays;
+
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -102,6 +104,7 @@ public class LineTextView extends AppCompatTextView {
                 if(!TextUtils.isEmpty(tt)){
                     TextPaint textPaint = getPaint();
                     textPaint.setColor(textcolor);
+                    textPaint.setFakeBoldText(fakeBoldText);
 
                     // Only the first line gets the space offset.
                     if (i == 0) {
@@ -118,8 +121,7 @@ public class LineTextView extends AppCompatTextView {
 
 
     /**
-     * Returns at most getLineNumber() entries, and unfilled slots stay null. For example, text
-     * measuring 250 in a width of 100 gives ceil(2.5) = 3 slots, capped at the line limit.
+     * Returns at most getLineNumber() entries, one for each filled line.
      */
     private String[] autoSplit(String content, Paint p, float width) {
         int length = content.length();
@@ -133,12 +135,7 @@ public class LineTextView extends AppCompatTextView {
 
         int start = 0, end = 1, j = 0;
 
-        int i = (int) Math.ceil(textLen / width);
-
-        if (getLineNumber() <= i) {
-            i = getLineNumber();
-        }
-
+        int i = getLineNumber();
 
         String[] res = new String[i];
         for (; start < length; ) {
@@ -153,9 +150,10 @@ public class LineTextView extends AppCompatTextView {
                 end--;
 
                 if (j == res.length - 1) {
-                    // On the last slot one more character is dropped for "...". The ellipsis width
-                    // is not measured.
-                    end--;
+                    // On the last slot characters are dropped until "..." fits.
+                    while (end > start && p.measureText(content, start, end) + mPointLength + (j == 0 ? space : 0) > width) {
+                        end--;
+                    }
                     res[j] = content.subSequence(start, end) + "...";
                     break;
                 }
@@ -176,7 +174,7 @@ public class LineTextView extends AppCompatTextView {
             ++end;
         }
 
-        return res;
+        return Arrays.copyOf(res, Math.min(j + 1, res.length));
     }
 
     protected int getLineNumber() {
