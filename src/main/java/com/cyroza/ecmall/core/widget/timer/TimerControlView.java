@@ -20,7 +20,7 @@ import rx.Subscriber;
 import rx.c.a;
 
 public class TimerControlView extends LinearLayout {
-    private final int DEFAULT_TEXT_COLOR = 0xef3030;
+    private final int DEFAULT_TEXT_COLOR = 0xffef3030;
     private final int HANDLER_TIMER_ID = 1000;
     TextView mDay;
     TextView mDayWords;
@@ -201,6 +201,7 @@ public class TimerControlView extends LinearLayout {
         // shows "25").
         if (!mDayVisibility) {
             hour += day * 24;
+            day = 0;
         }
 
         // A null parentView means nothing is hidden when the countdown reaches zero.
@@ -307,8 +308,8 @@ public class TimerControlView extends LinearLayout {
     private void startTimer() {
         boolean reTimer = reStartTimer();
         if (reTimer && mObservable != null) {
-            isRun = true;
             initSubscriber();
+            isRun = true;
             mObservable.b(mSubscriber);
         }
     }
