@@ -52,10 +52,11 @@ public class TitleBar extends FrameLayout {
         mLine = findViewById(R.id.title_line);
     }
 
-    // Only stores the listener; it is not registered on the bar itself
+    // Stores the listener and registers it on the bar itself
     @Override
     public void setOnClickListener(OnClickListener onClickListener) {
         this.mOnClickListener = onClickListener;
+        super.setOnClickListener(onClickListener);
     }
 
     public void setLeft(View left) {
@@ -69,7 +70,7 @@ public class TitleBar extends FrameLayout {
 
     public void setLeft(View left, int gravity) {
         if (left != null) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = gravity;
             left.setLayoutParams(params);
             mLeft.addView(left);
@@ -86,7 +87,7 @@ public class TitleBar extends FrameLayout {
 
     public void setMiddle(View middle, int gravity) {
         if (middle != null) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = gravity;
             middle.setLayoutParams(params);
             mMiddle.addView(middle);
@@ -105,7 +106,7 @@ public class TitleBar extends FrameLayout {
         if (right != null) {
             // Unlike the left and middle variants, the height here matches the slot instead of
             // wrapping content.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.gravity = gravity;
             right.setLayoutParams(params);
             mRight.addView(right);
