@@ -3,6 +3,7 @@ package com.cyroza.ecmall.core.widget.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -34,9 +35,13 @@ public class StatusBarUtils {
             //拿到window
             Window window = activity.getWindow();
             //先兼容miui系统，再兼容魅族，6.0以上就用系统的方式
-            if (setMiuiDarkIcon(window, true) || setMeizuDarkIcon(window, true) || Build.VERSION.SDK_INT >= 23) {
-                // On API 23+ this returns true even when both vendor calls fail. No window flag is
-                // set here for that case.
+            if (setMiuiDarkIcon(window, true) || setMeizuDarkIcon(window, true)) {
+                return true;
+            }
+            if (Build.VERSION.SDK_INT >= 23) {
+                // On API 23+ the system light-status-bar flag is set when both vendor calls fail.
+                View decorView = window.getDecorView();
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 return true;
             }
         }
