@@ -62,10 +62,9 @@ public class BaseWebViewClient extends WebViewClient implements
                 mContext.startActivity(intent);
                 return true;
             }
-            // Later checks see the decoded URL. "tel:" matches anywhere in it, not only as a
-            // prefix.
+            // Later checks see the decoded URL. "tel:" matches only as a prefix.
             String mUrl = URLDecoder.decode(url, "utf-8");
-            if (mUrl.contains("tel:")) {//拨打电话
+            if (mUrl.startsWith("tel:")) {//拨打电话
                 PhoneUtils.dial(mContext, mUrl);
                 return true;
             } else {
@@ -103,9 +102,9 @@ public class BaseWebViewClient extends WebViewClient implements
                 }
             }
         } catch (Exception e) {
-            // Any failure, including a decode error, falls through to false, so the WebView loads
-            // the URL itself.
+            // Any failure, including a decode error, cancels the navigation.
             e.printStackTrace();
+            return true;
         }
         return false;
     }
