@@ -85,8 +85,8 @@ public class CutoutScreenManager {
     }
 
     /**
-     * Only the first rect touching the top edge (top == 0) is used. If none does, nothing changes
-     * and cutoutBottom keeps its old value. Example: status bar 72 px and cutout bottom 80 px give
+     * Only the first rect touching the top edge (top == 0) is used. If none does, status-bar padding
+     * is applied instead and cutoutBottom becomes 0. Example: status bar 72 px and cutout bottom 80 px give
      * a top margin of 80.
      */
     private void applyCutoutTopMargin(CutoutScreenInfo info, Activity activity, boolean isFullScreen) {
@@ -113,6 +113,7 @@ public class CutoutScreenManager {
                 return;
             }
         }
+        applyStatusBarPadding(activity, isFullScreen);
     }
 
     /**
