@@ -73,6 +73,8 @@ public class OppoCutoutScreen implements CutoutScreen {
                 List<Rect> rectList = new ArrayList<>();
                 rectList.add(rect);
                 callback.onResult(rectList);
+            } else {
+                callback.onResult(null);
             }
         } catch (Throwable ignore) {
             callback.onResult(null);
