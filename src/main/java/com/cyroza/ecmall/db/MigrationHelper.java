@@ -22,6 +22,10 @@ public class MigrationHelper {
             try {
                 String table = (String) daoClass.getField("TABLENAME").get(null);
                 String temp = table + "_TEMP";
+                if (columns(db, table).isEmpty()) {
+                    daoClass.getMethod("createTable", Database.class, boolean.class).invoke(null, db, false);
+                    continue;
+                }
                 db.execSQL("DROP TABLE IF EXISTS \"" + temp + "\"");
                 db.execSQL("ALTER TABLE \"" + table + "\" RENAME TO \"" + temp + "\"");
                 daoClass.getMethod("createTable", Database.class, boolean.class).invoke(null, db, false);
