@@ -11,8 +11,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -21,13 +24,14 @@ import okhttp3.Response;
 
 /**
  * Downloads files on a background thread, one call a url, and tells the callback on the main
- * thread; destroy cancels a url's download.
+ * thread; destroy cancels a url's download. A second start of a url whose download runs joins it.
  */
 public class DownloadManger {
     private static DownloadManger instance;
     private final OkHttpClient client = new OkHttpClient();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
+    private final Map<String, List<DownloadCallback>> callbacks = new ConcurrentHashMap<>();
 
     public static synchronized DownloadManger getInstance(Context context) {
         if (instance == null) {
@@ -44,7 +48,16 @@ public class DownloadManger {
             callback.onError(data.getUrl());
             return;
         }
-        calls.put(data.getUrl(), call);
+        final List<DownloadCallback> joined;
+        synchronized (this) {
+            if (callbacks.containsKey(data.getUrl())) {
+                callbacks.get(data.getUrl()).add(callback);
+                return;
+            }
+            joined = new CopyOnWriteArrayList<>(Collections.singletonList(callback));
+            callbacks.put(data.getUrl(), joined);
+            calls.put(data.getUrl(), call);
+        }
         new Thread(() -> {
             File dir = new File(data.getPath());
             dir.mkdirs();
@@ -54,7 +67,7 @@ public class DownloadManger {
                     throw new java.io.IOException("HTTP " + response.code());
                 }
                 final long size = response.body().contentLength();
-                main.post(() -> callback.onStart(0, size, 0));
+                main.post(() -> { for (DownloadCallback each : joined) each.onStart(0, size, 0); });
                 long loaded = 0;
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     byte[] buffer = new byte[8192];
@@ -63,26 +76,37 @@ public class DownloadManger {
                         out.write(buffer, 0, n);
                         loaded += n;
                         final long now = loaded;
-                        main.post(() -> callback.onProgress(now, size, size > 0 ? (float) now / size : 0));
+                        main.post(() -> { for (DownloadCallback each : joined) each.onProgress(now, size, size > 0 ? (float) now / size : 0); });
                     }
                 }
-                main.post(() -> callback.onFinish(file, data));
+                main.post(() -> {
+                    release(data.getUrl(), call, joined);
+                    for (DownloadCallback each : joined) each.onFinish(file, data);
+                });
             } catch (Exception e) {
                 main.post(() -> {
-                    if (call.isCanceled()) {
-                        callback.onCancel();
-                    } else {
-                        callback.onError(data.getUrl());
+                    release(data.getUrl(), call, joined);
+                    for (DownloadCallback each : joined) {
+                        if (call.isCanceled()) {
+                            each.onCancel();
+                        } else {
+                            each.onError(data.getUrl());
+                        }
                     }
                 });
-            } finally {
-                calls.remove(data.getUrl());
             }
         }, "download").start();
     }
 
+    /** The url's download ended: a later start downloads it anew. */
+    private synchronized void release(String url, Call call, List<DownloadCallback> joined) {
+        calls.remove(url, call);
+        callbacks.remove(url, joined);
+    }
+
     /** Cancels the download of the url, if one runs. */
-    public void destroy(String url) {
+    public synchronized void destroy(String url) {
+        callbacks.remove(url);
         Call call = calls.remove(url);
         if (call != null) {
             call.cancel();
