@@ -30,9 +30,9 @@ public class ImageHelper {
 
     private static void loadImageInternal(Context context, String imageUrl, SimpleDraweeView imageView, int defaultImage, int retryImage, int errorImage,int width, int height, ControllerListener listener, boolean isShowAnim) {
 
-        // One positive dimension is enough to send a size. For example, width 0 and height 200
-        // still sends both values as given.
-        if (width > 0 || height > 0) {
+        // Both dimensions must be positive to send a size. For example, width 0 and height 200
+        // loads without a size.
+        if (width > 0 && height > 0) {
             ResizeOptions size = new ResizeOptions(width,height);
             ImageLoader2.loadImageWithSize(context, imageView, imageUrl, size, listener);
         } else {
