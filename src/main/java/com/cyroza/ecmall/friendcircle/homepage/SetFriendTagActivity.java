@@ -66,7 +66,12 @@ public class SetFriendTagActivity extends GBaseActivity {
                 String name = nameEdit.getText().toString().trim();
                 if (name.length() > 0 && !tipsNames.contains(name)) {
                     tipsNames.add(name);
-                    addTagView(name);
+                    View existing = findTagView(name);
+                    if (existing != null) {
+                        existing.setSelected(true);
+                    } else {
+                        addTagView(name);
+                    }
                 }
                 nameEdit.setText("");
             }
@@ -97,6 +102,16 @@ public class SetFriendTagActivity extends GBaseActivity {
             }
         });
         tagList.addView(tag);
+    }
+
+    private View findTagView(String name) {
+        for (int i = 0; i < tagList.getChildCount(); i++) {
+            View child = tagList.getChildAt(i);
+            if (child instanceof TextView && name.contentEquals(((TextView) child).getText())) {
+                return child;
+            }
+        }
+        return null;
     }
 
     private void save() {
