@@ -154,11 +154,11 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
     private ImageView mHomePageSet;
 
     /**
-     * Both values are read once, when the activity object is constructed. Long.parseLong throws
-     * unless the stored user id is a decimal number at that moment.
+     * Both values are read once, when the activity object is constructed. An empty id gives 0;
+     * otherwise Long.parseLong throws unless the stored user id is a decimal number at that moment.
      */
     final String ProfileId = CommonConfig.getUserId();
-    final long mUserId = Long.parseLong(ProfileId);
+    final long mUserId = TextUtils.isEmpty(ProfileId) ? 0 : Long.parseLong(ProfileId);
     final int userType = CommonConfig.getIntConfig();
     final int relatedUseType = 0;
     FriendsManager.OnFriendShipChangedObserver observer = new FriendsManager.OnFriendShipChangedObserver() {
@@ -262,10 +262,9 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
             }
         }
 
-        // When a "uId" extra is present, the value under "userId" replaces the one from the URI,
-        // or 0 if that extra is absent.
+        // When a "uId" extra is present, its value replaces the one from the URI.
         if (getIntent().hasExtra("uId")) {
-            userId = getIntent().getLongExtra("userId", 0);
+            userId = getIntent().getLongExtra("uId", 0);
         }
     }
 
@@ -484,7 +483,8 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
     }
     private void mshopShowNetError(){
 
-        FriendCircleRealmProvider.openFriendCircleRealm().executeTransaction(new Realm.Transaction() {
+        final Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmInstance) {
                     // Reads the user-info row cached for this profile. When no row exists, nothing
@@ -516,9 +516,11 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
             @Override
             public void onError(Exception error) {
                 error.printStackTrace();
+                realm.close();
             }
             @Override
             public void onSuccess() {
+                realm.close();
             }
         });
     }
@@ -618,7 +620,8 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
 
     public void loadCache(final String remark) {
         nickName = remark;
-        FriendCircleRealmProvider.openFriendCircleRealm().executeTransaction(new Realm.Transaction() {
+        final Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmInstance) {
                 UserInfoRealm userInfoRealm = realmInstance.where(UserInfoRealm.class).equalTo("userId", Long.valueOf(userId)).findFirst();
@@ -640,9 +643,11 @@ public class UserHomePageActivity extends GBaseActivity implements View.OnClickL
             @Override
             public void onError(Exception error) {
                 error.printStackTrace();
+                realm.close();
             }
             @Override
             public void onSuccess() {
+                realm.close();
             }
         });
     }
