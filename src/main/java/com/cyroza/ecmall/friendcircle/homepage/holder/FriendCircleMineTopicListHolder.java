@@ -205,6 +205,8 @@ public class FriendCircleMineTopicListHolder extends GBaseViewHolder<TopicEntity
         GroupEntity group = t.getGroup();
         if (group != null) {
             tv_circle_form.setText(group.getName());
+        } else {
+            tv_circle_form.setText("");
         }
         String content = getContent(t.getComponents());
         // The content is limited to twice the content width. SpanEllipsizeEndHelper then fits the
@@ -293,7 +295,7 @@ public class FriendCircleMineTopicListHolder extends GBaseViewHolder<TopicEntity
         //处理店铺赋值
         for (int i = 0; i < components.size(); i++) {
             // Only the first shop component is used. Any later ones are ignored.
-            if (components.get(i).getType().equals("shop") && shop == null) {
+            if ("shop".equals(components.get(i).getType()) && shop == null) {
                 shop = components.get(i).getShop();
             }
         }
@@ -431,6 +433,8 @@ public class FriendCircleMineTopicListHolder extends GBaseViewHolder<TopicEntity
         tv_topic_detail_collect = (TextView) rootLayout.findViewById(R.id.tv_topic_detail_collect);
         if (shopEntity.getShopCollectionQuantity() != null) {
             tv_topic_detail_collect.setText(String.format(context.getResources().getString(R.string.im_circle_detail_collect_num), shopEntity.getShopCollectionQuantity().getQuantity()));
+        } else {
+            tv_topic_detail_collect.setText("");
         }
         rootLayout.findViewById(R.id.tv_topic_detail_shop_describe).setVisibility(View.GONE);
         shopName.setText(shopEntity.getName() + "");
@@ -469,6 +473,9 @@ public class FriendCircleMineTopicListHolder extends GBaseViewHolder<TopicEntity
                 iv_product_flag.setLayoutParams(layoutParams1);
 
 
+            } else {
+                rl.findViewById(R.id.iv_circle_item_product_flag).setVisibility(View.GONE);
+                imageView.setImageURI((String) null);
             }
         }
     }
