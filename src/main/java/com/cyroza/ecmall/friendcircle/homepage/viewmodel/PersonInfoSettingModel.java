@@ -246,6 +246,7 @@ public class PersonInfoSettingModel extends GBaseLifecycleViewModel {
 
                 @Override
                 public void onError(int codeType, String errorMsg) {
+                    ToastUtils.showToast(errorMsg);
                 }
 
                 @Override
@@ -421,8 +422,11 @@ public class PersonInfoSettingModel extends GBaseLifecycleViewModel {
 
         // Only a confirmed remark result is applied. Cancel or no data leaves the name unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_REMARK && data != null) {
-            // The returned remark becomes the displayed name directly.
+            // The returned remark becomes the displayed name, or the nickname when it is empty.
             nickName = data.getStringExtra("reMark");
+            if (TextUtils.isEmpty(nickName)) {
+                nickName = userNickname;
+            }
             // A remark equal to the nickname is stored as an empty remark instead of a copy.
             if (user != null && !user.getNickname().equals(nickName)) {
                 user.setReMarkName(nickName);
