@@ -156,8 +156,9 @@ public class LocationAddActivity extends GBaseActivity implements LocationAddAct
         // The back key never finishes directly. It only opens the discard dialog.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             back();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
