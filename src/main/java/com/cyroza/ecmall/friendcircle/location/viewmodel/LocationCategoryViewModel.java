@@ -2,6 +2,7 @@ package com.cyroza.ecmall.friendcircle.location.viewmodel;
 
 import android.os.Bundle;
 
+import com.cyroza.ecmall.friendcircle.R;
 import com.cyroza.ecmall.friendcircle.location.bean.CategoryItemBean;
 import com.cyroza.ecmall.friendcircle.model.FriendCircleUseCase;
 import com.cyroza.ecmall.friendcircle.model.bean.response.CategoryListResponse;
@@ -48,6 +49,7 @@ public class LocationCategoryViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onFailure(Throwable e) {
+                ToastUtils.showResource(R.string.comm_request_network_unavaliable);
             }
         });
     }
