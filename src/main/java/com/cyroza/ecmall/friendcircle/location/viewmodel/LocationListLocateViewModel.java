@@ -298,9 +298,13 @@ public class LocationListLocateViewModel extends GBaseLifecycleViewModel {
                 if (locationItemBeans == null) {
                     ToastUtils.showResource(R.string.no_result);
                     Log.d("Location", "should clear");
+                    dismissProgressDialog();
                     refreshEnd(PTRRecyclerViewProxy.PTRMode.NONE);
-                    buildLocationCityItem(mCurrentLocation);
-                    buildSelectedLocationItem();
+                    if (mPageNum == 0) {
+                        buildLocationCityItem(mCurrentLocation);
+                        buildSelectedLocationItem();
+                    }
+                    mPageNum++;
                     notifyChange();
                     return;
                 }
@@ -322,6 +326,7 @@ public class LocationListLocateViewModel extends GBaseLifecycleViewModel {
                         requestLocationList(LOCAL_PAGE_SIZE, true);
                     } else {
                         Log.d("Location", "should clear");
+                        dismissProgressDialog();
                         refreshEnd(PTRRecyclerViewProxy.PTRMode.NONE);
                         notifyChange();
                         Log.d("Location", "go = 0");
@@ -346,12 +351,16 @@ public class LocationListLocateViewModel extends GBaseLifecycleViewModel {
             public void onError(int code, String message) {
                 dismissProgressDialog();
                 hideInput();
+                mPtrRecyclerViewProxy.setRefresh(false);
+                mPtrRecyclerViewProxy.setLoadMoreComplete(true);
             }
 
             @Override
             public void onFailure(Throwable e) {
                 dismissProgressDialog();
                 hideInput();
+                mPtrRecyclerViewProxy.setRefresh(false);
+                mPtrRecyclerViewProxy.setLoadMoreComplete(true);
             }
         });
     }
