@@ -139,13 +139,30 @@ public class LocationListSearchViewModel extends GBaseLifecycleViewModel {
             @Override
             public void onError(int code, String message) {
                 mPtrRecyclerViewProxy.setLoadMoreComplete(true);
+                showSearchFailed(keyword, pageNum);
             }
 
             @Override
             public void onFailure(Throwable e) {
                 mPtrRecyclerViewProxy.setLoadMoreComplete(true);
+                showSearchFailed(keyword, pageNum);
             }
         });
+    }
+
+    /** A first page that could not be fetched for the words in the field: no found places, only the add row. */
+    private void showSearchFailed(String keyword, int pageNum) {
+        if (pageNum != 1 || !keyword.equals(mKeyword)) {
+            return;
+        }
+        mData.clear();
+        LocationItemBean add = new LocationItemBean();
+        add.setLocationAddItem(true);
+        add.setFilterKeyword(keyword);
+        mData.add(add);
+        mPtrRecyclerViewProxy.setPtrMode(PTRRecyclerViewProxy.PTRMode.NONE);
+        LocationListActivity.setDataFrom(LocationListActivity.DATA_FROM_SEARCH);
+        notifyChange();
     }
 
     /** The add row tapped: the add-place form, starting from the words typed. */
