@@ -82,6 +82,7 @@ public class DynamicDbHelper {
                         realm.beginTransaction();
                         realm.copyToRealmOrUpdate(dynamicDBBeanList);
                         realm.commitTransaction();
+                        realm.close();
                         return true;
 
                     }
@@ -129,6 +130,7 @@ public class DynamicDbHelper {
                         realm.beginTransaction();
                         realm.copyToRealmOrUpdate(dynamicDBBeanList);
                         realm.commitTransaction();
+                        realm.close();
                         return true;
                     }
                 })
@@ -289,7 +291,9 @@ public class DynamicDbHelper {
                         realm.refresh();
                         RealmResults<DynamicDBBean> dynamicDBBeanList = realm.where(DynamicDBBean.class).equalTo("isLocked", false)
                                 .equalTo("isForbid", false).findAllSorted("createTime", Sort.DESCENDING);
-                        return realm.copyFromRealm(dynamicDBBeanList);
+                        List<DynamicDBBean> result = realm.copyFromRealm(dynamicDBBeanList);
+                        realm.close();
+                        return result;
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -535,6 +539,7 @@ public class DynamicDbHelper {
                 DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBean == null) return;
 
+                boolean removed = false;
                 Iterator<PraiseDBBean> iterator = dynamicDBBean.getPraises().iterator();
                 while (iterator.hasNext()) {
                     PraiseDBBean praise = iterator.next();
@@ -543,12 +548,15 @@ public class DynamicDbHelper {
                     // removed, not just the first.
                     if (CommonConfig.getUserId().equals(praise.getUserId() + "")) {
                         iterator.remove();
+                        removed = true;
                     }
                 }
                 dynamicDBBean.setPraise(false);
-                // The count changes by exactly one per call, not by the number of entries removed
-                // above. A dynamic with no praise from this user still loses one.
-                dynamicDBBean.setSupportNum(dynamicDBBean.getSupportNum() - 1);
+                // The count changes by at most one per call, not by the number of entries removed
+                // above. A dynamic with no praise from this user keeps its count.
+                if (removed) {
+                    dynamicDBBean.setSupportNum(dynamicDBBean.getSupportNum() - 1);
+                }
                 realm.copyToRealmOrUpdate(dynamicDBBean);
 
             }
@@ -611,8 +619,11 @@ public class DynamicDbHelper {
                     praise.setNickName(CommonConfig.getNickName());
                     realm.copyToRealmOrUpdate(praise);
                 }
-                // Nothing checks whether this praise is already in the list. A second call for the
-                // same dynamic adds it again and raises the count again.
+                // A praise from the current user already in the list is not added again, and the
+                // count is left as it is.
+                for (PraiseDBBean existing : dynamicDBBean.getPraises()) {
+                    if (CommonConfig.getUserId().equals(existing.getUserId() + "")) return;
+                }
                 dynamicDBBean.getPraises().add(praise);
                 dynamicDBBean.setPraise(true);
                 dynamicDBBean.setSupportNum(dynamicDBBean.getSupportNum() + 1);
@@ -775,16 +786,20 @@ public class DynamicDbHelper {
                 DynamicDBBean dynamicDBBean = realm.where(DynamicDBBean.class).equalTo("dynamicId", dynamicId).findFirst();
                 if (dynamicDBBean == null) return;
 
+                boolean removed = false;
                 Iterator<ReplayDBBean> iterator = dynamicDBBean.getReplaies().iterator();
                 while (iterator.hasNext()) {
                     ReplayDBBean replay = iterator.next();
-                    // All replies with this id are removed. commentNum below still drops by
-                    // exactly one however many matched, including none.
+                    // All replies with this id are removed. commentNum below drops by exactly
+                    // one however many matched, and not at all when none matched.
                     if (replay.getId() == id) {
                         iterator.remove();
+                        removed = true;
                     }
                 }
-                dynamicDBBean.setCommentNum(dynamicDBBean.getCommentNum() - 1);
+                if (removed) {
+                    dynamicDBBean.setCommentNum(dynamicDBBean.getCommentNum() - 1);
+                }
                 realm.copyToRealmOrUpdate(dynamicDBBean);
             }
         });
@@ -1021,7 +1036,7 @@ public class DynamicDbHelper {
     public void saveShieldList(final ArrayList<String> shieldList, final @NonNull ResultSubscriber<Boolean> subscriber) {
         // Unlike the other writers, this opens the realm on the caller's thread. It runs the
         // transaction with a completion callback instead of an Rx chain.
-        Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
+        final Realm realm = FriendCircleRealmProvider.openFriendCircleRealm();
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
@@ -1029,12 +1044,16 @@ public class DynamicDbHelper {
                 if (shieldList != null && shieldList.size() > 0) {
                     ArrayList<UnFollowCircleUserDBBean> list = new ArrayList<>();
                     for (int i = 0; i < shieldList.size(); i++) {
-                        // Unlike unfollowUser, no lookup for an existing row is done here. Ids
-                        // already stored, or repeated in the list, are not merged at this point.
-                        UnFollowCircleUserDBBean bean = realm.createObject(UnFollowCircleUserDBBean.class);
+                        // As in unfollowUser, an id already stored, or repeated in the list, is
+                        // skipped.
                         // An empty string becomes user id 0. A non-numeric string throws
                         // NumberFormatException inside the transaction.
-                        bean.setUserId(Long.parseLong(TextUtils.isEmpty(shieldList.get(i)) ? "0" : shieldList.get(i)));
+                        long shieldUserId = Long.parseLong(TextUtils.isEmpty(shieldList.get(i)) ? "0" : shieldList.get(i));
+                        if (realm.where(UnFollowCircleUserDBBean.class).equalTo("userId", shieldUserId).findFirst() != null) {
+                            continue;
+                        }
+                        UnFollowCircleUserDBBean bean = realm.createObject(UnFollowCircleUserDBBean.class);
+                        bean.setUserId(shieldUserId);
                         list.add(bean);
                     }
                     realm.copyToRealmOrUpdate(list);
@@ -1043,6 +1062,7 @@ public class DynamicDbHelper {
         }, new Realm.Transaction.Callback() {
             @Override
             public void onSuccess() {
+                realm.close();
                 if (subscriber != null) {
                     subscriber.onSuccess(true);
                 }
@@ -1050,6 +1070,7 @@ public class DynamicDbHelper {
 
             @Override
             public void onError(Exception e) {
+                realm.close();
                 if (subscriber != null) {
                     subscriber.onFailure(e);
                 }
