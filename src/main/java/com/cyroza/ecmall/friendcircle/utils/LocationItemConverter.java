@@ -30,8 +30,8 @@ public class LocationItemConverter {
             String title = poiItem.getTitle();
             String fDirection = poiItem.getDirection();
 
-            // The district name is set from the POI direction, not from its ad name.
-            bean.setDistrictName(fDirection);
+            // The district name is set from the POI ad name.
+            bean.setDistrictName(subLocality);
             bean.setProvinceCode(poiItem.getProvinceCode());
             // Parts are joined with no separator, and a null part is written as "null"; for
             // example, province "P", city "C", ad name "D" and title "T" give "PCDT".
