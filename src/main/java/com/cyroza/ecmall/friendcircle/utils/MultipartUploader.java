@@ -34,9 +34,12 @@ public class MultipartUploader {
         // Closing delimiter: CRLF, "--", boundary, "--", CRLF. Its leading CRLF also ends the file
         // data.
         String end = "\r\n--" + boundary + "--\r\n";
+        HttpURLConnection httpURLConnection = null;
+        OutputStream outputStream = null;
+        FileInputStream fileInputStream = null;
         try {
             URL url = new URL(requestUrl);
-            HttpURLConnection httpURLConnection = openHttpConnection(url, context);
+            httpURLConnection = openHttpConnection(url, context);
             httpURLConnection.setChunkedStreamingMode(0);
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
@@ -77,7 +80,7 @@ public class MultipartUploader {
             // 120 + 150 + 2048 + 35 gives 2353.
             long value = resultSB.length() + (file.length() + 0) + end.length() + sb.length();
             httpURLConnection.setRequestProperty("Content-Length", String.valueOf(value));
-            OutputStream outputStream = httpURLConnection.getOutputStream();
+            outputStream = httpURLConnection.getOutputStream();
             outputStream.write(sb.toString().getBytes());
 
             long totalSize = 0 + file.length();
@@ -99,7 +102,7 @@ public class MultipartUploader {
             resultSB.append("application/octet-stream");
             resultSB.append("\r\n\r\n");
             outputStream.write(resultSB.toString().getBytes());
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             // After every read of up to 10 KiB the listener gets (total, written so far); for
             // example, a 25 KiB file reports 10, 20 and 25 KiB.
             while ((recordLength = fileInputStream.read(data)) != -1) {
@@ -130,6 +133,7 @@ public class MultipartUploader {
                 }
             } else {
                 ImLogger.logAsync("upload errorcode:" + responseCode);
+                resultSB.delete(0, resultSB.length());
                 if (listener != null) {
                     listener.transferFailed(-1, file.getAbsolutePath());
                 }
@@ -141,6 +145,21 @@ public class MultipartUploader {
         } catch (Exception e) {
             e.printStackTrace();
             ImLogger.logAsync("upload exception:" + e.getMessage());
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             if (listener != null) {
                 listener.transferFailed(-1, file.getAbsolutePath());
             }
