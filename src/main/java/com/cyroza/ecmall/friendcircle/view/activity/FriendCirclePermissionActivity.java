@@ -180,7 +180,11 @@ public class FriendCirclePermissionActivity extends GBaseActivity
                 mSelectedFriends.addAll(result);
             }
             Log.d(TAG, "[onActivityResult] fromSelected = " + result);
-            mFromContact.setFriends(mSelectedFriends);
+            // Before the first label load finishes, updateListData picks these friends up from the
+            // custom label in mSelectedLabel.
+            if (mFromContact != null) {
+                mFromContact.setFriends(mSelectedFriends);
+            }
             CircleFriendLabel label = new CircleFriendLabel();
             // Shares the Long.MAX_VALUE id with mFromContact, which marks it as the custom label.
             label.setId(Long.MAX_VALUE);
