@@ -195,9 +195,10 @@ public class FriendCirclePhotoAndDelActivity extends AbsSubActivity implements V
         // deleted.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResultData();
+            return true;
         }
-        // Returning true consumes every key, not only back, so default key handling never runs.
-        return true;
+        // Only the back key is consumed; every other key goes to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showDialog() {
@@ -226,6 +227,7 @@ public class FriendCirclePhotoAndDelActivity extends AbsSubActivity implements V
                 // Finishing right after the removal means at most one image is deleted per visit.
                 mDatas.remove(imagePosition);
                 adapter.notifyDataSetChanged();
+                dialog.dismiss();
                 setResultData();
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
