@@ -91,13 +91,14 @@ public class FriendCircleUserListActivity extends GBaseActivity implements View.
             @Override
             public void onRefresh(int refreshModel) {
                 // A retry reloads without the loading dialog.
-                initData(false);
+                FriendCircleUserListActivity.this.onRefresh();
             }
         });
         initData(true);
     }
 
     private void initData(boolean showLoading) {
+        final boolean replace = isRefresh;
         MApi.instance().getServiceV2(FriendCircleService.class).getFriendCircleUserList(dynamicId).enqueue(new MCallback<FriendCircleUserListResponse>() {
             @Override
             protected void onSuccess(Response<FriendCircleUserListResponse> response, Call<FriendCircleUserListResponse> call) {
@@ -108,9 +109,9 @@ public class FriendCircleUserListActivity extends GBaseActivity implements View.
                     // any other value leaves the title empty.
                     oBinding.titleBar.getCenterTextView().setText(showType == 2 ? "可见的朋友" : (showType == 3 ? "不可见的朋友" : ""));
                     List<UserEntity> relatedFriends = response.body().getData().getRelatedFriends();
-                    // isRefresh is true only until the first response of any kind. After that,
-                    // results are appended, including a retry after a failed first load.
-                    if (isRefresh) {
+                    // A request sent while isRefresh was true replaces the rows, including a
+                    // retry after a failed first load. Other results are appended.
+                    if (replace) {
                         adapter.setData(relatedFriends);
                     } else {
                         adapter.addData(relatedFriends);
