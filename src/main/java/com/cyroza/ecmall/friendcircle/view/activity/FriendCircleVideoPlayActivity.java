@@ -218,7 +218,7 @@ public class FriendCircleVideoPlayActivity extends GBaseActivity implements Down
                 // The menu is shown only for launches that set hasLongClick.
                 if (hasLongClick)
                     showDialog();
-                return false;
+                return hasLongClick;
             }
         });
         oBinding.getRoot().setOnClickListener(new View.OnClickListener() {
@@ -336,7 +336,7 @@ public class FriendCircleVideoPlayActivity extends GBaseActivity implements Down
         TextView lockBut = (TextView) dialog.findViewById(R.id.tv_lock);
         TextView cancelBut = (TextView) dialog.findViewById(R.id.tv_cancel);
         if (CommonConfig.getUserId().equals(String.valueOf(userId))) {
-            lockBut.setVisibility(View.GONE);
+            lockBut.setVisibility(View.VISIBLE);
             // The label reflects the current state: a locked dynamic offers "make public", an
             // unlocked one offers "make private".
             lockBut.setText(isLocked ? "设为公开" : "设为私密");
@@ -441,7 +441,7 @@ public class FriendCircleVideoPlayActivity extends GBaseActivity implements Down
     private void setDynamicLockOrNot() {
         // Updates the stored dynamic before toggling isLocked, so the next menu label matches the
         // new state.
-        DynamicDbHelper.getInstance().setDynamicLocked(dynamicId, true, new ResultSubscriber<Boolean>() {
+        DynamicDbHelper.getInstance().setDynamicLocked(dynamicId, !isLocked, new ResultSubscriber<Boolean>() {
             @Override
             public void onSuccess(Boolean isSetDynamicLockedOrNotSuccess) {
                 isLocked = !isLocked;
@@ -546,7 +546,13 @@ public class FriendCircleVideoPlayActivity extends GBaseActivity implements Down
     public void downLoadSuccess() {
         isDowned = true;
         if (isShowToast) {
-            ToastUtils.showText("视频已保存！");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    oBinding.progressBar.setVisibility(View.GONE);
+                    ToastUtils.showText("视频已保存！");
+                }
+            });
         } else {
             // View and player work is posted to the main looper because the result callback may
             // run off it.
