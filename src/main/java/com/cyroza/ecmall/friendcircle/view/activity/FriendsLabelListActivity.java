@@ -216,8 +216,13 @@ public class FriendsLabelListActivity extends GBaseActivity implements GCommonTi
                     return;
                 }
                 List<CircleFriendLabel> data = response.body().getData().getTags();
-                // An empty tag list also returns early, so the previous list and cache remain.
-                if (data == null || data.size() == 0) {
+                // A missing tag list returns early; an empty one clears both the list and the cache.
+                if (data == null) {
+                    return;
+                }
+                if (data.size() == 0) {
+                    mFriendsLabelListAdapter.setLabels(data);
+                    CircleFriendLabelDao.getInstance().deleteAll();
                     return;
                 }
                 Realm realm = CommonRealmProvider.getRealm();
