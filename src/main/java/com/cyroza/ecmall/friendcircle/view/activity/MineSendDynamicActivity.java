@@ -93,13 +93,13 @@ public class MineSendDynamicActivity extends GBaseActivity implements GCommonTit
         // shareType defaults to 1 when absent. 1 builds a link card, 2 shares a single image, and
         // any other value builds neither.
         int shareType = intent.getExtras().getInt("shareType", 1);
-        if (shareType == 1) {
+        if (shareExtra != null && shareType == 1) {
             String title = shareExtra.title;
             String iconUrl = shareExtra.imageUrl;
             String linkUrl = shareExtra.targetUrl;
             String linkDesc = shareExtra.content;
             viewModel.initShareCardData(1, "", title, TextUtils.isEmpty(iconUrl) ? "" : iconUrl, linkUrl, linkDesc);
-        } else if (shareType == 2) {
+        } else if (shareExtra != null && shareType == 2) {
             String path = shareExtra.imageUrl;
             viewModel.initShareImageData(path);
         }
