@@ -116,12 +116,16 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter {
                 String avatarUrl = msgItemViewBean.faceUrl; //获取用户头像地址的URL
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     ImageLoader2.loadImage(context, holder.headerImg, avatarUrl);
+                } else {
+                    holder.headerImg.setImageURI((String) null);
                 }
                 String nickname = msgItemViewBean.nickName;
                 // A remark for the user takes precedence over the nickname.
                 String displayName = getDisplayName(msgItemViewBean.userId, nickname);
                 if (!TextUtils.isEmpty(displayName)) {
                     holder.nickName.setText(displayName);
+                } else {
+                    holder.nickName.setText("");
                 }
                 // The text preview is shown when dynamicUrl is exactly "" or entryType is "card".
                 // It is hidden for "video" rows with a non-empty url. A null dynamicUrl counts as
@@ -155,6 +159,8 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter {
                         Spannable spannableString = GomeSystemEmotionFilter.getEmotionSpannable(context, msgItemViewBean.content.toString(),
                                 15);
                         holder.mContent.setText(spannableString);
+                    } else {
+                        holder.mContent.setText("");
                     }
                     holder.msgType.setVisibility(View.GONE);
                 }
@@ -180,12 +186,18 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter {
                         holder.dynamicContent.setVisibility(View.INVISIBLE);
                         holder.contentType.setVisibility(View.VISIBLE);
                         holder.dynamicUrl.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.dynamicContent.setVisibility(View.INVISIBLE);
+                        holder.contentType.setVisibility(View.VISIBLE);
+                        holder.dynamicUrl.setVisibility(View.VISIBLE);
                     }
                 }
                 // The thumbnail is loaded whenever the url is non-empty, independent of whether
                 // the text preview is shown.
                 if (!TextUtils.isEmpty(msgItemViewBean.dynamicUrl)) {
                     ImageLoader2.loadImage(context, holder.dynamicUrl, msgItemViewBean.dynamicUrl);
+                } else {
+                    holder.dynamicUrl.setImageURI((String) null);
                 }
 
                 if ("video".equals(msgItemViewBean.entryType)) {
@@ -220,8 +232,9 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter {
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
-                        if (swipeListener != null) {
-                            swipeListener.onItemClick(position);
+                        int clickPos = holder.getAdapterPosition();
+                        if (swipeListener != null && clickPos != RecyclerView.NO_POSITION) {
+                            swipeListener.onItemClick(clickPos);
                         }
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
