@@ -236,8 +236,8 @@ public class FriendsLabelListAdapter extends BaseAdapter {
 
     /**
      * Deletes the label on the server for the current user. Only a successful response updates the
-     * DAO, removes index pos and refreshes. A null or unsuccessful response returns silently,
-     * while a network failure shows a toast.
+     * DAO, removes the label with that id and refreshes. A null or unsuccessful response returns
+     * silently, while a network failure shows a toast.
      */
     private void deleteLabel(long id, final int pos, final SwipeMenuLayout tempTreeViewSwipe) {
         String cust_no = CommonConfig.getUserId();
@@ -249,7 +249,12 @@ public class FriendsLabelListAdapter extends BaseAdapter {
                         if (response == null) return;
                         if (!response.isSuccessful()) return;
                         CircleFriendLabelDao.getInstance().deleteLabel(id);
-                        labels.remove(pos);
+                        for (Iterator<CircleFriendLabel> it = labels.iterator(); it.hasNext(); ) {
+                            if (it.next().getId() == id) {
+                                it.remove();
+                                break;
+                            }
+                        }
                         tempTreeViewSwipe.quickClose();
                         notifyDataSetChanged();
                     }
