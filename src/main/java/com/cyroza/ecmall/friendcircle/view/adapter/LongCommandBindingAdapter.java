@@ -17,7 +17,7 @@ public class LongCommandBindingAdapter {
             @Override
             public boolean onLongClick(View v) {
                 if (onLongCommandWithView != null) {
-                    onLongCommandWithView.onLongCommand(v);
+                    return onLongCommandWithView.onLongCommand(v);
                 }
                 // Returning false leaves the long press unconsumed, so a click listener on the
                 // same view still fires on release.
