@@ -284,9 +284,11 @@ public class SendDynamicPermissionAdapter extends AnimatedExpandableListView.Ani
         if (friends == null || friends.size() == 0) return "";
         StringBuffer sb = new StringBuffer();
         Iterator<FriendInfoBean> iterator = friends.iterator();
-        sb.append(getDisplayName(iterator.next()));
+        String name = getDisplayName(iterator.next());
+        sb.append(name == null ? "" : name);
         while (iterator.hasNext()) {
-            sb.append("，").append(getDisplayName(iterator.next()));
+            name = getDisplayName(iterator.next());
+            sb.append("，").append(name == null ? "" : name);
         }
         return sb.toString();
     }
@@ -310,13 +312,15 @@ public class SendDynamicPermissionAdapter extends AnimatedExpandableListView.Ani
                     } else {
                         UserRealm user = (UserRealm) realm.where(UserRealm.class)
                                 .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
-                        if (user != null) {
-                            if (!TextUtils.isEmpty(user.getNickname())) {
-                                String nickName = user.getNickname() + ",";
-                                names.append(nickName);
-                            } else {
-                                names.append("");
-                            }
+                        if (user != null && !TextUtils.isEmpty(user.getNickname())) {
+                            String nickName = user.getNickname() + ",";
+                            names.append(nickName);
+                        } else if (!TextUtils.isEmpty(friendInfoBean.getRemark())) {
+                            String remark = friendInfoBean.getRemark() + ",";
+                            names.append(remark);
+                        } else if (!TextUtils.isEmpty(friendInfoBean.getNick())) {
+                            String nick = friendInfoBean.getNick() + ",";
+                            names.append(nick);
                         }
                     }
                 } else {
