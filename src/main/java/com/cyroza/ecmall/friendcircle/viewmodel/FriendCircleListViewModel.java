@@ -857,6 +857,12 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
                                                               refreshEnd(PTRRecyclerViewProxy.PTRMode.TOP);
                                                           }
                                                       }
+                                                  } else {
+                                                      if (isRefresh) {
+                                                          isShowDefault = true;
+                                                          notifyChange();
+                                                      }
+                                                      refreshEnd(PTRRecyclerViewProxy.PTRMode.TOP);
                                                   }
                                               }
 
@@ -887,8 +893,8 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
         DynamicDbHelper.getInstance().loadAllDynamics((String) null, (ResultSubscriber) new ResultSubscriber<List<DynamicDBBean>>() {
             @Override
             public void onSuccess(List<DynamicDBBean> result) {
-                // The cached list is shown first. The network load starts only after the cache has
-                // been read successfully.
+                // The cached list is shown first, then the network load starts. A failed read of
+                // the cache starts it too.
                 if (null != items) {
                     items.addAll(mFriendCircleListTranslateStrategy.translateDB2UI(result));
                     notifyPropertyChanged(BR.items);
@@ -898,6 +904,7 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                loadData();
             }
 
             @Override
@@ -921,10 +928,12 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                getActivityProxy().dismissLoadingDialog();
             }
 
             @Override
             public void onFailure(Throwable t) {
+                getActivityProxy().dismissLoadingDialog();
             }
         });
     }
@@ -1137,10 +1146,12 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
+                getActivityProxy().dismissLoadingDialog();
             }
 
             @Override
             public void onFailure(Throwable t) {
+                getActivityProxy().dismissLoadingDialog();
             }
         });
     }
