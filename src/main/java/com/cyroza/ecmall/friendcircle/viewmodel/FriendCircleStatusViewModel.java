@@ -160,7 +160,7 @@ public class FriendCircleStatusViewModel extends RecyclerItemViewModel<DynamicSt
     }
 
     public boolean isOnItemClick() {
-        return !isOnItemClick;
+        return isOnItemClick;
     }
 
     /**
