@@ -514,7 +514,8 @@ public class FriendSelectedLabelViewModel extends GBaseLifecycleViewModel implem
         // Reloading re-sorts, rebuilds the letters and headers, and refreshes mUserIds, so the
         // next picker call sees the removal.
         loadData();
-        refreshView(!TextUtils.isEmpty(mOnSaveBtnClick.getLabelTitle()));
+        refreshView(!TextUtils.isEmpty(mOnSaveBtnClick.getLabelTitle())
+                && mCircleFriendLabel.getFriends() != null && mCircleFriendLabel.getFriends().size() > 0);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
