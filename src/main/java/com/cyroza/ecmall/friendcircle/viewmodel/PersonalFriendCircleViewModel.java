@@ -499,12 +499,14 @@ public class PersonalFriendCircleViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onError(int i, String s) {
-
+                Log.d("MineFriendDynamicViewMo", s);
+                refreshDynamicList();
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                throwable.printStackTrace();
+                refreshDynamicList();
             }
         });
     }
