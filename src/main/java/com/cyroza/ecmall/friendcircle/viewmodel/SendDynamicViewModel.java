@@ -290,13 +290,14 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
         if (video && videoComponent == null) {
             videoComponent = new SendDynamicRequestBean.Component("video", null);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            FileOutputStream out = null;
             try {
                 retriever.setDataSource(selectPhotos.get(0));
                 videoComponent.width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
                 videoComponent.height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                 videoComponent.length = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 File cover = new File(getContext().getCacheDir(), "dynamic_video_cover.jpg");
-                FileOutputStream out = new FileOutputStream(cover);
+                out = new FileOutputStream(cover);
                 retriever.getFrameAtTime(0).compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.close();
                 sending = true;
@@ -323,11 +324,23 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
                 return;
             } catch (Exception e) {
                 // a video the device can't read goes without its cover and size
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         for (int i = 0; i < selectPhotos.size(); i++) {
             if (!selectPhotos.get(i).startsWith("http")) {
                 final int index = i;
+                final ArrayList<String> photos = selectPhotos;
                 final BitmapFactory.Options bounds = new BitmapFactory.Options();
                 bounds.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(selectPhotos.get(i), bounds);
@@ -337,8 +350,10 @@ public class SendDynamicViewModel extends GBaseLifecycleViewModel {
                     public void onSuccess(String url) {
                         sending = false;
                         pictureSizes.put(url, new int[] {bounds.outWidth, bounds.outHeight});
-                        selectPhotos.set(index, url);
-                        send();
+                        photos.set(index, url);
+                        if (photos == selectPhotos) {
+                            send();
+                        }
                     }
 
                     @Override
