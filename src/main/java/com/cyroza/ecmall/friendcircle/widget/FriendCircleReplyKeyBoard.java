@@ -400,14 +400,14 @@ public class FriendCircleReplyKeyBoard {
                     String editingContent = temp.toString().trim();
                     int startSqIndex = editingContent.lastIndexOf("[");
                     int endSqIndex = editingContent.lastIndexOf("]");
-                    if (startSqIndex >= -1 && endSqIndex >= -1 && endSqIndex > startSqIndex && selectionStart > 0) {
+                    if (startSqIndex >= 0 && endSqIndex >= -1 && endSqIndex > startSqIndex && selectionStart > 0) {
                         String emoticon = editingContent.substring(startSqIndex, editingContent.length());
                         // E.g. 405 trimmed chars with a smiley code from index 398 and cursor at
                         // 405: delete(398, 405) leaves 398. With the cursor past 410, the text is
                         // cut at 410 instead.
                         if(SmileUtils.isSmile(emoticon)) {
                             if (selectionEnd > 410) {
-                                s.delete(410, length);
+                                s.delete(410, s.length());
                             } else {
                                 s.delete(startSqIndex, length);
                             }
@@ -417,7 +417,7 @@ public class FriendCircleReplyKeyBoard {
                     } else if (startSqIndex >= -1 && endSqIndex >= -1 && selectionStart > 0) {
                         // A '[' no more than 3 chars after the last ']' is an unclosed code;
                         // everything after that ']' is removed.
-                        if (startSqIndex > endSqIndex) {
+                        if (endSqIndex >= 0 && startSqIndex > endSqIndex) {
                             if (startSqIndex - endSqIndex <= 3) {
                                 s.delete(endSqIndex + 1, length);
                             } else {
