@@ -54,12 +54,18 @@ public class FriendSimplifySpanTextView  extends LineTextView implements SpanCli
         if (!ListUtils.isEmpty(praiseUser)) {
             simplifySpanBuild = new SimplifySpanBuilder(context, this);
             int length = praiseUser.size();
+            int lastNamed = -1;
+            for (int j = 0; j < length; j++) {
+                if (!TextUtils.isEmpty(getRemarkName(praiseUser.get(j).id, praiseUser.get(j).nickname))) {
+                    lastNamed = j;
+                }
+            }
             for (int i = 0; i < length; i++) {
                 UserEntity userEntity = praiseUser.get(i);
                 String remarkName = getRemarkName(userEntity.id, userEntity.nickname);
                 // Users with no remark and no nickname are skipped.
                 if (!TextUtils.isEmpty(remarkName)) {
-                    if (i == length - 1) {
+                    if (i == lastNamed) {
                         // The user id passes through the span click and reaches onClick as its
                         // third argument.
                         simplifySpanBuild.append(new SpanTextUnit(remarkName).setTextBold().setClickable(false, 0xFFECECEC, this, String.valueOf(userEntity.getId()))
