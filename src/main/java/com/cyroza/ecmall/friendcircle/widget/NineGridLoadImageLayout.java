@@ -120,7 +120,7 @@ public class NineGridLoadImageLayout extends NineGridLayout{
                 FriendCircleCollectEvent event = new FriendCircleCollectEvent();
                 DynamicCollect collect = new DynamicCollect();
                 collect.setType("image");
-                Log.d("NineGridLoadImageLayout", getUserId());
+                Log.d("NineGridLoadImageLayout", String.valueOf(getUserId()));
                 String uidString = getUserId();
                 // An empty or null user id is sent as 0, because Long.parseLong("") throws
                 // NumberFormatException.
