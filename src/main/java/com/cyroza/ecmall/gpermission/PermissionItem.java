@@ -42,6 +42,11 @@ public class PermissionItem implements Parcelable, Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return groupName == null ? 0 : groupName.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
