@@ -73,9 +73,13 @@ public class RsaEncryptor {
                         String fileName = AuthLoginManager.getInstance().isDebugMode() ? "rsa_public_key_uat.der" : "rsa_public_key.der";
                         inStream = context.getResources().getAssets().open(fileName);
                     }
-                    CertificateFactory cf = CertificateFactory.getInstance("X.509");
-                    Certificate cert = cf.generateCertificate(inStream);
-                    publicKey = cert.getPublicKey();
+                    try {
+                        CertificateFactory cf = CertificateFactory.getInstance("X.509");
+                        Certificate cert = cf.generateCertificate(inStream);
+                        publicKey = cert.getPublicKey();
+                    } finally {
+                        inStream.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
