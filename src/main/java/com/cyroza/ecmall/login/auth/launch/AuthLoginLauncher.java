@@ -99,7 +99,12 @@ public class AuthLoginLauncher {
         if (isAppInstalled(context)) {
             if (isAppVersionSupported(context)) {
                 try {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, buildLoginUri(context));
+                    Uri uri = buildLoginUri(context);
+                    if (uri == null) {
+                        AuthLoginManager.getInstance().notifyLoginNotSupported(context);
+                        return;
+                    }
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // Pins the intent to that package so no other handler of the scheme receives
                     // it.
                     intent.setPackage(AuthConstants.appPackage);
