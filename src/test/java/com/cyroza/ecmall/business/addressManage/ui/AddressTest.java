@@ -382,6 +382,8 @@ public class AddressTest {
         List<String> walk = Files.readAllLines(Paths.get("src/test/resources/walks/shop-album-preview.walk"));
         steps(screen, walk.subList(0, walk.size() - 1));
         assertTrue(soon(() -> "1/2".equals(firstText(screen, com.cyroza.ecmall.business.album.R.id.preview_count_tv))));
+        // the dots follow the pictures left
+        assertEquals(2, ((android.view.ViewGroup) screen.findViewById(com.cyroza.ecmall.business.album.R.id.viewGroup)).getChildCount());
         StartHost.stay(screen, walk.subList(walk.size() - 1, walk.size()));
         assertTrue(soon(screen::isFinishing));
         assertEquals(5, shadowOf(screen).getResultCode());
