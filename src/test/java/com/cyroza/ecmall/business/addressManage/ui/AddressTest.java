@@ -419,6 +419,11 @@ public class AddressTest {
         assertEquals("2/3", firstText(screen, R.id.pd_photo_view_page_num_tv));
         assertEquals(View.GONE, screen.findViewById(R.id.pd_photo_view_product_info_ly).getVisibility());
         screen.finish();
+        // a comment without pictures: the page tells so, and opens without a crash
+        BigPhotoShowActivity.jumptoBigPhoto(home, new CommentEntity(), 1);
+        Activity empty = openStarted(home);
+        assertEquals("您选择图片已不存在!!", StartHost.toastText());
+        empty.finish();
     }
 
     private static Activity openStarted(Activity from) throws Exception {
