@@ -321,6 +321,17 @@ public class AddressTest {
         assertEquals("讲解很清楚", shop.comments.get("V1001").get(0).content);
         StartHost.stay(home, walk.subList(like, like + 1));
         assertTrue(soon(() -> shop.comments.get("V1001").get(0).praisers.contains("staff01")));
+        // a reply liked keeps its like when its row is bound again (a scroll, a refresh)
+        java.util.function.Supplier<List<View>> hearts = () -> StartHost.views(dialog.getView()).stream()
+                .filter(v -> v.getId() == com.cyroza.business.view.R.id.comment_praise_icon).collect(java.util.stream.Collectors.toList());
+        int rows = hearts.get().size();
+        StartHost.stay(home, List.of("tap comment_item_layout", "type zb_chat_input_content 同意", "tap 发送"));
+        assertTrue(soon(() -> hearts.get().size() == rows + 1));
+        StartHost.stay(home, List.of("tap praise_layout#2"));
+        assertTrue(soon(() -> hearts.get().get(1).isSelected()));
+        ((androidx.recyclerview.widget.RecyclerView) dialog.getView().findViewById(com.cyroza.business.view.R.id.commentListRv)).getAdapter().notifyDataSetChanged();
+        StartHost.stay(home, List.of("wait 1"));
+        assertTrue(hearts.get().get(1).isSelected());
         StartHost.stay(home, walk.subList(like + 1, like + 2));
         Activity report = StartHost.go(home, walk.subList(like + 2, like + 3));
         assertTrue(report.getIntent().getStringExtra("activityHtmlUrl").matches(".*reportType=4&reportedId=c\\d+&workName=" + android.net.Uri.encode("讲解很清楚")));
