@@ -113,6 +113,7 @@ public class ItemView implements AreaClickListener, PageSelectListener {
             // reported as final.
             if (itemCheckListener != null && (mapData == null || mapData.isEmpty())) {
                 itemCheckListener.onItemChecked(true, position + 1, selectedDivision);
+                emptyView.setVisibility(View.GONE);
             } else {
                 // The map is keyed by level number, which is one more than the page index.
                 List<? extends Division> divisionList = mapData.get(String.valueOf(position + 1));
@@ -204,10 +205,10 @@ public class ItemView implements AreaClickListener, PageSelectListener {
                 return;
             }
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            // On the first page, adapter row 0 is treated as the hot-city header, so one is
-            // subtracted to get an index into divisions. The result is clamped to 0 while the
-            // header is visible.
-            int pos = manager.findFirstVisibleItemPosition() - (ItemView.this.position == 0 ? 1 : 0);
+            // On the first page with hot cities enabled, adapter row 0 is the hot-city header, so
+            // one is subtracted to get an index into divisions. The result is clamped to 0 while
+            // the header is visible.
+            int pos = manager.findFirstVisibleItemPosition() - (ItemView.this.position == 0 && hotViewEnabled ? 1 : 0);
             pos = pos < 0 ? 0 : pos;
             String letter = divisions.get(pos).firstPinyinCode;
             pinyinBar.setCurIndex(letter);
@@ -443,8 +444,8 @@ public class ItemView implements AreaClickListener, PageSelectListener {
         // -1 means no row matched, and the list is left where it is.
         if (position != -1) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            // Adds one on the first page to skip the header row.
-            manager.scrollToPositionWithOffset(this.position == 0 ? position + 1 : position, 0);
+            // Adds one on the first page with hot cities enabled to skip the header row.
+            manager.scrollToPositionWithOffset(this.position == 0 && hotViewEnabled ? position + 1 : position, 0);
             manager.setStackFromEnd(true);
         }
     }
