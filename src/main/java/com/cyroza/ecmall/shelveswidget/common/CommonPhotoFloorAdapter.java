@@ -53,6 +53,7 @@ public class CommonPhotoFloorAdapter extends RecyclerView.Adapter {
         setHasStableIds(false);
         this.context = context;
         inflater = LayoutInflater.from(context);
+        containerWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     @Override
@@ -98,10 +99,19 @@ public class CommonPhotoFloorAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(entity.volatile1)) {
             viewHolder.mTitleLy.setVisibility(View.VISIBLE);
             viewHolder.mTitle.setText(entity.volatile1);
-            viewHolder.mTitle.setTextColor(!TextUtils.isEmpty(entity.fontColor) ? Color.parseColor(entity.fontColor) : ContextCompat.getColor(context, R.color.shlw_cl_333333));
+            int color = ContextCompat.getColor(context, R.color.shlw_cl_333333);
+            if (!TextUtils.isEmpty(entity.fontColor)) {
+                // A fontColor that Color.parseColor does not accept keeps the default color.
+                try {
+                    color = Color.parseColor(entity.fontColor);
+                } catch (IllegalArgumentException e) {
+                }
+            }
+            viewHolder.mTitle.setTextColor(color);
             // This always overwrites the recycled text. A single space is used when volatile2 is
             // empty.
             viewHolder.mDescribe.setText(!TextUtils.isEmpty(entity.volatile2) ? entity.volatile2 : " ");
+            viewHolder.mDescribe.setVisibility(View.VISIBLE);
             // The height keeps a 98:242 ratio to the container width, e.g. 242 gives 98 and 500
             // gives 202 (integer division truncates).
             viewHolder.mTitleLy.getLayoutParams().height = containerWidth > 0 ? containerWidth * 98 / 242 : viewHolder.mTitleLy.getHeight();
