@@ -148,8 +148,9 @@ public class ProductData implements Serializable {
     }
 
     /**
-     * Plain price range with no currency sign, built fresh on every call and never cached.
-     * Example: lowest "99", highest "129" gives "99 - 129".
+     * Plain price range with no currency sign, built fresh on every call and never cached, or
+     * displayPrice without the sign once that is set. Example: lowest "99", highest "129" gives
+     * "99 - 129".
      */
     public String getNotTagDisplayPrice() {
         String str = "";
@@ -165,6 +166,8 @@ public class ProductData implements Serializable {
             } else {
                 str = "";
             }
+        } else {
+            str = displayPrice;
         }
 
         // Removes any "¥" already inside the server prices.
