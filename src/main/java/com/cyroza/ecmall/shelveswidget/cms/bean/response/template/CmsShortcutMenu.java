@@ -47,8 +47,9 @@ public class CmsShortcutMenu extends AbsHybridPlugin implements Comparable<CmsSh
             } else if (v1 < v2) {
                 return v1 - v2;
             }
+            return 0;
         }
-        // Equal codes other than 3 and a null argument both end here.
+        // A null argument ends here.
         return -1;
     }
 }
