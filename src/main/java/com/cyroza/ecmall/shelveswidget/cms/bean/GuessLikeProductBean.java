@@ -45,6 +45,13 @@ public class GuessLikeProductBean implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = pn != null ? pn.hashCode() : 0;
+        result = 31 * result + (iurl != null ? iurl.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "SimilarProductInfo{"
                 + "purl='" + purl + '\''
