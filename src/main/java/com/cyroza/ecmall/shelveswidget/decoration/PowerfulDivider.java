@@ -62,6 +62,9 @@ public class PowerfulDivider extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        if (parent.getAdapter() == null) {
+            return;
+        }
         drawHorizontalDividers(c, parent, dividerWidth, dividerHeight);
         drawVerticalDividers(c, parent, dividerWidth, dividerHeight);
     }
@@ -182,7 +185,7 @@ public class PowerfulDivider extends RecyclerView.ItemDecoration {
                     final int childWidth = width;
                     left = child.getLeft() - params.leftMargin;
                     // The seam sits in the gap directly above the item, height tall.
-                    top = child.getTop() + params.topMargin - height;
+                    top = child.getTop() - params.topMargin - height;
                     right = child.getRight() + params.rightMargin + childWidth;
                     bottom = top + height;
 
@@ -230,7 +233,7 @@ public class PowerfulDivider extends RecyclerView.ItemDecoration {
             if (handleStaggered) {
                 if (isNotFirstSpan(child, spanCount)) {
                     final int childHeight = height;
-                    final int left = child.getLeft() + params.leftMargin - width;
+                    final int left = child.getLeft() - params.leftMargin - width;
                     final int top = child.getTop() - params.topMargin;
                     final int right = left + width;
                     final int bottom = child.getBottom() + params.bottomMargin + childHeight;
