@@ -344,7 +344,8 @@ public class AddressTest {
 
     /**
      * The payment success page, opened as the cashier hands it an order: the paid order's state,
-     * amount and the server's floors; back is swallowed, 完成 closes it. An unpaid order gets
+     * amount and the server's floors (one of a templet the page does not know, an empty row, not a
+     * crash); back is swallowed, 完成 closes it. An unpaid order gets
      * 待付款 and the refresh button.
      */
     private void paymentSuccess(Activity home) throws Exception {
