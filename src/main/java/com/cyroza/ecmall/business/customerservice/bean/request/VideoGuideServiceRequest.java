@@ -36,8 +36,8 @@ public class VideoGuideServiceRequest {
     public int appId = 2;
     public int clientId = 11;
     public String osName = "android"; //默认参数
-    public String lng = "" + AppState.getInstance().latitude;
-    public String lat = "" + AppState.getInstance().longitude;
+    public String lng = "" + AppState.getInstance().longitude;
+    public String lat = "" + AppState.getInstance().latitude;
     public String area;
     public String workType;
 
