@@ -139,7 +139,7 @@ public class ClearEditText extends AppCompatEditText implements
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (hasFoucs) {
-            setClearIconVisible(s.length() > 0);
+            setClearIconVisible(showClearBtn && s.length() > 0);
         }
         int length = s.length();
         // If the length did not change, reformatting is skipped.
@@ -193,6 +193,7 @@ public class ClearEditText extends AppCompatEditText implements
         }
         inputStr += str.substring(next, length);
         setText(inputStr);
+        isRun = false;
         int selectionEnd = inputStr.length();
         // Reformatting replaces the text, so the cursor is put back at the end.
         setSelection(selectionEnd);
