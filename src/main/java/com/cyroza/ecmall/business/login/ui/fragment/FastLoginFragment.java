@@ -559,6 +559,7 @@ public class FastLoginFragment extends Fragment implements View.OnClickListener,
     public void updateLoginTagFlow(List<MyGomeQuickAccountBean> list) {
         AgreementTagAdapter tagAdapter = new AgreementTagAdapter(mActivity, loginTagFlow, list);
         loginTagFlow.setAdapter(tagAdapter);
+        stringBuffer.setLength(0);
         for (MyGomeQuickAccountBean bean : list) {
             stringBuffer.append(bean.content);
             stringBuffer.append("\t");
@@ -590,16 +591,13 @@ public class FastLoginFragment extends Fragment implements View.OnClickListener,
     }
 
     private void setContenData(List<MyGomeQuickAccountBean> list) {
-        // A null or empty list is ignored. The first non-empty list is kept by reference.
+        // A null or empty list is ignored. A non-empty list is kept by reference, replacing the
+        // one before.
         if (list == null || list.size() <= 0) {
             return;
         }
 
-        if (contentList == null) {
-            contentList = list;
-        } else {
-            contentList.addAll(list);
-        }
+        contentList = list;
         updateLoginTagFlow(contentList);
     }
 
