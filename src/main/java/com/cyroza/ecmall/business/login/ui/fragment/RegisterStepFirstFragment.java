@@ -112,6 +112,7 @@ public class RegisterStepFirstFragment extends Fragment implements TextWatcher, 
                         agreeText.setAdapter(mLoginAccountAgreeAdapter);
                         // Each agreement title is followed by a tab. The joined text is used in
                         // the toast shown when the box is unchecked.
+                        stringBuffer.setLength(0);
                         for (MyGomeQuickAccountBean accountBean : contentList) {
                             stringBuffer.append(accountBean.content);
                             stringBuffer.append("\t");
