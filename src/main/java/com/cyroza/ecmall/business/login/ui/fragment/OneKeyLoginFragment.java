@@ -97,6 +97,13 @@ public class OneKeyLoginFragment extends Fragment implements View.OnClickListene
     String operatorType = "中国移动提供认证服务";
 
     private Handler handler = new Handler();
+    private final Runnable loadingTimeout = new Runnable() {
+        @Override
+        public void run() {
+            //登录超过8s之后，取消
+            dismissLoading();
+        }
+    };
 
     @Override
     public void onAttach(Context context) {
@@ -261,13 +268,8 @@ public class OneKeyLoginFragment extends Fragment implements View.OnClickListene
         });
 
         //执行8s的延时，超过限时之后自动取消loading
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                //登录超过8s之后，取消
-                dismissLoading();
-            }
-        }, 1000 * 8);
+        handler.removeCallbacks(loadingTimeout);
+        handler.postDelayed(loadingTimeout, 1000 * 8);
 
     }
 
