@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class TimerControlView extends LinearLayout {
     // 小于该值时补零
     private static final long FORMAT_MAX = 10;
-    private static final int DEFAULT_TEXT_COLOR = 0xef3030;
+    private static final int DEFAULT_TEXT_COLOR = 0xffef3030;
 
     private boolean isRun = false;
 
@@ -254,8 +254,9 @@ public class TimerControlView extends LinearLayout {
         // 不显示天数时，将天数折算为小时
         if (!mDayVisibility) {
             // Days are folded into hours, so hour can exceed 23. Example: 1 day 1 hour shows "25".
-            // The day field keeps its value.
+            // The day field is then cleared.
             hour = day * 24 + hour;
+            day = 0;
         }
 
         this.parentView = parentView;
