@@ -59,9 +59,9 @@ public class GomeWapFragment extends BaseGomeWapFragment {
                 return true;
             }
             // Decoding lets encoded "tel:" and query parameters match. If it throws, the catch
-            // passes the undecoded url to super.navigation.
+            // checks the undecoded url against the whitelist before super.navigation.
             url = URLDecoder.decode(url, "utf-8");
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 PhoneUtils.dial(mActivity, url);
                 return true;
             } else if (!UrlWhitelistChecker.isUrlAllowed(GlobalApplication.whitelist, url) && (url.startsWith("http:") || url.startsWith("https:"))) {
@@ -76,6 +76,9 @@ public class GomeWapFragment extends BaseGomeWapFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (!UrlWhitelistChecker.isUrlAllowed(GlobalApplication.whitelist, url) && (url.startsWith("http:") || url.startsWith("https:"))) {
+                return true;
+            }
         }
         return super.navigation(url);
     }
