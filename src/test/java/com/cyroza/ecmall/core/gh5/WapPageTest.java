@@ -212,6 +212,10 @@ public class WapPageTest {
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008708708", dial.getData().toString());
+        // a web link that only holds "tel:" in its query is no call
+        page.navigation("https://help.example/faq.html?back=tel%3A4008708708");
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next == null || !Intent.ACTION_DIAL.equals(next.getAction()));
 
         Activity envelope = StartHost.walk(StartHost.top(home), Files.readAllLines(Paths.get("src/test/resources/walks/frame-redenvelope.walk")));
         assertTrue(envelope.getClass().getName(), envelope instanceof RedEnvelopeWapActivity);
