@@ -661,12 +661,14 @@ public class GroupCircleListHolder extends GBaseViewHolder<TopicEntity> {
      */
     private void initProductData(RelativeLayout itemLayout,
                                  Components componentsBean ,int  size ) {
-        // Without a component or an item nothing is loaded for this tile.
+        // Without a component nothing is loaded for this tile; without an item it is cleared.
         if(componentsBean == null){
             return;
         }
 
         if (componentsBean.getItem() == null) {
+            itemLayout.findViewById(R.id.iv_circle_item_product_flag).setVisibility(View.GONE);
+            ((SimpleDraweeView) itemLayout.findViewById(R.id.iv_circle_home_page_product_icon)).setImageURI((String) null);
             return;
         }
         SimpleDraweeView productView = itemLayout
@@ -715,6 +717,8 @@ public class GroupCircleListHolder extends GBaseViewHolder<TopicEntity> {
         if(shopCollectionQuantity != null){
             // The collect count is filled only when a quantity object is present.
             tvCollect.setText(String.format(context.getResources().getString(R.string.im_circle_detail_collect_num),shopCollectionQuantity.getQuantity()));
+        } else {
+            tvCollect.setText("");
         }
     }
 
