@@ -714,6 +714,9 @@ public class FriendJobsTest {
         Result<List<DynamicDBBean>> loaded = new Result<>();
         DynamicDbHelper.getInstance().loadAllDynamics("", loaded);
         assertEquals(List.of(1L), ids(loaded.await()));
+        // the user's praise kept twice (a double tap) counts once; taken back twice, none is left
+        assertEquals(1, praiseTwice(true));
+        assertEquals(0, praiseTwice(false));
 
         DynamicPraiseRequestBean praise = new DynamicPraiseRequestBean();
         praise.entryId = "1";
@@ -732,6 +735,22 @@ public class FriendJobsTest {
         Result<MBean> others = new Result<>();
         useCase.deleteDynamic(1, others);
         assertEquals("400 只能删除自己的动态", others.refusal());
+    }
+
+    /** The kept dynamic 1's praise count once the user's praise is kept, or taken back, twice. */
+    private static int praiseTwice(boolean praise) throws Exception {
+        for (int i = 0; i < 2; i++) {
+            Result<Boolean> done = new Result<>();
+            if (praise) {
+                DynamicDbHelper.getInstance().addPraise(1, done);
+            } else {
+                DynamicDbHelper.getInstance().cancelPraise(1, done);
+            }
+            assertTrue(done.await());
+        }
+        Result<List<DynamicDBBean>> loaded = new Result<>();
+        DynamicDbHelper.getInstance().loadAllDynamics("", loaded);
+        return loaded.await().get(0).getSupportNum();
     }
 
     private static List<Long> ids(List<DynamicDBBean> dynamics) {
