@@ -276,10 +276,12 @@ public class BBShare extends ShareActivityBaseBus {
             MApiEmall.instance().getServiceV2(ShareService.class).getShareCount(shareStatistic).enqueue(new BaseCallback<ShareCountResponseBean>() {
                 @Override
                 protected void onSuccess(Response<ShareCountResponseBean> response, Call<ShareCountResponseBean> call) {
-                    // Only a successful reply with a message shows it. Errors and network failures
-                    // fall back to the channel-label toast.
+                    // Only a successful reply with a message shows it. Other replies, errors and
+                    // network failures fall back to the channel-label toast.
                     if (response.isSuccessful() && response.body() != null && response.body().isSuccess() && !TextUtils.isEmpty(response.body().successMessage)) {
                         showSuccessMessage(channelName, response.body().successMessage);
+                    } else {
+                        notifySuccess(channelName);
                     }
                 }
 
