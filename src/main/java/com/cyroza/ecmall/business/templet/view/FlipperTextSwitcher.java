@@ -185,6 +185,9 @@ public class FlipperTextSwitcher extends TextSwitcher {
         if (shouldRun != mRunning) {
             if (shouldRun) {
                 if (mData != null && mData.size() > 0) {
+                    if (currentPosition >= mData.size()) {
+                        currentPosition = 0;
+                    }
                     setText((CharSequence) mData.get(currentPosition));
                 }
                 if (mData != null && mData.size() > 1) {
