@@ -83,10 +83,12 @@ public abstract class BaseCommonFragment extends BaseFragment{
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        mReceiver = new NetStatusReveiver();
-        // The receiver is registered every time this runs; onDestroy is the only place it is
+        // The receiver is registered once, on the first run; onDestroy is the only place it is
         // unregistered.
-        getContext().registerReceiver(mReceiver, intentFilter);
+        if (mReceiver == null) {
+            mReceiver = new NetStatusReveiver();
+            getContext().registerReceiver(mReceiver, intentFilter);
+        }
     }
 
     //-----------------------------标题头部的处理-------------------
