@@ -134,8 +134,9 @@ public class DynamicPhotoVideoRecordActivity extends AbsSubActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(RESULT_CODE_FINISH);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
