@@ -1001,10 +1001,10 @@ public class TopicDetailCommentDialog extends DialogFragment {
                     String tempContent = temp.toString().trim();
                     int leftIndex = tempContent.lastIndexOf("[");
                     int rightIndex = tempContent.lastIndexOf("]");
-                    if (leftIndex >= -1 && rightIndex >= -1 && rightIndex > leftIndex && selectionStart > 0) {
+                    if (leftIndex >= 0 && rightIndex >= -1 && rightIndex > leftIndex && selectionStart > 0) {
                         if (SmileUtils.isSmile(tempContent.substring(leftIndex))) {
                             if (selectionEnd > limit + 10) {
-                                s.delete(limit + 10, length);
+                                s.delete(limit + 10, s.length());
                             } else {
                                 s.delete(leftIndex, length);
                             }
@@ -1014,7 +1014,7 @@ public class TopicDetailCommentDialog extends DialogFragment {
                     } else if (leftIndex >= -1 && rightIndex >= -1 && selectionStart > 0) {
                         // An unclosed "[" no more than 3 characters after the last "]" is treated
                         // as a partial token, and everything from just after that "]" is dropped.
-                        if (leftIndex > rightIndex && leftIndex - rightIndex <= 3) {
+                        if (rightIndex >= 0 && leftIndex > rightIndex && leftIndex - rightIndex <= 3) {
                             s.delete(rightIndex + 1, length);
                         } else {
                             s.delete(limit, length);
