@@ -23,7 +23,7 @@ public class FriendCircleTextUtils {
         Iterator<FriendInfoBean> iterator = list.iterator();
         FriendInfoBean next = iterator.next();
         if (TextUtils.isEmpty(next.getRemark())) {
-            labelName.append(next.getNick());
+            labelName.append(next.getNick() == null ? "" : next.getNick());
         } else {
             labelName.append(next.getRemark());
         }
@@ -31,7 +31,7 @@ public class FriendCircleTextUtils {
             labelName.append(",");
             FriendInfoBean friendInfoBean = iterator.next();
             if (TextUtils.isEmpty(friendInfoBean.getRemark())) {
-                labelName.append(friendInfoBean.getNick());
+                labelName.append(friendInfoBean.getNick() == null ? "" : friendInfoBean.getNick());
             } else {
                 labelName.append(friendInfoBean.getRemark());
             }
