@@ -306,7 +306,14 @@ public class FriendJobsTest {
         // the praise taken back a second later (DELETE): 赞; the server drops it (opened again below: no 赞 1)
         StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_praise"));
         assertTrue(gone(topic, "赞 1"));
-        StartHost.stay(topic, List.of("tap tv_topicdetail_comment", "type et_send_message 周六上午可以吗", "tap 发送"));
+        // a comment typed on past 400 characters, a ']' with no '[' before it: cut back to the 400 (no crash)
+        StartHost.stay(topic, List.of("tap tv_topicdetail_comment", "type et_send_message " + "好".repeat(400)));
+        EditText typed = (EditText) StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof EditText && v.isShown()).findFirst().get();
+        typed.setSelection(400);
+        typed.getText().insert(400, "]");
+        assertEquals("好".repeat(400), typed.getText().toString());
+        StartHost.stay(topic, List.of("type et_send_message 周六上午可以吗", "tap 发送"));
         assertTrue(shows(topic, "周六上午可以吗") && shows(topic, "评论(2)"));
         // on the detail, a comment's 回复 shows the reply under it, and my own comment's 删除 takes it (with its reply) off the rows
         StartHost.stay(topic, List.of("wait 1", "tap tv_topicdetail_comment", "type et_send_message 几点开门", "tap 发送"));
