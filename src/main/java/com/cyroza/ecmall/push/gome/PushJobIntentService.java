@@ -48,7 +48,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.mina.core.future.ConnectFuture;
 import org.apache.mina.transport.socket.nio.NioSocketConnector;
@@ -192,8 +194,12 @@ public class PushJobIntentService extends JobIntentService {
         super.onCreate();
         mUserToken = Push.getClientId(PushJobIntentService.this);
         mPushHistoryDao = new PushHistoryDao(PushJobIntentService.this);
-        // These two threads are shared by connection attempts and image downloads.
-        mExecutor = Executors.newFixedThreadPool(2);
+        // These two threads are shared by connection attempts and image downloads. Each work batch
+        // makes a new instance and pool, and the connection still hands this one downloads after
+        // onDestroy, so idle threads end instead of the pool being shut down.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 60, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutor = executor;
     }
 
     private class NetworkConnectionIntentReceiver extends BroadcastReceiver {
@@ -325,7 +331,6 @@ public class PushJobIntentService extends JobIntentService {
         // With an empty address there is no connect and no login, and no reconnect alarm is set
         // here.
         if (!TextUtils.isEmpty(ip)) {
-            actionStop(PushJobIntentService.this);
             mCf = mImClient.connect(mNsc, ip, SERVER_PORT, 5000);
 
             String version = AppUtils.getVersion(PushJobIntentService.this);
@@ -342,7 +347,6 @@ public class PushJobIntentService extends JobIntentService {
         if (mInterval > MAX_INTERVAL) {
             mInterval = MIN_INTERVAL;
         }
-        mInterval = MIN_INTERVAL;
         long triggerTime = System.currentTimeMillis() + mInterval;
         Intent i = new Intent();
         i.setClass(PushJobIntentService.this, PushJobIntentService.class);
