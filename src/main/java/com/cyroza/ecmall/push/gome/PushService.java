@@ -67,6 +67,7 @@ public class PushService extends Service {
     public static final String CHANNELNAME = "GOME";
     private ImClient mImClient;
     private ConnectFuture mCf;
+    private NioSocketConnector mConnector;
     private int mNotificationNB = 0;
     private NetworkConnectionIntentReceiver mNetConnReceiver;
     private String mUserToken = "";
@@ -121,13 +122,15 @@ public class PushService extends Service {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case NET_STOP:
-                    // The logged-in flag is only cleared when the device really has no network.
-                    // The receiver then restarts the connection once connectivity returns.
+                    // The logged-in flag is cleared whenever the session closes. Without network the
+                    // receiver restarts the connection once connectivity returns, otherwise a
+                    // reconnect alarm is scheduled.
+                    mIsLoginSuccess = false;
                     if (!networkState()) {//网络断开时回调
-                        mIsLoginSuccess = false;
                         registerMyReceiver();
                         LogUtils.logDebug(TAG,"断网了");
                     } else {
+                        scheduleReconnect();
                         LogUtils.logDebug(TAG,"实际有网");
                     }
                     break;
@@ -400,6 +403,10 @@ public class PushService extends Service {
             // cleared and a logout is sent for the previous future, if any.
             disconnectFromBroker();
             loginOut();
+            if (mConnector != null) {
+                mConnector.dispose();
+            }
+            mConnector = nioSocketConnector;
             mCf = mImClient.connect(nioSocketConnector, urltoConnect, SERVER_PORT, CONN_TIME_OUT);
             String version = AppUtils.getVersion(this);
             LogUtils.logDebug(TAG,"开始登陆" + version + "----" + urltoConnect + "-----" + isDebug);
@@ -414,7 +421,6 @@ public class PushService extends Service {
         if (mInterval > MAX_INTERVAL) {
             mInterval = MIN_INTERVAL;
         }
-        mInterval = MIN_INTERVAL;
         long now = System.currentTimeMillis();
         Intent intent = new Intent();
         intent.setClass(this, PushService.class);
@@ -817,8 +823,12 @@ public class PushService extends Service {
 
     @Override
     public void onDestroy() {
-        // Only the receiver and the reconnect alarm are cleared here. No logout is sent.
+        // The receiver and the reconnect alarm are cleared and the pool is shut down here. No
+        // logout is sent.
         disconnectFromBroker();
+        if (mExecutor != null) {
+            mExecutor.shutdown();
+        }
         super.onDestroy();
     }
 
