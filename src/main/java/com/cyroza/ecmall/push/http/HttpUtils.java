@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -104,14 +105,15 @@ public class HttpUtils {
                     LogUtils.logDebug("zhangsan", "请求信息" + buildParamsJson);
                     // A non-null map always yields at least "{}", so any params map causes a body
                     // to be written. With {"a":"1"} and a signature, the body is
-                    // body={"a":"1"}&sn=<sign>. The JSON is not URL-encoded.
+                    // body={"a":"1"}&sn=<sign>, with the JSON URL-encoded as UTF-8.
                     if (!TextUtils.isEmpty(buildParamsJson)) {
                         outputStream = connection.getOutputStream();
                         StringBuffer sb = new StringBuffer();
+                        String encodedParamsJson = URLEncoder.encode(buildParamsJson, "UTF-8");
                         if (TextUtils.isEmpty(sign)) {
-                            sb.append("body").append("=").append(buildParamsJson);
+                            sb.append("body").append("=").append(encodedParamsJson);
                         } else {
-                            sb.append("body").append("=").append(buildParamsJson).append("&").append("sn").append("=").append(sign);
+                            sb.append("body").append("=").append(encodedParamsJson).append("&").append("sn").append("=").append(sign);
                         }
                         outputStream.write(sb.toString().getBytes());
                         outputStream.flush();
@@ -128,10 +130,12 @@ public class HttpUtils {
                     // reported as a failure carrying that code.
                     if (statusCode == HttpURLConnection.HTTP_OK) {
                         String result = readStream(connection.getInputStream());
-                        // If reading the body fails, readStream returns null and neither callback
-                        // fires.
+                        // If reading the body fails, readStream returns null and a failure is
+                        // reported with the received status.
                         if (result != null && callback != null) {
                             notifySuccess(callback, result);
+                        } else if (result == null && callback != null) {
+                            notifyFailure(callback, statusCode, new Exception("数据读取失败，状态码-" + statusCode));
                         }
                     } else {
                         if (callback != null) {
