@@ -21,7 +21,7 @@ public class ImStatusChangeHelper {
         CONNECT_FETCH
     }
 
-    private static ImStatusChangeHelper instance;
+    private static volatile ImStatusChangeHelper instance;
     /**
      * dispatchStatus reaches only the listeners held in this list; when it is empty, dispatching
      * does nothing.
@@ -53,6 +53,16 @@ public class ImStatusChangeHelper {
         for (ImStatusListener listener : listeners) {
             listener.onStatusChanged(msg);
         }
+    }
+
+    public void addListener(ImStatusListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(ImStatusListener listener) {
+        listeners.remove(listener);
     }
 
 }
