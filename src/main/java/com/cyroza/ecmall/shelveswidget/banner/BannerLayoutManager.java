@@ -46,10 +46,21 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
         doLayout(recycler,state);
     }
 
+    @Override
+    public void onItemsChanged(RecyclerView recyclerView) {
+        layoutFinished = false;
+    }
+
+    @Override
+    public void onAdapterChanged(RecyclerView.Adapter oldAdapter, RecyclerView.Adapter newAdapter) {
+        layoutFinished = false;
+    }
+
     private void doLayout(RecyclerView.Recycler recycler, RecyclerView.State state){
         // An empty adapter or a pre-layout pass recycles everything and lays out nothing.
         if (getItemCount() == 0 ||state.isPreLayout()){
             removeAndRecycleAllViews(recycler);
+            layoutFinished = false;
             return;
         }
 
@@ -90,11 +101,11 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
     }
 
     /**
-     * Adds the last adapter item at child index 0, one itemWidth left of the child at index
-     * childCount-2. A reference left of 90 and a width of 900 give left = -810.
+     * Adds the last adapter item at child index 0, one itemWidth left of the current child at
+     * index 0. A reference left of 90 and a width of 900 give left = -810.
      */
     private void addLastToStart(RecyclerView.Recycler recycler){
-        View firstChild = getChildAt(getChildCount() - 2);
+        View firstChild = getChildAt(0);
         if (firstChild != null){
             int position = getItemCount() - 1;
             View view = recycler.getViewForPosition(position);
@@ -190,7 +201,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
         // Positive dx moves content left.
         offsetChildrenHorizontal(-dx);
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (getDecoratedLeft(child) > orientationHelper.getTotalSpace()) {
                 removeAndRecycleView(child, recycler);
@@ -240,7 +251,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
 
         offsetChildrenHorizontal(-dx);
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (getDecoratedRight(child) < 0) {
                 removeAndRecycleView(child, recycler);
@@ -278,7 +289,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
                 return;
             }
         }
-        recyclerView.smoothScrollBy(itemWidth, 0);
+        recyclerView.smoothScrollBy(itemWidth, 0, null, scrollDuration);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         final int newPosition = position - 1 == manager.getItemCount() - 1 ? (infiniteLoop ? 0 : manager.getItemCount() - 1) : position;
         if (pagerChangeListener != null) {
