@@ -33,6 +33,9 @@ public class GuessLikeMoreBean implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(lst);
         dest.writeInt(this.size);
+        dest.writeString(this.showid);
+        dest.writeString(this.catn);
+        dest.writeString(this.catid);
         dest.writeString(this.sid);
     }
 
@@ -43,6 +46,9 @@ public class GuessLikeMoreBean implements Parcelable {
     protected GuessLikeMoreBean(Parcel in) {
         this.lst = in.createTypedArrayList(GuessLikeProductBean.CREATOR);
         this.size = in.readInt();
+        this.showid = in.readString();
+        this.catn = in.readString();
+        this.catid = in.readString();
         this.sid = in.readString();
     }
 
