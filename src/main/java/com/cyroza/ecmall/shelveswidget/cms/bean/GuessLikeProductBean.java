@@ -93,10 +93,17 @@ public class GuessLikeProductBean implements Parcelable {
         dest.writeString(this.sid);
         dest.writeString(this.priceType);
         dest.writeString(this.maima_param);
+        dest.writeString(this.promotionId);
+        dest.writeString(this.gprice);
+        dest.writeString(this.shopLogo);
+        dest.writeStringList(this.tags);
+        dest.writeInt(this.type);
+        dest.writeInt(this.retType);
+        dest.writeInt(this.subsidy);
     }
 
     /**
-     * Must read in exactly the write order above, one string per field.
+     * Must read in exactly the write order above, one value per field.
      */
     protected GuessLikeProductBean(Parcel in) {
         this.purl = in.readString();
@@ -107,6 +114,13 @@ public class GuessLikeProductBean implements Parcelable {
         this.sid = in.readString();
         this.priceType = in.readString();
         this.maima_param = in.readString();
+        this.promotionId = in.readString();
+        this.gprice = in.readString();
+        this.shopLogo = in.readString();
+        this.tags = in.createStringArrayList();
+        this.type = in.readInt();
+        this.retType = in.readInt();
+        this.subsidy = in.readInt();
     }
 
     public static final Creator<GuessLikeProductBean> CREATOR = new Creator<GuessLikeProductBean>() {
