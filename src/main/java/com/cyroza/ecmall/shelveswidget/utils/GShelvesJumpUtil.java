@@ -97,11 +97,11 @@ public class GShelvesJumpUtil {
                 bundle.putString(AnalysisKeys.intcmpKey, "");
             }
             if (!TextUtils.isEmpty(strBigData)) {
-                boolean contains = findCharRegular(strBigData, "?");
+                boolean contains = findCharRegular(url, "?");
                 String finalData = strBigData;
-                // The "?" test looks at strBigData, not url. Without one, "?" is inserted: url "x"
-                // gives "x?" + intcmpKey + strBigData.
-                url = String.format(contains ? "%s%s%s" : "%s?%s%s", url, AnalysisKeys.intcmpKey, finalData);
+                // The "?" test looks at url. Without one, "?" is inserted: url "x"
+                // gives "x?" + intcmpKey + "=" + strBigData; otherwise "&" is used.
+                url = String.format(contains ? "%s&%s=%s" : "%s?%s=%s", url, AnalysisKeys.intcmpKey, finalData);
             }
 
             SchemeRouter.open(context, url, bundle, pageName, true);
