@@ -32,9 +32,8 @@ public class RecyclerViewCenterUtil {
                 }
             }
         }
-        // When nothing matches, the child count is returned (0 when empty), not an adapter
-        // position.
-        return countChildren;
+        // When nothing matches, RecyclerView.NO_POSITION is returned.
+        return RecyclerView.NO_POSITION;
     }
 
 
@@ -63,8 +62,8 @@ public class RecyclerViewCenterUtil {
                 }
             }
         }
-        // When nothing matches, the child count is returned, as in the horizontal case.
-        return countChildren;
+        // When nothing matches, RecyclerView.NO_POSITION is returned, as in the horizontal case.
+        return RecyclerView.NO_POSITION;
     }
 
     //判断横向是否在中间
