@@ -44,7 +44,6 @@ public class GomeHeaderLayout extends InternalAbstract implements RefreshHeader 
 
     public GomeHeaderLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        initView(context);
     }
 
     public GomeHeaderLayout(Context context, AttributeSet attrs, int defStyleAttr) {
