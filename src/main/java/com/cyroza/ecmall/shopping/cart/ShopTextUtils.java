@@ -3,6 +3,8 @@ package com.cyroza.ecmall.shopping.cart;
 import android.graphics.Paint;
 import android.view.View;
 
+import java.util.Arrays;
+
 public class ShopTextUtils {
     
     /**
@@ -24,12 +26,14 @@ public class ShopTextUtils {
 
         String[] strings = new String[n];
         while (start < textLength) {
-            // A piece closes at the first end past the limit, so it includes the character that
-            // overflowed.
+            // A piece closes just before the first end past the limit, so the character that
+            // overflowed starts the next piece.
             if (paint.measureText(text, start, end) > width) {//文本宽度超出控件宽度时
-                strings[i] = (String) text.substring(start, end);
+                int cut = end - 1 > start ? end - 1 : end;
+                strings[i] = (String) text.substring(start, cut);
                 i++;
-                start = end;
+                if (i == strings.length) strings = Arrays.copyOf(strings, i + 1);
+                start = cut;
 
             }
             if (end == textLength) {//不足换行时
