@@ -897,6 +897,21 @@ public class CartEmptyRecommendHelper<P extends ShopCartPresenter> {
 
                 bindLabel(holder.tvLeft, item);
 
+                if (TextUtils.isEmpty(item.shopName)) {
+                    holder.rlShopInfoLeft.setVisibility(View.GONE);
+                } else {
+                    holder.rlShopInfoLeft.setVisibility(View.VISIBLE);
+                    holder.tvShopNameLeft.setText(item.shopName);
+                    ImageUtils.getInstance(activity).loadImage(item.shopLogoUrl, holder.ivShopImageLeft);
+                }
+                RecLableSetUtils.promlableAdd(getContext(), holder.llPromLabelContainerLeft, item.promotionLabels);
+                if (item.yanxuanTag != null && !TextUtils.isEmpty(item.yanxuanTag.desc)) {
+                    holder.tvLeftYanXuanTag.setVisibility(View.VISIBLE);
+                    holder.tvLeftYanXuanTag.setText(item.yanxuanTag.desc);
+                } else {
+                    holder.tvLeftYanXuanTag.setVisibility(View.GONE);
+                }
+
                 holder.rlLeft.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
