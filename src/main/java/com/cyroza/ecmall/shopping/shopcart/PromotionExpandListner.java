@@ -236,7 +236,7 @@ public class PromotionExpandListner implements View.OnClickListener {
             }
         }
         // The dialog is kept so that confirmSelection and bindPromotion can dismiss it.
-        dialog = DialogUtils.showViewDialog(context, mPromotionsView, selectedPromId, true);
+        dialog = DialogUtils.showViewDialog(context, mPromotionsView, promTxt, true);
     }
 
     /**
