@@ -83,7 +83,7 @@ public class ShopCartGomeKDPPromTitleProcessor {
                 shopImage = context.getResources().getDrawable(
                         R.drawable.sc_shopcart_shop_name_icon);
                 if(shopImage != null)
-                    storeHead.tv_shopName.setCompoundDrawables(null, null, shopImage, null);
+                    storeHead.tv_shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, shopImage, null);
             } else {
                 storeHead.tv_shopName.setOnClickListener(null);
                 storeHead.tv_shopName.setCompoundDrawables(null, null, null, null);
@@ -118,7 +118,7 @@ public class ShopCartGomeKDPPromTitleProcessor {
                 shopImage = context.getResources().getDrawable(
                         R.drawable.sc_shopcart_shop_name_icon);
                 if(shopImage != null)
-                    storeHead.tv_shopName.setCompoundDrawables(null, null, shopImage, null);
+                    storeHead.tv_shopName.setCompoundDrawablesWithIntrinsicBounds(null, null, shopImage, null);
             }
             // 编辑状态下
             if (91 == ShopCartMainAdapter.cartMode) {
