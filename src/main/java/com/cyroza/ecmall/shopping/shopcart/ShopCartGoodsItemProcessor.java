@@ -394,6 +394,7 @@ public class ShopCartGoodsItemProcessor {
                 viewHolder.tvEstimateOnHandPrice.setVisibility(View.GONE);
                 viewHolder.tv_stage_name.setVisibility(View.GONE);
                 viewHolder.tv_gome_stage.setVisibility(View.GONE);
+                viewHolder.tv_green_allowance_label.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(goods.reducePriceInfo)) {
                 viewHolder.tv_bj_price.setText(goods.reducePriceInfo);
@@ -503,6 +504,7 @@ public class ShopCartGoodsItemProcessor {
             // price are shown.
             if (!TextUtils.isEmpty(goods.reserveState)) {
                 //预约单品的描述信息
+                viewHolder.iv_goods_image.setAlpha(1.0f);
                 viewHolder.tv_goods_number_modify.setEnabled(false);
                 viewHolder.tv_taozhuanggoods_number_modify.setEnabled(false);
                 viewHolder.tv_goods_status_flag.setVisibility(View.GONE);
@@ -608,6 +610,8 @@ public class ShopCartGoodsItemProcessor {
             if (!TextUtils.isEmpty(goods.limitBuyDesc)) {
                 viewHolder.tv_limit_amount.setText(goods.limitBuyDesc);
                 viewHolder.tv_limit_amount.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.tv_limit_amount.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(goods.allowanceLabel)) {
                 viewHolder.tv_allowance_label.setText(goods.allowanceLabel);
@@ -1447,6 +1451,10 @@ public class ShopCartGoodsItemProcessor {
         // the icon, the price and the label.
         if (groupModel.isTaoZhuang) {
             viewHolder.tv_goods_price.setVisibility(View.INVISIBLE);
+            viewHolder.iv_select_price.setVisibility(View.GONE);
+            viewHolder.iv_select_price.setOnClickListener(null);
+            viewHolder.tv_goods_price.setOnClickListener(null);
+            viewHolder.tv_goods_price_label.setOnClickListener(null);
         } else {
             if (!ListUtils.isEmpty(goods.vipPromList)) {
                 viewHolder.iv_select_price.setVisibility(View.VISIBLE);
@@ -1487,6 +1495,9 @@ public class ShopCartGoodsItemProcessor {
         productBasicTask = new ProductBasicTask(context, true, request) {
             @Override
             public void onPost(boolean result, ProductBasicResponse data, String info) {
+                if (!result || data == null) {
+                    return;
+                }
                 ShopGetGoodsAttributesHelper helper = new ShopGetGoodsAttributesHelper(activity, data.data, goods);
                 helper.show();
             }
