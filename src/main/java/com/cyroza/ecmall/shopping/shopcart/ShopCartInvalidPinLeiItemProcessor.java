@@ -178,6 +178,7 @@ public class ShopCartInvalidPinLeiItemProcessor {
 			layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.tv_single_item_promotion1);
 			layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.tv_single_item_promotion1);
 			layoutParams.leftMargin = DensityUtils2.dp2px(context, 10.0F);
+			holder.tv_hint.setVisibility(View.GONE);
 			holder.iv_taozhuang_tag.setVisibility(View.GONE);
 			holder.cb_taozhang_select.setVisibility(View.VISIBLE);
 			holder.iv_downarrows.setVisibility(View.GONE);
