@@ -1231,7 +1231,7 @@ public class ShopCartMainAdapter extends BaseAdapter {
             if (footerModel != null && !displayItems.contains(footerModel)) {
                 displayItems.add(displayItems.size(), footerModel);
             }
-            if (recommendItems != null && !displayItems.contains(recommendItems)) {
+            if (recommendItems != null && !displayItems.containsAll(recommendItems)) {
                 displayItems.addAll(displayItems.size(), recommendItems);
             }
         }
@@ -1563,7 +1563,7 @@ public class ShopCartMainAdapter extends BaseAdapter {
                         }
 
                         if (!headPromotions.isEmpty()) {//head促销
-                            headPromotions.isEmpty();
+                            headPromotions.clear();
                         }
                         // Rows are rebuilt without a notify, because the notify is sent once at
                         // the end after any queued deletes.
@@ -1613,7 +1613,9 @@ public class ShopCartMainAdapter extends BaseAdapter {
                 for (int i = 0; i < dataList.size(); i++) {
                     List<ShopCartModel.GoodsTypePromotion> normalList = dataList.get(i).normalCartGroups;
                     for (int j = 0; j < normalList.size(); j++) {
-                        normalList.get(j).generalPromotions.remove(value);
+                        if (normalList.get(j).generalPromotions != null) {
+                            normalList.get(j).generalPromotions.remove(value);
+                        }
                     }
                 }
 
@@ -1744,7 +1746,7 @@ public class ShopCartMainAdapter extends BaseAdapter {
                     normalItems.add(footerModel);
                 }
 
-                if (!ListUtils.isEmpty(recommendItems) && !normalItems.contains(recommendItems)) {
+                if (!ListUtils.isEmpty(recommendItems) && !normalItems.containsAll(recommendItems)) {
                     normalItems.addAll(recommendItems);
                 }
                 displayItems = normalItems;
@@ -2180,8 +2182,12 @@ public class ShopCartMainAdapter extends BaseAdapter {
                         if (!isSelected(801, itemId)) {
                             ConcurrentHashMap<String, String> itemMap = new ConcurrentHashMap<String, String>();
                             itemMap.put("key_commerceItemID", goodsItemInfoModel.commerceItemID);
-                            itemMap.put("key_productid", goodsItemInfoModel.goodsNo);
-                            itemMap.put("key_skuid", goodsItemInfoModel.skuID);
+                            if (!TextUtils.isEmpty(goodsItemInfoModel.goodsNo)) {
+                                itemMap.put("key_productid", goodsItemInfoModel.goodsNo);
+                            }
+                            if (!TextUtils.isEmpty(goodsItemInfoModel.skuID)) {
+                                itemMap.put("key_skuid", goodsItemInfoModel.skuID);
+                            }
                             putSelected(801, itemId, itemMap);
                         }
                         //记录head促销
