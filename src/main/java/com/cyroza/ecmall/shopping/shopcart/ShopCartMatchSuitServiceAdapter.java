@@ -167,6 +167,7 @@ public class ShopCartMatchSuitServiceAdapter extends RecyclerView.Adapter {
 					}
 					servicesInfo.itemSelectId = - 1;
 				} else {
+					selectedService = new ShopcartAddService();
 					selectedService.serviceType = serviceType;
 					selectedService.commerceItemId = entity.commerceItemId;
 					selectedService.serviceProductId = entity.serviceProductId;;
