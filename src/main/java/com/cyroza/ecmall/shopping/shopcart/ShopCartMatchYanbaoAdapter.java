@@ -181,6 +181,7 @@ public class ShopCartMatchYanbaoAdapter extends RecyclerView.Adapter {
                 } else {
                     // The entry is filled from both the row and the group: bigType and
                     // serviceCategoryId come from servicesInfos.
+                    tempService = new ShopcartAddService();
                     tempService.serviceType = serviceType;
                     tempService.commerceItemId = service.commerceItemId;
                     tempService.serviceProductId = service.serviceProductId;
