@@ -71,7 +71,7 @@ public class ShopCartShopTicketCouponItemAdapter extends RecyclerView.Adapter {
 
     /**
      * For example, originalPrice "99.00" becomes "¥99.00" and goodsCount "2" becomes "x2". An
-     * empty value leaves that TextView's text unchanged.
+     * empty value clears that TextView's text.
      */
     public void bindItem(ViewHolder holder, int position) {
         ShopCartModel.GoodsItemInfoModel infoModel = items.get(position);
@@ -83,9 +83,13 @@ public class ShopCartShopTicketCouponItemAdapter extends RecyclerView.Adapter {
         ImageUtils.getInstance(context).loadImage(url, holder.imgProduct, R.drawable.gt_default_grey_little);
         if (!TextUtils.isEmpty(originalPrice)) {
             holder.txtPrice.setText(String.format("¥%s", originalPrice));
+        } else {
+            holder.txtPrice.setText("");
         }
         if (!TextUtils.isEmpty(infoModel.goodsCount)) {
             holder.txtAmount.setText(String.format("x%s", infoModel.goodsCount));
+        } else {
+            holder.txtAmount.setText("");
         }
     }
 
