@@ -116,16 +116,18 @@ public class ShopCartStoreItemProcessor {
             if (nav_up != null && shopInfo!=null && !TextUtils.isEmpty(shopInfo.bbcShopUrl)) {
                 nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
                 holder.tv_shopName.setCompoundDrawables(null, null, nav_up, null);
+            } else {
+                holder.tv_shopName.setCompoundDrawables(null, null, null, null);
             }
         }
 
         if (!"Y".equals(groupModel.isGome)) {
-            boolean isOffLineShop = "offlineShop".equalsIgnoreCase(groupModel.shopInfo.shopType);//线下品牌
+            boolean isOffLineShop = groupModel.shopInfo != null && "offlineShop".equalsIgnoreCase(groupModel.shopInfo.shopType);//线下品牌
             if (!isOffLineShop) {
                 holder.ch_shopCheckbox.setVisibility(View.VISIBLE);
                 Drawable nav_up = context.getResources().getDrawable(R.drawable.sc_shopcart_shop_name_icon);
                 if (nav_up != null) {
-                    boolean isKdpShop = "kdpShop".equalsIgnoreCase(groupModel.shopInfo.shopType);
+                    boolean isKdpShop = groupModel.shopInfo != null && "kdpShop".equalsIgnoreCase(groupModel.shopInfo.shopType);
                     if (!isKdpShop) {
                         if (ShopCartMainAdapter.cartMode != 91 && shopInfo!=null && !TextUtils.isEmpty(shopInfo.bbcShopUrl)) {
                             nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
@@ -337,7 +339,7 @@ public class ShopCartStoreItemProcessor {
 
 			// Only shop names with isGome "N" act. Bag mode, fnShop with a URL, and offlineShop
 			// are checked in that order before the default shop-page broadcast.
-			if ("N".equals(groupModel.isGome) && v == holder.tv_shopName) {// 点击非国美店铺名称
+			if ("N".equals(groupModel.isGome) && groupModel.shopInfo != null && v == holder.tv_shopName) {// 点击非国美店铺名称
 				if (AccountManager.getInstance().bagMode) {// 购物袋模式下店铺名称不能点击
 					// Every early return tracks the click itself, because the tracking call at the
 					// end is skipped.
@@ -373,7 +375,7 @@ public class ShopCartStoreItemProcessor {
 				// "3" is sent when the box is now checked and "2" when it is unchecked.
 				String chStatusCode = isChecked ?  "3":"2";
 				// Gome shops send an empty shop id.
-				String bbcShopId = (isGome ?  "" : groupModel.shopInfo.bbcShopId);
+				String bbcShopId = (isGome || groupModel.shopInfo == null ?  "" : groupModel.shopInfo.bbcShopId);
 
 				Intent action = new Intent();
 				action.putExtra("shopcart_request_current_code", 106);
