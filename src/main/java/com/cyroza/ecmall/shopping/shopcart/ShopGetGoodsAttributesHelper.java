@@ -299,7 +299,7 @@ public class ShopGetGoodsAttributesHelper implements View.OnClickListener, Attri
             // "nothing changed" toast instead. The cart line's commerceItemID is passed along, and
             // the dialog closes either way.
             if(selectedSku!=null&&selectedSku.skuID.equals(goodsItem.skuID)==false){
-                addToCart(true, selectedSku.skuID, productInfo.goodsNo, "", inventoryDivision.divisionCode, "1", goodsItem.commerceItemID);
+                addToCart(true, selectedSku.skuID, productInfo.goodsNo, "", divisionCode, "1", goodsItem.commerceItemID);
             }else{
                 ToastUtils.showText("您修改后的信息和修改前的信息一致");
             }
