@@ -103,7 +103,7 @@ public class WarrantyHelper {
 		int index = 0;
 		String addType = "";
 		for (int i = 0; i < newList.size(); i++) {
-			if(i > 1){
+			if(i > 0){
 				String bigType = newList.get(i).bigType;
 				//遇到第一个类型与前一类型不一致时，记录坐标，并退出循环
 				if(!TextUtils.isEmpty(bigType) && !bigType.equals(newList.get(i-1).bigType)){
