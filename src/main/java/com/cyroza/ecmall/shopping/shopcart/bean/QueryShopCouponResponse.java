@@ -72,7 +72,7 @@ public class QueryShopCouponResponse extends BaseResponse {
             public String lastAmount;
             public List<ShopGoodsListBean> shopGoodsList;
 
-            public static class ShopGoodsListBean {
+            public static class ShopGoodsListBean implements java.io.Serializable {
                 public String commerceItemID;
                 public String originalPrice;
                 public String skuThumbImgUrl;
