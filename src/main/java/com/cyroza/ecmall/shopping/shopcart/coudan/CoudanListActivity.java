@@ -77,10 +77,8 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
         @Override
         public void onItemCategoryClick(FilterCategory filterCategory,
                 FilterItem filterItem) {
-            // Cleared before any check, so an "all" selection sends no catId.
-            currentCatId = null;
             if (filterItem != null) {
-                mListView.setSelection(mListView.getTop());
+                mListView.setSelection(0);
                 if (!TextUtils.isEmpty(filterItem.getName()) && !TextUtils.isEmpty(filterItem.getCode())) {
                     changeTopTabStatus(tv_top_classify);
                     tv_top_classify.setText(filterItem.getName());
@@ -90,6 +88,8 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
                         if (!TextUtils.isEmpty(lastRequestCarId) && lastRequestCarId.equals(filterItem.getCode())) {
                             return;
                         }
+                        // Cleared here, so an "all" selection sends no catId.
+                        currentCatId = null;
                         requestCoudanProductList(LOADPRODUCTDATA_INNITIAL);
                     } else {
                         if (!TextUtils.isEmpty(lastRequestCarId) && lastRequestCarId.equals(filterItem.getCode())) {
@@ -659,6 +659,7 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
                         if (currentPageNum > 1) {
                             currentPageNum--;
                         }
+                        mListView.onLoadMoreComplete(true);
                     } else {
                         if (coudanModel != null && ListUtils.isEmpty(coudanModel.goodsList)) {
                             showNoFindProductLayout();
@@ -960,7 +961,7 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
             layout_category.setSelected(true);
             classifyPopupWindowDeal(lineNaviationBottom);
         } else if (R.id.layout_product_price == id || R.id.product_list_tab_item_price == id) {//点击价格
-            mListView.setSelection(mListView.getTop());
+            mListView.setSelection(0);
             // Price toggles: ascending on the first press or when coming from another sort, then
             // descending, then ascending again.
             if (SORTBY_PRICE_ASC == currentSortBy) {
@@ -975,7 +976,7 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
             layout_product_price.setSelected(true);
             requestCoudanProductList(LOADPRODUCTDATA_INNITIAL);
         } else if (R.id.product_list_tab_item_sale == id) {
-            mListView.setSelection(mListView.getTop());
+            mListView.setSelection(0);
             // Repeated taps on the active sale or comment tab only scroll to the top.
             if (currentSortBy != SORTBY_SALE) {
                 changeTopTabStatus(tv_top_sale);
@@ -983,14 +984,14 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
                 requestCoudanProductList(LOADPRODUCTDATA_INNITIAL);
             }
         } else if (R.id.product_list_tab_item_comment == id) {
-            mListView.setSelection(mListView.getTop());
+            mListView.setSelection(0);
             if (currentSortBy != SORTBY_COMMENT) {
                 changeTopTabStatus(tv_top_comment);
                 currentSortBy = SORTBY_COMMENT;
                 requestCoudanProductList(LOADPRODUCTDATA_INNITIAL);
             }
         } else if (R.id.btn_gotop == id) {
-            mListView.setSelection(mListView.getTop());
+            mListView.setSelection(0);
             btn_gotop.setVisibility(View.GONE);
         } else if (R.id.tv_get_zp_btn == id) {
             // mCoudanInfoModel is set by the same successful response that makes this button
@@ -1145,10 +1146,10 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
      * the colour starts at 0, so the label is coloured too.
      */
     private void updateCartBottomSettlement(String conditionStr, String amountStr, String discount) {
-        String settlementText = String.format("小计:%s" + (TextUtils.isEmpty(discount) ? "" : "\n" + discount), amountStr);
+        String settlementText = "小计:" + amountStr + (TextUtils.isEmpty(discount) ? "" : "\n" + discount);
         SpannableString msp = new SpannableString(settlementText);
         int colonPos = settlementText.indexOf(":");
-        int endPos = settlementText.length() - 1;
+        int endPos = settlementText.length();
         if (settlementText.contains("\n")) {//说明有优惠金额,需要换区变色
             endPos = settlementText.indexOf("\n");
         }
@@ -1158,8 +1159,8 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
         } else {
             msp.setSpan(new ForegroundColorSpan(Color.parseColor("#B20FD3")), colonPos + 1, endPos, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        msp.setSpan(new RelativeSizeSpan(0.8f), endPos + 1, settlementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), endPos + 1, settlementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new RelativeSizeSpan(0.8f), Math.min(endPos + 1, settlementText.length()), settlementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        msp.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), Math.min(endPos + 1, settlementText.length()), settlementText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Hidden on page type 1.
         tv_cart_settlement_info.setVisibility(mPageType == 1 ? View.GONE : View.VISIBLE);
         tv_cart_settlement_info.setText(msp);
