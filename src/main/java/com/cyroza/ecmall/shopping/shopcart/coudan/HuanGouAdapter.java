@@ -97,6 +97,7 @@ public class HuanGouAdapter extends BaseAdapter {
             holder.ch_goods_select.setOnClickListener(check);
         } else {
             view.setAlpha(1f);
+            holder.ch_goods_select.setOnClickListener(null);
             holder.ch_goods_select.setOnCheckedChangeListener(check);
         }
         // A down-touch inside this rect is forwarded to the checkbox and consumed; other touches
