@@ -243,12 +243,12 @@ public class ZengPinDialog<T extends CoudanListActivity> implements OnClickListe
                 for (int i = 0; i < gsize; i++) {
                     PromotionGoodsInfo pgi = new PromotionGoodsInfo();
                     GoodsList gl1 = goodsLists.get(i);
-                    if (gl.bbcShopInfo != null) {
+                    if (gl1.bbcShopInfo != null) {
                         pgi.shopNo = gl1.bbcShopInfo.bbcShopId;
                         pgi.shopType = gl1.bbcShopInfo.shopType;
                     } else {
-                        pgi.shopNo = gl.shopNo;
-                        pgi.shopType = gl.shopType;
+                        pgi.shopNo = gl1.shopNo;
+                        pgi.shopType = gl1.shopType;
                     }
                     pgi.productId = gl1.productId;
                     pgi.skuId = gl1.skuId;
