@@ -420,7 +420,6 @@ public class ShopCouponHelperNew {
                     }
                 } else {
                     if (bean != null) {
-                        ticketAdapter.updateTickets(bean);
                         // A full refresh, or a response with no available tickets, replaces the
                         // whole response. Otherwise only the available tickets are swapped in.
                         if (reloadAll || (bean.shopAvailableTicket == null || ListUtils.isEmpty(bean.shopAvailableTicket.ticketInfos))) {
