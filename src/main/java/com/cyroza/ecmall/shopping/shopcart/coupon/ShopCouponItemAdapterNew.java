@@ -147,7 +147,7 @@ public class ShopCouponItemAdapterNew extends RecyclerView.Adapter {
                 // goodIsSelected, so toggling back to the server's state sends nothing.
                 if (selected != isChecked) {
                     if (buttonView.isChecked()) {
-                        if (ShopCouponTicketAdapterNew.isEnabled && TextConverter.isAffirmative(goodsListItem.goodIsSelected)) {
+                        if (ShopCouponTicketAdapterNew.isEnabled && !TextConverter.isAffirmative(goodsListItem.goodIsSelected)) {
                             ToastUtils.showResource(R.string.shopcart_take_coupon_more_preferential);
                             ShopCouponTicketAdapterNew.isEnabled = false;
                         }
