@@ -85,7 +85,7 @@ public class QueryShopCouponResponse extends BaseResponse {
             public static final String TICKET_STATE_GOON = "-99";//-99：不可用
 
 
-            public static class ShopGoodsListBean {
+            public static class ShopGoodsListBean implements java.io.Serializable {
                 /**
                  * commerceItemID : CI2010030000114597
                  * originalPrice : 79.90
