@@ -7,6 +7,7 @@ import com.cyroza.ecmall.business.recommend.bean.RecItemResponse;
 import com.cyroza.ecmall.core.task.response.BaseResponse;
 import com.cyroza.mobile.frame.util.ListUtils;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -770,12 +771,12 @@ public class ShopCartModel extends BaseResponse implements Parcelable {
             return 0;
         }
 
-        public static class PromDescStyle {
+        public static class PromDescStyle implements Serializable {
             public String key;
             public String value;
         }
 
-        public static class HuaGouModel {
+        public static class HuaGouModel implements Serializable {
             public String skuName;
             public String skuId;
             public String imgUrl;
@@ -831,13 +832,13 @@ public class ShopCartModel extends BaseResponse implements Parcelable {
     /**
      * 跨境购物车运算价税时使用的品
      */
-    public static class GlobalInfos {
+    public static class GlobalInfos implements Serializable {
         public String key;
         public String value;
     }
 
     //赠品
-    public static class GiftList {
+    public static class GiftList implements Serializable {
         /**
          * 商品名称
          */
@@ -864,7 +865,7 @@ public class ShopCartModel extends BaseResponse implements Parcelable {
     /**
      * 赠品促销选择列表
      */
-    public static class GiftPromSelectList {
+    public static class GiftPromSelectList implements Serializable {
         /**
          * 是否可用
          */
@@ -1283,6 +1284,9 @@ public class ShopCartModel extends BaseResponse implements Parcelable {
             dest.writeString(this.promDesc);
             dest.writeString(this.warrantyType);
             dest.writeString(this.promPrice);
+            dest.writeString(this.memberLabel);
+            dest.writeString(this.vipServicePrice);
+            dest.writeString(this.type);
         }
 
         public Value_Added_ServiceShow() {
@@ -1293,6 +1297,9 @@ public class ShopCartModel extends BaseResponse implements Parcelable {
             this.promDesc = in.readString();
             this.warrantyType = in.readString();
             this.promPrice = in.readString();
+            this.memberLabel = in.readString();
+            this.vipServicePrice = in.readString();
+            this.type = in.readString();
         }
 
         public static final Parcelable.Creator<Value_Added_ServiceShow> CREATOR = new Parcelable.Creator<Value_Added_ServiceShow>() {
@@ -1307,7 +1314,7 @@ public class ShopCartModel extends BaseResponse implements Parcelable {
     /**
      * 购物车支持服务
      */
-    public static class SupportService {
+    public static class SupportService implements Serializable {
         /**
          * 服务子类型
          */
