@@ -887,8 +887,10 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     if (null != member) {
                         groupInfoModel.userId = member.userId;
                     }
-                    groupInfoModel.userCount = mGetRecObjInfo.userCount;
-                    groupInfoModel.userName = mGetRecObjInfo.nickName;
+                    if (null != mGetRecObjInfo) {
+                        groupInfoModel.userCount = mGetRecObjInfo.userCount;
+                        groupInfoModel.userName = mGetRecObjInfo.nickName;
+                    }
                     shopAdapter.setUserGroupModel(groupInfoModel);
                     loadShopCartData();
                 }
@@ -1033,7 +1035,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                 GRouter.getInstance().build("/im/GroupCustomerMemberActivity")
 
                         .withString("groupId", mGroupId)
-                        .withString("selectedUserId", selectedUserId).navigation(getTargetFragment(), REQUEST_CODE_JUMP_SELECT_MEMBER);
+                        .withString("selectedUserId", selectedUserId).navigation(NewShopCartFragment.this, REQUEST_CODE_JUMP_SELECT_MEMBER);
             }
         });
         addTitleCustom(titleView);
@@ -1323,7 +1325,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
             tvCouponDetailGome.invalidate();
         }
 
-        cbSelectCouponGome.setChecked(TextConverter.isAffirmative(bagInfo.coupon.selected));
+        cbSelectCouponGome.setChecked(bagInfo.coupon != null && TextConverter.isAffirmative(bagInfo.coupon.selected));
         if (bagInfo.coupon != null && !TextUtils.isEmpty(bagInfo.coupon.totalDiscount)) {
 
             liCouponInfo.setVisibility(View.VISIBLE);
@@ -1376,7 +1378,7 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
         if (null != member) {
             request.recommendedName = member.nickName;
             request.recommendedId = member.userId;
-        } else {
+        } else if (null != mGetRecObjInfo) {
             request.recommendedName = mGetRecObjInfo.nickName;
             request.recommendedId = mGetRecObjInfo.userId;
         }
@@ -1480,8 +1482,10 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                         if (null != member) {
                             groupInfoModel.userId = member.userId;
                         }
-                        groupInfoModel.userCount = mGetRecObjInfo.userCount;
-                        groupInfoModel.userName = mGetRecObjInfo.nickName;
+                        if (null != mGetRecObjInfo) {
+                            groupInfoModel.userCount = mGetRecObjInfo.userCount;
+                            groupInfoModel.userName = mGetRecObjInfo.nickName;
+                        }
                         groupInfoModel.addressName = oneLevelDivision.divisionName + twoLevelDivision.divisionName + threeLevelDivision.divisionName + fourLevelDivision.divisionName;
                         shopAdapter.setUserGroupModel(groupInfoModel);
                     }
@@ -1519,8 +1523,10 @@ public class NewShopCartFragment extends MvpFragment<MvpDataView<ShopCartModel, 
                     if (null != member) {
                         groupInfoModel.userId = member.userId;
                     }
-                    groupInfoModel.userCount = mGetRecObjInfo.userCount;
-                    groupInfoModel.userName = mGetRecObjInfo.nickName;
+                    if (null != mGetRecObjInfo) {
+                        groupInfoModel.userCount = mGetRecObjInfo.userCount;
+                        groupInfoModel.userName = mGetRecObjInfo.nickName;
+                    }
                     groupInfoModel.addressName = provinceDivision.divisionName + cityDivision.divisionName + countyDivision.divisionName + countySideDivision.divisionName;
                     shopAdapter.setUserGroupModel(groupInfoModel);
                 }
