@@ -88,10 +88,10 @@ public class GoodsCountView extends FrameLayout implements View.OnClickListener 
         this.mContext = context;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShopCartCountView);
-        mBtnWidth = typedArray.getInteger(R.styleable.ShopCartCountView_btnWidth, DensityUtils2.dip2px(context, 20));
-        mBtnHeight = typedArray.getInteger(R.styleable.ShopCartCountView_btnHeight, DensityUtils2.dip2px(context, 20));
-        mEditWidth = typedArray.getInteger(R.styleable.ShopCartCountView_editWidth, DensityUtils2.dip2px(context, 20));
-        mEditHeight = typedArray.getInteger(R.styleable.ShopCartCountView_editHeight, DensityUtils2.dip2px(context, 20));
+        mBtnWidth = typedArray.getInteger(R.styleable.ShopCartCountView_btnWidth, 20);
+        mBtnHeight = typedArray.getInteger(R.styleable.ShopCartCountView_btnHeight, 20);
+        mEditWidth = typedArray.getInteger(R.styleable.ShopCartCountView_editWidth, 20);
+        mEditHeight = typedArray.getInteger(R.styleable.ShopCartCountView_editHeight, 20);
         typedArray.recycle();
         initView(context);
     }
@@ -129,7 +129,7 @@ public class GoodsCountView extends FrameLayout implements View.OnClickListener 
             mTvCount.setTextColor(0xFF262C32);
             btnEnable(true);
             //大于该数量无法进行+操作
-            if (1 >= mMaxCount) {
+            if (mBuyCount >= mMaxCount) {
                 mIBtn.setBackgroundResource(R.drawable.sc_shopcart_enable_add_icon);
             } else {
                 mIBtn.setBackgroundResource(R.drawable.sc_shopcart_add_icon);
@@ -164,19 +164,19 @@ public class GoodsCountView extends FrameLayout implements View.OnClickListener 
         mDBtn = view.findViewById(R.id.btn_decrease_count);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mDBtn.getLayoutParams();
         layoutParams.width = DensityUtils2.dip2px(context, mBtnWidth);
-        layoutParams.height = DensityUtils2.dip2px(context, mBtnWidth);
+        layoutParams.height = DensityUtils2.dip2px(context, mBtnHeight);
         mDBtn.setOnClickListener(this);
 
         mIBtn = view.findViewById(R.id.btn_increase_count);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) mIBtn.getLayoutParams();
         layoutParams1.width = DensityUtils2.dip2px(context, mBtnWidth);
-        layoutParams1.height = DensityUtils2.dip2px(context, mBtnWidth);
+        layoutParams1.height = DensityUtils2.dip2px(context, mBtnHeight);
         mIBtn.setOnClickListener(this);
 
         mTvCount = view.findViewById(R.id.tv_countshow);
         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) mTvCount.getLayoutParams();
         layoutParams2.width = DensityUtils2.dip2px(context, mEditWidth);
-        layoutParams2.height = DensityUtils2.dip2px(context, mBtnWidth);
+        layoutParams2.height = DensityUtils2.dip2px(context, mEditHeight);
         mTvCount.setOnClickListener(this);
 
         mTvCount.setTextColor(ContextCompat.getColor(mContext, R.color.sc_modify_goods_count_text_selector));
@@ -225,8 +225,8 @@ public class GoodsCountView extends FrameLayout implements View.OnClickListener 
      */
     private void isSendToBuyCount(String tag) {
         if (decreaseTag.equals(tag)) {
-            // The only lower bound enforced here is 1. Reaching mMiniNum just greys the button.
-            if (mBuyCount == 1) {
+            // The count never drops below 1 or mMiniNum here. Reaching mMiniNum also greys the button.
+            if (mBuyCount == 1 || mBuyCount <= mMiniNum) {
                 return;
             }
             mBuyCount = mBuyCount - 1;
