@@ -150,6 +150,8 @@ public class ItemLongClickMaskHelper {
         mContainer.addView(mMaskLayout);
         mHidden = false;
 
+        mAnimatorSet.cancel();
+        mAnimatorSet = new AnimatorSet();
         //将搜相同位移设定为消失动画
         mSlideAnimator = ObjectAnimator.ofFloat(mFindSameBtn, "translationX", -mWideOffset, -mNarrowOffset);
         // A TaoZhuang item shows only delete. An out-of-stock item hides find-same. Any other item
@@ -179,7 +181,7 @@ public class ItemLongClickMaskHelper {
                     ObjectAnimator.ofFloat(mCollectBtn, "translationX", mWideOffset, mNarrowOffset));
 
             mAnimatorSet.play(mSlideAnimator).with(
-                    ObjectAnimator.ofFloat(mDeleteBtn, "translationX", mWideOffset, -mNarrowOffset));
+                    ObjectAnimator.ofFloat(mDeleteBtn, "translationX", -mWideOffset, -mNarrowOffset));
         }else {
             mDeleteBtn.setVisibility(View.VISIBLE);
             mFindSameBtn.setVisibility(View.VISIBLE);
