@@ -34,6 +34,7 @@ public class SelectGoodsPriceDialog extends DialogFragment {
 
         dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setWindowAnimations(getTheme());
         View inflate = View.inflate(getActivity(), R.layout.sc_select_goods_price_dialog, null);
         dialog.setContentView(inflate);
 
