@@ -82,9 +82,9 @@ public class ShopCartCountDialog implements View.OnClickListener
 					{
 						if (stockCount > maxCount)
 						{
-							currentCount = stockCount;
-							ToastUtils.showText(String.format("库存紧张，仅可购买%s件哦", stockCount));
-							countEditText.setText("" + stockCount);
+							currentCount = maxCount;
+							ToastUtils.showText(String.format("您最多只能购买%d%s哦！", maxCount, "件"));
+							countEditText.setText("" + maxCount);
 							increaseButton.setBackgroundResource(R.drawable.sc_shopcart_enable_add_icon);
 							increaseButton.setEnabled(false);
 							decreaseButton.setBackgroundResource(R.drawable.sc_shopcart_dialog_delete_icon);
@@ -377,5 +377,6 @@ public class ShopCartCountDialog implements View.OnClickListener
 			dialog.dismiss();
 			dialog = null;
 		}
+		timer.cancel();
 	}
 }
