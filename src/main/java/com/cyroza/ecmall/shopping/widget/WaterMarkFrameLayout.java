@@ -146,8 +146,8 @@ public class WaterMarkFrameLayout extends FrameLayout {
         // Offset from a line's vertical centre to its baseline.
         float y = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom; //基线中间点的y轴计算公式
 
-        // The first line is centred on the tile. Each further line is drawn textHeight lower.
-        float baseLineY = bitmapRect.centerY() + y;
+        // The block of lines is centred on the tile. Each further line is drawn textHeight lower.
+        float baseLineY = bitmapRect.centerY() + y - (mMarkValues.length - 1) * textHeight / 2f;
         for (String line : mMarkValues) {
             bitmapCanvas.drawText(line, bitmapRect.centerX(), baseLineY, mMarkPaint);
             baseLineY += textHeight;
@@ -183,8 +183,9 @@ public class WaterMarkFrameLayout extends FrameLayout {
 
     public void setMarkText(String text){
         mMarkValue=text;
-        // Null text throws at split. The tile is rebuilt here, but no redraw is requested.
+        // Null text throws at split. The tile is rebuilt here and a redraw is requested.
         initWaterPaint();
+        invalidate();
     }
 
     public void setAttrs(Attrs attrs){
@@ -199,6 +200,7 @@ public class WaterMarkFrameLayout extends FrameLayout {
         mHorizontalSpacing=attrs.horizontalSpacing;
         mVerticalSpacing=attrs.verticalSpacing;
         initWaterPaint();
+        invalidate();
     }
 
     public Attrs getAttrs(){
