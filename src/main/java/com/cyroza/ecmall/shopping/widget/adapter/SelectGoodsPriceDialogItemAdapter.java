@@ -2,6 +2,8 @@ package com.cyroza.ecmall.shopping.widget.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,6 +109,9 @@ public class SelectGoodsPriceDialogItemAdapter extends RecyclerView.Adapter{
             private TextView goodsPrice;//会员价
             private TextView goodsPriceLabel;//会员价
             private CheckBox chGoodsSelect;
+            private ColorStateList labelTextColors;
+            private Drawable labelBackground;
+            private int[] labelPadding;
 
             public SelectGoodsPriceDialogItemViewHolder(View itemView){
                 super(itemView);
@@ -114,6 +119,10 @@ public class SelectGoodsPriceDialogItemAdapter extends RecyclerView.Adapter{
                 goodsPrice = (TextView) itemView.findViewById(R.id.pd_dialog_goods_price);
                 goodsPriceLabel = (TextView)itemView.findViewById(R.id.pd_dialog_goods_price_label);
                 chGoodsSelect=itemView.findViewById(R.id.ch_goods_select);
+                labelTextColors = goodsPriceLabel.getTextColors();
+                labelBackground = goodsPriceLabel.getBackground();
+                labelPadding = new int[]{goodsPriceLabel.getPaddingLeft(), goodsPriceLabel.getPaddingTop(),
+                        goodsPriceLabel.getPaddingRight(), goodsPriceLabel.getPaddingBottom()};
             }
 
             public void updateHolder(ShopCartModel.VipProm entity) {
@@ -140,6 +149,8 @@ public class SelectGoodsPriceDialogItemAdapter extends RecyclerView.Adapter{
                         goodsPrice.setTextColor(ContextCompat.getColor(context,R.color.sc_color_F20C59)); //普通价格
 
                     }
+                } else {
+                    goodsPrice.setText("");
                 }
 
                 // This block runs after the price block, so the final price colour depends only on
@@ -184,8 +195,11 @@ public class SelectGoodsPriceDialogItemAdapter extends RecyclerView.Adapter{
                     }
                 });
                 // With type "0" and a priceLabel, this overrides the memberLabel text and
-                // visibility from above. The white colour, background and padding are not reset on
-                // later binds of this holder.
+                // visibility from above. The white colour, background and padding are restored to
+                // the layout defaults on later binds of this holder.
+                goodsPriceLabel.setTextColor(labelTextColors);
+                goodsPriceLabel.setBackground(labelBackground);
+                goodsPriceLabel.setPadding(labelPadding[0], labelPadding[1], labelPadding[2], labelPadding[3]);
                 if (!TextUtils.isEmpty(entity.priceLabelType) && entity.priceLabelType.equals("0")) {//仅显示一个价格标签 (普通价格的)
                     if (!TextUtils.isEmpty(entity.priceLabel)) {
                         goodsPriceLabel.setText(entity.priceLabel);
