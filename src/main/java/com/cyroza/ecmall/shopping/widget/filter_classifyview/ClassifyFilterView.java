@@ -210,6 +210,7 @@ public class ClassifyFilterView extends LinearLayout implements View.OnClickList
         isShowing = false;
 
         viewMaskBg.setVisibility(GONE);
+        llContentListView.setVisibility(GONE);
         if (mDismissLis != null && mDismissLis.get() != null) {
             mDismissLis.get().onDismiss();
         }
