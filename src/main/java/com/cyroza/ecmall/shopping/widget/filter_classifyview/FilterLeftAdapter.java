@@ -20,6 +20,7 @@ public class FilterLeftAdapter extends FilterBaseAdapter<FilterCategory> {
     private Context mContext;
     public FilterLeftAdapter(Context context) {
         super(context);
+        mContext = context;
     }
 
     public FilterLeftAdapter(Context context, List<FilterCategory> items) {
