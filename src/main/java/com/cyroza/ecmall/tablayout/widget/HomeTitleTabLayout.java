@@ -519,7 +519,7 @@ public class HomeTitleTabLayout extends SlidingTabLayout {
         if (!TextUtils.isEmpty(color)) {
             try {
                 //在颜色值前插入透明度，如COLOR_ALPHA_HALF_TRANSPARENT
-                color = color.replace("#", "#" + alpha);
+                color = color.length() == 9 ? "#" + alpha + color.substring(3) : color.replace("#", "#" + alpha);
                 selectColor = Color.parseColor(color);
             } catch (Exception e) {
                 if (!TextUtils.isEmpty(errorColor))
