@@ -113,7 +113,7 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
     public void loginTencentIM(final LoginInfo loginInfo, final IMLVBLiveRoomListener.LoginCallback callback) {
         super.loginTencentIM(loginInfo, callback);
         if (loginInfo == null) {
-            callbackOnThread(mListener, "[IM] 初始化失败[ loginInfo is null ]");
+            callbackOnThread(mListener, "onError", -111, "[IM] 初始化失败[ loginInfo is null ]", new Bundle());
             callbackOnThread(callback, "onError", -111, "[IM] 初始化失败[ loginInfo is null ]");
             return;
         }
@@ -163,7 +163,7 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
                         String errMsg = "[IM] 初始化失败[" + msg + ":" + code + "]";
                         TXCLog.e(TAG, errMsg);
 
-                        callbackOnThread(mListener, errMsg);
+                        callbackOnThread(mListener, "onError", code, errMsg, new Bundle());
                         callbackOnThread(callback, "onError", code, errMsg);
                     }
                 }
@@ -468,10 +468,11 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
         // With false, the live player keeps playing and link-mic is not closed. exitRoomKeepPlayer
         // relies on this.
         if (isStopPlayer) {
+            final int selfRoleType = mSelfRoleType;
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    if (mTXLivePusher != null && mSelfRoleType == 1) {
+                    if (mTXLivePusher != null && selfRoleType == 1) {
                         quitLineLinkMicAll();
                         quitRoomPKAll();
                     }
@@ -645,6 +646,8 @@ public class GomeMLVBLiveRoomImpl extends MLVBLiveRoomImpl {
             try {
                 mWindowManager.addView(mControllerFloat, mWindowParams);
             } catch (Exception e) {
+                mControllerFloat = null;
+                return;
             }
         }
         // The callback is replaced on every call, including when the window already exists. It is
