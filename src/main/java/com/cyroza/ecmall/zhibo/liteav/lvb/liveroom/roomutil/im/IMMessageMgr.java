@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.MLVBLiveRoomImpl;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -57,7 +58,12 @@ public class IMMessageMgr {
                 continue;
             }
             to.onGroupMessageNoContinous(group, message);
-            JsonObject json = JsonParser.parseString(message.getData()).getAsJsonObject();
+            JsonObject json;
+            try {
+                json = JsonParser.parseString(message.getData()).getAsJsonObject();
+            } catch (JsonParseException | IllegalStateException e) {
+                continue;
+            }
             JsonElement data = json.get("data");
             MLVBLiveRoomImpl.GVBIMGroupMemberInfo sender = new MLVBLiveRoomImpl.GVBIMGroupMemberInfo();
             sender.userID = message.getSender();
