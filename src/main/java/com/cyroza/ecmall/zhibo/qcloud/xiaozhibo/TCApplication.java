@@ -61,7 +61,7 @@ public class TCApplication {
             foregroundActivities--;
             // Uses <= so a count below zero, such as a stop without a matching start, still runs
             // the background handling.
-            if (foregroundActivities <= 0) {
+            if (foregroundActivities <= 0 && !activity.isChangingConfigurations()) {
                 if (b.b(activity)) {
                     MLVBLiveRoom.sharedInstance(activity).closeWindow();
                     MLVBLiveRoom.sharedInstance(activity).setAppBackground(true);
