@@ -14,6 +14,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -196,9 +199,20 @@ fun Fragment.showLoading(s:String?="") {
             return
         }
         // One file-level dialog is created on first use with that activity and message; later
-        // calls reuse it, so a different message or activity is not applied.
+        // calls reuse it until that activity is destroyed, so a different message or activity is not applied.
         if (loadingDialog == null) {
-            loadingDialog = LoadingDialogBuilder(it).setCancelable(false).setMessage(s).create()
+            val dialog = LoadingDialogBuilder(it).setCancelable(false).setMessage(s).create()
+            loadingDialog = dialog
+            it.lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        source.lifecycle.removeObserver(this)
+                        if (loadingDialog === dialog) {
+                            loadingDialog = null
+                        }
+                    }
+                }
+            })
         }
 
         loadingDialog?.run {
