@@ -32,6 +32,7 @@ import com.cyroza.ecmall.zhibobus.liveroom.bean.event.LinkMicLiveRoomSwitchEvent
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -178,8 +179,15 @@ public class GLinkMicManager {
                         hideViews();
                         return;
                     }
-                    JsonObject seiJson = new Gson().fromJson(strSEI, new TypeToken<JsonObject>() {
-                    }.getType());
+                    JsonObject seiJson;
+                    try {
+                        seiJson = new Gson().fromJson(strSEI, new TypeToken<JsonObject>() {
+                        }.getType());
+                    } catch (JsonParseException e) {
+                        Log.w(TAG, "invalid sei json", e);
+                        hideViews();
+                        return;
+                    }
                     // A payload that parses to null or has no "t" entry hides both layouts and
                     // tells the SEI listener that play stopped.
                     if (seiJson == null || seiJson.get("t") == null) {
