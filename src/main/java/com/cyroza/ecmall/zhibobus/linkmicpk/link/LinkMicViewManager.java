@@ -48,7 +48,13 @@ public class LinkMicViewManager {
             return null;
         }
 
-        // Scan order matters: a free slot ahead of the user's current slot is returned first.
+        // A slot already bound to the user is reused before any free slot is taken.
+        LinkMicView existing = findView(userId);
+        if (existing != null) {
+            existing.setActive(true, isVideo);
+            existing.bindAnchorInfo(accountInfo);
+            return existing;
+        }
         for (LinkMicView tcVideoView : views) {
             if (!tcVideoView.inUse) {
                 tcVideoView.setActive(true, isVideo);
