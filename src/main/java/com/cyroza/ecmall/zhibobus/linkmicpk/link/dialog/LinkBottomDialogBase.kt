@@ -153,7 +153,7 @@ abstract class LinkBottomDialogBase : DialogFragment() {
                 mLoadingDialog!!.show()
             }
         } else {
-            if (mLoadingDialog != null && mLoadingDialog!!.isShowing) {
+            if (mLoadingDialog != null && !mLoadingDialog!!.isShowing) {
                 mLoadingDialog!!.show()
             }
 
@@ -161,7 +161,15 @@ abstract class LinkBottomDialogBase : DialogFragment() {
     }
 
     open fun hideLoadDialog() {
-        if (activity == null || !ActivityUtils.isActivityAlive(activity as Activity?)) return
+        if (activity == null || !ActivityUtils.isActivityAlive(activity as Activity?)) {
+            try {
+                mLoadingDialog?.dismiss()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            mLoadingDialog = null
+            return
+        }
         // The reference is cleared after dismiss, so the next showLoadDialog builds a fresh
         // dialog.
         if (mLoadingDialog != null && mLoadingDialog!!.isShowing) {
