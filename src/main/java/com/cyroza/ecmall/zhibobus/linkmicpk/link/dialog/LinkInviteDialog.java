@@ -215,6 +215,12 @@ public class LinkInviteDialog extends DialogFragment implements View.OnClickList
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        cancelTimer();
+        super.onDestroyView();
+    }
+
     public void setClickListener(OnLinkInviteClickListener listener) {
         this.clickListener = listener;
     }
