@@ -232,7 +232,7 @@ public class LinkUserInfoDialog extends DialogFragment implements View.OnClickLi
 
             @Override
             public void onError(String code, String msg) {
-
+                ToastUtils.showText(msg);
             }
         });
     }
@@ -262,6 +262,9 @@ public class LinkUserInfoDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void followAnchor() {
+        if (TextUtils.isEmpty(liveAccountId)) {
+            return;
+        }
         new LiveRoomModelImpl().addFollow(liveAccountId, "", new DataLoadCallback<Boolean>() {
             @Override
             public void loadDataSuccess(Boolean data) {
