@@ -130,10 +130,10 @@ public class LinkInviteWaveView extends FrameLayout {
     }
 
     /**
-     * Only the running animation is cleared. A wave message still queued will start the ring again
-     * when it fires.
+     * The running animation is cleared and any wave message still queued is dropped.
      */
     public void stopWaveAnimation() {
+        mHandler.removeCallbacksAndMessages(null);
         mRlCircleBg.clearAnimation();
     }
 
