@@ -114,7 +114,6 @@ public class PKRelativeLayoutView extends RelativeLayout {
 
     public PKRelativeLayoutView(Context context) {
         this(context, null);
-        initView(context);
     }
 
     public PKRelativeLayoutView(Context context, AttributeSet attrs) {
@@ -272,6 +271,11 @@ public class PKRelativeLayoutView extends RelativeLayout {
         post(() -> {
             if (mLayoutEntityList.size() >= MAX_USER) {
                 return;
+            }
+            for (TRTCLayoutEntity queued : mLayoutEntityList) {
+                if (queued != null && queued.userId.equalsIgnoreCase(userId)) {
+                    return;
+                }
             }
             mLayoutEntityList.add(entity);
             mCount++;
@@ -874,6 +878,7 @@ public class PKRelativeLayoutView extends RelativeLayout {
     public void startTime(long time, long punishTime, final String type) {
         if (TYPE_PK.equalsIgnoreCase(type)) {
             showUIState(false, TYPE_PK);
+            retryCount = 0;
             MLVBLiveRoom.sharedInstance(getContext()).resetPkData();
             if (pkStateCallBack != null) {
                 pkStateCallBack.callUserState(2);
