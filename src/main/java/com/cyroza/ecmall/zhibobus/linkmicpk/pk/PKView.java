@@ -44,6 +44,7 @@ public class PKView extends RelativeLayout implements View.OnClickListener {
     private String userId;
     private String liveRoomId;
     private RelativeLayout rl_root;
+    private boolean isOpen = true;
 
     /**
      * Result codes are compared as strings.
@@ -137,9 +138,8 @@ public class PKView extends RelativeLayout implements View.OnClickListener {
         mIvAudioStatus.setEnabled(true);
         //麦控
         mIvAudioStatus.setOnClickListener(new View.OnClickListener() {
-            // This flag exists only in this listener and starts true. Each click flips it and
+            // The flag starts true and follows the state setViewData shows. Each click flips it and
             // pushes the new state for the current userId.
-            boolean isOpen = true;
 
             @SensorsDataInstrumented
             @Override
@@ -204,6 +204,7 @@ public class PKView extends RelativeLayout implements View.OnClickListener {
             } else {
                 mTvGiftNum.setText("0");
             }
+            isOpen = anchorInfo.isAudio;
             int resId = anchorInfo.isAudio ? R.drawable.zb_link_pk_close_audio : R.drawable.zb_link_pk_open_audio;
             mIvAudioStatus.setImageResource(resId);
             //如果有麦，我的麦是开启的，则可点（连麦双方），如果我静音了，则界面不可点
@@ -244,6 +245,7 @@ public class PKView extends RelativeLayout implements View.OnClickListener {
             } else {
                 mIvPKResult.setImageResource(R.color.transparent);
                 mIvPKResult.setVisibility(GONE);
+                mIvGift.setVisibility(VISIBLE);
             }
         }
     }
