@@ -138,6 +138,11 @@ public class LiveRoomConfig {
             return this;
         }
 
+        public Builder setUiProvider(Provider provider) {
+            instance.uiProvider = provider;
+            return this;
+        }
+
         public Builder setShareProvider(AppInfoProvider provider) {
             instance.shareProvider = provider;
             return this;
