@@ -23,6 +23,7 @@ public class TimerManager {
                 // about five seconds after being added, then at 10, 15 and so on.
                 if (task.tickCount != 0 && task.tickCount % task.interval == 0) {
                     if (!task.repeat) {
+                        listeners.remove(task);
                         task.callback.onFinish();
                     } else {
                         task.callback.onTick(l);
