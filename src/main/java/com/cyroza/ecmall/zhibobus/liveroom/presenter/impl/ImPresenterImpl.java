@@ -122,6 +122,7 @@ public class ImPresenterImpl {
 		EventBus.getDefault().unregister(this);
 		liveRoom.setListener(null);
 		TimerManager.getInstance().removeListener(likeTimer);
+		TimerManager.getInstance().removeListener(curtainTimer);
 		TimerManager.getInstance().removeListener(giftTimer);
 	}
 
