@@ -162,6 +162,7 @@ public class LiveRoomPlaybackPresenterImpl {
             player.stopPlay(clearLastFrame);
         }
         playing = false;
+        ended = true;
     }
 
     public void stopPlayback(boolean clearLastFrame) {
