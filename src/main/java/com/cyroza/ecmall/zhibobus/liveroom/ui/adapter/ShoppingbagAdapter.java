@@ -79,8 +79,8 @@ public class ShoppingbagAdapter extends RecyclerView.Adapter {
 	}
 
 	public void setItems(List<ShoppingbagBean> items) {
-		// A null or empty list is ignored and the current items stay; retainItems and updateItems
-		// go through this too.
+		// A null or empty list is ignored and the current items stay; updateItems goes through
+		// this too.
 		if (null != items && items.size() > 0) {
 			this.items.clear();
 			this.items.addAll(items);
@@ -137,7 +137,7 @@ public class ShoppingbagAdapter extends RecyclerView.Adapter {
 					// The bean is removed before it is reinserted, so sortNumber counts positions
 					// without it.
 					items.remove(tempIndex);
-					insertItem(message.dataInfo.get(0).sortNumber, noticeBean);
+					insertItem(Math.min(message.dataInfo.get(0).sortNumber, items.size()), noticeBean);
 				}
 				break;
 			case 133://  0x85删除商品
@@ -209,7 +209,8 @@ public class ShoppingbagAdapter extends RecyclerView.Adapter {
 				}
 			}
 		}
-		setItems(filterItems);
+		items = filterItems;
+		notifyDataSetChanged();
 	}
 
 	private void updateItems(CustomMessageData message) {
