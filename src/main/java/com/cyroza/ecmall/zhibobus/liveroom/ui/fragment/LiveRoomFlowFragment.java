@@ -1558,7 +1558,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
                                 goodCard.name, goodCard.pic, goodCard.appletLink, goodCard.appLink);
                     } else if (goodCard.type == 1) {
                         ShareHelper.shareLink(mContext, goodCard.name, goodCard.pic,
-                                goodCard.appLink, goodCard.appLink);
+                                goodCard.activityLink, goodCard.activityLink);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
@@ -2448,6 +2448,9 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
     }
 
     private void addCouponDialogTimer() {
+        if (couponDialogTimer != null) {
+            TimerManager.getInstance().removeListener(couponDialogTimer);
+        }
         couponDialogTimer = new IntervalTask(1, true, new TimerCallback() {
             @Override
             public void onTick(long tick) {
