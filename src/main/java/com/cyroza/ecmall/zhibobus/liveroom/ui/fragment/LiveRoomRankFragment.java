@@ -114,6 +114,9 @@ public class LiveRoomRankFragment extends Fragment {
     @SensorsDataInstrumented
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initView(view);
         SensorsDataAutoTrackHelper.onFragmentViewCreated(this, view, savedInstanceState);
     }
@@ -122,6 +125,7 @@ public class LiveRoomRankFragment extends Fragment {
         mTabRank = view.findViewById(R.id.zb_live_room_rank_tab);
         mVpRank = view.findViewById(R.id.zb_live_room_rank_viewpager);
         mViRule = view.findViewById(R.id.zb_live_room_rank_rule);
+        rankFragments.clear();
         for (int i = 0; i < rankTitles.length; i++) {
             // Page i gets list type i, in the order of rankTitles.
             rankFragments.add(LiveRoomRankListFragment.newInstance(i, mLiveRoomImg, mLiveRoomName, mLiveAccountId));
