@@ -1,5 +1,7 @@
 package com.cyroza.ecmall.zhibobus.liveroom.ui.fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -173,10 +175,18 @@ public abstract class LiveRoomShoppingbagFragment extends ZhiboEmptyViewBaseFrag
         // checking first.
         if (!isShoppingbagShow)
             return;
-        ObjectAnimator.ofFloat(rlShoppingbagList, "translationY",
-                new float[]{0.0f, (float) screenHeight}).setDuration(500).start();
+        ObjectAnimator hideAnimator = ObjectAnimator.ofFloat(rlShoppingbagList, "translationY",
+                new float[]{0.0f, (float) screenHeight});
+        hideAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!isShoppingbagShow) {
+                    rlShoppingbagList.setVisibility(View.GONE);
+                }
+            }
+        });
+        hideAnimator.setDuration(500).start();
 
-        rlShoppingbagList.setVisibility(View.GONE);
         isShoppingbagShow = false;
     }
 
