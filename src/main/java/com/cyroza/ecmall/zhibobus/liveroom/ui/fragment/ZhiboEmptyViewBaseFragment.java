@@ -135,6 +135,7 @@ public class ZhiboEmptyViewBaseFragment extends ZhiboFollowBaseFragment {
         // soon as the connection returns.
         if (isShowNoNetView) {
             errorRootView.setVisibility(View.GONE);
+            isShowNoNetView = false;
             reload();
         }
     }
@@ -152,7 +153,10 @@ public class ZhiboEmptyViewBaseFragment extends ZhiboFollowBaseFragment {
         zbClose = mRootView.findViewById(R.id.zb_root_close);
 
         errorRootView.setVisibility(View.VISIBLE);
-        errorRootView.setPadding(errorRootView.getPaddingLeft(), errorRootView.getPaddingTop() + GZhiboBusConfig.getInstance().getType(), errorRootView.getPaddingRight(), errorRootView.getPaddingBottom());
+        if (errorRootView.getTag(R.id.zb_fl_errorview) == null) {
+            errorRootView.setPadding(errorRootView.getPaddingLeft(), errorRootView.getPaddingTop() + GZhiboBusConfig.getInstance().getType(), errorRootView.getPaddingRight(), errorRootView.getPaddingBottom());
+            errorRootView.setTag(R.id.zb_fl_errorview, Boolean.TRUE);
+        }
         btnRefresh.setVisibility(View.VISIBLE);
         tvErrorTips.setText("网络请求失败，请检查你的网络");
 
@@ -166,6 +170,7 @@ public class ZhiboEmptyViewBaseFragment extends ZhiboFollowBaseFragment {
                     return;
                 }
                 errorRootView.setVisibility(View.GONE);
+                isShowNoNetView = false;
                 reload();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
