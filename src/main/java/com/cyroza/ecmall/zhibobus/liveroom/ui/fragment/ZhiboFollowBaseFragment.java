@@ -63,6 +63,15 @@ public class ZhiboFollowBaseFragment extends ZhiboBaseFragment {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
+        if (mFollowDialogTimer != null) {
+            TimerManager.getInstance().removeListener(mFollowDialogTimer);
+        }
+        if (followDialogDismissTimer != null) {
+            TimerManager.getInstance().removeListener(followDialogDismissTimer);
+        }
+        if (mFollowDialog != null && mFollowDialog.isShowing()) {
+            mFollowDialog.dismiss();
+        }
     }
 
     /**
