@@ -52,6 +52,7 @@ public class BBShoppingbagHolder extends ShoppingbagHolder {
         } else {
             tipText.setText("最高赚");
             priceText.setVisibility(View.VISIBLE);
+            priceText.setText(item.maxCD);
 
         }
     }
