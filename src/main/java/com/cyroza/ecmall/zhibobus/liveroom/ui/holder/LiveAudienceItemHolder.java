@@ -83,6 +83,8 @@ public class LiveAudienceItemHolder extends ZbBaseHolder<LiveAudienceInfo> {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            itemLayout.setOnClickListener(null);
         }
     }
 
