@@ -144,6 +144,7 @@ public class RankListItemHolder extends ZbBaseHolder<LiveRankInfo> {
 
 
     private void updateFollow(final LiveRankInfo item) {
+        follow.setEnabled(true);
         if (item.isFollowed) {
             applyFollowStyle("已关注", R.color.zb_live_room_rank_item_followed, R.drawable.zb_live_room_rank_followed_shape);
         } else {
