@@ -321,6 +321,9 @@ public class ShoppingbagHolder extends ZbBaseHolder<ShoppingbagBean> {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
+        if (!explaining && goods.goodsExplain.isExplainClicked) {
+            explainLayout.setClickable(false);
+        }
     }
 
     private String getString(int texRes) {
