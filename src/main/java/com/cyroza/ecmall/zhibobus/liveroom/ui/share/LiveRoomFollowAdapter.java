@@ -67,8 +67,8 @@ public class LiveRoomFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int pos) {
         if (getItemViewType(pos) == ViewType.TYPE_NORMAL && holder instanceof ViewHolder) {
             ViewHolder view = (ViewHolder) holder;
-            // Assumes the header sits at position 0, so adapter position pos shows users[pos - 1].
-            final UserInfo theItem = users.get(pos - 1);
+            // When a header is set it sits at position 0, so adapter position pos shows users[pos - 1].
+            final UserInfo theItem = users.get(headerView != null ? pos - 1 : pos);
 
             ImageManager.getInstance().with(context)
                     .load(theItem.imagePath)
@@ -118,10 +118,10 @@ public class LiveRoomFollowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         // With neither header nor footer, every row is a user row. Otherwise position 0 is the
-        // header and the last position is the footer.
+        // header when one is set and the last position is the footer when one is set.
         if (headerView == null && footerView == null) return ViewType.TYPE_NORMAL;
-        if (position == 0) return ViewType.TYPE_HEADER;
-        if (position == getItemCount() - 1) return ViewType.TYPE_FOOTER;
+        if (headerView != null && position == 0) return ViewType.TYPE_HEADER;
+        if (footerView != null && position == getItemCount() - 1) return ViewType.TYPE_FOOTER;
         return ViewType.TYPE_NORMAL;
     }
 
