@@ -67,6 +67,12 @@ public class InputLandscapeMsgDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogFullScreen);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.zb_liveroom_input_text_landscape_dialog, container, false);
     }
@@ -94,7 +100,6 @@ public class InputLandscapeMsgDialog extends DialogFragment {
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogFullScreen);
         getDialog().setCancelable(true);
     }
 
@@ -256,7 +261,7 @@ public class InputLandscapeMsgDialog extends DialogFragment {
         });
 
         RelativeLayout inputDialogView = view.findViewById(R.id.rl_inputdlg_view);
-        final int screenHeight = getDialog().getWindow().getDecorView().getRootView().getWidth();
+
 
         inputDialogView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
@@ -264,8 +269,9 @@ public class InputLandscapeMsgDialog extends DialogFragment {
                 Rect rect = new Rect();
                 //获取root在窗体的可视区域
                 getDialog().getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+                int screenHeight = v.getRootView().getHeight();
                 //获取root在窗体的不可视区域高度(被其他View遮挡的区域高度)
-                int rootInvisibleHeight = screenHeight - rect.left;
+                int rootInvisibleHeight = screenHeight - rect.bottom;
 
                 //键盘由显示变为收起时关闭对话框
                 if (rootInvisibleHeight <= 0 && keyboardHeight > 0) {
