@@ -72,6 +72,12 @@ public class InputTextMsgDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogFullScreen);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Kept for the input method service lookup in onViewCreated, which runs after attach.
@@ -97,7 +103,6 @@ public class InputTextMsgDialog extends DialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogFullScreen);
         getDialog().setCancelable(true);
     }
 
@@ -260,11 +265,11 @@ public class InputTextMsgDialog extends DialogFragment {
         });
 
         final RelativeLayout inputview = (RelativeLayout) view.findViewById(R.id.rl_inputdlg_view);
-        // Root height is read once, here, and every later layout pass compares against it.
-        final int screenHeight = getDialog().getWindow().getDecorView().getRootView().getHeight();
+        // Root height is read on every layout pass, once the window has been laid out.
         inputview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                final int screenHeight = getDialog().getWindow().getDecorView().getRootView().getHeight();
                 Rect r = new Rect();
                 getDialog().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 // For example, a root of 1920 with a visible bottom of 1200 gives 720, so the
