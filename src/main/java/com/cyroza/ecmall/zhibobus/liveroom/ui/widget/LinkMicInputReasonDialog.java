@@ -204,8 +204,15 @@ public class LinkMicInputReasonDialog extends DialogFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId,
                                           KeyEvent event) {
+                if (actionId == EditorInfo.IME_NULL && event != null
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {//点击enter回车
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
+                    actionId = EditorInfo.IME_ACTION_DONE;
+                }
                 switch (actionId) {
-                    case KeyEvent.KEYCODE_ENTER://点击enter回车
+                    case EditorInfo.IME_ACTION_SEND:
                     case EditorInfo.IME_ACTION_DONE:
                         // Done sends like the send view but passes the dialog's root view rather
                         // than the tapped view. Returning true consumes the action.
@@ -221,9 +228,10 @@ public class LinkMicInputReasonDialog extends DialogFragment {
                         }
                         inputContent.setText(null);
                         return true;
-                    case KeyEvent.KEYCODE_BACK://点击返回键
-                        dismiss();
                     default:
+                        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {//点击返回键
+                            dismiss();
+                        }
                         return false;
                 }
             }
@@ -273,11 +281,11 @@ public class LinkMicInputReasonDialog extends DialogFragment {
         });
 
         final RelativeLayout inputview = (RelativeLayout) view.findViewById(R.id.rl_inputdlg_view);
-        // Root height is read once, here, and every later layout pass compares against it.
-        final int screenHeight = getDialog().getWindow().getDecorView().getRootView().getHeight();
+        // Root height is read on every layout pass, once the dialog window has been laid out.
         inputview.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                int screenHeight = getDialog().getWindow().getDecorView().getRootView().getHeight();
                 Rect r = new Rect();
                 getDialog().getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                 // For example, a root of 1920 with a visible bottom of 1100 gives 820, so the
