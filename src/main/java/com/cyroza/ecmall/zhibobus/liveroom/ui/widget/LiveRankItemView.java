@@ -72,7 +72,7 @@ public class LiveRankItemView extends LinearLayout implements View.OnClickListen
     public void onClick(View v) {
         // Reports the rankType of the last account passed to updateView. The tracking call runs
         // whether or not a listener is set.
-        if (mListener != null) mListener.itemClick(mRankAccount.rankType);
+        if (mListener != null && mRankAccount != null) mListener.itemClick(mRankAccount.rankType);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
