@@ -20,6 +20,7 @@ import com.tencent.qgame.animplayer.inter.IAnimListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
@@ -34,7 +35,7 @@ public class LiveRoomGiftAnimView extends LinearLayout {
      * Play queue. The head entry is the file now playing. It is removed only when playback
      * completes or fails, and then the next head is started.
      */
-    private List<LiveGiftAnim> mAnimFiles = new ArrayList<>();
+    private List<LiveGiftAnim> mAnimFiles = Collections.synchronizedList(new ArrayList<>());
     private boolean mIsLandscape;
     private Context mContext;
 
@@ -70,8 +71,10 @@ public class LiveRoomGiftAnimView extends LinearLayout {
                 VLog2.debug("gift", "onVideoComplete: ");
                 // Drop the finished head before restarting so each queued file plays once. The
                 // empty check covers a completion that arrives with nothing queued.
-                if (!ListUtils.isEmpty(mAnimFiles)) {
-                    mAnimFiles.remove(0);
+                synchronized (mAnimFiles) {
+                    if (!ListUtils.isEmpty(mAnimFiles)) {
+                        mAnimFiles.remove(0);
+                    }
                 }
                 startGiftAnim();
             }
@@ -92,8 +95,10 @@ public class LiveRoomGiftAnimView extends LinearLayout {
                 VLog2.debug("gift", "onFailed: type:" + errorType + "msg:" + errorMsg);
                 // A failure is handled like a completion. The failed head is skipped so the rest
                 // of the queue still plays.
-                if (!ListUtils.isEmpty(mAnimFiles)) {
-                    mAnimFiles.remove(0);
+                synchronized (mAnimFiles) {
+                    if (!ListUtils.isEmpty(mAnimFiles)) {
+                        mAnimFiles.remove(0);
+                    }
                 }
                 startGiftAnim();
             }
@@ -113,7 +118,13 @@ public class LiveRoomGiftAnimView extends LinearLayout {
                 public void run() {
                     // The head is read here but not removed. Removal happens only in the listener
                     // callbacks.
-                    File file = mAnimFiles.get(0).file;
+                    File file;
+                    synchronized (mAnimFiles) {
+                        if (ListUtils.isEmpty(mAnimFiles)) {
+                            return;
+                        }
+                        file = mAnimFiles.get(0).file;
+                    }
                     mAnimView.startPlay(file);
                 }
             }).start();
@@ -121,8 +132,13 @@ public class LiveRoomGiftAnimView extends LinearLayout {
     }
 
     private void getGiftAnimFile(String animId) {
-        addFileIfExists(animId);
-        if (!ListUtils.isEmpty(mAnimFiles)) {
+        boolean added;
+        synchronized (mAnimFiles) {
+            int before = mAnimFiles.size();
+            addFileIfExists(animId);
+            added = mAnimFiles.size() > before;
+        }
+        if (added) {
             startGiftAnim();
         } else {
             downloadGiftAnim(animId, true);
