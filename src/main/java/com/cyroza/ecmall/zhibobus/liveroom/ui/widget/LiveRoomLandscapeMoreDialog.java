@@ -149,6 +149,14 @@ public class LiveRoomLandscapeMoreDialog extends Dialog implements View.OnClickL
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
+    public void setShareClickListener(OnShareClickListener shareClickListener) {
+        this.shareClickListener = shareClickListener;
+    }
+
+    public void setReportedId(String reportedId) {
+        this.reportedId = reportedId;
+    }
+
     private void updateGiftIcon() {
         int resId = giftOpen ? R.drawable.zb_icon_live_room_gift_open : R.drawable.zb_icon_live_room_gift_close;
         giftTextView.setCompoundDrawablesWithIntrinsicBounds(null, context.getResources().getDrawable(resId), null, null);
