@@ -84,11 +84,10 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
     }
 
     /**
-     * This needs at least two children. The new view goes one itemWidth left of the second-to-last
-     * child, which is the first child when two are laid out.
+     * This needs at least two children. The new view goes one itemWidth left of the first child.
      */
     private void addLeadingItem(RecyclerView.Recycler recycler) {
-        View child = getChildAt(getChildCount() - 2);
+        View child = getChildCount() < 2 ? null : getChildAt(0);
         if (child == null) {
             return;
         }
@@ -180,7 +179,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
         }
         offsetChildrenHorizontal(-dx);
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (getDecoratedLeft(child) > orientationHelper.getTotalSpace()) {
                 removeAndRecycleView(child, recycler);
@@ -227,7 +226,7 @@ public class BannerLayoutManager extends RecyclerView.LayoutManager implements R
         }
         offsetChildrenHorizontal(-dx);
 
-        for (int i = 0; i < getChildCount(); i++) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
             View child = getChildAt(i);
             if (getDecoratedRight(child) < 0) {
                 removeAndRecycleView(child, recycler);
