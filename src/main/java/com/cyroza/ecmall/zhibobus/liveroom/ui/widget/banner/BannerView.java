@@ -132,6 +132,7 @@ public class BannerView extends FrameLayout implements PagerChangeListener {
                 stopAutoSlide();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (setting.isAutoPlay()) startAutoSlide();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -210,6 +211,7 @@ public class BannerView extends FrameLayout implements PagerChangeListener {
         if (setting.isAutoPlay()) {
             // The handler is created only when autoPlay is on, so start/stop calls are no-ops
             // otherwise.
+            stopAutoSlide();
             mWeakHandler = new android.os.Handler(android.os.Looper.getMainLooper());
             startAutoSlide();
         }
