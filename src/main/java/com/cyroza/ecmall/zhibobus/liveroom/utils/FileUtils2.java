@@ -49,7 +49,7 @@ public class FileUtils2 {
         File extraFile = new File(extraPath);
         LiveGiftAnim liveGiftAnim = null;
         if (extraFile.exists() && extraFile.isDirectory()) {
-            // An existing folder with no files gives null, and extraction is not retried.
+            // An existing folder with no files gives null; it is removed so a later call can extract.
             if (!ListUtils.isEmpty(listFileNames(extraPath))) {// 解压过了
                 // With several files, which name comes first follows listFiles order, which is
                 // unspecified.
@@ -58,6 +58,7 @@ public class FileUtils2 {
                 liveGiftAnim = new LiveGiftAnim(animPath, extraPath, animUrl, animFile);
                 return liveGiftAnim;
             }
+            deleteFile(extraPath);
         } else {
             // Only a path containing ".zip" goes on to extraction; other urls return null before
             // any folder is made.
@@ -85,6 +86,7 @@ public class FileUtils2 {
                     e.printStackTrace();
                 }
             }
+            deleteFile(extraPath);
         }
 
         return liveGiftAnim;
@@ -135,7 +137,7 @@ public class FileUtils2 {
 
 
     public static String getAnimCacheDir(Context context) {
-        String dir = context.getExternalCacheDir() == null ? null :
+        String dir = context.getExternalCacheDir() == null ? context.getCacheDir().getAbsolutePath() :
                 context.getExternalCacheDir().getAbsolutePath();
         dir += File.separator + "gome_anim";
         File file = new File(dir);
@@ -145,7 +147,7 @@ public class FileUtils2 {
     }
 
     public static String getDianpianLogDir(Context context) {
-        String dir = context.getExternalCacheDir() == null ? null :
+        String dir = context.getExternalCacheDir() == null ? context.getCacheDir().getAbsolutePath() :
                 context.getExternalCacheDir().getAbsolutePath();
         dir += File.separator + "log/zhibo/dianpian/";
         File file = new File(dir);
