@@ -33,6 +33,8 @@ public class PriceTextHelper {
             return;
         }
 
+        priceTv.setVisibility(View.VISIBLE);
+
         // 价格最大显示宽度为屏幕宽度的三分之一
         float areaWidth = context.getResources().getDisplayMetrics().widthPixels / 3;
 
@@ -96,7 +98,7 @@ public class PriceTextHelper {
             return 25;
         }
 
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, pixel);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, pixel);
         int textWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
         Paint textPaint = textView.getPaint();
         float textWidthPaint = textPaint.measureText(text);
