@@ -202,6 +202,10 @@ public class LiveRoomFullFragment extends Fragment implements View.OnClickListen
                 String freshType = intentData.getQueryParameter("freshType");
                 // A floating-window refresh stops here, with no room loading and no error view.
                 if ("freshTypeFloatView".equals(freshType)) {
+                    if (zbLoadingView != null) {
+                        zbLoadingView.stop();
+                        zbLoadingView.setVisibility(View.GONE);
+                    }
                     return;
                 }
                 if ("freshTypeFinish".equals(freshType)) {
