@@ -116,7 +116,9 @@ public class ZBVertVPagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object item) {
         super.destroyItem(container, position, item);
         if (item instanceof LiveRoomFullFragment) {
-
+            if (fragments.get(position) == item) {
+                fragments.remove(position);
+            }
         }
     }
 
@@ -161,6 +163,7 @@ public class ZBVertVPagerAdapter extends FragmentStatePagerAdapter {
             this.requestType = requestType;
 
             items.clear();
+            notifyDataSetChanged();
             // Shows the requested room at once as the first page, before the list arrives, and
             // records it as seen.
             if (requestType == 1 && !TextUtils.isEmpty(liveRoomId)) {
@@ -208,6 +211,7 @@ public class ZBVertVPagerAdapter extends FragmentStatePagerAdapter {
 
                 @Override
                 public void emptyData(Call<ZBLiveRoomListRes> call, String msg) {
+                    ZBVertVPagerAdapter.this.needsReload = false;
                     if (dataCall != null) {
                         dataCall.emptyData(call, msg);
                     }
@@ -254,7 +258,7 @@ public class ZBVertVPagerAdapter extends FragmentStatePagerAdapter {
                 liveRoomApi.loadRoomList(req, new ListCallback() {
                     @Override
                     public void onSuccess(int index, List<LiveRoomBeanItem> data) {
-                        int lastCurrentPosition = mCurrentPlayerPosition;
+                        int lastCurrentPosition = viewPager.getCurrentItem();
                         addItems(data);
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMore();
@@ -270,7 +274,7 @@ public class ZBVertVPagerAdapter extends FragmentStatePagerAdapter {
                                     } else {
                                         refreshLayout.setEnableLoadMore(true);
                                     }
-                                    if (mCurrentPlayerPosition < lastCurrentPosition) {
+                                    if (mCurrentPlayerPosition != lastCurrentPosition) {
                                         return;
                                     }
                                     // 自动跳到下一条
@@ -327,8 +331,8 @@ public class ZBVertVPagerAdapter extends FragmentStatePagerAdapter {
 
     public void setCurrentPadding(int left, int top, int right, int bottom) {
         int position = viewPager.getCurrentItem();
-        // Skips the call when the current position is not below the number of stored fragments.
-        if (position < fragments.size()) {
+        // Skips the call when no fragment is stored for the current position.
+        if (fragments.get(position) != null) {
             Fragment fragment = fragments.get(position);
             ((LiveRoomFullFragment) fragment).setPadding(left, top, right, bottom);
         }
@@ -337,7 +341,7 @@ public class ZBVertVPagerAdapter extends FragmentStatePagerAdapter {
     // 消息转发给正在播放的Fragment onNewIntent
     public void forwardNewIntent(Intent intent) {
         int position = viewPager.getCurrentItem();
-        if (position < fragments.size()) {
+        if (fragments.get(position) != null) {
             Fragment fragment = fragments.get(position);
             ((LiveRoomFullFragment) fragment).onNewIntent(intent);
         }
