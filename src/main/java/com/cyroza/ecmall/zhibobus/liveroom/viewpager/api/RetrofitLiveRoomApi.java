@@ -51,7 +51,7 @@ public class RetrofitLiveRoomApi implements LiveRoomApi {
                                 // with the same message.
                                 dataCall.emptyData(call, "数据返回为空");
                             }
-                        }else {
+                        }else if (dataCall != null) {
                             dataCall.emptyData(call, "数据返回为空");
                         }
                     }
