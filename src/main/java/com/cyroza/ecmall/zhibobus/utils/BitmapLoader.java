@@ -24,10 +24,10 @@ public class BitmapLoader {
         ImageLoader.getInstance().with(context).load(url).asBitmap().into(new ImageTarget<Bitmap>() {
             @Override
             public void onResourceReady(Object bitmap) {
-                // A null resource reports neither success nor failure; a non-null one is cast to
-                // BitmapDrawable.
+                // A null resource reports neither success nor failure; a non-null one is reported
+                // as a Bitmap.
                 if (callback != null && bitmap != null) {
-                    callback.onSuccess(toBitmap((BitmapDrawable) bitmap));
+                    callback.onSuccess(bitmap instanceof Bitmap ? (Bitmap) bitmap : toBitmap((Drawable) bitmap));
                 }
             }
 
