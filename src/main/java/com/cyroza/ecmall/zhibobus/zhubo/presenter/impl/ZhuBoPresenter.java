@@ -426,11 +426,12 @@ public class ZhuBoPresenter implements LiveRoomControl {
     }
 
     /**
-     * Cancels only the current task; a later startTimer builds a fresh Timer and task.
+     * Cancels the current task and its Timer; a later startTimer builds a fresh Timer and task.
      */
     public void stopTimer() {
         if (timer != null) {
             timerTask.cancel();
+            timer.cancel();
         }
     }
 
@@ -589,7 +590,9 @@ public class ZhuBoPresenter implements LiveRoomControl {
      */
     private void enterPusherRoom(LiveRoomMessageView liveRoomView, final long addUpZhiboTime) {
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         imPresenter = new ImPresenterImpl(liveRoomView, zhuboView.getPageContext());
         imPresenter.bindRoom(liveRoom, liveRoomData.totalPraiserNum, liveRoomData.totalWatcherNum);
         LoginInfo loginInfo = new LoginInfo();
@@ -711,7 +714,7 @@ public class ZhuBoPresenter implements LiveRoomControl {
                     zhuboView.hideLoadDialog();
                 }
                 VLog2.error(logTag, " 推流失败 | errCode = " + errorCode + " | errInfo = " + errorMsg);
-                if (errorCode < 0) {
+                if (errorCode < 0 && (errorCode < -1307 || errorCode > -1301)) {
                     errorCode = -1;
                 }
                 if (isViewActive()) {
@@ -999,6 +1002,10 @@ public class ZhuBoPresenter implements LiveRoomControl {
                     }
                 }
 
+                if (liveRoomData == null) {
+                    jump(0, "", 0, "", amount, isOpenPk, isOpenRedpacket);
+                    return;
+                }
                 jump(liveRoomData.totalGiftNum, liveRoomData.giftSchemeUrl, liveRoomData.pkCount, liveRoomData.pkDetail, amount, isOpenPk, isOpenRedpacket);
 
             }
