@@ -59,6 +59,7 @@ public class ChooseMatchDialogFragment extends ZhuboFragmentBase {
 
     private long curSearchMatchPage = 1;//当前赛事搜索的页码
     private String curSearchMatchKey;//当前搜索的赛事关键字
+    private int searchRequestSeq;//最近一次赛事搜索请求的序号
 
     public static ChooseMatchDialogFragment newInstance(int issueType, String joinMatchId) {
         ChooseMatchDialogFragment chooseMatchDialogFragment = new ChooseMatchDialogFragment();
@@ -204,6 +205,7 @@ public class ChooseMatchDialogFragment extends ZhuboFragmentBase {
      */
     private void onSearchKeyWord(String keyWord, boolean extend) {
         curSearchMatchKey = keyWord;
+        final int requestSeq = ++searchRequestSeq;
         long page = 1;
         if (extend) {
             curSearchMatchPage += 1;
@@ -216,6 +218,9 @@ public class ChooseMatchDialogFragment extends ZhuboFragmentBase {
         mLiveRoomInfoModel.searchMatch(chooseMatchRequest, new DataLoadCallback<ChooseMatchResponse>() {
             @Override
             public void loadDataSuccess(ChooseMatchResponse chooseMatchResponse) {
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 mRefreshLayout.finishLoadMore();
                 mStatusLayoutManager.showSuccessLayout();
                 // An empty page shows the empty layout only on a first-page load; an empty
@@ -251,12 +256,16 @@ public class ChooseMatchDialogFragment extends ZhuboFragmentBase {
 
             @Override
             public void loadDataFail(String code, String desc) {
+                if (requestSeq != searchRequestSeq) {
+                    return;
+                }
                 mRefreshLayout.finishLoadMore();
                 mStatusLayoutManager.showSuccessLayout();
                 // A failed load-more keeps the rows and only shows a toast, with the busy text
                 // when desc is empty. A failed first load turns load-more off and shows the error
                 // layout, whose reload repeats curSearchMatchKey from page 1.
                 if (extend) {
+                    curSearchMatchPage -= 1;
                     ToastUtils.showText(TextUtils.isEmpty(desc) ? mContext.getString(R.string.zb_server_busy) : desc);
                 } else {//设置错误页面
                     mRefreshLayout.setEnableLoadMore(false);
