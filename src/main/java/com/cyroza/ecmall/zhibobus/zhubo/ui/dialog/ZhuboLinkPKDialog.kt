@@ -37,7 +37,7 @@ class ZhuboLinkPKDialog :
      * This is assigned only in newInstance and is read in onSuccess and onFailed, so create this
      * dialog through newInstance.
      */
-    private lateinit var onConnectMicApply: (Boolean) -> Unit
+    private var onConnectMicApply: (Boolean) -> Unit = {}
     private var disturbSwitch = false
     private val tabTitles = mutableListOf("发起PK", "主播连线")
     private val fragments: MutableList<Fragment> = ArrayList()
