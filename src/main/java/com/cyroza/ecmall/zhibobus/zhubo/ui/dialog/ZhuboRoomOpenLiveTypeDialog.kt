@@ -125,7 +125,11 @@ class ZhuboRoomOpenLiveTypeDialog : ZhuboFragmentBase() {
                 // updateClarity.
                 ZhuboRoomClariySelectDialog.newInstance(clarityBean, ::updateClarity)
                     .apply {
-                        DialogFragmentBase.attachBottomDialog(activity, childFragmentManager, this)
+                        DialogFragmentBase.attachBottomDialog(
+                            this@ZhuboRoomOpenLiveTypeDialog.activity,
+                            this@ZhuboRoomOpenLiveTypeDialog.childFragmentManager,
+                            this
+                        )
                     }
             }
     }
