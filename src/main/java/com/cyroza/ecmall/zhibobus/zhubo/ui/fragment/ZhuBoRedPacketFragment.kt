@@ -119,9 +119,9 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
         } else if (mSelectRedPacketType == ORDINARY_REDPACKET) {
             redMoney = zb_zhub_redp_ordinary_singleMoney_edit.text.toString()
             redACount = zb_zhub_redp_ordinary_count_edit.text.toString()
-            // The ordinary total is the single amount times the count, sent as the Double's string
-            // form; for example, 1.5 × 3 gives "4.5".
-            totalContent = (RedPacketMoneyUtils.stringToDouble(redMoney) * RedPacketMoneyUtils.stringToDouble(redACount)).toString()
+            // The ordinary total is the single amount times the count, sent with two decimals;
+            // for example, 1.5 × 3 gives "4.50".
+            totalContent = RedPacketMoneyUtils.format(RedPacketMoneyUtils.stringToDouble(redMoney) * RedPacketMoneyUtils.stringToDouble(redACount), "0.00").toString()
             redType = "1"
         }
         //判断红包是否合法
@@ -382,6 +382,7 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
                         editext.setText(newStr)
                         editext.setSelection(newStr.length)
                         ToastUtils.showText(String.format("红包个数最多%s个", MAX_SINGLE_REDENVE_COUNT))
+                        return
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -404,6 +405,7 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
             zb_zhub_redp_psq_total_edit.setSelection(newStr.length)
             VLog2.info(TAG, "zb_zhub_redp_psq_total_edit text = $newStr")
             ToastUtils.showText(String.format("红包金额最大%s元", MAX_PSQ_REDENVE_MONEY))
+            return
         }
         notifyTotalAmount(text)
     }
