@@ -196,10 +196,13 @@ public class ZhuboDataFragment extends Fragment implements RoomIdCallback, LiveD
 
     private void initAdapter() {
         if (mZhuboLiveDataGoodsAdapter == null) {
-            // The adapter and layout manager are created only once; a positive left margin selects
-            // the adapter's fragment layout. Later calls only hand over the refilled list.
+            // The adapter is created only once; a positive left margin selects the adapter's
+            // fragment layout. Later calls only hand over the refilled list.
             boolean isFragmentLayout = marginLeft > 0;
             mZhuboLiveDataGoodsAdapter = new LiveGoodsAdapter(mContext, this, isFragmentLayout);
+        }
+        if (mZbZhubLvGoods.getAdapter() != mZhuboLiveDataGoodsAdapter) {
+            // A new list view gets the adapter and a layout manager once.
             mZbZhubLvGoods.setAdapter(mZhuboLiveDataGoodsAdapter);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             mZbZhubLvGoods.setLayoutManager(linearLayoutManager);
