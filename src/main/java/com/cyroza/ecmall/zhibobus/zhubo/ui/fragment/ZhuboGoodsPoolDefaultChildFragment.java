@@ -203,6 +203,7 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
                     .setNoNetImg(ZhuboConfigThemeUtils.getDefaultNoNetImg(getContext()))
                     .setNoNetReloadBtnImgID(ZhuboConfigThemeUtils.getDefaultNoNetRefreshButtonRes(getContext()))
                     .setDefaultLayoutsBackgroundColor(ContextCompat.getColor(getActivity(), android.R.color.transparent))
+                    .setIOnStatusCallbackClickListener(iOnStatusCallbackClickListener)
                     .build();
         } else {
             StatusLayoutManager.Builder builder = new StatusLayoutManager.Builder(mEmptyView)
@@ -341,6 +342,9 @@ public class ZhuboGoodsPoolDefaultChildFragment extends ZhuboFragmentBase implem
                 if (isFisrtRequest()) {
                     showLoadDataFailed();
                 } else {
+                    if (vRefreshLayout != null) {
+                        vRefreshLayout.finishLoadMore();
+                    }
                     ToastUtils.showText(TextUtils.isEmpty(loadFailMsg) ? getString(R.string.zb_server_busy) : loadFailMsg);
                 }
             }
