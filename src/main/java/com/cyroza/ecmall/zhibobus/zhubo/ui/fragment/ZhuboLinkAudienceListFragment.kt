@@ -124,6 +124,7 @@ class ZhuboLinkAudienceListFragment : Fragment() {
     }
 
     internal fun getLinkAudienceList(pageNumber: Int) {
+        this.pageNumber = pageNumber
         viewModel.loadAudienceList(linkAudienceType,pageNumber)
     }
 
