@@ -78,7 +78,7 @@ class ZhuboLinkListFragment : Fragment() {
     private fun initLiveData() {
         // Observing before the first request below ensures its result is not missed. It relies on
         // initView having created the adapter.
-        viewModel.anchorResult.observe(this, Observer { resultState ->
+        viewModel.anchorResult.observe(viewLifecycleOwner, Observer { resultState ->
             when (resultState) {
                 is ResultState.Success -> {
                     linkPKDialogAdapter.setLoadMoreResult(
@@ -184,6 +184,7 @@ class ZhuboLinkListFragment : Fragment() {
 
     fun search(keyword: String?, pageNum: Int = 1) {
         this.keyword = keyword
+        pageNumber = pageNum
         // Defaults to page 1, which also resets the status layout.
         getLinkAnchorList(pageNum)
     }
