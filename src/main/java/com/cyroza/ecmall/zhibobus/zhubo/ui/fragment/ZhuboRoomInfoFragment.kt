@@ -193,7 +193,10 @@ class ZhuboRoomInfoFragment : Fragment() {
         requireView().findViewById<TextView>(R.id.tv_room_info_date)
                 .setOnClickListener { if (CheckFastClick.isFastClick()) return@setOnClickListener else initTimePick() }
         requireView().findViewById<TextView>(R.id.tv_room_info_type)
-                .setOnClickListener { if (CheckFastClick.isFastClick()) return@setOnClickListener else roomInfoTypeListener.invoke() }
+                .setOnClickListener {
+                    if (CheckFastClick.isFastClick()) return@setOnClickListener
+                    if (::roomInfoTypeListener.isInitialized) roomInfoTypeListener.invoke()
+                }
         requireView().findViewById<TextView>(R.id.tv_room_info_opentype)
                 .setOnClickListener { if (CheckFastClick.isFastClick()) return@setOnClickListener else showSelectOpenLiveTypeDialog(mOpenLiveType) }
     }
