@@ -118,8 +118,8 @@ public class ZhuboShopCartFragment extends ZhuboFragmentBase implements Shopping
     }
 
     private void loadCacheData() {
-        // The cache is never cleared, so each new view first replays the list given before init,
-        // then the delayed request follows.
+        // The list given before init is replayed once, unless newer data arrived in between, then
+        // the delayed request follows.
         if (mCacheShoppingbagBeans != null) {
             refreshShoppingBagDataByServer(mCacheShoppingbagBeans);
         }
@@ -207,6 +207,7 @@ public class ZhuboShopCartFragment extends ZhuboFragmentBase implements Shopping
     public void refreshShoppingBagDataByServer(List<ZhuboShoppingbagBean> shoppingbagBeans) {
         // A null list and an empty list both show the empty state. A non-null list is kept even
         // while there is no adapter yet.
+        this.mCacheShoppingbagBeans = null;
         if (shoppingbagBeans != null) {
             this.mShoppingbagBeans = shoppingbagBeans;
             if (mShoppingbagAdapter != null) {
