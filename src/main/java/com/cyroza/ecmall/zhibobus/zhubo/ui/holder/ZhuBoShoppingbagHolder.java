@@ -122,6 +122,7 @@ public class ZhuBoShoppingbagHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
             saleImage.setVisibility(View.GONE);
             basePrice.setVisibility(View.GONE);
             promotionFlow.setVisibility(View.GONE);
+            recordStateLayout.setVisibility(View.GONE);
 
             int bottomMargin = (int) DensityUtil.dip2px(context, 35);
             // A new LayoutParams is built on each bind so that the BELOW rule and top margin from
