@@ -100,7 +100,7 @@ public class ZhuboLiveGoodsHeaderDataHolder extends ZbBaseHolder<ZhuboQueryLiveD
         // server time is missing. formatDate returns an empty string if the time does not match
         // the input pattern.
         if (!TextUtils.isEmpty(content.serverTime)) {
-            String time = TimeUtils.formatDate(content.serverTime, "yyyy-MM-dd hh:mm:ss", "MM-dd hh:mm:ss");
+            String time = TimeUtils.formatDate(content.serverTime, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm:ss");
             refreshTime.setText(String.format("刷新时间: %s", time));
             refreshTime.setVisibility(View.VISIBLE);
         } else {
