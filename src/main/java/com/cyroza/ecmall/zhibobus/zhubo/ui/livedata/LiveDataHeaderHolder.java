@@ -102,10 +102,10 @@ public class LiveDataHeaderHolder extends ZbBaseHolder<ZhuboQueryLiveDataRespons
 
         ZhuboQueryLiveDataResponse.LiveRoomData liveRoomData = data.getData().getLiveRoomData();
 
-        // The server time is reformatted from "yyyy-MM-dd hh:mm:ss" to "MM-dd hh:mm:ss". It is
+        // The server time is reformatted from "yyyy-MM-dd HH:mm:ss" to "MM-dd HH:mm:ss". It is
         // hidden with INVISIBLE so its space stays reserved.
         if (!TextUtils.isEmpty(data.serverTime)) {
-            String currentTime = TimeUtils.formatDate(data.serverTime, "yyyy-MM-dd hh:mm:ss", "MM-dd hh:mm:ss");
+            String currentTime = TimeUtils.formatDate(data.serverTime, "yyyy-MM-dd HH:mm:ss", "MM-dd HH:mm:ss");
             refreshTimeView.setText(String.format("刷新时间: %s", currentTime));
             refreshTimeView.setVisibility(View.VISIBLE);
         } else {
