@@ -20,10 +20,11 @@ public abstract class WeakHostHandler<T> extends Handler {
     public final void handleMessage(Message msg) {
         // Once the host is collected, messages go to handleMessageWhenNotServive, which drops them
         // unless overridden.
-        if (hostWeakReference.get() == null) {
+        T host = hostWeakReference.get();
+        if (host == null) {
             handleMessageWhenNotServive(msg);
         } else {
-            handleMessageWhenServive(msg, hostWeakReference.get());
+            handleMessageWhenServive(msg, host);
         }
     }
 
