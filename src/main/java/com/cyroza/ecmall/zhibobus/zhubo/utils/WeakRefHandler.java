@@ -26,9 +26,10 @@ public abstract class WeakRefHandler<T> extends Handler {
      */
     @Override
     public final void handleMessage(Message msg) {
-        if (ownerRef.get() == null)
+        T owner = ownerRef.get();
+        if (owner == null)
             handleOrphanMessage(msg);
         else
-            handleMessageWithOwner(msg, ownerRef.get());
+            handleMessageWithOwner(msg, owner);
     }
 }
