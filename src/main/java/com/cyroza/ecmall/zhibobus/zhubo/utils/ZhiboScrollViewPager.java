@@ -47,11 +47,11 @@ public class ZhiboScrollViewPager extends ViewPager {
             }
         }
 
-        // The pager's own handling still runs so its paging state updates, but the method always
-        // reports the event as not consumed.
+        // The pager's own handling still runs so its paging state updates, and its result is
+        // reported as the consumed state.
         boolean result = super.onTouchEvent(event);
         VLog2.debug(TAG, "onTouchEvent action = " + action + " result=  " + result);
-        return false;
+        return result;
     }
 
     @Override
