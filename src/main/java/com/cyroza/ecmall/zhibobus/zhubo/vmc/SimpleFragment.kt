@@ -25,6 +25,7 @@ class SimpleFragment : Fragment() {
         viewModel.loadData()
         // This is observed after loadData. LiveData still delivers the latest value once the
         // fragment becomes active.
+        viewModel.text.removeObservers(this)
         viewModel.text.observe(this, Observer {
             ToastUtils.showText(it)
         })
