@@ -244,10 +244,10 @@ public class AddGroupMemberAdapter extends BaseAdapter {
                 for (NewGroupMember member : members) {
                     if (!TextUtils.isEmpty(member.getRemarkName())) {
                         String name = member.getRemarkName();
-                        // The lower-cased name, then the upper-cased name, is searched for the
-                        // query exactly as typed. So "li" and "LI" both match "Li Lei", but "Li"
-                        // only matches if the name contains "Li".
-                        if (name.toLowerCase().contains(constraint) ||
+                        // The lower-cased name is searched for the lower-cased query, then the
+                        // upper-cased name for the query as typed. So "li", "LI" and "Li" all
+                        // match "Li Lei".
+                        if (name.toLowerCase().contains(constraint.toString().toLowerCase()) ||
                                 name.toUpperCase().contains(constraint.toString())) {
                             filters.add(member);
                             // continue stops a member matching on both remark and user name from
@@ -257,7 +257,7 @@ public class AddGroupMemberAdapter extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(member.getUserName())) {
                         String name = member.getUserName();
-                        if (name.toLowerCase().contains(constraint) ||
+                        if (name.toLowerCase().contains(constraint.toString().toLowerCase()) ||
                                 name.toUpperCase().contains(constraint.toString())) {
                             filters.add(member);
                             continue;
