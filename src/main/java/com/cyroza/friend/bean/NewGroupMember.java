@@ -214,18 +214,18 @@ public class NewGroupMember implements Parcelable, Comparable {
     }
 
     /**
-     * Order rules: a receiver with status 0 sorts first, and an argument with status 0 sorts after
-     * the receiver. Equal headers compare by join time, where an empty time counts as 0. Otherwise
+     * Order rules: a member with status 0 sorts before one with another status, and two status-0
+     * members compare by the rules below. Equal headers compare by join time, where an empty time counts as 0. Otherwise
      * "#" goes last and other headers compare as strings, e.g. "A" before "B", and "B" before "#".
      * A non-member argument throws ClassCastException.
      */
     @Override
     public int compareTo(Object another) {
-        if (this.status == 0) {
+        NewGroupMember anotherFriendInfo = (NewGroupMember) another;
+        if (this.status == 0 && anotherFriendInfo.getStatus() != 0) {
             return -1;
         }
-        NewGroupMember anotherFriendInfo = (NewGroupMember) another;
-        if (anotherFriendInfo.getStatus() == 0) {
+        if (anotherFriendInfo.getStatus() == 0 && this.status != 0) {
             return 1;
         }
         if (this.getHeader().equals(anotherFriendInfo.getHeader())) {
