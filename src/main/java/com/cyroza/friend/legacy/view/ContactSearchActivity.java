@@ -77,8 +77,8 @@ public class ContactSearchActivity extends GBaseActivity implements GCommonTitle
     /** The contacts whose name in the phone, number or nick name holds the key; none for an empty key. */
     void search(String key) {
         results.clear();
-        if (!TextUtils.isEmpty(key)) {
-            String k = key.trim();
+        String k = key == null ? null : key.trim();
+        if (!TextUtils.isEmpty(k)) {
             for (PhoneContactsBean.PhoneContactBean contact : contacts) {
                 if (contains(contact.nameInPhone, k) || contains(contact.mobile, k)
                         || (contact.user != null && contains(contact.user.nickname, k))) {
