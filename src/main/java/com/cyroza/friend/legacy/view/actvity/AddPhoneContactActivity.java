@@ -210,7 +210,9 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
             return false;
         }
 
-        if (!cursor.moveToFirst()) {
+        boolean hasRow = cursor.moveToFirst();
+        cursor.close();
+        if (!hasRow) {
             ToastUtils.showText("您已拒绝授权或者通讯录中没有联系人");
 
             // A caller sets the "isCloseWithoutPermission" extra to make this screen close when no
@@ -682,7 +684,9 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                 break;
             }
         }
-        mAdapter.replaceData(contacts);
+        if (mAdapter != null) {
+            mAdapter.replaceData(contacts);
+        }
     }
 
     private FriendsManager.OnFriendShipChangedObserver observer = new FriendsManager.OnFriendShipChangedObserver()
