@@ -19,6 +19,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +82,8 @@ public class IMAddShakeHistoryActivity extends BaseActivity implements AdapterVi
 
 		Realm realm = UserRealmProvider.getUserRealm();
 		realm.beginTransaction();
-		List<UserShakeDB> userShakeLit = realm.where(UserShakeDB.class).findAll();
-		userShakeLit.clear();
+		RealmResults<UserShakeDB> userShakeLit = realm.where(UserShakeDB.class).findAll();
+		userShakeLit.deleteAllFromRealm();
 		realm.commitTransaction();
 	}
 	
