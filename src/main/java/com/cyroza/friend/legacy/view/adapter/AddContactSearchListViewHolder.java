@@ -48,6 +48,8 @@ public class AddContactSearchListViewHolder extends GBaseViewHolder<UserForSearc
         if (!TextUtils.isEmpty(user.getUserPic())) {
             url = user.getUserPic();
             ImageUrlBuilder.loadImage(context, user_icon, url, ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);
+        } else {
+            user_icon.setImageURI((android.net.Uri) null);
         }
 
         if (user.getResourceType() == 1) {
@@ -55,6 +57,8 @@ public class AddContactSearchListViewHolder extends GBaseViewHolder<UserForSearc
             user_name_shake.setVisibility(View.VISIBLE);
             user_name_shake.setText(user.getUserName());
         } else {
+            user_name.setVisibility(View.VISIBLE);
+            user_name_shake.setVisibility(View.GONE);
             user_name.setText(user.getUserName());
         }
     }
