@@ -47,6 +47,8 @@ public class NearbyPersonListViewHolder extends GBaseViewHolder<PeopleNearbyResp
             if (null != user && !TextUtils.isEmpty(user.user.facePicUrl)) {
                 url = user.user.facePicUrl;
                 ImageUrlBuilder.loadImage(context, user_icon, url, ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);
+            } else {
+                user_icon.setImageURI((android.net.Uri) null);
             }
             user_name.setText(user.user.nickname);
             tv_user_distance.setVisibility(View.VISIBLE);
