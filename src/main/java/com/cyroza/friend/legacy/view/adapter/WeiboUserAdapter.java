@@ -55,6 +55,8 @@ public class WeiboUserAdapter extends UIBaseAdapter<UserBean> {
         boolean isFriend = weiboUser.getFriendship() != null && weiboUser.getFriendship().isIsFriend();
         if (!TextUtils.isEmpty(weiboUser.getThirdPartyUserName())) {
             userName.setText(weiboUser.getThirdPartyUserName());
+        } else {
+            userName.setText("");
         }
         if (isFriend) {
             addAttentionTv.setTextColor(context.getResources().getColor(R.color.nearby_text_dark_gray));
