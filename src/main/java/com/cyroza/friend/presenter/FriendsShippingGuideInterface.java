@@ -13,7 +13,7 @@ public interface FriendsShippingGuideInterface {
 
         void showLoadingDialog();
 
-        void updateAdapterData(List<FriendGroupVideoSearchBean> shopStuffBeanList);
+        void updateAdapterData(List<FriendGroupVideoSearchBean.GroupVideoSearchBean> shopStuffBeanList);
 
         void dismissLoadingDialog();
     }

@@ -57,7 +57,7 @@ public class FriendsShippingGuidePresenter extends BasePresenter<FriendsShipping
         // A null or empty result leaves the adapter's current data in place instead of clearing
         // it.
         if (bean != null && bean.dataList != null) {
-            List<FriendGroupVideoSearchBean> shopStuffBeanList = bean.dataList;
+            List<FriendGroupVideoSearchBean.GroupVideoSearchBean> shopStuffBeanList = bean.dataList;
             if (!ListUtils.isEmpty(shopStuffBeanList)) {
                 getView().updateAdapterData(shopStuffBeanList);
             }

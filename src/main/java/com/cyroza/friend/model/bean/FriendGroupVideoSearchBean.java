@@ -8,7 +8,7 @@ import java.util.List;
  * The shopping guides who take video calls (dataList), each with its state.
  */
 public class FriendGroupVideoSearchBean extends MBean {
-    public List<FriendGroupVideoSearchBean> dataList;
+    public List<GroupVideoSearchBean> dataList;
 
     /**
      * A guide: nick name, head picture, position, the state of the guide (agentStatus "1": online,

@@ -87,7 +87,7 @@ public class FriendsShoppingGuideActivity extends AbsMvpActivity<FriendsShipping
     }
 
     @Override
-    public void updateAdapterData(List<FriendGroupVideoSearchBean> friendGroupVideoSearchBeanList) {
+    public void updateAdapterData(List<FriendGroupVideoSearchBean.GroupVideoSearchBean> friendGroupVideoSearchBeanList) {
 
     }
 
