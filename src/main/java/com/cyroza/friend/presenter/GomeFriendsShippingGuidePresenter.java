@@ -40,12 +40,16 @@ public class GomeFriendsShippingGuidePresenter extends BasePresenter<GomeFriends
     private ResultSubscriber<FriendListResponse.FriendList> friendListCallback = new ResultSubscriber<FriendListResponse.FriendList>() {
         @Override
         public void onError(int i, String s) {
-
+            if (isViewAttached()) {
+                getView().dismissLoadingDialog();
+            }
         }
 
         @Override
         public void onFailure(Throwable throwable) {
-
+            if (isViewAttached()) {
+                getView().dismissLoadingDialog();
+            }
         }
 
         @Override
