@@ -154,6 +154,7 @@ public class SelectFriendsRecycleProxy {
                     ImageUrlBuilder.loadImage(((ViewHolder) holder).ivAvatar.getContext(), ((ViewHolder) holder).ivAvatar, headIcon, ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);
                 }
             } else {
+                ((ViewHolder) holder).ivAvatar.setTag(null);
                 ((ViewHolder) holder).ivAvatar.setImageResource(R.drawable.comm_default_user_avatar);
             }
             ((ViewHolder) holder).ivAvatar.setOnClickListener(new View.OnClickListener() {
