@@ -155,8 +155,11 @@ public class FriendsAddGroupActivity extends AbsMvpActivity<FriendsAddGroupInter
                     ToastUtil2.showToast(FriendsAddGroupActivity.this, R.string.im_add_group);
                     return;
                 }
+                if (isAdding) {
+                    return;
+                }
                 // Cleared again in each of the success, failure and error callbacks of
-                // requestAddGroup.
+                // requestAddGroup, and whenever no request is sent.
                 isAdding = true;
 
                 // Sources 3 and 6 send every selected person with no cap check. The null callback
@@ -169,7 +172,10 @@ public class FriendsAddGroupActivity extends AbsMvpActivity<FriendsAddGroupInter
                     // is still used by setVedioGuideResult and functionMemberToMeeting.
                     newSelectList = functionSelectPerson(friendSelectAddGroupList);
                     if (fromSource == 2) {
-                        if (checkMembers(friendSelectAddGroupList.size())) return;
+                        if (checkMembers(friendSelectAddGroupList.size())) {
+                            isAdding = false;
+                            return;
+                        }
                         // onSuccess returns true, so requestAddGroup skips setResultAndFinish. The
                         // result sent back holds every selected person, not only those in the
                         // request.
@@ -182,7 +188,10 @@ public class FriendsAddGroupActivity extends AbsMvpActivity<FriendsAddGroupInter
                         });
                     } else if (fromSource == 4) {
 
-                        if (checkMembers(friendSelectAddGroupList.size())) return;
+                        if (checkMembers(friendSelectAddGroupList.size())) {
+                            isAdding = false;
+                            return;
+                        }
                         // On success, invites the full selection to the meeting through
                         // ImInterface and finishes. The true return stops the default result.
                         functionSelectAddGroup(newSelectList, new AddGroupCallBack() {
@@ -325,6 +334,11 @@ public class FriendsAddGroupActivity extends AbsMvpActivity<FriendsAddGroupInter
                         break;
                     }
                 }
+                for (FriendAddGroupSearchBean.AddGroupVideoSearchBean shownBean : mFriendsAddGroupAdapter.getItems()) {
+                    if (shownBean.statuesFlag == 1 && TextUtils.equals(shownBean.agentid, addGroupVideoSearchBean.agentid)) {
+                        shownBean.statuesFlag = 0;
+                    }
+                }
                 friendSelectAddGroupList.remove(addGroupVideoSearchBean);
                 mFriendsSelectPhotoAdapter.notifyDataSetChanged();
                 if (friendSelectAddGroupList.size() == 0) {
@@ -449,6 +463,7 @@ public class FriendsAddGroupActivity extends AbsMvpActivity<FriendsAddGroupInter
             }
             requestAddGroup(groupMember, callBack);
         } else {
+            isAdding = false;
             if (callBack != null) callBack.onSuccess();
         }
     }
