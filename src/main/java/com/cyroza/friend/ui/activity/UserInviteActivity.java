@@ -75,15 +75,21 @@ public class UserInviteActivity extends GBaseActivity {
     private void goPersonalInfo() {
         // The user's own id opens the account page. Any other id routes to that user's home page,
         // with the id parsed as a long.
-        if (userId.equals(CommonConfig.getUserId())) {
+        if (userId != null && userId.equals(CommonConfig.getUserId())) {
             Intent intent = SchemeIntentHelper.createViewIntentLegacy(this, R.string.mygome_MyAccountActivity);
             startActivity(intent);
         } else {
+            long id;
+            try {
+                id = Long.parseLong(userId);
+            } catch (NumberFormatException e) {
+                return;
+            }
             Router.getDefault()
                     .newRoute()
                     .from(this)
                     .uri("user/userHomePagerOpen")
-                    .appendParameter("userId", Long.parseLong(userId))
+                    .appendParameter("userId", id)
                     .buildAndRoute();
         }
     }
