@@ -102,6 +102,7 @@ public class FriendsAddGroupAdapter extends RecyclerView.Adapter {
             viewHolder.mShopGuiderName.setText(friendViewBean.nick);
             // A statuesFlag of 2 shows the disabled photo and turns off the check view. A flag of
             // 1 shows it checked, and anything else shows it unchecked.
+            viewHolder.mCheckableImageView.setEnabled(true);
             if (2 == friendViewBean.statuesFlag) {
                 viewHolder.mCheckableImageView.setImageResource(R.drawable.friends_photo_unable);
                 viewHolder.mCheckableImageView.setEnabled(false);
@@ -143,7 +144,7 @@ public class FriendsAddGroupAdapter extends RecyclerView.Adapter {
             // 群内导购：
             FriendAddGroupSearchBean.AddGroupVideoSearchBean friendViewBean = items.get(position);
             // When gmFlag is null the in-group marker is hidden. When gmFlag is "Y" the marker is
-            // shown. Other values leave the marker as it is.
+            // shown. Other values hide the marker.
             if (TextUtils.isEmpty(friendViewBean.gmFlag) && (friendViewBean.gmFlag == null)) {
                 viewHolder.mIntoGroup.setVisibility(View.GONE);
                 viewHolder.mIntoGroup.setText(" ");
@@ -152,6 +153,9 @@ public class FriendsAddGroupAdapter extends RecyclerView.Adapter {
                 if ("Y".equals(hasGroup)) {
                     viewHolder.mIntoGroup.setVisibility(View.VISIBLE);
                     viewHolder.mIntoGroup.setText("[群内]");
+                } else {
+                    viewHolder.mIntoGroup.setVisibility(View.GONE);
+                    viewHolder.mIntoGroup.setText(" ");
                 }
             }
         }
@@ -172,6 +176,7 @@ public class FriendsAddGroupAdapter extends RecyclerView.Adapter {
             List<String> brandLabelList = friendViewBean.brandLabelList;
             String brandList = "";
             if (brandLabelList != null && brandLabelList.size() > 0) {
+                viewHolder.mShopGuideBrand.setVisibility(View.VISIBLE);
                 for (String s : brandLabelList) {
                     // Each name is followed by the separator. The substring call below then drops
                     // the trailing one, so ["A","B"] becomes "A、B、" and then "A、B".
@@ -188,6 +193,7 @@ public class FriendsAddGroupAdapter extends RecyclerView.Adapter {
             List<String> shopLabelList = friendViewBean.shopLabelList;
             String shopList = "";
             if (shopLabelList != null && shopLabelList.size() > 0) {
+                viewHolder.mShopGuideshop.setVisibility(View.VISIBLE);
                 for (String s : shopLabelList) {
                     shopList += s + "、";
                 }
