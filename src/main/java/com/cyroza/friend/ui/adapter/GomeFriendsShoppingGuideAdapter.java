@@ -67,6 +67,8 @@ public class GomeFriendsShoppingGuideAdapter extends RecyclerView.Adapter {
         // this step.
         if (brandNames != null && brandNames.length() > 1) {
             holder.mShopGuideBrand.setText("所属品牌 ："+brandNames.substring(0, brandNames.length() - 1));
+        } else {
+            holder.mShopGuideBrand.setText("");
         }
         // categoryNames is comma-separated, and each part becomes one label. Empty parts between
         // two commas are kept, while trailing empty ones are dropped by split, e.g. "a,,b," gives
