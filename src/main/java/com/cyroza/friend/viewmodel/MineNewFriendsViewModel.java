@@ -60,8 +60,8 @@ public class MineNewFriendsViewModel extends GBaseLifecycleViewModel {
         defaultViewProxy.setMode(GCommonDefaultViewProxy.Mode.LOADING);
         showEmptyView = true;
         notifyChange();
-        // The local cache is read first. The network load starts only from its onSuccess, so a
-        // failed local query never reaches the network.
+        // The local cache is read first. The network load starts once it answers, also when the
+        // local query fails.
         getData();
 
     }
@@ -123,12 +123,12 @@ public class MineNewFriendsViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onFailure(Throwable e) {
-
+                getDataFromNet(userId, userType,queryFriendType);
             }
 
             @Override
             public void onError(int code, String message) {
-
+                getDataFromNet(userId, userType,queryFriendType);
             }
         });
     }
@@ -164,12 +164,20 @@ public class MineNewFriendsViewModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onFailure(Throwable e) {
-
+                if (items.isEmpty()) {
+                    defaultViewProxy.setMode(GCommonDefaultViewProxy.Mode.CUSTOM);
+                }
+                notifyChange();
+                ToastUtils.showResource(R.string.comm_network_unavaliable_hint);
             }
 
             @Override
             public void onError(int code, String message) {
-
+                if (items.isEmpty()) {
+                    defaultViewProxy.setMode(GCommonDefaultViewProxy.Mode.CUSTOM);
+                }
+                notifyChange();
+                ToastUtils.showText(message);
             }
         });
     }
