@@ -108,8 +108,9 @@ public class MineSearchViewGuideFriendsModel extends GBaseLifecycleViewModel {
 
             @Override
             public void onError(int code, String message) {
-                // Unlike onFailure, an error dismisses the dialog without any message.
+                // Unlike onFailure, an error shows the server's message.
                 getActivityProxy().dismissLoadingDialog();
+                ToastUtils.showText(message);
             }
         });
     }
