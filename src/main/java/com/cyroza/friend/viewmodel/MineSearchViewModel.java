@@ -51,7 +51,7 @@ public class MineSearchViewModel extends GBaseLifecycleViewModel {
                 return -1;
             } else {
                 if (TextUtils.isEmpty(friendInfoRealm.getFirstLetter())) {
-                    return 1;
+                    return TextUtils.isEmpty(t1.getFirstLetter()) ? 0 : 1;
                 } else if (TextUtils.isEmpty(t1.getFirstLetter())) {
                     return -1;
                 } else {
@@ -182,6 +182,7 @@ public class MineSearchViewModel extends GBaseLifecycleViewModel {
             @Override
             public void onError(int code, String message) {
                 getActivityProxy().dismissLoadingDialog();
+                ToastUtils.showText(message);
             }
         });
     }
