@@ -107,7 +107,7 @@ public class NewFriendReMarkModel extends GBaseLifecycleViewModel {
 
     private void findNickAndIcon() {
         MApi.instance().getServiceV2(FriendApi.class)
-                .getPersonalInfoByGuest(userId, TextUtils.isEmpty(CommonConfig.getUserId()) ? 0 : Long.parseLong(CommonConfig.getUserId()), 0)
+                .getPersonalInfoByGuest(relatedUserId, TextUtils.isEmpty(CommonConfig.getUserId()) ? 0 : Long.parseLong(CommonConfig.getUserId()), 0)
                 .enqueue(new CallbackV2<UserInfoResponse>() {
 
                     @Override
