@@ -618,7 +618,7 @@ public class SelectFriendsViewModel extends GBaseLifecycleViewModel {
             } else if (!"#".equals(o1.getFirstLetter()) && "#".equals(o2.getFirstLetter())) {
                 return -1;
             } else if (TextUtils.isEmpty(o1.getFirstLetter())) {
-                return 1;
+                return TextUtils.isEmpty(o2.getFirstLetter()) ? 0 : 1;
             } else if (TextUtils.isEmpty(o2.getFirstLetter())) {
                 return -1;
             } else {
@@ -676,6 +676,7 @@ public class SelectFriendsViewModel extends GBaseLifecycleViewModel {
             }
             items.add(item);
         }
+        filterShieldUser();
         notifyChange();
     }
 
