@@ -266,9 +266,10 @@ public class SmileUtils {
 	 * replace existing spannable with smiles
 	 */
 	private static boolean addSmiles(Context context, Spannable spannable, boolean useDpi) {
-		// Short-circuit: the compatible map is scanned only when the main map set no span. In
-		// "[微笑][亲]", "[亲]" stays as text.
-		return addSmiles(context, spannable, useDpi, emoticons) || addSmiles(context, spannable, useDpi, emoticonsCompatible);
+		// Both maps are always scanned, so in "[微笑][亲]" each name becomes an image.
+		boolean changedMain = addSmiles(context, spannable, useDpi, emoticons);
+		boolean changedCompatible = addSmiles(context, spannable, useDpi, emoticonsCompatible);
+		return changedMain || changedCompatible;
 	}
 
 	private static boolean addSmiles(Context context, Spannable spannable, boolean useDpi, Map<Pattern, Integer> resources) {
