@@ -95,7 +95,7 @@ public class CircleProgressBar extends View {
         paint.setStyle(Paint.Style.FILL_AND_STROKE);
 
         //根据进度画圆弧
-        if (progress!=0)
+        if (progress!=0 && plusmax!=0)
             canvas.drawArc(oval, -90, 360 * progress / plusmax, true, paint);
     }
 
