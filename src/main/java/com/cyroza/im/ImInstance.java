@@ -270,7 +270,7 @@ public class ImInstance {
             protected void onSuccess(Response<IMBaseRep<CreateGroupRepBody>> response, Retrofit retrofit) {
                 IMBaseRep<CreateGroupRepBody> rep = response.body();
                 if (rep == null || rep.getCode() != 0 || rep.data == null) {
-                    ToastUtils.showText(rep.getMessage());
+                    ToastUtils.showText(rep == null ? "服务器繁忙，请稍后重试!" : rep.getMessage());
                 } else {
                     // Normal groups open with group chat type 0, not the video-guide type.
                     startGroupChat(null, rep.data, 0);
@@ -463,12 +463,12 @@ public class ImInstance {
 
                 @Override
                 public void onError(int errorCode, String errorMsg) {
-
+                    ToastUtils.showText("视频导购不可用，请稍后重试");
                 }
 
                 @Override
                 public void onFailure(Throwable throwable) {
-
+                    ToastUtils.showText("视频导购不可用，请稍后重试");
                 }
             });
         } catch (Exception e) {
@@ -650,7 +650,7 @@ public class ImInstance {
                 protected void onSuccess(Response<IMBaseRep<CreateGroupRepBody>> response, Retrofit retrofit) {
                     IMBaseRep<CreateGroupRepBody> rep = response.body();
                     if (rep == null || rep.getCode() != 0 || rep.data == null) {
-                        ToastUtils.showText(rep.getMessage());
+                        ToastUtils.showText(rep == null ? "服务器繁忙，请稍后重试!" : rep.getMessage());
                     } else if("2".equals(param.videoSwitch) ||"4".equals(param.videoSwitch) ||"5".equals(param.videoSwitch)){
                         //线路是否繁忙的校验
                         if(null != IMPluginManager.getInstance().getVideoChatPlugin() && IMPluginManager.getInstance().getVideoChatPlugin().isBusyLine()) {
