@@ -208,7 +208,9 @@ public class VideoGuideAppraiseActivity extends MvpActivity<AppraiseView, Apprai
             }
 
         } else {
-            functionResult();
+            if (result != null && !TextUtils.isEmpty(result.failReason)) {
+                ToastUtils.showText(result.failReason);
+            }
         }
     }
 
