@@ -34,7 +34,8 @@ public class VguAppraiseTagHolder {
     private List<VguAppraiseTagBean> tagGroups;
     private GridLayoutManager layoutManager;
     /**
-     * Must match the group that bindTags marks selected, which is index 1.
+     * Must match the group that bindTags marks selected, which is index 1, or index 0 when there
+     * is only one group.
      */
     public int selectedPosition = 1;//默认选中的属性下标
     private OnAppraiseTagChangeListener changeListener;
@@ -46,24 +47,26 @@ public class VguAppraiseTagHolder {
     }
 
     /**
-     * A null or empty list leaves the views untouched. Group 1 is selected by default and its
-     * children fill the grid. The grid and adapter are set up only when that child list is
-     * non-empty, so adapter stays null otherwise.
+     * A null or empty list leaves the views untouched. Group 1 (group 0 for a single group) is
+     * selected by default and its children fill the grid. The grid and adapter are set up only
+     * when that child list is non-empty, so adapter stays null otherwise until a group with
+     * children is selected.
      */
     public void bindTags(List<VguAppraiseTagBean> tagGroups) {
         if (tagGroups == null || tagGroups.size() <= 0){
             return;
         }
         this.tagGroups = tagGroups;
-        this.childTags = this.tagGroups.get(1).tagList;
+        selectedPosition = tagGroups.size() > 1 ? 1 : 0;
+        this.childTags = this.tagGroups.get(selectedPosition).tagList;
         container.setVisibility(View.VISIBLE);
-        if (tagGroups.get(1).tagList != null && tagGroups.get(1).tagList.size() > 0) {
+        if (tagGroups.get(selectedPosition).tagList != null && tagGroups.get(selectedPosition).tagList.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
 //          创建自定义分割线类继承RextView.ItemDecoration复写其中方法getItemOffsets动态设置控件间隔
             layoutManager = new GridLayoutManager(context, 2);
             layoutManager.setOrientation(GridLayoutManager.VERTICAL); //设置为垂直布局，这也是默认的
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new VideoAppraiseTagAdapter(context, tagGroups.get(1).tagList);
+            adapter = new VideoAppraiseTagAdapter(context, tagGroups.get(selectedPosition).tagList);
             recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -81,12 +84,12 @@ public class VguAppraiseTagHolder {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
             view.setLayoutParams(layoutParams);
-            // Only group 1 starts selected, which matches selectedPosition.
-            this.tagGroups.get(i).isSelect = i == 1;
+            // Only the default group starts selected, which matches selectedPosition.
+            this.tagGroups.get(i).isSelect = i == selectedPosition;
             // Fires once per bind with the default group's code, so the listener must be set
             // before bindTags.
             if (changeListener != null && i == 0) {
-                changeListener.onAppraiseTagListChange(this.tagGroups.get(1).code);
+                changeListener.onAppraiseTagListChange(this.tagGroups.get(selectedPosition).code);
             }
             view.setAppraiseInfo(this.tagGroups.get(i));
             view.setOnClickListener(new OnAppraiseClickListener(i, view));
@@ -112,7 +115,7 @@ public class VguAppraiseTagHolder {
                 // Clears the previous group's child flags so its selected tags do not carry over
                 // after a switch.
                 List<VguAppraiseTagBean> unSelectedTags = tagGroups.get(selectedPosition).tagList;
-                for (int i = 0; i < unSelectedTags.size(); i++) {
+                for (int i = 0; unSelectedTags != null && i < unSelectedTags.size(); i++) {
                     unSelectedTags.get(i).statuesFlag = 0;//选中其他属性，清除已选中的子标签
                 }
                 //选中当前属性
@@ -140,11 +143,27 @@ public class VguAppraiseTagHolder {
     private void updateTagList(int position) {
         childTags = tagGroups.get(position).tagList;
         // childTags follows the new group even when it is empty, so getChildTags matches the
-        // selection. The adapter is refreshed only for a non-empty list.
-        boolean shouldFreshList = adapter != null && childTags != null && childTags.size() > 0;
+        // selection. The adapter is refreshed only for a non-empty list; an empty list hides the grid.
+        boolean shouldFreshList = childTags != null && childTags.size() > 0;
+        if (shouldFreshList && adapter == null) {
+            layoutManager = new GridLayoutManager(context, 2);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
+            recyclerView.setLayoutManager(layoutManager);
+            adapter = new VideoAppraiseTagAdapter(context, childTags);
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    outRect.set(DensityUtils.dipTopx(context, 8), 2, DensityUtils.dipTopx(context, 8), DensityUtils.dipTopx(context, 8));
+                }
+            });
+            recyclerView.setAdapter(adapter);
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
+        }
         if (shouldFreshList) {
             refreshAdapter(childTags);
         }
+        recyclerView.setVisibility(shouldFreshList ? View.VISIBLE : View.GONE);
     }
 
     /**
