@@ -34,6 +34,7 @@ public class AppraisePresenter extends BasePresenter<AppraiseView> implements Pr
 
 	public AppraisePresenter(AppraiseView view, String source) {
 		viewRef2 = new WeakReference<AppraiseView>(view);
+		this.source = source;
 		apiService = MApiEmall.instance().getServiceV2(AppraiseApi.class);
 	}
 
