@@ -87,9 +87,6 @@ public class SubmitCommentDialog extends Dialog implements VguAppraiseTagHolder.
 				}
 			} else if (id == R.id.vgu_grade_dialog_close) {
 				setDialogVisible(false);
-				if (listener != null) {
-					listener.onGradeFinish();
-				}
 			}
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}
@@ -187,12 +184,12 @@ public class SubmitCommentDialog extends Dialog implements VguAppraiseTagHolder.
 				if (!isShowing()) {
 					show();
 				}
-			} else {
+			} else if (isShowing()) {
+				// The dismiss listener calls back here once hidden and the listener is told then.
 				dismiss(); // 隐藏dialog
 				cancel();
-				if (listener != null) {
-					listener.onGradeFinish();
-				}
+			} else if (listener != null) {
+				listener.onGradeFinish();
 			}
 		} catch (Exception e) {
 
