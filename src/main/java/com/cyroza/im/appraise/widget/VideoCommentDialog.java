@@ -83,9 +83,6 @@ public class VideoCommentDialog extends Dialog implements VguAppraiseTagHolder.O
 				}
 			} else if (id == R.id.vgu_grade_dialog_close) {
 				setDialogVisible(false);
-				if (listener != null) {
-					listener.onGradeFinish();
-				}
 			}
 			SensorsDataAutoTrackHelper.trackViewOnClick(v);
 		}
@@ -217,9 +214,10 @@ public class VideoCommentDialog extends Dialog implements VguAppraiseTagHolder.O
 					show();
 				}
 			} else {
-				dismiss(); // 隐藏dialog
-				cancel();
-				if (listener != null) {
+				if (isShowing()) {
+					dismiss(); // 隐藏dialog
+					cancel();
+				} else if (listener != null) {
 					listener.onGradeFinish();
 				}
 			}
