@@ -88,6 +88,8 @@ public class DialogBtnAdapter extends SingleTypeRvBaseAdapter<DialogBtnItem> {
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
+        } else {
+            root.setOnClickListener(null);
         }
     }
 }
