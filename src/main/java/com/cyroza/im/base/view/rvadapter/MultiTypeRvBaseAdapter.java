@@ -27,13 +27,14 @@ public class MultiTypeRvBaseAdapter<T> extends RecyclerView.Adapter {
     protected Context context;
 
     /**
-     * delegateManager is created only in the two-argument constructor, not here.
+     * delegateManager is created here as well as in the two-argument constructor.
      */
     public MultiTypeRvBaseAdapter(Context context) {
         this.context = context;
         if (items == null) {
             items = new ArrayList<>();
         }
+        delegateManager = new ItemViewDelegateManager<>();
     }
 
     public MultiTypeRvBaseAdapter(Context context, List<T> items) {
