@@ -19,7 +19,7 @@ public class ItemViewDelegateManager<T> {
 
     /** The view type of the first delegate that shows this item. */
     public int getItemViewType(T item, int position) {
-        for (int i = delegates.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < delegates.size(); i++) {
             if (delegates.valueAt(i).isForViewType(item, position)) {
                 return delegates.keyAt(i);
             }
