@@ -14,6 +14,7 @@ import com.cyroza.mim.R;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -120,13 +121,13 @@ public class TitleBar2 {
     Map<String, MyMenuItem> menuItems = new LinkedHashMap<>();
 
     public TitleBar2 clearMenuItems() {
-        if (menuItems != null && !menuItems.isEmpty()) {
-            menuItems.clear();
-        }
-        for (Map.Entry<String, MyMenuItem> entry : menuItems.entrySet()) {
+        for (Map.Entry<String, MyMenuItem> entry : new ArrayList<>(menuItems.entrySet())) {
             MyMenuItem menuItem = entry.getValue();
             String title = menuItem.getTitle();
             removeMenuItem(title);
+        }
+        if (menuItems != null && !menuItems.isEmpty()) {
+            menuItems.clear();
         }
         return this;
     }
@@ -223,6 +224,7 @@ public class TitleBar2 {
                     menuID = -index;
                     // For example, the sixth item (index 5) is added with id -5 in group 1, order
                     // 0.
+                    menu.removeItem(menuID);
                     menu.add(1, menuID, 0, menuItem.getTitle());
                     Log.d("TAG"+getClass().getSimpleName(),"menu item size is over 5 ");
                     break;
