@@ -144,12 +144,14 @@ public class IMBinder extends BaseIMBinder {
             for (int i = 0; i < N; i++) {
                 IMAidlCallback itemBack = this.callbacks.getBroadcastItem(i);
                 if (itemBack != null) {
-                    itemBack.onMessage(data);
+                    try {
+                        itemBack.onMessage(data);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                        ImLogger.logFatal("IMCallback onMessage Exception!!!!!", e);
+                    }
                 }
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            ImLogger.logFatal("IMCallback onMessage Exception!!!!!", e);
         } finally {
             this.callbacks.finishBroadcast();
         }
@@ -162,12 +164,14 @@ public class IMBinder extends BaseIMBinder {
             for (int i = 0; i < N; i++) {
                 IMAidlCallback itemBack = this.callbacks.getBroadcastItem(i);
                 if (itemBack != null) {
-                    itemBack.onReceive(data);
+                    try {
+                        itemBack.onReceive(data);
+                    } catch (RemoteException e) {
+                        e.printStackTrace();
+                        ImLogger.logFatal("IMCallback onMessage Exception!!!!!", e);
+                    }
                 }
             }
-        } catch (RemoteException e) {
-            e.printStackTrace();
-            ImLogger.logFatal("IMCallback onMessage Exception!!!!!", e);
         } finally {
             this.callbacks.finishBroadcast();
         }
