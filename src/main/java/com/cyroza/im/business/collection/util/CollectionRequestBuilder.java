@@ -166,11 +166,13 @@ public class CollectionRequestBuilder {
             UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class)
                     .equalTo("userId", senderId + "")
                     .findFirst();
-            // When a cached user record exists, its picture and nickname replace any name found
-            // earlier, even if that nickname is empty.
+            // When a cached user record exists, its picture is used, and its nickname is used only
+            // when no name was found earlier.
             if(userRealm != null){
                 facePicUrl = userRealm.getUserPic();
-                nickName = userRealm.getNickname();
+                if(TextUtils.isEmpty(nickName)){
+                    nickName = userRealm.getNickname();
+                }
             }
             if(TextUtils.isEmpty(nickName)){
                 nickName = viewBean.getSenderName();
