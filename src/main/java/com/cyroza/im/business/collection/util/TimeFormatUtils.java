@@ -2,6 +2,7 @@ package com.cyroza.im.business.collection.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class TimeFormatUtils {
@@ -35,6 +36,8 @@ public class TimeFormatUtils {
                 break;
         }
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
-        return sdf.format(new Date(milliseconds));
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        long hours = milliseconds / (60 * 60 * 1000);
+        return (hours > 0 ? hours + ":" : "") + sdf.format(new Date(milliseconds));
     }
 }
