@@ -175,7 +175,7 @@ public class ShoppingbagHolder extends ZbBaseHolder<ShoppingbagBean> {
                         ShareHelper.shareProduct(context, item.skuId, item.productId,
                                 item.shopId, item.name, item.pic, item.appletLink, item.appLink);
                     }else if(item.type == 1){
-                        ShareHelper.shareLink(context, item.name, item.pic, item.appletLink, item.appLink);
+                        ShareHelper.shareLink(context, item.name, item.pic, item.appletLink, item.activityLink);
                     }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
