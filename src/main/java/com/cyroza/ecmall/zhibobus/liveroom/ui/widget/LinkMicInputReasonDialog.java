@@ -73,6 +73,12 @@ public class LinkMicInputReasonDialog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogFullScreen);
+    }
+
+    @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         // Kept for the input method service lookup in onViewCreated, which runs after attach.
@@ -99,7 +105,6 @@ public class LinkMicInputReasonDialog extends DialogFragment {
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
-            setStyle(DialogFragment.STYLE_NORMAL, R.style.dialogFullScreen);
             getDialog().setCancelable(true);
         }
 
