@@ -3,9 +3,13 @@ package com.cyroza.ecmall.zhibobus;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
+import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ShoppingbagBean;
+import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.ShoppingbagAdapter;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuBoRedPacketFragment;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.RedPacketMoneyUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 
 import cn.cyroza.staff.StartHost;
 
@@ -71,5 +77,24 @@ public class LiveRulesTest {
         }
         assertTrue((Boolean) check.invoke(form, "0.05", "0.05", "5", 1));
         assertTrue((Boolean) check.invoke(form, "100", "20000.0", "200", 2));
+    }
+
+    /**
+     * The viewer's bag follows the room's goods messages as the room hands them on: an order change (132) to the bag's
+     * last place (sortNumber 2 of 2) puts the goods there, and a shelf message (136) naming none of the bag's goods
+     * leaves the bag empty.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void bagMessages() throws Exception {
+        Gson gson = new Gson();
+        ShoppingbagAdapter bag = new ShoppingbagAdapter(RuntimeEnvironment.getApplication(), "8002");
+        bag.setItems(List.of(gson.fromJson("[{\"id\":1,\"sortNumber\":1},{\"id\":2,\"sortNumber\":2}]", ShoppingbagBean[].class)));
+        bag.handleMessage(gson.fromJson("{\"msgType\":132,\"dataInfo\":[{\"id\":1,\"sortNumber\":2}]}", CustomMessageData.class));
+        Field items = ShoppingbagAdapter.class.getDeclaredField("items");
+        items.setAccessible(true);
+        assertEquals(List.of(2, 1), ((List<ShoppingbagBean>) items.get(bag)).stream().map(g -> g.id).toList());
+        bag.handleMessage(gson.fromJson("{\"msgType\":136,\"dataInfo\":[{\"id\":3}]}", CustomMessageData.class));
+        assertEquals(0, bag.getItemCount());
     }
 }
