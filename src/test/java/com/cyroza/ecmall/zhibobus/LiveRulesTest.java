@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ShoppingbagBean;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.ShoppingbagAdapter;
+import com.cyroza.ecmall.zhibobus.liveroom.utils.FileUtils2;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuBoRedPacketFragment;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.RedPacketMoneyUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
@@ -17,14 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import cn.cyroza.staff.StartHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +102,22 @@ public class LiveRulesTest {
         assertEquals(List.of(2, 1), ((List<ShoppingbagBean>) items.get(bag)).stream().map(g -> g.id).toList());
         bag.handleMessage(gson.fromJson("{\"msgType\":136,\"dataInfo\":[{\"id\":3}]}", CustomMessageData.class));
         assertEquals(0, bag.getItemCount());
+    }
+
+    /**
+     * A gift's animation asked for before its zip is downloaded is not taken as extracted, so the room downloads it,
+     * and the zip downloaded is extracted at the next ask.
+     */
+    @Test
+    public void giftAnimAfterItsDownload() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "https://img.example/live/anim/rocket.zip";
+        assertNull(FileUtils2.loadGiftAnim(app, url));
+        assertFalse(FileUtils2.isAnimExtracted(app, url));
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(FileUtils2.getAnimCacheDir(app), "rocket.zip")))) {
+            zip.putNextEntry(new ZipEntry("rocket.mp4"));
+            zip.write(new byte[]{1, 2, 3});
+        }
+        assertEquals("rocket.mp4", FileUtils2.loadGiftAnim(app, url).fileName);
     }
 }
