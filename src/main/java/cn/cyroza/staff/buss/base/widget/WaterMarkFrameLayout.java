@@ -132,7 +132,7 @@ public class WaterMarkFrameLayout extends FrameLayout {
         // Offsetting the baseline by half the glyph box height minus its bottom centres the box on
         // startY. For example, top -40 and bottom 10 give 15.
         float baseLine = (fontMetrics.bottom - fontMetrics.top) / 2 - fontMetrics.bottom;
-        float startY = baseLine + tileRect.centerY();
+        float startY = baseLine + tileRect.centerY() - (lineLength - 1) * lineHeight / 2f;
         for (String line : lines) {
             canvas.drawText(line, tileRect.centerX(), startY, textPaint);
             startY += lineHeight;
