@@ -1,17 +1,22 @@
 package com.cyroza.ecmall.shopping;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.cyroza.business.view.util.DurationFormatUtil;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
+import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +28,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart's count stepper and the video red packet's countdown. */
+/** The cart's count stepper and count dialog, and the video red packet's countdown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopRulesTest {
 
     /**
-     * The cart row's stepper: a decrease stops at 1; an increase stops at the stock (件, or 套 for a set, with the
+     * The cart row's stepper: a decrease stops at 1 and at the least one may buy; an increase stops at the stock (件, or 套 for a set, with the
      * set's stock) and tells it, sending no change; at the most one may buy it tells that and sends the count
      * unchanged.
      */
@@ -81,6 +86,25 @@ public class ShopRulesTest {
         assertEquals("库存紧张，仅可购买4套哦", toast());
         stepper.mDBtn.performClick();
         assertEquals(List.of(2, 3, 4, 4, 3), sent);
+        stepper.setMiniNum(3);
+        stepper.mDBtn.performClick();
+        assertEquals(List.of(2, 3, 4, 4, 3), sent);
+    }
+
+    /** The cart's count dialog: a count typed above the stock, the stock above the most one may buy, comes back to that most. */
+    @Test
+    public void cartCountDialogMost() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ToastUtils.init(activity.getApplication());
+        ShopCartCountDialog dialog = new ShopCartCountDialog(activity, null);
+        dialog.stockCount = 120;
+        dialog.setMaxCount(99);
+        dialog.setCurrentCount(1);
+        dialog.showDialog();
+        EditText count = ShadowDialog.getLatestDialog().findViewById(com.cyroza.ecmall.shoppingcart.R.id.edit_dialog_countshow);
+        count.setText("150");
+        assertEquals("99", count.getText().toString());
+        assertEquals("您最多只能购买99件哦！", toast());
     }
 
     private static String toast() {
