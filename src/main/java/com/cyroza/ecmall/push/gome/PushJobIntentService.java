@@ -144,13 +144,14 @@ public class PushJobIntentService extends JobIntentService {
                     actionStart(PushJobIntentService.this);
                     break;
                 case NET_STOP:
-                    // A reported stop is checked against the real network state. Only a confirmed
-                    // loss clears login and waits for the connectivity receiver to restart.
+                    // A closed session clears login. Without network the connectivity receiver
+                    // restarts, otherwise a reconnect alarm is scheduled.
+                    mIsLoginSuccess = false;
                     if (!networkState()) {
-                        mIsLoginSuccess = false;
                         registerMyReceiver();
                         LogUtils.logDebug(TAG, "断网了");
                     } else {
+                        scheduleReconnect();
                         LogUtils.logDebug(TAG, "实际有网");
                     }
                     break;
@@ -317,6 +318,9 @@ public class PushJobIntentService extends JobIntentService {
         // StringIndexOutOfBoundsException.
         String appKey = URL_PUSH_KEY.substring(0, 8);
         mImClient = new ImClient(appKey);
+        if (mNsc != null) {
+            mNsc.dispose();
+        }
         mNsc = mImClient
                 .initConnector(new JobMessageHandler(mUserToken, mServerName, myHandler), CONN_TIME_OUT,
                         CHECK_CONN_TIME_OUT, HEART_REPART);
