@@ -17,7 +17,7 @@ import java.util.List;
  */
 public class ImStatusChangeHelper {
 
-    private static ImStatusChangeHelper instance;
+    private static volatile ImStatusChangeHelper instance;
 
     private List<StatusListener> listeners = new ArrayList<StatusListener>();
 
@@ -27,8 +27,10 @@ public class ImStatusChangeHelper {
     public static ImStatusChangeHelper getInstance() {
         if (instance == null) {
             synchronized (ImStatusChangeHelper.class) {
-                instance = new ImStatusChangeHelper();
-                instance.registerMessageCallback();
+                if (instance == null) {
+                    instance = new ImStatusChangeHelper();
+                    instance.registerMessageCallback();
+                }
             }
         }
         return instance;
