@@ -7,6 +7,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyroza.im.appraise.VideoGuideAppraiseActivity;
+import com.cyroza.im.appraise.bean.VguAppraiseTagBean;
+import com.cyroza.im.appraise.holder.VguAppraiseTagHolder;
 import com.cyroza.im.customerservice.appraise.navigator.AppraiseNavigator;
 import com.cyroza.im.customerservice.appraise.view.CustomerServiceAppraiseActivity;
 import com.cyroza.im.customerservice.chat.bean.extra.OrderExtra;
@@ -212,6 +214,20 @@ public class CustomerServiceTest {
         StartHost.stay(StartHost.follow(home), List.of("tap 讲解一般", "tap 提交评价"));
         assertTrue(StartHost.soon(() -> "你已经评价过".equals(StartHost.toastText())));
         assertEquals("5", StartHost.server.part(ImServicePaths.class).guideAppraisal("c8001").get("appriseCode"));
+
+        // a configuration with a single level: that level is chosen and its tags shown
+        VguAppraiseTagBean tag = new VguAppraiseTagBean();
+        tag.code = "t52";
+        tag.label = "态度热情";
+        VguAppraiseTagBean level = new VguAppraiseTagBean();
+        level.code = "5";
+        level.label = "满意";
+        level.tagList = new ArrayList<>(List.of(tag));
+        VguAppraiseTagHolder holder = new VguAppraiseTagHolder(home, new android.widget.LinearLayout(home),
+                new androidx.recyclerview.widget.RecyclerView(home));
+        holder.bindTags(new ArrayList<>(List.of(level)));
+        assertTrue(level.isSelect);
+        assertEquals(1, holder.adapter.getItemCount());
     }
 
     /** The order sends that the product panel posts to the chat. */
