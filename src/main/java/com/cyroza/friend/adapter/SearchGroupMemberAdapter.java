@@ -139,9 +139,9 @@ public class SearchGroupMemberAdapter extends BaseAdapter {
                 for (NewGroupMember member : members) {
                     if (!TextUtils.isEmpty(member.getRemarkName())) {
                         String name = member.getRemarkName();
-                        // Same case rule as elsewhere: the query as typed must appear in the fully
-                        // lower- or upper-cased name.
-                        if (name.toLowerCase().contains(constraint) ||
+                        // Same case rule as elsewhere: the lower-cased query in the lower-cased
+                        // name, or the query as typed in the upper-cased name.
+                        if (name.toLowerCase().contains(constraint.toString().toLowerCase()) ||
                                 name.toUpperCase().contains(constraint.toString())) {
                             filters.add(member);
                             continue;
@@ -149,7 +149,7 @@ public class SearchGroupMemberAdapter extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(member.getGroupNickName())) {
                         String name = member.getGroupNickName();
-                        if (name.toLowerCase().contains(constraint) ||
+                        if (name.toLowerCase().contains(constraint.toString().toLowerCase()) ||
                                 name.toUpperCase().contains(constraint.toString())) {
                             filters.add(member);
                             continue;
@@ -157,7 +157,7 @@ public class SearchGroupMemberAdapter extends BaseAdapter {
                     }
                     if (!TextUtils.isEmpty(member.getUserName())) {
                         String name = member.getUserName();
-                        if (name.toLowerCase().contains(constraint) ||
+                        if (name.toLowerCase().contains(constraint.toString().toLowerCase()) ||
                                 name.toUpperCase().contains(constraint.toString())) {
                             filters.add(member);
                             continue;
