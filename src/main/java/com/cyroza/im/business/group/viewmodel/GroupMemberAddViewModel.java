@@ -593,7 +593,7 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
             } else if (!"#".equals(lhs.getFirstLetter()) && "#".equals(rhs.getFirstLetter())) {
                 return -1;
             } else if (TextUtils.isEmpty(lhs.getFirstLetter())) {
-                return 1;
+                return TextUtils.isEmpty(rhs.getFirstLetter()) ? 0 : 1;
             } else if (TextUtils.isEmpty(rhs.getFirstLetter())) {
                 return -1;
             } else {
@@ -615,7 +615,7 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
             } else if (!"#".equals(lhs.getFirstLetter()) && "#".equals(rhs.getFirstLetter())) {
                 return -1;
             } else if (TextUtils.isEmpty(lhs.getFirstLetter())) {
-                return 1;
+                return TextUtils.isEmpty(rhs.getFirstLetter()) ? 0 : 1;
             } else if (TextUtils.isEmpty(rhs.getFirstLetter())) {
                 return -1;
             } else {
