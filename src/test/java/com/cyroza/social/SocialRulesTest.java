@@ -50,6 +50,21 @@ public class SocialRulesTest {
         assertEquals(List.of("王五 W", "赵六 A", "李四 L", "张三 Z", "7哥 #"), order);
     }
 
+    /** Members of status 0 all go first, ordered among themselves by their index letters as the others are. */
+    @Test
+    public void statusZeroMembersOrder() {
+        List<NewGroupMember> members = new ArrayList<>();
+        members.add(member("张三", null, 1));
+        members.add(member("李四", null, 0));
+        members.add(member("王五", null, 0));
+        Collections.sort(members);
+        List<String> order = new ArrayList<>();
+        for (NewGroupMember m : members) {
+            order.add(m.getUserName());
+        }
+        assertEquals(List.of("李四", "王五", "张三"), order);
+    }
+
     private static NewGroupMember member(String name, String remark, int status) {
         NewGroupMember member = new NewGroupMember();
         member.setUserName(name);
