@@ -159,10 +159,12 @@ public class ShopCartEditStatusClickLis implements View.OnClickListener {
                         gomeGoods.get("key_commerceItemID"));
                 adapter.removeSelectedItem(gomeGoods
                         .get("key_commerceItemID"));
-                goods.put("key_productid",
-                        gomeGoods.get("key_productid"));
-                goods.put("key_skuid",
-                        gomeGoods.get("key_skuid"));
+                if (gomeGoods.containsKey("key_productid"))
+                    goods.put("key_productid",
+                            gomeGoods.get("key_productid"));
+                if (gomeGoods.containsKey("key_skuid"))
+                    goods.put("key_skuid",
+                            gomeGoods.get("key_skuid"));
                 gomGoodss.add(goods);
             }
             hasPendingRequest = true;
