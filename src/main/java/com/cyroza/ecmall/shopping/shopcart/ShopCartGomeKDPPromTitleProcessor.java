@@ -103,9 +103,9 @@ public class ShopCartGomeKDPPromTitleProcessor {
                 storeHead.tv_shopName.setOnClickListener(null);
             }
         } else {
-            boolean contains = "kdpShop".equalsIgnoreCase(groupModel.shopInfo.shopType);
+            boolean contains = groupModel.shopInfo != null && "kdpShop".equalsIgnoreCase(groupModel.shopInfo.shopType);
             String iskdp = contains ? "Y" : "N";
-            if ("Y".equals(iskdp) || TextUtils.isEmpty(groupModel.shopInfo.bbcShopId)) {
+            if ("Y".equals(iskdp) || groupModel.shopInfo == null || TextUtils.isEmpty(groupModel.shopInfo.bbcShopId)) {
                 storeHead.ch_shopCheckbox.setVisibility(View.GONE);
                 storeHead.ch_shopCheckbox.setOnClickListener(null);
                 storeHead.tv_shopName.setCompoundDrawables(null, null, null, null);
