@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.cyroza.business.view.util.DurationFormatUtil;
+import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
 import com.cyroza.mobile.widget.toast.ToastUtils;
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The cart's count stepper and count dialog, and the video red packet's countdown. */
+/** The cart's count stepper and count dialog, its text cut by width and the video red packet's countdown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ShopRulesTest {
@@ -105,6 +106,22 @@ public class ShopRulesTest {
         count.setText("150");
         assertEquals("99", count.getText().toString());
         assertEquals("您最多只能购买99件哦！", toast());
+    }
+
+    /** An invalid goods' attribute text cut by width (ShopTextUtils.splitByWidth): each piece fits, together the whole text. */
+    @Test
+    public void textSplitByWidth() {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        String text = "颜色：白色；尺码：XL；版本：标准版";
+        int width = (int) (paint.measureText(text) / 3);
+        StringBuilder all = new StringBuilder();
+        for (String piece : ShopTextUtils.splitByWidth(text, paint, width)) {
+            if (piece != null) {
+                assertTrue(piece, paint.measureText(piece) <= width);
+                all.append(piece);
+            }
+        }
+        assertEquals(text, all.toString());
     }
 
     private static String toast() {
