@@ -226,6 +226,9 @@ public class AddressTest {
         Activity cart = StartHost.go(home, List.of("open /openNewShopCartActivity"));
         // the delivery address row: city, county and town of the store's place
         assertTrue(soon(() -> texts(cart).contains("北京市石景山区鲁谷街道")));
+        // the customer bar's tap asks the router for the group's member picker (in no file of the build): the cart stays
+        StartHost.stay(cart, List.of("tap rl_recommended_object"));
+        assertFalse(cart.isFinishing());
         // the store row's 领券 (shop-cart-coupon.walk): the store's coupon taken; given back for the empty cart's
         StartHost.stay(cart, List.of("tap 领券", "tap 立即领取"));
         assertTrue(soon(() -> shop.cartCouponTaken.contains("staff01")));
