@@ -289,6 +289,11 @@ public class LiveJobsTest {
         assertEquals(List.of("李四"), texts(returned, R.id.zb_room_name));
         assertTrue(WindowManagerGlobal.getInstance().getWindowViews().stream().noneMatch(v -> v instanceof TCControllerFloat));
         Activity created = StartHost.go(returned, List.of("open /zhubo/zhuboroom"));
+        // 开播方式's clarity row opens the clarity picker, whose 标清 the row then shows
+        StartHost.stay(created, List.of("tap tv_room_info_opentype", "tap zb_cre_clarity_container", "tap 标清"));
+        assertSoon(List.of("标清"), () -> WindowManagerGlobal.getInstance().getWindowViews().stream()
+                .flatMap(w -> texts(w, R.id.zb_zhub_roominfo_clarity_label_tv).stream()).toList());
+        StartHost.stay(created, List.of("back", "wait 1"));
         StartHost.stay(created, List.of("tap tv_room_info_type"));
         assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).containsAll(List.of("家电", "数码", "新品")));
         // (the room's buttons take no tap within 1200 ms of the last one: CheckFastClick)
