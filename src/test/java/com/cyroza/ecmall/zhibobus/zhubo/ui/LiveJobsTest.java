@@ -344,8 +344,10 @@ public class LiveJobsTest {
         assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_kickout\".*\"toID\":\"300011\".*"));
         StartHost.stay(packetRoom, List.of("tap zb_zhub_bottom_linkmic_ly"));
 
-        Activity sheet = StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_redpacket",
-                "type zb_zhub_redp_psq_total_edit 10", "type zb_zhub_redp_psq_count_edit 5"));
+        Activity sheet = StartHost.stay(packetRoom, List.of("back", "tap zb_zhub_bottom_redpacket", "type zb_zhub_redp_psq_total_edit 200001"));
+        // an amount past 20000 is cut back to 20000, and the total shown is that one
+        assertEquals(List.of("20000.00"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_zhub_redp_totalamount));
+        StartHost.stay(sheet, List.of("type zb_zhub_redp_psq_total_edit 10", "type zb_zhub_redp_psq_count_edit 5"));
         // the red packet sheet takes 75% of the screen's height, not three screens
         assertEquals(sheet.getResources().getDisplayMetrics().heightPixels * 3 / 4,
                 ShadowDialog.getLatestDialog().getWindow().getAttributes().height, 2);
