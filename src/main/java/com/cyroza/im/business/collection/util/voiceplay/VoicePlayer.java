@@ -42,6 +42,9 @@ public class VoicePlayer<T extends VoicePlayBean> extends ProximityAudioRouter {
 			LogUtils.logError(TAG, "file is not exists");
 			return;
 		}
+		if (mediaPlayer != null) {
+			stop();
+		}
 		mediaPlayer = new MediaPlayer();
 		// The preference key is per user; true means earpiece playback from the start.
 		if(AppConfig3.getPreference("voice_mode_headset_"+CommonConfig.getUserId(),false)){
@@ -69,12 +72,18 @@ public class VoicePlayer<T extends VoicePlayBean> extends ProximityAudioRouter {
             // This is reached only after setDataSource and prepare succeed; a failure in either
             // leaves playing false and is only logged, with no listener callback.
             playing = true;
+            currentBean = bean;
             mediaPlayer.start();
             if(listener!=null){
                 listener.onVoicePlay(bean);
             }
         } catch (Exception e) {
 			LogUtils.logError(TAG, "voice play error : " + e.getMessage());
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			playing = false;
 		}
 	}
 
