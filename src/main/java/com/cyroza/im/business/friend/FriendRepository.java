@@ -22,6 +22,7 @@ import io.realm.Realm;
 import io.realm.RealmResults;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,7 +82,9 @@ public class FriendRepository {
 
             @Override
             public void onFailure(Call<FriendListResponse> call, Throwable t) {
-
+                if (subscriber != null) {
+                    subscriber.onFailure(null);
+                }
             }
 
             @Override
@@ -182,7 +185,12 @@ public class FriendRepository {
 
                             database.copyToRealmOrUpdate(changeFriendInfoRealms);
                             database.copyToRealmOrUpdate(userRealmList);
-                            deleteFriendInfoRealms.removeAll(deleteFriendInfoRealms);
+                            for (FriendInfoRealm deleted : deleteFriendInfoRealms) {
+                                FriendInfoRealm stored = database.where(FriendInfoRealm.class).equalTo("userId", deleted.getUserId()).findFirst();
+                                if (stored != null) {
+                                    stored.deleteFromRealm();
+                                }
+                            }
                             // Records this page's maxUpdateTime, so the next incremental load
                             // resumes after it.
                             PullTimeRealm pullTimeRealm = new PullTimeRealm();
@@ -341,7 +349,7 @@ public class FriendRepository {
     /**
      * Returns null when the user is not found and when any Throwable occurs.
      */
-    public FriendInfoRealm getFriendByUserId(final String userId) {
+    public synchronized FriendInfoRealm getFriendByUserId(final String userId) {
         cachedFriend = null;
         Realm realm = null;
         try {
@@ -366,7 +374,7 @@ public class FriendRepository {
         return cachedFriend;
     }
 
-    private Map<String, String> remarkCache = new HashMap<>();
+    private Map<String, String> remarkCache = Collections.synchronizedMap(new HashMap<String, String>());
 
     /**
      * Misses are cached too: an unknown user is stored as "", and a row without a remark is stored
