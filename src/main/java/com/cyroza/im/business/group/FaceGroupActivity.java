@@ -330,7 +330,7 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
                                     bean.id = users.getString("userId");
                                     bean.nickName = users.getString("nickname");
                                     bean.faceUrl = users.getString("avatar");
-                                    bean.isStart = users.getString("expert").equals("true");
+                                    bean.isStart = "true".equals(users.getString("expert"));
                                     if (!faceMapList.containsKey(bean.id)) {
                                         faceMapList.put(bean.id, bean);
                                     }
@@ -368,9 +368,12 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
                     if (jsonObject != null) {
 
                         String modifyType = jsonObject.getString("modifyType");
-                        if (modifyType.equals("8")) {
+                        if ("8".equals(modifyType)) {
 
                             String groupId = jsonObject.getString("groupId");
+                            if (!TextUtils.isEmpty(joinGroupId) && !joinGroupId.equals(groupId)) {
+                                return;
+                            }
                             JSONArray json = JSONArray.parseArray(jsonObject.getString("users"));
                             if (!json.isEmpty()) {
                                 for (int i = 0; i < json.size(); i++) {
@@ -379,7 +382,7 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
                                     bean.id = users.getString("id");
                                     bean.nickName = users.getString("nickName");
                                     bean.faceUrl = users.getString("facePicUrl");
-                                    bean.isStart = users.getString("expert").equals("true");
+                                    bean.isStart = "true".equals(users.getString("expert"));
                                     if (!faceMapList.containsKey(bean.id)) {
                                         faceMapList.put(bean.id, bean);
                                     }
