@@ -86,6 +86,7 @@ public class FaceMembersAdapter extends RecyclerView.Adapter {
         if (currentBean != null) {
             // The placeholder row shows a local drawable and hides the name text.
             if (currentBean.id.equals("-1")) {
+                holder.startView.setVisibility(View.GONE);
                 holder.txtView.setVisibility(View.GONE);
                 ImageLoader2.loadImage(context, holder.imgView, "res://com.cyroza.im/" + R.drawable.im_rectangle);
             } else {
