@@ -170,7 +170,7 @@ public class MemberAdapter extends BaseAdapter {
             // The avatar and the last-resort nickname come from the UserRealm row with the same
             // userId.
             UserRealm userRealm =  (UserRealm)realm.where(UserRealm.class).equalTo("userId",member.getUserId()).findFirst();
-            if(member != null){
+            if(userRealm != null){
                 holder.tvName.setVisibility(View.VISIBLE);
                 ImageUrlBuilder.loadImage(context,holder.ivHeader,userRealm.getUserPic(), ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);
                 // Name priority is the contact remark, then the group nickname, then the user's
