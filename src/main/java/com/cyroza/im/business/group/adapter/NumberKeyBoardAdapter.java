@@ -1,6 +1,7 @@
 package com.cyroza.im.business.group.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class NumberKeyBoardAdapter extends BaseAdapter {
             TextView textView = convertView.findViewById(R.id.number);
             FrameLayout frameLayout = convertView.findViewById(R.id.grd_frl);
             holder = new ItemViewHolder(imageView, textView, frameLayout);
+            holder.defaultBackground = frameLayout.getBackground();
             convertView.setTag(holder);
         } else {
             holder = (ItemViewHolder) convertView.getTag();
@@ -67,6 +69,7 @@ public class NumberKeyBoardAdapter extends BaseAdapter {
         // The icon is hidden first on every bind because views are recycled and only the delete
         // key should show it.
         holder.imageView.setVisibility(View.GONE);
+        holder.frameLayout.setBackground(holder.defaultBackground);
         if (keys.get(i) == 10) {
             holder.textView.setText("");
             holder.frameLayout.setBackgroundResource(R.color.bg_color);
@@ -87,6 +90,7 @@ public class NumberKeyBoardAdapter extends BaseAdapter {
         public ImageView imageView;
         public TextView textView;
         public FrameLayout frameLayout;
+        public Drawable defaultBackground;
 
         public ItemViewHolder(ImageView imageView, TextView textView, FrameLayout frameLayout) {
             this.imageView = imageView;
