@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class GroupListenerManager {
     private List<GroupStatusCallback> listeners = new ArrayList<>();
-    private static GroupListenerManager instance;
+    private static volatile GroupListenerManager instance;
 
     private GroupListenerManager() {
     }
@@ -22,8 +22,11 @@ public class GroupListenerManager {
     public static GroupListenerManager getInstance() {
         if (instance == null) {
             synchronized (GroupListenerManager.class) {
-                instance = new GroupListenerManager();
-                instance.init();
+                if (instance == null) {
+                    GroupListenerManager manager = new GroupListenerManager();
+                    manager.init();
+                    instance = manager;
+                }
             }
         }
         return instance;
