@@ -257,8 +257,9 @@ public class GroupMemberAddActivity extends GBaseActivity {
 
     /**
      * The limit passed on is the room that is left. For example, maxCount 9 with 3 current users
-     * gives max_count 6. When the result is 0 or less, the extra is left out, so the picker falls
-     * back to Integer.MAX_VALUE.
+     * gives max_count 6. When the result is 0 or less, max_count 0 is passed, so no more members
+     * can be selected; a negative maxCount (no limit reported yet) leaves the extra out, so the
+     * picker falls back to Integer.MAX_VALUE.
      */
     public static void startVideo(Context context, boolean isvideo, boolean iscreat, String groupId, ArrayList<String> usersList, int maxCount){
         Intent starter = new Intent(context, GroupMemberAddActivity.class);
@@ -274,6 +275,8 @@ public class GroupMemberAddActivity extends GBaseActivity {
         int max =  maxCount-size;
         if(max >0){
             starter.putExtra("max_count",max);
+        }else if(maxCount>=0){
+            starter.putExtra("max_count",0);
         }
         context.startActivity(starter);
     }
