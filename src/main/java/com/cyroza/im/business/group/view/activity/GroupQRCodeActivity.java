@@ -191,7 +191,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
                                     public void onCompleted() {
                                         // onCompleted runs after onNext, so picUrl already holds
                                         // the path of this save if the write succeeded.
-                                        if (type == 0) {
+                                        if (type == 0 && !TextUtils.isEmpty(picUrl)) {
                                             List<String> urlList = new ArrayList<>();
                                             urlList.add(picUrl);
                                             ChatMsgForwardActivity.forwardPic(GroupQRCodeActivity.this, urlList);
@@ -217,6 +217,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
                                                 ToastUtil2.showToast(GroupQRCodeActivity.this, "\u4fdd\u5b58\u6210\u529f");
                                             }
                                         } else {
+                                            picUrl = null;
                                             if (type == 1) {
                                                 ToastUtil2.showToast(GroupQRCodeActivity.this, "\u4fdd\u5b58\u5931\u8d25");
                                             }
