@@ -51,10 +51,12 @@ public class QRCodeHandleActivity extends GBaseActivity {
             String encodeUrl = uri.getQueryParameter("groupId");
             String groupUrl = null;
             if (!TextUtils.isEmpty(encodeUrl)) {
-                byte[] bytes = Base64.decode(encodeUrl, Base64.NO_WRAP);
                 try {
+                    byte[] bytes = Base64.decode(encodeUrl, Base64.NO_WRAP);
                     groupUrl = new String(bytes, "utf-8");
                 } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
@@ -64,12 +66,14 @@ public class QRCodeHandleActivity extends GBaseActivity {
             // missing or does not parse, the value stays 0, so the link always counts as expired.
             long timeStamp = 0;
             if (!TextUtils.isEmpty(sign)) {
-                byte[] signBytes = Base64.decode(sign, Base64.NO_WRAP);
                 try {
+                    byte[] signBytes = Base64.decode(sign, Base64.NO_WRAP);
                     timeStamp = Long.parseLong(new String(signBytes, "utf-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 }
 
