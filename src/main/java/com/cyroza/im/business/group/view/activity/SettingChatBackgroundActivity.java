@@ -257,6 +257,7 @@ public class SettingChatBackgroundActivity extends GBaseActivity implements GCom
             if (TextUtils.isEmpty(imgLargeUrl)) {//默认
                 holder.ivBackground.setVisibility(View.INVISIBLE);
             } else {
+                holder.ivBackground.setVisibility(View.VISIBLE);
                 ImageLoader2.loadImage(mContext, holder.ivBackground, imgLargeUrl);
             }
             if (isChecked) {
