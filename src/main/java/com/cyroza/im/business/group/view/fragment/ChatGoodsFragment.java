@@ -139,11 +139,11 @@ public class ChatGoodsFragment extends Fragment {
         // fliterData are not fetched again.
         mLastMessage = tempMessageList.get(tempMessageList.size() - 1);
 
-        // A batch shorter than a page ends paging; its filtered messages are returned on their
-        // own, without the entries already in commonList.
+        // A batch shorter than a page ends paging; its filtered messages are added to commonList,
+        // which is returned.
         if (tempMessageList.size() < pageSize) {
-            tempMessageList = fliterData(tempMessageList);
-            return tempMessageList;
+            commonList.addAll(fliterData(tempMessageList));
+            return commonList;
         } else {
             commonList.addAll(fliterData(tempMessageList));
             if (!ListUtils.isEmpty(commonList)) {
@@ -205,7 +205,9 @@ public class ChatGoodsFragment extends Fragment {
                 if (position >= 0 && position < mImShareBaseList.size()) {
                     ImShareBase imShareBase = mImShareBaseList.get(position);
                     //跳转商品详情
-                    WapSalesBridge.openWapSales(getContext(), imShareBase.getOriginShareUrl(), "", "", null);
+                    if (imShareBase != null) {
+                        WapSalesBridge.openWapSales(getContext(), imShareBase.getOriginShareUrl(), "", "", null);
+                    }
                 }
                 // Tracking is reported for every click, including ones outside the range.
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);
@@ -271,7 +273,7 @@ public class ChatGoodsFragment extends Fragment {
                 XMessage xMessageB = messageList.get(i);
                 String extra = xMessageB.getExtra();
                 ImShareBase imShareBaseB = mGson.fromJson(extra, ImShareBase.class);
-                if (xMessage.getSenderId() == xMessageB.getSenderId()) {
+                if (imShareBaseA != null && imShareBaseB != null && xMessage.getSenderId() == xMessageB.getSenderId()) {
                     if (!TextUtils.isEmpty(imShareBaseA.getOriginShareUrl()) && !TextUtils.isEmpty(imShareBaseB.getOriginShareUrl()) && imShareBaseA.getOriginShareUrl().equals(imShareBaseB.getOriginShareUrl())) {
                         iterator.remove();
                         flag = true;
