@@ -103,14 +103,14 @@ public class GroupManagementFragment extends Fragment {
             @Override
             @SensorsDataInstrumented
             public void onClick(View view) {
-                // The button flips at once; isConfirmation itself changes only when the server
-                // reports success.
+                // The button keeps its current state; it and isConfirmation change only when
+                // the server reports success.
                 if (isConfirmation) {
                     updateGroupConfirmation(false);
-                    mGroupSetToggleBtn.setToggleOff();
+                    mGroupSetToggleBtn.setToggleOn();
                 } else {
                     updateGroupConfirmation(true);
-                    mGroupSetToggleBtn.setToggleOn();
+                    mGroupSetToggleBtn.setToggleOff();
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
