@@ -408,7 +408,7 @@ public class ModifyGroupNoticeFragment extends Fragment {
                             if (response != null && response.body() != null) {
                                 ToastUtil2.showToast(getActivity(), response.body().getMessage());
                             } else {
-                                ToastUtil2.showToast(mActivity, getString(R.string.comm_request_network_unavaliable));
+                                ToastUtil2.showToast(mActivity, mActivity.getString(R.string.comm_request_network_unavaliable));
                             }
                             mActivity.setSubmitButtonEnable(true);
                         }
@@ -423,7 +423,7 @@ public class ModifyGroupNoticeFragment extends Fragment {
                     @Override
                     public void onFailure(Call<NoDataResponse> call, Throwable t) {
                         super.onFailure(call, t);
-                        ToastUtil2.showToast(getActivity(), getString(R.string.comm_request_network_unavaliable));
+                        ToastUtil2.showToast(getActivity(), mActivity.getString(R.string.comm_request_network_unavaliable));
                         mActivity.setSubmitButtonEnable(true);
                     }
                 });
