@@ -98,7 +98,9 @@ public class SearchGroupChatFragment extends IMBaseFragment {
         searchBar.setHint("搜索");
 
         // This Realm instance is held for the fragment's lifetime and closed in onDestroy.
-        groupChatListRealm = IMDBHelper.getIMRealmInstance();
+        if (groupChatListRealm == null || groupChatListRealm.isClosed()) {
+            groupChatListRealm = IMDBHelper.getIMRealmInstance();
+        }
         // The adapter is created only once, so it survives initView running again.
         if (adapter == null) {
             adapter = new SearchGroupListAdapter(getActivity());
