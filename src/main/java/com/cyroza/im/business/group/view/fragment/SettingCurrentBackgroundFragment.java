@@ -148,7 +148,7 @@ public class SettingCurrentBackgroundFragment extends Fragment {
         // The name is built from the current time to the second, so two captures within the same
         // second map to the same file.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-                "yyyyMMdd_hhmmss");
+                "yyyyMMdd_HHmmss");
         String time = simpleDateFormat.format(new Date());
         String fileName = "/" + time + ".jpg";
         String filePath = Environment.getExternalStorageDirectory() + "/dalmevan";
