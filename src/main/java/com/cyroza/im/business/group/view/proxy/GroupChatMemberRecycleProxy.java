@@ -3,6 +3,7 @@ package com.cyroza.im.business.group.view.proxy;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class GroupChatMemberRecycleProxy {
                 adapter.setGroupChatInfo(groupInfoBody);
                 fetchGroupNotice(groupInfoBody);
             }
-            if (memberTask != null) {
+            if (memberTask != null && groupId.equals(groupInfoBody.groupId)) {
                 // The key joins group id and owner id with "#", e.g. "g1#1001". An empty or null
                 // result leaves the current members in place.
                 ArrayList<GroupMemberRealm> groupMemberRealms = memberTask.addFirst(groupId + "#" + groupInfoBody.ownerId);
@@ -628,7 +629,7 @@ public class GroupChatMemberRecycleProxy {
                     public void onClick(View v) {
                         // The URL carries reportType=3, the group id and the name shown in the
                         // footer, which may be the "未命名" fallback.
-                        String url = AppConfig.URL_WAP_SERVER + "/report_page.html?reportType=3&reportedId=" + groupId + "&workName=" + finalGroupName;
+                        String url = AppConfig.URL_WAP_SERVER + "/report_page.html?reportType=3&reportedId=" + groupId + "&workName=" + Uri.encode(finalGroupName);
                         SchemeRouter.open(mContext, url);
                     }
                 });
