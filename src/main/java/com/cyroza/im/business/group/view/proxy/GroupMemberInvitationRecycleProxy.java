@@ -67,6 +67,7 @@ public class GroupMemberInvitationRecycleProxy {
     // 1: 未确认, 2: 已确认
     public int inviteState = 1;
     private boolean confirmed;
+    private boolean submitting;
     private Realm realm;
 
     private XMessage confirmMessage;
@@ -314,6 +315,7 @@ public class GroupMemberInvitationRecycleProxy {
                             ImageUrlBuilder.loadImage(mContext, viewHolder.ivAvatar, member.getAvatar(),ImageWidth.IMAGE_WIDTH_1_4,AspectRatio.RATIO_1_1);
                         }
                     } else {
+                        viewHolder.ivAvatar.setTag(null);
                         viewHolder.ivAvatar.setImageResource(R.drawable.comm_default_user_avatar);
                     }
 
@@ -338,6 +340,7 @@ public class GroupMemberInvitationRecycleProxy {
                             ImageUrlBuilder.loadImage(mContext, viewHolder.ivAvatar, member.getAvatar(),ImageWidth.IMAGE_WIDTH_1_4,AspectRatio.RATIO_1_1);
                         }
                     } else {
+                        viewHolder.ivAvatar.setTag(null);
                         viewHolder.ivAvatar.setImageResource(R.drawable.comm_default_user_avatar);
                     }
 
@@ -479,6 +482,10 @@ public class GroupMemberInvitationRecycleProxy {
      * string.
      */
     private void submitInvitation(){
+        if (submitting) {
+            return;
+        }
+        submitting = true;
         InvitedAddGroupMember body = new InvitedAddGroupMember();
         body.groupId = groupId;
         body.inviterId = inviterId;
@@ -497,6 +504,7 @@ public class GroupMemberInvitationRecycleProxy {
                 .setValidateGroupMember(body).enqueue(new CallbackV2<IMBaseRep>() {
             @Override
             protected void onSuccess(Response<IMBaseRep> response, Retrofit retrofit) {
+                submitting = false;
                 // Code 0 means accepted. The state flips to confirmed, and the list is redrawn
                 // before the stored notice message is updated.
                 if(response!=null && response.body().getCode()==0){
@@ -531,12 +539,14 @@ public class GroupMemberInvitationRecycleProxy {
 
             @Override
             protected void onError(int errorcode, String msg, Retrofit retrofit) {
+                submitting = false;
                 ToastUtil2.showToast(context, msg);
             }
 
             @Override
             public void onFailure(Throwable t) {
                 super.onFailure(t);
+                submitting = false;
                 ToastUtil2.showToast(context,context.getString(R.string.comm_request_network_unavaliable));
             }
         });
