@@ -94,6 +94,9 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
 
     //更新群成员列表
     public void updateMemberList(long ownerId) {
+        if (mGMemberTask != null) {
+            mGMemberTask.destroy();
+        }
         mGMemberTask = new GMemberTask(getContext(), this.groupId);
         mGMemberTask.setOwnerId(ownerId);
         recycleProxy.setMemberTask(mGMemberTask);
@@ -134,13 +137,13 @@ public class GroupChatDetailViewModel extends GBaseLifecycleViewModel {
                     @Override
                     protected void onSuccess(Response<IMBaseRep<GroupNoticeBean>> response, Retrofit retrofit) {
                         IMBaseRep<GroupNoticeBean> body1 = response.body();
-                        // A non-zero code or missing data returns here without calling
-                        // setGroupChatInfo. Only onError and onFailure show the body without a
-                        // notice.
+                        // A non-zero code or missing data shows the body without a notice,
+                        // as onError and onFailure do.
                         if (body1 == null || body1.getCode() != 0 || body1.data == null) {
                             if (body1 != null) {
                                 ToastUtil2.showToast(getContext(), body1.getMessage());
                             }
+                            recycleProxy.setGroupChatInfo(body);
                             return;
                         }
                         GroupNoticeBean groupNoticeBean = body1.data;
