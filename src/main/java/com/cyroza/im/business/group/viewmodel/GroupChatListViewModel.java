@@ -135,6 +135,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
      * sends the lastPullTime returned by the previous page.
      */
     private void initData() {
+        if (groupChatListRealm == null || groupChatListRealm.isClosed()) return;
         if (hasNextPage && NetworkUtils.isNetworkAvailable(getContext())) {
             LogUtils.logDebug("group_chat", "请求数据");
             GroupChatListReq param = new GroupChatListReq();
@@ -295,6 +296,7 @@ public class GroupChatListViewModel extends GBaseLifecycleViewModel {
         // stored pull time before paging again.
         if (isRefresh){
             items.clear();
+            hasNextPage = true;
             groupChatNum = "";
             if (null != groupChatListRealm){
                 GPullTimeRealm gPullTimeRealm = groupChatListRealm.where(GPullTimeRealm.class).equalTo("uuid", CommonConfig.getUserId()).findFirst();
