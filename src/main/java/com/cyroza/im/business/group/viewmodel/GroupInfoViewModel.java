@@ -211,12 +211,28 @@ public class GroupInfoViewModel extends GBaseLifecycleViewModel {
         @Override
         protected void onSuccess(retrofit2.Response<NoDataResponse> response, retrofit2.Retrofit retrofit) {
             if (response != null && response.body() != null && response.body().getCode() == 0) {
-                ChatRoomLauncher.openGroupChatRoom(context, 2, groupInfoBody.groupChatType, groupId);
+                if (groupInfoBody != null) {
+                    openJoinedGroupChatRoom(groupInfoBody);
+                } else {
+                    GroupInfoHelper.getInstance().loadGroupInfoFromNet(groupId, new ResultSubscriber<GroupInfoBody>() {
+                        @Override
+                        public void onSuccess(GroupInfoBody data) {
+                            if (data != null) {
+                                openJoinedGroupChatRoom(data);
+                            }
+                        }
 
-                // When sourceType is 0 the context must be a GroupInfoActivity, because it is cast
-                // to close this screen once the chat opens.
-                if (sourceType == 0)
-                    ((GroupInfoActivity) context).finish();
+                        @Override
+                        public void onError(int errorCode, String errorMessage) {
+                            ToastUtils.showText(context, errorMessage);
+                        }
+
+                        @Override
+                        public void onFailure(Throwable throwable) {
+                            ToastUtil2.showToast(context, context.getString(R.string.common_no_network));
+                        }
+                    });
+                }
             } else if (response != null && response.body() != null) {
                 ToastUtil2.showToast(getContext(), response.body().getMessage());
             } else {
@@ -235,6 +251,15 @@ public class GroupInfoViewModel extends GBaseLifecycleViewModel {
             ToastUtil2.showToast(context, context.getString(R.string.common_no_network));
         }
     };
+
+    private void openJoinedGroupChatRoom(GroupInfoBody body) {
+        ChatRoomLauncher.openGroupChatRoom(context, 2, body.groupChatType, groupId);
+
+        // When sourceType is 0 the context must be a GroupInfoActivity, because it is cast
+        // to close this screen once the chat opens.
+        if (sourceType == 0)
+            ((GroupInfoActivity) context).finish();
+    }
 
     /**
      * Binding adapter for "picUrl". A null or empty URL skips loading, so the view keeps whatever
