@@ -325,7 +325,10 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
         Collections.sort(items, friendsComparator);
         // The index letters are distinct, follow the sorted order, and skip members with an empty
         // first letter.
+        lastLetter = "";
         for (SelectFriendViewBean item : items) {
+            item.setShowLetter(!TextUtils.equals(item.getFirstLetter(), lastLetter));
+            lastLetter = item.getFirstLetter();
             if (!TextUtils.isEmpty(item.getFirstLetter()) && !letters.contains(item.getFirstLetter())) {
                 letters.add(item.getFirstLetter());
             }
@@ -334,6 +337,7 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
         if (getContext() instanceof GBaseActivity) {
             ((GBaseActivity) getContext()).dismissLoadingDialog();
         }
+        showDefaultView = true;
         notifyChange();
     }
 
@@ -669,6 +673,7 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
         items.clear();
         this.existMembers = groupMembers;
         this.friends = dataSource;
+        Collections.sort(dataSource, comparator);
 
         // Ids are compared as strings against friend.getUserId().
         List<String> existIds = new ArrayList<>(); //存储群组成员id，便于判断
@@ -1051,9 +1056,9 @@ public class GroupMemberAddViewModel extends GBaseLifecycleViewModel {
 
         @Override
         public void onGroupInfoUpdate(String groupId) {
-            // When the update names a different non-empty group id, this screen's own group info
-            // is fetched again and only mValidate is taken from it. Fetch errors are ignored.
-            if (!TextUtils.isEmpty(groupId) && !groupId.equals(GroupMemberAddViewModel.this.groupId)) {
+            // When the update names this screen's own group id, that group info is fetched again
+            // and only mValidate is taken from it. Fetch errors are ignored.
+            if (!TextUtils.isEmpty(groupId) && groupId.equals(GroupMemberAddViewModel.this.groupId)) {
                 GroupInfoHelper.getInstance().loadGroupInfoFromNet(GroupMemberAddViewModel.this.groupId, new ResultSubscriber<GroupInfoBody>() {
                     @Override
                     public void onSuccess(GroupInfoBody groupInfoBody) {
