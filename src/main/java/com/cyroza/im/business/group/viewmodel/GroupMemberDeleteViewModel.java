@@ -63,7 +63,7 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
     private List<String> exitUser;
     /**
      * Called when a chip is removed from the selected strip. It unchecks the matching item and
-     * lifts the add-members limit on every item.
+     * lifts the over-limit and add-members limits on every item.
      */
     private SelectFriendsRecycleProxy.DeleteSelectedListener listener = new SelectFriendsRecycleProxy.DeleteSelectedListener() {
         @Override
@@ -71,11 +71,11 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
             for (SelectFriendViewBean item : items) {
                 if (item.getUserId() == bean.getUserId()) {
                     item.setChecked(false);
-                    notifyChange();
-                    item.setOverLimitCount(false);
                 }
+                item.setOverLimitCount(false);
                 item.setAddMembersOverLimitCount(false);
             }
+            notifyChange();
             recyclerProxy.removeSelectedFriend(bean);
             titleBarProxy.decreaseSelectedCount();
         }
@@ -255,12 +255,10 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
         MApi.instance().getService(IMApi.class, IMApi.IMParam.BaseUrl.getValue()).kickMember(param).enqueue(new CallbackV2<NoDataResponse>() {
             @Override
             protected void onSuccess(Response<NoDataResponse> response, Retrofit retrofit) {
-                // Uses the checked state at callback time to remove members from the local Realm
+                // Uses the members sent in the request to remove them from the local Realm
                 // store.
-                for (SelectFriendViewBean viewBean : items) {
-                    if (viewBean.isChecked()) {
-                        IMRealmHelper.getInstance().removeGroupMember(groupId, String.valueOf(viewBean.getUserId()));
-                    }
+                for (AddOrDeleteGroupMember.InviteMember m : param.members) {
+                    IMRealmHelper.getInstance().removeGroupMember(groupId, String.valueOf(m.userId));
                 }
                 getContext().sendBroadcast(new Intent("im.group.UPDATE_GROUP_MEMBER"));
                 // The loading dialog is dismissed and the screen closed only when the host is
@@ -328,9 +326,11 @@ public class GroupMemberDeleteViewModel extends GBaseLifecycleViewModel {
                 member.setRemarkName(remark);
             }
             member.setGroupNickName(realm.getGroupNickname());
-            member.setUserName(user.getNickname());
-            member.setId(String.valueOf(user.getUserId()));
-            member.setUserPic(user.getUserPic());
+            if (user != null) {
+                member.setUserName(user.getNickname());
+                member.setUserPic(user.getUserPic());
+            }
+            member.setId(String.valueOf(realm.getUserId()));
             member.setStatus(2);
             memberVMList.add(member);
         }
