@@ -209,9 +209,13 @@ public class SelectNewGroupOwnerViewModel extends GBaseLifecycleViewModel {
             }
 
             newGroupMember.setGroupNickName(data.getGroupNickname());
-            newGroupMember.setUserName(userRealm.getNickname());
-            newGroupMember.setId(String.valueOf(userRealm.getUserId()));
-            newGroupMember.setUserPic(userRealm.getUserPic());
+            if (userRealm != null) {
+                newGroupMember.setUserName(userRealm.getNickname());
+                newGroupMember.setId(String.valueOf(userRealm.getUserId()));
+                newGroupMember.setUserPic(userRealm.getUserPic());
+            } else {
+                newGroupMember.setId(String.valueOf(data.getUserId()));
+            }
             // Every member from delData is marked with status 2. A remark name is set only when it
             // is non-empty.
             newGroupMember.setStatus(2);
