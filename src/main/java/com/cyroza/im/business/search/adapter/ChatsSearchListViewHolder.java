@@ -51,8 +51,8 @@ public class ChatsSearchListViewHolder extends GBaseViewHolder<ChatsForSearchBea
         }
         item_add_group_name.setText(data.getGroupName());
 
-        // The text is only set when there is one chat and the filter string occurs in it. If the
-        // filter string is absent, the text is not set at all.
+        // With one chat, the text is trimmed around the filter string when it occurs in it. If the
+        // filter string is absent, the full text is shown.
         if (data.getChatsCount() == 1) {
             if (data.getChatsNum().contains(data.getFilterStr())) {
                 final int position = data.getChatsNum().indexOf(data.getFilterStr());
@@ -69,6 +69,8 @@ public class ChatsSearchListViewHolder extends GBaseViewHolder<ChatsForSearchBea
                 } else {
                     item_add_group_introduce.setText(data.getChatsNum());
                 }
+            } else {
+                item_add_group_introduce.setText(data.getChatsNum());
             }
         } else {
             item_add_group_introduce.setText(data.getChatsNum());
@@ -86,7 +88,7 @@ public class ChatsSearchListViewHolder extends GBaseViewHolder<ChatsForSearchBea
                 //设置特殊字符时报错
                 continue;
             }
-            Pattern pattern = Pattern.compile(split[i]);
+            Pattern pattern = Pattern.compile(Pattern.quote(split[i]));
             Matcher matcher = pattern.matcher(spannableString);
             while (matcher.find()) {
                 int start = matcher.start();
