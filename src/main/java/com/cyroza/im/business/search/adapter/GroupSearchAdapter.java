@@ -32,10 +32,10 @@ public class GroupSearchAdapter extends UIBaseAdapter<GroupForSearchBean> {
 	public GroupSearchAdapter(Context context, List<GroupForSearchBean> list) {
 		super(context, list);
 		this.context = context;
-		// Theme colour values of zero or below fall back to the fixed highlight colour. One span
+		// A theme colour value of zero falls back to the fixed highlight colour. One span
 		// instance is built here and reused for every row's group-name highlight.
 		int cl = ThemeManager.getInstance().getCenterColor();
-		if (cl <= 0)
+		if (cl == 0)
 			cl = 0xffB20FD3;
 		highlightSpan = new ForegroundColorSpan(cl);
 	}
@@ -105,13 +105,13 @@ public class GroupSearchAdapter extends UIBaseAdapter<GroupForSearchBean> {
 	 */
 	public SpannableStringBuilder buildMemberText(List<PinyinSearchUnit> members) {
 		String uidPre = "";
-		final ForegroundColorSpan highlightSpan = new ForegroundColorSpan(0xffB20FD3);
 
 		String match = "包含: ";
 		int offset = match.length();
 		SpannableStringBuilder sb = new SpannableStringBuilder(match);
 		for (PinyinSearchUnit unit : members) {
 			int len = sb.length();
+			final ForegroundColorSpan highlightSpan = new ForegroundColorSpan(0xffB20FD3);
 
 			// Among consecutive units with the same non-empty uid, only the first is rendered.
 			// Units with an empty uid are always rendered.
