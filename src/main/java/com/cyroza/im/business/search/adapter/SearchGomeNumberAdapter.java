@@ -105,9 +105,9 @@ public class SearchGomeNumberAdapter extends BaseAdapter{
 			ForegroundColorSpan nameColorSpan = new ForegroundColorSpan(Color.RED);
 			ForegroundColorSpan introductionColorSpan = new ForegroundColorSpan(Color.RED);
 			SpannableStringBuilder nameBuilder =  new SpannableStringBuilder(number.name);
-			SpannableStringBuilder introductionBuilder =  new SpannableStringBuilder(number.introduction);
+			SpannableStringBuilder introductionBuilder =  new SpannableStringBuilder(number.introduction == null ? "" : number.introduction);
 			int namePosition = number.name.indexOf(trimmedKeyword);
-			int introductionPostion = number.introduction.indexOf(trimmedKeyword);
+			int introductionPostion = number.introduction == null ? -1 : number.introduction.indexOf(trimmedKeyword);
 
 			if (namePosition != -1) {
 				nameBuilder.setSpan(nameColorSpan, namePosition, namePosition + trimmedKeyword.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
