@@ -310,13 +310,13 @@ public class DelegateSearchBean implements Serializable {
 
             if (TextUtils.isEmpty(unit.getUid()) || !uidPre.equals(unit.getUid())) {
                 if (unit.getType() == 1) {
-                    sb.append(unit.getBaseData()).setSpan(highlightSpan, len + unit.getStart_index(), len + unit.getLen() + unit.getStart_index(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.append(unit.getBaseData()).setSpan(new ForegroundColorSpan(highlightSpan.getForegroundColor()), len + unit.getStart_index(), len + unit.getLen() + unit.getStart_index(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     if (!TextUtils.isEmpty(unit.getOri_name()))
                         sb.append(unit.getOri_name()).append("(");
 
                     len = sb.length();
-                    sb.append(unit.getBaseData()).setSpan(highlightSpan, len + unit.getStart_index(), len + unit.getLen() + unit.getStart_index(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    sb.append(unit.getBaseData()).setSpan(new ForegroundColorSpan(highlightSpan.getForegroundColor()), len + unit.getStart_index(), len + unit.getLen() + unit.getStart_index(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                     if (!TextUtils.isEmpty(unit.getOri_name()))
                         sb.append(")");
