@@ -68,6 +68,7 @@ public class  DelegateSearchCopyBean implements Serializable {
 	}
 	public DelegateSearchCopyBean(int type, Conversation obj) {
 		this.type = type;
+		this.obj = obj;
 		}
 
 	public boolean isFooter() {
