@@ -420,18 +420,18 @@ public class MemberSearchDelegate {
             return;
         }
         this.searchKeyword = searchKeyword;
-        // Cleared on the caller's thread before the worker runs, so an empty keyword leaves every
-        // list empty and the listener is not called.
-        searchResults.clear();
-        userResults.clear();
-        groupResults.clear();
-        unresolvedBeans.clear();
-        chatResults.clear();
-        primaryResults.clear();
-        secondaryResults.clear();
         searchHandler.post(new Runnable() {
             @Override
             public void run() {
+                // Cleared on the search thread before matching, so an empty keyword leaves every
+                // list empty and the listener is not called.
+                searchResults.clear();
+                userResults.clear();
+                groupResults.clear();
+                unresolvedBeans.clear();
+                chatResults.clear();
+                primaryResults.clear();
+                secondaryResults.clear();
                 if (TextUtils.isEmpty(MemberSearchDelegate.this.searchKeyword)) {
                     return;
                 }
@@ -474,10 +474,8 @@ public class MemberSearchDelegate {
                             }
                         }
                     }
-                    // Kept only when a member matched; an earlier keyword's list stays otherwise.
-                    if (!matchMemberUnits.isEmpty()) {
-                        currBean.setMatch_members(matchMemberUnits);
-                    }
+                    // Replaced on every keyword; null when no member matched.
+                    currBean.setMatch_members(matchMemberUnits.isEmpty() ? null : matchMemberUnits);
                 }
                 // Closes the last category, which the loop never footers because no later type
                 // follows.
@@ -627,6 +625,7 @@ public class MemberSearchDelegate {
         for (Map.Entry<Conversation, List<XMessage>> entry : conversation_msgs_map.entrySet()) {
             final Conversation conversation = entry.getKey();
             long totalMsgCount = 0;
+            XMessage countedMsg = null;
             for (XMessage msg : entry.getValue()) {
                 // Counts only type-1 messages with a non-zero sequence id, excluding empty bodies,
                 // the two emoticon placeholders and reminder messages.
@@ -647,6 +646,9 @@ public class MemberSearchDelegate {
                         } catch (JSONException e) {
                         }
                         totalMsgCount++;
+                        if (countedMsg == null) {
+                            countedMsg = msg;
+                        }
                     }
                 }
             }
@@ -660,9 +662,9 @@ public class MemberSearchDelegate {
             chats.setGroupType(conversation.getGroupChatType());
             // One counted message shows its body; more show a count, e.g. 4 gives "4条相关记录".
             if (totalMsgCount == 1) {
-                chats.setMsgId(entry.getValue().get(0).getMsgSeqId());
-                chats.setMessageId(entry.getValue().get(0).getMsgId());
-                chats.setChatsNum(entry.getValue().get(0).getMsgBody());
+                chats.setMsgId(countedMsg.getMsgSeqId());
+                chats.setMessageId(countedMsg.getMsgId());
+                chats.setChatsNum(countedMsg.getMsgBody());
                 chats.setChatsCount(1);
             } else {
                 chats.setChatsNum(totalMsgCount + "条相关记录");
