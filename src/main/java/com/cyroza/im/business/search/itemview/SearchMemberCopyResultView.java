@@ -40,7 +40,7 @@ public class SearchMemberCopyResultView extends LinearLayout {
     public SearchMemberCopyResultView(Context context) {
         super(context);
         int centerColor = ThemeManager.getInstance().getCenterColor();
-        if (centerColor<=0){
+        if (centerColor==0){
             centerColor=0xFFB20FD3;
         }
         // One span instance serves every builder this row creates. Each bind makes fresh builders,
@@ -76,6 +76,8 @@ public class SearchMemberCopyResultView extends LinearLayout {
         }
         this.mBean = bean;
         setVisibility(VISIBLE);
+        mName.setVisibility(VISIBLE);
+        mNickName.setVisibility(VISIBLE);
         if (mBean.getType() == 7) {
             showLocalMessage(bean);
             return;
@@ -148,7 +150,7 @@ public class SearchMemberCopyResultView extends LinearLayout {
         } else if (nickNameSSB!=null){
             if (TextUtils.isEmpty(bean.getName())){
                 mName.setText(nickNameSSB);
-                mNickName.setVisibility(membersFlag ? GONE : VISIBLE);
+                mNickName.setVisibility(membersFlag ? VISIBLE : GONE);
                 if (membersFlag){
                     mNickName.setText(getMatchMembersString(bean));
                 }
@@ -158,7 +160,7 @@ public class SearchMemberCopyResultView extends LinearLayout {
             }
         } else{
             mName.setText(groupNameSSB);
-            mNickName.setVisibility(membersFlag ? GONE : VISIBLE);
+            mNickName.setVisibility(membersFlag ? VISIBLE : GONE);
             if (membersFlag){
                 mNickName.setText(getMatchMembersString(bean));
             }
