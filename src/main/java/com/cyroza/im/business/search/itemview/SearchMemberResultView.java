@@ -42,7 +42,7 @@ public class SearchMemberResultView extends LinearLayout {
     public SearchMemberResultView(Context context) {
         super(context);
         int centerColor = ThemeManager.getInstance().getCenterColor();
-        if (centerColor<=0){
+        if (centerColor==0){
             centerColor=0xFFB20FD3;
         }
         span = new ForegroundColorSpan(centerColor);
@@ -156,6 +156,8 @@ public class SearchMemberResultView extends LinearLayout {
             return;
         }
         setVisibility(VISIBLE);
+        mName.setVisibility(VISIBLE);
+        mNickName.setVisibility(VISIBLE);
         // Neither name matched, so the hit came from the members. The title falls back to the nick
         // name when the group name is empty.
         if (groupNameSSB == null&&nickNameSSB == null){
@@ -167,7 +169,7 @@ public class SearchMemberResultView extends LinearLayout {
         } else if (nickNameSSB!=null){
             if (TextUtils.isEmpty(bean.getName())){
                 mName.setText(nickNameSSB);
-                mNickName.setVisibility(membersFlag ? GONE : VISIBLE);
+                mNickName.setVisibility(membersFlag ? VISIBLE : GONE);
                 if (membersFlag){
                     mNickName.setText(getMatchMembersString(span,bean));
                 }
@@ -193,6 +195,8 @@ public class SearchMemberResultView extends LinearLayout {
             ChatsForSearchBean thisBean = ((ChatsForSearchBean) obj);
             String filterStr = thisBean.getFilterStr();
             ImageLoader2.loadImageByRatio(getContext(), mUserIcon, bean.getIcon(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
+            mName.setVisibility(VISIBLE);
+            mNickName.setVisibility(VISIBLE);
             if (thisBean.getChatsCount() > 1) {
                 mNickName.setText(((ChatsForSearchBean) obj).getChatsNum());
             } else {
@@ -240,7 +244,7 @@ public class SearchMemberResultView extends LinearLayout {
                 }
                 break;
             case 5:
-                if (obj != null && obj instanceof Conversation) {
+                if (obj != null && obj instanceof FriendInfoRealm) {
                     FriendInfoRealm realm = (FriendInfoRealm) obj;
                 }
                 break;
