@@ -322,7 +322,8 @@ public class IMSearchMemberActivity extends GBaseActivity {
             // is selected yet, when fewer than 9 are selected (8 selected lets a 9th in), or when
             // this item is already selected, so deselecting always works even at the cap.
             if (ListUtils.isEmpty(mSelectedList) || mSelectedList.size() < 9 || mResultAdapter.isSelected(dataBean)) {
-                if (mResultAdapter.isSelected(dataBean)) {
+                boolean wasSelected = mResultAdapter.isSelected(dataBean);
+                if (wasSelected) {
                     mResultAdapter.markSelected(groupId);
                 } else {
                     mResultAdapter.addSelectedId(groupId);
@@ -333,9 +334,9 @@ public class IMSearchMemberActivity extends GBaseActivity {
                 multiFwdBean.setIcon(dataBean.getIcon());
                 multiFwdBean.setName(name);
                 multiFwdBean.setGroupId(groupId);
-                // isSelected is read again after the adapter update above, so the choice between
-                // adding and deleting follows the adapter's new state for this item.
-                if (mResultAdapter.isSelected(dataBean)) {
+                // The state read before the adapter update above decides between adding and
+                // deleting this item.
+                if (!wasSelected) {
                     addData(multiFwdBean);
                 } else {
                     delData(multiFwdBean);
@@ -402,7 +403,8 @@ public class IMSearchMemberActivity extends GBaseActivity {
             // numeric user id, and Long.parseLong throws on a non-numeric id.
             if (ListUtils.isEmpty(mSelectedList) || mSelectedList.size() < 9 || mResultAdapter.isSelected(dataBean)) {
                 String groupId = IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong(dataBean.getID()));
-                if (mResultAdapter.isSelected(dataBean)) {
+                boolean wasSelected = mResultAdapter.isSelected(dataBean);
+                if (wasSelected) {
                     mResultAdapter.markSelected(groupId);
                 } else {
                     mResultAdapter.addSelectedId(groupId);
@@ -412,7 +414,7 @@ public class IMSearchMemberActivity extends GBaseActivity {
                 multiFwdBean.setIcon(dataBean.getIcon());
                 multiFwdBean.setName(dataBean.getUseAbleName());
                 multiFwdBean.setGroupId(groupId);
-                if (mResultAdapter.isSelected(dataBean)) {
+                if (!wasSelected) {
                     addData(multiFwdBean);
                 } else {
                     delData(multiFwdBean);
