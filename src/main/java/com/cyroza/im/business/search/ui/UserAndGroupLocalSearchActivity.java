@@ -541,6 +541,9 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                 }
                 adpContactAdapter.setItems(lsNewFilterUserList);
             }
+        } else if (userFooterView != null) {
+            userFooterView.setVisibility(View.GONE);
+            userFooterView.setPadding(0, -userFooterView.getHeight(), 0, 0);
         }
     }
 
