@@ -112,11 +112,9 @@ public class UserAndGroupLocalSearchChatsDetailActivity extends GBaseActivity {
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);
                     return;
                 }
-                // Re-runs the same query as initView so that position indexes the message this row
-                // was built from. That holds only while the query returns the same messages in the
-                // same order.
-                List<XMessage> message = IMSDKManager.getInstance()
-                        .getMessageListByKeyWord(lsChatsSearch.get(position).getGroupId(),filterStr);
+                // Uses the list loaded in initView, so position indexes the message this row
+                // was built from.
+                List<XMessage> message = UserAndGroupLocalSearchChatsDetailActivity.this.message;
                 // Only groupType 1 opens with type 1. Any other value, including the default 0,
                 // opens with type 2.
                 if (lsChatsSearch.get(position).getGroupType() == 1){
