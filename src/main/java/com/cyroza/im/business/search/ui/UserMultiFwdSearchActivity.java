@@ -218,10 +218,11 @@ public class UserMultiFwdSearchActivity extends GBaseActivity implements Adapter
 
     /*------------------------------------过滤搜索出来的数据--------------------------------------------*/
     private void filterData(String filterStr) {
-        // An empty filter only empties the backing list. The adapter and view visibility are left
-        // as they were.
+        // An empty filter empties the backing list and the adapter. View visibility is left
+        // as it was.
         if (TextUtils.isEmpty(filterStr)) {
             lsSearchUsers.clear();
+            mUSearchMultiAdapter.clearData();
         } else {
             /*查询**/
             lsSearchUsers.clear();
