@@ -101,7 +101,9 @@ public class MessageAdapter extends BaseAdapter {
             // The type is msgType minus 100: 101 gives 1 (simple), 102 gives 2 (pay), 103 gives 3
             // (small picture), 104 gives 4 (big picture), 105 gives 5 (rank). ListView needs the
             // result within 0 to 5.
-            return messages.get(position).msgType - 100;
+            // Any other msgType gives 0 (unsupported).
+            int type = messages.get(position).msgType - 100;
+            return (type >= 1 && type <= 5) ? type : 0;
         }
 
         return 0;
