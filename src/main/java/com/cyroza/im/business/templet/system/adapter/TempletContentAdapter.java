@@ -1,6 +1,8 @@
 package com.cyroza.im.business.templet.system.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +57,8 @@ public class TempletContentAdapter extends BaseAdapter {
                 convertView = LayoutInflater.from(context).inflate(R.layout.im_templet_content_item, null);
                 holder.tvName = (TextView) convertView.findViewById(R.id.im_templet_name);
                 holder.tvValue = (TextView) convertView.findViewById(R.id.im_templet_value);
+                holder.defaultNameColors = holder.tvName.getTextColors();
+                holder.defaultValueColors = holder.tvValue.getTextColors();
 
                 convertView.setTag(holder);
             } else {
@@ -67,21 +71,39 @@ public class TempletContentAdapter extends BaseAdapter {
             holder.tvValue.setText(item.description);
 
             // parseColorSafe returns -1 when the color string is invalid
-            if (!TextUtils.isEmpty(item.nameColor) && TextColorUtils.parseColorSafe(item.nameColor) != -1) {
-                // A missing or unparseable color leaves the text color as it already is.
+            if (!TextUtils.isEmpty(item.nameColor) && isValidColor(item.nameColor)) {
+                // A missing or unparseable color restores the row's default text color.
                 holder.tvName.setTextColor(TextColorUtils.parseColorSafe(item.nameColor));
+            } else {
+                holder.tvName.setTextColor(holder.defaultNameColors);
             }
 
-            if (!TextUtils.isEmpty(item.describeColor) && TextColorUtils.parseColorSafe(item.describeColor) != -1) {
+            if (!TextUtils.isEmpty(item.describeColor) && isValidColor(item.describeColor)) {
                 holder.tvValue.setTextColor(TextColorUtils.parseColorSafe(item.describeColor));
+            } else {
+                holder.tvValue.setTextColor(holder.defaultValueColors);
             }
 
             return convertView;
         }
 
+        private static boolean isValidColor(String color) {
+            if (TextColorUtils.parseColorSafe(color) != -1) {
+                return true;
+            }
+            try {
+                Color.parseColor(color);
+                return true;
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
+        }
+
         private class Holder {
             public TextView tvName;
             public TextView tvValue;
+            public ColorStateList defaultNameColors;
+            public ColorStateList defaultValueColors;
         }
 
 
