@@ -81,7 +81,7 @@ public abstract class BaseViewHolder2 {
                         }
                     };
                     DialogUtils.showItemsDialog(context, context.getString(R.string.title_chat_context_menu), op_list, -1, listener, false, null);
-                    return false;
+                    return true;
                 }
             });
         }
