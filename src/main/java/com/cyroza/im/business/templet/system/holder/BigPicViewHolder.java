@@ -35,6 +35,7 @@ public class BigPicViewHolder extends BaseViewHolder2 {
     private RelativeLayout moreContainer;
     private TextView moreView;
     private View cardLayout;
+    private CharSequence defaultMoreText;
 
     public BigPicViewHolder(Context context) {
         super(context);
@@ -53,6 +54,7 @@ public class BigPicViewHolder extends BaseViewHolder2 {
         contentView = (TextView) rootView.findViewById(R.id.im_templet_content);
         moreContainer = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreView = (TextView) rootView.findViewById(R.id.im_templet_more);
+        defaultMoreText = moreView.getText();
         return rootView;
     }
 
@@ -78,15 +80,19 @@ public class BigPicViewHolder extends BaseViewHolder2 {
             cardLayout.setOnClickListener(null);
         } else {
             moreContainer.setVisibility(View.VISIBLE);
-            // An empty bottomTitle leaves whatever text moreView already shows.
+            // An empty bottomTitle falls back to the layout's default text.
             if (!TextUtils.isEmpty(bean.bottomTitle)) {
                 moreView.setText(bean.bottomTitle);
+            } else {
+                moreView.setText(defaultMoreText);
             }
             bindJumpClick(cardLayout, bean.scheme);
         }
         // Long-press delete is bound only for msgType 0.
         if (bean.msgType == 0) {
             bindLongClick(cardLayout, position);
+        } else {
+            cardLayout.setOnLongClickListener(null);
         }
     }
 }
