@@ -35,6 +35,7 @@ public class PayViewHolder extends BaseViewHolder2 {
     private ListViewForScrollView contentListView;
     private RelativeLayout moreContainer;
     private TextView moreView;
+    private CharSequence defaultMoreText;
     private View cardLayout;
 
     public PayViewHolder(Context context) {
@@ -55,6 +56,7 @@ public class PayViewHolder extends BaseViewHolder2 {
         contentListView = (ListViewForScrollView) rootView.findViewById(R.id.lv_content);
         moreContainer = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreView = (TextView) rootView.findViewById(R.id.im_templet_more);
+        defaultMoreText = moreView.getText();
         return rootView;
     }
 
@@ -90,9 +92,11 @@ public class PayViewHolder extends BaseViewHolder2 {
             cardLayout.setOnClickListener(null);
         } else {
             moreContainer.setVisibility(View.VISIBLE);
-            // An empty bottomTitle keeps moreView's current text.
+            // An empty bottomTitle restores moreView's layout text.
             if (!TextUtils.isEmpty(bean.bottomTitle)) {
                 moreView.setText(bean.bottomTitle);
+            } else {
+                moreView.setText(defaultMoreText);
             }
             bindJumpClick(cardLayout, bean.scheme);
         }
