@@ -29,6 +29,7 @@ public class SimpleViewHolder extends BaseViewHolder2 {
     private TextView contentView;
     private RelativeLayout moreContainer;
     private TextView moreView;
+    private CharSequence defaultMoreText;
     private View cardLayout;
 
     public SimpleViewHolder(Context context) {
@@ -46,6 +47,7 @@ public class SimpleViewHolder extends BaseViewHolder2 {
         contentView = (TextView) rootView.findViewById(R.id.im_templet_content);
         moreContainer = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreView = (TextView) rootView.findViewById(R.id.im_templet_more);
+        defaultMoreText = moreView.getText();
         return rootView;
     }
 
@@ -67,9 +69,11 @@ public class SimpleViewHolder extends BaseViewHolder2 {
             cardLayout.setOnClickListener(null);
         } else {
             moreContainer.setVisibility(View.VISIBLE);
-            // An empty bottomTitle keeps moreView's current text.
+            // An empty bottomTitle shows the layout's default text.
             if (!TextUtils.isEmpty(bean.bottomTitle)) {
                 moreView.setText(bean.bottomTitle);
+            } else {
+                moreView.setText(defaultMoreText);
             }
             bindJumpClick(cardLayout, bean.scheme);
         }
