@@ -34,6 +34,7 @@ public class SmallPicViewHolder extends BaseViewHolder2 {
     private TextView contentView;
     private RelativeLayout moreContainer;
     private TextView moreView;
+    private CharSequence defaultMoreText;
     private View cardLayout;
 
     public SmallPicViewHolder(Context context) {
@@ -52,6 +53,7 @@ public class SmallPicViewHolder extends BaseViewHolder2 {
         contentView = (TextView) rootView.findViewById(R.id.im_templet_content);
         moreContainer = (RelativeLayout) rootView.findViewById(R.id.rl_more);
         moreView = (TextView) rootView.findViewById(R.id.im_templet_more);
+        defaultMoreText = moreView.getText();
         return rootView;
     }
 
@@ -76,9 +78,11 @@ public class SmallPicViewHolder extends BaseViewHolder2 {
             cardLayout.setOnClickListener(null);
         } else {
             moreContainer.setVisibility(View.VISIBLE);
-            // An empty bottomTitle keeps moreView's current text.
+            // An empty bottomTitle falls back to moreView's text from the layout.
             if (!TextUtils.isEmpty(bean.bottomTitle)) {
                 moreView.setText(bean.bottomTitle);
+            } else {
+                moreView.setText(defaultMoreText);
             }
             bindJumpClick(cardLayout, bean.scheme);
         }
