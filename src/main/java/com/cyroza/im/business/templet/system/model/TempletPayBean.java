@@ -1,5 +1,6 @@
 package com.cyroza.im.business.templet.system.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -16,7 +17,7 @@ public class TempletPayBean extends TempletBaseBean {
      * One name/description row of the pay card. The colour field is spelled describeColor, so the
      * JSON key must match that name.
      */
-    public class Content{
+    public class Content implements Serializable{
         public String name;
         public String nameColor;
         public String description;
