@@ -35,9 +35,9 @@ public class TextColorUtils {
             tv.setVisibility(View.VISIBLE);
             tv.setText(text);
             if (!TextUtils.isEmpty(color)) {
-                int parsedColor = parseColorSafe(color);
-                if (parsedColor != -1) {
-                    tv.setTextColor(parsedColor);
+                try {
+                    tv.setTextColor(Color.parseColor(color));
+                } catch (Exception e) {
                 }
             }
             return true;
