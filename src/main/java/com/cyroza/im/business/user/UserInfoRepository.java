@@ -86,6 +86,8 @@ public class UserInfoRepository {
                     } else {
                         subscriberResult.onFailure(null);
                     }
+                } else {
+                    subscriberResult.onError(response.code(), response.body() != null ? response.body().getMessage() : null);
                 }
             }
 
@@ -120,6 +122,8 @@ public class UserInfoRepository {
                     } else {
                         subscriberResult.onFailure(null);
                     }
+                } else {
+                    subscriberResult.onError(response.code(), response.body() != null ? response.body().getMessage() : null);
                 }
             }
 
