@@ -223,7 +223,7 @@ public class ImServiceCache{
 	public boolean isServerUrlValid(){
 		if(TextUtils.isEmpty(getImServerIp())){
 			return false;
-		}else if(getImServerPort() < 0) {
+		}else if(getImServerPort() <= 0) {
 			return false;
 		}else if(TextUtils.isEmpty(getDownLoadFileUrl())){
 			return false;
