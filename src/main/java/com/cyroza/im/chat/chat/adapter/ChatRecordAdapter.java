@@ -217,6 +217,7 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
                             spannable.getSpanStart(urlSpan),
                             spannable.getSpanEnd(urlSpan),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.removeSpan(urlSpan);
                 }
 
 
@@ -352,9 +353,9 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
             } else if (holder instanceof ChatRecordTextHolder) {
                 ChatRecordTextHolder viewHolder = (ChatRecordTextHolder) holder;
                 Spannable spannable = (Spannable) viewHolder.textContent.getText();
-                URLSpan[] urlSpanArray = spannable.getSpans(0, spannable.length(), URLSpan.class);
+                LinkURLSpan[] urlSpanArray = spannable.getSpans(0, spannable.length(), LinkURLSpan.class);
                 if (urlSpanArray.length != 0) {
-                    final LinkURLSpan linkSpan = new LinkURLSpan(holder.itemView.getContext(), urlSpanArray[0].getURL());
+                    final LinkURLSpan linkSpan = urlSpanArray[0];
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -378,6 +379,8 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
     }
 
     private void bindUserIcon(Context context, SimpleDraweeView imageView, int position) {
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setImageURI((Uri) null);
         if (position == 0) {
             return;
         }
