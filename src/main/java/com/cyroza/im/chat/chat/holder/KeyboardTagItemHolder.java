@@ -39,6 +39,7 @@ public class KeyboardTagItemHolder extends ItemViewHolder<ChatKeyBoardTagsRespon
         if (data == null) {
             tagDescView.setVisibility(View.INVISIBLE);
         }else{
+            tagDescView.setVisibility(View.VISIBLE);
             tagDescView.setText(data.getName());
         }
 
