@@ -107,17 +107,16 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
 
             @Override
             public void onFinish() {
-                // The same two checks as onTick, so a timer that was replaced never hides the
-                // label or deletes the message.
+                // The same two checks as onTick: a timer that was replaced never hides the label or
+                // deletes the message, and the label is hidden only while it still shows this message.
                 if (BurnAfterReadManager.getInstance().getTimer(bean.getMessageId()) != this) {
                     return;
                 }
                 BaseViewBean tag = (BaseViewBean) timeTextView.getTag();
-                if (!bean.getMessageId().equals(tag.getMessageId())) {
-                    return;
-                }
                 //倒计时结束时删除消息
-                timeTextView.setVisibility(View.GONE);
+                if (bean.getMessageId().equals(tag.getMessageId())) {
+                    timeTextView.setVisibility(View.GONE);
+                }
                 // Deletes the message first, then calls cancelTimer for the same id.
                 ChatRecycleViewModel viewModel = getViewModel(ChatRecycleViewModel.class);
                 viewModel.deletteMessage(bean);
@@ -215,7 +214,7 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
                     uri = Uri.fromFile(file);
                     intent.setDataAndType(uri, "video/mp4");
                     intent.putExtra(MediaStore.EXTRA_SCREEN_ORIENTATION, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                    // onActivityResult below does not check this request code.
+                    // onActivityResult below checks this request code.
                     getActivity().startActivityForResult(intent, 12);
                     // A read report is sent only when the chat type is 1.
                     if (viewBean.getChatType() == 1) {
@@ -237,7 +236,7 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Set only by tapping a downloaded video. lastClickedBinding is assigned in the same step.
-        if (lastClickedBean == null) return;
+        if (requestCode != 12 || lastClickedBean == null) return;
         CountDownTimer timer = BurnAfterReadManager.getInstance().getTimer(lastClickedBean.getMessageId());
         if (timer != null) {
             timer.cancel();
@@ -248,5 +247,7 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
         MessageCountDownTimer countDownTimer = BurnAfterReadManager.getInstance().getTimer(lastClickedBean.getMessageId());
         countDownTimer.start();
         lastClickedBinding.countDownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
+        lastClickedBinding = null;
+        lastClickedBean = null;
     }
 }
