@@ -447,6 +447,9 @@ public abstract class ChatBaseItemViewModel extends RecyclerItemViewModel<ViewDa
     }
 
     private void setData(final BaseViewBean baseViewBean, UserRealm userRealm, SimpleDraweeView ivAvatar, TextView tvNickName) {
+        if (userRealm == null) {
+            return;
+        }
         // For the user's own messages, the image source is `CommonConfig.getSessionId()`. Other
         // messages use the realm's picture.
         ImageUrlBuilder.loadImage(getContext(), ivAvatar,
