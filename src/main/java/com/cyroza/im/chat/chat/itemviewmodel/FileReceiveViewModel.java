@@ -49,10 +49,15 @@ public class FileReceiveViewModel extends ChatBaseItemViewModel {
         final AttachViewBean attachViewBean = (AttachViewBean) baseViewBean;
         fileReceiveBinding.fileNameText.setText(attachViewBean.getFileName());
         fileReceiveBinding.fileSizeText.setText(FileSizeUtils.formatFileSize(attachViewBean.getFileSize()));
-        // The listener holds this binding and redraws the row as download progress arrives.
+        // The listener holds this binding and redraws the row as download progress arrives,
+        // as long as the row is still bound to this bean.
+        fileReceiveBinding.getRoot().setTag(attachViewBean);
         attachViewBean.setProgressListener(new AttachViewBean.ProgressListener() {
             @Override
             public void onProgressChange(int progress) {
+                if (fileReceiveBinding.getRoot().getTag() != attachViewBean) {
+                    return;
+                }
                 // Below 100 the bar and percentage are shown and updated. At 100 they are hidden.
                 if (progress != 100) {
                     fileReceiveBinding.progressBar.setVisibility(View.VISIBLE);
