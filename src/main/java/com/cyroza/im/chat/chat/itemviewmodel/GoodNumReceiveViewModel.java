@@ -53,9 +53,14 @@ public class GoodNumReceiveViewModel extends ChatBaseItemViewModel{
         // views are not used by this card.
         this.updateView(baseViewBean, null, null, null, binding.timeBinding.timeText, null, null, null, null, null);
         GoodNumMsgExtra extraBean = bean.getMsgExtra();
-        // Without extras, only the time is updated. The other views keep whatever the recycled row
-        // showed before.
+        // Without extras, only the time is updated. The other views are cleared so the recycled
+        // row shows nothing of the card it held before.
         if(null == extraBean){
+            binding.title.setText(null);
+            binding.content.setText(null);
+            binding.bigPic.setImageDrawable(null);
+            binding.bottomTag.setText(null);
+            binding.container.setOnClickListener(null);
             return;
         }
         binding.title.setText(extraBean.getTitle());
