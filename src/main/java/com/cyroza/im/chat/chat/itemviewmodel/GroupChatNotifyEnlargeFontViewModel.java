@@ -55,9 +55,10 @@ public class GroupChatNotifyEnlargeFontViewModel extends ChatBaseItemViewModel {
         updateView(baseViewBean, null, null, null, binding.includeTime.timeText, null, null);
         GroupChatNotifyViewBean viewBean = (GroupChatNotifyViewBean) baseViewBean;
         CharSequence notice = null;
+        binding.tvGroupnotify.setText(null);
         try {
             // An empty extra, a null parse result, a null actionUser or reminder type 0 returns
-            // from the method without setting tvGroupNotify.
+            // from the method with tvGroupNotify left empty.
             if (TextUtils.isEmpty(viewBean.getExtra())) {
                 return;
             }
