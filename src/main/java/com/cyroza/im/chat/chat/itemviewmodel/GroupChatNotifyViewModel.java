@@ -82,9 +82,10 @@ public class GroupChatNotifyViewModel extends ChatBaseItemViewModel {
         final GroupChatNotifyViewBean groupChatNotifyViewBean = (GroupChatNotifyViewBean) baseViewBean;
         SpannableString spannableString = null;
         CharSequence msgBody = "";
+        imChatMsgGroupChatNotifyReceiveBinding.groupNotifyText.setText(groupChatNotifyViewBean.getMsgBody());
         try {
-            // These early returns skip the setText below, so the text view keeps whatever it
-            // showed before.
+            // These early returns skip the setText below, so the text view keeps the raw body
+            // set above.
             if (TextUtils.isEmpty(groupChatNotifyViewBean.getExtra())) return;
             final GroupNoticeBean groupNoticeBean = new Gson().fromJson(groupChatNotifyViewBean.getExtra(), GroupNoticeBean.class);
             if (groupNoticeBean == null) return;
