@@ -67,11 +67,11 @@ public class GroupNotifyReceiveViewModel extends ChatBaseItemViewModel {
 		final JoinGroupViewBean joinGroupViewBean = (JoinGroupViewBean) baseViewBean;
 		SpannableString spannableString = new SpannableString(joinGroupViewBean.getName() + "加入了群聊");
 		if (!TextUtils.isEmpty(joinGroupViewBean.getName())) {
-			spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5EA7F8")), joinGroupViewBean.getName().length() - 1,
+			spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5EA7F8")), 0,
 				joinGroupViewBean.getName().length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		} else {
-			spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5EA7F8")), 0 ,joinGroupViewBean.getName().length(),
+			spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#5EA7F8")), 0 ,String.valueOf(joinGroupViewBean.getName()).length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		// The click range covers the whole name, from index 0 to its length. getUserType() == 1 is
@@ -84,7 +84,7 @@ public class GroupNotifyReceiveViewModel extends ChatBaseItemViewModel {
 				ChatNavigator.openUserCenter(getContext(),joinGroupViewBean.getUserType() == 1, "" + joinGroupViewBean.getUserId());
 				SensorsDataAutoTrackHelper.trackViewOnClick(view);
 			}
-		}, 0, joinGroupViewBean.getName().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}, 0, String.valueOf(joinGroupViewBean.getName()).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		imChatMsgGroupNotifyReceiveBinding.groupNotifyText.setText(spannableString);
 		// Without a link movement method, the ClickableSpan never gets the tap.
 		imChatMsgGroupNotifyReceiveBinding.groupNotifyText.setMovementMethod(LinkMovementMethod.getInstance());
