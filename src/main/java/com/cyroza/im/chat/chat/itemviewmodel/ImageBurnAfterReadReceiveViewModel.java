@@ -62,6 +62,7 @@ public class ImageBurnAfterReadReceiveViewModel extends ChatBaseItemViewModel im
         long startMillis = countDownMillis;
         if(oldTimer != null) {
             startMillis = oldTimer.getCurrentMillisUntilFinished();
+            BurnAfterReadManager.getInstance().cancelTimer(baseViewBean.getMessageId());
         }
         if(startMillis <= 0) {
             startMillis = countDownMillis;
@@ -87,15 +88,15 @@ public class ImageBurnAfterReadReceiveViewModel extends ChatBaseItemViewModel im
             @Override
             public void onFinish() {
                 BaseViewBean baseViewBeanDefault = (BaseViewBean) view.getTag();
-                //仅当视图仍绑定同一条消息时删除该消息
+                getViewModel(ChatRecycleViewModel.class).deletteMessage(baseViewBean);
+                //仅当视图仍绑定同一条消息时隐藏倒计时
                 if (getMessageId().equals(baseViewBeanDefault.getMessageId())) {
-                    getViewModel(ChatRecycleViewModel.class).deletteMessage(baseViewBean);
                     view.setVisibility(View.GONE);
-                    BurnAfterReadManager.getInstance().cancelTimer(baseViewBean.getMessageId());
-                    //如果当前正在显示这条消息
-                    if (watchImageUtils != null && watchImageUtils.getCurrentMessageId().equals(baseViewBean.getMessageId())) {
-                        watchImageUtils.dismiss();
-                    }
+                }
+                BurnAfterReadManager.getInstance().cancelTimer(baseViewBean.getMessageId());
+                //如果当前正在显示这条消息
+                if (watchImageUtils != null && watchImageUtils.getCurrentMessageId().equals(baseViewBean.getMessageId())) {
+                    watchImageUtils.dismiss();
                 }
                 super.onFinish();
             }
@@ -180,7 +181,7 @@ public class ImageBurnAfterReadReceiveViewModel extends ChatBaseItemViewModel im
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
-                ChatWatchImageUtils chatWatchImageUtils = new ChatWatchImageUtils(getContext());
+                ChatWatchImageUtils chatWatchImageUtils = watchImageUtils = new ChatWatchImageUtils(getContext());
                 chatWatchImageUtils.showWithCountDown(mPicUrls, 0,timer,ImageBurnAfterReadReceiveViewModel.this,binding.countDownText,viewBean);
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
