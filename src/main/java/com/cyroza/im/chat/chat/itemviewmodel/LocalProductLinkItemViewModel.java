@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.itemviewmodel;
 
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -29,6 +30,8 @@ import com.cyroza.mim.databinding.ImMessageLocalProductLinkBinding;
  */
 public class LocalProductLinkItemViewModel extends ChatBaseItemViewModel {
 
+    private Drawable.ConstantState tagBackgroundState;
+
     @Override
     protected void onUpdateView(ViewDataBinding binding, Object bean) {
         bindLocalProductLink(binding, (BaseViewBean) bean);
@@ -40,7 +43,12 @@ public class LocalProductLinkItemViewModel extends ChatBaseItemViewModel {
         // width, with height wrapping the content.
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.im_message_local_product_link, null, false);
         contentView.setLayoutParams(new LinearLayoutCompat.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return DataBindingUtil.bind(contentView);
+        ImMessageLocalProductLinkBinding linkBinding = DataBindingUtil.bind(contentView);
+        Drawable tagBackground = linkBinding.tag.getBackground();
+        if (tagBackground != null) {
+            tagBackgroundState = tagBackground.getConstantState();
+        }
+        return linkBinding;
     }
 
     protected void bindLocalProductLink(ViewDataBinding binding, final BaseViewBean baseViewBean) {
@@ -75,6 +83,10 @@ public class LocalProductLinkItemViewModel extends ChatBaseItemViewModel {
             // This cast requires the layout to give imageTagText a GradientDrawable background.
             // Any other drawable type throws ClassCastException.
             GradientDrawable gradientDrawable = (GradientDrawable) businessCardLinkBinding.tag.getBackground();
+            if (tagBackgroundState != null) {
+                gradientDrawable = (GradientDrawable) tagBackgroundState.newDrawable(getContext().getResources()).mutate();
+                businessCardLinkBinding.tag.setBackground(gradientDrawable);
+            }
             int bgColor = TextCheckUtils.parseColorSafe(extraShare.getImgTagBgColor());
             if (bgColor != -1) {
                 gradientDrawable.setColor(bgColor);
