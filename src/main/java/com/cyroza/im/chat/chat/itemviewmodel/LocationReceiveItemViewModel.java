@@ -48,10 +48,12 @@ public class LocationReceiveItemViewModel extends ChatBaseItemViewModel {
         }else {
             locationReceiveBinding.locationDetailText.setVisibility(View.GONE);
         }
-        // The map image is only updated when a URL is present. Without one, the view keeps
-        // whatever it currently displays.
+        // The map image is only shown when a URL is present. Without one, the view is hidden.
         if (!TextUtils.isEmpty(locationViewBean.getImgUrl())) {
             locationReceiveBinding.locationImageView.displayImage(locationViewBean.getImgUrl());
+            locationReceiveBinding.locationImageView.setVisibility(View.VISIBLE);
+        } else {
+            locationReceiveBinding.locationImageView.setVisibility(View.GONE);
         }
 
         locationReceiveBinding.locationLayout.setOnClickListener(new View.OnClickListener() {
