@@ -28,7 +28,7 @@ import com.mx.zalrefen.GCommonDialog;
 public class ProductCardLeftItemViewModel extends ChatBaseItemViewModel {
     /**
      * Holds the binding from the most recent bind. The click listener reads the checkbox through
-     * this field when the tap happens.
+     * the binding captured when its own row was bound.
      */
     private ImMsgItemProductCardLeftBinding productCardBinding;
 
@@ -46,6 +46,7 @@ public class ProductCardLeftItemViewModel extends ChatBaseItemViewModel {
 
     protected void bindProductCardLeft(ViewDataBinding binding, final BaseViewBean baseViewBean) {
         productCardBinding = (ImMsgItemProductCardLeftBinding) binding;
+        final ImMsgItemProductCardLeftBinding cardBinding = productCardBinding;
         updateView(baseViewBean, productCardBinding.avatarBinding.avatarView, null, null, productCardBinding.timestampBinding.timestampText, productCardBinding.nameBinding.userIdText, productCardBinding.nameBinding.userPositionText,
                 productCardBinding.rowLayout, productCardBinding.revokeBinding.revokeText, productCardBinding.checkboxBinding.checkboxView);
         final CardProduct product = (CardProduct) baseViewBean;
@@ -53,8 +54,9 @@ public class ProductCardLeftItemViewModel extends ChatBaseItemViewModel {
 
         // 商品来源标识, 不显示
         ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.tagText, false);
-        // A null extra hides every product view and sets no click listener in this branch.
+        // A null extra hides every product view and clears the click listener in this branch.
         if (productExtra == null) {
+            productCardBinding.productCardLeftBinding.rootLayout.setOnClickListener(null);
             // 商品为空, 什么信息都不显示
             ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.subtitleText, false);
             ViewVisibilityHelper.setViewVisible(productCardBinding.productCardLeftBinding.contentText, false);
@@ -79,7 +81,7 @@ public class ProductCardLeftItemViewModel extends ChatBaseItemViewModel {
                     // Selection mode wins, so taps during multi-select only toggle the checkbox
                     // and never open or jump.
                     if (baseViewBean.isShowCheckBox()) {
-                        toggleCheckBox(productCardBinding.checkboxBinding.checkboxView, baseViewBean);
+                        toggleCheckBox(cardBinding.checkboxBinding.checkboxView, baseViewBean);
                     }
                     else if (ConfigProxy.getInstance().isProductCardDialogEnabled()) {
                         // A null dialog means nothing is shown, and there is no fallback to the
