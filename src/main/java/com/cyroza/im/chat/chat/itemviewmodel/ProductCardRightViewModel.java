@@ -30,8 +30,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 public class ProductCardRightViewModel extends ChatBaseItemViewModel {
 
     /**
-     * Reassigned on every bind. The click listener reads this field when the click happens, not
-     * when it was set.
+     * Reassigned on every bind. The click listener uses the binding captured when it was set, not
+     * this field.
      */
     private ImMsgItemProductCardRightBinding productCardBinding;
 
@@ -74,6 +74,7 @@ public class ProductCardRightViewModel extends ChatBaseItemViewModel {
             ViewVisibilityHelper.setTextOrHide(productCardBinding.productCardBinding.typeView, productExtra.cardType);
             ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.shareLogoView, true);
             ImageLoader2.loadImage(getContext(), productCardBinding.productCardBinding.shareLogoView, productExtra.imageUrl);
+            final ImMsgItemProductCardRightBinding boundBinding = productCardBinding;
             productCardBinding.productCardBinding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -82,7 +83,7 @@ public class ProductCardRightViewModel extends ChatBaseItemViewModel {
                     // In multi-select mode a tap only toggles selection. It does not open the
                     // product.
                     if (baseViewBean.isShowCheckBox()) {
-                        toggleCheckBox(productCardBinding.checkboxBinding.checkboxView, baseViewBean);
+                        toggleCheckBox(boundBinding.checkboxBinding.checkboxView, baseViewBean);
                     } else {
                         // When the product dialog is enabled it takes priority. The scheme jump
                         // happens only when it is disabled and the URL is non-empty.
