@@ -158,6 +158,8 @@ public class ProductListSendViewModel extends ChatBaseItemViewModel {
         binding.productListCardLeft.discountText.setText(priceSpanStr);
         if (extra.goodsList == null || extra.goodsList.size() <= 0) {
             binding.productListCardLeft.emptyText.setVisibility(View.VISIBLE);
+            binding.productListCardLeft.moreText.setVisibility(View.GONE);
+            binding.productListCardLeft.productListView.setAdapter(null);
         } else {
             binding.productListCardLeft.emptyText.setVisibility(View.GONE);
             // The "more" view appears only when there are more than 3 products.
