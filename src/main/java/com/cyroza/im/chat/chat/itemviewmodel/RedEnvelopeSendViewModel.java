@@ -231,8 +231,10 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
         String senderName = DataUtil.getUserName(getContext(), redEnvelope.getGroupId(), redEnvelope.getSenderId());
 
         dialogBuilder.setName(senderName);
-        // The message must be non-null here, because replace is called on it directly.
-        dialogBuilder.setMessage(redEnvelope.getMessage().replace('\n',' '));
+        // A null message leaves the dialog's message unset.
+        if (redEnvelope.getMessage() != null) {
+            dialogBuilder.setMessage(redEnvelope.getMessage().replace('\n',' '));
+        }
         dialogBuilder.loadAvatar(userRealm.getUserPic());
         dialogBuilder.setRedEnvelopeStatus(data.rpStatus,data.rpStatusDesc);
         dialogBuilder.setViewDetails(new View.OnClickListener() {
