@@ -54,6 +54,11 @@ public class ShareSendViewModel extends ChatBaseItemViewModel{
                 null, null, shareBinding.itemLayout, shareBinding.revokeBinding.revokeText, shareBinding.checkImageView);
         final IMShareViewBean viewBean = (IMShareViewBean)itemViewBean;
         final ImShareBase extraShare = viewBean.getBase();
+        if(extraShare == null) {
+            shareBinding.shareContainer.setVisibility(View.GONE);
+            return;
+        }
+        shareBinding.shareContainer.setVisibility(View.VISIBLE);
         shareBinding.titleView.setText(extraShare.getTitle());
         // -1 from parseColorSafe means "no colour", and the layout colour stays. Opaque white is
         // also -1 as an int, so it is never applied either.
