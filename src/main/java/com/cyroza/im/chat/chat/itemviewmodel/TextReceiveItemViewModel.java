@@ -125,10 +125,12 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
             @Override
             public void onFinish() {
                 BaseViewBean predicate = (BaseViewBean) countDownText.getTag();
-                // The same guard means only the stored timer deletes the message, and only while
-                // the row still shows it.
-                if (BurnAfterReadManager.getInstance().getTimer(messageBean.getMessageId()) == this && getMessageId().equals(predicate.getMessageId())) {
-                    countDownText.setVisibility(View.GONE);
+                // Only the stored timer deletes the message. The view is touched only while the
+                // row still shows it.
+                if (BurnAfterReadManager.getInstance().getTimer(messageBean.getMessageId()) == this) {
+                    if (getMessageId().equals(predicate.getMessageId())) {
+                        countDownText.setVisibility(View.GONE);
+                    }
                     getViewModel(ChatRecycleViewModel.class).deletteMessage(messageBean);
                     BurnAfterReadManager.getInstance().cancelTimer(messageBean.getMessageId());
                 }
@@ -171,6 +173,7 @@ public class TextReceiveItemViewModel extends ChatBaseItemViewModel {
             binding.countDownText.setBackgroundResource(R.drawable.im_icon_im_count_down_bg);
             // This replaces the running timer with one that resumes from its remaining time. The
             // old timer's callbacks only act while getTimer still returns it.
+            timer.cancel();
             startCountdown(binding.countDownText, baseViewBean);
             BurnAfterReadManager.getInstance().getTimer(baseViewBean.getMessageId()).start();
             binding.countDownText.setText("" + timer.getCurrentMillisUntilFinished() / 1000);
