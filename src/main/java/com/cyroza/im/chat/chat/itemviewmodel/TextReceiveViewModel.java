@@ -154,6 +154,8 @@ public class TextReceiveViewModel extends ChatBaseItemViewModel {
         oBinding.chatContentText.setText(emotionText, TextView.BufferType.SPANNABLE);
 
         Linkify.addLinks(oBinding.chatContentText, Linkify.ALL);
+        // Link taps are handled by the touch listener below, not by span clicks.
+        oBinding.chatContentText.setMovementMethod(null);
 
         Spannable spannable = (Spannable) oBinding.chatContentText.getText();
         // Linkify has filled the text with URLSpans. Each gets a LinkURLSpan over the same range
