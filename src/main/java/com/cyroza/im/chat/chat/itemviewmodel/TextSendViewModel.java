@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.itemviewmodel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -165,6 +166,7 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
         oBinding.chatContentText.setOnLongClickListener(new OnViewLongClickListener(getClass(), baseViewBean));
 
         Linkify.addLinks(oBinding.chatContentText, Linkify.ALL);
+        oBinding.chatContentText.setMovementMethod(null);
 
         Spannable spannable = (Spannable) oBinding.chatContentText.getText();
         // Each Linkify URLSpan gets a LinkURLSpan over the same range for drawing and clicks. The
@@ -269,6 +271,9 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
 
                                         @Override
                                         public void run() {
+                                                if (isOpenPreview || MessagePreviewDialog.getInstance().isShowing()) {
+                                                    return;
+                                                }
                                                 if (canOpenUrl(url)) {
                                                     WapSalesBridge.openWapSales(getContext(), url, "", "", null);
                                                 } else {
@@ -287,7 +292,11 @@ public class TextSendViewModel extends ChatBaseItemViewModel {
                                                             Intent intent = new Intent();
                                                             intent.setAction(Intent.ACTION_VIEW);
                                                             intent.setData(Uri.parse(url));
-                                                            getContext().startActivity(intent);
+                                                            try {
+                                                                getContext().startActivity(intent);
+                                                            } catch (ActivityNotFoundException ex) {
+                                                                LogUtils.logError("TextSendViewModel", "no activity for " + url);
+                                                            }
                                                             SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                                         }
                                                     }).build().show();
