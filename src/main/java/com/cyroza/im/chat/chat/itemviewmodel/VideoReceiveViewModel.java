@@ -72,7 +72,6 @@ public class VideoReceiveViewModel extends ChatBaseItemViewModel {
             binding.videoLengthText.setVisibility(View.GONE);
         }
         binding.progressBar.setVisibility(View.GONE);
-        binding.videoLengthText.setVisibility(View.VISIBLE);
         binding.statusButton.setVisibility(View.VISIBLE);
         binding.clickArea.setOnClickListener(new View.OnClickListener() {
             @Override
