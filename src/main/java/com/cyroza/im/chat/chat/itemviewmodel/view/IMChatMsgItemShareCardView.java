@@ -67,13 +67,15 @@ public class IMChatMsgItemShareCardView extends LinearLayout {
     public void fillData(final ShareCardExtra extra) {
         // The header is hidden for every card, with or without data.
         ViewVisibilityHelper.setViewVisible(rlHeader, false);
-        // With a null extra, the texts and logo are hidden. lineView keeps its previous
-        // visibility, and llContainer keeps any earlier click listener.
+        // With a null extra, the texts, logo and divider are hidden, and llContainer loses any
+        // earlier click listener.
         if (extra == null) {
             ViewVisibilityHelper.setViewVisible(tvSubtitle, false);
             ViewVisibilityHelper.setViewVisible(tvContent, false);
             ViewVisibilityHelper.setViewVisible(tvType, false);
             ViewVisibilityHelper.setViewVisible(ivShareLogo, false);
+            lineView.setVisibility(GONE);
+            llContainer.setOnClickListener(null);
         } else {
             ViewVisibilityHelper.setTextOrHide(tvSubtitle, extra.title);
             ViewVisibilityHelper.setTextOrHide(tvSubtitle, extra.title);
