@@ -109,6 +109,7 @@ public class VideoMessageFactory {
         map.put("imUserIcon", CommonConfig.getSessionId());
         map.put("imNickName", CommonConfig.getToken());
         map.put("repeat", 0);
+        newMessage.setExtra(MapUtils.toJson(map));
         return newMessage;
     }
 
