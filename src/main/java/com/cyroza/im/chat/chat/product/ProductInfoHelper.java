@@ -57,7 +57,7 @@ public class ProductInfoHelper {
 
             @Override
             protected void onError(int errorCode, String msg, Retrofit retrofit) {
-                callback.onSuccess(null);
+                callback.onFail(msg);
             }
         });
     }
