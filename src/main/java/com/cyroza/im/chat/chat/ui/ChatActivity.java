@@ -1349,7 +1349,7 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
                 }
                 break;
             case REQUEST_CODE_CAMERA:
-                if(mTakePhotoManager == null){
+                if(mTakePhotoManager == null || resultCode != RESULT_OK){
                     break;
                 }
                 String imagePath = mTakePhotoManager.getPhotoPath();
