@@ -258,10 +258,10 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
                 } else {
                     bean.setType(ChatRecordBean.RecordType.VIDEO);
                     bean.setChildViewTitle("[视频]");
-                    // Only single digits are padded: a play time of 7 gives "00:07", 42 gives
-                    // "00:42".
-                    bean.setChildViewContent("00:" + (message.getAttachPlayTime() < 10 ?
-                            "0" + message.getAttachPlayTime() : "" + message.getAttachPlayTime()));
+                    // Minutes and seconds are each padded to two digits: a play time of 7 gives
+                    // "00:07", 75 gives "01:15".
+                    bean.setChildViewContent((message.getAttachPlayTime() / 60 < 10 ? "0" : "") + message.getAttachPlayTime() / 60 + ":"
+                            + (message.getAttachPlayTime() % 60 < 10 ? "0" : "") + message.getAttachPlayTime() % 60);
                     bean.setChildViewIcon(getVideoIcon(message));
                 }
                 break;
@@ -333,6 +333,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
 
         if (cacheMap.containsKey(message.getSenderId())) {
             subscriber.onNext(cacheMap.get(message.getSenderId()));
+            subscriber.onCompleted();
         } else {
             //先查群成员信息获取头像
             if (mMemberTask == null) {
