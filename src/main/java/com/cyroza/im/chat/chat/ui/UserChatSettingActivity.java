@@ -3,6 +3,7 @@ package com.cyroza.im.chat.chat.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -88,7 +89,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventProxy.getDefault().unregister(this);
-
+        RemarkManager.getInstance().unregisterRemarkChangeObserver(remarkChangedObserver);
     }
 
     private void init() {
@@ -222,7 +223,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
         } else if (viewId == R.id.rl_report) {
             // The report page gets reportType=3, the groupId as reportedId and the loaded nickname
             // as workName.
-            String url = AppConfig.URL_WAP_SERVER + "/report_page.html?" + "reportType=3" + "&reportedId=" + groupId + "&workName=" + nickName;
+            String url = AppConfig.URL_WAP_SERVER + "/report_page.html?" + "reportType=3" + "&reportedId=" + groupId + "&workName=" + Uri.encode(nickName == null ? "" : nickName);
             SchemeRouter.open(mContext, url);
         } else if (viewId == R.id.rl_clear_history) {
             GCommonDialog dialog = new GCommonDialog.Builder(this)
