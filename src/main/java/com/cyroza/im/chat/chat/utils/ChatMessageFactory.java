@@ -880,8 +880,8 @@ public class ChatMessageFactory {
         Map<String, Object> jsonMap = MapUtils.parseJsonMap(msg.getExtra());
         String url = MapUtils.getValue(jsonMap, "iconUrl", "");
         String md5 = MapUtils.getValue(jsonMap, "emotionMd5", "");
-        Object oWidth = jsonMap.get("emotionWidth");
-        Object oHeight = jsonMap.get("emotionHeight");
+        Object oWidth = jsonMap == null ? null : jsonMap.get("emotionWidth");
+        Object oHeight = jsonMap == null ? null : jsonMap.get("emotionHeight");
         CustomExpressionViewBean viewBean = new CustomExpressionViewBean(msg);
         // Width and height are set only when both are present. JSON numbers may arrive as Double
         // or Integer; any other type leaves the size unset.
