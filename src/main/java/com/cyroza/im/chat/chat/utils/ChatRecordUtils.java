@@ -94,7 +94,12 @@ public class ChatRecordUtils {
 
         //根据视图类型设置title
         if (groupType == 1) {
-            forwardGroupExtra.setTitle(context.getString(R.string.im_formatter_chat_record, CommonConfig.getUserId() + "和" + fromName));
+            UserRealm selfRealm = commonRealm.where(UserRealm.class).equalTo("userId", "" + CommonConfig.getUserId()).findFirst();
+            String selfName = selfRealm == null ? "" : selfRealm.getNickname();
+            if (TextUtils.isEmpty(selfName)) {
+                selfName = "" + CommonConfig.getUserId();
+            }
+            forwardGroupExtra.setTitle(context.getString(R.string.im_formatter_chat_record, selfName + "和" + fromName));
         } else {
             forwardGroupExtra.setTitle(context.getString(R.string.im_formatter_chat_record, fromName));
         }
