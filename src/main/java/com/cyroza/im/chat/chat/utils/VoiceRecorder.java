@@ -79,6 +79,7 @@ public class VoiceRecorder {
         // Must be set before getSaveDir, which builds the output path from saveKey.
         this.saveKey = saveKey;
 
+        callbackHandler.removeCallbacks(timeoutTask);
         callbackHandler.postDelayed(timeoutTask, maxDurationMs);
 
         outputFile = null;
@@ -124,6 +125,10 @@ public class VoiceRecorder {
                     outputFile.delete();
                 }
             } catch (RuntimeException e) {
+                if (recorder != null) {
+                    recorder.release();
+                    recorder = null;
+                }
             }
             recording = false;
         }
@@ -140,9 +145,12 @@ public class VoiceRecorder {
             // Cleared before release so a pending level tick does not poll the released recorder.
             recording = false;
             // Unlike stopRecording, exceptions from stop() reach the caller.
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+                recorder = null;
+            }
 
             if (outputFile != null && outputFile.length() == 0) {
                 if (outputFile.exists() && outputFile.isFile()) {
