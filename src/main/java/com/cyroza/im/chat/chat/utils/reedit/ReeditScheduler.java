@@ -24,7 +24,7 @@ public class ReeditScheduler {
         this.executor = Executors.newScheduledThreadPool(1);
     }
 
-    public boolean isScheduled(String msgId) {
+    public synchronized boolean isScheduled(String msgId) {
         return !TextUtils.isEmpty(msgId) && taskMap.get(msgId) != null;
     }
 
@@ -32,7 +32,7 @@ public class ReeditScheduler {
      * Empty ids are ignored. A second schedule for an id already in the map is also ignored, so
      * the first task and its delay stay in effect.
      */
-    public void schedule(String msgId, ReeditTask task) {
+    public synchronized void schedule(String msgId, ReeditTask task) {
         if (TextUtils.isEmpty(msgId)) {
             return;
         }
@@ -43,15 +43,16 @@ public class ReeditScheduler {
         task.setFuture(executor.schedule(task, task.getDelayMillis(), TimeUnit.MILLISECONDS));
     }
 
-    public void cancel(String msgId) {
+    public synchronized void cancel(String msgId) {
         cancelTask(getTask(msgId));
+        taskMap.remove(msgId);
     }
 
     /**
      * Cancels each pending future and then removes its entry. Removing through the iterator avoids
      * a ConcurrentModificationException during the loop.
      */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         Iterator<Map.Entry<String, ReeditTask>> iterator = taskMap.entrySet().iterator();
         while (iterator.hasNext()) {
             cancelTask(iterator.next().getValue());
