@@ -451,11 +451,17 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
                         }
                         return true;
                     case MotionEvent.ACTION_CANCEL:
+                        v.setPressed(false);
+                        if (wakeLock.isHeld())
+                            wakeLock.release();
                         getViewModel(RecordingViewModel.class).stopRecording();
                         if (oVoiceRecorder != null)
                             oVoiceRecorder.stopRecording();
                         return true;
                     default:
+                        v.setPressed(false);
+                        if (wakeLock.isHeld())
+                            wakeLock.release();
                         getViewModel(RecordingViewModel.class).stopRecording();
                         if (oVoiceRecorder != null)
                             oVoiceRecorder.stopRecording();
