@@ -609,11 +609,21 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         }
         @Override
         public void onFailure(Throwable e) {
-            recyclerView.onRefreshCompleted();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    recyclerView.onRefreshCompleted();
+                }
+            });
         }
         @Override
         public void onError(int errCode, String errMsg) {
-            recyclerView.onRefreshCompleted();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    recyclerView.onRefreshCompleted();
+                }
+            });
         }
     };
 
@@ -708,13 +718,13 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                         }
                     }
                     if (temp != -1) {
-                        final int finalTemp = temp;
+                        final BaseViewBean finalBean = (BaseViewBean) chatMessageAdapter.getItem(temp);
                         // The index is found on the listener's thread, but the removal runs later
                         // on the main thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                chatMessageAdapter.removeItem(finalTemp);
+                                chatMessageAdapter.removeItem(finalBean);
                                 chatMessageAdapter.notifyDataSetChanged();
                             }
                         });
@@ -1030,6 +1040,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
     private void executeCreateCollect(AddCollectionRequest request) {
         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+            getActivity().dismissLoadingDialog();
             ToastUtils.showText(getContext(), "当前网络不可用，请检查网络设置");
             return;
         }
@@ -1292,6 +1303,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             //本地删除
             delLocalText();
             localMsgBean = null;
+            isInited = false;
         }
     }
 
@@ -1337,9 +1349,9 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         if (chatMessageAdapter != null) {
             for(int i=0;i < chatMessageAdapter.getItemCount();i++){
                 BaseViewBean view = (BaseViewBean) chatMessageAdapter.getItem(i);
-                // Assumes every item has a message id and that a matching id is always a
+                // Skips items without a message id and assumes a matching id is always a
                 // VoiceViewBean.
-                if(view.getMessageId().equals(event.getMessageId())){
+                if(!TextUtils.isEmpty(view.getMessageId()) && view.getMessageId().equals(event.getMessageId())){
                     ((VoiceViewBean) view).setRead(true);
                 }
             }
