@@ -274,10 +274,13 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
                                 // A cleared remark falls back to the stored nickname, and if that
                                 // is also empty the current title stays.
                                 if (TextUtils.isEmpty(remark)) {
-                                    UserRealm mRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(userId)).findFirst();
-                                    if (mRealm != null && TextUtils.isEmpty(mRealm.getNickname()) == false) {
+                                    Realm realm = CommonRealmProvider.getRealm();
+                                    UserRealm mRealm = realm.where(UserRealm.class).equalTo("userId", String.valueOf(userId)).findFirst();
+                                    String nickname = mRealm != null ? mRealm.getNickname() : null;
+                                    realm.close();
+                                    if (TextUtils.isEmpty(nickname) == false) {
                                         TextView name = (TextView) titleBar.getCenterCustomView().findViewById(R.id.tv_chatter_name);
-                                        name.setText(mRealm.getNickname());
+                                        name.setText(nickname);
                                     }
                                 } else {
                                     TextView name = (TextView) titleBar.getCenterCustomView().findViewById(R.id.tv_chatter_name);
@@ -465,18 +468,22 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
         protected UserRealm doInBackground(String... params) {
             // Any failure in the local lookup returns null, so onPostExecute falls back to the
             // network instead of crashing the task.
+            Realm mRealm = null;
             try {
                 long mUserId = ChatUnreadHelper.getInstance().parseGroupKey(params[0]);
-                Realm mRealm = CommonRealmProvider.getRealm();
+                mRealm = CommonRealmProvider.getRealm();
                 UserRealm mUserRealm = mRealm.where(UserRealm.class).equalTo("userId", String.valueOf(mUserId)).findFirst();
                 if (mUserRealm == null) {
                     return null;
                 }
                 UserRealm result = mRealm.copyFromRealm(mUserRealm);
-                mRealm.close();
                 return result;
             } catch (Throwable e) {
                 return null;
+            } finally {
+                if (mRealm != null) {
+                    mRealm.close();
+                }
             }
         }
 
