@@ -102,7 +102,7 @@ public class EmployeHeaderViewModel extends IncludeViewModel {
 
                     @Override
                     public void onFailure(Call<SaveVideoRsp> call, Throwable t) {
-
+                        ToastUtils.showText("网络异常，请稍后重试");
                     }
                 });
             }
