@@ -182,9 +182,11 @@ public class ManageCustomExpressionFragment extends IMBaseFragment implements Ma
         setTitle(title);
         setRightBtn(titleRightBtnName);
 
-        for (CustomExpressionEntity item : items) {
-            //保存item当前显示模式
-            item.setManageState(ManageCustomExpressionContract.Presenter.ManageState.MANAGE.equals(state) && !item.isPlus() ? true : false);
+        if (items != null) {
+            for (CustomExpressionEntity item : items) {
+                //保存item当前显示模式
+                item.setManageState(ManageCustomExpressionContract.Presenter.ManageState.MANAGE.equals(state) && !item.isPlus() ? true : false);
+            }
         }
         // A full refresh runs after the flags are set, so every cell redraws in the new mode.
         adapter.setItems(items);
