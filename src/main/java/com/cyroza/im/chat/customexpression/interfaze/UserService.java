@@ -36,11 +36,13 @@ public class UserService {
                 }
             }
 
-            // When the server answers with an error code, the listener receives neither onSuccess
-            // nor onFailure.
+            // When the server answers with an error code, the listener receives onFailure with the
+            // same network message.
             @Override
             protected void onError(int code, String message, Call<PhoneContactsResultBean> call) {
-
+                if (listener != null) {
+                    listener.onFailure("亲，您的手机网络不太顺畅噢~");
+                }
             }
 
             @Override
