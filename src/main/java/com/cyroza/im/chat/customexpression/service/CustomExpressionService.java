@@ -130,6 +130,7 @@ public enum CustomExpressionService {
             public void onSuccess(String localFilePath) {
                 CompressedImageBean compressedImageBean = CustomExpressionImageManager.INSTANCE.copyOriginalImage(localFilePath);
                 if (compressedImageBean == null) {
+                    subscriber.onError(new RuntimeException("copy original image failed"));
                     return;
                 }
                 CustomExpressionService.this.addToCustomExpression(compressedImageBean.getFilePath(), subscriber);
