@@ -9,14 +9,15 @@ import java.util.List;
 public class CustomExpressionSorter {
 
     /**
-     * Sorts the given list in place, newest update time first. Items with equal times keep no
-     * fixed order.
+     * Sorts the given list in place, newest update time first. Items with equal times keep their
+     * relative order.
      */
     public static void sortByUpdateTime(List<CustomExpressionEntity> list) {
         Collections.sort(list, new Comparator<CustomExpressionEntity>() {
             @Override
             public int compare(CustomExpressionEntity lhs, CustomExpressionEntity rhs) {
-                return lhs.getUpdateTime() > rhs.getUpdateTime() ? -1 : 1;
+                return lhs.getUpdateTime() > rhs.getUpdateTime() ? -1
+                        : (lhs.getUpdateTime() < rhs.getUpdateTime() ? 1 : 0);
             }
         });
     }
