@@ -62,6 +62,8 @@ public class FaceAdapter extends ArrayAdapter<String> {
             // The "emptyEmotion" placeholder gets no tile background.
             if (!"emptyEmotion".equals(key)) {
                 convertView.setBackgroundResource(com.keyboard.view.R.drawable.bg_emoticon);
+            } else {
+                convertView.setBackgroundResource(0);
             }
             int id = context.getResources().getIdentifier(key, "drawable", context.getPackageName());
             int dpHeight = dpToPx(context, 28);
