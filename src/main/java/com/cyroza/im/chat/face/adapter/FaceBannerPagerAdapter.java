@@ -58,6 +58,11 @@ public class FaceBannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         if (faces == null || faces.size() == 0) {
             return null;
@@ -72,11 +77,13 @@ public class FaceBannerPagerAdapter extends PagerAdapter {
 
         // One view is cached per face index. With 3 faces, pages 1 and 4 share a view, so it is
         // detached from any previous parent before being added.
-        if (bannerViews.size() > newPosition) {
+        if (faces.size() > 2 && bannerViews.size() > newPosition) {
             iv = bannerViews.get(newPosition);
         } else {
             iv = new SimpleDraweeView(context);
-            bannerViews.add(iv);
+            if (faces.size() > 2) {
+                bannerViews.add(iv);
+            }
 
             // 如果图片不能全部展示完全，请将ScaleType改为FIT_CENTER
             iv.setImageResource(
@@ -114,10 +121,13 @@ public class FaceBannerPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Views are not removed here. A cached view stays in the container until another page reuses
-     * and detaches it.
+     * Cached views are not removed here. A cached view stays in the container until another page
+     * reuses and detaches it; views that are not cached are removed.
      */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
+        if (!bannerViews.contains(object)) {
+            container.removeView((View) object);
+        }
     }
 }
