@@ -91,7 +91,9 @@ public class FaceHavedAdapter extends BaseAdapter {
                     // one Realm transaction.
                     realm.beginTransaction();
                     FaceStorage.getInstance().deleteFaceSet(faceGroup.getId());
-                    result.deleteFromRealm();
+                    if (result != null) {
+                        result.deleteFromRealm();
+                    }
                     realm.commitTransaction();
                     // Removing by the captured position works because notifyDataSetChanged rebinds
                     // every row with fresh positions.
