@@ -186,6 +186,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                 saveFaceInfoToDB(faces, f.getAbsolutePath(), face);
                 sendBroadcast(new Intent("load_face"));
             } else {
+                isCancel = false;
                 downloadFacePackage(face.getPackageUrl());
             }
         } else if (v.getId() == R.id.ib_progress_cancel) {
@@ -268,6 +269,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                         bos.flush();
                                     }
                                     
+                                    if (isCancel) {
+                                        return;
+                                    }
                                     // The whole package is buffered in memory before it is written
                                     // to disk.
                                     byte[] bytes = bos.toByteArray();
@@ -297,6 +301,9 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                         if (bos != null) {
                                             bos.close();
                                         }
+                                        if (is != null) {
+                                            is.close();
+                                        }
                                     } catch (IOException e) {
 
                                     }
@@ -307,7 +314,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        showDownloadFailed();
                     }
                 });
     }
@@ -340,8 +347,8 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             for (File singleFace : files) {
                 faces.add(singleFace.getAbsolutePath());
             }
-             // Set before updateProgressBar(100) so that the call posts FINISH_DOWNLOAD.
-             isFinishDownload=true;
+             // Cleared before updateProgressBar(100) so that the call does not post FINISH_DOWNLOAD.
+             isFinishDownload=false;
             updateProgressBar(100);
             // Only the zip is removed. The extracted images stay in the face set directory.
             if(zip.exists()){
@@ -350,7 +357,19 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
             downloadEmotionNames(faces,face);
         } catch (Exception e) {
             e.printStackTrace();
+            showDownloadFailed();
         }
+    }
+
+    private void showDownloadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ll_progress_container.setVisibility(View.INVISIBLE);
+                bt_download.setVisibility(View.VISIBLE);
+                Toast.makeText(FaceDetailActivity.this, "下载失败,请稍后再试", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
     /**
      * Retrofit requires a base URL ending in "/", hence the appended slash. A failure still
@@ -368,8 +387,8 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                             // back with getNames.
                             List<String> names = response.body().names;
                             face.setNames(names);
-                            downloadFaceIcon(faces, face.getLogoUrl(), face.getId());
                         }
+                        downloadFaceIcon(faces, face.getLogoUrl(), face.getId());
                     }
                     @Override
                     public void onFailure(Throwable t) {
@@ -391,11 +410,12 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                             public void run() {
                                 FileOutputStream fos = null;
                                 ByteArrayOutputStream bos = null;
+                                InputStream is = null;
                                 try {
                                     if (response.body() == null) {
                                         return;
                                     }
-                                    InputStream is = response.body().byteStream();
+                                    is = response.body().byteStream();
                                     bos = new ByteArrayOutputStream();
                                     byte[] buffer = new byte[1024];
                                     int len;
@@ -426,12 +446,16 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
                                     };
                                     handler.post(runnable);
                                 } catch (IOException e) {
+                                    showDownloadFailed();
                                 } finally {
                                     try {
                                         if (fos != null)
                                             fos.close();
                                         if (bos != null) {
                                             bos.close();
+                                        }
+                                        if (is != null) {
+                                            is.close();
                                         }
                                     } catch (IOException e) {
                                     }
@@ -442,7 +466,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        showDownloadFailed();
                     }
                 });
     }
