@@ -167,9 +167,9 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
             @Override
             public void onResponse(Response<FaceSetListResponse> response, Retrofit retrofit) {
                 dismissLoadingDialog();
-                // A failed or empty response changes nothing on screen; only the loading dialog is
+                // A failed response changes nothing on screen; only the loading dialog is
                 // closed.
-                if (response != null && response.isSuccessful() && !ListUtils.isEmpty(response.body().getData().getData())) {
+                if (response != null && response.isSuccessful()) {
                     faceset = response.body().getData().getData();
                     if (faceset != null && faceset.size() > 0) {
                         emptyView.showContent();
@@ -208,6 +208,8 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
             @Override
             public void onFailure(Throwable t) {
                 dismissLoadingDialog();
+                vPager.setVisibility(View.GONE);
+                emptyView.showNetError();
             }
         });
     }
