@@ -101,6 +101,7 @@ public class FwdBtmSelectedAdapter extends RecyclerView.Adapter<FwdBtmSelectedAd
             String iconUrl = item.getIcon();
             if (TextUtils.isEmpty(iconUrl)) {
                 holder.icon.setImageResource(R.drawable.common_no_user_hint);
+                holder.icon.setTag(null);
             } else {
                 // The tag holds the url last loaded into this recycled view, so the image reloads
                 // only when the url changes. Chat type 2 loads the raw url. Other types request a
