@@ -76,7 +76,7 @@ public class FwdGChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof FooterHolder) {
-            ((FooterHolder) holder).showContentTv.setText(getItemCount() == 0 ? "" : getItemCount() + "个群聊");
+            ((FooterHolder) holder).showContentTv.setText(ListUtils.isEmpty(items) ? "" : items.size() + "个群聊");
         } else if (holder instanceof FwdGChatHolder) {
             final FwdGChatHolder fwdGChatHolder = (FwdGChatHolder) holder;
             final FwdGChatItemBean item = getItem(position);
@@ -95,8 +95,9 @@ public class FwdGChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                 } else {
-                    // An empty icon still goes to the loader, and the tag is left unchanged.
+                    // An empty icon still goes to the loader, and the tag is cleared.
                     ImageLoader2.loadImage(context, fwdGChatHolder.fwdIconView, item.getIcon());
+                    fwdGChatHolder.fwdIconView.setTag(null);
                 }
 
                 String groupDesc = item.getGroupName();
