@@ -32,7 +32,7 @@ import org.cyroza.widget.CheckableImageView;
 
 public class FwdUserSearchAdapter extends SelectableListAdapter<UsersForSearchBean> {
     /**
-     * Read once per adapter. A value of 0 or less makes highlightKeyword use its fixed fallback
+     * Read once per adapter. A value of 0 makes highlightKeyword use its fixed fallback
      * color.
      */
     private int highlightColor = ThemeManager.getInstance().getColorFor(1);
@@ -117,7 +117,7 @@ public class FwdUserSearchAdapter extends SelectableListAdapter<UsersForSearchBe
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                spannableString.setSpan(new ForegroundColorSpan(highlightColor > 0 ? highlightColor : Color.parseColor("#B20FD3")),
+                spannableString.setSpan(new ForegroundColorSpan(highlightColor != 0 ? highlightColor : Color.parseColor("#B20FD3")),
                         start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
