@@ -111,6 +111,7 @@ public class LatelyContactAdapter extends SelectableListAdapter<LatelyContactBea
                         }
                     } else {
                         finalViewHolder.ivGroupIcon.setImageResource(R.drawable.common_no_user_hint);
+                        finalViewHolder.ivGroupIcon.setTag(null);
                     }
 
                     // 获取用户名(如果有备注名,显示备注名)
@@ -134,6 +135,9 @@ public class LatelyContactAdapter extends SelectableListAdapter<LatelyContactBea
                 GroupInfoHelper.getInstance().loadGroupInfo(conversation.getGroupId(), new ResultSubscriber<GroupInfoBody>() {
                     @Override
                     public void onSuccess(GroupInfoBody groupInfoBody) {
+                        if (groupId != null && !groupId.equals(finalViewHolder.tvGroupName.getTag())) {
+                            return;
+                        }
                         String groupName;
                         // Name fallback order: groupName, then groupChatName, then the name
                         // IMRealmHelper builds when both are empty.
@@ -169,6 +173,7 @@ public class LatelyContactAdapter extends SelectableListAdapter<LatelyContactBea
                             }
                         } else {
                             finalViewHolder.ivGroupIcon.setImageResource(R.drawable.common_no_user_hint);
+                            finalViewHolder.ivGroupIcon.setTag(null);
                         }
                     }
 
@@ -204,11 +209,12 @@ public class LatelyContactAdapter extends SelectableListAdapter<LatelyContactBea
                 if (userEntity != null) {
 
                     // Writes only if the row still shows this conversation. A null groupId never
-                    // writes. The icon tag is left unchanged here.
+                    // writes. The icon tag follows the URL loaded here.
                     if (groupId != null && groupId.equals(finalViewHolder.tvGroupName.getTag())) {
                         finalViewHolder.tvGroupName.setText(userEntity.getNickname());
                         if (!TextUtils.isEmpty(userEntity.getFacePicUrl())) {
                             conversation.setIcon(userEntity.getFacePicUrl());
+                            finalViewHolder.ivGroupIcon.setTag(userEntity.getFacePicUrl());
                             //自定义封装加载方式
                             ImageUrlBuilder.loadImage(
                                     context,
@@ -220,6 +226,7 @@ public class LatelyContactAdapter extends SelectableListAdapter<LatelyContactBea
 
                         } else {
                             finalViewHolder.ivGroupIcon.setImageResource(R.drawable.common_no_user_hint);
+                            finalViewHolder.ivGroupIcon.setTag(null);
                         }
                     }
                 }
