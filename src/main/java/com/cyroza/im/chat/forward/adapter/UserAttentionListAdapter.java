@@ -119,6 +119,7 @@ public class UserAttentionListAdapter extends SelectableListAdapter<UserBean> im
                 }
             } else {
                 viewHolder.user_icon.setImageResource(R.drawable.common_no_user_hint);
+                viewHolder.user_icon.setTag(null);
             }
 
             // A remark name replaces the bean's userName. Later binds and callers then see the
