@@ -91,9 +91,9 @@ public class ChatMsgForwardActivity extends UIBaseActivity
     }
 
     /**
-     * This reads mLatelyContact and mUserAttention, which are only assigned in
-     * MyFragmentAdapter.getItem. Both pages must have been created before any selection change
-     * arrives.
+     * This reads mLatelyContact and mUserAttention, which are assigned in
+     * MyFragmentAdapter.instantiateItem. Both pages must have been instantiated before any
+     * selection change arrives.
      */
     private void updateView() {
         int count = mFwdBtmSelectedAdapter.getItemCount();
@@ -516,6 +516,19 @@ public class ChatMsgForwardActivity extends UIBaseActivity
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
 
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                mLatelyContact = (ForwardSelectionCallback) item;
+                mLatelyContact.setSelectedListener(multiSelectedListener);
+            } else if (position == 1) {
+                mUserAttention = (ForwardSelectionCallback) item;
+                mUserAttention.setSelectedListener(multiSelectedListener);
+            }
+            return item;
         }
 
         @Override
