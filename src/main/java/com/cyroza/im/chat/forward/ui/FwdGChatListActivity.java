@@ -108,6 +108,9 @@ public class FwdGChatListActivity extends GBaseActivity implements View.OnClickL
    * straight to the local list.
    */
   private void initData() {
+    if (groupChatListRealm == null || groupChatListRealm.isClosed()) {
+      return;
+    }
     if (!hasNextPage || !NetworkUtils.isNetworkAvailable(getContext())) {
       // The pull-time record is keyed by the current user id, the same key onCreate reads, so the
       // next open continues from the last page reached.
@@ -222,6 +225,9 @@ public class FwdGChatListActivity extends GBaseActivity implements View.OnClickL
     // Dismisses a dialog that is still showing before the window goes away.
     if (mOutOfMemberDialog != null && mOutOfMemberDialog.isShowing()) {
       mOutOfMemberDialog.dismiss();
+    }
+    if (groupChatListRealm != null && !groupChatListRealm.isClosed()) {
+      groupChatListRealm.close();
     }
     super.onDestroy();
   }
