@@ -79,6 +79,7 @@ public class LatelyContactFragment extends Fragment implements View.OnClickListe
     }
 
     private void initData() {
+        conversations.clear();
         List<Conversation> originList = ImManager.getInstance().getConversations((byte) 0);
         if (originList != null) {
             for (Conversation item : originList) {
