@@ -134,7 +134,7 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
                 // has that header, so the list is left where it is.
                 int position = adpUserAttentionAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    oBinding.xlvFragUser.setSelection(position);
+                    oBinding.xlvFragUser.setSelection(position + 1);
                 }
             }
         });
