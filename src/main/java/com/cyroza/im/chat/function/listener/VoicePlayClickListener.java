@@ -198,6 +198,14 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
             mSensorManager.unregisterListener(this);
         }
 
+        if (oContext instanceof Activity) {
+            Window window = ((Activity) oContext).getWindow();
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+            params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+            window.setAttributes(params);
+        }
+
         isPlaying = false;
         currentPlayListener = null;
         setNormalMode();
@@ -240,8 +248,8 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
             setNormalMode();
         }
 
-        // prepare() blocks until the file is ready. Any failure lands in the empty catch, so no
-        // toast is shown.
+        // prepare() blocks until the file is ready. Any failure shows a toast and stops
+        // playback.
         try {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
@@ -253,7 +261,7 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
                     Window window = ((Activity) oContext).getWindow();
                     android.view.WindowManager.LayoutParams params = window.getAttributes();
                     params.flags |= android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                    params.screenBrightness = 200.0f;
+                    params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     window.setAttributes(params);
                     // The player is released and set to null first, so stopPlayVoice does not stop
                     // or release it a second time.
@@ -282,7 +290,7 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
             currentMessage = oMessage;
             mediaPlayer.start();
             showAnimation();
-            if(!oMessage.getAttachIsRead() && !oMessage.isSelf(Long.parseLong( CommonConfig.getUserCode() ) )) {
+            if(!isRead && !oMessage.isSelf(Long.parseLong( CommonConfig.getUserCode() ) )) {
                 //如果是接收的消息
 
                 oMessage.setAttachIsRead(true); // 标记为已读
@@ -291,7 +299,12 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
                 }
             }
         } catch (Exception e) {
-
+            ToastUtil2.showToast(oContext, "\u8bed\u97f3\u4fe1\u606f\u4e0b\u8f7d\u5931\u8d25,\u65e0\u6cd5\u64ad\u653e");
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
+            stopPlayVoice();
         }
 
     }
@@ -371,7 +384,7 @@ public class VoicePlayClickListener implements SensorEventListener, View.OnClick
             Window window = ((Activity) oContext).getWindow();
             android.view.WindowManager.LayoutParams params = window.getAttributes();
             params.flags |= android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-            params.screenBrightness = 200.0f;
+            params.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
             window.setAttributes(params);
             // 设置了听筒模式时不切换到扬声器
             Boolean mode = AppConfig3.getPreference("voice_mode_headset_"+CommonConfig.getUserId(), false);
