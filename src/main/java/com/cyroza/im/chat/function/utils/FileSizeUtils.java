@@ -15,7 +15,7 @@ public class FileSizeUtils {
             File file = new File(filePath);
             if (file.exists() && file.isFile()) {
                 try (FileInputStream fis = new FileInputStream(file)) {
-                    return formatFileSize(fis.available());
+                    return formatFileSize(file.length());
                 }
             } else {
                 return "0";
