@@ -413,10 +413,10 @@ public class FileSelectorViewModel extends GBaseLifecycleViewModel {
                 }
 
                 if (selectedFiles.size() > 0) {
-                    // This chat type comes from the target groupId, with a default of 0, and is
-                    // used only to look up the source message; the copy uses the chatType field.
-                    int chatType = ConversationManager.getInstance().getGroupChatType2(groupId, 0);
                     for (FileSelectItemViewBean item : selectedFiles) {
+                        // This chat type comes from the source message's groupId, with a default of 0,
+                        // and is used only to look up the source message; the copy uses the chatType field.
+                        int chatType = ConversationManager.getInstance().getGroupChatType2(item.getGroupId(), 0);
                         // Each message is looked up in its own group, then copied into the target
                         // groupId before recallMessage is called on the copy.
                         XMessage xMessage = ChatUnreadHelper.getInstance().getMessage(item.getGroupId(), item.getMsgId(),
