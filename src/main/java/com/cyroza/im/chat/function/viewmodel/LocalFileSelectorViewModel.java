@@ -118,9 +118,12 @@ public class LocalFileSelectorViewModel extends GBaseLifecycleViewModel{
         lastPath = path;
         items.clear();
         File file = new File(path);
-        // The send label goes back to the plain text on every navigation. The new beans start
-        // unselected, so the count shown no longer applies.
+        // The send label, total size, button drawable and count go back to their initial state on
+        // every navigation. The new beans start unselected, so the count shown no longer applies.
         sendCount = "发送";
+        totalSize = null;
+        count = 0;
+        sendBtnDrawable = getContext().getResources().getDrawable(R.drawable.im_send_file_bg);
         // The root list holds only the entries whose path exists, and the send bar is hidden.
         if (TextUtils.isEmpty(path)) {
             showSend = false;
