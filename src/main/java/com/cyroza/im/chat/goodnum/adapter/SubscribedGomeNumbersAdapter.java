@@ -113,6 +113,8 @@ public class SubscribedGomeNumbersAdapter extends BaseAdapter {
                     holder.tvUserName.setText(text);
                 }
 
+            } else {
+                holder.tvUserName.setText("");
             }
             ImageLoader2.loadImageByRatio(parent.getContext(), holder.avatar, local.getImageUrl(), ImageWidth.IMAGE_WIDTH_1_8, AspectRatio.RATIO_1_1);
         }
