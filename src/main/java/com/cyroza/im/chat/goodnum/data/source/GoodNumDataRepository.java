@@ -31,6 +31,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -290,19 +291,18 @@ public class GoodNumDataRepository {
                     LogUtils.logInfo(TAG, "拉取远端数据返回结果：" + gomeNumber.meihaoId + "\n" + gomeNumber.name + "\n" + gomeNumber.imageUrl + "\n" + gomeNumber.scheme);
                     goodNumItem.setGomeNumber(gomeNumber);
                     long gomeNumberId = gomeNumber.meihaoId;
-                    // When the id is already cached, the old cached item goes to onItemRemoved and
-                    // the cache entry is left as it was. Only a new id is added and cached.
+                    // When the id is already cached, the new item goes to onItemRemoved; otherwise
+                    // to onItemAdded. Either way the new item is cached.
                     if (isExistConversion(gomeNumberId)) {// 从原有的列表中删除，添加新的一条。
-                        GoodNumItem oldGoodNumItem = mCachedData.get(gomeNumberId);
                         if (mCallback != null) {
-                            mCallback.onItemRemoved(oldGoodNumItem);
+                            mCallback.onItemRemoved(goodNumItem);
                         }
                     } else {
                         if (mCallback != null) {
                             mCallback.onItemAdded(goodNumItem);
                         }
-                        mCachedData.put(gomeNumberId, goodNumItem);
                     }
+                    mCachedData.put(gomeNumberId, goodNumItem);
                 }
             });
         } else {
@@ -358,14 +358,19 @@ public class GoodNumDataRepository {
         }
     }
 
-    private void saveToGoodNumDB(GomeNumber gomeNumber) {
-        long id = gomeNumber.meihaoId;
-        // Refreshes an already cached item in place so the list shows the new info, then persists
-        // it whether or not it was cached.
-        if (isExistConversion(id)) {// 已经存在，替换成新的
-            GoodNumItem goodNumItem = mCachedData.get(id);
-            goodNumItem.setGomeNumber(gomeNumber);
-        }
+    private void saveToGoodNumDB(final GomeNumber gomeNumber) {
+        final long id = gomeNumber.meihaoId;
+        // Refreshes an already cached item in place on the main thread so the list shows the new
+        // info, then persists it whether or not it was cached.
+        AndroidSchedulers.mainThread().createWorker().schedule(new Action0() {
+            @Override
+            public void call() {
+                if (isExistConversion(id)) {// 已经存在，替换成新的
+                    GoodNumItem goodNumItem = mCachedData.get(id);
+                    goodNumItem.setGomeNumber(gomeNumber);
+                }
+            }
+        });
         mLocalDataSource.saveToDB(gomeNumber);
     }
 
