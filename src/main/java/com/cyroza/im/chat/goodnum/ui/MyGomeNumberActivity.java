@@ -159,6 +159,7 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
         }
         // Cached items are shown before the network request returns.
         mSubscribedGomeNumbersAdapter.setNumbers(convertData(mLocalGomeNumbers));
+        mSideBar.setIndexArray(getIndexArray(convertData(mLocalGomeNumbers)));
         if (!ListUtils.isEmpty(mLocalGomeNumbers)) {
             mXListView.setVisibility(View.VISIBLE);
         }
@@ -258,6 +259,8 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
                     savaPullTimeRealm(mLastPullTime);
                     List<GomeNumberWithIndex> list = convertData(mLocalGomeNumbers);
                     if (ListUtils.isEmpty(list)) {
+                        mSubscribedGomeNumbersAdapter.setNumbers(list);
+                        mSideBar.setIndexArray(getIndexArray(list));
                         mCommonDefaultView.setVisibility(View.VISIBLE);
                         mCommonDefaultView.setMode(GCommonDefaultView.Plusmode.CUSTOM);
                     } else {
@@ -322,6 +325,12 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
             @Override
             protected void onSuccess(Response<IMBaseRep<SearchSubscribeGomeNumberResponse>> response, Retrofit retrofit3) {
                 if (response == null || response.body() == null) {
+                    dismissLoadingDialog();
+                    return;
+                }
+                if (response.body().getCode() != 0) {
+                    ToastUtil2.showToast(getContext(), response.body().getMessage());
+                    dismissLoadingDialog();
                     return;
                 }
                 GomeNumber gomeNumber = IMGomeNumberRealmHelper.getInstance().queryGomeNumber(meihaoId);
