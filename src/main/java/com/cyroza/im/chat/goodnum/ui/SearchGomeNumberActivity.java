@@ -202,6 +202,15 @@ public class SearchGomeNumberActivity extends GBaseActivity implements AdapterVi
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void showLoading() {
         if (mGoadingDialog == null) {
             mGoadingDialog = new LoadingDialog2(this);
@@ -232,9 +241,8 @@ public class SearchGomeNumberActivity extends GBaseActivity implements AdapterVi
 
     @Override
     public void onRetry(int type) {
-        // Repeats the last searched keywords at the current page number, without resetting the
-        // list.
-        getSearchGomeNumber(mKeyWords);
+        // Runs a fresh search from the first page with the keywords currently in the search box.
+        search();
     }
 
     @Override
