@@ -159,8 +159,9 @@ public class SearchSubscribedGomeNumberActivity extends GBaseActivity implements
                 mSearchedGomeNumbers.add(gomeNumber);
             }
         }
-        // With no match, only the default view is shown. The adapter list is left untouched.
+        // With no match, the adapter list is emptied and the default view is shown.
         if (ListUtils.isEmpty(mSearchedGomeNumbers)) {
+            mSubscribedGomeNumbersAdapter.setNumbers(convertData(mSearchedGomeNumbers));
             mCommonDefaultView.setVisibility(View.VISIBLE);
             mCommonDefaultView.setMode(GCommonDefaultView.Plusmode.CUSTOM);
         } else {
@@ -189,8 +190,8 @@ public class SearchSubscribedGomeNumberActivity extends GBaseActivity implements
                                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             }
                         }).build().show();
-                // Returns false, so the long press is reported as not handled.
-                return false;
+                // Returns true, so the long press is reported as handled.
+                return true;
             }
         });
     }
@@ -305,6 +306,10 @@ public class SearchSubscribedGomeNumberActivity extends GBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         super.onDestroy();
     }
 
