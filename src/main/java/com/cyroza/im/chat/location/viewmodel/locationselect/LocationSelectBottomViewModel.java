@@ -144,10 +144,12 @@ public class LocationSelectBottomViewModel extends IncludeViewModel<ImLocationSe
 
 			@Override
 			public void onError(int errCode, String msg) {
+				getDataBinding().rvLocations.onRefreshCompleted();
 			}
 
 			@Override
 			public void onFailure(Throwable e) {
+				getDataBinding().rvLocations.onRefreshCompleted();
 			}
 		});
 	}
