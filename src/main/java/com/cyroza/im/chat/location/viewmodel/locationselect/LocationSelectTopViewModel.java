@@ -98,6 +98,12 @@ public class LocationSelectTopViewModel extends IncludeViewModel<ImLocationSearc
     }
 
     @Override
+    protected void onDestroy() {
+        getDataBinding().map.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         getDataBinding().map.onSaveInstanceState(outState);
