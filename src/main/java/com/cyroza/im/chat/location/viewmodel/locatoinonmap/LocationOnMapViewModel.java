@@ -68,6 +68,12 @@ public class LocationOnMapViewModel extends IncludeViewModel<ImLocationOnMapBind
     }
 
     @Override
+    protected void onDestroy() {
+        getDataBinding().map.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         getDataBinding().map.onSaveInstanceState(outState);
