@@ -214,12 +214,12 @@ public class ChatMessageManager {
 
                     @Override
                     public void onError(int i, String s) {
-
+                        doForwardMessage(forwardMsgId, forwardGroupId, groupId, chatType);
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-
+                        doForwardMessage(forwardMsgId, forwardGroupId, groupId, chatType);
                     }
                 });
             } else {
@@ -235,7 +235,7 @@ public class ChatMessageManager {
      * The message to forward is looked up in the source group; nothing is sent if it is not found.
      */
     public void doForwardMessage(final String forwardMsgId, final String forwardGroupId, final String groupId, int chatType) {
-        int groupChatType = ConversationManager.getInstance().getGroupChatType2(groupId, 0);
+        int groupChatType = ConversationManager.getInstance().getGroupChatType2(forwardGroupId, 0);
         XMessage message = ChatUnreadHelper.getInstance().getMessage(forwardGroupId, forwardMsgId, groupChatType);
         if (message == null)
             return;
@@ -322,12 +322,12 @@ public class ChatMessageManager {
 
                             @Override
                             public void onError(int i, String s) {
-
+                                IMSDKManager.getInstance().sendMorePicturesMessage(finalGroupId, picPathList, isFireModeOpen, isOrgin, chatType, 0, "", CommonConfig.getToken());
                             }
 
                             @Override
                             public void onFailure(Throwable throwable) {
-
+                                IMSDKManager.getInstance().sendMorePicturesMessage(finalGroupId, picPathList, isFireModeOpen, isOrgin, chatType, 0, "", CommonConfig.getToken());
                             }
                         });
             } else {
