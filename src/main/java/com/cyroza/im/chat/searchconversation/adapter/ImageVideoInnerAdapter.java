@@ -79,6 +79,7 @@ public class ImageVideoInnerAdapter extends SingleTypeRvBaseAdapter {
         imageParams.height = screenWidth / 4;
         imageParams.width = screenWidth / 4;
         iv_image.setLayoutParams(imageParams);
+        pb_down_progress.setTag(item.getMessageId());
         // Holders are reused, so every bind resets visibility. Images hide the video overlay.
         // Videos resize it to the cell and restore the thumbnail over the spinner.
         if (item.getType() == ImageAndVideoItemBean.Type.IMAGE) {
@@ -92,11 +93,12 @@ public class ImageVideoInnerAdapter extends SingleTypeRvBaseAdapter {
             pb_down_progress.setVisibility(View.GONE);
             iv_video_pic.setVisibility(View.VISIBLE);
             int playTime = item.getVideoPlayTime();
-            // Seconds are shown as "00:ss", e.g. 7 gives "00:07" and 42 gives "00:42". Zero or
+            // Seconds are shown as "mm:ss", e.g. 7 gives "00:07" and 42 gives "00:42". Zero or
             // negative hides the label.
             if (playTime > 9) {
                 videoPlayTime.setVisibility(View.VISIBLE);
-                videoPlayTime.setText("00:" + playTime);
+                videoPlayTime.setText((playTime / 60 < 10 ? "0" : "") + playTime / 60 + ":"
+                        + (playTime % 60 < 10 ? "0" : "") + playTime % 60);
             } else if (playTime > 0 && playTime <= 9) {
                 videoPlayTime.setVisibility(View.VISIBLE);
                 videoPlayTime.setText("00:0" + playTime);
@@ -152,7 +154,8 @@ public class ImageVideoInnerAdapter extends SingleTypeRvBaseAdapter {
                             public void progress(int status, int error, String message) {
                                 // Only the SUCCESS status, compared by ordinal, swaps the spinner
                                 // back to the thumbnail. Other statuses leave the spinner visible.
-                                if (status == ProgressState.SUCCESS.ordinal()) {
+                                if (status == ProgressState.SUCCESS.ordinal()
+                                        && item.getMessageId().equals(pb_down_progress.getTag())) {
                                     pb_down_progress.setVisibility(View.GONE);
                                     iv_video_pic.setVisibility(View.VISIBLE);
                                 }
