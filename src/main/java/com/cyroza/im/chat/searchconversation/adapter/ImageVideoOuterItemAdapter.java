@@ -59,7 +59,9 @@ public class ImageVideoOuterItemAdapter extends SingleTypeRvBaseAdapter {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext,4);
         rv_image_and_video.setLayoutManager(layoutManager);
         innerAdapter = new ImageVideoInnerAdapter(mContext);
-        rv_image_and_video.addItemDecoration(new IMItemDecoration(mContext, R.color.white,0.3f));
+        if (rv_image_and_video.getItemDecorationCount() == 0) {
+            rv_image_and_video.addItemDecoration(new IMItemDecoration(mContext, R.color.white,0.3f));
+        }
         rv_image_and_video.setAdapter(innerAdapter);
         innerAdapter.setItems(itemBeens);
         tv_title_time.setText(item.getTime());
