@@ -29,8 +29,7 @@ public class ImRulesTest {
     /**
      * A file's size truncates to its unit (a negative one shows 0B); a length pads each field to two digits, with
      * hours from 3600 seconds on; a message of today shows its time, of yesterday 昨天, of this year its month and
-     * day, of another year the year too; the keyword matches as a pattern, and one that is no pattern highlights
-     * nothing.
+     * day, of another year the year too; the keyword matches as it is typed, a dot or a bracket in it too.
      */
     @Test
     public void rowTexts() {
@@ -54,8 +53,8 @@ public class ImRulesTest {
         assertEquals(time.get(Calendar.YEAR) + "-" + (time.get(Calendar.MONTH) + 1) + "-" + time.get(Calendar.DAY_OF_MONTH),
                 SearchFormatUtils.formatChatTime(time.getTimeInMillis()));
 
-        assertEquals(2, spans(SearchFormatUtils.highlightKeyword("冰箱和冰柜", "冰.")));
-        assertEquals(0, spans(SearchFormatUtils.highlightKeyword("冰箱(新", "(")));
+        assertEquals(0, spans(SearchFormatUtils.highlightKeyword("冰箱和冰柜", "冰.")));
+        assertEquals(1, spans(SearchFormatUtils.highlightKeyword("冰箱(新", "(")));
         assertEquals(0, spans(SearchFormatUtils.highlightKeyword("冰箱", " ")));
     }
 

@@ -81,10 +81,9 @@ public class SearchFormatUtils {
 
             for (int i = 0; i < regexs.length; i++) {
                 String ss = regexs[i];
-                // The keyword is compiled as a regular expression, so characters like '.' or '('
-                // act as regex syntax. An invalid pattern is caught below and the text comes back
-                // unhighlighted.
-                Pattern pattern = Pattern.compile(ss);
+                // The keyword is quoted before compiling, so characters like '.' or '('
+                // match themselves literally rather than acting as regex syntax.
+                Pattern pattern = Pattern.compile(Pattern.quote(ss));
                 Matcher matcher = pattern.matcher(spannableString);
                 while (matcher.find()) {
                     int start = matcher.start();
