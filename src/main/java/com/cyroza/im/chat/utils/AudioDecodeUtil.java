@@ -48,6 +48,9 @@ public class AudioDecodeUtil {
                 }
             }
         } catch (Exception e) {
+            if (codec != null) {
+                codec.release();
+            }
             codec = null;
         }
     }
