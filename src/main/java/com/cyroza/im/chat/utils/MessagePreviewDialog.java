@@ -103,9 +103,9 @@ public class MessagePreviewDialog {
                         upTime = System.currentTimeMillis();
                         float xOffset = Math.abs(motionEvent.getX() - x);// Reduce error for screen
                         float yOffset = Math.abs(motionEvent.getY() - y);// Reduce error for screen
-                        // Dismisses when either axis moved 10 px or less. Only a drag of more than
-                        // 10 px both horizontally and vertically keeps the dialog open.
-                        if (xOffset <= 10 || yOffset <= 10) {
+                        // Dismisses only when both axes moved 10 px or less. A drag of more than
+                        // 10 px on either axis keeps the dialog open.
+                        if (xOffset <= 10 && yOffset <= 10) {
                             dialog.dismiss();
                         }
                         timeSlide = upTime - downTime;
