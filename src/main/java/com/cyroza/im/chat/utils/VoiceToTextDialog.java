@@ -79,6 +79,7 @@ public class VoiceToTextDialog {
 
         // Without the plugin, no dialog is shown at all.
         if (null == IMPluginManager.getInstance().getVoiceToTextPlugin()) return;
+        resultMap.clear();
 
         // The recognizer is created and listening starts before the dialog is built.
         IMPluginManager.getInstance().getVoiceToTextPlugin().createRecognizer(context, null);
@@ -131,6 +132,7 @@ public class VoiceToTextDialog {
             loadingLayout.setVisibility(View.GONE);
             containerLayout.setVisibility(View.VISIBLE);
             contentView.setText(message.getAttachContent());
+            IMPluginManager.getInstance().getVoiceToTextPlugin().cancel();
         } else {
             startCode = IMPluginManager.getInstance().getVoiceToTextPlugin().startListening(speechListener);
             if (startCode == IMPluginManager.getInstance().getVoiceToTextPlugin().SUCCESS()) {
