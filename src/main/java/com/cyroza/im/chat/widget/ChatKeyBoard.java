@@ -90,6 +90,7 @@ public class ChatKeyBoard extends AutoHeightLayout
     private ImageView mBtnPic;
     private PageSetEntity pageSetEntity;
     private boolean mIsFireModeOpen;
+    private boolean mFireEditViewInited;
 
     private boolean keyBoardable;
     protected MultimediaBtnClickListener multimediaBtnClickListener;
@@ -160,19 +161,19 @@ public class ChatKeyBoard extends AutoHeightLayout
     }
 
     /**
-     * Despite the name, true shows the disabled overlay and hides the normal input bar. False only
-     * records the flag and returns. A repeated call with the same value does nothing.
+     * Despite the name, true shows the disabled overlay and hides the normal input bar. False hides
+     * the overlay and shows the normal input bar again. A repeated call with the same value does
+     * nothing.
      */
     public void setKeyBoardDisable(boolean able, String msg) {
         if (keyBoardable == able){
             return;
         }
         keyBoardable = able;
-        if (!keyBoardable) return;
         // Fire mode must be switched off before the two visibility calls below, because
         // changeChatKeyBoardFireMode(false) makes the normal bar visible again and that would undo
         // the hiding done next.
-        if (mIsFireModeOpen) {
+        if (keyBoardable && mIsFireModeOpen) {
             changeChatKeyBoardFireMode(false);
         }
         mKeyBoardDisable.setVisibility(keyBoardable ? VISIBLE : GONE);
@@ -249,9 +250,12 @@ public class ChatKeyBoard extends AutoHeightLayout
             mBtnVoice = (Button) findViewById(R.id.btn_voice_fire);
             mEtChat = (EmoticonsEditText) findViewById(R.id.et_chat_fire);
             // The text watcher and touch listener were attached to the previous edit text, so they
-            // are attached again to the fire one. mBtnClose is assigned below, before any text
+            // are attached once to the reused fire one. mBtnClose is assigned below, before any text
             // change can reach the watcher.
-            initEditView();
+            if (!mFireEditViewInited) {
+                mFireEditViewInited = true;
+                initEditView();
+            }
             mRlInput = (RelativeLayout) findViewById(R.id.rl_input_fire);
             mBtnPic = (ImageView) findViewById(R.id.btn_pic_fire);
             mBtnClose = (ImageView) findViewById(R.id.btn_close);
@@ -414,7 +418,7 @@ public class ChatKeyBoard extends AutoHeightLayout
             }
         }
         ArrayList<PageSetEntity> allPageSet = mPageSetAdapter.getPageSetEntityList();
-        if (allPageSet != null) {
+        if (allPageSet != null && !TextUtils.isEmpty(imageUrl)) {
             for (PageSetEntity pageSetEntity : allPageSet) {
                 // There is no break, so each matching page set is selected and the emoticon panel
                 // is toggled once per match.
