@@ -159,7 +159,7 @@ public class ChatLocationImageView extends ImageView {
 
 		Canvas mCanvas = new Canvas(mResult);
 		if (reUse) {
-			mCanvas.drawColor(Color.TRANSPARENT);
+			mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		}
 		mMatrix.reset();
 		float dx = 0;
