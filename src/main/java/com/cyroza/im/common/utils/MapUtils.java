@@ -70,8 +70,8 @@ public class MapUtils
                 }
                 else if (retValue instanceof String && defValue instanceof Integer)
                 {
-                    // Non-numeric text throws NumberFormatException, which the catch below does
-                    // not handle.
+                    // Non-numeric text throws NumberFormatException, which the catch below turns
+                    // into defValue.
                     return (T) Integer.valueOf(Integer.parseInt((String) retValue));
                 }
                 else
@@ -83,6 +83,10 @@ public class MapUtils
             }
         }
         catch (ClassCastException e)
+        {
+            return defValue;
+        }
+        catch (NumberFormatException e)
         {
             return defValue;
         }
