@@ -133,7 +133,7 @@ public class TextCheckUtils
 
             // Needs at least two digits in total, with an optional leading minus: "12" matches,
             // "5" does not.
-            String num = "-?[0-9]+.?[0-9]+";
+            String num = "-?[0-9]+\\.?[0-9]+";
             Pattern pattern = Pattern.compile(num);
             Matcher matcher = pattern.matcher(newAddress);
             if (!matcher.matches())
