@@ -97,7 +97,7 @@ public class ImImageLoader {
 
     public void loadWithSizeListener(ImageView imageView, final String path, final LoadPicSizeListener listener) {
         options(Glide.with(imageView).asBitmap(), imageView.getContext(), path)
-                .listener(new RequestListener<Bitmap>() {
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         return false;
