@@ -553,6 +553,9 @@ public class ConversationListFragment extends BaseCommonFragment implements View
         if (mPresenter != null) {
             mPresenter.unregisterListeners();
         }
+        if (anim != null) {
+            anim.cancel();
+        }
         super.onDestroy();
     }
 
