@@ -89,8 +89,9 @@ public final class ConversationListPresenter {
     private HandlerThread realmThread;
     private Handler realmHandler;
     /**
-     * Rebuilt in place by loadConversations on the realm thread. The view receives this same list
-     * object, not a copy, so positions in delete events index into it, with the header at index 0.
+     * Replaced on the main thread by a list that loadConversations builds on the realm thread. The
+     * view receives this same list object, not a copy, so positions in delete events index into
+     * it, with the header at index 0.
      */
     private List<ConversationBaseBean> conversationItems = new ArrayList<>();
     /**
@@ -455,13 +456,13 @@ public final class ConversationListPresenter {
 
     private void loadConversations() {
         List<ConversationBean> conversationBeans = toConversationBeans(getConversationsFromSdk(new byte[]{0, 3}));
-        conversationItems.clear();
+        final List<ConversationBaseBean> items = new ArrayList<>();
         // The header bean is the same instance on every reload.
-        conversationItems.add(getHeaderBean());
+        items.add(getHeaderBean());
         if (conversationBeans.size() == 0) {
-            conversationItems.add(createEmptyBean());
+            items.add(createEmptyBean());
         } else {
-            conversationItems.addAll(conversationBeans);
+            items.addAll(conversationBeans);
             // The bottom pull time follows the last loaded conversation, and requestMoreData pages
             // from it.
             PullTimeCache.getInstance().updateBottomPullTime(conversationBeans.get(conversationBeans.size() - 1).getConversation().getRealShowTime());
@@ -469,6 +470,7 @@ public final class ConversationListPresenter {
         postToMain(new Runnable() {
             @Override
             public void run() {
+                conversationItems = items;
                 view.updateAllData(conversationItems);
             }
         });
