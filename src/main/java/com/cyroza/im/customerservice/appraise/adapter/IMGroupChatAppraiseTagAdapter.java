@@ -62,6 +62,7 @@ public class IMGroupChatAppraiseTagAdapter extends BaseAdapter {
         holder.cbTag.setClickable(!disabled);
         // A tag is shown checked only when selected is exactly "Y"; null or any other value leaves
         // it unchecked.
+        holder.cbTag.setOnCheckedChangeListener(null);
         holder.cbTag.setChecked("Y".equals(data.selected));
         holder.cbTag.setText(data.label);
         // The listener is replaced on every bind so a recycled view never keeps an older one. It
