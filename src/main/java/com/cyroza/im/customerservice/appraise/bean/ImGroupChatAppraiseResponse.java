@@ -8,7 +8,7 @@ import java.util.List;
 public class ImGroupChatAppraiseResponse extends BaseResponse implements Serializable{
     public DataInfoBean dataInfo;
 
-    public class DataInfoBean {
+    public class DataInfoBean implements Serializable {
         public String consultId;
         public String appraiseStatus;
         public String appraiseUserName;
