@@ -271,7 +271,7 @@ public class CustomerServiceAppraiseController implements View.OnClickListener{
             if(!ListUtils.isEmpty(serviceTagAdapter.getSelectedTags()))
                 appraiseSubmitData.serviceTypes = toTypeBeans(serviceTagAdapter.getSelectedTags());
 
-            if(!ListUtils.isEmpty(storeTagAdapter.getSelectedTags()))
+            if(!ListUtils.isEmpty(storeTagAdapter.getSelectedTags()) && !"0".equals(storeFlag))
                 appraiseSubmitData.storeTypes = toTypeBeans(storeTagAdapter.getSelectedTags());
 
             presenter.saveGroupChatAppraise(appraiseSubmitData);
