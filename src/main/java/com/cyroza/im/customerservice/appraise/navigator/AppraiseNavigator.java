@@ -15,8 +15,11 @@ public class AppraiseNavigator {
      * 带有requestCode跳转
      */
     private static void startWithRequestCode(Context context, Intent intent, int requestCode) {
-        // A negative requestCode means no result is expected, so any Context works here.
+        // A negative requestCode means no result is expected; a non-Activity Context starts a new task.
         if (requestCode < 0) {
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             context.startActivity(intent);
         } else if (context instanceof AbsSubActivity) {
             ((AbsSubActivity) context).startActivityForResult(intent, requestCode);
