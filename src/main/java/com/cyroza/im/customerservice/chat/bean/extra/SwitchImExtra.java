@@ -18,7 +18,7 @@ public class SwitchImExtra implements Serializable {
     public String companyId = "";
     public int messageType;
 
-    public static class ExtParaBean {
+    public static class ExtParaBean implements Serializable {
         public String to_url;
     }
 }
