@@ -330,6 +330,7 @@ public class ChatKeyVoiceHolder extends BaseHolder2<String> implements View.OnCl
                     // ret is compared with the plugin's own SUCCESS code; any other value is shown
                     // in the toast.
                     if (ret != IMPluginManager.getInstance().getVoiceToTextPlugin().SUCCESS()) {
+                        recording=false;
                         showToast("语义理解失败,错误码:" + ret);
                     }else{
                         startVoiceView.setText("说完了");
