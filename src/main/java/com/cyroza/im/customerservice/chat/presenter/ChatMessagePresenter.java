@@ -350,7 +350,7 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageContract.ICha
                 public void run() {
                     Log.e("CustomerService","onReceivedMessage : offlineMsgListener");
                     adapter.addItems(viewBeanList);
-                    adapter.notifyItemRangeChanged(adapter.getSize() - 1, viewBeanList.size());
+                    adapter.notifyItemRangeChanged(adapter.getSize() - viewBeanList.size(), viewBeanList.size());
                     scrollToEnd();
                 }
             });
@@ -667,6 +667,9 @@ public class ChatMessagePresenter extends BasePresenter<ChatMessageContract.ICha
      * 开始倒计时
      */
     private void startCountDown(int countDownDuration, final String content) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(countDownDuration * 1000, 1_000) {
             @Override
             public void onTick(long millisUntilFinished) {
