@@ -870,7 +870,7 @@ public class ChatFragment extends BaseFragment {
 
     private void sendShareCard(ShareCardExtra articleExtra) {
         ChatParamsHolder.getInstance().setExtraData(articleExtra);
-        XMessage msg = ShareCardMessageFactory.createShareCardMessage(mGroupId, 1, mGroupChatType, articleExtra);
+        XMessage msg = ShareCardMessageFactory.createShareCardMessage(mGroupId, mGroupType, mGroupChatType, articleExtra);
         ChatMessageManager.getInstance().sendMessage2(msg);
         ChatParamsHolder.getInstance().setExtraData((Object)null);
     }
