@@ -194,7 +194,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
             serviceId = getQueryParameter(uri, "serviceId");
             // The USERID placeholder becomes the current user code; for example "cs_USERID" turns
             // into "cs_" followed by that code.
-            if (groupId.contains("USERID")) {
+            if (groupId != null && groupId.contains("USERID")) {
                 groupId = groupId.replace("USERID", CommonConfig.getUserCode());
             }
             getIntent().putExtra("groupId", groupId);
@@ -343,9 +343,13 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
     }
 
     private void initProductParam(String param) {
-        Gson gson = new Gson();
-        ProductParam productParam = gson.fromJson(param, ProductParam.class);
-        getIntent().putExtra("product", productParam);
+        try {
+            Gson gson = new Gson();
+            ProductParam productParam = gson.fromJson(param, ProductParam.class);
+            getIntent().putExtra("product", productParam);
+        } catch (Exception ignored) {
+            ignored.printStackTrace();
+        }
     }
 
     /**
@@ -584,7 +588,7 @@ public class CustomerServiceChatActivity extends AbsSubActivity {
                 if (contentFragment == null) {
                     return;
                 }
-                sendLocationMsg(mGroupId, mGroupChatType, locationResult.mapScreenShopPath, String.valueOf(locationResult.latitude), String.valueOf(locationResult.longitude),
+                sendLocationMsg(mGroupId, mGroupType, locationResult.mapScreenShopPath, String.valueOf(locationResult.latitude), String.valueOf(locationResult.longitude),
                         locationResult.name, address);
             } else {
                 ToastUtil2.showToast(this, this.getResources().getString(R.string.can_not_get_location), false,
