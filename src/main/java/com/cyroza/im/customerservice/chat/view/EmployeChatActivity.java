@@ -163,7 +163,7 @@ public class EmployeChatActivity extends AbsSubActivity {
             String groupId = getQueryParameter(shemeUri, "groupId");
             // The link may carry the USERID placeholder, which is replaced with the current user's
             // id. For example, "cs_USERID" becomes "cs_" followed by the id.
-            if (groupId.contains("USERID")) {
+            if (groupId != null && groupId.contains("USERID")) {
                 groupId = groupId.replace("USERID", CommonConfig.getUserId());
             }
             getIntent().putExtra("groupId", groupId);
@@ -281,6 +281,8 @@ public class EmployeChatActivity extends AbsSubActivity {
                             .getWindowToken(),
                     0);
         }
+
+        super.onBackPressed();
     }
 
     @Override
