@@ -114,7 +114,7 @@ public class CustomerServiceMessageListAdapter extends MessageListBaseAdapter {
             }
 
             if(message instanceof LocationViewBean){
-                return ChatMessageType.CARD_LOCATION_LEFT.ordinal();
+                return ChatMessageType.CARD_LOCATION_RIGHT.ordinal();
             }
             // Tips use the middle row whoever sent them.
             if (message instanceof MiddleTip) {
