@@ -36,7 +36,7 @@ public class ImCustomerOrderExtraInfoAdapter extends RecyclerBaseAdapter {
   @NonNull
   public OrderOperatingInfoHolder createHolder(@NonNull ViewGroup parent, int viewType) {
     View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.im_item_chat_order_operating_info,
-        null);
+        parent, false);
     OrderOperatingInfoHolder orderOperatingInfoHolder = new OrderOperatingInfoHolder(contentView);
     return orderOperatingInfoHolder;
 
