@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.itemviewmodel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -298,7 +299,11 @@ public class TextReceiveViewModel extends ChatBaseItemViewModel {
                                                                 Intent intent = new Intent();
                                                                 intent.setAction(android.content.Intent.ACTION_VIEW);
                                                                 intent.setData(Uri.parse(url));
-                                                                getContext().startActivity(intent);
+                                                                try {
+                                                                    getContext().startActivity(intent);
+                                                                } catch (ActivityNotFoundException ex) {
+                                                                    LogUtils.logError("TextReceiveViewModel", "no activity for " + url);
+                                                                }
                                                                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
                                                             }
                                                         }).build().show();
