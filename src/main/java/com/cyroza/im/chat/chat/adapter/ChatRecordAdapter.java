@@ -1,5 +1,6 @@
 package com.cyroza.im.chat.chat.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -444,7 +445,11 @@ public class ChatRecordAdapter extends RecyclerView.Adapter {
                                 Intent intent = new Intent();
                                 intent.setAction("android.intent.action.VIEW");
                                 intent.setData(Uri.parse(mURL));
-                                mContext.startActivity(intent);
+                                try {
+                                    mContext.startActivity(intent);
+                                } catch (ActivityNotFoundException ex) {
+                                    ex.printStackTrace();
+                                }
                             }
                         }).build();
                 dialog.show();
