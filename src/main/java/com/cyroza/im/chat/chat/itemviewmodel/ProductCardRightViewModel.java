@@ -60,9 +60,10 @@ public class ProductCardRightViewModel extends ChatBaseItemViewModel {
         final ProductExtra productExtra = product.productExtra;
         // Always hidden on this card, whatever the extra holds.
         ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.headerLayout, false);
-        // Without an extra there is nothing to show, so every card field is hidden and no click
-        // listener is set.
+        // Without an extra there is nothing to show, so every card field is hidden and the click
+        // listener is cleared.
         if (productExtra == null) {
+            productCardBinding.productCardBinding.rootLayout.setOnClickListener(null);
             ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.subtitleView, false);
             ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.contentView, false);
             ViewVisibilityHelper.setViewVisible(productCardBinding.productCardBinding.typeView, false);
