@@ -167,6 +167,8 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
         //显示商品信息
         if (cardExtra.goodsList == null || cardExtra.goodsList.size() <= 0) {
             ImMsgItemProductListCardLeftBinding.productListCardLeft.emptyText.setVisibility(View.VISIBLE);
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.moreText.setVisibility(View.GONE);
+            ImMsgItemProductListCardLeftBinding.productListCardLeft.productListView.setAdapter(null);
         } else {
             ImMsgItemProductListCardLeftBinding.productListCardLeft.emptyText.setVisibility(View.GONE);
             // The "more" indicator appears only when there are more than three goods.
