@@ -235,8 +235,10 @@ public class RedEnvelopeReceiveViewModel extends ChatBaseItemViewModel {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        // The message must be non-null here, because replace is called on it directly.
-        dialogBuilder.setMessage(redEnvelope.getMessage().replace('\n', ' '));
+        // A null message leaves the dialog's message unset.
+        if (redEnvelope.getMessage() != null) {
+            dialogBuilder.setMessage(redEnvelope.getMessage().replace('\n', ' '));
+        }
         dialogBuilder.loadAvatar(userRealm.getUserPic());
         dialogBuilder.setCloseButton("", new DialogInterface.OnClickListener() {
             @Override
