@@ -94,13 +94,13 @@ public class BurnAfterReadVoiceItemViewModel extends ChatBaseItemViewModel imple
                         BaseViewBean viewBeanTemp = (BaseViewBean) countDownView.getTag();
                         if (baseViewBean.getMessageId().equals(viewBeanTemp.getMessageId())) {
                             countDownView.setVisibility(View.GONE);
-                            //删除消息
-                            ChatRecycleViewModel messageRelativeAdapter = getViewModel(ChatRecycleViewModel.class);
-                            // Once time runs out, the message is removed from the list and its
-                            // timer entry is dropped.
-                            messageRelativeAdapter.deletteMessage(baseViewBean);
-                            BurnAfterReadManager.getInstance().cancelTimer(baseViewBean.getMessageId());
                         }
+                        //删除消息
+                        ChatRecycleViewModel messageRelativeAdapter = getViewModel(ChatRecycleViewModel.class);
+                        // Once time runs out, the message is removed from the list and its
+                        // timer entry is dropped, whether or not the row still shows it.
+                        messageRelativeAdapter.deletteMessage(baseViewBean);
+                        BurnAfterReadManager.getInstance().cancelTimer(baseViewBean.getMessageId());
                     }
                 }
             };
