@@ -60,11 +60,15 @@ public class FileSendViewModel extends ChatBaseItemViewModel{
         updateStatus(oBinding, attachViewBean.getStatus(), attachViewBean);
         oBinding.fileNameText.setText(attachViewBean.getFileName());
         oBinding.fileSizeText.setText(FileSizeUtils.formatFileSize(attachViewBean.getFileSize()));
-        // The listener is replaced on each bind, so progress only reaches the row currently
-        // showing this bean.
+        // The listener is replaced on each bind, and it redraws the row only while the row is
+        // still bound to this bean.
+        oBinding.getRoot().setTag(attachViewBean);
         attachViewBean.setProgressListener(new AttachViewBean.ProgressListener() {
             @Override
             public void onProgressChange(int progress) {
+                if (oBinding.getRoot().getTag() != attachViewBean) {
+                    return;
+                }
                 // At 100 the bar and percentage are hidden, but updateStatus runs afterwards and
                 // wins: if the status is still loading, they become visible again.
                 if (progress != 100) {
