@@ -47,10 +47,12 @@ public class LocationSendItemViewModel extends ChatBaseItemViewModel {
         }else {
             locationSendBinding.locationDetailText.setVisibility(View.GONE);
         }
-        // The map preview is set only when a URL exists. Otherwise the image view keeps its
-        // current content.
+        // The map preview is shown only when a URL exists. Without one, the view is hidden.
         if (!TextUtils.isEmpty(locationViewBean.getImgUrl())) {
             locationSendBinding.locationImageView.displayImage(locationViewBean.getImgUrl());
+            locationSendBinding.locationImageView.setVisibility(View.VISIBLE);
+        } else {
+            locationSendBinding.locationImageView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(locationViewBean.getImgUrl())) {
             locationSendBinding.locationImageView.displayImage(locationViewBean.getImgUrl());
