@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
  * face sets and the custom expressions; a member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
  * a guide is invited into the group; service numbers are searched; the friends are handed to
  * other modules; the user's groups are listed from the friends page, a text and a red envelope sent
- * in one's chat, and a link shared to one.
+ * in one's chat, and a link shared to one; a received link that the app does not trust asks before it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -272,6 +272,23 @@ public class GroupScreensTest {
         assertTrue(StartHost.soon(() -> StartHost.views(joined.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
                 && v.getId() == cn.cyroza.staff.R.id.tv_chatcontent && "好的，两点见".contentEquals(((TextView) v).getText()))));
         assertTrue(showsNow(joined, "李四"));
+        // staff02's link to a site the app does not trust: a tap on it asks first (链接, 取消 or 确定) and opens
+        // nothing outside the app by itself
+        String link = "https://www.untrusted.com/page";
+        StartHost.stay(joined, List.of("say g20001 staff02 " + link));
+        assertTrue(shown(joined, link));
+        TextView linkRow = (TextView) StartHost.views(joined.getWindow().getDecorView()).stream()
+                .filter(v -> v.isShown() && v instanceof TextView && link.contentEquals(((TextView) v).getText())).findFirst().get();
+        long touched = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            linkRow.dispatchTouchEvent(android.view.MotionEvent.obtain(touched, touched + 50 * action, action, linkRow.getWidth() / 2f, linkRow.getHeight() / 2f, 0));
+        }
+        StartHost.stay(joined, List.of("wait 1"));
+        assertEquals(null, org.robolectric.Shadows.shadowOf(joined).getNextStartedActivity());
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked.isShowing() && StartHost.views(asked.getWindow().getDecorView()).stream()
+                .anyMatch(v -> v instanceof TextView && "链接".contentEquals(((TextView) v).getText())));
+        StartHost.stay(joined, List.of("tap 取消"));
         // the more panel's 位置: the place located (the device's last known place, no fix here) 发送 as a
         // location message, which the stand-in keeps with the place's name and coordinates
         StartHost.stay(joined, List.of("tap btn_multimedia"));
