@@ -198,8 +198,9 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable e) {
-                    // On error only a toast is shown. The progress bar stays visible until onStop.
+                    // On error a toast is shown and the progress bar is hidden.
                     Toast.makeText(BigImageViewActivity.this, "图片加载失败~", Toast.LENGTH_SHORT).show();
+                    hideProgressBar();
                 }
 
                 @Override
@@ -218,8 +219,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The fetch starts inside call, so every subscriber triggers its own download. onCompleted is
-     * never signalled. A save failure emits neither onNext nor onError, so observers then see
-     * nothing.
+     * never signalled. A save failure is reported through onError.
      */
     private Observable<File> getObservable() {
         return Observable.create(new Observable.OnSubscribe<File>() {
@@ -255,9 +255,8 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
 
                                         @Override
                                         public void onSaveFailure(String path) {
-                                            // This only logs. The subscriber is not told, so any
-                                            // waiting UI gets no callback.
                                             LogUtils.logInfo(TAG, "save failure");
+                                            subscriber.onError(new Exception("save failure"));
                                         }
                                     });
                                 }
@@ -308,14 +307,13 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
             int byteread ;
             File oldfile = new File(source);
             if (oldfile.exists()) {
-                InputStream inStream = new FileInputStream(source);
-                FileOutputStream fs = new FileOutputStream(path);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(source);
+                     FileOutputStream fs = new FileOutputStream(path)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteread = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                fs.close();
-                inStream.close();
                 Toast.makeText(BigImageViewActivity.this, "已保存在手机相册", Toast.LENGTH_SHORT).show();
                 // The media scan is what makes the copy appear in the device gallery.
                 MediaScannerConnection.scanFile(BigImageViewActivity.this,
