@@ -786,14 +786,13 @@ public class ChatWatchImageUtils {
             int byteRead = 0;
             File oldFile = new File(fromPath);
             if (oldFile.exists()) { //文件存在时
-                FileInputStream inStream = new FileInputStream(fromPath); //读入原文件
-                FileOutputStream fs = new FileOutputStream(toPath);
-                byte[] buffer = new byte[1024];
-                while ((byteRead = inStream.read(buffer)) > 0) {
-                    fs.write(buffer, 0, byteRead);
+                try (FileInputStream inStream = new FileInputStream(fromPath); //读入原文件
+                     FileOutputStream fs = new FileOutputStream(toPath)) {
+                    byte[] buffer = new byte[1024];
+                    while ((byteRead = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, byteRead);
+                    }
                 }
-                fs.close();
-                inStream.close();
                 ToastUtil2.showToast(context, "已保存在手机相册");
                 MediaScannerConnection.scanFile(context, new String[]{toPath}, null, null);
             }
@@ -1023,10 +1022,10 @@ public class ChatWatchImageUtils {
             }
 
 
-            FileOutputStream out = new FileOutputStream(sharePath);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(sharePath)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
             ToastUtil2.showToast(context, "已保存在手机相册");
             MediaScannerConnection.scanFile(context, new String[]{sharePath.getAbsolutePath()}, null, null);
         } catch (FileNotFoundException e) {
