@@ -164,6 +164,11 @@ public class ImMessagingTest {
         // leaving a group: 门店一视频导购群's detail → 删除并退出 → 确定: the stand-in takes staff01 out, and the
         // group list no longer holds it
         Activity video = StartHost.go(chat, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊", "tap 门店一视频导购群(2)"));
+        // its camera (more panel → 拍照) left without a picture: the chat sends nothing
+        StartHost.stay(video, List.of("tap btn_multimedia", "tap 拍照"));
+        org.robolectric.Shadows.shadowOf(video).callOnActivityResult(ChatActivity.REQUEST_CODE_CAMERA, Activity.RESULT_CANCELED, null);
+        StartHost.idle(2000);
+        assertTrue(StartHost.views(video.getWindow().getDecorView()).stream().noneMatch(v -> v.getId() == com.cyroza.mim.R.id.iv_sendPicture));
         StartHost.walk(StartHost.go(video, List.of("tap ib_chat_setting")), List.of("tap btn_exit_group", "tap 确定"));
         waitFor(() -> !im.existingGroup("g20003").members.contains(SELF));
         Activity left = StartHost.go(home, List.of("open http://m.mall.example/user_friend_list.html", "tap 群聊"));
