@@ -194,7 +194,7 @@ public class ChatUseCase extends UseCase {
 
         // A single chat (type 1) with no local conversation first looks up the friendship. The
         // result sets the membership status to JoinIn or Quit, and only then is the message sent.
-        // On error or failure nothing is sent.
+        // On error or failure it is sent without that status.
         if (conversationtype == 1 && IMSDKManager.getInstance().getConversation(conversationId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType()) == null) {
             // Throws NumberFormatException if the stored user id is not numeric.
             long myUserId = Long.parseLong(CommonConfig.getUserId());
@@ -223,12 +223,16 @@ public class ChatUseCase extends UseCase {
 
                 @Override
                 public void onError(int errCode, String msg) {
-
+                    if(finalMsg != null){
+                        ChatMessageManager.getInstance().sendMessage2(finalMsg);
+                    }
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-
+                    if(finalMsg != null){
+                        ChatMessageManager.getInstance().sendMessage2(finalMsg);
+                    }
                 }
             });
         } else if (message != null) {
@@ -298,8 +302,8 @@ public class ChatUseCase extends UseCase {
         // A tag of 1 marks camera-originated media, and 0 marks media from any other source.
         message.setMsgFuncTag(isFromCamera ? 1 : 0);
 
-        // The same friendship gate as sendFavorite applies. A single chat with no local
-        // conversation is sent only after the lookup succeeds.
+        // The same friendship lookup as sendFavorite applies. A single chat with no local
+        // conversation is sent only after the lookup answers.
         if (conversationtype == 1) {
             if (IMSDKManager.getInstance().getConversation(conversationId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType()) == null) {
                 long myUserId = Long.parseLong(CommonConfig.getUserId());
@@ -323,12 +327,12 @@ public class ChatUseCase extends UseCase {
 
                     @Override
                     public void onError(int errCode, String msg) {
-
+                        ChatMessageManager.getInstance().sendMessage2(message);
                     }
 
                     @Override
                     public void onFailure(Throwable t) {
-
+                        ChatMessageManager.getInstance().sendMessage2(message);
                     }
                 });
             } else {
