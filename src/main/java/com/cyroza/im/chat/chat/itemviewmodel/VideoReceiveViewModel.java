@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.chat.viewbean.VideoViewBean;
+import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.config.proxy.ConfigProxy;
 import com.cyroza.im.constants.ProgressState;
 import com.cyroza.im.model.entity.XMessage;
@@ -60,11 +61,12 @@ public class VideoReceiveViewModel extends ChatBaseItemViewModel {
         if (snapshotUrl != null) {
             binding.videoPicImage.displayOriginalImage(snapshotUrl, false, ChatDraweeImageView.ViewType.Image);
         }
-        // Seconds only, e.g. 7 gives "00:07" and 45 gives "00:45". Zero or less hides the text.
+        // Minutes and seconds, e.g. 7 gives "00:07", 45 gives "00:45" and 75 gives "01:15". Zero or
+        // less hides the text.
         int playTime = videoViewBean.getPlayTime();
         if (playTime > 9) {
             binding.videoLengthText.setVisibility(View.VISIBLE);
-            binding.videoLengthText.setText("00:" + playTime);
+            binding.videoLengthText.setText(SearchFormatUtils.formatDuration(playTime));
         } else if (playTime > 0 && playTime <= 9) {
             binding.videoLengthText.setVisibility(View.VISIBLE);
             binding.videoLengthText.setText("00:0" + playTime);
