@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.chat.viewbean.VideoViewBean;
 import com.cyroza.im.chat.chat.viewmodel.ChatRecycleViewModel;
+import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.common.utils.BurnAfterReadManager;
 import com.cyroza.im.common.utils.MessageCountDownTimer;
 import com.cyroza.im.constants.ProgressState;
@@ -165,10 +166,10 @@ public class BurnVideoReceiveViewModel extends ChatBaseItemViewModel {
         binding.videoPicImage.displayOriginalImage("", false, ChatDraweeImageView.ViewType.Image);
         // No video frame is shown for burn messages.
         binding.videoPicImage.setImageResource(R.color.plus_transparent);
-        // Seconds only, e.g. 7 gives "00:07" and 45 gives "00:45".
+        // Minutes and seconds, e.g. 7 gives "00:07", 45 gives "00:45" and 75 gives "01:15".
         int playTime = videoViewBean.getPlayTime();
         if (playTime > 9) {
-            binding.videoLengthText.setText("00:" + playTime);
+            binding.videoLengthText.setText(SearchFormatUtils.formatDuration(playTime));
         } else {
             binding.videoLengthText.setText("00:0" + playTime);
         }
