@@ -41,6 +41,9 @@ public class PhoneContactsResultBean extends MBean {
             String header = "#";
             if (isRegistered) {
                 String real_name = user.nickname;
+                if (TextUtils.isEmpty(real_name.trim())) {
+                    return header;
+                }
                 header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(real_name.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
                 char letter = header.toLowerCase().charAt(0);
                 if (letter < 'a' || letter > 'z') {
