@@ -21,40 +21,43 @@ public class ZipUtils {
         ZipEntry zipEntry;
         String szName;
 
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
+        try {
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
 
-            if (zipEntry.isDirectory()) {
+                if (zipEntry.isDirectory()) {
 
-                // drop the trailing separator from the folder name
-                szName = szName.substring(0, szName.length() - 1);
+                    // drop the trailing separator from the folder name
+                    szName = szName.substring(0, szName.length() - 1);
 
-                // A rejected entry throws and stops extraction. Entries already written stay on
-                // disk.
-                File folder = resolveEntry(outputDirectory, szName);
-                folder.mkdirs();
+                    // A rejected entry throws and stops extraction. Entries already written stay on
+                    // disk.
+                    File folder = resolveEntry(outputDirectory, szName);
+                    folder.mkdirs();
 
-            } else {
+                } else {
 
-                File file = resolveEntry(outputDirectory, szName);
-                file.createNewFile();
-                // get the output stream of the file
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                    int len;
-                    byte[] buffer = new byte[1024];
-                    // read (len) bytes into buffer
-                    while ((len = inZip.read(buffer)) != -1) {
-                        // write (len) byte from buffer at the position 0
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    File file = resolveEntry(outputDirectory, szName);
+                    file.createNewFile();
+                    // get the output stream of the file
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // read (len) bytes into buffer
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // write (len) byte from buffer at the position 0
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
                     }
-                } finally {
-                    out.close();
                 }
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
     }
 
     /**
@@ -67,11 +70,14 @@ public class ZipUtils {
             for (File file : files) {
                 out.putNextEntry(new ZipEntry(file.getName()));
                 FileInputStream in = new FileInputStream(file);
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, len);
+                try {
+                    int len;
+                    while ((len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
                 out.closeEntry();
             }
         } finally {
