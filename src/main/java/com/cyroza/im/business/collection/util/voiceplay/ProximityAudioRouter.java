@@ -53,7 +53,7 @@ abstract class ProximityAudioRouter<T> implements SensorEventListener {
 			Window w = a.getWindow();
 			WindowManager.LayoutParams lp = w.getAttributes();
 			lp.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-			lp.screenBrightness = 200.0F;
+			lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 			w.setAttributes(lp);
 			// In headset mode the screen is still restored, but the routing chosen by play() is
 			// left as it is.
