@@ -64,7 +64,7 @@ public class VoicePlayer<T extends VoicePlayBean> extends ProximityAudioRouter {
                     Window w = a.getWindow();
                     WindowManager.LayoutParams lp = w.getAttributes();
                     lp.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
-                    lp.screenBrightness = 200.0F;
+                    lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
                     w.setAttributes(lp);
                     stop();
                 }
