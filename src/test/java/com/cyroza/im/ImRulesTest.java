@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import com.cyroza.im.chat.customexpression.model.CustomExpressionEntity;
+import com.cyroza.im.chat.customexpression.utils.CustomExpressionSorter;
 import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.common.utils.TextCheckUtils;
 import com.cyroza.im.config.config.IMConfigManager;
@@ -15,13 +17,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A chat search's row texts, and the checks of a share message's colours and of a link before the app opens it. */
+/**
+ * A chat search's row texts, the checks of a share message's colours and of a link before the app opens it, and the
+ * custom expressions' order.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImRulesTest {
@@ -79,6 +86,24 @@ public class ImRulesTest {
         assertFalse(TextCheckUtils.isTrustedUrl("", "https://evil.example/?to=.mainshop.example"));
         assertFalse(TextCheckUtils.isTrustedUrl("https://m.mainshop.example/", "ftp://m.mainshop.example/"));
         assertFalse(TextCheckUtils.isTrustedUrl("", ""));
+    }
+
+    /**
+     * The custom expressions sort newest first: 32 of them from two syncs, so that many share an update time, sort
+     * without breaking the sort's contract, each sync's in the order they came.
+     */
+    @Test
+    public void customExpressionsNewestFirst() {
+        List<CustomExpressionEntity> list = new ArrayList<>(), newer = new ArrayList<>(), older = new ArrayList<>();
+        for (char sync : "10100110111001011011001110000101".toCharArray()) {
+            CustomExpressionEntity item = new CustomExpressionEntity();
+            item.setUpdateTime(sync == '1' ? 2000L : 1000L);
+            (sync == '1' ? newer : older).add(item);
+            list.add(item);
+        }
+        CustomExpressionSorter.sortByUpdateTime(list);
+        newer.addAll(older);
+        assertEquals(newer, list);
     }
 
     private static int spans(SpannableString text) {
