@@ -100,8 +100,11 @@ public class GroupScreensTest {
         // stand-in) and sent into the group as a file message
         List<String> toFile = new java.util.ArrayList<>(List.of("tap btn_multimedia", "tap 聊天文件", "tap 手机文件", "tap 手机", "tap 手机内存"));
         java.nio.file.Paths.get("src/test/resources/walks").toAbsolutePath().forEach(folder -> toFile.add("tap " + folder));
-        toFile.addAll(List.of("tap orders-returnpicture.png", "tap 发送(1)"));
-        StartHost.walk(StartHost.walk(chat, toFile), List.of("back"));
+        // a picture ticked, then 上一级: the folder above has nothing ticked, so no size chosen shows there
+        toFile.addAll(List.of("tap orders-returnpicture.png", "tap 上一级"));
+        Activity files = StartHost.walk(chat, toFile);
+        assertFalse(showsNow(files, "已选138.00B"));
+        StartHost.walk(StartHost.walk(files, List.of("tap walks", "tap orders-returnpicture.png", "tap 发送(1)")), List.of("back"));
         assertTrue(StartHost.soon(() -> im.messages("g20002").stream().anyMatch(m -> m.getMsgType() == 6
                 && m.getAttchCount() == 1 && "orders-returnpicture.png".equals(m.getAttch(0).getAttachName()))));
         // the more panel's 红包: the send screen (发群红包), a packet of 6.00 in 3 shares created and
