@@ -80,6 +80,8 @@ public class SimpleViewHolder extends BaseViewHolder2 {
         // Only msgType 0 gets the long-press delete menu.
         if (bean.msgType == 0) {
             bindLongClick(cardLayout, position);
+        } else {
+            cardLayout.setOnLongClickListener(null);
         }
     }
 }
