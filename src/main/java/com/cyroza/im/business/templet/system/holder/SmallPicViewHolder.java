@@ -89,6 +89,8 @@ public class SmallPicViewHolder extends BaseViewHolder2 {
         // Only msgType 0 gets the long-press delete menu.
         if (bean.msgType == 0) {
             bindLongClick(cardLayout, position);
+        } else {
+            cardLayout.setOnLongClickListener(null);
         }
     }
 }
