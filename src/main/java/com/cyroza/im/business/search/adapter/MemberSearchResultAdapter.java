@@ -11,6 +11,7 @@ import com.cyroza.im.business.search.itemview.SearchFindMoreView;
 import com.cyroza.im.business.search.itemview.SearchHeaderTextView;
 import com.cyroza.im.business.search.itemview.SearchMemberResultView;
 import com.cyroza.im.chat.forward.bean.MultiFwdBean;
+import com.obdelin.imlibrary.IMSDKManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -116,6 +117,10 @@ public class MemberSearchResultAdapter extends RecyclerView.Adapter {
     }
 
     public boolean isSelected(DelegateSearchBean bean) {
+        // A friend (type 5) is selected under its single chat's id, as the click adds it.
+        if (bean.getType() == 5) {
+            return selectedIds.contains(IMSDKManager.getInstance().getGroupIdBySuc(Long.parseLong(bean.getID())));
+        }
         return selectedIds.contains(bean.getID());
     }
 
