@@ -1,5 +1,6 @@
 package com.cyroza.im.business.search;
 
+import android.app.Application;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 
@@ -11,6 +12,7 @@ import com.cyroza.im.business.search.support.pinyin.PinyinUnitInitializer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,20 @@ public class SearchTest {
         assertEquals("包含: [小李]", members("xiaol"));
         assertEquals("包含: 小李([Lee])", members("lee"));
         assertEquals("包含: ", members("zx"));
+    }
+
+    @Test
+    @Config(application = Application.class)
+    public void eachMatchedMemberHighlighted() {
+        DelegateSearchBean group = new DelegateSearchBean(2, null);
+        group.addMembers("500003", "赵强", null, null);
+        group.addMembers("500004", "赵敏", null, null);
+        for (PinyinSearchUnit unit : group.getMembers()) {
+            unit.setLen(1);
+        }
+        group.setMatch_members(group.getMembers());
+        SpannableStringBuilder text = group.getMemberSB(null);
+        assertEquals(2, text.getSpans(0, text.length(), ForegroundColorSpan.class).length);
     }
 
     /** The group's row text for the members that the keyword matches, the highlighted part in brackets. */
