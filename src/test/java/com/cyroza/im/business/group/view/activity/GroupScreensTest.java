@@ -226,6 +226,19 @@ public class GroupScreensTest {
         List<com.cyroza.im.chat.forward.bean.MultiFwdBean> picked = org.robolectric.Shadows.shadowOf(multiSearch).getResultIntent()
                 .getParcelableArrayListExtra("current selected data");
         assertEquals("100001_500003", picked.get(0).getGroupId());
+        // the forward page's search in its multi mode: 赵强 tapped joins the selection; tapped again, he leaves it
+        Activity multiMembers = StartHost.stay(StartHost.open(new Intent(app, com.cyroza.im.business.search.newui.IMSearchMemberActivity.class)
+                .putExtra("listener_type", "fwd_multi_user_search")), List.of("type gctb_search_edit 赵", "enter gctb_search_edit"));
+        assertTrue(shown(multiMembers, "赵强"));
+        StartHost.stay(multiMembers, List.of("tap 赵强"));
+        picked = org.robolectric.Shadows.shadowOf(multiMembers).getResultIntent().getParcelableArrayListExtra("current selected data");
+        assertEquals("100001_500003", picked.get(0).getGroupId());
+        multiMembers = StartHost.stay(StartHost.open(new Intent(app, com.cyroza.im.business.search.newui.IMSearchMemberActivity.class)
+                .putExtra("listener_type", "fwd_multi_user_search").putParcelableArrayListExtra("current selected data", new java.util.ArrayList<>(picked))),
+                List.of("type gctb_search_edit 赵", "enter gctb_search_edit"));
+        assertTrue(shown(multiMembers, "赵强"));
+        StartHost.stay(multiMembers, List.of("tap 赵强"));
+        assertTrue(org.robolectric.Shadows.shadowOf(multiMembers).getResultIntent().getParcelableArrayListExtra("current selected data").isEmpty());
 
         // the new owner picked for that group (group management's transfer opens the picker): its
         // members but the user; 李四 tapped and confirmed goes back to the caller
