@@ -366,6 +366,10 @@ public class GroupScreensTest {
         Activity invalid = openFromQr(home, System.currentTimeMillis() - 8L * 24 * 3600 * 1000);
         assertTrue(shown(invalid, "该群二维码已失效"));
         assertFalse(showsNow(invalid, "加入群聊"));
+        // a fresh code whose group id is no Base64 text (the id as it is, five letters): the invalid page too (the decoder's error stopped the app)
+        String fresh = Base64.encodeToString(String.valueOf(System.currentTimeMillis()).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        Activity unreadable = StartHost.walk(home, List.of("open http://m.mall.example/appGroupCode.html?groupId=g2001&sign=" + fresh));
+        assertTrue(shown(unreadable, "该群二维码已失效"));
 
         // a member names itself in the group; the server keeps the name
         im.existingGroup(GROUP).members.add(100001L);
