@@ -153,6 +153,11 @@ public class CustomerServiceTest {
         StartHost.stay(service, List.of("agent cs_shop01_100001 countdown 60 #countDownDuration#秒内未回复将结束本次服务"));
         TextView countDown = service.findViewById(R.id.im_chat_countdown_content);
         assertTrue(StartHost.soon(() -> countDown.isShown() && countDown.getText().toString().matches("\\d+秒内未回复将结束本次服务")));
+        // a second countdown replaces the first: once it has run out, the first writes no more seconds
+        StartHost.stay(service, List.of("agent cs_shop01_100001 countdown 10 再次#countDownDuration#秒"));
+        assertTrue(StartHost.soon(() -> countDown.getText().toString().matches("再次\\d+秒")));
+        StartHost.stay(service, List.of("wait 15"));
+        assertTrue(countDown.getText().toString().startsWith("再次"));
         // the session's 结束服务, confirmed, ends it at the stand-in: the chat shows so and the appraisal card, whose
         // appraisal (type 402) is kept
         StartHost.stay(service, List.of("tap 结束服务", "tap 结束服务"));
