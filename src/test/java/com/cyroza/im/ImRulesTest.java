@@ -5,11 +5,14 @@ import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
+import com.cyroza.im.chat.chat.utils.ChatMessageFactory;
+import com.cyroza.im.chat.chat.viewbean.TextViewBean;
 import com.cyroza.im.chat.customexpression.model.CustomExpressionEntity;
 import com.cyroza.im.chat.customexpression.utils.CustomExpressionSorter;
 import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.common.utils.TextCheckUtils;
 import com.cyroza.im.config.config.IMConfigManager;
+import com.cyroza.im.model.entity.XMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +29,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A chat search's row texts, the checks of a share message's colours and of a link before the app opens it, and the
- * custom expressions' order.
+ * A chat search's row texts, the checks of a share message's colours and of a link before the app opens it, the
+ * custom expressions' order and a text message's row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,6 +107,20 @@ public class ImRulesTest {
         CustomExpressionSorter.sortByUpdateTime(list);
         newer.addAll(older);
         assertEquals(newer, list);
+    }
+
+    /**
+     * A text message whose extra names its type in words, not as a number (another client's), is shown as its
+     * text: the type reads as absent.
+     */
+    @Test
+    public void textWithWordType() {
+        XMessage message = new XMessage();
+        message.setMsgType(1);
+        message.setGroupType(1);
+        message.setMsgBody("你好");
+        message.setExtra("{\"type\":\"text\"}");
+        assertEquals("你好", ((TextViewBean) ChatMessageFactory.getInstance().createViewBean(message)).getContent());
     }
 
     private static int spans(SpannableString text) {
