@@ -17,6 +17,7 @@ import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
 import com.cyroza.im.chat.goodnum.ui.GoodNumberListActivity;
 import com.cyroza.im.chat.goodnum.ui.MyGomeNumberActivity;
 import com.cyroza.im.chat.goodnum.ui.SearchGomeNumberActivity;
+import com.cyroza.im.chat.goodnum.ui.SearchSubscribedGomeNumberActivity;
 import com.cyroza.im.customerservice.chat.view.CustomerMesReceiveSwitchActivity;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.protobuf.common.ProtoIM;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertTrue;
  * a group the user is not in opens its info from the server, an expired one the invalid page; a
  * fresh code's group joined, the forward's search listing more than three groups, the downloaded
  * face sets and the custom expressions; a member's nickname in a group is saved; the owner removes a member; a chat background is chosen;
- * a guide is invited into the group; service numbers are searched; the friends are handed to
+ * a guide is invited into the group; service numbers are searched, the followed ones on the phone too; the friends are handed to
  * other modules; the user's groups are listed from the friends page, a text and a red envelope sent
  * in one's chat, and a link shared to one; a received link that the app does not trust asks before it opens.
  */
@@ -481,6 +482,14 @@ public class GroupScreensTest {
         }
         assertFalse(showsNow(mine, "门店一服务号"));
         assertTrue(showsNow(mine, "晨光家电"));
+        // the followed numbers searched on the phone: 晨光 lists 晨光家电; 售后, in no followed number's name,
+        // empties the list under its empty view
+        Activity mineSearch = StartHost.stay(StartHost.open(new Intent(app, SearchSubscribedGomeNumberActivity.class)),
+                List.of("type gctb_search_edit 晨光", "enter gctb_search_edit"));
+        assertTrue(showsNow(mineSearch, "晨光家电"));
+        StartHost.stay(mineSearch, List.of("type gctb_search_edit 售后", "enter gctb_search_edit"));
+        assertTrue(showsNow(mineSearch, "没有找到相关结果"));
+        assertFalse(showsNow(mineSearch, "晨光家电"));
 
         // the live room's follow sheet asks the IM service for the friends, as it asks the router:
         // staff01's friend on the server, with the user's nick name
