@@ -32,6 +32,7 @@ import com.cyroza.im.chat.chat.adapter.ChatRecordAdapter;
 import com.cyroza.im.chat.chat.bean.ChatRecordBean;
 import com.cyroza.im.chat.forward.ui.ChatMsgForwardActivity;
 import com.cyroza.im.chat.function.ui.FilePreviewActivity;
+import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.config.plugin.IMPluginManager;
 import com.cyroza.im.constants.ProgressState;
 import com.cyroza.im.conversationlist.util.ConversationManager;
@@ -260,8 +261,7 @@ public class ChatRecordActivity extends GBaseActivity implements View.OnClickLis
                     bean.setChildViewTitle("[视频]");
                     // Minutes and seconds are each padded to two digits: a play time of 7 gives
                     // "00:07", 75 gives "01:15".
-                    bean.setChildViewContent((message.getAttachPlayTime() / 60 < 10 ? "0" : "") + message.getAttachPlayTime() / 60 + ":"
-                            + (message.getAttachPlayTime() % 60 < 10 ? "0" : "") + message.getAttachPlayTime() % 60);
+                    bean.setChildViewContent(SearchFormatUtils.formatDuration(message.getAttachPlayTime()));
                     bean.setChildViewIcon(getVideoIcon(message));
                 }
                 break;

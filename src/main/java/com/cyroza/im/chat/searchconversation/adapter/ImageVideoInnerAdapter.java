@@ -23,6 +23,7 @@ import com.cyroza.im.chat.chat.utils.ImageLoadHelper;
 import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.chat.viewbean.ImageViewBean;
 import com.cyroza.im.chat.searchconversation.model.ImageAndVideoItemBean;
+import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.chat.utils.ChatWatchImageUtils;
 import com.cyroza.im.constants.ProgressState;
 import com.cyroza.im.model.entity.XMessage;
@@ -97,8 +98,7 @@ public class ImageVideoInnerAdapter extends SingleTypeRvBaseAdapter {
             // negative hides the label.
             if (playTime > 9) {
                 videoPlayTime.setVisibility(View.VISIBLE);
-                videoPlayTime.setText((playTime / 60 < 10 ? "0" : "") + playTime / 60 + ":"
-                        + (playTime % 60 < 10 ? "0" : "") + playTime % 60);
+                videoPlayTime.setText(SearchFormatUtils.formatDuration(playTime));
             } else if (playTime > 0 && playTime <= 9) {
                 videoPlayTime.setVisibility(View.VISIBLE);
                 videoPlayTime.setText("00:0" + playTime);
