@@ -38,6 +38,7 @@ public class KeyboardTagItemHolder extends ItemViewHolder<KeyboardTagMsg.OperTyp
         if (data == null) {
             label.setVisibility(View.INVISIBLE);
         } else {
+            label.setVisibility(View.VISIBLE);
             label.setText(data.name);
         }
     }
