@@ -72,8 +72,10 @@ public class ArticleRightHolder extends BaseMessageHolder {
         final ArticleExtra extra = ((CardArticle) bean).articleExtra;
         // The header row is hidden for every article card, with or without extra.
         ViewVisibilityHelper.setViewVisible(headerLayout, false);
-        // Without extra every field is hidden, and this bind sets no tap or long-press listener.
+        // Without extra every field is hidden, and any earlier tap or long-press listener is cleared.
         if(extra == null){
+            containerLayout.setOnClickListener(null);
+            containerLayout.setOnLongClickListener(null);
             ViewVisibilityHelper.setViewVisible(subtitleView, false);
             ViewVisibilityHelper.setViewVisible(contentView, false);
             ViewVisibilityHelper.setViewVisible(typeView, false);
