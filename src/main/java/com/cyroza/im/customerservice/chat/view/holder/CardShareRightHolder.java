@@ -78,12 +78,15 @@ public class CardShareRightHolder extends BaseMessageHolder {
         // The header row is hidden on every bind, whether or not an extra is present.
         ViewVisibilityHelper.setViewVisible(rlShareTitle, false);
         // With no extra, every body view is hidden. The click and long-click listeners on
-        // llContainer are not touched in this branch.
+        // llContainer are cleared in this branch.
         if (share == null) {
             ViewVisibilityHelper.setViewVisible(tvSubTitle, false);
             ViewVisibilityHelper.setViewVisible(tvContent, false);
             ViewVisibilityHelper.setViewVisible(tvBottomTag, false);
             ViewVisibilityHelper.setViewVisible(ivShareLogo, false);
+            shareLineView.setVisibility(View.GONE);
+            llContainer.setOnClickListener(null);
+            llContainer.setOnLongClickListener(null);
         } else {
             ViewVisibilityHelper.setTextOrHide(tvSubTitle, share.title);
             ViewVisibilityHelper.setTextOrHide(tvSubTitle, share.title);
