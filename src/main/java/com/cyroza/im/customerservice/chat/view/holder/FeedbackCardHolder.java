@@ -88,6 +88,12 @@ public class FeedbackCardHolder extends BaseMessageHolder {
             flowView.setVisibility(View.VISIBLE);
             final List<CardFeedback.Commont> tagItems = feedbackExtra.commentitem;
             final CheckBoxFlowAdapter<CardFeedback.Commont, FlowViewHolder> mAdapter = new CheckBoxFlowAdapter<CardFeedback.Commont, FlowViewHolder>(tagItems);
+            for (CardFeedback.Commont item : tagItems) {
+                if (item.isSelect) {
+                    mAdapter.setCommont(item);
+                    ViewVisibilityHelper.setViewVisible(etFeedbackContent, item.iswrite);
+                }
+            }
             mAdapter.setLoadData(new CheckBoxFlowAdapter.LoadData<CardFeedback.Commont>() {
                 @Override
                 public void onLoadData(final int position, CardFeedback.Commont commont, final CheckBox cb) {
@@ -118,15 +124,14 @@ public class FeedbackCardHolder extends BaseMessageHolder {
                                 }
                             }
 
-                            // Only a tag with iswrite set controls the text box, and unchecking it
-                            // also clears the typed text.
-                            if (commont.iswrite) {
-                                if (isChecked) {
-                                    etFeedbackContent.setVisibility(View.VISIBLE);
-                                } else {
-                                    etFeedbackContent.setText("");
-                                    etFeedbackContent.setVisibility(View.GONE);
-                                }
+                            // The text box is shown only while the selected tag has iswrite set;
+                            // otherwise it is hidden and the typed text is cleared.
+                            CardFeedback.Commont selected = mAdapter.getCommont();
+                            if (selected != null && selected.iswrite) {
+                                etFeedbackContent.setVisibility(View.VISIBLE);
+                            } else {
+                                etFeedbackContent.setText("");
+                                etFeedbackContent.setVisibility(View.GONE);
                             }
                             // Redraws the boxes so the other items show their cleared isSelect.
                             mAdapter.notifyDataSetChanged();
