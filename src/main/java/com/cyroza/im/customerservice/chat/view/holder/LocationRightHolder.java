@@ -59,10 +59,13 @@ public class LocationRightHolder extends BaseMessageHolder {
         }else {
             addressDetailText.setVisibility(View.GONE);
         }
-        // Nothing clears the image when the URL is empty, so the view keeps what it last
+        // When the URL is empty the image view is hidden, so it does not show what it last
         // displayed.
         if (!TextUtils.isEmpty(bean.getImgUrl())) {
+            locationImage.setVisibility(View.VISIBLE);
             locationImage.displayImage(bean.getImgUrl());
+        } else {
+            locationImage.setVisibility(View.GONE);
         }
         locationContainer.setOnClickListener(new View.OnClickListener() {
 
