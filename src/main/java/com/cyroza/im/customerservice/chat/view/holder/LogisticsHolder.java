@@ -127,10 +127,10 @@ public class LogisticsHolder extends BaseBusinessHolder {
         // Long-press on the text is cleared on every bind.
         contentText.setOnLongClickListener(null);
         LogisticsExtra mLogisticsExtra = logistics.mLogisticsExtra;
-        // With no extra, only the text part is hidden. The timeline keeps its previous visibility
-        // and items.
+        // With no extra, both the text part and the timeline are hidden.
         if (mLogisticsExtra == null) {
             leftView.setVisibility(View.GONE);
+            trajectoryRecycler.setVisibility(View.GONE);
             return;
         }
 
