@@ -58,10 +58,11 @@ public class ManMadeHolder extends BaseBusinessHolder{
         // fire. It is set again only when the button text is shown.
         artificialLayout.setOnClickListener(null);
         ManMadeExtra mExtra=made.mExtra;
-        // With no extra, only the text part is hidden. The button layout keeps its state but has
-        // no listener.
+        // With no extra, the text part and the button text are hidden. The button layout keeps
+        // its state but has no listener.
         if(mExtra == null){
             leftView.setVisibility(View.GONE);
+            artificialText.setVisibility(View.GONE);
             return;
         }
         if (mExtra.exact != null&& !TextUtils.isEmpty(mExtra.exact.name)){
