@@ -66,7 +66,7 @@ public class MiddleTipLinkHolder extends BaseMessageHolder {
                     // content is also valid in builder. For example, "Go #link# now" with name
                     // "here" puts the marker at 3, replaces 3..9, and spans 3..7.
                     int linkStartPosition = content.indexOf(linkMarker);
-                    content = content.replaceFirst(linkMarker, bean.extras.links.get(i).name);
+                    content = content.substring(0, linkStartPosition) + bean.extras.links.get(i).name + content.substring(linkStartPosition + 6);
 
                     builder.replace(linkStartPosition, linkStartPosition + 6, bean.extras.links.get(i).name);
                     builder.setSpan(new LinkURLSpan(bean.extras.links.get(i)), linkStartPosition, linkStartPosition + bean.extras.links.get(i).name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
