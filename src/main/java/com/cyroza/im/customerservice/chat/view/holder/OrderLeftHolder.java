@@ -67,9 +67,10 @@ public class OrderLeftHolder extends BaseMessageHolder {
         // The bean must be a CardOrder; any other subclass throws ClassCastException here.
         CardOrder card = (CardOrder) bean;
         final OrderExtra orderExtra = card.orderExtra;
-        // With no extra, all card parts are hidden and the method returns before any click
-        // listener is set.
+        // With no extra, all card parts are hidden, the container's click listener is cleared
+        // and the method returns.
         if (orderExtra == null) {
+            containerLayout.setOnClickListener(null);
             ViewVisibilityHelper.setViewVisible(headerLayout, false);
             ViewVisibilityHelper.setViewVisible(subtitleText, false);
             ViewVisibilityHelper.setViewVisible(contentText, false);
