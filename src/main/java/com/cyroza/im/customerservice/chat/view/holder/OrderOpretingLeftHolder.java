@@ -159,8 +159,9 @@ public class OrderOpretingLeftHolder extends BaseMessageHolder  {
         // Assigned before the null check, so button clicks act on this message even when its extra
         // is missing.
         order = (CardOperatingOrder) bean;
-        // A missing extra leaves every view and listener as it is.
+        // A missing extra clears the container's click listener and leaves every view as it is.
         if (order.orderInfoExtra==null){
+            containerLayout.setOnClickListener(null);
             return;
         }
         ServiceOpratingOrderExtra orderInfoExtra = (ServiceOpratingOrderExtra) order.orderInfoExtra;
@@ -179,7 +180,8 @@ public class OrderOpretingLeftHolder extends BaseMessageHolder  {
 
     private void bindHeader(ServiceOpratingOrderExtra data) {
         setTextOrHide(data.title,titleText);
-        // Without prod, the image, name and description are left untouched.
+        // Without prod, the goods section is hidden.
+        ViewVisibilityHelper.setViewVisible(goodsLayout, data.prod != null);
         if (data.prod !=null){
             ImageLoader2.loadImage(getHostContext(),goodsImage,data.prod.imageUrl);
             setTextOrHide(data.prod.title,goodsNameText);
