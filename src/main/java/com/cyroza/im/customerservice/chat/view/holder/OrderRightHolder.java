@@ -72,9 +72,11 @@ public class OrderRightHolder extends BaseMessageHolder {
         super.bindData(baseViewBean,position);
         CardOrder card = (CardOrder) baseViewBean;
         final OrderExtra orderExtra = card.orderExtra;
-        // With no extra, all card parts are hidden and the method returns before any listener is
-        // set.
+        // With no extra, all card parts are hidden, earlier listeners are cleared and the method
+        // returns.
         if (orderExtra ==null){
+            containerLayout.setOnClickListener(null);
+            containerLayout.setOnLongClickListener(null);
             ViewVisibilityHelper.setViewVisible(headerLayout, false);
             ViewVisibilityHelper.setViewVisible(subtitleText, false);
             ViewVisibilityHelper.setViewVisible(contentText, false);
