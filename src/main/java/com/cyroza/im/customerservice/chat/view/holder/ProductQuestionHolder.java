@@ -15,6 +15,7 @@ import com.cyroza.im.customerservice.chat.view.decoration.SkillItemDecoration;
 import com.cyroza.im.customerservice.chat.view.holder.view.ProductQuestionNewView;
 import com.cyroza.mim.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -75,16 +76,19 @@ public class ProductQuestionHolder extends BaseMessageHolder {
         super.bindData(data,position);
         final QuestionsExtra questionBean = data.mQuestionExtra;
         if (questionBean == null) {
+            questionView.setVisibility(View.GONE);
+            bindTaskCards(null);
             return;
         }
+        questionView.setVisibility(View.VISIBLE);
         questionView.bindData(questionBean.questioncard);
         bindTaskCards(questionBean.taskcard);
     }
 
     private void bindTaskCards(List<TaskQuestionMessage> skills) {
-        // A null or empty task list returns without calling setItems, so the adapter is left
-        // untouched.
+        // A null or empty task list clears the adapter, so no earlier task cards remain.
         if ((skills == null) || (skills.size() <= 0)) {
+            taskCardAdapter.setItems(new ArrayList<TaskQuestionMessage>());
             return;
         }
         taskCardAdapter.setItems(skills);
