@@ -82,6 +82,8 @@ public class ProductRightHolder extends BaseMessageHolder {
             ViewVisibilityHelper.setViewVisible(contentView, false);
             ViewVisibilityHelper.setViewVisible(typeView, false);
             ViewVisibilityHelper.setViewVisible(shareLogoView, false);
+            containerLayout.setOnClickListener(null);
+            containerLayout.setOnLongClickListener(null);
         } else {
             ViewVisibilityHelper.setTextOrHide(subtitleView, product.title);
             ViewVisibilityHelper.setTextOrHide(contentView, product.content);
