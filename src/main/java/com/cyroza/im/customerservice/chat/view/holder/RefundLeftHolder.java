@@ -69,10 +69,12 @@ public class RefundLeftHolder extends BaseMessageHolder {
                     // 2 sends the name as text and then posts a plain OrderEvent. 3 sends text
                     // only. 4 posts the command name and id. 5, 6, 7 and 8 post OrderEvent
                     // positions 1, 2, 3 and 0. Other values post nothing.
-                    SendTextEvent sendTextEvent = new SendTextEvent(extras.exact.name);
-                    EventProxy.getDefault().post(sendTextEvent);
+                    if (extras.exact != null) {
+                        SendTextEvent sendTextEvent = new SendTextEvent(extras.exact.name);
+                        EventProxy.getDefault().post(sendTextEvent);
+                    }
                     EventProxy.getDefault().post(new OrderEvent());
-                } else if (extras.cmd.opertype == 3) {
+                } else if (extras.cmd.opertype == 3 && extras.exact != null) {
                     SendTextEvent sendTextEvent = new SendTextEvent(extras.exact.name);
                     EventProxy.getDefault().post(sendTextEvent);
                 } else if (extras.cmd.opertype == 4) {
