@@ -135,9 +135,17 @@ public class ServiceActivityLeftHolder extends BaseMessageHolder {
     public void bindData(BaseViewBean baseMessage, int position) {
         super.bindData(baseMessage, position);
         this.card = (CardServiceActivity) baseMessage;
-        // Without extras the bind stops here, and the views and listeners from the previous bind
-        // stay as they were.
-        if (this.card.extras == null) return;
+        // Without extras the card views are hidden and the bind stops here.
+        if (this.card.extras == null) {
+            titleView.setVisibility(View.GONE);
+            imageView.setVisibility(View.GONE);
+            subtitleView.setVisibility(View.GONE);
+            goodsRecycler.setVisibility(View.GONE);
+            operationView.setVisibility(View.GONE);
+            return;
+        }
+        goodsRecycler.setVisibility(View.VISIBLE);
+        operationView.setVisibility(View.VISIBLE);
         ServiceRecommendActivityExtra extra = this.card.extras;
         // title
         if (!TextUtils.isEmpty(extra.title)){
