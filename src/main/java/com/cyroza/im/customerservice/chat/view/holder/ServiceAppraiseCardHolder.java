@@ -79,6 +79,10 @@ public class ServiceAppraiseCardHolder extends BaseMessageHolder {
         final CardAppraise cardAppraise = (CardAppraise) viewBean;
         final AppraiseExtra appraiseExtra = cardAppraise.getAppraiseCard();
         if(appraiseExtra == null){
+            title.setVisibility(View.GONE);
+            selectedComment = null;
+            ratingBar.setOnRatingChangeListener(null);
+            commitButton.setOnClickListener(null);
             return;
         }
         ViewVisibilityHelper.setTextOrHide(title, appraiseExtra.title);
@@ -177,12 +181,15 @@ public class ServiceAppraiseCardHolder extends BaseMessageHolder {
         ratingBar.setStar(star);
         if (appraiseExtra.comment == null || appraiseExtra.comment.size() == 0 || appraiseExtra.comment.size() < star) {
             tagGrid.setVisibility(View.GONE);
+            selectedComment = null;
             return;
         }
         selectedComment = appraiseExtra.comment.get(star - 1);
         // The row at index star - 1 must carry level == star for its name and tags to be shown.
         if (selectedComment == null || selectedComment.level != star) {
             commentText.setVisibility(View.GONE);
+            tagGrid.setVisibility(View.GONE);
+            selectedComment = null;
             return;
         }
         ViewVisibilityHelper.setTextOrHide(commentText, selectedComment.name);
@@ -259,6 +266,8 @@ public class ServiceAppraiseCardHolder extends BaseMessageHolder {
                 vh = (Holder) convertView.getTag();
             }
             vh.cbTag.setText(tags.get(position));
+            vh.cbTag.setOnCheckedChangeListener(null);
+            vh.cbTag.setChecked(selectTags.contains(tags.get(position)));
             // The listener is set again on every getView, so a recycled CheckBox works on its
             // current text.
             vh.cbTag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
