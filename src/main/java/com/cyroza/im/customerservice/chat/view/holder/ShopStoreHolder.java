@@ -61,6 +61,7 @@ public class ShopStoreHolder extends BaseBusinessHolder {
         ShopStoreExtra extra = shopStore.shopStoreExtra;
         if(extra == null) {
             leftTextView.setVisibility(View.GONE);
+            storeRecyclerView.setVisibility(View.GONE);
             return;
         }
         // The exact name shows only when it is non-empty. Otherwise the left text block is hidden.
