@@ -45,6 +45,8 @@ public class ThumbsTextHolder extends ThumbsBaseHolder implements View.OnClickLi
         // mThumbsTextExtra is dereferenced without a null check, so the bean must carry it.
         if (viewBean.mThumbsTextExtra.exact != null&&!TextUtils.isEmpty(viewBean.mThumbsTextExtra.exact.name)) {
             contentView.setText(viewBean.mThumbsTextExtra.exact.name);
+        } else {
+            contentView.setText("");
         }
 
         // Clears any long-press listener, so these cards offer no copy menu.
