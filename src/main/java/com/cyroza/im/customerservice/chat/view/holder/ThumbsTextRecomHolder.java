@@ -102,6 +102,8 @@ public class ThumbsTextRecomHolder extends ThumbsBaseHolder implements View.OnCl
         if (cardTextRecom.exact != null&&!TextUtils.isEmpty(cardTextRecom.exact.name)) {
             contentView.setVisibility(View.VISIBLE);
             contentView.setText(cardTextRecom.exact.name);
+        } else {
+            contentView.setText("");
         }
 
         // Links are found in whatever text the view holds at this point.
