@@ -26,6 +26,7 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
 
     private HtmlSpanner htmlSpanner;
     private int maxWidth;
+    private ThumbsTextExtra boundExtra;
 
     public ThumbsWebHolder(Context context, View view) {
         super(context, view);
@@ -61,6 +62,7 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
         contentView.setOnLongClickListener(null);
 
         final ThumbsTextExtra extra = viewBean.mThumbsWebExtra;
+        boundExtra = extra;
 
         // A null extra hides the content and returns before bindExtra, so the vote row is not
         // redrawn.
@@ -88,6 +90,9 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
                     postOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (boundExtra != extra) {
+                                return;
+                            }
                             contentView.setVisibility(View.VISIBLE);
                             contentView.setText(html);
                             contentView.setMovementMethod(createMovementMethod());
@@ -95,6 +100,9 @@ public class ThumbsWebHolder extends ThumbsBaseHolder implements View.OnClickLis
                     });
                 }
             }).start();
+        } else {
+            contentView.setText(null);
+            contentView.setVisibility(View.INVISIBLE);
         }
 
         // Runs right away, so the vote row can appear before the parsed text.
