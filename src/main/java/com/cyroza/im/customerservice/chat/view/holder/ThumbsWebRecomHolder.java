@@ -80,6 +80,7 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
         super.bind(viewBean, position);
 
         recommendList = new ArrayList<String>();
+        htmlSpanner = null;
 
         // A null bean or a null extra hides content, list and title, and returns before bindExtra,
         // so the vote row is not redrawn.
@@ -123,6 +124,7 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
             // A new spanner is built on each bind with messageHandler, so taps on images and links
             // in this content reach that handler.
             htmlSpanner = new HtmlSpanner(context, maxWidth, messageHandler);
+            final HtmlSpanner spanner = htmlSpanner;
 
             // The HTML is parsed off the main thread, and the view is updated through the
             // main-thread handler.
@@ -131,11 +133,14 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
                 public void run() {
 
                     String text = findLinksInText(extra.exact.name);
-                    final Spannable html = htmlSpanner.fromHtml(text);
+                    final Spannable html = spanner.fromHtml(text);
 
                     postOnMainThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (spanner != htmlSpanner) {
+                                return;
+                            }
                             contentView.setVisibility(View.VISIBLE);
                             contentView.setText(html);
                             // Taps on ImageSpan content, and links, are routed to messageHandler.
@@ -145,6 +150,8 @@ public class ThumbsWebRecomHolder extends ThumbsBaseHolder implements View.OnCli
                     });
                 }
             }).start();
+        } else {
+            contentView.setText("");
         }
 
         // Runs before parsing finishes, so the vote row can appear ahead of the content.
