@@ -79,6 +79,7 @@ public class TicketLeftHolder extends BaseBusinessHolder implements View.OnClick
             setTextOrHide(timeView, "");
             priceLayout.setVisibility(View.INVISIBLE);
             getView().setOnClickListener(null);
+            getView().findViewById(R.id.im_ticket_layout).setOnClickListener(null);
             return;
         }
         // Taps are taken on the inner ticket layout and handled in onClick below.
