@@ -55,8 +55,10 @@ public class TransferHolder extends BaseBusinessHolder {
         try {
             if (guideTransfer.mExtra != null) {
                 titleView.setText(guideTransfer.mExtra.title);
-                // With no button list only the title is set, and the buttons keep whatever
-                // visibility they had before.
+                button1View.setVisibility(View.GONE);
+                button2View.setVisibility(View.GONE);
+                button3View.setVisibility(View.GONE);
+                // With no button list only the title is set, and all buttons stay hidden.
                 if (guideTransfer.mExtra.buttons == null) {
                     return;
                 }
@@ -85,7 +87,7 @@ public class TransferHolder extends BaseBusinessHolder {
                 }
 
                 // With zero or one button the method ends here, so the second and third buttons
-                // keep their earlier state.
+                // stay hidden.
                 if (guideTransfer.mExtra.buttons.size() <= 1) {
                     return;
                 }
@@ -109,8 +111,7 @@ public class TransferHolder extends BaseBusinessHolder {
                     }
                 });
 
-                // The third button is never filled; it is hidden only once two buttons have been
-                // set.
+                // The third button is never filled; it stays hidden.
                 button3View.setVisibility(View.GONE);
 
             } else {
