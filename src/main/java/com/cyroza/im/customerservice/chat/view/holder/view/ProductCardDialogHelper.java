@@ -67,7 +67,7 @@ public class ProductCardDialogHelper {
                     sb.append("groupId=").append(groupId);
                     isReplaceGroup = true;
                 } else {
-                    sb.append(key).append("=").append(uri.getQueryParameter(key));
+                    sb.append(key).append("=").append(Uri.encode(uri.getQueryParameter(key)));
                 }
                 sb.append("&");
             }
