@@ -61,6 +61,7 @@ public class ProductQuestionNewView extends RelativeLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // An empty logo leaves the image view as it was.
         if (!TextUtils.isEmpty(message.logo))
             ImageLoader2.loadImage(getContext(), mItemImg, message.logo);
