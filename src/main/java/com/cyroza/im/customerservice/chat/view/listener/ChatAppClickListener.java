@@ -73,7 +73,7 @@ public class ChatAppClickListener implements AppClickListener {
     public static final int REQUEST_CODE_RECORD_VEDIO = 203;
     public static final int REQUEST_CODE_LOCATION = 204;//地图选择地址code
     public static final int REQUEST_CODE_PERSION_CARD = 205; //选择名片
-    private boolean isIdle = false;
+    private boolean isIdle = true;
     private ChatInfo mChatInfo;
 
     /**
@@ -275,7 +275,7 @@ public class ChatAppClickListener implements AppClickListener {
             public void onGomePermission(@NonNull String[] permissions, @NonNull int[] grantResults) {
                 // Only the first result is read, because exactly one permission is requested.
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ToastUtils.showText(PermissionMessageBuilder.buildPermissionMessage(mContext, Manifest.permission.READ_EXTERNAL_STORAGE));
+                    ToastUtils.showText(PermissionMessageBuilder.buildPermissionMessage(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE));
                 } else {
 					// Without a map plugin, granting the permission leads to nothing.
 					if (IMPluginManager.getInstance().getMapPlugin()==null) {
