@@ -70,6 +70,8 @@ public class ShopStoreItemHolder extends RecyclerBaseHolder<ShopStoreExtra.ShopS
         // super.setData runs before this check, so after a null bind getData() returns null while
         // the views keep the previous store's content.
         if (data == null){
+            distanceLayout.setOnClickListener(null);
+            storeLayout.setOnClickListener(null);
             return;
         }
 
