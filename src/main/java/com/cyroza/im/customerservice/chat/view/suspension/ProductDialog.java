@@ -78,7 +78,7 @@ public class ProductDialog extends
         // The builder's tab replaces whatever readInitialTab took from the intent, so the builder
         // value decides the starting page.
         initialTab =  b.getSelectedTab() >3 ? 3 :b.getSelectedTab() ;
-        initialTab =  b.getSelectedTab() < 0  ? 0 : b.getSelectedTab() ;
+        initialTab =  initialTab < 0  ? 0 : initialTab ;
         setupPages(b.getFragmentManager());
         // A tap on the outer layout closes the panel with the exit animation.
         rootView.setOnClickListener(new View.OnClickListener() {
