@@ -72,7 +72,7 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * Paint setup: the bottom divider has no color until setBottomColor, the line is black, and
-     * the dot uses the theme's colorPrimary.
+     * the dot uses the theme's colorPrimary, or the line color when the theme has none.
      */
     public TimeLineDecoration(@NonNull Context context) {
         this.context = context;
@@ -99,7 +99,7 @@ public class TimeLineDecoration extends RecyclerView.ItemDecoration {
         if (colorPrimary != 0 && context.getTheme().resolveAttribute(colorPrimary, typedValue, true)) {
             dotPaint.setColor(typedValue.data);
         } else {
-            dotPaint.setColor(colorPrimary);
+            dotPaint.setColor(linePaint.getColor());
         }
     }
 
