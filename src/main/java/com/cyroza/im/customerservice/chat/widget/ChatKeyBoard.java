@@ -852,7 +852,8 @@ public class ChatKeyBoard extends AutoHeightLayout implements View.OnClickListen
         // released only once it exists.
         EmoticonsKeyboardUtils.closeSoftKeyboard(this);
 
-        mBtnMultimedia.setImageResource(R.drawable.im_type_select_btn);
+        mBtnMultimedia.setImageResource(ChatParamsHolder.getInstance().isFlag()
+                ? R.drawable.im_more_icon_99 : R.drawable.im_type_select_btn);
         mBtnFace.setImageResource(R.drawable.icon_face_nomal);
 
         mLyKvml.hideAllFuncView();
