@@ -83,6 +83,7 @@ public class CustomerServiceInfoModel {
       }
 
       protected void onError(int errorCode, String errorMessage, Retrofit retrofit) {
+        subscriberResult.onError(errorCode, errorMessage);
       }
     });
   }
