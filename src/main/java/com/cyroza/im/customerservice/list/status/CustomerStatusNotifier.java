@@ -8,7 +8,7 @@ import java.util.List;
 
 public class CustomerStatusNotifier {
 
-    private static CustomerStatusNotifier instance;
+    private static volatile CustomerStatusNotifier instance;
     private List<CustomerStatusListener> listeners = new ArrayList<>();
 
     private CustomerStatusNotifier() {
@@ -21,7 +21,9 @@ public class CustomerStatusNotifier {
     public static CustomerStatusNotifier getInstance() {
         if (instance == null) {
             synchronized (CustomerStatusNotifier.class) {
-                instance = new CustomerStatusNotifier();
+                if (instance == null) {
+                    instance = new CustomerStatusNotifier();
+                }
             }
         }
         return instance;
