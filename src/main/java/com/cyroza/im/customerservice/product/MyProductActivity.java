@@ -118,6 +118,7 @@ public class MyProductActivity extends MvpActivity<Object,MyProductPresenter> im
         // Pager and tab are set to the same index so they start in step.
         mViewPager.setCurrentItem(mFromType);
         mTabLayout.getTabAt(mFromType).select();
+        mTabLayout.addOnTabSelectedListener(this);
     }
 
     @NonNull
