@@ -49,6 +49,7 @@ public class MyOrderItemAdapter extends BaseListAdapter{
         ViewHolder holder = null;
         if(convertView == null) {
             holder = new ViewHolder();
+            final ViewHolder clickHolder = holder;
             // Inflated with no parent, so layout params on the XML root are not applied.
             convertView = LayoutInflater.from(context).inflate(R.layout.im_chat_product_order_item_adapter,null);
             holder.mOrderImage = (FrescoDraweeView)convertView.findViewById(R.id.im_chat_product_order_image);
@@ -62,6 +63,7 @@ public class MyOrderItemAdapter extends BaseListAdapter{
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
+                    final int clickedPosition = clickHolder.position;
                     // Cancelling sends nothing. Only the positive callback builds and posts the
                     // order.
                     new GCommonDialog.Builder(context).setContent(context.getString(R.string.im_customer_service_send_order))
@@ -72,7 +74,7 @@ public class MyOrderItemAdapter extends BaseListAdapter{
                             OrderParam orderParam = new OrderParam();
                             // This is the quantity of the whole order, not of the tapped product.
                             orderParam.tag = orderBean.totalQuantity;//商品个数
-                            OrderProductInfo orderProductInfo = orderBean.orderProducts.get(position);
+                            OrderProductInfo orderProductInfo = orderBean.orderProducts.get(clickedPosition);
                             orderParam.orderId = orderProductInfo.orderId;
                             orderParam.shippinggroupId = orderProductInfo.shipId;
                             // Concatenation turns the source into a String.
@@ -109,6 +111,7 @@ public class MyOrderItemAdapter extends BaseListAdapter{
     }
 
     private void bindItemData(ViewHolder holder, int position) {
+        holder.position = position;
         OrderProductInfo orderProductInfo = orderBean.orderProducts.get(position);
         ImageUtils.getInstance(context).loadImage(orderProductInfo.imageurl,holder.mOrderImage);
         holder.mOrderProductNameTv.setLabelContentText(null,orderProductInfo.prodName);
@@ -123,5 +126,6 @@ public class MyOrderItemAdapter extends BaseListAdapter{
         public LabelTextView mOrderProductNameTv;
         public TextView mOrderProductPriceTv;
         public TextView mOrderProductCountTv;
+        public int position;
     }
 }
