@@ -47,6 +47,7 @@ public class MyOrderedItemAdapter extends BaseListAdapter{
         ViewHolder holder = null;
         if(convertView == null) {
             holder = new ViewHolder();
+            final ViewHolder clickHolder = holder;
             // Shares its row layout with MyOrderItemAdapter, so the same view ids are looked up.
             convertView = LayoutInflater.from(context).inflate(R.layout.im_chat_product_order_item_adapter,null);
             holder.mOrderImage = (FrescoDraweeView)convertView.findViewById(R.id.im_chat_product_order_image);
@@ -60,6 +61,7 @@ public class MyOrderedItemAdapter extends BaseListAdapter{
                 @Override
                 @SensorsDataInstrumented
                 public void onClick(View v) {
+                    final int clickPosition = clickHolder.position;
                     // Cancelling sends nothing. Only the positive callback builds and posts the
                     // product.
                     new GCommonDialog.Builder(context)
@@ -71,7 +73,7 @@ public class MyOrderedItemAdapter extends BaseListAdapter{
                                 @SensorsDataInstrumented
                                 public void onClick(View v) {
                                     ProductParam productParam=new ProductParam();
-                                    MyOrderedBean.ShopInfo shopInfo=orderedBean.shopInfoList.get(position);
+                                    MyOrderedBean.ShopInfo shopInfo=orderedBean.shopInfoList.get(clickPosition);
                                     // Concatenation turns skuID into a String.
                                     productParam.skuId= shopInfo.skuID+"";
                                     productParam.schemeUrl= shopInfo.schemeUrl;
@@ -102,6 +104,7 @@ public class MyOrderedItemAdapter extends BaseListAdapter{
     }
 
     private void bindItemData(ViewHolder holder, int position) {
+        holder.position = position;
         MyOrderedBean.ShopInfo shopInfo = orderedBean.shopInfoList.get(position);
         ImageUtils.getInstance(context).loadImage(shopInfo.skuThumbImgUrl,holder.mOrderImage);
         holder.mOrderProductNameTv.setLabelContentText(null,shopInfo.skuName);
@@ -116,5 +119,6 @@ public class MyOrderedItemAdapter extends BaseListAdapter{
         public LabelTextView mOrderProductNameTv;
         public TextView mOrderProductPriceTv;
         public TextView mOrderProductCountTv;
+        public int position;
     }
 }
