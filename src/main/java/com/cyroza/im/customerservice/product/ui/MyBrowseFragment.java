@@ -164,6 +164,8 @@ public class MyBrowseFragment extends BaseMvpFragment<MyBrowseView, MyBrowsePres
         //下拉刷新判断
         if (1 == mCurrentPage) { //如果是第一页
             mDefaultView.showError();
+        } else {
+            mCurrentPage--;
         }
     }
 
@@ -218,7 +220,7 @@ public class MyBrowseFragment extends BaseMvpFragment<MyBrowseView, MyBrowsePres
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View view) {
-                        if (mMyBrowseItemAdapter.getCount() > 0 && mMyBrowseItemAdapter.getList().get(0) != null) {
+                        if (position < mMyBrowseItemAdapter.getCount() && mMyBrowseItemAdapter.getList().get(position) != null) {
                             ProductParam productParam = new ProductParam();
                             // The item is looked up when Yes is pressed, not when the row is
                             // tapped, so it comes from the adapter's list at that moment.
