@@ -128,6 +128,8 @@ public class MyOrderFragment extends BaseMvpFragment<MyOrderView, MyOrderPresent
         //下拉刷新判断
         if (1 == mCurrentPage) {
             mDefaultView.showError();
+        } else {
+            mCurrentPage--;
         }
     }
 
