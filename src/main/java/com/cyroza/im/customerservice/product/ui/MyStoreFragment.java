@@ -154,6 +154,8 @@ public class MyStoreFragment extends BaseMvpFragment<MyStoreView, MyStorePresent
         // keep the items already loaded.
         if (mCurrentPage == 1) {
             mDefaultView.showError();
+        } else {
+            mCurrentPage--;
         }
     }
 
