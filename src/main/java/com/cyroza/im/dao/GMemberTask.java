@@ -187,9 +187,10 @@ public class GMemberTask {
 
             @Override
             protected void onError(int errorCode, String msg, Retrofit retrofit) {
-                // onError only clears the flag and does not call back. The pull time and any
-                // gathered members are saved on the next call to loadAddGMembers.
+                // onError clears the flag and ends paging. The pull time and any gathered
+                // members are saved by the call to loadAddGMembers.
                 mAddHasNextPage = false;
+                loadAddGMembers(listener);
             }
         });
     }
@@ -245,9 +246,10 @@ public class GMemberTask {
 
             @Override
             protected void onError(int errorCode, String msg, Retrofit retrofit) {
-                // onError only clears the flag and does not call back. The saving and deleting run
-                // on the next call to loadExitGMembers.
+                // onError clears the flag and ends paging. The saving and deleting run on the
+                // call to loadExitGMembers.
                 mExitHasNextPage = false;
+                loadExitGMembers(listener);
             }
         });
     }
@@ -282,7 +284,7 @@ public class GMemberTask {
             @Override
             public void execute(Realm realmInstance) {
                 Iterator<GroupMemberRealm> iterator = results.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     iterator.next().deleteFromRealm();
                 }
             }
