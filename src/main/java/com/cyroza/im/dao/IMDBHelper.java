@@ -43,7 +43,12 @@ public class IMDBHelper {
             return true;
         } catch (IllegalArgumentException iae) {
             // Only IllegalArgumentException is turned into false; any other exception propagates.
+            if (imRealmInstance.isInTransaction()) {
+                imRealmInstance.cancelTransaction();
+            }
             return false;
+        } finally {
+            imRealmInstance.close();
         }
     }
 
@@ -61,7 +66,12 @@ public class IMDBHelper {
             imRealmInstance.commitTransaction();
             return true;
         } catch (IllegalArgumentException iae) {
+            if (imRealmInstance.isInTransaction()) {
+                imRealmInstance.cancelTransaction();
+            }
             return false;
+        } finally {
+            imRealmInstance.close();
         }
     }
 
@@ -78,7 +88,12 @@ public class IMDBHelper {
             imRealmInstance.commitTransaction();
             return true;
         } catch (IllegalArgumentException iae) {
+            if (imRealmInstance.isInTransaction()) {
+                imRealmInstance.cancelTransaction();
+            }
             return false;
+        } finally {
+            imRealmInstance.close();
         }
     }
 }
