@@ -107,6 +107,9 @@ public class IMGomeNumberRealmHelper {
         for (GomeNumber gomeNumber : gomeNumbers) {
             realmInstance.beginTransaction();
             GomeNumberRealm groupNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, gomeNumber.meihaoId).findFirst();
+            if (groupNumberRealm != null) {
+                groupNumberRealm = realmInstance.copyFromRealm(groupNumberRealm);
+            }
             groupNumberRealm = transferToGroupNumberRealm(gomeNumber, groupNumberRealm);
             realmInstance.copyToRealmOrUpdate(groupNumberRealm);
             realmInstance.commitTransaction();
@@ -190,7 +193,7 @@ public class IMGomeNumberRealmHelper {
 
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
 
-        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, id).findFirst();
+        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.parseLong(id)).findFirst();
 
         if (gomeNumberRealm == null) {
             return;
@@ -217,9 +220,9 @@ public class IMGomeNumberRealmHelper {
         }
         GomeNumberRealm gomeNumberRealm = new GomeNumberRealm();
 
-        // Copies every field except pid, so rows saved through this path keep pid as a new
-        // GomeNumberRealm has it.
+        // Copies every field, pid included.
         gomeNumberRealm.setMeihaoId(gomeNumber.meihaoId);
+        gomeNumberRealm.setPid(gomeNumber.pid);
         gomeNumberRealm.setStatus(gomeNumber.status);
         gomeNumberRealm.setSubStatus(gomeNumber.subStatus);
         gomeNumberRealm.setImageUrl(gomeNumber.imageUrl);
@@ -238,8 +241,7 @@ public class IMGomeNumberRealmHelper {
      * 将数据库表转换成为美号实例
      */
     public GomeNumber transferGomeNumberFromRealm(GomeNumberRealm gomeNumberRealm) {
-        // The argument must be non-null. pid is read back here even though the converter below
-        // does not write it.
+        // The argument must be non-null. pid is read back here as well.
         GomeNumber gomeNumber = new GomeNumber();
         gomeNumber.meihaoId = gomeNumberRealm.getMeihaoId();
         gomeNumber.imageUrl = gomeNumberRealm.getImageUrl();
@@ -259,8 +261,8 @@ public class IMGomeNumberRealmHelper {
     /**
      * 根据美号删除美号
      */
-    public void removeGomeNumber(long meihaoId, final OnTransactionCompleteCallback onTransactionCompleteCallback) {
-        // A meihaoId of 0 is treated as no id and returns without calling the callback. onComplete
+    public void removeGomeNumber(final long meihaoId, final OnTransactionCompleteCallback onTransactionCompleteCallback) {
+        // A meihaoId of 0 is treated as no id, and it or a missing row returns without calling the callback. onComplete
         // runs only on success, and errors are printed and logged.
         if (meihaoId == 0) {
             return;
@@ -269,10 +271,17 @@ public class IMGomeNumberRealmHelper {
 
         final GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
 
+        if (gomeNumberRealm == null) {
+            return;
+        }
+
         realmInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                gomeNumberRealm.deleteFromRealm();
+                GomeNumberRealm row = (GomeNumberRealm) realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
+                if (row != null) {
+                    row.deleteFromRealm();
+                }
             }
         }, new Realm.Transaction.Callback() {
 
