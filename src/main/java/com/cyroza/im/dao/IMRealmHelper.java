@@ -397,7 +397,9 @@ public class IMRealmHelper {
                     stringBuilder.append(memberName + "、");
                 }
                 // Drops the separator left after the last name.
-                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                if (stringBuilder.length() > 0) {
+                    stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+                }
             }
             groupName = stringBuilder.toString();
         }
@@ -471,13 +473,13 @@ public class IMRealmHelper {
         }
 
         final Realm realm = IMDBHelper.getIMRealmInstance();
-        // Looked up before the transaction and deleted inside it.
-        final GroupMemberRealm groupInfoRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
-                .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
-
+        // Looked up and deleted inside the transaction.
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
+                final GroupMemberRealm groupInfoRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
+                        .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
+                if (groupInfoRealm == null) return;
                 groupInfoRealm.deleteFromRealm();
             }
 
