@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.alibaba.fastjson.JSON;
 
+import java.util.Arrays;
+
 /**
  * 传输类型
  */
@@ -183,9 +185,10 @@ public class RemoteData implements Parcelable{
     }
 
     public void setPayload(byte[] payload) {
-        // A source longer than 30720 bytes throws IndexOutOfBoundsException. A shorter one leaves
-        // the earlier bytes after its length in place.
+        // A source longer than 30720 bytes throws IndexOutOfBoundsException. A shorter one has
+        // the bytes after its length cleared to zero.
         System.arraycopy(payload,0,this.payload,0,payload.length);
+        Arrays.fill(this.payload, payload.length, this.payload.length, (byte) 0);
     }
 
     public long getSequenceNo() {
