@@ -35,6 +35,10 @@ public abstract class SQLiteOpenHelper {
         return wrap(helper.getWritableDatabase());
     }
 
+    public void close() {
+        helper.close();
+    }
+
     public abstract void onCreate(SQLiteDatabase database);
 
     public abstract void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion);

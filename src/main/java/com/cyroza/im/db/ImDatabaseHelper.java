@@ -27,8 +27,8 @@ import net.sqlcipher.database.SQLiteDatabase;
 public class ImDatabaseHelper extends EncryptedOrmHelper{
 
     /**
-     * changeDb replaces this field. Code still holding an earlier reference keeps using the
-     * previous database.
+     * changeDb closes and replaces this field. Code still holding an earlier reference is left
+     * with a closed helper.
      */
     private static ImDatabaseHelper instance;
 
@@ -66,6 +66,10 @@ public class ImDatabaseHelper extends EncryptedOrmHelper{
         ImDatabaseHelper.dbName = userId;
 
         ImLogger.logDebug( "changeDb isEncrypt ：" + isEncrypt );
+
+        if (instance != null) {
+            instance.close();
+        }
 
         instance = new ImDatabaseHelper(ImManager.getInstance().getContext(), ImDatabaseHelper.dbName, isEncrypt,10);
     }
