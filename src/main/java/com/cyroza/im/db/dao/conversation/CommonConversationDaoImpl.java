@@ -164,7 +164,7 @@ public class CommonConversationDaoImpl implements ConversationDaoWrapper<CommonC
     public int updateGroupReceiveSeqId(CommonConversation groupInfo) {
         try {
             final UpdateBuilder dao = getDao().updateBuilder();
-            dao.updateColumnValue("initSeq", groupInfo.getInitSeq());
+            dao.updateColumnValue("receivedSeqId", groupInfo.getReceivedSeqId());
             dao.where().eq("groupId", groupInfo.getGroupId()).and().lt("receivedSeqId", groupInfo.getReceivedSeqId());
             return dao.update();
         } catch (Exception e) {
