@@ -168,6 +168,7 @@ public class SubConversationDaoImpl implements ConversationDaoWrapper<SubConvers
             // already been applied.
             result = updateBuilder.update();
 
+            updateBuilder = getDao().updateBuilder();
             updateBuilder.updateColumnValue("initMsgSeqId", conversation.getInitMsgSeqId());
             updateBuilder.where().eq("groupId", conversation.getGroupId())
                     .and().lt("initMsgSeqId", conversation.getInitMsgSeqId());
@@ -190,6 +191,7 @@ public class SubConversationDaoImpl implements ConversationDaoWrapper<SubConvers
                     .and().lt("receivedArtSeqId", conversation.getReceivedArtSeqId());
             result = updateBuilder.update();
 
+            updateBuilder = getDao().updateBuilder();
             updateBuilder.updateColumnValue("receivedMsgSeqId", conversation.getReceivedMsgSeqId());
             updateBuilder.where().eq("groupId", conversation.getGroupId())
                     .and().lt("receivedMsgSeqId", conversation.getReceivedMsgSeqId());
@@ -214,6 +216,7 @@ public class SubConversationDaoImpl implements ConversationDaoWrapper<SubConvers
                     .and().lt("readArtSeqId", conversation.getReadArtSeqId());
             result = updateBuilder.update();
 
+            updateBuilder = getDao().updateBuilder();
             updateBuilder.updateColumnValue("readMsgSeqId", conversation.getReadMsgSeqId());
             updateBuilder.where().eq("groupId", conversation.getGroupId())
                     .and().lt("readMsgSeqId", conversation.getReadMsgSeqId());
