@@ -28,8 +28,8 @@ import java.net.InetSocketAddress;
 public class FileConnect {
     private Bootstrap bootstrap;
     private EventLoopGroup eventLoopGroup;
-    private Channel channel;
-    private boolean connected = false;
+    private volatile Channel channel;
+    private volatile boolean connected = false;
     private IMCallBack callBack;
 
 
@@ -89,7 +89,9 @@ public class FileConnect {
 
                 @Override
                 public void Error(int reasonCode, Object errorInfo) {
-
+                    if (FileConnect.this.callBack != null) {
+                        FileConnect.this.callBack.Error(reasonCode, errorInfo);
+                    }
                 }
             });
             return false;
@@ -134,10 +136,17 @@ public class FileConnect {
                     new ChannelFutureListener() {
                         public void operationComplete(ChannelFuture future) {
                             if (future.isSuccess()) {
-                                connected = true;
-                                // The channel is set before Complete so the doSend in send's
-                                // callback finds it.
-                                channel = future.channel();
+                                synchronized (FileConnect.this) {
+                                    if (connected && channel != null) {
+                                        // Another connect already finished; keep its channel.
+                                        future.channel().close();
+                                    } else {
+                                        connected = true;
+                                        // The channel is set before Complete so the doSend in send's
+                                        // callback finds it.
+                                        channel = future.channel();
+                                    }
+                                }
                                 ImLogger.logDebug("file socket init success");
                                 callBack.Complete(1, "");
                             } else {
