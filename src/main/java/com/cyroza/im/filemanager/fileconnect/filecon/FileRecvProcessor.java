@@ -76,6 +76,9 @@ public class FileRecvProcessor implements Runnable {
                         break;
                 }
 
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             } catch (Exception e) {
                 ImLogger.logErrorWithThrowable("IMFileRecvProcessor ", e);
                 e.printStackTrace();
