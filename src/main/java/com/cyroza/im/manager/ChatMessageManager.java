@@ -220,9 +220,15 @@ public class ChatMessageManager implements RemoteMessageListener {
                 shouldReportMessages.add(firstMessage);
             }
 
-            // On a local hit, results reach the caller only through reportPageRead, not directly
-            // here.
-            reportPageRead(groupId, groupChatType, shouldReportMessages, callBack);
+            // On a local hit with a seq gap in a custom conversation, results reach the caller
+            // through reportPageRead. Otherwise the loaded page is returned directly here.
+            Conversation conversation = ConversationCacheManager.getInstance().getCachedConversation(groupId, groupChatType);
+            if (conversation instanceof CusConversation && shouldReportMessages.size() > 1
+                    && ImMessageUtils.getSeqGap(shouldReportMessages, 0) > 0) {
+                reportPageRead(groupId, groupChatType, shouldReportMessages, callBack);
+            } else {
+                callBack.onSuccess(messages, true);
+            }
         } else {
             // With no local rows, the server is queried on the executor.
             ImLogger.logDebug("POP 本地没有数据，拉取接口中历史数据");
