@@ -136,7 +136,7 @@ public class ConversationManager2 {
                     ChatMessageManager.getInstance().fireMessageListeners(42, JSON.toJSONString(successResult));
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (callBack != null) callBack.Error(-1, e.getMessage());
                 } finally {
                     int connectState;
                     if (ImManager.getInstance().isConnected()) {
@@ -563,7 +563,11 @@ public class ConversationManager2 {
             if (bytes != null) {
                 String errMsg = new String(bytes);
                 ImLogger.logError("pullConversationList error code:" + errMsg);
-                return Integer.parseInt(errMsg);
+                try {
+                    return Integer.parseInt(errMsg);
+                } catch (NumberFormatException ne) {
+                    return -1;
+                }
             }
             return -1;
         }
