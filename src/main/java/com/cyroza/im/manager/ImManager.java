@@ -723,7 +723,7 @@ public class ImManager {
         if (!TextUtils.isEmpty(xMessage.getOriginalPath())) {
             return xMessage.getOriginalPath();
         }
-        return MediaFileUtils.getDownloadDirPath() + xMessage.getAttachUrl();
+        return resolveInDir(MediaFileUtils.getDownloadDirPath(), xMessage.getAttachUrl());
     }
 
     public String getFullAttachUrl(XMessage xMessage) {
