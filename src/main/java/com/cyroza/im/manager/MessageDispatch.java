@@ -381,7 +381,7 @@ public class MessageDispatch implements IMSDKManager.MessageChangeListener {
                 if (info != null) {
                     info.setGroupId(message.getGroupId());
                 }
-                Log.e("ddd", " mGroupID : " + info.getGroupId() + "MSG_TYPE_SERVICESTATUS extra : " + extra);
+                Log.e("ddd", " mGroupID : " + message.getGroupId() + "MSG_TYPE_SERVICESTATUS extra : " + extra);
                 for (ImInterface.CustomeCallback callback : customeCallbacks) {
                     if (callback != null) {
                         callback.onServiceStatusChange(info);
