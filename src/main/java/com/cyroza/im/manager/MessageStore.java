@@ -48,6 +48,7 @@ public class MessageStore {
         // type is reset to 0.
         if (message.getMsgSeqId() > 0){
             Conversation conversation = com.cyroza.im.manager.cache.ConversationCacheManager.getInstance().getCachedConversation(message.getGroupId(), message.getGroupChatType());
+            if (conversation == null) return;
             conversation.setPullType(0);
             List<Conversation> conversationList = new ArrayList<>();
             conversationList.add(conversation);
@@ -78,7 +79,8 @@ public class MessageStore {
         }
         Conversation conversation = com.cyroza.im.manager.cache.ConversationCacheManager.getInstance().getCachedConversation(message.getGroupId() /**会话Id*/, groupChatType /**会话类型*/);
         if (conversation != null) {
-            String reminderType = JSON.parseObject(message.getExtra()).getString("reminderType");
+            com.alibaba.fastjson.JSONObject extraJson = JSON.parseObject(message.getExtra());
+            String reminderType = extraJson != null ? extraJson.getString("reminderType") : null;
             // Reminder types 101 and 202 set the quit flag only when this user is a receiver.
             // Types 100, 104, 105 and 110 clear it. Other or missing types change nothing.
             if (reminderType != null && ("101".equals(reminderType) ||
