@@ -12,7 +12,7 @@ import cn.cyroza.staff.buss.base.app.AppBuss;
 import com.cyroza.mim.R;
 
 /**
- * Plays the new-message alert according to the ringer mode read at first use.
+ * Plays the new-message alert according to the current ringer mode.
  */
 public class NotificationSoundManager {
 
@@ -32,7 +32,9 @@ public class NotificationSoundManager {
     public static NotificationSoundManager getInstance() {
         if (instance == null) {
             synchronized (NotificationSoundManager.class) {
-                instance = new NotificationSoundManager();
+                if (instance == null) {
+                    instance = new NotificationSoundManager();
+                }
             }
         }
 
@@ -58,6 +60,9 @@ public class NotificationSoundManager {
                 vibrator.vibrate(2000);
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
+                if (soundId != 0) {
+                    soundPool.unload(soundId);
+                }
                 // Falls back to the application context when setContext was not called.
                 if (context != null) {
                     soundId = soundPool.load(context, R.raw.defaultringtone, 1);
@@ -72,8 +77,8 @@ public class NotificationSoundManager {
     }
 
     private void initSound() {
-        // Ringer mode is read only here, at first initialization, so later changes to it are not
-        // picked up by play.
+        // Ringer mode is read again on every call, so later changes to it are picked up by
+        // play.
         if (!initialized) {
             if (context != null) {
                 audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -101,12 +106,16 @@ public class NotificationSoundManager {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     soundId = sampleId;
-                    float volumeCurrent = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                    float volumeCurrent = audioManager.getStreamVolume(AudioManager.STREAM_RING)
+                            / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
                     soundPool.play(sampleId, volumeCurrent, volumeCurrent, 1, 0, 1f);
                 }
             });
 
             initialized = true;
+        }
+        if (audioManager != null) {
+            ringerMode = audioManager.getRingerMode();
         }
     }
 }
