@@ -219,6 +219,8 @@ public class AttachUploadUtils {
                                         || exValue.equals("tif")
                                         || exValue.equals("webp")) {
                                     exValue = "." + exValue;
+                                } else {
+                                    exValue = "";
                                 }
                             }
                         }
