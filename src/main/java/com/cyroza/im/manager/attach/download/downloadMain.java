@@ -60,9 +60,11 @@ public class downloadMain {
 					}
 					if(callback!=null)
 						callback.progress(ProgressState.SUCCESS.ordinal(), 100, urlString);
+					synchronized (downloaders) {
 					downloaders.get(urlString).clearRecords(urlString);
 					downloaders.get(urlString).setIdle();
 					downloaders.remove(urlString);
+					}
 					downloadInfos.remove(urlString);
                     // Only one callback is held, and each download() call replaces it.
                     callback = null;
@@ -94,6 +96,7 @@ public class downloadMain {
 		
 		        // A URL reuses its downloader, so a repeat call while that URL is downloading
 		        // returns null and starts nothing.
+		        synchronized (downloaders) {
 		        loader = downloaders.get(urlstr);
 			    if (loader == null) {
 									// 如果DownLoader不存在，说明是第一次下载，或者已经下载结束.注意：已经下载结束的下载信息和下载的临时文件在上次下载完成之后就已经删除了
@@ -104,6 +107,7 @@ public class downloadMain {
 			
 			    if(loader.isDownloading())
 				  return null;
+		        }
 		
 			return loader.prepareDownload();
 		}
