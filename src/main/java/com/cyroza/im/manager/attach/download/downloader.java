@@ -51,6 +51,9 @@ public class downloader {
 	  // Ranges are saved before any thread runs, so progress can be resumed from the database.
 	  if (hasNoRecord(urlstring)) { // 首先查询数据库中是否存在相应的下载记录
          fetchFileLength();//获取文件大小
+         if (totalSize <= 0) {
+            return null;
+         }
 		 //开始分配DownLoadInfo<Info>,此Info用于不同线程到入库和读取进度等信息
 		 int range =  totalSize/threadCount;
 		 infos = new ArrayList<XDownLoadInfo>();
@@ -161,7 +164,7 @@ public class downloader {
 				// The request resumes after the bytes already written. For example, start 333 with
 				// 100 complete requests 433 up to endPos.
 				conn.setRequestProperty("Range", "bytes=" + (startPos + compeleteSize) + "-" + endPos);
-				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK
+				if ((conn.getResponseCode() == HttpURLConnection.HTTP_OK && startPos + compeleteSize == 0)
 						|| conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL) {
 					randOut = new java.io.RandomAccessFile(filePath, "rwd");
 					randOut.seek(startPos + compeleteSize);//要下载的文件指针
@@ -201,6 +204,18 @@ public class downloader {
 			} catch (Exception e) {
 				e.printStackTrace();
 				ImLogger.logErrorWithThrowable(" exception e: ",e);
+			} finally {
+				try {
+					if (randOut != null) randOut.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				try {
+					if (inStream != null) inStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				if (conn != null) conn.disconnect();
 			} 
 
 		}
