@@ -129,7 +129,7 @@ public class ResendManager {
      * Cancelling before removal stops the timeout from marking a message that finished in time as
      * failed. Returns false when no task is pending for msgId.
      */
-    public boolean removeNode(String msgId) {
+    public synchronized boolean removeNode(String msgId) {
         if (delayNodes.containsKey(msgId)) {
             ResendTask node = delayNodes.get(msgId);
             node.cancel();
