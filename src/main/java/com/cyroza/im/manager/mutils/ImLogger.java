@@ -100,7 +100,7 @@ public class ImLogger {
 
         if (ImLogger.getConsoleEnabled()) {
             ImLogger.logError(msg);
-        } else {
+        } else if (ImLogger.getFileEnabled()) {
             final String threadMsg = buildMessage(msg);
             CacheExecutors.getInstance().execute(new Runnable() {
                 @Override
@@ -235,7 +235,7 @@ public class ImLogger {
     }
 
     /**
-     * 文件名格式：/11_用户ID_AppId_后缀，文件已达60MB时返回空串
+     * 文件名格式：/11_用户ID_AppId_后缀，目录已达60MB时返回空串
      */
 
     private static String buildLogFileName(String dir, String fileSuffixName) {
@@ -259,8 +259,14 @@ public class ImLogger {
 
 
     private static String checkFolderMaxSize(String errorLogDir, String logFileName) {
-        File file = new File(errorLogDir + logFileName);
-        if (file.exists() && file.length() >= 60 * 1024 * 1024) {
+        long total = 0;
+        File[] files = new File(errorLogDir).listFiles();
+        if (files != null) {
+            for (File f : files) {
+                total += f.length();
+            }
+        }
+        if (total >= 60 * 1024 * 1024) {
             return "";
         }
         return logFileName;
@@ -321,9 +327,16 @@ public class ImLogger {
             }
         }
         if (type == 1) {
-            File oldfile = new File(data + "/GOMEConnect_" + oldDay + ".txt");
-            if (oldfile.exists()) {
-                oldfile.delete();
+            File[] oldFiles = dir.listFiles();
+            if (oldFiles != null) {
+                String oldName = "GOMEConnect_" + oldDay + ".txt";
+                for (File oldfile : oldFiles) {
+                    String name = oldfile.getName();
+                    if (name.startsWith("GOMEConnect_") && name.length() == oldName.length()
+                            && name.compareTo(oldName) <= 0) {
+                        oldfile.delete();
+                    }
+                }
             }
         }
 
