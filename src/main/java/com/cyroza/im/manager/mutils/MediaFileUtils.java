@@ -92,30 +92,44 @@ public class MediaFileUtils {
                     File originalVideo = new File(localVideoPath);
                     if (originalVideo.exists()) {
                         InputStream inStream = new FileInputStream(localVideoPath);
-                        FileOutputStream outputStream = new FileOutputStream(videoPath);
+                        FileOutputStream outputStream = null;
+                        try {
+                            outputStream = new FileOutputStream(videoPath);
 
-                        byte[] buffer = new byte[1444];
-                        int length;
-                        while ((length = inStream.read(buffer)) != -1) {
-                            outputStream.write(buffer, 0, length);
-                        }
-                        try {
-                            outputStream.close();
-                        } catch (Exception e) {
-                            ImLogger.logErrorWithThrowable(" exception e: ", e);
-                        }
-                        try {
-                            inStream.close();
-                        } catch (Exception e) {
-                            ImLogger.logErrorWithThrowable(" exception e: ", e);
+                            byte[] buffer = new byte[1444];
+                            int length;
+                            while ((length = inStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, length);
+                            }
+                        } finally {
+                            try {
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+                            } catch (Exception e) {
+                                ImLogger.logErrorWithThrowable(" exception e: ", e);
+                            }
+                            try {
+                                inStream.close();
+                            } catch (Exception e) {
+                                ImLogger.logErrorWithThrowable(" exception e: ", e);
+                            }
                         }
                     }
 
                     // 获取视频缩略图
                     Bitmap bitmap=null;
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(videoPath);
-                    bitmap = media.getFrameAtTime(0,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);// 获取第一帧图片
+                    try {
+                        media.setDataSource(videoPath);
+                        bitmap = media.getFrameAtTime(0,MediaMetadataRetriever.OPTION_CLOSEST_SYNC);// 获取第一帧图片
+                    } finally {
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            ImLogger.logErrorWithThrowable(" exception e: ", e);
+                        }
+                    }
 
                     File file = new File(videoThumbPath);
                     try {
