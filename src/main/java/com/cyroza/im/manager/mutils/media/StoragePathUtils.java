@@ -40,7 +40,8 @@ public class StoragePathUtils {
     public static String getUserDir() {
         // The layout is <external storage>/GoMeConnect/<imUid>/. Each returned directory path ends
         // with a separator.
-        return getSubDir(AppConfigCache.getInstance().getImUid() +"") + File.separator;
+        String dir = getSubDir(AppConfigCache.getInstance().getImUid() +"");
+        return dir == null ? null : dir + File.separator;
     }
 
     public static String getChildDir(String name) {
