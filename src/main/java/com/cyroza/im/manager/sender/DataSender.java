@@ -6,7 +6,7 @@ import com.cyroza.im.manager.sender.queue.MessageQueue;
 
 class DataSender {
 
-    private static DataSender instance = null;
+    private static volatile DataSender instance = null;
     protected com.cyroza.im.manager.sender.queue.QueueManager pool = null;
 
     private DataSender() {
