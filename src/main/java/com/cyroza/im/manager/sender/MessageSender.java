@@ -17,6 +17,7 @@ import com.cyroza.im.model.inner.XResult;
 import com.cyroza.im.thread.CacheExecutors;
 import com.cyroza.im.utils.NetworkUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.Map;
 public class MessageSender {
 
     private static volatile MessageSender instance = null;
-    private final Map<String, XMessage> pendingMessages = new HashMap<String, XMessage>();
+    private final Map<String, XMessage> pendingMessages = Collections.synchronizedMap(new HashMap<String, XMessage>());
 
     private MessageSender() {
     }
@@ -253,11 +254,13 @@ public class MessageSender {
     public void removeByGroupId(String groupId) {
         // Removal goes through the iterator so the map can change during the walk without
         // ConcurrentModificationException.
-        Iterator<Map.Entry<String, XMessage>> it = pendingMessages.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, XMessage> entry = it.next();
-            if (TextUtils.equals(entry.getValue().getGroupId(), groupId)) {
-                it.remove();
+        synchronized (pendingMessages) {
+            Iterator<Map.Entry<String, XMessage>> it = pendingMessages.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, XMessage> entry = it.next();
+                if (TextUtils.equals(entry.getValue().getGroupId(), groupId)) {
+                    it.remove();
+                }
             }
         }
     }
