@@ -21,7 +21,7 @@ public class QueueManager {
     private QueueManager(){
     }
 
-    public static QueueManager getInstance() {
+    public static synchronized QueueManager getInstance() {
         if(null == instance) {
             instance = new QueueManager();
         }
