@@ -153,6 +153,7 @@ public class AlarmAndConnectReceiver extends BroadcastReceiver {
             alarmManager.setRepeating(AlarmManager.RTC, now + 10000, 1000 * 60, alarmIntent);
         } catch (Exception e) {
             e.printStackTrace();
+            alarmStopped = true;
         }
     }
 }
