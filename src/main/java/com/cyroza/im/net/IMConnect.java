@@ -43,7 +43,7 @@ import java.net.UnknownHostException;
 public class IMConnect {
     private Bootstrap bootstrap;
     private EventLoopGroup workerGroup;
-    private Channel channel;
+    private volatile Channel channel;
     private Channel oldChannel;
     private long traceId;
 
@@ -95,11 +95,12 @@ public class IMConnect {
      * the caller retries. Writes go through channelHolder rather than straight to the channel.
      */
     public boolean sendData(final RemoteData aData) {
-        if (isConnected()) {
-            InetSocketAddress socketAddress = (InetSocketAddress) channel
+        final Channel ch = channel;
+        if (ch != null && isConnected()) {
+            InetSocketAddress socketAddress = (InetSocketAddress) ch
                     .localAddress();
             Logger.i("sendMessage traceid:" + aData.getTraceId()
-                    + " channelid:" + channel.id() + " prot:" + socketAddress.getPort());
+                    + " channelid:" + ch.id() + " prot:" + socketAddress.getPort());
             channelHolder.send(aData);
             return true;
         }
@@ -108,7 +109,7 @@ public class IMConnect {
         return false;
     }
 
-    private static IMConnect instance;
+    private static volatile IMConnect instance;
 
 
     public void initBootstrap() {
@@ -299,12 +300,13 @@ public class IMConnect {
     }
 
     /**
-     * Only an active, writable channel in CONNECT_SUCCESS state is closed. The field is cleared
+     * Any channel still held is closed, whatever its state. The field is cleared
      * before close() so isConnected turns false at once.
      */
     private void closeChannel() {
-        if (isConnected() && channel != null) {
-            oldChannel = channel;
+        final Channel ch = channel;
+        if (ch != null) {
+            oldChannel = ch;
             channel = null;
             oldChannel.close();
         }
@@ -327,14 +329,15 @@ public class IMConnect {
      * sendData refuses while writes are backed up.
      */
     public boolean isConnected() {
-        if (channel == null) {
+        final Channel ch = channel;
+        if (ch == null) {
             return false;
         }
-        if (!channel.isActive()) {
+        if (!ch.isActive()) {
             return false;
         }
 
-        if (!channel.isWritable()) {
+        if (!ch.isWritable()) {
             return false;
         }
 
