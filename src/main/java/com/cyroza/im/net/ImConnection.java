@@ -50,7 +50,7 @@ public class ImConnection {
     /**
      * Created lazily by getInstance under the class lock.
      */
-    private static ImConnection instance;
+    private static volatile ImConnection instance;
     private Channel channel;
     /**
      * Keeps a reference to the channel being closed after the channel field is cleared.
@@ -126,9 +126,10 @@ public class ImConnection {
      * @return 是否已放入发送队列
      */
     public boolean sendMessage(RemoteData data) {
-        if (isConnected()) {
-            InetSocketAddress socketAddress = (InetSocketAddress) channel.localAddress();
-            ImLogger.logError("sendMessage traceid:" + data.getSubType() + " channelid:" + channel.id() + " prot:" + socketAddress.getPort());
+        Channel current = channel;
+        if (isConnected() && null != current) {
+            InetSocketAddress socketAddress = (InetSocketAddress) current.localAddress();
+            ImLogger.logError("sendMessage traceid:" + data.getSubType() + " channelid:" + current.id() + " prot:" + socketAddress.getPort());
             // Messages are queued only on a live channel; on false nothing is queued and the
             // caller must retry.
             sender.enqueue(data);
@@ -289,6 +290,7 @@ public class ImConnection {
                             });
                 } catch (Exception exception) {
                     ImLogger.logFatal("IMConnect-do connect error reason:", exception);
+                    ImServiceCache.getInstance().setMode(ConnectState.CONNECT_FAILED.ordinal());
                 }
             } else {
                 ImLogger.logError("do connect is connect ing or  connect success please try later ");
@@ -315,9 +317,8 @@ public class ImConnection {
      * 关闭netty 通路
      */
     private void closeChannel() {
-        // Acts only when isConnected is true, which also needs CONNECT_SUCCESS mode and a writable
-        // channel.
-        if (isConnected() && null != channel) {
+        // Acts whenever a channel is held, whatever the mode or writability.
+        if (null != channel) {
             closingChannel = channel;
             // Cleared before close so isConnected reports false at once and send paths stop using
             // this channel.
@@ -344,13 +345,14 @@ public class ImConnection {
      * @return true 连接，false未连接
      */
     public boolean isConnected() {
-        if (null == channel) {
+        Channel current = channel;
+        if (null == current) {
             return false;
         }
-        if (!channel.isActive()) {
+        if (!current.isActive()) {
             return false;
         }
-        if (!channel.isWritable()) {
+        if (!current.isWritable()) {
             return false;
         }
         // An active, writable channel counts as connected only once the mode is CONNECT_SUCCESS;
