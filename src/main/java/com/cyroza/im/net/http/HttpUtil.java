@@ -107,26 +107,32 @@ class HttpUtil {
         data.close();
 
         sbStr.delete(0, sbStr.length());
-        int responseCode = urlConnection.getResponseCode();
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            // 按contentLength分配缓冲区，长度未知时使用默认大小
-            int length = urlConnection.getContentLength();
-            InputStream input = urlConnection.getInputStream();
-            // For example, a Content-Length of 5000 gives a 5000-byte buffer. An unknown length
-            // (-1) gives 1024-byte reads.
-            byte[] buffer = new byte[length > 0 ? length : 1024];
-            ByteArrayOutputStream bosReturn = new ByteArrayOutputStream();
-            int len = -1;
-            while ((len = input.read(buffer)) != -1) {
-                bosReturn.write(buffer, 0, len);
+        InputStream input = null;
+        try {
+            int responseCode = urlConnection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                // 按contentLength分配缓冲区，长度未知时使用默认大小
+                int length = urlConnection.getContentLength();
+                input = urlConnection.getInputStream();
+                // For example, a Content-Length of 5000 gives a 5000-byte buffer. An unknown length
+                // (-1) gives 1024-byte reads.
+                byte[] buffer = new byte[length > 0 ? length : 1024];
+                ByteArrayOutputStream bosReturn = new ByteArrayOutputStream();
+                int len = -1;
+                while ((len = input.read(buffer)) != -1) {
+                    bosReturn.write(buffer, 0, len);
+                }
+                // Only a 200 produces bytes. Any other status returns null.
+                temp = bosReturn.toByteArray();
+                bosReturn.flush();
+                bosReturn.close();
             }
-            // Only a 200 produces bytes. Any other status returns null.
-            temp = bosReturn.toByteArray();
-            bosReturn.flush();
-            bosReturn.close();
-            input.close();
+        } finally {
+            if (input != null) {
+                input.close();
+            }
+            urlConnection.disconnect();
         }
-        urlConnection.disconnect();
         return temp;
     }
 
@@ -169,6 +175,7 @@ class HttpUtil {
         HttpURLConnection urlConnection = openConnection(new URL(url), context);
         urlConnection.setConnectTimeout(30 * 1000);
         urlConnection.setRequestMethod("POST");
+        urlConnection.setReadTimeout(30 * 1000);
         urlConnection.setRequestProperty("Connection", "Keep-Alive");
         urlConnection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
         urlConnection.setRequestProperty("Accept-Charset", "UTF-8");
@@ -190,20 +197,26 @@ class HttpUtil {
 
         // Cleared so the same builder collects the response text.
         sbStr.delete(0, sbStr.length());
-        int responseCode = urlConnection.getResponseCode();
-        if (responseCode == HttpURLConnection.HTTP_OK) {
-            BufferedReader br = new BufferedReader(new InputStreamReader(
-                    urlConnection.getInputStream()));
-            String responseTemp = null;
-            // readLine drops line breaks, so a multi-line response is joined into one line. For
-            // example, "a\nb" becomes "ab".
-            while ((responseTemp = br.readLine()) != null) {
-                sbStr.append(responseTemp);
+        BufferedReader br = null;
+        try {
+            int responseCode = urlConnection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                br = new BufferedReader(new InputStreamReader(
+                        urlConnection.getInputStream()));
+                String responseTemp = null;
+                // readLine drops line breaks, so a multi-line response is joined into one line. For
+                // example, "a\nb" becomes "ab".
+                while ((responseTemp = br.readLine()) != null) {
+                    sbStr.append(responseTemp);
+                }
+                temp = sbStr.toString();
             }
-            temp = sbStr.toString();
-            br.close();
+        } finally {
+            if (br != null) {
+                br.close();
+            }
+            urlConnection.disconnect();
         }
-        urlConnection.disconnect();
         return temp;
     }
 
@@ -233,6 +246,7 @@ class HttpUtil {
         HttpURLConnection urlConnection = openConnection(new URL(url), context);
         urlConnection.setConnectTimeout(30 * 1000);
         urlConnection.setRequestMethod("GET");
+        urlConnection.setReadTimeout(30 * 1000);
         urlConnection.setRequestProperty("Connection", "Keep-Alive");
         urlConnection.setRequestProperty("Accept-Charset", "UTF-8");
         BufferedReader reader = null;
@@ -326,14 +340,17 @@ class HttpUtil {
                     .append("\r\n\r\n");
             os.write(strings.toString().getBytes());
             FileInputStream fis = new FileInputStream(file);
-            while ((length = fis.read(buf)) != -1) {
-                os.write(buf, 0, length);
-                count += length;
-                if (listener != null) {
-                    listener.transferred(sum, count);
+            try {
+                while ((length = fis.read(buf)) != -1) {
+                    os.write(buf, 0, length);
+                    count += length;
+                    if (listener != null) {
+                        listener.transferred(sum, count);
+                    }
                 }
+            } finally {
+                fis.close();
             }
-            fis.close();
             // The closing boundary ends the multipart body after the file bytes.
             os.write(endMPboundary.getBytes());
             os.flush();
@@ -379,6 +396,10 @@ class HttpUtil {
                         file.getAbsolutePath());
             }
             return "";
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return uploadRet;
     }
@@ -394,8 +415,9 @@ class HttpUtil {
     public static boolean downloadFile(String urlServer, File tempfile,
                                        HttpListener listener, Context context) throws IOException {
         boolean result = false;
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = openConnection(new URL(urlServer),
+            urlConnection = openConnection(new URL(urlServer),
                     context);
             urlConnection.setRequestMethod("GET");
             urlConnection.setRequestProperty("Connection", "Keep-Alive");
@@ -414,16 +436,19 @@ class HttpUtil {
                 int bufLen = 12 * 1024;
                 byte[] buf = new byte[bufLen];
                 int ch = -1;
-                // Stops on a read of 0 as well as -1.
-                while ((ch = input.read(buf)) > 0) {
-                    fos.write(buf, 0, ch);
-                    sum += ch;
-                    if (listener != null) {
-                        listener.transferred(length, sum);
+                try {
+                    // Stops on a read of 0 as well as -1.
+                    while ((ch = input.read(buf)) > 0) {
+                        fos.write(buf, 0, ch);
+                        sum += ch;
+                        if (listener != null) {
+                            listener.transferred(length, sum);
+                        }
                     }
+                } finally {
+                    fos.close();
+                    input.close();
                 }
-                fos.close();
-                input.close();
                 if (listener != null) {
                     listener.transferFinished(0, "", urlServer);
                 }
@@ -438,6 +463,10 @@ class HttpUtil {
             urlConnection.disconnect();
         } catch (Exception ex) {
             ImLogger.logDebugWithThrowable("HttpUtil-down load exception: ", ex);
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         return result;
     }
