@@ -124,8 +124,10 @@ public class MessageProcessorQueue implements Runnable{
 				}
 
 			} catch (InterruptedException e) {
-				// Interruption does not end the loop; only running turning false does.
+				// Interruption ends the loop and the interrupt status is kept.
 				e.printStackTrace();
+				running = false;
+				Thread.currentThread().interrupt();
 			}
 		}
 		running = false;
