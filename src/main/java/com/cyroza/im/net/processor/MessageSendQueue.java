@@ -42,12 +42,13 @@ public class MessageSendQueue implements Runnable{
 					protocol = ProtocolPacker.packProtocol(data);
 				}
 				// Items a packer turned into null are also dropped, and nothing is requeued.
-				if (!running || channel == null || protocol == null) {  //如果连接已经被断开 掉入的消息将被丢弃
+				Channel currentChannel = channel;
+				if (!running || currentChannel == null || protocol == null) {  //如果连接已经被断开 掉入的消息将被丢弃
 					continue;
 				}
 				ImLogger.logError("MessageSendQueue "+"  write protocol.ack : "+protocol.ack + " protocol command :" + protocol.protocolCode + "  :" +protocol.result + " traceId: "+protocol.traceId+"  clientId: "+protocol.clientId);
 
-				channel.writeAndFlush(protocol);
+				currentChannel.writeAndFlush(protocol);
 			} catch (Exception e) {
 				e.printStackTrace();
 				ImLogger.logErrorWithThrowable(" exception e: ", e);
