@@ -46,6 +46,7 @@ public class IMQrCodePluginImpl implements IMQrCodePlugin {
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(qrcodeIntent, requestCode);
         } else {
+            qrcodeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(qrcodeIntent);
         }
     }
@@ -75,7 +76,9 @@ public class IMQrCodePluginImpl implements IMQrCodePlugin {
 
             @Override
             public void onError(int errorCode, String msg) {
-
+                if (listener != null) {
+                    listener.onSuccess(null);
+                }
             }
         });
 
