@@ -167,6 +167,7 @@ public class IMVoiceToTextPluginImpl implements IMVoiceToTextPlugin {
     public void destroy() {
         if (mSRecognizer != null) {
             mSRecognizer.destroy();
+            mSRecognizer = null;
         }
     }
 
