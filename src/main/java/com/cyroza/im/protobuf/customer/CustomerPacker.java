@@ -108,6 +108,8 @@ public class CustomerPacker {
 
         String s = jsonObject.getString("params");
         List<XReportSeq> paramsObj = JSONArray.parseArray(s, XReportSeq.class);
+        if (paramsObj == null)
+            return null;
         for (XReportSeq reportSeq : paramsObj) {
             ProtoIM.ImGroup.Builder grpBuilder = ProtoIM.ImGroup.newBuilder();
             grpBuilder.setGroupId(reportSeq.getGroupId());
@@ -216,7 +218,7 @@ public class CustomerPacker {
         }
         builder.setGroupChatType(xMessage.getGroupChatType());
         builder.setSourceType(xMessage.getSourceType());
-        builder.setExtra(xMessage.getExtra());
+        builder.setExtra(TextUtils.isEmpty(xMessage.getExtra()) ? "" : xMessage.getExtra());
         int type = xMessage.getAttachType();
         // Only attach types 2, 3, 4 and 6 carry an attachment block. Other types send none.
         if (type == 2 || type == 3 || type == 4 || type == 6) {
@@ -243,7 +245,7 @@ public class CustomerPacker {
             imCsAttachBuilder.setHeight(xMessage.getAttachHeight());
             imCsAttachBuilder.setAttachPlaytime(xMessage.getAttachPlayTime());
             imCsAttachBuilder.setAttachUploadtime(xMessage.getAttachUploadTime());
-            imCsAttachBuilder.setExtra(xMessage.getExtra());
+            imCsAttachBuilder.setExtra(TextUtils.isEmpty(xMessage.getExtra()) ? "" : xMessage.getExtra());
             builder.addAttach(imCsAttachBuilder);
         }
         // 位置消息
