@@ -574,10 +574,15 @@ public class ChatUseCase extends UseCase {
         int low = 0;
         int high = list.size() - 1;
         while (low <= high) {
-            // With one or two candidates left, the lower index is returned without comparing it to
-            // the bean.
+            // With one or two candidates left, each is compared directly to the bean.
             if (low == high || low == high - 1) {
-                return low;
+                if (list.get(low).getTimestamp() >= bean.getTimestamp()) {
+                    return low;
+                }
+                if (list.get(high).getTimestamp() >= bean.getTimestamp()) {
+                    return high;
+                }
+                return high + 1;
             }
             int mid = (low + high) / 2;
             if (list.get(mid).getTimestamp() > bean.getTimestamp()) {
