@@ -1,7 +1,7 @@
 package com.cyroza.im.thread;
 
 public class CacheExecutors {
-    private static XExecutor instance;
+    private static volatile XExecutor instance;
     /**
      * Builds the shared cached-pool executor on first use. It is rebuilt only after the old one
      * has terminated; one that is still shutting down is returned as it is.
