@@ -66,6 +66,10 @@ public class GroupCallHelper {
                     return;
                 }
                 GroupInfoBody infoBody = IMRealmHelper.getInstance().queryGroup(groupId);
+                if (null == infoBody) {
+                    ToastUtils.showText("群信息获取失败，请稍后重试");
+                    return;
+                }
                 // Stops when the current list already covers the group's stored member count.
                 if (infoBody.memberQuantity<=memberSet.size()) {
                     ToastUtils.showText("人数已达邀请上限，无法邀请成员加入");
@@ -111,6 +115,7 @@ public class GroupCallHelper {
                 user.setUid(ChatUnreadHelper.getInstance().parseGroupKey(chatInfo.getGroupID()));
                 user.setAvatarUrl(info.avatarUrl);
                 user.setUserName(info.conversationTitle);
+                this.selectedUsers.clear();
                 this.selectedUsers.add(user);
             }
             return true;
