@@ -17,7 +17,7 @@ class ConversationDraftComparator implements Comparator<Conversation> {
             XMessage lastMsg1 = chat1.getLastMessage();
             XMessage lastMsg2 = chat2.getLastMessage();
             if (lastMsg1 == null) {
-                return 1;
+                return lastMsg2 == null ? 0 : 1;
             }
             if (lastMsg2 == null) {
                 return -1;
