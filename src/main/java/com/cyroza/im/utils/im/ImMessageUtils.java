@@ -457,9 +457,8 @@ public class ImMessageUtils {
                 }
             }
         }
-        // When no message is visible, this still returns the one at index 0, the earliest, even
-        // though it is hidden or deleted. The result is null only for a null or empty list.
-        return message;
+        // When no message is visible, this returns null, as it does for a null or empty list.
+        return null;
     }
 
     /**
