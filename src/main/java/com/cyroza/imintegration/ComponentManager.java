@@ -77,12 +77,12 @@ public abstract class ComponentManager implements ComponentRegistry {
     }
 
     /**
-     * 获取缓存中 "res" 键对应的持有者
+     * 获取缓存中 type 键对应的持有者
      */
     public TaggedComponent getCachedComponent(String type) {
         TaggedComponent ret = null;
-        if (getCache().containsKey("res")) {
-            ret = getCache().get("res").get();
+        if (getCache().containsKey(type)) {
+            ret = getCache().get(type).get();
         }
         return ret;
     }
