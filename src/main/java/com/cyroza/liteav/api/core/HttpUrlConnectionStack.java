@@ -149,8 +149,11 @@ public class HttpUrlConnectionStack implements HttpStack {
 
                     // 写出数据
                     DataOutputStream output = new DataOutputStream(connection.getOutputStream());
-                    output.write(postBody);
-                    output.close();
+                    try {
+                        output.write(postBody);
+                    } finally {
+                        output.close();
+                    }
                 }
                 break;
             case 0 :// 当为GET时
@@ -180,8 +183,11 @@ public class HttpUrlConnectionStack implements HttpStack {
             connection.setDoOutput(true);// 允许其写出到服务器
             connection.addRequestProperty("Content-Type", request.getBodyContentType());
             DataOutputStream output = new DataOutputStream(connection.getOutputStream());
-            output.write(body);
-            output.close();
+            try {
+                output.write(body);
+            } finally {
+                output.close();
+            }
         }
     }
 }
