@@ -15,7 +15,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Cacheable requests with the same cache key run one at a time. The first goes to the cache queue,
+ * Cacheable requests with the same cache key run one at a time. The first goes to the network queue,
  * and later ones wait until it finishes.
  */
 public class RequestQueue {
@@ -177,10 +177,10 @@ public class RequestQueue {
                 stagedRequests.add(request);
                 waitingByCacheKey.put(cacheKey, stagedRequests);
             } else {
-                // Example: A, B and C share key k. A goes to the cache queue and stores k→null; B
+                // Example: A, B and C share key k. A goes to the network queue and stores k→null; B
                 // and then C are staged as k→[B, C].
                 waitingByCacheKey.put(cacheKey, null);//保存该等待队列
-                cacheQueue.add(request);
+                networkQueue.add(request);
             }
             return request;
         }
@@ -205,14 +205,14 @@ public class RequestQueue {
 
         if (request.shouldCache()) {
             synchronized (waitingByCacheKey) {
-                //移除同一缓存键的等待队列，并将其中的请求加入缓存队列
+                //移除同一缓存键的等待队列，并将其中的请求加入网络请求队列
                 String cacheKey = request.getCacheKey();
-                // Releasing the key hands all waiters to the cache queue at once. They are no
+                // Releasing the key hands all waiters to the network queue at once. They are no
                 // longer serialized against each other, and a newer request with that key also
-                // goes straight to the cache queue.
+                // goes straight to the network queue.
                 Queue<Request<?>> waitingRequests = waitingByCacheKey.remove(cacheKey);
                 if (waitingRequests != null) {
-                    cacheQueue.addAll(waitingRequests);
+                    networkQueue.addAll(waitingRequests);
                 }
             }
         }
