@@ -75,6 +75,9 @@ public class NetworkPresenter implements Response.ErrorListener,
 
     @Override
     public void onErrorResponse(NetError error) {
+        if (view == null) {
+            return;
+        }
         if (error instanceof TimeoutError) {
             view.onError(error.getMessage());
         } else {
@@ -83,7 +86,7 @@ public class NetworkPresenter implements Response.ErrorListener,
     }
 
     public void deliverResult(InputStream result) {
-        if (result != null) {
+        if (result != null && view != null) {
             view.onResult(result);
         }
     }
@@ -95,7 +98,9 @@ public class NetworkPresenter implements Response.ErrorListener,
     public void release() {
         //清理view
         try {
-            view.release();
+            if (view != null) {
+                view.release();
+            }
             view = null;
             //清理请求队列
             RequestQueueManager.getInstance().getRequestQueue().stopDispatchers();
