@@ -100,12 +100,12 @@ public class SuperPlayerGlobalConfig {
         String baseUrl = "https://prod.example/app/";
         if (isDisEnv) {
             // superEnv must be non-null whenever isDisEnv is true.
-            String[] arr = superEnv.split("-");
+            String[] arr = superEnv.split("-", 2);
             if ("PRD".equals(arr[0])) {//正式环境
                 baseUrl = "https://prod.example/app/";
             } else if ("PRE".equals(arr[0])) {//预发环境
                 baseUrl = "http://pre.example/app/";
-            } else if ("CMS".equals(arr[0])) {//内网环境
+            } else if ("CMS".equals(arr[0]) && arr.length > 1) {//内网环境
                 baseUrl = arr[1];
             } else {//测试环境
                 baseUrl = "http://uat.example/app/";
