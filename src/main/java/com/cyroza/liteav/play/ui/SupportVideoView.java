@@ -61,11 +61,13 @@ public class SupportVideoView extends RelativeLayout {
                 clickResume(pauseView, mBarProgress);
             }
         });
-        // This reads mTXVodPlayer without a null check, so initIVView must have run before the
-        // view can be tapped.
+        // Taps made before initIVView has created mTXVodPlayer are ignored.
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mTXVodPlayer == null) {
+                    return;
+                }
                 //如果视频在播放
                 if (mTXVodPlayer.isPlaying()) {
                     //暂停视频播放
@@ -215,21 +217,27 @@ public class SupportVideoView extends RelativeLayout {
      * 停止TXVodPlayer播放视频
      */
     public void onDestroy() {
-        mTXVodPlayer.stopPlay(true);
+        if (mTXVodPlayer != null) {
+            mTXVodPlayer.stopPlay(true);
+        }
     }
 
     /**
      * 恢复TXVodPlayer播放视频
      */
     public void resume() {
-        mTXVodPlayer.resume();
+        if (mTXVodPlayer != null) {
+            mTXVodPlayer.resume();
+        }
     }
 
     /**
      * 暂停TXVodPlayer播放视频
      */
     public void pause() {
-        mTXVodPlayer.pause();
+        if (mTXVodPlayer != null) {
+            mTXVodPlayer.pause();
+        }
     }
 
     /**
