@@ -24,6 +24,10 @@ public class VideoDialog extends Dialog {
     public VideoDialog(@NonNull Context context) {
         super(context, R.style.video_dialog_style);
         this.context = context;
+        if (context instanceof Activity) {
+            application = ((Activity) context).getApplication();
+            application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
+        }
         // Outside touches never close the dialog, so closing goes through title_back or dismiss.
         setCanceledOnTouchOutside(false);
         initLayout();
@@ -101,7 +105,7 @@ public class VideoDialog extends Dialog {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            if (activity == getContext()) {
+            if (activity == context) {
                 if (videoView != null) {
                     videoView.onDestroy();
                 }
