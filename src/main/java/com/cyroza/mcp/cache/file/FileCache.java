@@ -200,8 +200,9 @@ public class FileCache implements FileCacheInter {
 		// Both tiers are keyed by the hashed key, so every read and remove must hash the same way.
 		key = Util.hashKeyForDisk(key);
 		OutputStream outputStream = null;
+		DiskLruCache.Editor editor = null;
 		try {
-			DiskLruCache.Editor editor = mDiskCache.edit(key);
+			editor = mDiskCache.edit(key);
 			outputStream = editor.newOutputStream(0);
 			byte[] memoryBuffer = null;
 			if (mEnableMemoryCache) {
@@ -231,6 +232,9 @@ public class FileCache implements FileCacheInter {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (editor != null) {
+				editor.abortUnlessCommitted();
+			}
 		} finally {
 			if (outputStream != null) {
 				try {
@@ -328,8 +332,9 @@ public class FileCache implements FileCacheInter {
 			}
 		}
 		InputStream inputStream = null;
+		DiskLruCache.Snapshot snapshot = null;
 		try {
-			DiskLruCache.Snapshot snapshot = mDiskCache.get(key);
+			snapshot = mDiskCache.get(key);
 			// Returns null on a miss. An IOException before the stream is opened also yields null.
 			if (snapshot == null) {
 				return null;
@@ -350,6 +355,10 @@ public class FileCache implements FileCacheInter {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (snapshot != null) {
+				snapshot.close();
+			}
+			inputStream = null;
 		}
 		return inputStream;
 	}
@@ -407,8 +416,9 @@ public class FileCache implements FileCacheInter {
 			}
 		}
 		if (bytes == null) {
+			DiskLruCache.Snapshot snapshot = null;
 			try {
-				DiskLruCache.Snapshot snapshot = mDiskCache.get(key);
+				snapshot = mDiskCache.get(key);
 				if (snapshot == null) {
 					return null;
 				}
@@ -422,6 +432,10 @@ public class FileCache implements FileCacheInter {
 				snapshot.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (snapshot != null) {
+					snapshot.close();
+				}
+				bytes = null;
 			}
 		}
 		return bytes;
