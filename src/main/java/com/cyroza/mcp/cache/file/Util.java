@@ -45,6 +45,7 @@ class Util {
             out.write(bytes);
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         }
     }
 
@@ -57,6 +58,7 @@ class Util {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         }
     }
 
