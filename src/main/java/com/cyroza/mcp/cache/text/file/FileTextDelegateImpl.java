@@ -8,6 +8,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -28,8 +30,22 @@ public class FileTextDelegateImpl implements FileTextCache {
     }
 
     private File fileOf(String key) {
-        return new File(mDir, Base64.encodeToString(key.getBytes(StandardCharsets.UTF_8),
-                Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING));
+        byte[] bytes = key.getBytes(StandardCharsets.UTF_8);
+        int flags = Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING;
+        String name = Base64.encodeToString(bytes, flags);
+        if (name.length() > 255) {
+            // File names are limited to 255 bytes; long keys are stored under a digest of the key.
+            name = Base64.encodeToString(sha256(bytes), flags);
+        }
+        return new File(mDir, name);
+    }
+
+    private static byte[] sha256(byte[] bytes) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(bytes);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
