@@ -74,6 +74,9 @@ public class ShareChannel {
      */
     public void init() throws ShareException {
         mShareHandler = findHandler(mContext, mShareBuilder, getChannelConfig());
+        if (mShareHandler == null) {
+            throw new ShareException("not find channel handler");
+        }
         mShareHandler.init();
     }
 
@@ -84,7 +87,7 @@ public class ShareChannel {
         try {
             if (mShareHandler != null) {
                 mShareHandler.share(piece, callback);
-            } else {
+            } else if (callback != null) {
                 callback.onError(mName, new ShareException("not find channel handler"));
             }
         } catch (ShareException e) {
