@@ -25,8 +25,8 @@ public class CopyShareHandler extends BaseGomeShareHandler {
 
     @Override
     protected void shareOther(final BaseShareParam param) {
-        // With no context, or if getShortUrl fails, nothing is copied and no result callback
-        // fires.
+        // With no context, nothing is copied and no result callback fires. If getShortUrl fails,
+        // the target URL held in param is copied as it is.
         Context context = getContext();
         if (context == null) {
             return;
@@ -45,6 +45,7 @@ public class CopyShareHandler extends BaseGomeShareHandler {
 
             @Override
             public void onFailure() {
+                onSuccess();
             }
         });
     }
