@@ -165,8 +165,8 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
 
     @Override
     protected void shareWebPage(final ShareParamWebPage params) throws ShareException {
-        // The short URL is resolved before anything is built. On failure nothing is shared and no
-        // result callback fires.
+        // The short URL is resolved before anything is built. On failure nothing is shared and the
+        // error is reported through the result callback.
         NetworkUtil.getShortUrl(params, new NetworkUtil.GetShortUrlListener() {
             @Override
             public void onSuccess() {
@@ -191,7 +191,9 @@ public class SinaShareHandler extends BaseShareHandler implements WbShareCallbac
 
             @Override
             public void onFailure() {
-
+                if(getShareResultCallBack() != null)
+                    getShareResultCallBack().onError(channelName(),
+                            new ShareException(getContext().getString(R.string.share_sdk_sina_share_fail)));
             }
         });
     }
