@@ -200,8 +200,8 @@ public class WXWorkMiniprogramShareHandler extends BaseShareHandler
     }
 
     /**
-     * Fills the sender fields from the values set in init. Success is reported as soon as
-     * sendMessage returns true; a false result reports nothing here.
+     * Fills the sender fields from the values set in init. Success is reported later in
+     * handleResp; a false result from sendMessage reports an error here.
      */
     private void shareMsg(WWBaseMessage mediaMessage) {
         mediaMessage.appPkg = getContext().getPackageName();
@@ -209,10 +209,10 @@ public class WXWorkMiniprogramShareHandler extends BaseShareHandler
         mediaMessage.appId = appId;
         mediaMessage.agentId = agentId;
         boolean result = iwwapi.sendMessage((WWBaseMessage) mediaMessage, this);
-        if (result) {
+        if (!result) {
             ShareResultCallBack shareResultCallBack = getShareResultCallBack();
             if (shareResultCallBack != null) {
-                shareResultCallBack.onSuccess(channelName());
+                shareResultCallBack.onError(channelName(), new ShareException(getContext().getString(R.string.share_sdk_share_failed)));
             }
         }
     }
