@@ -81,6 +81,6 @@ public class WxMiniprogramShareHandler extends BaseWxShareHandler {
 
     @Override
     int getShareType() {
-        return 1;
+        return SendMessageToWX.Req.WXSceneSession;
     }
 }
