@@ -11,9 +11,11 @@ import com.cyroza.mcp.share.utils.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -32,7 +34,9 @@ public class ShareConfigXmlParser {
     /**
      * Keys are name plus tag. A later entry with the same key replaces the earlier one.
      */
-    private static Map<String, ChannelConfig> channelConfigs = new HashMap<>();
+    private static Map<String, ChannelConfig> channelConfigs = Collections.synchronizedMap(new HashMap<String, ChannelConfig>());
+
+    private static final AtomicBoolean parseStarted = new AtomicBoolean(false);
 
     public String getDefaultImage() {
         return defaultImage;
@@ -48,7 +52,7 @@ public class ShareConfigXmlParser {
     public static Map<String, ChannelConfig> loadChannelConfig(final Context context) {
         // While the map is empty, parsing is started on the pool and the same map is returned at
         // once. The first caller may therefore get an empty map that fills in later.
-        if (channelConfigs.isEmpty()) {
+        if (channelConfigs.isEmpty() && parseStarted.compareAndSet(false, true)) {
             GThreadPool.getThreadPool().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -82,7 +86,11 @@ public class ShareConfigXmlParser {
             return;
         }
         XmlResourceParser parser = context.getResources().getXml(resId);
-        parse(context, parser);
+        try {
+            parse(context, parser);
+        } finally {
+            parser.close();
+        }
     }
 
     public void parse(Context context, XmlPullParser parser) {
