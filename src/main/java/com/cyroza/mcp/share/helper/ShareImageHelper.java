@@ -186,6 +186,9 @@ public class ShareImageHelper {
         byte[] bytes;
         // Draws onto an opaque white ARGB_8888 copy, so transparent areas come out white.
         Bitmap bmpNew = changeColor(bmp);
+        if (needRecycle) {
+            bmp.recycle();
+        }
         Bitmap sbmp;
         // Local files are already decoded with the size limits, so they are not scaled a second
         // time.
