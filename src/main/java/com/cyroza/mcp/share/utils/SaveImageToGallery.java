@@ -29,13 +29,18 @@ public class SaveImageToGallery {
             return false;
         }
         OutputStream out = null;
+        boolean saved = false;
         try {
             out = context.getContentResolver().openOutputStream(uri);
-            return out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            saved = out != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return saved;
         } catch (IOException e) {
             return false;
         } finally {
             IOUtil.closeQuietly(out);
+            if (!saved) {
+                context.getContentResolver().delete(uri, null, null);
+            }
         }
     }
 
