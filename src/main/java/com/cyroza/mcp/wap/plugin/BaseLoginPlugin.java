@@ -35,6 +35,9 @@ public abstract class BaseLoginPlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(final String action, JSONArray args, final CallbackContext callbackContext) {
+        if (!CMD_LOGIN.equals(action) && !CMD_IS_LOGIN.equals(action) && !CMD_GET_USER_INFO.equals(action)) {
+            return false;
+        }
         mCallback = callbackContext;
 
         cordova.getActivity().runOnUiThread(new Runnable() {
