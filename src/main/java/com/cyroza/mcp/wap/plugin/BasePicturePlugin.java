@@ -147,7 +147,7 @@ public abstract class BasePicturePlugin extends CordovaPlugin {
         } else if ("getLocalImageByName".equals(action)) {
             mPicCallbackContext = callbackContext;
             final JSONObject object = args.optJSONObject(0);
-            if (object == null || object.isNull("fileNames")) {
+            if (object == null || object.optJSONArray("fileNames") == null) {
                 mPicCallbackContext.successJsonString(GWapJsonUtils.stringToJson("result", "2"));
                 return true;
             }
