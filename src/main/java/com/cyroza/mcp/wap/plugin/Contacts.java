@@ -69,9 +69,10 @@ public class Contacts extends CordovaPlugin {
                 if (intent != null) {
                     Uri contactData = intent.getData();
                     if (contactData != null) {
+                        Cursor cursor = null;
                         try {
                             ContentResolver resolver = cordova.getActivity().getContentResolver();
-                            Cursor cursor = resolver.query(contactData, null, null, null, null);
+                            cursor = resolver.query(contactData, null, null, null, null);
                             if (cursor != null && cursor.getCount() > 0) {
                                 cursor.moveToFirst();
                                 name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -89,6 +90,10 @@ public class Contacts extends CordovaPlugin {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (cursor != null && !cursor.isClosed()) {
+                                cursor.close();
+                            }
                         }
                     }
                 }
