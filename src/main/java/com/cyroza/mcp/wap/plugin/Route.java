@@ -68,6 +68,8 @@ public class Route extends CordovaPlugin {
                         cordova.startActivty(intent);
                     } catch (android.content.ActivityNotFoundException e) {
                         LOG.e(TAG, "Error loading url " + url, e);
+                        callbackContext.errorJsonString(GWapJsonUtils.stringToJson(JSON_OPENED, "N"));
+                        return true;
                     }
 
                     callbackContext.successJsonString(GWapJsonUtils.stringToJson(JSON_OPENED, "Y"));
@@ -90,7 +92,7 @@ public class Route extends CordovaPlugin {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callbackContext.errorJsonString(GWapJsonUtils.stringToJson(JSON_OPENED, "N"));
+                    callbackContext.errorJsonString(GWapJsonUtils.stringToJson(JSON_CLOSED, "N"));
                 }
 
                 return true;
