@@ -81,6 +81,9 @@ public class ViewPlugin extends CordovaPlugin {
                         // The ProgressDialog is only a fallback, used when the alert view could
                         // not show its own loading view. pd keeps only the most recent dialog.
                         if (!mFragment.getAlertView().showLoadingView()) {
+                            if (pd != null && pd.isShowing()) {
+                                pd.cancel();
+                            }
                             pd = new ProgressDialog(mFragment.activity());
                             pd.setMessage("loading");
                             pd.setCanceledOnTouchOutside(false);
@@ -120,8 +123,11 @@ public class ViewPlugin extends CordovaPlugin {
 
     @Override
     public void onDestroy() {
-        // Drops the dialog reference before the alert view and the proxy's title controller are
+        // Dismisses and drops the dialog before the alert view and the proxy's title controller are
         // torn down.
+        if (pd != null && pd.isShowing()) {
+            pd.dismiss();
+        }
         pd = null;
         mFragment.getAlertView().onDestroy();
         mPluginProxy.onDestroy();
