@@ -45,7 +45,7 @@ public class ImageViewBottomCrop  extends ImageView {
             scale = (float) viewWidth / (float) drawableWidth;
         // Keeps only the bottom viewHeight/scale rows. Example: view 100x100, drawable 100x200
         // gives scale 1 and source rows 100 to 200.
-        RectF source = new RectF(0, drawableHeight-viewHeight/scale, drawableWidth, drawableHeight);
+        RectF source = new RectF(0, drawableHeight-viewHeight/scale, viewWidth/scale, drawableHeight);
         RectF dest = new RectF(0, 0, viewWidth, viewHeight);
         matrix.setRectToRect(source, dest, Matrix.ScaleToFit.FILL);
         this.setImageMatrix(matrix);
