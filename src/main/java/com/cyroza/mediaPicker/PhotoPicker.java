@@ -65,7 +65,7 @@ public class PhotoPicker {
                     intent.putExtra("picker_builder", builder);
                     context.startActivity(intent);
                 } else if (grantResults.length >= 1 && PackageManager.PERMISSION_DENIED == grantResults[0]) {
-                    Toast.makeText(context, PermissionMessageBuilder.buildPermissionMessage(context, "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, PermissionMessageBuilder.buildPermissionMessage(context, "android.permission.WRITE_EXTERNAL_STORAGE"), Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.onPhotoPick(true, null, false);
                     }
