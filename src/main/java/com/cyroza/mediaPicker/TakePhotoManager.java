@@ -114,6 +114,10 @@ public class TakePhotoManager implements Serializable {
                             intent = captureHelper.createCaptureIntent();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (takePhotoListener != null) {
+                                takePhotoListener.onResult(false);
+                            }
+                            return;
                         }
                         if (TakePhotoManager.this.context instanceof Activity) {
                             // With a FlutterListener set, the launch goes through it. The request
@@ -127,7 +131,7 @@ public class TakePhotoManager implements Serializable {
                             Log.e("camera ", "context is not Activity !");
                         }
 
-                        // Reported as started whenever context is non-null, whether or not an
+                        // Reported as started once the capture intent exists, whether or not an
                         // activity was launched.
                         if (takePhotoListener != null) {
                             takePhotoListener.onResult(true);
@@ -178,6 +182,12 @@ public class TakePhotoManager implements Serializable {
                         // May return null; the type and hint extras are added only to a non-null
                         // intent.
                         Intent intent =buildCaptureIntent(true) ;
+                        if (intent == null) {
+                            if (isSdCardMounted() && takePhotoListener != null) {
+                                takePhotoListener.onResult(false);
+                            }
+                            return;
+                        }
                         if (TakePhotoManager.this.context instanceof Activity) {
                             if (intent!=null){
                                 intent.putExtra(CameraConstants.takeTypeKey,type);
