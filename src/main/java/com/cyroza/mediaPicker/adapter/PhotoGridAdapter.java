@@ -27,6 +27,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows the photos of directories.get(currentIndex). When the camera is enabled and the first
@@ -64,9 +65,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
         // Tiles are square, for example 1080 px wide / 4 columns = 270 px per side. A column count
         // of 0 throws ArithmeticException.
         computeItemWidth(context);
-        // Durations in milliseconds wrap past an hour, so 3,725,000 ms shows "02:05". The default
-        // time zone applies, so zones with half-hour offsets shift the minutes.
+        // Durations in milliseconds wrap past an hour, so 3,725,000 ms shows "02:05". UTC is used
+        // so the device time zone does not shift the minutes.
         this.dateFormat = new SimpleDateFormat("mm:ss");
+        this.dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     private void computeItemWidth(Context context) {
@@ -129,6 +131,8 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<PhotoGridAdapter.Phot
                     // "3".
                     holder.tvNumber.setText(PickerHelper.getInstance().getSelectedPhotos().indexOf(photo) + 1 + "");
                     holder.tvNumber.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tvNumber.setVisibility(View.GONE);
                 }
             } else {
                 holder.vSelected.setImageResource(R.drawable.picker_checkbox__right_bg);
