@@ -62,15 +62,18 @@ public class PopupDirectoryListAdapter extends BaseAdapter {
     }
 
     /**
-     * selectedPosition is only updated when a row binds, and starts at 0. A second call before the
-     * list redraws compares against the stale value.
+     * selectedPosition is updated when a row binds and when a directory is selected here, and
+     * starts at 0.
      */
     public void selectDirectory(int position) {
-        if (position == selectedPosition) {
+        if (position == selectedPosition && directories.get(position).isSelected()) {
             return;
         }
-        directories.get(selectedPosition).setSelected(false);
+        for (PhotoDirectory directory : directories) {
+            directory.setSelected(false);
+        }
         directories.get(position).setSelected(true);
+        selectedPosition = position;
         notifyDataSetChanged();
     }
 
