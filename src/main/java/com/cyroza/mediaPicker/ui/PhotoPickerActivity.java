@@ -504,7 +504,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                 } else {
                     UCrop.a(Uri.fromFile(new File(path)), mPickerBuilder.getDestinationDirectoryPath())
                             .a((float) mPickerBuilder.getAspectRatioX(), (float) mPickerBuilder.getAspectRatioY())
-                            .a(512, 512)
+                            .a(mPickerBuilder.getWidth(), mPickerBuilder.getHeight())
                             .a(mPickerBuilder.getBitmapConfig())
                             .a(mPickerBuilder.getCompressFormat())
                             .a(mPickerBuilder.getBitmapQuality())
@@ -515,10 +515,12 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                 }
             } else {
                 // In multi-select mode, a new capture is added to the selection unless an equal
-                // Photo is already present. In single-select mode it is only added to the grid.
+                // Photo is already present or the maximum count is reached. In single-select mode
+                // it is only added to the grid.
                 if (mPickerBuilder.getMaxCount() > 1) {
                     Photo photo = new Photo(path, "1");
-                    if (!PickerHelper.getInstance().getSelectedPhotos().contains(photo)) {
+                    if (!PickerHelper.getInstance().getSelectedPhotos().contains(photo)
+                            && PickerHelper.getInstance().getSelectedPhotos().size() < mPickerBuilder.getMaxCount()) {
                         PickerHelper.getInstance().getSelectedPhotos().add(photo);
                     }
                 }
@@ -585,12 +587,12 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
         }
         // The listener is told the pick was cancelled only on a real back press. The title bar
         // buttons clear mIsBackPress because they deliver their own result.
-        if (mPhotoGridAdapter.pickerHelper.getFinishOnPick() && mIsBackPress && PickListenerHolder.getInstance().getListener() != null)
+        if (PickerHelper.getInstance().getFinishOnPick() && mIsBackPress && PickListenerHolder.getInstance().getListener() != null)
             PickListenerHolder.getInstance().getListener().onPhotoPick(true, null, mIsOrigin);
         // Flags are reset before PickerHelper and PickListenerHolder release their shared state,
         // so the next picker session starts clean.
         mIsBackPress = true;
-        mPhotoGridAdapter.pickerHelper.setFinishOnPick(true);
+        PickerHelper.getInstance().setFinishOnPick(true);
         isFirst = true;
         PickerHelper.getInstance().release();
         PickListenerHolder.getInstance();
@@ -761,6 +763,7 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
      */
     private void addVedioData() {
         if (mVedioDirs == null || mVedioDirs.size() <= 0) return;
+        if (mDirectories.containsAll(mVedioDirs)) return;
         if (!mDirectories.containsAll(mVedioDirs))
             if (null != mDirectories) {
                 mDirectories.addAll(mVedioDirs);
