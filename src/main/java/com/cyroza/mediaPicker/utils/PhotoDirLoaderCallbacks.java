@@ -2,6 +2,7 @@ package com.cyroza.mediaPicker.utils;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.StaleDataException;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -115,6 +116,7 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
 
                 // Checked on every row because the cursor can be closed while this thread is
                 // reading. The loop then stops, and the directories built so far are still sent.
+                try {
                 while (!data.isClosed()) {
                     if (!data.moveToNext()) {
                         break;
@@ -140,6 +142,9 @@ public class PhotoDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
                     }
 
                     allPhotoDirectory.addPhoto(imageId, path);
+                }
+                } catch (IllegalStateException | StaleDataException e) {
+                    // The cursor was closed after the check; keep what was built so far.
                 }
 
                 // This clears the caller's list passed to setPhotoPaths. pathList keeps its own
