@@ -56,8 +56,8 @@ public class VedioDirLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cu
 
         List<PhotoDirectory> directories = new ArrayList<>();
 
-        // Reads from the cursor's current position. A cursor that has already been moved to the
-        // end yields an empty list.
+        // Reads every row from the start, whatever position the cursor was left at.
+        cursor.moveToPosition(-1);
         while (cursor.moveToNext()) {
             int id = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
             String bucketId = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_ID));
