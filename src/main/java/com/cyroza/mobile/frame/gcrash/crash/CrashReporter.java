@@ -263,6 +263,7 @@ public class CrashReporter {
                     file.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(new File(file, fileName));
+                try {
                 // The cap is 2 * 1024 * 1024 = 2,097,152 bytes of the default-charset encoding.
                 // Longer text keeps only its first 2,097,152 bytes, which can split a multibyte
                 // character.
@@ -272,7 +273,9 @@ public class CrashReporter {
                     byte[] b = new byte[2 * 1024 * 1024];
                     fos.write(sb.toString().getBytes(), 0, b.length);
                 }
-                fos.close();
+                } finally {
+                    fos.close();
+                }
             }
             return fileName;
         } catch (Exception e) {
