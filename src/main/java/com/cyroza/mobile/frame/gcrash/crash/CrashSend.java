@@ -52,11 +52,8 @@ public class CrashSend {
 				if(tempList[i].getPath().substring(tempList[i].getPath().length() - filesutfix.length()).equals(filesutfix)) {
 					filePaths.add(tempList[i].getPath());
 				}
-				if(!isRecursion) {
-					return;
-				}
 			} else if (tempList[i].isDirectory()) {
-				if (tempList[i].getPath().indexOf("/.") != -1) {
+				if (!isRecursion || tempList[i].getPath().indexOf("/.") != -1) {
 					continue;
 				}
 				collectFiles(tempList[i].getPath(), filesutfix, isRecursion);
@@ -97,6 +94,7 @@ public class CrashSend {
 		if(!path.exists()){
 			path.mkdirs();
 		}
+		filePaths.clear();
 		collectFiles(buffer.toString(), ".log", true);
 		if(filePaths == null || filePaths.size()<=0){
 			return;
@@ -210,7 +208,15 @@ public class CrashSend {
 		if (stream == null)
 			return result;
 
-		return readStream(stream);
+		try {
+			return readStream(stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 	/**
 	 * Lines are rejoined with "\n" and a trailing "\n" is added. Original line endings such as
