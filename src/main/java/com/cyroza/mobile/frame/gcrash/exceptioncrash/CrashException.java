@@ -7,10 +7,11 @@ public class CrashException extends Exception {
     private String message;
 
     /**
-     * The message stays in this class's own field and is not passed to Exception, so getMessage()
-     * returns null.
+     * The message is kept in this class's own field and also passed to Exception, so getMessage()
+     * returns it.
      */
     public CrashException(String message) {
+        super(message);
         this.message = message;
     }
 }
