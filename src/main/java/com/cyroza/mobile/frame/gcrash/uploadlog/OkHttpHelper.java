@@ -173,6 +173,12 @@ public class OkHttpHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
+                if (!response.isSuccessful()) {
+                    if (uploadCallBack != null) {
+                        uploadCallBack.onFailded(result);
+                    }
+                    return;
+                }
                 // A null result reaches neither callback.
                 if (result != null && uploadCallBack != null) {
                     uploadCallBack.onSuccess(result);
@@ -216,6 +222,12 @@ public class OkHttpHelper {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
+                if (!response.isSuccessful()) {
+                    if (uploadCallBack != null) {
+                        uploadCallBack.onFailded(result);
+                    }
+                    return;
+                }
                 if (result != null && uploadCallBack != null) {
                     uploadCallBack.onSuccess(result);
                 }
