@@ -61,7 +61,10 @@ public class DeviceInfo {
 				String m_szImei = TelephonyMgr.getDeviceId();
 				String m_szAndroidID = Settings.Secure.getString(context.getContentResolver(),
 						Settings.Secure.ANDROID_ID);
-				uid = m_szImei + "-" + m_szAndroidID;
+				if (TextUtils.isEmpty(m_szImei))
+					uid = TextUtils.isEmpty(m_szAndroidID) ? "" : m_szAndroidID;
+				else
+					uid = TextUtils.isEmpty(m_szAndroidID) ? m_szImei : m_szImei + "-" + m_szAndroidID;
 				if ("".equals(uid))
 					uid = UUID.randomUUID().toString();
 				if (uid.length() > 50) {
