@@ -90,7 +90,7 @@ public class OkHttpClientFactory {
     }
 
 
-    public OkHttpClient getHttpsClient() {
+    public synchronized OkHttpClient getHttpsClient() {
         if (null != customClient) {
             return customClient;
         }
