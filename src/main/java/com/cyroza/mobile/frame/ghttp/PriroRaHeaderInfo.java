@@ -138,7 +138,7 @@ public class PriroRaHeaderInfo implements IHeaderInfo {
         String[] apiAgent = cookiesAPIAgent.split(";");
         ConcurrentHashMap<String, String> apiAgentMap = new ConcurrentHashMap<>(0);
         for (String anApiAgent : apiAgent) {
-            if (anApiAgent != null) {
+            if (anApiAgent != null && anApiAgent.contains("=")) {
                 int elementIndex = anApiAgent.indexOf("=");
                 String name = anApiAgent.substring(0, elementIndex);
                 String value = anApiAgent.substring(elementIndex + 1, anApiAgent.length());
