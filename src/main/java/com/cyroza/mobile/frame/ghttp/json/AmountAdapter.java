@@ -13,6 +13,10 @@ public class AmountAdapter extends TypeAdapter<Amount> {
 
     @Override
     public void write(JsonWriter out, Amount value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
         // Any amount below 1, including negatives, is written as 0.0.
         if (value.getValue() < 1) {
             out.value(0.0);
@@ -32,6 +36,7 @@ public class AmountAdapter extends TypeAdapter<Amount> {
             amount = in.nextDouble();
         } catch (Exception e) {
             e.getMessage();
+            in.skipValue();
         }
         return new Amount(amount);
     }
