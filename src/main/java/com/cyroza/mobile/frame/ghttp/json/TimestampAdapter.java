@@ -10,6 +10,10 @@ public class TimestampAdapter extends TypeAdapter<Timestamp> {
 
     @Override
     public void write(JsonWriter out, Timestamp value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
         // Written as a bare JSON number of epoch milliseconds.
         out.value(value.getTimeMillis());
     }
