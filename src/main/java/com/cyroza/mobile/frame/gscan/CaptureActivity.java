@@ -101,7 +101,7 @@ public class CaptureActivity extends AppCompatActivity {
         Uri uri = data != null ? data.getData() : null;
         if (uri == null) return;
 
-        DecodeCallback callback = ZxingConfiguration.getConfig().getResultCallback();
+        final DecodeCallback callback = ZxingConfiguration.getConfig().getResultCallback();
         // path is null for a scheme other than file or content, or when the query yields no DATA
         // value. It is passed to decode either way.
         String path = getAbsolutePath(this, uri);
@@ -110,12 +110,24 @@ public class CaptureActivity extends AppCompatActivity {
             @Override
             public void onDecodeStart() {
                 Log.i(TAG, "start decode");
+                if (callback != null) {
+                    callback.onDecodeStart();
+                }
             }
 
             @Override
-            public boolean onDecodeResult(DecodeResult result) {
+            public boolean onDecodeResult(final DecodeResult result) {
                 Log.i(TAG, "decode result1 = " + result.getResultMessage());
                 Log.i(TAG, "decode result2 = " + result.getErrorMessage());
+                // On the main thread, as the camera's results reach it.
+                if (callback != null) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onDecodeResult(result);
+                        }
+                    });
+                }
                 return true;
             }
         });
