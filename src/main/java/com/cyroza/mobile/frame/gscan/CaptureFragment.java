@@ -220,6 +220,9 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
             Log.w(TAG, ioe);
         } catch (RuntimeException e) {
             Log.w(TAG, "Unexpected error initializing camera", e);
+            if (mHandler == null && mCameraManager.isOpen()) {
+                mCameraManager.closeDriver();
+            }
         }
     }
 
