@@ -175,10 +175,11 @@ public class BitmapDecoder {
             int sampleSize = options.outHeight / 400;
             Log.i(tag, "sampleSize = " + sampleSize);
             Bitmap bitmap;
-            // From height 1600 up (factor above 3) the image is decoded in RGB_565 without
-            // inSampleSize; smaller images keep the default config and use the computed factor.
+            // From height 1600 up (factor above 3) the image is decoded in RGB_565 with the
+            // computed factor; smaller images keep the default config and use the computed factor.
             if (sampleSize > 3) {
                 options.inPreferredConfig = Bitmap.Config.RGB_565;
+                options.inSampleSize = sampleSize;
                 options.inJustDecodeBounds = false;
                 bitmap = BitmapFactory.decodeFile(imageFile, options);
             } else {
