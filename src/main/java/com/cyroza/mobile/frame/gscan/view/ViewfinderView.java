@@ -289,6 +289,18 @@ public class ViewfinderView extends View {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The animator is discarded here. The next drawGrid call that is not skipped builds a new
+		// one.
+		if (mValueAnimator != null)
+		{
+			mValueAnimator.cancel();
+			mValueAnimator = null;
+		}
+		super.onDetachedFromWindow();
+	}
 	public void startAnimation()
 	{
 		// Does nothing before initScanValueAnim has run. The flag is cleared only when the
