@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public class ZxingButtonManager
 {
-    private static ZxingButtonManager MANAGER;
+    private static volatile ZxingButtonManager MANAGER;
     private ArrayList<View> mButtonViews;
     // key 为 view的hashcode ，value 为点击事件 View.OnClickListener
     private HashMap<Integer, View.OnClickListener> mButtonEvents;
