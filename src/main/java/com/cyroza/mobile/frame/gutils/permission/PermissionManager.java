@@ -14,6 +14,8 @@ import android.support.v4.content.f;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Process-wide holder of the dialogShowing flag. It only stops duplicate dialogs when every caller
  * goes through getInstance(). The request code 254 used below must match the one checked in
@@ -23,6 +25,8 @@ public class PermissionManager {
     private static PermissionManager instance;
 
     private boolean dialogShowing = false;
+
+    private WeakReference<AlertDialog> shownDialog;
 
     public static PermissionManager getInstance() {
         if (instance == null) {
@@ -118,7 +122,7 @@ public class PermissionManager {
     private void showPermissionDialog(final Context context, final Fragment fragment, final String... permissions) {
         // At most one dialog is shown at a time. Calls made while one is open are dropped, not
         // queued.
-        if (dialogShowing) {
+        if (dialogShowing && !isDialogGone()) {
             return;
         }
         dialogShowing = true;
@@ -146,10 +150,21 @@ public class PermissionManager {
                 SensorsDataAutoTrackHelper.trackDialog(dialog, which);
             }
         });
-        // The dialog is not cancelable, so the positive button is the only way out and the only
-        // place dialogShowing is reset.
+        // The dialog is not cancelable, so the positive button is the only way out. dialogShowing
+        // is also treated as reset once the dialog's activity is finishing or destroyed.
         builder.setCancelable(false);
-        builder.show();
+        AlertDialog shown = builder.show();
+        shownDialog = new WeakReference<AlertDialog>(shown);
+    }
+
+    private boolean isDialogGone() {
+        AlertDialog shown = shownDialog == null ? null : shownDialog.get();
+        if (shown == null || !shown.isShowing()) {
+            return true;
+        }
+        Activity owner = shown.getOwnerActivity();
+        return owner != null && (owner.isFinishing()
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && owner.isDestroyed()));
     }
 
     public boolean onRequestPermissionsResult(Activity activity, final int requestCode,
