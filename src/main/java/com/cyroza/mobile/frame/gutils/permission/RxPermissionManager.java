@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.lang.ref.WeakReference;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityCompat;
@@ -34,9 +36,24 @@ public class RxPermissionManager {
 
     /**
      * Blocks a second prompt while one is open. It is cleared only by the positive button, because
-     * the dialog cannot be cancelled.
+     * the dialog cannot be cancelled. A prompt whose activity is gone no longer blocks.
      */
     private boolean permissionDialogShowing = false;
+
+    private WeakReference<Context> dialogContext;
+
+    private static boolean isContextGone(WeakReference<Context> ref) {
+        Context c = ref == null ? null : ref.get();
+        if (c == null) {
+            return true;
+        }
+        if (c instanceof Activity) {
+            Activity a = (Activity) c;
+            return a.isFinishing()
+                    || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && a.isDestroyed());
+        }
+        return false;
+    }
 
     /**
      * 检查权限是否足够，如果不足则弹出通知用户去授权
@@ -121,13 +138,14 @@ public class RxPermissionManager {
 
 
     private void showPermissionDialog(final Context context, final Fragment fragment, final String... permissions) {
-        if (permissionDialogShowing) {
+        if (permissionDialogShowing && !isContextGone(dialogContext)) {
             return;
         }
 
         // Set before the dialog is shown, so a repeat call made while it is building returns at
         // once.
         permissionDialogShowing = true; //防止重复弹出权限提示框
+        dialogContext = new WeakReference<>(context);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle("提示");
