@@ -88,7 +88,7 @@ public class ImageManager implements ImageRequestBuilder2 {
     @Override
     public ImageRequestBuilder2 load(String url) {
         String newUrl = url;
-        if (url.startsWith("//")) {
+        if (url != null && url.startsWith("//")) {
             newUrl = "http:" + url;
         }
         return loader.load(newUrl);
