@@ -1,6 +1,7 @@
 package com.cyroza.mobile.frame.image.glide;
 
 import android.content.Context;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -30,6 +31,6 @@ public class GImageModule extends DefaultImageConfig {
         .setDefaultRequestOptions(createRequestOptions())
         .setSourceExecutor(createSourceExecutor())
         .setDiskCacheExecutor(createDiskCacheExecutor())
-        .setLogLevel(getExecutorThreadCount());
+        .setLogLevel(Log.INFO);
   }
 }
