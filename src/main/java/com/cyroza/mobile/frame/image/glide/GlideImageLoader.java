@@ -173,7 +173,7 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
   public GlideImageLoader error(int errorResId) {
     this.errorResId = errorResId;
     if (requestBuilder != null) {
-      requestBuilder = requestBuilder.placeholder(errorResId);
+      requestBuilder = requestBuilder.error(errorResId);
     }
     return this;
   }
@@ -200,7 +200,7 @@ public class GlideImageLoader implements ImageRequestBuilder2 {
     if (size.getWidth() > 0 && size.getHeight() > 0) {
       requestBuilder = requestBuilder.override(size.getWidth(), size.getHeight());
     } else {
-      if (size.getAspectRatio() > 0) {
+      if (size.getAspectRatio() > 0 && size.getAspectRatio() <= 1) {
         requestBuilder = (GlideRequestBuilder) requestBuilder.sizeMultiplier(size.getAspectRatio());
       }
     }
