@@ -22,7 +22,7 @@ public class LbsManager implements LocationService {
         }
     }
 
-    private static LbsManager instance;
+    private static volatile LbsManager instance;
 
     /**
      * Creates the single instance lazily with type -100 under a class lock; the second null check
