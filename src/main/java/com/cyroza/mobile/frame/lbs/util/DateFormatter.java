@@ -13,7 +13,7 @@ public class DateFormatter {
      * One formatter is reused and re-patterned on each call. An empty pattern falls back to
      * yyyy-MM-dd HH:mm:ss, and "NULL" is returned if the formatter cannot be built.
      */
-    public static String format(long timeInMills,String pattern) {
+    public static synchronized String format(long timeInMills,String pattern) {
 
         if (TextUtils.isEmpty(pattern)) {
             pattern = "yyyy-MM-dd HH:mm:ss";
