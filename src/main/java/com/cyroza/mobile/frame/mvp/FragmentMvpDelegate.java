@@ -87,7 +87,9 @@ public class FragmentMvpDelegate<V extends MvpView, P extends Presenter<V>> impl
     public void onDestroyView() {
         Activity activity = fragment.getActivity();
         boolean changing = activity != null && activity.isChangingConfigurations();
-        boolean retain = (keepPresenterInstance && changing) || (keepPresenterOnBackstack && !fragment.isRemoving());
+        boolean finishing = activity != null && activity.isFinishing();
+        boolean retain = (keepPresenterInstance && changing)
+                || (keepPresenterOnBackstack && !fragment.isRemoving() && !finishing);
         if (owner.getPresenter() != null) {
             owner.getPresenter().detachView(retain);
         }
