@@ -71,9 +71,15 @@ public class QrDecoderManager {
         mIsRunning = false;
         // Removes only pending messages whose what is 0. Work already running still posts results,
         // and handlerResult drops them while mIsRunning is false.
-        mDetectionHandler.removeMessages(0, null);
-        mZXINGDecodeHandler.removeMessages(0, null);
-        mZBarDecoderHandler.removeMessages(0, null);
+        if (mDetectionHandler != null) {
+            mDetectionHandler.removeMessages(0, null);
+        }
+        if (mZXINGDecodeHandler != null) {
+            mZXINGDecodeHandler.removeMessages(0, null);
+        }
+        if (mZBarDecoderHandler != null) {
+            mZBarDecoderHandler.removeMessages(0, null);
+        }
     }
 
     public void quit() {
@@ -83,6 +89,9 @@ public class QrDecoderManager {
         mDetectionThread.quit();
         mZXINGDecodeThread.quit();
         mZBarDecoderThread.quit();
+        mDetectionThread = new HandlerThread("DetectionThread");
+        mZXINGDecodeThread = new HandlerThread("ZXINGDecoderThread");
+        mZBarDecoderThread = new HandlerThread("ZBarDecoderThread");
     }
 
     /**
@@ -168,6 +177,8 @@ public class QrDecoderManager {
         // Reset for each frame so only the first engine's success is reported. The other engine's
         // later success is ignored.
         mHasSuccess = false;
+        mZxingFailed = false;
+        mZbarFailed = false;
         //异步执行Zxing & Zbar解析
         mZXINGDecodeHandler.startDecode(data, bundle);
         mZBarDecoderHandler.startDecode(data, bundle);
