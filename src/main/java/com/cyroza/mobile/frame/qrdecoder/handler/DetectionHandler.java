@@ -66,6 +66,7 @@ public class DetectionHandler extends Handler {
             e.printStackTrace();
             // 探测失败
             returnFail();
+            return;
         }
         // 将结果返回
         if (points != null && points.length > 0) {
