@@ -83,10 +83,11 @@ public class EventHandler {
         }
 
         EventHandler that = (EventHandler) o;
-        // Equality ignores the receiver. Two instances of one class registering the same method
-        // and mode are equal, so a HashSet keeps only the first.
+        // Equality compares the receiver by identity, so two instances of one class registering
+        // the same method and mode are kept as separate handlers.
         return !(method != null ? !method.equals(that.method) : that.method != null)
-                && threadMode == that.threadMode;
+                && threadMode == that.threadMode
+                && receiverRef.get() == that.receiverRef.get();
     }
 
     @Override
