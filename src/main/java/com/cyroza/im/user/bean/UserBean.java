@@ -159,7 +159,7 @@ public class UserBean implements Serializable {
         }
         // Keeps the first letter of the first converted token, upper-cased. For example, a target
         // of "zhang" gives "Z".
-        String e = HanziToPinyin.getInstance().get(header.trim())
+        String e = HanziToPinyin.getInstance().get(TextUtils.isEmpty(header.trim()) ? "#" : header.trim())
                 .subList(0, 1).get(0).target.substring(0, 1).toUpperCase();
         char h = e.toLowerCase().charAt(0);
         // Only the ASCII letters a to z survive. Digits, symbols and "#" all map to "#".
@@ -342,6 +342,11 @@ public class UserBean implements Serializable {
          }else{
              return super.equals(obj);
          }
+    }
+
+    @Override
+    public int hashCode() {
+        return !TextUtils.isEmpty(userId) ? userId.hashCode() : super.hashCode();
     }
 
     @Override
