@@ -49,6 +49,9 @@ public class MessageSendQueue implements Runnable{
 				ImLogger.logError("MessageSendQueue "+"  write protocol.ack : "+protocol.ack + " protocol command :" + protocol.protocolCode + "  :" +protocol.result + " traceId: "+protocol.traceId+"  clientId: "+protocol.clientId);
 
 				currentChannel.writeAndFlush(protocol);
+			} catch (InterruptedException e) {
+				running = false;
+				Thread.currentThread().interrupt();
 			} catch (Exception e) {
 				e.printStackTrace();
 				ImLogger.logErrorWithThrowable(" exception e: ", e);
