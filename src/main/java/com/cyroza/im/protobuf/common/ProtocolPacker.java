@@ -202,7 +202,9 @@ public class ProtocolPacker {
             imMsgBuilder.setMsgUrl(msg.getMsgUrl());
         }
         imMsgBuilder.setOrigiImg(msg.getAttachOrigiImg());
-        imMsgBuilder.setExtra(msg.getExtra());
+        if (msg.getExtra() != null) {
+            imMsgBuilder.setExtra(msg.getExtra());
+        }
         imMsgBuilder.setMsgStatus(msg.getMsgStatus());
         imMsgBuilder.setMsgFuncTag(msg.getMsgFuncTag());
         imMsgBuilder.setWhetherNonCount(msg.getWhetherNonCount());
@@ -242,7 +244,9 @@ public class ProtocolPacker {
             attachBuilder.setAttachPlaytime(msg.getAttachPlayTime());
             attachBuilder.setAttachUploadtime(msg.getAttachUploadTime());
             // The attachment reuses the message-level extra, not a separate attachment extra.
-            attachBuilder.setExtra(msg.getExtra());
+            if (msg.getExtra() != null) {
+                attachBuilder.setExtra(msg.getExtra());
+            }
             imMsgBuilder.addAttch(attachBuilder);
         }
 
@@ -381,6 +385,9 @@ public class ProtocolPacker {
         // builder expects its own key.
         submitReadSeqMsg.setUid(obj.getLongValue("imUid"));
         List<XReportSeq> params = JSONArray.parseArray(obj.getString("params"), XReportSeq.class);
+        if (params == null) {
+            return null;
+        }
         for (XReportSeq seq : params) {
             ProtoIM.ImGroup.Builder group = ProtoIM.ImGroup.newBuilder();
             group.setGroupId(seq.getGroupId());
@@ -399,6 +406,9 @@ public class ProtocolPacker {
         submitInitSeqMsg.setUid(obj.getLongValue("imUid"));
 
         List<XReportSeq> params = JSONArray.parseArray(obj.getString("params"), XReportSeq.class);
+        if (params == null) {
+            return null;
+        }
         for (XReportSeq seq : params) {
             ProtoIM.ImGroup.Builder group = ProtoIM.ImGroup.newBuilder();
             group.setGroupId(seq.getGroupId());
@@ -498,6 +508,9 @@ public class ProtocolPacker {
         }
         submitReceivedSeqMsg.setUid(imUid);
         List<XReportSeq> params = JSONArray.parseArray(obj.getString("params"), XReportSeq.class);
+        if (params == null) {
+            return null;
+        }
         for (XReportSeq seq : params) {
             ProtoIM.ImGroup.Builder group = ProtoIM.ImGroup.newBuilder();
             group.setGroupId(seq.getGroupId());
