@@ -288,7 +288,7 @@ public class SubMessageCodec {
 
         builder.setGroupChatType(msg.getGroupChatType());
         builder.setSourceType(msg.getSourceType());
-        builder.setExtra(msg.getExtra());
+        builder.setExtra(TextUtils.isEmpty(msg.getExtra()) ? "" : msg.getExtra());
 
         // 判断附件类型
         int imgType = msg.getAttachType();
@@ -322,7 +322,7 @@ public class SubMessageCodec {
             imSubMsgAttach.setHeight(msg.getAttachHeight());
             imSubMsgAttach.setAttachPlaytime(msg.getAttachPlayTime());
             imSubMsgAttach.setAttachUploadtime(msg.getAttachUploadTime());
-            imSubMsgAttach.setExtra(msg.getExtra());
+            imSubMsgAttach.setExtra(TextUtils.isEmpty(msg.getExtra()) ? "" : msg.getExtra());
             builder.addAttch(imSubMsgAttach);
         }
 
