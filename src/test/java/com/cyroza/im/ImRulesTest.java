@@ -6,6 +6,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.cyroza.im.chat.chat.utils.ChatMessageFactory;
+import com.cyroza.im.chat.chat.viewbean.BaseViewBean;
 import com.cyroza.im.chat.chat.viewbean.TextViewBean;
 import com.cyroza.im.chat.customexpression.model.CustomExpressionEntity;
 import com.cyroza.im.chat.customexpression.utils.CustomExpressionSorter;
@@ -13,6 +14,7 @@ import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.common.utils.TextCheckUtils;
 import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.service.ChatUseCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A chat search's row texts, the checks of a share message's colours and of a link before the app opens it, the
- * custom expressions' order and a text message's row.
+ * custom expressions' order, a text message's row and the order of merged rows.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -121,6 +123,21 @@ public class ImRulesTest {
         message.setMsgBody("你好");
         message.setExtra("{\"type\":\"text\"}");
         assertEquals("你好", ((TextViewBean) ChatMessageFactory.getInstance().createViewBean(message)).getContent());
+    }
+
+    /**
+     * A fetched message whose time falls between the chat's two oldest rows is merged between them.
+     */
+    @Test
+    public void mergedRowsKeepTimeOrder() {
+        List<BaseViewBean> rows = new ArrayList<>(), fetched = new ArrayList<>();
+        for (long time : new long[]{10, 20, 30, 15}) {
+            BaseViewBean row = new BaseViewBean();
+            row.setTimestamp(time);
+            (time == 15 ? fetched : rows).add(row);
+        }
+        new ChatUseCase().mergeViewBeans(rows, fetched);
+        assertEquals(15, rows.get(1).getTimestamp());
     }
 
     private static int spans(SpannableString text) {
