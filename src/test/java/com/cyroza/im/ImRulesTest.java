@@ -14,6 +14,7 @@ import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.common.utils.TextCheckUtils;
 import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.protobuf.customer.CustomerPacker;
 import com.cyroza.im.service.ChatUseCase;
 
 import org.junit.Test;
@@ -28,11 +29,12 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A chat search's row texts, the checks of a share message's colours and of a link before the app opens it, the
- * custom expressions' order, a text message's row and the order of merged rows.
+ * custom expressions' order, a text message's row, the order of merged rows and a customer-service message's packing.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -138,6 +140,12 @@ public class ImRulesTest {
         }
         new ChatUseCase().mergeViewBeans(rows, fetched);
         assertEquals(15, rows.get(1).getTimestamp());
+    }
+
+    /** A customer-service message with no extra is packed for sending. */
+    @Test
+    public void customerMessageWithoutExtraPacks() {
+        assertNotNull(CustomerPacker.buildCustomerMsgBytes("{\"msgId\":\"m1\",\"msgType\":1,\"msgBody\":\"你好\"}"));
     }
 
     private static int spans(SpannableString text) {
