@@ -22,7 +22,7 @@ public class DecodeManager {
 
     public final static String TAG = "com.cyroza.mobile.frame.gscan.d";
 
-    public static DecodeManager instance;
+    public static volatile DecodeManager instance;
 
     /**
      * Non-null only between CaptureFragment's onResume and onPause. The torch methods do nothing
