@@ -8,7 +8,7 @@ import com.cyroza.mobile.frame.gscan.result.callback.ScanResultCallback;
 public class ScanConfig {
 
     private static final String TAG = "com.cyroza.mobile.frame.gscan.c";
-    private static ScanConfig instance;
+    private static volatile ScanConfig instance;
 
     private String name;
 
