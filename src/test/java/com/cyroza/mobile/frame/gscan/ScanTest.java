@@ -120,6 +120,30 @@ public class ScanTest {
         assertEquals("", none.getResultMessage());
     }
 
+    /** A picture picked from the capture screen's gallery reaches the configured callback, on the main thread. */
+    @Test
+    public void galleryPickReachesTheCallback() throws Exception {
+        List<String> read = new ArrayList<>();
+        new ZxingConfiguration.Builder().addResultCallback(new DecodeCallback() {
+            @Override
+            public void onDecodeStart() {
+            }
+
+            @Override
+            public boolean onDecodeResult(DecodeResult result) {
+                read.add(result.getResultMessage() + (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()));
+                return true;
+            }
+        }).build();
+        CaptureActivity screen = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        android.net.Uri picture = android.net.Uri.fromFile(new java.io.File("src/test/resources/walks/frame-scan.png").getAbsoluteFile());
+        screen.onActivityResult(CaptureActivity.REQUEST_CODE_SYS_GALLERY, android.app.Activity.RESULT_OK, new android.content.Intent().setData(picture));
+        for (int t = 0; t < 100 && read.isEmpty(); t++) {
+            idle(100);
+        }
+        assertEquals(List.of("https://store.example/p.html?p1=1000001true"), read);
+    }
+
     private static String save(android.graphics.Bitmap bitmap, String name) throws Exception {
         java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (java.io.FileOutputStream os = new java.io.FileOutputStream(file)) {
