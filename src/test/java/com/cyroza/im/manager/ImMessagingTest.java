@@ -10,6 +10,8 @@ import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.face.ui.FaceManageActivity;
 import com.cyroza.im.conversationlist.ConversationListActivity;
 import com.cyroza.im.db.dao.DataBaseDao;
+import com.cyroza.im.model.entity.CommonConversation;
+import com.cyroza.im.model.entity.SubConversation;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.common.ProtoIM;
 import com.obdelin.imlibrary.IMSDKManager;
@@ -217,6 +219,26 @@ public class ImMessagingTest {
         });
         waitFor(() -> DataBaseDao.get().getMessageInfo("g20002", after, 0) != null);
         assertEquals(null, DataBaseDao.get().getMessageInfo("g20002", invitation, 0));
+
+        // the stores' seq updates: a chat's received seq is stored
+        CommonConversation common = new CommonConversation();
+        common.setGroupId("seq_common");
+        DataBaseDao.get().saveOrUpdateGroup(common);
+        common.setReceivedSeqId(5);
+        DataBaseDao.get().updateGroupReceiveSeqId(common);
+        assertEquals(5, ((CommonConversation) DataBaseDao.get().getConversation("seq_common", (byte) 0)).getReceivedSeqId());
+        // a subscription's init seqs: an older article seq leaves the stored one, a newer message seq is stored
+        SubConversation sub = new SubConversation();
+        sub.setGroupId("seq_sub");
+        sub.setGroupChatType(4000);
+        sub.setInitArtSeqId(10);
+        DataBaseDao.get().saveOrUpdateGroup(sub);
+        sub.setInitArtSeqId(8);
+        sub.setInitMsgSeqId(7);
+        DataBaseDao.get().updateGroupInitSeqId(sub);
+        SubConversation storedSub = (SubConversation) DataBaseDao.get().getConversation("seq_sub", (byte) 4);
+        assertEquals(10, storedSub.getInitArtSeqId());
+        assertEquals(7, storedSub.getInitMsgSeqId());
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */
