@@ -699,7 +699,7 @@ public class FileSenderManager {
 		xgMsg.setAttachStatus(ProgressState.LOADING.ordinal());
 		DataBaseDao.get().updateAttachStatusByMsgId(xgMsg.getGroupId(), xgMsg.getGroupChatType(), xgMsg.getMsgId(), ProgressState.LOADING.ordinal());// 更新消息状态
 		if (!TextUtils.isEmpty(xgMsg.getAttachUrl())) {// 判断文件是否下载完成
-			File file = new File(MediaFileUtils.getDownloadDirPath() + xgMsg.getAttachUrl());
+			File file = new File(ImManager.getInstance().getDownloadFilePath(xgMsg));
 			// An earlier download counts as done only when the file exists and its length equals
 			// the attachment size. In that case success is reported without contacting the server.
 			if (file.exists() && file.length() == xgMsg.getAttachSize()) {// 判断文件存在且完整下载成功
