@@ -17,7 +17,7 @@ import java.util.List;
 
 class CommonConversationCache extends BaseConversationCache<CommonConversation> {
 
-    private static CommonConversationCache instance;
+    private static volatile CommonConversationCache instance;
 
     private CommonConversationCache() {
     }
