@@ -17,7 +17,7 @@ import java.util.List;
 
 public class CusConversationCache extends BaseConversationCache<CusConversation> {
 
-    private static CusConversationCache instance;
+    private static volatile CusConversationCache instance;
 
     private CusConversationCache() {
     }
