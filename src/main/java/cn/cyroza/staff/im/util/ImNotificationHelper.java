@@ -28,7 +28,7 @@ import cn.cyroza.staff.im.R;
 import java.util.List;
 
 public class ImNotificationHelper {
-    private static ImNotificationHelper instance;
+    private static volatile ImNotificationHelper instance;
 
     private SoundPool soundPool;                // 声音池
     private boolean soundLoaded;                // 初始化声音池
@@ -47,7 +47,9 @@ public class ImNotificationHelper {
 
             synchronized (ImNotificationHelper.class) {
 
-                instance = new ImNotificationHelper();
+                if (instance == null) {
+                    instance = new ImNotificationHelper();
+                }
             }
         }
         return instance;
@@ -186,6 +188,9 @@ public class ImNotificationHelper {
                 vibrator.vibrate(2000L);
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
+                if (soundId != 0) {
+                    soundPool.unload(soundId);
+                }
                 soundId = soundPool.load(AppBuss.mApplication, R.raw.defaultringtone, 1);
                 // 震动2s
                 vibrator.vibrate(2000L);
@@ -216,11 +221,15 @@ public class ImNotificationHelper {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     soundId = sampleId;
-                    float fVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
+                    float fVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING)
+                            / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
                     soundPool.play(sampleId, fVolume, fVolume, 1, 0, 1.0f);
                 }
             });
             soundLoaded = true;
+        }
+        if (audioManager != null) {
+            ringerMode = audioManager.getRingerMode();
         }
 
     }
