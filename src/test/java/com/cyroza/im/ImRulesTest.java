@@ -2,6 +2,8 @@ package com.cyroza.im;
 
 import android.app.Application;
 import android.graphics.Color;
+import android.media.AudioManager;
+import android.media.SoundPool;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -13,15 +15,18 @@ import com.cyroza.im.chat.customexpression.utils.CustomExpressionSorter;
 import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.common.utils.TextCheckUtils;
 import com.cyroza.im.config.config.IMConfigManager;
+import com.cyroza.im.manager.NotificationSoundManager;
 import com.cyroza.im.model.entity.XMessage;
 import com.cyroza.im.protobuf.customer.CustomerPacker;
 import com.cyroza.im.service.ChatUseCase;
+import com.cyroza.mim.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,10 +36,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A chat search's row texts, the checks of a share message's colours and of a link before the app opens it, the
- * custom expressions' order, a text message's row, the order of merged rows and a customer-service message's packing.
+ * custom expressions' order, a text message's row, the order of merged rows, a customer-service message's packing
+ * and a new message's alert.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -146,6 +153,37 @@ public class ImRulesTest {
     @Test
     public void customerMessageWithoutExtraPacks() {
         assertNotNull(CustomerPacker.buildCustomerMsgBytes("{\"msgId\":\"m1\",\"msgType\":1,\"msgBody\":\"你好\"}"));
+    }
+
+    /**
+     * A new message's alert plays at the ring volume's share of its maximum, and one after the phone went silent
+     * loads no ringtone.
+     */
+    @Test
+    public void alertFollowsRingerMode() throws Exception {
+        NotificationSoundManager alert = NotificationSoundManager.getInstance();
+        alert.setContext(RuntimeEnvironment.getApplication());
+        alert.play();
+        AudioManager audio = field(alert, "audioManager");
+        ShadowSoundPool pool = shadowOf((SoundPool) field(alert, "soundPool"));
+        audio.setStreamVolume(AudioManager.STREAM_RING, 3, 0);
+        pool.clearPlayed();
+        alert.play();
+        pool.notifyResourceLoaded(R.raw.defaultringtone, true);
+        assertEquals(3f / audio.getStreamMaxVolume(AudioManager.STREAM_RING),
+                pool.getResourcePlaybacks(R.raw.defaultringtone).get(0).leftVolume, 0.001f);
+
+        int loaded = field(alert, "soundId");
+        audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        alert.play();
+        assertEquals(loaded, (int) field(alert, "soundId"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
     }
 
     private static int spans(SpannableString text) {
