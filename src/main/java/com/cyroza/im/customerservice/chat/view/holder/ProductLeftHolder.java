@@ -64,9 +64,10 @@ public class ProductLeftHolder extends BaseMessageHolder {
         // 商品卡片不显示头部
         ViewVisibilityHelper.setViewVisible(headerLayout, false);
 
-        // The header is already hidden above, so the null path hides only the remaining parts and
-        // returns before the click listener is set.
+        // The header is already hidden above, so the null path hides only the remaining parts,
+        // clears the click listener and returns.
         if (productExtra ==null){
+            containerLayout.setOnClickListener(null);
             ViewVisibilityHelper.setViewVisible(subtitleText, false);
             ViewVisibilityHelper.setViewVisible(contentText, false);
             ViewVisibilityHelper.setViewVisible(typeText, false);
