@@ -12,6 +12,8 @@ import com.cyroza.im.appraise.holder.VguAppraiseTagHolder;
 import com.cyroza.im.customerservice.appraise.navigator.AppraiseNavigator;
 import com.cyroza.im.customerservice.appraise.view.CustomerServiceAppraiseActivity;
 import com.cyroza.im.customerservice.chat.bean.extra.OrderExtra;
+import com.cyroza.im.customerservice.chat.bean.msg.CardAppraise;
+import com.cyroza.im.customerservice.chat.view.holder.ServiceAppraiseCardHolder;
 import com.cyroza.im.customerservice.chat.view.event.SendOrderEvent;
 import com.cyroza.im.customerservice.chat.view.CustomerServiceChatActivity;
 import com.cyroza.im.customerservice.chat.view.suspension.ProductDialog;
@@ -233,6 +235,26 @@ public class CustomerServiceTest {
         holder.bindTags(new ArrayList<>(List.of(level)));
         assertTrue(level.isSelect);
         assertEquals(1, holder.adapter.getItemCount());
+    }
+
+    @Test
+    @Config(application = android.app.Application.class)
+    public void appraiseCardTagsFollowStar() throws Exception {
+        // the chat's appraisal card: a tag checked at five stars, then four stars: that level's same tag shows
+        // unchecked, as nothing is chosen for it
+        Activity screen = org.robolectric.Robolectric.setupActivity(FragmentActivity.class);
+        android.view.View card = screen.getLayoutInflater().inflate(R.layout.im_chat_msg_item_appraise_card, null);
+        screen.setContentView(card);
+        String level = "{\\\"level\\\":%d,\\\"commentitem\\\":[{\\\"id\\\":\\\"s1\\\",\\\"name\\\":\\\"回复及时\\\"}]}";
+        com.cyroza.im.model.entity.XMessage m = new com.cyroza.im.model.entity.XMessage();
+        m.setExtra("{\"extPara\":\"{\\\"comment\\\":[null,null,null," + String.format(level, 4) + "," + String.format(level, 5) + "]}\"}");
+        new ServiceAppraiseCardHolder(screen, card).bind(new CardAppraise(m), 0);
+        StartHost.stay(screen, List.of("tap 回复及时"));
+        android.widget.CheckBox tag = card.findViewById(R.id.cb_tag);
+        assertTrue(tag.isChecked());
+        ((ViewGroup) card.findViewById(R.id.ratingbar_service)).getChildAt(3).performClick();
+        StartHost.idle(200);
+        assertFalse(((android.widget.CheckBox) card.findViewById(R.id.cb_tag)).isChecked());
     }
 
     /** The order sends that the product panel posts to the chat. */
