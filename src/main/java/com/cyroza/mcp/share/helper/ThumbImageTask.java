@@ -74,6 +74,9 @@ public class ThumbImageTask extends Thread {
         byte[] bytes;
         // 改变背景
         Bitmap bmpNew = ShareImageHelper.changeColor(bmp);
+        if (needRecycle) {
+            bmp.recycle();
+        }
         Bitmap sbmp;
         if (image.isLocalImage()) {
             sbmp = bmpNew;
