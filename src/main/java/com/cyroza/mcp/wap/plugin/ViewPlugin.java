@@ -10,6 +10,7 @@ import org.apache.cordova.CordovaArgs;
 import org.apache.cordova.CordovaInterface;
 import org.apache.cordova.CordovaPlugin;
 import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.PluginResult;
 import org.json.JSONException;
 
 /**
@@ -108,9 +109,11 @@ public class ViewPlugin extends CordovaPlugin {
                     }
 
                     default: {
-                        // The proxy's boolean result is not used, because execute has already
-                        // returned true.
-                        mPluginProxy.execute(action, args, callbackContext);
+                        // execute has already returned true, so an action that the proxy does
+                        // not take is answered here as Cordova answers an unknown action.
+                        if (!mPluginProxy.execute(action, args, callbackContext)) {
+                            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+                        }
                         break;
                     }
                 }
