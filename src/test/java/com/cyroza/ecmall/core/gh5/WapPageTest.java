@@ -460,7 +460,8 @@ public class WapPageTest {
 
     /**
      * The page asks the mall login (Login): a logged-in user is handed over with the scene code and
-     * isLogined Y; loginOut clears the mall login and the cart count and answers N, as isLogin then does.
+     * isLogined Y; loginOut clears the mall login and the cart count and answers N, as isLogin then does;
+     * an action that neither it nor ViewPlugin takes is answered as an invalid action.
      */
     private static void loginPlugin(Activity page) throws Exception {
         WebView web = webView(page.getWindow().getDecorView());
@@ -475,6 +476,11 @@ public class WapPageTest {
         assertEquals(0, PrefsHolder.getPrefs(page).getInt("shop_cart_count", -1));
         exec(web, "Login", "isLogin", "Login3", "[]");
         assertEquals("cordova.callbackFromNative(\"Login3\",true,1,[{\"isLogined\":\"N\"}],false);", answer(web, "Login3"));
+        // an action that the plugin does not take is answered as unknown, not left waiting
+        exec(web, "Login", "logout", "Login4", "[]");
+        assertTrue(answer(web, "Login4").startsWith("cordova.callbackFromNative(\"Login4\",false,3,"));
+        exec(web, "ViewPlugin", "showMenu", "View1", "[]");
+        assertTrue(answer(web, "View1").startsWith("cordova.callbackFromNative(\"View1\",false,3,"));
     }
 
     /** A call of the page's JS through the web view's Cordova bridge, as the page makes it. */
