@@ -245,6 +245,7 @@ public class WapPageTest {
         faceRecognitionPlugin(page);
         walletWake(page);
         loginPlugin(page);
+        statusBarImage(page);
 
         Intent unknown = new Intent(Intent.ACTION_VIEW, Uri.parse("cyrozastaff://hybrid?id=nosuch"))
                 .setClass(page, GomeHybridActivity.class)
@@ -481,6 +482,17 @@ public class WapPageTest {
         assertTrue(answer(web, "Login4").startsWith("cordova.callbackFromNative(\"Login4\",false,3,"));
         exec(web, "ViewPlugin", "showMenu", "View1", "[]");
         assertTrue(answer(web, "View1").startsWith("cordova.callbackFromNative(\"View1\",false,3,"));
+    }
+
+    /** The title's picture (iv_statusbar), wider than its view, keeps its shape: cut at the side, not squashed. */
+    private static void statusBarImage(Activity page) {
+        com.cyroza.mcp.wap.view.ImageViewBottomCrop view = new com.cyroza.mcp.wap.view.ImageViewBottomCrop(page);
+        view.setImageDrawable(new android.graphics.drawable.BitmapDrawable(page.getResources(), android.graphics.Bitmap.createBitmap(400, 100, android.graphics.Bitmap.Config.ARGB_8888)));
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        float[] m = new float[9];
+        view.getImageMatrix().getValues(m);
+        assertEquals(m[android.graphics.Matrix.MSCALE_Y], m[android.graphics.Matrix.MSCALE_X], 0.001f);
     }
 
     /** A call of the page's JS through the web view's Cordova bridge, as the page makes it. */
