@@ -57,7 +57,7 @@ public class PhotoPickerLauncher {
                     intent.putExtra("picker_builder", pickerBuilder);
                     context.startActivity(intent);
                 } else if (grantResults.length >= 1 && PackageManager.PERMISSION_DENIED == grantResults[0]) {
-                    Toast.makeText(context, PermissionMessageBuilder.buildPermissionMessage(context, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, PermissionMessageBuilder.buildPermissionMessage(context, Manifest.permission.WRITE_EXTERNAL_STORAGE), Toast.LENGTH_SHORT).show();
                     if (null != listener) {
                         // Denial is reported the same way as the settings callback below.
                         listener.onPhotoPick(true, null, false);
