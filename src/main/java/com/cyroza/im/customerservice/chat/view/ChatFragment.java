@@ -587,7 +587,10 @@ public class ChatFragment extends BaseFragment {
         // A new manager is created per capture, so getPhotoPath in onActivityResult refers to this
         // capture.
         mTakePhotoManager = new TakePhotoManager(mContext);
-        startActivityForResult(mTakePhotoManager.getCaptureIntent(), REQUEST_CODE_CAMERA);
+        Intent intent = mTakePhotoManager.getCaptureIntent();
+        if (intent != null) {
+            startActivityForResult(intent, REQUEST_CODE_CAMERA);
+        }
     }
 
     /**
