@@ -1195,7 +1195,10 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void takePhoto(TakePhotoEvent takePhotoEvent) {
         mTakePhotoManager = new TakePhotoManager(mContext);
-        startActivityForResult(mTakePhotoManager.getCaptureIntent(), REQUEST_CODE_CAMERA);
+        Intent intent = mTakePhotoManager.getCaptureIntent();
+        if (intent != null) {
+            startActivityForResult(intent, REQUEST_CODE_CAMERA);
+        }
     }
 
     @Override
