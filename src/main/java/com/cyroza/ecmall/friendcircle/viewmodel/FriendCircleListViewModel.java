@@ -1420,7 +1420,9 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
                 if (ints.length >= 2 && ints[0] == PackageManager.PERMISSION_GRANTED && ints[1] == PackageManager.PERMISSION_GRANTED) {//获取权限成功
                     if (mTakePhotoManager != null) {
                         Intent intent = mTakePhotoManager.getCaptureIntent();
-                        startActivityForResult(intent, 5);
+                        if (intent != null) {
+                            startActivityForResult(intent, 5);
+                        }
                     }
                 } else {
                     // Results with fewer than two entries do nothing and show no message.
