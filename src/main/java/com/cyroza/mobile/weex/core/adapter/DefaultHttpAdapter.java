@@ -101,8 +101,11 @@ public class DefaultHttpAdapter implements HttpDecorator.GWeexHttp {
 				connection.setDoOutput(true);
 
 				DataOutputStream output = new DataOutputStream(connection.getOutputStream());
-				output.write(request.body.getBytes());
-				output.close();
+				try {
+					output.write(request.body.getBytes());
+				} finally {
+					output.close();
+				}
 			}
 		} else {
 			if (!TextUtils.isEmpty(request.method)) {
