@@ -18,7 +18,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.im.plugin.qr.IMScanActivity;
+import com.cyroza.mediaPicker.listener.OnPhotoPickListener;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
+import com.cyroza.mediaPicker.utils.PickListenerHolder;
 import com.cyroza.photo.bigscreen.QrCodeShowDialog;
 import com.cyroza.photo.R;
 import com.cyroza.photo.camera.CameraManager2;
@@ -219,6 +221,23 @@ public class ScanJobsTest {
         assertEquals("code 19", rows.get(0).text);
         history.clearAll();
         assertTrue(history.loadHistory().isEmpty());
+    }
+
+    /** The picker opened without the storage permission: back closes it and tells the caller the pick was cancelled. */
+    @Test
+    @Config(application = Application.class)
+    public void pickerWithoutStorageCancelsOnBack() {
+        boolean[] cancelled = {false};
+        PickListenerHolder.getInstance().setListener(new OnPhotoPickListener() {
+            public void onPhotoVedio(String path, long duration) {}
+            public void onPhotoCrop(String path) {}
+            public void onPhotoPick(boolean empty, List<String> paths, boolean origin) {
+                cancelled[0] = empty && paths == null;
+            }
+        });
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
+        picker.onBackPressed();
+        assertTrue(cancelled[0] && picker.isFinishing());
     }
 
     private static void later() {
