@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyroza.im.plugin.qr.IMScanActivity;
+import com.cyroza.mediaPicker.adapter.PopupDirectoryListAdapter;
+import com.cyroza.mediaPicker.entity.PhotoDirectory;
 import com.cyroza.mediaPicker.listener.OnPhotoPickListener;
 import com.cyroza.mediaPicker.ui.PhotoPickerActivity;
 import com.cyroza.mediaPicker.utils.PickListenerHolder;
@@ -238,6 +240,22 @@ public class ScanJobsTest {
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
         picker.onBackPressed();
         assertTrue(cancelled[0] && picker.isFinishing());
+    }
+
+    /** Two folders picked in turn before the list redraws: only the last one is marked. */
+    @Test
+    @Config(application = Application.class)
+    public void pickedFolderIsTheOnlyOneMarked() {
+        List<PhotoDirectory> folders = new java.util.ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            folders.add(new PhotoDirectory());
+            folders.get(i).setId("d" + i);
+        }
+        folders.get(0).setSelected(true);
+        PopupDirectoryListAdapter list = new PopupDirectoryListAdapter(RuntimeEnvironment.getApplication(), folders);
+        list.selectDirectory(1);
+        list.selectDirectory(2);
+        assertTrue(!folders.get(0).isSelected() && !folders.get(1).isSelected() && folders.get(2).isSelected());
     }
 
     private static void later() {
