@@ -15,7 +15,9 @@ public class BitmapUtils {
         }
         File file = new File(context.getCacheDir(), "bitmap_" + System.currentTimeMillis() + ".jpg");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                return null;
+            }
             return file;
         } catch (Exception e) {
             return null;
