@@ -67,6 +67,7 @@ import com.cyroza.mobile.login.model.ThirdPartyLoginConfig;
 import com.cyroza.mobile.login.model.ThirdPartyTokenConfig;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -279,15 +280,15 @@ public class LoginManager implements LoginManagerInter {
 
 
     /**
-     * Order: hide any loading dialog, mark login as in progress, drop every pending callback on
-     * mainHandler (including the delayed validation posted by prepareOneKeyLoginValidation), and
+     * Order: mark login as in progress, drop every pending callback on mainHandler (including the
+     * delayed validation posted by prepareOneKeyLoginValidation), hide any loading dialog, and
      * cancel the worker, all before a page opens. An unknown jumpType opens nothing but still
      * performs this cleanup.
      */
     public void startLoginByJumpType(Context context, Fragment frg, Bundle bundle, int code, int jumpType) {
-        dismissLoadingDialog();
         loginInProgress = true;
         mainHandler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
         // 跳转登录页前取消一键登录校验
         oneKeyLoginWorker.cancel();
         switch (jumpType) {
@@ -474,8 +475,8 @@ public class LoginManager implements LoginManagerInter {
      * code is also put in the extras so the opened page can read it.
      */
     public void startOneKeyLoginPage(Context context, Fragment frg, Bundle bundle, int code) {
-        dismissLoadingDialog();
         mainHandler.removeCallbacksAndMessages(null);
+        dismissLoadingDialog();
         // 跳转登录页前取消一键登录校验
         oneKeyLoginWorker.cancel();
         loginInProgress = true;
@@ -713,8 +714,13 @@ public class LoginManager implements LoginManagerInter {
                 StateListDrawable stateListDrawable = new StateListDrawable();
 
                 // 加载 assets 目录中的图片
-                Bitmap uncheckedBitmap = BitmapFactory.decodeStream(application.getAssets().open(loginConfig.getCheckBoxUncheckedAsset()));
-                Bitmap checkedBitmap = BitmapFactory.decodeStream(application.getAssets().open(loginConfig.getCheckBoxCheckedAsset()));
+                Bitmap uncheckedBitmap;
+                Bitmap checkedBitmap;
+                try (InputStream uncheckedIn = application.getAssets().open(loginConfig.getCheckBoxUncheckedAsset());
+                     InputStream checkedIn = application.getAssets().open(loginConfig.getCheckBoxCheckedAsset())) {
+                    uncheckedBitmap = BitmapFactory.decodeStream(uncheckedIn);
+                    checkedBitmap = BitmapFactory.decodeStream(checkedIn);
+                }
 
                 // 转换为 BitmapDrawable
                 BitmapDrawable uncheckedDrawable = new BitmapDrawable(application.getResources(), uncheckedBitmap);
@@ -1210,6 +1216,7 @@ public class LoginManager implements LoginManagerInter {
             // one, and entries of other types are ignored.
             if (thirdPartyConfigs == null || thirdPartyConfigs.isEmpty()) {
                 Log.e("LoginDataManager", "thirdPartyLoginConfig is null or empty !!!");
+                return this;
             }
             for (ThirdPartyLoginConfig config : thirdPartyConfigs) {
                 if (config instanceof ThirdPartyAppConfig) {
