@@ -11,13 +11,17 @@ class ActivityRecord(activity: Activity) {
      */
     val activityRef: WeakReference<Activity>? = WeakReference(activity)
 
-    val dialogsRef: WeakReference<MutableList<Dialog?>> = WeakReference(mutableListOf())
+    private val dialogs: MutableList<Dialog?> = mutableListOf()
+
+    val dialogsRef: WeakReference<MutableList<Dialog?>> = WeakReference(dialogs)
 
 
     fun dismissDialogs() {
         dialogsRef?.get()?.forEach {
             it?.dismiss()
         }
+
+        dialogs.clear()
 
         // clear() drops the list reference itself, so get() returns null afterwards.
         dialogsRef?.clear()
