@@ -47,15 +47,15 @@ class UpdateActivityManager {
     }
 
     private fun removeRecord(activity: Activity) {
-        var record: ActivityRecord? = null
+        val matched = mutableListOf<ActivityRecord>()
         records.forEach {
-            // The last matching record wins; only that one is dismissed and removed.
+            // Every matching record is dismissed and removed.
             if (it.activityRef?.get() == activity) {
-                record = it
+                matched.add(it)
             }
         }
 
-        record?.let {
+        matched.forEach {
             it.dismissDialogs()
             records.remove(it)
         }
