@@ -25,6 +25,7 @@ class UpdateNotification {
     private var notificationBuilder: Notification.Builder? = null
     private var compatBuilder: NotificationCompat.Builder? = null
     private var clickReceiver: BroadcastReceiver? = null
+    private var receiverContext: Context? = null
     private var notificationManager: NotificationManager? = null
     private var lastClickTime: Long = 0
     /**
@@ -134,6 +135,13 @@ class UpdateNotification {
     private fun registerClickReceiver(context: Context?, contentClickedEvent: OnContentClicked?) {
         if (context == null) return
         val updateAction = "${context.packageName}notification.content.clicked"
+        clickReceiver?.let {
+            try {
+                receiverContext?.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                Log.d(TAG, "receiver already unregistered")
+            }
+        }
         clickReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val action = intent?.action
@@ -157,7 +165,12 @@ class UpdateNotification {
         val intentFilter = IntentFilter()
         intentFilter.addAction("notification.clear.button")
         intentFilter.addAction(updateAction)
-        context?.registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(clickReceiver, intentFilter)
+        }
+        receiverContext = context
     }
 
 
