@@ -41,7 +41,7 @@ class CheckUpdateTask {
                     override fun onResponse(call: Call<CheckUpdateResponse>?, response: Response<CheckUpdateResponse>?) {
                         val result = response?.body()
                         Log.d("CheckUpdateTask", "update response: $result")
-                        validateCache(result)
+                        if (response?.isSuccessful == true) validateCache(result)
                         CheckUpdateEventDispatcher.INSTANCE.notifyRequestFinish(result)
                     }
                 })
