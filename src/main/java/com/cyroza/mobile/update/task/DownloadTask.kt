@@ -21,6 +21,7 @@ class DownloadTask
 private constructor() {
     private var downloadService: FileDownloadService? = null
     private var call: Call<ResponseBody>? = null
+    @Volatile
     private var cancelled: Boolean = false
     private var rangeStart: Long = -1
     private var downloadUrl: String = ""
@@ -88,6 +89,9 @@ private constructor() {
             override fun onResponse(call: Call<ResponseBody>?, response: Response<ResponseBody>?) {
                 val code = response?.code()
                 if (code != null && code == 200 || code != null && code == 206 && response!!.isSuccessful) {
+                    if (code == 200) {
+                        rangeStart = 0
+                    }
                     Thread(Runnable {
                         val stream = response!!.body()
                         writeStream(stream)
@@ -117,11 +121,11 @@ private constructor() {
 
         try {
             stream = body.byteStream()
-            fos = FileOutputStream(filePath, true)
+            fos = FileOutputStream(filePath, rangeStart > 0)
             val buffer = ByteArray(1024 * 1024)
             var len = stream.read(buffer)
 
-            var finishBytes: Long = 0
+            var finishBytes: Long = rangeStart
             while (len >= 0 && !cancelled) {
                 Log.d("DownloadTask", "do  read")
                 fos.write(buffer, 0, len)
@@ -153,7 +157,7 @@ private constructor() {
         } catch (e: Exception) {
             UpdateUtil.closeQuietly(fos)
             UpdateUtil.closeQuietly(stream)
-            DownloadEventDispatcher.INSTANCE.notifyError(e.cause?: Throwable("unknown download error"))
+            DownloadEventDispatcher.INSTANCE.notifyError(e.cause ?: e)
         }
     }
 
