@@ -54,7 +54,7 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
         refreshState()
         setContentView(view)
         //设置视图宽度，是屏幕宽度的75%
-        val attributes=window.attributes
+        val attributes=window!!.attributes
         // Example: a 1080 px wide screen gives a dialog 810 px wide.
         attributes.width=(UpdateUtil.getScreenWidth(context)*0.75f).toInt()
         Log.d("DownloadDialog","p.width = ${attributes.width}")
