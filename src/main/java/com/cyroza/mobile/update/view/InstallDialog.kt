@@ -65,6 +65,7 @@ class InstallDialog (context: Context):Dialog(context,R.style.update_dialog_styl
                 }
             }catch(e:Exception){
                 Log.d("InstallDialog","Error: ${e.message}")
+                Toast.makeText(context,context.resources.getString(R.string.update_text_apk_unavailable),Toast.LENGTH_SHORT).show()
             }
         }
         setContentView(view)
