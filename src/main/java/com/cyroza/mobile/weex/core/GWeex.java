@@ -116,7 +116,7 @@ public class GWeex {
             PackageManager manager = context.getPackageManager();
             ApplicationInfo info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = info.metaData;
-            version = bundle.getInt(WEEX_LIB_VERSION);
+            version = bundle != null ? bundle.getInt(WEEX_LIB_VERSION) : 0;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
