@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -193,9 +194,10 @@ public class GWeexActivity extends AbsWeexActivity {
         };
 
         // This is a local broadcast, so only senders in this process reach it. The receiver stays
-        // registered until onDestroy.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mReloadReceiver,
-                new IntentFilter("js_framework_reload"));
+        // registered until a failed render closes the page, or until onDestroy.
+        IntentFilter reloadFilter = new IntentFilter("js_framework_reload");
+        reloadFilter.addAction(WXSDKInstance.ACTION_DEBUG_INSTANCE_REFRESH);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReloadReceiver, reloadFilter);
 
         mWeexTitlebarBackImg.setOnClickListener(new View.OnClickListener() {
 
@@ -311,6 +313,7 @@ public class GWeexActivity extends AbsWeexActivity {
                                         .setMsg("render exception").setLevel(2)
                                         .build("end"));
                 WatcherUtil.getWatcher().sync(2);
+                LocalBroadcastManager.getInstance(this).unregisterReceiver(mReloadReceiver);
                 LocalBroadcastManager.getInstance(this).sendBroadcast(
                         new Intent("js_framework_reload"));
                 setResult(RESULT_CODE_EXCEPTION);
@@ -441,10 +444,10 @@ public class GWeexActivity extends AbsWeexActivity {
                     String sdk = WeexUrlUtil.getSupportSDK(mNativeUrl);
                     // Only the i/v/p/s keys missing from the URL are added. The existing ones keep
                     // their values.
-                    if (TextUtils.isEmpty(platform)) {
+                    if (TextUtils.isEmpty(platform) && !hasQueryKey(mNativeUrl, "p")) {
                         mNativeUrl += "&p=" + getPluginPlatform();
                     }
-                    if (TextUtils.isEmpty(sdk)) {
+                    if (TextUtils.isEmpty(sdk) && !hasQueryKey(mNativeUrl, "s")) {
                         mNativeUrl += "&s=" + getPluginSDK();
                     }
                     if (TextUtils.isEmpty(version)) {
@@ -468,5 +471,10 @@ public class GWeexActivity extends AbsWeexActivity {
             }
         }
         return shareUrl;
+    }
+
+    private static boolean hasQueryKey(String url, String key) {
+        Uri uri = Uri.parse(url);
+        return uri.isHierarchical() && uri.getQueryParameter(key) != null;
     }
 }
