@@ -149,7 +149,7 @@ public class WeexSdkInitializer {
             ApplicationInfo info = applicationContext.getPackageManager().getApplicationInfo(applicationContext.getPackageName(), 128);
             // Bundle.getInt returns 0 when the "weexSdkVersion" key is absent. -1 means the
             // package was not found.
-            return info.metaData.getInt("weexSdkVersion");
+            return info.metaData == null ? 0 : info.metaData.getInt("weexSdkVersion");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return -1;
