@@ -24,7 +24,7 @@ public class DefaultETagAdapter implements PageKeyProvider {
 		stringBuffer.append("-");
 
 		if(cache.getCacheFile() == null) {
-			return stringBuffer.toString();
+			return "";
 		}
 
 		stringBuffer.append(Long.toHexString(cache.getCacheFile().length()));
