@@ -136,8 +136,12 @@ public class DefaultHttpAdapter implements HttpDecorator.GWeexHttp {
 		int length;
 		byte[] data = new byte[2048];
 		// Copies in 2048-byte chunks until end of stream. A null stream yields null.
-		while ((length = inputStream.read(data, 0, data.length)) != -1) {
-			result.write(data, 0, length);
+		try {
+			while ((length = inputStream.read(data, 0, data.length)) != -1) {
+				result.write(data, 0, length);
+			}
+		} finally {
+			inputStream.close();
 		}
 		result.flush();
 
