@@ -45,12 +45,12 @@ public class PageCacheStore {
     int endIndex;
     if (TextUtils.isEmpty(uri.getQuery())) {
       // 当没有带参数时
-      endIndex = url.length() - 1;
+      endIndex = url.length();
     } else {
       // 带参数时，过滤
       endIndex = url.lastIndexOf("?");
     }
-    if (endIndex < startIndex) {
+    if (endIndex <= startIndex) {
       return cacheBean;
     }
 
@@ -150,8 +150,11 @@ public class PageCacheStore {
       }
       byte[] bytes = cacheBean.getContent();
       FileOutputStream fos = new FileOutputStream(file);
-      fos.write(bytes);
-      fos.close();
+      try {
+        fos.write(bytes);
+      } finally {
+        fos.close();
+      }
     } catch (Exception e) {
       e.printStackTrace();
     }
