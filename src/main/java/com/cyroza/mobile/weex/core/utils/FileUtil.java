@@ -28,6 +28,14 @@ public class FileUtil {
 			return null;
 		} catch (Throwable t) {
 			return null;
+		} finally {
+			if (inStream != null) {
+				try {
+					inStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -45,8 +53,11 @@ public class FileUtil {
 				temp.getParentFile().mkdirs();
 			}
 			FileOutputStream fileOutputStream = new FileOutputStream(temp);
-			fileOutputStream.write(content);
-			fileOutputStream.close();
+			try {
+				fileOutputStream.write(content);
+			} finally {
+				fileOutputStream.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
