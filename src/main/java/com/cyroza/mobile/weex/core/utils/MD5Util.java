@@ -56,8 +56,7 @@ public class MD5Util {
 	public static String fileMD5(String filePath) {
 		byte[] buffer = new byte[1024];
 		int len;
-		try {
-			InputStream inputStream = new FileInputStream(filePath);
+		try (InputStream inputStream = new FileInputStream(filePath)) {
 			MessageDigest messageDigest = MessageDigest.getInstance("MD5");
 			// Reads in 1 KB chunks, so the file is never held in memory whole.
 			while ((len = inputStream.read(buffer)) > 0) {
