@@ -97,9 +97,13 @@ public class WeexUrlUtil {
         if (TextUtils.isEmpty(flag) || TextUtils.equals(flag, "null")) {
             return 0;
         }
-        // A non-numeric flag makes Integer.valueOf throw NumberFormatException, which is not
-        // caught here.
-        return Integer.valueOf(flag);
+        // A non-numeric flag makes Integer.valueOf throw NumberFormatException, which maps to 0.
+        try {
+            return Integer.valueOf(flag);
+        } catch (NumberFormatException e) {
+            Log.w(TAG, "invalid titlebar flag = " + flag);
+            return 0;
+        }
     }
     
     public static boolean isWapDomai(final String url){
