@@ -19,7 +19,7 @@ public class WatcherUtil {
     /**
      * Lazily created singleton; getWatcher() and watcher() return this same instance.
      */
-    private static WatcherUtil WATCHER;
+    private static volatile WatcherUtil WATCHER;
 
     public static final String ACTION_START = "start";
     public static final String ACTION_END = "end";
