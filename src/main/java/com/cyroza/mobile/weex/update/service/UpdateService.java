@@ -291,7 +291,7 @@ public class UpdateService {
         } catch (Exception e) {
             WatcherUtil.watcher().addInitLog(new WatcherBuilder().setStatus(Constants.STATUS_FAILED).setMsg("unzip plugin failed").setLevel(1).build("unZip"));
             Log.e(TAG, "exception: " + (e != null ? e.getMessage() : "unknown exception"));
-            updateReadyList(n);
+            FileUtil.deleteDir(new File(cacheDir));
         }
     }
 
