@@ -33,15 +33,16 @@ public class DownloadTask implements Runnable {
             parentFile.mkdirs();
         }
         OutputStream outputStream = null;
+        BufferedInputStream inputStream = null;
+        HttpURLConnection connection = null;
         if (mDownloadListener != null) {
             mDownloadListener.onStart();
         }
         try {
             URL url = new URL(mDownloadUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Charset", "UTF-8");
             // connect
-            BufferedInputStream inputStream;
             if (isHttps(mDownloadUrl)){
                 HttpsURLConnection httpsURLConnection=((HttpsURLConnection)connection);
                 httpsURLConnection.getHostnameVerifier();
@@ -63,6 +64,16 @@ public class DownloadTask implements Runnable {
                 mDownloadListener.onCompleted();
             }
         } catch (Exception e) {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e1) {
+                    e1.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
             if (outputStream != null) {
                 try {
                     outputStream.close();
@@ -71,7 +82,7 @@ public class DownloadTask implements Runnable {
                 }
             }
             if (mDownloadListener != null) {
-                mDownloadListener.onError(e.getCause());
+                mDownloadListener.onError(e.getCause() != null ? e.getCause() : e);
             }
             e.printStackTrace();
         }
