@@ -6,6 +6,7 @@ import android.util.Log;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.adapter.IWXHttpAdapter;
 import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
 
 public class WXHttpTask implements Runnable {
     private final static String TAG = WXHttpTask.class.getName();
@@ -31,6 +32,13 @@ public class WXHttpTask implements Runnable {
                     .sendRequest(mRequest, mHttpListener);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mHttpListener != null) {
+                WXResponse response = new WXResponse();
+                response.statusCode = "-1";
+                response.errorCode = "-1";
+                response.errorMsg = e.getMessage();
+                mHttpListener.onHttpFinish(response);
+            }
         }
 
     }
