@@ -409,13 +409,19 @@ public class DialogBuilder {
         builder.setCancelable(cancelable);
         final AlertDialog dialog = builder.create();
         built = dialog;
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         if (dismissListener != null) {
             dialog.setOnDismissListener(dismissListener);
         }
         dialog.setOnShowListener(shown -> {
             bindButton(dialog, DialogInterface.BUTTON_POSITIVE, positiveListener, positiveTextColor);
             bindButton(dialog, DialogInterface.BUTTON_NEGATIVE, negativeListener, negativeTextColor);
+            if (titleCentered) {
+                TextView titleView = dialog.findViewById(context.getResources().getIdentifier("alertTitle", "id", "android"));
+                if (titleView != null) {
+                    titleView.setGravity(Gravity.CENTER);
+                }
+            }
             TextView messageView = dialog.findViewById(android.R.id.message);
             if (messageView != null) {
                 if (messageColor != 0) {
