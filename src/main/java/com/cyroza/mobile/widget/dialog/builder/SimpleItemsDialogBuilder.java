@@ -65,7 +65,7 @@ public class SimpleItemsDialogBuilder<T> extends DialogBuilder {
             builder.setTitle(title);
         }
         AlertDialog dialog = builder.create();
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         return dialog;
     }
 }
