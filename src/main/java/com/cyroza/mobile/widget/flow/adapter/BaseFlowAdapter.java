@@ -37,7 +37,7 @@ public abstract class BaseFlowAdapter<VH extends FlowViewHolder> {
             itemView = convertView;
             holder = (FlowViewHolder) itemView.getTag();
         }
-        holder.setPosition(viewType);
+        holder.setPosition(position);
         //noinspection unchecked
         bindViewHolder((VH) holder, position);
         return itemView;
