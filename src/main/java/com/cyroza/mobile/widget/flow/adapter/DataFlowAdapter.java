@@ -114,21 +114,21 @@ public abstract class DataFlowAdapter<T, VH extends FlowViewHolder> extends Base
             holder = instantiateHolder(holderClz, itemView);
         }
 
-        // A failed reflective construction also falls back to a plain FlowViewHolder, so the
-        // holder may not be the declared VH type.
+        // A failed reflective construction throws, so a found holder class is never replaced by a
+        // plain FlowViewHolder.
         return (VH) ((holder == null) ? new FlowViewHolder(itemView) : holder);
     }
 
     @SuppressWarnings("unchecked")
     private VH instantiateHolder(Class clz, View itemView) {
         Object holder = null;
-        // Reflection failures are printed and swallowed, and null is returned.
+        // Reflection failures are rethrown as a RuntimeException that carries the cause.
         try {
             // An inner holder class takes the enclosing instance as its first constructor
-            // parameter. The lookup uses the runtime adapter class, so it only succeeds when that
-            // parameter type is this exact class.
+            // parameter. The lookup uses the class that declares the holder, so a subclass of that
+            // adapter also finds the constructor.
             if (clz.isMemberClass() && !Modifier.isStatic(clz.getModifiers())) {
-                Constructor con = clz.getDeclaredConstructor(getClass(), View.class);
+                Constructor con = clz.getDeclaredConstructor(clz.getEnclosingClass(), View.class);
                 con.setAccessible(true);
                 holder = con.newInstance(this, itemView);
             } else {
@@ -137,13 +137,13 @@ public abstract class DataFlowAdapter<T, VH extends FlowViewHolder> extends Base
                 holder = con.newInstance(itemView);
             }
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot create holder " + clz.getName(), e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot create holder " + clz.getName(), e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot create holder " + clz.getName(), e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new RuntimeException("Cannot create holder " + clz.getName(), e.getCause());
         }
         return (VH) holder;
     }
