@@ -36,10 +36,9 @@ public class PopupAdapter extends BaseAdapter {
         clearItems();
         if (items != null && items.size() > 0) {
             this.items.addAll(items);
-            // Only a non-empty list notifies. A null or empty list clears the items without
-            // telling attached views.
-            this.notifyDataSetChanged();
         }
+        // Attached views are told of the change in every case, including a null or empty list.
+        this.notifyDataSetChanged();
     }
 
     public void clearItems() {
@@ -86,6 +85,7 @@ public class PopupAdapter extends BaseAdapter {
                     vh.iconIV.setVisibility(View.GONE);
                 } else {
                     vh.iconIV.setBackgroundResource(item.iconRes);
+                    vh.iconIV.setVisibility(View.VISIBLE);
                 }
                 // A null or empty badge hides the badge view.
                 if (TextUtils.isEmpty(item.badge)) {
