@@ -35,6 +35,12 @@ public class StatusLayoutManager {
         this.currentLayout = builder.contentLayout;
         this.emptyLayout = builder.emptyLayout;
         this.errorLayout = builder.errorLayout;
+        if (emptyLayout != null) {
+            bindReload(emptyLayout.findViewById(R.id.bt_status_empty_click));
+        }
+        if (errorLayout != null) {
+            bindReload(errorLayout.findViewById(R.id.bt_status_error_click));
+        }
         if (builder.showLoadingFirst) {
             showLoading();
         }
