@@ -33,6 +33,7 @@ public class LabelTextView extends LinearLayout {
     private MultiLineTextView mContentTv;
 
     private int mContentTextColor;
+    private boolean mHasContentTextColor;
     private int mContentTextLine;
     private float mContentTextSize;
     private float mLabelTextSize;
@@ -62,6 +63,7 @@ public class LabelTextView extends LinearLayout {
                 R.styleable.LabelTextView);
         mContentTextColor = a.getColor(R.styleable.LabelTextView_ltTextColor,
                 0xFFFFFFFF);
+        mHasContentTextColor = a.hasValue(R.styleable.LabelTextView_ltTextColor);
         mContentTextLine = a.getInt(R.styleable.LabelTextView_ltLine, -1);
         mContentTextSize = a.getDimension(R.styleable.LabelTextView_ltTextSize,
                 -1);
@@ -104,7 +106,7 @@ public class LabelTextView extends LinearLayout {
             mContentTv.setMaxLines(mContentTextLine);
             mContentTv.setLine(mContentTextLine);
         }
-        if (mContentTextColor != -1) {
+        if (mHasContentTextColor) {
             mContentTv.setTextColor(mContentTextColor);
         }
         if (mContentTextSize > 0) {
@@ -345,9 +347,9 @@ public class LabelTextView extends LinearLayout {
         if (tv == null) {
             return textWidth;
         }
-        // For a label without text, the width is the background's intrinsic width (-1 for a plain
-        // colour, which has none). The view takes the intrinsic height when it is positive, and no
-        // padding is counted.
+        // For a label without text, the width is the background's intrinsic width, or both
+        // horizontal paddings for a plain colour, which has none. The view takes the intrinsic
+        // height when it is positive.
         if (TextUtils.isEmpty(text)) {
             Drawable background = tv.getBackground();
             if (background != null) {
@@ -358,7 +360,7 @@ public class LabelTextView extends LinearLayout {
                     layoutParams.height = height;
                     tv.setLayoutParams(layoutParams);
                 }
-                textWidth[0] = width;
+                textWidth[0] = width > 0 ? width : mPadding * 2;
                 textWidth[1] = mLabelMiddleMarginRight;
                 return textWidth;
             } else {
