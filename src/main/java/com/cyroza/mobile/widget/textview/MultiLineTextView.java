@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import java.util.Arrays;
+
 /**
  * Draws its text itself instead of calling super.onDraw. The first line is indented by the head
  * space, and the last allowed line is cut with "...".
@@ -54,7 +56,7 @@ public class MultiLineTextView extends TextView {
     protected void onDraw(Canvas canvas) {
         float curHeight = 0;
         int viewWidth = getWidth();
-        int lineWidth = viewWidth;
+        int lineWidth = viewWidth - getPaddingLeft() - getPaddingRight();
         String linestring = getText().toString();
         // 抽取文字
         String[] line = autoSplit(linestring, getPaint(), lineWidth - 0);
@@ -83,9 +85,9 @@ public class MultiLineTextView extends TextView {
                 TextPaint tp = getPaint();
                 tp.setColor(textcolor);
                 if (i == 0) {
-                    canvas.drawText(strLine, 0 + space, curHeight, tp);
+                    canvas.drawText(strLine, getPaddingLeft() + space, curHeight, tp);
                 } else {
-                    canvas.drawText(strLine, 0, curHeight, tp);
+                    canvas.drawText(strLine, getPaddingLeft(), curHeight, tp);
                 }
             }
         } catch (Exception e) {
@@ -122,9 +124,15 @@ public class MultiLineTextView extends TextView {
             }
             if (startWidth > width) {
                 end--;
+                if (i == lines - 1 && lines < getLineNumber()) {
+                    lineTexts = Arrays.copyOf(lineTexts, ++lines);
+                }
                 if (i == lines - 1) {
-                    // One more character is dropped on the last line to make room for "...".
-                    end--;
+                    // Characters are dropped on the last line until "..." fits.
+                    while (end > start && p.measureText(content, start, end)
+                            + (i == 0 ? space : 0) + mPointLength > width) {
+                        end--;
+                    }
                     lineTexts[i] = content.subSequence(start, end) + "...";
                     break;
                 } else {
