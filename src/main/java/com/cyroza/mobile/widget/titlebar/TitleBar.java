@@ -69,7 +69,7 @@ public class TitleBar extends FrameLayout {
     /**
      * TODO 使用自己定义 的 左侧 按钮
      */
-    private int mLeftCustomViewRes;
+    private int mLeftCustomViewRes = -1;
 
     /**
      * TODO 用户添加的左侧view 点击事件
@@ -104,7 +104,7 @@ public class TitleBar extends FrameLayout {
     /**
      * TODO 使用自己定义的 中间 布局
      */
-    private int mTitleCustomViewRes;
+    private int mTitleCustomViewRes = -1;
 
     /**
      * TODO 用户添加的titleView 点击事件
@@ -144,7 +144,7 @@ public class TitleBar extends FrameLayout {
     /**
      * TODO 使用自己定义的 右侧 按钮
      */
-    private int mRightCustomViewRes;
+    private int mRightCustomViewRes = -1;
 
     /**
      * TODO 用户添加的rightView 点击事件
@@ -337,7 +337,9 @@ public class TitleBar extends FrameLayout {
         }
 
         //TODO 设置 标题栏 背景颜色
-        mTitleBarBackgroundColor = builder.titleBackgroundColor;
+        if( builder.isSetTitleBackgroundColor || mTitleBarBackgroundColor == 0 ){
+            mTitleBarBackgroundColor = builder.titleBackgroundColor;
+        }
 
         //TODO 获取设置中间 自定义的状态
         if( builder.titleView != null ){
@@ -954,8 +956,8 @@ public class TitleBar extends FrameLayout {
         //TODO 获取下划线 颜色
         private int underlineColor;
 
-        //TODO 左侧 布局 显示 状态 默认显示
-        private int leftViewVisiable = View.VISIBLE;
+        //TODO 左侧 布局 显示 状态
+        private int leftViewVisiable = -1;
 
         //TODO 是否使用默认布局显示 返回样式
         private boolean useDefaultLeftBackView = true;
@@ -966,8 +968,8 @@ public class TitleBar extends FrameLayout {
         //TODO 左侧布局 视图
         private View leftView;
 
-        //TODO 中间布局 显示 状态 默认显示
-        private int titleViewVisiable = View.VISIBLE;
+        //TODO 中间布局 显示 状态
+        private int titleViewVisiable = -1;
 
         //TODO 获取 标题栏名称
         private String  titleName;
@@ -987,11 +989,14 @@ public class TitleBar extends FrameLayout {
         //TODO 设置 标题栏 背景颜色
         private int titleBackgroundColor = Color.WHITE;
 
+        //TODO 是否设置 标题栏 背景颜色
+        private boolean isSetTitleBackgroundColor;
+
         //TODO 获取设置中间 自定义的状态
         private View titleView;
 
-        //TODO 右侧 布局显示 状态  默认可见
-        private int rightViewVisiable = View.VISIBLE;
+        //TODO 右侧 布局显示 状态
+        private int rightViewVisiable = -1;
 
         //TODO 标题栏 右侧 文字
         private String  rightLableName;
@@ -1143,6 +1148,7 @@ public class TitleBar extends FrameLayout {
          */
         public Builder titleBackgroundColor( int titleBackgroundColor ){
             this.titleBackgroundColor = titleBackgroundColor;
+            isSetTitleBackgroundColor = true;
             return this;
         }
 
