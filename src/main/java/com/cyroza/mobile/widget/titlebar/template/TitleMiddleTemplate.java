@@ -24,6 +24,7 @@ public class TitleMiddleTemplate extends LinearLayout
     private String mText;
     private float mFontSize;
     private int mFontColor;
+    private boolean mHasFontStyle;
 
     public TitleMiddleTemplate(Context context, String text)
     {
@@ -38,6 +39,7 @@ public class TitleMiddleTemplate extends LinearLayout
         this.mText = text;
         this.mFontSize = fontSize;
         this.mFontColor = fontcolor;
+        this.mHasFontStyle = true;
         this.mlistener = click;
         initView();
     }
@@ -53,8 +55,11 @@ public class TitleMiddleTemplate extends LinearLayout
         {
             mTitleView.setText(mText);
         }
-        mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
-        mTitleView.setTextColor(mFontColor);
+        if (mHasFontStyle)
+        {
+            mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mFontSize);
+            mTitleView.setTextColor(mFontColor);
+        }
 
         // Both dimensions use MATCH_PARENT so the TextView's own center gravity centers the title
         // in the full title-bar area.
