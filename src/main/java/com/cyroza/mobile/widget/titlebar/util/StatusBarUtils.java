@@ -17,7 +17,7 @@ import android.view.WindowManager;
 public class StatusBarUtils {
 
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isTranslucentSupported() {
