@@ -20,6 +20,7 @@ public class HXLinePagerIndicator extends LinePagerIndicatorEx {
     }
 
     public void setMode(int mode) {
+        super.setMode(mode);
         mMode = mode;
     }
 }
