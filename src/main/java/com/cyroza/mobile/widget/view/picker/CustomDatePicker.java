@@ -123,6 +123,11 @@ public class CustomDatePicker extends LinearLayout implements NumberPicker.OnVal
      */
     private void changeSpecialMonth(String type) {
         int year = mYearPicker.getValue();
+        // On a year change the month picker is rebuilt and reset to mCheckedMonth. On a month
+        // change it keeps the value the user picked.
+        if (type != MONTH_TYPE) {
+            initPickData(mMonthPicker, MONTH_CONSTANT_ONE, MONTH_CONSTANT_TWELVE, mCheckedMonth, MONTH_TYPE);
+        }
         // 根据月份确定最大天数，二月闰年为29天，否则为28天
         if (listBig.contains(String.valueOf(mMonthPicker.getValue()))) {
             maxDay = 31;
@@ -136,11 +141,6 @@ public class CustomDatePicker extends LinearLayout implements NumberPicker.OnVal
             } else {
                 maxDay = 28;
             }
-        }
-        // On a year change the month picker is rebuilt and reset to mCheckedMonth. On a month
-        // change it keeps the value the user picked.
-        if (type != MONTH_TYPE) {
-            initPickData(mMonthPicker, MONTH_CONSTANT_ONE, MONTH_CONSTANT_TWELVE, mCheckedMonth, MONTH_TYPE);
         }
         // The day picker is always reset to mCheckedDay, not to the day shown before.
         initPickData(mDayPicker, minDay, maxDay, mCheckedDay, DAY_TYPE);
@@ -164,17 +164,15 @@ public class CustomDatePicker extends LinearLayout implements NumberPicker.OnVal
         if (YEAR_TYPE.equals(type)) {
             picker.setMinValue(start);
         } else if (MONTH_TYPE.equals(type)) {
-            // The month maximum is cut to the current month only when the shown year is this year
-            // and the preset month equals the current month.
-            if (year == mCalendar.get(Calendar.YEAR) && curryMonth == current) {
-                end = current;
+            // The month maximum is cut to the current month when the shown year is this year.
+            if (year == mCalendar.get(Calendar.YEAR)) {
+                end = curryMonth;
             }
             picker.setMinValue(start);
         } else if (DAY_TYPE.equals(type)) {
             int month = mMonthPicker.getValue();
-            if (year == mCalendar.get(Calendar.YEAR) && month == mCalendar.get(Calendar.MONTH) + 1
-                    && curryDay == current) {
-                end = current;
+            if (year == mCalendar.get(Calendar.YEAR) && month == mCalendar.get(Calendar.MONTH) + 1) {
+                end = curryDay;
             }
             picker.setMinValue(start);
         }
