@@ -63,6 +63,7 @@ public class PopMenuAdapter extends BaseAdapter {
                 holder.title.setText(item.title);
                 if (item.iconRes > 0) {
                     holder.icon.setBackgroundResource(item.iconRes);
+                    holder.icon.setVisibility(View.VISIBLE);
                 } else {
                     holder.icon.setVisibility(View.GONE);
                 }
