@@ -67,6 +67,7 @@ public class PopupAdapter extends BaseAdapter {
                     holder.iconIV.setVisibility(View.GONE);
                 } else {
                     holder.iconIV.setBackgroundResource(item.iconRes);
+                    holder.iconIV.setVisibility(View.VISIBLE);
                 }
                 // A null or empty number hides the badge.
                 if (TextUtils.isEmpty(item.number)) {
