@@ -111,7 +111,7 @@ public class PromFlowLayout extends RelativeLayout {
             // lineSize holds this child's width plus one spacing per earlier child, so no trailing
             // spacing is counted. Example with widthSize 300, 100 px children and 5 px spacing:
             // 100, then 205, then 310 > 300, so the third child wraps.
-            if (lineSize <= widthSize) {//行宽小于等于最大的建议宽度，继续可以添加数据,把子view添加到line中
+            if (lineSize <= widthSize || line.getChildCount() == 0) {//行宽小于等于最大的建议宽度，继续可以添加数据,把子view添加到line中
                 line.addChild(child);
                 //小于等于后，再添加下一列，那这里就需要添加一个水平间距了
                 //主要用于下一次的计算
