@@ -27,7 +27,9 @@ public class SpecialClickableSpan extends ClickableSpan {
 
     @Override
     public void updateDrawState(TextPaint ds) {
-        ds.setColor(unit.getTextColor());
+        if (unit.getTextColor() != 0) {
+            ds.setColor(unit.getTextColor());
+        }
         ds.bgColor = pressed ? unit.getPressBgColor() : 0;
         ds.setUnderlineText(false);
     }
