@@ -10,6 +10,7 @@ public class SpanTextUnit {
     private SpanClickListener clickListener;
     private int pressBgColor;
     private String tag;
+    private boolean underline;
 
     public SpanTextUnit(String text) {
         this.text = text;
@@ -27,6 +28,7 @@ public class SpanTextUnit {
 
     /** A tap tells the listener, with the tag; pressBgColor is the unit's background while pressed. */
     public SpanTextUnit setClickable(boolean underline, int pressBgColor, SpanClickListener listener, String tag) {
+        this.underline = underline;
         this.pressBgColor = pressBgColor;
         this.clickListener = listener;
         this.tag = tag;
@@ -55,5 +57,9 @@ public class SpanTextUnit {
 
     public String getTag() {
         return tag;
+    }
+
+    public boolean isUnderline() {
+        return underline;
     }
 }
