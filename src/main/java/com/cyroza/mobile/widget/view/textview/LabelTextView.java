@@ -38,6 +38,7 @@ public class LabelTextView extends LinearLayout {
     private LinearLayout mAddBkendLabelView;
 
     private int mContentTextColor;
+    private boolean mHasContentTextColor;
     private float mContentTextSize;
     private float mLabelTextSize;
     private int mContentTextLine;
@@ -54,6 +55,7 @@ public class LabelTextView extends LinearLayout {
         // or to two lines.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ViLabelTextView);
         mContentTextColor = array.getColor(R.styleable.ViLabelTextView_vi_ltTextColor, -1);
+        mHasContentTextColor = array.hasValue(R.styleable.ViLabelTextView_vi_ltTextColor);
         mContentTextLine = array.getInt(R.styleable.ViLabelTextView_vi_ltLine, -1);
         mContentTextSize = array.getDimension(R.styleable.ViLabelTextView_vi_ltTextSize, -1);
         mLabelTextSize = array.getDimension(R.styleable.ViLabelTextView_vi_ltLabelTextSize, -1);
@@ -98,7 +100,7 @@ public class LabelTextView extends LinearLayout {
             // the text.
             mContentTv.setLine(mContentTextLine);
         }
-        if (mContentTextColor != -1) {
+        if (mHasContentTextColor) {
             mContentTv.setTextColor(mContentTextColor);
         }
         if (mContentTextSize > 0) {
