@@ -8,7 +8,10 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 @Deprecated
 @SuppressLint("AppCompatCustomView")
@@ -110,6 +113,7 @@ public class MultiLineTextView extends TextView {
 
             }
         } catch (Exception e) {
+            Log.e("MultiLineTextView", "onDraw failed", e);
         }
     }
 
@@ -125,9 +129,8 @@ public class MultiLineTextView extends TextView {
             return new String[]{content};
         }
 
-        // Number of lines, capped at the allowed count. For example, 450px of text in a 200px
-        // width gives 3, capped to 2.
-        int line = (int) Math.ceil(textWidth / width);
+        // Room for the allowed number of lines; unused entries are trimmed before returning.
+        int line = getLineNumber();
         if (getLineNumber() <= line) {
             line = getLineNumber();
         }
@@ -162,14 +165,13 @@ public class MultiLineTextView extends TextView {
                 start = end;
             }
             if (end == length) {
-                // Fewer lines than allocated leaves null entries. onDraw skips them through
-                // TextUtils.isEmpty.
+                // Fewer lines than allocated are trimmed from the returned array.
                 lines[startLines] = (String) content.subSequence(start, end);
                 break;
             }
             end++;
         }
-        return lines;
+        return Arrays.copyOf(lines, startLines + 1);
     }
 
 }
