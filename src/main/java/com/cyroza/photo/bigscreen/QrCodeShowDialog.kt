@@ -251,7 +251,16 @@ class QrCodeShowDialog(context: Context, private val qrCodeType: Int) : Dialog(c
             }
 
         } else if (v.id == R.id.btn_bottom_layout) {
-            fetchQrCode()
+            if (qrCodeType == 3) {
+                val bitmap = QrCodeGenerator.createQrBitmap(schemeUrl, qrSize, qrSize)
+                if (bitmap != null) {
+                    showQrImage(bitmap)
+                } else {
+                    showFailedState()
+                }
+            } else {
+                fetchQrCode()
+            }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -403,6 +412,9 @@ class QrCodeShowDialog(context: Context, private val qrCodeType: Int) : Dialog(c
     private fun scheduleTimeout() {
         // The multiplication is done in Long. With 3 seconds, the next poll is posted after
         // 3000ms.
+        if (!isShowing) {
+            return
+        }
         timerHandler.sendMessageDelayed(timerHandler.obtainMessage(0), timeoutSeconds * 1000L)
     }
 
