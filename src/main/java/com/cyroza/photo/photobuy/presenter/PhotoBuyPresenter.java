@@ -262,6 +262,9 @@ public class PhotoBuyPresenter implements PhotoBuyContract.Presenter {
                 view.onRecommendListFail();
             }
         }
+        if (this.currentPage > 1) {
+            this.currentPage--;
+        }
     }
 
     public String getSearchModuleId() {
