@@ -119,7 +119,11 @@ public class PhotoBuyRecommendAdapter extends RecyclerView.Adapter {
                 holder.ivFlag.setImageResource(R.drawable.photo_buy_ic_product_tag_group_buy_bg);
             } else if ("RUSHBUYPRICE".equals(recommendData.promoType)) {
                 holder.ivFlag.setImageResource(R.drawable.photo_buy_ic_product_tag_limit_buy_bg);
+            } else {
+                holder.ivFlag.setVisibility(View.GONE);
             }
+        } else {
+            holder.ivFlag.setVisibility(View.GONE);
         }
         ArrayList<PromotionLabel> promLabels = recommendData.promotionLabels;
         RecLableSetUtils.promlableAdd(context, holder.promLabelContainer, promLabels);
@@ -165,6 +169,8 @@ public class PhotoBuyRecommendAdapter extends RecyclerView.Adapter {
         }
         if (recommendData.member99Tag != null) {
             holder.gomeVipTagView.setGomeVipTag(recommendData.member99Tag.name, recommendData.member99Tag.desc);
+        } else {
+            holder.gomeVipTagView.setVisibility(View.GONE);
         }
         holder.ivLeftAdd.setOnClickListener(v -> onAddCartClick(recommendData, v));
 
