@@ -126,6 +126,14 @@ public class PhotoBuyFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (takePhotoThread != null) {
+            takePhotoThread.quit();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void initCamera(CameraManager2 cameraManager) {
         this.cameraManager = cameraManager;
     }
