@@ -144,9 +144,9 @@ public class PhotoBuyResultActivity extends AbsSubActivity implements PhotoBuyCo
             initSearchResultListView();
             initRecommendLayout();
             initScrollEvent();
-            // This uses the same guard as initView, so resultBitmap has been loaded whenever its
-            // size is read here.
-            if (!TextUtils.isEmpty(filePath)) {
+            // This uses the same guard as initView and also checks that resultBitmap was loaded
+            // before its size is read here.
+            if (!TextUtils.isEmpty(filePath) && resultBitmap != null) {
                 //拍照购入口
                 presenter.initObjDet(filePath,resultBitmap.getWidth(),resultBitmap.getHeight());
             }
@@ -275,8 +275,10 @@ public class PhotoBuyResultActivity extends AbsSubActivity implements PhotoBuyCo
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) pointView.getLayoutParams();
         // The point layer is sized to the loaded bitmap's height so its marks line up with the
         // image.
-        layoutParams.height = resultBitmap.getHeight();
-        pointView.setLayoutParams(layoutParams);
+        if (resultBitmap != null) {
+            layoutParams.height = resultBitmap.getHeight();
+            pointView.setLayoutParams(layoutParams);
+        }
     }
 
     @SuppressLint("InflateParams")
