@@ -36,9 +36,9 @@ public class DisGridLayoutManager extends GridLayoutManager {
             if (lastFullyVisibleChild >= firstFullyVisibleChild) {
                 View view;
                 GridLayoutManager.LayoutParams layoutParams;
-                // The last visible position is left out. Items not in span 0 are stored as 0, so
+                // Every visible position is stored. Items not in span 0 are stored as 0, so
                 // each row counts once.
-                for (int i = firstFullyVisibleChild; i < lastFullyVisibleChild; i++){
+                for (int i = firstFullyVisibleChild; i <= lastFullyVisibleChild; i++){
                     view = findViewByPosition(i);
                     if (view != null){
                         layoutParams = (LayoutParams) view.getLayoutParams();
