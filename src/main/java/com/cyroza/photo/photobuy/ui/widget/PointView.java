@@ -61,6 +61,7 @@ public class PointView extends FrameLayout {
 
     public PointView(@NonNull Context context) {
         super(context);
+        init(context);
     }
 
     public PointView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -95,6 +96,7 @@ public class PointView extends FrameLayout {
                 super.onEnd(detector);
                 // 手势结束
                 handlerSelectPointCallback(true);
+                isInvalidate = false;
             }
         });
         // The scan line runs from creation, and isScanning stays true until hideScanLine, so drags
@@ -122,17 +124,17 @@ public class PointView extends FrameLayout {
         // Whatever the gesture does, the box stays at least two corner bitmaps wide and tall, so
         // the four handles never overlap. The limit is taken from the box's current edges.
         // Example: with bitmapSize 30 and right at 300, left can go no further right than 240.
-        if (dragStartRect.left > selectPoint.right - bitmapSize * 2) {
-            dragStartRect.left = selectPoint.right - bitmapSize * 2;
+        if (dragStartRect.left > dragStartRect.right - bitmapSize * 2) {
+            dragStartRect.left = dragStartRect.right - bitmapSize * 2;
         }
-        if (dragStartRect.right < selectPoint.left + bitmapSize * 2) {
-            dragStartRect.right = selectPoint.left + bitmapSize * 2;
+        if (dragStartRect.right < dragStartRect.left + bitmapSize * 2) {
+            dragStartRect.right = dragStartRect.left + bitmapSize * 2;
         }
-        if (dragStartRect.top > selectPoint.bottom - bitmapSize * 2) {
-            dragStartRect.top = selectPoint.bottom - bitmapSize * 2;
+        if (dragStartRect.top > dragStartRect.bottom - bitmapSize * 2) {
+            dragStartRect.top = dragStartRect.bottom - bitmapSize * 2;
         }
-        if (dragStartRect.bottom < selectPoint.top + bitmapSize * 2) {
-            dragStartRect.bottom = selectPoint.top + bitmapSize * 2;
+        if (dragStartRect.bottom < dragStartRect.top + bitmapSize * 2) {
+            dragStartRect.bottom = dragStartRect.top + bitmapSize * 2;
         }
         // Copy the clamped box back, then rebuild the handle rects and dragStartRect from it, so
         // the next pinch frame starts from the corrected box.
@@ -278,7 +280,7 @@ public class PointView extends FrameLayout {
     private void handlerSelectPoint(String itemId) {
         // The selected item loses its icon and all others show the centre icon. If several entries
         // share an itemId, the last one becomes selectPoint.
-        for (int i = 0; i < this.getChildCount(); i++) {
+        for (int i = 0; i < points.size(); i++) {
             CandidateInfo point = points.get(i);
             if (itemId.equals(point.itemId)) {
                 point.selected = true;
@@ -291,6 +293,7 @@ public class PointView extends FrameLayout {
         }
 
         if (selectPoint != null) {
+            measureDragRect();
             // Grow-in animation over 250 ms. The half-size goes from 0 to half of width/height,
             // but never below bitmapSize, and the corner alpha fades in alongside. Example: width
             // 200 at ratio 0.5 gives a half-size of 50, so the box is 100 px wide; at ratio 0.1
@@ -399,7 +402,7 @@ public class PointView extends FrameLayout {
         // just drawn, not through what lies under the view.
         int layerId = canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         // 绘制背景
-        canvas.drawRect(getLeft(), getTop(), getRight(), getBottom(), bgMaskPaint);
+        canvas.drawRect(0, 0, getWidth(), getHeight(), bgMaskPaint);
 
         if (selectPoint != null) {
             // In CLEAR mode rectPaint's colour has no effect; the rect only erases.
@@ -411,8 +414,8 @@ public class PointView extends FrameLayout {
             canvas.drawBitmap(leftBottomBitmap, selectPoint.left, selectPoint.bottom - bitmapSize, bitmapPaint);
             canvas.drawBitmap(rightTopBitmap, selectPoint.right - bitmapSize, selectPoint.top, bitmapPaint);
             canvas.drawBitmap(rightBottomBitmap, selectPoint.right - bitmapSize, selectPoint.bottom - bitmapSize, bitmapPaint);
-            canvas.restoreToCount(layerId);
         }
+        canvas.restoreToCount(layerId);
     }
 
     /**
