@@ -21,7 +21,7 @@ import com.cyroza.photo.R;
 public class PriceTextView extends TextView {
 
     /**
-     * The yen sign. Text between its first occurrence and the first "." gets the larger size.
+     * The yen sign. Text between its first occurrence and the first "." after it gets the larger size.
      */
     public static final String START = "\u00a5";
     public static final String END = ".";
@@ -48,11 +48,11 @@ public class PriceTextView extends TextView {
         }
         String priceText = (String) text;
         if (priceText.contains(END) && priceText.contains(START)) {
-            int endIndex = priceText.indexOf(END);
             int startIndex = priceText.indexOf(START);
+            int endIndex = priceText.indexOf(END, startIndex);
             // Needs at least one character after the yen sign. Example: "¥199.00" gives start 0
             // and end 4, so "199" is enlarged.
-            if (startIndex < (priceText.length() - 1) && startIndex > -1 && endIndex < priceText.length()) {
+            if (startIndex < (priceText.length() - 1) && startIndex > -1 && endIndex > startIndex && endIndex < priceText.length()) {
                 //¥之后到小数点之前的文字使用指定大小
                 int size = (int) getResources().getDimension(R.dimen.pb_sp_17sp);
                 super.setText(getSpannableText(priceText, size, startIndex + 1, endIndex), type);
