@@ -105,8 +105,8 @@ public class SearchListHotLayout extends BaseArrayLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int count = getChildCount();
         int mStartLeft = mLeft;
-        // Stays 0 even when no child fits.
-        lastPosition = 0;
+        // Stays -1 when no child fits.
+        lastPosition = -1;
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             // A child fits if its right edge plus mRight stays inside the row. Example: row 300,
