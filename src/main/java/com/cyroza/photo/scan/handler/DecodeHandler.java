@@ -131,17 +131,13 @@ final class DecodeHandler extends Handler {
         // The JNI path is tried only when the Java decode found nothing and the API level is from
         // HONEYCOMB up to, but not including, LOLLIPOP.
         if (rawResult == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            // Returning here or at the next check sends neither a success nor a failure message.
-            if (TextUtils.isEmpty(Build.CPU_ABI) && !Build.CPU_ABI.contains("armeabi-v7a")) {
-                return;
-            }
-            if (TextUtils.isEmpty(Build.CPU_ABI2) && !Build.CPU_ABI2.contains("armeabi-v7a")) {
-                return;
-            }
+            // The JNI decode is skipped unless one of the ABIs is armeabi-v7a; a reply is still sent.
+            boolean armV7a = (!TextUtils.isEmpty(Build.CPU_ABI) && Build.CPU_ABI.contains("armeabi-v7a"))
+                    || (!TextUtils.isEmpty(Build.CPU_ABI2) && Build.CPU_ABI2.contains("armeabi-v7a"));
             try {
                 // The rotated height goes in as the width, which matches the luminance source
                 // above.
-                JniDecoder.DecodeInput input = createJniInput(rotatedData, height, width);
+                JniDecoder.DecodeInput input = armV7a ? createJniInput(rotatedData, height, width) : null;
                 if (input != null) {
                     if (jniEnabled) {
                         rawResult = JniDecoder.decode(input);
