@@ -255,6 +255,7 @@ public class ScanHandler {
     private void onSearchError(Throwable e) {
         hideLoading();
         restartPreview();
+        ToastUtils.showToast(context.getString(R.string.scan_data_download_failed));
     }
 
     /**
