@@ -64,6 +64,8 @@ public class ScanRecommendListAdapter extends BaseListAdapter<ListProduct> {
             String displayPrice = product.getDisplayPrice();
             if(!TextUtils.isEmpty(displayPrice)) {
                 holder.priceText.setText(displayPrice);
+            } else {
+                holder.priceText.setText("");
             }
 
             contentView.setOnClickListener(v -> openProductDetail(product, v));
