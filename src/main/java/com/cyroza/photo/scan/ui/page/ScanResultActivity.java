@@ -207,6 +207,7 @@ public class ScanResultActivity extends AbsSubActivity implements View.OnClickLi
         // adapter is left as it was.
         if (listProducts != null && listProducts.size() > 0) {
             mScanRecommendListAdapter.refresh(listProducts);
+            mGridView.setVisibility(View.VISIBLE);
             if (isNullView.getVisibility() == View.VISIBLE) {
                 isNullView.setVisibility(View.GONE);
             }
