@@ -44,6 +44,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import java.io.IOException;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -83,6 +84,7 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
      */
     private boolean permissionSetting; // 用于是否跳转到权限设置页后快速返回对摄像头的检查处理。
     private Dialog cameraTipDialog = null;
+    private Subscription mVisibleSubscription;
 
     // 为2时默认打开拍购页面
     private String schemeType = "1";
@@ -191,7 +193,7 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
             // 判断拍购是否可见
             if (NetworkUtils.isNetworkAvailable(this)) {
                 final CaptureActivity activity = this;
-                MApiEmall.instance().
+                mVisibleSubscription = MApiEmall.instance().
                         getService(PhotoShoppingApi.class, AppConfig2.SERVER_URL + "/").fetchShoppingVisible().subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).subscribe((PhotoBuyVisibleResponse response) -> {
                     if (response.isSuccess.equals("Y") && response.getData() != null) {
@@ -199,10 +201,10 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
                             // The tab must be made visible before handlerPageSelect, because
                             // selectPhotoBuy checks this visibility.
                             activity.rbPhotoBuy.setVisibility(View.VISIBLE);
-                            handlerPageSelect();
                         }
 
                     }
+                    handlerPageSelect();
                 }, (Throwable throwable) -> {
                     // The Throwable callback hides the tab and still picks a page.
                     activity.rbPhotoBuy.setVisibility(View.GONE);
@@ -395,6 +397,10 @@ public class CaptureActivity extends AbsSubActivity implements TextureView.Surfa
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mVisibleSubscription != null) {
+            mVisibleSubscription.unsubscribe();
+            mVisibleSubscription = null;
+        }
         mSurfaceView.setSurfaceTextureListener(null);
         dismissDialog();
         if (mFragments != null) {
