@@ -32,7 +32,11 @@ public final class DecodeFormatsParser {
         if (formats != null) {
             Set<BarcodeFormat> set = EnumSet.noneOf(BarcodeFormat.class);
             for (String name : COMMA.split(formats)) {
-                set.add(BarcodeFormat.valueOf(name.trim()));
+                try {
+                    set.add(BarcodeFormat.valueOf(name.trim()));
+                } catch (IllegalArgumentException ignored) {
+                    // not a known format name; skip it
+                }
             }
             return set;
         }
