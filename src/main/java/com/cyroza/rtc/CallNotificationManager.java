@@ -113,8 +113,8 @@ public class CallNotificationManager {
         ApplicationInfo applicationInfo = context.getApplicationInfo();
 
         // From Android O on, a notification is only shown if it names an existing channel. The
-        // system never raises the importance of an existing channel, so whatever importance
-        // call_channel_0 is first created with cannot later be raised by ring.
+        // system never raises the importance of an existing channel, so ringing invites use their
+        // own channel, created with high importance.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelID = "call_channel_1";
             String channelName = "\u97f3\u89c6\u9891\u901a\u8bdd\u5176\u4ed6\u901a\u77e5";
@@ -124,6 +124,7 @@ public class CallNotificationManager {
                 channelName = "\u97f3\u89c6\u9891\u901a\u8bdd\u9080\u8bf7\u901a\u77e5";
                 importance = NotificationManager.IMPORTANCE_DEFAULT;
                 if (ring) {
+                    channelID = "call_channel_3";
                     channelName = "\u97f3\u89c6\u9891\u901a\u8bdd\u9080\u8bf7\u901a\u77e5";
                     importance = NotificationManager.IMPORTANCE_HIGH;
                 }
