@@ -449,11 +449,12 @@ public class GMeetingManager {
             return;
         }
         int extra = params.getExtraType();
-        mGroupType = params.getGroupType();
+        int groupType = params.getGroupType();
         // Single-chat messages leave before the room filter, so they are never dropped by room id.
-        // mGroupType is overwritten by every parsed message, even one discarded below.
-        if (mGroupType == 1) {
+        // mGroupType is overwritten only by messages that are not discarded below.
+        if (groupType == 1) {
             //单聊消息
+            mGroupType = groupType;
             inComingSingleOpt(context, params, localCache);
             return;
         }
@@ -466,6 +467,7 @@ public class GMeetingManager {
             Log.e(TAG, String.format("============接受Im透传消息为：roomId(%s-%s)，extra(%s)舍弃消息", mRoomID, params.getRoomId(), extra));
             return;
         }
+        mGroupType = groupType;
         switch (extra) {
             case 10000:
             case 10010:
@@ -520,6 +522,7 @@ public class GMeetingManager {
                                 bundle.putSerializable("user_model", (ArrayList<GMVideoUserInfo>) params.getCalleds());
                                 mStarter = new Intent(getContext(), TuiCallingActivity.class);
                                 mStarter.putExtras(bundle);
+                                mStarter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 getContext().startActivity(mStarter);
                                 // 开启悬浮窗服务
                                 BeatVideoService.start(getContext());
@@ -886,7 +889,7 @@ public class GMeetingManager {
             bundle.putString("group_id", groupId);
             bundle.putInt("group_type", groupType);
             bundle.putInt("room_id", roomId);
-            bundle.putSerializable("sponsor_id", beingCallUserInfo);
+            bundle.putSerializable("sponsor_user", beingCallUserInfo);
             bundle.putSerializable("user_model", (ArrayList<GMVideoUserInfo>) others);
             mStarter.putExtras(bundle);
             // Started from the application context, so a new task is required.
