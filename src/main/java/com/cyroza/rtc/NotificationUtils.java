@@ -64,7 +64,8 @@ public class NotificationUtils {
 			areEnabled.setAccessible(true);
 			return (boolean) areEnabled.invoke(iManager,pkg,uid);
 		}catch (Exception e){
-			return true;
+			e.printStackTrace();
+			return ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
 		}
 	}
 }
