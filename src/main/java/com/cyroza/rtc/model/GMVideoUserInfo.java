@@ -247,6 +247,11 @@ public class GMVideoUserInfo implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (uid ^ (uid >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "GMVideoUserInfo{" +
             "uid=" + uid +
