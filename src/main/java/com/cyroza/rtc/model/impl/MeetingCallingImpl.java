@@ -436,7 +436,7 @@ public class MeetingCallingImpl extends MeetingCalling {
 
     @Override
     public void setRemoteViewRotation(String userId, int rotation) {
-        mTRTCCloud.setRemoteViewRotation(userId, TRTCCloudDef.TRTC_VIDEO_ROTATION_90);
+        mTRTCCloud.setRemoteViewRotation(userId, rotation);
     }
 
     @Override
