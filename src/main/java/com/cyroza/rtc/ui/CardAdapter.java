@@ -67,7 +67,10 @@ public class CardAdapter extends RecyclerView.Adapter<CardAdapter.ViewHolder> {
                 @SensorsDataInstrumented
                 public void onClick(View v) {
                     int pos = holder.getLayoutPosition();
-                    mOnItemClickListener.onItemClick(holder.itemView, pos);
+                    OnItemClickListener listener = mOnItemClickListener;
+                    if (listener != null) {
+                        listener.onItemClick(holder.itemView, pos);
+                    }
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 }
             });
