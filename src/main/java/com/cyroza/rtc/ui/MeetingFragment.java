@@ -1816,6 +1816,9 @@ public class MeetingFragment extends Fragment implements View.OnClickListener, V
 
     @Override
     public void onDestroy() {
+        if (mPopWindow != null && mPopWindow.isShowing()) {
+            mPopWindow.dismiss();
+        }
         // The effect and green-screen managers are destroyed before release() tears down the
         // engine.
         if (effectManager != null) {
