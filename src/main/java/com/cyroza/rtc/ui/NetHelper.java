@@ -14,6 +14,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Static helpers around MeetingApi. Each request runs on the io scheduler and its HttpResult is
@@ -24,7 +25,8 @@ public class NetHelper {
 
     /**
      * This set is shared by every request from every caller. It is created on the first request
-     * and set back to null by clear(). Finished requests stay in it until clear() clears it.
+     * and set back to null by clear(). Finished requests stay in it until clear() clears it,
+     * except heartbeats, which remove themselves once they finish.
      */
     private static CompositeDisposable disposables;
 
@@ -213,14 +215,20 @@ public class NetHelper {
         // Like busyLine and getSysTime, there is no observeOn here, so onSuccess and onFail
         // run on an io scheduler thread, not the main thread. The callback is raw-typed and
         // receives whatever data the response carries.
+        final AtomicReference<Disposable> self = new AtomicReference<>();
         Disposable disposable = RetrofitManager.getInstance()
                 .getService(MeetingApi.class)
-                .beat(params).subscribeOn(Schedulers.io()).subscribe(result -> beatResult(back, result), throwable -> beatError(back, throwable));
+                .beat(params).subscribeOn(Schedulers.io()).doFinally(() -> untrack(self.get()))
+                .subscribe(result -> beatResult(back, result), throwable -> beatError(back, throwable));
+        self.set(disposable);
         if (disposables == null) {
             disposables = new CompositeDisposable();
         }
         if (disposables != null && !disposables.isDisposed()) {
             disposables.add(disposable);
+            if (disposable.isDisposed()) {
+                untrack(disposable);
+            }
         }
     }
 
@@ -409,6 +417,13 @@ public class NetHelper {
                         back.onFail(result.getMsg());
                     }
                 }, throwable -> back.onFail(throwable.getMessage())));
+    }
+
+    private static void untrack(Disposable disposable) {
+        CompositeDisposable set = disposables;
+        if (set != null && disposable != null) {
+            set.delete(disposable);
+        }
     }
 
     private static void track(Disposable disposable) {
