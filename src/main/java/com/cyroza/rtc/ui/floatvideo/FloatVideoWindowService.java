@@ -231,6 +231,8 @@ public class FloatVideoWindowService extends Service implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        GMeetingManager.getInstance().removeMessageCallback(messageCallback);
+        mHandler.removeCallbacksAndMessages(null);
         if (mFloatingLayout != null) {
             // The view is removed only while it is attached, because removing a detached view
             // throws.
