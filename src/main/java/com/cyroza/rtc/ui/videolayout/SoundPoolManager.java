@@ -33,7 +33,7 @@ public class SoundPoolManager {
      * duration 5000 ms paused after 2000 ms leaves a 3000 ms delay on resume.
      */
     public void pause() {
-        if (streamId > 0) {
+        if (streamId > 0 && isPlaying) {
             endTime = System.currentTimeMillis();
             timeSinceStart += (endTime -startTime);
             soundPool.pause(streamId);
@@ -215,7 +215,11 @@ public class SoundPoolManager {
     private long getSoundDuration(int id) {
         // Created only to read the length in milliseconds.
         MediaPlayer player = MediaPlayer.create(context, id);
+        if (player == null) {
+            return 0;
+        }
         int duration = player.getDuration();
+        player.release();
         return duration;
     }
 }
