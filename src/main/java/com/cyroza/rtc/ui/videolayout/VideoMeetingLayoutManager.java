@@ -100,7 +100,7 @@ public class VideoMeetingLayoutManager extends RelativeLayout {
         GMLog.e("根据 userId 分配对应的 view,当前userId:" + userId);
         if (userId == null) {
             return null;
-        } else if (this.mCount > 50) {
+        } else if (this.mCount >= MAX_USER) {
             return null;
         } else {
             TRTCLayoutEntity entity = new TRTCLayoutEntity();
@@ -360,7 +360,7 @@ public class VideoMeetingLayoutManager extends RelativeLayout {
                             this.addView(imageView, params);
                             placeMaps.put(2, imageView);
                         }
-                    } else if ((mLayoutEntityList.size() == 2 || mLayoutEntityList.size() >= 5) && !placeMaps.isEmpty()) {
+                    } else if ((mLayoutEntityList.size() <= 2 || mLayoutEntityList.size() >= 5) && !placeMaps.isEmpty()) {
                         //移除占位图
                         for (Map.Entry<Integer, View> entry : placeMaps.entrySet()) {
                             this.removeView(entry.getValue());
