@@ -104,11 +104,14 @@ public class CornersShadowLayout extends FrameLayout {
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            ViewGroup.LayoutParams lp = child.getLayoutParams();
-            int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec - (int) shadowRadius * 2, 0,
-                    lp.width);
-            int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec - (int) shadowRadius * 2, 0,
-                    lp.height);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
+            int childWidthMeasureSpec = getChildMeasureSpec(widthMeasureSpec - (int) shadowRadius * 2,
+                    lp.leftMargin + lp.rightMargin, lp.width);
+            int childHeightMeasureSpec = getChildMeasureSpec(heightMeasureSpec - (int) shadowRadius * 2,
+                    lp.topMargin + lp.bottomMargin, lp.height);
             measureChild(child, childWidthMeasureSpec, childHeightMeasureSpec);
             // Children must carry MarginLayoutParams, or this cast throws.
             MarginLayoutParams params = (MarginLayoutParams) child.getLayoutParams();
