@@ -11,6 +11,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class GlideRoundTransform extends BitmapTransformation {
@@ -127,12 +128,17 @@ public class GlideRoundTransform extends BitmapTransformation {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof GlideRoundTransform;
+		if (o instanceof GlideRoundTransform) {
+			GlideRoundTransform other = (GlideRoundTransform) o;
+			return Float.compare(radius, other.radius) == 0 && cornerType == other.cornerType;
+		}
+		return false;
 	}
 
 	@Override
 	public int hashCode() {
-		return ID.hashCode();
+		int result = 31 * ID.hashCode() + Float.floatToIntBits(radius);
+		return 31 * result + (cornerType == null ? 0 : cornerType.ordinal());
 	}
 
 
@@ -140,6 +146,8 @@ public class GlideRoundTransform extends BitmapTransformation {
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
 
 		messageDigest.update(cacheKeyBytes);
+		messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+		messageDigest.update(String.valueOf(cornerType).getBytes(CHARSET));
 	}
 
 
