@@ -62,7 +62,7 @@ public class TagsGroupView extends ViewGroup {
                 //取出子View
 
                 final View child = getChildAt(i);
-                // GONE children are skipped here. getDesiredHeight does not skip them when it sums
+                // GONE children are skipped here, as getDesiredHeight also skips them when it sums
                 // line heights.
                 if (child == null|| child.getVisibility() == GONE) {
                     continue;
@@ -158,11 +158,18 @@ public class TagsGroupView extends ViewGroup {
 
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child == null || child.getVisibility() == GONE) {
+                continue;
+            }
             w = child.getMeasuredWidth();
             h = child.getMeasuredHeight();
+            int marginLeft = 0;
+            if (child.getLayoutParams() instanceof MarginLayoutParams) {
+                marginLeft = ((MarginLayoutParams) child.getLayoutParams()).leftMargin;
+            }
 
             //判断上一行布局剩余的长度是否还可以放得下当前的view
-            if (availableWidth < w) {
+            if (availableWidth < w + marginLeft) {
                 //表示放不下
                 if (isSingleLine) {
                     //单行时放不下直接跳出循环
@@ -173,7 +180,7 @@ public class TagsGroupView extends ViewGroup {
                 availableWidth = maxContainerWidth - getPaddingLeft() - getPaddingRight();
                 singleLineHeight = 0;
             }
-            availableWidth -= w;
+            availableWidth -= w + marginLeft;
             singleLineHeight = Math.max(singleLineHeight, h);
         }
 
