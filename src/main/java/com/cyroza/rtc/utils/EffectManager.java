@@ -214,9 +214,10 @@ public class EffectManager {
         int BUFFER = 1024;
         // 先指定压缩档的位置和档名，建立 ZipFile 对象
         ZipFile zipFile = new ZipFile(zipFilePath);
+        String oneName = null;
+        try {
         String destCanonicalPath = new File(destDirectory).getCanonicalPath();
         Enumeration<?> emu = zipFile.entries();
-        String oneName = null;
         while (emu.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) emu.nextElement();
             String name = entry.getName();
@@ -226,7 +227,7 @@ public class EffectManager {
             String filePath = destDirectory + File.separator + name;
             String entryCanonicalPath = new File(filePath).getCanonicalPath();
             // An entry whose canonical path leaves destDirectory (e.g. "../x") aborts the whole
-            // extraction with ZipException. Files written before it stay on disk.
+            // extraction with ZipException, and the partly unpacked top folder is removed.
             if (!entryCanonicalPath.equals(destCanonicalPath)
                     && !entryCanonicalPath.startsWith(destCanonicalPath + File.separator)) {
                 zipFile.close();
@@ -249,18 +250,43 @@ public class EffectManager {
                     fileDirFile.mkdirs();
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(destDirectory + "/" + name));
-                BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
-                byte[] bytesIn = new byte[BUFFER];
-                int read = bis.read(bytesIn);
-                while (read != -1) {
-                    bos.write(bytesIn, 0, read);
-                    read = bis.read(bytesIn);
+                try {
+                    BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
+                    try {
+                        byte[] bytesIn = new byte[BUFFER];
+                        int read = bis.read(bytesIn);
+                        while (read != -1) {
+                            bos.write(bytesIn, 0, read);
+                            read = bis.read(bytesIn);
+                        }
+                    } finally {
+                        bis.close();
+                    }
+                } finally {
+                    bos.close();
                 }
-                bos.close();
-                bis.close();
             }
         }
-        zipFile.close();
+        } catch (IOException e) {
+            // A partly unpacked top folder must not be taken later as a finished effect.
+            File partial = oneName == null ? null : new File(destDirectory, oneName);
+            if (partial != null && partial.getCanonicalPath().startsWith(new File(destDirectory).getCanonicalPath() + File.separator)) {
+                deleteRecursively(partial);
+            }
+            throw e;
+        } finally {
+            zipFile.close();
+        }
         return destDirectory + File.separator + oneName;
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
