@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -71,6 +72,18 @@ public class GreenScreenManager {
                         // queued.
                         if (downloadId == receiveDownloadId && receiveDownloadId != -1) {
                             if (null != downloadManager) {
+                                boolean success = false;
+                                Cursor cursor = downloadManager.query(new DownloadManager.Query().setFilterById(receiveDownloadId));
+                                if (cursor != null) {
+                                    if (cursor.moveToFirst()) {
+                                        success = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                                    }
+                                    cursor.close();
+                                }
+                                if (!success) {
+                                    netCallBack.onFail("绿幕文件下载失败");
+                                    return;
+                                }
                                 Logger.e("green-screen --> onReceive："+"文件 下载成功，获取到的路径："+fileKeyValue.get(downloadId));
                                 // Success reports the tag "greenscreen", the code
                                 // MConstant.WINDOW_BIG and the local file path.
@@ -139,7 +152,7 @@ public class GreenScreenManager {
         // Stored for the broadcast receiver, which reports the finished download to the latest
         // caller.
         this.netCallBack=netCallBack;
-        if(greenScreenResult==null||greenScreenResult.getData()==null){
+        if(greenScreenResult==null||greenScreenResult.getData()==null||greenScreenResult.getData().isEmpty()){
             netCallBack.onFail("获取绿幕资源包地址失败");
             return;
         }
@@ -221,6 +234,7 @@ public class GreenScreenManager {
             }
         }catch (Exception e){
             e.printStackTrace();
+            bgFile.delete();
         }finally {
             if(outputStream!=null){
                 try {
