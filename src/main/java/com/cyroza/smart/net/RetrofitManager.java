@@ -73,6 +73,7 @@ public class RetrofitManager {
         builder.readTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
         builder.writeTimeout(TIME_OUT, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new ParamsInterceptor(from)); //初始化REST参数
+        builder.addInterceptor(getReLoginInterceptor());
 
         // 打印RestApi全部请求日志
         builder.interceptors().add(getHttpLoggingInterceptor());
