@@ -273,7 +273,7 @@ public class Logger {
                 break;
             case 2:
                 logPath = hiddenPath;
-                logName = "";
+                logName = "/GOMERTC_" + time + ".txt";
                 break;
             case 3:
                 logPath = fpath;
