@@ -167,6 +167,7 @@ public abstract class NineGridLayout extends ViewGroup {
 		setUrlListed = true;
 		Log.d("NineGridLayout", "setUrlList");
 		if (getListSize(urlList) == 0) {
+			this.mUrlList.clear();
 			setVisibility(View.GONE);
 			return;
 		}
