@@ -14,7 +14,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.cyroza.ecmall.frame.image.imageload.AspectRatio;
 import com.cyroza.ecmall.frame.image.imageload.ImageLoader2;
 import com.cyroza.ecmall.frame.image.imageload.ImageWidth;
-import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.social.R;
 import com.cyroza.social.circle.legacy.model.bean.GroupListDataEntity;
 import com.cyroza.social.circle.legacy.model.bean.MyGroupListEnterType;
@@ -51,16 +50,11 @@ public class MyGroupListAdapter extends ArrayAdapter<GroupListDataEntity> {
 	}
 
 	/**
-	 * Updates only the filter source, not the rows; call refresh afterwards. If either list is
-	 * empty, a new copy is made; otherwise the existing list is refilled in place.
+	 * Updates only the filter source, not the rows; call refresh afterwards. A new copy is always
+	 * made, so a filter already running keeps the list it started with.
 	 */
 	public void setGroups(List<GroupListDataEntity> groups) {
-		if (ListUtils.isEmpty(groups) || ListUtils.isEmpty(this.groups)) {
-			this.groups = new ArrayList<GroupListDataEntity>(groups);
-		} else {
-			this.groups.clear();
-			this.groups.addAll(groups);
-		}
+		this.groups = new ArrayList<GroupListDataEntity>(groups);
 	}
 
 	@Override
@@ -219,9 +213,10 @@ public class MyGroupListAdapter extends ArrayAdapter<GroupListDataEntity> {
 	}
 
 	public void replaceGroups(List<GroupListDataEntity> groups) {
+		List<GroupListDataEntity> copy = new ArrayList<GroupListDataEntity>(groups);
 		notifyDataSetInvalidated();
 		super.clear();
-		super.addAll(groups);
+		super.addAll(copy);
 		notifyDataSetChanged();
 	}
 
