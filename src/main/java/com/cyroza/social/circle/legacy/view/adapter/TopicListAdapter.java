@@ -334,6 +334,8 @@ public class TopicListAdapter extends BaseAdapter {
                     currentMultipleEntity.setUrl(component.getItem().getMainImage());
                 }
                 currentMultipleEntity.setIsOnLine(1);
+            } else {
+                continue;
             }
             multipleEntities.add(currentMultipleEntity);
         }
