@@ -95,9 +95,12 @@ public abstract  class TreeListViewAdapter<T>  extends BaseAdapter {
 
     /**
      * Accordion behaviour: the node at the position toggles and every other visible non-leaf node
-     * collapses. Nodes not in visibleNodes keep their flags.
+     * collapses. Nodes not in visibleNodes keep their flags. A leaf position changes nothing.
      */
     public void expandSingleNode(int position){
+        if (visibleNodes.get(position).isLeaf()) {
+            return;
+        }
         for (int i = 0; i < visibleNodes.size(); i++){
             GroupCategoryNode node = visibleNodes.get(i);
             if (node == null){
@@ -111,9 +114,6 @@ public abstract  class TreeListViewAdapter<T>  extends BaseAdapter {
             } else {
                 node.setExpand(false);
             }
-        }
-        if (visibleNodes.get(position).isLeaf()) {
-            return;
         }
         visibleNodes = GroupCategoryTreeHelper.filterVisibleNode(allNodes);
         this.notifyDataSetChanged();// 刷新视图
