@@ -292,6 +292,7 @@ public class GroupCategoryModifyActivity extends GBaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mDefaultView.setVisibility(View.VISIBLE);
         }
     }
 
