@@ -166,6 +166,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             mTopicId = savedInstanceState.getString("topicId");
             mSourceType = savedInstanceState.getInt("sourceType", 0);
             mActivityId = savedInstanceState.getString("activityId");
+            this.setOnDataLoadListener();
         }else {
             Intent intent = getIntent();
             mGroupId = intent.getStringExtra("groupId");
@@ -575,7 +576,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 String news = "#" + tw + "333333";
                 mCircleHomepageBinding.titleBar.setBackgroundColor(Color.parseColor(title));
                 mCircleHomepageBinding.titleBar.getCenterTextView().setTextColor(Color.parseColor(news));
-                mCircleHomepageBinding.titleBar.getButtomLine().setAlpha((float) (alpha / 255));
+                mCircleHomepageBinding.titleBar.getButtomLine().setAlpha(alpha / 255.0F);
             }
 
             // Position 1 shows the transparent bar. Every other value shows the white bar.
