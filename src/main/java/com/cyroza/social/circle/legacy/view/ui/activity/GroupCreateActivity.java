@@ -359,6 +359,7 @@ public class GroupCreateActivity extends GBaseActivity implements View.OnClickLi
         // false marks an upload as in flight. The delete button only cancels the call while this
         // is false.
         isPictureUpLoad = false;
+        flag = 0;
         mProgress.setVisibility(View.VISIBLE);
         mProgress.setProgress(0);
         // A null tempFile leaves the progress bar visible at 0 and does not start an upload.
@@ -376,6 +377,8 @@ public class GroupCreateActivity extends GBaseActivity implements View.OnClickLi
                 // then is flag set to 1, which submitGroupCreatInfo needs before it reads
                 // imageUrl.
                 if (!response.isSuccessful()) {
+                    isPictureUpLoad = true;
+                    GroupCreateActivity.this.onError();
                     return;
                 }
                 if (response.body() != null) {
@@ -386,8 +389,11 @@ public class GroupCreateActivity extends GBaseActivity implements View.OnClickLi
                         imageUrl.addAll(response.body().getData());
                         flag = 1;
                         GroupCreateActivity.this.onFinish();
+                        return;
                     }
                 }
+                isPictureUpLoad = true;
+                GroupCreateActivity.this.onError();
 
             }
 
