@@ -396,7 +396,7 @@ public class GroupDetailIntroModifyActivity extends GBaseActivity implements Vie
         }
         if (2 == pageSize) {
             newFaceNames = new ArrayList<String>();
-            newFaceNames.addAll(faceNames.subList(20, faceNames.size() - 1));
+            newFaceNames.addAll(faceNames.subList(20, faceNames.size()));
             newFaceNames.add("delete_expression");
         }
         if (null == newFaceNames || newFaceNames.isEmpty()) { // 数据为空，不做处理
