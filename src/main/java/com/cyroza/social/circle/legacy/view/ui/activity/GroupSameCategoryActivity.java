@@ -183,6 +183,8 @@ public class GroupSameCategoryActivity extends GBaseActivity implements
                 ToastUtils.showText(msg);
                 // Re-arms the pull gestures even though no data arrived, so the user can retry.
                 autoLoad = true;
+                oBinding.listView.stopRefresh();
+                oBinding.listView.stopLoadMore();
             }
 
             @Override
@@ -192,6 +194,8 @@ public class GroupSameCategoryActivity extends GBaseActivity implements
                 }
                 dismissLoadingDialog();
                 autoLoad = true;
+                oBinding.listView.stopRefresh();
+                oBinding.listView.stopLoadMore();
             }
         });
 
