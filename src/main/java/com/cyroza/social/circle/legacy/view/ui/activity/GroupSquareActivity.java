@@ -97,6 +97,7 @@ public class GroupSquareActivity extends GBaseActivity implements ItemClickListe
         if(isCreate){
             lsGroupCategoryList.clear();
             lsGroupEntity.clear();
+            groupId = Integer.parseInt(setMetaId());
             isFirst = true;
             showLoadingDialog();
             downGroupInfoEntitiesFromSever();
@@ -134,7 +135,7 @@ public class GroupSquareActivity extends GBaseActivity implements ItemClickListe
         oBinding.xlvGroupSplendid.setXListViewListener(this);
 
         // The selection starts at the hot id, so load-more does nothing until a server category is
-        // tapped.
+        // shown.
         groupId = Integer.parseInt(setMetaId());
         isFirst = true;
         setLayoutVisibleState();
@@ -212,7 +213,8 @@ public class GroupSquareActivity extends GBaseActivity implements ItemClickListe
                         adpGroupEntity.setData(lsGroupEntity);
                     } else {
                         //默认从一级菜单第一个加载
-                        getGroupListBelongedTheCategory(lsGroupCategoryList.get(0).getId(), 1, PULL_DOWN, 1, true);
+                        groupId = lsGroupCategoryList.get(0).getId();
+                        getGroupListBelongedTheCategory(groupId, 1, PULL_DOWN, 1, true);
                     }
                 }
 
@@ -343,6 +345,10 @@ public class GroupSquareActivity extends GBaseActivity implements ItemClickListe
 
             @Override
             protected void onError(int errorCode, String toastMsg, Call<GroupSplendidHotListResponse> call) {
+                ToastUtils.showText(toastMsg);
+                dismissLoadingDialog();
+                oBinding.xlvGroupSplendid.stopRefresh();
+                oBinding.xlvGroupSplendid.stopLoadMore();
             }
 
             @Override
@@ -459,6 +465,10 @@ public class GroupSquareActivity extends GBaseActivity implements ItemClickListe
             protected void onError(int errorCode, String toastMsg, Retrofit retrofit) {
                 dismissLoadingDialog();
                 ToastUtils.showText(toastMsg);
+                if (pullDown != PULL_DOWN) {
+                    oBinding.xlvGroupSplendid.stopLoadMore();
+                    currentPage--;
+                }
             }
 
             @Override
