@@ -290,9 +290,9 @@ public class SingleSearchActivity extends GBaseActivity implements XListView.IXL
     private void dealSuccessData(List<MultipleSearchBaseBean> items) {
         boolean canLoadMore = false;
         if (!ListUtils.isEmpty(items)) {
-            // A full page of 20 items keeps load-more enabled. On page 1 the list also holds the
-            // title row, so 19 results plus the title already count as 20.
-            canLoadMore = items.size() >= NUM_PER_PAGE;
+            // A full page of 20 results keeps load-more enabled. On page 1 the list also holds the
+            // title row, which is not counted as a result.
+            canLoadMore = items.size() - (pageNum == 1 ? 1 : 0) >= NUM_PER_PAGE;
             refreshLayout(LAYOUT_NORMAL, items);
         } else {
             // An empty later page only shows a toast and leaves the rows already shown; only an
