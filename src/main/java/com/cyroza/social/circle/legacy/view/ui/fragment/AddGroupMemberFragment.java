@@ -162,9 +162,12 @@ public class AddGroupMemberFragment extends Fragment {
         List<String> selectedUserList = friendFragment.getSelectedIds();
         if (!ListUtils.isEmpty(selectedUserList)) {
             for (String id : selectedUserList) {
-                if (!TextUtils.isEmpty(id) && !addMemberList.contains(id)) {
+                if (!TextUtils.isEmpty(id)) {
                     try {
-                        addMemberList.add(Long.parseLong(id));
+                        Long value = Long.parseLong(id);
+                        if (!addMemberList.contains(value)) {
+                            addMemberList.add(value);
+                        }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                         ToastUtils.showText("用户ID解析失败");
@@ -193,9 +196,12 @@ public class AddGroupMemberFragment extends Fragment {
             protected void onSuccess(Response<MBean> response, Call<MBean> call) {
                 // Success means a non-null body with an empty message. Only then is a toast shown
                 // and the activity finished.
+                act.dismissDialog();
                 if (response != null && response.body() != null && TextUtils.isEmpty(response.body().getMessage())) {
                     ToastUtils.showText("邀请发送成功");
                     act.finish();
+                } else if (response != null && response.body() != null) {
+                    ToastUtils.showText(response.body().getMessage());
                 }
             }
 
