@@ -206,6 +206,7 @@ public class DelGroupMemberFragment extends Fragment {
                     // adapter.
                     members.remove(member);
                     adapter.setMembers(members);
+                    sidebar.setIndexArray(getIndexArray(members));
                     adapter.notifyDataSetChanged();
                     // The preference flag and the broadcast tell other screens that the member
                     // count changed. is_add=false marks a removal, and im_id carries the removed
