@@ -137,6 +137,9 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
         homepageEssenecTopicBinding.topTopicContainer.setVisibility(View.GONE);
         homepageEssenecTopicBinding.topTopicHeader.setVisibility(View.GONE);
 
+        // A new adapter starts empty, so the first request must replace from page 1.
+        isRefresh = true;
+        pageNum = 1;
         // Without a network nothing loads here. Pull refresh is disabled, so the list stays empty
         // until onStart or paging calls initData.
         if (NetworkUtils.isNetworkAvailable(getContext())) {
@@ -269,6 +272,9 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
                     groupCircleHomePageActivity.setGroupUnapprove(true);
                     groupCircleHomePageActivity.isShowEmptyView(true);
                 }
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 // dataEmpty(true) is sent after finalOperaMethod, so it overrides the
                 // dataEmpty(false) that refreshEmptyView sends when rows are still shown.
                 finalOperaMethod();
@@ -279,6 +285,9 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
 
             @Override
             public void onFailure(Throwable e) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
                 finalOperaMethod();
                 if (isRefresh) {
                     if (loadDataListener != null) {
