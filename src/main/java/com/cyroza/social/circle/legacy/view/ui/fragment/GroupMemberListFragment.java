@@ -124,6 +124,7 @@ public class GroupMemberListFragment extends GBaseFragment {
     public void onResume() {
         super.onResume();
         if (!isCircleMember) {
+            pageNum = 1;
             getData(pageNum, numPerPage);
         }
     }
@@ -151,7 +152,9 @@ public class GroupMemberListFragment extends GBaseFragment {
                 // hosting activity, while 404 only shows a message and leaves the screen open.
                 if (response.raw().code() == 410) {
                     ToastUtils.showText("该圈子已经解散");
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                     return;
                 } else if (response.raw().code() == 404) {
                     ToastUtils.showText("该圈子不存在");
@@ -189,6 +192,8 @@ public class GroupMemberListFragment extends GBaseFragment {
             @Override
             public void onFailure(Throwable t) {
                 act.dismissDialog();
+                lv_group_members.stopLoadMore();
+                lv_group_members.stopRefresh();
                 ToastUtils.showResource(R.string.comm_request_network_unavaliable);
             }
         });
