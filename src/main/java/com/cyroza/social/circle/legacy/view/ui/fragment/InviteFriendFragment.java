@@ -158,8 +158,8 @@ public class InviteFriendFragment extends Fragment {
 
     private void initData() {
         // The adapter, row clicks and search entry are set up only in the success callback. Until
-        // it arrives, and for good after an error or failure, the list stays empty and tapping
-        // search does nothing.
+        // it arrives the list stays empty and tapping search does nothing; after an error or
+        // failure the no-user area shows the message and a tap on it queries again.
         adminNickName = act.getIntent().getStringExtra("adminNickName");
         groupId = act.getIntent().getStringExtra("groupId");
         groupAvatarUrl = act.getIntent().getStringExtra("groupAvatarUrl");
@@ -210,12 +210,27 @@ public class InviteFriendFragment extends Fragment {
 
             @Override
             public void onError(int code, String message) {
-
+                showLoadError(message);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
+                showLoadError(throwable == null ? null : throwable.getMessage());
+            }
+        });
+    }
 
+    private void showLoadError(String message) {
+        llMemberContainer.setVisibility(View.GONE);
+        noUser.setVisibility(View.VISIBLE);
+        tvNoUser.setText(message);
+        noUser.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @SensorsDataInstrumented
+            public void onClick(View v) {
+                noUser.setOnClickListener(null);
+                initData();
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
     }
