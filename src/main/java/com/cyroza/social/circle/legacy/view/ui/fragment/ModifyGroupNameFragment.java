@@ -75,7 +75,7 @@ public class ModifyGroupNameFragment extends Fragment {
 		et_group_name.setText(oldGroupName);
 		if (!TextUtils.isEmpty(oldGroupName)) {
 			ib_search_clear.setVisibility(View.VISIBLE);
-			tv_group_name_num.setText(oldGroupName.length() + "/15");
+			tv_group_name_num.setText(oldGroupName.trim().replaceAll(" ", "").length() + "/15");
 		}
 	}
 
