@@ -436,7 +436,7 @@ public class MyGroupListFragment extends GBaseFragment implements View.OnClickLi
             mLvGroupListListView.setVisibility(View.GONE);
             // The empty-state text depends on the entry point: the group tab invites creating a
             // group, other entries say there is none.
-            if (isFromGroupTab) {
+            if (bundle == null) {
                 mDefaultView.setCustomCenterTitle(getStr(R.string.circle_go_to_create_group));
             } else {
                 mDefaultView.setCustomCenterTitle(getStr(R.string.circle_no_group));
