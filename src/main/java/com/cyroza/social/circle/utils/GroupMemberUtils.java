@@ -30,7 +30,7 @@ public class GroupMemberUtils {
                 member.setUserName(e.user == null ? "" : e.user.nickname);
                 // The user id must parse as a long, or this throws NumberFormatException and
                 // aborts the whole conversion.
-                String remarkName = RemarkManager.getInstance().getRemarkAsync(Long.parseLong(e.user.id));
+                String remarkName = e.user == null ? null : RemarkManager.getInstance().getRemarkAsync(Long.parseLong(e.user.id));
                 // Only a non-empty remark name clears the header and is stored. An empty one
                 // leaves both untouched.
                 if (!TextUtils.isEmpty(remarkName)) {
@@ -38,8 +38,8 @@ public class GroupMemberUtils {
                     member.setRemarkName(remarkName);
                 }
 
-                member.setId(String.valueOf(e.user.id));
-                member.setUserPic(e.user.facePicUrl);
+                member.setId(e.user == null ? null : String.valueOf(e.user.id));
+                member.setUserPic(e.user == null ? null : e.user.facePicUrl);
                 member.setStatus(e.status);
                 member.setUserTimes(String.valueOf(e.createTime));
                 memberList.add(member);
