@@ -123,8 +123,15 @@ public class VerificationMessageAdapter extends BaseAdapter {
 
     private void bindItem(int position, viewHolder mHolder) {
         final GroupNotifyViewBean.DataEntity.NoticesEntity mMsg = notices.get(position);
-        // A notice without extra data is left unbound.
+        // A notice without extra data is left blank, with no click handlers.
         if (mMsg == null || mMsg.extra == null) {
+            mHolder.mNotifyName.setText("");
+            mHolder.mNotifyBody.setText("");
+            mHolder.mNotifyName.setOnClickListener(null);
+            mHolder.mNotifyDelete.setOnClickListener(null);
+            mHolder.mTopJump.setOnClickListener(null);
+            mHolder.mHead.setOnClickListener(null);
+            mHolder.mNotifyResult.setOnClickListener(null);
             return;
         }
 
@@ -156,14 +163,15 @@ public class VerificationMessageAdapter extends BaseAdapter {
         }
 
         // 信息
+        mHolder.mNotifyBody.setText(mMsg.msgBody);
         if (!TextUtils.isEmpty(mMsg.msgBody) && !TextUtils.isEmpty(mMsg.extra.groupName)) {
             // Colours the group name blue, assuming the trimmed body ends with the name followed
             // by two more characters. For example, a 20-character body with a 4-character name
-            // gets characters 14 to 17 coloured. If the body is not longer than the name, the text
-            // is not set here.
+            // gets characters 14 to 17 coloured. If the body is too short for that, it is shown
+            // uncoloured.
             int lengthMsg = mMsg.msgBody.trim().length();
             int lengthSub = mMsg.extra.groupName.trim().length();
-            if (mMsg.msgBody.length() > mMsg.extra.groupName.length()) {
+            if (mMsg.msgBody.length() > mMsg.extra.groupName.length() && lengthMsg >= lengthSub + 2) {
                 SpannableStringBuilder colorfulMsg = new SpannableStringBuilder(mMsg.msgBody.trim());
                 colorfulMsg.setSpan(new ForegroundColorSpan(Color.BLUE), (lengthMsg - lengthSub - 2), lengthMsg - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mHolder.mNotifyBody.setText(colorfulMsg);
