@@ -118,6 +118,7 @@ public class CircleHomeViewModel extends GBaseLifecycleViewModel {
                 float bannerHeight;
                 float screenHeight;
                 float top = 0;
+                boolean baselinePending;
 
                 @Override
                 public void onScrolled(int dx, int dy, int positionStart, int itemCount, int totalCount) {
@@ -134,11 +135,16 @@ public class CircleHomeViewModel extends GBaseLifecycleViewModel {
                     // measured from that call's dy. If the first dy is 12 and a later dy is 40,
                     // the offset is 28. The first event posted after a reset always carries 0.
                     if (top == 0) {
+                        if (baselinePending) {
+                            return;
+                        }
+                        baselinePending = true;
                         CircleHomeViewModel.this.runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
 
                                 top = dy;
+                                baselinePending = false;
                                 // The header height is a fixed 167 dp, converted to pixels for the
                                 // current display.
                                 bannerHeight = DensityUtils2.dpToPx(CircleHomeViewModel.this.getContext(), 167f);
