@@ -60,10 +60,10 @@ public class CircleTabTitleViewHolder extends BaseViewHolder<CircleTabTitleViewB
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        // Opens only when the bound bean has a right scheme and the clicked view's id is rl_title.
+        // Opens only when the bound bean has a right scheme and the clicked view is the root layout.
         // Click tracking runs either way.
         if (!TextUtils.isEmpty(data.getRightScheme())) {
-            if (view.getId() == R.id.rl_title) {
+            if (view.getId() == binding.rootLayout.getId()) {
                 openScheme("圈子首页标题更多", data.getRightScheme(), null);
             }
         }
