@@ -232,6 +232,7 @@ public class CustomHorizontalScrollView extends HorizontalScrollView implements 
                     if (!mRect.isEmpty()) {
                         resetPosition();
                     }
+                    isFirst = true;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     int nowX = (int) event.getX();
