@@ -71,7 +71,11 @@ public class TopicDetailCase extends UseCase {
             public void onResponse(Call<TopicEntity> call, Response<TopicEntity> response) {
                 // Every HTTP response lands here, including error statuses, for which Retrofit's
                 // body() is null.
-                subscriber.onSuccess(response.body());
+                if (response.isSuccessful()) {
+                    subscriber.onSuccess(response.body());
+                } else {
+                    subscriber.onFailure(new Exception("HTTP " + response.code()));
+                }
             }
 
             @Override
@@ -88,9 +92,11 @@ public class TopicDetailCase extends UseCase {
         File[] files = new File[images.size()];
         for (int i = 0; i < files.length; i++) {
             File file = new File(images.get(i));
-            if (file.isFile()) {
-                files[i] = file;
+            if (!file.isFile()) {
+                subscriber.onError(new Exception("failure load"));
+                return;
             }
+            files[i] = file;
         }
         sendPic(files.length, files, subscriber);
 
@@ -118,13 +124,13 @@ public class TopicDetailCase extends UseCase {
             public void onResponse(Response<UpLoadPicEntity> response, Retrofit retrofit) {
                 if (response.isSuccessful() && response.body() != null) {
                     if(response.body().isSuccess() && response.body().getCode() == 0){
-                        subscriber.onCompleted();
                         count = count + 1;
                         imageUrl.addAll(response.body().getData());
                         if (count < numCount) {
                             sendPic(numCount, files, subscriber);
                         } else {
                             subscriber.onNext(getStringArray(imageUrl));
+                            subscriber.onCompleted();
                             count = 0;
                             imageUrl.clear();
                         }
