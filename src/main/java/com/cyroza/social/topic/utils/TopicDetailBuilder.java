@@ -118,6 +118,7 @@ public class TopicDetailBuilder {
             this.topic = topic;
             commentsLoaded = false;
             replyData = null;
+            shopBean = null;
 
             subKid = topic.getSubKid();
 
@@ -584,6 +585,7 @@ public class TopicDetailBuilder {
                 this.replyData = null;
             }
         } else {
+            commentBeans.clear();
             TopicEmptyCommentViewBean emptyCommentViewBean = new TopicEmptyCommentViewBean();
             commentBeans.add(emptyCommentViewBean);
         }
@@ -641,6 +643,7 @@ public class TopicDetailBuilder {
                             List<TopicSubReplyEntity> topicSubReplys = replayEntity.getTopicSubReplys();
                             if (null == topicSubReplys) {
                                 topicSubReplys = new ArrayList<>();
+                                replayEntity.setTopicSubReplys(topicSubReplys);
                             }
                             int subReplyQuantity = replayEntity.getSubReplyQuantity();
                             replayEntity.setSubReplyQuantity(subReplyQuantity + 1);
@@ -680,6 +683,7 @@ public class TopicDetailBuilder {
                             List<TopicSubReplyEntity> subReplies = replayEntity.getTopicSubReplys();
                             if (null == subReplies) {
                                 subReplies = new ArrayList<>();
+                                replayEntity.setTopicSubReplys(subReplies);
                             }
                             replaceSubReplies(lists, subReplies);
                             break;
