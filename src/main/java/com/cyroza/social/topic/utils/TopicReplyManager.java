@@ -80,6 +80,7 @@ public class TopicReplyManager extends TopicDetailBuilder {
                         List<TopicSubReplyEntity> subReplyEntityList = entity.getTopicSubReplys();
                         if (subReplyEntityList == null) {
                             subReplyEntityList = new ArrayList<>();
+                            entity.setTopicSubReplys(subReplyEntityList);
                         }
                         entity.setSubReplyQuantity(entity.getSubReplyQuantity() + 1);
                         // The newest sub-reply goes to the front.
@@ -117,6 +118,7 @@ public class TopicReplyManager extends TopicDetailBuilder {
                         ? entity.getTopicSubReplys()
                         : new ArrayList<TopicSubReplyEntity>();
                 replaceSubReplies(topicSubReplyEntities, topicSubReplyEntityList);
+                entity.setTopicSubReplys(topicSubReplyEntityList);
                 break LOOP;
             }
         }
@@ -253,6 +255,7 @@ public class TopicReplyManager extends TopicDetailBuilder {
                         FavourEntity like = entity.getLike();
                         if (like == null) {
                             like = new FavourEntity();
+                            entity.setLike(like);
                         }
                         // Each call moves the like count by one in the given direction, so callers
                         // should only call on an actual change of state.
