@@ -153,6 +153,7 @@ public class TopicRequestHelper {
 
             @Override
             public void onError(int code, String msg) {
+                ToastUtils.showText(msg);
 
             }
 
