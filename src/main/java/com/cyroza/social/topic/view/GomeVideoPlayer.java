@@ -107,6 +107,7 @@ public class GomeVideoPlayer extends FrameLayout implements NetCallBack {
             throw new IllegalArgumentException("videoId must not null");
         }
         this.videoId = videoId;
+        isBtnPause = false;
         tvDurationTime.setText(stringForTime(time));
         ImageLoader2.loadImage(mContext, background, url);
         tvDurationTime.setText(stringForTime(time));
