@@ -498,7 +498,7 @@ public class KeyboardDialog extends DialogFragment implements View.OnClickListen
                 if (checkedId == R.id.rb_face_tab_system) {
                     // The checked button's tag holds the pager page to open. Without a tag, page 0
                     // is used.
-                    Object tag = activity.findViewById(group.getCheckedRadioButtonId())
+                    Object tag = group.findViewById(group.getCheckedRadioButtonId())
                             .getTag();
                     if (tag != null) {
                         binding.vPager.setCurrentItem((Integer) tag);
