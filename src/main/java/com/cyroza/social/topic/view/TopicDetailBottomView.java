@@ -162,6 +162,7 @@ public class TopicDetailBottomView extends LinearLayout implements View.OnClickL
                 if (layoutManager != null && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //判断滚动到接近底部
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.getItemCount() - 3) {
+                        isBottomShow = true;
                         animate().translationY(0).setDuration(300);
                     }
                 }
@@ -249,7 +250,7 @@ public class TopicDetailBottomView extends LinearLayout implements View.OnClickL
                         ToastUtils.showResource(R.string.comm_request_network_unavaliable);
                     }
                 });
-            }else{
+            }else if(mTopicEntity != null){
                 //收藏
                 CollectTopicRequestBody collectTopicRequestBody = new CollectTopicRequestBody();
                 collectTopicRequestBody.setGroupId(mTopicEntity.getGroupId());
@@ -259,7 +260,9 @@ public class TopicDetailBottomView extends LinearLayout implements View.OnClickL
                     @Override
                     public void onSuccess(MBean mBean) {
                         collectAnimation();
-                        mTopicEntity.getUserCollection().setResult(!mTopicEntity.getUserCollection().isResult());
+                        if(mTopicEntity.getUserCollection() != null){
+                            mTopicEntity.getUserCollection().setResult(!mTopicEntity.getUserCollection().isResult());
+                        }
                         tvCollect.setText("已收藏");
                         ToastUtils.showResource(R.string.topic_collect);
                     }
@@ -311,7 +314,7 @@ public class TopicDetailBottomView extends LinearLayout implements View.OnClickL
                         ToastUtils.showResource(R.string.comm_request_network_unavaliable);
                     }
                 });
-            }else{
+            }else if(mTopicEntity != null){
                 FavourRequestBody favourRequestBody = new FavourRequestBody();
                 favourRequestBody.setId(mTopicEntity.getId());
                 favourRequestBody.setType(1);
