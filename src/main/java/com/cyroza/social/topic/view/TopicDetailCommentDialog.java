@@ -536,6 +536,7 @@ public class TopicDetailCommentDialog extends DialogFragment {
                     selectedProduct = null;
                     productCount = 0;
                     elementType = 0;
+                    shopId = itemId = mId = skuId = stId = "";
                     keyboardAdapter.setElements(productElements);
                     commentKeyboard.setRecycleViewVisibility(false);
                     commentKeyboard.setKeyBoardClickStatus(2);
@@ -690,7 +691,9 @@ public class TopicDetailCommentDialog extends DialogFragment {
             commentKeyboard.getEmoticonsEditText().setText("");
             dismissSafely();
             hideLoading();
-            ((GBaseActivity) getActivity()).dismissLoadingDialog();
+            if (getActivity() != null) {
+                ((GBaseActivity) getActivity()).dismissLoadingDialog();
+            }
         }
     }
 
@@ -937,6 +940,12 @@ public class TopicDetailCommentDialog extends DialogFragment {
             array = list.toArray(new String[list.size()]);
         }
         return array;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        commentKeyboard.reset();
     }
 
     @Override
