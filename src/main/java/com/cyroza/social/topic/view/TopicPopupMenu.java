@@ -233,6 +233,8 @@ public class TopicPopupMenu {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                ToastUtils.showText(errorMessage);
+                ((TopicDetailActivity) context).dismissLoadingDialog();
             }
         });
         ((TopicDetailActivity) context).showLoadingDialog();
@@ -287,6 +289,8 @@ public class TopicPopupMenu {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                ToastUtils.showText(errorMessage);
+                ((TopicDetailActivity) context).dismissLoadingDialog();
             }
         });
         ((TopicDetailActivity) context).showLoadingDialog();
