@@ -111,7 +111,7 @@ public class MineTopicListActivity extends GBaseActivity implements GCommonTitle
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list position counts header views, so the adapter index subtracts them. With
                 // one header, tapping position 1 opens item 0.
-                if (position >= 0 && position <= adapter.getCount()) {
+                if (position - bdgTopic.lsvMineTopic.getHeaderViewsCount() >= 0 && position - bdgTopic.lsvMineTopic.getHeaderViewsCount() < adapter.getCount()) {
                     TopicBridgeParam param = new TopicBridgeParam();
                     param.groupId = "";
                     param.topicId = ((TopicEntity) adapter.getItem(position - bdgTopic.lsvMineTopic.getHeaderViewsCount())).getId();
