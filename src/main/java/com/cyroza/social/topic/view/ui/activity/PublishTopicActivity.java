@@ -769,7 +769,7 @@ public class PublishTopicActivity extends GBaseActivity implements View.OnClickL
                 }
             }
         }
-        long mshopId = AppState.getInstance().lastUpdateTime;
+        long mshopId = CommonConfig.getValue(Integer.class, "shopId");
         // The mshop component is appended last, and only when the stored id is positive and the
         // mshop toggle is still selected. The toggle starts out selected.
         if(mshopId > 0 && isSelectedMShop){//M店铺ID有效且已选中时添加M店铺
@@ -825,7 +825,9 @@ public class PublishTopicActivity extends GBaseActivity implements View.OnClickL
 
             @Override
             protected void onError(int i, String s, Call<StartTopicNewResponse> call) {
-
+                ToastUtils.showResource(R.string.start_topic_failure);
+                setSubmitButtonEnable(true);
+                dismissLoadingDialog();
             }
 
             @Override
