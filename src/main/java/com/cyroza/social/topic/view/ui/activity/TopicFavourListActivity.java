@@ -102,6 +102,9 @@ public class TopicFavourListActivity extends GBaseActivity implements XListView.
                     @Override
                     public void onFailure(Call<FavourListEntity> call, Throwable t) {
                         t.printStackTrace();
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         finalOperaMethod();
                     }
 
@@ -137,6 +140,9 @@ public class TopicFavourListActivity extends GBaseActivity implements XListView.
                     @Override
                     protected void onError(int errCode, String errMessage, Call<FavourListEntity> call) {
                         ToastUtils.showText(errMessage);
+                        if (!isRefresh && pageNum > 1) {
+                            pageNum--;
+                        }
                         finalOperaMethod();
                     }
                 });
