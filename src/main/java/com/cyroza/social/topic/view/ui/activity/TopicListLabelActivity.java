@@ -178,6 +178,7 @@ public class TopicListLabelActivity extends GBaseActivity implements View.OnClic
                     @Override
                     protected void onError(int i, String s, Retrofit retrofit) {
                         ToastUtils.showText(s);
+                        if (!isRefresh && pageNum > 1) pageNum -= 1;
                         finalOperaMethod();
 
                     }
@@ -187,6 +188,7 @@ public class TopicListLabelActivity extends GBaseActivity implements View.OnClic
                         throwable.printStackTrace();
                         // Shows the error view, whose retry calls onRefresh.
                         oBinding.viewDefaultLabel.setVisibility(View.VISIBLE);
+                        if (!isRefresh && pageNum > 1) pageNum -= 1;
                         finalOperaMethod();
                         ToastUtils.showResource(R.string.comm_request_network_unavaliable);
                     }
