@@ -76,9 +76,10 @@ public class TopicSearchInGroupActivity extends UIBaseActivity implements Adapte
         oBinding.titleBar.getRightTextView().setText("取消");
         oBinding.titleBar.setListener(titleBarListener);
         // 键盘显示控制
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(oBinding.titleBar.getCenterSearchEditText(), 0);
             }
