@@ -99,13 +99,19 @@ public class ProductListAdapter extends RecyclerView.Adapter implements View.OnC
             {
                 if (!TextUtils.isEmpty(bean.getProductPicUrl()))
                     ImageLoader2.loadImage(context, holder.productUrl, bean.getProductPicUrl());
+                else
+                    holder.productUrl.setController(null);
 
                 if (!TextUtils.isEmpty(bean.getProductName()))
                     holder.productName.setText(bean.getProductName());
+                else
+                    holder.productName.setText("");
 
                 // A price like "12.50" is shown as "¥12.50".
                 if (!TextUtils.isEmpty(bean.getProductPrice()))
                     holder.productPrice.setText("¥" + bean.getProductPrice());
+                else
+                    holder.productPrice.setText("");
 
                 // The flag is reset in both branches, so a recycled row never keeps the previous
                 // product's flag.
