@@ -235,6 +235,7 @@ public class TopicDetailKeyBoardAdapter extends RecyclerView.Adapter {
                 // A result of 0 is PackageManager.PERMISSION_GRANTED. Any other result shows the
                 // no-SD-card toast.
                 if (grantResults[0] == 0) {
+                    final List<TopicElementBean> items = new ArrayList<>(elements);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -242,15 +243,18 @@ public class TopicDetailKeyBoardAdapter extends RecyclerView.Adapter {
                             // means a load failed or threw IOException, 2 means a save failed.
                             // arg1 is the 1-based index of the failing image.
                             Message message = new Message();
-                            for (int i = 0; i < elements.size(); i++) {
+                            for (int i = 0; i < items.size(); i++) {
                                 try {
-                                    String urlPath = elements.get(i).getUrl();
+                                    String urlPath = items.get(i).getUrl();
                                     Bitmap bitmap = BitmapUtils.loadBitmap(urlPath);
                                     if (bitmap != null) {
                                         // The file name is the text between the last "/" and the
                                         // last ".", for example "/a/b/photo.jpg" gives "photo".
                                         int start = urlPath.lastIndexOf("/");
                                         int end = urlPath.lastIndexOf(".");
+                                        if (end <= start) {
+                                            end = urlPath.length();
+                                        }
                                         String imageName = urlPath.substring(start + 1, end);
                                         // 保存网络图片到本地，返回是否保存成功
                                         boolean flag = FileUtils.saveBitmap(bitmap, "" + imageName, context);
