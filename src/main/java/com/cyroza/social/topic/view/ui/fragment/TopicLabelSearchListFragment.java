@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -78,6 +79,9 @@ public class TopicLabelSearchListFragment extends Fragment {
 
             @Override
             protected void onError(int statusCode, String message, Retrofit retrofit) {
+                if (getContext() != null && message != null) {
+                    Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
