@@ -169,6 +169,7 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
                 topicSelectElementAdapter.clearItems();
             }
             shopId = AppState.getInstance().lastUpdateTime;
+            currentPage = 1;
             requestListData(1, 1);
         } else if (status == 0) {
             mBinding.shopNoOpenLayout.setVisibility(View.VISIBLE);
@@ -299,7 +300,7 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
         SearchProductItem item;
         for (ShopProductV2Item productItem : data) {
             if(productItem.getItem() == null) {
-                break;
+                continue;
             }
             bean = new TopicProductBean();
             bean.setIdShop("" + shopId);
@@ -319,6 +320,10 @@ public class TopicMShopFragment extends TopicElementAdapterFragment implements X
             beanList.add(bean);
         }
         sycnDataToList(beanList);
+        if (data.size() > 9) {
+            mBinding.listView.setPullLoadEnable(true);
+            mBinding.listView.setAutoLoadEnable(true);
+        }
     }
 
 
