@@ -130,7 +130,7 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // The pager shows its first page before the page is attached; the page asks again once attached.
-        if (isVisibleToUser && isAdded()) {
+        if (isVisibleToUser && isAdded() && topicSelectElementAdapter != null) {
             selectTopicElementActivity.setTopicElementChangeListener(this);
             onRefresh();
         }
@@ -226,6 +226,11 @@ public class TopicProductFragment extends TopicElementAdapterFragment implements
     protected void responseEmptyData() {
         // A first page with no listed items shows the empty layout; on later pages the list has
         // ended, so there is only a toast and load more is turned off.
+        if (pullType == 1) {
+            topicSelectElementAdapter.setItems(new ArrayList<TopicProductBean>());
+            topicSelectElementAdapter.notifyDataSetChanged();
+            currentPage = 1;
+        }
         if (currentPage == 1 && topicSelectElementAdapter.getCount() == 0) {
             mBinding.listView.setVisibility(View.GONE);
             mBinding.emptyView.setVisibility(View.VISIBLE);
