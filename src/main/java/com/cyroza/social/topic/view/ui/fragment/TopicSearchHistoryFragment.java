@@ -78,13 +78,13 @@ public class TopicSearchHistoryFragment extends TopicElementFragment
     public void onItemClick(AdapterView<?> parent,
         final View view, final int position, long id) {
 
-      if (position == 1) {
+      if (position == 0) {
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
         return;
       }
 
       if (!ListUtils.isEmpty(listHistoryData)) {
-        searchStr = listHistoryData.get(position - 1);
+        searchStr = listHistoryData.get(position);
         mParentBinding.titleBar.getCenterSearchEditText().setText(searchStr);
         mParentBinding.titleBar.getCenterSearchEditText().setSelection(searchStr.length());
         openSearch();
@@ -100,7 +100,7 @@ public class TopicSearchHistoryFragment extends TopicElementFragment
         final View view, final int position, long id) {
 
       if (!ListUtils.isEmpty(searchKeyWord)) {
-        searchStr = searchKeyWord.get(position - 1);
+        searchStr = searchKeyWord.get(position);
         mParentBinding.titleBar.getCenterSearchEditText().setText(searchStr);
         mParentBinding.titleBar.getCenterSearchEditText().setSelection(searchStr.length());
         openSearch();
