@@ -158,6 +158,7 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
     @Override
     public void onRefresh() {
         pullType = PULL_DOWM;
+        currentPage = 1;
         showLoadingDialog();
         loadDataGoods(1);
     }
@@ -218,12 +219,15 @@ public class TopicSearchProductFragment extends TopicElementAdapterFragment impl
             @Override
             public void onPost(boolean success, KeyWordSearchResult data, String errMsg) {
                 super.onPost(success, data, errMsg);
-                // A successful response with an empty goodsList is handled the same as a failure.
+                // A failed request shows the error handling; a successful response without goods is
+                // handled as empty data.
                 if (success && data != null && !ListUtils.isEmpty(data.goodsList)) {
                     mBinding.commTopicSearchDetailListView.setVisibility(View.VISIBLE);
                     mBinding.searchResultNoView.setVisibility(View.GONE);
                     mBinding.networkView.setVisibility(View.GONE);
                     formatData(data.goodsList);
+                } else if (!success) {
+                    responseError();
                 } else {
                     responseEmptyData();
                 }
