@@ -76,7 +76,9 @@ public class TopicShopFragment extends TopicElementAdapterFragment implements XL
     protected void responseEmptyData() {
         // The empty view appears only when the first page has nothing. Later empty pages show a
         // toast and stop pull-to-load.
-        if (currentPage == 1 && topicSelectElementAdapter.getCount() == 0) {
+        if (pullType == 1) {
+            topicSelectElementAdapter.setItems(new ArrayList<TopicShopBean>());
+            currentPage = 1;
             mBinding.listView.setVisibility(View.GONE);
             mBinding.emptyView.setVisibility(View.VISIBLE);
         } else {
@@ -87,13 +89,16 @@ public class TopicShopFragment extends TopicElementAdapterFragment implements XL
         mBinding.listView.setAutoLoadEnable(false);
         // The loading dialog is closed on both empty paths.
         dismissLoadingDialog();
+        mBinding.listView.stopLoadMore();
+        mBinding.listView.stopRefresh();
     }
 
-    protected void requestListData(int type, int cpage){
+    protected void requestListData(final int type, int cpage){
         pullType = type;
         MApi.instance().getServiceV2(TopicService.class).getCollectedShops(cpage, 10).enqueue(new MCallback<ShopSearchDetailList>(ShopSearchDetailList.class) {
             @Override
             protected void onSuccess(Response<ShopSearchDetailList> response, Call<ShopSearchDetailList> call) {
+                pullType = type;
                 ShopSearchDetailList shops = response.body();
                 if (shops == null || ListUtils.isEmpty(shops.getData())) {
                     responseEmptyData();
