@@ -37,9 +37,11 @@ public class IMSearchTopicListViewHolder extends GBaseViewHolder<TopicEntity4Sea
         imsearch_topic_name.setText(topicEntity4Search.getTopic().getName());
         imsearch_topic_groupname.setText(topicEntity4Search.getGroup().getName());
         // Create time is written only when non-null, as year-month-day joined by hyphens. When it
-        // is null the text view is left as it was.
+        // is null the text view is cleared.
         if (topicEntity4Search.getTopic().getCreateTime()!=null){
             imsearch_topic_createtime.setText(topicEntity4Search.getTopic().getCreateTime().toString("yyyy-MM-dd"));
+        } else {
+            imsearch_topic_createtime.setText("");
         }
     }
 
