@@ -62,7 +62,7 @@ public class LikeNotifyHolder extends RecyclerView.ViewHolder implements View.On
 
     /**
      * Returns without touching any view when the notice or its extra is null. Null sub-fields
-     * leave the earlier text in place.
+     * clear the matching text.
      */
     public void bindNotice(final GroupNotifyViewBean.DataEntity.NoticesEntity praise, Context context, final LikeNotifyHolder holder) {
         if (praise == null || praise.extra == null) {
@@ -75,22 +75,30 @@ public class LikeNotifyHolder extends RecyclerView.ViewHolder implements View.On
         }
         if (praise.extra.userName != null) {
             userName.setText(praise.extra.userName);
+        } else {
+            userName.setText("");
         }
         final String userId = praise.extra.userId;
 
-        // Only topicType 0 and 1 set the hint; any other value leaves the hint unchanged.
+        // Only topicType 0 and 1 set the hint; any other value clears the hint.
         if (praise.extra.topicType == 0) {
             actionHint.setText("赞了你发布的话题");
         } else if (praise.extra.topicType == 1) {
             actionHint.setText("赞了你发布的美店说");
+        } else {
+            actionHint.setText("");
         }
 
         if (praise.extra.topicName != null) {
             Spannable replyText = SmileUtils.getSmiledText(context, praise.extra.topicName);
             topicName.setText(replyText, TextView.BufferType.SPANNABLE);
+        } else {
+            topicName.setText("");
         }
         if (praise.extra.newTime != null) {
             timeText.setText(DateUtil.getDateYMD(praise.extra.newTime.longValue()));
+        } else {
+            timeText.setText("");
         }
 
         // The delete and row listeners are replaced on every bind.
