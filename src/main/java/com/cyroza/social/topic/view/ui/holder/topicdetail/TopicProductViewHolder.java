@@ -33,6 +33,8 @@ public class TopicProductViewHolder extends TopicBaseViewHolder<TopicProductView
     public void bindData(TopicProductViewBean data, int position) {
         if (data.getProductPicUrl() != null) {
             pictureView.setImageURI(data.getProductPicUrl());
+        } else {
+            pictureView.setImageURI((String) null);
         }
         nameView.setText(data.getProductName());
         priceView.setText(data.getProductPrice() == null ? "" : "¥" + data.getProductPrice());
