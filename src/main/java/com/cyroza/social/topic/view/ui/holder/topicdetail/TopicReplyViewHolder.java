@@ -44,6 +44,8 @@ public class TopicReplyViewHolder extends TopicBaseViewHolder<TopicReplyViewBean
     public void bindData(TopicReplyViewBean data, int position) {
         if (data.getUserIconUrl() != null) {
             userIconView.setImageURI(data.getUserIconUrl());
+        } else {
+            userIconView.setImageURI((String) null);
         }
         userNameView.setText(data.getUserName());
         commentView.setText(data.getCommentText());
