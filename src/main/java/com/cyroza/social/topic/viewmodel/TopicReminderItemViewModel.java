@@ -49,8 +49,7 @@ public class TopicReminderItemViewModel extends RecyclerItemViewModel<TopicRemin
         from = newItem.getFrom();
         picUrl = newItem.getPicUrl();
         picRes = newItem.getPicRes();
-        // A URL takes precedence over a resource id. If both are absent, pic keeps the value from
-        // the previous item.
+        // A URL takes precedence over a resource id. If both are absent, pic is cleared.
         if (!TextUtils.isEmpty(picUrl)) {
             pic = GomeDrawee.newBuilder().setUrl(picUrl)
                     .setImageWidth(ImageWidth.IMAGE_WIDTH_1_8)
@@ -62,6 +61,8 @@ public class TopicReminderItemViewModel extends RecyclerItemViewModel<TopicRemin
                     .setImageWidth(ImageWidth.IMAGE_WIDTH_1_8)
                     .setAspectRatio(AspectRatio.RATIO_1_1)
                     .build();
+        } else {
+            pic = null;
         }
         backTopicId = newItem.getBackTopicId();
         backId = newItem.getBackId();
