@@ -67,9 +67,9 @@ public final class TUICallingImpl implements TUICalling {
         bundle.putInt("user_call_type", calling_type);
         bundle.putInt("user_role_type", 2);
         bundle.putString("group_id", meetingId);
-        // The cast requires userModelList to be an ArrayList or null; any other List type throws
-        // ClassCastException.
-        bundle.putSerializable("user_model", (ArrayList)userModelList);
+        // userModelList is copied into an ArrayList so any List type can be passed; null stays
+        // null.
+        bundle.putSerializable("user_model", userModelList == null ? null : new ArrayList<>(userModelList));
         bundle.putInt("group_type", calling_group_type);
         bundle.putInt("biz_type", biz_type);
         bundle.putInt("app_user_type", app_user_type);
