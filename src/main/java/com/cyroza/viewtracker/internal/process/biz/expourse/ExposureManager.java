@@ -33,7 +33,7 @@ public class ExposureManager {
             return;
         }
         if (view.getTag() != null) {
-            visible.put(String.valueOf(view.getId()), view.getTag());
+            visible.put(String.valueOf(System.identityHashCode(view)), view.getTag());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
