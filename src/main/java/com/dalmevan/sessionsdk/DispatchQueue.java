@@ -26,7 +26,9 @@ public class DispatchQueue extends Thread {
         if (handler == null) {
             try {
                 synchronized (handlerSyncObject) {
-                    handlerSyncObject.wait();
+                    if (handler == null) {
+                        handlerSyncObject.wait();
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -59,7 +61,9 @@ public class DispatchQueue extends Thread {
         if (handler == null) {
             try {
                 synchronized (handlerSyncObject) {
-                    handlerSyncObject.wait();
+                    if (handler == null) {
+                        handlerSyncObject.wait();
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -87,7 +91,7 @@ public class DispatchQueue extends Thread {
         handler = new Handler();
         // The handler is assigned before notify, so a woken poster finds it set.
         synchronized (handlerSyncObject) {
-            handlerSyncObject.notify();
+            handlerSyncObject.notifyAll();
         }
         // Blocks for the rest of the thread's life, processing queued work.
         Looper.loop();
