@@ -314,15 +314,23 @@ public class LocalAVMgr extends VideoTask implements PreviewCallback
 		}
 		else
 		{
-			mCamera.autoFocus(new AutoFocusCallback()
+			try
 			{
-				@Override
-				public void onAutoFocus(boolean success, Camera camera)
+				mCamera.autoFocus(new AutoFocusCallback()
 				{
-					EmmLog.d(TAG, "onAutoFocus " + success);
-					time2TakePicture();
-				}
-			});
+					@Override
+					public void onAutoFocus(boolean success, Camera camera)
+					{
+						EmmLog.d(TAG, "onAutoFocus " + success);
+						time2TakePicture();
+					}
+				});
+			}
+			catch (Exception e)
+			{
+				EmmLog.d(TAG, "Error autoFocus: " + e.getMessage());
+				takingPicture = 0;
+			}
 		}
 	}
 
@@ -633,10 +641,10 @@ public class LocalAVMgr extends VideoTask implements PreviewCallback
 		    		mCamera.setPreviewTexture((SurfaceTexture) dummySurfaceTexture);
 		    	}
 
-				// Set before startPreview. If startPreview throws it stays true, so the next
-				// ResumeCamera call skips the restart.
-				isCameraOK = true;
+				// Set only after startPreview succeeds, so a failed start is retried by the next
+				// ResumeCamera call.
 		    	mCamera.startPreview();
+				isCameraOK = true;
 		    	EmmLog.d(TAG, "startPreview");
 		    }
 		    catch (Exception e)
