@@ -29,7 +29,9 @@ public class RemoteAVMgr extends VideoTask {
         String live_url =  "rtmp://"+play_IP_addr+"/live/"+srcid+"?vhost="+dstid+"/liveAV-"+streamId;
 
         // Receiving starts before decoding and rendering are attached.
-        StartRecv(live_url.toCharArray(),streamId,flags);
+        if (!audio_played) {
+            StartRecv(live_url.toCharArray(),streamId,flags);
+        }
 
         boolean bSupportHWDecode = SessionAVMgr.getInstance().getSupportHardCodec(false);
 
@@ -77,7 +79,9 @@ public class RemoteAVMgr extends VideoTask {
 
         String live_url =  "rtmp://"+play_IP_addr+"/live/"+srcid+"?vhost="+dstid+"/liveAV-"+streamId;
 
-        StartRecv(live_url.toCharArray(),streamId,flags);
+        if (!video_played) {
+            StartRecv(live_url.toCharArray(),streamId,flags);
+        }
 
         nPlayAudio(streamId);
 
