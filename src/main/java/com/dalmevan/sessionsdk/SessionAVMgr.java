@@ -134,6 +134,7 @@ public class SessionAVMgr {
     private int _audioType = AUDIO_SPEEX;
     private AudioManager _audioManager = null;
     private TelephonyManager _telePhonyManager = null;
+    private MyPhoneStateListener _phoneStateListener = null;
     private ScreenShotListenManager _ScreenShotManager = null;
     private boolean _laud = false;
 
@@ -205,7 +206,7 @@ public class SessionAVMgr {
 
     /**
      * One-shot: after timeOut ms, onWarning(151) fires unless stopTimer runs first (a remote user
-     * joins or the connection is lost). Scheduling a task that is already scheduled, or a negative
+     * joins, the connection is lost or the channel is left). Scheduling a task that is already scheduled, or a negative
      * delay, throws; that is caught and only logged.
      */
     private void startTimer(){
@@ -492,8 +493,7 @@ public class SessionAVMgr {
     }
 
     /**
-     * The timer is stopped on the caller's thread right away, while the URL snapshot and the
-     * handler call are queued.
+     * The timer stop, the URL snapshot and the handler call are all queued.
      */
     private void SessionConnectLost() {
         Log.i(TAG, "SessionAVMgr:SessionConnectLost");
@@ -501,13 +501,13 @@ public class SessionAVMgr {
         rtmpQueue.postRunnable(new Runnable() {
             @Override
             public void run() {
+                stopTimer();
                 mOldServerUrl = _serverUrl;
                 if (_cbk != null) {
                     _cbk.onConnectLost();
                 }
             }
         });
-        stopTimer();
     }
 
     private void SessionConnectFailure(String ip, int port, int err) {
@@ -579,6 +579,7 @@ public class SessionAVMgr {
                             EmmLog.d(TAG, "joinChannel: code:1  count:2 message:请求boss失败 responsecode：" + response.b());
                             _cbk.onJoinChannelResult(1, 2, "请求boss失败 responsecode：" + response.b());
                         }
+                        response.close();
                         throw new IOException("Unexpected code " + response);
                     }
 
@@ -597,6 +598,13 @@ public class SessionAVMgr {
                         throw new IOException("Unexpected code " + response);
                     }
 
+                    if (backupIpList == null) {
+                        if (_cbk != null) {
+                            EmmLog.d(TAG, "joinChannel: code:1  count:2 message:请求boss后，解析会控地址失败 json:" + getJson);
+                            _cbk.onJoinChannelResult(1, 2, "请求boss后，解析会控地址失败");
+                        }
+                        return;
+                    }
                     String serverIp = backupIpList.getConferip();
                     final List<String> hostSet = backupIpList.getBackupip();
                     // The primary address goes in front of the backups: conferip A with backupip
@@ -639,7 +647,7 @@ public class SessionAVMgr {
         int count = 0;
         for (Long id : RemoteAVMgrMap.keySet()) {
             RemoteAVMgr remoteAVMgr = RemoteAVMgrMap.get(id);
-            if (remoteAVMgr.streamState == 1)
+            if (remoteAVMgr != null && remoteAVMgr.streamState == 1)
                 ++count;
         }
 
@@ -670,8 +678,9 @@ public class SessionAVMgr {
             public void run() {
                 // false puts the audio mode back to normal and gives up audio focus.
                 refreshAudioRoute(false);
-                nDeInit();
+                stopTimer();
                 nLeaveMeeting(_meeting_id, Long.toString(_senderId));
+                nDeInit();
                 if (_cbk != null) {
                     _cbk.onLeaveChannel(null);
                     Log.i(TAG, "SessionAVMgr::leaveChannel()...[nLeaveMeeting] _meeting_id:" + _meeting_id + "_senderId:" + _senderId);
@@ -831,7 +840,8 @@ public class SessionAVMgr {
 
         if (_telePhonyManager == null) {
             _telePhonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            _telePhonyManager.listen(new MyPhoneStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            _phoneStateListener = new MyPhoneStateListener();
+            _telePhonyManager.listen(_phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
 
         if (_ScreenShotManager == null) {
@@ -871,6 +881,11 @@ public class SessionAVMgr {
         if (_ScreenShotManager != null) {
             _ScreenShotManager.stopListen();
             _ScreenShotManager = null;
+        }
+        if (_telePhonyManager != null) {
+            _telePhonyManager.listen(_phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            _telePhonyManager = null;
+            _phoneStateListener = null;
         }
         if (_localAVMgr != null) {
             _localAVMgr.unregisterListener();
@@ -1565,7 +1580,9 @@ public class SessionAVMgr {
         }
         try {
             if (!isAppUsing) {
-                // The leave path stops here: normal mode, focus abandoned, nothing else changed.
+                // The leave path stops here: SCO stopped, normal mode, focus abandoned.
+                _audioManager.stopBluetoothSco();
+                _audioManager.setBluetoothScoOn(false);
                 if (_audioManager.getMode() != AudioManager.MODE_NORMAL) {
                     _audioManager.setMode(AudioManager.MODE_NORMAL);
                 }
