@@ -191,11 +191,12 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback {
     	RendererChannel Channel = null;
         synchronized (channels) {
         	Channel = channels.get(channelid);
+        	if (Channel != null) {
+        		// Dropping both makes the next CreateByteBuffer allocate at the new size.
+        		Channel.bitmap = null;
+        		Channel.byteBuffer = null;
+        	}
         }
-
-        // Dropping both makes the next CreateByteBuffer allocate at the new size.
-        Channel.bitmap = null;
-        Channel.byteBuffer = null;
     }
 
     public void DrawByteBuffer(int channelid) {
@@ -511,7 +512,9 @@ public class ViESurfaceRenderer implements SurfaceHolder.Callback {
 		synchronized (channels) {
 			channels.remove(channel);
 			sortedChannelId.remove(Integer.valueOf(channel));
+			_updated = true;
 		}
+		Invalidate();
 		// 若 channels为空(无通道渲染), 则 setRenderer(null) 解除引用
 		if (channels.isEmpty()) {
 			if (_view!=null) {
