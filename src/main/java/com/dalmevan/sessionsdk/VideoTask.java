@@ -16,6 +16,7 @@ public class VideoTask {
 	protected static String TAG = "Vendor.SessionSDK";
 	
 	private static Map<SurfaceView, ViESurfaceRenderer> RENDERERS = new HashMap<SurfaceView, ViESurfaceRenderer>();
+	private static Map<SurfaceView, Integer> USERS = new HashMap<SurfaceView, Integer>();
 
 	public int _channelid = 0;
 	protected SurfaceView _surface = null;
@@ -25,10 +26,13 @@ public class VideoTask {
 	protected int _height = 0;
 
 	protected final Object _renderSync = new Object();
-	private final Object _mapSync = new Object();
+	private static final Object _mapSync = new Object();
 	
 	public static void cleanUp() {
-		RENDERERS.clear();
+		synchronized (_mapSync) {
+			RENDERERS.clear();
+			USERS.clear();
+		}
 	}
 	
 	public void drawFrame(byte[] f, int videoWidth, int videoHeight) {
@@ -89,6 +93,8 @@ public class VideoTask {
 					_renderer = new ViESurfaceRenderer(surface);
 					RENDERERS.put(surface, _renderer);
 				}
+				Integer users = USERS.get(surface);
+				USERS.put(surface, users == null ? 1 : users + 1);
 			}
 			
 			_surface = surface;
@@ -106,7 +112,13 @@ public class VideoTask {
 		// 清除缓存
 		if (_renderer != null && _surface != null) {
 			synchronized (_mapSync) {
-				RENDERERS.remove(_surface);
+				Integer users = USERS.get(_surface);
+				if (users == null || users <= 1) {
+					RENDERERS.remove(_surface);
+					USERS.remove(_surface);
+				} else {
+					USERS.put(_surface, users - 1);
+				}
 			}
 		}
 		
