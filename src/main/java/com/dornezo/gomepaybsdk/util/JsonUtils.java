@@ -10,6 +10,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -291,9 +292,17 @@ public class JsonUtils {
 		//解析json
 		Map<String, String> map = null;
 		try {
-			// Parsing into a raw Map keeps JSON value types, so numbers arrive as Double despite
-			// the String signature. Parse errors return null.
-			map = gson != null ? gson.fromJson(json, Map.class) : null;
+			// Each value is read as its JSON text, so numbers and booleans arrive as String.
+			// Parse errors return null.
+			if (gson != null) {
+				com.google.gson.JsonObject object = new JsonParser().parse(json).getAsJsonObject();
+				map = new LinkedHashMap<String, String>();
+				for (Map.Entry<String, com.google.gson.JsonElement> entry : object.entrySet()) {
+					com.google.gson.JsonElement value = entry.getValue();
+					map.put(entry.getKey(), value.isJsonNull() ? null
+							: value.isJsonPrimitive() ? value.getAsString() : value.toString());
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -309,8 +318,9 @@ public class JsonUtils {
 	public static String getJsonFromLocal(Context context, String fileName){
 		StringBuilder stringBuilder = new StringBuilder();
 		AssetManager assetManager = context.getAssets();
+		BufferedReader bf = null;
 		try {
-			BufferedReader bf = new BufferedReader(new InputStreamReader(
+			bf = new BufferedReader(new InputStreamReader(
 					assetManager.open(fileName)));
 			String line;
 			while ((line = bf.readLine()) != null) {
@@ -324,6 +334,14 @@ public class JsonUtils {
 			//删除原先已有内容
 			stringBuilder.delete(0, stringBuilder.length());
 			return stringBuilder.toString().trim();
+		} finally {
+			if (bf != null) {
+				try {
+					bf.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return stringBuilder.toString().trim();
 	}
