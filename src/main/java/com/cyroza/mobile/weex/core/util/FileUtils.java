@@ -10,8 +10,7 @@ import java.io.InputStream;
 
 public class FileUtils {
     public static String readFile(String file) {
-        try {
-            InputStream is = new FileInputStream(file);
+        try (InputStream is = new FileInputStream(file)) {
             int size = is.available();
 
             byte[] buffer = new byte[size];
@@ -35,9 +34,9 @@ public class FileUtils {
             if (!targetFile.getParentFile().exists()) {
                 targetFile.getParentFile().mkdirs();
             }
-            FileOutputStream fos = new FileOutputStream(targetFile);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(targetFile)) {
+                fos.write(data);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
