@@ -42,7 +42,8 @@ public class LiveCallTest {
      * opens the call screen with his name, and the meeting server's invite, a chat call's
      * (templet DALMEVAN) from the user's real name 张三 (not the login token or account), waits for him in their single chat at the IM stand-in; his
      * refusal is told to staff01's app, which shows it and closes the call screen. A group chat's
-     * call: the member picker's 李四 and 确定(1) open the call screen, and the invite waits for him; 挂断 withdraws it. Then staff02 calls
+     * call: the member picker's 李四 and 确定(1) open the call screen, and the invite waits for him; 挂断 withdraws it. 李四's call from
+     * that group (a chat's call) opens staff01's call screen naming him. Then staff02 calls
      * staff01 (staff02's device is the test): the invite reaches staff01's app as an IM pass-through
      * message, and the call screen opens with 接听 and 挂断.
      */
@@ -88,13 +89,21 @@ public class LiveCallTest {
         // its 挂断 before 李四 answers ends the call: the server withdraws his invite (10003)
         StartHost.stay(caller, List.of("tap 挂断"));
         assertTrue(StartHost.soon(() -> im.messages("100001_100002").stream().anyMatch(m -> m.getExtra().contains("\"extraType\":10003"))));
+        // 李四 calls staff01 from their group (a chat's call, biz type 2): the invite opens the call screen from the app's context, naming him
+        assertEquals(200, post("room/enterAndInvite.do", "{\"callType\":1,\"groupType\":2,\"bizType\":2,\"groupId\":\"g20002\","
+                + "\"caller\":{\"uid\":100002,\"userName\":\"李四\"},\"calleds\":[{\"uid\":100001}]}"));
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(StartHost.soon(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Activity groupCall = StartHost.open(shadowOf(app).getNextStartedActivity());
+        assertTrue(groupCall instanceof com.cyroza.tuicalling.ui.base.TuiCallingActivity);
+        assertTrue(((TextView) groupCall.findViewById(com.cyroza.rtc.R.id.tuicalling_users_live)).getText().toString().startsWith("李四"));
+        StartHost.stay(groupCall, List.of("tap 挂断"));
         HttpURLConnection c = (HttpURLConnection) new URL(StartHost.server.baseUrl() + "meeting-control/room/enterAndInvite.do").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         c.getOutputStream().write(("{\"callType\":1,\"groupType\":1,\"groupId\":\"100001_100002\",\"caller\":{\"uid\":100002,\"userName\":\"李四\"},"
                 + "\"calleds\":[{\"uid\":100001}]}").getBytes(StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
-        Application app = RuntimeEnvironment.getApplication();
         assertTrue(StartHost.soon(() -> shadowOf(app).peekNextStartedActivity() != null));
         Activity call = StartHost.open(shadowOf(app).getNextStartedActivity());
         assertTrue(call instanceof SingleCallActivity);
