@@ -10,6 +10,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,6 +184,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
 
         // Reset so values from an earlier resume do not carry over when the intent lacks them.
         decodeFormats = null;
+        decodeHints = null;
         characterSet = null;
 
         if (null != mIntent) {
@@ -292,8 +294,8 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
             mHistoryBtn.setOnClickListener(null);
         }
 
-        mFlashLightBtn.setVisibility(isOther ? View.VISIBLE : View.GONE);
-        mFlashLightBtn.setOnClickListener(isOther ? this : null);
+        mFlashLightBtn.setVisibility(isOther ? (hasCameraFlash ? View.VISIBLE : View.INVISIBLE) : View.GONE);
+        mFlashLightBtn.setOnClickListener(isOther && hasCameraFlash ? this : null);
 
         mCaptureGallery.setVisibility(isOther ? View.VISIBLE : View.GONE);
         mCaptureGallery.setOnClickListener(isOther ? this : null);
@@ -627,8 +629,7 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
         if(isDestory || mActivity==null){
             return;
         }
-        // At most one popup is shown at a time. The flag is cleared only by tapping the popup's
-        // own view.
+        // At most one popup is shown at a time. The flag is cleared when the popup is dismissed.
         if(isPopupWindowShow){
             return;
         }
@@ -642,7 +643,8 @@ public class ScanFragment extends BaseFragment implements View.OnClickListener, 
         // 实现PopupWindow外部可点击
         mPopupWindow.setFocusable(true);
         mPopupWindow.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.scan_gray_background));
-        mPopupWindow.showAsDropDown(view);
+        mPopupWindow.setOnDismissListener(() -> isPopupWindowShow = false);
+        mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // 点击popupWindow空旷处退出popupWindow
         view.setOnClickListener(v -> {
             mPopupWindow.dismiss();
