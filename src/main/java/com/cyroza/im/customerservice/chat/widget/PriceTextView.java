@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.cyroza.mim.R;
 
 /**
- * Shows text between the first ¥ and the first '.' in a fixed 17sp size, e.g. "¥12.50" enlarges
+ * Shows text between the first ¥ and the first '.' after it in a fixed 17sp size, e.g. "¥12.50" enlarges
  * "12".
  */
 public class PriceTextView extends TextView {
@@ -46,10 +46,10 @@ public class PriceTextView extends TextView {
             super.setText(text, type);
             return;
         }
-        int indexofEnd = value.indexOf(END);  // .的位置
         int indexofStart = value.indexOf(START); // ¥的位置
+        int indexofEnd = value.indexOf(END, indexofStart);  // ¥之后.的位置
         // ¥ must not be the last character, so at least one character follows it.
-        if (indexofStart >= value.length() - 1 || indexofStart <= -1 || indexofEnd >= value.length()) {
+        if (indexofStart >= value.length() - 1 || indexofStart <= -1 || indexofEnd <= indexofStart || indexofEnd >= value.length()) {
             super.setText(text, type);
             return;
         }
