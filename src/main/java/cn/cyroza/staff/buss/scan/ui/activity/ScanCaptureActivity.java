@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -362,7 +363,7 @@ public class ScanCaptureActivity extends BaseMvpActivity<ScanView, ScanPresenter
     @Override
     public void errorTipsShow() {
         // Nothing is inflated after onDestroy. isPopupWindowShow keeps at most one popup at a
-        // time; in this class it is cleared only when the popup's view is clicked.
+        // time; it is cleared when the popup is dismissed.
         if (!isDestroy) {
             if (isPopupWindowShow) {
                 return;
@@ -374,7 +375,8 @@ public class ScanCaptureActivity extends BaseMvpActivity<ScanView, ScanPresenter
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.sc_gray_background));
-                popupWindow.showAsDropDown(view);
+                popupWindow.setOnDismissListener(() -> isPopupWindowShow = false);
+                popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @SensorsDataInstrumented
