@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -26,7 +27,9 @@ import com.cyroza.mediaPicker.utils.PickListenerHolder;
 import com.cyroza.photo.bigscreen.QrCodeShowDialog;
 import com.cyroza.photo.R;
 import com.cyroza.photo.camera.CameraManager2;
+import com.cyroza.photo.photobuy.data.bean.CandidateInfo;
 import com.cyroza.photo.photobuy.ui.page.PhotoBuyResultActivity;
+import com.cyroza.photo.photobuy.ui.widget.PointView;
 import com.cyroza.photo.scan.data.bean.BarcodeResult;
 import com.cyroza.photo.scan.data.bean.BarcodeSearchResult;
 import com.cyroza.photo.scan.handler.history.HistoryDao;
@@ -240,6 +243,40 @@ public class ScanJobsTest {
         Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class).setup().get();
         picker.onBackPressed();
         assertTrue(cancelled[0] && picker.isFinishing());
+    }
+
+    /** A thing on the photo tapped while the scan line still fades out is the one searched. */
+    @Test
+    @Config(application = Application.class)
+    public void thingTappedAsTheScanLineFadesIsSearched() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PointView photo = new PointView(page, null);
+        page.setContentView(photo);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        CandidateInfo[] searched = {null};
+        photo.setPointSelectListener(new PointView.IPointSelectListener() {
+            public void onSelected(CandidateInfo thing, boolean isDrag) {
+                searched[0] = thing;
+            }
+            public void onTouch() {}
+        });
+        photo.hideScanLine();
+        photo.showPoint(page, Arrays.asList(new CandidateInfo("kettle", "1", "水壶", 10, 10, 40, 40, 60, 60, true),
+                new CandidateInfo("cooker", "1", "电饭煲", 100, 100, 130, 130, 60, 60, false)));
+        photo.getChildAt(1).performClick();
+        later();
+        assertEquals("cooker", searched[0].itemId);
+    }
+
+    /** A picked file that is no picture: the result page still opens. */
+    @Test
+    @Config(application = Application.class)
+    public void resultPageOpensOnAFileThatIsNoPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "notes.jpg");
+        java.nio.file.Files.write(file.toPath(), "no picture".getBytes());
+        Activity page = Robolectric.buildActivity(PhotoBuyResultActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PhotoBuyResultActivity.class).putExtra("IMG_PATH", file.getPath())).setup().get();
+        assertTrue(!page.isFinishing());
     }
 
     /** Two folders picked in turn before the list redraws: only the last one is marked. */
