@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -229,12 +230,17 @@ public class ChatKeyBoardViewModel extends ViewModel implements FuncLayout.OnFun
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Both receivers are registered as not exported, so other apps cannot deliver to them.
-        // onActivityDestory unregisters them.
-        getActivity().registerReceiver(oLoadFaceReceiver, new IntentFilter("load_face"),
-                Context.RECEIVER_NOT_EXPORTED);
-        getActivity().registerReceiver(sendFileReceiver, new IntentFilter("action_send_file"),
-                Context.RECEIVER_NOT_EXPORTED);
+        // From API 33 both receivers are registered as not exported, so other apps cannot deliver
+        // to them. onActivityDestory unregisters them.
+        if (Build.VERSION.SDK_INT >= 33) {
+            getActivity().registerReceiver(oLoadFaceReceiver, new IntentFilter("load_face"),
+                    Context.RECEIVER_NOT_EXPORTED);
+            getActivity().registerReceiver(sendFileReceiver, new IntentFilter("action_send_file"),
+                    Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getActivity().registerReceiver(oLoadFaceReceiver, new IntentFilter("load_face"));
+            getActivity().registerReceiver(sendFileReceiver, new IntentFilter("action_send_file"));
+        }
     }
     /**
      * Clears and unfocuses the input, then re-runs initListener so the fire-mode buttons match the
