@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 
 import com.cyroza.mcp.share.R;
@@ -211,8 +212,13 @@ public abstract class BaseWxShareHandler extends BaseShareHandler {
                 }
             }
         };
-        getContext().getApplicationContext().registerReceiver(mResultReceiver,
-                new IntentFilter("com.example.share.wx.result"), Context.RECEIVER_EXPORTED);
+        if (Build.VERSION.SDK_INT >= 33) {
+            getContext().getApplicationContext().registerReceiver(mResultReceiver,
+                    new IntentFilter("com.example.share.wx.result"), Context.RECEIVER_EXPORTED);
+        } else {
+            getContext().getApplicationContext().registerReceiver(mResultReceiver,
+                    new IntentFilter("com.example.share.wx.result"));
+        }
     }
 
     private void stopListening() {
