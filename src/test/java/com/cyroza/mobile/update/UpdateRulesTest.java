@@ -1,14 +1,19 @@
 package com.cyroza.mobile.update;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 
+import com.cyroza.mobile.update.monitor.UpdateActivityManager;
 import com.cyroza.mobile.update.task.bean.CheckUpdateResponse;
 import com.cyroza.mobile.update.task.manager.UpdateDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
@@ -46,6 +51,25 @@ public class UpdateRulesTest {
         data.setUpdateResponse(response("Y", "N"));
         data.setUpdateIgnored(true);
         assertFalse(data.isUpgradeAvailable());
+    }
+
+    /**
+     * A dialog shown on a screen that is left and comes back (a second record), with a garbage collection
+     * in between, is dismissed when that screen closes.
+     */
+    @Test
+    public void closedScreenDismissesItsDialogs() {
+        Application app = RuntimeEnvironment.getApplication();
+        UpdateActivityManager monitor = UpdateActivityManager.Companion.getINSTANCE();
+        monitor.register(app);
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        Dialog dialog = new Dialog(screen.get());
+        dialog.show();
+        monitor.getCurrentRecord().getDialogsRef().get().add(dialog);
+        System.gc();
+        screen.pause().resume().pause().stop().destroy();
+        assertFalse(dialog.isShowing());
+        monitor.unregister(app);
     }
 
     private static CheckUpdateResponse response(String upgradeSwitch, String needForce) {
