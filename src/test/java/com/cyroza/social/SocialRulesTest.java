@@ -3,6 +3,8 @@ package com.cyroza.social;
 import android.app.Application;
 
 import com.cyroza.friend.bean.NewGroupMember;
+import com.cyroza.social.circle.legacy.model.bean.GroupMemberEntity;
+import com.cyroza.social.circle.utils.GroupMemberUtils;
 import com.cyroza.social.topic.utils.TopicTextUtils;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The topic search's keyword and the order of a circle's member list. */
+/** The topic search's keyword and a circle's member list: its conversion and order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SocialRulesTest {
@@ -63,6 +65,16 @@ public class SocialRulesTest {
             order.add(m.getUserName());
         }
         assertEquals(List.of("李四", "王五", "张三"), order);
+    }
+
+    /** A member that the server lists without its user still converts, with no name, and the list is kept. */
+    @Test
+    public void memberWithoutUser() {
+        GroupMemberEntity entity = new GroupMemberEntity();
+        entity.groupNickname = "店长";
+        List<NewGroupMember> members = GroupMemberUtils.toNewGroupMembers("8001", List.of(entity));
+        assertEquals(1, members.size());
+        assertEquals("", members.get(0).getUserName());
     }
 
     private static NewGroupMember member(String name, String remark, int status) {
