@@ -84,10 +84,10 @@ public class TimerControlView extends LinearLayout {
 
     private void initView(final Context context, AttributeSet attrs) {
         mHandler = new Handler();
-        // Emits the first tick at once, then one per second, on a background thread. onNext only
-        // posts to mHandler, so the fields and TextViews are changed on the thread that built the
-        // view.
-        mObservable = Observable.interval(0, 1, TimeUnit.SECONDS, Schedulers.computation());
+        // Emits the first tick after one second, then one per second, on a background thread.
+        // onNext only posts to mHandler, so the fields and TextViews are changed on the thread that
+        // built the view.
+        mObservable = Observable.interval(1, 1, TimeUnit.SECONDS, Schedulers.computation());
 
         View view = LayoutInflater.from(context).inflate(R.layout.vi_count_down_control_view, this, true);
 
@@ -164,6 +164,7 @@ public class TimerControlView extends LinearLayout {
 
         mHourColon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mMinuteColon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        mSecondColon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
 
     /**
@@ -264,7 +265,7 @@ public class TimerControlView extends LinearLayout {
         startTimer();
     }
 
-    private void showTime() {
+    private void showDigits() {
         // The day cell and its label are shown only while days remain and day display is on.
         if ((day > 0) && (mDayVisibility)) {
             mDay.setVisibility(VISIBLE);
@@ -278,6 +279,10 @@ public class TimerControlView extends LinearLayout {
         mHour.setText(unitFormat(hour));
         mMinute.setText(unitFormat(minute));
         mSecond.setText(unitFormat(second));
+    }
+
+    private void showTime() {
+        showDigits();
 
         if (mListener != null) {
             mListener.onTick();
@@ -365,6 +370,8 @@ public class TimerControlView extends LinearLayout {
     private void startTimer() {
         if (null != mObservable) {
             isRun = true;
+            // The remaining time shows at once; the first tick counts it down a second later.
+            showDigits();
             subObserver();
         }
     }
