@@ -69,7 +69,7 @@ public class CustomItemsDialogBuilder {
         }
         dialog.setContentView(contentView);
         dialog.setCancelable(cancelable);
-        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(cancelable && canceledOnTouchOutside);
         Window window = dialog.getWindow();
         if (window != null) {
             int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
