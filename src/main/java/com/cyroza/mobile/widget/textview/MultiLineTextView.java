@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -61,7 +62,7 @@ public class MultiLineTextView extends TextView {
         // 抽取文字
         String[] line = autoSplit(linestring, getPaint(), lineWidth - 0);
         int lineLen = line.length;
-        // Any exception ends drawing silently, and the lines already drawn stay.
+        // Any exception ends drawing and is logged, and the lines already drawn stay.
         try {
             for (int i = 0; i < lineLen; i++) {
                 String strLine = line[i];
@@ -91,6 +92,7 @@ public class MultiLineTextView extends TextView {
                 }
             }
         } catch (Exception e) {
+            Log.e("MultiLineTextView", "onDraw failed", e);
         }
     }
 
