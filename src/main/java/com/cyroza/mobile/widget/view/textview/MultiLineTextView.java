@@ -72,8 +72,8 @@ public class MultiLineTextView extends TextView {
         // super.onDraw is never called, so all text comes from this manual drawing.
         String textContent = getText().toString();
 
-        float textPaddingLeft = 0;
-        float textPaddingRight = 0;
+        float textPaddingLeft = getPaddingLeft();
+        float textPaddingRight = getPaddingRight();
         float availableTextWidth = getWidth() - textPaddingLeft - textPaddingRight;
         String[] contentArray = autoSplit(textContent, getPaint(), availableTextWidth);
 
@@ -145,12 +145,10 @@ public class MultiLineTextView extends TextView {
             }
             if (letterWidth > width) {
                 end--;
-                // On the last allowed line, one more character is removed for "...", and another
-                // if it still overflows.
+                // On the last allowed line, characters are removed until "..." fits.
                 if (startLines == line - 1) {
-                    end--;
-                    letterWidth = letterWidth + mPointLength;
-                    if (letterWidth > width) {
+                    while (end > start && p.measureText(content, start, end)
+                            + (startLines == 0 ? space : 0) + mPointLength > width) {
                         end--;
                     }
                     lines[startLines] = content.subSequence(start, end) + "...";
