@@ -317,7 +317,8 @@ public class LabelTextView extends LinearLayout {
         }
         if (TextUtils.isEmpty(title)) {
             // An image label with no title takes its width and height from the background's
-            // intrinsic size. A drawable with no intrinsic size reports -1.
+            // intrinsic size. A drawable with no intrinsic size (a plain colour) takes both
+            // horizontal paddings.
             Drawable d = tv.getBackground();
             if (d != null) {
                 int tx = d.getIntrinsicWidth();
@@ -327,7 +328,7 @@ public class LabelTextView extends LinearLayout {
                     params.height = ty;
                     tv.setLayoutParams(params);
                 }
-                width[0] = tx;
+                width[0] = tx > 0 ? tx : mPadding * 2;
                 width[1] = mLabelMiddleMarginRight;
             }
         } else {
