@@ -31,6 +31,6 @@ public class SpecialClickableSpan extends ClickableSpan {
             ds.setColor(unit.getTextColor());
         }
         ds.bgColor = pressed ? unit.getPressBgColor() : 0;
-        ds.setUnderlineText(false);
+        ds.setUnderlineText(unit.isUnderline());
     }
 }
