@@ -84,7 +84,7 @@ public class TimerControlView extends LinearLayout {
         // countdown and view updates run on that thread.
         mHandler = new Handler();
         // 每秒发射一次的定时序列
-        mObservable = Observable.a(0L, 1L, TimeUnit.SECONDS, a.b());
+        mObservable = Observable.a(1L, 1L, TimeUnit.SECONDS, a.b());
         View view = LayoutInflater.from(mContext).inflate(R.layout.count_down_control_view, this, true);
 
         mDay = (TextView) view.findViewById(R.id.pd_time_count_down_day_tv);
@@ -146,6 +146,7 @@ public class TimerControlView extends LinearLayout {
         mSecond.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         mHourColon.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         mMinuteColon.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        mSecondColon.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
     }
 
@@ -211,7 +212,7 @@ public class TimerControlView extends LinearLayout {
         startTimer();
     }
 
-    private void showTime() {
+    private void showDigits() {
         // The day cells show only while at least one whole day remains and day display is enabled.
         if (day > 0 && mDayVisibility) {
             mDay.setVisibility(View.VISIBLE);
@@ -225,6 +226,10 @@ public class TimerControlView extends LinearLayout {
         mHour.setText(unitFormat(hour));
         mMinute.setText(unitFormat(minute));
         mSecond.setText(unitFormat(second));
+    }
+
+    private void showTime() {
+        showDigits();
 
         // onTick fires on every tick, including the last one, before onFinish.
         if (mListener != null) {
@@ -310,6 +315,8 @@ public class TimerControlView extends LinearLayout {
         if (reTimer && mObservable != null) {
             initSubscriber();
             isRun = true;
+            // The remaining time shows at once; the first tick counts it down a second later.
+            showDigits();
             mObservable.b(mSubscriber);
         }
     }
