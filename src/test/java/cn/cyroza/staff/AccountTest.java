@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -99,8 +100,10 @@ public class AccountTest {
         screen = StartHost.login(screen, "staff01", "Shop#2027");
         assertTrue(screen instanceof GomeStaffHomeActivity);
 
-        screen = StartHost.walk(StartHost.stay(StartHost.go(screen, List.of("open /SAccount/SettingActivity")),
-                List.of("tap btn_ac_logout")), List.of("tap 退出"));
+        // the settings' 问题反馈 dialog, set not cancelable, stays on back until its 确定
+        screen = StartHost.stay(StartHost.go(screen, List.of("open /SAccount/SettingActivity")), List.of("tap 问题反馈", "back"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen = StartHost.walk(StartHost.stay(screen, List.of("tap 确定", "tap btn_ac_logout")), List.of("tap 退出"));
         assertTrue(screen instanceof LoginActivity);
         screen = StartHost.launch();
         assertTrue(screen instanceof LoginActivity);
