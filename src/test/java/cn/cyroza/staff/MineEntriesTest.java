@@ -14,6 +14,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.cyroza.mobile.widget.view.picker.CustomDatePicker;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -112,6 +114,7 @@ public class MineEntriesTest {
         Activity card = StartHost.go(mine, List.of("tap 会员开卡"));
         assertTrue(card instanceof OpenCardActivity);
         assertTrue(shows(card, "会员卡"));
+        birthdayPicker(card);
         StartHost.stay(card, List.of("type et_member_name 李四四", "type et_phone_number 13900001111", "tap 获取验证码"));
         assertTrue(soon(() -> String.valueOf(StartHost.toastText()).startsWith("验证码已发送至")));
         StartHost.stay(card, List.of("type et_sms_verification 135790", "tap 开卡"));
@@ -130,6 +133,30 @@ public class MineEntriesTest {
         screen = StartHost.walk(home, List.of("open /GomeStaff/TransparentLaunchActivity"));
         assertTrue(screen instanceof GomeStaffHomeActivity);
         onsitePush(screen);
+    }
+
+    /**
+     * The birthday's picker: a month picked, then the year changed, puts the month back to the
+     * preset one, and the days follow that month's length.
+     */
+    private static void birthdayPicker(Activity card) throws Exception {
+        StartHost.stay(card, List.of("tap tv_birthday"));
+        CustomDatePicker picker = (CustomDatePicker) StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .stream().filter(v -> v instanceof CustomDatePicker).findFirst().get();
+        NumberPicker year = picker.findViewById(com.cyroza.ecmall.widget.R.id.year_picker);
+        NumberPicker month = picker.findViewById(com.cyroza.ecmall.widget.R.id.month_picker);
+        NumberPicker day = picker.findViewById(com.cyroza.ecmall.widget.R.id.day_picker);
+        int y = year.getValue();
+        int m = month.getValue();
+        year.setValue(y - 1);
+        picker.onValueChange(year, y, y - 1);
+        month.setValue(m == 2 ? 1 : 2);
+        picker.onValueChange(month, m, month.getValue());
+        year.setValue(y - 2);
+        picker.onValueChange(year, y - 1, y - 2);
+        assertEquals(m, month.getValue());
+        assertEquals(java.time.YearMonth.of(y - 2, m).lengthOfMonth(), day.getMaxValue());
+        StartHost.stay(card, List.of("back"));
     }
 
     /**
