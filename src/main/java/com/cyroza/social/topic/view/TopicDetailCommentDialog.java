@@ -765,9 +765,11 @@ public class TopicDetailCommentDialog extends DialogFragment {
         File[] files = new File[length];
         for (int i = 0; i < length; i++) {
             File file = new File(list.get(i));
-            if (file.isFile()) {
-                files[i] = file;
+            if (!file.isFile()) {
+                subscriber.onError(new Exception("failure load"));
+                return;
             }
+            files[i] = file;
         }
         uploadImageAt(length, files, subscriber);
     }
