@@ -558,12 +558,16 @@ public class PublishTopicActivity extends GBaseActivity implements View.OnClickL
         int num = pathList.size();
         if (num > 0) {
             files = new File[num];
-            // Paths that are not regular files leave a null slot in files at that index.
+            // A path that is not a regular file stops the publish as a failed upload.
             for (int i = 0; i < num; i++) {
                 File file = new File(pathList.get(i));
-                if (file.isFile()) {
-                    files[i] = file;
+                if (!file.isFile()) {
+                    setSubmitButtonEnable(true);
+                    dismissLoadingDialog();
+                    ToastUtils.showMessage("图片上传失败，请稍后再试");
+                    return;
                 }
+                files[i] = file;
             }
             sendPic(num);
         } else {
