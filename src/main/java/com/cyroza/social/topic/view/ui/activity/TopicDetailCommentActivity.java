@@ -440,7 +440,8 @@ public class TopicDetailCommentActivity extends GBaseActivity implements TopicDe
 
             @Override
             protected void onError(int errCode, String msg, Call<GroupTopicSimpleDeleteBean> call) {
-
+                ToastUtils.showText(msg);
+                dismissLoadingDialog();
             }
 
             @Override
@@ -453,7 +454,6 @@ public class TopicDetailCommentActivity extends GBaseActivity implements TopicDe
 
             @Override
             protected void onResponseWithCode400(Response<GroupTopicSimpleDeleteBean> response, String msg, Call<GroupTopicSimpleDeleteBean> call) {
-                super.onResponseWithCode400(response, msg, call);
                 if (response.code() == 403){
                     if (response.body() != null && response.body().getError() != null) {
                         String errorCode = response.body().getError().getCode();
@@ -510,7 +510,8 @@ public class TopicDetailCommentActivity extends GBaseActivity implements TopicDe
 
             @Override
             protected void onError(int errCode, String msg, Call<GroupTopicSimpleDeleteBean> call) {
-
+                ToastUtils.showText(msg);
+                dismissLoadingDialog();
             }
 
             @Override
@@ -521,7 +522,6 @@ public class TopicDetailCommentActivity extends GBaseActivity implements TopicDe
 
             @Override
             protected void onResponseWithCode400(Response<GroupTopicSimpleDeleteBean> response, String msg, Call<GroupTopicSimpleDeleteBean> call) {
-                super.onResponseWithCode400(response, msg, call);
                 if (response.code() == 403){
                     if (response.body() != null && response.body().getError() != null) {
                         String errorCode = response.body().getError().getCode();
@@ -560,7 +560,8 @@ public class TopicDetailCommentActivity extends GBaseActivity implements TopicDe
 
                     @Override
                     protected void onError(int i, String s, Call<GroupCircleResponse> call) {
-
+                        ToastUtils.showText(s);
+                        dismissLoadingDialog();
                     }
 
                     @Override
