@@ -5,11 +5,18 @@ import android.app.Application;
 import com.cyroza.friend.bean.NewGroupMember;
 import com.cyroza.social.circle.legacy.model.bean.GroupMemberEntity;
 import com.cyroza.social.circle.utils.GroupMemberUtils;
+import com.cyroza.social.topic.model.bean.TopicReplyData;
+import com.cyroza.social.topic.model.bean.TopicSubReplyEntity;
+import com.cyroza.social.topic.utils.TopicDetailBuilder;
 import com.cyroza.social.topic.utils.TopicTextUtils;
+import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicBaseViewBean;
+import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicCommentViewBean;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -18,7 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** The topic search's keyword and a circle's member list: its conversion and order. */
+/** The topic search's keyword, a topic detail's answers, and a circle's member list: its conversion and order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SocialRulesTest {
@@ -30,6 +37,26 @@ public class SocialRulesTest {
         assertEquals(fifty, TopicTextUtils.truncate(fifty));
         assertEquals(fifty, TopicTextUtils.truncate(fifty + "箱".repeat(30)));
         assertEquals("冰箱", TopicTextUtils.truncate("冰箱"));
+    }
+
+    /** A comment answered on a topic's detail shows the answer under it, though the comment came without a list of answers. */
+    @Test
+    public void topicDetailAnswerShows() {
+        TopicDetailBuilder builder = new TopicDetailBuilder(RuntimeEnvironment.getApplication());
+        Gson gson = new Gson();
+        builder.setReplyData(gson.fromJson(
+                "{\"total\":1,\"topicReplys\":[{\"id\":\"r1\",\"topicId\":\"1\",\"content\":\"周末可以约吗\"}]}",
+                TopicReplyData.class));
+        List<TopicBaseViewBean> rows = builder.addSubReply(gson.fromJson(
+                "{\"id\":\"s1\",\"topicId\":\"1\",\"topicReplyId\":\"r1\",\"content\":\"周日可以\"}",
+                TopicSubReplyEntity.class));
+        List<String> answers = new ArrayList<>();
+        for (TopicBaseViewBean row : rows) {
+            if (row instanceof TopicCommentViewBean) {
+                answers.add(((TopicCommentViewBean) row).getComment());
+            }
+        }
+        assertEquals(List.of("周日可以"), answers);
     }
 
     /**
