@@ -1121,6 +1121,8 @@ public class StartHost {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "camera.Capture";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        // its camera has a flash, whose torch the scan screens offer
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FLASH, true);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         // a new start: the screens of an earlier one close
         for (Screen s : screens) {
