@@ -257,13 +257,15 @@ public class JsonUtils2 {
      * @return 对象列表。
      */
     public static <T> List<T> parseJsonArray(String sJson, Class<T> cls) {
-        // A fresh default Gson is used here, so the date pattern set above does not apply to list
-        // elements. Input that is not a JSON array makes getAsJsonArray throw, and nothing here
-        // catches it.
-        Gson gson = new Gson();
+        // The shared gson is used here, so the date pattern set above also applies to list
+        // elements. Input that is not a JSON array returns null.
+        Gson gson = JsonUtils2.gson;
         List<T> datas = new ArrayList<T>();
         com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
         com.google.gson.JsonElement root = parser.parse(sJson);
+        if (root == null || !root.isJsonArray()) {
+            return null;
+        }
         com.google.gson.JsonArray Jarray = root.getAsJsonArray();
         for (com.google.gson.JsonElement element : Jarray) {
             T bean = gson.fromJson(element, cls);
@@ -300,9 +302,10 @@ public class JsonUtils2 {
 
     public static Map<String, String> fromJsonToStringMap(String json) {
         try {
-            // With the raw Map.class, values are not converted to String. For example, a numeric
-            // value arrives as a Double despite the declared type. Any parse failure returns null.
-            return gson != null ? gson.fromJson(json, Map.class) : null;
+            // Values are read as String, so a numeric or boolean value arrives as its text. Any
+            // parse failure returns null.
+            return gson != null ? gson.<Map<String, String>>fromJson(json, new TypeToken<Map<String, String>>() {
+            }.getType()) : null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -316,10 +319,11 @@ public class JsonUtils2 {
     public static  String readAssetText(Context context, String fileName){
         StringBuilder sb = new StringBuilder();
         AssetManager am = context.getAssets();
+        BufferedReader br = null;
         try {
             // Lines are rejoined with "\n" and the final trim drops the trailing newline. On
             // IOException any partial text is discarded and "" is returned.
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+            br = new BufferedReader(new InputStreamReader(am.open(fileName)));
             String next = "";
             while (null != (next = br.readLine())) {
                 sb.append(next);
@@ -328,6 +332,14 @@ public class JsonUtils2 {
         } catch (IOException e) {
             e.printStackTrace();
             sb.delete(0, sb.length());
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return sb.toString().trim();
     }
