@@ -70,7 +70,7 @@ public class NetworkUtils {
         }
 
         String ssid = currentWifi.getSSID();
-        if (ssid == null) {
+        if (ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid)) {
             return WIFI_NOT_CONNECTED;
         }
         // An SSID of two characters or fewer, such as an empty quoted name, counts as not
