@@ -32,6 +32,7 @@ import okhttp3.Response;
 class OkHttpTask implements Callback {
 
     private String url;
+    private String baseUrl;
     private Context mContext;
     private OkHttpClient mOkHttpClient;
     private RequestParams params;
@@ -46,7 +47,7 @@ class OkHttpTask implements Callback {
     private SignRequest signRequest;
 
     /**
-     * Takes a complete url. apiid stays null, so a sign retry does not rebuild the url.
+     * Takes a complete url. apiid stays null, so a sign retry restores this url instead of rebuilding it.
      */
     public OkHttpTask(Context mContext, HttpMethod method, RequestParams params, String url,
                       OkHttpClient mOkHttpClient, ResponseCallback callback) {
@@ -63,6 +64,7 @@ class OkHttpTask implements Callback {
         String str = JsonUtils2.toJson(this.params.getParmams());
         str = CommonUtils2.urlDecode(str);
         this.url = url;
+        this.baseUrl = url;
         this.callback = callback;
         this.mOkHttpClient = mOkHttpClient;
     }
@@ -297,10 +299,12 @@ class OkHttpTask implements Callback {
                                 protected void onSignSuccess() {
                                     String str = JsonUtils2.toJson(params.getParmams());
                                     str = CommonUtils2.urlDecode(str);
-                                    // Only api-id requests get a new url, rebuilt from the current
-                                    // params.
+                                    // Api-id requests get a new url, rebuilt from the current
+                                    // params; others get back the url they were given.
                                     if (!CommonUtils2.isEmpty(apiid)) {
                                         url = ApiUrls.buildUrl(apiid, str);
+                                    } else {
+                                        url = baseUrl;
                                     }
                                     execute();
                                     super.onSignSuccess();
@@ -332,6 +336,7 @@ class OkHttpTask implements Callback {
                 }
             });
         } else {
+            response.body().close();
             handlerStatusCode(response.code());
         }
         // Posted after both the response and the status-code failure, so finish comes last.
