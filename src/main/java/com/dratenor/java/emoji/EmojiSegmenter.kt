@@ -79,6 +79,7 @@ object EmojiSegmenter {
                         } else {
                             // Gives back the pending code point so it is rescanned from state 0.
                             removeLastCodePoint()
+                            markEmoji()
                             finishSegment()
                         }
                     }
