@@ -96,8 +96,7 @@ public class PayInstance extends DialogFragment {
 
     /**
      * Takes no arguments; the trade arrives later through payByLogin. Because onSaveInstanceState
-     * stores nothing, a fragment recreated by the system has no trade, and checkPermissions then
-     * stops early.
+     * stores nothing, a fragment recreated by the system has no trade, and the dialog then closes.
      */
     public static PayInstance newInstance() {
         return new PayInstance();
@@ -114,7 +113,10 @@ public class PayInstance extends DialogFragment {
         if (mPermissionsChecker.lacksPermissions(PERMISSIONS)) {
             requestPermissions(PERMISSIONS, PERMISSION_REQUEST_CODE);
         } else {
-            if (trade == null) return;
+            if (trade == null) {
+                DismissLoading();
+                return;
+            }
             if (MethodUtils.isEmpty(trade.getAid())) {
                 if (localSign(trade, context)) {
                     DismissLoading();
@@ -148,8 +150,11 @@ public class PayInstance extends DialogFragment {
                 }
             }
             if (iscomplete) {
-                if (trade == null) return;
-                if (MethodUtils.isEmpty(trade.getOrderid())) {
+                if (trade == null) {
+                    DismissLoading();
+                    return;
+                }
+                if (MethodUtils.isEmpty(trade.getAid())) {
                     if (localSign(trade, context)) {
                         DismissLoading();
                         return;
@@ -157,7 +162,10 @@ public class PayInstance extends DialogFragment {
                 } else {
                     requestOpenSdkVerify();
                 }
+            } else {
+                excuteFailed(context, "缺少必要权限");
             }
+            return;
 
         }
         if (trade == null) return;
@@ -564,9 +572,9 @@ public class PayInstance extends DialogFragment {
             public void onSuccess(String code, String s) {
                 super.onSuccess(code, s);
                 String data_verify = JsonUtils.getJsonVaule(s, "data_verify");
-                if ("false".equals(data_verify)) {
+                if (!"true".equals(data_verify)) {
                     MethodUtils.myToast(context, "签名错误");
-                    DismissLoading();
+                    excuteFailed(context, "签名错误");
                 } else if ("true".equals(data_verify)) {
                     //验证成功之后执行后面的操作
                     checkNew(trade);
@@ -577,7 +585,7 @@ public class PayInstance extends DialogFragment {
             public void onFailure(String errorCode, String errorMsg, String tips, Exception e) {
                 super.onFailure(errorCode, errorMsg, tips, e);
                 MethodUtils.myToast(context, tips);
-                DismissLoading();
+                excuteFailed(context, tips);
             }
         };
         // 2.对请求参数集合 排序
@@ -1060,7 +1068,7 @@ public class PayInstance extends DialogFragment {
                     tradeEntity = (TradeEntity) user_entityser;
                 }
 
-                if (!MethodUtils.isEmpty(pay_password_state)) {
+                if (!MethodUtils.isEmpty(pay_state_)) {
                     pay_password_state = pay_state_;
                 }
 
