@@ -102,6 +102,7 @@ public class WebViewActivity extends CustomActivity {
             webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
         } catch (JSONException e) {
             e.printStackTrace();
+            MethodUtils.myToast(this, getString(R.string.gomepay_sdk_toast_huoqu_fail));
         }
     }
 
@@ -119,6 +120,8 @@ public class WebViewActivity extends CustomActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        progressHandler = null;
         super.onDestroy();
     }
 }
