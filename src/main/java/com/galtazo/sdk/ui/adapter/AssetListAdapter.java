@@ -95,6 +95,9 @@ public final class AssetListAdapter extends BaseAdapter {
             holder.assetBalance.setText("");
             holder.markIcon.setVisibility(View.VISIBLE);
             holder.accountType.setVisibility(View.GONE);
+            holder.noticeText.setVisibility(View.GONE);
+            holder.grayOverlay.setVisibility(View.GONE);
+            clearDecoration(holder.assetName);
         } else {
             String balanceWithUnit = null;// 显示的余额，带单位的
             int iconId = R.drawable.galtazo_sdk_bank_common;
@@ -144,6 +147,8 @@ public final class AssetListAdapter extends BaseAdapter {
                 }
                 holder.accountType.setVisibility(View.VISIBLE);
                 holder.accountType.setText(accountType);
+                holder.accountType.setTextColor(ResourceUtils.getColor(context, R.color.galtazo_sdk_color_999999));
+                holder.markIcon.setVisibility(View.VISIBLE);
                 holder.noticeText.setVisibility(View.GONE);
                 holder.signStatus.setVisibility(View.VISIBLE);
                 holder.assetName.setTextColor(ResourceUtils.getColor(context, R.color.galtazo_sdk_card_list_asset_name_text_color));
@@ -246,6 +251,7 @@ public final class AssetListAdapter extends BaseAdapter {
                     holder.accountType.setText("积分余额：" + card.getAccount_integration());
                     holder.signStatus.setVisibility(View.VISIBLE);
                     holder.accountType.setVisibility(View.VISIBLE);
+                    holder.noticeText.setVisibility(View.GONE);
                 }
             } else if ("000003".equals(asset_type_code)) {
                 // For "000003" only the balance is checked; quota plays no part.
@@ -258,6 +264,8 @@ public final class AssetListAdapter extends BaseAdapter {
                 balanceWithUnit = "￥" + card.getAccount_balance();
                 holder.markIcon.setVisibility(View.INVISIBLE);
                 holder.accountType.setVisibility(View.VISIBLE);
+                holder.noticeText.setVisibility(View.GONE);
+                holder.signStatus.setVisibility(View.VISIBLE);
                 clearDecoration(holder.assetName);
                 if (hasBalance) {
                     holder.assetName.setTextColor(ResourceUtils.getColor(context, R.color.galtazo_sdk_text_black));
