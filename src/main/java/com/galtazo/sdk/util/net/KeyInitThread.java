@@ -40,7 +40,7 @@ public class KeyInitThread extends Thread {
 	 */
 	private int retryCount = 0;
 	private Context context;
-	private ExecutorService executor = Executors.newFixedThreadPool(3);
+	private ExecutorService executor = Executors.newCachedThreadPool();
 	private Handler handler;
 
 	public KeyInitThread(Context context) {
