@@ -48,7 +48,7 @@ public class JsonCallBack<T> extends Callback2 {
 				failure(code, data, MethodUtils.getErrText(data), null);
 			} else {
 				if (!MethodUtils.isEmpty(JsonUtils.getJsonVaule(data, "err_code"))) {
-					failure(code, data, MethodUtils.getErrText(data), null);
+					failure(JsonUtils.getJsonVaule(data, "err_code"), data, MethodUtils.getErrText(data), null);
 				} else {
 					// Neither a return code nor err_code could be read, so the body is reported as
 					// unparseable with "-3".
