@@ -58,7 +58,9 @@ final class AsyncRequest implements Callback {
 		this.context = context;
 		this.method = type;
 
-		EncryptUtils.encrypt(JsonUtils.jsonString(params.getParams()));
+		if (params != null) {
+			EncryptUtils.encrypt(JsonUtils.jsonString(params.getParams()));
+		}
 		// In this constructor url is used as given, and path stays null.
 		this.url = url;
 
@@ -78,16 +80,16 @@ final class AsyncRequest implements Callback {
 		this.method = type;
 		this.path = path;
 
-		// The params JSON is encrypted and passed with path to ApiUrls.buildUrl to form the URL.
-		String token = EncryptUtils.encrypt(JsonUtils.jsonString(params.getParams()));
-		this.url = ApiUrls.buildUrl(path, token);
-
 		this.callback = callback;
 		if (params == null) {
 			this.params = new RequestParams();
 		} else {
 			this.params = params;
 		}
+
+		// The params JSON is encrypted and passed with path to ApiUrls.buildUrl to form the URL.
+		String token = EncryptUtils.encrypt(JsonUtils.jsonString(this.params.getParams()));
+		this.url = ApiUrls.buildUrl(path, token);
 		this.client = client;
 	}
 
@@ -244,8 +246,10 @@ final class AsyncRequest implements Callback {
 								signDialog = new KeyInitThread(context) {
 									@Override
 									protected final void onSuccess() {
-										String token = JsonUtils.jsonString(AsyncRequest.this.params.getParams());
-										AsyncRequest.this.url = ApiUrls.buildUrl(AsyncRequest.this.path, token);
+										if (AsyncRequest.this.path != null) {
+											String token = EncryptUtils.encrypt(JsonUtils.jsonString(AsyncRequest.this.params.getParams()));
+											AsyncRequest.this.url = ApiUrls.buildUrl(AsyncRequest.this.path, token);
+										}
 										// execute posts start again and later its own finish. This
 										// attempt posts no finish because of the return below.
 										AsyncRequest.this.execute();
@@ -267,15 +271,16 @@ final class AsyncRequest implements Callback {
 							signDialog.excuteSgin();
 						}
 					});
+					return;
 				} else {
 					deliverResponse(data, code);
 				}
-				return;
 			} else {
 				deliverResponse(data, code);
 			}
 		} else {
 			final int statusCode = response.code();
+			response.body().close();
 			handler.post(new Runnable() {
 
 				@Override
