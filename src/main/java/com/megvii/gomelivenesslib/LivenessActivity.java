@@ -1047,8 +1047,8 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
             mDetector.release();
         }
         mCurStep = 0;
-        initDetecteSession();
         reTryResetResource();
+        initDetecteSession();
     }
 
     /**
@@ -1059,6 +1059,9 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
         mIDetection.exitAni();
         resetAll();
         isHandleStart = false;
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
         mHandlerThread = new HandlerThread("videoEncoder");
         mHandlerThread.start();
         mHandler = new Handler(mHandlerThread.getLooper());
