@@ -37,6 +37,8 @@ public class PTRRecyclerViewProxy {
     private boolean refreshing;
     private boolean pauseOnScroll;
     private boolean pauseOnFling;
+    private int pendingScrollPosition = RecyclerView.NO_POSITION;
+    private int pendingScrollOffset;
 
     public void attach(PullToRefreshRecyclerView view) {
         if (this.view == view) {
@@ -72,6 +74,11 @@ public class PTRRecyclerViewProxy {
                 }
             }
         });
+        if (pendingScrollPosition != RecyclerView.NO_POSITION) {
+            int position = pendingScrollPosition;
+            pendingScrollPosition = RecyclerView.NO_POSITION;
+            scrollToPositionWithOffset(position, pendingScrollOffset);
+        }
     }
 
     /** Pictures wait while the list is dragged (pauseOnScroll) or flung (pauseOnFling), and load once it rests. */
@@ -146,6 +153,8 @@ public class PTRRecyclerViewProxy {
     /** Scrolls the list so that the row at position (headers counted) is offset pixels from the top. */
     public void scrollToPositionWithOffset(int position, int offset) {
         if (view == null) {
+            pendingScrollPosition = position;
+            pendingScrollOffset = offset;
             return;
         }
         RecyclerView.LayoutManager layoutManager = view.getRefreshableView().getLayoutManager();
