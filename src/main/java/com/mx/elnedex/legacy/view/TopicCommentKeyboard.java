@@ -229,6 +229,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
             faceBtn.setImageResource(R.drawable.im_group_detail_keyboard_keyboard);
             faceBtn.setTag(EMOJ);
             emoticonsEditText.clearFocus();
+            cancelSoftPopTask();
             onSoftPopFirst = false;
         }
     }
@@ -261,10 +262,14 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
             OnSoftPop(EmoticonsKeyboardUtils.getDefKeyboardHeight(getContext()));
         }
         if (!onSoftPopFirst) {
-            timer.schedule(new TimerTask() {
+            timer.schedule(softPopTask = new TimerTask() {
                 @Override
                 public void run() {
-                    onSoftPopFirst = true;
+                    synchronized (TopicCommentKeyboard.this) {
+                        if (softPopTask == this) {
+                            onSoftPopFirst = true;
+                        }
+                    }
                 }
             }, 500);
         } else {
@@ -289,20 +294,28 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
         faceBtn.setTag(KEYBORD);
         OnSoftPop(EmoticonsKeyboardUtils.getDefKeyboardHeight(getContext()));  //通知键盘弹出了
         if (timer != null) {
-            timer.schedule(new TimerTask() {  //延时后再响应onLayout的变化
+            timer.schedule(softPopTask = new TimerTask() {  //延时后再响应onLayout的变化
 
                 @Override
                 public void run() {
-                    onSoftPopFirst = true;
+                    synchronized (TopicCommentKeyboard.this) {
+                        if (softPopTask == this) {
+                            onSoftPopFirst = true;
+                        }
+                    }
                 }
             }, 2500);
         } else {
             timer = new Timer();
-            timer.schedule(new TimerTask() {  //延时后再响应onLayout的变化
+            timer.schedule(softPopTask = new TimerTask() {  //延时后再响应onLayout的变化
 
                 @Override
                 public void run() {
-                    onSoftPopFirst = true;
+                    synchronized (TopicCommentKeyboard.this) {
+                        if (softPopTask == this) {
+                            onSoftPopFirst = true;
+                        }
+                    }
                 }
             }, 2500);
         }
@@ -312,7 +325,15 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
 
 
     private Timer timer;
-    private boolean onSoftPopFirst;
+    private volatile boolean onSoftPopFirst;
+    private volatile TimerTask softPopTask;
+
+    private synchronized void cancelSoftPopTask() {
+        if (softPopTask != null) {
+            softPopTask.cancel();
+            softPopTask = null;
+        }
+    }
 
     @Override
     public void OnSoftPop(int height) {
@@ -337,6 +358,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
         faceBtn.setTag(EMOJ);
 
         Log.d("TopicCommentKeyboard", "键盘收起了....");
+        cancelSoftPopTask();
         onSoftPopFirst = false;
     }
 
