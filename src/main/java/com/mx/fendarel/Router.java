@@ -63,6 +63,7 @@ public class Router {
         List<RouteImpl> routes;
         synchronized (pending) {
             routes = pending.get(owner);
+            routes = routes == null ? null : new ArrayList<>(routes);
         }
         if (routes == null || routes.isEmpty() || outState == null) {
             return;
