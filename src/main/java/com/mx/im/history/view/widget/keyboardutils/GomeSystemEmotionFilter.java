@@ -472,8 +472,8 @@ public class GomeSystemEmotionFilter extends EmoticonFilter {
             int w = size;
             int h = size;
             if (size == WRAP_DRAWABLE) {
-                w = drawable.getIntrinsicHeight();
-                h = drawable.getIntrinsicWidth();
+                w = drawable.getIntrinsicWidth();
+                h = drawable.getIntrinsicHeight();
             }
             drawable.setBounds(0, 0, w, h);
             EmoticonSpan span = new EmoticonSpan(drawable);
