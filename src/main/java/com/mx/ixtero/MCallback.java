@@ -32,7 +32,7 @@ public abstract class MCallback<T> extends BaseCallback<T> {
             }
             boolean matches = true;
             for (int i = 0; i < types.length && matches; i++) {
-                matches = args[i] == null ? !types[i].isPrimitive() : types[i].isInstance(args[i]);
+                matches = args[i] == null ? !types[i].isPrimitive() : boxed(types[i]).isInstance(args[i]);
             }
             if (matches) {
                 try {
@@ -44,5 +44,17 @@ public abstract class MCallback<T> extends BaseCallback<T> {
             }
         }
         throw new IllegalArgumentException("No constructor of " + clazz.getName() + " takes these arguments");
+    }
+
+    private static Class<?> boxed(Class<?> type) {
+        if (type == int.class) return Integer.class;
+        if (type == long.class) return Long.class;
+        if (type == boolean.class) return Boolean.class;
+        if (type == double.class) return Double.class;
+        if (type == float.class) return Float.class;
+        if (type == char.class) return Character.class;
+        if (type == byte.class) return Byte.class;
+        if (type == short.class) return Short.class;
+        return type;
     }
 }
