@@ -99,12 +99,14 @@ public class OkHttpClientFactory {
             // Added before config interceptors, so it is outermost and logs requests before they
             // alter them.
             if (isDebug) {
-                builder.addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                     @Override
                     public void log(String message) {
                         Log.d("apiinterceptor", message);
                     }
-                }));
+                });
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                builder.addInterceptor(loggingInterceptor);
             }
             // NO_PROXY bypasses any system proxy setting.
             if (config.isDisableProxy()) {
