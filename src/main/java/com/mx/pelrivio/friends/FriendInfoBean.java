@@ -216,6 +216,11 @@ public class FriendInfoBean implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (userId ^ (userId >>> 32));
+    }
+
+    @Override
     public String toString() {
         // Includes tag, which is not parcelled, so the output can differ after a parcel round
         // trip.
