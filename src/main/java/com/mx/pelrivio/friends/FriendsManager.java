@@ -131,13 +131,13 @@ public class FriendsManager {
                 .map(new HttpFunc1<NewFriendsBean, NewFriendResultBean>() {
                     @Override
                     public NewFriendResultBean call(NewFriendsBean newFriendsBean) {
-                        // A null from the base check passes on as a null value, which onNext
-                        // skips, so the subscriber gets neither success nor failure.
+                        // A null from the base check is raised as an error, so the subscriber
+                        // hears of it through onFailure.
                         if (super.call(newFriendsBean) == null) {
-                            return null;
+                            throw new IllegalStateException("new friends response not accepted");
                         }
                         List<NewFriendBean> newFriendBeanList = translateNewFriends2NewFriend(newFriendsBean);
-                        if (newFriendBeanList != null && newFriendBeanList.size() > 0) {
+                        if (newFriendBeanList != null && (newFriendBeanList.size() > 0 || pageNumber == 1)) {
                             // Cached in reverse order; queryNewFriends reverses again when
                             // reading, so readers see the server order.
                             Collections.reverse(newFriendBeanList);
@@ -430,7 +430,7 @@ public class FriendsManager {
                             realm.commitTransaction();
 
                             friendInfoRealm.setUserId("" + newFriendBean.getUserId());
-                            String s_PY = PinYinUtils.getFirstLetter(friendInfoRealm.getRemark());
+                            String s_PY = PinYinUtils.getFirstLetter(newFriendBean.getNick());
                             friendInfoRealm.setFirstLetter(s_PY);
                             // amFriend is set to 0 here; receiveDelFriendPush sets the same field
                             // to 1.
