@@ -2,6 +2,7 @@ package com.mx.telrozo.common.view.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -95,6 +96,12 @@ public abstract class GBaseFragment  extends BaseFragment {
         if (dialogLoading.isShowing()) dialogLoading.dismiss();
         dialogLoading.setCancelable(cancelable);
         dialogLoading.setCanceledOnTouchOutside(cancelable);
+        dialogLoading.setOnCancelListener(call == null ? null : new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                call.cancel();
+            }
+        });
         dialogLoading.show(uiContent);
     }
 
