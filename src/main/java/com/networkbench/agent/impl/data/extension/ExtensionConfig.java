@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * 系统采集任务配置表（后台下发的数据包括，任务列表，上传间隔等）
  */
 public class ExtensionConfig {
-    private static ExtensionConfig instance = null;
+    private static volatile ExtensionConfig instance = null;
 
     /**
      * 上传间隔
@@ -138,7 +138,7 @@ public class ExtensionConfig {
 
     /**
      * Orders tasks by taskId as an integer, so "9" sorts before "10", unlike string order.
-     * Non-numeric ids make compare return 0 and are logged.
+     * Non-numeric ids are logged and sort after numeric ids, in string order.
      */
     public List<PluginTask> getSortedTasks() {
         List<PluginTask> sortedList = new ArrayList<PluginTask>(tasks.values());
@@ -150,21 +150,32 @@ public class ExtensionConfig {
             }
 
             public int compareTasks(PluginTask task1, PluginTask task2) {
-                try {
-                    if (Integer.valueOf(task1.taskId) > Integer.valueOf(task2.taskId)) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
-                } catch (Throwable e) {
-                    AgentState.log.error("taskId compare is error: taskId1:" + task1.taskId + ", taskId2:" + task2.taskId, e);
-                    return 0;
+                Integer id1 = parseTaskId(task1);
+                Integer id2 = parseTaskId(task2);
+                if (id1 != null && id2 != null) {
+                    return id1.compareTo(id2);
                 }
+                if (id1 != null) {
+                    return -1;
+                }
+                if (id2 != null) {
+                    return 1;
+                }
+                return task1.taskId.compareTo(task2.taskId);
 
             }
         });
 
         return sortedList;
+    }
+
+    private static Integer parseTaskId(PluginTask task) {
+        try {
+            return Integer.valueOf(task.taskId);
+        } catch (Throwable e) {
+            AgentState.log.error("taskId compare is error: taskId:" + task.taskId, e);
+            return null;
+        }
     }
 
 
