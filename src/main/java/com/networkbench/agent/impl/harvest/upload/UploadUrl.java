@@ -31,7 +31,7 @@ public abstract class UploadUrl {
     }
 
     protected String buildUrl(String url) {
-        if (url.startsWith("http")) {
+        if (host.startsWith("http")) {
             return host + url;
         }
         if (secure) {
