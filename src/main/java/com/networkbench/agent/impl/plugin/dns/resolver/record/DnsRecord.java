@@ -41,6 +41,15 @@ public final class DnsRecord {
             && ttl == record.ttl && timestamp == record.timestamp;
     }
 
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        result = 31 * result + type;
+        result = 31 * result + ttl;
+        result = 31 * result + (int) (timestamp ^ (timestamp >>> 32));
+        return result;
+    }
+
     public boolean isTypeA() {
         return type == TYPE_A;
     }
