@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Process-wide registry of views and fixed rectangles that capture receives as ignored areas.
  */
 public class IgnoredViewRegistry {
-    private static IgnoredViewRegistry instance;
+    private static volatile IgnoredViewRegistry instance;
     /**
      * Weak references let registered views still be garbage-collected. Copy-on-write lists allow
      * reading while views are being registered.
