@@ -68,7 +68,7 @@ public  class ScreenOperationData extends HarvestableArray {
         root.add(trailItem);
         // poll removes each pending trail as it is written, so a later call no longer includes
         // those trails.
-        for (int i = 0; i < this.touchTrail.pendingTrails.size(); i++) {
+        for (int i = 0, n = this.touchTrail.pendingTrails.size(); i < n; i++) {
             JsonObject sub = new JsonObject();
             sub.add("frameId", new JsonPrimitive(this.frameId));
             sub.add("path", buildPathJson(buildPathArray(this.touchTrail.pendingTrails.poll())));
