@@ -28,6 +28,10 @@ public class ScreenRecord {
      * Copy-on-write lets frames be added while the list is being read, without external locking.
      */
     private final CopyOnWriteArrayList<ScreenFrameBean> frames = new CopyOnWriteArrayList<>();
+    /**
+     * Number of leading frames read by the last buildStream call.
+     */
+    private int builtFrameCount;
 
     long lastFrameTime;
     long firstFrameTime;
@@ -55,8 +59,8 @@ public class ScreenRecord {
 
     /**
      * Returns null when recording is disabled, there are no frames, or no frame could be encoded.
-     * Once frames exist, frames and cached files are cleared and a new recordId is assigned, even
-     * when the result is null.
+     * Once frames exist, the frames read and the cached files that no later frame uses are cleared
+     * and a new recordId is assigned, even when the result is null.
      */
     public byte[] toBytes(boolean isSession) {
 
@@ -105,7 +109,8 @@ public class ScreenRecord {
      */
     public ByteArrayOutputStream buildStream(){
         try {
-            if (frames.size() <= 0) {
+            builtFrameCount = frames.size();
+            if (builtFrameCount <= 0) {
                 return null;
             }
 
@@ -131,7 +136,7 @@ public class ScreenRecord {
             outputStream.write(screenHeight_bs);
 
             int invalidCount = 0;
-            for (int i = 0; i < frames.size(); i++) {
+            for (int i = 0; i < builtFrameCount; i++) {
                 ScreenFrameBean frameBean = frames.get(i);
                 // A missing or undecodable bitmap file skips the frame and counts it as invalid.
                 Bitmap bitmap = BitmapFactory.decodeFile(frameBean.bitmapPath);
@@ -187,7 +192,7 @@ public class ScreenRecord {
             }
 
             // If every frame was skipped, nothing is returned rather than a header with no frames.
-            if (invalidCount == frames.size()) {
+            if (invalidCount == builtFrameCount) {
                 return null;
             }
             outputStream.close();
@@ -199,13 +204,13 @@ public class ScreenRecord {
     }
 
     private void clearSessionFiles() {
-        frames.clear();
+        removeBuiltFrames();
         File file = new File(ScreenFileUtil.getCacheRoot(AgentRuntime.getInstance().getContext()) + File.separator+"agentScreen" + File.separator+sessionId);
         deleteFiles(file.listFiles());
     }
 
     private void clearAllFiles(){
-        frames.clear();
+        removeBuiltFrames();
         File file = new File(ScreenFileUtil.getCacheRoot(AgentRuntime.getInstance().getContext()) + File.separator+"agentScreen");
         deleteFiles(file.listFiles());
     }
@@ -222,10 +227,27 @@ public class ScreenRecord {
             for (File f : files) {
                 if (!f.isFile()) {
                     deleteFiles(f.listFiles());
+                } else if (isPendingFrameFile(f)) {
+                    continue;
                 }
                 f.delete();
             }
         }
+    }
+
+    private void removeBuiltFrames() {
+        for (int i = 0; i < builtFrameCount && !frames.isEmpty(); i++) {
+            frames.remove(0);
+        }
+    }
+
+    private boolean isPendingFrameFile(File f) {
+        for (ScreenFrameBean frame : frames) {
+            if (frame.bitmapPath != null && new File(frame.bitmapPath).getAbsolutePath().equals(f.getAbsolutePath())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
