@@ -20,7 +20,7 @@ import java.util.UUID;
  * session id.
  */
 public class ScreenRecorder {
-    private static ScreenRecorder instance;
+    private static volatile ScreenRecorder instance;
 
     HashMap<String, ScreenRecord> sessions = new HashMap<>();
     boolean enabled;
@@ -169,7 +169,7 @@ public class ScreenRecorder {
         }
         try {
             File file = new File(filePatch);
-            if (file.length() + data.length > getConfig().replayCacheSize * 1024 * 1024) {
+            if (dirSize(file) + data.length > getConfig().replayCacheSize * 1024 * 1024) {
                 return;
             }
 
@@ -180,13 +180,27 @@ public class ScreenRecorder {
 
             FileOutputStream out = null;
             out = new FileOutputStream(target);
-            out.write(data);
-            out.flush();
-            out.close();
-            sessions.remove(record);
+            try {
+                out.write(data);
+                out.flush();
+            } finally {
+                out.close();
+            }
+            sessions.remove(record.sessionId);
         } catch (Throwable e) {
 
         }
+    }
+
+    private static long dirSize(File dir) {
+        long size = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += f.length();
+            }
+        }
+        return size;
     }
 
 
