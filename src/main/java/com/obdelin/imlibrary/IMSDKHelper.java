@@ -199,6 +199,9 @@ abstract public class IMSDKHelper {
 		}
 
 		List<XMessage> allMessage = new ArrayList<XMessage>();
+		if (listMessagesByKeyword == null) {
+			return allMessage;
+		}
 		for (XMessage message : listMessagesByKeyword) {
 			if (message.getMsgType() == 1) {// 文字消息
 				if ((0 != message.getMsgSeqId())) {// 返回消息（即发送成功了）
