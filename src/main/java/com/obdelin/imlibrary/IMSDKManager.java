@@ -286,7 +286,7 @@ public class IMSDKManager extends IMSDKHelper {
         boolean connected = getInstance().isConnected();
         UserConnectionStatus status = connected ? UserConnectionStatus.UserConnected : UserConnectionStatus.UserLostConnection;
         if (status != eConnectionStatus) {
-            if (status == UserConnectionStatus.UserRemove || status == UserConnectionStatus.UserTokenError) {
+            if (status == UserConnectionStatus.UserConnected || status == UserConnectionStatus.UserLostConnection) {
                 notifyUserStatusChange(status);
             }
         }
