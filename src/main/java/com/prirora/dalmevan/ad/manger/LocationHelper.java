@@ -47,8 +47,7 @@ public class LocationHelper {
 
     /**
      * Every fix is stored in LocationPrefs. After the first fix the listener is removed from all
-     * providers, but only while fine permission is granted. With coarse permission alone, updates
-     * keep arriving and keep overwriting the stored position.
+     * providers, while fine or coarse permission is granted.
      */
     LocationListener locationListener = new LocationListener() {
         @Override
@@ -58,7 +57,8 @@ public class LocationHelper {
                 longitude = location.getLongitude();
                 LocationPrefs.getInstance(context.getApplicationContext()).setLat(String.valueOf(latitude));
                 LocationPrefs.getInstance(context.getApplicationContext()).setLng(String.valueOf(longitude));
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 locationManager.removeUpdates(locationListener);
