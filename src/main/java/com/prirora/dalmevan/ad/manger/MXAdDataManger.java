@@ -236,6 +236,7 @@ public class MXAdDataManger {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                continue;
             }
             list.add(adBean);
         }
@@ -262,7 +263,9 @@ public class MXAdDataManger {
             long validEnd = ad_map_info.optLong("validEnd");//广告的截至时间
             // A validEnd of 0 means no end time. Once expired, only the error listener is called.
             if (validEnd != 0 && System.currentTimeMillis() > validEnd) {
-                errorListener.onErrorResponse(new VolleyError("广告有效期已过！"));
+                if (errorListener != null) {
+                    errorListener.onErrorResponse(new VolleyError("广告有效期已过！"));
+                }
                 return;
             }
             if (contentType.equals("json")) {
@@ -286,7 +289,10 @@ public class MXAdDataManger {
                 adBean.setLandPage(AdUtils.decodeUrl(landPage));
             }
         } catch (Exception e) {
-            errorListener.onErrorResponse(new VolleyError());
+            if (errorListener != null) {
+                errorListener.onErrorResponse(new VolleyError());
+            }
+            return;
         }
         listener.onResponse(adBean);
     }
