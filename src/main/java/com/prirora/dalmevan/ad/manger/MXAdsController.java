@@ -102,8 +102,7 @@ public class MXAdsController {
     /**
      * Builds one slot in the form {"slotId", "adContents":[{contentType, width, height,
      * content}]}. Unlike the server data, content is a nested object rather than a string, and
-     * landpage is already decoded. On a parse failure the result is empty or only partly filled,
-     * never null.
+     * landpage is already decoded. On a parse failure the result is null.
      */
     private JSONObject buildSlotJson(JSONObject adContent, String reSlotId) {
         JSONObject slotData = new JSONObject();
@@ -132,6 +131,7 @@ public class MXAdsController {
             slotData.put("slotId", reSlotId);
             slotData.put("adContents", adContentArray);
         } catch (Exception ignored) {
+            return null;
         }
         return slotData;
     }
@@ -195,7 +195,9 @@ public class MXAdsController {
                 String contentType = adContent.optString("contentType");
                 if (contentType.equals("json")) {
                     JSONObject slotJson = buildSlotJson(adContent, reSlotId);
-                    data.put(slotJson);
+                    if (slotJson != null) {
+                        data.put(slotJson);
+                    }
                 }
             }
             if (data.length() > 0) {
@@ -270,8 +272,8 @@ public class MXAdsController {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                // Returns rather than continues, so later slots in the response are skipped.
-                return;
+                // Continues with the next slot, so later slots in the response are still handled.
+                continue;
             }
         }
 
