@@ -98,23 +98,27 @@ public class AdCache {
         String key = AdUtils.md5(adid);
 
         try {
-            DiskLruCache.Snapshot snapshot = null;
-            if (diskCache.get(key) != null) {
-                snapshot = diskCache.get(key);
-            } else {
+            DiskLruCache.Snapshot snapshot = diskCache.get(key);
+            if (snapshot == null) {
                 return null;
             }
 
-            if (snapshot != null) {
+            try {
                 InputStream inputStream = snapshot.getInputStream(0);
                 ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
-                Object object = objectInputStream.readObject();
-                if (object instanceof AdBean) {
-                    AdBean adBean = (AdBean) object;
-                    memoryCache.put(adid, adBean);
-                    AdLog.info(TAG, "从DiskLruCahce获取" + diskCache.size());
-                    return adBean;
+                try {
+                    Object object = objectInputStream.readObject();
+                    if (object instanceof AdBean) {
+                        AdBean adBean = (AdBean) object;
+                        memoryCache.put(adid, adBean);
+                        AdLog.info(TAG, "从DiskLruCahce获取" + diskCache.size());
+                        return adBean;
+                    }
+                } finally {
+                    objectInputStream.close();
                 }
+            } finally {
+                snapshot.close();
             }
         } catch (IOException | ClassNotFoundException e) {
             e.printStackTrace();
@@ -138,7 +142,9 @@ public class AdCache {
         try {
             // An existing disk entry is kept, so disk holds the first bean stored for an adid
             // while memory holds the latest.
-            if (diskCache.get(key) != null) {
+            DiskLruCache.Snapshot existing = diskCache.get(key);
+            if (existing != null) {
+                existing.close();
                 return;
             }
 
