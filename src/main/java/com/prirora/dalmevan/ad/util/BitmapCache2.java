@@ -90,16 +90,18 @@ public class BitmapCache2 implements ImageLoader.ImageCache {
         try {
             DiskLruCache.Snapshot snapshot = null;
             Bitmap bitmap = null;
-            if (diskCache.get(key) != null) {
-                snapshot = diskCache.get(key);
-            } else {
+            snapshot = diskCache.get(key);
+            if (snapshot == null) {
                 return null;
             }
 
             if (snapshot != null) {
                 InputStream inputStream = snapshot.getInputStream(0);
                 bitmap = BitmapFactory.decodeStream(inputStream);
-                memoryCache.put(url, bitmap);
+                snapshot.close();
+                if (bitmap != null) {
+                    memoryCache.put(url, bitmap);
+                }
                 AdLog.info(TAG, "从DiskLruCahce获取" + diskCache.size());
             }
 
@@ -124,7 +126,9 @@ public class BitmapCache2 implements ImageLoader.ImageCache {
 
         try {
             // An existing disk file is kept, not replaced.
-            if (diskCache.get(key) != null) {
+            DiskLruCache.Snapshot existing = diskCache.get(key);
+            if (existing != null) {
+                existing.close();
                 return;
             }
 
@@ -135,7 +139,9 @@ public class BitmapCache2 implements ImageLoader.ImageCache {
 
                 // PNG is lossless, so quality 100 has no effect; a failed compress aborts the
                 // entry instead of committing it.
-                if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.close();
+                if (compressed) {
                     editor.commit();
                 } else {
                     editor.abort();
