@@ -55,13 +55,13 @@ public class LogWriter {
     public LogWriter(Context context) {
         this.context = context.getApplicationContext();
         // Static: each new LogWriter replaces the pool used by every instance.
-        executor = Executors.newFixedThreadPool(4);
+        executor = Executors.newSingleThreadExecutor();
     }
 
     /**
      * The first caller's context is kept; contexts passed later are ignored.
      */
-    public static LogWriter getInstance(Context context) {
+    public static synchronized LogWriter getInstance(Context context) {
         if (instance == null) {
             instance = new LogWriter(context);
         }
