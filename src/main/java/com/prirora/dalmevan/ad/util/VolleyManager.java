@@ -12,9 +12,9 @@ import com.prirora.dalmevan.ad.volley.toolbox.Volley;
  */
 public class VolleyManager {
 
-    private RequestQueue requestQueue;
+    private volatile RequestQueue requestQueue;
     private ImageLoader imageLoader;
-    private static VolleyManager instance;
+    private static volatile VolleyManager instance;
     private Context context;
 
 
