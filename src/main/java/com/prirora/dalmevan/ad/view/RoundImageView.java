@@ -70,13 +70,13 @@ public class RoundImageView extends AppCompatImageView {
 	 * @return
 	 */
 	private Bitmap toBitmap(Drawable drawable) {
-		// Non-bitmap drawables are rasterized at their intrinsic size, so they need a positive
-		// intrinsic width and height.
+		// Non-bitmap drawables are rasterized at their intrinsic size, or at the view size when
+		// they have none.
 		if (drawable instanceof BitmapDrawable) {
 			return ((BitmapDrawable) drawable).getBitmap();
 		}
-		int w = drawable.getIntrinsicWidth();
-		int h = drawable.getIntrinsicHeight();
+		int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(getWidth(), 1);
+		int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(getHeight(), 1);
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap);
 		drawable.setBounds(0, 0, w, h);
@@ -178,9 +178,7 @@ public class RoundImageView extends AppCompatImageView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
-		if (type == 1) {
-			roundRect = new RectF(0, 0, w, h);
-		}
+		roundRect = new RectF(0, 0, w, h);
 	}
 
 	/**
