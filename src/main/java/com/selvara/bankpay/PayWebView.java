@@ -153,8 +153,8 @@ public class PayWebView extends Activity {
             formData = WebViewUtil.addClientTypeField(formData);
         }
         WebViewUtil.logDefault(formData);
-        // loadData takes the form HTML directly, with no base URL.
-        webView.loadData(formData, "text/html", "utf-8");
+        // loadDataWithBaseURL takes the form HTML directly, with no base URL.
+        webView.loadDataWithBaseURL(null, formData, "text/html", "utf-8", null);
     }
 
     private void openDecodedUri(String epccGwMsg) {
