@@ -1,7 +1,7 @@
 package com.tencent.youtu;
 
 import android.opengl.GLES20;
-import android.os.AsyncTask;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -137,8 +137,9 @@ public class YTParvatiEffectManager {
         this.mLastStickerPath = this.mStickerPath;
         // A null path becomes "", which updateSticker treats as removing the sticker.
         this.mStickerPath = stickerPath == null ? "" : stickerPath;
-        // The sticker is reloaded only when the path differs from the previous call.
-        this.needUpdateSticker = !this.mLastStickerPath.equals(this.mStickerPath);
+        // The sticker is reloaded when the path differs from the previous call; a pending reload
+        // stays pending until the next frame.
+        this.needUpdateSticker = this.needUpdateSticker || !this.mLastStickerPath.equals(this.mStickerPath);
     }
 
     private void updateFilter() {
@@ -397,15 +398,13 @@ public class YTParvatiEffectManager {
         AEDependencyManager.getInstance().setMaterialDependencies(videoMaterial.getDependencies());
         int uncompleteCount = AEDependencyManager.getInstance().getUnloadedDependenciesCount();
         if (uncompleteCount > 0) {
-            AsyncTask.execute(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    // Toast needs a Looper on the calling thread, and this runs on an AsyncTask
-                    // worker thread.
-                    Looper.prepare();
+                    // Toast needs a Looper on the calling thread, so this runs on the main
+                    // thread.
                     String notice = "未加载模块:" + AEDependencyManager.getInstance().getNotLoadedDependencies().toString();
                     Toast.makeText(AEModule.getContext(), notice, Toast.LENGTH_LONG).show();
-                    Looper.loop();
                 }
             });
         }
@@ -430,9 +429,17 @@ public class YTParvatiEffectManager {
                 mFaceTrans.clear();
                 mFaceTrans = null;
             }
+            if (mSticker != null) {
+                mSticker.clear();
+                mSticker = null;
+            }
             if (mAEDetector != null) {
                 mAEDetector.clear();
                 mAEDetector = null;
+            }
+            if (outputTextureID[0] != -1) {
+                GLES20.glDeleteTextures(1, outputTextureID, 0);
+                outputTextureID[0] = -1;
             }
             mEffectChain.destroy();
         }
