@@ -101,7 +101,7 @@ public class LivenessPkgBuilder {
         // The JSON index becomes part of the header, so the header length written below includes
         // it.
         byte[] headBytes = jsonArray.toString().getBytes();
-        protocal.setHeaderLength(protocal.getHeaderLength()+headBytes.length);
+        protocal.setHeaderLength(19+headBytes.length);
 
 
         // putInt writes big-endian by default, and the field order must match the 19-byte layout
