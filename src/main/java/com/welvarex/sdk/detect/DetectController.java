@@ -34,9 +34,9 @@ import org.tensorflow.liteliveness.c;
  */
 public class DetectController {
     /**
-     * Uses half the cores, e.g. 8 cores gives a pool of 4 threads.
+     * Uses half the cores, at least one, e.g. 8 cores gives a pool of 4 threads.
      */
-    private static final int CORE_COUNT = Runtime.getRuntime().availableProcessors()/2;
+    private static final int CORE_COUNT = Math.max(1, Runtime.getRuntime().availableProcessors()/2);
 
     private static volatile DetectController instance;
 
@@ -87,9 +87,11 @@ public class DetectController {
      * mapped. Returns null on IOException.
      */
     private static MappedByteBuffer loadModelFile(Context context, String modelPath) {
+        AssetFileDescriptor descriptor = null;
+        FileInputStream inputStream = null;
         try {
-            AssetFileDescriptor descriptor = context.getAssets().openFd(modelPath);
-            FileInputStream inputStream = new FileInputStream(descriptor.getFileDescriptor());
+            descriptor = context.getAssets().openFd(modelPath);
+            inputStream = new FileInputStream(descriptor.getFileDescriptor());
             FileChannel channel = inputStream.getChannel();
             long startOffset = descriptor.getStartOffset();
             long declaredLength = descriptor.getDeclaredLength();
@@ -99,6 +101,19 @@ public class DetectController {
             return buffer;
         } catch (IOException e) {
             return null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (descriptor != null) {
+                try {
+                    descriptor.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
@@ -110,7 +125,7 @@ public class DetectController {
      * The step index equals the number of motions already passed; index 0 is NO_POSE, which start
      * inserts. start must have run first to create atomicInteger and executor.
      */
-    public void addFrame(CameraData data) {
+    public synchronized void addFrame(CameraData data) {
         if (motionSet.size() == mMotionList.size()) {
             return;
         }
