@@ -319,7 +319,7 @@ public class DetectTask implements Runnable {
                 faceCoordinates.add((int) (faceResult[4] * 500));
                 faceCoordinates.add((int) (faceResult[5] * 500));
                 faceCoordinates.add((int) (faceResult[6] * 500));
-                for (int i = 7; i < faceResult.length; i = i + 2) {
+                for (int i = 7; i + 1 < faceResult.length; i = i + 2) {
                     int x = (int) (faceResult[i] * 500);
                     int y = (int) (faceResult[i + 1] * 500);
                     faceCoordinates.add(x);
