@@ -90,9 +90,11 @@ public class FaceCoordinateUtils {
             return 102;
         }
         // Distance per 100 ms; e.g. a corner moving 30 px in 60 ms gives 30 / 60 * 100 = 50.
-        double v1 = s1/timeGap*100;
+        // Timestamps are in milliseconds, so a zero gap is counted as one millisecond.
+        long divisor = Math.max(timeGap, 1);
+        double v1 = s1/divisor*100;
         LogDebug.e("calc","v1="+v1);
-        double v2 = s2/timeGap*100;
+        double v2 = s2/divisor*100;
         LogDebug.e("calc","v2="+v2);
         return Math.max(v1,v2);
     }
