@@ -71,6 +71,7 @@ public class ImClient {
 
 	public boolean sendMsg(ConnectFuture connectFuture, GomeMsg message) {
 		WriteFuture writeFuture = connectFuture.getSession().write(message);
+		writeFuture.awaitUninterruptibly();
 		return writeFuture.isWritten();
 	}
 
