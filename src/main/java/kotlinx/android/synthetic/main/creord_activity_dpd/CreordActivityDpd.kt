@@ -8,11 +8,14 @@ import cn.cyroza.staff.R
 val android.app.Activity.btn_query: android.widget.Button
     get() = findViewById(R.id.btn_query)
 
-private val recyclerViews = java.util.WeakHashMap<android.app.Activity, androidx.recyclerview.widget.RecyclerView>()
+private val recyclerViews = java.util.WeakHashMap<android.app.Activity, java.lang.ref.WeakReference<androidx.recyclerview.widget.RecyclerView>>()
 
 /** Kept once found, as synthetic accessors keep their views: the empty view takes the list out of the screen. */
 val android.app.Activity.dpd_recyclerView: androidx.recyclerview.widget.RecyclerView
-    get() = recyclerViews.getOrPut(this) { findViewById(R.id.dpd_recyclerView) }
+    get() = recyclerViews[this]?.get() ?: findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.dpd_recyclerView).also {
+        window.decorView.setTag(R.id.dpd_recyclerView, it)
+        recyclerViews[this] = java.lang.ref.WeakReference(it)
+    }
 
 val android.app.Activity.et_good_code: android.widget.EditText
     get() = findViewById(R.id.et_good_code)
