@@ -90,7 +90,7 @@ public class TopBar extends RelativeLayout {
 			mEditText.setBackgroundDrawable(mEditBg);
 		}
 		if (mEditLift != null) {
-			mEditText.setCompoundDrawables(mEditLift, null, null, null);
+			mEditText.setCompoundDrawablesWithIntrinsicBounds(mEditLift, null, null, null);
 		}
 
 		mRightImage = (ImageView) view.findViewById(R.id.right_iv);
@@ -155,21 +155,21 @@ public class TopBar extends RelativeLayout {
 
 			@Override
 			public void onClick(View v) {
-				listener.onTopBarClick(LEFT_IMAGEVIEW_CLICK_ACTION);
+				if (listener != null) listener.onTopBarClick(LEFT_IMAGEVIEW_CLICK_ACTION);
 			}
 		});
 		mRightTitle.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listener.onTopBarClick(RIGHT_TEXTVIEW_CLICK_ACTION);
+				if (listener != null) listener.onTopBarClick(RIGHT_TEXTVIEW_CLICK_ACTION);
 			}
 		});
 		mRightImage.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				listener.onTopBarClick(RIGHT_IMAGEVIEW_CLICK_ACTION);
+				if (listener != null) listener.onTopBarClick(RIGHT_IMAGEVIEW_CLICK_ACTION);
 			}
 		});
 		
@@ -177,7 +177,7 @@ public class TopBar extends RelativeLayout {
 			
 			@Override
 			public void onClick(View v) {
-				listener.onTopBarClick(CENTER_EDITTEXT_CLICK_ACTION);
+				if (listener != null) listener.onTopBarClick(CENTER_EDITTEXT_CLICK_ACTION);
 			}
 		});
 		
@@ -185,7 +185,7 @@ public class TopBar extends RelativeLayout {
 			
 			@Override
 			public void onClick(View v) {
-				listener.onTopBarClick(LEFT_TEXTVIEW_CLICK_ACTION);
+				if (listener != null) listener.onTopBarClick(LEFT_TEXTVIEW_CLICK_ACTION);
 			}
 		});
 	}
