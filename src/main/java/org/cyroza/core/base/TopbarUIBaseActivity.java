@@ -104,9 +104,9 @@ public abstract class TopbarUIBaseActivity extends GBaseActivity implements View
 		loadTv = (TextView) findViewById(R.id.load_text);
 		mTopbar = (TopBar) findViewById(R.id.topbar);
 		loadVg.setOnClickListener(this);
-		// This activity becomes the TopBar's listener, so TopBar clicks arrive at the subclass's
-		// onTopBarClick.
-		mTopbar.setTopBarOnClickListener(this);
+		// This activity becomes the TopBar's listener unless one was set through
+		// setTopBarOnClickListener, so TopBar clicks arrive at the subclass's onTopBarClick.
+		mTopbar.setTopBarOnClickListener(listener != null ? listener : this);
 	}
 
 	protected void startLoad() {
@@ -177,6 +177,9 @@ public abstract class TopbarUIBaseActivity extends GBaseActivity implements View
 
 	public void setTopBarOnClickListener(TopBar.TopBarOnClickListener topBarOnClickListener) {
 		this.listener = topBarOnClickListener;
+		if (mTopbar != null) {
+			mTopbar.setTopBarOnClickListener(topBarOnClickListener);
+		}
 	}
 
 	@Override
