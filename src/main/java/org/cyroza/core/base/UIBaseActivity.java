@@ -54,7 +54,7 @@ public class UIBaseActivity extends BaseCommonActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Pushed here and removed only in finish().
+        // Pushed here and removed in finish() and finish(boolean).
         ActivityStack.getInstance().push(this);
         mContext = this;
         // Must follow the mContext assignment, because initNetDialog reads the window manager
@@ -136,6 +136,7 @@ public class UIBaseActivity extends BaseCommonActivity {
         v.findViewById(R.id.finish_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                netDialog.dismiss();
                 UIBaseActivity.this.finish();
             }
         });
@@ -272,6 +273,7 @@ public class UIBaseActivity extends BaseCommonActivity {
     }
 
     public void finish(boolean isAnim) {
+        ActivityStack.getInstance().remove(this);
         super.finish();
     }
 
