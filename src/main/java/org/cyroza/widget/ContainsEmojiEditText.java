@@ -6,13 +6,17 @@ import android.text.Spanned;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
+import java.util.Arrays;
+
 /**
  * An edit box that takes no emoji: typed or pasted text holding one is refused.
  */
 public class ContainsEmojiEditText extends EditText {
     public ContainsEmojiEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFilters(new InputFilter[]{new InputFilter() {
+        InputFilter[] existing = getFilters();
+        InputFilter[] filters = Arrays.copyOf(existing, existing.length + 1);
+        filters[existing.length] = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 for (int i = start; i < end; i++) {
@@ -23,6 +27,7 @@ public class ContainsEmojiEditText extends EditText {
                 }
                 return null;
             }
-        }});
+        };
+        setFilters(filters);
     }
 }
