@@ -180,8 +180,8 @@ public class GCommonTitleBar extends RelativeLayout {
         rightTextView.setOnClickListener(v -> notifyClicked(v, ACTION_RIGHT_TEXT, null));
         rightImageButton.setOnClickListener(v -> notifyClicked(v, ACTION_RIGHT_BUTTON, null));
         centerTextView.setOnClickListener(v -> notifyClicked(v, ACTION_CENTER_TEXT, null));
-        centerSearchEditText.setOnClickListener(v -> notifyClicked(v, ACTION_SEARCH, null));
-        centerSearchLeftImageView.setOnClickListener(v -> notifyClicked(v, ACTION_SEARCH_VOICE, null));
+        centerSearchEditText.setOnClickListener(v -> notifyClicked(v, ACTION_SEARCH, getSearchKey()));
+        centerSearchLeftImageView.setOnClickListener(v -> notifyClicked(v, ACTION_SEARCH, getSearchKey()));
         centerSearchRightImageView.setOnClickListener(v -> {
             centerSearchEditText.setText("");
             notifyClicked(v, ACTION_SEARCH_DELETE, null);
