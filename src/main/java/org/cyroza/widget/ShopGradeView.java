@@ -22,6 +22,8 @@ public class ShopGradeView extends LinearLayout {
 	private static final int DEFAULT_MAX_COUNT = 4;
 	public ShopGradeView(Context context) {
 		super(context, null);
+		maxCount = DEFAULT_MAX_COUNT;
+		init();
 	}
 
 	public ShopGradeView(Context context, AttributeSet attrs) {
