@@ -93,9 +93,10 @@ public class SideBarNew extends View
 		final int mShowHiddenToastIndex = (int) ((event.getY() - mFirstIndexY) / mSingleIndexHeight);
 
 		switch (event.getAction()) {
-		// Only ACTION_UP clears the highlight and hides the dialog. Every other action,
-		// ACTION_CANCEL included, is handled as a move.
+		// ACTION_UP and ACTION_CANCEL clear the highlight and hide the dialog. Every other
+		// action is handled as a move.
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			// -1 means no entry is highlighted.
 			mCurrentChoiceIndex = -1;
 			invalidate();
