@@ -59,6 +59,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
 		this.textViews = textviewList;
 		this.childView = stringViewGroup;
 		this.mTabCount = textviewList.size();
+		onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 		generateTitleView();
 	}
 
