@@ -49,6 +49,7 @@ public class ViewPagerIndicator extends LinearLayout {
                 mark(position);
             }
         });
+        mark(pager.getCurrentItem());
     }
 
     public void setCurrentItem(int position) {
