@@ -158,7 +158,7 @@ public class ScrollableLayout extends LinearLayout {
     @TargetApi(21)
     public ScrollableLayout(Context context, AttributeSet attrs, int defStyleAttr,
                             int defStyleRes) {
-        super(context, attrs, defStyleRes);
+        super(context, attrs, defStyleAttr, defStyleRes);
 
         init(context);
     }
@@ -181,6 +181,7 @@ public class ScrollableLayout extends LinearLayout {
         scroller = new Scroller(getContext());
         ViewConfiguration configuration = ViewConfiguration.get(context);
         mTouchSlop = configuration.getScaledTouchSlop();
+        touchSlop = mTouchSlop;
         mMinimumVelocity = configuration.getScaledMinimumFlingVelocity();
         mMaximumVelocity = configuration.getScaledMaximumFlingVelocity();
         sysVersion = Build.VERSION.SDK_INT;
@@ -696,6 +697,12 @@ public class ScrollableLayout extends LinearLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        recycleVelocityTracker();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * ACTION_DOWN时调用，检查是否点击头部可收缩区域
      *
@@ -720,6 +727,7 @@ public class ScrollableLayout extends LinearLayout {
     private void checkIsClickHeadExpand(int downY, int headHeight, int currentHead) {
         if (mExpandHeight <= 0) {
             isClickHeadExpand = false;
+            return;
         }
         // Same test extended by the extra mExpandHeight band below the header.
         isClickHeadExpand = downY + currentHead <= headHeight + mExpandHeight;//更新是否点击在头部拉伸区域
@@ -769,6 +777,7 @@ public class ScrollableLayout extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
+        mHeadView = getChildAt(0);
         if (mHeadView != null && !mHeadView.isClickable()) {
             mHeadView.setClickable(true);
         }
