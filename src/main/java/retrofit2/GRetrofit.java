@@ -114,7 +114,11 @@ public final class GRetrofit {
                         }
                     }
                 } else if (annotation instanceof Path) {
-                    path = path.replace("{" + ((Path) annotation).value() + "}", String.valueOf(arg));
+                    String value = String.valueOf(arg);
+                    if (!((Path) annotation).encoded()) {
+                        value = pathSegment(retrofit.baseUrl(), value);
+                    }
+                    path = path.replace("{" + ((Path) annotation).value() + "}", value);
                 } else if (annotation instanceof Url) {
                     url = arg instanceof HttpUrl ? (HttpUrl) arg : retrofit.baseUrl().resolve(String.valueOf(arg));
                 }
@@ -147,6 +151,10 @@ public final class GRetrofit {
                 form.add(entry.getKey(), text(entry.getValue()));
             }
         }
+    }
+
+    private static String pathSegment(HttpUrl base, String value) {
+        return base.newBuilder().encodedPath("/").addPathSegment(value).build().encodedPath().substring(1);
     }
 
     private static String text(JsonElement value) {
