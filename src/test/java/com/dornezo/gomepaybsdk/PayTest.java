@@ -135,8 +135,9 @@ public class PayTest {
 
     /**
      * The bank pay page: without its three extras it closes; a bank whose app is not on the phone
-     * gets the form in the page, and the return link hands back success; with the bank's app (CMB,
-     * 02) the gateway's message, decoded, opens it, and coming back its 已完成支付 hands back success.
+     * gets the form in the page whole, its percent-encoded values as they are, and the return link
+     * hands back success; with the bank's app (CMB, 02) the gateway's message, decoded, opens it,
+     * and coming back its 已完成支付 hands back success.
      */
     private static void bankPayPage() {
         Intent pay = new Intent(RuntimeEnvironment.getApplication(), com.selvara.bankpay.PayWebView.class)
@@ -145,8 +146,9 @@ public class PayTest {
         assertEquals("参数不全", ShadowToast.getTextOfLatestToast());
 
         com.selvara.bankpay.PayWebView form = Robolectric.buildActivity(com.selvara.bankpay.PayWebView.class,
-                pay.putExtra("formData", "<form action=\"https://bank.example/pay\"></form>")).setup().get();
-        assertEquals("<form action=\"https://bank.example/pay\"></form>", shadowOf(form.webView).getLastLoadData().data);
+                pay.putExtra("formData", "<form action=\"https://bank.example/pay\"><input name=\"msg\" value=\"id%3D7\"></form>")).setup().get();
+        assertEquals("<form action=\"https://bank.example/pay\"><input name=\"msg\" value=\"id%3D7\"></form>",
+                shadowOf(form.webView).getLastLoadDataWithBaseURL().data);
         shadowOf(form.webView).getWebViewClient().shouldOverrideUrlLoading(form.webView, "acmecheckoutdemo://paid");
         assertTrue(form.isFinishing());
         assertTrue(shadowOf(form).getResultIntent().getStringExtra("result").contains("\"retCode\": \"00\""));
