@@ -323,6 +323,9 @@ public class AdImageView extends FrameLayout implements BaseAdView {
      */
     @Override
     public void exposure(){
+        if(TextUtils.isEmpty(slotId)){
+            return;
+        }
         MXAdsInstance.getInstance(getContext()).getAppExecutors().backgroundExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -395,6 +398,7 @@ public class AdImageView extends FrameLayout implements BaseAdView {
             dataManager = new MXAdDataManger();
         }
         this.hasExposed = true;
+        this.adLoaded = false;
         this.slotId = slotId;
         // A fresh latch for the new load; exposure() calls made after this wait for this load.
         loadLatch = new CountDownLatch(1);
