@@ -383,6 +383,7 @@ public class PopImageAdView extends FrameLayout implements BaseAdView {
             adDataManager = new MXAdDataManger();
         }
         exposed = true;
+        imageLoaded = false;
         this.slotId = slotId;
         loadLatch = new CountDownLatch(1);
         AdLog.info(TAG, "slot: " + slotId);
