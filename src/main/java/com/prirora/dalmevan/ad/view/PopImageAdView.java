@@ -215,8 +215,7 @@ public class PopImageAdView extends FrameLayout implements BaseAdView {
      * 从服务器拉取广告数据
      */
     private void requestAd() {
-        // setSlotId already rejects an empty id. If no slot is ever set, the latch stays at one
-        // and exposure() keeps waiting.
+        // setSlotId already rejects an empty id. If no slot is ever set, exposure() does nothing.
         if (TextUtils.isEmpty(slotId)) {
             return;
         }
@@ -302,6 +301,9 @@ public class PopImageAdView extends FrameLayout implements BaseAdView {
 
     @Override
     public void exposure() {
+        if (TextUtils.isEmpty(slotId)) {
+            return;
+        }
         // Waits on a background thread so the UI thread is not blocked while the request is
         // pending. It then posts back, because view geometry may only be read on the UI thread.
         MXAdsInstance.getInstance(getContext()).getAppExecutors().backgroundExecutor().execute(new Runnable() {
