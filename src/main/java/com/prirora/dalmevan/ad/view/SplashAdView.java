@@ -75,6 +75,7 @@ public class SplashAdView extends FrameLayout implements BaseAdView {
     private boolean imageLoaded;
     private int loadCount;
     private boolean attached;
+    private boolean pendingLoad;
 
     public SplashAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -221,8 +222,9 @@ public class SplashAdView extends FrameLayout implements BaseAdView {
     }
 
     private void loadImage() {
-        // While detached the ad is only stored. No image loads and no listener callback fires.
+        // While detached the ad is only stored. The image loads once the view is attached.
         if (!attached) {
+            pendingLoad = true;
             return;
         }
         if (adBean != null && AdUtils.isNotEmpty(adBean.getResourceUrl())) {
@@ -250,9 +252,9 @@ public class SplashAdView extends FrameLayout implements BaseAdView {
                             if (adsListener != null) {
                                 adsListener.adLoadFail();
                             }
-                            // Returning false lets Glide go on with its own failure handling after
-                            // the fallback is set.
-                            return false;
+                            // Returning true keeps Glide from replacing the fallback with its own
+                            // error drawable.
+                            return true;
                         }
 
                         @Override
@@ -402,6 +404,10 @@ public class SplashAdView extends FrameLayout implements BaseAdView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         attached = true;
+        if (pendingLoad) {
+            pendingLoad = false;
+            loadImage();
+        }
     }
 
     @Override
