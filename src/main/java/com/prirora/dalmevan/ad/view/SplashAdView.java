@@ -438,6 +438,7 @@ public class SplashAdView extends FrameLayout implements BaseAdView {
         if (dataManger == null) {
             dataManger = new MXAdDataManger();
         }
+        imageLoaded = false;
         this.slotId = slotId;
         AdLog.info(TAG, "setSlotId: " + this.slotId);
         // The load runs on the diskIO executor because AdCache may read from disk.
