@@ -240,9 +240,9 @@ public class MXAdsBannerView extends FrameLayout implements BaseAdView {
                             if (adsListener != null) {
                                 adsListener.adLoadFail();
                             }
-                            // Returning false lets Glide continue its normal failure handling on
-                            // the target.
-                            return false;
+                            // Returning true keeps Glide from replacing the default image with its
+                            // own error drawable.
+                            return true;
                         }
 
                         @Override
