@@ -247,7 +247,7 @@ public class MXAdsBannerView extends FrameLayout implements BaseAdView {
 
                         @Override
                         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                            // This is the only place imageLoaded is set, and it is never reset.
+                            // imageLoaded is set here and reset by setSlotId.
                             // Impressions are reported only after a successful load.
                             imageLoaded = true;
                             setAdTipVisible(showAdTip);
@@ -415,6 +415,7 @@ public class MXAdsBannerView extends FrameLayout implements BaseAdView {
         if (adDataManager == null) {
             adDataManager = new MXAdDataManger();
         }
+        imageLoaded = false;
         this.slotId = slotId;
         AdLog.info(TAG, "setSlotId: " + this.slotId);
         loadAd();
