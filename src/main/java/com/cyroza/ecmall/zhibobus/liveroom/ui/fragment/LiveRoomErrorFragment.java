@@ -47,9 +47,23 @@ public class LiveRoomErrorFragment extends Fragment {
     }
 
     private void initView(View view) {
-        // Both views are only looked up here. No click listener is set in this class.
+        // Back and close both finish the screen.
         ivBack = view.findViewById(R.id.zb_back);
         ivClose = view.findViewById(R.id.zb_close);
+        View.OnClickListener finishListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (getActivity() != null) {
+                    getActivity().finish();
+                }
+            }
+        };
+        if (ivBack != null) {
+            ivBack.setOnClickListener(finishListener);
+        }
+        if (ivClose != null) {
+            ivClose.setOnClickListener(finishListener);
+        }
     }
 
     @Override
