@@ -103,6 +103,9 @@ public class DESUtils {
     }
 
     public static byte[] encrypt(String text, String key) throws Exception {
+        if (key.length() > 8) {
+            key = key.substring(0, 8);
+        }
         Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         DESKeySpec desKS = new DESKeySpec(key.getBytes("UTF-8"));
         SecretKeyFactory skf = SecretKeyFactory.getInstance("DES");
