@@ -72,6 +72,9 @@ public class ImMessagingTest {
         assertNotNull(home);
         ImServer im = StartHost.server.part(ImPaths.class).im();
         waitFor(() -> im.isOnline(SELF));
+        // logged in, the IM module reads its connection as connected
+        waitFor(() -> ImManager.getInstance().isConnected());
+        assertEquals(IMSDKManager.UserConnectionStatus.UserConnected, IMSDKManager.getInstance().getConnectionStatus());
 
         // a single chat's id is built from both members' ids, the smaller first
         String groupId = ImManager.getInstance().getFilePathById(OTHER, 0);
