@@ -2,6 +2,7 @@ package com.mx.telrozo.common.view.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 
 import cn.com.cyroza.dalmevan.ui.mine.fragment.ListViewPullRefreshListener;
@@ -62,13 +63,19 @@ abstract public class ScrollAbleFragment extends GBaseFragment
     }
 
     @Override
-    protected void showLoadingDialog(Call call, String uiContent, boolean cancelable) {
+    protected void showLoadingDialog(final Call call, String uiContent, boolean cancelable) {
         if (dialogLoading == null) {
             dialogLoading = new LoadingDialog2(mContext);
         }
 
         dialogLoading.setCancelable(cancelable);
         dialogLoading.setCanceledOnTouchOutside(cancelable);
+        dialogLoading.setOnCancelListener(call == null ? null : new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                call.cancel();
+            }
+        });
         dialogLoading.show(uiContent);
     }
 
