@@ -2,6 +2,7 @@ package com.cyroza.common.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -124,6 +125,12 @@ public abstract class GBaseFragment extends BaseFragment {
         }
         dialogLoading.setCancelable(cancel);
         dialogLoading.setCanceledOnTouchOutside(cancel);
+        dialogLoading.setOnCancelListener(call == null ? null : new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                call.cancel();
+            }
+        });
         dialogLoading.show(text);
     }
 
