@@ -1,6 +1,7 @@
 package cn.cyroza.staff;
 
 import android.app.Activity;
+import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,8 @@ import java.util.List;
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
 import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
 import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
+
+import com.dratenor.java.emoji.EmojiSegmenter;
 
 import static cn.cyroza.staff.StartHost.soon;
 import static org.junit.Assert.assertEquals;
@@ -109,6 +112,19 @@ public class MineTest {
         screen = StartHost.go(screen, List.of("open /SAccount/PersonalInfoActivity"));
         assertTrue(shows(screen, "视频导购\n"));
         assertTrue(shows(screen, "\n北京分部\n"));
+    }
+
+    /**
+     * The description's emoji filter: an emoji joined (zero-width joiner) to a word that is no emoji
+     * is still an emoji run of its own, which the filter takes out; the joiner and the word stay.
+     */
+    @Test
+    @Config(application = Application.class)
+    public void emojiJoinedToWord() {
+        List<EmojiSegmenter.Node> runs = EmojiSegmenter.INSTANCE.segment("\uD83D\uDE00\u200D好");
+        assertTrue(EmojiSegmenter.INSTANCE.containsEmoji("\uD83D\uDE00\u200D好"));
+        assertEquals(new EmojiSegmenter.Node(0, 2, true, List.of(0x1F600)), runs.get(0));
+        assertEquals(3, runs.size());
     }
 
     static boolean shows(Activity screen, String text) {
