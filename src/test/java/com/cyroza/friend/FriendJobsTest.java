@@ -211,6 +211,11 @@ public class FriendJobsTest {
         assertTrue(soon(() -> ShadowToast.getLatestToast() != null
                 && texts(ShadowToast.getLatestToast().getView(), false).contains("申请已发送")));
         assertTrue(shows(screen, "等待验证"));
+        // its search: a tap on the search field's magnifier is a search, the screen stays open
+        Activity contactSearch = StartHost.go(screen, List.of("tap im_search_rl"));
+        ((GCommonTitleBar) contactSearch.findViewById(R.id.topbar_contact_search)).getCenterSearchLeftImageView().performClick();
+        assertFalse(contactSearch.isFinishing());
+        screen = StartHost.stay(contactSearch, List.of("back"));
 
         // a shake, as the accelerometer reports it: the user who shook at the same time
         screen = StartHost.stay(screen, List.of("back"));
