@@ -23,7 +23,7 @@ public interface IMcsSdkService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
-                return (IMcsSdkService)(iin != null && iin instanceof IMcsSdkService ? (IMcsSdkService)iin : new Proxy(obj));
+                return iin != null && iin instanceof IMcsSdkService ? (IMcsSdkService)iin : new Proxy(obj);
             }
         }
 

@@ -269,7 +269,7 @@ public class CommonUtils2 {
         // valid, so the map.remove that follows finds nothing left to remove.
         Iterator<String> iterator = map.keySet().iterator();
         while (iterator.hasNext()){
-            String keyStr = (String)iterator.next();
+            String keyStr = iterator.next();
             if(key.equals(keyStr)){
                 iterator.remove();
                 map.remove(keyStr);

@@ -53,7 +53,7 @@ public class BlendLabelTextView extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BlendLabelTextView);
         contentTextColorSet = array.hasValue(R.styleable.BlendLabelTextView_blTextColor);
         contentTextColor = array.getColor(R.styleable.BlendLabelTextView_blTextColor, -1);
-        contentTextLine = (int) array.getInt(R.styleable.BlendLabelTextView_blLine, -1);
+        contentTextLine = array.getInt(R.styleable.BlendLabelTextView_blLine, -1);
         contentTextSize = array.getDimension(R.styleable.BlendLabelTextView_blTextSize, -1);
         labelTextSize = array.getDimension(R.styleable.BlendLabelTextView_blLabelTextSize, -1);
         array.recycle();

@@ -40,7 +40,7 @@ public class MaterialDown extends CordovaPlugin {
                     public void run() {
                         try {
                             mShareResponseBean = JSON.parseObject(args.getString(0), ShareResponseBean.class);
-                            FragmentManager fragmentManager = ((FragmentActivity) cordova.getActivity()).getSupportFragmentManager();
+                            FragmentManager fragmentManager = cordova.getActivity().getSupportFragmentManager();
                             mShowDialogUtil = ShowDialogUtil.getInstance(cordova.getActivity());
                             mShowDialogUtil.showDialog(fragmentManager, mShareResponseBean);
                             downloadSharePosterBitmap(mShareResponseBean);

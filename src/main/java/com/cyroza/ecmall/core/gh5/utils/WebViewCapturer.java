@@ -73,7 +73,7 @@ public class WebViewCapturer {
         Bitmap cacheBitmap = webView.getDrawingCache();
         // Keeps the requested aspect ratio at the cache's width, using integer division. A 1080 px
         // cache with width 360 and height 640 gives 1920 rows.
-        return Bitmap.createBitmap(cacheBitmap, 0, 0, cacheBitmap.getWidth(), (int) (cacheBitmap.getWidth() * height / width));
+        return Bitmap.createBitmap(cacheBitmap, 0, 0, cacheBitmap.getWidth(), (cacheBitmap.getWidth() * height / width));
     }
 
     public void saveJpeg(Bitmap bitmap, String outPath) throws IOException {
