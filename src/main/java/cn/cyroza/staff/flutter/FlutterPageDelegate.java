@@ -195,9 +195,9 @@ public class FlutterPageDelegate implements IDelegetFlutterPage {
                 if(urlParams == null) return;
                 // The order ids come from the nested reqParams map, not from urlParams itself.
                 Map<String,String> params = (Map<String,String>)urlParams.get("reqParams");
-                String orderId3 = (String)params.get("orderId");
-                String shippingGroupId3 = (String)params.get("shippingGroupId");
-                String existFlag = (String)params.get("existFlag");
+                String orderId3 = params.get("orderId");
+                String shippingGroupId3 = params.get("shippingGroupId");
+                String existFlag = params.get("existFlag");
                 GRouter.getInstance().build("/sshopList/InvoiceActivity")
                         .withString("invocie_source", "email")
                         .withString("ORDERID", orderId3)

@@ -96,7 +96,7 @@ public class PersonalInfoListAdapter extends SettingsBaseAdapter<RecyclerView.Vi
                 //更新布局参数
                 ViewGroup.LayoutParams lp = informationHolder.mPersonLayout.getLayoutParams();
                 // The cast drops the fraction: at density 2.0 this is 184 px, at 3.0 it is 276 px.
-                lp.height = (int) DensityUtils2.dp2px(context, 92.0F);
+                lp.height = DensityUtils2.dp2px(context, 92.0F);
                 informationHolder.mPersonLayout.setLayoutParams(lp);
 
                 informationHolder.mArrows.setVisibility(View.VISIBLE);

@@ -242,8 +242,8 @@ public class HomePageMineFragment extends BaseMvpFragment<IHomePageMineContract.
             // With a translucent status bar, the header grows by the status bar height. Its top
             // padding (45dp plus the status bar) keeps content below the bar. At density 3 with a
             // 72px bar, that gives 588+72 = 660px high with 207px padding.
-            layoutParams.height = (int) (DensityUtils2.dp2px(getContext(), 196) + statusBarHeight);
-            int top = (int) (DensityUtils2.dp2px(getContext(), 45) + statusBarHeight);
+            layoutParams.height = DensityUtils2.dp2px(getContext(), 196) + statusBarHeight;
+            int top = DensityUtils2.dp2px(getContext(), 45) + statusBarHeight;
             mHeader.setPadding(0, top, 0, 0);
         } else {
             // Without translucency, the status bar placeholder collapses to zero height and the
@@ -251,7 +251,7 @@ public class HomePageMineFragment extends BaseMvpFragment<IHomePageMineContract.
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.height = 0;
             layoutParams = mHeader.getLayoutParams();
-            layoutParams.height = (int) DensityUtils2.dp2px(getContext(), 196);
+            layoutParams.height = DensityUtils2.dp2px(getContext(), 196);
 
         }
     }
