@@ -64,7 +64,7 @@ public class DialogCouponItemAdapter extends AbstractDialogItemAdapter<PromInfo>
             PromInfo promInfo = items.get(position);
             // Rows with a null PromInfo or an empty group list are shown blank.
             if (promInfo != null && !ListUtils.isEmpty(promInfo.getGroup())) {
-                List<PromEntity> promEntities = ((GroupBean) promInfo.getGroup().get(0)).getPromEntity();
+                List<PromEntity> promEntities = promInfo.getGroup().get(0).getPromEntity();
                 boolean isChecked = StringUtils.isYes(promInfo.getSelected());
                 viewHolder.buCouponCb.setChecked(isChecked);
                 viewHolder.buCouponCb.setText(promInfo.getPromDesc());

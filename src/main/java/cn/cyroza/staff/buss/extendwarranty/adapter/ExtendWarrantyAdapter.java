@@ -58,9 +58,9 @@ public class ExtendWarrantyAdapter extends MultiLayoutsRecycleBaseAdapter<CartIt
                // A divider with count 1 is 95 dp tall, otherwise 20 dp. It is converted with the
                // screen density, e.g. 20 dp at density 2.0 gives 40 px.
                if(dividerItem.getCount()==1){
-                    params.height=(int) ScreenUtils.dpToPx(context, 95);
+                    params.height=ScreenUtils.dpToPx(context, 95);
                 }else {
-                    params.height=(int) ScreenUtils.dpToPx(context, 20);
+                    params.height=ScreenUtils.dpToPx(context, 20);
                 }
                 linearLayout.setLayoutParams(params);
             break;

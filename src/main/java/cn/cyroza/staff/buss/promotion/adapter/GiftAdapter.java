@@ -119,7 +119,7 @@ public class GiftAdapter extends MultiLayoutsRecycleBaseAdapter<GiftBaseBean> {
                         // GiftPresenter, or the casts throw.
                         selectedGifts.addAll(giftInfos);
 
-                        ((GiftPresenter) ((GiftActivity) context).getPresenter()).updateGifts(beans,giftInfos);
+                        ((GiftActivity) context).getPresenter().updateGifts(beans,giftInfos);
                     }
                 });
                 break;

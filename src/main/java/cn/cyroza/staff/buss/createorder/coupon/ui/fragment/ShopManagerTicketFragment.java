@@ -136,7 +136,7 @@ public class ShopManagerTicketFragment extends BaseFragment implements View.OnCl
                     return;
                 }
                 
-                ((CouponPresenter) mCouponActivity.getPresenter()).applyManagerCoupon(amount, pwd);
+                mCouponActivity.getPresenter().applyManagerCoupon(amount, pwd);
             }
         });
     }
@@ -185,7 +185,7 @@ public class ShopManagerTicketFragment extends BaseFragment implements View.OnCl
                         showDialog(v.getContext(), v.getContext().getString(R.string.creord_delete_this_coupon), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((CouponPresenter) mCouponActivity.getPresenter()).cancelManagerCoupon();
+                                mCouponActivity.getPresenter().cancelManagerCoupon();
                             }
                         });
                     }
