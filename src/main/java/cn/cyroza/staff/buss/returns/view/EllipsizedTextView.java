@@ -46,7 +46,7 @@ public class EllipsizedTextView extends AppCompatTextView {
                     width += staticLayout.getLineWidth(i);
                 }
             }
-            text = (CharSequence) TextUtils.ellipsize(text, getPaint(), width, TextUtils.TruncateAt.END);
+            text = TextUtils.ellipsize(text, getPaint(), width, TextUtils.TruncateAt.END);
         }
         super.setText(text, type);
     }

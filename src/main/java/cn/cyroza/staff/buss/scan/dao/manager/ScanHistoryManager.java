@@ -40,7 +40,7 @@ public class ScanHistoryManager{
 	 */
 	public static void addScanHistoryData(BarcodeResult result, boolean isScaned){
 		if(result == null)return;
-		ScanHistoryInfo info = (ScanHistoryInfo)getDb().getQueryBuilder(ScanHistoryInfo.class).where(ScanHistoryInfoDao.Properties.TEXT.eq(result.text)).unique();
+		ScanHistoryInfo info = getDb().getQueryBuilder(ScanHistoryInfo.class).where(ScanHistoryInfoDao.Properties.TEXT.eq(result.text)).unique();
 		if(info != null){//存在
 			// Scan fields are refreshed only for a new scan, so a search-only update keeps the
 			// original timestamp.
