@@ -162,7 +162,7 @@ public class VideoFloatView extends FrameLayout {
 
         // Example: screen 1080, width 300, x 600. Centre 750 is past 540, so the window moves 1080
         // - 600 - 300 = 180 to x 780.
-        int halfWidth = (int) (layoutParams.x + getWidth() / 2);
+        int halfWidth = layoutParams.x + getWidth() / 2;
         if (halfWidth <= screenWidth / 2) {
             xMoveDistance = -layoutParams.x;
         } else if (halfWidth >= (screenWidth - getWidth() / 2)) {

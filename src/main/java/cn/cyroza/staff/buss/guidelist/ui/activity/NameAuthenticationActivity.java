@@ -599,7 +599,7 @@ public class NameAuthenticationActivity extends BaseMvpActivity<ImageUploadView<
                     public void onSelection(long itemId, int position) {
                         switch (position) {
                             case 0:
-                                ivTakePhoto = (ImageView)view;
+                                ivTakePhoto = view;
                                 if (getResources().getString(R.string.sh_id_fontname).equals(name)){
                                     tag = "font";
                                     mTakePhotoManager = new TakePhotoManager(NameAuthenticationActivity.this)
@@ -615,7 +615,7 @@ public class NameAuthenticationActivity extends BaseMvpActivity<ImageUploadView<
                                 }
                                 break;
                             default:
-                                selectPhoto((ImageView)view);
+                                selectPhoto(view);
                                 break;
 
                         }

@@ -149,15 +149,15 @@ public class VideoGuideActivity
         ViewGroup.MarginLayoutParams cameraLayoutParams = (ViewGroup.MarginLayoutParams) ivChangeCamera.getLayoutParams();
         // The offset is the status bar height plus 10dp. For example, a 72px bar at density 3
         // gives 72 + 30 = 102px.
-        cameraLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10));
+        cameraLayoutParams.topMargin = getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10);
         ivChangeCamera.setLayoutParams(cameraLayoutParams);
 
         ViewGroup.MarginLayoutParams sizeLayoutParams = (ViewGroup.MarginLayoutParams) ivChangeSize.getLayoutParams();
-        sizeLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10));
+        sizeLayoutParams.topMargin = getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10);
         ivChangeSize.setLayoutParams(sizeLayoutParams);
 
         ViewGroup.MarginLayoutParams userLayoutParams = (ViewGroup.MarginLayoutParams) rlUserInfo.getLayoutParams();
-        userLayoutParams.topMargin = (int) (getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10));
+        userLayoutParams.topMargin = getStatusBarHeight(this) + DensityUtils2.dp2px(this, 10);
         rlUserInfo.setLayoutParams(userLayoutParams);
 
         addVideoView();
@@ -340,7 +340,7 @@ public class VideoGuideActivity
 
         // The slide distance is the screen width minus 40dp. For example, 1080px at density 3
         // gives 1080 - 120 = 960px.
-        int animationWidth = (int) (DensityUtils2.getScreenWidth(this) - DensityUtils2.dp2px(this, 40));
+        int animationWidth = DensityUtils2.getScreenWidth(this) - DensityUtils2.dp2px(this, 40);
         ObjectAnimator objectAnimator = ObjectAnimator.ofPropertyValuesHolder(
                 rlPushProductCard,
                 PropertyValuesHolder.ofFloat("translationX",

@@ -89,7 +89,7 @@ public class GuideProductAdapter extends BaseGuideAdapter<GuideProductItemBean, 
     public void bindItem(GuideProductHolder holder, int position) {
         // The type is set before binding so the holder renders the row for the current type.
         holder.setSortType(type);
-        holder.bind((GuideProductItemBean) getData().get(position));
+        holder.bind(getData().get(position));
     }
 
     @Override

@@ -295,8 +295,8 @@ public class GuidePaggerFragment extends BaseGuideNormalFragment<VideoPushView, 
         boolean curStatus = getLocalVideoStatus();
         boolean futureStatus = UserSessionManager.getInstance().getCommonSettings().videoEnabled && UserSessionManager.getInstance().getCommonSettings().videoPushEnabled;
         if (curStatus != futureStatus) {
-            ((RefreshEvent) GuideVideoEvent.builder(RefreshEvent.class)
-                    .setEventType(14)).
+            GuideVideoEvent.builder(RefreshEvent.class)
+                    .setEventType(14).
                     sendEvent(getContext(), GuideTabItemHolder.class);
         }
         // The current flag is saved right away, so the event fires once per change, not on every

@@ -28,7 +28,7 @@ class SimpleListViewAdapter$1 implements View.OnClickListener {
         // Subclass hook runs first, then the external listener if set, then analytics tracking.
         this.this$0.onItemClick(this.val$position, tag);
         if (this.this$0.getItemClickListener() != null) {
-            ((BaseListViewAdapter.OnListViewItemClick) this.this$0.getItemClickListener()).onListViewItemClick(this.val$position, tag);
+            this.this$0.getItemClickListener().onListViewItemClick(this.val$position, tag);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

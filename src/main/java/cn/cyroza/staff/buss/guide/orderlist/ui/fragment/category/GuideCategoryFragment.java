@@ -154,10 +154,10 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
         // and load-more failure callbacks send. Only 11 swaps the page to the no-network layout,
         // so a load-more failure keeps the list on screen.
         if (type == 11) {
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
             showNoNetLayout();
         } else if (type == 5) {
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
 
         }
     }
@@ -233,14 +233,14 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
     public void onGuideProductRefreshSuccess(GuideProductBean guideProductBean) {
         showSuccessLayout();
         //刷新产品数据
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setEventType(2))
-                .setTag(guideProductBean))
+        GuideBaseEvent.builder(RefreshEvent.class)
+                .setEventType(2)
+                .setTag(guideProductBean)
                 .sendEvent(getContext(), GuideCategoryTabItemHolder.class);
         //刷新筛选数据
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class)
-                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
-                .setTag(guideProductBean))
+        GuideBaseEvent.builder(GuideFilterEvent.class)
+                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
+                .setTag(guideProductBean)
                 .sendEvent(mContext, GuideCategoryChoiceFilterFragment.class);
 
 
@@ -248,36 +248,36 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
 
     @Override
     public void onGuideProductRefreshFail(Throwable e) {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
 
         // The filter panel always gets the finish event after a refresh, even on failure. In that
         // case the tag is null.
         showErrorLayout();
         //刷新筛选数据
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class)
-                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
-                .setTag(null))
+        GuideBaseEvent.builder(GuideFilterEvent.class)
+                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
+                .setTag(null)
                 .sendEvent(mContext, GuideCategoryChoiceFilterFragment.class);
     }
 
     @Override
     public void onGuideProductRefreshEmpty(GuideProductBean guideProductBean) {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
 
         // An empty result still goes to the filter panel with its bean, not null.
         showEmptyLayout();
         //刷新筛选数据
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class)
-                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
-                .setTag(guideProductBean))
+        GuideBaseEvent.builder(GuideFilterEvent.class)
+                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
+                .setTag(guideProductBean)
                 .sendEvent(mContext, GuideCategoryChoiceFilterFragment.class);
     }
 
     @Override
     public void onGuideProductLoadSuccess(GuideProductBean guideProductBean) {
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setEventType(3))
-                .setTag(guideProductBean))
+        GuideBaseEvent.builder(RefreshEvent.class)
+                .setEventType(3)
+                .setTag(guideProductBean)
                 .sendEvent(getContext(), GuideCategoryTabItemHolder.class);
 
     }
@@ -285,33 +285,33 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
     @Override
     public void onGuideProductLoadFail(Throwable e) {
         mTabLayoutHolder.hasItems();
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
 
     }
 
     @Override
     public void onGuideProductLoadEmpty(GuideProductBean guideProductBean) {
         mTabLayoutHolder.hasItems();
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
     }
 
     @Override
     public void onGuideProductLoadFinish(GuideProductBean guideProductBean) {
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(4))
-                .setTag(guideProductBean))
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(4)
+                .setTag(guideProductBean)
                 .sendEvent(getContext(), GuideCategoryTabItemHolder.class);
     }
 
     @Override
     public void onGuideProductRefreshFinish(GuideProductBean guideProductBean) {
         showSuccessLayout();
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(6))
-                .setTag(guideProductBean))
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(6)
+                .setTag(guideProductBean)
                 .sendEvent(getContext(), GuideCategoryTabItemHolder.class);
         //刷新筛选数据
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class)
-                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
-                .setTag(guideProductBean))
+        GuideBaseEvent.builder(GuideFilterEvent.class)
+                .setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
+                .setTag(guideProductBean)
                 .sendEvent(mContext, GuideCategoryChoiceFilterFragment.class);
     }
 
@@ -356,8 +356,8 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
             GuideVideoEvent _guideProductEvent = (GuideVideoEvent) obj;
             if (_guideProductEvent.getEventType() == GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()) {
                 String _pid = _guideProductEvent.getProguctId();
-                ((GuideVideoEvent) GuideBaseEvent.builder(GuideVideoEvent.class)
-                        .setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()))
+                GuideBaseEvent.builder(GuideVideoEvent.class)
+                        .setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST())
                         .setProductId(_pid)
                         .sendEvent(getContext(), GuidePaggerFragment.class);
             }
@@ -390,8 +390,8 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
      * 请求Tab数据
      */
     private void requestGuideTabList(){
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(12).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(13).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
         getPresenter().loadTabs(false, UserSessionManager.getInstance().user.organizationId, TAB_TYPE);
     }
     /**
@@ -408,15 +408,15 @@ public class GuideCategoryFragment extends BaseGuideNormalFragment<GuideListView
             mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
         //通知数据开始刷新
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(12).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(13).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
         getPresenter().loadTopTitle("2");
     }
     /**
      * 刷新数据
      */
     private void refreshGuideProductList() {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(10).sendEvent(getContext(), GuideCategoryTabItemHolder.class);
         //请求商品接口
         mProductRequest.catId = mTabModel.cateCode;
         mProductRequest.sortVal = mTopTitleModel.getKey();

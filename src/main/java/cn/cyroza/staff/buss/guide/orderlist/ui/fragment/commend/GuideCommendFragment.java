@@ -94,10 +94,10 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
         // Code 11 resets the item holder and shows the no-network layout. Code 5 only notifies the
         // holder. Any other code is ignored.
         if (statuType == 11) {
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideTabItemHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideTabItemHolder.class);
             showNoNetLayout();
         } else if (statuType == 5) {
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideTabItemHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideTabItemHolder.class);
         }
     }
 
@@ -155,51 +155,51 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
     public void onGuideProductRefreshSuccess(GuideProductBean guideProductBean) {
         showSuccessLayout();
         //商品刷新
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(2)).setTag(guideProductBean)).sendEvent(getContext(), GuideTabItemHolder.class);
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())).setTag(guideProductBean)).sendEvent(mContext, GuideChoiceFilterFragment.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(2).setTag(guideProductBean).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()).setTag(guideProductBean).sendEvent(mContext, GuideChoiceFilterFragment.class);
     }
 
     @Override
     public void onGuideProductRefreshFail(Throwable throwable) {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideTabItemHolder.class);
         showErrorLayout();
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())).setTag(null)).sendEvent(mContext, GuideChoiceFilterFragment.class);
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()).setTag(null).sendEvent(mContext, GuideChoiceFilterFragment.class);
     }
 
     @Override
     public void onGuideProductRefreshEmpty(GuideProductBean guideProductBean) {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideTabItemHolder.class);
         showEmptyLayout();
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())).setTag(guideProductBean)).sendEvent(mContext, GuideChoiceFilterFragment.class);
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()).setTag(guideProductBean).sendEvent(mContext, GuideChoiceFilterFragment.class);
     }
 
     @Override
     public void onGuideProductLoadSuccess(GuideProductBean guideProductBean) {
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(3)).setTag(guideProductBean)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(3).setTag(guideProductBean).sendEvent(getContext(), GuideTabItemHolder.class);
     }
 
     @Override
     public void onGuideProductLoadFail(Throwable throwable) {
         mTabLayoutHolder.isItemReady();
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideTabItemHolder.class);
     }
 
     @Override
     public void onGuideProductLoadEmpty(GuideProductBean guideProductBean) {
         mTabLayoutHolder.isItemReady();
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideTabItemHolder.class);
     }
 
     @Override
     public void onGuideProductLoadFinish(GuideProductBean guideProductBean) {
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(4)).setTag(guideProductBean)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(4).setTag(guideProductBean).sendEvent(getContext(), GuideTabItemHolder.class);
     }
 
     @Override
     public void onGuideProductRefreshFinish(GuideProductBean guideProductBean) {
         showSuccessLayout();
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(6)).setTag(guideProductBean)).sendEvent(getContext(), GuideTabItemHolder.class);
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())).setTag(guideProductBean)).sendEvent(mContext, GuideChoiceFilterFragment.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(6).setTag(guideProductBean).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()).setTag(guideProductBean).sendEvent(mContext, GuideChoiceFilterFragment.class);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
             if (event.getEventType() == GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()) {
                 // The request is passed on to GuidePaggerFragment with the same product id.
                 String proguctId = event.getProguctId();
-                ((GuideVideoEvent) GuideBaseEvent.builder(GuideVideoEvent.class).setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST())).setProductId(proguctId).sendEvent(getContext(), GuidePaggerFragment.class);
+                GuideBaseEvent.builder(GuideVideoEvent.class).setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()).setProductId(proguctId).sendEvent(getContext(), GuidePaggerFragment.class);
             }
         }
     }
@@ -256,7 +256,7 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
             // An item of type -2 is the filter entry, not a sort option. It only asks
             // GuidePaggerFragment to open the filter panel and leaves mTopTitleModel unchanged.
             if (topBean.type == PRODUCT_FILLTER_TYPE) {
-                ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setFromClass(getClass())).setEventType(GuidePaggerFragment.EVENT_OPEN_FILTER)).sendEvent(getContext(), GuidePaggerFragment.class);
+                GuideBaseEvent.builder(RefreshEvent.class).setFromClass(getClass()).setEventType(GuidePaggerFragment.EVENT_OPEN_FILTER).sendEvent(getContext(), GuidePaggerFragment.class);
             } else {
                 mTopTitleModel = topBean;
                 //根据top的不同进行数据刷新
@@ -302,8 +302,8 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
 
     //请求标签列表
     private void requestGuideTabList() {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideTabItemHolder.class);
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(12).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(13).sendEvent(getContext(), GuideTabItemHolder.class);
         getPresenter().loadTabs(false, UserSessionManager.getInstance().user.organizationId,"");
     }
 
@@ -318,14 +318,14 @@ public class GuideCommendFragment extends BaseGuideNormalFragment<GuideListView,
             mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
             mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideTabItemHolder.class);
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(12).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(13).sendEvent(getContext(), GuideTabItemHolder.class);
         getPresenter().loadTopTitle("1");
     }
 
     //刷新商品列表
     private void refreshGuideProductList() {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideTabItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(10).sendEvent(getContext(), GuideTabItemHolder.class);
         // Callers must have set both mTabModel and mTopTitleModel first, since both are read here
         // without a null check. The page is always reset to "1", so a refresh starts from the
         // first page.

@@ -92,10 +92,10 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
         // Both event types are forwarded to the category tab holder, but only type 11 also shows
         // the no-network layout.
         if (eventType == 11) {
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideCategoryTabHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideCategoryTabHolder.class);
             showNoNetLayout();
         } else if (eventType == 5) {
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideCategoryTabHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideCategoryTabHolder.class);
         }
     }
 
@@ -156,37 +156,37 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
         // Both the product list holder and the filter fragment are told the refresh finished, so
         // the filter panel can update with the new result.
         showSuccessLayout();
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(2)).setTag(guideProductBean)).sendEvent
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(2).setTag(guideProductBean).sendEvent
                 (getContext(), GuideTabDdtjItemHolder.class);
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
                 .setTag
-                        (guideProductBean)).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
+                        (guideProductBean).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
     }
 
     @Override
     public void onGuideProductRefreshFail(Throwable e) {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
         // The filter fragment is still notified, with a null tag, so it does not wait for a
         // refresh that failed.
         showErrorLayout();
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
                 .setTag
-                        (null)).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
+                        (null).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
     }
 
     @Override
     public void onGuideProductRefreshEmpty(GuideProductBean guideProductBean) {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
         // An empty result is passed to the filter fragment as well, like a successful one.
         showEmptyLayout();
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
                 .setTag
-                        (guideProductBean)).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
+                        (guideProductBean).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
     }
 
     @Override
     public void onGuideProductLoadSuccess(GuideProductBean guideProductBean) {
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(3)).setTag(guideProductBean)).sendEvent(getContext(),
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(3).setTag(guideProductBean).sendEvent(getContext(),
                 GuideTabDdtjItemHolder.class);
     }
 
@@ -195,18 +195,18 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
         // On load-more failure or empty result only the item holder is notified; the status layout
         // is left as it is, so the items already shown remain.
         mTabLayoutHolder.hasItems();
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
     }
 
     @Override
     public void onGuideProductLoadEmpty(GuideProductBean guideProductBean) {
         mTabLayoutHolder.hasItems();
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
     }
 
     @Override
     public void onGuideProductLoadFinish(GuideProductBean guideProductBean) {
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(4)).setTag(guideProductBean)).sendEvent(getContext(),
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(4).setTag(guideProductBean).sendEvent(getContext(),
                 GuideTabDdtjItemHolder.class);
     }
 
@@ -215,11 +215,11 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
         // Refresh-finish updates the layout and both listeners in the same way as a successful
         // refresh, with event type 6 for the item holder.
         showSuccessLayout();
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(6)).setTag(guideProductBean)).sendEvent(getContext()
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(6).setTag(guideProductBean).sendEvent(getContext()
                 , GuideTabDdtjItemHolder.class);
-        ((GuideFilterEvent) ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH()))
+        GuideBaseEvent.builder(GuideFilterEvent.class).setEventType(GuideFilterEvent.Companion.getEVENT_REFRESH_DATA_FINISH())
                 .setTag
-                        (guideProductBean)).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
+                        (guideProductBean).sendEvent(mContext, GuideChoiceDdkjFilterFragment.class);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
             // event type and product id.
             if (newGuideVideoEvent.getEventType() == GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()) {
                 String productId = newGuideVideoEvent.getProguctId();
-                ((GuideVideoEvent) GuideBaseEvent.builder(GuideVideoEvent.class).setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()))
+                GuideBaseEvent.builder(GuideVideoEvent.class).setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST())
                         .setProductId(productId).sendEvent(getContext(), GuidePaggerFragment.class);
             }
         }
@@ -290,8 +290,8 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
             // An item of type -2 opens the filter panel in GuidePaggerFragment instead of changing
             // the sort, so it is never stored as mTopTitleModel.
             if (guideProductItemTopBean.type == PRODUCT_FILLTER_TYPE) {
-                ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setFromClass(this.getClass()))
-                        .setEventType(GuidePaggerFragment.EVENT_OPEN_DDTJ_FILTER))
+                GuideBaseEvent.builder(RefreshEvent.class).setFromClass(this.getClass())
+                        .setEventType(GuidePaggerFragment.EVENT_OPEN_DDTJ_FILTER)
                         .sendEvent(getContext(), GuidePaggerFragment.class);
             } else {
                 mTopTitleModel = guideProductItemTopBean;
@@ -328,8 +328,8 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
      * 加载一级目录
      */
     private void requestGuideTabList() {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(12).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(13).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
         // The tab list is requested for the current session's organisation with the fixed tab type
         // "oa".
         getPresenter().loadTabs(false, UserSessionManager.getInstance().user.organizationId, TAB_TYPE);
@@ -349,8 +349,8 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
             mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
             mProductRequest.storeCode = UserSessionManager.getInstance().user.storeId;
         }
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(12)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(13)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(12).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(13).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
         // Before the sort titles are loaded, the item holder gets events 12 and 13, as it does
         // before the tab list is loaded.
         getPresenter().loadTopTitle("1");
@@ -360,7 +360,7 @@ public class GuideDdtjFragment extends BaseGuideNormalFragment<GuideListView, Gu
      * 刷新商品
      */
     private void refreshGuideProductList() {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(10).sendEvent(getContext(), GuideTabDdtjItemHolder.class);
         // Requires mTabModel and mTopTitleModel to be set; every refresh restarts from page 1 with
         // the current category and sort key.
         mProductRequest.catId = mTabModel.cateCode;

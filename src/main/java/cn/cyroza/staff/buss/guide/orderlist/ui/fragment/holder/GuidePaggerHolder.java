@@ -179,17 +179,17 @@ public class GuidePaggerHolder extends BaseHolder2 implements ViewPager.OnPageCh
                             // each tab drives.
                             viewPager.setCurrentItem(index);
                             if (index == 0) {
-                                ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).
-                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS())).setDrawerStatus(true).sendEvent(getContext(), GuideFilterHolder.class);
+                                GuideBaseEvent.builder(GuideFilterEvent.class).
+                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS()).setDrawerStatus(true).sendEvent(getContext(), GuideFilterHolder.class);
                             } else if (index == 1) {
-                                ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).
-                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS())).setDrawerStatus(true).sendEvent(getContext(), GuideCategoryFilterHolder.class);
+                                GuideBaseEvent.builder(GuideFilterEvent.class).
+                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS()).setDrawerStatus(true).sendEvent(getContext(), GuideCategoryFilterHolder.class);
                                 //重置
-                                ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).
-                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS())).setDrawerStatus(false).sendEvent(getContext(), GuideFilterHolder.class);
+                                GuideBaseEvent.builder(GuideFilterEvent.class).
+                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS()).setDrawerStatus(false).sendEvent(getContext(), GuideFilterHolder.class);
                             } else {
-                                ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class).
-                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS())).setDrawerStatus(false).sendEvent(getContext(), GuideFilterHolder.class);
+                                GuideBaseEvent.builder(GuideFilterEvent.class).
+                                        setEventType(GuideFilterEvent.Companion.getEVENT_DRAWER_STATUS()).setDrawerStatus(false).sendEvent(getContext(), GuideFilterHolder.class);
                                 // Only tab 2 starts the hot list load. GuideHotFragment.initData
                                 // runs once at most and returns while the fragment is not added.
                                 if (index == 2 && adapter.getHotFragment() != null) {

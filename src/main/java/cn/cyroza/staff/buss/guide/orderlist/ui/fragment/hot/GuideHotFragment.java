@@ -81,7 +81,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         //初始化StatusView
         initStatusView(getView().findViewById(R.id.guide_orderlist_fragment_refresh_layout));
         //清除上一次的数据
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(10).sendEvent(getContext(), GuideHotListHolder.class);
         //请求参数
         mProductRequest.currentPage = "1";
         // Each request starts again at page 1 on tab "ht". orgId and storeCode are re-read from
@@ -133,12 +133,12 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         // other types are ignored.
         if (type == 11) {
             //发出事件，更新UI
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideHotListHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideHotListHolder.class);
             //全屏无网络
             showNoNetLayout();
         } else if (type == 5) {
             //发出事件，更新UI
-            ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideHotListHolder.class);
+            GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideHotListHolder.class);
         }
     }
 
@@ -242,7 +242,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         // Any refresh result clears isInit, so a later initData call does nothing.
         isInit = false;
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(2).setTag(data)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(2).setTag(data).sendEvent(getContext(), GuideHotListHolder.class);
     }
 
     /**
@@ -254,7 +254,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
     public void onGuideProductRefreshFail(Throwable ex) {
         isInit = false;
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideHotListHolder.class);
         showErrorLayout();
     }
 
@@ -266,7 +266,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
         // Sends the same event type as a failed refresh; the two differ only in the layout shown.
         isInit = false;
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(11)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(11).sendEvent(getContext(), GuideHotListHolder.class);
         showEmptyLayout();
     }
 
@@ -276,7 +276,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
     @Override
     public void onGuideProductLoadSuccess(GuideProductBean data) {
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(3).setTag(data)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(3).setTag(data).sendEvent(getContext(), GuideHotListHolder.class);
     }
 
     /**
@@ -285,7 +285,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
     @Override
     public void onGuideProductLoadFail(Throwable ex) {
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideHotListHolder.class);
     }
 
     /**
@@ -294,7 +294,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
     @Override
     public void onGuideProductLoadEmpty(GuideProductBean data) {
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(5)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(5).sendEvent(getContext(), GuideHotListHolder.class);
     }
 
     /**
@@ -303,14 +303,14 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
     @Override
     public void onGuideProductLoadFinish(GuideProductBean data) {
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(4).setTag(data)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(4).setTag(data).sendEvent(getContext(), GuideHotListHolder.class);
     }
 
     @Override
     public void onGuideProductRefreshFinish(GuideProductBean data) {
         //发出事件，更新UI
         showSuccessLayout();
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(6).setTag(data)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(6).setTag(data).sendEvent(getContext(), GuideHotListHolder.class);
     }
 
     public void initData() {
@@ -319,7 +319,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
             return;
         isInit = false;
         //发出事件，更新UI
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(10).sendEvent(getContext(), GuideHotListHolder.class);
         mProductRequest.currentPage = "1";
         mProductRequest.tabType = "ht";
         mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;
@@ -360,8 +360,8 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
             // Only video requests are passed on, with the same product id, to GuidePaggerFragment.
             if (guideVideoEvent.getEventType() == GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()) {
                 String proguctId = guideVideoEvent.getProguctId();
-                ((GuideVideoEvent) GuideBaseEvent.builder(GuideVideoEvent.class).
-                        setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST())).setProductId(proguctId).sendEvent(getContext(), GuidePaggerFragment.class);
+                GuideBaseEvent.builder(GuideVideoEvent.class).
+                        setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST()).setProductId(proguctId).sendEvent(getContext(), GuidePaggerFragment.class);
             }
         }
     }
@@ -389,7 +389,7 @@ public class GuideHotFragment extends BaseGuideNormalFragment<GuideListView, Gui
      */
     private void refreshGuideProductList() {
         //清除上一次的数据
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class).setEventType(10)).sendEvent(getContext(), GuideHotListHolder.class);
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(10).sendEvent(getContext(), GuideHotListHolder.class);
         mProductRequest.currentPage = "1";
         mProductRequest.tabType = "ht";
         mProductRequest.orgId = UserSessionManager.getInstance().user.organizationId;

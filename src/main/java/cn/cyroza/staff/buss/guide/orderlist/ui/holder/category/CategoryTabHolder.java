@@ -119,13 +119,13 @@ public class CategoryTabHolder extends BaseHolder2<GuideTabBean> implements TabL
         // bindTabs. This sends two events: a tab click to the filter fragment, then type 0 with
         // the chosen category as tag to this holder's manager class.
         tabLayout.selectTab(position, 0f);
-        ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class)
-                .setEventType(GuideFilterEvent.Companion.getEVENT_TYPE_CLICK_SEARCH_TAB()))
+        GuideBaseEvent.builder(GuideFilterEvent.class)
+                .setEventType(GuideFilterEvent.Companion.getEVENT_TYPE_CLICK_SEARCH_TAB())
                 .sendEvent(getContext(),
                         GuideCategoryChoiceFilterFragment.class);
 
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setEventType(0))
+        GuideBaseEvent.builder(RefreshEvent.class)
+                .setEventType(0)
                 .setFromClass(getClass())
                 .setPosition(position)
                 .setTag(getData().categoryList.get(position))

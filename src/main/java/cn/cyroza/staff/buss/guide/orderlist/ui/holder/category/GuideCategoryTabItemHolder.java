@@ -119,8 +119,8 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
      */
     @Override
     public void onRefresh(final RefreshLayout refreshlayout) {
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setEventType(0))
+        GuideBaseEvent.builder(RefreshEvent.class)
+                .setEventType(0)
                 .setFromClass(getClass())
                 .sendEvent(getContext(), getManagerClass());
     }
@@ -215,8 +215,8 @@ public class GuideCategoryTabItemHolder extends BaseHolder2<GuideTopTitleBean>
         // Cancels the drag that triggered loading; event type 1 asks subscribers for the next
         // page.
         cancelTouch(listView);
-        ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setEventType(1))
+        GuideBaseEvent.builder(RefreshEvent.class)
+                .setEventType(1)
                 .setFromClass(getClass())
                 .sendEvent(getContext(), getManagerClass());
 

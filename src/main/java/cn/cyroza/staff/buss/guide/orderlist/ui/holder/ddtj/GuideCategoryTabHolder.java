@@ -123,14 +123,14 @@ public class GuideCategoryTabHolder extends BaseHolder2 implements TabLayout.OnS
         // request.
         tabLayout.selectTab(position, 0.0f);
 
-        ((GuideFilterEvent) GuideBaseEvent.builder(GuideFilterEvent.class)
-                .setEventType(GuideFilterEvent.Companion.getEVENT_TYPE_CLICK_SEARCH_TAB()))
+        GuideBaseEvent.builder(GuideFilterEvent.class)
+                .setEventType(GuideFilterEvent.Companion.getEVENT_TYPE_CLICK_SEARCH_TAB())
                 .sendEvent(getContext(), GuideChoiceDdkjFilterFragment.class);
 
-        ((RefreshEvent) ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)).setEventType(0))
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(0)
                 .setFromClass(this.getClass())
                 .setPosition(position)
-                .setTag(((GuideTabBean) getData()).categoryList.get(position))).sendEvent(getContext(), getManagerClass());
+                .setTag(((GuideTabBean) getData()).categoryList.get(position)).sendEvent(getContext(), getManagerClass());
 
     }
 }

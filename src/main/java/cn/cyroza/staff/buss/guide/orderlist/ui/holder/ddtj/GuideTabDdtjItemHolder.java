@@ -103,7 +103,7 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        ((RefreshEvent) ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)).setEventType(0)).setFromClass(this.getClass())).sendEvent(getContext(), getManagerClass());
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(0).setFromClass(this.getClass()).sendEvent(getContext(), getManagerClass());
     }
 
     @Override
@@ -180,7 +180,7 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
         // A cancel is dispatched before the request, so the drag that reached the bottom ends
         // before any new rows arrive.
         cancelTouchEvent(listView);
-        ((RefreshEvent) ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)).setEventType(1)).setFromClass(this.getClass())).sendEvent(getContext(), getManagerClass());
+        GuideBaseEvent.builder(RefreshEvent.class).setEventType(1).setFromClass(this.getClass()).sendEvent(getContext(), getManagerClass());
     }
 
     @Override

@@ -274,7 +274,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
                     public void onClick(View v) {
                         // Reads getData() at click time rather than capturing data, so the dialog
                         // follows the item bound when the tap happens.
-                        adapter.showProductDialog(v, (GuideProductItemBean) getData(), 1);
+                        adapter.showProductDialog(v, getData(), 1);
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 });
@@ -422,7 +422,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
         // billing event is sent.
         if (!sortType.equals("1") && UserSessionManager.getInstance().getCommonSettings().videoEnabled) {
             if (UserSessionManager.getInstance().getCommonSettings().recommendEnabled) {
-                GuideVideoEvent event = (GuideVideoEvent) GuideBaseEvent
+                GuideVideoEvent event = GuideBaseEvent
                         .builder(GuideVideoEvent.class)
                         .setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST());
                 event.setProductId(getData().skuNo).sendEvent(getContext(), fromClass);
@@ -444,7 +444,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
         // The button and the bean change only inside the success callbacks. On failure the row
         // keeps its previous collect state.
         if (sortType.equals("1")) {
-            final GuideProductItemBean item = (GuideProductItemBean) getData();
+            final GuideProductItemBean item = getData();
             if (getData().isSkuCollect()) {
                 CollectUtils.requestCancleSkuCollect(getData().skuNo, UserSessionManager.getInstance().user.userId,
                         new CollectUtils.OnCollectListener() {
@@ -490,7 +490,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
             return;
         }
         // Billing is the default action. The report event is sent after the billing event.
-        BillEvent event = (BillEvent) GuideBaseEvent.builder(BillEvent.class).setFromClass(getClass());
+        BillEvent event = GuideBaseEvent.builder(BillEvent.class).setFromClass(getClass());
         event.setGuideProductItemBean(getData())
                 .sendEvent(getContext(), fromClass);
         GuideBaseEvent.builder(ReportEvent.class).setGuideProductItemBean(getData()).sendEvent(getContext(), fromClass);

@@ -603,7 +603,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
         if ((UserSessionManager.getInstance().getCommonSettings().videoEnabled && UserSessionManager.getInstance().getCommonSettings().inVideoCall)) {
             // During a video call a tap asks for a video explanation of this skuNo instead of
             // billing, and also sends the report event.
-            GuideVideoEvent event = (GuideVideoEvent) GuideBaseEvent.builder(GuideVideoEvent.class).setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST());
+            GuideVideoEvent event = GuideBaseEvent.builder(GuideVideoEvent.class).setEventType(GuideVideoEvent.Companion.getEVENT_VIDEO_REQUEST());
             event.setProductId(getData().skuNo).sendEvent(getContext(), targetClass);
             GuideBaseEvent.builder(ReportEvent.class).setGuideProductItemBean(getData()).sendEvent(getContext(), targetClass);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -664,7 +664,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
         }
-        ((BillEvent) GuideBaseEvent.builder(BillEvent.class).setFromClass(getClass())).setGuideProductItemBean(getData())
+        GuideBaseEvent.builder(BillEvent.class).setFromClass(getClass()).setGuideProductItemBean(getData())
                 .sendEvent(getContext(), targetClass);
         // Reached only when no branch above returned. The BillEvent above, tagged with this
         // holder's class, comes first, then the same report event that the video-call and

@@ -159,7 +159,7 @@ public class GuideSearchHolder extends BaseHolder2 implements View.OnClickListen
             }
             request.keyWord = searchBar.getEditText().getText().toString();
             request.search_mode = "normal";
-            ((ActivitySearchEvent) GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(0)).setSearchRequest(request).sendEvent(getContext(), getEventTarget());
+            GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(0).setSearchRequest(request).sendEvent(getContext(), getEventTarget());
         }
         // Returning false leaves the action unconsumed, so the default editor-action handling
         // still runs.
@@ -177,7 +177,7 @@ public class GuideSearchHolder extends BaseHolder2 implements View.OnClickListen
             // This is the filter from the last setSearchText call; it is null if that was never
             // called.
             request.alameinFilter=filter;
-            ((ActivitySearchEvent) GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(0)).setSearchRequest(request).sendEvent(getContext(), getEventTarget());
+            GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(0).setSearchRequest(request).sendEvent(getContext(), getEventTarget());
         } else if (view.getId() == R.id.iv_home_top_cancle) {
             ((Activity) getContext()).finish();
         }

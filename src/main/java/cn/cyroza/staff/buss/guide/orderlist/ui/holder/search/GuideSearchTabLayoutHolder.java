@@ -147,7 +147,7 @@ public class GuideSearchTabLayoutHolder extends BaseHolder2 implements View.OnCl
         // Only keyWord changes here; reqType comes from the last selected() call. Event type 3
         // marks a history click.
         request.keyWord = keyWord;
-        ((ActivitySearchEvent) GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(3)).setSearchRequest(request).sendEvent(getContext(), getEventTarget());
+        GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(3).setSearchRequest(request).sendEvent(getContext(), getEventTarget());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class GuideSearchTabLayoutHolder extends BaseHolder2 implements View.OnCl
             // without waiting for a reply.
             historyList.removeAllViews();
             historyLayout.setVisibility(View.GONE);
-            ((ActivitySearchEvent) GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(2)).sendEvent(getContext(), getEventTarget());
+            GuideBaseEvent.builder(ActivitySearchEvent.class).setEventType(2).sendEvent(getContext(), getEventTarget());
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -114,8 +114,8 @@ public class GuideTabItemHolder extends BaseHolder2
     /*刷新*/
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        RefreshEvent event = (RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setEventType(0)).setFromClass(this.getClass());
+        RefreshEvent event = GuideBaseEvent.builder(RefreshEvent.class)
+                .setEventType(0).setFromClass(this.getClass());
         event.sendEvent(getContext(), getEventTarget());
     }
 
@@ -125,8 +125,8 @@ public class GuideTabItemHolder extends BaseHolder2
         // Sends a cancel touch first, so the list drops any gesture it is still tracking before
         // items change.
         dispatchCancelTouch(listView);
-        RefreshEvent event = (RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setEventType(1)).setFromClass(this.getClass());
+        RefreshEvent event = GuideBaseEvent.builder(RefreshEvent.class)
+                .setEventType(1).setFromClass(this.getClass());
         event.sendEvent(getContext(), getEventTarget());
     }
 

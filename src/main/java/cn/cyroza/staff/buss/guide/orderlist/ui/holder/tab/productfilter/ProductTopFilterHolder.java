@@ -79,10 +79,10 @@ public class ProductTopFilterHolder extends LinearityAdapter<GuideProductItemTop
         //类型小于-1时只发送事件，不切换选中态
         if (productTopHolder.getType() < -1) {
 
-            ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                    .setFromClass(this.getClass()))// 告诉事件框架,消息来自于哪个类,并完成发送
+            GuideBaseEvent.builder(RefreshEvent.class)
+                    .setFromClass(this.getClass())// 告诉事件框架,消息来自于哪个类,并完成发送
                     .setPosition(position).setTag(getData().get(position))
-                    .setEventType(0)).sendEvent(getContext(), targetClass);
+                    .setEventType(0).sendEvent(getContext(), targetClass);
 
             // Returns before any highlight change, so the current selection stays as it is.
             return;
@@ -106,10 +106,10 @@ public class ProductTopFilterHolder extends LinearityAdapter<GuideProductItemTop
         super.onItemSelected(orderProductView, position);
         updateSelection();
 
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setFromClass(this.getClass()))// 告诉事件框架,消息来自于哪个类,并完成发送
+        GuideBaseEvent.builder(RefreshEvent.class)
+                .setFromClass(this.getClass())// 告诉事件框架,消息来自于哪个类,并完成发送
                 .setPosition(position).setTag(getData().get(position))
-                .setEventType(0)).sendEvent(getContext(), targetClass);
+                .setEventType(0).sendEvent(getContext(), targetClass);
     }
 
     @Override
@@ -122,10 +122,10 @@ public class ProductTopFilterHolder extends LinearityAdapter<GuideProductItemTop
                 .getTag(R.id.gu_orderlist_psearch_linearity_adapter_hold_id);
         productTopHolder.setTextHighlighted(true);
 
-        ((RefreshEvent) ((RefreshEvent) GuideBaseEvent.builder(RefreshEvent.class)
-                .setFromClass(this.getClass()))// 告诉事件框架,消息来自于哪个类,并完成发送
+        GuideBaseEvent.builder(RefreshEvent.class)
+                .setFromClass(this.getClass())// 告诉事件框架,消息来自于哪个类,并完成发送
                 .setPosition(position).setTag(getData().get(position))
-                .setEventType(0)).sendEvent(getContext(), targetClass);
+                .setEventType(0).sendEvent(getContext(), targetClass);
     }
 
     /**
