@@ -126,7 +126,7 @@ public class ConversationListFragment extends BaseCommonFragment implements View
     @Override
     protected void initView(View view) {
         msgRecycleView = (GPullRefreshRecycleView) view.findViewById(R.id.im_msg_list_recycleview);
-        noNetView = (View) view.findViewById(R.id.im_msg_list_item_no_net);
+        noNetView = view.findViewById(R.id.im_msg_list_item_no_net);
         initTitle(view);
     }
 

@@ -106,7 +106,7 @@ public class IMGomeNumberRealmHelper {
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
         for (GomeNumber gomeNumber : gomeNumbers) {
             realmInstance.beginTransaction();
-            GomeNumberRealm groupNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, gomeNumber.meihaoId).findFirst();
+            GomeNumberRealm groupNumberRealm = realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, gomeNumber.meihaoId).findFirst();
             if (groupNumberRealm != null) {
                 groupNumberRealm = realmInstance.copyFromRealm(groupNumberRealm);
             }
@@ -129,7 +129,7 @@ public class IMGomeNumberRealmHelper {
         realmInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realmInstance) {
-                GomeNumberRealm groupNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
+                GomeNumberRealm groupNumberRealm = realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
                 if (groupNumberRealm != null) {
                     GomeNumberRealm saveGomeNumber = realmInstance.copyFromRealm(groupNumberRealm);
                     gomeNumber[0] = transferGomeNumberFromRealm(saveGomeNumber);
@@ -193,7 +193,7 @@ public class IMGomeNumberRealmHelper {
 
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
 
-        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.parseLong(id)).findFirst();
+        GomeNumberRealm gomeNumberRealm = realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, Long.parseLong(id)).findFirst();
 
         if (gomeNumberRealm == null) {
             return;
@@ -269,7 +269,7 @@ public class IMGomeNumberRealmHelper {
         }
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
 
-        final GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
+        final GomeNumberRealm gomeNumberRealm = realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
 
         if (gomeNumberRealm == null) {
             return;
@@ -278,7 +278,7 @@ public class IMGomeNumberRealmHelper {
         realmInstance.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                GomeNumberRealm row = (GomeNumberRealm) realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
+                GomeNumberRealm row = realm.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
                 if (row != null) {
                     row.deleteFromRealm();
                 }
@@ -314,7 +314,7 @@ public class IMGomeNumberRealmHelper {
         }
         Realm realmInstance = IMDBHelper.getIMRealmInstance();
 
-        GomeNumberRealm gomeNumberRealm = (GomeNumberRealm) realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
+        GomeNumberRealm gomeNumberRealm = realmInstance.where(GomeNumberRealm.class).equalTo(GOME_NUMBER_REALM_PRIMARY_KEY, meihaoId).findFirst();
 
         if (gomeNumberRealm == null) {
             return;

@@ -138,7 +138,7 @@ public class IMRealmHelper {
         realm.beginTransaction();
         for (GroupInfoBody groupInfoBody : groupInfoList) {
             if (groupInfoBody != null) {
-                GroupInfoRealm exist = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupInfoBody.groupId).findFirst();
+                GroupInfoRealm exist = realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupInfoBody.groupId).findFirst();
                 GroupInfoRealm groupInfoRealm = transferToGroupInfoRealm(groupInfoBody, exist);
                 groupInfoRealmList.add(groupInfoRealm);
             }
@@ -158,7 +158,7 @@ public class IMRealmHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                final GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
+                final GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
                 LogUtils.logError("GroupInfoRealm = ", "1");
                 if (groupInfoRealm != null) {
                     LogUtils.logError("GroupInfoRealm = ", groupInfoRealm.getMemberStatus() + "  2");
@@ -183,7 +183,7 @@ public class IMRealmHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                final GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupID).findFirst();
+                final GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupID).findFirst();
                 if (groupInfoRealm != null) {
                     group[0] = transferGroupInfoFromRealm(realm.copyFromRealm(groupInfoRealm));
                 }
@@ -191,7 +191,7 @@ public class IMRealmHelper {
         });
         if (group[0] == null)
             return null;
-        return (GroupMemberRealm) realm.where(GroupMemberRealm.class).equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupID + "#" + group[0].ownerId).findFirst();
+        return realm.where(GroupMemberRealm.class).equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupID + "#" + group[0].ownerId).findFirst();
     }
 
     /**
@@ -199,7 +199,7 @@ public class IMRealmHelper {
      */
     public int getGroupSize(String groupId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
+        GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
         if (groupInfoRealm != null) {
             return groupInfoRealm.getMemberNum();
         }
@@ -209,7 +209,7 @@ public class IMRealmHelper {
 
     public void removeGroupInfoRealm(String groupId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
+        GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class).equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
 
         // Nothing to delete when no row matches.
         if (groupInfoRealm == null) return;
@@ -235,7 +235,7 @@ public class IMRealmHelper {
         realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                GroupInfoRealm groupInfoRealm = (GroupInfoRealm) realm.where(GroupInfoRealm.class)
+                GroupInfoRealm groupInfoRealm = realm.where(GroupInfoRealm.class)
                         .equalTo(GROUP_INFO_REALM_PRIMARY_KEY, groupId).findFirst();
                 groupInfoRealms[0] = groupInfoRealm;
 
@@ -434,7 +434,7 @@ public class IMRealmHelper {
      */
     public GroupMember queryGroupMember(String groupId, String imUserId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupMemberRealm groupMemberRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
+        GroupMemberRealm groupMemberRealm = realm.where(GroupMemberRealm.class)
                 .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
 
         if (groupMemberRealm == null) {
@@ -454,7 +454,7 @@ public class IMRealmHelper {
 
     public void removeGroupMember(String groupId, String imUserId) {
         Realm realm = IMDBHelper.getIMRealmInstance();
-        GroupMemberRealm groupMemberRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
+        GroupMemberRealm groupMemberRealm = realm.where(GroupMemberRealm.class)
                 .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
         if (groupMemberRealm == null) return;
         realm.beginTransaction();
@@ -477,7 +477,7 @@ public class IMRealmHelper {
         realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                final GroupMemberRealm groupInfoRealm = (GroupMemberRealm) realm.where(GroupMemberRealm.class)
+                final GroupMemberRealm groupInfoRealm = realm.where(GroupMemberRealm.class)
                         .equalTo(GROUP_MEMBER_REALM_PRIMARY_KEY, groupId + "#" + imUserId).findFirst();
                 if (groupInfoRealm == null) return;
                 groupInfoRealm.deleteFromRealm();

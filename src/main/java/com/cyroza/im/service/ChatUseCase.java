@@ -199,7 +199,7 @@ public class ChatUseCase extends UseCase {
             // Throws NumberFormatException if the stored user id is not numeric.
             long myUserId = Long.parseLong(CommonConfig.getUserId());
             int tawpId = CommonConfig.getIntConfig();
-            UserRealm realm = (UserRealm) CommonRealmProvider.getInstance().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
+            UserRealm realm = CommonRealmProvider.getInstance().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
             // Stays 0 when no local user record exists.
             int userType = 0;
             if (realm != null) {
@@ -308,7 +308,7 @@ public class ChatUseCase extends UseCase {
             if (IMSDKManager.getInstance().getConversation(conversationId, Constant.GroupChatType.COMMON_SINGLE.getGroupChatType()) == null) {
                 long myUserId = Long.parseLong(CommonConfig.getUserId());
                 int tawpId = CommonConfig.getIntConfig();
-                UserRealm realm = (UserRealm) CommonRealmProvider.getInstance().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
+                UserRealm realm = CommonRealmProvider.getInstance().query(UserRealm.class).equalTo("userId", String.valueOf(myUserId)).findFirst();
                 int userType = 0;
                 if (realm != null) {
                     userType = realm.getUsertType();

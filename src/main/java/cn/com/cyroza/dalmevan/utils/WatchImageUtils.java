@@ -456,9 +456,9 @@ public class WatchImageUtils {
                 .newBuilderWithSource(Uri.parse(url))
                 .setProgressiveRenderingEnabled(true)
                 .setResizeOptions(imageSize);
-        PipelineDraweeControllerBuilder controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        PipelineDraweeControllerBuilder controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(builder.build())
-                .setOldController(mGoodImage.getController()))
+                .setOldController(mGoodImage.getController())
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                 })
                 .setAutoPlayAnimations(true);

@@ -112,7 +112,7 @@ public abstract class UIBaseAdapter<T> extends BaseAdapter {
                 viewHolder = new SparseArray<View>();
                 view.setTag(viewHolder);
             }
-            View childView = (View) viewHolder.get(id);
+            View childView = viewHolder.get(id);
             if (childView == null) {
                 childView = view.findViewById(id);
                 viewHolder.put(id, childView);

@@ -59,7 +59,7 @@ public class MessagePreviewDialog {
         String delStr = TextConverter.getInstance().convert(messageContent);
         // The "EnlargeFontSet" preference chooses 24 or 20 for both the emotion size and the text
         // size, so emoji match the text.
-        Boolean isOpenLargeTextSize = (Boolean) AppConfig3.getPreference("EnlargeFontSet", Boolean.valueOf(false));
+        Boolean isOpenLargeTextSize = AppConfig3.getPreference("EnlargeFontSet", Boolean.valueOf(false));
         if (isOpenLargeTextSize) {
             contentSpannable = GomeSystemEmotionFilter.getEmotionSpannable(context, delStr, 24);
             contentView.setTextSize(24);

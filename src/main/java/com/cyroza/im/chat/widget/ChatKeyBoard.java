@@ -135,7 +135,7 @@ public class ChatKeyBoard extends AutoHeightLayout
         mLyKvml = (FuncLayout) findViewById(R.id.ly_kvml);
         mMultiViewStub = (ViewStub) findViewById(R.id.multi_view_stub);
         tagsLayout = (ImSearchScrollView) findViewById(R.id.im_chat_keyboard_tags);
-        mKeyBoardDisable = (View) findViewById(R.id.key_board_disable);
+        mKeyBoardDisable = findViewById(R.id.key_board_disable);
         mMultiViewStub.setOnInflateListener(new ViewStub.OnInflateListener() {
             @Override
             public void onInflate(ViewStub stub, View inflated) {

@@ -317,7 +317,7 @@ public class ChatLocationImageView extends ImageView {
 				.setImageDecodeOptions(postProcessor)
 				.build();
 
-		AbstractDraweeController controller = (AbstractDraweeController) Fresco.newDraweeControllerBuilder().setOldController(
+		AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setOldController(
 				mDraweeHolder.getController()).setImageRequest(request).setControllerListener(new BaseControllerListener<ImageInfo>(){
 
 			// Both the intermediate and the final image are copied into this ImageView, because

@@ -768,7 +768,7 @@ public final class ConversationListPresenter {
         imRealm.refresh();
         // The member key is the group id, "#", and the user id, e.g. group "g1" and user 42 give
         // "g1#42".
-        GroupMemberRealm memberRealm = (GroupMemberRealm) imRealm.where(GroupMemberRealm.class).equalTo("groupIdWithUserId", groupId + "#" + reciverId).findFirst();
+        GroupMemberRealm memberRealm = imRealm.where(GroupMemberRealm.class).equalTo("groupIdWithUserId", groupId + "#" + reciverId).findFirst();
         if (memberRealm != null) {
             boolean groupVideoOrSystem = conversation.getGroupChatType() == Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType();
             // The staff nickname is used only in video-guide group chats where workType and
@@ -780,7 +780,7 @@ public final class ConversationListPresenter {
                 displayName = memberRealm.getGroupNickname();
             }
         } else {
-            UserRealm userRealm = (UserRealm) commonRealm.where(UserRealm.class).equalTo("userId", String.valueOf(reciverId)).findFirst();
+            UserRealm userRealm = commonRealm.where(UserRealm.class).equalTo("userId", String.valueOf(reciverId)).findFirst();
             if (userRealm != null) {
                 String nickName = userRealm.getNickname();
                 displayName = nickName;

@@ -38,7 +38,7 @@ public class IMRedEnveHistoryAdapter extends BaseListAdapter<IMRedEnveHistoryRes
             // The ViewHolder is stored as the tag so recycled rows skip findViewById.
             convertView.setTag(new ViewHolder(convertView));
         }
-        IMRedEnveHistoryRespond.RedpacketRecordBean item = (IMRedEnveHistoryRespond.RedpacketRecordBean) getItem(position);
+        IMRedEnveHistoryRespond.RedpacketRecordBean item = getItem(position);
         initializeViews(item,(ViewHolder) convertView.getTag());
         return convertView;
     }

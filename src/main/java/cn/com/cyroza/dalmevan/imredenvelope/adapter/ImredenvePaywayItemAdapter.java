@@ -34,7 +34,7 @@ public class ImredenvePaywayItemAdapter  extends BaseListAdapter<IMRedEnvePayway
             // The ViewHolder is stored as the tag so recycled rows reuse the found views.
             convertView.setTag(new ViewHolder(convertView));
         }
-        IMRedEnvePaywayItem item = (IMRedEnvePaywayItem) getItem(position);
+        IMRedEnvePaywayItem item = getItem(position);
         initializeViews(item,(ViewHolder) convertView.getTag());
         return convertView;
     }

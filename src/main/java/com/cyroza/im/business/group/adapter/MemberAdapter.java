@@ -169,7 +169,7 @@ public class MemberAdapter extends BaseAdapter {
             final GroupMemberRealm member = members.get(position);
             // The avatar and the last-resort nickname come from the UserRealm row with the same
             // userId.
-            UserRealm userRealm =  (UserRealm)realm.where(UserRealm.class).equalTo("userId",member.getUserId()).findFirst();
+            UserRealm userRealm =  realm.where(UserRealm.class).equalTo("userId",member.getUserId()).findFirst();
             if(userRealm != null){
                 holder.tvName.setVisibility(View.VISIBLE);
                 ImageUrlBuilder.loadImage(context,holder.ivHeader,userRealm.getUserPic(), ImageWidth.IMAGE_WIDTH_1_4, AspectRatio.RATIO_1_1);

@@ -463,7 +463,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                     lsFilterUserList.add(data);
                 }
             }
-            UserRealm userRealm = (UserRealm) realmInstance.where(UserRealm.class).equalTo("userId", data.getUserId()).findFirst();
+            UserRealm userRealm = realmInstance.where(UserRealm.class).equalTo("userId", data.getUserId()).findFirst();
             if (userRealm != null) {
                 String userNickName = userRealm.getNickname();
                 if (!TextUtils.isEmpty(userNickName)) {
@@ -482,7 +482,7 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
             // The user id must parse as a long; a non-numeric id throws NumberFormatException
             // here.
             bean.setUserId(Long.parseLong(lsFilterUserList.get(i).getUserId()));
-            UserRealm userRealm1 = (UserRealm) realmInstance.where(UserRealm.class).equalTo("userId", lsFilterUserList.get(i).getUserId()).findFirst();
+            UserRealm userRealm1 = realmInstance.where(UserRealm.class).equalTo("userId", lsFilterUserList.get(i).getUserId()).findFirst();
             if (userRealm1 != null) {
                 bean.setIcon(userRealm1.getUserPic());
                 bean.setNick(userRealm1.getNickname());

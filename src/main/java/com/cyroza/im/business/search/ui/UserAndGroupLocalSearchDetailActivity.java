@@ -201,7 +201,7 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
             lsChatsSearch = (List<ChatsForSearchBean>) getIntent().getSerializableExtra("lsChatsSearch");
 
             adpChats = new ViewHolderListAdapter<ChatsForSearchBean>(mContext, ChatsSearchListViewHolder.class);
-            adpChats.setItems((List<ChatsForSearchBean>) lsChatsSearch);
+            adpChats.setItems(lsChatsSearch);
             oBinding.chatsList.setAdapter(adpChats);
 
             //搜索列表的点击处理

@@ -73,7 +73,7 @@ public class ProductListReceiveViewModel extends ChatBaseItemViewModel {
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.productListCardLeft.productListView.setLayoutManager(manager);
         // Each product gets a 5dp gap on its right side.
-        int space = (int) DensityUtils.dipTopx(getContext(), 5);
+        int space = DensityUtils.dipTopx(getContext(), 5);
         binding.productListCardLeft.productListView.addItemDecoration(new SimpleItemDecoration(space));
         binding.productListCardLeft.productListView.setHasFixedSize(true);
         return binding;

@@ -207,7 +207,7 @@ public class RedEnvelopeReceiveViewModel extends ChatBaseItemViewModel {
         // Prevents a second dialog while one is already showing.
         if (dialog != null && dialog.isShowing()) return;
         dialogBuilder = new RedEnvelopeDialog.Builder(getContext(), R.style.dialog_red_envelope);
-        UserRealm userRealm = (UserRealm) CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(data.provideUserId)).findFirst();
+        UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(data.provideUserId)).findFirst();
         // The sender must be cached in the local Realm. Otherwise a network toast is shown and no
         // dialog opens.
         if (userRealm == null) {

@@ -196,7 +196,7 @@ public class RedEnvelopeSendViewModel extends ChatBaseItemViewModel {
     private void showOpenDialog(final GetRedPacketInfoResponse data) {
         if (data==null) return;
 
-        UserRealm userRealm = (UserRealm) CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(data.provideUserId)).findFirst();
+        UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", String.valueOf(data.provideUserId)).findFirst();
         // Returns silently when the sender is not cached in the local Realm. No builder is created
         // in that case.
         if (userRealm==null) return;

@@ -139,7 +139,7 @@ public class BigImageViewActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadGifView(SimpleDraweeView gifView) {
         Uri uri = Uri.parse(imageUrl);
-        gifView.setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true)).setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
+        gifView.setController(Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<ImageInfo>() {
 
             @Override
             public void onSubmit(String s, Object o) {

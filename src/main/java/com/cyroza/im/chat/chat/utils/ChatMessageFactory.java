@@ -271,7 +271,7 @@ public class ChatMessageFactory {
             int refindtype = MapUtils.getValue(jsonMap, "reminderType", 0);
             if (refindtype == 301) {
                 return new GroupChatNotifyViewBean(msg);
-            } else if (!TextUtils.isEmpty((String) MapUtils.getValue(jsonMap, "chatType", ""))) {
+            } else if (!TextUtils.isEmpty(MapUtils.getValue(jsonMap, "chatType", ""))) {
                 return createGroupNotifyViewBean(msg);
             } else {
                 return createJoinGroupViewBean(msg);

@@ -503,7 +503,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                         // Re-evaluates the time label of the current top item against the first
                         // bean of the incoming batch.
                         if (chatMessageAdapter.getCount() > 0) {
-                            BaseViewBean previousBaseViewBean = (BaseViewBean) chatMessageAdapter.getItem(0);
+                            BaseViewBean previousBaseViewBean = chatMessageAdapter.getItem(0);
                             previousBaseViewBean.setShowTime(ChatMessageFactory.getInstance().isOverThreeMinutesApart(previousBaseViewBean.getTimestamp(), currentBaseViewBean.getTimestamp()));
                         }
                         for (int i=0;i<baseViewBeans.size();i++){
@@ -576,7 +576,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     final BaseViewBean currentBaseViewBean = baseViewBeans.get(0);
 
                     if (chatMessageAdapter.getCount() > 0) {
-                        BaseViewBean previousBaseViewBean = (BaseViewBean) chatMessageAdapter.getItem(0);
+                        BaseViewBean previousBaseViewBean = chatMessageAdapter.getItem(0);
                         previousBaseViewBean.setShowTime(ChatMessageFactory.getInstance().isOverThreeMinutesApart(previousBaseViewBean.getTimestamp(), currentBaseViewBean.getTimestamp()));
                     }
                     for (int i=0;i<baseViewBeans.size();i++){
@@ -677,7 +677,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 // builder so it can decide the time label of the first new bean.
                 long timestamp = 0;
                 if (chatMessageAdapter.getCount() > 0) {
-                    BaseViewBean baseViewBean = (BaseViewBean) chatMessageAdapter.getItem(chatMessageAdapter.getCount() - 1);
+                    BaseViewBean baseViewBean = chatMessageAdapter.getItem(chatMessageAdapter.getCount() - 1);
                     timestamp = baseViewBean.getTimestamp();
                 }
                 final List<BaseViewBean> viewBeanList = obtainUseCase(ChatUseCase.class).buildViewBeans(timestamp, messages);
@@ -711,14 +711,14 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                         // Matching relies on BaseViewBean.equals against a bean built from the
                         // incoming message. Only the first match is removed.
                         BaseViewBean baseViewBean1 = new BaseViewBean(xMessage);
-                        BaseViewBean baseViewBean2 = (BaseViewBean) chatMessageAdapter.getItem(i);
+                        BaseViewBean baseViewBean2 = chatMessageAdapter.getItem(i);
                         if (baseViewBean1.equals(baseViewBean2)) {
                             temp = i;
                             break;
                         }
                     }
                     if (temp != -1) {
-                        final BaseViewBean finalBean = (BaseViewBean) chatMessageAdapter.getItem(temp);
+                        final BaseViewBean finalBean = chatMessageAdapter.getItem(temp);
                         // The index is found on the listener's thread, but the removal runs later
                         // on the main thread.
                         runOnUiThread(new Runnable() {
@@ -757,7 +757,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 }
                 long timestamp = 0;
                 if (chatMessageAdapter.getCount() > 0) {
-                    BaseViewBean baseViewBean = (BaseViewBean) chatMessageAdapter.getItem(chatMessageAdapter.getCount() - 1);
+                    BaseViewBean baseViewBean = chatMessageAdapter.getItem(chatMessageAdapter.getCount() - 1);
                     timestamp = baseViewBean.getTimestamp();
                 }
                 BaseViewBean baseViewBean = obtainUseCase(ChatUseCase.class).buildViewBean(timestamp, message);
@@ -774,8 +774,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                         return;
                     }
                     for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-                        if (!TextUtils.isEmpty(((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId())&&((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId().equals(message.getMsgId())) {
-                            ((BaseViewBean) chatMessageAdapter.getItem(i)).setMessageStatus(BaseViewBean.MessageStatus.revoke);
+                        if (!TextUtils.isEmpty(chatMessageAdapter.getItem(i).getMessageId())&&chatMessageAdapter.getItem(i).getMessageId().equals(message.getMsgId())) {
+                            chatMessageAdapter.getItem(i).setMessageStatus(BaseViewBean.MessageStatus.revoke);
                             chatMessageAdapter.notifyItemChanged(i);
                             break;
                         }
@@ -794,7 +794,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 }
                 // Gives pull-down an anchor when the first message arrives into an empty list.
                 if (firstMessage == null) {
-                    firstMessage = ((BaseViewBean) chatMessageAdapter.getItem(0)).getXMessage();
+                    firstMessage = chatMessageAdapter.getItem(0).getXMessage();
                 }
                 if (message.getMsgType() == 1 && message.getExtra().contains("isGroupAnnouncement")) {
                     EventProxy.getDefault().post(new NewNoticeEvent());
@@ -813,7 +813,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
             if (message.getGroupId().equals(groupId)) {
                 long timestamp = 0;
                 if (chatMessageAdapter.getCount() > 0) {
-                    BaseViewBean baseViewBean = (BaseViewBean) chatMessageAdapter.getItem(chatMessageAdapter.getCount() - 1);
+                    BaseViewBean baseViewBean = chatMessageAdapter.getItem(chatMessageAdapter.getCount() - 1);
                     timestamp = baseViewBean.getTimestamp();
                 }
                 BaseViewBean baseViewBean = obtainUseCase(ChatUseCase.class).buildViewBean(timestamp, message);
@@ -839,10 +839,10 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                     // The status update returns on the first id match, so the firstMessage fix-up
                     // below is skipped for updates.
                     for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-                        if (message.getMsgId().equals(((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId())) {
-                            ((BaseViewBean) chatMessageAdapter.getItem(i)).setStatus(message.getStatus());
+                        if (message.getMsgId().equals(chatMessageAdapter.getItem(i).getMessageId())) {
+                            chatMessageAdapter.getItem(i).setStatus(message.getStatus());
                             if (message.getMsgStatus() == 1) {
-                                ((BaseViewBean) chatMessageAdapter.getItem(i)).setMessageStatus(BaseViewBean.MessageStatus.revoke);
+                                chatMessageAdapter.getItem(i).setMessageStatus(BaseViewBean.MessageStatus.revoke);
                             }
                             chatMessageAdapter.notifyItemChanged(i);
                             return;
@@ -851,7 +851,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                 }
 
                 if (firstMessage == null && chatMessageAdapter.getCount() > 0) {
-                    firstMessage = ((BaseViewBean) chatMessageAdapter.getItem(0)).getXMessage();
+                    firstMessage = chatMessageAdapter.getItem(0).getXMessage();
                 }
             }
         }
@@ -862,8 +862,8 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         public void onProgressChange(final int state, final int schedule, final XMessage message) {
             //更新状态
             for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-                if (message.getMsgId().equals(((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId())) {
-                    BaseViewBean baseViewBean = (BaseViewBean) chatMessageAdapter.getItem(i);
+                if (message.getMsgId().equals(chatMessageAdapter.getItem(i).getMessageId())) {
+                    BaseViewBean baseViewBean = chatMessageAdapter.getItem(i);
                     if (baseViewBean instanceof AttachViewBean) {
                         // Attach status changes only on the terminal FAILED or SUCCESS states,
                         // while progress updates on every call. The states are compared by
@@ -887,7 +887,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
     public void deleteMessages(List<String> messageIds) {
         // Iterates backwards so removing an item does not shift the ones still to be visited.
         for (int i = chatMessageAdapter.getItemCount() - 1; i >= 0; i--) {
-            BaseViewBean message = (BaseViewBean) chatMessageAdapter.getItem(i);
+            BaseViewBean message = chatMessageAdapter.getItem(i);
             if (message != null) {
                 for (String messageId : messageIds) {
                     if (!TextUtils.isEmpty(message.getMessageId())&&message.getMessageId().equals(messageId)) {
@@ -1151,7 +1151,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
                         for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
                             if (baseViewBean.equals(chatMessageAdapter.getItem(i))) {
-                                ((BaseViewBean) chatMessageAdapter.getItem(i)).setStatus(-1);
+                                chatMessageAdapter.getItem(i).setStatus(-1);
                                 chatMessageAdapter.notifyItemChanged(i);
                                 break;
                             }
@@ -1212,7 +1212,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
                             ((GBaseActivity) getContext()).dismissLoadingDialog();
                         }
                         for (int i = 0; i < chatMessageAdapter.getCount(); i++) {
-                            final BaseViewBean originalBean = (BaseViewBean) chatMessageAdapter.getItem(i);
+                            final BaseViewBean originalBean = chatMessageAdapter.getItem(i);
                             if (originalBean.equals(baseViewBean)) {
                                 originalBean.setMessageStatus(BaseViewBean.MessageStatus.revoke);
                                 chatMessageAdapter.notifyItemChanged(i);
@@ -1334,7 +1334,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
     public void scrollToLocation(String id){
         for(int i = 0; i < chatMessageAdapter.getCount(); i++){
             // Scrolls for every matching id, so the last match decides the final position.
-            if(id.equals(((BaseViewBean) chatMessageAdapter.getItem(i)).getMessageId())){
+            if(id.equals(chatMessageAdapter.getItem(i).getMessageId())){
                 scrollToPosition(i);
             }
         }
@@ -1348,7 +1348,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
         if (chatMessageAdapter != null) {
             for(int i=0;i < chatMessageAdapter.getItemCount();i++){
-                BaseViewBean view = (BaseViewBean) chatMessageAdapter.getItem(i);
+                BaseViewBean view = chatMessageAdapter.getItem(i);
                 // Skips items without a message id and assumes a matching id is always a
                 // VoiceViewBean.
                 if(!TextUtils.isEmpty(view.getMessageId()) && view.getMessageId().equals(event.getMessageId())){
@@ -1379,7 +1379,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
         mIsMulti = false;
         if (chatMessageAdapter != null) {
             for (int i = 0; i < chatMessageAdapter.getItemCount(); i++) {
-                BaseViewBean view = (BaseViewBean) chatMessageAdapter.getItem(i);
+                BaseViewBean view = chatMessageAdapter.getItem(i);
                 view.setShowCheckBox(false);
                 view.setSelected(false);
             }
@@ -1392,7 +1392,7 @@ public class ChatRecycleViewModel extends IncludeViewModel<ImChatPtrRecycleBindi
 
         if (chatMessageAdapter != null) {
             for (int i = 0; i < chatMessageAdapter.getItemCount(); i++) {
-                BaseViewBean view = (BaseViewBean) chatMessageAdapter.getItem(i);
+                BaseViewBean view = chatMessageAdapter.getItem(i);
                 view.setShowCheckBox(true);
             }
             chatMessageAdapter.notifyDataSetChanged();

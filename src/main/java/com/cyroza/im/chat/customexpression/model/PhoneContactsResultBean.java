@@ -44,14 +44,14 @@ public class PhoneContactsResultBean extends MBean {
                 if (TextUtils.isEmpty(real_name.trim())) {
                     return header;
                 }
-                header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(real_name.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
+                header = HanziToPinyin.getInstance().get(real_name.trim().substring(0, 1)).get(0).target.substring(0, 1).toUpperCase();
                 char letter = header.toLowerCase().charAt(0);
                 if (letter < 'a' || letter > 'z') {
                     header = "#";
                 }
             } else {
                 if (!TextUtils.isEmpty(nameInPhone) && !TextUtils.isEmpty(nameInPhone.trim())) {
-                    header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
+                    header = HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0).target.substring(0, 1).toUpperCase();
                     char letter = header.toLowerCase().charAt(0);
                     if (letter < 'a' || letter > 'z') {
                         header = "#";
@@ -71,14 +71,14 @@ public class PhoneContactsResultBean extends MBean {
             String header = "#";
             if (user != null && !TextUtils.isEmpty(user.nickname) && !TextUtils.isEmpty(user.nickname.trim())) {
                 String real_name = user.nickname;
-                header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(real_name.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
+                header = HanziToPinyin.getInstance().get(real_name.trim().substring(0, 1)).get(0).target.substring(0, 1).toUpperCase();
                 char letter = header.toLowerCase().charAt(0);
                 if (letter < 'a' || letter > 'z') {
                     header = "#";
                 }
             } else {
                 if (!TextUtils.isEmpty(nameInPhone) && !TextUtils.isEmpty(nameInPhone.trim())) {
-                    header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
+                    header = HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0).target.substring(0, 1).toUpperCase();
                     char letter = header.toLowerCase().charAt(0);
                     if (letter < 'a' || letter > 'z') {
                         header = "#";
@@ -98,7 +98,7 @@ public class PhoneContactsResultBean extends MBean {
             String header = null;
             if (!isRegistered) {
                 if (!TextUtils.isEmpty(nameInPhone) && !TextUtils.isEmpty(nameInPhone.trim())) {
-                    header = ((HanziToPinyin.Token) HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0)).target.substring(0, 1).toUpperCase();
+                    header = HanziToPinyin.getInstance().get(nameInPhone.trim().substring(0, 1)).get(0).target.substring(0, 1).toUpperCase();
                     char letter = header.toLowerCase().charAt(0);
                     if (letter < 'a' || letter > 'z') {
                         header = "#";

@@ -58,7 +58,7 @@ public class PhoneContactsManager {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                String local = (String) AppConfig3.getPreference("contact", "");
+                String local = AppConfig3.getPreference("contact", "");
                 if (!TextUtils.isEmpty(local)) {
                     Gson gson = new Gson();
                     PhoneContactsResultBean bean = gson.fromJson(local, PhoneContactsResultBean.class);
@@ -154,7 +154,7 @@ public class PhoneContactsManager {
             String formatStr = normalizePhone(phoneNumber);
             if (!TextUtils.isEmpty(formatStr)) {
                 // 跳过本机号码
-                if(TextUtils.equals(formatStr, (((String)AppConfig3.getPreference("PHONE", "")).trim()))){
+                if(TextUtils.equals(formatStr, (AppConfig3.getPreference("PHONE", "").trim()))){
                     // In a do-while, continue still runs the moveToNext condition, so the loop
                     // advances. The own number is re-read from the "PHONE" preference for each
                     // row.

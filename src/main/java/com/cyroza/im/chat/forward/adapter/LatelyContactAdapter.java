@@ -72,7 +72,7 @@ public class LatelyContactAdapter extends SelectableListAdapter<LatelyContactBea
                 finalViewHolder.tvGroupMemberNum.setVisibility(View.GONE);
 
                 //从db的 user表 获取用户数据
-                UserRealm userDB = (UserRealm) CommonRealmProvider.getInstance().query(UserRealm.class)
+                UserRealm userDB = CommonRealmProvider.getInstance().query(UserRealm.class)
                         .equalTo("userId", String.valueOf(userId))
                         .findFirst();
 

@@ -135,7 +135,7 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
      */
     private void getLastPullTime() {
         // Pull times are stored per user id.
-        GomeNumberListPullTimeRealm listPullTimeRealm = (GomeNumberListPullTimeRealm) IMDBHelper.getIMRealmInstance()
+        GomeNumberListPullTimeRealm listPullTimeRealm = IMDBHelper.getIMRealmInstance()
                 .where(GomeNumberListPullTimeRealm.class)
                 .equalTo("uid", CommonConfig.getUserId())
                 .findFirst();
@@ -422,7 +422,7 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
         // Updates the row for the current user id when one exists, otherwise creates it, so each
         // user keeps a single pull time.
         imRealmInstance.beginTransaction();
-        GomeNumberListPullTimeRealm listPullTimeRealm = (GomeNumberListPullTimeRealm) imRealmInstance
+        GomeNumberListPullTimeRealm listPullTimeRealm = imRealmInstance
                 .where(GomeNumberListPullTimeRealm.class)
                 .equalTo("uid", CommonConfig.getUserId())
                 .findFirst();

@@ -93,7 +93,7 @@ public class ChatParamsHolder {
 		if (TextUtils.isEmpty(msg.getExtra())) {
 			return;
 		}
-		CustomerServiceExtra obj = (CustomerServiceExtra) new Gson().fromJson(extra, CustomerServiceExtra.class);
+		CustomerServiceExtra obj = new Gson().fromJson(extra, CustomerServiceExtra.class);
 		if (!TextUtils.isEmpty(obj.serviceId)) {
 			this.setServiceId(obj.serviceId);
 		}

@@ -601,7 +601,7 @@ public class ChatFragment extends BaseFragment {
         // The floating dialog is built once on the first order event. Later events reuse it, move
         // it to the requested tab and show it again.
         if (mGSuspenWindow == null) {
-            ProductDialogBuilder productDialogBuilder = (ProductDialogBuilder) SuspensionLauncher.withHelper(
+            ProductDialogBuilder productDialogBuilder = SuspensionLauncher.withHelper(
                     new ProductDialogBuilder(), ProductDialog.class);
             mGSuspenWindow = productDialogBuilder.setFragmentManager(getFragmentManager())
                     .setBackTouchable(true)

@@ -135,7 +135,7 @@ public class AudioVelocityView extends View {
                         return;
                     List<FrequencyRecycler> recyclerList = new ArrayList<>();
                     int mLeft = mCenterLines.get(randomPos).left;
-                    FrequencyRecycler frequencyRecycler = new FrequencyRecycler((int) (maxFrequency), mLeft, randomPos);
+                    FrequencyRecycler frequencyRecycler = new FrequencyRecycler(maxFrequency, mLeft, randomPos);
                     mFrequencyList.add(frequencyRecycler); // 动画列表添加动画
                     recyclerList.add(frequencyRecycler);
                     frequencyRecycler.start();// 中间线/点开始动画
@@ -148,7 +148,7 @@ public class AudioVelocityView extends View {
                         int pos = randomPos + s; // 向上添加线
                         if (pos <= mCenterLines.size() - 1) {
                             Rect lineRect = mCenterLines.get(pos);
-                            FrequencyRecycler r = new FrequencyRecycler((int) (mapMaxFrequency), lineRect.left, pos);
+                            FrequencyRecycler r = new FrequencyRecycler(mapMaxFrequency, lineRect.left, pos);
                             mFrequencyList.add(r);
                             r.start();
                             recyclerList.add(r);
@@ -156,7 +156,7 @@ public class AudioVelocityView extends View {
                         pos = randomPos - s;
                         if (pos >= 0) { // 向下添加线
                             Rect lineRect = mCenterLines.get(pos);
-                            FrequencyRecycler r = new FrequencyRecycler((int) (mapMaxFrequency), lineRect.left, pos);
+                            FrequencyRecycler r = new FrequencyRecycler(mapMaxFrequency, lineRect.left, pos);
                             mFrequencyList.add(r);
                             r.start();
                             recyclerList.add(r);

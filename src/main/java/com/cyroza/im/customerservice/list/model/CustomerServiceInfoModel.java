@@ -140,7 +140,7 @@ public class CustomerServiceInfoModel {
   public CustomerServiceUserInfoDb queryCustomerServiceUserInfoUser(String groupId,long userId) {
     // The key is groupId + "#" + userId, e.g. group "g1" and user 42 give "g1#42". It must match
     // the id built in saveCustomerServiceUserInfo.
-    CustomerServiceUserInfoDb user = (CustomerServiceUserInfoDb) IMDBHelper.getIMRealmInstance().where(CustomerServiceUserInfoDb.class).equalTo("id", groupId + "#" + userId).findFirst();
+    CustomerServiceUserInfoDb user = IMDBHelper.getIMRealmInstance().where(CustomerServiceUserInfoDb.class).equalTo("id", groupId + "#" + userId).findFirst();
     return user;
   }
 
@@ -156,10 +156,10 @@ public class CustomerServiceInfoModel {
 
         @Override
         public void execute(Realm realm) {
-          CustomerServiceInfoDb user = (CustomerServiceInfoDb) realm.where(CustomerServiceInfoDb.class).equalTo("groupId", groupId).findFirst();
+          CustomerServiceInfoDb user = realm.where(CustomerServiceInfoDb.class).equalTo("groupId", groupId).findFirst();
           if (null != user)
           {
-            userInfoDb[0] = (CustomerServiceInfoDb) realm.copyFromRealm(user);
+            userInfoDb[0] = realm.copyFromRealm(user);
           }
         }
       });

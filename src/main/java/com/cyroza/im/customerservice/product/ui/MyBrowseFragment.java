@@ -224,7 +224,7 @@ public class MyBrowseFragment extends BaseMvpFragment<MyBrowseView, MyBrowsePres
                             ProductParam productParam = new ProductParam();
                             // The item is looked up when Yes is pressed, not when the row is
                             // tapped, so it comes from the adapter's list at that moment.
-                            MyFootPrintBean productInfo = (MyFootPrintBean) mMyBrowseItemAdapter.getList().get
+                            MyFootPrintBean productInfo = mMyBrowseItemAdapter.getList().get
                                             (position);
                             productParam.skuId = productInfo.skuId;
                             productParam.title = productInfo.produceName;

@@ -75,30 +75,30 @@ public final class FileUpload {
 		// Indexes 0 through 7 follow the order of the messages in the serialized descriptor. If
 		// that order changes, these lookups must be renumbered, or each class is bound to another
 		// message's schema.
-		uploadQueryDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(0);
+		uploadQueryDescriptor = getFileDescriptor().getMessageTypes().get(0);
 		// The names are the camel-case field names in field-number order. The library resolves
 		// reflective accessors from them, so each list must stay aligned with its message's
 		// fields.
 		uploadQueryFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(uploadQueryDescriptor, new String[] { "Uid", "Token", "HashValue", "FileName",
 				"FileSize", "Extra" });
-		uploadQueryResultDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(1);
+		uploadQueryResultDescriptor = getFileDescriptor().getMessageTypes().get(1);
 		uploadQueryResultFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(uploadQueryResultDescriptor, new String[] { "Uid", "HashValue",
 				"Uploaded", "Extra" });
-		uploadFileDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(2);
+		uploadFileDescriptor = getFileDescriptor().getMessageTypes().get(2);
 		uploadFileFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(uploadFileDescriptor, new String[] { "Uid", "Token", "HashValue", "ContentLength",
 				"Content", "Extra" });
-		uploadFileResultDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(3);
+		uploadFileResultDescriptor = getFileDescriptor().getMessageTypes().get(3);
 		uploadFileResultFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(uploadFileResultDescriptor, new String[] { "Uid", "HashValue", "Uploaded",
 				"Extra" });
-		downloadQueryDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(4);
+		downloadQueryDescriptor = getFileDescriptor().getMessageTypes().get(4);
 		downloadQueryFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(downloadQueryDescriptor, new String[] { "Uid", "Token", "HashValue", "Extra" });
-		downloadQueryResultDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(5);
+		downloadQueryResultDescriptor = getFileDescriptor().getMessageTypes().get(5);
 		downloadQueryResultFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(downloadQueryResultDescriptor, new String[] { "Uid", "HashValue",
 				"FileName", "FileSize", "Extra" });
-		downloadFileDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(6);
+		downloadFileDescriptor = getFileDescriptor().getMessageTypes().get(6);
 		downloadFileFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(downloadFileDescriptor, new String[] { "Uid", "Token", "HashValue", "Offset",
 				"Limit", "Extra" });
-		downloadFileResultDescriptor = (com.google.protobuf.Descriptors.Descriptor) getFileDescriptor().getMessageTypes().get(7);
+		downloadFileResultDescriptor = getFileDescriptor().getMessageTypes().get(7);
 		// Here Content (field 3) comes before ContentLength (field 4), the reverse of UploadFile's
 		// list, so the two lists are not interchangeable.
 		downloadFileResultFieldAccessorTable = new GeneratedMessage.FieldAccessorTable(downloadFileResultDescriptor, new String[] { "Uid", "HashValue",
@@ -463,7 +463,7 @@ public final class FileUpload {
 		 * and yields all-default fields with no presence bits set.
 		 */
 		public static DownloadFileResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-			return (DownloadFileResult) parser.parseFrom(data);
+			return parser.parseFrom(data);
 		}
 
 		public static DownloadFileResultBuilder newBuilder() {
@@ -701,7 +701,7 @@ public final class FileUpload {
 			public DownloadFileResultBuilder mergeFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
 				DownloadFileResult parsedMessage = null;
 				try {
-					parsedMessage = (DownloadFileResult) DownloadFileResult.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = DownloadFileResult.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (DownloadFileResult) e.getUnfinishedMessage();
 					throw e;
@@ -1246,7 +1246,7 @@ public final class FileUpload {
 				DownloadFile parsedMessage = null;
 
 				try {
-					parsedMessage = (DownloadFile) DownloadFile.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = DownloadFile.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (DownloadFile) e.getUnfinishedMessage();
 					throw e;
@@ -1638,7 +1638,7 @@ public final class FileUpload {
 		 * empty input, gives a message.
 		 */
 		public static DownloadQueryResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-			return (DownloadQueryResult) parser.parseFrom(data);
+			return parser.parseFrom(data);
 		}
 
 		public static DownloadQueryResultBuilder newBuilder() {
@@ -1831,7 +1831,7 @@ public final class FileUpload {
 				DownloadQueryResult parsedMessage = null;
 
 				try {
-					parsedMessage = (DownloadQueryResult) DownloadQueryResult.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = DownloadQueryResult.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (DownloadQueryResult) e.getUnfinishedMessage();
 					throw e;
@@ -2286,7 +2286,7 @@ public final class FileUpload {
 				DownloadQuery parsedMessage = null;
 
 				try {
-					parsedMessage = (DownloadQuery) DownloadQuery.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = DownloadQuery.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (DownloadQuery) e.getUnfinishedMessage();
 					throw e;
@@ -2612,7 +2612,7 @@ public final class FileUpload {
 		 * Malformed input throws. An empty array yields uploaded 0 with hasUploaded() false.
 		 */
 		public static UploadFileResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-			return (UploadFileResult) parser.parseFrom(data);
+			return parser.parseFrom(data);
 		}
 
 		public static UploadFileResultBuilder newBuilder() {
@@ -2789,7 +2789,7 @@ public final class FileUpload {
 				UploadFileResult parsedMessage = null;
 
 				try {
-					parsedMessage = (UploadFileResult) UploadFileResult.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = UploadFileResult.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (UploadFileResult) e.getUnfinishedMessage();
 					throw e;
@@ -3321,7 +3321,7 @@ public final class FileUpload {
 				UploadFile parsedMessage = null;
 
 				try {
-					parsedMessage = (UploadFile) UploadFile.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = UploadFile.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (UploadFile) e.getUnfinishedMessage();
 					throw e;
@@ -3666,7 +3666,7 @@ public final class FileUpload {
 		 * output.
 		 */
 		public static UploadQueryResult parseFrom(byte[] data) throws InvalidProtocolBufferException {
-			return (UploadQueryResult) parser.parseFrom(data);
+			return parser.parseFrom(data);
 		}
 
 		public static UploadQueryResultBuilder newBuilder() {
@@ -3844,7 +3844,7 @@ public final class FileUpload {
 				UploadQueryResult parsedMessage = null;
 
 				try {
-					parsedMessage = (UploadQueryResult) UploadQueryResult.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = UploadQueryResult.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (UploadQueryResult) e.getUnfinishedMessage();
 					throw e;
@@ -4379,7 +4379,7 @@ public final class FileUpload {
 				UploadQuery parsedMessage = null;
 
 				try {
-					parsedMessage = (UploadQuery) UploadQuery.parser.parsePartialFrom(input, extensionRegistry);
+					parsedMessage = UploadQuery.parser.parsePartialFrom(input, extensionRegistry);
 				} catch (InvalidProtocolBufferException e) {
 					parsedMessage = (UploadQuery) e.getUnfinishedMessage();
 					throw e;

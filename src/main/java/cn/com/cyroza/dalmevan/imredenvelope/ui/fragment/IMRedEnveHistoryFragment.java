@@ -99,7 +99,7 @@ public class IMRedEnveHistoryFragment extends BaseFragment implements EmptyViewB
                 final int lastPositon = position - mListHistory.getHeaderViewsCount();
                 if (lastPositon >= 0 && lastPositon < mImRedEnveHistoryAdapter.getList().size()) {
                     if (null != mImRedEnveHistoryAdapter.getList().get(lastPositon)) {
-                        IMRedEnveHistoryRespond.RedpacketRecordBean redpacketRecordBean = (IMRedEnveHistoryRespond.RedpacketRecordBean) mImRedEnveHistoryAdapter.getList().get(lastPositon);
+                        IMRedEnveHistoryRespond.RedpacketRecordBean redpacketRecordBean = mImRedEnveHistoryAdapter.getList().get(lastPositon);
                         ImRedEnvelopeNavigator.openRedEnvelopeDetail(getContext(), null, redpacketRecordBean.provideUserId, redpacketRecordBean.packetId, -1);
                     }
                     SensorsDataAutoTrackHelper.trackListView(parent, view, position);

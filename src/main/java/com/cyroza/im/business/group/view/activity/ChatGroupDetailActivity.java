@@ -92,7 +92,7 @@ public class ChatGroupDetailActivity extends GBaseActivity {
         mOwnerId = getIntent().getLongExtra("ownerId",0);
         binding = (ImActivityChatGroupDetailBinding)
                 DataBindingFactory.setContentView(this, R.layout.im_activity_chat_group_detail);
-        viewModel = (GroupChatDetailViewModel) ImSdk.getInstance().getViewModelFactory().createViewModel("group_chat_detail", GroupChatDetailViewModel.class, this);
+        viewModel = ImSdk.getInstance().getViewModelFactory().createViewModel("group_chat_detail", GroupChatDetailViewModel.class, this);
         memberRecycleProxy = new GroupChatMemberRecycleProxy(binding.membersRecycler);
         viewModel.setRecycleProxy(memberRecycleProxy);
         viewModel.setGroupId(groupId);

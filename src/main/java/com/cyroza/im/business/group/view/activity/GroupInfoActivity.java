@@ -60,7 +60,7 @@ public class GroupInfoActivity extends GBaseActivity implements GCommonTitleBar.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImActivityGroupInfoBinding groupInfoBinding = DataBindingUtil.setContentView(this, R.layout.im_activity_group_info);
-        GroupInfoViewModel groupInfoViewModel = (GroupInfoViewModel) ImSdk.getInstance().getViewModelFactory().createViewModel(
+        GroupInfoViewModel groupInfoViewModel = ImSdk.getInstance().getViewModelFactory().createViewModel(
                 "group_info_view_model", GroupInfoViewModel.class, this);
         // The view model is bound before it reads the intent, so the layout observes the values it
         // sets.

@@ -291,7 +291,7 @@ public abstract class BaseMessageHolder<T extends BaseViewBean> extends BaseView
             if(TextUtils.isEmpty(remarkName)) {
                 // The member row is keyed as groupId + "#" + userId, e.g. group "g1" and user 42
                 // give "g1#42".
-                GroupMemberRealm groupMemberRealm = (GroupMemberRealm) IMDBHelper
+                GroupMemberRealm groupMemberRealm = IMDBHelper
                         .getIMRealmInstance().where(GroupMemberRealm.class)
                         .equalTo("groupIdWithUserId", bean.getGroupId() + "#" + userId).findFirst();
                 if(groupMemberRealm != null && !TextUtils.isEmpty(groupMemberRealm.getGroupNickname())) {

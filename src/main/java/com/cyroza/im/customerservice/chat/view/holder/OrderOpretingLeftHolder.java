@@ -164,7 +164,7 @@ public class OrderOpretingLeftHolder extends BaseMessageHolder  {
             containerLayout.setOnClickListener(null);
             return;
         }
-        ServiceOpratingOrderExtra orderInfoExtra = (ServiceOpratingOrderExtra) order.orderInfoExtra;
+        ServiceOpratingOrderExtra orderInfoExtra = order.orderInfoExtra;
         containerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

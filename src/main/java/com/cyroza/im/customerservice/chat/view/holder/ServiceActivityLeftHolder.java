@@ -93,7 +93,7 @@ public class ServiceActivityLeftHolder extends BaseMessageHolder {
         eventData.operval = bean.clickType == 0 ? bean.operval : bean.afterOperval;
         eventData.content = bean.clickType == 0 ? bean.value : bean.aftervalue;
         eventData.url = bean.clickType == 0 ? bean.url : bean.afterUrl;
-        eventData.message = (CardServiceActivity) card;
+        eventData.message = card;
         eventData.skillid = bean.skillid;
 
         // Dispatch runs before the click is recorded, so the event always carries the pre-click

@@ -123,7 +123,7 @@ public class ServiceTypeCardHolder extends BaseMessageHolder {
                 holder = new ViewHolder();
                 convertView.setTag(holder);
                 holder.tvServiceContent = (TextView) convertView.findViewById(R.id.customer_service_content);
-                holder.line = (View) convertView.findViewById(R.id.service_card_item_line);
+                holder.line = convertView.findViewById(R.id.service_card_item_line);
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }

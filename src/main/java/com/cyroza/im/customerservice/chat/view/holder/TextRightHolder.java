@@ -76,7 +76,7 @@ public class TextRightHolder extends BaseMessageHolder {
         content = bean.getContent();
         String convert = TextConverter.getInstance().convert(content);
         Spannable contentSpannable = GomeSystemEmotionFilter.getEmotionSpannable(getHostContext(),
-                convert, (int) (20));
+                convert, 20);
         contentView.setText(contentSpannable, TextView.BufferType.SPANNABLE);
         linkifySpannable(contentView,contentSpannable);
 
