@@ -20,9 +20,9 @@ public enum SingleUtil {
         int min = (int) (time % 60);
         int hour = (int) (time / 60 % 60);
         if (hour > 0) {
-            return String.format("%02d:%02d:%02d", (int) hour, (int) min, (int) sec);
+            return String.format("%02d:%02d:%02d", hour, min, sec);
         } else {
-            return String.format("%02d:%02d", (int) min, (int) sec);
+            return String.format("%02d:%02d", min, sec);
         }
     }
 

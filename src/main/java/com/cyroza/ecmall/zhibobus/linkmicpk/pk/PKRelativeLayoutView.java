@@ -156,8 +156,8 @@ public class PKRelativeLayoutView extends RelativeLayout {
         minTxt = (TextView) timerControlView.findViewById(R.id.zb_link_pk_timer_min_tv);
         minCOlonTxt = (TextView) timerControlView.findViewById(R.id.zb_link_pk_timer_min_colon_tv);
         mSecTxt = (TextView) timerControlView.findViewById(R.id.zb_link_pk_timer_sec_tv);
-        mViLinkMicTopTip = (View) timerControlLayout.findViewById(R.id.zb_link_mic_tip_layout);
-        mViLinkPKTopTip = (View) timerControlLayout.findViewById(R.id.zb_link_pk_timer_layout);
+        mViLinkMicTopTip = timerControlLayout.findViewById(R.id.zb_link_mic_tip_layout);
+        mViLinkPKTopTip = timerControlLayout.findViewById(R.id.zb_link_pk_timer_layout);
         pkstateImage = (ImageView) timerControlLayout.findViewById(R.id.pkstateImage);
         linestatetxt = (TextView) timerControlLayout.findViewById(R.id.linestatetxt);
         pkstateTxt = (TextView) timerControlLayout.findViewById(R.id.pkstateTxt);

@@ -117,7 +117,7 @@ public class LinkCancelDialog extends DialogFragment implements View.OnClickList
         if (dialog.getWindow() != null) {
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
-            lp.height = (int) DensityUtils2.dip2px(context, 155.0F);
+            lp.height = DensityUtils2.dip2px(context, 155.0F);
             dialog.getWindow().setAttributes(lp);
         }
     }

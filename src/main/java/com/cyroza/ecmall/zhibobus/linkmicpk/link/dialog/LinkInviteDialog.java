@@ -149,7 +149,7 @@ public class LinkInviteDialog extends DialogFragment implements View.OnClickList
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             // For example, at density 2.0 the 260dp height is 520px.
-            lp.height = (int) DensityUtils2.dip2px(context, 260.0F);
+            lp.height = DensityUtils2.dip2px(context, 260.0F);
             dialog.getWindow().setAttributes(lp);
         }
     }

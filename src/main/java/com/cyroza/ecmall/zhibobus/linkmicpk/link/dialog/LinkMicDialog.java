@@ -146,7 +146,7 @@ public class LinkMicDialog extends DialogFragment implements View.OnClickListene
             p.width = WindowManager.LayoutParams.MATCH_PARENT;
             // 300 is in dp and is converted for the screen density; the int cast drops any
             // fraction. For example, 300 dp at density 3.0 gives about 900 px.
-            p.height = (int) DensityUtils2.dip2px(context, 300.0f);
+            p.height = DensityUtils2.dip2px(context, 300.0f);
             dialog.getWindow().setAttributes(p);     //设置生效
         }
     }

@@ -155,7 +155,7 @@ public class LinkStatusDialog extends DialogFragment implements View.OnClickList
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
             p.width = WindowManager.LayoutParams.MATCH_PARENT;
             // For example, 189 dp at density 3.0 gives about 567 px.
-            p.height = (int) DensityUtils2.dip2px(context, 189.0f);
+            p.height = DensityUtils2.dip2px(context, 189.0f);
             dialog.getWindow().setAttributes(p);     //设置生效
         }
     }

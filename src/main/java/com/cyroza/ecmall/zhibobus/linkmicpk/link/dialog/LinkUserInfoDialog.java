@@ -216,7 +216,7 @@ public class LinkUserInfoDialog extends DialogFragment implements View.OnClickLi
             WindowManager.LayoutParams p = dialog.getWindow().getAttributes();  //获取对话框当前的参数值
             p.width = WindowManager.LayoutParams.MATCH_PARENT;
             // For example, 265 dp at density 3.0 gives about 795 px.
-            p.height = (int) DensityUtils2.dip2px(context, 265.0f);
+            p.height = DensityUtils2.dip2px(context, 265.0f);
             dialog.getWindow().setAttributes(p);     //设置生效
         }
     }

@@ -97,7 +97,7 @@ public class LinkWithdrawDialog extends DialogFragment implements View.OnClickLi
         if (dialog.getWindow() != null) {
             WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
-            params.height = (int) DensityUtils2.dpToPx(context, 100f);
+            params.height = DensityUtils2.dpToPx(context, 100f);
             dialog.getWindow().setAttributes(params);
         }
     }

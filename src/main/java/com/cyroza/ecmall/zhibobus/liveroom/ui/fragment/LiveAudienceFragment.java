@@ -156,7 +156,7 @@ public class LiveAudienceFragment extends DialogFragment implements LiveAudience
         }
         WindowManager.LayoutParams mWindowParams = dialog.getWindow().getAttributes();
         mWindowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindowParams.height = (int) DensityUtils2.dip2px(mContext, 466.0f);
+        mWindowParams.height = DensityUtils2.dip2px(mContext, 466.0f);
         dialog.getWindow().setAttributes(mWindowParams);
     }
 

@@ -1726,7 +1726,7 @@ public class LiveRoomFlowFragment extends ZhiboBaseFragment implements View.OnCl
 
     @Override
     public void showCouponCard(CustomMessageData message) {
-        final List<CouponBean> couponBeans = (List<CouponBean>) message.couponInfo;
+        final List<CouponBean> couponBeans = message.couponInfo;
         if (couponCardDialog == null) {
             couponCardDialog = new Dialog(mContext, R.style.couponDialog);
             // The dialog is not cancelable, so it closes only through the close button or the

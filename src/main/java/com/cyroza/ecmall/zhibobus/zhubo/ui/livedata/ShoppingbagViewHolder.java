@@ -335,7 +335,7 @@ public class ShoppingbagViewHolder extends ZbBaseHolder<ZhuboShoppingbagBean> {
         HashMap<String, Object> map = JSON.parseObject(json, HashMap.class);
         for (Iterator<Map.Entry<String, Object>> it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry<String, Object> item = it.next();
-            ZhuboShopingbagButtonBean zhuboShopingbagButtonBean = (ZhuboShopingbagButtonBean) JSON.parseObject(item.getValue()
+            ZhuboShopingbagButtonBean zhuboShopingbagButtonBean = JSON.parseObject(item.getValue()
                             .toString(),
                     ZhuboShopingbagButtonBean.class);
             buttons.put(item.getKey(), zhuboShopingbagButtonBean);
