@@ -170,7 +170,7 @@ public class PhoneContactsManager {
         do {
             String mobile = normalizePhone(phones.getString(1));
             if (TextUtils.isEmpty(mobile)) continue;
-            if (TextUtils.equals(mobile, ((String) AppConfig3.getPreference("PHONE", "")).trim())) {
+            if (TextUtils.equals(mobile, AppConfig3.getPreference("PHONE", "").trim())) {
                 // ignore if this is my phone number
                 continue;
             }

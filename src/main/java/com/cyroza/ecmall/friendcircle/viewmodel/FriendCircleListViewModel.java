@@ -515,7 +515,7 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
                         // The avatar is taken from the user id in the last system message's JSON
                         // extra. If that user is not in the local Realm, the previous avatar is
                         // kept.
-                        UserRealm userRealm = (UserRealm) CommonRealmProvider.getRealm().where(UserRealm.class)
+                        UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class)
                                 .equalTo("userId", "" + jsonObject.getLong("userId")).findFirst();
                         if (userRealm != null) {
                             msgFaceUrl = Drawee.builder().setUrl(userRealm.getUserPic())

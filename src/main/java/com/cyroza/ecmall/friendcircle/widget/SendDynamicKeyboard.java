@@ -656,7 +656,7 @@ public class SendDynamicKeyboard extends AutoHeightLayout implements View.OnClic
 
         public SpaceItemDecoration(Context context, int space) {
             // The space is in dp. For example, 8 dp at density 2 gives 16 px.
-            this.mSpace = (int) DensityUtils2.dpToPx(context, (float) space);
+            this.mSpace = DensityUtils2.dpToPx(context, (float) space);
         }
 
         @Override
@@ -686,9 +686,9 @@ public class SendDynamicKeyboard extends AutoHeightLayout implements View.OnClic
         int maxIconNum = 4;
         // At most 4 avatars. For example, 6 friends show 4 and 2 friends show 2.
         maxIconNum = datas.size() > maxIconNum ? maxIconNum : datas.size();
-        int iconSize = (int) DensityUtils2.dpToPx(getContext(), 44f);
+        int iconSize = DensityUtils2.dpToPx(getContext(), 44f);
         // A 44 dp icon with 4 dp padding on each side leaves a 36 dp image area.
-        int padding = (int) DensityUtils2.dpToPx(getContext(), 4f);
+        int padding = DensityUtils2.dpToPx(getContext(), 4f);
         // One LayoutParams instance is shared by all avatar views.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = iconSize;

@@ -230,7 +230,7 @@ public class FriendsAddGroupActivity extends AbsMvpActivity<FriendsAddGroupInter
         mTxtStatus.setOnClickListener(this);
         mTxtPosition.setOnClickListener(this);
 
-        viewSearch = (View) findViewById(R.id.imadd_search);
+        viewSearch = findViewById(R.id.imadd_search);
         viewSearch.setOnClickListener(this);
         TxtClassify = (TextView) viewSearch.findViewById(R.id.txt_classify);
         ry = (RelativeLayout) viewSearch.findViewById(R.id.ry_classify);

@@ -331,7 +331,7 @@ public class FriendsAddGroupAdapter extends RecyclerView.Adapter {
             mShopGuideServer = (TextView) itemView.findViewById(R.id.guide_store_sales_assistant_number_people_served);
             mShopGuideBrand = (TextView) itemView.findViewById(R.id.guide_store_sales_assistant_good_brand);
             flowView = (FlowView) itemView.findViewById(R.id.ll_guide_shoper_label);
-            mTopLine = (View) itemView.findViewById(R.id.view_top_line);
+            mTopLine = itemView.findViewById(R.id.view_top_line);
         }
     }
 

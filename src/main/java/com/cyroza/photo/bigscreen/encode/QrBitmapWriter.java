@@ -161,7 +161,7 @@ public class QrBitmapWriter {
         // gives 13 with 1 left over, below 15, so 0.
         if (sourceSize < inputMinSide) {
             //图片倍数(整数)
-            multiple = (int) (inputMinSide/ sourceSize);
+            multiple = inputMinSide/ sourceSize;
             //放大后剩余的尺寸
             int maxSide = inputMinSide - sourceSize * multiple;
             //剩余尺寸小于最小边的5%，返回0

@@ -623,7 +623,7 @@ public class ScanHandler {
         if (result != null) {
             MApiEmall.instance().getService(ScanApi.class, AppConfig2.SERVER_URL + "/")
                     .barcodeLogin(new BarcodeLoginRequest(result.getKey(), "0")).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onBarcodeLoginResponse((BaseResponse) response),
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(response -> onBarcodeLoginResponse(response),
                             this::onBarcodeLoginError);
         }
     }

@@ -57,7 +57,7 @@ public class SearchHistoryManager {
             // The bound is re-evaluated on each pass. With 25 stored entries the loop stops after
             // 10; with 3 it stops after 3.
             for (int i = 0; i < (multipleSearchHistories.size() > 10 ? 10 : multipleSearchHistories.size()); i++) {
-                MultipleSearchHistory multipleSearchHistory = (MultipleSearchHistory) multipleSearchHistories.get(i);
+                MultipleSearchHistory multipleSearchHistory = multipleSearchHistories.get(i);
                 MultipleSearchHistoryBean bean = new MultipleSearchHistoryBean();
                 bean.setHistoryKeyWord(multipleSearchHistory.getHistoryKeyWord());
                 bean.setSearchTime(multipleSearchHistory.getSearchTime());

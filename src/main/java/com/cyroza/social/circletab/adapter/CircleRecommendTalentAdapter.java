@@ -26,7 +26,7 @@ public class CircleRecommendTalentAdapter extends BaseListAdapter<TalentBean> {
     @Override
     protected View getExView(int position, View view, ViewGroup viewGroup) {
         LogUtils.logDebug("CircleRecommendTalentLi","position:" + position);
-        TalentBean data = (TalentBean) mList.get(position);
+        TalentBean data = mList.get(position);
         View convertView = view;
         CircleRecommendTalentViewHolder holder = null;
         if (convertView != null) {

@@ -58,7 +58,7 @@ public class CircleTabFeedTopicNoPicViewHolder extends BaseViewHolder<CircleTabF
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_topic_no_pic) {
-            String scheme = ((CircleTabFeedTopicNoPicViewBean)data).scheme;
+            String scheme = data.scheme;
             // A null or empty scheme opens topic detail by topic id with an empty group id. An
             // empty but non-null scheme therefore gets the plain avatar load and still opens topic
             // detail.

@@ -91,7 +91,7 @@ public class CircleTabFeedTopicOnePicViewHolder extends BaseViewHolder<CircleTab
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_topic_one_pic) {
-            String scheme = ((CircleTabFeedTopicOnePicViewBean)data).scheme;
+            String scheme = data.scheme;
             // A null or empty scheme opens topic detail by topic id with an empty group id.
             // Otherwise the scheme is dispatched.
             if (TextUtils.isEmpty(scheme)) {

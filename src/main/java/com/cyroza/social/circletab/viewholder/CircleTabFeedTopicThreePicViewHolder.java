@@ -100,7 +100,7 @@ public class CircleTabFeedTopicThreePicViewHolder extends BaseViewHolder<CircleT
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_topic_three_pic) {
-            String scheme = ((CircleTabFeedTopicThreePicViewBean)data).scheme;
+            String scheme = data.scheme;
             // A null or empty scheme opens topic detail by topic id with an empty group id.
             // Otherwise the scheme is dispatched.
             if (TextUtils.isEmpty(scheme)) {

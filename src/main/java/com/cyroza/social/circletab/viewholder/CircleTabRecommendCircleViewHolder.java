@@ -83,7 +83,7 @@ public class CircleTabRecommendCircleViewHolder extends BaseViewHolder<CircleTab
         if (v.getId() == R.id.ll_recommend_circle) {
             // Here the scheme is dispatched without an empty check, unlike the feed topic rows.
             // data must already be set by bindData.
-            openScheme("逛逛圈子", ((CircleTabRecommendCircleViewBean)data).scheme, data);
+            openScheme("逛逛圈子", data.scheme, data);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -150,7 +150,7 @@ public class FriendCircleMineTopicListHolder extends GBaseViewHolder<TopicEntity
         tvCircleItemFavour = (TextView) findViewById(R.id.tv_circle_item_favour);
         llCircleShopView = (LinearLayout) findViewById(R.id.rl_circle_shop_view);
         tvPicItemNum = (TextView) rlCirclePictureProductView.findViewById(R.id.tv_picture_product_number);
-        View mDivider = (View) findViewById(R.id.divider);
+        View mDivider = findViewById(R.id.divider);
         mDivider.setVisibility(View.GONE);
 
         // The four id arrays are read with the same index, so they must keep the same length and

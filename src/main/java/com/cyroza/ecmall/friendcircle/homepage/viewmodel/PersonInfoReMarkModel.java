@@ -177,7 +177,7 @@ public class PersonInfoReMarkModel extends GBaseLifecycleViewModel {
         UserEntity userEntity = new UserEntity();
         userEntity.setId(userId);
         userEntity.setReMarkName(FriendRepository.getInstance().getRemark("" + userId));
-        UserRealm userRealm = (UserRealm) CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", "" + userId).findFirst();
+        UserRealm userRealm = CommonRealmProvider.getRealm().where(UserRealm.class).equalTo("userId", "" + userId).findFirst();
         if (userRealm != null) {
             userEntity.setNickname(userRealm.getNickname());
             setUserInfo(userEntity);

@@ -140,7 +140,7 @@ public class FriendsLabelListActivity extends GBaseActivity implements GCommonTi
         mFriendsLabelListAdapter.setOnItemClickListener(new FriendsLabelListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                saveSelectedFriendsIntoTag((CircleFriendLabel) mFriendsLabelListAdapter.getLabels().get(position));
+                saveSelectedFriendsIntoTag(mFriendsLabelListAdapter.getLabels().get(position));
             }
         });
     }

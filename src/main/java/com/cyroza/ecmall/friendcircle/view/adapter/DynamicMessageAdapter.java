@@ -108,7 +108,7 @@ public class DynamicMessageAdapter extends RecyclerView.Adapter {
     public void bindItemView(ViewHolder viewholder, final int position) {
         if (getItemViewType(position) == 2) {
             if (viewholder instanceof ViewHolder) {
-                final ViewHolder holder = (ViewHolder) viewholder;
+                final ViewHolder holder = viewholder;
                 final DynamicMsgItemViewBean msgItemViewBean = items.get(position);
                 if (null == msgItemViewBean) {
                     return;

@@ -143,7 +143,7 @@ public class FriendsLabelListAdapter extends BaseAdapter {
             if (list != null && list.size() != 0) {
                 for (Iterator<FriendInfoBean> iterator = list.iterator(); iterator.hasNext(); ) {
                     FriendInfoBean info = iterator.next();
-                    FriendInfoRealm friendInfo = (FriendInfoRealm) CommonRealmProvider.getRealm().where(FriendInfoRealm.class)
+                    FriendInfoRealm friendInfo = CommonRealmProvider.getRealm().where(FriendInfoRealm.class)
                             .equalTo("userId", info.getUserId() + "").findFirst();
                     if (friendInfo == null) {
                         iterator.remove();
@@ -164,14 +164,14 @@ public class FriendsLabelListAdapter extends BaseAdapter {
             StringBuilder names = new StringBuilder();
             Realm realm = CommonRealmProvider.getRealm();
             for (FriendInfoBean friendInfoBean : fList) {
-                FriendInfoRealm friendRealm = (FriendInfoRealm) realm.where(FriendInfoRealm.class)
+                FriendInfoRealm friendRealm = realm.where(FriendInfoRealm.class)
                         .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                 if (friendRealm != null) {
                     if (!TextUtils.isEmpty(friendRealm.getRemark())) {
                         String remark = friendRealm.getRemark() + ",";
                         names.append(remark);
                     } else {
-                        UserRealm user = (UserRealm) realm.where(UserRealm.class)
+                        UserRealm user = realm.where(UserRealm.class)
                                 .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                         if (user != null) {
                             if (!TextUtils.isEmpty(user.getNickname())) {

@@ -303,14 +303,14 @@ public class SendDynamicPermissionAdapter extends AnimatedExpandableListView.Ani
             StringBuilder names = new StringBuilder();
             Realm realm = CommonRealmProvider.getRealm();
             for (FriendInfoBean friendInfoBean : fList) {
-                FriendInfoRealm friendRealm = (FriendInfoRealm) realm.where(FriendInfoRealm.class)
+                FriendInfoRealm friendRealm = realm.where(FriendInfoRealm.class)
                         .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                 if (friendRealm != null) {
                     if (!TextUtils.isEmpty(friendRealm.getRemark())) {
                         String remark = friendRealm.getRemark() + ",";
                         names.append(remark);
                     } else {
-                        UserRealm user = (UserRealm) realm.where(UserRealm.class)
+                        UserRealm user = realm.where(UserRealm.class)
                                 .equalTo("userId", friendInfoBean.getUserId() + "").findFirst();
                         if (user != null && !TextUtils.isEmpty(user.getNickname())) {
                             String nickName = user.getNickname() + ",";

@@ -96,43 +96,43 @@ public class CircleTabItemFactory extends ItemViewFactory {
         // Pointing a branch at another layout makes that cast throw ClassCastException. Top-level
         // rows use inflate, while the inner factories use inflateChild.
         if (viewModel instanceof DailyRecommendItemViewModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_toploop_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_toploop_f2);
             ((ItemCircletabToploopF2Binding)mItemBinding).setViewModel((DailyRecommendItemViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof CircleHomeTitleItemViewModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_title_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_title_f2);
             ((ItemCircletabTitleF2Binding)mItemBinding).setViewModel((CircleHomeTitleItemViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof HotTopicViewItemModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottopic_one_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottopic_one_f2);
             ((ItemCircletabHottopicOneF2Binding)mItemBinding).setViewModel((HotTopicViewItemModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof QualityLifeItemViewModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottopic_two_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottopic_two_f2);
             ((ItemCircletabHottopicTwoF2Binding)mItemBinding).setViewModel((QualityLifeItemViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof FeedTopicItemViewModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottopic_three_double_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottopic_three_double_f2);
             ((ItemCircletabHottopicThreeDoubleF2Binding)mItemBinding).setViewModel((FeedTopicItemViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof CircleHomeAdBannerListViewModel) {
             // The ad banner row is inflated from the header include layout, not from an item_
             // layout.
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.include_circle_tab_header_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.include_circle_tab_header_f2);
             ((IncludeCircleTabHeaderF2Binding)mItemBinding).setViewModel((CircleHomeAdBannerListViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof CircleHomeGroupItemViewModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hotgroup_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hotgroup_f2);
             ((ItemCircletabHotgroupF2Binding)mItemBinding).setViewModel((CircleHomeGroupItemViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof CircleHomeReasonToDoViewModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_go_to_do_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_go_to_do_f2);
             ((ItemCircletabGoToDoF2Binding)mItemBinding).setViewModel((CircleHomeReasonToDoViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else if (viewModel instanceof CircleHomeHotTalentItemViewModel) {
-            mItemBinding = (ViewDataBinding)ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottalent_f2);
+            mItemBinding = ItemBindingInflate.inflate(this.getInflater(), R.layout.item_circletab_hottalent_f2);
             ((ItemCircletabHottalentF2Binding)mItemBinding).setViewModel((CircleHomeHotTalentItemViewModel)viewModel);
-            return (ViewDataBinding)mItemBinding;
+            return mItemBinding;
         } else {
             // An unlisted view model returns null here, just as resolveViewModelClass returns null
             // for an unlisted bean.

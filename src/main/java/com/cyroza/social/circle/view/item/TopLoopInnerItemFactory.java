@@ -37,7 +37,7 @@ public class TopLoopInnerItemFactory extends ItemViewFactory {
         // root layout_ attributes have no parent to apply them. DataBindingUtil.bind then wraps
         // the inflated view.
         ItemCircleTopLoopInnerF2Binding mItemBinding = (ItemCircleTopLoopInnerF2Binding) DataBindingUtil.bind(this.getInflater().inflate(R.layout.item_circle_top_loop_inner_f2, null));
-        ((ItemCircleTopLoopInnerF2Binding)mItemBinding).setViewModel((DailyChildItemViewModel)viewModel);
+        mItemBinding.setViewModel((DailyChildItemViewModel)viewModel);
         return (ViewDataBinding)mItemBinding;
     }
 }

@@ -44,7 +44,7 @@ public class CircleHomeFragment extends GBaseFragment {
         //调整搜索框距离
         ((FrameLayout.LayoutParams) binding.searchBar.getLayoutParams()).topMargin = statusBarHeight;
         //调整搜索框背景的高度
-        int height = (int) (statusBarHeight + DensityUtils2.dpToPx(this.getContext(), 44.0F));
+        int height = statusBarHeight + DensityUtils2.dpToPx(this.getContext(), 44.0F);
 
         ((FrameLayout.LayoutParams) binding.searchBgContainer.getLayoutParams()).height = height;
 

@@ -114,7 +114,7 @@ public class MineTopicListActivity extends GBaseActivity implements GCommonTitle
                 if (position - bdgTopic.lsvMineTopic.getHeaderViewsCount() >= 0 && position - bdgTopic.lsvMineTopic.getHeaderViewsCount() < adapter.getCount()) {
                     TopicBridgeParam param = new TopicBridgeParam();
                     param.groupId = "";
-                    param.topicId = ((TopicEntity) adapter.getItem(position - bdgTopic.lsvMineTopic.getHeaderViewsCount())).getId();
+                    param.topicId = adapter.getItem(position - bdgTopic.lsvMineTopic.getHeaderViewsCount()).getId();
                     TopicJump.openTopicDetail(mContext, param);
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position);

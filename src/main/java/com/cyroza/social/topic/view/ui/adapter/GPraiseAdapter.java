@@ -163,8 +163,8 @@ public class GPraiseAdapter
         {
             if (holder instanceof LikeNotifyHolder)
             {
-                LikeNotifyHolder likeHolder = (LikeNotifyHolder) holder;
-                likeHolder.bindNotice(notices.get(position), context, (LikeNotifyHolder) holder);
+                LikeNotifyHolder likeHolder = holder;
+                likeHolder.bindNotice(notices.get(position), context, holder);
             }
             return;
         }

@@ -59,12 +59,12 @@ public class PromLabelViewHolder extends ArrayViewHolder<PromLabel> {
                 labelView.setTextColor(color);
                 // The border is 0.5dp, truncated to whole pixels: at density 3 that is 1.5 px,
                 // which becomes 1.
-                int strokeWideth = (int) DensityUtils2.dpToPx(labelView.getContext(), 0.5f);
+                int strokeWideth = DensityUtils2.dpToPx(labelView.getContext(), 0.5f);
                 ((GradientDrawable) drawable).setStroke(strokeWideth, color);
             } catch (Exception e) {
                 int color = getContext().getResources().getColor(R.color.gtColorF20C59);
                 labelView.setTextColor(color);
-                int strokeWideth = (int) DensityUtils2.dpToPx(labelView.getContext(), 0.5f);
+                int strokeWideth = DensityUtils2.dpToPx(labelView.getContext(), 0.5f);
                 ((GradientDrawable) drawable).setStroke(strokeWideth, color);
             }
         } else {

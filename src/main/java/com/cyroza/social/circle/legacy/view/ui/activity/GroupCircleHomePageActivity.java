@@ -340,7 +340,7 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
 
         // The keys "fragment0" and "fragment1" must match the ones onCreate reads when restoring.
         for (int i = 0; i < mFragmentList.size(); ++i) {
-            ScrollAbleFragment fragment = (ScrollAbleFragment) this.mFragmentList.get(i);
+            ScrollAbleFragment fragment = this.mFragmentList.get(i);
             getSupportFragmentManager().putFragment(outState, "fragment" + i, fragment);
         }
 
@@ -552,8 +552,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             // isScroll is true whenever the header is not at maxY. It is passed to both lists only
             // after both fragments have created their pull listeners.
             public void onScroll(int currentY, int maxY) {
-                ListViewPullRefreshListener allListener = ((ScrollAbleFragment) mFragmentList.get(0)).getListViewPullRefreshListener();
-                ListViewPullRefreshListener merchatLister = ((ScrollAbleFragment) mFragmentList.get(1)).getListViewPullRefreshListener();
+                ListViewPullRefreshListener allListener = mFragmentList.get(0).getListViewPullRefreshListener();
+                ListViewPullRefreshListener merchatLister = mFragmentList.get(1).getListViewPullRefreshListener();
                 if (null != allListener && null != merchatLister) {
                     isScroll = maxY != currentY;
                     allListener.isScrool(isScroll);

@@ -93,7 +93,7 @@ public class GroupSquareActivity extends GBaseActivity implements ItemClickListe
         // "isCreateGroup" is reset after use, so a reload happens once per set. Both lists are
         // cleared first; otherwise the categories fetched again, including the hot entry, would be
         // appended to the old ones.
-        Boolean isCreate = (Boolean)AppConfig3.getPreference("isCreateGroup", false);
+        Boolean isCreate = AppConfig3.getPreference("isCreateGroup", false);
         if(isCreate){
             lsGroupCategoryList.clear();
             lsGroupEntity.clear();

@@ -155,7 +155,7 @@ public class GroupCircleFragment extends ScrollAbleFragment implements View.OnCl
                 // Position 5 maps to adapter item 3, and rows past count + 1 (footer rows) are
                 // ignored.
                 if (position > 1 && position <= adapter.getCount() + 1) {
-                    String id_str = ((TopicEntity) adapter.getItem(position - 2)).getId();
+                    String id_str = adapter.getItem(position - 2).getId();
 
                     if (TextUtils.isEmpty(id_str)) {
                         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
