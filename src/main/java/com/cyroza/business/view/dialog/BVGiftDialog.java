@@ -212,7 +212,7 @@ public class BVGiftDialog extends DialogFragment implements View.OnClickListener
             // -1 is MATCH_PARENT. The height is fixed at 320dp, converted to pixels for the
             // current screen.
             lp.width = -1;
-            lp.height = (int) DisplayUtil.dip2px(context, 320.0F);
+            lp.height = DisplayUtil.dip2px(context, 320.0F);
             dialog.getWindow().setAttributes(lp);
         }
     }

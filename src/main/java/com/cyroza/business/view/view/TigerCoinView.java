@@ -371,7 +371,7 @@ public class TigerCoinView extends FrameLayout implements View.OnClickListener{
         if(rootView!=null && videoEncourageInfoRes!=null && videoEncourageInfoRes.activityStatus==0 && videoEncourageInfoRes.budgetPoolStatus==0){
             if ((rootView.getVisibility() == View.VISIBLE)) {
                 // This resyncs with the shared value, which another instance may have advanced.
-                if ((int)mCircleProgress.getValue()!=value) {
+                if (mCircleProgress.getValue()!=value) {
                     mCircleProgress.setValue(value);
                 }
             }

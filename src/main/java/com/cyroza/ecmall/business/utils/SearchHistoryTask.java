@@ -43,7 +43,7 @@ public class SearchHistoryTask  extends AsyncTask<Void, Void,ArrayList<String>>{
 	protected ArrayList<String> loadSearchHistory(Void...params){
 		ArrayList<String> list = null;
 		try {
-			list = (ArrayList<String>)historyDao.getSearchHistoryList(10);
+			list = historyDao.getSearchHistoryList(10);
 		} catch (Exception e) {
 			LogUtils.logDebug("SearchHistoryTask","获取搜索历史发生错误：" + e.getMessage());
 			e.printStackTrace();

@@ -149,12 +149,12 @@ public class TagFlowLayout extends RelativeLayout {
                     try {
                         int colorFf0c59 = Color.parseColor("#" + bean.tagColor);
                         tvProm.setTextColor(colorFf0c59);
-                        int strokeWidth = (int) DensityUtils2.dp2px(tvProm.getContext(), isXLScreen ? 0.85f : 0.5f);
+                        int strokeWidth = DensityUtils2.dp2px(tvProm.getContext(), isXLScreen ? 0.85f : 0.5f);
                         ((GradientDrawable) drawable).setStroke(strokeWidth, colorFf0c59);
                     } catch (Exception e) {
                         int colorFf0c59 = mContext.getResources().getColor(R.color.gtColorF20C59);
                         tvProm.setTextColor(colorFf0c59);
-                        int strokeWidth = (int) DensityUtils2.dp2px(tvProm.getContext(), isXLScreen ? 0.85f : 0.5f);
+                        int strokeWidth = DensityUtils2.dp2px(tvProm.getContext(), isXLScreen ? 0.85f : 0.5f);
                         ((GradientDrawable) drawable).setStroke(strokeWidth, colorFf0c59);
                     }
                 } else {

@@ -30,14 +30,14 @@ public class ShopTextUtils {
             // overflowed starts the next piece.
             if (paint.measureText(text, start, end) > width) {//文本宽度超出控件宽度时
                 int cut = end - 1 > start ? end - 1 : end;
-                strings[i] = (String) text.substring(start, cut);
+                strings[i] = text.substring(start, cut);
                 i++;
                 if (i == strings.length) strings = Arrays.copyOf(strings, i + 1);
                 start = cut;
 
             }
             if (end == textLength) {//不足换行时
-                strings[i] = (String) text.substring(start, end);
+                strings[i] = text.substring(start, end);
                 break;
             }
             end += 1;

@@ -206,7 +206,7 @@ public class PromotionExpandListner implements View.OnClickListener {
                 }
                 TextView item_promotion_txt = (TextView) promotionView.findViewById(R.id.tv_choose_promote_txt);
                 item_promotion_txt.setText(promotions.get(i).promDesc);
-                View view = (View) promotionView.findViewById(R.id.line);
+                View view = promotionView.findViewById(R.id.line);
                 // Only the last row turns its divider visible. The other rows keep the layout's
                 // own visibility.
                 if (i == promotions.size() - 1) {

@@ -88,7 +88,7 @@ public class ShopCartInvalidGoodsItemProcessor {
             // Only acts when the group item at this position carries a GoodsItemInfoModel.
             // Otherwise the new number is dropped.
             if (adapter.getGroupItem(position).goodsItemInfoModel instanceof ShopCartModel.GoodsItemInfoModel) {
-                ShopCartModel.GoodsItemInfoModel model = (ShopCartModel.GoodsItemInfoModel) adapter.getGroupItem(position).goodsItemInfoModel;
+                ShopCartModel.GoodsItemInfoModel model = adapter.getGroupItem(position).goodsItemInfoModel;
                 // Suite steppers update taoZhuangCount, and single-item steppers update
                 // goodsCount.
                 if (isTaoZhuang) {

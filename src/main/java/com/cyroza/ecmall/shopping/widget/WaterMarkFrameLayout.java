@@ -160,7 +160,7 @@ public class WaterMarkFrameLayout extends FrameLayout {
         int canvasHeight = getMeasuredHeight();
         // Tile-aligned width wider than the canvas, so the rotated fill still reaches the corners.
         // Example: canvas 1080, tile 320 gives (3 + 2) * 320 = 1600.
-        int mTmpWidth = (int)(canvasWidth / mMarkBitmap.getWidth() + 2) * mMarkBitmap.getWidth();
+        int mTmpWidth = (canvasWidth / mMarkBitmap.getWidth() + 2) * mMarkBitmap.getWidth();
         BitmapShader bitmapShader = new BitmapShader(mMarkBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
         // The paint alpha also scales the shader, so text already at 153 ends near 153*153/255 =
         // 92.

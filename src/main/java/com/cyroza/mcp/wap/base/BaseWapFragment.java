@@ -364,7 +364,7 @@ public abstract class BaseWapFragment extends Fragment implements BaseWapFragmen
             f.setAccessible(true);
             Object view=f.get(mTitleBar);
             if(view instanceof RelativeLayout) {
-                ((RelativeLayout) view).setBackgroundColor((int)color);
+                ((RelativeLayout) view).setBackgroundColor(color);
             }
         }catch(Exception e) {
             e.printStackTrace();

@@ -162,7 +162,7 @@ public class PreviewActivity extends AbsSubActivity implements ViewPager.OnPageC
                 mPreviewAdapter.notifyDataSetChanged();
             }
         } else if (mPreviewMaps.size() == 1) {
-            mDeletPositions.add((Integer) mPreviewMaps.keySet().iterator().next());
+            mDeletPositions.add(mPreviewMaps.keySet().iterator().next());
             Intent data = new Intent();
             data.putIntegerArrayListExtra(KEY_DELETE_POSITIONS, mDeletPositions);
             setResult(5, data);

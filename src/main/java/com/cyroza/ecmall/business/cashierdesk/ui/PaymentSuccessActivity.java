@@ -369,7 +369,7 @@ public class PaymentSuccessActivity extends AbsSubActivity {
                         // activities go into the list, and the adapter gets their count as the tab
                         // index.
                         if(mPaymentSuccessPageInfo.activityList.size() == 1){//只存在一活动
-                            PaymentActivityBean bean = (PaymentActivityBean) mPaymentSuccessPageInfo.activityList.get(0);
+                            PaymentActivityBean bean = mPaymentSuccessPageInfo.activityList.get(0);
                             jumpActivityUrl(bean);//跳转到专场
                             if (!TextUtils.isEmpty(bean.activityType)&&bean.activityType.equals("15")) {
                                 analysisCode(mHeaderView);

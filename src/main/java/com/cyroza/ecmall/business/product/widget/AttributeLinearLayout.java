@@ -543,8 +543,8 @@ public class AttributeLinearLayout extends LinearLayout {
             if (specialNum == thisGroupViews.size()) { //如果整组都是半透明状态时，整组隐藏
                 // Three getParent calls climb from the value view to the row inflated in addViews.
                 // Changing the nesting of either layout changes which view is hidden.
-                ViewGroup layout = ((ViewGroup) ((AttributeTextView) thisGroupViews.get(0)).getParent().getParent().getParent());
-                AttributeTextView view1 = (AttributeTextView) thisGroupViews.get(0);
+                ViewGroup layout = ((ViewGroup) thisGroupViews.get(0).getParent().getParent().getParent());
+                AttributeTextView view1 = thisGroupViews.get(0);
                 if(view1!=null){
                     namesList.add(view1.getHint().toString());
                 }
@@ -553,7 +553,7 @@ public class AttributeLinearLayout extends LinearLayout {
                     canFind = true;
                 }
             } else {
-                ViewGroup layout = ((ViewGroup) ((AttributeTextView) thisGroupViews.get(0)).getParent().getParent().getParent());
+                ViewGroup layout = ((ViewGroup) thisGroupViews.get(0).getParent().getParent().getParent());
                 if (layout.getVisibility() == View.GONE) {
                     layout.setVisibility(View.VISIBLE);
                 }
@@ -582,7 +582,7 @@ public class AttributeLinearLayout extends LinearLayout {
         int showSkuValues = 0;
         for (String thisGroupName : TextViewList.keySet()) {
             ArrayList<AttributeTextView> thisGroupViews = TextViewList.get(thisGroupName);
-            ViewGroup layout = ((ViewGroup) ((AttributeTextView) thisGroupViews.get(0)).getParent().getParent().getParent());
+            ViewGroup layout = ((ViewGroup) thisGroupViews.get(0).getParent().getParent().getParent());
             if(layout.getVisibility() == View.VISIBLE){
                 showSkuValues++;
             }

@@ -94,10 +94,10 @@ public class ShopcartEntranceView extends LinearLayout implements View.OnClickLi
         if (layoutParams != null) {
             // Arguments are dp values converted to pixels. The parameter order is left, right,
             // top, bottom, not Android's usual left, top, right, bottom.
-            layoutParams.leftMargin = (int) DensityUtils2.dpToPx(mContext, left);
-            layoutParams.rightMargin = (int) DensityUtils2.dpToPx(mContext, right);
-            layoutParams.topMargin = (int) DensityUtils2.dpToPx(mContext, top);
-            layoutParams.bottomMargin = (int) DensityUtils2.dpToPx(mContext, bottom);
+            layoutParams.leftMargin = DensityUtils2.dpToPx(mContext, left);
+            layoutParams.rightMargin = DensityUtils2.dpToPx(mContext, right);
+            layoutParams.topMargin = DensityUtils2.dpToPx(mContext, top);
+            layoutParams.bottomMargin = DensityUtils2.dpToPx(mContext, bottom);
             shopCartNumber.setLayoutParams(layoutParams);
         }
     }

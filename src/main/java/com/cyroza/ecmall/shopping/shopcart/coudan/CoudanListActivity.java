@@ -447,7 +447,7 @@ public class CoudanListActivity extends AbsSubActivity implements View.OnClickLi
         tv_top_sale = (TextView) this.findViewById(R.id.product_list_tab_item_sale);
         iv_top_price = (ImageView) this.findViewById(R.id.iv_product_list_tab_item_price_arrow);
         tv_top_comment = (TextView) this.findViewById(R.id.product_list_tab_item_comment);
-        lineNaviationBottom = (View) this.findViewById(R.id.iv_lei_mu_top_deviler);
+        lineNaviationBottom = this.findViewById(R.id.iv_lei_mu_top_deviler);
         tv_top_classify.setOnClickListener(this);
         layout_category.setOnClickListener(this);
         tv_top_price.setOnClickListener(this);

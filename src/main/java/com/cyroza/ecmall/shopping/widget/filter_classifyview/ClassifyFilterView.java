@@ -58,7 +58,7 @@ public class ClassifyFilterView extends LinearLayout implements View.OnClickList
     }
 
     private void initView() {
-        viewMaskBg = (View) findViewById(R.id.view_mask_bg);
+        viewMaskBg = findViewById(R.id.view_mask_bg);
         llContentListView = (LinearLayout) findViewById(R.id.ll_content_list_view);
         lvLeft = (ListView) findViewById(R.id.lv_left);
         lvRight = (ListView) findViewById(R.id.lv_right);

@@ -208,7 +208,7 @@ public class WXWorkMiniprogramShareHandler extends BaseShareHandler
         mediaMessage.appName = appName;
         mediaMessage.appId = appId;
         mediaMessage.agentId = agentId;
-        boolean result = iwwapi.sendMessage((WWBaseMessage) mediaMessage, this);
+        boolean result = iwwapi.sendMessage(mediaMessage, this);
         if (!result) {
             ShareResultCallBack shareResultCallBack = getShareResultCallBack();
             if (shareResultCallBack != null) {

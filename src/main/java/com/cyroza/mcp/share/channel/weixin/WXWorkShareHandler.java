@@ -195,7 +195,7 @@ public class WXWorkShareHandler extends BaseShareHandler
         mediaMessage.appName = appName;
         mediaMessage.appId = appId;
         mediaMessage.agentId = agentId;
-        iwwapi.sendMessage((WWBaseMessage) mediaMessage, this);
+        iwwapi.sendMessage(mediaMessage, this);
     }
 
     /**

@@ -404,8 +404,8 @@ public class StoreMemberLoginActivity extends LoginBaseActivity implements View.
                 Map<String, String> appStateCache = AppState.getInstance().cache;
                 // Both entries must be non-empty Strings. A non-String value stored under either
                 // key makes the cast throw ClassCastException.
-                String DYN_USER_ID = (String) appStateCache.get("DYN_USER_ID");
-                String SCN = (String) appStateCache.get("SCN");
+                String DYN_USER_ID = appStateCache.get("DYN_USER_ID");
+                String SCN = appStateCache.get("SCN");
 
                 if ("Y".equals(result.isSuccess)
                         && !TextUtils.isEmpty(DYN_USER_ID)

@@ -62,7 +62,7 @@ public class ReckonTextView extends AppCompatTextView {
                 // line below the previous baseline.
                 if (getLineCount() > 1 && lineCount == getLineCount() && i == getLineCount() - 1) {
                     if (getPaint().measureText(rawTextLines[0]) + getPaint().measureText(rawTextLines[getLineCount() - 1]) <= getWidth()) {
-                        startY = startY > 0 ? (int) (startY + getLineHeight()) : (int) (startY + lastY + getLineHeight());
+                        startY = startY > 0 ? (startY + getLineHeight()) : (int) (startY + lastY + getLineHeight());
                     }
                 }
                 lastY = startY;

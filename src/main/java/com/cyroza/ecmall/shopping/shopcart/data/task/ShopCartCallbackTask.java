@@ -26,7 +26,7 @@ public class ShopCartCallbackTask extends ShopCartRequestTask {
     public void onPost(boolean result, ShopCartModel o, String reason) {
         // The cast relies on getTClass declaring ShopCartModel. A null o is passed on as a null
         // resultInfo.
-        ShopCartModel shopCartModel = (ShopCartModel) o;
+        ShopCartModel shopCartModel = o;
         deliverResult(result, shopCartModel, reason);
     }
 
