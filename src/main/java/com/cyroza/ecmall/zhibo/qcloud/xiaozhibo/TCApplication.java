@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.MLVBLiveRoom;
 import com.cyroza.ecmall.zhibo.liteav.lvb.liveroom.roomutil.GTCLogger;
-import com.cyroza.mobile.frame.gutils.b;
+import com.cyroza.mobile.frame.gutils.AppProcessUtils;
 import com.tencent.rtmp.TXLiveBase;
 
 import okhttp3.OkHttpClient;
@@ -62,7 +62,7 @@ public class TCApplication {
             // Uses <= so a count below zero, such as a stop without a matching start, still runs
             // the background handling.
             if (foregroundActivities <= 0 && !activity.isChangingConfigurations()) {
-                if (b.b(activity)) {
+                if (AppProcessUtils.isAppInBackground(activity)) {
                     MLVBLiveRoom.sharedInstance(activity).closeWindow();
                     MLVBLiveRoom.sharedInstance(activity).setAppBackground(true);
                     MLVBLiveRoom.sharedInstance(activity).getLastTimMessage();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.cyroza.staff.buss.areaddress.bean.RecentlyAddress;
 import cn.cyroza.staff.buss.base.R;
 
-import com.cyroza.mobile.frame.gutils.n;
+import com.cyroza.mobile.frame.gutils.StringUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -81,7 +81,7 @@ public class AddressListAdapter extends DataListAdapter<RecentlyAddress> {
                     // strips. For example, province "A" with a null city gives "Anull…", which
                     // becomes "A…".
                     String address = province + city + region + town + detail;
-                    holder.detailText.setText(n.b(address).replaceAll("null", ""));
+                    holder.detailText.setText(StringUtils.format(address).replaceAll("null", ""));
                 }
 
                 boolean isSelected = false;
