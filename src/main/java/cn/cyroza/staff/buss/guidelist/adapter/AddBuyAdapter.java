@@ -31,7 +31,7 @@ import java.util.List;
  * the sticky header. Types 2 and 3 are drawn by helpers created in setPresenter.
  */
 public class AddBuyAdapter extends MultiLayoutsRecycleBaseAdapter<AddBuyBaseBean> implements StickyHeaderProvider {
-    private Context context5;
+    private Context context;
     private ArrayList<AddBuyBaseBean> beans = new ArrayList<>();
     private GuideListPresenter presenter;
     private BuyShopHelper itemHelper;
@@ -42,7 +42,7 @@ public class AddBuyAdapter extends MultiLayoutsRecycleBaseAdapter<AddBuyBaseBean
         // The list passed in must be an ArrayList, or this cast throws. beans and the base list
         // are the same object, so a change to one shows in both.
         this.beans = (ArrayList<AddBuyBaseBean>) items;
-        this.context5 = context;
+        this.context = context;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class AddBuyAdapter extends MultiLayoutsRecycleBaseAdapter<AddBuyBaseBean
                 // Grayed rows show the joined text in one dark color. Otherwise availableDesc
                 // stays dark and usedDesc is orange and bold.
                 if(StringUtils.isTrue(entity.grayed)) {
-                    tv1.setTextColor(context5.getResources().getColor(R.color.sh_262C32));
+                    tv1.setTextColor(context.getResources().getColor(R.color.sh_262C32));
                     tv1.setText(entity.availableDesc + entity.usedDesc);
                 } else {
                     SpannableString spanText = null;
@@ -74,8 +74,8 @@ public class AddBuyAdapter extends MultiLayoutsRecycleBaseAdapter<AddBuyBaseBean
                     if (!StringUtils.isEmpty((CharSequence) entity.availableDesc)&&!StringUtils.isEmpty((CharSequence) entity.usedDesc)) {
                         spanText = new SpannableString(entity.availableDesc + entity.usedDesc);
 
-                        spanText.setSpan(new ForegroundColorSpan(context5.getResources().getColor(R.color.sh_262C32)), 0, entity.availableDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        spanText.setSpan(new ForegroundColorSpan(context5.getResources().getColor(R.color.sh_FF4800)), entity.availableDesc.length(), spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.sh_262C32)), 0, entity.availableDesc.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spanText.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.sh_FF4800)), entity.availableDesc.length(), spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         spanText.setSpan(new StyleSpan(Typeface.BOLD), entity.availableDesc.length(), spanText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     tv1.setText(spanText);
@@ -157,8 +157,8 @@ public class AddBuyAdapter extends MultiLayoutsRecycleBaseAdapter<AddBuyBaseBean
     public void setPresenter(GuideListPresenter presenter) {
         this.presenter = presenter;
         if (itemHelper == null)
-            itemHelper = new BuyShopHelper(context5);
+            itemHelper = new BuyShopHelper(context);
         if (shopInfoHelper == null)
-            shopInfoHelper = new AddShopInfoHelper(context5, presenter);
+            shopInfoHelper = new AddShopInfoHelper(context, presenter);
     }
 }

@@ -15,23 +15,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BuyShopAdapter extends RecycleBaseAdapter<MainShopInfosEntity> {
-    private Context context6;
-    List<MainShopInfosEntity> items3 = new ArrayList<>();
+    private Context context;
+    List<MainShopInfosEntity> items = new ArrayList<>();
 
     public BuyShopAdapter(Context context, List<MainShopInfosEntity> items, int layoutId) {
         super(context, items, layoutId);
-        this.items3 = items;
-        this.context6 = context;
+        this.items = items;
+        this.context = context;
     }
 
     @Override
     public void bindItem(BaseHolder holder, MainShopInfosEntity entity, int position) {
         ImageView iv = holder.findView(R.id.iv_mainshop);
         // The corner radius is 5dp in pixels, for example 10 px at density 2.
-        RoundedCorners roundedCorners = new RoundedCorners(DensityUtils2.dpToPx(context6, 5.0F));
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtils2.dpToPx(context, 5.0F));
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).override(70, 70);
         // If the image URL fails to load, the rounded default square is shown.
-        ImageManager.getInstance().with(context6).load(entity.mainItemImageUrl).error(R.drawable.the_default_rounded_square).tag(roundedCorners).into(iv);
+        ImageManager.getInstance().with(context).load(entity.mainItemImageUrl).error(R.drawable.the_default_rounded_square).tag(roundedCorners).into(iv);
     }
 
 }

@@ -19,14 +19,14 @@ import java.util.List;
 
 public class RulerChooseAdapter extends RecycleBaseAdapter<QueryDepositsResponse.ScanDepositEntity.PromsEntity.RulesEntity> {
     private OnMyItemClickListener itemClickListener;
-    private Context context7;
+    private Context context;
     private DepositPresenter presenter;
     private QueryDepositsResponse.ScanDepositEntity.PromsEntity promotion;
     private String keyword;
 
     public RulerChooseAdapter(Context context, QueryDepositsResponse.ScanDepositEntity.PromsEntity promotion, List<QueryDepositsResponse.ScanDepositEntity.PromsEntity.RulesEntity> items, int layoutId, DepositPresenter presenter) {
         super(context, items, layoutId);
-        this.context7 = context;
+        this.context = context;
         this.presenter = presenter;
         this.promotion = promotion;
     }
@@ -38,9 +38,9 @@ public class RulerChooseAdapter extends RecycleBaseAdapter<QueryDepositsResponse
         ViewGroup.LayoutParams lp = tv.getLayoutParams();
         // Two chips fit per row: the screen width minus 75dp, halved. Example: a 1080 px screen at
         // density 3 gives (1080 - 225) / 2 = 427 px.
-        lp.width = (DensityUtils2.getScreenWidth(context7) - DensityUtils2.dpToPx(context7, 75.0F)) / 2;
+        lp.width = (DensityUtils2.getScreenWidth(context) - DensityUtils2.dpToPx(context, 75.0F)) / 2;
         // The height is fixed at 34dp, for example 102 px at density 3.
-        lp.height = (int)DensityUtils2.dpToPxFloat(context7, 34.0F);
+        lp.height = (int)DensityUtils2.dpToPxFloat(context, 34.0F);
         tv.setLayoutParams(lp);
 
         tv.setText(entity.ruleDesc);

@@ -15,13 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ShopInfoAdapter extends RecycleBaseAdapter<QueryDepositsResponse.ScanDepositEntity.PromsEntity.ItemInfosEntity> {
-    private Context context8;
-    List<QueryDepositsResponse.ScanDepositEntity.PromsEntity.ItemInfosEntity> items4 = new ArrayList<>();
+    private Context context;
+    List<QueryDepositsResponse.ScanDepositEntity.PromsEntity.ItemInfosEntity> items = new ArrayList<>();
 
     public ShopInfoAdapter(Context context, List<QueryDepositsResponse.ScanDepositEntity.PromsEntity.ItemInfosEntity> items, int layoutId) {
         super(context, items, layoutId);
-        this.items4 = items;
-        this.context8 = context;
+        this.items = items;
+        this.context = context;
     }
 
     @Override
@@ -29,11 +29,11 @@ public class ShopInfoAdapter extends RecycleBaseAdapter<QueryDepositsResponse.Sc
         ImageView iv = holder.findView(R.id.iv_mainshop);
 
         // The corner radius is 5dp converted to pixels for this screen.
-        RoundedCorners roundedCorners = new RoundedCorners(DensityUtils2.dpToPx(context8, 5.0F));
+        RoundedCorners roundedCorners = new RoundedCorners(DensityUtils2.dpToPx(context, 5.0F));
         RequestOptions options = RequestOptions.bitmapTransform(roundedCorners).override(70, 70);
 
         // The item image comes from skuImgUrl, and on failure the rounded default square is shown.
         // It uses the same view id, iv_mainshop, as BuyShopAdapter.
-        ImageManager.getInstance().with(context8).load(entity.skuImgUrl).error(R.drawable.the_default_rounded_square).tag(roundedCorners).into(iv);
+        ImageManager.getInstance().with(context).load(entity.skuImgUrl).error(R.drawable.the_default_rounded_square).tag(roundedCorners).into(iv);
     }
 }

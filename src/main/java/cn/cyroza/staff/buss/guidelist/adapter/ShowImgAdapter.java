@@ -12,11 +12,11 @@ import com.cyroza.mobile.frame.image.ImageManager;
 import java.util.List;
 
 public class ShowImgAdapter extends RecycleBaseAdapter<Integer> {
-    private Context context9;
+    private Context context;
 
     public ShowImgAdapter(Context context, List<Integer> items, int layoutId) {
         super(context, items, layoutId);
-        context9 = context;
+        this.context = context;
     }
 
     @Override
@@ -26,11 +26,11 @@ public class ShowImgAdapter extends RecycleBaseAdapter<Integer> {
         ViewGroup.LayoutParams lp = iv.getLayoutParams();
         // Two images fit per row: the screen width minus 60dp, halved. The height keeps a 640:396
         // ratio, so width 500 gives 500 * 396 / 640 = 309 after integer division.
-        lp.width = (DensityUtils2.getScreenWidth(context9) - DensityUtils2.dpToPx(context9, 60.0F)) / 2;
+        lp.width = (DensityUtils2.getScreenWidth(context) - DensityUtils2.dpToPx(context, 60.0F)) / 2;
         lp.height = lp.width * 396 / 640;
         iv.setLayoutParams(lp);
 
-        ImageManager.getInstance().with(context9)
+        ImageManager.getInstance().with(context)
                 .load(integer)
                 .into(iv);
     }

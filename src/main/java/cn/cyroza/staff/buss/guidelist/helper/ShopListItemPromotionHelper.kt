@@ -754,19 +754,19 @@ class ShopListItemPromotionHelper(
     }
 
     //将文本列表逐行填充到布局中
-    fun fillTextLayout(list: List<String?>?, layout1: LinearLayout?) {
+    fun fillTextLayout(list: List<String?>?, layout: LinearLayout?) {
         // Existing children are removed first because holders are reused. Without this, lines from
         // an earlier bind would accumulate.
-        if (layout1 == null) {
+        if (layout == null) {
             return
         }
-        if (layout1.childCount > 0) {
-            layout1.removeAllViews()
+        if (layout.childCount > 0) {
+            layout.removeAllViews()
         }
         // A null or empty list hides the layout. Otherwise each entry becomes one single-line,
         // end-ellipsized 15sp TextView.
         if (list != null && list.size > 0) {
-            layout1.visibility = View.VISIBLE
+            layout.visibility = View.VISIBLE
             for (position in list.indices) {
                 val child = TextView(activity)
                 child.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15f)
@@ -774,10 +774,10 @@ class ShopListItemPromotionHelper(
                 child.setSingleLine()
                 child.ellipsize = TextUtils.TruncateAt.END
                 child.text = list[position]
-                layout1.addView(child)
+                layout.addView(child)
             }
         } else {
-            layout1.visibility = View.GONE
+            layout.visibility = View.GONE
         }
     }
 

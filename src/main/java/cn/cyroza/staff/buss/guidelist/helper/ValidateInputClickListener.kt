@@ -12,7 +12,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 internal class ValidateInputClickListener(
         private val holder: ShopListItemPromotionHelper.ShopListPromotionHolder?,
         private val et: EditText?,
-        private val v: View
+        private val maxCountView: View
 ) : DialogInterface.OnClickListener {
     @SensorsDataInstrumented
     override fun onClick(di: DialogInterface?, which: Int) {
@@ -25,7 +25,7 @@ internal class ValidateInputClickListener(
         if (java.lang.Float.parseFloat(et?.text.toString().trim { it <= ' ' }) >= 100 && java.lang.Float.parseFloat(et?.text.toString().trim { it <= ' ' }) % 100 == 0f) {
             // The tag must hold the maximum as a String, e.g. "500": then 600 is refused and 300
             // is sent.
-            val maxCount = v.tag as String
+            val maxCount = maxCountView.tag as String
             if (java.lang.Float.parseFloat(et?.text.toString().trim { it <= ' ' }) > java.lang.Float.parseFloat(maxCount)) {
                 ToastUtils.showText(String.format("%s%s", holder!!.helper!!.activity.resources.getString(R.string.sh_dialog_do_max), maxCount))
                 SensorsDataAutoTrackHelper.trackDialog(di, which)

@@ -29,7 +29,7 @@ public class DateUtils {
      * @return
      */
     public static String formatNow() {
-        return format2(new Date(),defaultPattern);
+        return formatDate(new Date(),defaultPattern);
     }
 
     /**
@@ -70,7 +70,7 @@ public class DateUtils {
         // Month is zero-based (0 is January). Seconds and milliseconds keep the current time's
         // values.
         c.set(year, month, day, hour, minute);
-        return format2(c.getTime(), defaultPattern);
+        return formatDate(c.getTime(), defaultPattern);
     }
 
     /**
@@ -79,7 +79,7 @@ public class DateUtils {
      * @param pattern
      * @return
      */
-    public static String format2(Date date, String pattern) {
+    public static String formatDate(Date date, String pattern) {
         SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(date);
     }
@@ -104,8 +104,8 @@ public class DateUtils {
      */
     public static String formatMillis(String millis, String pattern) {
         // Throws NumberFormatException on null or non-numeric text.
-        long millis1 = Long.parseLong(millis);
-        return format2(new Date(millis1), pattern);
+        long timeMillis = Long.parseLong(millis);
+        return formatDate(new Date(timeMillis), pattern);
     }
 
 

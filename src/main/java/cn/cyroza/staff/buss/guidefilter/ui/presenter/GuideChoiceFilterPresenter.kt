@@ -118,14 +118,14 @@ class GuideChoiceFilterPresenter :BasePresenter<BrandFilterView>(){
                 continue
             }
             var sectionId: String? = null
-            val trim1 = pinyin.substring(0, 1)
-            sectionId = ("" + trim1[0]).uppercase(Locale.getDefault())
+            val firstLetter = pinyin.substring(0, 1)
+            sectionId = ("" + firstLetter[0]).uppercase(Locale.getDefault())
             var lastSectionId = ""
             if (i - 1 >= 0) {
                 val tempPinyin = data[i - 1].pinyin
                 if (!TextUtils.isEmpty(tempPinyin)) {
-                    val mLastTrim1 = tempPinyin.substring(0, 1)
-                    lastSectionId = ("" + mLastTrim1[0]).uppercase(Locale.getDefault())
+                    val lastFirstLetter = tempPinyin.substring(0, 1)
+                    lastSectionId = ("" + lastFirstLetter[0]).uppercase(Locale.getDefault())
                 }
             }
             /**

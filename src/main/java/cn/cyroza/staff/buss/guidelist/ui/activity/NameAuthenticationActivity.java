@@ -698,7 +698,7 @@ public class NameAuthenticationActivity extends BaseMvpActivity<ImageUploadView<
                 setDestinationDirectoryPath(CropFiles.getCropDirectory(this).getAbsolutePath()).builder();
         PhotoPickerLauncher.getInstance().pick(this, builder, new OnPhotoPickListener() {
             @Override
-            public void onPhotoPick(boolean b, List<String> list, boolean b1) {
+            public void onPhotoPick(boolean isGif, List<String> path, boolean isOriginPath) {
 
             }
 

@@ -476,11 +476,11 @@ public class UseDepositActivity extends BaseMvpActivity<DialogView<QueryDeposits
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Alpha runs from 1.2 at full expansion down to 0.2 at full collapse. For example, with a
         // scroll range of 300, an offset of 0 gives 1.2, -150 gives 0.7 and -300 gives 0.2. The
         // header never fades below 0.2.
-        float alphaValue = 1.2f - Math.abs(i * 1.0f) / appBarLayout.getTotalScrollRange();
+        float alphaValue = 1.2f - Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
         ivGreenBg.setAlpha(alphaValue);
         tvTitle.setAlpha(alphaValue);
         tvTitleAccounMoneySymbol.setAlpha(alphaValue);

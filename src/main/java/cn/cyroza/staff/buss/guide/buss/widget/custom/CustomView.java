@@ -144,7 +144,7 @@ public class CustomView extends ViewGroup implements Runnable {
     }
 
     @Override
-    protected void onLayout(boolean b, int i, int i1, int i2, int i3) {
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         for (int $index = 0; $index < getChildCount(); $index++) {
             View $childView = getChildAt($index);
             // Children are not repositioned; they keep their current left and top and only take

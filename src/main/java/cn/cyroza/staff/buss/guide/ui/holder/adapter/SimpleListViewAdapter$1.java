@@ -13,12 +13,12 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * tag.
  */
 class SimpleListViewAdapter$1 implements View.OnClickListener {
-    final SimpleListViewAdapter this$0;
-    final int val$position;
+    final SimpleListViewAdapter adapter;
+    final int position;
 
-    SimpleListViewAdapter$1(SimpleListViewAdapter simpleListViewAdapter, int i) {
-        this.this$0 = simpleListViewAdapter;
-        this.val$position = i;
+    SimpleListViewAdapter$1(SimpleListViewAdapter simpleListViewAdapter, int position) {
+        this.adapter = simpleListViewAdapter;
+        this.position = position;
     }
 
     @Override
@@ -26,9 +26,9 @@ class SimpleListViewAdapter$1 implements View.OnClickListener {
     public void onClick(View view) {
         ItemHolder tag = (ItemHolder) view.getTag(R.id.gu_orderlist_product_detail_list_view_item_view_id);
         // Subclass hook runs first, then the external listener if set, then analytics tracking.
-        this.this$0.onItemClick(this.val$position, tag);
-        if (this.this$0.getItemClickListener() != null) {
-            this.this$0.getItemClickListener().onListViewItemClick(this.val$position, tag);
+        this.adapter.onItemClick(this.position, tag);
+        if (this.adapter.getItemClickListener() != null) {
+            this.adapter.getItemClickListener().onListViewItemClick(this.position, tag);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

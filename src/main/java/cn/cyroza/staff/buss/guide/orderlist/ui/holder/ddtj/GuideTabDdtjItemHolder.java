@@ -214,7 +214,7 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (adapter != null) {
             // An open row menu is closed on every scroll callback, including those caused by
             // layout.
@@ -222,9 +222,9 @@ public class GuideTabDdtjItemHolder extends BaseHolder2 implements View.OnClickL
         }
         if (goTopButton != null) {
             if (scrolling) {
-                // i is the first visible position. For example, a first visible position of 4
+                // firstVisibleItem is the first visible position. For example, a first visible position of 4
                 // shows the button and 3 hides it.
-                boolean isShow = (i >= 4);
+                boolean isShow = (firstVisibleItem >= 4);
                 goTopButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }
         }

@@ -204,7 +204,7 @@ public class GuideHotListHolder extends BaseHolder2 implements View.OnClickListe
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (adapter != null) {
             adapter.closeOpenedMenu();
         }
@@ -212,7 +212,7 @@ public class GuideHotListHolder extends BaseHolder2 implements View.OnClickListe
             if (scrolling) {
                 // The header counts as position 0. A first visible position of 4 therefore means
                 // the header and three product rows are off screen.
-                boolean isShow = (i >= 4);
+                boolean isShow = (firstVisibleItem >= 4);
                 goTopButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
             }
         }
