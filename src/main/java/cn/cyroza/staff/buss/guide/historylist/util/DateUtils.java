@@ -52,8 +52,7 @@ public class DateUtils {
         // A fresh formatter per call, so none is shared across threads. Uses the default time zone
         // and locale; throws ParseException when the text doesn't match.
         SimpleDateFormat format = new SimpleDateFormat(pattern);
-        long time2 = format.parse(time).getTime();
-        return time2;
+        return format.parse(time).getTime();
     }
 
     /**

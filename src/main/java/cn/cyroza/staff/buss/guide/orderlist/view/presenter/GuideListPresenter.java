@@ -212,7 +212,6 @@ public class GuideListPresenter extends BasePresenter<GuideListView> {
         }
         GuideService service = HttpApi.getInstance().create(GuideService.class);
         productCall = service.queryProduct(searchRequest);
-        final GuideSearchRequest request1 = request;
         GuideProductModel.requestGuideProduct(productCall,new LoadCallback<GuideProductBean>() {
             @Override
             public void onResponse(GuideProductBean bean) {
@@ -223,12 +222,12 @@ public class GuideListPresenter extends BasePresenter<GuideListView> {
                 try{
                     // Both page numbers arrive as strings. A non-numeric value lands in the catch
                     // and is reported as a refresh failure with null.
-                    int currentPage = Integer.parseInt(request1.currentPage);
+                    int currentPage = Integer.parseInt(request.currentPage);
                     int totalPage = Integer.parseInt(bean.pageBar.totalPage);
                     // Only the value "3" is stamped onto each item. Other values leave the items
                     // untouched.
-                    if ("3".equals(request1.alameinFilter)) {
-                        applyAlameinFilter(bean.goodsList, request1.alameinFilter);
+                    if ("3".equals(request.alameinFilter)) {
+                        applyAlameinFilter(bean.goodsList, request.alameinFilter);
                     }
                     // On the last page currentPage stays unchanged.
                     if(currentPage==totalPage){//最后一页
@@ -236,7 +235,7 @@ public class GuideListPresenter extends BasePresenter<GuideListView> {
                     }else{//不是最后一页
                         // Advance the shared request for load-more; for example page "1" of 3
                         // becomes "2".
-                        request1.currentPage = (currentPage+1)+"";
+                        request.currentPage = (currentPage+1)+"";
                         getView().onGuideProductRefreshSuccess(bean);
                     }
                 }catch (Exception e){
@@ -300,7 +299,6 @@ public class GuideListPresenter extends BasePresenter<GuideListView> {
         }
         GuideService service = HttpApi.getInstance().create(GuideService.class);
         productCall = service.queryProduct(searchRequest);
-        final GuideSearchRequest request1 = request;
         GuideProductModel.requestGuideProduct(productCall,new LoadCallback<GuideProductBean>() {
             @Override
             public void onResponse(GuideProductBean bean) {
@@ -308,15 +306,15 @@ public class GuideListPresenter extends BasePresenter<GuideListView> {
                     return;
                 }
                 try{
-                    int currentPage = Integer.parseInt(request1.currentPage);
+                    int currentPage = Integer.parseInt(request.currentPage);
                     int totalPage = Integer.parseInt(bean.pageBar.totalPage);
-                    if ("3".equals(request1.alameinFilter)) {
-                        applyAlameinFilter(bean.goodsList, request1.alameinFilter);
+                    if ("3".equals(request.alameinFilter)) {
+                        applyAlameinFilter(bean.goodsList, request.alameinFilter);
                     }
                     if(currentPage==totalPage){//最后一页
                         getView().onGuideProductRefreshFinish(bean);
                     }else{//不是最后一页
-                        request1.currentPage = (currentPage+1)+"";
+                        request.currentPage = (currentPage+1)+"";
                         getView().onGuideProductRefreshSuccess(bean);
                     }
                 }catch (Exception e){
