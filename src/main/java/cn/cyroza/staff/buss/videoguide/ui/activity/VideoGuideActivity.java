@@ -89,7 +89,7 @@ public class VideoGuideActivity
                 | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
         // On API 23+ the status bar is made transparent and content is laid out beneath it.
         // initView then pushes the top controls down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             getWindow().getDecorView().setSystemUiVisibility(
@@ -478,7 +478,7 @@ public class VideoGuideActivity
     public void showAuthDialog() {
         // isDestroyed exists from API 17; below that only isFinishing is checked. A dialog cannot
         // attach to a destroyed or finishing activity.
-        boolean isActivityNotAlive = (Build.VERSION.SDK_INT >= 17 && isDestroyed()) ||
+        boolean isActivityNotAlive = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) ||
                 isFinishing();
         if (!isActivityNotAlive) {
             if (presenter != null) {

@@ -68,7 +68,7 @@ public class GuideImActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //返回结果，关闭当前Activity
-        if(resultCode == 6180){
+        if(resultCode == VideoMeetingHelper.RESULT_GOODS_CARD){
             setResult(resultCode, data);
             if(isWapCall){
                 // Forwarded with REQUEST_CODE_GOODS_CARD rather than the incoming requestCode.

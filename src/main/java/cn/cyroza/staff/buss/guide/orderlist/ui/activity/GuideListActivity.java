@@ -45,6 +45,7 @@ import cn.cyroza.staff.buss.guidefilter.ui.fragment.GuideChoiceFilterFragment;
 import cn.cyroza.staff.buss.guidefilter.ui.holder.GuideFilterHolder;
 import cn.cyroza.staff.buss.scheme.config.SchemeConfig;
 import cn.cyroza.staff.buss.scheme.creord.CreordParamsBean;
+import cn.cyroza.staff.im.util.VideoMeetingHelper;
 
 import com.cyroza.mobile.frame.router.GRouter;
 import com.cyroza.mobile.frame.router.annotation.IActivity;
@@ -564,10 +565,10 @@ public class GuideListActivity extends BaseGuideNormalActivity<GuideListView, Gu
 		// Request 200 keeps this page open unless the result is RESULT_OK (-1). Every other case
 		// finishes the page, including any other request code.
 		if (requestCode == 200) {
-			if (resultCode != -1) {
+			if (resultCode != RESULT_OK) {
 				return;
 			}
-		} else if (resultCode == 6180) {
+		} else if (resultCode == VideoMeetingHelper.RESULT_GOODS_CARD) {
 			setResult(resultCode,data);
 		}
 		finish();

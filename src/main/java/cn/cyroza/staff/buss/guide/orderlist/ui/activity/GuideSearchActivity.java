@@ -21,6 +21,7 @@ import cn.cyroza.staff.buss.guide.orderlist.view.tab.GuideTabView;
 import cn.cyroza.staff.buss.guide.orderlist.view.presenter.GuideTabPresenter;
 import cn.cyroza.staff.buss.guide.ui.activity.BaseGuideNormalActivity;
 import cn.cyroza.staff.buss.guide.ui.eventmanger.GuideEventManager;
+import cn.cyroza.staff.im.util.VideoMeetingHelper;
 
 import com.cyroza.mobile.frame.router.annotation.IActivity;
 import com.cyroza.mobile.widget.view.toast.ToastUtils;
@@ -120,7 +121,7 @@ public class GuideSearchActivity extends BaseGuideNormalActivity<GuideTabView, G
         // Result code 6180 is passed back unchanged. Every other result, including a cancel,
         // becomes RESULT_OK with the same data. Either way this screen closes once the list
         // returns.
-        if (resultCode == 6180) {
+        if (resultCode == VideoMeetingHelper.RESULT_GOODS_CARD) {
             setResult(resultCode, data);
             finish();
         } else {

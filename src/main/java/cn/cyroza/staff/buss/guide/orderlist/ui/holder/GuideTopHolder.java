@@ -3,6 +3,7 @@ package cn.cyroza.staff.buss.guide.orderlist.ui.holder;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -189,9 +190,8 @@ public class GuideTopHolder extends BaseHolder2 implements View.OnClickListener 
     private void initSearchBar() {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        // 16 is Gravity.CENTER_VERTICAL. The next line replaces the MATCH_PARENT height with a
-        // fixed 50dp.
-        layoutParams.gravity = 16;
+        // The next line replaces the MATCH_PARENT height with a fixed 50dp.
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.height = DensityUtils2.dip2px(getContext(), 50);
         searchBar.setLayoutParams(layoutParams);
         searchBoxLayout.addView(searchBar);

@@ -47,7 +47,7 @@ public class GuideHotListHolder extends BaseHolder2 implements View.OnClickListe
         headerView = new View(itemView.getContext());
         headerView.setBackgroundColor(Color.parseColor("#f3f5f7"));
         // -1 is MATCH_PARENT width. The height is the dp_10 dimension resolved to pixels.
-        headerView.setLayoutParams(new AbsListView.LayoutParams(-1, (int) itemView.getContext().getResources().getDimension(R.dimen.dp_10)));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) itemView.getContext().getResources().getDimension(R.dimen.dp_10)));
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
 

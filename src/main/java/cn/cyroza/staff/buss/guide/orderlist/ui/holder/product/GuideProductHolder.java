@@ -22,6 +22,7 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.event.collect.CollectUtils;
 import cn.cyroza.staff.buss.guide.orderlist.ui.event.report.ReportEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.event.video.GuideVideoEvent;
 import cn.cyroza.staff.buss.guide.orderlist.ui.holder.base.ImageTextHolder;
+import cn.cyroza.staff.im.util.VideoMeetingHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyroza.ecmall.business.product.widget.ProductPriceTagView;
@@ -412,7 +413,7 @@ public class GuideProductHolder extends ImageTextHolder<GuideProductItemBean> im
 
             Intent intent = new Intent();
             intent.putExtra("resultData", l);
-            ((Activity) getContext()).setResult(6180, intent);
+            ((Activity) getContext()).setResult(VideoMeetingHelper.RESULT_GOODS_CARD, intent);
             ((Activity) getContext()).finish();
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

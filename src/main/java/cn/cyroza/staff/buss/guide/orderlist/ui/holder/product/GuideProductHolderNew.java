@@ -34,6 +34,7 @@ import cn.cyroza.staff.buss.guide.orderlist.ui.holder.utils.cart.AddRecommendCar
 import cn.cyroza.staff.buss.guide.orderlist.ui.holder.utils.zhibo.AddProductUtils;
 import cn.cyroza.staff.buss.scheme.SchemeJumper;
 import cn.cyroza.staff.buss.scheme.config.SchemeConfig;
+import cn.cyroza.staff.im.util.VideoMeetingHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyroza.ecmall.business.product.widget.ProductPriceTagView;
@@ -593,7 +594,7 @@ public class GuideProductHolderNew extends ImageTextHolder<GuideProductItemBean>
                     }
                 }
             } else {
-                ((Activity) getContext()).setResult(6180, intent);
+                ((Activity) getContext()).setResult(VideoMeetingHelper.RESULT_GOODS_CARD, intent);
             }
             ((Activity) getContext()).finish();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);

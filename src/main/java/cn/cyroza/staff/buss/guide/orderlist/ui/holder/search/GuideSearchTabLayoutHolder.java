@@ -71,9 +71,8 @@ public class GuideSearchTabLayoutHolder extends BaseHolder2 implements View.OnCl
         // selectPosition must be a valid index into categoryList.
         tabLayout.initStrip(entity.selectPosition);
 
-        // "window" is the value of Context.WINDOW_SERVICE. The screen width becomes the tab
-        // layout's minimum size.
-        WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
+        // The screen width becomes the tab layout's minimum size.
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         tabLayout.setMinSize(displayMetrics.widthPixels);
