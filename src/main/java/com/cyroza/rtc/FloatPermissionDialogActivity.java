@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyroza.rtc.model.GoodsInfoEvent;
+import com.cyroza.rtc.ui.MeetingHelper;
 import com.cyroza.rtc.ui.floatvideo.FloatVideoManager;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -84,7 +85,7 @@ public class FloatPermissionDialogActivity extends AppCompatActivity {
         // 10 and closes.
         if (FloatVideoManager.checkPermission(this)) {
             if (requestPermission) {
-                EventBus.getDefault().post(new GoodsInfoEvent(10, ""));
+                EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_FLOAT_PERMISSION, ""));
                 finish();
             } else {
                 requestPermission = false;

@@ -624,11 +624,11 @@ public class GMeetingManager {
             case 10200:
             case 10201:
                 if (params.getBizType() == 1) {
-                    EventBus.getDefault().post(new GoodsInfoEvent(12, params));
+                    EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_MULTI_ANSWER, params));
                 }
                 break;
             case 10300:
-                EventBus.getDefault().post(new GoodsInfoEvent(13, params));
+                EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_CHANGE_PERSON, params));
                 break;
             //卡片推送消息
             case 20000:
@@ -734,7 +734,7 @@ public class GMeetingManager {
         // releaseInfo is skipped and the call flags stay as they were.
         if (getInstance().isMeetingUIInit) {
             Logger.e("release hangup");
-            EventBus.getDefault().post(new GoodsInfoEvent(9, ""));
+            EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_HUNGUP_CAMERA, ""));
         }
         // Clearing scn blocks startGroupCalling and startBeing until setSelfUserInfo runs again.
         EnvConfig.scn = null;
@@ -839,7 +839,7 @@ public class GMeetingManager {
         // With the meeting UI already open, invitees go to the running meeting instead of a new
         // screen.
         if (getInstance().isMeetingUIInit) {
-            EventBus.getDefault().post(new GoodsInfoEvent(2, groupId, new GMVideoUserInfo.IntentParams(list)));
+            EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_CALL, groupId, new GMVideoUserInfo.IntentParams(list)));
         } else {
             mStarter = new Intent(context, GMeetingVideoCallActivity.class);
             mStarter.putExtra("user_role_type", 2);
@@ -988,7 +988,7 @@ public class GMeetingManager {
      * 挂断电话
      */
     public void hangUp() {
-        EventBus.getDefault().post(new GoodsInfoEvent(5, ""));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_HANGUP, ""));
     }
 
     public void endCall() {

@@ -11,6 +11,7 @@ import com.cyroza.rtc.api.bean.Room;
 import com.cyroza.rtc.model.GMVideoUserInfo;
 import com.cyroza.rtc.model.GoodsInfoEvent;
 import com.cyroza.rtc.ui.GMeetingVideoCallActivity;
+import com.cyroza.rtc.ui.MeetingHelper;
 import com.cyroza.rtc.ui.NetHelper;
 import com.cyroza.rtc.ui.videolayout.SoundPoolManager;
 import com.cyroza.smart.net.NetCallBack;
@@ -101,7 +102,7 @@ public class GMeetingManagerHelper {
             return;
         }
         Log.e("TRTC", "=========videoCallInviteNotice: " + meetingParams.toString());
-        EventBus.getDefault().post(new GoodsInfoEvent(4, meetingParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_STATUS, meetingParams));
     }
 
     /**
@@ -284,11 +285,11 @@ public class GMeetingManagerHelper {
 
 
     static void startTransing(Context context, MeetingParams meetingParams) {
-        EventBus.getDefault().post(new GoodsInfoEvent(4, meetingParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_STATUS, meetingParams));
     }
 
     static void hangup(Context context) {
-        EventBus.getDefault().post(new GoodsInfoEvent(5, ""));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_HANGUP, ""));
     }
 
     static void showCardInfo(Context context, MeetingParams meetingParams) {
@@ -296,12 +297,12 @@ public class GMeetingManagerHelper {
             GMLog.e("\u9875\u9762\u672a\u542f\u52a8");
             return;
         }
-        EventBus.getDefault().post(new GoodsInfoEvent(8, meetingParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_GOODSCARD_STATUS, meetingParams));
     }
 
     static void updateStoreID(Context context, MeetingParams meetingParams) {
         if (meetingParams != null) {
-            EventBus.getDefault().post(new GoodsInfoEvent(11, meetingParams));
+            EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_CHANGE_STOREID, meetingParams));
         }
     }
 

@@ -10,6 +10,7 @@ import com.cyroza.rtc.api.bean.Room;
 import com.cyroza.rtc.model.GMVideoUserInfo;
 import com.cyroza.rtc.model.GoodsInfoEvent;
 import com.cyroza.rtc.ui.GMeetingVideoCallActivity;
+import com.cyroza.rtc.ui.MeetingHelper;
 import com.cyroza.rtc.ui.NetHelper;
 import com.cyroza.rtc.ui.videolayout.SoundPoolManager;
 import com.cyroza.smart.net.NetCallBack;
@@ -92,7 +93,7 @@ public class MeetingCallHelper {
             GMLog.e("页面未启动");
             return;
         }
-        EventBus.getDefault().post(new GoodsInfoEvent(4,meetingPushParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_STATUS,meetingPushParams));
     }
 
     /**
@@ -228,11 +229,11 @@ public class MeetingCallHelper {
     static void postMeetingParams(Context context,MeetingParams meetingPushParams) {
         // Posts the same event as postMeetingEventIfReady, but without the null and UI-ready
         // checks.
-        EventBus.getDefault().post(new GoodsInfoEvent(4,meetingPushParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_STATUS,meetingPushParams));
     }
 
     static void postMeetingEventWithoutParams(Context context) {
-        EventBus.getDefault().post(new GoodsInfoEvent(5,""));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_HANGUP,""));
     }
 
     static void postMeetingUpdateEvent(Context context,MeetingParams meetingPushParams) {
@@ -241,7 +242,7 @@ public class MeetingCallHelper {
             GMLog.e("页面未启动");
             return;
         }
-        EventBus.getDefault().post(new GoodsInfoEvent(8,meetingPushParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_GOODSCARD_STATUS,meetingPushParams));
     }
 
     static void postMeetingTransferEvent(Context context, MeetingParams meetingPushParams) {
@@ -249,7 +250,7 @@ public class MeetingCallHelper {
         if (meetingPushParams == null) {
             return;
         }
-        EventBus.getDefault().post(new GoodsInfoEvent(11,meetingPushParams));
+        EventBus.getDefault().post(new GoodsInfoEvent(MeetingHelper.TYPE_CHANGE_STOREID,meetingPushParams));
     }
 
     static void startSingleCallFromResponse(Context context, MeetingResp meetingResp) {

@@ -126,7 +126,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
         GMLog.e("走EventBus   event:" + event);
         MeetingParams meetingParams = null;
         switch (event.getEventType()) {
-            case 2:
+            case MeetingHelper.TYPE_CALL:
                 String groupId = event.getGroupId();
                 if (!TextUtils.isEmpty(groupId) && TextUtils.equals(GMeetingManager.getInstance().mGroupId, groupId)) {
                     GMVideoUserInfo.IntentParams intentParams = event.getIntentParams();
@@ -139,7 +139,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                     ToastUtil.showToast("您已在其他群进行群聊。");
                 }
                 break;
-            case 4:
+            case MeetingHelper.TYPE_STATUS:
                 if (meetingFragment != null && meetingFragment.isAdded()) {
                     meetingParams = event.getMeetingParams();
                     int extraType = meetingParams.getExtraType();
@@ -175,7 +175,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 8:
+            case MeetingHelper.TYPE_GOODSCARD_STATUS:
 
                 GMData gmData = event.getMeetingParams().getData();
                 if (gmData != null) {
@@ -185,17 +185,17 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 9:
+            case MeetingHelper.TYPE_HUNGUP_CAMERA:
                 if (meetingFragment != null) {
                     meetingFragment.hangup();
                 }
                 break;
-            case 5:
+            case MeetingHelper.TYPE_HANGUP:
                 if (meetingFragment != null) {
                     meetingFragment.onHangUp();
                 }
                 break;
-            case 10:
+            case MeetingHelper.TYPE_FLOAT_PERMISSION:
                 GMLog.e("eventbus ======> permissionApply");
                 MeetingHelper.addDelayRules("",new Runnable() {
                     @Override
@@ -208,7 +208,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
                 },1500L);
 
                 break;
-            case 11:
+            case MeetingHelper.TYPE_CHANGE_STOREID:
                 if (meetingFragment != null && meetingFragment.isAdded()) {
                     meetingParams = event.getMeetingParams();
                     if (meetingParams != null) {
@@ -226,7 +226,7 @@ public class GMeetingVideoCallActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         GMLog.e("activity 权限开启状态码 reqCode:" + requestCode + " length:" + permissions.length);
-        if (requestCode == 4096) {
+        if (requestCode == MeetingHelper.REQ_PERMISSION_CODE) {
             for (int i : grantResults) {
                 if (i == PackageManager.PERMISSION_GRANTED) {
                     MeetingHelper.mGrantedCount++;

@@ -56,7 +56,7 @@ public class SingleCallActivity extends AppCompatActivity {
     /** The call's hang-up (GMeetingManagerHelper.hangup, type 5: the call's notice dialog's 退出) ends this call. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoodsInfoEvent event) {
-        if (event.getEventType() == 5) {
+        if (event.getEventType() == MeetingHelper.TYPE_HANGUP) {
             exitCall();
         }
     }
