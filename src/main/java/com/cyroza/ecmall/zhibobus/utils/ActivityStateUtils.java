@@ -12,7 +12,7 @@ public class ActivityStateUtils {
     public static boolean isActive(Activity activity) {
         if (activity == null) {
             return false;
-        } else if (Build.VERSION.SDK_INT >= 17 ?
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
                 !activity.isDestroyed() && !activity.isFinishing()
                 : !activity.isFinishing()) {
             return true;

@@ -2,6 +2,7 @@ package com.cyroza.ecmall.zhibobus.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
@@ -54,7 +55,7 @@ public class BottomToTopDialogFragment extends DialogFragment implements IChange
         // fully transparent, so the window draws no background of its own.
         if (getDialog().getWindow() != null) {
             getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             Window window = getDialog().getWindow();
             window.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams attr = window.getAttributes();

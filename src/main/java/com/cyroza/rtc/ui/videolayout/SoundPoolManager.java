@@ -99,7 +99,7 @@ public class SoundPoolManager {
                 || GMeetingManager.getInstance().getSoundAndShakeStatus() == 2) {
             //开始震动
             long[] pattern = {0, 1000, 1000};
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AudioAttributes lAudioAttributes = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_ALARM)
@@ -131,7 +131,7 @@ public class SoundPoolManager {
         getInstance().destroy();
         this.context = context;
         this.resId = resId;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attrs = new AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();

@@ -206,14 +206,14 @@ public class CornersShadowLayout extends FrameLayout {
         fillPaint.setStyle(Paint.Style.FILL);
         // Both branches have the same result: up to API 27 everything outside the rounded rect is
         // dropped by DST_IN, and later the full rect minus the rounded rect is erased by DST_OUT.
-        if (Build.VERSION.SDK_INT <= 27) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
             fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
             canvas.drawPath(clipPath, fillPaint);
         } else {
             fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             Path clipPath = new Path();
             clipPath.addRect(0, 0, getWidth(), getHeight(), Path.Direction.CW);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 clipPath.op(this.clipPath, Path.Op.DIFFERENCE);
             }
             canvas.drawPath(clipPath, fillPaint);

@@ -104,7 +104,7 @@ public class OverlayPermissionHelper {
         }
         // Stays true below API 23, and also when the reflective lookup or call throws.
         Boolean result = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 Class clazz = Settings.class;
                 Method canDrawOverlays =

@@ -2,6 +2,7 @@ package com.cyroza.ecmall.zhibobus.linkmicpk.link.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -58,7 +59,7 @@ public class LinkWithdrawDialog extends DialogFragment implements View.OnClickLi
         dialog.setCanceledOnTouchOutside(true);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             window.getDecorView().setPadding(0, 0, 0, 0);
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;

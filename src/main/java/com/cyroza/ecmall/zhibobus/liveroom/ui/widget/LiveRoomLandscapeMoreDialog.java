@@ -65,7 +65,7 @@ public class LiveRoomLandscapeMoreDialog extends Dialog implements View.OnClickL
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // The cutout mode needs API 28. SHORT_EDGES lets content extend under a notch on the
             // short edges, which are the sides in landscape.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // allow drawing into the display cutout area
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

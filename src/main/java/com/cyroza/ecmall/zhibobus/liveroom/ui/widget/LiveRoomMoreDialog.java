@@ -74,7 +74,7 @@ public class LiveRoomMoreDialog extends Dialog implements View.OnClickListener {
             attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // The cutout mode needs API 28. SHORT_EDGES lets content extend under a notch on the
             // short edges.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 // allow drawing into the display cutout area
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;

@@ -3,6 +3,7 @@ package com.cyroza.ecmall.zhibobus.zhubo.ui.fragment
 import android.content.DialogInterface
 import android.content.Intent
 import android.text.Editable
+import android.text.InputType
 import android.text.TextUtils
 import android.view.View
 
@@ -324,7 +325,7 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
     private fun initPSQTotalAmountEdit() {
         // This combines the number input class with the decimal flag, so the keyboard accepts a
         // decimal point.
-        zb_zhub_redp_psq_total_edit.inputType = 0x2002
+        zb_zhub_redp_psq_total_edit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         zb_zhub_redp_psq_total_edit.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
@@ -344,7 +345,7 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
     }
 
     private fun initOrdinaryRedSingleMoneyEdit() {
-        zb_zhub_redp_ordinary_singleMoney_edit.inputType = 0x2002
+        zb_zhub_redp_ordinary_singleMoney_edit.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         zb_zhub_redp_ordinary_singleMoney_edit.addTextChangedListener(object : DecimalInputWatcher(zb_zhub_redp_ordinary_singleMoney_edit) {
             override fun afterCheck(content: String) {
                 super.afterCheck(content)

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Message
 import android.preference.PreferenceManager
@@ -1305,7 +1306,7 @@ class ZhuboRoomControllHelper(internal val helperBean: ZhuboControlHelperBean?) 
                     it.width = ViewGroup.LayoutParams.WRAP_CONTENT
                     it.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     it.isOutsideTouchable = true
-                    it.setBackgroundDrawable(ColorDrawable(0))
+                    it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
                     bottomRight?.let { anchor ->
                         val xOff =

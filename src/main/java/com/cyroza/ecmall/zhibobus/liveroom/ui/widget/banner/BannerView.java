@@ -2,6 +2,7 @@ package com.cyroza.ecmall.zhibobus.liveroom.ui.widget.banner;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -99,7 +100,7 @@ public class BannerView extends FrameLayout implements PagerChangeListener {
         if (mSelectedDrawable == null) {
             GradientDrawable m1 = new GradientDrawable();
             m1.setShape(GradientDrawable.RECTANGLE);
-            m1.setColor(0xFFFFFFFF);
+            m1.setColor(Color.WHITE);
             m1.setSize(dp2px(14), dp2px(3));
             m1.setCornerRadius(dp2px(12));//添加圆角
             mSelectedDrawable = new LayerDrawable(new Drawable[]{m1});
@@ -107,7 +108,7 @@ public class BannerView extends FrameLayout implements PagerChangeListener {
         if (mUnselectedDrawable == null) {
             GradientDrawable m1 = new GradientDrawable();
             m1.setShape(GradientDrawable.RECTANGLE);
-            m1.setColor(0xFFFFFFFF);
+            m1.setColor(Color.WHITE);
             m1.setAlpha((int) (0.7f * (float) 0xFF));//透明度
             m1.setSize(dp2px(8), dp2px(3));
             m1.setCornerRadius(dp2px(12));//添加圆角
