@@ -205,8 +205,8 @@ public class SingleCallFragment extends Fragment implements View.OnClickListener
         }
 
         @Override
-        public void onInvited(String strings, List<String> arrayList, boolean isFromGroup, int s) { //被邀请
-            GMLog.e("SingleCallFragment onInvited sponsor " + strings + " isFromGroup:" + isFromGroup+" callType:"+s);
+        public void onInvited(String sponsor, List<String> userIdList, boolean isFromGroup, int callType) { //被邀请
+            GMLog.e("SingleCallFragment onInvited sponsor " + sponsor + " isFromGroup:" + isFromGroup+" callType:"+callType);
             if (1 == singleParam.getCallType()) {
                 mTRTCCalling.closeCamera();
                 mTRTCCalling.openCamera(isFromGroup, rtc_self_view);

@@ -200,12 +200,12 @@ public class MeetingCallingImpl extends MeetingCalling {
     }
 
     /**
-     * When Status.a is set, only a toast is shown and no state changes. If a call is already
+     * When Status.inCall is set, only a toast is shown and no state changes. If a call is already
      * running, the room, group and type are kept and only new invitees are added. Invites for any
      * other group id are dropped.
      */
     public void internalCall(List<String> userIds, int type, String groupId, int roomID) {
-        if (Status.a) {
+        if (Status.inCall) {
             ToastUtil.showToast(mContext.getString(R.string.trtccalling_is_calling));
             return;
         }

@@ -1,8 +1,8 @@
 package com.cyroza.tuicalling.ui.base;
 
 /**
- * The state of the group call screen: a is true while a call is on.
+ * The state of the group call screen: inCall is true while a call is on.
  */
 public class Status {
-    public static boolean a;
+    public static boolean inCall;
 }

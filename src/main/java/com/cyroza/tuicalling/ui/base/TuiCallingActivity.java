@@ -59,7 +59,7 @@ public class TuiCallingActivity extends AppCompatActivity {
         if (getIntent().getIntExtra("user_role_type", 0) == 2) {
             invite();
         }
-        Status.a = true;
+        Status.inCall = true;
         EventBus.getDefault().register(this);
     }
 
@@ -139,7 +139,7 @@ public class TuiCallingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        Status.a = false;
+        Status.inCall = false;
         super.onDestroy();
     }
 }

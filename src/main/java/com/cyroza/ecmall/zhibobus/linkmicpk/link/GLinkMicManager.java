@@ -195,11 +195,11 @@ public class GLinkMicManager {
                         return;
                     }
 
-                    String t = seiJson.get("t").getAsString();
+                    String seiType = seiJson.get("t").getAsString();
                     // "linkmic" (any case) or "0" drives the audience link-mic layout. "PK",
                     // "lineLinkMic" (any case), "1" or "2" drive the PK layout. Any other "t"
                     // value leaves both layouts exactly as they were.
-                    if ("linkmic".equalsIgnoreCase(t) || "0".equals(t)) {
+                    if ("linkmic".equalsIgnoreCase(seiType) || "0".equals(seiType)) {
                         LinkMicSeiStreamJson streamJson = new Gson().fromJson(strSEI, new TypeToken<LinkMicSeiStreamJson>() {
                         }.getType());
                         if (streamJson == null) {
@@ -241,7 +241,7 @@ public class GLinkMicManager {
                             showLinkMicAnchors(linkList);
                         }
 
-                    } else if ("PK".equalsIgnoreCase(t) || "lineLinkMic".equalsIgnoreCase(t) || "1".equals(t)||"2".equals(t)) {
+                    } else if ("PK".equalsIgnoreCase(seiType) || "lineLinkMic".equalsIgnoreCase(seiType) || "1".equals(seiType)||"2".equals(seiType)) {
                         PKSeiStreamJson streamJson = new Gson().fromJson(strSEI, new TypeToken<PKSeiStreamJson>() {
                         }.getType());
                         if (streamJson == null) {
@@ -265,7 +265,7 @@ public class GLinkMicManager {
                             // after handlePkSei has drawn.
                             linkMicLayout.setVisibility(View.GONE);
                             pkLayout.setRootViewParams_PX();
-                            handlePkSei(streamJson, t);
+                            handlePkSei(streamJson, seiType);
                             notifyAnchorChange(true);
                         }
                     }
@@ -1047,7 +1047,7 @@ public class GLinkMicManager {
         }
     }
 
-    private void handlePkSei(PKSeiStreamJson streamJson, String t) {
+    private void handlePkSei(PKSeiStreamJson streamJson, String seiType) {
         if (pkLayout != null) {
             pkLayout.setVisibility(View.VISIBLE);
         } else {
@@ -1069,7 +1069,7 @@ public class GLinkMicManager {
         pkLayout.allocCloudAllVideoViewHide(anchorList);
         // "lineLinkMic" or "1" uses the line layout. Index 0 is the large view, and its audio icon
         // is never updated from SEI.
-        if ("lineLinkMic".equalsIgnoreCase(t) || "1".equals(t)) {//linkmic
+        if ("lineLinkMic".equalsIgnoreCase(seiType) || "1".equals(seiType)) {//linkmic
             pkLayout.showLineViewSei();
             if (userIds != null) {
                 for (int i = 0; i < userIds.length; i++) {
@@ -1083,7 +1083,7 @@ public class GLinkMicManager {
                     }
                 }
             }
-        } else if ("PK".equalsIgnoreCase(t) || "2".equals(t)) {//pk
+        } else if ("PK".equalsIgnoreCase(seiType) || "2".equals(seiType)) {//pk
             // The PK has finished when streamJson.e equals "PK", ignoring case. A finished PK
             // shows the result animation instead of the running counts.
             boolean isFinish = "PK".equalsIgnoreCase(streamJson.e);

@@ -145,9 +145,9 @@ public class GZhiboBusConfig {
 
                 TokenInvalidMgr.getInstance().setTokenInvalidCallback(new TokenInvalidCallback() {
                     @Override
-                    public void tokenInvalid(String s) {
+                    public void tokenInvalid(String msg) {
                         // The activity passed is null if none was set or it has been collected.
-                        getInstance().getRetrofitConfig().onTokenInvalid(s, CurrentActivity.getInstance().getActivity());
+                        getInstance().getRetrofitConfig().onTokenInvalid(msg, CurrentActivity.getInstance().getActivity());
 
                     }
                 });

@@ -17,7 +17,7 @@ public class TimerManager {
      */
     private CountDownTimer timer = new CountDownTimer(86400000L, 1000L) {//最长一天
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             for (IntervalTask task : listeners) {
                 // Tick 0 is skipped, so a task with interval 5 first fires when tickCount is 5,
                 // about five seconds after being added, then at 10, 15 and so on.
@@ -26,7 +26,7 @@ public class TimerManager {
                         listeners.remove(task);
                         task.callback.onFinish();
                     } else {
-                        task.callback.onTick(l);
+                        task.callback.onTick(millisUntilFinished);
                     }
                 }
                 task.tickCount++;

@@ -13,9 +13,9 @@ open class DecimalInputWatcher(val editext: EditText) : TextWatcher {
         if (content.contains(".")) {
             // This is the index just past two digits after the point. For "1.234", 1 + 3 = 4 < 5,
             // so the text is cut to "1.23".
-            val s = content.indexOf(".") + 3
-            if (s < content.length) {
-                val str = content.substring(0, s)
+            val cutEnd = content.indexOf(".") + 3
+            if (cutEnd < content.length) {
+                val str = content.substring(0, cutEnd)
                 // setText re-enters this watcher with the shortened text. Returning false keeps
                 // afterCheck from seeing the overlong value.
                 editext.setText(str)

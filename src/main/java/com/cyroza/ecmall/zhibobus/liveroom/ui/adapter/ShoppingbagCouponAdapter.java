@@ -24,14 +24,14 @@ public class ShoppingbagCouponAdapter extends RecyclerView.Adapter {
 	private List<CouponBean> coupons;
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		ZbBaseHolder zh = (ZbBaseHolder) viewHolder;
-		this.bindHolder(zh, i);
+		this.bindHolder(zh, position);
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		ZbBaseHolder zh = this.createHolder(viewGroup, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		ZbBaseHolder zh = this.createHolder(viewGroup, viewType);
 		return zh;
 	}
 

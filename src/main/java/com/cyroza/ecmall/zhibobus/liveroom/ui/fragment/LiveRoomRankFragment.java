@@ -87,8 +87,8 @@ public class LiveRoomRankFragment extends Fragment {
             this.titleList = titleList;//所有标签列表赋值
         }
         @Override
-        public Fragment getItem(int i) {//显示第几页面
-            return fragmentList.get(i);//根据当前页数取出页面并返回
+        public Fragment getItem(int position) {//显示第几页面
+            return fragmentList.get(position);//根据当前页数取出页面并返回
         }
         @Override
         public int getCount() {//页面数
@@ -151,16 +151,16 @@ public class LiveRoomRankFragment extends Fragment {
 
         mVpRank.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {//页面滑动事件
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {//页面滑动事件
 
             }
             @Override
-            public void onPageSelected(int i) {//页面选择事件
+            public void onPageSelected(int position) {//页面选择事件
                 //根据当前选择的标签，显示相应的排行榜
-                mVpRank.setCurrentItem(i);//设置当前页面
+                mVpRank.setCurrentItem(position);//设置当前页面
             }
             @Override
-            public void onPageScrollStateChanged(int i) {//页面滑动状态变化事件
+            public void onPageScrollStateChanged(int state) {//页面滑动状态变化事件
 
             }
         });

@@ -85,15 +85,15 @@ class ZhuboLinkAudienceDialog : ZhuboFragmentBase(), PresenterCallback {
         requireView().findViewById<TabLayout>(R.id.zb_link_tab_layout).setupWithViewPager(pager)
 
         requireView().findViewById<Switch>(R.id.zb_link_switch)
-            .setOnCheckedChangeListener { it, b ->
+            .setOnCheckedChangeListener { buttonView, isChecked ->
               // only react to changes made by the user, not programmatic ones
-              if (it.isPressed) {
+              if (buttonView.isPressed) {
                   // Disabled until the presenter answers, so no second toggle is sent while one is
                   // still pending.
                   requireView().findViewById<Switch>(R.id.zb_link_switch).isEnabled = false
-                  // Sends the new checked state b; the switch already shows it before the server
+                  // Sends the new checked state isChecked; the switch already shows it before the server
                   // confirms.
-                  obtainPresenter().applyConnectMic(ConnectMicApplyRequest(GZhiboRoomInfoConfig.instance.liveRoomId, b, "0"))
+                  obtainPresenter().applyConnectMic(ConnectMicApplyRequest(GZhiboRoomInfoConfig.instance.liveRoomId, isChecked, "0"))
               }
           }
     }
@@ -103,15 +103,15 @@ class ZhuboLinkAudienceDialog : ZhuboFragmentBase(), PresenterCallback {
      */
     override fun onSuccess() {
         requireView().findViewById<Switch>(R.id.zb_link_switch).isEnabled = true
-        val b = requireView().findViewById<Switch>(R.id.zb_link_switch).isChecked
+        val doNotDisturbOn = requireView().findViewById<Switch>(R.id.zb_link_switch).isChecked
         ToastUtils.showText(
-            if (b)
+            if (doNotDisturbOn)
                 "已打开观众勿扰模式，将不再接收观众连线请求"
             else
                 "已关闭观众勿扰模式，将正常接收观众连线请求"
         )
 
-        onConnectMicApply.invoke(b)
+        onConnectMicApply.invoke(doNotDisturbOn)
     }
 
     /**

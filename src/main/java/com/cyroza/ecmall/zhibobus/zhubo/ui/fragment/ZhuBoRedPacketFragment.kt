@@ -292,15 +292,15 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
                 val str: String = editable.toString()
                 var realStr: String
                 val len = str.length
-                var b1 = false
+                var startFound = false
                 var i = 0
                 var j = len - 1
                 // This strips characters up to ' ' from both ends, like String.trim(); " 12 "
                 // becomes "12", and an all-blank string becomes "".
                 while (i <= j) {
-                    val bchar: Boolean = str[if (b1) j else i] <= ' '
-                    if (!b1) {
-                        if (!bchar) b1 = true else i++
+                    val bchar: Boolean = str[if (startFound) j else i] <= ' '
+                    if (!startFound) {
+                        if (!bchar) startFound = true else i++
                     } else {
                         if (!bchar) break else j--
                     }
@@ -363,13 +363,13 @@ class ZhuBoRedPacketFragment : LinkBottomDialogBase() {
                 val str: String = editable.toString()
                 var realStr: String
                 val len = str.length
-                var b1 = false
+                var startFound = false
                 var i = 0
                 var j = len - 1
                 while (i <= j) {
-                    val bchar: Boolean = str[if (b1) j else i] <= ' '
-                    if (!b1) {
-                        if (!bchar) b1 = true else i++
+                    val bchar: Boolean = str[if (startFound) j else i] <= ' '
+                    if (!startFound) {
+                        if (!bchar) startFound = true else i++
                     } else {
                         if (!bchar) break else j--
                     }

@@ -1015,7 +1015,7 @@ class ZhuboRoomControllHelper(internal val helperBean: ZhuboControlHelperBean?) 
                     ZhuboConfigThemeUtils.getThemeColor(it.getPageContext())).setNegativeText(
                     "取消").setContent("接受新的邀请需退出当前连线\n进行中的PK将视为弃权认输")
                 .setPositiveClickListener(object : DialogInterface.OnClickListener {
-                    override fun onClick(p0: DialogInterface?, which: Int) {
+                    override fun onClick(dialog: DialogInterface?, which: Int) {
                         VLog2.info(logTag,
                             "邀请对话框 二次对话框 确认 isLineInvite =  $isLineInvite")
                         acceptAfterCloseLinkMic(linePkInviteBean, isLineInvite, helperBean)

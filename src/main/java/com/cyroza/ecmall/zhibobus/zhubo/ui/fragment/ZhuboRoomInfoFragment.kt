@@ -322,21 +322,21 @@ class ZhuboRoomInfoFragment : Fragment() {
     private val onPhotoPickListener by lazy {
         object :
             OnPhotoPickListener {
-            override fun onPhotoPick(p0: Boolean, p1: MutableList<String>?, p2: Boolean) {
+            override fun onPhotoPick(isGif: Boolean, path: MutableList<String>?, isOriginPath: Boolean) {
             }
 
-            fun onPhotoCamer(p0: String?) {
+            fun onPhotoCamer(path: String?) {
             }
 
             /**
              * Only the crop callback is handled; a picked photo reaches the cover only after
              * cropping.
              */
-            override fun onPhotoCrop(p0: String?) {
-                drawCover(p0)
+            override fun onPhotoCrop(path: String?) {
+                drawCover(path)
             }
 
-            override fun onPhotoVedio(p0: String?, p1: Long) {
+            override fun onPhotoVedio(path: String?, duration: Long) {
             }
         }
     }

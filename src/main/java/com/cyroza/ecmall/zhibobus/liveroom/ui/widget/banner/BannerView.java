@@ -98,22 +98,22 @@ public class BannerView extends FrameLayout implements PagerChangeListener {
     private void setStripStyleUI() {
 
         if (mSelectedDrawable == null) {
-            GradientDrawable m1 = new GradientDrawable();
-            m1.setShape(GradientDrawable.RECTANGLE);
-            m1.setColor(Color.WHITE);
-            m1.setSize(dp2px(14), dp2px(3));
-            m1.setCornerRadius(dp2px(12));//添加圆角
-            mSelectedDrawable = new LayerDrawable(new Drawable[]{m1});
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.RECTANGLE);
+            dot.setColor(Color.WHITE);
+            dot.setSize(dp2px(14), dp2px(3));
+            dot.setCornerRadius(dp2px(12));//添加圆角
+            mSelectedDrawable = new LayerDrawable(new Drawable[]{dot});
         }
         if (mUnselectedDrawable == null) {
-            GradientDrawable m1 = new GradientDrawable();
-            m1.setShape(GradientDrawable.RECTANGLE);
-            m1.setColor(Color.WHITE);
-            m1.setAlpha((int) (0.7f * (float) 0xFF));//透明度
-            m1.setSize(dp2px(8), dp2px(3));
-            m1.setCornerRadius(dp2px(12));//添加圆角
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.RECTANGLE);
+            dot.setColor(Color.WHITE);
+            dot.setAlpha((int) (0.7f * (float) 0xFF));//透明度
+            dot.setSize(dp2px(8), dp2px(3));
+            dot.setCornerRadius(dp2px(12));//添加圆角
 
-            mUnselectedDrawable = new LayerDrawable(new Drawable[]{m1});
+            mUnselectedDrawable = new LayerDrawable(new Drawable[]{dot});
         }
     }
 
