@@ -32,11 +32,10 @@ class RedPacketMoneyUtils {
 
         //去掉尾部0
         fun trim0(isFormat: Boolean, num: Double, fractionDigit: Int): String? {
-            var b = isFormat
             val df = NumberFormat.getInstance()
             // Trailing zeros drop: 1.50 with 2 digits formats as "1.5".
             df.maximumFractionDigits = fractionDigit //设置小数点后几位
-            if (!b) { // 表示不进行格式化
+            if (!isFormat) { // 表示不进行格式化
                 df.isGroupingUsed = false
             }
             return df.format(num)

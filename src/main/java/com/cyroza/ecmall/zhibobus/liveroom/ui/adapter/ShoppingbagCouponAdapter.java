@@ -31,8 +31,7 @@ public class ShoppingbagCouponAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-		ZbBaseHolder zh = this.createHolder(viewGroup, viewType);
-		return zh;
+		return this.createHolder(viewGroup, viewType);
 	}
 
 

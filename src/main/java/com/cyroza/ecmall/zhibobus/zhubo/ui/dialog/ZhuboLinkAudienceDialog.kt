@@ -52,8 +52,7 @@ class ZhuboLinkAudienceDialog : ZhuboFragmentBase(), PresenterCallback {
         super.onViewCreated(view, savedInstanceState)
         var root = requireView().findViewById<LinearLayout>(R.id.root_view)
 
-        var w = requireView().findViewById<LinearLayout>(R.id.root_view)
-        var params = w.layoutParams
+        var params = root.layoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Sheet takes 70% of screen height, e.g. 2000 px screen gives 1400 px.
         params.height = (DensityUtil.getScreenHeight(context) * 0.7).toInt()

@@ -33,8 +33,7 @@ class ZhuboLinkHistoryDialog : ZhuboFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         var root = requireView().findViewById<LinearLayout>(R.id.root_view)
 
-        var w = requireView().findViewById<LinearLayout>(R.id.root_view)
-        var params = w.layoutParams
+        var params = root.layoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         // 70% of screen height, e.g. 2000 px gives 1400 px.
         params.height = (DensityUtil.getScreenHeight(context) * 0.7).toInt()
