@@ -4,7 +4,6 @@ import android.content.Context
 import android.text.TextUtils
 import com.cyroza.ecmall.zhibo.beauty.listener.IGetResConfig
 import com.cyroza.ecmall.zhibo.beauty.model.BeautyInfo
-import com.cyroza.ecmall.zhibo.beauty.model.TabInfo
 
 class BeautyConfigResUtils {
     companion object {
@@ -25,7 +24,7 @@ class BeautyConfigResUtils {
                 if (beautyInfo.beautyTabList != null && beautyInfo.beautyTabList.size > 0) {
                     // Every tab item gets the same primary color as the tab name.
                     for (beautyTabInfo in beautyInfo.beautyTabList) {
-                        (beautyTabInfo as TabInfo).tab_item_name_color_select =
+                        beautyTabInfo.tab_item_name_color_select =
                             iGetResConfig.getPrimaryColor(context)
                     }
                 }

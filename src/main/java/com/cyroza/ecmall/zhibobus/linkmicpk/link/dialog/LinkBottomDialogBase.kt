@@ -146,7 +146,7 @@ abstract class LinkBottomDialogBase : DialogFragment() {
     open fun showLoadDialog(msg: String?) {
         // Returns without showing anything when the host activity is null or no longer alive. The
         // loading dialog is created only once and cannot be cancelled by the user.
-        if (activity == null || !ActivityUtils.isActivityAlive(activity as Activity?)) return
+        if (activity == null || !ActivityUtils.isActivityAlive(activity)) return
         if (mLoadingDialog == null) {
             mLoadingDialog = LoadingDialogBuilder(activity).setCancelable(false).setMessage(msg).create()
             if (mLoadingDialog != null) {
@@ -161,7 +161,7 @@ abstract class LinkBottomDialogBase : DialogFragment() {
     }
 
     open fun hideLoadDialog() {
-        if (activity == null || !ActivityUtils.isActivityAlive(activity as Activity?)) {
+        if (activity == null || !ActivityUtils.isActivityAlive(activity)) {
             try {
                 mLoadingDialog?.dismiss()
             } catch (e: Exception) {

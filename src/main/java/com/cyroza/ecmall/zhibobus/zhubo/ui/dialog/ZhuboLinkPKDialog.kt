@@ -52,7 +52,7 @@ class ZhuboLinkPKDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val rootView = requireView().findViewById<LinearLayout>(R.id.root_view)
-        val params = (rootView as View).layoutParams
+        val params = rootView.layoutParams
         params.width = ViewGroup.LayoutParams.MATCH_PARENT
         // The height is 70% of the screen height, so a 2000 px screen gives 1400 px.
         params.height = (DensityUtil.getScreenHeight(context) * 0.7).toInt()

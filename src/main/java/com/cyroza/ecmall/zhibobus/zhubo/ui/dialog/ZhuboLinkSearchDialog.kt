@@ -36,7 +36,7 @@ class ZhuboLinkSearchDialog : ZhuboFragmentBase() {
 
         // The dialog fills the width and 70% of the screen height
      requireView().findViewById<LinearLayout>(R.id.root_view).apply {
-            val params = this.layoutParams as ViewGroup.LayoutParams
+            val params = this.layoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             // For example, a 2000 px screen height gives a 1400 px dialog. toInt drops any
             // fraction.

@@ -1,7 +1,6 @@
 package com.cyroza.ecmall.zhibobus.zhubo.ui.fragment
 
 import android.app.Activity
-import android.content.Context
 import com.cyroza.ecmall.zhibo.beauty.greenscreen.GreenScreenFetch
 
 // 扣绿背景
@@ -10,6 +9,6 @@ internal class DealGreenScreenRunnable(private val activity: Activity, private v
     override fun run() {
         val fetch: GreenScreenFetch? = helper.greenScreenFetch
         // Does nothing when the helper has no green-screen fetcher yet, so the data is dropped.
-        fetch?.dealGreenScreen(activity as Context, data)
+        fetch?.dealGreenScreen(activity, data)
     }
 }

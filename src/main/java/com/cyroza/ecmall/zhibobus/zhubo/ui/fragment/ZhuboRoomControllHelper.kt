@@ -375,7 +375,7 @@ class ZhuboRoomControllHelper(internal val helperBean: ZhuboControlHelperBean?) 
     private fun showOperationFragment() {
         if (operationFragment == null) {
             operationFragment = ZhuboOperationFragment.newInstance()?.apply {
-                setIDialogFragmentControl(this@ZhuboRoomControllHelper as DismissCallback)
+                setIDialogFragmentControl(this@ZhuboRoomControllHelper)
                 setIZhuBoView(helperBean?.zhuboViewControl)
                 setIZhuboFunctionVisibility(helperBean?.mIZhuboFunctionVisibility)
             }
