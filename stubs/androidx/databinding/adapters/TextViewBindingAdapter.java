@@ -31,12 +31,12 @@ public class TextViewBindingAdapter {
         view.setCompoundDrawables(drawable, drawables[1], drawables[2], drawables[3]);
     }
 
-    private static boolean haveContentsChanged(CharSequence str1, CharSequence str2) {
-        if ((str1 == null) != (str2 == null)) {
+    private static boolean haveContentsChanged(CharSequence text, CharSequence oldText) {
+        if ((text == null) != (oldText == null)) {
             return true;
-        } else if (str1 == null) {
+        } else if (text == null) {
             return false;
         }
-        return !str1.toString().equals(str2.toString());
+        return !text.toString().equals(oldText.toString());
     }
 }

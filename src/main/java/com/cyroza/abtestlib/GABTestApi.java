@@ -325,9 +325,9 @@ public class GABTestApi {
         for (String s : expMap.keySet()) {
             Map<String, String> varValueMap = expMap.get(s);
             if (varValueMap != null) {
-                String str = varValueMap.get(TEST_TYPE);
+                String testType = varValueMap.get(TEST_TYPE);
                 buffer.append("#");
-                buffer.append(s + ":" + str);
+                buffer.append(s + ":" + testType);
             }
         }
         if (buffer.length() == 0) {

@@ -273,15 +273,15 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
         mIDetection.mAnimViews[0].startAnimation(rightinAnim);
         leftoutAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 timeOutRel.setVisibility(View.VISIBLE);
             }
         });
@@ -549,7 +549,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture arg0, int arg1, int arg2) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         try {
             mHasSurface = true;
             doPreview();
@@ -561,18 +561,18 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
     }
 
     @Override
-    public boolean onSurfaceTextureDestroyed(SurfaceTexture arg0) {
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         mHasSurface = false;
         return false;
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture arg0, int arg1, int arg2) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
 
     }
 
     @Override
-    public void onSurfaceTextureUpdated(SurfaceTexture arg0) {
+    public void onSurfaceTextureUpdated(SurfaceTexture surface) {
 
     }
 
@@ -603,7 +603,7 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
         mIDetection.onDestroy();
         sensorUtil.release();
         if (mHandlerThread != null) {
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 mHandlerThread.quitSafely();
             } else {
                 mHandlerThread.quit();
@@ -1081,15 +1081,15 @@ public class LivenessActivity extends AbsSubActivity implements Camera.PreviewCa
         headViewLinear.startAnimation(leftinAnim);
         leftinAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 timeOutRel.setVisibility(View.INVISIBLE);
             }
         });

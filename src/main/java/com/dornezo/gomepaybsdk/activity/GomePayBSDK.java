@@ -545,8 +545,8 @@ public class GomePayBSDK extends BaseActivity implements View.OnClickListener {
 		loadingTimer = new MyCountDownTimer(1000, 1000);
 		loadingTimer.setOnCountDownTimerListener(new OnCountDownTimerListener() {
 			@Override
-			public void onTick(long l) {
-				CommonUtils2.logDebug("--showLoading--onTick:" + l);
+			public void onTick(long millisUntilFinished) {
+				CommonUtils2.logDebug("--showLoading--onTick:" + millisUntilFinished);
 			}
 
 			@Override

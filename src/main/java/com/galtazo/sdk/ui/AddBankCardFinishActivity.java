@@ -133,12 +133,12 @@ public class AddBankCardFinishActivity extends CustomActivity implements View.On
 		encryptKeybroad_cvv.setListener(new EncryptKeybroad.KeyBoradListener() {
 
 			@Override
-			public void onFinish(String arg0) {
+			public void onFinish(String input) {
 				encryptKeybroad_cvv.hide();
 			}
 
 			@Override
-			public void onChange(int arg0) {
+			public void onChange(int length) {
             }
 		});
 		encryptKeybroad_time = new WTEncryKeyBorad((PassGuardEdit) et_date,
@@ -159,12 +159,12 @@ public class AddBankCardFinishActivity extends CustomActivity implements View.On
 		encryptKeybroad_time.setListener(new EncryptKeybroad.KeyBoradListener() {
 
 			@Override
-			public void onFinish(String arg0) {
+			public void onFinish(String input) {
 				encryptKeybroad_time.hide();
 			}
 
 			@Override
-			public void onChange(int arg0) {
+			public void onChange(int length) {
 			}
 		});
 	}

@@ -47,15 +47,15 @@ public class IncludeCommonImgtvHintBinding extends ViewDataBinding {
     viewIndexMap.put(R.id.tv_imgtv_hint, 2);
   }
   
-  public IncludeCommonImgtvHintBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public IncludeCommonImgtvHintBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Size 3 covers slot 0 plus the two mapped ids at 1 and 2.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 3, includedLayouts, viewIndexMap);
-    this.imgImgtvHint = (ImageView)arrayOfObject[1];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 3, includedLayouts, viewIndexMap);
+    this.imgImgtvHint = (ImageView)bindings[1];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag((Object)null);
-    this.tvImgtvHint = (TextView)arrayOfObject[2];
-    setRootTag(paramView);
+    this.tvImgtvHint = (TextView)bindings[2];
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -86,12 +86,12 @@ public class IncludeCommonImgtvHintBinding extends ViewDataBinding {
     } 
   }
   
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

@@ -36,16 +36,16 @@ public class IncludeCommonNoLocationServiceBinding extends ViewDataBinding {
     viewIndexMap.put(R.id.btn_common_relocate, 1);
   }
   
-  public IncludeCommonNoLocationServiceBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public IncludeCommonNoLocationServiceBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Two slots: 0 for the root and 1 for the relocate button from viewIndexMap. A larger mapped
     // index needs a larger count.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 2, includedLayouts, viewIndexMap);
-    this.btnCommonRelocate = (Button)arrayOfObject[1];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewIndexMap);
+    this.btnCommonRelocate = (Button)bindings[1];
+    this.rootLayout = (LinearLayout)bindings[0];
     // Clears the root's layout tag once mapBindings has read it.
     this.rootLayout.setTag((Object)null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -79,12 +79,12 @@ public class IncludeCommonNoLocationServiceBinding extends ViewDataBinding {
     } 
   }
   
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

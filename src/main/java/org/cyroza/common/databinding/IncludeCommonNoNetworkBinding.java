@@ -36,14 +36,14 @@ public class IncludeCommonNoNetworkBinding extends ViewDataBinding {
     viewIndexMap.put(R.id.btn_common_reload, 1);
   }
   
-  public IncludeCommonNoNetworkBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public IncludeCommonNoNetworkBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Count 2 means slots 0 and 1, so btn_common_reload must keep index 1 to match the cast below.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 2, includedLayouts, viewIndexMap);
-    this.btnCommonReload = (Button)arrayOfObject[1];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 2, includedLayouts, viewIndexMap);
+    this.btnCommonReload = (Button)bindings[1];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag((Object)null);
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -79,12 +79,12 @@ public class IncludeCommonNoNetworkBinding extends ViewDataBinding {
   /**
    * Returns false because nothing is observed, so no field change ever schedules a rebind.
    */
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

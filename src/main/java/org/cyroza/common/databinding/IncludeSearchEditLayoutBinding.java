@@ -53,17 +53,17 @@ public class IncludeSearchEditLayoutBinding extends ViewDataBinding {
     viewIndexMap.put(R.id.et_search_edit, 4);
   }
   
-  public IncludeSearchEditLayoutBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public IncludeSearchEditLayoutBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Five slots: the root at 0 plus the four mapped ids.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 5, includedLayouts, viewIndexMap);
-    this.etSearchEdit = (EditText)arrayOfObject[4];
-    this.imgClearSearchIcon = (ImageView)arrayOfObject[3];
-    this.imgSearchIcon = (ImageView)arrayOfObject[2];
-    this.rootLayout = (RelativeLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIndexMap);
+    this.etSearchEdit = (EditText)bindings[4];
+    this.imgClearSearchIcon = (ImageView)bindings[3];
+    this.imgSearchIcon = (ImageView)bindings[2];
+    this.rootLayout = (RelativeLayout)bindings[0];
     this.rootLayout.setTag((Object)null);
-    this.tvCancelSearchText = (TextView)arrayOfObject[1];
-    setRootTag(paramView);
+    this.tvCancelSearchText = (TextView)bindings[1];
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -100,12 +100,12 @@ public class IncludeSearchEditLayoutBinding extends ViewDataBinding {
     } 
   }
   
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

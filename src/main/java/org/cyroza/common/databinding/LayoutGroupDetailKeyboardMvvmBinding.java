@@ -102,29 +102,29 @@ public class LayoutGroupDetailKeyboardMvvmBinding extends ViewDataBinding {
     viewIndexMap.put(R.id.ly_kvml, 13);
   }
   
-  public LayoutGroupDetailKeyboardMvvmBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public LayoutGroupDetailKeyboardMvvmBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Fourteen slots: the root at 0 and thirteen mapped ids. A new id at index 14 needs this
     // raised to 15.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 14, includedLayouts, viewIndexMap);
-    this.btnSend = (Button)arrayOfObject[12];
-    this.etLayout = (LinearLayout)arrayOfObject[1];
+    Object[] bindings = mapBindings(bindingComponent, root, 14, includedLayouts, viewIndexMap);
+    this.btnSend = (Button)bindings[12];
+    this.etLayout = (LinearLayout)bindings[1];
     // EmoticonsEditText and MyFuncLayout come from other packages. The cast only succeeds if the
     // inflated view is that class.
-    this.etSendMessage = (EmoticonsEditText)arrayOfObject[11];
-    this.flGroupDetailKeyboardCollect = (FrameLayout)arrayOfObject[8];
-    this.flGroupDetailKeyboardPic = (FrameLayout)arrayOfObject[5];
-    this.ivImGroupDetailKeyboardCollection = (ImageView)arrayOfObject[9];
-    this.ivImGroupDetailKeyboardEm = (ImageView)arrayOfObject[4];
-    this.ivImGroupDetailKeyboardPicture = (ImageView)arrayOfObject[6];
-    this.lyKvml = (MyFuncLayout)arrayOfObject[13];
-    this.rootLayout = (LinearLayout)arrayOfObject[0];
+    this.etSendMessage = (EmoticonsEditText)bindings[11];
+    this.flGroupDetailKeyboardCollect = (FrameLayout)bindings[8];
+    this.flGroupDetailKeyboardPic = (FrameLayout)bindings[5];
+    this.ivImGroupDetailKeyboardCollection = (ImageView)bindings[9];
+    this.ivImGroupDetailKeyboardEm = (ImageView)bindings[4];
+    this.ivImGroupDetailKeyboardPicture = (ImageView)bindings[6];
+    this.lyKvml = (MyFuncLayout)bindings[13];
+    this.rootLayout = (LinearLayout)bindings[0];
     this.rootLayout.setTag((Object)null);
-    this.rlResult = (RelativeLayout)arrayOfObject[3];
-    this.recyclerviewContainer = (RecyclerView)arrayOfObject[2];
-    this.tvSendCollectCount = (TextView)arrayOfObject[10];
-    this.tvSendPicCount = (TextView)arrayOfObject[7];
-    setRootTag(paramView);
+    this.rlResult = (RelativeLayout)bindings[3];
+    this.recyclerviewContainer = (RecyclerView)bindings[2];
+    this.tvSendCollectCount = (TextView)bindings[10];
+    this.tvSendPicCount = (TextView)bindings[7];
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -159,12 +159,12 @@ public class LayoutGroupDetailKeyboardMvvmBinding extends ViewDataBinding {
     } 
   }
   
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

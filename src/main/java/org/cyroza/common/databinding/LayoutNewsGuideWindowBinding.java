@@ -70,22 +70,22 @@ public class LayoutNewsGuideWindowBinding extends ViewDataBinding {
     viewIndexMap.put(org.cyroza.common.R.id.iv_search_filter, 8);
   }
   
-  public LayoutNewsGuideWindowBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public LayoutNewsGuideWindowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Nine slots: the root at 0 and the eight mapped ids at 1 to 8.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 9, includedLayouts, viewIndexMap);
-    this.ivNewerGuideIm = (ImageView)arrayOfObject[1];
-    this.ivNewerGuidePublishTopic = (ImageView)arrayOfObject[2];
-    this.ivSearchFilter = (ImageView)arrayOfObject[8];
-    this.rootLayout = (RelativeLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 9, includedLayouts, viewIndexMap);
+    this.ivNewerGuideIm = (ImageView)bindings[1];
+    this.ivNewerGuidePublishTopic = (ImageView)bindings[2];
+    this.ivSearchFilter = (ImageView)bindings[8];
+    this.rootLayout = (RelativeLayout)bindings[0];
     // Clears the root's layout tag once mapBindings has consumed it.
     this.rootLayout.setTag((Object)null);
-    this.rlGroupChat = (RelativeLayout)arrayOfObject[6];
-    this.rlNewerGuideCircle = (RelativeLayout)arrayOfObject[3];
-    this.rlNewerGuidePrirora = (RelativeLayout)arrayOfObject[4];
-    this.rlPublishTopic = (RelativeLayout)arrayOfObject[5];
-    this.rlSearchFilter = (RelativeLayout)arrayOfObject[7];
-    setRootTag(paramView);
+    this.rlGroupChat = (RelativeLayout)bindings[6];
+    this.rlNewerGuideCircle = (RelativeLayout)bindings[3];
+    this.rlNewerGuidePrirora = (RelativeLayout)bindings[4];
+    this.rlPublishTopic = (RelativeLayout)bindings[5];
+    this.rlSearchFilter = (RelativeLayout)bindings[7];
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -126,12 +126,12 @@ public class LayoutNewsGuideWindowBinding extends ViewDataBinding {
   /**
    * Never requests a rebind, since the superclass was given zero observable fields.
    */
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

@@ -32,14 +32,14 @@ public class PopupwinTopicDetailBinding extends ViewDataBinding {
   @NonNull
   public final TopicCommentKeyboard keyboardBar;
   
-  public PopupwinTopicDetailBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public PopupwinTopicDetailBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Count 1 gives a single slot, index 0, which is the root view cast to TopicCommentKeyboard.
-    this.topicCommentKeyboard = (TopicCommentKeyboard)mapBindings(paramDataBindingComponent, paramView, 1, includedLayouts, viewIndexMap)[0];
+    this.topicCommentKeyboard = (TopicCommentKeyboard)mapBindings(bindingComponent, root, 1, includedLayouts, viewIndexMap)[0];
     // Clears the root's layout tag after mapping.
     this.topicCommentKeyboard.setTag((Object)null);
     this.keyboardBar = this.topicCommentKeyboard;
-    setRootTag(paramView);
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -70,12 +70,12 @@ public class PopupwinTopicDetailBinding extends ViewDataBinding {
     } 
   }
   
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

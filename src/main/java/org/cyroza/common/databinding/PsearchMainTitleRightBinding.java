@@ -52,18 +52,18 @@ public class PsearchMainTitleRightBinding extends ViewDataBinding {
     viewIndexMap.put(R.id.unread_msg_no_number, 4);
   }
   
-  public PsearchMainTitleRightBinding(@NonNull DataBindingComponent paramDataBindingComponent, @NonNull View paramView) {
-    super(paramDataBindingComponent, paramView, 0);
+  public PsearchMainTitleRightBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
     // Five slots: the root at 0 plus four ids, so the highest index, 4, is one less than the
     // count.
-    Object[] arrayOfObject = mapBindings(paramDataBindingComponent, paramView, 5, includedLayouts, viewIndexMap);
-    this.ivMineMsgIcon = (ImageView)arrayOfObject[2];
-    this.ivMshopShare = (ImageView)arrayOfObject[1];
-    this.rootLayout = (RelativeLayout)arrayOfObject[0];
+    Object[] bindings = mapBindings(bindingComponent, root, 5, includedLayouts, viewIndexMap);
+    this.ivMineMsgIcon = (ImageView)bindings[2];
+    this.ivMshopShare = (ImageView)bindings[1];
+    this.rootLayout = (RelativeLayout)bindings[0];
     this.rootLayout.setTag((Object)null);
-    this.tvMainMsgNum = (TextView)arrayOfObject[3];
-    this.unreadMsgNoNumber = (ImageView)arrayOfObject[4];
-    setRootTag(paramView);
+    this.tvMainMsgNum = (TextView)bindings[3];
+    this.unreadMsgNoNumber = (ImageView)bindings[4];
+    setRootTag(root);
     invalidateAll();
   }
   
@@ -97,12 +97,12 @@ public class PsearchMainTitleRightBinding extends ViewDataBinding {
     } 
   }
   
-  protected boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     boolean bool = false;
     return bool;
   }
   
-  public boolean setVariable(int paramInt, @Nullable Object paramObject) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     return true;
   }
 }

@@ -129,11 +129,11 @@ public class SchemeHandler {
                     // with query "a=b" becomes "item.html?p1=12&p2=34&a=b". The cut uses the first
                     // "/" and the first "." in the path.
                     if (path.contains("-") && path.contains(".html")) {
-                        int p1 = path.indexOf("/");
-                        int p2 = path.indexOf(".");
+                        int slashIndex = path.indexOf("/");
+                        int dotIndex = path.indexOf(".");
                         String modelName = "";
-                        if (p1 != -1 && p2 != -1) {
-                            String realPath = path.substring(p1 + 1, p2);
+                        if (slashIndex != -1 && dotIndex != -1) {
+                            String realPath = path.substring(slashIndex + 1, dotIndex);
                             LogUtils.logError(logTag, "realPath=" + realPath);
                             String pms[] = realPath.split("-");
                             if (pms != null) {

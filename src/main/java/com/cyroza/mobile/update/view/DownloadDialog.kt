@@ -32,8 +32,8 @@ class DownloadDialog(context: Context) : Dialog(context, R.style.update_dialog_s
      * 设置界面元素
      */
     fun setupViews():DownloadDialog {
-        val layoutInterface= context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view  =layoutInterface.inflate(R.layout.update_download_dialog, null)
+        val inflater= context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view  =inflater.inflate(R.layout.update_download_dialog, null)
         titleView = view.findViewById(R.id.update_download_dialog_title) as TextView
         progressBar = view.findViewById(R.id.update_download_dialog_progress_bar) as ProgressView
         rightButton = view.findViewById(R.id.update_download_dialog_background_button) as TextView

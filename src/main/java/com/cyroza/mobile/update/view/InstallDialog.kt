@@ -30,8 +30,8 @@ class InstallDialog (context: Context):Dialog(context,R.style.update_dialog_styl
         return this
     }
     fun setupViews():InstallDialog{
-        val lauoutInterface=context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val view=lauoutInterface.inflate(R.layout.update_install_dialog, null)
+        val inflater=context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view=inflater.inflate(R.layout.update_install_dialog, null)
         val waitButton = view.findViewById(R.id.update_button_wait) as TextView
         val installButton = view.findViewById(R.id.update_button_install) as TextView
         if(UpdateConfiguration.INSTANCE.getThemeColor()>0) {

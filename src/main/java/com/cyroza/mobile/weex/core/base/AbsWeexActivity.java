@@ -153,14 +153,14 @@ public class AbsWeexActivity extends AppCompatActivity implements IWXRenderListe
   }
 
   @Override
-  public void onRenderSuccess(WXSDKInstance gweexInstance, int i, int i1) {
+  public void onRenderSuccess(WXSDKInstance gweexInstance, int width, int height) {
     Log.d(TAG, "renderSuccess");
     // Never reset to false here, so after one success it stays true even through later exceptions.
     mRenderSuccess = true;
   }
 
   @Override
-  public void onRefreshSuccess(WXSDKInstance gweexInstance, int i, int i1) {
+  public void onRefreshSuccess(WXSDKInstance gweexInstance, int width, int height) {
     Log.d(TAG, "refreshSuccess");
     mRenderSuccess = true;
   }

@@ -71,13 +71,13 @@ public class TitleMiddleTemplate extends LinearLayout
         {
             @Override
             @SensorsDataInstrumented
-            public void onClick(View arg0)
+            public void onClick(View view)
             {
                 if (mlistener != null)
                 {
-                    mlistener.onClick(arg0);
+                    mlistener.onClick(view);
                 }
-                SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+                SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
     }

@@ -61,8 +61,8 @@ class OkHttpTask implements Callback {
         } else {
             this.params = params;
         }
-        String str = JsonUtils2.toJson(this.params.getParmams());
-        str = CommonUtils2.urlDecode(str);
+        String paramsJson = JsonUtils2.toJson(this.params.getParmams());
+        paramsJson = CommonUtils2.urlDecode(paramsJson);
         this.url = url;
         this.baseUrl = url;
         this.callback = callback;
@@ -84,9 +84,9 @@ class OkHttpTask implements Callback {
         } else {
             this.params = params;
         }
-        String str = JsonUtils2.toJson(this.params.getParmams());
-        str = CommonUtils2.urlDecode(str);
-        url = ApiUrls.buildUrl(apiid, str);
+        String paramsJson = JsonUtils2.toJson(this.params.getParmams());
+        paramsJson = CommonUtils2.urlDecode(paramsJson);
+        url = ApiUrls.buildUrl(apiid, paramsJson);
         this.callback = callback;
         this.mOkHttpClient = mOkHttpClient;
 
@@ -297,12 +297,12 @@ class OkHttpTask implements Callback {
 
                                 @Override
                                 protected void onSignSuccess() {
-                                    String str = JsonUtils2.toJson(params.getParmams());
-                                    str = CommonUtils2.urlDecode(str);
+                                    String paramsJson = JsonUtils2.toJson(params.getParmams());
+                                    paramsJson = CommonUtils2.urlDecode(paramsJson);
                                     // Api-id requests get a new url, rebuilt from the current
                                     // params; others get back the url they were given.
                                     if (!CommonUtils2.isEmpty(apiid)) {
-                                        url = ApiUrls.buildUrl(apiid, str);
+                                        url = ApiUrls.buildUrl(apiid, paramsJson);
                                     } else {
                                         url = baseUrl;
                                     }
