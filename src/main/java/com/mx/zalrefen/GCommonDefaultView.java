@@ -100,9 +100,9 @@ public class GCommonDefaultView extends LinearLayout {
         ivTopLogo = new ImageView(context);
         ivTopLogo.setId(R.id.default_custom_image);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                DensityUtils2.c(context, 175),
-                DensityUtils2.c(context, 150));
-        layoutParams.topMargin = DensityUtils2.c(context, 8);
+                DensityUtils2.dip2px(context, 175),
+                DensityUtils2.dip2px(context, 150));
+        layoutParams.topMargin = DensityUtils2.dip2px(context, 8);
         ivTopLogo.setLayoutParams(layoutParams);
         ivTopLogo.setImageResource(topImageResource);
         addView(ivTopLogo);
@@ -110,14 +110,14 @@ public class GCommonDefaultView extends LinearLayout {
         // <TextView 中心上半部分文字>
         tvCenterTitle = new TextView(context);
         tvCenterTitle.setId(R.id.default_custom_text);
-        tvCenterTitle.setMaxWidth(DensityUtils2.c(context, 250));
+        tvCenterTitle.setMaxWidth(DensityUtils2.dip2px(context, 250));
         tvCenterTitle.setGravity(Gravity.CENTER_HORIZONTAL);
         tvCenterTitle.setMaxLines(2);
         tvCenterTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         tvCenterTitle.setTextColor(Color.parseColor("#999999"));
         tvCenterTitle.setText(centerTitleText);
         LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.topMargin = DensityUtils2.c(context, 12.5f);
+        layoutParams1.topMargin = DensityUtils2.dip2px(context, 12.5f);
         tvCenterTitle.setLayoutParams(layoutParams1);
         addView(tvCenterTitle);
 
@@ -128,14 +128,14 @@ public class GCommonDefaultView extends LinearLayout {
         btnBottomRetry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         btnBottomRetry.setTextColor(getResources().getColor(R.color.comm_white_selector));
         btnBottomRetry.setText(retryButtonText);
-        btnBottomRetry.setMinWidth(DensityUtils2.c(context, 90));
+        btnBottomRetry.setMinWidth(DensityUtils2.dip2px(context, 90));
         btnBottomRetry.setBackgroundResource(R.drawable.shopping_btn_corner_red_selector);
         // setMode runs right after buildView and reapplies the visibility of every child, so these
         // initial visibilities only hold until then.
         btnBottomRetry.setVisibility(showRetryButton && !TextUtils.isEmpty(retryButtonText) ? VISIBLE : GONE);
 
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils2.c(context, 40));
-        layoutParams2.topMargin = DensityUtils2.c(context, 20);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils2.dip2px(context, 40));
+        layoutParams2.topMargin = DensityUtils2.dip2px(context, 20);
         btnBottomRetry.setLayoutParams(layoutParams2);
         btnBottomRetry.setOnClickListener(new OnClickListener() {
             @Override
@@ -151,8 +151,8 @@ public class GCommonDefaultView extends LinearLayout {
         ivNetworkLogo = new ImageView(context);
         ivNetworkLogo.setId(R.id.default_network_image);
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(
-                DensityUtils2.c(context, 175),
-                DensityUtils2.c(context, 150));
+                DensityUtils2.dip2px(context, 175),
+                DensityUtils2.dip2px(context, 150));
         ivNetworkLogo.setLayoutParams(layoutParams3);
         ivNetworkLogo.setImageResource(R.drawable.gt_emptyview_default);
         addView(ivNetworkLogo);
@@ -160,14 +160,14 @@ public class GCommonDefaultView extends LinearLayout {
         // <TextView 网络异常默认文字>
         tvNetworkHint = new TextView(context);
         tvNetworkHint.setId(R.id.default_network_text);
-        tvNetworkHint.setMaxWidth(DensityUtils2.c(context, 250));
+        tvNetworkHint.setMaxWidth(DensityUtils2.dip2px(context, 250));
         tvNetworkHint.setGravity(Gravity.CENTER_HORIZONTAL);
         tvNetworkHint.setMaxLines(2);
         tvNetworkHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         tvNetworkHint.setTextColor(Color.parseColor("#999999"));
         tvNetworkHint.setText(R.string.widget_ccomm_network_unavaliable_hint);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams4.topMargin = DensityUtils2.c(context, 12.5f);
+        layoutParams4.topMargin = DensityUtils2.dip2px(context, 12.5f);
         tvNetworkHint.setLayoutParams(layoutParams4);
         addView(tvNetworkHint);
 
@@ -179,12 +179,12 @@ public class GCommonDefaultView extends LinearLayout {
         btnNetworkRefresh.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         btnNetworkRefresh.setTextColor(getResources().getColor(R.color.comm_white_selector));
         btnNetworkRefresh.setText(R.string.widget_ccomm_network_unavaliable_refresh);
-        btnNetworkRefresh.setMinWidth(DensityUtils2.c(context, 90));
+        btnNetworkRefresh.setMinWidth(DensityUtils2.dip2px(context, 90));
         btnNetworkRefresh.setBackgroundResource(R.drawable.shopping_btn_corner_red_selector);
         btnNetworkRefresh.setVisibility(showRetryButton && !TextUtils.isEmpty(retryButtonText) ? VISIBLE : GONE);
 
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils2.c(context, 40));
-        layoutParams5.topMargin = DensityUtils2.c(context, 20);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils2.dip2px(context, 40));
+        layoutParams5.topMargin = DensityUtils2.dip2px(context, 20);
         btnNetworkRefresh.setLayoutParams(layoutParams5);
         btnNetworkRefresh.setOnClickListener(new OnClickListener() {
             @Override
@@ -210,7 +210,7 @@ public class GCommonDefaultView extends LinearLayout {
         // The children are measured against the original specs by super. The final width comes
         // from DensityUtils2.c, ignoring the parent's width spec, while the height takes the spec
         // size.
-        setMeasuredDimension(DensityUtils2.c(getContext()),MeasureSpec.getSize(heightMeasureSpec));
+        setMeasuredDimension(DensityUtils2.getScreenWidth(getContext()),MeasureSpec.getSize(heightMeasureSpec));
     }
 
     /**
