@@ -310,8 +310,7 @@ public class GABTestApi {
         }
         Map<String, String> varValueMap = expMap.get(expName);
         if (varValueMap != null) {
-            String s = varValueMap.get(TEST_TYPE);
-            return s;
+            return varValueMap.get(TEST_TYPE);
         }
         return def;
     }

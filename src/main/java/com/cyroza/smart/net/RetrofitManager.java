@@ -101,8 +101,7 @@ public class RetrofitManager {
     }
 
     public <T> T getService(Class<T> service) {
-        T t = retrofit.create(service);
-        return t;
+        return retrofit.create(service);
     }
 
 }

@@ -87,8 +87,7 @@ public class IncludeCommonImgtvHintBinding extends ViewDataBinding {
   }
   
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    boolean bool = false;
-    return bool;
+    return false;
   }
   
   public boolean setVariable(int variableId, @Nullable Object variable) {

@@ -80,8 +80,7 @@ public class IncludeCommonNoNetworkBinding extends ViewDataBinding {
    * Returns false because nothing is observed, so no field change ever schedules a rebind.
    */
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    boolean bool = false;
-    return bool;
+    return false;
   }
   
   public boolean setVariable(int variableId, @Nullable Object variable) {

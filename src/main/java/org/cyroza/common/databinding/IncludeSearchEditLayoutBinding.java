@@ -101,8 +101,7 @@ public class IncludeSearchEditLayoutBinding extends ViewDataBinding {
   }
   
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    boolean bool = false;
-    return bool;
+    return false;
   }
   
   public boolean setVariable(int variableId, @Nullable Object variable) {

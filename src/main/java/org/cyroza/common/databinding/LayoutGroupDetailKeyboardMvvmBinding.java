@@ -160,8 +160,7 @@ public class LayoutGroupDetailKeyboardMvvmBinding extends ViewDataBinding {
   }
   
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    boolean bool = false;
-    return bool;
+    return false;
   }
   
   public boolean setVariable(int variableId, @Nullable Object variable) {

@@ -127,8 +127,7 @@ public class LayoutNewsGuideWindowBinding extends ViewDataBinding {
    * Never requests a rebind, since the superclass was given zero observable fields.
    */
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    boolean bool = false;
-    return bool;
+    return false;
   }
   
   public boolean setVariable(int variableId, @Nullable Object variable) {

@@ -71,8 +71,7 @@ public class PopupwinTopicDetailBinding extends ViewDataBinding {
   }
   
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    boolean bool = false;
-    return bool;
+    return false;
   }
   
   public boolean setVariable(int variableId, @Nullable Object variable) {

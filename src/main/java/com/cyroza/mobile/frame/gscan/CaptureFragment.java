@@ -241,8 +241,7 @@ public class CaptureFragment extends Fragment implements SurfaceHolder.Callback 
 
         DecodeCallback callback = ZxingConfiguration.getConfig().getResultCallback();
         if (null != callback) {
-            boolean flag = callback.onDecodeResult(new DecodeResult(result.getText(), "success", result));
-            return flag;
+            return callback.onDecodeResult(new DecodeResult(result.getText(), "success", result));
         } else {
             return false;
         }

@@ -47,8 +47,7 @@ public final class GsonConverterFactory extends Converter.Factory {
       return new Converter<ResponseBody, String>() {
         @Override
         public String convert(ResponseBody value) {
-          String s = "";
-          return s;
+          return "";
         }
       };
     }
