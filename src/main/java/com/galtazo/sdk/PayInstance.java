@@ -2,6 +2,7 @@ package com.galtazo.sdk;
 
 import android.Manifest;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1034,8 +1035,8 @@ public class PayInstance extends DialogFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (getDialog() == null) return;
 
-        // 0 is Activity.RESULT_CANCELED. A cancelled screen leaves the loading dialog as it is.
-        if (resultCode == 0)
+        // A cancelled screen leaves the loading dialog as it is.
+        if (resultCode == Activity.RESULT_CANCELED)
             return;
         onResult(requestCode, resultCode, data);
     }

@@ -391,7 +391,7 @@ public class AddBankCardActivity extends CustomActivity implements OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             setResult(resultCode, data);
             this.finish();
         } else {

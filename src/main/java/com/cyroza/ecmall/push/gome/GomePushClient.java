@@ -30,7 +30,7 @@ public class GomePushClient implements PushClient {
         MalarmManagers.AlarmManagers(mContext, 0);
         // Android 8.0 (API 26) and later use the job-intent service; older releases start the
         // service directly.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PushJobIntentService.actionStart(mContext);
         } else {
             PushService.actionStart(mContext);
@@ -44,7 +44,7 @@ public class GomePushClient implements PushClient {
     public void unRegister() {
         // Only timer 1 is cancelled here, while register also cancels timer 0.
         MalarmManagers.AlarmManagers(mContext, 1);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PushJobIntentService.actionStop(mContext);
         } else {
             PushService.actionStop(mContext);

@@ -606,7 +606,7 @@ public class PushService extends Service {
             SimpleDateFormat sdf = null;
             // From API 24 the DISPLAY locale category is used, so the time follows the display
             // language.
-            Locale locale = Build.VERSION.SDK_INT >= 24 ? Locale.getDefault(Locale.Category.DISPLAY) : Locale.getDefault();
+            Locale locale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Locale.getDefault(Locale.Category.DISPLAY) : Locale.getDefault();
             if (strTimeFormat) {
                 sdf = new SimpleDateFormat("HH:mm", locale);
             } else {
@@ -649,10 +649,10 @@ public class PushService extends Service {
     private Notification getNotification(RemoteViews contentViews,PendingIntent pendingIntent,NotificationManager manager,String title, String body, String sound,Bitmap bitmap){
         Notification notification=null;
         //适配8.0以下版本
-        if(android.os.Build.VERSION.SDK_INT<26){
+        if(android.os.Build.VERSION.SDK_INT<android.os.Build.VERSION_CODES.O){
             NotificationCompat.Builder builder=new NotificationCompat.Builder(this);
             if(bitmap!=null){
-                if(android.os.Build.VERSION.SDK_INT>=16){
+                if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN){
                     // Scales the picture to the screen width while keeping its aspect ratio, e.g.
                     // 1080 / 540 gives 2.0.
                     bitmap=scale(bitmap, getScaleValue(bitmap.getWidth()));
@@ -663,7 +663,7 @@ public class PushService extends Service {
                     contentViews.setImageViewBitmap(R.id.img_body,bitmap);
                 }
             }
-            if(android.os.Build.VERSION.SDK_INT>=21){
+            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.LOLLIPOP){
                 builder.setSmallIcon(AppMetaData.getSmallIconTransparent(this));
             }else{
                 builder.setSmallIcon(AppMetaData.getSmallIcon(this));
@@ -683,7 +683,7 @@ public class PushService extends Service {
             }
             notification=builder.build();
             if(bitmap!=null){
-                if(android.os.Build.VERSION.SDK_INT>=16) {
+                if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     // The expanded layout is assigned after build so that the picture shows when
                     // the notification is expanded.
                     notification.bigContentView = contentViews;

@@ -21,7 +21,7 @@ public class NotificationPermissionChecker {
     public static boolean isNotificationEnabled(Context context) {
         try {
             //android 4.4及以上使用NotificationManagerCompat
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
             } else {
                 // Below API 19, checkOpNoThrow and OP_POST_NOTIFICATION are reached by reflection.

@@ -19,7 +19,7 @@ public class NotificationUtils2 {
     public static boolean isNotificationEnabled(Context context) {
 
         try {
-            if(Build.VERSION.SDK_INT >= 19){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 return NotificationManagerCompat.from(context).areNotificationsEnabled();
             }else{
                 // Below API 19 the hidden AppOpsManager method checkOpNoThrow and the field

@@ -55,7 +55,7 @@ public class ScrollHelper implements Interpolator {
     public static void scrollListByPixels(@NonNull AbsListView listView, int pixelsToScroll) {
         // Before API 19, a ListView is moved by shifting its first visible row; a top of -20 with
         // 30 pixels gives setSelectionFromTop(pos, -50).
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             listView.scrollListBy(pixelsToScroll);
         } else if (listView instanceof ListView) {
             int firstVisiblePosition = listView.getFirstVisiblePosition();
@@ -94,7 +94,7 @@ public class ScrollHelper implements Interpolator {
         } else if (view instanceof AbsListView) {
             // AbsListView.fling exists only from API 21, so older lists are not flung; unlisted
             // view types are ignored.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((AbsListView) view).fling(initialVelocityY);
             }
         } else if (view instanceof WebView) {
@@ -189,7 +189,7 @@ public class ScrollHelper implements Interpolator {
     public static boolean canScrollInDirection(@NonNull View target, int direction) {
         // A negative direction means up and a positive one means down; the manual checks below run
         // only before API 14.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return target.canScrollVertically(direction);
         }
         if (target instanceof AbsListView) {

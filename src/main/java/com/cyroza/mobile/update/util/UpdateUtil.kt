@@ -35,7 +35,7 @@ object UpdateUtil {
      */
     fun installApk(context: Context, filePath: String) {
         try {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApkWithProvier(context, filePath)
             } else {
                 installApkLegacy(context, filePath)
@@ -71,7 +71,7 @@ object UpdateUtil {
     private fun installApkWithProvier(ctx: Context, path: String) {
         // On API 26+, without install permission the user is sent to the settings screen and
         // nothing is installed; the caller must start the install again afterwards.
-        if (Build.VERSION.SDK_INT >= 26 && !ctx.packageManager.canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !ctx.packageManager.canRequestPackageInstalls()) {
             openUnknownSourcesSettings(ctx)
             return
         }

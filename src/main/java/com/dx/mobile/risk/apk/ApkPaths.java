@@ -11,7 +11,7 @@ public class ApkPaths {
 	public static String[] getApkPaths(Context context) {
 		ApplicationInfo applicationInfo = context.getApplicationInfo();
 		// Split APKs only exist from API 21, so older releases report the base APK alone.
-		if (Build.VERSION.SDK_INT < 21) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 			return new String[] {applicationInfo.sourceDir};
 		}
 

@@ -553,7 +553,7 @@ public class TopicCommentKeyboard extends AutoHeightLayout implements View.OnCli
                 || !EmoticonsKeyboardUtils.isFullScreen((Activity) getContext())
                 || !funcLayout.isShown()) {
             if (event.getAction() == KeyEvent.ACTION_DOWN
-                    && (Build.VERSION.SDK_INT >= 21 ? emoticonsEditText.getShowSoftInputOnFocus() : emoticonsEditText.isFocused())) {
+                    && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? emoticonsEditText.getShowSoftInputOnFocus() : emoticonsEditText.isFocused())) {
                 emoticonsEditText.onKeyDown(event.getKeyCode(), event);
             }
             return false;

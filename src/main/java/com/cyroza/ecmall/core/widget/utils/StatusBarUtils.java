@@ -28,7 +28,7 @@ public class StatusBarUtils {
      */
     public static boolean setStatusBarDarkIcon(Context context) {
         //只有6.0以上或者特定的几个国产手机才能修改状态栏颜色
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The context must be an Activity. Any other Context throws ClassCastException before
             // any flag is set.
             Activity activity = (Activity) context;
@@ -38,7 +38,7 @@ public class StatusBarUtils {
             if (setMiuiDarkIcon(window, true) || setMeizuDarkIcon(window, true)) {
                 return true;
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23+ the system light-status-bar flag is set when both vendor calls fail.
                 View decorView = window.getDecorView();
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

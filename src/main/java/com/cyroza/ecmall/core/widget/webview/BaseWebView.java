@@ -79,7 +79,7 @@ public class BaseWebView extends WebView {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         // These two setters exist only from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webSettings.setAllowFileAccessFromFileURLs(false);
             webSettings.setAllowUniversalAccessFromFileURLs(false);
         }
@@ -106,7 +106,7 @@ public class BaseWebView extends WebView {
         webSettings.setUserAgentString(userAgentAppend);
         // App cache is off and the mode is LOAD_NO_CACHE. The size (8 * 1024 * 1024 = 8388608
         // bytes) and the path only matter if app cache is turned on.
-        if (Build.VERSION.SDK_INT >= 7) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR_MR1) {
             webSettings.setDomStorageEnabled(true);
             webSettings.setAppCacheEnabled(false);
             webSettings.setAllowFileAccess(false);
@@ -132,7 +132,7 @@ public class BaseWebView extends WebView {
     public void addJavascriptInterface(Object jsObject, String name) {
         // Below API 17 every public method of an injected object, getClass included, is reachable
         // from JS. On those versions the interface is silently not added.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return;
         }
         super.addJavascriptInterface(jsObject, name);

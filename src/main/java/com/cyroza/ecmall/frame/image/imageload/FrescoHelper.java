@@ -95,7 +95,7 @@ public class FrescoHelper {
                 .build();
 
         config
-                .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier((ActivityManager) context.getApplicationContext().getSystemService("activity")))
+                .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier((ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE)))
                 .setEncodedMemoryCacheParamsSupplier(new DefaultEncodedMemoryCacheParamsSupplier())
                 .setMainDiskCacheConfig(cacheConfig)
                 .setDownsampleEnabled(true)

@@ -271,7 +271,7 @@ public class RxPermissionManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return Build.VERSION.SDK_INT >= 23 && targetSdkVersion >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && targetSdkVersion >= Build.VERSION_CODES.M;
     }
 
 
