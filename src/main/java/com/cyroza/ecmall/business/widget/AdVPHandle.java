@@ -126,13 +126,13 @@ public class AdVPHandle {
                 return;
             }
             switch (state) {
-                case 1:// 手势拖动中
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势拖动中
                     stopAutoPlay();
                     break;
-                case 2:// 界面切换中
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                     startAutoPlay();
                     break;
-                case 0:// 滑动结束，即切换完毕或者加载完毕
+                case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                     break;
             }
         }

@@ -1,6 +1,7 @@
 package com.cyroza.ecmall.friendcircle.viewmodel;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -588,7 +589,7 @@ public class FriendCircleListViewModel extends GBaseLifecycleViewModel {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             // Request code 5 is the camera capture started in checkCameraPermission. A successful
             // shot is passed straight to the crop screen under request code 4.
             if (requestCode == 5) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -160,8 +161,8 @@ public class ShopGetGoodsAttributesHelper implements View.OnClickListener, Attri
         com.cyroza.ecmall.core.util.view.CustomDialog.Builder builder = new com.cyroza.ecmall.core.util.view.CustomDialog.Builder(activity, R.style.bottomDialogWithAnim);
         builder.setHPercent(h);
         builder.setWPercent(1.0f);
-        // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
-        builder.setGravity(80);
+        // The sheet sits at the bottom of the screen.
+        builder.setGravity(Gravity.BOTTOM);
         builder.setContentView(contentView2);
         builder.setTitleType(-1);
         return builder.create();

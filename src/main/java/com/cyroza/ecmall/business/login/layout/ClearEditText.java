@@ -75,9 +75,9 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        // Action 1 is ACTION_UP. The hit area is the strip between the right drawable's left edge
+        // The hit area is the strip between the right drawable's left edge
         // and the right padding.
-        if (event.getAction() == 1 && this.getCompoundDrawables()[2] != null) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.getCompoundDrawables()[2] != null) {
             boolean touchable = event.getX() > (float) (this.getWidth() - this.getTotalPaddingRight()) && event.getX() < (float) (this.getWidth() - this.getPaddingRight());
             if (touchable) {
                 this.setText("");

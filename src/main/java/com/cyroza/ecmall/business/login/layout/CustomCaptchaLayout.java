@@ -158,10 +158,9 @@ public class CustomCaptchaLayout extends RelativeLayout {
                 }
 
                 if (TextUtils.isEmpty(textStr)) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    CustomCaptchaLayout.this.mCaptchaCodeDel.setVisibility(8);
+                    CustomCaptchaLayout.this.mCaptchaCodeDel.setVisibility(View.GONE);
                 } else {
-                    CustomCaptchaLayout.this.mCaptchaCodeDel.setVisibility(0);
+                    CustomCaptchaLayout.this.mCaptchaCodeDel.setVisibility(View.VISIBLE);
                 }
 
             }

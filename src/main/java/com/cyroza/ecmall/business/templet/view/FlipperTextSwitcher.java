@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -100,8 +101,7 @@ public class FlipperTextSwitcher extends TextSwitcher {
                 textview.setTextSize(textSize);
                 textview.setLines(1);
                 textview.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-                // 16 is Gravity.CENTER_VERTICAL.
-                textview.setGravity(16);
+                textview.setGravity(Gravity.CENTER_VERTICAL);
                 textview.setEllipsize(android.text.TextUtils.TruncateAt.END);
                 // An absent or unparsable color falls back to #333333.
                 try {

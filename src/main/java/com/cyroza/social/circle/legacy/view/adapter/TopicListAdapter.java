@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.cyroza.fxbim.domain.entity.im_entity.TopicBaseTypeEntity;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.social.R;
 import com.cyroza.social.circle.legacy.view.holder.topiclist.TopicListBaseViewHolder;
@@ -154,15 +155,15 @@ public class TopicListAdapter extends BaseAdapter {
         int itemViewType = -1;
         // Maps each entity type code to a view type index. Any other code gives -1, which none of
         // the getView branches matches.
-        if (type == 65537) {
+        if (type == TopicBaseTypeEntity.TYPE_LIST_USER) {
             itemViewType = 0;
-        } else if(type == 65541){
+        } else if(type == TopicBaseTypeEntity.TYPE_LIST_TEXT){
             itemViewType = 1;
-        }else if (type == 65538){
+        }else if (type == TopicBaseTypeEntity.TYPE_LIST_LABEL){
             itemViewType = 2;
-        } else if (type == 65539){
+        } else if (type == TopicBaseTypeEntity.TYPE_LIST_MULTIPLE_IMAGE){
             itemViewType = 3;
-        } else if (type == 65540) {
+        } else if (type == TopicBaseTypeEntity.TYPE_LIST_MULTIPLE_STATUS) {
             itemViewType = 4;
         }
         return itemViewType;

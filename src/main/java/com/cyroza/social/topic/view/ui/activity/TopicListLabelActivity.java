@@ -17,6 +17,7 @@ import com.cyroza.im.user.bean.UserEntity;
 import com.cyroza.mobile.frame.util.ListUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.cyroza.social.R;
+import com.cyroza.fxbim.domain.entity.im_entity.TopicBaseTypeEntity;
 import com.cyroza.social.circle.legacy.view.adapter.TopicListAdapter;
 import com.cyroza.social.circle.legacy.view.viewbean.TopicListBaseEntity;
 import com.cyroza.social.circle.legacy.view.viewbean.TopicListLabelBean;
@@ -256,7 +257,7 @@ public class TopicListLabelActivity extends GBaseActivity implements View.OnClic
                     topicListUserViewBean.setGroupName(group.getName());
                     topicListUserViewBean.setGroupId(group.getId());
                 }
-                topicListUserViewBean.setType(65537);
+                topicListUserViewBean.setType(TopicBaseTypeEntity.TYPE_LIST_USER);
                 newList.add(topicListUserViewBean);
                 List<Components> components = topic.getComponents();
                 // Text, labels and images are built only when the topic has components. Without
@@ -267,13 +268,13 @@ public class TopicListLabelActivity extends GBaseActivity implements View.OnClic
                         TopicListTextBean topicListTextBean = new TopicListTextBean();
                         topicListTextBean.setContent(textStr);
                         topicListTextBean.setTopicId(topic.getId());
-                        topicListTextBean.setType(65541);
+                        topicListTextBean.setType(TopicBaseTypeEntity.TYPE_LIST_TEXT);
                         newList.add(topicListTextBean);
 
                     }
                     if (!ListUtils.isEmpty(topic.getLabels())) {
                         TopicListLabelBean topicListLabelBean = new TopicListLabelBean();
-                        topicListLabelBean.setType(65538);
+                        topicListLabelBean.setType(TopicBaseTypeEntity.TYPE_LIST_LABEL);
                         topicListLabelBean.setTopicId(topic.getId());
                         topicListLabelBean.setLabels(topic.getLabels());
                         topicListLabelBean.setPosition(new int[]{0, 0});
@@ -283,7 +284,7 @@ public class TopicListLabelActivity extends GBaseActivity implements View.OnClic
                     if (!ListUtils.isEmpty(componentsList)) {
                         TopicListMultipleImageBean multipleImageBean = new TopicListMultipleImageBean();
                         multipleImageBean.setTopicId(topic.getId());
-                        multipleImageBean.setType(65539);
+                        multipleImageBean.setType(TopicBaseTypeEntity.TYPE_LIST_MULTIPLE_IMAGE);
                         multipleImageBean.setMultipleCount(adapter.countNonTextComponents(components));
                         multipleImageBean.setMultipleList(adapter.toMultipleEntities(componentsList));
                         newList.add(multipleImageBean);
@@ -291,7 +292,7 @@ public class TopicListLabelActivity extends GBaseActivity implements View.OnClic
                 }
                 TopicListMultipleStatusBean topicListStatusBean = new TopicListMultipleStatusBean();
                 topicListStatusBean.setTopicId(topic.getId());
-                topicListStatusBean.setType(65540);
+                topicListStatusBean.setType(TopicBaseTypeEntity.TYPE_LIST_MULTIPLE_STATUS);
                 topicListStatusBean.setCollectCount(topic.getCollectionQuantity());
                 topicListStatusBean.setPageViews(topic.getPageviewText());
                 topicListStatusBean.setCommentCount(topic.getReplyTotalQuantityText());

@@ -274,11 +274,11 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
             public void onClick(int whichGuide, int clickTimes) {
                 if (1 == whichGuide) {
                     if (257 == clickTimes) {
-                        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(4);
-                        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(0);
+                        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(View.INVISIBLE);
+                        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.VISIBLE);
                     } else if (2 == clickTimes) {
-                        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(0);
-                        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(0);
+                        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(View.VISIBLE);
+                        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -286,8 +286,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
         });
         // Shows b and hides c before the guide appears. The guide's click callback changes them
         // afterwards.
-        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(0);
-        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(4);
+        mCircleHomepageBinding.btnCircleGotoChat.setVisibility(View.VISIBLE);
+        mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.INVISIBLE);
         // The guide is shown in its special form only for the group returned by getSpecialGroupId.
         boolean isGuide = this.getSpecialGroupId().equals(this.mGroupId);
         newerGuideDialog.showCircleMainGuide(isGuide);
