@@ -11,7 +11,7 @@ import android.os.Parcelable;
 
 /**
  * Builds the request that opens a crop page: the picture, where the result goes and how it is
- * cut and saved. The builder's short method names are the ones the picker code calls.
+ * cut and saved.
  */
 public class UCrop {
 
@@ -45,80 +45,80 @@ public class UCrop {
     }
 
     /** A crop of source, saved under destinationDirectory. */
-    public static UCrop a(Uri source, String destinationDirectory) {
+    public static UCrop of(Uri source, String destinationDirectory) {
         return new UCrop(source, destinationDirectory);
     }
 
     /** The aspect ratio of the cut; 0 and 0 keep the picture's own. */
-    public UCrop a(float x, float y) {
+    public UCrop withAspectRatio(float x, float y) {
         extras.putFloat(EXTRA_ASPECT_RATIO_X, x);
         extras.putFloat(EXTRA_ASPECT_RATIO_Y, y);
         return this;
     }
 
     /** The largest size of the result, in pixels. */
-    public UCrop a(int maxWidth, int maxHeight) {
+    public UCrop withMaxResultSize(int maxWidth, int maxHeight) {
         extras.putInt(EXTRA_MAX_SIZE_X, maxWidth);
         extras.putInt(EXTRA_MAX_SIZE_Y, maxHeight);
         return this;
     }
 
     /** Whether the picture is an identity card, cut to the card's shape. */
-    public UCrop a(boolean card) {
+    public UCrop withCard(boolean card) {
         extras.putBoolean(EXTRA_CARD, card);
         return this;
     }
 
-    public UCrop a(Bitmap.Config config) {
+    public UCrop withBitmapConfig(Bitmap.Config config) {
         extras.putString(EXTRA_BITMAP_CONFIG, config == null ? null : config.name());
         return this;
     }
 
-    public UCrop a(Bitmap.CompressFormat format) {
+    public UCrop withCompressFormat(Bitmap.CompressFormat format) {
         extras.putString(EXTRA_COMPRESS_FORMAT, format == null ? null : format.name());
         return this;
     }
 
     /** The compression quality, 0 to 100. */
-    public UCrop a(int quality) {
+    public UCrop withQuality(int quality) {
         extras.putInt(EXTRA_QUALITY, quality);
         return this;
     }
 
     /** The result's file name; empty gives a name from the time. */
-    public UCrop a(String fileName) {
+    public UCrop withFileName(String fileName) {
         extras.putString(EXTRA_FILE_NAME, fileName);
         return this;
     }
 
-    public UCrop a(Options options) {
+    public UCrop withOptions(Options options) {
         extras.putParcelable(EXTRA_OPTIONS, options);
         return this;
     }
 
     /** The page that does the crop. */
-    public UCrop a(Class<? extends Activity> activity) {
+    public UCrop withCropActivity(Class<? extends Activity> activity) {
         this.cropActivity = activity;
         return this;
     }
 
     /** @param returnResult whether the caller reads the result, instead of the picker's listener */
-    public UCrop b(boolean returnResult) {
+    public UCrop withReturnResult(boolean returnResult) {
         extras.putBoolean(EXTRA_RETURN_RESULT, returnResult);
         return this;
     }
 
     /** The intent that opens the crop page. */
-    public Intent a(Context context) {
+    public Intent getIntent(Context context) {
         return new Intent(context, cropActivity).putExtras(extras);
     }
 
-    public void a(Activity activity) {
-        a(activity, REQUEST_CROP);
+    public void start(Activity activity) {
+        start(activity, REQUEST_CROP);
     }
 
-    public void a(Activity activity, int requestCode) {
-        activity.startActivityForResult(a((Context) activity), requestCode);
+    public void start(Activity activity, int requestCode) {
+        activity.startActivityForResult(getIntent(activity), requestCode);
     }
 
 

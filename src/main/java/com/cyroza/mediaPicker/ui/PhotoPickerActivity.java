@@ -502,16 +502,16 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                     // Request code 3 is matched in onActivityResult to read the crop output.
                     startActivityForResult(intent, 3);
                 } else {
-                    UCrop.a(Uri.fromFile(new File(path)), mPickerBuilder.getDestinationDirectoryPath())
-                            .a((float) mPickerBuilder.getAspectRatioX(), (float) mPickerBuilder.getAspectRatioY())
-                            .a(mPickerBuilder.getWidth(), mPickerBuilder.getHeight())
-                            .a(mPickerBuilder.getBitmapConfig())
-                            .a(mPickerBuilder.getCompressFormat())
-                            .a(mPickerBuilder.getBitmapQuality())
-                            .a(mPickerBuilder.getFileName())
-                            .a(mPickerBuilder.getCropOptions())
-                            .a(BaseCropActivity.class)
-                            .a(this);
+                    UCrop.of(Uri.fromFile(new File(path)), mPickerBuilder.getDestinationDirectoryPath())
+                            .withAspectRatio((float) mPickerBuilder.getAspectRatioX(), (float) mPickerBuilder.getAspectRatioY())
+                            .withMaxResultSize(mPickerBuilder.getWidth(), mPickerBuilder.getHeight())
+                            .withBitmapConfig(mPickerBuilder.getBitmapConfig())
+                            .withCompressFormat(mPickerBuilder.getCompressFormat())
+                            .withQuality(mPickerBuilder.getBitmapQuality())
+                            .withFileName(mPickerBuilder.getFileName())
+                            .withOptions(mPickerBuilder.getCropOptions())
+                            .withCropActivity(BaseCropActivity.class)
+                            .start(this);
                 }
             } else {
                 // In multi-select mode, a new capture is added to the selection unless an equal
@@ -624,17 +624,17 @@ public class PhotoPickerActivity extends PickerBaseActivity implements View.OnCl
                             mPickerBuilder.getDestinationDirectoryPath());
                     startActivityForResult(intent, 3);
                 } else {
-                    UCrop.a(Uri.fromFile(new File(PickerHelper.getInstance().getResultPhotos().get(index).getPath())),
+                    UCrop.of(Uri.fromFile(new File(PickerHelper.getInstance().getResultPhotos().get(index).getPath())),
                             mPickerBuilder.getDestinationDirectoryPath())
-                            .a((float) mPickerBuilder.getAspectRatioX(), (float) mPickerBuilder.getAspectRatioY())
-                            .a(mPickerBuilder.getWidth(), mPickerBuilder.getHeight())
-                            .a(mPickerBuilder.getBitmapConfig())
-                            .a(mPickerBuilder.getCompressFormat())
-                            .a(mPickerBuilder.getBitmapQuality())
-                            .a(mPickerBuilder.getFileName())
-                            .a(mPickerBuilder.getCropOptions())
-                            .a(BaseCropActivity.class)
-                            .a(PhotoPickerActivity.this);
+                            .withAspectRatio((float) mPickerBuilder.getAspectRatioX(), (float) mPickerBuilder.getAspectRatioY())
+                            .withMaxResultSize(mPickerBuilder.getWidth(), mPickerBuilder.getHeight())
+                            .withBitmapConfig(mPickerBuilder.getBitmapConfig())
+                            .withCompressFormat(mPickerBuilder.getCompressFormat())
+                            .withQuality(mPickerBuilder.getBitmapQuality())
+                            .withFileName(mPickerBuilder.getFileName())
+                            .withOptions(mPickerBuilder.getCropOptions())
+                            .withCropActivity(BaseCropActivity.class)
+                            .start(PhotoPickerActivity.this);
                 }
             } else {
                 // The tapped index is set in PickerHelper before the pager starts, so the pager

@@ -23,40 +23,40 @@ public class CropLauncher {
      */
     public static void startCrop(String cropSourcePath, PickerBuilder photoPickerBuilder, Activity activity) {
 
-        UCrop.a(Uri.fromFile(new File(cropSourcePath)), photoPickerBuilder.getDestinationDirectoryPath())
-                .a((float) photoPickerBuilder.getAspectRatioX(), (float) photoPickerBuilder.getAspectRatioY())
-                .a(photoPickerBuilder.getCard())
-                .a(photoPickerBuilder.getWidth(), photoPickerBuilder.getHeight())
-                .a(photoPickerBuilder.getBitmapConfig())
-                .a(photoPickerBuilder.getCompressFormat())
-                .a(photoPickerBuilder.getBitmapQuality())
-                .a(photoPickerBuilder.getFileName())
-                .a(photoPickerBuilder.getCropOptions())
-                .a(BaseCropActivity.class)
-                .b(true)
-                .a(activity, 1);
+        UCrop.of(Uri.fromFile(new File(cropSourcePath)), photoPickerBuilder.getDestinationDirectoryPath())
+                .withAspectRatio((float) photoPickerBuilder.getAspectRatioX(), (float) photoPickerBuilder.getAspectRatioY())
+                .withCard(photoPickerBuilder.getCard())
+                .withMaxResultSize(photoPickerBuilder.getWidth(), photoPickerBuilder.getHeight())
+                .withBitmapConfig(photoPickerBuilder.getBitmapConfig())
+                .withCompressFormat(photoPickerBuilder.getCompressFormat())
+                .withQuality(photoPickerBuilder.getBitmapQuality())
+                .withFileName(photoPickerBuilder.getFileName())
+                .withOptions(photoPickerBuilder.getCropOptions())
+                .withCropActivity(BaseCropActivity.class)
+                .withReturnResult(true)
+                .start(activity, 1);
     }
 
     public static void startCropWithListener(String cropSourcePath, PickerBuilder photoPickerBuilder, Activity activity, UCrop.FlutterCropListener flutterCropListener) {
 
-        UCrop uCrop = UCrop.a(Uri.fromFile(new File(cropSourcePath)), photoPickerBuilder.getDestinationDirectoryPath())
-                .a((float) photoPickerBuilder.getAspectRatioX(), (float) photoPickerBuilder.getAspectRatioY())
-                .a(photoPickerBuilder.getCard())
-                .a(photoPickerBuilder.getWidth(), photoPickerBuilder.getHeight())
-                .a(photoPickerBuilder.getBitmapConfig())
-                .a(photoPickerBuilder.getCompressFormat())
-                .a(photoPickerBuilder.getBitmapQuality())
-                .a(photoPickerBuilder.getFileName())
-                .a(photoPickerBuilder.getCropOptions())
-                .a(BaseCropActivity.class)
-                .b(true);
+        UCrop uCrop = UCrop.of(Uri.fromFile(new File(cropSourcePath)), photoPickerBuilder.getDestinationDirectoryPath())
+                .withAspectRatio((float) photoPickerBuilder.getAspectRatioX(), (float) photoPickerBuilder.getAspectRatioY())
+                .withCard(photoPickerBuilder.getCard())
+                .withMaxResultSize(photoPickerBuilder.getWidth(), photoPickerBuilder.getHeight())
+                .withBitmapConfig(photoPickerBuilder.getBitmapConfig())
+                .withCompressFormat(photoPickerBuilder.getCompressFormat())
+                .withQuality(photoPickerBuilder.getBitmapQuality())
+                .withFileName(photoPickerBuilder.getFileName())
+                .withOptions(photoPickerBuilder.getCropOptions())
+                .withCropActivity(BaseCropActivity.class)
+                .withReturnResult(true);
 
         // Without a listener the activity starts the crop itself. Otherwise the listener gets the
         // intent and request code 1, and starts it.
         if (null == flutterCropListener) {
-            uCrop.a(activity, 1);
+            uCrop.start(activity, 1);
         } else {
-            Intent cropIntent = uCrop.a((Context) activity);
+            Intent cropIntent = uCrop.getIntent(activity);
             flutterCropListener.onStartActivityForResult(cropIntent, 1);
         }
     }
@@ -66,14 +66,14 @@ public class CropLauncher {
      */
     public static Intent buildCropIntent(String cropSourcePath, PickerBuilder photoPickerBuilder, Context context) {
 
-        return UCrop.a(Uri.fromFile(new File(cropSourcePath)), photoPickerBuilder.getDestinationDirectoryPath())
-                .a((float) photoPickerBuilder.getAspectRatioX(), (float) photoPickerBuilder.getAspectRatioY())
-                .a(photoPickerBuilder.getWidth(), photoPickerBuilder.getHeight())
-                .a(photoPickerBuilder.getBitmapConfig())
-                .a(photoPickerBuilder.getCompressFormat())
-                .a(photoPickerBuilder.getBitmapQuality())
-                .a(photoPickerBuilder.getFileName())
-                .a(photoPickerBuilder.getCropOptions())
-                .a(BaseCropActivity.class).b(true).a(context);
+        return UCrop.of(Uri.fromFile(new File(cropSourcePath)), photoPickerBuilder.getDestinationDirectoryPath())
+                .withAspectRatio((float) photoPickerBuilder.getAspectRatioX(), (float) photoPickerBuilder.getAspectRatioY())
+                .withMaxResultSize(photoPickerBuilder.getWidth(), photoPickerBuilder.getHeight())
+                .withBitmapConfig(photoPickerBuilder.getBitmapConfig())
+                .withCompressFormat(photoPickerBuilder.getCompressFormat())
+                .withQuality(photoPickerBuilder.getBitmapQuality())
+                .withFileName(photoPickerBuilder.getFileName())
+                .withOptions(photoPickerBuilder.getCropOptions())
+                .withCropActivity(BaseCropActivity.class).withReturnResult(true).getIntent(context);
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 /**
- * Two-finger gestures on the result picture's box: a(event) takes every touch; while two fingers
- * move, onScale reports how far their midpoint moved (a(), b()) and how much their distance grew
- * (d(), 1 = unchanged) since the last move; onEnd when a finger lifts.
+ * Two-finger gestures on the result picture's box: onTouchEvent(event) takes every touch; while two
+ * fingers move, onScale reports how far their midpoint moved (getMoveX(), getMoveY()) and how much
+ * their distance grew (getScaleFactor(), 1 = unchanged) since the last move; onEnd when a finger lifts.
  */
 public class MultiTouchGestureDetector {
 
@@ -28,7 +28,7 @@ public class MultiTouchGestureDetector {
         this.listener = listener;
     }
 
-    public boolean a(MotionEvent event) {
+    public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_POINTER_DOWN && event.getPointerCount() == 2) {
             inProgress = true;
@@ -59,17 +59,17 @@ public class MultiTouchGestureDetector {
     }
 
     /** The midpoint's move along x since the last move. */
-    public float a() {
+    public float getMoveX() {
         return dx;
     }
 
     /** The midpoint's move along y since the last move. */
-    public float b() {
+    public float getMoveY() {
         return dy;
     }
 
     /** The fingers' distance now over the distance at the last move. */
-    public float d() {
+    public float getScaleFactor() {
         return scale;
     }
 }

@@ -79,10 +79,10 @@ public class PointView extends FrameLayout {
 
             @Override
             public void onScale(MultiTouchGestureDetector detector) {
-                //detector.d()  返回缩放初始到当前的变化倍数量
-                final float scale = detector.d();
-                float dx = detector.a();
-                float dy = detector.b();
+                //detector.getScaleFactor()  返回缩放初始到当前的变化倍数量
+                final float scale = detector.getScaleFactor();
+                float dx = detector.getMoveX();
+                float dy = detector.getMoveY();
                 dragStartRect.offset(dx, dy);
                 // Scales the box about its centre. A negative inset widens both sides, so each
                 // side moves out by width*(scale-1). Example: a 100 px wide box with scale 1.1 is
@@ -447,7 +447,7 @@ public class PointView extends FrameLayout {
         int pointCount = event.getPointerCount();
         // Every event goes to the detector first. Two-finger moves are consumed right away, so
         // they change the box only through onScale.
-        multiTouchGestureDetector.a(event);
+        multiTouchGestureDetector.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_MOVE && pointCount == 2) {
             return true;
         }

@@ -97,9 +97,9 @@ public class TopicCommentListAdapter<T extends TopicBaseViewHolder> extends Recy
     public void onBindViewHolder(final T holder, final int pos) {
         // Type 1 is the banner
         if (getItemViewType(pos) == 1) {
-            ((TopicBannerViewHolder) holder).a(null, pos);
+            ((TopicBannerViewHolder) holder).bindBanner(null, pos);
         } else {
-            holder.b(items.get(pos), pos);
+            holder.bind(items.get(pos), pos);
         }
     }
 
@@ -112,7 +112,7 @@ public class TopicCommentListAdapter<T extends TopicBaseViewHolder> extends Recy
     @Override
     public void onViewAttachedToWindow(final T holder) {
         super.onViewAttachedToWindow(holder);
-        holder.a();
+        holder.onAttachedToWindow();
     }
 
     public void setItems(List<TopicBaseViewBean> items) {

@@ -159,7 +159,7 @@ public class TopicDetailAdapter<T extends TopicBaseViewHolder> extends RecyclerV
 
     public void bindTopicViewHolder(final T holder, final int pos) {
         // pos indexes items directly, so adapter positions and list indices are the same here.
-        holder.b(items.get(pos), pos);
+        holder.bind(items.get(pos), pos);
     }
 
     /*
@@ -185,7 +185,7 @@ public class TopicDetailAdapter<T extends TopicBaseViewHolder> extends RecyclerV
     @Override
     public void onViewAttachedToWindow(final T holder) {
         super.onViewAttachedToWindow(holder);
-        holder.a();
+        holder.onAttachedToWindow();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import com.cyroza.social.topic.viewmodel.viewbean.topicdetail.TopicBannerViewBean;
 
 /**
- * The topic's cover row; a(bean, position) binds it as b does.
+ * The topic's cover row; bindBanner(bean, position) binds it as bind does.
  */
 public class TopicBannerViewHolder extends TopicBaseViewHolder<TopicBannerViewBean> {
 
@@ -22,7 +22,7 @@ public class TopicBannerViewHolder extends TopicBaseViewHolder<TopicBannerViewBe
     public void bindData(TopicBannerViewBean data, int position) {
     }
 
-    public void a(TopicBannerViewBean data, int position) {
-        b(data, position);
+    public void bindBanner(TopicBannerViewBean data, int position) {
+        bind(data, position);
     }
 }

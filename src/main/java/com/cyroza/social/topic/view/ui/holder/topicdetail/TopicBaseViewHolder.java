@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base of the topic detail's row holders: finds its views once (initView), keeps the bound bean
- * and binds it (b); a() runs when the row is attached to the window.
+ * and binds it (bind); onAttachedToWindow() runs when the row is attached to the window.
  */
 public abstract class TopicBaseViewHolder<T> extends RecyclerView.ViewHolder implements View.OnClickListener {
     protected final Context context;
@@ -24,13 +24,13 @@ public abstract class TopicBaseViewHolder<T> extends RecyclerView.ViewHolder imp
 
     public abstract void bindData(T data, int position);
 
-    public void b(T data, int position) {
+    public void bind(T data, int position) {
         this.viewBean = data;
         this.position = position;
         bindData(data, position);
     }
 
-    public void a() {
+    public void onAttachedToWindow() {
     }
 
     @Override
