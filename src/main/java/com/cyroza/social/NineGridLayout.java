@@ -317,9 +317,9 @@ public abstract class NineGridLayout extends ViewGroup {
 		iv_ceil.setOnClickListener(new OnClickListener() {
 			@Override
 			@SensorsDataInstrumented
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onClickImage(position, url, mUrlList);
-				SensorsDataAutoTrackHelper.trackViewOnClick(arg0);
+				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
 		if (isHaveLongClick) {

@@ -73,11 +73,11 @@ public class ShopBaseFragment extends BaseCommonFragment {
      * the caller uses the result.
      */
     public <T extends View> T findViewByIdHelper(View view, int id) {
-        View view2 = view.findViewById(id);
-        if (view2 == null) {
+        View child = view.findViewById(id);
+        if (child == null) {
             return null;
         }
-        return (T) view2;
+        return (T) child;
     }
 
     public int getLayoutResId() {

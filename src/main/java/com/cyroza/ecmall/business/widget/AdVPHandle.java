@@ -85,9 +85,9 @@ public class AdVPHandle {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each view is its own page key, because instantiateItem returns the view itself.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -138,15 +138,15 @@ public class AdVPHandle {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Once settled on the leading copy, jump without animation to the real last ad so the
             // loop looks seamless.
-            if (arg0 == 0 && arg1 == 0) {
+            if (position == 0 && positionOffset == 0) {
                 viewPager.setCurrentItem(lastPosition, false);
                 return;
             }
             // The trailing copy likewise jumps to the real first ad.
-            if (arg0 == lastPosition+1) {
+            if (position == lastPosition+1) {
                 viewPager.setCurrentItem(1, false);
                 return;
             }

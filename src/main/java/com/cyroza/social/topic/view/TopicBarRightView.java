@@ -53,15 +53,15 @@ public class TopicBarRightView extends LinearLayout implements View.OnClickListe
 
         // Inflated without a root, so the layout params set below replace those of the XML root:
         // wrap width, full height, centred.
-        View view1 = LinearLayout.inflate(context, R.layout.layout_topicdetail_titlebarright, null);
+        View barView = LinearLayout.inflate(context, R.layout.layout_topicdetail_titlebarright, null);
         LinearLayout.LayoutParams paramsDelete = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT);
         paramsDelete.gravity = Gravity.CENTER;
 
-        view1.setLayoutParams(paramsDelete);
-        addView(view1);
+        barView.setLayoutParams(paramsDelete);
+        addView(barView);
 
-        mTitleBarShare = (ImageView) view1.findViewById(R.id.iv_titlebar_share);
-        mTitleBarMore = (ImageView) view1.findViewById(R.id.iv_titlebar_more);
+        mTitleBarShare = (ImageView) barView.findViewById(R.id.iv_titlebar_share);
+        mTitleBarMore = (ImageView) barView.findViewById(R.id.iv_titlebar_more);
 
         mTitleBarMore.setOnClickListener(this);
         mTitleBarShare.setOnClickListener(this);

@@ -61,10 +61,10 @@ public class AddressListResponse extends BaseResponse implements OnJsonListener<
     }
 
     @Override
-    public AddressListResponse parser(String arg0) {
+    public AddressListResponse parser(String json) {
         AddressListResponse result = null;
         try {
-            result = JSON.parseObject(arg0, AddressListResponse.class);
+            result = JSON.parseObject(json, AddressListResponse.class);
             // Copies the list fields into the ShoppingCart_ConsInfo_address shape returned by
             // getAddress. The same list references are assigned, so both objects share the lists.
             // If parseObject yields null, the dereference below throws, is caught, and null is
@@ -83,7 +83,7 @@ public class AddressListResponse extends BaseResponse implements OnJsonListener<
     }
 
     @Override
-    public String builder(String... arg0) {
+    public String builder(String... params) {
         return null;
     }
 

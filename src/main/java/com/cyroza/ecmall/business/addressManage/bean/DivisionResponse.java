@@ -31,11 +31,11 @@ public class DivisionResponse extends BaseResponse implements OnJsonListener<Div
     }
 
     @Override
-    public DivisionResponse parser(String arg0) {
+    public DivisionResponse parser(String json) {
         // Any parse failure is logged and swallowed, so callers get null.
         DivisionResponse result = null;
         try {
-            result = JSON.parseObject(arg0, DivisionResponse.class);
+            result = JSON.parseObject(json, DivisionResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.logError("parser", "DEMO 解析异常");
@@ -44,15 +44,15 @@ public class DivisionResponse extends BaseResponse implements OnJsonListener<Div
     }
 
     @Override
-    public String builder(String... arg0) {
+    public String builder(String... params) {
         // Expects at least two params: the division level, then the parent division code. Fewer
         // throws ArrayIndexOutOfBoundsException, which the JSONException catch does not handle.
         // For example, builder("2", "A1") yields an object with divisionLevel "2" and
         // parentDivisionCode "A1".
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(JK_SHOPPINGCART_RECENTLY_DIVISONLEVEL, arg0[0]);
-            jsonObject.put(JK_SHOPPINGCART_RECENTLY_PARENTDIVISIONCODE, arg0[1]);
+            jsonObject.put(JK_SHOPPINGCART_RECENTLY_DIVISONLEVEL, params[0]);
+            jsonObject.put(JK_SHOPPINGCART_RECENTLY_PARENTDIVISIONCODE, params[1]);
         } catch (JSONException e) {
             e.printStackTrace();
         }

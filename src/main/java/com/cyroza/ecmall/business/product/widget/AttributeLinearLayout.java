@@ -544,9 +544,9 @@ public class AttributeLinearLayout extends LinearLayout {
                 // Three getParent calls climb from the value view to the row inflated in addViews.
                 // Changing the nesting of either layout changes which view is hidden.
                 ViewGroup layout = ((ViewGroup) thisGroupViews.get(0).getParent().getParent().getParent());
-                AttributeTextView view1 = thisGroupViews.get(0);
-                if(view1!=null){
-                    namesList.add(view1.getHint().toString());
+                AttributeTextView firstView = thisGroupViews.get(0);
+                if(firstView!=null){
+                    namesList.add(firstView.getHint().toString());
                 }
                 layout.setVisibility(View.GONE);
                 if(!showList){

@@ -190,14 +190,14 @@ public class BindAccount extends CordovaPlugin {
     public IUiListener qqLoginListener = new IUiListener() {
 
         @Override
-        public void onError(UiError arg0) {
-            ToastUtils.showToast(cordova.getActivity(), "登陆失败" + arg0.errorMessage);
+        public void onError(UiError error) {
+            ToastUtils.showToast(cordova.getActivity(), "登陆失败" + error.errorMessage);
         }
 
         @Override
-        public void onComplete(Object arg0) {
+        public void onComplete(Object response) {
             try {
-                mQQLoginInfo = JSON.parseObject(arg0.toString(), QQLoginInfo.class);
+                mQQLoginInfo = JSON.parseObject(response.toString(), QQLoginInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -219,7 +219,7 @@ public class BindAccount extends CordovaPlugin {
         }
 
         @Override
-        public void onWarning(int arg0) {
+        public void onWarning(int code) {
 
         }
     };

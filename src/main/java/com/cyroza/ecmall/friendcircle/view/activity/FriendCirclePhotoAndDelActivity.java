@@ -149,9 +149,9 @@ public class FriendCirclePhotoAndDelActivity extends AbsSubActivity implements V
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's key object is its inflated view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

@@ -322,14 +322,14 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                 }
 
                 // 专门为全选或者反选适配的显示逻辑
-                View view2 = view.getChildAt(0);
+                View firstChild = view.getChildAt(0);
                 // In select-all mode the floating bar belongs to the first group, positions 0 to
                 // getRegisteredUserCount() - 1. At position 0 it appears only once the first row's top
                 // has moved above the list top.
                 if (firstVisibleItem < manager.getRegisteredUserCount() && manager.isSelectAll()) {
                     // 针对第一个item的细节处理，在其未完全出来的时候，不希望它显示浮动框
                     if (firstVisibleItem == 0) {
-                        if (view2.getTop() < 0) {
+                        if (firstChild.getTop() < 0) {
                             mFloatingBar.setVisibility(View.VISIBLE);
                         } else {
                             mFloatingBar.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                 {
                     // 通过判定上面的头部是否隐藏了才决定是否显示浮动框
                     if (manager.getRegisteredUserCount() == firstVisibleItem) {
-                        if (view2.getTop() < 0){
+                        if (firstChild.getTop() < 0){
                             mFloatingBar.setVisibility(View.VISIBLE);
                         } else {
                             mFloatingBar.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class AddPhoneContactActivity extends GBaseActivity implements View.OnCli
                     mFloatingBar.setLeftText(nextContact.getHeaderForContact());
                     // 分组的第一个ITEM才有右padding，动态显示
                     if (firstVisibleItem == 0 || firstVisibleItem == manager.getRegisteredUserCount()) {
-                        FloatingBar f = view2.findViewById(R.id.floating_bar);
+                        FloatingBar f = firstChild.findViewById(R.id.floating_bar);
                         int margin2 = f.getRightPadding();
                         if (margin2 != 0)
                         {

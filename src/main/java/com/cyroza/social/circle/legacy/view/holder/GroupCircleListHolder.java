@@ -725,10 +725,10 @@ public class GroupCircleListHolder extends GBaseViewHolder<TopicEntity> {
     /**
      * 计算除文本和mshop以外的组件个数
      */
-    private int getComponentsCount(List<Components> list1) {
+    private int getComponentsCount(List<Components> componentsList) {
         int count = 0;
-        for (int i = 0; i < list1.size(); i++) {
-            String type = list1.get(i).getType();
+        for (int i = 0; i < componentsList.size(); i++) {
+            String type = componentsList.get(i).getType();
             // Text and mshop are skipped; every other type, including unknown ones, is counted.
             if("text".equals(type) || "mshop".equals(type)){
 

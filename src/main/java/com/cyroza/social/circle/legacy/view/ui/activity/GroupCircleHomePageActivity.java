@@ -284,8 +284,8 @@ public class GroupCircleHomePageActivity extends GBaseActivity implements View.O
                 }
             }
         });
-        // Shows b and hides c before the guide appears. The guide's click callback changes them
-        // afterwards.
+        // Shows the chat button and hides the send-topic button before the guide appears. The
+        // guide's click callback changes them afterwards.
         mCircleHomepageBinding.btnCircleGotoChat.setVisibility(View.VISIBLE);
         mCircleHomepageBinding.btnCircleSendTopic.setVisibility(View.INVISIBLE);
         // The guide is shown in its special form only for the group returned by getSpecialGroupId.
