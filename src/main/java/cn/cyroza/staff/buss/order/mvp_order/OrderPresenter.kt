@@ -150,12 +150,12 @@ class OrderPresenter : BasePresenter<OrderContact.OrderView>(), OrderContact.Ord
         shippingGroupId: String,
         isJnbtGoods: Boolean
     ) {
-        var i = ""
+        var invoiceSource = ""
         if (!isJnbtGoods) {
-            i = "oder"
+            invoiceSource = "oder"
         }
         GRouter.getInstance().build("/sshopList/InvoiceActivity")
-            .withString("invocie_source", i)
+            .withString("invocie_source", invoiceSource)
             .withString("ORDERID", orderId)
             .withString("shippingGroupId", shippingGroupId)
             .navigation(activity)

@@ -157,14 +157,14 @@ import com.cyroza.mobile.frame.mvp.BasePresenter
                     // for a non-null empty list.
                     response?.timeOptions?.let {
 
-                        for (i in it){
+                        for (timeOption in it){
 
                             val slotsList = ArrayList<SelectSlotsBean>()
-                            i.slots?.forEach { j ->
-                                slotsList.add(SelectSlotsBean(j.label, j.code, j.selected, j.available))
+                            timeOption.slots?.forEach { timeSlot ->
+                                slotsList.add(SelectSlotsBean(timeSlot.label, timeSlot.code, timeSlot.selected, timeSlot.available))
                             }
 
-                            timeList.add(SelectTimeBean(slotsList, i.date, i.selected,i.dateStr))
+                            timeList.add(SelectTimeBean(slotsList, timeOption.date, timeOption.selected,timeOption.dateStr))
                         }
 
                         if (timeList.isNotEmpty()){
@@ -276,13 +276,13 @@ import com.cyroza.mobile.frame.mvp.BasePresenter
                     val timeList = ArrayList<SelectTimeBean>()
                     response?.timeOptions?.let {
 
-                        for (i in it){
+                        for (timeOption in it){
                             val slotsList = ArrayList<SelectSlotsBean>()
-                            i.slots?.forEach { j ->
-                                slotsList.add(SelectSlotsBean(j.label, j.code, j.selected, j.available))
+                            timeOption.slots?.forEach { timeSlot ->
+                                slotsList.add(SelectSlotsBean(timeSlot.label, timeSlot.code, timeSlot.selected, timeSlot.available))
                             }
 
-                            timeList.add(SelectTimeBean(slotsList, i.date, i.selected, i.dateStr))
+                            timeList.add(SelectTimeBean(slotsList, timeOption.date, timeOption.selected, timeOption.dateStr))
                         }
 
                         if (timeList.isNotEmpty()){

@@ -56,11 +56,11 @@ public class GoodsListAdapter extends BaseListAdapter<OrderInfoResponse.GoodsLis
         // set to null.
         if (!StringUtils.isEmpty((CharSequence) item.laebl)) {
             ArrayList<LabelItem> goodLabels = new ArrayList<>();
-            LabelItem item1 = new LabelItem();
-            item1.text = item.laebl;
-            item1.textColor = "#FF4800";
-            item1.backgroundRes = R.drawable.ca_comon_tag_bg;
-            goodLabels.add(item1);
+            LabelItem labelItem = new LabelItem();
+            labelItem.text = item.laebl;
+            labelItem.textColor = "#FF4800";
+            labelItem.backgroundRes = R.drawable.ca_comon_tag_bg;
+            goodLabels.add(labelItem);
             nameLabel.setLabels(goodLabels, item.goodsName);
         } else {
             nameLabel.setLabels((List) null, item.goodsName);

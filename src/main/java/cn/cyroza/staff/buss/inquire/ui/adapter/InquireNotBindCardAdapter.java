@@ -184,17 +184,17 @@ public class InquireNotBindCardAdapter extends RecyclerView.Adapter {
             // Numbers longer than 13 characters keep the first 11, formatted, plus "...". A
             // 16-character number shows 11 characters and "..."; one with 12 or 13 characters is
             // formatted whole. An empty number sets null text.
-            String str1 = TextUtils.isEmpty(cardInfos.get(position).cardNumber) ? null : (cardInfos.get(position).cardNumber.length() > 13 ? CardNumberFormatter.formatCardNumber(cardInfos.get(position).cardNumber.substring(0, 11)) + "..." : CardNumberFormatter.formatCardNumber(cardInfos.get(position).cardNumber));
+            String cardNumber = TextUtils.isEmpty(cardInfos.get(position).cardNumber) ? null : (cardInfos.get(position).cardNumber.length() > 13 ? CardNumberFormatter.formatCardNumber(cardInfos.get(position).cardNumber.substring(0, 11)) + "..." : CardNumberFormatter.formatCardNumber(cardInfos.get(position).cardNumber));
             // Names longer than 8 characters are cut to 8 plus "...", so a 10-character name shows
             // 8 and "...". An empty name hides the view.
-            String str2 = TextUtils.isEmpty(cardInfos.get(position).name) ? null : (cardInfos.get(position).name.length() > 8 ? cardInfos.get(position).name.substring(0, 8) + "..." : cardInfos.get(position).name);
-            if (TextUtils.isEmpty(str2)) {
+            String memberName = TextUtils.isEmpty(cardInfos.get(position).name) ? null : (cardInfos.get(position).name.length() > 8 ? cardInfos.get(position).name.substring(0, 8) + "..." : cardInfos.get(position).name);
+            if (TextUtils.isEmpty(memberName)) {
                 ((InquireNotBindCardViewHolder) holder).memberNameText.setVisibility(View.GONE);
             } else {
                 ((InquireNotBindCardViewHolder) holder).memberNameText.setVisibility(View.VISIBLE);
-                ((InquireNotBindCardViewHolder) holder).memberNameText.setText(str2);
+                ((InquireNotBindCardViewHolder) holder).memberNameText.setText(memberName);
             }
-            ((InquireNotBindCardViewHolder) holder).cardNumText.setText(str1);
+            ((InquireNotBindCardViewHolder) holder).cardNumText.setText(cardNumber);
             ((InquireNotBindCardViewHolder) holder).vipIcon.setVisibility(cardInfos.get(position).isPay ? View.VISIBLE : View.GONE);
             // INVISIBLE keeps the view's space in the layout, unlike GONE used for the other
             // fields.

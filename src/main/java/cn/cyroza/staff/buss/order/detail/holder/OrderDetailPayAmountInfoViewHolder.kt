@@ -146,8 +146,8 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
                     temps.forEach {
                         val fallList: MutableList<Gift> = mutableListOf()//赠品列表
                         // Items with no giftInfos still get an entry, with an empty gift list.
-                        it.giftInfos?.forEach {gggg ->
-                            fallList.add(Gift(gggg.giftSkuName,gggg.giftPrice,gggg.giftQuantity.toInt(),gggg.giftSplitAmount))
+                        it.giftInfos?.forEach {gift ->
+                            fallList.add(Gift(gift.giftSkuName,gift.giftPrice,gift.giftQuantity.toInt(),gift.giftSplitAmount))
                         }
                         dataSend.add(Goods(it.mainCommerceItemId,it.mainSkuName,fallList,it.mainType))
                     }
@@ -182,15 +182,15 @@ class OrderDetailPayAmountInfoViewHolder(view: View) : RecyclerView.ViewHolder(v
         activity?.showLoadingDialog()
         OrderDetailModule().getChaseSplitList(orderId,shipGroupId,object : OrderDetailCallBack<OrderGiftShareDataBean>{
             override fun onSuccess(response: OrderGiftShareDataBean) {
-                val data1 = response.dataInfo//接口数据
-                var temps = data1?.mobileGiftSplitInfos//产品
+                val dataInfo = response.dataInfo//接口数据
+                var temps = dataInfo?.mobileGiftSplitInfos//产品
 
                 val dataSend= mutableListOf<RepurchaseGoods>()//转换后的商品列表
-                if (data1 != null && temps != null){
+                if (dataInfo != null && temps != null){
                     temps.forEach {
                         val fallList: MutableList<Repurchase> = mutableListOf()//赠品列表
-                        it.giftInfos?.forEach {gggg ->
-                            fallList.add(Repurchase(gggg.giftSkuName,gggg.giftPrice,gggg.giftQuantity.toInt(),gggg.giftSplitAmount,gggg.promPrice,gggg.promDiscountPrice))
+                        it.giftInfos?.forEach {gift ->
+                            fallList.add(Repurchase(gift.giftSkuName,gift.giftPrice,gift.giftQuantity.toInt(),gift.giftSplitAmount,gift.promPrice,gift.promDiscountPrice))
                         }
                         dataSend.add(RepurchaseGoods(it.mainCommerceItemId,it.mainSkuName,fallList,it.mainType))
                     }

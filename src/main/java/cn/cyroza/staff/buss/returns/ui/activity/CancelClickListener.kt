@@ -8,8 +8,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
  * Holds no state, so one instance can serve any dialog's button.
  */
 object CancelClickListener :DialogInterface.OnClickListener {
-    override fun onClick(p0: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         println("BUTTON_NEGATIVE~~")
-        SensorsDataAutoTrackHelper.trackDialog(p0, p1)
+        SensorsDataAutoTrackHelper.trackDialog(dialog, which)
     }
 }

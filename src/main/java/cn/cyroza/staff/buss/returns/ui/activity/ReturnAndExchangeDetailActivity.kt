@@ -1354,8 +1354,8 @@ class ReturnAndExchangeDetailActivity
                     needTotalGomeBeanNum = item.needTotalGomeBeanNum,//需要回退美豆个数（分摊总数）
                     allGiftGomeBeanNumber = item.returnGomeBeanAgentDto?.allGiftGomeBeanNumber,//赠送美豆个数（分摊）
                     sharePayGomeBeanNumber = item.returnGomeBeanAgentDto?.sharePayGomeBeanNumber,//买机用美豆个数（分摊）
-                    allDeductAmountDesc = item.allDeductAmount?.let { it1 -> MoneyUtils.formatNegativeMoney(it1) },//返还款项7
-                    deductGomeBeanAmountDesc = item.deductGomeBeanAmount?.let { it1 -> MoneyUtils.formatNegativeMoney(it1) },//扣除美豆分摊金额
+                    allDeductAmountDesc = item.allDeductAmount?.let { amount -> MoneyUtils.formatNegativeMoney(amount) },//返还款项7
+                    deductGomeBeanAmountDesc = item.deductGomeBeanAmount?.let { amount -> MoneyUtils.formatNegativeMoney(amount) },//扣除美豆分摊金额
                     gomeBeanAnswer = item.gomeBeanAnswer,//分摊详情二次弹框
                     needReturnGomeBeanNumber = item.returnGomeBeanAgentDto?.accountAvailableGomeBeanNumber,//可用美豆数量
                     gomeBeanAvailableGomeBeanNumber = item.returnGomeBeanAgentDto?.needReturnGomeBeanNumber,//需回退美豆数量

@@ -599,11 +599,11 @@ class ReturnSearchActivity : BaseActivity(){
                     brandClassList.add(BrandClass("N", brandClass.categoryCode, brandClass.categoryName))
                 }
                 for (bc in brandClassList) {
-                    val l = selectBrandClassCode.filter {
+                    val matchedCodes = selectBrandClassCode.filter {
                         it != null && it == bc.code
 
                     }
-                    for (fy in l) {
+                    for (fy in matchedCodes) {
                         bc.isSelected = "Y"
                     }
                 }

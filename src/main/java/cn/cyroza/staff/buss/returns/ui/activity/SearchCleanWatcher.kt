@@ -15,17 +15,17 @@ class SearchCleanWatcher(private val cleanInput: Ref.ObjectRef<ImageView>) : Tex
      * Shows the clear icon only while text is present; a null Editable becomes "null" and counts
      * as non-empty. element must be set first.
      */
-    override fun afterTextChanged(p0: Editable?) {
-        if (p0.toString().isEmpty() == true){
+    override fun afterTextChanged(s: Editable?) {
+        if (s.toString().isEmpty() == true){
             cleanInput.element!!.visibility = View.GONE
         }else{
             cleanInput.element!!.visibility = View.VISIBLE
         }
     }
 
-    override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
     }
 
-    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
     }
 }

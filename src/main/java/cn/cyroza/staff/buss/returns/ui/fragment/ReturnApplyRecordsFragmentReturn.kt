@@ -189,13 +189,13 @@ open class ReturnApplyRecordsFragmentReturn : ReturnBaseFragment(),
         val item = adapter.getItem(position)
         when {
             item is OrderInformation -> {
-                var temp = ""
+                var phoneText = ""
                 // A missing phone leaves only the name shown.
                 if (!TextUtils.isEmpty(item.phone)) {
-                    temp = item.phone ?: ""
+                    phoneText = item.phone ?: ""
                 }
                 holder.findView<TextView>(R.id.tv_re_order_name_and_phone)
-                    .text = "顾客姓名 : " + item.name + "     " + temp
+                    .text = "顾客姓名 : " + item.name + "     " + phoneText
 
                 val tvOrderMumber = holder.findView<TextView>(R.id.tv_re_order_time)
                 // styleLabel 1 shows order time and delivery number; styleLabel 2 shows

@@ -225,13 +225,13 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
                 }
             }
             is ReturnProduct -> {
-                val item2: ImageView = holder.findView(R.id.iv_return_goods_pic)
-                ImageManager.getInstance().with(item2.context)
+                val ivGoodsPic: ImageView = holder.findView(R.id.iv_return_goods_pic)
+                ImageManager.getInstance().with(ivGoodsPic.context)
                     .load(item.imageUrl)
-                    .into(item2)
+                    .into(ivGoodsPic)
 
-                val item3: TextView = holder.findView(R.id.tv_return_goods_number)
-                item3.text = item.numberDes
+                val tvGoodsNumber: TextView = holder.findView(R.id.tv_return_goods_number)
+                tvGoodsNumber.text = item.numberDes
 
                 val itemTitle: TextView = holder.findView(R.id.tv_return_goods_name)
                 // A gift flag takes precedence over the jjhgItemFlag. Either label drawable is

@@ -125,7 +125,7 @@ public class ScanHistoryActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long arg3) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         if (mScanHistoryItemAdapter != null && mScanHistoryItemAdapter.getItem(index) != null) {
             BarcodeResult info = (BarcodeResult) mScanHistoryItemAdapter.getItem(index);
             ScanResultHandler handler = new ScanResultHandler(this);

@@ -398,9 +398,9 @@ class CreaterPosterActivity : BaseMvpActivity<PosterView2, CrePosterContract>(),
             }
         }
         // At least an image or one goods item is required. A video alone is not enough.
-        val a = (null != posterMaterialFragmentData.imageBean)
-        val c = !ListUtils.isEmpty(posterMaterialFragmentData.goodsList)
-        if (!a && !c) {
+        val hasImage = (null != posterMaterialFragmentData.imageBean)
+        val hasGoods = !ListUtils.isEmpty(posterMaterialFragmentData.goodsList)
+        if (!hasImage && !hasGoods) {
             showToast("图片和商品不能同时为空")
             return false
         }

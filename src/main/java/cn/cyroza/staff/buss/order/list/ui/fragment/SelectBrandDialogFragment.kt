@@ -105,7 +105,7 @@ class SelectBrandDialogFragment : DialogFragment(),View.OnClickListener{
 
                 }
             }).setListener(object: OnBindViewHolderListener<RecyclerViewHolder> {
-                override fun onBindViewHolder(any: RecyclerViewHolder, i: Int, p2: MutableList<Any?>?) {
+                override fun onBindViewHolder(any: RecyclerViewHolder, i: Int, payloads: MutableList<Any?>?) {
                     val holder: RecyclerViewHolder = any as RecyclerViewHolder
                     var item = brandDialogAdapter.getItem(i)
                     val searchBrandResultDesc =  holder.findView<TextView>(R.id.or_tv_search_brand_result)
