@@ -638,9 +638,8 @@ open class ReturnManageFragment: ReturnBaseFragment(), OnLoadmoreListener, OnRef
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK, so only a successful result from the detail screen reloads the
-        // list.
-        if (resultCode == -1) {
+        // Only a successful result from the detail screen reloads the list.
+        if (resultCode == Activity.RESULT_OK) {
             refresh()
         }
     }
