@@ -326,9 +326,8 @@ public class VerificationCodeDialog {
         int valueLength = 0;
         String chinese = "[\u4E00-\u9FA5]";
 
-        String temp = value;
         Pattern p = Pattern.compile(chinese);
-        Matcher m = p.matcher(temp);
+        Matcher m = p.matcher(value);
         while (m.find()) {
             // The pattern has no groups, so groupCount() is 0 and this loop adds exactly 1 per
             // match.
@@ -336,6 +335,6 @@ public class VerificationCodeDialog {
                 valueLength++;
             }
         }
-        return valueLength + temp.length();
+        return valueLength + value.length();
     }
 }
