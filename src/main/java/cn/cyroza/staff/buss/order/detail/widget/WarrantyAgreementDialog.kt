@@ -178,7 +178,7 @@ public class WarrantyAgreementDialog(context: Context, waParams: SendWarrantyAgr
      */
     init {
         initLayoutAttr()
-        mActivity = context as OrderDetailActivity as OrderBaseActivity
+        mActivity = context as OrderDetailActivity
 
         LayoutInflater.from(context).inflate(R.layout.or_warranty_agreement_dialog, this)
         /**

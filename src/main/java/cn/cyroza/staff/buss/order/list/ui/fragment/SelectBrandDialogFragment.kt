@@ -101,12 +101,12 @@ class SelectBrandDialogFragment : DialogFragment(),View.OnClickListener{
             )
                 .setListener(object: OnCreateViewHolderListener<RecyclerViewHolder> {
                 override fun onCreateViewHolder(any: RecyclerViewHolder) {
-                    val holder: RecyclerViewHolder = any as RecyclerViewHolder
+                    val holder: RecyclerViewHolder = any
 
                 }
             }).setListener(object: OnBindViewHolderListener<RecyclerViewHolder> {
                 override fun onBindViewHolder(any: RecyclerViewHolder, i: Int, payloads: MutableList<Any?>?) {
-                    val holder: RecyclerViewHolder = any as RecyclerViewHolder
+                    val holder: RecyclerViewHolder = any
                     var item = brandDialogAdapter.getItem(i)
                     val searchBrandResultDesc =  holder.findView<TextView>(R.id.or_tv_search_brand_result)
                     searchBrandResultDesc.text = item.desc
@@ -123,7 +123,7 @@ class SelectBrandDialogFragment : DialogFragment(),View.OnClickListener{
                 }
             }).setListener(object: OnItemClickListener<RecyclerViewHolder> {
                 override fun onClick(any: RecyclerViewHolder, i: Int) {
-                    var holder: RecyclerViewHolder = any as RecyclerViewHolder
+                    var holder: RecyclerViewHolder = any
                     var item = brandDialogAdapter.getItem(i)
                     val searchBrandResultDesc =  holder.findView<TextView>(R.id.or_tv_search_brand_result)
                     val searchBrandResultCb =  holder.findView<CheckBox>(R.id.or_cb_search_brand_result)
