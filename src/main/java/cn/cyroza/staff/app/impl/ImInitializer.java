@@ -112,11 +112,11 @@ public class ImInitializer {
 		//注册插件
 		IMPluginManager.getInstance().setQrCodePlugin(new IMQrCodePluginImpl() {
 			@Override
-			public void handleBarcodeResult(Activity activity, Object o, boolean b, Object result) {
-				// result must be a ScanHost and o a BarcodeResult; any other type throws
+			public void handleBarcodeResult(Activity activity, Object barcodeResult, boolean returnResult, Object result) {
+				// result must be a ScanHost and barcodeResult a BarcodeResult; any other type throws
 				// ClassCastException.
 				ScanHost host = (ScanHost) result;
-				new ScanHandler2(activity, host).handleResultNow((BarcodeResult) o, false, b);
+				new ScanHandler2(activity, host).handleResultNow((BarcodeResult) barcodeResult, false, returnResult);
 			}
 		});//扫码插件
 

@@ -118,11 +118,11 @@ public class AppBuss extends GlobalApplication {
                 .isSign(true)
                 .resCookieListener(new ResCookieListener() {
                     @Override
-                    public void refresh(String h) {
+                    public void refresh(String cookie) {
                         // The latest response cookie is persisted under "cookie" so the next
                         // process start can restore it below.
-                        SbussCache.getInstance().putString("cookie", h);
-                        setCookieScn(h);
+                        SbussCache.getInstance().putString("cookie", cookie);
+                        setCookieScn(cookie);
                     }
                 }).build();
 

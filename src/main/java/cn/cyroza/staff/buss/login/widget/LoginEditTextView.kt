@@ -249,14 +249,14 @@ class LoginEditTextView @JvmOverloads constructor(
     private fun handlePasswordInputVisibility(passwordVisible: Boolean) {
         // Changing the transformation method can move the caret, so the selection is saved and
         // restored.
-        val pos1: Int = mEditText.getSelectionStart()
-        val pos2: Int = mEditText.getSelectionEnd()
+        val selectionStart: Int = mEditText.getSelectionStart()
+        val selectionEnd: Int = mEditText.getSelectionEnd()
         if (passwordVisible) {
             mEditText.transformationMethod = null
         } else {
             mEditText.transformationMethod = PasswordTransformationMethod.getInstance()
         }
-        mEditText.setSelection(pos1, pos2)
+        mEditText.setSelection(selectionStart, selectionEnd)
     }
 
     private fun togglePasswordIconVisibility(isShowPasswordVisible: Boolean) {

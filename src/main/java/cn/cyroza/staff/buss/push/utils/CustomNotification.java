@@ -66,19 +66,19 @@ public class CustomNotification extends FrameLayout {
     private HandlerThread countdownThread;
     private CountdownHandler countdownHandler;
 
-    private float y = 0;
-    private float y1 = 0;
+    private float downY = 0;
+    private float touchY = 0;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            y = event.getY();
-            y1 = y;
+            downY = event.getY();
+            touchY = downY;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            y1 = event.getY(); //移动时的距离
+            touchY = event.getY(); //移动时的距离
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Only an upward drag of more than 25 pixels between down and the last move dismisses.
-            if ((y1 - y) < 0 && Math.abs(y1 - y) > 25) {
+            if ((touchY - downY) < 0 && Math.abs(touchY - downY) > 25) {
                 dismiss();
             }
         }

@@ -60,21 +60,21 @@ public class PushNotification extends FrameLayout {
     private HandlerThread countdownThread;
     private PushCountdownHandler countdownHandler;
 
-    private float y = 0;
-    private float y1 = 0;
+    private float downY = 0;
+    private float touchY = 0;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            y = event.getY();
-            y1 = 0;
+            downY = event.getY();
+            touchY = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            y1 = event.getY(); //移动时的距离
+            touchY = event.getY(); //移动时的距离
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
             // Taking the up position here means a plain tap with no move counts as zero distance
             // and opens the link.
-            y1 = event.getY();
-            if ((y1 - y) < 0 && Math.abs(y1 - y) > 25) {
+            touchY = event.getY();
+            if ((touchY - downY) < 0 && Math.abs(touchY - downY) > 25) {
                 dismiss();
             } else {
                 // Any release that is not an upward drag of more than 25 pixels opens surl in the

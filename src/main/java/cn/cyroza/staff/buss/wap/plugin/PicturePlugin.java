@@ -80,7 +80,7 @@ public class PicturePlugin extends BasePicturePlugin {
                 .builder();
         PhotoPickerLauncher.getInstance().pick(cordova.getActivity(), builderr, new OnPhotoPickListener() {
             @Override
-            public void onPhotoPick(boolean b, List<String> list, boolean b1) {
+            public void onPhotoPick(boolean isOriginal, List<String> list, boolean isVideo) {
                 // The second argument is true only when more than one picture may be chosen.
                 processPicsAndCallBackResult(list, maxCount > 1);
             }
@@ -95,7 +95,7 @@ public class PicturePlugin extends BasePicturePlugin {
             }
 
             @Override
-            public void onPhotoVedio(String s, long l) {
+            public void onPhotoVedio(String videoPath, long duration) {
 
             }
         });

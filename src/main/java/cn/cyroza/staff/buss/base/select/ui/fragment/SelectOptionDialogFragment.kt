@@ -77,21 +77,21 @@ class SelectOptionDialogFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun initViews() {
-        val tvTitle1 = bingView.findViewById<View>(R.id.view_select_titlebar)
+        val tvTitle = bingView.findViewById<View>(R.id.view_select_titlebar)
             .findViewById<TextView>(R.id.tv_select_option_title)
-        tvTitle1.visibility = View.GONE
+        tvTitle.visibility = View.GONE
 
         // Missing arguments count as an empty list, and the dialog then dismisses itself at once.
-        val dataList1: ArrayList<String> = arguments?.getStringArrayList("dataList") ?: ArrayList()
+        val optionValues: ArrayList<String> = arguments?.getStringArrayList("dataList") ?: ArrayList()
         val defaultPosition = arguments?.getInt("defaultPosition", 0) ?: 0
         valuePosition = defaultPosition
-        if (dataList1.isEmpty()) {
+        if (optionValues.isEmpty()) {
             this.dismissAllowingStateLoss()
             return
         }
         dataList = ArrayList()
-        for (i in dataList1.indices) {
-            val value = dataList1[i]
+        for (i in optionValues.indices) {
+            val value = optionValues[i]
             // Row i starts selected only when i equals defaultPosition, so -1 or an out-of-range
             // value selects none.
             dataList.add(SelectOptionBean(value, (defaultPosition == i)))

@@ -179,15 +179,15 @@ class SelectTimeDialogFragment : DialogFragment(), DialogInterface.OnKeyListener
             }
 
             R.id.tv_select_option_sure -> {
-                val bean = timeBean
-                val bean2 = slotsBean
+                val day = timeBean
+                val slot = slotsBean
                 // Both a day and a slot are required; otherwise a toast is shown and the dialog
                 // stays open.
-                if (bean == null || bean2 == null) {
+                if (day == null || slot == null) {
                     ToastUtils.show("请选择时间")
                     return
                 }
-                listener?.onTimeSelectClick(bean, bean2)
+                listener?.onTimeSelectClick(day, slot)
                 dismissAllowingStateLoss()
             }
         }
