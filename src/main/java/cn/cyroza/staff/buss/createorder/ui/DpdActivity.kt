@@ -87,11 +87,11 @@ class DpdActivity : BaseActivity(), TextWatcher, OnOptionSelectListener {
                         handleAcDate(response as AcDate?)
                     }
 
-                    protected fun handleAcDate(b: AcDate?) {
+                    protected fun handleAcDate(acDate: AcDate?) {
                         // If the response carried no body, the handler is still set but each tap
                         // does nothing.
                         iv_arrow.setOnClickListener {
-                            b?.let {
+                            acDate?.let {
                                 // The start date goes in as yyyyMMdd, the form the range builder
                                 // is given here.
                                 showDaySelectDialog(it.startDate.dateToTimestamp(formatType1), it.effective)

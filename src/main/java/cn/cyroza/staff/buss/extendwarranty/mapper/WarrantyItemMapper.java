@@ -72,10 +72,10 @@ public class WarrantyItemMapper {
         if (!StringUtils.isEmpty(currentPrice) && !StringUtils.isEmpty(initCurrentPrice)) {
             try {
                 int allPrice = Integer.parseInt(currentPrice);
-                int price2 = Integer.parseInt(initCurrentPrice);
+                int stepPrice = Integer.parseInt(initCurrentPrice);
                 // Integer division drops the remainder, so the total itself appears only when it
                 // is an exact multiple.
-                int size = allPrice / price2;
+                int size = allPrice / stepPrice;
 
                 String price;
                 for (int i = size; i > 0; --i) {

@@ -205,8 +205,8 @@ class TranslateDetailResponseToViewBean {
 
         // This raw value is kept separately because returnType above has already been replaced by
         // display text.
-        val returnType2 = businessObj?.returnType
-        val returnMethodb = selectReturnMethod
+        val rawReturnType = businessObj?.returnType
+        val selectedReturnMethod = selectReturnMethod
         var supportInstall: InstallInfo? = null
         // The mapped list is cast with as?, so a result that is not a MutableList becomes null
         // instead of throwing. The whole InstallInfo stays null when installInfoDto is null.
@@ -215,7 +215,7 @@ class TranslateDetailResponseToViewBean {
 
         // The customer row receives the raw Int
         // returnType and the selected method, not the localized text.
-        val viewCustomer = ViewCustomer(userName, phoneNumber, userAddress, pickUpInStoreCode, pickUpInStoreDetailAddress, contactAddress, waitModifyContactDetailAddress,waitModifyReplShipDetailAddress = waitModifyReplShipDetailAddress,mailToMasLocCode=mailToMasLocCode,mailToMasLocDetailAddress=mailToMasLocDetailAddress,showSelectPickupDateTimeFlag=showSelectPickupDateTimeFlag,returnType = returnType2,returnMethod = returnMethodb,installInfo = supportInstall)
+        val viewCustomer = ViewCustomer(userName, phoneNumber, userAddress, pickUpInStoreCode, pickUpInStoreDetailAddress, contactAddress, waitModifyContactDetailAddress,waitModifyReplShipDetailAddress = waitModifyReplShipDetailAddress,mailToMasLocCode=mailToMasLocCode,mailToMasLocDetailAddress=mailToMasLocDetailAddress,showSelectPickupDateTimeFlag=showSelectPickupDateTimeFlag,returnType = rawReturnType,returnMethod = selectedReturnMethod,installInfo = supportInstall)
         list.add(viewCustomer)
 
         // 9.退货凭证

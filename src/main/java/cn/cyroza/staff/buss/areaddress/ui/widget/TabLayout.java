@@ -236,13 +236,13 @@ public class TabLayout extends HorizontalScrollView implements OnPageSelectedLis
         }
     }
 
-    public void setSpecificDefaultTab(int index, String str) {
+    public void setSpecificDefaultTab(int index, String title) {
         if (mCustomTab == null) {
             mCustomTab = new SparseArrayCompat<>();
         }
         // Keys are stored one lower than the index passed. setSpecificDefaultTab(1, "x") titles
         // position 0.
-        mCustomTab.put(index - 1, str);
+        mCustomTab.put(index - 1, title);
     }
 
     /**

@@ -38,10 +38,10 @@ class ChoicePostsActivity : BaseLoginActivity<ChoicePostsContract.ChoicePostsVie
     findViewById<RecyclerView>(R.id.rv_choice_posts).adapter = mAdapter
     // The intent must carry this bundle; the non-null type makes onCreate throw if the extra is
     // missing.
-    val b: Bundle = intent.getBundleExtra("login_posts_data")
-    val flag = b.getBoolean("login_multi_account_flag")
-    val kaPositionInfos = b.getParcelableArrayList<KaPositionInfo>("login_ka_posts_data")
-    val positionInfos = b.getParcelableArrayList<PositionInfo>("login_default_posts_data")
+    val postsData: Bundle = intent.getBundleExtra("login_posts_data")
+    val flag = postsData.getBoolean("login_multi_account_flag")
+    val kaPositionInfos = postsData.getParcelableArrayList<KaPositionInfo>("login_ka_posts_data")
+    val positionInfos = postsData.getParcelableArrayList<PositionInfo>("login_default_posts_data")
     val data: MutableList<Any> = ArrayList()
     // The flag picks the account list over the position list. If the chosen list is null, initData
     // is never called, so nothing is shown and the confirm button is never enabled here.

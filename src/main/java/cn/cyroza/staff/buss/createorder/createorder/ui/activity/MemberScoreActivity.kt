@@ -194,16 +194,16 @@ class MemberScoreActivity : BaseMvpActivity<CreateOrderResultView, MemberScorePr
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         view.findViewById<EditText>(R.id.et_inputprices)
             .addTextChangedListener(object : TextWatcher {
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
 
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun afterTextChanged(p0: Editable?) {
-                    val temp = p0.toString()
+                override fun afterTextChanged(s: Editable?) {
+                    val temp = s.toString()
                     var digits = temp
                     // strip leading and trailing whitespace and control characters
                     var i = 0

@@ -182,8 +182,8 @@ class DeliveryTypeViewHolder(refreshCreordDetail: OrderFormCallback) : BaseCreat
         } else {
             mTextUserPhone.visibility = View.GONE
         }
-        val orderType2 = activity?.mBaseInfo?.source
-        var isEditCreord = CreorderUtils.isEditCreord(orderType2)
+        val source = activity?.mBaseInfo?.source
+        var isEditCreord = CreorderUtils.isEditCreord(source)
 
         //地址显示
         if (provinceId != null && isEditCreord==false || provinceId != null && isEditCreord==true ) {

@@ -35,7 +35,7 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
     private var operationCreordDetail: OrderFormCallback? = null
     private var fillorderDetail: CreordFillorderDetail? = null
     private var serviceProductParamsProvider: ServiceProductProvider? = null
-    private var context3: Context? = null
+    private var hostContext: Context? = null
 
     constructor(
         iOperationCreordDetail: OrderFormCallback,
@@ -43,7 +43,7 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
         iGetServiceProductParams: ServiceProductProvider,
         context: Context
     ) {
-        context3 = context
+        hostContext = context
         operationCreordDetail = iOperationCreordDetail
         fillorderDetail = creordFillorderDetail
         serviceProductParamsProvider = iGetServiceProductParams
@@ -53,7 +53,7 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
         // the unset view throws.
         if (fillorderDetail?.productInfo?.servicePrdType == "1") {
             singleServiceViewRl = inflateLayout(
-                context3!!,
+                hostContext!!,
                 R.layout.creord_viewholder_service_product
             ) as RelativeLayout
             tipsTv = singleServiceViewRl.findViewById(R.id.service_product_tips_tv)
@@ -63,7 +63,7 @@ class ViewHolderServiceProduct : BaseCreateOrderView<CreordFillorderDetail>, Vie
         }
         if (fillorderDetail?.productInfo?.servicePrdType == "2") {
             serviceCardViewRl = inflateLayout(
-                context3!!,
+                hostContext!!,
                 R.layout.creord_viewholder_servie_card_product_tips
             ) as RelativeLayout
             serviceCardTipsTv = serviceCardViewRl.findViewById(R.id.service_card_product_tips_tv)

@@ -291,16 +291,16 @@ class ApplyChangePriceActivity : BaseMvpActivity<ApplyChangePriceView,ApplyChang
      */
     private fun setPriceInputListener() {
         findViewById<EditText>(R.id.price_et).addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                var temp: String = p0.toString().trim()
+            override fun afterTextChanged(s: Editable?) {
+                var temp: String = s.toString().trim()
                 // 小数点后最多保留两位
                 if (temp.contains(".")) {
                     // Keep at most two digits after the first dot. For "12.345", indexOf is 2 and

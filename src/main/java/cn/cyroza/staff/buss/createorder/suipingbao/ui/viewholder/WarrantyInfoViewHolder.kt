@@ -65,7 +65,7 @@ class WarrantyInfoViewHolder(
     val presenter: SpbOrderContract,
     private var creordButtonListener: ButtonEnableCallback?,
     val progressView: SpbCreordView?,
-    private var activity2: FragmentActivity?
+    private var hostActivity: FragmentActivity?
 ) : BaseCreateOrderView<SpbUserPIngZhengModel>(),
     ActionCallback,
     PictureAddCallback,
@@ -138,7 +138,7 @@ class WarrantyInfoViewHolder(
             // Each help icon opens basicInfoURL with its own type: ID card 0, unique code 1, buy
             // time 2, product images 3, purchase proof 4, invoice 5.
             JumpWapUtils.jumpWap(
-                data.basicInfoURL + "?type=3", activity2
+                data.basicInfoURL + "?type=3", hostActivity
             )
         }
         //购买图片凭证
@@ -150,7 +150,7 @@ class WarrantyInfoViewHolder(
         view.findViewById<PictureAddLayout>(R.id.spb_ly_buyflag_Container).checkEmpty()
         setJumpClick(it.findViewById<LinearLayout>(R.id.spb_iv_wenhao_buyflag)) {
             JumpWapUtils.jumpWap(
-                data.basicInfoURL + "?type=4", activity2
+                data.basicInfoURL + "?type=4", hostActivity
             )
         }
         // 发票
@@ -162,7 +162,7 @@ class WarrantyInfoViewHolder(
         view.findViewById<PictureAddLayout>(R.id.spb_ly_invoice_Container).checkEmpty()
         setJumpClick(it.findViewById<LinearLayout>(R.id.spb_iv_wenhao_invoice)) {
             JumpWapUtils.jumpWap(
-                data.basicInfoURL + "?type=5", activity2
+                data.basicInfoURL + "?type=5", hostActivity
             )
         }
 
@@ -189,7 +189,7 @@ class WarrantyInfoViewHolder(
         )
         setJumpClick(it.findViewById<LinearLayout>(R.id.spb_iv_wenhao_idcard)) {
             JumpWapUtils.jumpWap(
-                data.basicInfoURL + "?type=0", activity2
+                data.basicInfoURL + "?type=0", hostActivity
             )
         }
         it.findViewById<EditText>(R.id.spb_et_goodsserial).setText(data.uniqueCode)
@@ -200,7 +200,7 @@ class WarrantyInfoViewHolder(
         )
         setJumpClick(it.findViewById<LinearLayout>(R.id.spb_iv_wenhao_goodsserial)) {
             JumpWapUtils.jumpWap(
-                data.basicInfoURL + "?type=1", activity2
+                data.basicInfoURL + "?type=1", hostActivity
             )
         }
 
@@ -211,7 +211,7 @@ class WarrantyInfoViewHolder(
         }
         setJumpClick(it.findViewById<LinearLayout>(R.id.spb_iv_wenhao_goodsbuytime)) {
             JumpWapUtils.jumpWap(
-                data.basicInfoURL + "?type=2", activity2
+                data.basicInfoURL + "?type=2", hostActivity
             )
         }
     }
@@ -322,7 +322,7 @@ class WarrantyInfoViewHolder(
             val editAddressInfo = toEditAddressInfo(address, mobileShow)
             GRouter.getInstance().build("/SAccount/EditAddressActivity")
                 .withParcelable("edit_address_info_key", editAddressInfo)
-                .navigation(activity2, 1004)
+                .navigation(hostActivity, 1004)
         }
     }
 
@@ -484,7 +484,7 @@ class WarrantyInfoViewHolder(
         pictureLayout = pictureAddLayout
         // Only the most recently tapped picture layout is remembered. onUploadSuccess puts the
         // result there, so a second tap before an upload finishes redirects that result.
-        photoManager = TakePhotoManager(activity2).takePhoto()
+        photoManager = TakePhotoManager(hostActivity).takePhoto()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

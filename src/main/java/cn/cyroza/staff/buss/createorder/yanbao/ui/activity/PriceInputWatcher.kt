@@ -8,11 +8,11 @@ import cn.cyroza.staff.buss.createorder.R
 import cn.cyroza.staff.buss.createorder.utils.PricesUtils
 
 class PriceInputWatcher(private val view: View, private val activity: YanBaoSelectActivity) : TextWatcher {
-    override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
     }
 
-    override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+    override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
     }
 
