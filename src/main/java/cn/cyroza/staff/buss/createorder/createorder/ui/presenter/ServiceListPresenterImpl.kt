@@ -121,13 +121,10 @@ class ServiceListPresenterImpl : BasePresenter<ServiceListView>(),
                         } == true) {
                         // The empty page is hidden before the data is delivered, so the list is
                         // visible when it is filled.
-                        val view = getView()
-                        view?.hideEmptyView()
-                        val view1 = getView()
-                        view1?.getServiceListRequestBack(result)
+                        getView()?.hideEmptyView()
+                        getView()?.getServiceListRequestBack(result)
                     } else {
-                        val view = getView()
-                        view?.showEmptyView()
+                        getView()?.showEmptyView()
                     }
             }
 
