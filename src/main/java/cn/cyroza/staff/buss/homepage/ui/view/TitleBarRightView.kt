@@ -40,7 +40,7 @@ class TitleBarRightView : LinearLayout {
     private fun initView() {
         val view: View = LayoutInflater.from(context).inflate(R.layout.gu_home_title_bar_right_view, this, true)
         mRightImgView = view.findViewById<View>(R.id.gu_home_title_bar_right_img) as ImageView
-        mMsgNumView = view.findViewById<View>(R.id.gu_home_title_bar_right_status) as View
+        mMsgNumView = view.findViewById<View>(R.id.gu_home_title_bar_right_status)
     }
 
 
