@@ -144,8 +144,8 @@ public class GiftActivity extends BaseMvpActivity<GiftView<GiftBaseBean>, GiftPr
                 } else {
                     intent.putExtra("promotion_gift", (Parcelable) null);
                 }
-                // -1 is RESULT_OK, returned even when the extra is null.
-                setResult(-1, intent);
+                // RESULT_OK is returned even when the extra is null.
+                setResult(RESULT_OK, intent);
                 finish();
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
