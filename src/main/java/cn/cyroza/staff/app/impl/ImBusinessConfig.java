@@ -153,9 +153,9 @@ public class ImBusinessConfig implements IBusinessConfig {
 												// before show() because it only takes effect when
 												// the window is added.
 												if (android.os.Build.VERSION.SDK_INT >= 26) {
-													showDialog.getWindow().setType(2038);
+													showDialog.getWindow().setType(android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 												} else {
-													showDialog.getWindow().setType(2003);
+													showDialog.getWindow().setType(android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 												}
 												showDialog.show();
 											}
@@ -205,9 +205,9 @@ public class ImBusinessConfig implements IBusinessConfig {
 							@Override
 							public void run() {
 								if (android.os.Build.VERSION.SDK_INT >= 26) {
-									showDialog.getWindow().setType(2038);
+									showDialog.getWindow().setType(android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
 								} else {
-									showDialog.getWindow().setType(2003);
+									showDialog.getWindow().setType(android.view.WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 								}
 								showDialog.show();
 							}

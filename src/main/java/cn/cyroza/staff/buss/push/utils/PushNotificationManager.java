@@ -99,7 +99,7 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
         // edge and end just below the status bar.
         final int notificationHeight = measureView(notification)[1];
         notification.bindData(pushInfo);
-        notification.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        notification.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         decorView.addView(notification);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(notification, PropertyValuesHolder.ofFloat("translationY", -notificationHeight, StatusBarUtils.getStatusBarHeight(decorView.getContext().getApplicationContext())))
                 .setDuration(500);
@@ -142,7 +142,7 @@ public class PushNotificationManager implements Application.ActivityLifecycleCal
         guideDialogRef = new WeakReference<>(dialog);
         final int dialogHeight = measureView(dialog)[1];
         dialog.bindPushInfo(pushInfo);
-        dialog.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        dialog.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         decorView.addView(dialog);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(dialog, PropertyValuesHolder.ofFloat("translationY", -dialogHeight, StatusBarUtils.getStatusBarHeight(decorView.getContext().getApplicationContext())))
                 .setDuration(500);
