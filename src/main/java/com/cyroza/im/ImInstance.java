@@ -195,10 +195,10 @@ public class ImInstance {
         });
         IMPluginManager.getInstance().getVideoChatPlugin().setChangePersonServiceCallback(new IMVirtualToUserCallback() {
             @Override
-            public void changePersonServiceClick(Context context, String s, String s1, int i) {
-                // Sends the fixed text "转人工" into group s as a group message of the video-guide
+            public void changePersonServiceClick(Context context, String sessionId, String questionText, int userType) {
+                // Sends the fixed text "转人工" into group sessionId as a group message of the video-guide
                 // group chat type.
-                XMessage message = TextMessageFactory.createTextMessageWithChatType("转人工",s,2,Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType());
+                XMessage message = TextMessageFactory.createTextMessageWithChatType("转人工",sessionId,2,Constant.GroupChatType.COMMON_GROUP_VIDEOGUIDE.getGroupChatType());
                 ChatMessageManager.getInstance().sendMessage2(message);
             }
         });

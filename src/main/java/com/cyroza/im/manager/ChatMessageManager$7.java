@@ -7,28 +7,28 @@ import com.cyroza.im.manager.mutils.ImLogger;
  */
 class ChatMessageManager$7 implements Runnable {
 
-    final ChatMessageManager this$0;
-    final String val$groupId;
-    final long val$endSeqId;
-    final long val$beginSeqId;
-    final long val$readSeqId;
+    final ChatMessageManager chatMessageManager;
+    final String groupId;
+    final long endSeqId;
+    final long beginSeqId;
+    final long readSeqId;
 
 
     /**
      * Arguments arrive as groupId, end, begin, read. run passes read, begin, end to
      * pullGroupMessages.
      */
-    ChatMessageManager$7(ChatMessageManager chatmessagemanager, String s, long l, long l1, long l2) {
-        this$0 = chatmessagemanager;
-        val$groupId = s;
-        val$endSeqId = l;
-        val$beginSeqId = l1;
-        val$readSeqId = l2;
+    ChatMessageManager$7(ChatMessageManager chatMessageManager, String groupId, long endSeqId, long beginSeqId, long readSeqId) {
+        this.chatMessageManager = chatMessageManager;
+        this.groupId = groupId;
+        this.endSeqId = endSeqId;
+        this.beginSeqId = beginSeqId;
+        this.readSeqId = readSeqId;
     }
 
     @Override
     public void run() {
-        ImLogger.logError("getMessageList  pullMsgByGroupId : groupId " + val$groupId + " end seq id : " + val$endSeqId + " start seq id ：" + val$beginSeqId);
-        ConversationManager2.getInstance().pullGroupMessages(val$groupId, val$readSeqId, val$beginSeqId, val$endSeqId, 0);
+        ImLogger.logError("getMessageList  pullMsgByGroupId : groupId " + groupId + " end seq id : " + endSeqId + " start seq id ：" + beginSeqId);
+        ConversationManager2.getInstance().pullGroupMessages(groupId, readSeqId, beginSeqId, endSeqId, 0);
     }
 }

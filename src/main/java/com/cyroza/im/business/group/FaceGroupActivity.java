@@ -226,7 +226,7 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
 
     GCommonTitleBar.OnTitleBarListener titleBarListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View p1, int action, String extra) {
+        public void onClicked(View v, int action, String extra) {
             switch (action) {
                 //左边的点击事件
                 case 2:

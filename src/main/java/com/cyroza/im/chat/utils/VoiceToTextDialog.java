@@ -183,7 +183,7 @@ public class VoiceToTextDialog {
         }
 
         @Override
-        public void onError(int paramInt) {
+        public void onError(int errorCode) {
             LogUtils.logDebug(tag, "识别错误");
             // Replaces the loading state with the error layout.
             loadingLayout.setVisibility(View.GONE);
@@ -191,12 +191,12 @@ public class VoiceToTextDialog {
         }
 
         @Override
-        public void onResult(String paramString, boolean paramBoolean) {
-            handleRecognizedText(paramString, paramBoolean);
+        public void onResult(String result, boolean isLast) {
+            handleRecognizedText(result, isLast);
         }
 
         @Override
-        public void onVolumeChanged(int paramInt, byte[] paramArrayOfByte) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
     };
 

@@ -20,11 +20,11 @@ public class IMScanFragment extends ScanFragment {
     }
 
     @Override
-    protected void handleBarcodeResult(BarcodeResult obj, boolean bool) {
+    protected void handleBarcodeResult(BarcodeResult barcodeResult, boolean sendGaEvent) {
         // If no QR plugin is registered, the scan result is dropped. mResetCaptureListener is
         // passed along so the plugin can restart capture.
         if (IMPluginManager.getInstance().getQrCodePlugin() != null) {
-            IMPluginManager.getInstance().getQrCodePlugin().handleBarcodeResult(mActivity, obj, bool, mResetCaptureListener);
+            IMPluginManager.getInstance().getQrCodePlugin().handleBarcodeResult(mActivity, barcodeResult, sendGaEvent, mResetCaptureListener);
         }
     }
 }

@@ -7,7 +7,7 @@ public interface IMSpeechToTextInitListener {
     /**
      * 异步操作返回函数
      *
-     * @param i 错误码
+     * @param code 错误码
      */
-    void onInit(int i);
+    void onInit(int code);
 }

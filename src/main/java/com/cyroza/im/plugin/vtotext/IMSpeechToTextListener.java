@@ -7,10 +7,10 @@ public interface IMSpeechToTextListener {
     /**
      * 音量发送变化时回调此方法
      *
-     * @param i    音量
+     * @param volume 音量
      * @param bytes 数据
      */
-    void onVolumeChanged(int i, byte[] bytes);
+    void onVolumeChanged(int volume, byte[] bytes);
 
     /**
      * 开始录音
@@ -24,16 +24,16 @@ public interface IMSpeechToTextListener {
 
     /**
      * 会话发生错误回调接口
-     * @param i 错误码
+     * @param errorCode 错误码
      */
-    void onError(int i);
+    void onError(int errorCode);
 
     /**
      * 会话返回结果
-     * @param s 结果
-     * @param b 是否是最终结果
+     * @param result 结果
+     * @param isLast 是否是最终结果
      */
-    void onResult(String s,boolean b);
+    void onResult(String result,boolean isLast);
 
 
 }

@@ -26,14 +26,14 @@ public class IMVoiceToTextPluginImpl implements IMVoiceToTextPlugin {
 
 
     @Override
-    public void createRecognizer(Context context, IMSpeechToTextInitListener initListener1) {
+    public void createRecognizer(Context context, IMSpeechToTextInitListener initListener) {
         // The recognizer is kept whatever init code comes back. The code is forwarded only when a
         // listener was given.
         mSRecognizer = SpeechRecognizer.createRecognizer(context, new InitListener() {
             @Override
-            public void onInit(int i) {
-                if (initListener1 != null) {
-                    initListener1.onInit(i);
+            public void onInit(int code) {
+                if (initListener != null) {
+                    initListener.onInit(code);
                 }
             }
         });
@@ -94,9 +94,9 @@ public class IMVoiceToTextPluginImpl implements IMVoiceToTextPlugin {
         // against SUCCESS().
         return mSRecognizer != null ? mSRecognizer.startListening(new RecognizerListener() {
             @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
+            public void onVolumeChanged(int volume, byte[] bytes) {
                 if (listener != null) {
-                    listener.onVolumeChanged(i, bytes);
+                    listener.onVolumeChanged(volume, bytes);
                 }
             }
 
@@ -115,11 +115,11 @@ public class IMVoiceToTextPluginImpl implements IMVoiceToTextPlugin {
             }
 
             @Override
-            public void onResult(RecognizerResult recognizerResult, boolean b) {
+            public void onResult(RecognizerResult recognizerResult, boolean isLast) {
                 // Only the raw result string is passed on, which is JSON under
-                // setParam4SpeechToText. The flag b marks the last result of the session.
+                // setParam4SpeechToText. The flag isLast marks the last result of the session.
                 if (listener != null) {
-                    listener.onResult(recognizerResult.getResultString(), b);
+                    listener.onResult(recognizerResult.getResultString(), isLast);
                 }
             }
 

@@ -304,15 +304,15 @@ public class CustomerPacker {
         if (jsonObject == null) {
             return null;
         }
-        List<XReportSeq> obj = JSON.parseArray(jsonObject.getString("params"), XReportSeq.class);
+        List<XReportSeq> reportSeqs = JSON.parseArray(jsonObject.getString("params"), XReportSeq.class);
         // A missing "params" key yields null and no packet. An empty array still sends a report
         // with no groups.
-        if (obj == null) {
+        if (reportSeqs == null) {
             return null;
         }
         CustomerService.ZuoxiSubmitReadSeqMsg.Builder zuoxi = CustomerService.ZuoxiSubmitReadSeqMsg.newBuilder();
         zuoxi.setZId(jsonObject.getLongValue("imUid"));
-        for (XReportSeq reportSeq : obj) {
+        for (XReportSeq reportSeq : reportSeqs) {
             CustomerService.CustomerGroup.Builder custgroup = CustomerService.CustomerGroup.newBuilder();
             custgroup.setGroupId(reportSeq.getGroupId());
             custgroup.setReadSeqId(reportSeq.getCommonSeqId());

@@ -83,7 +83,7 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 

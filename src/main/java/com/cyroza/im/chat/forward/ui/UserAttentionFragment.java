@@ -365,16 +365,16 @@ public class UserAttentionFragment extends Fragment implements View.OnClickListe
     public void sortFriendList(List<UserBean> data) {
         Collections.sort(data, new Comparator<UserBean>() {
             @Override
-            public int compare(UserBean obj1, UserBean obj2) {
+            public int compare(UserBean user1, UserBean user2) {
                 // "#" headers always sort after every lettered header; the rest compare by header
                 // string, so "A" < "B" < "#".
-                if ("#".equals(obj1.getHeader()) && !"#".equals(obj2.getHeader())) {
+                if ("#".equals(user1.getHeader()) && !"#".equals(user2.getHeader())) {
                     return 1;
                 }
-                if (!"#".equals(obj1.getHeader()) && "#".equals(obj2.getHeader())) {
+                if (!"#".equals(user1.getHeader()) && "#".equals(user2.getHeader())) {
                     return -1;
                 }
-                return obj1.getHeader().compareTo(obj2.getHeader());
+                return user1.getHeader().compareTo(user2.getHeader());
             }
         });
         // The side bar index follows the sorted order with duplicates dropped, and "#" is appended

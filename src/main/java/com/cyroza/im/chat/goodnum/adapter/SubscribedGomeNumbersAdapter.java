@@ -54,18 +54,18 @@ public class SubscribedGomeNumbersAdapter extends BaseAdapter {
     }
 
     /**
-     * No bounds or null check, so numbers must already be set and paramInt must be in range.
+     * No bounds or null check, so numbers must already be set and position must be in range.
      */
-    public GomeNumberWithIndex getNumber(int paramInt) {
-        return this.numbers.get(paramInt);
+    public GomeNumberWithIndex getNumber(int position) {
+        return this.numbers.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public Object getItem(int paramInt) {
-        return getNumber(paramInt);
+    public Object getItem(int position) {
+        return getNumber(position);
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -122,14 +122,14 @@ public class SubscribedGomeNumbersAdapter extends BaseAdapter {
     }
 
     /**
-     * Linear scan that compares paramChar with the upper-cased first character of each header. It
+     * Linear scan that compares letter with the upper-cased first character of each header. It
      * returns the first match, or -1 when none is found.
      */
-    public int findPositionByLetter(int paramChar) {
+    public int findPositionByLetter(int letter) {
         for (int i = 0; ; i++) {
             if (i >= getCount())
                 return -1;
-            if (numbers.get(i).getHeader().toUpperCase().charAt(0) == paramChar)
+            if (numbers.get(i).getHeader().toUpperCase().charAt(0) == letter)
                 return i;
         }
     }
@@ -152,13 +152,13 @@ public class SubscribedGomeNumbersAdapter extends BaseAdapter {
         TextView tvUserName;
         TextView tvNickName;
 
-        GMemberHolder(View paramView) {
-            super(paramView);
-            headerContainer = paramView.findViewById(R.id.ll_header_container);
-            avatar = paramView.findViewById(R.id.img_avatar);
-            tvHeader = paramView.findViewById(R.id.header);
-            tvUserName = paramView.findViewById(R.id.tv_username);
-            tvNickName = paramView.findViewById(R.id.tv_nickname);
+        GMemberHolder(View itemView) {
+            super(itemView);
+            headerContainer = itemView.findViewById(R.id.ll_header_container);
+            avatar = itemView.findViewById(R.id.img_avatar);
+            tvHeader = itemView.findViewById(R.id.header);
+            tvUserName = itemView.findViewById(R.id.tv_username);
+            tvNickName = itemView.findViewById(R.id.tv_nickname);
         }
     }
 }

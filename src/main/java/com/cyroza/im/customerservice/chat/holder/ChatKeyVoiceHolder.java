@@ -129,10 +129,10 @@ public class ChatKeyVoiceHolder extends BaseHolder2<String> implements View.OnCl
         }
 
         @Override
-        public void onResult(String s, boolean b) {
-            LogUtils.logError("ChatKeyVoiceHolder","得到结果"+(s==null?"":s));
+        public void onResult(String result, boolean isLast) {
+            LogUtils.logError("ChatKeyVoiceHolder","得到结果"+(result==null?"":result));
             // Empty partial results leave the edit box and recognizedText unchanged.
-            if(s==null ||TextUtils.isEmpty(s)){
+            if(result==null ||TextUtils.isEmpty(result)){
                 return;
             }
             //判别当前inputEditText是否有文字输入
@@ -142,7 +142,7 @@ public class ChatKeyVoiceHolder extends BaseHolder2<String> implements View.OnCl
             if(inputEditText.getText()!=null && !TextUtils.isEmpty(inputEditText.getText().toString())){
                 currentInput=inputEditText.getText().toString();
             }
-            String repsons = SpeechResultParser.parse(s);
+            String repsons = SpeechResultParser.parse(result);
             inputEditText.setText(currentInput+repsons);
             // Accumulates only this session's recognized text; it is reset on every start and
             // after each send.
@@ -172,25 +172,25 @@ public class ChatKeyVoiceHolder extends BaseHolder2<String> implements View.OnCl
         }
 
         @Override
-        public void onError(int i) {
+        public void onError(int errorCode) {
             // Any error ends the recording state. Only the three codes below change the title or
             // the image.
             recording = false;
             //如未识别，则可以重新识别
             startVoiceView.setText("开始语音");
-            LogUtils.logError("ChatKeyVoiceHolder","错误"+i);
+            LogUtils.logError("ChatKeyVoiceHolder","错误"+errorCode);
             // A recording error asks for RECORD_AUDIO. If the permission is granted, recognition
             // restarts.
-            if(IMPluginManager.getInstance().getVoiceToTextPlugin().ERROR_AUDIO_RECORD() == i){
+            if(IMPluginManager.getInstance().getVoiceToTextPlugin().ERROR_AUDIO_RECORD() == errorCode){
                 requestRecordPermission();
-            }else if(i == IMPluginManager.getInstance().getVoiceToTextPlugin().MSP_ERROR_NO_DATA()){
+            }else if(errorCode == IMPluginManager.getInstance().getVoiceToTextPlugin().MSP_ERROR_NO_DATA()){
                 audioVelocityView.stop();
                 titleView.setText("很抱歉 ，没听清");
                 startVoiceView.setText("重新说");
                 //音频的图片显示，声音的view不显示
                 audioImageView.setVisibility(View.VISIBLE);
                 audioVelocityView.setVisibility(View.GONE);
-            }else if(i == IMPluginManager.getInstance().getVoiceToTextPlugin().ERROR_NO_NETWORK()){
+            }else if(errorCode == IMPluginManager.getInstance().getVoiceToTextPlugin().ERROR_NO_NETWORK()){
                 audioVelocityView.stop();
                 titleView.setText("没有网络");
                 startVoiceView.setText("重新说");
@@ -400,15 +400,15 @@ public class ChatKeyVoiceHolder extends BaseHolder2<String> implements View.OnCl
         }
 
         @Override
-        public void onInit(int i) {
+        public void onInit(int code) {
             // If the holder has been collected, the init result is dropped silently.
             if (reference == null)
                 return;
             if (reference.get() == null)
                 return;
-            Log.d("ChatKeyVoiceHolder", "SpeechRecognizer init() code = " + i);
+            Log.d("ChatKeyVoiceHolder", "SpeechRecognizer init() code = " + code);
             // Speech parameters are applied only after a successful init.
-            if (i == IMPluginManager.getInstance().getVoiceToTextPlugin().SUCCESS()) {
+            if (code == IMPluginManager.getInstance().getVoiceToTextPlugin().SUCCESS()) {
                 reference.get().configureSpeech();
             } else {
                 reference.get().showToast("注册语音失败");

@@ -93,8 +93,8 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
 
     private GCommonTitleBar.OnTitleBarListener nickNameTitleListener = new GCommonTitleBar.OnTitleBarListener() {
         @Override
-        public void onClicked(View view, int i, String s) {
-            switch (i) {
+        public void onClicked(View view, int action, String extra) {
+            switch (action) {
                 case 2: {
                     hintKeyBoard();
                     onBackPressed();
@@ -233,8 +233,8 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
             }
 
             @Override
-            protected void onError(int arg0, String arg1, Retrofit arg2) {
-                ToastUtil2.showToast(GroupNickNameModifyActivity.this, arg1);
+            protected void onError(int statusCode, String message, Retrofit retrofit) {
+                ToastUtil2.showToast(GroupNickNameModifyActivity.this, message);
                 setSubmitButtonEnable(true);
             }
 

@@ -71,9 +71,9 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
 
 
     @Override
-    public void onClicked(View view, int i, String s) {
+    public void onClicked(View view, int action, String extra) {
         // Any title bar action other than 2 opens the sheet.
-        if (i == 2) {
+        if (action == 2) {
             onBackPressed();
         }else {
             more();

@@ -91,7 +91,7 @@ public class LocationSelectTitleViewModel extends IncludeViewModel<ImLocationSea
     }
 
     @Override
-    public void onClicked(View view, int i, String s) {
+    public void onClicked(View view, int action, String extra) {
         // Every title bar click closes the screen, whatever the action code.
         close();
     }

@@ -80,7 +80,7 @@ public class LocationOnMapViewModel extends IncludeViewModel<ImLocationOnMapBind
     }
 
     @Override
-    public void onClicked(View view, int i, String s) {
+    public void onClicked(View view, int action, String extra) {
         // Every title bar click finishes the activity.
         if(getActivity()!=null)
             getActivity().finish();

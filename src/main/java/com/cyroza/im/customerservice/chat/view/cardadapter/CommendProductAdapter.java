@@ -61,8 +61,8 @@ public class CommendProductAdapter extends BaseArrayAdapter<BaseTabModel, ItemVi
     }
 
     @Override
-    public void requestLayout(int... var1) {
-        super.requestLayout(var1);
+    public void requestLayout(int... position) {
+        super.requestLayout(position);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class CommendTagAdapter extends BaseArrayAdapter {
     }
 
     @Override
-    public void requestLayout(int... var1) {
-        super.requestLayout(var1);
+    public void requestLayout(int... position) {
+        super.requestLayout(position);
     }
 
     @Override

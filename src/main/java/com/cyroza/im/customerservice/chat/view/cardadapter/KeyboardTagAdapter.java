@@ -55,8 +55,8 @@ public class KeyboardTagAdapter extends BaseArrayAdapter {
     }
 
     @Override
-    public void requestLayout(int... var1) {
-        super.requestLayout(var1);
+    public void requestLayout(int... position) {
+        super.requestLayout(position);
     }
 
     @Override
