@@ -229,7 +229,7 @@ public class FaceGroupActivity extends AbsSubActivity implements View.OnClickLis
         public void onClicked(View v, int action, String extra) {
             switch (action) {
                 //左边的点击事件
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     onBackPressed();
                     break;
             }

@@ -97,7 +97,7 @@ public class SystemMsgTempletActivity extends BaseActivity implements MessageVie
             @Override
             public void onClicked(View view, int what, String status) {
                 switch (what) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

@@ -28,9 +28,9 @@ public class MultiFwdMsgSendViewModel extends ChatBaseItemViewModel {
     @Override
     public ViewDataBinding createViewDataBinding() {
         // The view is inflated with a null parent, so the layout's own root params are dropped.
-        // The next line sets them to match_parent width and wrap_content height (-1, -2).
+        // The next line sets them to match_parent width and wrap_content height.
         View v = LayoutInflater.from(getContext()).inflate(R.layout.im_message_multi_fwd_send, null, false);
-        v.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        v.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(v);
     }
 

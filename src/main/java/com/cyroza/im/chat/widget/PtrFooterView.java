@@ -43,8 +43,7 @@ public class PtrFooterView extends PtrLoadingMoreFooterView {
 
 	private void initView(Context context) {
 		footerView = LayoutInflater.from(context).inflate(R.layout.pullrefresh_listview_footer, null);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		footerView.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
+		footerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		addView(footerView);
 		progressImageView = (RelativeLayout)footerView.findViewById(R.id.mloadding_more_main);

@@ -539,12 +539,12 @@ public class IMSearchMemberActivity extends GBaseActivity {
         public void onClicked(View view, int cmd, String arg) {
             switch (cmd) {
                 // back / return buttons
-                case 2:
-                case 3:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     closePage();
                     break;
                 // search action
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     String filterStr = mTitleBar.getCenterSearchEditText().getText().toString();
                     // Whitespace-only input is rejected here with a toast.
                     if (TextUtils.isEmpty(filterStr.trim())) {
@@ -554,7 +554,7 @@ public class IMSearchMemberActivity extends GBaseActivity {
                         hideSoftInputKeyboard();
                     }
                     break;
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     // No trim check on this path, so whitespace-only text reaches the delegate;
                     // filterData rejects only an empty string.
                     filterData(mTitleBar.getCenterSearchEditText().getText().toString());

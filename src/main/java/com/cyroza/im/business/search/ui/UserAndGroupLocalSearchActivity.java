@@ -296,8 +296,8 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                case 3:
-                case 6:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     String sSearch = oBinding.titleBar.getCenterSearchEditText().getText().toString();
                     // Only the blank check uses the trimmed text; filterData gets the raw text, so
                     // surrounding spaces are part of the match.
@@ -308,12 +308,12 @@ public class UserAndGroupLocalSearchActivity extends GBaseActivity {
                         ToastUtil2.showToast(mContext, "请输入搜索内容");
                     }
                     break;
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     InputMethodManager imm=(InputMethodManager)mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
                     break;
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     filterData(oBinding.titleBar.getCenterSearchEditText().getText().toString());
                     break;
             }

@@ -134,10 +134,10 @@ public class UserAndGroupLocalSearchChatsDetailActivity extends GBaseActivity {
         @Override
         public void onClicked(View view, int action, String str) {
             switch (action) {
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     ImMessageNavigator.openMessageList(UserAndGroupLocalSearchChatsDetailActivity.this);
                     break;
                 default:

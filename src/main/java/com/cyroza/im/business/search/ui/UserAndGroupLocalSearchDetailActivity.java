@@ -276,10 +276,10 @@ public class UserAndGroupLocalSearchDetailActivity extends GBaseActivity {
             switch (action) {
                 // Action 2 only closes the page. Action 3 either cancels the forwarding flow or
                 // jumps to the message list, depending on the mode.
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     break;
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     if ("fwd_multi_user_search".equals(mCurrentType) || "listener_type_for_msg_forwrad".equals(mCurrentType)) {
                         // Forwarding callers get RESULT_CANCELED with no data. Their selection
                         // list is then left as it was before this page opened.

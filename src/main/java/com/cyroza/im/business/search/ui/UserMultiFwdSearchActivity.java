@@ -94,18 +94,18 @@ public class UserMultiFwdSearchActivity extends GBaseActivity implements Adapter
         @Override
         public void onClicked(View v, int action, String extra) {
             switch (action) {
-                case 8:
+                case GCommonTitleBar.ACTION_SEARCH_DELETE:
                     //清除键盘操作
                     oBinding.emptyView.setVisibility(View.GONE);
                     filterData("");
                     break;
-                case 2:
+                case GCommonTitleBar.ACTION_LEFT_BUTTON:
                     finish();
                     // falls through
-                case 3:
+                case GCommonTitleBar.ACTION_RIGHT_TEXT:
                     finish();
                     break;
-                case 6:
+                case GCommonTitleBar.ACTION_SEARCH_SUBMIT:
                     String content = oBinding.titleBar.getCenterSearchEditText().getText().toString();
                     if (!TextUtils.isEmpty(content.trim())) {
                         filterData(content);

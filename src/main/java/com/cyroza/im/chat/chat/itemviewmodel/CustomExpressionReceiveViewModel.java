@@ -30,8 +30,7 @@ public class CustomExpressionReceiveViewModel extends ChatBaseItemViewModel {
         // Inflated without a parent, so the root gets no layout params from the XML and they are
         // set on the next line.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_custom_expression_receive, null, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(view);
     }
 

@@ -28,10 +28,10 @@ public class CustomExpressionSendViewModel extends ChatBaseItemViewModel {
 
     @Override
     public ViewDataBinding createViewDataBinding() {
-        // Inflated without a parent, so layout params are set by hand: -1 is MATCH_PARENT width
-        // and -2 is WRAP_CONTENT height.
+        // Inflated without a parent, so layout params are set by hand: MATCH_PARENT width
+        // and WRAP_CONTENT height.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_custom_expression_send, null, false);
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(view);
     }
 

@@ -28,9 +28,8 @@ public class EmotionReceiveViewModel extends ChatBaseItemViewModel {
     @Override
     public ViewDataBinding createViewDataBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_emotion_receive, null, false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. They are needed because the view was
-        // inflated with no parent.
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        // The layout params are needed because the view was inflated with no parent.
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(view);
     }
 

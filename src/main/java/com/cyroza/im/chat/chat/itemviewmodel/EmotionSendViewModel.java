@@ -28,9 +28,9 @@ public class EmotionSendViewModel extends ChatBaseItemViewModel {
     @Override
     public ViewDataBinding createViewDataBinding() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.im_chat_msg_emotion_send, null, false);
-        // Needed because inflation had no parent: -1 is MATCH_PARENT width and -2 is WRAP_CONTENT
+        // Needed because inflation had no parent: MATCH_PARENT width and WRAP_CONTENT
         // height.
-        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(-1, -2));
+        view.setLayoutParams(new LinearLayoutCompat.LayoutParams(LinearLayoutCompat.LayoutParams.MATCH_PARENT, LinearLayoutCompat.LayoutParams.WRAP_CONTENT));
         return DataBindingUtil.bind(view);
     }
 

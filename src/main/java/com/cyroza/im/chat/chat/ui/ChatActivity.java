@@ -3,6 +3,7 @@ package com.cyroza.im.chat.chat.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -1892,11 +1893,10 @@ public class ChatActivity extends GBaseActivity implements StartGroupVideoListen
      * 设置标题栏顶部间距和背景色
      */
     private void setScreen() {
-        // Title bar padding equals the status bar height so content sits below it. -1 is the ARGB
-        // value 0xFFFFFFFF, opaque white.
+        // Title bar padding equals the status bar height so content sits below it.
         GCommonTitleBar titleBar = chatTitleBarViewModel.getTitleBar();
         if(titleBar == null)return;
         titleBar.setPadding(0, CutoutViewUtils.getStatusBarHeight(this), 0, 0);
-        titleBar.setBackgroundColor(-1);
+        titleBar.setBackgroundColor(Color.WHITE);
     }
 }

@@ -311,7 +311,7 @@ public class UserChatSettingActivity extends GBaseActivity implements View.OnCli
     @Override
     public void onClicked(View v, int what, String tag) {
         // Only title bar action 2 closes the screen.
-        if (what == 2) {
+        if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

@@ -105,7 +105,7 @@ public class ChatTitleBarViewModel extends ViewModel implements View.OnClickList
 
             @Override
             public void onClicked(View v, int what, String tag) {
-                if (what == 2) {
+                if (what == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     ChatKeyBoardViewModel viewModel = getViewModel(ChatKeyBoardViewModel.class);
                     viewModel.hideKeyBoard();
                     // The keyboard hide is issued first and finish runs 50 ms later, giving the

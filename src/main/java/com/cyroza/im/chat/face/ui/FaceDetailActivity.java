@@ -513,7 +513,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
     public void onClicked(View v, int which, String desc) {
         switch (which) {
             // Title bar action 2 closes the screen.
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 {
             this.finish();
                 }

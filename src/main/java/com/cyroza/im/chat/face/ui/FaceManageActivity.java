@@ -90,16 +90,16 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    // 1 is ViewPager dragging: the pause message makes the handler drop the
+                    // Dragging: the pause message makes the handler drop the
                     // pending tick, so auto-scroll stops while the finger is down.
-                    case 1:// 手势滑动中
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         imageHandler.sendEmptyMessage(ImageHandler.MSG_PAUSE_PALY);
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         break;
-                    // 0 is idle: a fresh tick is queued 5 s out; the handler removes any older one
+                    // Idle: a fresh tick is queued 5 s out; the handler removes any older one
                     // first, so only one chain runs.
-                    case 0:// 空闲中
+                    case ViewPager.SCROLL_STATE_IDLE:// 空闲中
                         imageHandler.sendEmptyMessageDelayed(ImageHandler.MSG_UPDATE_IMAGE, ImageHandler.MSG_DELAY);
                         break;
                 }
@@ -284,11 +284,11 @@ public class FaceManageActivity extends GBaseActivity implements GCommonTitleBar
     public void onClicked(View v, int what, String tag) {
         switch (what){
             // Title-bar action 4 opens the removal screen; action 2 closes this one.
-            case 4:
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 Intent intent = new Intent(this, FaceRemoveActivity.class);
                 startActivity(intent);
                 break;
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
         }

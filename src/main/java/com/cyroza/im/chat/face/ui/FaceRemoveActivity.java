@@ -77,7 +77,7 @@ public class FaceRemoveActivity extends GBaseActivity {
             public void onClicked(View v, int what, String tag) {
                 switch (what) {
                     // Only action 2 is handled here, and it closes the screen.
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                 }

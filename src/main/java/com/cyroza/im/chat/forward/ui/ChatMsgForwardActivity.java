@@ -161,7 +161,7 @@ public class ChatMsgForwardActivity extends UIBaseActivity
     };
 
     /**
-     * This must equal the request code handled by "case 31" in onActivityResult.
+     * The request code under which onActivityResult gets the login result.
      */
     private static final int REQUEST_CODE_LOGIN = 31;
 
@@ -444,7 +444,7 @@ public class ChatMsgForwardActivity extends UIBaseActivity
                     finish();
                 }
                 break;
-            case 31://登陆
+            case REQUEST_CODE_LOGIN://登陆
                 if (!CommonConfig.isLoggedIn()) {
                     finish();
                 }

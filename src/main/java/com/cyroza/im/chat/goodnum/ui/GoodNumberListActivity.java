@@ -70,7 +70,7 @@ public class GoodNumberListActivity extends GBaseActivity implements GCommonTitl
 
     @Override
     public void onClicked(View view, int which, String position) {
-        if (which == 2)
+        if (which == GCommonTitleBar.ACTION_LEFT_BUTTON)
             this.onBackPressed();
     }
 

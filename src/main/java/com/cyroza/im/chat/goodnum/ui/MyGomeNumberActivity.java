@@ -463,11 +463,11 @@ public class MyGomeNumberActivity extends GBaseActivity implements GCommonTitleB
         switch (viewIndex) {
             // viewIndex 4 opens search and sets the flag so onResume fetches the list again; 2
             // closes the screen.
-            case 4:
+            case GCommonTitleBar.ACTION_RIGHT_BUTTON:
                 ImGomeNumberSearchNavigator.openGomeNumberSearch(getContext(), null, 0);
                 mEnterGomeNumberDetails = true;
                 break;
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 finish();
                 break;
             default:

@@ -110,15 +110,15 @@ public class SearchGomeNumberActivity extends GBaseActivity implements AdapterVi
             public void onClicked(View v, int action, String extra) {
                 // Action 2 closes the screen, 3 and 6 run a search, and 8 empties the results and
                 // reopens the keyboard.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
-                }else if(action==3){
+                }else if(action==GCommonTitleBar.ACTION_RIGHT_TEXT){
                     search();
-                }else if(action==8){
+                }else if(action==GCommonTitleBar.ACTION_SEARCH_DELETE){
                     showKeyBoard();
                     mRAdapter.setNumbers(null);
                     showNormalEmptyView();
-                }else if(action==6){
+                }else if(action==GCommonTitleBar.ACTION_SEARCH_SUBMIT){
                     search();
                 }
             }

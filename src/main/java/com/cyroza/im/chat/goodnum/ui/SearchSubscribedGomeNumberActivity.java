@@ -85,17 +85,17 @@ public class SearchSubscribedGomeNumberActivity extends GBaseActivity implements
             public void onClicked(View clickView, int action, String extra) {
                 // Action 2 finishes, 3 and 6 both run a search, and 8 clears the shown results,
                 // brings back the default view and asks for the keyboard again.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
-                } else if (action == 3) {
+                } else if (action == GCommonTitleBar.ACTION_RIGHT_TEXT) {
                     search();
-                } else if (action == 8) {
+                } else if (action == GCommonTitleBar.ACTION_SEARCH_DELETE) {
                     showSoftKeyBoard();
                     //隐藏搜索结果，显示缺省页面
                     mSubscribedGomeNumbersAdapter.setNumbers(null);
                     mCommonDefaultView.setVisibility(View.VISIBLE);
                     mCommonDefaultView.setMode(GCommonDefaultView.Plusmode.CUSTOM);
-                } else if (action == 6) {
+                } else if (action == GCommonTitleBar.ACTION_SEARCH_SUBMIT) {
                     search();
                 }
             }
@@ -216,7 +216,7 @@ public class SearchSubscribedGomeNumberActivity extends GBaseActivity implements
 
     @Override
     public void onClicked(View clickView, int action, String extra) {
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             finish();
         }
     }

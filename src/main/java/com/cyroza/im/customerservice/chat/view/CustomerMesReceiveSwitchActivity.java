@@ -241,10 +241,10 @@ public class CustomerMesReceiveSwitchActivity extends AbsMvpActivity<ChatMessage
     @Override
     public void onClicked(View v, int which, String text) {
         switch (which) {
-            case 2://返回
+            case GCommonTitleBar.ACTION_LEFT_BUTTON://返回
                 finish();
                 break;
-            case 3://提交
+            case GCommonTitleBar.ACTION_RIGHT_TEXT://提交
             {
                 // When unchecked, the state is saved with an empty reason id.
                 if (!toggleButton.isChecked()) {

@@ -101,7 +101,7 @@ public class ChatGroupDetailActivity extends GBaseActivity {
             public void onClicked(View v, int action, String extra) {
                 // Action 2 closes the page.
                 switch (action) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         finish();
                         break;
                     default:

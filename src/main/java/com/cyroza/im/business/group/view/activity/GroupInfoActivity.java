@@ -74,7 +74,7 @@ public class GroupInfoActivity extends GBaseActivity implements GCommonTitleBar.
     public void onClicked(View v, int action, String extra) {
         switch (action) {
             // Action 2 is the back button.
-            case 2:
+            case GCommonTitleBar.ACTION_LEFT_BUTTON:
                 onBackPressed();
                 break;
         }

@@ -208,7 +208,7 @@ public class GroupInfoModifyActivity extends GBaseActivity {
                     @Override
                     public void onClicked(View v, int action, String extra) {
                         switch (action) {
-                            case 2:                            //返回
+                            case GCommonTitleBar.ACTION_LEFT_BUTTON:                            //返回
                                 onBackPressed();
                                 break;
                             default:

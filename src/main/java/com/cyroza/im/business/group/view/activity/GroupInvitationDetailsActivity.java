@@ -93,7 +93,7 @@ public class GroupInvitationDetailsActivity extends GBaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only action 2 closes the screen. Every other title-bar action is ignored.
-                if(action == 2){
+                if(action == GCommonTitleBar.ACTION_LEFT_BUTTON){
                     GroupInvitationDetailsActivity.this.finish();
                 }
             }

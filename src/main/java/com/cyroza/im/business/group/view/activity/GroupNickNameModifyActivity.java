@@ -95,12 +95,12 @@ public class GroupNickNameModifyActivity extends GBaseActivity {
         @Override
         public void onClicked(View view, int action, String extra) {
             switch (action) {
-                case 2: {
+                case GCommonTitleBar.ACTION_LEFT_BUTTON: {
                     hintKeyBoard();
                     onBackPressed();
                     break;
                 }
-                case 3: {
+                case GCommonTitleBar.ACTION_RIGHT_TEXT: {
                     // Disabled before the request goes out, so repeated taps cannot send it twice.
                     // Every callback of modifyGroupMark turns the button back on.
                     setSubmitButtonEnable(false);

@@ -73,7 +73,7 @@ public class GroupQRCodeActivity extends GBaseActivity implements GCommonTitleBa
     @Override
     public void onClicked(View view, int action, String extra) {
         // Any title bar action other than 2 opens the sheet.
-        if (action == 2) {
+        if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
             onBackPressed();
         }else {
             more();

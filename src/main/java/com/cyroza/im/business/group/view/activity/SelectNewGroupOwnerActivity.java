@@ -65,7 +65,7 @@ public class SelectNewGroupOwnerActivity extends GBaseActivity {
             @Override
             public void onClicked(View v, int action, String extra) {
                 // Only title-bar action 2 closes the screen. Other actions are ignored.
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

@@ -90,7 +90,7 @@ public class SettingChatBackgroundActivity extends GBaseActivity implements GCom
         mTitleBar.setListener(new GCommonTitleBar.OnTitleBarListener() {
             @Override
             public void onClicked(View v, int action, String extra) {
-                if (action == 2) {
+                if (action == GCommonTitleBar.ACTION_LEFT_BUTTON) {
                     finish();
                 }
             }

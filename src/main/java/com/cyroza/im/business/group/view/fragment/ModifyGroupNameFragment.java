@@ -198,7 +198,7 @@ public class ModifyGroupNameFragment extends Fragment {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 3: // 保存
+                    case GCommonTitleBar.ACTION_RIGHT_TEXT: // 保存
                         // A missing network stops the save before the button is disabled.
                         if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                             String message = getString(R.string.connect_failuer_toast);
@@ -235,7 +235,7 @@ public class ModifyGroupNameFragment extends Fragment {
                         }
                         updateGroupName(mNewGroupName);
                         break;
-                    case 2: // 返回
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON: // 返回
                         mActivity.hideSoftInputKeyboard();
                         getActivity().onBackPressed();
                         break;

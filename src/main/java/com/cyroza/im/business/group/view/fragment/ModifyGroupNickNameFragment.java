@@ -162,7 +162,7 @@ public class ModifyGroupNickNameFragment extends Fragment {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 3: // 保存
+                    case GCommonTitleBar.ACTION_RIGHT_TEXT: // 保存
                         // The button is disabled before the request, and every callback re-enables
                         // it. On an empty nickname it stays disabled until the next edit.
                         mActivity.setSubmitButtonEnable(false);
@@ -172,7 +172,7 @@ public class ModifyGroupNickNameFragment extends Fragment {
                             ToastUtil2.showToast(mActivity, "群名片不能为空");
                         }
                         break;
-                    case 2: // 返回
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON: // 返回
                         mActivity.hideSoftInputKeyboard();
                         mActivity.onBackPressed();
                         break;

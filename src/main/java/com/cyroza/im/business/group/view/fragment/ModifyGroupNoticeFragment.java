@@ -292,13 +292,13 @@ public class ModifyGroupNoticeFragment extends Fragment {
             @Override
             public void onClicked(View v, int action, String extra) {
                 switch (action) {
-                    case 2:
+                    case GCommonTitleBar.ACTION_LEFT_BUTTON:
                         // The keyboard is hidden before leaving so it doesn't stay open over the
                         // previous screen.
                         mActivity.hideSoftInputKeyboard();
                         mActivity.onBackPressed();
                         break;
-                    case 3: {
+                    case GCommonTitleBar.ACTION_RIGHT_TEXT: {
                         // The network check comes before the label check, so offline users can't
                         // even switch into edit mode.
                         if (!NetworkUtils.isNetworkAvailable(mActivity)) {

@@ -32,11 +32,11 @@ public class LocationSearchTitleViewModel extends IncludeViewModel<ImLocationSea
 
 	@Override
 	public void onClicked(View v, int clickId, String text) {
-		if (clickId == 2) {// 返回
+		if (clickId == GCommonTitleBar.ACTION_LEFT_BUTTON) {// 返回
 			if (getActivity() != null) {
 				getActivity().finish();
 			}
-		} else if (clickId == 3) {// 搜索
+		} else if (clickId == GCommonTitleBar.ACTION_RIGHT_TEXT) {// 搜索
 			search();
 		} else if (clickId == 7) {// 选择搜索框，提出编辑
             // Focus must be enabled before requestFocus, or the request is refused and the soft
