@@ -18,11 +18,6 @@ public class GSecret {
         return INSTANCE;
     }
 
-    /** Same as getInstance, under its short name. */
-    public static GSecret a() {
-        return INSTANCE;
-    }
-
     /** The login data's cipher text, as bytes of its Base64 text. */
     public byte[] encrypt(byte[] data) {
         return AesCipher.encrypt(new String(data, StandardCharsets.UTF_8), LOGIN_KEY).getBytes(StandardCharsets.UTF_8);
@@ -42,16 +37,6 @@ public class GSecret {
 
     public String decryptWithLoginKey(String text) {
         return AesCipher.decrypt(text, LOGIN_KEY);
-    }
-
-    /** Same as encrypt, under its short name. */
-    public String a(String text) {
-        return encrypt(text);
-    }
-
-    /** Same as decrypt, under its short name. */
-    public String b(String text) {
-        return decrypt(text);
     }
 
     /** Signature of the text: lower-case hex MD5 of the text followed by KEY. */

@@ -59,11 +59,6 @@ public class DensityUtils2 {
         return sp2px(context, sp);
     }
 
-    /** Same as sp2px, under its short name. */
-    public static int d(Context context, float sp) {
-        return sp2px(context, sp);
-    }
-
     public static int getScreenWidth(Context context) {
         return getDisplayMetrics(context).widthPixels;
     }

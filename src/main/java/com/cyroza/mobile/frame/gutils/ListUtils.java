@@ -13,11 +13,6 @@ public class ListUtils {
         return map == null || map.isEmpty();
     }
 
-    /** Same as isEmpty, under its short name. */
-    public static boolean b(Collection<?> list) {
-        return isEmpty(list);
-    }
-
     public static int getSize(Collection<?> list) {
         return list == null ? 0 : list.size();
     }

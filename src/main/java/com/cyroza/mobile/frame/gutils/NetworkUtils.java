@@ -29,11 +29,6 @@ public class NetworkUtils {
         return isNetworkAvailable(context);
     }
 
-    /** Same as isNetworkAvailable, under its short name. */
-    public static boolean a(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     public static boolean isWifi(Context context) {
         NetworkInfo info = getActiveNetwork(context);
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;

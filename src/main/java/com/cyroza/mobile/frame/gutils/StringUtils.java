@@ -60,10 +60,6 @@ public class StringUtils {
         return isTrue(flag);
     }
 
-    public static boolean e(String flag) {
-        return isTrue(flag);
-    }
-
     /** The number, or 0 when the text is no integer. */
     public static int parseInt(String s) {
         try {

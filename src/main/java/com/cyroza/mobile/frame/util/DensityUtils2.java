@@ -8,11 +8,6 @@ import android.content.Context;
  */
 public class DensityUtils2 extends com.cyroza.mobile.frame.gutils.DensityUtils2 {
 
-    /** dp to pixels as a float; same as dp2pxFloat, under its short name. */
-    public static float a(Context context, float dp) {
-        return dp2pxFloat(context, dp);
-    }
-
     /** dp to pixels truncated, for offsets. */
     public static int dp2pxOffset(Context context, float dp) {
         return (int) dp2pxFloat(context, dp);

@@ -8,11 +8,6 @@ import java.util.Collection;
  */
 public class ListUtils extends com.cyroza.mobile.frame.gutils.ListUtils {
 
-    /** Same as isEmpty, under its short name. */
-    public static boolean a(Collection<?> list) {
-        return isEmpty(list);
-    }
-
     /** The list itself; a null list throws NullPointerException. */
     public static <T extends Collection<?>> T checkNotNull(T list) {
         if (list == null) {

@@ -22,7 +22,7 @@ class SecretStringInterceptor : SpTextCache.StringInterceptor {
                 "nickName",
                 "employeeId",
                 "storeName"-> {
-                   return GSecret.a().b(value)
+                   return GSecret.getInstance().decrypt(value)
                 }
                 else-> {
                    return value
@@ -48,7 +48,7 @@ class SecretStringInterceptor : SpTextCache.StringInterceptor {
                 "nickName",
                 "employeeId",
                 "storeName"-> {
-                 return GSecret.a().a(value)
+                 return GSecret.getInstance().encrypt(value)
                 }
                 else-> {
                     return value

@@ -106,7 +106,7 @@ class ShopListOtherHelper(private val mContext: Activity, private var mGuideBase
                     // setCompoundDrawables draws the drawable only within its bounds, so they must
                     // be set first. Without them the see-more arrow would not appear.
                     drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
-                    if (StringUtils.e(data.jjhgPromInfo.isAvailable)) {
+                    if (StringUtils.isTrue(data.jjhgPromInfo.isAvailable)) {
                         jjhgRl?.setOnClickListener {
                             getPresenter().jumpToAddBuy2()
                         }
@@ -141,7 +141,7 @@ class ShopListOtherHelper(private val mContext: Activity, private var mGuideBase
                         // Only this branch shows the checkbox states and sends a check request.
                         // Otherwise the icon shows a disabled state and a click only shows the
                         // reason.
-                        if (StringUtils.e(prdGroup.getCanSelect())) {
+                        if (StringUtils.isTrue(prdGroup.getCanSelect())) {
                             // the tag holds whether the group is currently selected
                             when (prdGroup.getIsSelected()) {
                                 "Y" -> {

@@ -22,7 +22,7 @@ public class GoodsTag {
     public void setItemLabelColors(List<String> itemLabelColors) {
         // 0x 替换为 #
         this.itemLabelColors = itemLabelColors;
-        if (ListUtils.a(itemLabelColors)) return;
+        if (ListUtils.isEmpty(itemLabelColors)) return;
         try {
             String start = itemLabelColors.get(0) != null ? itemLabelColors.get(0) : "";
             startColor = Color.parseColor(start.startsWith("0x") ? start.replace("0x", "#") : start);

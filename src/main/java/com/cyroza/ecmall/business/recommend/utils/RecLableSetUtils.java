@@ -64,13 +64,13 @@ public class RecLableSetUtils {
                         int colorInt = Color.parseColor(label.color);
 
                         textView.setTextColor(colorInt);
-                        int width = (int) DensityUtils2.a(textView.getContext(), 0.5f);
+                        int width = (int) DensityUtils2.dp2pxFloat(textView.getContext(), 0.5f);
                         ((GradientDrawable) drawable).setStroke(width, colorInt);
 
                     } catch (Exception e) {
                         int colorInt = context.getResources().getColor(R.color.gtColorF20C59);
                         textView.setTextColor(colorInt);
-                        int width = (int) DensityUtils2.a(textView.getContext(), 0.5f);
+                        int width = (int) DensityUtils2.dp2pxFloat(textView.getContext(), 0.5f);
                         ((GradientDrawable) drawable).setStroke(width, colorInt);
                     }
                 }
@@ -114,7 +114,7 @@ public class RecLableSetUtils {
 
             try {
                 // Stroke width is computed once per label and shared by both color branches.
-                int width = (int) DensityUtils2.a(textView.getContext(), 0.5f);
+                int width = (int) DensityUtils2.dp2pxFloat(textView.getContext(), 0.5f);
                 Drawable drawable = textView.getBackground().mutate();
                 if (drawable == null || !(drawable instanceof GradientDrawable)) {
                     textView.setTextColor(context.getResources().getColor(R.color.gtColorF20C59));
@@ -186,12 +186,12 @@ public class RecLableSetUtils {
                     try {
                         int colorInt = Color.parseColor(label.labelColor);
                         textView.setTextColor(colorInt);
-                        int width = (int) DensityUtils2.a(textView.getContext(), 0.5f);
+                        int width = (int) DensityUtils2.dp2pxFloat(textView.getContext(), 0.5f);
                         ((GradientDrawable) drawable).setStroke(width, colorInt);
                     } catch (Exception e) {
                         int colorInt = context.getResources().getColor(R.color.gtColorF20C59);
                         textView.setTextColor(colorInt);
-                        int width = (int) DensityUtils2.a(textView.getContext(), 0.5f);
+                        int width = (int) DensityUtils2.dp2pxFloat(textView.getContext(), 0.5f);
                         ((GradientDrawable) drawable).setStroke(width, colorInt);
                     }
                 }

@@ -476,7 +476,7 @@ public class FaceDetailActivity extends GBaseActivity implements View.OnClickLis
      * anything is saved or the progress is completed.
      */
     private void saveFaceInfoToDB(List<String> faces, String iconPath, EntityMsgFace face) {
-        if (ListUtils.a(faces)) {
+        if (ListUtils.isEmpty(faces)) {
             return;
         }
         FaceGroup faceGroup = new FaceGroup();

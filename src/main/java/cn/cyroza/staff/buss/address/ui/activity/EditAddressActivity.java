@@ -344,7 +344,7 @@ public class EditAddressActivity extends BaseMvpActivity implements View.OnClick
     public void onClick(View v) {
 
         // With no network nothing happens beyond the toast, but the click is still tracked below.
-        if (!NetworkUtils.a(this)) {
+        if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtils.showText(getString(R.string.bu_comm_request_network_unavailable));
         } else if (mPresenter != null) {
 

@@ -1179,7 +1179,7 @@ public class ShopCartModel extends BaseResponse implements Parcelable {
             try {
                 servicesInfos = (ServicesInfos) super.clone();
                 // 深拷贝可选服务列表
-                if (!ListUtils.a(servicesInfos.canSelectServices)) {
+                if (!ListUtils.isEmpty(servicesInfos.canSelectServices)) {
                     List<ShopCartModel.Add_Value_Service_Select> add_value_service_selectList = new ArrayList<ShopCartModel.Add_Value_Service_Select>();
                     // At this point this.canSelectServices and servicesInfos.canSelectServices are
                     // the same list object, because super.clone copied the reference.

@@ -116,9 +116,9 @@ public class TopicCommentListAdapter<T extends TopicBaseViewHolder> extends Recy
     }
 
     public void setItems(List<TopicBaseViewBean> items) {
-        // When ListUtils.a(items) is true, the current items are kept, but the full refresh below
+        // When ListUtils.isEmpty(items) is true, the current items are kept, but the full refresh below
         // still runs.
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             this.items.clear();
             this.items.addAll(items);
         }
@@ -129,9 +129,9 @@ public class TopicCommentListAdapter<T extends TopicBaseViewHolder> extends Recy
      * 追加 评论 item
      */
     public void appendItems(List<TopicBaseViewBean> items) {
-        // Appends after the existing items. When ListUtils.a(items) is true, nothing is added and
+        // Appends after the existing items. When ListUtils.isEmpty(items) is true, nothing is added and
         // no refresh is sent.
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             this.items.addAll(items);
             notifyDataSetChanged();
         }
@@ -149,7 +149,7 @@ public class TopicCommentListAdapter<T extends TopicBaseViewHolder> extends Recy
     // 更新点赞数
     public void updateReplyLikeCount(String commentId, boolean isLiked) {
         int childIndex = -1;
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             for (TopicBaseViewBean item : items) {
                 if (item instanceof TopicReplyViewBean) {
                     // commentId must not be null once a TopicReplyViewBean is reached. Only the
@@ -190,7 +190,7 @@ public class TopicCommentListAdapter<T extends TopicBaseViewHolder> extends Recy
     // 更新点赞状态
     public void updateReplyLiked(String commentId, boolean isLiked) {
         int childIndex = -1;
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             for (TopicBaseViewBean item : items) {
                 if (item instanceof TopicReplyViewBean) {
                     // This is the same lookup as updateReplyLikeCount, but only the liked flag

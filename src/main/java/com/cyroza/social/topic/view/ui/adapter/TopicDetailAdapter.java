@@ -169,7 +169,7 @@ public class TopicDetailAdapter<T extends TopicBaseViewHolder> extends RecyclerV
     public void onBindViewHolder(@NonNull T holder, int position, @NonNull List<Object> payloads) {
         super.onBindViewHolder(holder, position, payloads);
 
-        if (ListUtils.a(payloads)) {
+        if (ListUtils.isEmpty(payloads)) {
             bindTopicViewHolder(holder, position);
         } else {
             LogUtils.logDebug("TopicDetailAdapter", position + "" + payloads);
@@ -197,9 +197,9 @@ public class TopicDetailAdapter<T extends TopicBaseViewHolder> extends RecyclerV
     }
 
     public void setItems(List<TopicBaseViewBean> items) {
-        // When ListUtils.a(items) is true, the current items are kept, but the full refresh below
+        // When ListUtils.isEmpty(items) is true, the current items are kept, but the full refresh below
         // still runs.
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             this.items.clear();
             this.items.addAll(items);
         }
@@ -207,7 +207,7 @@ public class TopicDetailAdapter<T extends TopicBaseViewHolder> extends RecyclerV
     }
 
     public void addItems(int pos, List<TopicBaseViewBean> items) {
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             // pos must lie between 0 and the current size, or addAll throws
             // IndexOutOfBoundsException. Later items shift back by items.size(), and any insert
             // triggers a full refresh rather than a ranged one.
@@ -227,7 +227,7 @@ public class TopicDetailAdapter<T extends TopicBaseViewHolder> extends RecyclerV
 
     public void updateReplyLike(String commentId, boolean isLiked) {
         int childIndex = -1;
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             for (TopicBaseViewBean item : items) {
                 if (item instanceof TopicReplyViewBean) {
                     // commentId must not be null once a TopicReplyViewBean is reached. Only the
@@ -268,7 +268,7 @@ public class TopicDetailAdapter<T extends TopicBaseViewHolder> extends RecyclerV
 
 
     public void updateTitleFlags(boolean isTop, boolean isSell) {
-        if (!ListUtils.a(items)) {
+        if (!ListUtils.isEmpty(items)) {
             int childIndex = -1;
             for (TopicBaseViewBean item : items) {
                 // Only the first TopicTitleViewBean is changed, because the loop stops once its

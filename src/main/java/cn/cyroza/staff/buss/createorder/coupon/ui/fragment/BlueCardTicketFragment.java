@@ -138,7 +138,7 @@ public class BlueCardTicketFragment extends BaseFragment implements View.OnClick
         // This stays null when the list is empty or no item has type 8. In that case the SMS
         // request goes out without a card type.
         String cardType = null;
-        if (!ListUtils.b(mCouponData)) {
+        if (!ListUtils.isEmpty(mCouponData)) {
             for (CouponItem couponItem : mCouponData) {
                 if (couponItem != null && couponItem.getType() == 8) {
                     Coupon coupon = couponItem.getCoupon();

@@ -166,7 +166,7 @@ public class ShopManagerTicketFragment extends BaseFragment implements View.OnCl
                 mCouponTopViewHolder.getMoneyTv().setTextSize(shopAmount.length() > 5 ? 20F : 28F);
                 if (shopAmount.contains(mMoneySymbol)) {
                     Spannable spannable = new SpannableString(shopAmount);
-                    spannable.setSpan(new AbsoluteSizeSpan(DensityUtils2.d(mContext, 16.0F)), shopAmount.indexOf(mMoneySymbol), shopAmount.indexOf(mMoneySymbol) + mMoneySymbol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannable.setSpan(new AbsoluteSizeSpan(DensityUtils2.sp2px(mContext, 16.0F)), shopAmount.indexOf(mMoneySymbol), shopAmount.indexOf(mMoneySymbol) + mMoneySymbol.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mCouponTopViewHolder.getMoneyTv().setText(spannable);
                 } else {
                     mCouponTopViewHolder.getMoneyTv().setText(shopAmount);
@@ -174,7 +174,7 @@ public class ShopManagerTicketFragment extends BaseFragment implements View.OnCl
             }
             mCouponTopViewHolder.getDesTv().setText(coupon.getCouponDesc());
             mCouponTopViewHolder.getCountTv().setText(coupon.getCount());
-            mCouponTopViewHolder.getMoneyCb().setChecked(StringUtils.e(coupon.getSelected()));
+            mCouponTopViewHolder.getMoneyCb().setChecked(StringUtils.isTrue(coupon.getSelected()));
             
             // Tapping the card does nothing unless the checkbox is checked. Removal always asks
             // for confirmation first.

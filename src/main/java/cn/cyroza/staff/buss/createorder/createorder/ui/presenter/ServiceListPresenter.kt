@@ -70,7 +70,7 @@ class ServiceListPresenter : BasePresenter<ServiceListView>(), ServiceListPresen
                 // and userService all pass ListUtils.b. One group that fails the check is enough
                 // to show the list.
                 if (serviceListResponse == null ||
-                        (ListUtils.b(serviceListResponse.prdService) && ListUtils.b(serviceListResponse.sellerService) && ListUtils.b(serviceListResponse.userService))) {
+                        (ListUtils.isEmpty(serviceListResponse.prdService) && ListUtils.isEmpty(serviceListResponse.sellerService) && ListUtils.isEmpty(serviceListResponse.userService))) {
                     view?.showEmptyView()
                 } else {
                     // The empty view is hidden before the list is filled, so an earlier empty

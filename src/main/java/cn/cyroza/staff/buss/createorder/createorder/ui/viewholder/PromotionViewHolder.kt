@@ -68,7 +68,7 @@ class PromotionViewHolder : ListTextViewHolder<CreordFillorderDetail.PromotionIn
 
     fun addUsedTexts(t: CreordFillorderDetail.PromotionInfoBean) {
         //没有数据的时候显示可选描述
-        if (ListUtils.b(t.used) || t.used == null) {
+        if (ListUtils.isEmpty(t.used) || t.used == null) {
             view.ly_textContainer.addView(createTextView(t.canSelectDesc, ContextCompat.getColor(context,
                     R.color.creord_color_7A7F85)))
         } else {

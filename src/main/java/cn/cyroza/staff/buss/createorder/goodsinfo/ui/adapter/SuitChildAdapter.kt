@@ -83,7 +83,7 @@ class SuitChildAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     fun bindItem(holder: GoodsInfoItemView, position: Int) {
         // Only the first inventory entry supplies the price, model, warehouse, dealer and
         // commission shown for the row.
-        if (!ListUtils.b(inventoryInfos[position].inventoryInfos)) {
+        if (!ListUtils.isEmpty(inventoryInfos[position].inventoryInfos)) {
             holder.tvTitle.text = inventoryInfos[position].skuName
             val price = inventoryInfos[position].inventoryInfos?.get(0)?.price
             val priceTrim = price?.trim()

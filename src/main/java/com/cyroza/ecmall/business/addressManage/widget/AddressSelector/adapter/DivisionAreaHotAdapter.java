@@ -47,7 +47,7 @@ public class DivisionAreaHotAdapter extends RecyclerView.Adapter<DivisionAreaHot
      * kept.
      */
     public void replaceAreas(List<AreaResponse.Area> areas) {
-        if (!ListUtils.a(areas)) {
+        if (!ListUtils.isEmpty(areas)) {
             clearAreas();
             this.areas.addAll(areas);
             this.notifyItemRangeChanged(0, areas.size());
@@ -57,7 +57,7 @@ public class DivisionAreaHotAdapter extends RecyclerView.Adapter<DivisionAreaHot
     private void clearAreas() {
         // The remove notice is sent only when rows existed, so the count matches what RecyclerView
         // last had.
-        final int itemCount = !ListUtils.a(areas) ? areas.size() : 0;
+        final int itemCount = !ListUtils.isEmpty(areas) ? areas.size() : 0;
         if (itemCount > 0) {
             areas.clear();
             notifyItemRangeRemoved(0, itemCount);

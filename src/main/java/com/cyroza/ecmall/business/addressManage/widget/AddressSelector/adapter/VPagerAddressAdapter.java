@@ -19,7 +19,7 @@ public class VPagerAddressAdapter extends PagerAdapter {
     private List<View> views = new ArrayList<>();
 
     public VPagerAddressAdapter(List<View> views) {
-        if (!ListUtils.a(views)) {
+        if (!ListUtils.isEmpty(views)) {
             this.views.clear();
             this.views.addAll(views);
         }
@@ -45,14 +45,14 @@ public class VPagerAddressAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (!ListUtils.a(views)) {
+        if (!ListUtils.isEmpty(views)) {
             container.removeView(views.get(position));
         }
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (ListUtils.a(views)) {
+        if (ListUtils.isEmpty(views)) {
             return null;
         }
         container.addView(views.get(position));
