@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.cyroza.staff.buss.base.R;
 import cn.cyroza.staff.buss.coupon.dialog.AbstractDialogItemAdapter;
 import cn.cyroza.staff.buss.coupon.factory.CouponNewItemViewHolderFactory;
-import cn.cyroza.staff.buss.promotion.bean.GroupBean;
 import cn.cyroza.staff.buss.promotion.bean.PromEntity;
 import cn.cyroza.staff.buss.promotion.bean.PromInfo;
 

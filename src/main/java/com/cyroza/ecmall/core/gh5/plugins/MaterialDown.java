@@ -2,7 +2,6 @@ package com.cyroza.ecmall.core.gh5.plugins;
 
 import android.graphics.Bitmap;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alibaba.fastjson.JSON;

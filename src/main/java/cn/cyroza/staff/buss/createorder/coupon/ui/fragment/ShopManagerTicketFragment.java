@@ -18,7 +18,6 @@ import cn.cyroza.staff.buss.createorder.R;
 import cn.cyroza.staff.buss.createorder.coupon.model.Coupon;
 import cn.cyroza.staff.buss.createorder.coupon.model.CouponItem;
 import cn.cyroza.staff.buss.createorder.coupon.ui.activity.CouponActivity;
-import cn.cyroza.staff.buss.createorder.coupon.ui.presenter.CouponPresenter;
 import cn.cyroza.staff.buss.createorder.coupon.ui.view.viewholder.CouponTopViewHolderFactory;
 import cn.cyroza.staff.buss.createorder.widgets.LoginEditTextView;
 
