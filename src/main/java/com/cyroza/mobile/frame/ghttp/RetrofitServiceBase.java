@@ -44,23 +44,23 @@ abstract public class RetrofitServiceBase {
     }
 
     /**
-     * gome api，使用 http client
+     * gome api，使用 https client
      */
     public <T> T createSecureService(Class<T> service) {
         if (TextUtils.isEmpty(baseUrl)) {
             throw new IllegalStateException("base_url has bean inited");
         }
-        return createPlainService(service, baseUrl);
+        return createSecureService(service, baseUrl);
     }
 
     /**
-     * gome api，使用 https client
+     * gome api，使用 http client
      */
     public <T> T createPlainService(Class<T> service) {
         if (TextUtils.isEmpty(baseUrl)) {
             throw new IllegalStateException("base_url has bean inited");
         }
-        return createSecureService(service, baseUrl);
+        return createPlainService(service, baseUrl);
     }
 
     /**
