@@ -1,6 +1,9 @@
 package cn.cyroza.staff;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -10,11 +13,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import cn.cyroza.staff.buss.base.observer.SettingsObserver;
+import cn.cyroza.staff.buss.fingerprint.util.DeviceFingerprintManager;
 import cn.cyroza.staff.buss.login.ui.view.activity.LoginActivity;
 import cn.cyroza.staff.home.ui.GomeStaffHomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start, through the app's own launcher, login and home, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +40,8 @@ public class StartTest {
     /**
      * One run of the app, as its singletons allow one application a process: launch without a
      * session reaches login, a wrong password stays there with the server's message, the test
-     * account reaches home, and a launch with the session the server issued goes straight home.
+     * account reaches home (its settings observer), a launch with the session the server issued
+     * goes straight home, and the fingerprint request builds without phone-state rights.
      */
     @Test
     public void launchLoginAndHome() throws Exception {
@@ -47,7 +54,12 @@ public class StartTest {
 
         screen = StartHost.login(screen, "staff01", "Staff#2024");
         assertTrue(screen instanceof GomeStaffHomeActivity);
+        // an observer built with the handler alone takes a change of the setting
+        new SettingsObserver(new Handler(Looper.getMainLooper())).onChange(false);
 
         assertTrue(StartHost.launch() instanceof GomeStaffHomeActivity);
+        // a device where the app may not read the subscriber id (Android 10+) still builds the fingerprint request
+        shadowOf(screen.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        DeviceFingerprintManager.getInstance().requestFingerprint();
     }
 }

@@ -22,6 +22,9 @@ public class SettingsObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
+        if (context == null || handler == null) {
+            return;
+        }
         try {
             boolean flag = Settings.System.getInt(context
                     .getContentResolver(), Settings.System.ALWAYS_FINISH_ACTIVITIES) == 1;

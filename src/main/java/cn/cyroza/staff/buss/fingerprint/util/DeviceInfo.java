@@ -1,5 +1,6 @@
 package cn.cyroza.staff.buss.fingerprint.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
@@ -334,10 +335,15 @@ public class DeviceInfo {
         if (telManager == null) {
             return "unknown";
         }
-        if (PermissionUtils.getUngrantedPermissions(context, new String[]{}).size() != 0) {
+        if (PermissionUtils.getUngrantedPermissions(context, new String[]{Manifest.permission.READ_PHONE_STATE}).size() != 0) {
             return "unknown";
         }
-        String imsi = telManager.getSubscriberId();
+        String imsi;
+        try {
+            imsi = telManager.getSubscriberId();
+        } catch (Exception e) {
+            return "unknown";
+        }
 
         String mncstr = "";
         if (!TextUtils.isEmpty(imsi)
