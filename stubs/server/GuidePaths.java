@@ -1410,7 +1410,7 @@ public class GuidePaths implements StaffServer.Part {
         }
         boolean reservation = "5".equals(form.get("orderSource"));
         if (!knownDeposit && !reservation) {
-            // a reservation names no deposit type (the app picks none for it)
+            // a reservation's deposit type is the one its home info marks selected, if any
             return StaffServer.error("1", "订金类型不存在");
         }
         for (List<Map<String, String>> made : reservation ? charges.values() : List.<List<Map<String, String>>>of()) {

@@ -85,7 +85,7 @@ public class GuideJobsTest {
      * listing that customer and opening its shop list, the accurate search finding nobody; the subscription charge's rules from the server and its purchase intention (a
      * deposit type and an intention class) chosen, the charge refused without a member and above a
      * million, and the charge of a member made (the cashier asks for it); the new-product reservation's purchase intention, chosen with a goods picture uploaded
-     * and deleted again, saved, and the reservation made likewise (sent with no picture); a member's coins taking ¥5.00 off the shop
+     * and deleted again, saved, and the reservation made likewise (sent with no picture, with the deposit type that the server marks); a member's coins taking ¥5.00 off the shop
      * list, its submit refused with a wrong code and made with the one sent to the member; the coins left
      * (500) offered on the member's warranty cart of the guide cart's goods and taking ¥5.00 off; a company's
      * invoice saved from the warranty cart's invoice row, shown on the row, then a VAT one (its form's message without the bank account), shown on both carts' rows, and kept as its submitted order's; the
@@ -651,7 +651,7 @@ public class GuideJobsTest {
         screen = StartHost.go(screen, List.of("tap 提交"));
         assertTrue(shows(screen, "待支付：\n¥200.00") && shows(screen, "星河 X100"));
         List<java.util.Map<String, String>> made = StartHost.server.part(server.GuidePaths.class).charges("staff01");
-        assertEquals("[]", made.get(made.size() - 1).get("productImage"));
+        assertEquals("[] c1", made.get(made.size() - 1).get("productImage") + " " + made.get(made.size() - 1).get("depositCode"));
         // the member's second reservation of 星河 X100 is refused, the screen stays
         Activity again = StartHost.go(screen, List.of("open /guide/NewProductReservationActivity", "tap 添加", "tap tv_intention_name"));
         again = memberFromInquiry(StartHost.stay(again, List.of("tap 预留新品", "tap 确定", "type et_brand_name 星河", "type et_marque X100", "tap 保存")));

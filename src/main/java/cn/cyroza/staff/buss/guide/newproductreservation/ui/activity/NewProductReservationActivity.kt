@@ -427,6 +427,8 @@ class NewProductReservationActivity : BaseMvpActivity<SubscriptionNewProductView
             mMarque = data.getSerializableExtra("new_sub_marque") as String?
             mGoodsImagesPath = data.getSerializableExtra("new_sub_images_path") as ArrayList<String>
             mGoodsImagesUrl = data.getSerializableExtra("new_sub_images_url") as HashMap<String, String>
+            // The deposit type that the returned home info marks selected (the last if several).
+            mSelectedSubCategory = mSubHomeInfo?.depositType?.lastOrNull { it.selected }
 
             //判断是否选中订金意向
             mSelectedIntention.clear()

@@ -136,6 +136,10 @@ class NewProductGridImageAdapter(context: Context, mOnAddPicClickListener: onAdd
                     val key = picList.removeAt(index)
                     urlMap.remove(key)
                     notifyItemRemoved(index)
+                    // From a full grid the add tile comes back at the end, so the count stays.
+                    if (picList.size == maxCount - 1) {
+                        notifyItemInserted(picList.size)
+                    }
                     // Rebinds the following items so their delete and click handlers see the
                     // shifted positions.
                     notifyItemRangeChanged(index, picList.size)
