@@ -381,6 +381,7 @@ public class IMRedEnveHistoryFragment extends BaseFragment implements EmptyViewB
                 if (success) {
                     if (1 == currentPage) {//第一页
                         mEmptyView.showContent();
+                        mImRedEnveHistoryAdapter.clear();
                     }
                     if (1 == currentPage && ListUtils.isEmpty(respond.redpacketRecord)) {//第一页也没记录
                         mImRedEnveHistoryAdapter.clear();

@@ -599,6 +599,18 @@ public class GroupScreensTest {
         Activity singleDetail = StartHost.go(preview, List.of("open http://m.mall.example/im_chat_room-100001-1.html",
                 "tap 恭喜发财，大吉大利", "tap open_btn"));
         assertTrue(shown(singleDetail, "已领取1/1个，共5.00/5.00元"));
+        // its history, this envelope moved to last year: picking that year in the received tab lists it alone
+        java.lang.reflect.Field timesField = ImPaths.class.getDeclaredField("packetTimes");
+        timesField.setAccessible(true);
+        @SuppressWarnings("unchecked") Map<String, String> times = (Map<String, String>) timesField.get(StartHost.server.part(ImPaths.class));
+        String moved = new java.util.ArrayList<>(times.keySet()).get(times.size() - 1), year = times.get(moved).substring(0, 4);
+        times.put(moved, (Integer.parseInt(year) - 1) + times.get(moved).substring(4));
+        Activity lastYear = StartHost.stay(StartHost.go(singleDetail, List.of("tap envelope_detail_look_history")),
+                List.of("tap 收到的红包", "tap tv_redenve_select_year", "tap " + (Integer.parseInt(year) - 1)));
+        assertTrue(shown(lastYear, times.get(moved)));
+        assertFalse(StartHost.views(lastYear.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown() && v instanceof TextView
+                && ((TextView) v).getText().toString().startsWith(year + "-")));
+        StartHost.walk(lastYear, List.of("back"));
         // 李四, taken out of 门店一导购群 above while logged out: his pull gives the group up to the owner's reminder, which its chat shows
         Activity removedChat = StartHost.go(singleDetail, List.of("open http://m.mall.example/im_chat_room-" + GROUP + "-2.html"));
         assertTrue(StartHost.soon(() -> StartHost.views(removedChat.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
