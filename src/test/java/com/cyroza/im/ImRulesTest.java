@@ -4,6 +4,7 @@ import android.app.Application;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.os.Environment;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -16,7 +17,9 @@ import com.cyroza.im.chat.searchconversation.utils.SearchFormatUtils;
 import com.cyroza.im.common.utils.TextCheckUtils;
 import com.cyroza.im.config.config.IMConfigManager;
 import com.cyroza.im.manager.NotificationSoundManager;
+import com.cyroza.im.manager.mutils.ImLogger;
 import com.cyroza.im.model.entity.XMessage;
+import com.cyroza.im.model.inner.XLog;
 import com.cyroza.im.protobuf.customer.CustomerPacker;
 import com.cyroza.im.service.ChatUseCase;
 import com.cyroza.mim.R;
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -41,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A chat search's row texts, the checks of a share message's colours and of a link before the app opens it, the
  * custom expressions' order, a text message's row, the order of merged rows, a customer-service message's packing
- * and a new message's alert.
+ * a new message's alert and where an error record goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -177,6 +182,19 @@ public class ImRulesTest {
         audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
         alert.play();
         assertEquals(loaded, (int) field(alert, "soundId"));
+    }
+
+    /** An interface's error record, which holds the IM token, is written into the app's own files folder, not onto the card. */
+    @Test
+    public void errorRecordStaysInApp() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImLogger.logErrorRecord(new XLog(1L, 2, 2, -1L));
+        File dir = new File(ImLogger.errorLogDir);
+        for (int i = 0; i < 50 && (dir.list() == null || dir.list().length == 0); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(dir.list().length > 0);
+        assertEquals("files", dir.getParentFile().getName());
     }
 
     @SuppressWarnings("unchecked")

@@ -10,6 +10,7 @@ import com.cyroza.im.cache.ImServiceCache;
 import com.cyroza.im.manager.ImManager;
 import com.cyroza.im.model.inner.XLog;
 import com.cyroza.im.thread.CacheExecutors;
+import com.cyroza.im.utils.AppContextFinder;
 import com.cyroza.im.utils.NetworkUtils;
 
 import java.io.BufferedWriter;
@@ -28,13 +29,13 @@ import java.util.Date;
  * 应用ID|系统|用户ID|TRACEID|bsToken|接口编号|错误码|网络类型|接口耗时|日志创建时间
  * <p/>
  * 普通日志目录：存储根目录/log
- * 错误日志目录：存储根目录/.errorlog
+ * 错误日志目录：应用自身files目录/.errorlog
  */
 public class ImLogger {
 
 
     private static final String logDir = StoragePathUtils.getSdcardAppDir() + "/log";
-    public static final String errorLogDir = StoragePathUtils.getSdcardAppDir() + "/.errorlog";
+    public static final String errorLogDir = AppContextFinder.getContext().getFilesDir() + "/.errorlog";
 
     private static boolean fileEnabled = false;
     private static boolean consoleEnabled = true;
