@@ -27,9 +27,11 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         return showFragment(container, position);
     }
 
-    public ViewPagerAdapter(FragmentManager fm) {
+    public ViewPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
         super(fm);
         this.fragmentManager = fm;
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
     @Override
