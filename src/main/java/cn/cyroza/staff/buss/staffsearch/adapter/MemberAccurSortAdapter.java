@@ -43,7 +43,7 @@ public class MemberAccurSortAdapter extends RecycleBaseAdapter<CustomerCartBean.
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                ShopListActivity.jumpToShopList(activity, t.customerId, t.type, t.customerType, "1");
+                ShopListActivity.jumpToShopList(activity, t.customerId, "PRESELL".equals(t.type) ? "2" : "1", t.customerType, "1");
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
