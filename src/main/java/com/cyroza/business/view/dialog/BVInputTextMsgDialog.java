@@ -182,9 +182,9 @@ public class BVInputTextMsgDialog extends DialogFragment {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         RelativeLayout rootLayout = view.findViewById(R.id.rl_inputdlg_view);
-        // Read once when the view is created. Every later layout change compares the visible frame
-        // against this height.
-        int displayHeight = getDialog().getWindow().getDecorView().getRootView().getHeight();
+        // The display's height: every layout change compares the visible frame against it (the
+        // dialog's own window has no height yet while its view is created).
+        int displayHeight = getResources().getDisplayMetrics().heightPixels;
         // Dismiss once the soft keyboard has been closed after having been shown
         rootLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
