@@ -511,6 +511,10 @@ public class BVCommentDialog extends DialogFragment implements View.OnClickListe
         }
     }
 
+    public void setOnCommentCloseListener(OnCommentCloseListener listener) {
+        this.closeListener = listener;
+    }
+
     public interface OnCommentCloseListener {
 
         void commentClose(String num);

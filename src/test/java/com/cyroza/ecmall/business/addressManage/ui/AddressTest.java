@@ -305,13 +305,16 @@ public class AddressTest {
     /**
      * A video's comments, opened as the video pages open them: the server's comments counted in the
      * title; a comment written is kept (and counted) and shown first, its like counts for the
-     * account, held it opens its report page, and the account's own comment is deleted after the confirm.
+     * account, held it opens its report page, and the account's own comment is deleted after the confirm;
+     * closed, the page hands its host the count.
      */
     private void videoComments(Activity home) throws Exception {
         com.cyroza.business.view.dialog.BVCommentDialog dialog = new com.cyroza.business.view.dialog.BVCommentDialog();
         android.os.Bundle args = new android.os.Bundle();
         args.putString("videoid", "V1001");
         dialog.setArguments(args);
+        List<String> closed = new java.util.ArrayList<>();
+        dialog.setOnCommentCloseListener(closed::add);
         dialog.show(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager(), "comments");
         int title = com.cyroza.business.view.R.id.titleTv;
         assertTrue(soon(() -> dialog.getView() != null && "2条评论".equals(((TextView) dialog.getView().findViewById(title)).getText().toString())));
@@ -343,6 +346,7 @@ public class AddressTest {
         assertTrue(soon(() -> shop.comments.get("V1001").size() == 2));
         assertEquals("2条评论", ((TextView) dialog.getView().findViewById(title)).getText().toString());
         dialog.dismiss();
+        assertTrue(soon(() -> List.of("2").equals(closed)));
     }
 
     /**
