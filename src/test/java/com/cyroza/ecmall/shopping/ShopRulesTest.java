@@ -3,9 +3,12 @@ package com.cyroza.ecmall.shopping;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import com.cyroza.business.view.dialog.BVInputTextMsgDialog;
 import com.cyroza.business.view.util.DurationFormatUtil;
+import com.cyroza.ecmall.business.bigphoto.listener.ViewPagerChangeListener;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
@@ -145,5 +148,42 @@ public class ShopRulesTest {
         assertFalse(DurationFormatUtil.isUnderFiveSeconds(6_000));
         assertFalse(DurationFormatUtil.isUnderFiveSeconds(65_000));
         assertTrue(DurationFormatUtil.isUnderFiveSeconds(3_603_000));
+    }
+
+    /** The big photo's pager: a drag past the last picture by more than 30% of a page asks once for the jump to more. */
+    @Test
+    public void bigPhotoPullPastLast() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> jumps = new ArrayList<>();
+        ViewPagerChangeListener pager = new ViewPagerChangeListener(new androidx.viewpager.widget.ViewPager(app),
+                new android.widget.TextView(app), List.of("p1", "p2"), null);
+        pager.setMoreJumpCallback(() -> jumps.add("more"));
+        pager.onPageScrolled(1, 0.2f, 20);
+        pager.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_SETTLING);
+        assertEquals(List.of(), jumps);
+        pager.onPageScrolled(1, 0.5f, 50);
+        pager.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_SETTLING);
+        pager.onPageScrollStateChanged(androidx.viewpager.widget.ViewPager.SCROLL_STATE_SETTLING);
+        assertEquals(List.of("more"), jumps);
+    }
+
+    /** The comment input: the keyboard shown and then closed by the user closes the input too. */
+    @Test
+    public void commentInputClosesWithKeyboard() {
+        androidx.fragment.app.FragmentActivity activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        BVInputTextMsgDialog input = new BVInputTextMsgDialog();
+        input.show(activity.getSupportFragmentManager(), "input");
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = input.getView().findViewById(com.cyroza.business.view.R.id.rl_inputdlg_view);
+        // the device's visible frame (here the display's) short of the keyboard's 200 px, then whole again
+        org.robolectric.shadows.ShadowDisplay display = shadowOf(org.robolectric.shadows.ShadowDisplay.getDefaultDisplay());
+        display.setHeight(270);
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(input.isAdded());
+        display.setHeight(470);
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(input.isAdded());
     }
 }

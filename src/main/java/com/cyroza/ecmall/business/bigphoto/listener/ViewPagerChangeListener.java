@@ -56,6 +56,10 @@ public class ViewPagerChangeListener implements ViewPager.OnPageChangeListener{
         }
     }
 
+    public void setMoreJumpCallback(MoreJumpCallback moreJumpCallback) {
+        this.moreJumpCallback = moreJumpCallback;
+    }
+
     public interface MoreJumpCallback {
         void callback();
     }
