@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -18,6 +22,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 import cn.cyroza.staff.buss.base.app.UserSessionManager;
+import cn.cyroza.staff.buss.homepage.adapter.HomeMainMenuAdapter;
+import cn.cyroza.staff.buss.homepage.bean.response.HomePageInfo;
 import cn.cyroza.staff.buss.mine.ui.activity.AboutActivity;
 import cn.cyroza.staff.buss.mine.ui.activity.PersonalInfoActivity;
 
@@ -61,6 +67,10 @@ public class MineTest {
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.gu_hot_news_title_vf)).getChildCount());
         assertTrue(home.findViewById(R.id.gu_home_title_bar_right_status).isShown());
         assertTrue(home.findViewById(R.id.guide_map_view).isShown());
+        // the main menu given a shorter list shows that list alone
+        RecyclerView menu = home.findViewById(R.id.gu_homepage_main_menu_recy);
+        ((HomeMainMenuAdapter) menu.getAdapter()).setItems(List.of(new Gson().fromJson("{letters:'订单管理'}", HomePageInfo.class)));
+        assertTrue(soon(() -> menu.getChildCount() == 1));
         // steps that open a screen go through go, the others through stay; the checks wait for the server
         Activity screen = StartHost.stay(home, List.of("tap guide_map_view"));
         assertTrue(soon(() -> !home.findViewById(R.id.guide_map_view).isShown()));

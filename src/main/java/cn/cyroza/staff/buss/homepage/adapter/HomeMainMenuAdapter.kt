@@ -44,7 +44,7 @@ class HomeMainMenuAdapter(
         if (data.isNotEmpty()) {
             items.clear()
             items.addAll(data)
-            notifyItemRangeChanged(0, items.size)
+            notifyDataSetChanged()
         }
     }
 
