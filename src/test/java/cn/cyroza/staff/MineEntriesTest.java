@@ -47,6 +47,7 @@ import cn.cyroza.staff.buss.push.bean.IMPushInfo;
 import cn.cyroza.staff.buss.push.utils.PushNotificationManager;
 import cn.cyroza.staff.buss.push.ui.activity.RealOrderListActivity;
 import cn.cyroza.staff.buss.opencard.ui.activity.OpenCardActivity;
+import cn.cyroza.staff.buss.scheme.uri.PathCache;
 import cn.cyroza.staff.buss.wap.ui.activity.BaseWapActivity;
 import cn.cyroza.staff.flutter.support.SFlutterSingleTaskActivity;
 import cn.cyroza.staff.home.receiver.GomeTransparentPushReceiver;
@@ -526,6 +527,10 @@ public class MineEntriesTest {
         screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open /dynamic/flutter/singleTask?url=flutter://staff/orders"));
         assertTrue(screen instanceof SFlutterSingleTaskActivity);
         assertTrue(shows(screen, "flutter://staff/orders"));
+        // a Flutter page kept for a full link opens from that link
+        PathCache.storeValue("https://store.example/cart.html", "flutter://staff/cart");
+        screen = StartHost.go(StartHost.stay(screen, List.of("back")), List.of("open https://store.example/cart.html"));
+        assertTrue(shows(screen, "flutter://staff/cart"));
     }
 
     private static String loadedUrl(Activity screen) {

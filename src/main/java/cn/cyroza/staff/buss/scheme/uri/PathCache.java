@@ -11,7 +11,7 @@ public class PathCache {
     private static Map<String, String> store = Collections.synchronizedMap(new HashMap<String, String>());
 
     public static void storeValue(String url, String value) {
-        store.put(url, value);
+        store.put(toPath(url), value);
     }
 
     public static boolean containsPath(String url) {
