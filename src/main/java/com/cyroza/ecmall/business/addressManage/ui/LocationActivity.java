@@ -440,18 +440,24 @@ public class LocationActivity extends AbsSubActivity {
 
         registerGeoFenceBroadcast();
         for (Fence fence : mFences) {
-            final String drawingMode = fence.drawingMode;
-            switch (drawingMode) {
-                case "circle":
-                    addCircle(client, fence);
-                    break;
+            try {
+                final String drawingMode = fence.drawingMode;
+                switch (drawingMode) {
+                    case "circle":
+                        addCircle(client, fence);
+                        break;
 
-                case "polygon":
-                    addPolygon(client, fence);
-                    break;
+                    case "polygon":
+                        addPolygon(client, fence);
+                        break;
 
-                default:
-                    break;
+                    default:
+                        break;
+                }
+            } catch (NullPointerException e) {
+                e.printStackTrace();
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -477,7 +483,7 @@ public class LocationActivity extends AbsSubActivity {
         if (ListUtils.isEmpty(geoFences)) {
             return;
         }
-        new Thread() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LogUtils.logDebug(TAG, "drawFence2Map --------- 开始 ---------");
@@ -495,7 +501,7 @@ public class LocationActivity extends AbsSubActivity {
                 }
                 LogUtils.logDebug(TAG, "drawFence2Map --------- 结束 ---------");
             }
-        }.start();
+        });
     }
 
     private void drawCircle(GeoFence fence) {
@@ -583,34 +589,41 @@ public class LocationActivity extends AbsSubActivity {
         if (ListUtils.isEmpty(mFences)) {
             return;
         }
-        new Thread() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 LogUtils.logDebug(TAG, "绘制Acme围栏 --------- 开始 ---------");
                 // Fences are drawn straight from the intent's coordinates; GeoFenceClient is not
-                // involved. Modes other than "circle" and "polygon" are skipped.
+                // involved. Modes other than "circle" and "polygon" are skipped, and so is a fence
+                // whose mode, coordinates or radius are missing or not numbers.
                 for (Fence fence : mFences) {
-                    final String drawingMode = fence.drawingMode;
-                    switch (drawingMode) {
-                        case "circle":
-                            LogUtils.logDebug(TAG, "drawCircle --------- 开始 ---------");
-                            drawCircleImmediately(fence);
-                            LogUtils.logDebug(TAG, "drawCircle --------- 结束 ---------");
-                            break;
+                    try {
+                        final String drawingMode = fence.drawingMode;
+                        switch (drawingMode) {
+                            case "circle":
+                                LogUtils.logDebug(TAG, "drawCircle --------- 开始 ---------");
+                                drawCircleImmediately(fence);
+                                LogUtils.logDebug(TAG, "drawCircle --------- 结束 ---------");
+                                break;
 
-                        case "polygon":
-                            LogUtils.logDebug(TAG, "drawPolygon --------- 开始 ---------");
-                            drawPolygonImmediately(fence);
-                            LogUtils.logDebug(TAG, "drawPolygon --------- 结束 ---------");
-                            break;
+                            case "polygon":
+                                LogUtils.logDebug(TAG, "drawPolygon --------- 开始 ---------");
+                                drawPolygonImmediately(fence);
+                                LogUtils.logDebug(TAG, "drawPolygon --------- 结束 ---------");
+                                break;
 
-                        default:
-                            break;
+                            default:
+                                break;
+                        }
+                    } catch (NullPointerException e) {
+                        e.printStackTrace();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
                     }
                 }
                 LogUtils.logDebug(TAG, "绘制Acme围栏 --------- 结束 ---------");
             }
-        }.start();
+        });
     }
 
     private void drawCircleImmediately(Fence fence) {
