@@ -2,12 +2,18 @@ package com.cyroza.ecmall.shopping;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyroza.business.view.dialog.BVInputTextMsgDialog;
 import com.cyroza.business.view.util.DurationFormatUtil;
+import com.cyroza.ecmall.business.addressManage.bean.Fence;
+import com.cyroza.ecmall.business.addressManage.ui.LocationActivity;
+import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.adapter.DivisionAreaHotAdapter;
 import com.cyroza.ecmall.business.bigphoto.listener.ViewPagerChangeListener;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
@@ -26,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.cyroza.staff.StartHost;
+import cn.cyroza.staff.buss.areaddress.bean.response.AreaResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,5 +192,67 @@ public class ShopRulesTest {
         root.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(input.isAdded());
+    }
+
+    /** The division selector's hot cities put in place of others: the old tags announced removed, the new ones inserted. */
+    @Test
+    public void hotCitiesReplaced() {
+        DivisionAreaHotAdapter adapter = new DivisionAreaHotAdapter(RuntimeEnvironment.getApplication());
+        List<String> notices = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                notices.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                notices.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                notices.add("removed " + start + "+" + count);
+            }
+        });
+        adapter.replaceAreas(areas("北京市", "上海市"));
+        adapter.replaceAreas(areas("广州市", "深圳市", "天津市"));
+        assertEquals(List.of("inserted 0+2", "removed 0+2", "inserted 0+3"), notices);
+    }
+
+    /**
+     * The location picker opened with the shopping flow's fences: a circle whose radius is missing is skipped, the
+     * screen stays (on a device an exception uncaught on any thread ends the app).
+     */
+    @Test
+    public void fenceWithoutRadiusSkipped() {
+        Fence.Coordinate center = new Fence.Coordinate();
+        center.lat = "39.9";
+        center.lng = "116.3";
+        Fence fence = new Fence();
+        fence.drawingMode = "circle";
+        fence.coordinates = List.of(center);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)
+                    .putParcelableArrayListExtra("location_match_fences", new ArrayList<>(List.of(fence)));
+            Robolectric.buildActivity(LocationActivity.class, intent).setup();
+            StartHost.idle(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(was);
+        }
+        assertEquals(List.of(), crashes);
+    }
+
+    private static List<AreaResponse.Area> areas(String... names) {
+        List<AreaResponse.Area> areas = new ArrayList<>();
+        for (String name : names) {
+            AreaResponse.Area area = new AreaResponse.Area();
+            area.name = name;
+            areas.add(area);
+        }
+        return areas;
     }
 }

@@ -50,7 +50,7 @@ public class DivisionAreaHotAdapter extends RecyclerView.Adapter<DivisionAreaHot
         if (!ListUtils.isEmpty(areas)) {
             clearAreas();
             this.areas.addAll(areas);
-            this.notifyItemRangeChanged(0, areas.size());
+            this.notifyItemRangeInserted(0, areas.size());
         }
     }
 
