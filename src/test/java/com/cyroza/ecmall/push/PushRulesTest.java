@@ -1,5 +1,6 @@
 package com.cyroza.ecmall.push;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.cyroza.ecmall.business.bridge.push.PushSkip;
 import com.cyroza.ecmall.core.receiver.NetStatusReveiver;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
 import com.cyroza.ecmall.frame.common.model.NetStatusChangeEvent;
@@ -27,6 +29,7 @@ import org.apache.mina.core.service.IoHandlerAdapter;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -125,6 +128,14 @@ public class PushRulesTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList(4, 4, 5, 5, 4, 4, 5, 5), seen);
+    }
+
+    /** A tapped push is routed to its payload's link, not to its skip type's code. */
+    @Test
+    public void pushSkipOpensThePayloadLink() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PushSkip.pushSkip(screen, PushSkip.SKIP_TYPE_NORMAL, "https://store.example/p.html", PushSkip.PUSH_NEW_CENTER, "", "");
+        assertEquals("https://store.example/p.html", shadowOf(screen).getNextStartedActivity().getStringExtra("activityHtmlUrl"));
     }
 
     public static class NetListener {

@@ -86,7 +86,7 @@ public class PushSkip {
     public static void pushSkip(Context context, String skipType, String payload, int pushTpy, String statremark, String pushSign) {
         Bundle bundle = new Bundle();
         bundle.putString(SchemeIntentHelper.pushSign, SchemeIntentHelper.pushService);
-        SchemeRouter.open(context, skipType, bundle, pushSign, true);
+        SchemeRouter.open(context, payload, bundle, pushSign, true);
         return;
     }
 
