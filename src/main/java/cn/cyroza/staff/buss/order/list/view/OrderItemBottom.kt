@@ -58,7 +58,7 @@ class OrderItemBottom(context: Context, attributeSet: AttributeSet?, defStyle: I
             buttonClick.button3Click(mButton3Data!!)
         }
         mButton4.setOnClickListener {
-            buttonClick.button3Click(mButton4Data!!)
+            buttonClick.button4Click(mButton4Data!!)
         }
 
     }
