@@ -228,11 +228,11 @@ class ReturnListActivityKo : BaseActivity() {
             if (directorQueryEnabled) {
                 if ("2"==LoginStateHelper.getUserId()) {
                     //切换到“只看自己的”
-                    LoginStateHelper.setUserId("")
+                    LoginStateHelper.setUserId("1")
                     mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryOneselfContent(this)
 
                 } else if ("1"==LoginStateHelper.getUserId()) {
-                    LoginStateHelper.setUserId("")
+                    LoginStateHelper.setUserId("2")
                     mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryCateryALLContent(this)
                 }
 

@@ -231,10 +231,10 @@ class ReturnSearchResultActivity : BaseActivity() {
                 if (mIsDirectorRole) {
                     if ("2" == LoginStateHelper.getUserId()) {
                         //2是全部品类，否则是自己
-                        LoginStateHelper.setUserId("")
+                        LoginStateHelper.setUserId("1")
                         mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryOneselfContent(this@ReturnSearchResultActivity)
                     } else if ("1" == LoginStateHelper.getUserId()) {
-                        LoginStateHelper.setUserId("")
+                        LoginStateHelper.setUserId("2")
                         mTvSwitchDirecotryQuerytype.text = SpannyUtils.getDirectorQueryCateryALLContent(this@ReturnSearchResultActivity)
 
                     }

@@ -333,9 +333,9 @@ class OrderListActivity : OrderBaseActivity(), View.OnClickListener, OnLoadmoreL
         }
 
         if ("2".equals(LoginStateHelper.getUserId())) {
-            LoginStateHelper.setUserId("")
+            LoginStateHelper.setUserId("1")
         } else if ("1".equals(LoginStateHelper.getUserId())) {
-            LoginStateHelper.setUserId("")
+            LoginStateHelper.setUserId("2")
         }
 
 

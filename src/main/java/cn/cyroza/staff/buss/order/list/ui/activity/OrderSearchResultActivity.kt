@@ -347,9 +347,9 @@ class OrderSearchResultActivity : OrderBaseActivity(), View.OnClickListener, OnL
             R.id.tv_switch_direcotry_querytype->{
                 if (mIsDirectorRole) {
                     if ("2" == LoginStateHelper.getUserId()) {
-                        LoginStateHelper.setUserId("")
+                        LoginStateHelper.setUserId("1")
                     } else if ("1" == LoginStateHelper.getUserId()) {
-                        LoginStateHelper.setUserId("")
+                        LoginStateHelper.setUserId("2")
                     }
                     mTvSwitchDirecotryQuerytype.text = orderPre.getDirectorQueryContent(
                         this@OrderSearchResultActivity,
