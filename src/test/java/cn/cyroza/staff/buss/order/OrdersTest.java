@@ -40,6 +40,8 @@ import cn.cyroza.staff.buss.bill.goods.ui.activity.MyProductsListActivity;
 import cn.cyroza.staff.buss.createorder.createorder.ui.activity.MemberScoreActivity;
 import cn.cyroza.staff.buss.inquire.ui.view.activity.InquireCardInfoActivity;
 import cn.cyroza.staff.buss.qpcode.ui.activity.QRActivity;
+import cn.cyroza.staff.buss.returns.adapter.ApplyFormGridImageAdapter;
+import cn.cyroza.staff.buss.returns.adapter.ReturnDetailImageAdapter;
 import cn.cyroza.staff.buss.order.detail.activity.OrderDetailActivity;
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderAppointmentActivity;
 import cn.cyroza.staff.buss.order.detail.record.ui.activity.OrderCreateFileActivity;
@@ -1081,5 +1083,34 @@ public class OrdersTest {
             }
         }
         return texts;
+    }
+
+    /**
+     * Two large pictures (1600 px square, red then blue) compressed one after the other, as the return form and a
+     * return's detail do when they send them: each goes to a file of its own, which still holds its own picture.
+     */
+    @Test
+    @Config(application = android.app.Application.class)
+    public void largePicturesCompressedToFilesOfTheirOwn() throws Exception {
+        String[] pictures = new String[2];
+        for (int i = 0; i < 2; i++) {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(1600, 1600, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(i == 0 ? android.graphics.Color.RED : android.graphics.Color.BLUE);
+            java.io.File f = java.io.File.createTempFile("picture", ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            pictures[i] = f.getPath();
+        }
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        ApplyFormGridImageAdapter form = new ApplyFormGridImageAdapter(context, () -> { });
+        ReturnDetailImageAdapter detail = new ReturnDetailImageAdapter(context, () -> { });
+        String[][] compressed = {{form.compressImage(pictures[0], 800, 800), form.compressImage(pictures[1], 800, 800)},
+                {detail.compressImage(pictures[0], 800, 800), detail.compressImage(pictures[1], 800, 800)}};
+        for (String[] two : compressed) {
+            assertTrue(two[0].endsWith(".png") && !two[0].equals(pictures[0]));
+            int first = android.graphics.BitmapFactory.decodeFile(two[0]).getPixel(0, 0);
+            assertTrue(Integer.toHexString(first), android.graphics.Color.red(first) > 200 && android.graphics.Color.blue(first) < 50);
+        }
     }
 }

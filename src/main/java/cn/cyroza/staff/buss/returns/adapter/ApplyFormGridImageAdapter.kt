@@ -196,12 +196,12 @@ open class ApplyFormGridImageAdapter(context: Context, mOnAddPicClickListener: o
             bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)//这里压缩options%，把压缩后的数据存放到output中
             val length = baos.toByteArray().size
         }
-        // The file name is the current time to the second, in the external storage root.
+        // The file name is the current time to the second and a nanosecond count, in the external storage root.
         val formatter = SimpleDateFormat("yyyyMMddHHmmss")
         val date = Date(System.currentTimeMillis())
         val str = formatter.format(date)
         val path = Environment.getExternalStorageDirectory()
-        val file = File(path, "$str.png")
+        val file = File(path, "$str${System.nanoTime()}.png")
         try {
             val fos = FileOutputStream(file)
             try {

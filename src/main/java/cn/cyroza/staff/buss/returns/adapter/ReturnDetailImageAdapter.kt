@@ -261,7 +261,7 @@ class ReturnDetailImageAdapter(context: Context, mOnAddPicClickListener: onAddPi
             length = stream.toByteArray().size
         }
         val timeStamp = SimpleDateFormat("yyyyMMddHHmmss").format(Date(System.currentTimeMillis()))
-        val mFile = File(Environment.getExternalStorageDirectory(), "$timeStamp.png")
+        val mFile = File(Environment.getExternalStorageDirectory(), "$timeStamp${System.nanoTime()}.png")
         // Write into file.
         try {
             val fos = FileOutputStream(mFile)
