@@ -98,7 +98,7 @@ public class OrdersTest {
      * the after-sales handling: a passed return dealt with, delivery
      * cancels agreed and not, a refused delivery, a waiting request withdrawn; a goods code's result and the scan history (the newest 20 of more);
      * a poster made from collected goods; a poster's video sent in sections, the poster previewed from the list; an
-     * order's after-sales tip; a warranty's agreement sent; an order on its way refused (拒收); an appointment of an order cancelled meanwhile; the gift and add-on splits, a pre-sale order's final payment
+     * order's after-sales tip; a warranty's agreement sent; an order on its way refused (拒收); an appointment of an order cancelled meanwhile; goods sold on an employee card and a member that the search does not find; the gift and add-on splits, a pre-sale order's final payment
      * and the web page's temporary card with the address that the Flutter address page adds.
      */
     @Test
@@ -143,6 +143,7 @@ public class OrdersTest {
         warrantyAgreementNeedsAMailbox();
         rejectedOnItsWayOnce();
         appointmentOfAnOrderCancelledMeanwhileIsRefused();
+        cardOfTheGoodsAndAnUnknownMember();
     }
 
     /** The appointment of a paid order's goods (1009's) open while the list's 取消发货 cancels the order: its 保存 is refused. */
@@ -1112,5 +1113,21 @@ public class OrdersTest {
             int first = android.graphics.BitmapFactory.decodeFile(two[0]).getPixel(0, 0);
             assertTrue(Integer.toHexString(first), android.graphics.Color.red(first) > 200 && android.graphics.Color.blue(first) < 50);
         }
+    }
+
+    /**
+     * Goods sold on an employee card (1011's) show the card's number, then its value; a member looked up in the search by
+     * a mobile that no member has is told so (未查询到会员信息), and one looked up then is found.
+     */
+    private static void cardOfTheGoodsAndAnUnknownMember() throws Exception {
+        OrdersPaths.of(StartHost.server).addOrder("1011", java.util.Map.of("store", "S001", "state", "pay", "items", "CI10111:100002:美的微波炉 M1:499.00:1",
+                "card", "GC0001:礼品卡500元"));
+        Activity detail = go(home(), "open /SOrder/OrderDetailActivity?orderId=1011&shippingGroupId=S1011");
+        reveal(detail, "GC0001");
+        assertTrue(texts(detail).toString(), texts(detail).indexOf("GC0001") + 1 == texts(detail).indexOf("礼品卡500元"));
+        Activity search = stay(go(home(), "open /SOrder/OrderListActivity", "tap im_right_search"), "type or_et_input#2 13900000099", "tap or_tv_search#2");
+        until("no member", () -> "未查询到会员信息".equals(StartHost.toastText()));
+        stay(search, "type or_et_input#2 13900000001", "tap or_tv_search#2");
+        until("the member found", () -> shown(search, "李四"));
     }
 }

@@ -121,8 +121,8 @@ class OrderDetailGoodsInstallAndPromotionViewHolder(view: View, private val item
             // the relate block is shown.
             if (orderDetailBase.isp) {
                 ll_order_detail_goods_promotion_gift_card.visibility = View.VISIBLE
-                tv_order_detail_goods_promotion_gift_card_value.text = orderDetailBase.cardNumber
-                tv_order_detail_goods_promotion_gift_card_number.text = orderDetailBase.cardValue
+                tv_order_detail_goods_promotion_gift_card_number.text = orderDetailBase.cardNumber
+                tv_order_detail_goods_promotion_gift_card_value.text = orderDetailBase.cardValue
             } else {
                 ll_order_detail_goods_promotion_gift_card.visibility = View.GONE
             }

@@ -755,7 +755,7 @@ class OrderSearchNewActivity : OrderBaseActivity(), View.OnClickListener {
             ToastUtils.showText(getString(R.string.or_search_member_no_member_information))
             return
         }
-        if (gomeCardInfoResponse.dataInfo == null || gomeCardInfoResponse.dataInfo.gomeCardInfos == null) {
+        if (gomeCardInfoResponse.dataInfo == null || gomeCardInfoResponse.dataInfo.gomeCardInfos.isNullOrEmpty()) {
             ToastUtils.showText(getString(R.string.or_search_member_no_member_information))
         } else {
             var cardInfo: GomeCardInfos = gomeCardInfoResponse.dataInfo.gomeCardInfos[0]
