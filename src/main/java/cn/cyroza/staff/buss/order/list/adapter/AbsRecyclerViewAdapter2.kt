@@ -25,11 +25,11 @@ abstract class AbsRecyclerViewAdapter2<T : Any, VH>(context: Context) : BaseAdap
         private set
     var itemChildLongClickListener: OnBindViewHolderListener<VH>? = null
         private set
-    private var layoutIdProvider: LayoutIdProvider? = null
+    protected var layoutIdProvider: LayoutIdProvider? = null
     var items: MutableList<T> = mutableListOf()
         private set
 
-    private var viewTypes = mutableMapOf<KClass<*>, ItemBinding>()
+    protected var viewTypes = mutableMapOf<KClass<*>, ItemBinding>()
     protected val inflater: LayoutInflater = LayoutInflater.from(context)
 
     /**
