@@ -212,8 +212,8 @@ class NewProductGridImageAdapter(context: Context, mOnAddPicClickListener: onAdd
 
         val nowTimeStr = SimpleDateFormat("yyyyMMddHHmmss").format(Date(System.currentTimeMillis()))
 
-        // The file name has one-second resolution under the external storage root.
-        val file = File(Environment.getExternalStorageDirectory(), nowTimeStr + ".png")        //创建一个缓存文件,这里我写一个存在SDcard中的文件
+        // The file name is the time to the second and a nanosecond count, under the external storage root.
+        val file = File(Environment.getExternalStorageDirectory(), nowTimeStr + System.nanoTime() + ".png")        //创建一个缓存文件,这里我写一个存在SDcard中的文件
 
         val out: FileOutputStream
         try {
