@@ -15,6 +15,8 @@ import com.cyroza.ecmall.business.addressManage.bean.Fence;
 import com.cyroza.ecmall.business.addressManage.ui.LocationActivity;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.adapter.DivisionAreaHotAdapter;
 import com.cyroza.ecmall.business.bigphoto.listener.ViewPagerChangeListener;
+import com.cyroza.ecmall.business.bridge.topic.TopicJump;
+import com.cyroza.ecmall.business.bridge.topic.param.TopicBridgeParam;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
@@ -244,6 +246,16 @@ public class ShopRulesTest {
             Thread.setDefaultUncaughtExceptionHandler(was);
         }
         assertEquals(List.of(), crashes);
+    }
+
+    /** A topic opened from a view's context, a wrapper around the screen and not the screen itself, starts its page plainly. */
+    @Test
+    public void topicOpenedFromWrappedContext() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicBridgeParam param = new TopicBridgeParam();
+        param.topicId = "T1";
+        TopicJump.openTopicDetail(new android.content.ContextWrapper(activity), param);
+        assertEquals("T1", shadowOf(activity).getNextStartedActivity().getStringExtra("topicId"));
     }
 
     private static List<AreaResponse.Area> areas(String... names) {

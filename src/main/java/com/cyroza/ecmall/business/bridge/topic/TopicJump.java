@@ -15,7 +15,7 @@ public class TopicJump {
      * 标签列表
      */
     public static void openTagList(Context context, TopicBridgeParam param) {
-        openTagListForResult(context, param, 0);
+        openTagListForResult(context, param, -1);
     }
     
     /**
@@ -32,7 +32,7 @@ public class TopicJump {
      * 兴趣组首页
      */
     public static void openGroupHome(Context context, TopicBridgeParam param) {
-    	openGroupHomeForResult(context, param, 0);
+    	openGroupHomeForResult(context, param, -1);
     }
     
     /**
@@ -49,7 +49,7 @@ public class TopicJump {
      * 话题详情
      */
     public static void openTopicDetail(Context context, TopicBridgeParam param) {
-    	openTopicDetailForResult(context, param, 0);
+    	openTopicDetailForResult(context, param, -1);
     }
     
     /**
