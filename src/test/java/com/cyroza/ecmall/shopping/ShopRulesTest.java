@@ -17,6 +17,8 @@ import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.adapter.D
 import com.cyroza.ecmall.business.bigphoto.listener.ViewPagerChangeListener;
 import com.cyroza.ecmall.business.bridge.topic.TopicJump;
 import com.cyroza.ecmall.business.bridge.topic.param.TopicBridgeParam;
+import com.cyroza.ecmall.business.cashierdesk.bean.PaymentActivityBean;
+import com.cyroza.ecmall.business.cashierdesk.ui.adapter.ActivityPhotoFloorAdapter;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
@@ -256,6 +258,24 @@ public class ShopRulesTest {
         param.topicId = "T1";
         TopicJump.openTopicDetail(new android.content.ContextWrapper(activity), param);
         assertEquals("T1", shadowOf(activity).getNextStartedActivity().getStringExtra("topicId"));
+    }
+
+    /** The payment success floor's pictures set again, fewer of them: the list shows just the new ones. */
+    @Test
+    public void paymentFloorSetAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(activity);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(activity));
+        activity.setContentView(list);
+        ActivityPhotoFloorAdapter adapter = new ActivityPhotoFloorAdapter(activity);
+        list.setAdapter(adapter);
+        PaymentActivityBean bean = new PaymentActivityBean();
+        adapter.setBeans(List.of(bean, bean, bean));
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.setBeans(List.of(bean));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
     }
 
     private static List<AreaResponse.Area> areas(String... names) {

@@ -49,7 +49,7 @@ public class ActivityPhotoFloorAdapter extends RecyclerView.Adapter<ActivityPhot
         // A null or empty list is ignored, and the previous list stays in place.
         if (beans != null && beans.size() > 0) {
             mBeans = beans;
-            notifyItemRangeChanged(0, beans.size());
+            notifyDataSetChanged();
         }
     }
 
