@@ -19,6 +19,7 @@ import com.cyroza.ecmall.business.bridge.topic.TopicJump;
 import com.cyroza.ecmall.business.bridge.topic.param.TopicBridgeParam;
 import com.cyroza.ecmall.business.cashierdesk.bean.PaymentActivityBean;
 import com.cyroza.ecmall.business.cashierdesk.ui.adapter.ActivityPhotoFloorAdapter;
+import com.cyroza.ecmall.business.customerservice.CustomerServiceHelper;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
@@ -276,6 +277,21 @@ public class ShopRulesTest {
         adapter.setBeans(List.of(bean));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, list.getChildCount());
+    }
+
+    /** A consultation's chat opened again for the session stored: the chat gets the session's label flag and skill. */
+    @Test
+    public void customerChatKeepsLabelAndSkill() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (Object[] field : new Object[][]{{"imSession", "S1"}, {"showLabel", 1}, {"skill", "after_sale"}}) {
+            java.lang.reflect.Field stored = CustomerServiceHelper.class.getDeclaredField((String) field[0]);
+            stored.setAccessible(true);
+            stored.set(null, field[1]);
+        }
+        CustomerServiceHelper.openCompositeChat(activity, "S1", "shop01");
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, chat.getIntExtra("showLabel", 0));
+        assertEquals("after_sale", chat.getStringExtra("skill"));
     }
 
     private static List<AreaResponse.Area> areas(String... names) {

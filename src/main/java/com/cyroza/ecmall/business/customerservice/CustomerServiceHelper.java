@@ -188,7 +188,7 @@ public class CustomerServiceHelper {
         intent.putExtra("entryType", entryType);
         if (!TextUtils.isEmpty(groupId) && groupId.equals(imSession)) {
             intent.putExtra("showLabel", showLabel);
-            intent.putExtra("showLabel", skill);
+            intent.putExtra("skill", skill);
         }
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
