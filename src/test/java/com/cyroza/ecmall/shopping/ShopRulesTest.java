@@ -2,11 +2,17 @@ package com.cyroza.ecmall.shopping;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.business.view.dialog.BVInputTextMsgDialog;
@@ -20,10 +26,21 @@ import com.cyroza.ecmall.business.bridge.topic.param.TopicBridgeParam;
 import com.cyroza.ecmall.business.cashierdesk.bean.PaymentActivityBean;
 import com.cyroza.ecmall.business.cashierdesk.ui.adapter.ActivityPhotoFloorAdapter;
 import com.cyroza.ecmall.business.customerservice.CustomerServiceHelper;
+import com.cyroza.ecmall.business.passworddialog.PassWordDialog;
+import com.cyroza.ecmall.business.passworddialog.VerifyingPassWordFragment;
+import com.cyroza.ecmall.business.product.widget.OrderServiceDialog;
+import com.cyroza.ecmall.business.share.loading.MessageLoadingDialog;
+import com.cyroza.ecmall.core.util.LoginUtils;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
+import com.cyroza.mobile.login.LoginManagerInter;
 import com.cyroza.mobile.widget.toast.ToastUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.mx.ixtero.MApiEmall;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -292,6 +309,21 @@ public class ShopRulesTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, chat.getIntExtra("showLabel", 0));
         assertEquals("after_sale", chat.getStringExtra("skill"));
+    }
+
+    /** The pay password dialog: the password typed, the business page set on it takes the input's place with the password and its time. */
+    @Test
+    public void passwordDialogGoesOnToVerifying() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PassWordDialog dialog = new PassWordDialog();
+        VerifyingPassWordFragment verifying = new VerifyingPassWordFragment();
+        dialog.setContentFragment(verifying);
+        dialog.show(activity.getSupportFragmentManager(), "password");
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.inputFinish("encrypted", "1700000000");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(verifying.isAdded());
+        assertEquals("encrypted", verifying.getArguments().getString("passowrd"));
     }
 
     private static List<AreaResponse.Area> areas(String... names) {

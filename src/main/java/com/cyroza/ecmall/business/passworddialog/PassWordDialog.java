@@ -148,6 +148,10 @@ public class PassWordDialog extends AppCompatDialogFragment implements InputPass
         }
     }
 
+    public void setContentFragment(Fragment contentFragment) {
+        this.contentFragment = contentFragment;
+    }
+
     @Override
     public void dismiss2() {
         dismiss();
