@@ -326,6 +326,38 @@ public class ShopRulesTest {
         assertEquals("encrypted", verifying.getArguments().getString("passowrd"));
     }
 
+    /** The booking dialog's submit with a phone of the wrong form: the form's toast, and no login asked for. */
+    @Test
+    public void orderServiceBadPhoneAsksNoLogin() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ToastUtils.init(activity.getApplication());
+        if (!Fresco.hasBeenInitialized()) { // the dialog's picture view; the pipeline as the app sets it for this host
+            Fresco.initialize(activity, ImagePipelineConfig.newBuilder(activity).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                    .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
+        }
+        List<String> logins = new ArrayList<>();
+        LoginUtils.setLoginManagerInterface(new LoginManagerInter() {
+            public String getUserId() { return null; }
+            public String getUserName() { return null; }
+            public void startLogin(Context context, Bundle params, int requestCode) { logins.add("login"); }
+            public void startLogin(Fragment fragment, Bundle params, int requestCode) { logins.add("login"); }
+        });
+        MApiEmall.instance().initBaseUrl("http://localhost/"); // nothing is sent
+        MApiEmall.instance().initOkHttpClient(new okhttp3.OkHttpClient());
+        try {
+            new OrderServiceDialog(activity).toggleDialog(true);
+            Dialog shown = ShadowDialog.getLatestDialog();
+            ((EditText) shown.findViewById(com.cyroza.ecmall.business.product.R.id.order_service_dialog_phone_num)).setText("12345");
+            shown.findViewById(com.cyroza.ecmall.business.product.R.id.order_service_dialog_btn).performClick();
+            assertEquals("请输入正确的手机号码", toast());
+            assertEquals(List.of(), logins);
+        } finally {
+            LoginUtils.setLoginManagerInterface(null);
+            MApiEmall.instance().initBaseUrl(null);
+            MApiEmall.instance().initOkHttpClient(null);
+        }
+    }
+
     private static List<AreaResponse.Area> areas(String... names) {
         List<AreaResponse.Area> areas = new ArrayList<>();
         for (String name : names) {

@@ -197,10 +197,12 @@ public class OrderServiceDialog extends CustomDialog.Builder implements OrderSer
         public void onClick(View v) {
             String phone = phoneInput.getText().toString().trim();
             if (!TextUtils.isEmpty(phone)) {
-                if (!validatePhone(phone) || !AppState.isUpdating) {
-                    LoginViewUtils.toLogin((Activity) context);
-                } else {
-                    submitOrder(phone);
+                if (validatePhone(phone)) {
+                    if (!AppState.isUpdating) {
+                        LoginViewUtils.toLogin((Activity) context);
+                    } else {
+                        submitOrder(phone);
+                    }
                 }
             } else {
                 ToastUtils.showText(context.getString(R.string.bprd_order_tip_msg));
