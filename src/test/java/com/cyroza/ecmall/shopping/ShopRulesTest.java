@@ -358,6 +358,15 @@ public class ShopRulesTest {
         }
     }
 
+    /** The share module's loading dialog shown for the first time with a message: the message stands in it. */
+    @Test
+    public void loadingDialogShowsItsMessage() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageLoadingDialog dialog = MessageLoadingDialog.createWithMessage(activity, "正在生成海报", true, null);
+        TextView title = dialog.findViewById(com.cyroza.ecmall.business.share.R.id.common_loading_title);
+        assertEquals("正在生成海报", title.getText().toString());
+    }
+
     private static List<AreaResponse.Area> areas(String... names) {
         List<AreaResponse.Area> areas = new ArrayList<>();
         for (String name : names) {

@@ -30,8 +30,8 @@ public class LoadingDialog extends Dialog {
 	}
 
 	public void showWithMessage(String message) {
-		setMessage(message);
 		show();
+		setMessage(message);
 	}
 
 	@Override
