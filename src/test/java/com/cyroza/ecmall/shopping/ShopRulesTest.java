@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyroza.business.view.dialog.BVInputTextMsgDialog;
@@ -31,6 +32,7 @@ import com.cyroza.ecmall.business.passworddialog.VerifyingPassWordFragment;
 import com.cyroza.ecmall.business.product.widget.OrderServiceDialog;
 import com.cyroza.ecmall.business.share.loading.MessageLoadingDialog;
 import com.cyroza.ecmall.core.util.LoginUtils;
+import com.cyroza.ecmall.shelveswidget.decoration.HomeItemDecoration;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
@@ -365,6 +367,35 @@ public class ShopRulesTest {
         MessageLoadingDialog dialog = MessageLoadingDialog.createWithMessage(activity, "正在生成海报", true, null);
         TextView title = dialog.findViewById(com.cyroza.ecmall.business.share.R.id.common_loading_title);
         assertEquals("正在生成海报", title.getText().toString());
+    }
+
+    /** The shelves' spacing (HomeItemDecoration) with no start position set: each row of a list gets the divider's size above it. */
+    @Test
+    public void shelfItemSpacing() {
+        Application app = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.addItemDecoration(new HomeItemDecoration(RecyclerView.VERTICAL, 0, 8));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new View(app)) {
+                };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        });
+        list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 100, 400);
+        assertEquals(8, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
+        assertEquals(8, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(1)));
     }
 
     private static List<AreaResponse.Area> areas(String... names) {

@@ -13,7 +13,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing = 1;
     private int orientation;
     /**
-     * -1 means no item receives offsets. Otherwise only items strictly after this adapter position
+     * -1 means every item receives offsets. Otherwise only items strictly after this adapter position
      * do.
      */
     private int minOffsetPosition = -1;
@@ -31,7 +31,7 @@ public class HomeItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        boolean isChangeOffsets = false;
+        boolean isChangeOffsets = minOffsetPosition == -1;
         // 用户设定过特定的position
         if (minOffsetPosition != -1) {
             // The comparison is strict: the item at minOffsetPosition itself gets no offset.
