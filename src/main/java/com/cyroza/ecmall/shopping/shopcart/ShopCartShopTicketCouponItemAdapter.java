@@ -60,6 +60,11 @@ public class ShopCartShopTicketCouponItemAdapter extends RecyclerView.Adapter {
     }
 
 
+    public void setItems(List<ShopCartModel.GoodsItemInfoModel> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
     public ViewHolder buildViewHolder(ViewGroup parent, int viewType) {
         View rootView = inflater.inflate(R.layout.sc_shop_cart_coupon_item, parent, false);
         ViewHolder holder = new ViewHolder(rootView);
