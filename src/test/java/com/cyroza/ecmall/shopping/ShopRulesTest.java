@@ -33,6 +33,9 @@ import com.cyroza.ecmall.business.product.widget.OrderServiceDialog;
 import com.cyroza.ecmall.business.share.loading.MessageLoadingDialog;
 import com.cyroza.ecmall.core.util.LoginUtils;
 import com.cyroza.ecmall.shelveswidget.decoration.HomeItemDecoration;
+import com.cyroza.ecmall.shopping.shopcart.ShopCartInvalidPinLeiItemProcessor;
+import com.cyroza.ecmall.shopping.shopcart.ShopCartMainAdapter;
+import com.cyroza.ecmall.shopping.shopcart.data.bean.GroupInfoModel;
 import com.cyroza.ecmall.shopping.cart.ShopTextUtils;
 import com.cyroza.ecmall.shopping.shopcart.view.GoodsCountView;
 import com.cyroza.ecmall.shopping.shopcart.view.ShopCartCountDialog;
@@ -396,6 +399,27 @@ public class ShopRulesTest {
         list.layout(0, 0, 100, 400);
         assertEquals(8, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(0)));
         assertEquals(8, list.getLayoutManager().getTopDecorationHeight(list.getChildAt(1)));
+    }
+
+    /** An invalid suit's box tapped in the cart's edit mode (91): it ticks, the cart does not crash. */
+    @Test
+    public void invalidSuitBoxTapped() throws Exception {
+        ShopCartInvalidPinLeiItemProcessor processor = new ShopCartInvalidPinLeiItemProcessor(RuntimeEnvironment.getApplication());
+        View row = processor.createView();
+        GroupInfoModel suit = new GroupInfoModel();
+        suit.isTaoZhuang = true;
+        java.lang.reflect.Method bind = ShopCartInvalidPinLeiItemProcessor.class.getDeclaredMethod("bindPinLei",
+                row.getClass(), GroupInfoModel.class, GroupInfoModel.class, int.class);
+        bind.setAccessible(true);
+        ShopCartMainAdapter.cartMode = 91;
+        try {
+            bind.invoke(processor, row, suit, null, 0);
+        } finally {
+            ShopCartMainAdapter.cartMode = 92;
+        }
+        View box = row.findViewById(com.cyroza.ecmall.shoppingcart.R.id.ch_taozhuanggoods_select);
+        box.performClick();
+        assertTrue(((android.widget.Checkable) box).isChecked());
     }
 
     private static List<AreaResponse.Area> areas(String... names) {
