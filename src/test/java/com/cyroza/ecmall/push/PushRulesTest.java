@@ -16,6 +16,12 @@ import com.cyroza.ecmall.business.bridge.push.PushSkip;
 import com.cyroza.ecmall.core.receiver.NetStatusReveiver;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
 import com.cyroza.ecmall.frame.common.model.NetStatusChangeEvent;
+import com.cyroza.ecmall.frame.image.imageload.FrescoHelper;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 
 import com.cyroza.ecmall.push.bean.PushMessage;
 import com.cyroza.ecmall.push.bean.ThirdScheme;
@@ -41,13 +47,15 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * How the launcher reads the push message that opened it: the channel's extras, else a vendor's scheme
- * link; and how the app's network receiver hands a connectivity change on.
+ * link; how the app's network receiver hands a connectivity change on; and, of the frame beside it, the picture loader's
+ * offline cache check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -136,6 +144,27 @@ public class PushRulesTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         PushSkip.pushSkip(screen, PushSkip.SKIP_TYPE_NORMAL, "https://store.example/p.html", PushSkip.PUSH_NEW_CENTER, "", "");
         assertEquals("https://store.example/p.html", shadowOf(screen).getNextStartedActivity().getStringExtra("activityHtmlUrl"));
+    }
+
+    /** Offline with the cache check on, a picture in the disk cache (its index not read yet, as after a restart) is loaded. */
+    @Test
+    public void offlineAPictureInTheDiskCacheIsLoaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ImagePipelineConfig config = ImagePipelineConfig.newBuilder(app).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build();
+        Fresco.initialize(app, config);
+        String url = "https://store.example/cached.png";
+        Fresco.getImagePipelineFactory().getMainFileCache().insert(new SimpleCacheKey(url), out -> out.write(new byte[]{1, 2, 3}));
+        Fresco.shutDown();
+        Fresco.initialize(app, config);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SimpleDraweeView view = new SimpleDraweeView(app);
+        FrescoHelper.setCacheCheckEnabled(true);
+        try {
+            FrescoHelper.loadImage(app, view, url, null, null, null, false);
+        } finally {
+            FrescoHelper.setCacheCheckEnabled(false);
+        }
+        assertNotNull(view.getController());
     }
 
     public static class NetListener {

@@ -13,7 +13,6 @@ import com.facebook.common.internal.ImmutableSet;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
-import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -187,8 +186,7 @@ public class FrescoHelper {
                 url = TextUtils.isEmpty(url) ? "" : url;
                 Uri uri = Uri.parse(url);
                 boolean inMemory = Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
-                DataSource<Boolean> inDisk = Fresco.getImagePipeline().isInDiskCache(uri);
-                boolean isExistDisk = inDisk != null && inDisk.isFinished() && Boolean.TRUE.equals(inDisk.getResult());
+                boolean isExistDisk = Fresco.getImagePipeline().isInDiskCacheSync(uri);
                 if (!inMemory && !isExistDisk)
                     return;
             }
@@ -246,8 +244,7 @@ public class FrescoHelper {
                 url = TextUtils.isEmpty(url) ? "" : url;
                 Uri uri = Uri.parse(url);
                 boolean inMemory = Fresco.getImagePipeline().isInBitmapMemoryCache(uri);
-                DataSource<Boolean> inDisk = Fresco.getImagePipeline().isInDiskCache(uri);
-                boolean isExistDisk = inDisk != null && inDisk.isFinished() && Boolean.TRUE.equals(inDisk.getResult());
+                boolean isExistDisk = Fresco.getImagePipeline().isInDiskCacheSync(uri);
                 if (!inMemory && !isExistDisk)
                     return;
             }
