@@ -125,8 +125,8 @@ public class GomePermissionActivity extends Activity {
         if (deniedPermissions.size() <= 0) {
             if (PermissionRegistry.getInstance().getListener(mActivityName) != null) {
                 PermissionRegistry.getInstance().getListener(mActivityName).onGomePermission(permissions, grantResults);
-                finish();
             }
+            finish();
         } else {
             // This counts denied permissions for which the system would show no rationale. When
             // that count equals all denials, each denial is treated as "don't ask again", and the

@@ -17,6 +17,8 @@ import com.cyroza.ecmall.core.receiver.NetStatusReveiver;
 import com.cyroza.ecmall.frame.common.event.EventUtils;
 import com.cyroza.ecmall.frame.common.model.NetStatusChangeEvent;
 import com.cyroza.ecmall.frame.image.imageload.FrescoHelper;
+import com.cyroza.ecmall.gpermission.GomePermissionActivity;
+import com.cyroza.ecmall.gpermission.PermissionHelper;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -54,8 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * How the launcher reads the push message that opened it: the channel's extras, else a vendor's scheme
- * link; how the app's network receiver hands a connectivity change on; and, of the frame beside it, the picture loader's
- * offline cache check.
+ * link; how the app's network receiver hands a connectivity change on; and, of the frame beside it, the permission
+ * screen's close and the picture loader's offline cache check.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -144,6 +146,19 @@ public class PushRulesTest {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         PushSkip.pushSkip(screen, PushSkip.SKIP_TYPE_NORMAL, "https://store.example/p.html", PushSkip.PUSH_NEW_CENTER, "", "");
         assertEquals("https://store.example/p.html", shadowOf(screen).getNextStartedActivity().getStringExtra("activityHtmlUrl"));
+    }
+
+    /** Asked for with no listener, the permission screen (back blocked on it) closes once the user grants all. */
+    @Test
+    public void permissionScreenWithoutListenerClosesWhenAllAreGranted() {
+        String[] asked = {android.Manifest.permission.CAMERA};
+        GomePermissionActivity.setGomePermissionListener(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GomePermissionActivity.class)
+                .putExtra(GomePermissionActivity.INTENT_KEY_MULTIPLE_PERMISSIONS, asked);
+        GomePermissionActivity screen = Robolectric.buildActivity(GomePermissionActivity.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE, asked, new int[]{0});
+        assertTrue(screen.isFinishing());
     }
 
     /** Offline with the cache check on, a picture in the disk cache (its index not read yet, as after a restart) is loaded. */
