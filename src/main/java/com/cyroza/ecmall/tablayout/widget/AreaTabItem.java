@@ -214,9 +214,9 @@ public class AreaTabItem extends RelativeLayout {
                 return;
             } else {
                 if (selectItem == mTabInfo) {
-                    updateInfo(false);
-                } else {
                     updateInfo(true);
+                } else {
+                    updateInfo(false);
                 }
             }
         }
