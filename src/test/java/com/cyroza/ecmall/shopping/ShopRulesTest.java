@@ -22,6 +22,7 @@ import com.cyroza.ecmall.business.addressManage.bean.Fence;
 import com.cyroza.ecmall.business.addressManage.ui.LocationActivity;
 import com.cyroza.ecmall.business.addressManage.widget.AddressSelector.adapter.DivisionAreaHotAdapter;
 import com.cyroza.ecmall.business.bigphoto.listener.ViewPagerChangeListener;
+import com.cyroza.ecmall.business.bridge.mine.MineBridgeNavigator;
 import com.cyroza.ecmall.business.bridge.topic.TopicJump;
 import com.cyroza.ecmall.business.bridge.topic.param.TopicBridgeParam;
 import com.cyroza.ecmall.business.cashierdesk.bean.PaymentActivityBean;
@@ -273,7 +274,7 @@ public class ShopRulesTest {
         assertEquals(List.of(), crashes);
     }
 
-    /** A topic opened from a view's context, a wrapper around the screen and not the screen itself, starts its page plainly. */
+    /** A topic, and the new friends, opened from a view's context, a wrapper around the screen and not the screen itself, start their pages plainly. */
     @Test
     public void topicOpenedFromWrappedContext() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -281,6 +282,8 @@ public class ShopRulesTest {
         param.topicId = "T1";
         TopicJump.openTopicDetail(new android.content.ContextWrapper(activity), param);
         assertEquals("T1", shadowOf(activity).getNextStartedActivity().getStringExtra("topicId"));
+        MineBridgeNavigator.openFriendListDefault(new android.content.ContextWrapper(activity));
+        assertTrue(shadowOf(activity).getNextStartedActivity() != null);
     }
 
     /** The payment success floor's pictures set again, fewer of them: the list shows just the new ones. */

@@ -14,9 +14,7 @@ public class MineBridgeNavigator {
 
     /**二维码扫描和我的二维码**/
     public static void openQrCode(Context context, MineBridgeParam param) {
-        // Zero is not negative, so this still goes through startActivityForResult and needs an
-        // Activity context.
-        openQrCodeForResult(context, param, 0);
+        openQrCodeForResult(context, param, -1);
     }
 
     public static void openQrCodeForResult(Context context, MineBridgeParam param, int requestCode) {
@@ -29,8 +27,7 @@ public class MineBridgeNavigator {
 
     /**新的朋友**/
     public static void openFriendListDefault(Context context) {
-        // As with openQrCode, 0 means a result is requested, so an Activity context is required.
-        openFriendList(context, 0);
+        openFriendList(context, -1);
     }
 
     public static void openFriendList(Context context, int requestCode) {
