@@ -2,6 +2,7 @@ package com.cyroza.friend;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -34,6 +35,7 @@ import com.cyroza.ecmall.friendcircle.homepage.bean.FriendTagsBody;
 import com.cyroza.ecmall.friendcircle.homepage.bean.MyTagsBean;
 import com.cyroza.ecmall.friendcircle.homepage.util.FriendTagsManager;
 import com.cyroza.ecmall.friendcircle.view.activity.DynamicMsgActivity;
+import com.cyroza.ecmall.friendcircle.view.activity.DynamicPhotoVideoRecordActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationAddActivity;
 import com.cyroza.ecmall.friendcircle.location.LocationListActivity;
 import com.cyroza.ecmall.friendcircle.view.activity.FriendCirclePhotoAndDelActivity;
@@ -101,6 +103,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -699,6 +702,20 @@ public class FriendJobsTest {
         }
         Activity sixth = StartHost.walk(StartHost.open(new Intent(StartHost.top(rescan), GroupCircleHomePageActivity.class).putExtra("groupId", "8003")), creates);
         assertTrue(soon(() -> "创建的圈子已达上限".equals(StartHost.toastText())) && sixth instanceof GroupCreateActivity);
+        recordWithoutFile(sixth);
+    }
+
+    /**
+     * A video recorded whose file was not written (the camera stand-in records none: its callback's
+     * send, with a path that does not exist): no crash, no endless progress dialog; the camera stays.
+     */
+    private static void recordWithoutFile(Activity below) throws Exception {
+        Activity record = StartHost.open(new Intent(below, DynamicPhotoVideoRecordActivity.class));
+        Method send = DynamicPhotoVideoRecordActivity.class.getDeclaredMethod("sendVideo", Long.class, String.class);
+        send.setAccessible(true);
+        send.invoke(record, 3000L, record.getCacheDir() + "/not-written.mp4");
+        assertFalse(record.isFinishing() || ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        StartHost.stay(record, List.of("back"));
     }
 
     /**

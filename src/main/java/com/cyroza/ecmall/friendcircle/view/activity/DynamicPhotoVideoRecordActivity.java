@@ -168,7 +168,10 @@ public class DynamicPhotoVideoRecordActivity extends AbsSubActivity {
             ToastUtils.showText("");
             return;
         }
-        if (new File(mLocalPath).exists() && mConnection == null) {
+        if (!new File(mLocalPath).exists()) {
+            return;
+        }
+        if (mConnection == null) {
             mConnection = new MediaScannerConnection(this, new MediaScannerConnection.MediaScannerConnectionClient() {
                 @Override
                 public void onMediaScannerConnected() {
