@@ -498,8 +498,9 @@ public class LinkMicPKManager {
             return;
         }
 
-        IMLVBLiveRoomListener.RequestRoomPKCallback[] pkCallbacks = buildPKCallbacks(true, new String[]{}, callBack);
-        sendRoomPKRequest(new String[]{}, new String[]{}, "", pkCallbacks, callBack);
+        String[] uidList = new String[]{userId};
+        IMLVBLiveRoomListener.RequestRoomPKCallback[] pkCallbacks = buildPKCallbacks(true, uidList, callBack);
+        sendRoomPKRequest(uidList, new String[]{}, reason, pkCallbacks, callBack);
     }
 
     public void requestRandomPK(final RequestPKCallBack callBack) {

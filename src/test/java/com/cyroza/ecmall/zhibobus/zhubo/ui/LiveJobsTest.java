@@ -55,7 +55,7 @@ public class LiveJobsTest {
      * characters is cut to 30, and a comment sent shows in the room's comments; its anchor's link invite, refused, then accepted, is answered to the anchor and opens the viewer's link, and a next link the anchor ends, as one sent from the landscape input once its full screen button turned the room; an ended room's finish page, an ended room's recording played back, an unknown
      * room's error and an expired room's message; a room opened by a link with badge=1 shows its fans' badge after 5 s, once; left while linked, its link ends. Then the anchor's paused live goes on when its room opens, a viewer's comment there silenced (屏蔽用户), and 结束直播 ends it
      * with the live's data, which its live data page shows then as ended; before, its PK button's lists show the live anchor
-     * staff02 (recommended, mutual follows, found by 李) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
+     * staff02 (recommended, mutual follows, found by 李, whose 邀请PK invites it, withdrawn by the inviting dialog's cancel) and the history its past PKs with it; another anchor's PK invite, refused, and link invite, accepted, are answered in its room's group. Its ad panel puts a ticked ad on, which the room's ad view shows at once (the server's message to the room) and the panel shows ticked again. The viewer's room shows its anchor's place on the hour
      * board; its label opens the boards: the hour board (equal times, room order) and the popularity board, where the
      * room's anchor, whose room staff01 watched, comes first, and the rank rules open and close; its red packet (the anchor's paid lucky packet of 10.00 in 5
      * shares), staff01 following the anchor, grabs a share of at most twice the average, which the list of who grabbed shows; its audience sheet lists staff01, who entered it (no follow button for oneself). Last, a viewer's tap on a
@@ -207,6 +207,7 @@ public class LiveJobsTest {
         assertSoon(List.of("李四", "2026-12-10 20:30", "李四", "2026-12-12 21:00"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 R.id.zb_tv_link_zhubo_name, R.id.zb_tv_link_linking_zhubo_name));
         StartHost.stay(anchor, List.of("back"));
+        pkInviteToFoundAnchor(anchor);
         // another anchor's invites, its app's room messages into room 8004's group: the PK invite refused, the link invite accepted, each answered there
         StartHost.stay(anchor, List.of("room 8004 staff02 {\"cmd\":\"pk_request\",\"data\":{\"toRooms\":[\"8004\"],\"inviteId\":\"pk-1\",\"roomID\":\"8002\",\"userName\":\"李四\"}}"));
         assertSoon(List.of("PK邀请", "主播李四对你发起PK邀请"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_link_invite_name, R.id.zb_link_invite_title));
@@ -411,6 +412,15 @@ public class LiveJobsTest {
         ShadowSettings.setCanDrawOverlays(true);
         StartHost.stay(next, List.of("tap iv_dialing", "tap iv_rtc_mini"));
         assertSoon(true, () -> WindowManagerGlobal.getInstance().getWindowViews().stream().map(v -> (View) v.findViewById(com.cyroza.rtc.R.id.rel_layout)).anyMatch(v -> v != null && v.isShown()));
+    }
+
+    /** The search's 邀请PK asks the anchor found (李四, 300002) into a PK in the room's group; the inviting dialog's cancel withdraws it. */
+    private static void pkInviteToFoundAnchor(Activity anchor) throws Exception {
+        com.tencent.imsdk.TIMConversation group = com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, "8004");
+        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_pk", "tap et_search", "type et_search 李", "enter et_search", "tap 邀请PK"));
+        assertSoon(true, () -> group.getLastMsg() != null && group.getLastMsg().getData().matches(".*\"cmd\":\"pk_request\".*\"toRooms\":\\[\"300002\"\\].*"));
+        StartHost.stay(anchor, List.of("tap zb_link_cancel_invitepk"));
+        assertSoon(true, () -> group.getLastMsg().getData().contains("\"cmd\":\"pk_cancel\""));
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */
