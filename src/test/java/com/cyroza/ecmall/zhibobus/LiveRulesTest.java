@@ -3,6 +3,7 @@ package com.cyroza.ecmall.zhibobus;
 import android.app.Application;
 import android.os.Looper;
 
+import com.cyroza.ecmall.zhibobus.linkmicpk.pk.view.PKTimerView;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ShoppingbagBean;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.ShoppingbagAdapter;
@@ -102,6 +103,16 @@ public class LiveRulesTest {
         assertEquals(List.of(2, 1), ((List<ShoppingbagBean>) items.get(bag)).stream().map(g -> g.id).toList());
         bag.handleMessage(gson.fromJson("{\"msgType\":136,\"dataInfo\":[{\"id\":3}]}", CustomMessageData.class));
         assertEquals(0, bag.getItemCount());
+    }
+
+    /** A PK countdown set going runs until it is finished. */
+    @Test
+    public void pkTimerRunsWhileCounting() {
+        PKTimerView timer = new PKTimerView(RuntimeEnvironment.getApplication());
+        timer.setCountDownTime(60000);
+        assertTrue(timer.isRun());
+        timer.finish();
+        assertFalse(timer.isRun());
     }
 
     /**

@@ -212,8 +212,8 @@ public class PKTimerView extends LinearLayout
         // Starts only when there is no live subscriber and isRun is false.
         if(!reStartTimer()) return;
         if(null != mObservable){
-            isRun = true;
             initSubscriber();
+            isRun = true;
             mObservable.subscribe(mSubscriber);
         }
     }
