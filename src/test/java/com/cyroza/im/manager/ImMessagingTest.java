@@ -242,6 +242,24 @@ public class ImMessagingTest {
         SubConversation storedSub = (SubConversation) DataBaseDao.get().getConversation("seq_sub", (byte) 4);
         assertEquals(10, storedSub.getInitArtSeqId());
         assertEquals(7, storedSub.getInitMsgSeqId());
+        placeSearchPulledDown(home);
+    }
+
+    /** A place search pulled down searches again: the map maker's servers, out of reach here, answer 没有结果 again. */
+    private static void placeSearchPulledDown(Activity home) throws Exception {
+        Activity search = StartHost.open(new Intent(home, com.cyroza.im.chat.location.view.LocationSearchActivity.class));
+        StartHost.stay(search, List.of("type gctb_search_edit 公园"));
+        waitFor(() -> "没有结果".equals(StartHost.toastText()));
+        org.robolectric.shadows.ShadowToast.reset();
+        // a finger's pull released: the library sets the list refreshing, then begins the refresh
+        android.view.View list = search.findViewById(com.cyroza.im.plugin.location.R.id.prl_location);
+        java.lang.reflect.Field status = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mStatus");
+        status.setAccessible(true);
+        status.setByte(list, (byte) 3);
+        java.lang.reflect.Method refresh = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredMethod("performRefresh");
+        refresh.setAccessible(true);
+        refresh.invoke(list);
+        waitFor(() -> "没有结果".equals(StartHost.toastText()));
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */

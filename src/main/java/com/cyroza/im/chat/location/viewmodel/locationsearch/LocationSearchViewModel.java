@@ -80,8 +80,7 @@ public class LocationSearchViewModel extends IncludeViewModel<ImLocationSearchBi
 		new PtrRecyclerAdapterBuilder(adapter).setLayoutManager(new LinearLayoutManager(getContext()))
 				.setPtrMode(PtrMode.BOTH).setOnBothRefreshListener(this)
 				.commit(getDataBinding().prlLocation);
-		// Any refresh state is ended at once, so the first searchAround call is not turned away by
-		// its isRefreshing check.
+		// Any refresh state is ended at once.
 		getDataBinding().prlLocation.autoRefresh(false);
 		getDataBinding().prlLocation.onRefreshCompleted();
 	}
@@ -124,7 +123,6 @@ public class LocationSearchViewModel extends IncludeViewModel<ImLocationSearchBi
 	private void searchAround(){
 		if(getDataBinding().prlLocation.isRefreshing()){
 			getDataBinding().prlLocation.onRefreshCompleted();
-			return;
 		}
 		mUseCase.searchAroundLocation(this.getContext(), keyword, pageNum, PAGE_SIZE, cityCode, new ResultSubscriber<List<LocationSelectItemViewBean>>(){
 
