@@ -41,8 +41,8 @@ public class MergerForwardItem extends CollectionItem {
                 ContentCollectionBean.MergerForwardBean.MergerForwardContent content = contentList.get(0);
                 firstTitleTV.setText(TextUtils.isEmpty(content.getTitle()) ? "" : content.getTitle());
                 firstTitleTV.setVisibility(View.VISIBLE);
-                LinkStringUtils.setEmotionText(holder.getContext(), firstContentTV, content.getContent(), 20);
                 firstContentTV.setText(TextUtils.isEmpty(content.getContent()) ? "" : content.getContent());
+                LinkStringUtils.setEmotionText(holder.getContext(), firstContentTV, content.getContent(), 20);
                 firstContentTV.setVisibility(View.VISIBLE);
             } else {
                 firstTitleTV.setVisibility(View.GONE);
