@@ -1,9 +1,14 @@
 package com.cyroza.im.business.collection;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.cyroza.im.business.collection.activity.ContentCollectDetailActivity;
+import com.cyroza.im.business.collection.adapter.ContentCollectionAdapter;
 import com.cyroza.im.business.collection.util.CollectionNavigator;
 
 import com.cyroza.im.business.collection.bean.ContentCollectionBean;
@@ -31,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Contents collected from the chats (the chat's createFavorite) come back in the collection list
- * (getsFavorite) newest first, each converted to its kind of row; a collection without content is refused.
+ * (getsFavorite) newest first, each converted to its kind of row; a collection without content is refused; a
+ * picture keeps its size and a merged row shows its emotions.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +98,56 @@ public class CollectionTest {
         assertEquals(ContentCollectDetailActivity.class, detail.getClass());
         assertTrue(StartHost.soon(() -> StartHost.views(detail.getWindow().getDecorView()).stream()
                 .anyMatch(v -> v.isShown() && v instanceof TextView && "明天十点到店".contentEquals(((TextView) v).getText()))));
+        pictureSizeAndMergedEmotions(home);
+    }
+
+    /**
+     * A picture collected at 300x200 comes back 300 wide and 200 high; a merged row's first line, like its second,
+     * shows its emotion code as an emotion.
+     */
+    private static void pictureSizeAndMergedEmotions(Activity home) {
+        AddCollectionRequest.DetailBean.ImExtraBean size = new AddCollectionRequest.DetailBean.ImExtraBean();
+        size.setAttachWidth(300);
+        size.setAttachHeight(200);
+        AddCollectionRequest.DetailBean picture = new AddCollectionRequest.DetailBean();
+        picture.setContentType(2);
+        picture.setImageBean(new AddCollectionRequest.DetailBean.ImageBean());
+        picture.setImExtraBean(size);
+        List<AddCollectionRequest.DetailBean.MergerBean.MergerConentListBean> lines = new ArrayList<>();
+        for (String text : new String[]{"好的[微笑]", "收到[微笑]"}) {
+            AddCollectionRequest.DetailBean.MergerBean.MergerConentListBean line = new AddCollectionRequest.DetailBean.MergerBean.MergerConentListBean();
+            line.setNickName("张三");
+            line.setContent(text);
+            lines.add(line);
+        }
+        AddCollectionRequest.DetailBean.MergerBean merged = new AddCollectionRequest.DetailBean.MergerBean();
+        merged.setMergerConentList(lines);
+        AddCollectionRequest.DetailBean mergedDetail = new AddCollectionRequest.DetailBean();
+        mergedDetail.setContentType(7);
+        mergedDetail.setMergerBean(merged);
+        List<Object> answers = new ArrayList<>();
+        for (AddCollectionRequest.DetailBean detail : new AddCollectionRequest.DetailBean[]{picture, mergedDetail}) {
+            AddCollectionRequest request = new AddCollectionRequest();
+            request.setSourceType(1);
+            request.setDetail(detail);
+            int answered = answers.size() + 1;
+            ContentCollectModel.addCollection(request, callback(answers));
+            assertTrue(StartHost.soon(() -> answers.size() == answered));
+        }
+        List<Object> pages = new ArrayList<>();
+        ContentCollectModel.getCollections(0, callback(pages));
+        assertTrue(StartHost.soon(() -> !pages.isEmpty()));
+        List<ContentCollectionBean> rows = CollectionBeanConverter.convertList(((CollectionListResponse) pages.get(0)).getFavorites());
+        ContentCollectionBean.ImageBean image = rows.get(1).getImageBean();
+        assertEquals(List.of(300, 200), List.of(image.getAttachWidth(), image.getAttachHeight()));
+
+        ContentCollectionAdapter adapter = new ContentCollectionAdapter(home);
+        adapter.setItems(rows);
+        View row = adapter.getView(0, null, new FrameLayout(home));
+        for (int id : new int[]{com.cyroza.mim.R.id.tv_first_content, com.cyroza.mim.R.id.tv_second_content}) {
+            CharSequence shown = ((TextView) row.findViewById(id)).getText();
+            assertEquals(1, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
+        }
     }
 
     /** Puts the answer (or the error code) into the list. */

@@ -71,7 +71,7 @@ public class CollectionBeanConverter {
     private static void fillAttachSize(ContentCollectionBean.AttachBean attachBean, CollectionListResponse.FavoritesBean bean) {
         CollectionListResponse.FavoritesBean.DetailBean.ImExtraBeanBean imExtraBeanBean = bean.getDetail().getImExtraBean();
         if (imExtraBeanBean != null) {
-            attachBean.setAttachHeight(imExtraBeanBean.getAttachWidth());
+            attachBean.setAttachHeight(imExtraBeanBean.getAttachHeight());
             attachBean.setAttachWidth(imExtraBeanBean.getAttachWidth());
         }
     }

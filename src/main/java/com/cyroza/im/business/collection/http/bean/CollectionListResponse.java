@@ -267,6 +267,7 @@ public class CollectionListResponse extends ContentCollectBaseResponse {
                 private String groupName;
                 private String imSourceId;
                 private int attachWidth;
+                private int attachHeight;
 
                 public int getChatType() {
                     return chatType;
@@ -286,6 +287,10 @@ public class CollectionListResponse extends ContentCollectBaseResponse {
 
                 public int getAttachWidth() {
                     return attachWidth;
+                }
+
+                public int getAttachHeight() {
+                    return attachHeight;
                 }
             }
         }
