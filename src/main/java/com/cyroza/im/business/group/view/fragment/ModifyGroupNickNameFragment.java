@@ -246,7 +246,7 @@ public class ModifyGroupNickNameFragment extends Fragment {
                     @Override
                     public void onFailure(Call<NoDataResponse> call, Throwable t) {
                         super.onFailure(call, t);
-                        ToastUtil2.showToast(mActivity, getString(R.string.comm_request_network_unavaliable));
+                        ToastUtil2.showToast(mActivity, mActivity.getString(R.string.comm_request_network_unavaliable));
                         mActivity.setSubmitButtonEnable(true);
                     }
                 });
