@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyroza.im.business.templet.SystemMsgTempletActivity;
 import com.cyroza.im.chat.chat.message.TextMessageFactory;
 import com.cyroza.im.chat.chat.ui.ChatActivity;
 import com.cyroza.im.chat.face.ui.FaceManageActivity;
@@ -45,7 +46,8 @@ import static org.junit.Assert.assertTrue;
  * chat shows the app's in-app banner (ImInit) over the screen on top; a text into a group one is not in,
  * the join of a full group and a recall past its two minutes are refused; another member's recall shows, also one made
  * while the app was logged out; a group is left
- * and one handed on (to a member only); a member's rename is refused once the group has grown; an invitation's notice goes to the owner alone.
+ * and one handed on (to a member only); a member's rename is refused once the group has grown; an invitation's notice goes to the owner alone;
+ * the system message templates opened without their link show their empty page.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -243,6 +245,7 @@ public class ImMessagingTest {
         assertEquals(10, storedSub.getInitArtSeqId());
         assertEquals(7, storedSub.getInitMsgSeqId());
         placeSearchPulledDown(home);
+        systemTemplatesWithoutLink(home);
     }
 
     /** A place search pulled down searches again: the map maker's servers, out of reach here, answer 没有结果 again. */
@@ -260,6 +263,13 @@ public class ImMessagingTest {
         refresh.setAccessible(true);
         refresh.invoke(list);
         waitFor(() -> "没有结果".equals(StartHost.toastText()));
+    }
+
+    /** The system message templates opened without their link (so without an account) show their empty page. */
+    private static void systemTemplatesWithoutLink(Activity home) throws Exception {
+        Activity templates = StartHost.open(new Intent(home, SystemMsgTempletActivity.class));
+        waitFor(() -> StartHost.views(templates.getWindow().getDecorView()).stream().anyMatch(v -> v.isShown()
+                && v instanceof TextView && "暂无数据".contentEquals(((TextView) v).getText())));
     }
 
     /** The unread count shown on the conversation list's row of this last message, null if none shows. */

@@ -56,10 +56,11 @@ public class SystemMsgTempletActivity extends BaseActivity implements MessageVie
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initParam();
         setContentView(R.layout.system_templet);
         initView();
-        initData();
+        if(initParam()) {
+            initData();
+        }
         EventProxy.getDefault().register(this);
     }
 
