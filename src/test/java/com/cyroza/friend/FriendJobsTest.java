@@ -185,6 +185,7 @@ public class FriendJobsTest {
         screen = StartHost.go(screen, List.of("tap 导购好友"));
         assertTrue(screen instanceof GomeShoppingGuideFriendsActivity);
         assertTrue(shows(screen, "金牌导购"));
+        guideSearch(screen);
 
         // the exact nick name: the user's page in the user center, a web page of the backend's host
         // (outside the app's hosts: the app asks before leaving)
@@ -703,6 +704,15 @@ public class FriendJobsTest {
         Activity sixth = StartHost.walk(StartHost.open(new Intent(StartHost.top(rescan), GroupCircleHomePageActivity.class).putExtra("groupId", "8003")), creates);
         assertTrue(soon(() -> "创建的圈子已达上限".equals(StartHost.toastText())) && sixth instanceof GroupCreateActivity);
         recordWithoutFile(sixth);
+    }
+
+    /** The guide friends' search: 周七, whom no guide is called, lists none (无结果); 赵 finds 赵强. */
+    private static void guideSearch(Activity guides) throws Exception {
+        Activity search = StartHost.stay(StartHost.go(guides, List.of("tap im_search_rl")), List.of("type gctb_search_edit 周七", "enter gctb_search_edit"));
+        assertTrue(soon(() -> "无结果".equals(StartHost.toastText())) && gone(search, "赵强"));
+        StartHost.stay(search, List.of("type gctb_search_edit 赵", "enter gctb_search_edit"));
+        assertTrue(shows(search, "赵强"));
+        StartHost.stay(search, List.of("back"));
     }
 
     /**

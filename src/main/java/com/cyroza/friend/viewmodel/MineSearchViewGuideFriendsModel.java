@@ -65,9 +65,18 @@ public class MineSearchViewGuideFriendsModel extends GBaseLifecycleViewModel {
     }
 
     private void searchFriends(String keyword,List<FriendListResponse.Friend> friends) {
-        if(friends != null && !friends.contains(keyword)){
+        // The friends whose shown name holds the keyword.
+        List<FriendListResponse.Friend> found = new LinkedList<>();
+        if (friends != null) {
+            for (FriendListResponse.Friend friend : friends) {
+                if (friend.gomeEmployeeVo.employeeName != null && friend.gomeEmployeeVo.employeeName.contains(keyword)) {
+                    found.add(friend);
+                }
+            }
+        }
+        if(!found.isEmpty()){
             items.clear();
-            items.addAll(MineNewFriendsViewModel.translateFriend3Item(friends));
+            items.addAll(MineNewFriendsViewModel.translateFriend3Item(found));
             isEmptyViewVisible = items.size() == 0;
             notifyChange();
         }else{
