@@ -61,6 +61,7 @@ import com.cyroza.friend.legacy.view.actvity.IMAddShakeActivity;
 import com.cyroza.friend.model.bean.PhoneContactsBean;
 import com.cyroza.friend.ui.activity.AddFriendVerifyActivity;
 import com.cyroza.friend.ui.activity.FriendsAddGroupActivity;
+import com.cyroza.friend.ui.activity.FriendsShoppingGuideActivity;
 import com.cyroza.friend.ui.activity.GomeShoppingGuideFriendsActivity;
 import com.cyroza.friend.ui.activity.MineFriendsActivity;
 import com.cyroza.friend.ui.activity.MineNewFriendsActivity;
@@ -186,6 +187,7 @@ public class FriendJobsTest {
         assertTrue(screen instanceof GomeShoppingGuideFriendsActivity);
         assertTrue(shows(screen, "金牌导购"));
         guideSearch(screen);
+        guideListBack(screen);
 
         // the exact nick name: the user's page in the user center, a web page of the backend's host
         // (outside the app's hosts: the app asks before leaving)
@@ -713,6 +715,13 @@ public class FriendJobsTest {
         StartHost.stay(search, List.of("type gctb_search_edit 赵", "enter gctb_search_edit"));
         assertTrue(shows(search, "赵强"));
         StartHost.stay(search, List.of("back"));
+    }
+
+    /** The shopping guides' list: its title bar's 返回 closes it. */
+    private static void guideListBack(Activity below) throws Exception {
+        Activity list = StartHost.open(new Intent(below, FriendsShoppingGuideActivity.class));
+        StartHost.stay(list, List.of("tap 返回"));
+        assertTrue(list.isFinishing());
     }
 
     /**

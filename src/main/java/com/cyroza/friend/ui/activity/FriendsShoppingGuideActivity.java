@@ -66,6 +66,7 @@ public class FriendsShoppingGuideActivity extends AbsMvpActivity<FriendsShipping
                     @Override
                     @SensorsDataInstrumented
                     public void onClick(View v) {
+                        FriendsShoppingGuideActivity.this.finish();
                         SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     }
                 }));
