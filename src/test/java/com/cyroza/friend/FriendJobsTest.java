@@ -88,9 +88,12 @@ import com.cyroza.mobile.core.callback.ResultSubscriber;
 import com.mx.fendarel.Router;
 import com.mx.ixtero.MApi;
 import com.mx.ixtero.MBean;
+import com.mx.obverel.event.EventProxy;
+import com.mx.pelrivio.friends.event.FinishPersonReMarkActivityEvent;
 
 import org.cyroza.widget.GCommonTitleBar;
 import org.cyroza.widget.xlistview.GPullRefreshRecycleView;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -212,7 +215,12 @@ public class FriendJobsTest {
         Activity phone = screen;
         assertTrue(texts(screen), soon(() -> texts(phone).contains("小李") && texts(phone).contains("李明") && texts(phone).contains("老同学")));
         screen = StartHost.go(screen, List.of("tap 加好友"));
-        screen = StartHost.stay(screen, List.of("type et_add_friend_verify 我是张三", "tap 发送"));
+        // with a remark: its change, once made, is told to the remark pages with the new name
+        RemarkHeard heard = new RemarkHeard();
+        EventProxy.getDefault().register(heard);
+        screen = StartHost.stay(screen, List.of("type et_add_friend_verify 我是张三", "type et_friend_remark_name 老李", "tap 发送"));
+        assertTrue(soon(() -> "老李".equals(heard.name)));
+        EventProxy.getDefault().unregister(heard);
         assertTrue(screen instanceof AddPhoneContactActivity);
         assertTrue(soon(() -> ShadowToast.getLatestToast() != null
                 && texts(ShadowToast.getLatestToast().getView(), false).contains("申请已发送")));
@@ -722,6 +730,16 @@ public class FriendJobsTest {
         Activity list = StartHost.open(new Intent(below, FriendsShoppingGuideActivity.class));
         StartHost.stay(list, List.of("tap 返回"));
         assertTrue(list.isFinishing());
+    }
+
+    /** The remark name that the remark pages are told of. */
+    public static class RemarkHeard {
+        String name;
+
+        @Subscribe
+        public void onRemark(FinishPersonReMarkActivityEvent event) {
+            name = event.getReMarkName();
+        }
     }
 
     /**

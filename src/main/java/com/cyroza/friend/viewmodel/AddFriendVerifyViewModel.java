@@ -123,6 +123,7 @@ public class AddFriendVerifyViewModel extends GBaseLifecycleViewModel {
                 FinishPersonReMarkActivityEvent event = new FinishPersonReMarkActivityEvent();
                 event.setResultOk(true);
                 event.setReMarkName(remarkName);
+                postEvent(event);
                 getActivityProxy().dismissLoadingDialog();
             }
 
