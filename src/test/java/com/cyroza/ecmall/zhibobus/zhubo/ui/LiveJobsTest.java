@@ -62,7 +62,7 @@ public class LiveJobsTest {
      * goods of the bag, without the permission to draw over other apps, asks for the floating
      * window's permission; 取消 opens the goods' page. With the permission, the tap opens the page and
      * the live goes on in the floating window, whose tap brings the room back. Then a new live of the anchor, its title typed, is created on the server (staff01's room not yet started) and starts; a second one, while it goes on, is refused naming it, and 关闭直播 ends it.
-     * At the end, room 8002's anchor (staff02, logged in) goes on with its live (its link dialog lists staff01's link request, which 拒绝 answers; with eight viewers linked, a ninth's 接受 is refused until one leaves, and a linked viewer's window ends its link), the paid red packet's countdown dialog shown: when its time is over, the list of
+     * At the end, room 8002's anchor (staff02, logged in) goes on with its live (its link dialog lists a viewer's and staff01's link requests, which 拒绝, tapped on both at once, answers; with eight viewers linked, a ninth's 接受 is refused until one leaves, and a linked viewer's window ends its link), the paid red packet's countdown dialog shown: when its time is over, the list of
      * who grabbed opens with the packet's summary (5个红包，未抢光, the shares and amount left) and staff01's share. Then
      * its new red packet is created on the server; its pay page refuses another account's pay password, and staff02's
      * own pays it from the coin balance, so that the room shows it to be grabbed. Then staff02's 视频导购 in the video
@@ -318,12 +318,12 @@ public class LiveJobsTest {
         assertSoon(List.of("张三", grabbed), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 com.cyroza.business.view.R.id.bv_red_packet_name, com.cyroza.business.view.R.id.bv_red_packet_price));
         // its link button's 邀请观众 lists staff01, who entered the room; 邀请 sends the invite naming staff01 into the room's group
-        // staff01's link request (its app's linkmic_request into the room's group) waits in the link dialog's 观众申请; 拒绝 answers it
-        StartHost.stay(packetRoom, List.of("back", "room 8002 staff01 {\"cmd\":\"linkmic_request\",\"data\":{\"toID\":\"8002\",\"video\":false}}",
-                "tap zb_zhub_bottom_linkmic_ly"));
+        // a viewer's and staff01's link requests (their apps' linkmic_request into the room's group) wait in the link dialog's 观众申请; 拒绝, tapped on both before the first answer is in, answers both
+        StartHost.stay(packetRoom, List.of("back", "room 8002 300012 {\"cmd\":\"linkmic_request\",\"data\":{\"toID\":\"8002\"}}",
+                "room 8002 staff01 {\"cmd\":\"linkmic_request\",\"data\":{\"toID\":\"8002\",\"video\":false}}", "tap zb_zhub_bottom_linkmic_ly"));
         assertSoon(true, () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_apply,
                 R.id.zb_tv_link_audience_ins).containsAll(List.of("接受", "语音连线 ")));
-        StartHost.stay(packetRoom, List.of("tap 拒绝"));
+        refusedBothBeforeTheAnswers();
         assertSoon(true, () -> roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_zb2c_response\".*\"toID\":\"300001\",\"accept\":false.*"));
         StartHost.stay(packetRoom, List.of("tap 邀请观众"));
         assertSoon(List.of("邀请", "张三"), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_name, R.id.zb_tv_link_audience_apply));
@@ -421,6 +421,19 @@ public class LiveJobsTest {
         assertSoon(true, () -> group.getLastMsg() != null && group.getLastMsg().getData().matches(".*\"cmd\":\"pk_request\".*\"toRooms\":\\[\"300002\"\\].*"));
         StartHost.stay(anchor, List.of("tap zb_link_cancel_invitepk"));
         assertSoon(true, () -> group.getLastMsg().getData().contains("\"cmd\":\"pk_cancel\""));
+    }
+
+    /** Two link requests refused one after the other, before the first answer is in: both rows go. */
+    private static void refusedBothBeforeTheAnswers() {
+        List<View> refuse = StartHost.views(ShadowDialog.getLatestDialog().getWindow().getDecorView()).stream()
+                .filter(v -> v.getId() == R.id.zb_tv_link_audience_cancel && v.isShown()).toList();
+        assertEquals(2, refuse.size());
+        for (View v : refuse) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(600)); // past CheckFastClick's 500 ms
+            v.performClick();
+        }
+        assertSoon(List.of(), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_cancel));
+        StartHost.idle(500); // the next tap past CheckFastClick's 500 ms
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */

@@ -78,8 +78,8 @@ class ZhuboAudienceDialogAdapter(
                 when (linkAudienceType) {
                     1 -> {
                         // A negative adapter position means the row is no longer bound, so no
-                        // request is sent; the index is kept for removal once the request
-                        // succeeds.
+                        // request is sent; once the request succeeds the record's current row is
+                        // removed.
                         val pos = holder.getAdapterPosition()
                         if (pos < 0) {
                             return@setOnClickListener
@@ -93,7 +93,7 @@ class ZhuboAudienceDialogAdapter(
                                     if (!(mContext as FragmentActivity).isActivityAlive()) {
                                         return
                                     }
-                                    removeItemAt(pos)
+                                    removeItemAt(mData.indexOf(record))
                                 }
 
                                 // Failures leave the row and its button unchanged.
@@ -153,7 +153,7 @@ class ZhuboAudienceDialogAdapter(
                             if (!(mContext as FragmentActivity).isActivityAlive()) {
                                 return
                             }
-                            removeItemAt(pos)
+                            removeItemAt(mData.indexOf(record))
                         }
 
                         override fun onError(errorCode: String?, errorInfo: String?) {}
@@ -164,8 +164,8 @@ class ZhuboAudienceDialogAdapter(
 
     /** 移除索引处的数据  */
     private fun removeItemAt(index: Int) {
-        // An index beyond the current data, e.g. after an earlier removal shrank the list, removes
-        // nothing.
+        // An index outside the current data, e.g. -1 for a record an earlier refresh dropped,
+        // removes nothing.
         if (index >= 0 && index < mData.size) {
             remove(index)
         }
