@@ -3,20 +3,25 @@ package com.cyroza.ecmall.zhibobus;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.cyroza.ecmall.zhibobus.linkmicpk.pk.view.PKTimerView;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.CustomMessageData;
 import com.cyroza.ecmall.zhibobus.liveroom.bean.response.ShoppingbagBean;
 import com.cyroza.ecmall.zhibobus.liveroom.ui.adapter.ShoppingbagAdapter;
 import com.cyroza.ecmall.zhibobus.liveroom.utils.FileUtils2;
 import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuBoRedPacketFragment;
+import com.cyroza.ecmall.zhibobus.zhubo.ui.fragment.ZhuboFragmentBase;
 import com.cyroza.ecmall.zhibobus.zhubo.utils.RedPacketMoneyUtils;
 import com.cyroza.mobile.widget.toast.ToastUtils;
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -113,6 +118,25 @@ public class LiveRulesTest {
         assertTrue(timer.isRun());
         timer.finish();
         assertFalse(timer.isRun());
+    }
+
+    /** A sheet's page hidden (hide) is not taken as showing when its screen comes back from the background. */
+    @Test
+    public void hiddenPageStaysHiddenOnResume() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ZhuboFragmentBase page = new Page();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(page.isVisibleAndInited());
+        screen.get().getSupportFragmentManager().beginTransaction().hide(page).commitNow();
+        screen.pause().stop().restart().start().resume();
+        assertFalse(page.isVisibleAndInited());
+    }
+
+    public static class Page extends ZhuboFragmentBase {
+        @Override
+        public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle state) {
+            return new android.view.View(inflater.getContext());
+        }
     }
 
     /**

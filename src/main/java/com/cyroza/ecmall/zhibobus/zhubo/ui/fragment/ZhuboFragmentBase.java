@@ -32,7 +32,7 @@ public class ZhuboFragmentBase extends DialogChildrenFragmentBase {
     public void onResume() {
         super.onResume();
         VLog2.info(TAG, "onResume");
-        mVisible = true;
+        mVisible = !isHidden();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class ZhuboFragmentBase extends DialogChildrenFragmentBase {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         VLog2.info(TAG, "onHiddenChanged hidden = " + hidden);
-        // Visibility follows resume/stop and hide/show; whichever event came last decides.
+        // Visibility follows hide/show and stop; a resume makes it visible only when not hidden.
         mVisible = !hidden;
     }
 
