@@ -331,8 +331,9 @@ public class LiveJobsTest {
         assertSoon("已发起连线申请，等待对方应答", StartHost::toastText);
         assertEquals(List.of("邀请中"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_apply));
         assertTrue(roomGroup.getLastMsg().getData().matches(".*\"cmd\":\"linkmic_c2zb_request\".*\"toID\":\"300001\".*"));
+        // its 观众勿扰 switched, the sheet closed (back) before the server answers
+        disturbSwitchThenClosed();
         // eight viewers' apps join its link (linkmic_join): a ninth's request, 接受, is refused by the app; one leaves (linkmic_close), and 接受 answers it
-        StartHost.stay(packetRoom, List.of("back"));
         for (int i = 1; i <= 8; i++) {
             StartHost.stay(packetRoom, List.of("room 8002 30001" + i + " {\"cmd\":\"linkmic_join\",\"data\":{\"roomID\":\"8002\",\"url\":\"8002_v" + i + "\"}}"));
         }
@@ -434,6 +435,21 @@ public class LiveJobsTest {
         }
         assertSoon(List.of(), () -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.zb_tv_link_audience_cancel));
         StartHost.idle(500); // the next tap past CheckFastClick's 500 ms
+    }
+
+    /** The sheet's 观众勿扰 switched, the sheet closed before the server answers: the answer reaches no closed view. */
+    private static void disturbSwitchThenClosed() {
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        View disturb = sheet.findViewById(R.id.zb_link_switch);
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        disturb.setPressed(true);
+        disturb.performClick();
+        sheet.onBackPressed();
+        StartHost.idle(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(was);
+        assertEquals(List.of(), crashes);
     }
 
     /** What the app shows once the stand-in server's answers are in (they come on other threads): waits up to 3 s for it. */

@@ -136,6 +136,9 @@ class ZhuboLinkAudienceDialog : ZhuboFragmentBase(), PresenterCallback {
     private fun obtainPresenter(): ConnectMicPresenter = presenter
 
     override fun onDestroyView() {
+        // Detaches before the view is torn down so that presenter callbacks stop reaching this
+        // fragment's view.
+        presenter.clear()
         super.onDestroyView()
     }
 
