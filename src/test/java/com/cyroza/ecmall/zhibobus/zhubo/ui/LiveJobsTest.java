@@ -418,7 +418,10 @@ public class LiveJobsTest {
     /** The search's 邀请PK asks the anchor found (李四, 300002) into a PK in the room's group; the inviting dialog's cancel withdraws it. */
     private static void pkInviteToFoundAnchor(Activity anchor) throws Exception {
         com.tencent.imsdk.TIMConversation group = com.tencent.imsdk.TIMManager.getInstance().getConversation(com.tencent.imsdk.TIMConversationType.Group, "8004");
-        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_pk", "tap et_search", "type et_search 李", "enter et_search", "tap 邀请PK"));
+        StartHost.stay(anchor, List.of("tap zb_zhub_bottom_pk", "tap et_search", "type et_search 李", "enter et_search"));
+        // the search's answer comes from the server: its row with 邀请PK shows once it is in
+        assertSoon(true, () -> showing("邀请PK"));
+        StartHost.stay(anchor, List.of("tap 邀请PK"));
         assertSoon(true, () -> group.getLastMsg() != null && group.getLastMsg().getData().matches(".*\"cmd\":\"pk_request\".*\"toRooms\":\\[\"300002\"\\].*"));
         StartHost.stay(anchor, List.of("tap zb_link_cancel_invitepk"));
         assertSoon(true, () -> group.getLastMsg().getData().contains("\"cmd\":\"pk_cancel\""));
